@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Carries the thrown cause privately; nothing outside this class can read it.
+ */
+class Failure(private val e: Throwable) : Outcome()

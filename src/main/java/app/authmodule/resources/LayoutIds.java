@@ -1,0 +1,83 @@
+package app.authmodule.resources;
+
+import androidx.annotation.LayoutRes;
+
+public abstract class LayoutIds {
+
+  @LayoutRes
+  public static int layout2131558495 = 2131558495;
+  @LayoutRes
+  public static int layout2131558512 = 2131558512;
+  @LayoutRes
+  public static int layout2131558513 = 2131558513;
+  @LayoutRes
+  public static int layout2131558514 = 2131558514;
+  @LayoutRes
+  public static int layout2131558543 = 2131558543;
+  @LayoutRes
+  public static int layout2131558545 = 2131558545;
+  @LayoutRes
+  public static int layout2131558556 = 2131558556;
+  @LayoutRes
+  public static int layout2131558562 = 2131558562;
+  @LayoutRes
+  public static int layout2131558563 = 2131558563;
+  @LayoutRes
+  public static int layout2131558564 = 2131558564;
+  @LayoutRes
+  public static int layout2131558565 = 2131558565;
+  @LayoutRes
+  public static int layout2131558587 = 2131558587;
+  @LayoutRes
+  public static int layout2131558599 = 2131558599;
+  @LayoutRes
+  public static int layout2131558606 = 2131558606;
+  @LayoutRes
+  public static int layout2131558607 = 2131558607;
+  @LayoutRes
+  public static int layout2131558610 = 2131558610;
+  @LayoutRes
+  public static int layout2131558611 = 2131558611;
+  @LayoutRes
+  public static int layout2131558615 = 2131558615;
+  @LayoutRes
+  public static int layout2131558616 = 2131558616;
+  @LayoutRes
+  public static int layout2131558617 = 2131558617;
+  @LayoutRes
+  public static int layout2131558618 = 2131558618;
+  @LayoutRes
+  public static int layout2131558619 = 2131558619;
+  @LayoutRes
+  public static int layout2131558641 = 2131558641;
+  @LayoutRes
+  public static int layout2131558647 = 2131558647;
+  @LayoutRes
+  public static int layout2131558648 = 2131558648;
+  @LayoutRes
+  public static int layout2131558650 = 2131558650;
+  @LayoutRes
+  public static int layout2131558665 = 2131558665;
+  /**
+   * The values stay in ascending order. New entries placed in order keep the list easy to scan.
+   */
+  @LayoutRes
+  public static int layout2131558781 = 2131558781;
+  @LayoutRes
+  public static int layout2131558903 = 2131558903;
+  @LayoutRes
+  public static int layout2131558905 = 2131558905;
+  @LayoutRes
+  public static int layout2131558936 = 2131558936;
+  @LayoutRes
+  public static int layout2131558980 = 2131558980;
+  @LayoutRes
+  public static int layout2131559026 = 2131559026;
+  @LayoutRes
+  public static int layout2131559031 = 2131559031;
+  @LayoutRes
+  public static int layout2131559045 = 2131559045;
+  @LayoutRes
+  public static int layout2131559141 = 2131559141;
+
+}

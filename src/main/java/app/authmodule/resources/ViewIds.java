@@ -1,0 +1,301 @@
+package app.authmodule.resources;
+
+import androidx.annotation.IdRes;
+
+public abstract class ViewIds {
+
+  @IdRes
+  public static int id2131361896 = 2131361896;
+  @IdRes
+  public static int id2131361941 = 2131361941;
+  @IdRes
+  public static int id2131361942 = 2131361942;
+  @IdRes
+  public static int id2131361943 = 2131361943;
+  @IdRes
+  public static int id2131361988 = 2131361988;
+  @IdRes
+  public static int id2131361989 = 2131361989;
+  @IdRes
+  public static int id2131362018 = 2131362018;
+  @IdRes
+  public static int id2131362019 = 2131362019;
+  @IdRes
+  public static int id2131362032 = 2131362032;
+  @IdRes
+  public static int id2131362034 = 2131362034;
+  @IdRes
+  public static int id2131362036 = 2131362036;
+  @IdRes
+  public static int id2131362079 = 2131362079;
+  @IdRes
+  public static int id2131362104 = 2131362104;
+  @IdRes
+  public static int id2131362105 = 2131362105;
+  /**
+   * The listed IDs are not contiguous. Gaps such as the one between 2131362105 and 2131362107 mean
+   * nothing can assume the next ID is the current one plus one.
+   */
+  @IdRes
+  public static int id2131362107 = 2131362107;
+  @IdRes
+  public static int id2131362108 = 2131362108;
+  @IdRes
+  public static int id2131362109 = 2131362109;
+  @IdRes
+  public static int id2131362112 = 2131362112;
+  @IdRes
+  public static int id2131362113 = 2131362113;
+  @IdRes
+  public static int id2131362114 = 2131362114;
+  @IdRes
+  public static int id2131362115 = 2131362115;
+  @IdRes
+  public static int id2131362116 = 2131362116;
+  @IdRes
+  public static int id2131362118 = 2131362118;
+  @IdRes
+  public static int id2131362154 = 2131362154;
+  @IdRes
+  public static int id2131362155 = 2131362155;
+  @IdRes
+  public static int id2131362156 = 2131362156;
+  @IdRes
+  public static int id2131362157 = 2131362157;
+  @IdRes
+  public static int id2131362175 = 2131362175;
+  @IdRes
+  public static int id2131362176 = 2131362176;
+  @IdRes
+  public static int id2131362178 = 2131362178;
+  @IdRes
+  public static int id2131362202 = 2131362202;
+  @IdRes
+  public static int id2131362203 = 2131362203;
+  @IdRes
+  public static int id2131362207 = 2131362207;
+  @IdRes
+  public static int id2131362233 = 2131362233;
+  @IdRes
+  public static int id2131362284 = 2131362284;
+  @IdRes
+  public static int id2131362289 = 2131362289;
+  @IdRes
+  public static int id2131362332 = 2131362332;
+  @IdRes
+  public static int id2131362372 = 2131362372;
+  @IdRes
+  public static int id2131362406 = 2131362406;
+  @IdRes
+  public static int id2131362437 = 2131362437;
+  @IdRes
+  public static int id2131362479 = 2131362479;
+  @IdRes
+  public static int id2131362552 = 2131362552;
+  @IdRes
+  public static int id2131362561 = 2131362561;
+  @IdRes
+  public static int id2131362576 = 2131362576;
+  @IdRes
+  public static int id2131362585 = 2131362585;
+  @IdRes
+  public static int id2131362590 = 2131362590;
+  @IdRes
+  public static int id2131362599 = 2131362599;
+  @IdRes
+  public static int id2131362600 = 2131362600;
+  @IdRes
+  public static int id2131362603 = 2131362603;
+  @IdRes
+  public static int id2131362715 = 2131362715;
+  /**
+   * The three consecutive values below are separate fields. Code that treats them as a group must
+   * name each one.
+   */
+  @IdRes
+  public static int id2131362736 = 2131362736;
+  @IdRes
+  public static int id2131362737 = 2131362737;
+  @IdRes
+  public static int id2131362738 = 2131362738;
+  @IdRes
+  public static int id2131362791 = 2131362791;
+  @IdRes
+  public static int id2131362792 = 2131362792;
+  @IdRes
+  public static int id2131362874 = 2131362874;
+  @IdRes
+  public static int id2131362875 = 2131362875;
+  @IdRes
+  public static int id2131362876 = 2131362876;
+  @IdRes
+  public static int id2131362877 = 2131362877;
+  @IdRes
+  public static int id2131362966 = 2131362966;
+  @IdRes
+  public static int id2131362967 = 2131362967;
+  @IdRes
+  public static int id2131362996 = 2131362996;
+  @IdRes
+  public static int id2131363142 = 2131363142;
+  @IdRes
+  public static int id2131363144 = 2131363144;
+  @IdRes
+  public static int id2131363378 = 2131363378;
+  @IdRes
+  public static int id2131363383 = 2131363383;
+  @IdRes
+  public static int id2131363465 = 2131363465;
+  @IdRes
+  public static int id2131363498 = 2131363498;
+  @IdRes
+  public static int id2131363505 = 2131363505;
+  @IdRes
+  public static int id2131363514 = 2131363514;
+  @IdRes
+  public static int id2131363518 = 2131363518;
+  @IdRes
+  public static int id2131363645 = 2131363645;
+  @IdRes
+  public static int id2131363661 = 2131363661;
+  @IdRes
+  public static int id2131363665 = 2131363665;
+  @IdRes
+  public static int id2131363666 = 2131363666;
+  @IdRes
+  public static int id2131363667 = 2131363667;
+  @IdRes
+  public static int id2131363668 = 2131363668;
+  @IdRes
+  public static int id2131363778 = 2131363778;
+  @IdRes
+  public static int id2131363779 = 2131363779;
+  @IdRes
+  public static int id2131363798 = 2131363798;
+  @IdRes
+  public static int id2131363809 = 2131363809;
+  @IdRes
+  public static int id2131363821 = 2131363821;
+  @IdRes
+  public static int id2131363822 = 2131363822;
+  @IdRes
+  public static int id2131363892 = 2131363892;
+  @IdRes
+  public static int id2131363910 = 2131363910;
+  @IdRes
+  public static int id2131363949 = 2131363949;
+  @IdRes
+  public static int id2131363952 = 2131363952;
+  @IdRes
+  public static int id2131363998 = 2131363998;
+  @IdRes
+  public static int id2131364005 = 2131364005;
+  @IdRes
+  public static int id2131364013 = 2131364013;
+  @IdRes
+  public static int id2131364062 = 2131364062;
+  @IdRes
+  public static int id2131364127 = 2131364127;
+  @IdRes
+  public static int id2131364187 = 2131364187;
+  @IdRes
+  public static int id2131364189 = 2131364189;
+  @IdRes
+  public static int id2131364192 = 2131364192;
+  @IdRes
+  public static int id2131364193 = 2131364193;
+  @IdRes
+  public static int id2131364196 = 2131364196;
+  @IdRes
+  public static int id2131364197 = 2131364197;
+  @IdRes
+  public static int id2131364278 = 2131364278;
+  @IdRes
+  public static int id2131364293 = 2131364293;
+  @IdRes
+  public static int id2131364296 = 2131364296;
+  @IdRes
+  public static int id2131364302 = 2131364302;
+  @IdRes
+  public static int id2131364303 = 2131364303;
+  @IdRes
+  public static int id2131364309 = 2131364309;
+  @IdRes
+  public static int id2131364352 = 2131364352;
+  @IdRes
+  public static int id2131364374 = 2131364374;
+  @IdRes
+  public static int id2131364375 = 2131364375;
+  @IdRes
+  public static int id2131364376 = 2131364376;
+  @IdRes
+  public static int id2131364420 = 2131364420;
+  @IdRes
+  public static int id2131364452 = 2131364452;
+  @IdRes
+  public static int id2131364456 = 2131364456;
+  @IdRes
+  public static int id2131364477 = 2131364477;
+  @IdRes
+  public static int id2131364518 = 2131364518;
+  @IdRes
+  public static int id2131364625 = 2131364625;
+  @IdRes
+  public static int id2131364642 = 2131364642;
+  @IdRes
+  public static int id2131364643 = 2131364643;
+  @IdRes
+  public static int id2131364661 = 2131364661;
+  @IdRes
+  public static int id2131364698 = 2131364698;
+  @IdRes
+  public static int id2131364704 = 2131364704;
+  @IdRes
+  public static int id2131364705 = 2131364705;
+  @IdRes
+  public static int id2131364713 = 2131364713;
+  @IdRes
+  public static int id2131364727 = 2131364727;
+  @IdRes
+  public static int id2131364733 = 2131364733;
+  @IdRes
+  public static int id2131364753 = 2131364753;
+  @IdRes
+  public static int id2131364754 = 2131364754;
+  @IdRes
+  public static int id2131364755 = 2131364755;
+  @IdRes
+  public static int id2131364783 = 2131364783;
+  @IdRes
+  public static int id2131364805 = 2131364805;
+  @IdRes
+  public static int id2131364807 = 2131364807;
+  @IdRes
+  public static int id2131364822 = 2131364822;
+  @IdRes
+  public static int id2131364825 = 2131364825;
+  @IdRes
+  public static int id2131364826 = 2131364826;
+  @IdRes
+  public static int id2131364829 = 2131364829;
+  /**
+   * Values keep rising through the file, so the fields are listed in ascending ID order.
+   */
+  @IdRes
+  public static int id2131365012 = 2131365012;
+  @IdRes
+  public static int id2131365013 = 2131365013;
+  @IdRes
+  public static int id2131365037 = 2131365037;
+  @IdRes
+  public static int id2131365114 = 2131365114;
+  @IdRes
+  public static int id2131365192 = 2131365192;
+  @IdRes
+  public static int id2131365199 = 2131365199;
+  @IdRes
+  public static int id2131365273 = 2131365273;
+  @IdRes
+  public static int id2131365284 = 2131365284;
+
+}

@@ -1,0 +1,15 @@
+package app.banner
+
+import androidx.compose.runtime.MutableIntState
+import com.google.accompanist.pager.PagerState
+import kotlinx.coroutines.delay
+
+internal suspend fun AutoScroll(pagerState: PagerState, counter: MutableIntState) {
+    val pagerState2 = pagerState
+    delay(3000L)
+    // Wraps from the last page back to page 0.
+    val targetPage = (pagerState2.currentPage + 1).mod(pagerState2.pageCount)
+    pagerState2.d(targetPage)
+    // Writing the counter restarts the effect for the next step.
+    counter.intValue = targetPage
+}

@@ -1,0 +1,11 @@
+package app.cashin.ui
+
+/**
+ * Plain holder; amount and currency are kept as strings, and useCase may be null.
+ */
+class ChargeAmount(
+    val index: Int,
+    val amount: String,
+    val currency: String,
+    val useCase: ChargeUseCase?
+)

@@ -1,0 +1,4 @@
+package app.coroutine;
+
+public abstract class CoroutineIntrinsics extends CoroutineIntrinsicsKt {
+}

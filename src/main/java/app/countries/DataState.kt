@@ -1,0 +1,12 @@
+package app.countries
+
+sealed class DataState {
+
+    data class CountriesData(val countriesList: List<Country>) : DataState()
+    data class CountryLanguagesData(val countryLanguagesList: List<CountryLanguage>) : DataState()
+    /**
+     * Loading carries a flag, so one type can signal both start and end of loading.
+     */
+    data class Loading(val isLoading: Boolean) : DataState()
+
+}

@@ -1,0 +1,12 @@
+package app.country.settings
+
+import com.velrerel.basemodule.data.repo.countrySettings.CountriesRepo
+
+class GetAppCurrencyUseCase(private val repo: CountriesRepo) {
+  /**
+   * Returns the repository's currency string unchanged, with no formatting or fallback.
+   */
+  fun getAppCurrency(): String {
+    return repo.getAppCurrency()
+  }
+}

@@ -1,0 +1,209 @@
+package app.deliverydate.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.LifecycleOwner
+import app.invoice.InvoiceUiState
+import app.payment2.PaymentMethodsList
+import app.res.ColorRes
+import app.res.DimenRes
+import app.res.ResourceIdTable
+import app.checkout.ui.ConfirmOrderColumn
+import coupons.ui.CouponListWithPositions
+import coupons.ui.MessageDialog
+import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
+import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
+import com.velrerel.basemodule.models.ui.CouponUiModel
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
+
+@Composable
+fun InvoiceContent(
+    source: String,
+    invoiceData: InvoiceUiState,
+    currency: String,
+    enabled: Boolean,
+    highlight: Boolean? = false,
+    owner: LifecycleOwner? = null,
+    onOnboardingStep: ((String) -> Unit)? = null,
+    onCouponWarningDialogShowed: () -> Unit,
+    onCouponSelected: (CouponUiModel) -> Unit,
+    onCouponDeselected: () -> Unit,
+    onMoreCouponSelected: () -> Unit,
+    onPaymentMethodSelected: (app.payment2.PaymentMethod) -> Unit,
+    onPaymentDetailsAction: (app.payment2.Tenure) -> Unit,
+    onDeliverySelected: ((String) -> Unit)? = null,
+    onConfirmOrderClick: () -> Unit,
+    shipmentAction: ((app.invoice.ShipmentImageAction, Shipment?) -> Unit)? = null,
+    onScrolled: () -> Unit = {},
+    onBackClicked: () -> Unit
+) {
+    val scrollState = rememberScrollState()
+    val scope = rememberCoroutineScope()
+    // Positions stay 0f until the child reports its offset, so scrolling before that lands at the
+    // top of the column.
+    var scrollToCouponsPosition by remember { mutableFloatStateOf(0f) }
+    var scrollToPreferredDeliveryDatesPosition by remember { mutableFloatStateOf(0f) }
+
+    // Keyed on shouldScroll, so the effect restarts only when that flag changes or the date
+    // section appears or disappears, not on every state update.
+    LaunchedEffect(invoiceData.preferredDeliveryDate?.shouldScroll) {
+        invoiceData.preferredDeliveryDate?.showError?.let {
+            // The !! cannot throw here, because let only runs when preferredDeliveryDate was
+            // non-null.
+            if (it && invoiceData.preferredDeliveryDate!!.shouldScroll) {
+                scrollState.animateScrollTo(scrollToPreferredDeliveryDatesPosition.roundToInt())
+                // Called only after the animation finishes, so the caller can clear shouldScroll
+                // once the error is in view.
+                onScrolled()
+            }
+        }
+    }
+
+    // This launch sits in the composition body, so it runs on each recomposition and animates
+    // again to the target for the current onboarding type. Types not listed below do nothing.
+    scope.launch {
+        if (invoiceData.onBoardingData.type?.isNotEmpty() == true
+        ) {
+            when (invoiceData.onBoardingData.type) {
+                // The regular and marketplace coupon onboarding steps share one scroll target.
+                OnBoardingType.INVOICE_COUPON.value,
+                MarketPlaceOnBoardingType.INVOICE_COUPON.value -> {
+                    scrollState.animateScrollTo(scrollToCouponsPosition.roundToInt())
+                }
+
+                MarketPlaceOnBoardingType.PREFERRED_DELIVERY_DATE.value -> {
+                    scrollState.animateScrollTo(scrollToPreferredDeliveryDatesPosition.roundToInt())
+                }
+
+                // The shipments section is the first child of the column, so offset 0 brings it
+                // into view.
+                OnBoardingType.MULTIPLE_SHIPMENTS.value -> {
+                    scrollState.animateScrollTo(0)
+                }
+            }
+        }
+    }
+
+    val backgroundColor = colorResource(ColorRes.background)
+    Scaffold(
+        topBar = { topBar(stringResource(ResourceIdTable.invoiceTitle)) { onBackClicked() } }, // Top app bar
+        bottomBar = {
+            // Bottom action button
+            ConfirmOrderColumn(
+                source,
+                invoiceData.totalPrice,
+                invoiceData.oldTotalPrice,
+                invoiceData.canOrder,
+                currency,
+                onConfirmOrderClick
+            )
+        },
+        containerColor = backgroundColor // Background color for the whole screen
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .verticalScroll(scrollState)
+                .padding(paddingValues), // Apply padding from Scaffold to avoid overlap with topBar and bottomBar
+            verticalArrangement = Arrangement.spacedBy(
+                dimensionResource(
+                    DimenRes.spacing
+                )
+            ),
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The multiple-shipments flag is derived from the onboarding type rather than from the
+            // shipment count.
+            shipmentsSection(
+                shipments = invoiceData.shipments,
+                preferredDeliveryDate = invoiceData.preferredDeliveryDate,
+                isMultipleShipments = invoiceData.onBoardingData.type == OnBoardingType.MULTIPLE_SHIPMENTS.value,
+                showLastShipmentTag = invoiceData.showLastShipmentTag,
+                currency = currency,
+                shipmentOnSameDay = invoiceData.shipmentOnSameDay,
+                highlight = highlight,
+                onOnboardingStep = onOnboardingStep,
+                onDeliverySelected = onDeliverySelected,
+                onShipmentImageInteraction = shipmentAction,
+                onPreferredDatePosition = {
+                    if (scrollToPreferredDeliveryDatesPosition != 0f) scrollToPreferredDeliveryDatesPosition = it
+                })
+
+            // Coupons list
+            if (invoiceData.invoiceCoupons.isNotEmpty()) {
+                // Coupons are highlighted for either coupon onboarding type, regardless of the
+                // highlight parameter.
+                val highlightCoupons =
+                    invoiceData.onBoardingData.type == OnBoardingType.INVOICE_COUPON.value ||
+                            invoiceData.onBoardingData.type == MarketPlaceOnBoardingType.INVOICE_COUPON.value
+                CouponListWithPositions(
+                    coupons = invoiceData.invoiceCoupons,
+                    enabled = enabled,
+                    highlight = highlightCoupons,
+                    owner = owner,
+                    onInfoImageClick = {
+                        if (highlight == false) {
+                            onOnboardingStep?.invoke(OnBoardingType.INVOICE_COUPON.value)
+                        } else {
+                            onOnboardingStep?.invoke(MarketPlaceOnBoardingType.INVOICE_COUPON.value)
+                        }
+                    },
+                    onCouponSelected = { onCouponSelected(it) },
+                    onCouponDeselected = { onCouponDeselected() },
+                    onCouponPosition = { scrollToCouponsPosition = it },
+                    onMoreCouponSelected = { onMoreCouponSelected() })
+            }
+
+            // Coupon warning dialog
+            if (invoiceData.couponWarning.isNotEmpty()) {
+                // This state is remembered inside the conditional, so it survives recompositions
+                // while a warning is present. It starts again as open when the warning clears and
+                // later returns.
+                val openDialog = remember { mutableStateOf(true) }
+                MessageDialog(
+                    invoiceData.couponWarning,
+                    invoiceData.couponWarningDetails,
+                    openDialog.value
+                ) { openDialog.value = false }
+                // This runs on every composition pass of this branch, not once per dialog, so the
+                // callback must tolerate repeated calls.
+                onCouponWarningDialogShowed()
+            }
+
+            PaymentMethodsList(
+                paymentMethods = invoiceData.paymentMethods,
+                currency = currency,
+                onPaymentMethodSelected = onPaymentMethodSelected,
+                onPaymentDetailsAction = onPaymentDetailsAction,
+            )
+
+            // An empty invoice list renders nothing, and the bottom spacer still follows.
+            if (invoiceData.invoice.isNotEmpty()) // Invoice details
+                InvoiceList(invoiceData.invoice, currency)
+
+            // Bottom spacer
+            Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacing)))
+        }
+    }
+}

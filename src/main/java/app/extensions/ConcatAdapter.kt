@@ -1,0 +1,51 @@
+package app.extensions
+
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adds one to the position when the excluded adapter is absent; otherwise returns it unchanged.
+ */
+fun ConcatAdapter.adjustPositionExcluding(
+    i: Int,
+    excludedAdapter: RecyclerView.Adapter<*>
+): Int = if (!containsAdapter(excludedAdapter)) i + 1 else i
+
+
+/**
+ * Returns -1 when the adapter is not part of this ConcatAdapter.
+ */
+fun ConcatAdapter.indexOfAdapter(adapter: RecyclerView.Adapter<*>): Int =
+    adapters.indexOfFirst { it == adapter }
+
+
+fun ConcatAdapter.containsAdapter(adapter: RecyclerView.Adapter<*>) =
+    adapters.contains(adapter)
+
+fun ConcatAdapter.isAdapterVisible(
+    recyclerView: RecyclerView,
+    adapter: RecyclerView.Adapter<*>
+): Boolean {
+    when (val layoutManager = recyclerView.layoutManager) {
+        is LinearLayoutManager -> {
+            val firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastCompletelyVisible = layoutManager.findLastCompletelyVisibleItemPosition()
+
+            // last matching index, or null when the adapter is not part of this ConcatAdapter
+            var adapterIndex: Int? = null
+            adapters.forEachIndexed { index, item ->
+                if (item == adapter) adapterIndex = index
+            }
+            val visibleRange = firstCompletelyVisible..lastCompletelyVisible
+            // Compares the adapter's index among adapters against item positions; when nothing is
+            // fully visible both ends are -1, so this is false.
+            if (adapterIndex?.let { it in visibleRange } == true) {
+                return true
+            }
+        }
+    }
+
+    // Also reached for any layout manager that is not a LinearLayoutManager.
+    return false
+}

@@ -1,0 +1,31 @@
+package app.home
+
+import app.gardanor.UpdateProductWithCartUseCaseImpl
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
+import com.velrerel.homemodule.core.domain.home.repo.HomeRepository
+import com.velrerel.talabatbase.core.repo.firebase.FirebaseRepository
+import kotlinx.coroutines.withContext
+import products.ProductsChecker
+
+class RecommendedSkusUseCase(
+    private val dispatcher: BaseCoroutineDispatcher,
+    private val homeRepository: HomeRepository,
+    private val syncProductsWithCartUseCase: ProductsChecker,
+    firebaseRepository: FirebaseRepository,
+    coroutines: CoroutinesProvider,
+    private val limit: Int
+): UpdateProductWithCartUseCaseImpl(firebaseRepository, coroutines) {
+
+    companion object
+
+    /**
+     * The fetch and the cart check both run on the IO dispatcher, and the caller gets back
+     * whatever checkProducts returns.
+     */
+    suspend fun fetchRecommendedSkus() = withContext(dispatcher.io()) {
+        // limit is fixed at construction and caps how many recommended SKUs are asked for.
+        val skus = homeRepository.getRecommendedSkus(limit).data.products
+        syncProductsWithCartUseCase.checkProducts(skus)
+    }
+}

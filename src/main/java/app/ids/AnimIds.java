@@ -1,0 +1,12 @@
+package app.ids;
+
+/**
+ * These values are not compile-time constants, so callers always read the current value rather
+ * than a copied one.
+ */
+public abstract class AnimIds {
+  public static int animLowerA = 2131886084;
+  public static int animLowerB = 2131886085;
+  public static int animLowerC = 2131886094;
+  public static int animLowerD = 2131886096;
+}

@@ -1,0 +1,136 @@
+package app.ids;
+
+/**
+ * These fields are public static and not final. They are therefore not compile-time constants, and
+ * readers always load the current value at runtime rather than an inlined copy. Any code may
+ * reassign one, and every later read sees the new number.
+ */
+public abstract class DrawableIds {
+  /**
+   * Letter names run A to Z first, then LowerA to LowerZ, then the same with 0 and 1 suffixes. The
+   * numbers do not follow that order: the lower-case group starts at 2131231794, which is below
+   * drawableA at 2131232421. Do not derive one field from another by arithmetic on its position.
+   */
+  public static int drawableA = 2131232421;
+  public static int drawableB = 2131232422;
+  public static int drawableC = 2131232426;
+  public static int drawableD = 2131232430;
+  public static int drawableE = 2131232434;
+  public static int drawableF = 2131232435;
+  public static int drawableG = 2131232436;
+  public static int drawableH = 2131232437;
+  public static int drawableI = 2131232438;
+  public static int drawableJ = 2131232480;
+  public static int drawableK = 2131232485;
+  public static int drawableL = 2131232487;
+  public static int drawableM = 2131232490;
+  public static int drawableN = 2131232491;
+  public static int drawableO = 2131232492;
+  public static int drawableP = 2131232507;
+  public static int drawableQ = 2131232510;
+  public static int drawableR = 2131232516;
+  public static int drawableS = 2131232523;
+  public static int drawableT = 2131232540;
+  public static int drawableU = 2131232547;
+  public static int drawableV = 2131232558;
+  public static int drawableW = 2131232563;
+  public static int drawableX = 2131232587;
+  public static int drawableY = 2131232589;
+  public static int drawableZ = 2131232615;
+  public static int drawableLowerA = 2131231794;
+  public static int drawableLowerB = 2131231809;
+  public static int drawableLowerC = 2131231828;
+  public static int drawableLowerD = 2131231829;
+  public static int drawableLowerE = 2131231882;
+  public static int drawableLowerF = 2131231958;
+  public static int drawableLowerG = 2131231985;
+  public static int drawableLowerH = 2131231986;
+  public static int drawableLowerI = 2131232274;
+  public static int drawableLowerJ = 2131232282;
+  public static int drawableLowerK = 2131232307;
+  public static int drawableLowerL = 2131232335;
+  public static int drawableLowerM = 2131232339;
+  public static int drawableLowerN = 2131232358;
+  public static int drawableLowerO = 2131232378;
+  public static int drawableLowerP = 2131232380;
+  public static int drawableLowerQ = 2131232381;
+  public static int drawableLowerR = 2131232382;
+  public static int drawableLowerS = 2131232383;
+  public static int drawableLowerT = 2131232384;
+  public static int drawableLowerU = 2131232385;
+  public static int drawableLowerV = 2131232386;
+  public static int drawableLowerW = 2131232387;
+  public static int drawableLowerX = 2131232394;
+  public static int drawableLowerY = 2131232400;
+  public static int drawableLowerZ = 2131232420;
+  /**
+   * The 0-suffixed capitals start at 2131232890 and sit above the 0-suffixed lower-case group,
+   * which starts at 2131232616.
+   */
+  public static int drawableA0 = 2131232890;
+  public static int drawableB0 = 2131232893;
+  public static int drawableC0 = 2131232896;
+  public static int drawableD0 = 2131232897;
+  public static int drawableE0 = 2131232909;
+  public static int drawableF0 = 2131232910;
+  public static int drawableG0 = 2131232911;
+  public static int drawableH0 = 2131232925;
+  public static int drawableI0 = 2131232942;
+  public static int drawableJ0 = 2131232943;
+  public static int drawableK0 = 2131232944;
+  public static int drawableL0 = 2131232945;
+  public static int drawableM0 = 2131232946;
+  public static int drawableN0 = 2131232947;
+  public static int drawableO0 = 2131232948;
+  public static int drawableP0 = 2131232950;
+  public static int drawableQ0 = 2131232963;
+  public static int drawableR0 = 2131232964;
+  public static int drawableS0 = 2131232965;
+  public static int drawableT0 = 2131232966;
+  public static int drawableU0 = 2131232974;
+  public static int drawableV0 = 2131232990;
+  public static int drawableW0 = 2131232993;
+  public static int drawableX0 = 2131232994;
+  public static int drawableY0 = 2131232995;
+  public static int drawableZ0 = 2131232996;
+  public static int drawableLowerA0 = 2131232616;
+  public static int drawableLowerB0 = 2131232617;
+  public static int drawableLowerC0 = 2131232618;
+  public static int drawableLowerD0 = 2131232637;
+  public static int drawableLowerE0 = 2131232677;
+  public static int drawableLowerF0 = 2131232736;
+  public static int drawableLowerG0 = 2131232737;
+  public static int drawableLowerH0 = 2131232738;
+  public static int drawableLowerI0 = 2131232739;
+  public static int drawableLowerJ0 = 2131232743;
+  public static int drawableLowerK0 = 2131232752;
+  public static int drawableLowerL0 = 2131232755;
+  public static int drawableLowerM0 = 2131232761;
+  public static int drawableLowerN0 = 2131232765;
+  public static int drawableLowerO0 = 2131232769;
+  public static int drawableLowerP0 = 2131232778;
+  public static int drawableLowerQ0 = 2131232795;
+  public static int drawableLowerR0 = 2131232796;
+  public static int drawableLowerS0 = 2131232797;
+  public static int drawableLowerT0 = 2131232798;
+  public static int drawableLowerU0 = 2131232799;
+  public static int drawableLowerV0 = 2131232803;
+  public static int drawableLowerW0 = 2131232831;
+  public static int drawableLowerX0 = 2131232843;
+  public static int drawableLowerY0 = 2131232844;
+  public static int drawableLowerZ0 = 2131232874;
+  /**
+   * The 1 suffix exists only for lower-case names, LowerA1 through LowerJ1, and these hold the
+   * highest values in the class.
+   */
+  public static int drawableLowerA1 = 2131233018;
+  public static int drawableLowerB1 = 2131233019;
+  public static int drawableLowerC1 = 2131233020;
+  public static int drawableLowerD1 = 2131233021;
+  public static int drawableLowerE1 = 2131233022;
+  public static int drawableLowerF1 = 2131233023;
+  public static int drawableLowerG1 = 2131233163;
+  public static int drawableLowerH1 = 2131233412;
+  public static int drawableLowerI1 = 2131233413;
+  public static int drawableLowerJ1 = 2131233415;
+}

@@ -1,0 +1,149 @@
+package app.ids;
+
+/**
+ * This follows the same scheme as DrawableIds. Fields are mutable statics, not inlined constants,
+ * so a runtime reassignment is seen by all later reads.
+ */
+public abstract class LayoutIds {
+  /**
+   * The capital group starts at 2131558541, but layoutLowerA starts lower at 2131558468. Name
+   * order and numeric order disagree, so never index or compute across names.
+   */
+  public static int layoutA = 2131558541;
+  public static int layoutB = 2131558542;
+  public static int layoutC = 2131558546;
+  public static int layoutD = 2131558557;
+  public static int layoutE = 2131558558;
+  public static int layoutF = 2131558559;
+  public static int layoutG = 2131558560;
+  public static int layoutH = 2131558561;
+  public static int layoutI = 2131558588;
+  public static int layoutJ = 2131558589;
+  public static int layoutK = 2131558598;
+  public static int layoutL = 2131558600;
+  public static int layoutM = 2131558601;
+  public static int layoutN = 2131558602;
+  public static int layoutO = 2131558603;
+  public static int layoutP = 2131558612;
+  public static int layoutQ = 2131558621;
+  public static int layoutR = 2131558622;
+  public static int layoutS = 2131558623;
+  public static int layoutT = 2131558632;
+  public static int layoutU = 2131558634;
+  public static int layoutV = 2131558635;
+  public static int layoutW = 2131558642;
+  public static int layoutX = 2131558645;
+  public static int layoutY = 2131558646;
+  public static int layoutZ = 2131558651;
+  public static int layoutLowerA = 2131558468;
+  public static int layoutLowerB = 2131558470;
+  public static int layoutLowerC = 2131558471;
+  public static int layoutLowerD = 2131558475;
+  public static int layoutLowerE = 2131558477;
+  public static int layoutLowerF = 2131558478;
+  public static int layoutLowerG = 2131558493;
+  public static int layoutLowerH = 2131558496;
+  public static int layoutLowerI = 2131558497;
+  public static int layoutLowerJ = 2131558500;
+  public static int layoutLowerK = 2131558501;
+  public static int layoutLowerL = 2131558504;
+  public static int layoutLowerM = 2131558505;
+  public static int layoutLowerN = 2131558506;
+  public static int layoutLowerO = 2131558515;
+  public static int layoutLowerP = 2131558521;
+  public static int layoutLowerQ = 2131558522;
+  public static int layoutLowerR = 2131558525;
+  public static int layoutLowerS = 2131558526;
+  public static int layoutLowerT = 2131558528;
+  public static int layoutLowerU = 2131558534;
+  public static int layoutLowerV = 2131558535;
+  public static int layoutLowerW = 2131558536;
+  public static int layoutLowerX = 2131558537;
+  public static int layoutLowerY = 2131558538;
+  public static int layoutLowerZ = 2131558539;
+  /**
+   * The 0-suffixed capitals run from 2131558876 to 2131559030. The 0-suffixed lower-case group
+   * sits below them, from 2131558655.
+   */
+  public static int layoutA0 = 2131558876;
+  public static int layoutB0 = 2131558884;
+  public static int layoutC0 = 2131558890;
+  public static int layoutD0 = 2131558898;
+  public static int layoutE0 = 2131558899;
+  public static int layoutF0 = 2131558900;
+  public static int layoutG0 = 2131558910;
+  public static int layoutH0 = 2131558915;
+  public static int layoutI0 = 2131558934;
+  public static int layoutJ0 = 2131558935;
+  public static int layoutK0 = 2131558943;
+  public static int layoutL0 = 2131558944;
+  public static int layoutM0 = 2131558947;
+  public static int layoutN0 = 2131558948;
+  public static int layoutO0 = 2131558949;
+  public static int layoutP0 = 2131558955;
+  public static int layoutQ0 = 2131558969;
+  public static int layoutR0 = 2131558973;
+  public static int layoutS0 = 2131558974;
+  public static int layoutT0 = 2131558975;
+  public static int layoutU0 = 2131558976;
+  public static int layoutV0 = 2131558977;
+  public static int layoutW0 = 2131558988;
+  public static int layoutX0 = 2131559000;
+  public static int layoutY0 = 2131559029;
+  public static int layoutZ0 = 2131559030;
+  public static int layoutLowerA0 = 2131558655;
+  public static int layoutLowerB0 = 2131558659;
+  public static int layoutLowerC0 = 2131558660;
+  public static int layoutLowerD0 = 2131558661;
+  public static int layoutLowerE0 = 2131558662;
+  public static int layoutLowerF0 = 2131558663;
+  public static int layoutLowerG0 = 2131558664;
+  public static int layoutLowerH0 = 2131558767;
+  public static int layoutLowerI0 = 2131558768;
+  public static int layoutLowerJ0 = 2131558769;
+  public static int layoutLowerK0 = 2131558772;
+  public static int layoutLowerL0 = 2131558777;
+  public static int layoutLowerM0 = 2131558778;
+  public static int layoutLowerN0 = 2131558785;
+  public static int layoutLowerO0 = 2131558788;
+  public static int layoutLowerP0 = 2131558789;
+  public static int layoutLowerQ0 = 2131558792;
+  public static int layoutLowerR0 = 2131558814;
+  public static int layoutLowerS0 = 2131558815;
+  public static int layoutLowerT0 = 2131558827;
+  public static int layoutLowerU0 = 2131558841;
+  public static int layoutLowerV0 = 2131558842;
+  public static int layoutLowerW0 = 2131558861;
+  public static int layoutLowerX0 = 2131558864;
+  public static int layoutLowerY0 = 2131558865;
+  public static int layoutLowerZ0 = 2131558875;
+  /**
+   * The 1 suffix appears only on lower-case names here, LowerA1 through LowerY1. There is no
+   * LowerZ1.
+   */
+  public static int layoutLowerA1 = 2131559041;
+  public static int layoutLowerB1 = 2131559048;
+  public static int layoutLowerC1 = 2131559049;
+  public static int layoutLowerD1 = 2131559052;
+  public static int layoutLowerE1 = 2131559144;
+  public static int layoutLowerF1 = 2131559145;
+  public static int layoutLowerG1 = 2131559147;
+  public static int layoutLowerH1 = 2131559148;
+  public static int layoutLowerI1 = 2131559154;
+  public static int layoutLowerJ1 = 2131559155;
+  public static int layoutLowerK1 = 2131559156;
+  public static int layoutLowerL1 = 2131559157;
+  public static int layoutLowerM1 = 2131559158;
+  public static int layoutLowerN1 = 2131559159;
+  public static int layoutLowerO1 = 2131559162;
+  public static int layoutLowerP1 = 2131559163;
+  public static int layoutLowerQ1 = 2131559164;
+  public static int layoutLowerR1 = 2131559165;
+  public static int layoutLowerS1 = 2131559166;
+  public static int layoutLowerT1 = 2131559167;
+  public static int layoutLowerU1 = 2131559168;
+  public static int layoutLowerV1 = 2131559169;
+  public static int layoutLowerW1 = 2131559170;
+  public static int layoutLowerX1 = 2131559172;
+  public static int layoutLowerY1 = 2131559183;
+}

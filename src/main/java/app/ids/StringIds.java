@@ -1,0 +1,321 @@
+package app.ids;
+
+/**
+ * These are mutable static ints like the other id classes. Because none is final, javac never
+ * inlines them, and a reassignment from anywhere is visible to all later reads. Nothing here stops
+ * two names from being given the same number, so check for duplicates by value when editing. Names
+ * follow letter runs with numeric suffixes, but the values do not rise with the names.
+ */
+public abstract class StringIds {
+  public static int stringA = 2131951783;
+  public static int stringB = 2131951784;
+  public static int stringC = 2131951785;
+  public static int stringD = 2131951786;
+  public static int stringE = 2131951787;
+  public static int stringF = 2131951789;
+  public static int stringG = 2131951790;
+  public static int stringH = 2131951791;
+  public static int stringI = 2131951828;
+  public static int stringJ = 2131951843;
+  public static int stringK = 2131951864;
+  public static int stringL = 2131951865;
+  public static int stringM = 2131951866;
+  public static int stringN = 2131951867;
+  public static int stringO = 2131951868;
+  public static int stringP = 2131951899;
+  public static int stringQ = 2131951906;
+  public static int stringR = 2131951907;
+  public static int stringS = 2131951908;
+  public static int stringT = 2131951922;
+  public static int stringU = 2131951923;
+  public static int stringV = 2131951924;
+  public static int stringW = 2131951939;
+  public static int stringX = 2131951940;
+  public static int stringY = 2131951941;
+  public static int stringZ = 2131951942;
+  /**
+   * The lower-case run starts at 2131951616, below stringA at 2131951783. Sorting by name does not
+   * sort by value.
+   */
+  public static int stringLowerA = 2131951616;
+  public static int stringLowerB = 2131951648;
+  public static int stringLowerC = 2131951654;
+  public static int stringLowerD = 2131951677;
+  public static int stringLowerE = 2131951688;
+  public static int stringLowerF = 2131951692;
+  public static int stringLowerG = 2131951693;
+  public static int stringLowerH = 2131951697;
+  public static int stringLowerI = 2131951698;
+  public static int stringLowerJ = 2131951700;
+  public static int stringLowerK = 2131951701;
+  public static int stringLowerL = 2131951712;
+  public static int stringLowerM = 2131951718;
+  public static int stringLowerN = 2131951720;
+  public static int stringLowerO = 2131951729;
+  public static int stringLowerP = 2131951732;
+  public static int stringLowerQ = 2131951744;
+  public static int stringLowerR = 2131951745;
+  public static int stringLowerS = 2131951753;
+  public static int stringLowerT = 2131951754;
+  public static int stringLowerU = 2131951755;
+  public static int stringLowerV = 2131951757;
+  public static int stringLowerW = 2131951761;
+  public static int stringLowerX = 2131951771;
+  public static int stringLowerY = 2131951780;
+  public static int stringLowerZ = 2131951782;
+  public static int stringA0 = 2131952118;
+  public static int stringB0 = 2131952162;
+  public static int stringC0 = 2131952181;
+  public static int stringD0 = 2131952187;
+  public static int stringE0 = 2131952192;
+  public static int stringF0 = 2131952199;
+  public static int stringG0 = 2131952209;
+  public static int stringH0 = 2131952210;
+  public static int stringI0 = 2131952220;
+  public static int stringJ0 = 2131952221;
+  public static int stringK0 = 2131952254;
+  public static int stringL0 = 2131952258;
+  public static int stringM0 = 2131952260;
+  public static int stringN0 = 2131952264;
+  public static int stringO0 = 2131952269;
+  public static int stringP0 = 2131952277;
+  public static int stringQ0 = 2131952278;
+  public static int stringR0 = 2131952282;
+  public static int stringS0 = 2131952285;
+  public static int stringT0 = 2131952288;
+  public static int stringU0 = 2131952293;
+  public static int stringV0 = 2131952313;
+  public static int stringW0 = 2131952331;
+  public static int stringX0 = 2131952332;
+  public static int stringY0 = 2131952334;
+  public static int stringZ0 = 2131952340;
+  /**
+   * The 0-suffixed lower-case group, 2131951944 to 2131952103, falls between the plain capitals
+   * and the 0-suffixed capitals at 2131952118 and up.
+   */
+  public static int stringLowerA0 = 2131951944;
+  public static int stringLowerB0 = 2131951945;
+  public static int stringLowerC0 = 2131951947;
+  public static int stringLowerD0 = 2131951949;
+  public static int stringLowerE0 = 2131951956;
+  public static int stringLowerF0 = 2131951960;
+  public static int stringLowerG0 = 2131951964;
+  public static int stringLowerH0 = 2131951978;
+  public static int stringLowerI0 = 2131951985;
+  public static int stringLowerJ0 = 2131951987;
+  public static int stringLowerK0 = 2131951988;
+  public static int stringLowerL0 = 2131951994;
+  public static int stringLowerM0 = 2131951999;
+  public static int stringLowerN0 = 2131952000;
+  public static int stringLowerO0 = 2131952001;
+  public static int stringLowerP0 = 2131952002;
+  public static int stringLowerQ0 = 2131952063;
+  public static int stringLowerR0 = 2131952064;
+  public static int stringLowerS0 = 2131952078;
+  public static int stringLowerT0 = 2131952079;
+  public static int stringLowerU0 = 2131952083;
+  public static int stringLowerV0 = 2131952093;
+  public static int stringLowerW0 = 2131952098;
+  public static int stringLowerX0 = 2131952099;
+  public static int stringLowerY0 = 2131952100;
+  public static int stringLowerZ0 = 2131952103;
+  /**
+   * The order of the suffixes changes here. LowerA1 comes before the capital 1 run, and LowerA2 at
+   * 2131953109 follows Z1 at 2131953108, one above it. LowerB1 then drops back to 2131952353. For
+   * example, LowerA2 minus Z1 is 1, but LowerB1 minus LowerA2 is negative 756.
+   */
+  public static int stringLowerA1 = 2131952347;
+  public static int stringA1 = 2131952850;
+  public static int stringB1 = 2131952854;
+  public static int stringC1 = 2131952871;
+  public static int stringD1 = 2131952872;
+  public static int stringE1 = 2131952879;
+  public static int stringF1 = 2131952880;
+  public static int stringG1 = 2131952881;
+  public static int stringH1 = 2131952882;
+  public static int stringI1 = 2131952887;
+  public static int stringJ1 = 2131952901;
+  public static int stringK1 = 2131952902;
+  public static int stringL1 = 2131952979;
+  public static int stringM1 = 2131952980;
+  public static int stringN1 = 2131952981;
+  public static int stringO1 = 2131953005;
+  public static int stringP1 = 2131953007;
+  public static int stringQ1 = 2131953008;
+  public static int stringR1 = 2131953018;
+  public static int stringS1 = 2131953019;
+  public static int stringT1 = 2131953030;
+  public static int stringU1 = 2131953031;
+  public static int stringV1 = 2131953038;
+  public static int stringW1 = 2131953042;
+  public static int stringX1 = 2131953046;
+  public static int stringY1 = 2131953105;
+  public static int stringZ1 = 2131953108;
+  public static int stringLowerA2 = 2131953109;
+  public static int stringLowerB1 = 2131952353;
+  public static int stringLowerC1 = 2131952362;
+  public static int stringLowerD1 = 2131952368;
+  public static int stringLowerE1 = 2131952438;
+  public static int stringLowerF1 = 2131952463;
+  public static int stringLowerG1 = 2131952703;
+  public static int stringLowerH1 = 2131952704;
+  public static int stringLowerI1 = 2131952711;
+  public static int stringLowerJ1 = 2131952729;
+  public static int stringLowerK1 = 2131952764;
+  public static int stringLowerL1 = 2131952779;
+  public static int stringLowerM1 = 2131952797;
+  public static int stringLowerN1 = 2131952798;
+  public static int stringLowerO1 = 2131952799;
+  public static int stringLowerP1 = 2131952800;
+  public static int stringLowerQ1 = 2131952802;
+  public static int stringLowerR1 = 2131952803;
+  public static int stringLowerS1 = 2131952820;
+  public static int stringLowerT1 = 2131952841;
+  public static int stringLowerU1 = 2131952844;
+  public static int stringLowerV1 = 2131952845;
+  public static int stringLowerW1 = 2131952846;
+  public static int stringLowerX1 = 2131952847;
+  public static int stringLowerY1 = 2131952848;
+  public static int stringLowerZ1 = 2131952849;
+  /**
+   * LowerA3 at 2131953438 is placed ahead of the capital 2 run, which starts lower at 2131953329.
+   * Its value sits above Z2 at 2131953416.
+   */
+  public static int stringLowerA3 = 2131953438;
+  public static int stringA2 = 2131953329;
+  public static int stringB2 = 2131953331;
+  public static int stringC2 = 2131953332;
+  public static int stringD2 = 2131953338;
+  public static int stringE2 = 2131953341;
+  public static int stringF2 = 2131953342;
+  public static int stringG2 = 2131953344;
+  public static int stringH2 = 2131953346;
+  public static int stringI2 = 2131953358;
+  public static int stringJ2 = 2131953372;
+  public static int stringK2 = 2131953374;
+  public static int stringL2 = 2131953375;
+  public static int stringM2 = 2131953376;
+  public static int stringN2 = 2131953386;
+  public static int stringO2 = 2131953400;
+  public static int stringP2 = 2131953401;
+  public static int stringQ2 = 2131953402;
+  public static int stringR2 = 2131953403;
+  public static int stringS2 = 2131953404;
+  public static int stringT2 = 2131953405;
+  public static int stringU2 = 2131953406;
+  public static int stringV2 = 2131953407;
+  public static int stringW2 = 2131953408;
+  public static int stringX2 = 2131953409;
+  public static int stringY2 = 2131953410;
+  public static int stringZ2 = 2131953416;
+  /**
+   * LowerA4 at 2131953801 precedes the lower-case 2 run, which starts at 2131953117. Keep each
+   * lower-case A entry with the number it has, not with its neighbours.
+   */
+  public static int stringLowerA4 = 2131953801;
+  public static int stringLowerB2 = 2131953117;
+  public static int stringLowerC2 = 2131953118;
+  public static int stringLowerD2 = 2131953119;
+  public static int stringLowerE2 = 2131953126;
+  public static int stringLowerF2 = 2131953152;
+  public static int stringLowerG2 = 2131953153;
+  public static int stringLowerH2 = 2131953159;
+  public static int stringLowerI2 = 2131953227;
+  public static int stringLowerJ2 = 2131953229;
+  public static int stringLowerK2 = 2131953230;
+  public static int stringLowerL2 = 2131953232;
+  public static int stringLowerM2 = 2131953233;
+  public static int stringLowerN2 = 2131953234;
+  public static int stringLowerO2 = 2131953235;
+  public static int stringLowerP2 = 2131953236;
+  public static int stringLowerQ2 = 2131953237;
+  public static int stringLowerR2 = 2131953239;
+  public static int stringLowerS2 = 2131953286;
+  public static int stringLowerT2 = 2131953289;
+  public static int stringLowerU2 = 2131953290;
+  public static int stringLowerV2 = 2131953298;
+  public static int stringLowerW2 = 2131953302;
+  public static int stringLowerX2 = 2131953319;
+  public static int stringLowerY2 = 2131953323;
+  public static int stringLowerZ2 = 2131953327;
+  /**
+   * The capital 3 run spans 2131953633 to 2131953795. That is above every lower-case 3 entry,
+   * which lie from 2131953440 to 2131953632.
+   */
+  public static int stringA3 = 2131953633;
+  public static int stringB3 = 2131953662;
+  public static int stringC3 = 2131953663;
+  public static int stringD3 = 2131953664;
+  public static int stringE3 = 2131953675;
+  public static int stringF3 = 2131953689;
+  public static int stringG3 = 2131953701;
+  public static int stringH3 = 2131953702;
+  public static int stringI3 = 2131953706;
+  public static int stringJ3 = 2131953708;
+  public static int stringK3 = 2131953718;
+  public static int stringL3 = 2131953733;
+  public static int stringM3 = 2131953750;
+  public static int stringN3 = 2131953751;
+  public static int stringO3 = 2131953752;
+  public static int stringP3 = 2131953754;
+  public static int stringQ3 = 2131953766;
+  public static int stringR3 = 2131953769;
+  public static int stringS3 = 2131953783;
+  public static int stringT3 = 2131953784;
+  public static int stringU3 = 2131953786;
+  public static int stringV3 = 2131953787;
+  public static int stringW3 = 2131953788;
+  public static int stringX3 = 2131953789;
+  public static int stringY3 = 2131953793;
+  public static int stringZ3 = 2131953795;
+  /**
+   * The lower-case 3 run starts at B3, because LowerA3 was declared earlier. Adding another A3
+   * would duplicate that name and fail to compile.
+   */
+  public static int stringLowerB3 = 2131953440;
+  public static int stringLowerC3 = 2131953445;
+  public static int stringLowerD3 = 2131953453;
+  public static int stringLowerE3 = 2131953455;
+  public static int stringLowerF3 = 2131953470;
+  public static int stringLowerG3 = 2131953489;
+  public static int stringLowerH3 = 2131953493;
+  public static int stringLowerI3 = 2131953499;
+  public static int stringLowerJ3 = 2131953503;
+  public static int stringLowerK3 = 2131953507;
+  public static int stringLowerL3 = 2131953522;
+  public static int stringLowerM3 = 2131953523;
+  public static int stringLowerN3 = 2131953541;
+  public static int stringLowerO3 = 2131953543;
+  public static int stringLowerP3 = 2131953544;
+  public static int stringLowerQ3 = 2131953548;
+  public static int stringLowerR3 = 2131953551;
+  public static int stringLowerS3 = 2131953566;
+  public static int stringLowerT3 = 2131953568;
+  public static int stringLowerU3 = 2131953569;
+  public static int stringLowerV3 = 2131953575;
+  public static int stringLowerW3 = 2131953578;
+  public static int stringLowerX3 = 2131953621;
+  public static int stringLowerY3 = 2131953629;
+  public static int stringLowerZ3 = 2131953632;
+  /**
+   * The lower-case 4 run starts at B4 for the same reason, since LowerA4 is declared above. It
+   * holds the highest values in the class, up to 2131953914.
+   */
+  public static int stringLowerB4 = 2131953812;
+  public static int stringLowerC4 = 2131953814;
+  public static int stringLowerD4 = 2131953815;
+  public static int stringLowerE4 = 2131953828;
+  public static int stringLowerF4 = 2131953829;
+  public static int stringLowerG4 = 2131953830;
+  public static int stringLowerH4 = 2131953837;
+  public static int stringLowerI4 = 2131953874;
+  public static int stringLowerJ4 = 2131953887;
+  public static int stringLowerK4 = 2131953888;
+  public static int stringLowerL4 = 2131953892;
+  public static int stringLowerM4 = 2131953893;
+  public static int stringLowerN4 = 2131953895;
+  public static int stringLowerO4 = 2131953899;
+  public static int stringLowerP4 = 2131953901;
+  public static int stringLowerQ4 = 2131953905;
+  public static int stringLowerR4 = 2131953914;
+}

@@ -1,0 +1,24 @@
+package app.invoice
+
+import com.velrerel.talabatbase.domain.model.PreferredDeliveryDate
+import com.velrerel.talabatbase.domain.model.ShipmentOnSameDay
+
+/**
+ * All fields have defaults, so an empty state can be built before any data loads; ordering is
+ * allowed by default.
+ */
+data class InvoiceUiState(
+    val paymentMethods: List<InvoicePaymentMethodsUi> = emptyList(),
+    val shipments: List<InvoiceShipmentUi> = emptyList(),
+    val invoice: List<InvoiceItemUi> = emptyList(),
+    val invoiceCoupons: List<InvoiceCouponUi> = emptyList(),
+    val totalPrice: Double = 0.0,
+    val oldTotalPrice: Double = 0.0,
+    val canOrder: Boolean = true,
+    val showLastShipmentTag: Boolean = true,
+    val couponWarning: String = "",
+    val couponWarningDetails: String = "",
+    val shipmentOnSameDay: ShipmentOnSameDay? = null,
+    val onBoardingData: OnBoardingData = OnBoardingData(),
+    val preferredDeliveryDate: PreferredDeliveryDate? = null
+)

@@ -1,0 +1,17 @@
+package app.moremenu
+
+import com.velrerel.basemodule.models.contactus.ContactUsResponse
+
+/**
+ * Both flags and menuItems are var, so they can change without copying.
+ */
+data class MoreMenuUiState(
+    var menuItems: List<Any> = emptyList(),
+    val countryFlag: String = "",
+    val countryName: String = "",
+    val contactUsResponse: ContactUsResponse? = null,
+    val showMPOnboardingCard: Boolean = false,
+
+    // Whether the onboarding banner is shown
+    var showKnowMoreMPOnboardingBanner: Boolean = true,
+)

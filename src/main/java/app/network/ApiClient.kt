@@ -1,0 +1,181 @@
+package app.network
+
+import Qj.a_2
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import app.network.auth.BearerTokenProvider
+import app.prefs.AppPreferences
+import app.settings3.AppConfig
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenApiInterface
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Headers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Response
+import retrofit2.Retrofit
+
+object ApiClient {
+    val jsonConverterFactory: a_2 = a_2.f()
+    /**
+     * Replaced by refreshToken2 with a client stripped of its original interceptors; later users
+     * of this field get that client.
+     */
+    var client: OkHttpClient? = null
+
+    private fun resolveTenantId(sharedPrefs: AppPreferences): String {
+        return when {
+            AppConfig.isFixedTenantFlavor -> "MARBAH"
+            // The string is fixed, so after prefix removal no branch but else matches, and the
+            // result is "release" with its "qa" suffix and underscores removed.
+            AppConfig.isNotRelease -> when ("release".removePrefix("sage_").removePrefix("retailer_")) {
+                "offers_qa" -> "b2b"
+                "top_of_funnel_qa" -> "topoffunnel"
+                "experience_qa" -> "launching"
+                "debug" -> "staging"
+                else -> "release".removeSuffix("qa").replace("_", "")
+            }
+
+            else -> sharedPrefs.countryIdentifier.lowercase()
+        }
+    }
+
+
+    fun clearCache() {
+        try {
+            // Eviction failures are ignored; clearing the cache is best effort.
+            client?.cache?.evictAll()
+        } catch (_: Exception) {
+        }
+    }
+
+    fun buildHeaders(
+        request: Request,
+        authenticationToken: HeaderAuthenticationToken,
+        cacheEnabled: Boolean,
+        cacheMaxAge: Long,
+        useCacheControl: Boolean,
+        sharedPrefs: AppPreferences,
+        skipAuthorization: Boolean,
+        moduleId: String,
+        apiDomain: ApiDomain
+    ): Headers {
+        val headers = request.headers.newBuilder()
+        if (!skipAuthorization)
+            // Set operators replace existing values, so caller headers of the same name are
+            // overwritten.
+            headers["Authorization"] = authenticationToken.getAuthenticationToken()
+        headers["version"] = "5.4.3"
+        headers["device_model"] = Build.MODEL
+        // Omitted when empty or null, so the server never receives a blank device_id.
+        if (!TextUtils.isEmpty(sharedPrefs.deviceId)) headers["device_id"] = sharedPrefs.deviceId
+        headers["Country"] = sharedPrefs.countryIdentifier.uppercase()
+        headers["country_identifier"] = sharedPrefs.countryIdentifier.uppercase()
+        headers["X-Tenant-Id"] = resolveTenantId(sharedPrefs)
+        headers["language"] = sharedPrefs.languageCode
+        headers["manufacturer_name"] = Build.MANUFACTURER
+        // Sent under both underscore and hyphen spellings; neither can be removed without checking
+        // which one the server reads.
+        headers["app_type"] = "full"
+        headers["app-type"] = "full"
+        if (cacheEnabled && useCacheControl)
+            // For example, cacheMaxAge 300 gives "public, max-age=300".
+            headers["Cache-Control"] = "public, max-age=$cacheMaxAge"
+        else
+            headers["Cache-Control"] = "no-cache, private"
+        headers["moduleId"] = moduleId
+        headers["X-DOMAIN"] = apiDomain.value
+        return headers.build()
+    }
+
+
+    // Removes the first cached URL that ends with the given suffix.
+    fun evictCachedUrlsMatching(urlSuffix: String) {
+        try {
+            // The urls() iterator supports remove(), which evicts that entry from the cache.
+            client?.cache?.urls()?.let { urls ->
+                while (urls.hasNext()) {
+                    if (urls.next().endsWith(urlSuffix)) {
+                        urls.remove()
+                        // Stops after the first match, so other URLs with the same suffix remain
+                        // cached.
+                        break
+                    }
+                }
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+
+    @Throws(IOException::class)
+    fun refreshToken2(context: Context): Response<*>? {
+        // Two AppPreferences instances are made from the same context; both read the same stored
+        // values.
+        val userType = AppPreferences(context).userType ?: "retailers"
+        val baseUrl =
+            if (AppConfig.isSageRelease) "${AppConfig.apiHostAlt}/commerce"
+            else AppConfig.marketplaceUrl
+        val apiDomain: ApiDomain = ApiDomain.VELREREL_DOMAIN
+        val sharedPrefs = AppPreferences(context)
+        val cacheEnabled = sharedPrefs.isApisCacheEnabled
+        val cacheMaxAge = sharedPrefs.cacheTime
+        val interceptor = HttpLoggingInterceptor()
+        interceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        // BODY replaces the HEADERS level set just above, so bodies are logged in non-release
+        // builds.
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.redactHeader("Authorization")
+        val tokenAuthentication = BearerTokenProvider(context)
+        val interceptorHeader = AuthHeaderInterceptor(
+            tokenAuthentication,
+            false,
+            cacheMaxAge,
+            cacheEnabled,
+            sharedPrefs,
+            false,
+            "", apiDomain
+        )
+        val interceptor2 = TokenRefreshInterceptor(
+            false,
+            context,
+            sharedPrefs,
+            tokenAuthentication,
+            false,
+            cacheMaxAge,
+            cacheEnabled,
+            false,
+            "",
+            apiDomain
+        )
+        val builder = client?.newBuilder() ?: OkHttpClient.Builder()
+        // Clearing the inherited interceptors keeps the shared client's TokenRefreshInterceptor
+        // out of this request, which would otherwise recurse.
+        builder.interceptors().clear()
+        builder.networkInterceptors().clear()
+        builder.addInterceptor(interceptorHeader)
+        if (AppConfig.isNotRelease) {
+            builder.addInterceptor(interceptor)
+            builder.addNetworkInterceptor(StethoInterceptor())
+        }
+        builder.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
+        // The shared client is overwritten with this one, which lacks the original interceptors.
+        client = builder.build()
+
+
+        val refreshTokenInterface = Retrofit.Builder()
+            .baseUrl("https://api.retailhub.example/")
+            .client(client)
+            .addConverterFactory(jsonConverterFactory)
+            .build()
+            .create(RefreshTokenApiInterface::class.java)
+
+        // An absolute URL overrides the Retrofit base URL, so the placeholder host is never
+        // contacted for this call.
+        return refreshTokenInterface.refreshToken("https://$baseUrl/api/$userType/v1/retailers/current/token").execute()
+    }
+}

@@ -1,0 +1,8 @@
+package app.nfc
+
+import android.app.Application
+
+object AppInitializer {
+    fun initialize(application: Application) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.onboarding.banktransfer
+
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.basemodule.models.emoney.request.OnboardingType
+import com.velrerel.basemodule.models.emoney.request.UpdateGeneralOnBoardingRequest
+import com.velrerel.emoneymodule.core.data.repo.onboarding.GeneralOnBoardingRepo
+import com.velrerel.emoneymodule.core.domain.onboarding.banktransfer.BankTransferOnboardingUseCase
+
+class BankTransferOnboardingUseCaseImpl(
+    private val generalOnBoardingRepo: GeneralOnBoardingRepo,
+    private val coroutinesProvider: CoroutinesProvider
+) : BankTransferOnboardingUseCase {
+    /**
+     * Reports completion only through the callback; the function returns before the update
+     * finishes.
+     */
+    override fun markBankTransferOnboardingViewed(
+        callback: (Result<Unit>) -> Unit
+    ) {
+       // The provider runs the repository update and delivers its outcome to the callback as a
+       // Result.
+       coroutinesProvider.request(
+           {
+            // Sends the bank transfer onboarding type so this onboarding is recorded as viewed.
+            generalOnBoardingRepo.updateGeneralOnboarding(
+                UpdateGeneralOnBoardingRequest(OnboardingType.BANK_TRANSFER_ONBOARDING.value)
+            )
+        },
+           callback)
+    }
+}

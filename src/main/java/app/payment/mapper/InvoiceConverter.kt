@@ -1,0 +1,44 @@
+package app.payment.mapper
+
+import com.velrerel.basemodule.utility.mapper.Mapper
+import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
+import com.velrerel.talabatbase.core.models.InvoiceValidationErrorEntity
+import com.velrerel.talabatbase.domain.model.InvoiceResponse
+import com.velrerel.talabatbase.domain.model.InvoiceValidationError
+import com.velrerel.talabatbase.domain.model.SalesCartResponseV3
+
+class InvoiceConverter(
+    private val salesCartResponseMapper: Mapper
+) : Mapper {
+    /**
+     * A null entity gives empty text and an empty supplier list, never null fields.
+     */
+    private fun buildValidationError(entity: InvoiceValidationErrorEntity?): InvoiceValidationError {
+        val text = entity?.errorText ?: ""
+        val suppliers = entity?.violatingSupplyChains ?: arrayListOf()
+        return InvoiceValidationError(text, suppliers)
+    }
+
+    /**
+     * A null response still yields a response with action -1 and an empty message.
+     */
+    fun toInvoiceResponse(response: InvoiceResponseEntity?): InvoiceResponse {
+        // The cast needs a non-null result from the mapper.
+        val salesCartResponse = salesCartResponseMapper.map(
+            response?.invoice
+        ) as SalesCartResponseV3
+        val action = response?.action ?: -1
+        val message = response?.message ?: ""
+        val error = buildValidationError(response?.invoiceValidationError)
+        return InvoiceResponse(
+            salesCartResponse, action, message, error
+        )
+    }
+
+    /**
+     * Null is accepted. Any other type than InvoiceResponseEntity throws ClassCastException.
+     */
+    override fun map(data: Any?): Any? {
+        return toInvoiceResponse(data as InvoiceResponseEntity?)
+    }
+}

@@ -1,0 +1,8 @@
+package app.res;
+
+/**
+ * Type byte 0x12 holds a single entry, 0x000b, which is 2131886091 in decimal.
+ */
+public abstract class ColorIds {
+  public static int res7f12000b = 2131886091;
+}

@@ -1,0 +1,17 @@
+package app.res;
+
+/**
+ * Type byte 0x14 appears here. For example, res7f140009 is 0x7f140009, which is 2132017161 in
+ * decimal, and every other value follows the same hex-to-decimal rule.
+ */
+public abstract class DimenIds {
+  public static int res7f140009 = 2132017161;
+  public static int res7f140122 = 2132017442;
+  public static int res7f140123 = 2132017443;
+  public static int res7f140124 = 2132017444;
+  public static int res7f14014d = 2132017485;
+  public static int res7f14014f = 2132017487;
+  public static int res7f14019d = 2132017565;
+  public static int res7f140342 = 2132017986;
+  public static int res7f140343 = 2132017987;
+}

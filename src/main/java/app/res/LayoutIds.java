@@ -1,0 +1,37 @@
+package app.res;
+
+/**
+ * Layout ids use type byte 0x0d. For example, res7f0d004a is 0x7f0d004a, which is 2131558474 in
+ * decimal. Each value has to match the packaged resource table, or inflating the layout fails.
+ */
+public abstract class LayoutIds {
+  public static int res7f0d004a = 2131558474;
+  public static int res7f0d0076 = 2131558518;
+  public static int res7f0d008c = 2131558540;
+  public static int res7f0d0182 = 2131558786;
+  public static int res7f0d019d = 2131558813;
+  public static int res7f0d01b4 = 2131558836;
+  public static int res7f0d01b5 = 2131558837;
+  public static int res7f0d01dd = 2131558877;
+  public static int res7f0d01df = 2131558879;
+  public static int res7f0d01f8 = 2131558904;
+  public static int res7f0d0213 = 2131558931;
+  public static int res7f0d0221 = 2131558945;
+  public static int res7f0d0222 = 2131558946;
+  public static int res7f0d023a = 2131558970;
+  public static int res7f0d0243 = 2131558979;
+  public static int res7f0d024b = 2131558987;
+  public static int res7f0d0254 = 2131558996;
+  public static int res7f0d0257 = 2131558999;
+  public static int res7f0d0262 = 2131559010;
+  public static int res7f0d0263 = 2131559011;
+  public static int res7f0d0267 = 2131559015;
+  public static int res7f0d0269 = 2131559017;
+  public static int res7f0d026a = 2131559018;
+  public static int res7f0d0282 = 2131559042;
+  public static int res7f0d02b3 = 2131559091;
+  public static int res7f0d0321 = 2131559201;
+  public static int res7f0d0325 = 2131559205;
+  public static int res7f0d0326 = 2131559206;
+  public static int res7f0d0328 = 2131559208;
+}

@@ -1,0 +1,29 @@
+package app.res;
+
+/**
+ * String ids use type byte 0x11. For example, res7f110001 is 2131820545. Entries 0x05, 0x06, 0x09
+ * and 0x0e are absent, so the list cannot be walked by index.
+ */
+public abstract class StringIds {
+  public static int res7f110001 = 2131820545;
+  public static int res7f110002 = 2131820546;
+  public static int res7f110003 = 2131820547;
+  public static int res7f110004 = 2131820548;
+  public static int res7f110007 = 2131820551;
+  public static int res7f110008 = 2131820552;
+  public static int res7f11000a = 2131820554;
+  public static int res7f11000b = 2131820555;
+  public static int res7f11000c = 2131820556;
+  public static int res7f11000d = 2131820557;
+  public static int res7f11000f = 2131820559;
+  public static int res7f110010 = 2131820560;
+  public static int res7f110011 = 2131820561;
+  public static int res7f110012 = 2131820562;
+  public static int res7f110013 = 2131820563;
+  public static int res7f110014 = 2131820564;
+  public static int res7f110015 = 2131820565;
+  public static int res7f110016 = 2131820566;
+  public static int res7f110017 = 2131820567;
+  public static int res7f110018 = 2131820568;
+  public static int res7f110019 = 2131820569;
+}

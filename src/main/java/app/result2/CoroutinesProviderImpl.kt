@@ -1,0 +1,32 @@
+package app.result2
+
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : CoroutinesProvider
+{
+    override fun request(
+        work: suspend (() -> Any?),
+        callback: ((result: CoroutinesHelpers) -> Unit)
+    ): Job
+    {
+        // Launches on the main dispatcher so the callback runs there; the returned Job lets the
+        // caller cancel.
+        return CoroutineScope(dispatcher.main()).launch {
+            try
+            {
+                // The work runs on the io dispatcher in a separate scope, so cancelling the
+                // returned Job stops the wait but not the work.
+                val result: Any? = CoroutineScope(dispatcher.io()).async { work() }.await()
+                callback.invoke(Success(data = result))
+            } catch (e: Exception)
+            {
+                callback.invoke(ErrorResult(error = e))
+            }
+        }
+    }
+}

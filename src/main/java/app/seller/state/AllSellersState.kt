@@ -1,0 +1,21 @@
+package app.seller.state
+
+import app.content.TextSource
+import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SortModel
+import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
+
+/**
+ * One paged list's state. The defaults describe the first page before loading, with no sort and a
+ * null segment filter.
+ */
+data class AllSellersState(
+    val sellersAndCompanies: List<Any> = emptyList(),
+    val velrerel: VelrerelPeltaVoModel? = null,
+    val endReach: Boolean = false,
+    val sellersPageNumber: Int = 1,
+    val isSellersPageLoaded: Boolean = false,
+    val currency: String = "",
+    val sortModel: SortModel? = null,
+    val selectedSellerSegments: List<SellerSegmentItemUiModel>? = null,
+    val filterResultsUiText: TextSource = TextSource.LiteralText("")
+)

@@ -1,0 +1,40 @@
+package app.seller2
+
+import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
+import com.velrerel.basemodule.utility.mapper.Mapper
+import com.velrerel.marketplace.platform.view.core.domain.models.SellerProductUiModel
+import errormapping.HttpErrorHandler
+import remote.ProductDetailsRemoteDataSource2
+import app.local.settings.LocalDataSourceImpl
+
+class SellerProductRepositoryImpl(
+    private val remoteDataSource: ProductDetailsRemoteDataSource2,
+    private val localeDataSource: LocalDataSourceImpl,
+    private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler(),
+    private val sellerPackingUnitsMapper:Mapper
+) : RecordApi {
+    /**
+     * Looks up the seller's product for the stored user type and maps the response to a UI model.
+     */
+    override suspend fun fetchRecord(
+        sellerId: Int,
+        pdtId: Int?
+    ): SellerProductUiModel {
+        // Every exception, including one from the mapping or cast, is passed to the exception
+        // handler and its result is rethrown.
+        try {
+            val result = remoteDataSource.fetchRecord(
+                sellerId,
+                pdtId,
+                localeDataSource.getUserType()
+            )
+            // Relies on the injected mapper returning a SellerProductUiModel; any other result
+            // fails the cast and goes through the handler.
+            return sellerPackingUnitsMapper.map(result) as SellerProductUiModel
+        } catch (e: Exception) {
+            throw defaultExceptionHandler.handleException(e)
+        }
+
+    }
+
+}

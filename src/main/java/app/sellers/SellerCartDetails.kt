@@ -1,0 +1,6 @@
+package app.sellers
+
+data class SellerCartDetails(
+    val totalProductQuantity: Int,
+    val productsIdsInCart: List<Int>
+)

@@ -1,0 +1,19 @@
+package app.sellers.ui
+
+import androidx.compose.runtime.Composable
+import app.homepage.items.BaseComponent
+
+/**
+ * This is the loading placeholder: it keeps the real title while shimmers stand in for the button
+ * and the row.
+ */
+@Composable
+fun SellersTitle(
+    componentTitle: String
+) {
+    BaseComponent(
+        componentTitle = componentTitle,
+        action = { ShimmerItem() },
+        component = { ShimmerRow() }
+    )
+}

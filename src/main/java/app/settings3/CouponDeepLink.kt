@@ -1,0 +1,6 @@
+package app.settings3
+
+object CouponDeepLink {
+    fun buildSecondCouponDialogUri(coupon: String): String =
+        "myApp://secondCouponDialog/$coupon"
+}

@@ -1,0 +1,21 @@
+package app.settings3
+
+import android.content.Context
+import app.prefs.AppPreferences
+import java.util.Locale
+
+object StatusTextResolver {
+    fun getSupportPhoneNumber(
+        context: Context,
+        sharedPrefHelper: AppPreferences = AppPreferences(context)
+    ): String {
+        // Lowercasing with Locale.ROOT keeps the match independent of the device locale. Any other
+        // country gives an empty string.
+        return when (sharedPrefHelper.getCountryIdentifier()
+            .lowercase(Locale.ROOT)) {
+            "EG".lowercase(Locale.ROOT) -> "19999"
+            "MA".lowercase(Locale.ROOT) -> "0500000000"
+            else -> ""
+        }
+    }
+}

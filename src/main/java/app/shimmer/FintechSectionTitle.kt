@@ -1,0 +1,19 @@
+package app.shimmer
+
+import androidx.compose.runtime.Composable
+import app.homepage.items.BaseComponent
+
+@Composable
+internal fun renderSectionTitle(
+    componentTitle: String,
+    selected: Boolean,
+) {
+    // Reuses the shared shimmer lambdas, so the row and actions look the same as other loading
+    // sections.
+    BaseComponent(
+        title = componentTitle,
+        selected = selected,
+        row = ShimmerComposables.instance.rowLambda,
+        actions = ShimmerComposables.instance.loadingIndicatorLambda,
+    )
+}

@@ -1,0 +1,32 @@
+package app.shimmer
+
+import androidx.compose.runtime.Composable
+import app.homepage.items.HomeItem
+import superapp.SuperAppState.TitledItem
+
+/**
+ * Loading shows only the title with shimmer placeholders. Data shows the full list. Loading reads
+ * title while data reads title2, and a null in either becomes an empty title.
+ */
+@Composable
+internal fun renderServicesState(
+    fintechServicesState: TitledItem,
+    selected: Boolean = false,
+    onSelect: (HomeItem) -> Unit = {},
+    onDismiss: (HomeItem) -> Unit = {}
+) =
+    when (fintechServicesState) {
+        is TitledItem.TitledLoading -> renderSectionTitle(
+            fintechServicesState.title.orEmpty(),
+            selected
+        )
+
+        is TitledItem.ServicesData -> renderServicesSection(
+            fintechServicesState.title2.orEmpty(),
+            fintechServicesState.componentId,
+            fintechServicesState.services,
+            selected,
+            onSelect,
+            onDismiss
+        )
+    }

@@ -1,0 +1,90 @@
+package app.transactionhistory
+
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.basemodule.models.emoney.TransactionHistoryFilterRequest
+import com.velrerel.emoneymodule.core.data.repo.transactionhistory.TransactionsHistoryRepository
+import com.velrerel.emoneymodule.core.domain.transactionhistory.TransactionsHistoryUseCase
+
+/**
+ * Each method wraps one repository call in coroutines.request and hands the resulting Resource to
+ * the caller's callback unchanged.
+ */
+class BulkIndividualUseCase(
+    private val transactionsHistoryRepository: TransactionsHistoryRepository,
+    private val coroutines: CoroutinesProvider
+) : TransactionsHistoryUseCase {
+    override fun getTransactionsSummaryCardData(callback: (Resource<TransactionsHistorySummaryCardData>) -> Unit) {
+        coroutines.request(
+            { transactionsHistoryRepository.getTransactionsSummaryCardData() },
+            callback
+        )
+    }
+
+    /**
+     * Page, typeId and filterRequest are forwarded as given. Paging and filtering are decided by
+     * the repository, not here.
+     */
+    override fun getTransactions(
+        page: Int,
+        typeId: Int,
+        filterRequest: TransactionHistoryFilterRequest,
+        callback: (Resource<TransactionsPageResponse>) -> Unit
+    ) {
+        coroutines.request(
+            { transactionsHistoryRepository.getTransactions(page, typeId, filterRequest) },
+            callback
+        )
+    }
+
+    /**
+     * The details payload is nullable, so callbacks must handle a Resource carrying null data.
+     */
+    override fun getTransactionDetails(
+        transactionId: Long,
+        callback: (Resource<TransactionDetailsResponse?>) -> Unit
+    ) {
+        coroutines.request(
+            { transactionsHistoryRepository.getTransactionDetails(transactionId) },
+            callback
+        )
+    }
+
+    /**
+     * Loan payment details have their own response type, and the data may also be null.
+     */
+    override fun getLoanPaymentTransactionDetails(
+        transactionId: Long,
+        callback: (Resource<LoanPaymentItem.LoanPaymentTransactionDetailsResponse?>) -> Unit
+    ) {
+        coroutines.request(
+            { transactionsHistoryRepository.getLoanPaymentTransactionDetails(transactionId) },
+            callback
+        )
+    }
+
+    override fun getCashInTransactionDetails(
+        transactionId: Long,
+        callback: (Resource<CachInTransactionDetailsResponse?>) -> Unit
+    ) {
+        coroutines.request(
+            { transactionsHistoryRepository.getCashInTransactionDetails(transactionId) },
+            callback
+        )
+    }
+
+
+
+    /**
+     * The currency goes to the repository together with the transaction id.
+     */
+    override fun getCashInTransactionV2Details(
+        transactionId: Long,
+        currency: String,
+        callback: (Resource<CashInTransactionV2ProviderData?>) -> Unit
+    ) {
+        coroutines.request(
+            { transactionsHistoryRepository.getCashInTransactionV2Details(transactionId, currency) },
+            callback
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.resources;
+
+import androidx.annotation.DrawableRes;
+
+public abstract class DrawableIds {
+
+  @DrawableRes
+  public static int drawable2131231983 = 2131231983;
+  @DrawableRes
+  public static int drawable2131232652 = 2131232652;
+  @DrawableRes
+  public static int drawable2131232653 = 2131232653;
+  @DrawableRes
+  public static int drawable2131232682 = 2131232682;
+  @DrawableRes
+  public static int drawable2131232748 = 2131232748;
+  @DrawableRes
+  public static int drawable2131232806 = 2131232806;
+  @DrawableRes
+  public static int drawable2131232846 = 2131232846;
+  @DrawableRes
+  public static int drawable2131232847 = 2131232847;
+  @DrawableRes
+  public static int drawable2131232848 = 2131232848;
+  @DrawableRes
+  public static int drawable2131232871 = 2131232871;
+  @DrawableRes
+  public static int drawable2131233099 = 2131233099;
+  @DrawableRes
+  public static int drawable2131233136 = 2131233136;
+  @DrawableRes
+  public static int drawable2131233333 = 2131233333;
+
+}

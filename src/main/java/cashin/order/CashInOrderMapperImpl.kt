@@ -1,0 +1,45 @@
+package cashin.order
+
+import com.velrerel.basemodule.models.emoney.nearestcollectionorder.CashInOrderResponse
+import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
+import transactions.TransactionType
+
+class CashInOrderMapperImpl: com.velrerel.emoneymodule.core.data.repo.nearestcollectionorder.mapper.CashInOrderMapper {
+
+    fun toNearestOrder(model: CashInOrderResponse): CashInOrderDataModel {
+        // id is passed through and may stay null. Null text fields become empty strings.
+        return CashInOrderDataModel(
+            id = model.id,
+            icon = model.icon.orEmpty(),
+            title = model.title.orEmpty(),
+            formattedDate = model.date.orEmpty(),
+            amount = model.amount.orEmpty(),
+            currency = model.currency.orEmpty(),
+        )
+    }
+
+    fun toTransaction(model: CashInOrderResponse): Transaction {
+        // Transaction needs a non-null id, so a missing id becomes -1. typeLabel is always
+        // cash-in, whatever the response holds.
+        return Transaction(
+            id = model.id ?: -1,
+            icon = model.icon.orEmpty(),
+            amount = model.amount.orEmpty(),
+            currency = model.currency.orEmpty(),
+            title = model.title.orEmpty(),
+            typeLabel = TransactionType.CASH_IN.label,
+            formattedDate = model.date.orEmpty()
+        )
+    }
+
+    /**
+     * Unchecked cast: any argument that is not a CashInOrderResponse throws ClassCastException.
+     */
+    override fun mapToNearestOrder(o: Any): CashInOrderDataModel {
+        return toNearestOrder(o as CashInOrderResponse)
+    }
+
+    override fun mapToTransaction(o: Any): Transaction {
+        return toTransaction(o as CashInOrderResponse)
+    }
+}

@@ -1,0 +1,4 @@
+package com.evvino.ebeunifiedlibrary;
+
+public final class BuildConfig {
+}

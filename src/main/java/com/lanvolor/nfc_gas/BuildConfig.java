@@ -1,0 +1,4 @@
+package com.lanvolor.nfc_gas;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,13 @@
+package com.velrerel.authmodule.core.domain.availableretailers
+
+import com.velrerel.basemodule.base.core.domain.BaseUseCase
+
+/**
+ * Use case for one page of retailers filtered by name.
+ */
+interface AvailableRetailersUseCase:BaseUseCase {
+    /**
+     * The callback takes an untyped argument, so each caller must know the result type.
+     */
+    fun getRetailers(page:Int , name:String, callback: Function1<*, Unit>)
+}

@@ -1,0 +1,10 @@
+package com.velrerel.authmodule.core.domain.changephone
+
+import com.velrerel.authmodule.core.data.models.ChangePhoneNumberParams
+
+/**
+ * Use case for changing the phone number with ChangePhoneNumberParams.
+ */
+interface ChangePhoneUseCase {
+    fun changePhoneNumber(deviceId:String , changePhoneNumberParams: ChangePhoneNumberParams, callback: Function1<*, Unit>)
+}

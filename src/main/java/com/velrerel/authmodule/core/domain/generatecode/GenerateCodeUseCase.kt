@@ -1,0 +1,19 @@
+package com.velrerel.authmodule.core.domain.generatecode
+
+import com.velrerel.basemodule.base.core.domain.BaseUseCase
+
+/**
+ * Use case that wraps the repository's suspend calls behind callbacks.
+ */
+interface GenerateCodeUseCase : BaseUseCase {
+    fun generateCode(
+        mobile: String,
+        deviceId: String,
+        callback: Function1<*, Unit>
+    )
+
+    /**
+     * Takes the same mobile and device id as generateCode.
+     */
+    fun resendCode(mobile: String, deviceId: String , callback: Function1<*, Unit>)
+}

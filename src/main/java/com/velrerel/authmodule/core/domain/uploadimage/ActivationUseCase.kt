@@ -1,0 +1,19 @@
+package com.velrerel.authmodule.core.domain.uploadimage
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import result.Result
+
+/**
+ * Results arrive through the callback rather than a return value; every part may be null.
+ */
+interface ActivationUseCase {
+
+    fun updateImageForLeadRetailer(
+        image: MultipartBody.Part?,
+        lat: RequestBody?,
+        lng: RequestBody?,
+        callback: (result: Result<Any?, Exception>) -> Unit
+    )
+
+}

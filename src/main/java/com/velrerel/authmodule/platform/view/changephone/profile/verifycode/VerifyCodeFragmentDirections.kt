@@ -1,0 +1,15 @@
+package com.velrerel.authmodule.platform.view.changephone.profile.verifycode
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.authmodule.resources.ViewIds
+
+/**
+ * Holds only a factory for an action that passes no arguments; the private constructor keeps it
+ * from being created.
+ */
+abstract class VerifyCodeFragmentDirections private constructor() {
+  companion object {
+    fun actionOnly(): NavDirections = ActionOnlyNavDirections(ViewIds.action_only)
+  }
+}

@@ -1,0 +1,81 @@
+package com.velrerel.authmodule.platform.view.landing.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.res.DrawableIds
+import app.authmodule.resources.LayoutIds
+import app.util.ImageLoader
+import viewutils.setGone
+import viewutils.setVisible
+import com.velrerel.authmodule.databinding.ItemCountryBinding
+import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
+
+/**
+ * Shows countries as rows with an optional check icon and reports taps through onCountryClick.
+ */
+class CountriesAdapter(
+    private val enableCheckbox: Boolean = true,
+    private val onCountryClick: (CountryUiModel) -> Unit
+) : RecyclerView.Adapter<CountriesAdapter.ViewHolder>() {
+    private var countries: List<CountryUiModel> = emptyList()
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(countries[position])
+        // The click reads the list at click time with the position captured at bind; after
+        // setCountries replaces the list, a stale position can point to a different country or
+        // beyond the new list's end.
+        holder.itemView.setOnClickListener {
+            onCountryClick(countries[position])
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            DataBindingUtil.inflate(
+                LayoutInflater.from(parent.context),
+                LayoutIds.itemCountry,
+                parent,
+                false
+            )
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return countries.size
+    }
+
+    /**
+     * The list is held by reference, not copied, and every row is redrawn; an empty list simply
+     * shows no rows.
+     */
+    fun setCountries(list: List<CountryUiModel>) {
+        countries = list
+        notifyDataSetChanged()
+    }
+
+    inner class ViewHolder(convertView: ItemCountryBinding) :
+        RecyclerView.ViewHolder(convertView.root) {
+            private val binding: ItemCountryBinding = convertView
+            fun bind(item: CountryUiModel) {
+                ImageLoader.loadImage(item.imageUrl, binding.countryImg)
+                binding.countryName.setText(item.name)
+                // Visibility is set on every bind because recycled rows keep the state of the
+                // country they showed before.
+                if (enableCheckbox) {
+                    binding.checkImg.setVisible()
+                } else {
+                    binding.checkImg.setGone()
+                }
+                // Background and icon are set in both branches so a reused row never keeps another
+                // country's selection look.
+                if (item.selected) {
+                    binding.countryLayout.setBackgroundResource(DrawableIds.selectedItemBackground)
+                    binding.checkImg.setImageResource(DrawableIds.checkedIcon)
+                } else {
+                    binding.countryLayout.setBackgroundResource(DrawableIds.itemBackground)
+                    binding.checkImg.setImageResource(DrawableIds.uncheckedIcon)
+                }
+            }
+    }
+}

@@ -1,0 +1,383 @@
+package com.velrerel.authmodule.platform.view.loginregister.generatecode
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import app.args.PluralArgs
+import app.auth.generatecode.GenerateCodeComponents
+import app.authmodule.resources.LayoutIds
+import app.res.AnimRes
+import app.res.ColorRes2
+import app.res.DrawableIds
+import app.res.ItemIds
+import app.res.ResourceIdTable
+import app.settings3.AppConfig
+import app.settings3.OnboardingUtils
+import app.util.ImageLoader
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setOnFocusChangedListener
+import app.util.setOnTextChangedListener
+import app.util.setVisible
+import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
+import com.velrerel.basemodule.view.changelanguage.ChangeLanguageListener
+import countrylanguage.CountryLanguageUiModel
+import com.velrerel.utility.extensions.registerBackPressCallback
+import com.velrerel.utility.text.LinkSpan
+import com.velrerel.utility.text.TextBuilder
+
+@StabilityInferred(parameters = 0)
+class GenerateCodeFragment : BaseFragment(), GenerateCodeFragmentHandler {
+    private var countries = emptyList<CountryUiModel>()
+    private var selectedCountry: CountryUiModel? = null
+
+    override val layoutId: Int
+        get() = LayoutIds.fragment_generate_code
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
+        // The button starts with the disabled tint until the first text change picks the tint.
+        binding.generateButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
+        setupPolicyText()
+        binding.etPhone.clearFocus()
+
+        observeViewModel()
+        setupListeners()
+        viewModel.loadInitialData()
+        registerBackPressCallback(this) { navigateToLanding() }
+    }
+
+    private fun setupPolicyText() {
+        TextBuilder()
+            .withContext(requireContext())
+            .withText(getString(ResourceIdTable.generate_code_header))
+            .withSpan(
+                LinkSpan(
+                    getString(ResourceIdTable.highlight_text),
+                    ItemIds.link_style
+                )
+            )
+            .into(binding.customTextView)
+
+        TextBuilder()
+            .withContext(requireContext())
+            .withText(getString(ResourceIdTable.privacy_policy_text))
+            .withSpan(
+                LinkSpan(
+                    getString(ResourceIdTable.highlight_text),
+                    ItemIds.link_style,
+                   ColorRes2.terms_link_color
+                )
+            )
+            .withSpan(
+                LinkSpan(
+                    getString(ResourceIdTable.privacy_policy_highlight),
+                    ItemIds.link_style,
+                    ColorRes2.privacy_link_color
+                )
+            )
+            .into(binding.tvPrivacyPolicy)
+    }
+
+    private fun resetViewModelState() {
+        // postValue applies later on the main thread, while the other two fields are cleared at
+        // once.
+        viewModel.loginResponse.postValue(null)
+        viewModel.phoneNumber.set("")
+        viewModel.errorEvent.value = null
+    }
+
+    private fun observeViewModel() {
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+            handleLoading(isLoading)
+        }
+
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            handleState(state)
+        }
+
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            showPhoneError(error)
+        }
+
+        viewModel.loginResponse.observe(viewLifecycleOwner) { response ->
+            handleLoginResponse(response)
+        }
+
+        viewModel.validationError.observe(viewLifecycleOwner) { errorCode ->
+            handleValidationError(errorCode)
+        }
+    }
+
+    private fun handleLoginResponse(response: ApiResponse?) {
+        response?.let {
+            if (it.success) {
+                logScreenEvent("Login_phone", "LOGIN_FRAGMENT", Bundle())
+                navigateToVerification()
+            }
+        }
+    }
+
+    /**
+     * The validation event is logged before the code is checked, so a null code is still recorded
+     * as an invalid attempt.
+     */
+    private fun handleValidationError(errorCode: Int?) {
+        val mp = Bundle().apply {
+            putBoolean("validity", false)
+            putBoolean("market_type_selection", preferences().isMarketTypeSelection())
+        }
+        logEvent("Sg_confirm_mobile_number", mp)
+        errorCode?.let {
+            // Only a 422 code reveals the call option; other codes are logged but change no view.
+            if (it == 422) {
+                binding.callText.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun handleLoading(isLoading: Boolean) {
+        setLoading(isLoading)
+    }
+
+    private fun handleState(state: GenerateCodeState) {
+        when (state) {
+            is GenerateCodeState.CountriesLoaded -> {
+                countries = state.countries
+                selectedCountry = countries.firstOrNull { it.selected }
+                selectedCountry?.let {
+                    ImageLoader.loadImage(it.imageUrl, binding.countryImg)
+                }
+
+                // The change-country arrow is hidden when there is nothing to switch to;
+                // onCountryChooserClicked applies the same rule and ignores taps.
+                if (countries.size < 2) {
+                    binding.imgChangeCountryArrow.setGone()
+                }
+            }
+
+            is GenerateCodeState.LanguagesLoaded -> {
+                showLanguageChooser(state.languages)
+            }
+
+            is GenerateCodeState.LoadingState -> {
+                // Without braces only the visibility call is conditional: the layout is revealed
+                // once loading ends, while setLoading runs for every LoadingState.
+                if (!state.isLoading)
+                binding.parentLayout.setVisible()
+                setLoading(state.isLoading)
+            }
+        }
+    }
+
+    /**
+     * A null error, as set by resetViewModelState, is ignored, so clearing it neither logs nor
+     * restyles the field.
+     */
+    private fun showPhoneError(error: PluralArgs?) {
+        error?.let {
+            val mp = Bundle().apply {
+                putBoolean("validity", false)
+                putBoolean("market_type_selection", preferences().isMarketTypeSelection())
+            }
+            logEvent("Sg_confirm_mobile_number", mp)
+            // The message is built from the resource id and its format arguments carried by the
+            // PluralArgs.
+            val message = resources.getString(it.resId, *it.formatArgs)
+            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_error)
+            binding.etPhone.setTextColor(Color.parseColor("#F04438"))
+            binding.phoneErrorTv.text = message
+            binding.phoneErrorTv.setVisible()
+            binding.etPhone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_phone_error, 0)
+        }
+    }
+
+    /**
+     * Clearing state on both start and stop keeps a stale successful login response from firing
+     * navigation to verification again when the screen returns.
+     */
+    override fun onStart() {
+        super.onStart()
+        resetViewModelState()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        resetViewModelState()
+    }
+
+    override fun onChangePhoneClick() {
+        val directions = GenerateCodeFragmentDirections.toChangePhone()
+        findNavController().navigateWith(directions)
+    }
+
+    override fun onBackClicked() {
+        hideKeyboard()
+        activity?.onBackPressed()
+    }
+
+    override fun navigateUp() {
+
+        // A fresh view model is created for this call rather than reusing the screen's one.
+        navigateBack(viewModel = GenerateCodeComponents.instance.createGenerateCodeViewModel(this))
+    }
+
+    override fun onCallClicked() {
+        dialPhone("10101")
+    }
+
+    override fun onGenerateCodeClicked() {
+        viewModel.generateCode(
+            phoneNumber = viewModel.phoneNumber.get(),
+            deviceMetaData = deviceInfo()
+        )
+    }
+
+    override fun onPrivacyPolicyClicked() {
+        findNavController().navigateToUri("myApp://privacyPolicyFragment".toUri())
+    }
+
+    private fun navigateToVerification() {
+        hideKeyboardFrom(binding.etPhone)
+        // Verification arguments combine the entered number with the country code from AppConfig.
+        val directions = GenerateCodeFragmentDirections.toVerifyCode(
+            viewModel.createVerificationArgs(viewModel.phoneNumber.get(), AppConfig.getCountryCode())
+        )
+        findNavController().navigateWith(directions)
+    }
+
+    /**
+     * With a single country there is no landing choice to return to, so back closes the activity
+     * instead.
+     */
+    private fun navigateToLanding() {
+        if (countries.size == 1) {
+            requireActivity().finish()
+            return
+        }
+
+        val navOptions = if (shouldAnimateNavigation()) {
+            NavOptions.Builder()
+                .setEnterAnim(AnimRes.nav_enter)
+                .setExitAnim(AnimRes.nav_exit)
+                .setPopEnterAnim(AnimRes.nav_pop_enter)
+                .setPopExitAnim(AnimRes.nav_exit)
+                .build()
+        } else null
+
+        findNavController().navigate("myApp://landingFragment".toUri(), navOptions)
+    }
+
+    private fun showLanguageChooser(languages: List<CountryLanguageUiModel>) {
+        // With one or no language the chooser stays hidden and no click listener is set.
+        if (languages.size <= 1) {
+            return
+        }
+
+        // Shows nothing if no language is flagged as selected.
+        binding.chooseLanguageLayout.selectedLanguageText.text = languages.firstOrNull { it.isSelected }?.name;
+
+        binding.chooseLanguageLayout.languageContainer.setOnClickListener {
+            onLanguageChooserClicked(languages)
+        }
+
+        setBindingVisible(binding.chooseLanguageLayout)
+    }
+
+    private fun applyLanguage(language: CountryLanguageUiModel) {
+        binding.chooseLanguageLayout.selectedLanguageText.text = language.name
+    }
+
+    private fun onLanguageChooserClicked(languages: List<CountryLanguageUiModel>) {
+        hideKeyboard()
+        val sheet = ChangeLanguageBottomSheet()
+        sheet.setChangeLanguageListener(object : ChangeLanguageListener {
+            override fun onLanguageChanged(language: CountryLanguageUiModel) {
+                applyLanguage(language)
+                viewModel.changeLanguage(language)
+                // The language is marked as not yet applied before the activity is recreated.
+                OnboardingUtils.setLanguageApplied(false)
+                recreateActivity();
+            }
+        })
+
+        sheet.arguments = Bundle().apply { putParcelableArrayList("Languages_list", ArrayList(languages)) }
+        // Assumes the fragment's context is an AppCompatActivity; any other host makes this cast
+        // throw.
+        sheet.show((context as AppCompatActivity).supportFragmentManager, sheet.tag)
+    }
+
+    private fun setupListeners() {
+        binding.container.setOnClickListener { onCountryChooserClicked(it) }
+
+        setOnFocusChangedListener(binding.etPhone,::updatePhoneFocus)
+        setOnTextChangedListener(binding.etPhone,::updatePhoneValidation )
+    }
+
+    private fun onCountryChooserClicked(clicked : View) {
+        if (countries.size <= 1) return
+
+        hideKeyboard()
+        val sheet = ChangeCountryBottomSheetDialog()
+        sheet.setCountryChangeListener(object : ChangeCountryListener {
+            override fun onCountryChanged(country: CountryUiModel) {
+                // The comparison ignores case; picking the current country again causes no
+                // reselect or activity recreation.
+                if (!viewModel.selectedCountryId.equals(country.identifier, ignoreCase = true)) {
+                    viewModel.selectCountry(country)
+                    // The UI is refreshed and the activity recreated so the new country's settings
+                    // take effect across the screen.
+                    baseActivity?.refreshUi()
+                    recreateActivity()
+                }
+            }
+        })
+
+        sheet.arguments = Bundle().apply { putParcelableArrayList("countries_list", ArrayList(countries)) }
+        sheet.show((context as AppCompatActivity).supportFragmentManager, sheet.tag)
+    }
+
+
+    // Focus changed listener
+    private fun updatePhoneFocus(hasFocus: Boolean) {
+        if (hasFocus) {
+            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_focused)
+            // The hint is removed while focused and restored when focus leaves.
+            binding.etPhone.hint = ""
+        } else {
+            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_default)
+            binding.etPhone.setHint(ResourceIdTable.phone_number_hint)
+        }
+    }
+
+    /**
+     * Any text change clears a shown error: style, message and error icon are reset to the focused
+     * state.
+     */
+    private fun updatePhoneValidation(phone: String) {
+        binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_focused)
+        binding.etPhone.setTextColor(Color.parseColor("#101828"))
+        binding.phoneErrorTv.setGone()
+        binding.etPhone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+
+        // Only the tint changes here; the button is not disabled, so an empty number can still
+        // reach onGenerateCodeClicked.
+        if (phone.isEmpty()) {
+            binding.generateButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
+        } else {
+            binding.generateButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_enabled_tint))
+        }
+    }
+}

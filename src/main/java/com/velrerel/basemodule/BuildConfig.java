@@ -1,0 +1,4 @@
+package com.velrerel.basemodule;
+
+public final class BuildConfig {
+}

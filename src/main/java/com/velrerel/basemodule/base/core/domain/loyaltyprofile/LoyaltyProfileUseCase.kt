@@ -1,0 +1,12 @@
+package com.velrerel.basemodule.base.core.domain.loyaltyprofile
+
+import result.Result
+
+interface LoyaltyProfileUseCase {
+    /**
+     * Delivers the result through the callback instead of returning it.
+     */
+    fun getLoyaltyEligibility(callback: (Result<LoyaltyEligibilityResponse>) -> Unit)
+
+    fun getLoyaltyProfile(callback: (Result<LoyaltyResponse>) -> Unit)
+}

@@ -1,0 +1,11 @@
+package com.velrerel.basemodule.domin.kycstatus
+
+import app.functions.Function1
+
+interface KycStatusUseCase {
+    /**
+     * Delivers the status through the callback rather than a return value, typed Any? so callers
+     * must cast.
+     */
+    fun getKycStatus(vertical: String, callback: Function1<Any?, Unit>)
+}

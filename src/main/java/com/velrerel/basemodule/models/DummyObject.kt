@@ -1,0 +1,6 @@
+package com.velrerel.basemodule.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class DummyObject(val message: String)

@@ -1,0 +1,41 @@
+package com.velrerel.basemodule.models.emoney.m2m
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import com.velrerel.basemodule.models.emoney.cashinfinalpage.CashInAmountDetailsResponse
+import com.velrerel.basemodule.models.emoney.response.WalletBalanceEntry
+
+/**
+ * Keep and SerializedName fix each field to its response key; every field is nullable because Gson
+ * leaves any key the response omits as null.
+ */
+@Keep
+data class M2MTransactionDetailsDto(
+
+    @SerializedName("id")
+    val id: Int?,
+
+    @SerializedName("status")
+    val status: String?,
+
+    @SerializedName("title")
+    val title: String?,
+
+    @SerializedName("subTitle")
+    val subTitle: String?,
+
+    @SerializedName("subIcon")
+    val subIcon: String?,
+
+    @SerializedName("calculationsDetails")
+    val calculationsDetails: List<CalculationsDetailDto>?,
+
+    @SerializedName("cashInAmountDetails")
+    val cashInAmountDetails: CashInAmountDetailsResponse?,
+
+    @SerializedName("paymentMethod")
+    val paymentMethod: String?,
+
+    @SerializedName("walletBalance")
+    val walletBalance: WalletBalanceEntry?
+)

@@ -1,0 +1,12 @@
+package com.velrerel.cartandcheckout.core.data.repo.marketPlaceCheckout
+
+import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
+
+/**
+ * Suspending contract for sending a marketplace order; the caller gets the response directly
+ * rather than through a callback.
+ */
+interface MarketPlaceCheckoutRepository {
+    suspend fun submitMarketPlaceOrder(request: RequestOrderParamsV3): MarketPlaceOrderResponse
+}

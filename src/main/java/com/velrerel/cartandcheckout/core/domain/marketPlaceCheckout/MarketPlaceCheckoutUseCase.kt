@@ -1,0 +1,11 @@
+package com.velrerel.cartandcheckout.core.domain.marketPlaceCheckout
+
+import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import ej.l_2
+
+/**
+ * Callback-based entry for order submission, unlike the suspending repository call.
+ */
+interface MarketPlaceCheckoutUseCase {
+    fun submitMarketPlaceOrder(request: RequestOrderParamsV3, callback: l_2)
+}

@@ -1,0 +1,41 @@
+package com.velrerel.cartandcheckout.platform.view
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import network.NetworkHelper
+import okhttp3.Interceptor
+import okhttp3.Response
+import session.UserSession
+
+/**
+ * Replaces every header on each cart request with the set built by NetworkHelper from the session
+ * values captured at construction.
+ */
+class CartAuthInterceptor(
+    private val authToken: HeaderAuthenticationToken,
+    private val forceRefresh: Boolean,
+    private val sessionTimestamp: Long,
+    private val isLoggedIn: Boolean,
+    private val userSession: UserSession,
+    private val useGuestSession: Boolean,
+    private val guestSessionId: String
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        // headers() swaps the whole header set, so any header the caller put on the request
+        // survives only if buildHeaders carries it over.
+        val builder = request.newBuilder()
+            .headers(
+                NetworkHelper.buildHeaders(
+                    request = request,
+                    authToken = authToken,
+                    forceRefresh = forceRefresh,
+                    sessionTimestamp = sessionTimestamp,
+                    isLoggedIn = isLoggedIn,
+                    userSession = userSession,
+                    useGuestSession = useGuestSession,
+                    guestSessionId = guestSessionId
+                )
+            )
+        return chain.proceed(builder.build())
+    }
+}

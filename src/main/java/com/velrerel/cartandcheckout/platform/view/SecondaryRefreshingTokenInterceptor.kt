@@ -1,0 +1,87 @@
+package com.velrerel.cartandcheckout.platform.view
+
+import android.content.Context
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ *  When the server answers with http status 401 or 403 and [refreshOnAuthFailure] is set,
+ *  the token is refreshed and the request is sent again with the new token.
+ */
+class SecondaryRefreshingTokenInterceptor(
+    private val refreshOnAuthFailure: Boolean,
+    private val context: Context,
+    private val prefs: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val isTenantEnabled: Boolean,
+    private val cacheTime: Long,
+    private val isApisCacheEnabled: Boolean,
+    private val isSecure: Boolean,
+    private val extraHeader: String,
+    private val apiDomain: ApiDomain,
+) : Interceptor {
+    /**
+     * Runs the request first and looks at the status only after the response has come back.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originResponse = chain.proceed(chain.request())
+        // refresh token on 401 or 403
+        if (refreshOnAuthFailure && (originResponse.code == 403 || originResponse.code == 401)) {
+            // refresh token in sync mode
+            var newJwtToken: String? = null
+            try {
+                // Closed before the refresh call so the failed body does not hold the connection;
+                // the closed response is still used afterwards for its request and as the base of
+                // the rebuilt response.
+                originResponse.close()
+                val response = ApiClient.instance.refreshToken2(context = context)
+                // When the refresh reports the auth error code, the caller gets a response built
+                // from the closed original with that code in place of the HTTP status.
+                if (response?.getCode() == AuthErrorCodes.instance.getAuthErrorCode()) {
+                    return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).build()
+                }
+                // A null refresh result, missing data or missing token leaves newJwtToken null, so
+                // no retry happens.
+                newJwtToken = response?.getData()?.getToken()
+            } catch (ex: Exception) {
+                // A failed refresh is only printed; the closed original response is then returned.
+                ex.printStackTrace()
+            }
+
+            // if token refreshed - make request with the new token
+            if (newJwtToken != null) {
+                // update the prefs with the new token
+                prefs.setJwtToken(newJwtToken)
+
+                // Rebuilds the headers from the original request after the new token has been
+                // saved to prefs.
+                val originRequest = originResponse.request
+                val requestBuilder = originRequest.newBuilder()
+                    .headers(ApiClient.instance.buildHeaders(
+                        originRequest,
+                        token,
+                        isTenantEnabled = isTenantEnabled,
+                        cacheTime = cacheTime,
+                        isApisCacheEnabled = isApisCacheEnabled,
+                        prefs = prefs,
+                        isSecure = isSecure,
+                        extraHeader = extraHeader,
+                        apiDomain
+                    ))
+                // The retry's response is returned as is; a second 401 or 403 does not trigger
+                // another refresh.
+                return chain.proceed(requestBuilder.build())
+            }
+
+            // else, token is not refreshed, simply return the original response
+        }
+
+        // else token is not invalidate - simply return the original response
+        return originResponse
+    }
+}

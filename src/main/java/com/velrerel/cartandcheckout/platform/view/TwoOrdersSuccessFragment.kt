@@ -1,0 +1,134 @@
+package com.velrerel.cartandcheckout.platform.view
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.cartandcheckout.databinding.FragmentOrderSuccessWithTwoOrdersBinding
+import com.velrerel.cartandcheckout.platform.view.referral.ReferralBottomSheetDialog
+import com.velrerel.cartandcheckout.platform.view.referral.ReferralInteractionListener
+import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModel
+import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModelFactory
+import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModel
+import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModelFactory
+import app.res.ResourceIdTable
+import app.resources.LayoutIds
+import app.resources.ViewIds
+import app.util.ToastUtil
+
+/**
+ * Success screen shown after two orders are created. It updates the cart and offers a referral on
+ * a first order.
+ */
+class TwoOrdersSuccessFragment : BaseFragment() {
+
+    private var referralDialog : ReferralBottomSheetDialog? = null
+    private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel
+    private var orderProductIds: java.util.ArrayList<Product>? = null
+
+    /**
+     * A true "order_change_status" opens the referral screen. A false or missing value navigates
+     * back.
+     */
+    private fun onContinueClicked(v: View) {
+        if (arguments?.getBoolean("order_change_status") == true)
+            openReferralScreen()
+        else
+            navigateBack()
+    }
+
+    private fun onReferralLoadingChanged(isLoading: Boolean) {
+        if (isLoading)
+            showLoading()
+        else
+            hideLoading()
+    }
+
+    private fun onReferralSuccess(isSuccess: Boolean) {
+        // The toast appears only when the referral dialog was created, which happens on a first
+        // order.
+        referralDialog?.let {
+            it.dismiss()
+            ToastUtil.showMessage(context, getString(ResourceIdTable.referral_success_message))
+        }
+    }
+
+    private fun onReferralMobileSet(errorMessage: String?) {
+        referralDialog?.showError(errorMessage!!)
+    }
+
+    private fun openReferralScreen() {
+        val navController = findNavController()
+        navigateTo(navController, ViewIds.open_referral_fragment, bundleOf("source" to "checkout"))
+    }
+
+    private fun initFirebaseViewModel(){
+        firebaseInteractionsViewModel = ViewModelProviders.of(this, CartFirebaseInteractionsViewModelFactory(requireContext())).get(
+            CartFirebaseInteractionsViewModel::class.java)
+    }
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.fragment_order_success_with_two_orders
+    }
+
+    override fun initReferralViewModel() {
+        referralViewModel = ViewModelProviders.of(this, ReferralViewModelFactory(requireContext())).get(ReferralViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // System back always goes through navigateBack. The callback is tied to this fragment's
+        // lifecycle and is removed when the fragment is destroyed.
+        val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                navigateBack()
+            }
+        }
+        requireActivity().onBackPressedDispatcher.addCallback(this, callback)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // This must run before the cart calls below, because the lateinit view model throws if it
+        // is read uninitialized.
+        initFirebaseViewModel()
+        (viewBinding as FragmentOrderSuccessWithTwoOrdersBinding).actionButton.setOnClickListener {
+            onContinueClicked(
+                it
+            )
+        }
+        orderProductIds = arguments?.getParcelableArrayList("created_orders_product_ids")
+        // With product ids, only those products are passed to deleteProducts. A null or empty list
+        // clears the whole cart instead.
+        if (!orderProductIds.isNullOrEmpty()) {
+            firebaseInteractionsViewModel.deleteProducts(orderProductIds!!)
+        } else {
+            firebaseInteractionsViewModel.clearCart()
+        }
+        appPrefs()?.let {
+            if (it.isFirstOrder) {
+                referralDialog = ReferralBottomSheetDialog(object : ReferralInteractionListener {
+                    override fun confirmMobile(mobileNumber: String) {
+                        getViewModel<ReferralViewModel>().submitReferral(mobileNumber)
+                    }
+
+                    override fun onDialogDismissed() {}
+                })
+                // This cast assumes the host is an AppCompatActivity and throws ClassCastException
+                // otherwise.
+                val fragmentActivityContext = context as AppCompatActivity
+                referralDialog?.show(fragmentActivityContext.supportFragmentManager, referralDialog!!.tag)
+            }
+        }
+        // These observers are bound to the view lifecycle, so a recreated view registers fresh
+        // ones without duplicating the old ones.
+        getViewModel<ReferralViewModel>().loadingEvent.observe(viewLifecycleOwner, { this.onReferralLoadingChanged(it) })
+        getViewModel<ReferralViewModel>().successEvent.observe(viewLifecycleOwner, { this.onReferralSuccess(it) })
+        getViewModel<ReferralViewModel>().errorMessage.observe(viewLifecycleOwner, { this.onReferralMobileSet(it) })
+
+    }
+}

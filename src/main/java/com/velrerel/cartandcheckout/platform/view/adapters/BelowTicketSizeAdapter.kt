@@ -1,0 +1,27 @@
+package com.velrerel.cartandcheckout.platform.view.adapters
+
+import app.layout.LayoutIds
+import app.util.FormatUtils
+import app.util.ImageLoader
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
+import com.velrerel.cartandcheckout.databinding.ItemBelowTicketSizeBinding
+import com.velrerel.talabatbase.core.models.cart.SupplyChain
+
+class BelowTicketSizeAdapter(
+    private val currency: String,
+) : BaseQuickAdapter<SupplyChain, DataBindBaseViewHolder>(LayoutIds.itemBelowTicketSize) {
+
+    override fun convert(
+        holder: DataBindBaseViewHolder,
+        item: SupplyChain
+    ) {
+        with((holder.dataBindings as ItemBelowTicketSizeBinding)) {
+            ImageLoader.loadImage(item.image, supplyChainImageView)
+            ticketSizeValue.text = item.nameAr
+            // The title shows the supply chain's minimum ticket size with the currency appended,
+            // while the value line carries the supply chain's Arabic name.
+            ticketSizeTitle.text = "${FormatUtils.formatDouble(item.originalminTicketSize)} $currency"
+        }
+    }
+}

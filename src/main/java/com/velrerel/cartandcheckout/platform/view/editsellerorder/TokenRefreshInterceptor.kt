@@ -1,0 +1,94 @@
+package com.velrerel.cartandcheckout.platform.view.editsellerorder
+
+import android.content.Context
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Retries a request once after a 401 or 403 if a token refresh yields a new token; with
+ * refreshOnUnauthorized false it passes responses through unchanged.
+ */
+class TokenRefreshInterceptor(refreshOnUnauthorized: Boolean, context: Context, prefs: AppPreferences, token: HeaderAuthenticationToken, forceDomain: Boolean, cacheTime: Long, cacheEnabled: Boolean, useTenantHeader: Boolean, tenant: String, domain: ApiDomain) : Interceptor {
+    private val cacheEnabled: Boolean
+    private val cacheTime: Long
+    private val context: Context
+    private val domain: ApiDomain
+    private val forceDomain: Boolean
+    private val prefs: AppPreferences
+    private val refreshOnUnauthorized: Boolean
+    private val tenant: String
+    private val token: HeaderAuthenticationToken
+    private val useTenantHeader: Boolean
+
+    init {
+        this.refreshOnUnauthorized = refreshOnUnauthorized
+        this.context = context
+        this.prefs = prefs
+        this.token = token
+        this.forceDomain = forceDomain
+        this.cacheTime = cacheTime
+        this.cacheEnabled = cacheEnabled
+        this.useTenantHeader = useTenantHeader
+        this.tenant = tenant
+        this.domain = domain
+    }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var original = chain.proceed(chain.request())
+        // On an auth failure, refresh the token once and retry with rebuilt headers.
+        if (refreshOnUnauthorized && (original.code == 403 || original.code == 401)) {
+            var newToken: String? = null
+            try {
+                // The failed response is closed before the refresh call so its connection is
+                // released; only its metadata is used afterwards.
+                original.close()
+                val refreshBearerToken = ApiClient.refreshToken2(context)
+                if (refreshBearerToken != null && refreshBearerToken.code() == AuthErrorCodes.refreshFailed) {
+                    // Passes the refresh failure on as the original response with its status
+                    // replaced by the refresh-failed code, so callers can tell it from a plain 401
+                    // or 403.
+                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                }
+                if (refreshBearerToken != null) {
+                    val response = refreshBearerToken.body() as RefreshTokenResponse?
+                    if (response != null) {
+                        newToken = response.token
+                    }
+                }
+            } catch (e: Exception) {
+                // Any refresh error is swallowed; newToken stays null and the closed 401 or 403
+                // response is returned.
+                e.printStackTrace()
+            }
+            if (newToken != null) {
+                // The new token is stored before the headers are rebuilt, because buildHeaders
+                // reads the token from preferences.
+                this.prefs.setJwtToken(newToken)
+                val request = original.request
+                val newRequest = request.newBuilder().headers(
+                    ApiClient.buildHeaders(request, token, forceDomain, cacheTime, cacheEnabled, prefs, useTenantHeader, tenant, domain)
+                ).let {
+                    if(it !is Request.Builder) {
+                        it.build()
+                    }
+                    else {
+                        OkHttp3Instrumentation.build(it)
+                    }
+                }
+                // Only one retry: the result is returned even if it is another auth failure.
+                original = chain.proceed(newRequest)
+            }
+        }
+        return original
+    }
+}

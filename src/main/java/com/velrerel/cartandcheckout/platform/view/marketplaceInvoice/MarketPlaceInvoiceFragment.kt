@@ -1,0 +1,227 @@
+package com.velrerel.cartandcheckout.platform.view.marketplaceInvoice
+
+import actions.ScreenAction
+import android.os.Bundle
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.res.ResourceIdTable
+import checkoutres.LayoutIds
+import checkoutres.ViewIds
+import com.velrerel.cartandcheckout.databinding.FragmentMarketPlaceInvoiceBinding
+import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
+import com.velrerel.talabatbase.domain.model.DeliveryDateTime
+import com.velrerel.talabatbase.domain.model.Shipment
+import com.velrerel.talabatbase.platform.baseinvoice.BaseInvoiceFragment
+import invoiceui.InvoiceContent
+import app.util.ToastUtil
+
+class MarketPlaceInvoiceFragment :
+    BaseInvoiceFragment<MarketPlaceInvoiceViewModel, FragmentMarketPlaceInvoiceBinding>() {
+    private val navArgs by navArgs<MarketPlaceInvoiceFragmentArgs>()
+
+    override fun getLayoutId(): Int = LayoutIds.fragment_market_place_invoice
+
+    override fun setupViewModel() {
+        baseViewModel.setInvoiceData(
+            invoice = navArgs.invoiceResponse,
+            invoiceTypes = navArgs.deliveryMethods.toList(),
+            showSellerInfo = navArgs.showGeniusBar && navArgs.invoiceResponse.showDiscountMessage,
+            storeId = navArgs.storeId
+        )
+
+        // Tracked once per setup, after the invoice data has been handed to the view model.
+        trackDeliveryTimesShown()
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        baseViewModel.isLoading.observe(viewLifecycleOwner) { showLoading(it) }
+        // proceedToCheckout is logged each time coupons finish loading, since it reads
+        // coupon-dependent fields such as offerId and discount.
+        baseViewModel.couponsLoadedEvent.observe(viewLifecycleOwner) { trackProceedToCheckout() }
+        baseViewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
+            ToastUtil.showShort(
+                requireContext(),
+                getString(ResourceIdTable.invoice_error_message)
+            )
+            // After an invoice error the toast is shown and the screen is left, as there is no
+            // invoice to display.
+            findNavController().popBackStack()
+        }
+        baseViewModel.navigationEvent.observe(viewLifecycleOwner) { errorType -> handleError(errorType) }
+        baseViewModel.orderSuccessEvent.observe(viewLifecycleOwner) {
+            // Navigation happens before the analytics events; both read the view model, whose
+            // state is unchanged by navigating.
+            navigateToSellerInvoice(it)
+            sendConfirmOrderEvents()
+        }
+        baseViewModel.orderNotAllowedEvent.observe(viewLifecycleOwner) {
+            ToastUtil.showShort(
+                requireContext(),
+                getString(ResourceIdTable.order_not_allowed_message)
+            )
+        }
+    }
+
+    override fun createViewModel() {
+        // Scoped to this fragment, so the view model survives configuration changes but not
+        // leaving this screen.
+        baseViewModel = ViewModelProvider(
+            this,
+            MarketPlaceInvoiceViewModelFactory(requireContext())
+        ).get(MarketPlaceInvoiceViewModel::class.java)
+    }
+
+    override fun setupViews() {
+        baseBinding.composeView.apply {
+            // Disposes the composition with the view tree's lifecycle so it does not outlive the
+            // fragment view when the view is recreated from the back stack.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                InvoiceContent(
+                    sourceName = "CreateOrMergeInvoice",
+                    uiState = baseViewModel.uiState,
+                    currency = configPreferenceProvider.currency,
+                    userCanNotApplyMoreCoupons = baseViewModel.hasHiddenCoupons(),
+                    allowTooltip = true,
+                    lifecycleOwner = viewLifecycleOwner,
+                    onInvoiceTypeSelected = { baseViewModel.onOnboardingTypeChanged(it) },
+                    onCouponSelectionError = ::logCouponErrorDisplayedEvent,
+                    onApplyCoupon = ::onCouponSelected,
+                    onRemoveCoupon = ::onCouponUnSelectedSelected,
+                    onShowMoreCoupons = { showMoreCoupons(true) },
+                    onPaymentMethodSelected = ::onPaymentMethodSelected,
+                    onPaymentDetailsAction = ::onPaymentDetailsAction,
+                    onRefresh = { baseViewModel.refreshInvoiceSafely() },
+                    onPreferredTimeSelected = ::onPreferredDeliveryDateSelected,
+                    onMarketplacePaymentClick = ::onScrollToPreferredDeliveryDone,
+                    onCloseInvoice = { findNavController().popBackStack() }
+                )
+            }
+        }
+    }
+
+    private fun onPreferredDeliveryDateSelected(
+        deliveryDateTime: DeliveryDateTime,
+        optionIndex: Int
+    ) {
+        baseViewModel.selectDeliveryDateTime(deliveryDateTime)
+
+        trackDeliveryTimeSelected(optionIndex)
+    }
+
+    // On OPEN_HOMEPAGE: pop back past the checkout graph (or one step if it is not on the back stack), then go home.
+    private fun handleError(errorType: ScreenAction) {
+        if (errorType == ScreenAction.OPEN_HOMEPAGE) {
+            // popBackStack with inclusive=true removes checkout_graph itself; it returns false
+            // when that graph is not on the back stack, and only then is a single pop done
+            // instead.
+            if (!findNavController().popBackStack(ViewIds.checkout_graph, true))
+                findNavController().popBackStack()
+
+            openHomePage()
+        } else {
+            findNavController().popBackStack()
+        }
+    }
+
+    private fun trackProceedToCheckout() {
+        val data = Bundle().apply {
+            putString("seller_id", navArgs.storeId.toString())
+            putString("seller_name", navArgs.sellerName)
+            putString("sales_cart_id", "")
+            putString(
+                "availed_credit",
+                baseViewModel.hasCreditPaymentMethod().toString()
+            )
+            putString(
+                "credit_eligible",
+                baseViewModel.creditEnabled.toString()
+            )
+            putString(
+                "payment_method_count",
+                baseViewModel.paymentMethodCount.toString()
+            )
+            // A merge-allowed invoice is reported as a merged order; anything else is a new order.
+            putString("order_type", if (navArgs.isMergeAllowed) "merged" else "new")
+            putString("offer_code", baseViewModel.offerId)
+            putString("discount", baseViewModel.discount)
+            putString("shipment_count", baseViewModel.shipmentsCount.toString())
+            // Stored as a double, unlike the other fields which are sent as strings.
+            putDouble("value", baseViewModel.uiOrderPrice)
+        }
+
+        logEvent("proceedToCheckout", data)
+    }
+
+    private fun navigateToSellerInvoice(response: MarketPlaceOrderResponse) {
+        // Without sellerInfo there is no success destination to open, so the fragment stays where
+        // it is.
+        response.sellerInfo?.let { sellerInfo ->
+            val directions =
+                MarketPlaceInvoiceFragmentDirections.toMarketPlaceOrderSuccess(
+                    sellerInfo = sellerInfo,
+                    isDeliveredBySeller = response.deliveredBySeller ?: false,
+                )
+
+            navigate(findNavController(), directions)
+        }
+    }
+
+    private fun sendConfirmOrderEvents() {
+        // A null sales cart or null shipments list sends no events; otherwise one ConfirmOrder
+        // event is logged per shipment, so three shipments log three events.
+        baseViewModel.salesCartResponse?.shipments.orEmpty().forEach { shipment ->
+            logEvent("ConfirmOrder", buildShipmentBundle(shipment))
+        }
+    }
+
+    private fun buildShipmentBundle(shipment: Shipment): Bundle {
+        val user = configPreferenceProvider.user
+
+        return Bundle().apply {
+            putString("seller_id", navArgs.storeId.toString())
+            putString("seller_name", navArgs.sellerName)
+            putString("payment_method", baseViewModel.currentWorkflowTitle)
+            putString("sales_cart_id", "")
+            putString("offer_code", baseViewModel.offerId)
+            putDouble("value", shipment.price)
+            putString(
+                "currency",
+                configPreferenceProvider.currency
+            )
+            // A null user yields the literal string "null" here, because toString is called on the
+            // nullable id.
+            putString("retailer_id", user?.id.toString())
+            putString(
+                "merge_order",
+                navArgs.isMergeAllowed.toString()
+            )
+            putString(
+                "uid",
+                baseViewModel.shipmentIds
+            )
+            putString(
+                "Default_payment",
+                baseViewModel.selectedPaymentWorkflowTitle
+            )
+            // When creditDetails is null this records the string "null" rather than omitting the
+            // key.
+            putString(
+                "show_pop_up",
+                baseViewModel.creditDetails?.showCreditConfirmationPopUp.toString()
+            )
+            putBoolean(
+                "preferred_delivery_time_mandatory",
+                baseViewModel.uiState.preferredDeliveryDate?.isRequired == true
+            )
+            putBoolean(
+                "preferred_delivery_time_selected",
+                baseViewModel.selectedDeliveryDateTime != null
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velrerel.cartandcheckout.platform.view.mutipleorders
+
+/**
+ * Notified when a dialog closes.
+ */
+interface OnDismissListener {
+    fun onDialogDismissed()
+}

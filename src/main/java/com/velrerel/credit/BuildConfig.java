@@ -1,0 +1,4 @@
+package com.velrerel.credit;
+
+public final class BuildConfig {
+}

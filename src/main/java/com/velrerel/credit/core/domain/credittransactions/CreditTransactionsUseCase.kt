@@ -1,0 +1,10 @@
+package com.velrerel.credit.core.domain.credittransactions
+
+import callbacks.ResultCallback
+
+interface CreditTransactionsUseCase {
+    /**
+     * The result goes to the callback rather than being returned.
+     */
+    fun creditTransactions(page: Int, callback: ResultCallback)
+}

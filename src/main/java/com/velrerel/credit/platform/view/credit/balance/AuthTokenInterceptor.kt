@@ -1,0 +1,44 @@
+package com.velrerel.credit.platform.view.credit.balance
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import network.NetworkClientProvider
+import okhttp3.Interceptor
+import okhttp3.Response
+import preferences.CurrencyConfig
+
+/**This is for Adding HEADERS to our API Request*/
+class AuthTokenInterceptor(
+    private val token: HeaderAuthenticationToken,
+    private val isTestFlagSecureRequest: Boolean,
+    private val token2: Long,
+    private val TENANT: Boolean,
+    private val currencyConfig: CurrencyConfig,
+    private val extraHeaderFlag: Boolean,
+    private val spaceId: String
+) : Interceptor {
+
+    /**
+     * Replaces every header on the outgoing request with the set built by NetworkClientProvider,
+     * so headers already set on the request survive only if buildHeaders keeps them.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val newHeaders =
+            NetworkClientProvider.buildHeaders(
+                originalRequest,
+                token,
+                isTestFlagSecureRequest,
+                token2,
+                TENANT,
+                currencyConfig,
+                extraHeaderFlag,
+                spaceId
+            )
+        // Proceeds exactly once with the rebuilt request and adds no retry of its own.
+        return chain.proceed(
+            originalRequest.newBuilder()
+                .headers(newHeaders)
+                .build()
+        )
+    }
+}

@@ -1,0 +1,83 @@
+package com.velrerel.credit.platform.view.credit.balance
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import java.net.HttpURLConnection
+import network.NetworkClientProvider
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import preferences.CurrencyConfig
+import utils.ApiResultCodes
+
+/**
+ * Retries a request once after refreshing the access token, and only when isTokenExpired was
+ * passed as true.
+ */
+class RefreshTokenInterceptor(
+    private val isTokenExpired: Boolean,
+    private val context: Context,
+    private val currencyConfig: CurrencyConfig,
+    private val token: HeaderAuthenticationToken,
+    private val isTestFlagSecureRequest: Boolean,
+    private val token2: Long,
+    private val tenant: Boolean,
+    private val extraHeaderFlag: Boolean,
+    private val spaceId: String
+
+) :
+    Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+
+        var newAccessToken: String?
+        val request: Request = chain.request()
+        // The first response is always fetched, even when a refresh will follow.
+        var response: Response = chain.proceed(request)
+
+        // On 403, refresh the access token and retry once with fresh headers
+        if (isTokenExpired && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
+            try {
+                val responseWithStatus = NetworkClientProvider.refreshToken(context)
+                // A force-logout code from the refresh call is returned in place of the original
+                // code, so callers can tell it apart from a plain 403.
+                if (responseWithStatus?.code() == ApiResultCodes.getForceLogoutCode())
+                    return response.newBuilder()
+                        .code(ApiResultCodes.getForceLogoutCode()).build()
+                newAccessToken =
+                    (responseWithStatus?.body() as? RefreshTokenResponse)?.token
+
+            } catch (e: Exception) {
+                // Any failure during the refresh leaves the token null, which skips the retry and
+                // returns the original 403.
+                newAccessToken = null
+            }
+
+            newAccessToken?.let {
+                // The new token is stored before the headers are rebuilt, so buildHeaders can read
+                // it from currencyConfig.
+                currencyConfig.setAccessToken(it)
+                val newToken = NetworkClientProvider.buildHeaders(
+                    response.request,
+                    token,
+                    isTestFlagSecureRequest,
+                    token2,
+                    tenant,
+                    currencyConfig,
+                    extraHeaderFlag,
+                    spaceId
+                )
+
+                // The second attempt goes through chain.proceed with the same chain; the first
+                // response is replaced without being closed here.
+                response =
+                    chain.proceed(response.request.newBuilder().headers(newToken).build())
+
+            }
+        }
+        return response
+
+    }
+}

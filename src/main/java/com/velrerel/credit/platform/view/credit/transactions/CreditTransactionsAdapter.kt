@@ -1,0 +1,44 @@
+package com.velrerel.credit.platform.view.credit.transactions
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
+import com.velrerel.credit.R
+import com.velrerel.credit.databinding.LayoutCreditTransactionTransactionsItemBinding
+import uq.CreditTransaction
+
+/**
+ * Adapter for the credit transactions list; click events go to the listener, which the fragment
+ * supplies as itself.
+ */
+class CreditTransactionsAdapter(
+    private val currency: String,
+    private var listener: CreditTransactionsAdapter.CreditTransactionListener
+) :
+    BaseQuickAdapter<CreditTransaction, DataBindBaseViewHolder>(R.layout.layout_credit_transaction_transactions_item),
+    m2.a_2 {
+
+    init {
+        // Stable ids must be set before the adapter is attached to a RecyclerView, so it happens
+        // in init.
+        setHasStableIds(true)
+    }
+
+    override fun convert(holder: DataBindBaseViewHolder, item: CreditTransaction) {
+        convertItem(holder, item)
+    }
+
+    /**
+     * The cast assumes every holder was bound from the transactions item layout; any other binding
+     * throws ClassCastException.
+     */
+    private fun convertItem(holder: DataBindBaseViewHolder, item: CreditTransaction) {
+        val itemBinding =
+            holder.dataBindings as LayoutCreditTransactionTransactionsItemBinding
+    }
+
+
+    interface CreditTransactionListener {
+        fun onTransactionClicked(orderId: String)
+    }
+
+}

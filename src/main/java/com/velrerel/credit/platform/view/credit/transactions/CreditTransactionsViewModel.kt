@@ -1,0 +1,37 @@
+package com.velrerel.credit.platform.view.credit.transactions
+
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.credit.core.domain.credittransactions.CreditTransactionsUseCase
+import com.velrerel.utility.SingleLiveEvent
+import a8.ErrorResult
+import a8.SuccessResult
+import iz.c0_2
+import uq.CreditTransaction
+
+class CreditTransactionsViewModel(private val creditUseCase: CreditTransactionsUseCase) :
+    BaseViewModel() {
+
+    private var event = SingleLiveEvent<c0_2<ArrayList<CreditTransaction>>>()
+
+    fun getEvent(): SingleLiveEvent<c0_2<ArrayList<CreditTransaction>>> = event
+
+    /**
+     * The loading flag is posted before the request and cleared on both success and error; any
+     * other result type leaves it true.
+     */
+    fun loadTransactions(page : Int){
+        loadingState.postValue(true)
+        creditUseCase.creditTransactions(page = page ){
+            if (it is SuccessResult) {
+                loadingState.postValue(false)
+                // The event is set with value, not postValue, which requires this callback to run
+                // on the main thread.
+                event.value = it.data as c0_2<ArrayList<CreditTransaction>>
+            } else if (it is ErrorResult) {
+                loadingState.postValue(false)
+                errorState.value = it.error
+            }
+        }
+    }
+
+}

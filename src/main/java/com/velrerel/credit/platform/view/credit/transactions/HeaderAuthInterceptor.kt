@@ -1,0 +1,43 @@
+package com.velrerel.credit.platform.view.credit.transactions
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import okhttp3.Interceptor
+import okhttp3.Response
+import v7.CurrencyConfig
+import w7.ApiClient
+import java.io.IOException
+
+class HeaderAuthInterceptor(
+    private val token: HeaderAuthenticationToken,
+    private val headerFlag: Boolean,
+    private val hc: Long,
+    private val isTermball: Boolean,
+    private val config: CurrencyConfig,
+    private val extraHeaderFlag: Boolean,
+    private val extraHeaderValue: String
+) : Interceptor {
+
+
+    /**
+     * Rebuilds all request headers through ApiClient.buildHeaders, replacing any headers the
+     * request already had rather than adding to them.
+     */
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        return chain.proceed(
+            request.newBuilder().headers(
+                ApiClient.buildHeaders(
+                    request = request,
+                    token = token,
+                    headerFlag,
+                    hc,
+                    isTermball,
+                    config,
+                    extraHeaderFlag,extraHeaderValue
+                )
+            ).build()
+        )
+    }
+
+}

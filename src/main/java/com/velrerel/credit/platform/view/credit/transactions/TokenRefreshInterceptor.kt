@@ -1,0 +1,74 @@
+package com.velrerel.credit.platform.view.credit.transactions
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import dt.ApiResultCodes
+import iz.c0_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import v7.CurrencyConfig
+import w7.ApiClient
+import java.io.IOException
+
+class TokenRefreshInterceptor(
+    refreshEnabled: Boolean,
+    private val context: Context,
+    private val config: CurrencyConfig,
+    private val token: HeaderAuthenticationToken,
+    private val headerFlag: Boolean,
+    private val hc: Long,
+    private val isTermball: Boolean,
+    private val extraHeaderFlag: Boolean,
+    private val extraHeaderValue: String
+) : Interceptor {
+
+    private val refreshEnabled: Boolean = refreshEnabled
+
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var response = chain.proceed(chain.request())
+
+        // Only a 403 triggers a refresh, and the request is retried at most once.
+        if (refreshEnabled && response.code == 403) {
+            // Unauthorized, authorize again and try request one more time.
+            var response_token: String? = null
+            try {
+                val tokenResult: c0_2<*>? = ApiClient.refreshToken(context)
+                // A refresh error code is passed to the caller as this response's status, with no
+                // retry.
+                if (tokenResult?.b() == ApiResultCodes.refreshErrorCode) {
+                    return response.newBuilder().code(ApiResultCodes.refreshErrorCode).build()
+                }
+                response_token =
+                    (tokenResult?.a() as RefreshTokenResponse?)?.token
+            } catch (ignored: java.lang.Exception) {
+
+            }
+            if (response_token != null) {
+                // store the new token in place of the old one
+                config.setToken(response_token)
+                val request: Request = response.request
+                // The earlier response is not closed before it is replaced by the retried
+                // response.
+                response = chain.proceed(
+                    request.newBuilder().headers(
+                        ApiClient.buildHeaders(
+                            request = request,
+                            token = token,
+                            headerFlag,
+                            hc,
+                            isTermball,
+                            config,
+                            extraHeaderFlag,extraHeaderValue
+                        )
+                    ).build()
+                )
+            }
+        }
+        return response
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.velrerel.emoneymodule;
+
+public final class BuildConfig {
+}

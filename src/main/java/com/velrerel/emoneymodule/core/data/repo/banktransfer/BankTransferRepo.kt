@@ -1,0 +1,10 @@
+package com.velrerel.emoneymodule.core.data.repo.banktransfer
+
+import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
+
+internal interface BankTransferRepo {
+    /**
+     * Result may be empty when no banks are offered.
+     */
+    suspend fun listAvailableBanks(): List<SubPaymentMethod>
+}

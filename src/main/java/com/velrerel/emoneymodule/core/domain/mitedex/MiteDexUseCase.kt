@@ -1,0 +1,12 @@
+package com.velrerel.emoneymodule.core.domain.mitedex
+
+import com.velrerel.basemodule.models.emoney.mitedex.requests.ChangeCollectionDateRequest
+
+interface MiteDexUseCase {
+    /**
+     * The callback receives Any?, so both success and failure values are left for the caller to
+     * tell apart.
+     */
+    fun submitCollectionDate(request: ChangeCollectionDateRequest, callback: (Any?) -> Unit)
+    fun getBalanceDetails(callback: (Any?) -> Unit)
+}

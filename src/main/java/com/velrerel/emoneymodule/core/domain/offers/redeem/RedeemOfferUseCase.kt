@@ -1,0 +1,9 @@
+package com.velrerel.emoneymodule.core.domain.offers.redeem
+
+interface RedeemOfferUseCase {
+
+    /**
+     * Redeems one offer by its Int id; the outcome arrives through the callback.
+     */
+    fun redeemOffer(offerId: Int, callback: (BaseResponse) -> Unit)
+}

@@ -1,0 +1,89 @@
+package com.velrerel.emoneymodule.platform.view.cashRequestAmount
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import java.io.IOException
+
+/**
+ * Interceptor that refreshes token only once if the response code is 401 or 403.
+ */
+class TokenRefreshInterceptor(
+    private val refreshOnUnauthorized: Boolean,
+    private val context: Context,
+    private val prefs: AppPreferences,
+    val token: HeaderAuthenticationToken,
+    private val domainHeader: Boolean,
+    private val cacheTime: Long,
+    private val cacheEnabled: Boolean,
+    private val useTenant: Boolean,
+    private val tenantId: String,
+    private val apiDomain: ApiDomain
+) :
+    Interceptor {
+    /**
+     * At most one refresh and one resend happen per request, and only when refreshOnUnauthorized
+     * is set.
+     */
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request = chain.request()
+        var response = chain.proceed(request)
+
+        if (refreshOnUnauthorized && (response.code == 403 || response.code == 401)) {
+            var newToken: String? = null
+            try {
+                // The body is closed before refreshing so the connection can be released ahead of
+                // the resend.
+                response.close()
+                val result = ApiClient.refreshToken2(context)
+                if (result != null && (result.code()) == AuthErrorCodes.refreshFailedCode) {
+                    // A failed refresh is reported as a response carrying the refresh failure
+                    // code, built from the closed response.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                }
+                // A null result or missing body leaves newToken null, and the original response is
+                // returned.
+                newToken = if (result != null) result.body()?.token else null
+            } catch (e: Exception) {
+                // Exceptions during refresh are swallowed, so the caller gets the first response.
+                e.printStackTrace()
+            }
+
+
+
+            if (null != newToken) {
+                // Save new token
+                prefs.setJwtToken(newToken)
+                // Create a new request
+                request = response.request
+                request = request.newBuilder()
+                    .headers(
+                        ApiClient.buildHeaders(
+                            request,
+                            this.token,
+                            domainHeader,
+                            cacheTime,
+                            cacheEnabled,
+                            prefs,
+                            useTenant,
+                            tenantId,
+                            apiDomain
+                        )
+                    )
+                    .build()
+                // Re-send request
+                response = chain.proceed(request)
+            }
+        }
+
+        // Either the first response or the retry response is returned; a second 401 or 403 is not
+        // refreshed again.
+        return response
+    }
+}

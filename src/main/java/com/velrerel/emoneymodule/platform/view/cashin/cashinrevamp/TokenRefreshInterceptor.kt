@@ -1,0 +1,79 @@
+package com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.util.AuthErrorCodes
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+import java.io.IOException
+
+/**
+ * On a 401 or 403, refreshes the token once and retries the request a single time. The retry is
+ * not checked again, so a second 401 is returned as is.
+ */
+class TokenRefreshInterceptor(
+    private val retryOnUnauthorized: Boolean,
+    private val context: Context,
+    private val appPreferences: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val requireAuth: Boolean,
+    private val cacheTime: Long,
+    private val isApisCacheEnabled: Boolean,
+    private val forceHeaders: Boolean,
+    private val extraHeader: String,
+    private val apiDomain: ApiDomain
+) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var response = chain.proceed(chain.request())
+
+        // Both 401 and 403 trigger the refresh. Other codes, and all responses when
+        // retryOnUnauthorized is false, pass straight through.
+        if (retryOnUnauthorized && ((response.code == 403) || (response.code == 401))) {
+            var newToken: String? = null
+            try {
+                // The first response is closed before refreshing so its connection is released.
+                // From here on, only its request and metadata are read.
+                response.close()
+                val result = ApiClient.refreshToken2(context)
+                if (result != null && result.code() == AuthErrorCodes.refreshFailureCode()) {
+
+                    // When the refresh endpoint returns the failure code, the caller gets the
+                    // closed original response with that code swapped in. It has no readable body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                }
+                // A missing body or token leaves newToken null. Any exception in the refresh is
+                // only printed. In both cases the closed 401 or 403 response is returned.
+                newToken = (result?.body() as RefreshTokenResponse?)?.token
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // The token is saved before the headers are rebuilt, so buildHeaders can pick up the
+            // new value through appPreferences or the token provider.
+            if (newToken != null) {
+
+                // store the new token
+                appPreferences.setJwtToken(newToken)
+
+                // retry the original request with the new access token
+                val request = response.request
+                    .newBuilder().headers(
+                        ApiClient.buildHeaders(
+                            request =response.request, token =token, requireAuth =  requireAuth, cacheTime = cacheTime,
+                            isApisCacheEnabled = isApisCacheEnabled, appPreferences = appPreferences,
+                            forceHeaders = forceHeaders, extraHeader = extraHeader, apiDomain = apiDomain
+                        )
+                    ).build()
+                response = chain.proceed(request)
+            }
+        }
+
+        return response
+    }
+}

@@ -1,0 +1,71 @@
+package com.velrerel.emoneymodule.platform.view.cashin.options
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import java.io.IOException
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+
+/**
+ * Interceptor that adds authentication headers and, when domain and cache are enabled,
+ * the X-DOMAIN query parameter.
+ */
+class OnBoardingAuthHeaderInterceptor(
+    private val tokenProvider: HeaderAuthenticationToken,
+    private val domainEnabled: Boolean,
+    private val cacheTime: Long,
+    private val cacheEnabled: Boolean,
+    private val prefs: AppPreferences,
+    private val forceRefresh: Boolean,
+    private val tenantId: String,
+    private val domain: ApiDomain
+) : Interceptor {
+    /**
+     * Sets the common auth headers on each request and adds X-DOMAIN as a query parameter only
+     * when both domainEnabled and cacheEnabled are true.
+     */
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+
+        // Build headers using the common implementation
+        val newHeaders = ApiClient.buildHeaders(
+            request = originalRequest,
+            tokenProvider = tokenProvider,
+            domainEnabled = domainEnabled,
+            cacheTime = cacheTime,
+            cacheEnabled = cacheEnabled,
+            prefs = prefs,
+            forceRefresh = forceRefresh,
+            tenantId = tenantId,
+            domain = domain
+        )
+
+        // headers() replaces every existing header with the set built above.
+        val builder = originalRequest.newBuilder().headers(newHeaders)
+        val newRequest = builder.build()
+        var finalRequest = newRequest
+
+        // Add domain query parameter if enabled and cache is enabled
+        if (domainEnabled && cacheEnabled) {
+            // The parameter is appended rather than set, so a repeated X-DOMAIN is possible.
+            val updatedUrl = newRequest.url.newBuilder()
+                .addQueryParameter("X-DOMAIN", domain.value)
+                .build()
+
+            val finalReqBuilder = newRequest.newBuilder()
+
+            finalRequest = finalReqBuilder
+                .url(updatedUrl)
+                .build()
+        }
+
+        // Any auth failure is passed back unchanged for the refresh interceptor to handle.
+        val response = chain.proceed(finalRequest)
+        return response
+    }
+
+
+}

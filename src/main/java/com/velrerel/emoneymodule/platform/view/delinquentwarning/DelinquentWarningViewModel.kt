@@ -1,0 +1,36 @@
+package com.velrerel.emoneymodule.platform.view.delinquentwarning
+
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
+import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
+import com.velrerel.utility.SingleLiveEvent
+import result.ApiResult
+import app.result2.ErrorResult
+import app.result2.Success
+
+class DelinquentWarningViewModel(
+    private val checkEligibilityUseCase: CheckEligibilityUseCase
+) : BaseViewModel() {
+
+    val eligibilityEvent = SingleLiveEvent<CashinEligibility>()
+
+    fun requestEligibilityCheck() {
+        // Cleared again in the result callback on both success and error paths.
+        loading.value = true
+        checkEligibilityUseCase.checkEligibility(this::handleEligibilityResult)
+    }
+
+    private fun handleEligibilityResult(result: ApiResult) {
+        loading.value = false
+        when (result) {
+            is Success -> {
+                // Assumes a successful result always carries a CashinEligibility; any other type
+                // throws a ClassCastException here.
+                val eligibility = result.data as CashinEligibility
+                eligibilityEvent.value = eligibility
+            }
+
+            is ErrorResult -> errorEvent.value = result.error
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package com.velrerel.emoneymodule.platform.view.digitalwallet.otp
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import buttons.NextButton
+import cashin.CashInFlowState
+import com.velrerel.basemodule.models.emoney.ErrorActionType
+import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
+import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
+import com.velrerel.basemodule.utility.showErrorPopup
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.databinding.LayoutDigitalWalletOtpBinding
+import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.InfoDialogFlow
+import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import design.R as DesignR
+import otpstate.OtpState
+import app.printer.state.TypedRange
+import settings.SettingsHelper
+import app.topbar.CenterTopBar
+import wallet.splitTitle
+
+class DigitalWalletOtpFragment : BaseEMoneyFragment() {
+    val navArgs: DigitalWalletOtpFragmentArgs by navArgs()
+
+    override fun getLayoutId() = R.layout.layout_digital_wallet_otp
+    override fun initViewModel() {
+        val factory = DigitalWalletOtpViewModelFactory(requireContext())
+        viewModel = ViewModelProvider(
+            this,
+            factory
+        ).get(DigitalWalletOtpViewModel::class.java)
+    }
+
+    /**
+     * The view model is seeded in onCreate, not onViewCreated, so a recreated view reuses the
+     * state already built instead of resetting the entered OTP and timer.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initViewModelState()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val composeView = (binding as LayoutDigitalWalletOtpBinding).composeView
+        // Disposing with the view tree lifecycle ties the composition to the fragment's view, so
+        // it is torn down in onDestroyView rather than when the fragment itself is destroyed.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent {
+            ScreenContent(
+                onNextClick = {
+                    onNextClicked()
+                },
+                onBackPress = {
+                    onBackPressed()
+                }
+            )
+        }
+        // Observers are bound to viewLifecycleOwner so they are removed with the view and
+        // re-attached without duplicates when the view is recreated.
+        observeViewModel()
+        registerResultListeners()
+    }
+
+    fun initViewModelState() {
+        (viewModel as DigitalWalletOtpViewModel).init(
+            OtpState(
+                dalreRoName = navArgs.scheme.arabicName,
+                referenceId = navArgs.workflow.request.referenceNumber ?: "",
+                ussd = navArgs.scheme.configurations?.ussd ?: "",
+                timeout = navArgs.scheme.configurations?.timer
+            ), navArgs.scheme
+        )
+    }
+
+    @Composable
+    fun ScreenContent(
+        onNextClick: () -> Unit,
+        onBackPress: () -> Unit
+    ) {
+        val scrollState = rememberScrollState()
+        val state = (viewModel as DigitalWalletOtpViewModel).uiState
+        // The title is split once per composition lifetime; later changes to pageTitle are not
+        // picked up here because the remember has no key.
+        val title = remember {
+            splitTitle(state.pageTitle)
+        }
+        Scaffold(
+            modifier = Modifier,
+            topBar = {
+                CenterTopBar(
+                    modifier = Modifier.fillMaxWidth(),
+                    title = title.title,
+                    arabicTitle = title.arabicTitle,
+                    titleFont = FontFamily(Font(DesignR.font.title_font)),
+                    backgroundColor = colorResource(id = DesignR.color.background),
+                    backPress = onBackPress
+                )
+            },
+            bottomBar = {
+                NextButton(
+                    modifier = Modifier.padding(
+                        start = dimensionResource(id = DesignR.dimen.screen_padding),
+                        end = dimensionResource(id = DesignR.dimen.screen_padding),
+                        bottom = dimensionResource(id = DesignR.dimen.screen_padding)
+                    ),
+                    text = stringResource(id = DesignR.string.next),
+                    onClick = onNextClick,
+                    // A tap on the disabled button is tracked as a dimmed next step
+                    onDisabledClick = {
+                        trackNextStep(false)
+                    },
+                    enable = state.isNextEnable
+                )
+            },
+            content = { paddings ->
+                OtpScreen(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(paddings)
+                        .verticalScroll(scrollState),
+                    state = (viewModel as DigitalWalletOtpViewModel).uiState,
+                    sendOperation = ::handleEvents
+                )
+            },
+            containerColor = colorResource(id = DesignR.color.background)
+        )
+    }
+
+    fun observeViewModel() {
+        (viewModel as DigitalWalletOtpViewModel).loading.observe(viewLifecycleOwner) {
+            showLoading(it)
+        }
+        (viewModel as DigitalWalletOtpViewModel).dismissEvent.observe(viewLifecycleOwner) {
+            navigateToInfoDialog()
+        }
+        (viewModel as DigitalWalletOtpViewModel).transactionDetails.observe(viewLifecycleOwner) {
+            navigateToReceipt(it)
+        }
+        (viewModel as DigitalWalletOtpViewModel).errorResponse.observe(viewLifecycleOwner) {
+            showErrorDialog(it)
+        }
+        (viewModel as DigitalWalletOtpViewModel).analyticsEvent.observe(viewLifecycleOwner) {
+            logAnalyticsEvent(it.eventName, it.bundle)
+        }
+        (viewModel as DigitalWalletOtpViewModel).navigationEvent.observe(viewLifecycleOwner) {
+            onNextClicked()
+        }
+    }
+
+    private fun registerResultListeners() {
+        // A "RESTART_TIMER" result from a child dialog is treated as a resend request, restarting
+        // the OTP timer through the same path as the UI.
+        setFragmentResultListener("RESTART_TIMER") { _, _ ->
+            handleEvents(DigitalWalletOtpEvents.Resend)
+        }
+        // Errors produced by another screen come back under "key_dw_operation" and are shown with
+        // the same popup as local errors.
+        setFragmentResultListener("key_dw_operation") { _, bundle ->
+            handleOperationResult(bundle)
+        }
+    }
+
+    /**
+     * Also reached from navigationEvent, so a view-model-driven advance is logged as an active
+     * next step like a tap. The OTP text is written into the shared workflow request before
+     * confirming, because confirmTransaction receives that request object rather than the OTP
+     * separately.
+     */
+    private fun onNextClicked() {
+        trackNextStep(true)
+        (navArgs.workflow.request as DigitalWalletRequest).otpValue =
+            (viewModel as DigitalWalletOtpViewModel).uiState.otpValue.text
+        (viewModel as DigitalWalletOtpViewModel).confirmTransaction(
+            dalreRoId = navArgs.scheme.id,
+            request = navArgs.workflow.request,
+            deviceId = SettingsHelper.getDeviceId(context),
+            floatingEventId = CashInFlowState.getFloatingEventId()
+        )
+    }
+
+    private fun handleOperationResult(bundle: Bundle) {
+        // From Tiramisu on, the typed getParcelable overload is used; older releases fall back to
+        // the untyped call plus a safe cast, so a value of another type yields null and no dialog
+        // is shown.
+        val error = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            bundle.getParcelable(
+                "key_general_error",
+                GeneralEMoneyErrorResponse::class.java
+            )
+        } else {
+            bundle.getParcelable<Parcelable>("key_general_error") as? GeneralEMoneyErrorResponse
+        }
+        showErrorDialog(error)
+    }
+
+    private fun navigateBack() {
+        // Pops back to the selling schemes details screen, keeping that screen itself on the stack
+        // (inclusive = false).
+        findNavController().popBackStack(R.id.sellingSchemesDetailsFragment, false)
+    }
+
+    private fun showErrorDialog(response: GeneralEMoneyErrorResponse?) {
+        // A null response, such as a missing or mistyped bundle entry, shows nothing.
+        if(response == null) return
+        val state = TypedRange(DesignR.drawable.ic_warning)
+        showErrorPopup(response, ::handleErrorAction,
+            errorIcon = state
+        )
+    }
+
+
+    /**
+     * RETURN_TO_CONFIRMATION_METHOD reopens the info dialog; DISMISS_ONLY and CUSTOM trigger a
+     * resend. Any other action only closes the popup.
+     */
+    private fun handleErrorAction(action: ErrorActionType) {
+        if (action == ErrorActionType.RETURN_TO_CONFIRMATION_METHOD) {
+            navigateToInfoDialog()
+        } else if (action == ErrorActionType.DISMISS_ONLY || action == ErrorActionType.CUSTOM) {
+            (viewModel as DigitalWalletOtpViewModel).onUiEvent(DigitalWalletOtpEvents.Resend)
+        }
+    }
+
+
+    /**
+     * The two OTP outcomes are handled by navigation here and never reach the view model; every
+     * other event is forwarded to onUiEvent.
+     */
+    private fun handleEvents(uiEvent: DigitalWalletOtpEvents) {
+        if (uiEvent == DigitalWalletOtpEvents.OtpOutcome.Succeeded) {
+            navigateBack()
+        } else if (uiEvent == DigitalWalletOtpEvents.OtpOutcome.Failed) {
+            navigateToUssdDialog()
+        } else {
+            (viewModel as DigitalWalletOtpViewModel).onUiEvent(uiEvent)
+        }
+
+    }
+
+    // Navigation
+    private fun navigateToInfoDialog() {
+        navigateSafely(
+            findNavController(),
+            DigitalWalletOtpFragmentDirections.toDigitalWalletInfoDialog(
+                scheme = navArgs.scheme,
+                workflow = navArgs.workflow,
+                ussd = navArgs.scheme.configurations?.ussd
+                    ?: "",
+                flow = InfoDialogFlow.OtpFlow
+            )
+        )
+    }
+
+    private fun navigateToReceipt(transactionDetails: TransactionDetails) {
+        navigateSafely(
+            findNavController(),
+            DigitalWalletOtpFragmentDirections.toWaitingConfirmationDialog(
+                transactionId = transactionDetails.transactionId ?: -1L,
+                scheme = navArgs.scheme
+            )
+        )
+    }
+
+    private fun navigateToUssdDialog() {
+      navigateSafely(
+                findNavController(),
+                DigitalWalletOtpFragmentDirections
+                .toInstructionsFragment(
+                    ussd = navArgs.scheme.configurations?.ussd ?: "",
+                )
+            )
+    }
+
+    private fun trackNextStep(isEnabled: Boolean) {
+        val data = bundleOf().apply {
+            putString("module", "transactions")
+            putString("selling_scheme_id", navArgs.scheme.id.toString())
+            putString("selling_scheme_name", navArgs.scheme.arabicName)
+            putString("source", "otp_page")
+            // "active" marks a tap on an enabled button and "dimmed" a tap on a disabled one.
+            putString("state", if (isEnabled) "active" else "dimmed")
+        }
+        logAnalyticsEvent("txn_next_step", data)
+    }
+
+    companion object
+}

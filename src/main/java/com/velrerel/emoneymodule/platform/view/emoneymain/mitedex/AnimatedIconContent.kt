@@ -1,0 +1,24 @@
+package com.velrerel.emoneymodule.platform.view.emoneymain.mitedex
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import app.ids.AnimIds
+import app.res.DimenRes
+import app.ui.buttons.WaveOverlay
+
+/**
+ * The visibility scope is accepted to fit the function type but is not used; the animation shows
+ * whenever this is composed.
+ */
+object AnimatedIconContent : @Composable (AnimatedVisibilityScope) -> Unit {
+    @Composable
+    override fun invoke(visibilityScope: AnimatedVisibilityScope) {
+        WaveOverlay.show(
+            lottieAnimationId = AnimIds.iconAnimation,
+            modifier = Modifier.size(dimensionResource(id = DimenRes.animationSize)),
+        )
+    }
+}

@@ -1,0 +1,43 @@
+package com.velrerel.emoneymodule.platform.view.m2m.input
+
+import app.content.TextSource
+import app.ids.StringIds
+import app.util.FormatUtils
+
+/**
+ * Each message resolves to a TextSource: plain server text, or a resource formatted with the limit
+ * and currency.
+ */
+sealed class AmountMessage(val message: TextSource) {
+
+    class PlainAmountMessage(
+        message: String
+    ) : AmountMessage(
+        message = TextSource.Plain(message)
+    )
+
+    /**
+     * The limit is passed through formatInteger before it fills the resource.
+     */
+    class MaxAmountMessage(
+        maxAmount: Int,
+        currency: String
+    ) : AmountMessage(
+        message = TextSource.Resource(
+            StringIds.maxAmountError,
+            FormatUtils.formatInteger(maxAmount),
+            currency
+        )
+    )
+
+    class MinAmountMessage(
+        minAmount: Int,
+        currency: String
+    ) : AmountMessage(
+        message = TextSource.Resource(
+            StringIds.minAmountError,
+            FormatUtils.formatInteger(minAmount),
+            currency
+        )
+    )
+}

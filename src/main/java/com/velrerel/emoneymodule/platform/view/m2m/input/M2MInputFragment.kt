@@ -1,0 +1,194 @@
+package com.velrerel.emoneymodule.platform.view.m2m.input
+
+import analytics.AnalyticsEvent
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.get
+import androidx.navigation.fragment.findNavController
+import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
+import com.velrerel.basemodule.models.emoney.CashInReviewResponse
+import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import app.contacts.ContactInfo
+import app.contacts.ContactPicker
+import app.ids.StringIds
+import app.res.LayoutIds
+import app.res.ResourceIdTable
+
+class M2MInputFragment : BaseEMoneyFragment() {
+
+    private var viewModelFactory: ViewModelProvider.Factory? = null
+
+    /**
+     * The launcher is registered when the fragment is constructed, because Activity Result APIs
+     * require registration before the fragment reaches STARTED. Registering it lazily inside
+     * openContactPicker would throw.
+     */
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            onContactPickResult(result)
+        }
+    private fun onContactPickResult(result: ActivityResult) {
+
+        // A cancelled or failed pick is ignored, so the view model receives no ContactSelected
+        // event.
+        if (result.resultCode == Activity.RESULT_OK) {
+            val intentData = result.data
+
+            // Context may be null if the fragment is detached when the result arrives, so both the
+            // resolver and the context are passed as nullable.
+            ContactPicker.handleContactPick(
+                data = intentData,
+                contentResolver = context?.contentResolver,
+                context = context?.applicationContext,
+                country = mViewModel.country
+            ) { contactInfo ->
+                onContactSelected(contactInfo)
+            }
+        }
+    }
+
+    private fun onContactSelected(contactInfo: ContactInfo) {
+        mViewModel.handleEvent(InputEvent.ContactSelected(contactInfo))
+    }
+
+    private fun navigateToReview(m2mReviewResponse: CashInReviewResponse) {
+        findNavController()
+            .safeNavigate(
+                directions = M2MInputDirections
+                    .m2mReview(
+                        response = m2mReviewResponse,
+                        currency = mViewModel.uiState.value.configs.currency,
+                        name = mViewModel.uiState.value.phoneReference.value.text,
+                        amount = mViewModel.uiState.value.amountReference.value.text.toIntOrNull() ?: return,
+                        currentBalance = mViewModel.currency
+                    ),
+            )
+    }
+
+    private fun observeViewModel() {
+        // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
+        // are not duplicated when the view is recreated.
+        mViewModel.loading
+            .observe(
+                viewLifecycleOwner,
+                ::handleLoadingDialog
+            )
+        mViewModel.openContactPickerEvent
+            .observe(
+                viewLifecycleOwner
+            ) { openContactPicker() }
+        mViewModel.analyticsEvent
+            .observe(
+                viewLifecycleOwner
+            ) { showViewModelEvent(it) }
+        mViewModel.backEvent
+            .observe(
+                viewLifecycleOwner
+            ) { handleBackPressed() }
+        mViewModel.navigateToInitialEvent
+            .observe(
+                viewLifecycleOwner
+            ) { navigateToInitial() }
+        mViewModel.reviewResponseEvent
+            .observe(
+                viewLifecycleOwner
+            ) { handleReviewResponse(it) }
+    }
+
+    private fun openContactPicker() {
+        ContactPicker.launchContactPicker(
+            activity = requireActivity(),
+            launcher = resultLauncher
+        )
+    }
+
+    private fun showViewModelEvent(event: AnalyticsEvent) {
+        logAnalyticsEvent(param = event.param, value = event.value)
+    }
+
+    private fun handleBackPressed() {
+        onBackPressed()
+    }
+
+    private fun navigateToInitial() {
+        findNavController().safeNavigate(directions = M2MInputDirections.cashInOptions())
+    }
+
+    private fun handleReviewResponse(response: CashInReviewResponse) {
+        navigateToReview(response)
+    }
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.fragmentEmptyWithComposeView
+    }
+
+    override fun createViewModel() {
+        // An injected factory takes precedence. Otherwise a default factory is built from the
+        // fragment's context.
+        val factory = viewModelFactory ?: M2MInputViewModelFactory(requireContext())
+
+        mViewModel = ViewModelProvider(
+            /* owner = */ this,
+            /* factory = */ factory
+        )
+            .get<M2MInputViewModel>()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs in onCreate, after super, so the view model exists before any view is created.
+        // Each onCreate, including after recreation, initializes it again with the current
+        // resource strings.
+        mViewModel.initialize(
+            activityTitle = getString(ResourceIdTable.activityTitle),
+            backIcon = getString(StringIds.backIcon)
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The base class inflates the binding here, and mBinding is only usable after this call.
+        // The cast assumes getLayoutId returns the compose-view layout.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        (mBinding as FragmentEmptyWithComposeViewBinding)
+            .composeView
+            .apply {
+                // The composition is disposed with the view's lifecycle rather than the
+                // fragment's, so it does not outlive the view when the fragment is on the back
+                // stack.
+                setViewCompositionStrategy(
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+                )
+                setContent {
+                    Screen(
+                        viewModel = mViewModel,
+                        onBackPressed = this@M2MInputFragment::onBackPressed
+                    )
+                }
+            }
+
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Configuration is requested before observers are attached. Values posted meanwhile are
+        // still delivered once observe runs, if these are LiveData holders.
+        mViewModel.loadConfiguration()
+        observeViewModel()
+    }
+}

@@ -1,0 +1,83 @@
+package com.velrerel.emoneymodule.platform.view.m2m.input
+
+import android.content.Context
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import java.net.HttpURLConnection
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Only when refreshOnUnauthorized is true, a 401 or 403 leads to one token refresh and one retry
+ * with rebuilt headers. Other responses are returned as they came.
+ */
+class SessionRefreshInterceptor(
+    private val refreshOnUnauthorized: Boolean,
+    private val context: Context,
+    private val prefs: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val withLoginHeaders: Boolean,
+    private val cacheTime: Long,
+    private val cacheEnabled: Boolean,
+    private val isSecure: Boolean,
+    private val extraHeader: String,
+    private val domain: ApiDomain,
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var response = chain.proceed(chain.request())
+        if (refreshOnUnauthorized) {
+            if (response.code == HttpURLConnection.HTTP_FORBIDDEN || response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                var newJwt: String? = null
+
+                    try {
+                        // Closed before refreshing so its connection is released ahead of the
+                        // refresh call and the retry.
+                        response.close()
+
+                        val refreshResponse = ApiClient.refreshToken2(context)
+                        // When the refresh result matches refreshFailureCode, there is no retry.
+                        // The original response is returned with its code replaced by that value.
+                        if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode)
+                            return response.newBuilder()
+                            .code(AuthErrorCodes.refreshFailureCode)
+                            .build()
+
+                        newJwt = (refreshResponse?.a() as RefreshTokenResponse?)?.token
+                    } catch (e: Exception) {
+                        // Refresh errors, including a result of another type than
+                        // RefreshTokenResponse, are printed and swallowed, leaving newJwt null.
+                        e.printStackTrace()
+                    }
+                    // A null newJwt means no retry.
+                    if (newJwt != null) {
+                        // Written before the headers are rebuilt, since prefs is passed to
+                        // buildHeaders.
+                        prefs.jwtToken = newJwt
+                        val request = response.request
+                        // Single retry: its response is returned even if it is again 401 or 403.
+                        // headers() replaces the earlier request's headers entirely.
+                        response = chain.proceed(request.newBuilder()
+                            .headers(
+                                ApiClient.buildHeaders(
+                                    request,
+                                    token,
+                                    withLoginHeaders,
+                                    cacheTime,
+                                    cacheEnabled,
+                                    prefs,
+                                    isSecure,
+                                    extraHeader,
+                                    domain
+                                )
+                            )
+                            .build())
+                    }
+            }
+        }
+        return response
+    }
+}

@@ -1,0 +1,57 @@
+package com.velrerel.emoneymodule.platform.view.offers.newoffers
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+
+/**
+ * Same behaviour as DomainAuthInterceptor: all headers come from ApiClient.buildHeaders, and
+ * X-DOMAIN is added as a query parameter only when auth and cache are both enabled.
+ */
+class DomainAuthInterceptorCopy(
+    private val token: HeaderAuthenticationToken,
+    private val authEnabled: Boolean,
+    private val cacheTime: Long,
+    private val cacheEnabled: Boolean,
+    private val appPreferences: AppPreferences,
+    private val sendDeviceInfo: Boolean,
+    private val extraValue: String,
+    private val apiDomain: ApiDomain
+) :
+    Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder =
+            request.newBuilder().headers(
+                ApiClient.buildHeaders(
+                    request = request,
+                    token = token,
+                    cacheTime = cacheTime,
+                    cacheEnabled = cacheEnabled,
+                    authEnabled = authEnabled,
+                    sendDeviceInfo = sendDeviceInfo,
+                    extraValue = extraValue,
+                    apiDomain = apiDomain,
+                    appPreferences = appPreferences
+                )
+            )
+        var modifiedRequest = requestBuilder.build()
+        val originalUrl = modifiedRequest.url
+        // Needs both flags set; the factory builds this with authEnabled = false, so the URL stays
+        // as it is there.
+        if (authEnabled && cacheEnabled) {
+            val newUrl = originalUrl.newBuilder()
+                .addQueryParameter("X-DOMAIN", apiDomain.domain)
+                .build()
+            // Rebuild the request with the modified URL
+            modifiedRequest = modifiedRequest.newBuilder()
+                .url(newUrl)
+                .build()
+        }
+
+        return chain.proceed(modifiedRequest)
+    }
+}

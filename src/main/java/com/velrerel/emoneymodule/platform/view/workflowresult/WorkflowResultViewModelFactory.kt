@@ -1,0 +1,242 @@
+package com.velrerel.emoneymodule.platform.view.workflowresult
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.network.auth.AlternateBearerTokenProvider
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionRemoteDataSrcImpl
+import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
+import config.AppConfig
+import mapper.ResponseMapper
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import app.prefs.AppPreferences
+import emoney.printtransaction2.PrintTransactionRepoImpl
+import app.result2.CoroutinesProviderImpl
+import retrofit2.Retrofit
+import emoney.printtransaction.PrintTransactionUseCaseImpl
+import app.util.AuthErrorCodes
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class WorkflowResultViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+
+
+    /**
+     * Each call rebuilds the process-wide ApiClient client, so every other user of it gets these
+     * interceptors and timeouts too.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        val appPreferences = AppPreferences(context)
+        val apiDomain = ApiDomain.VELREREL_DOMAIN
+        val addDomainQuery = false
+
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled
+
+        val cacheTime = appPreferences.cacheTime.toLong()
+        val headerAuthenticationToken = AlternateBearerTokenProvider(context)
+        var client = ApiClient.client?.newBuilder()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        // The second assignment wins, so the level in force is BODY.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val withAuth = false
+
+        // Headers are built with no domain query and no tenant id, and with an empty extra header.
+        val headerAuthenticationInterceptor = AuthHeaderInterceptor(headerAuthenticationToken, addDomainQuery, cacheTime, apisCacheEnabled, appPreferences, withAuth, "", apiDomain)
+        // Arguments are positional: addDomainQuery fills withAuth, withAuth fills withTenantId,
+        // and cacheTime and apisCacheEnabled land in cacheTimeDay and apisCacheEnabled.
+        val tokenRefreshInterceptor = TokenRefreshInterceptor(true, context, appPreferences, headerAuthenticationToken, addDomainQuery, cacheTime, apisCacheEnabled, withAuth, "", apiDomain)
+
+        // Rebuild the shared client with this module's interceptors only
+        if (client == null) {
+            client = OkHttpClient.Builder()
+        }
+
+        // Clearing drops any interceptors already on the shared builder, so the list holds only
+        // the ones added below.
+        client.interceptors().clear()
+        client.networkInterceptors().clear()
+
+        client.addInterceptor(headerAuthenticationInterceptor)
+        // Header building runs before the refresh check, so the first attempt already carries the
+        // stored token.
+        client.addInterceptor(tokenRefreshInterceptor)
+
+        // The same preference in seconds sets both read and connect timeouts; for example, 30
+        // gives 30 s for each.
+        val interceptorParam1 = appPreferences.requestTimeout.toLong()
+
+        if (AppConfig.isNotRelease) {
+            client.addInterceptor(loggingInterceptor)
+            client.addNetworkInterceptor(StethoInterceptor())
+        }
+
+        client.readTimeout(interceptorParam1, TimeUnit.SECONDS)
+        client.connectTimeout(interceptorParam1, TimeUnit.SECONDS)
+
+        var modifiedClient = client.build()
+
+        // Retrofit below takes ApiClient.client, so this must be set first for the new client to
+        // be used.
+        ApiClient.setHttpClient(modifiedClient)
+
+
+        val apiInterface = Retrofit.Builder()
+                .baseUrl("https://api.retail.example/")
+                .client(ApiClient.client)
+                .addConverterFactory(ApiClient.getJsonConverterFactory())
+                .build().create(PrintTransactionApiInterface::class.java)
+
+
+        val coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
+        val printTransactionRemoteDataSrc = PrintTransactionRemoteDataSrcImpl(
+            apiInterface
+        )
+
+
+        return WorkflowResultViewModel(
+            PrintTransactionUseCaseImpl(
+                PrintTransactionRepoImpl(
+                printTransactionRemoteDataSrc
+            ),
+            coroutinesProvider
+        )
+        ) as T
+    }
+
+
+    /**
+     * Replaces every header on each request with ApiClient.buildHeaders output.
+     */
+    class AuthHeaderInterceptor(
+        private val headerAuthenticationToken: HeaderAuthenticationToken?,
+        private val addDomainIdquery: Boolean,
+        private val cacheTimeDay: Long,
+        private val apisCacheEnabled: Boolean,
+        private val appPreferences: AppPreferences,
+        private val withTenantId: Boolean,
+        private val extraHeader: String,
+        private val apiDomain: ApiDomain
+    ) :
+            Interceptor {
+
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request: Request = chain.request()
+            var builder = request.newBuilder()
+            builder = builder.headers(
+                    ApiClient.buildHeaders(
+                            request,
+                            headerAuthenticationToken,
+                            addDomainIdquery,
+                            cacheTimeDay,
+                            apisCacheEnabled,
+                            appPreferences,
+                            withTenantId,
+                            extraHeader,
+                            apiDomain
+                    )
+            )
+            var request2: Request = if (builder is Request.Builder)
+                OkHttp3Instrumentation.build(builder) else builder.build()
+            // The X-DOMAIN query parameter is added only when both the flag and caching are on.
+            if (addDomainIdquery && apisCacheEnabled) {
+                val url: HttpUrl =
+                        request2.url.newBuilder().addQueryParameter(
+                                "X-DOMAIN",
+                                apiDomain.domainName
+                        ).build()
+                val builder1: Request.Builder = request2.newBuilder().url(url)
+                request2 = if (builder1 is Request.Builder)
+                    OkHttp3Instrumentation.build(builder1)
+                else builder1.build()
+            }
+            return chain.proceed(request2)
+        }
+    }
+
+
+    // On 401/403, refreshes the token and retries the request once with new headers
+    class TokenRefreshInterceptor(private val refreshOnUnauthorized: Boolean, private val context: Context, private val appPreferences: AppPreferences,
+                                          private val headerAuthenticationToken: HeaderAuthenticationToken?,
+                                          private val withAuth: Boolean,
+                                          private val cacheTimeDay: Long,
+                                          private val apisCacheEnabled: Boolean,
+                                          private val withTenantId: Boolean,
+                                          private val extraHeader: String,
+                                          private val apiDomain: ApiDomain) :
+        Interceptor {
+        /**
+         * Only one retry: the retried response is returned as it is, even if it is another 401 or
+         * 403.
+         */
+        @Throws(IOException::class)
+        override fun intercept(chain: Interceptor.Chain): Response {
+            var response = chain.proceed(chain.request())
+            if (refreshOnUnauthorized && (response.code == 403 || response.code == 401)) {
+                var newToken: String? = null
+                try {
+                    // The first response is closed before the refresh call so its connection is
+                    // freed; after that only its metadata, not its body, is used.
+                    response.close()
+                    val refreshTokenResponse = ApiClient.refreshToken2(context)
+                    val refreshTokenErrorCode = refreshTokenResponse?.code()
+                    // An expired refresh comes back as the closed response with its code changed
+                    // to the expired-token code, and no retry is made.
+                    if (refreshTokenErrorCode == AuthErrorCodes.expiredTokenCode()) {
+                        response = response
+                            .newBuilder()
+                            .code(AuthErrorCodes.expiredTokenCode())
+                            .build()
+
+                        return response
+                    }
+                    newToken =
+                            refreshTokenResponse?.body()?.token
+                } catch (e: Exception) {
+                    // A failed refresh leaves newToken null, so the closed 401 or 403 response is
+                    // returned.
+                    e.printStackTrace()
+                }
+
+                if (newToken != null) {
+                    // Stored first so that buildHeaders, which gets appPreferences, can pick up
+                    // the new token.
+                    appPreferences.setJwtToken(newToken)
+                    // Taken from the failed response, so the retry goes to the same URL with the
+                    // same body.
+                    val request = response.request
+                    var builder = request.newBuilder()
+                    builder = builder.headers(
+                            ApiClient.buildHeaders(
+                                    request,
+                                    headerAuthenticationToken,
+                                    withAuth,
+                                    cacheTimeDay,
+                                    apisCacheEnabled,
+                                    appPreferences,
+                                    withTenantId,
+                                    extraHeader,
+                                    apiDomain
+                            )
+                    )
+                    val request2: Request =
+                            if (builder is Request.Builder)
+                                OkHttp3Instrumentation.build(builder) else builder.build()
+                    response = chain.proceed(request2)
+                }
+            }
+            return response
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.velrerel.helpmodule;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.velrerel.helpmodule.core.domain.faqs
+
+interface FaqsUseCase {
+    /**
+     * The callback gets Any?, so the receiver must check the runtime type for data versus error.
+     */
+    fun getFaqs(callback: (response: Any?) -> Unit)
+}

@@ -1,0 +1,97 @@
+package com.velrerel.helpmodule.platform.view.account.phone
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.helpemodule.platform.view.suggestions.AccountHelpViewModelFactory
+import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
+import com.velrerel.helpmodule.platform.view.account.AccountHelpViewModel
+import com.velrerel.talabatbase.core.models.SuggestionMessageParams
+import res.LayoutIds
+import res.ViewIds
+
+/**
+ * Help screen for changing the account phone number, either through the profile flow or by filing
+ * a complaint.
+ */
+class HelpChangePhoneFragment : BaseFragment(), HelpChangePhoneFragmentClickHandler {
+
+  override val layoutId: Int
+    get() = LayoutIds.helpChangePhone
+
+  override fun setupViewModel() {
+    // Activity-scoped, so the suggestion result may already hold true from another help screen and
+    // trigger navigation as soon as observation starts.
+    viewModel = ViewModelProviders.of(requireActivity(), AccountHelpViewModelFactory(requireContext()))
+      .get(AccountHelpViewModel::class.java)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    logEvent("help_open_change_number", Bundle())
+  }
+
+  override fun onDestroy() {
+    logEvent("help_close_change_number", Bundle())
+    super.onDestroy()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    (binding as FragmentHelpChangePhoneBinding).clickHandler = this
+    observeViewModel()
+  }
+
+  private fun observeViewModel() {
+    (viewModel as AccountHelpViewModel).suggestionLiveData().observe(viewLifecycleOwner) { suggestionAdded ->
+      if (suggestionAdded) {
+        // Navigates away only after the complaint is recorded; a false value leaves the screen as
+        // it is.
+        navigateTo(findNavController(), ViewIds.phoneChangedAction, null)
+      }
+    }
+
+    (viewModel as AccountHelpViewModel).isLoading().observe(viewLifecycleOwner) { isLoading ->
+      if (isLoading) {
+        startLoading()
+      } else {
+        stopLoading()
+      }
+    }
+
+    (binding as FragmentHelpChangePhoneBinding).toolbar.closeButton.setOnClickListener {
+      onCloseClick()
+    }
+  }
+
+  private fun onCloseClick() {
+    activity?.onBackPressed()
+  }
+
+  override fun onChangePhoneClicked() {
+    logEvent("help_change_number", Bundle())
+
+    // Opens the profile change-phone screen through the navigation graph's deep link instead of a
+    // direct action.
+    val deepLink = Uri.parse("myApp://profileChangePhone/help")
+    val navController = findNavController()
+    goToDeepLink(navController, deepLink)
+  }
+
+  override fun onComplaintClicked() {
+    // Files code "4" with the update_contact_num title and message; the result arrives through
+    // suggestionLiveData.
+    logEvent("help_change_number_complaint", Bundle())
+    (viewModel as AccountHelpViewModel).addSuggestion(
+      SuggestionMessageParams(
+        title = "update_contact_num",
+        code = "4",
+        message = "update_contact_num"
+      )
+    )
+  }
+
+}

@@ -1,0 +1,52 @@
+package com.velrerel.helpmodule.platform.view.suggestions
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProviders
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.helpemodule.platform.view.suggestions.SuggestionsViewModel
+import com.velrerel.helpmodule.databinding.FragmentSuggestionSuccessBinding
+import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
+import o8.UserSession
+import ri.LayoutIds
+
+/**
+ * Confirmation screen shown after a suggestion is sent. Both system back and the button lead to
+ * navigateBack.
+ */
+class SuggestionSuccessFragment : BaseFragment() {
+
+    override fun getLayoutId() = LayoutIds.fragment_suggestion_success
+
+    override fun initViewModel() {
+        setViewModel(
+            ViewModelProviders.of(
+                requireActivity(),
+                SuggestionsViewModelFactory(requireContext())
+            )[SuggestionsViewModel::class.java]
+        )
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Passing this fragment as the lifecycle owner removes the callback when the fragment is
+        // destroyed, so back is overridden only while this screen is alive.
+        requireActivity().onBackPressedDispatcher.addCallback(this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    navigateBack()
+                }
+            })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val session = UserSession(context = requireContext())
+        // Throws if no user is stored in the session.
+        val user = session.getUser()!!
+        ProductsFirestoreHelper.updateUser(user.id)
+        (getBinding() as FragmentSuggestionSuccessBinding).button.setOnClickListener { navigateBack() }
+    }
+}

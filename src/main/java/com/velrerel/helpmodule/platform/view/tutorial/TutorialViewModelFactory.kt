@@ -1,0 +1,97 @@
+package com.velrerel.helpmodule.platform.view.tutorial
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import auth.SessionHeaderToken
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialApiInterface
+import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialRemoteSource
+import config.CurrencyProvider
+import errors.ErrorMapper
+import local.SessionLocalSource
+import network.NetworkClientProvider
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import repository.TutorialRepository
+import result.ResultMapper
+import retrofit2.Retrofit
+import session.UserSession
+import usecase.TutorialUseCaseImpl
+import java.util.concurrent.TimeUnit
+
+class TutorialViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+
+        val networkModule = NetworkClientProvider
+
+        val sessionMgr = UserSession(context)
+        val useToken = sessionMgr.shouldUseToken()
+        val sessionTime = sessionMgr.sessionTime()
+        var loggingInterceptor = HttpLoggingInterceptor()
+
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+        // The later assignment wins, so the logger runs at BODY level.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+
+        val headerToken = SessionHeaderToken(context)
+
+        val authHeaderInterceptor =
+            AuthHeaderInterceptor(
+                headerToken, false,
+                sessionTime, useToken, sessionMgr, false, ""
+            )
+        // Built but never added to the client
+        RefreshTokenInterceptor(
+            false, context, sessionMgr,
+            headerToken, false, sessionTime, useToken, false, ""
+        )
+
+        // Starts from the shared client's settings when there is one, but all its interceptors are
+        // cleared below so none are added twice.
+        var okHttpClientBuilder = networkModule.currentClient()?.let {
+            it.newBuilder()
+        } ?: okhttp3.OkHttpClient.Builder()
+        okHttpClientBuilder.interceptors().clear()
+        okHttpClientBuilder.networkInterceptors().clear()
+        // Every request gets the session headers; no refresh-on-403 interceptor is added to this
+        // client.
+        okHttpClientBuilder.addInterceptor(authHeaderInterceptor)
+
+        // Logging and Stetho are added only when logging is enabled.
+        if (CurrencyProvider.isLoggingEnabled()) {
+            okHttpClientBuilder.addInterceptor(loggingInterceptor)
+            okHttpClientBuilder.addNetworkInterceptor(StethoInterceptor())
+        }
+
+        okHttpClientBuilder = okHttpClientBuilder.readTimeout(
+            30, TimeUnit.SECONDS
+        ).connectTimeout(30, TimeUnit.SECONDS)
+
+
+        // This replaces the shared client, so later users of NetworkClientProvider get this
+        // configuration.
+        networkModule.updateClient(okHttpClientBuilder.build())
+
+        // currentClient() is not null here because it was just updated above.
+        val tutorialApiInterface = Retrofit.Builder().baseUrl("https://api.example/")
+            .client(networkModule.currentClient()!!)
+            .addConverterFactory(networkModule.converterFactory()).build()
+            .create(TutorialApiInterface::class.java) as TutorialApiInterface
+
+        val tutorialRemoteSource = TutorialRemoteSource(tutorialApiInterface)
+        val tutorialRepository = TutorialRepository(
+            tutorialRemoteSource, SessionLocalSource(
+                UserSession(context)
+            )
+        )
+        @Suppress("UNCHECKED_CAST")
+        return TutorialViewModel(
+            tutorialUseCase = TutorialUseCaseImpl(
+                tutorialRepository,
+                ResultMapper(ErrorMapper())
+            )
+        ) as T
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.velrerel.homemodule.core.data.repo.melmevel
+
+import api.ApiResult
+import com.velrerel.basemodule.models.coupon.MelmeVel
+
+/**
+ * Discount coupons come back as an ApiResult list, filtered by the new flag and page.
+ */
+interface MelmeVelRepository {
+    suspend fun getMelmeVel(isNew : Boolean , page : Int) : ApiResult<List<MelmeVel>>
+}

@@ -1,0 +1,8 @@
+package com.velrerel.homemodule.core.domain.bundledetails
+
+/**
+ * The result is delivered through an untyped callback, so callers must check the value's type.
+ */
+interface BundleDetailsUseCase {
+    fun getBundleDetails(productId: Int, callback: Function1<Any?, Unit>)
+}

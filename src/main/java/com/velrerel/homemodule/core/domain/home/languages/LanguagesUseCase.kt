@@ -1,0 +1,21 @@
+package com.velrerel.homemodule.core.domain.home.languages
+
+import com.velrerel.homemodule.core.data.models.requests.AppLanguageRequest
+
+interface LanguagesUseCase {
+
+    /**
+     * The result reaches the caller only through the callback, typed as Any?, so the receiver must
+     * check its type.
+     */
+    fun submitAppLanguage(
+        appLanguageRequest: AppLanguageRequest,
+        callback: Function1<Any?, Unit?>
+    )
+
+    val appLanguage: String
+
+    val userType: String
+
+    val country: String
+}

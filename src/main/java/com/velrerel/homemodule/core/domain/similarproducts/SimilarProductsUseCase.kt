@@ -1,0 +1,12 @@
+package com.velrerel.homemodule.core.domain.similarproducts
+
+import com.velrerel.talabatbase.core.models.Product
+
+interface SimilarProductsUseCase {
+
+    /**
+     * The whole Product is passed rather than an id; results arrive as Any.
+     */
+    fun getSimilarProducts(product: Product, page: Int,
+                           callback: (Any) -> Unit)
+}

@@ -1,0 +1,172 @@
+package com.velrerel.homemodule.platform.view.bundle.newbundles
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.NavHostController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import util.setGone
+import util.setVisible
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.homemodule.databinding.FragmentBundlesBinding
+import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.NewBundlesAdapter
+import com.velrerel.talabatbase.core.models.bundle.BundlesResponse
+import com.velrerel.talabatbase.core.models.bundle.NewBundleVersion
+import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
+import resources.LayoutIds
+
+@Instrumented
+class BundlesFragment : BaseProductFragment() {
+    private lateinit var bundlesAdapter: NewBundlesAdapter
+    private val args by navArgs<BundlesFragmentArgs>()
+    private lateinit var pageInfo: BaseFragment.PageInfo
+
+
+    companion object
+
+    override fun getLayoutId(): Int = LayoutIds.fragmentBundles
+
+    override fun initViewModel() {
+        // The view model is scoped to the activity, so it and its last response outlive this
+        // fragment.
+        setViewModel(ViewModelProviders.of(requireActivity(), BundlesViewModelFactory(requireContext())).get(BundlesViewModel::class.java))
+    }
+
+    /**
+     * Clears the activity-scoped response so that a stale page is not replayed into the adapter
+     * when the view is recreated.
+     */
+    override fun onPause() {
+        super.onPause()
+        (getViewModel() as BundlesViewModel).bundlesResponse.value = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        pageInfo = BaseFragment.PageInfo()
+        setupAdapter()
+        observeViewModel()
+        (getViewModel() as BundlesViewModel).loadBundles(pageInfo.page)
+
+        getBinding<FragmentBundlesBinding>().backIcon.setOnClickListener { navigateBack(it) }
+
+        trackSectionOpened()
+    }
+
+    private fun configureLoadMore() {
+        bundlesAdapter.A().u(true)
+        bundlesAdapter.A().w(false)
+        bundlesAdapter.A().x(CustomLoadeMoreView())
+        bundlesAdapter.A().q(true)
+        bundlesAdapter.A().y { onLoadMore() }
+    }
+
+    // Loads the next page only up to page 20
+    private fun onLoadMore() {
+        // Pages past 20 are not requested, and load-more is only re-enabled.
+        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.A().q(true)
+    }
+
+    private fun loadBundles() {
+        (getViewModel() as BundlesViewModel).loadBundles(pageInfo.page)
+    }
+
+    private fun trackSectionOpened() {
+        val bundle = Bundle()
+
+        // -1 is the default used when no rank was passed. It is logged as the string "null".
+        if (args.rankHomePage == -1) {
+            bundle.putString("rank_homepage", "null")
+        } else {
+            bundle.putString("rank_homepage", args.rankHomePage.toString())
+        }
+
+        logEvent("open_bundles_section", bundle)
+    }
+
+    private fun navigateBack(view: View) {
+        findNavController().apply {
+            if (this is NavHostController) NavigationController.popBackStack(this) else popBackStack()
+        }
+    }
+
+    private fun observeViewModel() {
+        with(getViewModel() as BundlesViewModel) {
+            // Observe bundles response
+            bundlesResponse.observe(viewLifecycleOwner) { handleBundlesResponse(it) }
+
+            // Observe loading state
+            loadingState.observe(viewLifecycleOwner) { handleLoading(it) }
+        }
+    }
+
+    private fun handleBundlesResponse(apiResponse: ApiResponse?) = apiResponse?.let {
+        pageInfo.lastPage = it.getData<BundlesResponse>().lastPage
+        bundlesAdapter.A().v(true)
+        // Page 1 replaces the list and later pages append, so a reload from page 1 drops the old
+        // items.
+        if (it.getData<BundlesResponse>().currentPage == 1) {
+            bundlesAdapter.V(it.getData<BundlesResponse>().bundles)
+        } else {
+            bundlesAdapter.d(it.getData<BundlesResponse>().bundles)
+        }
+
+        // A page shorter than perPage is treated as the last page, and load-more ends. A full page
+        // keeps it open.
+        if (it.getData<BundlesResponse>().bundles.size < it.getData<BundlesResponse>().perPage) {
+            bundlesAdapter.A().r()
+        } else {
+            bundlesAdapter.A().p()
+        }
+
+        // Checks the adapter's whole list, not just this page, so an empty later page does not
+        // hide the items already shown.
+        if (bundlesAdapter.o().isEmpty()) {
+            getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setGone()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setVisible()
+            logEvent("no_offered_bundles", Bundle())
+        } else {
+            getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setVisible()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setGone()
+        }
+        // The page counter only advances after a non-null response has been applied.
+        pageInfo.nextPage()
+    }
+
+    private fun handleLoading(isLoading: Boolean) =
+        if (isLoading) showLoading()
+        else hideLoading()
+
+
+    private fun setupAdapter() {
+        bundlesAdapter = NewBundlesAdapter(
+            getCartViewModel().getCartItems(),
+            this,
+            "bundles_section",
+            this@BundlesFragment::handlePositionChange,
+            this@BundlesFragment::openBundleVersion
+        )
+
+        getBinding<FragmentBundlesBinding>().bundlesRecyclerView.adapter = bundlesAdapter
+
+        configureLoadMore()
+    }
+
+    private fun handlePositionChange(position: Int) {
+        val newBundlesList = bundlesAdapter.o()
+        updateOutOfStockItem(position, newBundlesList, bundlesAdapter)
+    }
+
+
+    private fun openBundleVersion(bundleVersion: NewBundleVersion) {
+        navigateTo(findNavController(), NewBundleDetailsDirections.toNewBundleDetails(
+            "bundles_section", bundleVersion
+        ))
+    }
+}

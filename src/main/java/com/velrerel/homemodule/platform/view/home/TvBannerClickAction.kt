@@ -1,0 +1,15 @@
+package com.velrerel.homemodule.platform.view.home
+
+import com.velrerel.homemodule.core.data.models.TvBanner
+
+/**
+ * Passes the banner and its index on to the fragment's TV-banner handler.
+ */
+private class TvBannerClickAction(private val fragment: NewHomeFragment) : Function2<TvBanner, Int, Unit> {
+    /**
+     * "this.fragment" is needed because the parameter named fragment shadows the property.
+     */
+    override fun invoke(fragment: TvBanner, index: Int) {
+        this.fragment.onTvBannerClick(fragment, index)
+    }
+}

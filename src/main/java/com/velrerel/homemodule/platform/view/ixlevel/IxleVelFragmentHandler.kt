@@ -1,0 +1,8 @@
+package com.velrerel.homemodule.platform.view.ixlevel
+
+/**
+ * Callback from the campaign screen's close control to its host.
+ */
+interface IxleVelFragmentHandler {
+    fun onCloseClick()
+}

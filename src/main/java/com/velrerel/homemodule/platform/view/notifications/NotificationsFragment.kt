@@ -1,0 +1,98 @@
+package com.velrerel.homemodule.platform.view.notifications
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.findNavController
+import com.velrerel.basemodule.airship.models.NotificationMessage
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.homemodule.databinding.FragmentNotificationsBinding
+import homeresources.LayoutIds
+
+class NotificationsFragment() : BaseFragment(), NotificationsAdapter.NotificationListener {
+
+    private lateinit var notificationsAdapter: NotificationsAdapter
+
+    private val onCloseCallback: () -> Unit = { this.viewModel<NotificationViewModel>().refresh() }
+
+    private fun observeViewModel() {
+        viewModel<NotificationViewModel>().getLoadingLiveData().observe(
+                viewLifecycleOwner,
+                {
+                    this?.onLoadingChanged(it)
+                }
+        )
+
+        viewModel<NotificationViewModel>().getNotifications().observe(
+                viewLifecycleOwner,
+                {
+                    onNotificationsChanged(it)
+                }
+        )
+    }
+
+    private fun onLoadingChanged(it: Boolean) {
+        if (it) showLoading() else hideLoading()
+    }
+
+    private fun onNotificationsChanged(it: List<NotificationMessage>?) {
+        val notificationsRecyclerView = (getBinding() as FragmentNotificationsBinding).notificationsRecyclerView
+        // The list is asserted non-null; a null posted to notifications throws here.
+        notificationsRecyclerView.isVisible = it!!.isNotEmpty()
+        val tvEmptyNotifications = (getBinding() as FragmentNotificationsBinding).tvEmptyNotifications
+        tvEmptyNotifications.isVisible = it.isEmpty()
+        // An empty list leaves the adapter's old items in place; only the visibility toggles hide
+        // them.
+        if (it.isNotEmpty()) {
+            notificationsAdapter.V(it)
+        }
+    }
+    private fun setupRecycler() {
+        notificationsAdapter = NotificationsAdapter(this)
+        (getBinding() as FragmentNotificationsBinding).notificationsRecyclerView.adapter = notificationsAdapter
+    }
+
+    override fun getLayoutId() = LayoutIds.fragment_notifications
+
+    override fun initViewModel() {
+        // The view model is scoped to the activity, so it outlives this fragment and is shared
+        // with other fragments using the same class.
+        setViewModel(ViewModelProviders.of(requireActivity(), NotificationViewModelFactory(requireContext())).get(
+                NotificationViewModel::class.java
+        ))
+    }
+
+    fun onCloseClick() {
+        activity?.onBackPressed()
+        // Analytics is sent after going back, so it fires even once the fragment is leaving.
+        endFlowAnalytics("close_notifications", Bundle())
+    }
+
+    override fun onNotificationClicked(message: NotificationMessage) {
+            val navController = findNavController()
+            // The messageId is sent under the messageReporting argument of the details screen.
+            val args = NotificationsFragmentDirections.actionToNotificationDetails(message.messageId)
+            navController.safeNavigate(args)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads each time the screen returns to the foreground, for example after closing a
+        // details screen.
+        this.viewModel<NotificationViewModel>().refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (getBinding() as FragmentNotificationsBinding).setFragment(this)
+        // The adapter must exist before observers start, since onNotificationsChanged uses the
+        // lateinit field.
+        setupRecycler()
+        observeViewModel()
+    }
+}

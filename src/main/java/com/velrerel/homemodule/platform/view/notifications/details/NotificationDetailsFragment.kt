@@ -1,0 +1,42 @@
+package com.velrerel.homemodule.platform.view.notifications.details
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.lifecycle.ViewModelProviders
+import androidx.navigation.fragment.navArgs
+
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.homemodule.platform.view.notifications.NotificationViewModel
+import com.velrerel.homemodule.platform.view.notifications.NotificationViewModelFactory
+
+import resources.LayoutIds
+
+internal class NotificationDetailsFragment : BaseFragment() {
+    /**
+     * Parsed lazily from the fragment arguments on first access; throws if "messageReporting" is
+     * absent.
+     */
+    private val args: NotificationDetailsFragmentArgs by navArgs()
+
+    /**
+     * The view model is scoped to the activity, not this fragment, so it shares one
+     * NotificationViewModel instance with other fragments of the same activity.
+     */
+    override fun initViewModel() {
+        val ownerActivity = requireActivity()
+        viewModel = ViewModelProviders.of(
+            ownerActivity,
+            NotificationViewModelFactory(requireContext())
+        ).get(NotificationViewModel::class.java)
+    }
+
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.notificationDetailsFragment
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+    }
+}

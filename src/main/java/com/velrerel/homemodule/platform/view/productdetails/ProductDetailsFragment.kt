@@ -1,0 +1,601 @@
+package com.velrerel.homemodule.platform.view.productdetails
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.prefs.AppPreferences
+import app.res.DimenRes
+import app.res.ResourceIdTable
+import app.res.ViewIds
+import app.settings3.EventType
+import app.util.ImageLoader
+import app.util.ToastUtil
+import util.setBindingGone
+import util.setBindingVisible
+import util.setGone
+import util.setVisible
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.basemodule.utility.ProductOutOfStockStatus
+import com.velrerel.talabatbase.core.models.PackingUnit
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.responses.ProductsResponse
+import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
+import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
+import com.velrerel.talabatbase.platform.view.ProductPackingUnitsAdapter
+import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
+import com.velrerel.talabatbase.platform.view.ProductUnitsInteractionListener
+import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
+import com.velrerel.talabatbase.utility.ProductsUtils
+import bramefen.ProductBundleAnalytics
+import layouts.LayoutIds
+
+class ProductDetailsFragment : BaseProductFragment(), ProductUnitsInteractionListener {
+
+    private lateinit var product: Product
+    private var productId: String = ""
+    private var packingUnitProducts: ArrayList<Product> = arrayListOf()
+    private val paginationState = PaginationState()
+
+    var currentProduct: Product? = null
+
+    private lateinit var productsAdapter: ProductsAdapter
+    private var packingUnitsAdapter: ProductPackingUnitsAdapter? = null
+    private lateinit var mOutOfStockProduct: Product
+
+    override fun layoutId(): Int {
+        return LayoutIds.fragmentProductDetails
+    }
+
+    override fun initViewModel() {
+        viewModel = ViewModelProviders
+            .of(this, ProductDetailsViewModelFactory(requireContext()))
+            .get(ProductDetailsViewModel::class.java)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        packingUnitProducts.clear()
+
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Together with clearing the similar-products value, this means returning to the screen
+        // reloads the similar list from page 1 and does not replay the old response into a reset
+        // adapter.
+        paginationState.reset()
+        // The observer ignores null, so clearing the value does not hide or empty the list shown.
+        viewModel.similarProducts.value = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        trackScreen("SKU_summary", "SKU_summary_class", Bundle())
+        // The "id" argument is required and must be numeric, because it is passed to toInt when
+        // loading details.
+        productId = arguments?.getString("id")!!
+        // A product set before the view exists is shown right away, before the details request
+        // finishes.
+        currentProduct?.let { bindProduct(it) }
+        viewModel.loadProductDetails(productId.toInt())
+        setupSimilarProductsAdapter()
+        setupToolbar("", binding.toolBarLayout)
+        val bundle = Bundle()
+        bundle.putString("product_id", productId)
+        observeViewModel()
+        setupBottomPadding(binding.scrollContentLayout, resources.getDimension(DimenRes.scrollContentBottomPadding))
+    }
+
+    override fun isProductOutOfStock(product: Product, isComplete: Boolean, sourceName: String, position: Int) {
+        super.isProductOutOfStock(product, isComplete, sourceName)
+        if (isComplete) {
+            mOutOfStockProduct = product
+            showOutOfStockDialog(product)
+        }
+    }
+
+    override fun onProductQuantityChangedPackingUnit(product: Product, isIncrease: Boolean, sourceName: String) {
+        changeProductQuantity(product, isIncrease, sourceName)
+        ProductBundleAnalytics.logQuantityChanged(product, isIncrease, ::logEvent)
+    }
+
+    private fun observeViewModel() {
+        viewModel.productEvent.observe(viewLifecycleOwner, ::onProductLoaded)
+        viewModel.productNotFound.observe(viewLifecycleOwner, ::onCloseRequested)
+        viewModel.similarProducts.observe(viewLifecycleOwner, ::onSimilarProductsLoaded)
+        viewModel.errorEvent.observe(viewLifecycleOwner, ::onReplacementLoaded)
+        viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+
+        firebaseInteractionsViewModel.stockStatusEvent.observe(
+            viewLifecycleOwner,
+            Observer(::onOutOfStockStatusChanged)
+        )
+        firebaseInteractionsViewModel.getOutOfStockEvent().observe(
+            viewLifecycleOwner,
+            Observer(::onOutOfStockNotificationReceived)
+        )
+    }
+
+    private fun onBackClicked(view: View?) {
+        val bundle = Bundle()
+        bundle.putString("product_id", productId.toString())
+        logEvent("close_sku_summary_page", bundle)
+        requireActivity().onBackPressed()
+    }
+
+    private fun setupSimilarProductsAdapter() {
+        // Falls back to a fixed currency label when no preferences are available.
+        val currency = appPreferences()?.currency ?: "ج.م"
+
+        val flowEnabled: Boolean = getFlowEnabled()
+
+        productsAdapter = ProductsAdapter(
+            currency,
+            productListener = this,
+            source = "similar_skus_section",
+            flowEnabled = flowEnabled,
+            onProductSelected = ::onSimilarProductSelected
+        )
+
+        val productsRecyclerView = binding.similarLayout.similarProductsRv
+        productsRecyclerView.adapter = productsAdapter
+
+        productsAdapter.setOnItemClickListener(::onSimilarProductClick)
+
+        // Configure load more module
+        productsAdapter.loadMoreModule.apply {
+            isAutoLoadMore = true
+            // A first page that does not fill the screen does not trigger another load by itself.
+            isEnableLoadMoreIfNotFullPage = false
+            loadMoreView = CustomLoadMoreEmptyView()
+            setOnLoadMoreListener(::loadMoreSimilarProducts)
+        }
+    }
+
+    private fun onSimilarProductSelected(product: Product, position: Int, isChecked: Boolean) {
+        this.product = product
+    }
+
+    private fun onSimilarProductClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    }
+
+    private fun bindProduct(product: Product) {
+        this.currentProduct = product
+
+        if (product.packingUnits?.size ?: 0 > 1) {
+            binding.choosePackingUnitsTxv.setVisible()
+        } else {
+            binding.choosePackingUnitsTxv.setGone()
+        }
+
+        // -1 marks "no unit chosen yet". It falls back to the default unit's index, then to 0 when
+        // the default unit is missing or absent from the list. Example: units [A, B, C] with
+        // default B gives 1.
+        if (product.selectedPackingUnitPosition == -1) {
+            // Throws when packingUnits is null, so a product without units cannot be bound.
+            product.selectedPackingUnitPosition = product.packingUnits!!.indexOfFirst {
+                it.id == product.defaultUnit?.id
+            }
+
+            if (product.selectedPackingUnitPosition == -1) {
+                product.selectedPackingUnitPosition = 0
+            }
+        }
+
+        binding.toolBarLayout.findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener(this::onBackClicked)
+
+        loadProductFromFirestore(product.id!!)
+
+        // Depends on selectedPackingUnitPosition being resolved above; a stored index past the end
+        // of packingUnits would throw here.
+        binding.nameTxv.text = "${product.name!!.trim()}" + " , " +
+                "${product.packingUnits!![product.selectedPackingUnitPosition].name}" +
+                "  " +
+                "${product.packingUnits!![product.selectedPackingUnitPosition].description}"
+
+        if (product.summaryPageImage != null) {
+            ImageLoader.loadImage(product.summaryPageImage, binding.imageImv)
+        } else {
+            product.image?.let {
+                ImageLoader.loadImage(it, binding.imageImv)
+            }
+        }
+        
+        binding.detailsContainer.visibility = View.VISIBLE
+    }
+
+    // Restores the selected packing unit and quantity stored for this product.
+    private fun loadProductFromFirestore(productId: Int) {
+        ProductsFirestoreHelper.checkProductExists(firestore, productId, object : ProductsFirestoreHelper.GetProductExist {
+            override fun getProduct(product: Product) {
+                // Only the current product's unit at the stored position is updated, so a stored
+                // index outside the unit list changes nothing.
+                this@ProductDetailsFragment.currentProduct?.packingUnits?.forEachIndexed { index: Int, packingUnit: PackingUnit ->
+
+                    if (index == product.selectedPackingUnitPosition) {
+                        this@ProductDetailsFragment.currentProduct?.selectedPackingUnitPosition = index
+                        this@ProductDetailsFragment.currentProduct?.quantity = product.quantity
+                    }
+
+                }
+
+                // The stored data may come back before setupPackingUnitsAdapter has run; in that
+                // case the adapter is null and the restored values are picked up when it is built.
+                if(packingUnitsAdapter != null) {
+                    packingUnitsAdapter?.setExpandedPosition(this@ProductDetailsFragment.currentProduct?.selectedPackingUnitPosition ?: -1)
+                    packingUnitsAdapter?.setDisplayedProducts(buildPackingUnitProducts(this@ProductDetailsFragment.currentProduct ?: Product()))
+                }
+            }
+        })
+    }
+
+    private fun setupPackingUnitsAdapter() {
+        val currency = AppPreferences(requireContext()).currency
+
+        val flowEnabled: Boolean = getFlowEnabled()
+
+        packingUnitsAdapter = ProductPackingUnitsAdapter(
+            displayedProducts = currentProduct?.let { buildPackingUnitProducts(it) },
+            packingUnitsListener = this,
+            fromPage = "sku_summary_page",
+            context = requireContext(),
+            currency = currency,
+            flowEnabled = flowEnabled,
+            onAddQuantityClicked = ::onAddQuantityRequested,
+            onPackingUnitClicked = ::onPackingUnitSelected,
+            onProductQuantityChanged = ::onPackingUnitChanged
+        )
+
+        binding.packingUnitsRv.layoutManager = LinearLayoutManager(requireContext())
+        binding.packingUnitsRv.adapter = packingUnitsAdapter
+    }
+
+    private fun onAddQuantityRequested(product: Product) {
+        showAddQuantityDialog(product)
+    }
+
+    private fun onPackingUnitChanged(productId: Int, quantity: Int, increase: Boolean, isStockAvailable: Boolean) {
+        updateCartQuantity(productId, quantity, increase = increase, isStockAvailable = isStockAvailable)
+    }
+
+    private fun onPackingUnitSelected(product: Product, position: Int) {
+        // Remembered so that later stock status and notify events update this unit's copy.
+        mOutOfStockProduct = product
+        refreshProductCart(product.id ?: 0)
+
+        firebaseInteractionsViewModel.notifyBackInStock(
+            productId = product.id ?: 0,
+            packingUnitId = product.packingUnits?.get(product.selectedPackingUnitPosition)?.id
+        )
+    }
+
+    // One product copy per packing unit; on later calls only the selected unit's copy is synced.
+    private fun buildPackingUnitProducts(product: Product): ArrayList<Product> {
+        // Once filled, the list is reused and only the copy at the product's selected position is
+        // overwritten; copies for other units keep their earlier values. It is emptied only in
+        // onDestroyView, so a new view starts with fresh copies.
+        if (packingUnitProducts.isNotEmpty()) {
+            packingUnitProducts.forEachIndexed { index, item ->
+                if (product.selectedPackingUnitPosition == index) {
+                    item.quantity = product.quantity
+                    item.selectedPackingUnitPosition = product.selectedPackingUnitPosition
+                    item.productOutOfStockStatus = product.productOutOfStockStatus
+                }
+            }
+        } else {
+            // First call: one copy per packing unit, each starting at quantity 0 and pointing at
+            // its own unit index. For three units the copies get positions 0, 1 and 2.
+            packingUnitProducts = ArrayList()
+            var position = 0
+            // Throws if packingUnits is null; callers reach here only after bindProduct, which
+            // also requires packingUnits.
+            product.packingUnits!!.forEach {
+                val copy = Product(product, copyMode = Product.defaultCopyMode())
+                copy.quantity = 0
+                copy.selectedPackingUnitPosition = position
+                packingUnitProducts.add(copy)
+                position++
+            }
+        }
+        return packingUnitProducts
+    }
+
+    private fun loadSimilarProducts() {
+        viewModel.loadSimilarProducts(currentProduct!!.withIgnoredProducts(getCartProducts2()), paginationState.currentPage)
+    }
+
+    private fun loadMoreSimilarProducts() {
+        // A request is allowed while currentPage is at most lastPage. currentPage already points
+        // at the next page, because it was advanced after the previous response.
+        if (paginationState.currentPage <= paginationState.lastPage) {
+            loadSimilarProducts()
+        } else {
+            productsAdapter.loadMoreModule.loadMoreEnd()
+        }
+    }
+
+    private fun updateCountdown(product: Product) {
+        val packingUnits = product.packingUnits
+        if (packingUnits != null) {
+            val millis = ProductsUtils.getSoonestUpcomingMillis(packingUnits)
+
+            // Only a positive time to the next price change starts the countdown. When it finishes
+            // it recomputes, so the view moves on to the next upcoming price or hides.
+            if (millis != null && millis > 0) {
+                val countdownView = binding.priceCountdownView
+                countdownView.setVisible()
+                countdownView.setTitleText(getString(ResourceIdTable.upcomingPriceTitle) + getString(ResourceIdTable.upcomingPriceTitleSuffix))
+                countdownView.startCountDown(millis) { updateCountdown(product) }
+            } else {
+                binding.priceCountdownView.setGone()
+            }
+        }
+    }
+
+    private fun showAddQuantityDialog(product: Product) {
+        val quantityListener = object : AddMoreQuantityListener {
+            override fun onProductQuantityChanged(
+                newQty: Int,
+                position: Int,
+                increase: Boolean,
+                sourceName: String
+            ) {
+
+                val previousQty = product.quantity
+
+                // Quantities above the selected unit's maximum are capped at that maximum. When
+                // the unit or its maximum is missing the cap is 0, so every quantity is cut to 0.
+                // Example: max 10 and request 15 stores 10 and shows a toast.
+                if (newQty <= product.packingUnits?.get(product.selectedPackingUnitPosition)?.maximumAvailableQuantity ?: 0) {
+                    // The difference is taken before quantity is overwritten, so it measures the
+                    // change from the old quantity.
+                    val diff =
+                        ProductsUtils.getQuantityDifference(
+                            product,
+                            newQty
+                        )
+                    product.quantity = newQty
+
+                    // The direction is increase when the new quantity is equal to or above the old
+                    // one.
+                    changeProductQuantity(product, previousQty <= newQty, sourceName, diff)
+
+                } else {
+                    val diff =
+                        ProductsUtils.getQuantityDifference(
+                            product,
+                            product.packingUnits?.get(product.selectedPackingUnitPosition)?.maximumAvailableQuantity ?: 0
+                        )
+                    product.quantity = product.packingUnits?.get(product.selectedPackingUnitPosition)?.maximumAvailableQuantity ?: 0
+                    ToastUtil.showShort(
+                        context,
+                        getString(ResourceIdTable.maxQuantityReached)
+                    )
+
+                    changeProductQuantity(
+                        product,
+                        previousQty <= newQty,
+                        sourceName,
+                        diff
+                    )
+                    // Reported as incomplete, so the out-of-stock dialog is not shown for a capped
+                    // quantity.
+                    isProductOutOfStock(product, false, sourceName)
+                }
+
+                // The dialog's product becomes the current one, and its quantity is copied into
+                // the packing-unit copy at its selected position.
+                currentProduct = product
+                packingUnitsAdapter?.setDisplayedProducts(
+                    buildPackingUnitProducts(currentProduct ?: Product()))
+            }
+
+            override fun onDialogViewDestroyed() {
+
+            }
+        }
+        val addingMoreQuantityBottomSheetDialog = AddingMoreQuantityBottomSheetDialog(quantityListener, "sku_summary_page")
+        val bundle = Bundle()
+
+        bundle.putInt("product_quantity", product.quantity)
+        addingMoreQuantityBottomSheetDialog.arguments = bundle
+
+        addingMoreQuantityBottomSheetDialog.show(childFragmentManager, addingMoreQuantityBottomSheetDialog.tag)
+    }
+
+    private fun onProductLoaded(product: Product) {
+        // Products arriving after the first similar-products page has loaded are ignored. onPause
+        // resets the page to 1, so a product delivered after resuming is bound again.
+        if (paginationState.currentPage == 1) {
+            if (product.packingUnits?.size ?: 0 != 0 && ProductsUtils.hasDiscountTiers(product)) {
+                ProductBundleAnalytics.logProductOpened(
+                    productId = null,
+                    product = product,
+                    logEvent = ::logEvent
+                )
+            }
+
+            bindProduct(product)
+            updateCountdown(product)
+            setupPackingUnitsAdapter()
+            // Similar products are requested only after the packing-unit adapter exists, starting
+            // from the current page, which is 1 here.
+            viewModel.loadSimilarProducts(
+                product.withIgnoredProducts(
+                    getCartProducts2()
+                ), paginationState.currentPage
+            )
+
+            // Both arguments must be present; an absent key throws. They may be empty, and an
+            // empty value is left out of the event.
+            val position = arguments?.getString("productOrder")!!
+            val source = arguments?.getString("source")!!
+            val fireBundle = Bundle()
+
+            fireBundle.putString(
+                "product_id",
+                productId.toString()
+            )
+
+            if (!TextUtils.isEmpty(position)) {
+                fireBundle.putString("order", position)
+                // A non-empty order must parse as an integer, otherwise toInt throws.
+                fireBundle.putInt("position", position.toInt())
+            }
+
+            if (!TextUtils.isEmpty(source)) {
+                fireBundle.putString("source", source)
+            }
+
+            fireBundle.putString(
+                "category_id",
+                "${product.categoryId}"
+            )
+            fireBundle.putString(
+                "component_id",
+                "${arguments?.getString("eventComponentId")}"
+            )
+            fireBundle.putString(
+                "brand_id",
+                "${product.brandId}"
+            )
+            fireBundle.putString(
+                "eventType",
+                EventType.CLICKED_EVENT.value
+            )
+
+            fireBundle.putString(
+                "productsId",
+                "${product.id}"
+            )
+
+            logEvent("open_sku_summary_page", fireBundle)
+        }
+    }
+
+    private fun onCloseRequested(finish: Boolean) {
+        activity?.onBackPressed()
+    }
+
+    private fun onSimilarProductsLoaded(response: ProductsResponse?) {
+        response?.let { productsResponse ->
+            if (productsResponse.products.isEmpty()) {
+                binding.similarLayout.setBindingGone()
+            } else {
+                binding.similarLayout.setBindingVisible()
+            }
+
+            paginationState.lastPage = productsResponse.lastPage
+            productsAdapter.loadMoreModule.isEnableLoadMore = true
+            val mappedResults = productsResponse.products.map {
+                Product(it, copyMode = Product.similarCopyMode())
+            }
+
+            // The first page replaces the list and later pages append to it; this relies on
+            // nextPage being called only after the list is updated.
+            if (paginationState.isFirstPage) {
+                productsAdapter.setList(mappedResults)
+            } else {
+                productsAdapter.addData(mappedResults)
+            }
+
+            // A page shorter than perPage is treated as the last one. Example: perPage 20 with 12
+            // items ends loading even if lastPage is higher.
+            if (productsResponse.products.size < productsResponse.perPage) {
+                productsAdapter.loadMoreModule.loadMoreEnd()
+            } else {
+                productsAdapter.loadMoreModule.loadMoreComplete()
+            }
+
+            // Advances to the page the next load will request.
+            paginationState.nextPage()
+        }
+    }
+
+    private fun onReplacementLoaded(it: ApiResponse) {
+        // Assumes the error event always carries a Product; any other data type throws a cast
+        // exception. Throws if no similar product has been selected yet, because the lateinit
+        // property product is read for the bundle.
+        if ((it.data as Product).id != null) {
+            val garreTroBottomSheetDialog = GarreTroBottomSheetDialog(this::onReplacementSelected)
+            val bundle = Bundle()
+            bundle.putParcelable("product", product)
+            bundle.putParcelable("product_replacement", it.data as Parcelable)
+            garreTroBottomSheetDialog.arguments = bundle
+
+            // Shown through the activity's fragment manager, so the context must be an
+            // AppCompatActivity.
+            garreTroBottomSheetDialog.show((context as AppCompatActivity).supportFragmentManager, garreTroBottomSheetDialog.tag)
+
+        } else {
+            ToastUtil.showLong(activity, "منتج غير متاح")
+        }
+    }
+
+    private fun onReplacementSelected(product: Product) {
+        val currentList = productsAdapter.data
+        // When the product is not in the list the index is -1.
+        val selectedProduct = productsAdapter.data.firstOrNull { it.id == product.id }
+        val index = currentList.indexOf(selectedProduct)
+        productsAdapter.notifyItemChanged(index)
+        // The replacement is added as an increase, whether or not it was found in the list.
+        changeProductQuantity(product, true, "recommended_sku")
+    }
+
+    private fun onLoadingChanged(loading: Boolean) {
+        if (loading) {
+            showLoading()
+        } else {
+            hideLoading()
+        }
+    }
+
+    private fun onOutOfStockStatusChanged(it: ProductOutOfStockStatus) {
+        // mOutOfStockProduct is set only when a unit is selected or a complete out-of-stock check
+        // runs. A status event that arrives first throws because the lateinit property is
+        // uninitialized.
+        mOutOfStockProduct.productOutOfStockStatus = it
+        val newList = buildPackingUnitProducts(mOutOfStockProduct)
+        packingUnitsAdapter?.setDisplayedProducts(newList)
+    }
+
+    private fun onOutOfStockNotificationReceived(it: Unit) {
+        // Same lateinit requirement as the stock-status handler above.
+        mOutOfStockProduct.productOutOfStockStatus = ProductOutOfStockStatus.WillNotify
+        val newList = buildPackingUnitProducts(mOutOfStockProduct)
+        packingUnitsAdapter?.setDisplayedProducts(newList)
+    }
+
+    override fun updateCart(product: Product, sourceName: String) {
+
+    }
+
+    /**
+     * Page numbers start at 1. lastPage stays 0 until the first response arrives.
+     */
+    class PaginationState {
+        var lastPage = 0
+        var currentPage = 1
+            private set
+
+        val isFirstPage: Boolean
+            get() = currentPage == 1
+
+        fun nextPage() {
+            currentPage++
+        }
+
+        fun reset() {
+            currentPage = 1
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.velrerel.homemodule.platform.view.similarproducts
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProviders
+import app.layouts.LayoutIds
+import app.res.ResourceIdTable
+import app.util.ImageLoader
+import app.util.ToastUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.homemodule.databinding.FragmentSimilarProductsBinding
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.responses.ProductsResponse
+import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
+
+class SimilarProductsFragment : BaseProductFragment() {
+    private val paging = PaginationState()
+    private lateinit var productsAdapter: ProductsAdapter
+    private var displayedProduct: Product? = null
+    private lateinit var selectedProduct: Product
+    private var productId: Int = 0
+
+    override val layoutId: Int
+        get() = LayoutIds.fragment_similar_products
+
+    override fun initViewModel() {
+        viewModel = ViewModelProviders.of(this, SimilarProductsViewModelFactory(requireContext())).get(
+            SimilarProductsViewModel::class.java
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Page 1 is requested again when the screen returns, so the list is rebuilt with setList
+        // instead of being appended to stale rows.
+        paging.reset()
+        (viewModel as SimilarProductsViewModel).similarProductsLiveData.value = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The "id" argument must be present and numeric; a missing or non-numeric value crashes
+        // here.
+        productId = arguments?.getString("id")!!.toInt()
+        setupAdapter()
+        (binding as FragmentSimilarProductsBinding).closeBtn.setOnClickListener {
+            onBackClicked(it)
+        }
+        observeViewModelEvents()
+
+        // Colors the highlighted keyword inside the description text
+        val stockOutDescription = (binding as FragmentSimilarProductsBinding).descriptionTv.text
+        if (stockOutDescription.contains(getString(ResourceIdTable.stock_out_highlight))) {
+            val startIndex = stockOutDescription.indexOf(getString(ResourceIdTable.stock_out_highlight))
+            val spannable = SpannableString(stockOutDescription)
+            spannable.setSpan(
+                ForegroundColorSpan(Color.parseColor("#ed6e33")),
+                startIndex,
+                startIndex + getString(ResourceIdTable.stock_out_highlight).length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            (binding as FragmentSimilarProductsBinding).descriptionTv.setText(spannable, TextView.BufferType.SPANNABLE)
+        }
+
+        val bundle = Bundle()
+        bundle.putString("product_id", productId.toString())
+        logEvent("open_stock_out_replacement", bundle)
+    }
+
+    override fun updateCartProducts(products: List<Product>, totalCart: Double) {
+        super.updateCartProducts(products, totalCart)
+        // The product is fetched only once; later cart updates keep the already displayed product
+        // and do not restart paging.
+        if (displayedProduct == null)
+            (viewModel as SimilarProductsViewModel).loadProductById(productId)
+    }
+
+    private fun observeViewModelEvents() {
+        (viewModel as SimilarProductsViewModel).productLiveData
+            .observe(viewLifecycleOwner) {
+                onProductLoaded(it)
+            }
+
+        (viewModel as SimilarProductsViewModel).similarProductsLiveData
+            .observe(viewLifecycleOwner) {
+                onSimilarProductsLoaded(it)
+            }
+        (viewModel as SimilarProductsViewModel).replacementEvent
+            .observe(viewLifecycleOwner) {
+                showReplacementDialog(it)
+            }
+        (viewModel as SimilarProductsViewModel).loadingLiveData.observe(viewLifecycleOwner) {
+            updateLoading(it)
+        }
+    }
+
+    private fun setupAdapter() {
+        productsAdapter = ProductsAdapter(
+            currency = countryConfig?.currency ?: "ج.م",
+            productsCarListener = this,
+            pageName = "similar_skus_section",
+            isFlowEnabled = flowEnabled,
+            onStockOutClicked = { product, position, isBranchesEnabled ->
+                selectReplacement(product, position, isBranchesEnabled)
+            },
+        )
+        (binding as FragmentSimilarProductsBinding).productsRv.adapter = productsAdapter
+        productsAdapter.X(this::onItemClicked)
+
+        productsAdapter.loadMoreModule.apply {
+            isAutoLoadMore = true
+            // Load-more does not fire while the first page does not fill the screen.
+            isEnableLoadMoreIfNotFullPage = false
+            loadMoreView = CustomLoadeMoreView()
+            setOnLoadMoreListener { onLoadMore() }
+        }
+    }
+
+    private fun selectReplacement(
+        product: com.velrerel.talabatbase.core.models.Product,
+        position: Int,
+        isBranchesEnabled: Boolean
+    ) {
+        // Kept so the replacement dialog can show it as the original product once the replacement
+        // response arrives.
+        selectedProduct = product
+        product.id?.let {
+            (viewModel as SimilarProductsViewModel).markOutOfStock(it.toInt())
+        }
+    }
+
+    private fun showReplacementDialog(response: ApiResponse<Product>) {
+        // A response whose product has no id means no replacement exists, and a message is shown
+        // instead of the dialog.
+        if (response.data.id != null) {
+            val replacementDialog = GarreTroBottomSheetDialog {
+                refreshAndAddToCart(it)
+            }
+            val data = Bundle()
+            data.putParcelable("product", selectedProduct)
+            data.putParcelable("product_replacement", response.data)
+            replacementDialog.arguments = data
+            replacementDialog.show((context as AppCompatActivity).supportFragmentManager, replacementDialog.tag)
+        } else {
+            ToastUtil.showLong(activity, "منتج غير متاح")
+        }
+    }
+
+    private fun refreshAndAddToCart(product: Product) {
+        // indexOf(null) gives -1 when the product is not in the list.
+        val position = productsAdapter.data.indexOf(
+            productsAdapter.data.find {
+                it.id == product.id
+            })
+        productsAdapter.notifyItemChanged(position)
+
+        addProductToCart(product, true, "recommended_sku")
+    }
+
+    private fun updateLoading(loading: Boolean) {
+        if (loading)
+            showLoading()
+        else
+            hideLoading()
+    }
+
+    private fun onProductLoaded(product: Product?) {
+        // The product sent to the similar-products request carries the current cart products as
+        // ignored items, and it always starts at page 1.
+        val productToLoad = withIgnoredProducts(product!!, cartProducts2)
+        (viewModel as SimilarProductsViewModel).loadSimilarProducts(productToLoad, 1)
+        showProduct(product)
+    }
+
+    private fun showProduct(product: Product) {
+        displayedProduct = product
+        // The product is remembered before this check so paging still works if the view is gone
+        // when the result arrives.
+        view ?: return
+        (binding as FragmentSimilarProductsBinding).nameTv.text = product.name!!
+        product.image?.let {
+            ImageLoader.loadImage(it, (binding as FragmentSimilarProductsBinding).imageImv)
+        }
+    }
+
+    private fun loadSimilarProducts() {
+        ((viewModel as SimilarProductsViewModel).loadSimilarProducts(displayedProduct!!, paging.page))
+    }
+
+    private fun onSimilarProductsLoaded(response: ProductsResponse?) {
+        // A null value is the reset posted from onPause and is skipped.
+        response?.let { responseData ->
+            this@SimilarProductsFragment.paging.lastPage = responseData.lastPage
+            productsAdapter.loadMoreModule.isEnableLoadMore = true
+            val responseProducts = responseData.products.map { product ->
+                com.velrerel.talabatbase.core.models.Product(product, Product.notAvailable)
+            }
+            // The first page replaces the list; later pages append to it.
+            if (paging.isFirstPage) productsAdapter.setList(responseProducts) else productsAdapter.addData(responseProducts)
+            (binding as FragmentSimilarProductsBinding).countTv.text =
+                String.format(getString(ResourceIdTable.similar_products_count), responseData.total.toString())
+            // A page shorter than perPage is treated as the last one, e.g. 7 items with perPage 20
+            // ends load-more even if lastPage is higher.
+            if (responseData.products.size < responseData.perPage)
+                productsAdapter.loadMoreModule.loadMoreEnd()
+            else
+                productsAdapter.loadMoreModule.loadMoreComplete()
+            // The page moves forward only after a successful response, so a failed request is
+            // retried with the same page number.
+            paging.nextPage()
+        }
+    }
+
+    private fun onItemClicked(
+        baseQuickAdapter: BaseQuickAdapter<*, *>,
+        view: View,
+        i: Int
+    ) {
+
+    }
+
+    private fun onLoadMore() {
+        // lastPage starts at 0, so nothing loads here until a response has set it.
+        if (paging.page <= paging.lastPage)
+            loadSimilarProducts()
+        else
+            productsAdapter.loadMoreModule.loadMoreEnd()
+    }
+
+    private fun onBackClicked(view: View) {
+        val bundle = Bundle()
+        bundle.putString("product_id", productId.toString())
+        logEvent("close_stock_out_replacement", bundle)
+        requireActivity().onBackPressed()
+    }
+
+    class PaginationState {
+
+        /**
+         * Pages are numbered from 1.
+         */
+        val isFirstPage: Boolean
+            get() = page == 1
+
+        var page: Int = 1
+            private set
+        var lastPage: Int = 0
+
+        fun nextPage() {
+            page++
+        }
+
+        /**
+         * Only the page is reset; lastPage keeps its last value until the next response.
+         */
+        fun reset() {
+            page = 1
+        }
+    }
+}

@@ -1,0 +1,251 @@
+package com.velrerel.homemodule.platform.view.voucher
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Editable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.ViewModelProviders
+import com.google.gson.Gson
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherErrorResponse
+import com.velrerel.homemodule.databinding.FragmentVoucherCouponBinding
+import config.AppConfig
+import layouts.LayoutIds
+import res.ColorIds
+import app.res.DrawableIds
+import app.res.ItemIds
+import app.res.ResourceIdTable
+import retrofit2.HttpException
+import app.util.FontSpan
+import util.setGone
+import util.setVisible
+
+class VoucherFragment : BaseFragment() {
+    override fun getLayoutId() = LayoutIds.fragmentVoucherCoupon
+
+    /**
+     * Init viewModel, shared with the activity
+     */
+    override fun initViewModel() {
+        setViewModel(
+            ViewModelProviders.of(
+                requireActivity(),
+                VoucherViewModelFactory(requireContext())
+            ).get(VoucherViewModel::class.java)
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (binding as FragmentVoucherCouponBinding).setViewModel(viewModel as VoucherViewModel)
+        (viewModel as VoucherViewModel).loadRetailerVoucherStatus()
+
+        (binding as FragmentVoucherCouponBinding).btnBack.setOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        setupCodeInput()
+        observeViewModel()
+
+        (binding as FragmentVoucherCouponBinding).btnCouponEnter.setOnClickListener {
+            logEvent("click_voucher", Bundle())
+            (viewModel as VoucherViewModel).redeemVoucher((binding as FragmentVoucherCouponBinding).etCustomerCode.text.toString())
+        }
+    }
+
+    /**
+     * All observers use viewLifecycleOwner so they are dropped with the view and not stacked on
+     * each view recreation.
+     */
+    private fun observeViewModel() {
+        // Observe voucher status
+        (viewModel as VoucherViewModel).statusEvent.observe(viewLifecycleOwner) { status ->
+            if (status.blocked) {
+                (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
+                (binding as FragmentVoucherCouponBinding).etCustomerCode.hint = ""
+                (binding as FragmentVoucherCouponBinding).etCustomerCode.isEnabled = false
+                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = getString(ResourceIdTable.voucherBlockedMessage)
+                // A blocked status leaves the button disabled with the blocked color even though
+                // it is shown below.
+                setButtonDisabled(ColorIds.buttonBlocked)
+            }
+            (binding as FragmentVoucherCouponBinding).btnCouponEnter.setVisible()
+        }
+        // Observe redeem result
+        (viewModel as VoucherViewModel).redeemResultEvent.observe(viewLifecycleOwner) {
+            logEvent("redeem_voucher", Bundle())
+            val font = ResourcesCompat.getFont(requireContext(), ItemIds.boldFont)
+            val referenceMessage = it.data.boldText
+            // Returns -1 when boldText is not in message; setSpan then fails on the negative
+            // start.
+            val startIndex = it.message.indexOf(referenceMessage)
+            val spannable =
+                SpannableString(it.message).apply {
+                    // A null font gives a null span object to setSpan.
+                    setSpan(
+                        font?.let { FontSpan(familyName = "", typeface = font) }
+                            ?: run { null },
+                        startIndex, startIndex + referenceMessage.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+            // Confirming sends the activity back, leaving the voucher screen.
+            val confirmationDialog = VoucherConfirmationDialog(spannable) {
+                requireActivity().onBackPressed()
+            }
+            // The context is cast to AppCompatActivity; hosting in another activity type fails
+            // here.
+            confirmationDialog.show(
+                (requireContext() as AppCompatActivity).supportFragmentManager,
+                confirmationDialog.tag
+            )
+        }
+
+        // Observe error response
+        (viewModel as VoucherViewModel).failureEvent.observe(viewLifecycleOwner) {
+            val response = parseErrorResponse(it)
+            // "Exception" is the marker parseErrorResponse returns when the error body cannot be
+            // parsed.
+            if (response.second == "Exception") {
+                (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
+                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = getString(ResourceIdTable.genericErrorMessage)
+            } else {
+                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = response.second
+                showInvalidInputStyle()
+                setButtonDisabled(ColorIds.buttonInactive)
+            }
+            // Runs for both branches; a "block_voucher" event overrides the inactive color set
+            // above.
+            var event = response.first
+            if (!event.isNullOrEmpty()) {
+                logEvent(event, Bundle())
+                if (event == "block_voucher") {
+                    setButtonDisabled(ColorIds.buttonBlocked)
+                }
+            }
+        }
+
+        (viewModel as VoucherViewModel).loading.observe(viewLifecycleOwner) {
+            if (it) {
+                showLoading()
+            } else {
+                hideLoading()
+            }
+        }
+    }
+
+
+    private fun setupCodeInput() {
+        // Button starts disabled until the code has exactly the required length.
+        setButtonDisabled(ColorIds.buttonInactive)
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.requestFocus()
+
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.apply {
+            configureEditText(this)
+        }
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+
+            }
+
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+                text?.let {
+                    // Any edit clears a previous error look and hides the error text.
+                    resetInputStyle()
+                    // The button enables only when the length equals AppConfig retryCount, e.g.
+                    // with 6, "12345" stays disabled and "123456" enables it.
+                    if (it.isEmpty() || it.length != AppConfig.instance.retryCount) {
+                        setButtonDisabled(ColorIds.buttonInactive)
+                    } else {
+                        setButtonEnabled()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Shows the error text, leading error icon and error tints on the code input.
+     */
+    private fun showInvalidInputStyle() {
+        (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            DrawableIds.icInputError, 0, 0, 0
+        )
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.backgroundTintList =
+            ColorStateList.valueOf(Color.parseColor("#FDA29B"))
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputErrorText))
+    }
+
+    /**
+     * Undoes showInvalidInputStyle and hides the error text.
+     */
+    private fun resetInputStyle() {
+        (binding as FragmentVoucherCouponBinding).tvErrorMessage.setGone()
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            0, 0, 0, 0
+        )
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.backgroundTintList =
+            ColorStateList.valueOf(Color.parseColor("#D0D5DD"))
+        (binding as FragmentVoucherCouponBinding).etCustomerCode.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputText))
+    }
+
+    /**
+     * The color lets callers tell an inactive state from a blocked one.
+     */
+    private fun setButtonDisabled(color: Int) {
+        (binding as FragmentVoucherCouponBinding).btnCouponEnter.isEnabled = false
+        (binding as FragmentVoucherCouponBinding).btnCouponEnter.backgroundTintList =
+            ColorStateList.valueOf(ContextCompat.getColor(requireContext(), color))
+    }
+
+    private fun setButtonEnabled() {
+        (binding as FragmentVoucherCouponBinding).btnCouponEnter.isEnabled = true
+        (binding as FragmentVoucherCouponBinding).btnCouponEnter.backgroundTintList =
+            ColorStateList.valueOf(
+                ContextCompat.getColor(
+                    requireContext(),
+                    ColorIds.buttonActive
+                )
+            )
+    }
+
+    /**
+     * Returns (event, message). Non-HTTP errors give ("", ""); an unreadable HTTP body gives ("",
+     * "Exception").
+     */
+    fun parseErrorResponse(it: Any?): Pair<String?, String?> {
+        if (it is HttpException) {
+            try {
+                val response = Gson().fromJson(
+                    it.response()?.errorBody()?.charStream(),
+                    VoucherErrorResponse::class.java
+                )
+                // A missing data object yields an empty event, which the caller skips when
+                // logging.
+                val event = if (response.data == null) "" else response.data!!.event
+
+                return Pair(event, response.message)
+
+            } catch (e: Exception) {
+                return Pair("", "Exception")
+            }
+        } else {
+            return Pair("", "")
+        }
+    }
+
+    companion object
+
+}

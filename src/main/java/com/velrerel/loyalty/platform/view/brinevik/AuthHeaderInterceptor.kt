@@ -1,0 +1,57 @@
+package com.velrerel.loyalty.platform.view.brinevik
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+import java.io.IOException
+
+/**
+ * Replaces every request header with the set built by ApiClient.buildHeaders from the token and
+ * settings.
+ */
+class AuthHeaderInterceptor(
+    private val token: HeaderAuthenticationToken,
+    private val isAuthEnabled: Boolean,
+    private val cacheTime: Long,
+    private val addDomainParam: Boolean,
+    private val appPrefs: AppPreferences,
+    private val useDomainHeader: Boolean,
+    private val source: String,
+    private val domain: ApiDomain
+) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+
+        // headers() replaces, not merges, so any header the caller set on the request is kept only
+        // if buildHeaders copies it.
+        val built = request.newBuilder()
+            .headers(
+                ApiClient.buildHeaders(
+                    request = request,
+                    headerElement = token,
+                    isAuthEnabled = isAuthEnabled,
+                    cacheTime = cacheTime,
+                    isAPIsCacheEnabled = addDomainParam,
+                    appPrefs = appPrefs,
+                    useDomainHeader = useDomainHeader,
+                    source = source,
+                    domain = domain
+                )
+            ).build()
+
+        // The domain goes in the URL as a query parameter only when both auth and the cache flag
+        // are on.
+        if (isAuthEnabled && addDomainParam) {
+            val url = built.url.newBuilder()
+                .addQueryParameter("X-DOMAIN", domain.value)
+                .build()
+            return chain.proceed(built.newBuilder().url(url).build())
+        }
+        return chain.proceed(built)
+    }
+}

@@ -1,0 +1,84 @@
+package com.velrerel.loyalty.platform.view.brinevik
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Response
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import java.io.IOException
+
+/**
+ * Retries a request once after refreshing the JWT when the server answers 401 or 403.
+ */
+class TokenRefreshInterceptor(
+    private val refreshOnUnauthorized: Boolean,
+    private val context: Context,
+    private val appPrefs: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val isAuthEnabled: Boolean,
+    private val cacheTime: Long,
+    private val addDomainParam: Boolean,
+    private val useDomainHeader: Boolean,
+    private val source: String,
+    private val domain: ApiDomain
+) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // The first attempt always goes out; refresh happens only after seeing its status code.
+        var response = chain.proceed(chain.request())
+        var newJwtToken: String? = null
+
+        // If unauthorized, attempt token refresh
+        if (refreshOnUnauthorized && (response.code == 403 || response.code == 401)) {
+            try {
+                // Closed before refreshing so the connection is released; the closed response is
+                // still used below for its request and to build a failure response.
+                response.close()
+                val result = ApiClient.refreshToken2(context)
+                // A refresh reporting refreshFailedCode ends the call with that code instead of
+                // the original 401 or 403, with no retry.
+                if (result != null && result.b() == AuthErrorCodes.refreshFailedCode) {
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                }
+
+                val refreshResponse = result?.a()
+                newJwtToken = refreshResponse?.token
+            } catch (ex: Exception) {
+                // Any refresh error is swallowed; newJwtToken stays null and the closed 401/403
+                // response is returned.
+                ex.printStackTrace()
+            }
+
+            if (newJwtToken != null) {
+                // Stored before rebuilding headers, so buildHeaders can pick up the new token
+                // through appPrefs.
+                appPrefs.jwtToken = newJwtToken
+
+                val originalRequest = response.request
+                val newRequest = originalRequest.newBuilder()
+                    .headers(
+                        ApiClient.buildHeaders(
+                            request = originalRequest,
+                            headerElement = token,
+                            isAuthEnabled = isAuthEnabled,
+                            cacheTime = cacheTime,
+                            isAPIsCacheEnabled = addDomainParam,
+                            appPrefs = appPrefs,
+                            useDomainHeader = useDomainHeader,
+                            source = source,
+                            domain = domain
+                        )
+                    ).build()
+
+                // Only one retry: a second 401 or 403 is returned as is.
+                response = chain.proceed(newRequest)
+            }
+        }
+
+        return response
+    }
+}

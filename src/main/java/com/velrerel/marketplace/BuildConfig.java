@@ -1,0 +1,4 @@
+package com.velrerel.marketplace;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,83 @@
+package com.velrerel.marketplace.platform.view.categorySkus
+
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+import java.net.HttpURLConnection
+
+/**
+ * On 401 or 403, refreshes the token once, saves it and retries the request one time with freshly
+ * built headers.
+ */
+class SellerPackingUnitsTokenRefreshInterceptor(
+    private val isHandlingUnauthorized: Boolean,
+    private val context: android.content.Context,
+    private val appPrefs: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val isCacheEnabled: Boolean,
+    private val cacheTime: Long,
+    private val saleIsTopDeals: Boolean,
+    private val isGatewayUrl: Boolean,
+    private val tenantId: String,
+    private val domain: ApiDomain
+) : Interceptor {
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // The request always runs once first; refresh depends on its status code.
+        var response = chain.proceed(chain.request())
+        if (isHandlingUnauthorized && (response.code == HttpURLConnection.HTTP_FORBIDDEN || response.code == HttpURLConnection.HTTP_UNAUTHORIZED)) {
+            var newToken: String? = null
+            try {
+                // Closing the failed response before refreshing releases its connection.
+                response.close()
+                val refreshResult = ApiClient.refreshToken2(context)
+
+                // The refresh call's own error code is passed on instead of retrying
+                if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshFailureCode) {
+                    // The closed response serves only as a template to carry the refresh failure
+                    // code.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
+                }
+                if (refreshResult != null) {
+                    newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
+                }
+            } catch (e: Exception) {
+                // A thrown exception leaves newToken null, so the original 401/403 is returned
+                // unchanged.
+                e.printStackTrace()
+            }
+
+            if (newToken != null) {
+                // Stored first because buildHeaders takes the token from appPrefs.
+                appPrefs.jwtToken = newToken
+                val request = response.request
+                val newRequest = request.newBuilder()
+                    .headers(
+                        ApiClient.buildHeaders(
+                            request,
+                            token,
+                            isCacheEnabled,
+                            cacheTime,
+                            saleIsTopDeals,
+                            appPrefs,
+                            isGatewayUrl,
+                            tenantId,
+                            domain
+                        )
+                    )
+                    .build()
+                // Only one retry happens; if it also fails, that response is returned.
+                response = chain.proceed(newRequest)
+            }
+        }
+
+        return response
+    }
+}

@@ -1,0 +1,4 @@
+package com.velrerel.offermodule;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,344 @@
+package com.velrerel.orderhistory.platform.view.orderhistory
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.basemodule.domin.apicache.ApiCacheUseCase
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.orderhistory.core.data.models.requests.CancelMPRequest
+import com.velrerel.orderhistory.core.data.models.requests.CancelReasonRequest
+import com.velrerel.orderhistory.core.data.models.requests.CancelShipmentRequest
+import com.velrerel.orderhistory.core.domain.orderhistory.OrderHistoryUseCase
+import com.velrerel.talabatbase.core.models.InvoiceUrl
+import com.velrerel.talabatbase.core.models.Order
+import com.velrerel.talabatbase.core.models.ParentSalesOrder
+import com.velrerel.talabatbase.core.models.Status
+import com.velrerel.talabatbase.core.models.ValidationResponse
+import com.velrerel.utility.SingleLiveEvent
+import orderhistory.CancellationReasonsProvider
+import orders.history.OrderHistoryTabsUiState
+import app.result2.CoroutinesHelpers
+import app.result2.ErrorResult
+import app.result2.Success
+import retrofit2.HttpException
+import app.util.AuthErrorCodes
+
+@StabilityInferred(parameters = 0)
+class OrderHistoryViewModel(
+    private val orderHistoryUseCase: OrderHistoryUseCase,
+    private val getCancellationReasonsUseCase: CancellationReasonsProvider,
+    private val clearApiCacheUseCase: ApiCacheUseCase,
+) : BaseViewModel() {
+
+    private val validationResult = SingleLiveEvent<ValidationResponse>()
+    private var parentOrder = SingleLiveEvent<ParentSalesOrder?>()
+    private var shipmentCancelled = SingleLiveEvent<Boolean>()
+    private var orderCancelled = SingleLiveEvent<Boolean>()
+    private var order = SingleLiveEvent<Order?>()
+    private var currentStatus = SingleLiveEvent<Status>()
+    private var statusList = SingleLiveEvent<ArrayList<Status>>()
+    private var invoiceLink = SingleLiveEvent<String?>()
+    private var products = SingleLiveEvent<ArrayList<*>?>()
+    private var selectedReasonId: Int? = null
+
+    var uiState: OrderHistoryTabsUiState by mutableStateOf(OrderHistoryTabsUiState())
+
+    private var sessionExpired = SingleLiveEvent<Unit>()
+
+    /**
+     * Loading is only cleared when the caller asked for it, matching fetchCancellationReasons,
+     * which only shows it when showLoading is true.
+     */
+    private fun onProductsResult(showLoading: Boolean?, result: CoroutinesHelpers<ArrayList<*>?>) {
+        when(result){
+            is Success<*, *> -> {
+                (result.value as ArrayList<*>?)?.let { products.value = it }
+                if (showLoading == true)
+                    e().postValue(false)
+            }
+            is ErrorResult<*, *> -> {
+                // The error is set synchronously with value, so this callback must run on the main
+                // thread; the loading flag uses postValue and may arrive later.
+                b().value = result.error
+                if (showLoading == true)
+                    e().postValue(false)
+            }
+        }
+    }
+
+    fun generateInvoice(orderId: Int) {
+        e().postValue(true)
+        orderHistoryUseCase.generateInvoicePdf(orderId = orderId) { result ->
+            onInvoiceResult(result)
+        }
+    }
+
+    private fun onInvoiceResult(result: CoroutinesHelpers<ApiResponse<InvoiceUrl>?>) {
+        when(result){
+            is Success<*, *> -> {
+                e().postValue(false)
+                val data = result.value as ApiResponse<InvoiceUrl>
+                // Assumes a successful response always carries data; a null payload throws here
+                // after loading was already cleared.
+                invoiceLink.postValue(data.data!!.invoiceLink)
+            }
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+            }
+        }
+    }
+
+    fun fetchOrderDetails(id: Int) {
+        e().postValue(true)
+        orderHistoryUseCase.getOrderDetails(orderId = id) { result ->
+            onOrderDetailsResult(result)
+        }
+    }
+
+    private fun onOrderDetailsResult(result: CoroutinesHelpers<ApiResponse<ParentSalesOrder>?>) {
+        when(result){
+            is Success<*, *> -> {
+                val data = result.value as ApiResponse<ParentSalesOrder>
+                parentOrder.postValue(data.data)
+                e().postValue(false)
+            }
+
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+            }
+        }
+    }
+
+    fun fetchMPShipmentDetails(orderId: Int) {
+        e().postValue(true)
+        orderHistoryUseCase.getMPShipmentDetails(orderId = orderId) { result ->
+            onShipmentDetailsResult(result)
+        }
+    }
+    fun fetchShipmentDetails(orderId: Int) {
+        e().postValue(true)
+        orderHistoryUseCase.getShipmentDetails(orderId = orderId) { result ->
+            onOrderResult(result)
+        }
+    }
+    private fun onOrderResult(result: CoroutinesHelpers<ApiResponse<Order>?>) {
+        when(result){
+            is Success<*, *> -> {
+                e().postValue(false)
+                val data = result.value as ApiResponse<Order>
+                // Status handling runs before the order is published, so currentStatus or
+                // statusList observers fire ahead of order observers.
+                updateStatus(data.data!!.statusList)
+                order.value = data.data
+            }
+
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+            }
+        }
+    }
+    private fun onShipmentDetailsResult(result: CoroutinesHelpers<Order?>) {
+        when(result){
+            is Success<*, *> -> {
+                e().postValue(false)
+                val data = result.value as Order
+                updateStatus(data.statusList)
+                order.value = data
+            }
+
+            is ErrorResult<*, *> -> {
+                e().postValue(false)
+                val exception = result.error
+                b().value = exception
+
+                // Only an HTTP failure whose code equals the session-expired code raises
+                // sessionExpired; other errors only reach the shared error event.
+                if (exception is HttpException) {
+                    val errorCode = exception.code()
+                    if (errorCode == AuthErrorCodes.sessionExpired.code()) {
+                        sessionExpired.value = Unit
+                    }
+                }
+            }
+        }
+    }
+    private fun updateStatus(statusList: ArrayList<Status>?) {
+        statusList?.let {
+            // indexOfFirst gives -1 when no status is current.
+            val currentOrderStatusIndex =
+                statusList.indexOfFirst { status -> status.isCurrent == true }
+            // When the last status is current, only currentStatus is emitted and statusList is not
+            // updated. With an empty list, -1 equals size - 1, so statusList[-1] throws.
+            if (currentOrderStatusIndex == statusList.size - 1)
+                currentStatus.value = statusList[currentOrderStatusIndex]
+            else {
+                // Marks every status before the current one as reached. With index 2 of five,
+                // items 0 and 1 are marked. With -1, repeat runs zero times and nothing is marked.
+                repeat(currentOrderStatusIndex) {
+                    statusList[it].reached = true
+                }
+                this.statusList.value = statusList
+            }
+        }
+    }
+    fun fetchCancellationReasons(showLoading: Boolean? = false) {
+        if (showLoading == true)
+            e().postValue(true)
+        // The reasons list is delivered through the products event, so it shares observers with
+        // product results.
+        getCancellationReasonsUseCase.fetchCancellationReasons { onProductsResult(showLoading, it) }
+    }
+    fun setSelectedReasonId(reasonId: Int?) {
+        selectedReasonId = reasonId
+    }
+    fun validateShipmentCancellation(orderId: Int) {
+        e().postValue(true)
+        orderHistoryUseCase.validateShipmentCancellation(orderId){ result ->
+            onValidationResult(result)
+        }
+    }
+    private fun onValidationResult(result: CoroutinesHelpers<ValidationResponse?>){
+        when(result) {
+            is Success<*, *> -> {
+                e().postValue(false)
+                validationResult.value = result.value as ValidationResponse
+            }
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+            }
+        }
+    }
+    fun cancelMPOrder(orderId: Int, selectedReasonId: Int?, selectedReasonText: String?) {
+        e().postValue(true)
+        // This path uses the reason passed in, not the stored selectedReasonId.
+        val cancelMPRequest = CancelMPRequest(selectedReasonId, selectedReasonText)
+        orderHistoryUseCase.cancelMPOrder(orderId, cancelMPRequest) { result ->
+            onCancelMPResult(result)
+        }
+    }
+    private fun onCancelMPResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>) {
+        when(result){
+            is Success<*, *> -> {
+                // The stored reason is cleared only on success, so a retry after failure reuses
+                // the same reason.
+                selectedReasonId = null
+                e().postValue(false)
+                orderCancelled.postValue(true)
+            }
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+                orderCancelled.postValue(false)
+            }
+        }
+    }
+    fun cancelOrder(id: Int) {
+        e().postValue(true)
+        val cancelReasonRequest = CancelReasonRequest()
+        // Uses whatever setSelectedReasonId stored last; it may be null if nothing was chosen.
+        cancelReasonRequest.cancelReasonId = selectedReasonId
+        orderHistoryUseCase.cancelOrder(id, cancelReasonRequest) { result ->
+            onCancelResult(result)
+        }
+    }
+    private fun onCancelResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>) {
+        when(result){
+            is Success<*, *> -> {
+                selectedReasonId = null
+                e().postValue(false)
+                orderCancelled.postValue(true)
+            }
+            is ErrorResult<*, *> -> {
+                b().value = result.error
+                e().postValue(false)
+                orderCancelled.postValue(false)
+            }
+        }
+    }
+    fun cancelShipment(orderId: Int){
+        e().postValue(true)
+        // Credit values come from the last validateShipmentCancellation result. Without one, every
+        // credit field is sent as null.
+        val creditLine = validationResult.value?.creditLine
+        val deductedCreditLineId = creditLine?.creditLineId
+        val deductedTenureValue = creditLine?.tenureValue
+        val deductedTenurePrice = creditLine?.tenurePrice
+        // The request's cancelledCreditAmount field takes the credit amount after change.
+        val creditAmountAfterChange = creditLine?.creditAmountAfterChange
+        val cancellationRequest = CancelShipmentRequest(
+            cancelledCreditAmount = creditAmountAfterChange,
+            deductedTenurePrice = deductedTenurePrice,
+            deductedCreditLineId = deductedCreditLineId,
+            deductedTenureValue = deductedTenureValue
+        )
+        cancellationRequest.cancelReasonId = selectedReasonId
+
+        orderHistoryUseCase.cancelShipment(orderId, cancellationRequest) { result ->
+            onCancelShipmentResult(result)
+        }
+    }
+    private fun onCancelShipmentResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>){
+        when(result){
+            is Success<*,*> -> {
+                // Unlike the order cancel results, selectedReasonId is kept and no false event is
+                // posted on failure.
+                e().postValue(false)
+                shipmentCancelled.postValue(true)
+            }
+            is ErrorResult<*,*> -> {
+                b().value = result.error
+                e().postValue(false)
+            }
+        }
+    }
+
+    fun getShipmentCancelled(): SingleLiveEvent<Boolean> {
+        return shipmentCancelled
+    }
+
+    fun getInvoiceLink(): SingleLiveEvent<String?> {
+        return invoiceLink
+    }
+
+    fun getValidationResult(): SingleLiveEvent<ValidationResponse> {
+        return validationResult
+    }
+
+    fun getParentOrder(): SingleLiveEvent<ParentSalesOrder?> {
+        return parentOrder
+    }
+
+    fun getCurrentStatus(): SingleLiveEvent<Status> {
+        return currentStatus
+    }
+
+    fun getStatusList(): SingleLiveEvent<ArrayList<Status>> {
+        return statusList
+    }
+
+    fun getOrderCancelled(): SingleLiveEvent<Boolean> {
+        return orderCancelled
+    }
+
+    fun getProducts(): SingleLiveEvent<ArrayList<*>?> {
+        return products
+    }
+
+    fun getOrder(): SingleLiveEvent<Order?> {
+        return order
+    }
+
+    fun getSessionExpired(): SingleLiveEvent<Unit> {
+        return sessionExpired
+    }
+
+    fun clearApiCache(urlSuffix: String) {
+        clearApiCacheUseCase.clearApiCache(urlSuffix)
+    }
+}

@@ -1,0 +1,101 @@
+package com.velrerel.orderhistory.platform.view.orderhistory
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+import java.io.IOException
+
+/**
+ * Refresh-and-retry on 401 or 403 when retryOnUnauthorized is set; the factory enables it for the
+ * MP client.
+ */
+class RefreshTokenRetryInterceptor(
+    private val retryOnUnauthorized: Boolean,
+    private val appContext: Context,
+    private val prefs: AppPreferences,
+    private val token: HeaderAuthenticationToken,
+    private val cacheEnabled: Boolean,
+    private val cacheTime: Long,
+    private val domainEnabled: Boolean,
+    private val singleTokenUseage: Boolean,
+    private val singleToken: String,
+    private val apiDomain: ApiDomain,
+) : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val response = chain.proceed(originalRequest)
+        // Statuses other than 401 and 403, or a false flag, return the first response unchanged.
+        if (retryOnUnauthorized && (response.code == 403 || response.code == 401)) {
+            var newToken: String? = null
+            try {
+                // Closed before refreshing so the connection is freed; later only its request and
+                // builder are used.
+                response.close()
+                val result = ApiClient.refreshToken2(appContext)
+                var refreshResponse: RefreshTokenResponse? = null
+                if (result != null) {
+                    if (result.code() ==
+                        AuthErrorCodes
+                            .unauthorizedCode
+                    ) {
+                        // A refresh answer carrying the unauthorized code is returned at once, as
+                        // a copy of the closed response with that code and no retry.
+                        return response
+                            .newBuilder()
+                            .code(
+                                AuthErrorCodes
+                                    .unauthorizedCode,
+                            ).build()
+                    }
+                }
+                if (result != null) {
+                    refreshResponse = result.body() as RefreshTokenResponse?
+                }
+                if (refreshResponse != null) {
+                    newToken = refreshResponse.getToken()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (newToken != null) {
+                // Stored first so the buildHeaders call below reads the fresh token from prefs.
+                prefs.jwtToken = newToken
+                val request = response.request
+                val newRequestBuilder = request.newBuilder()
+                newRequestBuilder.headers(
+                    ApiClient.buildHeaders(
+                        request,
+                        token,
+                        cacheEnabled,
+                        cacheTime,
+                        domainEnabled,
+                        prefs,
+                        singleTokenUseage,
+                        singleToken,
+                        apiDomain,
+                    ),
+                )
+                // The request is retried once; a second 401 or 403 is returned as is.
+                return chain.proceed(
+                    if (newRequestBuilder !is Request.Builder) {
+                        newRequestBuilder.build()
+                    } else {
+                        OkHttp3Instrumentation.build(
+                            newRequestBuilder,
+                        )
+                    },
+                )
+            }
+        }
+        return response
+    }
+}

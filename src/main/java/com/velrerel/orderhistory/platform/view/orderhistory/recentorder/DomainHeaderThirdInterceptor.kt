@@ -1,0 +1,47 @@
+package com.velrerel.orderhistory.platform.view.orderhistory.recentorder
+
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Request
+import app.prefs.AppPreferences
+
+/**
+ * Header interceptor for the second plain client; headers come from buildHeaders, and X-DOMAIN is
+ * added only when both flags are true.
+ */
+class DomainHeaderThirdInterceptor(
+  private val tokenProvider: HeaderAuthenticationToken,
+  private val domainEnabled: Boolean,
+  private val cacheTime: Long,
+  private val apisCacheEnabled: Boolean,
+  private val preferences: AppPreferences,
+  private val isFallback: Boolean,
+  private val extraHeader: String,
+  private val domain : ApiDomain,
+) : okhttp3.Interceptor {
+  override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
+    val request: Request.Builder = chain.request()
+      .newBuilder()
+      .headers(
+       ApiClient.buildHeaders(
+            chain.request(),
+            tokenProvider,
+            domainEnabled,
+            cacheTime,
+            apisCacheEnabled,
+            preferences,
+            isFallback,
+            extraHeader,
+            domain,
+        )
+      )
+    var updatedRequest: Request = request.build()
+    // Never true as wired in the factory, because domainEnabled is false there.
+    if (domainEnabled && apisCacheEnabled) {
+        val url = updatedRequest.url.newBuilder().addQueryParameter("X-DOMAIN", domain.value).build()
+        updatedRequest = updatedRequest.newBuilder().url(url).build()
+    }
+    return chain.proceed(updatedRequest)
+  }
+}

@@ -1,0 +1,76 @@
+package com.velrerel.orderhistory.platform.view.orderhistory.recentorder
+
+import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import app.network.ApiClient
+import app.network.ApiDomain
+import okhttp3.Request
+import app.prefs.AppPreferences
+import app.util.AuthErrorCodes
+
+/**
+ * Refresh and retry once on 401 or 403; built disabled in the factory and left out of the second
+ * plain client's chain.
+ */
+class RefreshOnUnauthorizedTertiaryInterceptor(
+  private val refreshOnUnauthorized: Boolean,
+  private val context: Context,
+  private val preferences: AppPreferences,
+  private val tokenProvider: HeaderAuthenticationToken,
+  private val domainEnabled: Boolean,
+  private val cacheTime: Long,
+  private val apisCacheEnabled: Boolean,
+  private val isFallback: Boolean,
+  private val extraHeader: String,
+  private val domain : ApiDomain,
+) : okhttp3.Interceptor {
+  override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
+    var response: okhttp3.Response = chain.proceed(chain.request())
+    if (refreshOnUnauthorized &&
+      (response.code == 403 || response.code == 401)) {
+      var jwtToken: String? = null
+      try {
+        // Frees the connection before the refresh; the closed response supplies only its request
+        // and a builder template afterward.
+        response.close()
+        val refreshResponse: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
+        if (refreshResponse != null) {
+          // An expired refresh code returns that code at once, with no retry.
+          if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
+            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+            return r
+          }
+        }
+        if (refreshResponse != null) {
+          val data: RefreshTokenResponse? = refreshResponse.body() as RefreshTokenResponse?
+          if (data != null) {
+            jwtToken = data.token
+          }
+        }
+      } catch (e: Exception) {
+        e.printStackTrace()
+      }
+      // Retry once with the refreshed token
+      if (jwtToken != null) {
+        // Persisted before buildHeaders so the retried request carries the new token.
+        preferences.jwtToken = jwtToken
+        val newRequest: Request.Builder = response.request.newBuilder()
+          .headers(
+           ApiClient.buildHeaders(
+              response.request,
+              tokenProvider,
+              domainEnabled,
+              cacheTime,
+              apisCacheEnabled,
+              preferences,
+              isFallback,
+              extraHeader,
+              domain),
+          )
+        response = chain.proceed(newRequest.build())
+      }
+    }
+    return response
+  }
+}

@@ -1,0 +1,243 @@
+package com.velrerel.profile.platform.view.menu
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import com.velrerel.basemodule.base.core.domain.contactus.ContactUsUseCase
+import com.velrerel.basemodule.base.core.domain.emoney.credit.CreditStatusUseCase
+import com.velrerel.basemodule.base.core.domain.emoney.credit.models.CreditStatus
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.basemodule.models.contactus.ContactUsResponse
+import com.velrerel.profile.core.domain.MoreItemsUseCase
+import com.velrerel.talabatbase.core.models.WalletBalance
+import com.velrerel.talabatbase.domain.wallet.balance.WalletUseCase
+import com.velrerel.utility.SingleLiveEvent
+import config.GetAppCurrencyUseCase
+import config.SetCountryMobileCodeUseCase
+import country.GetCountriesUseCase
+import country.GetCurrentCountryUseCase
+import kotlinx.coroutines.launch
+import language.GetCountryLanguagesUseCase
+import language.GetCurrentLanguageUseCase
+import language.SaveLanguageUseCase
+import localization.LanguageSupport
+import mapper.CountryLanguageDomainMapper
+import moremenu.MenuItem
+import resource.Failure
+import resource.Resource
+import resource.Success
+import retrofit2.HttpException
+import uimodel.CountryLanguageUiModel
+import util.ApiErrorCodes
+import util.NumberFormatter
+
+class MenuViewModel(
+    private val walletUseCase: WalletUseCase,
+    private val getAppCurrencyUseCase: GetAppCurrencyUseCase,
+    moreItemsUseCase: MoreItemsUseCase,
+    private val getCurrentCountryUseCase: GetCurrentCountryUseCase,
+    private val getCountryLanguagesUseCase: GetCountryLanguagesUseCase,
+    private val getCurrentLanguageUseCase: GetCurrentLanguageUseCase,
+    private val saveLanguageUseCase: SaveLanguageUseCase,
+    private val countryLanguageDomainMapper: CountryLanguageDomainMapper,
+    private val creditIxraVikUseCase: CreditStatusUseCase,
+    private val getCountriesUseCase: GetCountriesUseCase,
+    private val getContactsUseCase: ContactUsUseCase,
+    private val setCountryMobileCodeUseCase: SetCountryMobileCodeUseCase
+) : BaseViewModel() {
+
+    /**
+     * Items are fetched once per ViewModel. Every row update below mutates these shared instances.
+     */
+    private var moreItems = moreItemsUseCase()
+
+    var visibleItems = mutableStateOf<List<MenuItem>?>(null)
+        private set
+
+    var languageOptionsEvent = SingleLiveEvent<List<CountryLanguageUiModel>>()
+        private set
+
+    private val creditStatusEvent = SingleLiveEvent<CreditStatus>()
+    /**
+     * This LiveData view of creditStatusEvent is never read here.
+     */
+    private val creditStatusLiveData: LiveData<CreditStatus> = creditStatusEvent
+
+    val flagUrl = mutableStateOf("")
+
+    val countryName = mutableStateOf("")
+
+    val contactInfo = mutableStateOf<ContactUsResponse?>(null)
+
+    fun loadWalletBalance() {
+        walletUseCase.walletBalance { handleWalletBalance(this, it) }
+    }
+
+    fun loadCurrentCountry() {
+        scope().launch {
+            val countries = getCountriesUseCase.getCountries()
+            countries.firstOrNull {
+                // Country codes are compared case-insensitively. A country with a null identifier
+                // throws here.
+                it.identifier!!.lowercase() == getCurrentCountry().getCountryCode().lowercase()
+            }?.let { country ->
+                country.imageUrl?.let {
+                    flagUrl.value = it
+                    country.name?.let {
+                        countryName.value = it
+                        setCountryMobileCodeUseCase.setMobileCode(country.countryMobileCode ?: "")
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadLanguages() {
+        scope().launch {
+            val cc = getCurrentCountry().getCountryCode()
+            // Language selection is only offered in countries that support it
+            if (!LanguageSupport.isSupportedCountry(cc)) return@launch
+
+            val result = getCountryLanguagesUseCase.getLanguages()
+
+            languageOptionsEvent.value =
+                countryLanguageDomainMapper.toUiModels(result, getCurrentLanguageUseCase.getLanguage())
+
+            // The language row is shown only when there is a choice: one or zero options hides it.
+            val languagesEnabled = (languageOptionsEvent.value?.size ?: 0) > 1
+            val languagesItem = moreItems.firstOrNull { it.key == "LANGUAGES" }
+            languagesItem?.apply {
+                // The subtitle is the name of the selected option, or empty when none is marked
+                // selected.
+                subtitle = languageOptionsEvent.value?.find { it.isSelected }?.name ?: ""
+                isVisible = languagesEnabled
+                isLoading = false
+                // visibleItems is republished after each change because the MenuItem fields are
+                // mutated in place. Changing them without this step would not refresh the list.
+                visibleItems.value = moreItems.filter { it.isVisible == true }
+            }
+
+        }
+    }
+
+    fun getCurrentCountry() = getCurrentCountryUseCase
+
+
+    fun refreshVisibleItems() {
+        visibleItems.value = moreItems.filter { it.isVisible == true }
+    }
+
+    fun selectLanguage(countryLanguageUiModel: CountryLanguageUiModel) {
+        val languageUpdate = countryLanguageDomainMapper.toDomain(countryLanguageUiModel)
+        saveLanguageUseCase.save(languageUpdate)
+
+        moreItems.firstOrNull { it.key == "LANGUAGES" }?.let {
+            it.subtitle = countryLanguageUiModel.name ?: ""
+            // After the user picks a language, the row is forced visible, whatever the option
+            // count was.
+            it.isVisible = true
+            it.isLoading = false
+            visibleItems.value = moreItems.filter { it.isVisible == true }
+        }
+    }
+
+    fun loadContactInfo() {
+        getContactsUseCase.getContactUsInfo { handleContactInfo(this, it) }
+    }
+
+    fun loadCreditStatus() {
+        creditIxraVikUseCase.getCreditStatus { handleCreditStatus(this, it) }
+    }
+
+    private fun clearCredit() {
+        moreItems.firstOrNull { it.key == "CREDIT" }?.let {
+            it.subtitle = ""
+            it.isVisible = false
+            visibleItems.value = moreItems.filter { it.isVisible == true }
+        }
+    }
+
+    companion object {
+        /**
+         * Handlers take the model explicitly because they live in the companion object. A Resource
+         * that is neither Success nor Failure throws on the cast.
+         */
+        private fun handleWalletBalance(model: MenuViewModel, result: Resource) {
+            if (result is Success) {
+                val walletBalance = result.data as WalletBalance
+                // A null balance is interpolated as the text "null" followed by the currency,
+                // because the let returns null.
+                val value = "${walletBalance.balance?.let { NumberFormatter.formatNullableAmount(it.toDouble()) }} ${model.getAppCurrencyUseCase.getCurrency()}"
+                // Uses first, not firstOrNull, so a successful balance throws if the menu has no
+                // "WALLET" entry.
+                val walletItem = model.moreItems.first { it.key == "WALLET" }
+                walletItem.run {
+                    subtitle = value
+                    isVisible = true
+                    model.visibleItems.value = model.moreItems.filter { it.isVisible == true }
+                }
+            } else model.errorLiveData().value = (result as Failure).error
+
+        }
+
+        private fun handleContactInfo(model: MenuViewModel, result: Resource) {
+            if (result is Success) {
+                val info = result.data as ContactUsResponse
+                // Contact info is published only if at least one of support number, Facebook URL
+                // or WhatsApp number is non-empty; otherwise contactInfo keeps its previous value.
+                if (info.supportNumber.isNullOrEmpty() && info.facebookUrl.isNullOrEmpty() && info.whatAppNumber.isNullOrEmpty())
+                    return
+                model.contactInfo.value = info
+            } else {
+                model.errorLiveData().value = (result as Failure).error
+            }
+        }
+
+        private fun handleCreditStatus(model: MenuViewModel, result: Resource) {
+            if (result is Success) {
+                val creditStatus = result.data as CreditStatus
+
+                model.creditStatusEvent.value = creditStatus
+
+                // A status that is not availed hides the CREDIT row and clears its subtitle
+                // instead of showing an empty entry.
+                if (creditStatus.isAvailed) {
+                    // An empty formatted amount yields an empty subtitle, not a lone currency
+                    // symbol.
+                    val e_money_text =
+                        creditStatus.balance?.let { NumberFormatter.formatAmount(it.toDouble()) }
+                            .orEmpty()
+                            .let { if (it.isNotEmpty()) "$it ${model.getAppCurrencyUseCase.getCurrency()}" else "" }
+                    val creditItem = model.moreItems.firstOrNull { it.key == "CREDIT" }
+                    creditItem?.apply {
+                        subtitle = e_money_text
+                        isVisible = true
+                        isLoading = false
+                        model.visibleItems.value = model.moreItems.filter { it.isVisible == true }
+                    }
+                } else
+                    model.clearCredit()
+            } else {
+                // Any failed credit lookup hides the CREDIT row first, so a balance from an
+                // earlier success is never left on screen.
+                model.clearCredit()
+
+                // Outside SA, credit errors are reported unless the server answered with the ignored status code
+                if ((model.getCurrentCountryUseCase.getCountryCode().equals("SA", true).not())) {
+                    try {
+                        when (val error = (result as Failure).error) {
+                            is HttpException -> {
+                                if (error.code() != ApiErrorCodes.ignoredStatusCode())
+                                    model.errorLiveData().value = result.error
+                            }
+
+                            else -> {}
+                        }
+                    } catch (unknownError: Exception) {
+                        model.errorLiveData().value = (result as Failure).error
+                    }
+                }
+            }
+        }
+
+    }
+}

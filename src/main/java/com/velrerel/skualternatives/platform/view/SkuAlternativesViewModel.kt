@@ -1,0 +1,103 @@
+package com.velrerel.skualternatives.platform.view
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.domain.alternativeproducts.AlternativeProductsUseCase
+import com.velrerel.talabatbase.domain.firebase.updateproductwithcart.UpdateProductWithCartUseCase
+import com.velrerel.utility.SingleLiveEvent
+import currency.GetAppCurrencyUseCase
+import app.result2.CoroutinesHelpers
+import result.ErrorHelper
+import app.result2.ErrorResult
+import app.result2.Success
+
+@StabilityInferred(parameters = 0)
+class SkuAlternativesViewModel(
+    private val alternativeProductsUseCase: AlternativeProductsUseCase,
+    private val updateProductWithCartUseCase: UpdateProductWithCartUseCase,
+    getAppCurrencyUseCase: GetAppCurrencyUseCase
+) : BaseViewModel() {
+
+    /**
+     * This class never advances the page, so the caller must change it before loading the next
+     * page.
+     */
+    var productPage = 0
+    var skuFilter: String? = null
+    val productsEvent = SingleLiveEvent<ArrayList<Product>>()
+    private var products: ArrayList<Product> = arrayListOf()
+    var currency: String = ""
+        private set
+
+    init {
+        // The currency is read once, when the view model is built.
+        currency = getAppCurrencyUseCase()
+    }
+
+    private fun onAlternativesResult(result: CoroutinesHelpers<ApiResponse<ArrayList<Product>>, ErrorHelper>) {
+        when (result) {
+            is Success -> {
+                isLoadingLiveData.postValue(false)
+                products = result.value.data
+                // An empty filter means the products still have to be matched against the cart
+                if (skuFilter?.isEmpty() == true) {
+                    checkProductsInCart()
+                } else {
+                    assignViewTypes()
+                    productsEvent.value = products
+                }
+            }
+            is ErrorResult -> {
+                isLoadingLiveData.postValue(false)
+                errorResultLiveData.value = result.value.toMyError()
+            }
+        }
+    }
+
+    private fun assignViewTypes() {
+        // View types are set on every path before the products are published.
+        this.products.forEach {
+            it.viewType = Product.allProductView
+        }
+    }
+
+    private fun checkProductsInCart() {
+        // The callback replaces the product list only on success, so the list fetched earlier
+        // stays as the fallback.
+        updateProductWithCartUseCase.checkIsProductExist(products) {
+            onCartProductsResult(result = it)
+        }
+    }
+
+    private fun onCartProductsResult(result: CoroutinesHelpers<ArrayList<Product>, ErrorHelper>) {
+        when (result) {
+            is Success -> {
+                this.products = result.value
+                assignViewTypes()
+                productsEvent.value = products
+            }
+            is ErrorResult -> {
+                // If the cart check fails, the products from the alternatives call are still
+                // shown, just without cart state.
+                assignViewTypes()
+                productsEvent.value = products
+            }
+        }
+    }
+
+
+    fun loadAlternatives() {
+        isLoadingLiveData.postValue(true)
+        // The filter is sent without its surrounding brackets
+        val skuList =
+            if (skuFilter?.isNotEmpty() == true) skuFilter?.removeSurrounding("[", "]") else null
+        alternativeProductsUseCase.getProductAlternatives(
+            productPage,
+            skuList,
+            ::onAlternativesResult
+        )
+    }
+
+}

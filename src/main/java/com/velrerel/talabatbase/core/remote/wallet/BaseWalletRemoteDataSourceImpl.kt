@@ -1,0 +1,12 @@
+package com.velrerel.talabatbase.core.remote.wallet
+
+import com.velrerel.talabatbase.core.models.WalletBalance
+
+class BaseWalletRemoteDataSourceImpl(
+    private val walletApiInterface: BaseWalletApiInterface
+) : BaseWalletRemoteDataSource {
+    /**
+     * The base URL is not passed, so every call goes to AppConfig.apiHostAlt.
+     */
+    override suspend fun walletBalance(userType: String): WalletBalance  = walletApiInterface.walletBalance(userType)
+}

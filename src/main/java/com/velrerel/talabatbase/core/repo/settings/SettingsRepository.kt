@@ -1,0 +1,31 @@
+package com.velrerel.talabatbase.core.repo.settings
+
+import network.ApiResult
+import com.velrerel.basemodule.models.AddDeviceInstallationParams
+import com.velrerel.basemodule.models.AppSettings
+import com.velrerel.talabatbase.core.models.UserSettings
+
+interface SettingsRepository {
+    /**
+     * The device id arrives through the callback rather than as a return value, so callers must
+     * continue their work inside it.
+     */
+    fun getDeviceInstallationId(callback: (deviceId: String) -> Unit)
+    fun isDeviceIdInstallationAdded(): Boolean
+    /**
+     * Stores the flag that isDeviceIdInstallationAdded later reads back.
+     */
+    fun saveIsDeviceIdInstallationAdded(isAdded: Boolean)
+    suspend fun addDeviceInstallation(addDeviceInstallationParams: AddDeviceInstallationParams): ApiResult<Nothing>
+    suspend fun appSettings(): AppSettings
+    suspend fun userSettings(): UserSettings
+    /**
+     * Returns the same UserSettings type as userSettings.
+     */
+    suspend fun userGeo(): UserSettings
+    fun remoteConfigsFirebase(callback: (isCashButtonVisible: Boolean) -> Unit)
+    /**
+     * Drops the cached userSettings response so the next call fetches fresh data.
+     */
+    fun clearUserSettingsApiCache()
+}

@@ -1,0 +1,26 @@
+package com.velrerel.talabatbase.domain.alternativeproducts
+
+import resource.ResourceState
+
+interface AlternativeSellersUseCase {
+
+    /**
+     * cartSellerIds and packingUnitId are passed along with the product; packingUnitId may be
+     * null.
+     */
+    fun getAlternativeSellers(
+        productId: Int,
+        cartSellerIds: List<Int>,
+        packingUnitId: Int?,
+        callback: (result: ResourceState<List<Any>, Nothing>) -> Unit
+    )
+
+    /**
+     * Yields only a Boolean rather than the seller list.
+     */
+    fun checkIfHaveAlternativeSellers(
+        productId: Int,
+        callback: (result: ResourceState<Boolean, Nothing>) -> Unit
+    )
+
+}

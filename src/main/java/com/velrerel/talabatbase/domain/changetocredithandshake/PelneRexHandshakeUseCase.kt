@@ -1,0 +1,28 @@
+package com.velrerel.talabatbase.domain.changetocredithandshake
+
+import com.velrerel.talabatbase.core.models.creditHandshake.requests.ConfirmPelneRexRequest
+import com.velrerel.talabatbase.core.models.creditHandshake.requests.ContinueCashRequest
+import resource.ResourceState
+
+/**
+ * Each call reports through a ResourceState callback; confirm and continue carry no payload.
+ */
+interface PelneRexHandshakeUseCase {
+    fun confirmCredit(
+        confirmCreditRequest: ConfirmPelneRexRequest,
+        callback: (ResourceState<Nothing, Nothing>) -> Unit
+    )
+
+    fun continueCash(
+        continueCashRequest: ContinueCashRequest,
+        callback: (ResourceState<Nothing, Nothing>) -> Unit
+    )
+
+    /**
+     * shipmentId is a Long, unlike the Int ids used elsewhere.
+     */
+    fun getCreditDetails(
+        shipmentId: Long,
+        callback: (ResourceState<Any, Nothing>) -> Unit
+    )
+}

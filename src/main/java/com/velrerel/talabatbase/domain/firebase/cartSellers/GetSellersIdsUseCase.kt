@@ -1,0 +1,10 @@
+package com.velrerel.talabatbase.domain.firebase.cartSellers
+
+import resource.ResourceState
+
+interface GetSellersIdsUseCase {
+    /**
+     * Delivers the seller ids through the callback as a List of Int.
+     */
+    fun getSellersIds(callback: (result: ResourceState<List<Int>, Nothing>) -> Unit)
+}

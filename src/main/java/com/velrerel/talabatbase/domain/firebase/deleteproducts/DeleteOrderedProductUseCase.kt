@@ -1,0 +1,15 @@
+package com.velrerel.talabatbase.domain.firebase.deleteproducts
+
+import com.velrerel.talabatbase.core.models.CreatedProduct
+import resource.ResourceState
+
+interface DeleteOrderedProductUseCase {
+    /**
+     * Takes a CreatedProduct rather than a Product.
+     */
+    fun deleteProduct(
+        product: CreatedProduct,
+        sellerId: Int? = null,
+        callback: (result: ResourceState<Any, Nothing>) -> Unit
+    )
+}

@@ -1,0 +1,14 @@
+package com.velrerel.talabatbase.domain.firebase.getproducts
+
+import com.velrerel.talabatbase.core.models.Product
+import resource.ResourceState
+
+interface GetCartProductsUseCase {
+    /**
+     * Products come back as a HashMap keyed by String.
+     */
+    fun getCartProducts(
+        sellerId: Int? = null,
+        callback: (result: ResourceState<HashMap<String, Product>, Nothing>) -> Unit
+    )
+}

@@ -1,0 +1,18 @@
+package com.velrerel.walletmodule.core.data.remote.wallet
+
+import Pj.C_2
+import com.velrerel.talabatbase.core.remote.wallet.BaseWalletRemoteDataSource
+import com.velrerel.walletmodule.core.data.models.WalletTransaction
+
+interface WalletRemoteDataSource : BaseWalletRemoteDataSource {
+
+    /**
+     * Page list of transactions for a user type, wrapped in the C_2 type.
+     */
+    suspend fun walletTransactions(page: Int, userType: String): C_2<List<WalletTransaction>>
+
+    /**
+     * Loads one transaction by id for a user type.
+     */
+    suspend fun walletTransactionDetails(transactionId: Int, userType: String): WalletTransaction
+}

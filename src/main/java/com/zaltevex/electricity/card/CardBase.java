@@ -1,0 +1,4 @@
+package com.zaltevex.electricity.card;
+
+public class CardBase {
+}

@@ -1,0 +1,53 @@
+package datepicker
+
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import java.time.LocalDate
+import ui.wheelpicker.e_2
+import ui.wheelpicker.g_2
+import ui.wheelpicker.i_2
+
+/**
+ * LocalDate.MIN and MAX leave the date range unbounded by default; startDate falls back to today's
+ * date.
+ */
+@Composable
+fun WheelDatePicker(
+    modifier: Modifier = Modifier,
+    startDate: LocalDate = LocalDate.now(),
+    minDate: LocalDate = LocalDate.MIN,
+    maxDate: LocalDate = LocalDate.MAX,
+    yearsRange: IntRange = IntRange(1922, 2122),
+    size: DpSize = DpSize(256.dp, 128.dp),
+    visibleCount: Int = 3,
+    textStyle: TextStyle = MaterialTheme.typography.titleMedium,
+    textColor: Color = LocalContentColor.current,
+    state: g_2 = i_2.a(),
+    onDateChanged: (date: LocalDate) -> Unit = {},
+) {
+    // Arguments are passed by position, so swapping minDate, maxDate or startDate would still
+    // compile but pick the wrong bounds.
+    e_2.a(
+        modifier,
+        startDate,
+        minDate,
+        maxDate,
+        yearsRange,
+        size,
+        visibleCount,
+        textStyle,
+        textColor,
+        state,
+        // reports the snapped date and hands its index back to the picker
+        { snappedDate ->
+            onDateChanged(snappedDate.b())
+            snappedDate.a()
+        },
+    )
+}

@@ -1,0 +1,37 @@
+package electricity
+
+import com.velrerel.basemodule.drataza.CardDetails
+import com.velrerel.basemodule.drataza.ZaltevexCardDetails
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.basemodule.models.emoney.response.ElectricityCardEnquiryResponse
+import com.velrerel.emoneymodule.core.data.repo.electricity.ElectricityCardRepo
+import com.velrerel.emoneymodule.core.domain.electricity.ElectricityCardUseCase
+
+/**
+ * Chooses the enquiry route from the runtime type of fullCardDetails.
+ */
+class ElectricityCardUseCaseImpl constructor(
+    private val repository: ElectricityCardRepo,
+    private val coroutinesProvider: CoroutinesProvider,
+) : ElectricityCardUseCase {
+
+    override fun enquiry(
+        type: Int,
+        cardDetails: CardDetails,
+        callback: Function1<ElectricityCardEnquiryResponse, Unit>
+    ) {
+        coroutinesProvider.request(
+            {
+                // Zaltevex cards go through the utility card enquiry
+                if (cardDetails.fullCardDetails is ZaltevexCardDetails)
+                    // The cast is reached only after the is-check above passes. Any other details
+                    // send the whole CardDetails to repository.enquiry instead.
+                    repository.utilityCardEnquiry(type, cardDetails.fullCardDetails as ZaltevexCardDetails)
+                else
+                    repository.enquiry(type, cardDetails)
+            },
+            callback
+        )
+    }
+
+}

@@ -1,0 +1,27 @@
+package home.repository
+
+import com.velrerel.homemodule.core.data.remote.homecategories.HomeCategoriesRemoteDataSource
+import com.velrerel.homemodule.core.data.repo.homecategories.HomeCategoriesRepository
+import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
+
+class HomeCategoriesRepositoryImpl(
+    private val remoteDataSource: HomeCategoriesRemoteDataSource,
+    private val localDataSource: HomeLocalDataSource,
+) : HomeCategoriesRepository {
+
+    /**
+     * The user type is read once, when the repository is built, and every later request reuses it,
+     * so a change to the stored type is not seen until a new instance exists.
+     */
+    private val userType: String = localDataSource.getUserType()
+
+    /**
+     * Both calls send the same cached user type with the caller's page number.
+     */
+    override suspend fun getCategories(pageNo: Int) =
+        remoteDataSource.getCategories(pageNo = pageNo, userType = userType)
+
+    override suspend fun getLorleRia(pageNo: Int) =
+        remoteDataSource.getLorleRia(pageNo = pageNo, userType = userType)
+
+}

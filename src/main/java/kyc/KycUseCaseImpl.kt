@@ -1,0 +1,74 @@
+package kyc
+
+import app.result2.ChargeInputStatus
+import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.profile.core.data.repo.kyc.KycRepository
+import com.velrerel.profile.core.domain.kyc.KycUseCase
+import com.velrerel.profile.platform.view.kyc.model.SubmitApplicationBody
+import okhttp3.MultipartBody
+
+/**
+ * Every method hands its repository call to coroutines.request and passes the resulting status
+ * straight to the caller's callback without inspecting or mapping it.
+ */
+class KycUseCaseImpl(
+    private val repository: KycRepository,
+    private val coroutines: CoroutinesProvider
+) : KycUseCase {
+
+    override fun retrieveImage(imageName: String, callback: (status: ChargeInputStatus) -> Unit) {
+        coroutines.request(
+            body = {
+                repository.retrieveImage(imageName)
+            },
+            callback = {
+                callback.invoke(it)
+            }
+        )
+    }
+
+    /**
+     * The multipart part and the image name are passed together to the repository; this method
+     * does not check that they match.
+     */
+    override fun uploadImage(
+        image: MultipartBody.Part,
+        imageName: String,
+        callback: (status: ChargeInputStatus) -> Unit
+    ) {
+        coroutines.request(
+            body = {
+                repository.uploadImage(image, imageName)
+            },
+            callback = {
+                callback.invoke(it)
+            }
+        )
+    }
+
+    override fun submitApplication(body: SubmitApplicationBody, callback: (status: ChargeInputStatus) -> Unit) {
+        coroutines.request(
+            body = {
+                repository.submitApplication(body)
+            },
+            callback = {
+                callback.invoke(it)
+            }
+        )
+    }
+
+    /**
+     * The application id is passed as given; nothing here rejects zero or negative values.
+     */
+    override fun getKycApplication(applicationId: Int, callback: (status: ChargeInputStatus) -> Unit) {
+        coroutines.request(
+            body = {
+                repository.getKycApplication(applicationId)
+            },
+            callback = {
+                callback.invoke(it)
+            }
+        )
+    }
+
+}

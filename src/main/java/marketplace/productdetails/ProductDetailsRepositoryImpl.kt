@@ -1,0 +1,41 @@
+package marketplace.productdetails
+
+import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
+import com.velrerel.basemodule.utility.mapper.Mapper
+import com.velrerel.marketplace.platform.view.core.domain.models.productdetails.MPProductDetailsUIModel
+import app.local.settings.LocalDataSourceImpl
+import errormapping.HttpErrorHandler
+import marketplace.remote.ProductDetailsRemoteDataSource2
+
+class ProductDetailsRepositoryImpl(
+    private val remoteDataSource: ProductDetailsRemoteDataSource2,
+    private val localeDataSource: LocalDataSourceImpl,
+    private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler(),
+    private val mapper: Mapper,
+) : ProductDetailsRepository2 {
+
+    override suspend fun getProductDetails(
+        articleId: Int,
+        merchantId: Int
+    ): MPProductDetailsUIModel {
+        // The user type lookup sits inside the try, so its failures are translated the same way as
+        // network errors.
+        try {
+            val userType = localeDataSource.getUserType()
+            return remoteDataSource
+                .getProductDetails(
+                    productId = articleId,
+                    merchantId = merchantId,
+                    userType = userType
+                ).let {
+                    // The unchecked cast throws if the mapper returns another type, and that
+                    // exception also goes through the handler.
+                    mapper.map(it) as MPProductDetailsUIModel
+                }
+        } catch (e: Exception) {
+            // Rethrows whatever the handler returns, so callers see the mapped exception, never
+            // the raw one.
+            throw defaultExceptionHandler.handleException(e)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package resources;
+
+/**
+ * Shared integer constants; NONE is zero.
+ */
+public abstract class CommonIds {
+
+    public static final int NONE = 0;
+}

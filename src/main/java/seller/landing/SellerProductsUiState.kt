@@ -1,0 +1,14 @@
+package seller.landing
+
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
+
+/**
+ * Products are untyped, and peltaVoModel stays null until a seller is known.
+ */
+data class SellerProductsUiState(
+    val products: List<Any> = listOf(),
+    val shouldShowViewMoreIcon: Boolean = false,
+    val title: String = "",
+    val subTitle: String = "",
+    val peltaVoModel: PeltaVoModel? = null
+)

@@ -1,0 +1,30 @@
+package bralebex
+
+import com.velrerel.homemodule.core.data.remote.bralebex.BraleBexRemoteDataSource
+import com.velrerel.homemodule.core.data.repo.bralebex.BraleBexRepository
+import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
+
+class BraleBexRepositoryImpl(
+    private val remoteDataSource: BraleBexRemoteDataSource,
+    private var homeLocalDataSource: HomeLocalDataSource
+) : BraleBexRepository {
+
+    /**
+     * User type is read once at construction, so a later change in local storage is not seen by
+     * this repository instance.
+     */
+    private val userType = homeLocalDataSource.getUserType()
+    override suspend fun getBraleBex(index: Int): Any {
+        return remoteDataSource.getBraleBex(index, userType)
+    }
+
+    override fun getSavedDate(): String {
+        // Returns an empty string when no date is cached, never null.
+        return homeLocalDataSource.getCachedDate() ?: ""
+    }
+
+    override fun saveDate(date: String) {
+        homeLocalDataSource.saveDate(date)
+    }
+
+}

@@ -1,0 +1,54 @@
+package superapp.sections
+
+import androidx.compose.runtime.Composable
+import app.homepage.items.HomeItem
+import home.model.SkeletonItem
+import section.ui.ComponentWithSections
+import section.ui.showComponentTitle
+
+@Composable
+fun SectionsContent(
+    sectionsState: SkeletonItem.SectionsItem,
+    isGridEnabled: Boolean = false,
+    onSectionClick: (HomeItem) -> Unit = {},
+    onShowAllClick: (HomeItem) -> Unit = {}
+) {
+    // Two states: SectionsDefault has only a title, SectionsData adds the component id and
+    // sections.
+    when (sectionsState) {
+        is SkeletonItem.SectionsItem.SectionsDefault -> {
+            // A null title becomes an empty string.
+            val title = sectionsState.title ?: ""
+            // The state's own isGridEnabled picks the layout, while the isGridEnabled parameter is
+            // only forwarded to children; the two can differ.
+            if (sectionsState.isGridEnabled.not()) {
+                SectionTitle(title, isGridEnabled)
+            } else
+                title.showComponentTitle(isGridEnabled)
+        }
+        is SkeletonItem.SectionsItem.SectionsData -> {
+            val title = sectionsState.title ?: ""
+            val componentId = sectionsState.componentId
+            val sections = sectionsState.sections
+
+            if (sectionsState.isGridEnabled.not()) {
+                SuperAppSections(
+                    componentTitle = title,
+                    componentId = componentId,
+                    sections = sections,
+                    isGridEnabled = isGridEnabled,
+                    onSectionClick = onSectionClick,
+                    onShowAllClick = onShowAllClick
+                )
+            } else
+                ComponentWithSections(
+                    componentTitle = title,
+                    componentId = componentId,
+                    sections = sections,
+                    isGridEnabled = isGridEnabled,
+                    onSectionClick = onSectionClick
+                )
+        }
+    }
+
+}
