@@ -9,7 +9,7 @@ import app.countries2.CountriesFetcher
 import app.countries2.CountrySaver
 import app.countries2.CurrentCountryProvider
 import app.local.settings.LocalDataSourceImpl
-import app.mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider

@@ -1,7 +1,7 @@
 package mostpopular
 
 import app.gardanor.UpdateProductWithCartUseCaseImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.ErrorResult

@@ -1,6 +1,6 @@
 package pastorder
 
-import config.AppConfig
+import app.settings3.AppConfig
 import util.formatFullDate
 import util.toFormattedMonthName
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.models.PastOrderModel

@@ -36,7 +36,7 @@ import com.velrerel.basemodule.data.repo.countrySettings.CountriesRepo
 import com.velrerel.basemodule.data.repo.countrySettings.LanguagesRepo
 import country.mapper.CountryMapper
 import login.LoginRepositoryImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

@@ -2,8 +2,8 @@ package app.coroutines2;
 
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher;
 
-import dispatch.CoroutineContext;
-import dispatch.Dispatchers;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ResponseMapper implements BaseCoroutineDispatcher {
     /**

@@ -1,7 +1,7 @@
 package app.elreto
 
 import app.gardanor.UpdateProductWithCartUseCaseImpl
-import app.mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.ErrorResult

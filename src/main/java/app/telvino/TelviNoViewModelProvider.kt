@@ -12,7 +12,7 @@ import app.prefs.AppPreferences
 import app.prefs.shared.PreferencesImpl
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.skus.ReorderRecommendedSkus
 import skus.ReorderSkus
 import app.util.AuthErrorCodes

@@ -12,7 +12,7 @@ import com.velrerel.homemodule.core.domain.similarproducts.SimilarProductsUseCas
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import com.velrerel.talabatbase.core.repo.firebase.FirebaseRepository
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 
 class SimilarProductsUseCaseImpl(
     private val similarProductsRepository: SimilarProductsRepository,

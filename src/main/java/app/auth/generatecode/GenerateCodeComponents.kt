@@ -24,7 +24,7 @@ import app.prefs.shared.PreferencesImpl
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
-import app.util.ResponseMapper
+import app.coroutines2.ResponseMapper
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.authmodule.core.data.remote.generatecode.GenerateCodeApiInterface
 import com.velrerel.authmodule.core.data.remote.generatecode.GenerateCodeRemoteDataSourceImpl

@@ -7,7 +7,7 @@ import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.CalculationData
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.CashInAmountDetails
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
-import config.AppConfig
+import app.settings3.AppConfig
 import app.content.ImageSource
 import app.content.ImageSource.DrawableResource
 import app.content.TextSource

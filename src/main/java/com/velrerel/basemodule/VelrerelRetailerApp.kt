@@ -13,7 +13,7 @@ import app.analytics.AnalyticsDispatcher
 import tracking.AnalyticsProviders
 import app.analytics.FirebaseAnalyticsProvider
 import app.nfc.AppInitializer
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.stetho.Stetho
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import tracking.AdjustEventTokens
 import app.res.ResourceIdTable
-import config.AppConfig
+import app.settings3.AppConfig
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustDeeplink

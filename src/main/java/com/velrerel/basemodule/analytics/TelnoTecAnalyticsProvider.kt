@@ -3,7 +3,7 @@ package com.velrerel.basemodule.analytics
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telnotec.sdk.TelnoTec
 import org.json.JSONObject

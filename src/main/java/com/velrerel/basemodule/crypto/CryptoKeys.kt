@@ -1,6 +1,6 @@
 package com.velrerel.basemodule.crypto
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 object CryptoKeys {
 

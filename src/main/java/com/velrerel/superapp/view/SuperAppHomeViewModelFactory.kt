@@ -77,10 +77,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import configdata.ConfigCoordinator
 import orderhistory.MPOrderHistoryTransformer
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import settingsdata.SettingsCoordinator
 import sellers.SellerMapper
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import eligibilitydata.CheckEligibilityRepository
 import userprefs.UserPrefsRepositoryImpl
 import pagefetch.PageFetcherThree

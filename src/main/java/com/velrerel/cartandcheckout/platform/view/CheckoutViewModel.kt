@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view
 
-import config.AppConfig
+import app.settings3.AppConfig
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData

@@ -29,7 +29,7 @@ import com.velrerel.basemodule.base.core.data.remote.onboarding.OnBoardingRemote
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCaseImpl
 import com.velrerel.cartandcheckout.core.data.remote.CheckoutApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.CheckoutRemoteDataSourceImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl

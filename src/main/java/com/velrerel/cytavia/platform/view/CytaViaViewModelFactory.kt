@@ -10,7 +10,7 @@ import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.cytavia.CytaViaRepositoryImpl
 import app.vallezo.CytaViaUseCaseImpl
 import app.gardanor.UpdateProductWithCartUseCaseImpl
@@ -22,7 +22,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.cytavia.core.data.local.CytaViaLocalDataSourceImpl
 import com.velrerel.cytavia.core.data.remote.CytaViaApiInterface
 import com.velrerel.cytavia.core.data.remote.CytaViaRemoteDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

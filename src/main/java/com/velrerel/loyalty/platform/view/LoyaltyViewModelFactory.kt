@@ -18,7 +18,7 @@ import app.result2.CoroutinesProviderImpl
 import java.util.concurrent.TimeUnit
 import app.loyalty.data.LoyaltyProfileRepositoryImpl
 import app.loyalty2.LoyaltyProfileUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.prefs.shared.PreferencesImpl
 import app.util.AuthErrorCodes
 

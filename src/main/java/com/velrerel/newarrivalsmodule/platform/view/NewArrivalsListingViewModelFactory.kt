@@ -14,7 +14,7 @@ import com.velrerel.newarrivalsmodule.core.data.remote.NewArrivalsRemoteDataSour
 import app.result2.CoroutinesProviderImpl
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.newarrivals.NewArrivalsUseCaseImpl
@@ -26,7 +26,7 @@ import app.prefs.AppPreferences
 import repository.NewArrivalsRepositoryImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import java.io.IOException
 import java.util.concurrent.TimeUnit

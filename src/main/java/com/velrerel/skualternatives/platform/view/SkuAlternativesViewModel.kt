@@ -7,7 +7,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.domain.alternativeproducts.AlternativeProductsUseCase
 import com.velrerel.talabatbase.domain.firebase.updateproductwithcart.UpdateProductWithCartUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.CoroutinesHelpers
 import result.ErrorHelper
 import app.result2.ErrorResult

@@ -15,7 +15,7 @@ import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProdu
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeSellersApiInterface
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import environment.AppEnvironment
 import app.repo.firebase.FirebaseRepositoryImpl
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ import app.network.ApiDomain
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import result.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import seller.SellerMapper
 

@@ -13,7 +13,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import app.response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import obnerix.ObneRixManager

@@ -12,7 +12,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProductsApiInterface
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProductsRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeSellersApiInterface
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.cart.firestore.FirestoreCartDataSource
 import app.prefs2.PrefFlagReader
@@ -29,7 +29,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.cart.firebase.FirebaseChangeQuantityUseCase
 import app.repo.firebase.FirebaseRepositoryImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import sellers.SellerMapper
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.authmodule.resources.LayoutIds
 import app.authmodule.resources.ViewIds
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import app.settings3.OnboardingUtils
 import strings.StringIds

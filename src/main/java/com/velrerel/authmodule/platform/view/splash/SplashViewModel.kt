@@ -7,7 +7,7 @@ import http.HttpErrorException
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.google.firebase.auth.FirebaseAuth
 import com.velrerel.authmodule.core.domain.splash.SplashUseCase

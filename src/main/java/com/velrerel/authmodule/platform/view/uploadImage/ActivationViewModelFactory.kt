@@ -12,7 +12,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -24,7 +24,7 @@ import app.upload.UploadImageRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.upload2.UploadImageActivation
-import util.AppConfig
+import app.settings3.AppConfig
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

@@ -7,7 +7,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApiResponse

@@ -10,9 +10,9 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.cartandcheckout.core.data.remote.cartsummary.CartSummaryApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.cartsummary.CartSummaryRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.cart.summary.FetchCartSummaryUseCase
 import app.cartsummary.CartSummaryRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.cartandcheckout.core.data.remote.cartsummary.CartSummaryApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.cartsummary.CartSummaryRemoteDataSourceImpl

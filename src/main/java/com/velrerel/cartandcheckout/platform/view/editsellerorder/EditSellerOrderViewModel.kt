@@ -12,7 +12,7 @@ import app.cart.utils.ProductCartMapper
 import lists.ArrayListHelper
 import obnerix.ObneRixManager
 import retrofit2.HttpException
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.cartandcheckout.core.data.models.SellerValidationUIModel
 import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceProduct

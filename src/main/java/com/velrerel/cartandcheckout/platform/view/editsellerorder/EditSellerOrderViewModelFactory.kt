@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.soltatro.SupplyChainMapper
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
@@ -16,9 +16,9 @@ import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
 import app.prefs.AppPreferences
 import app.local.settings.LocalDataSourceImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import sellerorder.SellerOrderRepositoryImpl
 import app.sellerorder.edit.EditInvoiceRequester
 import app.sellerorder.edit.EditOrderDetailsRequester

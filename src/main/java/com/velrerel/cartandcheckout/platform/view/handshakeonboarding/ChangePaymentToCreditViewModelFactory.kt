@@ -9,8 +9,8 @@ import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import result.ResponseMapper
-import settings.AppConfig
+import app.coroutines2.ResponseMapper
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.credit.BaseCreditApiInterface
 import com.velrerel.talabatbase.core.remote.credit.CreditRemoteDataSourceImpl

@@ -4,7 +4,7 @@ import app.invoice.OnBoardingData
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase

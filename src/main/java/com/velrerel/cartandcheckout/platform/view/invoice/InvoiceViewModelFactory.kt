@@ -37,7 +37,7 @@ import com.velrerel.cartandcheckout.core.data.remote.invoice.InvoiceRemoteDataSo
 import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
 import coupons.CouponsRepositoryImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

@@ -7,7 +7,7 @@ import app.invoice.OnBoardingData
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import navigation.ScreenAction
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType

@@ -18,12 +18,12 @@ import com.velrerel.cartandcheckout.core.data.remote.seller.TorleVelApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.seller.TorleVelRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import coupons.CouponsRepositoryImpl
 import app.coupons.impl.CouponsUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

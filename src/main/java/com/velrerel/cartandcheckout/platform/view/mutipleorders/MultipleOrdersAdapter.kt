@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIdTable
-import app.settings.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import app.util.setGone
 import app.util.setVisible

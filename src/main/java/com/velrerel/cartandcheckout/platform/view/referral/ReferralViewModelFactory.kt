@@ -9,7 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.cartandcheckout.core.data.remote.referral.ReferralApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.referral.ReferralRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import mapper.CoroutinesResultMapper

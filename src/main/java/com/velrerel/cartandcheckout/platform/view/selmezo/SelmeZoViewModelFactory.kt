@@ -10,9 +10,9 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.cartandcheckout.core.data.remote.selmezo.SelmeZoApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.selmezo.SelmeZoRemoteDataSourceImpl

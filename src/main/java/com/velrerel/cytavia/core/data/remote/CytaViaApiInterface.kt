@@ -1,6 +1,6 @@
 package com.velrerel.cytavia.core.data.remote
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cytavia.core.data.models.SkuDiscountsResponse
 import retrofit2.http.GET

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.FragmentEMoneyLockedBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import config.AppConfig
+import app.settings3.AppConfig
 import app.settings3.StatusTextResolver
 import app.ids.LayoutIds
 import app.ids.ResourceIds

@@ -33,7 +33,7 @@ import retrofit2.Retrofit
 
 import com.velrerel.emoneymodule.core.data.remote.addprinter.AddPrinterRemoteDataSrcImpl
 import addprinter.AddPrinterRepoImpl
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import printer.addprinter.AddPrinterUseCaseImpl
 

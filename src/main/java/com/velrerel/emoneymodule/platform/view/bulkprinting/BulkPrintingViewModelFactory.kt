@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.emoney.confirm.ConfirmTransactionRepoImpl
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import app.result2.CoroutinesProviderImpl
@@ -28,7 +28,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.printtransaction.PrintTransactionUseCaseImpl
 import emoney.printtransaction2.PrintTransactionRepoImpl
-import responsemapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.util.AuthErrorCodes
 

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.response.ReviewCashResponse
 import com.velrerel.emoneymodule.core.domain.cashrequest.CashRequestUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.ErrorResult
 import app.result2.Success
 import retrofit2.HttpException

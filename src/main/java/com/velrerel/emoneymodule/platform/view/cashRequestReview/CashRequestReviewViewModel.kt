@@ -15,7 +15,7 @@ import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import http.HttpErrorException
 import java.util.UUID
 import app.result2.CoroutinesHelpers

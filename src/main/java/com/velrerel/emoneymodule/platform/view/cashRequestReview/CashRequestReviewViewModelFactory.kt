@@ -14,10 +14,10 @@ import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestApiInte
 import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityApiInterface
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import eligibility.CashinEligibilityMapper
 import eligibilitydata.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -32,7 +32,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.util.AuthErrorCodes
 

@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.wallettransfer.WalletTransferApiInterface
 import com.velrerel.emoneymodule.core.data.remote.wallettransfer.WalletTransferRemoteDataSrcImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import config.AppConfig
+import app.settings3.AppConfig
 import app.emoney.confirm.ConfirmTransactionRepoImpl
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import app.result2.CoroutinesProviderImpl
@@ -25,7 +25,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import result.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.util.AuthErrorCodes
 import app.wallettransfer2.WalletTransferRepoImpl

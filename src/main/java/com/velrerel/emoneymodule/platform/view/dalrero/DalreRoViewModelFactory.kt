@@ -23,7 +23,7 @@ import app.dalrero.repo.DalreRoRepoImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.dalrero.DalreRoUseCaseImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import java.util.concurrent.TimeUnit
 
 /**

@@ -9,9 +9,9 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityApiInterface
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import eligibility.CashinEligibilityMapper
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

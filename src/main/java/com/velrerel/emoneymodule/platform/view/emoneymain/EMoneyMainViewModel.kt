@@ -27,7 +27,7 @@ import com.velrerel.emoneymodule.core.domain.onboarding.GeneralOnBoardingUseCase
 import com.velrerel.emoneymodule.core.domain.onboarding.banktransfer.BankTransferOnboardingUseCase
 import com.velrerel.emoneymodule.core.domain.services.ServicesUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success

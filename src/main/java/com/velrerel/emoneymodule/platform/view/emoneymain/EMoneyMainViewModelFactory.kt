@@ -10,7 +10,7 @@ import app.configurations2.ConfigurationsUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
-import app.currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import emoney.cashrequest.CashRequestRepoImpl
 import app.emoney.cashrequest.CashRequestUseCaseImpl
 import app.emoney.checkeligibility.CheckEligibilityRepository
@@ -41,8 +41,8 @@ import app.remoteconfig.RemoteConfigDataSourceImpl
 import app.remoteconfig2.RemoteConfigsRepositoryImpl
 import app.remoteconfigs.RemoteConfigsUseCaseImpl
 import app.res.ResourceIdTable
-import app.response.ResponseMapper
-import app.settings.AppConfig
+import app.coroutines2.ResponseMapper
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusA
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import config.AppConfig
+import app.settings3.AppConfig
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.credit.CreditStatusMapper
@@ -21,7 +21,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import repository.CreditStatusRepository
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.credit2.CreditStatusUseCaseImpl

@@ -11,7 +11,7 @@ import com.velrerel.emoneymodule.core.data.remote.optindetails.TorreLioApiInterf
 import com.velrerel.emoneymodule.core.data.remote.optindetails.MiteDexDetailsRemoteDataSourceImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import torrelio.TorreLioRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -22,7 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import usecase.InstantDetailsUseCaseImpl
 import app.util.AuthErrorCodes
 import java.io.IOException

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.models.emoney.response.LoanPaymentValidationsResp
 import com.velrerel.basemodule.models.emoney.response.LoanPreviewResponse
 import com.velrerel.emoneymodule.core.domain.loanamount.LoanPaymentUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.loanpaymentpreview
 
 import androidx.lifecycle.MutableLiveData
-import app.currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success

@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.core.domain.loans.listing.LoansUseCase
 import com.velrerel.emoneymodule.core.domain.loans.models.LoansDetails
 import com.velrerel.emoneymodule.core.domain.loans.models.LoansPaymentNotification
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Screen state for the loans list: active-loan details, payment validation and payment

@@ -18,8 +18,8 @@ import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.countries.data.CountriesRepositoryImpl
-import app.dalrero.repo.GetAppCurrencyUseCase
-import app.response.ResponseMapper
+import app.country.settings.GetAppCurrencyUseCase
+import app.coroutines2.ResponseMapper
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface

@@ -9,7 +9,7 @@ import app.result2.Success
 import app.review.ReviewPageUiState
 import app.util.AuthErrorCodes
 import network.HttpErrorException
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import com.google.gson.Gson

@@ -24,7 +24,7 @@ import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUs
 import com.velrerel.emoneymodule.core.domain.renrotra.RenroTraUseCase
 import com.velrerel.emoneymodule.core.domain.services.ServicesUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Loads a service's brands, info, KYC status, cash-in eligibility and e-money status, and turns

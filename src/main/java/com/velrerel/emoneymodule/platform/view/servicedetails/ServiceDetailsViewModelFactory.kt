@@ -21,9 +21,9 @@ import com.velrerel.emoneymodule.core.data.remote.renrotra.RenroTraApiInterface
 import com.velrerel.emoneymodule.core.data.remote.renrotra.RenroTraRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.services.ServicesApiInterface
 import com.velrerel.emoneymodule.core.data.remote.services.ServicesRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import eligibility.CashinEligibilityMapper
 import eligibilityrepo.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -33,7 +33,7 @@ import app.util.AuthErrorCodes
 import kycstatus.KycStatusRepoImpl
 import app.kyc.usecase.KycStatusUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

@@ -10,7 +10,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import appconfig.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
 import app.result2.CoroutinesProviderImpl
@@ -29,7 +29,7 @@ import app.language2.LanguageUiMapper
 import config.local.SharedPrefConfigsLocalDataSrc
 import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import creditrepository.CreditStatusRepository
 import cashinrepository.CashInOrderRepository
 import cashinmapper.CashInOrderMapper

@@ -9,7 +9,7 @@ import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
 import com.velrerel.emoneymodule.core.domain.subservices.SubServicesUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.ErrorResult
 import results.Result
 import app.result2.Success

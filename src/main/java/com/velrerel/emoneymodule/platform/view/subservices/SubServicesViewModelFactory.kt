@@ -9,7 +9,7 @@ import app.network.MaxAgeCacheInterceptor
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl
@@ -22,7 +22,7 @@ import com.velrerel.emoneymodule.core.data.remote.subservices.SubServicesRemoteD
 import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
 import app.result2.CoroutinesProviderImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import eligibility.CashinEligibilityMapper
 import eligibility.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -30,7 +30,7 @@ import subservices.SubServicesRepositoryImpl
 import app.subservices.domain.SubServicesUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import retrofit2.Retrofit
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -24,7 +24,7 @@ import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transacti
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionItemDay
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.ErrorResult
 import app.result2.Success
 

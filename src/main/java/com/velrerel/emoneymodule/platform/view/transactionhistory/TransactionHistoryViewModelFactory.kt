@@ -31,12 +31,12 @@ import com.velrerel.emoneymodule.core.data.remote.services.ServicesApiInterface
 import com.velrerel.emoneymodule.core.data.remote.services.ServicesRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.transactionhistory.TransactionsHistoryApiInterface
 import com.velrerel.emoneymodule.core.data.remote.transactionhistory.TransactionsHistoryRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.emoney.confirm.ConfirmTransactionRepoImpl
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import emoney.datefilter.DateFiltersRepoImpl
 import app.datefilter.usecase.DateFiltersListUseCaseImpl
 import app.emoney.mapper.TransactionDetailsMapper
@@ -59,7 +59,7 @@ import T6.GeneralOnBoardingRepoImpl
 import app.prefs.AppPreferences
 import app.emoney.aggregate.AggregateReportUseCaseImpl
 import app.res.ResourceIdTable
-import responses.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.emoney.data.ServicesRepositoryImpl
 import emoney.services.ServicesUseCaseImpl

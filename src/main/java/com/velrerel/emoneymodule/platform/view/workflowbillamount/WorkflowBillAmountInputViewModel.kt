@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.platform.view.workflowbillamount
 
 import androidx.lifecycle.MutableLiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 class WorkflowBillAmountInputViewModel(
     private val getAppCurrencyUseCase: GetAppCurrencyUseCase,

@@ -7,9 +7,9 @@ import app.network.auth.BearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.local.settings.LocalDataSourceImpl
 import app.network.ApiClient
 import app.network.ApiDomain

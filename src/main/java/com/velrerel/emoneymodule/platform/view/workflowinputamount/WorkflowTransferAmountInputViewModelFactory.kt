@@ -16,10 +16,10 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import emoney.selnorel.SelnoRelMapper
 import emoney.outstanding.OutStandingAmountRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient

@@ -13,7 +13,7 @@ import com.velrerel.emoneymodule.core.data.remote.selnorel.SelnoRelApiInterface
 import com.velrerel.emoneymodule.core.data.remote.selnorel.SelnoRelRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences
@@ -27,7 +27,7 @@ import app.selnorel.repo.SelnoRelRepoImpl
 import emoney.selnorel.SelnoRelMapper
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import usecase.GeneralOnBoardingUseCaseImpl
 import T6.GeneralOnBoardingRepoImpl
 import java.util.concurrent.TimeUnit

@@ -9,8 +9,8 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionRemoteDataSrcImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import config.AppConfig
-import mapper.ResponseMapper
+import app.settings3.AppConfig
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.HttpUrl

@@ -8,9 +8,9 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsApiInterface
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
 import com.velrerel.helpmodule.platform.view.account.AccountHelpViewModel
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences

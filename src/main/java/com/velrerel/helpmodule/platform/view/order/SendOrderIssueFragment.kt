@@ -13,7 +13,7 @@ import com.velrerel.helpmodule.platform.view.suggestions.HelpViewModel
 import com.velrerel.helpmodule.platform.view.suggestions.SuggestionsViewModelFactory
 import com.velrerel.talabatbase.core.models.Status
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
-import common.AppConfig
+import app.settings3.AppConfig
 import common.ImageRequest
 import helpres.LayoutIds
 import helpres.NavActionIds

@@ -10,7 +10,7 @@ import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.helpmodule.core.data.remote.faqs.FaqsApiInterface
 import com.velrerel.helpmodule.core.data.remote.faqs.FaqsRemoteDataSourceImpl
@@ -23,7 +23,7 @@ import suggestionsdata.SuggestionsRemoteDataSource
 import faqs.data.FaqsRepositoryImpl
 import app.faqs.FaqsUseCaseImpl
 import suggestions.SuggestionsUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit

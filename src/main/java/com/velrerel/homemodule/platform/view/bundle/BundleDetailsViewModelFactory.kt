@@ -18,7 +18,7 @@ import com.velrerel.homemodule.core.data.remote.bundledetails.BundleDetailsRemot
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsRemoteDataSourceImpl
 import data.home.HomeLocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

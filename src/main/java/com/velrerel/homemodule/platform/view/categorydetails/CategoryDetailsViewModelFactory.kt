@@ -13,10 +13,10 @@ import app.local.settings.LocalDataSourceImpl
 import app.gardanor.UpdateProductWithCartUseCaseImpl
 import app.ranking.RankingUseCaseImpl
 import app.repo.firebase.FirebaseRepositoryImpl
-import app.response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.seller.SellerMapper
 import app.presearch.PreSearchConfigRepositoryImpl
-import app.config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsApiInterface

@@ -9,7 +9,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.credit.CreditStatusMapper
 import app.credit2.CreditStatusUseCaseImpl
@@ -17,7 +17,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import repository.CreditStatusRepository
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

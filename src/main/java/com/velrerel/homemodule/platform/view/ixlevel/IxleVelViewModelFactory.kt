@@ -13,7 +13,7 @@ import app.result2.CoroutinesProviderImpl
 import app.repo.firebase.FirebaseRepositoryImpl
 import data.home.HomeLocalDataSourceImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -26,7 +26,7 @@ import replacement.ProductReplacementRepositoryImpl
 import repository.AppIcons
 import retrofit2.Retrofit
 import seller.SellerMapper
-import settings.AppConfig
+import app.settings3.AppConfig
 import usecase.ErrorMessageKt
 import app.util.AuthErrorCodes
 import java.util.concurrent.TimeUnit

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.coupon.MelmeVel
 import com.velrerel.homemodule.core.domain.dicountcoupons.MelmeVelUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.launch
 import pagination.DefaultPaginator
 import app.result2.CoroutinesHelpers

@@ -14,7 +14,7 @@ import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.seller.SellerMapper
-import app.result2.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.settings3.AppConfig
 import app.similarproducts.SimilarProductsRepositoryImpl
 import app.garretro.GarreTroRepositoryImpl

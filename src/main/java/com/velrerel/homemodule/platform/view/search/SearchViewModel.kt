@@ -19,7 +19,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.ProductsSearchResponse
 import com.velrerel.talabatbase.core.models.responses.Seller
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.seller.footer.SellerFooterUiState
 import app.util.FormatUtils
 import java.util.concurrent.CancellationException

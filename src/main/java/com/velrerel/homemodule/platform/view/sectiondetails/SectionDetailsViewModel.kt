@@ -22,7 +22,7 @@ import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import com.velrerel.talabatbase.core.models.responses.Seller
 import com.velrerel.utility.SingleLiveEvent
 import app.coupons.UpsellingCouponsFetcher
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.seller.footer.SellerFooterUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

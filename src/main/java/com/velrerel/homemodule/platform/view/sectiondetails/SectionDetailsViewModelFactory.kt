@@ -25,7 +25,7 @@ import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import coupons.CouponsRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import debug.DebugUtils
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.firebase.cart.FirebaseCartProductsUseCase
@@ -36,7 +36,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import mostpopular.MostPopularUseCaseImpl
 import app.mostpopular.data.MostPopularRepositoryImpl
 import app.network.ApiClient

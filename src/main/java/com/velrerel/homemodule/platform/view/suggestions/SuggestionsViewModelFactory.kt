@@ -9,13 +9,13 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import app.suggestions.SuggestionsUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.homemodule.core.data.remote.suggestions.SuggestionsApiInterface
 import com.velrerel.homemodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import repository.SuggestionsRepositoryImpl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherErrorResponse
 import com.velrerel.homemodule.databinding.FragmentVoucherCouponBinding
-import config.AppConfig
+import app.settings3.AppConfig
 import layouts.LayoutIds
 import res.ColorIds
 import app.res.DrawableIds

@@ -9,14 +9,14 @@ import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.voucher.VoucherCouponUseCaseImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.homemodule.core.data.remote.vouchercoupon.VoucherCouponApiInterface
 import com.velrerel.homemodule.core.data.remote.vouchercoupon.VoucherCouponRemoteDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

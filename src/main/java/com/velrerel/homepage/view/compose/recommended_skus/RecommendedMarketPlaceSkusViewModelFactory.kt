@@ -13,7 +13,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedMarketPlaceSkusApiService
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSource
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -21,7 +21,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.homepage.RecommendedSkusLoader
 import app.local.settings.LocalDataSourceImpl
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

@@ -3,7 +3,7 @@ package com.velrerel.loyalty.platform.view.brinevik
 import retrofit2.HttpException
 import app.result2.ErrorResult
 import app.result2.Success
-import config.AppConfig
+import app.settings3.AppConfig
 import config.RedeemSource
 import config.WalletAvailability
 import androidx.lifecycle.MutableLiveData

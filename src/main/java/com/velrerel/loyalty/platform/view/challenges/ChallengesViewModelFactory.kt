@@ -9,9 +9,9 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse

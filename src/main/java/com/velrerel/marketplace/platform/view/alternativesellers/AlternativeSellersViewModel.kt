@@ -28,7 +28,7 @@ import com.velrerel.talabatbase.domain.firebase.getproducts.GetCartProductsUseCa
 import com.velrerel.talabatbase.domain.sellerscartdetails.GetSynoNexDetailsUseCase
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import marketplace.AddToCartParams
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

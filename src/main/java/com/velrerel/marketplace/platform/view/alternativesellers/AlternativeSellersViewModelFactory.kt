@@ -21,7 +21,7 @@ import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
@@ -33,7 +33,7 @@ import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeSelle
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import obnerix.ObneRixManager
 import obnerix.FirebaseMarketPlaceUpdatesDataSource
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit
 import app.marketplace.alternatives.AlternativeProductsUseCaseImpl
 import app.marketplace.alternatives.AlternativeSellersUseCaseImpl
 import appprefs.AppPreferencesDataSource
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Builds the whole dependency graph by hand on every create call, so each ViewModel gets its own

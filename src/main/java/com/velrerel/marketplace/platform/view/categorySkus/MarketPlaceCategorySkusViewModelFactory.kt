@@ -17,7 +17,7 @@ import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.seller2.SellerProductRepositoryImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.marketplace.platform.view.core.data.remote.marketPlaceCategorySkus.MarketPlaceCategorySkusApiInterface
 import com.velrerel.marketplace.platform.view.core.data.remote.marketPlaceCategorySkus.MarketPlaceCategorySkusApiWrapper
@@ -27,7 +27,7 @@ import content.ContentLoader
 import obnerix.ObneRixManager
 import obnerix.FirebaseMarketPlaceUpdatesDataSource
 import categoryrepository.CategorySkusRepositoryImpl
-import responses.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit

@@ -3,7 +3,7 @@ package com.velrerel.marketplace.platform.view.home
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import app.network.exceptions.ApiException
-import appconfig.AppConfig
+import app.settings3.AppConfig
 import obnerix.ObneRixManager
 import catalog.CatalogSectionsUseCase
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
@@ -15,7 +15,7 @@ import com.velrerel.homepage.core.data.models.homepageskeleton.LayoutComponent
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.utility.SingleLiveEvent
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import extensions.orFalse
 import home.model.HomePageUiState
 import home.model.SkeletonItem

@@ -24,10 +24,10 @@ import com.velrerel.homepage.core.data.remote.recommended.RecommendedMarketPlace
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSource
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsApiInterface
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import datasource.AppPreferencesDataSource
 import app.homesearch.repository.DispatchedProductsRepository
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -40,7 +40,7 @@ import app.homepage.CytaViaBannerLoader
 import java.io.File
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

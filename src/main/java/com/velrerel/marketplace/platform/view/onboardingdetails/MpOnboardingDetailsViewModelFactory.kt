@@ -7,9 +7,9 @@ import app.network.auth.AlternateBearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.marketplace.platform.view.core.data.remote.onboardingdetails.MpOnboardingDetailsApiInterface
 import com.velrerel.marketplace.platform.view.core.data.remote.onboardingdetails.MpOnboardingDetailsApiWrapper
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

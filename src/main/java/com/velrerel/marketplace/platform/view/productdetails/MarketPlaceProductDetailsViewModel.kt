@@ -11,7 +11,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.Seller
 import com.velrerel.talabatbase.domain.firebase.changeproductquantity.ChangeProductQuantityUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.launch
 import app.marketplace.products.ProductDetailsSyncer
 import app.seller.footer.SellerFooterUiState

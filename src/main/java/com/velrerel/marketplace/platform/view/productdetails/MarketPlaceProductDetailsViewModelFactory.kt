@@ -16,10 +16,10 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInt
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.marketplace.platform.view.core.data.remote.sellerpackingunits.SellerProductDetailsApiAdapter
 import com.velrerel.marketplace.platform.view.core.data.remote.sellerpackingunits.SellerProductDetailsApiInterface
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import app.repo.firebase.FirebaseRepositoryImpl
 import firebasemapper.SellerMapper
@@ -27,7 +27,7 @@ import app.cart.firestore.FirestoreCartDataSource
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

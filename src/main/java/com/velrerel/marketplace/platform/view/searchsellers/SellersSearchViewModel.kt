@@ -3,7 +3,7 @@ package com.velrerel.marketplace.platform.view.searchsellers
 import androidx.compose.runtime.mutableStateOf
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.marketplace.platform.view.core.data.models.requests.DraneToRequestBody
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

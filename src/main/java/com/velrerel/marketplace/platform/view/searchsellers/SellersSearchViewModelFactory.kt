@@ -14,7 +14,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -27,14 +27,14 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import errormapping.HttpErrorHandler
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import repository.SellersRepositoryImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 class SellersSearchViewModelFactory(
     private val context: Context

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.talabatbase.core.models.Section
-import config.AppConfig
+import app.settings3.AppConfig
 import kotlinx.coroutines.launch
 import sections.SectionsUiState
 import usecase.CatalogSectionsUseCase

@@ -8,9 +8,9 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsApiInterface
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

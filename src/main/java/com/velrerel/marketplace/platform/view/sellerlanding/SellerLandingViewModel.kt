@@ -13,7 +13,7 @@ import obnerix.ObneRixManager
 import obnerix.ProductUpdateHandler
 import com.velrerel.basemodule.base.core.domain.sharedPref.IsChildPackingUnitEnabledUsesCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.Section
 import com.velrerel.talabatbase.core.models.responses.Seller

@@ -16,7 +16,7 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.sections.SectionsLoader
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
 import obnerix.ObneRixManager
 import obnerix.ObneRixProvider
@@ -33,7 +33,7 @@ import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudis
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsApiInterface
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsRemoteDataSourceImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import marketplace2.MarketPlaceProductsLoader
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -44,7 +44,7 @@ import reflect.casts.c_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import settings.AppSettingsRepository
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import catalog.CatalogSectionsRepositoryImpl
 
 @StabilityInferred(parameters = 0)

@@ -34,7 +34,7 @@ import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaListener
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import appconfig.AppConfig
+import app.settings3.AppConfig
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import resources.StyleIds

@@ -21,7 +21,7 @@ import com.velrerel.talabatbase.domain.sellerscartdetails.GetSynoNexDetailsUseCa
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
 import content.ContentLoader
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.launch
 import marketplace.TenureOptions
 import product.packing.ui.SellerPackingUnitsUiState

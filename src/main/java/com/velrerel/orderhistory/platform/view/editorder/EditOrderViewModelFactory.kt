@@ -14,7 +14,7 @@ import com.velrerel.orderhistory.core.data.remote.editorder.editorderinvoice.Edi
 import com.velrerel.orderhistory.core.data.remote.orderhistory.MPOrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.orderhistory.editorder.EditOrderUseCaseImpl
 import app.orderhistory.editorder2.EditOrderRepositoryImpl
 import app.orderhistory.mapper.OrderHistoryMapper
@@ -30,7 +30,7 @@ import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
 import app.prefs.AppPreferences
-import responses.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit

@@ -21,7 +21,7 @@ import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.ParentSalesOrder
 import com.velrerel.talabatbase.core.models.ValidationResponse
 import com.velrerel.talabatbase.platform.view.orderinvoiceview.OrderInvoiceAdapter
-import config.AppConfig
+import app.settings3.AppConfig
 import app.settings3.CancelSource
 import design.R
 import orderhistory.R as OrderHistoryR

@@ -11,11 +11,11 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.orderhistory.core.data.remote.orderhistory.MPOrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.local.settings.LocalDataSourceImpl
 import app.orderhistory.mapper.OrderHistoryMapper
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

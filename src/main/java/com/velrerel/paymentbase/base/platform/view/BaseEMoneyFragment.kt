@@ -22,7 +22,7 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import res.StringIds
 import app.res.ViewIds
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.util.ToastUtil
 import drataza.CardReaderFactory

@@ -9,10 +9,10 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.talabatbase.core.remote.products.ProductsApiInterface
 import com.velrerel.talabatbase.core.remote.products.ProductsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import errormapping.HttpErrorHandler
 import app.repo.firebase.FirebaseRepositoryImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

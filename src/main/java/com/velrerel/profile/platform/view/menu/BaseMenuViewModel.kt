@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.domin.models.Country
 import com.velrerel.profile.core.domain.MoreItemsUseCase
-import common.AppConfig
+import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider

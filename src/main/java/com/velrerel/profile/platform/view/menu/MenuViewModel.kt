@@ -11,7 +11,7 @@ import com.velrerel.profile.core.domain.MoreItemsUseCase
 import com.velrerel.talabatbase.core.models.WalletBalance
 import com.velrerel.talabatbase.domain.wallet.balance.WalletUseCase
 import com.velrerel.utility.SingleLiveEvent
-import config.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import config.SetCountryMobileCodeUseCase
 import country.GetCountriesUseCase
 import country.GetCurrentCountryUseCase

@@ -7,9 +7,9 @@ import app.network.auth.BearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.profile.core.data.remote.profile.ProfileApiInterface
 import com.velrerel.profile.core.data.remote.profile.ProfileRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

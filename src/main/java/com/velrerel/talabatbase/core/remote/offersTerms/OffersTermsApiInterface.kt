@@ -2,7 +2,7 @@ package com.velrerel.talabatbase.core.remote.offersTerms
 
 import retrofit2.http.GET
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.zalteRex.ZalteRexData
 import com.velrerel.talabatbase.core.models.zalteRex.TargetTermsResponse

@@ -3,7 +3,7 @@ package com.velrerel.talabatbase.core.remote.orderdigitalpayment
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.talabatbase.domain.model.OrderDigitalPaymentResponse
 
 /**

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.SeveralSkusRequest

@@ -9,7 +9,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.DynamicSectionResponse
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import java.util.ArrayList
 

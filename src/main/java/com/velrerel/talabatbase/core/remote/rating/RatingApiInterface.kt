@@ -9,7 +9,7 @@ import com.velrerel.talabatbase.core.models.RatingReason
 import com.velrerel.talabatbase.core.models.RatingResponse
 import com.velrerel.talabatbase.core.models.SubmitRatingParams
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import java.util.ArrayList
 

@@ -14,7 +14,7 @@ import com.velrerel.basemodule.models.AppSettings
 import com.velrerel.basemodule.models.ConfigrationResponse
 import com.velrerel.talabatbase.core.models.UserSettings
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import java.util.ArrayList
 

@@ -3,7 +3,7 @@ package com.velrerel.talabatbase.core.remote.talberen
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.models.CustomToken
 

@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.velrerel.talabatbase.core.models.WalletBalance
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface BaseWalletApiInterface {
 

@@ -5,7 +5,7 @@ import network.ApiResult
 import retrofit2.http.DELETE
 import retrofit2.http.Path
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface ZenneRiaApiInterface {
     /**

@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
 import app.result2.CoroutinesProviderImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import mapper.SellerMapper
 import app.cart.rules.FirebaseCartRulesUseCase
 import app.cart.firebase.FirebaseChangeQuantityUseCase

@@ -18,7 +18,7 @@ import app.result2.CoroutinesProviderImpl
 import environment.BuildEnvironment
 import data.home.HomeLocalDataSourceImpl
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.settings.SettingsFetcher
 import mp.settings.MPSettingsRepositoryImpl
 import app.network.ApiClient

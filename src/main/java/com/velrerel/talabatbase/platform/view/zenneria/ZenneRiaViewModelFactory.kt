@@ -8,13 +8,13 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import zenneria.ZenneRiaRepositoryImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.zenneria.ZenneRiaApiInterface
 import com.velrerel.talabatbase.core.remote.zenneria.ZenneRiaRemoteDataSrcImpl
 import data.home.HomeLocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import usecase.CartLimitationUseCase

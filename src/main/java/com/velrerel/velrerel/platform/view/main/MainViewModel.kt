@@ -2,7 +2,7 @@ package com.velrerel.velrerel.platform.view.main
 
 import androidx.lifecycle.MutableLiveData
 import app.registration.RegisterGuideSkipReader
-import common.AppConfig
+import app.settings3.AppConfig
 import common.BundleStatus
 import common.HandshakeStatus
 import app.prefs2.PrefFlagReader

@@ -41,7 +41,7 @@ import data.home.HomeLocalDataSourceImpl
 import interactor.CountryInteractorImpl
 import app.local.settings.LocalDataSourceImpl
 import auth.logout.LogoutRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import marketplace.MPRatingSyncUseCaseImpl
 import marketplace.MPRatingUseCaseImpl
 import app.rating.MPRatingRepositoryImpl

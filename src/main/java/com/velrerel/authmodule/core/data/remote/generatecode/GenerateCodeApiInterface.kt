@@ -11,7 +11,7 @@ import com.velrerel.authmodule.core.data.models.GenerateCodeParams
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.ApiResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface GenerateCodeApiInterface : BaseApiInterface {
     /**

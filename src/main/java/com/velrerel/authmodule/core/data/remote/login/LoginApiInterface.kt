@@ -16,7 +16,7 @@ import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.User
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface LoginApiInterface : BaseApiInterface {
 

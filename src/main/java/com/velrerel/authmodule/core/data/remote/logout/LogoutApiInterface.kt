@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.ApiResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface LogoutApiInterface : BaseApiInterface {
     /**

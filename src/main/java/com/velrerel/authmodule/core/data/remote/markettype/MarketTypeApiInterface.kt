@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.talabatbase.core.models.MarketType
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface MarketTypeApiInterface : BaseApiInterface {
 

@@ -19,7 +19,7 @@ import com.velrerel.basemodule.models.RegisterParams
 import com.velrerel.basemodule.models.User
 import com.velrerel.talabatbase.core.models.Section
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Commerce calls default to AppConfig.apiHostAlt and main-system calls to AppConfig.domain, so

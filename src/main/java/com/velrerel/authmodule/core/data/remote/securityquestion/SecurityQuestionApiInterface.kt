@@ -11,7 +11,7 @@ import com.velrerel.authmodule.core.data.models.SecurityQuestion
 import com.velrerel.authmodule.core.data.models.SecurityQuestionsParams
 import com.velrerel.basemodule.models.DummyObject
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 interface SecurityQuestionApiInterface {
 

@@ -7,7 +7,7 @@ import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.User
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

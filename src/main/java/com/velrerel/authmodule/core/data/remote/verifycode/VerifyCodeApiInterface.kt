@@ -11,7 +11,7 @@ import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.User
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Sends to the domain host instead of apiHostAlt, under the main-system path.

@@ -7,7 +7,7 @@ import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.utility.NotNullObservableField
-import config.AppConfig
+import app.settings3.AppConfig
 import network.HttpErrorException
 import app.res.ResourceIdTable
 import app.result2.ErrorResult

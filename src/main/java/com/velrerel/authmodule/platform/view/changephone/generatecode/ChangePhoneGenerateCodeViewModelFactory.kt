@@ -23,12 +23,12 @@ import app.network.ApiDomain
 import app.prefs.AppPreferences
 import app.prefs.shared.PreferencesImpl
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.auth.generatecode2.GenerateCodeInteractor
 import pelmetor.LocalizedMessageProvider
 import repository.GenerateCodeRepository2
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)

@@ -10,7 +10,7 @@ import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import pelmetor.LocalizedMessageProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
@@ -19,7 +19,7 @@ import com.velrerel.authmodule.core.data.remote.securityquestion.SecurityQuestio
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Response

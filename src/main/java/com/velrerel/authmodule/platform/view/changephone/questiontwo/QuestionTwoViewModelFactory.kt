@@ -8,8 +8,8 @@ import pelmetor.LocalizedMessageProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.authmodule.core.data.remote.securityquestion.SecurityQuestionApiInterface
 import com.velrerel.authmodule.core.data.remote.securityquestion.SecurityQuestionRemoteDataSourceImpl
-import config.AppConfig
-import mapper.ResponseMapper
+import app.settings3.AppConfig
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

@@ -19,14 +19,14 @@ import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import app.auth.generatecode2.GenerateCodeInteractor
 import generatecoderepository.GenerateCodeRepository2
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings3.AppConfig
+import app.settings3.AppConfig
 import app.prefs.shared.PreferencesImpl
 import verifycoderepository.VerifyCodeRepositoryImpl
 import verifycodeusecase.VerifyCodeUseCase

@@ -17,7 +17,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
 import login.LoginRepositoryImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -28,7 +28,7 @@ import app.prefs.AppPreferences
 import app.countries2.CurrentCountryProvider
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.prefs.shared.PreferencesImpl
 import usecase.LoginUseCaseImpl
 import app.util.AuthErrorCodes

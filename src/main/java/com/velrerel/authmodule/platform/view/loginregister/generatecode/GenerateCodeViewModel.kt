@@ -24,7 +24,7 @@ import app.res.ResourceIdTable
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import validation.PhoneValidator
 

@@ -30,7 +30,7 @@ import com.velrerel.basemodule.models.User
 import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.talabatbase.core.models.FirebaseToken
 import com.velrerel.utility.SmsBroadcastReceiver
-import config.AppConfig
+import app.settings3.AppConfig
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ItemIds

@@ -25,7 +25,7 @@ import app.registration.RegisterGuideSkipWriter
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Drives code verification, code resend, Firebase sign-in and the e-money status check for the

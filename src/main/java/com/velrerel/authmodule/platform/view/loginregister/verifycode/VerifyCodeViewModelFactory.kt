@@ -19,7 +19,7 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSou
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
@@ -28,7 +28,7 @@ import app.prefs.AppPreferences
 import app.prefs.shared.PreferencesImpl
 import app.local.settings.LocalDataSourceImpl
 import app.result2.CoroutinesProviderImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
 import app.notification.FirebaseNotificationUseCaseImpl

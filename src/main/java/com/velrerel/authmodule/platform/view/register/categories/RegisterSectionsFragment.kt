@@ -16,7 +16,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.talabatbase.core.models.Section
 import commonresources.ColorRes
 import app.res.ResourceIdTable
-import config.AppConfig
+import app.settings3.AppConfig
 import app.prefs.AppPreferences
 import app.util.ToastUtil
 

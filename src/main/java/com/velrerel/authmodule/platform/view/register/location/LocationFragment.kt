@@ -21,7 +21,7 @@ import app.authmodule.resources.ViewIds
 import app.prefs.AppPreferences
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import settings.AppConfig
+import app.settings3.AppConfig
 import tooltip.BalloonStyle
 import app.util.BalloonFactory
 import app.util.ToastUtil

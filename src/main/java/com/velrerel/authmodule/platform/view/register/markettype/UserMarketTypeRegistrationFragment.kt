@@ -19,7 +19,7 @@ import com.skydoves.balloon.Balloon
 import app.prefs.AppPreferences
 import app.res.ColorRes2
 import app.authmodule.resources.LayoutIds
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.res2.StyleRes
 import app.util.BalloonFactory
 

@@ -1,6 +1,6 @@
 package com.velrerel.basemodule.base.core.data.remote
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.CustomToken
 import retrofit2.http.GET
 import retrofit2.http.Path

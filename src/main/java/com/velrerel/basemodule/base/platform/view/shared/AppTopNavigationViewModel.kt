@@ -12,7 +12,7 @@ import com.velrerel.basemodule.composeui.topBar.TopBarTypeEnum
 import com.velrerel.basemodule.composeui.topBar.TopBarUiState
 import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.utility.SingleLiveEvent
-import config.AppConfig
+import app.settings3.AppConfig
 import kotlinx.coroutines.launch
 import network.HttpErrorException
 import app.prefs.AppPreferences

@@ -22,7 +22,7 @@ import ixravik.IxraVikUseCaseImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.AuthHeaderInterceptor
@@ -35,7 +35,7 @@ import onboarding2.OnBoardingRepositoryImpl
 import orderhistory.MPOrderHistoryTransformer
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.topbar2.TopBarSettingsRepositoryImpl
 import topbarusecase.TopBarSettingsUseCase
 

@@ -2,7 +2,7 @@ package com.velrerel.cartandcheckout.core.data.remote.cartsummary
 
 import retrofit2.http.GET
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.cartandcheckout.core.data.models.CartSummaryResponse
 
 interface CartSummaryApiInterface {

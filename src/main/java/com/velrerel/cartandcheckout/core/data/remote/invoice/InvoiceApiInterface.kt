@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.invoice
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.cartandcheckout.core.data.models.requests.RefreshInvoiceRequest
 import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 import retrofit2.http.Body

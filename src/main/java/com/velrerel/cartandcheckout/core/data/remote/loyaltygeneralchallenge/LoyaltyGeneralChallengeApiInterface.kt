@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.cartandcheckout.core.data.models.LoyaltyGeneralChallengeConfig
 import com.velrerel.cartandcheckout.core.data.models.LoyaltyGeneralChallengeRequest

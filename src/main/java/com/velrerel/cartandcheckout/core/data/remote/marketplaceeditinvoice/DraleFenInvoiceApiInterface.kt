@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.marketplaceeditinvoice
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketplaceSubmitEditOrderRequest
 import com.velrerel.talabatbase.core.models.DraleFenOrderResponse
 import retrofit2.http.Body

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.referral
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.ReferralRequest
 import retrofit2.http.Body

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.seller
 
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
 import com.velrerel.cartandcheckout.core.data.models.NotifyMeSellerResponse
 import com.velrerel.cartandcheckout.core.data.models.SellerSupplyChain

@@ -3,7 +3,7 @@ package com.velrerel.cartandcheckout.core.data.remote.selmezo
 import retrofit2.http.Body
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cartandcheckout.core.data.models.SelmeZoParams
 

@@ -18,7 +18,7 @@ import com.velrerel.talabatbase.domain.firebase.changeproductquantity.ChangeProd
 import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import extensions.SupplyChainListCopier
 import app.cart.utils.ProductCartMapper

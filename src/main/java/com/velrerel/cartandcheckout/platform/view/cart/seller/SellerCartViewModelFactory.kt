@@ -14,13 +14,13 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInt
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.cartandcheckout.core.data.remote.seller.TorleVelApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.seller.TorleVelRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.cart.firestore.FirestoreCartDataSource
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.soltatro.SupplyChainMapper
 import app.network.ApiClient
 import app.network.ApiDomain

@@ -14,7 +14,7 @@ import app.invoice.InvoiceProductsMapper
 import app.local.settings.LocalDataSourceImpl
 import app.loyalty.LoyaltyGeneralChallengeRepositoryImpl
 import app.loyalty.usecase.LoyaltyGeneralChallengeUseCase
-import app.mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider

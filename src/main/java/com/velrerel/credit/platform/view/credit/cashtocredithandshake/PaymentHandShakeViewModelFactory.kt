@@ -10,7 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.talabatbase.core.remote.changetocredithandshake.PelneRexHandshakeApiInterface
 import com.velrerel.talabatbase.core.remote.changetocredithandshake.PelneRexHandshakeRemoteDataSourceImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import config.AppConfig
+import app.settings3.AppConfig
 import app.prefs.AppPreferences
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -18,7 +18,7 @@ import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import pelnerex.PelneRexHandshakeRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

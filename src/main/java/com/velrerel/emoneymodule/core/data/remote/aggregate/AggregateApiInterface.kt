@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.Printing
 import com.velrerel.basemodule.models.emoney.request.AggregateReportPrintRequest
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.banktransfer
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.banktransfer.SubPaymentMethodDto
 import retrofit2.http.GET
 import retrofit2.http.Path

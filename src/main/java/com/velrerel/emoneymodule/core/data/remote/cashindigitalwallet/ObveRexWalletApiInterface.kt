@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.CashInReviewResponse
 import com.velrerel.basemodule.models.emoney.PaymentPolicyResponse
 import com.velrerel.basemodule.models.emoney.cashindigitalwallet.UpgWallet

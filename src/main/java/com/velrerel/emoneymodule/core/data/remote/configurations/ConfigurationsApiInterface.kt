@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.configurations
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
 import com.velrerel.basemodule.models.emoney.configurations.EMoneyConfigurationEntity
 import retrofit2.http.GET

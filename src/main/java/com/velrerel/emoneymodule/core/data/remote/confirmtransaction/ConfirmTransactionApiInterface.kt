@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.confirmtransaction
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.google.gson.JsonObject
 import com.velrerel.basemodule.models.emoney.TransactionDetailsResponse
 import retrofit2.http.Body

@@ -8,7 +8,7 @@ import com.velrerel.basemodule.models.emoney.FrequentScheme
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
 import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Selling scheme endpoints; each fills the host through base_url.

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.dateFilter
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.response.AggregateDateFilterResponse
 import retrofit2.http.GET
 import retrofit2.http.Path

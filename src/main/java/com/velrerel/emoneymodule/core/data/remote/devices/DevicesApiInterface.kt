@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.devices
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.devices.remote.DevicesDto
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeRequest
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeResponse

@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.emoney.TransactionDetailsResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 @JvmSuppressWildcards
 internal interface DigitalWalletApiInterface {

@@ -6,7 +6,7 @@ import retrofit2.http.Path
 
 import com.velrerel.emoneymodule.core.data.repo.dwTransactionTrailCapture.request.DwTrialTransactionCaptureRequest
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 @JvmSuppressWildcards
 internal interface DwTransactionLanraRoApi {

@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 import com.velrerel.basemodule.models.emoney.response.DigitalWalletReviewData
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 @JvmSuppressWildcards
 internal interface DigitalWalletApi {

@@ -13,7 +13,7 @@ import com.velrerel.basemodule.models.emoney.request.ElectricityFailWritingReque
 import com.velrerel.basemodule.models.emoney.request.ElectricityLogsRequest
 import com.velrerel.basemodule.models.emoney.response.ElectricityCardEnquiryResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 @JvmSuppressWildcards
 internal interface ElectricityCardApiInterface {

@@ -13,7 +13,7 @@ import com.velrerel.basemodule.models.emoney.response.DigitalPaymentLoanValidati
 import com.velrerel.basemodule.models.emoney.response.LoanPaymentValidationsResponse
 import com.velrerel.basemodule.models.emoney.response.LoanPreviewResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface LoanPaymentApiInterface {
 

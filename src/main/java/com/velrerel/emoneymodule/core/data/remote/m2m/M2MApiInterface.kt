@@ -12,7 +12,7 @@ import com.velrerel.basemodule.models.emoney.m2m.M2MTransactionDetailsDto
 import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequest
 import com.velrerel.basemodule.models.emoney.response.PrintTransactionResponse
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 interface M2MApiInterface {
 

@@ -8,7 +8,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.models.emoney.mitedex.BalanceDetailsResponse
 import com.velrerel.basemodule.models.emoney.mitedex.requests.ChangeCollectionDateRequest
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface MiteDexApiInterface {
     /**

@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.emoney.nearestcollectionorder.CashInOrderResponse
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 interface CashInOrderApiInterface {
     /**

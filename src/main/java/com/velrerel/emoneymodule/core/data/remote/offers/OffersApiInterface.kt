@@ -6,7 +6,7 @@ import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.emoney.offers.OfferEntity
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 interface OffersApiInterface {
     /**

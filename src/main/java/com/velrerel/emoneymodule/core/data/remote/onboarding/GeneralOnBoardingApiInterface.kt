@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.onboarding
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.request.MiteDexUpdateOnBoardingRequest
 import com.velrerel.basemodule.models.emoney.request.OnBoardingStatusRequest
 import com.velrerel.basemodule.models.emoney.request.UpdateGeneralOnBoardingRequest

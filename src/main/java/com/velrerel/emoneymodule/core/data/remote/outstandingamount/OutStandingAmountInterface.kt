@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.outstandingamount
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.mitedex.repayment.OutStandingAmountResponse
 import retrofit2.http.GET
 import retrofit2.http.Path

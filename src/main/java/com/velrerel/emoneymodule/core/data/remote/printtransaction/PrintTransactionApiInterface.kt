@@ -5,7 +5,7 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.models.emoney.response.PrintTransactionResponse
 

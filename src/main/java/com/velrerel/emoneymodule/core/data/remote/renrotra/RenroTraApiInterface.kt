@@ -6,7 +6,7 @@ import Rj.t_2
 
 import com.velrerel.basemodule.models.emoney.response.RenroTraResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Brand listing for a service; the host comes from AppConfig.getApiHostAlt() by default.

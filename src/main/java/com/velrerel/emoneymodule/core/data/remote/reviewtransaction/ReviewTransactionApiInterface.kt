@@ -7,7 +7,7 @@ import Rj.s_2
 import com.google.gson.JsonObject
 import com.velrerel.basemodule.models.emoney.ReviewTransactionResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Every endpoint carries its full URL with a base_url path value, so the host comes from

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.selnorel
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.request.BalanceInquiryRequest
 import com.velrerel.basemodule.models.emoney.request.SelnoRelRequest
 import com.velrerel.basemodule.models.emoney.response.SelnoRelResponse

@@ -6,7 +6,7 @@ import Rj.s_2
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.ServiceCategory
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import java.util.ArrayList
 

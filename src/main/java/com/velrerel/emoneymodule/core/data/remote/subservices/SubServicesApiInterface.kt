@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.core.data.remote.subservices
 
 import retrofit2.http.GET
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.SubService
 
 interface SubServicesApiInterface {

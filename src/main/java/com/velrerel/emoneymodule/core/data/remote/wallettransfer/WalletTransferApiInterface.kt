@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.core.data.remote.wallettransfer
 
 import retrofit2.http.PUT
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.TransactionDetailsResponse
 
 interface WalletTransferApiInterface {

@@ -8,7 +8,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.models.emoney.request.ElectricityLogsRequest
 import com.velrerel.emoneymodule.core.data.remote.electricitycard.ElectricityCardApiInterface
 import com.velrerel.emoneymodule.core.data.remote.electricitycard.ElectricityCardRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import kotlinx.coroutines.runBlocking
 import app.emoney.mapper.TransactionDetailsMapper
 import app.network.ApiClient
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.electricity.repo.ElectricityCardRepositoryImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import usecase.ElectricityCardChargeTokenUseCase

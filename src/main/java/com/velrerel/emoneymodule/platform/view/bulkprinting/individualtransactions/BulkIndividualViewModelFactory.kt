@@ -8,14 +8,14 @@ import app.emoney.history.TransactionHistoryMapper
 import app.emoney.mapper.TransactionDetailsMapper
 import app.emoney.repository.TransactionHistoryRepository
 import app.emoney.usecase.BulkIndividualUseCase
-import app.common.mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
 import app.result2.CoroutinesProviderImpl
-import app.settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken

@@ -10,14 +10,14 @@ import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransact
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionRemoteDataSrcImpl
 import app.result2.CoroutinesProviderImpl
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.printtransaction2.PrintTransactionRepoImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import emoney.printtransaction.PrintTransactionUseCaseImpl
 
 /**

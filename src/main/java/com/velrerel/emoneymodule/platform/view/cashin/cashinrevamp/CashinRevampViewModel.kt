@@ -19,7 +19,7 @@ import com.velrerel.emoneymodule.core.domain.cashrequest.models.CollectionDateSe
 import com.velrerel.emoneymodule.core.domain.onboarding.GeneralOnBoardingUseCase
 import com.velrerel.utility.SingleLiveEvent
 import retrofit2.HttpException
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 class CashinRevampViewModel(
     private val generalOnBoardingUseCase: GeneralOnBoardingUseCase,

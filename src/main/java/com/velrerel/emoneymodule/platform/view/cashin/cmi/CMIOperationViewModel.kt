@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.platform.view.cashin.cmi
 import app.crypto.AesGcmDecryptor
 import app.result2.ErrorResult
 import app.result2.Success
-import app.usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.crypto.CryptoKeys

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashin.collectiondates
 
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Holds the sheet's selection state; all selections and amount start null until the screen sets

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
@@ -21,7 +21,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 

@@ -15,7 +15,7 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.onboarding.data.GeneralOnBoardingUseCaseImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -24,7 +24,7 @@ import com.velrerel.emoneymodule.core.data.remote.m2m.M2MApiInterface
 import com.velrerel.emoneymodule.core.data.remote.m2m.M2MDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
-import responses.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request

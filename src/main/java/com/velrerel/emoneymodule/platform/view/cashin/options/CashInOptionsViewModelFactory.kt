@@ -19,7 +19,7 @@ import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibil
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import eligibility.CashinEligibilityMapper
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 import kycstatus.KycStatusRepoImpl
 import app.kyc.usecase.KycStatusUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

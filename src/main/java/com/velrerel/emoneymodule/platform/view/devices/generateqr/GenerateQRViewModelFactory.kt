@@ -7,9 +7,9 @@ import app.network.auth.AlternateBearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.devices.generateqr.GenerateQRApiInterface
 import com.velrerel.emoneymodule.core.data.remote.devices.generateqr.GenerateQRRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

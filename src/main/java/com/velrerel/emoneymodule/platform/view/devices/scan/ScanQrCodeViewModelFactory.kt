@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import app.result2.CoroutinesProviderImpl
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.HttpUrl
@@ -26,7 +26,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.emoney.verifyqr2.VerifyQrRemoteDataSrcImpl
 import app.emoney.verifyqr.VerifyQrCodeRepositoryImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import emoney.verifyqr.VerifyQrCodeUseCaseImpl
 import app.util.AuthErrorCodes
 

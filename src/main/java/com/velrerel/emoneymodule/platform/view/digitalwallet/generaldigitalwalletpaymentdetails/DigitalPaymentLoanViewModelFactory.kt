@@ -12,7 +12,7 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -23,7 +23,7 @@ import com.velrerel.emoneymodule.core.data.remote.loanamount.LoanPaymentApiInter
 import com.velrerel.emoneymodule.core.data.remote.loanamount.LoanPaymentRemoteDataSrcImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import loanpayment.impl.LoanPaymentRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request

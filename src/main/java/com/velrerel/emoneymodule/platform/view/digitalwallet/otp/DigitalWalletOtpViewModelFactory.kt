@@ -8,7 +8,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.emoney.mapper.TransactionDetailsMapper

@@ -17,7 +17,7 @@ import com.velrerel.emoneymodule.core.domain.outstatndingamount.OutStandingAmoun
 import com.velrerel.utility.SingleLiveEvent
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.content.TextSource
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.printer.state.ReferenceInputType
 import network.HttpErrorException
 import app.result2.ErrorResult

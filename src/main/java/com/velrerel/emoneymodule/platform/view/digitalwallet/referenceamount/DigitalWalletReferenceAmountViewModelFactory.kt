@@ -12,13 +12,13 @@ import com.velrerel.emoneymodule.core.data.remote.dwcheckamount.DigitalWalletApi
 import com.velrerel.emoneymodule.core.data.remote.dwcheckamount.DigitalWalletRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.outstandingamount.OutStandingAmountInterface
 import com.velrerel.emoneymodule.core.data.remote.outstandingamount.OutStandingAmountRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

@@ -14,7 +14,7 @@ import com.velrerel.basemodule.models.emoney.workflow.DalreRo
 import com.velrerel.emoneymodule.core.domain.onboarding.pickcontactonboarding.PickContactsOnboardingUseCase
 import com.velrerel.utility.SingleLiveEvent
 import app.countries2.CurrentCountryProvider
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import digitalwallet2.DigitalWalletAnalyticsEvent
 import digitalwallet2.DigitalWalletReferenceNumberUiState
 import features.FeatureFlag

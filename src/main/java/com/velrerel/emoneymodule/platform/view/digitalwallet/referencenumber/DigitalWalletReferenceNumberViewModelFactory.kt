@@ -11,14 +11,14 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInt
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import contacts.PickContactsOnboardingUseCase
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.countries2.CurrentCountryProvider
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

@@ -9,8 +9,8 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import result.ResponseMapper
-import settings.AppConfig
+import app.coroutines2.ResponseMapper
+import app.settings3.AppConfig
 import app.digitalwallet2.DigitalWalletUseCaseImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.digitalwallet.DigitalWalletApiInterface

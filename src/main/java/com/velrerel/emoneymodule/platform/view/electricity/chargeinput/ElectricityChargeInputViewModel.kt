@@ -15,7 +15,7 @@ import com.velrerel.basemodule.models.emoney.response.ElectricityCardEnquiryResp
 import com.velrerel.basemodule.models.emoney.workflow.ApplicableWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.ElectricityCardWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import java.math.BigDecimal
 import kotlin.math.ceil
 import kotlin.math.max

@@ -9,11 +9,11 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

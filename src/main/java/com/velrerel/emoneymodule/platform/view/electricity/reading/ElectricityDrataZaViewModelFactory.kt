@@ -14,7 +14,7 @@ import app.configurations.ConfigurationsRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import electricity.ElectricityCardUseCaseImpl
 import config.local.SharedPrefConfigsLocalDataSrc
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
@@ -25,7 +25,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.electricity.repo.ElectricityCardRepositoryImpl
 import retrofit.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.emoney.mapper.TransactionDetailsMapper
 import app.configurations2.ConfigurationsUseCaseImpl
 import java.io.File

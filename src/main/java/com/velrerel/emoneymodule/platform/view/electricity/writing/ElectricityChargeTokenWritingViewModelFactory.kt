@@ -16,7 +16,7 @@ import app.electricity.repo.ElectricityCardRepositoryImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
 import config.local.SharedPrefConfigsLocalDataSrc
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
@@ -26,7 +26,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.emoney.mapper.TransactionDetailsMapper
 
 /**

@@ -9,14 +9,14 @@ import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingAp
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
 import app.onboarding.data.GeneralOnBoardingUseCaseImpl
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import T6.GeneralOnBoardingRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.http.HttpErrorException
-import app.currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Drives the money-transfer input form: holds phone and amount field state, validates locally

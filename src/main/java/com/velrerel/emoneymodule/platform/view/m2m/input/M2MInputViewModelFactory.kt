@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet.ObveRexWal
 import com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet.ObveRexWalletRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.m2m.M2MApiInterface
 import com.velrerel.emoneymodule.core.data.remote.m2m.M2MDataSrcImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider

@@ -10,8 +10,8 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.emoneymodule.core.data.remote.mitedex.MiteDexApiInterface
 import com.velrerel.emoneymodule.core.data.remote.mitedex.MiteDexRemoteDataSrcImpl
-import config.AppConfig
-import mapper.ResponseMapper
+import app.settings3.AppConfig
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

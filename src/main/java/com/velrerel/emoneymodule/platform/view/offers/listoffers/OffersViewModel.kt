@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.domin.offers.models.Offer
 import com.velrerel.emoneymodule.core.domain.offers.listoffers.ListOffersUseCase

@@ -15,7 +15,7 @@ import app.offers.ListOffersUseCaseImpl
 import app.offers.domain.RedeemOfferUseCaseImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -25,13 +25,13 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemote
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersApiInterface
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrcImpl
 import mapper.OfferMapper
-import results.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 class OffersViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 

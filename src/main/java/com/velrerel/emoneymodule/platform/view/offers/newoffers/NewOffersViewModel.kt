@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.platform.view.offers.newoffers
 
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.emoneymodule.core.domain.offers.notifications.OfferNotificationsUseCase
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 class NewOffersViewModel(
     private val offerNotificationsUseCase: OfferNotificationsUseCase,

@@ -11,7 +11,7 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemote
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersApiInterface
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.local.settings.LocalDataSourceImpl
 import mapping.OfferMapper
 import app.network.ApiClient
@@ -21,10 +21,10 @@ import app.emoney.offers.OffersRepositoryImpl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import java.util.concurrent.TimeUnit
 
 /**

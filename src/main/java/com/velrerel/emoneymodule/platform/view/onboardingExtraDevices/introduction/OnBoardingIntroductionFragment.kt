@@ -13,7 +13,7 @@ import com.velrerel.emoneymodule.databinding.FragmentOnBoardingExtraDevicesIntro
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import app.res.DimenRes
 import app.res.ViewIds

@@ -15,7 +15,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.ids.ResourceIds
 import pinreset.pinResetRoute
 import app.res.LayoutIds
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.settings3.StatusTextResolver
 
 /**

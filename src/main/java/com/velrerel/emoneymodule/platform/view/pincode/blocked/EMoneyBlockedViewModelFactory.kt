@@ -9,7 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinApiInterface
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinRemoteDataSrcImpl
 import java.util.concurrent.TimeUnit
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -21,7 +21,7 @@ import app.prefs.AppPreferences
 import emoney.pin.data.PinRepoImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import usecase.SuggestCreatePinUseCase
 import app.util.AuthErrorCodes
 

@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.databinding.FragmentPinSuggestCreateBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
-import config.AppConfig
+import app.settings3.AppConfig
 import util.setGone
 
 @StabilityInferred(parameters = 0)

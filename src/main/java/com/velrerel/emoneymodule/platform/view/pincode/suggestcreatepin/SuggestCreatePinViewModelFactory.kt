@@ -10,13 +10,13 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinApiInterface
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinRemoteDataSrcImpl
 import emoney.pin.data.PinRepoImpl
 import java.util.concurrent.TimeUnit
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 

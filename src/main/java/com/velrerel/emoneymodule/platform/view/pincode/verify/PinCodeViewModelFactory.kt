@@ -11,12 +11,12 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.pincode.verify.VerifyPinCodeApiInterface
 import com.velrerel.emoneymodule.core.data.remote.pincode.verify.VerifyPinCodeRemoteDataSrcImpl
 import java.util.concurrent.TimeUnit
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.emoneymodule.databinding.FragmentVerifyPinCodeBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
-import settings.AppConfig
+import app.settings3.AppConfig
 import coreres.DrawableIds
 import app.ids.StringIds
 import coreres.StyleIds

@@ -7,7 +7,7 @@ import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface FaqsApiInterface : BaseApiInterface {
 

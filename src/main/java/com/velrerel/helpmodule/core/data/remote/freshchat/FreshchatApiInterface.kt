@@ -7,7 +7,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface FreshchatApiInterface {
 

@@ -15,7 +15,7 @@ import com.velrerel.helpmodule.core.data.model.submitTicket.SubmitTicketResponse
 import com.velrerel.talabatbase.core.models.CallCenterData
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Endpoints split across two hosts: main-system paths default to AppConfig.instance.domain,

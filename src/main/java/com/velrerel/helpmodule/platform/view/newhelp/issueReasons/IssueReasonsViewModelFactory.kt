@@ -9,7 +9,7 @@ import app.network.MaxAgeCacheInterceptor
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.helpmodule.core.data.remote.freshchat.FreshchatApiInterface
@@ -21,7 +21,7 @@ import com.velrerel.helpmodule.core.domain.suggestions.SuggestionsUseCase
 import freshchatdata.FreshchatRemoteDataSource
 import suggestionsdata.SuggestionsRemoteDataSource
 import help.freshchat.FreshchatUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor

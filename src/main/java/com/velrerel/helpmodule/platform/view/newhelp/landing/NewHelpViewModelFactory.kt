@@ -12,14 +12,14 @@ import com.velrerel.helpmodule.core.data.remote.freshchat.FreshchatApiInterface
 import com.velrerel.helpmodule.core.data.remote.freshchat.FreshchatRemoteDataSourceImpl
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsApiInterface
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.contactus2.ContactUsUseCaseImpl
 import contactus.data.ContactUsRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import help.freshchat.FreshchatUseCaseImpl
 import freshchatdata.FreshchatRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

@@ -28,9 +28,9 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.orderhistory.OrderHistoryRepositoryImpl
 import app.prefs.AppPreferences
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import orderhistory.usecase.OrderHistoryUseCaseImpl
 import app.util.AuthErrorCodes
 

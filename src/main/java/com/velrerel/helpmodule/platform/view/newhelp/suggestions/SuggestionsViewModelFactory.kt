@@ -13,12 +13,12 @@ import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.local.settings.LocalDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.result2.CoroutinesProviderImpl
 import suggestions.SuggestionsUseCaseImpl
 import repository.SuggestionsRemoteDataSource
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request

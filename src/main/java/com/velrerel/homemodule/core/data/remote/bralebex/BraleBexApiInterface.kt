@@ -7,7 +7,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Recommended SKU for a section. This endpoint does not send the api-version header.

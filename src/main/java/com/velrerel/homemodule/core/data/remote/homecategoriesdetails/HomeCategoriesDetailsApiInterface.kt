@@ -8,7 +8,7 @@ import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.CategoryResponse
 import com.velrerel.talabatbase.core.models.Product
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Category detail and section recommendation endpoints. Each URL is absolute, so the host comes

@@ -7,7 +7,7 @@ import retrofit2.http.Query
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Paged lists of most popular products.

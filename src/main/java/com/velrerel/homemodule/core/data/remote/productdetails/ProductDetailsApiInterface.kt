@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Single product lookup. The "V2" segment is uppercase, unlike the categories path.

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.homemodule.core.data.models.SearchHistoryItem
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest

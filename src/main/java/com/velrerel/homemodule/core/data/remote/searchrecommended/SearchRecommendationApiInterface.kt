@@ -3,7 +3,7 @@ package com.velrerel.homemodule.core.data.remote.searchrecommended
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.RecommendedKeywordsResponse

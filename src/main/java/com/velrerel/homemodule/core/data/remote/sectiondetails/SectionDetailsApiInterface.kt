@@ -8,7 +8,7 @@ import Rj.t_2
 import com.velrerel.homemodule.core.data.models.sectiondetails.SectionDetailsEntity
 import com.velrerel.homemodule.core.data.models.sectiondetails.SectionDetailsProductsEntity
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface SectionDetailsApiInterface {
 

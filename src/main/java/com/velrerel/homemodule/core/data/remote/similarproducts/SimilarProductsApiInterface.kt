@@ -9,7 +9,7 @@ import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface SimilarProductsApiInterface {
 

@@ -10,7 +10,7 @@ import com.velrerel.homemodule.core.data.models.Suggestion
 import com.velrerel.talabatbase.core.models.CallCenterData
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface SuggestionsApiInterface {
 

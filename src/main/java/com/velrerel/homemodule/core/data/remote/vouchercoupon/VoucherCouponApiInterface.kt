@@ -8,7 +8,7 @@ import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherResponse
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherStatus
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface VoucherCouponApiInterface {
 

@@ -13,7 +13,7 @@ import auth.JwtAuthenticationToken
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -22,7 +22,7 @@ import com.velrerel.homemodule.core.data.remote.dynamicbundledetails.DynamicBund
 import com.velrerel.homemodule.core.data.remote.dynamicbundledetails.DynamicBundleDetailsRemoteDataSourceImpl
 import data.home.HomeLocalDataSourceImpl
 import home.bundle.DynamicBundleDetailsRepoImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Cache
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient

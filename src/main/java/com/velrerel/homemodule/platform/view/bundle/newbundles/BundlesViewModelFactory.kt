@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.homemodule.core.data.remote.dynamicbundledetails.DynamicBundleDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.dynamicbundledetails.DynamicBundleDetailsRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences
@@ -15,7 +15,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.elreto.DynamicBundleDetailsUseCaseImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import mapper.SellerMapper
 import data.home.HomeLocalDataSourceImpl
 import home.bundle.DynamicBundleDetailsRepoImpl

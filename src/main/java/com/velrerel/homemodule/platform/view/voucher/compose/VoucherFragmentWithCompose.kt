@@ -48,7 +48,7 @@ import com.velrerel.homemodule.platform.view.voucher.VoucherViewModelFactory
 
 import retrofit2.HttpException
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 class VoucherFragmentWithCompose : BaseFragment() {
 

@@ -15,7 +15,7 @@ import com.velrerel.talabatbase.core.models.Section
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import com.velrerel.talabatbase.core.models.responses.Seller
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Every URL is absolute with a {base_url} placeholder, so each call picks its host through a

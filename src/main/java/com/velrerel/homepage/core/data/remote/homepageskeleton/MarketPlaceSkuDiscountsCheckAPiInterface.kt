@@ -5,7 +5,7 @@ import Rj.s_2
 
 import com.velrerel.homepage.core.data.models.homepageskeleton.CytaViaBannerResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Kept apart from HomePageApiInterface because it targets catalogUrl.

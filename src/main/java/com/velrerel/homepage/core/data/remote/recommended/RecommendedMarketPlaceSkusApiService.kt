@@ -1,6 +1,6 @@
 package com.velrerel.homepage.core.data.remote.recommended
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.google.gson.JsonObject
 import com.velrerel.talabatbase.core.models.RecommendedMarketPlaceSkusResponse
 import retrofit2.Response

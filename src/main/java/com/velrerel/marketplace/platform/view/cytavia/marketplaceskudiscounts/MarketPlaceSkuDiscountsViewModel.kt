@@ -4,7 +4,7 @@ import obnerix.ObneRixManager
 import com.velrerel.basemodule.base.core.domain.sharedPref.IsChildPackingUnitEnabledUsesCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.launch
 import marketplace2.MarketPlaceProductsLoader
 import cytavia.MarketPlaceSkuDiscountsResponse

@@ -13,9 +13,9 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInt
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiInterface
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiWrapper
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.marketplace.discounts.MarketplaceSkuDiscountsRepositoryImpl
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -32,7 +32,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import preferences.PreferencesUseCase
 import app.prefs.AppPreferences
 import marketplace2.MarketPlaceProductsLoader
-import responses.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 
 class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :

@@ -11,7 +11,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
 import marketplace2.QuickOrderProductsLoader
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 
 @StabilityInferred(parameters = 0)
 class SellerSkuDiscountsViewModel(

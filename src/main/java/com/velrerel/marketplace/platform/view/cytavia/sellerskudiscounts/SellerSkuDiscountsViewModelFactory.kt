@@ -16,13 +16,13 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemote
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiInterface
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiWrapper
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import datasource.PreferencesDataSource
 import app.mapper2.SkuDiscountsMapper
 import app.marketplace.discounts.MarketplaceSkuDiscountsRepositoryImpl
 import environment.AppEnvironment
 import app.local.settings.LocalDataSourceImpl
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

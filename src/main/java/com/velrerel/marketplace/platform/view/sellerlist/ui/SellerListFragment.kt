@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import screens.SellerListScreen
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.settings3.Tab
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.marketplace.R

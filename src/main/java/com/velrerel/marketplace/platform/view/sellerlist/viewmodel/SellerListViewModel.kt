@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import obnerix.ObneRixManager
 import app.content.TextSource
-import app.currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.res.ResourceIdTable
 import app.result2.ErrorResult
 import app.result2.Success

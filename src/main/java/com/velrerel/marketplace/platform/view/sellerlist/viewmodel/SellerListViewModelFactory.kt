@@ -16,7 +16,7 @@ import com.velrerel.marketplace.platform.view.core.data.remote.sellerslisting.Se
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
@@ -30,12 +30,12 @@ import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import repositories.SellersListRepository
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.sellers2.SellersListLoader
 import app.sellers2.SellersListRefresher
 import app.sellers2.SellersListRequester
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 
 /**

@@ -3,7 +3,7 @@ package com.velrerel.offermodule.core.data.remote.offerCartProgress
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.offermodule.core.data.models.offers.OfferBundlesCartProgressRequest
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgress
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgressRequest

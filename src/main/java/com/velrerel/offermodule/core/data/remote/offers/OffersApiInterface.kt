@@ -3,7 +3,7 @@ package com.velrerel.offermodule.core.data.remote.offers
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.offermodule.core.data.models.offers.FlashOfferResponse
 import com.velrerel.offermodule.core.data.models.offers.FlashOfferV2

@@ -15,7 +15,7 @@ import com.velrerel.offermodule.core.data.remote.offers.OffersApiInterface
 import com.velrerel.offermodule.core.data.remote.offers.OffersRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.garretro.GarreTroApiInterface
 import com.velrerel.talabatbase.core.remote.garretro.GarreTroRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -24,7 +24,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.offers.OffersApiInterface
 import com.velrerel.talabatbase.core.remote.offers.OffersRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import repository.OffersRepositoryImpl
 import offers.list.OffersListFetcher
 import java.util.concurrent.TimeUnit

@@ -9,11 +9,11 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsApiInterface
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import zalterex.OffersTermsUseCaseImpl
 import repository.OffersTermsRepositoryImpl
 import retrofit2.Retrofit

@@ -12,7 +12,7 @@ import com.velrerel.offermodule.core.data.remote.offers.OffersRemoteDataSourceIm
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -23,7 +23,7 @@ import app.prefs.AppPreferences
 import repository.OffersRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import settings.AppConfig
+import app.settings3.AppConfig
 import usecase.AnalyticsEvent
 import app.util.AuthErrorCodes
 

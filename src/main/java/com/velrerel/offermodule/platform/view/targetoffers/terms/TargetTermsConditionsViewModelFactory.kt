@@ -9,13 +9,13 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsApiInterface
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSourceImpl
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import repository.OffersTermsRepositoryImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import zalterex.OffersTermsUseCaseImpl
 import okhttp3.Interceptor

@@ -12,7 +12,7 @@ import com.velrerel.orderhistory.core.data.models.PastOrderResponseEntity
 import com.velrerel.orderhistory.core.data.models.requests.CancelMPRequest
 import com.velrerel.talabatbase.core.models.Order
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Marketplace endpoints; the host comes from the marketplace URL, not the main API host.

@@ -18,7 +18,7 @@ import com.velrerel.talabatbase.core.models.ParentSalesOrder
 import com.velrerel.talabatbase.core.models.ValidationResponse
 import com.velrerel.talabatbase.core.models.responses.OrderResponse
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import java.util.ArrayList
 

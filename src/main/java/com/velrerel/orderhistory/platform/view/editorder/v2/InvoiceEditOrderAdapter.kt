@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIdTable
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import com.velrerel.orderhistory.databinding.LayoutEditOrderItemBinding
 import com.velrerel.talabatbase.core.models.SalesCart

@@ -13,7 +13,7 @@ import com.velrerel.talabatbase.core.remote.mprating.MPRatingApiInterface
 import com.velrerel.talabatbase.core.remote.mprating.MPRatingRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.rating.RatingApiInterface
 import com.velrerel.talabatbase.core.remote.rating.RatingRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
@@ -34,7 +34,7 @@ import ratinglocal.RatingLocalDataSourceImpl
 import ratingreasons.RatingReasonsUseCaseImpl
 import ratingusecase.RatingUseCaseImpl
 import app.orderhistory.OrderHistoryRepositoryImpl
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 
 /**

@@ -12,7 +12,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.orderhistory.core.data.remote.orderhistory.MPOrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryRemoteDataSourceImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
@@ -24,7 +24,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.orderinvoice.GetOrderInvoiceUseCaseImpl
 import app.prefs.AppPreferences
 import app.orderhistory.OrderHistoryRepositoryImpl
-import result.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import transformer.MPOrderHistoryTransformer
 import orderhistory.usecase.OrderHistoryUseCaseImpl

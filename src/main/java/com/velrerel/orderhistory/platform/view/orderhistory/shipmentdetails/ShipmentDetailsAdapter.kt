@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.ItemShipmentDetailsBinding
 import com.velrerel.talabatbase.core.models.Order
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import orderstatus.OrderStatus
 

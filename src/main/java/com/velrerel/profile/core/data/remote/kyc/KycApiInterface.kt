@@ -1,6 +1,6 @@
 package com.velrerel.profile.core.data.remote.kyc
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.profile.platform.view.kyc.model.KycApplication
 import com.velrerel.profile.platform.view.kyc.model.SubmitApplicationBody
 import com.velrerel.profile.platform.view.kyc.model.UploadImageResponse

@@ -1,6 +1,6 @@
 package com.velrerel.profile.core.data.remote.profile
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.Profile
 import retrofit2.http.GET

@@ -12,13 +12,13 @@ import com.velrerel.basemodule.data.remote.kycstatus.KycStatusRemoteDataSrcImpl
 import com.velrerel.profile.core.data.remote.kyc.KycApiInterface
 import com.velrerel.profile.core.data.remote.kyc.KycRemoteDataSourceImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import kycstatus.KycStatusRepoImpl
 import kyc.KycUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

@@ -8,7 +8,7 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.countries.data.CountriesRepositoryImpl
 import app.countries.data.LanguagesRepositoryImpl
-import app.countries.usecase.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.countries.usecase.SetCountryMobileCodeUseCase
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
@@ -25,7 +25,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
 import app.prefs.AppPreferences
-import app.result.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.wallet.WalletUseCaseImpl

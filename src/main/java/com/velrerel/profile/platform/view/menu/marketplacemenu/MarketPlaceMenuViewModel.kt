@@ -4,7 +4,7 @@ import com.velrerel.basemodule.base.core.domain.contactus.ContactUsUseCase
 import com.velrerel.basemodule.models.contactus.ContactUsResponse
 import com.velrerel.profile.core.domain.MoreItemsUseCase
 import com.velrerel.profile.platform.view.menu.BaseMenuViewModel
-import config.AppConfig
+import app.settings3.AppConfig
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
 import countrycode.SetCountryMobileCodeUseCase

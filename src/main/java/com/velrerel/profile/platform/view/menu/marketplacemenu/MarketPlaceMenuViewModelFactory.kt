@@ -27,7 +27,7 @@ import app.language.CurrentLanguageProvider
 import app.language.LanguageSaver
 import app.language2.LanguageUiMapper
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor

@@ -2,7 +2,7 @@ package com.velrerel.walletmodule.core.data.remote.offers
 
 import Rj.f_2
 import Rj.s_2
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.walletmodule.core.data.models.peltetia.PelteTiaResponse
 
 interface OffersApiInterface {

@@ -4,7 +4,7 @@ import Pj.C_2
 import Rj.f_2
 import Rj.s_2
 import Rj.t_2
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.talabatbase.core.remote.wallet.BaseWalletApiInterface
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
 

@@ -10,7 +10,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import config.AppConfig
+import app.settings3.AppConfig
 import app.local.settings.LocalDataSourceImpl
 import app.result2.CoroutinesProviderImpl
 import app.peltetia.PelteTiaUseCaseImpl
@@ -23,7 +23,7 @@ import com.velrerel.walletmodule.core.data.remote.wallet.WalletApiInterface
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletRemoteDataSourceImpl
 import com.velrerel.walletmodule.core.data.remote.offers.OffersRemoteDataSourceImpl
 import java.util.concurrent.TimeUnit
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

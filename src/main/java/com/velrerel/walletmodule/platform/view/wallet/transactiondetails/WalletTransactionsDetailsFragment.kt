@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import res.ColorRes
 import app.res.ResourceIdTable
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import util.formatFullDate
 import util.formatTimeWithPeriod

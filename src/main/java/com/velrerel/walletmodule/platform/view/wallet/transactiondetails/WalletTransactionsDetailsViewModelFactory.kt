@@ -10,7 +10,7 @@ import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -19,7 +19,7 @@ import com.velrerel.walletmodule.core.data.remote.wallet.WalletApiInterface
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletRemoteDataSourceImpl
 import com.velrerel.walletmodule.core.domain.transactiondetails.WalletTransactionDetailsUseCase
 import repositories.WalletRepository
-import mappers.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

@@ -13,7 +13,7 @@ import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
 import com.velrerel.walletmodule.databinding.FragmentWalletTransactionsBinding
 import app.res.ResourceIdTable
-import settings.AppConfig
+import app.settings3.AppConfig
 import util.formatFullDate
 import util.formatMonthName
 import util.formatTimeWithPeriod

@@ -11,7 +11,7 @@ import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletApiInterface
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletRemoteDataSourceImpl

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.res.ResourceIdTable
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import com.velrerel.authmodule.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase

@@ -10,7 +10,7 @@ import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.prefs.shared.PreferencesImpl
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import pelmetor.LocalizedMessageProvider
 import repository.GenerateCodeRepositoryImpl
@@ -20,7 +20,7 @@ import com.velrerel.authmodule.core.data.remote.generatecode.GenerateCodeRemoteD
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.changephone2.ChangePhoneInteractor
 import app.auth.generatecode2.GenerateCodeInteractor
 import app.auth.verifycode2.VerifyCodeInteractor
-import app.mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider

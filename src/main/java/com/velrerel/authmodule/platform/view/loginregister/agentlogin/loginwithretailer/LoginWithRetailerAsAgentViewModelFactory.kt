@@ -10,7 +10,7 @@ import com.velrerel.authmodule.core.data.remote.availableretailers.AvailableReta
 import com.velrerel.authmodule.core.data.remote.logout.LogoutApiInterface
 import com.velrerel.authmodule.core.data.remote.logout.LogoutRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
-import config.AppConfig
+import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
 import auth.logout.LogoutRepoImpl
 import logoutusecase.LogoutUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider

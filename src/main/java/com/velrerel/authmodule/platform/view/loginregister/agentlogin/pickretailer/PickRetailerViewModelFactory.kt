@@ -13,7 +13,7 @@ import app.network.ApiDomain
 import app.prefs.shared.PreferencesImpl
 import app.result2.CoroutinesProviderImpl
 import bravenia.usecase.BraveNiaUseCaseImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 
 /**
  * Builds [PickRetailerViewModel] together with its lock-retailer dependencies.

@@ -3,7 +3,7 @@ package com.velrerel.basemodule.base.core.data.remote.config
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.ConfigrationResponse
 
 interface ConfigApiInterface {

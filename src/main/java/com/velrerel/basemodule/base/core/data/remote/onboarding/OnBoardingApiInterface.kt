@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.onboarding.OnBoardingResponse
 import com.velrerel.basemodule.models.onboarding.UpdateOnBoardingBody
 

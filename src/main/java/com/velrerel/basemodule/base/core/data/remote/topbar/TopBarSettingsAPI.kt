@@ -4,7 +4,7 @@ import com.velrerel.basemodule.composeui.topBar.TopBarItemEntity
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
-import settings.AppConfig
+import app.settings3.AppConfig
 
 interface TopBarSettingsAPI {
     /**

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.core.data.remote.cashin.paymentmethods
 
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.cashin.ActiveCashInTransactionDetails
 import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationResponse
 import retrofit2.http.GET

@@ -9,7 +9,7 @@ import com.velrerel.basemodule.models.emoney.devices.GenerateQRCodeResponse
 import com.velrerel.basemodule.models.emoney.devices.QRCodePollingResponse
 import com.velrerel.basemodule.models.emoney.request.PinRequest
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 @JvmSuppressWildcards
 internal interface GenerateQRApiInterface {

@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import com.velrerel.basemodule.models.emoney.credit.loans.LoansDetailsResponse
 import com.velrerel.basemodule.models.emoney.credit.loans.LoansPaidNotificationResponse
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 interface LoansApiInterface {
 

@@ -6,7 +6,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.models.emoney.request.GenerateOtpRequest
 import com.velrerel.basemodule.models.emoney.request.PinRequest

@@ -4,7 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.basemodule.models.emoney.pincode.VerifyPinCodeRequest
 

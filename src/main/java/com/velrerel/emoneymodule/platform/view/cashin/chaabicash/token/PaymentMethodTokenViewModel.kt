@@ -5,7 +5,7 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationResponse
 import com.velrerel.emoneymodule.core.domain.cashin.paymentmethods.PaymentMethodsUseCase
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import app.result2.ErrorResult
 import app.result2.Success
 

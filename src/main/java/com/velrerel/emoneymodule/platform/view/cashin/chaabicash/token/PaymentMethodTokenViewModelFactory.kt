@@ -15,7 +15,7 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemote
 import com.velrerel.emoneymodule.core.data.remote.cashin.paymentmethods.PaymentMethodsApiInterface
 import com.velrerel.emoneymodule.core.data.remote.cashin.paymentmethods.PaymentMethodsRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import environment.BuildEnvironment
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import response.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.local.settings.LocalDataSourceImpl

@@ -8,7 +8,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
 import app.util.AuthErrorCodes
-import currency.GetAppCurrencyUseCase
+import app.country.settings.GetAppCurrencyUseCase
 import review.ReviewMode
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel

@@ -9,7 +9,7 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
 import app.emoney.loan.LoanPaymentUseCaseImpl
@@ -22,7 +22,7 @@ import com.velrerel.emoneymodule.core.data.remote.loanamount.LoanPaymentApiInter
 import com.velrerel.emoneymodule.core.data.remote.loanamount.LoanPaymentRemoteDataSrcImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import loanpayment.impl.LoanPaymentRepoImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Response

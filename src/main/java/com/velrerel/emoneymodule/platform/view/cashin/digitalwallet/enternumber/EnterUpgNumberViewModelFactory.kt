@@ -9,8 +9,8 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinApiInterface
 import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinRemoteDataSrcImpl
-import config.AppConfig
-import mapper.ResponseMapper
+import app.settings3.AppConfig
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient

@@ -15,8 +15,8 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
 import app.result2.CoroutinesProviderImpl
-import response.ResponseMapper
-import config.AppConfig
+import app.coroutines2.ResponseMapper
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken

@@ -8,8 +8,8 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import config.AppConfig
-import mapping.ResponseMapper
+import app.settings3.AppConfig
+import app.coroutines2.ResponseMapper
 import obverex.ObveRexWalletRepoImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet.ObveRexWalletApiInterface

@@ -10,7 +10,7 @@ import com.velrerel.orderhistory.core.data.models.EditOrderResponse
 import com.velrerel.orderhistory.core.data.models.requests.EditOrderRequestV3
 import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Each endpoint carries a full URL whose host is a path parameter, so the host defaults to the API

@@ -12,12 +12,12 @@ import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.coupons.impl.CouponsUseCaseImpl
 import repository.EditOrderInvoiceDataRepository
 import orderhistory.editorder.EditOrderInvoiceUseCaseImpl
-import mapping.ResponseMapper
+import app.coroutines2.ResponseMapper
 import couponrepository.CouponsRepositoryImpl
 import retrofit2.Retrofit
 import com.facebook.stetho.okhttp3.StethoInterceptor

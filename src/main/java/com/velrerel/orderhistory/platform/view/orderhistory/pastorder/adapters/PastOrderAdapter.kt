@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.DrawableIds
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.FormatUtils
 import app.util.ImageLoader
 import util.setGone

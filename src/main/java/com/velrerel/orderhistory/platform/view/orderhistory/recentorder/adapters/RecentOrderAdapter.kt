@@ -15,7 +15,7 @@ import orderhistory2.OrderHistoryShipment
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.models.OrderHistoryUiModel
 import orderhistory2.OrderStatusResolver
 import common.R as CommonR
-import settings.AppConfig
+import app.settings3.AppConfig
 import settings.parseColorOrDefault
 import app.util.FormatUtils
 import app.util.ImageLoader

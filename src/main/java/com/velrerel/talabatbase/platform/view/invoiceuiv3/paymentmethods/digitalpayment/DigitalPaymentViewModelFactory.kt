@@ -9,10 +9,10 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.talabatbase.core.remote.orderdigitalpayment.OrderDigitalPaymentRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.orderdigitalpayment.OrderDigitalPriceApi
-import config.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.local.settings.LocalDataSourceImpl
-import mapper.ResponseMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor

@@ -2,7 +2,7 @@ package com.velrerel.basemodule.base.core.data.remote.emoney.credit
 
 import retrofit2.http.GET
 import retrofit2.http.Path
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.emoney.credit.CreditStatusResponse
 
 interface CreditStatusApiInterface {

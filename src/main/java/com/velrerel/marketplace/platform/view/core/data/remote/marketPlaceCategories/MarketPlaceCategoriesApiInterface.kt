@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.velrerel.marketplace.platform.view.core.data.models.marketPlaceCategories.MarketPlaceSectionDetails
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Catalog lookup of one section's categories. The host comes from AppConfig.catalogUrl unless a

@@ -9,7 +9,7 @@ import retrofit2.http.Query
 import com.velrerel.marketplace.platform.view.core.data.models.marketPlaceCategorySkus.MarketPlaceCategorySkusEntity
 import com.velrerel.talabatbase.core.models.Product
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Catalog endpoints for a single category: its details, and its products page by page.

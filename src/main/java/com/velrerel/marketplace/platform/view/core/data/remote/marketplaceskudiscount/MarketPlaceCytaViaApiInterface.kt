@@ -8,7 +8,7 @@ import retrofit2.http.Query
 
 import com.velrerel.marketplace.platform.view.core.data.models.cytavia.MarketPlaceSkuDiscountsResponseEntity
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Discounted SKU listings: one across sellers, one for a single seller. Both use the catalog host

@@ -5,7 +5,7 @@ import retrofit2.http.Path
 
 import com.velrerel.marketplace.platform.view.core.data.models.mponboardingdetails.MpOnboardingDetails
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Onboarding details come from the marketplace host, not the catalog host.

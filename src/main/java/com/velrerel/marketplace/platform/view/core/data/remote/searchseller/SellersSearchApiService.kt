@@ -13,7 +13,7 @@ import com.velrerel.marketplace.platform.view.core.data.models.requests.SearchKe
 import com.velrerel.marketplace.platform.view.core.data.models.requests.DraneToRequestBody
 import com.velrerel.marketplace.platform.view.core.data.models.draneto.DraneToHistory
 
-import settings.AppConfig
+import app.settings3.AppConfig
 
 /**
  * Seller search and keyword history for the current retailer, all on AppConfig.marketplaceUrl.

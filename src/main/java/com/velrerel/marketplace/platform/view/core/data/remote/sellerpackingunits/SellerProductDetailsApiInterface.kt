@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.talabatbase.core.models.Product
 

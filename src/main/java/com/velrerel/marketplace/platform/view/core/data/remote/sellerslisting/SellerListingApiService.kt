@@ -8,7 +8,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import config.AppConfig
+import app.settings3.AppConfig
 
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SellerSegment
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SellersListingResponse

@@ -4,7 +4,7 @@ import Pj.C_2
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.talabatbase.core.models.responses.HomeSectionsResponse
 
 /**

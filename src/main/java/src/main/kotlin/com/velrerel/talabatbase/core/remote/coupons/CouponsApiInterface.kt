@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
-import config.AppConfig
+import app.settings3.AppConfig
 import com.velrerel.talabatbase.core.models.UpsellingMelmeVel
 import com.velrerel.talabatbase.core.models.coupon.CouponsResponse
 import com.velrerel.talabatbase.core.models.requests.InvoiceCouponsProductsRequest

@@ -1,0 +1,9 @@
+package app.result2
+
+class ErrorResult(val error: Throwable?) : CoroutinesHelpers() {
+    val exception: Throwable?
+        get() = error
+
+    val throwable: Throwable?
+        get() = error
+}
