@@ -1,6 +1,5 @@
 package app.network
 
-import Qj.a_2
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
@@ -18,9 +17,10 @@ import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
-    val jsonConverterFactory: a_2 = a_2.f()
+    val jsonConverterFactory: GsonConverterFactory = GsonConverterFactory.create()
     /**
      * Replaced by refreshToken2 with a client stripped of its original interceptors; later users
      * of this field get that client.
@@ -40,7 +40,7 @@ object ApiClient {
                 else -> "release".removeSuffix("qa").replace("_", "")
             }
 
-            else -> sharedPrefs.countryIdentifier.lowercase()
+            else -> sharedPrefs.getCountryIdentifier().lowercase()
         }
     }
 
@@ -72,11 +72,11 @@ object ApiClient {
         headers["version"] = "5.4.3"
         headers["device_model"] = Build.MODEL
         // Omitted when empty or null, so the server never receives a blank device_id.
-        if (!TextUtils.isEmpty(sharedPrefs.deviceId)) headers["device_id"] = sharedPrefs.deviceId
-        headers["Country"] = sharedPrefs.countryIdentifier.uppercase()
-        headers["country_identifier"] = sharedPrefs.countryIdentifier.uppercase()
+        if (!TextUtils.isEmpty(sharedPrefs.getDeviceId())) headers["device_id"] = sharedPrefs.getDeviceId()
+        headers["Country"] = sharedPrefs.getCountryIdentifier().uppercase()
+        headers["country_identifier"] = sharedPrefs.getCountryIdentifier().uppercase()
         headers["X-Tenant-Id"] = resolveTenantId(sharedPrefs)
-        headers["language"] = sharedPrefs.languageCode
+        headers["language"] = sharedPrefs.getLanguageCode()
         headers["manufacturer_name"] = Build.MANUFACTURER
         // Sent under both underscore and hyphen spellings; neither can be removed without checking
         // which one the server reads.
@@ -116,14 +116,14 @@ object ApiClient {
     fun refreshToken2(context: Context): Response<*>? {
         // Two AppPreferences instances are made from the same context; both read the same stored
         // values.
-        val userType = AppPreferences(context).userType ?: "retailers"
+        val userType = AppPreferences(context).getUserType() ?: "retailers"
         val baseUrl =
             if (AppConfig.isSageRelease) "${AppConfig.apiHostAlt}/commerce"
             else AppConfig.marketplaceUrl
         val apiDomain: ApiDomain = ApiDomain.VELREREL_DOMAIN
         val sharedPrefs = AppPreferences(context)
-        val cacheEnabled = sharedPrefs.isApisCacheEnabled
-        val cacheMaxAge = sharedPrefs.cacheTime
+        val cacheEnabled = sharedPrefs.isApisCacheEnabled()
+        val cacheMaxAge = sharedPrefs.getCacheTime()
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // BODY replaces the HEADERS level set just above, so bodies are logged in non-release

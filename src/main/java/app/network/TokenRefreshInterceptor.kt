@@ -40,7 +40,7 @@ class TokenRefreshInterceptor(
                 newToken = if (loginResponse?.code() == AuthErrorCodes.refreshFailureCode) {
                     return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
                 } else
-                    (loginResponse?.body() as RefreshTokenResponse?)?.getToken()
+                    (loginResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -18,7 +18,7 @@ import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
 import com.velrerel.basemodule.models.onboarding.VideoOnboardingModel
 import java.util.HashMap
 import java.util.Locale
-import utils.orFalse
+import extensions.orFalse
 
 /**
  * Wraps the shared preference store and maps each setting to a fixed key with its own default
@@ -147,7 +147,7 @@ class AppPreferences(context: Context) {
     fun markBankTransferCashInOnboardingA() = getGeneralOnBoardingStatus().run {
         setGeneralOnboardingStatus(copy(bankTransferOnboardingDetails = bankTransferOnboardingDetails?.copy(
             bankTransferCashInOnboarding = bankTransferOnboardingDetails?.bankTransferCashInOnboarding?.copy(
-                stepA = true
+                isBankTransferCashInMethodOnboardingViewed = true
             )
         )))
     }
@@ -165,7 +165,7 @@ class AppPreferences(context: Context) {
     fun markBankTransferCashInOnboardingB() = getGeneralOnBoardingStatus().run {
         setGeneralOnboardingStatus(copy(bankTransferOnboardingDetails = bankTransferOnboardingDetails?.copy(
             bankTransferCashInOnboarding = bankTransferOnboardingDetails?.bankTransferCashInOnboarding?.copy(
-                stepB = true
+                isBankTransferAccountListingOnboardingViewed = true
             )
         )))
     }
@@ -178,7 +178,7 @@ class AppPreferences(context: Context) {
     fun getLanguageCode(): String {
         var code = prefs.getString(KEY_LANGUAGE_CODE, "")
         if (code.isNullOrEmpty()) {
-            code = LocaleDefaults.instance.defaultLanguageCode(appContext)
+            code = LocaleDefaults.getCurrentLanguageCode(appContext)
             setLanguageCode(code)
         }
         return code
@@ -208,6 +208,11 @@ class AppPreferences(context: Context) {
     fun getJwtToken(): String? {
         return prefs.getString(KEY_JWT_TOKEN, "")
     }
+
+    /** The same stored session token as getJwtToken and setJwtToken, in property form. */
+    var jwtToken: String?
+        @JvmName("jwtTokenValue") get() = getJwtToken()
+        @JvmName("jwtTokenUpdate") set(value) = setJwtToken(value ?: "")
 
     fun getLastVisitTime(): String {
         return prefs.getString(KEY_LAST_VISIT_TIME, "") ?: ""
@@ -520,7 +525,7 @@ class AppPreferences(context: Context) {
         getGeneralOnBoardingStatus().run {
             setGeneralOnboardingStatus(copy(bankTransferOnboardingDetails = bankTransferOnboardingDetails?.copy(
                 bankTransferCashInOnboarding = bankTransferOnboardingDetails?.bankTransferCashInOnboarding?.copy(
-                    stepC = true
+                    isBankTransferPendingTransactionOnboardingViewed = true
                 )
             )))
         }
@@ -534,7 +539,7 @@ class AppPreferences(context: Context) {
         setGeneralOnboardingStatus(
             getGeneralOnBoardingStatus().copy(
                 bankTransferOnboardingDetails = BankTransferOnboardingDetails(
-                    detailsViewed = true
+                    isBankTransferOnboardingViewed = true
                 )
             )
         )
@@ -689,7 +694,7 @@ class AppPreferences(context: Context) {
      */
     fun getLanguageCountryCodeOrDefault(): String {
         val countryCode = prefs.getString(KEY_LANGUAGE_COUNTRY_CODE, "")
-        return if (countryCode.isNullOrEmpty()) LocaleDefaults.instance.countryCodeFor(appContext) else countryCode
+        return if (countryCode.isNullOrEmpty()) LocaleDefaults.getNetworkCountryCode(appContext) else countryCode
     }
 
     fun getMaxOpenCarts(): Int {
@@ -698,7 +703,7 @@ class AppPreferences(context: Context) {
 
     fun getCountryIdentifier(): String {
         // The locale default is used when the key is absent, and again if the store returns null.
-        return prefs.getString(KEY_COUNTRY_IDENTIFIER, LocaleDefaults.instance.countryCodeFor(appContext)) ?: LocaleDefaults.instance.countryCodeFor(appContext)
+        return prefs.getString(KEY_COUNTRY_IDENTIFIER, LocaleDefaults.getNetworkCountryCode(appContext)) ?: LocaleDefaults.getNetworkCountryCode(appContext)
     }
 
     fun getBackendBaseUrl(): String? {
@@ -737,7 +742,7 @@ class AppPreferences(context: Context) {
             // country again leaves the user's chosen language alone.
             if (previousCountryCode != countryCode) {
                 setLanguageCode(
-                    LocaleDefaults.instance.languageCodeFor(
+                    LocaleDefaults.resolveLanguageForCountry(
                         getLanguageCode(), getLanguageCountryCodeOrDefault()
                     )
                 )
@@ -752,7 +757,7 @@ class AppPreferences(context: Context) {
         // The value from currencyFor is used as the selector. Anything other than LANGUAGE_FR or
         // LANGUAGE_EN falls back to the Arabic currency.
         updateCurrency(
-            LocaleDefaults.instance.currencyFor(
+            LocaleDefaults.resolveSupportedLanguage(
                 getLanguageCode(), getLanguageCountryCodeOrDefault()
             )
         )
@@ -772,7 +777,7 @@ class AppPreferences(context: Context) {
         // has already been written.
         setValidMobileLength(country.maxPhoneNumberDigits!!)
         // Runs last, after all country values are stored.
-        OnboardingUtils.updateOnboardingState(false)
+        OnboardingUtils.enabled = false
     }
 
     fun setCountryFlagUrl(url: String) {

@@ -7,8 +7,8 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 class AlternateBearerTokenProvider(context: Context) : HeaderAuthenticationToken {
     private val tokenStorage = AppPreferences(context)
     override fun getAuthenticationToken(): String {
-        // Same header form as BearerTokenProvider, but built from the alternate token in the same
-        // preferences.
-        return "Bearer " + tokenStorage.getAlternateToken()
+        // Same header form and token as BearerTokenProvider; the callers hand this one to the
+        // interceptors that refresh the token.
+        return "Bearer " + tokenStorage.getJwtToken()
     }
 }

@@ -7,8 +7,8 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 class BearerTokenProvider(context: Context) : HeaderAuthenticationToken {
     private val tokenStorage = AppPreferences(context)
     override fun getAuthenticationToken(): String {
-        // An absent stored token still yields the bare "Bearer " prefix followed by whatever
-        // getLoginToken returns.
-        return "Bearer " + tokenStorage.getLoginToken()
+        // The session token is the one login and token refresh store (setJwtToken); an absent
+        // token still yields the bare "Bearer " prefix.
+        return "Bearer " + tokenStorage.getJwtToken()
     }
 }

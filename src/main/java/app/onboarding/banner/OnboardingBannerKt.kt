@@ -54,7 +54,7 @@ import app.res.ResourceIdTable
 import app.ui.buttons.WaveOverlay
 import app.ui.resources.DrawableIds
 import app.ui.resources.StringIds
-import app.utils.orFalse
+import extensions.orFalse
 import com.velrerel.basemodule.models.onboarding.MPHomePageBanner
 
 @Composable

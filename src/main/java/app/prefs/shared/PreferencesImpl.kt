@@ -17,7 +17,7 @@ import java.util.HashMap
 class PreferencesImpl private constructor(
     context: Context,
 ) : Preferences {
-    private val sharedPreferences: SharedPreferences = context.createProvider().provider
+    private val sharedPreferences: SharedPreferences = context.createProvider().getProvider()
 
     private val gson: Gson = Gson()
 
@@ -44,13 +44,14 @@ class PreferencesImpl private constructor(
         return sharedPreferences.getInt(key, defaultValue)
     }
 
-    override fun getList(
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getList(
         key: String,
-        classType: Class<*>,
-    ): MutableList<Any>? {
+        classType: Class<T>,
+    ): List<T>? {
         // A missing key falls back to "[]", giving an empty list; classType is not used, so
         // elements come back as Gson's default types rather than classType.
-        return GsonHelper.fromJsonList(sharedPreferences.getString(key, "[]"), gson)
+        return GsonHelper.fromJsonList(sharedPreferences.getString(key, "[]"), gson) as List<T>?
     }
 
     override fun getLong(
@@ -60,36 +61,38 @@ class PreferencesImpl private constructor(
         return sharedPreferences.getLong(key, defaultValue)
     }
 
-    override fun getMap(
+    @Suppress("UNCHECKED_CAST")
+    override fun <K, V> getMap(
         key: String,
-        classType: Class<*>,
-    ): HashMap<Int, Any>? {
+        classType: Class<V>,
+    ): HashMap<K, V> {
         // The anonymous TypeToken subclass keeps the HashMap<Int, Any> generic type that erasure
         // would otherwise drop.
         val type: Type = HashMapTypeToken().type
         // A missing key is read as "", which Gson parses to null rather than an empty map.
-        return gson.fromJson(sharedPreferences.getString(key, ""), type)
+        return gson.fromJson<HashMap<K, V>>(sharedPreferences.getString(key, ""), type) ?: HashMap()
     }
 
-    override fun getNonPrimitiveList(
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getNonPrimitiveList(
         key: String,
-        classType: Class<*>,
-    ): MutableList<Any>? {
+        classType: Class<T>,
+    ): List<T>? {
         // Builds the runtime type List<classType>, so elements are deserialized as classType
         // instead of generic maps.
         val type: Type = TypeToken.getParameterized(MutableList::class.java, classType).type
         val json = sharedPreferences.getString(key, "[]")
-        return GsonHelper.fromJsonWithType(json, type, gson)
+        return GsonHelper.fromJsonWithType(json, type, gson) as List<T>?
     }
 
-    override fun getObject(
+    override fun <T> getObject(
         key: String,
-        classType: Class<*>,
-    ): Any? {
-        var obj: Any? = null
+        type: Class<T>,
+    ): T? {
+        var obj: T? = null
         // Checked first so a missing key returns null without parsing a default.
         if (sharedPreferences.contains(key)) {
-            obj = gson.fromJson(sharedPreferences.getString(key, ""), classType)
+            obj = gson.fromJson(sharedPreferences.getString(key, ""), type)
         }
         return obj
     }
@@ -123,9 +126,9 @@ class PreferencesImpl private constructor(
         editor.apply()
     }
 
-    override fun putList(
+    override fun <T> putList(
         key: String,
-        value: MutableList<Any>,
+        value: List<T>,
     ) {
         // Fails if value does not serialize to a JSON array.
         val array = gson.toJsonTree(value).asJsonArray
@@ -141,9 +144,9 @@ class PreferencesImpl private constructor(
         editor.apply()
     }
 
-    override fun putMap(
+    override fun <K, V> putMap(
         key: String,
-        value: HashMap<Int, Any>,
+        value: Map<K, V>,
     ) {
         sharedPreferences.edit().putString(key, gson.toJson(value)).apply()
     }
@@ -182,6 +185,8 @@ class PreferencesImpl private constructor(
          * may see null.
          */
         private var instance: PreferencesImpl? = null
+
+        fun create(context: Context): PreferencesImpl = getInstance(context)
 
         fun getInstance(): PreferencesImpl? {
             return instance

@@ -1,7 +1,7 @@
 package com.velrerel.basemodule.composeui.topBar
 
 import app.content.TextSource
-import utils.orFalse
+import extensions.orFalse
 import androidx.annotation.Keep
 
 @Keep

@@ -2,9 +2,9 @@ package com.velrerel.basemodule.data.local.prefrences
 
 interface Preferences {
 
-    fun putString(key :String,value : String)
+    fun putString(key :String,value : String?)
 
-    fun getString(key:String,defValue : String) : String
+    fun getString(key:String,defValue : String?) : String?
 
     fun putBoolean(key:String, value: Boolean)
 
@@ -22,13 +22,12 @@ interface Preferences {
 
     fun hasKey(key: String) : Boolean
 
-    fun putObject(key: String, model: Any)
+    fun putObject(key: String, model: Any?)
 
     /**
-     * Returns a non-null T, so callers must expect whatever an absent key yields for the given
-     * class.
+     * Returns null for an absent key.
      */
-    fun <T> getObject(key: String, classType: Class<T>?): T
+    fun <T> getObject(key: String, type: Class<T>): T?
 
     /**
      * Removes every key, not only those written through this interface.
@@ -39,27 +38,27 @@ interface Preferences {
     * This methods work only if T is primitive type like this ( int, string, double, ..)
     * So don't use this method to save object
     * */
-    fun <T> getList(key: String, classType: Class<T>): List<T>
+    fun <T> getList(key: String, classType: Class<T>): List<T>?
 
     /**
      * Pairs with getList for primitive element types only.
      */
-    fun <T> putList(key: String, value: List<T?>?)
+    fun <T> putList(key: String, value: List<T>)
 
     /*
     * This methods works only if T is complex type like (object, list, map, ...)
     * */
-    fun <T> getNonPrimitiveList(key: String, classType: Class<T>): List<T>
+    fun <T> getNonPrimitiveList(key: String, classType: Class<T>): List<T>?
 
     /*
     * @param T is model class
     * @param key has type hash map
     * this key contains int and object
     * */
-    fun <T> getMap(key: String, modelClass: Class<T>): HashMap<Int, T>
+    fun <K, V> getMap(key: String, classType: Class<V>): HashMap<K, V>
     /**
      * Keys are Int, so a map read back through getMap keeps Int keys.
      */
-    fun <T> putMap(key: String, map: HashMap<Int, T>)
+    fun <K, V> putMap(key: String, value: Map<K, V>)
 
 }

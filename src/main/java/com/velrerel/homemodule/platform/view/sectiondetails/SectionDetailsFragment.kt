@@ -30,7 +30,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import booleans.orFalse
+import extensions.orFalse
 import cart.mergeProducts
 import cartbar.SellerCartBar
 import brands.ui.CategoryRow

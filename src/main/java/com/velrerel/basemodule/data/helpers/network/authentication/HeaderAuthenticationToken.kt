@@ -4,5 +4,5 @@ interface HeaderAuthenticationToken {
     /**
      * Non-null, so implementations must return a value even when no token is stored.
      */
-    val authenticationToken: String
+    fun getAuthenticationToken(): String
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.ext.orZero
+import extensions.orZero
 import app.ids.LayoutIds
 import app.res.ViewIds
 import app.util.setGone

@@ -16,7 +16,7 @@ import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.DialogDigitalWalletInfoBinding
 import digitalwallet2.UssdConfirmSection
-import utils.orZero
+import extensions.orZero
 
 class DigitalWalletInfoDialog : BaseEMoneyDialogFragment() {
   val args: DigitalWalletInfoDialogArgs by navArgs()
