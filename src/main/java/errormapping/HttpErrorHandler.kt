@@ -5,7 +5,7 @@ import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.basemodule.models.MessageResponse
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import app.network.exceptions.ApiException
-import http.HttpErrorException
+import network.HttpErrorException
 import java.io.IOException
 import java.util.concurrent.CancellationException
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import network.HttpErrorException
 
 class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : CoroutinesProvider
 {
@@ -25,7 +26,8 @@ class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : 
                 callback.invoke(Success(data = result))
             } catch (e: Exception)
             {
-                callback.invoke(ErrorResult(error = e))
+                // An HTTP error answer goes on with its body read out, as HttpErrorException.
+                callback.invoke(ErrorResult(error = HttpErrorException.from(e)))
             }
         }
     }

@@ -4,6 +4,7 @@ import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import network.HttpErrorException
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +28,14 @@ class CoroutinesProviderImplTest {
     }
 
     @Test
-    fun theWorksResultArrivesAsSuccessAndWhatItThrowsAsErrorResultWithItsCode() {
+    fun theWorksResultArrivesAsSuccessAndAnHttpErrorAsErrorResultWithTheServersCodeAndMessage() {
         assertEquals(listOf(1, 2), (outcomeOf { listOf(1, 2) } as Success).data)
 
-        val lostSession = HttpException(Response.error<Any>(AuthErrorCodes.sessionExpiredCode, "{}".toResponseBody()))
+        val lostSession = HttpException(Response.error<Any>(AuthErrorCodes.sessionExpiredCode, """{"msg":"Session expired"}""".toResponseBody()))
         val failed = outcomeOf { throw lostSession }
         assertTrue(failed is ErrorResult)
-        assertEquals(AuthErrorCodes.unauthorizedCode, ((failed as ErrorResult).error as HttpException).code())
+        val error = (failed as ErrorResult).error as HttpErrorException
+        assertEquals(AuthErrorCodes.unauthorizedCode, error.code)
+        assertEquals("Session expired", error.errorMessage)
     }
 }

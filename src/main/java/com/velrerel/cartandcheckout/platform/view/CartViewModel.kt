@@ -39,7 +39,7 @@ import constants.MaxTicketSizeWarningType
 import kotlinx.coroutines.launch
 import mappers.toCartProducts
 import mappers.toProduct
-import network.ApiResult
+import app.result2.CoroutinesHelpers as ApiResult
 import retrofit2.HttpException
 import utils.DateParser
 import utils.ErrorCodes

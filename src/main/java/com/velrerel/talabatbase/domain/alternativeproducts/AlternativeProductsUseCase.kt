@@ -2,7 +2,7 @@ package com.velrerel.talabatbase.domain.alternativeproducts
 
 import com.velrerel.talabatbase.core.models.BackInStockRequest
 import com.velrerel.talabatbase.core.models.Product
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface AlternativeProductsUseCase {
     /**

@@ -2,7 +2,7 @@ package com.velrerel.talabatbase.domain.changetocredithandshake
 
 import com.velrerel.talabatbase.core.models.creditHandshake.requests.ConfirmPelneRexRequest
 import com.velrerel.talabatbase.core.models.creditHandshake.requests.ContinueCashRequest
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 /**
  * Each call reports through a ResourceState callback; confirm and continue carry no payload.

@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.domain.coupons
 
 import com.velrerel.talabatbase.core.models.requests.InvoiceCouponsProductsRequest
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface CouponsUseCase {
     /**

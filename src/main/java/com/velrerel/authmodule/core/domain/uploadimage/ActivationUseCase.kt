@@ -2,7 +2,7 @@ package com.velrerel.authmodule.core.domain.uploadimage
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 
 /**
  * Results arrive through the callback rather than a return value; every part may be null.

@@ -2,7 +2,7 @@ package com.velrerel.authmodule.core.domain.verifycode
 
 import com.velrerel.authmodule.core.data.models.VerifyCode
 import com.velrerel.basemodule.base.core.domain.BaseUseCase
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 
 /**
  * The outcome is delivered through the callback, with failures carried as an Exception in the

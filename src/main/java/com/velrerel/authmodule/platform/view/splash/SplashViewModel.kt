@@ -3,7 +3,7 @@ package com.velrerel.authmodule.platform.view.splash
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.config2.ConfigUseCaseImpl
-import http.HttpErrorException
+import network.HttpErrorException
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success

@@ -5,5 +5,5 @@ import kotlinx.coroutines.Job
 
 /** Runs a repository call off the main thread and hands its outcome to the callback. */
 interface CoroutinesProvider {
-    fun request(work: suspend (() -> Any?), callback: ((result: CoroutinesHelpers) -> Unit)): Job
+    fun request(request: suspend (() -> Any?), onResult: ((result: CoroutinesHelpers) -> Unit)): Job
 }

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view.marketplaceInvoice
 
-import errors.HttpErrorException
+import network.HttpErrorException
 import androidx.compose.runtime.internal.StabilityInferred
 import app.invoice.InvoiceUiState
 import app.invoice.OnBoardingData

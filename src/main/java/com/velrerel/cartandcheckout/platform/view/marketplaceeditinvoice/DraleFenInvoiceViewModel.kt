@@ -3,7 +3,7 @@ package com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice
 import androidx.compose.runtime.internal.StabilityInferred
 import app.extensions.orDefault
 import app.marketplace.editorder.EditOrderSubmitter
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success
 import app.sellerorder.edit.EditInvoiceRequester

@@ -16,7 +16,7 @@ import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUs
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
-import http.HttpErrorException
+import network.HttpErrorException
 import java.util.UUID
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult

@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.platform.view.loanpaymentpreview
 
 import androidx.lifecycle.MutableLiveData
 import app.country.settings.GetAppCurrencyUseCase
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success
 import app.util.AuthErrorCodes

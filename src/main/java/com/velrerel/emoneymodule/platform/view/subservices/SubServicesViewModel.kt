@@ -11,7 +11,7 @@ import com.velrerel.emoneymodule.core.domain.subservices.SubServicesUseCase
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
 import app.result2.ErrorResult
-import results.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 
 class SubServicesViewModel(

@@ -2,7 +2,7 @@ package com.velrerel.homemodule.platform.view.bundle
 
 import androidx.lifecycle.MutableLiveData
 import app.result2.ErrorResult
-import app.result2.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse

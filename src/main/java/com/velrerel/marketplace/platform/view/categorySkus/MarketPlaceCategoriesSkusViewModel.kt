@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import categorybrands.CategoryBrandsErrorAction
 import app.result2.ErrorResult
-import results.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import obnerix.ObneRixManager
 import com.velrerel.basemodule.base.platform.view.BaseViewModel

@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.domain.credit.creditbalance
 
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface CreditBalanceUseCase {
 

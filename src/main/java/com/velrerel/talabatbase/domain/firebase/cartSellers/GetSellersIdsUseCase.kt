@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.domain.firebase.cartSellers
 
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface GetSellersIdsUseCase {
     /**

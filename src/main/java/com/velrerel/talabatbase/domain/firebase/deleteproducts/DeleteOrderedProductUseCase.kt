@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.domain.firebase.deleteproducts
 
 import com.velrerel.talabatbase.core.models.CreatedProduct
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface DeleteOrderedProductUseCase {
     /**

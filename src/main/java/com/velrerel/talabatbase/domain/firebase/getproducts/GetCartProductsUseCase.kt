@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.domain.firebase.getproducts
 
 import com.velrerel.talabatbase.core.models.Product
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface GetCartProductsUseCase {
     /**

@@ -3,7 +3,7 @@ package com.velrerel.talabatbase.domain.firebase.handshakecollectstatus
 import com.velrerel.talabatbase.core.models.TalbeRen
 import com.velrerel.talabatbase.core.models.HandshakeCollections
 import handshake.AmountFields
-import resource.ResourceState
+import app.result2.CoroutinesHelpers as ResourceState
 
 interface HandshakeCollectStatusUseCase {
 

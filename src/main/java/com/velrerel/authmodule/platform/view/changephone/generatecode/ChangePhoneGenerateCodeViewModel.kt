@@ -11,7 +11,7 @@ import app.settings3.AppConfig
 import network.HttpErrorException
 import app.res.ResourceIdTable
 import app.result2.ErrorResult
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import app.util.FormatUtils
 

@@ -14,7 +14,7 @@ import app.countries2.CountrySaver
 import app.countries2.CurrentCountryProvider
 import countrylanguage.CountryLanguageUiModel
 import country.mapper.CountryMapper
-import errors.HttpErrorException
+import network.HttpErrorException
 import kotlinx.coroutines.launch
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider

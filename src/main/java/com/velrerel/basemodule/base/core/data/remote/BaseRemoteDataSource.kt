@@ -2,7 +2,7 @@ package com.velrerel.basemodule.base.core.data.remote
 
 import com.google.android.gms.tasks.Task
 import com.velrerel.basemodule.models.CustomToken
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 
 interface BaseRemoteDataSource {
 

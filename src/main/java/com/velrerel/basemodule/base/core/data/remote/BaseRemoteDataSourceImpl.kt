@@ -1,7 +1,7 @@
 package com.velrerel.basemodule.base.core.data.remote
 
 import app.result2.ErrorResult
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth

@@ -1,6 +1,6 @@
 package com.velrerel.basemodule.base.core.domain.loyaltyprofile
 
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 
 interface LoyaltyProfileUseCase {
     /**

@@ -2,7 +2,7 @@ package com.velrerel.basemodule.base.core.domain.onboarding
 
 import com.velrerel.basemodule.models.onboarding.BaseOnBoardingDetails
 import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 
 /**
  * General onboarding ignores failures and yields a plain list; the marketplace calls pass the

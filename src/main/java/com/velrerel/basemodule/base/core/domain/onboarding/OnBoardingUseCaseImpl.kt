@@ -7,7 +7,7 @@ import com.velrerel.basemodule.models.onboarding.BaseOnBoardingDetails
 import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
 import com.velrerel.basemodule.models.onboarding.OnBoardingResponse
 import result.Failure
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 
 class OnBoardingUseCaseImpl(

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.devices.generateqr
 
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success

@@ -13,7 +13,7 @@ import com.velrerel.basemodule.models.emoney.workflow.DalreRo
 import com.velrerel.emoneymodule.core.domain.confirmtransaction.ConfirmTransactionUseCase
 import com.velrerel.utility.SingleLiveEvent
 import digitalwallet2.DigitalWalletAnalyticsEvent
-import http.HttpErrorException
+import network.HttpErrorException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

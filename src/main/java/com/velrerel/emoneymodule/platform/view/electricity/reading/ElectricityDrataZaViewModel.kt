@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.platform.view.electricity.reading
 import app.content.TextSource
 import app.devices.AppFeatures
 import app.ids.StringIds
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.reading.ReadingUiState
 import app.res.ResourceIdTable
 import app.result2.ErrorResult

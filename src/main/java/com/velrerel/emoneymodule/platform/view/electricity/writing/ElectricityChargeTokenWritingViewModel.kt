@@ -12,7 +12,7 @@ import features.AppFeatures
 import app.reading.ReadingUiState
 import app.res.ResourceIdTable
 import app.result2.ErrorResult
-import results.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import app.ids.StringIds
 import app.content.TextSource

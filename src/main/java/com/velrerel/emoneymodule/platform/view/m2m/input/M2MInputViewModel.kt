@@ -29,7 +29,7 @@ import emoney.m2minput.M2MInputUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.http.HttpErrorException
+import network.HttpErrorException
 import app.country.settings.GetAppCurrencyUseCase
 
 /**

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.cashin.review2.ReviewCard
 import app.common.BoolUtils
 import app.common.composeWithAnalytics
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.printer.state.PrinterState
 import app.printer.state.TypedRange
 import app.res.DrawableIds

@@ -42,7 +42,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.navigation.PaymentMethodDestinations
-import app.network.HttpErrorException
+import network.HttpErrorException
 import app.payment.ui.PaymentTenureCard
 import app.res.R
 import app.ui.buttons.filledTextButtonContent

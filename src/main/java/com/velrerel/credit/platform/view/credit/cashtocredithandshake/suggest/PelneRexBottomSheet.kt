@@ -20,7 +20,7 @@ import com.velrerel.credit.platform.view.credit.cashtocredithandshake.PaymentHan
 import com.velrerel.credit.platform.view.credit.cashtocredithandshake.PaymentHandShakeViewModelFactory
 import com.velrerel.talabatbase.core.models.creditHandshake.PelneRexHandshakeDetails
 import com.newrelic.agent.android.instrumentation.Instrumented
-import errors.HttpErrorException
+import network.HttpErrorException
 import navigation.NavIds
 import theme.Styles
 import credit.ui.CreditOptionsContent

@@ -11,7 +11,7 @@ import com.velrerel.emoneymodule.core.domain.pincode.create.PinUseCase
 import com.velrerel.emoneymodule.platform.view.pincode.verify.OtpOperation
 import com.velrerel.utility.SingleLiveEvent
 import app.result2.ErrorResult
-import results.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import java.util.UUID
 

@@ -5,7 +5,7 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.cashindigitalwallet.UpgWallet
 import com.velrerel.emoneymodule.core.domain.obveRexWallet.list.GetUpgWalletsUseCase
 import app.result2.ErrorResult
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 
 class DigitalWalletNumberViewModel(
