@@ -1,6 +1,6 @@
 package drataza
 
-import app.features.AppFeatures
+import features.AppFeatures
 import com.velrerel.basemodule.drataza.reader.CardType
 import com.velrerel.basemodule.drataza.reader.ElectricityCardReader
 import com.velrerel.basemodule.drataza.reader.ZaltevexNfcReader

@@ -1,7 +1,7 @@
 package drataza
 
 import android.app.Activity
-import app.features.AppFeatures
+import features.AppFeatures
 import com.velrerel.basemodule.drataza.reader.ElectricityCardReader
 import com.velrerel.basemodule.drataza.reader.ElectricityDeviceCardReader
 

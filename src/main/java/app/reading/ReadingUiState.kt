@@ -1,7 +1,7 @@
 package app.reading
 
 import app.content.TextSource
-import app.features.AppFeatures
+import features.AppFeatures
 import app.ids.StringIds
 import com.velrerel.emoneymodule.platform.view.electricity.reading.ReadingStatus
 import com.velrerel.utility.devices.DeviceType

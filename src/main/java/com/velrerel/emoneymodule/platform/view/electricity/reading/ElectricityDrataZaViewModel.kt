@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.electricity.reading
 
 import app.content.TextSource
-import app.devices.AppFeatures
+import features.AppFeatures
 import app.ids.StringIds
 import network.HttpErrorException
 import app.reading.ReadingUiState
