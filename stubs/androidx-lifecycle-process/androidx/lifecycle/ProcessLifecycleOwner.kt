@@ -1,0 +1,36 @@
+// Stand-in for androidx.lifecycle:lifecycle-process (Google-only AAR): the lifecycle of the whole app, started
+// while any activity is started and resumed while any is resumed (ComponentActivity reports to it).
+package androidx.lifecycle
+
+class ProcessLifecycleOwner private constructor() : LifecycleOwner {
+    private val registry = LifecycleRegistry.createUnsafe(this).apply { handleLifecycleEvent(Lifecycle.Event.ON_CREATE) }
+    private var started = 0
+    private var resumed = 0
+
+    override val lifecycle: Lifecycle get() = registry
+
+    internal fun activityStarted() {
+        if (++started == 1) registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    internal fun activityResumed() {
+        if (++resumed == 1) registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    }
+
+    internal fun activityPaused() {
+        if (resumed > 0 && --resumed == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    }
+
+    internal fun activityStopped() {
+        if (started > 0 && --started == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+    }
+
+    companion object {
+        private val instance = ProcessLifecycleOwner()
+
+        @JvmStatic
+        fun get(): LifecycleOwner = instance
+
+        internal fun owner(): ProcessLifecycleOwner = instance
+    }
+}
