@@ -1,0 +1,35 @@
+// Stand-in for com.google.firebase:firebase-crashlytics (Google-only AAR): a plain crash-report
+// service stand-in that keeps what it is given (the collection switch and recorded exceptions).
+package com.google.firebase.crashlytics;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    private boolean collectionEnabled;
+    private final List<Throwable> recorded = Collections.synchronizedList(new ArrayList<>());
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    public boolean isCrashlyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+
+    public void recordException(Throwable throwable) {
+        recorded.add(throwable);
+    }
+
+    /** What was recorded so far, oldest first. */
+    public List<Throwable> getRecordedExceptions() {
+        return new ArrayList<>(recorded);
+    }
+}
