@@ -1,0 +1,13 @@
+// Stand-in for com.google.firebase:firebase-firestore (Google-only AAR): keeps a getter or field
+// out of the stored document.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface Exclude {
+}
