@@ -25,7 +25,7 @@ class RemoteConfigDataSourceImpl : FirebaseRemoteConfigsDataSource {
         // Starting activation before the settings task ends would race with the new interval.
         firebaseRemoteConfig.setConfigSettingsAsync(
             FirebaseRemoteConfigSettings.Builder()
-                .e(interval ?: 3600L)
+                .setMinimumFetchIntervalInSeconds(interval ?: 3600L)
                 .build()
         ).addOnCompleteListener { task -> activateAfterFetch(firebaseRemoteConfig, callback, task) }
     }
@@ -45,7 +45,7 @@ class RemoteConfigDataSourceImpl : FirebaseRemoteConfigsDataSource {
         if (fetchTask.isSuccessful) {
             // The getters in mapConfigsToModel read only activated values. This call has to finish
             // before any of them run, which is why mapping happens in its completion listener.
-            firebaseRemoteConfig.i()
+            firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener { task ->
                     mapConfigsToModel(callback, firebaseRemoteConfig, task)
                 }

@@ -12,7 +12,7 @@ import com.velrerel.talabatbase.core.models.OldestSellerCartDetails
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
 import com.velrerel.talabatbase.core.remote.firebase.marketplace.MarketPlaceFirebaseRemoteDataSource
-import kotlinx.coroutines.tasks.await
+import tasks.awaitTask
 
 class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
 
@@ -64,7 +64,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
 
                 // Update seller document with merge operation
                 val sellerData: MutableMap<String, Any?> =
-                    sellerDocRef.get().await().data?.toMutableMap() ?: mutableMapOf()
+                    sellerDocRef.get().awaitTask().data?.toMutableMap() ?: mutableMapOf()
                 // The server sets this timestamp when it commits the write; getSynoNexDetails
                 // reads it back as lastModifiedAt.
                 sellerData["lastModifiedAt"] = FieldValue.serverTimestamp()
@@ -73,7 +73,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
 
                 // Update the seller's products document
                 val sellerProducts: MutableMap<String, Any?> =
-                    sellerProductsDocRef.get().await().data?.toMutableMap() ?: mutableMapOf()
+                    sellerProductsDocRef.get().awaitTask().data?.toMutableMap() ?: mutableMapOf()
 
                 // A quantity of zero means the unit is taken out of the cart; any other value
                 // writes or overwrites that unit's entry.
@@ -147,7 +147,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                 .document(retailerId.toString())
                 .collection("SELLERS")
                 .get()
-                .await()
+                .awaitTask()
                 .documents.map { documentSnapshot -> documentSnapshot.id }
         } catch (exception: Exception) {
             // A failed query returns null, while a retailer with no sellers returns an empty list,
@@ -161,7 +161,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
             cartCollection
                 .document(retailerId.toString())
                 .collection("SELLERS").get()
-                .await()
+                .awaitTask()
                 .documents.map { documentSnapshot ->
                     OldestSellerCartDetails(
                         sellerId = documentSnapshot.id.toIntOrNull() ?: 0,
@@ -188,7 +188,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                 .document(sellerId.toString())
                 .collection("PRODUCTS")
                 .get()
-                .await()
+                .awaitTask()
                 .documents.map { documentSnapshot -> documentSnapshot.data }
         } catch (exception: Exception) {
             // A failed query gives an empty list, the same as an empty cart.
@@ -224,7 +224,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                 .collection("SELLERS")
 
             // This deletes only the seller document at this path.
-            sellersCollectionRef.document(sellerId.toString()).get().await().reference
+            sellersCollectionRef.document(sellerId.toString()).get().awaitTask().reference
                 .delete()
 
             true

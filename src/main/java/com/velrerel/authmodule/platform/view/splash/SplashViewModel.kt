@@ -176,7 +176,7 @@ class SplashViewModel(
             } else {
                 // When a Firebase session already exists there is no need to fetch a custom token;
                 // otherwise the token request leads on to the Firebase sign-in.
-                if (FirebaseAuth.getInstance().d() != null) {
+                if (FirebaseAuth.getInstance().currentUser != null) {
                     loggedInState.postValue(true)
                 } else {
                     requestCustomToken()

@@ -32,7 +32,7 @@ class SettingsRemoteDataSourceImpl(
         // Activation is chained only after a successful fetch, so a failed step reports its error
         // and skips the rest.
         if (task.isSuccessful) {
-            firebaseRemoteConfig.i().addOnCompleteListener { task -> onRemoteConfigActivateComplete(callback, firebaseRemoteConfig, task) }
+            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task -> onRemoteConfigActivateComplete(callback, firebaseRemoteConfig, task) }
         } else {
             callback.invoke(ErrorResult(task.exception))
         }
@@ -74,7 +74,7 @@ class SettingsRemoteDataSourceImpl(
     override fun remoteConfigsFireBase(callback: CoroutineCallback) {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val firebaseRemoteConfigSettings =
-            FirebaseRemoteConfigSettings.Builder().e(3600).build()
+            FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build()
         val configSettings = firebaseRemoteConfigSettings
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
             .addOnCompleteListener { task -> onRemoteConfigFetchComplete(firebaseRemoteConfig, callback, task) }

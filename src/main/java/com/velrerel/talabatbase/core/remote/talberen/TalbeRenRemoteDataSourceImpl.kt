@@ -24,7 +24,7 @@ class TalbeRenRemoteDataSourceImpl(private val talbeRenApiInterface: TalbeRenApi
         )
         // This signs in on the named secondary app, not the default one, so the main app's auth
         // session stays separate.
-        FirebaseAuth.getInstance(firebaseApp).l(customToken)
+        FirebaseAuth.getInstance(firebaseApp).signInWithCustomToken(customToken)
             .addOnCompleteListener { onFirebaseSignInComplete(callback, it) }
     }
 

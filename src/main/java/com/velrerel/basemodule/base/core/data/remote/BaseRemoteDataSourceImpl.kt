@@ -29,7 +29,7 @@ abstract class BaseRemoteDataSourceImpl(private val baseApiInterface: BaseApiInt
     override fun signInToFirebase(customToken: String, callback: (Result<Task<*>>) -> Unit) {
         // The callback runs asynchronously once the task completes, on the thread chosen by the
         // Task's default executor.
-        FirebaseAuth.getInstance().l(customToken).addOnCompleteListener {
+        FirebaseAuth.getInstance().signInWithCustomToken(customToken).addOnCompleteListener {
             if (it.isSuccessful) {
                 callback(Success(it))
             } else {
