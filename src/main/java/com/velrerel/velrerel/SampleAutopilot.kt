@@ -128,13 +128,13 @@ class SampleAutopilot : Autopilot() {
             handleDeepLink(context, autopilot, it)
         }
         val airshipListener = NotificationListener()
-        airship.pushManager.y(airshipListener)
-        airship.pushManager.z(airshipListener)
-        airship.pushManager.j0(airshipListener)
-        airship.channel.y(airshipListener)
-        LogInstrumentation.i("Channel_ID", UAirship.shared().channel.I().toString())
-        val tagGroupEditor = UAirship.shared().channel.G();
-        tagGroupEditor.a("velrerel_tag").c();
+        airship.pushManager.addPushListener(airshipListener)
+        airship.pushManager.setNotificationListener(airshipListener)
+        airship.pushManager.addPushTokenListener(airshipListener)
+        airship.channel.addChannelListener(airshipListener)
+        LogInstrumentation.i("Channel_ID", UAirship.shared().channel.id.toString())
+        val tagGroupEditor = UAirship.shared().channel.editTags();
+        tagGroupEditor.addTag("velrerel_tag").apply();
 
         val inAppMessageManager = InAppAutomationProvider.shared().inAppMessaging()
         inAppMessageManager.setDisplayInterval(1, TimeUnit.SECONDS)
