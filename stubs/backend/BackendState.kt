@@ -1,0 +1,94 @@
+// Part of the backend stand-in (see BackendStandIn.kt): what the server remembers while it runs —
+// the retailers (seeded from data/retailers.json, joined by registration), the sign-in codes it
+// sent, the tokens it issued, the device tokens posted to it and the retailers' orders.
+package backend
+
+import java.security.SecureRandom
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A retailer account. Field names are the data file's keys. */
+class Retailer(
+    var id: Int = 0,
+    var mobile: String = "",
+    var name: String = "",
+    var marketName: String? = null,
+    var marketTypeId: Int = 0,
+    var marketTypeName: String = "",
+    var districtName: String = "",
+    var storeImage: String? = null,
+    var active: Boolean = true,
+    var statusId: Int = 1,
+    var hasSections: Boolean = false,
+    var sectionIds: MutableList<Int> = ArrayList(),
+    /** Services the account has: "commerce", "fintech", "marketplace" (drive the top tabs). */
+    var services: MutableList<String> = ArrayList(),
+    /** "velrerel_payments" when the e-money service is active (IxraVik.retailerServices). */
+    var retailerServices: String = "",
+    var emoneyStatus: String = "active",
+    var balance: Double = 0.0,
+    var hasPin: Boolean = false,
+    var loyaltyEnabled: Boolean = true,
+    var loyaltyPoints: Int = 0,
+    var languageCode: String = "ar",
+)
+
+/** An order as far as the home trackers read it; the order jobs fill in the rest. */
+class Order(
+    val id: Int,
+    val retailerId: Int,
+    var status: String = "pending",
+    var totalPrice: Double = 0.0,
+    var productImages: List<String> = emptyList(),
+    var deliveredAt: String? = null,
+)
+
+class BackendState(val data: BackendData) {
+    private val random = SecureRandom()
+    private val retailers = ConcurrentHashMap<String, Retailer>()
+    private val codes = ConcurrentHashMap<String, String>()
+    private val tokens = ConcurrentHashMap<String, String>()
+    private val nextId = AtomicInteger(5000)
+
+    val sentSms: MutableList<SentSms> = Collections.synchronizedList(ArrayList())
+    val requestLog: MutableList<String> = Collections.synchronizedList(ArrayList())
+    val deviceTokens = ConcurrentHashMap<String, String>()
+    /** Resends of the current code, by number (set when a code is first asked for). */
+    val resends = ConcurrentHashMap<String, Int>()
+    val orders: MutableList<Order> = Collections.synchronizedList(ArrayList())
+
+    init {
+        data.array("retailers").forEach { seed ->
+            val retailer = Call.GSON.fromJson(seed, Retailer::class.java)
+            retailers[retailer.mobile] = retailer
+        }
+    }
+
+    fun retailerByMobile(mobile: String): Retailer? = retailers[mobile]
+
+    /** Creates the account for [mobile] (registration) and returns it. */
+    fun register(mobile: String, setUp: Retailer.() -> Unit): Retailer =
+        Retailer(id = nextId.incrementAndGet(), mobile = mobile).apply(setUp).also { retailers[mobile] = it }
+
+    /** Sends a fresh 6-digit sign-in code to [mobile] by "SMS" and remembers it. */
+    fun sendCode(mobile: String): SentSms {
+        val code = (100000 + random.nextInt(900000)).toString()
+        codes[mobile] = code
+        return SentSms(mobile, "Your verification code is $code", code).also { sentSms.add(it) }
+    }
+
+    /** True once, when [code] is the last code sent to [mobile]. */
+    fun consumeCode(mobile: String, code: String): Boolean = codes.remove(mobile, code)
+
+    fun issueToken(mobile: String): String {
+        val bytes = ByteArray(24).also { random.nextBytes(it) }
+        val token = bytes.joinToString("") { "%02x".format(it) }
+        tokens[token] = mobile
+        return token
+    }
+
+    fun mobileForToken(token: String): String? = tokens[token]
+
+    fun ordersOf(retailer: Retailer): List<Order> = synchronized(orders) { orders.filter { it.retailerId == retailer.id } }
+}

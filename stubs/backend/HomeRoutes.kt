@@ -1,0 +1,218 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the super-app home and top tabs (job 13)
+// and the commerce home feed (job 14), built from the data files and the signed-in retailer.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+private const val PAGE_SIZE = 10
+
+fun homeRoutes(): List<Route> = listOf(
+    // Job 13: the super-app home skeleton and the content of its components.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/skeleton") { call ->
+        val retailer = call.retailer
+        val skeleton = call.state.data.obj("super_home")
+        skeleton.getAsJsonArray("layouts").forEach { layout ->
+            val components = layout.asJsonObject.getAsJsonArray("components")
+            val kept = components.filter { allowed(retailer, it.asJsonObject) }
+            layout.asJsonObject.add("components", JsonArray().apply { kept.forEach(::add) })
+        }
+        call.json(skeleton)
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/fintech-services/{componentId}") { call ->
+        val ids = component(call, call.path("componentId")).ids("serviceIds")
+        call.json(call.state.data.objects("services").filter { ids == null || it.get("id").asInt in ids })
+    },
+    Route("GET", "/main-system/api/{user-type}/components/banners") { call ->
+        val details = component(call, call.query("componentId"))
+        call.json(bannerPage(call, details.get("placement").asString, details))
+    },
+    Route("GET", "/main-system/api/{user-type}/components/sections") { call ->
+        val ids = component(call, call.query("componentId")).ids("sectionIds")
+        call.json(call.state.data.objects("sections").filter { ids == null || it.get("id").asInt in ids })
+    },
+    Route("GET", "/main-system/api/{user-type}/components/skus-bundles") { call ->
+        call.query("componentId")?.let { component(call, it) }
+        val bundles = call.state.data.objects("products").filter { it.get("is_bundle")?.asBoolean == true }
+        call.envelope(productPage(bundles, call.query("page")))
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/marketplace-sellers/{componentId}") { call ->
+        val ids = component(call, call.path("componentId")).ids("sellerIds")
+        call.json(
+            call.state.data.objects("sellers")
+                .filter { ids == null || it.get("id").asInt in ids }
+                .sortedBy { it.get("rank")?.asInt ?: Int.MAX_VALUE }
+        )
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/video-banners/{componentId}") { call ->
+        val details = component(call, call.path("componentId"))
+        call.json(
+            linkedMapOf(
+                "auto_scroll_enabled" to (details.get("autoScroll")?.asBoolean ?: false),
+                "banners" to call.state.data.array("video_banners"),
+            )
+        )
+    },
+    Route("GET", "*/api/{user-type}/v2/sku-discounts/marketplace/banner") { call ->
+        val texts = call.state.data.obj("settings").getAsJsonObject("marketplaceDiscountBanner")
+        val discounted = call.state.data.objects("products").any { product ->
+            product.has("seller_id") && product.units().any { unit ->
+                (unit.get("old_price")?.asDouble ?: 0.0) > (unit.get("item_price")?.asDouble ?: 0.0)
+            }
+        }
+        texts.addProperty("hasDiscount", discounted)
+        call.json(texts)
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/settings/navigation-tabs") { call ->
+        val retailer = call.retailer
+        call.json(call.state.data.objects("navigation_tabs").filter { allowed(retailer, it) })
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/app-settings") { call ->
+        call.json(call.state.data.obj("settings").getAsJsonObject("appSettings"))
+    },
+
+    // Job 14: the commerce home feed.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/homepage-sections") { call ->
+        val retailer = call.retailer
+        call.json(call.state.data.objects("home_sections").filter { allowed(retailer, it) })
+    },
+    Route("GET", "/main-system/api/{user-type}/getRetailerTV") { call ->
+        call.envelope(banners(call, "retailer_tv"))
+    },
+    Route("GET", "/main-system/api/{user-type}/retailer-tv/branded-banners") { call ->
+        call.envelope(banners(call, "branded"))
+    },
+    Route("GET", "/main-system/api/{user-type}/sku-discounts/current-discount-offer") { call ->
+        val now = System.currentTimeMillis()
+        val offer = call.state.data.objects("discount_offers").firstOrNull { it.get("hoursLeft").asInt > 0 }
+        call.envelope(
+            if (offer == null) linkedMapOf("show_offer" to false)
+            else linkedMapOf(
+                "show_offer" to true,
+                "id" to offer.get("id").asInt,
+                "name" to offer.get("name").asString,
+                "end_at" to isoDate(now + offer.get("hoursLeft").asLong * 3_600_000),
+                "image" to offer.get("image")?.asString,
+            )
+        )
+    },
+    Route("GET", "/main-system/api/{user-type}/parent-sales-orders/current-orders/trackers") { call ->
+        call.envelope(orderTracking(call.state.ordersOf(call.retailer)))
+    },
+    Route("GET", "/main-system/api/{user-type}/products/get/most-popular") { call ->
+        val section = call.query("section_id")?.toIntOrNull()
+        val products = call.state.data.objects("products")
+            .filter { section == null || it.get("section_id")?.asInt == section }
+            .sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }
+        call.envelope(productPage(products, call.query("page")))
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/settings") { call ->
+        call.json(userSettings(call))
+    },
+    Route("GET", "/loyalty/api/retailers/v1/profile") { call -> call.json(loyaltyProfile(call)) },
+    Route("GET", "/loyalty/api/retailers/v1/eligibility") { call -> call.json(loyaltyProfile(call)) },
+)
+
+/** A component or tab marked "requires": <service> shows only to retailers with that service. */
+private fun allowed(retailer: Retailer, item: JsonObject): Boolean =
+    item.get("requires")?.asString?.let { it in retailer.services } ?: true
+
+/** The details of super-home component [id]; refuses an id the skeleton doesn't hold. */
+private fun component(call: Call, id: String?): JsonObject {
+    val components = call.state.data.obj("super_home").getAsJsonArray("layouts")
+        .flatMap { it.asJsonObject.getAsJsonArray("components") }.map { it.asJsonObject }
+    val component = components.firstOrNull { it.get("id").asString == id }
+        ?: throw BadRequest(404, "Component $id not found.", "not_found")
+    return component.getAsJsonObject("details") ?: JsonObject()
+}
+
+private fun JsonObject.ids(key: String): Set<Int>? = getAsJsonArray(key)?.map { it.asInt }?.toSet()
+
+private fun JsonObject.units(): List<JsonObject> =
+    getAsJsonArray("packing_units")?.map { it.asJsonObject } ?: emptyList()
+
+private fun banners(call: Call, placement: String): List<JsonObject> =
+    call.state.data.objects("banners")
+        .filter { it.get("placement").asString == placement && it.get("active")?.asBoolean != false }
+        .sortedBy { it.get("priority")?.asInt ?: Int.MAX_VALUE }
+
+private fun bannerPage(call: Call, placement: String, details: JsonObject) = linkedMapOf(
+    "auto_scroll_enabled" to (details.get("autoScroll")?.asBoolean ?: false),
+    "banners" to banners(call, placement),
+)
+
+/** The app's ProductsResponse: one page of [products]. */
+private fun productPage(products: List<JsonObject>, page: String?): Map<String, Any> {
+    val current = page?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+    val lastPage = maxOf(1, (products.size + PAGE_SIZE - 1) / PAGE_SIZE)
+    return linkedMapOf(
+        "products" to products.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE),
+        "total" to products.size,
+        "current_page" to current,
+        "last_page" to lastPage,
+    )
+}
+
+/** The app's OrderTracking: orders on the way, else orders delivered today, else none. */
+private fun orderTracking(orders: List<Order>): Map<String, Any?> {
+    val open = orders.filter { it.status != "delivered" && it.status != "cancelled" }
+    val today = isoDate(System.currentTimeMillis()).substring(0, 10)
+    val delivered = orders.filter { it.status == "delivered" && it.deliveredAt?.startsWith(today) == true }
+    return when {
+        open.isNotEmpty() -> linkedMapOf(
+            "current_order_view_type" to "1",
+            "current_orders" to linkedMapOf(
+                "count" to open.size,
+                "description" to "${open.size} order(s) on the way",
+            ),
+        )
+        delivered.isNotEmpty() -> linkedMapOf(
+            "current_order_view_type" to "2",
+            "delivered_orders" to linkedMapOf(
+                "shipment_count" to delivered.size,
+                "parent_id" to delivered.last().id,
+                "shipment_id" to delivered.last().id,
+                "total_price" to delivered.sumOf { it.totalPrice },
+                "product_images" to delivered.flatMap { it.productImages },
+            ),
+        )
+        else -> linkedMapOf("current_order_view_type" to "0")
+    }
+}
+
+/** The app's UserSettings for the signed-in retailer. */
+private fun userSettings(call: Call): Map<String, Any?> {
+    val retailer = call.retailer
+    val orders = call.state.ordersOf(retailer)
+    return linkedMapOf(
+        "id" to retailer.id,
+        "active" to retailer.active,
+        "activation" to retailer.active,
+        "canActive" to !retailer.active,
+        "retailerStatusId" to retailer.statusId,
+        "storeImage" to retailer.storeImage,
+        "isMarketPlaceEnabled" to ("marketplace" in retailer.services),
+        "isInaccurateLocation" to false,
+        "hasOnGoingSalesOrder" to orders.any { it.status != "delivered" && it.status != "cancelled" },
+        "ratingSalesOrderId" to orders.lastOrNull { it.status == "delivered" }?.id,
+    )
+}
+
+/** The app's LoyaltyProfile; a first visit (no lastVisit) is "new". */
+private fun loyaltyProfile(call: Call): Map<String, Any?> {
+    val retailer = call.retailer
+    val loyalty = call.state.data.obj("settings").getAsJsonObject("loyalty")
+    return linkedMapOf(
+        "isEnabled" to retailer.loyaltyEnabled,
+        "isNew" to call.query("lastVisit").isNullOrBlank(),
+        "pointsCount" to retailer.loyaltyPoints,
+        "newPointsCount" to 0,
+        "instructionsAudioUrl" to loyalty.get("instructionsAudioUrl").asString,
+        "serverTime" to isoDate(System.currentTimeMillis()),
+    )
+}
+
+fun isoDate(millis: Long): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(Date(millis))
