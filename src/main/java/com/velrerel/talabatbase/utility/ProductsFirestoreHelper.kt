@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.utility
 
-import settings.BundleType
+import app.settings3.BundleType
 import app.settings3.OnboardingUtils
 
 import com.google.firebase.firestore.FieldValue

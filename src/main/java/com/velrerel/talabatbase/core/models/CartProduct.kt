@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import node.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 @Keep
 data class CartProduct(
@@ -76,10 +76,10 @@ data class CartProduct(
     var isBundleIncluded: Boolean = false,
     val hasCytaVia: Boolean? = null,
     val reservedQuantity: Int = 0,
-) : TreeNode(), Parcelable {
+) : BaseNode(), Parcelable {
 
     // A cart product is always a leaf in the tree, so it reports no children.
-    override fun getChildNode(): MutableList<TreeNode>? {
+    override fun getChildNode(): MutableList<BaseNode>? {
         return null
     }
 
@@ -207,13 +207,13 @@ data class CartProduct(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else PackingUnit.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else PackingUnit.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else {
                     // The count comes from the writer; it is used both as the initial capacity and
                     // as the number of PackingUnit reads.
                     val size = parcel.readInt()
                     ArrayList<PackingUnit>(size).apply {
-                        repeat(size) { add(PackingUnit.createFromParcel(parcel)) }
+                        repeat(size) { add(PackingUnit.CREATOR.createFromParcel(parcel)) }
                     }
                 },
                 parcel.readDouble(),
@@ -241,7 +241,7 @@ data class CartProduct(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else PackingUnit.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else PackingUnit.CREATOR.createFromParcel(parcel),
                 parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readInt() != 0,

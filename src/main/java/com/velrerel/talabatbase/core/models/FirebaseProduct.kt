@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.core.models
 
 import androidx.annotation.Keep
-import bundles.BundleType
+import app.settings3.BundleType
 import com.velrerel.talabatbase.utility.ProductsUtils
 
 @Keep
@@ -38,7 +38,7 @@ class FirebaseProduct {
 
         unitId = unit?.id
         unitName = unit?.name
-        originalPrice = unit?.getOriginalPrice()
+        originalPrice = unit?.originalPrice
         maximumAvailableQuantity = unit?.maximumAvailableQuantity   ?: 0
 
         name = product.name

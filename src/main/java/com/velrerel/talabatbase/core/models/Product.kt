@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.core.models
 
-import adapter.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
 import com.velrerel.talabatbase.core.models.bundle.DynamicBundleItem
 import com.velrerel.talabatbase.core.models.bundle.NewBundleVersion
-import constants.BundleType
+import app.settings3.BundleType
 
 @Keep
 class Product() : MultiItemEntity, Parcelable {
@@ -252,21 +252,21 @@ class Product() : MultiItemEntity, Parcelable {
      */
     constructor(firebaseProduct: FirebaseMarketPlaceProduct) : this() {
 
-        id = firebaseProduct.id
-        name = firebaseProduct.name
-        totalUnitPrice = firebaseProduct.totalUnitPrice ?: 0.0
-        unitPrice = firebaseProduct.unitPrice ?: 0.0
+        id = firebaseProduct.getId()
+        name = firebaseProduct.getName()
+        totalUnitPrice = firebaseProduct.getTotalUnitPrice() ?: 0.0
+        unitPrice = firebaseProduct.getUnitPrice() ?: 0.0
 
-        quantity = firebaseProduct.quantity
+        quantity = firebaseProduct.getQuantity()
 
-        selectedPackingUnitId = firebaseProduct.unitId
+        selectedPackingUnitId = firebaseProduct.getUnitId()
         isOutOfStock = firebaseProduct.isOutOfStock
 
-        categoryId = firebaseProduct.categoryId
+        categoryId = firebaseProduct.getCategoryId()
 
-        selectedPackingUnitPosition = firebaseProduct.selectedPackingUnitPosition
+        selectedPackingUnitPosition = firebaseProduct.getSelectedPackingUnitPosition()
 
-        brandId = firebaseProduct.brandId
+        brandId = firebaseProduct.getBrandId()
     }
 
     /**

@@ -5,26 +5,26 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import warning.WarningType
+import app.settings3.ParcelableOption
 
-import tree.TreeNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 @Keep
 data class SupplyChainFooter(
     var minTicketSize: Double = 0.0,
     var totalPrice: Double? = 0.0,
-    var maxTicketSizeWarningType: WarningType = WarningType.Default,
+    var maxTicketSizeWarningType: ParcelableOption = ParcelableOption.OptionD,
     var hasMaxTicketSize: Boolean = false,
     var maxTicketSizeAmount: Double = 0.0,
     val isSeller: Boolean = false,
     val minQuantityPerOrder: Int = 0,
     val isMinQuantityPerOrderAchieved: Boolean = false
-): Parcelable, TreeNode() {
+): Parcelable, BaseNode() {
 
     /**
      * A leaf in the tree: it reports no child nodes.
      */
-    override fun getChildNode(): List<TreeNode?>? = null
+    override fun getChildNode(): List<BaseNode?>? = null
 
 
     /**

@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.domain.repositories
 
 import errors.RepositoryException
-import languages.Language
+import model.Language
 
 interface LanguagesRepo {
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.compose.runtime.internal.StabilityInferred
-import warnings.TicketWarnings
+import app.settings3.ParcelableOption
 import com.google.gson.annotations.SerializedName
 import com.velrerel.talabatbase.core.models.CartProduct
 import com.velrerel.talabatbase.core.models.SupplyChainFooter
@@ -88,7 +88,7 @@ data class SupplyChain(
      */
     fun hasMaxTicketSizeError(): Boolean {
         if (hasMaxTicketSize()) {
-            return supplyChainFooter?.maxTicketSizeWarningType != TicketWarnings.MaxTicketSize.WARNING
+            return supplyChainFooter?.maxTicketSizeWarningType != ParcelableOption.OptionD
         }
         return false
     }
