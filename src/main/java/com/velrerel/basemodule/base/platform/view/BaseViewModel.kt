@@ -1,0 +1,37 @@
+package com.velrerel.basemodule.base.platform.view
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * The state every screen's view model shares with its base screen: whether a call is running,
+ * the error of the last failed call (BaseFragment shows it: an HttpException by its code, an
+ * IOException as no connection), and messages to show once. The view models read and set each
+ * under several names; each name is the same LiveData.
+ */
+abstract class BaseViewModel : ViewModel() {
+    private val loading = MutableLiveData<Boolean>()
+
+    /** The last failure: a Throwable, or the message to show for it. */
+    val errorLiveData = MutableLiveData<Any?>()
+
+    /** A failure the data layer classified (not found, unauthorized, ...). */
+    val dataExceptionLiveData = MutableLiveData<Any?>()
+
+    /** A message shown once as a snackbar; reset to "" after it is shown. */
+    val messageLiveData = MutableLiveData<String>()
+
+    /** An error text shown once by BaseDialogFragment; reset to "" after it is shown. */
+    val errorMessage = MutableLiveData<String>()
+
+    fun loading(): MutableLiveData<Boolean> = loading
+    fun loadingLiveData(): MutableLiveData<Boolean> = loading
+    fun getLoadingLiveData(): MutableLiveData<Boolean> = loading
+    fun isLoading(): MutableLiveData<Boolean> = loading
+
+    fun errorLiveData(): MutableLiveData<Any?> = errorLiveData
+    fun error(): MutableLiveData<Any?> = errorLiveData
+    fun failure(): MutableLiveData<Any?> = errorLiveData
+
+    fun messageLiveData(): MutableLiveData<String> = messageLiveData
+}
