@@ -73,7 +73,11 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     fun removeOnBackStackChangedListener(listener: OnBackStackChangedListener) { backStackListeners -= listener }
 
-    fun registerFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks, recursive: Boolean) {}
+    private val lifecycleCallbacks = mutableListOf<FragmentLifecycleCallbacks>()
+
+    fun registerFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks, recursive: Boolean) { lifecycleCallbacks += cb }
+
+    fun unregisterFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks) { lifecycleCallbacks -= cb }
 
     fun executePendingTransactions(): Boolean {
         execScheduled = false
@@ -240,10 +244,19 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         while (f.state < newState) {
             when (f.state) {
                 Fragment.INITIALIZING -> f.performAttach(activity, this, parentFragment)
-                Fragment.ATTACHED -> f.performCreate()
-                Fragment.CREATED -> f.performCreateView(containerFor(f))
+                Fragment.ATTACHED -> {
+                    f.performCreate()
+                    lifecycleCallbacks.toList().forEach { it.onFragmentCreated(this, f, null) }
+                }
+                Fragment.CREATED -> {
+                    f.performCreateView(containerFor(f))
+                    f.view?.let { v -> lifecycleCallbacks.toList().forEach { it.onFragmentViewCreated(this, f, v, null) } }
+                }
                 Fragment.VIEW_CREATED -> f.performStart()
-                Fragment.STARTED -> f.performResume()
+                Fragment.STARTED -> {
+                    f.performResume()
+                    lifecycleCallbacks.toList().forEach { it.onFragmentResumed(this, f) }
+                }
                 else -> return
             }
         }

@@ -861,6 +861,8 @@ public class RecyclerView extends ViewGroup {
                             : crossSize >= 0 ? MeasureSpec.makeMeasureSpec(crossSize, MeasureSpec.EXACTLY)
                             : MeasureSpec.makeMeasureSpec(Math.max(0, cellCross - crossUsed), MeasureSpec.AT_MOST);
                     int mainSpec = mainSize >= 0 ? MeasureSpec.makeMeasureSpec(mainSize, MeasureSpec.EXACTLY)
+                            : mainSize == LayoutParams.MATCH_PARENT && mainRoom < Integer.MAX_VALUE / 4
+                            ? MeasureSpec.makeMeasureSpec(Math.max(0, mainRoom - mainUsed), MeasureSpec.EXACTLY)
                             : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                     if (vertical) child.measure(crossSpec, mainSpec); else child.measure(mainSpec, crossSpec);
                     int childMain = (vertical ? child.getMeasuredHeight() : child.getMeasuredWidth()) + mainUsed;
