@@ -1,10 +1,14 @@
-// Stand-in for com.facebook.fresco:fresco (image pipeline, an AAR): notes that it was set up.
+// Stand-in for com.facebook.fresco:fresco (image pipeline, an AAR): set-up, the shared image
+// pipeline and the builder of drawee controllers.
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
 
+import com.facebook.imagepipeline.core.ImagePipeline;
+
 public final class Fresco {
     private static volatile boolean initialized;
+    private static final ImagePipeline imagePipeline = new ImagePipeline();
 
     private Fresco() {
     }
@@ -15,5 +19,13 @@ public final class Fresco {
 
     public static boolean hasBeenInitialized() {
         return initialized;
+    }
+
+    public static ImagePipeline getImagePipeline() {
+        return imagePipeline;
+    }
+
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
     }
 }

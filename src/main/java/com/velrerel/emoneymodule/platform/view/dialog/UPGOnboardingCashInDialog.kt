@@ -26,7 +26,7 @@ class UPGOnboardingCashInDialog : BaseEMoneyDialogFragment() {
 
     private fun showGif(gif: Int) {
         getBinding<DialogUpgCashInMethodBinding>().methodLogo.controller =
-            Fresco.g().a(UriUtil.getUriForResourceId(gif)).z(true).build()
+            Fresco.newDraweeControllerBuilder().setUri(UriUtil.getUriForResourceId(gif)).setAutoPlayAnimations(true).build()
     }
 
     // Shows each GIF for its duration, starting over after the last one.
@@ -67,7 +67,7 @@ class UPGOnboardingCashInDialog : BaseEMoneyDialogFragment() {
 
     override fun onDestroy() {
         // Runs before the base class tears down, while the fragment still exists.
-        Fresco.a().b()
+        Fresco.getImagePipeline().clearCaches()
         super.onDestroy()
     }
 

@@ -1,0 +1,40 @@
+// Stand-in for com.afollestad.material-dialogs:core (an AAR): a Dialog whose body is a
+// DialogLayout (custom content above the action buttons row), with rounded corners and a
+// cancelable switch.
+package com.afollestad.materialdialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import com.afollestad.materialdialogs.internal.main.DialogLayout
+
+typealias DialogCallback = (MaterialDialog) -> Unit
+
+class MaterialDialog(val windowContext: Context) : Dialog(windowContext) {
+    val view: DialogLayout = DialogLayout(windowContext)
+    internal val dismissListeners = mutableListOf<DialogCallback>()
+
+    init {
+        setContentView(view)
+        super.setOnDismissListener { dismissListeners.forEach { it(this) } }
+    }
+
+    fun cornerRadius(literalDp: Float? = null, res: Int? = null): MaterialDialog {
+        val px = when {
+            res != null -> windowContext.resources.getDimension(res)
+            literalDp != null -> literalDp * windowContext.resources.displayMetrics.density
+            else -> 0f
+        }
+        view.background = GradientDrawable().apply {
+            cornerRadius = px
+            setColor(Color.WHITE)
+        }
+        return this
+    }
+
+    fun cancelable(cancelable: Boolean): MaterialDialog {
+        setCancelable(cancelable)
+        return this
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for com.afollestad.material-dialogs:core (an AAR): the row under the content with the
+// dialog's check box prompt (hidden until a prompt is set).
+package com.afollestad.materialdialogs.internal.button
+
+import android.content.Context
+import android.view.View
+import android.widget.CheckBox
+import android.widget.LinearLayout
+
+class DialogActionButtonLayout(context: Context) : LinearLayout(context) {
+    val checkBoxPrompt: CheckBox = CheckBox(context).apply { visibility = View.GONE }
+
+    init {
+        addView(checkBoxPrompt)
+    }
+}
