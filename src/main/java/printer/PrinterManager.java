@@ -1,14 +1,14 @@
 package printer;
 
-import Wh.b_2;
-import Wh.c_2;
-import Wh.d_2;
-import Wh.e_2;
-import Wh.f_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
+
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.InnerResultCallback;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 public class PrinterManager {
 
@@ -22,22 +22,22 @@ public class PrinterManager {
     // Declared after the status values, which the constructor reads.
     private static final PrinterManager INSTANCE = new PrinterManager();
     public int status;
-    private f_2 printService;
+    private SunmiPrinterService printService;
 
     /**
      * Connect stores the service and refreshes status; disconnect clears the service so print
      * calls become no-ops.
      */
-    private final b_2 callback = new b_2() {
+    private final InnerPrinterCallback callback = new InnerPrinterCallback() {
 
         @Override
-        protected void a(f_2 printService) {
+        protected void onConnected(SunmiPrinterService printService) {
             PrinterManager.this.printService = printService;
             checkStatus(printService);
         }
 
         @Override
-        protected void b() {
+        protected void onDisconnected() {
             // Without this, print calls would keep using a service that is no longer connected.
             printService = null;
             status = STATUS_DISCONNECTED;
@@ -57,28 +57,28 @@ public class PrinterManager {
     }
 
     /**
-     * Any c_2 thrown while checking leaves the flag false, so the status ends as failed.
+     * Any InnerPrinterException thrown while checking leaves the flag false, so the status ends as failed.
      */
-    private void checkStatus(f_2 printService) {
+    private void checkStatus(SunmiPrinterService printService) {
         boolean checkStatus = false;
         try {
-            checkStatus = d_2.b().c(printService);
-        } catch (c_2 ignore ) {
+            checkStatus = InnerPrinterManager.getInstance().hasPrinter(printService);
+        } catch (InnerPrinterException ignore ) {
             ignore.printStackTrace();
         }
         status = checkStatus ? STATUS_SUCCESS : STATUS_FAILED;
     }
 
     /**
-     * A false bind result sets failed; a thrown c_2 leaves the status unchanged.
+     * A false bind result sets failed; a thrown InnerPrinterException leaves the status unchanged.
      */
     public void bindService(Context context) {
         try {
-            boolean bindStatus = d_2.b().a(context, callback);
+            boolean bindStatus = InnerPrinterManager.getInstance().bindService(context, callback);
             if (!bindStatus) {
                 status = STATUS_FAILED;
             }
-        } catch (c_2 ignore) {
+        } catch (InnerPrinterException ignore) {
             ignore.printStackTrace();
         }
     }
@@ -86,12 +86,12 @@ public class PrinterManager {
     /**
      * Does nothing while no service is connected; remote errors are printed, not rethrown.
      */
-    public void printBitmap(Bitmap bitmap, e_2 callback) {
+    public void printBitmap(Bitmap bitmap, InnerResultCallback callback) {
         if (printService == null) {
             return;
         }
         try {
-            printService.p(bitmap, callback);
+            printService.printBitmap(bitmap, callback);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class PrinterManager {
             return;
         }
         try {
-            printService.l(code, null);
+            printService.lineWrap(code, null);
         } catch (RemoteException e) {
             onRemoteError(e);
         }
