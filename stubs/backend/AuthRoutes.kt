@@ -69,7 +69,7 @@ fun countryOf(call: Call): JsonObject {
 private fun checkedMobile(call: Call, mobile: String?): String {
     if (mobile.isNullOrBlank()) throw BadRequest(422, "The mobile field is required.", "validation_error")
     val digits = countryOf(call).get("maxPhoneNumberDigits")?.asInt ?: 11
-    if (!mobile.all { it.isDigit() } || mobile.length !in (digits - 1)..digits) {
+    if (!mobile.all { it.isDigit() } || mobile.length != digits) {
         throw BadRequest(422, "The mobile must be $digits digits.", "invalid_mobile")
     }
     return mobile

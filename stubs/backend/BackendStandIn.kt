@@ -39,7 +39,7 @@ class BackendStandIn private constructor(val data: BackendData) {
     val state = BackendState(data)
 
     private val server = MockWebServer()
-    private val routes: List<Route> = authRoutes() + homeRoutes()
+    private val routes: List<Route> = (authRoutes() + homeRoutes()).sortedBy { it.prefixed }
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port
@@ -47,8 +47,8 @@ class BackendStandIn private constructor(val data: BackendData) {
     /** The proxy the JVM settings name; a client of its own can use it with [caCertificatePem]. */
     val proxy: Proxy get() = Proxy(Proxy.Type.HTTP, InetSocketAddress(LOOPBACK, port))
 
-    /** Base address of the server itself (reached through [proxy] for any host name). */
-    val url: String get() = "https://$LOOPBACK:$port/"
+    /** The server's own address: an HTTPS proxy through which any https://<host>/ reaches it. */
+    val url: String get() = "http://$LOOPBACK:$port"
 
     /** PEM of the authority whose certificates the server presents. */
     val caCertificatePem: String get() = authority.certificatePem()
@@ -194,6 +194,7 @@ class BackendStandIn private constructor(val data: BackendData) {
             val partial = File(file.path + ".tmp")
             partial.outputStream().use { store.store(it, STORE_PASSWORD.toCharArray()) }
             partial.renameTo(file)
+            file.deleteOnExit()
             return file
         }
 

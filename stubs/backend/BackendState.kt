@@ -23,7 +23,7 @@ class Retailer(
     var hasSections: Boolean = false,
     var sectionIds: MutableList<Int> = ArrayList(),
     /** Services the account has: "commerce", "fintech", "marketplace" (drive the top tabs). */
-    var services: MutableList<String> = ArrayList(),
+    var services: MutableList<String> = mutableListOf("commerce"),
     /** "velrerel_payments" when the e-money service is active (IxraVik.retailerServices). */
     var retailerServices: String = "",
     var emoneyStatus: String = "active",

@@ -23,9 +23,11 @@ class Route(
     val auth: Boolean = true,
     val handler: (Call) -> MockResponse,
 ) {
+    /** Routes with an optional first segment are tried after the exact ones. */
+    val prefixed = pattern.startsWith("*")
     private val names = ArrayList<String>()
     private val regex = Regex(
-        (if (pattern.startsWith("*")) "(?:/[^/]+)?" else "") +
+        (if (prefixed) "(?:/[^/]+)?" else "") +
             Regex("\\{([a-zA-Z_-]+)}").replace(pattern.removePrefix("*")) { match ->
                 names.add(match.groupValues[1])
                 if (match.groupValues[1] == "user-type") "(retailers|agents|telesales)" else "([^/]+)"
