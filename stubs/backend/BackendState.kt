@@ -32,6 +32,8 @@ class Retailer(
     var loyaltyEnabled: Boolean = true,
     var loyaltyPoints: Int = 0,
     var languageCode: String = "ar",
+    /** Onboarding hints the retailer has already seen (commerce and marketplace types). */
+    var seenOnboarding: MutableSet<String> = HashSet(),
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */
@@ -39,6 +41,9 @@ class Order(
     val id: Int,
     val retailerId: Int,
     var status: String = "pending",
+    /** The marketplace seller the order is from; null for a commerce order. */
+    var sellerId: Int? = null,
+    var productsCount: Int = 0,
     var totalPrice: Double = 0.0,
     var productImages: List<String> = emptyList(),
     var deliveredAt: String? = null,

@@ -74,6 +74,59 @@ fun homeRoutes(): List<Route> = listOf(
         call.json(call.state.data.obj("settings").getAsJsonObject("appSettings"))
     },
 
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
+        val seen = call.retailer.seenOnboarding
+        val types = call.queries("type")
+        call.json(types.map { linkedMapOf("type" to it, "show" to (it !in seen), "details" to null) })
+    },
+    Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
+        call.body.getAsJsonArray("types")?.forEach { call.retailer.seenOnboarding.add(it.asString) }
+        call.envelope(JsonObject())
+    },
+    Route("GET", "*/api/{user-type}/v1/retailers/current/onboarding") { call ->
+        val seen = call.retailer.seenOnboarding
+        call.json(
+            listOf("preferred_delivery_date", "mp_top_nav", "mp_homepage_banner", "invoice_coupon_onboarding")
+                .associateWith { linkedMapOf("isShow" to (it !in seen)) }
+        )
+    },
+    Route("PUT", "*/api/{user-type}/v1/retailers/current/onboarding") { call ->
+        call.json.asJsonArray.forEach { call.retailer.seenOnboarding.add(it.asString) }
+        call.json(JsonObject())
+    },
+    Route("GET", "*/api/{user-type}/v1/retailers/current/settings") { call ->
+        val retailer = call.retailer
+        val settings = call.state.data.obj("settings").getAsJsonObject("marketplaceSettings")
+        val rating = call.state.ordersOf(retailer).lastOrNull { it.status == "delivered" && it.sellerId != null }
+        settings.add("ratingSalesOrder", rating?.let {
+            Call.GSON.toJsonTree(linkedMapOf("salesOrderId" to it.id, "seller" to seller(call, it.sellerId)))
+        })
+        call.json(settings)
+    },
+    Route("GET", "*/api/{user-type}/v1/sales-orders/current-orders-tracking") { call ->
+        val open = call.state.ordersOf(call.retailer)
+            .filter { it.sellerId != null && it.status != "delivered" && it.status != "cancelled" }
+        call.json(open.map { order ->
+            linkedMapOf(
+                "salesOrderId" to order.id,
+                "deliveryTag" to linkedMapOf("text" to "Delivery"),
+                "sellerInfo" to seller(call, order.sellerId),
+                "productsCount" to order.productsCount,
+                "productImages" to order.productImages,
+                "totalPrice" to order.totalPrice,
+                "orderStatus" to linkedMapOf("text" to order.status),
+            )
+        })
+    },
+    Route("GET", "/emoney/api/retailers/v2/cash-ins/check-eligibility") { call ->
+        val eligible = "fintech" in call.retailer.services && call.retailer.emoneyStatus == "active"
+        val methods = call.state.data.obj("settings").getAsJsonObject("cashInMethods")
+        methods.entrySet().forEach { (_, method) -> method.asJsonObject.addProperty("isEligible", eligible) }
+        methods.addProperty("showMiteDexOptInCard", false)
+        methods.addProperty("isMiteDexBefore", false)
+        call.json(methods)
+    },
+
     // Job 14: the commerce home feed.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/homepage-sections") { call ->
         val retailer = call.retailer
@@ -100,7 +153,7 @@ fun homeRoutes(): List<Route> = listOf(
         )
     },
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/current-orders/trackers") { call ->
-        call.envelope(orderTracking(call.state.ordersOf(call.retailer)))
+        call.envelope(orderTracking(call.state.ordersOf(call.retailer).filter { it.sellerId == null }))
     },
     Route("GET", "/main-system/api/{user-type}/products/get/most-popular") { call ->
         val section = call.query("section_id")?.toIntOrNull()
@@ -115,6 +168,9 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/loyalty/api/retailers/v1/profile") { call -> call.json(loyaltyProfile(call)) },
     Route("GET", "/loyalty/api/retailers/v1/eligibility") { call -> call.json(loyaltyProfile(call)) },
 )
+
+private fun seller(call: Call, id: Int?): JsonObject? =
+    call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id }
 
 /** A component or tab marked "requires": <service> shows only to retailers with that service. */
 private fun allowed(retailer: Retailer, item: JsonObject): Boolean =
@@ -156,7 +212,7 @@ private fun productPage(products: List<JsonObject>, page: String?): Map<String, 
     )
 }
 
-/** The app's OrderTracking: orders on the way, else orders delivered today, else none. */
+/** The app's OrderTracking of commerce orders: on the way, else delivered today, else none. */
 private fun orderTracking(orders: List<Order>): Map<String, Any?> {
     val open = orders.filter { it.status != "delivered" && it.status != "cancelled" }
     val today = isoDate(System.currentTimeMillis()).substring(0, 10)

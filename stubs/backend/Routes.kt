@@ -53,13 +53,15 @@ class Call(val request: RecordedRequest, val state: BackendState) {
 
     fun path(name: String): String = pathParams.getValue(name)
     fun query(name: String): String? = url.queryParameter(name)
+    fun queries(name: String): List<String> = url.queryParameterValues(name).filterNotNull()
     fun header(name: String): String? = request.getHeader(name)
 
-    /** The request body as a JSON object (empty when there is none). */
-    val body: JsonObject by lazy {
+    /** The request body as JSON (an empty object when there is none). */
+    val json: JsonElement by lazy {
         val text = request.body.clone().readUtf8()
-        if (text.isBlank()) JsonObject() else JsonParser.parseString(text).asJsonObject
+        if (text.isBlank()) JsonObject() else JsonParser.parseString(text)
     }
+    val body: JsonObject get() = json.asJsonObject
 
     fun bodyString(vararg keys: String): String? =
         keys.firstNotNullOfOrNull { key -> body.get(key)?.takeIf { it.isJsonPrimitive }?.asString }
