@@ -12,7 +12,7 @@ class AnalyticsDispatcher(private val providers: List<AnalyticsProvider>) {
         props["mobile_phone"] = phone
         // Referrer pairs are added last, so a referrer key named first_name or mobile_phone
         // overwrites the value set above.
-        props.putAll(parseKeyValuePairs(referrerDetails, delimiter = "&"))
+        props.putAll(referrerDetails.parseKeyValuePairs(delimiter = "&"))
         providers.forEach { it.identifyUser(userId, props) }
     }
 
@@ -34,5 +34,5 @@ class AnalyticsDispatcher(private val providers: List<AnalyticsProvider>) {
     /**
      * True if any single provider lacks a user id, including an empty string.
      */
-    fun hasMissingUserId(): Boolean = providers.any { it.currentUserId.isNullOrEmpty() }
+    fun hasMissingUserId(): Boolean = providers.any { it.getCurrentUserId().isNullOrEmpty() }
 }

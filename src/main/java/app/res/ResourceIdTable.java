@@ -728,4 +728,7 @@ public abstract class ResourceIdTable {
    * run time, as long as that field stays.
    */
   public static int res2131953768 = 2131953768;
+
+  // Named members read by the start (VelrerelRetailerApp and what it starts).
+  public static int facebookAppId = R.string.facebook_app_id;
 }

@@ -46,11 +46,11 @@ object TelnoTecAnalyticsProvider : AnalyticsProvider {
         }
     }
 
-    override fun screenEvent(screenName: String, props: Map<String, Any>) {
+    override fun screenEvent(screenName: String, props: Map<String, String>) {
 
     }
 
-    override fun identifyUser(userId: String, props: Map<String, Any>) {
+    override fun identifyUser(userId: String, props: Map<String, String>) {
         TelnoTec.setUserId(userId)
         props.forEach {
             TelnoTec.addProperty(it.key, it.value)
