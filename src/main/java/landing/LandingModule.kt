@@ -19,7 +19,7 @@ import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.authmodule.platform.view.landing.LandingViewModel
 import com.velrerel.authmodule.platform.view.landing.di.LandingViewModelFactory
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.basemodule.data.repo.countrySettings.CountriesRepo
 import country.mapper.CountryMapper

@@ -30,7 +30,7 @@ import com.velrerel.authmodule.platform.view.loginregister.agentlogin.di.AgentLo
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.basemodule.data.repo.countrySettings.CountriesRepo
 import com.velrerel.basemodule.data.repo.countrySettings.LanguagesRepo

@@ -139,6 +139,13 @@ fun ViewDataBinding.setBindingVisible() {
     root.visibility = View.VISIBLE
 }
 
+/** The same as setVisible, setGone and setInvisible, under the shorter names some screens use. */
+fun View.visible() = setVisible()
+
+fun View.gone() = setGone()
+
+fun View.invisible() = setInvisible()
+
 fun String.parseKeyValuePairs(delimiter: String): Map<String, String> {
     val result = mutableMapOf<String, String>()
     val pairs = split(delimiter)
@@ -267,7 +274,7 @@ fun Double?.formatNumberString(): String {
     } else if (isWholeNumber(this)) {
         this.toInt().toString()
     } else {
-        NumberUtils.roundHalfUp(this).toString()
+        FormatUtils.roundHalfUp(this, 2).toString()
     }
 }
 

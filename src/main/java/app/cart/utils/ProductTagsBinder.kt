@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
 import com.velrerel.talabatbase.core.models.ProductTags
 import com.velrerel.talabatbase.utility.ProductTagsAdapter
-import extensions.setGone
-import extensions.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Renders a product's tag chips into a [RecyclerView], hiding it when there is nothing to show.

@@ -3,7 +3,7 @@ package app.countries.data
 import app.mapper.country.CountryLanguageMapper
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSource
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsRemoteDataSource
 import com.velrerel.basemodule.data.repo.countrySettings.LanguagesRepo
 import errormapping.HttpErrorHandler
 import model.language.CountryLanguage

@@ -26,8 +26,8 @@ import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import features.AppFeatures
 import app.printer.state.TypedRange
 import app.settings3.StatusTextResolver
-import views.gone
-import views.visible
+import app.util.gone
+import app.util.visible
 
 private fun bindErrorButton(
     fragment: Fragment,

@@ -15,8 +15,8 @@ import app.res.DimenRes
 import res.StringRes
 import app.util.DateHelper
 import app.util.FormatUtils
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import java.util.concurrent.TimeUnit
 
 object ProductsUtils {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.res.DrawableIds
 import app.res.LayoutIds
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.databinding.ItemLanguageBinding
 import countrylanguage.CountryLanguageUiModel
 

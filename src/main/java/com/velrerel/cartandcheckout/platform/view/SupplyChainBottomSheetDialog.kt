@@ -14,7 +14,7 @@ import app.prefs.AppPreferences
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.resources.LayoutIds
-import util.setGone
+import app.util.setGone
 
 /**
  * Bottom sheet listing supply chain vouchers. Continue hands the list to listener, back-to-cart

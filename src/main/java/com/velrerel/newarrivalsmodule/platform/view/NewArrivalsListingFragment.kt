@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import res.AnimRes
 import app.res.DimenRes
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.newarrivalsmodule.R
 import com.velrerel.newarrivalsmodule.databinding.FragmentNewArrivalsListingBinding
 import com.velrerel.talabatbase.core.models.Product

@@ -38,9 +38,9 @@ import app.res.LayoutIds
 import app.settings3.EventType
 import app.settings3.ProgressAnimationType
 import app.util.ImageLoader
-import util.setBindingGone
-import util.setGone
-import util.setVisible
+import app.util.setBindingGone
+import app.util.setGone
+import app.util.setVisible
 import java.util.concurrent.TimeUnit
 
 /**

@@ -23,9 +23,9 @@ import app.res.ViewIds
 import app.cart.utils.ProductTagsBinder
 import app.util.FormatUtils
 import app.util.ToastUtil
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 
 /**
  * Adapter listing the packing units of products, one row each, with add, increase, decrease and

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.authmodule.resources.LayoutIds
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.authmodule.databinding.FragmentLandingBinding
 import com.velrerel.authmodule.platform.view.landing.adapters.CountriesAdapter
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel

@@ -17,8 +17,8 @@ import app.resources.LayoutIds
 import app.settings3.ParcelableOption
 import app.util.FormatUtils
 import util.normalizeDigits
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * One row per SupplyChain, each hosting its own inner product list. The listener receives the

@@ -16,9 +16,9 @@ import app.res.DimenRes
 import app.res.ResourceIdTable
 import app.resources.LayoutIds
 import app.util.FormatUtils
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 
 /**
  * isChildPackingUnitPriceEnabled only controls whether the packing-unit detail line can appear.

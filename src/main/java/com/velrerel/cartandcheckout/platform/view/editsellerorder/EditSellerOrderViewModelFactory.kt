@@ -25,7 +25,7 @@ import app.sellerorder.edit.EditOrderDetailsRequester
 import obnerix.ObneRixManager
 import obnerix.LocalMarketPlaceProductsSyncDataSource
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.cartandcheckout.core.data.remote.editsellerorder.EditSellerOrderApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.editsellerorder.EditSellerOrderDataSrcImpl

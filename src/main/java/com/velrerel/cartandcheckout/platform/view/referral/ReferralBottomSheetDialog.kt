@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.LayoutReferralDialogBinding
-import util.setVisible
+import app.util.setVisible
 
 /**
  * Bottom sheet asking for a mobile number. A non-empty number goes to confirmMobile, and closing

@@ -11,7 +11,7 @@ import app.settings3.AppConfig
 import app.settings3.StatusTextResolver
 import app.ids.LayoutIds
 import app.ids.ResourceIds
-import util.setGone
+import app.util.setGone
 
 /**
  * Screen shown when the e-money account is locked; it lets the user contact support, close, or

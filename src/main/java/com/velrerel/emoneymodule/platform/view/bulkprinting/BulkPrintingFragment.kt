@@ -9,7 +9,7 @@ import app.ids.LayoutIds
 import app.res.ResourceIdTable
 import app.res.ViewIds
 import app.util.FormatUtils
-import util.gone
+import app.util.gone
 import com.velrerel.basemodule.models.emoney.response.PrintTransactionResponse
 import com.velrerel.basemodule.models.emoney.transactions.BulkPrintingTransactionRequest
 import com.velrerel.emoneymodule.databinding.FragmentBulkPrintingBinding

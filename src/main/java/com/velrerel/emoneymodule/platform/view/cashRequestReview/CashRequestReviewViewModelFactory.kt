@@ -8,7 +8,7 @@ import app.network.auth.BearerTokenProvider
 import emoney.cashrequest.CashRequestRepoImpl
 import app.emoney.cashrequest.CashRequestUseCaseImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestApiInterface
 import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestRemoteDataSrcImpl

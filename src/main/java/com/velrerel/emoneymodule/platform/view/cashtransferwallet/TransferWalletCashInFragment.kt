@@ -14,8 +14,8 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
 import device.DeviceSettings
 import flowstate.FlowStates
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

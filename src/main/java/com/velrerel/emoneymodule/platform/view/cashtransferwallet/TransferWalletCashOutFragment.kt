@@ -24,8 +24,8 @@ import app.res.ViewIds
 import d0.b
 import emoneyres.EmoneyIds
 import emoneyres.EmoneyLayouts
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Dialog that waits for a wallet cash-out to complete, shows the transfer code with a countdown,

@@ -31,7 +31,7 @@ import app.nfc2.NfcPopups
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import types.WorkflowType
-import util.setVisible
+import app.util.setVisible
 
 class DalreRoFragment : BaseEMoneyFragment<FragmentDalreRoBinding, DalreRoViewModel>(),
     BaseListItemClickListener<DalreRo> {

@@ -25,7 +25,7 @@ import datecs.AddingDatecsError
 import bluetooth.datecs.DatecsConnector
 import app.printer.BluetoothPrinterFinder
 import extensions.font
-import extensions.setInvisible
+import app.util.setInvisible
 import app.ids.LayoutIds
 import app.ids.StringIds
 import printerstatus.PrinterDialogConnectionType

@@ -11,7 +11,7 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.basemodule.data.remote.kycstatus.KycStatusApiInterface
 import com.velrerel.basemodule.data.remote.kycstatus.KycStatusRemoteDataSrcImpl

@@ -40,7 +40,7 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusA
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.configurations.ConfigurationsApiInterface
 import com.velrerel.emoneymodule.core.data.remote.configurations.ConfigurationsRemoteDataSrcImpl

@@ -13,7 +13,7 @@ import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityApiInterface
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityRemoteDataSrcImpl

@@ -16,8 +16,8 @@ import com.velrerel.emoneymodule.platform.view.adapters.InfoAdapter
 
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class CashInTransactionDetailsFragment : BaseEMoneyBottomSheetDialog() {
 

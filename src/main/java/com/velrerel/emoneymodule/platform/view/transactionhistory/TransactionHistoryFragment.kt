@@ -52,8 +52,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import tooltip.BalloonSize
 import app.util.BalloonFactory
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 @Instrumented
 class TransactionHistoryFragment :

@@ -13,7 +13,7 @@ import cashinrepo.CashInOrderRepository
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.aggregate.AggregateApiInterface
 import com.velrerel.emoneymodule.core.data.remote.aggregate.AggregateRemoteDataSrcImpl

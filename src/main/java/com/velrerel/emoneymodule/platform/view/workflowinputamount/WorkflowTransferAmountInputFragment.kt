@@ -16,8 +16,8 @@ import app.ids.ResourceIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.BalanceLimitResponseError
 import com.velrerel.basemodule.models.emoney.CustomKeyValue
 import com.velrerel.basemodule.models.emoney.request.BalanceInquiryRequest

@@ -13,9 +13,9 @@ import app.ids.ResourceIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.setGone
+import app.util.setGone
 import util.setOnAfterTextChangedListener
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.ServiceGroup
 import com.velrerel.basemodule.models.emoney.transactions.ReviewTransactionRequest

@@ -23,8 +23,8 @@ import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ToastUtil
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class SendOrderIssueFragment : BaseFragment(), BaseFragment.OnFetchImage {
 

@@ -8,8 +8,8 @@ import com.velrerel.homemodule.databinding.ItemDeliveredTodaySkuBinding
 import com.velrerel.talabatbase.core.models.DeliveredSku
 import resources.R
 import app.util.ImageLoader
-import util.invisible
-import util.visible
+import app.util.invisible
+import app.util.visible
 
 /**
  * Shows delivered SKUs from the list given at construction; this class never replaces it.

@@ -24,8 +24,8 @@ import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 import app.util.FontSpan
 import app.util.ImageLoader
 import app.util.ToastUtil
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 /**
  * Dialog for one recommended product: shows its price and unit, and lets the user add it and

@@ -46,8 +46,8 @@ import app.res.DimenRes
 import app.res.ResourceIdTable
 import upsell.coupon.UpsellingCoupon
 import app.util.ToastUtil
-import util.setBindingGone
-import util.setBindingVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
 import java.util.ArrayList
 import kotlin.math.abs
 

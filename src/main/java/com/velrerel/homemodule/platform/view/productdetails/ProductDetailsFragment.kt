@@ -16,10 +16,10 @@ import app.res.ViewIds
 import app.settings3.EventType
 import app.util.ImageLoader
 import app.util.ToastUtil
-import util.setBindingGone
-import util.setBindingVisible
-import util.setGone
-import util.setVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus

@@ -71,8 +71,8 @@ import sources.ProductSourceType
 import tooltips.TooltipMargin
 import app.util.BalloonFactory
 import utils.MessageUtils
-import utils.gone
-import utils.visible
+import app.util.gone
+import app.util.visible
 
 class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewModel>() {
 

@@ -66,8 +66,8 @@ import app.state.ComponentState
 import errorscreen.ErrorScreen
 import events.MessageBus
 import extensions.dpToPx
-import extensions.setGone
-import extensions.setVisible
+import app.util.setGone
+import app.util.setVisible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

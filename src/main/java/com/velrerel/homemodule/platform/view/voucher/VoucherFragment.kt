@@ -24,8 +24,8 @@ import app.res.ItemIds
 import app.res.ResourceIdTable
 import retrofit2.HttpException
 import app.util.FontSpan
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class VoucherFragment : BaseFragment() {
     override fun getLayoutId() = LayoutIds.fragmentVoucherCoupon

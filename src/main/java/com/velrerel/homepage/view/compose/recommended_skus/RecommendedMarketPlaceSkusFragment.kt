@@ -29,7 +29,7 @@ import homepage.R
 import marketplace.MarketplaceKind
 import resources.R as StringsR
 import utils.normalizeDigits
-import utils.setVisible
+import app.util.setVisible
 
 class RecommendedMarketPlaceSkusFragment : BaseProductFragment() {
 

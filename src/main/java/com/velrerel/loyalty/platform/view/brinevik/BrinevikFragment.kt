@@ -20,8 +20,8 @@ import config.RewardType
 import config.WalletAvailability
 import config.WalletType
 import app.util.ToastUtil
-import util.setBindingGone
-import util.setBindingVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
 
 class BrinevikFragment : BaseFragment<FragmentBrinevikBinding, BrinevikViewModel>() {
 

@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
 import app.res.ResourceIdTable
 import layout.LayoutIds
-import util.setBindingGone
-import util.setBindingVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.loyalty.core.data.model.Challenge
 import com.velrerel.loyalty.core.data.model.ConditionType

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.resources.ids.AttrIds
 import com.velrerel.loyalty.databinding.CustomChallengeImageBinding
 import app.util.ImageLoader
-import utils.setGone
-import utils.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Shows either the single-image layout or the two-image layout; each setter hides the other one.

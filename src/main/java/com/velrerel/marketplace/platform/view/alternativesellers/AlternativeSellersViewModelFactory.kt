@@ -25,7 +25,7 @@ import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProductsApiInterface
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProductsRemoteDataSourceImpl

@@ -15,7 +15,7 @@ import com.velrerel.basemodule.base.core.data.remote.onboarding.MarketPlaceOnBoa
 import com.velrerel.basemodule.base.core.data.remote.onboarding.OnBoardingApiInterface
 import com.velrerel.basemodule.base.core.data.remote.onboarding.OnBoardingRemoteDataSourceImpl
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCaseImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageApiInterface
 import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageDataSourceImpl

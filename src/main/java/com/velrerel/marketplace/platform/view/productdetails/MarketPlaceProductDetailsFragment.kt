@@ -31,8 +31,8 @@ import app.settings3.EventType
 import org.greenrobot.eventbus.EventBus
 import productdetails.ProductDetailsScreen
 import app.util.ToastUtil
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import java.net.URLDecoder
 
 class MarketPlaceProductDetailsFragment : BaseProductFragment() {

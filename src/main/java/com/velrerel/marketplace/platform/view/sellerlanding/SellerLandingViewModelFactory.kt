@@ -26,7 +26,7 @@ import codes.ResponseCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiInterface
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiWrapper

@@ -11,7 +11,7 @@ import obnerix.FirebaseMarketPlaceUpdatesDataSource
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.marketplace.platform.view.core.data.remote.sellerpackingunits.SellerProductDetailsApiAdapter
 import com.velrerel.marketplace.platform.view.core.data.remote.sellerpackingunits.SellerProductDetailsApiInterface

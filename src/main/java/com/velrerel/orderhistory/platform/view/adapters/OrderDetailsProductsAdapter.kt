@@ -13,8 +13,8 @@ import app.res.DrawableIds
 import app.util.FormatUtils
 import app.util.ImageLoader
 import util.ifBothNonNull
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * productsArr is nullable, but getItemCount and onBindViewHolder dereference it with !!, so it

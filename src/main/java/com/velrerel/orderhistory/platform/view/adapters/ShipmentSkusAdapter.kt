@@ -11,8 +11,8 @@ import layouts.LayoutRes
 import res.ColorRes
 import app.res.DrawableIds
 import app.util.ImageLoader
-import util.setInvisible
-import util.setVisible
+import app.util.setInvisible
+import app.util.setVisible
 
 class ShipmentSkusAdapter(private var skusList: List<DeliveredSku>) :
     RecyclerView.Adapter<ShipmentSkusAdapter.ViewHolder>() {

@@ -13,8 +13,8 @@ import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.orderhistory.databinding.LayoutCancelOrderConfirmationDialogBinding
 import com.velrerel.talabatbase.core.models.ValidationResponse
 import constants.ValidationAction
-import extensions.gone
-import extensions.visible
+import app.util.gone
+import app.util.visible
 import orderresources.LayoutResources
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.orderhistory.databinding.LayoutCancelShipmentDialogBinding
 import com.velrerel.talabatbase.core.models.ValidationResponse
 import constants.ValidationAction
-import extensions.gone
+import app.util.gone
 import orderresources.DrawableResources
 import orderresources.LayoutResources
 

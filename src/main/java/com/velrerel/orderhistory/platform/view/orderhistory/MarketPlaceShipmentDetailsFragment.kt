@@ -29,9 +29,9 @@ import orders.Order2
 import app.res.DrawableIds
 import resources.R
 import app.util.ImageLoader
-import utils.setBindingVisible
-import utils.setGone
-import utils.setVisible
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 import views.LayoutRes
 import views.ViewIds
 

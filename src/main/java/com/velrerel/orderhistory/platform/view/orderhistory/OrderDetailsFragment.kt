@@ -28,9 +28,9 @@ import orderhistory.R as OrderHistoryR
 import orders.OrderStatus
 import app.util.FormatUtils
 import app.util.ToastUtil
-import util.setBindingVisible
-import util.setGone
-import util.setVisible
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
 class OrderDetailsFragment : BaseFragment<FragmentOrderDetailsBinding, OrderHistoryViewModel>() {

@@ -12,8 +12,8 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 import orderresources.LayoutRes
 import app.res.ResourceIdTable
 import tabs.TabsScreen
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Screen listing past orders in a pager with Compose tabs; its title and the adapter's behaviour

@@ -15,8 +15,8 @@ import res.NetworkProvider
 import app.res.StringIds
 import res.TextRes
 import util.normalizeDigits
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
 import com.velrerel.productslist.databinding.FragmentDynamicSectionSkusBinding
 import com.velrerel.talabatbase.core.models.Product

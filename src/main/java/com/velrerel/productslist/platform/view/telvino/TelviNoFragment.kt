@@ -15,11 +15,11 @@ import commonres.Dimens
 import commonres.Plurals
 import commonres.Strings
 import extensions.normalizeDigits
-import extensions.setBindingGone
-import extensions.setBindingVisible
-import extensions.setGone
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.setGone
 import extensions.setOnScrolledToBottomListener
-import extensions.setVisible
+import app.util.setVisible
 import injection.ProductsListInjector
 import productslistres.Layouts
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.FormatUtils
-import util.setGone
+import app.util.setGone
 import util.setTextColorRes
-import util.setVisible
+import app.util.setVisible
 import util.strikeThrough
 import com.velrerel.talabatbase.core.models.DeliveryFees
 import com.velrerel.talabatbase.databinding.LayoutDeliveryFeesBinding

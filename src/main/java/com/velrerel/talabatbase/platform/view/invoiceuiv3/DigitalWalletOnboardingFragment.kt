@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import baseres.R as BaseR
 import res.R
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 

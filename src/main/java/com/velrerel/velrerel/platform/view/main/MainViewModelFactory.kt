@@ -17,7 +17,7 @@ import com.velrerel.authmodule.core.data.remote.firebasenotification.FirebaseNot
 import com.velrerel.authmodule.core.data.remote.logout.LogoutApiInterface
 import com.velrerel.authmodule.core.data.remote.logout.LogoutRemoteDataSourceImpl
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.offermodule.core.data.remote.offers.OffersApiInterface
 import com.velrerel.offermodule.core.data.remote.offers.OffersRemoteDataSourceImpl

@@ -15,8 +15,8 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.ApiResponse
 import res.ColorIds
 import app.authmodule.resources.LayoutIds
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 class ChangePhoneGenerateCodeFragment :
     BaseFragment<FragmentChangePhoneGenerateCodeBinding, ChangePhoneGenerateCodeViewModel>(),

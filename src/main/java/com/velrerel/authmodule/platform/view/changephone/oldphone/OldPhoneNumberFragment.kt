@@ -15,8 +15,8 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import java.net.HttpURLConnection
 import res.ColorRes
 import app.authmodule.resources.LayoutIds
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
 class OldPhoneNumberFragment : BaseFragment(), ChangePhoneFragmentHandler {

@@ -10,7 +10,7 @@ import com.velrerel.authmodule.core.data.remote.login.LoginRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
 import java.io.IOException

@@ -20,8 +20,8 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import resources.ColorIds
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class RegisterNameFragment : BaseFragment<FragmentRegisterUserNameBinding, RegisterViewModel>(), RegisterFragmentHandler {
 

@@ -22,8 +22,8 @@ import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import app.res.DrawableIds
 import app.util.FormatUtils
-import utils.setGone
-import utils.setVisible
+import app.util.setGone
+import app.util.setVisible
 import app.cart.utils.ProductCartMapper
 import layouts.LayoutIds
 import ui.toast.ToastHelper

@@ -51,12 +51,12 @@ import tracking.TrackingInfo
 import app.util.FormatUtils
 import app.util.ToastUtil
 import utils.onDebouncedClick
-import utils.setBindingGone
-import utils.setBindingInvisible
-import utils.setBindingVisible
-import utils.setGone
+import app.util.setBindingGone
+import app.util.setBindingInvisible
+import app.util.setBindingVisible
+import app.util.setGone
 import utils.setMargins2
-import utils.setVisible
+import app.util.setVisible
 
 class VelrerelCartFragment : BaseProductFragment() {
 

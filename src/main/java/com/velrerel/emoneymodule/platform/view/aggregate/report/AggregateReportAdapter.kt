@@ -10,8 +10,8 @@ import com.velrerel.emoneymodule.databinding.ItemAggregateBinding
 import drawables.Drawables
 import icons.Icons
 import app.util.ImageLoader
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Shows one row per report item; rows expand to show details and a hint unless exactly one service

@@ -10,7 +10,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentBulkPrintingBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.util.FormatUtils
-import util.setGone
+import app.util.setGone
 import printing.PrintController
 
 /**

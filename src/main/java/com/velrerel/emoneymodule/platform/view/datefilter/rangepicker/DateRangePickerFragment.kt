@@ -21,7 +21,7 @@ import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import util.dpToPx
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.request.DateDuration
 import com.velrerel.emoneymodule.databinding.FragmentRangePickerBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment

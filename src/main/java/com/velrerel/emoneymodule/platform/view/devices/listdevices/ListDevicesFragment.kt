@@ -9,8 +9,8 @@ import androidx.navigation.fragment.findNavController
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.printer.state.PrinterState
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.emoneymodule.databinding.FragmentListDevicesBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation

@@ -14,7 +14,7 @@ import app.ids.LayoutIds
 import app.ids.ResourceIds
 import app.ids.StringIds
 
-import util.setVisible
+import app.util.setVisible
 
 class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel>() {
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.dwcheckamount.DigitalWalletApi
 import com.velrerel.emoneymodule.core.data.remote.dwcheckamount.DigitalWalletRemoteDataSrcImpl

@@ -11,7 +11,7 @@ import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import app.country.settings.GetAppCurrencyUseCase
 import retrofit2.Retrofit

@@ -15,8 +15,8 @@ import com.velrerel.emoneymodule.databinding.RowLoansHeaderBinding
 
 import res.ColorRes
 import app.util.FormatUtils
-import util.setBindingGone
-import util.setBindingVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
 
 class LoansHeaderAdapter protected constructor() :
     ListAdapter<LoansSummary, BaseViewHolder<LoansSummary>>(null as AsyncDifferConfig<LoansSummary>?) {

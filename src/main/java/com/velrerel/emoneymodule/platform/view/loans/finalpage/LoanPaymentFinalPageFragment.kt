@@ -10,7 +10,7 @@ import app.ids.ResourceIds
 import app.ids.StringIds
 import app.res.ResourceIdTable
 import types.TransactionType
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.models.emoney.InfoItemResult
 import com.velrerel.basemodule.models.emoney.response.CreditTransactionDetailsResponse

@@ -17,8 +17,8 @@ import app.popup.PopupConfig
 import app.res.ResourceIdTable
 import app.tooltip.TooltipBalloons
 import app.util.FormatUtils
-import util.setBindingVisible
-import util.setVisible
+import app.util.setBindingVisible
+import app.util.setVisible
 
 class EMoneyOffersFragment : BaseEMoneyFragment<FragmentEmoneyOffersBinding, OffersViewModel>() {
     companion object {

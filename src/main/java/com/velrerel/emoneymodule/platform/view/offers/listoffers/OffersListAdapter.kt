@@ -9,8 +9,8 @@ import app.ids.ResourceIds
 import app.ids.StringIds
 import app.res.DrawableIds
 import app.util.FormatUtils
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap

@@ -19,10 +19,10 @@ import res.StringRes
 import ids.DrawableIds
 import app.ids.LayoutIds
 import app.ids.StringIds
-import util.setGone
-import util.setInvisible
+import app.util.setGone
+import app.util.setInvisible
 import util.setOnAfterTextChangedListener
-import util.setVisible
+import app.util.setVisible
 
 class CreatePinFragment : BaseEMoneyFragment() {
     override val layoutResId: Int

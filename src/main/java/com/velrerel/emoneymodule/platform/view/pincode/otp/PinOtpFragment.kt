@@ -31,9 +31,9 @@ import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.utility.SmsBroadcastReceiver
 import extensions.clearText
 import extensions.findFirstDigitsOfLength
-import extensions.setGone
+import app.util.setGone
 import extensions.setOnAfterTextChangedListener
-import extensions.setVisible
+import app.util.setVisible
 import models.PinOtpStatus
 import network.HttpErrorException
 import java.io.IOException

@@ -13,7 +13,7 @@ import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.settings3.AppConfig
-import util.setGone
+import app.util.setGone
 
 @StabilityInferred(parameters = 0)
 @Instrumented

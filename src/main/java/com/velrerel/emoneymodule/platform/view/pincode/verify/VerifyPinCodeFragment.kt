@@ -30,9 +30,9 @@ import emoneyres.IconIds
 import app.ids.LayoutIds
 import emoneyres.MessageIds
 import app.ids.ResourceIds
-import util.gone
+import app.util.gone
 import util.setOnAfterTextChangedListener
-import util.visible
+import app.util.visible
 import java.io.IOException
 
 @Instrumented

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
 import com.velrerel.basemodule.models.ApiResponse

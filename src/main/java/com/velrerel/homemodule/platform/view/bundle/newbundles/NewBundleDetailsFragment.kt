@@ -23,8 +23,8 @@ import app.settings3.StockStatus
 import home.R
 import app.util.FormatUtils
 import app.util.ToastUtil
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBinding,
         BundlesViewModel>() {

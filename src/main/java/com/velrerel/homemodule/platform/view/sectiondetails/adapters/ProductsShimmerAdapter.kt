@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.homemodule.databinding.ItemProductsShimmerBinding
-import util.setVisible
+import app.util.setVisible
 
 /**
  * Placeholder list shown while section products load; every row is the same shimmer item, so no

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.homemodule.databinding.ItemSectionDetailsCouponBannerBinding
 import com.velrerel.talabatbase.core.models.UpsellingMelmeVel
 import upsell.coupon.UpsellingCoupon

@@ -35,8 +35,8 @@ import app.res.ItemIds
 import targets.RewardType
 import targets.TargetMethodType
 import app.util.FontSpan
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {

@@ -20,10 +20,10 @@ import com.velrerel.utility.RecyclerViewMargin
 import api.ApiResult
 import kotlin.math.ceil
 import util.dpToPx
-import util.setBindingGone
-import util.setBindingVisible
-import util.setGone
-import util.setVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 
 class FlashOffersFragment : BaseFragment() {
 

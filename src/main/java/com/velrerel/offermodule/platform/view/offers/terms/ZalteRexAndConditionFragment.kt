@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import util.visible
+import app.util.visible
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.offermodule.databinding.FragmentZalteRexAndConditionBinding
 import com.velrerel.talabatbase.core.models.zalteRex.ZalteRexData

@@ -15,8 +15,8 @@ import com.velrerel.offermodule.platform.view.targetoffers.listing.items.BaseTar
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.FinishTargetOfferItem
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.NewTargetOfferItem
 import settings.TargetType
-import util.setBindingGone
-import util.setBindingVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
 
 /**
  * Screen that lists target offers, splitting them into achieved and open items and logging page,

@@ -13,8 +13,8 @@ import com.velrerel.talabatbase.core.models.ValidationResponse
 import orderresources.LayoutRes
 import res.AmountFields
 import app.res.DimenIds
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import app.settings3.ValidationAction
 
 /**

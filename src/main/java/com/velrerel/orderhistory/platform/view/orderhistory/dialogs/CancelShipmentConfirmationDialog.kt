@@ -12,7 +12,7 @@ import com.velrerel.talabatbase.core.models.ValidationResponse
 import orderresources.DrawableResources
 import orderresources.LayoutRes
 import app.res.DimenIds
-import util.setGone
+import app.util.setGone
 import app.settings3.ValidationAction
 
 /**

@@ -42,7 +42,7 @@ import tooltip.BalloonSize
 import app.util.BalloonFactory
 import app.util.ImageLoader
 import app.util.ToastUtil
-import util.setVisible
+import app.util.setVisible
 
 class PastOrdersFragment : BaseFragment() {
     private lateinit var adapter: PastOrderAdapter

@@ -26,8 +26,8 @@ import orderstatus.OrderStatus
 import app.res.ResourceIdTable
 import resources.LayoutRes
 import resources.ViewIds
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class RecentOrderFragment : BaseFragment() {
 

@@ -36,7 +36,7 @@ import com.velrerel.basemodule.base.core.data.remote.contactus.ContactUsApiInter
 import com.velrerel.basemodule.base.core.data.remote.contactus.ContactUsRemoteDataSourceImpl
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusRemoteDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.talabatbase.core.remote.wallet.BaseWalletApiInterface
 import com.velrerel.talabatbase.core.remote.wallet.BaseWalletRemoteDataSourceImpl

@@ -10,7 +10,7 @@ import com.velrerel.basemodule.base.core.data.remote.contactus.ContactUsApiInter
 import com.velrerel.basemodule.base.core.data.remote.contactus.ContactUsRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import contactus.data.ContactUsRepositoryImpl
 import app.result2.CoroutinesProviderImpl

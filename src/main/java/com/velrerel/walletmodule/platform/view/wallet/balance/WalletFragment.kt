@@ -12,7 +12,7 @@ import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.util.FontSpan
 import app.util.FormatUtils
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.talabatbase.core.models.WalletBalance
 import com.velrerel.walletmodule.core.data.models.peltetia.PelteTiaResponse

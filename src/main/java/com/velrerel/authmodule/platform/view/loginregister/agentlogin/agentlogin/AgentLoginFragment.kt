@@ -26,7 +26,7 @@ import app.settings3.OnboardingUtils
 import app.util.ImageLoader
 import util.setOnTextChangedListener
 import util.setRootVisible
-import util.setVisible
+import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
 class AgentLoginFragment :

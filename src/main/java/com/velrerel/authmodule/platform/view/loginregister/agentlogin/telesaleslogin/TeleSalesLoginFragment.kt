@@ -11,9 +11,9 @@ import app.authmodule.resources.LayoutIds
 import app.countries.DataState
 import res.ColorRes
 import app.util.ImageLoader
-import util.setBindingVisible
+import app.util.setBindingVisible
 import util.setOnTextChangedListener
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.authmodule.databinding.FragmentLoginAsTelesalesBinding
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
 import com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragmentHandler

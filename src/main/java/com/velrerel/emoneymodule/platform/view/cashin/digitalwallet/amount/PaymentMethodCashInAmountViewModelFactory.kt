@@ -8,7 +8,7 @@ import app.network.auth.BearerTokenProvider
 import cashin.CashInUseCase
 import obverex.ObveRexWalletRepoImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet.ObveRexWalletApiInterface
 import com.velrerel.emoneymodule.core.data.remote.cashindigitalwallet.ObveRexWalletRemoteDataSrcImpl

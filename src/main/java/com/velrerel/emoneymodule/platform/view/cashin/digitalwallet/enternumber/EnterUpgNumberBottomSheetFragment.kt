@@ -25,8 +25,8 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import res.StyleIds
 import app.util.KeyboardShower
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class EnterUpgNumberBottomSheetFragment : BaseEMoneyBottomSheetDialog() {
 

@@ -20,8 +20,8 @@ import app.ids.StringIds
 import res.BaseLayoutIds
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 
 class DigitalWalletNumbersFragment :
     BaseEMoneyFragment<FragmentDigitalWalletNumbersBinding, DigitalWalletNumberViewModel>() {

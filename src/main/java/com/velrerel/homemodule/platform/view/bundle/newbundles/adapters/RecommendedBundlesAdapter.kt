@@ -27,8 +27,8 @@ import app.res.ResourceIdTable
 import layout.LayoutIds
 import app.util.FormatUtils
 import app.util.ToastUtil
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
 class RecommendedBundlesAdapter(

@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import util.fadeIn
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.bumptech.glide.Glide
 import com.velrerel.basemodule.models.TvBanner
 import com.velrerel.homemodule.databinding.ItemHomeBrandedBannerBinding

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import util.setVisible
+import app.util.setVisible
 import com.velrerel.homemodule.core.data.models.homepage.DynamicButton
 import com.velrerel.homemodule.core.data.models.homepage.PageToCall
 import com.velrerel.homemodule.databinding.ItemHomeDynamicButtonBinding

@@ -15,10 +15,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.velrerel.basemodule.models.TvBanner
 import com.velrerel.homemodule.databinding.ItemHomeTvBannerBinding
 import layouts.LayoutIds
-import util.gone
-import util.setBindingGone
-import util.setBindingVisible
-import util.visible
+import app.util.gone
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.visible
 import kotlin.math.abs
 
 /**

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import utils.setBindingGone
-import utils.setBindingVisible
-import utils.setGone
-import utils.setVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.homemodule.databinding.ItemHomeOffersBannerBinding
 import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem

@@ -11,9 +11,9 @@ import elvoro.RuleItem
 import relation.RelationType
 import app.util.FormatUtils
 import util.getHolderString
-import util.setGone
+import app.util.setGone
 import util.setStartDrawable
-import util.setVisible
+import app.util.setVisible
 
 class OfferRuleItemViewHolder(
     private val binding: ItemOfferProductRuleBinding,

@@ -15,9 +15,9 @@ import app.res.ItemIds
 import rewards.RedemptionMethod
 import rewards.RewardType
 import app.util.FontSpan
-import util.setGone
-import util.setInvisible
-import util.setVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.basemodule.models.coupon.CouponMarketType
 import com.velrerel.offermodule.core.data.models.target.CouponInfo

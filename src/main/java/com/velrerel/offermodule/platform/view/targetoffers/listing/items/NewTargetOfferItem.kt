@@ -31,8 +31,8 @@ import app.util.FontSpan
 import app.util.ImageLoader
 import utils.formatDate
 import utils.parseDate
-import utils.setGone
-import utils.setVisible
+import app.util.setGone
+import app.util.setVisible
 import utils.toLatinDigits
 import com.google.android.material.shape.TriangleEdgeTreatment
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder

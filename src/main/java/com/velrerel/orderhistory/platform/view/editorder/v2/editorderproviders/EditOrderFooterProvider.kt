@@ -11,8 +11,8 @@ import app.res.StringIds
 import ui.LayoutRes
 import ui.ViewIds
 import app.util.FormatUtils
-import utils.setInvisible
-import utils.setVisible
+import app.util.setInvisible
+import app.util.setVisible
 
 class EditOrderFooterProvider(private val currency: String) : BaseNodeProvider() {
 

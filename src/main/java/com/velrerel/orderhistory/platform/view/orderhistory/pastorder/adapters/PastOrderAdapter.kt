@@ -12,8 +12,8 @@ import app.res.DrawableIds
 import app.settings3.AppConfig
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.orderhistory.databinding.ItemPastOrderBinding
 import orderhistory2.OrderHistoryShipment
 import orderhistory2.OrderHistoryUiModel

@@ -19,10 +19,10 @@ import app.settings3.AppConfig
 import settings.parseColorOrDefault
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.setBindingGone
-import util.setBindingVisible
-import util.setGone
-import util.setVisible
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Rebinds the full list on every submit; views are recycled, so bind must set every view state

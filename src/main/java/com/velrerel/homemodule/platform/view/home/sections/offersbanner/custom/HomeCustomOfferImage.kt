@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.settings3.DiscountType
 import app.util.ImageLoader
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.homemodule.databinding.HomeCustomOfferImageBinding
 import res.AppDrawableRes
 

@@ -10,8 +10,8 @@ import com.velrerel.orderhistory.platform.view.adapters.ShipmentSkusAdapter
 import colors.parseColorOrDefault
 import app.util.ImageLoader
 import utils.dpToPx
-import utils.setGone
-import utils.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Same rating rules as the Velrerel card, with no price, currency or credit icon.

@@ -14,8 +14,8 @@ import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ImageLoader
 import utils.dpToPx
-import utils.setGone
-import utils.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Binds one past-order shipment card; the host supplies currency, user type and callbacks, and
