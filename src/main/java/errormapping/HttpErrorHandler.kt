@@ -24,7 +24,10 @@ class HttpErrorHandler: DefaultExceptionHandler {
         }
     }
 
-    override fun handleException(throwable: Throwable): ApiException {
+    override fun handleException(throwable: Throwable?): ApiException {
+        // Retrofit's HttpException is handled as the HttpErrorException it stands for.
+        @Suppress("NAME_SHADOWING")
+        val throwable = throwable?.let { HttpErrorException.from(it) }
         // IOException is checked first, so any exception that is also an IOException maps to
         // NetworkException.
         return when (throwable) {

@@ -18,7 +18,7 @@ internal class CountriesRepositoryImpl(
     private val remoteCountryMapper: CountryMapper = CountryMapper(),
     private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler(),
 ) : CountriesRepo {
-    override fun getAppCurrency(): String = localeDataSource.getCurrentAppCurrency()
+    override fun getAppCurrency(): String = localeDataSource.currentAppCurrency
 
     override suspend fun getCountries(): List<Country> =
         try {
@@ -31,11 +31,11 @@ internal class CountriesRepositoryImpl(
             throw defaultExceptionHandler.handleException(e)
         }
 
-    override fun getCountryFlagUrl() = localeDataSource.getCountryFlagUrl()
+    override fun getCountryFlagUrl() = localeDataSource.countryFlagUrl
 
-    override fun getCountryMobileCode() = localeDataSource.getCountryMobileCode()
+    override fun getCountryMobileCode() = localeDataSource.countryMobileCode
 
-    override fun getCurrentAppCountry() = localeDataSource.getCurrentAppCountry()
+    override fun getCurrentAppCountry() = localeDataSource.currentAppCountry
 
     /**
      * The country is converted to its remote form before saving, so local storage keeps that form.

@@ -10,12 +10,12 @@ sealed class ApiException constructor(
     /**
      * A null status code makes the code the text "null".
      */
-    data class HTTPExceptionDefaultException(val statusCode: Int?) : ApiException(code = "$statusCode")
+    data class HttpStatusException(val statusCode: Int?) : ApiException(code = "$statusCode")
     data class NotFoundException(val errorMessage: String?) : ApiException(code = "not_found")
     data class BadRequestException(val errorMessage: String?) : ApiException(code = "bad_request")
     data class AccessDeniedException(val errorMessage: String?) : ApiException(code = "access_denied")
     data object InternalServerErrorException : ApiException(code = "internal_server_error")
-    data object ServiceUnAvailableException : ApiException(code = "service_unavailable")
+    data object ServiceUnavailableException : ApiException(code = "service_unavailable")
     data object NetworkException : ApiException(code = "network_error")
     data object UnknownException : ApiException(code = "unknown")
     /**
