@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -24,8 +26,8 @@ data class CashInReviewResponse(
     constructor(parcel: Parcel) : this(
         parcel.readString() ,
         if (parcel.readInt() == 0) null else parcel.readDouble(),
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { InfoItemResult.CREATOR.createFromParcel(parcel) },
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { InfoItemResult.CREATOR.createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<InfoItemResult>().createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<InfoItemResult>().createFromParcel(parcel) },
         parcel.readString(),
         parcel.readString(),
         parcel.readString()

@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -211,9 +213,9 @@ data class IxraVik(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else LinkedDevice.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<LinkedDevice>().createFromParcel(parcel),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else MiteDexDetails.CREATOR.createFromParcel(
+                if (parcel.readInt() == 0) null else parcelableCreator<MiteDexDetails>().createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,

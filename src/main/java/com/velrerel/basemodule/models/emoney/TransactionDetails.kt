@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -73,12 +75,12 @@ data class TransactionDetails(
             transactionId = if (parcel.readInt() == 0) null else parcel.readLong(),
             items = buildList {
                 repeat(parcel.readInt()) {
-                    add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                 }
             },
             calculationsData = buildList {
                 repeat(parcel.readInt()) {
-                    add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                 }
             },
             printing = Printing.CREATOR.createFromParcel(parcel),

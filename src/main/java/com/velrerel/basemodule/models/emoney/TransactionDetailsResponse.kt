@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -66,7 +68,7 @@ data class TransactionDetailsResponse(
                     // written by the sender; for a size of 3, three InfoItemResult entries are
                     // consumed.
                     for (i in 0 until parcel.readInt()) {
-                        arrayList.add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                        arrayList.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                     }
                     arrayList
                 },
@@ -94,7 +96,7 @@ data class TransactionDetailsResponse(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Brand.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Brand>().createFromParcel(parcel)
                 },
                 parcel.readString(),
                 if (parcel.readInt() == 0) {
@@ -111,7 +113,7 @@ data class TransactionDetailsResponse(
                 } else {
                     val arrayList2: ArrayList<InfoItemResult> = ArrayList()
                     for (i2 in 0 until parcel.readInt()) {
-                        arrayList2.add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                        arrayList2.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                     }
                     arrayList2
                 },

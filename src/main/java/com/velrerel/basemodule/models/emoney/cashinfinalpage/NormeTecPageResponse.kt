@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney.cashinfinalpage
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -62,7 +64,7 @@ open class NormeTecPageResponse(
             val size = parcel.readInt()
             ArrayList<InfoItemResult>(size).apply {
                 for (i in 0 until size) {
-                    add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                 }
             }
         },

@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney.response
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -82,8 +84,8 @@ data class CashInDetailsResponse(
                 _isSuccess = parcel.readInt().let { empty -> if (empty == 0) null else parcel.readInt() != 0 },
                 _title = parcel.readString(),
                 _subTitle = parcel.readString(),
-                _details = parcel.readInt().let { empty -> if (empty == 0) null else ArrayList<InfoItemResult>().apply { repeat(parcel.readInt()) { this.add(InfoItemResult.CREATOR.createFromParcel(parcel)) } } },
-                _walletReceivedAmount = parcel.readInt().let { empty -> if (empty == 0) null else InfoItemResult.CREATOR.createFromParcel(parcel) },
+                _details = parcel.readInt().let { empty -> if (empty == 0) null else ArrayList<InfoItemResult>().apply { repeat(parcel.readInt()) { this.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel)) } } },
+                _walletReceivedAmount = parcel.readInt().let { empty -> if (empty == 0) null else parcelableCreator<InfoItemResult>().createFromParcel(parcel) },
                 _walletBalance = parcel.readInt().let { empty -> if (empty == 0) null else WalletBalanceEntry.CREATOR.createFromParcel(parcel) },
             )
         }

@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney.response
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -85,7 +87,7 @@ data class CollectionDate(
                     val size = parcel.readInt()
                     // Each element is rebuilt through its CREATOR, so InfoItemResult must write
                     // its fields in the order its own CREATOR reads them.
-                    List(size) { InfoItemResult.CREATOR.createFromParcel(parcel) }
+                    List(size) { parcelableCreator<InfoItemResult>().createFromParcel(parcel) }
                 }
                 return CollectionDate(key, displayName, options, onboardingMessage, tenurePrice, cost, reviewData)
             }

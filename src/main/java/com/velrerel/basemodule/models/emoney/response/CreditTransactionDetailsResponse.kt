@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.models.emoney.response
 
+import kotlinx.parcelize.parcelableCreator
+
 import analytics.AnalyticsEvent
 import android.os.Parcel
 import android.os.Parcelable
@@ -74,7 +76,7 @@ open class CreditTransactionDetailsResponse(
                     .let { count ->
                         ArrayList<LoanPaidAmount>(count).apply {
                             repeat(count) {
-                                add(LoanPaidAmount.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<LoanPaidAmount>().createFromParcel(parcel))
 
                             }
                         }

@@ -1,6 +1,6 @@
 package com.velrerel.basemodule.models.emoney.workflow
 
-import actions.ConfirmAction
+import confirmation.ConfirmAction
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
