@@ -13,6 +13,6 @@ interface BaseRemoteDataSource {
     /**
      * The callback receives either the completed task or its failure, never both.
      */
-    fun signInToFirebase(customToken: String, callback: (Result<Task<*>>) -> Unit)
+    fun signInToFirebase(customToken: String, callback: (Result) -> Unit)
 
 }

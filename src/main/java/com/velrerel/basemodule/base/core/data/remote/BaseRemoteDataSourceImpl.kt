@@ -26,7 +26,7 @@ abstract class BaseRemoteDataSourceImpl(private val baseApiInterface: BaseApiInt
         return baseApiInterface.getTeleSalesCustomToken()
     }
 
-    override fun signInToFirebase(customToken: String, callback: (Result<Task<*>>) -> Unit) {
+    override fun signInToFirebase(customToken: String, callback: (Result) -> Unit) {
         // The callback runs asynchronously once the task completes, on the thread chosen by the
         // Task's default executor.
         FirebaseAuth.getInstance().signInWithCustomToken(customToken).addOnCompleteListener {

@@ -6,7 +6,7 @@ interface LoyaltyProfileUseCase {
     /**
      * Delivers the result through the callback instead of returning it.
      */
-    fun getLoyaltyEligibility(callback: (Result<LoyaltyEligibilityResponse>) -> Unit)
+    fun getLoyaltyEligibility(callback: (Result) -> Unit)
 
-    fun getLoyaltyProfile(callback: (Result<LoyaltyResponse>) -> Unit)
+    fun getLoyaltyProfile(callback: (Result) -> Unit)
 }

@@ -16,7 +16,7 @@ interface OnBoardingUseCase {
 
     fun getMPGeneralOnBoarding(
         types: List<MarketPlaceOnBoardingType>,
-        callback: (Result<MarketPlaceOnBoardingResponse>) -> Unit
+        callback: (Result) -> Unit
     )
 
     /**
@@ -28,8 +28,8 @@ interface OnBoardingUseCase {
 
     fun updateBoarding(
         types: List<OnBoardingType>,
-        callback: (Result<Boolean>) -> Unit
+        callback: (Result) -> Unit
     )
 
-    fun updateMPOnBoarding(types: List<MarketPlaceOnBoardingType>, callback: (Result<Boolean>) -> Unit)
+    fun updateMPOnBoarding(types: List<MarketPlaceOnBoardingType>, callback: (Result) -> Unit)
 }

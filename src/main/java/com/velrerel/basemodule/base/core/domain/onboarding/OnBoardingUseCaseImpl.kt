@@ -28,7 +28,7 @@ class OnBoardingUseCaseImpl(
 
     override fun getMPGeneralOnBoarding(
         types: List<MarketPlaceOnBoardingType>,
-        callback: (Result<MarketPlaceOnBoardingResponse>) -> Unit
+        callback: (Result) -> Unit
     ) {
         coroutines.request(call = { repo.getMPGeneralOnBoarding(types) }) {
             passThroughMPResult(callback, it)
@@ -43,7 +43,7 @@ class OnBoardingUseCaseImpl(
         repo.saveMPOnBoardingResponse(response)
     }
 
-    override fun updateBoarding(types: List<OnBoardingType>, callback: (Result<Boolean>) -> Unit) {
+    override fun updateBoarding(types: List<OnBoardingType>, callback: (Result) -> Unit) {
         coroutines.request(call = { repo.updateBoarding(types) }) {
             passThroughBoardingResult(callback, it)
         }
@@ -51,7 +51,7 @@ class OnBoardingUseCaseImpl(
 
     override fun updateMPOnBoarding(
         types: List<MarketPlaceOnBoardingType>,
-        callback: (Result<Boolean>) -> Unit
+        callback: (Result) -> Unit
     ) {
         coroutines.request(call = { repo.updateMPOnBoarding(types) }) {
             handleMPUpdateResult(types, callback, it)
@@ -61,7 +61,7 @@ class OnBoardingUseCaseImpl(
     @Suppress("UNCHECKED_CAST")
     private fun handleGeneralOnBoardingResult(
         callback: (List<BaseOnBoardingDetails>) -> Unit,
-        result: Result<Any?>
+        result: Result
     ) {
         when (result) {
             is Success -> {
@@ -93,23 +93,23 @@ class OnBoardingUseCaseImpl(
         clearApiCacheUseCase.clearApiCache("v1/retailers/current/onboarding")
     }
 
-    private fun passThroughBoardingResult(callback: (Result<Boolean>) -> Unit, result: Result<Any?>) {
+    private fun passThroughBoardingResult(callback: (Result) -> Unit, result: Result) {
         // Unchecked cast; a Success holding a non-Boolean fails only when the caller reads the
         // data.
-        callback(result as Result<Boolean>)
+        callback(result as Result)
     }
 
     private fun handleMPUpdateResult(
         types: List<MarketPlaceOnBoardingType>,
-        callback: (Result<Boolean>) -> Unit,
-        result: Result<Any?>
+        callback: (Result) -> Unit,
+        result: Result
     ) {
         // The local copy and cache change only after a successful update; on failure they keep the
         // old state but the callback still gets the failure.
         if (result is Success) {
             refreshCacheAfterUpdate(types)
         }
-        callback(result as Result<Boolean>)
+        callback(result as Result)
     }
 
     private fun MarketPlaceOnBoardingResponse.withSectionsDisabled(
@@ -143,10 +143,10 @@ class OnBoardingUseCaseImpl(
     }
 
     private fun passThroughMPResult(
-        callback: (Result<MarketPlaceOnBoardingResponse>) -> Unit,
-        result: Result<Any?>
+        callback: (Result) -> Unit,
+        result: Result
     ) {
-        callback(result as Result<MarketPlaceOnBoardingResponse>)
+        callback(result as Result)
     }
 
     internal class OnBoardingRankComparator : Comparator<Any> {

@@ -91,7 +91,7 @@ class AppTopNavigationViewModel(
         }
     }
 
-    private fun onIxraVikResult(result: CoroutinesHelpers<IxraVik>) {
+    private fun onIxraVikResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
                 val ixraVik = result.data as IxraVik
