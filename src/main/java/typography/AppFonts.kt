@@ -14,3 +14,27 @@ val secondaryFontFamily = FontFamily(Font(ItemIds.secondary_font))
 val tertiaryFontFamily = FontFamily(Font(ItemIds.tertiary_font))
 
 val quaternaryFontFamily = FontFamily(Font(ItemIds.quaternary_font))
+
+/** The same families, read as AppFonts members. */
+object AppFonts {
+    @JvmField
+    val primaryFontFamily: FontFamily = typography.primaryFontFamily
+
+    @JvmField
+    val secondaryFontFamily: FontFamily = typography.secondaryFontFamily
+
+    @JvmField
+    val tertiaryFontFamily: FontFamily = typography.tertiaryFontFamily
+
+    @JvmField
+    val quaternaryFontFamily: FontFamily = typography.quaternaryFontFamily
+
+    /** Highlights use the primary family. */
+    @JvmField
+    val highlightFontFamily: FontFamily = typography.primaryFontFamily
+
+    fun getPrimaryFontFamily(): FontFamily = primaryFontFamily
+    fun getSecondaryFontFamily(): FontFamily = secondaryFontFamily
+    fun getTertiaryFontFamily(): FontFamily = tertiaryFontFamily
+    fun getQuaternaryFontFamily(): FontFamily = quaternaryFontFamily
+}
