@@ -97,7 +97,10 @@ class BackendStandIn private constructor(val data: BackendData) {
         val call = Call(request, state)
         state.requestLog.add("${call.method} ${call.path}")
         val route = routes.firstOrNull { it.matches(call) }
-            ?: return call.error(404, "No route for ${call.method} ${call.path}", "not_found")
+        if (route == null) {
+            System.err.println("Backend stand-in: no route for ${call.method} ${call.path}")
+            return call.error(404, "No route for ${call.method} ${call.path}", "not_found")
+        }
         if (route.auth && call.mobile == null) {
             return call.error(401, "Unauthenticated.", "unauthenticated")
         }
