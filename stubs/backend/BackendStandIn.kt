@@ -108,6 +108,9 @@ class BackendStandIn private constructor(val data: BackendData) {
             route.handler(call)
         } catch (e: BadRequest) {
             call.error(e.status, e.message ?: "", e.code)
+        } catch (e: RuntimeException) {
+            System.err.println("Backend stand-in: ${call.method} ${call.path} failed: $e")
+            call.error(500, "Server error.", "server_error")
         }
     }
 
