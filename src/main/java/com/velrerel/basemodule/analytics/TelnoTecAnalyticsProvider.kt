@@ -3,7 +3,7 @@ package com.velrerel.basemodule.analytics
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import settings.AppConfig
+import app.settings3.AppConfig
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.telnotec.sdk.TelnoTec
 import org.json.JSONObject
@@ -46,11 +46,11 @@ object TelnoTecAnalyticsProvider : AnalyticsProvider {
         }
     }
 
-    override fun screenEvent(screenName: String, props: Map<String, Any>) {
+    override fun screenEvent(screenName: String, props: Map<String, String>) {
 
     }
 
-    override fun identifyUser(userId: String, props: Map<String, Any>) {
+    override fun identifyUser(userId: String, props: Map<String, String>) {
         TelnoTec.setUserId(userId)
         props.forEach {
             TelnoTec.addProperty(it.key, it.value)

@@ -1,8 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.loanpaymentpreview
 
 import androidx.lifecycle.MutableLiveData
-import app.currency.GetAppCurrencyUseCase
-import app.network.HttpErrorException
+import app.country.settings.GetAppCurrencyUseCase
+import network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success
 import app.util.AuthErrorCodes

@@ -7,11 +7,11 @@ import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.utility.NotNullObservableField
-import config.AppConfig
+import app.settings3.AppConfig
 import network.HttpErrorException
 import app.res.ResourceIdTable
 import app.result2.ErrorResult
-import result.Result
+import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import app.util.FormatUtils
 

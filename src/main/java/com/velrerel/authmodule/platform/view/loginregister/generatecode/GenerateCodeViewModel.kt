@@ -14,7 +14,7 @@ import app.countries2.CountrySaver
 import app.countries2.CurrentCountryProvider
 import countrylanguage.CountryLanguageUiModel
 import country.mapper.CountryMapper
-import errors.HttpErrorException
+import network.HttpErrorException
 import kotlinx.coroutines.launch
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider
@@ -24,7 +24,7 @@ import app.res.ResourceIdTable
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import validation.PhoneValidator
 
