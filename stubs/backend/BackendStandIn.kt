@@ -14,8 +14,6 @@ package backend
 import java.io.File
 import java.math.BigInteger
 import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
 import java.net.Socket
 import java.security.KeyStore
 import java.security.MessageDigest
@@ -44,14 +42,8 @@ class BackendStandIn private constructor(val data: BackendData) {
 
     val port: Int get() = server.port
 
-    /** The proxy the JVM settings name; a client of its own can use it with [caCertificatePem]. */
-    val proxy: Proxy get() = Proxy(Proxy.Type.HTTP, InetSocketAddress(LOOPBACK, port))
-
     /** The server's own address: an HTTPS proxy through which any https://<host>/ reaches it. */
     val url: String get() = "http://$LOOPBACK:$port"
-
-    /** PEM of the authority whose certificates the server presents. */
-    val caCertificatePem: String get() = authority.certificatePem()
 
     /** Every SMS the server "sent", oldest first. */
     val sentSms: List<SentSms> get() = state.sentSms.toList()
