@@ -132,6 +132,21 @@ fun homeRoutes(): List<Route> = listOf(
         val retailer = call.retailer
         call.json(call.state.data.objects("home_sections").filter { allowed(retailer, it) })
     },
+    Route("GET", "*/api/{user-type}/v2/sections") { call ->
+        // The catalogue's sections; for a seller, the sections its products are in.
+        val sellerId = call.query("sellerId")?.toIntOrNull()
+        val sectionIds = sellerId?.let { id ->
+            call.state.data.objects("products").filter { it.get("seller_id")?.asInt == id }
+                .map { it.get("section_id").asInt }.toSet()
+        }
+        call.json(
+            linkedMapOf(
+                "sections" to call.state.data.objects("sections")
+                    .filter { sectionIds == null || it.get("id").asInt in sectionIds },
+                "seller" to sellerId?.let { seller(call, it) },
+            )
+        )
+    },
     Route("GET", "/main-system/api/{user-type}/getRetailerTV") { call ->
         call.envelope(banners(call, "retailer_tv"))
     },
