@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn.kt): what the server remembers while it runs —
 // the retailers (seeded from data/retailers.json, joined by registration), the sign-in codes it
-// sent, the tokens it issued, the device tokens posted to it and the retailers' orders.
+// sent, the tokens it issued, the device tokens and installations posted to it and the orders.
 package backend
 
 import java.security.SecureRandom
@@ -59,6 +59,8 @@ class BackendState(val data: BackendData) {
     val sentSms: MutableList<SentSms> = Collections.synchronizedList(ArrayList())
     val requestLog: MutableList<String> = Collections.synchronizedList(ArrayList())
     val deviceTokens = ConcurrentHashMap<String, String>()
+    /** Push installation ids, by device id. */
+    val installations = ConcurrentHashMap<String, String>()
     /** Resends of the current code, by number (set when a code is first asked for). */
     val resends = ConcurrentHashMap<String, Int>()
     val orders: MutableList<Order> = Collections.synchronizedList(ArrayList())

@@ -180,6 +180,13 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/settings") { call ->
         call.json(userSettings(call))
     },
+    Route("GET", "/main-system/api/{user-type}/retailers/setting") { call -> call.json(userSettings(call)) },
+    Route("POST", "/commerce/api/retailers/v1/retailers/add-device-installation") { call ->
+        val installation = call.bodyString("installationId")
+            ?: throw BadRequest(422, "The installation id field is required.", "validation_error")
+        call.state.installations[call.bodyString("deviceId") ?: call.mobile!!] = installation
+        call.json(JsonObject())
+    },
     Route("GET", "/loyalty/api/retailers/v1/profile") { call -> call.json(loyaltyProfile(call)) },
     Route("GET", "/loyalty/api/retailers/v1/eligibility") { call -> call.json(loyaltyProfile(call)) },
 )
