@@ -1,6 +1,6 @@
 package checkout
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApplyCouponParams
 import com.velrerel.basemodule.models.ui.InvoiceCouponUiData
 import com.velrerel.basemodule.utility.mapper.Mapper

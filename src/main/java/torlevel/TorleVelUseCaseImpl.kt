@@ -1,6 +1,6 @@
 package torlevel
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest
 import com.velrerel.cartandcheckout.core.data.repo.seller.TorleVelRepository

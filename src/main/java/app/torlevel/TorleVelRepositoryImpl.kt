@@ -1,6 +1,6 @@
 package app.torlevel
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.cartandcheckout.core.data.local.CheckoutLocalDataSource
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest

@@ -1,7 +1,7 @@
 package checkout.usecase
 
 import app.result2.CoroutinesHelpers
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.ApplyCouponParams
 import com.velrerel.cartandcheckout.core.data.models.requests.CreditOnboardingRequest

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.domain
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApplyCouponParams
 import com.velrerel.cartandcheckout.core.data.models.requests.CreditOnboardingRequest
 import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParams

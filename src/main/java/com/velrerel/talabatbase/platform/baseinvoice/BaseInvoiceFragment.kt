@@ -11,7 +11,7 @@ import app.payment2.PaymentDetailsActionType
 import app.payment2.PaymentMethodInnerAction
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseFragment
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.basemodule.composeui.coupons.morecouponsdialog.morecoupons.MoreCouponsBottomSheet
 import com.velrerel.basemodule.composeui.coupons.morecouponsdialog.morecoupons.MoreCouponsListener
 import com.velrerel.basemodule.models.ui.CouponUiModel

@@ -11,7 +11,7 @@ import app.result2.Success
 import androidx.compose.runtime.mutableStateOf
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.OperationType
 import com.velrerel.basemodule.models.ui.CouponUiModel

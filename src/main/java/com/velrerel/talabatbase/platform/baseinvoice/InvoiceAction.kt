@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.platform.baseinvoice
 
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.basemodule.models.ui.CouponUiModel
 
 /**

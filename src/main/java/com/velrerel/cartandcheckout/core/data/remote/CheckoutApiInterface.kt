@@ -9,7 +9,7 @@ import retrofit2.http.Query
 
 import app.settings3.AppConfig
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.ApplyCouponParams
 import com.velrerel.cartandcheckout.core.data.models.AcquisitionOfferResponse

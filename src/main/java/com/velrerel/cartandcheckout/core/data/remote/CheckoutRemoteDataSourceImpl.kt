@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.ApplyCouponParams
 import com.velrerel.cartandcheckout.core.data.models.requests.CreditOnboardingRequest

@@ -1,7 +1,7 @@
 package com.velrerel.cartandcheckout.core.domain.seller
 
 import app.functions.Callback
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest
 
 interface TorleVelUseCase {

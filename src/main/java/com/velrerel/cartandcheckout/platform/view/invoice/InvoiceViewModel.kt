@@ -8,8 +8,8 @@ import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.RefreshInvoiceRequest
 import com.velrerel.cartandcheckout.core.domain.CheckoutUseCase

@@ -12,8 +12,8 @@ import app.util.AuthErrorCodes
 import navigation.ScreenAction
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.basemodule.domin.apicache.ApiCacheUseCase
 import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest

@@ -2,7 +2,7 @@ package com.velrerel.cartandcheckout.core.data.models.requests
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 
 /**
  * Every field defaults to null, and Gson by default omits null fields, so a refresh request only

@@ -1,7 +1,7 @@
 package com.velrerel.cartandcheckout.core.data.remote.seller
 
 import app.settings3.AppConfig
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.cartandcheckout.core.data.models.NotifyMeSellerResponse
 import com.velrerel.cartandcheckout.core.data.models.SellerSupplyChain
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.remote.seller
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.cartandcheckout.core.data.models.NotifyMeSellerResponse
 import com.velrerel.cartandcheckout.core.data.models.SellerSupplyChain
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest

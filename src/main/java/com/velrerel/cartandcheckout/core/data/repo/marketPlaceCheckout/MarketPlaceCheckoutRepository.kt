@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.repo.marketPlaceCheckout
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
 
 /**

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.core.data.repo.seller
 
-import com.velrerel.basemodule.base.platform.view.RequestOrderParamsV3
+import com.velrerel.cartandcheckout.core.data.models.requests.RequestOrderParamsV3
 import com.velrerel.cartandcheckout.core.data.models.NotifyMeSellerResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest
 import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse

@@ -2,7 +2,7 @@ package com.velrerel.orderhistory.core.data.models.requests
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.talabatbase.core.models.requests.InvoiceProductsRequest
 
 @Keep

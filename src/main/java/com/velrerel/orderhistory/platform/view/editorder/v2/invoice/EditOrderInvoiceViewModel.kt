@@ -1,7 +1,7 @@
 package com.velrerel.orderhistory.platform.view.editorder.v2.invoice
 
 import androidx.compose.runtime.internal.StabilityInferred
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.orderhistory.core.data.models.EditOrderResponse
 import com.velrerel.orderhistory.core.data.models.requests.EditOrderRequestV3
