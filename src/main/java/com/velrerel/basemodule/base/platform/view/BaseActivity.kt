@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import basemodule.R
-import feedback.SnackbarHelper
+import app.util.SnackbarUtil
 
 /**
  * Base for screens driven by a view model. Subclasses must assign viewModel inside initViews,
@@ -104,7 +104,7 @@ abstract class BaseActivity<P : BaseViewModel, V : ViewDataBinding> : AppCompatA
     abstract fun rootView(): View
 
     fun showSnackbar(message: String) {
-        SnackbarHelper.show(
+        SnackbarUtil.makeColoredSnackbar(
             this,
             rootView(),
             message,
