@@ -44,7 +44,7 @@ class AppNetworkTest {
             }
         }
         server.start()
-        AppConfig.pointHostsAt("localhost:${server.port}")
+        AppConfig.marketplaceUrl = "localhost:${server.port}/marketplace"
         val clientCertificates = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build()
         trusting = OkHttpClient.Builder()
             .sslSocketFactory(clientCertificates.sslSocketFactory(), clientCertificates.trustManager)
