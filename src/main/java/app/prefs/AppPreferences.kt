@@ -214,6 +214,29 @@ class AppPreferences(context: Context) {
         @JvmName("jwtTokenValue") get() = getJwtToken()
         @JvmName("jwtTokenUpdate") set(value) = setJwtToken(value ?: "")
 
+    /** The session token again, under the name the session callers use. */
+    var accessToken: String?
+        @JvmName("accessTokenValue") get() = getJwtToken()
+        @JvmName("accessTokenUpdate") set(value) = setJwtToken(value ?: "")
+
+    fun saveToken(token: String) = setJwtToken(token)
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean
+        get() = isLoggedIn()
+
+    /** How long a cached answer stays fresh, in seconds (the Cache-Control max-age). */
+    val sessionTimestamp: Long
+        get() = getCacheTime()
+
+    /** The read and connect timeout of the session's calls, in seconds. */
+    val requestTimeout: Long
+        get() = getEmoneyRequestTimeout()
+
+    fun getUser(): User? = getLoginDetails()
+
+    fun getCurrentUser(): User? = getLoginDetails()
+
     fun getLastVisitTime(): String {
         return prefs.getString(KEY_LAST_VISIT_TIME, "") ?: ""
     }
