@@ -142,6 +142,21 @@ object AuthErrorCodes {
         const val code = UNAUTHORIZED_HTTP
     }
 
+    // The general HTTP answers, under the names the base screens (as ApiResultCodes) read them.
+    const val badRequest = BAD_REQUEST_HTTP
+    const val validationError = 422
+    const val validationErrorCode = validationError
+    const val forbidden = FORBIDDEN_HTTP
+    const val notFound = 404
+    const val notFoundErrorCode = notFound
+    const val businessErrorCode = 409
+    const val serverError = 500
+    const val serverErrorCode = serverError
+
+    fun tokenRevokedCode(): Int = UNAUTHORIZED_HTTP
+    fun invalidTokenCode(): Int = invalidTokenCode
+    fun getForceLogoutCode(): Int = forceLogoutCode
+
     /** "wifi", "mobile_data" or "none", from the active network's transport. */
     @JvmStatic
     fun getNetworkType(context: Context): String {

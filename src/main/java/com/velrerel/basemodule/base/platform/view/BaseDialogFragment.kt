@@ -39,7 +39,7 @@ import com.velrerel.basemodule.R
 import com.velrerel.basemodule.models.MessageResponse
 import com.velrerel.basemodule.models.emoney.credit.CreditPageVersion
 
-import common.ApiResultCodes
+import app.util.AuthErrorCodes as ApiResultCodes
 import common.ToastUtils
 
 import config.CreditSourceInfo

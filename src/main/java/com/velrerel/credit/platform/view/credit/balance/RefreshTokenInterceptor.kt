@@ -9,7 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import preferences.CurrencyConfig
-import utils.ApiResultCodes
+import app.util.AuthErrorCodes as ApiResultCodes
 
 /**
  * Retries a request once after refreshing the access token, and only when isTokenExpired was

@@ -3,7 +3,7 @@ package com.velrerel.credit.platform.view.credit.transactions
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import dt.ApiResultCodes
+import app.util.AuthErrorCodes as ApiResultCodes
 import iz.c0_2
 import okhttp3.Interceptor
 import okhttp3.Request

@@ -15,7 +15,7 @@ import com.velrerel.basemodule.models.emoney.response.DWCashInInitiateResponse
 import com.velrerel.emoneymodule.core.domain.dwcashin.DWCashInOperationUseCase
 import com.velrerel.emoneymodule.core.domain.outstatndingamount.OutStandingAmountUseCase
 import com.velrerel.utility.SingleLiveEvent
-import apicodes.ApiResultCodes
+import app.util.AuthErrorCodes as ApiResultCodes
 import retrofit2.HttpException
 import validation.AmountValidation
 import java.util.UUID

@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import apicodes.ApiResultCodes
+import app.util.AuthErrorCodes as ApiResultCodes
 import okhttp3.Interceptor
 import okhttp3.Response
 import appconfig.CurrencyConfig
