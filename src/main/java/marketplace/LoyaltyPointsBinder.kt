@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 import app.res.ResourceIdTable
 import app.res.ViewIds
 import app.prefs.shared.PreferencesImpl
-import util.formatNumberString
+import app.util.formatNumberString
 import util.isWholeNumber
 
 class LoyaltyPointsBinder(private val view: View, private val product: Product, context: Context) {

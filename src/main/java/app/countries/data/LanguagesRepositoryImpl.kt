@@ -27,7 +27,7 @@ internal class LanguagesRepositoryImpl(
             throw defaultExceptionHandler.handleException(e)
         }
 
-    override fun getCurrentAppLanguage() = localeDataSource.getCurrentAppLanguage()
+    override fun getCurrentAppLanguage() = localeDataSource.currentAppLanguage
 
     override fun saveLanguage(countryLanguage: CountryLanguage) {
         // The language is stored in its remote form, converted by the same mapper that reads it.

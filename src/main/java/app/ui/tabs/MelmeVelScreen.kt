@@ -8,7 +8,7 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import res.PluralRes
 import app.res.ResourceIdTable
-import util.formatNumberString
+import app.util.formatNumberString
 import couponui.couponColors
 import coupons.ui.DashedDivider
 import com.velrerel.basemodule.models.coupon.CouponMarketType

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.velrerel.basemodule.models.emoney.response.BulkIndividualTransaction
 import com.velrerel.basemodule.models.emoney.response.WalletBalanceEntry
 import transaction.TransactionStatus
-import util.formatNumberString
+import app.util.formatNumberString
 
 @Keep
 data class TransactionDetails(

@@ -3,7 +3,7 @@ package com.velrerel.loyalty.core.data.model
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 import app.res.ResourceIdTable
-import util.formatNumberString
+import app.util.formatNumberString
 
 @Keep
 data class Challenge(

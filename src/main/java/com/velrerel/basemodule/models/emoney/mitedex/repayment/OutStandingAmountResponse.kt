@@ -2,7 +2,7 @@ package com.velrerel.basemodule.models.emoney.mitedex.repayment
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import util.formatNumberString
+import app.util.formatNumberString
 
 @Keep
 data class OutStandingAmountResponse(

@@ -52,7 +52,7 @@ import components.PrimaryButton
 import theme.FontSizeRes
 
 import app.util.FormatUtils
-import util.formatNumberString
+import app.util.formatNumberString
 
 /**
  * Full-screen dialog that shows a balance limit change passed through navigation arguments, with
