@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.material (Google-only AAR): a DialogFragment shown in a BottomSheetDialog.
+package com.google.android.material.bottomsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatDialogFragment
+
+open class BottomSheetDialogFragment : AppCompatDialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.material (Google-only AAR): MaterialButton, an AppCompatButton with a corner radius.
+package com.google.android.material.button
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+
+open class MaterialButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.buttonStyle) :
+    AppCompatButton(context, attrs, defStyleAttr) {
+    open var cornerRadius: Int = 0
+    open var strokeWidth: Int = 0
+    open var iconTint: android.content.res.ColorStateList? = null
+    open var strokeColor: android.content.res.ColorStateList? = null
+}
