@@ -3,11 +3,11 @@ package com.velrerel.authmodule.platform.view.splash
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.config2.ConfigUseCaseImpl
-import http.HttpErrorException
+import network.HttpErrorException
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import settings.AppConfig
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.google.firebase.auth.FirebaseAuth
 import com.velrerel.authmodule.core.domain.splash.SplashUseCase
@@ -176,7 +176,7 @@ class SplashViewModel(
             } else {
                 // When a Firebase session already exists there is no need to fetch a custom token;
                 // otherwise the token request leads on to the Firebase sign-in.
-                if (FirebaseAuth.getInstance().d() != null) {
+                if (FirebaseAuth.getInstance().currentUser != null) {
                     loggedInState.postValue(true)
                 } else {
                     requestCustomToken()
