@@ -65,12 +65,12 @@ open class FragmentActivity : ComponentActivity() {
         super.onDestroy()
     }
 
-    internal fun startActivityFromFragment(fragment: Fragment, intent: Intent, requestCode: Int) {
+    fun startActivityFromFragment(fragment: Fragment, intent: Intent, requestCode: Int) {
         if (requestCode >= 0) fragmentRequests[requestCode] = fragment
         @Suppress("DEPRECATION") startActivityForResult(intent, requestCode)
     }
 
-    internal fun requestPermissionsFromFragment(fragment: Fragment, permissions: Array<String>, requestCode: Int) {
+    fun requestPermissionsFromFragment(fragment: Fragment, permissions: Array<String>, requestCode: Int) {
         fragmentRequests[requestCode] = fragment
         requestPermissions(permissions, requestCode)
     }

@@ -37,7 +37,8 @@ class FragmentContainerView @JvmOverloads constructor(context: Context, attrs: A
 
     companion object {
         /** Adds the fragment that each FragmentContainerView under [root] names, once, to [fm]. */
-        internal fun populate(root: View, fm: FragmentManager) {
+        @JvmStatic
+        fun populate(root: View, fm: FragmentManager) {
             if (root is FragmentContainerView) {
                 val name = root.className
                 if (name != null) {

@@ -46,7 +46,8 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     private var executing = false
     private var execScheduled = false
     internal var currentState = Fragment.INITIALIZING
-    internal var isStateSaved = false
+    var isStateSaved = false
+        internal set
     private var nextBackStackId = 0
 
     var primaryNavigationFragment: Fragment? = null
@@ -222,15 +223,16 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     internal fun setPrimary(fragment: Fragment?) { primaryNavigationFragment = fragment }
 
-    internal fun maxStateFromHost(): Int = parentFragment?.state ?: currentState
+    /** The state the host allows (the parent fragment's, or the activity's). */
+    fun maxStateFromHost(): Int = parentFragment?.state ?: currentState
 
-    internal fun dispatchState(state: Int) {
+    fun dispatchState(state: Int) {
         if (state == Fragment.INITIALIZING) destroyed = true
         moveAllTo(state)
         if (state >= Fragment.STARTED) executePendingTransactions()
     }
 
-    internal fun moveAllTo(state: Int) {
+    fun moveAllTo(state: Int) {
         currentState = state
         val order = if (state >= Fragment.CREATED) addedFragments.toList() else addedFragments.reversed()
         for (f in order) moveToState(f, state)
@@ -283,7 +285,8 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         const val POP_BACK_STACK_INCLUSIVE = 1
 
         /** The fragment whose root view each view is, so that findFragment() and nested hosts find their owner. */
-        internal val viewFragments = WeakHashMap<View, Fragment>()
+        @JvmField
+        val viewFragments = WeakHashMap<View, Fragment>()
 
         @JvmStatic
         fun <F : Fragment> findFragment(view: View): F {

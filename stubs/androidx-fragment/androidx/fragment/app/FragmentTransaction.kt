@@ -68,7 +68,7 @@ abstract class FragmentTransaction {
     internal fun runCommitRunnables() { commitRunnables.forEach { it.run() }; commitRunnables.clear() }
 
     private fun doAddOp(containerViewId: Int, fragment: Fragment, tag: String?, cmd: Int): FragmentTransaction {
-        if (tag != null) fragment.tag = tag
+        if (tag != null) fragment.mTag = tag
         if (containerViewId != 0) fragment.containerId = containerViewId
         ops += Op(cmd, fragment)
         return this
