@@ -234,6 +234,26 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
+    public int computeVerticalScrollExtent() {
+        return getHeight();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return mLayout != null && mLayout.canScrollVertically() ? Math.max(getHeight(), mLayout.mScrollOffset + mLayout.mExtent) : getHeight();
+    }
+
+    @Override
+    public int computeHorizontalScrollExtent() {
+        return getWidth();
+    }
+
+    @Override
+    public int computeHorizontalScrollRange() {
+        return mLayout != null && mLayout.canScrollHorizontally() ? Math.max(getWidth(), mLayout.mScrollOffset + mLayout.mExtent) : getWidth();
+    }
+
+    @Override
     public int computeHorizontalScrollOffset() {
         return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.mScrollOffset : 0;
     }
@@ -707,6 +727,7 @@ public class RecyclerView extends ViewGroup {
         int mAnchorPosition = 0;
         int mAnchorOffset = 0;
         int mScrollOffset = 0;
+        int mExtent = 0;
         int mFirstVisible = NO_POSITION;
         int mLastVisible = NO_POSITION;
         int mFirstComplete = NO_POSITION;
@@ -893,6 +914,7 @@ public class RecyclerView extends ViewGroup {
             mMoreAfter = position < itemCount || main > mainRoom;
             rv.finishLayoutPass();
             int extentMain = main + mAnchorOffset;
+            if (!measureOnly) mExtent = position < itemCount ? extentMain + 1 : extentMain;
             return vertical ? new int[]{maxCross, extentMain} : new int[]{extentMain, maxCross};
         }
     }
