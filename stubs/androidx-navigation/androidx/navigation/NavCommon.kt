@@ -6,9 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.SparseArray
 
-data class ActionOnlyNavDirections(private val actionId: Int) : NavDirections {
-    override fun getActionId(): Int = actionId
-    override fun getArguments(): Bundle = Bundle()
+data class ActionOnlyNavDirections(override val actionId: Int) : NavDirections {
+    override val arguments: Bundle get() = Bundle()
 }
 
 class NavOptions internal constructor(
