@@ -57,6 +57,13 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
             val permissions = intent.getStringArrayExtra(androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.EXTRA_PERMISSIONS)
             if (intent.action == androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS && permissions != null) {
                 requestPermissions(permissions, requestCode)
+            } else if (intent.action == androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST) {
+                @Suppress("DEPRECATION")
+                val sender = intent.getParcelableExtra<android.content.IntentSender>(
+                    androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult.EXTRA_INTENT_SENDER_REQUEST)!!
+                @Suppress("DEPRECATION")
+                val fillIn = intent.getParcelableExtra<Intent>("androidx.activity.result.contract.extra.FILL_IN_INTENT")
+                startIntentSenderForResult(sender, requestCode, fillIn, 0, 0, 0)
             } else {
                 startActivityForResult(intent, requestCode)
             }
