@@ -15,8 +15,8 @@ import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import com.velrerel.utility.SingleLiveEvent
-import currency.GetAppCurrencyUseCase
-import http.HttpErrorException
+import app.country.settings.GetAppCurrencyUseCase
+import network.HttpErrorException
 import java.util.UUID
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult

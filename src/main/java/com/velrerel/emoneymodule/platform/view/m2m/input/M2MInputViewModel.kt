@@ -29,8 +29,8 @@ import emoney.m2minput.M2MInputUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.http.HttpErrorException
-import app.currency.GetAppCurrencyUseCase
+import network.HttpErrorException
+import app.country.settings.GetAppCurrencyUseCase
 
 /**
  * Drives the money-transfer input form: holds phone and amount field state, validates locally
