@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 public final class Glide {
     private Glide() {
     }
@@ -16,6 +19,14 @@ public final class Glide {
 
     public static RequestManager with(Activity activity) {
         return new RequestManager(activity);
+    }
+
+    public static RequestManager with(FragmentActivity activity) {
+        return new RequestManager(activity);
+    }
+
+    public static RequestManager with(Fragment fragment) {
+        return new RequestManager(fragment.requireContext());
     }
 
     public static RequestManager with(View view) {

@@ -21,6 +21,9 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
 
     var isAutoLoadMore: Boolean = true
 
+    /** Whether loading more may start while the first page does not fill the list. */
+    var isEnableLoadMoreIfNotFullPage: Boolean = true
+
     var isEnableLoadMore: Boolean = false
         set(value) {
             val had = hasLoadMoreView()
@@ -46,7 +49,7 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
 
     internal fun bind(holder: BaseViewHolder, position: Int) {
         loadMoreView.convert(holder, position, loadMoreStatus)
-        if (isAutoLoadMore && loadMoreStatus == LoadMoreStatus.Complete) {
+        if (isAutoLoadMore && loadMoreStatus == LoadMoreStatus.Complete && (isEnableLoadMoreIfNotFullPage || pageIsFull())) {
             loadMoreStatus = LoadMoreStatus.Loading
             holder.itemView.post {
                 loadMoreView.convert(holder, position, loadMoreStatus)
@@ -54,6 +57,10 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
             }
         }
     }
+
+    private fun pageIsFull(): Boolean = runCatching {
+        adapter.recyclerView.canScrollVertically(-1) || adapter.recyclerView.canScrollVertically(1)
+    }.getOrDefault(true)
 
     internal fun onFooterClicked() {
         if (loadMoreStatus == LoadMoreStatus.Fail || (!isAutoLoadMore && loadMoreStatus == LoadMoreStatus.Complete)) {
