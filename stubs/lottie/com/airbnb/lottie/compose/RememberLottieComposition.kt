@@ -1,5 +1,6 @@
 // Stand-in for com.airbnb.android:lottie-compose (an AAR): remembers the composition for a spec;
-// the stand-in composition is ready at once.
+// the stand-in composition is ready at once. The parameters are the library's, so compiled callers
+// (which pass the composer and default masks) link.
 package com.airbnb.lottie.compose
 
 import androidx.compose.runtime.Composable
@@ -7,12 +8,19 @@ import androidx.compose.runtime.remember
 import com.airbnb.lottie.LottieComposition
 
 @Composable
-fun rememberLottieComposition(spec: LottieCompositionSpec): LottieCompositionResult =
+fun rememberLottieComposition(
+    spec: LottieCompositionSpec,
+    imageAssetsFolder: String? = null,
+    fontAssetsFolder: String? = null,
+    fontFileExtension: String? = null,
+    cacheKey: String? = null,
+    onRetry: (suspend (failCount: Int, previousException: Throwable) -> Boolean)? = null,
+): LottieCompositionResult =
     remember(spec) {
         val composition = LottieComposition(
             when (spec) {
                 is LottieCompositionSpec.RawRes -> "raw:${spec.resId}"
-                is LottieCompositionSpec.Asset -> "asset:${spec.assetName}"
+                else -> spec.toString()
             }
         )
         object : LottieCompositionResult {
