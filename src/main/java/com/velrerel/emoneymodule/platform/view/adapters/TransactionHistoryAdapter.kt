@@ -162,8 +162,8 @@ class TransactionHistoryAdapter(
             val bidi = BidiFormatter.getInstance(Locale.US)
             binding.amountText.text = bidi.unicodeWrap(model.title, TextDirectionHeuristics.LTR)
 
-            Glide.with(binding.icon).load(model.logo).S(DrawableIds.logoPlaceholder)
-                .g(DrawableIds.logoPlaceholder).into(binding.icon)
+            Glide.with(binding.icon).load(model.logo).placeholder(DrawableIds.logoPlaceholder)
+                .error(DrawableIds.logoPlaceholder).into(binding.icon)
 
             binding.statusText.text = model.statusMsg
             binding.titleText.text = model.amount

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velrerel.basemodule.models.TvBanner
-import imagecache.CachePolicy
-import imageoptions.ImageOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import resources.R
 import sharedresources.R as SharedR
 
@@ -46,7 +46,7 @@ class SliderAdapter(
         // recycled holder.
         if(banner.image != null) {
             Glide.with(context)
-                .e(ImageOptions().skipMemoryCache(true).diskCacheStrategy(CachePolicy.DEFAULT)
+                .apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .placeholder(SharedR.drawable.banner_placeholder)
                     .error(SharedR.drawable.banner_placeholder))
                 .load(banner.image).into(holder.image)

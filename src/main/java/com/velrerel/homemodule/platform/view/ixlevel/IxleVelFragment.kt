@@ -84,8 +84,8 @@ class IxleVelFragment :
 
     private fun bindCampaignHeader() {
         Glide.with(this).load(campaignImage)
-            .S(DrawableIds.campaignPlaceholder)
-            .g(DrawableIds.campaignPlaceholder)
+            .placeholder(DrawableIds.campaignPlaceholder)
+            .error(DrawableIds.campaignPlaceholder)
             .into(getBinding().campaignImageView)
 
         getBinding().campaignNameText.text = campaignName

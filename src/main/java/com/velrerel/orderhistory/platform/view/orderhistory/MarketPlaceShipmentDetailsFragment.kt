@@ -68,7 +68,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment() {
             // The placeholder stays when the logo URL is null or fails to load.
             Glide.with(requireContext())
                 .load(it.logoUrl)
-                .S(DrawableIds.seller_logo_placeholder)
+                .placeholder(DrawableIds.seller_logo_placeholder)
                 .into(viewBinding<FragmentShipmentDetailsBinding>().orderStatusLayout.orderStoreImage)
         }
 

@@ -46,9 +46,9 @@ class TutorialDetailsFragment : BaseAudioPlayerFragment() {
         (binding as FragmentTutorialDetailsBinding).titleText.text = navArgs.tutorialDetails.text
         // Load the tutorial image into the ImageView
         Glide.with(this)
-            .m()
+            .asDrawable()
             .load(navArgs.tutorialDetails.image)
-            .Q(DrawableResources.image_placeholder)
+            .placeholder(DrawableResources.image_placeholder)
             .into((binding as FragmentTutorialDetailsBinding).iconImage)
 
         (binding as FragmentTutorialDetailsBinding).toolbar.titleText.text = getText(StringResources.help_text)

@@ -1,7 +1,7 @@
 package com.velrerel.homemodule.platform.view.home.sections.lorleria
 
-import E0.j_2
-import U0.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,24 +49,24 @@ class LorleRiaContentAdapter(
             // The null check is on image even in the GIF branch, which loads fallbackImage
             // instead.
             banner.image?.let { _ ->
-                val requestOptions = h_2()
-                    .a0(true)
-                    .e(j_2.a)
-                    .S(DrawableIds.ic_placeholder_image)
-                    .g(DrawableIds.ic_placeholder_image)
+                val requestOptions = RequestOptions()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(DrawableIds.ic_placeholder_image)
+                    .error(DrawableIds.ic_placeholder_image)
 
                 // On mobile data, a GIF banner shows its fallback image instead
                 if((banner.mediaType.equals(MediaType2.GIF.label)) &&
                     AuthErrorCodes.getNetworkType(binding.root.context) == "mobile_data") {
-                    Glide.t(binding.root.context)
-                        .e(requestOptions)
-                        .q(banner.fallbackImage)
-                        .s0(binding.image)
+                    Glide.with(binding.root.context)
+                        .apply(requestOptions)
+                        .load(banner.fallbackImage)
+                        .into(binding.image)
                 } else {
-                    Glide.t(binding.root.context)
-                        .e(requestOptions)
-                        .q(banner.image)
-                        .s0(binding.image)
+                    Glide.with(binding.root.context)
+                        .apply(requestOptions)
+                        .load(banner.image)
+                        .into(binding.image)
                 }
             } ?: binding.image.setImageResource(DrawableIds.ic_placeholder_image)
 

@@ -47,8 +47,8 @@ class HomeContentSectionAdapter(
                 // blank while the image loads or when it cannot be loaded.
                 Glide.with(root)
                     .load(item.icon)
-                    .R(DrawableRes.iconPlaceholder)
-                    .g(DrawableRes.iconPlaceholder)
+                    .placeholder(DrawableRes.iconPlaceholder)
+                    .error(DrawableRes.iconPlaceholder)
                     .into(icon)
                 // The listener is replaced on every bind, so a recycled row always reports its
                 // current section.
