@@ -97,12 +97,12 @@ class HomeLorleRiaAdapter (
         if (banners?.isEmpty() == true) {
             holder.getBinding().tvBannerViewPager.gone()
             holder.getBinding().sliderShimmerLayout.setBindingVisible()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.c()
+            holder.getBinding().sliderShimmerLayout.shimmerLayout.startShimmer()
         }
         else {
             holder.getBinding().tvBannerViewPager.visible()
             holder.getBinding().sliderShimmerLayout.setBindingGone()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.d()
+            holder.getBinding().sliderShimmerLayout.shimmerLayout.stopShimmer()
             // Builds a new content adapter on every bind, so each setBanners call resets the
             // pager's adapter.
             holder.setupPager(holder.absoluteAdapterPosition)
