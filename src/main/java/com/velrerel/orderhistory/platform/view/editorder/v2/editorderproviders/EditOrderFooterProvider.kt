@@ -20,9 +20,9 @@ class EditOrderFooterProvider(private val currency: String) : BaseNodeProvider()
      * 3 matches the type EditOrderProductsV2Adapter.getItemType returns for SupplyChainFooter
      * nodes.
      */
-    override fun g(): Int = 3
+    override val itemViewType: Int = 3
 
-    override fun h(): Int = LayoutRes.edit_order_footer_layout
+    override val layoutId: Int = LayoutRes.edit_order_footer_layout
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.bindFooter(item as SupplyChainFooter)

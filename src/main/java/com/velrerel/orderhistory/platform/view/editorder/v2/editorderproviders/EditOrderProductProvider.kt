@@ -32,9 +32,9 @@ class EditOrderProductProvider(
     /**
      * 2 matches the type EditOrderProductsV2Adapter assigns to CartProduct nodes.
      */
-    override fun g(): Int = 2
+    override val itemViewType: Int = 2
 
-    override fun h(): Int = LayoutRes.product_edit_order_list_item_layout
+    override val layoutId: Int = LayoutRes.product_edit_order_list_item_layout
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.bindProduct(item as CartProduct)

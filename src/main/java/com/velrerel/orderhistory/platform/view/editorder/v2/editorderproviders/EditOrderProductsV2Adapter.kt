@@ -16,9 +16,9 @@ class EditOrderProductsV2Adapter(
      * getItemType.
      */
     init {
-        h0(EditOrderTitleProvider())
-        i0(EditOrderProductProvider(currency, listener))
-        g0(EditOrderFooterProvider(currency))
+        addFullSpanNodeProvider(EditOrderTitleProvider())
+        addNodeProvider(EditOrderProductProvider(currency, listener))
+        addFooterNodeProvider(EditOrderFooterProvider(currency))
     }
 
     /**

@@ -18,15 +18,15 @@ class EditOrderTitleProvider() :
     /**
      * 1 matches the type the adapter assigns to CategorizedProductsResponse nodes.
      */
-    override fun g(): Int = 1
+    override val itemViewType: Int = 1
 
-    override fun h(): Int = LayoutRes.category_edit_order_item_layout
+    override val layoutId: Int = LayoutRes.category_edit_order_item_layout
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         helper.bindTitle(item as CategorizedProductsResponse)
     }
 
-    override fun l(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
+    override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         helper.onExpandClick(view, data, position)
     }
 
@@ -54,7 +54,7 @@ class EditOrderTitleProvider() :
         position: Int
     ) {
         // When the provider has no adapter, the click does nothing.
-        getAdapter()?.m0(position)
+        getAdapter()?.expandOrCollapse(position)
     }
 
 }
