@@ -59,7 +59,7 @@ class TutorialListFragment : BaseFragment() {
         // it.
         tutorialAdapter = TutorialAdapter()
         (binding as FragmentTutorialListBinding).recyclerView.adapter = tutorialAdapter
-        tutorialAdapter.X(::onItemClicked)
+        tutorialAdapter.setOnItemClickListener(::onItemClicked)
     }
 
 

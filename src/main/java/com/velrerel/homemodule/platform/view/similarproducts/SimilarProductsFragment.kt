@@ -115,7 +115,7 @@ class SimilarProductsFragment : BaseProductFragment() {
             },
         )
         (binding as FragmentSimilarProductsBinding).productsRv.adapter = productsAdapter
-        productsAdapter.X(this::onItemClicked)
+        productsAdapter.setOnItemClickListener(this::onItemClicked)
 
         productsAdapter.loadMoreModule.apply {
             isAutoLoadMore = true

@@ -167,7 +167,7 @@ class EditOrderSearchFragment : BaseProductFragment(),
                 layoutAnimation = AnimationUtils
                     .loadLayoutAnimation(requireContext(), R.anim.layout_item_animation)
         }
-        searchProductsAdapter.X(::ignoreItemClick)
+        searchProductsAdapter.setOnItemClickListener(::ignoreItemClick)
         searchProductsAdapter.setExcludedProductsIds(productIds)
     }
 
