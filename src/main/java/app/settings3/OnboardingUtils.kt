@@ -8,4 +8,10 @@ object OnboardingUtils {
     var cartTag: String = "cart"
     var marketplaceCartTag: String = "marketplace_cart"
     var collectionsTag: String = "collections"
+
+    /** Firestore collection of the carts, one document per retailer. */
+    fun getCollectionPath(): String = cartTag
+
+    /** Firestore collection of the marketplace carts, split by seller under each retailer. */
+    fun cartCollectionPath(): String = marketplaceCartTag
 }

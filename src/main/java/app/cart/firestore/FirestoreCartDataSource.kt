@@ -56,7 +56,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
             val sellerDocRef = sellersCollectionRef.document(sellerId.toString())
             val sellerProductsDocRef =
                 sellerDocRef.collection("PRODUCTS")
-                    .document(firebaseMarketPlaceProduct.id.toString())
+                    .document(firebaseMarketPlaceProduct.getId().toString())
 
             try {
                 // Ensure retailer document exists with merge operation
@@ -77,8 +77,8 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
 
                 // A quantity of zero means the unit is taken out of the cart; any other value
                 // writes or overwrites that unit's entry.
-                if (firebaseMarketPlaceProduct.quantity != 0) {
-                    sellerProducts[firebaseMarketPlaceProduct.unitId.toString()] =
+                if (firebaseMarketPlaceProduct.getQuantity() != 0) {
+                    sellerProducts[firebaseMarketPlaceProduct.getUnitId().toString()] =
                         firebaseMarketPlaceProduct
                     // The products document keeps these two metadata fields beside the unit
                     // entries, which are keyed by unit id.
@@ -87,7 +87,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
 
                     sellerProductsDocRef.set(sellerProducts, SetOptions.merge())
                 } else {
-                    sellerProducts.remove(firebaseMarketPlaceProduct.unitId.toString())
+                    sellerProducts.remove(firebaseMarketPlaceProduct.getUnitId().toString())
                     sellerProductsDocRef.update(sellerProducts)
 
                     // Only unit entries count when deciding whether the document is empty, so the
@@ -166,7 +166,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                     OldestSellerCartDetails(
                         sellerId = documentSnapshot.id.toIntOrNull() ?: 0,
                         sellerName = documentSnapshot.data?.get("sellerName").toString(),
-                        lastModifiedAt =
+                        lastModifiedAtInMilliSeconds =
                             ((documentSnapshot.data?.get("lastModifiedAt") as? Timestamp)?.seconds
                                 ?: 0L) * 1000,
 

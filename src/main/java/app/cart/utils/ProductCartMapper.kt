@@ -34,8 +34,8 @@ fun CartProduct.toProduct() = Product(
     id = id, image = image, categoryId = categoryId, brandId = brandId, quantity = quantity, name = name, packingUnit = packingUnit,
     packingUnits = packingUnits, totalPrice = totalPrice, productCount = productCount, maximumSalesOrder = maximumSalesOrder,
     selectedPackingUnitPosition = selectedPackingUnitPosition, unitPrice = unitPrice, totalUnitPrice = totalUnitPrice, packingUnitName = packingUnitName,
-    packingUnitId = packingUnitId, stock = stock, tags = tags, ignoreProductsId = ignoreProductsId, isBundle = isBundle, bundleType = bundleType,
-    hasReplacements = hasReplacements, defaultUnit = defaultUnit, viewType = viewType, salesOrderId = salesOrderId, isOutOfStock = isOutOfStock,
+    packingUnitId = packingUnitId, stock = stock, tags = tags, ignoreProductsId = ignoreProductsId, bundle = isBundle, bundleType = bundleType,
+    hasReplacements = hasReplacements, defaultUnit = defaultUnit, viewType = viewType, salesOrderId = salesOrderId, outOfStock = isOutOfStock,
     isProductQuantityCapped = isProductQuantityCapped, productQuantityCap = productQuantityCap, availability = availability, isBundleIncluded = isBundleIncluded,
     reservedQuantity = reservedQuantity
 )

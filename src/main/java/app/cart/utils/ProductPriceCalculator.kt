@@ -32,7 +32,7 @@ class ProductPriceCalculator(private val product: Product, private val count: In
         val packingUnit = product.packingUnits?.get(getSelectedUnitIndex())
         val tierIndex = ProductsUtils.findApplicableTierIndex(
             quantity = getAdjustedQuantity(),
-            tiers = packingUnit?.discountsTiers
+            discountTiers = packingUnit?.discountsTiers
         )
         // A tier index of -1 means no tier applies, so the unit's base item price is used.
         val price = if (tierIndex == -1) {

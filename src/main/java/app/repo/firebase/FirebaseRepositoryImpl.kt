@@ -2,7 +2,12 @@ package app.repo.firebase
 
 import app.cart.firestore.FirestoreCartDataSource
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
+import com.google.firebase.firestore.DocumentSnapshot
+import com.velrerel.talabatbase.core.models.CartRulesModel
+import com.velrerel.talabatbase.core.models.HelpConfigsModel
+import com.velrerel.talabatbase.core.models.OldestSellerCartDetails
 import com.velrerel.talabatbase.core.models.TalbeRen
+import kotlinx.coroutines.flow.Flow
 import com.velrerel.talabatbase.core.models.HandshakeCollections
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
@@ -38,18 +43,18 @@ class FirebaseRepositoryImpl(
     // Seller-related
     // =========================
 
-    override suspend fun getSellerIds(): List<Int> {
+    override suspend fun getSellerIds(): MutableList<String> {
         // With no seller data source the repository behaves as global-only: seller reads give
         // empty results and seller writes return false instead of throwing.
-        val ds = sellerDataSource ?: return emptyList()
-        return ds.getSellerIds(getUserId()) ?: emptyList()
+        val ds = sellerDataSource ?: return mutableListOf()
+        return ds.getSellerIds(getUserId())?.toMutableList() ?: mutableListOf()
     }
 
     /**
      * Returns null when no seller data source is configured.
      */
-    override suspend fun getSynoNexDetails(): SynoNexDetailsResponse? {
-        return sellerDataSource?.getSynoNexDetails(getUserId())
+    override suspend fun getSynoNexDetails(): MutableList<OldestSellerCartDetails>? {
+        return sellerDataSource?.getSynoNexDetails(getUserId())?.toMutableList()
     }
 
     // ==========================================
@@ -66,9 +71,9 @@ class FirebaseRepositoryImpl(
         } else {
             val ds = sellerDataSource ?: return arrayListOf()
             ds.getSellerCartProducts(
-                userId = getUserId(),
+                retailerId = getUserId(),
                 sellerId = sellerId!!
-            ) ?: arrayListOf()
+            )
         }
     }
 
@@ -80,18 +85,18 @@ class FirebaseRepositoryImpl(
             // have to handle null.
             val ds = sellerDataSource ?: return CartFireStoreResponse(0.0, arrayListOf())
             ds.getCartProductsWithTotalPrice(
-                userId = getUserId(),
+                retailerId = getUserId(),
                 sellerId = sellerId!!
-            ) ?: CartFireStoreResponse(0.0, arrayListOf())
+            )
         }
     }
 
     override suspend fun changeProductQuantity(
         product: Product,
         sellerId: Int?,
-        operation: String?
+        sellerName: String?
     ): Boolean {
-        // The global path takes no country code or operation, so operation is dropped when
+        // The global path takes no country code or seller name, so the name is dropped when
         // sellerId is unset.
         return if (isUnset(sellerId)) {
             remoteDataSource.changeProductQuantity(
@@ -100,14 +105,13 @@ class FirebaseRepositoryImpl(
             )
         } else {
             val ds = sellerDataSource ?: return false
-            // Only the seller path sends the country code and operation; a null operation becomes
-            // an empty string.
+            // Only the seller path sends the country code and the seller name.
             ds.changeProductQuantity(
                 product = product,
-                userId = getUserId(),
+                retailerId = getUserId(),
                 countryCode = getCountryCode(),
                 sellerId = sellerId!!,
-                operation = operation ?: ""
+                sellerName = sellerName
             )
         }
     }
@@ -115,7 +119,7 @@ class FirebaseRepositoryImpl(
     override suspend fun updateProduct(
         product: Product,
         sellerId: Int?,
-        operation: String?
+        sellerName: String?
     ): Boolean {
         return if (isUnset(sellerId)) {
             remoteDataSource.updateProduct(product, getUserId())
@@ -123,10 +127,10 @@ class FirebaseRepositoryImpl(
             val ds = sellerDataSource ?: return false
             ds.updateProduct(
                 product = product,
-                userId = getUserId(),
+                retailerId = getUserId(),
                 countryCode = getCountryCode(),
                 sellerId = sellerId!!,
-                operation = operation ?: ""
+                sellerName = sellerName
             )
         }
     }
@@ -138,7 +142,7 @@ class FirebaseRepositoryImpl(
     override suspend fun deleteProductById(
         productId: Int,
         sellerId: Int?
-    ): Any? {
+    ): Boolean {
         // بتمسح من Global بس، sellerId مش مستخدم
         return remoteDataSource.deleteProductById(productId, getUserId())
     }
@@ -147,11 +151,11 @@ class FirebaseRepositoryImpl(
      * Bulk quantity changes always go to the global cart, whatever sellerId is passed.
      */
     override suspend fun changeSeveralProductsQuantity(
-        cartProducts: ArrayList<CartProduct>,
+        products: ArrayList<Product>,
         sellerId: Int?
-    ): Any? {
+    ): Boolean {
         // Global بس (تعدد منتجات)
-        return remoteDataSource.changeSeveralProductsQuantity(cartProducts, getUserId())
+        return remoteDataSource.changeSeveralProductsQuantity(products, getUserId())
     }
 
     /**
@@ -163,7 +167,7 @@ class FirebaseRepositoryImpl(
         } else {
             val ds = sellerDataSource ?: return false
             ds.clearCart(
-                userId = getUserId(),
+                retailerId = getUserId(),
                 sellerId = sellerId!!
             )
         }
@@ -173,15 +177,15 @@ class FirebaseRepositoryImpl(
     // Cart rules / misc
     // ==================
 
-    override suspend fun deleteBundleById(bundleId: Int): Any? {
+    override suspend fun deleteBundleById(bundleId: Int): Boolean {
         return remoteDataSource.deleteBundleById(bundleId, getUserId())
     }
 
-    override suspend fun getCartRules(): Any? {
+    override suspend fun getCartRules(): CartRulesModel {
         return remoteDataSource.getCartRules()
     }
 
-    override suspend fun getHelpConfigs(): Any? {
+    override suspend fun getHelpConfigs(): HelpConfigsModel {
         return remoteDataSource.getHelpConfigs()
     }
 
@@ -189,23 +193,23 @@ class FirebaseRepositoryImpl(
     // Global-only features
     // ==========================
 
-    override suspend fun setTalbeRenStatus(cashId: String, body: TalbeRen?): Any? {
+    override suspend fun setTalbeRenStatus(cashId: String, body: TalbeRen): Boolean {
         return remoteDataSource.setCashCollectStatus(cashId, body, getUserId())
     }
 
-    override suspend fun getTalbeRenStatus(cashId: String): Any? {
+    override suspend fun getTalbeRenStatus(cashId: String): Flow<DocumentSnapshot> {
         return remoteDataSource.getTalbeRenStatus(cashId, getUserId())
     }
 
-    override suspend fun getNorvoZoStatus(): Any? {
+    override suspend fun getNorvoZoStatus(): Flow<DocumentSnapshot> {
         return remoteDataSource.getNorvoZoStatus(getUserId())
     }
 
-    override suspend fun setNorvoZoStatus(handshakeCollections: HandshakeCollections?): Any? {
+    override suspend fun setNorvoZoStatus(handshakeCollections: HandshakeCollections): Boolean {
         return remoteDataSource.setHandshakeCollectStatus(handshakeCollections, getUserId())
     }
 
-    override suspend fun getPelneRexStatus(sumPrice: String): Any? {
+    override suspend fun getPelneRexStatus(sumPrice: String): Flow<DocumentSnapshot> {
         return remoteDataSource.getPelneRexStatus(sumPrice, getUserId())
     }
 }

@@ -67,7 +67,7 @@ object ProductsUtils {
                 quantityDiff,
                 isAdd,
                 tempProgress.nmv
-            ).priceDifference
+            ).getPriceDifference()
 
             if (isPromoBundle) {
                 // Counts rise on the step from 0 to 1 and fall on the step from 1 to 0, so

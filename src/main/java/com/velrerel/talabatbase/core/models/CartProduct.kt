@@ -30,7 +30,7 @@ data class CartProduct(
     @SerializedName("total_price")
     var totalPrice: Double = 0.0,
     @SerializedName("product_item_count")
-    var ProductCount: Int? = null,
+    var productCount: Int? = null,
     @SerializedName("maximum_sales_order")
     var maximumSalesOrder: Int? = null,
     var selectedPackingUnitPosition: Int = -1,
@@ -119,9 +119,9 @@ data class CartProduct(
                 }
             } else writeInt(0)
             writeDouble(totalPrice)
-            if (ProductCount != null) {
+            if (productCount != null) {
                 writeInt(1)
-                writeInt(ProductCount!!)
+                writeInt(productCount!!)
             } else writeInt(0)
             if (maximumSalesOrder != null) {
                 writeInt(1)

@@ -97,7 +97,7 @@ class Product() : MultiItemEntity, Parcelable {
 
     @Expose
     @SerializedName("product_item_count")
-    var ProductCount: Int? = null
+    var productCount: Int? = null
 
     @Expose
     @SerializedName("image")
@@ -201,7 +201,7 @@ class Product() : MultiItemEntity, Parcelable {
         name = firebaseProduct.name
         totalUnitPrice = firebaseProduct.totalUnitPrice ?: 0.0
 
-        ProductCount = firebaseProduct.quantity
+        productCount = firebaseProduct.quantity
 
         // When the entry has no image, the default of null stays in place.
         if (firebaseProduct.image != null) {
@@ -209,7 +209,7 @@ class Product() : MultiItemEntity, Parcelable {
         }
 
         packingUnits = ArrayList()
-        // quantity and ProductCount both take the entry's quantity, and the rebuilt unit's
+        // quantity and productCount both take the entry's quantity, and the rebuilt unit's
         // purchasedItemCount does too.
         quantity = firebaseProduct.quantity
 
@@ -278,7 +278,7 @@ class Product() : MultiItemEntity, Parcelable {
         this.name = bundle.bundleNameAr
         totalUnitPrice = bundle.bundlePrice?.toDouble() ?: 0.0
 
-        ProductCount = 1
+        productCount = 1
 
         image = bundle.bundleImage
 
@@ -316,7 +316,7 @@ class Product() : MultiItemEntity, Parcelable {
         this.name = bundle.bundleName
         totalUnitPrice = bundle.bundlePrice ?: 0.0
 
-        ProductCount = bundle.quantity
+        productCount = bundle.quantity
 
         image = bundle.bundleImage
 
@@ -420,7 +420,7 @@ class Product() : MultiItemEntity, Parcelable {
         this.id = id
         isBundle = bundle
         this.bundleType = bundleType
-        ProductCount = productCount
+        this.productCount = productCount
         this.categoryId = categoryId
         this.defaultUnit = defaultUnit
         this.hasReplacements = hasReplacements
@@ -474,6 +474,15 @@ class Product() : MultiItemEntity, Parcelable {
         fun getTypeLinearHorizontal(): Int {
             return TYPE_LINEAR_HORIZONTAL
         }
+
+        /** View type of the per-packing-unit copies that splitByPackingUnit makes. */
+        const val PRODUCT_UNKNOWN_INDEX = -1
+
+        fun defaultViewType(): Int = TYPE_GRID
+
+        fun gridViewType(): Int = TYPE_GRID
+
+        fun listViewType(): Int = TYPE_LINEAR_HORIZONTAL
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int)=dest.writeInt(1)

@@ -8,7 +8,8 @@ import com.velrerel.talabatbase.core.models.HelpConfigsModel
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
 
-import xj.f_2
+import com.google.firebase.firestore.DocumentSnapshot
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Cart, cash-collection, handshake and help-config access for a single retailer, with each cart
@@ -27,13 +28,13 @@ interface FirebaseRemoteDataSource {
      suspend fun getCartRules() : CartRulesModel
 
     /**
-     * Not suspending: the f_2 result is handed back at once, and reading the collection status
+     * Not suspending: the flow is handed back at once, and reading the collection status
      * happens through it.
      */
     fun getTalbeRenStatus(
         collectionName: String,
         retailerId: Int
-    ): f_2
+    ): Flow<DocumentSnapshot>
 
     suspend fun setCashCollectStatus(
         collectionName: String,
@@ -48,11 +49,11 @@ interface FirebaseRemoteDataSource {
     fun getPelneRexStatus(
         collectionName: String,
         retailerId: Int
-    ): f_2
+    ): Flow<DocumentSnapshot>
 
     fun getNorvoZoStatus(
         retailerId: Int
-    ): f_2
+    ): Flow<DocumentSnapshot>
 
 
     suspend fun setHandshakeCollectStatus(

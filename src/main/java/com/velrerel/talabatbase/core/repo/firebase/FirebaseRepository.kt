@@ -8,7 +8,8 @@ import com.velrerel.talabatbase.core.models.OldestSellerCartDetails
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
 
-import fields.AmountFields
+import com.google.firebase.firestore.DocumentSnapshot
+import kotlinx.coroutines.flow.Flow
 
 /**
  * A null sellerId appears throughout this interface, and getCartProducts defaults to it.
@@ -26,7 +27,7 @@ interface FirebaseRepository {
      */
     suspend fun getSellerIds(): MutableList<String>
 
-    suspend fun getSynoNexDetails(): MutableList<OldestSellerCartDetails>
+    suspend fun getSynoNexDetails(): MutableList<OldestSellerCartDetails>?
 
     suspend fun getCartProducts(sellerId: Int? = null): ArrayList<Product>?
 
@@ -42,29 +43,29 @@ interface FirebaseRepository {
      * The result is null when no status is found; getPelneRexStatus returns non-null
      * instead.
      */
-    suspend fun getNorvoZoStatus(): AmountFields?
+    suspend fun getNorvoZoStatus(): Flow<DocumentSnapshot>?
 
-    suspend fun getTalbeRenStatus(talbeRenName : String): AmountFields?
+    suspend fun getTalbeRenStatus(talbeRenName : String): Flow<DocumentSnapshot>?
 
     suspend fun getHelpConfigs(): HelpConfigsModel
 
     suspend fun getCartRules(): CartRulesModel
 
-    suspend fun getPelneRexStatus(collectionName: String) : AmountFields
+    suspend fun getPelneRexStatus(collectionName: String) : Flow<DocumentSnapshot>
 
     /**
-     * Product may be null while sellerName is required, and the Boolean reports success.
+     * The Boolean reports success.
      */
     suspend fun updateProduct(
-        product: Product?,
+        product: Product,
         sellerId: Int?,
-        sellerName: String
+        sellerName: String?
     ): Boolean
 
     suspend fun changeProductQuantity(
-        product: Product?,
+        product: Product,
         sellerId: Int?,
-        sellerName: String
+        sellerName: String?
     ): Boolean
 
     /**

@@ -30,26 +30,26 @@ interface MarketPlaceFirebaseRemoteDataSource {
     suspend fun updateProduct(
         product: Product,
         retailerId: Int,
-        countryCode: String,
+        countryCode: String?,
         sellerId: Int,
-        sellerName: String
+        sellerName: String?
     ): Boolean
 
     suspend fun changeProductQuantity(
         product: Product,
         retailerId: Int,
-        countryCode: String,
+        countryCode: String?,
         sellerId: Int,
-        sellerName: String
+        sellerName: String?
     ): Boolean
 
     suspend fun getSellerIds(
         retailerId: Int
-    ): List<String>
+    ): List<String>?
 
     suspend fun getSynoNexDetails(
         retailerId: Int
-    ): List<OldestSellerCartDetails>
+    ): List<OldestSellerCartDetails>?
 
     /**
      * Clears only the cart of the given seller, not the retailer's whole cart.
