@@ -12,6 +12,8 @@ data class CreditToggleRequest(
     @SerializedName("home_onboarding")
     var creditHomeOnBoarding: Boolean? = null,
     @SerializedName("switch_to_credit_onboarding")
-    var switchToCreditOnboarding : Boolean? = null
+    var switchToCreditOnboarding : Boolean? = null,
+    @SerializedName("is_active")
+    var isActive: Boolean? = null
 
 )

@@ -27,8 +27,8 @@ data class ValidationResponseV3(
                 invoice = if (parcel.readInt() == 0) null else SalesCartResponseV3.CREATOR.createFromParcel(
                     parcel
                 ),
-                creditLine = if (parcel.readInt() == 0) null else CreditLine.CREATOR.createFromParcel(
-                    parcel
+                creditLine = if (parcel.readInt() == 0) null else parcel.readParcelable(
+                    CreditLine::class.java.classLoader
                 )
             )
         }
@@ -67,7 +67,7 @@ data class ValidationResponseV3(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            creditLine.writeToParcel(parcel, i)
+            parcel.writeParcelable(creditLine, i)
         }
     }
 
