@@ -52,7 +52,7 @@ class FirebaseMarketPlaceUpdatesDataSource private constructor() :
     override fun startMarketPlaceCartUpdateListen(retailerId: Int, currentCountryCode: String) {
         listenerRegistration?.remove()
 
-        listenerRegistration = FirebaseFirestore.getInstance().collection("PRODUCTS")
+        listenerRegistration = FirebaseFirestore.getInstance().collectionGroup("PRODUCTS")
             .whereEqualTo("retailer_id",retailerId)
             .whereEqualTo("country_code" , currentCountryCode)
             .addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, e ->
@@ -95,7 +95,7 @@ class FirebaseMarketPlaceUpdatesDataSource private constructor() :
                 productJson,
                 FirebaseMarketPlaceProduct::class.java
             ).apply {
-                this.unitId = unitId
+                setUnitId(unitId)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -115,7 +115,7 @@ class FirebaseMarketPlaceUpdatesDataSource private constructor() :
                 val firebaseProduct = parseProduct(unitId, productData as? Map<*, *>) ?: continue
                 // Products are grouped by seller id as a string, e.g. sellers 5 and 7 give keys
                 // "5" and "7".
-                val sellerId = firebaseProduct.sellerId.toString()
+                val sellerId = firebaseProduct.getSellerId().toString()
                 val newProduct = Product(firebaseProduct)
 
                 groupedProducts.getOrPut(sellerId) { mutableListOf() }.add(newProduct)
@@ -130,6 +130,7 @@ class FirebaseMarketPlaceUpdatesDataSource private constructor() :
         /**
          * Lazy singleton, so all callers share one listener and one LiveData.
          */
+        @get:JvmName("lazyInstance")
         private val instance: FirebaseMarketPlaceUpdatesDataSource by lazy { newInstance() }
         private fun newInstance() = FirebaseMarketPlaceUpdatesDataSource()
         fun getInstance() = instance

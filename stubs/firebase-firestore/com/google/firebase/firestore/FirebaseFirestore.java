@@ -49,6 +49,11 @@ public class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
+    /** The documents of every collection named collectionId, wherever it stands. */
+    public Query collectionGroup(String collectionId) {
+        return new Query(this, collectionId, new ArrayList<>(), new ArrayList<>(), true);
+    }
+
     public DocumentReference document(String documentPath) {
         String path = FirebaseFirestore.normalize(documentPath);
         if (path.split("/").length % 2 != 0) {
@@ -82,6 +87,19 @@ public class FirebaseFirestore {
             String key = e.getKey();
             if (key.startsWith(prefix) && key.indexOf('/', prefix.length()) < 0) {
                 out.put(key, (Map<String, Object>) FirestoreValues.copy(e.getValue()));
+            }
+        }
+        return out;
+    }
+
+    /** Copies of the documents of every collection named collectionId, by path. */
+    @SuppressWarnings("unchecked")
+    synchronized Map<String, Map<String, Object>> readCollectionGroup(String collectionId) {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) {
+            String[] parts = e.getKey().split("/");
+            if (parts[parts.length - 2].equals(collectionId)) {
+                out.put(e.getKey(), (Map<String, Object>) FirestoreValues.copy(e.getValue()));
             }
         }
         return out;

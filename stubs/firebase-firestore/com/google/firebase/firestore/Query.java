@@ -14,12 +14,19 @@ public class Query {
     final String collectionPath;
     private final List<String> fields;
     private final List<Object> values;
+    private final boolean group;
 
     Query(FirebaseFirestore firestore, String collectionPath, List<String> fields, List<Object> values) {
+        this(firestore, collectionPath, fields, values, false);
+    }
+
+    /** group: collectionPath is a collection id, and every collection with that id is queried. */
+    Query(FirebaseFirestore firestore, String collectionPath, List<String> fields, List<Object> values, boolean group) {
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.fields = fields;
         this.values = values;
+        this.group = group;
     }
 
     public Query whereEqualTo(String field, Object value) {
@@ -27,7 +34,7 @@ public class Query {
         List<Object> v = new ArrayList<>(values);
         f.add(field);
         v.add(FirestoreValues.encode(value));
-        return new Query(firestore, collectionPath, f, v);
+        return new Query(firestore, collectionPath, f, v, group);
     }
 
     public Task<QuerySnapshot> get() {
@@ -38,7 +45,7 @@ public class Query {
 
     QuerySnapshot snapshot() {
         List<QueryDocumentSnapshot> docs = new ArrayList<>();
-        for (Map.Entry<String, Map<String, Object>> e : firestore.readCollection(collectionPath).entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> e : (group ? firestore.readCollectionGroup(collectionPath) : firestore.readCollection(collectionPath)).entrySet()) {
             if (matches(e.getValue())) {
                 docs.add(new QueryDocumentSnapshot(new DocumentReference(firestore, e.getKey()), e.getValue()));
             }

@@ -197,7 +197,7 @@ object ProductsFirestoreHelper {
      */
     private fun FirebaseProduct.toProduct(): Product {
         val packingUnits = ArrayList<PackingUnit>()
-        packingUnits.add(PackingUnit(unitId, name, price = unitPrice))
+        packingUnits.add(PackingUnit(unitId, name, itemPrice = unitPrice))
         return Product(this)
     }
 
