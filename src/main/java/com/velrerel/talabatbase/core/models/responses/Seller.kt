@@ -14,15 +14,15 @@ data class Seller(
     @SerializedName("id") val id: Int? = null,
     @SerializedName("name") val name: String? = null,
     @SerializedName("logo") val logo: String? = null,
-    @SerializedName("min_ticket_size") val minTicketSize: Double? = null,
-    @SerializedName("min_quantity_per_order") val minQuantityPerOrder: Int? = null,
-    @SerializedName("delivery_sla_min") val deliverySlaMin: Int? = null,
-    @SerializedName("delivery_sla_max") val deliverySlaMax: Int? = null,
+    @SerializedName("minTicketSize") val minTicketSize: Double? = null,
+    @SerializedName("minQuantityPerOrder") val minQuantityPerOrder: Int? = null,
+    @SerializedName("deliverySlaMin") val deliverySlaMin: Int? = null,
+    @SerializedName("deliverySlaMax") val deliverySlaMax: Int? = null,
     @SerializedName("rank") val rank: Double? = null,
     @SerializedName("sla") val sla: Int? = null,
-    @SerializedName("seller_segment") val sellerSegment: String? = null,
-    @SerializedName("delivery_sla_text") val deliverySlaText: String? = null,
-    @SerializedName("seller_status") val sellerStatus: SellerStatus? = null,
+    @SerializedName("sellerSegment") val sellerSegment: String? = null,
+    @SerializedName("deliverySlaText") val deliverySlaText: String? = null,
+    @SerializedName("sellerStatus") val sellerStatus: SellerStatus? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -13,10 +13,10 @@ import com.google.gson.annotations.SerializedName
 data class SellerStatus(
     @SerializedName("type") val type: String? = null,
     @SerializedName("message") val message: String? = null,
-    @SerializedName("icon_title") val iconTitle: String? = null,
-    @SerializedName("notify_me_text") val notifyMeText: String? = null,
-    @SerializedName("notify_me_enabled") val notifyMeEnabled: Boolean? = null,
-    @SerializedName("is_subscribed_notification") val isSubscribedNotification: Boolean? = null,
+    @SerializedName("iconTitle") val iconTitle: String? = null,
+    @SerializedName("notifyMeText") val notifyMeText: String? = null,
+    @SerializedName("notifyMeEnabled") val notifyMeEnabled: Boolean? = null,
+    @SerializedName("isSubscribedNotification") val isSubscribedNotification: Boolean? = null,
 ) : Parcelable {
 
     val isClosed: Boolean
