@@ -298,4 +298,20 @@ public abstract class ViewIds {
   @IdRes
   public static int id2131365284 = 2131365284;
 
+
+  // Named ids of the start's navigation graph (res/xml/core_nav_graph.xml).
+  @IdRes
+  public static int pop_up_destination = com.velrerel.authmodule.R.id.pop_up_destination;
+  @IdRes
+  public static int landing_release_action = com.velrerel.authmodule.R.id.landing_release_action;
+  @IdRes
+  public static int landing_sage_action = com.velrerel.authmodule.R.id.landing_sage_action;
+  @IdRes
+  public static int splash_to_home = com.velrerel.authmodule.R.id.splash_to_home;
+  @IdRes
+  public static int splash_to_login = com.velrerel.authmodule.R.id.splash_to_login;
+  @IdRes
+  public static int splash_to_onboarding = com.velrerel.authmodule.R.id.splash_to_onboarding;
+  @IdRes
+  public static int splash_to_retailer_pick = com.velrerel.authmodule.R.id.splash_to_retailer_pick;
 }
