@@ -267,7 +267,7 @@ fun Double?.formatNumberString(): String {
     } else if (isWholeNumber(this)) {
         this.toInt().toString()
     } else {
-        NumberUtils.roundHalfUp(this).toString()
+        FormatUtils.roundToDouble(this).toString()
     }
 }
 

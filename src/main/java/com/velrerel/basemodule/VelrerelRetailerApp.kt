@@ -55,7 +55,7 @@ class VelrerelRetailerApp : Application() {
             dal = createDal(applicationContext)
         }
         else if (ChargeInputStatus.SUNMI_DEVICE.manufacturer.equals(Build.MANUFACTURER, true)) {
-            PrinterManager.instance.bindService(this)
+            PrinterManager.getInstance().bindService(this)
         }
     }
 
