@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 public class DataBindingUtil {
     /** The modules whose DataBinderMapperImpl the app's root mapper lists. */
     private static final String[] MODULE_MAPPERS = {
+        "com.velrerel.velrerel.DataBinderMapperImpl",
         "com.velrerel.basemodule.DataBinderMapperImpl",
         "com.velrerel.authmodule.DataBinderMapperImpl",
         "com.velrerel.cartandcheckout.DataBinderMapperImpl",

@@ -37,4 +37,35 @@ class MaterialDialog(val windowContext: Context) : Dialog(windowContext) {
         setCancelable(cancelable)
         return this
     }
+
+    private fun textOf(res: Int?, text: CharSequence?): CharSequence? = text ?: res?.let { windowContext.getText(it) }
+
+    fun title(res: Int? = null, text: String? = null): MaterialDialog {
+        view.titleView.text = textOf(res, text)
+        view.titleView.visibility = android.view.View.VISIBLE
+        return this
+    }
+
+    fun message(res: Int? = null, text: CharSequence? = null): MaterialDialog {
+        view.messageView.text = textOf(res, text)
+        view.messageView.visibility = android.view.View.VISIBLE
+        return this
+    }
+
+    fun positiveButton(res: Int? = null, text: CharSequence? = null, click: DialogCallback? = null): MaterialDialog =
+        button(view.buttonsLayout!!.positiveButton, res, text, click)
+
+    fun negativeButton(res: Int? = null, text: CharSequence? = null, click: DialogCallback? = null): MaterialDialog =
+        button(view.buttonsLayout!!.negativeButton, res, text, click)
+
+    // A tapped action button runs its callback, then closes the dialog.
+    private fun button(button: android.widget.Button, res: Int?, text: CharSequence?, click: DialogCallback?): MaterialDialog {
+        button.text = textOf(res, text)
+        button.visibility = android.view.View.VISIBLE
+        button.setOnClickListener {
+            click?.invoke(this)
+            dismiss()
+        }
+        return this
+    }
 }

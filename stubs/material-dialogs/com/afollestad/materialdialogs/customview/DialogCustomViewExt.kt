@@ -26,3 +26,6 @@ fun MaterialDialog.customView(
     }
     return this
 }
+
+/** The custom view that customView put in the dialog. */
+fun MaterialDialog.getCustomView(): View = this.view.contentLayout.getChildAt(0)

@@ -34,17 +34,18 @@ import com.velrerel.basemodule.models.RamadanThemeModel
 import com.velrerel.basemodule.utility.locationlog.LocationFetcher
 import com.velrerel.utility.makeGone
 import feedback.ToastUtils
-import config.CartTracker
+import app.settings3.OnboardingUtils
 import config.FeatureFlags
 import basemodule.R
-import analytics.AnalyticsHelper
-import analytics.AnalyticsProviderFactory
-import tracking.PermissionHelper
-import tracking.TriggerType
-import dialogs.DialogBuilder
-import customview.inflate
-import customview.root
-import device.DeviceChecks
+import app.analytics.AnalyticsDispatcher
+import tracking.AnalyticsProviders
+import rating.prompt.ReviewPromptPolicy
+import app.prefs.AppPreferences
+import rating.prompt.CashInMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import app.util.RootDetector
 import prefs.CurrencyConfig
 import java.util.Locale
 
@@ -67,12 +68,12 @@ import java.util.Locale
  * before anything reads it, so members that use it (trackEvent, permissionHelper,
  * setupFeatureFlags) must not run before super.onCreate.
  */
-abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
+abstract class AbstractBaseActivity : AppCompatActivity() {
 
     var locationManager: LocationManager? = null
         private set
 
-    lateinit var analyticsUtils: AnalyticsHelper
+    lateinit var analyticsUtils: AnalyticsDispatcher
 
     lateinit var sharedPrefHelper: CurrencyConfig
 
@@ -81,7 +82,7 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
 
     private val requestCode = 907
 
-    private val permissionHelper by lazy { PermissionHelper(sharedPrefHelper) }
+    private val permissionHelper by lazy { ReviewPromptPolicy(AppPreferences(this)) }
 
     private val locationFetcher by lazy { LocationFetcher(this) }
 
@@ -126,23 +127,23 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         }
         bundle.putString("device_model", Build.MODEL)
         bundle.putString("device_id", deviceId())
-        analyticsUtils.logEvent(eventName, bundle)
+        analyticsUtils.logEvent2(eventName, bundle)
     }
 
     fun logTriggerLocation(
-        triggerType: TriggerType,
+        triggerType: CashInMode,
         orderId: String?
     ) {
         // Emulators log nothing: no location request and no event.
-        if (DeviceChecks.isEmulator()) return
+        if (RootDetector.isEmulator()) return
         // Location is required only for e-commerce orders and only while the permission helper
         // reports eligibility; other triggers still go through requestLocation.
-        val needLocation = triggerType == TriggerType.ECOM_ORDER && permissionHelper.isEligible()
+        val needLocation = triggerType == CashInMode.ECOM_ORDER && permissionHelper.shouldShow()
         locationFetcher?.requestLocation(
             isNeedLocation = needLocation,
             type = triggerType,
-            onPermissionGranted = { permissionHelper.onLocationGranted() },
-            onPermissionDenied = { permissionHelper.onLocationDenied() }
+            onPermissionGranted = { permissionHelper.advance() },
+            onPermissionDenied = { permissionHelper.recordDenied() }
         )
         val locationBundle =
             Bundle().apply {
@@ -178,9 +179,9 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         setLocale(this, sharedPrefHelper.languageCode(), sharedPrefHelper.countryCode())
         // Binding is assigned here; reading mViewBinding before onCreate throws because it is
         // lateinit.
-        mViewBinding = DataBindingUtil.setContentView(this, layoutResId) as V
+        mViewBinding = DataBindingUtil.setContentView(this, layoutResId)
         loadRamadanTheme()
-        analyticsUtils = AnalyticsHelper(AnalyticsProviderFactory.create())
+        analyticsUtils = AnalyticsDispatcher(AnalyticsProviders.defaultProviders())
         // Registered as an observer so the fetcher follows this activity's lifecycle.
         lifecycle.addObserver(locationFetcher)
     }
@@ -241,11 +242,11 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         titleResId: Int,
         messageResId: Int,
         posResText: Int
-    ): DialogBuilder {
-        val dialog = DialogBuilder(this)
+    ): MaterialDialog {
+        val dialog = MaterialDialog(this)
         dialog.title(titleResId)
-        dialog.setMessage(messageResId)
-        dialog.setPositiveButton(posResText)
+        dialog.message(messageResId)
+        dialog.positiveButton(posResText)
         dialog.show()
         return dialog
     }
@@ -253,10 +254,10 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     fun showDialog(
         message: String,
         posText: String
-    ): DialogBuilder {
-        val dialog = DialogBuilder(this)
-        dialog.setMessage(text = message)
-        dialog.setPositiveButton(text = posText)
+    ): MaterialDialog {
+        val dialog = MaterialDialog(this)
+        dialog.message(text = message)
+        dialog.positiveButton(text = posText)
         dialog.show()
         return dialog
     }
@@ -267,11 +268,11 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         negButton: String,
         posClick: () -> Unit,
         negationClick: () -> Unit
-    ): DialogBuilder {
-        val dialog = DialogBuilder(this)
-        dialog.setMessage(text = message)
-        dialog.setPositiveButton(text = posButton) { posClick() }
-        dialog.setNegativeButton(text = negButton) { negationClick() }
+    ): MaterialDialog {
+        val dialog = MaterialDialog(this)
+        dialog.message(text = message)
+        dialog.positiveButton(text = posButton) { posClick() }
+        dialog.negativeButton(text = negButton) { negationClick() }
         dialog.show()
         return dialog
     }
@@ -282,11 +283,11 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         posButton: String,
         posClick: () -> Unit,
         isCancelable: Boolean
-    ): DialogBuilder {
-        val dialog = DialogBuilder(this)
+    ): MaterialDialog {
+        val dialog = MaterialDialog(this)
         dialog.title(text = title)
-        dialog.setMessage(text = message)
-        dialog.setPositiveButton(text = posButton) { posClick() }
+        dialog.message(text = message)
+        dialog.positiveButton(text = posButton) { posClick() }
         dialog.cancelable(isCancelable)
         dialog.show()
         return dialog
@@ -296,23 +297,23 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         title: String?,
         message: String?,
         buttonText: String?
-    ): DialogBuilder {
-        val dialog = DialogBuilder(this)
+    ): MaterialDialog {
+        val dialog = MaterialDialog(this)
         // The popup_error layout must contain tvTitle, tvMessage and btnOk; a missing view becomes
         // null and is skipped.
-        dialog.inflate(R.layout.popup_error, noVerticalPadding = true)
-        dialog.setHeader(res = R.dimen.popup_corner_radius)
+        dialog.customView(R.layout.popup_error, noVerticalPadding = true)
+        dialog.cornerRadius(res = R.dimen.popup_corner_radius)
 
         val titleTextView: TextView? =
-            dialog.root().findViewById(
+            dialog.getCustomView().findViewById(
                 R.id.tvTitle
             )
         val messageTextView: TextView? =
-            dialog.root().findViewById(
+            dialog.getCustomView().findViewById(
                 R.id.tvMessage
             )
         val addButton: Button? =
-            dialog.root().findViewById(
+            dialog.getCustomView().findViewById(
                 R.id.btnOk
             )
 
@@ -355,7 +356,7 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    lateinit var mViewBinding: V
+    lateinit var mViewBinding: ViewDataBinding
 
     private var dialog: Dialog? = null
 
@@ -402,11 +403,11 @@ abstract class AbstractBaseActivity<V : ViewDataBinding> : AppCompatActivity() {
         // The Egypt market uses the unsuffixed names. Other markets get an upper-case suffix, for
         // example "sa" becomes "cart_SA".
         if (!marketCode.equals("EG", true)) {
-            CartTracker.trackCart("cart_${marketCode.uppercase()}")
-            CartTracker.trackCollections("collections_${marketCode.uppercase()}")
+            OnboardingUtils.cartTag = "cart_${marketCode.uppercase()}"
+            OnboardingUtils.collectionsTag = "collections_${marketCode.uppercase()}"
         } else {
-            CartTracker.trackCart("cart")
-            CartTracker.trackCollections("collections")
+            OnboardingUtils.cartTag = "cart"
+            OnboardingUtils.collectionsTag = "collections"
         }
         // Runs last, so it can replace the host set from preferences above.
         if (FeatureFlags.needsDefaultHost()) {
