@@ -129,4 +129,14 @@ object RootDetector {
             Build.HARDWARE.endsWith("nox", ignoreCase = true) ||
             Build.BOARD.endsWith("nox", ignoreCase = true) ||
             Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
+
+    /** Package names of the common root-management apps. */
+    private fun knownRootManagementApps(): List<String> = listOf(
+        "com.topjohnwu.magisk",
+        "eu.chainfire.supersu",
+        "com.noshufou.android.su",
+        "com.koushikdutta.superuser",
+        "com.thirdparty.superuser",
+        "com.yellowes.su"
+    )
 }

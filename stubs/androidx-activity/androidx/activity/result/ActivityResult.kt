@@ -99,6 +99,7 @@ class IntentSenderRequest private constructor(
     val flagsValues: Int,
 ) {
     class Builder(private val intentSender: IntentSender) {
+        constructor(pendingIntent: android.app.PendingIntent) : this(pendingIntent.intentSender)
         private var fillInIntent: Intent? = null
         private var flagsMask = 0
         private var flagsValues = 0

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import formatting.CurrencyFormatter
+import app.util.FormatUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -302,9 +302,9 @@ fun dpToPxRounded(resources: Resources, dp: Int): Int {
 
 fun formatNumber(number: Double?): String {
     if (number == null) return "0"
-    // 5.0 becomes "5" with no decimals; 5.25 goes through CurrencyFormatter.
+    // 5.0 becomes "5" with no decimals; 5.25 goes through FormatUtils.formatDouble.
     return if (number.isWholeNumber()) number.toInt().toString()
-    else CurrencyFormatter.format(number).toString()
+    else FormatUtils.formatDouble(number)
 }
 
 fun TextView.strikeThrough(){

@@ -139,9 +139,9 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
         // Location is required only for e-commerce orders and only while the permission helper
         // reports eligibility; other triggers still go through requestLocation.
         val needLocation = triggerType == CashInMode.ECOM_ORDER && permissionHelper.shouldShow()
-        locationFetcher?.requestLocation(
-            isNeedLocation = needLocation,
-            type = triggerType,
+        locationFetcher?.configure(
+            canRequestPermission = needLocation,
+            triggerType = triggerType,
             onPermissionGranted = { permissionHelper.advance() },
             onPermissionDenied = { permissionHelper.recordDenied() }
         )
@@ -152,7 +152,7 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
             }
         // The event is sent only from this callback, so no "location_logged" event fires if no
         // location arrives.
-        locationFetcher.logLocation { location ->
+        locationFetcher.fetchLocation { location ->
             locationBundle.putString("lat", location.latitude.toString())
             locationBundle.putString("long", location.longitude.toString())
             // Android 12 (API 31) added isMock; older releases only have isFromMockProvider.
