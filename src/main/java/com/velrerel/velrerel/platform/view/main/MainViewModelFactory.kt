@@ -34,7 +34,9 @@ import app.countries.data.CountriesRepositoryImpl
 import app.countries2.CountriesFetcher
 import app.countries2.CountrySaver
 import app.countries2.CurrentCountryProvider
-import environment.AppEnvironment
+import app.settings3.AppConfig
+import app.network.AuthHeaderInterceptor
+import app.network.TokenRefreshInterceptor
 import app.prefs2.PrefFlagReader
 import handshake.collection.NorvoZoRepositoryImpl
 import data.home.HomeLocalDataSourceImpl
@@ -59,7 +61,7 @@ import rating.RatingRepositoryImpl
 import ratings.RatingUseCaseImpl
 import ratingstatus.RatingStatusUseCaseImpl
 import app.registration.RegisterGuideSkipReader
-import rest.Retrofit
+import retrofit2.Retrofit
 import seller.SellerMapper
 import session.LogoutUseCaseImpl
 import app.prefs.shared.PreferencesImpl
@@ -95,7 +97,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // between two blocks is therefore picked up by later services only.
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             // The later assignment wins, so in debug builds the logger records full bodies. It is
@@ -106,12 +108,12 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // Header auth is added as the first application interceptor. Anything added after it,
             // including the debug logger, sees the request only after this interceptor has handled
             // it.
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
@@ -120,7 +122,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // client's connection pool and dispatcher, which OkHttp shares between clients derived
             // this way. The fallback to a fresh builder covers the first call, when no client has
             // been set yet.
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             // Both lists are cleared before adding anything. Without this, the previous block's
             // auth, logging and Stetho interceptors would stack up, and every request would run
             // through each of them again.
@@ -128,7 +130,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
@@ -136,16 +138,16 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // whatever the previous block left on the shared client.
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
             // This replaces the global client. The Retrofit service below must be created right
-            // after this block, because it reads ApiClient.getClient() at that moment. Moving it
+            // after this block, because it reads ApiClient.client at that moment. Moving it
             // past a later block would bind it to that block's interceptors and timeouts.
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
         // This reads the client that the block above just installed. The order of block, then
         // Retrofit, then the next block is what gives each service its own configuration.
-        val retrofit0 = Retrofit.RetrofitBuilder()
+        val retrofit0 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(ProductValidationApiInterface::class.java)
         val remoteDataSource0 = ProductValidationRemoteDataSourceImpl(retrofit0)
@@ -165,7 +167,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -174,17 +176,17 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // blocks do not.
             val bearerTokenProvider = AlternateBearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor2(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptor3(
+            val urlAuth = TokenRefreshInterceptor(
                 true, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             // The header interceptor runs before the URL interceptor, and the debug logger runs
@@ -194,18 +196,18 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // The timeout is read from preferences in seconds and used for both read and connect.
             // For example, a stored value of 60 gives 60 seconds for each, instead of the fixed 30
             // used by main-domain blocks.
-            val emoneyRequestTimeout = prefs.emoneyRequestTimeout
-            if (AppEnvironment.isDebug()) {
+            val emoneyRequestTimeout = prefs.getEmoneyRequestTimeout()
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(emoneyRequestTimeout, TimeUnit.SECONDS).connectTimeout(emoneyRequestTimeout, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit9 = Retrofit.RetrofitBuilder()
+        val retrofit9 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(OffersApiInterface::class.java)
         val remoteDataSource9 = OffersRemoteDataSourceImpl(retrofit9)
@@ -229,38 +231,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit1 = Retrofit.RetrofitBuilder()
+        val retrofit1 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(LogoutApiInterface::class.java)
         val remoteDataSource1 = LogoutRemoteDataSourceImpl(retrofit1)
@@ -284,38 +286,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit2 = Retrofit.RetrofitBuilder()
+        val retrofit2 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(FirebaseNotificationApiInterface::class.java)
         val remoteDataSource2 = FirebaseNotificationRemoteDataSourceImpl(retrofit2)
@@ -329,7 +331,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -338,32 +340,32 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             // The country blocks pass true in the sixth argument of the header interceptor and the
             // ninth of the URL interceptor, where all other main-domain blocks pass false. Keep
             // this if these blocks are merged with the others.
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, true, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, true, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit10 = Retrofit.RetrofitBuilder()
+        val retrofit10 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(CountrySettingsApiInterface::class.java)
         val remoteDataSource10 = CountrySettingsRemoteDataSrcImpl(retrofit10)
@@ -391,38 +393,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit3 = Retrofit.RetrofitBuilder()
+        val retrofit3 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(TalbeRenApiInterface::class.java)
         val remoteDataSource3 = TalbeRenRemoteDataSourceImpl(retrofit3)
@@ -438,38 +440,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit4 = Retrofit.RetrofitBuilder()
+        val retrofit4 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(RatingApiInterface::class.java)
         val remoteDataSource4 = RatingRemoteDataSourceImpl(retrofit4)
@@ -486,38 +488,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit5 = Retrofit.RetrofitBuilder()
+        val retrofit5 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(RatingApiInterface::class.java)
         val remoteDataSource5 = RatingRemoteDataSourceImpl(retrofit5)
@@ -533,38 +535,38 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, true, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, true, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit6 = Retrofit.RetrofitBuilder()
+        val retrofit6 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(CountrySettingsApiInterface::class.java)
         val remoteDataSource6 = CountrySettingsRemoteDataSrcImpl(retrofit6)
@@ -589,41 +591,41 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = AlternateBearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor2(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", marketplaceDomain
             )
 
-            val urlAuth = AuthCacheInterceptor3(
+            val urlAuth = TokenRefreshInterceptor(
                 true, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", marketplaceDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
             builder.addInterceptor(urlAuth)
             // Marketplace rating calls use the same preference-driven timeout as offers, for both
             // read and connect.
-            val emoneyRequestTimeout = prefs.emoneyRequestTimeout
-            if (AppEnvironment.isDebug()) {
+            val emoneyRequestTimeout = prefs.getEmoneyRequestTimeout()
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(emoneyRequestTimeout, TimeUnit.SECONDS).connectTimeout(emoneyRequestTimeout, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit7 = Retrofit.RetrofitBuilder()
+        val retrofit7 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(MPRatingApiInterface::class.java)
         val remoteDataSource7 = MPRatingRemoteDataSourceImpl(retrofit7)
@@ -641,39 +643,39 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = AlternateBearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor2(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, false, "", marketplaceDomain
             )
 
-            val urlAuth = AuthCacheInterceptor3(
+            val urlAuth = TokenRefreshInterceptor(
                 true, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, false, "", marketplaceDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
             builder.addInterceptor(urlAuth)
-            val emoneyRequestTimeout = prefs.emoneyRequestTimeout
-            if (AppEnvironment.isDebug()) {
+            val emoneyRequestTimeout = prefs.getEmoneyRequestTimeout()
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(emoneyRequestTimeout, TimeUnit.SECONDS).connectTimeout(emoneyRequestTimeout, TimeUnit.SECONDS)
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit8 = Retrofit.RetrofitBuilder()
+        val retrofit8 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(MPRatingApiInterface::class.java)
         val remoteDataSource8 = MPRatingRemoteDataSourceImpl(retrofit8)
@@ -687,40 +689,40 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         run {
             val prefs = AppPreferences(context)
             val apisCacheEnabled = prefs.isApisCacheEnabled()
-            val cacheTime = prefs.cacheTime
+            val cacheTime = prefs.getCacheTime()
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
             val bearerTokenProvider = BearerTokenProvider(context)
 
-            val headerAuth = AuthCacheInterceptor(
+            val headerAuth = AuthHeaderInterceptor(
                 bearerTokenProvider, false, cacheTime, apisCacheEnabled,
                 prefs, true, "", mainDomain
             )
 
-            val urlAuth = AuthCacheInterceptorAlt(
+            val urlAuth = TokenRefreshInterceptor(
                 false, context, prefs, bearerTokenProvider, false, cacheTime,
                 apisCacheEnabled, true, "", mainDomain
             )
 
-            val builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+            val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
             builder.interceptors().clear()
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerAuth)
 
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isDebug) {
                 builder.addInterceptor(httpLoggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
             // This is the last client installed here. After create returns, ApiClient keeps this
             // country configuration with a 30 second timeout, until something else replaces it.
-            ApiClient.setClient(builder.build())
+            ApiClient.client = builder.build()
         }
-        val retrofit11 = Retrofit.RetrofitBuilder()
+        val retrofit11 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
-            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .client(ApiClient.client!!)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(CountrySettingsApiInterface::class.java)
         val remoteDataSource11 = CountrySettingsRemoteDataSrcImpl(retrofit11)
