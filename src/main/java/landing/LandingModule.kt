@@ -1,6 +1,5 @@
 package landing
 
-import Pj.D
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -28,6 +27,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 
 /**
  * Builds the landing screen's view model by hand, wiring network client, repository and use cases
@@ -44,8 +45,8 @@ object LandingModule {
         val apiClient = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
-        val enableCaching = preferences.isApisCacheEnabled
-        val cacheTimeDuration = preferences.cacheTime
+        val enableCaching = preferences.isApisCacheEnabled()
+        val cacheTimeDuration = preferences.getCacheTime()
         // False here, so the refresh branch below never runs for these requests.
         val requiresAuth = false
         val forceDefaultRequestHeaders = false
@@ -102,13 +103,13 @@ object LandingModule {
                     var token: String? = null
                     try {
                         response.close()
-                        val refreshResponse = apiClient.refreshToken(context)
+                        val refreshResponse = apiClient.refreshToken2(context)
                         // A refresh that reports the failure code returns the already-closed
                         // response with that code instead of retrying.
-                        if (refreshResponse != null && refreshResponse.b() == AuthErrorCodes.refreshFailedCode()) {
+                        if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.refreshFailedCode()) {
                             return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                         }
-                        token = refreshResponse?.a()?.token
+                        token = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -117,7 +118,7 @@ object LandingModule {
                     if (token != null) {
                         // The new token is saved before headers are rebuilt so buildHeaders can
                         // pick it up through the preferences.
-                        preferences.saveAuthToken(token)
+                        preferences.setJwtToken(token)
                         val request = response.request
                         response = chain.proceed(
                             request.newBuilder()
@@ -142,7 +143,7 @@ object LandingModule {
             }
         }
 
-        val client = apiClient.okHttpClient
+        val client = apiClient.client
         // Starts from the existing shared client when present to keep its other settings, then
         // clears both interceptor lists so repeated calls do not stack duplicates.
         val builder = client?.newBuilder() ?: OkHttpClient.Builder()
@@ -157,16 +158,16 @@ object LandingModule {
         val unit = TimeUnit.SECONDS
         // Read and connect timeouts are 30 seconds each; write timeout keeps the builder's value.
         builder.readTimeout(30L, unit).connectTimeout(30L, unit)
-        apiClient.okHttpClient = builder.build()
+        apiClient.client = builder.build()
 
         // The API interface is created on the client built just above, with ApiClient's converter
         // factory.
-        val countrySettingsApi = D.b_2()
-            .b("https://api.vendor.example/")
-            .f(apiClient.okHttpClient)
-            .a(apiClient.converterFactory)
-            .d()
-            .b(CountrySettingsApiInterface::class.java)
+        val countrySettingsApi = Retrofit.Builder()
+            .baseUrl("https://api.vendor.example/")
+            .client(apiClient.client!!)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
+            .create(CountrySettingsApiInterface::class.java)
 
         // A second preferences instance backs the local data source.
         val countryPrefs = AppPreferences(context)
@@ -204,10 +205,10 @@ object LandingModule {
         return ViewModelProvider(
             fragment,
             LandingViewModelFactory(
-                countryUseCase = countryUseCase,
-                countryDetailsUseCase = countryDetailsUseCase,
-                countryListUseCase = countryListUseCase,
-                countryMapper = CountryMapper()
+                getCountriesUseCase = countryUseCase,
+                getCurrentCountryUseCase = countryDetailsUseCase,
+                saveCountryUseCase = countryListUseCase,
+                mapper = CountryMapper()
             )
         ).get(LandingViewModel::class.java)
     }

@@ -267,7 +267,7 @@ fun Double?.formatNumberString(): String {
     } else if (isWholeNumber(this)) {
         this.toInt().toString()
     } else {
-        FormatUtils.roundToDouble(this).toString()
+        FormatUtils.roundHalfUp(this, 2).toString()
     }
 }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.DrawableIds
 import app.authmodule.resources.LayoutIds
 import app.util.ImageLoader
-import viewutils.setGone
-import viewutils.setVisible
+import app.util.setGone
+import app.util.setVisible
 import com.velrerel.authmodule.databinding.ItemCountryBinding
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
 
@@ -58,23 +58,23 @@ class CountriesAdapter(
         RecyclerView.ViewHolder(convertView.root) {
             private val binding: ItemCountryBinding = convertView
             fun bind(item: CountryUiModel) {
-                ImageLoader.loadImage(item.imageUrl, binding.countryImg)
-                binding.countryName.setText(item.name)
+                ImageLoader.loadImage(item.imageUrl, binding.flagImage)
+                binding.countryNameText.setText(item.name)
                 // Visibility is set on every bind because recycled rows keep the state of the
                 // country they showed before.
                 if (enableCheckbox) {
-                    binding.checkImg.setVisible()
+                    binding.checkImage.setVisible()
                 } else {
-                    binding.checkImg.setGone()
+                    binding.checkImage.setGone()
                 }
                 // Background and icon are set in both branches so a reused row never keeps another
                 // country's selection look.
                 if (item.selected) {
-                    binding.countryLayout.setBackgroundResource(DrawableIds.selectedItemBackground)
-                    binding.checkImg.setImageResource(DrawableIds.checkedIcon)
+                    binding.itemLayout.setBackgroundResource(DrawableIds.selectedItemBackground)
+                    binding.checkImage.setImageResource(DrawableIds.checkedIcon)
                 } else {
-                    binding.countryLayout.setBackgroundResource(DrawableIds.itemBackground)
-                    binding.checkImg.setImageResource(DrawableIds.uncheckedIcon)
+                    binding.itemLayout.setBackgroundResource(DrawableIds.itemBackground)
+                    binding.checkImage.setImageResource(DrawableIds.uncheckedIcon)
                 }
             }
     }

@@ -1,0 +1,101 @@
+package start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendStandIn
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the app the way a launcher does, under Robolectric: the Application (manifest), then
+ * MainActivity, with the backend stand-in serving on loopback. It waits for the start to settle
+ * and leaves what it shows in target/start/: first-screen.png (a screenshot) and view-tree.txt
+ * (the view tree with ids, classes and texts).
+ *
+ *     mvn -B test -Dtest=StartApp
+ *
+ * Not part of the test run (no Test suffix); StartTest checks the start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val backend = BackendStandIn.start()
+        try {
+            val activity = launchMainActivity()
+            settle(activity)
+            val out = File("target/start").apply { mkdirs() }
+            val root = activity.window.decorView
+            File(out, "first-screen.png").outputStream().use { screenshot(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            File(out, "view-tree.txt").writeText(viewTree(root))
+            println("Start: screenshot and view tree in ${out.absolutePath}")
+        } finally {
+            backend.stop()
+        }
+    }
+
+    companion object {
+        private const val MAIN_ACTIVITY = "com.velrerel.velrerel.platform.view.main.MainActivity"
+
+        @Suppress("UNCHECKED_CAST")
+        fun launchMainActivity(): Activity =
+            Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup().get()
+
+        /**
+         * Runs the main looper until the screen stops changing (the splash's timer and the
+         * backend's answers arrive on it), at most about ten seconds.
+         */
+        fun settle(activity: Activity, until: () -> Boolean = { false }) {
+            var last = ""
+            var stable = 0
+            repeat(200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (until()) return
+                val tree = viewTree(activity.window.decorView)
+                stable = if (tree == last) stable + 1 else 0
+                last = tree
+                if (stable >= 10) return
+                Thread.sleep(50)
+            }
+        }
+
+        fun screenshot(root: View): Bitmap {
+            val width = root.width.takeIf { it > 0 } ?: 1080
+            val height = root.height.takeIf { it > 0 } ?: 1920
+            if (root.width == 0) {
+                root.measure(
+                    View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+                )
+                root.layout(0, 0, width, height)
+            }
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            return bitmap
+        }
+
+        /** One line a view, indented by depth: class, id name, visibility and text. */
+        fun viewTree(view: View, depth: Int = 0): String = buildString {
+            append("  ".repeat(depth)).append(view.javaClass.simpleName)
+            if (view.id != View.NO_ID) {
+                runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()?.let { append(" #").append(it) }
+            }
+            if (view.visibility != View.VISIBLE) append(if (view.visibility == View.GONE) " [gone]" else " [invisible]")
+            if (view is TextView && view.text.isNotEmpty()) append(" \"").append(view.text).append('"')
+            append('\n')
+            if (view is ViewGroup) for (i in 0 until view.childCount) append(viewTree(view.getChildAt(i), depth + 1))
+        }
+    }
+}
