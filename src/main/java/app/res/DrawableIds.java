@@ -238,4 +238,10 @@ public abstract class DrawableIds {
    * listed here are simply not referenced in this class; new fields must keep the 0x7f08 prefix.
    */
   public static int res7f080a92 = 2131233426;
+
+  // Named drawables of the choose-country list.
+  public static int selectedItemBackground = R.drawable.country_item_selected_background;
+  public static int itemBackground = R.drawable.country_item_background;
+  public static int checkedIcon = R.drawable.country_checked;
+  public static int uncheckedIcon = R.drawable.country_unchecked;
 }

@@ -80,4 +80,12 @@ public abstract class LayoutIds {
   @LayoutRes
   public static int layout2131559141 = 2131559141;
 
+
+  // Named layouts of the splash and choose-country screens.
+  @LayoutRes
+  public static int fragment_splash = com.velrerel.authmodule.R.layout.fragment_splash;
+  @LayoutRes
+  public static int fragment_landing = com.velrerel.authmodule.R.layout.fragment_landing;
+  @LayoutRes
+  public static int item_country = com.velrerel.authmodule.R.layout.item_country;
 }

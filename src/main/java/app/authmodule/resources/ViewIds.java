@@ -314,4 +314,32 @@ public abstract class ViewIds {
   public static int splash_to_onboarding = com.velrerel.authmodule.R.id.splash_to_onboarding;
   @IdRes
   public static int splash_to_retailer_pick = com.velrerel.authmodule.R.id.splash_to_retailer_pick;
+
+  // Named view ids of the splash and choose-country layouts.
+  @IdRes
+  public static int splashImage = com.velrerel.authmodule.R.id.splashImage;
+  @IdRes
+  public static int ivSplashImage = com.velrerel.authmodule.R.id.ivSplashImage;
+  @IdRes
+  public static int landingHeader = com.velrerel.authmodule.R.id.landingHeader;
+  @IdRes
+  public static int logoImage = com.velrerel.authmodule.R.id.logoImage;
+  @IdRes
+  public static int landingTitle = com.velrerel.authmodule.R.id.landingTitle;
+  @IdRes
+  public static int landingContent = com.velrerel.authmodule.R.id.landingContent;
+  @IdRes
+  public static int landingDescription = com.velrerel.authmodule.R.id.landingDescription;
+  @IdRes
+  public static int landingList = com.velrerel.authmodule.R.id.landingList;
+  @IdRes
+  public static int contentView = com.velrerel.authmodule.R.id.contentView;
+  @IdRes
+  public static int landingButton = com.velrerel.authmodule.R.id.landingButton;
+  @IdRes
+  public static int flagImage = com.velrerel.authmodule.R.id.flagImage;
+  @IdRes
+  public static int countryNameText = com.velrerel.authmodule.R.id.countryNameText;
+  @IdRes
+  public static int checkImage = com.velrerel.authmodule.R.id.checkImage;
 }

@@ -34,7 +34,7 @@ class CountriesAdapter(
         return ViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                LayoutIds.itemCountry,
+                LayoutIds.item_country,
                 parent,
                 false
             )
