@@ -26,4 +26,8 @@ public abstract class StringIds {
   public static int res7f110017 = 2131820567;
   public static int res7f110018 = 2131820568;
   public static int res7f110019 = 2131820569;
+
+  // Named strings of the splash's update dialog.
+  public static int play_store_url = R.string.play_store_url;
+  public static int ok = R.string.ok;
 }

@@ -8,4 +8,7 @@ object OnboardingUtils {
     var cartTag: String = "cart"
     var marketplaceCartTag: String = "marketplace_cart"
     var collectionsTag: String = "collections"
+
+    /** A country is chosen (AppPreferences.saveCountry turns the onboarding off). */
+    fun isOnboardingDone(): Boolean = !enabled
 }

@@ -83,6 +83,10 @@ public final class TelnoTec {
         return new ArrayList<>(trackedEvents);
     }
 
+    public static synchronized void subscribeToNotifications() {
+        subscribedToNotifications = true;
+    }
+
     public static synchronized void unsubscribeFromNotifications() {
         subscribedToNotifications = false;
     }

@@ -11,7 +11,7 @@ import app.authmodule.resources.ViewIds
 import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import app.settings3.OnboardingUtils
-import strings.StringIds
+import app.res.StringIds
 import com.google.firebase.auth.FirebaseAuth
 import com.velrerel.authmodule.databinding.FragmentSplashBinding
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import rating.prompt.CashInMode
 import v4.PushNotificationDelegate
-import device.ScreenHeader
+import app.util.RootDetector
 import features.AppFeatures
 import kotlin.coroutines.CoroutineContext
 
@@ -51,7 +51,7 @@ class SplashFragment : BaseFragment(), CoroutineScope, PushNotificationManager {
     }
 
     private fun routeByRootStatus(isLoggedIn: Boolean) {
-        val rootStatus = ScreenHeader.rootStatus(requireContext().packageManager)
+        val rootStatus = RootDetector.detectRootStatus(requireContext().packageManager)
         logRootAndRoute(rootStatus, isLoggedIn)
     }
 
