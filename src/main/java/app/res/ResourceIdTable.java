@@ -731,4 +731,5 @@ public abstract class ResourceIdTable {
 
   // Named members read by the start (VelrerelRetailerApp and what it starts).
   public static int facebookAppId = R.string.facebook_app_id;
+  public static int notification_default_title = R.string.notification_default_title;
 }
