@@ -14,4 +14,6 @@ object OnboardingUtils {
 
     /** Firestore collection of the marketplace carts, split by seller under each retailer. */
     fun cartCollectionPath(): String = marketplaceCartTag
+    /** A country is chosen (AppPreferences.saveCountry turns the onboarding off). */
+    fun isOnboardingDone(): Boolean = !enabled
 }
