@@ -1,7 +1,7 @@
 package pelmetor
 
 import android.content.Context
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 
 class LocalizedMessageProvider(private val context: Context) : MessageProvider {
     private val store = MessageStore(context)

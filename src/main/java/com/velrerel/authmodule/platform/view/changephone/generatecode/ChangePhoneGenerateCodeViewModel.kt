@@ -2,7 +2,7 @@ package com.velrerel.authmodule.platform.view.changephone.generatecode
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse

@@ -9,7 +9,7 @@ import app.result2.ErrorResult
 import app.result2.Success
 import app.settings3.AppConfig
 import app.util.FormatUtils
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.data.models.SecurityQuestion
 import com.velrerel.authmodule.core.domain.securityquestion.SecurityQuestionUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel

@@ -3,7 +3,7 @@ package com.velrerel.authmodule.platform.view.changephone.questionone
 import android.text.InputType
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.utility.NotNullObservableField
 

@@ -3,7 +3,7 @@ package com.velrerel.authmodule.platform.view.changephone.questiontwo
 import android.text.InputType
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.data.models.AnswersItem
 import com.velrerel.authmodule.core.data.models.SecurityQuestion
 import com.velrerel.authmodule.core.data.models.SecurityQuestionsParams
@@ -45,7 +45,7 @@ class QuestionTwoViewModel(
             value = answerTwoText.get()
         )
         return SecurityQuestionsParams(
-            mobile = mobile.get(),
+            phoneNumber = mobile.get(),
             answers  = listOf(answerOne, answerTwo)
         )
     }

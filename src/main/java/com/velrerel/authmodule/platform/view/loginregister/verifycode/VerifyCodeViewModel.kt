@@ -1,7 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.verifycode
 
 import androidx.lifecycle.MutableLiveData
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.data.models.VerifyCode
 import com.velrerel.authmodule.core.domain.firebasenotification.FirebaseNotificationUseCase
 import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase

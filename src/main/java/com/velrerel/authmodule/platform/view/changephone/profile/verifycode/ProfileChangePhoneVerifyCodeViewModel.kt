@@ -5,7 +5,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
 import androidx.lifecycle.MutableLiveData
-import com.velrerel.authmodule.core.data.messages.MessageProvider
+import com.velrerel.cartandcheckout.core.data.messages.MessageProvider
 import com.velrerel.authmodule.core.data.models.ProfileChangePhoneNumberParams
 import com.velrerel.authmodule.core.data.models.VerifyCode
 import com.velrerel.authmodule.core.domain.changecurrentphone.ChangeCurrentPhoneUseCase
