@@ -34,6 +34,10 @@ class Retailer(
     var languageCode: String = "ar",
     /** Onboarding hints the retailer has already seen (commerce and marketplace types). */
     var seenOnboarding: MutableSet<String> = HashSet(),
+    /** Answers to the security questions, by answer key (account recovery). */
+    var securityAnswers: MutableMap<String, String> = HashMap(),
+    /** The store's pick-up address as last posted (the app's Address). */
+    var address: Map<String, Any?>? = null,
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */
@@ -85,8 +89,36 @@ class BackendState(val data: BackendData) {
         return SentSms(mobile, "Your verification code is $code", code).also { sentSms.add(it) }
     }
 
+    /** Codes accepted by validate-code, by number: a later request (registration, phone change) shows it again. */
+    private val verifiedCodes = ConcurrentHashMap<String, String>()
+
+    /** Numbers whose owner answered the security questions (may move the account to a new phone). */
+    val recoveries: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The retailer each agent or tele-sales user has locked, by the agent's number. */
+    val agentLocks = ConcurrentHashMap<String, Int>()
+
     /** True once, when [code] is the last code sent to [mobile]. */
-    fun consumeCode(mobile: String, code: String): Boolean = codes.remove(mobile, code)
+    fun consumeCode(mobile: String, code: String): Boolean =
+        codes.remove(mobile, code).also { if (it) verifiedCodes[mobile] = code }
+
+    /** True when [code] is the code [mobile] last verified. */
+    fun wasVerified(mobile: String, code: String): Boolean = verifiedCodes[mobile] == code
+
+    fun revokeToken(token: String) {
+        tokens.remove(token)
+    }
+
+    fun retailerById(id: Int): Retailer? = retailers.values.firstOrNull { it.id == id }
+
+    fun allRetailers(): List<Retailer> = retailers.values.sortedBy { it.id }
+
+    /** Moves [retailer]'s account to [newMobile]. */
+    fun changeMobile(retailer: Retailer, newMobile: String) {
+        retailers.remove(retailer.mobile)
+        retailer.mobile = newMobile
+        retailers[newMobile] = retailer
+    }
 
     fun issueToken(mobile: String): String {
         val bytes = ByteArray(24).also { random.nextBytes(it) }
