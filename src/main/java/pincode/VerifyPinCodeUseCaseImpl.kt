@@ -1,5 +1,6 @@
 package pincode
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.pincode.VerifyPinCodeRequest
 import com.velrerel.emoneymodule.core.data.repo.pincode.verify.VerifyPinCodeRepo
@@ -10,7 +11,7 @@ class VerifyPinCodeUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) : VerifyPinCodeUseCase {
 
-    override fun verifyPinCode(verifyPinCodeRequest: VerifyPinCodeRequest, callback: (Result<Unit>) -> Unit) {
+    override fun verifyPinCode(verifyPinCodeRequest: VerifyPinCodeRequest, callback: (CoroutinesHelpers) -> Unit) {
         // The repo call runs inside coroutinesProvider.request, and its Result is handed to
         // callback rather than returned.
         coroutinesProvider.request({

@@ -20,12 +20,21 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
+    @get:JvmName("jsonConverterFactoryValue")
     val jsonConverterFactory: GsonConverterFactory = GsonConverterFactory.create()
     /**
      * Replaced by refreshToken2 with a client stripped of its original interceptors; later users
      * of this field get that client.
      */
+    @get:JvmName("clientValue") @set:JvmName("clientValue")
     var client: OkHttpClient? = null
+
+    // Callers read and replace the shared client and converter in both forms: property and getter.
+    val instance: ApiClient
+        get() = this
+    fun getClient(): OkHttpClient? = client
+    fun setClient(client: OkHttpClient?) { this.client = client }
+    fun getJsonConverterFactory(): GsonConverterFactory = jsonConverterFactory
 
     private fun resolveTenantId(sharedPrefs: AppPreferences): String {
         return when {

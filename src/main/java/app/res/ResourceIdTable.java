@@ -731,4 +731,9 @@ public abstract class ResourceIdTable {
 
   // Named members read by the start (VelrerelRetailerApp and what it starts).
   public static int facebookAppId = R.string.facebook_app_id;
+
+  // Named members read by the e-money PIN screens (CreatePinViewModel's PIN rules).
+  public static int error_pin_too_short = R.string.error_pin_too_short;
+  public static int error_pin_same_digits = R.string.error_pin_same_digits;
+  public static int error_pin_sequential_digits = R.string.error_pin_sequential_digits;
 }

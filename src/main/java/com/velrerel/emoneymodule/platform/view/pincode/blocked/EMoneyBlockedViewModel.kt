@@ -23,12 +23,12 @@ class EMoneyBlockedViewModel(private val pinUseCase: PinUseCase) : BaseViewModel
     fun resetPin() {
         // Loading is set before the call and cleared in the callback for both success and error,
         // so the dialog never stays up after a result.
-        loading.value = true
+        loading().value = true
         pinUseCase.resetPin { result ->
-            loading.value = false
+            loading().value = false
             when (result) {
                 is Success -> singleEvent.call()
-                is ErrorResult -> errorEvent.value = result.error
+                is ErrorResult -> errorLiveData.value = result.error
             }
         }
     }

@@ -11,6 +11,7 @@ import com.velrerel.emoneymodule.core.data.remote.pincode.create.PinRemoteDataSr
 import java.util.concurrent.TimeUnit
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -22,7 +23,7 @@ import emoney.pin.data.PinRepoImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.settings3.AppConfig
-import usecase.SuggestCreatePinUseCase
+import emoney.pincode.SuggestCreatePinUseCase
 import app.util.AuthErrorCodes
 
 /**
@@ -210,7 +211,7 @@ class EMoneyBlockedViewModelFactory(
                             .code(AuthErrorCodes.instance.refreshFailureCode())
                             .build()
                     }
-                    newToken = result?.body()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

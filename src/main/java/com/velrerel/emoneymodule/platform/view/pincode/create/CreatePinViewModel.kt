@@ -49,20 +49,20 @@ class CreatePinViewModel(
      * The loading flag is cleared before branching, so it is reset on both success and error.
      */
     private fun handleOtpResult(result: CoroutinesHelpers) {
-        isLoadingEvent.value = false
+        isLoading().value = false
         when (result) {
-            is Success<*> -> otpResponseEvent.value = result.data as GenerateOtpResponse
-            is ErrorResult<*> -> errorEvent.value = result.error
+            is Success -> otpResponseEvent.value = result.data as GenerateOtpResponse
+            is ErrorResult -> errorLiveData.value = result.error
         }
     }
 
     fun requestOtp() {
         requestId = UUID.randomUUID().toString()
-        isLoadingEvent.value = true
+        isLoading().value = true
         pinUseCase.sendOtp(
             OtpVersion.V2,
             GenerateOtpRequest(
-                operation = OtpOperation.CREATE_PIN.value,
+                operationType = OtpOperation.CREATE_PIN.value,
                 requestId = requestId
             )
         ) { result ->

@@ -22,7 +22,7 @@ import app.prefs.AppPreferences
 import emoney.pin.data.PinRepoImpl
 import retrofit2.Retrofit
 import app.settings3.AppConfig
-import usecase.SuggestCreatePinUseCase
+import emoney.pincode.SuggestCreatePinUseCase
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
@@ -40,8 +40,8 @@ class CreatePinViewModelFactory(
         val apiClient = ApiClient
         val domain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val apiCacheEnabled = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val apiCacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         // This second assignment overrides HEADERS, so the logging level ends up as BODY.
@@ -111,13 +111,13 @@ class CreatePinViewModelFactory(
             .create(PinApiInterface::class.java)
 
         val pinRemoteDataSourceImpl = PinRemoteDataSrcImpl(
-            pinApiInterface = pai
+            apiInterface = pai
         )
 
         return CreatePinViewModel(
             pinUseCase = SuggestCreatePinUseCase(
-                repository = PinRepoImpl(pinRemoteDataSourceImpl),
-                coroutineProvider = CoroutinesProviderImpl(ResponseMapper())
+                pinRepo = PinRepoImpl(pinRemoteDataSourceImpl),
+                coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
             )
         ) as T
 

@@ -24,15 +24,15 @@ class AuthHeaderInterceptor constructor(
         val originalRequest = chain.request()
         val requestWithHeaders = originalRequest.newBuilder().headers(
             ApiClient.buildHeaders(
-                request = originalRequest,
-                token = token,
-                domainEnabled = domainEnabled,
-                cacheTime = cacheTime,
-                apisCacheEnabled = apisCacheEnabled,
-                prefs = prefs,
-                isRefreshing = isRefreshing,
-                tenantId = tenantId,
-                domain = domain
+                originalRequest,
+                token,
+                domainEnabled,
+                cacheTime,
+                apisCacheEnabled,
+                prefs,
+                isRefreshing,
+                tenantId,
+                domain
             )
         ).build()
 

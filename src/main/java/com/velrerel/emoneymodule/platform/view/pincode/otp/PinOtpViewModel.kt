@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.pincode.otp
 
-import Pj.l_2
+import retrofit2.HttpException
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.request.GenerateOtpRequest
 import com.velrerel.basemodule.models.emoney.request.PinRequest
@@ -39,45 +39,45 @@ class PinOtpViewModel(
 
     val pinCreatedEvent = SingleLiveEvent<Unit>()
 
-    private fun handlePinCreated(result: CoroutinesHelpers<Any>) {
-        isLoading.value = false
+    private fun handlePinCreated(result: CoroutinesHelpers) {
+        isLoading().value = false
         when (result) {
             is Success -> pinCreatedEvent.call()
             is ErrorResult -> {
-                error.value = result.exception
+                error().value = result.exception
             }
         }
     }
 
-    private fun handleOtpSent(result: CoroutinesHelpers<Any>) {
-        isLoading.value = false
+    private fun handleOtpSent(result: CoroutinesHelpers) {
+        isLoading().value = false
         when (result) {
             is Success -> generatedOtp.value = result.data as GenerateOtpResponse
             is ErrorResult -> {
-                error.value = result.exception
+                error().value = result.exception
             }
         }
     }
 
-    private fun handleOtpVerified(result: CoroutinesHelpers<Any>) {
-        isLoading.value = false
+    private fun handleOtpVerified(result: CoroutinesHelpers) {
+        isLoading().value = false
         // Loading is cleared before branching, so every outcome ends the spinner.
         when (result) {
             is Success -> verificationStatus.value = PinOtpStatus.OTP_VERIFIED
             is ErrorResult -> when {
-                // The invalid-code check runs before the 422 check. Any other l_2 code, or any
+                // The invalid-code check runs before the 422 check. Any other HttpException code, or any
                 // other exception, goes to the generic error stream.
-                result.exception is l_2 &&
-                        (result.exception as l_2).a() == AuthErrorCodes.otpInvalidCode -> verificationStatus.value = PinOtpStatus.OTP_INVALID
-                result.exception is l_2 &&
-                        (result.exception as l_2).a() == 422 -> verificationStatus.value = PinOtpStatus.OTP_EXPIRED
-                else -> error.value = result.exception
+                result.exception is HttpException &&
+                        (result.exception as HttpException).code() == AuthErrorCodes.otpInvalidCode -> verificationStatus.value = PinOtpStatus.OTP_INVALID
+                result.exception is HttpException &&
+                        (result.exception as HttpException).code() == 422 -> verificationStatus.value = PinOtpStatus.OTP_EXPIRED
+                else -> error().value = result.exception
             }
         }
     }
 
     fun createPin(pin: String) {
-        isLoading.value = true
+        isLoading().value = true
         pinUseCase.createPin(PinRequest(pin)) { handlePinCreated(it) }
     }
 
@@ -85,7 +85,7 @@ class PinOtpViewModel(
         // Each send makes a new requestId. verifyOtp reuses the latest one, so verifying before
         // any send passes a null requestId.
         requestId = UUID.randomUUID().toString()
-        isLoading.value = true
+        isLoading().value = true
         // The phone is only sent for ADD_DIGITAL_WALLET. For other operations the recipient is
         // null.
         val recipient = if (otpOperation == OtpOperation.ADD_DIGITAL_WALLET) phone else null
@@ -93,7 +93,7 @@ class PinOtpViewModel(
     }
 
     fun verifyOtp(optVersion: OtpVersion, otp: String, otpOperation: OtpOperation) {
-        isLoading.value = true
+        isLoading().value = true
         pinUseCase.verifyOtp(optVersion, VerifyOtpRequest(otp, requestId, otpOperation.value)) { handleOtpVerified(it) }
     }
 }

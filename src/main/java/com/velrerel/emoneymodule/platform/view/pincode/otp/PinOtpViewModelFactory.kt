@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.pincode.otp
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +17,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.pin.data.PinRepoImpl
 import app.result2.CoroutinesProviderImpl
-import usecase.SuggestCreatePinUseCase
+import emoney.pincode.SuggestCreatePinUseCase
 import java.util.concurrent.TimeUnit
 
 class PinOtpViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
@@ -29,11 +29,11 @@ class PinOtpViewModelFactory(private val context: Context) : ViewModelProvider.F
         val domainUrl = ApiDomain.VELREREL_DOMAIN
 
         val prefs = AppPreferences(context)
-        val isApiCacheEnabled = prefs.isApisCacheEnabled
+        val isApiCacheEnabled = prefs.isApisCacheEnabled()
         // Domain routing is fixed off here, so AuthHeaderInterceptor never adds the X-DOMAIN query
         // parameter for this client.
         val isDomainEnabled = false
-        val cacheTimeInMinutes = prefs.cacheTime
+        val cacheTimeInMinutes = prefs.getCacheTime()
         val logInterceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
             // The second assignment overrides the first, so the effective level is BODY.
@@ -78,7 +78,7 @@ class PinOtpViewModelFactory(private val context: Context) : ViewModelProvider.F
                 addInterceptor(authHeaderInterceptor)
                 addInterceptor(tokenRefreshInterceptor)
                 // The timeout from preferences is in seconds and applies to both read and connect.
-                val timeout = prefs.emoneyRequestTimeout
+                val timeout = prefs.getEmoneyRequestTimeout()
                 if (AppConfig.isNotRelease) {
                     addInterceptor(logInterceptor)
                     addNetworkInterceptor(StethoInterceptor())
@@ -91,13 +91,13 @@ class PinOtpViewModelFactory(private val context: Context) : ViewModelProvider.F
         ApiClient.client = clientBuilder.build()
 
         val retrofit =
-            D.b_2()
-                .b("https://api.wholesale.example/")
-                .f(ApiClient.client)
-                .a(ApiClient.jsonConverterFactory)
-                .d()
+            Retrofit.Builder()
+                .baseUrl("https://api.wholesale.example/")
+                .client(ApiClient.client!!)
+                .addConverterFactory(ApiClient.jsonConverterFactory)
+                .build()
 
-        val pinRemoteDataSource = PinRemoteDataSrcImpl(retrofit.b(PinApiInterface::class.java))
+        val pinRemoteDataSource = PinRemoteDataSrcImpl(retrofit.create(PinApiInterface::class.java))
         val remoteDataSourcerepository = PinRepoImpl(pinRemoteDataSource)
 
         val responseMapper = ResponseMapper()

@@ -43,11 +43,11 @@ class TokenRefreshInterceptor constructor(
                 if (tokenResult != null) {
                     // An expired refresh token is reported by rewriting the status code to
                     // refreshTokenExpiredCode, so callers can tell it apart from an ordinary 401.
-                    if (tokenResult.b() == AuthErrorCodes.refreshTokenExpiredCode) return response.newBuilder()
+                    if (tokenResult.code() == AuthErrorCodes.refreshTokenExpiredCode) return response.newBuilder()
                         .code(AuthErrorCodes.refreshTokenExpiredCode)
                         .build()
                 }
-                newJwt = (tokenResult?.a() as RefreshTokenResponse?)?.getToken()
+                newJwt = (tokenResult?.body() as RefreshTokenResponse?)?.token
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -61,15 +61,15 @@ class TokenRefreshInterceptor constructor(
 
             val requestWithHeaders = originalRequest.newBuilder().headers(
                 ApiClient.buildHeaders(
-                    request = originalRequest,
-                    token = token,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    apisCacheEnabled = apisCacheEnabled,
-                    prefs = prefs,
-                    isRefreshing = isRefreshing,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    token,
+                    domainEnabled,
+                    cacheTime,
+                    apisCacheEnabled,
+                    prefs,
+                    isRefreshing,
+                    tenantId,
+                    domain
                 )
             ).build()
 

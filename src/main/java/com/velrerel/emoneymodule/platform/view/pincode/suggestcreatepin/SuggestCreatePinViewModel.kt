@@ -17,9 +17,9 @@ class SuggestCreatePinViewModel(
   fun skip() {
     // The loading flag is raised before the call and always cleared in the callback, on success
     // and on error.
-    isLoading.value = true
+    isLoading().value = true
     pinUseCase.skipPin { result ->
-      isLoading.value = false
+      isLoading().value = false
 
       when (result) {
         is Success -> skipRequested.value = true
@@ -28,7 +28,7 @@ class SuggestCreatePinViewModel(
           // On error the skip is reported as not done, and the error data goes to the shared error
           // field.
           skipRequested.value = false
-          errorInfo.value = result.data
+          errorLiveData.value = result.error
         }
       }
     }

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.pincode.suggestcreatepin
 
 import retrofit2.Retrofit
-import createpindomain.SuggestCreatePinUseCase
+import emoney.pincode.SuggestCreatePinUseCase
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

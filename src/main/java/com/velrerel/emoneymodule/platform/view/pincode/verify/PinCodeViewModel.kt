@@ -28,18 +28,18 @@ class PinCodeViewModel(private val useCase: VerifyPinCodeUseCase) : BaseViewMode
         private set
 
     fun verifyPin(pinCode: String) {
-        loading.value = true
+        loading().value = true
         useCase.verifyPinCode(VerifyPinCodeRequest(pinCode)) { result ->
             when (result) {
                 is Success -> {
-                    loading.value = false
+                    loading().value = false
                     // The verified PIN is passed on through the success event.
                     pinSuccessEvent.value = pinCode
                 }
                 is ErrorResult -> {
-                    loading.value = false
+                    loading().value = false
 
-                    val errorDomain = result.payload
+                    val errorDomain = result.error
                     if(errorDomain != null) {
                         if(errorDomain is HttpException) {
                             val code = errorDomain.code()
@@ -66,7 +66,7 @@ class PinCodeViewModel(private val useCase: VerifyPinCodeUseCase) : BaseViewMode
                             }
                         }
                     }
-                    error.value = result.payload
+                    error().value = result.error
                 }
             }
         }
