@@ -1,0 +1,144 @@
+package com.velrerel.emoneymodule
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.network.ApiClient
+import app.prefs.AppPreferences
+import app.prefs.shared.PreferencesImpl
+import app.res.ResourceIdTable
+import backend.BackendStandIn
+import backend.eMoneyAccount
+import com.velrerel.emoneymodule.core.domain.pincode.create.OtpVersion
+import com.velrerel.emoneymodule.platform.view.pincode.blocked.EMoneyBlockedViewModel
+import com.velrerel.emoneymodule.platform.view.pincode.blocked.EMoneyBlockedViewModelFactory
+import com.velrerel.emoneymodule.platform.view.pincode.create.CreatePinViewModel
+import com.velrerel.emoneymodule.platform.view.pincode.create.CreatePinViewModelFactory
+import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpViewModel
+import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpViewModelFactory
+import com.velrerel.emoneymodule.platform.view.pincode.verify.OtpOperation
+import com.velrerel.emoneymodule.platform.view.pincode.verify.PinCodeViewModel
+import com.velrerel.emoneymodule.platform.view.pincode.verify.PinCodeViewModelFactory
+import network.HttpErrorException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import status.PinOtpStatus
+
+/** The e-money PIN (jobs 58-60) through the screens' view models, as their factories build them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EMoneyPinTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val mobile = "01012345678"
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        ApiClient.client = null
+        PreferencesImpl.setInstance(null)
+        AppPreferences(context).setJwtToken(backend.issueToken(mobile))
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T : ViewModel> make(factory: ViewModelProvider.Factory, type: Class<T>): T = factory.create(type)
+
+    /** Runs the main looper until [read] gives a value (the call's answer arrived). */
+    private fun <T> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+
+    /** Sends and types the OTP, then sets [pin] (the PIN OTP screen). */
+    private fun createPinWithOtp(pin: String, version: OtpVersion) {
+        val otp = make(PinOtpViewModelFactory(context), PinOtpViewModel::class.java)
+        otp.sendOtp(version, null, OtpOperation.CREATE_PIN)
+        await { otp.generatedOtp.value }
+        otp.verifyOtp(version, backend.lastOtpSentTo(mobile)!!, OtpOperation.CREATE_PIN)
+        assertEquals(PinOtpStatus.OTP_VERIFIED, await { otp.verificationStatus.value })
+        var created = false
+        otp.pinCreatedEvent.observeForever { created = true }
+        otp.createPin(pin)
+        await { created.takeIf { it } }
+    }
+
+    private fun verify(pin: String): PinCodeViewModel {
+        val verifier = make(PinCodeViewModelFactory(context), PinCodeViewModel::class.java)
+        verifier.verifyPin(pin)
+        await { verifier.pinSuccessEvent.value ?: verifier.errorEvent.value ?: verifier.error().value }
+        return verifier
+    }
+
+    @Test
+    fun createPinWithOtpThenAuthorizeWithIt() {
+        val create = make(CreatePinViewModelFactory(context), CreatePinViewModel::class.java)
+        create.pin.value = "4826"
+        assertTrue(create.validatePin())
+        create.requestOtp()
+        assertEquals(90L, await { create.otpResponse.value }.expiresIn)
+
+        createPinWithOtp("4826", OtpVersion.V2)
+
+        assertEquals("4826", verify("4826").pinSuccessEvent.value)
+    }
+
+    @Test
+    fun threeWrongPinsBlockThenResetWithOtpAndANewPin() {
+        createPinWithOtp("4826", OtpVersion.V2)
+
+        val first = verify("1111")
+        assertTrue(first.errorEvent.value!!.startsWith("Wrong PIN\n"))
+        assertEquals(backend.state.eMoneyAccount(backend.state.retailerByMobile(mobile)!!).wrongPins, first.wrongPasswordTries)
+        // The refresh interceptor sends a 401 answer's request again after a token refresh, so one
+        // entry may count twice; the PIN is blocked by the third wrong entry at the latest.
+        var entries = 1
+        while ((verify("2222").error().value as? HttpErrorException)?.code != 452) entries++
+        assertTrue(++entries <= 3)
+        // Blocked: even the right PIN is refused until the PIN is reset.
+        assertEquals(452, (verify("4826").error().value as HttpErrorException).code)
+
+        val blocked = make(EMoneyBlockedViewModelFactory(context), EMoneyBlockedViewModel::class.java)
+        var resetDone = false
+        blocked.navigationEvent.observeForever { resetDone = true }
+        blocked.resetPin()
+        await { resetDone.takeIf { it } }
+        createPinWithOtp("1357", OtpVersion.V1)
+
+        assertEquals("1357", verify("1357").pinSuccessEvent.value)
+    }
+
+    @Test
+    fun aWrongOtpIsRefusedAndTheNewPinFollowsThePinRules() {
+        val otp = make(PinOtpViewModelFactory(context), PinOtpViewModel::class.java)
+        otp.sendOtp(OtpVersion.V2, null, OtpOperation.CREATE_PIN)
+        await { otp.generatedOtp.value }
+        val wrong = if (backend.lastOtpSentTo(mobile) == "000000") "111111" else "000000"
+        otp.verifyOtp(OtpVersion.V2, wrong, OtpOperation.CREATE_PIN)
+        assertEquals(PinOtpStatus.OTP_INVALID, await { otp.verificationStatus.value })
+
+        val create = make(CreatePinViewModelFactory(context), CreatePinViewModel::class.java)
+        for ((pin, error) in listOf(
+            "482" to ResourceIdTable.error_pin_too_short,
+            "7777" to ResourceIdTable.error_pin_same_digits,
+            "3456" to ResourceIdTable.error_pin_sequential_digits,
+        )) {
+            create.pin.value = pin
+            assertFalse(create.validatePin())
+            assertEquals(error, create.pinErrorEvent.value)
+        }
+    }
+}

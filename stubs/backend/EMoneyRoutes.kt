@@ -1,0 +1,112 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the e-money core (jobs 57-60, 82, 83) —
+// the PIN (created after an OTP, checked, counted when wrong and blocked after three, reset), the
+// OTPs sent by SMS for PIN operations, and the retailer's e-money offers. The e-money API answers
+// bare objects, not the commerce envelope.
+package backend
+
+import java.security.SecureRandom
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+/** Wrong PINs in a row after which the PIN is blocked until it is reset. */
+const val MAX_WRONG_PINS = 3
+
+/** Seconds an e-money OTP stays valid (GenerateOtpResponse.expiresIn). */
+private const val OTP_SECONDS = 90L
+
+/** An OTP sent for one PIN operation; [verified] once the retailer typed it. */
+class EMoneyOtp(val code: String, val requestId: String?, val operation: String?, val expiresAt: Long) {
+    var verified = false
+}
+
+/** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
+class EMoneyAccount {
+    var pin: String? = null
+    var wrongPins = 0
+    val blocked: Boolean get() = wrongPins >= MAX_WRONG_PINS
+    var otp: EMoneyOtp? = null
+    /** Offer ids the retailer redeemed, and those it was told about (the new-offer popup). */
+    val redeemedOffers: MutableSet<Int> = Collections.synchronizedSet(HashSet())
+    val notifiedOffers: MutableSet<Int> = Collections.synchronizedSet(HashSet())
+}
+
+private val accounts = Collections.synchronizedMap(WeakHashMap<BackendState, ConcurrentHashMap<Int, EMoneyAccount>>())
+private val random = SecureRandom()
+
+/** The e-money account of [retailer] on this server (made on first use). */
+fun BackendState.eMoneyAccount(retailer: Retailer): EMoneyAccount =
+    accounts.getOrPut(this) { ConcurrentHashMap() }.getOrPut(retailer.id) { EMoneyAccount() }
+
+fun eMoneyRoutes(): List<Route> = listOf(
+    // PIN and OTP (jobs 58-60)
+    Route("POST", "/emoney/api/retailers/v2/otps") { call -> sendOtp(call, call.bodyString("requestId"), call.bodyString("operationType")) },
+    Route("POST", "/emoney/api/retailers/v1/otps") { call -> sendOtp(call, null, null) },
+    Route("PUT", "/emoney/api/retailers/v2/otps") { call -> verifyOtp(call) },
+    Route("PUT", "/emoney/api/retailers/v1/otps") { call -> verifyOtp(call) },
+    Route("POST", "/emoney/api/retailers/v1/pins") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        val pin = call.bodyString("data").orEmpty()
+        if (!Regex("\\d{4}").matches(pin)) throw BadRequest(422, "The PIN must be 4 digits.", "validation_error")
+        val otp = account.otp
+        // A new PIN (first one, or after a reset) is set only behind an OTP the retailer typed.
+        if (otp == null || !otp.verified) throw BadRequest(403, "Verify the code sent to you first.", "otp_required")
+        account.otp = null
+        account.pin = pin
+        account.wrongPins = 0
+        call.retailer.hasPin = true
+        call.json(null, 201)
+    },
+    Route("PUT", "/emoney/api/retailers/v1/pins/skip") { call ->
+        call.state.eMoneyAccount(call.retailer)
+        call.json(null)
+    },
+    Route("PUT", "/emoney/api/retailers/v1/pins") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        if (account.blocked) throw BadRequest(452, "Your PIN is blocked. Reset it to go on.", "pin_blocked")
+        val pin = account.pin ?: throw BadRequest(422, "Create a PIN first.", "pin_not_created")
+        if (call.bodyString("data") != pin) {
+            account.wrongPins++
+            if (account.blocked) throw BadRequest(452, "Your PIN is blocked. Reset it to go on.", "pin_blocked")
+            val left = MAX_WRONG_PINS - account.wrongPins
+            return@Route call.json(
+                linkedMapOf(
+                    "success" to false, "code" to "wrong_pin", "message" to "Wrong PIN",
+                    "details" to "$left tries left", "extraData" to account.wrongPins.toString(),
+                ),
+                401,
+            )
+        }
+        account.wrongPins = 0
+        call.json(null)
+    },
+    Route("DELETE", "/emoney/api/retailers/v1/pins/reset") { call ->
+        // The old PIN stops working; a new one is set through an OTP (createPin above).
+        val account = call.state.eMoneyAccount(call.retailer)
+        account.pin = null
+        account.wrongPins = 0
+        call.retailer.hasPin = false
+        call.json(null)
+    },
+)
+
+private fun sendOtp(call: Call, requestId: String?, operation: String?): okhttp3.mockwebserver.MockResponse {
+    val retailer = call.retailer
+    val code = (100000 + random.nextInt(900000)).toString()
+    call.state.eMoneyAccount(retailer).otp =
+        EMoneyOtp(code, requestId, operation, System.currentTimeMillis() + OTP_SECONDS * 1000)
+    call.state.sentSms.add(SentSms(retailer.mobile, "Your e-money code is $code", code))
+    return call.json(linkedMapOf("expiresIn" to OTP_SECONDS))
+}
+
+private fun verifyOtp(call: Call): okhttp3.mockwebserver.MockResponse {
+    val otp = call.state.eMoneyAccount(call.retailer).otp
+        ?: throw BadRequest(422, "Ask for a code first.", "otp_not_requested")
+    if (System.currentTimeMillis() > otp.expiresAt) throw BadRequest(422, "The code has expired.", "otp_expired")
+    val requestId = call.bodyString("requestId")
+    if (call.bodyString("data") != otp.code || (otp.requestId != null && otp.requestId != requestId)) {
+        throw BadRequest(412, "The code is invalid.", "otp_invalid")
+    }
+    otp.verified = true
+    return call.json(null)
+}
