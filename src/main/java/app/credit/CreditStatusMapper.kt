@@ -19,7 +19,7 @@ class CreditStatusMapper : Mapper<CreditStatusResponse, CreditStatus> {
             .firstOrNull { it.value.toString().equals(versionValue.toString(), ignoreCase = true) }
             ?: CreditPageVersion.V2
         return CreditStatus(
-            loanCount = loanCount,
+            loansCount = loanCount,
             status = status,
             balance = balance,
             version = version

@@ -14,6 +14,6 @@ class CreditStatusRepository(
      * mapping reach the caller unchanged.
      */
     override suspend fun getCreditStatus() =
-        creditStatusMapper.toCreditStatus(creditStatusRemoteDataSrc.getCreditStatus())
+        creditStatusMapper.map(creditStatusRemoteDataSrc.getCreditStatus())
 
 }

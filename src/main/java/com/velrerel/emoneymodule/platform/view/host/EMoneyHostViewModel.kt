@@ -16,7 +16,7 @@ class EMoneyHostViewModel(private val creditStatusUseCase: CreditStatusUseCase) 
    */
   private fun handleCreditResult(result: CoroutinesHelpers) {
     when (result) {
-      is Success<*> -> statusEvent.setValue(result.getOutput() as CreditStatus)
+      is Success -> statusEvent.setValue(result.data as CreditStatus)
       is ErrorResult -> {
         // A failed call publishes a status built from the defaults
         val defaultStatus = CreditStatus()

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.CreditStatusRepository
+import emoney.credit.CreditStatusRepository
 import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
@@ -131,7 +131,7 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
           this.isCacheEnabled,
           this.appPrefs,
           this.isTenantRequired,
-          this.tenantId,
+          this.tenantId.orEmpty(),
           this.apiDomain
         )
       )
@@ -177,7 +177,7 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
           if (apiResult != null) {
             val resp = apiResult.body() as RefreshTokenResponse?
             if (resp != null) {
-              refreshedToken = resp.getToken()
+              refreshedToken = resp.token
             }
           }
         } catch (ex: Exception) {
@@ -202,7 +202,7 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
                 this.isCacheEnabled,
                 this.appPrefs,
                 this.isTenantRequired,
-                this.tenantId,
+                this.tenantId.orEmpty(),
                 this.apiDomain
               )
             )

@@ -1,10 +1,10 @@
 package com.velrerel.basemodule.base.core.domain.emoney.credit
 
-import com.velrerel.basemodule.base.core.domain.emoney.credit.models.CreditStatus
+import app.result2.CoroutinesHelpers
 
 interface CreditStatusUseCase {
     /**
-     * Null in the callback means the credit status could not be loaded.
+     * The callback gets Success with the CreditStatus, or ErrorResult when it could not be loaded.
      */
-    fun getCreditStatus(callback: ((CreditStatus?) -> Unit))
+    fun getCreditStatus(callback: ((CoroutinesHelpers) -> Unit))
 }
