@@ -298,4 +298,48 @@ public abstract class ViewIds {
   @IdRes
   public static int id2131365284 = 2131365284;
 
+
+  // Named ids of the start's navigation graph (res/xml/core_nav_graph.xml).
+  @IdRes
+  public static int pop_up_destination = com.velrerel.authmodule.R.id.pop_up_destination;
+  @IdRes
+  public static int landing_release_action = com.velrerel.authmodule.R.id.landing_release_action;
+  @IdRes
+  public static int landing_sage_action = com.velrerel.authmodule.R.id.landing_sage_action;
+  @IdRes
+  public static int splash_to_home = com.velrerel.authmodule.R.id.splash_to_home;
+  @IdRes
+  public static int splash_to_login = com.velrerel.authmodule.R.id.splash_to_login;
+  @IdRes
+  public static int splash_to_onboarding = com.velrerel.authmodule.R.id.splash_to_onboarding;
+  @IdRes
+  public static int splash_to_retailer_pick = com.velrerel.authmodule.R.id.splash_to_retailer_pick;
+
+  // Named view ids of the splash and choose-country layouts.
+  @IdRes
+  public static int splashImage = com.velrerel.authmodule.R.id.splashImage;
+  @IdRes
+  public static int ivSplashImage = com.velrerel.authmodule.R.id.ivSplashImage;
+  @IdRes
+  public static int landingHeader = com.velrerel.authmodule.R.id.landingHeader;
+  @IdRes
+  public static int logoImage = com.velrerel.authmodule.R.id.logoImage;
+  @IdRes
+  public static int landingTitle = com.velrerel.authmodule.R.id.landingTitle;
+  @IdRes
+  public static int landingContent = com.velrerel.authmodule.R.id.landingContent;
+  @IdRes
+  public static int landingDescription = com.velrerel.authmodule.R.id.landingDescription;
+  @IdRes
+  public static int landingList = com.velrerel.authmodule.R.id.landingList;
+  @IdRes
+  public static int contentView = com.velrerel.authmodule.R.id.contentView;
+  @IdRes
+  public static int landingButton = com.velrerel.authmodule.R.id.landingButton;
+  @IdRes
+  public static int flagImage = com.velrerel.authmodule.R.id.flagImage;
+  @IdRes
+  public static int countryNameText = com.velrerel.authmodule.R.id.countryNameText;
+  @IdRes
+  public static int checkImage = com.velrerel.authmodule.R.id.checkImage;
 }
