@@ -1,0 +1,28 @@
+package com.velrerel.basemodule.base.platform.view
+
+import android.widget.Toast
+import network.HttpErrorException
+import res.StringRes
+
+/**
+ * An e-money bottom sheet: shows the server's message for a failed call, or the no-connection
+ * message when the call could not reach the server.
+ */
+abstract class BaseEMoneyBottomSheetDialog : BaseBottomSheetDialog() {
+    /** The server's message of an HTTP error, "" for anything else. */
+    open fun getErrorMessage(error: Any?): String = (error as? HttpErrorException)?.errorMessage.orEmpty()
+
+    fun errorMessageOf(error: Any?): String = getErrorMessage(error)
+
+    open fun showError(code: Int, message: String) {
+        if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    fun showApiError(code: Int, message: String) = showError(code, message)
+
+    open fun showNoInternetError() {
+        Toast.makeText(requireContext(), getString(StringRes.internet_connection_error), Toast.LENGTH_LONG).show()
+    }
+
+    fun showNoConnectionError() = showNoInternetError()
+}
