@@ -16,13 +16,41 @@ open class AppCompatTextView @JvmOverloads constructor(context: Context, attrs: 
     TextView(context, attrs, defStyleAttr)
 
 open class AppCompatImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ImageView(context, attrs, defStyleAttr)
+    ImageView(context, attrs, defStyleAttr) {
+    init {
+        applyCompatAttributes(this, attrs)
+    }
+}
+
+/** app:srcCompat, app:tint and app:backgroundTint, which the AppCompat widgets take from layouts. */
+internal fun applyCompatAttributes(view: android.view.View, attrs: AttributeSet?) {
+    if (attrs == null) return
+    for (i in 0 until attrs.attributeCount) {
+        val res = attrs.getAttributeResourceValue(i, 0)
+        val raw = attrs.getAttributeValue(i)
+        fun colors() = if (res != 0) view.context.getColorStateList(res)
+            else raw?.let { runCatching { android.content.res.ColorStateList.valueOf(android.graphics.Color.parseColor(it)) }.getOrNull() }
+        when (attrs.getAttributeName(i)) {
+            "srcCompat" -> if (res != 0 && view is ImageView) view.setImageResource(res)
+            "tint" -> if (view is ImageView) view.imageTintList = colors()
+            "backgroundTint" -> view.backgroundTintList = colors()
+        }
+    }
+}
 
 open class AppCompatImageButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.imageButtonStyle) :
-    ImageButton(context, attrs, defStyleAttr)
+    ImageButton(context, attrs, defStyleAttr) {
+    init {
+        applyCompatAttributes(this, attrs)
+    }
+}
 
 open class AppCompatButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.buttonStyle) :
-    Button(context, attrs, defStyleAttr)
+    Button(context, attrs, defStyleAttr) {
+    init {
+        applyCompatAttributes(this, attrs)
+    }
+}
 
 open class AppCompatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle) :
     EditText(context, attrs, defStyleAttr)

@@ -34,3 +34,10 @@ open class AppBarLayout @JvmOverloads constructor(context: Context, attrs: Attri
         listeners.toList().forEach { it.onOffsetChanged(this, offset) }
     }
 }
+
+/** A FrameLayout under the app bar that holds its collapsing content and toolbar. */
+open class CollapsingToolbarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    android.widget.FrameLayout(context, attrs) {
+    open var title: CharSequence? = null
+    open var isTitleEnabled: Boolean = true
+}
