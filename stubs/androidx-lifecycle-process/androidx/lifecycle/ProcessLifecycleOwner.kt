@@ -9,19 +9,19 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
 
     override val lifecycle: Lifecycle get() = registry
 
-    internal fun activityStarted() {
+    fun activityStarted() {
         if (++started == 1) registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
-    internal fun activityResumed() {
+    fun activityResumed() {
         if (++resumed == 1) registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
-    internal fun activityPaused() {
+    fun activityPaused() {
         if (resumed > 0 && --resumed == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
-    internal fun activityStopped() {
+    fun activityStopped() {
         if (started > 0 && --started == 0) registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 
@@ -31,6 +31,8 @@ class ProcessLifecycleOwner private constructor() : LifecycleOwner {
         @JvmStatic
         fun get(): LifecycleOwner = instance
 
-        internal fun owner(): ProcessLifecycleOwner = instance
+        /** The owner itself, for ComponentActivity to report to. */
+        @JvmStatic
+        fun owner(): ProcessLifecycleOwner = instance
     }
 }
