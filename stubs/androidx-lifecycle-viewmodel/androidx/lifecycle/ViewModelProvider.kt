@@ -86,11 +86,8 @@ open class ViewModelProvider @JvmOverloads constructor(
             return existing as T
         }
         val extras = MutableCreationExtras(defaultCreationExtras).apply { set(VIEW_MODEL_KEY, key) }
-        val model = try {
-            factory.create(modelClass, extras)
-        } catch (e: AbstractMethodError) {
-            factory.create(modelClass)
-        }
+        // the KClass form reaches factories written either way: its default hands on to the Class forms
+        val model = factory.create(modelClass.kotlin, extras)
         store.put(key, model)
         return model
     }
