@@ -64,6 +64,7 @@ internal class ComposeSceneHost(
     private var bitmap: Bitmap? = null
     private var surface: Surface? = null
     private var drawDirty = true
+    private val frameRunnable = Runnable { doFrame() }
     private val configuration = mutableStateOf(Configuration(view.resources.configuration))
 
     private val frameRecomposer = FrameRecomposer(Dispatchers.Main) { scheduleFrame() }
@@ -273,9 +274,9 @@ internal class ComposeSceneHost(
         surface = null
     }
 
-    private val frameRunnable = Runnable {
+    private fun doFrame() {
         frameScheduled.set(false)
-        if (closed) return@Runnable
+        if (closed) return
         val time = frameTime()
         framesAtSameTime = if (time == lastFrameTime) framesAtSameTime + 1 else 0
         lastFrameTime = time

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.compose.ui.Modifier
@@ -32,6 +33,7 @@ fun <T : View> AndroidView(
     val host = LocalView.current as AbstractComposeView
     val view = remember { factory(context) }
     val observer = remember { SnapshotStateObserver { command -> host.post(command) } }
+    val remeasure = remember { mutableIntStateOf(0) }
     DisposableEffect(view) {
         host.addView(view)
         observer.start()
@@ -43,7 +45,11 @@ fun <T : View> AndroidView(
         }
     }
     SideEffect {
-        fun runUpdate(): Unit = observer.observeReads(view, { runUpdate() }) { update(view) }
+        // A view that asks for layout after its update is measured again in the composition.
+        fun runUpdate() {
+            observer.observeReads(view, { runUpdate() }) { update(view) }
+            if (view.isLayoutRequested) remeasure.intValue++
+        }
         runUpdate()
     }
     Layout(
@@ -59,6 +65,7 @@ fun <T : View> AndroidView(
             }
         },
     ) { _, constraints ->
+        remeasure.intValue
         view.measure(measureSpec(constraints.minWidth, constraints.maxWidth, constraints.hasBoundedWidth),
             measureSpec(constraints.minHeight, constraints.maxHeight, constraints.hasBoundedHeight))
         val width = view.measuredWidth.coerceIn(constraints.minWidth, constraints.maxWidth)
