@@ -234,8 +234,31 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
+    public int computeVerticalScrollExtent() {
+        return getHeight();
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return mLayout != null && mLayout.canScrollVertically() ? Math.max(getHeight(), mLayout.mScrollOffset + mLayout.mExtent) : getHeight();
+    }
+
+    @Override
     public int computeHorizontalScrollOffset() {
         return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.mScrollOffset : 0;
+    }
+
+    /** The visible width when the list scrolls sideways. */
+    @Override
+    public int computeHorizontalScrollExtent() {
+        return mLayout != null && mLayout.canScrollHorizontally() ? getWidth() - getPaddingLeft() - getPaddingRight() : 0;
+    }
+
+    /** What is laid out so far: the scrolled-past width, the visible width, and one more screen while items remain. */
+    @Override
+    public int computeHorizontalScrollRange() {
+        int extent = computeHorizontalScrollExtent();
+        return mLayout == null ? 0 : computeHorizontalScrollOffset() + extent + (mLayout.mMoreAfter ? extent : 0);
     }
 
     void dispatchOnScrolled(int dx, int dy) {
@@ -707,6 +730,7 @@ public class RecyclerView extends ViewGroup {
         int mAnchorPosition = 0;
         int mAnchorOffset = 0;
         int mScrollOffset = 0;
+        int mExtent = 0;
         int mFirstVisible = NO_POSITION;
         int mLastVisible = NO_POSITION;
         int mFirstComplete = NO_POSITION;
@@ -893,6 +917,7 @@ public class RecyclerView extends ViewGroup {
             mMoreAfter = position < itemCount || main > mainRoom;
             rv.finishLayoutPass();
             int extentMain = main + mAnchorOffset;
+            if (!measureOnly) mExtent = position < itemCount ? extentMain + 1 : extentMain;
             return vertical ? new int[]{maxCross, extentMain} : new int[]{extentMain, maxCross};
         }
     }
