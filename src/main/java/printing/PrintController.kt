@@ -1,6 +1,6 @@
 package printing
 
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler

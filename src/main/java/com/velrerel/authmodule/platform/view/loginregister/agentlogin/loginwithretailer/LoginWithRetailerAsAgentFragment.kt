@@ -16,7 +16,7 @@ import com.velrerel.authmodule.platform.view.loginregister.agentlogin.adapters.R
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
 import com.velrerel.basemodule.models.User
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlin.math.ceil
 
 /**
