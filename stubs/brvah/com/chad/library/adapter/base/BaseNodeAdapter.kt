@@ -1,10 +1,11 @@
 // Stand-in for com.github.CymChad:BaseRecyclerViewAdapterHelper (JitPack-only AAR): a provider
-// adapter over a tree of nodes, shown flattened (each node, then the children of expanded nodes);
-// expand and collapse insert or remove a node's children.
+// adapter over a tree of nodes, shown flattened (each node, then the children of expanded nodes and
+// a node's footer); expand and collapse insert or remove a node's children and footer.
 package com.chad.library.adapter.base
 
 import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.entity.node.NodeFooterImp
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 
 abstract class BaseNodeAdapter(nodeList: MutableList<BaseNode>? = null) :
@@ -43,11 +44,15 @@ abstract class BaseNodeAdapter(nodeList: MutableList<BaseNode>? = null) :
         val out = ArrayList<BaseNode>()
         for (node in list) {
             out.add(node)
-            val children = node.getChildNode()
-            if (!children.isNullOrEmpty() && (node !is BaseExpandNode || node.isExpanded)) {
-                out.addAll(flatten(children.filterNotNull()))
-            }
+            if (node !is BaseExpandNode || node.isExpanded) out.addAll(below(node))
         }
+        return out
+    }
+
+    /** What a node shows under itself when expanded: its children, then its footer. */
+    private fun below(node: BaseNode): List<BaseNode> {
+        val out = ArrayList(flatten(node.getChildNode().orEmpty().filterNotNull()))
+        (node as? NodeFooterImp)?.getFooterNode()?.let { out.add(it) }
         return out
     }
 
@@ -55,7 +60,7 @@ abstract class BaseNodeAdapter(nodeList: MutableList<BaseNode>? = null) :
         val node = data.getOrNull(position) as? BaseExpandNode ?: return
         if (node.isExpanded) return
         node.isExpanded = true
-        val children = flatten(node.getChildNode().orEmpty().filterNotNull())
+        val children = below(node)
         data.addAll(position + 1, children)
         notifyItemChanged(position)
         notifyItemRangeInserted(position + 1, children.size)
@@ -64,7 +69,7 @@ abstract class BaseNodeAdapter(nodeList: MutableList<BaseNode>? = null) :
     fun collapse(position: Int) {
         val node = data.getOrNull(position) as? BaseExpandNode ?: return
         if (!node.isExpanded) return
-        val count = flatten(node.getChildNode().orEmpty().filterNotNull()).size
+        val count = below(node).size
         node.isExpanded = false
         repeat(count) { data.removeAt(position + 1) }
         notifyItemChanged(position)

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.google.gson.annotations.SerializedName
 import com.velrerel.talabatbase.core.models.CartProduct
 import com.velrerel.talabatbase.core.models.SupplyChainFooter
-import g1.AnalyticsEvent
-import g1.AppIcons
+import com.chad.library.adapter.base.entity.node.NodeFooterImp as AnalyticsEvent
+import com.chad.library.adapter.base.entity.node.BaseNode as AppIcons
 import java.util.ArrayList
 
 @Keep
