@@ -24,7 +24,7 @@ open class FirebaseChangeQuantityUseCase(
         // The quantity and source are passed through as given, including null.
         coroutines.request(
             request = { firebaseRepository.changeProductQuantity(product, quantity, source) },
-            response = { callback(it) }
+            onResult = { callback(it) }
         )
     }
 
@@ -38,7 +38,7 @@ open class FirebaseChangeQuantityUseCase(
     ) {
         coroutines.request(
             request = { firebaseRepository.changeSeveralProductsQuantity(products, quantity) },
-            response = { callback(it) }
+            onResult = { callback(it) }
         )
     }
 
@@ -54,7 +54,7 @@ open class FirebaseChangeQuantityUseCase(
     ) {
         coroutines.request(
             request = { firebaseRepository.updateProduct(product, quantity, source) },
-            response = { callback(it) }
+            onResult = { callback(it) }
         )
     }
 }

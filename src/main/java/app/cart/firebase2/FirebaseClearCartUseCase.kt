@@ -20,7 +20,7 @@ open class FirebaseClearCartUseCase(
         // the callback unchanged.
         coroutines.request(
                 request = { firebaseRepository.clearCart(cartId) },
-                callBack = { callback(it) }
+                onResult = { callback(it) }
         )
     }
 

@@ -2,10 +2,10 @@ package app.cart.utils
 
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
-import com.velrerel.talabatbase.core.models.ProductTags
+import com.velrerel.talabatbase.core.models.Tag
 import com.velrerel.talabatbase.utility.ProductTagsAdapter
-import extensions.setGone
-import extensions.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 /**
  * Renders a product's tag chips into a [RecyclerView], hiding it when there is nothing to show.
@@ -13,7 +13,7 @@ import extensions.setVisible
 object ProductTagsBinder {
     fun bindTags(
         tagsRecyclerView: RecyclerView,
-        tags: List<ProductTags?>?,
+        tags: List<Tag>?,
         productOutOfStockStatus: ProductOutOfStockStatus?
     ) {
         // A null status is treated as in stock.

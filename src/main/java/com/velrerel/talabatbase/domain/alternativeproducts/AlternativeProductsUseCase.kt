@@ -11,7 +11,7 @@ interface AlternativeProductsUseCase {
     fun getProductAlternatives(
         productId: Int,
         excludedProducts: String? = null,
-        callback: (result: ResourceState<List<Product>, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 
     /**
@@ -20,7 +20,7 @@ interface AlternativeProductsUseCase {
     fun checkProductAlternatives(
         productId: Int,
         excludedProducts: String,
-        callback: (result: ResourceState<Boolean, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 
     /**
@@ -28,6 +28,6 @@ interface AlternativeProductsUseCase {
      */
     fun notifyBackProductInStock(
         request: BackInStockRequest,
-        callback: (result: ResourceState<Nothing, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

@@ -12,7 +12,7 @@ interface AlternativeSellersUseCase {
         productId: Int,
         cartSellerIds: List<Int>,
         packingUnitId: Int?,
-        callback: (result: ResourceState<List<Any>, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 
     /**
@@ -20,7 +20,7 @@ interface AlternativeSellersUseCase {
      */
     fun checkIfHaveAlternativeSellers(
         productId: Int,
-        callback: (result: ResourceState<Boolean, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 
 }

@@ -10,12 +10,12 @@ import app.result2.CoroutinesHelpers as ResourceState
 interface PelneRexHandshakeUseCase {
     fun confirmCredit(
         confirmCreditRequest: ConfirmPelneRexRequest,
-        callback: (ResourceState<Nothing, Nothing>) -> Unit
+        callback: (ResourceState) -> Unit
     )
 
     fun continueCash(
         continueCashRequest: ContinueCashRequest,
-        callback: (ResourceState<Nothing, Nothing>) -> Unit
+        callback: (ResourceState) -> Unit
     )
 
     /**
@@ -23,6 +23,6 @@ interface PelneRexHandshakeUseCase {
      */
     fun getCreditDetails(
         shipmentId: Long,
-        callback: (ResourceState<Any, Nothing>) -> Unit
+        callback: (ResourceState) -> Unit
     )
 }

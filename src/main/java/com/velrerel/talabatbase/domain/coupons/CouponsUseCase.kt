@@ -11,6 +11,6 @@ interface CouponsUseCase {
         orderPrice: Double,
         selectedCouponId: Int?,
         invoiceCouponsProducts: List<InvoiceCouponsProductsRequest>,
-        callback: (result: ResourceState<List<Any>, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

@@ -1,5 +1,7 @@
 package com.velrerel.talabatbase.domain.productValidation
 
+import app.result2.CoroutinesHelpers as Resource
+
 import com.velrerel.talabatbase.core.models.SeveralSkusRequest
 
 interface ProductValidationUseCase {
@@ -12,10 +14,10 @@ interface ProductValidationUseCase {
         packingUnitId: Int?,
         isVirtualBundle: Boolean?,
         isAirshipBundle: Boolean? = false,
-        callback: (Resource<ValidateProductsResponse?>) -> Unit
+        callback: (Resource) -> Unit
     )
     /**
      * Checks several SKUs together, described by one request object rather than separate ids.
      */
-    fun validateSeveralProducts(request: SeveralSkusRequest, callback: (Resource<ValidateProductsResponse?>) -> Unit)
+    fun validateSeveralProducts(request: SeveralSkusRequest, callback: (Resource) -> Unit)
 }

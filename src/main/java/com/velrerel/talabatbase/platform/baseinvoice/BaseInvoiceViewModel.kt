@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.platform.baseinvoice
 
-import payment.PaymentMethodType2
+import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethodType
 import network.HttpErrorException
 import app.invoice.InvoiceUiState
 import app.invoice.PaymentMethodEventData
@@ -133,7 +133,7 @@ abstract class BaseInvoiceViewModel(
     }
 
     private fun getWorkflowTitle(workFlowId: Int): String? {
-        return PaymentMethodType2.fromWorkflowId(workFlowId)?.title
+        return PaymentMethodType.fromWorkflowId(workFlowId)?.title
     }
 
     fun isCouponChangeAllowed() = couponChangeAllowed

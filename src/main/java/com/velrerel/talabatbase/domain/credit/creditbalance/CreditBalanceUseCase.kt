@@ -8,6 +8,6 @@ interface CreditBalanceUseCase {
      * Result is delivered as a Boolean through the callback.
      */
     fun togglePelneRexOnBoarding(
-        callback: (ResourceState<Boolean, Nothing>) -> Unit
+        callback: (ResourceState) -> Unit
     )
 }

@@ -6,5 +6,5 @@ interface GetSellersIdsUseCase {
     /**
      * Delivers the seller ids through the callback as a List of Int.
      */
-    fun getSellersIds(callback: (result: ResourceState<List<Int>, Nothing>) -> Unit)
+    fun getSellersIds(callback: (result: ResourceState) -> Unit)
 }

@@ -6,5 +6,5 @@ interface GetCartRulesUseCase {
     /**
      * Result payload is typed Any, so callers must cast.
      */
-    fun getCartRules(callback: (result: ResourceState<Any, Nothing>) -> Unit)
+    fun getCartRules(callback: (result: ResourceState) -> Unit)
 }

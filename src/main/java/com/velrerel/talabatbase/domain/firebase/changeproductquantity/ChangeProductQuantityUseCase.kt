@@ -11,14 +11,14 @@ interface ChangeProductQuantityUseCase {
         product: Product,
         sellerId: Int? = null,
         sellerName: String? = null,
-        callback: (result: ResourceState<Any, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 
     fun updateProduct(
         product: Product,
         sellerId: Int? = null,
         sellerName: String? = null,
-        callback: (result: ResourceState<Any, Nothing>) -> Unit = {}
+        callback: (result: ResourceState) -> Unit = {}
     )
 
     /**
@@ -27,6 +27,6 @@ interface ChangeProductQuantityUseCase {
     fun changeSeveralVelrerelProductsQuantity(
         products: ArrayList<Product>,
         sellerId: Int? = null,
-        callback: (result: ResourceState<Any, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

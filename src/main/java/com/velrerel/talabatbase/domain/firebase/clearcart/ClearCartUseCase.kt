@@ -8,6 +8,6 @@ interface ClearCartUseCase {
      */
     fun clearCart(
         sellerId: Int? = null,
-        callback: (result: ResourceState<Any, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

@@ -10,6 +10,6 @@ interface DeleteOrderedProductUseCase {
     fun deleteProduct(
         product: CreatedProduct,
         sellerId: Int? = null,
-        callback: (result: ResourceState<Any, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

@@ -6,5 +6,5 @@ interface GetCartUseCase {
     /**
      * sellerId is optional and defaults to null.
      */
-    fun getCart(sellerId: Int? = null, callback: (result: ResourceState<Any, Nothing>) -> Unit)
+    fun getCart(sellerId: Int? = null, callback: (result: ResourceState) -> Unit)
 }

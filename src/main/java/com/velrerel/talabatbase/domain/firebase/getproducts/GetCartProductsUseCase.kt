@@ -9,6 +9,6 @@ interface GetCartProductsUseCase {
      */
     fun getCartProducts(
         sellerId: Int? = null,
-        callback: (result: ResourceState<HashMap<String, Product>, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

@@ -2,7 +2,8 @@ package com.velrerel.talabatbase.domain.firebase.handshakecollectstatus
 
 import com.velrerel.talabatbase.core.models.TalbeRen
 import com.velrerel.talabatbase.core.models.HandshakeCollections
-import handshake.AmountFields
+import com.google.firebase.firestore.DocumentSnapshot
+import kotlinx.coroutines.flow.Flow
 import app.result2.CoroutinesHelpers as ResourceState
 
 interface HandshakeCollectStatusUseCase {
@@ -10,18 +11,18 @@ interface HandshakeCollectStatusUseCase {
     /**
      * Suspend getters may return null.
      */
-    suspend fun getHandshakeCollectStatus(type: Int): AmountFields?
+    suspend fun getHandshakeCollectStatus(type: Int): Flow<HandshakeCollections>?
 
-    suspend fun getCashCollectStatus(): AmountFields?
+    suspend fun getCashCollectStatus(): Flow<TalbeRen>?
 
-    suspend fun getPelneRexStatus(): AmountFields?
+    suspend fun getPelneRexStatus(): Flow<DocumentSnapshot>?
 
     fun setHandshakeCollectStatus(
-        talbeRen: HandshakeCollections, callback: (result: ResourceState<Nothing, Nothing>) -> Unit
+        talbeRen: HandshakeCollections, callback: (result: ResourceState) -> Unit
     )
 
     fun setCashCollectStatus(
         talbeRen: TalbeRen,
-        callback: (result: ResourceState<Nothing, Nothing>) -> Unit
+        callback: (result: ResourceState) -> Unit
     )
 }

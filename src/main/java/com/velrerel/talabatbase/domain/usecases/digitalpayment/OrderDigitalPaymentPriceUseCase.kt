@@ -1,5 +1,7 @@
 package com.velrerel.talabatbase.domain.usecases.digitalpayment
 
+import app.result2.CoroutinesHelpers as Resource
+
 import com.velrerel.talabatbase.domain.model.OrderDigitalPaymentRequest
 import kotlinx.coroutines.Job
 
@@ -9,6 +11,6 @@ interface OrderDigitalPaymentPriceUseCase {
      */
     fun getDigitalPaymentPrice(
         digitalPaymentRequest: OrderDigitalPaymentRequest,
-        callback: (Resource<OrderDigitalPaymentResponse?>) -> Unit
+        callback: (Resource) -> Unit
     ) : Job
 }
