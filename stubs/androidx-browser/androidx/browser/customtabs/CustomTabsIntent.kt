@@ -1,12 +1,12 @@
-// Stand-in for androidx.browser:browser (Google-only AAR): a Custom Tab is a VIEW intent for the
-// browser, with the title flag as an extra; launching it starts that activity for the url.
+// Stand-in for androidx.browser:browser (Google-only AAR): a Custom Tab request is a VIEW intent that the
+// chosen browser opens.
 package androidx.browser.customtabs
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-class CustomTabsIntent private constructor(@JvmField val intent: Intent) {
+class CustomTabsIntent private constructor(val intent: Intent) {
 
     fun launchUrl(context: Context, url: Uri) {
         intent.data = url
@@ -16,16 +16,11 @@ class CustomTabsIntent private constructor(@JvmField val intent: Intent) {
     class Builder {
         private val intent = Intent(Intent.ACTION_VIEW)
 
-        fun setShowTitle(showTitle: Boolean): Builder = apply {
-            intent.putExtra(EXTRA_TITLE_VISIBILITY_STATE, if (showTitle) SHOW_PAGE_TITLE else NO_TITLE)
+        fun setShowTitle(showTitle: Boolean): Builder {
+            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", if (showTitle) 1 else 0)
+            return this
         }
 
         fun build(): CustomTabsIntent = CustomTabsIntent(intent)
-    }
-
-    companion object {
-        const val EXTRA_TITLE_VISIBILITY_STATE = "android.support.customtabs.extra.TITLE_VISIBILITY"
-        const val NO_TITLE = 0
-        const val SHOW_PAGE_TITLE = 1
     }
 }
