@@ -1,21 +1,23 @@
-// Stand-in for androidx.appcompat:appcompat (Google-only AAR): AlertDialog, built on the platform's AlertDialog.
+// Stand-in for androidx.appcompat:appcompat (Google-only AAR): AlertDialog, a Dialog that shows and
+// forwards to the platform's AlertDialog built from the same settings.
 package androidx.appcompat.app
 
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 
-open class AlertDialog internal constructor(private val platform: android.app.AlertDialog) : DialogInterface by platform {
-    fun show() = platform.show()
-    val isShowing: Boolean get() = platform.isShowing
-    fun setCancelable(flag: Boolean) = platform.setCancelable(flag)
-    fun setCanceledOnTouchOutside(cancel: Boolean) = platform.setCanceledOnTouchOutside(cancel)
+open class AlertDialog internal constructor(private val platform: android.app.AlertDialog) : android.app.Dialog(platform.context) {
+    override fun show() = platform.show()
+    override fun isShowing(): Boolean = platform.isShowing
+    override fun dismiss() = platform.dismiss()
+    override fun cancel() = platform.cancel()
+    override fun setCancelable(flag: Boolean) = platform.setCancelable(flag)
+    override fun setCanceledOnTouchOutside(cancel: Boolean) = platform.setCanceledOnTouchOutside(cancel)
     fun getButton(whichButton: Int) = platform.getButton(whichButton)
     fun setMessage(message: CharSequence?) = platform.setMessage(message)
-    fun setTitle(title: CharSequence?) = platform.setTitle(title)
-    fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) = platform.setOnDismissListener(listener)
-    val window get() = platform.window
-    val context: Context get() = platform.context
+    override fun setTitle(title: CharSequence?) = platform.setTitle(title)
+    override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) = platform.setOnDismissListener(listener)
+    override fun getWindow() = platform.window
 
     open class Builder @JvmOverloads constructor(context: Context, themeResId: Int = 0) {
         private val builder = android.app.AlertDialog.Builder(context, themeResId)
