@@ -161,6 +161,14 @@ object AppConfig {
         retryCount = value
     }
 
+    /** Set from the backend's remote configs (their VOUCHER_ENABLED entry). */
+    var isDebugEnabledByConfig: Boolean = false
+        private set
+
+    fun setDebugEnabled(value: Boolean) {
+        isDebugEnabledByConfig = value
+    }
+
     fun defaultBaseUrl(): String = domain
     fun getDefaultBaseUrl(): String = domain
     fun getDefaultAltBaseUrl(): String = apiHostAlt

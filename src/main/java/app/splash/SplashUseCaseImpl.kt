@@ -1,6 +1,7 @@
 package app.splash
 
-import app.base.BaseUseCase2
+import app.usecase.BaseUseCase2
+import com.velrerel.velrerel.BuildConfig
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.ErrorResult
@@ -67,6 +68,6 @@ class SplashUseCaseImpl(
         }
     }
 
-
-
+    /** The installed build's version code, which the remote force version is compared with. */
+    private fun versionCode(): Long = BuildConfig.VERSION_CODE.toLong()
 }

@@ -15,7 +15,7 @@ class SplashRepositoryImpl(
      * logged in.
      */
     override fun isLoggedIn(): Boolean {
-        return userLocalDataSource.getAuthToken()?.isNotEmpty() ?: false
+        return userLocalDataSource.authToken?.isNotEmpty() ?: false
     }
 
 }

@@ -19,6 +19,7 @@ import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import java.io.IOException
 
 class SplashViewModel(
@@ -62,7 +63,7 @@ class SplashViewModel(
 
     // Keeps the splash a bit longer when the splash image is shown outside POS, then signals the splash is finished.
     fun startSplashTimer(isSplashImageDisplayed: Boolean, isPOS: Boolean) {
-        scope().launch {
+        viewModelScope.launch {
             if (isSplashImageDisplayed && !isPOS) {
                 // 1500 ms of extra display time applies only when the image is shown outside POS;
                 // otherwise the splash finishes at once.
@@ -78,14 +79,14 @@ class SplashViewModel(
 
     private fun handleCustomToken(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Throws if the token is null or the data is not a CustomToken.
-                val customToken = (result.data() as CustomToken).customToken!!
+                val customToken = (result.data as CustomToken).customToken!!
                 signInWithToken(customToken)
             }
 
             is ErrorResult -> {
-                errorLiveData().value = result.error()
+                errorLiveData().value = result.error
             }
         }
     }
@@ -109,32 +110,32 @@ class SplashViewModel(
     private fun handleFirebaseSignIn(result: CoroutinesHelpers) {
         // postValue is used because the result callback may arrive off the main thread.
         when (result) {
-            is Success<*> -> loggedInState.postValue(true)
+            is Success -> loggedInState.postValue(true)
             is ErrorResult -> {
                 // loggedInState is set to false on failure so the mediator can still emit and the
                 // splash does not wait forever.
                 loggedInState.postValue(false)
-                errorLiveData().value = result.error()
+                errorLiveData().value = result.error
             }
         }
     }
 
     private fun handleIxraVik(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> ixraVik.value = result.data() as IxraVik
+            is Success -> ixraVik.value = result.data as IxraVik
             is ErrorResult -> {
-                val error = result.error() as? HttpErrorException
+                val error = result.error as? HttpErrorException
 
                 // A blocking error code always goes to errorLiveData; the flavor-specific handling
                 // below only runs for other errors.
                 if (error?.code() == AuthErrorCodes.blockingErrorCode()) {
-                    errorLiveData().value = result.error()
+                    errorLiveData().value = result.error
                 } else if (AppConfig.isLiteFlavor()) {
                     val err =
-                        result.error() as? HttpErrorException
+                        result.error as? HttpErrorException
                     if (err?.code() == AuthErrorCodes.navigationErrorCode()) {
                         navigateEvent.trigger()
-                    } else if (result.error() is IOException) {
+                    } else if (result.error is IOException) {
                         networkErrorEvent.trigger()
                     } else {
                         // Any other error falls back to an empty IxraVik, so observers still
@@ -189,8 +190,8 @@ class SplashViewModel(
 
     private fun handleUpdateCheck(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
-                val event = result.data() as SplashUpdateEvent
+            is Success -> {
+                val event = result.data as SplashUpdateEvent
 
                 // When an update is required, routing is skipped and the update event is shown
                 // instead; updateCheckedEvent fires in either case.
@@ -206,7 +207,7 @@ class SplashViewModel(
             is ErrorResult -> {
                 // On an error the update check is treated as passed, so the user is still routed
                 // and only the message is shown.
-                val error = result.error() as Exception
+                val error = result.error as Exception
                 messageLiveData().value = error.message
                 routeAfterUpdateCheck()
             }

@@ -1,10 +1,11 @@
 package com.velrerel.basemodule.base.core.domain.config
 
-import com.velrerel.basemodule.models.ConfigrationResponse
+import app.result2.CoroutinesHelpers
 
 interface ConfigUseCase {
     /**
-     * Null in the callback means the configs could not be obtained.
+     * The callback gets Success with the list of ConfigrationResponse, or the error when the
+     * configs could not be obtained.
      */
-    fun remoteConfigs(callback: ((ArrayList<ConfigrationResponse>?) -> Unit))
+    fun remoteConfigs(callback: ((CoroutinesHelpers) -> Unit))
 }

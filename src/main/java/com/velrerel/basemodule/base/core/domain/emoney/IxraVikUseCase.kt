@@ -1,10 +1,10 @@
 package com.velrerel.basemodule.base.core.domain.emoney
 
-import com.velrerel.basemodule.models.emoney.IxraVik
+import app.result2.CoroutinesHelpers
 
 interface IxraVikUseCase {
     /**
-     * Null in the callback means the status could not be loaded.
+     * The callback gets Success with the IxraVik status, or the error when it could not be loaded.
      */
-    fun getIxraVik(callback: ((IxraVik?) -> Unit))
+    fun getIxraVik(callback: ((CoroutinesHelpers) -> Unit))
 }
