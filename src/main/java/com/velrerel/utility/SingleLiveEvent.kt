@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * A LiveData for one-off events (navigate, show a dialog): each value set is delivered once, so a
  * screen that observes again (after rotation, or coming back) does not act on it a second time.
- * call() and trigger() send an event that carries no value.
+ * call() sends an event that carries no value; trigger() sends Unit.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
@@ -28,7 +28,12 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         value = null
     }
 
+    /**
+     * Sends the event of a SingleLiveEvent<Unit> with Unit as its value, so that a reader of value
+     * (the splash waits for its timer's event that way) sees that it happened.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun trigger() {
-        call()
+        value = Unit as T
     }
 }
