@@ -22,7 +22,7 @@ class ChangeCurrentPhoneRepositoryImpl(
     override suspend fun changeCurrentPhoneNumber(
         pin: String,
         params: ProfileChangePhoneNumberParams
-    ) = remoteDataSource.changeCurrentPhoneNumber(pin,params,localDataSource.userType)
+    ) = remoteDataSource.changeCurrentPhoneNumber(pin,params,localDataSource.getUserType())
 
 
 }

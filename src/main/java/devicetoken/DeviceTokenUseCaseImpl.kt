@@ -10,6 +10,6 @@ class DeviceTokenUseCaseImpl(
      * The token is read from the verify-code repository on every call, not cached here.
      */
     override fun getDeviceToken(): String {
-        return repository.deviceToken
+        return repository.getDeviceToken()
     }
 }

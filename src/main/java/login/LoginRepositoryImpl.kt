@@ -42,5 +42,5 @@ class LoginRepositoryImpl(
      * Sends the stored user type, so it must have been saved before unlocking.
      */
     override suspend fun unBraveNia() =
-        remoteDataSource.unBraveNia(localDataSource.userType)
+        remoteDataSource.unBraveNia(localDataSource.getUserType())
 }

@@ -3,7 +3,7 @@ package register
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.Success
-import usecase.BaseUseCase
+import app.usecase.BaseUseCase2
 import com.velrerel.authmodule.core.data.models.AssignSectionsParams
 import com.velrerel.authmodule.core.data.repo.register.RegisterRepository
 import com.velrerel.authmodule.core.domain.register.RegisterUseCase
@@ -18,7 +18,7 @@ import com.velrerel.basemodule.models.User
 class RegisterUseCaseImpl(
     private val repository: RegisterRepository,
     private val coroutines: CoroutinesProviderImpl
-) : BaseUseCase(repository, coroutines), RegisterUseCase {
+) : BaseUseCase2(repository, coroutines), RegisterUseCase {
     override fun assignSections(
         assignSectionsParams: AssignSectionsParams,
         deviceId: String,

@@ -1,7 +1,6 @@
 package app.auth
 
-import com.google.android.gms.tasks.Task
-import com.google.firebase.auth.AuthResult
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.base.core.data.remote.BaseRemoteDataSource
 import com.velrerel.basemodule.base.core.data.repo.BaseRepository
@@ -22,9 +21,9 @@ abstract class AbstractAuthRepository(
     }
 
     /**
-     * Forwards straight to the remote source; the callback receives the Firebase sign-in task when
-     * it completes.
+     * Forwards straight to the remote source; the callback receives the outcome of the Firebase
+     * sign-in when it completes.
      */
-    override fun signInToFirebase(customToken: String, callback: ((Task<AuthResult>) -> Unit)) =
+    override fun signInToFirebase(customToken: String, callback: ((CoroutinesHelpers) -> Unit)) =
         splashRemoteDataSource.signInToFirebase(customToken, callback)
 }

@@ -46,6 +46,6 @@ class RegisterRepositoryImpl(
     /**
      * A null address is passed on to the remote source as it is.
      */
-    override suspend fun updateLocation(address: Address?) =
+    override suspend fun updateLocation(address: Address) =
         dataSource.updateLocation(address)
 }

@@ -11,7 +11,7 @@ import network.HttpErrorException
 class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : CoroutinesProvider
 {
     override fun request(
-        work: suspend (() -> Any?),
+        request: suspend (() -> Any?),
         callback: ((result: CoroutinesHelpers) -> Unit)
     ): Job
     {
@@ -22,7 +22,7 @@ class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : 
             {
                 // The work runs on the io dispatcher in a separate scope, so cancelling the
                 // returned Job stops the wait but not the work.
-                val result: Any? = CoroutineScope(dispatcher.io()).async { work() }.await()
+                val result: Any? = CoroutineScope(dispatcher.io()).async { request() }.await()
                 callback.invoke(Success(data = result))
             } catch (e: Exception)
             {

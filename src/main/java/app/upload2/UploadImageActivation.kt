@@ -17,8 +17,8 @@ class UploadImageActivation(
 ) : ActivationUseCase {
     override fun updateImageForLeadRetailer(
         image: MultipartBody.Part,
-        firstBody: RequestBody?,
-        secondBody: RequestBody?,
+        firstBody: RequestBody,
+        secondBody: RequestBody,
         callback: (CoroutinesHelpers) -> Unit,
     ) {
         // The callback gets the outcome only through coroutines.request, so this method returns

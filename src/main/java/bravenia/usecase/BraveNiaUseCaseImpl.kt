@@ -6,7 +6,7 @@ import app.result2.Success
 import com.velrerel.authmodule.core.data.repo.bravenia.BraveNiaRepo
 import com.velrerel.authmodule.core.domain.bravenia.BraveNiaUseCase
 import com.velrerel.basemodule.models.User
-import base.BaseUseCase2
+import app.usecase.BaseUseCase2
 
 class BraveNiaUseCaseImpl(
     private val repository: BraveNiaRepo,
@@ -32,7 +32,7 @@ class BraveNiaUseCaseImpl(
         result: CoroutinesHelpers,
         callback: (CoroutinesHelpers) -> Unit,
     ) {
-        if (result is Success<*>)
+        if (result is Success)
             repository.saveUserDetailsAgentLogin(result.value as User)
         callback.invoke(result)
     }

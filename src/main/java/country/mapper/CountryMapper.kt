@@ -44,7 +44,7 @@ internal class CountryMapper {
         // Each mapped country is marked selected when its identifier equals the current app
         // country, ignoring case, so at most the matching entries are flagged.
         return domainCountries.map { country -> toCountryUiModel(country) }.onEach { uiCountry ->
-            uiCountry.isSelected = uiCountry.identifier.equals(currentAppCountry, ignoreCase = true)
+            uiCountry.selected = uiCountry.identifier.equals(currentAppCountry, ignoreCase = true)
         }
     }
 

@@ -2,7 +2,7 @@ package retailers.usecase
 
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
-import base.BaseUseCase2
+import app.usecase.BaseUseCase2
 import com.velrerel.authmodule.core.data.repo.availableretailers.AvailableRetailersRepository
 import com.velrerel.authmodule.core.domain.availableretailers.AvailableRetailersUseCase
 

@@ -4,7 +4,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import com.velrerel.authmodule.core.data.repo.generatecode.GenerateCodeRepository
 import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase
-import usecase.BaseUseCase2
+import app.usecase.BaseUseCase2
 
 /**
  * Runs generate and resend requests through the coroutines provider and hands each result to the

@@ -15,5 +15,5 @@ class AvailableRetailersRepositoryImpl(
      * stored at request time rather than one fixed at construction.
      */
     override suspend fun getRetailers(page: Int, search: String) =
-        remoteDataSource.getRetailers(page, search, localDataSource.userType)
+        remoteDataSource.getRetailers(page, search, localDataSource.getUserType())
 }

@@ -19,7 +19,7 @@ class SecurityQuestionRepositoryImpl (private val remoteDataSource: SecurityQues
     /**
      * A null result from the data source is returned as is.
      */
-    override suspend fun securityQuestionsAnswers(params: SecurityQuestionsParams): DummyObject? {
+    override suspend fun securityQuestionsAnswers(params: SecurityQuestionsParams): DummyObject {
         return remoteDataSource.securityQuestionsAnswers(params)
     }
 }

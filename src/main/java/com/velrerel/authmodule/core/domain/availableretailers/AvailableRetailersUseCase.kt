@@ -1,5 +1,6 @@
 package com.velrerel.authmodule.core.domain.availableretailers
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.base.core.domain.BaseUseCase
 
 /**
@@ -9,5 +10,5 @@ interface AvailableRetailersUseCase:BaseUseCase {
     /**
      * The callback takes an untyped argument, so each caller must know the result type.
      */
-    fun getRetailers(page:Int , name:String, callback: Function1<*, Unit>)
+    fun getRetailers(page:Int , name:String, callback: (CoroutinesHelpers) -> Unit)
 }

@@ -1,8 +1,10 @@
 package com.velrerel.authmodule.core.domain.districts
 
+import app.result2.CoroutinesHelpers
+
 /**
  * Use case that loads the district list and reports through the callback.
  */
 interface DistrictUseCase {
-    fun districts( callback: Function1<*, Unit>)
+    fun districts( callback: (CoroutinesHelpers) -> Unit)
 }

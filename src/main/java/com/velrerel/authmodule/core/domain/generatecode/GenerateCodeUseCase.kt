@@ -1,5 +1,6 @@
 package com.velrerel.authmodule.core.domain.generatecode
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.base.core.domain.BaseUseCase
 
 /**
@@ -9,11 +10,11 @@ interface GenerateCodeUseCase : BaseUseCase {
     fun generateCode(
         mobile: String,
         deviceId: String,
-        callback: Function1<*, Unit>
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     /**
      * Takes the same mobile and device id as generateCode.
      */
-    fun resendCode(mobile: String, deviceId: String , callback: Function1<*, Unit>)
+    fun resendCode(mobile: String, deviceId: String , callback: (CoroutinesHelpers) -> Unit)
 }

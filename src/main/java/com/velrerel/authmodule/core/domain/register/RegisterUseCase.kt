@@ -1,5 +1,6 @@
 package com.velrerel.authmodule.core.domain.register
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.authmodule.core.data.models.AssignSectionsParams
 import com.velrerel.basemodule.base.core.domain.BaseUseCase
 import com.velrerel.basemodule.models.Address
@@ -12,19 +13,19 @@ interface RegisterUseCase : BaseUseCase {
     fun register(
         registerParams: RegisterParams,
         deviceId:String,
-        callback: Function1<*, Unit>
+        callback: (CoroutinesHelpers) -> Unit
     )
 
-    fun districts(callback: Function1<*, Unit>)
+    fun districts(callback: (CoroutinesHelpers) -> Unit)
 
     /**
      * Takes a device id, though the repository sections call takes none.
      */
-    fun sections(deviceId: String,callback: Function1<*, Unit>)
+    fun sections(deviceId: String,callback: (CoroutinesHelpers) -> Unit)
 
-    fun updateLocation(address: Address , callback: Function1<*, Unit>)
+    fun updateLocation(address: Address , callback: (CoroutinesHelpers) -> Unit)
 
     fun assignSections(
-        assignSectionsParams: AssignSectionsParams, deviceId: String, callback: Function1<*, Unit>
+        assignSectionsParams: AssignSectionsParams, deviceId: String, callback: (CoroutinesHelpers) -> Unit
     )
 }

@@ -1,5 +1,6 @@
 package com.velrerel.authmodule.core.domain.splash
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.base.core.domain.BaseUseCase
 
 /**
@@ -10,5 +11,5 @@ interface SplashUseCase:BaseUseCase {
     /**
      * Unlike isLoggedIn, this one reports through a callback.
      */
-    fun shouldForceUpdate(callback: Function1<*, Unit>)
+    fun shouldForceUpdate(callback: (CoroutinesHelpers) -> Unit)
 }

@@ -5,15 +5,15 @@ import okhttp3.RequestBody
 import app.result2.CoroutinesHelpers as Result
 
 /**
- * Results arrive through the callback rather than a return value; every part may be null.
+ * Results arrive through the callback rather than a return value.
  */
 interface ActivationUseCase {
 
     fun updateImageForLeadRetailer(
-        image: MultipartBody.Part?,
-        lat: RequestBody?,
-        lng: RequestBody?,
-        callback: (result: Result<Any?, Exception>) -> Unit
+        image: MultipartBody.Part,
+        lat: RequestBody,
+        lng: RequestBody,
+        callback: (result: Result) -> Unit
     )
 
 }

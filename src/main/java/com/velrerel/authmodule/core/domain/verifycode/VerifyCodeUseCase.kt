@@ -14,6 +14,6 @@ interface VerifyCodeUseCase : BaseUseCase {
         isChangePhone: Boolean,
         verifyCode: VerifyCode,
         deviceId: String,
-        callback: (result: Result<Any?, Exception>) -> Unit
+        callback: (result: Result) -> Unit
     )
 }

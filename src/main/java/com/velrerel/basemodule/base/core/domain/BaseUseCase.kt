@@ -1,13 +1,13 @@
 package com.velrerel.basemodule.base.core.domain
 
-import com.velrerel.basemodule.models.CustomToken
+import app.result2.CoroutinesHelpers
 
 interface BaseUseCase {
-    fun signInToFirebase(customToken: String, callback: ((Boolean) -> Unit))
+    fun signInToFirebase(customToken: String, callback: ((CoroutinesHelpers) -> Unit))
 
     /**
-     * Callback receives null when no token is available.
+     * Callback receives the token or the error of fetching it.
      */
-    fun getUserCustomToken(callback: ((CustomToken?) -> Unit))
+    fun getUserCustomToken(callback: ((CoroutinesHelpers) -> Unit))
 
 }

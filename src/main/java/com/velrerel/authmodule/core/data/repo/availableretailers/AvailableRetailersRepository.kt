@@ -1,17 +1,17 @@
 package com.velrerel.authmodule.core.data.repo.availableretailers
 
-import network.ApiResult
+import retrofit2.Response
 
 import com.velrerel.basemodule.base.core.data.repo.BaseRepository
 import com.velrerel.basemodule.models.User
 
 /**
- * Results are wrapped in ApiResult, so callers have to handle a failure case.
+ * Results come as the HTTP response, so callers have to check for a failure status.
  */
 interface AvailableRetailersRepository : BaseRepository {
 
     /**
      * name filters the results; page selects the page.
      */
-    suspend fun getRetailers(page: Int, name: String): ApiResult<ArrayList<User>>
+    suspend fun getRetailers(page: Int, name: String): Response<ArrayList<User>>
 }

@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.core.data.repo.login
 
-import Pj.C_2
+import retrofit2.Response
 import com.velrerel.authmodule.core.data.models.LoginRequest
 import com.velrerel.authmodule.core.data.models.TelesalesResponse
 import com.velrerel.authmodule.core.data.models.VerifyCodeResponse
@@ -16,9 +16,9 @@ interface LoginRepository : BaseRepository {
     suspend fun loginAsAgent(loginRequest: LoginRequest): ApiResponse<User>
     suspend fun loginAsTeleSales(token:String): ApiResponse<User>
     /**
-     * Returns a C_2 wrapper with a nullable Void, so callers can get a result with no body.
+     * Returns the HTTP response, so callers can get a result with no body.
      */
-    suspend fun unBraveNia(): C_2<Void?>
+    suspend fun unBraveNia(): Response<Void>
     fun saveUserDetails(user: User)
     /**
      * Sends the raw username, password, client_id, grant_type and realm name and returns the

@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.core.data.repo.register
 
-import Pj.C_2
+import retrofit2.Response
 import com.velrerel.authmodule.core.data.models.AssignSectionsParams
 import com.velrerel.authmodule.core.data.models.auth.District
 import com.velrerel.authmodule.core.data.models.auth.Player
@@ -31,9 +31,9 @@ interface RegisterRepository: BaseRepository {
     suspend fun sections(): List<Section>
 
     /**
-     * Returns a C_2 wrapper of Unit, so success carries no data.
+     * Returns a Response of Unit, so success carries no data.
      */
-    suspend fun updateLocation(address: Address): C_2<Unit>
+    suspend fun updateLocation(address: Address): Response<Unit>
 
     /**
      * The device id is sent with the section assignment, as with Register.
@@ -41,7 +41,7 @@ interface RegisterRepository: BaseRepository {
     suspend fun assignSections(
         assignSectionsParams: AssignSectionsParams,
         deviceId: String
-    ): C_2<Unit>
+    ): Response<Unit>
 
     /**
      * The Retrofit Body annotation has no effect on this interface method; it only marks the
