@@ -737,4 +737,8 @@ public abstract class ResourceIdTable {
   public static int error_pin_too_short = R.string.error_pin_too_short;
   public static int error_pin_same_digits = R.string.error_pin_same_digits;
   public static int error_pin_sequential_digits = R.string.error_pin_sequential_digits;
+
+  // Named members read by the sign-in and recovery screens (phone number checks).
+  public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
+  public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
 }

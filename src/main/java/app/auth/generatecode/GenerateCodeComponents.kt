@@ -1,6 +1,6 @@
 package app.auth.generatecode
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -115,14 +115,14 @@ object GenerateCodeComponents {
                     // If the refresh itself reports the unauthorized code, the request is not
                     // retried. The caller gets a response carrying that code, so the failure
                     // surfaces as an auth error rather than a token that was never updated.
-                    if (result?.b() == AuthErrorCodes.instance.unauthorizedCode) {
+                    if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
                             .build()
                     }
                     // A null result, a missing token or a payload of another type all leave
                     // newToken null. The code then falls through and returns the original
                     // response.
-                    newToken = (result?.a() as RefreshTokenResponse?)?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -207,11 +207,11 @@ object GenerateCodeComponents {
                 try {
                     response.close()
                     val result = ApiClient.instance.refreshToken2(context)
-                    if (result?.b() == AuthErrorCodes.instance.unauthorizedCode) {
+                    if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
                             .build()
                     }
-                    newToken = (result?.a() as RefreshTokenResponse?)?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -289,11 +289,11 @@ object GenerateCodeComponents {
                 try {
                     response.close()
                     val result = ApiClient.instance.refreshToken2(context)
-                    if (result?.b() == AuthErrorCodes.instance.unauthorizedCode) {
+                    if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
                             .build()
                     }
-                    newToken = (result?.a() as RefreshTokenResponse?)?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -375,13 +375,13 @@ object GenerateCodeComponents {
         // replaces the shared client.
         apiClient.client = baseOkHttpClient.build()
 
-        val retrofit = D.b_2()
-            .b("https://api.shop.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
 
-        val genApi = retrofit.b(GenerateCodeApiInterface::class.java)
+        val genApi = retrofit.create(GenerateCodeApiInterface::class.java)
         val remoteDs = GenerateCodeRemoteDataSourceImpl(genApi)
 
         val prefs = PreferencesImpl.create(context)
@@ -431,13 +431,13 @@ object GenerateCodeComponents {
         // call replaces it.
         apiClient.client = baseOkHttpClient.build()
 
-        val retrofit = D.b_2()
-            .b("https://api.shop.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
 
-        val countriesApi = retrofit.b(CountrySettingsApiInterface::class.java)
+        val countriesApi = retrofit.create(CountrySettingsApiInterface::class.java)
         val remoteDS = CountrySettingsRemoteDataSrcImpl(countriesApi)
         // A fresh AppPreferences is created here rather than reusing appPref. Both read from the
         // same context.
@@ -482,15 +482,15 @@ object GenerateCodeComponents {
         // in ApiClient.instance.client afterwards.
         apiClient.client = baseOkHttpClient.build()
 
-        val retrofit = D.b_2()
-            .b("https://api.shop.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
 
         // Languages are served through CountrySettingsApiInterface, the same interface the
         // countries repository uses, but on a separately built Retrofit.
-        val langApi = retrofit.b(CountrySettingsApiInterface::class.java)
+        val langApi = retrofit.create(CountrySettingsApiInterface::class.java)
         val remoteDS = CountrySettingsRemoteDataSrcImpl(langApi)
         val localDS = LocalDataSourceImpl(AppPreferences(context))
         return LanguagesRepositoryImpl(remoteDS, localDS)

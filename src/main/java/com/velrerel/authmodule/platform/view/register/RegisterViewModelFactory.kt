@@ -40,7 +40,7 @@ class RegisterViewModelFactory(private val context: Context) : ViewModelProvider
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val prefs = AppPreferences(context)
         val authInterceptor = AuthHeaderInterceptor(
-            BearerTokenProvider(context), false, prefs.cacheTime, prefs.isApisCacheEnabled,
+            BearerTokenProvider(context), false, prefs.getCacheTime(), prefs.isApisCacheEnabled(),
             prefs, false, "", ApiDomain.VELREREL_DOMAIN
         )
         val client = (ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()).apply {

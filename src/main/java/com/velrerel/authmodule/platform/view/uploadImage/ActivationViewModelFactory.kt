@@ -38,8 +38,8 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
         val apiClient: ApiClient = ApiClient
         val domain: ApiDomain = ApiDomain.VELREREL_DOMAIN
         val prefs: AppPreferences = AppPreferences(appContext)
-        val apisCacheEnabled = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val apisCacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
         // An empty tenant ID is passed on to header building; tenantFeature is false below, so the
         // tenant path is not taken.
         val tenantID = ""

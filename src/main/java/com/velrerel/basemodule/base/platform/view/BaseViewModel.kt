@@ -21,8 +21,11 @@ abstract class BaseViewModel : ViewModel() {
     /** A message shown once as a snackbar; reset to "" after it is shown. */
     val messageLiveData = MutableLiveData<String>()
 
-    /** An error text shown once by BaseDialogFragment; reset to "" after it is shown. */
-    val errorMessage = MutableLiveData<String>()
+    /**
+     * An error text shown once by BaseDialogFragment; reset to "" after it is shown. Read through
+     * errorMessage(): several view models hold an errorMessage field of their own.
+     */
+    private val errorText = MutableLiveData<String>()
 
     fun loading(): MutableLiveData<Boolean> = loading
     fun loadingLiveData(): MutableLiveData<Boolean> = loading
@@ -32,6 +35,8 @@ abstract class BaseViewModel : ViewModel() {
     fun errorLiveData(): MutableLiveData<Any?> = errorLiveData
     fun error(): MutableLiveData<Any?> = errorLiveData
     fun failure(): MutableLiveData<Any?> = errorLiveData
+    fun errorEvent(): MutableLiveData<Any?> = errorLiveData
+    fun errorMessage(): MutableLiveData<String> = errorText
 
     fun messageLiveData(): MutableLiveData<String> = messageLiveData
 }

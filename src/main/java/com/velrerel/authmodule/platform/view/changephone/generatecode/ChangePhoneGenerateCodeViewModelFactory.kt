@@ -39,8 +39,8 @@ class ChangePhoneGenerateCodeViewModelFactory(private val context: Context) :
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val domain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(context)
-        val apisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment wins; BODY logging also includes headers, so the HEADERS setting

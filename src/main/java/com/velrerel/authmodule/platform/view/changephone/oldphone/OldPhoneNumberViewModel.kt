@@ -41,7 +41,7 @@ class OldPhoneNumberViewModel(
 
     private fun handleSecurityQuestionsResult(model: OldPhoneNumberViewModel, result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 model.loading().postValue(false)
                 // The unchecked cast assumes the use case always returns a SecurityQuestion list
                 // on success.
@@ -62,7 +62,7 @@ class OldPhoneNumberViewModel(
         val phoneNumber = phoneNumber.get()
         // Invalid numbers never reach the network; the message is filled with the app version used
         // for validation.
-        if (FormatUtils.isValidPhoneNumber(phoneNumber,version = AppConfig.version)) {
+        if (FormatUtils.isValidPhone(phoneNumber, i = AppConfig.version)) {
             fetchSecurityQuestions()
         } else {
             errorCode.value = context.resources.getString(ResourceIdTable.invalidPhoneNumberMessage, AppConfig.version.toString())

@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.platform.view.changephone.oldphone
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -40,8 +40,8 @@ class OldPhoneNumberViewModelFactory(
 
         val domain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val cacheOn = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val cacheOn = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         // The second assignment below overrides this one, so the effective level is BODY.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS;
@@ -70,11 +70,11 @@ class OldPhoneNumberViewModelFactory(
         // Writes the rebuilt client back onto the shared ApiClient, so later users of
         // ApiClient.client get these interceptors and timeouts.
         client.client = okHttpBuilder.build()
-        val retrofit = D.b_2()
-            .b("https://api.backend.example/")
-            .f(client.client)
-            .a(client.jsonConverterFactory).d()
-        val apiService = retrofit.b(SecurityQuestionApiInterface::class.java)
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.backend.example/")
+            .client(client.client)
+            .addConverterFactory(client.jsonConverterFactory).build()
+        val apiService = retrofit.create(SecurityQuestionApiInterface::class.java)
         val dataSource = SecurityQuestionRemoteDataSourceImpl(apiService)
         val repository = SecurityQuestionRepositoryImpl(dataSource)
         val mapper = ResponseMapper()
@@ -180,13 +180,13 @@ class OldPhoneNumberViewModelFactory(
 
                     // A refresh error code is passed through as the response code so callers can
                     // tell a failed refresh from the original 401 or 403.
-                    if (responseWrapper?.b() == AuthErrorCodes.refreshErrorCode) {
+                    if (responseWrapper?.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
                             .build()
                     }
                     newToken =
-                        ((responseWrapper?.a()) as RefreshTokenResponse?)?.token
+                        ((responseWrapper?.body()) as RefreshTokenResponse?)?.token
 
 
                 } catch (e: Exception) {

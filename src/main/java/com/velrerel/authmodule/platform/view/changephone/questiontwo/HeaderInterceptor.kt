@@ -28,15 +28,15 @@ class HeaderInterceptor(
         val requestBuilder: Request.Builder = original.newBuilder()
        .headers(
             ApiClient.buildHeaders(
-                request = original,
-                authenticationToken = token,
-                loadTenantId = tenantEnabled,
-                cacheTime = cacheTime,
-                isCacheEnabled = apisCacheEnabled,
-                appPrefs = appPrefs,
-                forceRefresh = forceRefresh,
-                selectedTenantConfig = tenantId,
-                tenantDomain = apiDomain
+                original,
+                token,
+                tenantEnabled,
+                cacheTime,
+                apisCacheEnabled,
+                appPrefs,
+                forceRefresh,
+                tenantId,
+                apiDomain
             )
         )
         var newRequest: Request = OkHttp3Instrumentation.build(requestBuilder)

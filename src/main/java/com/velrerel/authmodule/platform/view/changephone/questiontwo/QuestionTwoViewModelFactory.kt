@@ -30,13 +30,13 @@ class QuestionTwoViewModelFactory(private val context: Context) : ViewModelProvi
         var baseUrl = ApiDomain.VELREREL_DOMAIN
 
         val prefs = AppPreferences(context)
-        val apisCacheEnabled = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val apisCacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
 
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second call wins, so the level ends up BODY, which includes headers too.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         val bearerTokenProvider = BearerTokenProvider(context)
 

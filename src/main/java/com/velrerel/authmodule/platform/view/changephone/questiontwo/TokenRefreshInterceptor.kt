@@ -57,15 +57,15 @@ class TokenRefreshInterceptor(
                 val requestBuilder = request.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = request,
-                            authenticationToken = token,
-                            loadTenantId = tenantEnabled,
-                            cacheTime = cacheTime,
-                            isCacheEnabled = apisCacheEnabled,
-                            appPrefs = appPrefs,
-                            forceRefresh = forceRefresh,
-                            selectedTenantConfig = tenantId,
-                            tenantDomain = apiDomain
+                            request,
+                            token,
+                            tenantEnabled,
+                            cacheTime,
+                            apisCacheEnabled,
+                            appPrefs,
+                            forceRefresh,
+                            tenantId,
+                            apiDomain
                         )
                     )
                 response = chain.proceed(OkHttp3Instrumentation.build(requestBuilder))

@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.platform.view.changephone.verifycode
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -45,8 +45,8 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
         
         val generateCodeApiService: GenerateCodeApiInterface = run {
         val appPreferences : AppPreferences = AppPreferences(context)
-            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled;
-            val cacheDurationValue : Long = appPreferences.cacheTime;
+            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled();
+            val cacheDurationValue : Long = appPreferences.getCacheTime();
             val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -101,12 +101,12 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             apiClient.client = okHttpBuilder.build()
             // Retrofit is bound to the client that was just assigned, so this service keeps it
             // even after ApiClient.client is replaced below.
-            val retrofit: D = D.b_2()
-                .b(baseUrl)
-                .f(apiClient.client)
-                .a(apiClient.jsonConverterFactory)
-                .d()
-            retrofit.b(GenerateCodeApiInterface::class.java)
+            val retrofit: D = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(apiClient.client)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+            retrofit.create(GenerateCodeApiInterface::class.java)
         }
 
         // Wires the generate-code chain: remote data source, repository with user preferences,
@@ -122,8 +122,8 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
         
         val changePhoneApiService: ChangePhoneApiInterface = run {
         val appPreferences : AppPreferences = AppPreferences(context)
-            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled;
-            val cacheDurationValue : Long = appPreferences.cacheTime;
+            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled();
+            val cacheDurationValue : Long = appPreferences.getCacheTime();
             val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -172,12 +172,12 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             // This overwrites the shared client again. The generate-code service still uses the
             // client it was built with.
             apiClient.client = okHttpBuilder.build()
-            val retrofit: D = D.b_2()
-                .b(baseUrl)
-                .f(apiClient.client)
-                .a(apiClient.jsonConverterFactory)
-                .d()
-            retrofit.b(ChangePhoneApiInterface::class.java)
+            val retrofit: D = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(apiClient.client)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+            retrofit.create(ChangePhoneApiInterface::class.java)
         }
 
         // Wires the change-phone chain the same way as the generate-code chain, using its own
@@ -193,8 +193,8 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
         
         val verifyCodeApiService: VerifyCodeApiInterface = run {
         val appPreferences : AppPreferences = AppPreferences(context)
-            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled;
-            val cacheDurationValue : Long = appPreferences.cacheTime;
+            val isApiCacheEnabled : Boolean = appPreferences.isApisCacheEnabled();
+            val cacheDurationValue : Long = appPreferences.getCacheTime();
             val httpLoggingInterceptor: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -243,12 +243,12 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             // After this line ApiClient.client holds the verify-code client, which is the last one
             // built by this factory.
             apiClient.client = okHttpBuilder.build()
-            val retrofit: D = D.b_2()
-                .b(baseUrl)
-                .f(apiClient.client)
-                .a(apiClient.jsonConverterFactory)
-                .d()
-            retrofit.b(VerifyCodeApiInterface::class.java)
+            val retrofit: D = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(apiClient.client)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+            retrofit.create(VerifyCodeApiInterface::class.java)
         }
 
         val verifyCodeRemoteDataSourceImpl: VerifyCodeRemoteDataSourceImpl = VerifyCodeRemoteDataSourceImpl(verifyCodeApiService)

@@ -44,7 +44,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
         val cacheEnabled = preferences.isCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val cacheTime = preferences.getCacheTime()
 
         //setup an interceptor
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -102,7 +102,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
         val cacheEnabled = preferences.isCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val cacheTime = preferences.getCacheTime()
 
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

@@ -26,7 +26,7 @@ import app.result2.ErrorResult
 import app.result2.Success
 import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
-import validation.PhoneValidator
+import app.util.FormatUtils
 
 class GenerateCodeViewModel(
     private val generateCodeUseCase: GenerateCodeUseCase,
@@ -178,7 +178,7 @@ class GenerateCodeViewModel(
         // validating and the error message, so all three always agree.
         val normalizedMobile = normalizeMobile(mobile, AppConfig.version)
 
-        if (PhoneValidator.isValidPhone(normalizedMobile, length = AppConfig.version)) {
+        if (FormatUtils.isValidPhone(normalizedMobile, i = AppConfig.version)) {
             requestGenerateCode(normalizedMobile, deviceId)
         } else {
             // The expected length goes in as a string argument to the plural message, so the text

@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.platform.view.loginregister.verifycode
 
-import Pj.D
+import retrofit2.Retrofit
 import registerguide.ErrorMessageKt
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
@@ -62,8 +62,8 @@ class VerifyCodeViewModelFactory(
         val simpleApiClient = ApiClient
         val domain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
-        val isCacheApis = preferences.isApisCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val isCacheApis = preferences.isApisCacheEnabled()
+        val cacheTime = preferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         logging.level = HttpLoggingInterceptor.Level.BODY
@@ -109,12 +109,12 @@ class VerifyCodeViewModelFactory(
         
         // This chain captures the client current at this point. Moving it after a later
         // setClientable call would bind this API to the next section's client.
-        val verifyCodeApiInterface : VerifyCodeApiInterface = D.b_2()
-                                .b("https://api.wholesale.example/")
-                                .f(simpleApiClient.client)
-                                .a(simpleApiClient.jsonConverterFactory)
-                                .d()
-                                .b(VerifyCodeApiInterface::class.java)
+        val verifyCodeApiInterface : VerifyCodeApiInterface = Retrofit.Builder()
+                                .baseUrl("https://api.wholesale.example/")
+                                .client(simpleApiClient.client)
+                                .addConverterFactory(simpleApiClient.jsonConverterFactory)
+                                .build()
+                                .baseUrl(VerifyCodeApiInterface::class.java)
 
         val verifyCodeRemote = VerifyCodeRemoteDataSourceImpl(verifyCodeApiInterface)
         val preferencesProcessor = PreferencesImpl.getInstance(context)
@@ -131,7 +131,7 @@ class VerifyCodeViewModelFactory(
         val simpleApiClient2 = ApiClient
         val domain2 = ApiDomain.VELREREL_DOMAIN
         val preferences2 = AppPreferences(context)
-        val isCacheApis2 = preferences2.isApisCacheEnabled
+        val isCacheApis2 = preferences2.isApisCacheEnabled()
         val cacheTime2 = preferences2.cacheTime
         val logging2 = HttpLoggingInterceptor()
         logging2.level = HttpLoggingInterceptor.Level.HEADERS
@@ -176,12 +176,12 @@ class VerifyCodeViewModelFactory(
         
         // This must follow setClientable on the line above so the e-money interface is bound to
         // the client with the refresh interceptor and the preference-based timeout.
-        val ixraVikApiInterface : IxraVikApiInterface = D.b_2()
-                                .b("https://api.wholesale.example/")
-                                .f(simpleApiClient2.client)
-                                .a(simpleApiClient2.jsonConverterFactory)
-                                .d()
-                                .b(IxraVikApiInterface::class.java)
+        val ixraVikApiInterface : IxraVikApiInterface = Retrofit.Builder()
+                                .baseUrl("https://api.wholesale.example/")
+                                .client(simpleApiClient2.client)
+                                .addConverterFactory(simpleApiClient2.jsonConverterFactory)
+                                .build()
+                                .baseUrl(IxraVikApiInterface::class.java)
 
         val ixraVikRemote = IxraVikRemoteDataSourceImpl(ixraVikApiInterface)
         val ixraVikRepository = IxraVikRepositoryImpl(ixraVikRemote)
@@ -191,7 +191,7 @@ class VerifyCodeViewModelFactory(
         val simpleApiClient3 = ApiClient
         val domain3 = ApiDomain.VELREREL_DOMAIN
         val preferences3 = AppPreferences(context)
-        val isCacheApis3 = preferences3.isApisCacheEnabled
+        val isCacheApis3 = preferences3.isApisCacheEnabled()
         val cacheTime3 = preferences3.cacheTime
         val logging3 = HttpLoggingInterceptor()
         logging3.level = HttpLoggingInterceptor.Level.HEADERS
@@ -226,12 +226,12 @@ class VerifyCodeViewModelFactory(
         simpleApiClient3.setClientable(builder3.build())
 
         
-        val firebaseNotificationApiInterface : FirebaseNotificationApiInterface = D.b_2()
-                                .b("https://api.wholesale.example/")
-                                .f(simpleApiClient3.client)
-                                .a(simpleApiClient3.jsonConverterFactory)
-                                .d()
-                                .b(FirebaseNotificationApiInterface::class.java)
+        val firebaseNotificationApiInterface : FirebaseNotificationApiInterface = Retrofit.Builder()
+                                .baseUrl("https://api.wholesale.example/")
+                                .client(simpleApiClient3.client)
+                                .addConverterFactory(simpleApiClient3.jsonConverterFactory)
+                                .build()
+                                .baseUrl(FirebaseNotificationApiInterface::class.java)
 
         val firebaseNotificationRemote = FirebaseNotificationRemoteDataSourceImpl(firebaseNotificationApiInterface)
         // A new AppPreferences is built here instead of reusing preferences3. Any state it keeps
@@ -244,7 +244,7 @@ class VerifyCodeViewModelFactory(
         val simpleApiClient4 = ApiClient
         val domain4 = ApiDomain.VELREREL_DOMAIN
         val preferences4 = AppPreferences(context)
-        val isCacheApis4 = preferences4.isApisCacheEnabled
+        val isCacheApis4 = preferences4.isApisCacheEnabled()
         val cacheTime4 = preferences4.cacheTime
         val logging4 = HttpLoggingInterceptor()
         logging4.level = HttpLoggingInterceptor.Level.HEADERS
@@ -279,12 +279,12 @@ class VerifyCodeViewModelFactory(
         simpleApiClient4.setClientable(builder4.build())
 
         
-        val generateCodeApiInterface : GenerateCodeApiInterface = D.b_2()
-                                .b("https://api.wholesale.example/")
-                                .f(simpleApiClient4.client)
-                                .a(simpleApiClient4.jsonConverterFactory)
-                                .d()
-                                .b(GenerateCodeApiInterface::class.java)
+        val generateCodeApiInterface : GenerateCodeApiInterface = Retrofit.Builder()
+                                .baseUrl("https://api.wholesale.example/")
+                                .client(simpleApiClient4.client)
+                                .addConverterFactory(simpleApiClient4.jsonConverterFactory)
+                                .build()
+                                .baseUrl(GenerateCodeApiInterface::class.java)
 
         val generateCodeRemote = GenerateCodeRemoteDataSourceImpl(generateCodeApiInterface)
         val generateCodeLocal = UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))
@@ -302,7 +302,7 @@ class VerifyCodeViewModelFactory(
         val simpleApiClient5 = ApiClient
         val domain5 = ApiDomain.VELREREL_DOMAIN
         val preferences5 = AppPreferences(context)
-        val isCacheApis5 = preferences5.isApisCacheEnabled
+        val isCacheApis5 = preferences5.isApisCacheEnabled()
         val cacheTime5 = preferences5.cacheTime
         val logging5 = HttpLoggingInterceptor()
         logging5.level = HttpLoggingInterceptor.Level.HEADERS
@@ -339,12 +339,12 @@ class VerifyCodeViewModelFactory(
         
         // This is bound to the client of this section, not the one held by verifyCodeApiInterface
         // above, even though both use the same base URL and interface.
-        val verifyCodeApiInterface2 : VerifyCodeApiInterface = D.b_2()
-                                .b("https://api.wholesale.example/")
-                                .f(simpleApiClient5.client)
-                                .a(simpleApiClient5.jsonConverterFactory)
-                                .d()
-                                .b(VerifyCodeApiInterface::class.java)
+        val verifyCodeApiInterface2 : VerifyCodeApiInterface = Retrofit.Builder()
+                                .baseUrl("https://api.wholesale.example/")
+                                .client(simpleApiClient5.client)
+                                .addConverterFactory(simpleApiClient5.jsonConverterFactory)
+                                .build()
+                                .baseUrl(VerifyCodeApiInterface::class.java)
 
         val verifyCodeRemote2 = VerifyCodeRemoteDataSourceImpl(verifyCodeApiInterface2)
         val localData2 = UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))

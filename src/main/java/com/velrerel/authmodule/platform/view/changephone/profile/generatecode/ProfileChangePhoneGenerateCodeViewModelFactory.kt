@@ -42,9 +42,9 @@ class ProfileChangePhoneGenerateCodeViewModelFactory(
         // Cache settings are read once here, so changes only apply to view models created
         // afterwards.
         val appPreferences = AppPreferences(context)
-        val isCacheDecorationEnabled = appPreferences.isApisCacheEnabled
+        val isCacheDecorationEnabled = appPreferences.isApisCacheEnabled()
 
-        val cachedTime = appPreferences.cacheTime
+        val cachedTime = appPreferences.getCacheTime()
 
         val interceptor = HttpLoggingInterceptor()
 

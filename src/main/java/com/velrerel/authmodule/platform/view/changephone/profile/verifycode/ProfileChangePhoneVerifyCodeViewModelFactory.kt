@@ -56,7 +56,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 
 		val generateCodePreferences = AppPreferences(context)
 		val generateCodeSingleCache = generateCodePreferences.singleCache
-		val generateCodeCacheTime = generateCodePreferences.cacheTime
+		val generateCodeCacheTime = generateCodePreferences.getCacheTime()
 		val generateCodeLogging = HttpLoggingInterceptor()
 		generateCodeLogging.level = HttpLoggingInterceptor.Level.HEADERS
 		generateCodeLogging.level = HttpLoggingInterceptor.Level.BODY
@@ -96,7 +96,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 
 		val verifyCodePreferences = AppPreferences(context)
 		val verifyCodeSingleCache = verifyCodePreferences.singleCache
-		val verifyCodeCacheTime = verifyCodePreferences.cacheTime
+		val verifyCodeCacheTime = verifyCodePreferences.getCacheTime()
 		val verifyCodeLogging = HttpLoggingInterceptor()
 		verifyCodeLogging.level = HttpLoggingInterceptor.Level.HEADERS
 		verifyCodeLogging.level = HttpLoggingInterceptor.Level.BODY
@@ -128,7 +128,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 
 		val changePhonePreferences = AppPreferences(context)
 		val changePhoneSingleCache = changePhonePreferences.singleCache
-		val changePhoneCacheTime = changePhonePreferences.cacheTime
+		val changePhoneCacheTime = changePhonePreferences.getCacheTime()
 		val changePhoneLogging = HttpLoggingInterceptor()
 		changePhoneLogging.level = HttpLoggingInterceptor.Level.HEADERS
 		changePhoneLogging.level = HttpLoggingInterceptor.Level.BODY

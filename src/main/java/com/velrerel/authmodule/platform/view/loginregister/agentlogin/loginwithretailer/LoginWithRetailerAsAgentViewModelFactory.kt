@@ -50,8 +50,8 @@ class LoginWithRetailerAsAgentViewModelFactory(
         // Cache flag and cache time are read once here, when the factory creates the model. The
         // interceptors below capture these values, so later preference changes are not seen by
         // these clients.
-        val isApisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.HEADERS
         interceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -204,7 +204,7 @@ class LoginWithRetailerAsAgentViewModelFactory(
         val appPreferencesLogout = AppPreferences(context)
         // The logout client repeats the retailers setup with its own preferences, token provider
         // and captured cache values, read at the same moment as the first set.
-        val isApisCacheEnabledLogout = appPreferencesLogout.isApisCacheEnabled
+        val isApisCacheEnabledLogout = appPreferencesLogout.isApisCacheEnabled()
         val cacheTimeLogout = appPreferencesLogout.cacheTime
         val interceptorLogout = HttpLoggingInterceptor()
         interceptorLogout.level = HttpLoggingInterceptor.Level.HEADERS
