@@ -1,4 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the e-money core (jobs 57-60, 82, 83) —
+// the credit status and onboarding hints of the e-money home,
 // the PIN (created after an OTP, checked, counted when wrong and blocked after three, reset), the
 // OTPs sent by SMS for PIN operations, and the retailer's e-money offers. The e-money API answers
 // bare objects, not the commerce envelope.
@@ -29,6 +30,10 @@ class EMoneyAccount {
     /** Offer ids the retailer redeemed, and those it was told about (the new-offer popup). */
     val redeemedOffers: MutableSet<Int> = Collections.synchronizedSet(HashSet())
     val notifiedOffers: MutableSet<Int> = Collections.synchronizedSet(HashSet())
+    /** Onboarding hints seen (GeneralOnBoardingResponse): "nfc", "balance_limit". */
+    val seenOnboarding: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    /** Credit taken through e-money loans; none until a loan job adds one. */
+    var loansCount = 0
 }
 
 private val accounts = Collections.synchronizedMap(WeakHashMap<BackendState, ConcurrentHashMap<Int, EMoneyAccount>>())
@@ -39,6 +44,39 @@ fun BackendState.eMoneyAccount(retailer: Retailer): EMoneyAccount =
     accounts.getOrPut(this) { ConcurrentHashMap() }.getOrPut(retailer.id) { EMoneyAccount() }
 
 fun eMoneyRoutes(): List<Route> = listOf(
+    // Home (job 57): credit status and onboarding hints
+    Route("GET", "/emoney/api/retailers/v1/retailers/credit-status") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        call.json(
+            linkedMapOf(
+                "loansCount" to account.loansCount,
+                "status" to if (account.loansCount > 0) "AVAILED" else "NOT_AVAILED",
+                "availableCreditBalance" to null,
+                "creditPageVersion" to "V2",
+            )
+        )
+    },
+    Route("GET", "/emoney/api/retailers/v1/retailers/onboarding") { call ->
+        val seen = call.state.eMoneyAccount(call.retailer).seenOnboarding
+        call.json(
+            linkedMapOf(
+                "isAggregateReportsOnboardingViewed" to false,
+                "isCashinInstantOnboardingViewed" to false,
+                // The NFC onboarding is shown while its details are there.
+                "nfcOnboardingDetails" to if ("nfc" in seen) null else linkedMapOf<String, Any>(),
+            )
+        )
+    },
+    Route("PUT", "/emoney/api/retailers/v1/retailers/onboarding/nfc-service-onboarding") { call ->
+        call.state.eMoneyAccount(call.retailer).seenOnboarding.add("nfc")
+        call.json(null)
+    },
+    Route("PUT", "/emoney/api/retailers/v1/retailers/onboarding/updateOnboardingSeen") { call ->
+        if (call.body.get("balanceLimitChange")?.asBoolean == true) {
+            call.state.eMoneyAccount(call.retailer).seenOnboarding.add("balance_limit")
+        }
+        call.json(null)
+    },
     // PIN and OTP (jobs 58-60)
     Route("POST", "/emoney/api/retailers/v2/otps") { call -> sendOtp(call, call.bodyString("requestId"), call.bodyString("operationType")) },
     Route("POST", "/emoney/api/retailers/v1/otps") { call -> sendOtp(call, null, null) },

@@ -32,6 +32,9 @@ object ApiClient {
     // Callers read and replace the shared client and converter in both forms: property and getter.
     val instance: ApiClient
         get() = this
+    var apiClient: OkHttpClient?
+        get() = client
+        set(value) { client = value }
     fun getClient(): OkHttpClient? = client
     fun setClient(client: OkHttpClient?) { this.client = client }
     fun getJsonConverterFactory(): GsonConverterFactory = jsonConverterFactory

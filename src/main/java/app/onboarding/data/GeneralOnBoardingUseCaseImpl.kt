@@ -21,8 +21,8 @@ class GeneralOnBoardingUseCaseImpl(
      */
     override fun setInstantCashInOnBoardingSeen(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            action = { repository.setInstantCashInOnBoardingSeen() },
-            callback = callback
+            { repository.setInstantCashInOnBoardingSeen() },
+            callback
         )
     }
 
@@ -35,22 +35,22 @@ class GeneralOnBoardingUseCaseImpl(
         callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request(
-            action = { repository.updateOnboardingSeen(request) },
-            callback = callback
+            { repository.updateOnboardingSeen(request) },
+            callback
         )
     }
 
     override fun updateMiteDexOnboardingSeen(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            action = { repository.updateMiteDexOnboardingSeen() },
-            callback = callback
+            { repository.updateMiteDexOnboardingSeen() },
+            callback
         )
     }
 
     override fun updateNfcOnboardingSeen(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            action = { repository.updateNfcOnboardingSeen() },
-            callback = callback
+            { repository.updateNfcOnboardingSeen() },
+            callback
         )
     }
 
@@ -59,8 +59,8 @@ class GeneralOnBoardingUseCaseImpl(
         callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request(
-            action = { repository.updateGeneralOnboarding(request) },
-            callback = callback
+            { repository.updateGeneralOnboarding(request) },
+            callback
         )
     }
 
@@ -70,8 +70,8 @@ class GeneralOnBoardingUseCaseImpl(
      */
     override fun getGeneralOnBoarding(refresh: Boolean, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            action = { repository.getGeneralOnBoarding(refresh) },
-            callback = callback
+            { repository.getGeneralOnBoarding(refresh) },
+            callback
         )
     }
 }

@@ -10,6 +10,8 @@ import com.velrerel.basemodule.models.emoney.devices.local.DeviceAccessType
  * also clears PrinterSession.
  */
 object PrinterState {
+    val instance: PrinterState
+        get() = this
 
     var isPaired: Boolean = false
 

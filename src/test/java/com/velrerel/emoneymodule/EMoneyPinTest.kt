@@ -1,13 +1,8 @@
 package com.velrerel.emoneymodule
 
-import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.network.ApiClient
-import app.prefs.AppPreferences
-import app.prefs.shared.PreferencesImpl
 import app.res.ResourceIdTable
-import backend.BackendStandIn
 import backend.eMoneyAccount
 import com.velrerel.emoneymodule.core.domain.pincode.create.OtpVersion
 import com.velrerel.emoneymodule.platform.view.pincode.blocked.EMoneyBlockedViewModel
@@ -20,55 +15,33 @@ import com.velrerel.emoneymodule.platform.view.pincode.verify.OtpOperation
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinCodeViewModel
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinCodeViewModelFactory
 import network.HttpErrorException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import status.PinOtpStatus
 
 /** The e-money PIN (jobs 58-60) through the screens' view models, as their factories build them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EMoneyPinTest {
-    private val context get() = RuntimeEnvironment.getApplication()
-    private val mobile = "01012345678"
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        ApiClient.client = null
-        PreferencesImpl.setInstance(null)
-        AppPreferences(context).setJwtToken(backend.issueToken(mobile))
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val backend = EMoneyBackend()
+    private val context get() = backend.context
+    private val mobile get() = backend.mobile
 
     private fun <T : ViewModel> make(factory: ViewModelProvider.Factory, type: Class<T>): T = factory.create(type)
 
-    /** Runs the main looper until [read] gives a value (the call's answer arrived). */
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
-    }
+    private fun <T> await(read: () -> T?): T = backend.await(read)
 
     /** Sends and types the OTP, then sets [pin] (the PIN OTP screen). */
     private fun createPinWithOtp(pin: String, version: OtpVersion) {
         val otp = make(PinOtpViewModelFactory(context), PinOtpViewModel::class.java)
         otp.sendOtp(version, null, OtpOperation.CREATE_PIN)
         await { otp.generatedOtp.value }
-        otp.verifyOtp(version, backend.lastOtpSentTo(mobile)!!, OtpOperation.CREATE_PIN)
+        otp.verifyOtp(version, backend.server.lastOtpSentTo(mobile)!!, OtpOperation.CREATE_PIN)
         assertEquals(PinOtpStatus.OTP_VERIFIED, await { otp.verificationStatus.value })
         var created = false
         otp.pinCreatedEvent.observeForever { created = true }
@@ -102,7 +75,7 @@ class EMoneyPinTest {
 
         val first = verify("1111")
         assertTrue(first.errorEvent.value!!.startsWith("Wrong PIN\n"))
-        assertEquals(backend.state.eMoneyAccount(backend.state.retailerByMobile(mobile)!!).wrongPins, first.wrongPasswordTries)
+        assertEquals(backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(mobile)!!).wrongPins, first.wrongPasswordTries)
         // The refresh interceptor sends a 401 answer's request again after a token refresh, so one
         // entry may count twice; the PIN is blocked by the third wrong entry at the latest.
         var entries = 1
@@ -126,7 +99,7 @@ class EMoneyPinTest {
         val otp = make(PinOtpViewModelFactory(context), PinOtpViewModel::class.java)
         otp.sendOtp(OtpVersion.V2, null, OtpOperation.CREATE_PIN)
         await { otp.generatedOtp.value }
-        val wrong = if (backend.lastOtpSentTo(mobile) == "000000") "111111" else "000000"
+        val wrong = if (backend.server.lastOtpSentTo(mobile) == "000000") "111111" else "000000"
         otp.verifyOtp(OtpVersion.V2, wrong, OtpOperation.CREATE_PIN)
         assertEquals(PinOtpStatus.OTP_INVALID, await { otp.verificationStatus.value })
 

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.core.domain.onboarding
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.models.emoney.request.UpdateGeneralOnBoardingRequest
 import com.velrerel.basemodule.models.emoney.request.UpdateOnBoardingSeenRequest
 
@@ -9,30 +10,30 @@ interface GeneralOnBoardingUseCase {
      */
     fun getGeneralOnBoarding(
         forceLoad: Boolean = false,
-        callback: (GeneralOnBoardingResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     );
 
     /**
-     * Both update calls take a request object and report through a BaseResponse callback.
+     * Both update calls take a request object and report through a CoroutinesHelpers callback.
      */
     fun updateOnboardingSeen(
         request: UpdateOnBoardingSeenRequest,
-        callback: (BaseResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     );
 
 
     fun updateGeneralOnboarding(
         request: UpdateGeneralOnBoardingRequest,
-        callback: (BaseResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     );
 
     /**
-     * These setters take no request; each reports its outcome through a BaseResponse callback.
+     * These setters take no request; each reports its outcome through a CoroutinesHelpers callback.
      */
-    fun setInstantCashInOnBoardingSeen(callback: (BaseResponse) -> Unit)
+    fun setInstantCashInOnBoardingSeen(callback: (CoroutinesHelpers) -> Unit)
 
-    fun updateMiteDexOnboardingSeen(callback: (BaseResponse) -> Unit)
+    fun updateMiteDexOnboardingSeen(callback: (CoroutinesHelpers) -> Unit)
 
-    fun updateNfcOnboardingSeen(callback: (BaseResponse) -> Unit)
+    fun updateNfcOnboardingSeen(callback: (CoroutinesHelpers) -> Unit)
 
 }

@@ -25,14 +25,14 @@ class GeneralOnBoardingRemoteDataSrcImpl(private val api: GeneralOnBoardingApiIn
     }
 
     override suspend fun updateNfcOnboardingSeen() {
-        // Always sends status = true; no path here resets the NFC onboarding.
-        api.updateNfcOnboardingSeen(request = OnBoardingStatusRequest(status = true))
+        // Always sends viewed = true; no path here resets the NFC onboarding.
+        api.updateNfcOnboardingSeen(request = OnBoardingStatusRequest(viewed = true))
     }
 
     override suspend fun setInstantCashInOnBoardingSeen() {
         // Positional argument works only because request is the first parameter of this API
         // method.
-        api.setInstantCashInOnBoardingSeen(OnBoardingStatusRequest(status = true))
+        api.setInstantCashInOnBoardingSeen(OnBoardingStatusRequest(viewed = true))
     }
 
     override suspend fun updateMiteDexOnboardingSeen() {

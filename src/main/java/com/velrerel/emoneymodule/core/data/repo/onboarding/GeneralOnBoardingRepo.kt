@@ -11,7 +11,7 @@ interface GeneralOnBoardingRepo {
     /**
      * forceLoad has no default, so every caller must choose it explicitly.
      */
-    suspend fun getGeneralOnBoarding(forceLoad: Boolean): GeneralOnBoardingResponse
+    suspend fun getGeneralOnBoarding(forceLoad: Boolean): GeneralOnBoardingResponse?
     suspend fun updateGeneralOnboarding(request: UpdateGeneralOnBoardingRequest)
     suspend fun updateOnboardingSeen(request: UpdateOnBoardingSeenRequest)
     suspend fun updateMiteDexOnboardingSeen()

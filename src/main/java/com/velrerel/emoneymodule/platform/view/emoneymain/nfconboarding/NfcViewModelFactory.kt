@@ -101,7 +101,7 @@ class NfcViewModelFactory constructor(private val context: Context) : ViewModelP
 
         val generalOnBoardingUseCase =
             GeneralOnBoardingUseCaseImpl(
-                generalOnBoardingRepo = repo,
+                repository = repo,
                 coroutinesProvider = coroutinesProvider
             )
 

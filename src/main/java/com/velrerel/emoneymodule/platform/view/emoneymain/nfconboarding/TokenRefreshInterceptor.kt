@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.emoneymain.nfconboarding
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -44,7 +45,7 @@ class TokenRefreshInterceptor(
                     // code, so callers see refreshFailedCode rather than 401 or 403.
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
                 }
-                newToken = apiResult?.body()?.token
+                newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any refresh exception leaves newToken null, so the original 401 or 403 response
                 // is returned unchanged.
