@@ -731,6 +731,7 @@ public abstract class ResourceIdTable {
 
   // Named members read by the start (VelrerelRetailerApp and what it starts).
   public static int facebookAppId = R.string.facebook_app_id;
+  public static int notification_default_title = R.string.notification_default_title;
 
   // Named members read by the e-money PIN screens (CreatePinViewModel's PIN rules).
   public static int error_pin_too_short = R.string.error_pin_too_short;
