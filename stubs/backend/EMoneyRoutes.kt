@@ -118,6 +118,33 @@ fun eMoneyRoutes(): List<Route> = listOf(
         account.wrongPins = 0
         call.json(null)
     },
+    // Offers (job 82): the campaigns in data/emoney_offers.json, as far as this retailer got
+    Route("GET", "/emoney/api/retailers/v1/offers") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        call.json(call.state.data.objects("emoney_offers").map { offer ->
+            val id = offer.get("id").asInt
+            if (id in account.redeemedOffers) offer.addProperty("status", "REDEEMED")
+            offer.addProperty("isNotified", id in account.notifiedOffers)
+            offer
+        })
+    },
+    Route("PUT", "/emoney/api/retailers/v1/offers/{ids}/notified") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        account.notifiedOffers.addAll(call.path("ids").split(",").mapNotNull { it.trim().toIntOrNull() })
+        call.json(null)
+    },
+    Route("PUT", "/emoney/api/retailers/v1/offers/{offer_id}/redeem") { call ->
+        val retailer = call.retailer
+        val account = call.state.eMoneyAccount(retailer)
+        val id = call.path("offer_id").toIntOrNull()
+        val offer = call.state.data.objects("emoney_offers").firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Offer not found.", "offer_not_found")
+        if (offer.get("status").asString != "ACHIEVED") throw BadRequest(422, "Reach the offer's goal first.", "offer_not_achieved")
+        if (!account.redeemedOffers.add(id!!)) throw BadRequest(422, "The offer was already redeemed.", "offer_redeemed")
+        // The reward is paid into the e-money balance.
+        retailer.balance += offer.get("reward").asDouble
+        call.json(null)
+    },
     Route("DELETE", "/emoney/api/retailers/v1/pins/reset") { call ->
         // The old PIN stops working; a new one is set through an OTP (createPin above).
         val account = call.state.eMoneyAccount(call.retailer)

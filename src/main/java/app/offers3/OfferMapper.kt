@@ -24,21 +24,21 @@ class OfferMapper {
         // Only the first non-null goal feeds the target text and the item lists; later goals are
         // ignored.
         val goal = offerEntity.offerGoals?.firstOrNull { it != null }
-        // A missing id or completion becomes 0 and a missing reward 0.0. bnplRedirectionUrl is
+        // A missing id or completion becomes 0 and a missing reward 0.0. redeemMessage is
         // copied from redeemText as is and may be null.
         return Offer(
             id = offerEntity.id ?: DEFAULT_INT,
-            conceptName = localizedName(offerEntity),
-            reward = offerEntity.reward ?: 0.0,
+            name = localizedName(offerEntity),
+            rewardAmount = offerEntity.reward ?: 0.0,
             rewardText = offerEntity.rewardText.orEmpty(),
             endDateText = offerEntity.endDateText.orEmpty(),
             amountLeftText = offerEntity.amountLeftText.orEmpty(),
             completionPercentage = offerEntity.completionPercentage?.toInt() ?: DEFAULT_INT,
-            targetAmountText = goal?.targetText.orEmpty(),
+            targetText = goal?.targetText.orEmpty(),
             status = offerEntity.status.orEmpty(),
-            includedItems = getIncludedItems(goal),
-            excludedItems = getExcludedItems(goal),
-            bnplRedirectionUrl = offerEntity.redeemText
+            includeItems = getIncludedItems(goal),
+            excludeItems = getExcludedItems(goal),
+            redeemMessage = offerEntity.redeemText
         )
     }
 

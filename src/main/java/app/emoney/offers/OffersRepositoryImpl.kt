@@ -1,10 +1,10 @@
 package app.emoney.offers
 
-import com.velrerel.basemodule.models.emoney.offers.Offer
+import com.velrerel.basemodule.domin.offers.models.Offer
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrc
 import com.velrerel.emoneymodule.core.data.repo.offers.OffersRepo
-import offerfilter.filterOffers
-import offermapper.OfferMapper
+import app.offers.filter.filterOffers
+import app.offers3.OfferMapper
 
 class OffersRepositoryImpl(
     private val offersRemoteDataSrc: OffersRemoteDataSrc,
@@ -15,7 +15,7 @@ class OffersRepositoryImpl(
      * Filtering runs on the remote models before mapping, so offers it drops are never passed to
      * OfferMapper.toOffer.
      */
-    override suspend fun getOffers(): Collection<Offer> {
+    override suspend fun getOffers(): List<Offer> {
         return offersRemoteDataSrc
             .getOffers()
             .filterOffers(offerMapper)

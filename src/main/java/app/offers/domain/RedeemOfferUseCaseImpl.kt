@@ -1,5 +1,6 @@
 package app.offers.domain
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.offers.OffersRepo
 import com.velrerel.emoneymodule.core.domain.offers.redeem.RedeemOfferUseCase
@@ -12,11 +13,11 @@ class RedeemOfferUseCaseImpl(
     /**
      * This returns at once, and the outcome, success or failure, arrives later through callback.
      */
-    override fun redeemOffer(offerId: Int, callback: (Result<Unit>) -> Unit) {
+    override fun redeemOffer(offerId: Int, callback: (CoroutinesHelpers) -> Unit) {
         // How and where the result is delivered is left to coroutinesProvider.
         coroutinesProvider.request(
-                block = { offersRepo.redeemOffer(offerId) },
-                callback = callback,
+                { offersRepo.redeemOffer(offerId) },
+                callback,
         )
     }
 

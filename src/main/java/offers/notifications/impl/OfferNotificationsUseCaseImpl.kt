@@ -16,9 +16,10 @@ class OfferNotificationsUseCaseImpl(
     /**
      * Every id in offerIds is passed in one request; an empty array is sent as is.
      */
-    override fun markOffersAsNotified(offerIds: IntArray, callback: (CoroutinesHelpers) -> Unit) =
+    override fun markOffersAsNotified(offerIds: IntArray, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
             { offersRepo.markOffersAsNotified(offerIds) },
             callback
         )
+    }
 }

@@ -21,15 +21,15 @@ class OffersViewModel(
 
     val offersLiveData = MutableLiveData<List<Offer>>()
     val redeemEvent = SingleLiveEvent<Int>()
-    val currency = getAppCurrencyUseCase.execute()
+    val currency = getAppCurrencyUseCase.getAppCurrency()
 
     /**
      * Loading is cleared before either branch, so the spinner stops on success and on error alike.
      */
     private fun loadOffersResult(result: CoroutinesHelpers) {
-        loadingLiveData.value = false
+        loadingLiveData().value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // The cast is unchecked; data of another type would fail only when the list is
                 // used.
                 val data = result.data as List<Offer>
@@ -43,14 +43,14 @@ class OffersViewModel(
     }
 
     fun loadOffers() {
-        loadingLiveData.value = true
+        loadingLiveData().value = true
         offersUseCase.getOffers(::loadOffersResult)
     }
 
     private fun redeemOfferResult(position: Int, result: CoroutinesHelpers) {
-        loadingLiveData.value = false
+        loadingLiveData().value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Reports the adapter position, not the offer id, so the screen can update that
                 // row.
                 redeemEvent.value = position
@@ -63,7 +63,7 @@ class OffersViewModel(
     }
 
     fun redeemOffer(offerPosition: Int, offerId: Int) {
-        loadingLiveData.value = true
+        loadingLiveData().value = true
         // The position is captured in the callback so the result can be tied back to the row that
         // was tapped.
         redeemOfferUseCase.redeemOffer(offerId) { redeemOfferResult(offerPosition, it) }

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.offers.listoffers
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +24,7 @@ import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiIn
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersApiInterface
 import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrcImpl
-import mapper.OfferMapper
+import app.offers3.OfferMapper
 import app.coroutines2.ResponseMapper
 import okhttp3.Request
 import okhttp3.Response
@@ -42,8 +42,8 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         //ListOffersUseCase
         val appPrefs = AppPreferences(context)
         val apiDomain = ApiDomain.VELREREL_DOMAIN
-        val isApisCacheEnabled = appPrefs.isApisCacheEnabled
-        val cacheTime = appPrefs.cacheTime
+        val isApisCacheEnabled = appPrefs.isApisCacheEnabled()
+        val cacheTime = appPrefs.getCacheTime()
 
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -82,7 +82,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         builder.addInterceptor(auth)
         builder.addInterceptor(refresh)
         // The value is treated as seconds and applies to both the read and the connect timeout.
-        val emoneyTimeout = appPrefs.emoneyRequestTimeout
+        val emoneyTimeout = appPrefs.getEmoneyRequestTimeout()
 
         if (AppConfig.isNotRelease()) {
             builder.addInterceptor(logging)
@@ -100,12 +100,12 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
 
         // The client is read back right after setClient, so this Retrofit instance is bound to the
         // client just built, not to one from an earlier section.
-        var retrofit = D.b_2()
-            .b("https://api.velrerel.info/")
-            .f(ApiClient.getClient())
-            .a(ApiClient.getJsonConverterFactory())
-            .d()
-        val offersService = retrofit.b(OffersApiInterface::class.java)
+        var retrofit = Retrofit.Builder()
+            .baseUrl("https://api.velrerel.info/")
+            .client(ApiClient.getClient()!!)
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .build()
+        val offersService = retrofit.create(OffersApiInterface::class.java)
         val offersRemoteDataSource = OffersRemoteDataSrcImpl(offersService)
         val offerMapper = OfferMapper()
         val offersRepository =
@@ -121,8 +121,8 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         //RedeemOfferUseCase
         val appPrefs2 = AppPreferences(context)
         val apiDomain2 = ApiDomain.VELREREL_DOMAIN
-        val isApisCacheEnabled2 = appPrefs2.isApisCacheEnabled
-        val cacheTime2 = appPrefs2.cacheTime
+        val isApisCacheEnabled2 = appPrefs2.isApisCacheEnabled()
+        val cacheTime2 = appPrefs2.getCacheTime()
 
         val logging2 = HttpLoggingInterceptor()
         logging2.level = HttpLoggingInterceptor.Level.HEADERS
@@ -154,7 +154,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         builder2.networkInterceptors().clear()
         builder2.addInterceptor(auth2)
         builder2.addInterceptor(refresh2)
-        val emoneyTimeout2 = appPrefs2.emoneyRequestTimeout
+        val emoneyTimeout2 = appPrefs2.getEmoneyRequestTimeout()
 
         if (AppConfig.isNotRelease()) {
             builder2.addInterceptor(logging2)
@@ -165,12 +165,12 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         )
         ApiClient.setClient(builder2.build())
 
-        var retrofit2 = D.b_2()
-            .b("https://api.velrerel.info/")
-            .f(ApiClient.getClient())
-            .a(ApiClient.getJsonConverterFactory())
-            .d()
-        val offersService2 = retrofit2.b(OffersApiInterface::class.java)
+        var retrofit2 = Retrofit.Builder()
+            .baseUrl("https://api.velrerel.info/")
+            .client(ApiClient.getClient()!!)
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .build()
+        val offersService2 = retrofit2.create(OffersApiInterface::class.java)
         val offersRemoteDataSource2 = OffersRemoteDataSrcImpl(offersService2)
         val offerMapper2 = OfferMapper()
         val offersRepository2 =
@@ -186,8 +186,8 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
         //GetAppCurrencyUseCase
         val appPrefs3 = AppPreferences(context)
         val apiDomain3 = ApiDomain.VELREREL_DOMAIN
-        val isApisCacheEnabled3 = appPrefs3.isApisCacheEnabled
-        val cacheTime3 = appPrefs3.cacheTime
+        val isApisCacheEnabled3 = appPrefs3.isApisCacheEnabled()
+        val cacheTime3 = appPrefs3.getCacheTime()
 
         val logging3 = HttpLoggingInterceptor()
         logging3.level = HttpLoggingInterceptor.Level.HEADERS
@@ -229,18 +229,18 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
             builder3.addNetworkInterceptor(StethoInterceptor())
         }
         // Unlike the two sections above, this one uses a fixed 30-second read and connect timeout
-        // instead of appPrefs.emoneyRequestTimeout.
+        // instead of appPrefs.getEmoneyRequestTimeout().
         builder3.readTimeout(30, TimeUnit.SECONDS).connectTimeout(
             30, TimeUnit.SECONDS
         )
         ApiClient.setClient(builder3.build())
 
-        var retrofit3 = D.b_2()
-            .b("https://api.velrerel.info/")
-            .f(ApiClient.getClient())
-            .a(ApiClient.getJsonConverterFactory())
-            .d()
-        val countrySettingsService = retrofit3.b(CountrySettingsApiInterface::class.java)
+        var retrofit3 = Retrofit.Builder()
+            .baseUrl("https://api.velrerel.info/")
+            .client(ApiClient.getClient()!!)
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .build()
+        val countrySettingsService = retrofit3.create(CountrySettingsApiInterface::class.java)
         val countrySettingsRemoteDataSource =
             CountrySettingsRemoteDataSrcImpl(countrySettingsService)
         // This is a fresh AppPreferences instance for the local data source, separate from
@@ -344,9 +344,9 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                     // On this result code no retry is made. A copy of the closed response is
                     // returned with its status forced to the unauthorized code, even when the
                     // original status was 403.
-                    if (refreshResult.b() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
+                    if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode()).build()
-                    val refreshResponse = refreshResult.a() as RefreshTokenResponse?
+                    val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
                     }
@@ -453,9 +453,9 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 response.close()
                 val refreshResult = ApiClient.refreshToken2(context)
                 if (refreshResult != null) {
-                    if (refreshResult.b() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
+                    if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode()).build()
-                    val refreshResponse = refreshResult.a() as RefreshTokenResponse?
+                    val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
                     }
@@ -556,9 +556,9 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 response.close()
                 val refreshResult = ApiClient.refreshToken2(context)
                 if (refreshResult != null) {
-                    if (refreshResult.b() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
+                    if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode()).build()
-                    val refreshResponse = refreshResult.a() as RefreshTokenResponse?
+                    val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
                     }

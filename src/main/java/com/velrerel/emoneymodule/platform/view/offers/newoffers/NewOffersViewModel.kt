@@ -11,7 +11,7 @@ class NewOffersViewModel(
     /**
      * Read once when the view model is created, not on each access.
      */
-    val appCurrency = getAppCurrencyUseCase.getCurrency()
+    val appCurrency = getAppCurrencyUseCase.getAppCurrency()
 
     fun markOffersAsNotified(offerIds: IntArray) {
         // The callback is empty, so the result and any failure of marking are ignored here.
