@@ -876,4 +876,7 @@ public abstract class ResourceIds {
      * still below 0xFFFF, so every entry keeps the same 0x7F0A prefix.
      */
     public static int id2131365341 = 2131365341;
+
+    // Named members read by the e-money core (the new-offer popup's action).
+    public static int newOffersAction = app.res.R.id.newOffersAction;
 }

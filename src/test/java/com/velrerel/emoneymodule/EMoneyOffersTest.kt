@@ -2,6 +2,9 @@ package com.velrerel.emoneymodule
 
 import com.velrerel.emoneymodule.platform.view.offers.listoffers.OffersViewModel
 import com.velrerel.emoneymodule.platform.view.offers.listoffers.OffersViewModelFactory
+import com.velrerel.emoneymodule.platform.view.offers.newoffers.NewOffersViewModel
+import com.velrerel.emoneymodule.platform.view.offers.newoffers.NewOffersViewModelFactory
+import backend.eMoneyAccount
 import network.HttpErrorException
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -38,5 +41,13 @@ class EMoneyOffersTest {
         assertEquals(balance + 50.0, retailer.balance, 0.001)
         offers.loadOffers()
         backend.await { offers.offersLiveData.value?.takeIf { it[0].status == "REDEEMED" } }
+    }
+
+    @Test
+    fun theNewOfferPopupMarksTheShownOffersAsNotified() {
+        val popup = NewOffersViewModelFactory(backend.context).create(NewOffersViewModel::class.java)
+        popup.markOffersAsNotified(intArrayOf(31, 32))
+        val account = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!)
+        backend.await { account.notifiedOffers.takeIf { it == setOf(31, 32) } }
     }
 }

@@ -27,15 +27,15 @@ class DomainAuthInterceptor(
         val requestBuilder =
             request.newBuilder().headers(
                 ApiClient.buildHeaders(
-                    request = request,
-                    token = token,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    authEnabled = authEnabled,
-                    sendDeviceInfo = sendDeviceInfo,
-                    extraValue = extraValue,
-                    apiDomain = apiDomain,
-                    appPreferences = appPreferences
+                    request,
+                    token,
+                    authEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    appPreferences,
+                    sendDeviceInfo,
+                    extraValue,
+                    apiDomain
                 )
             )
         var modifiedRequest = requestBuilder.build()

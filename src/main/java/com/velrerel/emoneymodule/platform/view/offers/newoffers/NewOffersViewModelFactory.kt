@@ -13,7 +13,7 @@ import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
 import app.local.settings.LocalDataSourceImpl
-import mapping.OfferMapper
+import app.offers3.OfferMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import offers.notifications.impl.OfferNotificationsUseCaseImpl
@@ -39,8 +39,8 @@ class NewOffersViewModelFactory(private val context: Context) : ViewModelProvide
         // Cache flag and cache time are read once here and fixed into the first pair of
         // interceptors for the life of this client.
         val appPreferences = AppPreferences(context)
-        val apisCacheEnabled: Boolean = appPreferences.isApisCacheEnabled
-        val apisCacheTime: Long = appPreferences.cacheTime
+        val apisCacheEnabled: Boolean = appPreferences.isApisCacheEnabled()
+        val apisCacheTime: Long = appPreferences.getCacheTime()
 
         val offersLoggingInterceptor = HttpLoggingInterceptor()
         offersLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -107,12 +107,12 @@ class NewOffersViewModelFactory(private val context: Context) : ViewModelProvide
             .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
         val offersApi = retrofit.create(OffersApiInterface::class.java)
-        val offersApiRemoteDataSrc = OffersRemoteDataSrcImpl(offersApi = offersApi)
+        val offersApiRemoteDataSrc = OffersRemoteDataSrcImpl(apiInterface = offersApi)
         val offersMapper = OfferMapper()
         val offersRepo =
             OffersRepositoryImpl(
-                remoteDataSrc = offersApiRemoteDataSrc,
-                mapper = offersMapper
+                offersRemoteDataSrc = offersApiRemoteDataSrc,
+                offerMapper = offersMapper
             )
 
         val coroutinesMapper = ResponseMapper()
@@ -121,12 +121,12 @@ class NewOffersViewModelFactory(private val context: Context) : ViewModelProvide
         )
 
         val useCase =
-            OfferNotificationsUseCaseImpl(offersRepository = offersRepo, coroutinesProvider = coroutinesProvider)
+            OfferNotificationsUseCaseImpl(offersRepo = offersRepo, coroutinesProvider = coroutinesProvider)
 
 
         val appPreferences1 = AppPreferences(context)
-        val cacheEnabled: Boolean = appPreferences1.isApisCacheEnabled
-        val cacheTime: Long = appPreferences1.cacheTime
+        val cacheEnabled: Boolean = appPreferences1.isApisCacheEnabled()
+        val cacheTime: Long = appPreferences1.getCacheTime()
 
         val headerInterceptor = HttpLoggingInterceptor()
         headerInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -216,14 +216,14 @@ class NewOffersViewModelFactory(private val context: Context) : ViewModelProvide
 
         )
         val countriesRepository = CountriesRepositoryImpl(
-            remoteDataSrc = countriesRemoteDataSrc,
-            localDataSrc = localDs
+            remoteDataSource = countriesRemoteDataSrc,
+            localeDataSource = localDs
         )
         val appCurrencyUseCase = GetAppCurrencyUseCase(countriesRepository)
         // Only this pair of use cases reaches the view model; the other objects built here are
         // kept alive only through them.
         return NewOffersViewModel(
-            offersNotificationUseCase = useCase,
+            offerNotificationsUseCase = useCase,
             getAppCurrencyUseCase = appCurrencyUseCase,
         ) as T
     }

@@ -68,15 +68,15 @@ class TokenRefreshInterceptor(
                         .newBuilder()
                         .headers(
                             ApiClient.buildHeaders(
-                                request = originalResponse.request,
-                                token = token,
-                                cacheTime = cacheTime,
-                                cacheEnabled = cacheEnabled,
-                                authEnabled = authEnabled,
-                                sendDeviceInfo = sendDeviceInfo,
-                                extraValue = extraValue,
-                                apiDomain = apiDomain,
-                                appPreferences = appPreferences
+                                originalResponse.request,
+                                token,
+                                authEnabled,
+                                cacheTime,
+                                cacheEnabled,
+                                appPreferences,
+                                sendDeviceInfo,
+                                extraValue,
+                                apiDomain
                             )
                         )
                         .build()

@@ -67,15 +67,15 @@ class TokenRefreshInterceptorCopy(
                         .newBuilder()
                         .headers(
                             ApiClient.buildHeaders(
-                                request = originalResponse.request,
-                                token = token,
-                                cacheTime = cacheTime,
-                                cacheEnabled = cacheEnabled,
-                                authEnabled = authEnabled,
-                                sendDeviceInfo = sendDeviceInfo,
-                                extraValue = extraValue,
-                                apiDomain = apiDomain,
-                                appPreferences = appPreferences
+                                originalResponse.request,
+                                token,
+                                authEnabled,
+                                cacheTime,
+                                cacheEnabled,
+                                appPreferences,
+                                sendDeviceInfo,
+                                extraValue,
+                                apiDomain
                             )
                         )
                         .build()
