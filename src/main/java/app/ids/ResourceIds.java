@@ -877,6 +877,16 @@ public abstract class ResourceIds {
      */
     public static int id2131365341 = 2131365341;
 
-    // Named members read by the e-money core (the new-offer popup's action).
+    // Named members read by the e-money core: its navigation actions.
     public static int newOffersAction = app.res.R.id.newOffersAction;
+    public static int actionEMoneyBlockedFragmentToCreatePinFragment = app.res.R.id.actionEMoneyBlockedFragmentToCreatePinFragment;
+    public static int action_createPinFragment_to_pinOtpFragment = app.res.R.id.action_createPinFragment_to_pinOtpFragment;
+    public static int actionPinOtpFragmentToPinCreatedSuccessfulFragment = app.res.R.id.actionPinOtpFragmentToPinCreatedSuccessfulFragment;
+    public static int actionPinFragmentToCreatePinFragment = app.res.R.id.actionPinFragmentToCreatePinFragment;
+    public static int action_offers_fragment_to_offer_redeemed_bottom_sheet = app.res.R.id.action_offers_fragment_to_offer_redeemed_bottom_sheet;
+    public static int action_dismiss_offers = app.res.R.id.action_dismiss_offers;
+    public static int action_to_offer_list = app.res.R.id.action_to_offer_list;
+    public static int actionToCreatePin = app.res.R.id.actionToCreatePin;
+    public static int actionToStartDestination = app.res.R.id.actionToStartDestination;
+    public static int actionToEndDestination = app.res.R.id.actionToEndDestination;
 }

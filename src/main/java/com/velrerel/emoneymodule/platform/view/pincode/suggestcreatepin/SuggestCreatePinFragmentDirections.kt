@@ -22,7 +22,7 @@ public class SuggestCreatePinFragmentDirections private constructor() {
   private class ActionPinFragmentToCreatePinFragment(
     public val operation: PinOperation
   ) : NavDirections {
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // The Bundle key "operation" must match the one the destination reads. The type check
       // chooses Parcelable first, then Serializable.
@@ -39,7 +39,7 @@ public class SuggestCreatePinFragmentDirections private constructor() {
       return result
     }
 
-    public override fun getActionId(): Int = ResourceIds.actionPinFragmentToCreatePinFragment
+    public override val actionId: Int get() = ResourceIds.actionPinFragmentToCreatePinFragment
 
     public override fun equals(other: Any?): Boolean {
       if (this === other) return true
