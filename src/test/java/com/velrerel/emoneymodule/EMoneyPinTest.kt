@@ -95,7 +95,12 @@ class EMoneyPinTest {
     }
 
     @Test
-    fun aWrongOtpIsRefusedAndTheNewPinFollowsThePinRules() {
+    fun aWrongOtpIsRefusedAPinCheckWithoutAPinIsAPlainErrorAndTheNewPinFollowsThePinRules() {
+        // Only a wrong-PIN answer is shown as a PIN message; any other refusal is a plain error.
+        val noPinYet = verify("4826")
+        assertEquals(null, noPinYet.errorEvent.value)
+        assertEquals(422, (noPinYet.error().value as HttpErrorException).code)
+
         val otp = make(PinOtpViewModelFactory(context), PinOtpViewModel::class.java)
         otp.sendOtp(OtpVersion.V2, null, OtpOperation.CREATE_PIN)
         await { otp.generatedOtp.value }
