@@ -39,9 +39,14 @@ class EMoneyAccount {
 private val accounts = Collections.synchronizedMap(WeakHashMap<BackendState, ConcurrentHashMap<Int, EMoneyAccount>>())
 private val random = SecureRandom()
 
-/** The e-money account of [retailer] on this server (made on first use). */
+/** The e-money account of [retailer] on this server (made on first use, with the seed's PIN). */
 fun BackendState.eMoneyAccount(retailer: Retailer): EMoneyAccount =
-    accounts.getOrPut(this) { ConcurrentHashMap() }.getOrPut(retailer.id) { EMoneyAccount() }
+    accounts.getOrPut(this) { ConcurrentHashMap() }.getOrPut(retailer.id) {
+        EMoneyAccount().apply {
+            pin = data.objects("retailers").firstOrNull { it.get("mobile")?.asString == retailer.mobile }
+                ?.get("pin")?.asString
+        }
+    }
 
 fun eMoneyRoutes(): List<Route> = listOf(
     // Home (job 57): credit status and onboarding hints
