@@ -9,6 +9,8 @@ import com.velrerel.emoneymodule.platform.view.pincode.blocked.EMoneyBlockedView
 import com.velrerel.emoneymodule.platform.view.pincode.blocked.EMoneyBlockedViewModelFactory
 import com.velrerel.emoneymodule.platform.view.pincode.create.CreatePinViewModel
 import com.velrerel.emoneymodule.platform.view.pincode.create.CreatePinViewModelFactory
+import com.velrerel.emoneymodule.platform.view.pincode.suggestcreatepin.SuggestCreatePinViewModel
+import com.velrerel.emoneymodule.platform.view.pincode.suggestcreatepin.SuggestCreatePinViewModelFactory
 import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpViewModel
 import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpViewModelFactory
 import com.velrerel.emoneymodule.platform.view.pincode.verify.OtpOperation
@@ -58,6 +60,11 @@ class EMoneyPinTest {
 
     @Test
     fun createPinWithOtpThenAuthorizeWithIt() {
+        // The suggestion screen may be skipped; creating the PIN is then still open.
+        val suggest = make(SuggestCreatePinViewModelFactory(context), SuggestCreatePinViewModel::class.java)
+        suggest.skip()
+        assertEquals(true, await { suggest.skipRequested.value })
+
         val create = make(CreatePinViewModelFactory(context), CreatePinViewModel::class.java)
         create.pin.value = "4826"
         assertTrue(create.validatePin())
