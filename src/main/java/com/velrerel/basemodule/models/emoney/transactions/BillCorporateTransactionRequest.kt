@@ -10,7 +10,7 @@ class BillCorporateTransactionRequest(
     @SerializedName("mobileReferenceNumber") override var referenceNumber: String? = null,
     @SerializedName("accountReferenceNumber") var accountReferenceNumber: String? = null,
     @SerializedName("amount") var amount: Double? = 0.0,
-) : ReviewTransactionRequest(), WorkflowAmountHandler<Double> {
+) : ReviewTransactionRequest(), WorkflowAmountHandler<Double?> {
     override fun setAmountValue(amount: Double?) {
         this.amount = amount
     }

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
 class BillPersonalPartialTransactionRequest(
     @SerializedName("billPartialReferenceNumber") override var referenceNumber: String? = null,
     @SerializedName("amount") var amount: Double? = 0.0,
-) : ReviewTransactionRequest(), WorkflowAmountHandler<Double> {
+) : ReviewTransactionRequest(), WorkflowAmountHandler<Double?> {
     override fun setAmountValue(amount: Double?) {
         this@BillPersonalPartialTransactionRequest.amount = amount
     }

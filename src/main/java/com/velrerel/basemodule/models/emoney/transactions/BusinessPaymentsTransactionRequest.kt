@@ -15,7 +15,7 @@ class BusinessPaymentsTransactionRequest(
     @SerializedName("businessPaymentsReferenceNumber")
     override var referenceNumber: String? = null,
     @SerializedName("amount") var amount: Double? = 0.0,
-) : ReviewTransactionRequest(), WorkflowAmountHandler<Double> {
+) : ReviewTransactionRequest(), WorkflowAmountHandler<Double?> {
     override fun setAmountValue(amount: Double?) {
         this@BusinessPaymentsTransactionRequest.amount = amount
     }

@@ -10,7 +10,7 @@ class DigitalWalletRequest(
     @SerializedName("mobileReferenceNumber") override var referenceNumber: String? = null,
     var amount: Int? = null,
     var otp: String? = null,
-) : ReviewTransactionRequest(), WorkflowAmountHandler<Int> {
+) : ReviewTransactionRequest(), WorkflowAmountHandler<Int?> {
 
     override fun setAmountValue(amount: Int?) {
         this@DigitalWalletRequest.amount = amount
