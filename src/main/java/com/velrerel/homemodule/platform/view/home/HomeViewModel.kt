@@ -60,7 +60,7 @@ import home.domain.HomeSkeletonLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import outcome.Failure
+import app.result2.ErrorResult as Failure
 import app.result2.Success
 import obrador.OfferRuleMapper
 import offers.list.OffersListFetcher

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 import search.recommendations.SearchRecommendationsProductsAndKeywords
-import results.Failure
+import app.result2.ErrorResult as Failure
 import app.result2.Success
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)

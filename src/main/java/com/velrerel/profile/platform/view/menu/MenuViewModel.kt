@@ -22,7 +22,7 @@ import language.SaveLanguageUseCase
 import localization.LanguageSupport
 import mapper.CountryLanguageDomainMapper
 import moremenu.MenuItem
-import resource.Failure
+import app.result2.ErrorResult as Failure
 import resource.Resource
 import resource.Success
 import retrofit2.HttpException

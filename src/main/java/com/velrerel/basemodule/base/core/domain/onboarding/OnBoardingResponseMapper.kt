@@ -53,7 +53,7 @@ internal object OnBoardingResponseMapper {
                     // the given currency and only the parsed couponValue.
                     list.add(
                         MPCouponHome(
-                            show = it.show,
+                            isShow = it.show,
                             details = MPCouponHomeDetails(currency, couponValue)
                         )
                     )

@@ -6,7 +6,7 @@ import com.velrerel.basemodule.domin.apicache.ApiCacheUseCase
 import com.velrerel.basemodule.models.onboarding.BaseOnBoardingDetails
 import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
 import com.velrerel.basemodule.models.onboarding.OnBoardingResponse
-import result.Failure
+import app.result2.ErrorResult as Failure
 import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 
@@ -20,7 +20,7 @@ class OnBoardingUseCaseImpl(
         types: List<OnBoardingType>,
         callback: (List<BaseOnBoardingDetails>) -> Unit
     ) {
-        coroutines.request(call = { repo.getGeneralOnBoarding(types) }
+        coroutines.request(request = { repo.getGeneralOnBoarding(types) }
         ) {
             handleGeneralOnBoardingResult(callback, it)
         }
@@ -30,7 +30,7 @@ class OnBoardingUseCaseImpl(
         types: List<MarketPlaceOnBoardingType>,
         callback: (Result) -> Unit
     ) {
-        coroutines.request(call = { repo.getMPGeneralOnBoarding(types) }) {
+        coroutines.request(request = { repo.getMPGeneralOnBoarding(types) }) {
             passThroughMPResult(callback, it)
         }
     }
@@ -44,7 +44,7 @@ class OnBoardingUseCaseImpl(
     }
 
     override fun updateBoarding(types: List<OnBoardingType>, callback: (Result) -> Unit) {
-        coroutines.request(call = { repo.updateBoarding(types) }) {
+        coroutines.request(request = { repo.updateBoarding(types) }) {
             passThroughBoardingResult(callback, it)
         }
     }
@@ -53,7 +53,7 @@ class OnBoardingUseCaseImpl(
         types: List<MarketPlaceOnBoardingType>,
         callback: (Result) -> Unit
     ) {
-        coroutines.request(call = { repo.updateMPOnBoarding(types) }) {
+        coroutines.request(request = { repo.updateMPOnBoarding(types) }) {
             handleMPUpdateResult(types, callback, it)
         }
     }
@@ -120,17 +120,17 @@ class OnBoardingUseCaseImpl(
         val preferredDeliveryDateOnBoarding = if (
             types.contains(MarketPlaceOnBoardingType.PREFERRED_DELIVERY_DATE)
         ) {
-            this.preferredDeliveryDateOnBoarding?.copy(show = false)
+            this.preferredDeliveryDateOnBoarding?.copy(isShow = false)
         } else {
             this.preferredDeliveryDateOnBoarding
         }
         val mpTopNav = if (types.contains(MarketPlaceOnBoardingType.MP_TOP_NAV)) {
-            this.mpTopNav?.copy(show = false)
+            this.mpTopNav?.copy(isShow = false)
         } else {
             this.mpTopNav
         }
         val mpHomePageBanner = if (types.contains(MarketPlaceOnBoardingType.MP_HOME_PAGE_BANNER)) {
-            this.mpHomePageBanner?.copy(show = false)
+            this.mpHomePageBanner?.copy(isShow = false)
         } else {
             this.mpHomePageBanner
         }

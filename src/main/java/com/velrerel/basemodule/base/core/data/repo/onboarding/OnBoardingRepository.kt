@@ -20,10 +20,9 @@ interface OnBoardingRepository {
     ): Response<Unit?>
 
     /**
-     * Saved response is what getMPOnBoardingResponse returns later; that getter is non-null, so
-     * save before reading.
+     * Saved response is what getMPOnBoardingResponse returns later; null until one is saved.
      */
-    fun saveMPOnBoardingResponse(res: MarketPlaceOnBoardingResponse)
-    fun getMPOnBoardingResponse(): MarketPlaceOnBoardingResponse
+    fun saveMPOnBoardingResponse(res: MarketPlaceOnBoardingResponse?)
+    fun getMPOnBoardingResponse(): MarketPlaceOnBoardingResponse?
     fun getCurrency(): String
 }
