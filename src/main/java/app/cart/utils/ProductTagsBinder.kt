@@ -2,7 +2,7 @@ package app.cart.utils
 
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
-import com.velrerel.talabatbase.core.models.ProductTags
+import com.velrerel.talabatbase.core.models.Tag
 import com.velrerel.talabatbase.utility.ProductTagsAdapter
 import app.util.setGone
 import app.util.setVisible
@@ -13,7 +13,7 @@ import app.util.setVisible
 object ProductTagsBinder {
     fun bindTags(
         tagsRecyclerView: RecyclerView,
-        tags: List<ProductTags?>?,
+        tags: List<Tag>?,
         productOutOfStockStatus: ProductOutOfStockStatus?
     ) {
         // A null status is treated as in stock.
