@@ -52,4 +52,10 @@ open class AlertDialog protected constructor(context: Context, themeResId: Int) 
 
         open fun show(): AlertDialog = create().also { it.show() }
     }
+
+    companion object {
+        const val BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE
+        const val BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE
+        const val BUTTON_NEUTRAL = DialogInterface.BUTTON_NEUTRAL
+    }
 }
