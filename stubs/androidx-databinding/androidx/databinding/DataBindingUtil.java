@@ -8,8 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    /** The modules whose DataBinderMapperImpl the app's root mapper lists. */
+    /** The app's and the modules' DataBinderMapperImpl classes, as the app's root mapper lists them. */
     private static final String[] MODULE_MAPPERS = {
+        "com.velrerel.velrerel.DataBinderMapperImpl",
         "com.velrerel.basemodule.DataBinderMapperImpl",
         "com.velrerel.authmodule.DataBinderMapperImpl",
         "com.velrerel.cartandcheckout.DataBinderMapperImpl",
