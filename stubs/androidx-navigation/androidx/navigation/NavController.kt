@@ -3,7 +3,6 @@
 // and by deep link, pops, and takes the back button while it has somewhere to go back to.
 package androidx.navigation
 
-import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -163,12 +162,9 @@ open class NavController(val context: Context) {
         return popped && backQueue.isNotEmpty()
     }
 
+    /** Goes back one destination; false at the start of the graph, where the caller decides what up means. */
     open fun navigateUp(): Boolean {
-        if (backQueue.size <= 1) {
-            val activity = context as? Activity
-            activity?.finish()
-            return false
-        }
+        if (backQueue.size <= 1) return false
         return popBackStack()
     }
 
