@@ -36,6 +36,19 @@ object ContextCompat {
     fun startActivity(context: Context, intent: Intent, options: android.os.Bundle?) = context.startActivity(intent, options)
 
     @JvmStatic
+    fun registerReceiver(
+        context: Context,
+        receiver: BroadcastReceiver?,
+        filter: IntentFilter,
+        broadcastPermission: String?,
+        scheduler: android.os.Handler?,
+        flags: Int,
+    ): Intent? =
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, broadcastPermission, scheduler,
+            flags and (RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED or RECEIVER_VISIBLE_TO_INSTANT_APPS))
+        else context.registerReceiver(receiver, filter, broadcastPermission, scheduler)
+
+    @JvmStatic
     fun registerReceiver(context: Context, receiver: BroadcastReceiver?, filter: IntentFilter, flags: Int): Intent? =
         if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, flags and (RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED or RECEIVER_VISIBLE_TO_INSTANT_APPS))
         else context.registerReceiver(receiver, filter)
