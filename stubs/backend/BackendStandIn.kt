@@ -14,8 +14,6 @@ package backend
 import java.io.File
 import java.math.BigInteger
 import java.net.InetAddress
-import java.net.InetSocketAddress
-import java.net.Proxy
 import java.net.Socket
 import java.security.KeyStore
 import java.security.MessageDigest
@@ -39,19 +37,13 @@ class BackendStandIn private constructor(val data: BackendData) {
     val state = BackendState(data)
 
     private val server = MockWebServer()
-    private val routes: List<Route> = (authRoutes() + homeRoutes()).sortedBy { it.prefixed }
+    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + eMoneyRoutes()).sortedBy { it.prefixed }
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port
 
-    /** The proxy the JVM settings name; a client of its own can use it with [caCertificatePem]. */
-    val proxy: Proxy get() = Proxy(Proxy.Type.HTTP, InetSocketAddress(LOOPBACK, port))
-
     /** The server's own address: an HTTPS proxy through which any https://<host>/ reaches it. */
     val url: String get() = "http://$LOOPBACK:$port"
-
-    /** PEM of the authority whose certificates the server presents. */
-    val caCertificatePem: String get() = authority.certificatePem()
 
     /** Every SMS the server "sent", oldest first. */
     val sentSms: List<SentSms> get() = state.sentSms.toList()
@@ -97,7 +89,10 @@ class BackendStandIn private constructor(val data: BackendData) {
         val call = Call(request, state)
         state.requestLog.add("${call.method} ${call.path}")
         val route = routes.firstOrNull { it.matches(call) }
-            ?: return call.error(404, "No route for ${call.method} ${call.path}", "not_found")
+        if (route == null) {
+            System.err.println("Backend stand-in: no route for ${call.method} ${call.path}")
+            return call.error(404, "No route for ${call.method} ${call.path}", "not_found")
+        }
         if (route.auth && call.mobile == null) {
             return call.error(401, "Unauthenticated.", "unauthenticated")
         }
@@ -105,6 +100,9 @@ class BackendStandIn private constructor(val data: BackendData) {
             route.handler(call)
         } catch (e: BadRequest) {
             call.error(e.status, e.message ?: "", e.code)
+        } catch (e: RuntimeException) {
+            System.err.println("Backend stand-in: ${call.method} ${call.path} failed: $e")
+            call.error(500, "Server error.", "server_error")
         }
     }
 

@@ -3,7 +3,7 @@ package app.countries.data
 import app.mapper.country.CountryLanguageMapper
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSource
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsRemoteDataSource
 import com.velrerel.basemodule.data.repo.countrySettings.LanguagesRepo
 import errormapping.HttpErrorHandler
 import model.language.CountryLanguage
@@ -27,7 +27,7 @@ internal class LanguagesRepositoryImpl(
             throw defaultExceptionHandler.handleException(e)
         }
 
-    override fun getCurrentAppLanguage() = localeDataSource.getCurrentAppLanguage()
+    override fun getCurrentAppLanguage() = localeDataSource.currentAppLanguage
 
     override fun saveLanguage(countryLanguage: CountryLanguage) {
         // The language is stored in its remote form, converted by the same mapper that reads it.

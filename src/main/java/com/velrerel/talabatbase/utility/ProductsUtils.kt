@@ -15,8 +15,8 @@ import app.res.DimenRes
 import res.StringRes
 import app.util.DateHelper
 import app.util.FormatUtils
-import util.setGone
-import util.setVisible
+import app.util.setGone
+import app.util.setVisible
 import java.util.concurrent.TimeUnit
 
 object ProductsUtils {
@@ -67,7 +67,7 @@ object ProductsUtils {
                 quantityDiff,
                 isAdd,
                 tempProgress.nmv
-            ).priceDifference
+            ).getPriceDifference()
 
             if (isPromoBundle) {
                 // Counts rise on the step from 0 to 1 and fall on the step from 1 to 0, so

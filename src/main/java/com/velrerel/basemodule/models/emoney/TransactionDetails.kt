@@ -1,12 +1,14 @@
 package com.velrerel.basemodule.models.emoney
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.velrerel.basemodule.models.emoney.response.BulkIndividualTransaction
 import com.velrerel.basemodule.models.emoney.response.WalletBalanceEntry
 import transaction.TransactionStatus
-import util.formatNumberString
+import app.util.formatNumberString
 
 @Keep
 data class TransactionDetails(
@@ -73,12 +75,12 @@ data class TransactionDetails(
             transactionId = if (parcel.readInt() == 0) null else parcel.readLong(),
             items = buildList {
                 repeat(parcel.readInt()) {
-                    add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                 }
             },
             calculationsData = buildList {
                 repeat(parcel.readInt()) {
-                    add(InfoItemResult.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                 }
             },
             printing = Printing.CREATOR.createFromParcel(parcel),

@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.platform.baseinvoice
 
-import payment.PaymentMethodType2
+import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethodType
 import network.HttpErrorException
 import app.invoice.InvoiceUiState
 import app.invoice.PaymentMethodEventData
@@ -11,7 +11,7 @@ import app.result2.Success
 import androidx.compose.runtime.mutableStateOf
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import com.velrerel.basemodule.base.platform.view.PaymentDetailsRequest
+import com.velrerel.talabatbase.core.models.requests.PaymentDetailsRequest
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.OperationType
 import com.velrerel.basemodule.models.ui.CouponUiModel
@@ -133,7 +133,7 @@ abstract class BaseInvoiceViewModel(
     }
 
     private fun getWorkflowTitle(workFlowId: Int): String? {
-        return PaymentMethodType2.fromWorkflowId(workFlowId)?.title
+        return PaymentMethodType.fromWorkflowId(workFlowId)?.title
     }
 
     fun isCouponChangeAllowed() = couponChangeAllowed

@@ -29,9 +29,9 @@ import orders.Order2
 import app.res.DrawableIds
 import resources.R
 import app.util.ImageLoader
-import utils.setBindingVisible
-import utils.setGone
-import utils.setVisible
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 import views.LayoutRes
 import views.ViewIds
 
@@ -68,7 +68,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment() {
             // The placeholder stays when the logo URL is null or fails to load.
             Glide.with(requireContext())
                 .load(it.logoUrl)
-                .S(DrawableIds.seller_logo_placeholder)
+                .placeholder(DrawableIds.seller_logo_placeholder)
                 .into(viewBinding<FragmentShipmentDetailsBinding>().orderStatusLayout.orderStoreImage)
         }
 

@@ -10,7 +10,7 @@ import com.velrerel.authmodule.core.data.remote.login.LoginRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsApiInterface
+import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
 import java.io.IOException
@@ -44,7 +44,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
         val cacheEnabled = preferences.isCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val cacheTime = preferences.getCacheTime()
 
         //setup an interceptor
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -102,7 +102,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
         val cacheEnabled = preferences.isCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val cacheTime = preferences.getCacheTime()
 
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

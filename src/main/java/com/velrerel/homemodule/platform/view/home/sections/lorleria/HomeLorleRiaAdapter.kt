@@ -15,10 +15,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.velrerel.basemodule.models.TvBanner
 import com.velrerel.homemodule.databinding.ItemHomeTvBannerBinding
 import layouts.LayoutIds
-import util.gone
-import util.setBindingGone
-import util.setBindingVisible
-import util.visible
+import app.util.gone
+import app.util.setBindingGone
+import app.util.setBindingVisible
+import app.util.visible
 import kotlin.math.abs
 
 /**
@@ -97,12 +97,12 @@ class HomeLorleRiaAdapter (
         if (banners?.isEmpty() == true) {
             holder.getBinding().tvBannerViewPager.gone()
             holder.getBinding().sliderShimmerLayout.setBindingVisible()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.c()
+            holder.getBinding().sliderShimmerLayout.shimmerLayout.startShimmer()
         }
         else {
             holder.getBinding().tvBannerViewPager.visible()
             holder.getBinding().sliderShimmerLayout.setBindingGone()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.d()
+            holder.getBinding().sliderShimmerLayout.shimmerLayout.stopShimmer()
             // Builds a new content adapter on every bind, so each setBanners call resets the
             // pager's adapter.
             holder.setupPager(holder.absoluteAdapterPosition)
