@@ -6,7 +6,7 @@ interface BaseUseCase {
     fun signInToFirebase(customToken: String, callback: ((CoroutinesHelpers) -> Unit))
 
     /**
-     * Callback receives the token or the error of fetching it.
+     * Callback receives the custom token, or the error when none can be had.
      */
     fun getUserCustomToken(callback: ((CoroutinesHelpers) -> Unit))
 

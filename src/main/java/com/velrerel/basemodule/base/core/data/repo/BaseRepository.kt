@@ -5,7 +5,7 @@ import com.velrerel.basemodule.models.CustomToken
 
 interface BaseRepository {
     /**
-     * Result is reported through the callback: Success or the error of signing in.
+     * The outcome is reported through the callback: Success with the completed task, or the error.
      */
     fun signInToFirebase(customToken: String, callback: ((CoroutinesHelpers) -> Unit))
     suspend fun getUserCustomToken(): CustomToken
