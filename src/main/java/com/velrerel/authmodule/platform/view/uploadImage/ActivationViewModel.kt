@@ -8,7 +8,7 @@ import com.velrerel.utility.NotNullObservableField
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import results.ApiResult
+import app.result2.CoroutinesHelpers as ApiResult
 import app.result2.ErrorResult
 import app.result2.Success
 import retrofit2.HttpException

@@ -154,7 +154,7 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
             if (tenantFeature && apisCacheEnabled) {
                 // add domain param
                 val url = newRequest.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.id)
+                    .addQueryParameter("X-DOMAIN", domain.value)
                     .build()
 
                 var requestBuilderWithUrl = newRequest.newBuilder().url(url);
@@ -203,7 +203,7 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
                     }
 
                     if (result != null) {
-                        val refreshTokenResponse: RefreshTokenResponse? = result.body()
+                        val refreshTokenResponse = result.body() as RefreshTokenResponse?
                         if (refreshTokenResponse != null) {
                             newToken = refreshTokenResponse.token
                         }

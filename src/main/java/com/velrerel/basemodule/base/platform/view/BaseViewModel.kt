@@ -31,9 +31,11 @@ abstract class BaseViewModel : ViewModel() {
     fun loadingLiveData(): MutableLiveData<Boolean> = loading
     fun getLoadingLiveData(): MutableLiveData<Boolean> = loading
     fun isLoading(): MutableLiveData<Boolean> = loading
+    fun getLoadingState(): MutableLiveData<Boolean> = loading
 
     fun errorLiveData(): MutableLiveData<Any?> = errorLiveData
     fun error(): MutableLiveData<Any?> = errorLiveData
+    fun getError(): MutableLiveData<Any?> = errorLiveData
     fun failure(): MutableLiveData<Any?> = errorLiveData
     fun errorEvent(): MutableLiveData<Any?> = errorLiveData
     fun errorMessage(): MutableLiveData<String> = errorText
