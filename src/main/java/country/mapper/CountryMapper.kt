@@ -6,7 +6,7 @@ import com.velrerel.basemodule.domin.models.Country
 /**
  * Mapper class to convert between domain [Country] and UI [CountryUiModel]
  */
-internal class CountryMapper {
+class CountryMapper {
 
     /**
      * Domain countryMobileCode maps to the UI countryCode field; every other field keeps its name.
@@ -44,7 +44,7 @@ internal class CountryMapper {
         // Each mapped country is marked selected when its identifier equals the current app
         // country, ignoring case, so at most the matching entries are flagged.
         return domainCountries.map { country -> toCountryUiModel(country) }.onEach { uiCountry ->
-            uiCountry.isSelected = uiCountry.identifier.equals(currentAppCountry, ignoreCase = true)
+            uiCountry.selected = uiCountry.identifier.equals(currentAppCountry, ignoreCase = true)
         }
     }
 

@@ -19,7 +19,6 @@ import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import java.io.IOException
 
 class SplashViewModel(
@@ -63,7 +62,7 @@ class SplashViewModel(
 
     // Keeps the splash a bit longer when the splash image is shown outside POS, then signals the splash is finished.
     fun startSplashTimer(isSplashImageDisplayed: Boolean, isPOS: Boolean) {
-        viewModelScope.launch {
+        scope().launch {
             if (isSplashImageDisplayed && !isPOS) {
                 // 1500 ms of extra display time applies only when the image is shown outside POS;
                 // otherwise the splash finishes at once.

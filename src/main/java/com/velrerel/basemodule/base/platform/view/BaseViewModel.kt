@@ -2,6 +2,8 @@ package com.velrerel.basemodule.base.platform.view
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The state every screen's view model shares with its base screen: whether a call is running,
@@ -34,4 +36,15 @@ abstract class BaseViewModel : ViewModel() {
     fun failure(): MutableLiveData<Any?> = errorLiveData
 
     fun messageLiveData(): MutableLiveData<String> = messageLiveData
+
+    /** The view model's coroutine scope (viewModelScope, cancelled when it is cleared). */
+    val scope: CoroutineScope
+        get() = viewModelScope
+
+    fun scope(): CoroutineScope = viewModelScope
+
+    /** A failure of the view model's own work, posted where BaseFragment shows it. */
+    fun handleError(error: Any?) {
+        errorLiveData.value = error
+    }
 }
