@@ -17,37 +17,34 @@ open class LocalDataSourceImpl (private val preferences: AppPreferences) :
     override val searchRequestTime: Long
         get() = preferences.getSearchRequestTime()
 
-    override val currentAppCountry: String?
-        get() = preferences.countryIdentifier
+    override val currentAppCountry: String
+        get() = preferences.getCountryIdentifier()
 
-    override val currentAppLanguage: String?
-        get() = preferences.languageCode
+    override val currentAppLanguage: String
+        get() = preferences.getLanguageCode()
 
-    override val currentAppCurrency: String?
-        get() = preferences.currency
+    override val currentAppCurrency: String
+        get() = preferences.getCurrency()
 
-    override fun getMPOnBoarding(): MarketPlaceOnBoardingResponse {
-        return preferences.marketPlaceOnboarding
-    }
+    override val mPOnBoarding: MarketPlaceOnBoardingResponse?
+        get() = preferences.getMarketPlaceOnboarding()
 
     override val isEditOrderWaringViewed: Boolean
-        get() = preferences.isEditOrderWarningViewed
+        get() = preferences.isEditOrderWarningViewed()
 
-    override val countryFlagUrl: String?
-        get() = preferences.countryFlagUrl
+    override val countryFlagUrl: String
+        get() = preferences.getCountryFlagUrl()
 
-    override fun getUserDetails(): User {
-        return preferences.getLoginDetails()
-    }
+    override val userDetails: User
+        get() = preferences.getLoginDetails() ?: User()
 
     override fun getUserType(): String {
         // toString() turns a null user type into the text "null" rather than a null result.
         return preferences.getUserType().toString()
     }
 
-    override fun getCountryMobileCode(): String {
-        return preferences.getCountryMobileCode()
-    }
+    override val countryMobileCode: String
+        get() = preferences.getCountryMobileCode()
 
     override fun setCountryMobileCode(code: String) {
         preferences.setCountryMobileCode(code)
@@ -56,7 +53,7 @@ open class LocalDataSourceImpl (private val preferences: AppPreferences) :
     override fun saveLanguage(remoteLanguage: RemoteLanguage) {
         // A null code leaves the stored language unchanged; codes are stored lowercased, so "EN"
         // and "en" are saved alike.
-        remoteLanguage.code?.lowercase()?.let { preferences.languageCode = it }
+        remoteLanguage.code?.lowercase()?.let { preferences.setLanguageCode(it) }
     }
 
     override fun saveCountry(remoteCountry: RemoteCountry) {
@@ -64,13 +61,13 @@ open class LocalDataSourceImpl (private val preferences: AppPreferences) :
     }
 
     override fun saveMPOnBoarding(onBoardingResponse: MarketPlaceOnBoardingResponse) {
-        preferences.marketPlaceOnboarding = onBoardingResponse
+        preferences.setMarketPlaceOnboarding(onBoardingResponse)
     }
 
     /**
      * One-way flag: this class only ever sets it to true and offers no reset.
      */
     override fun setEditWaringDialogViewed() {
-        preferences.isEditOrderWarningViewed = true
+        preferences.setEditOrderWarningViewed(true)
     }
 }
