@@ -244,6 +244,16 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
+    public int computeHorizontalScrollExtent() {
+        return getWidth();
+    }
+
+    @Override
+    public int computeHorizontalScrollRange() {
+        return mLayout != null && mLayout.canScrollHorizontally() ? Math.max(getWidth(), mLayout.mScrollOffset + mLayout.mExtent) : getWidth();
+    }
+
+    @Override
     public int computeHorizontalScrollOffset() {
         return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.mScrollOffset : 0;
     }
