@@ -7,12 +7,11 @@ import com.google.android.flexbox.FlexboxLayoutManager
 
 fun Context.createFlexboxLayoutManager(): FlexboxLayoutManager {
     return FlexboxLayoutManager(this).apply {
-        // These single-letter setters configure the Flexbox manager; their values are passed as
-        // they stand.
-        V(0)
-        W(1)
-        U(2)
-        X(2)
+        // Row direction, wrapping, items centred on both axes.
+        flexDirection = 0
+        flexWrap = 1
+        justifyContent = 2
+        alignItems = 2
     }
 }
 

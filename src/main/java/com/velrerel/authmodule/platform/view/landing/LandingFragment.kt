@@ -28,7 +28,7 @@ class LandingFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back press closes the hosting activity instead of popping navigation.
-        registerBackPressCallback(this) { finishHost() }
+        registerBackPressCallback { finishHost() }
         setupCountriesList()
         // Observation starts before loading so the Loading and Data values emitted by
         // loadCountries are received.

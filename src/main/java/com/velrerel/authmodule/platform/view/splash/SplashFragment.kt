@@ -56,7 +56,7 @@ class SplashFragment : BaseFragment(), CoroutineScope, PushNotificationManager {
     }
 
     private fun isEgyptRegion(): Boolean =
-        LocaleDefaults.getCountryCode(requireContext()).equals("EG", ignoreCase = true)
+        LocaleDefaults.getNetworkCountryCode(requireContext()).equals("EG", ignoreCase = true)
 
     private fun shouldShowSplashBackground(): Boolean {
         // The background needs all three conditions: the theme flag is true, the country code
