@@ -141,7 +141,7 @@ class PrintController(
             }
         }
 
-        (context as? AbstractBaseActivity)?.logEvent("printing_failed", bundleOf(
+        (context as? AbstractBaseActivity)?.trackEvent("printing_failed", bundleOf(
             "message" to message,
             "source" to source
         ))

@@ -138,7 +138,7 @@ private fun onErrorActionClick(
             // The activity's main controller is preferred, so the KYC deep link resolves against
             // the main graph rather than a nested one.
             val navController =
-                (fragment.activity as? AbstractBaseActivity)?.mainNavController() ?: fragment.findNavController()
+                (fragment.activity as? AbstractBaseActivity)?.navController() ?: fragment.findNavController()
             val uri = "myApp://kycApplicationFragment?applicationId=${action.extraData}".toUri()
             if (navController.graph.hasDeepLink(uri)) {
                 navController.navigate(uri)
@@ -157,7 +157,7 @@ private fun navigateBackOrHome(fragment: Fragment) {
         (fragment.activity as? AbstractBaseActivity)?.let { activity ->
             if (activity.navigationState().isHomeInBackStack()) {
                 activity
-                    .mainNavController()
+                    .navController()
                     .popBackStack(R.id.home, false)
             }
         }

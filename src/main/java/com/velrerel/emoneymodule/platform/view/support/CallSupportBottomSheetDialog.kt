@@ -56,7 +56,7 @@ class CallSupportBottomSheetDialog : BottomSheetDialogFragment() {
      * Does nothing when the host activity is not an AbstractBaseActivity.
      */
     private fun onSupportTextClicked(view: View) {
-        (activity as? AbstractBaseActivity)?.dialNumber(context?.getSupportNumber())
+        (activity as? AbstractBaseActivity)?.dialPhone(context?.getSupportNumber())
     }
 
     private fun onPhoneClicked(view: View) {

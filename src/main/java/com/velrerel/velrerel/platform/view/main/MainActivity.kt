@@ -49,9 +49,6 @@ class MainActivity : AbstractBaseActivity() {
     override fun navController(): NavController =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
-    /** The controller of the app's root graph, whatever nested host a caller sits in. */
-    fun mainNavController(): NavController = navController()
-
     override fun initViews() {
         mViewBinding.lifecycleOwner = this
     }

@@ -47,7 +47,7 @@ class SettingsCameraPermissionBottomSheetDialog : BaseEMoneyBottomSheetDialog() 
     private fun onCallSupportClicked(view: View) {
         logEvent("call_support_security")
         // Passes null to the activity when the dialog is no longer attached to a context
-        (activity as? AbstractBaseActivity)?.callSupport(
+        (activity as? AbstractBaseActivity)?.dialPhone(
             context?.let {
                 StatusTextResolver.resolve(
                     it, getSupportKey()

@@ -85,7 +85,7 @@ class ContactUsBottomSheet : BaseBottomSheetDialog() {
         // Logging happens before dialing, so the event is recorded even when the host is not an
         // AbstractBaseActivity and no call starts.
         logContactSelected("mobile")
-        (activity as? AbstractBaseActivity)?.dialNumber(
+        (activity as? AbstractBaseActivity)?.dialPhone(
             args.contactInfo.supportNumber
         )
     }
@@ -112,7 +112,7 @@ class ContactUsBottomSheet : BaseBottomSheetDialog() {
         } else {
             args.contactInfo.fintechWhatsAppNumber
         }
-        (activity as? AbstractBaseActivity)?.openWhatsAppNumber(number ?: return)
+        (activity as? AbstractBaseActivity)?.openWhatsApp(number ?: return)
     }
 
     override fun getTheme(): Int = DimenIds.bottomSheetTheme

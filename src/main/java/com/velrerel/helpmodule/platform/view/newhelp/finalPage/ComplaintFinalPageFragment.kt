@@ -68,7 +68,7 @@ class ComplaintFinalPageFragment : BaseFragment() {
             // Prefer the activity's nav controller, falling back to this fragment's
             val abstractActivity: AbstractBaseActivity? = getBaseActivity()
             // The base activity may be absent or of another type, hence the nullable fallback.
-            val navHostFragment = abstractActivity?.getNavController() ?: findNavController()
+            val navHostFragment = abstractActivity?.navController() ?: findNavController()
             navigateToHome(navHostFragment)
         } else {
             // Navigate to the eMoney host deep link
