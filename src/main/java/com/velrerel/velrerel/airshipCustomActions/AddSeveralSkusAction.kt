@@ -18,7 +18,7 @@ class AddSeveralSkusAction  : Action() {
         LogInstrumentation.d("airship-action",arguments.getValue().toString())
         // The payload is the value's string form, so the subscriber must parse it; the result is
         // always empty.
-        EventHub.getInstance().post(MessageEvent("add_several_skus_argument_action", argumentsPayload = arguments.getValue().toString()))
+        EventHub.getInstance().post(MessageEvent("add_several_skus_argument_action", pushNotificationArgument = arguments.getValue().toString()))
         return ActionResult.newEmptyResult()
     }
 

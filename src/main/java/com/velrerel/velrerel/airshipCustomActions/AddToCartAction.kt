@@ -18,7 +18,7 @@ class AddToCartAction : Action() {
     override fun perform(arguments: ActionArgs): ActionResult {
         LogInstrumentation.d("airship-action",arguments.getValue().toString())
         // Always returns an empty result, even if no subscriber handles the event.
-        EventHub.getInstance().post(MessageEvent("add_to_cart_argument_action", argumentsPayload = arguments.getValue().toString()))
+        EventHub.getInstance().post(MessageEvent("add_to_cart_argument_action", pushNotificationArgument = arguments.getValue().toString()))
         return ActionResult.newEmptyResult()
     }
 }

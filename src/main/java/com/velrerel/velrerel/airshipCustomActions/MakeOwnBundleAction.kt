@@ -17,7 +17,7 @@ class MakeOwnBundleAction  : Action() {
     override fun perform(arguments: ActionArgs): ActionResult {
         LogInstrumentation.d("airship-action",arguments.getValue().toString())
         // The action succeeds regardless of the payload; validation is the subscriber's job.
-        EventHub.getInstance().post(MessageEvent("make_own_bundle_argument_action", argumentsPayload = arguments.getValue().toString()))
+        EventHub.getInstance().post(MessageEvent("make_own_bundle_argument_action", pushNotificationArgument = arguments.getValue().toString()))
         return ActionResult.newEmptyResult()
     }
 

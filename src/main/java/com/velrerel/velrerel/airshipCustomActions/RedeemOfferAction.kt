@@ -12,7 +12,7 @@ import events.EventHub
 class RedeemOfferAction : Action() {
 
     override fun perform(arguments: ActionArgs): ActionResult {
-        EventHub.getInstance().post(MessageEvent("add_to_offer_argument_action", argumentsPayload = arguments.getValue().toString()))
+        EventHub.getInstance().post(MessageEvent("add_to_offer_argument_action", pushNotificationArgument = arguments.getValue().toString()))
         return ActionResult.newEmptyResult()
     }
 

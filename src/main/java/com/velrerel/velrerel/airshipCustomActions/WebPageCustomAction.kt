@@ -18,7 +18,7 @@ class WebPageCustomAction  : Action() {
     override fun perform(arguments: ActionArgs): ActionResult {
         // Unlike the other actions this reads the value as a string, so a non-string value may
         // arrive empty.
-        EventHub.getInstance().post(MessageEvent("external_web_page_url", argumentsPayload = arguments.getValue().getString()))
+        EventHub.getInstance().post(MessageEvent("external_web_page_url", pushNotificationArgument = arguments.getValue().getString()))
         return ActionResult.newEmptyResult()
     }
 
