@@ -46,6 +46,15 @@ class MaterialDialog(val windowContext: Context) : Dialog(windowContext) {
         return this
     }
 
+    fun message(res: Int? = null, text: CharSequence? = null): MaterialDialog {
+        view.messageView.text = textOf(res, text)
+        view.messageView.visibility = android.view.View.VISIBLE
+        return this
+    }
+
+    fun positiveButton(res: Int? = null, text: CharSequence? = null, click: DialogCallback? = null): MaterialDialog =
+        button(view.buttonsLayout!!.positiveButton, res, text, click)
+
     fun negativeButton(res: Int? = null, text: CharSequence? = null, click: DialogCallback? = null): MaterialDialog =
         button(view.buttonsLayout!!.negativeButton, res, text, click)
 
