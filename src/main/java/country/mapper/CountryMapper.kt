@@ -6,7 +6,7 @@ import com.velrerel.basemodule.domin.models.Country
 /**
  * Mapper class to convert between domain [Country] and UI [CountryUiModel]
  */
-internal class CountryMapper {
+class CountryMapper {
 
     /**
      * Domain countryMobileCode maps to the UI countryCode field; every other field keeps its name.
