@@ -26,13 +26,13 @@ class FirebaseRepositoryImpl(
 
     // كود الدولة الحالي
     private fun getCountryCode(): String =
-        localDataSource.getCurrentAppCountry().uppercase()
+        localDataSource.currentAppCountry.uppercase()
 
     // معرّف المستخدم الحالي، أو 0 لو مفيش مستخدم
     private fun getUserId(): Int {
         // Without a logged-in user the id falls back to 0, so every cart call still runs, against
         // user 0.
-        val uid = localDataSource.getUserDetails()?.id
+        val uid = localDataSource.userDetails.id
         return uid ?: 0
     }
 
