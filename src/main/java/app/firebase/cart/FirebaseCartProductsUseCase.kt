@@ -13,7 +13,7 @@ open class FirebaseCartProductsUseCase(
 	 * The repository read runs through the coroutines provider, and its result, success or
 	 * failure, is handed to the callback. A null cartId is passed to the repository as is.
 	 */
-	override fun getCartProducts(cartId: Int?, callback: (CoroutinesHelpers<ArrayList<CGProduct>>) -> Unit) {
+	override fun getCartProducts(cartId: Int?, callback: (CoroutinesHelpers) -> Unit) {
 		coroutines.request({ firebaseRepository.getCartProducts(cartId) }, { callback.invoke(it) })
 	}
 }

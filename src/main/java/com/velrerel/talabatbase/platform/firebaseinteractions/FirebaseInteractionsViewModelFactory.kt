@@ -31,7 +31,7 @@ import app.cart.firebase.FirebaseChangeQuantityUseCase
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
-import sellers.SellerMapper
+import seller.SellerMapper
 
 /**
  * Builds a fresh object graph on every call and ignores modelClass, so it only works when the

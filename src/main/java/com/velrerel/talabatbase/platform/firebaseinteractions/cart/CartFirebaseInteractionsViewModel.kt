@@ -43,7 +43,7 @@ class CartFirebaseInteractionsViewModel(
 
     private fun onCartCleared(result: CoroutinesHelpers) {
         // Only a successful clear triggers a refetch; on failure the cart data is left as it was.
-        if (result is Success<*>) {
+        if (result is Success) {
             fetchCart()
         }
     }
@@ -54,12 +54,12 @@ class CartFirebaseInteractionsViewModel(
     /**
      * A refetch after clearing uses the default, so it is always sorted by category id.
      */
-    private fun fetchCart(isSupplyChain: Boolean = false) = getCartUseCase.getCart(callBack = {
+    private fun fetchCart(isSupplyChain: Boolean = false) = getCartUseCase.getCart(callback = {
         onCartFetched(isSupplyChain, it)
     })
 
     private fun onCartFetched(isSupplyChain: Boolean, result: CoroutinesHelpers) {
-        if (result is Success<*>) {
+        if (result is Success) {
             // The cast assumes the use case returns a CartFireStoreResponse; any other payload
             // throws ClassCastException here.
             val response = result.data as CartFireStoreResponse
@@ -71,7 +71,7 @@ class CartFirebaseInteractionsViewModel(
     }
 
     private fun onProductsFetched(isSupplyChain: Boolean, result: CoroutinesHelpers) {
-        if (result is Success<*>) {
+        if (result is Success) {
             // Unchecked cast; element types are not verified until the products are read.
             val list = result.data as ArrayList<Product>
             val products = filterProducts(list, isSupplyChain)
@@ -103,14 +103,14 @@ class CartFirebaseInteractionsViewModel(
         // One delete request per product; calls are not awaited, so completion order is not
         // guaranteed.
         products.forEach { product ->
-            deleteOrderedProductUseCase.deleteProduct(product, callBack = {
+            deleteOrderedProductUseCase.deleteProduct(product, callback = {
                 onProductDeleted(it)
             })
         }
     }
 
     fun fetchProducts(isSupplyChain: Boolean=false) =
-        getCartProductsUseCase.getCartProducts(callBack = {
+        getCartProductsUseCase.getCartProducts(callback = {
             onProductsFetched(isSupplyChain, it)
         })
 }

@@ -10,7 +10,7 @@ import app.repo.firebase.FirebaseRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
 import app.result2.CoroutinesProviderImpl
 import app.coroutines2.ResponseMapper
-import mapper.SellerMapper
+import seller.SellerMapper
 import app.cart.rules.FirebaseCartRulesUseCase
 import app.cart.firebase.FirebaseChangeQuantityUseCase
 import app.cart.firebase2.FirebaseClearCartUseCase
