@@ -52,4 +52,16 @@ class CartRoutingTest {
         assertEquals(0, repository.getCartProducts(null).size)
         assertEquals(1, repository.getCartProducts(9).size)
     }
+
+    @Test
+    fun aProductWithNoUnitChosenYetIsPricedByItsFirstUnit() = runBlocking {
+        val repository = FirebaseRepositoryImpl(SellerMapper(), local, FirestoreCartDataSource())
+        // As the catalogue sends it: no packing unit selected yet.
+        val fromCatalogue = product(7, 2).apply { selectedPackingUnitPosition = -1 }
+
+        assertEquals(true, repository.changeProductQuantity(fromCatalogue, null, null))
+        val line = repository.getCartProducts(null).single()
+        assertEquals(listOf(70, 2), listOf(line.selectedPackingUnitId, line.quantity))
+        assertEquals(20.0, line.totalUnitPrice, 1e-9)
+    }
 }

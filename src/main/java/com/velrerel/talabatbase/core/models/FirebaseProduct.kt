@@ -30,7 +30,7 @@ class FirebaseProduct {
         // An out-of-range selection falls back to the first packing unit
         var pos = product.selectedPackingUnitPosition
         val packingUnits = product.packingUnits
-        if (pos >= (packingUnits?.size ?: 0)) pos = 0
+        if (pos !in 0 until (packingUnits?.size ?: 0)) pos = 0
         unitPrice = ProductsUtils.getApplicableItemPriceAt(pos, product)
         // With null packingUnits the unit is null, so unit id, name and original price stay null
         // and the maximum quantity becomes 0.
