@@ -83,8 +83,8 @@ data class SupplyChain(
     }
 
     /**
-     * When a maximum applies, any warning type other than WARNING counts as an error, and that
-     * includes a null footer.
+     * When a maximum applies, any warning type other than OptionD (no warning) counts as an error,
+     * and that includes a null footer.
      */
     fun hasMaxTicketSizeError(): Boolean {
         if (hasMaxTicketSize()) {
