@@ -15,11 +15,11 @@ interface AlternativeProductsUseCase {
     )
 
     /**
-     * Unlike getProductAlternatives, excludedProducts is required and non-null here.
+     * A null excludedProducts excludes nothing.
      */
     fun checkProductAlternatives(
         productId: Int,
-        excludedProducts: String,
+        excludedProducts: String?,
         callback: (result: ResourceState) -> Unit
     )
 

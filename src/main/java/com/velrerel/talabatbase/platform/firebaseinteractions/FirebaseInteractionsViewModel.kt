@@ -117,7 +117,7 @@ class FirebaseInteractionsViewModel(
     fun notifyBackInStock(productId: Int, packingUnitId: Int? = null) {
         // Loading is posted before the request and cleared in both result branches.
         loadingLiveData().postValue(true)
-        val request = BackInStockRequest(productSkuId = productId, productSkuPackingUnitId = packingUnitId)
+        val request = BackInStockRequest(productId = productId, packingUnitId = packingUnitId)
         alternativeProductUseCase.notifyBackProductInStock(request) { result ->
             when (result) {
                 is Success -> {
