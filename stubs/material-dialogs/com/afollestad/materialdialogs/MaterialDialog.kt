@@ -33,24 +33,6 @@ class MaterialDialog(val windowContext: Context) : Dialog(windowContext) {
         return this
     }
 
-    fun message(res: Int? = null, text: CharSequence? = null): MaterialDialog {
-        view.messageView.text = text ?: res?.let { windowContext.getString(it) }
-        view.messageView.visibility = android.view.View.VISIBLE
-        return this
-    }
-
-    /** The positive button: shows its text, runs the callback, then dismisses the dialog. */
-    fun positiveButton(res: Int? = null, text: CharSequence? = null, click: DialogCallback? = null): MaterialDialog {
-        val button = checkNotNull(view.buttonsLayout).positiveButton
-        button.text = text ?: res?.let { windowContext.getString(it) }
-        button.visibility = android.view.View.VISIBLE
-        button.setOnClickListener {
-            click?.invoke(this)
-            dismiss()
-        }
-        return this
-    }
-
     fun cancelable(cancelable: Boolean): MaterialDialog {
         setCancelable(cancelable)
         return this
