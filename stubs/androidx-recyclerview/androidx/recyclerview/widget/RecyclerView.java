@@ -261,19 +261,6 @@ public class RecyclerView extends ViewGroup {
         return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.mScrollOffset : 0;
     }
 
-    /** The visible width when the list scrolls sideways. */
-    @Override
-    public int computeHorizontalScrollExtent() {
-        return mLayout != null && mLayout.canScrollHorizontally() ? getWidth() - getPaddingLeft() - getPaddingRight() : 0;
-    }
-
-    /** What is laid out so far: the scrolled-past width, the visible width, and one more screen while items remain. */
-    @Override
-    public int computeHorizontalScrollRange() {
-        int extent = computeHorizontalScrollExtent();
-        return mLayout == null ? 0 : computeHorizontalScrollOffset() + extent + (mLayout.mMoreAfter ? extent : 0);
-    }
-
     void dispatchOnScrolled(int dx, int dy) {
         for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) listener.onScrolled(this, dx, dy);
     }
