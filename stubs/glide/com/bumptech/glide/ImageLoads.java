@@ -33,14 +33,12 @@ final class ImageLoads {
         t.setDaemon(true);
         return t;
     });
-    private static Handler main;
 
     private ImageLoads() {
     }
 
-    private static synchronized Handler main() {
-        if (main == null) main = new Handler(Looper.getMainLooper());
-        return main;
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
     }
 
     static void cancel(View view) {

@@ -23,7 +23,6 @@ public class FirebaseFirestore {
 
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
     private final List<Watch<?>> watches = new ArrayList<>();
-    private Handler mainHandler;
 
     FirebaseFirestore() {
     }
@@ -174,8 +173,7 @@ public class FirebaseFirestore {
         }
     }
 
-    private synchronized Handler handler() {
-        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        return mainHandler;
+    private static Handler handler() {
+        return new Handler(Looper.getMainLooper());
     }
 }

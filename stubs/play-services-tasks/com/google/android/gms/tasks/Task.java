@@ -12,14 +12,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public class Task<TResult> {
-    static final Executor MAIN_THREAD = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void execute(Runnable command) {
-            handler.post(command);
-        }
-    };
+    static final Executor MAIN_THREAD = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private boolean complete;
     private boolean canceled;
