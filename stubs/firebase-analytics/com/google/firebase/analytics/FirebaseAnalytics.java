@@ -12,6 +12,7 @@ import java.util.Map;
 
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
+    private static Context instanceContext;
 
     /** One logged event: its name and a copy of its parameters. */
     public static final class Event {
@@ -32,7 +33,11 @@ public final class FirebaseAnalytics {
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (instance == null) instance = new FirebaseAnalytics();
+        Context app = context.getApplicationContext();
+        if (instance == null || instanceContext != app) {
+            instance = new FirebaseAnalytics();
+            instanceContext = app;
+        }
         return instance;
     }
 

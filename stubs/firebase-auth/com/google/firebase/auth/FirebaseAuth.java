@@ -14,10 +14,11 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Map;
 
 public class FirebaseAuth {
-    private static final Map<String, FirebaseAuth> instances = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseAuth> instances = new WeakHashMap<>();
 
     private FirebaseUser currentUser;
 
@@ -29,10 +30,10 @@ public class FirebaseAuth {
     }
 
     public static synchronized FirebaseAuth getInstance(FirebaseApp app) {
-        FirebaseAuth auth = instances.get(app.getName());
+        FirebaseAuth auth = instances.get(app);
         if (auth == null) {
             auth = new FirebaseAuth();
-            instances.put(app.getName(), auth);
+            instances.put(app, auth);
         }
         return auth;
     }

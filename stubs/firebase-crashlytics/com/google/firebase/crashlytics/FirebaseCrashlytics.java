@@ -2,18 +2,26 @@
 // service stand-in that keeps what it is given (the collection switch and recorded exceptions).
 package com.google.firebase.crashlytics;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+    private static FirebaseCrashlytics instance;
+    private static FirebaseApp instanceApp;
 
     private boolean collectionEnabled;
     private final List<Throwable> recorded = Collections.synchronizedList(new ArrayList<>());
 
-    public static FirebaseCrashlytics getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseCrashlytics getInstance() {
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instanceApp != app) {
+            instance = new FirebaseCrashlytics();
+            instanceApp = app;
+        }
+        return instance;
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {

@@ -12,6 +12,7 @@ import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +20,7 @@ import java.util.TreeMap;
 import java.util.function.Supplier;
 
 public class FirebaseFirestore {
-    private static final Map<String, FirebaseFirestore> instances = new HashMap<>();
+    private static final Map<FirebaseApp, FirebaseFirestore> instances = new WeakHashMap<>();
 
     private final Map<String, Map<String, Object>> documents = new TreeMap<>();
     private final List<Watch<?>> watches = new ArrayList<>();
@@ -32,10 +33,10 @@ public class FirebaseFirestore {
     }
 
     public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
-        FirebaseFirestore db = instances.get(app.getName());
+        FirebaseFirestore db = instances.get(app);
         if (db == null) {
             db = new FirebaseFirestore();
-            instances.put(app.getName(), db);
+            instances.put(app, db);
         }
         return db;
     }

@@ -4,15 +4,22 @@ package com.google.firebase.installations;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
 public class FirebaseInstallations {
-    private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
+    private static FirebaseInstallations instance;
+    private static FirebaseApp instanceApp;
     private String id;
 
-    public static FirebaseInstallations getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseInstallations getInstance() {
+        FirebaseApp app = FirebaseApp.getInstance();
+        if (instance == null || instanceApp != app) {
+            instance = new FirebaseInstallations();
+            instanceApp = app;
+        }
+        return instance;
     }
 
     public synchronized Task<String> getId() {
