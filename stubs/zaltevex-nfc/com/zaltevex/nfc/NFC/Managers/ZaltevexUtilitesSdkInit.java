@@ -1,19 +1,18 @@
 // Stand-in for the Zaltevex NFC utility-card SDK (renamed vendor SDK, not public): the licence
-// start. It only records that the SDK was launched with a token and key; without that, reads and
-// writes answer onInvalidLicense.
+// start. The vendor's licence check can't be had here, so, as a licence server stand-in, it
+// always refuses: the SDK is never launched, and reads and writes answer onInvalidLicense.
 package com.zaltevex.nfc.NFC.Managers;
 
 public final class ZaltevexUtilitesSdkInit {
-    private static volatile boolean launched;
 
     private ZaltevexUtilitesSdkInit() {
     }
 
     public static void lunch(String token, String secretKey) {
-        launched = token != null && !token.isEmpty() && secretKey != null && !secretKey.isEmpty();
+        // The licence is refused whatever token and key are given.
     }
 
     public static boolean isLaunched() {
-        return launched;
+        return false;
     }
 }
