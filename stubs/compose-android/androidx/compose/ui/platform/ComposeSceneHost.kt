@@ -141,6 +141,7 @@ internal class ComposeSceneHost(
 
     /** Draws the scene at the view's size into a bitmap that the view paints. */
     fun render(): Bitmap? {
+        flushPendingFrame()
         val width = view.width
         val height = view.height
         if (width <= 0 || height <= 0) return null
@@ -173,6 +174,8 @@ internal class ComposeSceneHost(
     }
 
     fun sendTouchEvent(event: MotionEvent) {
+        flushPendingFrame()
+        framesAtSameTime = 0
         val action = event.actionMasked
         if (action == MotionEvent.ACTION_CANCEL) {
             scene.cancelPointerInput()
@@ -205,6 +208,8 @@ internal class ComposeSceneHost(
 
     /** Typed keys go to the focused text field as text, deletion or its IME action. */
     fun sendKeyEvent(event: KeyEvent): Boolean {
+        flushPendingFrame()
+        framesAtSameTime = 0
         val request = textRequest ?: return false
         if (event.action != KeyEvent.ACTION_DOWN) return event.keyCode != KeyEvent.KEYCODE_BACK
         when (event.keyCode) {
@@ -255,6 +260,8 @@ internal class ComposeSceneHost(
             override fun sendKeyEvent(event: KeyEvent): Boolean = this@ComposeSceneHost.sendKeyEvent(event)
 
             private fun edit(block: androidx.compose.ui.text.input.TextEditingScope.() -> Unit): Boolean {
+                flushPendingFrame()
+                framesAtSameTime = 0
                 val current = textRequest ?: return false
                 current.editText(block)
                 scheduleFrame()
@@ -272,6 +279,18 @@ internal class ComposeSceneHost(
         frameRecomposer.close()
         surface?.close()
         surface = null
+    }
+
+    /**
+     * Runs a frame that is waiting, so that input and drawing meet the composition as the last
+     * state change left it (under a paused test clock a waiting frame would otherwise wait for
+     * the clock to move).
+     */
+    private fun flushPendingFrame() {
+        if (frameScheduled.get()) {
+            handler.removeCallbacks(frameRunnable)
+            doFrame()
+        }
     }
 
     private fun doFrame() {
