@@ -2,6 +2,8 @@
 // ImageVector.vectorResource(id). They read the app's drawables through LocalContext: raster images
 // are decoded by Skia and scaled from their density folder to the screen's, <vector> drawables
 // become ImageVectors, and colour and <shape> drawables are painted in their colour.
+@file:JvmName("PainterResources_androidKt")
+
 package androidx.compose.ui.res
 
 import android.content.res.Resources
