@@ -65,6 +65,8 @@ internal class ComposeSceneHost(
     private var surface: Surface? = null
     private var drawDirty = true
     private val frameRunnable = Runnable { doFrame() }
+    @Volatile private var frameDelayed = false
+    @Volatile private var inFrame = false
     private val configuration = mutableStateOf(Configuration(view.resources.configuration))
 
     private val frameRecomposer = FrameRecomposer(Dispatchers.Main) { scheduleFrame() }
@@ -105,7 +107,8 @@ internal class ComposeSceneHost(
         invalidateDraw = { drawDirty = true; scheduleFrame() },
     )
 
-    private val writeObserver = Snapshot.registerGlobalWriteObserver { scheduleFrame() }
+    /** A state change made outside a frame (by a view model, a callback, a test) is urgent. */
+    private val writeObserver = Snapshot.registerGlobalWriteObserver { scheduleFrame(urgent = !inFrame) }
 
     init {
         scene.setContent {
@@ -295,24 +298,37 @@ internal class ComposeSceneHost(
 
     private fun doFrame() {
         frameScheduled.set(false)
+        frameDelayed = false
         if (closed) return
         val time = frameTime()
         framesAtSameTime = if (time == lastFrameTime) framesAtSameTime + 1 else 0
         lastFrameTime = time
-        frameRecomposer.performFrame(time)
-        if (view.isLaidOut && scene.size != null) scene.measureAndLayout()
+        inFrame = true
+        try {
+            frameRecomposer.performFrame(time)
+            if (view.isLaidOut && scene.size != null) scene.measureAndLayout()
+        } finally {
+            inFrame = false
+        }
         view.layoutInteropViews()
         drawDirty = true
         view.invalidate()
     }
 
     /**
-     * Runs a frame on the main looper. Frames come at once; one that keeps asking for frames at
-     * the same clock time (an endless animation under a paused test clock) waits a frame's time.
+     * Runs a frame on the main looper. Frames come at once; frames that keep coming at the same
+     * clock time (an endless animation under a paused test clock) wait a frame's time, unless an
+     * urgent state change asks for one.
      */
-    private fun scheduleFrame() {
-        if (closed || !frameScheduled.compareAndSet(false, true)) return
-        val delay = if (frameTime() == lastFrameTime && framesAtSameTime >= SAME_TIME_FRAMES) FRAME_MILLIS else 0L
+    private fun scheduleFrame(urgent: Boolean = false) {
+        if (closed) return
+        val sameTime = frameTime() == lastFrameTime
+        val delay = if (sameTime && framesAtSameTime >= (if (urgent) URGENT_SAME_TIME_FRAMES else SAME_TIME_FRAMES)) FRAME_MILLIS else 0L
+        if (!frameScheduled.compareAndSet(false, true)) {
+            if (!frameDelayed || delay > 0L) return
+            handler.removeCallbacks(frameRunnable)
+        }
+        frameDelayed = delay > 0L
         handler.postDelayed(frameRunnable, delay)
     }
 
@@ -321,6 +337,7 @@ internal class ComposeSceneHost(
     private companion object {
         const val FRAME_MILLIS = 16L
         const val SAME_TIME_FRAMES = 8
+        const val URGENT_SAME_TIME_FRAMES = 200
 
         fun densityOf(context: Context) = Density(
             context.resources.displayMetrics.density,
