@@ -248,6 +248,7 @@ public class RecyclerView extends ViewGroup {
         return mLayout != null && mLayout.canScrollHorizontally() ? mLayout.mScrollOffset : 0;
     }
 
+
     void dispatchOnScrolled(int dx, int dy) {
         for (OnScrollListener listener : new ArrayList<>(mScrollListeners)) listener.onScrolled(this, dx, dy);
     }
