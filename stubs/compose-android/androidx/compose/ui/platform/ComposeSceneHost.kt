@@ -65,6 +65,8 @@ internal class ComposeSceneHost(
     private var surface: Surface? = null
     private var drawDirty = true
     private val frameRunnable = Runnable { doFrame() }
+    @Volatile private var frameDelayed = false
+    @Volatile private var inFrame = false
     private val configuration = mutableStateOf(Configuration(view.resources.configuration))
 
     private val frameRecomposer = FrameRecomposer(Dispatchers.Main) { scheduleFrame() }
@@ -105,7 +107,8 @@ internal class ComposeSceneHost(
         invalidateDraw = { drawDirty = true; scheduleFrame() },
     )
 
-    private val writeObserver = Snapshot.registerGlobalWriteObserver { scheduleFrame() }
+    /** A state change made outside a frame (by a view model, a callback, a test) is urgent. */
+    private val writeObserver = Snapshot.registerGlobalWriteObserver { scheduleFrame(urgent = !inFrame) }
 
     init {
         scene.setContent {
@@ -141,6 +144,7 @@ internal class ComposeSceneHost(
 
     /** Draws the scene at the view's size into a bitmap that the view paints. */
     fun render(): Bitmap? {
+        flushPendingFrame()
         val width = view.width
         val height = view.height
         if (width <= 0 || height <= 0) return null
@@ -173,6 +177,8 @@ internal class ComposeSceneHost(
     }
 
     fun sendTouchEvent(event: MotionEvent) {
+        flushPendingFrame()
+        framesAtSameTime = 0
         val action = event.actionMasked
         if (action == MotionEvent.ACTION_CANCEL) {
             scene.cancelPointerInput()
@@ -205,6 +211,8 @@ internal class ComposeSceneHost(
 
     /** Typed keys go to the focused text field as text, deletion or its IME action. */
     fun sendKeyEvent(event: KeyEvent): Boolean {
+        flushPendingFrame()
+        framesAtSameTime = 0
         val request = textRequest ?: return false
         if (event.action != KeyEvent.ACTION_DOWN) return event.keyCode != KeyEvent.KEYCODE_BACK
         when (event.keyCode) {
@@ -255,6 +263,8 @@ internal class ComposeSceneHost(
             override fun sendKeyEvent(event: KeyEvent): Boolean = this@ComposeSceneHost.sendKeyEvent(event)
 
             private fun edit(block: androidx.compose.ui.text.input.TextEditingScope.() -> Unit): Boolean {
+                flushPendingFrame()
+                framesAtSameTime = 0
                 val current = textRequest ?: return false
                 current.editText(block)
                 scheduleFrame()
@@ -274,26 +284,51 @@ internal class ComposeSceneHost(
         surface = null
     }
 
+    /**
+     * Runs a frame that is waiting, so that input and drawing meet the composition as the last
+     * state change left it (under a paused test clock a waiting frame would otherwise wait for
+     * the clock to move).
+     */
+    private fun flushPendingFrame() {
+        if (frameScheduled.get()) {
+            handler.removeCallbacks(frameRunnable)
+            doFrame()
+        }
+    }
+
     private fun doFrame() {
         frameScheduled.set(false)
+        frameDelayed = false
         if (closed) return
         val time = frameTime()
         framesAtSameTime = if (time == lastFrameTime) framesAtSameTime + 1 else 0
         lastFrameTime = time
-        frameRecomposer.performFrame(time)
-        if (view.isLaidOut && scene.size != null) scene.measureAndLayout()
+        inFrame = true
+        try {
+            frameRecomposer.performFrame(time)
+            if (view.isLaidOut && scene.size != null) scene.measureAndLayout()
+        } finally {
+            inFrame = false
+        }
         view.layoutInteropViews()
         drawDirty = true
         view.invalidate()
     }
 
     /**
-     * Runs a frame on the main looper. Frames come at once; one that keeps asking for frames at
-     * the same clock time (an endless animation under a paused test clock) waits a frame's time.
+     * Runs a frame on the main looper. Frames come at once; frames that keep coming at the same
+     * clock time (an endless animation under a paused test clock) wait a frame's time, unless an
+     * urgent state change asks for one.
      */
-    private fun scheduleFrame() {
-        if (closed || !frameScheduled.compareAndSet(false, true)) return
-        val delay = if (frameTime() == lastFrameTime && framesAtSameTime >= SAME_TIME_FRAMES) FRAME_MILLIS else 0L
+    private fun scheduleFrame(urgent: Boolean = false) {
+        if (closed) return
+        val sameTime = frameTime() == lastFrameTime
+        val delay = if (sameTime && framesAtSameTime >= (if (urgent) URGENT_SAME_TIME_FRAMES else SAME_TIME_FRAMES)) FRAME_MILLIS else 0L
+        if (!frameScheduled.compareAndSet(false, true)) {
+            if (!frameDelayed || delay > 0L) return
+            handler.removeCallbacks(frameRunnable)
+        }
+        frameDelayed = delay > 0L
         handler.postDelayed(frameRunnable, delay)
     }
 
@@ -302,6 +337,7 @@ internal class ComposeSceneHost(
     private companion object {
         const val FRAME_MILLIS = 16L
         const val SAME_TIME_FRAMES = 8
+        const val URGENT_SAME_TIME_FRAMES = 200
 
         fun densityOf(context: Context) = Density(
             context.resources.displayMetrics.density,
