@@ -35,6 +35,19 @@ object GsonHelper {
     }
 
     /**
+     * Reads a JSON array of elementClass items; null on malformed JSON, as fromJsonWithType; a primitive class is read as its boxed type.
+     */
+    fun <T : Any> fromJson(jsonString: String?, elementClass: Class<T>, gson: Gson = Gson()): List<T>? {
+        return try {
+            gson.fromJson(jsonString, TypeToken.getParameterized(List::class.java, elementClass.kotlin.javaObjectType).type)
+        } catch (e: JsonSyntaxException) {
+            null
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
+    /**
      * Any exception other than the two caught here still reaches the caller.
      */
     fun toJsonString(obj: Any?, gson: Gson = Gson()): String? {

@@ -110,5 +110,5 @@ interface UserLocalDataSource : LocalDataSource {
     /**
      * Non-null, so implementations must supply a value even before any token exists.
      */
-    val deviceToken: String
+    fun getDeviceToken(): String
 }

@@ -18,21 +18,21 @@ class UserLocalDataSourceImpl(
 ) : UserLocalDataSource {
 
     override val isHomeSectionsNavBarGuideSkipped: Boolean
-        get() = preferences.getBoolean(ConfigKeys.homeSectionsNvbGuid, false)
+        get() = preferences.getBoolean(ConfigKeys.getHomeSectionsNvbGuid(), false)
 
     override val isMoreNavBarGuideSkipped: Boolean
-        get() = preferences.getBoolean(ConfigKeys.moreNvbGuid, false)
+        get() = preferences.getBoolean(ConfigKeys.getMoreNvbGuid(), false)
 
     override val isRegisterGuideSkipped: Boolean
-        get() = preferences.getBoolean(ConfigKeys.registerGuide, false)
+        get() = preferences.getBoolean(ConfigKeys.getRegisterGuide(), false)
 
     /**
      * With nothing stored this defaults to 1, not 0.
      */
-    override val loyaltyPointsOnSkuCard: Long
-        get() = preferences.getLong("loyalty_points_on_sku_card", 1)
-    override val useOldSectionDesign: Boolean
-        get() = preferences.getBoolean("use_old_section_design", false)
+    override fun getLoyaltyPointsOnSkuCard(): Long =
+        preferences.getLong("loyalty_points_on_sku_card", 1)
+    override fun getUseOldSectionDesign(): Boolean =
+        preferences.getBoolean("use_old_section_design", false)
     override val isSearchOnboardingEnabledConfig: Boolean
         get() = preferences.getBoolean("enable_search_onboarding_guide", false)
 
@@ -45,57 +45,56 @@ class UserLocalDataSourceImpl(
     /**
      * This can return null or "". Callers must treat both as having no token.
      */
-    override val authToken: String?
+    override var authToken: String?
         get() = preferences.getString("LOGIN_TOKEN_KEY", "")
+        set(token) {
+            preferences.putString("LOGIN_TOKEN_KEY", token)
+        }
 
-    override val userDetails: User?
-        get() = preferences.getObject("LOGIN_DETAILS_KEY", User::class.java)
+    override val userDetails: User
+        get() = preferences.getObject("LOGIN_DETAILS_KEY", User::class.java) ?: User()
 
     /**
      * The "EG" fallback covers both a missing key and a null result from the store.
      */
     override val userCountry: String
-        get() = preferences.getString(ConfigKeys.country, "EG") ?: "EG"
+        get() = preferences.getString(ConfigKeys.getCountry(), "EG") ?: "EG"
 
     /**
      * get user type, "retailers" when none is stored
      */
     override fun getUserType(): String {
-        return preferences.getString(ConfigKeys.userType, "retailers") ?: "retailers"
+        return preferences.getString(ConfigKeys.getUserType(), "retailers") ?: "retailers"
     }
 
     override fun getDeviceToken(): String {
-        return preferences.getString(ConfigKeys.deviceToken, "") ?: ""
+        return preferences.getString(ConfigKeys.getDeviceToken(), "") ?: ""
     }
 
     /**
      * With nothing stored this defaults to 500.
      */
     override val searchRequestTime: Long
-        get() = preferences.getLong(ConfigKeys.searchRequestTime, 500)
-
-    override fun setAuthToken(token: String) {
-        preferences.putString("LOGIN_TOKEN_KEY", token)
-    }
+        get() = preferences.getLong(ConfigKeys.getSearchRequestTime(), 500)
 
     override fun skipRegisterGuide(skip: Boolean) {
-        preferences.putBoolean(ConfigKeys.registerGuide, skip)
+        preferences.putBoolean(ConfigKeys.getRegisterGuide(), skip)
     }
 
     override fun skipHomeSectionsNavBarGuide(skip: Boolean) {
-        preferences.putBoolean(ConfigKeys.homeSectionsNvbGuid, skip)
+        preferences.putBoolean(ConfigKeys.getHomeSectionsNvbGuid(), skip)
     }
 
     override fun skipMoreNavBarGuide(skip: Boolean) {
-        preferences.putBoolean(ConfigKeys.moreNvbGuid, skip)
+        preferences.putBoolean(ConfigKeys.getMoreNvbGuid(), skip)
     }
 
     override fun savePopularSKuPositionConfig(skuValue: Long) {
-        preferences.putLong(ConfigKeys.popularSkusCartPosition, skuValue)
+        preferences.putLong(ConfigKeys.getPopularSkusCartPosition(), skuValue)
     }
 
     override fun setInvoiceV3Enabled(isEnabled: Boolean) {
-        preferences.putBoolean(ConfigKeys.enableInvoiceV3, isEnabled)
+        preferences.putBoolean(ConfigKeys.getEnableInvoiceV3(), isEnabled)
     }
 
     override fun setEnableHomePageScroll(isEnabled: Boolean) {
@@ -107,7 +106,7 @@ class UserLocalDataSourceImpl(
     }
 
     override fun saveSearchRequestTimeConfig(searchRequestTimeConfig: Long) {
-        preferences.putLong(ConfigKeys.searchRequestTime, searchRequestTimeConfig)
+        preferences.putLong(ConfigKeys.getSearchRequestTime(), searchRequestTimeConfig)
     }
 
     /**
@@ -121,11 +120,11 @@ class UserLocalDataSourceImpl(
         enableApisCache: Boolean,
         cacheSize: Long
     ) {
-        preferences.putBoolean(ConfigKeys.enableApisCache, enableApisCache)
-        preferences.putLong(ConfigKeys.cacheTime, cacheTime)
-        preferences.putLong(ConfigKeys.criticalCacheTime, criticalCacheTime)
-        preferences.putLong(ConfigKeys.emoneyCacheTime, emoneyCacheTime)
-        preferences.putLong(ConfigKeys.cacheSize, cacheSize)
+        preferences.putBoolean(ConfigKeys.getEnableApisCache(), enableApisCache)
+        preferences.putLong(ConfigKeys.getCacheTime(), cacheTime)
+        preferences.putLong(ConfigKeys.getCriticalCacheTime(), criticalCacheTime)
+        preferences.putLong(ConfigKeys.getEmoneyCacheTime(), emoneyCacheTime)
+        preferences.putLong(ConfigKeys.getCacheSize(), cacheSize)
 
     }
 
@@ -134,7 +133,7 @@ class UserLocalDataSourceImpl(
     }
 
     override fun saveIsHomeReorderEnabledConfig(isHomeReorder: Boolean) {
-        preferences.putBoolean(ConfigKeys.homeReorderToggle, isHomeReorder)
+        preferences.putBoolean(ConfigKeys.getHomeReorderToggle(), isHomeReorder)
     }
 
     override fun saveIsPreSearchEnabledConfig(shouldSaveConfig: Boolean) {
@@ -154,8 +153,8 @@ class UserLocalDataSourceImpl(
         preferences.putBoolean("enable_child_packing_unit_price", isEnabled)
     }
 
-    override fun setTelesalesRefreshToken(token: String) {
-        preferences.putString(ConfigKeys.telesalesRefreshTokenKey, token)
+    override fun setTelesalesRefreshToken(token: String?) {
+        preferences.putString(ConfigKeys.getTelesalesRefreshTokenKey(), token)
     }
 
     override fun saveUseOldSectionDesign(value: Boolean) {
@@ -163,14 +162,14 @@ class UserLocalDataSourceImpl(
     }
 
     override fun saveOrderTrackingConfig(isEnabled: Boolean) {
-        preferences.putBoolean(ConfigKeys.orderTrackingEnabled, isEnabled)
+        preferences.putBoolean(ConfigKeys.getOrderTrackingEnabled(), isEnabled)
     }
 
     override fun saveCountriesConfigRefreshInterval(intervalInMinutes: Long) {
         preferences.putLong("countries_config_refresh_interval", intervalInMinutes)
     }
 
-    override fun saveAppThemeConfigs(appThemeConfigs: String) {
+    override fun saveAppThemeConfigs(appThemeConfigs: String?) {
         preferences.putString("app_theme_configs", appThemeConfigs)
     }
 
@@ -179,7 +178,7 @@ class UserLocalDataSourceImpl(
     }
 
     override fun saveEnableCreditFees(shouldSave: Boolean) {
-        preferences.putBoolean(ConfigKeys.enableCreditFees, shouldSave)
+        preferences.putBoolean(ConfigKeys.getEnableCreditFees(), shouldSave)
     }
 
     override fun saveTalbeRenConnectionTime(time: Long) {
@@ -191,7 +190,7 @@ class UserLocalDataSourceImpl(
     }
 
     private fun savePaxUpdateInfo(
-        paxLastUpdateVersion: String, paxCheckUpdateInterval: Long?
+        paxLastUpdateVersion: String?, paxCheckUpdateInterval: Long?
     ) {
         preferences.putString("pax_last_update_version", paxLastUpdateVersion)
         // Convert minutes to milliseconds
@@ -199,23 +198,25 @@ class UserLocalDataSourceImpl(
         preferences.putLong("pax_update_interval", intervalInMilliseconds)
     }
 
-    override fun saveIsNewBundlesEnabled(model: ForceUpdateModel) {
+    override fun saveIsNewBundlesEnabled(model: ForceUpdateModel?) {
+        model ?: return
         // Only Morocco ("MA") and Egypt ("EG") can enable new bundles. Any other country always
         // stores false.
         val shouldEnableBundle =
             (userCountry == "MA" && model.enableNewBundleForMorocco) || (userCountry == "EG" && model.enableNewBundleForEgypt)
-        preferences.putBoolean(ConfigKeys.newBundlesEnabled, shouldEnableBundle)
+        preferences.putBoolean(ConfigKeys.getNewBundlesEnabled(), shouldEnableBundle)
     }
 
     override fun saveEnableNewArrivals(isEnabled: Boolean) {
-        preferences.putBoolean(ConfigKeys.enableNewArrivals, isEnabled)
+        preferences.putBoolean(ConfigKeys.getEnableNewArrivals(), isEnabled)
     }
 
     /**
      * This writes the logged-in flag, the user object, the token taken from rememberToken, and the
      * super-app flag together.
      */
-    override fun saveUserDetails(user: User) {
+    override fun saveUserDetails(user: User?) {
+        user ?: return
         preferences.putBoolean("IS_LOGGED_IN", true)
         preferences.putObject("LOGIN_DETAILS_KEY", user)
         preferences.putString("LOGIN_TOKEN_KEY", user.rememberToken)
@@ -226,9 +227,10 @@ class UserLocalDataSourceImpl(
      * The user passed in is changed in place, so the caller's instance is marked as a sales user
      * with a retailer picked. The auth token is not touched here, unlike saveUserDetails.
      */
-    override fun saveUserDetailsAgentLogin(user: User) {
+    override fun saveUserDetailsAgentLogin(user: User?) {
+        user ?: return
         user.isSalesUser = true
-        user.retailerPicked = true
+        user.isRetailerPicked = true
         preferences.putBoolean("IS_LOGGED_IN", true)
         preferences.putObject("LOGIN_DETAILS_KEY", user)
     }
@@ -243,7 +245,8 @@ class UserLocalDataSourceImpl(
         preferences.putString("LOGIN_TOKEN_KEY", "")
     }
 
-    override fun saveEMoneyConfigs(model: ForceUpdateModel) {
+    override fun saveEMoneyConfigs(model: ForceUpdateModel?) {
+        model ?: return
         // Zero or negative intervals are ignored, so the last positive value stays stored. The
         // same holds for the display interval and the scan timeout below.
         if (model.emoneyOffersPollingIntervalInSec > 0) {
@@ -316,7 +319,8 @@ class UserLocalDataSourceImpl(
         }
     }
 
-    override fun saveEMoneyFeatureToggles(model: ForceUpdateModel) {
+    override fun saveEMoneyFeatureToggles(model: ForceUpdateModel?) {
+        model ?: return
         preferences.putBoolean(
             "CASH_IN_COLLECTION_DATE_GUIDE_ENABLED",
             model.isCashInCollectionDateGuideEnabled
@@ -372,7 +376,7 @@ class UserLocalDataSourceImpl(
         val enabled = toggle?.isEMoneyFeatureEnableForRetailer(retailerId) == true
         // The same result that is stored as the offers flag is also pushed into the shared printer
         // state, so the two stay in step on every config refresh.
-        PrinterState.paired = enabled
+        PrinterState.isPaired = enabled
 
         preferences.putBoolean("emoney_offers_is_enabled", enabled)
     }
