@@ -38,6 +38,25 @@ object ApiClient {
     fun getClient(): OkHttpClient? = client
     fun setClient(client: OkHttpClient?) { this.client = client }
     fun getJsonConverterFactory(): GsonConverterFactory = jsonConverterFactory
+    @get:JvmName("okHttpClientValue") @set:JvmName("okHttpClientValue")
+    var okHttpClient: OkHttpClient?
+        get() = client
+        set(value) { client = value }
+    @get:JvmName("httpClientValue") @set:JvmName("httpClientValue")
+    var httpClient: OkHttpClient?
+        get() = client
+        set(value) { client = value }
+    var mClient: OkHttpClient?
+        get() = client
+        set(value) { client = value }
+    fun getOkHttpClient(): OkHttpClient? = client
+    fun setOkHttpClient(client: OkHttpClient?) { this.client = client }
+    fun getHttpClient(): OkHttpClient? = client
+    fun setHttpClient(client: OkHttpClient?) { this.client = client }
+    @get:JvmName("converterFactoryValue")
+    val converterFactory: GsonConverterFactory
+        get() = jsonConverterFactory
+    fun getConverterFactory(): GsonConverterFactory = jsonConverterFactory
 
     private fun resolveTenantId(sharedPrefs: AppPreferences): String {
         return when {
@@ -123,6 +142,9 @@ object ApiClient {
         }
     }
 
+
+    @Throws(IOException::class)
+    fun refreshToken(context: Context): Response<*>? = refreshToken2(context)
 
     @Throws(IOException::class)
     fun refreshToken2(context: Context): Response<*>? {
