@@ -1,8 +1,8 @@
 package com.velrerel.emoneymodule.core.data.remote.renrotra
 
-import Rj.f_2
-import Rj.s_2
-import Rj.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.velrerel.basemodule.models.emoney.response.RenroTraResponse
 
@@ -16,7 +16,7 @@ interface RenroTraApiInterface{
     /**
      * serviceId and subServiceId are query values.
      */
-    @f_2("https://{base_url}/emoney/api/retailers/v2/brands")
-    suspend fun getRenroTra(@s_2("base_url") baseUrl: String = AppConfig.getApiHostAlt(),@t_2("serviceId")serviceId:Int,@t_2("subServiceId")subServiceId:Int?):RenroTraResponse
+    @GET("https://{base_url}/emoney/api/retailers/v2/brands")
+    suspend fun getRenroTra(@Path("base_url") baseUrl: String = AppConfig.getApiHostAlt(),@Query("serviceId")serviceId:Int,@Query("subServiceId")subServiceId:Int?):RenroTraResponse
 
 }

@@ -1,8 +1,8 @@
 package com.velrerel.emoneymodule.core.data.remote.reviewtransaction
 
-import Rj.a_2
-import Rj.p_2
-import Rj.s_2
+import retrofit2.http.Body
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 import com.google.gson.JsonObject
 import com.velrerel.basemodule.models.emoney.ReviewTransactionResponse
@@ -18,8 +18,8 @@ interface ReviewTransactionApiInterface{
     /**
      * The selling scheme id fills the path and the review itself is the request body.
      */
-    @p_2("https://{base_url}/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/reviews")
-    suspend fun reviewTransaction(@s_2("dalreRoId") dalreRoId:Int,
-                                  @a_2 reviewTransaction: JsonObject,@s_2("base_url") baseUrl: String = AppConfig.getApiHostAlt()): ReviewTransactionResponse
+    @PUT("https://{base_url}/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/reviews")
+    suspend fun reviewTransaction(@Path("dalreRoId") dalreRoId:Int,
+                                  @Body reviewTransaction: JsonObject,@Path("base_url") baseUrl: String = AppConfig.getApiHostAlt()): ReviewTransactionResponse
 
 }

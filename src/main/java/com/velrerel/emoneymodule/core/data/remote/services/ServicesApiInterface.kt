@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.core.data.remote.services
 
-import Rj.f_2
-import Rj.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.ServiceCategory
@@ -18,18 +18,18 @@ interface ServicesApiInterface{
     /**
      * Plain category list; the aggregate-reports variant below is a separate endpoint.
      */
-    @f_2("https://{base_url}/emoney/api/retailers/v1/service-categories")
-    suspend fun getServices( @s_2("base_url") baseUrl: String = AppConfig.getApiHostAlt()):ArrayList<ServiceCategory>
+    @GET("https://{base_url}/emoney/api/retailers/v1/service-categories")
+    suspend fun getServices( @Path("base_url") baseUrl: String = AppConfig.getApiHostAlt()):ArrayList<ServiceCategory>
 
 
-    @f_2("https://{base_url}/emoney/api/retailers/v1/aggregate-reports/filters/service-categories")
-    suspend fun getAggregateServices(@s_2("base_url") baseUrl: String = AppConfig.getApiHostAlt()):ArrayList<ServiceCategory>
+    @GET("https://{base_url}/emoney/api/retailers/v1/aggregate-reports/filters/service-categories")
+    suspend fun getAggregateServices(@Path("base_url") baseUrl: String = AppConfig.getApiHostAlt()):ArrayList<ServiceCategory>
 
     /**
      * baseUrl comes first, so callers must name serviceId.
      */
-    @f_2("https://{base_url}/emoney/api/retailers/v1/services/{serviceId}")
-    suspend fun getServiceInfo(@s_2("base_url") baseUrl: String = AppConfig.getApiHostAlt(), @s_2("serviceId")serviceId: Int):EMoneyService
+    @GET("https://{base_url}/emoney/api/retailers/v1/services/{serviceId}")
+    suspend fun getServiceInfo(@Path("base_url") baseUrl: String = AppConfig.getApiHostAlt(), @Path("serviceId")serviceId: Int):EMoneyService
 
 
 }

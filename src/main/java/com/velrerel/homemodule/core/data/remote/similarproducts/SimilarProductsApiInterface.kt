@@ -1,9 +1,9 @@
 package com.velrerel.homemodule.core.data.remote.similarproducts
 
-import Rj.a_2
-import Rj.o_2
-import Rj.s_2
-import Rj.t_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
@@ -17,11 +17,11 @@ interface SimilarProductsApiInterface {
      * A POST: the whole Product goes in the request body, and only the page number travels in the
      * query.
      */
-    @o_2("https://{base_url}/main-system/api/{user-type}/sales-orders/out-of-stock-replacements")
+    @POST("https://{base_url}/main-system/api/{user-type}/sales-orders/out-of-stock-replacements")
     suspend fun getSimilarProducts(
-        @s_2("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain,
-        @s_2("user-type") userType: String,
-        @a_2 product: Product,
-        @t_2("page") page: Int
+        @Path("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain,
+        @Path("user-type") userType: String,
+        @Body product: Product,
+        @Query("page") page: Int
     ): ApiResponse<ProductsResponse>
 }

@@ -1,9 +1,9 @@
 package com.velrerel.homemodule.core.data.remote.suggestions
 
-import Rj.a_2
-import Rj.f_2
-import Rj.o_2
-import Rj.s_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.Suggestion
@@ -14,19 +14,19 @@ import app.settings3.AppConfig
 
 interface SuggestionsApiInterface {
 
-    @f_2("https://{base_url}/main-system/api/retailers/retailers/call-center-numbers")
+    @GET("https://{base_url}/main-system/api/retailers/retailers/call-center-numbers")
     suspend fun getCallCenterNumbers(
-        @s_2("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain
+        @Path("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain
     ): ApiResponse<List<CallCenterData>>
 
     /**
      * The body parameter comes first here, so positional callers pass the message before the
      * optional host.
      */
-    @o_2("https://{base_url}/main-system/api/retailers/retailers-tickets")
+    @POST("https://{base_url}/main-system/api/retailers/retailers-tickets")
     suspend fun sendMessage(
-        @a_2 message: SuggestionMessageParams,
-        @s_2("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain
+        @Body message: SuggestionMessageParams,
+        @Path("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain
     ): ApiResponse<Suggestion>
 
 }

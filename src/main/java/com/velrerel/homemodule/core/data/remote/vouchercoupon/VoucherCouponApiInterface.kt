@@ -1,8 +1,8 @@
 package com.velrerel.homemodule.core.data.remote.vouchercoupon
 
-import Rj.f_2
-import Rj.s_2
-import Rj.t_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherResponse
@@ -15,15 +15,15 @@ interface VoucherCouponApiInterface {
     /**
      * This status check uses the alternate API host, while redemption uses the main domain.
      */
-    @f_2("https://{base_url}/commerce/api/retailers/v1/retailers/current/redeem-voucher-status")
+    @GET("https://{base_url}/commerce/api/retailers/v1/retailers/current/redeem-voucher-status")
     suspend fun getRetailerVoucherStatus(
-        @s_2("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.apiHostAlt
+        @Path("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.apiHostAlt
     ): VoucherStatus
 
-    @f_2("https://{base_url}/main-system/api/retailers/voucher/redeem")
+    @GET("https://{base_url}/main-system/api/retailers/voucher/redeem")
     suspend fun getVoucherCoupon(
-        @s_2("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain,
-        @t_2("code") code: String
+        @Path("base_url") baseUrl: String = AppConfig.BaseUrlsDefault.domain,
+        @Query("code") code: String
     ): ApiResponse<VoucherResponse>
 
 }

@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.core.remote.catalogsections
 
-import Pj.C_2
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -22,6 +22,6 @@ interface CatalogSectionsApiInterface {
         @Path("user-type") userType: String,
         @Path(value = "base_url", encoded = true) baseUrl: String = AppConfig.catalogUrl,
         @Query("sellerId") sellerId: Int? = null,
-    ): C_2<HomeSectionsResponse>
+    ): Response<HomeSectionsResponse>
 
 }
