@@ -1,10 +1,10 @@
-// Stand-in for the Zaltevex NFC utility-card SDK (renamed vendor SDK, not public), a device SDK:
-// checks the licence and the device's NFC, then waits in reader mode for a card. The stand-in
-// knows no utility card format, so a card that is tapped is answered as not supported.
+// Stand-in for the Zaltevex NFC utility-card SDK (renamed vendor SDK, not public), a device SDK.
+// The SDK reads and writes a card only behind its licence check; the licence stand-in
+// (ZaltevexUtilitesSdkInit) always refuses, so every read and write answers onInvalidLicense and
+// no reader is opened (nfcUtils stays null).
 package com.zaltevex.nfc.NFC.Main;
 
 import android.app.Activity;
-import android.nfc.NfcAdapter;
 
 import com.zaltevex.nfc.NFC.Managers.ZaltevexUtilitesSdkInit;
 import com.zaltevex.nfc.NFC.NFCUtils.NFCUtils;
@@ -18,41 +18,11 @@ public class NFCZaltevex {
 
     public void ReadNewNFCCard(Activity activity, NFCConstants.CardType cardType, NFCReadCallback callback) {
         nfcReadCallback = callback;
-        if (!ZaltevexUtilitesSdkInit.isLaunched()) {
-            callback.onInvalidLicense();
-            return;
-        }
-        NfcAdapter adapter = activity == null ? null : NfcAdapter.getDefaultAdapter(activity);
-        if (adapter == null) {
-            callback.onDeviceNotSupportedNFC();
-            return;
-        }
-        if (!adapter.isEnabled()) {
-            callback.onDeviceNFCNotEnabled();
-            return;
-        }
-        callback.onStartReadNFCCard();
-        nfcUtils = new NFCUtils(activity, adapter);
-        nfcUtils.open(tag -> activity.runOnUiThread(callback::onCardNotSupported));
+        if (!ZaltevexUtilitesSdkInit.isLaunched()) callback.onInvalidLicense();
     }
 
     public void WriteNewNFCCard(Activity activity, NFCConstants.CardType cardType, String billingAccount,
                                 String payload, String cardMetadata, NFCWriteCallback callback) {
-        if (!ZaltevexUtilitesSdkInit.isLaunched()) {
-            callback.onInvalidLicense();
-            return;
-        }
-        NfcAdapter adapter = activity == null ? null : NfcAdapter.getDefaultAdapter(activity);
-        if (adapter == null) {
-            callback.onDeviceNotSupportedNFC();
-            return;
-        }
-        if (!adapter.isEnabled()) {
-            callback.onDeviceNFCNotEnabled();
-            return;
-        }
-        callback.onStartReadNFCCard();
-        nfcUtils = new NFCUtils(activity, adapter);
-        nfcUtils.open(tag -> activity.runOnUiThread(callback::onCardNotSupported));
+        if (!ZaltevexUtilitesSdkInit.isLaunched()) callback.onInvalidLicense();
     }
 }
