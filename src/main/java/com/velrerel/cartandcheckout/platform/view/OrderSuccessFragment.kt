@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -25,7 +27,7 @@ import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseI
  * Shown after an order is placed. It removes ordered items from the cart and may offer a referral
  * dialog.
  */
-class OrderSuccessFragment : BaseFragment() {
+class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private var createdOrderProductIds: ArrayList<Parcelable>? = null
     private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel
     private var referralDialog: ReferralBottomSheetDialog? = null

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -24,7 +26,7 @@ import app.util.ToastUtil
  * Success screen shown after two orders are created. It updates the cart and offers a referral on
  * a first order.
  */
-class TwoOrdersSuccessFragment : BaseFragment() {
+class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var referralDialog : ReferralBottomSheetDialog? = null
     private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel

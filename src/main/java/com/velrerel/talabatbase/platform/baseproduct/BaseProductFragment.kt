@@ -1,5 +1,7 @@
 package com.velrerel.talabatbase.platform.baseproduct
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -53,7 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseProductFragment : BaseFragment(), ProductCartInteractionListener,
+abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ProductCartInteractionListener,
     MaxOpenCartsLimitListener, CartEventsDelegate {
     private lateinit var baseProductViewModel: BaseProductViewModel
     private var sourceType: ShopMode = ShopMode.MARKET_PLACE

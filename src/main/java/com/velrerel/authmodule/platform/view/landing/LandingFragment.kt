@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.landing
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -12,7 +14,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.utility.extensions.registerBackPressCallback
 import landing.LandingModule
 
-class LandingFragment : BaseFragment() {
+class LandingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private lateinit var adapter: CountriesAdapter
 
     private var countries: List<CountryUiModel>? = null

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.splash
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,7 +30,7 @@ import app.util.RootDetector
 import features.AppFeatures
 import kotlin.coroutines.CoroutineContext
 
-class SplashFragment : BaseFragment(), CoroutineScope, PushNotificationManager {
+class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), CoroutineScope, PushNotificationManager {
 
     override fun getLayoutId(): Int = LayoutIds.fragment_splash
 

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.uploadImage
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Bitmap
 import android.location.Location
 import android.os.Bundle
@@ -25,7 +27,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /**
  * Collects a store photo and an optional location, then uploads them through ActivationViewModel.
  */
-class UploadImageFragment : BaseFragment(), UploadImageFragmentHandler, BaseFragment.OnFetchLocation,
+class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), UploadImageFragmentHandler, BaseFragment.OnFetchLocation,
     BaseFragment.OnFetchImage {
     private val handler: PermissionRequest = PermissionRequest.from(this)
     private var imagePart: MultipartBody.Part? = null

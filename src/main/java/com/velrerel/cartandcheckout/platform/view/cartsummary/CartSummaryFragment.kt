@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.cartsummary
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,7 +18,7 @@ import composables.CartSummaryContent
 import extensions.bool
 
 @Instrumented
-class CartSummaryFragment : BaseFragment() {
+class CartSummaryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_cart_summary

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.editsellerorder
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import summaryheader.CartSummaryHeader
 import cartsummary.HeaderAction
 import android.net.Uri
@@ -32,7 +34,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import layouts.LayoutIds
 
 @Instrumented
-class EditSellerOrderFragment : BaseFragment<FragmentEditSellerOrderBinding, EditSellerOrderViewModel>() {
+class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentEditSellerOrderBinding>() {
 
     private val navArgs: EditSellerOrderFragmentArgs by navArgs()
     private var originalStatusBarColor: Int? = null

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.handshakeonboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -16,7 +18,7 @@ import com.velrerel.utility.extensions.registerBackPressCallback
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
-class ChangePaymentToCreditOnboardingFragment : BaseFragment() {
+class ChangePaymentToCreditOnboardingFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * source tells where the screen was opened from and drives both the toggle and the back
      * behaviour.

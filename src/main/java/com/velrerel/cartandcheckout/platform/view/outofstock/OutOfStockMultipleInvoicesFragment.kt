@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.outofstock
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -29,7 +31,7 @@ import layouts.LayoutIds
  * and allows the user to delete them from the cart or replace them with similar products.
  * In case the user has cleared all out of stock products the fragment navigates back.
  */
-class OutOfStockMultipleInvoicesFragment : BaseFragment() , OutOfStocksInteractionListener{
+class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() , OutOfStocksInteractionListener{
     private lateinit var outOfStockProductsAdapter: OutOfStockProductsAdapter
     private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel
 

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.outofstock
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -23,7 +25,7 @@ import layouts.LayoutIds
 /**
  * Lists out-of-stock cart items returned when an order is created from the stored cart.
  */
-class OutOfStockProductsFragment : BaseFragment<FragmentOutOfStockBinding, CheckoutViewModel>(), OutOfStocksInteractionListener {
+class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOfStockBinding>(), OutOfStocksInteractionListener {
 
     private lateinit var outOfStockProductsAdapter: OutOfStockProductsAdapter
     private val outOfStockProducts = arrayListOf<Product>()

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.promocode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -18,7 +20,7 @@ import com.velrerel.cartandcheckout.platform.view.CheckoutViewModelFactory
  * Dialog that applies a typed promo code through CheckoutViewModel. A non-null cart response is
  * passed to the companion listener and then closes the dialog.
  */
-class PromoCodeFragment : BaseDialogFragment<FragmentPromoCodeBinding, CheckoutViewModel>() {
+class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCodeBinding>() {
     override val layoutId: Int
         get() = R.layout.fragment_promo_code
 

@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.selmezo
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -26,7 +28,7 @@ import com.velrerel.cartandcheckout.databinding.FragmentSelmeZoBinding
  * - Sets "address_updated" on the previous back stack entry and navigates back
  */
 class SelmeZoFragment :
-    BaseFragment<FragmentSelmeZoBinding, SelmeZoViewModel>() {
+    BaseFragment<SelmeZoViewModel, FragmentSelmeZoBinding>() {
 
     /**
      * The layout id comes from LayoutIds rather than a generated R constant; it must name the

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.networkconnectionerror
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.remember
@@ -12,7 +14,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import nordevo.ErrorScreen
 
-class NetworkConnectionErrorFragment : BaseFragment() {
+class NetworkConnectionErrorFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override val layoutResId: Int
         get() = R.layout.fragment_empty_with_compose_view
 

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.termsAndConditions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 
@@ -14,7 +16,7 @@ import com.velrerel.emoneymodule.R
 
 import terms.TermsScreen
 
-class TermsAndConditionsFragment : BaseFragment() {
+class TermsAndConditionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId() = R.layout.fragment_compose_view
     private val args : TermsAndConditionsFragmentArgs by navArgs()

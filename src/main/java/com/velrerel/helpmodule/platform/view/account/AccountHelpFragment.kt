@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -11,7 +13,7 @@ import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 import helpresources.LayoutIds
 import helpresources.ViewIds
 
-class AccountHelpFragment: BaseFragment(), AccountHelpFragmentClickHandler {
+class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), AccountHelpFragmentClickHandler {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -12,7 +14,7 @@ import session.UserSession
 import helpresources.LayoutIds
 import baseresources.StringResources
 
-class AreaVoteSuccessFragment : BaseFragment() {
+class AreaVoteSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import layouts.LayoutIds
 
 import android.os.Bundle
@@ -16,7 +18,7 @@ import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
 
-class ComplaintSuccessFragment : BaseFragment() {
+class ComplaintSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
 
     companion object {

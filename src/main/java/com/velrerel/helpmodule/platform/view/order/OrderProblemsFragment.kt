@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.order
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -20,7 +22,7 @@ import java.net.URLEncoder
  * Hosts the list of order issues. Each click logs an analytics event and then opens the matching
  * issue screen.
  */
-class OrderProblemsFragment : BaseFragment(), OrderProblemsFragmentClickHandler {
+class OrderProblemsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), OrderProblemsFragmentClickHandler {
 
     override fun getLayoutId() = LayoutIds.fragment_order_problem
 

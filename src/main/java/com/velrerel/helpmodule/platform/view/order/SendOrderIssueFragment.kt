@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.order
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -26,7 +28,7 @@ import app.util.ToastUtil
 import app.util.setGone
 import app.util.setVisible
 
-class SendOrderIssueFragment : BaseFragment(), BaseFragment.OnFetchImage {
+class SendOrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), BaseFragment.OnFetchImage {
 
     private var order: Order? = null
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.privacypolicy
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import app.res.ResourceIdTable
@@ -8,7 +10,7 @@ import helpresources.LayoutIds
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.databinding.FragmentPrivacyPolicyBinding
 
-class PrivacyPolicyFragment : BaseFragment<FragmentPrivacyPolicyBinding, PrivacyPolicyViewModel>() {
+class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>() {
 
     override fun getLayoutResId(): Int = LayoutIds.fragmentPrivacyPolicy
 

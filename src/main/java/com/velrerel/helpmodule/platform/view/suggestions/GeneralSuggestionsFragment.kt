@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,7 +18,7 @@ import v6.StringResources
  * Lists the suggestion categories. Each one opens the shared suggestion form with its own ticket
  * tag, title and analytics events.
  */
-class GeneralSuggestionsFragment : BaseFragment(), GeneralSuggestionsFragmentClickHandler {
+class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), GeneralSuggestionsFragmentClickHandler {
 
     override fun getLayoutId() = LayoutIds.fragment_general_suggestions
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -19,7 +21,7 @@ import ri.LayoutIds
  * Represent the main Landing screen for Help module
  *
  * **/
-class HelpFragment : BaseFragment(), SuggestionsFragmentClickHandler {
+class HelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), SuggestionsFragmentClickHandler {
 
     override fun getLayoutId() = LayoutIds.fragment_help
     private lateinit var callCenterNumbersAdapter: CallCenterNumbersAdapter

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -15,7 +17,7 @@ import ri.LayoutIds
  * Confirmation screen shown after a suggestion is sent. Both system back and the button lead to
  * navigateBack.
  */
-class SuggestionSuccessFragment : BaseFragment() {
+class SuggestionSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId() = LayoutIds.fragment_suggestion_success
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -13,7 +15,7 @@ import common.Toaster
 import resources.LayoutIds
 import resources.ViewIds
 
-class WriteCommentFragment : BaseFragment() {
+class WriteCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var title = ""
     private var ticketTag = ""

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.tutorial
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -11,7 +13,7 @@ import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.databinding.FragmentTutorialListBinding
 import resources.LayoutIds
 
-class TutorialListFragment : BaseFragment() {
+class TutorialListFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     lateinit var tutorialAdapter: TutorialAdapter
 

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.coupon
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -18,7 +20,7 @@ import resources.LayoutIds
  * Dialog shown when a coupon is removed; it renders Compose content and links to the discount
  * coupon refund notification.
  */
-class CouponRedemptionStateDialog : BaseDialogFragment() {
+class CouponRedemptionStateDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     private val navArgs by navArgs<CouponRedemptionStateDialogArgs>()
 
     private fun openDiscountCoupon() {

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.coupononboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -26,7 +28,7 @@ import java.net.URLDecoder
  * the next page.
  */
 @Instrumented
-class CouponOnboardingFirstDialog : BaseDialogFragment() {
+class CouponOnboardingFirstDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     private val navArgs by navArgs<CouponOnboardingFirstDialogArgs>()
 
     override fun initViewModel() {

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.coupononboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -23,7 +25,7 @@ import java.net.URLDecoder
  * coupon onboarding screen.
  */
 @Instrumented
-class CouponOnboardingSecondDialog : BaseDialogFragment() {
+class CouponOnboardingSecondDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     private val navArgs by navArgs<CouponOnboardingSecondDialogArgs>()
 
     override fun initViewModel() {

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.creditonboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -9,7 +11,7 @@ import com.velrerel.talabatbase.platform.dummy.DummyViewModel
 import app.layouts.LayoutIds
 
 @StabilityInferred(parameters = 1)
-class CreditOnBoardingAFragment : BaseFragment() {
+class CreditOnBoardingAFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * Bundle keys shared by the adapter and the dialog; renaming one breaks the hand-off of values
      * to the first page.

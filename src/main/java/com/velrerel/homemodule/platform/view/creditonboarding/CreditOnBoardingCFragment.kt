@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.creditonboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import androidx.compose.runtime.internal.StabilityInferred
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.talabatbase.platform.dummy.DummyViewModel
@@ -9,7 +11,7 @@ import app.layouts.LayoutIds
  * Static third page with no arguments and no bound data.
  */
 @StabilityInferred(parameters = 1)
-class CreditOnBoardingCFragment : BaseFragment() {
+class CreditOnBoardingCFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutResId(): Int {
         return LayoutIds.creditOnboardingC
     }

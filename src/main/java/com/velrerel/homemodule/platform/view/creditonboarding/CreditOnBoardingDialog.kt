@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.creditonboarding
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.content.DialogInterface
 import android.view.View
@@ -24,7 +26,7 @@ import app.layouts.LayoutIds
  * page.
  */
 @StabilityInferred(parameters = 0)
-class CreditOnBoardingDialog : BaseDialogFragment() {
+class CreditOnBoardingDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * Starts at the first page so an early dismiss still logs a valid step.
      */

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.melmevel
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -24,7 +26,7 @@ import routes.masterCouponOnboardingRoute
 import java.net.URLEncoder
 
 @Instrumented
-class MelmeVelFragment : BaseFragment() {
+class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs by navArgs<MelmeVelFragmentArgs>()
 

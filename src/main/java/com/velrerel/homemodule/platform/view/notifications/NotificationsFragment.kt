@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.notifications
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -10,7 +12,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.homemodule.databinding.FragmentNotificationsBinding
 import homeresources.LayoutIds
 
-class NotificationsFragment() : BaseFragment(), NotificationsAdapter.NotificationListener {
+class NotificationsFragment() : BaseFragment<BaseViewModel, ViewDataBinding>(), NotificationsAdapter.NotificationListener {
 
     private lateinit var notificationsAdapter: NotificationsAdapter
 

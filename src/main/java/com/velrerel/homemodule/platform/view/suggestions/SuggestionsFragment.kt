@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -15,7 +17,7 @@ import app.res.ResourceIdTable
 import app.util.ToastUtil
 
 @StabilityInferred(parameters = 0)
-class SuggestionsFragment : BaseFragment() {
+class SuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private lateinit var callCenterNumbersAdapter: CallCenterNumbersAdapter
 

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.verification
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -13,7 +15,7 @@ import layouts.LayoutIds
  * Screen shown while the account awaits verification; it binds itself as the click handler of its
  * own layout.
  */
-class VerificationFragment : BaseFragment(),VerificationFragmentHandler {
+class VerificationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),VerificationFragmentHandler {
 
     override fun getLayoutId() = LayoutIds.fragmentVerification
 

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.voucher
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Spannable
@@ -17,7 +19,7 @@ import layouts.LayoutIds
 class VoucherConfirmationDialog(
     private val text: Spannable,
     private val confirmListener: (View) -> Unit
-) : BaseDialogFragment() {
+) : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
         return LayoutIds.layoutCouponConfirmationDialog
     }

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.voucher
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -27,7 +29,7 @@ import app.util.FontSpan
 import app.util.setGone
 import app.util.setVisible
 
-class VoucherFragment : BaseFragment() {
+class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId() = LayoutIds.fragmentVoucherCoupon
 
     /**

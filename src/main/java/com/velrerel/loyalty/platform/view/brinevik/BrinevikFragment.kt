@@ -1,5 +1,7 @@
 package com.velrerel.loyalty.platform.view.brinevik
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -23,7 +25,7 @@ import app.util.ToastUtil
 import app.util.setBindingGone
 import app.util.setBindingVisible
 
-class BrinevikFragment : BaseFragment<FragmentBrinevikBinding, BrinevikViewModel>() {
+class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding>() {
 
     private var listener: BrinevikListener? = null
 

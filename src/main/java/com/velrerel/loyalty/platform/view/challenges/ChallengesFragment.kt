@@ -1,5 +1,7 @@
 package com.velrerel.loyalty.platform.view.challenges
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +19,7 @@ import com.velrerel.loyalty.platform.view.challenges.adapter.ChallengesAdapter
 import com.velrerel.loyalty.platform.view.challenges.details.ChallengeActionsListener
 import com.velrerel.loyalty.platform.view.challenges.details.ChallengeDetailsBottomSheetDialog
 
-class ChallengesFragment : BaseFragment() {
+class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var bottomSheetDialog: ChallengeDetailsBottomSheetDialog? = null
     private lateinit var challengesAdapter: ChallengesAdapter

@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.searchsellers
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -19,7 +21,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 
 @Instrumented
-class SearchSellerFragment : BaseFragment() {
+class SearchSellerFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private val args : SearchSellerFragmentArgs by navArgs()
     override fun getLayoutResId(): Int = MenuIds.fragmentSearchSeller
 

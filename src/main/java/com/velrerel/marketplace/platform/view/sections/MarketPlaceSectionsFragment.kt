@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.sections
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -13,7 +15,7 @@ import com.velrerel.marketplace.databinding.FragmentMarketPlaceSectionsBinding
 import com.velrerel.talabatbase.core.models.Section
 import sections.sectionsScreen
 
-class MarketPlaceSectionsFragment : BaseFragment() {
+class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun initViewModel() {
         val viewModelProvider =

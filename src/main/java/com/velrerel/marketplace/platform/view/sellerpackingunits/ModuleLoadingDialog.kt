@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.sellerpackingunits
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -42,7 +44,7 @@ import kotlinx.coroutines.delay
  * Dialog shown while switching between the home module and the marketplace module; it cannot be
  * dismissed and leaves on its own after a fixed delay.
  */
-class ModuleLoadingDialog: BaseDialogFragment() {
+class ModuleLoadingDialog: BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     private val args by navArgs<ModuleLoadingDialogArgs>()
 
     @Composable

@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -35,7 +37,7 @@ import app.util.setVisible
 import views.LayoutRes
 import views.ViewIds
 
-class MarketPlaceShipmentDetailsFragment : BaseFragment() {
+class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var shipmentInfo: Order2? = null
     override val layoutId: Int

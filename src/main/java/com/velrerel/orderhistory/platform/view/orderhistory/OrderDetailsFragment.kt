@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,7 +35,7 @@ import app.util.setGone
 import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
-class OrderDetailsFragment : BaseFragment<FragmentOrderDetailsBinding, OrderHistoryViewModel>() {
+class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDetailsBinding>() {
     private lateinit var adapter: ShipmentDetailsAdapter
     private lateinit var orderInfoAdapter: OrderInvoiceAdapter
     private lateinit var order: ParentSalesOrder

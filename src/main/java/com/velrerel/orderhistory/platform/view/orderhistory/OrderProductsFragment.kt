@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -15,7 +17,7 @@ import app.res.StringIds
 import util.normalizeDigits
 
 @StabilityInferred(parameters = 1)
-class OrderProductsFragment : BaseFragment() {
+class OrderProductsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutRes() = LayoutRes.orderProducts
 

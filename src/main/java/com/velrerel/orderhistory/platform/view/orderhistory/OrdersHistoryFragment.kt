@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -19,7 +21,7 @@ import app.util.setVisible
  * Screen listing past orders in a pager with Compose tabs; its title and the adapter's behaviour
  * depend on the "sourceName" argument.
  */
-class OrdersHistoryFragment : BaseFragment() {
+class OrdersHistoryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private var adapter: OrderHistoryAdapter? = null
     private var isHistorySource: Boolean = true
     private var issueTag = ""

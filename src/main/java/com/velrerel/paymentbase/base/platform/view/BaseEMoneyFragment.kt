@@ -1,5 +1,7 @@
 package com.velrerel.paymentbase.base.platform.view
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import extensions.isTrue
 import analytics.CashInFlowState
 import app.printer.state.PrinterState
@@ -42,7 +44,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import features.AppFeatures
 
-abstract class BaseEMoneyFragment : BaseFragment() {
+abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.menu
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -19,7 +21,7 @@ import sj.N
  * Base for menu screens: routes menu item and contact clicks, logs them, and shows the language
  * sheet. setupContent runs once the view exists.
  */
-abstract class BaseMenuFragment : BaseFragment() {
+abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     abstract fun setupContent()
 

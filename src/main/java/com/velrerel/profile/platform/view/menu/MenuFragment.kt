@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.menu
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -50,7 +52,7 @@ import ui.MenuItemRowUi
 import ui.ProfileCardUi
 import java.util.ArrayList
 
-class MenuFragment : BaseFragment() {
+class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutResId(): Int = LayoutRes.mainMenuFragment
 

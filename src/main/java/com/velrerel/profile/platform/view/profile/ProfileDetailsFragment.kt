@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.profile
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -11,7 +13,7 @@ import com.velrerel.profile.databinding.FragmentProfileDetailsBinding
 import res.LayoutIds
 
 class ProfileDetailsFragment(
-) : BaseFragment() {
+) : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = LayoutIds.PROFILE_DETAILS_LAYOUT_ID
 

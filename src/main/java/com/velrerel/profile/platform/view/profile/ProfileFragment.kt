@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.profile
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +12,7 @@ import com.velrerel.profile.databinding.ProfileFragmentBinding
 import res.LayoutIds
 
 class ProfileFragment(
-) : BaseFragment() {
+) : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = LayoutIds.PROFILE_LAYOUT_ID
 

@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.termsAndConditions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -11,7 +13,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
 
-class TermsAndConditionsFragment : BaseFragment<FragmentComposeViewBinding, EmptyViewModel>() {
+class TermsAndConditionsFragment : BaseFragment<EmptyViewModel, FragmentComposeViewBinding>() {
 
     private val args by navArgs<TermsAndConditionsFragmentArgs>()
     override fun getLayoutResId(): Int = R.layout.fragment_compose_view

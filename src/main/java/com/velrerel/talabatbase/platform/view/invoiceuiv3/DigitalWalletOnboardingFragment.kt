@@ -1,5 +1,7 @@
 package com.velrerel.talabatbase.platform.view.invoiceuiv3
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
@@ -9,7 +11,7 @@ import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 
-class DigitalWalletOnboardingFragment : BaseDialogFragment() {
+class DigitalWalletOnboardingFragment : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
 
     /**
      * Indexes here must line up with stepTexts; currentIndex switches between 0 and 1.

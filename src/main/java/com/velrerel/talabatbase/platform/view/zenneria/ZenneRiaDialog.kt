@@ -1,5 +1,7 @@
 package com.velrerel.talabatbase.platform.view.zenneria
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -13,7 +15,7 @@ import resources.R
  * Offers to remove the oldest cart. Confirming does not close the dialog at once: it closes on
  * closeEvent, so a failed removal leaves it open.
  */
-class ZenneRiaDialog : BaseDialogFragment() {
+class ZenneRiaDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
 
     /**
      * Optional. If it is unset, a successful removal still dismisses the dialog.

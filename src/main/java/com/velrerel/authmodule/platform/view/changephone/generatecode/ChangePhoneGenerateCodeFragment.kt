@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.generatecode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -19,7 +21,7 @@ import app.util.gone
 import app.util.visible
 
 class ChangePhoneGenerateCodeFragment :
-    BaseFragment<FragmentChangePhoneGenerateCodeBinding, ChangePhoneGenerateCodeViewModel>(),
+    BaseFragment<ChangePhoneGenerateCodeViewModel, FragmentChangePhoneGenerateCodeBinding>(),
     GenerateCodeFragmentHandler {
 
     private var showMoroccoCode: Boolean = true

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.oldphone
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,7 +21,7 @@ import app.util.setGone
 import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
-class OldPhoneNumberFragment : BaseFragment(), ChangePhoneFragmentHandler {
+class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ChangePhoneFragmentHandler {
 
     /**
      * Defaults to Egypt until setupViews reads the stored country identifier.

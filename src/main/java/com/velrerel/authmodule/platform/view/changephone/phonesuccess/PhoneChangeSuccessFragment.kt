@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.phonesuccess
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -10,7 +12,7 @@ import app.res.ResourceIdTable
 import com.velrerel.authmodule.databinding.FragmentChangePhoneSuccessBinding
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 
-class PhoneChangeSuccessFragment() : BaseFragment() {
+class PhoneChangeSuccessFragment() : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
         return LayoutIds.fragmentChangePhoneSuccess
     }

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.questiontwo
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -20,7 +22,7 @@ import app.authmodule.resources.ViewIds
  * Second step of the change-phone security check: collects the answer to questions[1] and submits
  * it together with the first answer carried in the nav args.
  */
-class QuestionTwoFragment : BaseFragment(), RegisterFragmentHandler {
+class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), RegisterFragmentHandler {
     val args: QuestionTwoFragmentArgs by navArgs()
     override fun getLayoutId(): Int = LayoutIds.fragment_question_two
 

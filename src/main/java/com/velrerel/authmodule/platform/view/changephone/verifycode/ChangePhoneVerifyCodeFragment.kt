@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.verifycode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -47,7 +49,7 @@ import util.extractOtp
  * @see ChangePhoneVerifyCodeViewMode
  * @see VerifyCodeFragmentHandler
  */
-class ChangePhoneVerifyCodeFragment : BaseFragment(), VerifyCodeFragmentHandler {
+class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), VerifyCodeFragmentHandler {
     companion object
 
     /**

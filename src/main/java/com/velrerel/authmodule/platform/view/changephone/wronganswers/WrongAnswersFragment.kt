@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.wronganswers
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -7,7 +9,7 @@ import app.authmodule.resources.LayoutIds
 import com.velrerel.authmodule.databinding.FragmentWrongAnswersBinding
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 
-class WrongAnswersFragment : BaseFragment() {
+class WrongAnswersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     /**
      * Supplies the factory so the view model survives configuration changes within this fragment's

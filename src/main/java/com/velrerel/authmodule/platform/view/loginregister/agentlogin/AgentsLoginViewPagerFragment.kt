@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -17,7 +19,7 @@ import app.authmodule.resources.LayoutIds
  * Hosts the agent login tabs in a ViewPager; back press from this screen closes the whole activity
  * instead of popping back.
  */
-class AgentsLoginViewPagerFragment : BaseFragment() {
+class AgentsLoginViewPagerFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override val layoutId: Int
         get() = LayoutIds.fragment_agents_login_viewpager
 

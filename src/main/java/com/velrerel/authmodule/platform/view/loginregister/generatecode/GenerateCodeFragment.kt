@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.generatecode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -36,7 +38,7 @@ import com.velrerel.utility.text.LinkSpan
 import com.velrerel.utility.text.TextBuilder
 
 @StabilityInferred(parameters = 0)
-class GenerateCodeFragment : BaseFragment(), GenerateCodeFragmentHandler {
+class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), GenerateCodeFragmentHandler {
     private var countries = emptyList<CountryUiModel>()
     private var selectedCountry: CountryUiModel? = null
 

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.verifycode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -41,7 +43,7 @@ import app.util.FontSpan
 import utils.normalizeDigits
 import features.AppFeatures
 
-class VerifyCodeFragment : BaseFragment<FragmentVerifyCodeBinding, VerifyCodeViewModel>(), VerifyCodeFragmentHandler {
+class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeBinding>(), VerifyCodeFragmentHandler {
 
     companion object {
         private const val REQ_USER_CONSENT = 59

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.categories
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -24,7 +26,7 @@ import app.util.ToastUtil
  * Screen where the user picks one or more sections during registration; the next step depends on
  * the "params" navigation argument.
  */
-class RegisterSectionsFragment : BaseFragment<FragmentRegisterSectionsBinding, RegisterViewModel>(),
+class RegisterSectionsFragment : BaseFragment<RegisterViewModel, FragmentRegisterSectionsBinding>(),
     RegisterFragmentHandler {
 
     private lateinit var sectionsAdapter: SectionsAdapter

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.location
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Address
@@ -42,7 +44,7 @@ import com.velrerel.utility.extensions.registerBackPressCallback
 import com.skydoves.balloon.Balloon
 import java.io.IOException
 
-class LocationFragment : BaseFragment(),
+class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
     OnMapReadyCallback,
     RegisterFragmentHandler,
     GoogleMap.OnCameraMoveListener,

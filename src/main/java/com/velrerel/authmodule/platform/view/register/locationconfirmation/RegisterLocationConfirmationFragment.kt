@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.locationconfirmation
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -26,7 +28,7 @@ import com.velrerel.talabatbase.core.models.FirebaseToken
  * Last registration step: shows the entered data, lets the user pick a district, then creates the
  * market and moves to categories.
  */
-class RegisterLocationConfirmationFragment : BaseFragment(), DistrictsAdapter.DistrictsAdapterListener,
+class RegisterLocationConfirmationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), DistrictsAdapter.DistrictsAdapterListener,
     RegisterFragmentHandler {
     private var adapter: DistrictsAdapter? = null
     private var districts: ArrayList<District> = ArrayList<District>()

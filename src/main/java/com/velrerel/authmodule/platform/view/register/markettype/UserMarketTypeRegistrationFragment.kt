@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.markettype
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -28,7 +30,7 @@ import app.util.BalloonFactory
  * collected on earlier screens and passed in navArgs.
  */
 class UserMarketTypeRegistrationFragment :
-    BaseFragment<FragmentUserMarketTypeRegistrationBinding, RegisterViewModel>(), RegisterFragmentHandler {
+    BaseFragment<RegisterViewModel, FragmentUserMarketTypeRegistrationBinding>(), RegisterFragmentHandler {
 
     val navArgs: UserMarketTypeRegistrationFragmentArgs by navArgs<UserMarketTypeRegistrationFragmentArgs>()
     private lateinit var adapter: UserMarketTypeAdapter

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.name
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -23,7 +25,7 @@ import app.res.ResourceIdTable
 import app.util.setGone
 import app.util.setVisible
 
-class RegisterNameFragment : BaseFragment<FragmentRegisterUserNameBinding, RegisterViewModel>(), RegisterFragmentHandler {
+class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUserNameBinding>(), RegisterFragmentHandler {
 
     val navArgs: RegisterNameFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.registersuccess
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -12,7 +14,7 @@ import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import com.velrerel.authmodule.platform.view.register.RegisterViewModelFactory
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 
-class FintechRegisterSuccessFragment : BaseFragment() {
+class FintechRegisterSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun setupCloseButton() {
         // The close button ends the whole activity rather than popping the nav stack, so the

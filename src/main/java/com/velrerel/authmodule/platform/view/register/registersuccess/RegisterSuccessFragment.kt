@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.registersuccess
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -12,7 +14,7 @@ import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import com.velrerel.authmodule.platform.view.register.RegisterViewModelFactory
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 
-class RegisterSuccessFragment : BaseFragment() {
+class RegisterSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
 
     override fun getLayoutId(): Int = LayoutIds.fragment_register_success

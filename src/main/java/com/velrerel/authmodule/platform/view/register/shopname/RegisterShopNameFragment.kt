@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.register.shopname
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -18,7 +20,7 @@ import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import com.velrerel.authmodule.platform.view.register.RegisterViewModelFactory
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 
-class RegisterShopNameFragment : BaseFragment(), RegisterFragmentHandler {
+class RegisterShopNameFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), RegisterFragmentHandler {
 
     val args: RegisterShopNameFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.credit.platform.view.credit.cashtocredithandshake
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.material3.MaterialTheme
@@ -21,7 +23,7 @@ import com.velrerel.utility.extensions.registerBackPressCallback
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
-class PelneRexHandshakeDetailsFragment : BaseFragment() {
+class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override val layoutResId: Int
         get() = com.velrerel.basemodule.R.layout.fragment_compose_view
     private val navArgs: PelneRexHandshakeDetailsFragmentArgs by navArgs()

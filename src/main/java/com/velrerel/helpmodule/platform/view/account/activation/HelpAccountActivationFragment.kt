@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account.activation
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
@@ -20,7 +22,7 @@ import session.UserSession
  * Help screen for account activation; shows one of several sections depending on activation state,
  * submitted info and retailer status.
  */
-class HelpAccountActivationFragment : BaseFragment(), HelpAccountActivationFragmentClickHandler {
+class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), HelpAccountActivationFragmentClickHandler {
 
   override val layoutId: Int
     get() = LayoutIds.helpAccountActivation

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account.phone
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -17,7 +19,7 @@ import res.ViewIds
  * Help screen for changing the account phone number, either through the profile flow or by filing
  * a complaint.
  */
-class HelpChangePhoneFragment : BaseFragment(), HelpChangePhoneFragmentClickHandler {
+class HelpChangePhoneFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), HelpChangePhoneFragmentClickHandler {
 
   override val layoutId: Int
     get() = LayoutIds.helpChangePhone

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.account.profile
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,7 +18,7 @@ import layout.LayoutIds
 import strings.StringResources
 import toast.Toaster
 
-class ProfileIssuesFragment : BaseFragment() {
+class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var currentProfile: Profile? = null
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.addComment
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import layouts.LayoutIds
 
 import android.os.Bundle
@@ -20,7 +22,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import screens.ComplaintAddCommentScreen
 
 @Instrumented
-class ComplaintAddCommentFragment : BaseFragment() {
+class ComplaintAddCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     companion object {
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.currentComplaints
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import layouts.LayoutIds
 import android.os.Bundle
 import android.view.View
@@ -21,7 +23,7 @@ import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModelFac
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import Xi.p_2
 
-class CurrentComplaintsFragment : BaseFragment() {
+class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args by navArgs<CurrentComplaintsFragmentArgs>()
 

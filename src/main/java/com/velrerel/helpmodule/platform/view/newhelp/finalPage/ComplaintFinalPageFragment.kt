@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.finalPage
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -21,7 +23,7 @@ import help.reason.ui.HelpReasonScreen
  * Final page of the manual complaint flow; shows the chosen reason and routes back either to the
  * help list or to the main screen for the current source.
  */
-class ComplaintFinalPageFragment : BaseFragment() {
+class ComplaintFinalPageFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: ComplaintFinalPageFragmentArgs by navArgs()
 

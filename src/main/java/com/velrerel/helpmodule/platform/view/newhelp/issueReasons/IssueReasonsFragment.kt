@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.issueReasons
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -27,7 +29,7 @@ import ui.ReasonDetailScreen
 
 @Instrumented
 class IssueReasonsFragment :
-    BaseFragment<FragmentHelpNewBinding, IssueReasonsViewModel>() {
+    BaseFragment<IssueReasonsViewModel, FragmentHelpNewBinding>() {
 
     private val args by navArgs<IssueReasonsFragmentArgs>()
     private var selectedReason: Reason? = null

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.landing
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -23,7 +25,7 @@ import com.velrerel.helpmodule.core.data.model.submitTicket.SubmitTicketResponse
 import com.velrerel.helpmodule.databinding.FragmentHelpNewBinding
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel.OpeningType
 
-class NewHelpFragment : BaseFragment() {
+class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var selectedReason: Reason? = null
     private var submitTicketResponse: SubmitTicketResponse? = null

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.orderIssue
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -16,7 +18,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 
 @Instrumented
-class OrderIssueFragment : BaseFragment() {
+class OrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: OrderIssueFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.runningConversation
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 
@@ -20,7 +22,7 @@ import app.help.res.LayoutIds
 import app.conversation.ui.ConversationDialog
 import app.freshchat.FreshchatHelper
 
-class RunningConversationDialog : BaseDialogFragment() {
+class RunningConversationDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: RunningConversationDialogArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.runningRequest
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -16,7 +18,7 @@ import dialogs.ComplaintDialog
  * Dialog that shows the complaint Compose UI and forwards its configurations to the complaints
  * screen; it has no state of its own, so it uses the empty view model.
  */
-class RunningRequestDialog : BaseDialogFragment<DialogRunningRequestBinding, EmptyViewModel>() {
+class RunningRequestDialog : BaseDialogFragment<EmptyViewModel, DialogRunningRequestBinding>() {
 
     private val args: RunningRequestDialogArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.platform.view.newhelp.suggestions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -16,7 +18,7 @@ import app.help.ui.SuggestionsScreen
 /**
  * Screen where the user picks suggestions for a reason, adds a comment and submits a ticket.
  */
-class SuggestionsFragment : BaseFragment<FragmentHelpNewBinding, SuggestionsViewModel>() {
+class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBinding>() {
 
     private val args: SuggestionsFragmentArgs by navArgs()
 

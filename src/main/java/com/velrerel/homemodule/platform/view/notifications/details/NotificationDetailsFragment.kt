@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.notifications.details
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 
@@ -12,7 +14,7 @@ import com.velrerel.homemodule.platform.view.notifications.NotificationViewModel
 
 import resources.LayoutIds
 
-internal class NotificationDetailsFragment : BaseFragment() {
+internal class NotificationDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * Parsed lazily from the fragment arguments on first access; throws if "messageReporting" is
      * absent.

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.voucher.compose
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -45,7 +47,7 @@ import ui.button.PrimaryButtonLabel
  * Confirmation dialog shown after a voucher step. Its message comes from the "message" and
  * "bold_text" arguments, and its only way out is the confirm button.
  */
-class VoucherConfirmationDialogWithCompose : BaseDialogFragment() {
+class VoucherConfirmationDialogWithCompose : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     private lateinit var message: String
     private lateinit var boldText: String
 

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.voucher.compose
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.Column
@@ -50,7 +52,7 @@ import retrofit2.HttpException
 
 import app.settings3.AppConfig
 
-class VoucherFragmentWithCompose : BaseFragment() {
+class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     /**
      * These are Compose state, so assigning them from the LiveData observers recomposes the

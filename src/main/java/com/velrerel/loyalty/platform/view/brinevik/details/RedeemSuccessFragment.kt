@@ -1,5 +1,7 @@
 package com.velrerel.loyalty.platform.view.brinevik.details
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -28,7 +30,7 @@ import java.util.Locale
 class RedeemSuccessFragment(private var walletType : String,
                             private var redeemable : Redeemable,
                             private var currency : String,
-                            private val listener: (View) -> Unit) : BaseDialogFragment() {
+                            private val listener: (View) -> Unit) : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
         return LayoutIds.layoutRedeemSucessDialog
     }

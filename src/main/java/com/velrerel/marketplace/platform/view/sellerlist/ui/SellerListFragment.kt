@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.sellerlist.ui
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,7 +24,7 @@ import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiMo
 import com.velrerel.marketplace.platform.view.sellerlist.viewmodel.SellerListViewModel
 import com.velrerel.marketplace.platform.view.sellerlist.viewmodel.SellerListViewModelFactory
 
-class SellerListFragment : BaseFragment<FragmentSellerListBinding, SellerListViewModel>() {
+class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_seller_list
 

@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.offers.details
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.PorterDuff
 import android.net.Uri
 import android.os.Bundle
@@ -39,7 +41,7 @@ import relation.RelationType
 import java.util.Locale
 
 class GeneralOfferDetailsFragment :
-    BaseFragment<FragmentGeneralOfferDetailsBinding, OfferDetailsViewModel>() {
+    BaseFragment<OfferDetailsViewModel, FragmentGeneralOfferDetailsBinding>() {
     private var isFlashOffer = false
     private var currency = ""
 

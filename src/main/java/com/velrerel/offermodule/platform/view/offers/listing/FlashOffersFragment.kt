@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.offers.listing
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -25,7 +27,7 @@ import app.util.setBindingVisible
 import app.util.setGone
 import app.util.setVisible
 
-class FlashOffersFragment : BaseFragment() {
+class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: FlashOffersFragmentArgs by navArgs()
     private lateinit var offerAdapter: OffersAdapter

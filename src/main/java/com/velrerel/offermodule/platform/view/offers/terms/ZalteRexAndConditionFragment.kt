@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.offers.terms
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -14,7 +16,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import res.LayoutRes
 
 @Instrumented
-class ZalteRexAndConditionFragment : BaseFragment() {
+class ZalteRexAndConditionFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override val layoutId: Int
         get() = LayoutRes.fragmentZalteRexAndCondition
 

@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.targetoffers.listing
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -22,7 +24,7 @@ import app.util.setBindingVisible
  * Screen that lists target offers, splitting them into achieved and open items and logging page,
  * empty-state and detail analytics.
  */
-class TargetOffersFragment : BaseFragment<FragmentNewTargetOffersBinding, TargetOffersViewModel>() {
+class TargetOffersFragment : BaseFragment<TargetOffersViewModel, FragmentNewTargetOffersBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_new_target_offers

@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.targetoffers.terms
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -14,7 +16,7 @@ import app.res.ResourceIdTable
 /**
  * Screen listing the target-offer terms: a header title plus one row per condition string.
  */
-class TargetTermsConditionsFragment: BaseFragment() {
+class TargetTermsConditionsFragment: BaseFragment<BaseViewModel, ViewDataBinding>() {
     override val layoutId = LayoutRes.offer_module_fragment_target_terms_conditions
 
     override fun initViewModel() {

@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.editorder.v2
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -50,7 +52,7 @@ import resources.ViewIds
 import app.util.FormatUtils
 import util.setDebouncedClickListener
 
-class EditOrderFragmentV2 : BaseFragment<FragmentEditOrderBinding, EditOrderViewModel>() {
+class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBinding>() {
 
     private var orderId: Int = 0
     private lateinit var orderHistoryViewModel: OrderHistoryViewModel

@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.editorder.v2
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -83,7 +85,7 @@ import mappers.TenureUiMapper
 import rating.prompt.CashInMode
 import rating.prompt.ReviewPromptPolicy
 
-class EditOrderInvoiceFragment : BaseFragment<FragmentEditOrderInvoiceBinding, EditOrderViewModel>() {
+class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOrderInvoiceBinding>() {
     private var salesCartList: ArrayList<SalesCart> = arrayListOf()
     private lateinit var ordersAdapter: InvoiceEditOrderAdapter
     private var notAllowedOrder = false

@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory.dialogs
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -17,7 +19,7 @@ import layout.LayoutRes
 /**
  * Warning dialog that either opens the seller order editor through a deep link or closes.
  */
-internal class EditOrderWaningDialog : BaseDialogFragment() {
+internal class EditOrderWaningDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: EditOrderWaningDialogArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory.pastorder
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -44,7 +46,7 @@ import app.util.ImageLoader
 import app.util.ToastUtil
 import app.util.setVisible
 
-class PastOrdersFragment : BaseFragment() {
+class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private lateinit var adapter: PastOrderAdapter
     private var ratingDialog: ContentDialog? = null
     private lateinit var ratingReasonsAdapter: RatingReasonsAdapter

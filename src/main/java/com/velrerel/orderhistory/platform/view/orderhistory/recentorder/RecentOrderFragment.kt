@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory.recentorder
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -29,7 +31,7 @@ import resources.ViewIds
 import app.util.setGone
 import app.util.setVisible
 
-class RecentOrderFragment : BaseFragment() {
+class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private lateinit var adapter: RecentOrderAdapter
     private var cancelReasons = arrayListOf<CancelReason>()

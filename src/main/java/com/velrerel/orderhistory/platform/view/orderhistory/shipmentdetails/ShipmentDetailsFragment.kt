@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.orderhistory.shipmentdetails
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -42,7 +44,7 @@ import viewextensions.setBindingVisible
 import viewextensions.setGone
 import viewextensions.setVisible
 
-class ShipmentDetailsFragment : BaseFragment<FragmentShipmentDetailsBinding, OrderHistoryViewModel>() {
+class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShipmentDetailsBinding>() {
 
     companion object
 

@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.kyc.application
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -41,7 +43,7 @@ import profileres.ViewIds
 import java.io.File
 import java.io.IOException
 
-class KycApplicationFragment : BaseFragment<FragmentKycApplicationBinding, KycApplicationViewModel>() {
+class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKycApplicationBinding>() {
 
     private var statusBarColor : Int? = null
 

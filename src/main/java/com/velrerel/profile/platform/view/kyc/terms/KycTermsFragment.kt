@@ -1,5 +1,7 @@
 package com.velrerel.profile.platform.view.kyc.terms
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import terms.TermsAndConditionsContent
 
 import android.os.Bundle
@@ -14,7 +16,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.profile.R
 import com.velrerel.profile.databinding.FragmentKycApplicationBinding
 
-class KycTermsFragment : BaseFragment() {
+class KycTermsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override val layoutId: Int
         get() = R.layout.fragment_terms_and_conditions

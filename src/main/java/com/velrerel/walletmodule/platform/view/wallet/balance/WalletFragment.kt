@@ -1,5 +1,7 @@
 package com.velrerel.walletmodule.platform.view.wallet.balance
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -23,7 +25,7 @@ import java.text.DecimalFormatSymbols
 import java.math.RoundingMode
 import java.util.Locale
 
-class WalletFragment : BaseFragment<FragmentWalletBinding, WalletViewModel>() {
+class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
 
     private fun formatAmount(amount: Float): String {
         // US symbols keep the separators as "," and "." whatever the device locale.

@@ -1,5 +1,7 @@
 package com.velrerel.walletmodule.platform.view.wallet.transactiondetails
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -23,7 +25,7 @@ import kotlin.math.absoluteValue
  * Shows one wallet transaction by the "transactionId" argument and hides the order rows when it
  * has no sale order.
  */
-class WalletTransactionsDetailsFragment : BaseFragment() {
+class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var transactionId: Int = 0
 

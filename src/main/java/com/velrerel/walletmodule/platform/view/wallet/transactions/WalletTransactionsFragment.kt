@@ -1,5 +1,7 @@
 package com.velrerel.walletmodule.platform.view.wallet.transactions
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import walletres.LayoutResources
 import walletres.NavigationIds
 import retrofit2.Response
@@ -20,7 +22,7 @@ import util.formatTimeWithPeriod
 import java.util.Date
 import kotlin.math.ceil
 
-class WalletTransactionsFragment : BaseFragment(), TransactionsAdapter.WalletTransactionListener {
+class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), TransactionsAdapter.WalletTransactionListener {
 
   private lateinit var walletTransactionsAdapter: TransactionsAdapter
   private lateinit var pageInfo: BaseFragment.PageInfo

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.profile.generatecode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
@@ -19,7 +21,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
  * Screen where a signed-in user enters a new phone number and requests a verification code; a
  * successful response moves on to the verify-code screen with that number.
  */
-internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<FragmentProfileChangePhoneGenerateCodeBinding, ProfileChangePhoneGenerateCodeViewModel>(), GenerateCodeFragmentHandler {
+internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChangePhoneGenerateCodeViewModel, FragmentProfileChangePhoneGenerateCodeBinding>(), GenerateCodeFragmentHandler {
 
     private var isHelpSource: Boolean = false
     override val layoutId: Int

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.changephone.profile.verifycode
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
@@ -31,7 +33,7 @@ import util.extractOtp
  * status codes.
  */
 class ProfileChangePhoneVerifyCodeFragment :
-    BaseFragment<FragmentProfileChangePhoneVerifyCodeBinding, ProfileChangePhoneVerifyCodeViewModel>(),
+    BaseFragment<ProfileChangePhoneVerifyCodeViewModel, FragmentProfileChangePhoneVerifyCodeBinding>(),
     VerifyCodeFragmentHandler {
     private lateinit var countDownTimer: CountDownTimer
     /**

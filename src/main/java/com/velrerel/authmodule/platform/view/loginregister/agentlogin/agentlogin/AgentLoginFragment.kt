@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -30,7 +32,7 @@ import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
 class AgentLoginFragment :
-    BaseFragment(),
+    BaseFragment<BaseViewModel, ViewDataBinding>(),
     AgentLoginFragmentHandler {
     private var selectedCountry: CountryUiModel? = null
     private var countryList: List<CountryUiModel> = emptyList()

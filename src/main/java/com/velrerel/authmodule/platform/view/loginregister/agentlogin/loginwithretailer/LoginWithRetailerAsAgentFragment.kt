@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin.loginwithretailer
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -23,7 +25,7 @@ import kotlin.math.ceil
  * Lists retailers for an agent to log in as, paging through them with the adapter's load-more
  * module and offering search and logout.
  */
-class LoginWithRetailerAsAgentFragment : BaseFragment(), LoginWithRetailerAsAgentFragmentHandler,
+class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), LoginWithRetailerAsAgentFragmentHandler,
     RetailersAdapter.RetailersListener {
 
     private lateinit var pageInfo: PageInfo

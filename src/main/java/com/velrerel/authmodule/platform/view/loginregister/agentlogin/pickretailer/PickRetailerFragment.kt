@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin.pickretailer
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -14,7 +16,7 @@ import com.velrerel.basemodule.models.User
  * Screen where an agent confirms a retailer; on success it marks the stored stakeholder as having
  * picked a retailer and opens the dashboard.
  */
-class PickRetailerFragment : BaseFragment<FragmentPickRetailerBinding, PickRetailerViewModel>(),
+class PickRetailerFragment : BaseFragment<PickRetailerViewModel, FragmentPickRetailerBinding>(),
     PickRetailerFragmentHandler {
 
     /**

@@ -1,5 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin.telesaleslogin
 
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -29,7 +31,7 @@ import countrylanguage.CountryLanguageUiModel
 import localization.LocaleConfig
 import navigation.NavActions
 
-class TeleSalesLoginFragment : BaseFragment(), AgentLoginFragmentHandler {
+class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), AgentLoginFragmentHandler {
 
     private val loginViewModel: AgentLoginViewModel
         get() = viewModel as AgentLoginViewModel
