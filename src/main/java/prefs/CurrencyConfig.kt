@@ -2,6 +2,7 @@ package prefs
 
 import android.content.Context
 import app.prefs.AppPreferences
+import app.settings3.AppConfig
 import com.velrerel.basemodule.models.RamadanThemeModel
 import com.velrerel.basemodule.models.User
 
@@ -36,4 +37,38 @@ class CurrencyConfig(context: Context) {
 
     /** Nothing stores a seasonal theme, so none is in force. */
     fun ramadanTheme(): RamadanThemeModel? = null
+
+    val language: String
+        get() = languageCode()
+
+    val country: String
+        get() = countryCode()
+
+    val isAnimationEnabled: Boolean
+        get() = prefs.isAnimationConfig()
+
+    /** No extra feature switch is stored for the base screens. */
+    val isFeatureEnabled: Boolean
+        get() = false
+
+    /** "retailers", "agents" or "telesales". */
+    val userType: String?
+        get() = prefs.getUserType()
+
+    /** The retailer the session acts for. */
+    val retailer: User?
+        get() = prefs.getLoginDetails()
+
+    /** The sales agent (or telesales user) signed in on behalf of a retailer. */
+    val agentUser: User?
+        get() = prefs.getStakeholderUser()
+
+    val agentPhoneNumber: String?
+        get() = agentUser?.phoneNumber
+
+    /** The build the events are tagged with: "debug" or "release". */
+    val environment: String?
+        get() = if (AppConfig.isDebug) "debug" else "release"
+
+    fun saveLocation(latitude: String, longitude: String) = prefs.setLocation(latitude, longitude)
 }

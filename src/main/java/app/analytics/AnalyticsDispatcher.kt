@@ -35,4 +35,8 @@ class AnalyticsDispatcher(private val providers: List<AnalyticsProvider>) {
      * True if any single provider lacks a user id, including an empty string.
      */
     fun hasMissingUserId(): Boolean = providers.any { it.getCurrentUserId().isNullOrEmpty() }
+
+    /** The user id the providers know, or null while any of them lacks one. */
+    val currentUserId: String?
+        get() = if (hasMissingUserId()) null else providers.firstOrNull()?.getCurrentUserId()
 }

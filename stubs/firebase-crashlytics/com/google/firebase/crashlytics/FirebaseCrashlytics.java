@@ -40,4 +40,11 @@ public class FirebaseCrashlytics {
     public List<Throwable> getRecordedExceptions() {
         return new ArrayList<>(recorded);
     }
+
+    private final java.util.Map<String, String> customKeys = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Tags the reports that follow with key = value. */
+    public void setCustomKey(String key, String value) {
+        customKeys.put(key, value);
+    }
 }

@@ -31,6 +31,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.velrerel.basemodule.models.RamadanThemeModel
+import com.velrerel.basemodule.models.AppThemeConfig
 import com.velrerel.basemodule.utility.locationlog.LocationFetcher
 import com.velrerel.utility.makeGone
 import feedback.ToastUtils
@@ -484,4 +485,36 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
     private fun loadRamadanTheme() {
         ramadanTheme = sharedPrefHelper.ramadanTheme()
     }
+
+    /** True once the start (splash) flow has routed on; the launch screen shows until then. */
+    var isFlowFinished = false
+        private set
+
+    fun finishFlow() {
+        isFlowFinished = true
+    }
+
+    fun getAppThemeConfig(): AppThemeConfig? = AppPreferences(this).getAppThemeConfig()
+
+    fun hideLoader() = dismissDialog()
+
+    fun hideProgress() = dismissDialog()
+
+    fun refreshUi() = refreshTheme()
+
+    fun callSupport(phone: String?) = dialPhone(phone)
+
+    /** Logs the user out of this device: the stored session and user are dropped. */
+    fun clearUserSession() {
+        AppPreferences(this).clear()
+    }
+
+    /** Drops the view models this activity holds, so screens start from fresh state. */
+    fun clearState() {
+        viewModelStore.clear()
+    }
+
+    open fun onFragmentAttached() {}
+
+    open fun onDialogFragmentAttached() {}
 }

@@ -40,7 +40,7 @@ import com.velrerel.basemodule.models.MessageResponse
 import com.velrerel.basemodule.models.emoney.credit.CreditPageVersion
 
 import app.util.AuthErrorCodes as ApiResultCodes
-import common.ToastUtils
+import feedback.ToastUtils
 
 import config.CreditSourceInfo
 import config.FeatureFlags
@@ -48,10 +48,10 @@ import config.FeatureFlags
 import java.io.IOException
 import java.util.Locale
 
-import analytics.AnalyticsHelper
-import analytics.AnalyticsProviderFactory
+import app.analytics.AnalyticsDispatcher
+import tracking.AnalyticsProviders
 
-import preferences.CurrencyConfig
+import prefs.CurrencyConfig
 
 import retrofit2.HttpException
 
@@ -77,7 +77,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     var latitude = 0.0
     var longitude = 0.0
     private var location: Location? = null
-    private lateinit var analyticsUtils: AnalyticsHelper
+    private lateinit var analyticsUtils: AnalyticsDispatcher
     var locationManager: LocationManager? = null
     private var onFetchImage: OnFetchImage? = null
     var onFetchLocation: OnFetchLocation? = null
@@ -124,14 +124,14 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         bundle.putString("app_version", "4.2.0")
         // retailer_id is added only for a logged-in session with a non-null user.
         sessionManager?.let {
-            if (it.isLoggedIn()) {
-                it.getUser()?.let { user ->
+            if (it.isLoggedIn) {
+                it.currentUser?.let { user ->
                     bundle.putString("retailer_id", user.id.toString())
                 }
             }
         }
 
-        analyticsUtils.logEvent(eventName, bundle)
+        analyticsUtils.logEvent2(eventName, bundle)
     }
 
     /**
@@ -338,8 +338,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         // Null and empty messages are skipped; the LiveData is reset to "" after display so the
         // same error is not shown again on re-observe.
         errorMessage?.takeIf { it.isNotEmpty() }?.let {
-            activity?.showErrorMessage(it)
-            mViewModel.errorMessage.value = ""
+            activity?.showToast(it)
+            mViewModel.errorMessage().value = ""
         }
     }
 
@@ -411,7 +411,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         // initViews runs in onCreate, before onCreateView, so it cannot touch mViewDataBinding.
         initViews()
         setHasOptionsMenu(false)
-        analyticsUtils = AnalyticsHelper(AnalyticsProviderFactory.create())
+        analyticsUtils = AnalyticsDispatcher(AnalyticsProviders.defaultProviders())
         // sessionManager stays null until onCreate; logEvent before then skips retailer_id, and
         // analyticsUtils is not yet initialized.
         sessionManager = CurrencyConfig(requireContext())
@@ -457,7 +457,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are attached again when it is recreated.
-        mViewModel.errorMessage.observe(viewLifecycleOwner, this::showErrorMessage)
-        mViewModel.responseError.observe(viewLifecycleOwner, this::handleResponseError)
+        mViewModel.errorMessage().observe(viewLifecycleOwner, this::showErrorMessage)
+        mViewModel.errorLiveData.observe(viewLifecycleOwner, this::handleResponseError)
     }
 }

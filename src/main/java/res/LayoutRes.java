@@ -1,0 +1,13 @@
+package res;
+
+import res.R;
+
+/**
+ * Layouts that the base screens inflate by name.
+ */
+public final class LayoutRes {
+    private LayoutRes() {
+    }
+
+    public static final int dialog_loading = R.layout.dialog_loading;
+}
