@@ -39,7 +39,7 @@ class AppPreferences(context: Context) {
      * String.
      */
     private var deviceToken: String = prefs.getString("DEVICE_TOKEN", "") ?: ""
-    private var deviceId: String = prefs.getString("DEVICE_ID", "") ?: ""
+    private var storedDeviceId: String = prefs.getString("DEVICE_ID", "") ?: ""
     private fun setKycBaseUrl(baseUrl: String) = prefs.putString(KYC_BASE_URL, baseUrl)
     private fun setLoyaltyBaseUrl(baseUrl: String?) {
         // A null URL is skipped, so the stored value (or the getter's default) stays in place.
@@ -132,7 +132,7 @@ class AppPreferences(context: Context) {
 
     fun getDeviceToken() = deviceToken
 
-    fun getDeviceId() = deviceId
+    fun getDeviceId() = storedDeviceId
 
 
     fun isCashInReviewTooltipShown(): Boolean {
@@ -365,7 +365,7 @@ class AppPreferences(context: Context) {
     }
 
     fun setDeviceId(value: String) {
-        this.deviceId = value
+        this.storedDeviceId = value
         prefs.putString("DEVICE_ID", value)
     }
 

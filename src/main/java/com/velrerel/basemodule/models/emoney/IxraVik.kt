@@ -71,7 +71,8 @@ data class IxraVik(
     val hasPreviousApprovedCashIn: Boolean? = false
 ) : Parcelable {
 
-    fun getActive(): Boolean {
+    val active: Boolean
+        get() {
         // Compared case-insensitively, so any casing of the service name from the server counts as
         // active.
         return ErrorMessage.VELREREL_PAYMENTS.value.equals(retailerService, ignoreCase = true)

@@ -46,6 +46,7 @@ import config.CreditSourceInfo
 import config.FeatureFlags
 
 import java.io.IOException
+import app.prefs.AppPreferences
 import java.util.Locale
 
 import app.analytics.AnalyticsDispatcher
@@ -459,5 +460,53 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         // and are attached again when it is recreated.
         mViewModel.errorMessage().observe(viewLifecycleOwner, this::showErrorMessage)
         mViewModel.errorLiveData.observe(viewLifecycleOwner, this::handleResponseError)
+    }
+
+    // The names the dialogs use for the base's members: each is the same object or step as the
+    // member it hands on to.
+
+    /** The dialog's view model: the same object as mViewModel. */
+    var viewModel: P
+        @JvmName("viewModelValue") get() = mViewModel
+        @JvmName("viewModelValue") set(value) {
+            mViewModel = value
+        }
+
+    /** The dialog's layout binding: the same object as mViewDataBinding. */
+    val binding: V
+        @JvmName("bindingValue") get() = mViewDataBinding
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> binding(): T = mViewDataBinding as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getBinding(): T = mViewDataBinding as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getViewModel(): T = mViewModel as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun setViewModel(viewModel: BaseViewModel) {
+        mViewModel = viewModel as P
+    }
+
+    /** The stored session and settings. */
+    val appPreferences: AppPreferences
+        get() = AppPreferences(requireContext())
+
+    fun showLoading() = showLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
+        abstractActivity?.trackEvent(eventName, bundle)
+    }
+
+    protected fun navigateToDeepLink(navController: NavController, uri: Uri, navOptions: NavOptions?) =
+        navigateToUri(navController, uri, navOptions)
+
+    /** Closes this dialog. */
+    fun closeDialog(navController: NavController = findNavController()) {
+        dismiss()
     }
 }

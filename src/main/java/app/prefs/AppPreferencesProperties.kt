@@ -1,0 +1,27 @@
+package app.prefs
+
+import com.velrerel.basemodule.models.User
+
+// The stored values that screens read and write as properties (appPreferences.userType, ...):
+// each is the getter and setter AppPreferences holds for it.
+
+var AppPreferences.deviceId: String
+    get() = getDeviceId()
+    set(value) = setDeviceId(value)
+
+var AppPreferences.session: Boolean
+    get() = isSession()
+    set(value) = setSession(value)
+
+var AppPreferences.userType: String?
+    get() = getUserType()
+    set(value) = setUserType(value ?: "")
+
+val AppPreferences.loginDetails: User?
+    get() = getLoginDetails()
+
+val AppPreferences.currency: String
+    get() = getCurrency()
+
+val AppPreferences.cutOffTime: String?
+    get() = getCutOffTime()
