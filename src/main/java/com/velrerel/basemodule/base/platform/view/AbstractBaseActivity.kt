@@ -490,7 +490,7 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
     var isFlowFinished = false
         private set
 
-    fun finishFlow() {
+    open fun finishFlow() {
         isFlowFinished = true
     }
 

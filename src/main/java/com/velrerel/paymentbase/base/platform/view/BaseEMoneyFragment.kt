@@ -89,7 +89,7 @@ abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>
         }
     }
 
-    private fun navigateToLogin() {
+    private fun navigateToLoginClearingErrors() {
         // Error data is cleared before leaving so the login screen does not receive the same error
         // again.
         clearErrorData()
@@ -114,7 +114,7 @@ abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     }
 
     private fun handleSessionTimeout() {
-        navigateToLogin()
+        navigateToLoginClearingErrors()
     }
 
     private fun handleAccountLocked() {
