@@ -1,6 +1,11 @@
 package com.velrerel.basemodule.base.platform.view
 
 import android.app.Dialog
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import app.prefs.AppPreferences
 import android.widget.ProgressBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -30,4 +35,35 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         hideLoading()
         super.onDestroyView()
     }
+
+    /** Sends an analytics event through the host activity, which adds the user and device. */
+    fun trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
+        (activity as? AbstractBaseActivity)?.trackEvent(eventName, bundle)
+    }
+
+    fun logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
+
+    fun logAnalyticsEvent(eventName: String, bundle: Bundle) = trackEvent(eventName, bundle)
+
+    /** The stored session and settings. */
+    fun getPreferences(): AppPreferences = AppPreferences(requireContext())
+
+    fun preferences(): AppPreferences = getPreferences()
+
+    /** Navigates with [action] iff the current destination has an action matching it. */
+    fun navigate(navController: NavController, action: NavDirections) {
+        if (navController.currentDestination?.getAction(action.actionId) != null) {
+            navController.navigate(action)
+        }
+    }
+
+    fun navigateTo(navController: NavController, action: NavDirections) = navigate(navController, action)
+
+    fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
+
+    fun safeNavigate(navController: NavController, action: NavDirections) = navigate(navController, action)
+
+    fun showProgress() = showLoading()
+
+    fun dismissProgress() = hideLoading()
 }

@@ -107,7 +107,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         fun onFragmentDetached(tag: String)
     }
 
-    abstract fun initViews()
+    abstract fun initViewModel()
 
     val abstractActivity: AbstractBaseActivity?
         get() = activity
@@ -409,8 +409,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // initViews runs in onCreate, before onCreateView, so it cannot touch mViewDataBinding.
-        initViews()
+        // initViewModel runs in onCreate, before onCreateView, so it cannot touch mViewDataBinding.
+        initViewModel()
         setHasOptionsMenu(false)
         analyticsUtils = AnalyticsDispatcher(AnalyticsProviders.defaultProviders())
         // sessionManager stays null until onCreate; logEvent before then skips retailer_id, and
@@ -509,4 +509,6 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     fun closeDialog(navController: NavController = findNavController()) {
         dismiss()
     }
+
+    protected fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
 }

@@ -25,4 +25,16 @@ abstract class BaseEMoneyBottomSheetDialog : BaseBottomSheetDialog() {
     }
 
     fun showNoConnectionError() = showNoInternetError()
+
+    fun errorMessage(error: Any?): String = getErrorMessage(error)
+
+    fun showHttpError(code: Int, message: String) = showError(code, message)
+
+    fun showNetworkError() = showNoInternetError()
+
+    fun showConnectionError() = showNoInternetError()
+
+    fun showLoader() = showLoading()
+
+    fun hideLoader() = hideLoading()
 }
