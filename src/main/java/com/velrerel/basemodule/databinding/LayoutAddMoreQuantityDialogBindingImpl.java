@@ -1,0 +1,46 @@
+package com.velrerel.basemodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds layout_add_more_quantity_dialog: its views by id; no variables.
+ */
+public class LayoutAddMoreQuantityDialogBindingImpl extends LayoutAddMoreQuantityDialogBinding {
+
+    public LayoutAddMoreQuantityDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.closeIcon),
+                (android.widget.EditText) root.findViewById(R.id.quantityInput),
+                (android.widget.Button) root.findViewById(R.id.submitButton));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

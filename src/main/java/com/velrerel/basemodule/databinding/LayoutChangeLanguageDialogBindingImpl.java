@@ -1,0 +1,45 @@
+package com.velrerel.basemodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds layout_change_language_dialog: its views by id; no variables.
+ */
+public class LayoutChangeLanguageDialogBindingImpl extends LayoutChangeLanguageDialogBinding {
+
+    public LayoutChangeLanguageDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recyclerView),
+                (android.widget.Button) root.findViewById(R.id.confirmButton));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

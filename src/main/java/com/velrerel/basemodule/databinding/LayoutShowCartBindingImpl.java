@@ -1,0 +1,44 @@
+package com.velrerel.basemodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds layout_show_cart: its views by id; no variables.
+ */
+public class LayoutShowCartBindingImpl extends LayoutShowCartBinding {
+
+    public LayoutShowCartBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (android.widget.Button) root.findViewById(R.id.showCartBtn));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,45 @@
+package com.velrerel.basemodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds toast_layout: its views by id; no variables.
+ */
+public class ToastLayoutBindingImpl extends ToastLayoutBinding {
+
+    public ToastLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.toastIcon),
+                (android.widget.TextView) root.findViewById(R.id.toastText));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
