@@ -1,6 +1,5 @@
 package com.velrerel.basemodule.domin.kycstatus
 
-import app.functions.Function1
 
 interface KycStatusUseCase {
     /**

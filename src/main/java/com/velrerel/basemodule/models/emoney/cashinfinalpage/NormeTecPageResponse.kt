@@ -142,7 +142,7 @@ open class NormeTecPageResponse(
      * Computed from status on every access; a null status is passed to fromValue as null.
      */
     val cashInStatus: PaymentStatus
-        get() = PaymentStatus.fromValue(status)
+        get() = PaymentStatus.fromStatus(status)
 
     companion object CREATOR : Parcelable.Creator<NormeTecPageResponse> {
         override fun createFromParcel(parcel: Parcel): NormeTecPageResponse {

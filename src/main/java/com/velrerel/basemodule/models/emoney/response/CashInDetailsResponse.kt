@@ -31,12 +31,12 @@ data class CashInDetailsResponse(
     private val _walletReceivedAmount : InfoItemResult? = null,
     private val _walletBalance : WalletBalanceEntry? = null,
 ) : HistoryDetailsResponse(
-    _isSuccess = _isSuccess,
-    _title = _title,
-    _subTitle = _subTitle,
-    _details = _details,
-    _walletReceivedAmount = _walletReceivedAmount,
-    _walletBalance = _walletBalance,
+    isSuccess = _isSuccess,
+    title = _title,
+    subTitle = _subTitle,
+    details = _details,
+    walletReceivedAmount = _walletReceivedAmount,
+    walletBalance = _walletBalance,
 ), Parcelable {
 
     override fun describeContents(): Int = 0

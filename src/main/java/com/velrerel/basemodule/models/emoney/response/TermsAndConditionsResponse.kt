@@ -14,6 +14,6 @@ data class TermsAndConditionsResponse(
      */
     fun toTermsAndConditions() = TermsAndConditions(
         title = title,
-        itemsList = items
+        items = items
     )
 }
