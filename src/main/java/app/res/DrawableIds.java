@@ -244,4 +244,10 @@ public abstract class DrawableIds {
   public static int itemBackground = R.drawable.country_item_background;
   public static int checkedIcon = R.drawable.country_checked;
   public static int uncheckedIcon = R.drawable.country_unchecked;
+
+  // The language picker's rows: the chosen and plain backgrounds and ticks, as the country rows'.
+  public static int bg_language_selected = R.drawable.country_item_selected_background;
+  public static int bg_language_unselected = R.drawable.country_item_background;
+  public static int ic_checked = R.drawable.country_checked;
+  public static int ic_unchecked = R.drawable.country_unchecked;
 }

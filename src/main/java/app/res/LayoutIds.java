@@ -34,4 +34,8 @@ public abstract class LayoutIds {
   public static int res7f0d0325 = 2131559205;
   public static int res7f0d0326 = 2131559206;
   public static int res7f0d0328 = 2131559208;
+
+  // Layouts the language picker inflates by name.
+  public static int layout_change_language_dialog = R.layout.layout_change_language_dialog;
+  public static int item_language = R.layout.item_language;
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.res.LayoutIds
-import res.StyleIds
+import app.res.StyleIds
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -60,7 +60,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
         languages?.let { list ->
             // Update the "selected" state in the list to show the checkmark
             list.map {
-                it.setSelected(language.code == it.code)
+                it.selected = language.code == it.code
             }
             // The same list is passed back, so a full refresh is needed to redraw the checkmarks.
             adapter.setItems(list) // Refresh the RecyclerView
