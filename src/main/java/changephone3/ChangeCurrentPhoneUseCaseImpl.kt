@@ -22,10 +22,10 @@ internal class ChangeCurrentPhoneUseCaseImpl(
         // Nothing is returned here; the caller learns the outcome only through callback, fed by
         // whatever the provider passes to the second lambda.
         coroutines.request(
-            compute = {
+            request = {
                 repository.changeCurrentPhoneNumber(deviceId, changePhoneNumberParams)
             },
-            { callback(it) }
+            onResult = { callback(it) }
         )
     }
 }

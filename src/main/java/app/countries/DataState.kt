@@ -1,5 +1,8 @@
 package app.countries
 
+import com.velrerel.basemodule.domin.models.Country
+import model.language.CountryLanguage
+
 sealed class DataState {
 
     data class CountriesData(val countriesList: List<Country>) : DataState()

@@ -24,7 +24,7 @@ class LanguageUiMapper {
     fun toDomainModel(uiModel: CountryLanguageUiModel): CountryLanguage {
         // Drops the selected flag, so a round trip loses selection state.
         return CountryLanguage(
-            id = uiModel.id,
+            id = uiModel.languageId,
             name = uiModel.name,
             code = uiModel.code
         )
@@ -32,7 +32,7 @@ class LanguageUiMapper {
 
     private fun toUiModel(countryLanguage: CountryLanguage): CountryLanguageUiModel =
         CountryLanguageUiModel(
-            id = countryLanguage.id,
+            languageId = countryLanguage.id,
             name = countryLanguage.name,
             code = countryLanguage.code
         )

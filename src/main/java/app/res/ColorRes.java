@@ -197,4 +197,8 @@ public final class ColorRes {
     public static final int valueText = R.color.valueText;
     public static final int versionText = R.color.versionText;
     public static final int walletNumberText = R.color.walletNumberText;
+
+    // The answer field of the security questions, empty and filled.
+    public static final int input_empty = R.color.input_empty;
+    public static final int input_filled = R.color.input_filled;
 }

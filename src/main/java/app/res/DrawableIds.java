@@ -244,4 +244,15 @@ public abstract class DrawableIds {
   public static int itemBackground = R.drawable.country_item_background;
   public static int checkedIcon = R.drawable.country_checked;
   public static int uncheckedIcon = R.drawable.country_unchecked;
+
+  // Named drawables of the sign-in screens (phone field and code boxes).
+  public static int bg_phone_default = R.drawable.bg_phone_default;
+  public static int bg_phone_focused = R.drawable.bg_phone_focused;
+  public static int bg_phone_error = R.drawable.bg_phone_error;
+  public static int ic_phone_error = R.drawable.ic_phone_error;
+  public static int otpItemBackground = R.drawable.otp_item_background;
+  public static int otpItemFilledBackground = R.drawable.otp_item_filled_background;
+  public static int otpItemErrorBackground = R.drawable.otp_item_error_background;
+  // The picture ImageLoader shows while loading and on failure.
+  public static int imagePlaceholder = R.drawable.image_placeholder;
 }

@@ -741,4 +741,18 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
+  public static int forbiddenMessage = R.string.forbidden_message;
+  public static int generate_code_header = R.string.generate_code_header;
+  public static int highlight_text = R.string.highlight_text;
+  public static int privacy_policy_text = R.string.privacy_policy_text;
+  public static int privacy_policy_highlight = R.string.privacy_policy_highlight;
+  public static int phone_number_hint = R.string.phone_number_hint;
+  public static int phoneMessagePrefix = R.string.phone_message_prefix;
+  public static int otpErrorMessage = R.string.otp_error_message;
+  public static int resendCodeLabel = R.string.verify_code_resend;
+  public static int countdownPrefix = R.string.countdown_prefix;
+  public static int countdownSeparator = R.string.countdown_separator;
+  public static int countdownSuffix = R.string.countdown_suffix;
+  public static int description = R.string.phone_change_success_description;
+  public static int number = R.string.phone_change_success_number;
 }

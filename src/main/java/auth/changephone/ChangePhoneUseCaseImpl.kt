@@ -19,7 +19,7 @@ class ChangePhoneUseCaseImpl(
         callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
-            call = { repository.changePhoneNumber(deviceId, changePhoneNumberParams) },
+            request = { repository.changePhoneNumber(deviceId, changePhoneNumberParams) },
             onResult = { result -> handleChangePhoneResult(callback, result) }
         )
     }

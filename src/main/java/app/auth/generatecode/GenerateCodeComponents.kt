@@ -317,8 +317,8 @@ object GenerateCodeComponents {
         val apiClient = ApiClient.instance
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPref = AppPreferences(context)
-        val apisCacheEnabled = appPref.apisCacheEnabled
-        val cacheTime = appPref.cacheTime
+        val apisCacheEnabled = appPref.isApisCacheEnabled()
+        val cacheTime = appPref.getCacheTime()
 
         val interceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -398,8 +398,8 @@ object GenerateCodeComponents {
         val apiClient = ApiClient.instance
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPref = AppPreferences(context)
-        val apisCacheEnabled = appPref.apisCacheEnabled
-        val cacheTime = appPref.cacheTime
+        val apisCacheEnabled = appPref.isApisCacheEnabled()
+        val cacheTime = appPref.getCacheTime()
 
         val interceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -450,8 +450,8 @@ object GenerateCodeComponents {
         val apiClient = ApiClient.instance
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPref = AppPreferences(context)
-        val apisCacheEnabled = appPref.apisCacheEnabled
-        val cacheTime = appPref.cacheTime
+        val apisCacheEnabled = appPref.isApisCacheEnabled()
+        val cacheTime = appPref.getCacheTime()
 
         val interceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -524,14 +524,14 @@ object GenerateCodeComponents {
         // Create view model factory
         val factory = GenerateCodeViewModelFactory(
             generateCodeUseCase = generateCodeUseCase,
-            countriesListUseCase = countryListUseCase,
-            countryPickerUseCase = countryPickerUseCase,
-            countrySelectionUseCase = countrySelectionUseCase,
-            languagesListUseCase = languageListUseCase,
-            languagePickerUseCase = languagePickerUseCase,
-            languageSelectionUseCase = languageSelectionUseCase,
-            countryMapper = CountryMapper(),
-            languageMapper = LanguageUiMapper()
+            getCountriesUseCase = countryListUseCase,
+            getCurrentCountryUseCase = countryPickerUseCase,
+            saveCountryUseCase = countrySelectionUseCase,
+            getCountryLanguagesUseCase = languageListUseCase,
+            getCurrentLanguageUseCase = languagePickerUseCase,
+            saveLanguageUseCase = languageSelectionUseCase,
+            countryDomainMapper = CountryMapper(),
+            countryLanguageDomainMapper = LanguageUiMapper()
         )
 
         // ViewModelProvider returns the existing GenerateCodeViewModel for this fragment if there

@@ -30,12 +30,13 @@ class VerifyCodeUseCaseImpl(
           val apiResponse = it.data as ApiResponse<User>
           // Details are saved only for a successful response whose user exists, and only when the
           // caller says the user is new.
-          if (apiResponse.success && apiResponse.data.isExist()) {
+          if (apiResponse.success && apiResponse.data.isExist) {
             if (!isExistingUser) {
               verifyCodeRepository.saveUserDetails(apiResponse.data)
             }
           }
         }
+        else -> {}
       }
       callback(it)
     }

@@ -88,4 +88,40 @@ public abstract class LayoutIds {
   public static int fragment_landing = com.velrerel.authmodule.R.layout.fragment_landing;
   @LayoutRes
   public static int item_country = com.velrerel.authmodule.R.layout.item_country;
+  // Named layouts of the sign-in screens.
+  public static int fragment_generate_code = com.velrerel.authmodule.R.layout.fragment_generate_code;
+  public static int layout_choose_language = com.velrerel.authmodule.R.layout.layout_choose_language;
+  // Named layouts of the auth screens.
+  public static int fragment_agents_login_viewpager = com.velrerel.authmodule.R.layout.fragment_agents_login_viewpager;
+  public static int fragment_change_phone_generate_code = com.velrerel.authmodule.R.layout.fragment_change_phone_generate_code;
+  public static int fragment_change_phone_success = com.velrerel.authmodule.R.layout.fragment_change_phone_success;
+  public static int fragment_change_phone_verify_code = com.velrerel.authmodule.R.layout.fragment_change_phone_verify_code;
+  public static int fragment_location = com.velrerel.authmodule.R.layout.fragment_location;
+  public static int fragment_login_with_retailer_as_agent = com.velrerel.authmodule.R.layout.fragment_login_with_retailer_as_agent;
+  public static int fragment_old_phone_number = com.velrerel.authmodule.R.layout.fragment_old_phone_number;
+  public static int fragment_pick_retailer = com.velrerel.authmodule.R.layout.fragment_pick_retailer;
+  public static int fragment_profile_change_phone_generate_code = com.velrerel.authmodule.R.layout.fragment_profile_change_phone_generate_code;
+  public static int fragment_profile_change_phone_verify_code = com.velrerel.authmodule.R.layout.fragment_profile_change_phone_verify_code;
+  public static int fragment_question_one = com.velrerel.authmodule.R.layout.fragment_question_one;
+  public static int fragment_question_two = com.velrerel.authmodule.R.layout.fragment_question_two;
+  public static int fragment_register_sections = com.velrerel.authmodule.R.layout.fragment_register_sections;
+  public static int fragment_register_shop_name = com.velrerel.authmodule.R.layout.fragment_register_shop_name;
+  public static int fragment_user_market_type_registration = com.velrerel.authmodule.R.layout.fragment_user_market_type_registration;
+  public static int fragment_verify_code = com.velrerel.authmodule.R.layout.fragment_verify_code;
+  public static int fragment_wrong_answers = com.velrerel.authmodule.R.layout.fragment_wrong_answers;
+  public static int layout_change_country_dialog = com.velrerel.authmodule.R.layout.layout_change_country_dialog;
+  // More named layouts of the auth screens.
+  public static int fragment_fintech_register_success = com.velrerel.authmodule.R.layout.fragment_fintech_register_success;
+  public static int fragment_login_as_agent = com.velrerel.authmodule.R.layout.fragment_login_as_agent;
+  public static int fragment_login_as_telesales = com.velrerel.authmodule.R.layout.fragment_login_as_telesales;
+  public static int fragment_register_location_confirmation = com.velrerel.authmodule.R.layout.fragment_register_location_confirmation;
+  // More named layouts of the auth screens.
+  public static int fragment_register_success = com.velrerel.authmodule.R.layout.fragment_register_success;
+  public static int fragment_register_user_name = com.velrerel.authmodule.R.layout.fragment_register_user_name;
+  public static int fragment_upload_image = com.velrerel.authmodule.R.layout.fragment_upload_image;
+  public static int layout_market_type_item = com.velrerel.authmodule.R.layout.layout_market_type_item;
+  public static int layout_register_category_item = com.velrerel.authmodule.R.layout.layout_register_category_item;
+  public static int layout_retailer_item = com.velrerel.authmodule.R.layout.layout_retailer_item;
+  public static int layout_success_registration_dialog = com.velrerel.authmodule.R.layout.layout_success_registration_dialog;
+  public static int pick_retailer_toolbar = com.velrerel.authmodule.R.layout.pick_retailer_toolbar;
 }

@@ -11,16 +11,16 @@ class CountryLanguageMapper {
      */
     fun toRemoteLanguage(countryLanguage: CountryLanguage): RemoteLanguage {
         return RemoteLanguage(
-            id = countryLanguage.remoteLanguageId,
-            code = countryLanguage.languageCode,
-            name = countryLanguage.languageName
+            id = countryLanguage.id,
+            code = countryLanguage.code,
+            name = countryLanguage.name
         )
     }
     private fun toCountryLanguage(remoteLanguage: RemoteLanguage): CountryLanguage {
         return CountryLanguage(
-            remoteLanguageId = remoteLanguage.id,
-            languageCode = remoteLanguage.code,
-            languageName = remoteLanguage.name
+            id = remoteLanguage.id,
+            code = remoteLanguage.code,
+            name = remoteLanguage.name
         )
     }
 

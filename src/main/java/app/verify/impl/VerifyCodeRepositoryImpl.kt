@@ -6,6 +6,7 @@ import com.velrerel.authmodule.core.data.remote.verifycode.VerifyCodeRemoteDataS
 import com.velrerel.authmodule.core.data.repo.verifycode.VerifyCodeRepository
 import com.velrerel.basemodule.data.local.user.UserLocalDataSource
 import com.velrerel.basemodule.models.User
+import com.velrerel.basemodule.models.ApiResponse
 
 /**
  * The same data sources go to AbstractAuthRepository, so methods here and inherited ones share one
@@ -15,11 +16,11 @@ class VerifyCodeRepositoryImpl(
         private val remoteDataSource: VerifyCodeRemoteDataSource,
         private val localDataSource: UserLocalDataSource
 ) : AbstractAuthRepository(remoteDataSource, localDataSource), VerifyCodeRepository {
-    override suspend fun verifyCode(code: VerifyCode, phoneNumber: String): Any {
+    override suspend fun verifyCode(code: VerifyCode, phoneNumber: String): ApiResponse<User> {
         return remoteDataSource.verifyCode(code, phoneNumber)
     }
 
-    override fun getDeviceToken(): String? {
+    override fun getDeviceToken(): String {
         return localDataSource.getDeviceToken()
     }
 

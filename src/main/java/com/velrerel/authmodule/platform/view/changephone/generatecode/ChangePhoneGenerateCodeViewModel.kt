@@ -32,28 +32,28 @@ class ChangePhoneGenerateCodeViewModel(
      * Loading is raised before the request and cleared in both result branches.
      */
     private fun requestCode(mobile: String, deviceId: String) {
-        loading.postValue(true)
+        loading().postValue(true)
         this.generateCodeUseCase.generateCode(mobile, deviceId) { result ->
             handleCodeResult(result)
         }
     }
 
-    private fun handleCodeResult(result: Result<Any?, Exception>) {
+    private fun handleCodeResult(result: Result) {
         when (result) {
             is Success -> {
-                loading.postValue(false)
+                loading().postValue(false)
                 // An unchecked cast; any other payload type fails only when it is later read as an
                 // ApiResponse.
                 codeResponse.value = result.data as ApiResponse<Any>
             }
             is ErrorResult -> {
-                loading.postValue(false)
-                errorEvent.value = result.error
+                loading().postValue(false)
+                errorEvent().value = result.error
                 // HTTP failures also expose their error body through dataResult, after errorEvent
                 // is set.
                 if (result.error is HttpErrorException) {
                     val httpErrorException = result.error as HttpErrorException
-                    dataResult.value = httpErrorException.errorData()
+                    dataResult.value = httpErrorException.error
                 }
             }
         }
@@ -66,11 +66,11 @@ class ChangePhoneGenerateCodeViewModel(
     fun submitMobile(mobile: String, deviceId: String, context: Context) {
         val version = AppConfig.version
         // The second parameter keeps its default value
-        if (FormatUtils.isValidMobileNumber(mobile, length = version)) {
+        if (FormatUtils.isValidPhone(mobile, i = version)) {
             requestCode(mobile, deviceId)
         } else {
             errorMessage.value = context.getString(
-                ResourceIdTable.phoneLengthError,
+                ResourceIdTable.invalidPhoneNumberMessage,
                 AppConfig.version.toString()
             )
         }

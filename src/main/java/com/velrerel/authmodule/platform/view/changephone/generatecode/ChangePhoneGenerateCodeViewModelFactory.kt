@@ -27,7 +27,7 @@ import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.auth.generatecode2.GenerateCodeInteractor
 import pelmetor.LocalizedMessageProvider
-import repository.GenerateCodeRepository2
+import app.auth.generatecode.data.GenerateCodeRepository2
 import app.coroutines2.ResponseMapper
 import java.util.concurrent.TimeUnit
 
@@ -106,8 +106,8 @@ class ChangePhoneGenerateCodeViewModelFactory(private val context: Context) :
             userLocalDataSourceImpl = UserLocalDataSourceImpl(preferences),
         )
         val generateCodeInteractor = GenerateCodeInteractor(
-            repository = generateCodeRepository,
-            coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
+            generateCodeRepository,
+            CoroutinesProviderImpl(ResponseMapper())
         )
         val changePhoneGenerateCodeViewModel = ChangePhoneGenerateCodeViewModel(
             generateCodeInteractor,

@@ -14,7 +14,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 
 class PhoneChangeSuccessFragment() : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
-        return LayoutIds.fragmentChangePhoneSuccess
+        return LayoutIds.fragment_change_phone_success
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class PhoneChangeSuccessFragment() : BaseFragment<BaseViewModel, ViewDataBinding
         (getBinding() as FragmentChangePhoneSuccessBinding).setViewModel(getViewModel() as PhoneChangeSuccessViewModel)
         (getBinding() as FragmentChangePhoneSuccessBinding).setFragment(this)
         val context = requireContext()
-        (getBinding() as FragmentChangePhoneSuccessBinding).messageText.text =  getString(ResourceIdTable.description)+" "+getString(ResourceIdTable.number) + " " +AppPreferences(context).cutOffTime
+        (getBinding() as FragmentChangePhoneSuccessBinding).messageText.text =  getString(ResourceIdTable.description)+" "+getString(ResourceIdTable.number) + " " +AppPreferences(context).getCutOffTime()
     }
 
     fun navigateBack() {

@@ -10,7 +10,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.authmodule.resources.LayoutIds
-import colorresources.ColorRes
+import app.res.ColorRes
 import com.velrerel.authmodule.databinding.FragmentQuestionOneBinding
 import com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler
 import com.velrerel.basemodule.base.platform.view.BaseFragment

@@ -18,9 +18,9 @@ abstract class QuestionOneFragmentDirections private constructor() {
       private val questions: Array<SecurityQuestion>,
       private val answerOneText: String
     ) : NavDirections {
-      override fun getActionId(): Int = ViewIds.action_toQuestionTwo
+      override val actionId: Int = ViewIds.action_toQuestionTwo
 
-      override fun getArguments(): Bundle {
+      override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("mobile", this.mobile)
         // These keys must match the ones read by the next screen's argument parser.

@@ -88,7 +88,7 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
                 // Any non-null result counts as success; the null posted by resetState is skipped,
                 // so a stale result does not navigate again.
                 val action =
-                    QuestionTwoFragmentDirections.actionToNextStep(
+                    QuestionTwoFragmentDirections.toChangePhoneGenerateCode(
                         args.mobile
                     )
                 navigateTo(findNavController(), action)
@@ -120,7 +120,7 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
     private fun navigateAway() {
         val navOptions = NavOptions.Builder()
             .setPopUpTo(ViewIds.pop_up_destination, true).build()
-        val action = QuestionTwoFragmentDirections.actionOnUnauthorized()
+        val action = QuestionTwoFragmentDirections.actionStartOver()
         navigateWithOptions(findNavController(), action, navOptions)
     }
 

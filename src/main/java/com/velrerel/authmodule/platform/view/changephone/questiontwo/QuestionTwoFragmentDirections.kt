@@ -12,9 +12,9 @@ class QuestionTwoFragmentDirections private constructor() {
     private data class ActionQuestionTwoFragmentToChangePhoneGenerateCodeFragment(
         val oldMobile: String
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.actionToChangePhoneGenerateCode
+        override val actionId: Int = ViewIds.actionToChangePhoneGenerateCode
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "oldMobile" key must match the argument name the destination reads from its
             // Bundle.

@@ -62,7 +62,7 @@ class ChangePhoneVerifyCodeViewMode(
     private fun submitVerifyCode(isChangePhone: Boolean, verifyCodeRequest: VerifyCode, deviceId: String) {
         // postValue hands the value to the main thread later. A result set with value in a
         // callback may reach observers before this progress change.
-        showProgress.postValue(true)
+        loading().postValue(true)
         verifyCodeUseCase
             .verifyCode(isChangePhone, verifyCodeRequest, deviceId) { handleVerifyCodeResult(isChangePhone, it) }
     }
@@ -81,7 +81,7 @@ class ChangePhoneVerifyCodeViewMode(
      * changePhoneError.
      */
     fun changePhoneNumber(deviceId: String, changePhoneNumberParams: ChangePhoneNumberParams) {
-        showProgress.postValue(true)
+        loading().postValue(true)
         changePhoneUseCase.changePhoneNumber(deviceId, changePhoneNumberParams) {
             handleChangePhoneResult(it)
         }
@@ -95,19 +95,19 @@ class ChangePhoneVerifyCodeViewMode(
                 val user = result.data as ApiResponse<User>
                 // An existing user outside the change-phone flow must also sign in with a custom token
                 if (isChangePhone || !user.data.isExist) {
-                    showProgress.postValue(false)
+                    loading().postValue(false)
                     verifyResult.value = user
                 } else
                     fetchCustomToken(user)
             }
 
             is ErrorResult -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 val error = result.throwable
                 // Only HttpErrorException reaches verifyCodeError. Any other throwable only hides
                 // the progress and sends nothing to observers.
                 if (error is HttpErrorException)
-                    verifyCodeError.value = error.apiError
+                    verifyCodeError.value = error.code
             }
         }
     }
@@ -120,7 +120,7 @@ class ChangePhoneVerifyCodeViewMode(
         when (result) {
             is Success -> signInWithCustomToken((result.data as CustomToken).customToken!!, user)
 
-            is ErrorResult -> errorWrapper.value = result.throwable
+            is ErrorResult -> errorLiveData().value = result.throwable
         }
     }
 
@@ -131,47 +131,47 @@ class ChangePhoneVerifyCodeViewMode(
     private fun handleFirebaseSignInResult(user: ApiResponse<User>, result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 verifyResult.value = user
             }
 
-            is ErrorResult -> errorWrapper.value = result.throwable
+            is ErrorResult -> errorLiveData().value = result.throwable
         }
     }
 
     private fun handleChangePhoneResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 changePhoneResult.value = result.data as User
             }
 
             is ErrorResult -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 val error = result.throwable
                 if (error is HttpErrorException)
-                    changePhoneError.value = error.apiError
+                    changePhoneError.value = error.code
             }
         }
     }
 
     private fun requestResendCode(mobile: String, deviceId: String) {
-        showProgress.postValue(true)
+        loading().postValue(true)
         generateCodeUseCase.resendCode(mobile, deviceId) { handleResendCodeResult(it) }
     }
 
     private fun handleResendCodeResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 resendCodeResult.value = result.data as ApiResponse<Any>
             }
 
             is ErrorResult -> {
-                showProgress.postValue(false)
+                loading().postValue(false)
                 val error = result.throwable
                 if (error is HttpErrorException)
-                    resendCodeError.value = error.apiError
+                    resendCodeError.value = error.code
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.network.auth.BearerTokenProvider
 import pelmetor.LocalizedMessageProvider
 import changephone2.ChangePhoneRepositoryImpl
-import changephoneusecase.ChangePhoneUseCase
+import auth.changephone.ChangePhoneUseCaseImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.authmodule.core.data.remote.changephone.ChangePhoneApiInterface
 import com.velrerel.authmodule.core.data.remote.changephone.ChangePhoneRemoteDataSourceImpl
@@ -17,7 +17,7 @@ import com.velrerel.authmodule.core.data.remote.verifycode.VerifyCodeApiInterfac
 import com.velrerel.authmodule.core.data.remote.verifycode.VerifyCodeRemoteDataSourceImpl
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import app.auth.generatecode2.GenerateCodeInteractor
-import generatecoderepository.GenerateCodeRepository2
+import app.auth.generatecode.data.GenerateCodeRepository2
 import java.util.concurrent.TimeUnit
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
@@ -28,8 +28,8 @@ import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.prefs.shared.PreferencesImpl
-import verifycoderepository.VerifyCodeRepositoryImpl
-import verifycodeusecase.VerifyCodeUseCase
+import app.verify.impl.VerifyCodeRepositoryImpl
+import app.auth.verifycode.VerifyCodeUseCaseImpl
 
 /**
  * Builds the view model for the change-phone verify-code screen, with the generate-code,
@@ -101,7 +101,7 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             apiClient.client = okHttpBuilder.build()
             // Retrofit is bound to the client that was just assigned, so this service keeps it
             // even after ApiClient.client is replaced below.
-            val retrofit: D = Retrofit.Builder()
+            val retrofit: Retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(apiClient.client)
                 .addConverterFactory(apiClient.jsonConverterFactory)
@@ -172,7 +172,7 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             // This overwrites the shared client again. The generate-code service still uses the
             // client it was built with.
             apiClient.client = okHttpBuilder.build()
-            val retrofit: D = Retrofit.Builder()
+            val retrofit: Retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(apiClient.client)
                 .addConverterFactory(apiClient.jsonConverterFactory)
@@ -188,7 +188,7 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             val repository2 : ChangePhoneRepositoryImpl = ChangePhoneRepositoryImpl(changePhoneRemoteDataSourceImpl, userLocalDataSourceImpl1)
             val responseMapper2 : ResponseMapper = ResponseMapper()
             val coroutinesProvider2 : CoroutinesProviderImpl = CoroutinesProviderImpl(responseMapper2)
-            val changePhoneUseCase : ChangePhoneUseCase = ChangePhoneUseCase(repository2, coroutinesProvider2)
+            val changePhoneUseCase : ChangePhoneUseCaseImpl = ChangePhoneUseCaseImpl(repository2, coroutinesProvider2)
 
         
         val verifyCodeApiService: VerifyCodeApiInterface = run {
@@ -243,7 +243,7 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             // After this line ApiClient.client holds the verify-code client, which is the last one
             // built by this factory.
             apiClient.client = okHttpBuilder.build()
-            val retrofit: D = Retrofit.Builder()
+            val retrofit: Retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(apiClient.client)
                 .addConverterFactory(apiClient.jsonConverterFactory)
@@ -257,7 +257,7 @@ class ChangePhoneVerifyCodeViewModeFactory(private val context: Context) : ViewM
             val repository3 : VerifyCodeRepositoryImpl = VerifyCodeRepositoryImpl(verifyCodeRemoteDataSourceImpl, userLocalDataSourceImpl2)
             val responseMapper3 : ResponseMapper = ResponseMapper()
             val coroutinesProvider3 : CoroutinesProviderImpl = CoroutinesProviderImpl(responseMapper3)
-            val verifyCodeUseCase : VerifyCodeUseCase = VerifyCodeUseCase(repository3, coroutinesProvider3)
+            val verifyCodeUseCase : VerifyCodeUseCaseImpl = VerifyCodeUseCaseImpl(repository3, coroutinesProvider3)
 
         
             val localizedMessageProvider : LocalizedMessageProvider = LocalizedMessageProvider(context)

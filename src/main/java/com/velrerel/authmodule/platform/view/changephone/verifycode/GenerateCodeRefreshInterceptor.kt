@@ -48,11 +48,11 @@ class GenerateCodeRefreshInterceptor(
                 // When the refresh reports the token-expired code, that code is returned as the
                 // status of the closed response with no retry, so callers can treat the session as
                 // ended.
-                if (result?.b() == AuthErrorCodes.tokenExpired) {
+                if (result?.code() == AuthErrorCodes.tokenExpired) {
                     return response.newBuilder().code(AuthErrorCodes.tokenExpired).build()
                 }
                 
-                val refreshTokenResponse = result?.a() as? RefreshTokenResponse
+                val refreshTokenResponse = result?.body() as? RefreshTokenResponse
                 if (refreshTokenResponse != null) {
                     newToken = refreshTokenResponse.token
                 }

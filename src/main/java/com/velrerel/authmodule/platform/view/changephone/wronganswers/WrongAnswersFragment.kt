@@ -28,7 +28,7 @@ class WrongAnswersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // The binding is set up by the base class before this point, so the casts rely on the
         // layout being fragment_wrong_answers.
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentWrongAnswersBinding).viewModel = viewModel as WrongAnswerViewModel
+        (binding as FragmentWrongAnswersBinding).setViewModel(viewModel as WrongAnswerViewModel)
         (binding as FragmentWrongAnswersBinding).lifecycleOwner = this
     }
 

@@ -22,15 +22,15 @@ class LoginViewModel(
             is Success -> {
                 //Login Success
                 loginEvent.postValue(true)
-                loading.postValue(false)
+                loading().postValue(false)
             }
 
             is ErrorResult -> {
                 //Handle Error
-                errorEvent.value = result.error
+                errorEvent().value = result.error
                 // The error is set synchronously with value, which only works on the main thread,
                 // while loading uses postValue.
-                loading.postValue(false)
+                loading().postValue(false)
             }
         }
     }
@@ -44,7 +44,7 @@ class LoginViewModel(
     fun getLoginEvent(): SingleLiveEvent<Boolean> = loginEvent
 
     fun unlockRetailer() {
-        loading.postValue(true)
+        loading().postValue(true)
         useCase.unBraveNia { handleLoginState(result = it) }
     }
 }

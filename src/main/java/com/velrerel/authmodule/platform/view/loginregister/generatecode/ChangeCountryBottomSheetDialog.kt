@@ -61,7 +61,7 @@ class ChangeCountryBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds.layoutChangeCountryDialog, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.layout_change_country_dialog, container, false)
         return binding.root
     }
 

@@ -29,6 +29,9 @@ abstract class GenerateCodeDirections private constructor() {
      */
     public fun actionBack(): NavDirections = ActionOnlyNavDirections(ViewIds.actionBack)
 
+    /** The recovery of an account whose phone is lost, through the security questions. */
+    public fun toChangePhone(): NavDirections = ActionOnlyNavDirections(ViewIds.actionToChangePhone)
+
     public fun toVerifyCode(mobile: String): NavDirections = ActionGenerateCodeFragmentToVerifyCodeFragment(mobile)
   }
 }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import app.args.PluralArgs
 import app.auth.generatecode.GenerateCodeComponents
 import app.authmodule.resources.LayoutIds
-import app.res.AnimRes
+import res.AnimRes
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ItemIds
@@ -27,6 +27,7 @@ import app.util.setGone
 import app.util.setOnFocusChangedListener
 import app.util.setOnTextChangedListener
 import app.util.setVisible
+import network.HttpErrorException
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.ApiResponse
@@ -53,12 +54,12 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         // The button starts with the disabled tint until the first text change picks the tint.
         binding.generateButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
         setupPolicyText()
-        binding.etPhone.clearFocus()
+        binding.codeInput.clearFocus()
 
         observeViewModel()
         setupListeners()
-        viewModel.loadInitialData()
-        registerBackPressCallback(this) { navigateToLanding() }
+        viewModel.loadCountriesAndLanguages()
+        registerBackPressCallback { navigateToLanding() }
     }
 
     private fun setupPolicyText() {
@@ -71,7 +72,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
                     ItemIds.link_style
                 )
             )
-            .into(binding.customTextView)
+            .into(binding.subtitleText)
 
         TextBuilder()
             .withContext(requireContext())
@@ -90,19 +91,19 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
                     ColorRes2.privacy_link_color
                 )
             )
-            .into(binding.tvPrivacyPolicy)
+            .into(binding.privacyPolicyText)
     }
 
     private fun resetViewModelState() {
         // postValue applies later on the main thread, while the other two fields are cleared at
         // once.
-        viewModel.loginResponse.postValue(null)
-        viewModel.phoneNumber.set("")
+        viewModel.responseData.postValue(null)
+        viewModel.code.set("")
         viewModel.errorEvent.value = null
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading().observe(viewLifecycleOwner) { isLoading ->
             handleLoading(isLoading)
         }
 
@@ -111,19 +112,19 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
-            showPhoneError(error)
+            showPhoneError(error as? PluralArgs)
         }
 
-        viewModel.loginResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.responseData.observe(viewLifecycleOwner) { response ->
             handleLoginResponse(response)
         }
 
-        viewModel.validationError.observe(viewLifecycleOwner) { errorCode ->
-            handleValidationError(errorCode)
+        viewModel.failure().observe(viewLifecycleOwner) { error ->
+            handleValidationError((error as? HttpErrorException)?.code)
         }
     }
 
-    private fun handleLoginResponse(response: ApiResponse?) {
+    private fun handleLoginResponse(response: ApiResponse<Any>?) {
         response?.let {
             if (it.success) {
                 logScreenEvent("Login_phone", "LOGIN_FRAGMENT", Bundle())
@@ -156,29 +157,29 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
 
     private fun handleState(state: GenerateCodeState) {
         when (state) {
-            is GenerateCodeState.CountriesLoaded -> {
-                countries = state.countries
+            is GenerateCodeState.CountriesData -> {
+                countries = state.countriesList
                 selectedCountry = countries.firstOrNull { it.selected }
                 selectedCountry?.let {
-                    ImageLoader.loadImage(it.imageUrl, binding.countryImg)
+                    ImageLoader.loadImage(it.imageUrl, binding.iconImage)
                 }
 
                 // The change-country arrow is hidden when there is nothing to switch to;
                 // onCountryChooserClicked applies the same rule and ignores taps.
                 if (countries.size < 2) {
-                    binding.imgChangeCountryArrow.setGone()
+                    binding.headerIcon.setGone()
                 }
             }
 
-            is GenerateCodeState.LanguagesLoaded -> {
-                showLanguageChooser(state.languages)
+            is GenerateCodeState.CountryLanguagesData -> {
+                showLanguageChooser(state.countryLanguagesList)
             }
 
-            is GenerateCodeState.LoadingState -> {
+            is GenerateCodeState.Loading -> {
                 // Without braces only the visibility call is conditional: the layout is revealed
                 // once loading ends, while setLoading runs for every LoadingState.
                 if (!state.isLoading)
-                binding.parentLayout.setVisible()
+                binding.buttonContainer.setVisible()
                 setLoading(state.isLoading)
             }
         }
@@ -198,11 +199,11 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
             // The message is built from the resource id and its format arguments carried by the
             // PluralArgs.
             val message = resources.getString(it.resId, *it.formatArgs)
-            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_error)
-            binding.etPhone.setTextColor(Color.parseColor("#F04438"))
-            binding.phoneErrorTv.text = message
-            binding.phoneErrorTv.setVisible()
-            binding.etPhone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_phone_error, 0)
+            binding.codeInput.setBackgroundResource(DrawableIds.bg_phone_error)
+            binding.codeInput.setTextColor(Color.parseColor("#F04438"))
+            binding.helpText.text = message
+            binding.helpText.setVisible()
+            binding.codeInput.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableIds.ic_phone_error, 0)
         }
     }
 
@@ -221,8 +222,8 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     }
 
     override fun onChangePhoneClick() {
-        val directions = GenerateCodeFragmentDirections.toChangePhone()
-        findNavController().navigateWith(directions)
+        val directions = GenerateCodeDirections.toChangePhone()
+        findNavController().navigate(directions)
     }
 
     override fun onBackClicked() {
@@ -233,7 +234,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     override fun navigateUp() {
 
         // A fresh view model is created for this call rather than reusing the screen's one.
-        navigateBack(viewModel = GenerateCodeComponents.instance.createGenerateCodeViewModel(this))
+        navigateBack(viewModel = GenerateCodeComponents.createGenerateCodeViewModel(this))
     }
 
     override fun onCallClicked() {
@@ -241,23 +242,20 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     }
 
     override fun onGenerateCodeClicked() {
-        viewModel.generateCode(
-            phoneNumber = viewModel.phoneNumber.get(),
-            deviceMetaData = deviceInfo()
-        )
+        viewModel.validateAndRequest(viewModel.code.get(), deviceId)
     }
 
     override fun onPrivacyPolicyClicked() {
-        findNavController().navigateToUri("myApp://privacyPolicyFragment".toUri())
+        findNavController().navigate("myApp://privacyPolicyFragment".toUri())
     }
 
     private fun navigateToVerification() {
-        hideKeyboardFrom(binding.etPhone)
+        hideKeyboardFrom(binding.codeInput)
         // Verification arguments combine the entered number with the country code from AppConfig.
-        val directions = GenerateCodeFragmentDirections.toVerifyCode(
-            viewModel.createVerificationArgs(viewModel.phoneNumber.get(), AppConfig.getCountryCode())
+        val directions = GenerateCodeDirections.toVerifyCode(
+            viewModel.normalizeMobile(viewModel.code.get(), AppConfig.version)
         )
-        findNavController().navigateWith(directions)
+        findNavController().navigate(directions)
     }
 
     /**
@@ -289,17 +287,17 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         }
 
         // Shows nothing if no language is flagged as selected.
-        binding.chooseLanguageLayout.selectedLanguageText.text = languages.firstOrNull { it.isSelected }?.name;
+        binding.languageLayout.primaryLanguageText.text = languages.firstOrNull { it.isSelected }?.name;
 
-        binding.chooseLanguageLayout.languageContainer.setOnClickListener {
+        binding.languageLayout.languageLayout.setOnClickListener {
             onLanguageChooserClicked(languages)
         }
 
-        setBindingVisible(binding.chooseLanguageLayout)
+        setBindingVisible(binding.languageLayout)
     }
 
     private fun applyLanguage(language: CountryLanguageUiModel) {
-        binding.chooseLanguageLayout.selectedLanguageText.text = language.name
+        binding.languageLayout.primaryLanguageText.text = language.name
     }
 
     private fun onLanguageChooserClicked(languages: List<CountryLanguageUiModel>) {
@@ -308,7 +306,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         sheet.setChangeLanguageListener(object : ChangeLanguageListener {
             override fun onLanguageChanged(language: CountryLanguageUiModel) {
                 applyLanguage(language)
-                viewModel.changeLanguage(language)
+                viewModel.saveCountryLanguage(language)
                 // The language is marked as not yet applied before the activity is recreated.
                 OnboardingUtils.setLanguageApplied(false)
                 recreateActivity();
@@ -324,8 +322,8 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     private fun setupListeners() {
         binding.container.setOnClickListener { onCountryChooserClicked(it) }
 
-        setOnFocusChangedListener(binding.etPhone,::updatePhoneFocus)
-        setOnTextChangedListener(binding.etPhone,::updatePhoneValidation )
+        setOnFocusChangedListener(binding.codeInput,::updatePhoneFocus)
+        setOnTextChangedListener(binding.codeInput,::updatePhoneValidation )
     }
 
     private fun onCountryChooserClicked(clicked : View) {
@@ -337,8 +335,8 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
             override fun onCountryChanged(country: CountryUiModel) {
                 // The comparison ignores case; picking the current country again causes no
                 // reselect or activity recreation.
-                if (!viewModel.selectedCountryId.equals(country.identifier, ignoreCase = true)) {
-                    viewModel.selectCountry(country)
+                if (!viewModel.currentCountryCode().equals(country.identifier, ignoreCase = true)) {
+                    viewModel.saveCountry(country)
                     // The UI is refreshed and the activity recreated so the new country's settings
                     // take effect across the screen.
                     baseActivity?.refreshUi()
@@ -355,12 +353,12 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     // Focus changed listener
     private fun updatePhoneFocus(hasFocus: Boolean) {
         if (hasFocus) {
-            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_focused)
+            binding.codeInput.setBackgroundResource(DrawableIds.bg_phone_focused)
             // The hint is removed while focused and restored when focus leaves.
-            binding.etPhone.hint = ""
+            binding.codeInput.hint = ""
         } else {
-            binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_default)
-            binding.etPhone.setHint(ResourceIdTable.phone_number_hint)
+            binding.codeInput.setBackgroundResource(DrawableIds.bg_phone_default)
+            binding.codeInput.setHint(ResourceIdTable.phone_number_hint)
         }
     }
 
@@ -369,10 +367,10 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
      * state.
      */
     private fun updatePhoneValidation(phone: String) {
-        binding.etPhone.setBackgroundResource(DrawableIds.bg_phone_focused)
-        binding.etPhone.setTextColor(Color.parseColor("#101828"))
-        binding.phoneErrorTv.setGone()
-        binding.etPhone.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+        binding.codeInput.setBackgroundResource(DrawableIds.bg_phone_focused)
+        binding.codeInput.setTextColor(Color.parseColor("#101828"))
+        binding.helpText.setGone()
+        binding.codeInput.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 
         // Only the tint changes here; the button is not disabled, so an empty number can still
         // reach onGenerateCodeClicked.

@@ -44,8 +44,10 @@ class GenerateCodeViewModel(
         private set
     var errorMessage = MutableLiveData<String?>()
         private set
-    var observableText = NotNullObservableField("")
+    var code = NotNullObservableField("")
         private set
+    /** The privacy note under the form is always shown. */
+    val privacyPolicyVisibility: Int = android.view.View.VISIBLE
     var errorEvent = SingleLiveEvent<Any?>()
         private set
 
@@ -106,7 +108,7 @@ class GenerateCodeViewModel(
             val currentCountry = getCurrentCountryUseCase.getCurrentAppCountry()
             val countries = getCountriesUseCase.fetchCountries()
             // Languages are only loaded for countries that support a choice of language.
-            val languages = if (!LocaleDefaults.isSupported(currentCountry)) {
+            val languages = if (!LocaleDefaults.isNotEgyptCountry(currentCountry)) {
                 emptyList()
             } else {
                 getCountryLanguagesUseCase.loadCountryLanguages()
@@ -115,16 +117,16 @@ class GenerateCodeViewModel(
             // already shows.
             if (countries.isNotEmpty()) {
                 val countriesList = countryDomainMapper.toUiModelsWithSelection(
-                    items = countries,
-                    countryCode = currentCountry
+                    domainCountries = countries,
+                    currentAppCountry = currentCountry
                 )
                 stateLazy.stateData().value = GenerateCodeState.CountriesData(countriesList)
             }
             if (languages.isNotEmpty()) {
                 val currentLanguageCode = getCurrentLanguageUseCase.getCurrentLanguage()
                 val languagesList = countryLanguageDomainMapper.buildUiModels(
-                    domains = languages,
-                    selectedLanguage = currentLanguageCode
+                    domainCountryLanguages = languages,
+                    currentAppLang = currentLanguageCode
                 )
                 stateLazy.stateData().value = GenerateCodeState.CountryLanguagesData(languagesList)
             }

@@ -67,7 +67,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     private fun resetInputState() {
         viewModel.code.set("")
         viewModel.verifyResponse.postValue(null)
-        viewModel.loading.postValue(false)
+        viewModel.loading().postValue(false)
     }
 
     /**
@@ -93,7 +93,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        with(binding.phoneNumberTextView) {
+        with(binding.phoneText) {
             setText(spannableString, TextView.BufferType.SPANNABLE)
         }
     }
@@ -105,13 +105,13 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     private fun setupOtpInput() {
 
         // Focus OTP field
-        with(binding.otpEditText) {
+        with(binding.otpView) {
             requestFocus()
             hideKeyboard(this)
         }
 
         // OTP text watcher
-        binding.otpEditText.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -124,7 +124,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
                 if (s == null) return
 
-                with(binding.invalidCodeTextView) {
+                with(binding.descriptionText) {
                     visibility = View.GONE
                 }
 
@@ -136,7 +136,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         isEnabled = true
                     }
 
-                    with(binding.otpEditText) {
+                    with(binding.otpView) {
                         setTextColor(this@VerifyCodeFragment.resources.getColor(ColorRes2.otpTextColor))
                         setItemBackground(this@VerifyCodeFragment.resources.getDrawable(DrawableIds.otpItemFilledBackground))
                     }
@@ -149,7 +149,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         isEnabled = false
                     }
 
-                    with(binding.otpEditText) {
+                    with(binding.otpView) {
                         setTextColor(this@VerifyCodeFragment.resources.getColor(ColorRes2.otpTextColor))
                         setItemBackground(this@VerifyCodeFragment.resources.getDrawable(DrawableIds.otpItemBackground))
                     }
@@ -158,24 +158,24 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         })
 
         // error observer
-        viewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+        viewModel.errorMessage().observe(viewLifecycleOwner) { errorMessage ->
             setOtpValue(errorMessage)
         }
 
         // Verify response observer
         viewModel.verifyResponse.observe(viewLifecycleOwner) { response ->
-            handleVerifyResponse(response)
+            handleVerifyResponse(response as? ApiResponse<User>)
         }
 
         viewModel.invalidCodeError.observe(viewLifecycleOwner) { statusCode ->
-            handleRateLimited(statusCode)
+            handleRateLimited(statusCode as? Int)
         }
 
         viewModel.authError.observe(viewLifecycleOwner) { statusCode ->
-            handleErrorCode(statusCode)
+            handleErrorCode(statusCode as? Int)
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loading().observe(viewLifecycleOwner) { loading ->
             handleLoadingState(loading)
         }
 
@@ -183,9 +183,9 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             handleIxraVik(status)
         }
 
-        viewModel.retryEvent.observe(viewLifecycleOwner) { onNotInScope(it) }
+        viewModel.retryEvent.observe(viewLifecycleOwner) { onNotInScope(Unit) }
 
-        viewModel.connectionErrorEvent.observe(viewLifecycleOwner) { onSuccessfulLogin(it) }
+        viewModel.connectionErrorEvent.observe(viewLifecycleOwner) { onSuccessfulLogin(Unit) }
     }
 
     private fun handleIxraVik(status: IxraVik) {
@@ -208,7 +208,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     }
 
     private fun setOtpValue(errorMessage: String) {
-        with(viewModel.otp) {
+        with(viewModel.codeErrorMessage) {
             value = errorMessage
         }
     }
@@ -218,7 +218,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             if (apiResponse.success) {
                 logScreenEvent("Login_OTP", "VERIFY_FRAGMENT", Bundle())
 
-                hideKeyboard(binding.otpEditText)
+                hideKeyboard(binding.otpView)
 
                 val user = apiResponse.data
 
@@ -266,8 +266,8 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                 }
             } else {
                 // Handle invalid code case
-                binding.otpEditText.setError(getString(ResourceIdTable.otpErrorMessage))
-                binding.resendCodeTextView.text = getString(ResourceIdTable.resendCodeLabel)
+                binding.otpView.setError(getString(ResourceIdTable.otpErrorMessage))
+                binding.generateCodeText.text = getString(ResourceIdTable.resendCodeLabel)
             }
         }
     }
@@ -301,13 +301,13 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     private fun resetCountdownView() {
         with(binding) {
-            otpEditText.setText("")
-            countdownTextView.visibility = View.VISIBLE
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            retryLimitTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            otpView.setText("")
+            timerText.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.GONE
+            callText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
 
         }
     }
@@ -424,7 +424,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                     prefixIndex + getString(ResourceIdTable.countdownPrefix).length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.countdownTextView.setText(spannable, TextView.BufferType.SPANNABLE)
+                binding.timerText.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }.start()
     }
@@ -439,21 +439,21 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     private fun showInvalidCode() {
         with(binding) {
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpErrorTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemErrorBackground))
+            otpView.setTextColor(resources.getColor(ColorRes2.otpErrorTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemErrorBackground))
 
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.VISIBLE
             // When 5 seconds or fewer remain, or no tick has happened yet, the resend link
             // replaces the countdown. Both paths leave the retry-limit label hidden.
             if (canResend()) {
-                retryLimitTextView.visibility = View.INVISIBLE
-                countdownTextView.visibility = View.VISIBLE
+                callText.visibility = View.INVISIBLE
+                timerText.visibility = View.VISIBLE
             } else {
-                retryLimitTextView.visibility = View.INVISIBLE
-                resendCodeTextView.visibility = View.VISIBLE
+                callText.visibility = View.INVISIBLE
+                generateCodeText.visibility = View.VISIBLE
             }
-            retryLimitTextView.visibility = View.INVISIBLE
+            callText.visibility = View.INVISIBLE
         }
     }
 
@@ -462,12 +462,12 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // observers can deliver a value.
         countDownTimer.cancel()
         with(binding) {
-            retryLimitTextView.visibility = View.VISIBLE
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            countdownTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            callText.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.GONE
+            timerText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
         }
     }
 
@@ -477,13 +477,13 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
      */
     private fun resetViewsForResend() {
         with(binding) {
-            otpEditText.setText("")
-            retryLimitTextView.visibility = View.INVISIBLE
-            resendCodeTextView.visibility = View.VISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            countdownTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            otpView.setText("")
+            callText.visibility = View.INVISIBLE
+            generateCodeText.visibility = View.VISIBLE
+            descriptionText.visibility = View.GONE
+            timerText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
             verifyButton.isEnabled = false
         }
     }
@@ -522,8 +522,8 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.handler = this
+        binding.setViewModel(viewModel)
+        binding.setHandler(this)
         binding.verifyButton.isEnabled = false
         showPhoneNumberMessage()
         setupOtpInput()
@@ -556,7 +556,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.VERIFY_CODE
+        return LayoutIds.fragment_verify_code
     }
 
     override fun onBackClicked() {
@@ -571,15 +571,11 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     override fun onVerifyCodeClicked() {
 
         // This guard also covers the button tap, so a partly entered code is never submitted.
-        if (binding.otpEditText.text?.length != 6) return
+        if (binding.otpView.text?.length != 6) return
 
         val code = VerifyCode(viewModel.name.get(), viewModel.code.get())
 
-        viewModel.submitVerifyCode(
-            fromSubscription = false,
-            userCode = code,
-            sessionId = sessionId
-        )
+        viewModel.submitVerifyCode(false, code, sessionId)
 
         logEvent("Sg_confirm_otp", Bundle().apply {
             putBoolean("market_type_selection", settings.isMarketTypeSelection)

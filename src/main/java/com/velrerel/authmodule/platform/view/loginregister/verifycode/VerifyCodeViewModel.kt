@@ -18,7 +18,7 @@ import com.velrerel.talabatbase.core.models.FirebaseToken
 import com.velrerel.utility.NotNullObservableField
 import com.velrerel.utility.SingleLiveEvent
 import app.util.AuthErrorCodes
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 import network.HttpErrorException
 import app.registration.RegisterGuideSkipWriter
@@ -41,12 +41,12 @@ class VerifyCodeViewModel(
     private val getDeviceTokenUseCase: GetDeviceTokenUseCase
 ) : BaseViewModel() {
     private val resendResponse = MutableLiveData<Any>()
-    private val verifyResponse = MutableLiveData<Any>()
-    private val invalidCodeError = MutableLiveData<Any>()
+    val verifyResponse = MutableLiveData<Any>()
+    val invalidCodeError = MutableLiveData<Any>()
     val authError = MutableLiveData<Any>()
-    private val name = NotNullObservableField("")
+    val name = NotNullObservableField("")
     val codeErrorMessage = MutableLiveData<Any>()
-    private val code = NotNullObservableField("")
+    val code = NotNullObservableField("")
     val retryEvent = SingleLiveEvent<Any>()
     val connectionErrorEvent = SingleLiveEvent<Any>()
     val ixraVik = MutableLiveData<IxraVik>()
@@ -86,7 +86,7 @@ class VerifyCodeViewModel(
                         if (httpErrorException.code == 422) {
                             invalidCodeError.setValue(httpErrorException.code)
                         } else {
-                            errorMessage().setValue(httpErrorException)
+                            errorLiveData().setValue(httpErrorException)
                         }
                     }
             }
@@ -108,7 +108,7 @@ class VerifyCodeViewModel(
         when(result) {
             is Success -> {
                 val apiResponse = result.data as ApiResponse<*>
-                if (!isChangePhone && (apiResponse.data as User).isExist()) {
+                if (!isChangePhone && (apiResponse.data as User).isExist) {
                     // The "on_auth" event is posted before the token fetch, so listeners see it
                     // even if Firebase sign-in later fails.
                     EventBus.getDefault().post(MessageEvent("on_auth"))
@@ -130,7 +130,7 @@ class VerifyCodeViewModel(
                             // 401 and 422 both go to authError carrying the raw code; the screen
                             // tells them apart by that value.
                             401, 422 -> authError.setValue(httpErrorException.code)
-                            else -> errorMessage().setValue(httpErrorException)
+                            else -> errorLiveData().setValue(httpErrorException)
                         }
                     }
             }
@@ -152,7 +152,7 @@ class VerifyCodeViewModel(
                 isLoading().postValue(false)
                 verifyResponse.setValue(user)
             }
-            is ErrorResult -> errorMessage().setValue(result.error)
+            is ErrorResult -> errorLiveData().setValue(result.error)
         }
     }
 
@@ -171,7 +171,7 @@ class VerifyCodeViewModel(
                 customToken = (result.data as CustomToken).customToken!!,
                 user = user
             )
-            is ErrorResult -> errorMessage().setValue(result.error)
+            is ErrorResult -> errorLiveData().setValue(result.error)
         }
     }
 
@@ -190,7 +190,7 @@ class VerifyCodeViewModel(
                 result.error
                     .takeIf { it is HttpErrorException && it.code == AuthErrorCodes.errorMessageCode() }
                     ?.let {
-                        errorMessage().value = result.error
+                        errorLiveData().value = result.error
                     } ?: run {
                     if (AppConfig.isLiteFlavor()) {
                         result.error.takeIf { it is HttpErrorException && it.code == AuthErrorCodes.retryCode() }
@@ -234,12 +234,6 @@ class VerifyCodeViewModel(
     fun requestCode(mobile: String, deviceId: String) {
         resendCode(mobile, deviceId)
     }
-
-    fun getVerifyResponse(): MutableLiveData<Any> = verifyResponse
-
-    fun getCode(): NotNullObservableField<String> = code
-
-    fun getName(): NotNullObservableField<String> = name
 
     fun getInvalidCodeErrorEvent(): MutableLiveData<Any> = invalidCodeError
 

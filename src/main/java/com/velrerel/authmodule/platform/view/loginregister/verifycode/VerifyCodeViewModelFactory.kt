@@ -1,7 +1,7 @@
 package com.velrerel.authmodule.platform.view.loginregister.verifycode
 
 import retrofit2.Retrofit
-import registerguide.ErrorMessageKt
+import repository.UserRepositoryImpl
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -33,13 +33,13 @@ import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
 import app.notification.FirebaseNotificationUseCaseImpl
 import firebase.notification.FirebaseNotificationRepositoryImpl
-import codegeneration.GenerateCodeRepository2
+import app.auth.generatecode.data.GenerateCodeRepository2
 import app.auth.generatecode2.GenerateCodeInteractor
 import app.registration.RegisterGuideSkipWriter
 import pelmetor.LocalizedMessageProvider
 import devicetoken.DeviceTokenUseCaseImpl
-import verification.VerifyCodeRepositoryImpl
-import analytics.AnalyticsEvent
+import app.verify.impl.VerifyCodeRepositoryImpl
+import app.auth.verifycode.VerifyCodeUseCaseImpl
 import app.util.AuthErrorCodes
 import kotlin.reflect.KClass
 import java.io.IOException
@@ -104,7 +104,7 @@ class VerifyCodeViewModelFactory(
         // The client is swapped on the shared ApiClient. The interface built just below reads
         // simpleApiClient.client, so it must come after this call to get these interceptors and
         // timeouts.
-        simpleApiClient.setClientable(builder.build())
+        simpleApiClient.setClient(builder.build())
 
         
         // This chain captures the client current at this point. Moving it after a later
@@ -114,7 +114,7 @@ class VerifyCodeViewModelFactory(
                                 .client(simpleApiClient.client)
                                 .addConverterFactory(simpleApiClient.jsonConverterFactory)
                                 .build()
-                                .baseUrl(VerifyCodeApiInterface::class.java)
+                                .create(VerifyCodeApiInterface::class.java)
 
         val verifyCodeRemote = VerifyCodeRemoteDataSourceImpl(verifyCodeApiInterface)
         val preferencesProcessor = PreferencesImpl.getInstance(context)
@@ -122,7 +122,7 @@ class VerifyCodeViewModelFactory(
         val verifyRepository = VerifyCodeRepositoryImpl(verifyCodeRemote, localData)
         // The analytics tracker is built on the first verify code repository, so it uses the
         // verify code client from the first section.
-        val analyticsEventTracker = AnalyticsEvent(
+        val analyticsEventTracker = VerifyCodeUseCaseImpl(
             verifyRepository,
             CoroutinesProviderImpl(ResponseMapper())
         )
@@ -132,7 +132,7 @@ class VerifyCodeViewModelFactory(
         val domain2 = ApiDomain.VELREREL_DOMAIN
         val preferences2 = AppPreferences(context)
         val isCacheApis2 = preferences2.isApisCacheEnabled()
-        val cacheTime2 = preferences2.cacheTime
+        val cacheTime2 = preferences2.getCacheTime()
         val logging2 = HttpLoggingInterceptor()
         logging2.level = HttpLoggingInterceptor.Level.HEADERS
         logging2.level = HttpLoggingInterceptor.Level.BODY
@@ -160,7 +160,7 @@ class VerifyCodeViewModelFactory(
         // Unlike the other sections' fixed 30 seconds, this timeout in seconds comes from
         // preferences. It sets both the read and the connect timeout for the e-money status API
         // only.
-        val readTimeout = preferences2.emoneyRequestTimeout
+        val readTimeout = preferences2.getEmoneyRequestTimeout()
         val config2 = AppConfig
         if (config2.isNotRelease) {
             builder2.addInterceptor(logging2)
@@ -171,7 +171,7 @@ class VerifyCodeViewModelFactory(
         // The client with the refresh interceptor is installed here. The next section's builder
         // starts from it and clears its interceptors again, so the refresh behaviour does not leak
         // into later APIs.
-        simpleApiClient2.setClientable(builder2.build())
+        simpleApiClient2.setClient(builder2.build())
 
         
         // This must follow setClientable on the line above so the e-money interface is bound to
@@ -181,7 +181,7 @@ class VerifyCodeViewModelFactory(
                                 .client(simpleApiClient2.client)
                                 .addConverterFactory(simpleApiClient2.jsonConverterFactory)
                                 .build()
-                                .baseUrl(IxraVikApiInterface::class.java)
+                                .create(IxraVikApiInterface::class.java)
 
         val ixraVikRemote = IxraVikRemoteDataSourceImpl(ixraVikApiInterface)
         val ixraVikRepository = IxraVikRepositoryImpl(ixraVikRemote)
@@ -192,7 +192,7 @@ class VerifyCodeViewModelFactory(
         val domain3 = ApiDomain.VELREREL_DOMAIN
         val preferences3 = AppPreferences(context)
         val isCacheApis3 = preferences3.isApisCacheEnabled()
-        val cacheTime3 = preferences3.cacheTime
+        val cacheTime3 = preferences3.getCacheTime()
         val logging3 = HttpLoggingInterceptor()
         logging3.level = HttpLoggingInterceptor.Level.HEADERS
         logging3.level = HttpLoggingInterceptor.Level.BODY
@@ -223,7 +223,7 @@ class VerifyCodeViewModelFactory(
             .connectTimeout(requestTime3, TimeUnit.SECONDS)
         // The notification API gets its client here. The chain below must stay between this call
         // and the next section's setClientable.
-        simpleApiClient3.setClientable(builder3.build())
+        simpleApiClient3.setClient(builder3.build())
 
         
         val firebaseNotificationApiInterface : FirebaseNotificationApiInterface = Retrofit.Builder()
@@ -231,7 +231,7 @@ class VerifyCodeViewModelFactory(
                                 .client(simpleApiClient3.client)
                                 .addConverterFactory(simpleApiClient3.jsonConverterFactory)
                                 .build()
-                                .baseUrl(FirebaseNotificationApiInterface::class.java)
+                                .create(FirebaseNotificationApiInterface::class.java)
 
         val firebaseNotificationRemote = FirebaseNotificationRemoteDataSourceImpl(firebaseNotificationApiInterface)
         // A new AppPreferences is built here instead of reusing preferences3. Any state it keeps
@@ -245,7 +245,7 @@ class VerifyCodeViewModelFactory(
         val domain4 = ApiDomain.VELREREL_DOMAIN
         val preferences4 = AppPreferences(context)
         val isCacheApis4 = preferences4.isApisCacheEnabled()
-        val cacheTime4 = preferences4.cacheTime
+        val cacheTime4 = preferences4.getCacheTime()
         val logging4 = HttpLoggingInterceptor()
         logging4.level = HttpLoggingInterceptor.Level.HEADERS
         logging4.level = HttpLoggingInterceptor.Level.BODY
@@ -276,7 +276,7 @@ class VerifyCodeViewModelFactory(
             .connectTimeout(requestTime4, TimeUnit.SECONDS)
         // The generate code API gets its client here. The chain below must stay between this call
         // and the next section's setClientable.
-        simpleApiClient4.setClientable(builder4.build())
+        simpleApiClient4.setClient(builder4.build())
 
         
         val generateCodeApiInterface : GenerateCodeApiInterface = Retrofit.Builder()
@@ -284,7 +284,7 @@ class VerifyCodeViewModelFactory(
                                 .client(simpleApiClient4.client)
                                 .addConverterFactory(simpleApiClient4.jsonConverterFactory)
                                 .build()
-                                .baseUrl(GenerateCodeApiInterface::class.java)
+                                .create(GenerateCodeApiInterface::class.java)
 
         val generateCodeRemote = GenerateCodeRemoteDataSourceImpl(generateCodeApiInterface)
         val generateCodeLocal = UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))
@@ -294,7 +294,7 @@ class VerifyCodeViewModelFactory(
         
         // The register guide storage reads the same user preferences instance as the verify code
         // and generate code local sources.
-        val registerGuideStorage = ErrorMessageKt(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context)))
+        val registerGuideStorage = UserRepositoryImpl(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context)))
         val registerSkipStateReader = RegisterGuideSkipWriter(registerGuideStorage)
 
 
@@ -303,7 +303,7 @@ class VerifyCodeViewModelFactory(
         val domain5 = ApiDomain.VELREREL_DOMAIN
         val preferences5 = AppPreferences(context)
         val isCacheApis5 = preferences5.isApisCacheEnabled()
-        val cacheTime5 = preferences5.cacheTime
+        val cacheTime5 = preferences5.getCacheTime()
         val logging5 = HttpLoggingInterceptor()
         logging5.level = HttpLoggingInterceptor.Level.HEADERS
         logging5.level = HttpLoggingInterceptor.Level.BODY
@@ -334,7 +334,7 @@ class VerifyCodeViewModelFactory(
             .connectTimeout(requestTime5, TimeUnit.SECONDS)
         // This second verify code client is set up like the first one. Its interface backs only
         // the device token use case, while verifyCodeApiInterface keeps the first client.
-        simpleApiClient5.setClientable(builder5.build())
+        simpleApiClient5.setClient(builder5.build())
 
         
         // This is bound to the client of this section, not the one held by verifyCodeApiInterface
@@ -344,7 +344,7 @@ class VerifyCodeViewModelFactory(
                                 .client(simpleApiClient5.client)
                                 .addConverterFactory(simpleApiClient5.jsonConverterFactory)
                                 .build()
-                                .baseUrl(VerifyCodeApiInterface::class.java)
+                                .create(VerifyCodeApiInterface::class.java)
 
         val verifyCodeRemote2 = VerifyCodeRemoteDataSourceImpl(verifyCodeApiInterface2)
         val localData2 = UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))
@@ -399,7 +399,7 @@ class VerifyCodeViewModelFactory(
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
-                        val statusCode = result.b()
+                        val statusCode = result.code()
                         // When the refresh reports the expired token code, the caller gets the
                         // original response with its status replaced by that code. No retry is
                         // made, and the new JWT is not stored.
@@ -412,7 +412,7 @@ class VerifyCodeViewModelFactory(
                     }
                     
                     if (result != null) {
-                        val refreshResponse = result.a() as RefreshTokenResponse?
+                        val refreshResponse = result.body() as RefreshTokenResponse?
                         refreshedJwt = refreshResponse?.token
                     }
                 } catch (e: Exception) {
@@ -524,7 +524,7 @@ class VerifyCodeViewModelFactory(
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
-                        val statusCode = result.b()
+                        val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
                         // is returned with that code, no retry is made, and nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
@@ -536,7 +536,7 @@ class VerifyCodeViewModelFactory(
                     }
                     
                     if (result != null) {
-                        val refreshResponse = result.a() as RefreshTokenResponse?
+                        val refreshResponse = result.body() as RefreshTokenResponse?
                         refreshedJwt = refreshResponse?.token
                     }
                 } catch (e: Exception) {
@@ -634,7 +634,7 @@ class VerifyCodeViewModelFactory(
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
-                        val statusCode = result.b()
+                        val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
                         // is returned with that code, no retry is made, and nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
@@ -646,7 +646,7 @@ class VerifyCodeViewModelFactory(
                     }
                     
                     if (result != null) {
-                        val refreshResponse = result.a() as RefreshTokenResponse?
+                        val refreshResponse = result.body() as RefreshTokenResponse?
                         refreshedJwt = refreshResponse?.token
                     }
                 } catch (e: Exception) {
@@ -744,7 +744,7 @@ class VerifyCodeViewModelFactory(
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
-                        val statusCode = result.b()
+                        val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
                         // is returned with that code, no retry is made, and nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
@@ -756,7 +756,7 @@ class VerifyCodeViewModelFactory(
                     }
                     
                     if (result != null) {
-                        val refreshResponse = result.a() as RefreshTokenResponse?
+                        val refreshResponse = result.body() as RefreshTokenResponse?
                         refreshedJwt = refreshResponse?.token
                     }
                 } catch (e: Exception) {
@@ -854,7 +854,7 @@ class VerifyCodeViewModelFactory(
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
-                        val statusCode = result.b()
+                        val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
                         // is returned with that code, no retry is made, and nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
@@ -866,7 +866,7 @@ class VerifyCodeViewModelFactory(
                     }
                     
                     if (result != null) {
-                        val refreshResponse = result.a() as RefreshTokenResponse?
+                        val refreshResponse = result.body() as RefreshTokenResponse?
                         refreshedJwt = refreshResponse?.token
                     }
                 } catch (e: Exception) {

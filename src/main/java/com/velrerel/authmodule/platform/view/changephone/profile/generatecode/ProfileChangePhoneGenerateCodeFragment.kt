@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import app.authmodule.resources.LayoutIds
-import res.ColorTable
+import app.res.ColorRes2
 import com.velrerel.authmodule.databinding.FragmentProfileChangePhoneGenerateCodeBinding
 import com.velrerel.authmodule.platform.view.loginregister.generatecode.GenerateCodeFragmentHandler
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -68,9 +68,9 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
                 // view model decides validity.
                 charSequence?.let {
                     if (charSequence.isEmpty()) {
-                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorTable.disabledTint))
+                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
                     } else {
-                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorTable.enabledTint))
+                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_enabled_tint))
                     }
                 }
             }

@@ -12,7 +12,7 @@ import com.velrerel.authmodule.core.domain.generatecode.GenerateCodeUseCase
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.utility.NotNullObservableField
-import Pj.l_2
+import retrofit2.HttpException
 
 /**
  * Holds the form's phone number and exposes request state: loading, the last response, and
@@ -26,31 +26,30 @@ internal class ProfileChangePhoneGenerateCodeViewModel(
     val responseLiveData = MutableLiveData<ApiResponse<Any>?>()
     private val dataLiveData = MutableLiveData<Any?>()
     private val _mobile = NotNullObservableField("")
-    val messageLiveData: MutableLiveData<String> = MutableLiveData()
     val mobile: NotNullObservableField<String>
         get() = _mobile
 
 
     private fun requestCode(mobile: String, deviceId: String) {
-        loadingState().postValue(true)
+        loading().postValue(true)
         generateCodeUseCase.generateCode(mobile, deviceId) {
             when (it) {
                 //request executed successfully
                 is Success -> {
-                    loadingState().postValue(false)
+                    loading().postValue(false)
                     // Set synchronously, unlike the posted loading flag, so the callback must run
                     // on the main thread or this assignment throws.
                     responseLiveData.value = it.data as ApiResponse<Any>
                 }
 
                 is ErrorResult -> {
-                    loadingState().postValue(false)
+                    loading().postValue(false)
                     // The raw error goes to the shared error event; for an l_2 error the value
                     // from a() is also kept.
                     errorEvent().value = it.error
                     val error = it.error
-                    if (error != null && error is l_2) {
-                        (dataLiveData.value) = error.a()
+                    if (error != null && error is HttpException) {
+                        (dataLiveData.value) = error.code()
                     }
                 }
             }
@@ -60,14 +59,14 @@ internal class ProfileChangePhoneGenerateCodeViewModel(
 
     fun generateCode(mobile: String, deviceId: String, context: Context) {
         // validates the number held by the form field, not the passed argument
-        if (FormatUtils.isPhoneValid(_mobile.get(), length = AppConfig.phoneNumberLength)) {
+        if (FormatUtils.isValidPhone(_mobile.get(), i = AppConfig.phoneNumberLength)) {
             // The request sends the passed number, so the caller should pass the same value held
             // by the field.
             requestCode(mobile, deviceId)
         } else
             messageLiveData.value =
                 context.resources.getString(
-                    ResourceIdTable.invalidMobileNumber,
+                    ResourceIdTable.invalidPhoneNumberMessage,
                     AppConfig.phoneNumberLength.toString()
                 )
     }

@@ -13,7 +13,7 @@ import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import pelmetor.LocalizedMessageProvider
-import repository.GenerateCodeRepositoryImpl
+import app.auth.generatecode.data.GenerateCodeRepository2
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.authmodule.core.data.remote.generatecode.GenerateCodeApiInterface
 import com.velrerel.authmodule.core.data.remote.generatecode.GenerateCodeRemoteDataSourceImpl
@@ -100,7 +100,7 @@ class ProfileChangePhoneGenerateCodeViewModelFactory(
         val localSource = UserLocalDataSourceImpl(preferences)
 
 
-        val generateCodeRepository = GenerateCodeRepositoryImpl(remoteSource, localSource)
+        val generateCodeRepository = GenerateCodeRepository2(remoteSource, localSource)
 
         val responseMapper = ResponseMapper()
         val coroutinesProvider = CoroutinesProviderImpl(

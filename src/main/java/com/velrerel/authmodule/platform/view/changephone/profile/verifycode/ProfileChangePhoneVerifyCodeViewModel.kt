@@ -77,7 +77,7 @@ class ProfileChangePhoneVerifyCodeViewModel(
                 // A change-phone flow or a user that does not yet exist gets the response at once;
                 // only an existing user in the login flow goes through the custom token and
                 // Firebase sign-in first.
-                if (isChangePhone || !user.data.isExist()) {
+                if (isChangePhone || !user.data.isExist) {
                     loading().postValue(false)
                     userResponse.value = user
                 } else {

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.auth.changephone2.ChangePhoneInteractor
+import changephone3.ChangeCurrentPhoneUseCaseImpl
 import app.auth.generatecode2.GenerateCodeInteractor
-import app.auth.verifycode2.VerifyCodeInteractor
+import app.auth.verifycode.VerifyCodeUseCaseImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -29,7 +29,7 @@ import com.velrerel.authmodule.core.data.remote.verifycode.VerifyCodeRemoteDataS
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import generatecode.GenerateCodeRepositoryImpl
+import app.auth.generatecode.data.GenerateCodeRepository2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -37,7 +37,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import verifycode.VerifyCodeRepositoryImpl
+import app.verify.impl.VerifyCodeRepositoryImpl
 
 /**
  * Builds the view model for the profile change-phone verify-code screen, wiring the generate,
@@ -55,7 +55,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 		val domain = ApiDomain.VELREREL_DOMAIN
 
 		val generateCodePreferences = AppPreferences(context)
-		val generateCodeSingleCache = generateCodePreferences.singleCache
+		val generateCodeSingleCache = generateCodePreferences.isApisCacheEnabled()
 		val generateCodeCacheTime = generateCodePreferences.getCacheTime()
 		val generateCodeLogging = HttpLoggingInterceptor()
 		generateCodeLogging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -90,12 +90,12 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 		val generateCodeApiInterface = Retrofit.Builder().baseUrl("https://api.marketplace.example/").client(ApiClient.okHttpClient)
 			.addConverterFactory(ApiClient.converterFactory).build().create(GenerateCodeApiInterface::class.java)
 		val generateCodeRemoteDataSource = GenerateCodeRemoteDataSourceImpl(generateCodeApiInterface)
-		val generateCodeRepository = GenerateCodeRepositoryImpl(generateCodeRemoteDataSource, UserLocalDataSourceImpl(PreferencesImpl.getInstance(
+		val generateCodeRepository = GenerateCodeRepository2(generateCodeRemoteDataSource, UserLocalDataSourceImpl(PreferencesImpl.getInstance(
 			context)))
 		val generateCodeInteractor = GenerateCodeInteractor(generateCodeRepository, CoroutinesProviderImpl(ResponseMapper()))
 
 		val verifyCodePreferences = AppPreferences(context)
-		val verifyCodeSingleCache = verifyCodePreferences.singleCache
+		val verifyCodeSingleCache = verifyCodePreferences.isApisCacheEnabled()
 		val verifyCodeCacheTime = verifyCodePreferences.getCacheTime()
 		val verifyCodeLogging = HttpLoggingInterceptor()
 		verifyCodeLogging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -124,10 +124,10 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 		val verifyCodeRemoteDataSource = VerifyCodeRemoteDataSourceImpl(verifyCodeApiInterface)
 
 		val verifyCodeRepository = VerifyCodeRepositoryImpl(verifyCodeRemoteDataSource, UserLocalDataSourceImpl(PreferencesImpl.getInstance(context)))
-		val verifyCodeInteractor = VerifyCodeInteractor(verifyCodeRepository, CoroutinesProviderImpl(ResponseMapper()))
+		val verifyCodeInteractor = VerifyCodeUseCaseImpl(verifyCodeRepository, CoroutinesProviderImpl(ResponseMapper()))
 
 		val changePhonePreferences = AppPreferences(context)
-		val changePhoneSingleCache = changePhonePreferences.singleCache
+		val changePhoneSingleCache = changePhonePreferences.isApisCacheEnabled()
 		val changePhoneCacheTime = changePhonePreferences.getCacheTime()
 		val changePhoneLogging = HttpLoggingInterceptor()
 		changePhoneLogging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -158,7 +158,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 		// repositories use UserLocalDataSourceImpl backed by PreferencesImpl.
 		val localDataSource = LocalDataSourceImpl(AppPreferences(context))
         val changeCurrentPhoneRepository = ChangeCurrentPhoneRepositoryImpl(changeCurrentPhoneRemoteDataSource, localDataSource)
-        val changePhoneInteractor = ChangePhoneInteractor(changeCurrentPhoneRepository, CoroutinesProviderImpl(ResponseMapper()))
+        val changePhoneInteractor = ChangeCurrentPhoneUseCaseImpl(changeCurrentPhoneRepository, CoroutinesProviderImpl(ResponseMapper()))
 		val localizedMessageProvider = LocalizedMessageProvider(context)
 		return ProfileChangePhoneVerifyCodeViewModel(changePhoneInteractor, generateCodeInteractor, verifyCodeInteractor, localizedMessageProvider) as T
 	}

@@ -35,16 +35,16 @@ class LoginWithRetailerAsAgentViewModel(
     fun loadRetailers(page: Int, name: String) {
         // The loading flag is set to false on both success and error so the dialog never stays up
         // after a response.
-        loading.postValue(true)
+        loading().postValue(true)
 
         useCase.getRetailers(page, name) { results ->
             when(results) {
                 is Success -> {
-                    loading.postValue(false)
+                    loading().postValue(false)
                     retailers.postValue(results.data as Response<ArrayList<User>>)
                 }
                 is ErrorResult -> {
-                    loading.postValue(false)
+                    loading().postValue(false)
                     // setValue must run on the main thread, so this relies on the use case
                     // invoking its callback there.
                     results.error?.let { errorEvent.setValue(it) }
@@ -54,16 +54,16 @@ class LoginWithRetailerAsAgentViewModel(
     }
 
     fun logout() {
-        loading.postValue(true)
+        loading().postValue(true)
         logoutUseCase.logout { results ->
             when(results) {
                 is Success -> {
-                    loading.postValue(false)
+                    loading().postValue(false)
                     logoutResult.setValue(results.data as ApiResponse<Any>)
                 }
 
                 is ErrorResult -> {
-                    loading.postValue(false)
+                    loading().postValue(false)
                     errorEvent.setValue(results.error)
                 }
             }

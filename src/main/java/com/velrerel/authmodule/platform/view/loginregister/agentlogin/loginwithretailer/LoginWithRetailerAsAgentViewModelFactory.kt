@@ -1,6 +1,6 @@
 package com.velrerel.authmodule.platform.view.loginregister.agentlogin.loginwithretailer
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +17,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
 import auth.logout.LogoutRepoImpl
-import logoutusecase.LogoutUseCaseImpl
+import app.logout.LogoutUseCaseImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -111,12 +111,12 @@ class LoginWithRetailerAsAgentViewModelFactory(
                         response.close()
 
                         val apiResult = apiClient.refreshToken2(context)
-                        if (apiResult != null && apiResult.b() == AuthErrorCodes.unauthorizedCode) {
+                        if (apiResult != null && apiResult.code() == AuthErrorCodes.unauthorizedCode) {
                             return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
                                 .build()
                         }
                         val refreshTokenResponse: RefreshTokenResponse? =
-                            apiResult?.a() as RefreshTokenResponse?
+                            apiResult?.body() as RefreshTokenResponse?
                         updatedToken = refreshTokenResponse?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -177,12 +177,12 @@ class LoginWithRetailerAsAgentViewModelFactory(
 
         // Must run after setClient above so it picks up the client carrying headerInterceptor.
         val restApiInterface: AvailableRetailersApiInterface =
-            D.b()
-                .b("https://api.retail.example/")
-                .f(apiClient.getClient())
-                .a(apiClient.getJsonConverterFactory())
-                .d()
-                .b(AvailableRetailersApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.retail.example/")
+                .client(apiClient.getClient())
+                .addConverterFactory(apiClient.getJsonConverterFactory())
+                .build()
+                .create(AvailableRetailersApiInterface::class.java)
 
         val remoteDataSource = AvailableRetailersRemoteDataSourceImpl(restApiInterface)
 
@@ -205,7 +205,7 @@ class LoginWithRetailerAsAgentViewModelFactory(
         // The logout client repeats the retailers setup with its own preferences, token provider
         // and captured cache values, read at the same moment as the first set.
         val isApisCacheEnabledLogout = appPreferencesLogout.isApisCacheEnabled()
-        val cacheTimeLogout = appPreferencesLogout.cacheTime
+        val cacheTimeLogout = appPreferencesLogout.getCacheTime()
         val interceptorLogout = HttpLoggingInterceptor()
         interceptorLogout.level = HttpLoggingInterceptor.Level.HEADERS
         interceptorLogout.level = HttpLoggingInterceptor.Level.BODY
@@ -262,12 +262,12 @@ class LoginWithRetailerAsAgentViewModelFactory(
                         response.close()
 
                         val apiResult = apiClient.refreshToken2(context)
-                        if (apiResult != null && apiResult.b() == AuthErrorCodes.unauthorizedCode) {
+                        if (apiResult != null && apiResult.code() == AuthErrorCodes.unauthorizedCode) {
                             return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
                                 .build()
                         }
                         val refreshTokenResponse: RefreshTokenResponse? =
-                            apiResult?.a() as RefreshTokenResponse?
+                            apiResult?.body() as RefreshTokenResponse?
                         updatedToken = refreshTokenResponse?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -321,12 +321,12 @@ class LoginWithRetailerAsAgentViewModelFactory(
 
         // Built after the second setClient, so logout requests use headerInterceptorLogout.
         val restApiInterfaceLogout: LogoutApiInterface =
-            D.b()
-                .b("https://api.retail.example/")
-                .f(apiClient.getClient())
-                .a(apiClient.getJsonConverterFactory())
-                .d()
-                .b(LogoutApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.retail.example/")
+                .client(apiClient.getClient())
+                .addConverterFactory(apiClient.getJsonConverterFactory())
+                .build()
+                .create(LogoutApiInterface::class.java)
 
         val remoteDataSourceLogout = LogoutRemoteDataSourceImpl(restApiInterfaceLogout)
 

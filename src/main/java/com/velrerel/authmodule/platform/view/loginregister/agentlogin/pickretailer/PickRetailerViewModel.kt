@@ -20,7 +20,7 @@ class PickRetailerViewModel(
 ) : BaseViewModel() {
 
     private var userLiveData: MutableLiveData<User> = MutableLiveData()
-    private var messageLiveData: MutableLiveData<Int> = MutableLiveData()
+    private var messageIdLiveData: MutableLiveData<Int> = MutableLiveData()
 
     private fun fetchCustomToken(user: User) {
         useCase.getUserCustomToken { handleCustomToken(user,it) }
@@ -34,8 +34,8 @@ class PickRetailerViewModel(
                 signInWithFirebase(customToken!!, user)
             }
             is ErrorResult -> {
-                error.value = result.error
-                loadingLiveData.postValue(false)
+                error().value = result.error
+                loadingLiveData().postValue(false)
             }
         }
     }
@@ -47,7 +47,7 @@ class PickRetailerViewModel(
                 fetchCustomToken(user)
             }
             is ErrorResult -> {
-                loadingLiveData.postValue(false)
+                loadingLiveData().postValue(false)
                 // Errors that are not HttpException are swallowed: loading stops but nothing is
                 // reported.
                 when (val error = result.error) {
@@ -55,13 +55,13 @@ class PickRetailerViewModel(
                         // 403 is shown as a message, 401 is silent, any other HTTP code goes to
                         // the shared error stream.
                         403 -> {
-                            messageLiveData.postValue(ResourceIdTable.forbiddenMessage)
+                            messageIdLiveData.postValue(ResourceIdTable.forbiddenMessage)
                         }
                         401 -> {
                             // Unauthorized: nothing is reported
                         }
                         else -> {
-                            this.error.value = error
+                            this.error().value = error
                         }
                     }
                 }
@@ -78,12 +78,12 @@ class PickRetailerViewModel(
             is Success -> {
                 // Loading stops before the user is posted, so the dashboard is not opened under a
                 // spinner.
-                loadingLiveData.postValue(false)
+                loadingLiveData().postValue(false)
                 userLiveData.postValue(user)
             }
             is ErrorResult -> {
-                error.value = result.error
-                loadingLiveData.postValue(false)
+                error().value = result.error
+                loadingLiveData().postValue(false)
             }
         }
     }
@@ -92,7 +92,7 @@ class PickRetailerViewModel(
      * Despite its name this returns the message-id stream, not the shared error value.
      */
     fun getErrorLiveData(): MutableLiveData<Int> {
-        return messageLiveData
+        return messageIdLiveData
     }
 
     fun getUserLiveData(): MutableLiveData<User> {
@@ -102,7 +102,7 @@ class PickRetailerViewModel(
     fun pickRetailer(retailerId: Int) {
         // postValue keeps this callable from any thread; the loader is cleared on every failure
         // path.
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         useCase.pickRetailer(retailerId){ handleRetailerPick(it) }
     }
 }

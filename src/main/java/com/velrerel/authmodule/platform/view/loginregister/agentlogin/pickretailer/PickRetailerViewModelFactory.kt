@@ -28,18 +28,18 @@ class PickRetailerViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each creation builds a fresh API service, repository and use case; nothing is shared
         // between view model instances.
-        val braveNiaApiService: BraveNiaApiInterface = ApiClient.provideConnectionService(
-            context = context,
-            baseUrl = "https://api.shop.example/",
-            serviceInterface = BraveNiaApiInterface::class.java,
-            domain = ApiDomain.VELREREL_DOMAIN
-        )
+        val braveNiaApiService: BraveNiaApiInterface = retrofit2.Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client ?: okhttp3.OkHttpClient())
+            .addConverterFactory(ApiClient.jsonConverterFactory)
+            .build()
+            .create(BraveNiaApiInterface::class.java)
 
         // Remote calls go through the API service, while the local side persists through the
         // shared preferences instance.
         val repository = BraveNiaRepositoryImpl(
             remoteDataSource = BraveNiaRemoteDataSourceImpl(
-                apiService = braveNiaApiService
+                braveNiaApiService
             ),
             localDataSource = UserLocalDataSourceImpl(
                 preferences = PreferencesImpl.getInstance(context)
@@ -47,10 +47,8 @@ class PickRetailerViewModelFactory(
         )
 
         val useCase: BraveNiaUseCase = BraveNiaUseCaseImpl(
-            repository = repository,
-            coroutinesProvider = CoroutinesProviderImpl(
-                responseMapper = ResponseMapper()
-            )
+            repository,
+            CoroutinesProviderImpl(ResponseMapper())
         )
 
         return PickRetailerViewModel(useCase) as T
