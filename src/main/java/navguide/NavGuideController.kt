@@ -1,15 +1,16 @@
 package navguide
 
 import com.velrerel.talabatbase.domain.repositories.UserRepository
+import moreguide.SkipMoreNavBarGuideUseCase
 
 class NavGuideController(
     private val userRepository: UserRepository
-) {
+) : SkipMoreNavBarGuideUseCase {
 
     /**
      * Persists the choice through the user repository.
      */
-    fun setSkipMoreNavBarGuide(skip: Boolean) {
+    override fun setSkipMoreNavBarGuide(skip: Boolean) {
         userRepository.skipMoreNavBarGuide(skip)
     }
 

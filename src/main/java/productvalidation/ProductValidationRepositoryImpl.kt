@@ -18,9 +18,6 @@ class ProductValidationRepositoryImpl(private val productValidationRemoteDataSrc
         isCart: Boolean?
     ) = productValidationRemoteDataSrc.validateProduct(sku, warehouseId, flag, isCart)
 
-    /**
-     * A null request is forwarded unchanged.
-     */
-    override suspend fun validateSeveralProducts(severalSkusRequest: SeveralSkusRequest?) =
+    override suspend fun validateSeveralProducts(severalSkusRequest: SeveralSkusRequest) =
         productValidationRemoteDataSrc.validateSeveralProducts(severalSkusRequest)
 }

@@ -11,11 +11,11 @@ class UserRepositoryImpl(
     private val localeDataSource: UserLocalDataSource
 ): UserRepository{
     override fun isHomeSectionsNavBarGuideSkipped(): Boolean {
-        return localeDataSource.isHomeSectionsNavBarGuideSkipped()
+        return localeDataSource.isHomeSectionsNavBarGuideSkipped
     }
 
     override fun isMoreNavBarGuideSkipped(): Boolean {
-        return localeDataSource.isMoreNavBarGuideSkipped()
+        return localeDataSource.isMoreNavBarGuideSkipped
     }
 
     /**
@@ -26,7 +26,7 @@ class UserRepositoryImpl(
     }
 
     override fun isRegisterGuideSkipped(): Boolean {
-        return localeDataSource.isRegisterGuideSkipped()
+        return localeDataSource.isRegisterGuideSkipped
     }
 
     override fun skipHomeSectionsNavBarGuide(skip: Boolean) {

@@ -2,8 +2,11 @@ package talberen
 
 import app.countries2.CurrentCountryProvider
 import app.result2.CoroutinesHelpers
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
+import com.velrerel.talabatbase.core.models.PelneRexCollections
 import com.velrerel.talabatbase.core.models.TalbeRen
 import com.velrerel.talabatbase.core.models.HandshakeCollections
 import com.velrerel.talabatbase.core.repo.firebase.FirebaseRepository
@@ -12,6 +15,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import java.util.Locale
 
@@ -83,6 +87,10 @@ open class CollectStatusUseCaseImpl(
         coroutines.request({ firebaseRepository.setNorvoZoStatus(norvoZo) }, { callback(it) })
     }
 
-    override suspend fun getPelneRexStatus() =
-        firebaseRepository.getPelneRexStatus(pelneRexName)
+    /** The change-to-credit document's shipments; a missing document gives none. */
+    override suspend fun getPelneRexStatus(): Flow<PelneRexCollections> =
+        firebaseRepository.getPelneRexStatus(pelneRexName).map { document ->
+            val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+            document.data?.let { gson.fromJson(gson.toJson(it), PelneRexCollections::class.java) } ?: PelneRexCollections()
+        }
 }

@@ -21,6 +21,7 @@ public class DataBindingUtil {
         "com.velrerel.marketplace.DataBinderMapperImpl",
         "com.velrerel.offermodule.DataBinderMapperImpl",
         "com.velrerel.orderhistory.DataBinderMapperImpl",
+        "com.velrerel.profile.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {

@@ -17,8 +17,8 @@ open class NorvoZoUseCaseImpl(
      * The custom token result is delivered through the callback once the provider's request
      * finishes.
      */
-    override fun getUserCustomTokenTalbeRen(callback: (coroutinesHelpers: CoroutinesHelpers<GetUserCustomTokenTalbeRenResponse>) -> Unit) {
-        coroutines.request(request = { talbeRenRepository.getUserCustomTokenTalbeRen() }, callback = callback)
+    override fun getUserCustomTokenTalbeRen(callback: (coroutinesHelpers: CoroutinesHelpers) -> Unit) {
+        coroutines.request({ talbeRenRepository.getUserCustomTokenTalbeRen() }, callback)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -29,7 +29,7 @@ open class NorvoZoUseCaseImpl(
      * Unlike the other calls, this one is not wrapped in the coroutine provider; the repository
      * receives the callback and decides how and where it is invoked.
      */
-    override fun signInToTalbeRenFirebase(customToken: String, callback: (coroutinesHelpers: CoroutinesHelpers<Void>) -> Unit) {
+    override fun signInToTalbeRenFirebase(customToken: String, callback: (coroutinesHelpers: CoroutinesHelpers) -> Unit) {
         talbeRenRepository.signInToTalbeRenFirebase(customToken, callback)
     }
 }

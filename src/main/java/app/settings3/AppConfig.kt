@@ -61,6 +61,10 @@ object AppConfig {
     val isFullFlavor: Boolean
         get() = "full".equals("full", ignoreCase = true)
 
+    /** The full build is the default flavor. */
+    val isDefaultFlavor: Boolean
+        get() = isFullFlavor
+
     @get:JvmName("isMarbahFlavorFlag")
     val isMarbahFlavor: Boolean
         get() = "full".startsWith("marbah", ignoreCase = true)

@@ -24,8 +24,8 @@ class ProductValidator(
         // The repository call runs through the coroutines provider, and its result is passed to
         // the caller's callback unchanged.
         coroutines.request(
-            methodResponse = { productValidationRepository.validateProduct(id, skuId, include, remove) },
-            callback = { callback(it) }
+            { productValidationRepository.validateProduct(id, skuId, include, remove) },
+            { callback(it) }
         )
     }
 
@@ -37,8 +37,8 @@ class ProductValidator(
         callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
-            methodResponse = { productValidationRepository.validateSeveralProducts(request) },
-            callback = { callback(it) }
+            { productValidationRepository.validateSeveralProducts(request) },
+            { callback(it) }
         )
     }
 }

@@ -15,6 +15,6 @@ class LogoutRepoImpl(
     /**
      * The stored user type is read at call time and passed to the remote logout.
      */
-    override suspend fun logout() = remoteDataSource.logout(localDataSource.userType)
+    override suspend fun logout() = remoteDataSource.logout(localDataSource.getUserType())
 
 }

@@ -11,44 +11,44 @@ import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
 class HomeLocalDataSourceImpl(private val preferences: AppPreferences) : HomeLocalDataSource {
 
     override fun saveMaxOpenCarts(maxOpenCarts: Int) {
-        preferences.maxOpenCarts = maxOpenCarts
+        preferences.setMaxOpenCarts(maxOpenCarts)
     }
 
-    override fun getAppLanguage(): String = preferences.languageCode
+    override val appLanguage: String get() = preferences.getLanguageCode()
 
-    override fun getCountry(): String = preferences.countryIdentifier
+    override val country: String get() = preferences.getCountryIdentifier()
 
-    override fun getSearchRequestTime(): Long = preferences.searchRequestTime
-    override fun getHomeMostPopularSkusPosition(): Long = preferences.homeMostPopularSkusPosition
+    override val searchRequestTime: Long get() = preferences.getSearchRequestTime()
+    override val homeMostPopularSkusPosition: Long get() = preferences.getHomeMostPopularSkusPosition()
 
-    override fun saveMPCartNotificationsThreshold(time: Long) {
-        preferences.mpCartNotificationsThreshold = time
+    override fun saveMPCartNotificationsThreshold(cartNotificationsThreshold: Long) {
+        preferences.setMpCartNotificationsThreshold(cartNotificationsThreshold)
     }
 
-    override fun getUserDetails(): User = preferences.loginDetails
+    override val userDetails: User? get() = preferences.getLoginDetails()
 
     /**
      * The stored user type is turned into its string form through a template.
      */
-    override fun getUserType(): String = "${preferences.userType}"
+    override val userType: String get() = "${preferences.getUserType()}"
 
     /**
      * This returns whatever saveDate last stored, with no parsing or format check.
      */
-    override fun getCachedDate(): String = preferences.date
+    override val cachedDate: String? get() = preferences.getDate()
 
-    override fun saveIsDeviceIdInstallationAdded(isDeviceIdAdded: Boolean) {
-        preferences.isDeviceInstallationAdded = isDeviceIdAdded
+    override fun saveIsDeviceIdInstallationAdded(isAdded: Boolean) {
+        preferences.setDeviceInstallationAdded(isAdded)
     }
 
-    override fun saveDate(date: String) {
-        preferences.date = date
+    override fun saveDate(date: String?) {
+        preferences.setDate(date ?: "")
     }
 
-    override fun orderTrackingIsEnabled(): Boolean = preferences.isOrderTrackingEnabled
+    override fun orderTrackingIsEnabled(): Boolean = preferences.isOrderTrackingEnabled()
 
-    override fun isDeviceIdInstallationAdded(): Boolean = preferences.isDeviceInstallationAdded
+    override fun isDeviceIdInstallationAdded(): Boolean = preferences.isDeviceInstallationAdded()
 
-    override fun homeReorderIsEnabled(): Boolean = preferences.isHomeReorderToggleEnabled
+    override fun homeReorderIsEnabled(): Boolean = preferences.isHomeReorderToggleEnabled()
 
 }

@@ -16,7 +16,7 @@ open class NorvoZoRepositoryImpl(
      * Logged in only when a stored auth token exists and is non-empty; null and empty both count
      * as logged out.
      */
-    override fun isLoggedIn() = userLocalDataSource.getAuthToken().run {
+    override fun isLoggedIn() = userLocalDataSource.authToken.run {
         !(this?.isEmpty() ?: true)
     }
 
@@ -24,7 +24,7 @@ open class NorvoZoRepositoryImpl(
      * The sign-in result reaches the caller through the callback, not a return value.
      */
     override fun signInToTalbeRenFirebase(customToken: String, callback: (CoroutinesHelpers) -> Unit) {
-        talbeRenRemoteDataSource.signInToTalbeRenFirebase(customToken, callback)
+        talbeRenRemoteDataSource.signInToTalbeRenFirebase(customToken) { callback(it as CoroutinesHelpers) }
     }
 
 

@@ -15,8 +15,8 @@ class ProfileUseCaseImpl(
      */
     override fun getProfileData(callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
-            request = { profileRepository.getProfileData() },
-            callback = { completeProfileRequest(callback, it) }
+            { profileRepository.getProfileData() },
+            { completeProfileRequest(callback, it) }
         )
     }
 
@@ -26,8 +26,8 @@ class ProfileUseCaseImpl(
      */
     override fun logout(callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
-            request = { profileRepository.logout() },
-            callback = { completeLogoutRequest(callback, it) }
+            { profileRepository.logout() },
+            { completeLogoutRequest(callback, it) }
         )
     }
 

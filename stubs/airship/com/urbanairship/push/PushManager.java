@@ -1,5 +1,5 @@
 // Stand-in for com.urbanairship:urbanairship-core (Airship SDK, an AAR): keeps the app's push,
-// notification and token listeners and hands each push it is given to them.
+// notification and token listeners, hands each push it is given to them and runs its actions.
 package com.urbanairship.push;
 
 import java.util.ArrayList;
@@ -33,5 +33,30 @@ public class PushManager {
             toCall = new ArrayList<>(pushListeners);
         }
         for (PushListener l : toCall) l.onPushReceived(message, notificationPosted);
+        runActions(message);
+    }
+
+    /** Extra holding a push's actions: a JSON object of action name to its argument value. */
+    public static final String EXTRA_ACTIONS = "com.urbanairship.actions";
+
+    /** Runs the push's actions that the app registered, as Airship does when a push arrives. */
+    private void runActions(PushMessage message) {
+        String actions = message.getExtra(EXTRA_ACTIONS);
+        if (actions == null || !com.urbanairship.UAirship.isFlying()) return;
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(actions);
+            java.util.Iterator<String> names = json.keys();
+            while (names.hasNext()) {
+                String name = names.next();
+                com.urbanairship.actions.ActionRegistry.Entry entry =
+                        com.urbanairship.UAirship.shared().getActionRegistry().getEntry(name);
+                if (entry == null) continue;
+                entry.getDefaultAction().run(new actionargs.ActionArgs(
+                        actionargs.ActionArgs.SITUATION_PUSH_RECEIVED,
+                        new com.urbanairship.actions.ActionValue(json.get(name))));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException("Malformed push actions: " + actions, e);
+        }
     }
 }

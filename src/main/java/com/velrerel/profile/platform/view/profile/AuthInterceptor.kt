@@ -11,11 +11,11 @@ import app.prefs.AppPreferences
 import java.io.IOException
 
 class AuthInterceptor(
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val authenticated: Boolean,
     private val cacheTime: Long,
     private val addDomainQuery: Boolean,
-    private val prefs: AppPreferences?,
+    private val prefs: AppPreferences,
     private val retry: Boolean,
     private val extra: String,
     private val domain: ApiDomain

@@ -20,7 +20,7 @@ class ProfileViewModel (
     fun loadProfile() {
         // postValue is safe from any thread but applies later, so the loading flag may update
         // after the result set below.
-        isLoading.postValue(true)
+        isLoading().postValue(true)
 
         profileUseCase.getProfileData { result ->
             handleResponse(result)
@@ -30,21 +30,21 @@ class ProfileViewModel (
     private fun handleResponse(result: CoroutinesHelpers) {
         // Results that are neither Success nor ErrorResult are ignored and leave isLoading true.
         when (result) {
-            is Success<*> -> {
-                isLoading.postValue(false)
+            is Success -> {
+                isLoading().postValue(false)
 
                 // The cast throws ClassCastException if the use case succeeds with anything but a
                 // Profile.
-                val result2 = result.`object` as Profile
+                val result2 = result.data as Profile
                 // setValue requires the main thread; the callback must arrive there or this
                 // throws.
                 this._profile.value = result2
             }
 
             is ErrorResult -> {
-                isLoading.postValue(false)
+                isLoading().postValue(false)
 
-                this.error.setValue(result.`object`)
+                this.error().setValue(result.error)
             }
         }
     }

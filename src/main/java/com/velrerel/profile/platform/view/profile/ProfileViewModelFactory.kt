@@ -30,8 +30,8 @@ class ProfileViewModelFactory(
 
         // Interceptors
         val appPreferences = AppPreferences(context)
-        val secure = appPreferences.isApisCacheEnabled
-        val cacheInSeconds = appPreferences.cacheTime
+        val secure = appPreferences.isApisCacheEnabled()
+        val cacheInSeconds = appPreferences.getCacheTime()
 
         val setLevel = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS

@@ -17,7 +17,7 @@ class TokenRefreshInterceptor(
     private val retryOnUnauthorized: Boolean,
     private val context: Context,
     private val prefs: AppPreferences,
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val authenticated: Boolean,
     private val cacheTime: Long,
     private val addDomainQuery: Boolean,
@@ -40,11 +40,11 @@ class TokenRefreshInterceptor(
                 val refreshToken2 = ApiClient.refreshToken2(context)
                 // An expired refresh result ends the chain with the expired code instead of
                 // retrying.
-                if (refreshToken2 != null && refreshToken2.b() == AuthErrorCodes
+                if (refreshToken2 != null && refreshToken2.code() == AuthErrorCodes
                         .expiredCode()
                 ) return response.newBuilder()
                     .code(AuthErrorCodes.expiredCode()).build()
-                newToken = (refreshToken2?.a() as RefreshTokenResponse?)?.token
+                newToken = (refreshToken2?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Refresh failures are swallowed; newToken stays null and the closed original
                 // response is returned.

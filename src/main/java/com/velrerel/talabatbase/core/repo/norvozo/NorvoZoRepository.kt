@@ -1,13 +1,14 @@
 package com.velrerel.talabatbase.core.repo.norvozo
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.models.CustomToken
 
 interface NorvoZoRepository {
     fun isLoggedIn():Boolean
     /**
-     * The result arrives through the callback as Any?, not as a suspend return.
+     * The result arrives through the callback, not as a suspend return.
      */
-    fun signInToTalbeRenFirebase(customToken:String, callback: (Any?) -> Unit)
+    fun signInToTalbeRenFirebase(customToken:String, callback: (CoroutinesHelpers) -> Unit)
     /**
      * This returns null when no token is available.
      */

@@ -1,5 +1,6 @@
 package com.velrerel.talabatbase.domain.firebase.handshakecollectstatus
 
+import com.velrerel.talabatbase.core.models.PelneRexCollections
 import com.velrerel.talabatbase.core.models.TalbeRen
 import com.velrerel.talabatbase.core.models.HandshakeCollections
 import com.google.firebase.firestore.DocumentSnapshot
@@ -15,7 +16,7 @@ interface HandshakeCollectStatusUseCase {
 
     suspend fun getCashCollectStatus(): Flow<TalbeRen>?
 
-    suspend fun getPelneRexStatus(): Flow<DocumentSnapshot>?
+    suspend fun getPelneRexStatus(): Flow<PelneRexCollections>
 
     fun setHandshakeCollectStatus(
         talbeRen: HandshakeCollections, callback: (result: ResourceState) -> Unit

@@ -6,10 +6,23 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavOptions
 import app.authmodule.resources.ViewIds
 import app.prefs.AppPreferences
+import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
+import com.velrerel.basemodule.models.MessageEvent
+import com.velrerel.talabatbase.core.models.NotificationActionProduct
+import com.velrerel.talabatbase.core.models.ValidatedSeveralProducts
 import com.velrerel.velrerel.R
+import com.velrerel.velrerel.core.data.models.AirshipArgumentBody
+import common.BundleStatus
+import events.EventHub
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The launcher: hosts the app's navigation graph (core_nav_graph, which starts on the splash
@@ -22,6 +35,17 @@ class MainActivity : AbstractBaseActivity() {
 
     /** A screen asked for by the launching intent, opened once the splash has routed on. */
     private var pendingLink: Uri? = null
+
+    /** The shell's view model (cart actions of messages, log out), made by [MainViewModelFactory]. */
+    val viewModel: MainViewModel by ViewModelLazy(
+        MainViewModel::class,
+        ActivityViewModelStoreGetter(this),
+        ActivityViewModelFactoryGetter(this),
+        { ActivityCreationExtrasGetter(null, this).invoke() ?: CreationExtras.Empty }
+    )
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = MainViewModelFactory(this)
 
     override fun attachBaseContext(newBase: Context?) {
         // Resources follow the stored language from the first inflation on.
@@ -53,7 +77,89 @@ class MainActivity : AbstractBaseActivity() {
         mViewBinding.lifecycleOwner = this
     }
 
-    override fun initData() {}
+    override fun initData() {
+        viewModel.addToCartEvent.observe(this) {
+            showToast(getString(R.string.notification_product_added))
+            EventHub.getInstance().post(MessageEvent("show_cart"))
+        }
+        viewModel.productUnavailableEvent.observe(this) {
+            showToast(getString(R.string.notification_product_unavailable))
+        }
+        viewModel.bundleAddedEvent.observe(this) { status ->
+            showToast(getString(if (status == BundleStatus.ADDED_BEFORE.value) R.string.notification_bundle_added_before else R.string.notification_bundle_added))
+            if (status == BundleStatus.ADDED.value) EventHub.getInstance().post(MessageEvent("show_cart"))
+        }
+        viewModel.validatedProductsEventUnused.observe(this) { products ->
+            if (products.validProducts.isNotEmpty()) EventHub.getInstance().post(MessageEvent("show_cart"))
+            if (products.invalidProducts.isNotEmpty() || products.productsWithDiffPackingUnits.isNotEmpty())
+                showToast(getString(R.string.notification_product_unavailable))
+        }
+        viewModel.errorLiveData.observe(this) { error ->
+            if (error != null) showToast((error as? Throwable)?.message ?: error.toString())
+        }
+        viewModel.logoutEvent.observe(this) { onLoggedOut() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (!EventHub.getInstance().isRegistered(this)) EventHub.getInstance().register(this)
+    }
+
+    override fun onDestroy() {
+        EventHub.getInstance().unregister(this)
+        super.onDestroy()
+    }
+
+    /** Ends the session on the server; [onLoggedOut] follows when it answers. */
+    fun performLogout() {
+        viewModel.logout()
+    }
+
+    /** Clears the stored session and opens sign-in in place of every screen of the old session. */
+    private fun onLoggedOut() {
+        AppPreferences(this).clear()
+        val navController = navController()
+        navController.navigate(
+            R.id.generateCodeFragment, null,
+            NavOptions.Builder().setPopUpTo(navController.graph.id, true).build()
+        )
+    }
+
+    /**
+     * The app's messages on the event bus: the Airship actions of a push or in-app message (add a
+     * SKU, several SKUs or a bundle to the cart, redeem an offer, open a web page). The cart
+     * actions load the cart first; the view model then validates with the server and adds.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        val argument = event.pushNotificationArgument
+        when (event.type) {
+            "add_to_cart_argument_action" -> {
+                viewModel.setActionName("add_to_cart")
+                viewModel.setNotificationProduct(Gson().fromJson(argument, NotificationActionProduct::class.java))
+                viewModel.loadCartProducts()
+            }
+            "add_several_skus_argument_action" -> {
+                viewModel.setActionName("add_to_cart_multiple")
+                val products = ValidatedSeveralProducts()
+                products.pushNotificationProducts = Gson().fromJson(argument, ProductListTypeToken().type)
+                viewModel.setValidatedProducts(products)
+                viewModel.loadCartProducts()
+            }
+            "make_own_bundle_argument_action" -> {
+                viewModel.setActionName("add_to_cart_make_your_own_bundle")
+                viewModel.setNotificationArgs(Gson().fromJson(argument, AirshipArgumentBody::class.java))
+                viewModel.loadCartProducts()
+            }
+            "add_to_offer_argument_action" -> {
+                val offerId = Gson().fromJson(argument, AirshipArgumentBody::class.java)?.offerId
+                pendingLink = Uri.parse("myApp://newOffersFragment/$offerId")
+                if (navController().currentDestination?.id != ViewIds.pop_up_destination) openPendingLink()
+            }
+            "external_web_page_url" -> if (!argument.isNullOrEmpty())
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument)))
+        }
+    }
 
     override fun initListeners() {
         navController().addOnDestinationChangedListener { _, destination, _ ->

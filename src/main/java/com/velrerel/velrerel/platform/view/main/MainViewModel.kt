@@ -19,7 +19,7 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.domin.models.Country
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.CustomToken
-import com.velrerel.velrerel.core.data.models.NotificationActionArgumentBody
+import com.velrerel.velrerel.core.data.models.AirshipArgumentBody
 import com.velrerel.talabatbase.core.models.TalbeRen
 import com.velrerel.talabatbase.core.models.PelneRexCollection
 import com.velrerel.talabatbase.core.models.FirebaseToken
@@ -42,8 +42,9 @@ import com.velrerel.talabatbase.domain.rating.ratingreasons.RatingReasonsUseCase
 import com.velrerel.talabatbase.domain.rating.submitrating.SubmitRatingUseCase
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
-import mprating.MpRatingReasonsUseCase
-import mprating.MpSubmitRatingUseCase
+import androidx.lifecycle.viewModelScope
+import rating.MPRatingReasonsUseCase
+import rating.SubmitMPRatingUseCase
 import sectionsguide.SkipSectionsNavBarGuideUseCase
 import moreguide.SkipMoreNavBarGuideUseCase
 import java.util.ArrayList
@@ -67,8 +68,8 @@ class MainViewModel(
     private val countriesUseCase: CountriesFetcher,
     private val saveCountryUseCase: CountrySaver,
     private val getCurrentCountryUseCase: CurrentCountryProvider,
-    private val mpRatingReasonsUseCase: MpRatingReasonsUseCase,
-    private val mpSubmitRatingUseCase: MpSubmitRatingUseCase,
+    private val mpRatingReasonsUseCase: MPRatingReasonsUseCase,
+    private val mpSubmitRatingUseCase: SubmitMPRatingUseCase,
     private val marketUpUpdateProductWithCartUseCase: ObneRixManager,
     private val isMarketPlaceEnabledUseCase: PrefFlagReader
     ) : BaseViewModel() {
@@ -81,7 +82,7 @@ class MainViewModel(
      */
     private var products = ArrayList<Product>()
     private var notificationProduct: NotificationActionProduct? = null
-    private var notificationArgs: NotificationActionArgumentBody? = null
+    private var notificationArgs: AirshipArgumentBody? = null
     /**
      * Lists in this object keep growing across notification runs until it is replaced through
      * setValidatedProducts.
@@ -181,7 +182,7 @@ class MainViewModel(
      * @param submitRatingParams The parameters required for submitting the rating.
      */
     fun submitRating(submitRatingParams: SubmitRatingParams) {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         submitRatingUseCase.submitRating(submitRatingParams) {
             handleRatingResponse(it)
         }
@@ -295,23 +296,23 @@ class MainViewModel(
      * fetched by the use case.
      */
     fun logout() {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         logoutUseCase.logout {
             handleLogoutResult(it)
         }
     }
 
     fun fetchMpRatingReasons() {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         viewModelScope.launch {
             // runCatching also catches CancellationException, so a cancelled scope still ends in
             // onFailure.
-            runCatching {  mpRatingReasonsUseCase.getMpRatingReasons() }
+            runCatching {  mpRatingReasonsUseCase.getReasons() }
                 .onSuccess {
-                    loadingLiveData.postValue(false)
+                    loadingLiveData().postValue(false)
                     ratingReasonsLiveData.postValue(it)
                 }
-                .onFailure { error -> loadingLiveData.postValue(false)
+                .onFailure { error -> loadingLiveData().postValue(false)
                     // setValue is used here instead of postValue. This is fine because
                     // viewModelScope.launch runs on the main dispatcher.
                     errorLiveData.value = error
@@ -321,14 +322,14 @@ class MainViewModel(
     }
 
     fun submitMpRating(submitRatingParams: SubmitRatingParams) {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         viewModelScope.launch {
-            runCatching { mpSubmitRatingUseCase.submitMpRating(submitRatingParams) }
+            runCatching { mpSubmitRatingUseCase.submitRating(submitRatingParams) }
                 .onSuccess {
-                    loadingLiveData.postValue(false)
+                    loadingLiveData().postValue(false)
                     ratingResponseLiveData.postValue(it)
                 }
-                .onFailure { error -> loadingLiveData.postValue(false)
+                .onFailure { error -> loadingLiveData().postValue(false)
                     errorLiveData.value = error
                 }
 
@@ -393,10 +394,10 @@ class MainViewModel(
     }
 
     /**
-     * Sets the [NotificationActionArgumentBody] of the notification action.
-     * @param args the [NotificationActionArgumentBody] containing the notification action arguments.
+     * Sets the [AirshipArgumentBody] of the notification action.
+     * @param args the [AirshipArgumentBody] containing the notification action arguments.
      */
-    fun setNotificationArgs(args: NotificationActionArgumentBody?) {
+    fun setNotificationArgs(args: AirshipArgumentBody?) {
         this.notificationArgs = args
     }
 
@@ -444,7 +445,7 @@ class MainViewModel(
             it.selectedPackingUnitPosition = 0
         }
 
-        changeProductQuantityUseCase.changeSeveralProductsQuantity(products) {
+        changeProductQuantityUseCase.changeSeveralVelrerelProductsQuantity(products) {
             handleAddToCartResult(it)
         }
     }
@@ -474,11 +475,11 @@ class MainViewModel(
         // Loading is cleared on both outcomes so the spinner started in submitRating always stops.
         when (it) {
             is ErrorResult -> {
-                loadingLiveData.postValue(false)
+                loadingLiveData().postValue(false)
                 errorLiveData.value = it.error
             }
             is Success -> {
-                loadingLiveData.postValue(false)
+                loadingLiveData().postValue(false)
                 ratingResponseLiveData.value = it.data as RatingResponse
             }
         }
@@ -564,7 +565,7 @@ class MainViewModel(
     }
 
     private fun validateBundleProduct() {
-        loadingLiveData.value = true
+        loadingLiveData().value = true
         // The bundle is validated by id with no packing unit. Its quantity is incremented from
         // whatever the server returns.
         productValidationUseCase.validateProduct(
@@ -578,11 +579,11 @@ class MainViewModel(
     private fun handleBundleProductValidated(it: CoroutinesHelpers) {
         when (it) {
             is ErrorResult -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 errorLiveData.value = toErrorMessage(it.error)
             }
             is Success -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 addedEvent.call()
                 // The added event fires before the cart update finishes, so it reflects a
                 // successful validation rather than a successful cart write.
@@ -601,7 +602,7 @@ class MainViewModel(
     }
 
     private fun validateNotificationProduct() {
-        loadingLiveData.value = true
+        loadingLiveData().value = true
         productValidationUseCase.validateProduct(
             notificationProduct?.productId,
             notificationProduct?.packingUnitId,
@@ -626,11 +627,11 @@ class MainViewModel(
     private fun handleSingleProductValidated(it: CoroutinesHelpers) {
         when (it) {
             is ErrorResult -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 errorLiveData.value = toErrorMessage(it.error)
             }
             is Success -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 addedEvent.call()
                 // The validated product from the server goes through the same single-add path as a
                 // product already in the cart.
@@ -643,7 +644,7 @@ class MainViewModel(
         // Guards against starting a second several-SKU validation while one is in flight. The flag
         // is cleared in both branches of handleSeveralSkusResponse.
         if (!validatingProducts) {
-            loadingLiveData.value = true
+            loadingLiveData().value = true
             validatingProducts = true
             val request = SeveralSkusRequest()
             validatedProducts.productsToValidate.forEach {
@@ -663,12 +664,12 @@ class MainViewModel(
     private fun handleSeveralSkusResponse(it: CoroutinesHelpers) {
         when (it) {
             is ErrorResult -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 validatingProducts = false
                 errorLiveData.value = toErrorMessage(it.error)
             }
             is Success -> {
-                loadingLiveData.value = false
+                loadingLiveData().value = false
                 // A null invalidProduct or validProduct list is treated like an empty one.
                 val result = (it.data as ApiResponse<SeveralSkusResponse>).data
                 if (result.invalidProduct?.isNotEmpty() == true)
@@ -725,7 +726,7 @@ class MainViewModel(
      */
     private fun handleLogoutResult(it: CoroutinesHelpers) {
         // Loading is cleared before the branch, so it ends on both success and failure.
-        loadingLiveData.postValue(false)
+        loadingLiveData().postValue(false)
         when (it) {
             is ErrorResult -> errorLiveData.value = it.error
             is Success -> logoutEvent.value = it.data as ApiResponse<Any>

@@ -40,32 +40,32 @@ import app.network.TokenRefreshInterceptor
 import app.prefs2.PrefFlagReader
 import handshake.collection.NorvoZoRepositoryImpl
 import data.home.HomeLocalDataSourceImpl
-import interactor.CountryInteractorImpl
+import talberen.CollectStatusUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
 import auth.logout.LogoutRepoImpl
 import app.coroutines2.ResponseMapper
-import marketplace.MPRatingSyncUseCaseImpl
-import marketplace.MPRatingUseCaseImpl
+import rating.SubmitMPRatingUseCase
+import rating.MPRatingReasonsUseCase
 import app.rating.MPRatingRepositoryImpl
 import navguide.NavGuideController
 import app.network.ApiClient
 import app.network.ApiDomain
 import firebase.notification.FirebaseNotificationRepositoryImpl
-import offers.OffersRepositoryImpl
+import app.offers.impl.OffersRepositoryImpl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import productvalidation.ProductValidationRepositoryImpl
 import app.notification.FirebaseNotificationUseCaseImpl
-import rating.RatingRepositoryImpl
+import app.rating2.RatingRepositoryImpl
 import ratings.RatingUseCaseImpl
 import ratingstatus.RatingStatusUseCaseImpl
 import app.registration.RegisterGuideSkipReader
 import retrofit2.Retrofit
 import seller.SellerMapper
-import session.LogoutUseCaseImpl
+import app.logout.LogoutUseCaseImpl
 import app.prefs.shared.PreferencesImpl
-import userguide.ErrorMessage
+import repository.UserRepositoryImpl
 import userskip.UserSkipRepositoryImpl
 import app.validation.ProductValidator
 import java.util.concurrent.TimeUnit
@@ -276,11 +276,11 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 
         // These three objects each get their own ErrorMessage and UserLocalDataSourceImpl. All of
         // them are backed by the same PreferencesImpl instance.
-        val registerGuideSkipReader = RegisterGuideSkipReader(ErrorMessage(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
+        val registerGuideSkipReader = RegisterGuideSkipReader(UserRepositoryImpl(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
 
-        val userSkipRepository = UserSkipRepositoryImpl(ErrorMessage(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
+        val userSkipRepository = UserSkipRepositoryImpl(UserRepositoryImpl(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
 
-        val navGuideController = NavGuideController(ErrorMessage(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
+        val navGuideController = NavGuideController(UserRepositoryImpl(UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))))
 
         // ===== FirebaseNotificationRemoteDataSourceImpl =====
         run {
@@ -383,7 +383,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         // cases. It is passed only to the country interactor.
         val sharedFirebaseRepository0 = FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(context)))
 
-        val countryInteractor = CountryInteractorImpl(
+        val countryInteractor = CollectStatusUseCaseImpl(
             sharedFirebaseRepository0,
             CoroutinesProviderImpl(ResponseMapper()),
             currentCountryProvider
@@ -637,7 +637,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         )
         // The marketplace rating use cases take a ResponseMapper directly, not a
         // CoroutinesProviderImpl.
-        val mPRatingUseCase = MPRatingUseCaseImpl(mPRatingRepository, ResponseMapper())
+        val mPRatingUseCase = MPRatingReasonsUseCase(mPRatingRepository, ResponseMapper())
 
         // ===== MPRatingRemoteDataSourceImpl (sync) =====
         run {
@@ -683,7 +683,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             remoteDataSource8,
             HomeLocalDataSourceImpl(AppPreferences(context))
         )
-        val mPRatingSyncUseCase = MPRatingSyncUseCaseImpl(mPRatingRepositoryOne, ResponseMapper())
+        val mPRatingSyncUseCase = SubmitMPRatingUseCase(mPRatingRepositoryOne, ResponseMapper())
 
         // ===== CountrySettingsRemoteDataSrcImpl (country saving) =====
         run {
@@ -739,7 +739,7 @@ class MainViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         // FirebaseMarketPlaceUpdatesDataSource, not a new data source. The local data source is
         // new.
         val obneRixManager = ObneRixManager(
-            FirebaseMarketPlaceUpdatesDataSource.getInstanceHolder(),
+            FirebaseMarketPlaceUpdatesDataSource.getInstance(),
             LocalDataSourceImpl(AppPreferences(context))
         )
 

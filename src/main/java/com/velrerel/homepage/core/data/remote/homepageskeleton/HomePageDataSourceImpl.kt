@@ -53,7 +53,7 @@ class HomePageDataSourceImpl(
      * A null unwrapped body becomes an empty list, so callers never receive null.
      */
     override suspend fun getVendorInfo(userType: String): List<OrderTrackingResponse> =
-        homePageApiInterface.getMarketPlaceOrderTracking(userType = userType).a() ?: listOf()
+        homePageApiInterface.getMarketPlaceOrderTracking(userType = userType).body() ?: listOf()
 
     /**
      * Named submitPayment, but only fetches fintech services.

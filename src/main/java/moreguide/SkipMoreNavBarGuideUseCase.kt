@@ -1,0 +1,6 @@
+package moreguide
+
+/** Saves whether the More nav-bar guide is skipped. */
+interface SkipMoreNavBarGuideUseCase {
+    fun setSkipMoreNavBarGuide(skip: Boolean)
+}

@@ -1,0 +1,6 @@
+package sectionsguide
+
+/** Saves whether the Sections nav-bar guide is skipped. */
+interface SkipSectionsNavBarGuideUseCase {
+    fun setSkipSectionsNavBarGuide(skip: Boolean)
+}

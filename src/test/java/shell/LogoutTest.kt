@@ -1,0 +1,55 @@
+package shell
+
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
+import backend.BackendStandIn
+import com.velrerel.basemodule.models.User
+import com.velrerel.velrerel.R
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.StartApp
+
+/**
+ * Job 12: log out. The signed-in app ends the session on the server, clears the stored session
+ * and shows sign-in; the old token no longer works.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+
+    private lateinit var backend: BackendStandIn
+    private lateinit var token: String
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        token = backend.issueToken("01012345678")
+        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
+        prefs.setJwtToken(token)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun logoutEndsTheSessionAndOpensSignIn() {
+        val activity = StartApp.launchMainActivity() as MainActivity
+        StartApp.settle(activity)
+
+        activity.performLogout()
+        StartApp.settle(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
+
+        assertEquals(R.id.generateCodeFragment, activity.navController().currentDestination?.id)
+        val prefs = AppPreferences(activity)
+        assertFalse(prefs.isLoggedIn())
+        assertEquals("", prefs.jwtToken)
+        assertTrue(backend.state.mobileForToken(token) == null)
+    }
+}

@@ -1,0 +1,77 @@
+package shell
+
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import app.local.settings.LocalDataSourceImpl
+import app.prefs.AppPreferences
+import app.repo.firebase.FirebaseRepositoryImpl
+import backend.BackendStandIn
+import com.urbanairship.UAirship
+import com.urbanairship.push.PushManager
+import com.urbanairship.push.PushMessage
+import com.velrerel.basemodule.models.User
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import seller.SellerMapper
+import start.StartApp
+
+/**
+ * Job 16: a push whose Airship actions add SKUs or a bundle to the cart. The signed-in app is
+ * started, the push arrives through Airship, MainActivity hands the action to MainViewModel,
+ * which checks the products with the backend stand-in and writes the cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushCartActionTest {
+
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        // Stored the way the sign-in stores a session: the user and the token the server issued.
+        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
+        prefs.setJwtToken(backend.issueToken("01012345678"))
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun push(actions: String) {
+        UAirship.shared().pushManager.onPushReceived(
+            PushMessage(Bundle().apply { putString(PushManager.EXTRA_ACTIONS, actions) }), true
+        )
+    }
+
+    private fun cart() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(context))).getCartProducts(null)
+    }
+
+    @Test
+    fun addToCartPushAddsTheValidatedSkuAndRefusesAnUnknownOne() {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+
+        push("""{"add_to_cart": {"ProductId": 101, "PackingUnitId": 1011}}""")
+        StartApp.settle(activity) { cart().isNotEmpty() }
+        StartApp.settle(activity)
+        val line = cart().single()
+        assertEquals(listOf(101, 1), listOf(line.id, line.quantity))
+        assertEquals("Product added to cart", ShadowToast.getTextOfLatestToast())
+
+        // The same SKU again raises its quantity; an unknown SKU is refused by the server.
+        push("""{"add_to_cart": {"ProductId": 101, "PackingUnitId": 1011}}""")
+        StartApp.settle(activity) { cart().single().quantity == 2 }
+        push("""{"add_to_cart": {"ProductId": 999, "PackingUnitId": 1}}""")
+        StartApp.settle(activity)
+        assertEquals(listOf(101 to 2), cart().map { it.id to it.quantity })
+        assertEquals("This product is not available.", ShadowToast.getTextOfLatestToast())
+    }
+}
