@@ -1,6 +1,6 @@
 package shell
 
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.basemodule.models.User
@@ -30,7 +30,7 @@ class LogoutTest {
     fun signIn() {
         backend = BackendStandIn.start()
         token = backend.issueToken("01012345678")
-        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
         prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
         prefs.setJwtToken(token)
     }

@@ -2,7 +2,7 @@ package shell
 
 import android.net.Uri
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.basemodule.models.User
@@ -28,7 +28,7 @@ class ProfileTest {
     @Before
     fun signIn() {
         backend = BackendStandIn.start()
-        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
         prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
         prefs.setJwtToken(backend.issueToken("01012345678"))
     }

@@ -1,7 +1,7 @@
 package shell
 
 import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -35,7 +35,7 @@ class PushCartActionTest {
     fun signIn() {
         backend = BackendStandIn.start()
         // Stored the way the sign-in stores a session: the user and the token the server issued.
-        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
         prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
         prefs.setJwtToken(backend.issueToken("01012345678"))
     }
@@ -50,7 +50,7 @@ class PushCartActionTest {
     }
 
     private fun cart() = runBlocking {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val context = RuntimeEnvironment.getApplication()
         FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(context))).getCartProducts(null)
     }
 
