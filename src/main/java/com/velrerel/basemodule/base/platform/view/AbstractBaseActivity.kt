@@ -517,4 +517,14 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
     open fun onFragmentAttached() {}
 
     open fun onDialogFragmentAttached() {}
+
+    /** Leaves the current screen, as the back button does. */
+    open fun closeScreen() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    /** Ends the signed-in session; the main activity first ends it on the server. */
+    open fun performLogout() {
+        clearUserSession()
+    }
 }

@@ -17,7 +17,7 @@ class ProfileDetailsFragment(
 
     override fun getLayoutId(): Int = LayoutIds.PROFILE_DETAILS_LAYOUT_ID
 
-    override fun entry() {
+    override fun initViewModel() {
         // Scoped to the activity, so this fragment shares one ProfileViewModel instance with
         // ProfileFragment when both live in the same activity.
         baseViewModel = ViewModelProviders.of(
@@ -54,10 +54,7 @@ class ProfileDetailsFragment(
 
         val navController = findNavController()
 
-        navigate(
-            navController = navController,
-            args = deepLinkUri
-        )
+        navigateUri(navController, deepLinkUri)
     }
 
     private fun observeProfile() {
@@ -65,7 +62,7 @@ class ProfileDetailsFragment(
             bindProfile(profile)
         }
 
-        (baseViewModel as ProfileViewModel).isLoading.observe(viewLifecycleOwner) { value: Boolean ->
+        (baseViewModel as ProfileViewModel).isLoading().observe(viewLifecycleOwner) { value: Boolean ->
             handleLoading(value)
         }
     }

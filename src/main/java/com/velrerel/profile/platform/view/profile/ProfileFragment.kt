@@ -23,7 +23,7 @@ class ProfileFragment(
         getBaseActivity()?.closeScreen()
     }
 
-    override fun entry() {
+    override fun initViewModel() {
         // Activity scope means the profile loaded here stays available to ProfileDetailsFragment
         // after navigating.
         baseViewModel = ViewModelProvider(
@@ -71,7 +71,7 @@ class ProfileFragment(
             bindProfile(profile)
         }
 
-        (baseViewModel as ProfileViewModel).isLoading.observe(viewLifecycleOwner) { value: Boolean ->
+        (baseViewModel as ProfileViewModel).isLoading().observe(viewLifecycleOwner) { value: Boolean ->
             handleLoading(value)
         }
     }

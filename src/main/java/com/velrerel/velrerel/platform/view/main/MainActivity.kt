@@ -111,7 +111,7 @@ class MainActivity : AbstractBaseActivity() {
     }
 
     /** Ends the session on the server; [onLoggedOut] follows when it answers. */
-    fun performLogout() {
+    override fun performLogout() {
         viewModel.logout()
     }
 
