@@ -12,7 +12,7 @@ internal class BundleDetailsRepositoryImpl(
     private val localDataSource: HomeLocalDataSource
 ) : BundleDetailsRepository {
     // Read once when the repository is created.
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
 
     /**
      * Uses the user type captured at construction, so a change to it later is not seen by this

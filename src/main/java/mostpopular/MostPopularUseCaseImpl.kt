@@ -46,7 +46,7 @@ class MostPopularUseCaseImpl(
     ) {
         // Only Success and ErrorResult are handled; any other result never reaches the callback.
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // This unchecked cast assumes the repository wraps an ApiResponse of
                 // ProductsResponse, otherwise it throws ClassCastException.
                 val response =
@@ -59,7 +59,7 @@ class MostPopularUseCaseImpl(
                     checkIsProductExist(products)
                     { carProducts -> onCarProductsLoaded(response, callback, result, carProducts) }
                 else callback(
-                    Success<ApiResponse<ProductsResponse>>(
+                    Success(
                         response
                     )
                 )
@@ -75,12 +75,12 @@ class MostPopularUseCaseImpl(
         carProducts: CoroutinesHelpers
     ) {
         when (carProducts) {
-            is Success<*> -> {
+            is Success -> {
                 val data = response.data
                 // The products list is replaced in place, so the callback receives the same
                 // response object carrying the cart-matched products.
                 data.products = carProducts.data as List<Product>
-                callback(Success<ApiResponse<ProductsResponse>>(response))
+                callback(Success(response))
             }
             is ErrorResult -> {
                 // On failure, report the original repository result unchanged

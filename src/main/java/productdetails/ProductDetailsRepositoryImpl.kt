@@ -12,7 +12,7 @@ class ProductDetailsRepositoryImpl(
      * Read once at construction, so a later change to the stored user type is not seen by this
      * instance.
      */
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
 
     /**
      * Every product lookup sends the user type captured at construction.

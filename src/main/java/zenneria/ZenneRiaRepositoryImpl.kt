@@ -12,5 +12,5 @@ class ZenneRiaRepositoryImpl(private val zenneRiaRemoteDataSrc: ZenneRiaRemoteDa
      * unchanged as this method's result.
      */
     override suspend fun removeOldestCart() =
-        zenneRiaRemoteDataSrc.removeOldestCart(localDataSource.userType)
+        zenneRiaRemoteDataSrc.removeOldestCart(localDataSource.getUserType())
 }

@@ -43,14 +43,14 @@ class BraleBexUseCaseImpl(
         result: CoroutinesHelpers
     ) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Unchecked cast. A Success whose value is not an ApiResponse throws
                 // ClassCastException here.
                 val product = result.value as ApiResponse<Product>
                 // Swap in the cart-checked product before reporting success
                 checkIsSingleProductExist(product.data) {
                     when (it) {
-                        is Success<*> -> {
+                        is Success -> {
                             // This mutates the fetched response in place, so the same ApiResponse
                             // object is wrapped in a new Success.
                             product.data = it.value as Product

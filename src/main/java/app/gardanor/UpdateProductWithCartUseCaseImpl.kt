@@ -17,19 +17,19 @@ open class UpdateProductWithCartUseCaseImpl(
      * handing them back.
      */
     override fun checkIsProductExist(products: List<Product>, callback: (CoroutinesHelpers) -> Unit) {
-        coroutines.request({ firebaseRepository.getCartProductsWithDefaults() }) { onProductsChecked(products, callback, it) }
+        coroutines.request({ firebaseRepository.getCartProducts() }) { onProductsChecked(products, callback, it) }
     }
 
     override fun checkIsBundleListExist(bundles: List<NewBundleVersion>,callback: (CoroutinesHelpers) -> Unit) {
-        coroutines.request({ firebaseRepository.getCartProductsWithDefaults() }) { onBundleListChecked(bundles,callback,it) }
+        coroutines.request({ firebaseRepository.getCartProducts() }) { onBundleListChecked(bundles,callback,it) }
     }
 
     override fun checkIsSingleProductExist(product: Product, callback: (CoroutinesHelpers) -> Unit) {
-        coroutines.request({ firebaseRepository.getCartProductsWithDefaults() }) { onSingleProductChecked(product,callback,it) }
+        coroutines.request({ firebaseRepository.getCartProducts() }) { onSingleProductChecked(product,callback,it) }
     }
 
     override fun checkIsSingleBundleExist(bundleItem: NewBundleVersion, callback: (CoroutinesHelpers) -> Unit) {
-        coroutines.request({ firebaseRepository.getCartProductsWithDefaults() }) { onSingleBundleChecked(bundleItem,callback,it) }
+        coroutines.request({ firebaseRepository.getCartProducts() }) { onSingleBundleChecked(bundleItem,callback,it) }
     }
 
     private fun onSingleProductChecked(product: Product, callback: (CoroutinesHelpers) -> Unit, it: CoroutinesHelpers) {

@@ -1,6 +1,7 @@
 package app.homecategories
 
 import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.homemodule.core.data.repo.homecategories.HomeCategoriesRepository
 import com.velrerel.homemodule.core.domain.homecategories.lorleria.HomeCategoriesLorleRiaUseCase
@@ -16,13 +17,13 @@ class HomeCategoriesLorleRiaUseCaseImpl(
     /**
      * The id is forwarded unchanged to the repository; no validation happens here.
      */
-    override fun getLorleRia(id: Int, callback: (CoroutinesHelpers) -> Unit) {
+    override fun getLorleRia(sectionId: Int, callback: (CoroutinesHelpers) -> Unit) {
         // The result is passed straight through, so callers must handle both success and failure.
         coroutines.request(
             request = {
-                homeCategoriesRepository.getLorleRia(id)
+                homeCategoriesRepository.getLorleRia(sectionId)
             },
-            handler = { result ->
+            onResult = { result ->
                 callback(result)
             }
         )

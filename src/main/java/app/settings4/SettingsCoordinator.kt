@@ -16,7 +16,7 @@ class SettingsCoordinator(
      * Read once at construction, so appSettings, userGeo and userSettings never see a later change
      * to userType.
      */
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
     /**
      * Unlike the other remote calls here, this one sends no userType.
      */
@@ -38,13 +38,13 @@ class SettingsCoordinator(
     override fun getDeviceInstallationId(callback: (CoroutinesHelpers) -> Unit) {
         remoteDataSource.getDeviceInstallationId { result ->
             when (result) {
-                is Success<*> -> callback(result)
+                is Success -> callback(result)
                 is ErrorResult -> callback(result)
             }
         }
     }
 
-    override fun isDeviceIdInstallationAdded() = localDataSource.isDeviceIdInstallationAdded
+    override fun isDeviceIdInstallationAdded() = localDataSource.isDeviceIdInstallationAdded()
 
     /**
      * Same forwarding rule as getDeviceInstallationId.
@@ -52,7 +52,7 @@ class SettingsCoordinator(
     override fun remoteConfigsFirebase(callback: (CoroutinesHelpers) -> Unit) {
         remoteDataSource.remoteConfigsFireBase { result ->
             when (result) {
-                is Success<*> -> callback(result)
+                is Success -> callback(result)
                 is ErrorResult -> callback(result)
             }
         }

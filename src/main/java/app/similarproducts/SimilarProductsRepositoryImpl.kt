@@ -13,7 +13,7 @@ class SimilarProductsRepositoryImpl(
      * Read once at construction; later changes to the stored user type are not seen by this
      * instance.
      */
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
 
     override suspend fun getSimilarProducts(product: Product, categoryId: Int) =
         remoteDataSource.getSimilarProducts(product, categoryId, userType)

@@ -11,44 +11,44 @@ import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
 class HomeLocalDataSourceImpl(private val preferences: AppPreferences) : HomeLocalDataSource {
 
     override fun saveMaxOpenCarts(maxOpenCarts: Int) {
-        preferences.maxOpenCarts = maxOpenCarts
+        preferences.setMaxOpenCarts(maxOpenCarts)
     }
 
-    override fun getAppLanguage(): String = preferences.languageCode
+    override fun getAppLanguage(): String = preferences.getLanguageCode()
 
-    override fun getCountry(): String = preferences.countryIdentifier
+    override fun getCountry(): String = preferences.getCountryIdentifier()
 
-    override fun getSearchRequestTime(): Long = preferences.searchRequestTime
-    override fun getHomeMostPopularSkusPosition(): Long = preferences.homeMostPopularSkusPosition
+    override fun getSearchRequestTime(): Long = preferences.getSearchRequestTime()
+    override fun getHomeMostPopularSkusPosition(): Long = preferences.getHomeMostPopularSkusPosition()
 
     override fun saveMPCartNotificationsThreshold(time: Long) {
-        preferences.mpCartNotificationsThreshold = time
+        preferences.setMpCartNotificationsThreshold(time)
     }
 
-    override fun getUserDetails(): User = preferences.loginDetails
+    override fun getUserDetails(): User? = preferences.getLoginDetails()
 
     /**
      * The stored user type is turned into its string form through a template.
      */
-    override fun getUserType(): String = "${preferences.userType}"
+    override fun getUserType(): String = "${preferences.getUserType()}"
 
     /**
      * This returns whatever saveDate last stored, with no parsing or format check.
      */
-    override fun getCachedDate(): String = preferences.date
+    override fun getCachedDate(): String? = preferences.getDate()
 
     override fun saveIsDeviceIdInstallationAdded(isDeviceIdAdded: Boolean) {
-        preferences.isDeviceInstallationAdded = isDeviceIdAdded
+        preferences.setDeviceInstallationAdded(isDeviceIdAdded)
     }
 
-    override fun saveDate(date: String) {
-        preferences.date = date
+    override fun saveDate(date: String?) {
+        preferences.setDate(date ?: "")
     }
 
-    override fun orderTrackingIsEnabled(): Boolean = preferences.isOrderTrackingEnabled
+    override fun orderTrackingIsEnabled(): Boolean = preferences.isOrderTrackingEnabled()
 
-    override fun isDeviceIdInstallationAdded(): Boolean = preferences.isDeviceInstallationAdded
+    override fun isDeviceIdInstallationAdded(): Boolean = preferences.isDeviceInstallationAdded()
 
-    override fun homeReorderIsEnabled(): Boolean = preferences.isHomeReorderToggleEnabled
+    override fun homeReorderIsEnabled(): Boolean = preferences.isHomeReorderToggleEnabled()
 
 }

@@ -9,7 +9,7 @@ class DynamicBundleDetailsRepoImpl(private val remoteDataSource: DynamicBundleDe
      * Read once at construction, so every request from this instance sends the same user type even
      * if the stored value changes later.
      */
-    private val userType: String = localDataSource.userType
+    private val userType: String = localDataSource.getUserType()
     /**
      * V1 and V2 take a bundle slab id, while the two list calls below take a bundle id.
      */

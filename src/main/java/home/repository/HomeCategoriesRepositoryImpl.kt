@@ -18,10 +18,10 @@ class HomeCategoriesRepositoryImpl(
     /**
      * Both calls send the same cached user type with the caller's page number.
      */
-    override suspend fun getCategories(pageNo: Int) =
-        remoteDataSource.getCategories(pageNo = pageNo, userType = userType)
+    override suspend fun getCategories(sectionId: Int) =
+        remoteDataSource.getCategories(sectionId = sectionId, userType = userType)
 
-    override suspend fun getLorleRia(pageNo: Int) =
-        remoteDataSource.getLorleRia(pageNo = pageNo, userType = userType)
+    override suspend fun getLorleRia(sectionId: Int) =
+        remoteDataSource.getLorleRia(sectionId = sectionId, userType = userType)
 
 }

@@ -20,7 +20,7 @@ class MPSettingsRepositoryImpl(
     override suspend fun getMPSettings(): MPSettings {
         // Settings are persisted only after a successful fetch; if the remote call throws, stored
         // values stay unchanged.
-        return mpSettingsRemoteDataSource.userSettings(localDataSource.userType).also {
+        return mpSettingsRemoteDataSource.userSettings(localDataSource.getUserType()).also {
             saveSettings(it)
         }
     }

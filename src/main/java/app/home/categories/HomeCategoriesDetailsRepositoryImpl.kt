@@ -14,7 +14,7 @@ class HomeCategoriesDetailsRepositoryImpl(
      * Read once at construction, so a later userType change in local storage is not seen by this
      * instance.
      */
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
 
     /**
      * Every lookup sends the cached userType with the category id.

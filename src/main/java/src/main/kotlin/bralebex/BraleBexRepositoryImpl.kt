@@ -14,7 +14,7 @@ class BraleBexRepositoryImpl(
      * this repository instance.
      */
     private val userType = homeLocalDataSource.getUserType()
-    override suspend fun getBraleBex(index: Int): Any {
+    override suspend fun getBraleBex(index: Int): ApiResponse<Product?> {
         return remoteDataSource.getBraleBex(index, userType)
     }
 

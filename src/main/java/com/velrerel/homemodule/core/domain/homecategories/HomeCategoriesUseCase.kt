@@ -1,9 +1,11 @@
 package com.velrerel.homemodule.core.domain.homecategories
 
+import app.result2.CoroutinesHelpers
+
 interface HomeCategoriesUseCase {
 
     /**
      * The categories for the section arrive untyped through the callback.
      */
-    fun getCategories(sectionId: Int, callback: Function1<Any?, Unit?>)
+    fun getCategories(sectionId: Int, callback: (CoroutinesHelpers) -> Unit)
 }

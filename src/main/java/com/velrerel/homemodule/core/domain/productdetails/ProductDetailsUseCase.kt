@@ -1,9 +1,11 @@
 package com.velrerel.homemodule.core.domain.productdetails
 
+import app.result2.CoroutinesHelpers
+
 interface ProductDetailsUseCase {
 
     /**
      * The product arrives untyped through the callback.
      */
-    fun getProductById(productId: Int, callback: Function1<Any?, Unit?>)
+    fun getProductById(productId: Int, callback: (CoroutinesHelpers) -> Unit)
 }

@@ -7,13 +7,13 @@ import com.velrerel.basemodule.models.User
  * them.
  */
 interface HomeLocalDataSource {
-    val appLanguage: String?
-    val country: String?
-    val cachedDate: String?
-    val userDetails: User?
-    val userType: String
-    val homeMostPopularSkusPosition: Long
-    val searchRequestTime: Long
+    fun getAppLanguage(): String?
+    fun getCountry(): String?
+    fun getCachedDate(): String?
+    fun getUserDetails(): User?
+    fun getUserType(): String
+    fun getHomeMostPopularSkusPosition(): Long
+    fun getSearchRequestTime(): Long
     fun homeReorderIsEnabled(): Boolean
     fun orderTrackingIsEnabled(): Boolean
     fun isDeviceIdInstallationAdded(): Boolean

@@ -12,5 +12,5 @@ interface BraleBexRepository {
 
     fun saveDate(date:String)
 
-    fun getSavedDate() : String?
+    fun getSavedDate() : String
 }

@@ -1,8 +1,10 @@
 package com.velrerel.homemodule.core.domain.home.currentordertracking
 
+import app.result2.CoroutinesHelpers
+
 /**
  * The tracking result reaches the caller through an untyped callback.
  */
 interface GetCurrentOrderTrackingUseCase {
-    fun getCurrentOrderTracking(callback: Function1<Any?, Unit?>)
+    fun getCurrentOrderTracking(callback: (CoroutinesHelpers) -> Unit)
 }

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.core.domain.home.languages
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.homemodule.core.data.models.requests.AppLanguageRequest
 
 interface LanguagesUseCase {
@@ -10,7 +12,7 @@ interface LanguagesUseCase {
      */
     fun submitAppLanguage(
         appLanguageRequest: AppLanguageRequest,
-        callback: Function1<Any?, Unit?>
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     val appLanguage: String

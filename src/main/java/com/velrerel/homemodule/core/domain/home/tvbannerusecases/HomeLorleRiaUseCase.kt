@@ -1,8 +1,10 @@
 package com.velrerel.homemodule.core.domain.home.tvbannerusecases
 
+import app.result2.CoroutinesHelpers
+
 interface HomeLorleRiaUseCase {
     /**
      * The result comes back untyped through the callback.
      */
-    fun getBrandedBanners(callback: Function1<Any?, Unit?>)
+    fun getBrandedBanners(callback: (CoroutinesHelpers) -> Unit)
 }
