@@ -38,6 +38,10 @@ class Retailer(
     var securityAnswers: MutableMap<String, String> = HashMap(),
     /** The store's pick-up address as last posted (the app's Address). */
     var address: Map<String, Any?>? = null,
+    /** Search keywords the retailer saved, newest first (catalogue search). */
+    var searchHistory: MutableList<String> = ArrayList(),
+    /** Products the retailer asked to hear of when back in stock. */
+    var notifyWhenInStock: MutableSet<Int> = HashSet(),
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */

@@ -229,6 +229,7 @@ private fun productPage(products: List<JsonObject>, page: String?): Map<String, 
     return linkedMapOf(
         "products" to products.drop((current - 1) * PAGE_SIZE).take(PAGE_SIZE),
         "total" to products.size,
+        "per_page" to PAGE_SIZE,
         "current_page" to current,
         "last_page" to lastPage,
     )

@@ -143,6 +143,47 @@ object ApiClient {
     }
 
 
+    /**
+     * A Retrofit service of [service] on a copy of the shared client carrying the app's headers
+     * and the token refresh (the services' URLs are absolute). [enableOkHttpStrictMode] asks for
+     * the request log and Stetho of non-release builds.
+     */
+    fun <T> getApiServices(
+        preferences: AppPreferences,
+        context: Context,
+        service: Class<T>,
+        enableOkHttpStrictMode: Boolean = true
+    ): T {
+        val tokenAuthentication = BearerTokenProvider(context)
+        val cacheEnabled = preferences.isApisCacheEnabled()
+        val cacheMaxAge = preferences.getCacheTime()
+        val builder = client?.newBuilder() ?: OkHttpClient.Builder()
+        builder.interceptors().clear()
+        builder.networkInterceptors().clear()
+        builder.addInterceptor(
+            AuthHeaderInterceptor(
+                tokenAuthentication, cacheEnabled, cacheMaxAge, cacheEnabled, preferences, false, "", ApiDomain.VELREREL_DOMAIN
+            )
+        )
+        builder.addInterceptor(
+            TokenRefreshInterceptor(
+                true, context, preferences, tokenAuthentication, cacheEnabled, cacheMaxAge, cacheEnabled, false, "",
+                ApiDomain.VELREREL_DOMAIN
+            )
+        )
+        if (enableOkHttpStrictMode && AppConfig.isNotRelease) {
+            builder.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+            builder.addNetworkInterceptor(StethoInterceptor())
+        }
+        builder.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
+        return Retrofit.Builder()
+            .baseUrl("https://${AppConfig.domain}/")
+            .client(builder.build())
+            .addConverterFactory(jsonConverterFactory)
+            .build()
+            .create(service)
+    }
+
     @Throws(IOException::class)
     fun refreshToken(context: Context): Response<*>? = refreshToken2(context)
 

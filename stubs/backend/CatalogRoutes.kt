@@ -1,0 +1,179 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the commerce catalogue (jobs 18-26):
+// sections and their categories, category details, section products, product details, search with
+// its history, new arrivals, discounted products and notify-me, all from the data files.
+package backend
+
+import com.google.gson.JsonObject
+
+private const val SEARCH_PAGE_SIZE = 10
+
+fun catalogRoutes(): List<Route> = listOf(
+    // Job 18: a section's categories, a category's products, a section's summary and products.
+    Route("GET", "/main-system/api/{user-type}/v1/retailers/current/sections/{section-id}") { call ->
+        val section = section(call, call.path("section-id").toInt())
+        val categories = categories(call).filter { it.get("section_id").asInt == section.get("id").asInt }
+        call.json(
+            linkedMapOf(
+                "title" to section.get("name").asString,
+                "categories" to categories,
+                "current_page" to 1, "last_page" to 1, "per_page" to categories.size, "total" to categories.size,
+            )
+        )
+    },
+    Route("GET", "/main-system/api/{user-type}/categories/v2/{category_id}") { call ->
+        val id = call.path("category_id").toInt()
+        val category = categories(call).firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Category not found.", "not_found")
+        val products = products(call).filter { it.get("category_id")?.asInt == id }
+        call.envelope(
+            linkedMapOf(
+                "title" to category.get("name").asString,
+                "categories" to listOf(category),
+                "brands" to brands(products),
+                "all_products" to products,
+                "current_page" to 1, "last_page" to 1, "per_page" to products.size, "total" to products.size,
+            )
+        )
+    },
+    Route("GET", "/main-system/api/{user-type}/sections/{id}/recommended-sku") { call ->
+        val sectionId = call.path("id").toInt()
+        val best = products(call).filter { it.get("section_id")?.asInt == sectionId && !outOfStock(it) }
+            .maxByOrNull { it.get("amount_sold_last_day")?.asInt ?: 0 }
+        call.envelope(best)
+    },
+    Route("GET", "*/api/{user-type}/v2/sections/{sectionId}/summarized-categories") { call ->
+        val section = section(call, call.path("sectionId").toInt())
+        val products = products(call).filter { it.get("section_id")?.asInt == section.get("id").asInt }
+        section.addProperty("is_pagination_enabled", true)
+        section.add("categories", Call.GSON.toJsonTree(categories(call).filter {
+            it.get("section_id").asInt == section.get("id").asInt
+        }.map { category ->
+            category.deepCopy().apply {
+                add("brands", Call.GSON.toJsonTree(brands(products.filter { it.get("category_id")?.asInt == get("id").asInt })))
+            }
+        }))
+        call.json(section)
+    },
+    Route("GET", "*/api/{user-type}/v2/sections/{sectionId}/products") { call ->
+        val sectionId = call.path("sectionId").toInt()
+        val categoryId = call.query("category_id")?.toIntOrNull()
+        val brandId = call.query("brand_id")?.toIntOrNull()
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val products = products(call).filter {
+            it.get("section_id")?.asInt == sectionId &&
+                (categoryId == null || it.get("category_id")?.asInt == categoryId) &&
+                (brandId == null || it.get("brand_id")?.asInt == brandId)
+        }
+        call.json(linkedMapOf("items" to products.drop(offset).take(SEARCH_PAGE_SIZE), "seller" to null))
+    },
+
+    // Job 20: one product.
+    Route("GET", "/main-system/api/{user-type}/products/V2/{product-id}") { call ->
+        call.envelope(product(call, call.path("product-id").toInt()))
+    },
+
+    // Job 19: search products and categories by name; the retailer's search history.
+    Route("GET", "/main-system/api/{user-type}/search/products") { call ->
+        val query = call.query("query").orEmpty()
+        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val limit = call.query("limit")?.toIntOrNull() ?: SEARCH_PAGE_SIZE
+        val found = products(call).filter { matches(it, query) }
+        call.json(
+            linkedMapOf(
+                "products" to found.drop((page - 1) * limit).take(limit),
+                "total" to found.size,
+                "current_page" to page,
+            )
+        )
+    },
+    Route("GET", "/main-system/api/{user-type}/search/categories") { call ->
+        val query = call.query("query").orEmpty()
+        call.json(categories(call).filter { matches(it, query) })
+    },
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/search/history") { call ->
+        call.json(call.retailer.searchHistory.mapIndexed { index, keyword -> linkedMapOf("id" to index + 1, "keyword" to keyword) })
+    },
+    Route("POST", "/commerce/api/{user-type}/v1/retailers/current/search/history") { call ->
+        val keyword = call.bodyString("keyword")?.trim().orEmpty()
+        if (keyword.isEmpty()) throw BadRequest(422, "The keyword field is required.", "validation_error")
+        call.retailer.searchHistory.apply { remove(keyword); add(0, keyword) }
+        call.json(JsonObject())
+    },
+    Route("DELETE", "/commerce/api/{user-type}/v1/retailers/current/search/history/{search-keyword}") { call ->
+        val keyword = java.net.URLDecoder.decode(call.path("search-keyword"), "UTF-8")
+        if (!call.retailer.searchHistory.remove(keyword)) throw BadRequest(404, "Keyword not found.", "not_found")
+        call.json(JsonObject())
+    },
+
+    // Jobs 23 and 25: new arrivals, discounted products of the current offer; notify me (job 21).
+    Route("GET", "/main-system/api/{user-type}/products/new-arrivals") { call ->
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        call.envelope(newArrivals(call).drop(offset).take(SEARCH_PAGE_SIZE))
+    },
+    Route("GET", "/main-system/api/{user-type}/products/get/new-arrivals") { call ->
+        val section = call.query("section_id")?.toIntOrNull()
+        val products = newArrivals(call).filter { section == null || it.get("section_id")?.asInt == section }
+        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        call.envelope(
+            linkedMapOf(
+                "products" to products.drop((page - 1) * SEARCH_PAGE_SIZE).take(SEARCH_PAGE_SIZE),
+                "total" to products.size, "per_page" to SEARCH_PAGE_SIZE, "current_page" to page,
+                "last_page" to maxOf(1, (products.size + SEARCH_PAGE_SIZE - 1) / SEARCH_PAGE_SIZE),
+            )
+        )
+    },
+    Route("GET", "/main-system/api/{user-type}/sku-discounts/current-discount-offer/products") { call ->
+        val offer = call.state.data.objects("discount_offers").firstOrNull { it.get("hoursLeft").asInt > 0 }
+            ?: throw BadRequest(404, "No discount offer is running.", "not_found")
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val discounted = products(call).filter { product ->
+            product.units().any { (it.get("old_price")?.asDouble ?: 0.0) > (it.get("item_price")?.asDouble ?: 0.0) }
+        }
+        call.envelope(
+            linkedMapOf(
+                "offer_name" to offer.get("name").asString,
+                "activeToMessage" to "${offer.get("hoursLeft").asInt} hours left",
+                "products" to discounted.drop(offset).take(SEARCH_PAGE_SIZE),
+            )
+        )
+    },
+    Route("PUT", "/main-system/api/{user-type}/products/notify-when-in-stock") { call ->
+        val product = product(call, call.query("product_id")?.toIntOrNull() ?: -1)
+        if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
+        call.retailer.notifyWhenInStock.add(product.get("id").asInt)
+        call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
+    },
+)
+
+private fun products(call: Call): List<JsonObject> = call.state.data.objects("products")
+private fun categories(call: Call): List<JsonObject> = call.state.data.objects("categories")
+
+private fun product(call: Call, id: Int): JsonObject =
+    products(call).firstOrNull { it.get("id").asInt == id } ?: throw BadRequest(404, "Product not found.", "not_found")
+
+private fun section(call: Call, id: Int): JsonObject =
+    call.state.data.objects("sections").firstOrNull { it.get("id").asInt == id }
+        ?: throw BadRequest(404, "Section not found.", "not_found")
+
+private fun outOfStock(product: JsonObject): Boolean =
+    product.get("is_out_of_stock")?.asBoolean == true || (product.get("stock")?.asInt ?: 1) <= 0
+
+/** A name matches when every word of [query] is in it, case aside. */
+private fun matches(item: JsonObject, query: String): Boolean {
+    val name = item.get("name")?.asString?.lowercase() ?: return false
+    val words = query.lowercase().split(' ').filter { it.isNotBlank() }
+    return words.isNotEmpty() && words.all { it in name }
+}
+
+/** The brands of [products], one entry each, with the ids of their products. */
+private fun brands(products: List<JsonObject>): List<Map<String, Any>> =
+    products.groupBy { it.get("brand_id")?.asInt ?: 0 }.map { (id, items) ->
+        linkedMapOf("id" to id, "name" to "Brand $id", "product_ids" to items.map { it.get("id").asString })
+    }
+
+/** The newest products first (the highest ids are the last added). */
+private fun newArrivals(call: Call): List<JsonObject> =
+    products(call).filter { it.get("is_bundle")?.asBoolean != true }.sortedByDescending { it.get("id").asInt }
+
+private fun JsonObject.units(): List<JsonObject> =
+    getAsJsonArray("packing_units")?.map { it.asJsonObject } ?: emptyList()
