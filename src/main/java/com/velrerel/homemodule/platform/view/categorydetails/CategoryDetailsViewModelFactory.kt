@@ -14,7 +14,7 @@ import app.gardanor.UpdateProductWithCartUseCaseImpl
 import app.ranking.RankingUseCaseImpl
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.coroutines2.ResponseMapper
-import app.seller.SellerMapper
+import seller.SellerMapper
 import app.presearch.PreSearchConfigRepositoryImpl
 import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor

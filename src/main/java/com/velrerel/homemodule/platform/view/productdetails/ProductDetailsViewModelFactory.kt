@@ -13,7 +13,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import app.seller.SellerMapper
+import seller.SellerMapper
 import app.coroutines2.ResponseMapper
 import app.settings3.AppConfig
 import app.similarproducts.SimilarProductsRepositoryImpl

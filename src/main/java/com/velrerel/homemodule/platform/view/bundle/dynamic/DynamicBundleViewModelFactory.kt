@@ -33,7 +33,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import mapper.SellerMapper
+import seller.SellerMapper
 
 class DynamicBundleViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 

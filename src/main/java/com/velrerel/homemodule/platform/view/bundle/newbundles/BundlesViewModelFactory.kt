@@ -16,7 +16,7 @@ import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.elreto.DynamicBundleDetailsUseCaseImpl
 import app.coroutines2.ResponseMapper
-import mapper.SellerMapper
+import seller.SellerMapper
 import data.home.HomeLocalDataSourceImpl
 import home.bundle.DynamicBundleDetailsRepoImpl
 import retrofit2.Retrofit
