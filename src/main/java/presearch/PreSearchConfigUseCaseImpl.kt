@@ -8,7 +8,7 @@ open class PreSearchConfigUseCaseImpl(private val preSearchConfigRepository: Pre
     override fun isPreSearchEnabledConfig(): Boolean {
         // Pre-search is on only when the remote flag is set and the user's country is exactly
         // "EG"; any other country, including an unset one, turns it off.
-        return preSearchConfigRepository.isPreSearchEnabledConfig() && preSearchConfigRepository.userCountry == "EG"
+        return preSearchConfigRepository.isPreSearchEnabledConfig() && preSearchConfigRepository.getUserCountry() == "EG"
     }
 
     override fun isSaveSearchHistoryEnabledConfig(): Boolean {

@@ -5,22 +5,23 @@ import com.velrerel.basemodule.models.ui.InvoiceCouponUiData
 import com.velrerel.talabatbase.core.models.UpsellingMelmeVel
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSource
 import com.velrerel.talabatbase.core.repo.coupons.CouponsRepository
+import com.velrerel.talabatbase.core.models.requests.InvoiceCouponsProductsRequest
 import mapper.CouponUiMapper
 
 class CouponsRepositoryImpl(
     private val remoteDataSource: CouponsRemoteDataSource, private val localDataSource: LocalDataSource
 ) : CouponsRepository {
     override suspend fun getMelmeVel(
-        subtotal: Double, storeId: Int?, items: List<Item?>?
+        orderPrice: Double, selectedCouponId: Int?, invoiceCouponsProducts: List<InvoiceCouponsProductsRequest?>?
     ): InvoiceCouponUiData {
         val couponResponse = remoteDataSource.getMelmeVel(
-            localDataSource.getUserType(), subtotal, storeId, items
+            localDataSource.getUserType(), orderPrice, selectedCouponId, invoiceCouponsProducts.orEmpty().filterNotNull()
         )
         // A missing coupon list becomes empty and a missing onboarding flag becomes false.
         return InvoiceCouponUiData(
             coupons = couponResponse.coupons?.map {
                 // Each coupon gets a new mapper carrying the current app currency.
-                CouponUiMapper(localDataSource.getCurrentAppCurrency()).map(it)
+                CouponUiMapper(localDataSource.currentAppCurrency).map(it)
             } ?: emptyList(), showOnboarding = couponResponse.showOnboarding ?: false
         )
     }
@@ -29,7 +30,7 @@ class CouponsRepositoryImpl(
         return remoteDataSource.getUpsellingCoupon(localDataSource.getUserType()).also {
             // The currency is filled in locally after the fetch, overwriting whatever value the
             // response carried.
-            it.currency = localDataSource.getCurrentAppCurrency()
+            it.currency = localDataSource.currentAppCurrency
         }
     }
 }

@@ -23,7 +23,7 @@ class SettingsUseCaseImpl(
             when (response) {
                 is Success -> {
                     // Register the installation only once; the flag is persisted after success
-                    if (!settingsRepository.isDeviceIdInstallationAdded) {
+                    if (!settingsRepository.isDeviceIdInstallationAdded()) {
                         // When the installation is already marked as added, nothing is sent and
                         // the callback is never invoked, so callers must not wait on it in that
                         // case.
@@ -32,7 +32,7 @@ class SettingsUseCaseImpl(
                                 settingsRepository.addDeviceInstallation(
                                     AddDeviceInstallationParams(
                                         deviceId = deviceId,
-                                        deviceInstallationId = (response.value as String)
+                                        installationId = (response.value as String)
                                     )
                                 )
                             },

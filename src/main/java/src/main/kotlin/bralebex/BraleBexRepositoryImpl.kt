@@ -1,6 +1,8 @@
 package bralebex
 
+import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.remote.bralebex.BraleBexRemoteDataSource
+import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.homemodule.core.data.repo.bralebex.BraleBexRepository
 import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
 
@@ -15,7 +17,8 @@ class BraleBexRepositoryImpl(
      */
     private val userType = homeLocalDataSource.getUserType()
     override suspend fun getBraleBex(index: Int): ApiResponse<Product?> {
-        return remoteDataSource.getBraleBex(index, userType)
+        @Suppress("UNCHECKED_CAST")
+        return remoteDataSource.getBraleBex(index, userType) as ApiResponse<Product?>
     }
 
     override fun getSavedDate(): String {

@@ -73,7 +73,7 @@ class HomeCategoriesViewModel(
                     this.upsellingCoupons.value = it.data as UpsellingMelmeVel
                 }
                 is ErrorResult -> {
-                    _baseAppError.value = it.error
+                    errorLiveData.value = it.error
                 }
             }
         }
@@ -101,7 +101,7 @@ class HomeCategoriesViewModel(
                     lorleRia.value = (it.data as ApiResponse<ArrayList<TvBanner>>).data
                 }
                 is ErrorResult -> {
-                    _baseAppError.value = it.error
+                    errorLiveData.value = it.error
                 }
             }
         }
@@ -110,15 +110,15 @@ class HomeCategoriesViewModel(
     fun loadUserSettings() {
         // Every path of this call resets loading, on success inside updateUserSettings and on
         // failure here. Keep that pairing when adding branches.
-        loading.postValue(true)
+        loading().postValue(true)
         settingsUseCase.userSettings {
             when (it) {
                 is Success -> {
                     updateUserSettings(it.data)
                 }
                 is ErrorResult -> {
-                    loading.postValue(false)
-                    _baseAppError.value = it.error
+                    loading().postValue(false)
+                    errorLiveData.value = it.error
                 }
             }
         }
@@ -133,19 +133,19 @@ class HomeCategoriesViewModel(
     fun loadBraleBex(categoryId: Int) {
         // Recommendations are requested at most once per day
         if (getCurrentDate() != braleBexUseCase.getSavedDate()) {
-            loading.postValue(true)
+            loading().postValue(true)
             braleBexUseCase.getBraleBex(categoryId) {
                 when (it) {
                     is Success -> {
                         braleBexUseCase.saveDate(getCurrentDate())
-                        loading.postValue(false)
+                        loading().postValue(false)
                         // Publishes through a SingleLiveEvent, so the recommended product is
                         // delivered once and not replayed to an observer that subscribes again.
                         productLiveEvent.value = (it.data as ApiResponse<Product>).data
                     }
                     is ErrorResult -> {
-                        loading.postValue(false)
-                        _baseAppError.value = it.error
+                        loading().postValue(false)
+                        errorLiveData.value = it.error
                     }
                 }
             }
@@ -160,7 +160,7 @@ class HomeCategoriesViewModel(
                 }
                 is ErrorResult -> {
                     // Only an HTTP 404 raises notFound. Every other error is silent here and is
-                    // not routed to _baseAppError.
+                    // not routed to errorLiveData.
                     if (it.error is HttpException && (it.error as HttpException).code() == 404) {
                         notFound.postValue(true)
                     }
@@ -175,15 +175,15 @@ class HomeCategoriesViewModel(
     fun loadMostPopular(sectionId: Int?, page: Int) {
         // Same pairing as user settings: success clears loading in updateProducts, failure clears
         // it below.
-        loading.postValue(true)
+        loading().postValue(true)
         mostPopularUseCase.getMostPopular(sectionId, page) {
             when (it) {
                 is Success -> {
                     updateProducts(it.data)
                 }
                 is ErrorResult -> {
-                    loading.postValue(false)
-                    _baseAppError.value = it.error
+                    loading().postValue(false)
+                    errorLiveData.value = it.error
                 }
             }
         }
@@ -195,14 +195,14 @@ class HomeCategoriesViewModel(
 
     @Suppress("UNCHECKED_CAST")
     private fun updateProducts(response: Any?) {
-        loading.postValue(false)
+        loading().postValue(false)
         // The unchecked cast checks only the ApiResponse type, not its type argument. A wrong
         // payload type fails later, where the data is read.
         productsResponse.value = response as ApiResponse<ProductsResponse>
     }
 
     private fun updateUserSettings(it: Any?) {
-        loading.postValue(false)
+        loading().postValue(false)
         userSettings.value = it as UserSettings
     }
 }

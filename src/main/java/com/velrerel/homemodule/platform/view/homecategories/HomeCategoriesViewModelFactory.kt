@@ -36,7 +36,7 @@ import data.home.HomeLocalDataSourceImpl
 import home.repository.HomeCategoriesRepositoryImpl
 import mostpopular.MostPopularUseCaseImpl
 import garretro.GarreTroUseCaseImpl
-import replacementrepository.GarreTroRepositoryImpl
+import garretro.GarreTroRepositoryImpl
 import presearch.PreSearchConfigUseCaseImpl
 import bralebex.BraleBexRepositoryImpl
 import seller.SellerMapper

@@ -17,7 +17,7 @@ import seller.SellerMapper
 import app.coroutines2.ResponseMapper
 import app.settings3.AppConfig
 import app.similarproducts.SimilarProductsRepositoryImpl
-import app.garretro.GarreTroRepositoryImpl
+import garretro.GarreTroRepositoryImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsRemoteDataSourceImpl

@@ -49,7 +49,7 @@ class SettingsRemoteDataSourceImpl(
 
             val viewTargetOffers: Boolean = firebaseRemoteConfig.getBoolean("view_target_offers")
 
-            val forceUpdateModel = ForceUpdateModel(viewAllTargetOffers = viewTargetOffers)
+            val forceUpdateModel = ForceUpdateModel(showTargetOffers = viewTargetOffers)
 
             callback.invoke(
                 Success(forceUpdateModel)

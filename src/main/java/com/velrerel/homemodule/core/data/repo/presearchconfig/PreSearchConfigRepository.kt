@@ -10,5 +10,5 @@ interface PreSearchConfigRepository {
 
     fun isSaveSearchHistoryEnabledConfig() : Boolean
 
-    fun getUserCountry() : String
+    fun getUserCountry() : String?
 }
