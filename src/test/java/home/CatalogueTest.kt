@@ -5,23 +5,20 @@ import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.coroutines2.ResponseMapper
 import app.home.categories.HomeCategoriesDetailsRepositoryImpl
-import app.homecategories2.HomeCategoriesUseCaseImpl
 import app.network.ApiClient
 import app.prefs.AppPreferences
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
-import app.result2.ErrorResult
 import app.result2.Success
 import backend.BackendStandIn
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.models.CategoryResponse
-import com.velrerel.homemodule.core.data.remote.homecategories.HomeCategoriesApiInterface
-import com.velrerel.homemodule.core.data.remote.homecategories.HomeCategoriesRemoteDataSourceImpl
 import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsRemoteDataSourceImpl
+import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModel
+import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModelFactory
 import data.home.HomeLocalDataSourceImpl
 import home.categorydetails.HomeCategoriesDetailsUseCaseImpl
-import home.repository.HomeCategoriesRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,12 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.HttpException
 
 /**
- * Job 18, browse the catalogue: a section's categories, then a category's products, through the
- * use cases, repositories and remote data sources wired as the catalogue's view model factories
- * wire them, against the backend stand-in; an unknown section is the 404 the screen reports.
+ * Job 18, browse the catalogue against the backend stand-in: the section screen's view model (built
+ * by its factory, as the screen builds it) lists a section's categories and its most sold products;
+ * a category's details list its products; an unknown section is reported as not found.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
@@ -54,22 +50,19 @@ class CatalogueTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun categoriesUseCase() = HomeCategoriesUseCaseImpl(
-        HomeCategoriesRepositoryImpl(
-            HomeCategoriesRemoteDataSourceImpl(
-                ApiClient.getApiServices(AppPreferences(context), context, HomeCategoriesApiInterface::class.java)
-            ),
-            HomeLocalDataSourceImpl(AppPreferences(context))
-        ),
-        CoroutinesProviderImpl(ResponseMapper())
-    )
+    private fun sectionViewModel() =
+        HomeCategoriesViewModelFactory(context).create(HomeCategoriesViewModel::class.java)
 
     @Test
     fun aSectionListsItsCategoriesAndACategoryItsProducts() {
-        val section = await { categoriesUseCase().getCategories(1, it) } as Success
-        val categories = section.data as CategoryResponse
-        assertEquals("Beverages", categories.title)
-        assertEquals(listOf("Soft drinks", "Water"), categories.categories.map { it.name })
+        val viewModel = sectionViewModel()
+        viewModel.loadCategories(1)
+        val categories = settle { viewModel.categories.value }
+        assertEquals(listOf("Soft drinks", "Water"), categories.map { it.name })
+
+        viewModel.loadMostPopular(1, 1)
+        val popular = settle { viewModel.productsResponse.value }.data.products
+        assertEquals(listOf("Mineral water 1.5L", "Cola 330ml can"), popular.map { it.name })
 
         val details = HomeCategoriesDetailsUseCaseImpl(
             HomeCategoriesDetailsRepositoryImpl(
@@ -80,7 +73,7 @@ class CatalogueTest {
             ),
             CoroutinesProviderImpl(ResponseMapper())
         )
-        val softDrinks = categories.categories.first { it.name == "Soft drinks" }
+        val softDrinks = categories.first { it.name == "Soft drinks" }
         @Suppress("UNCHECKED_CAST")
         val category = ((await { details.getCategoryById(softDrinks.id!!, it) } as Success).data
             as ApiResponse<CategoryResponse>).data
@@ -90,9 +83,19 @@ class CatalogueTest {
 
     @Test
     fun anUnknownSectionIsNotFound() {
-        val result = await { categoriesUseCase().getCategories(99, it) }
-        val error = (result as ErrorResult).error
-        assertTrue(error is HttpException && error.code() == 404)
+        val viewModel = sectionViewModel()
+        viewModel.loadCategories(99)
+        assertEquals(true, settle { viewModel.notFound.value })
+        assertEquals(emptyList<Any>(), viewModel.categories.value)
+    }
+
+    private fun <T> settle(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("no answer")
     }
 
     private fun await(call: ((CoroutinesHelpers) -> Unit) -> Unit): CoroutinesHelpers {
