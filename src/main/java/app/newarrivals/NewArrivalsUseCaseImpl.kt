@@ -16,19 +16,18 @@ class NewArrivalsUseCaseImpl(
      * Unlike the other methods, this one is synchronous and does not go through the coroutines
      * provider.
      */
-    override fun getCurrency(): String {
-        return newArrivalsRepository.getCurrency()
-    }
+    override val currency: String
+        get() = newArrivalsRepository.currency
 
     /**
-     * The id is passed through unchecked and the result is handed back without any mapping.
+     * The offset is passed through unchecked and the result is handed back without any mapping.
      */
-    override fun getNewArrivalsProducts(id: Int, callback: (CoroutinesHelpers) -> Unit) {
+    override fun getNewArrivalsProducts(offset: Int, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = {
-                newArrivalsRepository.getNewArrivalsProducts(id)
+                newArrivalsRepository.getNewArrivalsProducts(offset)
             },
-            handler = { result ->
+            onResult = { result ->
                 callback(result)
             }
         )
@@ -38,12 +37,12 @@ class NewArrivalsUseCaseImpl(
      * Uses the same request and handler pattern, so failures reach the callback rather than being
      * thrown.
      */
-    override fun notifyOutOfStockProduct(id: Int, callback: (CoroutinesHelpers) -> Unit) {
+    override fun notifyOutOfStockProduct(productId: Int, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = {
-                newArrivalsRepository.notifyOutOfStockProduct(id)
+                newArrivalsRepository.notifyOutOfStockProduct(productId)
             },
-            handler = { result ->
+            onResult = { result ->
                 callback(result)
             }
         )

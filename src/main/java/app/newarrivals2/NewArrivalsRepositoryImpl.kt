@@ -13,11 +13,11 @@ class NewArrivalsRepositoryImpl(
     private val localDataSource: NewArrivalLocalDataSource
 ) : NewArrivalsRepository {
     override suspend fun getNewArrivalsProducts(page: Int) =
-        remoteDataSource.getNewArrivalsProducts(localDataSource.userType, page)
+        remoteDataSource.getNewArrivalsProducts(localDataSource.getUserType(), page)
 
     override val currency: String
         get() = localDataSource.currency
 
     override suspend fun notifyOutOfStockProduct(productId: Int) =
-        remoteDataSource.notifyOutOfStockProduct(localDataSource.userType, productId)
+        remoteDataSource.notifyOutOfStockProduct(localDataSource.getUserType(), productId)
 }

@@ -40,7 +40,7 @@ class NewArrivalsListingViewModel(
 
     private fun getResult(result: CoroutinesHelpers) {
         if (result is Success) {
-            loading.postValue(false)
+            loading().postValue(false)
 
             // The cast is unchecked; a different payload type fails only when elements are used.
             val result = result.data as ApiResponse<ArrayList<Product>>
@@ -55,9 +55,9 @@ class NewArrivalsListingViewModel(
                 checkProductsInCart()
             }
         } else if (result is ErrorResult) {
-            loading.postValue(false)
+            loading().postValue(false)
             errorEvent.call()
-            error.setValue(result.error)
+            error().setValue(result.error)
         }
     }
 
@@ -71,7 +71,7 @@ class NewArrivalsListingViewModel(
             products.addAll(result.data)
             checkProductsInCart()
         } else if (result is ErrorResult) {
-            error.setValue(result.error)
+            error().setValue(result.error)
         }
     }
 
@@ -94,7 +94,7 @@ class NewArrivalsListingViewModel(
 
     private fun resetViewTypes() {
         // Every product is reset to the default view type before each publish.
-        for (product in products) product.setViewType(Product.defaultViewType())
+        for (product in products) product.viewType = Product.defaultViewType()
     }
 
     private fun publishProducts() {
@@ -110,7 +110,7 @@ class NewArrivalsListingViewModel(
     }
 
     fun fetchFirstPage() {
-        loading.postValue(true)
+        loading().postValue(true)
         products.clear()
         newArrivalsUseCase.getNewArrivalsProducts(0, this::getResult)
     }

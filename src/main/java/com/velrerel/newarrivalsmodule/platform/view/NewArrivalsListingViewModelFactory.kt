@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.NewArrivalsRepositoryImpl
+import app.newarrivals2.NewArrivalsRepositoryImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
 import app.settings3.AppConfig
@@ -39,8 +39,8 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val appPreferences = AppPreferences(context)
-        val cache = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val cache = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // Only the last assignment takes effect, so the level is BODY.
@@ -113,8 +113,8 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
 
         val repository =
             NewArrivalsRepositoryImpl(
-                remoteDataSourceImpl = newArrivalTagsRemoteDataSourceImpl,
-                cacheDataSourceImpl = localDataSourceImpl,
+                remoteDataSource = newArrivalTagsRemoteDataSourceImpl,
+                localDataSource = localDataSourceImpl,
             )
         val newArrivalsUseCase = NewArrivalsUseCaseImpl(
             repository,

@@ -6,11 +6,11 @@ class NewArrivalLocalDataSourceImpl (private val preferences: AppPreferences) :
     NewArrivalLocalDataSource {
 
     override val currency: String
-        get() = preferences.currency
+        get() = preferences.getCurrency()
 
     /**
      * The user type from preferences is returned as its string form.
      */
-    override fun getUserType(): String = preferences.userType.toString()
+    override fun getUserType(): String = preferences.getUserType().toString()
 
 }
