@@ -108,7 +108,8 @@ fun catalogRoutes(): List<Route> = listOf(
     // Jobs 23 and 25: new arrivals, discounted products of the current offer; notify me (job 21).
     Route("GET", "/main-system/api/{user-type}/products/new-arrivals") { call ->
         val offset = call.query("offset")?.toIntOrNull() ?: 0
-        call.envelope(newArrivals(call).drop(offset).take(SEARCH_PAGE_SIZE))
+        val products = newArrivals(call)
+        call.envelope(products.drop(offset).take(SEARCH_PAGE_SIZE), total = products.size, limit = SEARCH_PAGE_SIZE)
     },
     Route("GET", "/main-system/api/{user-type}/products/get/new-arrivals") { call ->
         val section = call.query("section_id")?.toIntOrNull()
@@ -126,7 +127,7 @@ fun catalogRoutes(): List<Route> = listOf(
         val offer = call.state.data.objects("discount_offers").firstOrNull { it.get("hoursLeft").asInt > 0 }
             ?: throw BadRequest(404, "No discount offer is running.", "not_found")
         val offset = call.query("offset")?.toIntOrNull() ?: 0
-        val discounted = products(call).filter { product ->
+        val discounted = products(call).filter { !it.has("seller_id") }.filter { product ->
             product.units().any { (it.get("old_price")?.asDouble ?: 0.0) > (it.get("item_price")?.asDouble ?: 0.0) }
         }
         call.envelope(
@@ -171,9 +172,10 @@ private fun brands(products: List<JsonObject>): List<Map<String, Any>> =
         linkedMapOf("id" to id, "name" to "Brand $id", "product_ids" to items.map { it.get("id").asString })
     }
 
-/** The newest products first (the highest ids are the last added). */
+/** The commerce catalogue's newest products first (the highest ids are the last added). */
 private fun newArrivals(call: Call): List<JsonObject> =
-    products(call).filter { it.get("is_bundle")?.asBoolean != true }.sortedByDescending { it.get("id").asInt }
+    products(call).filter { it.get("is_bundle")?.asBoolean != true && !it.has("seller_id") }
+        .sortedByDescending { it.get("id").asInt }
 
 private fun JsonObject.units(): List<JsonObject> =
     getAsJsonArray("packing_units")?.map { it.asJsonObject } ?: emptyList()
