@@ -7,21 +7,20 @@ import com.velrerel.talabatbase.core.models.Section
 class RankingUseCaseImpl : RankingUseCase {
 
     /**
-     * Ranks are counted among non-dynamic brands only; every element must be a Brand or the cast
-     * throws.
+     * Ranks are counted among the non-dynamic brands shown.
      */
-    override fun calculateBrandRank(displayedNatural: ArrayList<*>?,brandItem: Brand): Int? {
-        val displayedBrands = displayedNatural ?: return null
-        val naturalBrands = displayedBrands.filter { (it as Brand).isDynamicBrand == false }
+    override fun calculateBrandRank(brands: ArrayList<Brand>?, brand: Brand): Int? {
+        val displayedBrands = brands ?: return null
+        val naturalBrands = displayedBrands.filter { it.isDynamicBrand == false }
         // Zero-based here: the first natural brand gives 0, and a brand not found gives -1.
-        return naturalBrands.indexOf(brandItem)
+        return naturalBrands.indexOf(brand)
     }
 
-    override fun calculateSectionRank(displayedNatural: ArrayList<*>?,categoryItem: Section): Int? {
-        val displayedSections = displayedNatural ?: return null
-        val naturalSections = displayedSections.filter { (it as Section).isDynamicSection == false }
+    override fun calculateSectionRank(sectionList: ArrayList<Section>?, section: Section): Int? {
+        val displayedSections = sectionList ?: return null
+        val naturalSections = displayedSections.filter { it.isDynamicSection == false }
         // One-based, unlike the brand rank: the first natural section gives 1, and a section not
         // found gives 0.
-        return naturalSections.indexOf(categoryItem) + 1
+        return naturalSections.indexOf(section) + 1
     }
 }

@@ -7,6 +7,6 @@ import com.velrerel.talabatbase.core.models.Section
  * Returns a nullable rank for a section or brand within the list given.
  */
 interface RankingUseCase {
-   fun calculateSectionRank(sections : ArrayList<Section>, section: Section): Int?
-   fun calculateBrandRank(brands: ArrayList<Brand>, brand: Brand): Int?
+   fun calculateSectionRank(sectionList: ArrayList<Section>?, section: Section): Int?
+   fun calculateBrandRank(brands: ArrayList<Brand>?, brand: Brand): Int?
 }

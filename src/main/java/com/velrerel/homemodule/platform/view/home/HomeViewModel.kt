@@ -2,7 +2,7 @@ package com.velrerel.homemodule.platform.view.home
 
 import apiresult.ApiResult
 import sectionsdesign.OldSectionsDesignUseCase
-import catalog.CatalogSectionsUseCase
+import usecase.CatalogSectionsUseCase
 import emoney.EMoneyAction
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.lifecycle.LiveData
@@ -311,7 +311,7 @@ class HomeViewModel(
     fun loadCatalogSections() {
         scope.launch {
             try {
-                val response = getCatalogSectionsUseCase.loadCatalogSections()
+                val response = getCatalogSectionsUseCase.execute()
                 if (!response.sections.isNullOrEmpty()) {
                     // The sections are stored first so that calculateSectionRank ranks against the
                     // latest list.

@@ -27,7 +27,7 @@ class HomeSectionsViewModel(
 
     fun loadSections() {
         // A null section list becomes an empty list, so the grid still replaces the loader. On
-        // failure the error goes to onError, the live data is left unchanged, and the loader keeps
+        // failure the error goes to handleError, the live data is left unchanged, and the loader keeps
         // showing.
         scope.launch {
             try {
@@ -35,7 +35,7 @@ class HomeSectionsViewModel(
                 // The cast assumes the use case returns an ArrayList.
                 sectionsLiveData.value = sections as ArrayList<Section>
             } catch (ex: Throwable) {
-                onError(ex)
+                handleError(ex)
             }
         }
     }

@@ -12,6 +12,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
 import app.prefs.AppPreferences
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import app.ranking.RankingUseCaseImpl
 import repository.CatalogSectionsRepositoryImpl
 import usecase.CatalogSectionsUseCase
@@ -41,8 +42,8 @@ class HomeSectionsViewModelFactory(
         val apiClient = ApiClient.instance
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val networkPrefs = AppPreferences(context)
-        val isCacheEnabled = networkPrefs.isCacheEnabled()
-        val cacheMaxAge = networkPrefs.getCacheMaxAge()
+        val isCacheEnabled = networkPrefs.isApisCacheEnabled()
+        val cacheMaxAge = networkPrefs.getCacheTime()
         val enableAuth = true
         val enableRefreshAuthToken = true
         val shouldForceUpdateAuthHeaders = false
@@ -98,7 +99,7 @@ class HomeSectionsViewModelFactory(
                             }
                         }
                         if (refreshResult != null) {
-                            val body = refreshResult.body()
+                            val body = refreshResult.body() as RefreshTokenResponse?
                             if (body != null) {
                                 token = body.token
                             }
@@ -137,7 +138,7 @@ class HomeSectionsViewModelFactory(
         builder.networkInterceptors().clear()
         builder.addInterceptor(authInterceptor)
         builder.addInterceptor(refreshTokenInterceptor)
-        val requestTimeout = networkPrefs.getRequestTimeout()
+        val requestTimeout = networkPrefs.requestTimeout
         if (isCacheEnabled) {
             // Cache size is stored in megabytes, 50 MB when unset
             val cacheSize = networkPrefs.getCacheSize()

@@ -6,9 +6,9 @@ internal class CatalogSectionsRemoteDataSourceImpl(private val apiInterface: Cat
     SectionsRemoteDataSource {
 
     override suspend fun getCatalogSections(userType: String, sellerId: Int?): HomeSectionsResponse {
-        // The call returns a C_2 wrapper and a() is called on it, so only the unwrapped body goes
+        // The call returns a Response and body() is read from it, so only the unwrapped body goes
         // to the caller.
-        return apiInterface.getCatalogSections(userType, sellerId = sellerId).a()
+        return apiInterface.getCatalogSections(userType, sellerId = sellerId).body()!!
     }
 
 
