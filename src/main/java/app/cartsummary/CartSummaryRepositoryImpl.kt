@@ -21,8 +21,8 @@ class CartSummaryRepositoryImpl(
             // Currency is read from local storage for each card and overrides whatever the mapper
             // produced, so all cards show the app's current currency.
             cartSummaryRemoteDataSource.getCartsSummary(userType).map { cartsSummary ->
-                mapper.toCartSummaryCardUIModel(cartsSummary)
-                    .copy(currency = localDataSource.getCurrentAppCurrency())
+                mapper.map(cartsSummary)
+                    .copy(currency = localDataSource.currentAppCurrency)
             }
         } catch (e: Exception) {
             // Every exception from the user type lookup, the remote call or the mapping is

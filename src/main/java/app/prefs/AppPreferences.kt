@@ -233,6 +233,19 @@ class AppPreferences(context: Context) {
     val requestTimeout: Long
         get() = getEmoneyRequestTimeout()
 
+    /** Property views of the cache and timeout settings, as the view-model factories read them. */
+    @get:JvmName("apisCacheEnabledValue")
+    val apisCacheEnabled: Boolean
+        get() = isApisCacheEnabled()
+
+    @get:JvmName("cacheTimeValue")
+    val cacheTime: Long
+        get() = getCacheTime()
+
+    @get:JvmName("emoneyRequestTimeoutValue")
+    val emoneyRequestTimeout: Long
+        get() = getEmoneyRequestTimeout()
+
     fun getUser(): User? = getLoginDetails()
 
     fun getCurrentUser(): User? = getLoginDetails()

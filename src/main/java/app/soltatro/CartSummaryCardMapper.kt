@@ -8,7 +8,7 @@ import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIM
  * Maps a cart summary response to its card model, replacing every missing field with a neutral
  * default so the card never receives nulls.
  */
-internal class CartSummaryCardMapper : Mapper<CartSummaryResponse, CartSummaryCardUIModel> {
+class CartSummaryCardMapper : Mapper<CartSummaryResponse, CartSummaryCardUIModel> {
     /**
      * A Velrerel cart always gets seller id -1, whatever the response holds; other carts fall back to
      * 0.
@@ -18,7 +18,7 @@ internal class CartSummaryCardMapper : Mapper<CartSummaryResponse, CartSummaryCa
         else model.sellerId ?: 0,
         isVelrerelCart = model.isVelrerelCart ?: false,
         sellerName = model.sellerName ?: "",
-        supplierLogo = model.sellerLogo ?: "",
+        sellerLogo = model.sellerLogo ?: "",
         productImages = model.productImages ?: emptyList(),
         totalProducts = model.totalProducts ?: 0,
         totalPrice = model.totalPrice ?: 0.0,

@@ -1,0 +1,78 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28). The carts are the
+// ones the app writes to Firestore (the firebase-firestore stand-in, in this JVM): the commerce cart
+// is the document "cart/{retailerId}" (one entry per product, beside "total"), each marketplace
+// seller's cart is "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry
+// per packing unit, beside "retailer_id" and "country_code").
+package backend
+
+import com.google.firebase.firestore.FirebaseFirestore
+
+fun cartRoutes(): List<Route> = listOf(
+    // Job 28: one card per cart, priced from what the cart holds; a seller's conditions are met
+    // when its cart reaches the seller's minimum ticket size.
+    Route("GET", "*/api/{user-type}/v1/carts/summary") { call ->
+        call.json(cartsSummary(call.state, call.retailer.id))
+    },
+)
+
+/** A cart line as the server reads it from the Firestore cart. */
+class CartLine(val productId: Int, val quantity: Int, val total: Double)
+
+/** The app's Firestore; none before the app has started Firebase. */
+private fun firestore(): FirebaseFirestore? = runCatching { FirebaseFirestore.getInstance() }.getOrNull()
+
+private fun Map<String, Any?>.line(): CartLine? {
+    val quantity = (this["quantity"] as? Number)?.toInt() ?: 0
+    if (quantity <= 0) return null
+    return CartLine((this["id"] as? Number)?.toInt() ?: 0, quantity, (this["totalUnitPrice"] as? Number)?.toDouble() ?: 0.0)
+}
+
+/** The lines of the retailer's commerce cart. */
+fun commerceCart(retailerId: Int): List<CartLine> {
+    val data = firestore()?.collection("cart")?.document(retailerId.toString())?.get()?.result?.data ?: return emptyList()
+    return data.filterKeys { it.isNotEmpty() && it != "total" }.values.mapNotNull { (it as? Map<String, Any?>)?.line() }
+}
+
+/** The retailer's marketplace carts: seller id to its lines. */
+fun sellerCarts(retailerId: Int): Map<Int, List<CartLine>> {
+    val sellers = firestore()?.collection("marketplace_cart")?.document(retailerId.toString())
+        ?.collection("SELLERS")?.get()?.result?.documents ?: return emptyMap()
+    return sellers.mapNotNull { seller ->
+        val lines = seller.reference.collection("PRODUCTS").get().result.documents.flatMap { product ->
+            (product.data ?: emptyMap()).filterKeys { it != "retailer_id" && it != "country_code" }
+                .values.mapNotNull { (it as? Map<String, Any?>)?.line() }
+        }
+        seller.id.toIntOrNull()?.takeIf { lines.isNotEmpty() }?.let { it to lines }
+    }.toMap()
+}
+
+private fun cartsSummary(state: BackendState, retailerId: Int): List<Map<String, Any?>> {
+    val images = state.data.objects("products").associate { it.get("id").asInt to it.get("image")?.asString }
+    val cards = ArrayList<Map<String, Any?>>()
+    val commerce = commerceCart(retailerId)
+    if (commerce.isNotEmpty()) {
+        val total = commerce.sumOf { it.total }
+        cards += card(null, true, "", null, commerce, images, total > 0, null)
+    }
+    val sellers = state.data.objects("sellers").associateBy { it.get("id").asInt }
+    sellerCarts(retailerId).forEach { (sellerId, lines) ->
+        val seller = sellers[sellerId]
+        val minimum = seller?.get("minTicketSize")?.asDouble ?: 0.0
+        cards += card(
+            sellerId, false, seller?.get("name")?.asString ?: "", seller?.get("logo")?.asString, lines, images,
+            lines.sumOf { it.total } >= minimum, seller?.get("sellerStatus"),
+        )
+    }
+    return cards
+}
+
+private fun card(
+    sellerId: Int?, commerce: Boolean, name: String, logo: String?, lines: List<CartLine>,
+    images: Map<Int, String?>, conditionsMet: Boolean, status: Any?,
+): Map<String, Any?> = linkedMapOf(
+    "sellerId" to sellerId, "isVelrerelCart" to commerce, "sellerName" to name, "sellerLogo" to logo,
+    "productImages" to lines.mapNotNull { images[it.productId] }.distinct(),
+    "totalProducts" to lines.sumOf { it.quantity },
+    "totalPrice" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+    "allConditionsMet" to conditionsMet, "sellerStatus" to status,
+)
