@@ -15,32 +15,41 @@ fun cartRoutes(): List<Route> = listOf(
     },
 )
 
-/** A cart line as the server reads it from the Firestore cart. */
-class CartLine(val productId: Int, val quantity: Int, val total: Double)
+/** A cart line as the server reads it from the Firestore cart, priced from the catalogue. */
+class CartLine(val productId: Int, val unitId: Int, val quantity: Int, val total: Double)
+
+/** The catalogue's price of each packing unit. */
+fun unitPrices(data: BackendData): Map<Int, Double> = data.objects("products").flatMap { product ->
+    product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
+        .map { it.get("id").asInt to (it.get("sales_price") ?: it.get("item_price")).asDouble }
+}.toMap()
 
 /** The app's Firestore; none before the app has started Firebase. */
 private fun firestore(): FirebaseFirestore? = runCatching { FirebaseFirestore.getInstance() }.getOrNull()
 
-private fun Map<String, Any?>.line(): CartLine? {
+private fun Map<String, Any?>.line(prices: Map<Int, Double>): CartLine? {
     val quantity = (this["quantity"] as? Number)?.toInt() ?: 0
-    if (quantity <= 0) return null
-    return CartLine((this["id"] as? Number)?.toInt() ?: 0, quantity, (this["totalUnitPrice"] as? Number)?.toDouble() ?: 0.0)
+    val unitId = (this["unitId"] as? Number)?.toInt() ?: 0
+    val price = prices[unitId] ?: return null
+    return if (quantity > 0) CartLine((this["id"] as? Number)?.toInt() ?: 0, unitId, quantity, price * quantity) else null
 }
 
 /** The lines of the retailer's commerce cart. */
-fun commerceCart(retailerId: Int): List<CartLine> {
-    val data = firestore()?.collection("cart")?.document(retailerId.toString())?.get()?.result?.data ?: return emptyList()
-    return data.filterKeys { it.isNotEmpty() && it != "total" }.values.mapNotNull { (it as? Map<String, Any?>)?.line() }
+fun commerceCart(data: BackendData, retailerId: Int): List<CartLine> {
+    val prices = unitPrices(data)
+    val doc = firestore()?.collection("cart")?.document(retailerId.toString())?.get()?.result?.data ?: return emptyList()
+    return doc.filterKeys { it.isNotEmpty() && it != "total" }.values.mapNotNull { (it as? Map<String, Any?>)?.line(prices) }
 }
 
 /** The retailer's marketplace carts: seller id to its lines. */
-fun sellerCarts(retailerId: Int): Map<Int, List<CartLine>> {
+fun sellerCarts(data: BackendData, retailerId: Int): Map<Int, List<CartLine>> {
+    val prices = unitPrices(data)
     val sellers = firestore()?.collection("marketplace_cart")?.document(retailerId.toString())
         ?.collection("SELLERS")?.get()?.result?.documents ?: return emptyMap()
     return sellers.mapNotNull { seller ->
         val lines = seller.reference.collection("PRODUCTS").get().result.documents.flatMap { product ->
             (product.data ?: emptyMap()).filterKeys { it != "retailer_id" && it != "country_code" }
-                .values.mapNotNull { (it as? Map<String, Any?>)?.line() }
+                .values.mapNotNull { (it as? Map<String, Any?>)?.line(prices) }
         }
         seller.id.toIntOrNull()?.takeIf { lines.isNotEmpty() }?.let { it to lines }
     }.toMap()
@@ -49,13 +58,13 @@ fun sellerCarts(retailerId: Int): Map<Int, List<CartLine>> {
 private fun cartsSummary(state: BackendState, retailerId: Int): List<Map<String, Any?>> {
     val images = state.data.objects("products").associate { it.get("id").asInt to it.get("image")?.asString }
     val cards = ArrayList<Map<String, Any?>>()
-    val commerce = commerceCart(retailerId)
+    val commerce = commerceCart(state.data, retailerId)
     if (commerce.isNotEmpty()) {
         val total = commerce.sumOf { it.total }
         cards += card(null, true, "", null, commerce, images, total > 0, null)
     }
     val sellers = state.data.objects("sellers").associateBy { it.get("id").asInt }
-    sellerCarts(retailerId).forEach { (sellerId, lines) ->
+    sellerCarts(state.data, retailerId).forEach { (sellerId, lines) ->
         val seller = sellers[sellerId]
         val minimum = seller?.get("minTicketSize")?.asDouble ?: 0.0
         cards += card(

@@ -68,7 +68,7 @@ class CartSummaryTest {
     fun eachSellerCartIsPricedAndCheckedAgainstItsMinimum() {
         // Delta Foods asks for 500 at least, Nile Grains for 300.
         addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
-        addToCart(102, 1021, 40.0, 2, sellerId = 12, sellerName = "Nile Grains")
+        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
 
         val viewModel = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
         viewModel.loadCartSummary()
@@ -77,6 +77,6 @@ class CartSummaryTest {
 
         assertEquals(setOf(11, 12), cards.keys)
         assertEquals(listOf("Delta Foods", 3, 648.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
-        assertEquals(listOf("Nile Grains", 2, 80.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
+        assertEquals(listOf("Nile Grains", 2, 78.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
     }
 }
