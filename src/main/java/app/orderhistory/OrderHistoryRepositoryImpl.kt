@@ -9,6 +9,12 @@ import com.velrerel.orderhistory.core.data.models.requests.CancelReasonRequest
 import com.velrerel.orderhistory.core.data.models.requests.CancelShipmentRequest
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryRemoteDataSource
 import com.velrerel.orderhistory.core.data.repo.orderhistory.OrderHistoryRepository
+import com.velrerel.orderhistory.core.data.models.CanPelneRexResponse
+import com.velrerel.orderhistory.core.data.models.CancelReason
+import com.velrerel.orderhistory.core.data.models.OrderHistoryEntity
+import com.velrerel.talabatbase.core.models.ValidationResponse
+import com.velrerel.talabatbase.core.models.responses.OrderResponse
+import orderhistory2.OrderHistoryUiModel
 
 /**
  * Every remote call is given the user type read from local storage at call time, so a change of
@@ -17,24 +23,24 @@ import com.velrerel.orderhistory.core.data.repo.orderhistory.OrderHistoryReposit
 class OrderHistoryRepositoryImpl(
 	private val remoteDataSource: OrderHistoryRemoteDataSource,
 	private val localDataSource: LocalDataSource,
-	private val orderHistoryMapper: Mapper
+	private val orderHistoryMapper: Mapper<List<OrderHistoryEntity>, List<OrderHistoryUiModel>>
 ) : OrderHistoryRepository {
 
 	/**
 	 * Recent orders come back from the remote source and are mapped into reorder line items before
 	 * returning.
 	 */
-	override suspend fun getRecentOrders(): ApiResponse<List<CGReorderLineItem>> =
+	override suspend fun getRecentOrders(): List<OrderHistoryUiModel> =
 		orderHistoryMapper.map(remoteDataSource.getRecentOrders(localDataSource.getUserType()))
 
-	override suspend fun getOrders(page: Int): ApiResponse<List<OrderShipmentDTO>> =
+	override suspend fun getOrders(page: Int): ApiResponse<OrderResponse> =
 		remoteDataSource.getOrders(page, localDataSource.getUserType())
 
-	override suspend fun getPastOrders(page: Int): ApiResponse<List<OrderDetailsDTO>> {
+	override suspend fun getPastOrders(page: Int): ApiResponse<List<OrderHistoryUiModel>> {
 		// The past-orders payload is mapped here rather than passed through, unlike most calls in
 		// this class.
 		val response: PastOrderResponseEntity = remoteDataSource.getPastOrders(page, localDataSource.getUserType())
-		val orders: List<OrderDetailsDTO> = orderHistoryMapper.map(response.orders ?: emptyList())
+		val orders: List<OrderHistoryUiModel> = orderHistoryMapper.map(response.orders ?: emptyList())
 		// Missing totalItems becomes 0 and a missing orders list becomes an empty list, so callers
 		// always get a successful response with non-null data.
 		return ApiResponse(response.totalItems ?: 0, 0, true, null, "", orders)
@@ -49,15 +55,15 @@ class OrderHistoryRepositoryImpl(
 	override suspend fun getMPShipmentDetails(id: Int) =
 		remoteDataSource.getMPShipmentDetails(id, localDataSource.getUserType())
 
-	override suspend fun cancelOrder(orderId: Int, cancelReasonRequest: CancelReasonRequest): ApiResponse<String?> =
+	override suspend fun cancelOrder(orderId: Int, cancelReasonRequest: CancelReasonRequest): ApiResponse<Any?> =
 		remoteDataSource.cancelOrder(orderId, localDataSource.getUserType(), cancelReasonRequest)
 
 	override suspend fun cancelShipment(
 		orderId: Int,
 		cancelShipmentRequest: CancelShipmentRequest
-	): ApiResponse<String?> = remoteDataSource.cancelShipment(orderId, localDataSource.getUserType(), cancelShipmentRequest)
+	): ApiResponse<Any?> = remoteDataSource.cancelShipment(orderId, localDataSource.getUserType(), cancelShipmentRequest)
 
-	override suspend fun cancelMPOrder(shipmentId: Int, cancelMPRequest: CancelMPRequest) =
+	override suspend fun cancelMPOrder(shipmentId: Int, cancelMPRequest: CancelMPRequest): ApiResponse<Any?> =
 		remoteDataSource.cancelMPOrder(shipmentId, localDataSource.getUserType(), cancelMPRequest)
 
 	override suspend fun generateInvoicePdf(orderId: Int) =
@@ -66,13 +72,13 @@ class OrderHistoryRepositoryImpl(
 	override suspend fun getOrderInvoice(orderId: Int) =
 		remoteDataSource.getOrderInvoice(orderId, localDataSource.getUserType())
 
-	override suspend fun getCancellationReasons(): ApiResponse<List<CancelReasonDTO>> =
+	override suspend fun getCancellationReasons(): ArrayList<CancelReason> =
 		remoteDataSource.getCancellationReasons(localDataSource.getUserType())
 
-	override suspend fun canPelneRex(orderId: Int): ApiResponse<OrderCanChangeDTO?> =
+	override suspend fun canPelneRex(orderId: Int): CanPelneRexResponse? =
 		remoteDataSource.canPelneRex(orderId, localDataSource.getUserType())
 
-	override suspend fun validateShipmentCancellation(orderId: Int): ApiResponse<ValidateShipmentDTO?> =
+	override suspend fun validateShipmentCancellation(orderId: Int): ValidationResponse =
 		remoteDataSource.validateShipmentCancellation(orderId, localDataSource.getUserType())
 
 	/**
@@ -83,5 +89,5 @@ class OrderHistoryRepositoryImpl(
 		localDataSource.setEditWaringDialogViewed()
 	}
 
-	override fun isEditOrderWaringViewed(): Boolean = localDataSource.isEditOrderWaringViewed()
+	override fun isEditOrderWaringViewed(): Boolean = localDataSource.isEditOrderWaringViewed
 }

@@ -12,7 +12,7 @@ class GetOrderInvoiceUseCaseImpl(
   /**
    * The result, success or error, goes to callback unchanged.
    */
-  override fun getOrderInvoice(orderId: Int, callback: (CoroutinesHelpers) -> Unit) {
+  override fun getOrderInvoice(orderId: Int, callback: (Any?) -> Unit) {
     // The invoice request runs through the coroutines provider instead of blocking the caller.
     coroutines.request({ repository.getOrderInvoice(orderId) }) { callback(it) }
   }

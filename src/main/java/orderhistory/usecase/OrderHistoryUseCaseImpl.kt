@@ -1,6 +1,5 @@
 package orderhistory.usecase
 
-import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.orderhistory.core.data.models.requests.CancelMPRequest
 import com.velrerel.orderhistory.core.data.models.requests.CancelReasonRequest
@@ -19,7 +18,7 @@ internal class OrderHistoryUseCaseImpl(
 ) : OrderHistoryUseCase {
     override fun canPelneRex(
         stcOrderId: Int,
-        callback: (CoroutinesHelpers<Page<OrderLightItem?>?>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         // The repository call is passed as a lambda, so it runs inside the provider's request
         // rather than on the caller's thread, and its outcome reaches the caller only through the
@@ -31,8 +30,8 @@ internal class OrderHistoryUseCaseImpl(
 
     override fun cancelMPOrder(
         orderId: Int,
-        reason: CancelMPRequest?,
-        callback: (CoroutinesHelpers<String?>) -> Unit
+        reason: CancelMPRequest,
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             // The reason is nullable and is forwarded unchanged, so the repository decides how a
@@ -44,14 +43,14 @@ internal class OrderHistoryUseCaseImpl(
     override fun cancelOrder(
         shipmentID: Int,
         request: CancelReasonRequest,
-        callback: (CoroutinesHelpers<String?>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             repository.cancelOrder(shipmentID, request)
         }, callback)
     }
 
-    override fun cancelShipment(stcOrderId: Int, request: CancelShipmentRequest, callback: (CoroutinesHelpers<Any?>) -> Unit) {
+    override fun cancelShipment(stcOrderId: Int, request: CancelShipmentRequest, callback: (Any?) -> Unit) {
         coroutines.request({
             repository.cancelShipment(stcOrderId, request)
         }, callback)
@@ -59,7 +58,7 @@ internal class OrderHistoryUseCaseImpl(
 
     override fun generateInvoicePdf(
         stcOrderId: Int,
-        callback: (CoroutinesHelpers<ResponseBody?>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             repository.generateInvoicePdf(stcOrderId)
@@ -68,7 +67,7 @@ internal class OrderHistoryUseCaseImpl(
 
     override fun getMPShipmentDetails(
         shipmentId: Int,
-        callback: (CoroutinesHelpers<MPOrderDetailsItem?>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             repository.getMPShipmentDetails(shipmentId)
@@ -77,14 +76,14 @@ internal class OrderHistoryUseCaseImpl(
 
     override fun getOrderDetails(
         orderId: Int,
-        callback: (CoroutinesHelpers<OrderHistoryItem>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             repository.getOrderDetails(orderId)
         }, callback)
     }
 
-    override fun getOrders(orderId: Int, callback: (CoroutinesHelpers<Page<OrderLightItem?>?>) -> Unit) {
+    override fun getOrders(orderId: Int, callback: (Any?) -> Unit) {
         coroutines.request({
             repository.getOrders(orderId)
         }, callback)
@@ -93,13 +92,13 @@ internal class OrderHistoryUseCaseImpl(
     /**
      * The page number is passed as given; this layer does no range checking.
      */
-    override fun getPastOrders(page: Int, callback: (CoroutinesHelpers<Page<OrderHistoryItem?>?>) -> Unit) {
+    override fun getPastOrders(page: Int, callback: (Any?) -> Unit) {
         coroutines.request({
             repository.getPastOrders(page)
         }, callback)
     }
 
-    override fun getRecentOrders(callback: (CoroutinesHelpers<List<OrderHistoryItem>>) -> Unit) {
+    override fun getRecentOrders(callback: (Any?) -> Unit) {
         coroutines.request({
             repository.getRecentOrders()
         }, callback)
@@ -107,7 +106,7 @@ internal class OrderHistoryUseCaseImpl(
 
     override fun getShipmentDetails(
         shipmentId: Int,
-        callback: (CoroutinesHelpers<OrderHistoryItem?>) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request({
             repository.getShipmentDetails(shipmentId)
@@ -130,7 +129,7 @@ internal class OrderHistoryUseCaseImpl(
         repository.setEditWaringDialogViewed()
     }
 
-    override fun validateShipmentCancellation(shipmentId: Int, callback: (CoroutinesHelpers<Boolean?>) -> Unit) {
+    override fun validateShipmentCancellation(shipmentId: Int, callback: (Any?) -> Unit) {
         coroutines.request({
             repository.validateShipmentCancellation(shipmentId)
         }, callback)

@@ -34,10 +34,10 @@ interface OrderHistoryRepository {
      * The result is nullable, so callers must handle a null response.
      */
     suspend fun canPelneRex(parentOrderId: Int): CanPelneRexResponse?
-    suspend fun cancelOrder(id: Int, request: CancelReasonRequest): ApiResponse<Any>
-    suspend fun cancelMPOrder(orderId: Int, request: CancelMPRequest): ApiResponse<Any>
+    suspend fun cancelOrder(id: Int, request: CancelReasonRequest): ApiResponse<Any?>
+    suspend fun cancelMPOrder(orderId: Int, request: CancelMPRequest): ApiResponse<Any?>
 
-    suspend fun cancelShipment(id: Int, request: CancelShipmentRequest): ApiResponse<Any>
+    suspend fun cancelShipment(id: Int, request: CancelShipmentRequest): ApiResponse<Any?>
     suspend fun getCancellationReasons(): ArrayList<CancelReason>
     suspend fun validateShipmentCancellation(id: Int): ValidationResponse
 
