@@ -21,10 +21,19 @@ class EMoneyOtp(val code: String, val requestId: String?, val operation: String?
     var verified = false
 }
 
+/** A confirmed payment: the scheme, the amount taken from the balance and the balance after it. */
+class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double)
+
 /** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
 class EMoneyAccount {
     var pin: String? = null
     var wrongPins = 0
+    /**
+     * The last wrong PIN and the token it came with. The app answers a 401 by refreshing its
+     * token and sending the same request once more (PinCodeRefreshInterceptor): that same PIN
+     * under a new token is the same entry and is not counted again.
+     */
+    var lastWrongPin: Pair<String, String?>? = null
     val blocked: Boolean get() = wrongPins >= MAX_WRONG_PINS
     var otp: EMoneyOtp? = null
     /** Offer ids the retailer redeemed, and those it was told about (the new-offer popup). */
@@ -32,12 +41,15 @@ class EMoneyAccount {
     val notifiedOffers: MutableSet<Int> = Collections.synchronizedSet(HashSet())
     /** Onboarding hints seen (GeneralOnBoardingResponse): "nfc", "balance_limit". */
     val seenOnboarding: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    /** Confirmed payments by the app's confirmation uuid (a repeated confirmation pays once). */
+    val payments: MutableMap<String, EMoneyPayment> = ConcurrentHashMap()
     /** Credit taken through e-money loans; none until a loan job adds one. */
     var loansCount = 0
 }
 
 private val accounts = Collections.synchronizedMap(WeakHashMap<BackendState, ConcurrentHashMap<Int, EMoneyAccount>>())
 private val random = SecureRandom()
+private val paymentIds = java.util.concurrent.atomic.AtomicLong(50_000)
 
 /** The e-money account of [retailer] on this server (made on first use, with the seed's PIN). */
 fun BackendState.eMoneyAccount(retailer: Retailer): EMoneyAccount =
@@ -97,6 +109,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
         account.otp = null
         account.pin = pin
         account.wrongPins = 0
+        account.lastWrongPin = null
         call.retailer.hasPin = true
         call.json(null, 201)
     },
@@ -108,8 +121,16 @@ fun eMoneyRoutes(): List<Route> = listOf(
         val account = call.state.eMoneyAccount(call.retailer)
         if (account.blocked) throw BadRequest(452, "Your PIN is blocked. Reset it to go on.", "pin_blocked")
         val pin = account.pin ?: throw BadRequest(422, "Create a PIN first.", "pin_not_created")
-        if (call.bodyString("data") != pin) {
-            account.wrongPins++
+        val entered = call.bodyString("data").orEmpty()
+        if (entered != pin) {
+            val token = call.header("Authorization")
+            val last = account.lastWrongPin
+            if (last != null && last.first == entered && last.second != token) {
+                account.lastWrongPin = null
+            } else {
+                account.wrongPins++
+                account.lastWrongPin = entered to token
+            }
             if (account.blocked) throw BadRequest(452, "Your PIN is blocked. Reset it to go on.", "pin_blocked")
             val left = MAX_WRONG_PINS - account.wrongPins
             return@Route call.json(
@@ -121,6 +142,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
             )
         }
         account.wrongPins = 0
+        account.lastWrongPin = null
         call.json(null)
     },
     // Offers (job 82): the campaigns in data/emoney_offers.json, as far as this retailer got
@@ -150,11 +172,59 @@ fun eMoneyRoutes(): List<Route> = listOf(
         retailer.balance += offer.get("reward").asDouble
         call.json(null)
     },
+    // Payments (jobs 61-63): an amount is checked against the scheme's range and the balance
+    Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/limits-check") { call ->
+        val scheme = scheme(call)
+        val amount = call.body.get("amountToBePaid")?.takeIf { !it.isJsonNull }?.asDouble
+            ?: throw BadRequest(422, "Enter the amount.", "validation_error")
+        val min = scheme.get("minValue").asDouble
+        val max = scheme.get("maxValue").asDouble
+        val balance = call.retailer.balance
+        when {
+            amount < min || amount > max -> limitRefused(
+                call, "The amount must be between $min and $max.", "AMOUNT_OUT_OF_RANGE", listOf("min" to min, "max" to max),
+            )
+            amount > balance -> limitRefused(
+                call, "Your balance is too low for this amount.", "INSUFFICIENT_BALANCE", listOf("balance" to balance),
+            )
+            else -> call.json(null)
+        }
+    },
+    Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
+        val scheme = scheme(call)
+        val retailer = call.retailer
+        val account = call.state.eMoneyAccount(retailer)
+        val payment = synchronized(account) {
+            account.payments[call.path("uuid")] ?: run {
+                val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
+                    .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
+                    ?: throw BadRequest(422, "Enter the amount.", "validation_error")
+                if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
+                    throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")
+                }
+                if (amount > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
+                retailer.balance -= amount
+                EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, amount, retailer.balance)
+                    .also { account.payments[call.path("uuid")] = it }
+            }
+        }
+        call.json(
+            linkedMapOf(
+                "message" to "Paid", "status" to "success", "transactionId" to payment.id,
+                "dalreRoName" to scheme.get("arabicName").asString,
+                "transactionData" to listOf(
+                    linkedMapOf("title" to "Amount", "value" to payment.amount.toString(), "type" to "currency"),
+                    linkedMapOf("title" to "Balance", "value" to payment.balanceAfter.toString(), "type" to "currency"),
+                ),
+            )
+        )
+    },
     Route("DELETE", "/emoney/api/retailers/v1/pins/reset") { call ->
         // The old PIN stops working; a new one is set through an OTP (createPin above).
         val account = call.state.eMoneyAccount(call.retailer)
         account.pin = null
         account.wrongPins = 0
+        account.lastWrongPin = null
         call.retailer.hasPin = false
         call.json(null)
     },
@@ -180,3 +250,17 @@ private fun verifyOtp(call: Call): okhttp3.mockwebserver.MockResponse {
     otp.verified = true
     return call.json(null)
 }
+
+/** The selling scheme the path names (data/emoney_schemes.json). */
+private fun scheme(call: Call) = call.path("dalreRoId").toIntOrNull()
+    ?.let { id -> call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == id } }
+    ?: throw BadRequest(404, "Selling scheme not found.", "scheme_not_found")
+
+/** A limits refusal (428) in the shape BalanceLimitResponseError reads, with the values the retailer may use. */
+private fun limitRefused(call: Call, message: String, type: String, values: List<Pair<String, Double>>) = call.json(
+    linkedMapOf(
+        "success" to false, "code" to "balance_limit", "message" to message, "details" to message,
+        "errorType" to type, "suggestedValues" to values.map { (key, value) -> linkedMapOf("key" to key, "value" to value.toString()) },
+    ),
+    428,
+)

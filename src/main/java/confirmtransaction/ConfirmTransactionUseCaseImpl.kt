@@ -1,6 +1,7 @@
 package confirmtransaction
 
 import app.nfc2.currentErrorMessageId
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.transactions.ReviewTransactionRequest
 import com.velrerel.emoneymodule.core.data.repo.confirmtransaction.ConfirmTransactionRepo
@@ -19,9 +20,9 @@ class ConfirmTransactionUseCaseImpl(
         transactionType: Int,
         uuid: String,
         reviewTransactionRequest: ReviewTransactionRequest,
-        ticketNumber: String?,
-        sessionToken: String?,
-        callback: (AppErrorOr<ConfirmTransactionEntity>?) -> Unit
+        ticketNumber: String,
+        sessionToken: String,
+        callback: ((CoroutinesHelpers) -> Unit)?
     ) {
         // The message id is read here on the calling thread, before the request is handed to the
         // coroutine provider, so the repo receives the value current at call time rather than
@@ -38,7 +39,7 @@ class ConfirmTransactionUseCaseImpl(
                     llc
                 )
             },
-            callback = callback
+            onResult = { callback?.invoke(it) }
         )
     }
 
@@ -47,13 +48,13 @@ class ConfirmTransactionUseCaseImpl(
      */
     override fun pollBulkStatus(
         batchId: Long,
-        callback: (AppErrorOr<BulkStatus>?) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request(
             request = {
                 confirmTransactionRepo.pollBulkStatus(batchId)
             },
-            callback = callback
+            onResult = callback
         )
     }
 }

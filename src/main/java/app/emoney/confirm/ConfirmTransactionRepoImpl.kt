@@ -16,12 +16,12 @@ class ConfirmTransactionRepoImpl(
      */
     override suspend fun confirmTransaction(
         transactionType: Int,
-        reference: String?,
-        request: ReviewTransactionRequest?,
-        otp: String?,
-        deviceId: String?,
+        reference: String,
+        request: ReviewTransactionRequest,
+        otp: String,
+        deviceId: String,
         amount: Int?
-    ) = transactionDetailsMapper.toTransactionDetails(
+    ) = transactionDetailsMapper.map(
         // Make an api call to confirm the transaction
         confirmTransactionRemoteDataSrc.confirmTransaction(transactionType, reference, request, otp, deviceId, amount)
     )
@@ -31,6 +31,6 @@ class ConfirmTransactionRepoImpl(
      * transaction details shape as a single confirmation.
      */
     override suspend fun pollBulkStatus(batchId: Long) =
-        transactionDetailsMapper.toTransactionDetails(confirmTransactionRemoteDataSrc.pollBulkStatus(batchId))
+        transactionDetailsMapper.map(confirmTransactionRemoteDataSrc.pollBulkStatus(batchId))
 
 }

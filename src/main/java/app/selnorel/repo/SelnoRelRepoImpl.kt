@@ -6,7 +6,7 @@ import com.velrerel.emoneymodule.core.data.remote.selnorel.SelnoRelRemoteDataSrc
 import com.velrerel.emoneymodule.core.data.repo.selnorel.SelnoRelRepo
 import emoney.selnorel.SelnoRelMapper
 
-class SelnoRelRepoImpl(
+internal class SelnoRelRepoImpl(
     private val remoteDataSource: SelnoRelRemoteDataSrc,
     private val mapper: SelnoRelMapper
 ) : SelnoRelRepo {
@@ -24,12 +24,12 @@ class SelnoRelRepoImpl(
      * the same bill model.
      */
     override suspend fun selnoRel(type: Int, request: SelnoRelRequest) =
-        mapper.toSelnoRel(remoteDataSource.selnoRel(type, request))
+        mapper.map(remoteDataSource.selnoRel(type, request))
 
     override suspend fun businessPaymentsSelnoRel(
         type: Int,
         request: SelnoRelRequest
-    ) = mapper.toSelnoRel(
+    ) = mapper.map(
             remoteDataSource.businessPaymentsSelnoRel(
                 type,
                 request

@@ -80,14 +80,12 @@ class EMoneyPinTest {
     fun threeWrongPinsBlockThenResetWithOtpAndANewPin() {
         createPinWithOtp("4826", OtpVersion.V2)
 
+        // Each wrong entry counts once (the app's retry after its token refresh is the same entry).
         val first = verify("1111")
-        assertTrue(first.errorEvent.value!!.startsWith("Wrong PIN\n"))
-        assertEquals(backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(mobile)!!).wrongPins, first.wrongPasswordTries)
-        // The refresh interceptor sends a 401 answer's request again after a token refresh, so one
-        // entry may count twice; the PIN is blocked by the third wrong entry at the latest.
-        var entries = 1
-        while ((verify("2222").error().value as? HttpErrorException)?.code != 452) entries++
-        assertTrue(++entries <= 3)
+        assertEquals("Wrong PIN\n2 tries left", first.errorEvent.value)
+        assertEquals(1, first.wrongPasswordTries)
+        assertEquals("Wrong PIN\n1 tries left", verify("2222").errorEvent.value)
+        assertEquals(452, (verify("2222").error().value as HttpErrorException).code)
         // Blocked: even the right PIN is refused until the PIN is reset.
         assertEquals(452, (verify("4826").error().value as HttpErrorException).code)
 

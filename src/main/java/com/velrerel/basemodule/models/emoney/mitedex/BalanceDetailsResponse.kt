@@ -22,12 +22,12 @@ data class BalanceDetailsResponse(
         if (parcel.readInt() == 0) null else parcel.readDouble(),
         parcel.readString(),
         if (parcel.readInt() == 0) null else CollectionData.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             // The element count is written ahead of the items, so this reads exactly that many
             // entries in the same order.
             val size = parcel.readInt()
-            ArrayList<CollectionDate>(size).apply {
-                repeat(size) { add(CollectionDate.CREATOR.createFromParcel(parcel)) }
+            ArrayList<CollectionDate>(size).also { list ->
+                repeat(size) { list.add(CollectionDate.CREATOR.createFromParcel(parcel)) }
             }
         },
         if (parcel.readInt() == 0) null else parcel.readInt() != 0) {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import constants.AppIcons
+import transaction.TransactionStatus
 
 @Keep
 data class BulkIndividualTransaction(
@@ -26,7 +26,7 @@ data class BulkIndividualTransaction(
      * Printing needs a positive remaining count, with null treated as 0, and a status equal to the
      * success value, ignoring case.
      */
-    fun canPrint() = (printingRemainingCount ?: 0) > 0 && status.equals(AppIcons.SUCCESS.value, ignoreCase = true)
+    fun canPrint() = (printingRemainingCount ?: 0) > 0 && status.equals(TransactionStatus.SUCCESS.value, ignoreCase = true)
 
     constructor(parcel: Parcel) : this(
         parcel.readLong(),

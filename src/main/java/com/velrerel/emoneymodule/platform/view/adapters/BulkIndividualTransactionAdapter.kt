@@ -43,7 +43,7 @@ class BulkIndividualTransactionAdapter(
                 }
             }
             // Case-insensitive match, and a null status falls through to the default background.
-            if (item.status?.equals(AppIcons.SUCCESS.value, true) == true)
+            if (item.status?.equals(TransactionStatus.SUCCESS.value, true) == true)
                 tvStatusMsg?.setBackgroundResource(DrawableIds.successStatusBackground)
             else
                 tvStatusMsg?.setBackgroundResource(DrawableIds.defaultStatusBackground)

@@ -101,7 +101,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         servicesLogging.level = bodyLevel
         val servicesProvider = AlternateBearerTokenProvider(servicesCtx)
         val servicesRefreshInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.servicesApis.TokenRefreshRetryServicesInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainInterceptor(
                 servicesProvider,
                 true,
                 servicesDynamicCacheTime,
@@ -112,7 +112,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 servicesDomain,
             )
         val servicesHeaderInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.servicesApis.HeaderAndDomainServicesInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryInterceptor(
                 true,
                 servicesCtx,
                 servicesSettings,
@@ -204,7 +204,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         // Compared with the services section, this one passes false in the second position to both
         // interceptors. The services and frequent scheme sections pass true there.
         val ixraVikRefreshInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyServices.TokenRefreshRetryIxraVikInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainAltInterceptor(
                 ixraVikProvider,
                 false,
                 ixraVikDynamicCacheTime,
@@ -215,7 +215,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 ApiDomain.VELREREL_DOMAIN,
             )
         val ixraVikHeaderInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyServices.HeaderAndDomainIxraVikInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryAltInterceptor(
                 true,
                 context,
                 ixraVikPrefs,
@@ -270,7 +270,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         checkEligibilityLogging.level = bodyLevel
         val checkEligibilityProvider = AlternateBearerTokenProvider(context)
         val checkEligibilityRefreshInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyEligibility.TokenRefreshRetryCheckEligibilityInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainFallbackInterceptor(
                 checkEligibilityProvider,
                 false,
                 checkEligibilityDynamicCacheTime,
@@ -281,7 +281,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 ApiDomain.VELREREL_DOMAIN,
             )
         val checkEligibilityHeaderInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyEligibility.HeaderAndDomainCheckEligibilityInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryFallbackInterceptor(
                 true,
                 context,
                 checkEligibilityPrefs,
@@ -341,7 +341,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         cashRequestLogging.level = bodyLevel
         val cashRequestProvider = AlternateBearerTokenProvider(context)
         val cashRequestRefreshInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyCashRequest.TokenRefreshRetryCashRequestInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainLegacyInterceptor(
                 cashRequestProvider,
                 false,
                 cashRequestDynamicCacheTime,
@@ -352,7 +352,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 ApiDomain.VELREREL_DOMAIN,
             )
         val cashRequestHeaderInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.eMoneyCashRequest.HeaderAndDomainCashRequestInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryLegacyInterceptor(
                 true,
                 context,
                 cashRequestPrefs,
@@ -417,7 +417,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             frequentSchemeCtx
         )
         val frequentSchemeRefreshInterceptor =
-            com.velrerel.basemodule.data.core.periphery.interceptor.selling.TokenRefreshRetryDalreRoInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.AuthHeadersInterceptor(
                 frequentSchemeProvider,
                 true,
                 frequentSchemeDynamicCacheTime,
@@ -428,7 +428,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 ApiDomain.VELREREL_DOMAIN,
             )
         val frequentSchemeHeaderInterceptor =
-            com.velrerel.basemodule.data.core.periphery.interceptor.selling.HeaderAndDomainDalreRoInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshInterceptor(
                 true,
                 frequentSchemeCtx,
                 dalreRoPrefs,
@@ -517,7 +517,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         val offersProvider = AlternateBearerTokenProvider(offersCtx)
 
         val offersRefreshInterceptor =
-            com.velrerel.basemodule.data.core.periphery.interceptor.offers.TokenRefreshRetryOffersInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.AuthHeadersInterceptor2(
                 offersProvider,
                 false,
                 offersDynamicCacheTime,
@@ -528,7 +528,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 offersDomain,
             )
         val offersHeaderInterceptor =
-            com.velrerel.basemodule.data.core.periphery.interceptor.offers.HeaderAndDomainOffersInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshInterceptor2(
                 true,
                 offersCtx,
                 offersSettings,
@@ -596,7 +596,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         // Onboarding uses the Default interceptors declared in this package, not module-specific
         // ones.
         val onboardingRefreshInterceptor =
-            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryDefaultInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainDefaultInterceptor(
                 onboardingProvider,
                 false,
                 onboardingDynamicCacheTime,
@@ -607,7 +607,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 onboardingDomain,
             )
         val onboardingHeaderInterceptor =
-            com.velrerel.emoneymodule.platform.view.emoneymain.HeaderAndDomainDefaultInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshRetryDefaultInterceptor(
                 true,
                 onboardingCtx,
                 onboardingSettings,
@@ -672,7 +672,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         configLogging.level = bodyLevel
         val configProvider = AlternateBearerTokenProvider(configCtx)
         val configRefreshInterceptor =
-            com.velrerel.basemodule.data.core.periphery.interceptor.configurations.TokenRefreshRetryConfigurationsInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.AuthHeadersInterceptor3(
                 configProvider,
                 true,
                 configDynamicCacheTime,
@@ -683,7 +683,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 configDomain,
             )
         val configHeaderInterceptor =
-            app.network.config.HeaderAndDomainConfigurationsInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshInterceptor3(
                 true,
                 configCtx,
                 configSettings,
@@ -760,7 +760,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         // MiteDex inherits the configurations client. That includes the configurations cache
         // whenever caching was enabled there, but not that section's MaxAgeCacheInterceptor.
         val miteDexRefreshInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.miteDex.TokenRefreshRetryMiteDexInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.AuthHeadersInterceptor4(
                 miteDexProvider,
                 false,
                 miteDexDynamicCacheTime,
@@ -771,7 +771,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 miteDexDomain,
             )
         val miteDexHeaderInterceptor =
-            com.velrerel.basemodule.base.core.periphery.interceptors.miteDex.HeaderAndDomainMiteDexInterceptor(
+            com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshInterceptor4(
                 true,
                 miteDexCtx,
                 miteDexSettings,
@@ -847,7 +847,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             )
 
         // Built but not added to the client
-        com.velrerel.basemodule.base.core.periphery.interceptors.countrySettings.HeaderAndDomainCountrySettingsInterceptor(
+        com.velrerel.emoneymodule.platform.view.emoneymain.TokenRefreshInterceptor5(
             false,
             countrySettingsCtx,
             countrySettingsSettings,

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.loanpaymentpreview
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -119,13 +119,12 @@ class LoanPaymentPreviewViewModelFactory(
             }.build()
 
         val loanPaymentApiInterface =
-            D
-                .b_2()
-                .b("https://api.marketplace.example/")
-                .f(ApiClient.client)
-                .a(ApiClient.jsonConverterFactory)
-                .d()
-                .b(LoanPaymentApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.marketplace.example/")
+                .client(ApiClient.client)
+                .addConverterFactory(ApiClient.jsonConverterFactory)
+                .build()
+                .create(LoanPaymentApiInterface::class.java)
 
         val loanPaymentRemoteDataSource = LoanPaymentRemoteDataSrcImpl(loanPaymentApiInterface)
         // The local data source shares localPreferences with the currency use case below.
@@ -207,13 +206,12 @@ class LoanPaymentPreviewViewModelFactory(
             }.build()
 
         val appCurrencyApi =
-            D
-                .b_2()
-                .b("https://api.marketplace.example/")
-                .f(ApiClient.client)
-                .a(ApiClient.jsonConverterFactory)
-                .d()
-                .b(CountrySettingsApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.marketplace.example/")
+                .client(ApiClient.client)
+                .addConverterFactory(ApiClient.jsonConverterFactory)
+                .build()
+                .create(CountrySettingsApiInterface::class.java)
 
         val appCurrencyRemote = CountrySettingsRemoteDataSrcImpl(appCurrencyApi)
         val appCurrencyLocal = LocalDataSourceImpl(localPreferences)

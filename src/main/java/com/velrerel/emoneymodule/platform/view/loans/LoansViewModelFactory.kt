@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.loans
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -127,12 +127,12 @@ class LoansViewModelFactory(
 
             // The Retrofit instance is built from ApiClient.client right after it is assigned, so
             // it uses the interceptors and timeouts configured just above.
-            val loansApi = D.b_2()
-                .b("https://api.service.example/")
-                .f(ApiClient.client)
-                .a(ApiClient.jsonConverterFactory)
-                .d()
-                .b(LoansApiInterface::class.java)
+            val loansApi = Retrofit.Builder()
+                .baseUrl("https://api.service.example/")
+                .client(ApiClient.client)
+                .addConverterFactory(ApiClient.jsonConverterFactory)
+                .build()
+                .create(LoansApiInterface::class.java)
 
             val loansRemote = LoansRemoteDataSrcImpl(loansApi)
             val loansMapper = LoansDetailsMapper()
@@ -207,12 +207,12 @@ class LoansViewModelFactory(
 
             ApiClient.client = builder.build()
 
-            val loanApi = D.b_2()
-                .b("https://api.service.example/")
-                .f(ApiClient.client)
-                .a(ApiClient.jsonConverterFactory)
-                .d()
-                .b(LoanPaymentApiInterface::class.java)
+            val loanApi = Retrofit.Builder()
+                .baseUrl("https://api.service.example/")
+                .client(ApiClient.client)
+                .addConverterFactory(ApiClient.jsonConverterFactory)
+                .build()
+                .create(LoanPaymentApiInterface::class.java)
 
             val loanRemote =
                 LoanPaymentRemoteDataSrcImpl(loanApi)
@@ -293,12 +293,12 @@ class LoansViewModelFactory(
             ApiClient.client = builder.build()
 
             val api =
-                D.b_2()
-                    .b("https://api.service.example/")
-                    .f(ApiClient.client)
-                    .a(ApiClient.jsonConverterFactory)
-                    .d()
-                    .b(CountrySettingsApiInterface::class.java)
+                Retrofit.Builder()
+                    .baseUrl("https://api.service.example/")
+                    .client(ApiClient.client)
+                    .addConverterFactory(ApiClient.jsonConverterFactory)
+                    .build()
+                    .create(CountrySettingsApiInterface::class.java)
 
             val remote =
                 CountrySettingsRemoteDataSrcImpl(api)

@@ -31,14 +31,14 @@ class WorkflowTransferAmountInputViewModel(
      * spinner stops even on the early return below.
      */
     private fun handleBalanceInquiryResult(result: CoroutinesHelpers) {
-        loadingLiveData.value = false
+        loadingLiveData().value = false
         when (result) {
             is Success -> {
                 balanceInquirySuccessEvent.call()
             }
             is ErrorResult -> {
                 // A balance limit error carries its details in the error body
-                (result.value() as? HttpException)?.apply {
+                (result.error as? HttpException)?.apply {
                     // Only a 428 or the session-expired code is read as a balance limit error; any
                     // other HTTP code, or a non-HTTP failure, falls through to errorLiveData.
                     if (code() == 428 || code() == AuthErrorCodes.sessionExpiredCode()) {
@@ -60,7 +60,7 @@ class WorkflowTransferAmountInputViewModel(
                     }
                 }
 
-                errorLiveData.setValue(result.value())
+                errorLiveData.setValue(result.error)
             }
         }
     }
@@ -69,12 +69,12 @@ class WorkflowTransferAmountInputViewModel(
      * OutStandingAmountResponse.
      */
     private fun handleOutStandingAmountResult(result: CoroutinesHelpers) {
-        loadingLiveData.value = false
+        loadingLiveData().value = false
         when (result) {
             is Success -> {
-                outStandingAmountEvent.value = result.value() as OutStandingAmountResponse
+                outStandingAmountEvent.value = result.value as OutStandingAmountResponse
             }
-            is ErrorResult -> errorLiveData.setValue(result.value())
+            is ErrorResult -> errorLiveData.setValue(result.error)
         }
     }
 
@@ -84,7 +84,7 @@ class WorkflowTransferAmountInputViewModel(
      */
     fun inquireBalance(dalreRoId: Int, balanceInquiryRequest: BalanceInquiryRequest) {
 
-        loadingLiveData.value = true
+        loadingLiveData().value = true
 
         selnoRelUseCase
             .balanceInquiry(dalreRoId, balanceInquiryRequest) { handleBalanceInquiryResult(it) }

@@ -43,8 +43,8 @@ class WorkflowTransferAmountInputViewModelFactory(
 
         // Bill Inquiry API
         val selnoRelPrefs = AppPreferences(context)
-        val selnoRelApisCacheEnabled = selnoRelPrefs.isApisCacheEnabled
-        val selnoRelCacheTime = selnoRelPrefs.cacheTime
+        val selnoRelApisCacheEnabled = selnoRelPrefs.isApisCacheEnabled()
+        val selnoRelCacheTime = selnoRelPrefs.getCacheTime()
         val selnoRelLoggingInterceptor = HttpLoggingInterceptor()
         selnoRelLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment wins, so the level is always BODY; the logger is only attached in
@@ -82,7 +82,7 @@ class WorkflowTransferAmountInputViewModelFactory(
         // request that already carries auth headers and can rebuild them after a refresh.
         selnoRelClientBuilder.addInterceptor(selnoRelHeaderInterceptor)
         selnoRelClientBuilder.addInterceptor(selnoRelTokenRefreshInterceptor)
-        val selnoRelTimeout = selnoRelPrefs.emoneyRequestTimeout
+        val selnoRelTimeout = selnoRelPrefs.getEmoneyRequestTimeout()
         if (AppConfig.isDebug()) {
             selnoRelClientBuilder.addInterceptor(selnoRelLoggingInterceptor)
             selnoRelClientBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -113,8 +113,8 @@ class WorkflowTransferAmountInputViewModelFactory(
 
         // Out Standing API
         val outStandingPrefs = AppPreferences(context)
-        val outStandingApisCacheEnabled = outStandingPrefs.isApisCacheEnabled
-        val outStandingCacheTime = outStandingPrefs.cacheTime
+        val outStandingApisCacheEnabled = outStandingPrefs.isApisCacheEnabled()
+        val outStandingCacheTime = outStandingPrefs.getCacheTime()
         val outStandingLoggingInterceptor = HttpLoggingInterceptor()
         outStandingLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         outStandingLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -148,7 +148,7 @@ class WorkflowTransferAmountInputViewModelFactory(
         outStandingClientBuilder.networkInterceptors().clear()
         outStandingClientBuilder.addInterceptor(outStandingHeaderInterceptor)
         outStandingClientBuilder.addInterceptor(outStandingTokenRefreshInterceptor)
-        val outStandingTimeout = outStandingPrefs.emoneyRequestTimeout
+        val outStandingTimeout = outStandingPrefs.getEmoneyRequestTimeout()
         if (AppConfig.isDebug()) {
             outStandingClientBuilder.addInterceptor(outStandingLoggingInterceptor)
             outStandingClientBuilder.addNetworkInterceptor(StethoInterceptor())

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.workflowreferenceinputs
 
-import Pj.C_2
-import Pj.D
+import retrofit2.Response
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -124,8 +124,8 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 // connection is released. Only metadata such as the request and
                                 // code is read from it afterwards, never the body.
                                 response.close()
-                                val refToken: C_2<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
-                                if (refToken?.b() == AuthErrorCodes.expiredCode) {
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
+                                if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     // When the refresh result reports the expired code, the closed
                                     // 401/403 response is returned with its status replaced by
                                     // that code. The caller sees that code instead of the original
@@ -133,7 +133,7 @@ class WorkFlowReferenceInputsViewModelFactory(
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .build()
                                 }
-                                newToken = refToken?.a()?.token
+                                newToken = refToken?.body()?.token
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -202,12 +202,12 @@ class WorkFlowReferenceInputsViewModelFactory(
         // The service is built on apiClient.client right after it is assigned, so it captures this
         // stage's client. Later reassignments of ApiClient.client do not affect it.
         val generalOnBoardingApiInterface =
-            D.b_2()
-                .b(baseUrl)
-                .f(apiClient.client)
-                .a(apiClient.getJsonConverterFactory())
-                .d()
-                .b(GeneralOnBoardingApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(apiClient.client)
+                .addConverterFactory(apiClient.getJsonConverterFactory())
+                .build()
+                .create(GeneralOnBoardingApiInterface::class.java)
         val generalOnBoardingRemoteDataSrc =
             GeneralOnBoardingRemoteDataSrcImpl(generalOnBoardingApiInterface)
         //////////////////////////////////////////////////////////////////////////GeneralOnBoardingLocalDataSrc
@@ -296,12 +296,12 @@ class WorkFlowReferenceInputsViewModelFactory(
                             var newToken: String? = null
                             try {
                                 response.close()
-                                val refToken: C_2<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
-                                if (refToken?.b() == AuthErrorCodes.expiredCode) {
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
+                                if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .build()
                                 }
-                                newToken = refToken?.a()?.token
+                                newToken = refToken?.body()?.token
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -347,12 +347,12 @@ class WorkFlowReferenceInputsViewModelFactory(
         client3 = builder3.build()
         apiClient3.client = client3
         val countrySettingsApiInterface =
-            D.b_2()
-                .b(baseUrl3)
-                .f(apiClient3.client)
-                .a(apiClient3.getJsonConverterFactory())
-                .d()
-                .b(CountrySettingsApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl(baseUrl3)
+                .client(apiClient3.client)
+                .addConverterFactory(apiClient3.getJsonConverterFactory())
+                .build()
+                .create(CountrySettingsApiInterface::class.java)
         val countriesRemoteDataSrc = CountrySettingsRemoteDataSrcImpl(countrySettingsApiInterface)
         //////////////////////////////////////////////////////////////////////////CountriesLocalDataSrcImpl
         val countiesPreferenceProvider1 =
@@ -435,12 +435,12 @@ class WorkFlowReferenceInputsViewModelFactory(
                             var newToken: String? = null
                             try {
                                 response.close()
-                                val refToken: C_2<RefreshTokenResponse?>? = apiClient2.refreshToken2(context)
-                                if (refToken?.b() == AuthErrorCodes.expiredCode) {
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient2.refreshToken2(context)
+                                if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .build()
                                 }
-                                newToken = refToken?.a()?.token
+                                newToken = refToken?.body()?.token
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                             }
@@ -487,12 +487,12 @@ class WorkFlowReferenceInputsViewModelFactory(
         client2 = builder2.build()
         apiClient2.client = client2
         val selnoRelApiInterface =
-            D.b_2()
-                .b(baseUrl2)
-                .f(apiClient2.client)
-                .a(apiClient2.getJsonConverterFactory())
-                .d()
-                .b(SelnoRelApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl(baseUrl2)
+                .client(apiClient2.client)
+                .addConverterFactory(apiClient2.getJsonConverterFactory())
+                .build()
+                .create(SelnoRelApiInterface::class.java)
         val selnoRelRemoteDataSrc = SelnoRelRemoteDataSrcImpl(selnoRelApiInterface)
 
         //////////////////////////////////////////////////////////////////////////SelnoRelMapper

@@ -1,6 +1,5 @@
 package com.velrerel.emoneymodule.platform.view.aggregate.report
 
-import Pj.C_2
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -42,16 +41,16 @@ class AggregateRefreshInterceptor(
                 // Closed before the refresh so the connection can be reused. Only the code and the
                 // request are read from it afterwards.
                 response.close()
-                var result: C_2<*>? = null
+                var result: retrofit2.Response<*>? = null
                 result = ApiClient.refreshToken2(context)
                 if (result != null) {
                     // A failed refresh becomes a response carrying refreshFailedCode, so callers
                     // can tell it apart from a plain 401 or 403.
-                    if (result.b() == AuthErrorCodes.refreshFailedCode()) return response.newBuilder()
+                    if (result.code() == AuthErrorCodes.refreshFailedCode()) return response.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode()).build()
                 }
                 if (result != null) {
-                    val refreshTokenResponse = result.a() as RefreshTokenResponse?
+                    val refreshTokenResponse = result.body() as RefreshTokenResponse?
                     if (refreshTokenResponse != null) {
                         token = refreshTokenResponse.getToken()
                     }

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.aggregate.report
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -114,14 +114,14 @@ class AggregateViewModelFactory(private val context: Context) : ViewModelProvide
         apiClient.client = builder.build()
         // The retrofit service is bound to the client just assigned above. Reassigning
         // ApiClient.client later does not change the client this service uses.
-        val tempApiService = D.b_2()
-            .b("https://api.store.example/")
-            .f(
+        val tempApiService = Retrofit.Builder()
+            .baseUrl("https://api.store.example/")
+            .client(
                 apiClient.client
             )
-            .a(apiClient.jsonConverterFactory)
-            .d()
-            .b(AggregateApiInterface::class.java)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
+            .create(AggregateApiInterface::class.java)
 
         val remoteDataSrc =
             AggregateRemoteDataSrcImpl(tempApiService)
@@ -190,14 +190,14 @@ class AggregateViewModelFactory(private val context: Context) : ViewModelProvide
         // this one.
         apiClient.client = builder2.build()
         val tempApiService2: ServicesApiInterface =
-            D.b_2()
-                .b("https://api.store.example/")
-                .f(
+            Retrofit.Builder()
+                .baseUrl("https://api.store.example/")
+                .client(
                     apiClient.client
                 )
-                .a(apiClient.jsonConverterFactory)
-                .d()
-                .b(ServicesApiInterface::class.java)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+                .create(ServicesApiInterface::class.java)
 
         val remoteDataSrc2 = ServicesRemoteDataSrcImpl(tempApiService2)
         val repository2 = ServicesRepositoryImpl(remoteDataSrc2)
@@ -259,14 +259,14 @@ class AggregateViewModelFactory(private val context: Context) : ViewModelProvide
         // later user of ApiClient.
         apiClient.client = builder3.build()
         val tempApiService3: DateFiltersApiInterface =
-            D.b_2()
-                .b("https://api.store.example/")
-                .f(
+            Retrofit.Builder()
+                .baseUrl("https://api.store.example/")
+                .client(
                     apiClient.client
                 )
-                .a(apiClient.jsonConverterFactory)
-                .d()
-                .b(DateFiltersApiInterface::class.java)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+                .create(DateFiltersApiInterface::class.java)
 
         val remoteDataSrc3 = DateFiltersListRemoteDataSrcImpl(tempApiService3)
         val repository3 = DateFiltersRepoImpl(remoteDataSrc3)

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.printall
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -79,11 +79,11 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
 
             retrofitClient.client = okBuilder.build()
 
-            D.b_2()
-                .b("https://backend.example/")
-                .f(retrofitClient.client)
-                .a(retrofitClient.jsonConverterFactory)
-                .d()
+            Retrofit.Builder()
+                .baseUrl("https://backend.example/")
+                .client(retrofitClient.client)
+                .addConverterFactory(retrofitClient.jsonConverterFactory)
+                .build()
         }
 
         val ptai = retrofit.b(PrintTransactionApiInterface::class.java)

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.cashin.cmi
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -86,12 +86,12 @@ class CMIOperationViewModelFactory(private val context: Context) : ViewModelProv
         // after create returns the shared client is the country-settings one.
         apiClientVelrerel.client = velrerelClient.build()
         val velrerelApiInterface: PaymentMethodsApiInterface =
-            D.b_2()
-                .b("https://api.shop.example/")
-                .f(apiClientVelrerel.client)
-                .a(apiClientVelrerel.jsonConverterFactory)
-                .d()
-                .b(PaymentMethodsApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.shop.example/")
+                .client(apiClientVelrerel.client)
+                .addConverterFactory(apiClientVelrerel.jsonConverterFactory)
+                .build()
+                .create(PaymentMethodsApiInterface::class.java)
         val paymentMethodRemoteDataSource = PaymentMethodsRemoteDataSrcImpl(velrerelApiInterface)
         val paymentMethodRepository = PaymentMethodsRepoImpl(paymentMethodRemoteDataSource)
         val responseMapper: ResponseMapper = ResponseMapper()
@@ -141,12 +141,12 @@ class CMIOperationViewModelFactory(private val context: Context) : ViewModelProv
             .connectTimeout(30, TimeUnit.SECONDS)
         apiClient.client = client.build()
         val apiInterface: CountrySettingsApiInterface =
-            D.b_2()
-                .b("https://api.shop.example/")
-                .f(apiClient.client)
-                .a(apiClient.jsonConverterFactory)
-                .d()
-                .b(CountrySettingsApiInterface::class.java)
+            Retrofit.Builder()
+                .baseUrl("https://api.shop.example/")
+                .client(apiClient.client)
+                .addConverterFactory(apiClient.jsonConverterFactory)
+                .build()
+                .create(CountrySettingsApiInterface::class.java)
         val countrySettingsRemoteDataSource =
             CountrySettingsRemoteDataSrcImpl(apiInterface)
         val countrySettingsLocalDataSource =

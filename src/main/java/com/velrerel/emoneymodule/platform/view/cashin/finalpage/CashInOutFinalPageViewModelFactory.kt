@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.cashin.finalpage
 
-import Pj.D
+import retrofit2.Retrofit
 import T6.GeneralOnBoardingRepoImpl
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -120,11 +120,11 @@ class CashInOutFinalPageViewModelFactory(
 
         // The emoney Retrofit instance uses the client just built, not a later one. It keeps this
         // reference even after ApiClient.client is replaced below.
-        val emoneyRetrofitInstance = D.b_2()
-            .b("https://backend.example/")
-            .f(provide.client)
-            .a(provide.jsonConverterFactory)
-            .d()
+        val emoneyRetrofitInstance = Retrofit.Builder()
+            .baseUrl("https://backend.example/")
+            .client(provide.client)
+            .addConverterFactory(provide.jsonConverterFactory)
+            .build()
 
         val emoneyApiInterface =
             emoneyRetrofitInstance.b(M2MApiInterface::class.java)
@@ -202,11 +202,11 @@ class CashInOutFinalPageViewModelFactory(
         // onboarding one.
         provide.client = okHttpClient2228.build()
 
-        val emoneyRetrofitInstance2228 = D.b_2()
-            .b("https://backend.example/")
-            .f(provide.client)
-            .a(provide.jsonConverterFactory)
-            .d()
+        val emoneyRetrofitInstance2228 = Retrofit.Builder()
+            .baseUrl("https://backend.example/")
+            .client(provide.client)
+            .addConverterFactory(provide.jsonConverterFactory)
+            .build()
 
         val emoneyApiInterface2228 =
             emoneyRetrofitInstance2228.b(GeneralOnBoardingApiInterface::class.java)

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.devices.scan
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -116,11 +116,11 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
         // client.
         apiClient.client = okHttpClientBuilder.build()
 
-        val retrofit = D.b_2()
-            .b("https://api.retail.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.retail.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
 
         val devicesApi = retrofit.b(DevicesApiInterface::class.java)
         val remoteApi = VerifyQrRemoteDataSrcImpl(devicesApi)

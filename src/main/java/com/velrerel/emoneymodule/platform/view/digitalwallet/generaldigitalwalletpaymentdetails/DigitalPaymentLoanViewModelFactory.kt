@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import Pj.D
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import countrycode.CountryMobileCodeUseCaseImpl
 
@@ -108,11 +108,11 @@ class DigitalPaymentLoanViewModelFactory(
         // 2) Persist client on manager
         apiClient.client = client
         // 3) Build Retrofit using apiClient.client
-        val retrofit = D.b_2()
-            .b("https://api.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
         // 4) Create services
         val loanPaymentService = retrofit.b(LoanPaymentApiInterface::class.java)
 
@@ -197,11 +197,11 @@ class DigitalPaymentLoanViewModelFactory(
         // 2) Persist client on manager
         apiClient.client = client1
         // 3) Build Retrofit using apiClient.client
-        val retrofit1 = D.b_2()
-            .b("https://api.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit1 = Retrofit.Builder()
+            .baseUrl("https://api.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
         // 4) Create services
         val service1 = retrofit1.b(CountrySettingsApiInterface::class.java)
         //Create RemoteDataSrc

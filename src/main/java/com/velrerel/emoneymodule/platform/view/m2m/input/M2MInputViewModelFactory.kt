@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.m2m.input
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -79,9 +79,9 @@ class M2MInputViewModelFactory(private val context: Context) : ViewModelProvider
         // it later would bind the API to the previous client.
         ApiClient.okHttpClient = builder.build()
 
-        val countrySettingsApi = (D.b_2().b("https://api.store.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory)
-            .d().b(CountrySettingsApiInterface::class.java) as CountrySettingsApiInterface)
+        val countrySettingsApi = (Retrofit.Builder().baseUrl("https://api.store.example/")
+            .client(ApiClient.okHttpClient).addConverterFactory(ApiClient.converterFactory)
+            .build().create(CountrySettingsApiInterface::class.java) as CountrySettingsApiInterface)
         val countriesRemoteDataSrc = CountrySettingsRemoteDataSrcImpl(countrySettingsApi)
         val countriesRepository = CountriesRepositoryImpl(
             countriesRemoteDataSrc,
@@ -114,9 +114,9 @@ class M2MInputViewModelFactory(private val context: Context) : ViewModelProvider
         builder2.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         ApiClient.okHttpClient = builder2.build()
 
-        val countrySettingsApi2 = (D.b_2().b("https://api.store.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory)
-            .d().b(CountrySettingsApiInterface::class.java) as CountrySettingsApiInterface)
+        val countrySettingsApi2 = (Retrofit.Builder().baseUrl("https://api.store.example/")
+            .client(ApiClient.okHttpClient).addConverterFactory(ApiClient.converterFactory)
+            .build().create(CountrySettingsApiInterface::class.java) as CountrySettingsApiInterface)
         val countriesRemoteDataSrc2 = CountrySettingsRemoteDataSrcImpl(countrySettingsApi2)
         val countriesRepository2 = CountriesRepositoryImpl(
             countriesRemoteDataSrc2,
@@ -158,9 +158,9 @@ class M2MInputViewModelFactory(private val context: Context) : ViewModelProvider
         ApiClient.okHttpClient = builder3.build()
 
         val m2mApiInterface =
-            D.b_2().b("https://api.store.example/")
-                .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-                .b(M2MApiInterface::class.java) as M2MApiInterface
+            Retrofit.Builder().baseUrl("https://api.store.example/")
+                .client(ApiClient.okHttpClient).addConverterFactory(ApiClient.converterFactory).build()
+                .create(M2MApiInterface::class.java) as M2MApiInterface
 
         val m2mConfigurationMapper = M2MConfigurationMapper()
         val m2mRemoteDataSrc = M2MDataSrcImpl(m2mApiInterface, m2mConfigurationMapper)
@@ -194,9 +194,9 @@ class M2MInputViewModelFactory(private val context: Context) : ViewModelProvider
         ApiClient.okHttpClient = builder4.build()
 
         val obveRexWalletApiInterface =
-            (D.b_2().b("https://api.store.example/")
-                .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-                .b(ObveRexWalletApiInterface::class.java) as ObveRexWalletApiInterface)
+            (Retrofit.Builder().baseUrl("https://api.store.example/")
+                .client(ApiClient.okHttpClient).addConverterFactory(ApiClient.converterFactory).build()
+                .create(ObveRexWalletApiInterface::class.java) as ObveRexWalletApiInterface)
         val obveRexWalletRemoteDataSrc =
             ObveRexWalletRemoteDataSrcImpl(obveRexWalletApiInterface)
         val obveRexWalletRepository = ObveRexWalletRepoImpl(obveRexWalletRemoteDataSrc)
