@@ -741,4 +741,9 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
+
+  // Named members read by the loyalty challenges (Challenge.getPointsUnitRes).
+  public static int multiplierUnit = R.string.multiplier_unit;
+  public static int pointsUnitPlural = R.string.points_unit_plural;
+  public static int pointsUnitSingular = R.string.points_unit_singular;
 }

@@ -6,4 +6,7 @@ class ErrorResult(val error: Throwable?) : CoroutinesHelpers() {
 
     val throwable: Throwable?
         get() = error
+
+    val ex: Throwable?
+        get() = error
 }

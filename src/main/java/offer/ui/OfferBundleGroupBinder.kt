@@ -25,8 +25,8 @@ class OfferBundleGroupBinder(
         // only the amount.
         val title = if (rule.value > 0.0) {
             buildAmountRule(rule.value, binding.root.context)
-        } else if (rule.count > 0) {
-            buildQuantityRule(rule.count, binding.root.context)
+        } else if (rule.count() > 0) {
+            buildQuantityRule(rule.count(), binding.root.context)
         } else null
 
         // Title

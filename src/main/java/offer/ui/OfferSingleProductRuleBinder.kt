@@ -56,14 +56,14 @@ class OfferSingleProductRuleBinder(
     ): Triple<String?, String?, Int?> {
         // A minimum of one item or fewer is treated as no condition, so both texts are hidden;
         // e.g. count 1 hides, count 3 shows "3 items".
-        if (criteria.count <= 1) return Triple(null, null, null)
+        if (criteria.count() <= 1) return Triple(null, null, null)
 
         val ruleName = context.getString(ResourceIdTable.offerMinimumCountCondition)
 
         // {item count}
         val countText = context.resources.getQuantityString(
             StringIds.offerItemCount,
-            criteria.count, criteria.count.toString()
+            criteria.count(), criteria.count().toString()
         )
         return Triple(ruleName, countText, OfferImageColors.icItemCount)
     }

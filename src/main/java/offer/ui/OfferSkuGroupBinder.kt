@@ -22,8 +22,8 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         // count, and neither hides the title.
         val title = if (rule.value > 0.0) {
             buildAmountSkuRule(rule.value, binding.root.context)
-        } else if (rule.count > 0) {
-            buildQuantitySkuRule(rule.count, binding.root.context)
+        } else if (rule.count() > 0) {
+            buildQuantitySkuRule(rule.count(), binding.root.context)
         } else null
 
         // Title

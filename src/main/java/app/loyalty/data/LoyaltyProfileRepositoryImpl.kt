@@ -21,5 +21,5 @@ class LoyaltyProfileRepositoryImpl(
      * The profile request carries the stored last visit time from preferences, read at call time.
      */
     override suspend fun getLoyaltyProfile() =
-        loyaltyProfileRemoteDataSource.getLoyaltyProfile(preferences.lastVisitTime)
+        loyaltyProfileRemoteDataSource.getLoyaltyProfile(preferences.getLastVisitTime())
 }

@@ -2,6 +2,7 @@ package brinevik
 
 import app.auth.AbstractAuthRepository
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
+import com.velrerel.loyalty.core.data.model.Redeemable
 import com.velrerel.loyalty.core.data.model.request.RedeemRequest
 import com.velrerel.loyalty.core.data.remote.brinevik.BrinevikRemoteDataSource
 import com.velrerel.loyalty.core.data.repo.brinevik.BrinevikRepository
@@ -14,14 +15,11 @@ internal class BrinevikRepositoryImpl(
     private val redeemsRemoteDataSource: BrinevikRemoteDataSource,
     private val localDataSource: LocalDataSource
 ) : AbstractAuthRepository(redeemsRemoteDataSource, localDataSource), BrinevikRepository {
-    override suspend fun getRedeems(): Any {
+    override suspend fun getRedeems(): List<Redeemable> {
         return redeemsRemoteDataSource.getRedeems()
     }
 
-    /**
-     * The request may be null and is passed through unchanged with the id.
-     */
-    override suspend fun redemption(request: RedeemRequest?, id: Int): Any {
+    override suspend fun redemption(request: RedeemRequest, id: Int): Any {
         return redeemsRemoteDataSource.redemption(request,id)
     }
 }

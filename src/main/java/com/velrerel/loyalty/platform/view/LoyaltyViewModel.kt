@@ -27,20 +27,20 @@ class LoyaltyViewModel(
         loadRemoteConfigs()
     }
 
-    private fun onProfileResult(it: CoroutinesHelpers<*>) {
+    private fun onProfileResult(it: CoroutinesHelpers) {
         // postValue is used for loading, while results are set directly with value, which must
         // happen on the main thread.
-        loadingEvent.postValue(false)
+        loadingLiveData().postValue(false)
         when (it) {
             is Success -> getProfileEvent.value = it.data as LoyaltyProfile
-            is ErrorResult -> errorEvent.value = it.ex
+            is ErrorResult -> errorEvent().value = it.ex
         }
     }
 
-    private fun onRedeemResult(it: CoroutinesHelpers<Boolean>) {
+    private fun onRedeemResult(it: CoroutinesHelpers) {
         when (it) {
             is Success -> redeemEvent.value = true
-            is ErrorResult -> errorEvent.value = it.ex
+            is ErrorResult -> errorEvent().value = it.ex
         }
     }
 
@@ -48,7 +48,7 @@ class LoyaltyViewModel(
     fun refreshProfile() {
         // Loading is switched on here and switched off in onProfileResult for both success and
         // error.
-        loadingEvent.postValue(true)
+        loadingLiveData().postValue(true)
         loyaltyProfileUseCase.getLoyaltyProfile { onProfileResult(it) }
     }
 

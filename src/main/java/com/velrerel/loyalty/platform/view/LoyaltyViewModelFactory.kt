@@ -12,7 +12,7 @@ import com.velrerel.basemodule.base.core.data.remote.loyaltyprofile.LoyaltyProfi
 import com.velrerel.basemodule.base.core.data.remote.loyaltyprofile.LoyaltyProfileRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
-import configdata.ConfigCoordinator
+import app.config.impl.ConfigCoordinator
 import app.config2.ConfigUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import java.util.concurrent.TimeUnit
@@ -41,8 +41,8 @@ class LoyaltyViewModelFactory(
 
         val pref = AppPreferences(context)
         val onRelease = false
-        val onApisCacheEnabled = pref.isApisCacheEnabled
-        val onCacheTime = pref.cacheTime
+        val onApisCacheEnabled = pref.isApisCacheEnabled()
+        val onCacheTime = pref.getCacheTime()
 
         val logging2 = HttpLoggingInterceptor()
         logging2.level = HttpLoggingInterceptor.Level.HEADERS
@@ -159,7 +159,7 @@ class LoyaltyViewModelFactory(
         )
 
         // setInstance is called on every create call with the given context.
-        val preferencesImpl = PreferencesImpl.setInstance(context)
+        val preferencesImpl = PreferencesImpl.getInstance(context)
         val profileLocalDataSourceImpl = UserLocalDataSourceImpl(preferencesImpl)
 
         val preferencesImpl2 = AppPreferences(context)
@@ -183,8 +183,8 @@ class LoyaltyViewModelFactory(
         val apiClient2 = ApiClient
         val preferenceImpl = AppPreferences(context)
         val isProduction = false
-        val isCacheEnabled = preferenceImpl.isApisCacheEnabled
-        val cacheTime = preferenceImpl.cacheTime
+        val isCacheEnabled = preferenceImpl.isApisCacheEnabled()
+        val cacheTime = preferenceImpl.getCacheTime()
 
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS

@@ -30,7 +30,7 @@ data class Challenge(
      * otherwise points is shown as a plain integer, so 50 becomes "50".
      */
     val multiplyAmount: String get() =
-        if (isMultiplier) formatNumberString(multiplierValue) + "x"
+        if (isMultiplier) multiplierValue.formatNumberString() + "x"
         else points.toString()
 
     /**

@@ -1,8 +1,7 @@
 package com.velrerel.loyalty.core.domain.challenges
 
+import app.result2.CoroutinesHelpers
+
 interface ChallengesUseCase {
-    /**
-     * Result goes to the callback as Any?, so receivers must check its type.
-     */
-    fun getChallenges(callback: (Any?) -> Unit)
+    fun getChallenges(callback: (CoroutinesHelpers) -> Unit)
 }

@@ -18,9 +18,9 @@ import com.velrerel.loyalty.platform.view.brinevik.details.RedeemSuccessFragment
 import com.velrerel.loyalty.platform.view.brinevik.details.RedeemableActionsListener
 import com.velrerel.loyalty.platform.view.brinevik.details.RedeemableDetailsBottomSheetDialog
 import config.RedeemableType
-import config.RewardType
+import settings.RewardType
 import config.WalletAvailability
-import config.WalletType
+import settings.WalletType
 import app.util.ToastUtil
 import app.util.setBindingGone
 import app.util.setBindingVisible

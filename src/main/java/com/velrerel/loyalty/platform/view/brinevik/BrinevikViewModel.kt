@@ -31,18 +31,18 @@ class BrinevikViewModel(
      * The spinner is shown only when showLoading is true; both outcomes clear it.
      */
     fun fetchBrinevik(showLoading: Boolean) {
-        isLoading.postValue(showLoading)
+        isLoading().postValue(showLoading)
         redeemsUseCase.getRedeems {
             when (it) {
                 is Success -> {
-                    isLoading.postValue(false)
+                    isLoading().postValue(false)
                     // Assumes the use case returns an ArrayList; another list type fails this
                     // cast.
                     brinevikEvent.value = it.value as ArrayList<Redeemable>
                 }
                 is ErrorResult -> {
-                    isLoading.postValue(false)
-                    errorEvent.value = it.exception
+                    isLoading().postValue(false)
+                    errorEvent().value = it.exception
                 }
             }
         }
@@ -58,23 +58,23 @@ class BrinevikViewModel(
         } else if (source == RedeemSource.FINTECH.value()) {
             walletAvailability.value = WalletAvailability.BOTH.value()
         } else {
-            isLoading.postValue(true)
+            isLoading().postValue(true)
             ixraVikUseCase.getIxraVik {
                 when(it){
                     is Success -> {
-                        isLoading.postValue(false)
+                        isLoading().postValue(false)
                         // Active e-money offers both wallets, inactive only ECOM.
-                        walletAvailability.value = if ((it.value as IxraVik).active) {
+                        walletAvailability.value = if ((it.value as IxraVik).getActive()) {
                             WalletAvailability.BOTH
                         } else {
                             WalletAvailability.ECOM
                         }.value()
                     }
                     is ErrorResult -> {
-                        isLoading.postValue(false)
+                        isLoading().postValue(false)
                         // On a status failure ECOM is still set so the fragment can load the list.
                         walletAvailability.value = WalletAvailability.ECOM.value()
-                        errorEvent.value = it.exception
+                        errorEvent().value = it.exception
                     }
                 }
             }
@@ -82,15 +82,15 @@ class BrinevikViewModel(
     }
 
     fun redeem(walletType: String, redeemable: Redeemable) {
-        isLoading.postValue(true)
+        isLoading().postValue(true)
         redeemsUseCase.redemption(RedeemRequest(walletType), redeemable.id) {
             when (it) {
                 is Success -> {
-                    isLoading.postValue(false)
+                    isLoading().postValue(false)
                     redemptionEvent.value = Pair(walletType, redeemable)
                 }
                 is ErrorResult -> {
-                    isLoading.postValue(false)
+                    isLoading().postValue(false)
                     val exception = it.exception
                     // Only HTTP errors produce a message; other failures only clear the spinner.
                     if(exception is HttpException) {

@@ -1,6 +1,6 @@
 package com.velrerel.loyalty.platform.view.brinevik
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -106,12 +106,12 @@ class BrinevikViewModelFactory(
         apiClient.client = okHttpClientBuilder.build()
 
 
-        val apiInterface = D.b_2()
-            .b("https://api.market.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
-            .b(BrinevikApiInterface::class.java)
+        val apiInterface = Retrofit.Builder()
+            .baseUrl("https://api.market.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
+            .create(BrinevikApiInterface::class.java)
 
         val remoteDataSource = BrinevikRemoteDataSourceImpl(apiInterface)
         // A separate AppPreferences instance from appPrefs is passed to the local data source.
@@ -188,12 +188,12 @@ class BrinevikViewModelFactory(
         // EMoney client.
         apiClient.client = clientBuilder2.build()
 
-        val emoneyApiInterface = D.b_2()
-            .b("https://api.market.example/")
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
-            .b(IxraVikApiInterface::class.java)
+        val emoneyApiInterface = Retrofit.Builder()
+            .baseUrl("https://api.market.example/")
+            .client(apiClient.client)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
+            .create(IxraVikApiInterface::class.java)
 
         val emoneyRemoteDataSource = IxraVikRemoteDataSourceImpl(emoneyApiInterface)
         val emoneyRepository = IxraVikRepositoryImpl(emoneyRemoteDataSource)

@@ -32,15 +32,15 @@ class DomainAuthHeaderInterceptor(
         val built = request.newBuilder()
             .headers(
                 ApiClient.buildHeaders(
-                    request = request,
-                    headerElement = token,
-                    isAuthEnabled = isAuthEnabled,
-                    cacheTime = cacheTime,
-                    isAPIsCacheEnabled = addDomainParam,
-                    appPrefs = appPrefs,
-                    useDomainHeader = useDomainHeader,
-                    source = source,
-                    domain = domain
+                    request,
+                    token,
+                    isAuthEnabled,
+                    cacheTime,
+                    addDomainParam,
+                    appPrefs,
+                    useDomainHeader,
+                    source,
+                    domain
                 )
             ).build()
 

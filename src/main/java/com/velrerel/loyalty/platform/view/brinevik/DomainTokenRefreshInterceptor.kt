@@ -1,5 +1,6 @@
 package com.velrerel.loyalty.platform.view.brinevik
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -39,11 +40,11 @@ class DomainTokenRefreshInterceptor(
                 val result = ApiClient.refreshToken2(context)
                 // A refresh that reports refreshFailedCode becomes the response code, and the
                 // request is not retried.
-                if (result != null && result.b() == AuthErrorCodes.refreshFailedCode) {
+                if (result != null && result.code() == AuthErrorCodes.refreshFailedCode) {
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
                 }
 
-                val refreshResponse = result?.a()
+                val refreshResponse = result?.body() as RefreshTokenResponse?
                 newJwtToken = refreshResponse?.token
             } catch (ex: Exception) {
                 // Errors are swallowed, so the closed 401/403 response is returned without a
@@ -59,15 +60,15 @@ class DomainTokenRefreshInterceptor(
                 val newRequest = originalRequest.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = originalRequest,
-                            headerElement = token,
-                            isAuthEnabled = isAuthEnabled,
-                            cacheTime = cacheTime,
-                            isAPIsCacheEnabled = addDomainParam,
-                            appPrefs = appPrefs,
-                            useDomainHeader = useDomainHeader,
-                            source = source,
-                            domain = domain
+                            originalRequest,
+                            token,
+                            isAuthEnabled,
+                            cacheTime,
+                            addDomainParam,
+                            appPrefs,
+                            useDomainHeader,
+                            source,
+                            domain
                         )
                     ).build()
 

@@ -1,5 +1,6 @@
 package com.velrerel.loyalty.platform.view.brinevik
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -41,11 +42,11 @@ class TokenRefreshInterceptor(
                 val result = ApiClient.refreshToken2(context)
                 // A refresh reporting refreshFailedCode ends the call with that code instead of
                 // the original 401 or 403, with no retry.
-                if (result != null && result.b() == AuthErrorCodes.refreshFailedCode) {
+                if (result != null && result.code() == AuthErrorCodes.refreshFailedCode) {
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
                 }
 
-                val refreshResponse = result?.a()
+                val refreshResponse = result?.body() as RefreshTokenResponse?
                 newJwtToken = refreshResponse?.token
             } catch (ex: Exception) {
                 // Any refresh error is swallowed; newJwtToken stays null and the closed 401/403
@@ -62,15 +63,15 @@ class TokenRefreshInterceptor(
                 val newRequest = originalRequest.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = originalRequest,
-                            headerElement = token,
-                            isAuthEnabled = isAuthEnabled,
-                            cacheTime = cacheTime,
-                            isAPIsCacheEnabled = addDomainParam,
-                            appPrefs = appPrefs,
-                            useDomainHeader = useDomainHeader,
-                            source = source,
-                            domain = domain
+                            originalRequest,
+                            token,
+                            isAuthEnabled,
+                            cacheTime,
+                            addDomainParam,
+                            appPrefs,
+                            useDomainHeader,
+                            source,
+                            domain
                         )
                     ).build()
 

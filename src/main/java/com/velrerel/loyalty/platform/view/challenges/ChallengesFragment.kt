@@ -53,7 +53,7 @@ class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             bindChallenges(it)
         }
 
-        viewModel.loadingState().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             handleLoadingState(isLoading)
         }
     }

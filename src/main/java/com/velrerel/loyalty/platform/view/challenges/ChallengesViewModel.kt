@@ -19,7 +19,7 @@ class ChallengesViewModel(private val challengesUseCase: ChallengesUseCase) : Ba
     fun loadChallenges() {
        // postValue is asynchronous, so the true value may land after a fast result has already
        // posted false.
-       loadingState().postValue(true)
+       getLoadingState().postValue(true)
         challengesUseCase.getChallenges { handleResult(it) }
     }
 
@@ -28,14 +28,14 @@ class ChallengesViewModel(private val challengesUseCase: ChallengesUseCase) : Ba
     private fun handleResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                loadingState().postValue(false)
+                getLoadingState().postValue(false)
                 // Unchecked cast: a Success whose data is not a list of Challenge fails later,
                 // when elements are read.
                 challenges.value = result.data as List<Challenge>
             }
             is ErrorResult -> {
-                loadingState().postValue(false)
-                errorState().value = result.error
+                getLoadingState().postValue(false)
+                errorEvent().value = result.error
             }
         }
     }

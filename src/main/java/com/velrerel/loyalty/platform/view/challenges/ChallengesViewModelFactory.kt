@@ -37,8 +37,8 @@ class ChallengesViewModelFactory(private val context: Context,private val source
         val domain = ApiDomain.VELREREL_DOMAIN
 
         val preferences = AppPreferences(context)
-        val apiCachingEnabled = preferences.isApisCacheEnabled
-        val cacheTime = preferences.cacheTime
+        val apiCachingEnabled = preferences.isApisCacheEnabled()
+        val cacheTime = preferences.getCacheTime()
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment wins, so logging is at BODY level; the logger is only added in
@@ -65,7 +65,7 @@ class ChallengesViewModelFactory(private val context: Context,private val source
 
         // The same timeout, in seconds, is used for read and connect; for example a stored 30
         // gives 30 s for each.
-        val timeout = preferences.emoneyRequestTimeout.toLong()
+        val timeout = preferences.getEmoneyRequestTimeout().toLong()
         if (AppConfig.instance.isNotRelease) {
             newBuilder.addInterceptor(interceptor)
             newBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -125,8 +125,8 @@ class ChallengesViewModelFactory(private val context: Context,private val source
                     apisCacheEnabled,
                     prefs,
                     withTenant,
-                    source = source,
-                    apiDomain = apiDomain
+                    source,
+                    apiDomain
                 )
             ).build()
             var newRequest = newChain
@@ -203,8 +203,8 @@ class ChallengesViewModelFactory(private val context: Context,private val source
                                     apisCacheEnabled,
                                     prefs,
                                     withTenant,
-                                    source = source,
-                                    apiDomain = apiDomain
+                                    source,
+                                    apiDomain
                                 )
                             ).build()
                             // The retry goes through chain.proceed once more and is not checked

@@ -634,7 +634,7 @@ class AlternativeSellersViewModel(
 
             is ErrorResult<*> -> {
                 loading.postValue(false)
-                errorMessage.value = getErrorMessage(result.error)
+                errorMessage().value = getErrorMessage(result.error)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.velrerel.marketplace.platform.view.alternativesellers
 
-import Pj.D
+import retrofit2.Retrofit
 import analytics.AnalyticsEvent
 import sellermapper.SellerMapper
 import android.content.Context
@@ -102,8 +102,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         ApiClient.client = countryClientBuilder.build()
         // Must run after the assignment above. Otherwise this interface would be bound to the
         // previous block's client, with its interceptors and timeouts.
-        val countryRemoteApiInterface= D.b_2().b("https://api.shop.example/").f(ApiClient.client)
-            .a(ApiClient.converterFactory).d().b(CountrySettingsApiInterface::class.java)
+        val countryRemoteApiInterface= Retrofit.Builder().baseUrl("https://api.shop.example/").client(ApiClient.client)
+            .addConverterFactory(ApiClient.converterFactory).build().create(CountrySettingsApiInterface::class.java)
         val countrySettingsRemoteDataSource= CountrySettingsRemoteDataSrcImpl(countryRemoteApiInterface)
         val sharedPrefs3 = LocalDataSourceImpl(appPreferences)
         val countriesRepository= CountriesRepositoryImpl(countrySettingsRemoteDataSource,sharedPrefs3)
@@ -146,8 +146,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         // From here on, ApiClient.client is the products client until the sellers block replaces
         // it.
         ApiClient.client = productsClientBuilder.build()
-        val alternativeSellersRemoteApiInterface= D.b_2().b("https://api.shop.example/").f(ApiClient.client)
-            .a(ApiClient.converterFactory).d().b(AlternativeProductsApiInterface::class.java)
+        val alternativeSellersRemoteApiInterface= Retrofit.Builder().baseUrl("https://api.shop.example/").client(ApiClient.client)
+            .addConverterFactory(ApiClient.converterFactory).build().create(AlternativeProductsApiInterface::class.java)
         val sellersPrefs = AppPreferences(context)
         val sellersApisCacheEnabled = sellersPrefs.isApisCacheEnabled()
         val sellersCacheTime = sellersPrefs.getCacheTime()
@@ -183,8 +183,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         }
         sellersClientBuilder.readTimeout(sellersTimeout, TimeUnit.SECONDS).connectTimeout(sellersTimeout, TimeUnit.SECONDS)
         ApiClient.client = sellersClientBuilder.build()
-        val alternativeProductsApiInterface= D.b_2().b("https://api.shop.example/").f(ApiClient.client)
-            .a(ApiClient.converterFactory).d().b(AlternativeSellersApiInterface::class.java)
+        val alternativeProductsApiInterface= Retrofit.Builder().baseUrl("https://api.shop.example/").client(ApiClient.client)
+            .addConverterFactory(ApiClient.converterFactory).build().create(AlternativeSellersApiInterface::class.java)
         // Pairs the products interface from the VELREREL_DOMAIN client with the sellers interface
         // from the MARKETPLACE_DOMAIN client. The argument order follows the constructor.
         val alternativeProductsRemoteDataSource= AlternativeProductsRemoteDataSourceImpl(alternativeSellersRemoteApiInterface,alternativeProductsApiInterface)
@@ -218,8 +218,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         }
         productsClientBuilder2.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         ApiClient.client = productsClientBuilder2.build()
-        val alternativeSellersRemoteApiInterface2= D.b_2().b("https://api.shop.example/").f(ApiClient.client)
-            .a(ApiClient.converterFactory).d().b(AlternativeProductsApiInterface::class.java)
+        val alternativeSellersRemoteApiInterface2= Retrofit.Builder().baseUrl("https://api.shop.example/").client(ApiClient.client)
+            .addConverterFactory(ApiClient.converterFactory).build().create(AlternativeProductsApiInterface::class.java)
         val sellersPrefs2 = AppPreferences(context)
         val sellersApisCacheEnabled2 = sellersPrefs2.isApisCacheEnabled()
         val sellersCacheTime2 = sellersPrefs2.getCacheTime()
@@ -247,8 +247,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         // After this line, ApiClient.client is left as this last sellers client. Code elsewhere
         // that reads ApiClient.client afterwards gets its interceptors and timeout.
         ApiClient.client = sellersClientBuilder2.build()
-        val alternativeProductsApiInterface2= D.b_2().b("https://api.shop.example/").f(ApiClient.client)
-            .a(ApiClient.converterFactory).d().b(AlternativeSellersApiInterface::class.java)
+        val alternativeProductsApiInterface2= Retrofit.Builder().baseUrl("https://api.shop.example/").client(ApiClient.client)
+            .addConverterFactory(ApiClient.converterFactory).build().create(AlternativeSellersApiInterface::class.java)
         val alternativeProductsRemoteDataSource2= AlternativeProductsRemoteDataSourceImpl(alternativeSellersRemoteApiInterface2,alternativeProductsApiInterface2)
         val sharedPrefs7 = LocalDataSourceImpl(appPreferences)
         val alternativeProductsRepository2= AlternativeProductsRepositoryImpl(alternativeProductsRemoteDataSource2,sharedPrefs7)

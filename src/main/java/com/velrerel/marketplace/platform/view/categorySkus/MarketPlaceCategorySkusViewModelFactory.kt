@@ -63,8 +63,8 @@ class MarketPlaceCategorySkusViewModelFactory(private val context: Context):View
         val categorySkusTenantId = context
         val categorySkusDomain = ApiDomain.MARKETPLACE_DOMAIN
         val appPref = AppPreferences(categorySkusTenantId)
-        val cacheTime = appPref.cacheTime
-        val useCache = appPref.isApisCacheEnabled
+        val cacheTime = appPref.getCacheTime()
+        val useCache = appPref.isApisCacheEnabled()
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -148,8 +148,8 @@ class MarketPlaceCategorySkusViewModelFactory(private val context: Context):View
 
         /*   ============= SellerProductRepository =============             */
         val sellerPackingUnitsAppPref = AppPreferences(context)
-        val sellerPackingUnitsUseCache = sellerPackingUnitsAppPref.isApisCacheEnabled
-        val sellerPackingUnitsCacheTime = sellerPackingUnitsAppPref.cacheTime
+        val sellerPackingUnitsUseCache = sellerPackingUnitsAppPref.isApisCacheEnabled()
+        val sellerPackingUnitsCacheTime = sellerPackingUnitsAppPref.getCacheTime()
         val sellerPackingUnitsLoggingInterceptor = HttpLoggingInterceptor()
         sellerPackingUnitsLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         sellerPackingUnitsLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY

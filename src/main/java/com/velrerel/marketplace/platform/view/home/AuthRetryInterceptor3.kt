@@ -68,8 +68,8 @@ class AuthRetryInterceptor3 (
                             useDomain,
                             appPreferences,
                             useCache,
-                            extraHeader = extraHeader,
-                            apiDomain = apiDomain
+                            extraHeader,
+                            apiDomain
                         )
                     ).build()
                 // There is only one retry. The second response is returned even if it is 401 or

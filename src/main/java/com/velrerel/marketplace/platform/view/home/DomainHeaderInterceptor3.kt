@@ -43,7 +43,7 @@ class DomainHeaderInterceptor3(private val token: HeaderAuthenticationToken,
 
             // addQueryParameter appends, so a URL that already carries X-DOMAIN ends up with it
             // twice.
-            val url = request.url().newBuilder()
+            val url = request.url.newBuilder()
                 .addQueryParameter("X-DOMAIN", apiDomain.domainName)
                 .build()
 

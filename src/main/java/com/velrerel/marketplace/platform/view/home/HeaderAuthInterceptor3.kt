@@ -28,7 +28,7 @@ class HeaderAuthInterceptor3(
         request = request.newBuilder()
             .headers(
                 ApiClient.buildHeaders(
-                    request, token, useAuth, timestamp, useDomain, appPreferences, useCache, extraHeader = extraHeader, apiDomain = apiDomain
+                    request, token, useAuth, timestamp, useDomain, appPreferences, useCache, extraHeader, apiDomain
                 )
             ).build()
         var url = request.url

@@ -30,15 +30,15 @@ class HeaderAuthInterceptorE(
         request = request.newBuilder()
             .headers(
                 ApiClient.buildHeaders(
-                    request = request,
-                    token = token,
-                    authEnabled = authEnabled,
-                    timestamp = timestamp,
-                    domainEnabled = domainEnabled,
-                    prefs = prefs,
-                    sendLocale = sendLocale,
-                    locale = locale,
-                    apiDomain = apiDomain,
+                    request,
+                    token,
+                    authEnabled,
+                    timestamp,
+                    domainEnabled,
+                    prefs,
+                    sendLocale,
+                    locale,
+                    apiDomain,
                 )
             )
             .build()

@@ -87,8 +87,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         val homePageRepository = run {
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             // HttpLoggingInterceptor uses the last level assigned, so BODY is the level in effect.
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
@@ -125,7 +125,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 // cacheSize is read as megabytes. A stored 0 is treated as unset and replaced by
                 // 50, giving 1024 * 1024 * 50 = 52,428,800 bytes. A stored 20 gives 20,971,520
                 // bytes.
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 // Every block points its Cache at the same "ShopCache" directory under the app
                 // cache dir, so all clients built here read and write one on-disk store.
                 clientBuilder.cache(
@@ -166,9 +166,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             // The critical cache time comes from the factory-wide appPreferences, while the other
             // settings come from the new prefs1 instance. Both read the same stored values only if
             // AppPreferences is backed by shared storage.
-            val criticalCacheTime1 = appPreferences.criticalCacheTime
+            val criticalCacheTime1 = appPreferences.getCriticalCacheTime()
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -190,9 +190,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
             // The timeout for this client comes from preferences and is in seconds, as the
             // TimeUnit below shows. A stored 15 gives a 15-second read and connect timeout.
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (isCacheEnabled1) {
-                val cacheSize1 = prefs1.cacheSize
+                val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
                     Cache(
                         File(ctx1.cacheDir, "ShopCache"),
@@ -227,8 +227,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             val responseMapper = ResponseMapper()
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -250,9 +250,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.addInterceptor(tokenRefreshInterceptor)
             // The preference-driven timeout replaces the 30 seconds left on the inherited client
             // by the previous block.
-            val timeout = prefs.emoneyRequestTimeout
+            val timeout = prefs.getEmoneyRequestTimeout()
             if (isCacheEnabled) {
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
                     Cache(
                         File(ctx.cacheDir, "ShopCache"),
@@ -289,8 +289,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             val responseMapper = ResponseMapper()
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -310,7 +310,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.networkInterceptors().clear()
             clientBuilder.addInterceptor(headerInterceptor)
             if (isCacheEnabled) {
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
                     Cache(
                         File(ctx.cacheDir, "ShopCache"),
@@ -335,8 +335,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
 
             val ctx1 = context
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
-            val cacheTime1 = prefs1.cacheTime
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
+            val cacheTime1 = prefs1.getCacheTime()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -358,7 +358,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
             // This client gets no cache setup. Any cache on the builder is the one inherited from
             // the client built just before it.
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (AppConfig.isDebugBuild()) {
                 clientBuilder1.addInterceptor(loggingInterceptor1)
                 clientBuilder1.addNetworkInterceptor(StethoInterceptor())
@@ -400,9 +400,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             // This block's home page service uses the critical cache time with the alternate
             // provider and the refresh interceptor. The other fetchers use the regular cache time
             // and the bearer provider for the same interface.
-            val criticalCacheTime = appPreferences.criticalCacheTime
+            val criticalCacheTime = appPreferences.getCriticalCacheTime()
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
+            val isCacheEnabled = prefs.isApisCacheEnabled()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -420,9 +420,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.networkInterceptors().clear()
             clientBuilder.addInterceptor(headerInterceptor)
             clientBuilder.addInterceptor(tokenRefreshInterceptor)
-            val timeout = prefs.emoneyRequestTimeout
+            val timeout = prefs.getEmoneyRequestTimeout()
             if (isCacheEnabled) {
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
                     Cache(
                         File(ctx.cacheDir, "ShopCache"),
@@ -447,8 +447,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
 
             val ctx1 = context
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
-            val cacheTime1 = prefs1.cacheTime
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
+            val cacheTime1 = prefs1.getCacheTime()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -468,7 +468,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
             // There is no cache branch here, so the discount client inherits the cache configured
             // just above with the critical max-age.
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (AppConfig.isDebugBuild()) {
                 clientBuilder1.addInterceptor(loggingInterceptor1)
                 clientBuilder1.addNetworkInterceptor(StethoInterceptor())
@@ -494,8 +494,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             val responseMapper = ResponseMapper()
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -513,7 +513,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.networkInterceptors().clear()
             clientBuilder.addInterceptor(headerInterceptor)
             if (isCacheEnabled) {
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
                     Cache(
                         File(ctx.cacheDir, "ShopCache"),
@@ -537,9 +537,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 .create(HomePageApiInterface::class.java)
 
             val ctx1 = context
-            val criticalCacheTime1 = appPreferences.criticalCacheTime
+            val criticalCacheTime1 = appPreferences.getCriticalCacheTime()
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -557,9 +557,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.networkInterceptors().clear()
             clientBuilder1.addInterceptor(headerInterceptor1)
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (isCacheEnabled1) {
-                val cacheSize1 = prefs1.cacheSize
+                val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
                     Cache(
                         File(ctx1.cacheDir, "ShopCache"),
@@ -593,8 +593,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             val responseMapper = ResponseMapper()
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -615,7 +615,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.networkInterceptors().clear()
             clientBuilder.addInterceptor(headerInterceptor)
             clientBuilder.addInterceptor(tokenRefreshInterceptor)
-            val timeout = prefs.emoneyRequestTimeout
+            val timeout = prefs.getEmoneyRequestTimeout()
             if (AppConfig.isDebugBuild()) {
                 clientBuilder.addInterceptor(loggingInterceptor)
                 clientBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -631,9 +631,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 .create(HomePageApiInterface::class.java)
 
             val ctx1 = context
-            val criticalCacheTime1 = appPreferences.criticalCacheTime
+            val criticalCacheTime1 = appPreferences.getCriticalCacheTime()
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -651,9 +651,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.networkInterceptors().clear()
             clientBuilder1.addInterceptor(headerInterceptor1)
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (isCacheEnabled1) {
-                val cacheSize1 = prefs1.cacheSize
+                val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
                     Cache(
                         File(ctx1.cacheDir, "ShopCache"),
@@ -691,8 +691,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         val onBoardingUseCase = run {
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -730,8 +730,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
 
             val ctx1 = context
             val prefs1 = AppPreferences(ctx1)
-            val isCacheEnabled1 = prefs1.isApisCacheEnabled
-            val cacheTime1 = prefs1.cacheTime
+            val isCacheEnabled1 = prefs1.isApisCacheEnabled()
+            val cacheTime1 = prefs1.getCacheTime()
             val loggingInterceptor1 = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -749,9 +749,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder1.networkInterceptors().clear()
             clientBuilder1.addInterceptor(headerInterceptor1)
             clientBuilder1.addInterceptor(tokenRefreshInterceptor1)
-            val timeout1 = prefs1.emoneyRequestTimeout
+            val timeout1 = prefs1.getEmoneyRequestTimeout()
             if (isCacheEnabled1) {
-                val cacheSize1 = prefs1.cacheSize
+                val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
                     Cache(
                         File(ctx1.cacheDir, "ShopCache"),
@@ -803,9 +803,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 FirestoreCartDataSource()
             )
             val ctx = context
-            val criticalCacheTime = appPreferences.criticalCacheTime
+            val criticalCacheTime = appPreferences.getCriticalCacheTime()
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
+            val isCacheEnabled = prefs.isApisCacheEnabled()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY
@@ -823,9 +823,9 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             clientBuilder.networkInterceptors().clear()
             clientBuilder.addInterceptor(headerInterceptor)
             clientBuilder.addInterceptor(tokenRefreshInterceptor)
-            val timeout = prefs.emoneyRequestTimeout
+            val timeout = prefs.getEmoneyRequestTimeout()
             if (isCacheEnabled) {
-                val cacheSize = prefs.cacheSize
+                val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
                     Cache(
                         File(ctx.cacheDir, "ShopCache"),
@@ -869,8 +869,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         val getAppCurrencyUseCase = run {
             val ctx = context
             val prefs = AppPreferences(ctx)
-            val isCacheEnabled = prefs.isApisCacheEnabled
-            val cacheTime = prefs.cacheTime
+            val isCacheEnabled = prefs.isApisCacheEnabled()
+            val cacheTime = prefs.getCacheTime()
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
                 level = HttpLoggingInterceptor.Level.BODY

@@ -32,7 +32,7 @@ class TokenRefreshInterceptor3(private val refreshOnAuthError: Boolean,
         var response = chain.proceed(chain.request())
 
         if (refreshOnAuthError) {
-            if (response.code() == 403 || response.code() == 401) {
+            if (response.code == 403 || response.code == 401) {
                 var refreshedToken: String? = null
                 try {
                     // The failed response is closed before the refresh call, because it is
@@ -70,10 +70,10 @@ class TokenRefreshInterceptor3(private val refreshOnAuthError: Boolean,
                     prefs.setJwtToken(newToken)
 
                     //Regenerating request with new token in header
-                    val newRequest = response.request().newBuilder()
+                    val newRequest = response.request.newBuilder()
                         .headers(
                             ApiClient.instance.buildHeaders(
-                                response.request(),
+                                response.request,
                                 token,
                                 authRequired, timeoutMs, secureRequest,
                                 prefs, includeDomain, extraHeader, apiDomain

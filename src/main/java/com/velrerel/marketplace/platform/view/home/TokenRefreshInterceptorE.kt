@@ -42,7 +42,7 @@ class TokenRefreshInterceptorE(
                 response.close()
                 newToken = ApiClient.instance.refreshToken2(context)?.let { apiResult ->
 
-                    if (apiResult.code == AuthErrorCodes.instance.expiredCode) {
+                    if (apiResult.code() == AuthErrorCodes.instance.expiredCode) {
                         // If the refresh call answers with the expired code, the chain ends here
                         // with no retry. The first response is returned with its code set to that
                         // value.
@@ -69,15 +69,15 @@ class TokenRefreshInterceptorE(
                 val newRequest = request.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = request,
-                            token = token,
-                            authEnabled = authEnabled,
-                            timestamp = timestamp,
-                            domainEnabled = domainEnabled,
-                            prefs = prefs,
-                            sendLocale = sendLocale,
-                            locale = locale,
-                            apiDomain = apiDomain,
+                            request,
+                            token,
+                            authEnabled,
+                            timestamp,
+                            domainEnabled,
+                            prefs,
+                            sendLocale,
+                            locale,
+                            apiDomain,
                         )
                     )
                     .build()

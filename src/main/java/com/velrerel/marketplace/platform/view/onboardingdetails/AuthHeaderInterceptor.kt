@@ -26,15 +26,15 @@ class AuthHeaderInterceptor(
         // Request customization: add request headers
         val httpBuilder: Request.Builder = original.newBuilder().headers(
             ApiClient.buildHeaders(
-                originalRequest = original,
-                token = token,
-                addAuthHeader = addAuthHeader,
-                cacheTime = cacheTime,
-                addExtraHeaders = addDomainHeader,
-                preferences = preferences,
-                tenantScoped = tenantScoped,
-                tenantId = tenantId,
-                domain = domain
+                original,
+                token,
+                addAuthHeader,
+                cacheTime,
+                addDomainHeader,
+                preferences,
+                tenantScoped,
+                tenantId,
+                domain
             )
         )
 

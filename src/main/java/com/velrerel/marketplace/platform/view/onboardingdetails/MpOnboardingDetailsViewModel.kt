@@ -53,7 +53,7 @@ class MpOnboardingDetailsViewModel(private val getMpOnboardingDetailsUseCase: Re
             // written.
             result.exceptionOrNull()?.let { throwable ->
                 loading.postValue(false)
-                error.setValue(throwable)
+                error().setValue(throwable)
                 getDismissEvent().call()
             }
         }

@@ -61,15 +61,15 @@ class TokenRefreshInterceptor(
                 val lastHeadersBuilder = response.request.newBuilder()
                 lastHeadersBuilder.headers(
                     ApiClient.buildHeaders(
-                        originalRequest = response.request,
-                        token = token,
-                        addAuthHeader = addAuthHeader,
-                        cacheTime = cacheTime,
-                        addExtraHeaders = addDomainHeader,
-                        preferences = preferences,
-                        tenantScoped = tenantScoped,
-                        tenantId = tenantId,
-                        domain = domain
+                        response.request,
+                        token,
+                        addAuthHeader,
+                        cacheTime,
+                        addDomainHeader,
+                        preferences,
+                        tenantScoped,
+                        tenantId,
+                        domain
                     )
                 )
                 val last = OkHttp3Instrumentation.build(

@@ -50,8 +50,8 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
 
         run {
             val preferences = AppPreferences(context)
-            val apisCacheEnabled = preferences.isApisCacheEnabled
-            val cacheTime = preferences.cacheTime
+            val apisCacheEnabled = preferences.isApisCacheEnabled()
+            val cacheTime = preferences.getCacheTime()
 
             val logging = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
@@ -95,7 +95,7 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
                     addInterceptor(refreshTokenInterceptor)
                 }
 
-            val timeout = preferences.emoneyRequestTimeout
+            val timeout = preferences.getEmoneyRequestTimeout()
 
             // Body logging and Stetho are attached only in non-release builds. Stetho is added as
             // a network interceptor, so it sees the final request after the application
@@ -138,8 +138,8 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
 
         run {
             val preferences = AppPreferences(context)
-            val apisCacheEnabled = preferences.isApisCacheEnabled
-            val cacheTime = preferences.cacheTime
+            val apisCacheEnabled = preferences.isApisCacheEnabled()
+            val cacheTime = preferences.getCacheTime()
 
             val logging = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS

@@ -103,7 +103,7 @@ class SellersSearchViewModel(
             }.onSuccess {
                 loadSearchHistory()
             }.onFailure {
-                error.value = it
+                error().value = it
             }
         }
     }

@@ -48,8 +48,8 @@ class SellersSearchViewModelFactory(
 
         // Marketplace client: header and token refresh interceptors
         val marketplacePreferences = AppPreferences(context)
-        val isApisCacheEnabled = marketplacePreferences.isApisCacheEnabled
-        val cacheTime = marketplacePreferences.cacheTime
+        val isApisCacheEnabled = marketplacePreferences.isApisCacheEnabled()
+        val cacheTime = marketplacePreferences.getCacheTime()
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.HEADERS
         interceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -99,8 +99,8 @@ class SellersSearchViewModelFactory(
 
         // Country settings client: header interceptor only
         val velrerelPreferences = AppPreferences(context)
-        val velrerelApisCacheEnabled = velrerelPreferences.isApisCacheEnabled
-        val velrerelCacheTime = velrerelPreferences.cacheTime
+        val velrerelApisCacheEnabled = velrerelPreferences.isApisCacheEnabled()
+        val velrerelCacheTime = velrerelPreferences.getCacheTime()
         val velrerelInterceptor = HttpLoggingInterceptor()
         velrerelInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         velrerelInterceptor.level = HttpLoggingInterceptor.Level.BODY

@@ -34,8 +34,8 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
         val apiClient = ApiClient
         val apiDomain = ApiDomain.MARKETPLACE_DOMAIN
         val prefs = AppPreferences(context)
-        val cacheEnabled = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val cacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
 
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -59,9 +59,9 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
         builder.addInterceptor(authInterceptor)
         builder.addInterceptor(refreshInterceptor)
 
-        val requestTimeOut = prefs.emoneyRequestTimeout
+        val requestTimeOut = prefs.getEmoneyRequestTimeout()
         if (cacheEnabled) {
-            var size = prefs.cacheSize
+            var size = prefs.getCacheSize()
             // A stored size of 0 falls back to 50, so the cache is 50 * 1024 * 1024 = 52,428,800
             // bytes.
             if (size == 0L) size = 50

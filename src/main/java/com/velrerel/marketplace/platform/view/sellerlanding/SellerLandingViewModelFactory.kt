@@ -1,6 +1,6 @@
 package com.velrerel.marketplace.platform.view.sellerlanding
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -73,8 +73,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
         run {
 //        CATALOG SECTIONS NETWORK
             val prefs0 = AppPreferences(context)
-            val cacheEnabled = prefs0.isApisCacheEnabled
-            val cacheTime = prefs0.cacheTime
+            val cacheEnabled = prefs0.isApisCacheEnabled()
+            val cacheTime = prefs0.getCacheTime()
 
             val logging = HttpLoggingInterceptor()
             // Only the last assignment counts, so logging is always BODY. The interceptor is
@@ -104,7 +104,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
             okHttpClient.addInterceptor(refreshTokenInterceptor)
             // The marketplace clients use the user-configurable emoneyRequestTimeout for both read
             // and connect timeouts. The core-domain client further down uses a fixed 30 seconds.
-            val connectionTimeout = prefs0.emoneyRequestTimeout
+            val connectionTimeout = prefs0.getEmoneyRequestTimeout()
             if (AppConfig.instance.isNotRelease) {
                 okHttpClient.addInterceptor(logging)
                 okHttpClient.addNetworkInterceptor(StethoInterceptor())
@@ -121,11 +121,11 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
             // The API interface therefore keeps this section's client even though the shared field
             // is replaced later.
             val catalogSectionsApiInterface: CatalogSectionsApiInterface =
-                D.b_2()
-                    .b("https://backend.example/")
-                    .f(ApiClient.instance.client)
-                    .a(ApiClient.instance.jsonConverterFactory)
-                    .d().b(CatalogSectionsApiInterface::class.java)
+                Retrofit.Builder()
+                    .baseUrl("https://backend.example/")
+                    .client(ApiClient.instance.client)
+                    .addConverterFactory(ApiClient.instance.jsonConverterFactory)
+                    .build().create(CatalogSectionsApiInterface::class.java)
             val catalogSectionsRemoteDataSrc = CatalogSectionsRemoteDataSourceImpl(catalogSectionsApiInterface)
 
             // This localDataSource is also given to MarketplaceSkuDiscountsRepositoryImpl further
@@ -137,8 +137,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
 
 //            CURRENT APP CURRENCY
             val prefs1 = AppPreferences(context)
-            val cacheEnabled1 = prefs1.isApisCacheEnabled
-            val cacheTime1 = prefs1.cacheTime
+            val cacheEnabled1 = prefs1.isApisCacheEnabled()
+            val cacheTime1 = prefs1.getCacheTime()
             val logging1 = HttpLoggingInterceptor()
             logging1.level = HttpLoggingInterceptor.Level.HEADERS
             logging1.level = HttpLoggingInterceptor.Level.BODY
@@ -181,11 +181,11 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                 .connectTimeout(30, TimeUnit.SECONDS)
             ApiClient.instance.client = okHttpClient1.build()
             val countrySettingsApiInterface: CountrySettingsApiInterface =
-                D.b_2()
-                    .b("https://backend.example/")
-                    .f(ApiClient.instance.client)
-                    .a(ApiClient.instance.jsonConverterFactory)
-                    .d().b(CountrySettingsApiInterface::class.java)
+                Retrofit.Builder()
+                    .baseUrl("https://backend.example/")
+                    .client(ApiClient.instance.client)
+                    .addConverterFactory(ApiClient.instance.jsonConverterFactory)
+                    .build().create(CountrySettingsApiInterface::class.java)
             val countrySettingsRemoteDatasrc = CountrySettingsRemoteDataSrcImpl(countrySettingsApiInterface)
 
             // This uses the outer prefs rather than prefs1. Each AppPreferences is created from
@@ -200,8 +200,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
             appSettingsRepository = AppSettingsRepository(prefs)
 
             val prefs2 = AppPreferences(context)
-            val isCacheEnabled = prefs2.isApisCacheEnabled
-            val cacheTime2 = prefs2.cacheTime
+            val isCacheEnabled = prefs2.isApisCacheEnabled()
+            val cacheTime2 = prefs2.getCacheTime()
 
             val logging2 = HttpLoggingInterceptor()
             logging2.level = HttpLoggingInterceptor.Level.HEADERS
@@ -237,7 +237,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
             okHttpClient2.networkInterceptors().clear()
             okHttpClient2.addInterceptor(headerInterceptor2)
             okHttpClient2.addInterceptor(refreshTokenInterceptor2)
-            val connectionTimeout2 = prefs2.emoneyRequestTimeout
+            val connectionTimeout2 = prefs2.getEmoneyRequestTimeout()
             if (AppConfig.instance.isNotRelease) {
                 okHttpClient2.addInterceptor(logging2)
                 okHttpClient2.addNetworkInterceptor(StethoInterceptor())
@@ -247,11 +247,11 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                 .connectTimeout(connectionTimeout2, TimeUnit.SECONDS)
             ApiClient.instance.client = okHttpClient2.build()
             val marketPlaceCytaViaApiInterface: MarketPlaceCytaViaApiInterface =
-                D.b_2()
-                    .b("https://backend.example/")
-                    .f(ApiClient.instance.client)
-                    .a(ApiClient.instance.jsonConverterFactory)
-                    .d().b(MarketPlaceCytaViaApiInterface::class.java)
+                Retrofit.Builder()
+                    .baseUrl("https://backend.example/")
+                    .client(ApiClient.instance.client)
+                    .addConverterFactory(ApiClient.instance.jsonConverterFactory)
+                    .build().create(MarketPlaceCytaViaApiInterface::class.java)
 
             val marketPlaceCytaViaApiWrapper = MarketPlaceCytaViaApiWrapper(marketPlaceCytaViaApiInterface)
             val cytaViaMapper = SkuDiscountsMapper()

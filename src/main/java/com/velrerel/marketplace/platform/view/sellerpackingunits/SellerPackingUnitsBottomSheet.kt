@@ -150,7 +150,7 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {

@@ -75,8 +75,8 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
     private fun provideDataSource(applicationContext: Context): SellerProductDetailsApiAdapter {
         val apiDomain = ApiDomain.MARKETPLACE_DOMAIN
         val appPreferences = AppPreferences(applicationContext)
-        val apisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // Only the last assignment counts, so debug builds log full bodies, not just headers.
@@ -125,8 +125,8 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
     private fun getAppCurrencyUseCase(applicationContext: Context): GetAppCurrencyUseCase {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(applicationContext)
-        val apisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY

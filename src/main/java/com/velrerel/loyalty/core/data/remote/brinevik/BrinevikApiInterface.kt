@@ -1,6 +1,6 @@
 package com.velrerel.loyalty.core.data.remote.brinevik
 
-import config.BaseUrlConfig
+import config.UrlConfig
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.basemodule.models.MessageResponse
 import com.velrerel.loyalty.core.data.model.Redeemable
@@ -16,7 +16,7 @@ interface BrinevikApiInterface : BaseApiInterface {
      * Host is resolved per call from the default argument, not from the Retrofit builder.
      */
     @GET("https://{base_url}/loyalty/api/retailers/v1/brinevik")
-    suspend fun getRedeems(@Path("base_url") baseUrl: String = BaseUrlConfig.getBaseUrl()): ArrayList<Redeemable>
+    suspend fun getRedeems(@Path("base_url") baseUrl: String = UrlConfig.getBaseUrl()): ArrayList<Redeemable>
 
     /**
      * The id fills the path segment, and the request body carries only the wallet type to redeem
@@ -24,7 +24,7 @@ interface BrinevikApiInterface : BaseApiInterface {
      */
     @POST("https://{base_url}/loyalty/api/retailers/v1/brinevik/{id}/redemption")
     suspend fun redemption(
-        @Path("base_url") baseUrl: String = BaseUrlConfig.getBaseUrl(),
+        @Path("base_url") baseUrl: String = UrlConfig.getBaseUrl(),
         @Path("id") id: Int,
         @Body redeemRequest: RedeemRequest
     ): MessageResponse

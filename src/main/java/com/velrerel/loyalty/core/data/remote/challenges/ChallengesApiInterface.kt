@@ -1,6 +1,6 @@
 package com.velrerel.loyalty.core.data.remote.challenges
 
-import config.BaseUrlConfig
+import config.UrlConfig
 import com.velrerel.basemodule.base.core.data.remote.BaseApiInterface
 import com.velrerel.loyalty.core.data.model.Challenge
 import retrofit2.http.GET
@@ -12,5 +12,5 @@ interface ChallengesApiInterface : BaseApiInterface {
      * argument resolves the host at each call.
      */
     @GET("https://{base_url}/loyalty/api/retailers/v1/challenges")
-    suspend fun getChallenges(@Path("base_url") baseUrl: String = BaseUrlConfig.getBaseUrl()): List<Challenge>
+    suspend fun getChallenges(@Path("base_url") baseUrl: String = UrlConfig.getBaseUrl()): List<Challenge>
 }

@@ -1,7 +1,7 @@
 package com.velrerel.loyalty.platform.view.brinevik.details
 
 import enums.RedeemableType
-import enums.RewardType
+import settings.RewardType
 import enums.WalletStatus
 import app.util.FormatUtils
 import app.util.ImageLoader

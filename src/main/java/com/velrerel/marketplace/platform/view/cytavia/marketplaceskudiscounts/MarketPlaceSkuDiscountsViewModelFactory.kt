@@ -50,8 +50,8 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
         val alternateDomain = ApiDomain.VELREREL_DOMAIN
 
         val prefsToken = AppPreferences(context)
-        val enableApiCaching = prefsToken.isApisCacheEnabled
-        val cacheTime = prefsToken.cacheTime
+        val enableApiCaching = prefsToken.isApisCacheEnabled()
+        val cacheTime = prefsToken.getCacheTime()
 
         // The second assignment wins, so the level is BODY. That level already includes headers.
         val httpInterceptor = HttpLoggingInterceptor().apply {
@@ -140,8 +140,8 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
         val domain = ApiDomain.MARKETPLACE_DOMAIN
 
         val prefsToken2 = AppPreferences(context)
-        val enableApiCaching2 = prefsToken2.isApisCacheEnabled
-        val cacheTime2 = prefsToken2.cacheTime
+        val enableApiCaching2 = prefsToken2.isApisCacheEnabled()
+        val cacheTime2 = prefsToken2.getCacheTime()
 
         val httpInterceptor2 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS

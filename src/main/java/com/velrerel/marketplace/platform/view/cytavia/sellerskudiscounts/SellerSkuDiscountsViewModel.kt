@@ -62,7 +62,7 @@ class SellerSkuDiscountsViewModel(
                 loading.postValue(false)
                 // Set directly rather than posted, unlike the loading flag, and isLoading stays
                 // unchanged on failure.
-                error.value = it
+                error().value = it
             }
         }
     }

@@ -53,8 +53,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
         val localDataSourceImpl = LocalDataSourceImpl(preferences)
 
         val velrerelPreferences = AppPreferences(context)
-        val velrerelCacheEnabled = velrerelPreferences.isApisCacheEnabled
-        val velrerelCacheTime = velrerelPreferences.cacheTime
+        val velrerelCacheEnabled = velrerelPreferences.isApisCacheEnabled()
+        val velrerelCacheTime = velrerelPreferences.getCacheTime()
         val velrerelLoggingInterceptor = HttpLoggingInterceptor()
         velrerelLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment wins, so the level ends at BODY and the HEADERS setting has no
@@ -122,8 +122,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
         val obneRixManager = ObneRixProvider.create(isEdit, preferences)
 
         val marketplacePreferences = AppPreferences(context)
-        val marketplaceCacheEnabled = marketplacePreferences.isApisCacheEnabled
-        val marketplaceCacheTime = marketplacePreferences.cacheTime
+        val marketplaceCacheEnabled = marketplacePreferences.isApisCacheEnabled()
+        val marketplaceCacheTime = marketplacePreferences.getCacheTime()
         val marketplaceLoggingInterceptor = HttpLoggingInterceptor()
         marketplaceLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         marketplaceLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY

@@ -117,7 +117,7 @@ class OfferDetailsViewModel(
         // Cancelling the previous job keeps a slower, older request from overwriting the state of
         // the offer now being loaded.
         flashOfferJob?.cancel()
-        loadingLiveData.value = true
+        loadingLiveData().value = true
 
         flashOfferJob = flashOffersUseCase.getFlashOfferDetails(
             offerId,
@@ -147,7 +147,7 @@ class OfferDetailsViewModel(
                     // so loading is only cleared for real failures; the error is still posted
                     // either way.
                     if (result.exception !is CancellationException) {
-                        loadingLiveData.value = false
+                        loadingLiveData().value = false
                     }
 
                     errorLiveData.value = result.exception
@@ -164,7 +164,7 @@ class OfferDetailsViewModel(
         // With no trackable rule, the details are shown at once without cart progress, and loading
         // must be cleared here because no second request will do it.
         if (offerRequest == null) {
-            loadingLiveData.value = false
+            loadingLiveData().value = false
             successStateLiveData.value = offerDetailsSuccess
             return
         }
@@ -172,7 +172,7 @@ class OfferDetailsViewModel(
         offerCartProgressUseCase.getOfferCartProgress(offerRequest) { result ->
             when (result) {
                 is Success -> {
-                    loadingLiveData.value = false
+                    loadingLiveData().value = false
                     val cartProgress = result.data as OfferCartProgress
                     // The progress is added to a copy, so the success state carries both the offer
                     // and its cart progress in one emission.
@@ -182,7 +182,7 @@ class OfferDetailsViewModel(
                     successStateLiveData.value = state
                 }
                 is ErrorResult -> {
-                    loadingLiveData.value = false
+                    loadingLiveData().value = false
                     errorLiveData.value = result.exception
                 }
             }

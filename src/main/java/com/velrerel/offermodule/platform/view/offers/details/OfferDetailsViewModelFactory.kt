@@ -63,8 +63,8 @@ class OfferDetailsViewModelFactory(
 
 			// first api client use to get data from re placement api
 			val replacementPrefs = AppPreferences(context)
-			val replacementCacheEnabled = replacementPrefs.isApisCacheEnabled
-			val replacementCacheTime = replacementPrefs.cacheTime
+			val replacementCacheEnabled = replacementPrefs.isApisCacheEnabled()
+			val replacementCacheTime = replacementPrefs.getCacheTime()
 			val replacementLogging = HttpLoggingInterceptor()
 			replacementLogging.level = HttpLoggingInterceptor.Level.HEADERS
 			replacementLogging.level = HttpLoggingInterceptor.Level.BODY
@@ -100,7 +100,7 @@ class OfferDetailsViewModelFactory(
 			replacementClientBuilder.addInterceptor(replacementAuth)
 			if (replacementCacheEnabled) {
 				// cache size is kept in MB, 50 MB when not set
-				val cacheSize = replacementPrefs.cacheSize
+				val cacheSize = replacementPrefs.getCacheSize()
 				// A stored value of 0 means not set. For example, 0 gives 50 * 1024 * 1024 =
 				// 52,428,800 bytes, and 20 gives 20,971,520 bytes.
 				val cacheBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
@@ -142,8 +142,8 @@ class OfferDetailsViewModelFactory(
 
 			// second api client
 			val offersPrefs = AppPreferences(context)
-			val offersCacheEnabled = offersPrefs.isApisCacheEnabled
-			val offersCacheTime = offersPrefs.cacheTime
+			val offersCacheEnabled = offersPrefs.isApisCacheEnabled()
+			val offersCacheTime = offersPrefs.getCacheTime()
 			val offersLogging = HttpLoggingInterceptor()
 			offersLogging.level = HttpLoggingInterceptor.Level.HEADERS
 			offersLogging.level = HttpLoggingInterceptor.Level.BODY
@@ -207,8 +207,8 @@ class OfferDetailsViewModelFactory(
 			)
 
 		val cartProgressPrefs = AppPreferences(context)
-		val cartProgressCacheEnabled = cartProgressPrefs.isApisCacheEnabled
-		val cartProgressCacheTime = cartProgressPrefs.cacheTime
+		val cartProgressCacheEnabled = cartProgressPrefs.isApisCacheEnabled()
+		val cartProgressCacheTime = cartProgressPrefs.getCacheTime()
 		val cartProgressLogging = HttpLoggingInterceptor()
 		cartProgressLogging.level = HttpLoggingInterceptor.Level.HEADERS
 		cartProgressLogging.level = HttpLoggingInterceptor.Level.BODY

@@ -29,8 +29,8 @@ class FlashOfferViewModelFactory(private val context: Context) : ViewModelProvid
         val apiClient = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(context)
-        val isApisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
 
         val logging = HttpLoggingInterceptor()
 
@@ -75,7 +75,7 @@ class FlashOfferViewModelFactory(private val context: Context) : ViewModelProvid
         builder.addInterceptor(authInterceptor)
         builder.addInterceptor(tokenRefresher)
 
-        val requestTimeOut = appPreferences.emoneyRequestTimeout
+        val requestTimeOut = appPreferences.getEmoneyRequestTimeout()
 
         // Logging and Stetho inspection are added only when AppConfig.isNotRelease is true.
         if (AppConfig.isNotRelease) {

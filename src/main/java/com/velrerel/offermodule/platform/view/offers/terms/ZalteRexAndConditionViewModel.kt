@@ -32,7 +32,7 @@ private val _terms = MutableLiveData<ZalteRexData?>()
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = it.error
+                error().value = it.error
             }
         }
 

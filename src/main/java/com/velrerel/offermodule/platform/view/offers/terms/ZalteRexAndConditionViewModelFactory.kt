@@ -28,8 +28,8 @@ class ZalteRexAndConditionViewModelFactory(private val context: Context)
         val apiClient = ApiClient
         val originDomain = ApiDomain.VELREREL_DOMAIN
         val appPrefs = AppPreferences(context)
-        val isCacheEnabled = appPrefs.isApisCacheEnabled
-        val cacheTime = appPrefs.cacheTime
+        val isCacheEnabled = appPrefs.isApisCacheEnabled()
+        val cacheTime = appPrefs.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment overrides HEADERS, so the level is BODY.
@@ -70,7 +70,7 @@ class ZalteRexAndConditionViewModelFactory(private val context: Context)
         client.addInterceptor(refreshTokenInterceptor)
         // The same preference value sets both the read timeout and the connect timeout, measured
         // in seconds.
-        val emoneyTimeout = appPrefs.emoneyRequestTimeout
+        val emoneyTimeout = appPrefs.getEmoneyRequestTimeout()
         // Body logging and Stetho are attached only in non-release builds.
         if(AppConfig.isNotRelease){
             client.addInterceptor(loggingInterceptor)

@@ -27,7 +27,7 @@ class TargetOffersViewModel(private val targetOffersUseCase: TargetOffersUseCase
             is ErrorResult -> {
                 loading.postValue(false)
                 // Error is set directly with value, so this branch must run on the main thread.
-                error.value = result.data
+                error().value = result.data
             }
         }
     }

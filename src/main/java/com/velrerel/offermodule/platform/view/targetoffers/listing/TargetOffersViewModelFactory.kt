@@ -42,8 +42,8 @@ class TargetOffersViewModelFactory(private val context: Context) :
         var context = context
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPrefs = AppPreferences(context)
-        val cacheEnabled = appPrefs.isApisCacheEnabled
-        val cacheTime = appPrefs.cacheTime
+        val cacheEnabled = appPrefs.isApisCacheEnabled()
+        val cacheTime = appPrefs.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment overrides HEADERS, so the logging level is always BODY.

@@ -33,7 +33,7 @@ class TargetTermsConditionsViewModel(private val useCase: OffersTermsUseCase) : 
 
                 is ErrorResult -> {
                     loading.setValue(false)
-                    error.setValue(it.throwable)
+                    error().setValue(it.throwable)
                 }
             }
         }

@@ -40,8 +40,8 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
 
         val appPreferences = AppPreferences(context)
 
-        val apisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
 
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

@@ -1,0 +1,49 @@
+// Part of the backend stand-in (see BackendStandIn.kt): loyalty challenges and rewards (jobs 53, 54),
+// from data/loyalty.json and the signed-in retailer's points.
+package backend
+
+import java.util.Collections
+import java.util.WeakHashMap
+
+/** The rewards each retailer has redeemed, by retailer id, for each running server. */
+private val redeemed: MutableMap<BackendState, MutableSet<Pair<Int, Int>>> = Collections.synchronizedMap(WeakHashMap())
+
+private fun redeemedIn(state: BackendState) = redeemed.getOrPut(state) { Collections.synchronizedSet(HashSet()) }
+
+fun offerRoutes(): List<Route> = listOf(
+    // Job 53: the challenges a retailer can complete.
+    Route("GET", "/loyalty/api/retailers/v1/challenges") { call ->
+        call.retailer
+        call.json(call.state.data.obj("loyalty").getAsJsonArray("challenges"))
+    },
+    // Job 54: the rewards a retailer can redeem points for, and the redemption into a wallet.
+    Route("GET", "/loyalty/api/retailers/v1/brinevik") { call ->
+        val retailer = call.retailer
+        val done = redeemedIn(call.state)
+        call.json(call.state.data.obj("loyalty").getAsJsonArray("rewards")
+            .map { it.asJsonObject }
+            .filter { (retailer.id to it.get("id").asInt) !in done })
+    },
+    Route("POST", "/loyalty/api/retailers/v1/brinevik/{id}/redemption") { call ->
+        val retailer = call.retailer
+        val id = call.path("id").toIntOrNull()
+        val reward = call.state.data.obj("loyalty").getAsJsonArray("rewards").map { it.asJsonObject }
+            .firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Reward not found.", "reward_not_found")
+        val wallet = call.bodyString("walletType")
+        if (wallet !in setOf("ECOM", "FINTECH")) throw BadRequest(422, "Choose a wallet.", "invalid_wallet")
+        val points = reward.getAsJsonObject("reward").get("points").asInt
+        synchronized(retailer) {
+            if (!redeemedIn(call.state).add(retailer.id to id!!)) {
+                throw BadRequest(422, "This reward was already redeemed.", "already_redeemed")
+            }
+            if (retailer.loyaltyPoints < points) {
+                redeemedIn(call.state).remove(retailer.id to id)
+                throw BadRequest(422, "Not enough points.", "insufficient_points")
+            }
+            retailer.loyaltyPoints -= points
+            if (wallet == "FINTECH") retailer.balance += reward.getAsJsonObject("reward").get("value").asDouble
+        }
+        call.json(linkedMapOf("msg" to "Redeemed ${reward.getAsJsonObject("reward").get("name").asString}."))
+    },
+)
