@@ -741,6 +741,7 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
+<<<<<<< HEAD
   public static int forbiddenMessage = R.string.forbidden_message;
   public static int generate_code_header = R.string.generate_code_header;
   public static int highlight_text = R.string.highlight_text;
@@ -755,4 +756,11 @@ public abstract class ResourceIdTable {
   public static int countdownSuffix = R.string.countdown_suffix;
   public static int description = R.string.phone_change_success_description;
   public static int number = R.string.phone_change_success_number;
+=======
+
+  // Named members read by the loyalty challenges (Challenge.getPointsUnitRes).
+  public static int multiplierUnit = R.string.multiplier_unit;
+  public static int pointsUnitPlural = R.string.points_unit_plural;
+  public static int pointsUnitSingular = R.string.points_unit_singular;
+>>>>>>> market
 }
