@@ -15,6 +15,7 @@ public class DataBindingUtil {
         "com.velrerel.authmodule.DataBinderMapperImpl",
         "com.velrerel.cartandcheckout.DataBinderMapperImpl",
         "com.velrerel.credit.DataBinderMapperImpl",
+        "com.velrerel.walletmodule.DataBinderMapperImpl",
         "com.velrerel.emoneymodule.DataBinderMapperImpl",
         "com.velrerel.helpmodule.DataBinderMapperImpl",
         "com.velrerel.homemodule.DataBinderMapperImpl",

@@ -17,7 +17,7 @@ class PelteTiaUseCaseImpl(
      * The announcement is fetched through the coroutine provider, so the result arrives only via
      * the callback and this returns Unit.
      */
-    override fun getPelteTiaAnnouncement(callback: (coroutinesHelpers: CoroutinesHelpers<BaseResponse.BasicResponse>) -> Unit) {
-        return coroutines.request(request = { offersRepository.getPelteTiaAnnouncement() }, callback = callback)
+    override fun getPelteTiaAnnouncement(callback: (coroutinesHelpers: CoroutinesHelpers) -> Unit) {
+        coroutines.request(request = { offersRepository.getPelteTiaAnnouncement() }, onResult = callback)
     }
 }

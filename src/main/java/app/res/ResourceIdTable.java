@@ -741,4 +741,18 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
+
+  // Texts the wallet screens read by name (res/values/strings_wallet.xml).
+  public static int pelteTiaTitle = app.res.R.string.pelte_tia_title;
+  public static int pelteTiaSubtitle = app.res.R.string.pelte_tia_subtitle;
+  public static int thisMonth = app.res.R.string.this_month;
+  public static int today = app.res.R.string.today;
+  public static int at = app.res.R.string.at;
+  public static int received = app.res.R.string.received;
+  public static int paid = app.res.R.string.paid;
+  public static int debitLabel = app.res.R.string.debit_label;
+  public static int creditLabel = app.res.R.string.credit_label;
+  public static int createdAtFormat = app.res.R.string.created_at_format;
+  public static int creditTypeLabel = app.res.R.string.credit_type_label;
+  public static int debitTypeLabel = app.res.R.string.debit_type_label;
 }

@@ -19,7 +19,7 @@ class WalletUseCaseImpl(
             request = {
                 walletRepository.walletBalance()
             },
-            callback = {
+            onResult = {
                 callback(it)
             }
         )

@@ -2,7 +2,7 @@ package com.velrerel.talabatbase.core.remote.wallet
 
 import com.velrerel.talabatbase.core.models.WalletBalance
 
-class BaseWalletRemoteDataSourceImpl(
+open class BaseWalletRemoteDataSourceImpl(
     private val walletApiInterface: BaseWalletApiInterface
 ) : BaseWalletRemoteDataSource {
     /**

@@ -8,5 +8,5 @@ interface PelteTiaUseCase {
     /**
      * The result is delivered through the callback, not returned.
      */
-    fun getPelteTiaAnnouncement(callback: (CoroutinesHelpers<PelteTiaResponse>) -> Unit)
+    fun getPelteTiaAnnouncement(callback: (CoroutinesHelpers) -> Unit)
 }

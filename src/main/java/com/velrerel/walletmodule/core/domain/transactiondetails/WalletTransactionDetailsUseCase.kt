@@ -10,6 +10,6 @@ interface WalletTransactionDetailsUseCase {
      */
     fun walletTransactionDetails(
         transactionId: Int,
-        callback: (CoroutinesHelpers<WalletTransaction>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

@@ -10,6 +10,6 @@ interface WalletTransactionsUseCase {
      */
     fun walletTransactions(
         page: Int,
-        callback: (CoroutinesHelpers<List<WalletTransaction>>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

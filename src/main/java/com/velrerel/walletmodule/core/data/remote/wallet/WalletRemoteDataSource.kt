@@ -1,15 +1,15 @@
 package com.velrerel.walletmodule.core.data.remote.wallet
 
-import Pj.C_2
+import retrofit2.Response
 import com.velrerel.talabatbase.core.remote.wallet.BaseWalletRemoteDataSource
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
 
 interface WalletRemoteDataSource : BaseWalletRemoteDataSource {
 
     /**
-     * Page list of transactions for a user type, wrapped in the C_2 type.
+     * Page list of transactions for a user type, wrapped in the HTTP response.
      */
-    suspend fun walletTransactions(page: Int, userType: String): C_2<List<WalletTransaction>>
+    suspend fun walletTransactions(page: Int, userType: String): Response<List<WalletTransaction>>
 
     /**
      * Loads one transaction by id for a user type.

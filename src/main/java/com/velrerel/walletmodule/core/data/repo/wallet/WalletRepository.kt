@@ -1,6 +1,6 @@
 package com.velrerel.walletmodule.core.data.repo.wallet
 
-import Pj.C_2
+import retrofit2.Response
 import com.velrerel.talabatbase.core.repo.wallet.BaseWalletRepository
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
 
@@ -9,7 +9,7 @@ interface WalletRepository : BaseWalletRepository {
     /**
      * Takes the page number only; the user type is supplied by the implementation.
      */
-    suspend fun walletTransactions(page: Int): C_2<List<WalletTransaction>>
+    suspend fun walletTransactions(page: Int): Response<List<WalletTransaction>>
 
     suspend fun walletTransactionDetails(transactionId: Int): WalletTransaction
 }

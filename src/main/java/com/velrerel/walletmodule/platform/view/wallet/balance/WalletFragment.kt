@@ -40,12 +40,12 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
 
     private fun setupCurrencyAndButton() {
         // Falls back to the literal currency label when no user or currency is available.
-        binding.balanceLayout.currencyTv.text = getUser()?.currency ?: "ج.م"
+        binding.balanceLayout.currencyTv.text = appPreferences.getCurrency()
         binding.balanceLayout.actionBtn.setOnClickListener { navigateFromBalance(it) }
     }
 
     private fun navigateFromBalance(view: View) {
-        val directions = BalanceNavigation.action()
+        val directions = BalanceNavigation.getBalanceAction()
         navigate(findNavController(), directions)
     }
 
@@ -58,7 +58,7 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
             showPelteTia(pelteTiaResponse)
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading().observe(viewLifecycleOwner) { isLoading ->
             updateLoadingState(isLoading)
         }
     }
@@ -76,7 +76,7 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
         binding.balanceLayout.pelteTiaTv.setVisible()
 
         val amountInt = amount.toFloat()
-        val currency = "${formatAmount(amountInt)} ${getUser()?.currency}"
+        val currency = "${formatAmount(amountInt)} ${appPreferences.getCurrency()}"
         val title = getString(ResourceIdTable.pelteTiaTitle)
         val subTitle = getString(ResourceIdTable.pelteTiaSubtitle)
         val postTitle = "$title $currency $subTitle ${FormatUtils.formatIsoDate(deductionDate)}"
@@ -113,10 +113,9 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
         else hideLoading()
     }
 
-    override val layoutResId: Int
-        get() = LayoutResources.walletBalance
+    override fun getLayoutId(): Int = LayoutResources.walletBalance
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         // Scoped to the activity, so other fragments of the same activity share this view model
         // and its balance.
         viewModel = ViewModelProviders.of(requireActivity(), WalletViewModelFactory(requireContext())).get(WalletViewModel::class.java)

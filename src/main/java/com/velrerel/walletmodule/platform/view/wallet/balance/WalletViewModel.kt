@@ -27,9 +27,9 @@ class WalletViewModel(
     private val _pelteTia = SingleLiveEvent<PelteTiaResponse>()
     val pelteTia: LiveData<PelteTiaResponse> = _pelteTia
 
-    private fun handlePelteTiaResult(result: CoroutinesHelpers<PelteTiaResponse>) {
+    private fun handlePelteTiaResult(result: CoroutinesHelpers) {
         // Clears loading on both outcomes, even though the balance request may still be pending.
-        loading.postValue(false)
+        loading().postValue(false)
         when (result) {
             is Success -> {
                 // The cast throws if the success payload is some other type.
@@ -38,20 +38,20 @@ class WalletViewModel(
 
             is ErrorResult -> {
                 // Errors go to the shared error stream, and the announcement stays hidden.
-                error.value = result.error
+                error().value = result.error
             }
         }
     }
 
-    private fun handleBalanceResult(result: CoroutinesHelpers<WalletBalance>) {
+    private fun handleBalanceResult(result: CoroutinesHelpers) {
         when (result) {
             is ErrorResult -> {
-                loading.postValue(false)
-                error.setValue(result.error)
+                loading().postValue(false)
+                error().setValue(result.error)
             }
 
             is Success -> {
-                loading.postValue(false)
+                loading().postValue(false)
                 // The cast assumes the payload is a WalletBalance.
                 val data = result.data as WalletBalance
                 _balance.value = data
@@ -60,14 +60,14 @@ class WalletViewModel(
     }
 
     fun fetchPelteTiaAnnouncement() {
-        loading.postValue(true)
+        loading().postValue(true)
         pelteTiaUseCase.getPelteTiaAnnouncement { result ->
             handlePelteTiaResult(result)
         }
     }
 
     fun fetchBalance() {
-        loading.postValue(true)
+        loading().postValue(true)
         walletUseCase.walletBalance { result ->
             handleBalanceResult(result)
         }

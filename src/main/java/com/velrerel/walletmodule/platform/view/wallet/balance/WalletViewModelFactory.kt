@@ -29,8 +29,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit.Retrofit
-import walletdata.WalletRepository
+import retrofit2.Retrofit
+import repository.WalletRepository
 import wallet.offers.OffersRepositoryImpl
 
 @StabilityInferred(parameters = 0)
@@ -74,7 +74,7 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                             .code(AuthErrorCodes.getRefreshFailureCode())
                             .build()
                     }
-                    newToken = (authResult?.body() as RefreshTokenResponse?)?.getToken()
+                    newToken = (authResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -160,8 +160,8 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
         val apiClient = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(context)
-        val enableCache = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val enableCache = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         // This overrides the line above, so non-release builds log full bodies, not just headers.
@@ -228,8 +228,8 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
         val apiClientOtp = ApiClient
         val apiDomainOtp = ApiDomain.VELREREL_DOMAIN
         val appPreferencesOtp = AppPreferences(context)
-        val enableCacheOtp = appPreferencesOtp.isApisCacheEnabled
-        val cacheTimeOtp = appPreferencesOtp.cacheTime
+        val enableCacheOtp = appPreferencesOtp.isApisCacheEnabled()
+        val cacheTimeOtp = appPreferencesOtp.getCacheTime()
         val loggingOtp = HttpLoggingInterceptor()
         loggingOtp.level = HttpLoggingInterceptor.Level.HEADERS
         loggingOtp.level = HttpLoggingInterceptor.Level.BODY
@@ -271,7 +271,7 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
         builder.addInterceptor(tokenRefreshInterceptorOtp)
         // The preference is in seconds; a value of 20 gives a 20 second read timeout and a 20
         // second connect timeout.
-        val timeout = appPreferencesOtp.emoneyRequestTimeout.toLong()
+        val timeout = appPreferencesOtp.getEmoneyRequestTimeout()
         if (appConfig.isNotRelease) {
             builder.addInterceptor(loggingOtp)
             builder.addNetworkInterceptor(StethoInterceptor())
@@ -379,7 +379,7 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                             .code(AuthErrorCodes.getRefreshFailureCode())
                             .build()
                     }
-                    newToken = (authResult?.body() as RefreshTokenResponse?)?.getToken()
+                    newToken = (authResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

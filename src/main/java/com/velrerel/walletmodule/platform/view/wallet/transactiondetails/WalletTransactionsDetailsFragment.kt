@@ -13,8 +13,8 @@ import res.ColorRes
 import app.res.ResourceIdTable
 import app.settings3.AppConfig
 import app.util.FormatUtils
-import util.formatFullDate
-import util.formatTimeWithPeriod
+import app.util.formatFullDate
+import app.util.formatTimeWithPeriod
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
 import com.velrerel.walletmodule.databinding.FragmentWalletTransactionsDetailsBinding
@@ -35,7 +35,7 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
      * The view model is scoped to the activity, so it and its last transaction outlive this
      * fragment and are shared with any other fragment of that activity that asks for this class.
      */
-    override fun createViewModel() {
+    override fun initViewModel() {
         setViewModel(
             ViewModelProviders.of(
                 requireActivity(),
@@ -49,16 +49,16 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
      * only after the view exists.
      */
     private fun observeViewModel() {
-        (viewModel() as WalletTransactionsDetailsViewModel).transaction.observe(viewLifecycleOwner,
+        (viewModel as WalletTransactionsDetailsViewModel).transaction.observe(viewLifecycleOwner,
             Observer {
                 onTransactionChanged(this, it)
             })
-        (viewModel() as WalletTransactionsDetailsViewModel).loading().observe(viewLifecycleOwner,
+        (viewModel as WalletTransactionsDetailsViewModel).loading().observe(viewLifecycleOwner,
             Observer {
                 onLoadingChanged(this, it)
             })
 
-        (binding<FragmentWalletTransactionsDetailsBinding>()).closeButton.setOnClickListener {
+        binder<FragmentWalletTransactionsDetailsBinding>().closeButton.setOnClickListener {
             this@WalletTransactionsDetailsFragment.handleCloseClick(
                 this@WalletTransactionsDetailsFragment,
                 it
@@ -100,31 +100,31 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Data binding needs a lifecycle owner to refresh bound LiveData expressions.
-        binding<FragmentWalletTransactionsDetailsBinding>().lifecycleOwner = this
+        binder<FragmentWalletTransactionsDetailsBinding>().lifecycleOwner = this
         // Observe before loading so the result posted by loadTransaction is received.
         observeViewModel()
-        (viewModel() as WalletTransactionsDetailsViewModel).loadTransaction(transactionId)
+        (viewModel as WalletTransactionsDetailsViewModel).loadTransaction(transactionId)
     }
 
     private fun bindTransaction(transaction: WalletTransaction) {
-        binding<FragmentWalletTransactionsDetailsBinding>().titleText.text = transaction.reasonName
+        binder<FragmentWalletTransactionsDetailsBinding>().titleText.text = transaction.reasonName
         // A null amount leaves the text null; the sign is dropped because colour and labels carry
         // it.
-        binding<FragmentWalletTransactionsDetailsBinding>().amountText.text =
+        binder<FragmentWalletTransactionsDetailsBinding>().amountText.text =
             transaction.amount?.let {
-                FormatUtils.instance.formatPrice(
+                FormatUtils.formatPrice(
                     it.absoluteValue
                 )
             }
-        binding<FragmentWalletTransactionsDetailsBinding>().currencyText.text =
+        binder<FragmentWalletTransactionsDetailsBinding>().currencyText.text =
             appPreferences()?.getCurrency() ?: "\u062c.\u0645"
 
-        binding<FragmentWalletTransactionsDetailsBinding>().reasonText.text = transaction.reasonName
-        binding<FragmentWalletTransactionsDetailsBinding>().transactionIdText.text = transaction.id.toString()
+        binder<FragmentWalletTransactionsDetailsBinding>().reasonText.text = transaction.reasonName
+        binder<FragmentWalletTransactionsDetailsBinding>().transactionIdText.text = transaction.id.toString()
         // From here on amount must be non-null, or each !! throws.
-        binding<FragmentWalletTransactionsDetailsBinding>().transactionTypeText.text =
+        binder<FragmentWalletTransactionsDetailsBinding>().transactionTypeText.text =
             getString(if (transaction.amount!! < 0) ResourceIdTable.debitLabel else ResourceIdTable.creditLabel)
-        binding<FragmentWalletTransactionsDetailsBinding>().dateText.text =
+        binder<FragmentWalletTransactionsDetailsBinding>().dateText.text =
             getString(
                 ResourceIdTable.createdAtFormat,
                 formatFullDate(
@@ -134,21 +134,21 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
                 ),
                 formatTimeWithPeriod(transaction.createdAt, AppConfig.instance.getLanguage())
             )
-        binding<FragmentWalletTransactionsDetailsBinding>().amountTypeText.text =
+        binder<FragmentWalletTransactionsDetailsBinding>().amountTypeText.text =
             resources.getString(if (transaction.amount!! > 0) ResourceIdTable.creditTypeLabel else ResourceIdTable.debitTypeLabel)
-        binding<FragmentWalletTransactionsDetailsBinding>().amountTypeText.setTextColor(
+        binder<FragmentWalletTransactionsDetailsBinding>().amountTypeText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (transaction.amount!! < 0) ColorRes.negative else ColorRes.positive
             )
         )
-        binding<FragmentWalletTransactionsDetailsBinding>().amountText.setTextColor(
+        binder<FragmentWalletTransactionsDetailsBinding>().amountText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (transaction.amount!! < 0) ColorRes.negative else ColorRes.positive
             )
         )
-        binding<FragmentWalletTransactionsDetailsBinding>().currencyText.setTextColor(
+        binder<FragmentWalletTransactionsDetailsBinding>().currencyText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (transaction.amount!! < 0) ColorRes.negative else ColorRes.positive
@@ -159,24 +159,24 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
         val bundle = Bundle()
         // A null saleOrderId hides label, text and button together so no dead button is shown.
         if (transaction.saleOrderId != null) {
-            binding<FragmentWalletTransactionsDetailsBinding>().orderIdText.text =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderIdText.text =
                 transaction.saleOrderId.toString()
-            binding<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.setOnClickListener {
+            binder<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.setOnClickListener {
                 openOrderDetails(transaction, this, it)
             }
-            binding<FragmentWalletTransactionsDetailsBinding>().orderIdLabel.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderIdLabel.visibility =
                 View.VISIBLE
-            binding<FragmentWalletTransactionsDetailsBinding>().orderIdText.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderIdText.visibility =
                 View.VISIBLE
-            binding<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.visibility =
                 View.VISIBLE
             bundle.putString("order_id", transaction.saleOrderId.toString())
         } else {
-            binding<FragmentWalletTransactionsDetailsBinding>().orderIdLabel.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderIdLabel.visibility =
                 View.GONE
-            binding<FragmentWalletTransactionsDetailsBinding>().orderIdText.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderIdText.visibility =
                 View.GONE
-            binding<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.visibility =
+            binder<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.visibility =
                 View.GONE
         }
         bundle.putString("reason_id", transaction.id.toString())
@@ -192,7 +192,7 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
         // Deep link into the order details destination, addressed by sale order id.
         val action: Uri =
             Uri.parse("myApp://orderDetailsFragment/" + transaction.saleOrderId)
-        walletTransactionsDetailsFragment.navigateTo(
+        walletTransactionsDetailsFragment.navigateUri(
             walletTransactionsDetailsFragment.findNavController(),
             action
         )

@@ -20,19 +20,19 @@ class WalletTransactionsDetailsViewModel(private val walletUseCase: WalletTransa
 
     private fun handleResult(it: CoroutinesHelpers) {
         when (it) {
-            is Success<*> -> {
+            is Success -> {
                 // postValue is queued while value below is set at once, so observers can see the
                 // transaction before loading turns false.
                 loading().postValue(false)
                 // Assumes the success payload is a WalletTransaction; any other type throws
                 // ClassCastException.
-                transactionLiveData.value = it.data() as WalletTransaction
+                transactionLiveData.value = it.data as WalletTransaction
             }
 
             is ErrorResult -> {
                 loading().postValue(false)
                 // Direct assignment requires this callback to run on the main thread.
-                error().value = it.errorMessage()
+                error().value = it.error
             }
         }
     }

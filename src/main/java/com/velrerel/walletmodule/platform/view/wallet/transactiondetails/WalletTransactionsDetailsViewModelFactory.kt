@@ -18,7 +18,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletApiInterface
 import com.velrerel.walletmodule.core.data.remote.wallet.WalletRemoteDataSourceImpl
 import com.velrerel.walletmodule.core.domain.transactiondetails.WalletTransactionDetailsUseCase
-import repositories.WalletRepository
+import repository.WalletRepository
 import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

@@ -37,14 +37,14 @@ class TokenRefreshInterceptor(
 
                 // A rejected refresh returns at once, with no retry, and the caller sees the
                 // rejection code instead of 401 or 403.
-                if (result?.b() == AuthErrorCodes.refreshRejectedCode()) {
+                if (result?.code() == AuthErrorCodes.refreshRejectedCode()) {
                     val responseBuilder =
                         response.newBuilder()
                     responseBuilder.code(AuthErrorCodes.refreshRejectedCode())
                     return responseBuilder.build()
                 }
 
-                token = (result?.a() as RefreshTokenResponse?)?.getToken()
+                token = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any failure here leaves token null, so no retry is made and the first response
                 // is returned.

@@ -18,7 +18,7 @@ class WalletTransactionsViewModel(private val walletUseCase: WalletTransactionsU
     when (result) {
       is Success -> {
         // postValue is used because the callback may arrive off the main thread.
-        loading.postValue(false)
+        loading().postValue(false)
         @Suppress("UNCHECKED_CAST")
         val response = result.data as Response<ArrayList<WalletTransaction>>
         // setValue must run on the main thread, unlike the postValue calls; a single-fire event
@@ -27,13 +27,13 @@ class WalletTransactionsViewModel(private val walletUseCase: WalletTransactionsU
       }
       is ErrorResult -> {
         // Errors only stop the spinner; no event is sent, so the list stays as it was.
-        loading.postValue(false)
+        loading().postValue(false)
       }
     }
   }
 
   fun fetchTransactions(page: Int) {
-    loading.postValue(true)
+    loading().postValue(true)
     walletUseCase.walletTransactions(page) { it -> handleResponse(it) }
   }
 }

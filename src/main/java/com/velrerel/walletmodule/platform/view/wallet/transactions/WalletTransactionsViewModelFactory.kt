@@ -1,6 +1,6 @@
 package com.velrerel.walletmodule.platform.view.wallet.transactions
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -27,8 +27,8 @@ class WalletTransactionsViewModelFactory(private val appContext: Context) : View
         val apiDomain = ApiDomain.VELREREL_DOMAIN
 
         val appPreferences = AppPreferences(appContext)
-        val isApisCacheEnabled = appPreferences.isApisCacheEnabled
-        val cacheTime = appPreferences.cacheTime
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
+        val cacheTime = appPreferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         logging.level = HttpLoggingInterceptor.Level.BODY
@@ -64,18 +64,18 @@ class WalletTransactionsViewModelFactory(private val appContext: Context) : View
         // ApiClient.getClient() caller get these interceptors and 30-second timeouts.
         ApiClient.setClient(httpClient.build())
 
-        val retrofit = D.b_2()
-            .b(BASE_URL)
-            .f(ApiClient.getClient())
-            .a(ApiClient.getJsonConverterFactory())
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(ApiClient.getClient())
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .build()
 
-        val apiInterface = retrofit.b(WalletApiInterface::class.java)
+        val apiInterface = retrofit.create(WalletApiInterface::class.java)
         val remoteDataSource = WalletRemoteDataSourceImpl(apiInterface)
         val localDataSource = LocalDataSourceImpl(AppPreferences(appContext))
         val repository = WalletRepository(remoteDataSource, localDataSource)
         val useCase = WalletTransactionsUseCaseImpl(repository,
-                                        coroutinesFlowProvider = CoroutinesProviderImpl(ResponseMapper()))
+                                        coroutines = CoroutinesProviderImpl(ResponseMapper()))
         // Whatever modelClass is asked for, a WalletTransactionsViewModel is returned through an
         // unchecked cast.
         return WalletTransactionsViewModel(useCase) as T
