@@ -742,6 +742,7 @@ public abstract class ResourceIdTable {
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
 <<<<<<< HEAD
+<<<<<<< HEAD
   public static int forbiddenMessage = R.string.forbidden_message;
   public static int generate_code_header = R.string.generate_code_header;
   public static int highlight_text = R.string.highlight_text;
@@ -763,4 +764,20 @@ public abstract class ResourceIdTable {
   public static int pointsUnitPlural = R.string.points_unit_plural;
   public static int pointsUnitSingular = R.string.points_unit_singular;
 >>>>>>> market
+=======
+
+  // Texts the wallet screens read by name (res/values/strings_wallet.xml).
+  public static int pelteTiaTitle = app.res.R.string.pelte_tia_title;
+  public static int pelteTiaSubtitle = app.res.R.string.pelte_tia_subtitle;
+  public static int thisMonth = app.res.R.string.this_month;
+  public static int today = app.res.R.string.today;
+  public static int at = app.res.R.string.at;
+  public static int received = app.res.R.string.received;
+  public static int paid = app.res.R.string.paid;
+  public static int debitLabel = app.res.R.string.debit_label;
+  public static int creditLabel = app.res.R.string.credit_label;
+  public static int createdAtFormat = app.res.R.string.created_at_format;
+  public static int creditTypeLabel = app.res.R.string.credit_type_label;
+  public static int debitTypeLabel = app.res.R.string.debit_type_label;
+>>>>>>> helpwallet
 }
