@@ -741,8 +741,6 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
-<<<<<<< HEAD
-<<<<<<< HEAD
   public static int forbiddenMessage = R.string.forbidden_message;
   public static int generate_code_header = R.string.generate_code_header;
   public static int highlight_text = R.string.highlight_text;
@@ -757,14 +755,11 @@ public abstract class ResourceIdTable {
   public static int countdownSuffix = R.string.countdown_suffix;
   public static int description = R.string.phone_change_success_description;
   public static int number = R.string.phone_change_success_number;
-=======
 
   // Named members read by the loyalty challenges (Challenge.getPointsUnitRes).
   public static int multiplierUnit = R.string.multiplier_unit;
   public static int pointsUnitPlural = R.string.points_unit_plural;
   public static int pointsUnitSingular = R.string.points_unit_singular;
->>>>>>> market
-=======
 
   // Texts the wallet screens read by name (res/values/strings_wallet.xml).
   public static int pelteTiaTitle = app.res.R.string.pelte_tia_title;
@@ -779,5 +774,4 @@ public abstract class ResourceIdTable {
   public static int createdAtFormat = app.res.R.string.created_at_format;
   public static int creditTypeLabel = app.res.R.string.credit_type_label;
   public static int debitTypeLabel = app.res.R.string.debit_type_label;
->>>>>>> helpwallet
 }
