@@ -39,4 +39,9 @@ public class OtpView extends EditText {
     public int getItemCount() {
         return itemCount;
     }
+
+    /** The background of the digit boxes (one drawable for all of them here). */
+    public void setItemBackground(android.graphics.drawable.Drawable background) {
+        setBackground(background);
+    }
 }

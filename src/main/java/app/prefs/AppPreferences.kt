@@ -1017,7 +1017,8 @@ class AppPreferences(context: Context) {
         private const val KEY_EMONEY_AGGREGATE_DEFAULT_DATE_ID = "emoney_aggregate_default_date_id"
         private const val KEY_EMONEY_AGGREGATE_DEFAULT_DATE_NAME = "emoney_aggregate_default_date_name"
         private const val KEY_LANGUAGE_CODE = "language_code"
-        private const val KEY_JWT_TOKEN = "JWT_TOKEN_KEY"
+        // The session token that the headers send is the one sign-in stores (LOGIN_TOKEN_KEY) and a refresh replaces.
+        private const val KEY_JWT_TOKEN = "LOGIN_TOKEN_KEY"
         private const val KEY_LAST_VISIT_TIME = "last_visit_time"
         private const val KEY_HOME_DIGITAL_PAYMENT_GUIDE = "home_digital_payment_guide"
         private const val KEY_IS_LOGGED_IN = "IS_LOGGED_IN"

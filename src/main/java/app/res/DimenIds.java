@@ -14,4 +14,7 @@ public abstract class DimenIds {
   public static int res7f14019d = 2132017565;
   public static int res7f140342 = 2132017986;
   public static int res7f140343 = 2132017987;
+
+  // The style of the sign-in screens' bottom sheets (change country).
+  public static int bottomSheetStyle = R.style.BottomSheetDialogTheme;
 }

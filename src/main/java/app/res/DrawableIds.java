@@ -255,4 +255,17 @@ public abstract class DrawableIds {
   public static int otpItemErrorBackground = R.drawable.otp_item_error_background;
   // The picture ImageLoader shows while loading and on failure.
   public static int imagePlaceholder = R.drawable.image_placeholder;
+  // The change-language sheet's rows and marks.
+  public static int bg_language_selected = R.drawable.bg_phone_focused;
+  public static int bg_language_unselected = R.drawable.bg_phone_default;
+  public static int ic_checked = R.drawable.country_checked;
+  public static int ic_unchecked = R.drawable.country_unchecked;
+  // A registration section row, chosen or not.
+  public static int SELECTED_BACKGROUND = R.drawable.country_item_selected_background;
+  public static int UNSELECTED_BACKGROUND = R.drawable.country_item_background;
+  // The name field of the registration, at rest, typed in and wrong.
+  public static int bg_input_inactive = R.drawable.bg_phone_default;
+  public static int bg_input_active = R.drawable.bg_phone_focused;
+  public static int bg_input_error = R.drawable.bg_phone_error;
+  public static int ic_error = R.drawable.ic_phone_error;
 }

@@ -34,4 +34,7 @@ public abstract class LayoutIds {
   public static int res7f0d0325 = 2131559205;
   public static int res7f0d0326 = 2131559206;
   public static int res7f0d0328 = 2131559208;
+  // Named layouts of the change-language sheet.
+  public static int layout_change_language_dialog = R.layout.layout_change_language_dialog;
+  public static int item_language = R.layout.item_language;
 }

@@ -755,4 +755,6 @@ public abstract class ResourceIdTable {
   public static int countdownSuffix = R.string.countdown_suffix;
   public static int description = R.string.phone_change_success_description;
   public static int number = R.string.phone_change_success_number;
+  public static int invalid_name_error = R.string.enter_valid_name;
+  public static int name_hint = R.string.name_hint;
 }

@@ -152,4 +152,10 @@ public abstract class ViewIds {
    * 0xffff for entries within a type.
    */
   public static int res7f0a0ddd = 2131365341;
+  // Named views of the change-language sheet.
+  public static int languagesList = R.id.languagesList;
+  public static int languageConfirmButton = R.id.languageConfirmButton;
+  public static int languageRow = R.id.languageRow;
+  public static int languageName = R.id.languageName;
+  public static int languageCheck = R.id.languageCheck;
 }

@@ -16,4 +16,11 @@ object OnboardingUtils {
     fun cartCollectionPath(): String = marketplaceCartTag
     /** A country is chosen (AppPreferences.saveCountry turns the onboarding off). */
     fun isOnboardingDone(): Boolean = !enabled
+
+    /** False once the user picked another language on the sign-in screen, until the app applies it. */
+    private var languageApplied: Boolean = true
+
+    fun setLanguageApplied(applied: Boolean) {
+        languageApplied = applied
+    }
 }

@@ -124,4 +124,5 @@ public abstract class LayoutIds {
   public static int layout_retailer_item = com.velrerel.authmodule.R.layout.layout_retailer_item;
   public static int layout_success_registration_dialog = com.velrerel.authmodule.R.layout.layout_success_registration_dialog;
   public static int pick_retailer_toolbar = com.velrerel.authmodule.R.layout.pick_retailer_toolbar;
+  public static int row_district = com.velrerel.authmodule.R.layout.row_district;
 }

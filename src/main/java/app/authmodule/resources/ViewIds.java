@@ -490,4 +490,8 @@ public abstract class ViewIds {
   public static int uploadImagePreview = com.velrerel.authmodule.R.id.uploadImagePreview;
   public static int uploadImageTakePanel = com.velrerel.authmodule.R.id.uploadImageTakePanel;
   public static int uploadImageToolbar = com.velrerel.authmodule.R.id.uploadImageToolbar;
+  // Named views of the section row and the district row.
+  public static int sectionRow = com.velrerel.authmodule.R.id.sectionRow;
+  public static int sectionCheck = com.velrerel.authmodule.R.id.sectionCheck;
+  public static int textView_row_district_name = com.velrerel.authmodule.R.id.textView_row_district_name;
 }

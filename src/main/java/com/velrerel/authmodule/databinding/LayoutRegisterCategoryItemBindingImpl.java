@@ -1,6 +1,5 @@
 package com.velrerel.authmodule.databinding;
 
-import app.authmodule.resources.BindingVariables;
 import app.authmodule.resources.ViewIds;
 
 import android.util.SparseIntArray;
@@ -15,18 +14,20 @@ public class LayoutRegisterCategoryItemBindingImpl extends LayoutRegisterCategor
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.sectionBadge, 1);
-        sViewsWithIds.put(ViewIds.sectionLabel, 2);
+        sViewsWithIds.put(ViewIds.sectionRow, 1);
+        sViewsWithIds.put(ViewIds.sectionBadge, 2);
+        sViewsWithIds.put(ViewIds.sectionLabel, 3);
+        sViewsWithIds.put(ViewIds.sectionCheck, 4);
     }
 
     private long mDirtyFlags = -1L;
 
     public LayoutRegisterCategoryItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private LayoutRegisterCategoryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (androidx.appcompat.widget.AppCompatImageView) bindings[1], (android.widget.TextView) bindings[2]);
+        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (androidx.appcompat.widget.AppCompatImageView) bindings[2], (android.widget.TextView) bindings[3], (androidx.appcompat.widget.AppCompatImageView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }

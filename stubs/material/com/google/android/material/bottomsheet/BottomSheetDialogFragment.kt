@@ -7,4 +7,9 @@ import androidx.appcompat.app.AppCompatDialogFragment
 
 open class BottomSheetDialogFragment : AppCompatDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), theme)
+
+    /** DialogFragment's styles, reachable through this class as they are on the real (Java) one. */
+    companion object {
+        const val STYLE_NORMAL = androidx.fragment.app.DialogFragment.STYLE_NORMAL
+    }
 }

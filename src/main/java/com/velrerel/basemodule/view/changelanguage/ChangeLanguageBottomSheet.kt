@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.res.LayoutIds
-import res.StyleIds
+import res.StyleRes
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
     private var selectedLanguage : CountryLanguageUiModel?=null
 
     private fun hasLanguageChanged(): Boolean {
-        val current = getPreferences().getLanguageCode()
+        val current = app.prefs.AppPreferences(requireContext()).getLanguageCode()
         // Lowercased so the comparison is case-insensitive against the stored code.
         val selected = selectedLanguage?.code?.lowercase(Locale.ROOT)
         // With nothing selected this compares with null, so a saved language counts as changed,
@@ -60,7 +60,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
         languages?.let { list ->
             // Update the "selected" state in the list to show the checkmark
             list.map {
-                it.setSelected(language.code == it.code)
+                it.selected = language.code == it.code
             }
             // The same list is passed back, so a full refresh is needed to redraw the checkmarks.
             adapter.setItems(list) // Refresh the RecyclerView
@@ -84,7 +84,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, StyleRes.bottomSheetTheme)
         languages = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Use the type-safe getParcelableArrayList introduced in API 33
             arguments?.getParcelableArrayList("Languages_list",CountryLanguageUiModel::class.java)

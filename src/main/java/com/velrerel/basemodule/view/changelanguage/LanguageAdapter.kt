@@ -49,7 +49,7 @@ class LanguageAdapter(private val onLanguageClick: (CountryLanguageUiModel) -> U
             // The check icon is always shown; only its image changes with selection.
             binding.checkImg.setVisible()
 
-            if (item.isSelected()) {
+            if (item.selected) {
                 binding.backgroundButton.setBackgroundResource(DrawableIds.bg_language_selected)
                 binding.checkImg.setImageResource(DrawableIds.ic_checked)
             } else {

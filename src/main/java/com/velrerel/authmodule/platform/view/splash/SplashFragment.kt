@@ -139,11 +139,11 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
         if (FirebaseAuth.getInstance().currentUser != null) {
             openMainFlow()
         } else {
-            navigateToLogin()
+            navigateToSignIn()
         }
     }
 
-    private fun navigateToLogin() {
+    private fun navigateToSignIn() {
         navigate(findNavController(), SplashFragmentDirections.toLogin())
     }
 
@@ -220,7 +220,7 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
             // Branch order matters. A signed-in user is handled first. A signed-out user who
             // finished onboarding goes to login. Everyone else goes to home, because the "sage"
             // check is always false.
-            OnboardingUtils.isOnboardingDone() -> navigateToLogin()
+            OnboardingUtils.isOnboardingDone() -> navigateToSignIn()
             "release".contains("sage") -> navigateToOnboarding()
             else -> navigateToHome()
         }

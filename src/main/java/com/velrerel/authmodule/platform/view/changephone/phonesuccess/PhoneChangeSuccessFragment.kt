@@ -48,7 +48,7 @@ class PhoneChangeSuccessFragment() : BaseFragment<BaseViewModel, ViewDataBinding
     }
 
     fun navigateBack() {
-        goBack()
+        closeScreen()
     }
 
 }

@@ -27,13 +27,13 @@ class QuestionOneFragment : BaseFragment<QuestionOneViewModel, FragmentQuestionO
         viewModel.mobile.set(args.mobile)
         // Only the first question is shown here, so an empty questions array would throw an index
         // error.
-        binding.securityQuestion = args.questions[0]
+        binding.setSecurityQuestion(args.questions[0])
     }
 
     private fun setupViews() {
-        binding.name.requestFocus()
-        setRequestFocusOnTouch(binding.name)
-        binding.name.addTextChangedListener(object : TextWatcher {
+        binding.answerInput.requestFocus()
+        binding.answerInput.setOnTouchListener { field, _ -> field.requestFocus(); false }
+        binding.answerInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -53,10 +53,10 @@ class QuestionOneFragment : BaseFragment<QuestionOneViewModel, FragmentQuestionO
         })
         // Errors from the view model are forwarded to the shared message field for display.
         viewModel.errorMessage.observe(viewLifecycleOwner, { message ->
-            viewModel.message.setValue(message)
+            viewModel.messageLiveData.setValue(message)
         })
         // The emitted flag means loading is in progress, not that input is valid.
-        viewModel.loading.observe(viewLifecycleOwner, { valid ->
+        viewModel.loading().observe(viewLifecycleOwner, { valid ->
             if (valid) showLoading()
             else hideLoading()
         })
@@ -109,8 +109,8 @@ class QuestionOneFragment : BaseFragment<QuestionOneViewModel, FragmentQuestionO
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.questionOneViewModel = viewModel
-        binding.questionOneFragment = this
+        binding.setQuestionOneViewModel(viewModel)
+        binding.setQuestionOneFragment(this)
 
         bindArguments()
         setupViews()

@@ -29,8 +29,8 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (getViewBinding() as FragmentQuestionTwoBinding).viewModel = mViewModel as QuestionTwoViewModel
-        (getViewBinding() as FragmentQuestionTwoBinding).fragment = this
+        (getViewBinding() as FragmentQuestionTwoBinding).setViewModel(mViewModel as QuestionTwoViewModel)
+        (getViewBinding() as FragmentQuestionTwoBinding).setFragment(this)
 
         // Binding data before listeners matters only for the view model fields; the text watcher
         // does not fire for values set here.
@@ -42,15 +42,14 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
         (mViewModel as QuestionTwoViewModel).mobile.set(args.mobile)
         (mViewModel as QuestionTwoViewModel).answerOneText.set(args.answerOneText)
 
-        (getViewBinding() as FragmentQuestionTwoBinding).securityQuestion =
-            args.questions[1]
+        (getViewBinding() as FragmentQuestionTwoBinding).setSecurityQuestion(args.questions[1])
     }
 
     private fun setupListeners() {
-        (getViewBinding() as FragmentQuestionTwoBinding).name.requestFocus()
-        showKeyboard((getViewBinding() as FragmentQuestionTwoBinding).name)
+        (getViewBinding() as FragmentQuestionTwoBinding).answerInput.requestFocus()
+        showKeyboard((getViewBinding() as FragmentQuestionTwoBinding).answerInput)
 
-        (getViewBinding() as FragmentQuestionTwoBinding).name.addTextChangedListener(object :
+        (getViewBinding() as FragmentQuestionTwoBinding).answerInput.addTextChangedListener(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -80,7 +79,7 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
             override fun afterTextChanged(s: Editable?) {}
         })
         (mViewModel as QuestionTwoViewModel).errorMessage.observe(viewLifecycleOwner) {
-            (mViewModel as QuestionTwoViewModel).message().value = it
+            (mViewModel as QuestionTwoViewModel).messageLiveData().value = it
         }
         (mViewModel as QuestionTwoViewModel).dummyResult.observe(viewLifecycleOwner) { result ->
             result?.let {

@@ -20,10 +20,9 @@ import app.authmodule.resources.LayoutIds
  * instead of popping back.
  */
 class AgentsLoginViewPagerFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override val layoutId: Int
-        get() = LayoutIds.fragment_agents_login_viewpager
+    override fun getLayoutId(): Int = LayoutIds.fragment_agents_login_viewpager
 
-    override fun setupNavigation() {
+    override fun initViewModel() {
         val viewModel = LandingModule.createViewModel(this)
         attachViewModel(viewModel)
     }
@@ -69,9 +68,9 @@ class AgentsLoginViewPagerFragment : BaseFragment<BaseViewModel, ViewDataBinding
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         when (position) {
             // tab texts
-            0 -> tab.text = getString(ResourceIdTable.firstTabTitle)
-            1 -> tab.text = getString(ResourceIdTable.secondTabTitle)
-            else -> tab.text = getString(ResourceIdTable.firstTabTitle)
+            0 -> tab.text = getString(app.res.StringRes.firstTabTitle)
+            1 -> tab.text = getString(app.res.StringRes.secondTabTitle)
+            else -> tab.text = getString(app.res.StringRes.firstTabTitle)
         }
     }
 }

@@ -30,6 +30,7 @@ import app.util.setVisible
 import network.HttpErrorException
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
 import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageListener
@@ -39,12 +40,11 @@ import com.velrerel.utility.text.LinkSpan
 import com.velrerel.utility.text.TextBuilder
 
 @StabilityInferred(parameters = 0)
-class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), GenerateCodeFragmentHandler {
+class GenerateCodeFragment : BaseFragment<GenerateCodeViewModel, FragmentGenerateCodeBinding>(), GenerateCodeFragmentHandler {
     private var countries = emptyList<CountryUiModel>()
     private var selectedCountry: CountryUiModel? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_generate_code
+    override fun getLayoutId(): Int = LayoutIds.fragment_generate_code
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -128,7 +128,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         response?.let {
             if (it.success) {
                 logScreenEvent("Login_phone", "LOGIN_FRAGMENT", Bundle())
-                navigateToVerification()
+                navigateToVerifyCode()
             }
         }
     }
@@ -140,7 +140,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     private fun handleValidationError(errorCode: Int?) {
         val mp = Bundle().apply {
             putBoolean("validity", false)
-            putBoolean("market_type_selection", preferences().isMarketTypeSelection())
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         }
         logEvent("Sg_confirm_mobile_number", mp)
         errorCode?.let {
@@ -152,7 +152,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     }
 
     private fun handleLoading(isLoading: Boolean) {
-        setLoading(isLoading)
+        showLoading(isLoading)
     }
 
     private fun handleState(state: GenerateCodeState) {
@@ -180,7 +180,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
                 // once loading ends, while setLoading runs for every LoadingState.
                 if (!state.isLoading)
                 binding.buttonContainer.setVisible()
-                setLoading(state.isLoading)
+                showLoading(state.isLoading)
             }
         }
     }
@@ -193,7 +193,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         error?.let {
             val mp = Bundle().apply {
                 putBoolean("validity", false)
-                putBoolean("market_type_selection", preferences().isMarketTypeSelection())
+                putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
             }
             logEvent("Sg_confirm_mobile_number", mp)
             // The message is built from the resource id and its format arguments carried by the
@@ -227,14 +227,12 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     }
 
     override fun onBackClicked() {
-        hideKeyboard()
+        hideKeyboard(binding.codeInput)
         activity?.onBackPressed()
     }
 
-    override fun navigateUp() {
-
-        // A fresh view model is created for this call rather than reusing the screen's one.
-        navigateBack(viewModel = GenerateCodeComponents.createGenerateCodeViewModel(this))
+    override fun initViewModel() {
+        viewModel = GenerateCodeComponents.createGenerateCodeViewModel(this)
     }
 
     override fun onCallClicked() {
@@ -249,8 +247,8 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         findNavController().navigate("myApp://privacyPolicyFragment".toUri())
     }
 
-    private fun navigateToVerification() {
-        hideKeyboardFrom(binding.codeInput)
+    private fun navigateToVerifyCode() {
+        hideKeyboard(binding.codeInput)
         // Verification arguments combine the entered number with the country code from AppConfig.
         val directions = GenerateCodeDirections.toVerifyCode(
             viewModel.normalizeMobile(viewModel.code.get(), AppConfig.version)
@@ -268,7 +266,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
             return
         }
 
-        val navOptions = if (shouldAnimateNavigation()) {
+        val navOptions = if (animationsEnabled) {
             NavOptions.Builder()
                 .setEnterAnim(AnimRes.nav_enter)
                 .setExitAnim(AnimRes.nav_exit)
@@ -287,13 +285,13 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
         }
 
         // Shows nothing if no language is flagged as selected.
-        binding.languageLayout.primaryLanguageText.text = languages.firstOrNull { it.isSelected }?.name;
+        binding.languageLayout.primaryLanguageText.text = languages.firstOrNull { it.selected }?.name;
 
         binding.languageLayout.languageLayout.setOnClickListener {
             onLanguageChooserClicked(languages)
         }
 
-        setBindingVisible(binding.languageLayout)
+        binding.languageLayout.setBindingVisible()
     }
 
     private fun applyLanguage(language: CountryLanguageUiModel) {
@@ -301,7 +299,7 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     }
 
     private fun onLanguageChooserClicked(languages: List<CountryLanguageUiModel>) {
-        hideKeyboard()
+        hideKeyboard(binding.codeInput)
         val sheet = ChangeLanguageBottomSheet()
         sheet.setChangeLanguageListener(object : ChangeLanguageListener {
             override fun onLanguageChanged(language: CountryLanguageUiModel) {
@@ -322,16 +320,16 @@ class GenerateCodeFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Gen
     private fun setupListeners() {
         binding.container.setOnClickListener { onCountryChooserClicked(it) }
 
-        setOnFocusChangedListener(binding.codeInput,::updatePhoneFocus)
-        setOnTextChangedListener(binding.codeInput,::updatePhoneValidation )
+        binding.codeInput.setOnFocusChangedListener(::updatePhoneFocus)
+        binding.codeInput.setOnTextChangedListener(::updatePhoneValidation)
     }
 
     private fun onCountryChooserClicked(clicked : View) {
         if (countries.size <= 1) return
 
-        hideKeyboard()
+        hideKeyboard(binding.codeInput)
         val sheet = ChangeCountryBottomSheetDialog()
-        sheet.setCountryChangeListener(object : ChangeCountryListener {
+        sheet.setListener(object : ChangeCountryListener {
             override fun onCountryChanged(country: CountryUiModel) {
                 // The comparison ignores case; picking the current country again causes no
                 // reselect or activity recreation.

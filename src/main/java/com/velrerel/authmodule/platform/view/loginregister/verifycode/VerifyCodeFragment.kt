@@ -40,7 +40,7 @@ import app.res.ResourceIdTable
 import app.authmodule.resources.LayoutIds
 import app.authmodule.resources.ViewIds
 import app.util.FontSpan
-import utils.normalizeDigits
+import app.util.normalizeDigits
 import features.AppFeatures
 
 class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeBinding>(), VerifyCodeFragmentHandler {
@@ -193,18 +193,18 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // e-money result is shown.
         findNavController().popBackStack(ViewIds.LOGIN_DESTINATION, true)
         if (status.active) {
-            showIxraVik(status)
+            openEMoneyFlow(status)
         } else {
-            showFallbackError()
+            openMainFlow()
         }
     }
 
     private fun onNotInScope(unit: Unit) {
-        trackEvent("not_in_the_scope")
+        trackEvent("not_in_the_scope", Bundle())
     }
 
     private fun onSuccessfulLogin(unit: Unit) {
-        finishLogin()
+        openMainFlow()
     }
 
     private fun setOtpValue(errorMessage: String) {
@@ -224,19 +224,19 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
                 if (user.isExist) {
                     // Existing user - complete login
-                    baseActivity?.dismissLoading()
+                    hideLoading()
                     logEvent("Sg_confirm_mobile_number", Bundle().apply {
                         putBoolean("validity", true)
                         putBoolean("is_new_user", false)
                         putString("mobile_number", viewModel.name.get())
-                        putBoolean("market_type_selection", settings.isMarketTypeSelection)
+                        putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
                     })
                     logEvent("login", Bundle())
 
                     // The device token is posted only when one exists; an empty token skips the
                     // call.
                     if (viewModel.deviceToken.isNotEmpty()) {
-                        viewModel.postDeviceToken(sessionId, FirebaseToken(viewModel.deviceToken))
+                        viewModel.postDeviceToken(deviceId, FirebaseToken(viewModel.deviceToken))
                     }
 
                     // Only an explicit true goes to the location screen; null is treated as false.
@@ -257,7 +257,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         // It also shows the fallback error.
                         findNavController().popBackStack(ViewIds.LOGIN_DESTINATION, true)
                         viewModel.skipRegisterGuide(true)
-                        showFallbackError()
+                        openMainFlow()
                     }
 
                 } else {
@@ -290,7 +290,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
             // A 401 sends the user to the screen reached through the toNextScreen action.
             401 -> {
-                navigateToLogin()
+                navigateToSignIn()
             }
         }
     }
@@ -312,7 +312,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         }
     }
 
-    private fun navigateToLogin() {
+    private fun navigateToSignIn() {
         val action = VerifyCodeFragmentDirections.toNextScreen()
         navigateTo(findNavController(), action)
     }
@@ -322,7 +322,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             putBoolean("validity", true)
             putBoolean("is_new_user", true)
             putString("mobile_number", viewModel.name.get())
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
         // The current code is passed along, so the register screen receives the value that was
         // verified.
@@ -378,7 +378,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // Only the digits of the normalised message are written into the code field.
         if (requestCode == REQ_USER_CONSENT && resultCode == Activity.RESULT_OK && data != null) {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            val code = message?.normalizeDigits()
+            val code = normalizeDigits(message)
             viewModel.code.set(code.toString())
         }
     }
@@ -560,7 +560,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     }
 
     override fun onBackClicked() {
-        clearFocus()
+        hideKeyboard(binding.otpView)
         activity?.onBackPressed();
     }
 
@@ -575,23 +575,23 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
         val code = VerifyCode(viewModel.name.get(), viewModel.code.get())
 
-        viewModel.submitVerifyCode(false, code, sessionId)
+        viewModel.submitVerifyCode(false, code, deviceId)
 
         logEvent("Sg_confirm_otp", Bundle().apply {
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
     }
 
     override fun onGenerateCodeClicked() {
 
         logEvent("Sg_resend_otp", Bundle().apply {
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
 
         // The countdown restarts before the request is sent, so the resend link hides immediately.
         startCountdown()
 
-        viewModel.requestCode(viewModel.name.get(), sessionId)
+        viewModel.requestCode(viewModel.name.get(), deviceId)
     }
 
     override fun onCallClicked() {

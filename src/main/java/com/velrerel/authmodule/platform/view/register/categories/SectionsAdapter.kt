@@ -27,7 +27,7 @@ class SectionsAdapter(val listener: (View, Section, Int) -> Unit) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {
         val binding = DataBindingUtil.inflate<LayoutRegisterCategoryItemBinding>(
-            LayoutInflater.from(parent.context), LayoutIds.SECTION_ITEM_LAYOUT, parent, false
+            LayoutInflater.from(parent.context), LayoutIds.layout_register_category_item, parent, false
         )
         return SectionViewHolder(binding)
     }

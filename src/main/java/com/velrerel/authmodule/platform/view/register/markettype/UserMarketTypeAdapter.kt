@@ -35,7 +35,7 @@ class UserMarketTypeAdapter(
     ): MarketTypeViewHolder {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             LayoutInflater.from(parent.context),
-            LayoutIds.layoutMarketTypeItem, parent, false
+            LayoutIds.layout_market_type_item, parent, false
         )
         // The cast throws ClassCastException unless layoutMarketTypeItem inflates to
         // LayoutMarketTypeItemBinding.

@@ -19,7 +19,7 @@ import com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler
 import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import com.velrerel.authmodule.platform.view.register.RegisterViewModelFactory
 import com.velrerel.basemodule.base.platform.view.BaseFragment
-import resources.ColorIds
+import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.util.setGone
@@ -29,7 +29,7 @@ class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUse
 
     val navArgs: RegisterNameFragmentArgs by navArgs()
 
-    override val layoutRes = LayoutIds.fragment_register_user_name
+    override fun getLayoutId(): Int = LayoutIds.fragment_register_user_name
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(
@@ -56,12 +56,12 @@ class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUse
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewModel = vm
+        binding.viewModel = viewModel
         binding.handler = this
 
         // The button starts with the disabled tint because the field starts empty; the text
         // watcher switches the tint after each edit.
-        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorIds.button_disabled))
+        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
         setupNameField()
     }
 
@@ -72,7 +72,7 @@ class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUse
     override fun onNextClick() {
         // The button is only tinted as disabled, not disabled, so taps on an empty or invalid name
         // still land here and show the inline error.
-        if (vm.isNameValid()) {
+        if (viewModel.isNameValid()) {
             navigateNext()
         } else {
             val errorMessage = getString(ResourceIdTable.invalid_name_error)
@@ -112,9 +112,9 @@ class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUse
                     // The tint depends only on whether the text is empty; validity is checked
                     // later, by isNameValid on tap.
                     if (text.isEmpty()) {
-                        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorIds.button_disabled))
+                        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
                     } else {
-                        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorIds.button_enabled))
+                        binding.nextButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_enabled_tint))
                     }
                 }
             }
@@ -128,12 +128,12 @@ class RegisterNameFragment : BaseFragment<RegisterViewModel, FragmentRegisterUse
     private fun navigateNext() {
         // Logged before navigating, with whether a market type selection exists, so the event is
         // sent even if navigateSafe ends up not moving.
-        firelog("Sg_confirm_user_name", Bundle().apply {
-            putBoolean("market_type_selection", userPreferences.hasMarketTypeSelection())
+        logEvent("Sg_confirm_user_name", Bundle().apply {
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
         // The `!!` relies on isNameValid having passed, so userName must be set here. The shop
         // name is passed as an empty string, not the default null.
-        val action = RegisterNameDirections.actionRegisterNameFragmentToLocationFragment(navArgs.mobile, vm.userName.get()!!, navArgs.sentCode, "")
-        navigateSafe(findNavController(), action)
+        val action = RegisterNameDirections.actionRegisterNameFragmentToLocationFragment(navArgs.mobile, viewModel.name.get()!!, navArgs.sentCode, "")
+        navigateSafely(findNavController(), action)
     }
 }

@@ -33,7 +33,7 @@ class RegisterSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // of the activity default.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateBack()
+                closeScreen()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
@@ -58,6 +58,6 @@ class RegisterSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
      * Called from the layout through the bound fragment variable.
      */
     fun goBack() {
-        navigateBack(findNavController())
+        closeScreen(findNavController())
     }
 }

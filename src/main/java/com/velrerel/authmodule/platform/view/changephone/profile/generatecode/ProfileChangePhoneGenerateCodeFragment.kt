@@ -24,13 +24,12 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChangePhoneGenerateCodeViewModel, FragmentProfileChangePhoneGenerateCodeBinding>(), GenerateCodeFragmentHandler {
 
     private var isHelpSource: Boolean = false
-    override val layoutId: Int
-        get() = LayoutIds.fragment_profile_change_phone_generate_code
+    override fun getLayoutId(): Int = LayoutIds.fragment_profile_change_phone_generate_code
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding().generateCodeViewModel = viewModel()
-        binding().generateCodeFragment = this
+        binding.setGenerateCodeViewModel(viewModel)
+        binding.setGenerateCodeFragment(this)
         // Only the exact "source" argument "help" sets this; a missing argument or bundle gives
         // null, which is never equal to "help", so the flag stays false.
         isHelpSource = arguments?.getString("source").equals("help")
@@ -51,26 +50,26 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
     }
 
     private fun resetForm() {
-        viewModel().mobile.set("")
+        viewModel.mobile.set("")
         // Posted, not set, so the null lands on the main thread after any pending value; the
         // response observer ignores null.
-        viewModel().responseLiveData.postValue(null)
-        viewModel().loadingState().postValue(false)
+        viewModel.responseLiveData.postValue(null)
+        viewModel.loading().postValue(false)
     }
 
     private fun setupViews() {
-        binding().phone.requestFocus()
-        showKeyboard(binding().phone)
-        binding().phone.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.requestFocus()
+        showKeyboard(binding.phoneInput)
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // Only the button tint changes with the text; the button stays clickable, and the
                 // view model decides validity.
                 charSequence?.let {
                     if (charSequence.isEmpty()) {
-                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
+                        binding.generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_disabled_tint))
                     } else {
-                        binding().generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_enabled_tint))
+                        binding.generateCodeButton.background.setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.button_enabled_tint))
                     }
                 }
             }
@@ -79,11 +78,11 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
 
         // Validation text is routed into the shared toast channel so it is shown the same way as
         // other screen messages.
-        viewModel().messageLiveData.observe(viewLifecycleOwner, {
-            viewModel().toastMessage().value = it
+        viewModel.messageLiveData.observe(viewLifecycleOwner, {
+            showErrorMessage(it)
         })
 
-        viewModel().responseLiveData.observe(viewLifecycleOwner, {
+        viewModel.responseLiveData.observe(viewLifecycleOwner, {
             it?.let {
                 // A response with success false is ignored here; errors reach the user through the
                 // error event set in the view model.
@@ -91,7 +90,7 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
             }
         })
 
-        viewModel().loadingState().observe(viewLifecycleOwner, {
+        viewModel.loading().observe(viewLifecycleOwner, {
             if(it) showLoading()
             else hideLoading()
         })
@@ -106,7 +105,7 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
         }
         val directions: NavDirections =
             ProfileChangePhoneGenerateCodeDirections.actionToVerifyCode(
-                viewModel().mobile.get()
+                viewModel.mobile.get()
             )
         safeNavigate(
             findNavController(),
@@ -126,12 +125,12 @@ internal class ProfileChangePhoneGenerateCodeFragment : BaseFragment<ProfileChan
     }
 
     override fun onBackClicked() {
-        hideKeyboard()
+        hideKeyboard(binding.phoneInput)
         activity?.onBackPressed()
     }
 
     override fun onGenerateCodeClicked() =
-        viewModel().generateCode(viewModel().mobile.get(), deviceId(), requireContext())
+        viewModel.generateCode(viewModel.mobile.get(), deviceId, requireContext())
 
     override fun onChangePhoneClick() {
     }

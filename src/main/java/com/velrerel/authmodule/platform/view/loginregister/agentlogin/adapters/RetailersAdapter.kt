@@ -10,7 +10,7 @@ import app.authmodule.resources.LayoutIds
 
 @StabilityInferred(parameters = 0)
 class RetailersAdapter(private val listener: RetailersListener) :
-    BaseQuickAdapter<User, DataBindBaseViewHolder>(LayoutIds.layoutRetailerItem),
+    BaseQuickAdapter<User, DataBindBaseViewHolder>(LayoutIds.layout_retailer_item),
     OfferAdapterModule {
 
     /**

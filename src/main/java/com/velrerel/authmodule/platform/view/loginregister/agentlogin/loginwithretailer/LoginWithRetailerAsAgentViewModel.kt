@@ -47,7 +47,7 @@ class LoginWithRetailerAsAgentViewModel(
                     loading().postValue(false)
                     // setValue must run on the main thread, so this relies on the use case
                     // invoking its callback there.
-                    results.error?.let { errorEvent.setValue(it) }
+                    results.error?.let { errorEvent().setValue(it) }
                 }
             }
         }
@@ -64,7 +64,7 @@ class LoginWithRetailerAsAgentViewModel(
 
                 is ErrorResult -> {
                     loading().postValue(false)
-                    errorEvent.setValue(results.error)
+                    errorEvent().setValue(results.error)
                 }
             }
         }

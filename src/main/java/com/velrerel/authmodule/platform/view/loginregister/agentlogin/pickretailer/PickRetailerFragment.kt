@@ -72,7 +72,7 @@ class PickRetailerFragment : BaseFragment<PickRetailerViewModel, FragmentPickRet
             // Observers use viewLifecycleOwner so they detach when the view is destroyed but the
             // fragment is kept.
             it.getUserLiveData().observe(viewLifecycleOwner, ::handleUserLoaded)
-            it.getErrorLiveData().observe(viewLifecycleOwner, ::showMessage)
+            it.getMessageIdLiveData().observe(viewLifecycleOwner, ::showMessage)
 
         }
     }

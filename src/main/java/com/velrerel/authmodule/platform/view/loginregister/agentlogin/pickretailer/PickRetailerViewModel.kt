@@ -88,10 +88,8 @@ class PickRetailerViewModel(
         }
     }
 
-    /**
-     * Despite its name this returns the message-id stream, not the shared error value.
-     */
-    fun getErrorLiveData(): MutableLiveData<Int> {
+    /** The message-id stream the screen shows as texts. */
+    fun getMessageIdLiveData(): MutableLiveData<Int> {
         return messageIdLiveData
     }
 
