@@ -39,7 +39,7 @@ class AppPreferences(context: Context) {
      * String.
      */
     private var deviceToken: String = prefs.getString("DEVICE_TOKEN", "") ?: ""
-    private var deviceId: String = prefs.getString("DEVICE_ID", "") ?: ""
+    private var storedDeviceId: String = prefs.getString("DEVICE_ID", "") ?: ""
     private fun setKycBaseUrl(baseUrl: String) = prefs.putString(KYC_BASE_URL, baseUrl)
     private fun setLoyaltyBaseUrl(baseUrl: String?) {
         // A null URL is skipped, so the stored value (or the getter's default) stays in place.
@@ -132,7 +132,7 @@ class AppPreferences(context: Context) {
 
     fun getDeviceToken() = deviceToken
 
-    fun getDeviceId() = deviceId
+    fun getDeviceId() = storedDeviceId
 
 
     fun isCashInReviewTooltipShown(): Boolean {
@@ -231,6 +231,19 @@ class AppPreferences(context: Context) {
 
     /** The read and connect timeout of the session's calls, in seconds. */
     val requestTimeout: Long
+        get() = getEmoneyRequestTimeout()
+
+    /** Property views of the cache and timeout settings, as the view-model factories read them. */
+    @get:JvmName("apisCacheEnabledValue")
+    val apisCacheEnabled: Boolean
+        get() = isApisCacheEnabled()
+
+    @get:JvmName("cacheTimeValue")
+    val cacheTime: Long
+        get() = getCacheTime()
+
+    @get:JvmName("emoneyRequestTimeoutValue")
+    val emoneyRequestTimeout: Long
         get() = getEmoneyRequestTimeout()
 
     fun getUser(): User? = getLoginDetails()
@@ -365,7 +378,7 @@ class AppPreferences(context: Context) {
     }
 
     fun setDeviceId(value: String) {
-        this.deviceId = value
+        this.storedDeviceId = value
         prefs.putString("DEVICE_ID", value)
     }
 

@@ -755,6 +755,26 @@ public abstract class ResourceIdTable {
   public static int countdownSuffix = R.string.countdown_suffix;
   public static int description = R.string.phone_change_success_description;
   public static int number = R.string.phone_change_success_number;
+
+  // Named members read by the loyalty challenges (Challenge.getPointsUnitRes).
+  public static int multiplierUnit = R.string.multiplier_unit;
+  public static int pointsUnitPlural = R.string.points_unit_plural;
+  public static int pointsUnitSingular = R.string.points_unit_singular;
+
+  // Texts the wallet screens read by name (res/values/strings_wallet.xml).
+  public static int pelteTiaTitle = app.res.R.string.pelte_tia_title;
+  public static int pelteTiaSubtitle = app.res.R.string.pelte_tia_subtitle;
+  public static int thisMonth = app.res.R.string.this_month;
+  public static int today = app.res.R.string.today;
+  public static int at = app.res.R.string.at;
+  public static int received = app.res.R.string.received;
+  public static int paid = app.res.R.string.paid;
+  public static int debitLabel = app.res.R.string.debit_label;
+  public static int creditLabel = app.res.R.string.credit_label;
+  public static int createdAtFormat = app.res.R.string.created_at_format;
+  public static int creditTypeLabel = app.res.R.string.credit_type_label;
+  public static int debitTypeLabel = app.res.R.string.debit_type_label;
+  // Named members of the sign-in screens.
   public static int invalid_name_error = R.string.enter_valid_name;
   public static int name_hint = R.string.name_hint;
 }

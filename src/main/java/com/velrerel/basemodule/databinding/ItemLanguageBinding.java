@@ -4,16 +4,25 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-/** A language to choose: its row, name and check mark: the views of item_language and the variables it binds. */
-public abstract class ItemLanguageBinding extends ViewDataBinding {
-  public final android.widget.LinearLayout backgroundButton;
-  public final android.widget.TextView nameText;
-  public final androidx.appcompat.widget.AppCompatImageView checkImg;
+import com.velrerel.basemodule.R;
 
-  protected ItemLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout backgroundButton, android.widget.TextView nameText, androidx.appcompat.widget.AppCompatImageView checkImg) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundButton = backgroundButton;
-    this.nameText = nameText;
-    this.checkImg = checkImg;
-  }
+/**
+ * Views of item_language: a language row: its name, the tick of the chosen one and the row background.
+ */
+public abstract class ItemLanguageBinding extends ViewDataBinding {
+    public final android.view.View backgroundButton;
+
+    public final android.widget.TextView nameText;
+
+    public final android.widget.ImageView checkImg;
+
+    protected ItemLanguageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            android.view.View backgroundButton,
+            android.widget.TextView nameText,
+            android.widget.ImageView checkImg) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backgroundButton = backgroundButton;
+        this.nameText = nameText;
+        this.checkImg = checkImg;
+    }
 }

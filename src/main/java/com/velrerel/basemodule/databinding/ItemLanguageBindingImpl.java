@@ -1,49 +1,33 @@
 package com.velrerel.basemodule.databinding;
 
-import app.res.ViewIds;
-
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binds item_language: looks its views up by id. */
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds item_language: its views by id; no variables.
+ */
 public class ItemLanguageBindingImpl extends ItemLanguageBinding {
 
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.languageRow, 1);
-        sViewsWithIds.put(ViewIds.languageName, 2);
-        sViewsWithIds.put(ViewIds.languageCheck, 3);
-    }
-
-    private long mDirtyFlags = -1L;
-
     public ItemLanguageBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
-    }
-
-    private ItemLanguageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (androidx.appcompat.widget.AppCompatImageView) bindings[3]);
+        super(bindingComponent, root, 0,
+                (android.view.View) root.findViewById(R.id.backgroundButton),
+                (android.widget.TextView) root.findViewById(R.id.nameText),
+                (android.widget.ImageView) root.findViewById(R.id.checkImg));
+        root.setTag(null);
         setRootTag(root);
-        invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
+        return false;
     }
 
     @Override
@@ -58,8 +42,5 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
 
     @Override
     protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -1,48 +1,32 @@
 package com.velrerel.basemodule.databinding;
 
-import app.res.ViewIds;
-
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-/** Binds layout_change_language_dialog: looks its views up by id. */
+import com.velrerel.basemodule.R;
+
+/**
+ * Binds layout_change_language_dialog: its views by id; no variables.
+ */
 public class LayoutChangeLanguageDialogBindingImpl extends LayoutChangeLanguageDialogBinding {
 
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.languagesList, 1);
-        sViewsWithIds.put(ViewIds.languageConfirmButton, 2);
-    }
-
-    private long mDirtyFlags = -1L;
-
     public LayoutChangeLanguageDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
-    }
-
-    private LayoutChangeLanguageDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1], (com.google.android.material.button.MaterialButton) bindings[2]);
+        super(bindingComponent, root, 0,
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recyclerView),
+                (android.widget.Button) root.findViewById(R.id.confirmButton));
+        root.setTag(null);
         setRootTag(root);
-        invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-            mDirtyFlags = 0x1L;
-        }
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            return mDirtyFlags != 0;
-        }
+        return false;
     }
 
     @Override
@@ -57,8 +41,5 @@ public class LayoutChangeLanguageDialogBindingImpl extends LayoutChangeLanguageD
 
     @Override
     protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.res.LayoutIds
-import res.StyleRes
+import app.res.StyleIds
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -30,7 +30,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
     private var selectedLanguage : CountryLanguageUiModel?=null
 
     private fun hasLanguageChanged(): Boolean {
-        val current = app.prefs.AppPreferences(requireContext()).getLanguageCode()
+        val current = getPreferences().getLanguageCode()
         // Lowercased so the comparison is case-insensitive against the stored code.
         val selected = selectedLanguage?.code?.lowercase(Locale.ROOT)
         // With nothing selected this compares with null, so a saved language counts as changed,
@@ -84,7 +84,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetTheme)
+        setStyle(STYLE_NORMAL, StyleIds.BottomSheetDialogTheme)
         languages = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Use the type-safe getParcelableArrayList introduced in API 33
             arguments?.getParcelableArrayList("Languages_list",CountryLanguageUiModel::class.java)
