@@ -18,7 +18,7 @@ public abstract class FragmentLoginAsTelesalesBinding extends ViewDataBinding {
   public final com.google.android.material.textfield.TextInputLayout secondFieldLayout;
   public final com.google.android.material.textfield.TextInputEditText secondFieldInput;
   public final android.widget.ScrollView scrollView;
-  protected com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragmentHandler mAgentLoginHandler;
+  protected com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragmentHandler fragmentHandler;
 
   protected FragmentLoginAsTelesalesBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout formLayout, com.velrerel.authmodule.databinding.LayoutChooseLanguageBinding languageBinding, androidx.appcompat.widget.AppCompatImageView headerImage, androidx.appcompat.widget.AppCompatTextView subtitleText, com.google.android.material.textfield.TextInputEditText firstFieldInput, com.google.android.material.textfield.TextInputLayout firstFieldLayout, androidx.appcompat.widget.AppCompatTextView infoText, androidx.appcompat.widget.AppCompatButton loginButton, androidx.constraintlayout.widget.ConstraintLayout rootLayout, com.google.android.material.textfield.TextInputLayout secondFieldLayout, com.google.android.material.textfield.TextInputEditText secondFieldInput, android.widget.ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -30,7 +30,7 @@ public class FragmentLoginAsTelesalesBindingImpl extends FragmentLoginAsTelesale
         includedLayouts.setIncludes(1, 
             new String[] {"layout_choose_language"},
             new int[] {3},
-            new int[] {LayoutIds.layoutChooseLanguage});
+            new int[] {LayoutIds.layout_choose_language});
         // Each id maps to a fixed slot from 4 to 12. Changing a number here means changing the
         // matching cast in the private constructor.
         viewIdMap = new android.util.SparseIntArray();

@@ -32,8 +32,8 @@ public class FragmentPickRetailerBindingImpl extends FragmentPickRetailerBinding
         includedLayouts.setIncludes(0, 
             new String[] {"pick_retailer_toolbar", "layout_retailer_item"},
             new int[] {2, 3},
-            new int[] {LayoutIds.pickRetailerToolbar,
-                    LayoutIds.layoutRetailerItem});
+            new int[] {LayoutIds.pick_retailer_toolbar,
+                    LayoutIds.layout_retailer_item});
         viewIdMap = null;
     }
     // views

@@ -29,9 +29,9 @@ public abstract class FragmentQuestionOneBinding extends ViewDataBinding {
     public final TextInputLayout answerInputLayout;
     public final AppCompatTextView hintText;
     public final AppCompatTextView descriptionText;
-    protected QuestionOneViewModel viewModel;
-    protected QuestionOneFragment fragment;
-    protected SecurityQuestion securityQuestion;
+    protected QuestionOneViewModel mViewModel;
+    protected QuestionOneFragment mFragment;
+    protected SecurityQuestion mSecurityQuestion;
 
 
 

@@ -10,12 +10,12 @@ public abstract class FragmentRegisterLocationConfirmationBinding extends ViewDa
   public final com.google.android.material.textfield.TextInputEditText firstInput;
   public final com.google.android.material.textfield.TextInputLayout markersRecyclerView;
   public final androidx.cardview.widget.CardView btnLocationConfirmationLocationDropdown;
-  public final androidx.appcompat.widget.AppCompatImageView backButton;
+  public final androidx.appcompat.widget.AppCompatImageView markerItemRemoveButton1;
   public final androidx.appcompat.widget.AppCompatTextView titleView;
   public final androidx.cardview.widget.CardView descriptionTextContainer;
   public final androidx.recyclerview.widget.RecyclerView rvLocationConfirmationDistricts;
   public final android.widget.TextView rootText;
-  public final androidx.appcompat.widget.AppCompatButton confirmButton;
+  public final androidx.appcompat.widget.AppCompatButton root1;
   public final androidx.appcompat.widget.AppCompatTextView lblLocationConfirmationEmptyDistricts;
   public final androidx.appcompat.widget.AppCompatTextView subtitleText;
   public final androidx.core.widget.NestedScrollView scrollLocationConfirmationDistrictsContainer;
@@ -24,21 +24,21 @@ public abstract class FragmentRegisterLocationConfirmationBinding extends ViewDa
   public final com.google.android.material.textfield.TextInputLayout labelEditContainer;
   public final com.google.android.material.textfield.TextInputEditText thirdInput;
   public final com.google.android.material.textfield.TextInputLayout labelTextContainer;
-  protected com.velrerel.authmodule.platform.view.register.RegisterViewModel mViewModel;
-  protected com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler mFragmentHandler;
+  protected com.velrerel.authmodule.platform.view.register.RegisterViewModel viewModel;
+  protected com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler fragmentHandler;
 
-  protected FragmentRegisterLocationConfirmationBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView imgLocationConfirmationLocationDropdownArrow, com.google.android.material.textfield.TextInputEditText firstInput, com.google.android.material.textfield.TextInputLayout markersRecyclerView, androidx.cardview.widget.CardView btnLocationConfirmationLocationDropdown, androidx.appcompat.widget.AppCompatImageView backButton, androidx.appcompat.widget.AppCompatTextView titleView, androidx.cardview.widget.CardView descriptionTextContainer, androidx.recyclerview.widget.RecyclerView rvLocationConfirmationDistricts, android.widget.TextView rootText, androidx.appcompat.widget.AppCompatButton confirmButton, androidx.appcompat.widget.AppCompatTextView lblLocationConfirmationEmptyDistricts, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.core.widget.NestedScrollView scrollLocationConfirmationDistrictsContainer, androidx.appcompat.widget.AppCompatTextView lblLocationConfirmationSelectedDistrict, com.google.android.material.textfield.TextInputEditText secondInput, com.google.android.material.textfield.TextInputLayout labelEditContainer, com.google.android.material.textfield.TextInputEditText thirdInput, com.google.android.material.textfield.TextInputLayout labelTextContainer) {
+  protected FragmentRegisterLocationConfirmationBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatImageView imgLocationConfirmationLocationDropdownArrow, com.google.android.material.textfield.TextInputEditText firstInput, com.google.android.material.textfield.TextInputLayout markersRecyclerView, androidx.cardview.widget.CardView btnLocationConfirmationLocationDropdown, androidx.appcompat.widget.AppCompatImageView markerItemRemoveButton1, androidx.appcompat.widget.AppCompatTextView titleView, androidx.cardview.widget.CardView descriptionTextContainer, androidx.recyclerview.widget.RecyclerView rvLocationConfirmationDistricts, android.widget.TextView rootText, androidx.appcompat.widget.AppCompatButton root1, androidx.appcompat.widget.AppCompatTextView lblLocationConfirmationEmptyDistricts, androidx.appcompat.widget.AppCompatTextView subtitleText, androidx.core.widget.NestedScrollView scrollLocationConfirmationDistrictsContainer, androidx.appcompat.widget.AppCompatTextView lblLocationConfirmationSelectedDistrict, com.google.android.material.textfield.TextInputEditText secondInput, com.google.android.material.textfield.TextInputLayout labelEditContainer, com.google.android.material.textfield.TextInputEditText thirdInput, com.google.android.material.textfield.TextInputLayout labelTextContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imgLocationConfirmationLocationDropdownArrow = imgLocationConfirmationLocationDropdownArrow;
     this.firstInput = firstInput;
     this.markersRecyclerView = markersRecyclerView;
     this.btnLocationConfirmationLocationDropdown = btnLocationConfirmationLocationDropdown;
-    this.backButton = backButton;
+    this.markerItemRemoveButton1 = markerItemRemoveButton1;
     this.titleView = titleView;
     this.descriptionTextContainer = descriptionTextContainer;
     this.rvLocationConfirmationDistricts = rvLocationConfirmationDistricts;
     this.rootText = rootText;
-    this.confirmButton = confirmButton;
+    this.root1 = root1;
     this.lblLocationConfirmationEmptyDistricts = lblLocationConfirmationEmptyDistricts;
     this.subtitleText = subtitleText;
     this.scrollLocationConfirmationDistrictsContainer = scrollLocationConfirmationDistrictsContainer;

@@ -11,6 +11,9 @@ import androidx.navigation.fragment.findNavController
 import app.authmodule.resources.LayoutIds
 import app.authmodule.resources.ViewIds
 import app.settings3.AppConfig
+import app.prefs.deviceId
+import app.prefs.session
+import app.prefs.userType
 import app.settings3.LocaleDefaults
 import app.settings3.OnboardingUtils
 import app.res.StringIds
