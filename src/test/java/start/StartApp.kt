@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -49,9 +51,12 @@ class StartApp {
     companion object {
         private const val MAIN_ACTIVITY = "com.velrerel.velrerel.platform.view.main.MainActivity"
 
+        /** Starts MainActivity on a device that, like a real one, has an Android id. */
         @Suppress("UNCHECKED_CAST")
-        fun launchMainActivity(): Activity =
-            Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup().get()
+        fun launchMainActivity(): Activity {
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b7c9e1a3d4b60")
+            return Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup().get()
+        }
 
         /**
          * Runs the main looper until the screen stops changing (the splash's timer and the
