@@ -129,8 +129,8 @@ private fun onErrorActionClick(
 
         ErrorActionType.CALL_CENTER -> {
             when (fragment) {
-                is BaseFragment -> fragment.callPhoneNumber(action.extraData)
-                is BaseDialogFragment -> fragment.dialPhoneNumber(action.extraData)
+                is BaseFragment<*, *> -> fragment.callPhoneNumber(action.extraData)
+                is BaseDialogFragment<*, *> -> fragment.dialPhoneNumber(action.extraData)
             }
         }
 
@@ -194,7 +194,7 @@ fun Fragment.showGeneralErrorPopup(
     val secondaryButton = dialog.findViewById<Button>(R.id.secondaryButton)
     val supportContainer = dialog.findViewById<View?>(R.id.supportContainer)
     val supportNumberText = dialog.findViewById<TextView?>(R.id.supportNumberText)
-    val supportNumber = StatusTextResolver.resolveSupportNumber(dialog.context)
+    val supportNumber = StatusTextResolver.getSupportPhoneNumber(dialog.context)
 
     // A null showSupportNumber counts as false.
     if (errorResponse.showSupportNumber == true) {
@@ -209,8 +209,8 @@ fun Fragment.showGeneralErrorPopup(
         supportContainer?.setOnClickListener {
             onSupportCall?.invoke()
             when (this) {
-                is BaseFragment -> callPhoneNumber(supportNumber)
-                is BaseDialogFragment -> dialPhoneNumber(supportNumber)
+                is BaseFragment<*, *> -> callPhoneNumber(supportNumber)
+                is BaseDialogFragment<*, *> -> dialPhoneNumber(supportNumber)
             }
         }
     }

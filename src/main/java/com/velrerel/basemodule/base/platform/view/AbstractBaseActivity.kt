@@ -517,4 +517,18 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
     open fun onFragmentAttached() {}
 
     open fun onDialogFragmentAttached() {}
+
+    /** What the activity's navigation holds. */
+    fun navigationState(): NavigationState = NavigationState(navController())
+
+    class NavigationState(private val navController: NavController) {
+        /** True while the home screen is on the back stack. */
+        fun isHomeInBackStack(): Boolean =
+            try {
+                navController.getBackStackEntry(R.id.home)
+                true
+            } catch (e: IllegalArgumentException) {
+                false
+            }
+    }
 }

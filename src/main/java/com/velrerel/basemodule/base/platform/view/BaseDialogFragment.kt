@@ -511,4 +511,6 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     }
 
     protected fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
+
+    fun dialPhoneNumber(phone: String?) = contactUs(phone)
 }
