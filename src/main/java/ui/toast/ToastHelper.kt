@@ -1,6 +1,6 @@
 package ui.toast
 
-import toastcompat.MessageToast
+import toast.MessageToast
 import android.content.Context
 import android.os.Build
 import android.view.Gravity

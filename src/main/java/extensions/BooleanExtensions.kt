@@ -1,0 +1,4 @@
+package extensions
+
+/** True only for an explicit true; null counts as false. */
+fun Boolean?.isTrue(): Boolean = this == true
