@@ -250,4 +250,6 @@ public abstract class DrawableIds {
   public static int bg_language_unselected = R.drawable.country_item_background;
   public static int ic_checked = R.drawable.country_checked;
   public static int ic_unchecked = R.drawable.country_unchecked;
+
+  public static int errorIcon = R.drawable.error_icon;
 }

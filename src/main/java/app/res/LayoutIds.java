@@ -38,4 +38,7 @@ public abstract class LayoutIds {
   // Layouts the language picker inflates by name.
   public static int layout_change_language_dialog = R.layout.layout_change_language_dialog;
   public static int item_language = R.layout.item_language;
+
+  // The e-money error popup.
+  public static int errorPopupLayout = R.layout.dialog_general_error;
 }

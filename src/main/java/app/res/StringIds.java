@@ -30,4 +30,10 @@ public abstract class StringIds {
   // Named strings of the splash's update dialog.
   public static int play_store_url = R.string.play_store_url;
   public static int ok = R.string.ok;
+
+  // Labels of the e-money error dialog.
+  public static int somethingWentWrong = R.string.somethingWentWrong;
+  public static int yesButton = R.string.yesButton;
+  public static int noButton = R.string.noButton;
+  public static int okButton = R.string.okButton;
 }

@@ -152,4 +152,11 @@ public abstract class ViewIds {
    * 0xffff for entries within a type.
    */
   public static int res7f0a0ddd = 2131365341;
+
+  // Destinations and toolbar views the e-money screens look up by name.
+  public static int rootDestination = R.id.eMoneyHostFragment;
+  public static int homeDestination = R.id.home;
+  public static int loginDestination = R.id.generateCodeFragment;
+  public static int toolbarTitle = R.id.toolbar_title;
+  public static int backButton = R.id.back_button;
 }

@@ -3,7 +3,7 @@ package com.velrerel.paymentbase.base.platform.view
 import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import extensions.isTrue
-import analytics.CashInFlowState
+import app.analytics2.CashInFlowState
 import app.printer.state.PrinterState
 import app.printer.state.TypedRange
 import android.content.Context
@@ -22,13 +22,13 @@ import androidx.navigation.fragment.findNavController
 import app.nfc.CardErrorCode
 import app.res.DrawableIds
 import app.res.LayoutIds
-import res.StringIds
+import app.res.StringIds
 import app.res.ViewIds
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.util.ToastUtil
-import drataza.CardReaderFactory
-import drataza.ElectricityReaderFactory
+import drataza.createCardReader
+import drataza.createDeviceCardReader
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.drataza.CardDetails
 import com.velrerel.basemodule.drataza.DrataZaListener
@@ -39,7 +39,7 @@ import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.workflow.ApplicableWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.ElectricityCardWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.NfcCardWorkflow
-import com.velrerel.basemodule.utility.showErrorPopup
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import features.AppFeatures
@@ -207,9 +207,9 @@ abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>
             // neither callback fires the caller stays suspended. suspendCoroutine allows one
             // resume, so each reader call must fire at most one of the two resuming callbacks.
             requireActivity().let {
-                ElectricityReaderFactory.createDeviceCardReader(
+                createDeviceCardReader(
                     it,
-                    CardReaderFactory.createCardReader(CardType.ELECTRICITY)
+                    createCardReader(CardType.ELECTRICITY)
                 ).read(10, object : DrataZaListener {
                     override fun onDrataZaError(drataZaError: CardErrorCode) {
                       hideLoading()
@@ -262,11 +262,11 @@ abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>
             actions,
             true
         )
-        showErrorPopup(
+        showGeneralErrorPopup(
             errorResponse,
             { handleDialogAction(positiveClick, negativeClick, it) },
-            layoutId = LayoutIds.errorPopupLayout,
-            errorIcon = TypedRange(DrawableIds.errorIcon)
+            layoutRes = LayoutIds.errorPopupLayout,
+            icon = TypedRange(DrawableIds.errorIcon)
         )
     }
 
@@ -315,7 +315,7 @@ abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     override fun logAnalyticsEvent(eventName: String, bundle: Bundle) {
         // Every analytics event sent through this fragment carries the current cash-in attempt id,
         // which overwrites any "attempt_id" already in the bundle.
-        bundle.putString("attempt_id", CashInFlowState.attemptId)
+        bundle.putString("attempt_id", CashInFlowState.getCurrentFlowId())
         super.logAnalyticsEvent(eventName, bundle)
     }
 
