@@ -268,4 +268,6 @@ public abstract class DrawableIds {
   public static int bg_input_active = R.drawable.bg_phone_focused;
   public static int bg_input_error = R.drawable.bg_phone_error;
   public static int ic_error = R.drawable.ic_phone_error;
+
+  public static int errorIcon = R.drawable.error_icon;
 }
