@@ -20,6 +20,7 @@ import java.security.MessageDigest
 import java.security.Principal
 import java.security.PrivateKey
 import java.security.cert.X509Certificate
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLEngine
@@ -128,11 +129,13 @@ class BackendStandIn private constructor(val data: BackendData) {
         val keyManager = object : X509ExtendedKeyManager() {
             private val held = ConcurrentHashMap<String, HeldCertificate>()
             private fun certificateFor(host: String) = held.getOrPut(host) {
-                HeldCertificate.Builder()
-                    .signedBy(authority)
-                    .commonName(host)
-                    .addSubjectAlternativeName(host)
-                    .build()
+                inRootLocale {
+                    HeldCertificate.Builder()
+                        .signedBy(authority)
+                        .commonName(host)
+                        .addSubjectAlternativeName(host)
+                        .build()
+                }
             }
 
             /** The host this connection asked the proxy for (CONNECT runs on the same thread). */
@@ -164,13 +167,30 @@ class BackendStandIn private constructor(val data: BackendData) {
          * One authority per JVM (kept in a system property, so every class loader sees the same
          * one): clients built while an earlier server ran keep trusting the next one.
          */
+        /**
+         * Certificates write their dates with the default locale's digits, and the app switches the
+         * default to the retailer's language (Arabic digits break them): they are made under
+         * Locale.ROOT.
+         */
+        private fun <T> inRootLocale(make: () -> T): T = synchronized(Locale::class.java) {
+            val saved = Locale.getDefault()
+            Locale.setDefault(Locale.ROOT)
+            try {
+                make()
+            } finally {
+                Locale.setDefault(saved)
+            }
+        }
+
         private val authority: HeldCertificate by lazy {
             System.getProperty(AUTHORITY_PROPERTY)?.let { return@lazy HeldCertificate.decode(it) }
-            val made = HeldCertificate.Builder()
-                .certificateAuthority(0)
-                .commonName("Backend stand-in authority")
-                .serialNumber(BigInteger.valueOf(System.nanoTime()))
-                .build()
+            val made = inRootLocale {
+                HeldCertificate.Builder()
+                    .certificateAuthority(0)
+                    .commonName("Backend stand-in authority")
+                    .serialNumber(BigInteger.valueOf(System.nanoTime()))
+                    .build()
+            }
             System.setProperty(AUTHORITY_PROPERTY, made.certificatePem() + made.privateKeyPkcs8Pem())
             made
         }

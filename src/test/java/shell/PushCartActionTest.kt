@@ -7,6 +7,7 @@ import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import backend.BackendStandIn
 import com.urbanairship.UAirship
+import com.urbanairship.UrbanAirshipProvider
 import com.urbanairship.push.PushManager
 import com.urbanairship.push.PushMessage
 import com.velrerel.basemodule.models.User
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import seller.SellerMapper
@@ -56,6 +58,8 @@ class PushCartActionTest {
 
     @Test
     fun addToCartPushAddsTheValidatedSkuAndRefusesAnUnknownOne() {
+        // Android creates the app's content providers when the process starts; Airship takes off in its own.
+        Robolectric.setupContentProvider(UrbanAirshipProvider::class.java)
         val activity = StartApp.launchMainActivity()
         StartApp.settle(activity)
 
