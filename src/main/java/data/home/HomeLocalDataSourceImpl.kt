@@ -14,31 +14,31 @@ class HomeLocalDataSourceImpl(private val preferences: AppPreferences) : HomeLoc
         preferences.setMaxOpenCarts(maxOpenCarts)
     }
 
-    override val appLanguage: String get() = preferences.getLanguageCode()
+    override fun getAppLanguage(): String = preferences.getLanguageCode()
 
-    override val country: String get() = preferences.getCountryIdentifier()
+    override fun getCountry(): String = preferences.getCountryIdentifier()
 
-    override val searchRequestTime: Long get() = preferences.getSearchRequestTime()
-    override val homeMostPopularSkusPosition: Long get() = preferences.getHomeMostPopularSkusPosition()
+    override fun getSearchRequestTime(): Long = preferences.getSearchRequestTime()
+    override fun getHomeMostPopularSkusPosition(): Long = preferences.getHomeMostPopularSkusPosition()
 
-    override fun saveMPCartNotificationsThreshold(cartNotificationsThreshold: Long) {
-        preferences.setMpCartNotificationsThreshold(cartNotificationsThreshold)
+    override fun saveMPCartNotificationsThreshold(time: Long) {
+        preferences.setMpCartNotificationsThreshold(time)
     }
 
-    override val userDetails: User? get() = preferences.getLoginDetails()
+    override fun getUserDetails(): User? = preferences.getLoginDetails()
 
     /**
      * The stored user type is turned into its string form through a template.
      */
-    override val userType: String get() = "${preferences.getUserType()}"
+    override fun getUserType(): String = "${preferences.getUserType()}"
 
     /**
      * This returns whatever saveDate last stored, with no parsing or format check.
      */
-    override val cachedDate: String? get() = preferences.getDate()
+    override fun getCachedDate(): String? = preferences.getDate()
 
-    override fun saveIsDeviceIdInstallationAdded(isAdded: Boolean) {
-        preferences.setDeviceInstallationAdded(isAdded)
+    override fun saveIsDeviceIdInstallationAdded(isDeviceIdAdded: Boolean) {
+        preferences.setDeviceInstallationAdded(isDeviceIdAdded)
     }
 
     override fun saveDate(date: String?) {

@@ -13,11 +13,11 @@ import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import app.seller.SellerMapper
+import seller.SellerMapper
 import app.coroutines2.ResponseMapper
 import app.settings3.AppConfig
 import app.similarproducts.SimilarProductsRepositoryImpl
-import app.garretro.GarreTroRepositoryImpl
+import garretro.GarreTroRepositoryImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.productdetails.ProductDetailsRemoteDataSourceImpl
