@@ -16,6 +16,8 @@ import com.velrerel.homemodule.core.data.models.CategoryResponse
 import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsApiInterface
 import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsRemoteDataSourceImpl
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModel
+import com.velrerel.homemodule.platform.view.homesections.HomeSectionsViewModel
+import com.velrerel.homemodule.platform.view.homesections.HomeSectionsViewModelFactory
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModelFactory
 import data.home.HomeLocalDataSourceImpl
 import home.categorydetails.HomeCategoriesDetailsUseCaseImpl
@@ -29,9 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 18, browse the catalogue against the backend stand-in: the section screen's view model (built
- * by its factory, as the screen builds it) lists a section's categories and its most sold products;
- * a category's details list its products; an unknown section is reported as not found.
+ * Job 18, browse the catalogue against the backend stand-in: the sections grid's and the section
+ * screen's view models (built by their factories, as the screens build them) list the sections, a
+ * section's categories and its most sold products; a category's details list its products; an
+ * unknown section is reported as not found; a section's rank counts the natural sections only.
  */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
@@ -79,6 +82,16 @@ class CatalogueTest {
             as ApiResponse<CategoryResponse>).data
         assertEquals(listOf("Cola 330ml can"), category.allProducts.map { it.name })
         assertTrue(category.allProducts.single().packingUnits!!.isNotEmpty())
+    }
+
+    @Test
+    fun theSectionsAreListedAndRankedAmongTheNaturalOnes() {
+        val viewModel = HomeSectionsViewModelFactory(context).create(HomeSectionsViewModel::class.java)
+        viewModel.loadSections()
+        val sections = settle { viewModel.sectionsLiveData.value }
+        assertEquals(listOf("Beverages", "Dairy", "Personal care", "Snacks"), sections.map { it.name })
+        // Snacks is a dynamic section: it has no natural rank.
+        assertEquals(listOf(1, 2, 3, 0), sections.map { viewModel.getSectionRank(it) })
     }
 
     @Test
