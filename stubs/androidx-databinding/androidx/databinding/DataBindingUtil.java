@@ -15,12 +15,14 @@ public class DataBindingUtil {
         "com.velrerel.authmodule.DataBinderMapperImpl",
         "com.velrerel.cartandcheckout.DataBinderMapperImpl",
         "com.velrerel.credit.DataBinderMapperImpl",
+        "com.velrerel.walletmodule.DataBinderMapperImpl",
         "com.velrerel.emoneymodule.DataBinderMapperImpl",
         "com.velrerel.helpmodule.DataBinderMapperImpl",
         "com.velrerel.homemodule.DataBinderMapperImpl",
         "com.velrerel.marketplace.DataBinderMapperImpl",
         "com.velrerel.offermodule.DataBinderMapperImpl",
         "com.velrerel.orderhistory.DataBinderMapperImpl",
+        "com.velrerel.profile.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {
