@@ -1,8 +1,10 @@
 package app.cytavia
 
+import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cytavia.core.data.local.CytaViaLocalDataSource
 import com.velrerel.cytavia.core.data.remote.CytaViaRemoteDataSource
 import com.velrerel.cytavia.core.data.repo.CytaViaRepository
+import com.velrerel.cytavia.core.data.models.SkuDiscountsResponse
 
 class CytaViaRepositoryImpl(
   private val remoteDataSource: CytaViaRemoteDataSource,
@@ -11,19 +13,18 @@ class CytaViaRepositoryImpl(
     /**
      * Read from local storage only; no remote call is made.
      */
-    override fun getCurrency(): String {
-        return localDataSource.currency
-    }
+    override val currency: String?
+        get() = localDataSource.getCurrency()
 
-    override suspend fun getDiscountedProducts(id: Int): kotlin.Any? {
+    override suspend fun getDiscountedProducts(offset: Int): ApiResponse<SkuDiscountsResponse> {
         // The stored user type is sent with each request, so results depend on the locally saved
         // user.
-        return remoteDataSource.getDiscountedProducts(localDataSource.userType, id)
+        return remoteDataSource.getDiscountedProducts(localDataSource.getUserType(), offset)
     }
 
-    override suspend fun notifyOutOfStockProduct(id: Int): Any {
+    override suspend fun notifyOutOfStockProduct(productId: Int): ApiResponse<Any> {
         // Uses the same stored user type as the discounted products request.
-        return remoteDataSource.notifyOutOfStockProduct(localDataSource.userType, id)
+        return remoteDataSource.notifyOutOfStockProduct(localDataSource.getUserType(), productId)
     }
 
 

@@ -17,16 +17,16 @@ class CytaViaUseCaseImpl(
      * Reads the currency straight from the repository on each call, with no caching here.
      */
     override fun getCurrency(): String {
-        return cytaViaRepository.currency
+        return cytaViaRepository.currency.orEmpty()
     }
 
-    override fun getDiscountedProducts(productId: Int, callback: (coroutinesHelpers: CoroutinesHelpers<GetProductResponse>) -> Unit) {
+    override fun getDiscountedProducts(offset: Int, callback: (CoroutinesHelpers) -> Unit) {
         // The repository call runs inside the coroutine provider's request block, and its outcome
         // reaches the caller only through the callback rather than a return value.
-        coroutines.request(request = { cytaViaRepository.getDiscountedProducts(productId) }, callback = callback)
+        coroutines.request(request = { cytaViaRepository.getDiscountedProducts(offset) }, onResult = callback)
     }
 
-    override fun notifyOutOfStockProduct(productId: Int, callback: (coroutinesHelpers: CoroutinesHelpers<NotifyOutOfStockProductResponse>) -> Unit) {
-        coroutines.request(request = { cytaViaRepository.notifyOutOfStockProduct(productId) }, callback = callback)
+    override fun notifyOutOfStockProduct(productId: Int, callback: (CoroutinesHelpers) -> Unit) {
+        coroutines.request(request = { cytaViaRepository.notifyOutOfStockProduct(productId) }, onResult = callback)
     }
 }

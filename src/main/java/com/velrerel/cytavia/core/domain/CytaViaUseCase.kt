@@ -1,7 +1,9 @@
 package com.velrerel.cytavia.core.domain
 
+import app.result2.CoroutinesHelpers
+
 interface CytaViaUseCase {
-    val currency: String?
-    fun getDiscountedProducts(offset: Int, callback: (Any?) -> Unit)
-    fun notifyOutOfStockProduct(productId: Int, callback: (Any?) -> Unit)
+    fun getCurrency(): String
+    fun getDiscountedProducts(offset: Int, callback: (CoroutinesHelpers) -> Unit)
+    fun notifyOutOfStockProduct(productId: Int, callback: (CoroutinesHelpers) -> Unit)
 }

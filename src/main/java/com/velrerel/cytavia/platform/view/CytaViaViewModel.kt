@@ -40,7 +40,7 @@ class CytaViaViewModel(
 
     private fun assignViewTypes() {
         for (product in products)
-            product.viewType = Product.defaultViewType
+            product.viewType = Product.defaultViewType()
     }
 
     private fun publishProducts() {
@@ -73,7 +73,7 @@ class CytaViaViewModel(
 
         is Success -> {
 
-            loading.postValue(false)
+            loading().postValue(false)
 
             val apiResponse = it.data as ApiResponse<SkuDiscountsResponse>
 
@@ -99,8 +99,8 @@ class CytaViaViewModel(
         }
 
         is ErrorResult -> {
-            loading.postValue(false)
-            errorMessage.value = (getErrorMessage(it.data))
+            loading().postValue(false)
+            errorMessage().value = it.error?.message
         }
     }
 
@@ -122,7 +122,7 @@ class CytaViaViewModel(
     }
 
     fun loadFirstPage() {
-        loading.postValue(true)
+        loading().postValue(true)
         // Clearing before the request makes the first page replace the list; offset 0 matches the
         // empty list.
         products.clear()

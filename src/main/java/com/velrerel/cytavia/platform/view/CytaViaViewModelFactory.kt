@@ -1,7 +1,7 @@
 package com.velrerel.cytavia.platform.view
 
-import Pj.D
 import android.content.Context
+import retrofit2.Retrofit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.ApiClient
@@ -46,8 +46,8 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
 
         val prefs = AppPreferences(context)
 
-        val isApisCacheEnabled = prefs.isApisCacheEnabled
-        val cacheTime = prefs.cacheTime
+        val isApisCacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.getCacheTime()
 
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -104,13 +104,13 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
         client.client = newBuilder.build()
 
 
-        val retrofit = D.b_2()
-            .b("https://service.example/")
-            .f(client.client)
-            .a(client.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://service.example/")
+            .client(client.client)
+            .addConverterFactory(client.jsonConverterFactory)
+            .build()
 
-        val api = retrofit.b(CytaViaApiInterface::class.java)
+        val api = retrofit.create(CytaViaApiInterface::class.java)
         val remoteDataSource = CytaViaRemoteDataSourceImpl(api)
 
         // Separate AppPreferences instances are created here; they read the same context-backed
@@ -149,15 +149,7 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
             val requestHeaders = ApiClient.buildHeaders(
-                originalRequest,
-                token = token,
-                isAuthEnabled = isAuthEnabled,
-                cacheTime = cacheTime,
-                isApisCacheEnabled = isApisCacheEnabled,
-                preferences = preferences,
-                isTenantHeader = isTenantHeader,
-                tenantId = tenantId,
-                domain = domain
+                originalRequest, token, isAuthEnabled, cacheTime, isApisCacheEnabled, preferences, isTenantHeader, tenantId, domain
             )
             var request = originalRequest.newBuilder()
                 .headers(requestHeaders)
@@ -208,13 +200,13 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
                     val result = ApiClient.refreshToken2(context)
                     // A refresh that itself reports unauthorized ends the chain with that code
                     // instead of retrying.
-                    if (result != null && result.b() == AuthErrorCodes.unauthorizedCode) {
+                    if (result != null && result.code() == AuthErrorCodes.unauthorizedCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode)
                             .build()
                     }
                     if (result != null) {
-                        val refreshTokenResponse = result.a() as RefreshTokenResponse?
+                        val refreshTokenResponse = result.body() as RefreshTokenResponse?
                         if (refreshTokenResponse != null)
                             newToken = refreshTokenResponse.token
                     }
@@ -226,19 +218,11 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
                 if (newToken != null) {
                     // The new token is saved before rebuilding headers so buildHeaders can pick it
                     // up from preferences for the retry.
-                    preferences.jwtToken = newToken
+                    preferences.setJwtToken(newToken)
                     val newRequest = response.request.newBuilder()
                         .headers(
                             ApiClient.buildHeaders(
-                                request = response.request,
-                                token = token,
-                                isAuthEnabled = isAuthEnabled,
-                                cacheTime = cacheTime,
-                                isApisCacheEnabled = isApisCacheEnabled,
-                                preferences = preferences,
-                                isTenantHeader = isTenantHeader,
-                                tenantId = tenantId,
-                                domain = domain
+                                response.request, token, isAuthEnabled, cacheTime, isApisCacheEnabled, preferences, isTenantHeader, tenantId, domain
                             )
                         )
                         .build()

@@ -7,6 +7,6 @@ internal class CytaViaLocalDataSourceImpl(private val preferences: AppPreference
     /**
      * Returns the text form of the stored user type, used as the user-type path segment.
      */
-    override fun getUserType(): String? = preferences.userType.toString()
-    override fun getCurrency(): String? = preferences.currency
+    override fun getUserType(): String = preferences.getUserType().toString()
+    override fun getCurrency(): String? = preferences.getCurrency()
 }
