@@ -135,7 +135,8 @@ fun catalogRoutes(): List<Route> = listOf(
                 "offer_name" to offer.get("name").asString,
                 "activeToMessage" to "${offer.get("hoursLeft").asInt} hours left",
                 "products" to discounted.drop(offset).take(SEARCH_PAGE_SIZE),
-            )
+            ),
+            total = discounted.size, limit = SEARCH_PAGE_SIZE,
         )
     },
     Route("PUT", "/main-system/api/{user-type}/products/notify-when-in-stock") { call ->
