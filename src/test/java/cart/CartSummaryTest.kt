@@ -79,4 +79,17 @@ class CartSummaryTest {
         assertEquals(listOf("Delta Foods", 3, 648.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
         assertEquals(listOf("Nile Grains", 2, 78.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
     }
+
+    @Test
+    fun aRefusedSummaryShowsTheErrorStateAndNoCards() {
+        // A number the server holds no retailer for: the summary is refused.
+        AppPreferences(context).saveToken(backend.issueToken("01099999999"))
+        addToCart(101, 1011, 216.0, 1, sellerId = 11, sellerName = "Delta Foods")
+
+        val viewModel = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
+        viewModel.loadCartSummary()
+
+        assertTrue(await { viewModel.errorState.value.takeIf { it } })
+        assertEquals(emptyList<Any>(), viewModel.summaryState.value)
+    }
 }
