@@ -1,26 +1,14 @@
 package cart
 
-import android.os.Looper
-import app.cart.firestore.FirestoreCartDataSource
-import app.network.ApiClient
 import app.prefs.AppPreferences
-import app.prefs.shared.PreferencesImpl
-import backend.BackendStandIn
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModelFactory
-import com.velrerel.talabatbase.core.models.PackingUnit
-import com.velrerel.talabatbase.core.models.Product
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 28 (its data path): the carts the app keeps in Firestore come back from the server's carts
@@ -28,41 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * deciding whether its conditions are met.
  */
 @RunWith(RobolectricTestRunner::class)
-class CartSummaryTest {
-    private val context get() = RuntimeEnvironment.getApplication()
-    private lateinit var backend: BackendStandIn
-    private val retailerId = 1001
-
-    @Before
-    fun signIn() {
-        backend = BackendStandIn.start()
-        ApiClient.client = null
-        PreferencesImpl.setInstance(null)
-        AppPreferences(context).saveToken(backend.issueToken("01012345678"))
-    }
-
-    @After
-    fun stopBackend() = backend.stop()
-
-    private fun addToCart(productId: Int, unitId: Int, price: Double, quantity: Int, sellerId: Int, sellerName: String) {
-        val product = Product().apply {
-            id = productId
-            this.quantity = quantity
-            selectedPackingUnitPosition = 0
-            packingUnits = arrayListOf(PackingUnit(id = unitId, itemPrice = price))
-        }
-        assertTrue(runBlocking { FirestoreCartDataSource().changeProductQuantity(product, retailerId, "EG", sellerId, sellerName) })
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
-    }
+class CartSummaryTest : CartTestSupport() {
 
     @Test
     fun eachSellerCartIsPricedAndCheckedAgainstItsMinimum() {

@@ -45,7 +45,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 		// The loading flag is posted off the main thread and cleared on both the success and
 		// failure paths.
 		getLoadingState().postValue(true)
-		getCoroutineScope().launch {
+		scope().launch {
 			val result = runCatching { cartSummaryUseCase.fetchCartSummary() }
 			result.onSuccess { data ->
 				getLoadingState().postValue(false)
@@ -84,7 +84,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
                 if (index > uiState.sellersList.size - 1) index - 1 else index
 			uiState = uiState.copy(
 				sellersList = uiState.sellersList.mapIndexed { idx, seller ->
-					seller.copy(isSelected = idx == newSelectedIndex)
+					seller.copy(selected = idx == newSelectedIndex)
 				},
 				cartHeaderName = uiState.sellersList[newSelectedIndex].sellerName
 			)
@@ -94,7 +94,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 	fun selectSeller(sellerData: CartSummaryCardUIModel) {
 		uiState = uiState.copy(
 			sellersList = uiState.sellersList.map { seller ->
-				seller.copy(isSelected = seller.sellerId == sellerData.sellerId)
+				seller.copy(selected = seller.sellerId == sellerData.sellerId)
 			},
 			cartHeaderName = sellerData.sellerName
 		)
@@ -105,21 +105,19 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 		sellers.firstOrNull { it.sellerId == selectedSellerId } ?: sellers.firstOrNull()
 
 	/**
-	 * The placeholder uses seller id -1 and is marked to show as a placeholder card; it is
-	 * selected so the header has a value.
+	 * The placeholder uses seller id -1 and is selected so the header has a value.
 	 */
 	private fun buildPlaceholderCart() {
 		val placeholderSeller = CartSummaryCardUIModel(
 			sellerId = -1,
-			isSelected = true,
+			isVelrerelCart = false,
 			sellerName = "",
-			discount = "",
-			productsList = emptyList(),
-			totalProductsNum = 0,
-			subTotal = 0.0,
-			notifyMe = false,
-			notifyMeMessage = "",
-			isShowPlaceholderCard = true
+			sellerLogo = "",
+			productImages = emptyList(),
+			totalProducts = 0,
+			totalPrice = 0.0,
+			allConditionsMet = false,
+			selected = true
 		)
 		val sellers = listOf(placeholderSeller)
 		uiState = uiState.copy(sellersList = sellers)

@@ -1,6 +1,5 @@
 package com.velrerel.cartandcheckout.platform.view.cart
 
-import Pj.D
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +23,7 @@ import app.cartsummary.CartSummaryRepositoryImpl
 import app.cart.summary.FetchCartSummaryUseCase
 import app.util.AuthErrorCodes
 import java.util.concurrent.TimeUnit
+import retrofit2.Retrofit
 
 /**
  * Every create call rebuilds the HTTP client and writes it back to the shared ApiClient instance,
@@ -83,12 +83,12 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 			.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
 		apiClient.client = okHttpClientBuilder.build()
 		// Create a Retrofit instance
-		val retrofit: D = D.b_2()
-			.b("https://api.store.example/")
-			.f(apiClient.client)
-			.a(apiClient.jsonConverterFactory)
-			.d()
-		val apiService = retrofit.b(CartSummaryApiInterface::class.java)
+		val retrofit: Retrofit = Retrofit.Builder()
+			.baseUrl("https://api.store.example/")
+			.client(apiClient.client)
+			.addConverterFactory(apiClient.jsonConverterFactory)
+			.build()
+		val apiService = retrofit.create(CartSummaryApiInterface::class.java)
 		val cartSummaryRemoteDataSourceImpl = CartSummaryRemoteDataSourceImpl(apiService)
 		val localDataSource = LocalDataSourceImpl(tokenProvider)
         val cartSummaryRepositoryImpl = CartSummaryRepositoryImpl(cartSummaryRemoteDataSourceImpl, localDataSource)
@@ -120,7 +120,7 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 				.headers(
 					ApiClient.instance.buildHeaders(
 						original, bearerTokenProvider, isRead, cacheTime,
-						cacheEnabled, preferences, ignoreCache, originatedFromHolder, apiDomain)
+						cacheEnabled, preferences, ignoreCache, originatedFromHolder.orEmpty(), apiDomain)
 				)
 
 			// Build the new request
@@ -174,12 +174,12 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 					val apiResult = ApiClient.instance.refreshToken2(context)
 					// When the refresh reports an expired token, the closed response is returned
 					// with that code so callers can treat the session as ended.
-					if (apiResult != null && apiResult.b() == AuthErrorCodes.getExpiredTokenCode()) {
+					if (apiResult != null && apiResult.code() == AuthErrorCodes.getExpiredTokenCode()) {
 						return response.newBuilder().code(AuthErrorCodes.getExpiredTokenCode())
 							.build()
 					}
 					val refreshTokenResponse =
-						apiResult?.a() as? RefreshTokenResponse
+						apiResult?.body() as? RefreshTokenResponse
 					newToken = refreshTokenResponse?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
@@ -199,7 +199,7 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 						.headers(
 							ApiClient.instance.buildHeaders(
 								original, bearerTokenProvider, isRead, cacheTime,
-								cacheEnabled, preferences, ignoreCache, originatedFromHolder, apiDomain)
+								cacheEnabled, preferences, ignoreCache, originatedFromHolder.orEmpty(), apiDomain)
 						)
 					response = chain.proceed(builder.build())
 				}

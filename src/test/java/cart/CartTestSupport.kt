@@ -1,0 +1,56 @@
+package cart
+
+import android.os.Looper
+import app.cart.firestore.FirestoreCartDataSource
+import app.network.ApiClient
+import app.prefs.AppPreferences
+import app.prefs.shared.PreferencesImpl
+import backend.BackendStandIn
+import com.velrerel.talabatbase.core.models.PackingUnit
+import com.velrerel.talabatbase.core.models.Product
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Signs the seed retailer 1001 in against the backend stand-in and fills its Firestore carts. */
+abstract class CartTestSupport {
+    protected val context get() = RuntimeEnvironment.getApplication()
+    protected lateinit var backend: BackendStandIn
+    protected val retailerId = 1001
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        ApiClient.client = null
+        PreferencesImpl.setInstance(null)
+        AppPreferences(context).saveToken(backend.issueToken("01012345678"))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Puts [quantity] of a catalogue product's packing unit in a seller's cart, as the app does. */
+    protected fun addToCart(productId: Int, unitId: Int, price: Double, quantity: Int, sellerId: Int, sellerName: String) {
+        val product = Product().apply {
+            id = productId
+            this.quantity = quantity
+            selectedPackingUnitPosition = 0
+            packingUnits = arrayListOf(PackingUnit(id = unitId, itemPrice = price))
+        }
+        assertTrue(runBlocking { FirestoreCartDataSource().changeProductQuantity(product, retailerId, "EG", sellerId, sellerName) })
+    }
+
+    /** Runs the main looper until [read] gives a value (the call's answer arrived). */
+    protected fun <T> await(read: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+}
