@@ -1,8 +1,9 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28). The carts are the
-// ones the app writes to Firestore (the firebase-firestore stand-in, in this JVM): the commerce cart
-// is the document "cart/{retailerId}" (one entry per product, beside "total"), each marketplace
-// seller's cart is "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry
-// per packing unit, beside "retailer_id" and "country_code").
+// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28) and the delivery
+// address confirmed before ordering (job 31). The carts are the ones the app writes to Firestore
+// (the firebase-firestore stand-in, in this JVM): the commerce cart is the document
+// "cart/{retailerId}" (one entry per product, beside "total"), each marketplace seller's cart is
+// "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry per packing
+// unit, beside "retailer_id" and "country_code").
 package backend
 
 import com.google.firebase.firestore.FirebaseFirestore
@@ -12,6 +13,16 @@ fun cartRoutes(): List<Route> = listOf(
     // when its cart reaches the seller's minimum ticket size.
     Route("GET", "*/api/{user-type}/v1/carts/summary") { call ->
         call.json(cartsSummary(call.state, call.retailer.id))
+    },
+    // Job 31: the delivery address the retailer confirms before ordering.
+    Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/address") { call ->
+        val retailer = call.retailer
+        val fields = Call.GSON.fromJson(call.body, Map::class.java).mapKeys { it.key.toString() }
+        if ((fields["mainStreet"] as? String).isNullOrBlank() || (fields["buildingNumber"] as? String).isNullOrBlank()) {
+            throw BadRequest(422, "The main street and the building number are required.", "invalid_address")
+        }
+        retailer.address = fields
+        call.envelope(null)
     },
 )
 

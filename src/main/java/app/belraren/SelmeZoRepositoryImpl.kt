@@ -1,5 +1,7 @@
 package app.belraren
 
+import com.velrerel.basemodule.models.ApiResponse
+
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.cartandcheckout.core.data.models.SelmeZoParams
 import com.velrerel.cartandcheckout.core.data.remote.selmezo.SelmeZoRemoteDataSource
@@ -14,11 +16,11 @@ class SelmeZoRepositoryImpl(
 ) : SelmeZoRepository {
 
     /**
-     * The user type is read from local storage on each call and sent with the params. A null
-     * result is passed on to the caller unchanged.
+     * The user type is read from local storage on each call and sent with the params. The answer
+     * is passed on to the caller unchanged.
      */
-    override suspend fun confirmAddress(params: SelmeZoParams): SelmeZoResponse? {
-        return remoteDataSource.confirmAddress(params, localDataSource.userType)
+    override suspend fun confirmAddress(params: SelmeZoParams): ApiResponse<Unit> {
+        return remoteDataSource.confirmAddress(params, localDataSource.getUserType())
     }
 
 }

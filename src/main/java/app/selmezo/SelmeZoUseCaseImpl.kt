@@ -1,6 +1,5 @@
 package app.selmezo
 
-import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.cartandcheckout.core.data.models.SelmeZoParams
 import com.velrerel.cartandcheckout.core.data.repo.selmezo.SelmeZoRepository
@@ -12,7 +11,7 @@ class SelmeZoUseCaseImpl(private val selmeZoRepository: SelmeZoRepository,privat
 
     override fun confirmAddress(
         selmeZoParams: SelmeZoParams,
-        callback: (CoroutinesHelpers) -> Unit
+        callback: (Any) -> Unit
     ) {
         // The lambda passes the repository call to the provider unevaluated, so the confirmation
         // request starts only when the provider runs it; every outcome is forwarded to the

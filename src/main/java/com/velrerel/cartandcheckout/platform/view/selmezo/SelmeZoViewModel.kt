@@ -59,7 +59,7 @@ class SelmeZoViewModel(
 
         // Delegate to UseCase
         selmeZoUseCase.confirmAddress(addressParams) { result ->
-            handleConfirmResult(result)
+            handleConfirmResult(result as CoroutinesHelpers)
         }
     }
 
