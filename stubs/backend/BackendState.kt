@@ -38,6 +38,8 @@ class Retailer(
     var securityAnswers: MutableMap<String, String> = HashMap(),
     /** The store's pick-up address as last posted (the app's Address). */
     var address: Map<String, Any?>? = null,
+    /** The mobile of the retailer who referred this one (set once, after the first order). */
+    var referredBy: String? = null,
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */

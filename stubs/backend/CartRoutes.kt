@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28) and the delivery
-// address confirmed before ordering (job 31). The carts are the ones the app writes to Firestore
+// address confirmed before ordering (job 31), the referral (job 32). The carts are the ones the app writes to Firestore
 // (the firebase-firestore stand-in, in this JVM): the commerce cart is the document
 // "cart/{retailerId}" (one entry per product, beside "total"), each marketplace seller's cart is
 // "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry per packing
@@ -22,6 +22,16 @@ fun cartRoutes(): List<Route> = listOf(
             throw BadRequest(422, "The main street and the building number are required.", "invalid_address")
         }
         retailer.address = fields
+        call.envelope(null)
+    },
+    // Job 32: the retailer names the retailer who referred it, by that retailer's mobile.
+    Route("POST", "/commerce/api/retailers/v1/retailers/current/set-referral-retailer") { call ->
+        val retailer = call.retailer
+        val mobile = (Call.GSON.fromJson(call.body, Map::class.java)["phoneNumber"] as? String).orEmpty().trim()
+        if (mobile == retailer.mobile || call.state.retailerByMobile(mobile) == null) {
+            throw BadRequest(422, "No other retailer has this mobile number.", "invalid_referral")
+        }
+        retailer.referredBy = mobile
         call.envelope(null)
     },
 )

@@ -1,5 +1,6 @@
 package app.referral2
 
+import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.ReferralRequest
 import com.velrerel.cartandcheckout.core.data.remote.referral.ReferralRemoteDataSource
 import com.velrerel.cartandcheckout.core.data.repo.referral.ReferralRepository
@@ -12,9 +13,9 @@ class ReferralRepositoryImpl(
     ):ReferralRepository {
 
     /**
-     * Returns whatever the remote source yields, untyped; callers must cast or ignore it.
+     * Returns what the remote source yields, unchanged.
      */
-    override suspend fun setReferral(request: ReferralRequest): Any {
+    override suspend fun setReferral(request: ReferralRequest): ApiResponse<Unit> {
         return remoteDataSource.setReferral(request)
     }
 

@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.cartandcheckout.core.data.models.requests.ReferralRequest
 import com.velrerel.cartandcheckout.core.domain.referral.ReferralUseCase
-import result.CoroutinesResult
+import app.result2.CoroutinesHelpers
+import app.result2.ErrorResult
+import app.result2.Success
 
 class ReferralViewModel(private val useCase: ReferralUseCase) : BaseViewModel() {
     val successEvent = MutableLiveData<Boolean>()
@@ -15,7 +17,7 @@ class ReferralViewModel(private val useCase: ReferralUseCase) : BaseViewModel() 
      * before posting the outcome.
      */
     fun submitReferral(phoneNumber: String) {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
 
         useCase.setReferral(ReferralRequest(phoneNumber), ::handleResult)
     }
@@ -23,14 +25,14 @@ class ReferralViewModel(private val useCase: ReferralUseCase) : BaseViewModel() 
     /**
      * postValue lets the use case call back from any thread.
      */
-    private fun handleResult(result: CoroutinesResult<Unit>) {
+    private fun handleResult(result: CoroutinesHelpers) {
         when (result) {
-            is CoroutinesResult.Success -> {
-                loadingLiveData.postValue(false)
+            is Success -> {
+                loadingLiveData().postValue(false)
                 successEvent.postValue(true)
             }
-            is CoroutinesResult.ErrorResult -> {
-                loadingLiveData.postValue(false)
+            is ErrorResult -> {
+                loadingLiveData().postValue(false)
                 errorMessage.postValue(toErrorMessage(result.error))
             }
         }

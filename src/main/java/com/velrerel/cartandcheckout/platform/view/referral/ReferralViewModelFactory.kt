@@ -12,7 +12,7 @@ import com.velrerel.cartandcheckout.core.data.remote.referral.ReferralRemoteData
 import app.settings3.AppConfig
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import mapper.CoroutinesResultMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
@@ -44,7 +44,7 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
         // never appends the X-DOMAIN query here.
         val isPublicApi = false
 
-        val isApisCacheEnabled = prefs.isApisCacheEnabled
+        val isApisCacheEnabled = prefs.isApisCacheEnabled()
 
         val cacheTime = prefs.cacheTime
 
@@ -113,7 +113,7 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
         val referralRemoteDataSource = ReferralRemoteDataSourceImpl(referralApiInterface)
         val referralRepository = ReferralRepositoryImpl(referralRemoteDataSource)
 
-        val coroutinesResultMapper = CoroutinesResultMapper()
+        val coroutinesResultMapper = ResponseMapper()
         val coroutinesProvider = CoroutinesProviderImpl(coroutinesResultMapper)
 
         val referralUseCase = ReferralUseCaseImpl(referralRepository, coroutinesProvider)
@@ -124,13 +124,13 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
     }
 
     class AuthHeaderInterceptor(
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val addDomainQuery: Boolean,
         private val cacheTime: Long,
         private val cacheApis: Boolean,
         private val prefs: AppPreferences,
         private val secured: Boolean,
-        private val tenantId: String?,
+        private val tenantId: String,
         private val domain: ApiDomain
     ) :
         Interceptor {
@@ -176,12 +176,12 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
         private val refreshOnUnauthorized: Boolean,
         private val context: Context,
         private val prefs: AppPreferences,
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val addDomainQuery: Boolean,
         private val cacheTime: Long,
         private val cacheApis: Boolean,
         private val secured: Boolean,
-        private val tenantId: String?,
+        private val tenantId: String,
         private val domain: ApiDomain
     ) :
         Interceptor {
@@ -208,7 +208,7 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
                             .build()
 
                     newToken =
-                        (tokenResult?.body() as RefreshTokenResponse?)?.getToken()
+                        (tokenResult?.body() as RefreshTokenResponse?)?.token
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
