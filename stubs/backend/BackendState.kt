@@ -42,6 +42,8 @@ class Retailer(
     var searchHistory: MutableList<String> = ArrayList(),
     /** Products the retailer asked to hear of when back in stock. */
     var notifyWhenInStock: MutableSet<Int> = HashSet(),
+    /** The mobile of the retailer who referred this one (set once, after the first order). */
+    var referredBy: String? = null,
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */
