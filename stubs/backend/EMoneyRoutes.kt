@@ -173,6 +173,31 @@ fun eMoneyRoutes(): List<Route> = listOf(
         call.json(null)
     },
     // Payments (jobs 61-63): an amount is checked against the scheme's range and the balance
+    // The services catalogue (jobs 57, 61): data/services.json grouped by category
+    Route("GET", "/emoney/api/retailers/v1/service-categories") { call ->
+        call.json(call.state.data.objects("services").groupBy { it.get("category").asString }.entries.mapIndexed { index, (category, services) ->
+            linkedMapOf("id" to index + 1, "arabicName" to category, "services" to services)
+        })
+    },
+    Route("GET", "/emoney/api/retailers/v1/services/{serviceId}") { call ->
+        call.json(call.state.data.objects("services").firstOrNull { it.get("id").asString == call.path("serviceId") }
+            ?: throw BadRequest(404, "Service not found.", "service_not_found"))
+    },
+    // Billers' selling schemes (jobs 57, 61): by brand, the retailer's most paid, one scheme's details
+    Route("GET", "/emoney/api/retailers/v1/brands/{brandId}/selling-schemes") { call ->
+        val brandId = call.path("brandId").toIntOrNull()
+        val serviceId = call.query("serviceId")?.toIntOrNull()
+        call.json(call.state.data.objects("emoney_schemes").filter {
+            it.getAsJsonObject("brand").get("brandId").asInt == brandId && (serviceId == null || it.get("serviceId").asInt == serviceId)
+        })
+    },
+    Route("GET", "/emoney/api/retailers/v1/selling-schemes/most-frequent") { call ->
+        val paid = call.state.eMoneyAccount(call.retailer).payments.values.groupingBy { it.schemeId }.eachCount()
+        call.json(call.state.data.objects("emoney_schemes").filter { it.get("id").asInt in paid }
+            .sortedByDescending { paid[it.get("id").asInt] }
+            .map { schemeDetails(call, it) })
+    },
+    Route("GET", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}") { call -> call.json(schemeDetails(call, scheme(call))) },
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/limits-check") { call ->
         val scheme = scheme(call)
         val amount = call.body.get("amountToBePaid")?.takeIf { !it.isJsonNull }?.asDouble
@@ -263,4 +288,11 @@ private fun limitRefused(call: Call, message: String, type: String, values: List
         "errorType" to type, "suggestedValues" to values.map { (key, value) -> linkedMapOf("key" to key, "value" to value.toString()) },
     ),
     428,
+)
+
+/** A scheme with its service and brand (DalreRoDetailsResponse, FrequentScheme). */
+private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = linkedMapOf(
+    "service" to call.state.data.objects("services").firstOrNull { it.get("id").asInt == scheme.get("serviceId").asInt },
+    "brand" to scheme.getAsJsonObject("brand"),
+    "dalreRo" to scheme,
 )

@@ -1,5 +1,6 @@
 package app.dalrero
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.dalrero.DalreRoRepo
 import com.velrerel.emoneymodule.core.domain.dalrero.DalreRoUseCase
@@ -15,7 +16,7 @@ class DalreRoUseCaseImpl constructor(
 
     override fun getDalreRoDetails(
         schemeId: Int,
-        callback: (ResultWrapper<DalreRoDetailsResponse>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         // The repository call is wrapped in a lambda so the provider decides where and when it
         // runs.
@@ -23,14 +24,12 @@ class DalreRoUseCaseImpl constructor(
     }
 
     override fun getSellingSchemes(
-        page: Int,
-        pageSize: Int,
-        categoryId: Int?,
-        callback: (ResultWrapper<SellingSchemesResponse>?) -> Unit
+        serviceId: Int,
+        brandId: Int,
+        subServiceId: Int?,
+        callback: (CoroutinesHelpers) -> Unit
     ) {
-        // The callback here accepts a nullable wrapper, unlike the details call, so listeners must
-        // handle null.
-        coroutines.request({ dalreRoRepo.getSellingSchemes(page, pageSize, categoryId) }, callback = callback)
+        coroutines.request({ dalreRoRepo.getSellingSchemes(serviceId, brandId, subServiceId) }, callback)
     }
 
 }

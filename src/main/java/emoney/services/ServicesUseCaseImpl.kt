@@ -1,5 +1,6 @@
 package emoney.services
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.services.ServicesRepository
 import com.velrerel.emoneymodule.core.domain.services.ServicesUseCase
@@ -13,19 +14,19 @@ class ServicesUseCaseImpl(
     private val coroutines: CoroutinesProvider,
 ) : ServicesUseCase {
 
-    override fun getAggregateServices(callback: (ServerResult<AggregateServices>) -> Unit) {
+    override fun getAggregateServices(callback: (CoroutinesHelpers) -> Unit) {
         // The repository call is passed as a lambda, so it runs only when request invokes it.
         coroutines.request({ servicesRepository.getAggregateServices() }, callback)
     }
 
     override fun getServiceInfo(
         serviceId: Int,
-        callback: (ServerResult<ServiceInfo>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request({ servicesRepository.getServiceInfo(serviceId) }, callback)
     }
 
-    override fun getServices(callback: (ServerResult<List<Service>>) -> Unit) {
+    override fun getServices(callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request({ servicesRepository.getServices() }, callback)
     }
 }

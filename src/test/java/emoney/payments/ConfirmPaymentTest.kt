@@ -1,33 +1,34 @@
 package emoney.payments
 
 import app.coroutines2.ResponseMapper
+import app.dalrero.repo.DalreRoRepoImpl
 import app.emoney.confirm.ConfirmTransactionRepoImpl
 import app.emoney.mapper.TransactionDetailsMapper
-import app.network.ApiClient
-import app.network.ApiDomain
-import app.network.AuthHeaderInterceptor
-import app.network.auth.BearerTokenProvider
-import app.prefs.AppPreferences
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.ErrorResult
 import app.result2.Success
+import com.velrerel.basemodule.models.emoney.FrequentScheme
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.core.data.remote.dalrero.DalreRoApiInterface
+import com.velrerel.emoneymodule.core.data.remote.dalrero.DalreRoRemoteDataSrcImpl
 import confirmtransaction.ConfirmTransactionUseCaseImpl
-import okhttp3.OkHttpClient
+import emoney.scheme.FrequentSchemeUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import retrofit2.Retrofit
 
-/** Confirming a payment (jobs 61, 62) takes its amount from the retailer's balance (2,500), once per confirmation. */
+/**
+ * Confirming a payment (jobs 61, 62) takes its amount from the retailer's balance (2,500), once per
+ * confirmation, and the e-money home's most frequent billers (job 57) follow the payments.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmPaymentTest {
     @get:Rule
@@ -36,15 +37,8 @@ class ConfirmPaymentTest {
     private val balance get() = backend.server.state.retailerByMobile(backend.mobile)!!.balance
 
     private fun confirm(scheme: Int, uuid: String, amount: Double): CoroutinesHelpers {
-        val prefs = AppPreferences(backend.context)
-        val client = OkHttpClient.Builder().addInterceptor(
-            AuthHeaderInterceptor(BearerTokenProvider(backend.context), false, 0, false, prefs, false, "", ApiDomain.VELREREL_DOMAIN)
-        ).build()
-        val api = Retrofit.Builder().baseUrl("https://api.wallet.example/").client(client)
-            .addConverterFactory(ApiClient.getJsonConverterFactory()).build()
-            .create(ConfirmTransactionApiInterface::class.java)
         val useCase = ConfirmTransactionUseCaseImpl(
-            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(api), TransactionDetailsMapper()),
+            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
             CoroutinesProviderImpl(ResponseMapper()),
         )
         var result: CoroutinesHelpers? = null
@@ -52,13 +46,28 @@ class ConfirmPaymentTest {
         return backend.await { result }
     }
 
+    /** The e-money home's most frequent billers (FrequentSchemeUseCaseImpl), as scheme ids. */
+    private fun mostFrequent(): List<Int> {
+        val useCase = FrequentSchemeUseCaseImpl(
+            DalreRoRepoImpl(DalreRoRemoteDataSrcImpl(backend.api(DalreRoApiInterface::class.java))), CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.getMostFrequentSellingSchemes { result = it }
+        @Suppress("UNCHECKED_CAST")
+        return ((backend.await { result } as Success).value as List<FrequentScheme>).map { it.dalreRo.id }
+    }
+
     @Test
-    fun aConfirmedTopUpIsTakenFromTheBalanceOnceEvenWhenTheConfirmationIsSentAgain() {
+    fun aConfirmedPaymentIsTakenFromTheBalanceOnceAndRanksItsBillerAmongTheMostFrequent() {
         val paid = confirm(11, "top-up-1", 800.0) as Success
         assertEquals("success", (paid.value as TransactionDetails).status)
         assertEquals(1700.0, balance, 0.001)
         confirm(11, "top-up-1", 800.0)
         assertEquals(1700.0, balance, 0.001)
+        // The home's most frequent billers follow the payments made.
+        confirm(12, "bill-1", 100.0)
+        confirm(12, "bill-2", 100.0)
+        assertEquals(listOf(12, 11), mostFrequent())
     }
 
     @Test

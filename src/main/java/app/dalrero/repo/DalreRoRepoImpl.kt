@@ -11,12 +11,12 @@ class DalreRoRepoImpl(private val sellingSchemesRemoteDataSrc: DalreRoRemoteData
     /**
      * A null type is passed through as is rather than replaced with a default.
      */
-    override suspend fun getSellingSchemes(page: Int, size: Int, type: Int?): Any? =
-        sellingSchemesRemoteDataSrc.getSellingSchemes(page, size, type)
+    override suspend fun getSellingSchemes(serviceId: Int, brandId: Int, subServiceId: Int?) =
+        sellingSchemesRemoteDataSrc.getSellingSchemes(serviceId, brandId, subServiceId)
 
-    override suspend fun getMostFrequentSellingSchemes(): Any? =
+    override suspend fun getMostFrequentSellingSchemes() =
         sellingSchemesRemoteDataSrc.getMostFrequentSellingSchemes()
 
-    override suspend fun getDalreRoDetails(id: Int): Any? =
-        sellingSchemesRemoteDataSrc.getDalreRoDetails(id)
+    override suspend fun getDalreRoDetails(dalreRoId: Int) =
+        sellingSchemesRemoteDataSrc.getDalreRoDetails(dalreRoId)
 }

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.dalrero
 
+import app.result2.CoroutinesHelpers
+
 interface DalreRoUseCase {
 
     /**
@@ -9,11 +11,11 @@ interface DalreRoUseCase {
         serviceId: Int,
         brandId: Int,
         subServiceId: Int?,
-        callback: (DalreRoResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     fun getDalreRoDetails(
         dalreRoId: Int,
-        callback: (DalreRoDetailsResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }
