@@ -215,21 +215,30 @@ fun eMoneyRoutes(): List<Route> = listOf(
             else -> call.json(null)
         }
     },
+    Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/reviews") { call ->
+        val scheme = scheme(call)
+        val amount = paymentAmount(call, scheme)
+        val fee = fee(scheme, amount)
+        val item = { title: String, value: Double -> linkedMapOf("title" to title, "value" to value.toString(), "type" to "currency") }
+        call.json(
+            linkedMapOf(
+                "calculationItems" to listOf(item("Amount", amount), item("Fees", fee), item("Total", amount + fee)),
+                "serviceChargeItems" to listOf(item("Fees", fee)),
+                "extraMessage" to if (amount + fee > call.retailer.balance) listOf(linkedMapOf("title" to "Balance", "value" to "Your balance is too low for this payment.")) else emptyList(),
+            )
+        )
+    },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {
             account.payments[call.path("uuid")] ?: run {
-                val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
-                    .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
-                    ?: throw BadRequest(422, "Enter the amount.", "validation_error")
-                if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
-                    throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")
-                }
-                if (amount > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
-                retailer.balance -= amount
-                EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, amount, retailer.balance)
+                val amount = paymentAmount(call, scheme)
+                val total = amount + fee(scheme, amount)
+                if (total > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
+                retailer.balance -= total
+                EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, total, retailer.balance)
                     .also { account.payments[call.path("uuid")] = it }
             }
         }
@@ -296,3 +305,18 @@ private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = link
     "brand" to scheme.getAsJsonObject("brand"),
     "dalreRo" to scheme,
 )
+
+/** The amount a payment request names (its field differs by workflow), within the scheme's range. */
+private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Double {
+    val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
+        .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
+        ?: throw BadRequest(422, "Enter the amount.", "validation_error")
+    if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
+        throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")
+    }
+    return amount
+}
+
+/** The scheme's fee on [amount] (feePercent of it, in cents). */
+private fun fee(scheme: com.google.gson.JsonObject, amount: Double): Double =
+    Math.round(amount * (scheme.get("feePercent")?.asDouble ?: 0.0)) / 100.0

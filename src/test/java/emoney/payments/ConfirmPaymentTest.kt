@@ -16,7 +16,12 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.dalrero.DalreRoApiInterface
 import com.velrerel.emoneymodule.core.data.remote.dalrero.DalreRoRemoteDataSrcImpl
+import com.velrerel.basemodule.models.emoney.ReviewTransactionResponse
+import com.velrerel.emoneymodule.core.data.remote.reviewtransaction.ReviewTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.reviewtransaction.ReviewTransactionRemoteDataSrcImpl
 import confirmtransaction.ConfirmTransactionUseCaseImpl
+import emoney.review.data.ReviewTransactionUseCaseImpl
+import emoney.reviewtransaction.ReviewTransactionRepositoryImpl
 import emoney.scheme.FrequentSchemeUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -68,6 +73,21 @@ class ConfirmPaymentTest {
         confirm(12, "bill-1", 100.0)
         confirm(12, "bill-2", 100.0)
         assertEquals(listOf(12, 11), mostFrequent())
+    }
+
+    @Test
+    fun aReviewShowsTheSchemeFeeThatTheConfirmationTakesWithTheAmount() {
+        val useCase = ReviewTransactionUseCaseImpl(
+            ReviewTransactionRepositoryImpl(ReviewTransactionRemoteDataSrcImpl(backend.api(ReviewTransactionApiInterface::class.java))),
+            CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.reviewTransaction(12, TopUpWithoutCouponTransactionRequest("01012345678", 200.0, 200.0)) { result = it }
+        val review = (backend.await { result } as Success).value as ReviewTransactionResponse
+        assertEquals(listOf("200.0", "2.0", "202.0"), review.calculationItems!!.map { it.value })
+
+        confirm(12, "bill-3", 200.0)
+        assertEquals(2298.0, balance, 0.001)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package emoney.review.data
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.transactions.ReviewTransactionRequest
 import com.velrerel.emoneymodule.core.data.repo.reviewtransaction.ReviewTransactionRepo
@@ -16,7 +17,7 @@ class ReviewTransactionUseCaseImpl(
     override fun reviewTransaction(
         transactionId: Int,
         reviewTransactionRequest: ReviewTransactionRequest,
-        callback: (Any?) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request({
             reviewTransactionRepo.reviewTransaction(transactionId, reviewTransactionRequest)

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.reviewtransaction
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.models.emoney.transactions.ReviewTransactionRequest
 
 interface ReviewTransactionUseCase {
@@ -10,6 +12,6 @@ interface ReviewTransactionUseCase {
     fun reviewTransaction(
         dalreRoId: Int,
         reviewTransactionRequest: ReviewTransactionRequest,
-        callback: (BaseResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }
