@@ -741,9 +741,37 @@ public abstract class ResourceIdTable {
   // Named members read by the sign-in and recovery screens (phone number checks).
   public static int invalidPhoneNumberMessage = R.string.invalid_phone_number_message;
   public static int invalidMobileMessage = R.plurals.invalid_mobile_message;
+  public static int forbiddenMessage = R.string.forbidden_message;
+  public static int generate_code_header = R.string.generate_code_header;
+  public static int highlight_text = R.string.highlight_text;
+  public static int privacy_policy_text = R.string.privacy_policy_text;
+  public static int privacy_policy_highlight = R.string.privacy_policy_highlight;
+  public static int phone_number_hint = R.string.phone_number_hint;
+  public static int phoneMessagePrefix = R.string.phone_message_prefix;
+  public static int otpErrorMessage = R.string.otp_error_message;
+  public static int resendCodeLabel = R.string.verify_code_resend;
+  public static int countdownPrefix = R.string.countdown_prefix;
+  public static int countdownSeparator = R.string.countdown_separator;
+  public static int countdownSuffix = R.string.countdown_suffix;
+  public static int description = R.string.phone_change_success_description;
+  public static int number = R.string.phone_change_success_number;
 
   // Named members read by the loyalty challenges (Challenge.getPointsUnitRes).
   public static int multiplierUnit = R.string.multiplier_unit;
   public static int pointsUnitPlural = R.string.points_unit_plural;
   public static int pointsUnitSingular = R.string.points_unit_singular;
+
+  // Texts the wallet screens read by name (res/values/strings_wallet.xml).
+  public static int pelteTiaTitle = app.res.R.string.pelte_tia_title;
+  public static int pelteTiaSubtitle = app.res.R.string.pelte_tia_subtitle;
+  public static int thisMonth = app.res.R.string.this_month;
+  public static int today = app.res.R.string.today;
+  public static int at = app.res.R.string.at;
+  public static int received = app.res.R.string.received;
+  public static int paid = app.res.R.string.paid;
+  public static int debitLabel = app.res.R.string.debit_label;
+  public static int creditLabel = app.res.R.string.credit_label;
+  public static int createdAtFormat = app.res.R.string.created_at_format;
+  public static int creditTypeLabel = app.res.R.string.credit_type_label;
+  public static int debitTypeLabel = app.res.R.string.debit_type_label;
 }

@@ -40,18 +40,19 @@ import com.velrerel.basemodule.models.MessageResponse
 import com.velrerel.basemodule.models.emoney.credit.CreditPageVersion
 
 import app.util.AuthErrorCodes as ApiResultCodes
-import common.ToastUtils
+import feedback.ToastUtils
 
 import config.CreditSourceInfo
 import config.FeatureFlags
 
 import java.io.IOException
+import app.prefs.AppPreferences
 import java.util.Locale
 
-import analytics.AnalyticsHelper
-import analytics.AnalyticsProviderFactory
+import app.analytics.AnalyticsDispatcher
+import tracking.AnalyticsProviders
 
-import preferences.CurrencyConfig
+import prefs.CurrencyConfig
 
 import retrofit2.HttpException
 
@@ -77,7 +78,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     var latitude = 0.0
     var longitude = 0.0
     private var location: Location? = null
-    private lateinit var analyticsUtils: AnalyticsHelper
+    private lateinit var analyticsUtils: AnalyticsDispatcher
     var locationManager: LocationManager? = null
     private var onFetchImage: OnFetchImage? = null
     var onFetchLocation: OnFetchLocation? = null
@@ -106,7 +107,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         fun onFragmentDetached(tag: String)
     }
 
-    abstract fun initViews()
+    abstract fun initViewModel()
 
     val abstractActivity: AbstractBaseActivity?
         get() = activity
@@ -124,14 +125,14 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         bundle.putString("app_version", "4.2.0")
         // retailer_id is added only for a logged-in session with a non-null user.
         sessionManager?.let {
-            if (it.isLoggedIn()) {
-                it.getUser()?.let { user ->
+            if (it.isLoggedIn) {
+                it.currentUser?.let { user ->
                     bundle.putString("retailer_id", user.id.toString())
                 }
             }
         }
 
-        analyticsUtils.logEvent(eventName, bundle)
+        analyticsUtils.logEvent2(eventName, bundle)
     }
 
     /**
@@ -338,8 +339,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
         // Null and empty messages are skipped; the LiveData is reset to "" after display so the
         // same error is not shown again on re-observe.
         errorMessage?.takeIf { it.isNotEmpty() }?.let {
-            activity?.showErrorMessage(it)
-            mViewModel.errorMessage.value = ""
+            activity?.showToast(it)
+            mViewModel.errorMessage().value = ""
         }
     }
 
@@ -408,10 +409,10 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // initViews runs in onCreate, before onCreateView, so it cannot touch mViewDataBinding.
-        initViews()
+        // initViewModel runs in onCreate, before onCreateView, so it cannot touch mViewDataBinding.
+        initViewModel()
         setHasOptionsMenu(false)
-        analyticsUtils = AnalyticsHelper(AnalyticsProviderFactory.create())
+        analyticsUtils = AnalyticsDispatcher(AnalyticsProviders.defaultProviders())
         // sessionManager stays null until onCreate; logEvent before then skips retailer_id, and
         // analyticsUtils is not yet initialized.
         sessionManager = CurrencyConfig(requireContext())
@@ -457,7 +458,57 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are attached again when it is recreated.
-        mViewModel.errorMessage.observe(viewLifecycleOwner, this::showErrorMessage)
-        mViewModel.responseError.observe(viewLifecycleOwner, this::handleResponseError)
+        mViewModel.errorMessage().observe(viewLifecycleOwner, this::showErrorMessage)
+        mViewModel.errorLiveData.observe(viewLifecycleOwner, this::handleResponseError)
     }
+
+    // The names the dialogs use for the base's members: each is the same object or step as the
+    // member it hands on to.
+
+    /** The dialog's view model: the same object as mViewModel. */
+    var viewModel: P
+        @JvmName("viewModelValue") get() = mViewModel
+        @JvmName("viewModelValue") set(value) {
+            mViewModel = value
+        }
+
+    /** The dialog's layout binding: the same object as mViewDataBinding. */
+    val binding: V
+        @JvmName("bindingValue") get() = mViewDataBinding
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> binding(): T = mViewDataBinding as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getBinding(): T = mViewDataBinding as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getViewModel(): T = mViewModel as T
+
+    @Suppress("UNCHECKED_CAST")
+    fun setViewModel(viewModel: BaseViewModel) {
+        mViewModel = viewModel as P
+    }
+
+    /** The stored session and settings. */
+    val appPreferences: AppPreferences
+        get() = AppPreferences(requireContext())
+
+    fun showLoading() = showLoadingDialog()
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
+        abstractActivity?.trackEvent(eventName, bundle)
+    }
+
+    protected fun navigateToDeepLink(navController: NavController, uri: Uri, navOptions: NavOptions?) =
+        navigateToUri(navController, uri, navOptions)
+
+    /** Closes this dialog. */
+    fun closeDialog(navController: NavController = findNavController()) {
+        dismiss()
+    }
+
+    protected fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
 }
