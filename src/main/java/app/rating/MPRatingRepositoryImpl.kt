@@ -15,11 +15,11 @@ class MPRatingRepositoryImpl(
      * the current user type.
      */
     override suspend fun getMPRatingReasons() =
-        mpRatingRemoteDataSource.getRatingReasons(localDataSource.userType).toMutableList()
+        mpRatingRemoteDataSource.getRatingReasons(localDataSource.getUserType()).toMutableList()
 
     /**
      * The stored user type is sent along with the rating params, read fresh on each submission.
      */
     override suspend fun submitMPRating(params: SubmitRatingParams) =
-        mpRatingRemoteDataSource.submitRating(params, localDataSource.userType)
+        mpRatingRemoteDataSource.submitRating(params, localDataSource.getUserType())
 }

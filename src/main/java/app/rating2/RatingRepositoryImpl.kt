@@ -19,7 +19,7 @@ class RatingRepositoryImpl(
      * Read once when the repository is built. A later change to the stored user type is not seen
      * by this instance.
      */
-    private val userType: String = localDataSource.userType
+    private val userType: String = localDataSource.getUserType()
 
     /**
      * Requests are scoped by the user type cached at construction.

@@ -64,7 +64,7 @@ class BrinevikViewModel(
                     is Success -> {
                         isLoading().postValue(false)
                         // Active e-money offers both wallets, inactive only ECOM.
-                        walletAvailability.value = if ((it.value as IxraVik).getActive()) {
+                        walletAvailability.value = if ((it.value as IxraVik).active) {
                             WalletAvailability.BOTH
                         } else {
                             WalletAvailability.ECOM
