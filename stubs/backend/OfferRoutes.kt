@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): loyalty challenges and rewards (jobs 53, 54),
-// from data/loyalty.json and the signed-in retailer's points.
+// Part of the backend stand-in (see BackendStandIn.kt): target offers (job 49), loyalty challenges and
+// rewards (jobs 53, 54), from data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
 import java.util.Collections
@@ -11,6 +11,21 @@ private val redeemed: MutableMap<BackendState, MutableSet<Pair<Int, Int>>> = Col
 private fun redeemedIn(state: BackendState) = redeemed.getOrPut(state) { Collections.synchronizedSet(HashSet()) }
 
 fun offerRoutes(): List<Route> = listOf(
+    // Job 49: spend targets, with the progress the retailer's orders (all but cancelled ones) make.
+    Route("GET", "/main-system/api/{user-type}/target-offers") { call ->
+        val retailer = call.retailer
+        val spent = call.state.orders.filter { it.retailerId == retailer.id && it.status != "cancelled" }
+            .sumOf { it.totalPrice }
+        call.json(call.state.data.objects("target_offers").map { target ->
+            val milestones = target.getAsJsonArray("milestones").map { it.asJsonObject }
+            milestones.forEach { it.addProperty("achieved", spent >= it.get("nmv").asDouble) }
+            target.addProperty("retailer_progress_nmv", spent)
+            target.addProperty("achieved", milestones.all { it.get("achieved").asBoolean })
+            target.add("current_milestone", milestones.firstOrNull { !it.get("achieved").asBoolean })
+            target.add("achieved_milestone", milestones.lastOrNull { it.get("achieved").asBoolean })
+            target
+        })
+    },
     // Job 53: the challenges a retailer can complete.
     Route("GET", "/loyalty/api/retailers/v1/challenges") { call ->
         call.retailer

@@ -17,23 +17,23 @@ class TargetOffersViewModel(private val targetOffersUseCase: TargetOffersUseCase
 
     private fun handleOffersResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Success data is cast unchecked to a list of offers; the cast does not verify
                 // element types.
                 offers.postValue(result.data as List<TargetOffer>)
                 // postValue is used so results may arrive off the main thread.
-                loading.postValue(false)
+                loading().postValue(false)
             }
             is ErrorResult -> {
-                loading.postValue(false)
+                loading().postValue(false)
                 // Error is set directly with value, so this branch must run on the main thread.
-                error().value = result.data
+                error().value = result.error
             }
         }
     }
 
     fun loadOffers() {
-        loading.postValue(true)
+        loading().postValue(true)
         targetOffersUseCase.getTargetOffers(this::handleOffersResult)
     }
 }

@@ -20,11 +20,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.OffersRepositoryImpl
+import offersrepo.OffersRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.settings3.AppConfig
-import usecase.AnalyticsEvent
+import com.velrerel.offermodule.core.domain.offers.target.TargetOffersUseCaseImpl
 import app.util.AuthErrorCodes
 
 /**
@@ -111,7 +111,7 @@ class TargetOffersViewModelFactory(private val context: Context) :
         val mapper = ResponseMapper()
         val coroutinesProvider = CoroutinesProviderImpl(mapper)
 
-        val analyticsUseCase = AnalyticsEvent(
+        val analyticsUseCase = TargetOffersUseCaseImpl(
             offersRepository,
             coroutinesProvider
         )
@@ -160,7 +160,7 @@ class TargetOffersViewModelFactory(private val context: Context) :
             val builder = originalRequest.newBuilder().headers(
                 ApiClient.buildHeaders(
                     originalRequest,
-                    token,
+                    token!!,
                     domainHeaderEnabled,
                     cacheTime,
                     apisCacheEnabled,
@@ -260,7 +260,7 @@ class TargetOffersViewModelFactory(private val context: Context) :
                         val builder = originalRequest1.newBuilder().headers(
                             ApiClient.buildHeaders(
                                 originalRequest1,
-                                token,
+                                token!!,
                                 domainHeaderEnabled,
                                 cacheTime,
                                 apisCacheEnabled,
