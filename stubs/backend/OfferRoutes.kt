@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): target offers (job 49), loyalty challenges and
-// rewards (jobs 53, 54), from data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
+// Part of the backend stand-in (see BackendStandIn.kt): offer terms (job 48), target offers (job 49), loyalty challenges and
+// rewards (jobs 53, 54), from data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
 import java.util.Collections
@@ -25,6 +25,15 @@ fun offerRoutes(): List<Route> = listOf(
             target.add("achieved_milestone", milestones.lastOrNull { it.get("achieved").asBoolean })
             target
         })
+    },
+    // Jobs 48, 49: what offers and targets exclude, and the targets' terms.
+    Route("GET", "/offers/api/{user-type}/v1/global-excluded-items") { call ->
+        call.retailer
+        call.json(call.state.data.obj("offer_terms").getAsJsonObject("excluded"))
+    },
+    Route("GET", "/main-system/api/{user-type}/target-offers/terms-and-conditions") { call ->
+        call.retailer
+        call.envelope(call.state.data.obj("offer_terms").getAsJsonObject("target_terms"))
     },
     // Job 53: the challenges a retailer can complete.
     Route("GET", "/loyalty/api/retailers/v1/challenges") { call ->

@@ -1,6 +1,9 @@
 package app.zalterex.impl
 
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.talabatbase.core.models.zalteRex.TargetTermsResponse
+import com.velrerel.talabatbase.core.models.zalteRex.ZalteRexData
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSource
 import com.velrerel.talabatbase.core.repo.zalteRex.OffersTermsRepository
 
@@ -12,11 +15,11 @@ class OffersTermsRepositoryImpl(
      * Both calls pass the user type read from local storage at call time, so terms follow the
      * current user type.
      */
-    override suspend fun getOffersTerms(): Any {
+    override suspend fun getOffersTerms(): ZalteRexData? {
         return remoteDataSource.getOffersTerms(localDataSource.getUserType())
     }
 
-    override suspend fun getTargetTerms(): Any {
+    override suspend fun getTargetTerms(): ApiResponse<TargetTermsResponse> {
         return remoteDataSource.getTargetTerms(localDataSource.getUserType())
     }
 }

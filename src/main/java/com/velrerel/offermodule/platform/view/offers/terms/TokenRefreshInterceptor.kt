@@ -36,7 +36,7 @@ class TokenRefreshInterceptor(
                 // its request and headers.
                 response.close()
                 var newTokenResult: retrofit2.Response<RefreshTokenResponse>? = null
-                newTokenResult = ApiClient.refreshToken2(context)
+                newTokenResult = ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
                 if (newTokenResult != null) {
                     if (newTokenResult.code() == AuthErrorCodes.getRefreshFailedCode()) {
                         return response.newBuilder().code(

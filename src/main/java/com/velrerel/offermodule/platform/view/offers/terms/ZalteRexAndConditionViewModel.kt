@@ -16,22 +16,22 @@ private val _terms = MutableLiveData<ZalteRexData?>()
     fun loadTerms() {
         // postValue is used here, while the result below sets _terms with value, which must run on
         // the main thread; the use case callback is assumed to be delivered there.
-        loading.postValue(true)
+        loading().postValue(true)
         offersTermsUseCase.getOffersTerms {
             handleResult(it)
         }
     }
 
-    private fun handleResult(it: CoroutinesHelpers<ZalteRexData?>) {
+    private fun handleResult(it: CoroutinesHelpers) {
         when (it) {
             is Success -> {
-                loading.postValue(false)
+                loading().postValue(false)
                 // The cast throws if Success carries null data, even though the type allows null.
                 _terms.value = it.data as ZalteRexData
             }
 
             is ErrorResult -> {
-                loading.postValue(false)
+                loading().postValue(false)
                 error().value = it.error
             }
         }

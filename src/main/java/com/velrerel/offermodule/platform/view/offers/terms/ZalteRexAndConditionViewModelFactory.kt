@@ -15,7 +15,7 @@ import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsApiInterface
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSourceImpl
 import app.coroutines2.ResponseMapper
 import zalterex.OffersTermsUseCaseImpl
-import repository.OffersTermsRepositoryImpl
+import app.zalterex.impl.OffersTermsRepositoryImpl
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient

@@ -19,11 +19,11 @@ class TargetTermsConditionsViewModel(private val useCase: OffersTermsUseCase) : 
     fun loadTerms() {
         // Loading is cleared on both Success and ErrorResult, so the indicator never stays on
         // after a result arrives.
-        loading.setValue(true)
+        loading().setValue(true)
         useCase.getTargetTerms {
             when (it) {
                 is Success -> {
-                    loading.setValue(false)
+                    loading().setValue(false)
                     // Unchecked cast: the use case result is assumed to wrap an ApiResponse of
                     // TargetTermsResponse. termsLiveData may receive null when the response has no
                     // data.
@@ -32,7 +32,7 @@ class TargetTermsConditionsViewModel(private val useCase: OffersTermsUseCase) : 
                 }
 
                 is ErrorResult -> {
-                    loading.setValue(false)
+                    loading().setValue(false)
                     error().setValue(it.throwable)
                 }
             }

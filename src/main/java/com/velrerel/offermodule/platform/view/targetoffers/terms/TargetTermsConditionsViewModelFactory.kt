@@ -14,7 +14,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
-import repository.OffersTermsRepositoryImpl
+import app.zalterex.impl.OffersTermsRepositoryImpl
 import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import zalterex.OffersTermsUseCaseImpl
@@ -106,7 +106,7 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
             val builder: Request.Builder = chain.request().newBuilder()
-            builder.headers(ApiClient.instance.buildHeaders(chain.request(), token, headerAuthenticationEnabled, cacheTime, apisCacheEnabled, appPrefs, forceRefresh, tenantId, apiDomain))
+            builder.headers(ApiClient.instance.buildHeaders(chain.request(), token, headerAuthenticationEnabled, cacheTime, apisCacheEnabled, appPrefs!!, forceRefresh, tenantId, apiDomain))
             var request: Request = builder.build()
             // When both header authentication and API caching are on, the domain is also sent as
             // an X-DOMAIN query parameter.
@@ -157,7 +157,7 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
                     val requestBuilder = request.newBuilder()
                     // Headers are rebuilt after the new token is saved to the preferences so the
                     // retry carries the new token.
-                    requestBuilder.headers(ApiClient.instance.buildHeaders(request, token, headerAuthenticationEnabled, cacheTime, apisCacheEnabled, appPrefs, forceRefresh, tenantId, apiDomain))
+                    requestBuilder.headers(ApiClient.instance.buildHeaders(request, token, headerAuthenticationEnabled, cacheTime, apisCacheEnabled, appPrefs!!, forceRefresh, tenantId, apiDomain))
                     val newRequest = requestBuilder.build()
                     response = chain.proceed(newRequest)
                 }
