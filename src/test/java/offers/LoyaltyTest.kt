@@ -4,6 +4,8 @@ import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.loyalty.core.data.model.Redeemable
+import com.velrerel.loyalty.platform.view.LoyaltyViewModel
+import com.velrerel.loyalty.platform.view.LoyaltyViewModelFactory
 import com.velrerel.loyalty.platform.view.brinevik.BrinevikViewModel
 import com.velrerel.loyalty.platform.view.brinevik.BrinevikViewModelFactory
 import com.velrerel.loyalty.platform.view.challenges.ChallengesViewModel
@@ -43,6 +45,15 @@ class LoyaltyTest {
             Thread.sleep(25)
         }
         throw AssertionError("no result")
+    }
+
+    @Test
+    fun theLoyaltyProfileShowsTheRetailersPoints() {
+        val viewModel = LoyaltyViewModelFactory(context, "home").create(LoyaltyViewModel::class.java)
+        viewModel.refreshProfile()
+        val profile = await { viewModel.getProfileEvent().value }
+        assertTrue(profile.isEnabled)
+        assertEquals(1200, profile.pointsCount)
     }
 
     @Test
