@@ -1,0 +1,92 @@
+package wallet
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.prefs.AppPreferences
+import app.util.FormatUtils
+import backend.BackendStandIn
+import backend.recordWalletTransaction
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.walletmodule.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 55, the commerce wallet: opened by its myApp://walletFragment link, it
+ * shows the balance the backend stand-in keeps (its ledger, moved by a payment made here), and a
+ * transaction's details hide the order rows when the transaction belongs to no order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        backend = BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        // A device has an id; Robolectric's has none until one is set.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "wallet-test-device")
+        val prefs = AppPreferences(app)
+        prefs.setUserType("retailers")
+        prefs.setJwtToken(backend.issueToken("01012345678"))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /**
+     * The wallet's graph in an activity's navigation host, opened at its myApp:// link. (The app's
+     * start, MainActivity, can't yet route past its splash: SplashFragment is still out of the build.)
+     */
+    private fun open(link: String): Pair<FragmentActivity, NavController> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(Uri.parse(link))
+        return activity to host.navController
+    }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theWalletShowsTheBalanceTheServerKeeps() {
+        // The seed ledger holds 250 - 120.5 + 75; an order paid from the wallet takes 4.5 more.
+        recordWalletTransaction(backend.state, 1001, -4.5, "Order payment", "4510", "2026-12-10T10:00:00.000Z")
+
+        val (activity, _) = open("myApp://walletFragment")
+        val balance = { activity.findViewById<TextView>(R.id.balanceTv)?.text?.toString().orEmpty() }
+        settle { balance().isNotEmpty() }
+
+        assertEquals(FormatUtils.formatPrice(200.0), balance())
+    }
+
+    @Test
+    fun aTransactionWithNoOrderHidesTheOrderRows() {
+        val (activity, navController) = open("myApp://walletFragment")
+        settle { activity.findViewById<View>(R.id.balanceTv) != null }
+        // The seed's cash back (the first transaction, id 1001 * 100 + 1) belongs to no order.
+        navController.navigate(R.id.walletTransactionsDetailsFragment, android.os.Bundle().apply { putInt("transactionId", 100101) })
+        val title = { activity.findViewById<TextView>(R.id.titleText)?.text?.toString().orEmpty() }
+        settle { title().isNotEmpty() }
+
+        assertEquals("Cash back", title())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.orderDetailsButton).visibility)
+    }
+}
