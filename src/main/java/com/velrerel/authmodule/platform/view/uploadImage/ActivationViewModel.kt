@@ -21,7 +21,7 @@ class ActivationViewModel(private val useCase: ActivationUseCase) : BaseViewMode
     val imageUrl = MutableLiveData<String>()
     val errorCode = MutableLiveData<Int>()
     val user = MutableLiveData<User>()
-    private var loading = NotNullObservableField(false)
+    private var imageLoading = NotNullObservableField(false)
 
     private fun updateImage(image: MultipartBody.Part , latitude: Double?, longitude: Double?) {
         getLoadingState().postValue(true)
@@ -49,7 +49,7 @@ class ActivationViewModel(private val useCase: ActivationUseCase) : BaseViewMode
                     // Direct assignment, not postValue, so the use case must call back on the main
                     // thread or this throws.
                     user.value = model
-                    loading.set(true)
+                    imageLoading.set(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

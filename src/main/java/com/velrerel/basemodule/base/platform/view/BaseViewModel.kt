@@ -12,7 +12,11 @@ import kotlinx.coroutines.CoroutineScope
  * under several names; each name is the same LiveData.
  */
 abstract class BaseViewModel : ViewModel() {
-    private val loading = MutableLiveData<Boolean>()
+    val loading = MutableLiveData<Boolean>()
+
+    /** The same LiveData as loading, as the screens read it by property. */
+    @get:JvmName("loadingLiveDataProperty")
+    val loadingLiveData: MutableLiveData<Boolean> get() = loading
 
     /** The last failure: a Throwable, or the message to show for it. */
     val errorLiveData = MutableLiveData<Any?>()

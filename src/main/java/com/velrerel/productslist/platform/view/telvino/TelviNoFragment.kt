@@ -77,10 +77,10 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
         // Paging guard: the loading flag stops repeated bottom-scroll callbacks from requesting
         // the same page twice, and no request is made once the loaded count reaches the total. A
         // null loaded list counts as zero, so the first bottom scroll can still load.
-        if (!viewModel.loading && (viewModel.loadedProducts?.size ?: 0) < viewModel.total) {
+        if (!viewModel.pageLoading && (viewModel.loadedProducts?.size ?: 0) < viewModel.total) {
             // The flag is set before the request starts so that another scroll event arriving
             // meanwhile is rejected.
-            viewModel.loading = true
+            viewModel.pageLoading = true
             binding.loadMoreLoadingView.setVisible()
             viewModel.loadMoreSkus()
         }

@@ -33,7 +33,7 @@ class TelviNoViewModel(
     var cartProducts: ArrayList<Product>? = null
     var total = 0
     var limit = 0
-    var loading = false
+    var pageLoading = false
 
     private fun loadRecommendedSkus() {
         // Resetting to an empty list makes the first reorder fetch below start at offset 0.
@@ -114,7 +114,7 @@ class TelviNoViewModel(
                 val response = getTelviNoUseCase.fetchTelviNo(it.size)
                 // Clears the flag once the response arrives, before the new items are mapped and
                 // added.
-                loading = false
+                pageLoading = false
                 val list = response.data
                 var products = mapper.mapTelviNo(list)
                 products = mergeCartQuantities(products)
