@@ -44,7 +44,7 @@ class LogoutTest {
         StartApp.settle(activity)
 
         activity.performLogout()
-        StartApp.settle(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
+        waitUntil(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
 
         assertEquals(R.id.generateCodeFragment, activity.navController().currentDestination?.id)
         val prefs = AppPreferences(activity)

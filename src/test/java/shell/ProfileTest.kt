@@ -41,14 +41,14 @@ class ProfileTest {
         val activity = StartApp.launchMainActivity() as MainActivity
         StartApp.settle(activity)
         activity.navController().navigate(Uri.parse("myApp://profileFragment"))
-        StartApp.settle(activity) { activity.findViewById<TextView>(R.id.tv_profile_name)?.text?.isNotEmpty() == true }
+        waitUntil(activity) { activity.findViewById<TextView>(R.id.tv_profile_name)?.text?.isNotEmpty() == true }
 
         assertEquals("Ahmed Ali", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())
         assertEquals("Ali Market", activity.findViewById<TextView>(R.id.tv_profile_market_name).text.toString())
         assertEquals("01012345678", activity.findViewById<TextView>(R.id.tv_profile_phone).text.toString())
 
         activity.findViewById<android.view.View>(R.id.btn_profile).performClick()
-        StartApp.settle(activity)
+        waitUntil(activity) { activity.findViewById<TextView>(R.id.tv_details_district)?.text?.isNotEmpty() == true }
         assertEquals(com.velrerel.velrerel.R.id.profileDetailsFragment, activity.navController().currentDestination?.id)
         assertEquals("Nasr City", activity.findViewById<TextView>(R.id.tv_details_district).text.toString())
     }

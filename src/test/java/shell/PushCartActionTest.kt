@@ -64,7 +64,7 @@ class PushCartActionTest {
         StartApp.settle(activity)
 
         push("""{"add_to_cart": {"ProductId": 101, "PackingUnitId": 1011}}""")
-        StartApp.settle(activity) { cart().isNotEmpty() }
+        waitUntil(activity) { cart().isNotEmpty() }
         StartApp.settle(activity)
         val line = cart().single()
         assertEquals(listOf(101, 1), listOf(line.id, line.quantity))
@@ -72,9 +72,9 @@ class PushCartActionTest {
 
         // The same SKU again raises its quantity; an unknown SKU is refused by the server.
         push("""{"add_to_cart": {"ProductId": 101, "PackingUnitId": 1011}}""")
-        StartApp.settle(activity) { cart().single().quantity == 2 }
+        waitUntil(activity) { cart().single().quantity == 2 }
         push("""{"add_to_cart": {"ProductId": 999, "PackingUnitId": 1}}""")
-        StartApp.settle(activity)
+        waitUntil(activity) { ShadowToast.getTextOfLatestToast() != "Product added to cart" }
         assertEquals(listOf(101 to 2), cart().map { it.id to it.quantity })
         assertEquals("This product is not available.", ShadowToast.getTextOfLatestToast())
     }
