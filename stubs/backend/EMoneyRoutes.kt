@@ -173,6 +173,31 @@ fun eMoneyRoutes(): List<Route> = listOf(
         call.json(null)
     },
     // Payments (jobs 61-63): an amount is checked against the scheme's range and the balance
+    // The services catalogue (jobs 57, 61): data/services.json grouped by category
+    Route("GET", "/emoney/api/retailers/v1/service-categories") { call ->
+        call.json(call.state.data.objects("services").groupBy { it.get("category").asString }.entries.mapIndexed { index, (category, services) ->
+            linkedMapOf("id" to index + 1, "arabicName" to category, "services" to services)
+        })
+    },
+    Route("GET", "/emoney/api/retailers/v1/services/{serviceId}") { call ->
+        call.json(call.state.data.objects("services").firstOrNull { it.get("id").asString == call.path("serviceId") }
+            ?: throw BadRequest(404, "Service not found.", "service_not_found"))
+    },
+    // Billers' selling schemes (jobs 57, 61): by brand, the retailer's most paid, one scheme's details
+    Route("GET", "/emoney/api/retailers/v1/brands/{brandId}/selling-schemes") { call ->
+        val brandId = call.path("brandId").toIntOrNull()
+        val serviceId = call.query("serviceId")?.toIntOrNull()
+        call.json(call.state.data.objects("emoney_schemes").filter {
+            it.getAsJsonObject("brand").get("brandId").asInt == brandId && (serviceId == null || it.get("serviceId").asInt == serviceId)
+        })
+    },
+    Route("GET", "/emoney/api/retailers/v1/selling-schemes/most-frequent") { call ->
+        val paid = call.state.eMoneyAccount(call.retailer).payments.values.groupingBy { it.schemeId }.eachCount()
+        call.json(call.state.data.objects("emoney_schemes").filter { it.get("id").asInt in paid }
+            .sortedByDescending { paid[it.get("id").asInt] }
+            .map { schemeDetails(call, it) })
+    },
+    Route("GET", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}") { call -> call.json(schemeDetails(call, scheme(call))) },
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/limits-check") { call ->
         val scheme = scheme(call)
         val amount = call.body.get("amountToBePaid")?.takeIf { !it.isJsonNull }?.asDouble
@@ -190,21 +215,30 @@ fun eMoneyRoutes(): List<Route> = listOf(
             else -> call.json(null)
         }
     },
+    Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/reviews") { call ->
+        val scheme = scheme(call)
+        val amount = paymentAmount(call, scheme)
+        val fee = fee(scheme, amount)
+        val item = { title: String, value: Double -> linkedMapOf("title" to title, "value" to value.toString(), "type" to "currency") }
+        call.json(
+            linkedMapOf(
+                "calculationItems" to listOf(item("Amount", amount), item("Fees", fee), item("Total", amount + fee)),
+                "serviceChargeItems" to listOf(item("Fees", fee)),
+                "extraMessage" to if (amount + fee > call.retailer.balance) listOf(linkedMapOf("title" to "Balance", "value" to "Your balance is too low for this payment.")) else emptyList(),
+            )
+        )
+    },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {
             account.payments[call.path("uuid")] ?: run {
-                val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
-                    .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
-                    ?: throw BadRequest(422, "Enter the amount.", "validation_error")
-                if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
-                    throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")
-                }
-                if (amount > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
-                retailer.balance -= amount
-                EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, amount, retailer.balance)
+                val amount = paymentAmount(call, scheme)
+                val total = amount + fee(scheme, amount)
+                if (total > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
+                retailer.balance -= total
+                EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, total, retailer.balance)
                     .also { account.payments[call.path("uuid")] = it }
             }
         }
@@ -264,3 +298,25 @@ private fun limitRefused(call: Call, message: String, type: String, values: List
     ),
     428,
 )
+
+/** A scheme with its service and brand (DalreRoDetailsResponse, FrequentScheme). */
+private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = linkedMapOf(
+    "service" to call.state.data.objects("services").firstOrNull { it.get("id").asInt == scheme.get("serviceId").asInt },
+    "brand" to scheme.getAsJsonObject("brand"),
+    "dalreRo" to scheme,
+)
+
+/** The amount a payment request names (its field differs by workflow), within the scheme's range. */
+private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Double {
+    val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
+        .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
+        ?: throw BadRequest(422, "Enter the amount.", "validation_error")
+    if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
+        throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")
+    }
+    return amount
+}
+
+/** The scheme's fee on [amount] (feePercent of it, in cents). */
+private fun fee(scheme: com.google.gson.JsonObject, amount: Double): Double =
+    Math.round(amount * (scheme.get("feePercent")?.asDouble ?: 0.0)) / 100.0

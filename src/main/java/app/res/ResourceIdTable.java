@@ -774,4 +774,7 @@ public abstract class ResourceIdTable {
   public static int createdAtFormat = app.res.R.string.created_at_format;
   public static int creditTypeLabel = app.res.R.string.credit_type_label;
   public static int debitTypeLabel = app.res.R.string.debit_type_label;
+  // Named members of the sign-in screens.
+  public static int invalid_name_error = R.string.enter_valid_name;
+  public static int name_hint = R.string.name_hint;
 }

@@ -11,6 +11,9 @@ import androidx.navigation.fragment.findNavController
 import app.authmodule.resources.LayoutIds
 import app.authmodule.resources.ViewIds
 import app.settings3.AppConfig
+import app.prefs.deviceId
+import app.prefs.session
+import app.prefs.userType
 import app.settings3.LocaleDefaults
 import app.settings3.OnboardingUtils
 import app.res.StringIds
@@ -139,11 +142,11 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
         if (FirebaseAuth.getInstance().currentUser != null) {
             openMainFlow()
         } else {
-            navigateToLogin()
+            navigateToSignIn()
         }
     }
 
-    private fun navigateToLogin() {
+    private fun navigateToSignIn() {
         navigate(findNavController(), SplashFragmentDirections.toLogin())
     }
 
@@ -220,7 +223,7 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
             // Branch order matters. A signed-in user is handled first. A signed-out user who
             // finished onboarding goes to login. Everyone else goes to home, because the "sage"
             // check is always false.
-            OnboardingUtils.isOnboardingDone() -> navigateToLogin()
+            OnboardingUtils.isOnboardingDone() -> navigateToSignIn()
             "release".contains("sage") -> navigateToOnboarding()
             else -> navigateToHome()
         }
