@@ -41,7 +41,7 @@ class LogoutTest {
     @Test
     fun logoutEndsTheSessionAndOpensSignIn() {
         val activity = StartApp.launchMainActivity() as MainActivity
-        StartApp.settle(activity)
+        waitForStart(activity)
 
         activity.performLogout()
         waitUntil(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }

@@ -39,7 +39,7 @@ class ProfileTest {
     @Test
     fun profileShowsTheRetailerAndOpensStoreDetails() {
         val activity = StartApp.launchMainActivity() as MainActivity
-        StartApp.settle(activity)
+        waitForStart(activity)
         activity.navController().navigate(Uri.parse("myApp://profileFragment"))
         waitUntil(activity) { activity.findViewById<TextView>(R.id.tv_profile_name)?.text?.isNotEmpty() == true }
 

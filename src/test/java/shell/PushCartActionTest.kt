@@ -61,7 +61,7 @@ class PushCartActionTest {
         // Android creates the app's content providers when the process starts; Airship takes off in its own.
         Robolectric.setupContentProvider(UrbanAirshipProvider::class.java)
         val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity)
+        waitForStart(activity)
 
         push("""{"add_to_cart": {"ProductId": 101, "PackingUnitId": 1011}}""")
         waitUntil(activity) { cart().isNotEmpty() }

@@ -13,3 +13,10 @@ fun waitUntil(activity: Activity, done: () -> Boolean) {
         StartApp.settle(activity, done)
     }
 }
+
+/** Runs the app until the splash has routed on (a signed-in retailer goes on to the main flow). */
+fun waitForStart(activity: Activity) {
+    val main = activity as com.velrerel.velrerel.platform.view.main.MainActivity
+    waitUntil(activity) { main.navController().currentDestination?.id != com.velrerel.velrerel.R.id.pop_up_destination }
+    StartApp.settle(activity)
+}
