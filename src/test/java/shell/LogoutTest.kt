@@ -41,10 +41,10 @@ class LogoutTest {
     @Test
     fun logoutEndsTheSessionAndOpensSignIn() {
         val activity = StartApp.launchMainActivity() as MainActivity
-        StartApp.settle(activity)
+        waitForStart(activity)
 
         activity.performLogout()
-        StartApp.settle(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
+        waitUntil(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
 
         assertEquals(R.id.generateCodeFragment, activity.navController().currentDestination?.id)
         val prefs = AppPreferences(activity)

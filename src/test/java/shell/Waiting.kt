@@ -1,0 +1,22 @@
+package shell
+
+import android.app.Activity
+import start.StartApp
+
+/**
+ * Runs the app until [done] holds: StartApp.settle stops once the screen is still, which can come
+ * before a server answer (the first TLS handshake is slow), so it is repeated, at most about 20 s.
+ */
+fun waitUntil(activity: Activity, done: () -> Boolean) {
+    repeat(40) {
+        if (done()) return
+        StartApp.settle(activity, done)
+    }
+}
+
+/** Runs the app until the splash has routed on (a signed-in retailer goes on to the main flow). */
+fun waitForStart(activity: Activity) {
+    val main = activity as com.velrerel.velrerel.platform.view.main.MainActivity
+    waitUntil(activity) { main.navController().currentDestination?.id != com.velrerel.velrerel.R.id.pop_up_destination }
+    StartApp.settle(activity)
+}
