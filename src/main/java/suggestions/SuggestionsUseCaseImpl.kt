@@ -35,12 +35,12 @@ class SuggestionsUseCaseImpl(
     /**
      * A null itemId is passed to the repository unchanged.
      */
-    override fun getHelpItems(itemId: String?, callback: (CoroutinesHelpers) -> Unit) {
+    override fun getHelpItems(source: String?, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             {
                 // Active complaints are marked before parent types are assigned, so this order
                 // must be kept if either step reads what the other sets.
-                suggestionsRepository.getHelpItems(itemId)
+                suggestionsRepository.getHelpItems(source)
                     .markActiveComplaints()
                     .assignParentTypes()
             },

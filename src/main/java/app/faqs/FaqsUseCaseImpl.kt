@@ -18,7 +18,7 @@ class FaqsUseCaseImpl(
         // The callback receives whatever result the provider produces, success or failure alike.
         coroutines.request(
             request = { faqsRepository.getFaqs() },
-            handler = { result -> callback(result) }
+            onResult = { result -> callback(result) }
         )
     }
 }

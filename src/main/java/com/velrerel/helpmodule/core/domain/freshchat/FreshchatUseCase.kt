@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.core.domain.freshchat
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
 
 interface FreshchatUseCase {
@@ -8,6 +10,6 @@ interface FreshchatUseCase {
      */
     fun getFreshchatInfo(
         freshchatInfoRequest: FreshchatInfoRequest,
-        callback: (response: Any?) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

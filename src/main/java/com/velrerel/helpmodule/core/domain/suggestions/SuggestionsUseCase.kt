@@ -1,5 +1,7 @@
 package com.velrerel.helpmodule.core.domain.suggestions
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.helpmodule.core.data.model.UpdateProfileParams
 import com.velrerel.helpmodule.core.data.model.submitTicket.SubmitTicketRequest
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
@@ -9,21 +11,21 @@ import com.velrerel.talabatbase.core.models.SuggestionMessageParams
  * type-checked.
  */
 interface SuggestionsUseCase {
-    fun getProfileData(callback: (response: Any?) -> Unit)
+    fun getProfileData(callback: (CoroutinesHelpers) -> Unit)
     /**
      * The source value is forwarded to getHelpItems unchanged.
      */
-    fun getHelpItems(source: String,callback: (response: Any?) -> Unit)
+    fun getHelpItems(source: String?,callback: (CoroutinesHelpers) -> Unit)
     fun updateProfileData(
         updateProfileParams: UpdateProfileParams,
-        callback: (response: Any?) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
-    fun sendMessage(suggestionMessageParams: SuggestionMessageParams, callback: (response: Any?) -> Unit)
-    fun getCallCenterNumbers(callback: (response: Any?) -> Unit)
+    fun sendMessage(suggestionMessageParams: SuggestionMessageParams, callback: (CoroutinesHelpers) -> Unit)
+    fun getCallCenterNumbers(callback: (CoroutinesHelpers) -> Unit)
 
     fun submitTicket(
         submitTicketRequest: SubmitTicketRequest,
-        callback: (response: Any?) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

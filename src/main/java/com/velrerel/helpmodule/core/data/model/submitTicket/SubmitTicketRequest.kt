@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * default settings.
  */
 @Keep
-internal data class SubmitTicketRequest(
+data class SubmitTicketRequest(
     @SerializedName("additional_message") var additionalMessage: String? = "",
     @SerializedName("order_id") var orderId: Int? = null,
     @SerializedName("reason_id") var reasonId: String? = null,

@@ -55,7 +55,7 @@ interface SuggestionsApiInterface {
     suspend fun getHelpItems(
         @Path("user-type") userType: String,
         @Path("base_url") baseUrl: String = AppConfig.instance.apiHostAlt,
-        @Query("source") source: String,
+        @Query("source") source: String?,
     ): AppSupportResponse
 
 

@@ -34,7 +34,7 @@ interface SuggestionsRemoteDataSource {
      */
     suspend fun getHelpItems(
         userType: String,
-        source: String,
+        source: String?,
     ): AppSupportResponse
 
     suspend fun submitTicket(

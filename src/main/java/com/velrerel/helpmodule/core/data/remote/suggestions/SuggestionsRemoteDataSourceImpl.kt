@@ -32,7 +32,7 @@ class SuggestionsRemoteDataSourceImpl(
 
     override suspend fun getHelpItems(
         userType: String,
-        source: String,
+        source: String?,
         ): AppSupportResponse {
         // Named arguments are required so that base_url keeps its default while source is still
         // given.

@@ -19,7 +19,7 @@ interface SuggestionsRepository {
      * The source string is passed through unchanged and picks which help items the backend
      * returns.
      */
-    suspend fun getHelpItems(source: String): AppSupportResponse
+    suspend fun getHelpItems(source: String?): AppSupportResponse
     suspend fun updateProfileData(updateProfileParams: UpdateProfileParams): ApiResponse<Profile>
     /**
      * The result type is Any, so callers must cast or ignore the body themselves.
