@@ -99,7 +99,7 @@ fun walletRoutes(): List<Route> = listOf(
         val loans = creditLine(call)?.getAsJsonArray("loans")?.map { it.asJsonObject } ?: emptyList()
         val history = loans.flatMap { loan ->
             val taken = mapOf("order_id" to loan.get("orderId").asInt, "amount" to -loan.get("amount").asDouble,
-                "created_at" to loan.get("collectionDate").asString, "type" to "LOAN")
+                "created_at" to loan.get("collectionDate").asString + " 00:00:00", "type" to "LOAN")
             if (loan.get("status").asString == "PAID") listOf(taken, taken + ("amount" to loan.get("amount").asDouble) + ("type" to "REPAYMENT"))
             else listOf(taken)
         }

@@ -57,4 +57,7 @@ object FeatureFlags {
 
     /** The host of the open commerce endpoints (countries and languages). */
     fun getPlatformBaseUrl(): String = AppConfig.apiHostAlt
+
+    /** The main-system host the credit history is asked of. */
+    fun getLiveEndPoint(): String = app.settings3.AppConfig.domain
 }

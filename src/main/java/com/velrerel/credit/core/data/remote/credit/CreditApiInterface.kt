@@ -1,8 +1,8 @@
 package com.velrerel.credit.core.data.remote.credit
 
 import com.velrerel.talabatbase.core.remote.credit.BaseCreditApiInterface
-import flags.FeatureFlags
-import network.HttpResponseBody
+import config.FeatureFlags
+import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -18,5 +18,5 @@ interface CreditApiInterface : BaseCreditApiInterface {
         @Path("base_url") baseUrl: String = FeatureFlags.getLiveEndPoint(),
         @Path("user-type") userType: String,
         @Query("page") page: Int,
-    ): HttpResponseBody<List<CreditTransaction>>
+    ): Response<List<CreditTransaction>>
 }

@@ -1,7 +1,7 @@
 package com.velrerel.credit.core.data.remote.credit
 
 import com.velrerel.talabatbase.core.remote.credit.BaseCreditRemoteDataSource
-import network.HttpResponseBody
+import retrofit2.Response
 import model.CreditTransaction
 
 interface CreditRemoteDataSource : BaseCreditRemoteDataSource {
@@ -11,5 +11,5 @@ interface CreditRemoteDataSource : BaseCreditRemoteDataSource {
     suspend fun creditTransactions(
         page: Int,
         userType: String
-    ): HttpResponseBody<List<CreditTransaction>>
+    ): Response<List<CreditTransaction>>
 }

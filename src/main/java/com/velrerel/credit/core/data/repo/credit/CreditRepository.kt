@@ -1,12 +1,12 @@
 package com.velrerel.credit.core.data.repo.credit
 
 import com.velrerel.talabatbase.core.repo.credit.BaseCreditRepository
-import network.HttpResponseBody
+import retrofit2.Response
 import model.CreditTransaction
 
 interface CreditRepository : BaseCreditRepository {
     /**
      * Unlike the data source, no user type is passed here.
      */
-    suspend fun creditTransactions(page: Int): HttpResponseBody<List<CreditTransaction>>
+    suspend fun creditTransactions(page: Int): Response<List<CreditTransaction>>
 }
