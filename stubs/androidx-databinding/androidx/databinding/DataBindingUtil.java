@@ -22,6 +22,7 @@ public class DataBindingUtil {
         "com.velrerel.marketplace.DataBinderMapperImpl",
         "com.velrerel.offermodule.DataBinderMapperImpl",
         "com.velrerel.orderhistory.DataBinderMapperImpl",
+        "com.velrerel.profile.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {

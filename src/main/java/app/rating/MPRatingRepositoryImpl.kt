@@ -15,7 +15,7 @@ class MPRatingRepositoryImpl(
      * the current user type.
      */
     override suspend fun getMPRatingReasons() =
-        mpRatingRemoteDataSource.getRatingReasons(localDataSource.getUserType())
+        mpRatingRemoteDataSource.getRatingReasons(localDataSource.getUserType()).toMutableList()
 
     /**
      * The stored user type is sent along with the rating params, read fresh on each submission.

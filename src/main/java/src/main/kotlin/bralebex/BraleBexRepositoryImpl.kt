@@ -1,6 +1,8 @@
 package bralebex
 
+import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.core.data.remote.bralebex.BraleBexRemoteDataSource
+import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.homemodule.core.data.repo.bralebex.BraleBexRepository
 import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
 
@@ -14,8 +16,9 @@ class BraleBexRepositoryImpl(
      * this repository instance.
      */
     private val userType = homeLocalDataSource.getUserType()
-    override suspend fun getBraleBex(index: Int): Any {
-        return remoteDataSource.getBraleBex(index, userType)
+    override suspend fun getBraleBex(index: Int): ApiResponse<Product?> {
+        @Suppress("UNCHECKED_CAST")
+        return remoteDataSource.getBraleBex(index, userType) as ApiResponse<Product?>
     }
 
     override fun getSavedDate(): String {

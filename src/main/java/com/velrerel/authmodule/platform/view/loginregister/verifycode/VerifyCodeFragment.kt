@@ -40,7 +40,7 @@ import app.res.ResourceIdTable
 import app.authmodule.resources.LayoutIds
 import app.authmodule.resources.ViewIds
 import app.util.FontSpan
-import utils.normalizeDigits
+import app.util.normalizeDigits
 import features.AppFeatures
 
 class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeBinding>(), VerifyCodeFragmentHandler {
@@ -67,7 +67,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     private fun resetInputState() {
         viewModel.code.set("")
         viewModel.verifyResponse.postValue(null)
-        viewModel.loading.postValue(false)
+        viewModel.loading().postValue(false)
     }
 
     /**
@@ -93,7 +93,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        with(binding.phoneNumberTextView) {
+        with(binding.phoneText) {
             setText(spannableString, TextView.BufferType.SPANNABLE)
         }
     }
@@ -105,13 +105,13 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     private fun setupOtpInput() {
 
         // Focus OTP field
-        with(binding.otpEditText) {
+        with(binding.otpView) {
             requestFocus()
             hideKeyboard(this)
         }
 
         // OTP text watcher
-        binding.otpEditText.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -124,7 +124,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
                 if (s == null) return
 
-                with(binding.invalidCodeTextView) {
+                with(binding.descriptionText) {
                     visibility = View.GONE
                 }
 
@@ -136,7 +136,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         isEnabled = true
                     }
 
-                    with(binding.otpEditText) {
+                    with(binding.otpView) {
                         setTextColor(this@VerifyCodeFragment.resources.getColor(ColorRes2.otpTextColor))
                         setItemBackground(this@VerifyCodeFragment.resources.getDrawable(DrawableIds.otpItemFilledBackground))
                     }
@@ -149,7 +149,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         isEnabled = false
                     }
 
-                    with(binding.otpEditText) {
+                    with(binding.otpView) {
                         setTextColor(this@VerifyCodeFragment.resources.getColor(ColorRes2.otpTextColor))
                         setItemBackground(this@VerifyCodeFragment.resources.getDrawable(DrawableIds.otpItemBackground))
                     }
@@ -158,24 +158,24 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         })
 
         // error observer
-        viewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+        viewModel.errorMessage().observe(viewLifecycleOwner) { errorMessage ->
             setOtpValue(errorMessage)
         }
 
         // Verify response observer
         viewModel.verifyResponse.observe(viewLifecycleOwner) { response ->
-            handleVerifyResponse(response)
+            handleVerifyResponse(response as? ApiResponse<User>)
         }
 
         viewModel.invalidCodeError.observe(viewLifecycleOwner) { statusCode ->
-            handleRateLimited(statusCode)
+            handleRateLimited(statusCode as? Int)
         }
 
         viewModel.authError.observe(viewLifecycleOwner) { statusCode ->
-            handleErrorCode(statusCode)
+            handleErrorCode(statusCode as? Int)
         }
 
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.loading().observe(viewLifecycleOwner) { loading ->
             handleLoadingState(loading)
         }
 
@@ -183,9 +183,9 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             handleIxraVik(status)
         }
 
-        viewModel.retryEvent.observe(viewLifecycleOwner) { onNotInScope(it) }
+        viewModel.retryEvent.observe(viewLifecycleOwner) { onNotInScope(Unit) }
 
-        viewModel.connectionErrorEvent.observe(viewLifecycleOwner) { onSuccessfulLogin(it) }
+        viewModel.connectionErrorEvent.observe(viewLifecycleOwner) { onSuccessfulLogin(Unit) }
     }
 
     private fun handleIxraVik(status: IxraVik) {
@@ -193,22 +193,22 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // e-money result is shown.
         findNavController().popBackStack(ViewIds.LOGIN_DESTINATION, true)
         if (status.active) {
-            showIxraVik(status)
+            openEMoneyFlow(status)
         } else {
-            showFallbackError()
+            openMainFlow()
         }
     }
 
     private fun onNotInScope(unit: Unit) {
-        trackEvent("not_in_the_scope")
+        trackEvent("not_in_the_scope", Bundle())
     }
 
     private fun onSuccessfulLogin(unit: Unit) {
-        finishLogin()
+        openMainFlow()
     }
 
     private fun setOtpValue(errorMessage: String) {
-        with(viewModel.otp) {
+        with(viewModel.codeErrorMessage) {
             value = errorMessage
         }
     }
@@ -218,25 +218,25 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             if (apiResponse.success) {
                 logScreenEvent("Login_OTP", "VERIFY_FRAGMENT", Bundle())
 
-                hideKeyboard(binding.otpEditText)
+                hideKeyboard(binding.otpView)
 
                 val user = apiResponse.data
 
                 if (user.isExist) {
                     // Existing user - complete login
-                    baseActivity?.dismissLoading()
+                    hideLoading()
                     logEvent("Sg_confirm_mobile_number", Bundle().apply {
                         putBoolean("validity", true)
                         putBoolean("is_new_user", false)
                         putString("mobile_number", viewModel.name.get())
-                        putBoolean("market_type_selection", settings.isMarketTypeSelection)
+                        putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
                     })
                     logEvent("login", Bundle())
 
                     // The device token is posted only when one exists; an empty token skips the
                     // call.
                     if (viewModel.deviceToken.isNotEmpty()) {
-                        viewModel.postDeviceToken(sessionId, FirebaseToken(viewModel.deviceToken))
+                        viewModel.postDeviceToken(deviceId, FirebaseToken(viewModel.deviceToken))
                     }
 
                     // Only an explicit true goes to the location screen; null is treated as false.
@@ -257,7 +257,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                         // It also shows the fallback error.
                         findNavController().popBackStack(ViewIds.LOGIN_DESTINATION, true)
                         viewModel.skipRegisterGuide(true)
-                        showFallbackError()
+                        openMainFlow()
                     }
 
                 } else {
@@ -266,8 +266,8 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                 }
             } else {
                 // Handle invalid code case
-                binding.otpEditText.setError(getString(ResourceIdTable.otpErrorMessage))
-                binding.resendCodeTextView.text = getString(ResourceIdTable.resendCodeLabel)
+                binding.otpView.setError(getString(ResourceIdTable.otpErrorMessage))
+                binding.generateCodeText.text = getString(ResourceIdTable.resendCodeLabel)
             }
         }
     }
@@ -290,7 +290,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
             // A 401 sends the user to the screen reached through the toNextScreen action.
             401 -> {
-                navigateToLogin()
+                navigateToSignIn()
             }
         }
     }
@@ -301,18 +301,18 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     private fun resetCountdownView() {
         with(binding) {
-            otpEditText.setText("")
-            countdownTextView.visibility = View.VISIBLE
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            retryLimitTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            otpView.setText("")
+            timerText.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.GONE
+            callText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
 
         }
     }
 
-    private fun navigateToLogin() {
+    private fun navigateToSignIn() {
         val action = VerifyCodeFragmentDirections.toNextScreen()
         navigateTo(findNavController(), action)
     }
@@ -322,7 +322,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
             putBoolean("validity", true)
             putBoolean("is_new_user", true)
             putString("mobile_number", viewModel.name.get())
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
         // The current code is passed along, so the register screen receives the value that was
         // verified.
@@ -378,7 +378,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // Only the digits of the normalised message are written into the code field.
         if (requestCode == REQ_USER_CONSENT && resultCode == Activity.RESULT_OK && data != null) {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
-            val code = message?.normalizeDigits()
+            val code = normalizeDigits(message)
             viewModel.code.set(code.toString())
         }
     }
@@ -424,7 +424,7 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
                     prefixIndex + getString(ResourceIdTable.countdownPrefix).length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                binding.countdownTextView.setText(spannable, TextView.BufferType.SPANNABLE)
+                binding.timerText.setText(spannable, TextView.BufferType.SPANNABLE)
             }
         }.start()
     }
@@ -439,21 +439,21 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     private fun showInvalidCode() {
         with(binding) {
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpErrorTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemErrorBackground))
+            otpView.setTextColor(resources.getColor(ColorRes2.otpErrorTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemErrorBackground))
 
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.VISIBLE
             // When 5 seconds or fewer remain, or no tick has happened yet, the resend link
             // replaces the countdown. Both paths leave the retry-limit label hidden.
             if (canResend()) {
-                retryLimitTextView.visibility = View.INVISIBLE
-                countdownTextView.visibility = View.VISIBLE
+                callText.visibility = View.INVISIBLE
+                timerText.visibility = View.VISIBLE
             } else {
-                retryLimitTextView.visibility = View.INVISIBLE
-                resendCodeTextView.visibility = View.VISIBLE
+                callText.visibility = View.INVISIBLE
+                generateCodeText.visibility = View.VISIBLE
             }
-            retryLimitTextView.visibility = View.INVISIBLE
+            callText.visibility = View.INVISIBLE
         }
     }
 
@@ -462,12 +462,12 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
         // observers can deliver a value.
         countDownTimer.cancel()
         with(binding) {
-            retryLimitTextView.visibility = View.VISIBLE
-            resendCodeTextView.visibility = View.INVISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            countdownTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            callText.visibility = View.VISIBLE
+            generateCodeText.visibility = View.INVISIBLE
+            descriptionText.visibility = View.GONE
+            timerText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
         }
     }
 
@@ -477,13 +477,13 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
      */
     private fun resetViewsForResend() {
         with(binding) {
-            otpEditText.setText("")
-            retryLimitTextView.visibility = View.INVISIBLE
-            resendCodeTextView.visibility = View.VISIBLE
-            invalidCodeTextView.visibility = View.GONE
-            countdownTextView.visibility = View.INVISIBLE
-            otpEditText.setTextColor(resources.getColor(ColorRes2.otpTextColor))
-            otpEditText.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
+            otpView.setText("")
+            callText.visibility = View.INVISIBLE
+            generateCodeText.visibility = View.VISIBLE
+            descriptionText.visibility = View.GONE
+            timerText.visibility = View.INVISIBLE
+            otpView.setTextColor(resources.getColor(ColorRes2.otpTextColor))
+            otpView.setItemBackground(resources.getDrawable(DrawableIds.otpItemBackground))
             verifyButton.isEnabled = false
         }
     }
@@ -522,8 +522,8 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.handler = this
+        binding.setViewModel(viewModel)
+        binding.setHandler(this)
         binding.verifyButton.isEnabled = false
         showPhoneNumberMessage()
         setupOtpInput()
@@ -556,11 +556,11 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.VERIFY_CODE
+        return LayoutIds.fragment_verify_code
     }
 
     override fun onBackClicked() {
-        clearFocus()
+        hideKeyboard(binding.otpView)
         activity?.onBackPressed();
     }
 
@@ -571,31 +571,27 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
     override fun onVerifyCodeClicked() {
 
         // This guard also covers the button tap, so a partly entered code is never submitted.
-        if (binding.otpEditText.text?.length != 6) return
+        if (binding.otpView.text?.length != 6) return
 
         val code = VerifyCode(viewModel.name.get(), viewModel.code.get())
 
-        viewModel.submitVerifyCode(
-            fromSubscription = false,
-            userCode = code,
-            sessionId = sessionId
-        )
+        viewModel.submitVerifyCode(false, code, deviceId)
 
         logEvent("Sg_confirm_otp", Bundle().apply {
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
     }
 
     override fun onGenerateCodeClicked() {
 
         logEvent("Sg_resend_otp", Bundle().apply {
-            putBoolean("market_type_selection", settings.isMarketTypeSelection)
+            putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         })
 
         // The countdown restarts before the request is sent, so the resend link hides immediately.
         startCountdown()
 
-        viewModel.requestCode(viewModel.name.get(), sessionId)
+        viewModel.requestCode(viewModel.name.get(), deviceId)
     }
 
     override fun onCallClicked() {
