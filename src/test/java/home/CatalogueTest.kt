@@ -3,24 +3,14 @@ package home
 import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.coroutines2.ResponseMapper
-import app.home.categories.HomeCategoriesDetailsRepositoryImpl
-import app.network.ApiClient
 import app.prefs.AppPreferences
-import app.result2.CoroutinesHelpers
-import app.result2.CoroutinesProviderImpl
-import app.result2.Success
 import backend.BackendStandIn
-import com.velrerel.basemodule.models.ApiResponse
-import com.velrerel.homemodule.core.data.models.CategoryResponse
-import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsApiInterface
-import com.velrerel.homemodule.core.data.remote.homecategoriesdetails.HomeCategoriesDetailsRemoteDataSourceImpl
+import com.velrerel.homemodule.platform.view.categorydetails.CategoriesDetailsViewModel
+import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsViewModelFactory
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModel
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsViewModel
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsViewModelFactory
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesViewModelFactory
-import data.home.HomeLocalDataSourceImpl
-import home.categorydetails.HomeCategoriesDetailsUseCaseImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,21 +57,13 @@ class CatalogueTest {
         val popular = settle { viewModel.productsResponse.value }.data.products
         assertEquals(listOf("Mineral water 1.5L", "Cola 330ml can"), popular.map { it.name })
 
-        val details = HomeCategoriesDetailsUseCaseImpl(
-            HomeCategoriesDetailsRepositoryImpl(
-                HomeCategoriesDetailsRemoteDataSourceImpl(
-                    ApiClient.getApiServices(AppPreferences(context), context, HomeCategoriesDetailsApiInterface::class.java)
-                ),
-                HomeLocalDataSourceImpl(AppPreferences(context))
-            ),
-            CoroutinesProviderImpl(ResponseMapper())
-        )
-        val softDrinks = categories.first { it.name == "Soft drinks" }
-        @Suppress("UNCHECKED_CAST")
-        val category = ((await { details.getCategoryById(softDrinks.id!!, it) } as Success).data
-            as ApiResponse<CategoryResponse>).data
-        assertEquals(listOf("Cola 330ml can"), category.allProducts.map { it.name })
-        assertTrue(category.allProducts.single().packingUnits!!.isNotEmpty())
+        val details = CategoryDetailsViewModelFactory(context).create(CategoriesDetailsViewModel::class.java)
+        details.loadCategory(categories.first { it.name == "Soft drinks" }.id!!)
+        // The first entry stands for all the category's products.
+        val products = settle { details.brandsLiveData.value }.first().products!!
+        assertEquals("Soft drinks", details.titleLiveData.value)
+        assertEquals(listOf("Cola 330ml can"), products.map { it.name })
+        assertTrue(products.single().packingUnits!!.isNotEmpty())
     }
 
     @Test
@@ -106,17 +88,6 @@ class CatalogueTest {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no answer")
-    }
-
-    private fun await(call: ((CoroutinesHelpers) -> Unit) -> Unit): CoroutinesHelpers {
-        var result: CoroutinesHelpers? = null
-        call { result = it }
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result?.let { return it }
             Thread.sleep(25)
         }
         throw AssertionError("no answer")

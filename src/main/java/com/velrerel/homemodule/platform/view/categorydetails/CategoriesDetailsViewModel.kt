@@ -62,11 +62,11 @@ class CategoriesDetailsViewModel constructor(
      * Every branch clears the loading flag, so the spinner stops on both success and failure.
      */
     fun loadCategory(categoryId: Int) {
-        loadingLiveData.postValue(true)
+        loadingLiveData().postValue(true)
         categoriesUseCase.getCategoryById(categoryId) { result ->
             when (result) {
                 is Success -> {
-                    loadingLiveData.postValue(false)
+                    loadingLiveData().postValue(false)
                     val response = result.value as ApiResponse<CategoryResponse>
                     val cbsList: ArrayList<Brand> = ArrayList()
                     val allProductsList: ArrayList<Product> = ArrayList()
@@ -80,10 +80,10 @@ class CategoriesDetailsViewModel constructor(
                     brandsLiveData.value = cbsList
                 }
                 is ErrorResult -> {
-                    loadingLiveData.postValue(false)
-                    errorLiveEvent.value = result.error
+                    loadingLiveData().postValue(false)
+                    errorLiveData.value = result.error
                     // Only a 404 marks the category as not found; other errors go only to
-                    // errorLiveEvent.
+                    // errorLiveData.
                     if (result.error is HttpException) {
                         if ((result.error as HttpException).code() == 404)
                             notFoundLiveData.postValue(true)

@@ -1,6 +1,7 @@
 package com.velrerel.homemodule.platform.view.categorydetails
 
 import android.content.Context
+import retrofit2.Retrofit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.ApiClient
@@ -28,7 +29,6 @@ import app.home.categories.HomeCategoriesDetailsRepositoryImpl
 import home.categorydetails.HomeCategoriesDetailsUseCaseImpl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import Pj.D
 import presearch.PreSearchConfigUseCaseImpl
 import garretro.GarreTroRepositoryImpl
 import garretro.GarreTroUseCaseImpl
@@ -47,7 +47,7 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         //Home Category Details
-        val retrofit0 =  D.b_2().apply {
+        val retrofit0 =  Retrofit.Builder().apply {
             val domain = ApiDomain.VELREREL_DOMAIN
             val prefs = AppPreferences(context)
             val cacheTime = prefs.getCacheTime()
@@ -102,15 +102,15 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
             // The built client replaces the one held by ApiClient, so later callers of
             // ApiClient.getClient() get this configuration.
             ApiClient.setClient(builderX.build())
-            f(ApiClient.getClient())
-            a(ApiClient.getJsonConverterFactory())
-            b("https://api.store.example/")
-        }.d()
+            client(ApiClient.getClient()!!)
+            addConverterFactory(ApiClient.getJsonConverterFactory())
+            baseUrl("https://api.store.example/")
+        }.build()
 
 
         // The cast narrows the returned service to the interface passed in.
         val homeDetailsApi =
-            retrofit0.b(HomeCategoriesDetailsApiInterface::class.java) as HomeCategoriesDetailsApiInterface
+            retrofit0.create(HomeCategoriesDetailsApiInterface::class.java) as HomeCategoriesDetailsApiInterface
         val homeDetailsRemote = HomeCategoriesDetailsRemoteDataSourceImpl(homeDetailsApi)
         val homeDetailsLocal = HomeLocalDataSourceImpl(AppPreferences(context))
         val homeDetailsRepo = HomeCategoriesDetailsRepositoryImpl(homeDetailsRemote, homeDetailsLocal)
@@ -118,7 +118,7 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
         val homeDetailsUseCase = HomeCategoriesDetailsUseCaseImpl(homeDetailsRepo, coroutinesApi0)
 
         // Same setup as above, using the product-specific header interceptor instead.
-        val retrofit01 =  D.b_2().apply {
+        val retrofit01 =  Retrofit.Builder().apply {
             val domain = ApiDomain.VELREREL_DOMAIN
             val prefs = AppPreferences(context)
             val cacheTime = prefs.getCacheTime()
@@ -166,11 +166,11 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
             // Overwrites the shared client a second time; ApiClient now holds the product
             // configuration.
             ApiClient.setClient(builderX.build())
-            f(ApiClient.getClient())
-            a(ApiClient.getJsonConverterFactory())
-            b("https://api.store.example/")
-        }.d()
-        val garreTroApi = retrofit01.b(GarreTroApiInterface::class.java) as GarreTroApiInterface
+            client(ApiClient.getClient()!!)
+            addConverterFactory(ApiClient.getJsonConverterFactory())
+            baseUrl("https://api.store.example/")
+        }.build()
+        val garreTroApi = retrofit01.create(GarreTroApiInterface::class.java) as GarreTroApiInterface
         val garreTroRemote = GarreTroRemoteDataSourceImpl(garreTroApi)
         // Each repository gets its own preferences-backed local source.
         val localDateSource1 = LocalDataSourceImpl(AppPreferences(context))

@@ -36,15 +36,15 @@ class HeaderInterceptor(
         val builder = originalRequest.newBuilder()
             .headers(
                 ApiClient.buildHeaders(
-                    request = originalRequest,
-                    token = token,
-                    addDomainQuery = addDomainQuery,
-                    cacheTime = cacheTime,
-                    apisCacheEnabled = apisCacheEnabled,
-                    appPreferences = appPreferences,
-                    includeDebugInfo = includeDebugInfo,
-                    tenantId = tenantId,
-                    apiDomain = apiDomain
+                    originalRequest,
+                    token,
+                    addDomainQuery,
+                    cacheTime,
+                    apisCacheEnabled,
+                    appPreferences,
+                    includeDebugInfo,
+                    tenantId,
+                    apiDomain
                 )
             )
 

@@ -28,10 +28,10 @@ class ProductHeaderInterceptor(private val token: HeaderAuthenticationToken, pri
 
         // headers() replaces the full header set with the one returned by ApiClient.buildHeaders.
         val builder = originalRequest.newBuilder()
-            .headers(ApiClient.buildHeaders(request = originalRequest, token = token,
-                addDomainQuery = addDomainQuery, cacheTime = cacheTime,
-                apisCacheEnabled = apisCacheEnabled, appPreferences = appPreferences,
-                includeDebugInfo = includeDebugInfo, tenantId = tenantId, apiDomain = apiDomain))
+            .headers(ApiClient.buildHeaders(originalRequest, token,
+                addDomainQuery, cacheTime,
+                apisCacheEnabled, appPreferences,
+                includeDebugInfo, tenantId, apiDomain))
 
         // Builds through the New Relic instrumentation when the builder is a Request.Builder.
         val okhhtpinstruBuilder = if(builder is Request.Builder){

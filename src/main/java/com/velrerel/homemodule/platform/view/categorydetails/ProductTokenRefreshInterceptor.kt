@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences
-import app.util.AuthResponseCodes
+import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
@@ -47,15 +47,15 @@ class ProductTokenRefreshInterceptor(
                 val result = ApiClient.refreshToken2(context)
 
                 // A refresh failure code comes back on the original response without any retry.
-                if(result?.b() == AuthResponseCodes.refreshFailedCode()) {
+                if(result?.code() == AuthErrorCodes.refreshFailedCode) {
                     return response.newBuilder()
-                        .code(AuthResponseCodes.refreshFailedCode())
+                        .code(AuthErrorCodes.refreshFailedCode)
                         .build()
                 }
 
                 // A null result or a missing token leaves the closed 401 or 403 response as the
                 // result.
-                newAccessToken = (result?.a() as RefreshTokenResponse?)?.token
+                newAccessToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Refresh errors are only printed, never rethrown.
                 e.printStackTrace()
@@ -67,15 +67,15 @@ class ProductTokenRefreshInterceptor(
                 val newRequest = response.request.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = response.request,
-                            token = token,
-                            addDomainQuery = addDomainQuery,
-                            cacheTime = cacheTime,
-                            apisCacheEnabled = apisCacheEnabled,
-                            appPreferences = appPreferences,
-                            includeDebugInfo = includeDebugInfo,
-                            tenantId = tenantId,
-                            apiDomain = apiDomain
+                            response.request,
+                            token,
+                            addDomainQuery,
+                            cacheTime,
+                            apisCacheEnabled,
+                            appPreferences,
+                            includeDebugInfo,
+                            tenantId,
+                            apiDomain
                         )
                     )
                 val okhttpbuild =  if(newRequest is Request.Builder){

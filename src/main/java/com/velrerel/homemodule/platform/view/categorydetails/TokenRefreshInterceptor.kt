@@ -4,7 +4,7 @@ import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences
-import app.util.AuthResponseCodes
+import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
@@ -49,15 +49,15 @@ class TokenRefreshInterceptor(
 
                 // A refresh that reports the failure code returns at once with that code on the
                 // original response, and no retry is made.
-                if(result?.b() == AuthResponseCodes.refreshFailedCode()) {
+                if(result?.code() == AuthErrorCodes.refreshFailedCode) {
                     return response.newBuilder()
-                        .code(AuthResponseCodes.refreshFailedCode())
+                        .code(AuthErrorCodes.refreshFailedCode)
                         .build()
                 }
 
                 // A null result, a missing token, or a cast failure caught below leaves
                 // newAccessToken null, and the closed 401 or 403 response is returned.
-                newAccessToken = (result?.a() as RefreshTokenResponse?)?.token
+                newAccessToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Refresh errors are only printed, never rethrown.
                 e.printStackTrace()
@@ -72,15 +72,15 @@ class TokenRefreshInterceptor(
                 val newRequest = response.request.newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            request = response.request,
-                            token = token,
-                            addDomainQuery = addDomainQuery,
-                            cacheTime = cacheTime,
-                            apisCacheEnabled = apisCacheEnabled,
-                            appPreferences = appPreferences,
-                            includeDebugInfo = includeDebugInfo,
-                            tenantId = tenantId,
-                            apiDomain = apiDomain
+                            response.request,
+                            token,
+                            addDomainQuery,
+                            cacheTime,
+                            apisCacheEnabled,
+                            appPreferences,
+                            includeDebugInfo,
+                            tenantId,
+                            apiDomain
                         )
                     )
                 val okhttpbuild =  if(newRequest is Request.Builder){
