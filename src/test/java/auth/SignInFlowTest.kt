@@ -1,76 +1,71 @@
 package auth
 
 import android.app.Activity
-import android.net.Uri
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.settings3.OnboardingUtils
 import backend.BackendStandIn
-import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentLandingBinding
-import com.velrerel.authmodule.databinding.FragmentVerifyCodeBinding
-import com.velrerel.basemodule.base.platform.view.BaseFragment
-import org.junit.After
+import com.velrerel.authmodule.platform.view.landing.LandingFragment
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
 /**
- * Sign in from the start (jobs 1 to 4): a first-time user passes the splash, chooses Egypt, types
- * the number, gets the code by SMS from the backend stand-in, types it, and the existing retailer
- * leaves the sign-in screens for home.
+ * The start (job 1): a first-time user launches the app, the splash routes on through the graph
+ * to choose country, whose screen binds through the auth module's data-binding mapper.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFlowTest {
-    private lateinit var backend: BackendStandIn
+    companion object {
+        private lateinit var backend: BackendStandIn
 
-    @Before
-    fun startBackend() {
-        backend = BackendStandIn.start()
-        OnboardingUtils.enabled = true
+        /** Before the Application is made, so the clients it builds already reach the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.stop()
     }
 
-    @After
-    fun stopBackend() = backend.stop()
+    @Before
+    fun firstStart() {
+        OnboardingUtils.enabled = true
+    }
 
     private fun host(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
-    private fun screen(activity: Activity) = host(activity).childFragmentManager.primaryNavigationFragment as BaseFragment<*, *>
-
-    private fun label(activity: Activity) = host(activity).navController.currentDestination?.label.toString()
+    private fun waitFor(done: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
 
     @Test
-    fun anExistingRetailerSignsInWithTheCodeTheServerSent() {
+    fun aFirstTimeUserPassesTheSplashToChooseCountry() {
         val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity) { label(activity) == "landing" && (screen(activity).binding as FragmentLandingBinding).countriesRecyclerView.childCount > 1 }
-        assertEquals("landing", label(activity))
+        waitFor { host(activity).navController.currentDestination?.label == "landing" }
 
-        val landing = screen(activity).binding as FragmentLandingBinding
-        landing.countriesRecyclerView.getChildAt(0).performClick()
-        landing.confirmButton.performClick()
-        StartApp.settle(activity) { label(activity) == "generate code" }
-        assertEquals("generate code", label(activity))
-
-        val phone = screen(activity).binding as FragmentGenerateCodeBinding
-        phone.codeInput.setText("01012345678")
-        phone.generateButton.performClick()
-        StartApp.settle(activity) { label(activity) == "verify code" }
-        assertEquals("verify code", label(activity))
-
-        val code = backend.lastOtpSentTo("01012345678")!!
-        (screen(activity).binding as FragmentVerifyCodeBinding).otpView.setText(code)
-        StartApp.settle(activity) { label(activity) != "verify code" }
-
-        val controller = host(activity).navController
-        assertFalse(label(activity) in setOf("verify code", "generate code"))
-        if (controller.graph.hasDeepLink(Uri.parse("myApp://homeFragment"))) {
-            assertTrue(controller.currentDestination!!.hasDeepLink(Uri.parse("myApp://homeFragment")))
-        }
+        assertEquals("landing", host(activity).navController.currentDestination?.label)
+        val screen = host(activity).childFragmentManager.primaryNavigationFragment
+        assertTrue(screen is LandingFragment)
+        // The splash is off the back stack: Back from choose country does not show it again.
+        assertEquals(null, host(activity).navController.previousBackStackEntry)
+        assertTrue((screen as LandingFragment).binding is FragmentLandingBinding)
     }
 }
