@@ -5,7 +5,7 @@ import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest
 import com.velrerel.cartandcheckout.core.data.repo.seller.TorleVelRepository
 import com.velrerel.cartandcheckout.core.domain.seller.TorleVelUseCase
-import result.RequestResult
+import app.result2.CoroutinesHelpers
 
 /**
  * Thin layer over the repository: each method runs one repository call through the coroutine
@@ -17,7 +17,7 @@ class TorleVelUseCaseImpl(private val torleVelRepository: TorleVelRepository,
     /**
      * get seller cart
      */
-    override fun getSellerCart(invoiceId: Int, callback: (RequestResult) -> Unit) {
+    override fun getSellerCart(invoiceId: Int, callback: (CoroutinesHelpers) -> Unit) {
         // The first lambda is the work handed to the provider; the second receives its
         // RequestResult and forwards it unchanged.
         coroutines.request({
@@ -28,7 +28,7 @@ class TorleVelUseCaseImpl(private val torleVelRepository: TorleVelRepository,
     /**
      * get sales cart
      */
-    override fun getSalesCart(invoiceId: Int, request: MarketPlaceInvoiceRequest?, callback: (RequestResult) -> Unit) {
+    override fun getSalesCart(invoiceId: Int, request: MarketPlaceInvoiceRequest?, callback: (CoroutinesHelpers) -> Unit) {
         // The request body may be null and is handed on as is, so any null handling belongs to the
         // repository.
         coroutines.request({
@@ -39,7 +39,7 @@ class TorleVelUseCaseImpl(private val torleVelRepository: TorleVelRepository,
     /**
      * notify seller
      */
-    override fun notifySeller(invoiceId: Int, sellerStatusType: String, callback: (RequestResult) -> Unit) {
+    override fun notifySeller(invoiceId: Int, sellerStatusType: String, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request({
             torleVelRepository.notifySeller(invoiceId, sellerStatusType)
         }, { callback(it) })
@@ -48,7 +48,7 @@ class TorleVelUseCaseImpl(private val torleVelRepository: TorleVelRepository,
     /**
      * submit seller order
      */
-    override fun submitSellerOrder(request: RequestOrderParamsV3, callback: (RequestResult) -> Unit) {
+    override fun submitSellerOrder(request: RequestOrderParamsV3, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request({
             torleVelRepository.submitSellerOrder(request)
         }, { callback(it) })

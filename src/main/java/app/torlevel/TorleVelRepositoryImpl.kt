@@ -7,6 +7,11 @@ import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoice
 import com.velrerel.cartandcheckout.core.data.remote.seller.TorleVelRemoteDataSource
 import com.velrerel.cartandcheckout.core.data.repo.seller.TorleVelRepository
 import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
+import com.velrerel.cartandcheckout.core.data.models.NotifyMeSellerResponse
+import com.velrerel.cartandcheckout.core.data.models.SellerSupplyChain
+import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
+import com.velrerel.talabatbase.core.models.cart.SupplyChain
+import com.velrerel.talabatbase.domain.model.InvoiceResponse
 
 /**
  * Every remote call reads the user type from local storage first, so changing the stored user type
@@ -15,14 +20,14 @@ import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 class TorleVelRepositoryImpl(
     private val remoteDataSource: TorleVelRemoteDataSource,
     private val localDataSource: CheckoutLocalDataSource,
-    private val sellerCartMapper: Mapper<InvoiceResponseEntity, SellerCartEntity>,
-    private val salesCartResponseMapper: Mapper<InvoiceResponseEntity, InvoiceEntity>
+    private val sellerCartMapper: Mapper<SellerSupplyChain, SupplyChain>,
+    private val salesCartResponseMapper: Mapper<InvoiceResponseEntity, InvoiceResponse>
 ) : TorleVelRepository {
 
     override suspend fun getSalesCart(
         sellerId: Int,
         marketPlaceInvoiceRequest: MarketPlaceInvoiceRequest
-    ): InvoiceEntity {
+    ): InvoiceResponse {
         // The raw invoice is mapped with salesCartResponseMapper; sellerCartMapper takes the same
         // input type, so swapping them would still compile.
         return salesCartResponseMapper.map(
@@ -34,7 +39,7 @@ class TorleVelRepositoryImpl(
         )
     }
 
-    override suspend fun getSellerCart(sellerId: Int): SellerCartEntity {
+    override suspend fun getSellerCart(sellerId: Int): SupplyChain {
         return sellerCartMapper.map(
             remoteDataSource.getSellerCart(
                 localDataSource.getUserType(),
@@ -43,10 +48,7 @@ class TorleVelRepositoryImpl(
         )
     }
 
-    /**
-     * Failure comes back inside the Result rather than as an exception from this layer.
-     */
-    override suspend fun notifySeller(sellerId: Int, message: String): Result<BaseResponse> {
+    override suspend fun notifySeller(sellerId: Int, message: String): NotifyMeSellerResponse {
         return remoteDataSource.notifySeller(
             localDataSource.getUserType(),
             sellerId,
@@ -57,7 +59,7 @@ class TorleVelRepositoryImpl(
     /**
      * Argument order here differs from the other calls: params first, user type last.
      */
-    override suspend fun submitSellerOrder(requestOrderParams: RequestOrderParamsV3): Result<SubmitOrderEntity?> {
+    override suspend fun submitSellerOrder(requestOrderParams: RequestOrderParamsV3): MarketPlaceOrderResponse {
         return remoteDataSource.submitSellerOrder(
             requestOrderParams,
             localDataSource.getUserType()
