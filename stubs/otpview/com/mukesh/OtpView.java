@@ -18,12 +18,24 @@ public class OtpView extends EditText {
 
     public OtpView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        readItemCount(attrs);
         setUp();
     }
 
     public OtpView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readItemCount(attrs);
         setUp();
+    }
+
+    /** The layout's app:OtpView_itemCount, when it gives one. */
+    private void readItemCount(AttributeSet attrs) {
+        if (attrs == null) return;
+        for (int i = 0; i < attrs.getAttributeCount(); i++) {
+            if ("OtpView_itemCount".equals(attrs.getAttributeName(i))) {
+                itemCount = attrs.getAttributeIntValue(i, itemCount);
+            }
+        }
     }
 
     private void setUp() {
