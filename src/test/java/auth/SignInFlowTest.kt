@@ -31,6 +31,7 @@ class SignInFlowTest {
 
     @Before
     fun startBackend() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
         OnboardingUtils.enabled = true
     }

@@ -1,9 +1,7 @@
 package shell
 
-import org.robolectric.RuntimeEnvironment
 import app.prefs.AppPreferences
 import backend.BackendStandIn
-import com.velrerel.basemodule.models.User
 import com.velrerel.velrerel.R
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
@@ -28,11 +26,9 @@ class LogoutTest {
 
     @Before
     fun signIn() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
-        token = backend.issueToken("01012345678")
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
-        prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
-        prefs.setJwtToken(token)
+        token = StartApp.signIn(backend, "01012345678")
     }
 
     @After

@@ -2,10 +2,7 @@ package shell
 
 import android.net.Uri
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
-import app.prefs.AppPreferences
 import backend.BackendStandIn
-import com.velrerel.basemodule.models.User
 import com.velrerel.profile.R
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
@@ -27,10 +24,9 @@ class ProfileTest {
 
     @Before
     fun signIn() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
-        prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
-        prefs.setJwtToken(backend.issueToken("01012345678"))
+        StartApp.signIn(backend, "01012345678")
     }
 
     @After

@@ -10,7 +10,6 @@ import com.urbanairship.UAirship
 import com.urbanairship.UrbanAirshipProvider
 import com.urbanairship.push.PushManager
 import com.urbanairship.push.PushMessage
-import com.velrerel.basemodule.models.User
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,11 +34,9 @@ class PushCartActionTest {
 
     @Before
     fun signIn() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
-        // Stored the way the sign-in stores a session: the user and the token the server issued.
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
-        prefs.setLoggedInUser(User(id = 1001, phoneNumber = "01012345678"))
-        prefs.setJwtToken(backend.issueToken("01012345678"))
+        StartApp.signIn(backend, "01012345678")
     }
 
     @After

@@ -8,7 +8,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.network.ApiClient
+import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
+import com.velrerel.basemodule.models.User
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +38,7 @@ class StartApp {
 
     @Test
     fun start() {
+        newProcess()
         val backend = BackendStandIn.start()
         try {
             val activity = launchMainActivity()
@@ -50,6 +55,25 @@ class StartApp {
 
     companion object {
         private const val MAIN_ACTIVITY = "com.velrerel.velrerel.platform.view.main.MainActivity"
+
+        /**
+         * The app's per-process singletons (the preferences store, which keeps the context it was
+         * first made with, and the shared OkHttp client with its pooled connections) start empty,
+         * as they do when Android starts the app's process; Robolectric keeps statics from one
+         * test to the next. Call it first, before the test stores anything.
+         */
+        fun newProcess() {
+            ApiClient.client = null
+            PreferencesImpl.setInstance(null)
+        }
+
+        /** Stores a session for [mobile] the way the sign-in does (the user with the token [backend] issued). */
+        fun signIn(backend: BackendStandIn, mobile: String, id: Int = 1001): String {
+            val token = backend.issueToken(mobile)
+            val store = PreferencesImpl.getInstance(RuntimeEnvironment.getApplication())
+            UserLocalDataSourceImpl(store).saveUserDetails(User(id = id, phoneNumber = mobile, rememberToken = token))
+            return token
+        }
 
         /** Starts MainActivity on a device that, like a real one, has an Android id. */
         @Suppress("UNCHECKED_CAST")
