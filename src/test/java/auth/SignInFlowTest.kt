@@ -37,7 +37,10 @@ class SignInFlowTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
     private fun host(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

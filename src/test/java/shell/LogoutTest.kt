@@ -32,7 +32,10 @@ class LogoutTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
     @Test
     fun logoutEndsTheSessionAndOpensSignIn() {

@@ -30,7 +30,10 @@ class ProfileTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
     @Test
     fun profileShowsTheRetailerAndOpensStoreDetails() {

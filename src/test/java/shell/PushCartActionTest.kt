@@ -40,7 +40,10 @@ class PushCartActionTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
     private fun push(actions: String) {
         UAirship.shared().pushManager.onPushReceived(

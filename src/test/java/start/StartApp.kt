@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -49,6 +50,7 @@ class StartApp {
             File(out, "view-tree.txt").writeText(viewTree(root))
             println("Start: screenshot and view tree in ${out.absolutePath}")
         } finally {
+            endProcess()
             backend.stop()
         }
     }
@@ -79,7 +81,20 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         fun launchMainActivity(): Activity {
             Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b7c9e1a3d4b60")
-            return Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup().get()
+            val controller = Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup()
+            launched += controller
+            return controller.get()
+        }
+
+        private val launched = mutableListOf<ActivityController<Activity>>()
+
+        /**
+         * Ends the process: the activities started are destroyed (MainActivity leaves the event bus,
+         * which outlives the test), as when Android ends the app. Call it in the test's tear-down.
+         */
+        fun endProcess() {
+            launched.forEach { it.close() }
+            launched.clear()
         }
 
         /**
