@@ -8,12 +8,17 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.network.ApiClient
+import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
+import com.velrerel.basemodule.models.User
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -34,6 +39,7 @@ class StartApp {
 
     @Test
     fun start() {
+        newProcess()
         val backend = BackendStandIn.start()
         try {
             val activity = launchMainActivity()
@@ -44,6 +50,7 @@ class StartApp {
             File(out, "view-tree.txt").writeText(viewTree(root))
             println("Start: screenshot and view tree in ${out.absolutePath}")
         } finally {
+            endProcess()
             backend.stop()
         }
     }
@@ -51,11 +58,43 @@ class StartApp {
     companion object {
         private const val MAIN_ACTIVITY = "com.velrerel.velrerel.platform.view.main.MainActivity"
 
+        /**
+         * The app's per-process singletons (the preferences store, which keeps the context it was
+         * first made with, and the shared OkHttp client with its pooled connections) start empty,
+         * as they do when Android starts the app's process; Robolectric keeps statics from one
+         * test to the next. Call it first, before the test stores anything.
+         */
+        fun newProcess() {
+            ApiClient.client = null
+            PreferencesImpl.setInstance(null)
+        }
+
+        /** Stores a session for [mobile] the way the sign-in does (the user with the token [backend] issued). */
+        fun signIn(backend: BackendStandIn, mobile: String, id: Int = 1001): String {
+            val token = backend.issueToken(mobile)
+            val store = PreferencesImpl.getInstance(RuntimeEnvironment.getApplication())
+            UserLocalDataSourceImpl(store).saveUserDetails(User(id = id, phoneNumber = mobile, rememberToken = token))
+            return token
+        }
+
         /** Starts MainActivity on a device that, like a real one, has an Android id. */
         @Suppress("UNCHECKED_CAST")
         fun launchMainActivity(): Activity {
             Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f2b7c9e1a3d4b60")
-            return Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup().get()
+            val controller = Robolectric.buildActivity(Class.forName(MAIN_ACTIVITY) as Class<Activity>).setup()
+            launched += controller
+            return controller.get()
+        }
+
+        private val launched = mutableListOf<ActivityController<Activity>>()
+
+        /**
+         * Ends the process: the activities started are destroyed (MainActivity leaves the event bus,
+         * which outlives the test), as when Android ends the app. Call it in the test's tear-down.
+         */
+        fun endProcess() {
+            launched.forEach { it.close() }
+            launched.clear()
         }
 
         /**
