@@ -39,7 +39,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
 
     private var helpMode = false
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentUploadImage;
     }
 

@@ -41,7 +41,7 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
 
     companion object
 
-    override fun getLayoutResId() = LayoutIds.fragmentEditSellerOrder
+    override fun getLayoutId() = LayoutIds.fragmentEditSellerOrder
 
     override fun initViewModel() {
         val factory = EditSellerOrderViewModelFactory(requireContext())

@@ -24,7 +24,7 @@ class ChangePaymentToCreditOnboardingFragment : BaseFragment<BaseViewModel, View
      * behaviour.
      */
     private val navArgs: ChangePaymentToCreditOnboardingFragmentArgs by navArgs()
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.changePaymentToCreditOnboarding
     }
 

@@ -174,8 +174,7 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
         firebaseInteractionsViewModel = ViewModelProviders.of(this, factory)[CartFirebaseInteractionsViewModel::class.java]
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_out_of_stock
+    override fun getLayoutId(): Int = LayoutIds.fragment_out_of_stock
 
     private fun setupRecyclerView() {
         outOfStockProductsAdapter = OutOfStockProductsAdapter(this, products, countryConfig?.currency ?: "ج.م")

@@ -21,8 +21,7 @@ import com.velrerel.cartandcheckout.platform.view.CheckoutViewModelFactory
  * passed to the companion listener and then closes the dialog.
  */
 class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCodeBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_promo_code
+    override fun getLayoutId(): Int = R.layout.fragment_promo_code
 
     private var promoCode: String? = null
 

@@ -34,7 +34,7 @@ class SelmeZoFragment :
      * The layout id comes from LayoutIds rather than a generated R constant; it must name the
      * layout that FragmentSelmeZoBinding is generated from.
      */
-    override fun getLayoutResId(): Int = LayoutIds.fragmentSelmeZo
+    override fun getLayoutId(): Int = LayoutIds.fragmentSelmeZo
 
     /**
      * The factory builds the whole network and data stack, so the ViewModel is created here

@@ -37,7 +37,7 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment(), View.OnClickListene
             CashRequestAmountInputViewModel::class.java))
     }
 
-    override fun getLayoutResId(): Int  = LayoutIds.fragmentCashRequestInput
+    override fun getLayoutId(): Int  = LayoutIds.fragmentCashRequestInput
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

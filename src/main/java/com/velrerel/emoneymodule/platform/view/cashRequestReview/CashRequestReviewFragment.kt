@@ -42,7 +42,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment(), CashRequestFragmentHandl
 
     private val collectionDateAdapter = CollectionDateAdapter(::onCollectionDateSelected)
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_review_charge_wallet
     }
 

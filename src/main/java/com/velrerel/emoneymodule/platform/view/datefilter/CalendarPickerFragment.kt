@@ -75,7 +75,7 @@ class CalendarPickerFragment: BaseEMoneyFragment() {
         return LayoutIds.fragmentCalendarPicker
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         bindViewModel(EmptyViewModel())
     }
 

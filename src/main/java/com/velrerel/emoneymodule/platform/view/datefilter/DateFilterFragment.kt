@@ -42,7 +42,7 @@ class DateFilterFragment : BaseEMoneyFragment() {
 
     private val navArgs: DateFilterFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = Layouts.layoutEmoneyDateFilter
+    override fun getLayoutId(): Int = Layouts.layoutEmoneyDateFilter
 
     override fun initViewModel() {
         setViewModel(EmptyViewModel())

@@ -25,7 +25,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment() {
 
     private var mediaPlayer: MediaPlayer? = null
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragment_empty_with_compose_view
     }
 

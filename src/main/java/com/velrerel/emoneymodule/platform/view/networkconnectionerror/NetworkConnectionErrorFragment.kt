@@ -15,8 +15,7 @@ import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import nordevo.ErrorScreen
 
 class NetworkConnectionErrorFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override val layoutResId: Int
-        get() = R.layout.fragment_empty_with_compose_view
+    override fun getLayoutId(): Int = R.layout.fragment_empty_with_compose_view
 
     override fun initViewModel() {
         setViewModel(EmptyViewModel())

@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class WorkflowBillAmountInputFragment : BaseEMoneyFragment(), View.OnClickListener {
 
-    override fun layoutId(): Int = Layouts.fragmentWorkflowBillAmountInput
+    override fun getLayoutId(): Int = Layouts.fragmentWorkflowBillAmountInput
 
     private val args by navArgs<WorkflowBillAmountInputFragmentArgs>()
 
@@ -49,7 +49,7 @@ class WorkflowBillAmountInputFragment : BaseEMoneyFragment(), View.OnClickListen
         super.handleBackNavigation()
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         val viewModelFactory = WorkflowBillAmountInputViewModelFactory(requireContext())
         attachViewModel(
             ViewModelProvider(

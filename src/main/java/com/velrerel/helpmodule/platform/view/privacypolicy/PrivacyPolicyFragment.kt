@@ -12,7 +12,7 @@ import com.velrerel.helpmodule.databinding.FragmentPrivacyPolicyBinding
 
 class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyViewModel, FragmentPrivacyPolicyBinding>() {
 
-    override fun getLayoutResId(): Int = LayoutIds.fragmentPrivacyPolicy
+    override fun getLayoutId(): Int = LayoutIds.fragmentPrivacyPolicy
 
     override fun initViewModel() {
         viewModel = PrivacyPolicyViewModel()

@@ -23,7 +23,7 @@ class CreditOnBoardingAFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         const val currencyKey = "currency"
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.creditOnboardingA
     }
 

@@ -12,7 +12,7 @@ import app.layouts.LayoutIds
  */
 @StabilityInferred(parameters = 1)
 class CreditOnBoardingBFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.creditOnboardingB
     }
 

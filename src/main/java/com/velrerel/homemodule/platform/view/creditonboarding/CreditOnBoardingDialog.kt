@@ -40,7 +40,7 @@ class CreditOnBoardingDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding
     private val guideManager: HomeGuideManager by activityViewModels()
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.creditOnboardingMain
     }
 

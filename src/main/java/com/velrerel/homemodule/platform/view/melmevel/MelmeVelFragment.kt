@@ -32,7 +32,7 @@ class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId() = LayoutIds.fragment_discount_coupons
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val viewModelFactory = MelmeVelViewModelFactory(
             viewAllMarketPlaceCoupons = navArgs.isMarketPlace,
             applicationContext = requireContext()

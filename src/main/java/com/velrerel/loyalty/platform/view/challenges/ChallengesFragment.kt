@@ -24,8 +24,7 @@ class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private var bottomSheetDialog: ChallengeDetailsBottomSheetDialog? = null
     private lateinit var challengesAdapter: ChallengesAdapter
 
-    override val layoutId: Int
-        get() = LayoutIds.challenges
+    override fun getLayoutId(): Int = LayoutIds.challenges
 
     override fun initViewModel() {
         // The view model is scoped to the activity, so fragments in that activity share it; the

@@ -23,7 +23,7 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 @Instrumented
 class SearchSellerFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private val args : SearchSellerFragmentArgs by navArgs()
-    override fun getLayoutResId(): Int = MenuIds.fragmentSearchSeller
+    override fun getLayoutId(): Int = MenuIds.fragmentSearchSeller
 
     override fun initViewModel() {
         // The factory takes the context so the view model is built with it; the provider keeps one

@@ -25,7 +25,7 @@ class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>
         )
     }
 
-    override fun getLayoutResId() = R.layout.fragment_market_place_sections
+    override fun getLayoutId() = R.layout.fragment_market_place_sections
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

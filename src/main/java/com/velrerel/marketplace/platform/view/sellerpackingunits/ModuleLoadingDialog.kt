@@ -119,7 +119,7 @@ class ModuleLoadingDialog: BaseDialogFragment<BaseViewModel, ViewDataBinding>() 
 
     override fun getTheme(): Int = DimenIds.loadingDialogTheme
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         // The dialog holds no state of its own, but the base class expects a view model to be set.
         setViewModel(DummyViewModel())
     }

@@ -40,8 +40,7 @@ import views.ViewIds
 class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private var shipmentInfo: Order2? = null
-    override val layoutId: Int
-        get() = LayoutRes.fragment_shipment_details
+    override fun getLayoutId(): Int = LayoutRes.fragment_shipment_details
 
     private val navArgs: MarketPlaceShipmentDetailsFragmentArgs by navArgs()
     private var orderId: Int = 0

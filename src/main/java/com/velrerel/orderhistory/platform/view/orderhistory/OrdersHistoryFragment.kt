@@ -50,7 +50,7 @@ class OrdersHistoryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = LayoutRes.fragment_orders
 
-    override fun createViewModel() {
+    override fun initViewModel() {
        setViewModel(
            ViewModelProvider(this, OrderHistoryViewModelFactory(requireContext()))
                .get(OrderHistoryViewModel::class.java)

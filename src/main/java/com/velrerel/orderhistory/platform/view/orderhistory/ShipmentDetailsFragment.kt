@@ -64,7 +64,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
     private var orderId = 0
 
     private val navArgs by navArgs<ShipmentDetailsFragmentArgs>()
-    override fun setupViewModel() {
+    override fun initViewModel() {
         val viewModelFactory = OrderHistoryViewModelFactory(requireContext())
         viewModel = ViewModelProvider(
             this,

@@ -54,7 +54,7 @@ import java.util.ArrayList
 
 class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
-    override fun getLayoutResId(): Int = LayoutRes.mainMenuFragment
+    override fun getLayoutId(): Int = LayoutRes.mainMenuFragment
 
     @Composable
     fun ContactUsSection(contactInfo: ContactUsResponse) {

@@ -16,7 +16,7 @@ import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
 class TermsAndConditionsFragment : BaseFragment<EmptyViewModel, FragmentComposeViewBinding>() {
 
     private val args by navArgs<TermsAndConditionsFragmentArgs>()
-    override fun getLayoutResId(): Int = R.layout.fragment_compose_view
+    override fun getLayoutId(): Int = R.layout.fragment_compose_view
     override fun initViewModel() {
         setViewModel(EmptyViewModel())
     }

@@ -42,7 +42,7 @@ class ZenneRiaDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getTheme(): Int = R.style.DialogTheme
 
-    override fun getLayoutResId(): Int = R.layout.fragment_empty_with_compose_view
+    override fun getLayoutId(): Int = R.layout.fragment_empty_with_compose_view
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class ZenneRiaDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
         observeViewModel()
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel =
             ViewModelProvider(this, ZenneRiaViewModelFactory(requireContext())).get(
                 ZenneRiaViewModel::class.java

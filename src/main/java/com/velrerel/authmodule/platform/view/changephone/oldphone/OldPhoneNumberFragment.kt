@@ -32,8 +32,7 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
     private val fragmentBinding
         get() = baseBinding as FragmentOldPhoneNumberBinding
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentOldPhoneNumber
+    override fun getLayoutId(): Int = LayoutIds.fragmentOldPhoneNumber
 
     override fun initViewModel() {
         val appContext = requireContext()

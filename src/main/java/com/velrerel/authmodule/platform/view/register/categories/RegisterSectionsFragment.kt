@@ -33,8 +33,7 @@ class RegisterSectionsFragment : BaseFragment<RegisterViewModel, FragmentRegiste
 
     val navArgs: RegisterSectionsFragmentArgs by navArgs()
 
-    override val layoutId: Int
-        get() = LayoutIds.SECTIONS_LAYOUT
+    override fun getLayoutId(): Int = LayoutIds.SECTIONS_LAYOUT
 
     private fun observeViewModel() {
         viewModel.getSectionsLiveData().observe(viewLifecycleOwner) {

@@ -38,8 +38,7 @@ class RegisterLocationConfirmationFragment : BaseFragment<BaseViewModel, ViewDat
      * Zero means no district chosen yet; onNextClick refuses to continue while it is zero.
      */
     private var selectedDistrictId = 0
-    override val layoutId: Int
-        get() = LayoutIds.fragment_register_location_confirmation
+    override fun getLayoutId(): Int = LayoutIds.fragment_register_location_confirmation
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, RegisterViewModelFactory(requireContext()))

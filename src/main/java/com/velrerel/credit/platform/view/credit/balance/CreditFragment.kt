@@ -27,8 +27,7 @@ import formatting.CurrencyFormatter
 import directions.CreditNavActions
 
 class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_credit
+    override fun getLayoutId(): Int = R.layout.fragment_credit
 
 
     override fun initViewModel() {

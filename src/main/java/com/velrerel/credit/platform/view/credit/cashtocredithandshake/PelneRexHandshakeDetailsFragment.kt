@@ -24,11 +24,10 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
 class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override val layoutResId: Int
-        get() = com.velrerel.basemodule.R.layout.fragment_compose_view
+    override fun getLayoutId(): Int = com.velrerel.basemodule.R.layout.fragment_compose_view
     private val navArgs: PelneRexHandshakeDetailsFragmentArgs by navArgs()
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val viewModelFactory = PaymentHandShakeViewModelFactory(requireContext())
         viewModel = ViewModelProvider(this, viewModelFactory)[PaymentHandShakeViewModel::class.java]
     }

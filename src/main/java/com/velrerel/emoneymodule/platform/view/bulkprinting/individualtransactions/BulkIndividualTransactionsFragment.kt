@@ -20,7 +20,7 @@ class BulkIndividualTransactionsFragment : BaseEMoneyFragment() {
     private val args: BulkIndividualTransactionsFragmentArgs by navArgs()
     private var transactions: List<BulkIndividualTransaction> = emptyList()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentBulkIndividualTransactions
     }
 

@@ -30,7 +30,7 @@ class BulkPrintAllFragment : BaseEMoneyFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_bulk_printing
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val viewModelFactory = BulkPrintAllViewModelFactory(requireContext())
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BulkPrintAllViewModel::class.java)
     }

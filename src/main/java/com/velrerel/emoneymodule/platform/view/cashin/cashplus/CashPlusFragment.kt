@@ -23,7 +23,7 @@ class CashPlusFragment : BaseEMoneyFragment() {
 
     private val args: CashPlusFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = LayoutIds.FRAGMENT_EMPTY_WITH_COMPOSE_VIEW
+    override fun getLayoutId(): Int = LayoutIds.FRAGMENT_EMPTY_WITH_COMPOSE_VIEW
 
     override fun initViewModel() {
         viewModel = EmptyViewModel()

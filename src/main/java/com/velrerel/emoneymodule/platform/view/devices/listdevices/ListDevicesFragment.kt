@@ -154,7 +154,7 @@ class ListDevicesFragment : BaseEMoneyFragment() {
      * The factory receives the fragment's context, so this must run while the fragment is
      * attached.
      */
-    override fun createViewModel() {
+    override fun initViewModel() {
         setViewModel(
             ViewModelProvider(
                 this,

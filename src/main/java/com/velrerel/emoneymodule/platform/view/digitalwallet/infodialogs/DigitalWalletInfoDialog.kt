@@ -48,7 +48,7 @@ class DigitalWalletInfoDialog : BaseEMoneyDialogFragment() {
     trackConfirmationPopup()
   }
 
-  override fun getLayoutResId(): Int = LayoutIds.dialogDigitalWalletInfo
+  override fun getLayoutId(): Int = LayoutIds.dialogDigitalWalletInfo
 
   override fun initViewModel() {
     setViewModel(ViewModelProvider(this)[EmptyViewModel::class.java])

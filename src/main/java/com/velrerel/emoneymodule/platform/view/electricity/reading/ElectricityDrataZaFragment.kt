@@ -49,8 +49,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment() {
     private val cardReader by lazy { createCardReader() }
     private var drataZaListener: DrataZaListener? = null
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentEmptyWithComposeView
+    override fun getLayoutId(): Int = LayoutIds.fragmentEmptyWithComposeView
 
     override fun initViewModel() {
         val factory = ElectricityDrataZaViewModelFactory(requireContext())

@@ -133,7 +133,7 @@ class M2MInputFragment : BaseEMoneyFragment() {
         return LayoutIds.fragmentEmptyWithComposeView
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         // An injected factory takes precedence. Otherwise a default factory is built from the
         // fragment's context.
         val factory = viewModelFactory ?: M2MInputViewModelFactory(requireContext())

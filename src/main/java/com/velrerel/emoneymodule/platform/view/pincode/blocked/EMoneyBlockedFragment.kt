@@ -49,8 +49,7 @@ class EMoneyBlockedFragment : BaseEMoneyFragment() {
         findNavController().navigateSafely(action, navOptions)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentEmptyWithComposeView
+    override fun getLayoutId(): Int = LayoutIds.fragmentEmptyWithComposeView
 
     override fun onViewCreated(
         view: View,

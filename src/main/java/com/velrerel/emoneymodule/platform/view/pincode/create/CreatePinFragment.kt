@@ -25,8 +25,7 @@ import util.setOnAfterTextChangedListener
 import app.util.setVisible
 
 class CreatePinFragment : BaseEMoneyFragment() {
-    override val layoutResId: Int
-        get() = LayoutIds.fragmentPinCreate
+    override fun getLayoutId(): Int = LayoutIds.fragmentPinCreate
 
     private val args: CreatePinFragmentArgs by navArgs()
     private var lastPin = ""

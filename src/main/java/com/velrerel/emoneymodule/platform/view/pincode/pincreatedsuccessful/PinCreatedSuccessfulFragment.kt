@@ -21,7 +21,7 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
 
     override fun getTheme() = R.style.BaseDialogFragment
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_pin_created_successful
     }
 
@@ -41,7 +41,7 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
         btnConfirm.setOnClickListener(::onConfirmClick)
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         viewModel = EmptyViewModel()
     }
 

@@ -21,7 +21,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment() {
 
 	val args by navArgs<SuggestCreatePinFragmentArgs>()
 
-	override fun getLayoutResId(): Int {
+	override fun getLayoutId(): Int {
 		return R.layout.fragment_pin_suggest_create
 	}
 

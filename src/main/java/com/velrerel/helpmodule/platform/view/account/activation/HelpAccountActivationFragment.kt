@@ -24,10 +24,9 @@ import session.UserSession
  */
 class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), HelpAccountActivationFragmentClickHandler {
 
-  override val layoutId: Int
-    get() = LayoutIds.helpAccountActivation
+  override fun getLayoutId(): Int = LayoutIds.helpAccountActivation
 
-  override fun setupViewModel() {
+  override fun initViewModel() {
     // Scoped to the activity, so this screen shares the AccountHelpViewModel instance and its
     // suggestion result with other fragments of the same activity.
     viewModel = ViewModelProviders.of(requireActivity(), AccountHelpViewModelFactory(requireContext()))

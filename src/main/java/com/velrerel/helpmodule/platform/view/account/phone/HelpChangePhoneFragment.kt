@@ -21,10 +21,9 @@ import res.ViewIds
  */
 class HelpChangePhoneFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), HelpChangePhoneFragmentClickHandler {
 
-  override val layoutId: Int
-    get() = LayoutIds.helpChangePhone
+  override fun getLayoutId(): Int = LayoutIds.helpChangePhone
 
-  override fun setupViewModel() {
+  override fun initViewModel() {
     // Activity-scoped, so the suggestion result may already hold true from another help screen and
     // trigger navigation as soon as observation starts.
     viewModel = ViewModelProviders.of(requireActivity(), AccountHelpViewModelFactory(requireContext()))

@@ -35,7 +35,7 @@ class IssueReasonsFragment :
     private var selectedReason: Reason? = null
     private var submitTicketResponse: SubmitTicketResponse? = null
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_help_new
+    override fun getLayoutId(): Int = LayoutIds.fragment_help_new
 
     override fun initViewModel() {
         val factory = IssueReasonsViewModelFactory(requireContext())

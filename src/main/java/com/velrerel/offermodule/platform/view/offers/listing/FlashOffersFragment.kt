@@ -35,7 +35,7 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_new_offers
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         // The ViewModel is scoped to the activity, so it and its pending event outlive this
         // fragment's view.
         setViewModel(

@@ -17,8 +17,7 @@ import res.LayoutRes
 
 @Instrumented
 class ZalteRexAndConditionFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override val layoutId: Int
-        get() = LayoutRes.fragmentZalteRexAndCondition
+    override fun getLayoutId(): Int = LayoutRes.fragmentZalteRexAndCondition
 
     override fun initViewModel() {
         setViewModel(

@@ -17,7 +17,7 @@ import app.res.ResourceIdTable
  * Screen listing the target-offer terms: a header title plus one row per condition string.
  */
 class TargetTermsConditionsFragment: BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override val layoutId = LayoutRes.offer_module_fragment_target_terms_conditions
+    override fun getLayoutId(): Int = LayoutRes.offer_module_fragment_target_terms_conditions
 
     override fun initViewModel() {
         // Create ViewModel with Factory to pass the Context

@@ -71,7 +71,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
 
     override fun getLayoutRes(): Int = LayoutRes.fragmentEditOrder
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, EditOrderViewModelFactory(requireContext())).get(EditOrderViewModel::class.java)
     }
 

@@ -97,7 +97,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             .get(EditOrderViewModel::class.java)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes.fragment_edit_order_invoice
     }
 

@@ -24,8 +24,7 @@ internal class EditOrderWaningDialog : BaseDialogFragment<BaseViewModel, ViewDat
     private val navArgs: EditOrderWaningDialogArgs by navArgs()
 
     override fun getTheme(): Int = DimenIds.warningDialogTheme
-    override val layoutId: Int
-        get() = LayoutRes.dialogEditOrderWaning
+    override fun getLayoutId(): Int = LayoutRes.dialogEditOrderWaning
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(EmptyViewModel::class.java)

@@ -18,8 +18,7 @@ import com.velrerel.profile.databinding.FragmentKycApplicationBinding
 
 class KycTermsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_terms_and_conditions
+    override fun getLayoutId(): Int = R.layout.fragment_terms_and_conditions
 
     private val args: KycTermsFragmentArgs by navArgs()
 

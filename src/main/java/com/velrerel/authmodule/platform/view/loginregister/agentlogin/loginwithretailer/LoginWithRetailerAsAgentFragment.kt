@@ -50,7 +50,7 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
         viewModel().loadRetailers(1, "")
     }
 
-    override fun layoutId(): Int = R.layout.fragment_login_with_retailer_as_agent
+    override fun getLayoutId(): Int = R.layout.fragment_login_with_retailer_as_agent
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, LoginWithRetailerAsAgentViewModelFactory(requireContext())).get(

@@ -47,7 +47,7 @@ class CaptureImageFragment : BaseEMoneyFragment() {
     private var savedStatusBarColor: Int? = null
     private val permissions: PermissionRequest = PermissionRequest.forFragment(this)
 
-    override fun getLayoutResId(): Int = LayoutIds.fragmentComposeView
+    override fun getLayoutId(): Int = LayoutIds.fragmentComposeView
 
     /**
      * While an image is shown, back discards it and returns to the camera instead of leaving the
@@ -61,7 +61,7 @@ class CaptureImageFragment : BaseEMoneyFragment() {
         }
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val factory = CaptureImageViewModelFactory(requireContext())
         setViewModel(
             ViewModelProvider(this, factory)

@@ -31,7 +31,7 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment() {
 
     private val args: PaymentMethodTokenFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = LayoutIds.emptyWithComposeView
+    override fun getLayoutId(): Int = LayoutIds.emptyWithComposeView
 
     /**
      * The factory is given the fragment's context, so this must run once the fragment is attached.
@@ -48,7 +48,7 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The cast needs the inflated layout to be the empty compose view layout returned by
-        // getLayoutResId.
+        // getLayoutId.
         val binding = getBinding() as FragmentEmptyWithComposeViewBinding
         binding.composeView.apply {
             // The composition is disposed when the fragment's view is destroyed, not when the
