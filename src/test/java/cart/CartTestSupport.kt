@@ -2,9 +2,7 @@ package cart
 
 import android.os.Looper
 import app.cart.firestore.FirestoreCartDataSource
-import app.network.ApiClient
 import app.prefs.AppPreferences
-import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
 import com.velrerel.talabatbase.core.models.PackingUnit
 import com.velrerel.talabatbase.core.models.Product
@@ -14,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.StartApp
 
 /** Signs the seed retailer 1001 in against the backend stand-in and fills its Firestore carts. */
 abstract class CartTestSupport {
@@ -24,8 +23,7 @@ abstract class CartTestSupport {
     @Before
     fun signIn() {
         backend = BackendStandIn.start()
-        ApiClient.client = null
-        PreferencesImpl.setInstance(null)
+        StartApp.newProcess()
         AppPreferences(context).saveToken(backend.issueToken("01012345678"))
     }
 

@@ -1,13 +1,12 @@
 package com.velrerel.authmodule
 
 import android.os.Looper
-import app.network.ApiClient
-import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.StartApp
 
 /** Starts the backend stand-in around each test and waits for the view models' answers. */
 abstract class AuthTestSupport {
@@ -17,8 +16,7 @@ abstract class AuthTestSupport {
     @Before
     fun startBackend() {
         backend = BackendStandIn.start()
-        ApiClient.client = null
-        PreferencesImpl.setInstance(null)
+        StartApp.newProcess()
     }
 
     @After

@@ -6,13 +6,13 @@ import app.network.ApiDomain
 import app.network.AuthHeaderInterceptor
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
-import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import start.StartApp
 
 /** The backend stand-in for an e-money test, with [mobile] signed in as the app stores a session. */
 class EMoneyBackend(val mobile: String = "01012345678") : ExternalResource() {
@@ -21,8 +21,7 @@ class EMoneyBackend(val mobile: String = "01012345678") : ExternalResource() {
 
     override fun before() {
         server = BackendStandIn.start()
-        ApiClient.client = null
-        PreferencesImpl.setInstance(null)
+        StartApp.newProcess()
         AppPreferences(context).setJwtToken(server.issueToken(mobile))
     }
 
