@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): offer terms (job 48), target offers (job 49), loyalty challenges and
-// rewards (jobs 53, 54), from data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
+// Part of the backend stand-in (see BackendStandIn.kt): flash offers and their terms (job 48), target offers (job 49), loyalty challenges and
+// rewards (jobs 53, 54), from data/flash_offers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
 import java.util.Collections
@@ -25,6 +25,14 @@ fun offerRoutes(): List<Route> = listOf(
             target.add("achieved_milestone", milestones.lastOrNull { it.get("achieved").asBoolean })
             target
         })
+    },
+    // Job 48: the running offers, a page at a time (offset, limit); X-Total-Count tells the app how many pages there are.
+    Route("GET", "/offers/api/{user-type}/v1/retailers/current/v2/active-offers") { call ->
+        call.retailer
+        val offers = call.state.data.objects("flash_offers")
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val limit = call.query("limit")?.toIntOrNull() ?: offers.size
+        call.json(offers.drop(offset).take(limit)).setHeader("X-Total-Count", offers.size)
     },
     // Jobs 48, 49: what offers and targets exclude, and the targets' terms.
     Route("GET", "/offers/api/{user-type}/v1/global-excluded-items") { call ->

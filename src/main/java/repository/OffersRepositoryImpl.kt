@@ -1,6 +1,7 @@
 package repository
 
-import network.ApiResult
+import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
+import retrofit2.Response
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.talabatbase.core.remote.offers.OffersRemoteDataSource
@@ -22,13 +23,13 @@ class OffersRepositoryImpl(
      * read, is rethrown after mapping by defaultExceptionHandler, so callers never see the raw
      * one.
      */
-    override suspend fun getOffersList(pageNumber: Int, pageSize: Int): ApiResult {
+    override suspend fun getOffersList(pageNumber: Int, pageSize: Int): Response<List<NewOffersItem>> {
         return try {
             val userType = localDataSource.getUserType()
             remoteDataSource.getOffersList(
                 userType = userType,
-                pageNumber = pageNumber,
-                pageSize = pageSize
+                offset = pageNumber,
+                limit = pageSize
             )
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)

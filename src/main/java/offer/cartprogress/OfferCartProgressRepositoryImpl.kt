@@ -2,6 +2,7 @@ package offer.cartprogress
 
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.offermodule.core.data.models.offers.OfferBundlesCartProgressRequest
+import com.velrerel.offermodule.core.data.models.offers.OfferCartProgress
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgressRequest
 import com.velrerel.offermodule.core.data.remote.offerCartProgress.OfferCartProgressRemoteDataSrc
 import com.velrerel.offermodule.core.data.repo.offerCartProgress.OfferCartProgressRepository
@@ -15,6 +16,6 @@ class OfferCartProgressRepositoryImpl(
      * Both overloads attach the locally stored user type, so the remote call depends on what local
      * storage holds at call time.
      */
-    override suspend fun getOfferCartProgress(request: OfferCartProgressRequest): Response = remoteDataSrc.getOfferCartProgress(request, userType = localDataSource.userType)
-    override suspend fun getOfferCartProgress(request: OfferBundlesCartProgressRequest): Response = remoteDataSrc.getOfferCartProgress(request, userType = localDataSource.userType)
+    override suspend fun getOfferCartProgress(request: OfferCartProgressRequest): OfferCartProgress = remoteDataSrc.getOfferCartProgress(request, userType = localDataSource.getUserType())
+    override suspend fun getOfferCartProgress(request: OfferBundlesCartProgressRequest): OfferCartProgress = remoteDataSrc.getOfferCartProgress(request, userType = localDataSource.getUserType())
 }

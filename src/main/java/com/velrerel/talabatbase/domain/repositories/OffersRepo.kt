@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.domain.repositories
 
-import results.ApiResult
+import retrofit2.Response
 import app.network.exceptions.ApiException
 import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 
@@ -9,5 +9,5 @@ interface OffersRepo {
      * offset and limit page the list; ApiException is declared so Java callers must handle it.
      */
     @Throws(ApiException::class)
-    suspend fun getOffersList(offset: Int, limit: Int): ApiResult<List<NewOffersItem>>
+    suspend fun getOffersList(offset: Int, limit: Int): Response<List<NewOffersItem>>
 }

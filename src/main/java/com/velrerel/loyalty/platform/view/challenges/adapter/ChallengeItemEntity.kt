@@ -10,8 +10,7 @@ class ChallengeItemEntity(
     data: Challenge,
 ) : BaseChallengesMultiItemEntity(data) {
 
-    override val itemType: Int
-        get() = ITEM_TYPE
+    override fun getItemType(): Int = ITEM_TYPE
 
     companion object {
         /**

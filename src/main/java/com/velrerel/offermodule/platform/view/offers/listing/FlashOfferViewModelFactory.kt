@@ -105,8 +105,8 @@ class FlashOfferViewModelFactory(private val context: Context) : ViewModelProvid
 
         val responseMapper = ResponseMapper()
         val offersListFetcher = OffersListFetcher(
-            responseMapper = responseMapper,
-            offersRepository = offersRepositoryImpl
+            dispatcher = responseMapper,
+            offersRepo = offersRepositoryImpl
         )
 
         return FlashOffersViewModel(

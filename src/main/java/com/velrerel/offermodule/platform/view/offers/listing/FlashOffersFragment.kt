@@ -19,7 +19,7 @@ import com.velrerel.offermodule.platform.view.offers.listing.adapter.NormalOffer
 import com.velrerel.offermodule.platform.view.offers.listing.adapter.OffersAdapter
 import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import com.velrerel.utility.RecyclerViewMargin
-import api.ApiResult
+import retrofit2.Response
 import kotlin.math.ceil
 import util.dpToPx
 import app.util.setBindingGone
@@ -121,8 +121,8 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             .observe(viewLifecycleOwner, this::onLoadingChanged)
     }
 
-    private fun onOffersLoaded(result: ApiResult<List<NewOffersItem>>) {
-        result.data?.let { items ->
+    private fun onOffersLoaded(result: Response<List<NewOffersItem>>) {
+        result.body()?.let { items ->
             val entityList = items.map { item ->
                 when {
                     item.isFlash == true -> FlashOfferItemEntity(item)
@@ -134,7 +134,7 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             offerAdapter.A().v(true)
             // Page count is derived from the total item count sent in the response headers
             pageInfo.totalPages =
-                ceil(result.headers["X-Total-Count"]!!.toDouble() / pageInfo.pageSize).toInt()
+                ceil(result.headers()["X-Total-Count"]!!.toDouble() / pageInfo.pageSize).toInt()
             // isFirstPage must be read before nextPage below: the first batch replaces the list
             // and later batches are appended.
             if (pageInfo.isFirstPage) {

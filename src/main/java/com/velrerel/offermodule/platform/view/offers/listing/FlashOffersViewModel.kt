@@ -5,7 +5,7 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
 import offers.list.OffersListFetcher
-import api.ApiResult
+import retrofit2.Response
 
 class FlashOffersViewModel(
     private val getOfferListUseCase: OffersListFetcher
@@ -15,7 +15,7 @@ class FlashOffersViewModel(
      * SingleLiveEvent is used so that one result is handled once, not replayed to each new
      * observer.
      */
-    val offersEvent = SingleLiveEvent<ApiResult<List<NewOffersItem>>>()
+    val offersEvent = SingleLiveEvent<Response<List<NewOffersItem>>>()
 
     fun loadOffers(
         start: Int,

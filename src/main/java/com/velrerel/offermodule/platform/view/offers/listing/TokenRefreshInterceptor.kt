@@ -51,7 +51,7 @@ class TokenRefreshInterceptor(
                                 .code(AuthErrorCodes.tokenExpiredCode)
                                 .build()
                         } else {
-                            refreshTokenResponse = data.body()
+                            refreshTokenResponse = data.body() as RefreshTokenResponse?
                             token = refreshTokenResponse?.token
                         }
                     }

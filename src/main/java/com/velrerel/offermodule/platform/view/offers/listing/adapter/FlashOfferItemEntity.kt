@@ -11,8 +11,7 @@ class FlashOfferItemEntity(data: NewOffersItem) : BaseOffersMultiItemEntity(data
     /**
      * Must match the key this layout is registered under in OffersAdapter.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 
     override fun bindView(
         holder: DataBindBaseViewHolder,

@@ -14,8 +14,7 @@ class NormalOfferItemEntity(data: NewOffersItem) : BaseOffersMultiItemEntity(dat
     /**
      * Must match the key this layout is registered under in OffersAdapter.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 
     override fun bindView(
         holder: DataBindBaseViewHolder,

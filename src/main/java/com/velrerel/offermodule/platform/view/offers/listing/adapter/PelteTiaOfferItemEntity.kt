@@ -14,8 +14,7 @@ class PelteTiaOfferItemEntity(data: NewOffersItem) : BaseOffersMultiItemEntity(d
     /**
      * Must match the key this layout is registered under in OffersAdapter.
      */
-    override val itemType: Int
-        get() = 3
+    override fun getItemType(): Int = 3
 
     override fun bindView(
         holder: DataBindBaseViewHolder,
