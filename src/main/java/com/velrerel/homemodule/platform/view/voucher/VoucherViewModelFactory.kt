@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.platform.view.voucher
 
-import repository.VoucherCouponRepositoryImpl
+import voucher.coupon.VoucherCouponRepositoryImpl
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
