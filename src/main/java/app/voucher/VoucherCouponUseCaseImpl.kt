@@ -16,7 +16,7 @@ class VoucherCouponUseCaseImpl(
 
     private val repository = voucherCouponRepository
 
-    override fun getRetailerVoucherStatus(callback: (CoroutinesHelpers) -> Unit) {
+    override fun getRetailerVoucherStatus(callback: (Any) -> Unit) {
         coroutines.request(
             { repository.getRetailerVoucherStatus() },
             { callback(it) }
@@ -27,7 +27,7 @@ class VoucherCouponUseCaseImpl(
      * The code string is passed to the repository unchanged; no trimming, blank or null checks
      * happen here.
      */
-    override fun getVoucherCoupon(code:String, callback: (CoroutinesHelpers) -> Unit) {
+    override fun getVoucherCoupon(code:String, callback: (Any) -> Unit) {
         coroutines.request(
             { repository.getVoucherCoupon(code) },
             { callback(it) }

@@ -29,7 +29,7 @@ class VoucherViewModel(
         loading.postValue(true)
         voucherCouponUseCase.getRetailerVoucherStatus { result ->
             when (result) {
-                is Success<*> -> {
+                is Success -> {
                     loading.postValue(false)
                     // Success data is cast to VoucherStatus unchecked; another type throws here.
                     statusEvent.setValue(result.data as VoucherStatus)
@@ -39,7 +39,7 @@ class VoucherViewModel(
                     loading.postValue(false)
                     // Status failures go to the base errorEvent, not failureEvent, so the voucher
                     // screen's failure handling does not see them.
-                    errorEvent.setValue(result.error!!)
+                    errorEvent().setValue(result.error!!)
                 }
             }
 
@@ -53,7 +53,7 @@ class VoucherViewModel(
         loading.postValue(true)
         voucherCouponUseCase.getVoucherCoupon(couponCode) { result ->
             when (result) {
-                is Success<*> -> {
+                is Success -> {
                     loading.postValue(false)
                     redeemResultEvent.setValue(result.data as ApiResponse<VoucherResponse>)
                 }

@@ -48,13 +48,13 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                     .headers(
                         apiClient.buildHeaders(
                             request = original,
-                            tokenProvider = bearerTokenProvider,
-                            authEnabled = false,
-                            cacheTime = cacheTime,
-                            isCacheEnabled = isCacheEnabled,
-                            appPreferences = appPreferences,
-                            isPageable = false,
-                            tenant = "",
+                            authenticationToken = bearerTokenProvider,
+                            cacheEnabled = false,
+                            cacheMaxAge = cacheTime,
+                            useCacheControl = isCacheEnabled,
+                            sharedPrefs = appPreferences,
+                            skipAuthorization = false,
+                            moduleId = "",
                             apiDomain = xDomain
                         )
                     )
@@ -92,13 +92,13 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                                 .headers(
                                     apiClient.buildHeaders(
                                         request = response.request,
-                                        tokenProvider = bearerTokenProvider,
-                                        authEnabled = false,
-                                        cacheTime = cacheTime,
-                                        isCacheEnabled = isCacheEnabled,
-                                        appPreferences = appPreferences,
-                                        isPageable = false,
-                                        tenant = "",
+                                        authenticationToken = bearerTokenProvider,
+                                        cacheEnabled = false,
+                                        cacheMaxAge = cacheTime,
+                                        useCacheControl = isCacheEnabled,
+                                        sharedPrefs = appPreferences,
+                                        skipAuthorization = false,
+                                        moduleId = "",
                                         apiDomain = xDomain
                                     )
                                 ).build()

@@ -10,5 +10,5 @@ import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherStatus
  */
 interface VoucherCouponRepository {
     suspend fun getRetailerVoucherStatus():VoucherStatus
-    suspend fun getVoucherCoupon(code:String): ApiResponse<VoucherResponse?>
+    suspend fun getVoucherCoupon(code:String): ApiResponse<VoucherResponse>
 }
