@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the super-app home and top tabs (job 13)
-// and the commerce home feed (job 14), built from the data files and the signed-in retailer.
+// and the commerce home feed (job 14) and its TV banners' campaigns (job 26), built from the data files and the signed-in retailer.
 package backend
 
 import com.google.gson.JsonArray
@@ -150,6 +150,14 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/main-system/api/{user-type}/getRetailerTV") { call ->
         call.envelope(banners(call, "retailer_tv"))
     },
+    // Job 26: a TV banner's campaign (a running banner with cohort_skus) and the products it offers.
+    Route("GET", "/main-system/api/{user-type}/retailer-tv/cohort-campaign/validate/{banner_id}") { call ->
+        call.envelope(campaign(call))
+    },
+    Route("GET", "/main-system/api/{user-type}/retailer-tv/cohort-campaign/{banner_id}") { call ->
+        val skus = campaign(call).getAsJsonArray("cohort_skus").map { it.asInt }
+        call.json(productPage(call.state.data.objects("products").filter { it.get("id").asInt in skus }, call.query("page")))
+    },
     Route("GET", "/main-system/api/{user-type}/retailer-tv/branded-banners") { call ->
         call.envelope(banners(call, "branded"))
     },
@@ -216,6 +224,15 @@ private fun banners(call: Call, placement: String): List<JsonObject> =
     call.state.data.objects("banners")
         .filter { it.get("placement").asString == placement && it.get("active")?.asBoolean != false }
         .sortedBy { it.get("priority")?.asInt ?: Int.MAX_VALUE }
+
+/** The running campaign behind the path's banner_id; an ended banner, or one that is no campaign, is not found. */
+private fun campaign(call: Call): JsonObject {
+    call.retailer
+    val id = call.path("banner_id").toIntOrNull()
+    return call.state.data.objects("banners")
+        .firstOrNull { it.get("id").asInt == id && it.get("active")?.asBoolean != false && it.has("cohort_skus") }
+        ?: throw BadRequest(404, "This campaign has ended.", "campaign_not_found")
+}
 
 private fun bannerPage(call: Call, placement: String, details: JsonObject) = linkedMapOf(
     "auto_scroll_enabled" to (details.get("autoScroll")?.asBoolean ?: false),

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): flash offers and their terms (job 48), target offers (job 49), loyalty challenges and
-// rewards (jobs 53, 54), from data/flash_offers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
+// Part of the backend stand-in (see BackendStandIn.kt): flash offers and their terms (job 48), coupons (job 50), vouchers (job 51), target offers (job 49), loyalty challenges and
+// rewards (jobs 53, 54), from data/flash_offers.json, data/coupons.json, data/vouchers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
 import java.util.Collections
@@ -9,6 +9,21 @@ import java.util.WeakHashMap
 private val redeemed: MutableMap<BackendState, MutableSet<Pair<Int, Int>>> = Collections.synchronizedMap(WeakHashMap())
 
 private fun redeemedIn(state: BackendState) = redeemed.getOrPut(state) { Collections.synchronizedSet(HashSet()) }
+
+/** Voucher codes already used, and each retailer's wrong tries, by retailer id, for each running server. */
+private class Vouchers(val used: MutableSet<String> = HashSet(), val wrongTries: MutableMap<Int, Int> = HashMap())
+
+private val vouchers: MutableMap<BackendState, Vouchers> = Collections.synchronizedMap(WeakHashMap())
+
+/** A retailer who typed this many wrong codes can redeem no more vouchers. */
+const val VOUCHER_WRONG_TRIES_LIMIT = 3
+
+private fun vouchersIn(state: BackendState) = vouchers.getOrPut(state) { Vouchers() }
+
+/** The voucher error the app reads: its message, and the event it logs in `data`. */
+private fun voucherError(call: Call, message: String, event: String) = call.json(
+    linkedMapOf("success" to false, "code" to event, "message" to message, "data" to linkedMapOf("boldText" to "", "event" to event)), 422
+)
 
 fun offerRoutes(): List<Route> = listOf(
     // Job 49: spend targets, with the progress the retailer's orders (all but cancelled ones) make.
@@ -33,6 +48,43 @@ fun offerRoutes(): List<Route> = listOf(
         val offset = call.query("offset")?.toIntOrNull() ?: 0
         val limit = call.query("limit")?.toIntOrNull() ?: offers.size
         call.json(offers.drop(offset).take(limit)).setHeader("X-Total-Count", offers.size)
+    },
+    // Job 50: the retailer's coupons, the usable ones (isNew=true, CREATED) or the history (used, expired), a page
+    // at a time (offset, limit) with X-Total-Count.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/coupons") { call ->
+        call.retailer
+        val usable = call.query("isNew") == "true"
+        val coupons = call.state.data.objects("coupons").filter { (it.get("status").asInt == 1) == usable }
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val limit = call.query("limit")?.toIntOrNull() ?: coupons.size
+        call.json(coupons.drop(offset).take(limit)).setHeader("X-Total-Count", coupons.size)
+    },
+    // Job 51: vouchers. A code is good once (data/vouchers.json) and pays its amount into the commerce wallet;
+    // the third wrong code blocks the retailer from vouchers.
+    Route("GET", "/commerce/api/retailers/v1/retailers/current/redeem-voucher-status") { call ->
+        val retailer = call.retailer
+        call.json(linkedMapOf("blocked" to ((vouchersIn(call.state).wrongTries[retailer.id] ?: 0) >= VOUCHER_WRONG_TRIES_LIMIT)))
+    },
+    Route("GET", "/main-system/api/retailers/voucher/redeem") { call ->
+        val retailer = call.retailer
+        val book = vouchersIn(call.state)
+        val code = call.query("code")?.trim().orEmpty()
+        synchronized(book) {
+            val tries = book.wrongTries[retailer.id] ?: 0
+            if (tries >= VOUCHER_WRONG_TRIES_LIMIT) return@Route voucherError(call, "Vouchers are blocked for this account.", "block_voucher")
+            val voucher = call.state.data.objects("vouchers").firstOrNull { it.get("code").asString.equals(code, ignoreCase = true) }
+            if (voucher == null) {
+                book.wrongTries[retailer.id] = tries + 1
+                val blocked = tries + 1 >= VOUCHER_WRONG_TRIES_LIMIT
+                return@Route voucherError(call, if (blocked) "Vouchers are blocked for this account." else "This voucher code is not valid.",
+                    if (blocked) "block_voucher" else "invalid_voucher")
+            }
+            if (!book.used.add(voucher.get("code").asString)) return@Route voucherError(call, "This voucher was already used.", "used_voucher")
+            val amount = voucher.get("amount").asDouble
+            recordWalletTransaction(call.state, retailer.id, amount, "Voucher ${voucher.get("code").asString}", null, java.time.Instant.now().toString())
+            val boldText = "${amount.toInt()} EGP"
+            call.envelope(linkedMapOf("boldText" to boldText, "event" to "redeem_voucher"), "$boldText were added to your wallet.")
+        }
     },
     // Jobs 48, 49: what offers and targets exclude, and the targets' terms.
     Route("GET", "/offers/api/{user-type}/v1/global-excluded-items") { call ->

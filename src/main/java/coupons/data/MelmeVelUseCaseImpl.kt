@@ -58,7 +58,7 @@ class MelmeVelUseCaseImpl(
                 }
                 // Success is still reported when the body is null or empty; those cases skip the
                 // status rewrite.
-                callback(Success(value = result))
+                callback(Success(data = result))
             }
             is ErrorResult -> {
                 callback(baseResponse)

@@ -39,7 +39,7 @@ class IxleVelViewModel(
             }
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = it.error
+                error().value = it.error
             }
         }
     }

@@ -15,6 +15,7 @@ import data.home.HomeLocalDataSourceImpl
 import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -22,12 +23,12 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import garretro.GarreTroUseCaseImpl
-import replacement.ProductReplacementRepositoryImpl
-import repository.AppIcons
+import garretro.GarreTroRepositoryImpl
+import ixlevel.IxleVelRepositoryImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
 import app.settings3.AppConfig
-import usecase.ErrorMessageKt
+import home.ixlevel.IxleVelUseCaseImpl
 import app.util.AuthErrorCodes
 import java.util.concurrent.TimeUnit
 
@@ -40,8 +41,8 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
         val domain = ApiDomain.VELREREL_DOMAIN
 
         val prefs = AppPreferences(context)
-        val domainParameterEnabled = prefs.isDomainParameterEnabled()
-        val headerId = prefs.getHeaderId()
+        val domainParameterEnabled = prefs.isApisCacheEnabled()
+        val headerId = prefs.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         // Only the later BODY level takes effect; the HEADERS assignment is overwritten at once.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -82,7 +83,7 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                             return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).build()
                         }
                         if (refreshResponse != null) {
-                            token = refreshResponse.body()?.token
+                            token = (refreshResponse.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -124,30 +125,29 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
             .client(ApiClient.client).addConverterFactory(ApiClient.converterFactory).build()
             .create(IxleVelApiInterface::class.java)
 
-        // ErrorMessageKt is passed as the IxleVelUseCase for the view model.
-        val ixleVelUseCase = ErrorMessageKt(
-            appIcons = AppIcons(
-                ixleVelRemoteDataSource = IxleVelRemoteDataSourceImpl(
-                    ixleVelApi = ixleVelApi
+        val ixleVelUseCase = IxleVelUseCaseImpl(
+            ixleVelRepository = IxleVelRepositoryImpl(
+                remoteDataSource = IxleVelRemoteDataSourceImpl(
+                    ixleVelApiInterface = ixleVelApi
                 ),
-                homeLocalDataSource = HomeLocalDataSourceImpl(
-                    appPreferences = AppPreferences(context = context)
+                localDataSource = HomeLocalDataSourceImpl(
+                    preferences = AppPreferences(context = context)
                 )
             ),
-            fireBaseRepository = FirebaseRepositoryImpl(
-                sellerMapper = SellerMapper(),
+            firebaseRepository = FirebaseRepositoryImpl(
+                remoteDataSource = SellerMapper(),
                 localDataSource = LocalDataSourceImpl(
-                    prefs = AppPreferences(context = context)
+                    preferences = AppPreferences(context = context)
                 )
             ),
-            coroutinesProvider = CoroutinesProviderImpl(responseMapper = ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         // The replacement stack repeats the setup above with separate preferences, interceptors
         // and builder.
         val replacementPrefs = AppPreferences(context)
-        val replacementDomainParameterEnabled = replacementPrefs.isDomainParameterEnabled()
-        val replacementHeaderId = replacementPrefs.getHeaderId()
+        val replacementDomainParameterEnabled = replacementPrefs.isApisCacheEnabled()
+        val replacementHeaderId = replacementPrefs.getCacheTime()
         val replacementLoggingInterceptor = HttpLoggingInterceptor()
         replacementLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         replacementLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -181,7 +181,7 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                             return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).build()
                         }
                         if (refreshResponse != null) {
-                            token = refreshResponse.body()?.token
+                            token = (refreshResponse.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -216,15 +216,15 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
             .create(GarreTroApiInterface::class.java)
 
         val garreTroUseCase = GarreTroUseCaseImpl(
-            garreTroRepository = ProductReplacementRepositoryImpl(
-                garreTroRemoteDataSource = GarreTroRemoteDataSourceImpl(
+            garreTroRepository = GarreTroRepositoryImpl(
+                remoteDataSource = GarreTroRemoteDataSourceImpl(
                     garreTroApiInterface = garreTroApi
                 ),
                 localDataSource = LocalDataSourceImpl(
-                    prefs = AppPreferences(context = context)
+                    preferences = AppPreferences(context = context)
                 )
             ),
-            provider = CoroutinesProviderImpl(responseMapper = ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         // The cast is unchecked; asking for any other ViewModel class fails with

@@ -33,7 +33,7 @@ class MelmeVelViewModel(
         DefaultPaginator(
             initialKey = screenState.currentCoupons.couponPageNum,
             onLoadUpdated = {
-                isLoading.value = it
+                isLoading().value = it
             },
             onRequest = { nextPage ->
                 fetchCouponsPage(isNew = true, nextPage = nextPage)
@@ -42,7 +42,7 @@ class MelmeVelViewModel(
                 screenState.currentCoupons.couponPageNum + 1
             },
             onError = {
-                error.value = it
+                error().value = it
                 screenState = screenState.copy(
                     currentCoupons = screenState.currentCoupons.copy(isSelectedPageLoaded = true)
                 )
@@ -65,7 +65,7 @@ class MelmeVelViewModel(
         DefaultPaginator(
             initialKey = screenState.historyCoupons.couponPageNum,
             onLoadUpdated = {
-                isLoading.value = it
+                isLoading().value = it
             },
             onRequest = { nextPage ->
                 fetchCouponsPage(isNew = false, nextPage = nextPage)
@@ -74,7 +74,7 @@ class MelmeVelViewModel(
                 screenState.historyCoupons.couponPageNum + 1
             },
             onError = {
-                error.value = it
+                error().value = it
                 screenState = screenState.copy(
                     historyCoupons = screenState.historyCoupons.copy(isSelectedPageLoaded = true)
                 )
@@ -93,7 +93,7 @@ class MelmeVelViewModel(
             }
         )
 
-    fun getCurrencyCode() = getCurrencyUseCase.invoke()
+    fun getCurrencyCode() = getCurrencyUseCase.getAppCurrency()
 
     fun setMarketplace(isMarketplace: Boolean) {
         screenState = screenState.copy(isMarketPlace = isMarketplace)
@@ -128,8 +128,8 @@ class MelmeVelViewModel(
         suspendCoroutine { continuation ->
             melmeVelUseCase.getMelmeVel(
                 isNew = isNew,
-                nextPage = nextPage,
-                onCompletion = CouponsCallback(nextPage, isNew, continuation)
+                page = nextPage,
+                callback = CouponsCallback(nextPage, isNew, continuation)
             )
         }
 

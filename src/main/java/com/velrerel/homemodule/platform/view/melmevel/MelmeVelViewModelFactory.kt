@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.platform.view.melmevel
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -39,7 +39,7 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val domain = if (isMarketplace) ApiDomain.MARKETPLACE_DOMAIN else ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val isApisCacheEnabled = prefs.isApisCacheEnabled
+        val isApisCacheEnabled = prefs.isApisCacheEnabled()
         val cacheTime = prefs.cacheTime
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -75,15 +75,15 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
         ApiClient.client = builder.build()
 
         // Service built on the shared client and its converter factory
-        val melmeVelApi = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.client).a(ApiClient.converterFactory).d().b(MelmeVelApiInterface::class.java)
+        val melmeVelApi = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.client).addConverterFactory(ApiClient.converterFactory).build().create(MelmeVelApiInterface::class.java)
         val remoteDataSource = MelmeVelRemoteDataSourceImpl(melmeVelApi)
         val localDataSource = LocalDataSourceImpl(AppPreferences(context))
         val repository = MelmeVelRepositoryImpl(remoteDataSource, localDataSource)
         val useCase = MelmeVelUseCaseImpl(repository, CoroutinesProviderImpl(ResponseMapper()))
 
         val domainPrefs = AppPreferences(context)
-        val domainApisCacheEnabled = domainPrefs.isApisCacheEnabled
+        val domainApisCacheEnabled = domainPrefs.isApisCacheEnabled()
         val domainCacheTime = domainPrefs.cacheTime
         val domainLogging = HttpLoggingInterceptor()
         // Only BODY takes effect, as above; it already includes headers.
@@ -117,8 +117,8 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
         ApiClient.client = domainBuilder.build()
         // The country settings service must be built after the reassignment above so it uses the
         // client with the domain interceptor.
-        val countrySettingsApi = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.client).a(ApiClient.converterFactory).d().b(CountrySettingsApiInterface::class.java)
+        val countrySettingsApi = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.client).addConverterFactory(ApiClient.converterFactory).build().create(CountrySettingsApiInterface::class.java)
         val countrySettingsRemoteDataSrc = CountrySettingsRemoteDataSrcImpl(countrySettingsApi)
         val countriesRepository = CountriesRepositoryImpl(countrySettingsRemoteDataSrc, LocalDataSourceImpl(AppPreferences(context)))
         val getAppCurrencyUseCase = GetAppCurrencyUseCase(countriesRepository)
@@ -152,11 +152,11 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                         // is released; after this only its metadata is read.
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
-                        if (apiResult != null && apiResult.b() == AuthErrorCodes.sessionExpiredCode())
+                        if (apiResult != null && apiResult.code() == AuthErrorCodes.sessionExpiredCode())
                             // A session-expired result gives the closed original response with its
                             // code replaced, so callers see the session-expired code, not 401/403.
                             return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).build()
-                        jwtToken = (apiResult?.a() as RefreshTokenResponse?)?.token
+                        jwtToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -236,11 +236,11 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                     try {
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
-                        if (apiResult != null && apiResult.b() == AuthErrorCodes.sessionExpiredCode())
+                        if (apiResult != null && apiResult.code() == AuthErrorCodes.sessionExpiredCode())
                             // Session expiry is reported by rewriting the code on the
                             // already-closed original response.
                             return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).build()
-                        jwtToken = (apiResult?.a() as RefreshTokenResponse?)?.token
+                        jwtToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
