@@ -73,7 +73,7 @@ class VoucherTest {
         repeat(2) {
             viewModel.failureEvent.value = null
             viewModel.redeemVoucher("WRONG1")
-            await { viewModel.failureEvent.value }
+            assertTrue(await { viewModel.failureEvent.value } is HttpException)
         }
         assertEquals("block_voucher", voucherError(viewModel.failureEvent.value).data.event)
 
