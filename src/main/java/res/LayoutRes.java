@@ -10,4 +10,5 @@ public final class LayoutRes {
     }
 
     public static final int dialog_loading = R.layout.dialog_loading;
+    public static final int view_load_more = R.layout.view_load_more;
 }

@@ -52,23 +52,23 @@ class SignInFlowTest {
     @Test
     fun anExistingRetailerSignsInWithTheCodeTheServerSent() {
         val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity) { label(activity) == "landing" && (screen(activity).binding as FragmentLandingBinding).countriesRecyclerView.childCount > 1 }
+        StartApp.settle(activity) { label(activity) == "landing" && (screen(activity).mViewDataBinding as FragmentLandingBinding).countriesRecyclerView.childCount > 1 }
         assertEquals("landing", label(activity))
 
-        val landing = screen(activity).binding as FragmentLandingBinding
+        val landing = screen(activity).mViewDataBinding as FragmentLandingBinding
         landing.countriesRecyclerView.getChildAt(0).performClick()
         landing.confirmButton.performClick()
         StartApp.settle(activity) { label(activity) == "generate code" }
         assertEquals("generate code", label(activity))
 
-        val phone = screen(activity).binding as FragmentGenerateCodeBinding
+        val phone = screen(activity).mViewDataBinding as FragmentGenerateCodeBinding
         phone.codeInput.setText("01012345678")
         phone.generateButton.performClick()
         StartApp.settle(activity) { label(activity) == "verify code" }
         assertEquals("verify code", label(activity))
 
         val code = backend.lastOtpSentTo("01012345678")!!
-        (screen(activity).binding as FragmentVerifyCodeBinding).otpView.setText(code)
+        (screen(activity).mViewDataBinding as FragmentVerifyCodeBinding).otpView.setText(code)
         StartApp.settle(activity) { label(activity) != "verify code" }
 
         val controller = host(activity).navController

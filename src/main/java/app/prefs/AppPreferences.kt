@@ -238,6 +238,10 @@ class AppPreferences(context: Context) {
     val apisCacheEnabled: Boolean
         get() = isApisCacheEnabled()
 
+    @get:JvmName("isApisCacheEnabledValue")
+    val isApisCacheEnabled: Boolean
+        get() = isApisCacheEnabled()
+
     @get:JvmName("cacheTimeValue")
     val cacheTime: Long
         get() = getCacheTime()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
 import app.prefs.AppPreferences
 import android.widget.ProgressBar
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -36,12 +37,15 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    /** Sends an analytics event through the host activity, which adds the user and device. */
-    fun trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
+    /**
+     * Sends an analytics event through the host activity, which adds the user and device. A member
+     * extension, as logEvent, so that a sheet may declare its own private trackEvent or logEvent.
+     */
+    fun BaseBottomSheetDialog.trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
         (activity as? AbstractBaseActivity)?.trackEvent(eventName, bundle)
     }
 
-    fun logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
+    fun BaseBottomSheetDialog.logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
 
     fun logAnalyticsEvent(eventName: String, bundle: Bundle) = trackEvent(eventName, bundle)
 
@@ -58,6 +62,13 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     fun navigateTo(navController: NavController, action: NavDirections) = navigate(navController, action)
+
+    /** Navigates with [action] and [navOptions] iff the current destination has an action matching it. */
+    fun navigateTo(navController: NavController, action: NavDirections, navOptions: NavOptions?) {
+        if (navController.currentDestination?.getAction(action.actionId) != null) {
+            navController.navigate(action, navOptions)
+        }
+    }
 
     fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
 

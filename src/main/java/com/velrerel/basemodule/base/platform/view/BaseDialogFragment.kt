@@ -465,15 +465,18 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     // The names the dialogs use for the base's members: each is the same object or step as the
     // member it hands on to.
 
+    // viewModel and binding are member extensions, so that a dialog may declare its own private
+    // viewModel or binding of its own type (that one wins inside the dialog).
+
     /** The dialog's view model: the same object as mViewModel. */
-    var viewModel: P
+    var BaseDialogFragment<P, V>.viewModel: P
         @JvmName("viewModelValue") get() = mViewModel
         @JvmName("viewModelValue") set(value) {
             mViewModel = value
         }
 
     /** The dialog's layout binding: the same object as mViewDataBinding. */
-    val binding: V
+    val BaseDialogFragment<P, V>.binding: V
         @JvmName("bindingValue") get() = mViewDataBinding
 
     @Suppress("UNCHECKED_CAST")

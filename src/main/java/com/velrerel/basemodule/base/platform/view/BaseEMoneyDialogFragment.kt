@@ -3,7 +3,7 @@ package com.velrerel.basemodule.base.platform.view
 import androidx.databinding.ViewDataBinding
 
 /**
- * A dialog of the e-money flow: a BaseDialogFragment whose view model and binding each screen
- * reads as its own type.
+ * A dialog of the e-money flow: a BaseDialogFragment that the dialogs write with their binding
+ * first and their view model second.
  */
-abstract class BaseEMoneyDialogFragment : BaseDialogFragment<BaseViewModel, ViewDataBinding>()
+abstract class BaseEMoneyDialogFragment<V : ViewDataBinding, P : BaseViewModel> : BaseDialogFragment<P, V>()

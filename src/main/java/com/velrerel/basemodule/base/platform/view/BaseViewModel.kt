@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
+import network.HttpErrorException
 
 /**
  * The state every screen's view model shares with its base screen: whether a call is running,
@@ -53,6 +54,15 @@ abstract class BaseViewModel : ViewModel() {
         get() = viewModelScope
 
     fun scope(): CoroutineScope = viewModelScope
+
+    /**
+     * The text shown for a failed call: the server's message for an HTTP error, else the failure's
+     * own message.
+     */
+    fun toErrorMessage(error: Any?): String =
+        (error as? HttpErrorException)?.errorMessage
+            ?: (error as? Throwable)?.message
+            ?: error?.toString().orEmpty()
 
     /** A failure of the view model's own work, posted where BaseFragment shows it. */
     fun handleError(error: Any?) {

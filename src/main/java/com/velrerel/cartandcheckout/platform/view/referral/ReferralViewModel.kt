@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.cartandcheckout.core.data.models.requests.ReferralRequest
 import com.velrerel.cartandcheckout.core.domain.referral.ReferralUseCase
-import com.velrerel.velrerel.platform.view.main.toErrorMessage
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success

@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
 import java.util.concurrent.TimeUnit
@@ -31,7 +33,7 @@ import app.util.setVisible
  * Dialog that waits for a wallet cash-out to complete, shows the transfer code with a countdown,
  * and moves to the review screen when the view model reports success.
  */
-class TransferWalletCashOutFragment : BaseEMoneyDialogFragment() {
+class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
     private val args by navArgs<TransferWalletCashOutFragmentArgs>()
     private var timer: CountDownTimer? = null
     private var confirmDialog: c_2? = null

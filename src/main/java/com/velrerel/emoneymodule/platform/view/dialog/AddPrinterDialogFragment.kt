@@ -12,6 +12,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.models.emoney.addprinter.AddPrinterRequest
 import com.velrerel.basemodule.printing.models.classical.DeviceConnectionCallback
 import com.velrerel.emoneymodule.core.entity.printer.PrinterConnectionData
@@ -38,7 +40,7 @@ import java.util.Locale
 import kotlin.random.asKotlinRandom
 
 @Instrumented
-class AddPrinterDialogFragment : BaseEMoneyDialogFragment() {
+class AddPrinterDialogFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     private var scanner: BluetoothPrinterFinder? = null
     private var configurator: DatecsConnector? = null

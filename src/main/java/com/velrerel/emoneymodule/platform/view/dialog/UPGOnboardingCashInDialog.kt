@@ -12,12 +12,14 @@ import app.res.DimenIds
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.DialogUpgCashInMethodBinding
 import kotlinx.coroutines.delay
 
 @StabilityInferred(parameters = 0)
-class UPGOnboardingCashInDialog : BaseEMoneyDialogFragment() {
+class UPGOnboardingCashInDialog : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     companion object
 

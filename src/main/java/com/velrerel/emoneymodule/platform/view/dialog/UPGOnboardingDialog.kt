@@ -6,6 +6,8 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.DialogUpgHomeOnboardingBinding
 
@@ -14,7 +16,7 @@ import layouts.LayoutIds
 import styles.StyleIds
 
 @StabilityInferred(parameters = 1)
-class UPGOnboardingDialog : BaseEMoneyDialogFragment() {
+class UPGOnboardingDialog : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     override fun getTheme() = StyleIds.onboardingDialog
 

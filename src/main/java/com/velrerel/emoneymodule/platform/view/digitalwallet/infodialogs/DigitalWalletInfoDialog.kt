@@ -13,12 +13,14 @@ import androidx.navigation.fragment.navArgs
 import app.ids.LayoutIds
 import app.ids.ResourceIds
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.DialogDigitalWalletInfoBinding
 import digitalwallet2.UssdConfirmSection
 import extensions.orZero
 
-class DigitalWalletInfoDialog : BaseEMoneyDialogFragment() {
+class DigitalWalletInfoDialog : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
   val args: DigitalWalletInfoDialogArgs by navArgs()
 
 

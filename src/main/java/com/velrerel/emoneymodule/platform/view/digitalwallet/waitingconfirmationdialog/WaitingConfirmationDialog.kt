@@ -12,13 +12,15 @@ import androidx.navigation.fragment.navArgs
 import composables.WaitingConfirmationComposables
 import app.ids.LayoutIds
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.emoneymodule.databinding.DialogWaitingConfirmationBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
-class WaitingConfirmationDialog : BaseEMoneyDialogFragment() {
+class WaitingConfirmationDialog : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     val navArgs: WaitingConfirmationDialogArgs by navArgs()
     private var launchJob: Job? = null

@@ -9,13 +9,14 @@ import androidx.navigation.fragment.navArgs
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.velrerel.basemodule.R
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import onboarding.OnboardingDialog
 
 @Instrumented
 class NfcOnboardingDialog :
-    BaseEMoneyDialogFragment<NfcOnboardingViewModel>() {
+    BaseEMoneyDialogFragment<ViewDataBinding, NfcOnboardingViewModel>() {
     /**
      * Transparent theme so the Compose content draws its own dialog surface.
      */

@@ -18,7 +18,7 @@ private const val EVENT_SKIP_NEW_OFFER = "OF_skip_new_offer"
 
 private const val EVENT_CHECK_OFFERS = "OF_check_offers"
 
-class NewEMoneyOffersDialogFragment : BaseEMoneyDialogFragment<NewOffersViewModel, FragmentEmoneyNewOffersBinding>() {
+class NewEMoneyOffersDialogFragment : BaseEMoneyDialogFragment<FragmentEmoneyNewOffersBinding, NewOffersViewModel>() {
 
     val navArgs: NewEMoneyOffersDialogFragmentArgs by navArgs<NewEMoneyOffersDialogFragmentArgs>()
 

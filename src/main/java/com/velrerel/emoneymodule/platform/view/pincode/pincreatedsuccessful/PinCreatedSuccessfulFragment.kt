@@ -7,6 +7,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentPinCreatedSuccessfulBinding
@@ -15,7 +17,7 @@ import extensions.hasDestination
 import app.printer.state.PrinterState
 
 @StabilityInferred(parameters = 0)
-class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
+class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     private val args by navArgs<PinCreatedSuccessfulFragmentArgs>()
 

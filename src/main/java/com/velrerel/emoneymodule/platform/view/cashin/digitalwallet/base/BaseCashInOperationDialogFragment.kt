@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.response.BasePollingStatus
 import com.velrerel.basemodule.models.emoney.response.CreditTransactionDetailsResponse
@@ -19,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 @Instrumented
-abstract class BaseCashInOperationDialogFragment : BaseEMoneyDialogFragment() {
+abstract class BaseCashInOperationDialogFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
     private var timer: CountDownTimer? = null
 
     abstract fun onOperationFinished(status: BasePollingStatus)

@@ -58,7 +58,7 @@ import app.util.formatNumberString
  * Full-screen dialog that shows a balance limit change passed through navigation arguments, with
  * an animated amount badge on an increase and a confirm button that dismisses it.
  */
-class LimitChangeDialog : BaseEMoneyDialogFragment<EmptyViewModel, FragmentEmptyWithComposeViewBinding>() {
+class LimitChangeDialog : BaseEMoneyDialogFragment<FragmentEmptyWithComposeViewBinding, EmptyViewModel>() {
     private val args : LimitChangeDialogArgs by navArgs()
     override fun getLayoutId(): Int = BaseR.layout.fragment_empty_with_compose_view
     override fun getTheme(): Int = BaseR.style.Theme_FullScreenDialog
