@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** Job 31: the delivery address confirmed before ordering is the one the server keeps. */
 @RunWith(RobolectricTestRunner::class)

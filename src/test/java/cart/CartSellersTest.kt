@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /**
  * Job 27 (the cart's seller header, CartFragment's view model): the seller carts come from the

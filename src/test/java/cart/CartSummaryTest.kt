@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /**
  * Job 28 (its data path): the carts the app keeps in Firestore come back from the server's carts

@@ -1,6 +1,5 @@
 package cart
 
-import android.os.Looper
 import app.cart.firestore.FirestoreCartDataSource
 import app.prefs.AppPreferences
 import backend.BackendStandIn
@@ -11,7 +10,6 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
 /** Signs the seed retailer 1001 in against the backend stand-in and fills its Firestore carts. */
@@ -39,16 +37,5 @@ abstract class CartTestSupport {
             packingUnits = arrayListOf(PackingUnit(id = unitId, itemPrice = price))
         }
         assertTrue(runBlocking { FirestoreCartDataSource().changeProductQuantity(product, retailerId, "EG", sellerId, sellerName) })
-    }
-
-    /** Runs the main looper until [read] gives a value (the call's answer arrived). */
-    protected fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** Job 32: the referral the retailer enters after its first order is the one the server keeps. */
 @RunWith(RobolectricTestRunner::class)

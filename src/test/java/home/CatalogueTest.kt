@@ -1,7 +1,6 @@
 package home
 
 import android.content.Context
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.prefs.AppPreferences
 import backend.BackendStandIn
@@ -18,7 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 18, browse the catalogue against the backend stand-in: the sections grid's and the section
@@ -50,17 +49,17 @@ class CatalogueTest {
     fun aSectionListsItsCategoriesAndACategoryItsProducts() {
         val viewModel = sectionViewModel()
         viewModel.loadCategories(1)
-        val categories = settle { viewModel.categories.value }
+        val categories = await { viewModel.categories.value }
         assertEquals(listOf("Soft drinks", "Water"), categories.map { it.name })
 
         viewModel.loadMostPopular(1, 1)
-        val popular = settle { viewModel.productsResponse.value }.data.products
+        val popular = await { viewModel.productsResponse.value }.data.products
         assertEquals(listOf("Mineral water 1.5L", "Cola 330ml can"), popular.map { it.name })
 
         val details = CategoryDetailsViewModelFactory(context).create(CategoriesDetailsViewModel::class.java)
         details.loadCategory(categories.first { it.name == "Soft drinks" }.id!!)
         // The first entry stands for all the category's products.
-        val products = settle { details.brandsLiveData.value }.first().products!!
+        val products = await { details.brandsLiveData.value }.first().products!!
         assertEquals("Soft drinks", details.titleLiveData.value)
         assertEquals(listOf("Cola 330ml can"), products.map { it.name })
         assertTrue(products.single().packingUnits!!.isNotEmpty())
@@ -70,7 +69,7 @@ class CatalogueTest {
     fun theSectionsAreListedAndRankedAmongTheNaturalOnes() {
         val viewModel = HomeSectionsViewModelFactory(context).create(HomeSectionsViewModel::class.java)
         viewModel.loadSections()
-        val sections = settle { viewModel.sectionsLiveData.value }
+        val sections = await { viewModel.sectionsLiveData.value }
         assertEquals(listOf("Beverages", "Dairy", "Personal care", "Snacks"), sections.map { it.name })
         // Snacks is a dynamic section: it has no natural rank.
         assertEquals(listOf(1, 2, 3, 0), sections.map { viewModel.getSectionRank(it) })
@@ -80,16 +79,7 @@ class CatalogueTest {
     fun anUnknownSectionIsNotFound() {
         val viewModel = sectionViewModel()
         viewModel.loadCategories(99)
-        assertEquals(true, settle { viewModel.notFound.value })
+        assertEquals(true, await { viewModel.notFound.value })
         assertEquals(emptyList<Any>(), viewModel.categories.value)
-    }
-
-    private fun <T> settle(value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no answer")
     }
 }

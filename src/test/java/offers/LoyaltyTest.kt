@@ -1,6 +1,5 @@
 package offers
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.loyalty.core.data.model.Redeemable
@@ -20,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /** Loyalty challenges (job 53) and redeeming points for a reward (job 54), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +37,6 @@ class LoyaltyTest {
     @After
     fun stop() = backend.stop()
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
-    }
 
     @Test
     fun theLoyaltyProfileShowsTheRetailersPoints() {

@@ -1,6 +1,5 @@
 package offers
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.offermodule.platform.view.offers.terms.ZalteRexAndConditionViewModel
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /** The terms pages of flash offers (job 48) and targets (job 49), as the backend stand-in serves them. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +29,6 @@ class OfferTermsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
-    }
 
     @Test
     fun offerTermsListWhatOffersExclude() {

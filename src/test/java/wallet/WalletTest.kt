@@ -1,7 +1,6 @@
 package wallet
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.prefs.AppPreferences
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 55, the commerce wallet: opened by its myApp://walletFragment link, it
@@ -57,13 +56,6 @@ class WalletTest {
         return activity to host.navController
     }
 
-    private fun settle(until: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theWalletShowsTheBalanceTheServerKeeps() {
@@ -72,7 +64,7 @@ class WalletTest {
 
         val (activity, _) = open("myApp://walletFragment")
         val balance = { activity.findViewById<TextView>(R.id.balanceTv)?.text?.toString().orEmpty() }
-        settle { balance().isNotEmpty() }
+        await { balance().ifEmpty { null } }
 
         assertEquals(FormatUtils.formatPrice(200.0), balance())
     }
@@ -80,11 +72,11 @@ class WalletTest {
     @Test
     fun aTransactionWithNoOrderHidesTheOrderRows() {
         val (activity, navController) = open("myApp://walletFragment")
-        settle { activity.findViewById<View>(R.id.balanceTv) != null }
+        await { activity.findViewById<View>(R.id.balanceTv) }
         // The seed's cash back (the first transaction, id 1001 * 100 + 1) belongs to no order.
         navController.navigate(R.id.walletTransactionsDetailsFragment, android.os.Bundle().apply { putInt("transactionId", 100101) })
         val title = { activity.findViewById<TextView>(R.id.titleText)?.text?.toString().orEmpty() }
-        settle { title().isNotEmpty() }
+        await { title().ifEmpty { null } }
 
         assertEquals("Cash back", title())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.orderDetailsButton).visibility)

@@ -36,7 +36,7 @@ class ServicesCatalogueTest {
     private fun await(call: ((CoroutinesHelpers) -> Unit) -> Unit): CoroutinesHelpers {
         var result: CoroutinesHelpers? = null
         call { result = it }
-        return backend.await { result }
+        return start.await { result }
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import start.await
 
 /**
  * Confirming a payment (jobs 61, 62) takes its amount from the retailer's balance (2,500), once per
@@ -48,7 +49,7 @@ class ConfirmPaymentTest {
         )
         var result: CoroutinesHelpers? = null
         useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
-        return backend.await { result }
+        return await { result }
     }
 
     /** The e-money home's most frequent billers (FrequentSchemeUseCaseImpl), as scheme ids. */
@@ -59,7 +60,7 @@ class ConfirmPaymentTest {
         var result: CoroutinesHelpers? = null
         useCase.getMostFrequentSellingSchemes { result = it }
         @Suppress("UNCHECKED_CAST")
-        return ((backend.await { result } as Success).value as List<FrequentScheme>).map { it.dalreRo.id }
+        return ((await { result } as Success).value as List<FrequentScheme>).map { it.dalreRo.id }
     }
 
     @Test
@@ -83,7 +84,7 @@ class ConfirmPaymentTest {
         )
         var result: CoroutinesHelpers? = null
         useCase.reviewTransaction(12, TopUpWithoutCouponTransactionRequest("01012345678", 200.0, 200.0)) { result = it }
-        val review = (backend.await { result } as Success).value as ReviewTransactionResponse
+        val review = (await { result } as Success).value as ReviewTransactionResponse
         assertEquals(listOf("200.0", "2.0", "202.0"), review.calculationItems!!.map { it.value })
 
         confirm(12, "bill-3", 200.0)

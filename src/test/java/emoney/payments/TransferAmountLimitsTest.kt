@@ -9,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** Job 63: a transfer amount is checked against the scheme's range and the retailer's balance (2,500). */
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +23,7 @@ class TransferAmountLimitsTest {
         var passed = false
         viewModel.balanceInquirySuccessEvent.observeForever { passed = true }
         viewModel.inquireBalance(scheme, BalanceInquiryRequest("01012345678", amount))
-        return backend.await { if (passed) "passed" else viewModel.balanceLimitErrorEvent.value?.errorType }
+        return await { if (passed) "passed" else viewModel.balanceLimitErrorEvent.value?.errorType }
     }
 
     @Test

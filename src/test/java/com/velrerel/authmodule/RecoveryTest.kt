@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** Job 10: recovering an account whose phone is lost, through the security questions. */
 @RunWith(RobolectricTestRunner::class)

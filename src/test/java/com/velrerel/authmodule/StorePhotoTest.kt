@@ -11,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** Job 7: a lead retailer sends the photo of the store front to have the account activated. */
 @RunWith(RobolectricTestRunner::class)

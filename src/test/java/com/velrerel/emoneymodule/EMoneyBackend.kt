@@ -1,6 +1,5 @@
 package com.velrerel.emoneymodule
 
-import android.os.Looper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.AuthHeaderInterceptor
@@ -10,7 +9,6 @@ import backend.BackendStandIn
 import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import start.StartApp
 
@@ -37,16 +35,5 @@ class EMoneyBackend(val mobile: String = "01012345678") : ExternalResource() {
         ).build()
         return Retrofit.Builder().baseUrl("https://api.wallet.example/").client(client)
             .addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(type)
-    }
-
-    /** Runs the main looper until [read] gives a value (the call's answer arrived). */
-    fun <T> await(read: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 }

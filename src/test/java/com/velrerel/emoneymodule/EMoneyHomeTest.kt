@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** The e-money home (job 57): the host's credit status and the NFC onboarding hint, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,13 +24,13 @@ class EMoneyHomeTest {
     fun hostReadsTheCreditStatusAndTheNfcOnboardingIsSeenOnce() {
         val host = EMoneyHostViewModelFactory(backend.context).create(EMoneyHostViewModel::class.java)
         host.fetchCreditStatus()
-        val status: CreditStatus = backend.await { host.statusEvent.value }
+        val status: CreditStatus = await { host.statusEvent.value }
         assertEquals("NOT_AVAILED", status.status)
         assertFalse(status.isAvailed)
 
         val nfc = NfcViewModelFactory(backend.context).create(NfcOnboardingViewModel::class.java)
         nfc.markNfcOnboardingSeen()
         val account = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!)
-        backend.await { "nfc".takeIf { it in account.seenOnboarding } }
+        await { "nfc".takeIf { it in account.seenOnboarding } }
     }
 }

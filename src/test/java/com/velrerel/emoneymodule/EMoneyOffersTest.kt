@@ -11,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /** E-money offers (job 82) through OffersViewModel as its factory builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,24 +24,24 @@ class EMoneyOffersTest {
         val offers = OffersViewModelFactory(backend.context).create(OffersViewModel::class.java)
         offers.loadOffers()
         // The referral campaign is not a sales-goal offer, so the list leaves it out.
-        val listed = backend.await { offers.offersLiveData.value }
+        val listed = await { offers.offersLiveData.value }
         assertEquals(listOf("Electricity cashback" to "ACHIEVED", "Top-up booster" to "IN_PROGRESS"), listed.map { it.name to it.status })
 
         val retailer = backend.server.state.retailerByMobile(backend.mobile)!!
         val balance = retailer.balance
         offers.redeemOffer(0, listed[0].id)
-        assertEquals(0, backend.await { offers.redeemEvent.value })
+        assertEquals(0, await { offers.redeemEvent.value })
         assertEquals(balance + 50.0, retailer.balance, 0.001)
 
         // An offer whose goal is not reached, or one already redeemed, is refused.
         for (offer in listOf(listed[1], listed[0])) {
             offers.errorLiveData.value = null
             offers.redeemOffer(1, offer.id)
-            assertEquals(422, (backend.await { offers.errorLiveData.value } as HttpErrorException).code)
+            assertEquals(422, (await { offers.errorLiveData.value } as HttpErrorException).code)
         }
         assertEquals(balance + 50.0, retailer.balance, 0.001)
         offers.loadOffers()
-        backend.await { offers.offersLiveData.value?.takeIf { it[0].status == "REDEEMED" } }
+        await { offers.offersLiveData.value?.takeIf { it[0].status == "REDEEMED" } }
     }
 
     @Test
@@ -48,6 +49,6 @@ class EMoneyOffersTest {
         val popup = NewOffersViewModelFactory(backend.context).create(NewOffersViewModel::class.java)
         popup.markOffersAsNotified(intArrayOf(31, 32))
         val account = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!)
-        backend.await { account.notifiedOffers.takeIf { it == setOf(31, 32) } }
+        await { account.notifiedOffers.takeIf { it == setOf(31, 32) } }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import status.PinOtpStatus
+import start.await
 
 /** The e-money PIN (jobs 58-60) through the screens' view models, as their factories build them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,6 @@ class EMoneyPinTest {
 
     private fun <T : ViewModel> make(factory: ViewModelProvider.Factory, type: Class<T>): T = factory.create(type)
 
-    private fun <T> await(read: () -> T?): T = backend.await(read)
 
     /** Sends and types the OTP, then sets [pin] (the PIN OTP screen). */
     private fun createPinWithOtp(pin: String, version: OtpVersion) {
