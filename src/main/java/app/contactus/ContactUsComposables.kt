@@ -28,7 +28,7 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import com.velrerel.basemodule.models.contactus.ContactUsResponse
-import common.DrawableRes
+import app.res.DrawableRes
 
 /**
  * A null response hides every contact item, leaving only the close icon and title. Each item

@@ -1,6 +1,6 @@
 package app.contactus
 
-import common.DrawableRes
+import app.res.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border

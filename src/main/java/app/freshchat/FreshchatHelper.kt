@@ -42,7 +42,7 @@ object FreshchatHelper {
 
         // Registering the push token happens after init, since the instance must be configured
         // first.
-        Freshchat.getInstance(context).setPushRegistrationToken(AppPreferences(context).deviceToken)
+        Freshchat.getInstance(context).setPushRegistrationToken(AppPreferences(context).getDeviceToken())
 
         // Fixes language
         Freshchat.notifyAppLocaleChange(context)

@@ -12,6 +12,6 @@ class FreshchatRepositoryImpl(
     /**
      * Reads the stored user type on each call and sends it with the request; params may be null.
      */
-    override suspend fun getFreshchatInfo(params: FreshchatInfoRequest?) =
+    override suspend fun getFreshchatInfo(params: FreshchatInfoRequest) =
         remoteDataSource.getFreshchatInfo(localDataSource.getUserType(), params)
 }

@@ -17,4 +17,7 @@ public abstract class DimenIds {
 
   // The style of the sign-in screens' bottom sheets (change country).
   public static int bottomSheetStyle = R.style.BottomSheetDialogTheme;
+
+  // The style of the help centre's contact-us bottom sheet.
+  public static int bottomSheetTheme = R.style.bottomSheetTheme;
 }

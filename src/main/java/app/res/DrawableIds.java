@@ -270,4 +270,9 @@ public abstract class DrawableIds {
   public static int ic_error = R.drawable.ic_phone_error;
 
   public static int errorIcon = R.drawable.error_icon;
+  public static int headerIcon = R.drawable.contact_us_header_icon;
+  public static int phoneIcon = R.drawable.contact_phone_icon;
+  public static int whatsAppIcon = R.drawable.contact_whatsapp_icon;
+  public static int cardImage = R.drawable.help_running_request_image;
+  public static int endIcon = R.drawable.arrow_icon;
 }

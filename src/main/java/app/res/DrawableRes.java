@@ -41,4 +41,8 @@ public final class DrawableRes {
     public static final int topBarBackgroundImage = R.drawable.top_bar_background_image;
     public static final int topBarNavigationIcon = R.drawable.top_bar_navigation_icon;
     public static final int x0 = R.drawable.x0;
+  public static final int facebookIcon = R.drawable.contact_facebook_icon;
+  public static final int supportIcon = R.drawable.contact_phone_icon;
+  public static final int whatsAppIcon = R.drawable.contact_whatsapp_icon;
+  public static final int logo = R.drawable.placeholder_logo;
 }

@@ -777,4 +777,19 @@ public abstract class ResourceIdTable {
   // Named members of the sign-in screens.
   public static int invalid_name_error = R.string.enter_valid_name;
   public static int name_hint = R.string.name_hint;
+  public static int contactUsTitle = R.string.contact_us_title;
+  public static int facebookLabel = R.string.contact_us_facebook;
+  public static int fintechWhatsAppLabel = R.string.contact_us_fintech_whatsapp;
+  public static int supportLabel = R.string.contact_us_support;
+  public static int whatsAppLabel = R.string.contact_us_whatsapp;
+  public static int customerSupport = R.string.contact_us_customer_support;
+  public static int contactUsButton = R.string.contact_us_button;
+  public static int contactUsSubtitle = R.string.contact_us_subtitle;
+  public static int whatsApp = R.string.contact_us_whatsapp;
+  public static int fintechWhatsApp = R.string.contact_us_fintech_whatsapp;
+  public static int titleMultiple = R.string.help_running_requests_title;
+  public static int titleSingle = R.string.help_running_request_title;
+  public static int descriptionEnabled = R.string.help_running_request_chat;
+  public static int descriptionSingle = R.string.help_running_request_description;
+  public static int descriptionMultiple = R.string.help_running_requests_description;
 }

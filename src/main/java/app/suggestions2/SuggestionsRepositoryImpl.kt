@@ -16,24 +16,24 @@ class SuggestionsRepositoryImpl(
     private val localDataSource: LocalDataSource
 ) : SuggestionsRepository {
 
-    override suspend fun getHelpItems(text: String) =
-        remoteDataSource.getHelpItems(localDataSource.userType, text)
+    override suspend fun getHelpItems(text: String?) =
+        remoteDataSource.getHelpItems(localDataSource.getUserType(), text)
 
     override suspend fun getCallCenterNumbers() =
-        remoteDataSource.getCallCenterNumbers(localDataSource.userType)
+        remoteDataSource.getCallCenterNumbers(localDataSource.getUserType())
 
-    override suspend fun getProfileData() = remoteDataSource.getProfileData(localDataSource.userType)
+    override suspend fun getProfileData() = remoteDataSource.getProfileData(localDataSource.getUserType())
 
     override suspend fun updateProfileData(params: UpdateProfileParams) =
-        remoteDataSource.updateProfileData(params, localDataSource.userType)
+        remoteDataSource.updateProfileData(params, localDataSource.getUserType())
 
     override suspend fun sendMessage(params: SuggestionMessageParams) =
-        remoteDataSource.sendMessage(params, localDataSource.userType)
+        remoteDataSource.sendMessage(params, localDataSource.getUserType())
 
     /**
      * The remote source takes userType first here and in getHelpItems, but last in
      * updateProfileData and sendMessage.
      */
     override suspend fun submitTicket(submitTicketRequest: SubmitTicketRequest) =
-        remoteDataSource.submitTicket(localDataSource.userType, submitTicketRequest)
+        remoteDataSource.submitTicket(localDataSource.getUserType(), submitTicketRequest)
 }

@@ -13,6 +13,6 @@ class ContactUsRepositoryImpl(private val remoteDataSource: ContactUsRemoteDataS
 {
     // Reads the user type from local storage on each call, so the request always carries the
     // current type; subject may be null.
-    override suspend fun getContactUsInfo(subject: String?) =
+    override suspend fun getContactUsInfo(subject: String) =
         remoteDataSource.getContactUsInfo(localDataSource.getUserType(), subject)
 }

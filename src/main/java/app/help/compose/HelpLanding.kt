@@ -65,8 +65,8 @@ fun LandingScreen(
                     // the card receives the conversation count.
                     ClickableCard(
                         conversations!!.size,
-                        isFreshChatEnabled = enableFreshChat,
-                        onContactClick = onContactClick
+                        enabled = enableFreshChat,
+                        onClick = onContactClick
                     )
 
                 Text(
@@ -91,10 +91,10 @@ fun LandingScreen(
                     // Every reason gets a list slot, but only those whose action passes
                     // HelpActionType.isVisible emit a row, so hidden reasons take no space.
                     itemsIndexed(response.reasons) { _, reason ->
-                        if (HelpActionType.isVisible(reason.action)) {
+                        if (HelpActionType.isValid(reason.action)) {
                             ReasonItem(
                                 reason = reason,
-                                onReasonClick = onReasonClick
+                                onReasonSelected = onReasonClick
                             )
                         }
                     }

@@ -1,6 +1,6 @@
 package app.help.compose
 
-import I.f_2
+import coil.compose.rememberAsyncImagePainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -63,10 +63,10 @@ fun ReasonItem(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // A null reason still reaches f_2.a with a null icon; the image is decorative, so it has
+        // A null reason still reaches the painter with a null icon; the image is decorative, so it has
         // no content description.
         Image(
-            painter = f_2.a(
+            painter = rememberAsyncImagePainter(
                 reason?.icon
             ),
             contentDescription = null,

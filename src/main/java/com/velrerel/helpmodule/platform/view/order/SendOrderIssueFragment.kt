@@ -18,7 +18,7 @@ import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 import app.settings3.AppConfig
 import common.ImageRequest
 import helpres.LayoutIds
-import helpres.NavActionIds
+import navigation.NavActionIds
 import orders.Order
 import orders.OrderStatus
 import app.res.DrawableIds

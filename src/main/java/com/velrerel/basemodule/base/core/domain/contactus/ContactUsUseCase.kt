@@ -1,10 +1,10 @@
 package com.velrerel.basemodule.base.core.domain.contactus
 
-import com.velrerel.basemodule.models.contactus.ContactUsResponse
+import app.result2.CoroutinesHelpers
 
 interface ContactUsUseCase {
     /**
-     * Null in the callback means no contact info was obtained.
+     * The callback gets Success with the ContactUsResponse, or ErrorResult when none was obtained.
      */
-    fun getContactUsInfo(source: String, callback: ((ContactUsResponse?) -> Unit))
+    fun getContactUsInfo(source: String, callback: ((CoroutinesHelpers) -> Unit))
 }

@@ -108,7 +108,6 @@ data class Configurations(
     /**
      * Null and false both give "manual"; only an explicit true selects "live_chat".
      */
-    fun getFlowType(): String {
-        return if (isFreshChatEnabled == true) "live_chat" else "manual"
-    }
+    val flowType: String
+        get() = if (isFreshChatEnabled == true) "live_chat" else "manual"
 }

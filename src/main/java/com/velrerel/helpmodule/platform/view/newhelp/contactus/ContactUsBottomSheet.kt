@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.newrelic.agent.android.instrumentation.Instrumented
-import contactus.contactSection
-import contactus.ContactUsScreen
+import app.contactus.contactSection
+import app.contactus.ContactUsScreen
 import app.res.DimenIds
 import app.settings3.FacebookLauncher
 import features.AppFeatures
@@ -62,17 +62,17 @@ class ContactUsBottomSheet : BaseBottomSheetDialog() {
                 // from the older screen.
                 if (AppFeatures.isContactUsV2Enabled()) {
                     contactSection(
-                        contactInfo = args.contactInfo,
-                        onClose = ::onCloseClicked,
-                        onWhatsAppClick = ::onWhatsAppClicked,
-                        onCallUsClick = ::onCallUsClicked,
+                        data = args.contactInfo,
+                        onPrimary = ::onCloseClicked,
+                        onWhatsApp = ::onWhatsAppClicked,
+                        onSupport = ::onCallUsClicked,
                     )
                 } else {
                     ContactUsScreen(
-                        contactInfo = args.contactInfo,
-                        onClose = ::onCloseClicked,
+                        response = args.contactInfo,
+                        onIconClick = ::onCloseClicked,
                         onWhatsAppClick = ::onWhatsAppClicked,
-                        onCallUsClick = ::onCallUsClicked,
+                        onSupportClick = ::onCallUsClicked,
                         onFacebookClick = ::onFacebookClicked
                     )
                 }

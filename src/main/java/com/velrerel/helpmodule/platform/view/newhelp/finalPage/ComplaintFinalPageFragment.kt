@@ -16,7 +16,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.helpmodule.databinding.FragmentHelpNewBinding
 import com.velrerel.utility.extensions.registerBackPressCallback
 import helpresources.LayoutIds
-import helpresources.NavActionIds
+import navigation.NavActionIds
 import help.reason.ui.HelpReasonScreen
 
 /**

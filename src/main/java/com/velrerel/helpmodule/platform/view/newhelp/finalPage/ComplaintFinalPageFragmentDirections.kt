@@ -2,7 +2,7 @@ package com.velrerel.helpmodule.platform.view.newhelp.finalPage
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import helpresources.NavActionIds
+import navigation.NavActionIds
 
 /**
  * Holds the navigation actions that leave this page; the private constructor means it is only

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import app.freshchat.FreshchatHelper
 import app.freshchat.FreshchatHelper.FreshchatInput
 import resources.LayoutIds
-import resources.NavActionIds
+import navigation.NavActionIds
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoResponse

@@ -44,13 +44,13 @@ class FreshchatRefreshTokenInterceptor(
 
             // A refresh-failure code is returned to the caller as the response status, with the
             // original body already closed.
-            if (apiResult?.b() == AuthErrorCodes.refreshFailedCode) {
+            if (apiResult?.code() == AuthErrorCodes.refreshFailedCode) {
                 return originalResponse
                     .newBuilder()
                     .code(AuthErrorCodes.refreshFailedCode)
                     .build()
             }
-            tokenString = (apiResult?.a() as RefreshTokenResponse?)?.token
+            tokenString = (apiResult?.body() as RefreshTokenResponse?)?.token
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.freshchat.FreshchatHelper
-import app.freshchat.FreshchatHelper.FreshchatInput
-import ui.LandingScreen
+import app.freshchat.FreshchatHelper.FreshChatInput
+import app.help.compose.LandingScreen
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.contactus.ContactUsResponse
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
@@ -90,6 +90,7 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // open_Help again. Because startNewConversation reloads app support, each new chat
             // causes another emission and another log.
             appSupport.observe(viewLifecycleOwner) { response ->
+                response ?: return@observe
 
                 initFreshchat(response.configurations)
 
@@ -102,8 +103,8 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 navigateBack()
             }
 
-            contactUsEvent.observe(viewLifecycleOwner) {
-                handleContactUs(it)
+            contactUsLiveData.observe(viewLifecycleOwner) {
+                handleContactUs(it ?: return@observe)
             }
             loadingState.observe(viewLifecycleOwner) {
                 if(it){
@@ -277,7 +278,7 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             NewHelpFragmentDirections.actionToComplaintAddCommentFragment(
                 reason = reason,
                 // 300 characters when the configurations give no limit
-                maxCharsLength = viewModel.appSupport.value?.configurations?.maxCommentCharactersLength ?: 300,
+                commentLength = viewModel.appSupport.value?.configurations?.maxCommentCharactersLength ?: 300,
                 source = args.source,
                 isMarketPlace = args.isMarketPlace
             )
@@ -334,8 +335,8 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         FreshchatHelper.handleInput(
             requireContext(),
-            FreshchatInput(
-                tag = ticket.conversationTag ?: return,
+            FreshChatInput(
+                reasonTag = ticket.conversationTag ?: return,
                 freshchatInfoResponse = response
             )
         )
@@ -365,9 +366,9 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // is logged.
         FreshchatHelper.handleInput(
             requireContext(),
-            FreshchatInput(
-                ticketId = ticketId,
-                tag = selectedReason?.tag ?: return,
+            FreshChatInput(
+                msg = ticketId,
+                reasonTag = selectedReason?.tag ?: return,
                 freshchatInfoResponse = freshchatInfoResponse
             )
         )
@@ -494,14 +495,14 @@ class NewHelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // Each call replaces the previous content with the newest response.
             setContent {
                 LandingScreen(
-                    appSupportResponse = appSupportResponse,
-                    onBackPress = {
+                    response = appSupportResponse,
+                    onBackClick = {
                         onBackPress()
                     },
-                    onItemClicked = {
+                    onReasonClick = {
                         onItemClicked(it)
                     },
-                    onCurrentComplaintClicked = {
+                    onContactClick = {
                         onCurrentComplaintClicked()
                     }
                 )

@@ -29,6 +29,13 @@ internal class NewHelpViewModel(
     private val contactUsUseCase: ContactUsUseCase,
 ) : BaseViewModel() {
 
+    /** The loading flag that requests set and the screen observes, under the names they use. */
+    val showLoading: MutableLiveData<Boolean> get() = loading
+    val loadingState: LiveData<Boolean> get() = loading
+
+    /** A back tap from the Compose content. */
+    val backEvent = SingleLiveEvent<Unit>()
+
     private val appSupportData = MutableLiveData<AppSupportResponse?>()
     val appSupport: LiveData<AppSupportResponse?> = appSupportData
 
@@ -60,7 +67,7 @@ internal class NewHelpViewModel(
         // thread; only showLoading and the Freshchat event use postValue.
         suggestionsUseCase.submitTicket(submitTicketRequest) {
             when (it) {
-                is Success<*> -> {
+                is Success -> {
                     showLoading.postValue(false)
                     // A Success whose data is not a SubmitTicketResponse throws ClassCastException
                     // here.
@@ -79,7 +86,7 @@ internal class NewHelpViewModel(
         // The "ecommerce" source is requested without a source filter
         suggestionsUseCase.getHelpItems(if(source != "ecommerce") source else null){
             when (it) {
-                is Success<*> -> {
+                is Success -> {
                     showLoading.postValue(false)
                     appSupportData.value = (it.data) as AppSupportResponse
                 }
@@ -96,7 +103,7 @@ internal class NewHelpViewModel(
         showLoading.postValue(true)
         contactUsUseCase.getContactUsInfo(source){
             when (it) {
-                is Success<*> -> {
+                is Success -> {
                     showLoading.postValue(false)
                     contactUsEvent.value = (it.data) as ContactUsResponse
                 }
@@ -118,7 +125,7 @@ internal class NewHelpViewModel(
             showLoading.postValue(true)
             getFreshchatInfo(freshchatInfoRequest){
                 when (it) {
-                    is Success<*> -> {
+                    is Success -> {
                         showLoading.postValue(false)
                         val freshchatInfoResponse = (it.data) as FreshchatInfoResponse
                         // Unlike the other result streams this one is posted, so it is delivered
@@ -138,16 +145,15 @@ internal class NewHelpViewModel(
      * Before help items load, or if they failed, this returns a default Configurations and never
      * null.
      */
-    fun getConfigurations(): Configurations {
-        return (appSupport.value?.configurations) ?: Configurations()
-    }
-    fun getActiveConversations(): List<ActiveConversation> =
-        (appSupport.value?.configurations?.activeConversations) ?: emptyList()
+    val configurations: Configurations
+        get() = (appSupport.value?.configurations) ?: Configurations()
+    val activeConversations: List<ActiveConversation>
+        get() = (appSupport.value?.configurations?.activeConversations) ?: emptyList()
     /**
      * A reason counts as active when any active conversation has the same id; with no
      * configurations loaded the list is empty and the result is false.
      */
     fun hasActiveConversationFor(reason: Reason): Boolean {
-        return getActiveConversations().any { it.reasonId == reason.id }
+        return activeConversations.any { it.reasonId == reason.id }
     }
 }

@@ -1,6 +1,6 @@
 package com.velrerel.helpmodule.platform.view.newhelp.landing
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +17,7 @@ import app.contactus2.ContactUsUseCaseImpl
 import contactus.data.ContactUsRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import help.freshchat.FreshchatUseCaseImpl
-import freshchatdata.FreshchatRepositoryImpl
+import app.freshchat2.FreshchatRepositoryImpl
 import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import suggestions.SuggestionsUseCaseImpl
-import suggestionsdata.SuggestionsRemoteDataSource
+import app.suggestions2.SuggestionsRepositoryImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -50,7 +50,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
         // A new AppPreferences instance is created for each section and for each
         // LocalDataSourceImpl; all of them read the same context.
         val appPreferences = AppPreferences(context = context)
-        val isCacheApisApplied = appPreferences.isApisCacheEnabled
+        val isCacheApisApplied = appPreferences.isApisCacheEnabled()
         val cacheTime = appPreferences.cacheTime
         val logging = HttpLoggingInterceptor()
         // This level is overwritten on the next line, so BODY is what takes effect.
@@ -106,13 +106,13 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
 
         // Every service in this factory uses the same base URL and the shared JSON converter
         // factory.
-        val retrofit3 = D.b_2()
-            .b("https://api.shop.example/")
-            .f(ApiClient.client)
-            .a(ApiClient.jsonConverterFactory)
-            .d()
+        val retrofit3 = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
+            .build()
 
-        val suggestionsApiService = retrofit3.b(SuggestionsApiInterface::class.java)
+        val suggestionsApiService = retrofit3.create(SuggestionsApiInterface::class.java)
         val suggestionsRemoteDataSource =
             SuggestionsRemoteDataSourceImpl(
                 suggestionsApiService
@@ -123,7 +123,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
             )
         )
         // Wraps the remote source together with the preferences-backed local source.
-        val suggestionsRemoteDataSource2 = SuggestionsRemoteDataSource(
+        val suggestionsRemoteDataSource2 = SuggestionsRepositoryImpl(
             suggestionsRemoteDataSource,
             suggestionsLocalDataSource
         )
@@ -139,7 +139,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
 
         // Freshchat
         val appPrefsForFreshchat = AppPreferences(context = context)
-        val isCacheApisAppliedForFreshchat = appPrefsForFreshchat.isApisCacheEnabled
+        val isCacheApisAppliedForFreshchat = appPrefsForFreshchat.isApisCacheEnabled()
         // Freshchat passes zero as its max-age to the cache interceptor, unlike the other
         // sections, which use the stored cacheTime.
         val cacheTimeForFreshchat = 0L
@@ -182,7 +182,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
         // The cache settings are built on client2 and are not cleared when Contact Us calls
         // newBuilder on the stored client, so that client inherits them.
         if (isCacheApisAppliedForFreshchat) {
-            val storedCacheSize = appPrefsForFreshchat.cacheSize
+            val storedCacheSize = appPrefsForFreshchat.getCacheSize()
             // A stored size of zero falls back to 50; the value is in megabytes, for example 50 *
             // 1024 * 1024 = 52,428,800 bytes.
             val cacheSize = if (storedCacheSize == 0L) 50L else storedCacheSize
@@ -200,13 +200,13 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
 
         ApiClient.client = client2.build()
 
-        val retrofit2 = D.b_2()
-            .b("https://api.shop.example/")
-            .f(ApiClient.client)
-            .a(ApiClient.jsonConverterFactory)
-            .d()
+        val retrofit2 = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
+            .build()
 
-        val freshchatApiService = retrofit2.b(FreshchatApiInterface::class.java)
+        val freshchatApiService = retrofit2.create(FreshchatApiInterface::class.java)
         val freshchatRemoteDataSource = FreshchatRemoteDataSourceImpl(freshchatApiService)
         val freshchatLocalDataSource = LocalDataSourceImpl(
             AppPreferences(context)
@@ -224,7 +224,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
 
         // Contact Us
         val appPrefs = AppPreferences(context = context)
-        val isCacheApisApplied2 = appPrefs.isApisCacheEnabled
+        val isCacheApisApplied2 = appPrefs.isApisCacheEnabled()
         val cacheTime2 = appPrefs.cacheTime
         val logging2 = HttpLoggingInterceptor()
         logging2.level = HttpLoggingInterceptor.Level.HEADERS
@@ -269,13 +269,13 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
 
         ApiClient.client = client.build()
 
-        val retrofit = D.b_2()
-            .b("https://api.shop.example/")
-            .f(ApiClient.client)
-            .a(ApiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
+            .build()
 
-        val contactUsApiService = retrofit.b(ContactUsApiInterface::class.java)
+        val contactUsApiService = retrofit.create(ContactUsApiInterface::class.java)
         val contactUsRemoteDataSource = ContactUsRemoteDataSourceImpl(contactUsApiService)
         val contactUsLocalDataSource = LocalDataSourceImpl(AppPreferences(context))
         val contactUsRemoteDataSource2 =

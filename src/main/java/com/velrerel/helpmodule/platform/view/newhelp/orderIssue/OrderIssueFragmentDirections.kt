@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 import com.velrerel.helpmodule.core.data.model.newhelp.Configurations
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
 import java.io.Serializable
-import nav.NavActionIds
+import navigation.NavActionIds
 
 /**
  * The private constructor means directions are created only through the companion factory.

@@ -1,0 +1,43 @@
+package com.velrerel.helpmodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.helpmodule.R;
+
+/**
+ * Binds layout_account_activation_info_not_completed: its views by id; no variables.
+ */
+public class LayoutAccountActivationInfoNotCompletedBindingImpl extends LayoutAccountActivationInfoNotCompletedBinding {
+
+    public LayoutAccountActivationInfoNotCompletedBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.velrerel.helpmodule.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.helpmodule.R;
+
+/**
+ * Binds layout_guide_item: its views by id; no variables.
+ */
+public class LayoutGuideItemBindingImpl extends LayoutGuideItemBinding {
+
+    public LayoutGuideItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.titleText));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
