@@ -19,4 +19,7 @@ data class OrderHistoryUiModel(
     val orderStatus: RecentOrderStatus,
     val shipments: List<Any>,
     val originalPrice: Double
-)
+) {
+    /** The screens' name for isPlatformOrder: an order of the app's own store, not a seller's. */
+    val isVelrerelOrder: Boolean get() = isPlatformOrder
+}

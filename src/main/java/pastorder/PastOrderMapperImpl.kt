@@ -1,8 +1,8 @@
 package pastorder
 
 import app.settings3.AppConfig
-import util.formatFullDate
-import util.toFormattedMonthName
+import app.util.formatFullDate
+import app.util.formatMonthName
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.models.PastOrderModel
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.models.mapper.PastOrderMapper
 import com.velrerel.talabatbase.core.models.DeliveredSku
@@ -33,7 +33,7 @@ class PastOrderMapperImpl : PastOrderMapper {
             shipmentSkus.add(DeliveredSku(it))
         }
         if ((order.productImages?.size ?: 0) > 4) {
-            shipmentSkus[shipmentSkus.size - 1].dimmed = true
+            shipmentSkus[shipmentSkus.size - 1].isDimmed = true
             shipmentSkus[shipmentSkus.size - 1].totalCount = order.productImages?.size ?: 0
         }
 
@@ -44,9 +44,9 @@ class PastOrderMapperImpl : PastOrderMapper {
      * Presets the last seen month and day so a following page does not repeat headers already
      * shown.
      */
-    override fun initMonthAndDay(month: String, day: String) {
-        this.currentMonth = month
-        this.currentDay = day
+    override fun initMonthAndDay(month: String?, day: String?) {
+        this.currentMonth = month ?: ""
+        this.currentDay = day ?: ""
     }
 
     override fun mapRemotePastOrderToPastOrderModel(remotePastOrder: ParentSalesOrder): PastOrderModel {
@@ -63,17 +63,17 @@ class PastOrderMapperImpl : PastOrderMapper {
 
         // Date().toString() yields the default "EEE MMM dd HH:mm:ss zzz yyyy" text, which is why
         // dateStringFormat is used to read it back.
-        val nowDate = Date().toString().toFormattedMonthName(
+        val nowDate = formatMonthName(Date().toString(), 
             dateStringFormat,
             AppConfig.language
         )
         // A null createdAt is mapped from an empty string, so such orders share whatever month
         // name the formatter gives for empty input.
-        val orderMonthName = (pastOrderModel.createdAt ?: "").toFormattedMonthName(
+        val orderMonthName = formatMonthName((pastOrderModel.createdAt ?: ""), 
             serverDateFormat,
             AppConfig.language
         )
-        val orderDay = (pastOrderModel.createdAt ?: "").formatFullDate(
+        val orderDay = formatFullDate((pastOrderModel.createdAt ?: ""), 
             serverDateFormat,
             AppConfig.language
         )
@@ -84,9 +84,9 @@ class PastOrderMapperImpl : PastOrderMapper {
             // The current month gets no month label, only inCurrentMonth; older months get the
             // name as header.
             if (nowDate == orderMonthName) {
-                pastOrderModel.inCurrentMonth = true
+                pastOrderModel.isInCurrentMonth = true
             } else {
-                pastOrderModel.inCurrentMonth = false
+                pastOrderModel.isInCurrentMonth = false
                 pastOrderModel.month = orderMonthName
             }
             // A new month resets the day so its first order always gets a day header, even if the
@@ -97,7 +97,7 @@ class PastOrderMapperImpl : PastOrderMapper {
         // check if current day is changed
         if (currentDay != orderDay) {
             // Same value as orderDay, recomputed.
-            currentDay = (pastOrderModel.createdAt ?: "").formatFullDate(
+            currentDay = formatFullDate((pastOrderModel.createdAt ?: ""), 
                 serverDateFormat,
                 AppConfig.language
             )

@@ -1,8 +1,6 @@
 package app.orderhistory.mapper
 
-import extensions.BoolUtils
-import models.DeliveryTagUiModel
-import models.OrderHistoryShipment
+import orderhistory2.OrderHistoryShipment
 import orderhistory2.OrderHistoryUiModel
 import orderhistory2.RecentOrderStatus
 
@@ -13,15 +11,15 @@ import com.velrerel.orderhistory.core.data.models.OrderHistoryShipmentEntity
 import com.velrerel.orderhistory.core.data.models.OrderStatusEntity
 import com.velrerel.talabatbase.core.models.DeliveredSku
 
-class OrderHistoryMapper : Mapper {
+class OrderHistoryMapper : Mapper<List<OrderHistoryEntity>, List<OrderHistoryUiModel>> {
     /**
      * The entity's backgroundColor feeds the tag's borderColor.
      */
-    private fun mapDeliveryTag(entity: DeliveryTagEntity?): DeliveryTagUiModel {
-        return DeliveryTagUiModel(
-            content = entity?.text ?: "",
+    private fun mapDeliveryTag(entity: DeliveryTagEntity?): DeliveryTagEntity {
+        return DeliveryTagEntity(
+            text = entity?.text ?: "",
             textColor = entity?.textColor ?: "",
-            borderColor = entity?.backgroundColor ?: ""
+            backgroundColor = entity?.backgroundColor ?: ""
         )
     }
 
@@ -41,7 +39,7 @@ class OrderHistoryMapper : Mapper {
      * totalCount 4. If the count is at most the number of images, no extra item is added.
      */
     private fun mapDeliveredSkus(order: List<String>, productsCount: Int): List<DeliveredSku> {
-        return order.map { DeliveredSku(image = it) }
+        return order.map { DeliveredSku(skuImage = it) }
             .toMutableList().apply {
                 // Products without an image are summarised by one trailing dimmed item.
                 if (productsCount > order.size) {
@@ -57,13 +55,13 @@ class OrderHistoryMapper : Mapper {
 
     private fun mapShipment(entity: OrderHistoryShipmentEntity): OrderHistoryShipment {
         return OrderHistoryShipment(
-            shipmentId = entity.orderId ?: "",
-            shipmentTotalPrice = entity.totalPrice ?: 0.0,
+            orderId = entity.orderId ?: "",
+            totalPrice = entity.totalPrice ?: 0.0,
             orderStatus = mapOrderStatus(entity.orderStatus),
-            deliveredSkus = mapDeliveredSkus(entity.productImages ?: emptyList(), entity.productCount ?: 0),
-            productsCount = entity.productCount ?: 0,
+            productImages = mapDeliveredSkus(entity.productImages ?: emptyList(), entity.productCount ?: 0),
+            productCount = entity.productCount ?: 0,
             deliveryTag = mapDeliveryTag(entity.deliveryTag),
-            isCreditEnabled = entity.isCredit ?: false,
+            isCredit = entity.isCredit ?: false,
             rating = entity.rating,
             editStatus = entity.editStatus?.let { mapOrderStatus(it) }
         )
@@ -76,28 +74,23 @@ class OrderHistoryMapper : Mapper {
     fun mapOrders(model: List<OrderHistoryEntity>): List<OrderHistoryUiModel> {
         return model.map { entity ->
             OrderHistoryUiModel(
-                id = entity.parentOrderId ?: 0,
-                isLazOrder = entity.isVelrerelOrder ?: false,
-                sellerImageUrl = entity.sellerInfo?.logoUrl ?: "",
+                parentOrderId = entity.parentOrderId ?: 0,
+                isPlatformOrder = entity.isVelrerelOrder ?: false,
+                sellerLogo = entity.sellerInfo?.logoUrl ?: "",
                 sellerName = entity.sellerInfo?.name ?: "",
-                sellerId = BoolUtils.toIntOrZero(entity.sellerInfo?.id),
-                orderTotalPrice = entity.totalPrice ?: 0.0,
-                createdOn = entity.salesOrderDate ?: "",
-                isCancellable = entity.canCancel ?: false,
-                isEditEligible = entity.canEdit ?: false,
-                isAddProductEligible = entity.canAddProducts ?: false,
-                isCreditEnabled = entity.canPelneRex ?: false,
+                sellerId = entity.sellerInfo?.id ?: 0,
+                totalPrice = entity.totalPrice ?: 0.0,
+                salesOrderDate = entity.salesOrderDate ?: "",
+                canCancel = entity.canCancel ?: false,
+                canEdit = entity.canEdit ?: false,
+                canAddProducts = entity.canAddProducts ?: false,
+                canPelneRex = entity.canPelneRex ?: false,
                 orderStatus = mapOrderStatus(entity.orderStatus),
-                originalOrderPrice = entity.originalTotalPrice ?: 0.0,
+                originalPrice = entity.originalTotalPrice ?: 0.0,
                 shipments = entity.shipments?.map { mapShipment(it) } ?: emptyList()
             )
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    override fun map(any: Any?): Any {
-        // The caller must pass a List of OrderHistoryEntity. The unchecked cast only checks that
-        // the value is a List, so elements of another type fail later, when they are read.
-        return mapOrders(any as List<OrderHistoryEntity>)
-    }
+    override fun map(model: List<OrderHistoryEntity>): List<OrderHistoryUiModel> = mapOrders(model)
 }

@@ -45,7 +45,7 @@ class EditOrderInvoiceTokenRefreshInterceptor(
                 }
 
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
-                newToken = refreshTokenResponse?.getToken()
+                newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
                 // Refresh failures are only printed, and the closed original response is returned.
                 e.printStackTrace()

@@ -43,7 +43,7 @@ class EditOrderTokenRefreshInterceptor(private val retryOnUnauthorized: Boolean,
                     return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).build()
                 }
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
-                newToken = refreshTokenResponse?.getToken()
+                newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
                 // A failed refresh leaves newToken null, so the closed original response is
                 // returned.

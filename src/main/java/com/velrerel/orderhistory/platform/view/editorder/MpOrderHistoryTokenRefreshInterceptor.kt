@@ -45,7 +45,7 @@ class MpOrderHistoryTokenRefreshInterceptor(
                 }
 
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
-                newToken = refreshTokenResponse?.getToken()
+                newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
                 // Exceptions leave newToken null, so the closed 401 or 403 response is returned.
                 e.printStackTrace()

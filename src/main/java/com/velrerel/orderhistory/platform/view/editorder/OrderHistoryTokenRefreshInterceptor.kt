@@ -42,7 +42,7 @@ class OrderHistoryTokenRefreshInterceptor(private val retryOnUnauthorized: Boole
                     return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).build()
                 }
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
-                newToken = refreshTokenResponse?.getToken()
+                newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
                 // Any refresh error is swallowed, and the caller receives the closed original
                 // response.

@@ -51,84 +51,84 @@ class OrderHistoryViewModel(
      * Loading is only cleared when the caller asked for it, matching fetchCancellationReasons,
      * which only shows it when showLoading is true.
      */
-    private fun onProductsResult(showLoading: Boolean?, result: CoroutinesHelpers<ArrayList<*>?>) {
+    private fun onProductsResult(showLoading: Boolean?, result: Any?) {
         when(result){
-            is Success<*, *> -> {
+            is Success -> {
                 (result.value as ArrayList<*>?)?.let { products.value = it }
                 if (showLoading == true)
-                    e().postValue(false)
+                    loading.postValue(false)
             }
-            is ErrorResult<*, *> -> {
+            is ErrorResult -> {
                 // The error is set synchronously with value, so this callback must run on the main
                 // thread; the loading flag uses postValue and may arrive later.
-                b().value = result.error
+                errorLiveData.value = result.error
                 if (showLoading == true)
-                    e().postValue(false)
+                    loading.postValue(false)
             }
         }
     }
 
     fun generateInvoice(orderId: Int) {
-        e().postValue(true)
-        orderHistoryUseCase.generateInvoicePdf(orderId = orderId) { result ->
+        loading.postValue(true)
+        orderHistoryUseCase.generateInvoicePdf(id = orderId) { result ->
             onInvoiceResult(result)
         }
     }
 
-    private fun onInvoiceResult(result: CoroutinesHelpers<ApiResponse<InvoiceUrl>?>) {
+    private fun onInvoiceResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
-                e().postValue(false)
+            is Success -> {
+                loading.postValue(false)
                 val data = result.value as ApiResponse<InvoiceUrl>
                 // Assumes a successful response always carries data; a null payload throws here
                 // after loading was already cleared.
                 invoiceLink.postValue(data.data!!.invoiceLink)
             }
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
             }
         }
     }
 
     fun fetchOrderDetails(id: Int) {
-        e().postValue(true)
-        orderHistoryUseCase.getOrderDetails(orderId = id) { result ->
+        loading.postValue(true)
+        orderHistoryUseCase.getOrderDetails(id = id) { result ->
             onOrderDetailsResult(result)
         }
     }
 
-    private fun onOrderDetailsResult(result: CoroutinesHelpers<ApiResponse<ParentSalesOrder>?>) {
+    private fun onOrderDetailsResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
+            is Success -> {
                 val data = result.value as ApiResponse<ParentSalesOrder>
                 parentOrder.postValue(data.data)
-                e().postValue(false)
+                loading.postValue(false)
             }
 
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
             }
         }
     }
 
     fun fetchMPShipmentDetails(orderId: Int) {
-        e().postValue(true)
+        loading.postValue(true)
         orderHistoryUseCase.getMPShipmentDetails(orderId = orderId) { result ->
             onShipmentDetailsResult(result)
         }
     }
     fun fetchShipmentDetails(orderId: Int) {
-        e().postValue(true)
-        orderHistoryUseCase.getShipmentDetails(orderId = orderId) { result ->
+        loading.postValue(true)
+        orderHistoryUseCase.getShipmentDetails(id = orderId) { result ->
             onOrderResult(result)
         }
     }
-    private fun onOrderResult(result: CoroutinesHelpers<ApiResponse<Order>?>) {
+    private fun onOrderResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
-                e().postValue(false)
+            is Success -> {
+                loading.postValue(false)
                 val data = result.value as ApiResponse<Order>
                 // Status handling runs before the order is published, so currentStatus or
                 // statusList observers fire ahead of order observers.
@@ -136,31 +136,31 @@ class OrderHistoryViewModel(
                 order.value = data.data
             }
 
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
             }
         }
     }
-    private fun onShipmentDetailsResult(result: CoroutinesHelpers<Order?>) {
+    private fun onShipmentDetailsResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
-                e().postValue(false)
+            is Success -> {
+                loading.postValue(false)
                 val data = result.value as Order
                 updateStatus(data.statusList)
                 order.value = data
             }
 
-            is ErrorResult<*, *> -> {
-                e().postValue(false)
+            is ErrorResult -> {
+                loading.postValue(false)
                 val exception = result.error
-                b().value = exception
+                errorLiveData.value = exception
 
                 // Only an HTTP failure whose code equals the session-expired code raises
                 // sessionExpired; other errors only reach the shared error event.
                 if (exception is HttpException) {
                     val errorCode = exception.code()
-                    if (errorCode == AuthErrorCodes.sessionExpired.code()) {
+                    if (errorCode == AuthErrorCodes.sessionExpired) {
                         sessionExpired.value = Unit
                     }
                 }
@@ -180,7 +180,7 @@ class OrderHistoryViewModel(
                 // Marks every status before the current one as reached. With index 2 of five,
                 // items 0 and 1 are marked. With -1, repeat runs zero times and nothing is marked.
                 repeat(currentOrderStatusIndex) {
-                    statusList[it].reached = true
+                    statusList[it].isReached = true
                 }
                 this.statusList.value = statusList
             }
@@ -188,7 +188,7 @@ class OrderHistoryViewModel(
     }
     fun fetchCancellationReasons(showLoading: Boolean? = false) {
         if (showLoading == true)
-            e().postValue(true)
+            loading.postValue(true)
         // The reasons list is delivered through the products event, so it shares observers with
         // product results.
         getCancellationReasonsUseCase.fetchCancellationReasons { onProductsResult(showLoading, it) }
@@ -197,49 +197,49 @@ class OrderHistoryViewModel(
         selectedReasonId = reasonId
     }
     fun validateShipmentCancellation(orderId: Int) {
-        e().postValue(true)
+        loading.postValue(true)
         orderHistoryUseCase.validateShipmentCancellation(orderId){ result ->
             onValidationResult(result)
         }
     }
-    private fun onValidationResult(result: CoroutinesHelpers<ValidationResponse?>){
+    private fun onValidationResult(result: Any?) {
         when(result) {
-            is Success<*, *> -> {
-                e().postValue(false)
+            is Success -> {
+                loading.postValue(false)
                 validationResult.value = result.value as ValidationResponse
             }
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
             }
         }
     }
     fun cancelMPOrder(orderId: Int, selectedReasonId: Int?, selectedReasonText: String?) {
-        e().postValue(true)
+        loading.postValue(true)
         // This path uses the reason passed in, not the stored selectedReasonId.
         val cancelMPRequest = CancelMPRequest(selectedReasonId, selectedReasonText)
         orderHistoryUseCase.cancelMPOrder(orderId, cancelMPRequest) { result ->
             onCancelMPResult(result)
         }
     }
-    private fun onCancelMPResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>) {
+    private fun onCancelMPResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
+            is Success -> {
                 // The stored reason is cleared only on success, so a retry after failure reuses
                 // the same reason.
                 selectedReasonId = null
-                e().postValue(false)
+                loading.postValue(false)
                 orderCancelled.postValue(true)
             }
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
                 orderCancelled.postValue(false)
             }
         }
     }
     fun cancelOrder(id: Int) {
-        e().postValue(true)
+        loading.postValue(true)
         val cancelReasonRequest = CancelReasonRequest()
         // Uses whatever setSelectedReasonId stored last; it may be null if nothing was chosen.
         cancelReasonRequest.cancelReasonId = selectedReasonId
@@ -247,22 +247,22 @@ class OrderHistoryViewModel(
             onCancelResult(result)
         }
     }
-    private fun onCancelResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>) {
+    private fun onCancelResult(result: Any?) {
         when(result){
-            is Success<*, *> -> {
+            is Success -> {
                 selectedReasonId = null
-                e().postValue(false)
+                loading.postValue(false)
                 orderCancelled.postValue(true)
             }
-            is ErrorResult<*, *> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
                 orderCancelled.postValue(false)
             }
         }
     }
     fun cancelShipment(orderId: Int){
-        e().postValue(true)
+        loading.postValue(true)
         // Credit values come from the last validateShipmentCancellation result. Without one, every
         // credit field is sent as null.
         val creditLine = validationResult.value?.creditLine
@@ -272,10 +272,10 @@ class OrderHistoryViewModel(
         // The request's cancelledCreditAmount field takes the credit amount after change.
         val creditAmountAfterChange = creditLine?.creditAmountAfterChange
         val cancellationRequest = CancelShipmentRequest(
-            cancelledCreditAmount = creditAmountAfterChange,
-            deductedTenurePrice = deductedTenurePrice,
-            deductedCreditLineId = deductedCreditLineId,
-            deductedTenureValue = deductedTenureValue
+            creditAmountAfterChange = creditAmountAfterChange,
+            tenurePrice = deductedTenurePrice,
+            creditLineId = deductedCreditLineId,
+            tenureValue = deductedTenureValue
         )
         cancellationRequest.cancelReasonId = selectedReasonId
 
@@ -283,17 +283,17 @@ class OrderHistoryViewModel(
             onCancelShipmentResult(result)
         }
     }
-    private fun onCancelShipmentResult(result: CoroutinesHelpers<ApiResponse<Map<String, Any>?>?>){
+    private fun onCancelShipmentResult(result: Any?) {
         when(result){
-            is Success<*,*> -> {
+            is Success -> {
                 // Unlike the order cancel results, selectedReasonId is kept and no false event is
                 // posted on failure.
-                e().postValue(false)
+                loading.postValue(false)
                 shipmentCancelled.postValue(true)
             }
-            is ErrorResult<*,*> -> {
-                b().value = result.error
-                e().postValue(false)
+            is ErrorResult -> {
+                errorLiveData.value = result.error
+                loading.postValue(false)
             }
         }
     }

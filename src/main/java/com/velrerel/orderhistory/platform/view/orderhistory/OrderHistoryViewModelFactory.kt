@@ -24,7 +24,7 @@ import orderhistory.CancellationReasonsProvider
 import app.prefs.AppPreferences
 import app.orderhistory.OrderHistoryRepositoryImpl
 import retrofit2.Retrofit
-import transformer.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import orderhistory.usecase.OrderHistoryUseCaseImpl
 import java.util.concurrent.TimeUnit
 
@@ -43,7 +43,7 @@ class OrderHistoryViewModelFactory(
         val orderHistoryApi =
             run {
                 val prefs = AppPreferences(appContext)
-                val domainEnabled = prefs.isDomainEnabled
+                val domainEnabled = prefs.isApisCacheEnabled()
                 val cacheTime = prefs.cacheTime
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -87,7 +87,7 @@ class OrderHistoryViewModelFactory(
         val mpOrderHistoryApi =
             run {
                 val prefs = AppPreferences(appContext)
-                val domainEnabled = prefs.isDomainEnabled
+                val domainEnabled = prefs.isApisCacheEnabled()
                 val cacheTime = prefs.cacheTime
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -145,7 +145,7 @@ class OrderHistoryViewModelFactory(
         val cancellationOrderHistoryApi =
             run {
                 val prefs = AppPreferences(appContext)
-                val domainEnabled = prefs.isDomainEnabled
+                val domainEnabled = prefs.isApisCacheEnabled()
                 val cacheTime = prefs.cacheTime
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -179,7 +179,7 @@ class OrderHistoryViewModelFactory(
         val cancellationMpOrderHistoryApi =
             run {
                 val prefs = AppPreferences(appContext)
-                val domainEnabled = prefs.isDomainEnabled
+                val domainEnabled = prefs.isApisCacheEnabled()
                 val cacheTime = prefs.cacheTime
                 val loggingInterceptor = HttpLoggingInterceptor()
                 loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

@@ -62,7 +62,7 @@ class RefreshTokenDomainInterceptor(
                     refreshResponse = result.body() as RefreshTokenResponse?
                 }
                 if (refreshResponse != null) {
-                    newToken = refreshResponse.getToken()
+                    newToken = refreshResponse.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -61,7 +61,7 @@ class RefreshTokenInterceptor(
                     refreshResponse = result.body() as RefreshTokenResponse?
                 }
                 if (refreshResponse != null) {
-                    newToken = refreshResponse.getToken()
+                    newToken = refreshResponse.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

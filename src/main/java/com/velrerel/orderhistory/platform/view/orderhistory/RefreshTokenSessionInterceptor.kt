@@ -60,7 +60,7 @@ class RefreshTokenSessionInterceptor(
                     refreshResponse = result.body() as RefreshTokenResponse?
                 }
                 if (refreshResponse != null) {
-                    newToken = refreshResponse.getToken()
+                    newToken = refreshResponse.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -33,8 +33,8 @@ class HeaderAuthInterceptor5(
                 request,
                 token,
                 addDomainParam,
-                cacheTime, apisCacheEnabled, preferences, forceHeaders, jwtToken = headerValue,
-                domain = domain
+                cacheTime, apisCacheEnabled, preferences, forceHeaders, headerValue,
+                domain
             )
         )
 

@@ -8,7 +8,7 @@ import com.velrerel.orderhistory.core.data.models.InvoiceResponse
 import com.velrerel.orderhistory.core.domain.getorderinvoice.GetOrderInvoiceUseCase
 import com.velrerel.orderhistory.core.domain.orderhistory.OrderHistoryUseCase
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.models.mapper.PastOrderMapper
-import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.models.OrderHistoryUiModel
+import orderhistory2.OrderHistoryUiModel
 import com.velrerel.talabatbase.core.models.RatingReason
 import com.velrerel.talabatbase.core.models.RatingResponse
 import com.velrerel.talabatbase.core.models.SubmitRatingParams
@@ -17,15 +17,15 @@ import com.velrerel.talabatbase.domain.rating.submitrating.SubmitRatingUseCase
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
 import model.JobModel
-import rating.RatingReasonsRepo
-import rating.SubmitRatingRepo
+import rating.MPRatingReasonsUseCase
+import rating.SubmitMPRatingUseCase
 
 class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrderInvoiceUseCase,
                          private val pastOrderMapper: PastOrderMapper,
                          private val ratingReasonsUseCase: RatingReasonsUseCase,
                          private val submitRatingUseCase: SubmitRatingUseCase
-,private val mpRatingReasonsUseCase: RatingReasonsRepo
-                         , private val mpSubmitRatingUseCase: SubmitRatingRepo
+,private val mpRatingReasonsUseCase: MPRatingReasonsUseCase
+                         , private val mpSubmitRatingUseCase: SubmitMPRatingUseCase
 ) : BaseViewModel() {
     private val orderHistoryUseCase = useCase
     private val getOrderInvoiceUseCase = getInvoiceUseCase
@@ -73,7 +73,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                 }
                 is ErrorResult -> {
                     loading.postValue(false)
-                    errorMessage.value = it.value
+                    errorMessage().value = it.error?.message
                 }
             }
         }
@@ -110,7 +110,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                         pastOrders.value = mPastOrdersList
                     }
                     is ErrorResult -> {
-                        errorMessage.value = it.value
+                        errorMessage().value = it.error?.message
                     }
                 }
             }
@@ -133,7 +133,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                 }
                 is ErrorResult -> {
                     loading.postValue(false)
-                    errorMessage.value = it.value
+                    errorMessage().value = it.error?.message
                 }
             }
         }
@@ -145,7 +145,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
             runCatching {
                 // Despite the method name, this stores the result as rating reasons and publishes
                 // it on ratingReasonsLiveData.
-                mpRatingReasonsUseCase.getPastOrders()
+                mpRatingReasonsUseCase.getReasons()
             }.onSuccess {
                 loading.postValue(false)
                 ratingReasons = it
@@ -155,7 +155,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                 loading.postValue(false)
                 // Any exception from the repo, including cancellation when the scope ends, is
                 // caught here and its message, which may be null, is set as the error.
-                errorMessage.value = it.message
+                errorMessage().value = it.message
             }
         }
     }
@@ -171,7 +171,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                 ratingResponse.value=it
             }.onFailure {
                 loading.postValue(false)
-                errorMessage.value = it.message
+                errorMessage().value = it.message
             }
         }
     }
@@ -187,7 +187,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
                     loading.postValue(false)
                 }
                 is ErrorResult -> {
-                    errorMessage.value = it.value
+                    errorMessage().value = it.error?.message
                     loading.postValue(false)
                 }
             }

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
 import app.orderhistory.mapper.OrderHistoryMapper
 import app.rating.MPRatingRepositoryImpl
-import mpratingusecase.MPRatingReasonsUseCaseImpl
-import mpratingusecase.MPRatingUseCaseImpl
+import rating.MPRatingReasonsUseCase
+import rating.SubmitMPRatingUseCase
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.OkHttpClient
@@ -29,10 +29,10 @@ import orderhistory.usecase.OrderHistoryUseCaseImpl
 import app.orderinvoice.GetOrderInvoiceUseCaseImpl
 import pastorder.PastOrderMapperImpl
 import app.prefs.AppPreferences
-import rating.RatingRepositoryImpl
-import ratinglocal.RatingLocalDataSourceImpl
-import ratingreasons.RatingReasonsUseCaseImpl
-import ratingusecase.RatingUseCaseImpl
+import app.rating2.RatingRepositoryImpl
+import data.home.HomeLocalDataSourceImpl
+import ratings.RatingUseCaseImpl
+import ratingstatus.RatingStatusUseCaseImpl
 import app.orderhistory.OrderHistoryRepositoryImpl
 import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
@@ -124,7 +124,7 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         // triggers one refresh and retry.
         mpOrderHistoryBuilder.addInterceptor(mpOrderHistoryRefresh)
         // networkTimeout is used as seconds for both the read and the connect timeout.
-        val mpOrderHistoryTimeout = mpOrderHistoryPreferences.networkTimeout
+        val mpOrderHistoryTimeout = mpOrderHistoryPreferences.requestTimeout
         if (AppConfig.isDebugEnabled()) {
             mpOrderHistoryBuilder.addInterceptor(mpOrderHistoryLogging)
             mpOrderHistoryBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -208,7 +208,7 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         invoiceMpBuilder.networkInterceptors().clear()
         invoiceMpBuilder.addInterceptor(invoiceMpHeaders)
         invoiceMpBuilder.addInterceptor(invoiceMpRefresh)
-        val invoiceMpTimeout = invoiceMpPreferences.networkTimeout
+        val invoiceMpTimeout = invoiceMpPreferences.requestTimeout
         if (AppConfig.isDebugEnabled()) {
             invoiceMpBuilder.addInterceptor(invoiceMpLogging)
             invoiceMpBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -271,11 +271,11 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         val ratingRepository =
             RatingRepositoryImpl(
                 RatingRemoteDataSourceImpl(ratingReasonsApi),
-                RatingLocalDataSourceImpl(AppPreferences(context))
+                HomeLocalDataSourceImpl(AppPreferences(context))
             )
 
         val ratingReasonsUseCase =
-            RatingReasonsUseCaseImpl(ratingRepository, CoroutinesProviderImpl(ResponseMapper()))
+            RatingUseCaseImpl(ratingRepository, CoroutinesProviderImpl(ResponseMapper()))
 
         // rating client
         val ratingPreferences = AppPreferences(context)
@@ -312,11 +312,11 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         val ratingUseCaseRepository =
             RatingRepositoryImpl(
                 RatingRemoteDataSourceImpl(ratingApi),
-                RatingLocalDataSourceImpl(AppPreferences(context))
+                HomeLocalDataSourceImpl(AppPreferences(context))
             )
 
         val ratingUseCase =
-            RatingUseCaseImpl(ratingUseCaseRepository, CoroutinesProviderImpl(ResponseMapper()))
+            RatingStatusUseCaseImpl(ratingUseCaseRepository, CoroutinesProviderImpl(ResponseMapper()))
 
         // marketplace rating client
         val mpRatingPreferences = AppPreferences(context)
@@ -341,7 +341,7 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         mpRatingBuilder.networkInterceptors().clear()
         mpRatingBuilder.addInterceptor(mpRatingHeaders)
         mpRatingBuilder.addInterceptor(mpRatingRefresh)
-        val mpRatingTimeout = mpRatingPreferences.networkTimeout
+        val mpRatingTimeout = mpRatingPreferences.requestTimeout
         if (AppConfig.isDebugEnabled()) {
             mpRatingBuilder.addInterceptor(mpRatingLogging)
             mpRatingBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -359,12 +359,12 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         val ratingsRepository =
             MPRatingRepositoryImpl(
                 MPRatingRemoteDataSourceImpl(mpRatingApi),
-                RatingLocalDataSourceImpl(AppPreferences(context))
+                HomeLocalDataSourceImpl(AppPreferences(context))
             )
 
         // Unlike the non-marketplace use cases, the marketplace use cases take a ResponseMapper
         // directly instead of a CoroutinesProviderImpl.
-        val mpRatingUseCase = MPRatingUseCaseImpl(ratingsRepository, ResponseMapper())
+        val mpRatingUseCase = SubmitMPRatingUseCase(ratingsRepository, ResponseMapper())
 
         // marketplace rating reasons client
         val mpReasonsPreferences = AppPreferences(context)
@@ -387,7 +387,7 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         mpReasonsBuilder.networkInterceptors().clear()
         mpReasonsBuilder.addInterceptor(mpReasonsHeaders)
         mpReasonsBuilder.addInterceptor(mpReasonsRefresh)
-        val mpReasonsTimeout = mpReasonsPreferences.networkTimeout
+        val mpReasonsTimeout = mpReasonsPreferences.requestTimeout
         if (AppConfig.isDebugEnabled()) {
             mpReasonsBuilder.addInterceptor(mpReasonsLogging)
             mpReasonsBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -404,10 +404,10 @@ internal class PastOrderViewModelFactory(private val context: Context) :
         val like4LikesRatingsRepository =
             MPRatingRepositoryImpl(
                 MPRatingRemoteDataSourceImpl(mpReasonsApi),
-                RatingLocalDataSourceImpl(AppPreferences(context))
+                HomeLocalDataSourceImpl(AppPreferences(context))
             )
 
-        val mpRatingReasonsUseCase = MPRatingReasonsUseCaseImpl(like4LikesRatingsRepository, ResponseMapper())
+        val mpRatingReasonsUseCase = MPRatingReasonsUseCase(like4LikesRatingsRepository, ResponseMapper())
 
         // The mapper is created inline; every other dependency is wired above.
         return PastOrderViewModel(
@@ -416,8 +416,8 @@ internal class PastOrderViewModelFactory(private val context: Context) :
             PastOrderMapperImpl(),
             ratingReasonsUseCase,
             ratingUseCase,
-            mpRatingUseCase,
-            mpRatingReasonsUseCase
+            mpRatingReasonsUseCase,
+            mpRatingUseCase
         ) as T
 
     }

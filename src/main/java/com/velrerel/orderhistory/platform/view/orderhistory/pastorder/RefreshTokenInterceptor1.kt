@@ -73,8 +73,8 @@ class RefreshTokenInterceptor1(
                             apisCacheEnabled,
                             preferences,
                             forceHeaders,
-                            jwtToken = headerValue,
-                            domain = domain
+                            headerValue,
+                            domain
                         )
                     )
                     .build()

@@ -72,8 +72,8 @@ class RefreshTokenInterceptor2(
                             apisCacheEnabled,
                             preferences,
                             forceHeaders,
-                            jwtToken = headerValue,
-                            domain = domain
+                            headerValue,
+                            domain
                         )
                     )
                     .build()

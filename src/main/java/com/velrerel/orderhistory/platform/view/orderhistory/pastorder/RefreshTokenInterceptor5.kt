@@ -72,8 +72,8 @@ class RefreshTokenInterceptor5(
                             apisCacheEnabled,
                             preferences,
                             forceHeaders,
-                            jwtToken = headerValue,
-                            domain = domain
+                            headerValue,
+                            domain
                         )
                     )
                     .build()

@@ -25,15 +25,15 @@ class DomainHeaderAltInterceptor(
       .newBuilder()
       .headers(
        ApiClient.buildHeaders(
-         request = chain.request(),
-         tokenProvider = tokenProvider,
-         domainEnabled = domainEnabled,
-         cacheTime = cacheTime,
-         apisCacheEnabled = apisCacheEnabled,
-         preferences = preferences,
-          isFallback = isFallback,
-          extraHeader = extraHeader,
-          domain = domain,
+         chain.request(),
+         tokenProvider,
+         domainEnabled,
+         cacheTime,
+         apisCacheEnabled,
+         preferences,
+          isFallback,
+          extraHeader,
+          domain,
         )
       )
     var updatedRequest: Request = request.build()

@@ -6,12 +6,13 @@ import com.velrerel.basemodule.domin.apicache.ApiCacheUseCase
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.SellerInfo
 import com.velrerel.orderhistory.core.data.models.CanPelneRexResponse
+import com.velrerel.orderhistory.core.data.models.CancelReason
 import com.velrerel.orderhistory.core.data.models.InvoiceResponse
 import com.velrerel.orderhistory.core.data.models.requests.CancelMPRequest
 import com.velrerel.orderhistory.core.data.models.requests.CancelReasonRequest
 import com.velrerel.orderhistory.core.domain.getorderinvoice.GetOrderInvoiceUseCase
 import com.velrerel.orderhistory.core.domain.orderhistory.OrderHistoryUseCase
-import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.models.OrderHistoryUiModel
+import orderhistory2.OrderHistoryUiModel
 import com.velrerel.utility.SingleLiveEvent
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
@@ -35,13 +36,13 @@ class RecentOrderViewModel(
     val recentOrdersLiveData = SingleLiveEvent<List<OrderHistoryUiModel>>()
     val invoiceLiveData = SingleLiveEvent<InvoiceResponse>()
     val cancelOrderSuccessLiveData = SingleLiveEvent<Boolean>()
-    val cancellationReasonsLiveData = SingleLiveEvent<ArrayList<CancellationReasonItem>>()
+    val cancellationReasonsLiveData = SingleLiveEvent<ArrayList<CancelReason>>()
 
     var filterText:String=""
     var sellerInfo = SellerInfo()
     var initialLoad = true
 
-    private fun handleInvoiceResponse(it: CoroutinesHelpers) {
+    private fun handleInvoiceResponse(it: Any?) {
         when(it) {
             is Success -> {
                 val result = it.data as ApiResponse<InvoiceResponse>
@@ -55,7 +56,7 @@ class RecentOrderViewModel(
         }
     }
 
-    private fun handleRecentOrdersResponse(it: CoroutinesHelpers) {
+    private fun handleRecentOrdersResponse(it: Any?) {
         when(it) {
             is Success -> {
                 val orders = it.data as List<OrderHistoryUiModel>
@@ -78,14 +79,14 @@ class RecentOrderViewModel(
         }
     }
 
-    private fun handleCancellationReasonsResponse(it: CoroutinesHelpers) {
+    private fun handleCancellationReasonsResponse(it: Any?) {
         when(it) {
             is Success -> {
                 val result = it.data
                 if(result != null)
                     // An ErrorResult or a null body leaves the reasons LiveData untouched, so the
                     // screen keeps whatever list it had.
-                    cancellationReasonsLiveData.value = result as ArrayList<CancellationReasonItem>?
+                    cancellationReasonsLiveData.value = result as ArrayList<CancelReason>?
             }
             is ErrorResult -> Unit
         }
@@ -97,7 +98,7 @@ class RecentOrderViewModel(
         }
     }
 
-    private fun handleCanPelneRexResponse(items:List<OrderHistoryUiModel>, result: CoroutinesHelpers) {
+    private fun handleCanPelneRexResponse(items:List<OrderHistoryUiModel>, result: Any?) {
         if (result is Success) {
             loadingLiveData.postValue(false)
             // A null response body or a null flag counts as "cannot change", so the list is
@@ -126,7 +127,7 @@ class RecentOrderViewModel(
         }
     }
 
-    private fun handleCancelMpResponse(it: CoroutinesHelpers) {
+    private fun handleCancelMpResponse(it: Any?) {
         if (it is Success){
             // Only the reason id is reset after an MP cancel; the reason text and selectedOrderId
             // remain until set again.
@@ -140,7 +141,7 @@ class RecentOrderViewModel(
         }
     }
 
-    private fun handleCancelOrderResponse(it: CoroutinesHelpers) {
+    private fun handleCancelOrderResponse(it: Any?) {
         if (it is Success){
             loadingLiveData.postValue(false)
             cancelOrderSuccessLiveData.postValue(true)
@@ -196,7 +197,7 @@ class RecentOrderViewModel(
         val cancelReasonRequest = CancelReasonRequest()
         // Only the reason id is sent for a regular cancel; selectedReasonText is not used on this
         // path.
-        cancelReasonRequest.setCancelReasonId(selectedReasonId)
+        cancelReasonRequest.cancelReasonId = selectedReasonId
         orderHistoryUseCase.cancelOrder(selectedOrderId,cancelReasonRequest) {
             handleCancelOrderResponse(it)
         }

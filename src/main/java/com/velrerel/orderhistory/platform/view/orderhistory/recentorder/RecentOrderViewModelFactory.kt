@@ -26,7 +26,7 @@ import app.prefs.AppPreferences
 import app.orderhistory.OrderHistoryRepositoryImpl
 import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
-import transformer.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import orderhistory.usecase.OrderHistoryUseCaseImpl
 
 /**
@@ -116,7 +116,7 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
     httpClient2.addInterceptor(unauthorizedInterceptor2)
     // The marketplace timeout comes from preferences instead of the fixed 30 seconds used for the
     // other clients; its unit is seconds per the calls below.
-    val requestTimeout2 = preferences2.mpRequestTimeout
+    val requestTimeout2 = preferences2.requestTimeout
 
     if (AppConfig.isNotRelease) {
             httpClient2.addInterceptor(logging2)
@@ -189,7 +189,7 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
     httpClient4.networkInterceptors().clear()
     httpClient4.addInterceptor(headerInterceptor4)
     httpClient4.addInterceptor(unauthorizedInterceptor4)
-    val requestTimeout4 = preferences4.mpRequestTimeout
+    val requestTimeout4 = preferences4.requestTimeout
 
     if (AppConfig.isNotRelease) {
             httpClient4.addInterceptor(logging4)
@@ -261,7 +261,7 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
     httpClient6.networkInterceptors().clear()
     httpClient6.addInterceptor(headerInterceptor6)
     httpClient6.addInterceptor(unauthorizedInterceptor6)
-    val requestTimeout6 = preferences6.mpRequestTimeout
+    val requestTimeout6 = preferences6.requestTimeout
 
     if (AppConfig.isNotRelease) {
             httpClient6.addInterceptor(logging6)
@@ -288,13 +288,13 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
 
     val apiCacheRepository =
       ApiCacheRepositoryImpl(
-        mpOrderHistoryTransformer = MPOrderHistoryTransformer(),
+        MPOrderHistoryTransformer(),
       )
     val apiCacheUseCase = ApiCacheUseCaseImpl(apiCacheRepository)
     return RecentOrderViewModel(
             orderHistoryUseCase = useCase,
         getOrderInvoiceUseCase = orderInvoiceUseCase,
-        cancellationReasonsProvider = cancellationReasonsProvider,
+        getCancellationReasonsUseCase = cancellationReasonsProvider,
           apiCacheUseCase = apiCacheUseCase,
         ) 
         as T
