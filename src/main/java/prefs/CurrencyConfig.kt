@@ -70,5 +70,11 @@ class CurrencyConfig(context: Context) {
     val environment: String?
         get() = if (AppConfig.isDebug) "debug" else "release"
 
+    /** The currency label of the retailer's market. */
+    fun currencyCode(): String = prefs.getCurrency()
+
+    /** Whether credit fees are shown to the retailer. */
+    fun shouldShowFees(): Boolean = prefs.isCreditFeesEnabled()
+
     fun saveLocation(latitude: String, longitude: String) = prefs.setLocation(latitude, longitude)
 }

@@ -13,5 +13,8 @@ open class BaseCreditRepositoryImpl(
     private val localDataSource: LocalDataSource
 ) : BaseCreditRepository {
     override suspend fun togglePelneRexOnBoarding() =
-        remoteDataSource.togglePelneRexOnBoarding(localDataSource.userType)
+        remoteDataSource.togglePelneRexOnBoarding(localDataSource.getUserType())
+
+    override suspend fun creditBalance(cityId: Int) =
+        remoteDataSource.creditBalance(cityId, localDataSource.getUserType())
 }

@@ -21,4 +21,11 @@ class CreditBalanceUseCaseImpl(
         }
     }
 
+    override fun creditBalance(cityId: Int, callback: (CoroutinesHelpers) -> Unit) {
+        coroutines.request({
+            creditRepository.creditBalance(cityId)
+        }){
+            callback(it)
+        }
+    }
 }

@@ -13,21 +13,48 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Mapper for a module with no binding layouts of its own; the empty lookups make every layout
- * request return null so the dependencies handle it.
+ * Mapper for the credit module's binding layouts; other layout ids return null so the dependencies
+ * handle them.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_FRAGMENTCREDIT = 1;
+  private static final int LAYOUT_ITEMPARENTDUEPAYMENTS = 2;
+  private static final int LAYOUT_ITEMDUEPAYMENTS = 3;
+  private static final int LAYOUT_LAYOUTCREDITDETAILSDIALOG = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credit, LAYOUT_FRAGMENTCREDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_parent_due_payments, LAYOUT_ITEMPARENTDUEPAYMENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_due_payments, LAYOUT_ITEMDUEPAYMENTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_credit_details_dialog, LAYOUT_LAYOUTCREDITDETAILSDIALOG);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // The lookup is empty, so get yields its default 0 and this returns null for every layout id.
-    if(INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId <= 0) {
       return null;
     }
-    // Only reachable once the lookup holds entries; a bound layout root must carry its layout tag.
-    if(view.getTag() == null) {
+    // A bound layout root must carry its layout tag.
+    final Object tag = view.getTag();
+    if(tag == null) {
       throw new RuntimeException("view must have a tag");
+    }
+    switch(localizedLayoutId) {
+      case LAYOUT_FRAGMENTCREDIT:
+        if ("layout/fragment_credit_0".equals(tag)) return new com.velrerel.credit.databinding.FragmentCreditBinding(component, view);
+        throw new IllegalArgumentException("The tag for fragment_credit is invalid. Received: " + tag);
+      case LAYOUT_ITEMPARENTDUEPAYMENTS:
+        if ("layout/item_parent_due_payments_0".equals(tag)) return new com.velrerel.credit.databinding.ItemParentDuePaymentsBinding(component, view);
+        throw new IllegalArgumentException("The tag for item_parent_due_payments is invalid. Received: " + tag);
+      case LAYOUT_ITEMDUEPAYMENTS:
+        if ("layout/item_due_payments_0".equals(tag)) return new com.velrerel.credit.databinding.ItemDuePaymentsBinding(component, view);
+        throw new IllegalArgumentException("The tag for item_due_payments is invalid. Received: " + tag);
+      case LAYOUT_LAYOUTCREDITDETAILSDIALOG:
+        if ("layout/layout_credit_details_dialog_0".equals(tag)) return new com.velrerel.credit.databinding.LayoutCreditDetailsDialogBinding(component, view);
+        throw new IllegalArgumentException("The tag for layout_credit_details_dialog is invalid. Received: " + tag);
     }
     return null;
   }
@@ -86,6 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/fragment_credit_0", R.layout.fragment_credit);
+      sKeys.put("layout/item_parent_due_payments_0", R.layout.item_parent_due_payments);
+      sKeys.put("layout/item_due_payments_0", R.layout.item_due_payments);
+      sKeys.put("layout/layout_credit_details_dialog_0", R.layout.layout_credit_details_dialog);
+    }
   }
 }

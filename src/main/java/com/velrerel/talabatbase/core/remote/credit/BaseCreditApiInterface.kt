@@ -1,6 +1,11 @@
 package com.velrerel.talabatbase.core.remote.credit
 
+import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Query
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.talabatbase.core.models.CreditBalanceResponse
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -25,4 +30,11 @@ interface BaseCreditApiInterface {
         @Body toggleCredit: CreditToggleRequest
     ):Any
 
+    /** The credit line of the retailer: limit, available balance and due payments by status. */
+    @GET("https://{base_url}/main-system/api/{user-type}/credit/balance")
+    suspend fun creditBalance(
+        @Path("user-type") userType: String,
+        @Query("city_id") cityId: Int,
+        @Path("base_url") baseUrl: String = UrlConfig.getBaseUrl()
+    ): Response<ApiResponse<CreditBalanceResponse>>
 }

@@ -15,4 +15,6 @@ open class CreditRemoteDataSourceImpl(
             toggleCredit = CreditToggleRequest(isActive = false)
         )
 
+    override suspend fun creditBalance(cityId: Int, userType: String) =
+        creditApiInterface.creditBalance(userType, cityId)
 }

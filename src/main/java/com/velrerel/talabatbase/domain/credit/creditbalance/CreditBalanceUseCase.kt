@@ -10,4 +10,7 @@ interface CreditBalanceUseCase {
     fun togglePelneRexOnBoarding(
         callback: (ResourceState) -> Unit
     )
+
+    /** The credit line of the retailer in the given city, delivered through the callback. */
+    fun creditBalance(cityId: Int, callback: (ResourceState) -> Unit)
 }

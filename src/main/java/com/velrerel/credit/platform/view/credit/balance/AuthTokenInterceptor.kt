@@ -1,10 +1,11 @@
 package com.velrerel.credit.platform.view.credit.balance
 
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import network.NetworkClientProvider
+import app.network.ApiClient
+import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
-import preferences.CurrencyConfig
+import app.prefs.AppPreferences
 
 /**This is for Adding HEADERS to our API Request*/
 class AuthTokenInterceptor(
@@ -12,7 +13,7 @@ class AuthTokenInterceptor(
     private val isTestFlagSecureRequest: Boolean,
     private val token2: Long,
     private val TENANT: Boolean,
-    private val currencyConfig: CurrencyConfig,
+    private val currencyConfig: AppPreferences,
     private val extraHeaderFlag: Boolean,
     private val spaceId: String
 ) : Interceptor {
@@ -24,7 +25,7 @@ class AuthTokenInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val newHeaders =
-            NetworkClientProvider.buildHeaders(
+            ApiClient.buildHeaders(
                 originalRequest,
                 token,
                 isTestFlagSecureRequest,
@@ -32,7 +33,8 @@ class AuthTokenInterceptor(
                 TENANT,
                 currencyConfig,
                 extraHeaderFlag,
-                spaceId
+                spaceId,
+                ApiDomain.VELREREL_DOMAIN
             )
         // Proceeds exactly once with the rebuilt request and adds no retry of its own.
         return chain.proceed(

@@ -19,7 +19,7 @@ import designsystem.ColorRes
 import designsystem.StringRes
 import designsystem.StyleRes
 import creditui.LayoutRes
-import config.CurrencyConfig
+import prefs.CurrencyConfig
 
 /**
  * Not cancelable, so the close button is the only way to dismiss it.
@@ -91,7 +91,7 @@ class CreditDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // When fees are disabled, the fee icon, value and title are all hidden together so no
         // empty row is left.
-        if (!CurrencyConfig(requireContext()).isFeesEnabled()) {
+        if (!CurrencyConfig(requireContext()).shouldShowFees()) {
             binding.feesIv.makeGone()
             binding.feesValueTv.makeGone()
             binding.feesTitleTv.makeGone()
@@ -107,7 +107,7 @@ class CreditDetailsBottomSheet : BottomSheetDialogFragment() {
         val bottomSheetDialog = dialog as BottomSheetDialog
         // design_bottom_sheet is the material library's container view for the sheet content.
         val bottomSheet: View = bottomSheetDialog.findViewById<View?>(R.id.design_bottom_sheet) as FrameLayout
-        val behavior: BottomSheetBehavior<View?> = BottomSheetBehavior.from<View?>(bottomSheet)
+        val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from<View>(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED // Ensure bottom sheet starts in expanded state
     }
 

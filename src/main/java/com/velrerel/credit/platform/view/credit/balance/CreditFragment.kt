@@ -23,7 +23,7 @@ import com.velrerel.talabatbase.core.models.CreditDuePayments
 import com.velrerel.talabatbase.core.models.Loan
 import com.velrerel.utility.makeGone
 import com.velrerel.utility.show
-import formatting.CurrencyFormatter
+import app.util.FormatUtils
 import directions.CreditNavActions
 
 class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
@@ -56,14 +56,14 @@ class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
     private fun bindCreditBalance(response: CreditBalanceResponse) {
         makeGone(mViewDataBinding.creditCaseA)
         show(mViewDataBinding.creditAmountSection)
-        mViewDataBinding.creditAmountSection.maxCreditText.text = CurrencyFormatter.format(response.maxCreditValue)
+        mViewDataBinding.creditAmountSection.maxCreditText.text = FormatUtils.formatPrice(response.maxCreditValue)
         // The stored currency code is used when present; otherwise a fixed fallback label is
         // shown. The same fallback is used everywhere a currency is displayed.
         mViewDataBinding.creditAmountSection.maxCurrencyText.text = sharedPrefHelper?.currencyCode()?: "ج.م"
         // The balance is formatted first and then split at its first ".", so the integer part and
         // the fraction (with the dot) can be styled separately, e.g. "1,250.50" gives "1,250" and
         // ".50". If the formatted text has no ".", indexOf returns -1 and substring throws.
-        val balance = CurrencyFormatter.format(response.balance!!.toDouble())
+        val balance = FormatUtils.formatPrice(response.balance!!.toDouble())
         val decimalPoint = balance.indexOf(".")
         mViewDataBinding.creditAmountSection.balanceIntegerText.text = balance.substring(0, decimalPoint)
         mViewDataBinding.creditAmountSection.balanceDecimalText.text = balance.substring(decimalPoint)
@@ -111,7 +111,7 @@ class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
             resources.getColor(R.color.creditGradientEnd), Shader.TileMode.CLAMP
         )
         mViewDataBinding.creditCaseA.footerText.paint.shader = textShader
-        mViewDataBinding.creditCaseA.subtitleText.text = CurrencyFormatter.format(response.maxCreditValue) + " " + (sharedPrefHelper?.currencyCode()?: "ج.م")
+        mViewDataBinding.creditCaseA.subtitleText.text = FormatUtils.formatPrice(response.maxCreditValue) + " " + (sharedPrefHelper?.currencyCode()?: "ج.م")
         mViewDataBinding.creditCaseA.labelText.text = response.graceDaysMessage
         mViewDataBinding.creditCaseA.statusText.text = response.interestMessage
         // Fees stay visible only when the preference returns exactly true; false or a missing
@@ -145,21 +145,21 @@ class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
     private fun onCreditHistoryClick(it: View?) {
         logEvent("open_credit_history", Bundle())
         val directions = CreditNavActions.creditHistory()
-        findNavController().navigateWithAction(directions)
+        findNavController().navigate(directions)
     }
 
     private fun showCreditDetailsSheet(response: CreditBalanceResponse) {
         logEvent("credit_page_offer_details", Bundle())
         val bottomSheetDialog = CreditDetailsBottomSheet()
         val bundle = Bundle()
-        bundle.putString("creditLimit", CurrencyFormatter.format(response.maxCreditValue)+" "+ (sharedPrefHelper?.currencyCode()?: "ج.م"))
+        bundle.putString("creditLimit", FormatUtils.formatPrice(response.maxCreditValue)+" "+ (sharedPrefHelper?.currencyCode()?: "ج.م"))
         bundle.putString(
             "paymentTimeRange",
             response.graceDaysMessage
         )
         bundle.putString("interestRate", response.interestMessage)
 
-        bundle.putString("creditMinValue", CurrencyFormatter.format(response.minCreditValue)+ " " + (sharedPrefHelper?.currencyCode()?: "ج.م"))
+        bundle.putString("creditMinValue", FormatUtils.formatPrice(response.minCreditValue)+ " " + (sharedPrefHelper?.currencyCode()?: "ج.م"))
 
         bottomSheetDialog.arguments = bundle
         bottomSheetDialog.show(
@@ -237,7 +237,8 @@ class CreditFragment : BaseFragment<CreditViewModel, FragmentCreditBinding>() {
                     bundle.putString("parent_order_id", loan.orderId.toString())
                     bundle.putString("payment_status", loan.status)
                     logEvent("check_due_payments", bundle)
-                    findNavController().navigateToDeepLink(
+                    navigateToDeepLink(
+                        findNavController(),
                         Uri.parse(
                             "myApp://orderDetailsFragment/" + loan.orderId + "/credit/credit-due-payments"
                         )

@@ -1,8 +1,8 @@
 package com.velrerel.credit.platform.view.credit.balance
 
 import androidx.lifecycle.MutableLiveData
-import result.ErrorResult
-import result.SuccessResult
+import app.result2.ErrorResult
+import app.result2.Success as SuccessResult
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.CreditBalanceResponse
@@ -37,7 +37,7 @@ class CreditViewModel(
 
 	fun dismissCreditOnBoarding() {
 		// Results are ignored; toggling onboarding has no visible effect here either way.
-		creditUseCase.toggleCreditOnBoarding() {
+		creditUseCase.togglePelneRexOnBoarding() {
 			when (it) {
 				is SuccessResult -> {
 				}

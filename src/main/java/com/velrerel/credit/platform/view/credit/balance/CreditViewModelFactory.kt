@@ -3,18 +3,18 @@ package com.velrerel.credit.platform.view.credit.balance
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import authentication.AppHeaderAuthenticationToken
+import app.network.auth.BearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.credit.core.data.remote.credit.CreditApiInterface
 import config.FeatureFlags
 import java.util.concurrent.TimeUnit
-import local.LocalDataSource
+import app.local.settings.LocalDataSourceImpl
 import mappers.LoanMapper
 import mapping.CreditBalanceMapper
-import network.NetworkClientProvider
+import app.network.ApiClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import preferences.CurrencyConfig
+import app.prefs.AppPreferences
 import remote.CreditRemoteDataSource
 import repository.CreditRepository
 import retrofit2.Retrofit
@@ -27,16 +27,16 @@ import usecases.CreditUseCases
 class CreditViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val currencyConfig = CurrencyConfig(context)
+        val currencyConfig = AppPreferences(context)
         val isLoggedIn = currencyConfig.isLoggedIn()
-        val userId = currencyConfig.getUserId()
+        val userId = currencyConfig.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         // Only the last assignment counts, so logging runs at BODY level, which includes the
         // request and response bodies.
         logging.level = HttpLoggingInterceptor.Level.BODY
 
-        val headerToken = AppHeaderAuthenticationToken(context)
+        val headerToken = BearerTokenProvider(context)
         val authInterceptor = AuthTokenInterceptor(
             headerToken,
             false,
@@ -60,7 +60,7 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
         )
 
         // Reuse the shared client's settings, but replace all of its interceptors
-        val okHttpClient = NetworkClientProvider.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+        val okHttpClient = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         // Clearing both lists drops every interceptor inherited from the shared client, so only
         // the auth, logging and Stetho interceptors added below run here.
         okHttpClient.interceptors().clear()
@@ -75,12 +75,12 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
         okHttpClient.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         // Overwrites the shared client, so later users of NetworkClientProvider get this
         // interceptor set and the 30 second timeouts.
-        NetworkClientProvider.setClient(okHttpClient.build())
+        ApiClient.setClient(okHttpClient.build())
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.lending.example/")
-            .client(NetworkClientProvider.getClient())
-            .addConverterFactory(NetworkClientProvider.getConverterFactory())
+            .client(ApiClient.getClient())
+            .addConverterFactory(ApiClient.getConverterFactory())
             .build()
             .create(CreditApiInterface::class.java)
         val creditUseCases =
@@ -89,8 +89,8 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
                     CreditRemoteDataSource(
                         retrofit
                     ),
-                    LocalDataSource(
-                        CurrencyConfig(context)
+                    LocalDataSourceImpl(
+                        AppPreferences(context)
                     )
                 ),
                 CreditBalanceMapper(

@@ -4,11 +4,12 @@ import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import java.net.HttpURLConnection
-import network.NetworkClientProvider
+import app.network.ApiClient
+import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import preferences.CurrencyConfig
+import app.prefs.AppPreferences
 import app.util.AuthErrorCodes as ApiResultCodes
 
 /**
@@ -18,7 +19,7 @@ import app.util.AuthErrorCodes as ApiResultCodes
 class RefreshTokenInterceptor(
     private val isTokenExpired: Boolean,
     private val context: Context,
-    private val currencyConfig: CurrencyConfig,
+    private val currencyConfig: AppPreferences,
     private val token: HeaderAuthenticationToken,
     private val isTestFlagSecureRequest: Boolean,
     private val token2: Long,
@@ -40,7 +41,7 @@ class RefreshTokenInterceptor(
         // On 403, refresh the access token and retry once with fresh headers
         if (isTokenExpired && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
             try {
-                val responseWithStatus = NetworkClientProvider.refreshToken(context)
+                val responseWithStatus = ApiClient.refreshToken(context)
                 // A force-logout code from the refresh call is returned in place of the original
                 // code, so callers can tell it apart from a plain 403.
                 if (responseWithStatus?.code() == ApiResultCodes.getForceLogoutCode())
@@ -58,8 +59,8 @@ class RefreshTokenInterceptor(
             newAccessToken?.let {
                 // The new token is stored before the headers are rebuilt, so buildHeaders can read
                 // it from currencyConfig.
-                currencyConfig.setAccessToken(it)
-                val newToken = NetworkClientProvider.buildHeaders(
+                currencyConfig.setJwtToken(it)
+                val newToken = ApiClient.buildHeaders(
                     response.request,
                     token,
                     isTestFlagSecureRequest,
@@ -67,7 +68,8 @@ class RefreshTokenInterceptor(
                     tenant,
                     currencyConfig,
                     extraHeaderFlag,
-                    spaceId
+                    spaceId,
+                    ApiDomain.VELREREL_DOMAIN
                 )
 
                 // The second attempt goes through chain.proceed with the same chain; the first

@@ -11,7 +11,7 @@ import com.velrerel.talabatbase.core.models.Loan
 import layouts.LayoutRes
 import resources.ColorRes
 import resources.StringRes
-import utils.CurrencyFormatter
+import app.util.FormatUtils
 
 /**
  * Styles every row by the group status passed in, not by a per-loan value.
@@ -158,7 +158,7 @@ class LoansAdapter(
 
             // The field names do not match their content: statusText holds the amount, dateText
             // the currency and valueText the collection date.
-            convertView.statusText.text = CurrencyFormatter.formatAmount(item.dueAmount)
+            convertView.statusText.text = FormatUtils.formatPrice(item.dueAmount)
             convertView.dateText.text = currency
             convertView.valueText.text = item.collectionDate
 

@@ -1,0 +1,14 @@
+package layouts;
+
+import com.velrerel.credit.R;
+
+/**
+ * Layouts of list rows that the adapters inflate by name.
+ */
+public final class LayoutRes {
+    private LayoutRes() {
+    }
+
+    public static final int itemParentDuePayments = R.layout.item_parent_due_payments;
+    public static final int itemDuePayments = R.layout.item_due_payments;
+}

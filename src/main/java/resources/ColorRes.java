@@ -1,0 +1,16 @@
+package resources;
+
+import resources.R;
+
+/**
+ * Colours that the screens read by name, each with its entry in res/values.
+ */
+public final class ColorRes {
+    private ColorRes() {
+    }
+
+    public static final int statusUnpaid = R.color.statusUnpaid;
+    public static final int statusPending = R.color.statusPending;
+    public static final int statusPaid = R.color.statusPaid;
+    public static final int statusCreated = R.color.statusCreated;
+}

@@ -1,0 +1,14 @@
+package resources;
+
+import resources.R;
+
+/**
+ * Drawables that the screens read by name.
+ */
+public final class DrawableRes {
+    private DrawableRes() {
+    }
+
+    public static final int icStatusUnpaid = R.drawable.ic_status_unpaid;
+    public static final int icStatusPending = R.drawable.ic_status_pending;
+}
