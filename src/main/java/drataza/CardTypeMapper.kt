@@ -7,7 +7,7 @@ import com.velrerel.basemodule.utility.mapper.Mapper
 /**
  * Maps card types to the Zaltevex NFC library's card types.
  */
-object CardTypeMapper : Mapper {
+object CardTypeMapper : Mapper<Any?, NFCConstants.CardType?> {
     /**
      * The when is exhaustive over CardType, so a new card type fails to compile here until mapped.
      */

@@ -21,5 +21,5 @@ interface CardDetailsReadingListener {
      * @param errorType the type of the error as [CardErrorCode] object
      * @param message the error as [Exception] object
      */
-    fun onReadCardDetailsError(errorType: CardErrorCode, message: Exception)
+    fun onReadCardDetailsError(errorCode: CardErrorCode, exception: Exception?)
 }

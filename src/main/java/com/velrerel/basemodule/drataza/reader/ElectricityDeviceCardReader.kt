@@ -10,7 +10,7 @@ interface ElectricityDeviceCardReader {
     /**
      * timeOutInSecond is a count of seconds; the outcome is delivered to drataZaListener.
      */
-    fun read(timeOutInSecond: Int, drataZaListener: DrataZaListener)
+    fun read(timeoutSeconds: Int, listener: DrataZaListener?)
 
     fun stopReading()
 }

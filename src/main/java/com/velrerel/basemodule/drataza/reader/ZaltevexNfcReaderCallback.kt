@@ -20,12 +20,12 @@ class ZaltevexNfcReaderCallback(private val listener: CardDetailsReadingListener
         // A null response still yields a ZaltevexCardDetails, with every field set to null.
         val cardDetails = with(response) {
             ZaltevexCardDetails(
-                bilingAccount = this?.bilingAccount,
+                billingAccount = this?.bilingAccount,
                 clientIdentifier = this?.clientIdentifier,
-                escfbT01 = this?.escfbT01,
-                escfbT02 = this?.escfbT02,
-                escfbT03 = this?.escfbT03,
-                escfbT04 = this?.escfbT04,
+                escfbt01 = this?.escfbT01,
+                escfbt02 = this?.escfbT02,
+                escfbt03 = this?.escfbT03,
+                escfbt04 = this?.escfbT04,
                 meterIdentifier = this?.meterIdentifier,
                 sectorIdentifier = this?.sectorIdentifier,
                 companyIdentifier = this?.companyIdentifier,
@@ -34,11 +34,11 @@ class ZaltevexNfcReaderCallback(private val listener: CardDetailsReadingListener
             )
         }
 
-        // manufacturer and pk are left empty; the read data travels only in fullCardDetails.
+        // cardAtr and cardId are left empty; the read data travels only in fullCardDetails.
         listener.onReadCardDetailsSuccess(
             cardDetails = CardDetails(
-                manufacturer = "",
-                pk = "",
+                cardAtr = "",
+                cardId = "",
                 fullCardDetails = cardDetails
             )
         )
@@ -66,21 +66,21 @@ class ZaltevexNfcReaderCallback(private val listener: CardDetailsReadingListener
         // The card already holds a charge, reported with its own code and no exception.
         listener.onReadCardDetailsError(
             errorCode = CardErrorCode.PREVIOUS_CHARGE_EXISTED,
-            null
+            exception = null
         )
     }
 
     override fun onDeviceNotSupportedNFC() {
         listener.onReadCardDetailsError(
             errorCode = CardErrorCode.NFC_UNSUPPORTED,
-            null
+            exception = null
         )
     }
 
     override fun onDeviceNFCNotEnabled() {
         listener.onReadCardDetailsError(
             errorCode = CardErrorCode.NFC_DISABLED,
-            null
+            exception = null
         )
     }
 
@@ -92,7 +92,7 @@ class ZaltevexNfcReaderCallback(private val listener: CardDetailsReadingListener
         // them apart.
         listener.onReadCardDetailsError(
             errorCode = CardErrorCode.CARD_UNSUPPORTED,
-            null
+            exception = null
         )
     }
 

@@ -26,7 +26,7 @@ import viewutil.setGone
 import viewutil.setVisible
 
 class CashRequestFinalPageFragment :
-    BaseEMoneyFragment<FragmentCashRequestFinalPageBinding, CashRequestReviewViewModel>() {
+    BaseEMoneyFragment<CashRequestReviewViewModel, FragmentCashRequestFinalPageBinding>() {
 
     override val layoutResId: Int
         get() = com.velrerel.emoneymodule.R.layout.fragment_cash_request_final_page

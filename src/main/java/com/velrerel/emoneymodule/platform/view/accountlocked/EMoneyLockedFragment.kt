@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.accountlocked
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -17,7 +20,7 @@ import app.util.setGone
  * Screen shown when the e-money account is locked; it lets the user contact support, close, or
  * return to main.
  */
-class EMoneyLockedFragment : BaseEMoneyFragment() {
+class EMoneyLockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: EMoneyLockedFragmentArgs by navArgs()
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -16,7 +19,7 @@ import com.velrerel.emoneymodule.databinding.FragmentBulkPrintingBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import printing.PrintController
 
-class BulkPrintingFragment : BaseEMoneyFragment() {
+class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private val navArgs by navArgs<BulkPrintingFragmentArgs>()
     /**
      * Lazy so the printer is created on the first receipt, once requireContext() is available.

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashRequestAmount
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -21,7 +24,7 @@ import res.ButtonStyleIds
 import res.PopupImageIds
 import app.res.ResourceIdTable
 
-class CashRequestAmountInputFragment : BaseEMoneyFragment(), View.OnClickListener {
+class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(), View.OnClickListener {
 
     private val navArgs by navArgs<CashRequestAmountInputFragmentArgs>()
 

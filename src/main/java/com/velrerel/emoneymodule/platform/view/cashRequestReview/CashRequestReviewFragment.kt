@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashRequestReview
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -33,7 +36,7 @@ import com.velrerel.emoneymodule.platform.view.adapters.CollectionDateAdapter
 import com.velrerel.emoneymodule.platform.view.adapters.InfoAdapter
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class CashRequestReviewFragment : BaseEMoneyFragment(), CashRequestFragmentHandler {
+class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(), CashRequestFragmentHandler {
 
     private var reviewCashResponse: ReviewCashResponse? = null
     private var amount: Int? = null

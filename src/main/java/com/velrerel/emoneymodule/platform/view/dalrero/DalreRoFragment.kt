@@ -33,7 +33,7 @@ import app.res.ResourceIdTable
 import types.WorkflowType
 import app.util.setVisible
 
-class DalreRoFragment : BaseEMoneyFragment<FragmentDalreRoBinding, DalreRoViewModel>(),
+class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBinding>(),
     BaseListItemClickListener<DalreRo> {
 
     override fun getLayoutId() = R.layout.fragment_selling_scheme

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.datefilter
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.BorderStroke
@@ -64,7 +67,7 @@ import pickerstyle.PickerDefaults
 import wheelpicker.DateWheelPicker
 
 @Instrumented
-class CalendarPickerFragment: BaseEMoneyFragment() {
+class CalendarPickerFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args by navArgs<CalendarPickerFragmentArgs>()
 

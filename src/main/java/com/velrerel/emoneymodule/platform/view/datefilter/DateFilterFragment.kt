@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.datefilter
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -15,7 +18,7 @@ import app.emoney.filter.FilterType
 import filters.toFilterResult
 import resources.Layouts
 
-class DateFilterFragment : BaseEMoneyFragment() {
+class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     companion object {
         private const val BACK_PRESSED_KEY = "back_date_menu"

@@ -22,7 +22,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
  * Final transaction page: a success or failed header, a details list and an optional wallet
  * balance entry point, all driven by getHistoryDetails().
  */
-abstract class BaseFinalPageFragment<V: BaseViewModel>: BaseEMoneyFragment<FragmentFinalPageBinding, V>() {
+abstract class BaseFinalPageFragment<V: BaseViewModel>: BaseEMoneyFragment<V, FragmentFinalPageBinding>() {
 
     abstract fun getHistoryDetails(): HistoryDetailsResponse?
 

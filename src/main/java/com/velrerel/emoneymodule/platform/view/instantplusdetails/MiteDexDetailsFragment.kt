@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.instantplusdetails
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
@@ -19,7 +22,7 @@ import app.res.LayoutIds
 import mitedex.details.MiteDexDetailsScreen
 import kotlinx.coroutines.launch
 
-class MiteDexDetailsFragment : BaseEMoneyFragment() {
+class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: MiteDexDetailsFragmentArgs by navArgs()
 

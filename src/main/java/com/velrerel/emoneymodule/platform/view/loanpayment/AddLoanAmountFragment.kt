@@ -38,7 +38,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.PaymentMethodsType
 import com.velrerel.emoneymodule.databinding.LayoutAddLoanAmountBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class AddLoanAmountFragment : BaseEMoneyFragment<LayoutAddLoanAmountBinding, AddLoanAmountViewModel>() {
+class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutAddLoanAmountBinding>() {
     override val layoutId: Int
         get() = LayoutIds.layoutAddLoanAmount
 

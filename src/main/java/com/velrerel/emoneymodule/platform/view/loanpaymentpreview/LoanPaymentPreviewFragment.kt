@@ -39,7 +39,7 @@ import tooltip.ArrowAlignment
  * through a digital wallet or the fintech wallet depending on the chosen method.
  */
 class LoanPaymentPreviewFragment :
-    BaseEMoneyFragment<LayoutLoanPaymentPreviewBinding, LoanPaymentPreviewViewModel>() {
+    BaseEMoneyFragment<LoanPaymentPreviewViewModel, LayoutLoanPaymentPreviewBinding>() {
     val args: LoanPaymentPreviewFragmentArgs by navArgs()
     private var previewResponse: LoanPreviewResponse? = null
 

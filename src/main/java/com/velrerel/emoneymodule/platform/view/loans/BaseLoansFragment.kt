@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.loans
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
  * page analytics event and LoansViewModel setup.
  */
 @Instrumented
-abstract class BaseLoansFragment<V : ViewDataBinding> : BaseEMoneyFragment() {
+abstract class BaseLoansFragment<V : ViewDataBinding> : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun handleBackNavigation() {
         findNavController().popBackStack()

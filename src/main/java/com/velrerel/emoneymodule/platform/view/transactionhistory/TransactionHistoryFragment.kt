@@ -57,7 +57,7 @@ import app.util.visible
 
 @Instrumented
 class TransactionHistoryFragment :
-    BaseEMoneyFragment<FragmentTransactionHistoryBinding, TransactionHistoryViewModel>(),
+    BaseEMoneyFragment<TransactionHistoryViewModel, FragmentTransactionHistoryBinding>(),
     BaseListItemClickListener<Transaction> {
 
     private var transactionAdapter = TransactionHistoryAdapter(this)

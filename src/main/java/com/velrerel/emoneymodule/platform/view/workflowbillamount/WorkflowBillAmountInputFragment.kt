@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.workflowbillamount
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -27,7 +30,7 @@ import java.util.Locale
  * Keypad screen for entering a bill amount. The amount lives in the view model as a string and
  * every change is re-validated to enable or disable the continue button.
  */
-class WorkflowBillAmountInputFragment : BaseEMoneyFragment(), View.OnClickListener {
+class WorkflowBillAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(), View.OnClickListener {
 
     override fun getLayoutId(): Int = Layouts.fragmentWorkflowBillAmountInput
 

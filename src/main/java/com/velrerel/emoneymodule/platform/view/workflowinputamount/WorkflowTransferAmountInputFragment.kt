@@ -31,7 +31,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
  * checked against the scheme's balance limits before moving on to review.
  */
 class WorkflowTransferAmountInputFragment :
-    BaseEMoneyFragment<FragmentWorkflowTransferAmountInputBinding, WorkflowTransferAmountInputViewModel>() {
+    BaseEMoneyFragment<WorkflowTransferAmountInputViewModel, FragmentWorkflowTransferAmountInputBinding>() {
 
     private val navArgs: WorkflowTransferAmountInputFragmentArgs by navArgs()
 

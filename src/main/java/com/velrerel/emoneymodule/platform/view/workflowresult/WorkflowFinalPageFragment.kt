@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.workflowresult
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -42,7 +45,7 @@ import printing.printBitmap
 import java.io.File
 import java.io.FileOutputStream
 
-class WorkflowFinalPageFragment : BaseEMoneyFragment() {
+class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private var dalreRo: DalreRo? = null
     private var transactionDetails: TransactionDetails? = null

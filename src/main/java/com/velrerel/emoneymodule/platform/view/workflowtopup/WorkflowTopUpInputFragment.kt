@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.workflowtopup
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -26,7 +29,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class WorkflowTopUpInputFragment : BaseEMoneyFragment() {
+class WorkflowTopUpInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: WorkflowTopUpInputFragmentArgs by navArgs()
 

@@ -44,7 +44,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import features.AppFeatures
 
-abstract class BaseEMoneyFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
+abstract class BaseEMoneyFragment<P : BaseViewModel, V : ViewDataBinding> : BaseFragment<P, V>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ import features.AppFeatures
 import printer.connectedPrinter
 import printing.PrintController
 
-class AggregateFragment : BaseEMoneyFragment<LayoutFragmentAggregateBinding, AggregateViewModel>() {
+class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentAggregateBinding>() {
     private var selectedFilterPosition = 0
     private var reportRequest: AggregateReportRequest? = null
     private var reportResponse: AggregateReportResponse? = null

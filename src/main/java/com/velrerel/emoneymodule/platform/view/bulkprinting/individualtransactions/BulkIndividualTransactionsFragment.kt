@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.individualtransactions
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -15,7 +18,7 @@ import com.velrerel.emoneymodule.databinding.FragmentBulkIndividualTransactionsB
 import com.velrerel.emoneymodule.platform.view.adapters.BulkIndividualTransactionAdapter
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class BulkIndividualTransactionsFragment : BaseEMoneyFragment() {
+class BulkIndividualTransactionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: BulkIndividualTransactionsFragmentArgs by navArgs()
     private var transactions: List<BulkIndividualTransaction> = emptyList()

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.printall
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -17,7 +20,7 @@ import printing.PrintController
  * Prints every printable transaction passed in through navigation, one at a time, and reports the
  * remaining queue back to the previous screen.
  */
-class BulkPrintAllFragment : BaseEMoneyFragment() {
+class BulkPrintAllFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: BulkPrintAllFragmentArgs by navArgs()
 

@@ -85,7 +85,7 @@ import res.FontRes
 import app.topbar.CenterTopBar
 import app.util.FormatUtils
 
-class CashInRevampFragment : BaseEMoneyFragment<LayoutCashInRevampBinding, CashinRevampViewModel>() {
+class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCashInRevampBinding>() {
 
     override val layoutResId = LayoutIds.layoutCashInRevamp
 

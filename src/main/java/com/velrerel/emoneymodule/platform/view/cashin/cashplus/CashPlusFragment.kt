@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashin.cashplus
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -19,7 +22,7 @@ import kycstatus.ApplicationStatus
 /**
  * Fragment for the CashPlus feature.
  */
-class CashPlusFragment : BaseEMoneyFragment() {
+class CashPlusFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: CashPlusFragmentArgs by navArgs()
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * Hosts the CMI payment page in a WebView, polls the cash-in status once the bank redirects to the
  * ok or fail URL, and opens the final page when polling reports the operation finished.
  */
-class CMIOperationFragment : BaseEMoneyFragment<FragmentCmiOperationBinding, CMIOperationViewModel>() {
+class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentCmiOperationBinding>() {
 
     private val args: CMIOperationFragmentArgs by navArgs()
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashin.finalpage
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import app.extensions.BoolUtils
 import android.graphics.Bitmap
 import android.net.Uri
@@ -27,7 +30,7 @@ import rating.prompt.CashInMode
 import java.io.File
 import java.io.FileOutputStream
 
-class NormeTecPageFragment : BaseEMoneyFragment() {
+class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     companion object {
         private const val VALUE_SOURCE_HISTORY = "history"

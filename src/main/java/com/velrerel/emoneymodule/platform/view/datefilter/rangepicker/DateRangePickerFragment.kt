@@ -32,7 +32,7 @@ import java.time.LocalDate
  * the choice back as a filter result.
  */
 class DateRangePickerFragment :
-    BaseEMoneyFragment<FragmentRangePickerBinding, DateRangePickerViewModel>() {
+    BaseEMoneyFragment<DateRangePickerViewModel, FragmentRangePickerBinding>() {
 
     override val layoutId: Int
         get() = LayoutIds.fragment_range_picker

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 @Instrumented
-class GenerateQRFragment : BaseEMoneyFragment<FragmentGenerateQrBinding, GenerateQRViewModel>() {
+class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGenerateQrBinding>() {
 
 	companion object
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.devices.listdevices
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -20,7 +23,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
  * Fragment which lists the user's devices and offers a button
  * to add a new device
  */
-class ListDevicesFragment : BaseEMoneyFragment() {
+class ListDevicesFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun getLayoutId(): Int = LayoutIds.fragment_list_devices
 

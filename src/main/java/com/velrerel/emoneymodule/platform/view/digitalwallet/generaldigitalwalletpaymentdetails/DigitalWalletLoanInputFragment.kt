@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.digitalwallet.generaldigitalwalletpaymentdetails
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import analytics.ErrorField
 import android.os.Bundle
 import android.view.View
@@ -21,7 +24,7 @@ import app.feedback.DigitalPaymentDetailsComposables
 import app.res.LayoutIds
 
 @Instrumented
-class DigitalWalletLoanInputFragment : BaseEMoneyFragment() {
+class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private var loanValidation: DigitalPaymentLoanValidation? = null
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.digitalwallet.instructions
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 
@@ -42,7 +45,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
  * Shows the steps for the USSD code passed in the navigation arguments, with back actions that pop
  * this screen.
  */
-class InstructionsFragment : BaseEMoneyFragment() {
+class InstructionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private val navArgs: InstructionsFragmentArgs by navArgs()
     /**
      * A new lambda is built on each call. The top bar and the bottom button each get their own,

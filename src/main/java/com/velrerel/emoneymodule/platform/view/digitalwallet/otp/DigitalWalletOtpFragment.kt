@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.digitalwallet.otp
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -42,7 +45,7 @@ import settings.SettingsHelper
 import app.topbar.CenterTopBar
 import wallet.splitTitle
 
-class DigitalWalletOtpFragment : BaseEMoneyFragment() {
+class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     val navArgs: DigitalWalletOtpFragmentArgs by navArgs()
 
     override fun getLayoutId() = R.layout.layout_digital_wallet_otp

@@ -39,7 +39,7 @@ import topbar.TopAppBar
 import walletscreens.ReferenceAmountContent
 
 class DigitalWalletReferenceAmountFragment :
-    BaseEMoneyFragment<LayoutDigitalWalletBinding, DigitalWalletReferenceAmountViewModel>() {
+    BaseEMoneyFragment<DigitalWalletReferenceAmountViewModel, LayoutDigitalWalletBinding>() {
 
     val args: DigitalWalletReferenceAmountFragmentArgs by navArgs()
 

@@ -44,7 +44,7 @@ import digitalwallet2.DigitalWalletReferenceNumberUiState
 import digitalwallet2.DigitalWalletTitleSplitter
 
 class DigitalWalletReferenceNumberFragment :
-    BaseEMoneyFragment<LayoutDigitalWalletBinding, DigitalWalletReferenceNumberViewModel>() {
+    BaseEMoneyFragment<DigitalWalletReferenceNumberViewModel, LayoutDigitalWalletBinding>() {
 
     val navArgs: DigitalWalletReferenceNumberFragmentArgs by navArgs()
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.electricity.chargeinput
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -21,7 +24,7 @@ import kotlinx.coroutines.launch
  * Charge-amount screen for an electricity card. The view model is built and initialized here, and
  * the amount is written into the workflow request before going on to review.
  */
-class ElectricityChargeInputFragment: BaseEMoneyFragment() {
+class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: ElectricityChargeInputFragmentArgs by navArgs()
 

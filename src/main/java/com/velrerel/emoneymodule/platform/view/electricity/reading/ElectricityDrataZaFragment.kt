@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.electricity.reading
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,7 +36,7 @@ import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ErrorAct
 import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ReadingErrorDetails
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class ElectricityDrataZaFragment : BaseEMoneyFragment() {
+class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args by navArgs<ElectricityDrataZaFragmentArgs>()
     /**

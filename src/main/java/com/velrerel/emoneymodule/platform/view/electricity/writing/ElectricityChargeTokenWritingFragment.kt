@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.electricity.writing
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +29,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 
 @Instrumented
-class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment() {
+class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val navArgs: ElectricityChargeTokenWritingFragmentArgs by navArgs()
     /**

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.m2m.input
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import analytics.AnalyticsEvent
 import android.app.Activity
 import android.content.Intent
@@ -23,7 +26,7 @@ import app.ids.StringIds
 import app.res.LayoutIds
 import app.res.ResourceIdTable
 
-class M2MInputFragment : BaseEMoneyFragment() {
+class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private var viewModelFactory: ViewModelProvider.Factory? = null
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.mitedex.welcome
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -13,7 +16,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.FragmentWelcomeMiteDexBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class MiteDexWelcomeFragment : BaseEMoneyFragment() {
+class MiteDexWelcomeFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private val args by navArgs<MiteDexWelcomeFragmentArgs>()
 
     override fun getLayoutId(): Int = LayoutIds.fragmentWelcomeMiteDex

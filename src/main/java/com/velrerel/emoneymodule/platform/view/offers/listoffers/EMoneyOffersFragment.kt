@@ -20,7 +20,7 @@ import app.util.FormatUtils
 import app.util.setBindingVisible
 import app.util.setVisible
 
-class EMoneyOffersFragment : BaseEMoneyFragment<FragmentEmoneyOffersBinding, OffersViewModel>() {
+class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyOffersBinding>() {
     companion object {
 
         private const val EVENT_VIEW_OFFERS_PAGE = "OF_view_offers_page"

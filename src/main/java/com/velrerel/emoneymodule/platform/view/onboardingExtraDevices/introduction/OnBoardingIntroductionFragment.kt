@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.onboardingExtraDevices.introduction
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -22,7 +25,7 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 
 @Instrumented
-class OnBoardingIntroductionFragment : BaseEMoneyFragment() {
+class OnBoardingIntroductionFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int = LayoutIds.fragmentOnBoardingExtraDevicesIntroduction
 
     private fun styleToolbar() = with(binding() as FragmentOnBoardingExtraDevicesIntroductionBinding) {

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.pincode.blocked
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +25,7 @@ import app.settings3.StatusTextResolver
  * Screen shown when the PIN is blocked; it offers a PIN reset or a support call and, once the
  * reset succeeds, moves on to PIN creation.
  */
-class EMoneyBlockedFragment : BaseEMoneyFragment() {
+class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun initViewModel() {
         val factory = EMoneyBlockedViewModelFactory(requireContext())

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.pincode.create
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
@@ -24,7 +27,7 @@ import app.util.setInvisible
 import util.setOnAfterTextChangedListener
 import app.util.setVisible
 
-class CreatePinFragment : BaseEMoneyFragment() {
+class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int = LayoutIds.fragmentPinCreate
 
     private val args: CreatePinFragmentArgs by navArgs()

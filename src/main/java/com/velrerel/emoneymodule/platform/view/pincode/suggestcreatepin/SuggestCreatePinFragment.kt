@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.pincode.suggestcreatepin
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -17,7 +20,7 @@ import app.util.setGone
 
 @StabilityInferred(parameters = 0)
 @Instrumented
-class SuggestCreatePinFragment : BaseEMoneyFragment() {
+class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
 	val args by navArgs<SuggestCreatePinFragmentArgs>()
 

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashin.banktransfer.capture
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.Manifest
 import android.content.Context
 import android.net.Uri
@@ -37,7 +40,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
 
-class CaptureImageFragment : BaseEMoneyFragment() {
+class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     /**
      * Casts the base class view model on each access; createViewModel must have set a
      * CaptureImageViewModel first.

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashin.chaabicash.instructions
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +18,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import instructions.ui.instructionsScreen
 
-class ChaabiCashInstructionsFragment : BaseEMoneyFragment() {
+class ChaabiCashInstructionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     val args by navArgs<ChaabiCashInstructionsFragmentArgs>()
 
     override fun initViewModel() {

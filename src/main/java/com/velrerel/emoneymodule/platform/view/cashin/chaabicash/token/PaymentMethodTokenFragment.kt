@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.cashin.chaabicash.token
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class PaymentMethodTokenFragment : BaseEMoneyFragment() {
+class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args: PaymentMethodTokenFragmentArgs by navArgs()
 

@@ -24,7 +24,7 @@ import app.util.gone
 import app.util.visible
 
 class DigitalWalletNumbersFragment :
-    BaseEMoneyFragment<FragmentDigitalWalletNumbersBinding, DigitalWalletNumberViewModel>() {
+    BaseEMoneyFragment<DigitalWalletNumberViewModel, FragmentDigitalWalletNumbersBinding>() {
     private val args: DigitalWalletNumbersFragmentArgs by navArgs()
 
     private fun handleWalletsList(list: List<UpgWallet>) {
