@@ -1,5 +1,7 @@
 package offers
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.data.repo.remoteconfigs.offers.FintechOffersNotificationsRepo
 import com.velrerel.basemodule.domin.offers.notifications.FintechOfferNotificationsUseCase
@@ -14,9 +16,9 @@ class OffersNotificationsUseCaseImpl(
 ) : FintechOfferNotificationsUseCase {
 
     /**
-     * The callback receives whatever OperationState the repository returns, unchanged.
+     * The callback receives the repository call's result as CoroutinesHelpers.
      */
-    override fun getOffersNotifications(callback: (OperationState<*>) -> Unit) {
+    override fun getOffersNotifications(callback: (CoroutinesHelpers) -> Unit) {
          coroutinesProvider.request({
             offersRepo.getOffersNotifications()
         }, callback)

@@ -1,5 +1,7 @@
 package app.configurations2
 
+import app.result2.CoroutinesHelpers
+
 import app.prefs.AppPreferences
 import app.printer.state.PrinterState
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
@@ -44,7 +46,7 @@ class ConfigurationsUseCaseImpl(
         configurationsRepo.clearConfigurationCache()
     }
 
-    override fun getAppConfigurations(callback: (Result<EMoneyAppConfigs>) -> Unit) {
+    override fun getAppConfigurations(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
             {
                 configurationsRepo.getAppConfigurations()
@@ -53,13 +55,13 @@ class ConfigurationsUseCaseImpl(
         )
     }
 
-    override fun getConfigurations(callback: (Result<EMoneyConfigurationEntity>) -> Unit) {
+    override fun getConfigurations(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
             // Preferences and printer state are written inside the request block before the config
             // is returned, so they are already updated when the callback receives the result; if
             // the fetch throws, none of them are touched.
             val config = configurationsRepo.getConfiguration()
-            PrinterState.setPrinter(config.printer)
+            PrinterState.printer = config.printer
             saveAggregateDefaults(config.aggregateFiltrationDefaults)
             saveInstantCashIn(config.cashInMinCollectionAmount)
             saveHasMeezaDigitalId(config.hasMeezaDigitalId)

@@ -146,4 +146,14 @@ public abstract class LayoutIds {
   public static int layoutLowerW1 = 2131559170;
   public static int layoutLowerX1 = 2131559172;
   public static int layoutLowerY1 = 2131559183;
+
+  // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
+  public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int fragment_emoney_main = app.res.R.layout.fragment_emoney_main;
+  public static int layout_emoney_balance_header = app.res.R.layout.layout_emoney_balance_header;
+  public static int itemServiceCategory = app.res.R.layout.item_service_category;
+  public static int itemService = app.res.R.layout.item_service;
+  public static int itemMostFrequentSection = app.res.R.layout.item_most_frequent_section;
+  public static int itemMostFrequent = app.res.R.layout.item_most_frequent;
+  public static int itemVersion = app.res.R.layout.item_version;
 }

@@ -889,4 +889,12 @@ public abstract class ResourceIds {
     public static int actionToCreatePin = app.res.R.id.actionToCreatePin;
     public static int actionToStartDestination = app.res.R.id.actionToStartDestination;
     public static int actionToEndDestination = app.res.R.id.actionToEndDestination;
+    // Named members read by the e-money home's adapters: their rows' views.
+    public static int categoryNameText = app.res.R.id.categoryNameText;
+    public static int servicesRecyclerView = app.res.R.id.servicesRecyclerView;
+    public static int serviceNameText = app.res.R.id.serviceNameText;
+    public static int serviceLogoImage = app.res.R.id.serviceLogoImage;
+    public static int mostFrequentRecyclerView = app.res.R.id.mostFrequentRecyclerView;
+    public static int mostFrequentNameText = app.res.R.id.mostFrequentNameText;
+    public static int versionText = app.res.R.id.versionText;
 }

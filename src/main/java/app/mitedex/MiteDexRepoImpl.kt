@@ -1,5 +1,7 @@
 package app.mitedex
 
+import com.velrerel.basemodule.models.emoney.mitedex.BalanceDetailsResponse
+
 import com.velrerel.basemodule.models.emoney.mitedex.requests.ChangeCollectionDateRequest
 import com.velrerel.emoneymodule.core.data.remote.mitedex.MiteDexRemoteDataSrc
 import com.velrerel.emoneymodule.core.data.repo.mitedex.MiteDexRepo
@@ -10,7 +12,7 @@ import com.velrerel.emoneymodule.core.data.repo.mitedex.MiteDexRepo
 class MiteDexRepoImpl(
     private val remoteDataSrc: MiteDexRemoteDataSrc,
 ) : MiteDexRepo {
-    override suspend fun getBalanceDetails(): Any {
+    override suspend fun getBalanceDetails(): BalanceDetailsResponse {
         return remoteDataSrc.getBalanceDetails()
     }
 

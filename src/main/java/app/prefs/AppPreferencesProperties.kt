@@ -1,5 +1,7 @@
 package app.prefs
 
+import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
+
 import com.velrerel.basemodule.models.User
 
 // The stored values that screens read and write as properties (appPreferences.userType, ...):
@@ -25,3 +27,7 @@ val AppPreferences.currency: String
 
 val AppPreferences.cutOffTime: String?
     get() = getCutOffTime()
+
+var AppPreferences.emoneyAppConfigs: EMoneyAppConfigs
+    get() = getEmoneyAppConfigs() ?: EMoneyAppConfigs()
+    set(value) = setEmoneyAppConfigs(value)

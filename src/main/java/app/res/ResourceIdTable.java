@@ -777,4 +777,6 @@ public abstract class ResourceIdTable {
   // Named members of the sign-in screens.
   public static int invalid_name_error = R.string.enter_valid_name;
   public static int name_hint = R.string.name_hint;
+  // Named members of the e-money home.
+  public static int versionLabel = R.string.version_label;
 }

@@ -1,5 +1,7 @@
 package config.local
 
+import app.prefs.emoneyAppConfigs
+
 import app.prefs.AppPreferences
 import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
 import com.velrerel.emoneymodule.core.data.remote.configurations.local.ConfigsLocalDataSrc

@@ -1,5 +1,7 @@
 package emoney.mitedex
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.mitedex.requests.ChangeCollectionDateRequest
 import com.velrerel.emoneymodule.core.data.repo.mitedex.MiteDexRepo
@@ -14,13 +16,13 @@ class MiteDexUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) :
     MiteDexUseCase {
-    override fun getBalanceDetails(callback: (result: EmoneyBalanceDetails) -> Unit) {
+    override fun getBalanceDetails(callback: (result: CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({ repo.getBalanceDetails() }, callback)
     }
 
     override fun submitCollectionDate(
         request: ChangeCollectionDateRequest,
-        callback: (result: Any?) -> Unit
+        callback: (result: CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request({ repo.submitCollectionDate(request) }, callback)
     }

@@ -1,5 +1,6 @@
 package app.onboarding.banktransfer
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.OnboardingType
 import com.velrerel.basemodule.models.emoney.request.UpdateGeneralOnBoardingRequest
@@ -15,10 +16,10 @@ class BankTransferOnboardingUseCaseImpl(
      * finishes.
      */
     override fun markBankTransferOnboardingViewed(
-        callback: (Result<Unit>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
        // The provider runs the repository update and delivers its outcome to the callback as a
-       // Result.
+       // CoroutinesHelpers result.
        coroutinesProvider.request(
            {
             // Sends the bank transfer onboarding type so this onboarding is recorded as viewed.

@@ -11,7 +11,7 @@ interface GetConfigurationsUseCase {
      */
     fun getConfigurations(
 
-        callback: Function1<CoroutinesHelpers?, Unit?>
+        callback: Function1<CoroutinesHelpers, Unit>
 
     )
 

@@ -69,7 +69,7 @@ class EMoneyMainViewModel(
     // Removes disabled services from each category in place, then drops the categories left empty.
     private fun filterDisabledServices(
         servicesCategories: List<ServiceCategory>?,
-        disableServicesIds: List<String>?
+        disableServicesIds: List<Int>?
     ): List<ServiceCategory> {
 
         // A null list gives an empty result, never null, so callers can iterate without checks.
@@ -126,13 +126,13 @@ class EMoneyMainViewModel(
                 loading.postValue(false)
                 // The !! means an ErrorResult without an error throws here instead of raising an
                 // empty error event.
-                errorEvent.value = result.error!!
+                errorEvent().value = result.error!!
             }
         }
     }
 
     private fun handleServices(
-        eMoneyDisableServicesIds: List<String>,
+        eMoneyDisableServicesIds: List<Int>,
         result: CoroutinesHelpers
     ) {
         // The result is cast back to ArrayList. This holds only while the filter returns a list
@@ -144,7 +144,7 @@ class EMoneyMainViewModel(
                     eMoneyDisableServicesIds
                 ) as ArrayList<ServiceCategory>
 
-            is ErrorResult -> errorEvent.value = result.error!!
+            is ErrorResult -> errorEvent().value = result.error!!
         }
         // Loading is cleared on both success and error so the spinner never stays on.
         loading.value = false
@@ -154,21 +154,21 @@ class EMoneyMainViewModel(
         loading.value = false
         when (result) {
             is Success -> balanceDetailsEvent.value = result.data as BalanceDetailsResponse
-            is ErrorResult -> errorEvent.value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
     }
 
     private fun handleOnBoardingResponse(result: CoroutinesHelpers) {
         when (result) {
             is Success -> onBoardingResponseEvent.value = result.data as GeneralOnBoardingResponse
-            is ErrorResult -> errorEvent.value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
     }
 
     private fun handleFrequentSchemes(result: CoroutinesHelpers) {
         when (result) {
             is Success -> frequentSchemes.value = result.data as ArrayList<FrequentScheme>
-            is ErrorResult -> errorEvent.value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
         loading.value = false
     }
@@ -180,7 +180,7 @@ class EMoneyMainViewModel(
     }
 
     private fun containsServiceId(
-        list: List<String>,
+        list: List<Int>,
         service: EMoneyService
     ): Boolean {
         return list.contains(service.id)
@@ -190,7 +190,7 @@ class EMoneyMainViewModel(
      * Unlike the service filter, this builds a new list and leaves the input untouched. Schemes
      * are dropped by the id of their service, so they stay in line with the disabled services.
      */
-    fun filterFrequentSchemes(frequentSchemes: List<FrequentScheme>?, disableServicesIds: List<String>?): List<FrequentScheme?>? {
+    fun filterFrequentSchemes(frequentSchemes: List<FrequentScheme>?, disableServicesIds: List<Int>?): List<FrequentScheme?>? {
         // Null input gives an empty list. The nullable return type is never used for null here.
         if (frequentSchemes == null) return emptyList<FrequentScheme?>()
 
@@ -212,7 +212,7 @@ class EMoneyMainViewModel(
         loading.value = false
         when (result) {
             is Success -> cashinEligibility.value = result.data as CashinEligibility
-            is ErrorResult -> errorEvent.value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
     }
 
@@ -272,7 +272,7 @@ class EMoneyMainViewModel(
      * The disabled ids are captured now and used when the services arrive, so later changes to the
      * ids do not affect this load.
      */
-    fun loadServices(eMoneyDisableServicesIds: List<String>) {
+    fun loadServices(eMoneyDisableServicesIds: List<Int>) {
         loading.value = true
         servicesUseCase.getServices { result -> handleServices(eMoneyDisableServicesIds, result) }
     }

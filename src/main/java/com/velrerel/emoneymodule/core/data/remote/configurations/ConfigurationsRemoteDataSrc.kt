@@ -7,7 +7,7 @@ interface ConfigurationsRemoteDataSrc {
     /**
      * Implementations may return null, so callers must handle a missing configuration.
      */
-    suspend fun getConfigurations(): EMoneyConfigurationEntity?
-    suspend fun getAppConfigurations(): EMoneyAppConfigs?
+    suspend fun getConfigurations(): EMoneyConfigurationEntity
+    suspend fun getAppConfigurations(): EMoneyAppConfigs
     fun clearConfigurationCache()
 }

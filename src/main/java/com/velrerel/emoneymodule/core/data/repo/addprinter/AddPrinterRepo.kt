@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.core.data.repo.addprinter
 import com.velrerel.basemodule.models.emoney.addprinter.AddPrinterRequest
 import com.velrerel.basemodule.models.emoney.addprinter.PrinterData
 
-internal interface AddPrinterRepo {
+interface AddPrinterRepo {
     suspend fun addPrinter(request: AddPrinterRequest): PrinterData
     /**
      * Returns Unit; success is only that the call did not throw.

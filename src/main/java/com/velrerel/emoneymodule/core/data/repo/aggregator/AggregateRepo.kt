@@ -5,7 +5,7 @@ import com.velrerel.basemodule.models.emoney.request.AggregateReportPrintRequest
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
 import com.velrerel.basemodule.models.emoney.response.AggregateReportResponse
 
-internal interface AggregateRepo {
+interface AggregateRepo {
     /**
      * Takes no arguments, so the repo must resolve whose status to update.
      */

@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.core.data.repo.banktransfer
 
 import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
 
-internal interface BankTransferRepo {
+interface BankTransferRepo {
     /**
      * Result may be empty when no banks are offered.
      */

@@ -10,7 +10,7 @@ import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationRespo
 import com.velrerel.basemodule.models.emoney.response.TermsAndConditionsResponse
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 
-internal interface ObveRexWalletRepo {
+interface ObveRexWalletRepo {
     suspend fun getDigitalWallets(): List<UpgWallet>
     suspend fun getTermsAndConditions(paymentMethod: String): TermsAndConditionsResponse
     suspend fun getPaymentPolicy(paymentMethod: String): PaymentPolicyResponse

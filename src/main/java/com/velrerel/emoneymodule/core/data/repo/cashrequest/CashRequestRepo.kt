@@ -8,7 +8,7 @@ import com.velrerel.basemodule.models.emoney.response.ReviewCashInV2Response
 import com.velrerel.basemodule.models.emoney.response.ReviewCashResponse
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 
-internal interface CashRequestRepo {
+interface CashRequestRepo {
     /**
      * Overloaded by type: an Int amount hits the first review, a V2 request the second.
      */

@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.core.data.repo.checkeligibility
 
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 
-internal interface CheckEligibilityRepo {
+interface CheckEligibilityRepo {
     /**
      * Null means eligibility could not be decided; callers must handle it.
      */

@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.core.data.repo.configurations
 import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
 import com.velrerel.basemodule.models.emoney.configurations.EMoneyConfigurationEntity
 
-internal interface ConfigurationsRepo {
+interface ConfigurationsRepo {
     /**
      * Not suspending, so it reads saved configs only; getAppConfigurations fetches fresh ones.
      */

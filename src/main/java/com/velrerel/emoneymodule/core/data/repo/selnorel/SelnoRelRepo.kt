@@ -4,7 +4,7 @@ import com.velrerel.basemodule.models.emoney.request.BalanceInquiryRequest
 import com.velrerel.basemodule.models.emoney.request.SelnoRelRequest
 import com.velrerel.emoneymodule.core.data.repo.selnorel.models.SelnoRel
 
-internal interface SelnoRelRepo {
+interface SelnoRelRepo {
 
     /**
      * Both inquiries take the selling scheme id first and return the same SelnoRel shape.

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -84,7 +86,7 @@ data class CMIEligibility(
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),
-                PaymentMethod.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PaymentMethod>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt() != 0,

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -66,13 +68,13 @@ data class CashPlusEligibility(
          */
         override fun createFromParcel(parcel: Parcel): CashPlusEligibility {
             return CashPlusEligibility(
-                PaymentMethod.CREATOR.createFromParcel(parcel),
+                parcelableCreator<PaymentMethod>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 if (parcel.readInt() != 0) CashinEligibilityError.CREATOR.createFromParcel(parcel) else null,
-                if (parcel.readInt() != 0) PaymentMethodConfigurations.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<PaymentMethodConfigurations>().createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString()

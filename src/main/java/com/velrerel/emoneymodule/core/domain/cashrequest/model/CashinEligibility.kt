@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -60,7 +62,7 @@ data class CashinEligibility(
             cashPlus = CashPlusEligibility.CREATOR.createFromParcel(parcel),
             chaabiCash = ChaabiCashEligibility.CREATOR.createFromParcel(parcel),
             cmi = CMIEligibility.CREATOR.createFromParcel(parcel),
-            bankTransfer = BankTransferEligibility.CREATOR.createFromParcel(parcel),
+            bankTransfer = parcelableCreator<BankTransferEligibility>().createFromParcel(parcel),
             showMiteDexOptinCard = parcel.readInt() != 0,
             isMiteDexBefore = parcel.readInt() != 0
         )

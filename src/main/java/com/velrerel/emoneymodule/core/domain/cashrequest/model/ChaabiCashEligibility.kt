@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -36,8 +38,8 @@ data class ChaabiCashEligibility(
             = PaymentMethodConfigurations(
     minAmount = minAmount,
     maxAmount= maxAmount,
-    showInstructions = false,
-    isFreeOfCharge = isFreeOfCharge,
+    newDisplay = false,
+    noFeesDisplay = isFreeOfCharge,
     showPolicy  = showPolicy,
     isPaymentExcludingFees = isPaymentExcludingFees,
     0,
@@ -88,7 +90,7 @@ data class ChaabiCashEligibility(
                     isFreeOfCharge = parcel.readInt() != 0,
                     minAmount = parcel.readInt(),
                     maxAmount = parcel.readInt(),
-                    paymentMethod = PaymentMethod.CREATOR.createFromParcel(parcel),
+                    paymentMethod = parcelableCreator<PaymentMethod>().createFromParcel(parcel),
                     showInstructions =  parcel.readInt() != 0,
                     showPolicy = parcel.readInt() != 0,
                     isPaymentExcludingFees = parcel.readInt() != 0,

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -71,11 +73,11 @@ data class CollectionEligibility(
         override fun createFromParcel(parcel: Parcel) = CollectionEligibility(
             isEligible = parcel.readInt() != 0,
             isAvailed = parcel.readInt() != 0,
-            paymentMethod = PaymentMethod.CREATOR.createFromParcel(parcel),
+            paymentMethod = parcelableCreator<PaymentMethod>().createFromParcel(parcel),
             minAmount = parcel.readInt(),
             maxAmount = parcel.readInt(),
-            error = if (parcel.readInt() != 0) CashinEligibilityError.createFromParcel(parcel) else null,
-            configuration = if (parcel.readInt() != 0) PaymentMethodConfigurations.createFromParcel(
+            error = if (parcel.readInt() != 0) CashinEligibilityError.CREATOR.createFromParcel(parcel) else null,
+            configuration = if (parcel.readInt() != 0) parcelableCreator<PaymentMethodConfigurations>().createFromParcel(
                 parcel
             ) else null,
             cashinMode = TransferMode.valueOf(parcel.readString()!!),

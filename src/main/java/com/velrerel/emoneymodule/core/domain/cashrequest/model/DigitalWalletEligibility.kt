@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.cashrequest.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -50,9 +52,9 @@ data class DigitalWalletEligibility(
         override fun createFromParcel(parcel: Parcel) = DigitalWalletEligibility(
             isEligible = parcel.readInt() != 0,
             isAvailed = parcel.readInt() != 0,
-            error = if (parcel.readInt() != 0) CashinEligibilityError.createFromParcel(parcel) else null,
-            configuration = PaymentMethodConfigurations.createFromParcel(parcel),
-            paymentMethod = PaymentMethod.CREATOR.createFromParcel(parcel),
+            error = if (parcel.readInt() != 0) CashinEligibilityError.CREATOR.createFromParcel(parcel) else null,
+            configuration = parcelableCreator<PaymentMethodConfigurations>().createFromParcel(parcel),
+            paymentMethod = parcelableCreator<PaymentMethod>().createFromParcel(parcel),
             kycVertical = parcel.readString(),
             kycRequirement = parcel.readString()
         )

@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.core.data.repo.cashin.paymentmethods
 import com.velrerel.basemodule.models.emoney.cashin.ActiveCashInTransactionDetails
 import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationResponse
 
-internal interface PaymentMethodsRepo {
+interface PaymentMethodsRepo {
     /**
      * The request id is nullable, so a call may be made before any id exists.
      */
