@@ -792,4 +792,6 @@ public abstract class ResourceIdTable {
   public static int descriptionEnabled = R.string.help_running_request_chat;
   public static int descriptionSingle = R.string.help_running_request_description;
   public static int descriptionMultiple = R.string.help_running_requests_description;
+  // Named members of the e-money home.
+  public static int versionLabel = R.string.version_label;
 }
