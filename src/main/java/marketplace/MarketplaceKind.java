@@ -1,7 +1,7 @@
 package marketplace;
 
-import collections.SealedList;
-import collections.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three marketplace kinds; LOOKUP is built from values() in declaration order.
@@ -12,5 +12,5 @@ public enum MarketplaceKind {
     MARKETPLACE_CBS,
     MARKETPLACE;
 
-    private static final SealedList LOOKUP = b_2.a(values());
+    private static final EnumEntries<MarketplaceKind> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package marketplace;
 
-import collections.SealedList;
-import collections.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three shop modes; LOOKUP is built from values() in declaration order.
@@ -11,5 +11,5 @@ public enum ShopMode {
     MARKET_PLACE,
     HIDDEN;
 
-    private static final SealedList LOOKUP = b_2.a(values());
+    private static final EnumEntries<ShopMode> LOOKUP = EnumEntriesKt.enumEntries(values());
 }

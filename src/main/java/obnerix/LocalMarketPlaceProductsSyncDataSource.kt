@@ -47,7 +47,7 @@ class LocalMarketPlaceProductsSyncDataSource private constructor() :
             }
         } else if (itemIndex == -1) {
             // Only new items get their first packing unit flagged editNewAdded.
-            product.packingUnits?.firstOrNull()?.editNewAdded = true
+            product.packingUnits?.firstOrNull()?.isEditNewAdded = true
             products.add(product)
         } else {
             products[itemIndex] = product

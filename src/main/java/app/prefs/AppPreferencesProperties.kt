@@ -25,3 +25,22 @@ val AppPreferences.currency: String
 
 val AppPreferences.cutOffTime: String?
     get() = getCutOffTime()
+
+val AppPreferences.isNewBundlesEnabled: Boolean
+    get() = isNewBundlesEnabled()
+
+val AppPreferences.isMarketPlaceEnabled: Boolean
+    get() = isMarketPlaceEnabled()
+
+val AppPreferences.maxOpenCarts: Int
+    get() = getMaxOpenCarts()
+
+val AppPreferences.cbsGuide: Boolean
+    get() = isCbsGuide()
+
+val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
+    get() = isHomeDigitalPaymentGuideEnabled()
+
+/** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
+val AppPreferences.nativeGuideEnabled: Boolean
+    get() = isMarketPlaceEnabled()

@@ -36,4 +36,5 @@ public abstract class StringIds {
   public static int yesButton = R.string.yesButton;
   public static int noButton = R.string.noButton;
   public static int okButton = R.string.okButton;
+  public static int txt_sellers = R.string.txt_sellers;
 }

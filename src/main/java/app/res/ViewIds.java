@@ -159,4 +159,13 @@ public abstract class ViewIds {
   public static int loginDestination = R.id.generateCodeFragment;
   public static int toolbarTitle = R.id.toolbar_title;
   public static int backButton = R.id.back_button;
+
+  // The cart bar of the product screens (BaseProductFragment.refreshNavBar).
+  public static int cl_navbar = R.id.cl_navbar;
+  public static int cl_navbar_content = R.id.cl_navbar_content;
+  public static int ivEmptyCart = R.id.ivEmptyCart;
+  public static int navBarTotalCount = R.id.navBarTotalCount;
+  public static int tv_navBarTotalSeller = R.id.tv_navBarTotalSeller;
+  public static int navBarTotalPrice = R.id.navBarTotalPrice;
+  public static int x_less_layout = R.id.x_less_layout;
 }

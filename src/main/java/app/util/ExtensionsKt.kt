@@ -35,6 +35,16 @@ fun View.setGone() {
     visibility = View.GONE
 }
 
+/** Sets the given sides' padding, keeping the others. */
+fun View.setPaddingValues(
+    left: Int = paddingLeft,
+    top: Int = paddingTop,
+    right: Int = paddingRight,
+    bottom: Int = paddingBottom
+) {
+    setPadding(left, top, right, bottom)
+}
+
 fun ViewDataBinding.setBindingGone() {
     root.visibility = View.GONE
 }

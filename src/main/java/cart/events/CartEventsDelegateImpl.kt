@@ -36,7 +36,7 @@ class CartEventsDelegateImpl : CartEventsDelegate {
         salesOrderId: Int?,
         isEditing: Boolean,
         status: SellerStatus?,
-    ): Bundle? {
+    ): Bundle {
         // Writes into the caller's bundle when one is given, so existing keys with the same names
         // are overwritten.
         val customdata = bundle ?: Bundle()

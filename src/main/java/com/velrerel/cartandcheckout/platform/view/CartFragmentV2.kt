@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
@@ -65,7 +67,7 @@ import v6.StringResources
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class CartFragmentV2 : BaseProductFragment() {
+class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val cartViewModel: CartViewModel get() = getBaseViewModel() as CartViewModel
     private val binding: FragmentCartFragmnetV2Binding get() = getDataBinding() as FragmentCartFragmnetV2Binding

@@ -1,5 +1,7 @@
 package com.velrerel.cytavia.platform.view
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -22,7 +24,7 @@ import layouts.ChargeInputStatus
 /**
  * Shows the paged grid of discounted SKUs.
  */
-class CytaViaListingFragment : BaseProductFragment() {
+class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var productsAdapter: ProductsAdapter

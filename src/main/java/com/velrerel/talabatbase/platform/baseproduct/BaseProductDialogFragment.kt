@@ -7,7 +7,7 @@ import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 /**
  * Shared base for product dialogs; it adds nothing to BaseDialogFragment.
  */
-abstract class BaseProductDialogFragment : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
+abstract class BaseProductDialogFragment<V : ViewDataBinding> : BaseDialogFragment<BaseViewModel, V>() {
 
 
 }

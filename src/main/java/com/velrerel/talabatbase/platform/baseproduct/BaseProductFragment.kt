@@ -19,6 +19,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.util.FormatUtils
+import app.prefs.cbsGuide
+import app.prefs.currency
+import app.prefs.homeDigitalPaymentGuideEnabled
+import app.prefs.isMarketPlaceEnabled
+import app.prefs.isNewBundlesEnabled
+import app.prefs.loginDetails
+import app.prefs.maxOpenCarts
+import app.prefs.nativeGuideEnabled
 import app.util.setGone
 import app.util.setPaddingValues
 import app.util.setVisible
@@ -55,7 +63,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), ProductCartInteractionListener,
+abstract class BaseProductFragment<V : ViewDataBinding, P : BaseViewModel> : BaseFragment<P, V>(), ProductCartInteractionListener,
     MaxOpenCartsLimitListener, CartEventsDelegate {
     private lateinit var baseProductViewModel: BaseProductViewModel
     private var sourceType: ShopMode = ShopMode.MARKET_PLACE
@@ -270,8 +278,7 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
             )[FirebaseInteractionsViewModel::class.java]
         )
         baseProductViewModel =
-            ViewModelProvider(this, BaseProductViewModelFactory(requireContext()))
-                [BaseProductViewModel::class.java]
+            ViewModelProvider(this, BaseProductViewModelFactory(requireContext()))[BaseProductViewModel::class.java]
     }
 
     private fun showDigitalWalletOnboarding() {
@@ -549,15 +556,13 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
     ) {
         // Saves the product and seller that hit the limit so the dialog callback can apply the
         // change later. The seller cart details then load, and that drives showCartLimitDialog.
-        getFirebaseInteractionsViewModel().setCurrentCart(
-            MaxOpenCartsData(
+        getFirebaseInteractionsViewModel().currentCart = MaxOpenCartsData(
                 product = Product(product, 0),
                 sellerId = sellerId,
                 sellerName = sellerName,
                 sourceName = sourceName,
                 eventComponentId = componentId
             )
-        )
         getFirebaseInteractionsViewModel().loadSynoNexDetails()
     }
 
@@ -728,17 +733,17 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
     }
 
     private fun observeViewModelEvents() {
-        getFirebaseInteractionsViewModel().getVisibleProductEvent().observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().visibleProductEvent.observe(viewLifecycleOwner) {
             handleAlternativesRequest(it)
         }
-        getFirebaseInteractionsViewModel().getCartLiveData().observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().cartLiveData.observe(viewLifecycleOwner) {
             handleCartResponse(it)
         }
-        getFirebaseInteractionsViewModel().getLoadingEvent().observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().loading.observe(viewLifecycleOwner) {
             handleLoadingChanged(it)
         }
 
-        getFirebaseInteractionsViewModel().getOldestSellerEvent().observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().oldestSellerEvent.observe(viewLifecycleOwner) {
             handleOldestSellerCart(it)
         }
 
@@ -748,7 +753,7 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
     }
 
     private fun handleAlternativesRequest(it: AlternativesData) {
-        showAlternativesInStock(it.productId, "auto", it.isSellersSearch)
+        showAlternativesInStock(it.productId, "auto", it.hasAlternativeSellers)
         navigateToAlternatives(it)
     }
 
@@ -796,16 +801,15 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
         val onListener: ZenneRiaListener = (object : ZenneRiaListener {
             override fun onNewOrderClicked() {
                 setFragmentResult("is_max_open_carts_reached", bundleOf())
-                getFirebaseInteractionsViewModel().setCurrentCart(
-                    getFirebaseInteractionsViewModel().getCurrentCart()?.copy(
-                        product = getFirebaseInteractionsViewModel().getCurrentCart()?.product?.apply {
+                getFirebaseInteractionsViewModel().currentCart = getFirebaseInteractionsViewModel().currentCart?.copy(
+                        product = getFirebaseInteractionsViewModel().currentCart?.product?.apply {
                             // This changes the stored product itself, so the copy holds the same,
                             // already incremented, product object.
                             quantity++
                         }
-                    ))
+                    )
 
-                getFirebaseInteractionsViewModel().getCurrentCart()?.let { cart ->
+                getFirebaseInteractionsViewModel().currentCart?.let { cart ->
                     onProductQuantityChanged(
                         product = cart.product!!,
                         isIncrease = true,
@@ -818,13 +822,13 @@ abstract class BaseProductFragment : BaseFragment<BaseViewModel, ViewDataBinding
                         flowType = "seller"
                     )
                 }
-                getFirebaseInteractionsViewModel().setCurrentCart(null)
+                getFirebaseInteractionsViewModel().currentCart = null
             }
         })
 
         val dialog: ZenneRiaDialog =
             ZenneRiaDialog.newInstance(oldestSellerCartDetails?.sellerName ?: "")
-        dialog.setZenneRiaListener(onListener)
+        dialog.setListener(onListener)
         dialog.show(childFragmentManager, dialog.tag)
     }
 

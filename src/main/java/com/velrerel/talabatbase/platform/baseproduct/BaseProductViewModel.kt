@@ -2,7 +2,9 @@ package com.velrerel.talabatbase.platform.baseproduct
 
 import androidx.lifecycle.LiveData
 import app.result2.CoroutinesHelpers
+import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase
+import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import obnerix.ObneRixManager
 
@@ -12,9 +14,9 @@ import obnerix.ObneRixManager
 class BaseProductViewModel
 constructor(private val onBoardingUseCase: OnBoardingUseCase,
          marketPlaceProductsSyncUseCase: ObneRixManager) : BaseViewModel() {
-    val productsSyncState: LiveData<*>
+    val productsSyncState: LiveData<Map<String, List<Product>>>
 
-    fun updateOnBoardingTypes(types: List<OnBoardingType?>) {
+    fun updateOnBoardingTypes(types: List<OnBoardingType>) {
         // The use case's result is discarded, so a failed update is not surfaced to the UI.
         onBoardingUseCase.updateBoarding(types) { v: CoroutinesHelpers -> this.ignoreResult(v) }
     }
@@ -22,6 +24,7 @@ constructor(private val onBoardingUseCase: OnBoardingUseCase,
     private fun ignoreResult(o: CoroutinesHelpers) {}
     init {
         // The manager's LiveData is exposed directly, so observers see every SKU update it posts.
-        productsSyncState = marketPlaceProductsSyncUseCase.skuLiveData
+        @Suppress("UNCHECKED_CAST")
+        productsSyncState = marketPlaceProductsSyncUseCase.getSkuLiveData() as LiveData<Map<String, List<Product>>>
     }
 }

@@ -1,12 +1,12 @@
 package com.velrerel.talabatbase.platform.baseproduct
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.apicache.ApiCacheRepositoryImpl
 import app.apicache2.ApiCacheUseCaseImpl
-import app.history.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import app.local.settings.LocalDataSourceImpl
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -102,11 +102,11 @@ class BaseProductViewModelFactory /**
         // first init done
         var apiCacheUseCase_onBoarding = apiCacheUseCase
         val onBoardingApiInterface =
-            D.b_2()
-            .b("https://api.shop.example/")
-            .f(ApiClient.client)
-            .a(ApiClient.jsonConverterFactory).d()
-            .b(OnBoardingApiInterface::class.java)
+            Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory).build()
+            .create(OnBoardingApiInterface::class.java)
 
         val prefs = AppPreferences(appContext)
         val isApisCacheEnabled: Boolean = prefs.isApisCacheEnabled
@@ -158,11 +158,11 @@ class BaseProductViewModelFactory /**
         // secondary auth and token refresh interceptors.
         ApiClient.client = clientBuilder.build()
         val dmz_marketPlaceOnBoardingApi =
-            D.b_2()
-            .b("https://api.shop.example/")
-            .f(ApiClient.client)
-            .a(ApiClient.jsonConverterFactory).d()
-            .b(MarketPlaceOnBoardingApiInterface::class.java)
+            Retrofit.Builder()
+            .baseUrl("https://api.shop.example/")
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory).build()
+            .create(MarketPlaceOnBoardingApiInterface::class.java)
 
 
         // Each API interface keeps the client that was current when it was built: the onboarding
@@ -192,7 +192,7 @@ class BaseProductViewModelFactory /**
         /* OnBoarding  End*/
 
         val obneRixManager =
-            ObneRixManager(FirebaseMarketPlaceUpdatesDataSource.newInstance(),
+            ObneRixManager(FirebaseMarketPlaceUpdatesDataSource.getInstance(),
                 LocalDataSourceImpl(preferences)
             )
 

@@ -38,9 +38,9 @@ class MarketPlaceTokenRefreshInterceptor(
                 response.close() // close the failed response before retrying
                 val s = ApiClient.refreshToken2(appContext)
                 // An unauthorized refresh ends the flow with that code and skips the retry.
-                if (s != null && s.b() == AuthErrorCodes.unauthorized) return response.newBuilder()
+                if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
                     .code(AuthErrorCodes.unauthorized).build()
-                newToken = (s?.a() as RefreshTokenResponse?)?.token
+                newToken = (s?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -41,11 +41,11 @@ class TokenRefreshInterceptor(
                 val s = ApiClient.refreshToken2(appContext)
                 // If the refresh itself is unauthorized, the code is rewritten to
                 // AuthErrorCodes.unauthorized on the already-closed response and no retry happens.
-                if (s != null && s.b() == AuthErrorCodes.unauthorized) return response.newBuilder()
+                if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
                     .code(AuthErrorCodes.unauthorized).build()
                 // A null result or a missing token leaves newToken null, and the original 401/403
                 // response is returned.
-                newToken = (s?.a() as RefreshTokenResponse?)?.token
+                newToken = (s?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }

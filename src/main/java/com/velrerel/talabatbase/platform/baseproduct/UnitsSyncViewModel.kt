@@ -21,7 +21,7 @@ class UnitsSyncViewModel(
             return
         }
         val prevUnitsBySeller =
-            (marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap())
+            (marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap())
         // The synced map is keyed by the seller id as a string.
         val sellerUnits = prevUnitsBySeller[sellerId.toString()] ?: emptyList()
         // Nothing to merge when either side is empty; a null units value is emitted as null.

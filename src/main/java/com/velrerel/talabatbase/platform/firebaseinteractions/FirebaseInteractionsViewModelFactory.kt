@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
 import app.marketplace.alternatives.AlternativeProductsUseCaseImpl
 import app.marketplace.alternatives.AlternativeSellersUseCaseImpl
-import marketplaceenabled.FirebaseMarketPlaceEnabledUseCase
+import app.synonex.SynoNexDetailsUseCaseImpl
 import app.network.ApiClient
 import app.network.ApiDomain
-import notify.FirebaseNotifyBackInStockUseCase
+import getcart.FirebaseGetCartUseCase
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
@@ -53,7 +53,7 @@ class FirebaseInteractionsViewModelFactory(private val context: Context) : ViewM
         val clearCartUseCase = FirebaseClearCartUseCase(
             firebaseRepository, CoroutinesProviderImpl(ResponseMapper())
         )
-        val notifyBackInStockUseCase = FirebaseNotifyBackInStockUseCase(
+        val notifyBackInStockUseCase = FirebaseGetCartUseCase(
             firebaseRepository, CoroutinesProviderImpl(ResponseMapper())
         )
 
@@ -249,7 +249,7 @@ class FirebaseInteractionsViewModelFactory(private val context: Context) : ViewM
             alternativeProductsRepository2, CoroutinesProviderImpl(ResponseMapper())
         )
 
-        val marketPlaceEnabledUseCase = FirebaseMarketPlaceEnabledUseCase(
+        val marketPlaceEnabledUseCase = SynoNexDetailsUseCaseImpl(
             firebaseRepository, CoroutinesProviderImpl(ResponseMapper())
         )
         val prefFlagReader = PrefFlagReader(appPreferences)

@@ -1,5 +1,6 @@
 package com.velrerel.talabatbase.platform.firebaseinteractions
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.util.AuthErrorCodes
@@ -45,7 +46,7 @@ class RefreshTokenInterceptor(
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).build()
                     }
-                    it?.body()?.token
+                    (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Any failure during the refresh yields a null token, so no retry happens.
                     e.printStackTrace()

@@ -1,5 +1,6 @@
 package com.velrerel.talabatbase.platform.firebaseinteractions
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.util.AuthErrorCodes
@@ -43,7 +44,7 @@ class RefreshTokenProductsInterceptor(
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).build()
                     }
-                    it?.body()?.token
+                    (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // A failed refresh produces a null token, and the function then returns the
                     // first response.

@@ -1,5 +1,6 @@
 package com.velrerel.talabatbase.platform.firebaseinteractions
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.util.AuthErrorCodes
@@ -43,7 +44,7 @@ class RefreshTokenSellersInterceptor(
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).build()
                     }
-                    it?.body()?.token
+                    (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh errors are swallowed into a null token, which leaves the first
                     // response as the result.

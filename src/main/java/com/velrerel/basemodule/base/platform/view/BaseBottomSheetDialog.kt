@@ -39,13 +39,13 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     /**
      * Sends an analytics event through the host activity, which adds the user and device. A member
-     * extension, as logEvent, so that a sheet may declare its own private trackEvent or logEvent.
+     * extension, so that a sheet may declare its own private trackEvent.
      */
     fun BaseBottomSheetDialog.trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
         (activity as? AbstractBaseActivity)?.trackEvent(eventName, bundle)
     }
 
-    fun BaseBottomSheetDialog.logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
+    fun logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
 
     fun logAnalyticsEvent(eventName: String, bundle: Bundle) = trackEvent(eventName, bundle)
 

@@ -482,6 +482,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     @Suppress("UNCHECKED_CAST")
     fun <T> binding(): T = mViewDataBinding as T
 
+    fun viewModel(): P = mViewModel
+
     @Suppress("UNCHECKED_CAST")
     fun <T> getBinding(): T = mViewDataBinding as T
 

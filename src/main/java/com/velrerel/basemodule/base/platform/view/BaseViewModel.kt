@@ -49,6 +49,12 @@ abstract class BaseViewModel : ViewModel() {
 
     fun messageLiveData(): MutableLiveData<String> = messageLiveData
 
+    /** Whether a removal is running: the same LiveData as loading. */
+    fun deletionState(): MutableLiveData<Boolean> = loading
+
+    /** The last failure: the same LiveData as errorLiveData. */
+    fun errorState(): MutableLiveData<Any?> = errorLiveData
+
     /** The view model's coroutine scope (viewModelScope, cancelled when it is cleared). */
     val scope: CoroutineScope
         get() = viewModelScope

@@ -39,7 +39,7 @@ import homeres.ViewIds
 import marketplace.MarketplaceKind
 
 class CategoryDetailsFragment :
-    BaseProductFragment<CategoriesDetailsViewModel, FragmentCategoryDetailsBinding>() {
+    BaseProductFragment<FragmentCategoryDetailsBinding, CategoriesDetailsViewModel>() {
 
     private val navArgs: CategoryDetailsFragmentArgs by navArgs()
 

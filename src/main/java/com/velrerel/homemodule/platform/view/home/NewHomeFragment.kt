@@ -58,7 +58,7 @@ import ranking.indexOfAdapter
 import ranking.isAdapterVisible
 
 class NewHomeFragment :
-    BaseProductFragment<HomeViewModel, FragmentHomeNewBinding>() {
+    BaseProductFragment<FragmentHomeNewBinding, HomeViewModel>() {
 
     private var ramadanLightsEnabled = false
 

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.homecategories
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -51,7 +53,7 @@ import app.util.setBindingVisible
 import java.util.ArrayList
 import kotlin.math.abs
 
-class HomeCategoriesFragment : BaseProductFragment(),
+class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>(),
     CategoryAdapter.CategoryListener, SliderAdapter.SliderListener, TVBannerNavigationDelegate, HomeFragmentHandler {
     override val layoutId: Int
         get() = LayoutIds.fragment_home_categories

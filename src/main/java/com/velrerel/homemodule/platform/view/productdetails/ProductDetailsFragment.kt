@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.productdetails
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -38,7 +40,7 @@ import com.velrerel.talabatbase.utility.ProductsUtils
 import bramefen.ProductBundleAnalytics
 import layouts.LayoutIds
 
-class ProductDetailsFragment : BaseProductFragment(), ProductUnitsInteractionListener {
+class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>(), ProductUnitsInteractionListener {
 
     private lateinit var product: Product
     private var productId: String = ""

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.similarproducts
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -23,7 +25,7 @@ import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
 
-class SimilarProductsFragment : BaseProductFragment() {
+class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private val paging = PaginationState()
     private lateinit var productsAdapter: ProductsAdapter
     private var displayedProduct: Product? = null

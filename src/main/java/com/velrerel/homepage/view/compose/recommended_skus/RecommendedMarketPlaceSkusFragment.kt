@@ -1,5 +1,7 @@
 package com.velrerel.homepage.view.compose.recommended_skus
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -31,7 +33,7 @@ import resources.R as StringsR
 import utils.normalizeDigits
 import app.util.setVisible
 
-class RecommendedMarketPlaceSkusFragment : BaseProductFragment() {
+class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private lateinit var productsAdapter: ProductsAdapter
     private lateinit var layoutManager: GridLayoutManager

@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.categories
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -16,7 +18,7 @@ import com.velrerel.marketplace.databinding.FragmentMarketPlaceCategoriesBinding
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import marketplace.ShopMode
 
-class MarketPlaceCategoriesFragment : BaseProductFragment() {
+class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val args by navArgs<MarketPlaceCategoriesFragmentArgs>()
     private var pageType: ShopMode = ShopMode.MARKET_PLACE

@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.categorySkus
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -39,7 +41,7 @@ import marketplace.MarketplaceKind
 import marketplace.ShopMode
 
 @Instrumented
-class MarketPlaceCategorySkusFragment: BaseProductFragment() {
+class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val navArgsLazy : NavArgsLazy<MarketPlaceCategorySkusFragmentArgs> = navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.productdetails
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -35,7 +37,7 @@ import app.util.setGone
 import app.util.setVisible
 import java.net.URLDecoder
 
-class MarketPlaceProductDetailsFragment : BaseProductFragment() {
+class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val navArgs: MarketPlaceProductDetailsFragmentArgs by navArgs()
 

@@ -1,5 +1,7 @@
 package com.velrerel.marketplace.platform.view.sellerlanding
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -29,7 +31,7 @@ import marketplace.ShopMode
 import org.greenrobot.eventbus.EventBus
 import java.net.URLEncoder
 
-class SellerLandingFragment : BaseProductFragment() {
+class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val args: SellerLandingFragmentArgs by navArgs()
     private var shopMode: ShopMode = ShopMode.HIDDEN

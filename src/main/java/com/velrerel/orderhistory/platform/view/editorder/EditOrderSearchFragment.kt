@@ -1,5 +1,7 @@
 package com.velrerel.orderhistory.platform.view.editorder
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Editable
@@ -32,7 +34,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import orderhistory.R as OrderHistoryR
 
-class EditOrderSearchFragment : BaseProductFragment(),
+class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>(),
     SearchProductCartInteractionListener {
 
     private var selectedProduct: Product? = null

@@ -1,5 +1,7 @@
 package com.velrerel.productslist.platform.view.dynamicsectionskus
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -26,7 +28,7 @@ import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
-class DynamicSectionSkusFragment : BaseProductFragment() {
+class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val navArgs by navArgs<DynamicSectionSkusFragmentArgs>()
 

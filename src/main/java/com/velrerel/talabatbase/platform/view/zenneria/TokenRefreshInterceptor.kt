@@ -38,13 +38,13 @@ class TokenRefreshInterceptor(
                 response?.close()
 
                 val refreshResult = ApiClient.refreshToken2(context)
-                if (refreshResult?.code == AuthErrorCodes.sessionExpired) {
+                if (refreshResult?.code() == AuthErrorCodes.sessionExpired) {
                     // A session-expired refresh result is passed up as a response whose code is
                     // AuthErrorCodes.sessionExpired, and no retry is made.
                     return response.newBuilder()?.code(AuthErrorCodes.sessionExpired)?.build()!!
 
                 } else {
-                    token = (refreshResult?.data as RefreshTokenResponse?)?.token
+                    token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

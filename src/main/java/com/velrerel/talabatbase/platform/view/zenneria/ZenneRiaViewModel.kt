@@ -3,10 +3,10 @@ package com.velrerel.talabatbase.platform.view.zenneria
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
-import usecase.RemoveOldestCartUseCase
+import usecase.CartLimitationUseCase
 
 class ZenneRiaViewModel(
-    private val removeOldestCartUseCase: RemoveOldestCartUseCase,
+    private val removeOldestCartUseCase: CartLimitationUseCase,
 ) : BaseViewModel() {
 
     /**
@@ -23,7 +23,7 @@ class ZenneRiaViewModel(
                 removeOldestCartUseCase.execute()
             }.fold(onSuccess = {
                 deletionState().postValue(false)
-                closeEvent.sendEvent()
+                closeEvent.trigger()
             }, onFailure = {
                 deletionState().postValue(false)
                 errorState().value = it

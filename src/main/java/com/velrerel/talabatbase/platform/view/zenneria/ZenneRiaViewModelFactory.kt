@@ -1,6 +1,6 @@
 package com.velrerel.talabatbase.platform.view.zenneria
 
-import http.Retrofit
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -92,7 +92,7 @@ class ZenneRiaViewModelFactory(private val context: Context) : ViewModelProvider
         // auth interceptors.
         ApiClient.client = httpClient.build()
 
-        val retrofitZenneRiaApiInterface = Retrofit.RetrofitBuilder()
+        val retrofitZenneRiaApiInterface = Retrofit.Builder()
             .baseUrl("https://api.marketplace.example/")
             .client(ApiClient.client)
             .addConverterFactory(ApiClient.jsonConverterFactory)

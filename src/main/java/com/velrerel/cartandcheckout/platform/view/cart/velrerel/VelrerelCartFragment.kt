@@ -1,5 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.cart.velrerel
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -58,7 +60,7 @@ import app.util.setGone
 import utils.setMargins2
 import app.util.setVisible
 
-class VelrerelCartFragment : BaseProductFragment() {
+class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private var reviewCartEventListener: ReviewCartEventListener? = null
     private var cartRemovalListener: CartRemovalListener? = null

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.platform.view.bundle.newbundles
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -21,7 +23,7 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 import resources.LayoutIds
 
 @Instrumented
-class BundlesFragment : BaseProductFragment() {
+class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private lateinit var bundlesAdapter: NewBundlesAdapter
     private val args by navArgs<BundlesFragmentArgs>()
     private lateinit var pageInfo: BaseFragment.PageInfo

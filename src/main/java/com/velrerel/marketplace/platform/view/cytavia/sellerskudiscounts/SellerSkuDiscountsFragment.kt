@@ -1,5 +1,6 @@
 package com.velrerel.marketplace.platform.view.cytavia.sellerskudiscounts
 
+import androidx.databinding.ViewDataBinding
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -32,7 +33,7 @@ import marketplace.ShopMode
 import java.net.URLEncoder
 
 class SellerSkuDiscountsFragment :
-    BaseProductFragment<SellerSkuDiscountsViewModel>() {
+    BaseProductFragment<ViewDataBinding, SellerSkuDiscountsViewModel>() {
 
     private val navArgs by navArgs<SellerSkuDiscountsFragmentArgs>()
     private var adapter: ProductsAdapter? = null

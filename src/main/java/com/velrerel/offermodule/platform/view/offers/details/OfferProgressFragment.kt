@@ -1,5 +1,7 @@
 package com.velrerel.offermodule.platform.view.offers.details
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.os.Handler
@@ -22,7 +24,7 @@ import app.res.StringIds
 import app.settings3.ProgressAnimationType
 import app.util.FormatUtils
 
-class OfferProgressFragment : BaseProductFragment() {
+class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private var hasRenderedProgress = false
     private var currentProgressPercent = 0
