@@ -16,9 +16,9 @@ class AlternativeProductsRepositoryImpl(
     /**
      * Fetches alternatives for the catalog item in the given country.
      */
-    override suspend fun getProductAlternatives(globalCatalogId: Int, countryId: String) =
+    override suspend fun getProductAlternatives(globalCatalogId: Int, countryId: String?) =
         remoteDataSource.getProductAlternatives(
-            localDataSource.userType,
+            localDataSource.getUserType(),
             globalCatalogId,
             countryId
         )
@@ -26,9 +26,9 @@ class AlternativeProductsRepositoryImpl(
     /**
      * Same arguments as the fetch above, for a check call on the remote source.
      */
-    override suspend fun checkProductAlternatives(globalCatalogId: Int, countryId: String) =
+    override suspend fun checkProductAlternatives(globalCatalogId: Int, countryId: String?) =
         remoteDataSource.checkProductAlternatives(
-            localDataSource.userType,
+            localDataSource.getUserType(),
             globalCatalogId,
             countryId
         )
@@ -38,22 +38,22 @@ class AlternativeProductsRepositoryImpl(
      */
     override suspend fun getAlternativeSellers(
         globalCatalogId: Int,
-        sellerIds: List<Int>?,
+        sellerIds: List<Int>,
         excludedQty: Int?
     ) = remoteDataSource.getAlternativeSellers(
-        localDataSource.userType,
+        localDataSource.getUserType(),
         globalCatalogId,
         sellerIds,
         excludedQty
     )
 
     override suspend fun checkIfHaveAlternativeSellers(globalCatalogId: Int) =
-        remoteDataSource.checkIfHaveAlternativeSellers(localDataSource.userType, globalCatalogId)
+        remoteDataSource.checkIfHaveAlternativeSellers(localDataSource.getUserType(), globalCatalogId)
 
     /**
      * Sends the back-in-stock request as given, adding only the user type.
      */
     override suspend fun notifyBackProductInStock(backInStockRequest: BackInStockRequest) =
-        remoteDataSource.notifyBackProductInStock(localDataSource.userType, backInStockRequest)
+        remoteDataSource.notifyBackProductInStock(localDataSource.getUserType(), backInStockRequest)
 
 }

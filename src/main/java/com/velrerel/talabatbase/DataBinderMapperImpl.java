@@ -6,14 +6,21 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velrerel.talabatbase.databinding.FragmentDigitalWalletOnboardingLayoutBindingImpl;
+
 /**
  * The commerce core's (talabatbase) data-binding mapper, which the modules list among the mappers
- * they depend on. None of the commerce core's layouts is in the build, so it binds none and knows
- * only the binding id of all properties.
+ * they depend on: it binds the commerce core's layouts in the build.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutId == R.layout.fragment_digital_wallet_onboarding_layout) {
+      if ("layout/fragment_digital_wallet_onboarding_layout_0".equals(view.getTag())) {
+        return new FragmentDigitalWalletOnboardingLayoutBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for fragment_digital_wallet_onboarding_layout is invalid. Received: " + view.getTag());
+    }
     return null;
   }
 
@@ -24,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    return "layout/fragment_digital_wallet_onboarding_layout_0".equals(tag) ? R.layout.fragment_digital_wallet_onboarding_layout : 0;
   }
 
   @Override

@@ -23,7 +23,7 @@ interface AlternativeProductsRepository {
     suspend fun getProductAlternatives(
         productId: Int,
         excludedProducts: String?
-    ): ApiResponse<ArrayList<Product>?>
+    ): ApiResponse<ArrayList<Product>>
 
     /**
      * This gives a yes or no answer for the same inputs as getProductAlternatives.
@@ -35,5 +35,5 @@ interface AlternativeProductsRepository {
 
     suspend fun notifyBackProductInStock(
         request: BackInStockRequest,
-    ): ApiResponse<Any?>
+    ): ApiResponse<Any>
 }

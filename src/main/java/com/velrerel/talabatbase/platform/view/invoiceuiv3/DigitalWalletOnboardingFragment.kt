@@ -1,17 +1,17 @@
 package com.velrerel.talabatbase.platform.view.invoiceuiv3
 
-import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import android.animation.Animator
 import android.os.Bundle
 import android.view.View
-import baseres.R as BaseR
+import res.R as BaseR
 import res.R
 import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
+import com.velrerel.talabatbase.databinding.FragmentDigitalWalletOnboardingLayoutBinding
 
-class DigitalWalletOnboardingFragment : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
+class DigitalWalletOnboardingFragment : BaseDialogFragment<BaseViewModel, FragmentDigitalWalletOnboardingLayoutBinding>() {
 
     /**
      * Indexes here must line up with stepTexts; currentIndex switches between 0 and 1.

@@ -17,7 +17,7 @@ interface OnBoardingRepository {
     suspend fun getMPGeneralOnBoarding(types: List<MarketPlaceOnBoardingType>): MarketPlaceOnBoardingResponse?
     suspend fun updateMPOnBoarding(
         fragmentCodes: List<MarketPlaceOnBoardingType>
-    ): Response<Unit?>
+    ): Response<Unit>
 
     /**
      * Saved response is what getMPOnBoardingResponse returns later; null until one is saved.
