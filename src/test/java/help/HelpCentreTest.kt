@@ -1,0 +1,96 @@
+package help
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import backend.helpTickets
+import com.freshchat.consumer.sdk.Freshchat
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.helpmodule.core.data.model.newhelp.AppSupportResponse
+import com.velrerel.helpmodule.core.data.model.newhelp.Reason
+import com.velrerel.helpmodule.platform.view.newhelp.contactus.ContactUsBottomSheet
+import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+import java.time.Duration
+
+/**
+ * Job 84: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
+ * a chat reason sends a ticket and opens the chat on it, and "Contact us" opens the sheet with the
+ * support numbers, whose call button dials.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HelpCentreTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun screen(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+
+    /** What a tap on a reason row of the Compose list does (the row's onReasonClick). */
+    private fun tapReason(fragment: NewHelpFragment, reason: Reason) =
+        NewHelpFragment::class.java.getDeclaredMethod("onItemClicked", Reason::class.java).apply { isAccessible = true }.invoke(fragment, reason)
+
+    private fun reasons(fragment: NewHelpFragment) =
+        ((fragment as BaseFragment<*, *>).viewModel as com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel).appSupport.value?.reasons.orEmpty()
+
+    @Test
+    fun aChatReasonSendsATicketAndOpensTheChatAndContactUsDials() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://newHelpFragment"))
+        waitUntil(activity) { (screen(activity) as? NewHelpFragment)?.let { reasons(it).isNotEmpty() } == true }
+        val help = screen(activity) as NewHelpFragment
+        assertEquals(listOf("Problem with an order", "Account and profile", "Suggestions", "Contact us"), reasons(help).map { it.name })
+
+        tapReason(help, reasons(help).single { it.name == "Account and profile" })
+        waitUntil(activity) { Freshchat.getShownConversations().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val ticket = helpTickets(backend.state).single()
+        assertEquals("20", ticket.reasonId)
+        assertTrue(Freshchat.getSentMessages().any { it.tag == "account" && it.message == ticket.ticketId })
+
+        tapReason(help, reasons(help).single { it.name == "Contact us" })
+        waitUntil(activity) { screen(activity) is ContactUsBottomSheet }
+        val sheet = screen(activity) as ContactUsBottomSheet
+        // The device has a dialer, as a phone does.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_DIAL, Uri.parse("tel:19999")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } },
+        )
+        ContactUsBottomSheet::class.java.getDeclaredMethod("onCallUsClicked").apply { isAccessible = true }.invoke(sheet)
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:19999", dial.data.toString())
+    }
+}
