@@ -16,7 +16,11 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.newhelp.AppSupportResponse
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
 import com.velrerel.helpmodule.platform.view.newhelp.contactus.ContactUsBottomSheet
+import com.velrerel.helpmodule.platform.view.newhelp.finalPage.ComplaintFinalPageFragment
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
+import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsFragment
+import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsViewModel
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,9 +35,10 @@ import start.StartApp
 import java.time.Duration
 
 /**
- * Job 84: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
+ * Jobs 84 and 86: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
  * a chat reason sends a ticket and opens the chat on it, and "Contact us" opens the sheet with the
- * support numbers, whose call button dials.
+ * support numbers, whose call button dials. A suggestion is sent with the picked sub-reasons and
+ * the comment that "Something else" needs, and the final page follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -67,10 +72,7 @@ class HelpCentreTest {
     @Test
     fun aChatReasonSendsATicketAndOpensTheChatAndContactUsDials() {
         val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
-        host(activity).navController.navigate(Uri.parse("myApp://newHelpFragment"))
-        waitUntil(activity) { (screen(activity) as? NewHelpFragment)?.let { reasons(it).isNotEmpty() } == true }
-        val help = screen(activity) as NewHelpFragment
+        val help = openHelp(activity)
         assertEquals(listOf("Problem with an order", "Account and profile", "Suggestions", "Contact us"), reasons(help).map { it.name })
 
         tapReason(help, reasons(help).single { it.name == "Account and profile" })
@@ -92,5 +94,42 @@ class HelpCentreTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:19999", dial.data.toString())
+    }
+
+    private fun openHelp(activity: Activity): NewHelpFragment {
+        waitForStart(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://newHelpFragment"))
+        waitUntil(activity) { (screen(activity) as? NewHelpFragment)?.let { reasons(it).isNotEmpty() } == true }
+        return screen(activity) as NewHelpFragment
+    }
+
+    private fun call(fragment: Fragment, name: String, vararg args: Any) =
+        fragment.javaClass.declaredMethods.single { it.name == name }.apply { isAccessible = true }.invoke(fragment, *args)
+
+    @Test
+    fun aSuggestionNeedsItsCommentAndReachesTheFinalPage() {
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+        tapReason(help, reasons(help).single { it.name == "Suggestions" })
+        waitUntil(activity) { screen(activity) is SuggestionsFragment }
+        val suggestions = screen(activity) as SuggestionsFragment
+        val model = (suggestions as BaseFragment<*, *>).viewModel as SuggestionsViewModel
+
+        // "Something else" is checked: sending stays off until a comment is written.
+        model.onReasonChecked(true, "31")
+        model.onReasonChecked(true, "32")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.canSubmit.value!!)
+        call(suggestions, "onCommentTextChanged", "Please add more dairy brands")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(model.canSubmit.value!!)
+
+        call(suggestions, "onSendClicked")
+        waitUntil(activity) { screen(activity) is ComplaintFinalPageFragment }
+        assertTrue(screen(activity) is ComplaintFinalPageFragment)
+        val ticket = helpTickets(backend.state).single()
+        assertEquals("30", ticket.reasonId)
+        assertEquals(setOf("31", "32"), ticket.tags.toSet())
+        assertEquals("Please add more dairy brands", ticket.message)
     }
 }

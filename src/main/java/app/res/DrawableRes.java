@@ -45,4 +45,5 @@ public final class DrawableRes {
   public static final int supportIcon = R.drawable.contact_phone_icon;
   public static final int whatsAppIcon = R.drawable.contact_whatsapp_icon;
   public static final int logo = R.drawable.placeholder_logo;
+  public static final int bannerIcon = R.drawable.help_banner_icon;
 }

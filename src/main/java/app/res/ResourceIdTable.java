@@ -792,4 +792,7 @@ public abstract class ResourceIdTable {
   public static int descriptionEnabled = R.string.help_running_request_chat;
   public static int descriptionSingle = R.string.help_running_request_description;
   public static int descriptionMultiple = R.string.help_running_requests_description;
+  public static int regularFont = R.font.regular_font;
+  public static int helpBackToMain = R.string.help_back_to_main;
+  public static int helpTicketReceived = R.string.help_ticket_received;
 }

@@ -159,4 +159,6 @@ public abstract class ViewIds {
   public static int loginDestination = R.id.generateCodeFragment;
   public static int toolbarTitle = R.id.toolbar_title;
   public static int backButton = R.id.back_button;
+  // The e-money flow's start, which the help centre's final page pops back to.
+  public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
 }

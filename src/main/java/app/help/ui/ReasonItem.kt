@@ -1,6 +1,6 @@
 package app.help.ui
 
-import I.AsyncImageLoader
+import coil.compose.rememberAsyncImagePainter
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
@@ -56,7 +56,7 @@ fun ReasonItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = AsyncImageLoader.rememberPainter(reason?.icon),
+                painter = rememberAsyncImagePainter(reason?.icon),
                 contentDescription = null,
                 modifier = Modifier
                     .size(dimensionResource(DimenRes.iconSize))

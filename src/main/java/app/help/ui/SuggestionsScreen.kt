@@ -35,12 +35,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.assets.DrawableRes
+import app.res.DrawableRes
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ResourceIdTable
 import app.res.StringRes
-import app.ui.buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButton
 import app.help.compose.ReasonsHeader
 import compose.textfield.textFieldColors
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
@@ -64,17 +64,17 @@ fun SuggestionsScreen(
     // bottom bar and not the whole form. With no model the button stays disabled.
     Scaffold(
         topBar = {
-            ReasonsHeader(reason?.name ?: "", onClick = onHeaderClick)
+            ReasonsHeader(reason?.name ?: "", onBackClick = onHeaderClick)
         },
         bottomBar = {
             val canSubmit = model?.canSubmit?.observeAsState()
-            filledTextButtonContent(
+            filledTextButton(
                 modifier = Modifier
                     .padding(dimensionResource(DimenRes.spacingMedium)),
                 text = stringResource(StringRes.submitLabel),
                 onSecondAction,
                 onThirdAction,
-                isEnabled = canSubmit?.value ?: false
+                enabled = canSubmit?.value ?: false
             )
         },
         containerColor = colorResource(ColorRes2.screenBackground),

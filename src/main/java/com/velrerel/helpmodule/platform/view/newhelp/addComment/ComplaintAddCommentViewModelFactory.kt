@@ -34,7 +34,7 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPref = AppPreferences(context)
-        val isApisCacheEnabled = appPref.isApisCacheEnabled
+        val isApisCacheEnabled = appPref.isApisCacheEnabled()
         val cacheTime = appPref.cacheTime
 
         // Build interceptors and OkHttp client

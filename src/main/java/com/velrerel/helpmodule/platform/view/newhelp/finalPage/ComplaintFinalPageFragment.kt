@@ -15,7 +15,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.helpmodule.databinding.FragmentHelpNewBinding
 import com.velrerel.utility.extensions.registerBackPressCallback
-import helpresources.LayoutIds
+import helplayouts.LayoutIds
 import navigation.NavActionIds
 import help.reason.ui.HelpReasonScreen
 

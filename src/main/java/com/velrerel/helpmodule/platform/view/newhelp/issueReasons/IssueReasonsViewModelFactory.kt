@@ -25,7 +25,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import Pj.D
+import retrofit2.Retrofit
 import suggestions.SuggestionsUseCaseImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -41,7 +41,7 @@ class IssueReasonsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         val appPreferences = AppPreferences(context)
-        val isApisCacheEnabled = appPreferences.isApisCacheEnabled
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
         val cacheTime = appPreferences.cacheTime
         val domain = ApiDomain.VELREREL_DOMAIN
         val interceptor = HttpLoggingInterceptor()
@@ -95,9 +95,9 @@ class IssueReasonsViewModelFactory(
         // Replaces the shared client, so code reading ApiClient.mClient after this sees the
         // suggestions client until the Freshchat client below replaces it.
         ApiClient.mClient = clientBuilder.build()
-        val suggestionsApiService = D.b_2().b("https://api.storefront.example/")
-            .f(ApiClient.mClient)
-            .a(ApiClient.jsonConverterFactory).d().b(SuggestionsApiInterface::class.java)
+        val suggestionsApiService = Retrofit.Builder().baseUrl("https://api.storefront.example/")
+            .client(ApiClient.mClient)
+            .addConverterFactory(ApiClient.jsonConverterFactory).d().b(SuggestionsApiInterface::class.java)
         val suggestionsRemoteDataSourceImpl = SuggestionsRemoteDataSourceImpl(suggestionsApiService)
         val remoteDataSourceImpl: LocalDataSourceImpl = LocalDataSourceImpl(AppPreferences(context))
         val suggestionsRemoteDataSource =
@@ -112,7 +112,7 @@ class IssueReasonsViewModelFactory(
 
 
         val appPreferences2 = AppPreferences(context)
-        val isApisCacheEnabled2 = appPreferences2.isApisCacheEnabled
+        val isApisCacheEnabled2 = appPreferences2.isApisCacheEnabled()
         // Freshchat calls always use a cache time of zero, not the stored preference.
         val cacheTime2 = 0L
         val domain2 = ApiDomain.VELREREL_DOMAIN
@@ -156,7 +156,7 @@ class IssueReasonsViewModelFactory(
         if (isApisCacheEnabled2) {
             // A stored size of 0 falls back to 50, and the value is read as megabytes: 50 becomes
             // 50 × 1024 × 1024 = 52,428,800 bytes.
-            var size = appPreferences2.cacheSize
+            var size = appPreferences2.getCacheSize()
             if (size == 0L) {
                 size = 50
             }
@@ -179,9 +179,9 @@ class IssueReasonsViewModelFactory(
 
         // mClient is left pointing at this Freshchat client after create returns.
         ApiClient.mClient = clientBuilder2.build()
-        val freshchatApiService = D.b_2().b("https://api.storefront.example/")
-            .f(ApiClient.mClient)
-            .a(ApiClient.jsonConverterFactory).d().b(FreshchatApiInterface::class.java)
+        val freshchatApiService = Retrofit.Builder().baseUrl("https://api.storefront.example/")
+            .client(ApiClient.mClient)
+            .addConverterFactory(ApiClient.jsonConverterFactory).d().b(FreshchatApiInterface::class.java)
         val freshchatRemoteDataSourceImpl = FreshchatRemoteDataSourceImpl(freshchatApiService)
         val freshchatLocalDataSourceImpl: LocalDataSourceImpl =
             LocalDataSourceImpl(AppPreferences(context))

@@ -42,7 +42,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         val isGlobal = false
         val domain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(appContext)
-        val shouldUseCache = appPreferences.isApisCacheEnabled
+        val shouldUseCache = appPreferences.isApisCacheEnabled()
         val cacheTimeSeconds = appPreferences.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -109,7 +109,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         var pref = AppPreferences(appContext)
         // Cache flag and cache time are read again from a fresh AppPreferences. They feed only the
         // marketplace interceptors.
-        val shouldUseCache2 = pref.isApisCacheEnabled
+        val shouldUseCache2 = pref.isApisCacheEnabled()
         val cacheTimeSeconds2 = pref.cacheTime
 
 

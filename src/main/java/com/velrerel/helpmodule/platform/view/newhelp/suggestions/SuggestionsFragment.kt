@@ -112,7 +112,7 @@ class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBi
 
     private fun loadSubReasons() {
         // Starts with all sub-reasons selected; an absent list gives an empty selection.
-        viewModel.setSelectedReasons(args.reason.subReasons?.toSet().orEmpty())
+        viewModel.selectedReasons = args.reason.subReasons?.toSet().orEmpty()
     }
 
     private fun setupCompose() {
@@ -123,12 +123,12 @@ class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBi
             setContent {
                 SuggestionsScreen(
                     reason = args.reason,
-                    maxCharacters = args.configurations.maxCommentCharactersLength ?: 300,
-                    viewModel = viewModel,
-                    onBackPress = ::onBackPress,
-                    onSendPress = ::onSendClicked,
-                    onSendDimmedPress = ::onSendDimmedClicked,
-                    onCommentChanged = ::onCommentTextChanged,
+                    maxLength = args.configurations.maxCommentCharactersLength ?: 300,
+                    model = viewModel,
+                    onHeaderClick = ::onBackPress,
+                    onSecondAction = ::onSendClicked,
+                    onThirdAction = ::onSendDimmedClicked,
+                    onCommentTextChanged = ::onCommentTextChanged,
                 )
             }
         }

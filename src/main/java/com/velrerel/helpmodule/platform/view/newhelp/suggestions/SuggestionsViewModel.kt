@@ -62,7 +62,7 @@ class SuggestionsViewModel(
                 loading.postValue(false)
                 // error is set directly rather than posted, so this branch expects to run on the
                 // main thread.
-                error.value = result.exception
+                errorLiveData.value = result.exception
             }
             is Success -> {
                 loading.postValue(false)

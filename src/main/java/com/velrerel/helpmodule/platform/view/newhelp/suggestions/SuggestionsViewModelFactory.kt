@@ -17,7 +17,7 @@ import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.result2.CoroutinesProviderImpl
 import suggestions.SuggestionsUseCaseImpl
-import repository.SuggestionsRemoteDataSource
+import app.suggestions2.SuggestionsRepositoryImpl
 import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -42,7 +42,7 @@ class SuggestionsViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val suggestionsLocalDataSource = LocalDataSourceImpl(
-            appPreferences = AppPreferences(context),
+            preferences = AppPreferences(context),
         )
         val suggestionsRemoteDataSource = SuggestionsRemoteDataSourceImpl(
             getSuggestionsApiInterface(context),
@@ -50,14 +50,14 @@ class SuggestionsViewModelFactory(
 
         // The remote and local sources are combined here, and the use case receives only this
         // combined source.
-        val refreshedTokenRemoteDataSource = SuggestionsRemoteDataSource(
+        val refreshedTokenRemoteDataSource = SuggestionsRepositoryImpl(
             suggestionsRemoteDataSource,
             suggestionsLocalDataSource,
         )
 
         val useCase = SuggestionsUseCaseImpl(
-            suggestionsRemoteDataSource = refreshedTokenRemoteDataSource,
-            coroutinesProviderImpl = CoroutinesProviderImpl(ResponseMapper()),
+            suggestionsRepository = refreshedTokenRemoteDataSource,
+            coroutines = CoroutinesProviderImpl(ResponseMapper()),
         )
         return SuggestionsViewModel(useCase) as T
     }
@@ -69,7 +69,7 @@ class SuggestionsViewModelFactory(
     private fun getSuggestionsApiInterface(context: Context): SuggestionsApiInterface {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val isApiCacheEnabled = prefs.isApisCacheEnabled
+        val isApiCacheEnabled = prefs.isApisCacheEnabled()
         val cacheTime = prefs.cacheTime
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
