@@ -14,6 +14,7 @@ public final class LayoutIds {
     public static final int fragment_current_complaints = R.layout.fragment_current_complaints;
     public static final int fragment_help_new = R.layout.fragment_help_new;
     public static final int fragmentHelpNew = R.layout.fragment_help_new;
+    public static final int currentComplaints = R.layout.fragment_current_complaints;
     public static final int fragment_privacy_policy = R.layout.fragment_privacy_policy;
     public static final int fragment_send_order_issue = R.layout.fragment_send_order_issue;
     public static final int inner_toolbar = R.layout.inner_toolbar;

@@ -10,12 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
+import backend.HelpTicket
 import backend.helpTickets
 import com.freshchat.consumer.sdk.Freshchat
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.newhelp.AppSupportResponse
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
 import com.velrerel.helpmodule.platform.view.newhelp.contactus.ContactUsBottomSheet
+import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragment
+import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragmentArgs
 import com.velrerel.helpmodule.platform.view.newhelp.finalPage.ComplaintFinalPageFragment
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsFragment
@@ -35,10 +38,11 @@ import start.StartApp
 import java.time.Duration
 
 /**
- * Jobs 84 and 86: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
+ * Jobs 84, 85 (current complaints) and 86: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
  * a chat reason sends a ticket and opens the chat on it, and "Contact us" opens the sheet with the
  * support numbers, whose call button dials. A suggestion is sent with the picked sub-reasons and
- * the comment that "Something else" needs, and the final page follows.
+ * the comment that "Something else" needs, and the final page follows. The running requests card
+ * lists the tickets the retailer has open.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -131,5 +135,19 @@ class HelpCentreTest {
         assertEquals("30", ticket.reasonId)
         assertEquals(setOf("31", "32"), ticket.tags.toSet())
         assertEquals("Please add more dairy brands", ticket.message)
+    }
+
+    @Test
+    fun theRunningRequestsCardListsTheOpenTickets() {
+        val retailer = backend.state.retailerByMobile("01012345678")!!.id
+        helpTickets(backend.state) += HelpTicket("T2001", retailer, "11", 7001, "1 carton missing", emptyList())
+        helpTickets(backend.state) += HelpTicket("T2002", retailer, "20", null, null, emptyList())
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+
+        call(help, "onCurrentComplaintClicked")
+        waitUntil(activity) { screen(activity) is CurrentComplaintsFragment }
+        val listed = CurrentComplaintsFragmentArgs.fromBundle(screen(activity)!!.requireArguments()).configurations.activeConversations.orEmpty()
+        assertEquals(listOf("T2001" to "Missing item", "T2002" to "Account and profile"), listed.map { it.ticketId to it.title })
     }
 }

@@ -35,7 +35,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.ui.buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButton
 
 @Composable
 fun ComplaintDialog(
@@ -130,9 +130,9 @@ fun CouponsPanel(
                     fontFamily = FontFamily(Font(resId = ItemIds.messageFont))
                 )
                 Spacer(Modifier.height(dimensionResource(id = DimenRes.verticalSpacing)))
-                filledTextButtonContent(
+                filledTextButton(
                     Modifier.fillMaxWidth(),
-                    title = stringResource(id = ResourceIdTable.openCouponsButton),
+                    text = stringResource(id = ResourceIdTable.openCouponsButton),
                     onClick = onOpenCouponsClicked
                 )
             }

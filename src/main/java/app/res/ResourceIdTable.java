@@ -795,4 +795,9 @@ public abstract class ResourceIdTable {
   public static int regularFont = R.font.regular_font;
   public static int helpBackToMain = R.string.help_back_to_main;
   public static int helpTicketReceived = R.string.help_ticket_received;
+  public static int ticketLabel = R.string.help_ticket_label;
+  public static int Oa = R.string.help_current_complaints_title;
+  public static int dialogTitle = R.string.help_running_request_dialog_title;
+  public static int dialogMessage = R.string.help_running_request_dialog_message;
+  public static int openCouponsButton = R.string.help_track_request;
 }

@@ -25,13 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.res.ColorRes2
 import app.res.DimenRes
-import app.res.LoyaltyLoadingKt
+import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.settings3.AppConfig
 import app.util.reformatDate
 import app.util.toLatinDigits
 import com.velrerel.helpmodule.core.data.model.newhelp.ActiveConversation
-import image.AsyncImageLoader
+import coil.compose.rememberAsyncImagePainter
 import java.util.Locale
 
 /**
@@ -54,7 +54,7 @@ fun ConversationItem(
             Alignment.CenterVertically
         ) {
             Image(
-                painter = AsyncImageLoader.rememberPainter(conversation?.icon),
+                painter = rememberAsyncImagePainter(conversation?.icon),
                 contentDescription = null,
                 modifier = Modifier
                     .clip(CircleShape)
@@ -73,7 +73,7 @@ fun ConversationItem(
                     text = stringResource(ResourceIdTable.ticketLabel) + " #" + (conversation?.ticketId ?: ""),
                     color = colorResource(id = ColorRes2.ticketTextColor),
                     fontSize = dimensionResource(DimenRes.ticketTextSize).value.sp,
-                    fontFamily = FontFamily(Font(LoyaltyLoadingKt.bodyFont))
+                    fontFamily = FontFamily(Font(ItemIds.bodyFont))
                 )
                 Text(
                     text = conversation?.title ?: "",
@@ -81,25 +81,22 @@ fun ConversationItem(
                         .padding(top = dimensionResource(DimenRes.titleTopPadding)),
                     color = colorResource(id = ColorRes2.titleTextColor),
                     fontSize = dimensionResource(DimenRes.titleTextSize).value.sp,
-                    fontFamily = FontFamily(Font(LoyaltyLoadingKt.titleFont))
+                    fontFamily = FontFamily(Font(ItemIds.titleFont))
                 )
 
                 // The date pattern includes an Arabic comma and follows the app language's locale.
                 // Digits are then made Latin, and a null result becomes empty text.
                 Text(
-                    text = toLatinDigits(
-                        reformatDate(
-                            conversation?.createdAt ?: "",
+                    text = (conversation?.createdAt ?: "").reformatDate(
                             "EEEE،\u0020dd\u0020MMMM",
                             "yyyy-MM-dd",
                             Locale(AppConfig.instance.language)
-                        )
-                    ) ?: "",
+                        ).toLatinDigits(),
                     modifier = Modifier
                         .padding(top = dimensionResource(DimenRes.dateTopPadding)),
                     color = colorResource(id = ColorRes2.dateTextColor),
                     fontSize = dimensionResource(DimenRes.spacingSmall).value.sp,
-                    fontFamily = FontFamily(Font(LoyaltyLoadingKt.bodyFont))
+                    fontFamily = FontFamily(Font(ItemIds.bodyFont))
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.velrerel.helpmodule.platform.view.newhelp.currentComplaints
 
 import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import layouts.LayoutIds
+import helplayouts.LayoutIds
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.freshchat.FreshchatHelper
-import ui.ConversationScreen
+import app.newhelp.ui.ConversationScreen
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.User
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
@@ -21,7 +21,6 @@ import com.velrerel.helpmodule.databinding.FragmentCurrentComplaintsBinding
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModelFactory
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import Xi.p_2
 
 class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
@@ -49,16 +48,16 @@ class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         }
     }
 
-    private fun onFreshchatInfoReceived(it: p_2<*, *>) {
+    private fun onFreshchatInfoReceived(it: Pair<*, *>) {
         val applicationContext = requireContext().applicationContext
         // Runs only after a row was tapped, because onItemClicked is the only place
         // activeConversation is set. LiveData also redelivers its latest value when re-observed.
         // Since the field outlives the view, a recreated view can fire this again for the last
         // tapped conversation.
         activeConversation?.conversationTag?.let { tag ->
-            val input = FreshchatHelper.FreshchatInput(
-                conversationTag = tag,
-                freshchatInfoResponse = it.d() as FreshchatInfoResponse?,
+            val input = FreshchatHelper.FreshChatInput(
+                reasonTag = tag,
+                freshchatInfoResponse = it.second as FreshchatInfoResponse,
             )
             FreshchatHelper.handleInput(applicationContext, input)
 
@@ -75,11 +74,11 @@ class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
     }
 
     private fun requestFreshchatInfo() {
-        val user: User? = getUserRepository().getCurrentUser()
+        val user: User? = getPreferences().getCurrentUser()
         // With no current user, or a user without an id, the request is still sent with an empty
         // id rather than being skipped.
         val userPhoneNumber = user?.id?.toString() ?: ""
-        val userFreshchatId = FreshchatHelper.getFreshchatUserId(requireContext())
+        val userFreshchatId = FreshchatHelper.getFreshchatUserId2(requireContext())
         val request = FreshchatInfoRequest(userPhoneNumber, userFreshchatId)
         (getViewModel() as NewHelpViewModel).fetchFreshchatInfo(request, NewHelpViewModel.OpeningType.CURRENT_CONVERSATION)
     }
@@ -134,9 +133,9 @@ class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             )
             setContent {
                 ConversationScreen(
-                    activeConversations = args.configurations.activeConversations ?: listOf(),
-                    onConversationSelected = ::onItemClicked,
-                    onBackButtonClicked = ::onBackPress,
+                    conversations = args.configurations.activeConversations ?: listOf(),
+                    onItemClick = ::onItemClicked,
+                    emptyAction = ::onBackPress,
                 )
             }
         }

@@ -12,7 +12,7 @@ import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.helpmodule.R
 import com.velrerel.helpmodule.databinding.DialogRunningRequestBinding
-import dialogs.ComplaintDialog
+import app.coupons2.ComplaintDialog
 
 /**
  * Dialog that shows the complaint Compose UI and forwards its configurations to the complaints
@@ -47,7 +47,7 @@ class RunningRequestDialog : BaseDialogFragment<EmptyViewModel, DialogRunningReq
      * reading args throws.
      */
     private fun onTrackComplaintClicked() {
-        safeNavigate(
+        navigate(
             findNavController(),
             RunningRequestDialogDirections.actionToComplaints(
                 args.configurations
