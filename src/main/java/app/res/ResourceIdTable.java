@@ -800,4 +800,6 @@ public abstract class ResourceIdTable {
   public static int dialogTitle = R.string.help_running_request_dialog_title;
   public static int dialogMessage = R.string.help_running_request_dialog_message;
   public static int openCouponsButton = R.string.help_track_request;
+  // Named members of the e-money home.
+  public static int versionLabel = R.string.version_label;
 }
