@@ -71,7 +71,7 @@ class HelpCentreTest {
         NewHelpFragment::class.java.getDeclaredMethod("onItemClicked", Reason::class.java).apply { isAccessible = true }.invoke(fragment, reason)
 
     private fun reasons(fragment: NewHelpFragment) =
-        ((fragment as BaseFragment<*, *>).viewModel as com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel).appSupport.value?.reasons.orEmpty()
+        (fragment as BaseFragment<*, *>).getViewModel<com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel>().appSupport.value?.reasons.orEmpty()
 
     @Test
     fun aChatReasonSendsATicketAndOpensTheChatAndContactUsDials() {
@@ -117,7 +117,7 @@ class HelpCentreTest {
         tapReason(help, reasons(help).single { it.name == "Suggestions" })
         waitUntil(activity) { screen(activity) is SuggestionsFragment }
         val suggestions = screen(activity) as SuggestionsFragment
-        val model = (suggestions as BaseFragment<*, *>).viewModel as SuggestionsViewModel
+        val model = (suggestions as BaseFragment<*, *>).getViewModel<SuggestionsViewModel>()
 
         // "Something else" is checked: sending stays off until a comment is written.
         model.onReasonChecked(true, "31")
