@@ -168,4 +168,6 @@ public abstract class ViewIds {
   public static int tv_navBarTotalSeller = R.id.tv_navBarTotalSeller;
   public static int navBarTotalPrice = R.id.navBarTotalPrice;
   public static int x_less_layout = R.id.x_less_layout;
+  // The e-money flow's start, which the help centre's final page pops back to.
+  public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
 }
