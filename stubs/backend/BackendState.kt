@@ -57,6 +57,10 @@ class Order(
     var totalPrice: Double = 0.0,
     var productImages: List<String> = emptyList(),
     var deliveredAt: String? = null,
+    /** When the order was placed ("yyyy-MM-dd HH:mm:ss"), the reason it was cancelled for, the stars it was given. */
+    var createdAt: String = "",
+    var cancelReasonId: Int? = null,
+    var rating: Int? = null,
 )
 
 class BackendState(val data: BackendData) {

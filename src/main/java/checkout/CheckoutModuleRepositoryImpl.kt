@@ -14,7 +14,17 @@ import com.velrerel.talabatbase.core.models.AcquisitionOfferRequest
 import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.SalesCart
-import couponmapper.CouponUiMapper
+import mapper.CouponUiMapper
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.cartandcheckout.core.data.models.AcquisitionOfferResponse
+import com.velrerel.cartandcheckout.core.data.models.PopularSkuResponse
+import com.velrerel.talabatbase.core.models.CallCenterData
+import com.velrerel.talabatbase.core.models.CreatedOrdersProductsResponse
+import com.velrerel.talabatbase.core.models.PreValidationsResponse
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.SalesCartResponse
+import com.velrerel.talabatbase.core.models.WalletBalance
+import com.velrerel.talabatbase.domain.model.InvoiceResponse
 
 /**
  * Most calls pass the stored user type with each request, so every remote call reflects the type
@@ -26,48 +36,48 @@ class CheckoutModuleRepositoryImpl(
     private val mapper: Mapper<InvoiceResponseEntity, InvoiceResponse>,
     private val requestMapper: Mapper<Order, InvoiceRequest>
 ) : CheckoutModuleRepository {
-    override suspend fun requestOrderV3(params: RequestOrderParamsV3): RequestOrderResponse {
-        return remoteDataSource.requestOrderV3(params, localDataSource.getUserType())
+    override suspend fun requestOrderV3(request: RequestOrderParamsV3): ApiResponse<CreatedOrdersProductsResponse> {
+        return remoteDataSource.requestOrderV3(request, localDataSource.getUserType())
     }
 
-    override suspend fun getWalletBalance(): WalletBalanceResponse? {
+    override suspend fun getWalletBalance(): WalletBalance {
         return remoteDataSource.getWalletBalance(localDataSource.getUserType())
     }
 
-    override suspend fun productsPreValidation(list: List<ProductPrevalidation>): PreValidationResponse? {
+    override suspend fun productsPreValidation(products: List<Product>): PreValidationsResponse {
         return remoteDataSource.productsPreValidation(
-            list,
+            products,
             localDataSource.getUserType()
         )
     }
 
 
 
-    override suspend fun requestOrder(params: RequestOrderParams): RequestOrderResponse {
-        return remoteDataSource.requestOrder(params, localDataSource.getUserType())
+    override suspend fun requestOrder(salesCartIds: RequestOrderParams): ApiResponse<CreatedOrdersProductsResponse> {
+        return remoteDataSource.requestOrder(salesCartIds, localDataSource.getUserType())
     }
 
-    override suspend fun applyCoupon(params: ApplyCouponParams): Double? {
-        return remoteDataSource.applyCoupon(localDataSource.getUserType(), params)
+    override suspend fun applyCoupon(applyCouponParams: ApplyCouponParams): SalesCartResponse {
+        return remoteDataSource.applyCoupon(localDataSource.getUserType(), applyCouponParams)
     }
     override suspend fun getSalesCartOutOfStockMultipleInvoices(
-        invoiceId:Int,
-        params: List<SalesCardOutOfStockParam>
-    ): SalesCardOutOfStockResponseMultipleInvoice? {
+        salesCartId: Int,
+        products: List<Product>
+    ): List<Product> {
         return remoteDataSource.getSalesCartOutOfStockMultipleInvoices(
-            invoiceId,
-            params,
+            salesCartId,
+            products,
             localDataSource.getUserType()
         )
     }
-    override suspend fun getCartOutOfStockProducts(params: List<SalesCardOutOfStockParam>): SalesCardOutOfStockResponse? {
+    override suspend fun getCartOutOfStockProducts(products: List<Product>): List<Product> {
         return remoteDataSource.getCartOutOfStockProducts(
-            params,
+            products,
             localDataSource.getUserType()
         )
     }
 
-    override suspend fun getSalesCarts(order: Order): InvoicesResponse {
+    override suspend fun getSalesCarts(order: Order): SalesCartResponse {
         return remoteDataSource.getSalesCarts(order, localDataSource.getUserType())
     }
 
@@ -88,15 +98,15 @@ class CheckoutModuleRepositoryImpl(
     /**
      * No user type is sent here, unlike most other calls in this class.
      */
-    override suspend fun submitCreditOnboarding(request: CreditOnboardingRequest): CreditOnboardingResponse {
+    override suspend fun submitCreditOnboarding(request: CreditOnboardingRequest): ApiResponse<Any> {
         return remoteDataSource.submitCreditOnboarding(request)
     }
 
-    override suspend fun applyPromoCode(promoCode: String, id: Int): ApplyPromoCodeResponse? {
-        return remoteDataSource.applyPromoCode(promoCode, id, localDataSource.getUserType())
+    override suspend fun applyPromoCode(promoCode: String, salesCartId: Int): ApiResponse<SalesCart> {
+        return remoteDataSource.applyPromoCode(promoCode, salesCartId, localDataSource.getUserType())
     }
-    override suspend fun getPopularSkus(skus: Int): PopularSkusResponse? {
-        return remoteDataSource.getPopularSkus(userType = localDataSource.getUserType(), limit = skus)
+    override suspend fun getPopularSkus(offset: Int): ApiResponse<PopularSkuResponse> {
+        return remoteDataSource.getPopularSkus(userType = localDataSource.getUserType(), offset = offset)
     }
 
     /**
@@ -108,63 +118,63 @@ class CheckoutModuleRepositoryImpl(
         remoteDataSource.createOrder(salesCart, localDataSource.getUserType())
     }
 
-    override suspend fun getFirebaseSalesCarts(order: Order): InvoicesResponse? {
+    override suspend fun getFirebaseSalesCarts(order: Order): SalesCartResponse {
         return remoteDataSource.getFirebaseSalesCarts(
             order,
             localDataSource.getUserType()
         )
     }
 
-    override suspend fun createSalesCart(order: Order): InvoicesResponse? {
+    override suspend fun createSalesCart(order: Order): ApiResponse<SalesCart> {
         return remoteDataSource.createSalesCart(order,
             localDataSource.getUserType())
     }
 
-    override suspend fun collectOrders(order: Order): InvoicesResponse {
+    override suspend fun collectOrders(order: Order): ApiResponse<SalesCart> {
         return remoteDataSource.collectOrders(order, localDataSource.getUserType())
 
     }
 
-    override suspend fun notifyOutOfStockProduct(productId: Int): NotifyProductResponseModel? {
+    override suspend fun notifyOutOfStockProduct(productId: Int): ApiResponse<Any> {
         return remoteDataSource.notifyOutOfStockProduct(productId = productId,
             userType = localDataSource.getUserType())
     }
 
-    override suspend fun getCallCenterNumbers(): CallCenterResponse? {
+    override suspend fun getCallCenterNumbers(): ApiResponse<List<CallCenterData>> {
         return remoteDataSource.getCallCenterNumbers(localDataSource.getUserType())
     }
     /**
      * This is read from local storage, not fetched from the remote source.
      */
     override fun getPopularSkusPosition(): Long {
-        return localDataSource.getPopularSkusPosition()
+        return localDataSource.popularSkusPosition
     }
 
     /**
      * No user type is sent here either.
      */
-    override suspend fun getAcquisitionOffer(request: AcquisitionOfferRequest): AcquisitionOfferResponse? {
-        return remoteDataSource.getAcquisitionOffer(request)
+    override suspend fun getAcquisitionOffer(acquisitionOfferRequest: AcquisitionOfferRequest): ApiResponse<AcquisitionOfferResponse> {
+        return remoteDataSource.getAcquisitionOffer(acquisitionOfferRequest)
     }
 
     /**
-     * The pageSize is passed through unchanged. Null is forwarded to the remote source as it is,
-     * not replaced by a default.
+     * The selected coupon id is passed through unchanged. Null is forwarded to the remote source
+     * as it is, not replaced by a default.
      */
-    override suspend fun getMelmeVel(totalSalesValue: Double,
-                                            pageSize: Int?): InvoiceCouponUiData {
+    override suspend fun getMelmeVel(orderPrice: Double,
+                                            selectedCouponId: Int?): InvoiceCouponUiData {
         val couponsResponse = remoteDataSource.getMelmeVel(localDataSource.getUserType(),
-            totalSalesValue,
-            pageSize)
+            orderPrice,
+            selectedCouponId)
         // A missing coupon list becomes an empty list and a missing onboarding flag becomes false,
         // so callers always get a non-null InvoiceCouponUiData.
         return InvoiceCouponUiData(
             coupons = couponsResponse.coupons?.map {
                 // A new CouponUiMapper is built for each coupon and reads the app currency each
                 // time, so every coupon takes the currency current at that moment.
-                CouponUiMapper(currency = localDataSource.getCurrentAppCurrency()).map(
+                CouponUiMapper(currency = localDataSource.currentAppCurrency).map(
                     it)
             } ?: emptyList(),
-            showOnBoarding = couponsResponse.showOnboarding ?: false)
+            showOnboarding = couponsResponse.showOnboarding ?: false)
     }
 }

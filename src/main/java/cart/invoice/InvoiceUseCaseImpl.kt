@@ -12,7 +12,7 @@ class InvoiceUseCaseImpl(private val invoiceRepository: InvoiceRepository,privat
      * The result arrives through the callback rather than a return value; the provider decides
      * which coroutine context runs the repository call.
      */
-    override fun refreshInvoice(request: RefreshInvoiceRequest, callback: (CoroutinesHelpers) -> Unit) {
+    override fun refreshInvoice(request: RefreshInvoiceRequest, callback: (Any) -> Unit) {
         coroutines.request({invoiceRepository.refreshInvoice(request)},{callback(it)})
     }
 }

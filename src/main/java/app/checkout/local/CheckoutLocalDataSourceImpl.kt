@@ -14,9 +14,8 @@ class CheckoutLocalDataSourceImpl(private val preferences: AppPreferences) :
     /**
      * Holds the cart position of popular SKUs as stored in preferences.
      */
-    override fun getPopularSkusPosition(): Long {
-        return preferences.getPopularSkusCartPosition()
-    }
+    override val popularSkusPosition: Long
+        get() = preferences.getPopularSkusCartPosition()
 
     override fun getUserType(): String {
         // String interpolation turns a null user type into the text "null" rather than returning

@@ -10,7 +10,16 @@ import com.velrerel.talabatbase.core.models.AcquisitionOfferRequest
 import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.OutOfStockParams
 import com.velrerel.talabatbase.core.models.SalesCart
-import java.math.BigDecimal
+import com.velrerel.cartandcheckout.core.data.models.AcquisitionOfferResponse
+import com.velrerel.cartandcheckout.core.data.models.PopularSkuResponse
+import com.velrerel.talabatbase.core.models.CallCenterData
+import com.velrerel.talabatbase.core.models.CreatedOrdersProductsResponse
+import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
+import com.velrerel.talabatbase.core.models.PreValidationsResponse
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.SalesCartResponse
+import com.velrerel.talabatbase.core.models.WalletBalance
+import com.velrerel.talabatbase.core.models.coupon.CouponsResponse
 
 /**
  * Thin adapter over CheckoutApiInterface: every method forwards its arguments unchanged and
@@ -19,64 +28,40 @@ import java.math.BigDecimal
 class CheckoutRemoteDataSourceImpl(private val checkoutApiInterface: CheckoutApiInterface) :
     CheckoutRemoteDataSource {
 
-    override suspend fun getCartOutOfStockProducts(
-        skuIds: List<SkuId>,
-        userType: String
-    ): ApiResponse<Map<SkuId, OutOfStockProduct>> {
-        // The SKU ids are wrapped in OutOfStockParams to form the request body; an empty list is
+    override suspend fun getCartOutOfStockProducts(products: List<Product>, userType: String): List<Product> {
+        // The products are wrapped in OutOfStockParams to form the request body; an empty list is
         // sent as is, not short-circuited.
-        return checkoutApiInterface.getCartOutOfStockProducts(
-            userType = userType,
-            params = OutOfStockParams(skuIds)
-        )
+        return checkoutApiInterface.getCartOutOfStockProducts(userType = userType, products = OutOfStockParams(products))
     }
 
-    override suspend fun getPopularSkus(userType: String,count:Int): ApiResponse<List<PopularSku>> {
-        return checkoutApiInterface.getPopularSkus(userType = userType,count = count)
+    override suspend fun getPopularSkus(userType: String, offset: Int): ApiResponse<PopularSkuResponse> {
+        return checkoutApiInterface.getPopularSkus(userType = userType, offset = offset)
     }
 
-    override suspend fun getWalletBalance(userType: String): ApiResponse<BigDecimal> {
+    override suspend fun getWalletBalance(userType: String): WalletBalance {
         return checkoutApiInterface.getWalletBalance(userType = userType)
     }
 
-    override suspend fun productsPreValidation(
-        skuIds: List<String>,
-        userType: String
-    ): ApiResponse<ProductsPreValidation> {
+    override suspend fun productsPreValidation(products: List<Product>, userType: String): PreValidationsResponse {
         // Reuses OutOfStockParams as the body for pre-validation, so both calls share one request
-        // shape for a list of SKU ids.
-        return checkoutApiInterface.productsPreValidation(
-            userType = userType,
-            params = OutOfStockParams(skuIds = skuIds)
-        )
+        // shape for a list of products.
+        return checkoutApiInterface.productsPreValidation(userType = userType, products = OutOfStockParams(products))
     }
 
 
-    override suspend fun collectOrders(
-        createOrderParams: Order,
-        userType: String
-    ): ApiResponse<List<CollectResponse>> {
-        return checkoutApiInterface.collectOrders(userType = userType, order = createOrderParams)
+    override suspend fun collectOrders(order: Order, userType: String): ApiResponse<SalesCart> {
+        return checkoutApiInterface.collectOrders(userType = userType, order = order)
     }
 
-    override suspend fun createSalesCart(
-        createOrderParams: Order,
-        userType: String
-    ): ApiResponse<InvoiceWrapper<Invoice>> {
-        return checkoutApiInterface.createSalesCart(userType = userType, order = createOrderParams)
+    override suspend fun createSalesCart(order: Order, userType: String): ApiResponse<SalesCart> {
+        return checkoutApiInterface.createSalesCart(userType = userType, order = order)
     }
 
-    override suspend fun notifyOutOfStockProduct(
-        userType: String,
-        productId: Int
-    ): ApiResponse<NotifyWhenAvailable> {
+    override suspend fun notifyOutOfStockProduct(userType: String, productId: Int): ApiResponse<Any> {
         return checkoutApiInterface.notifyOutOfStockProduct(userType = userType, productId = productId)
     }
 
-    override suspend fun createOrder(
-        salesCart: SalesCart,
-        userType: String
-    ): ApiResponse<PostOrderResponse> {
+    override suspend fun createOrder(salesCart: SalesCart, userType: String): ApiResponse<Unit> {
         // Arguments are passed by position here, so they must stay in the same order as the
         // parameters declared on checkoutApiInterface.createOrder.
         return checkoutApiInterface.createOrder(
@@ -85,108 +70,94 @@ class CheckoutRemoteDataSourceImpl(private val checkoutApiInterface: CheckoutApi
         )
     }
 
-    override suspend fun getSalesCarts(
-        createOrderParams: Order,
-        userType: String
-    ): ApiResponse<SalesCartsList> {
-        return checkoutApiInterface.getSalesCarts(userType = userType, order = createOrderParams)
+    override suspend fun getSalesCarts(order: Order, userType: String): SalesCartResponse {
+        return checkoutApiInterface.getSalesCarts(userType = userType, order = order)
     }
 
 
 
     override suspend fun getSalesCartOutOfStockMultipleInvoices(
-        orderId: Int,
-        eshopIds: List<String>,
+        salesCartId: Int,
+        products: List<Product>,
         userType: String
-    ): ApiResponse<Map<String, Map<String, OutOfOrderStockProduct>>> {
-        // Eshop ids travel in the skuIds field of OutOfStockParams; the result is keyed first by a
-        // string and then by a second string per product.
+    ): List<Product> {
         return checkoutApiInterface.getSalesCartOutOfStockMultipleInvoices(
             userType = userType,
-            orderId = orderId,
-            eshopProductInfo = OutOfStockParams(skuIds = eshopIds)
+            salesCartId = salesCartId,
+            products = OutOfStockParams(products)
         )
     }
 
-    override suspend fun getCallCenterNumbers(userType: String): ApiResponse<List<String>> {
+    override suspend fun getCallCenterNumbers(userType: String): ApiResponse<List<CallCenterData>> {
         return checkoutApiInterface.getCallCenterNumbers(userType = userType)
     }
 
-    override suspend fun submitCreditOnboarding(creditOnboardingRequest: CreditOnboardingRequest): ApiResponse<CreditOnboardingResponse> {
-        return checkoutApiInterface.submitCreditOnboarding(creditOnboardingRequest = creditOnboardingRequest)
+    override suspend fun submitCreditOnboarding(request: CreditOnboardingRequest): ApiResponse<Any> {
+        return checkoutApiInterface.submitCreditOnboarding(request = request)
     }
 
-    override suspend fun getFirebaseSalesCarts(
-        createOrderParams: Order,
-        userType: String
-    ): ApiResponse<SalesCartsList> {
-        return checkoutApiInterface.getFirebaseSalesCarts(userType = userType, order = createOrderParams)
+    override suspend fun getFirebaseSalesCarts(order: Order, userType: String): SalesCartResponse {
+        return checkoutApiInterface.getFirebaseSalesCarts(userType = userType, order = order)
     }
 
-    override suspend fun getAcquisitionOffer(body: AcquisitionOfferRequest): ApiResponse<AcquisitionOfferResponse> {
-        return checkoutApiInterface.getAcquisitionOffer(body = body)
+    override suspend fun getAcquisitionOffer(acquisitionOfferRequest: AcquisitionOfferRequest): ApiResponse<AcquisitionOfferResponse> {
+        return checkoutApiInterface.getAcquisitionOffer(acquisitionOfferRequest = acquisitionOfferRequest)
     }
 
-    /**
-     * totalAfterDiscount is forwarded as the limit argument of the API call, and null is passed
-     * through unchanged.
-     */
     override suspend fun getMelmeVel(
         userType: String,
-        totalValue: Double,
-        totalAfterDiscount: Int?
-    ): ApiResponse<List<DiscountResponse>> {
-        // totalValue is passed on as amount.
+        orderPrice: Double,
+        selectedCouponId: Int?
+    ): CouponsResponse {
         return checkoutApiInterface.getMelmeVel(
             userType = userType,
-            amount = totalValue,
-            limit = totalAfterDiscount
+            maxValue = orderPrice,
+            selectedCouponId = selectedCouponId
         )
     }
 
     override suspend fun applyCoupon(
         userType: String,
-        couponParams: ApplyCouponParams
-    ): ApiResponse<ApplyCouponResponse> {
+        applyCouponParams: ApplyCouponParams
+    ): SalesCartResponse {
         return checkoutApiInterface.applyCoupon(
-            userType = userType, params = couponParams
+            userType = userType, request = applyCouponParams
         )
     }
 
     override suspend fun applyPromoCode(
-        userType: String,
-        creditAmount: Int,
-        promoCode: String
-    ): ApiResponse<PromoCodeResponse> {
-        // creditAmount is passed on as value.
+        promoCode: String,
+        salesCartId: Int,
+        userType: String
+    ): ApiResponse<SalesCart> {
         return checkoutApiInterface.applyPromoCode(
-            userType = userType, value = creditAmount, promoCode = promoCode
+            userType = userType, promoCode = promoCode, salesCartId = salesCartId
         )
     }
 
     override suspend fun getSalesCartsV3(
         invoiceRequest: InvoiceRequest,
         userType: String
-    ): ApiResponse<List<InvoiceV3>> {
+    ): InvoiceResponseEntity {
         return checkoutApiInterface.getSalesCartsV3(
             userType = userType, invoiceRequest = invoiceRequest
         )
     }
 
     override suspend fun requestOrder(
-        createOrderParams: RequestOrderParams,
+        salesCartIds: RequestOrderParams,
         userType: String
-    ): ApiResponse<OrderNetwork> {
+    ): ApiResponse<CreatedOrdersProductsResponse> {
         return checkoutApiInterface.requestOrder(
             userType = userType,
-            createOrderParams = createOrderParams
+            salesCartIds = salesCartIds
         )
     }
 
     override suspend fun requestOrderV3(
-        createOrderParams: RequestOrderParamsV3,
+        request: RequestOrderParamsV3,
         userType: String
-    ): ApiResponse<OrderNetwork> {
-        return checkoutApiInterface.requestOrderV3(userType = userType,createOrderParams = createOrderParams)
+    ): ApiResponse<CreatedOrdersProductsResponse> {
+        return checkoutApiInterface.requestOrderV3(userType = userType, request = request)
     }
 }

@@ -1,0 +1,82 @@
+package orders
+
+import backend.Order
+import cart.CartTestSupport
+import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrderViewModel
+import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrderViewModelFactory
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModel
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModelFactory
+import com.velrerel.talabatbase.core.models.SubmitRatingParams
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Jobs 35, 37 and 17: the orders the server holds for the retailer come back as its current and
+ * past orders; a pending order is cancelled for a reason, a delivered one rated once.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderHistoryTest : CartTestSupport() {
+
+    private val pending = 9001
+    private val delivered = 9002
+
+    @Before
+    fun placeOrders() {
+        backend.state.orders += Order(pending, retailerId, productsCount = 3, totalPrice = 648.0, createdAt = "2026-12-13 10:00:00")
+        backend.state.orders += Order(delivered, retailerId, status = "delivered", productsCount = 2, totalPrice = 78.0, createdAt = "2026-12-01 09:30:00")
+    }
+
+    private fun recentOrders() = RecentOrderViewModelFactory(context).create(RecentOrderViewModel::class.java)
+
+    private fun pastOrders() = PastOrderViewModelFactory(context).create(PastOrderViewModel::class.java)
+
+    @Test
+    fun aPendingOrderIsListedAsCurrentAndCancelledForAReason() {
+        val viewModel = recentOrders()
+        viewModel.loadRecentOrders()
+        val current = await { viewModel.recentOrdersLiveData.value }
+        assertEquals(listOf(Triple(pending, 648.0, true)), current.map { Triple(it.parentOrderId, it.totalPrice, it.canCancel) })
+
+        viewModel.loadCancellationReasons()
+        val reason = await { viewModel.cancellationReasonsLiveData.value }.first { it.name == "Ordered by mistake" }
+        viewModel.selectedOrderId = pending
+        viewModel.setSelectedReason(reason.id, reason.name)
+        viewModel.cancelOrder()
+
+        assertEquals(true, await { viewModel.cancelOrderSuccessLiveData.value })
+        assertEquals("cancelled", backend.state.orders.first { it.id == pending }.status)
+
+        val past = pastOrders().apply { loadMore() }
+        val statuses = await { past.pastOrders.value }.associate { it.parentOrderId to it.orderStatus.text }
+        assertEquals(mapOf(pending to "Cancelled", delivered to "Delivered"), statuses)
+    }
+
+    @Test
+    fun aCancelWithoutAReasonIsRefusedAndTheOrderStaysPending() {
+        val viewModel = recentOrders()
+        viewModel.selectedOrderId = pending
+        viewModel.cancelOrder()
+
+        assertEquals(false, await { viewModel.cancelOrderSuccessLiveData.value })
+        assertEquals("pending", backend.state.orders.first { it.id == pending }.status)
+    }
+
+    @Test
+    fun aDeliveredOrderIsRatedOnce() {
+        val viewModel = pastOrders()
+        viewModel.loadRatingReasons()
+        val reason = await { viewModel.ratingReasonsLiveData.value }.first { it.reasonText == "Late delivery" }
+
+        viewModel.submitRating(SubmitRatingParams(delivered, 4, retailerId, reason.id), isVelrerel = true)
+        assertEquals(4, await { viewModel.ratingResponse.value }.rating)
+        assertEquals(4, backend.state.orders.first { it.id == delivered }.rating)
+
+        // The same order a second time: the server refuses it and the first rating stands.
+        viewModel.submitRating(SubmitRatingParams(delivered, 1, retailerId, reason.id), isVelrerel = true)
+        await { viewModel.errorMessage().value?.takeIf { it.isNotEmpty() } ?: viewModel.errorLiveData.value }
+        assertEquals(4, backend.state.orders.first { it.id == delivered }.rating)
+    }
+}

@@ -1,0 +1,165 @@
+// Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders (jobs 17, 29, 35-37).
+// The invoice prices the retailer's commerce cart (CartRoutes reads it from Firestore) into a sales
+// cart; placing the order turns the sales carts named in the request into an order. The history
+// lists the retailer's orders (open ones as current, delivered and cancelled ones as past), a
+// pending order can be cancelled for one of the cancel reasons, a delivered one rated once.
+package backend
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A priced cart waiting to be ordered. */
+class SalesCart(val id: Int, val retailerId: Int, val lines: List<CartLine>)
+
+private val salesCarts = ConcurrentHashMap<Int, SalesCart>()
+private val nextSalesId = AtomicInteger(70000)
+
+/** The status each order status shows as: id, text and colours. */
+private val statuses = mapOf(
+    "pending" to Triple(1, "Pending", "#F5A623"), "delivered" to Triple(4, "Delivered", "#2E7D32"),
+    "cancelled" to Triple(5, "Cancelled", "#C62828"),
+)
+
+fun orderRoutes(): List<Route> = listOf(
+    // Job 29: the invoice of the commerce cart, one shipment priced from the catalogue.
+    Route("POST", "/main-system/api/{user-type}/V4/sales-orders/invoices") { call ->
+        val lines = commerceCart(call.state.data, call.retailer.id)
+        if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
+        val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
+        val total = Math.round(lines.sumOf { it.total } * 100) / 100.0
+        call.json(linkedMapOf("invoice" to linkedMapOf(
+            "shipments" to listOf(linkedMapOf(
+                "id" to cart.id, "title" to "Shipment 1", "total_price" to total, "delivery_date" to tomorrow(),
+                "product_images" to images(call, lines), "products_count" to lines.sumOf { it.quantity },
+            )),
+            "can_order" to true, "sales_carts_ids" to listOf(cart.id),
+            "payment_methods" to listOf(linkedMapOf("id" to "cash", "name" to "Cash on delivery", "is_selected" to true)),
+        )))
+    },
+    // Job 29: the order is made from the sales carts the invoice gave.
+    Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call ->
+        val retailer = call.retailer
+        val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
+        val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
+        if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        ids.forEach { salesCarts.remove(it) }
+        val lines = carts.flatMap { it.lines }
+        val order = Order(
+            id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
+            totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
+            createdAt = now(),
+        )
+        call.state.orders.add(order)
+        call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+    },
+    // Job 35: the open orders, and the past ones a page at a time.
+    Route("GET", "*/api/{user-type}/v1/sales-orders/history/current") { call ->
+        call.json(call.state.ordersOf(call.retailer).filter { it.status == "pending" }.reversed().map { historyEntry(call, it) })
+    },
+    Route("GET", "*/api/{user-type}/v1/sales-orders/history/past") { call ->
+        val past = call.state.ordersOf(call.retailer).filter { it.status != "pending" }.reversed()
+        val page = (call.query("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
+        call.json(linkedMapOf(
+            "currentPage" to page, "totalItems" to (past.size + 9) / 10,
+            "pastOrders" to past.drop((page - 1) * 10).take(10).map { historyEntry(call, it) },
+        ))
+    },
+    // Job 36: one order with its shipment.
+    Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}") { call ->
+        val order = ownOrder(call)
+        val status = statuses.getValue(order.status)
+        call.envelope(linkedMapOf(
+            "id" to order.id, "is_active" to (order.status == "pending"), "created_at" to order.createdAt,
+            "delivery_date" to tomorrow(), "total_price" to order.totalPrice, "is_canceled" to (order.status == "cancelled"),
+            "shipments_count" to 1, "delivered_count" to if (order.status == "delivered") 1 else 0,
+            "status" to linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "is_current" to true),
+            "can_cancel" to (order.status == "pending"), "can_edit" to false, "invoice" to emptyList<Any>(),
+            "shipments" to listOf(linkedMapOf("id" to order.id, "total_price" to order.totalPrice, "products_count" to order.productsCount)),
+        ))
+    },
+    // Job 37: cancelling a pending order for one of the reasons.
+    Route("GET", "/commerce/api/{user-type}/v1/cancel-reasons") { call ->
+        call.json(call.state.data.array("cancel_reasons"))
+    },
+    Route("POST", "/main-system/api/{user-type}/parent-sales-orders/{id}/cancel") { call ->
+        cancel(call, call.body.get("cancel_reason_id")?.takeUnless { it.isJsonNull }?.asInt)
+    },
+    Route("POST", "*/api/{user-type}/v1/sales-orders/{order_id}/cancel") { call ->
+        cancel(call, call.body.get("id")?.takeUnless { it.isJsonNull }?.asInt, "order_id")
+    },
+    Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/can-change-to-credit") { call ->
+        val order = ownOrder(call)
+        call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && "credit" in call.retailer.services)))
+    },
+    // Job 17: rating a delivered order, commerce and marketplace alike.
+    Route("GET", "*/commerce/api/{user-type}/v1/review-reasons") { call -> call.json(call.state.data.array("review_reasons")) },
+    Route("GET", "*/api/{user-type}/v1/review-reasons") { call -> call.json(call.state.data.array("review_reasons")) },
+    Route("POST", "*/commerce/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
+    Route("POST", "*/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
+)
+
+private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
+
+private fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 86_400_000L))
+
+private fun images(call: Call, lines: List<CartLine>): List<String> {
+    val images = call.state.data.objects("products").associate { it.get("id").asInt to it.get("image")?.asString }
+    return lines.mapNotNull { images[it.productId] }.distinct()
+}
+
+private fun ownOrder(call: Call, param: String = "id"): Order {
+    val id = call.path(param).toIntOrNull()
+    return call.state.ordersOf(call.retailer).firstOrNull { it.id == id }
+        ?: throw BadRequest(404, "Order not found.", "order_not_found")
+}
+
+private fun cancel(call: Call, reasonId: Int?, param: String = "id"): okhttp3.mockwebserver.MockResponse {
+    val order = ownOrder(call, param)
+    if (order.status != "pending") throw BadRequest(422, "This order can no longer be cancelled.", "cannot_cancel")
+    if (call.state.data.objects("cancel_reasons").none { it.get("id").asInt == reasonId }) {
+        throw BadRequest(422, "Please choose why you cancel the order.", "invalid_cancel_reason")
+    }
+    order.status = "cancelled"
+    order.cancelReasonId = reasonId
+    return call.envelope(null)
+}
+
+private fun rate(call: Call): okhttp3.mockwebserver.MockResponse {
+    val orderId = call.bodyString("salesOrderId", "sales_order_id")?.toDoubleOrNull()?.toInt()
+    val stars = call.bodyString("rating")?.toDoubleOrNull()?.toInt()
+    val order = call.state.ordersOf(call.retailer).firstOrNull { it.id == orderId }
+        ?: throw BadRequest(404, "Order not found.", "order_not_found")
+    if (order.status != "delivered" || order.rating != null) throw BadRequest(422, "This order can't be rated.", "cannot_rate")
+    if (stars == null || stars !in 1..5) throw BadRequest(422, "Choose from 1 to 5 stars.", "invalid_rating")
+    order.rating = stars
+    return call.json(linkedMapOf(
+        "salesOrderId" to order.id, "rating" to stars, "retailerId" to call.retailer.id,
+        "reasonId" to call.bodyString("reasonId", "reason_id")?.toDoubleOrNull()?.toInt(),
+    ))
+}
+
+/** An order as the history lists it (the app's OrderHistoryEntity). */
+private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
+    val status = statuses.getValue(order.status)
+    val statusJson = linkedMapOf(
+        "id" to status.first, "text" to status.second, "textColor" to "#FFFFFF",
+        "backgroundColor" to status.third, "borderColor" to status.third, "image" to "",
+    )
+    val seller = order.sellerId?.let { id -> call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id } }
+    return linkedMapOf(
+        "parentOrderId" to order.id, "isVelrerelOrder" to (order.sellerId == null),
+        "sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) },
+        "parentOrderStatus" to statusJson, "totalPrice" to order.totalPrice, "salesOrderDate" to order.createdAt,
+        "canCancel" to (order.status == "pending"), "canEdit" to false, "canAddProducts" to false, "canPelneRex" to false,
+        "rating" to order.rating,
+        "shipments" to listOf(linkedMapOf(
+            "orderId" to order.id.toString(), "totalPrice" to order.totalPrice, "orderStatus" to statusJson,
+            "productImages" to order.productImages, "productCount" to order.productsCount,
+            "deliveryTag" to linkedMapOf("text" to "", "textColor" to "#000000", "backgroundColor" to "#FFFFFF"),
+            "isCredit" to false, "rating" to order.rating,
+        )),
+    )
+}
