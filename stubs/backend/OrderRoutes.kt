@@ -81,7 +81,7 @@ fun orderRoutes(): List<Route> = listOf(
         ))
     },
     // Job 37: cancelling a pending order for one of the reasons.
-    Route("GET", "/commerce/api/{user-type}/v1/cancel-reasons") { call ->
+    Route("GET", "*/commerce/api/{user-type}/v1/cancel-reasons") { call ->
         call.json(call.state.data.array("cancel_reasons"))
     },
     Route("POST", "/main-system/api/{user-type}/parent-sales-orders/{id}/cancel") { call ->

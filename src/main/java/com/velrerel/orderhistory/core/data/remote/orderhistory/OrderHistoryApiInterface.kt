@@ -69,7 +69,7 @@ interface OrderHistoryApiInterface {
      */
     @GET("https://{base_url}/commerce/api/{user-type}/v1/cancel-reasons")
     suspend fun getCancellationReasons(
-        @Path("base_url") baseUrl: String = AppConfig.BaseUrls.getCatalogUrl(),
+        @Path("base_url", encoded = true) baseUrl: String = AppConfig.BaseUrls.getCatalogUrl(),
         @Path("user-type") userType: String
     ): ArrayList<CancelReason>
 
