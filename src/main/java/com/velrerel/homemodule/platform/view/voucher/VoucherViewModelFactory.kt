@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.platform.view.voucher
 
-import repository.VoucherCouponRepositoryImpl
+import voucher.coupon.VoucherCouponRepositoryImpl
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -48,13 +48,13 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                     .headers(
                         apiClient.buildHeaders(
                             request = original,
-                            tokenProvider = bearerTokenProvider,
-                            authEnabled = false,
-                            cacheTime = cacheTime,
-                            isCacheEnabled = isCacheEnabled,
-                            appPreferences = appPreferences,
-                            isPageable = false,
-                            tenant = "",
+                            authenticationToken = bearerTokenProvider,
+                            cacheEnabled = false,
+                            cacheMaxAge = cacheTime,
+                            useCacheControl = isCacheEnabled,
+                            sharedPrefs = appPreferences,
+                            skipAuthorization = false,
+                            moduleId = "",
                             apiDomain = xDomain
                         )
                     )
@@ -92,13 +92,13 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                                 .headers(
                                     apiClient.buildHeaders(
                                         request = response.request,
-                                        tokenProvider = bearerTokenProvider,
-                                        authEnabled = false,
-                                        cacheTime = cacheTime,
-                                        isCacheEnabled = isCacheEnabled,
-                                        appPreferences = appPreferences,
-                                        isPageable = false,
-                                        tenant = "",
+                                        authenticationToken = bearerTokenProvider,
+                                        cacheEnabled = false,
+                                        cacheMaxAge = cacheTime,
+                                        useCacheControl = isCacheEnabled,
+                                        sharedPrefs = appPreferences,
+                                        skipAuthorization = false,
+                                        moduleId = "",
                                         apiDomain = xDomain
                                     )
                                 ).build()
