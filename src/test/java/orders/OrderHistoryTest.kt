@@ -2,6 +2,8 @@ package orders
 
 import backend.Order
 import cart.CartTestSupport
+import com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel
+import com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModelFactory
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrderViewModel
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrderViewModelFactory
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModel
@@ -12,10 +14,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.await
 
 /**
- * Jobs 35, 37 and 17: the orders the server holds for the retailer come back as its current and
- * past orders; a pending order is cancelled for a reason, a delivered one rated once.
+ * Jobs 35, 36, 37 and 17: the orders the server holds for the retailer come back as its current and
+ * past orders and in detail; a pending order is cancelled for a reason, a delivered one rated once.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryTest : CartTestSupport() {
@@ -78,5 +81,14 @@ class OrderHistoryTest : CartTestSupport() {
         viewModel.submitRating(SubmitRatingParams(delivered, 1, retailerId, reason.id), isVelrerel = true)
         await { viewModel.errorMessage().value?.takeIf { it.isNotEmpty() } ?: viewModel.errorLiveData.value }
         assertEquals(4, backend.state.orders.first { it.id == delivered }.rating)
+    }
+
+    @Test
+    fun anOrdersDetailsShowItsTotalAndWhetherItMayBeCancelled() {
+        val viewModel = OrderHistoryViewModelFactory(context).create(OrderHistoryViewModel::class.java)
+        viewModel.fetchOrderDetails(pending)
+        val order = await { viewModel.getParentOrder().value }
+
+        assertEquals(listOf(pending, 648.0, true, 1), listOf(order.id, order.totalPrice, order.canCancel, order.shipmentsCount))
     }
 }
