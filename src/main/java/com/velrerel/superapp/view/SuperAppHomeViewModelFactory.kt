@@ -79,7 +79,7 @@ import configdata.ConfigCoordinator
 import orderhistory.MPOrderHistoryTransformer
 import app.coroutines2.ResponseMapper
 import settingsdata.SettingsCoordinator
-import sellers.SellerMapper
+import seller.SellerMapper
 import app.country.settings.GetAppCurrencyUseCase
 import eligibilitydata.CheckEligibilityRepository
 import userprefs.UserPrefsRepositoryImpl

@@ -18,7 +18,7 @@ import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsApiInterf
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
 import helpconfig.HelpConfigUseCaseImpl
 import retrofit2.Retrofit
-import sellers.SellerMapper
+import seller.SellerMapper
 import suggestionsdata.SuggestionsRemoteDataSource
 import faqs.data.FaqsRepositoryImpl
 import app.faqs.FaqsUseCaseImpl

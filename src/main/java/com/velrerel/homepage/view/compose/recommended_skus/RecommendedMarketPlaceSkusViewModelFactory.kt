@@ -30,7 +30,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import repository.RecommendedSkusRepositoryImpl
-import sellers.SellerMapper
+import seller.SellerMapper
 import app.firebase.cart.FirebaseCartProductsUseCase
 
 class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :

@@ -2,7 +2,7 @@ package com.velrerel.marketplace.platform.view.alternativesellers
 
 import retrofit2.Retrofit
 import analytics.AnalyticsEvent
-import sellermapper.SellerMapper
+import seller.SellerMapper
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel

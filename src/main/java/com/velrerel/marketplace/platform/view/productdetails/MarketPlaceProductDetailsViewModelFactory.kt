@@ -22,7 +22,7 @@ import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import app.repo.firebase.FirebaseRepositoryImpl
-import firebasemapper.SellerMapper
+import seller.SellerMapper
 import app.cart.firestore.FirestoreCartDataSource
 import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit

@@ -34,7 +34,7 @@ interface BaseCreditApiInterface {
     @GET("https://{base_url}/main-system/api/{user-type}/credit/balance")
     suspend fun creditBalance(
         @Path("user-type") userType: String,
-        @Query("city_id") cityId: Int,
-        @Path("base_url") baseUrl: String = UrlConfig.getBaseUrl()
+        @Path("base_url") baseUrl: String = UrlConfig.getBaseUrl(),
+        @Query("city_id") cityId: Int
     ): Response<ApiResponse<CreditBalanceResponse>>
 }

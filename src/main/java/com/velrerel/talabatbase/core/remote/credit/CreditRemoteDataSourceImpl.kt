@@ -16,5 +16,5 @@ open class CreditRemoteDataSourceImpl(
         )
 
     override suspend fun creditBalance(cityId: Int, userType: String) =
-        creditApiInterface.creditBalance(userType, cityId)
+        creditApiInterface.creditBalance(userType, cityId = cityId)
 }

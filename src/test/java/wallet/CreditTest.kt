@@ -1,0 +1,104 @@
+package wallet
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.prefs.AppPreferences
+import app.util.FormatUtils
+import backend.BackendStandIn
+import com.velrerel.credit.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 56, the credit line: opened by its myApp://creditFragment link, it shows the limit, the
+ * balance left after the unpaid loans and the due payments the backend stand-in keeps; a line never
+ * used shows its offer card instead, and a retailer with no line is taken back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreditTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "credit-test-device")
+    }
+
+    private fun signIn(mobile: String) {
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        prefs.setUserType("retailers")
+        prefs.setJwtToken(backend.issueToken(mobile))
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun open(link: String): Pair<FragmentActivity, NavController> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(Uri.parse(link))
+        return activity to host.navController
+    }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
+
+    @Test
+    fun theCreditPageShowsTheLimitTheBalanceLeftAndTheDuePayments() {
+        signIn("01012345678")
+        val (activity, _) = open("myApp://creditFragment")
+        settle { activity.text(R.id.balanceIntegerText).isNotEmpty() }
+
+        // A limit of 5000 less the unpaid loan of 1200; the paid loan no longer counts.
+        assertEquals("3,800", activity.text(R.id.balanceIntegerText))
+        assertEquals(".00", activity.text(R.id.balanceDecimalText))
+        assertEquals(FormatUtils.formatPrice(5000.0), activity.text(R.id.maxCreditText))
+        // The unpaid and the paid group, each with its one payment.
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.paymentsList).adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.showAllPaymentsBtn).visibility)
+    }
+
+    @Test
+    fun aCreditLineNeverUsedShowsItsOfferCard() {
+        // Mona Hassan's line of 3000 has no loans yet.
+        signIn("01055555555")
+        val (activity, _) = open("myApp://creditFragment")
+        settle { activity.text(R.id.subtitleText).isNotEmpty() }
+
+        assertEquals(FormatUtils.formatPrice(3000.0) + " " + AppPreferences(activity).getCurrency(), activity.text(R.id.subtitleText))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.creditAmountSection).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.creditCaseA).visibility)
+    }
+
+    @Test
+    fun aRetailerWithNoCreditLineIsTakenBackFromThePage() {
+        // Omar Said has no credit line: the page closes itself.
+        signIn("01011111111")
+        val (_, navController) = open("myApp://creditFragment")
+        settle { navController.currentDestination?.id != R.id.creditFragment }
+
+        assertEquals(R.id.walletFragment, navController.currentDestination?.id)
+    }
+}
