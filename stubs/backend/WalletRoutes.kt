@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import java.util.Collections
 import java.util.WeakHashMap
 
-private const val WALLET_PAGE_SIZE = 20
+private const val WALLET_PAGE_SIZE = 10
 
 class WalletEntry(
     val id: Int,
@@ -58,7 +58,7 @@ fun walletRoutes(): List<Route> = listOf(
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/wallet") { call ->
         call.json(mapOf("balance" to walletLedger(call.state, call.retailer.id).sumOf { it.amount }))
     },
-    // Pages of 20, newest first; X-Total-Count tells the app how many pages there are.
+    // Pages of 10 (the app's page size), newest first; X-Total-Count tells the app how many pages there are.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/wallet/transactions") { call ->
         val ledger = walletLedger(call.state, call.retailer.id).toList()
         val page = (call.query("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)

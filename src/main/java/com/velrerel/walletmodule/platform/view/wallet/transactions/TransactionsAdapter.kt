@@ -8,7 +8,7 @@ import app.loadmore.OfferAdapterModule
 import res.ColorRes
 import app.res.ResourceIdTable
 import app.util.FormatUtils
-import util.dpToPxWithResources
+import app.util.dpToPxWithResources
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.walletmodule.core.data.models.WalletTransaction
@@ -100,9 +100,9 @@ import kotlin.math.abs
       // Must run after the month visibility is set: a row opening a new month sits under its
       // header and gets 8dp top padding, others 16dp.
       if (binding.monthText.visibility == View.VISIBLE)
-        binding.dayText.setPadding(0, binding.root.context.resources.dpToPxWithResources(8), 0, 0)
+        binding.dayText.setPadding(0, dpToPxWithResources(binding.root.context.resources, 8), 0, 0)
       else
-        binding.dayText.setPadding(0, binding.root.context.resources.dpToPxWithResources(16), 0, 0)
+        binding.dayText.setPadding(0, dpToPxWithResources(binding.root.context.resources, 16), 0, 0)
 
 
       if (item.isPelteTia)

@@ -16,9 +16,10 @@ import com.velrerel.walletmodule.core.data.models.WalletTransaction
 import com.velrerel.walletmodule.databinding.FragmentWalletTransactionsBinding
 import app.res.ResourceIdTable
 import app.settings3.AppConfig
-import util.formatFullDate
-import util.formatMonthName
-import util.formatTimeWithPeriod
+import app.prefs.currency
+import app.util.formatFullDate
+import app.util.formatMonthName
+import app.util.formatTimeWithPeriod
 import java.util.Date
 import kotlin.math.ceil
 
@@ -83,17 +84,17 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
 
   private fun handleTransactionsResult(response: Response<ArrayList<WalletTransaction>>) {
     response.body()?.let { result ->
-      walletTransactionsAdapter.loadMoreModule.v(true)
+      walletTransactionsAdapter.loadMoreModule.isEnableLoadMore = true
       val totalCount = response.headers()["X-Total-Count"]
       // The page count comes from the X-Total-Count header, e.g. 45 items with a page size of 20
       // gives ceil(2.25) = 3 pages. A missing header throws.
-      pageInfo.setTotalPages(ceil(totalCount!!.toDouble() / pageInfo.pageSize().toDouble()).toInt())
+      pageInfo.totalPages = ceil(totalCount!!.toDouble() / pageInfo.pageSize().toDouble()).toInt()
       // Checked before advance() below, so it refers to the page just received: the first page
       // replaces the list, later pages append.
       if (pageInfo.isFirstPage()) {
-        walletTransactionsAdapter.V(decorateTransactions(result))
+        walletTransactionsAdapter.setList(decorateTransactions(result))
       } else {
-        walletTransactionsAdapter.d(decorateTransactions(result))
+        walletTransactionsAdapter.addData(decorateTransactions(result))
       }
       (binding as FragmentWalletTransactionsBinding).tvEmptyTransactions.visibility =
         if (pageInfo.isFirstPage() && result.isEmpty()) View.VISIBLE else View.GONE
@@ -103,7 +104,7 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
       if (result.size < pageInfo.pageSize()) {
         walletTransactionsAdapter.loadMoreModule.loadMoreEnd()
       } else {
-        walletTransactionsAdapter.loadMoreModule.p()
+        walletTransactionsAdapter.loadMoreModule.loadMoreComplete()
       }
       pageInfo.advance()
     }
@@ -121,8 +122,8 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
     val currency = appPreferences?.currency ?: "ج.م"
     walletTransactionsAdapter = TransactionsAdapter(currency, this)
     (binding as FragmentWalletTransactionsBinding).transactionsRecyclerview.adapter = walletTransactionsAdapter
-    walletTransactionsAdapter.loadMoreModule.u(true)
-    walletTransactionsAdapter.loadMoreModule.w(false)
+    walletTransactionsAdapter.loadMoreModule.isAutoLoadMore = true
+    walletTransactionsAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     walletTransactionsAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
     walletTransactionsAdapter.loadMoreModule.setOnLoadMoreListener {
       onLoadMoreRequested()
@@ -132,7 +133,7 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
   private fun onLoadMoreRequested() {
     // The page counter is already advanced past the last received page, so it equals totalPages
     // while the final page is still outstanding.
-    if (pageInfo.page() <= pageInfo.totalPages()) {
+    if (pageInfo.page() <= pageInfo.totalPages) {
       loadTransactions()
     } else {
       walletTransactionsAdapter.loadMoreModule.loadMoreEnd()
@@ -148,13 +149,13 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
     // Date().toString() always uses the "EEE MMM dd HH:mm:ss zzz yyyy" layout, which is why that
     // pattern is passed when deriving the current month and day.
     val currentMonth =
-      Date().toString().formatMonthName("EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language)
+      formatMonthName(Date().toString(), "EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language)
     val today =
-      Date().toString().formatFullDate("EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language)
+      formatFullDate(Date().toString(), "EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language)
 
     for (item in wallettransactions) {
-      var month = item.createdAt.formatMonthName("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
-      var day = item.createdAt.formatFullDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
+      var month = formatMonthName(item.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
+      var day = formatFullDate(item.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
       // lastMonth and lastDay persist across calls, so a page continuing the previous page's month
       // or day gets no repeated header. Both fields are never reset on refresh.
       if (lastMonth != month) {
@@ -170,7 +171,7 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
       }
 
       if (lastDay != day) {
-        lastDay = item.createdAt.formatFullDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
+        lastDay = formatFullDate(item.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
         item.day = lastDay
       }
       // Replaced only for the time text; the day header keeps the full date.
@@ -179,8 +180,8 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
       else
         day
 
-      item.time = day + ", " + this.getString(ResourceIdTable.at) + " " + item.createdAt.formatTimeWithPeriod(
-        AppConfig.language
+      item.time = day + ", " + this.getString(ResourceIdTable.at) + " " + formatTimeWithPeriod(
+        item.createdAt, AppConfig.language
       )
     }
     return wallettransactions
