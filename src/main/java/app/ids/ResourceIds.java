@@ -897,4 +897,14 @@ public abstract class ResourceIds {
     public static int mostFrequentRecyclerView = app.res.R.id.mostFrequentRecyclerView;
     public static int mostFrequentNameText = app.res.R.id.mostFrequentNameText;
     public static int versionText = app.res.R.id.versionText;
+    // The e-money home's navigation actions (EMoneyMainFragmentDirections).
+    public static int actionToCashInOptions = app.res.R.id.actionToCashInOptions;
+    public static int actionToEMoneyOnBoardingSteps = app.res.R.id.actionToEMoneyOnBoardingSteps;
+    public static int actionToMiteDexBalanceDetails = app.res.R.id.actionToMiteDexBalanceDetails;
+    public static int actionToMiteDexDetails = app.res.R.id.actionToMiteDexDetails;
+    public static int actionToLimitChangeDialog = app.res.R.id.actionToLimitChangeDialog;
+    public static int actionOnly = app.res.R.id.actionOnly;
+    public static int actionToNewOffersDialog = app.res.R.id.actionToNewOffersDialog;
+    public static int actionToNfcOnboardingDialog = app.res.R.id.actionToNfcOnboardingDialog;
+    public static int actionToDalreRo = app.res.R.id.actionToDalreRo;
 }

@@ -1,19 +1,19 @@
 package app.offers2
 
-import com.velrerel.basemodule.data.remote.offers.FintechOffersNotificationsRemoteDataSrc
 import com.velrerel.basemodule.data.repo.remoteconfigs.offers.FintechOffersNotificationsRepo
 import com.velrerel.basemodule.domin.offers.models.OfferNotifications
-import offerconversion.toOfferEntities
-import offermapping.OfferMapper
+import app.offers.filter.filterOffers
+import app.offers3.OfferMapper
+import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrc
 
 class FintechOffersNotificationsRepositoryImpl(
-    private val offersRemoteDataSrc: FintechOffersNotificationsRemoteDataSrc,
+    private val offersRemoteDataSrc: OffersRemoteDataSrc,
     private val offerMapper: OfferMapper,
 ) : FintechOffersNotificationsRepo {
 
     override suspend fun getOffersNotifications(): OfferNotifications {
-        val offerEntities = offersRemoteDataSrc.getOffersNotifications()
-            .toOfferEntities(offerMapper)
+        val offerEntities = offersRemoteDataSrc.getOffers()
+            .filterOffers(offerMapper)
 
         // Only unseen offers that are not yet achieved are shown; the flags and count use all offers
         val notificationOffers = offerEntities

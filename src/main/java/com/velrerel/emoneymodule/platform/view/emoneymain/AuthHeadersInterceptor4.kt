@@ -31,7 +31,7 @@ class AuthHeadersInterceptor4(
         // buildHeaders does not return is dropped.
         val original = chain.request()
             .newBuilder()
-            .headers(ApiClient.instance.buildHeaders(original = chain.request(), token = token,authRequired,timeout,domainParam,prefs,useCache,headerValue,domain))
+            .headers(ApiClient.instance.buildHeaders(chain.request(), token, authRequired,timeout,domainParam,prefs,useCache,headerValue,domain))
 
         var request = OkHttp3Instrumentation.build(original)
         // Handle domain
@@ -39,7 +39,7 @@ class AuthHeadersInterceptor4(
 
             // addQueryParameter appends, so a URL that already carries X-DOMAIN ends up with two
             // values.
-            val httpUrl = request.url()
+            val httpUrl = request.url
                 .newBuilder()
                 .addQueryParameter("X-DOMAIN", domain.value)
                 .build()

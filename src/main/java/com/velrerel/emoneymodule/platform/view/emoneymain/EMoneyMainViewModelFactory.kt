@@ -13,7 +13,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.country.settings.GetAppCurrencyUseCase
 import emoney.cashrequest.CashRequestRepoImpl
 import app.emoney.cashrequest.CashRequestUseCaseImpl
-import app.emoney.checkeligibility.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.emoney.data.ServicesRepositoryImpl
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
 import eligibility.CashinEligibilityMapper
@@ -22,14 +22,14 @@ import emoney.services.ServicesUseCaseImpl
 import emoney.status.impl.IxraVikRepositoryImpl
 import app.emoney.tenure.TenureOptions
 import ixravik.IxraVikUseCaseImpl
-import app.mitedex.MiteDexRepositoryImpl
-import app.mitedex.usecase.MiteDexUseCaseImpl
+import app.mitedex.MiteDexRepoImpl
+import emoney.mitedex.MiteDexUseCaseImpl
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
-import app.offers.mapper.OfferMapper
+import app.offers3.OfferMapper
 import app.offers2.FintechOffersNotificationsRepositoryImpl
 import offers.OffersNotificationsUseCaseImpl
 import app.onboarding.banktransfer.BankTransferOnboardingUseCaseImpl
@@ -49,8 +49,8 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSou
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
-import com.velrerel.basemodule.data.remote.offers.FintechOffersNotificationsApiInterface
-import com.velrerel.basemodule.data.remote.offers.FintechOffersRemoteDataSrcImpl
+import com.velrerel.emoneymodule.core.data.remote.offers.OffersApiInterface
+import com.velrerel.emoneymodule.core.data.remote.offers.OffersRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestApiInterface
 import com.velrerel.emoneymodule.core.data.remote.cashrequest.CashRequestRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.checkeligibility.CheckEligibilityApiInterface
@@ -565,9 +565,9 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             .baseUrl("https://api.shop.example/")
             .client(apiClient.client)
             .addConverterFactory(apiClient.jsonConverterFactory).build()
-            .create(FintechOffersNotificationsApiInterface::class.java)
+            .create(OffersApiInterface::class.java)
 
-        val offersRemote = FintechOffersRemoteDataSrcImpl(
+        val offersRemote = OffersRemoteDataSrcImpl(
             offersApiService
         )
 
@@ -808,7 +808,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         val miteDexRemote = MiteDexRemoteDataSrcImpl(
             miteDexApiService
         )
-        val miteDexRepo = MiteDexRepositoryImpl(miteDexRemote)
+        val miteDexRepo = MiteDexRepoImpl(miteDexRemote)
         val miteDexMapper = ResponseMapper()
         val miteDexCoroutines = CoroutinesProviderImpl(miteDexMapper)
         val miteDexUseCase = MiteDexUseCaseImpl(

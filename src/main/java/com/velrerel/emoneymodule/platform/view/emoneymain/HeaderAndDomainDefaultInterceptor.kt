@@ -47,7 +47,7 @@ class HeaderAndDomainDefaultInterceptor(
             // addQueryParameter appends rather than replaces, so a URL that already has X-DOMAIN
             // ends up with two.
             val urlReqBuilder: Request.Builder = request.newBuilder().url(
-                request.url().newBuilder().addQueryParameter(
+                request.url.newBuilder().addQueryParameter(
                     "X-DOMAIN", apiDomain.value()
                 ).build()
             )

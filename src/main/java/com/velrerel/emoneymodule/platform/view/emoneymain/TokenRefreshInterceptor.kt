@@ -36,7 +36,7 @@ class TokenRefreshInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
         // handle session expired
-        if(retryOnAuthError && (response.code() == 403 || response.code() == 401)){
+        if(retryOnAuthError && (response.code == 403 || response.code == 401)){
             // This stays null if the refresh throws, returns no data, or returns data without a
             // token. In each case the first response is returned and no retry is made.
             var newSession : String? = null
@@ -47,14 +47,14 @@ class TokenRefreshInterceptor(
                 val refreshTokenResult = ApiClient.instance.refreshToken2(context)
                 // A refresh that reports session expired ends here. The response is relabelled
                 // with that code, so callers see it instead of 401 or 403, and no retry is made.
-                if (refreshTokenResult?.code == AuthErrorCodes.instance.sessionExpiredCode()) {
+                if (refreshTokenResult?.code() == AuthErrorCodes.instance.sessionExpiredCode()) {
 
                     return response.newBuilder().code(AuthErrorCodes.instance.sessionExpiredCode()).build()
                 }
                // If data is not a RefreshTokenResponse, the cast throws, and the catch below
                // treats that as no new session.
-               val result: RefreshTokenResponse? = refreshTokenResult?.data as RefreshTokenResponse?
-                newSession = result?.getToken()
+               val result: RefreshTokenResponse? = refreshTokenResult?.body() as RefreshTokenResponse?
+                newSession = result?.token
             }catch (ex : Exception){
                 ex.printStackTrace()
             }
@@ -65,8 +65,8 @@ class TokenRefreshInterceptor(
                 prefs.setJwtToken(newSession)
 
 
-                val newRequest: Request.Builder = response.request().newBuilder()
-                    .headers(ApiClient.instance.buildHeaders(original = response.request(), token = token,authRequired,timeout,domainParam,prefs,useCache,headerValue,domain))
+                val newRequest: Request.Builder = response.request.newBuilder()
+                    .headers(ApiClient.instance.buildHeaders(response.request, token, authRequired,timeout,domainParam,prefs,useCache,headerValue,domain))
                 val request: Request =
                     if (newRequest !is Request.Builder) newRequest.build() else OkHttp3Instrumentation.build(
                         newRequest

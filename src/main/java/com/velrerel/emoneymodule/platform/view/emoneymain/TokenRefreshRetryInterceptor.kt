@@ -35,7 +35,7 @@ class TokenRefreshRetryInterceptor(
         var response: Response = chain.proceed(request)
         if (!retryOnAuthFailure) return response
         // On an auth failure, refresh the token and replay the request with fresh headers
-        if (response.code() == 403 || response.code() == 401) {
+        if (response.code == 403 || response.code == 401) {
             var newToken: String? = null
             try {
                 // The failed body is closed before the refresh call and the replay, so its
@@ -46,12 +46,12 @@ class TokenRefreshRetryInterceptor(
                     // A refresh that reports authFailureCode ends the flow here. The caller gets
                     // the failed response with its code set to that value, and nothing is
                     // replayed.
-                    if (res.statusCode() == AuthErrorCodes.authFailureCode()) {
+                    if (res.code() == AuthErrorCodes.authFailureCode()) {
                         return response.newBuilder().code(AuthErrorCodes.authFailureCode()).build()
                     }
                 }
                 if (res != null) {
-                    newToken = (res.data() as RefreshTokenResponse?)?.token
+                    newToken = (res.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -60,7 +60,7 @@ class TokenRefreshRetryInterceptor(
                 // The token is stored before the headers are rebuilt, because prefs is passed into
                 // buildHeaders.
                 prefs.jwtToken = newToken
-                val failedRequest: Request = response.request()
+                val failedRequest: Request = response.request
                 // headers() replaces every header on the failed request with the rebuilt set.
                 val reqBuilder: Request.Builder = failedRequest.newBuilder()
                     .headers(

@@ -34,7 +34,7 @@ class TokenRefreshRetryLegacyInterceptor(
         var response: Response = chain.proceed(request)
         if (!retryOnAuthFailure) return response
         // On an auth failure, refresh the token and replay the request with fresh headers
-        if (response.code() == 403 || response.code() == 401) {
+        if (response.code == 403 || response.code == 401) {
             var newToken: String? = null
             try {
                 // The failed body is closed before the refresh call and the replay, so its
@@ -44,12 +44,12 @@ class TokenRefreshRetryLegacyInterceptor(
                 if (res != null) {
                     // A refresh that reports authFailureCode stops here. The failed response comes
                     // back with its code set to that value, and no replay is made.
-                    if (res.statusCode() == AuthErrorCodes.authFailureCode()) {
+                    if (res.code() == AuthErrorCodes.authFailureCode()) {
                         return response.newBuilder().code(AuthErrorCodes.authFailureCode()).build()
                     }
                 }
                 if (res != null) {
-                    newToken = (res.data() as RefreshTokenResponse?)?.token
+                    newToken = (res.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -58,7 +58,7 @@ class TokenRefreshRetryLegacyInterceptor(
                 // The token is stored before the headers are rebuilt, because prefs is passed into
                 // buildHeaders.
                 prefs.jwtToken = newToken
-                val failedRequest: Request = response.request()
+                val failedRequest: Request = response.request
                 // headers() replaces every header on the failed request with the rebuilt set.
                 val reqBuilder: Request.Builder = failedRequest.newBuilder()
                     .headers(
