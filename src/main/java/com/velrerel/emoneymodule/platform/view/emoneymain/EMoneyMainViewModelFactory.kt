@@ -18,6 +18,7 @@ import app.emoney.data.ServicesRepositoryImpl
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
 import eligibility.CashinEligibilityMapper
 import emoney.scheme.FrequentSchemeUseCaseImpl
+import app.dalrero.repo.DalreRoRepoImpl
 import emoney.services.ServicesUseCaseImpl
 import emoney.status.impl.IxraVikRepositoryImpl
 import app.emoney.tenure.TenureOptions
