@@ -156,4 +156,13 @@ public abstract class LayoutIds {
   public static int itemMostFrequentSection = app.res.R.layout.item_most_frequent_section;
   public static int itemMostFrequent = app.res.R.layout.item_most_frequent;
   public static int itemVersion = app.res.R.layout.item_version;
+  public static int fragment_emoney_offers = app.res.R.layout.fragment_emoney_offers;
+  public static int fragment_emoney_new_offers = app.res.R.layout.fragment_emoney_new_offers;
+  public static int layout_emoney_offers_empty_state = app.res.R.layout.layout_emoney_offers_empty_state;
+  public static int item_emoney_offer = app.res.R.layout.item_emoney_offer;
+  public static int item_achieved_emoney_offer = app.res.R.layout.item_achieved_emoney_offer;
+  public static int item_redeemed_emoney_offer = app.res.R.layout.item_redeemed_emoney_offer;
+  public static int item_emoney_offer_include_exclude = app.res.R.layout.item_emoney_offer_include_exclude;
+  public static int layout_emoney_offer_redeemed_bottom_sheet = app.res.R.layout.layout_emoney_offer_redeemed_bottom_sheet;
+  public static int FRAGMENT_EMONEY_OFFERS = app.res.R.layout.fragment_emoney_offers;
 }

@@ -1,0 +1,82 @@
+package com.velrerel.emoneymodule.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.velrerel.emoneymodule.R;
+
+/**
+ * Binding for fragment_emoney_offers (the e-money offers list). It has no variables and no observed fields, so a binding pass only
+ * clears the dirty state.
+ */
+public class FragmentEmoneyOffersBindingImpl extends FragmentEmoneyOffersBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final android.util.SparseIntArray viewIdMap;
+
+    static {
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
+        includedLayouts.setIncludes(0, new String[] {"layout_emoney_offers_empty_state"}, new int[] {2}, new int[] {R.layout.layout_emoney_offers_empty_state});
+        // Slot 0 is the root, so the views take slots 1 to 2.
+        viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.offersRecyclerView, 1);
+    }
+
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public FragmentEmoneyOffersBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+    }
+
+    private FragmentEmoneyOffersBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RecyclerView) bindings[1]
+                , (LayoutEmoneyOffersEmptyStateBinding) bindings[2]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
