@@ -165,4 +165,11 @@ public abstract class LayoutIds {
   public static int item_emoney_offer_include_exclude = app.res.R.layout.item_emoney_offer_include_exclude;
   public static int layout_emoney_offer_redeemed_bottom_sheet = app.res.R.layout.layout_emoney_offer_redeemed_bottom_sheet;
   public static int FRAGMENT_EMONEY_OFFERS = app.res.R.layout.fragment_emoney_offers;
+  public static int layoutWarningPin = app.res.R.layout.layout_warning_pin;
+  public static int layout_warning_pin = app.res.R.layout.layout_warning_pin;
+  public static int fragmentPinCreate = app.res.R.layout.fragment_pin_create;
+  public static int fragment_pin_create = app.res.R.layout.fragment_pin_create;
+  public static int fragment_pin_otp = app.res.R.layout.fragment_pin_otp;
+  public static int fragment_pin_suggest_create = app.res.R.layout.fragment_pin_suggest_create;
+  public static int fragment_pin_created_successful = app.res.R.layout.fragment_pin_created_successful;
 }

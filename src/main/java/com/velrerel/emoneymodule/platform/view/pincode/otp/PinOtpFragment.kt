@@ -60,8 +60,8 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun setupViews() {
-        viewBinding.layoutWarning.messageText.setText(getString(R.string.pin_warning_message))
-        viewBinding.layoutWarning.titleText.setText(getString(R.string.pin_warning_title))
+        viewBinding.layoutWarningPin.messageText.setText(getString(R.string.pin_warning_message))
+        viewBinding.layoutWarningPin.titleText.setText(getString(R.string.pin_warning_title))
         viewBinding.toolbar.findViewById<View>(BaseR.id.back_button)?.setOnClickListener {
             onToolbarBackClicked(it)
         }
@@ -73,7 +73,7 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
         // background.
         if (args.isBottomSheet) {
             viewBinding.toolbar.setGone()
-            viewBinding.clRoot.setBackgroundResource(BaseR.drawable.bg_bottom_sheet)
+            viewBinding.container.setBackgroundResource(BaseR.drawable.bg_bottom_sheet)
         }
     }
 
@@ -92,8 +92,8 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
             verifyOtp(text)
         }
         // Keeps the warning block on screen while the keyboard is open and the user types.
-        viewBinding.layoutWarning.root.requestRectangleOnScreen(
-            Rect(0, 0, viewBinding.layoutWarning.root.width, viewBinding.layoutWarning.root.height),
+        viewBinding.layoutWarningPin.root.requestRectangleOnScreen(
+            Rect(0, 0, viewBinding.layoutWarningPin.root.width, viewBinding.layoutWarningPin.root.height),
             false
         )
     }

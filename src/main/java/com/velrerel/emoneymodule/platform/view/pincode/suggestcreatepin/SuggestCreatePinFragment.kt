@@ -51,7 +51,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 	private fun observeViewModel() = with(viewModel as SuggestCreatePinViewModel) {
 		// The loading flag drives the progress indicator, and a true skip result sends the user
 		// home.
-		isLoading.observe(viewLifecycleOwner, ::handleSkipResult)
+		isLoading().observe(viewLifecycleOwner, ::handleSkipResult)
 		skipRequested.observe(viewLifecycleOwner, ::handleCreatePinResult)
 	}
 
@@ -78,7 +78,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 	private fun navigateToGenerateQr(operation: PinOperation) {
 		navigate(
 			navController = findNavController(),
-			directions = SuggestCreatePinFragmentDirections.actionToGenerateQr(operation),
+			action = SuggestCreatePinFragmentDirections.actionToCreatePin(operation),
 		)
 	}
 
@@ -95,7 +95,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 
 	// Drops the home destination from the current back stack before opening home again
 	private fun returnToHome() {
-		currentNavController?.popBackStack(R.id.homeFragment, true)
+		getNavControllerOrNull()?.popBackStack(R.id.homeFragment, true)
 		navigateToHome()
 	}
 
@@ -113,9 +113,9 @@ class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 
 				// With no earlier entry on the current controller, the whole flow is closed
 				// instead of navigating up.
-				currentNavController?.previousBackStackEntry == null -> closeFlow()
+				getNavControllerOrNull()?.previousBackStackEntry == null -> finishFlow()
 
-				else -> currentNavController?.navigateUp()
+				else -> getNavControllerOrNull()?.navigateUp()
 			}
 		}
 	}
