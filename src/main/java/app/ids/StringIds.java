@@ -318,4 +318,8 @@ public abstract class StringIds {
   public static int stringLowerP4 = 2131953901;
   public static int stringLowerQ4 = 2131953905;
   public static int stringLowerR4 = 2131953914;
+  // Named members of the PIN creation screen.
+  public static int addDeviceTitle = app.res.R.string.add_device_title;
+  public static int createPinDescription = app.res.R.string.create_pin_description;
+  public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
 }

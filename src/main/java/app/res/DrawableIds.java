@@ -275,4 +275,5 @@ public abstract class DrawableIds {
   public static int whatsAppIcon = R.drawable.contact_whatsapp_icon;
   public static int cardImage = R.drawable.help_running_request_image;
   public static int endIcon = R.drawable.arrow_icon;
+  public static int icAlert = R.drawable.ic_alert;
 }

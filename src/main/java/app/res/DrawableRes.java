@@ -45,4 +45,8 @@ public final class DrawableRes {
   public static final int supportIcon = R.drawable.contact_phone_icon;
   public static final int whatsAppIcon = R.drawable.contact_whatsapp_icon;
   public static final int logo = R.drawable.placeholder_logo;
+  // The PIN screens' input backgrounds and marks.
+  public static final int bgEditTextError = R.drawable.bg_edit_text_error;
+  public static final int bgEditTextDefault = R.drawable.bg_edit_text_default;
+  public static final int icValid = R.drawable.ic_valid;
 }

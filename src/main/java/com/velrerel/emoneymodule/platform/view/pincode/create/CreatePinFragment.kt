@@ -17,14 +17,14 @@ import com.velrerel.emoneymodule.databinding.FragmentPinCreateBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.res.ColorRes2
-import res.DrawableRes
+import app.res.DrawableRes
 import res.StringRes
-import ids.DrawableIds
+import app.res.DrawableIds
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.util.setGone
 import app.util.setInvisible
-import util.setOnAfterTextChangedListener
+import app.util.setOnAfterTextChangedListener
 import app.util.setVisible
 
 class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
@@ -34,7 +34,7 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private var lastPin = ""
 
     override fun handleBackNavigation() {
-        logAnalyticsEvent(mEvent = "cancel_create_password")
+        logAnalyticsEvent("cancel_create_password", bundleOf())
         super.handleBackNavigation()
     }
 
@@ -92,17 +92,17 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun setupListeners() {
         (binding as FragmentPinCreateBinding).btnConfirm.setOnClickListener {
-            logAnalyticsEvent(mEvent = "confirm_new_password")
+            logAnalyticsEvent("confirm_new_password", bundleOf())
             submitPin()
         }
         (binding as FragmentPinCreateBinding).edtPin.setOnAfterTextChangedListener { pin ->
             if (pin.length == 1 && (viewModel as CreatePinViewModel).pin.value.isNullOrEmpty())
-                logAnalyticsEvent(mEvent = "Enter_new_password")
+                logAnalyticsEvent("Enter_new_password", bundleOf())
             onPinEntered(pin)
         }
         (binding as FragmentPinCreateBinding).edtConfirmPin.setOnAfterTextChangedListener { confirmPin ->
             if (confirmPin.length == 1 && lastPin.isEmpty())
-                logAnalyticsEvent(mEvent = "Reenter_new_password")
+                logAnalyticsEvent("Reenter_new_password", bundleOf())
             lastPin = confirmPin
             validateConfirmPin(confirmPin)
         }
@@ -184,7 +184,7 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
                 } else {
                     // Logged on every confirm change that mismatches past 4 characters, not once
                     // per attempt.
-                    logAnalyticsEvent(mEvent = "wrong_reenter_password")
+                    logAnalyticsEvent("wrong_reenter_password", bundleOf())
                     setConfirmPinValidationStyle(
                         DrawableRes.bgEditTextError,
                         ColorRes2.errorBackground,
@@ -320,8 +320,8 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
      */
     private fun navigateToCreatePassword() {
         logAnalyticsEvent(
-            mEvent = "create_password",
-            params = bundleOf("source" to args.operation.value)
+            "create_password",
+            bundleOf("source" to args.operation.value)
         )
     }
 
@@ -329,30 +329,31 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
         // Without a pin in the view model navigation is skipped quietly; the OTP screen needs the
         // pin to finish creation.
         val pin = (viewModel as CreatePinViewModel).pin.value ?: return
-        findNavController().navigateSafe(
+        navigate(
+            findNavController(),
             CreatePinFragmentDirections.createDirections(
                 pin = pin,
                 operation = args.operation,
                 otpVersion = OtpVersion.V2,
-                response = generateOtpResponse,
-                phoneNumber = getUser()?.phoneNumber ?: "",
+                generateOtpResponse = generateOtpResponse,
+                phone = getUser()?.phoneNumber ?: "",
                 requestId = (viewModel as CreatePinViewModel).requestId
             )
         )
     }
 
     private fun observeViewModel() {
-        (viewModel as CreatePinViewModel).loadingEvent.observe(viewLifecycleOwner, this::onLoadingChanged)
+        (viewModel as CreatePinViewModel).isLoading().observe(viewLifecycleOwner, this::onLoadingChanged)
         (viewModel as CreatePinViewModel).pinErrorEvent.observe(viewLifecycleOwner, this::onWeakPassword)
         (viewModel as CreatePinViewModel).navigationEvent.observe(viewLifecycleOwner, this::onPasswordValid)
-        (viewModel as CreatePinViewModel).otpResponse.observe(viewLifecycleOwner, this::onOtpResponse)
+        (viewModel as CreatePinViewModel).otpResponse.observe(viewLifecycleOwner) { it?.let(this::onOtpResponse) }
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading)
-            showLoader()
+            showLoading()
         else
-            hideLoader()
+            hideLoading()
     }
 
     /**
@@ -361,7 +362,7 @@ class CreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
      */
     private fun onWeakPassword(errorMsgRes: Int?) {
         errorMsgRes?.let {
-            logAnalyticsEvent(mEvent = "weak_password")
+            logAnalyticsEvent("weak_password", bundleOf())
             setConfirmPinEnabled(
                 isEnable = false,
                 isClear = true
