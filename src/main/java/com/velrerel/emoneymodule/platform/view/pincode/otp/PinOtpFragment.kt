@@ -25,16 +25,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.basemodule.models.emoney.response.GenerateOtpResponse
 import com.velrerel.emoneymodule.R
+import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.velrerel.basemodule.R as BaseR
 import com.velrerel.emoneymodule.databinding.FragmentPinOtpBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.utility.SmsBroadcastReceiver
-import extensions.clearText
-import extensions.findFirstDigitsOfLength
+import app.util.clearText
+import app.util.findFirstDigitsOfLength
 import app.util.setGone
-import extensions.setOnAfterTextChangedListener
+import app.util.setOnAfterTextChangedListener
 import app.util.setVisible
-import models.PinOtpStatus
+import status.PinOtpStatus
 import network.HttpErrorException
 import java.io.IOException
 import java.util.Locale
@@ -52,8 +53,8 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
     private fun navigateToNextScreen() {
         navigateSafely(
             findNavController(),
-            PinOtpFragmentDirections.actionToNextScreen(
-                pin = args.pin,
+            PinOtpFragmentDirections.actionToPinCreatedSuccessful(
+                pinCode = args.pin,
                 operation = args.operation
             )
         )
@@ -109,14 +110,14 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
     private fun logEvent(eventName: String, bundle: Bundle = bundleOf()) {
         // Every event from this screen is tagged with the operation that opened it.
         bundle.putString("source", args.operation.value)
-        sendAnalyticsEvent(eventName, bundle)
+        logAnalyticsEvent(eventName, bundle)
     }
 
     // region observers
     private fun observeViewModel() {
-        viewModel.isLoading.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.isLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
         viewModel.verificationStatus.observe(viewLifecycleOwner, ::handleOtpStatus)
-        viewModel.errorEvent.observe(viewLifecycleOwner, ::handleErrorEvent)
+        viewModel.errorEvent().observe(viewLifecycleOwner, ::handleErrorEvent)
         viewModel.generatedOtp.observe(viewLifecycleOwner, ::onOtpGenerated)
         viewModel.pinCreatedEvent.observe(viewLifecycleOwner, ::onNavigateRequested)
     }
@@ -291,7 +292,7 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
                 val message = it.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 // Takes the first run of digits in the SMS that matches the expected OTP length.
                 // Filling the box then triggers verification through the text listener.
-                val code = message?.findFirstDigitsOfLength(args.otpVersion.length)
+                val code = message?.let { findFirstDigitsOfLength(it, args.otpVersion.length) }
                 viewBinding.otpEditText.setText(code.toString())
             }
         }
@@ -341,7 +342,7 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
-        showKeyboard(viewBinding.otpEditText)
+        (activity as? AbstractBaseActivity)?.showKeyboard(viewBinding.otpEditText)
         registerSmsReceiver()
         observeViewModel()
         setupListeners()
