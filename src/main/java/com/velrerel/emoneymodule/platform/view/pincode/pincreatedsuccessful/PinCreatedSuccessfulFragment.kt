@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.pincode.pincreatedsuccessful
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -40,7 +41,7 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment<ViewDataBinding, B
     }
 
     private fun setupClickListeners() = (binding as FragmentPinCreatedSuccessfulBinding).run {
-        btnConfirm.setOnClickListener(::onConfirmClick)
+        button.setOnClickListener(::onConfirmClick)
     }
 
     override fun initViewModel() {
@@ -70,12 +71,12 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment<ViewDataBinding, B
                 findNavController().popBackStack(transactionPopupId, true)
             }
             PinOperation.ADD_DEVICE -> {
-                logAnalyticEvent(analyticEventName = "new_device_create_password")
+                logEvent("new_device_create_password")
                 // Opens QR generation with the new PIN and pops back to the device chooser,
                 // keeping the chooser on the stack.
                 navigate(
                     findNavController(),
-                    directions = PinCreatedSuccessfulFragmentDirections.actionToGenerateQr(
+                    action = PinCreatedSuccessfulFragmentDirections.actionToGenerateQr(
                         args.pinCode,
                     ),
                     navOptions = NavOptions.Builder().setPopUpTo(
@@ -88,9 +89,9 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment<ViewDataBinding, B
             else -> {
                 // The pop is skipped when there is no current controller, but the navigate still
                 // falls back to this fragment's controller.
-                currentNavController?.popBackStack(R.id.homeFragment, true)
+                findNavController().popBackStack(R.id.homeFragment, true)
 
-                navigate(navCtrl = currentNavController ?: findNavController())
+                navigateToUri(findNavController(), Uri.parse("myApp://eMoneyHostFragment"), null)
             }
         }
     }
