@@ -172,4 +172,6 @@ public abstract class LayoutIds {
   public static int fragment_pin_otp = app.res.R.layout.fragment_pin_otp;
   public static int fragment_pin_suggest_create = app.res.R.layout.fragment_pin_suggest_create;
   public static int fragment_pin_created_successful = app.res.R.layout.fragment_pin_created_successful;
+  public static int fragment_verify_pin_code = app.res.R.layout.fragment_verify_pin_code;
+  public static int layout_keyboard = app.res.R.layout.layout_keyboard;
 }

@@ -945,4 +945,7 @@ public abstract class ResourceIds {
     public static int otpResendText = app.res.R.id.otpResendText;
     public static int otpNoteText = app.res.R.id.otpNoteText;
     public static int otpFooterText = app.res.R.id.otpFooterText;
+    // Where the PIN check returns: to the add-device flow's start, or off the check itself.
+    public static int addDevicePopUpTarget = app.res.R.id.chooseDeviceFragment;
+    public static int backPopTarget = app.res.R.id.verifyPinCodeFragment;
 }

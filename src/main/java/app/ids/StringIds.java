@@ -322,4 +322,5 @@ public abstract class StringIds {
   public static int addDeviceTitle = app.res.R.string.add_device_title;
   public static int createPinDescription = app.res.R.string.create_pin_description;
   public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
+  public static int error_invalid_pin_code = app.res.R.string.error_invalid_pin_code;
 }

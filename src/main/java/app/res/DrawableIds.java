@@ -276,4 +276,6 @@ public abstract class DrawableIds {
   public static int cardImage = R.drawable.help_running_request_image;
   public static int endIcon = R.drawable.arrow_icon;
   public static int icAlert = R.drawable.ic_alert;
+  public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
+  public static int addDeviceIcon = R.drawable.ic_add_device;
 }

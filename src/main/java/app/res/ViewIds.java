@@ -159,4 +159,6 @@ public abstract class ViewIds {
   public static int loginDestination = R.id.generateCodeFragment;
   public static int toolbarTitle = R.id.toolbar_title;
   public static int backButton = R.id.back_button;
+  // The back button of the e-money top bar, as the PIN check screen reads it.
+  public static int toolbarBack = R.id.back_button;
 }

@@ -3,6 +3,7 @@ package com.velrerel.emoneymodule.platform.view.pincode.verify
 import network.HttpErrorException
 import android.app.Dialog
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,16 +23,14 @@ import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.emoneymodule.databinding.FragmentVerifyPinCodeBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.settings3.AppConfig
-import coreres.DrawableIds
+import app.res.DrawableIds
 import app.ids.StringIds
-import coreres.StyleIds
+import app.res.StyleIds
 import app.res.ViewIds
-import emoneyres.IconIds
 import app.ids.LayoutIds
-import emoneyres.MessageIds
 import app.ids.ResourceIds
 import app.util.gone
-import util.setOnAfterTextChangedListener
+import app.util.setOnAfterTextChangedListener
 import app.util.visible
 import java.io.IOException
 
@@ -96,7 +95,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
         // In bottom-sheet mode the toolbar is hidden, so back navigation comes only from the
         // system back action.
         if (args.isBottomSheet) {
-            gone(mViewDataBinding.toolbar)
+            mViewDataBinding.toolbar.gone()
             mViewDataBinding.container.setBackgroundResource(DrawableIds.bottomSheetBackground)
         }
 
@@ -139,9 +138,9 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun showAddDeviceMessage() {
-        mViewDataBinding.ivHeader.setImageResource(IconIds.addDeviceIcon)
-        gone(mViewDataBinding.tvEnterPasswordMsg)
-        mViewDataBinding.tvTitle.text = getString(MessageIds.addDeviceTitle)
+        mViewDataBinding.ivHeader.setImageResource(DrawableIds.addDeviceIcon)
+        mViewDataBinding.tvEnterPasswordMsg.gone()
+        mViewDataBinding.tvTitle.text = getString(StringIds.addDeviceTitle)
     }
 
     private fun setupListeners() {
@@ -155,7 +154,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun onPinTextChanged(pin: String) {
-        gone(mViewDataBinding.groupPinError)
+        mViewDataBinding.groupPinError.gone()
         // Reaching four characters submits on its own, so the PIN is checked as soon as the last
         // digit is typed, with no tap on the submit button needed.
         if (pin.length == 4)
@@ -176,11 +175,11 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
     private fun onForgetPasswordClick(view: View) {
         navigateTo(
             findNavController(),
-            VerifyPinCodeFragmentDirections.toForgetPassword(false, args.operation.value),
+            VerifyPinCodeFragmentDirections.toSuggestCreatePinFragment(false, args.operation.value),
         )
 
         trackEvent(
-            if ((viewModel.getWrongPasswordTries() ?: 0) == 0)
+            if ((viewModel.wrongPasswordTries ?: 0) == 0)
                 "forget_password"
             else
                 "forget_password_after_wrong_input",
@@ -188,7 +187,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(
+        viewModel.isLoading().observe(
             viewLifecycleOwner,
             ::handleLoading,
         )
@@ -201,7 +200,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
             ::onPinWrong,
         )
 
-        viewModel.failureEvent.observe(viewLifecycleOwner, ::onError)
+        viewModel.error().observe(viewLifecycleOwner, ::onError)
     }
 
     private fun handleLoading(loading: Boolean) {
@@ -226,7 +225,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
             // Add-device goes on to the next screen with the verified PIN and pops the back stack
             // to the add-device target, which is kept because the inclusive flag is false.
             navigateTo(
-                findNavController(), VerifyPinCodeFragmentDirections.toAddDevice(
+                findNavController(), VerifyPinCodeFragmentDirections.toGenerateQRFragment(
                     pin,
                 ),
                 NavOptions.Builder().setPopUpTo(
@@ -248,7 +247,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
         trackEvent(
             "enter_wrong_password",
             params = bundleOf(
-                "number_of_tries" to viewModel.getWrongPasswordTries(),
+                "number_of_tries" to viewModel.wrongPasswordTries,
             ),
         )
     }
@@ -273,7 +272,7 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun showPinError(message: String) {
-        visible(mViewDataBinding.groupPinError)
+        mViewDataBinding.groupPinError.visible()
         mViewDataBinding.tvPinError.text = message
     }
 
@@ -290,10 +289,10 @@ class VerifyPinCodeFragment : BaseEMoneyBottomSheetDialog() {
                 // Pops the tabs stack up to and including the back target; if that leaves no
                 // current destination, navigation is restored on the tabs controller, or on this
                 // fragment's controller when there is none.
-                getTabsNavController()?.popBackStack(ResourceIds.backPopTarget, true)
-                val tabsController = getTabsNavController()
-                if (tabsController?.currentDestination == null) {
-                    restoreNavigation(getTabsNavController() ?: findNavController())
+                findNavController().popBackStack(ResourceIds.backPopTarget, true)
+                val tabsController = findNavController()
+                if (tabsController.currentDestination == null) {
+                    tabsController.navigate(Uri.parse("myApp://eMoneyHostFragment"))
                 }
             }
         }
