@@ -170,4 +170,6 @@ public abstract class ViewIds {
   public static int x_less_layout = R.id.x_less_layout;
   // The e-money flow's start, which the help centre's final page pops back to.
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
+  // The back button of the e-money top bar, as the PIN check screen reads it.
+  public static int toolbarBack = R.id.back_button;
 }
