@@ -318,4 +318,7 @@ public abstract class StringIds {
   public static int stringLowerP4 = 2131953901;
   public static int stringLowerQ4 = 2131953905;
   public static int stringLowerR4 = 2131953914;
+  // The review's utility card notes (e-money payments), named as ReviewViewModel reads them.
+  public static int emoneyModuleReviewE = com.velrerel.emoneymodule.R.string.emoney_module_review_e;
+  public static int emoneyModuleReviewN = com.velrerel.emoneymodule.R.string.emoney_module_review_n;
 }

@@ -1,14 +1,15 @@
 package app.review
 
 import app.content.TextSource
+import com.velrerel.basemodule.models.emoney.ExtraMessage
 import com.velrerel.basemodule.models.emoney.InfoItemResult
 import com.velrerel.basemodule.models.emoney.mitedex.repayment.OutStandingAmountResponse
 
 data class ReviewPageUiState(
     val totalAmount: InfoItemResult? = null,
-    val collectionItemsList: ArrayList<Any> = arrayListOf(),
-    val serviceChargeItemsList: ArrayList<Any> = arrayListOf(),
-    val extraMessageData: ArrayList<Any> = arrayListOf(), // extra message data
+    val collectionItemsList: ArrayList<InfoItemResult> = arrayListOf(),
+    val serviceChargeItemsList: ArrayList<InfoItemResult>? = arrayListOf(),
+    val extraMessageData: ArrayList<ExtraMessage>? = arrayListOf(), // extra message data
     val dalreRoName: String = "",
     val brandLogo: String? = null,
     val serviceName: String = "",
@@ -22,8 +23,7 @@ data class ReviewPageUiState(
     /**
      * Returns 0 when the field is empty or not a whole number, so "", "abc" and "12a" all give 0.
      */
-    fun getBulkQuantityValue(): Int {
+    val bulkQuantityValue: Int
         // Values too large for Int also give 0, because toIntOrNull returns null for them.
-        return bulkPrintingState.bulkQuantity.text.toIntOrNull() ?: 0
-    }
+        get() = bulkPrintingState.bulkQuantity.text.toIntOrNull() ?: 0
 }

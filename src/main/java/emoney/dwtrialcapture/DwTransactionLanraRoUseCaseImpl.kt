@@ -14,13 +14,13 @@ class DwTransactionLanraRoUseCaseImpl(
      * learn whether the capture succeeded.
      */
     override fun invoke(
-        referenceId: Int,
+        schemeId: Int,
         request: DwTrialTransactionCaptureRequest
     ) {
         // The capture result is not used
         coroutinesProvider.request(
-            request = { dwTransactionLanraRoRepo.captureTransaction(referenceId, request) },
-            response = { }
+            request = { dwTransactionLanraRoRepo.captureTransaction(schemeId, request) },
+            onResult = { }
         )
     }
 }

@@ -1,5 +1,6 @@
 package emoney.printtransaction
 
+import app.result2.CoroutinesHelpers
 import errorcode.getErrorCode
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.printtransaction.PrintTransactionRepo
@@ -11,7 +12,7 @@ class PrintTransactionUseCaseImpl(
 ) : PrintTransactionUseCase {
 
     override fun getTransactionReceipt(
-        transactionId: Long, callback: (Result<String>) -> Unit
+        transactionId: Long, callback: (CoroutinesHelpers) -> Unit
     ) {
         // The repository call runs inside the provider, and its outcome is delivered to the
         // callback as a Result.
@@ -21,7 +22,7 @@ class PrintTransactionUseCaseImpl(
     }
 
     override fun printTransaction(
-        transactionId: Long, callback: (Result<String>) -> Unit
+        transactionId: Long, callback: (CoroutinesHelpers) -> Unit
     ) {
         // The error code is read on the calling thread before the coroutine starts, so the value
         // sent is the one current when printing was requested.

@@ -9,4 +9,7 @@ class GetAppCurrencyUseCase(private val repo: CountriesRepo) {
   fun getAppCurrency(): String {
     return repo.getAppCurrency()
   }
+
+  /** The same currency, as callers write it: getAppCurrencyUseCase(). */
+  operator fun invoke(): String = getAppCurrency()
 }

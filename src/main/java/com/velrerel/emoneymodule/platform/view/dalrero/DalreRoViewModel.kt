@@ -39,9 +39,9 @@ class DalreRoViewModel(
             }
             is ErrorResult -> {
                 if ((it.exception as? HttpException)?.code() == AuthErrorCodes.digitalIdErrorCode()) {
-                    digitalIdEvent.sendEvent()
+                    digitalIdEvent.call()
                 } else {
-                    apiException.value = it.exception
+                    error().value = it.exception
                 }
             }
         }
@@ -54,7 +54,7 @@ class DalreRoViewModel(
                 sellingSchemes.value = it.data as List<DalreRo>
             }
             is ErrorResult -> {
-                apiException.value = it.exception
+                error().value = it.exception
             }
         }
     }
@@ -99,7 +99,7 @@ class DalreRoViewModel(
      */
     fun isMiteDexDelinquent(): Boolean {
         return if (detailsEvent.value?.isDelinquent.isTrue() &&
-            TransferMode.INSTANT_PLUS.value.equals(detailsEvent.value?.cashInType, true)
+            TransferMode.INSTANT_PLUS.getValue().equals(detailsEvent.value?.cashInType, true)
         ) {
             true
         } else false

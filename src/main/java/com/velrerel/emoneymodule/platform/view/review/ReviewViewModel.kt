@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.platform.view.review
 
 import app.content.TextSource
 import app.ids.StringIds
-import state.InfoItemType
+import app.printer.state.ItemType
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
@@ -77,7 +77,7 @@ internal class ReviewViewModel(
                     val itemValue = infoItem.value?.toBigDecimalOrNull()
                     // Only numeric CURRENCY items are multiplied; a value that fails to parse, or
                     // any other type, is kept unchanged.
-                    if (itemValue != null && infoItem.type == InfoItemType.CURRENCY.code()) {
+                    if (itemValue != null && infoItem.type == ItemType.CURRENCY.code()) {
                         val quantity = getUiState().bulkQuantityValue.toBigDecimal()
                         // toPlainString avoids exponent notation, e.g. "12.50" times 3 gives
                         // "37.50" rather than a scientific form.
@@ -199,8 +199,8 @@ internal class ReviewViewModel(
                 dalreRoId,
                 it,
                 reviewTransactionRequest,
-                referenceNumber,
-                totalAmount
+                referenceNumber.orEmpty(),
+                totalAmount.orEmpty()
             ) { result -> handleConfirmResult(reviewTransactionRequest, result) }
         }
     }
@@ -235,10 +235,10 @@ internal class ReviewViewModel(
         phone: String
     ) {
         dwTrailCaptureUseCase(
-            dalreRoId = dalreRoId,
-            dwTrialTransactionCaptureRequest = DwTrialTransactionCaptureRequest(
-                requestNumber = requestNumber,
-                phoneNumber = phone
+            schemeId = dalreRoId,
+            request = DwTrialTransactionCaptureRequest(
+                amount = requestNumber,
+                mobileReferenceNumber = phone
             )
         )
     }
@@ -282,7 +282,7 @@ internal class ReviewViewModel(
     private fun canDecreaseQuantity(): Boolean = getUiState().bulkQuantityValue > 1
 
     private fun handleConfirmError(result: ErrorResult) {
-        result.error()?.let { error ->
+        result.error?.let { error ->
             if (error is HttpErrorException) {
                 when (error.code()) {
                     // 428 means the balance covers fewer cards; the body gives the suggested
@@ -300,7 +300,7 @@ internal class ReviewViewModel(
                                 )
                             // A body that parses to null throws here and is caught, leaving the
                             // fallback of 1.
-                            suggestedCount = errorBody.suggestedCount
+                            suggestedCount = errorBody.getSuggestedCount()
                         } catch (e: Exception) {}
                         setUiState(
                             getUiState().copy(
@@ -345,11 +345,11 @@ internal class ReviewViewModel(
 
     private fun handleReviewResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
-                val reviewTransactionResponse = result.value() as ReviewTransactionResponse
+            is Success -> {
+                val reviewTransactionResponse = result.value as ReviewTransactionResponse
                 calculationItems = reviewTransactionResponse.calculationItems
                 // Messages missing a title or value are dropped before display.
-                reviewTransactionResponse.extraMessages?.removeAll { isIncomplete(it) }
+                (reviewTransactionResponse.extraMessages as? MutableList<ExtraMessage>)?.removeAll { isIncomplete(it) }
                 applyCalculationItems(reviewTransactionResponse.calculationItems)
                 setUiState(
                     getUiState().copy(
@@ -362,7 +362,7 @@ internal class ReviewViewModel(
                 enableConfirm()
             }
 
-            is ErrorResult -> _errorEvent.setValue(result.error())
+            is ErrorResult -> _errorEvent.setValue(result.error)
         }
         // Loading is cleared on both success and error.
         loading().setValue(false)
@@ -370,8 +370,8 @@ internal class ReviewViewModel(
 
     private fun handleConfirmResult(reviewRequest: ReviewTransactionRequest, result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
-                val transactionDetails = result.value() as TransactionDetails
+            is Success -> {
+                val transactionDetails = result.value as TransactionDetails
 
                 _transactionDetailsEvent.setValue(transactionDetails)
                 notifyBulkPrinting(reviewRequest, transactionDetails)
@@ -391,11 +391,11 @@ internal class ReviewViewModel(
 
     private fun handleOutStandingResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
-                val outStandingAmountResponse = result.value() as OutStandingAmountResponse
+            is Success -> {
+                val outStandingAmountResponse = result.value as OutStandingAmountResponse
                 setUiState(getUiState().copy(outStandingData = outStandingAmountResponse))
             }
-            is ErrorResult -> failure().setValue(result.error())
+            is ErrorResult -> failure().setValue(result.error)
         }
     }
 

@@ -24,7 +24,7 @@ class WorkflowBillAmountInputViewModelFactory(private val context: Context) : Vi
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val domain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val apisCacheEnabled = prefs.isApisCacheEnabled
+        val apisCacheEnabled = prefs.isApisCacheEnabled()
         val cacheTime = prefs.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

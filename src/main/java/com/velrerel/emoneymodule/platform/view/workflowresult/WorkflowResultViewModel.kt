@@ -35,10 +35,10 @@ class WorkflowResultViewModel(private val printTransactionUseCase: PrintTransact
         loading.value = false
         when (result) {
             is Success -> {
-                receiptEvent.value = result.value() as PrintTransactionResponse
+                receiptEvent.value = result.value as PrintTransactionResponse
             }
             is ErrorResult -> {
-                error.value = result.error()
+                error().value = result.error
             }
         }
     }
@@ -46,10 +46,10 @@ class WorkflowResultViewModel(private val printTransactionUseCase: PrintTransact
     private fun handlePrintResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                printResultEvent.value = result.value() as PrintTransactionResponse
+                printResultEvent.value = result.value as PrintTransactionResponse
             }
             is ErrorResult -> {
-                printErrorEvent.value = result.error()
+                printErrorEvent.value = result.error
             }
         }
         loading.value = false

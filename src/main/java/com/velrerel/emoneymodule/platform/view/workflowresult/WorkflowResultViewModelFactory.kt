@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.printtransaction.PrintTransactionRemoteDataSrcImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
@@ -40,7 +41,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val addDomainQuery = false
 
-        val apisCacheEnabled = appPreferences.isApisCacheEnabled
+        val apisCacheEnabled = appPreferences.isApisCacheEnabled()
 
         val cacheTime = appPreferences.cacheTime.toLong()
         val headerAuthenticationToken = AlternateBearerTokenProvider(context)
@@ -119,7 +120,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
      * Replaces every header on each request with ApiClient.buildHeaders output.
      */
     class AuthHeaderInterceptor(
-        private val headerAuthenticationToken: HeaderAuthenticationToken?,
+        private val headerAuthenticationToken: HeaderAuthenticationToken,
         private val addDomainIdquery: Boolean,
         private val cacheTimeDay: Long,
         private val apisCacheEnabled: Boolean,
@@ -168,7 +169,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
 
     // On 401/403, refreshes the token and retries the request once with new headers
     class TokenRefreshInterceptor(private val refreshOnUnauthorized: Boolean, private val context: Context, private val appPreferences: AppPreferences,
-                                          private val headerAuthenticationToken: HeaderAuthenticationToken?,
+                                          private val headerAuthenticationToken: HeaderAuthenticationToken,
                                           private val withAuth: Boolean,
                                           private val cacheTimeDay: Long,
                                           private val apisCacheEnabled: Boolean,
@@ -202,7 +203,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                         return response
                     }
                     newToken =
-                            refreshTokenResponse?.body()?.token
+                            (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // A failed refresh leaves newToken null, so the closed 401 or 403 response is
                     // returned.
