@@ -1,0 +1,83 @@
+package emoney.payments
+
+import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
+import com.velrerel.basemodule.models.emoney.workflow.TopUpWithoutCouponsWorkFlow
+import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.dalrero.DalreRoViewModel
+import com.velrerel.emoneymodule.platform.view.dalrero.DalreRoViewModelFactory
+import com.velrerel.emoneymodule.platform.view.review.ReviewViewModel
+import com.velrerel.emoneymodule.platform.view.review.ReviewViewModelFactory
+import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowResultViewModel
+import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowResultViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+
+/**
+ * Jobs 61 and 62 (a biller's scheme, its review with the fee, the confirmation taken from the
+ * balance of 2,500) and job 77 (the receipt printed, then refused once its prints are used up),
+ * through the screens' view models as their factories build them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayAndPrintTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private val balance get() = backend.server.state.retailerByMobile(backend.mobile)!!.balance
+
+    private fun scheme(id: Int): DalreRoDetailsResponse {
+        val viewModel = DalreRoViewModelFactory(backend.context).create(DalreRoViewModel::class.java)
+        viewModel.loadDetails(id)
+        return backend.await { viewModel.detailsEvent.value }
+    }
+
+    /** Reviews [amount] on scheme [id] and confirms it as the review screen does; the confirmed transaction. */
+    private fun pay(id: Int, amount: Double, expectedTotal: String): TransactionDetails {
+        val details = scheme(id)
+        val review = ReviewViewModelFactory(backend.context).create(ReviewViewModel::class.java)
+        val workflow = TopUpWithoutCouponsWorkFlow().apply {
+            addReferenceValue("phone", "01012345678")
+            request = TopUpWithoutCouponTransactionRequest("01012345678", amount, amount)
+        }
+        review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
+        backend.await { review.getUiState().takeIf { it.isConfirmationBtnEnabled } }
+        assertEquals(expectedTotal, review.getUiState().collectionItemsList.last().value)
+        review.confirmReview(id, workflow.request, "01012345678", expectedTotal)
+        return backend.await { review.transactionDetailsEvent.value }
+    }
+
+    @Test
+    fun aBillIsReviewedWithItsFeeAndPaidFromTheBalance() {
+        val paid = pay(12, 300.0, "303.0")
+        assertEquals("success", paid.status)
+        assertEquals(2197.0, balance, 0.001)
+    }
+
+    @Test
+    fun aTopUpIsPaidFromTheBalance() {
+        assertEquals("success", pay(11, 50.0, "50.0").status)
+        assertEquals(2450.0, balance, 0.001)
+    }
+
+    @Test
+    fun aReceiptPrintsUntilItsPrintsAreUsedUp() {
+        val transaction = pay(11, 20.0, "20.0").transactionId!!
+        val result = WorkflowResultViewModelFactory(backend.context).create(WorkflowResultViewModel::class.java)
+        repeat(3) {
+            result.printResultEvent.value = null
+            result.printTransaction(transaction)
+            assert(backend.await { result.printResultEvent.value }.imageData.isNotEmpty())
+        }
+        result.printResultEvent.value = null
+        result.printTransaction(transaction)
+        val refused = backend.await { result.printErrorEvent.value } as HttpException
+        assertEquals(422, refused.code())
+        assertNull(result.printResultEvent.value)
+    }
+}

@@ -1,0 +1,50 @@
+// Part of the backend stand-in (see BackendStandIn.kt): e-money payments' receipts (job 77). A
+// confirmed payment's receipt is drawn as an image from what the server kept of it (biller,
+// amount, balance after it); each print or view of it counts against PRINT_LIMIT.
+package backend
+
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
+
+/** Prints (and views) a transaction's receipt allows. */
+const val PRINT_LIMIT = 3
+
+/** Receipts printed or viewed, by transaction id. */
+private val receiptsPrinted = ConcurrentHashMap<Long, Int>()
+
+fun eMoneyPaymentRoutes(): List<Route> = listOf(
+    Route("GET", "/emoney/api/retailers/v1/transactions/{transactionId}/print") { call ->
+        val id = call.path("transactionId").toLongOrNull()
+        val payment = call.state.eMoneyAccount(call.retailer).payments.values.firstOrNull { it.id == id }
+            ?: throw BadRequest(404, "Transaction not found.", "transaction_not_found")
+        val printed = receiptsPrinted.compute(payment.id) { _, count ->
+            val done = count ?: 0
+            if (done >= PRINT_LIMIT) throw BadRequest(422, "No prints are left for this transaction.", "printing_limit_reached")
+            done + 1
+        }!!
+        val scheme = call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == payment.schemeId }
+        val lines = listOf(
+            "Receipt", scheme?.get("arabicName")?.asString.orEmpty(), "Transaction ${payment.id}",
+            "Amount ${payment.amount}", "Balance ${payment.balanceAfter}",
+            if (printed == 1) "Original" else "Copy ${printed - 1} of ${PRINT_LIMIT - 1}",
+        )
+        call.json(linkedMapOf("imageData" to receiptImage(lines)))
+    },
+)
+
+/** The receipt's lines drawn black on white, as a base64 PNG (PrintTransactionResponse.imageData). */
+private fun receiptImage(lines: List<String>): String {
+    val image = BufferedImage(384, 24 * lines.size + 16, BufferedImage.TYPE_INT_RGB)
+    val g = image.createGraphics()
+    g.color = Color.WHITE
+    g.fillRect(0, 0, image.width, image.height)
+    g.color = Color.BLACK
+    lines.forEachIndexed { i, line -> g.drawString(line, 8, 24 * (i + 1)) }
+    g.dispose()
+    val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }
+    return Base64.getEncoder().encodeToString(png.toByteArray())
+}
