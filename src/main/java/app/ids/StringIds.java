@@ -323,4 +323,7 @@ public abstract class StringIds {
   public static int createPinDescription = app.res.R.string.create_pin_description;
   public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
   public static int error_invalid_pin_code = app.res.R.string.error_invalid_pin_code;
+  // The review's utility card notes (e-money payments), named as ReviewViewModel reads them.
+  public static int emoneyModuleReviewE = com.velrerel.emoneymodule.R.string.emoney_module_review_e;
+  public static int emoneyModuleReviewN = com.velrerel.emoneymodule.R.string.emoney_module_review_n;
 }
