@@ -36,7 +36,7 @@ class CashinEligibilityMapper {
      * A missing entity still yields a non-null result that is neither availed nor eligible, with
      * amount range 1 to Int.MAX_VALUE.
      */
-    private fun toBankTransferEligibility(bankTransfer: BankTransferEligibilityEntity?): BankTransferEligibility? {
+    private fun toBankTransferEligibility(bankTransfer: BankTransferEligibilityEntity?): BankTransferEligibility {
         return BankTransferEligibility(
             isAvailed = bankTransfer?.isAvailed.orFalse(),
             isEligible = bankTransfer?.isEligible.orFalse(),
@@ -44,10 +44,10 @@ class CashinEligibilityMapper {
             minAmount = bankTransfer?.minAmount ?: 1,
             maxAmount = bankTransfer?.maxAmount ?: Int.MAX_VALUE,
             kycRequirement = bankTransfer?.kycRequirement,
-            displayNewBadge = bankTransfer?.isNew.orFalse(),
+            isNew = bankTransfer?.isNew.orFalse(),
             paymentMethod = PaymentMethod(
-                paymentMethod = bankTransfer?.paymentMethodIdentifier.orEmpty(),
-                paymentMethodType = PaymentMethodType.BANK_TRANSFER,
+                identifier = bankTransfer?.paymentMethodIdentifier.orEmpty(),
+                type = PaymentMethodType.BANK_TRANSFER,
                 displayName = bankTransfer?.displayName.orEmpty(),
                 iconUrl = bankTransfer?.iconUrl.orEmpty(),
             ),
@@ -61,7 +61,7 @@ class CashinEligibilityMapper {
      * A missing entity yields a non-null result that is neither availed nor eligible, with amount
      * range 1 to Int.MAX_VALUE.
      */
-    private fun toCmiEligibility(cmi: CMIEligibilityEntity?): CMIEligibility? {
+    private fun toCmiEligibility(cmi: CMIEligibilityEntity?): CMIEligibility {
         return CMIEligibility(
             isAvailed = cmi?.isAvailed.orFalse(),
             isEligible = cmi?.isEligible.orFalse(),
@@ -70,8 +70,8 @@ class CashinEligibilityMapper {
             minAmount = cmi?.minAmount.orDefault(1),
             maxAmount = cmi?.maxAmount.orDefault(Int.MAX_VALUE),
             paymentMethod = PaymentMethod(
-                paymentMethod = cmi?.paymentMethodIdentifier.orEmpty(),
-                paymentMethodType = PaymentMethodType.CMI,
+                identifier = cmi?.paymentMethodIdentifier.orEmpty(),
+                type = PaymentMethodType.CMI,
                 displayName = cmi?.displayName.orEmpty(),
                 iconUrl = cmi?.iconUrl.orEmpty(),
             ),
@@ -96,8 +96,8 @@ class CashinEligibilityMapper {
             kycRequirement = cashPlus?.kycRequirement,
             nationalId = cashPlus?.nationalId,
             paymentMethod = PaymentMethod(
-                paymentMethod = "",
-                paymentMethodType = PaymentMethodType.CASH_PLUS,
+                identifier = "",
+                type = PaymentMethodType.CASH_PLUS,
                 displayName = cashPlus?.displayName.orEmpty(),
                 iconUrl = cashPlus?.iconUrl.orEmpty()
             )
@@ -115,8 +115,8 @@ class CashinEligibilityMapper {
             minAmount = chaabiCash?.minAmount.orDefault(1),
             maxAmount = chaabiCash?.maxAmount.orDefault(Int.MAX_VALUE),
             paymentMethod = PaymentMethod(
-                paymentMethod = chaabiCash?.paymentMethodIdentifier.orEmpty(),
-                paymentMethodType = PaymentMethodType.CHAABI_CASH,
+                identifier = chaabiCash?.paymentMethodIdentifier.orEmpty(),
+                type = PaymentMethodType.CHAABI_CASH,
                 displayName = chaabiCash?.displayName.orEmpty(),
                 iconUrl = chaabiCash?.iconUrl.orEmpty(),
             ),
@@ -130,21 +130,21 @@ class CashinEligibilityMapper {
      * Unlike the other methods, a missing collection entity defaults to eligible and availed, so
      * collection stays offered when the response omits it.
      */
-    private fun toCollectionEligibility(collection: CollectionEligibilityEntity?): CollectionEligibility? {
+    private fun toCollectionEligibility(collection: CollectionEligibilityEntity?): CollectionEligibility {
         return CollectionEligibility(
             isEligible = collection?.isEligible ?: true,
             isAvailed = collection?.isAvailed ?: true,
             minAmount = collection?.minAmount ?: 1,
             maxAmount = collection?.maxAmount ?: Int.MAX_VALUE,
             error = collection?.error?.toCashinEligibilityError(),
-            defaultTransferMode = TransferMode.fromValue(collection?.cashinMode)
+            cashinMode = TransferMode.fromValue(collection?.cashinMode)
                 ?: TransferMode.DEFERRED,
             defaultCollectionDate = collection?.defaultCollectionDate.toDefaultCollectionDate(),
-            version = CollectionVersion.entries.find { it.value.equals("${collection?.version}", true) }
+            collectionVersion = CollectionVersion.entries.find { it.value.equals("${collection?.version}", true) }
                 ?: CollectionVersion.V1_0,
             paymentMethod = PaymentMethod(
-                paymentMethod = "",
-                paymentMethodType = PaymentMethodType.COLLECTION,
+                identifier = "",
+                type = PaymentMethodType.COLLECTION,
                 displayName = collection?.displayName.orEmpty(),
                 iconUrl = collection?.iconUrl.orEmpty(),
             ),
@@ -159,7 +159,7 @@ class CashinEligibilityMapper {
         DefaultCollectionDate(
             id = this?.id.orEmpty(),
             displayName = this?.displayName.orEmpty(),
-            defaultOptionId = this?.defaultOption?.id,
+            defaultOptionKey = this?.defaultOption?.id,
             defaultOptionDisplayName = this?.defaultOption?.displayName,
             tenurePrice = this?.tenurePrice,
         )
@@ -172,8 +172,8 @@ class CashinEligibilityMapper {
         return PaymentMethodConfigurations(
             minAmount = configurations?.minAmount ?: 1,
             maxAmount = configurations?.maxAmount ?: Int.MAX_VALUE,
-            displayNew = configurations?.displayNew ?: false,
-            displayNoFees = configurations?.displayNoFees ?: false,
+            newDisplay = configurations?.displayNew ?: false,
+            noFeesDisplay = configurations?.displayNoFees ?: false,
             showPolicy = configurations?.showPolicy ?: false,
             isPaymentExcludingFees = configurations?.isPaymentExcludingFees ?: false,
             maxAllowedNumbers = configurations?.maxAllowedNumbers ?: 2,
@@ -186,15 +186,15 @@ class CashinEligibilityMapper {
      * A missing wallet entity is treated as eligible and availed, with configurations built from
      * defaults.
      */
-    private fun toDigitalWalletEligibility(digitalWallet: DigitalWalletEligibilityEntity?): DigitalWalletEligibility? {
+    private fun toDigitalWalletEligibility(digitalWallet: DigitalWalletEligibilityEntity?): DigitalWalletEligibility {
         return DigitalWalletEligibility(
             isEligible = digitalWallet?.isEligible ?: true,
             isAvailed = digitalWallet?.isAvailed ?: true,
             error = digitalWallet?.error?.toCashinEligibilityError(),
-            configurations = toPaymentMethodConfigurations(digitalWallet?.configuration),
+            configuration = toPaymentMethodConfigurations(digitalWallet?.configuration),
             paymentMethod = PaymentMethod(
-                paymentMethod = digitalWallet?.paymentMethod.orEmpty(),
-                paymentMethodType = PaymentMethodType.DIGITAL_WALLET,
+                identifier = digitalWallet?.paymentMethod.orEmpty(),
+                type = PaymentMethodType.DIGITAL_WALLET,
                 displayName = digitalWallet?.displayName.orEmpty(),
                 iconUrl = digitalWallet?.iconUrl.orEmpty(),
             )
@@ -220,12 +220,12 @@ class CashinEligibilityMapper {
         return CashinEligibility(
             collection = toCollectionEligibility(eligibilityEntity.collection),
             digitalWallet = toDigitalWalletEligibility(eligibilityEntity.digitalWallet),
-            cashPlusEligibility = toCashPlusEligibility(eligibilityEntity.cashPlus),
-            chaabiCashEligibility = toChaabiCashEligibility(eligibilityEntity.chaabiCash),
-            cmiEligibility = toCmiEligibility(eligibilityEntity.cmi),
-            showMiteDexOptInCard = eligibilityEntity.showMiteDexOptInCard,
+            cashPlus = toCashPlusEligibility(eligibilityEntity.cashPlus),
+            chaabiCash = toChaabiCashEligibility(eligibilityEntity.chaabiCash),
+            cmi = toCmiEligibility(eligibilityEntity.cmi),
+            showMiteDexOptinCard = eligibilityEntity.showMiteDexOptInCard,
             isMiteDexBefore = eligibilityEntity.isMiteDexBefore,
-            bankTransferEligibility = toBankTransferEligibility(eligibilityEntity.bankTransfer)
+            bankTransfer = toBankTransferEligibility(eligibilityEntity.bankTransfer)
         )
     }
 }

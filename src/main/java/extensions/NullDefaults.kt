@@ -9,3 +9,6 @@ fun Int?.orZero(): Int = this ?: 0
 fun Long?.orZero(): Long = this ?: 0L
 
 fun Double?.orZero(): Double = this ?: 0.0
+
+/** A missing number reads as [default]. */
+fun Int?.orDefault(default: Int): Int = this ?: default

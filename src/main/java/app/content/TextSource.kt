@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Supports loading text from a string resource, raw text, or a concatenation of text sources.
@@ -26,7 +27,7 @@ sealed class TextSource : Parcelable {
         @StringRes
         val resId: Int,
 
-        vararg val args: Any
+        vararg val args: @RawValue Any
     ) : TextSource()
 
     @Parcelize

@@ -6,6 +6,11 @@ package app.ids;
  * reassign one, and every later read sees the new number.
  */
 public abstract class DrawableIds {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int collectionDateIcon = app.res.R.drawable.ic_cashin_collection_date;
+  public static int creationDateIcon = app.res.R.drawable.ic_cashin_creation_date;
+  public static int failedStatusIcon = app.res.R.drawable.ic_cashin_failed;
+  public static int statusIcon = app.res.R.drawable.ic_cashin_success;
   /**
    * Letter names run A to Z first, then LowerA to LowerZ, then the same with 0 and 1 suffixes. The
    * numbers do not follow that order: the lower-case group starts at 2131231794, which is below

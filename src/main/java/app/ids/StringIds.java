@@ -7,6 +7,12 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int collectionDateTitle = app.res.R.string.collection_date_title;
+  public static int failedTitle = app.res.R.string.failed_title;
+  public static int pendingTitle = app.res.R.string.pending_title;
+  public static int rangePrefix = app.res.R.string.range_prefix;
+  public static int successTitle = app.res.R.string.success_title;
   public static int stringA = 2131951783;
   public static int stringB = 2131951784;
   public static int stringC = 2131951785;

@@ -7,6 +7,14 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int finalPagePrimaryText = R.string.final_page_primary_text;
+  public static int finalPageSecondaryText = R.string.final_page_secondary_text;
+  public static int creationDateTitle = R.string.creation_date_title;
+  public static int rangeFromLabel = R.string.range_from_label;
+  public static int rangeToLabel = R.string.range_to_label;
+  public static int modifyExistingAmount = R.string.modify_existing_amount;
+  public static int modifyExistingPaymentMethod = R.string.modify_existing_payment_method;
   /**
    * None of these fields is final, so javac does not inline them into callers. Every read goes to
    * the field at run time, and a field cannot serve as a `case` label in a switch. If they were

@@ -9,7 +9,7 @@ import com.velrerel.emoneymodule.core.data.repo.cashrequest.CashRequestRepo
 /**
  * Delegates every call to the remote data source; only the V2 confirm adds mapping.
  */
-class CashRequestRepoImpl(
+internal class CashRequestRepoImpl(
     private val cashRequestRemoteDataSrc: CashRequestRemoteDataSrc,
     private val normeTecPageMapper: NormeTecPageMapper
 ) : CashRequestRepo {
@@ -28,13 +28,13 @@ class CashRequestRepoImpl(
         request: ConfirmCashRequest,
         source: String,
         channel: String,
-        referenceNumber: String
+        referenceNumber: String?
     ) = normeTecPageMapper.toPageData(
         cashRequestRemoteDataSrc.confirmCashRequestV2(
             request,
             source,
             channel
-        ), referenceNumber
+        ), referenceNumber.orEmpty()
     )
 
     override suspend fun getCollectionDates(id: Int) = cashRequestRemoteDataSrc.getCollectionDates(id)

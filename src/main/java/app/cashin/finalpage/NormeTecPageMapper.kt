@@ -11,15 +11,15 @@ import app.settings3.AppConfig
 import app.content.ImageSource
 import app.content.ImageSource.DrawableResource
 import app.content.TextSource
-import app.content.TextSource.ConcatenatedText
+import app.content.TextSource.Concatenated
 import app.content.TextSource.LiteralText
 import app.content.TextSource.ResourceText
 import app.ids.DrawableIds
 import app.ids.StringIds
 import app.res.ResourceIdTable
 import app.util.DateHelper
-import util.reformatDate
-import util.toLatinDigits
+import app.util.reformatDate
+import app.util.toLatinDigits
 import java.util.Locale
 
 class NormeTecPageMapper(
@@ -41,7 +41,7 @@ class NormeTecPageMapper(
     ): NormeTecPageData {
         // An unknown or null mode falls back to DEFERRED, which never shows the amount range.
         val transferMode = TransferMode.fromValue(model.cashInMode) ?: TransferMode.DEFERRED
-        val status = model.cashInStatus
+        val status = PaymentStatus.fromStatus(model.status)
         val amountDetails = AmountDetailsMapper.toCashInAmountDetails(model.cashInAmountDetailsResponse, status)
         val displayStatus = toDisplayStatus(status)
         return NormeTecPageData(
@@ -50,16 +50,16 @@ class NormeTecPageMapper(
             title = model.title.orEmpty(),
             subTitle = model.subTitle.orEmpty(),
             subIcon = model.subIcon.orEmpty(),
-            transferMode = transferMode,
-            amountDetails = amountDetails,
-            calculations = buildCalculations(model, transferMode, amountDetails, currency),
-            walletBalance = model.walletBalanceResponse,
+            cashInMode = transferMode,
+            cashInAmountDetails = amountDetails,
+            calculationData = buildCalculations(model, transferMode, amountDetails, currency),
+            walletBalanceResponse = model.walletBalanceResponse,
             initialAmount = model.initialAmount,
             finalAmount = model.finalAmount,
             paymentMethod = model.paymentMethod,
             tenure = model.tenure,
             tenurePrice = model.tenurePrice,
-            requestId = model.id?.toString().orEmpty()
+            cashInId = model.id?.toString().orEmpty()
         )
     }
 
@@ -91,7 +91,7 @@ class NormeTecPageMapper(
         amountDetails: CashInAmountDetails,
         currency: String
     ): CalculationData {
-        val status = model.cashInStatus
+        val status = PaymentStatus.fromStatus(model.status)
 
         val title = when (status) {
             PaymentStatus.PENDING -> ResourceText(StringIds.pendingTitle)
@@ -110,7 +110,7 @@ class NormeTecPageMapper(
             amountDetails.to + " " + currency
 
         val value: TextSource =
-            ConcatenatedText(
+            Concatenated(
                 if (hasRange) {
                     // Label, the from amount, a separator, then the to amount with the currency
                     listOf(
@@ -139,9 +139,9 @@ class NormeTecPageMapper(
         return CalculationData(
             title = title,
             value = value,
-            prefix = prefix,
+            tag = prefix,
             icon = icon,
-            amountFields = AmountDetailsMapper.toAmountFields(model.details)
+            details = AmountDetailsMapper.toAmountFields(model.details)
         )
     }
 
@@ -177,10 +177,10 @@ class NormeTecPageMapper(
         // Twelve-hour time with the injected am and pm words; the pattern's trailing space
         // separates the time from that marker.
         return DateHelper.formatWithAmPm(
-            date = date,
-            amText = amString,
-            pmText = pmString,
-            outputPattern = "dd/MM/yyyy - hh:mm "
+            dateStr = date,
+            amString = amString,
+            pmString = pmString,
+            neededFormat = "dd/MM/yyyy - hh:mm "
         )
     }
 }

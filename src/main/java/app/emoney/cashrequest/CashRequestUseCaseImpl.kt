@@ -1,5 +1,6 @@
 package app.emoney.cashrequest
 
+import callback.ResultCallback
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.ConfirmCashRequest
 import com.velrerel.basemodule.models.emoney.request.ReviewCashInV2Request
@@ -10,7 +11,7 @@ import com.velrerel.emoneymodule.core.domain.cashrequest.CashRequestUseCase
  * Each operation runs its repository call through CoroutinesProvider.request and reports through a
  * callback. Threading, error wrapping and the result type all belong to that provider.
  */
-class CashRequestUseCaseImpl(
+internal class CashRequestUseCaseImpl(
     private val cashRequestRepo: CashRequestRepo,
     private val coroutinesProvider: CoroutinesProvider
 ) : CashRequestUseCase {
@@ -19,14 +20,14 @@ class CashRequestUseCaseImpl(
      * The lambda is handed over unevaluated. The repository call runs only when the provider
      * invokes it.
      */
-    override fun getCollectionDates(requestId: Int, callback: (Any) -> Unit) {
+    override fun getCollectionDates(requestId: Int, callback: ResultCallback) {
         coroutinesProvider.request(
             { cashRequestRepo.getCollectionDates(requestId) },
             callback
         )
     }
 
-    override fun reviewCashRequest(requestId: Int, callback: (Any) -> Unit) {
+    override fun reviewCashRequest(requestId: Int, callback: ResultCallback) {
         coroutinesProvider.request(
             { cashRequestRepo.reviewCashRequest(requestId) },
             callback
@@ -37,7 +38,7 @@ class CashRequestUseCaseImpl(
      * Overloads the Int version for the V2 review request, and the argument type picks which
      * repository method is called.
      */
-    override fun reviewCashRequest(request: ReviewCashInV2Request, callback: (Any) -> Unit) {
+    override fun reviewCashRequest(request: ReviewCashInV2Request, callback: ResultCallback) {
         coroutinesProvider.request(
             { cashRequestRepo.reviewCashRequest(request) },
             callback
@@ -50,9 +51,9 @@ class CashRequestUseCaseImpl(
      */
     override fun confirmCashRequest(
         confirmCashRequest: ConfirmCashRequest,
-        firstReference: String?,
-        secondReference: String?,
-        callback: (Any) -> Unit
+        firstReference: String,
+        secondReference: String,
+        callback: ResultCallback
     ) {
         coroutinesProvider.request(
             { cashRequestRepo.confirmCashRequest(confirmCashRequest, firstReference, secondReference) },
@@ -66,10 +67,10 @@ class CashRequestUseCaseImpl(
      */
     override fun confirmCashRequestV2(
         confirmCashRequest: ConfirmCashRequest,
-        firstReference: String?,
-        secondReference: String?,
+        firstReference: String,
+        secondReference: String,
         currency: String,
-        callback: (Any) -> Unit
+        callback: ResultCallback
     ) {
         coroutinesProvider.request(
             {

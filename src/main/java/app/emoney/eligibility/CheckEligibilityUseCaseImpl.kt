@@ -1,7 +1,7 @@
 package app.emoney.eligibility
 
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
-import com.velrerel.emoneymodule.core.data.models.checkeligibility.CustomerPrerequisiteDataDto
+import app.result2.CoroutinesHelpers
 import com.velrerel.emoneymodule.core.data.repo.checkeligibility.CheckEligibilityRepo
 import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
 
@@ -18,12 +18,12 @@ class CheckEligibilityUseCaseImpl(
      * The callback receives the outcome as a Result, so the caller handles both success and
      * failure.
      */
-    override fun checkEligibility(callback: (Result<CustomerPrerequisiteDataDto>) -> Unit) {
+    override fun checkEligibility(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            suspendFunction = {
+            request = {
                 checkEligibilityRepo.checkEligibility()
             },
-            callBack = callback
+            onResult = callback
         )
     }
 }

@@ -31,7 +31,7 @@ class CashRequestAmountInputViewModel constructor(
      */
     private val _errors = SingleLiveEvent<BaseModel?>()
     val errors: LiveData<BaseModel?> = _errors
-    val appCurrency: String = getAppCurrencyUseCase.execute()
+    val appCurrency: String = getAppCurrencyUseCase.getAppCurrency()
 
     /**
      * Loading is set synchronously here but cleared with postValue, because the callback thread is
@@ -65,7 +65,7 @@ class CashRequestAmountInputViewModel constructor(
                         }
                     }
                     // The generic failure is always posted, even after a parsed e-money error.
-                    failure.value = result.error!!
+                    failure().value = result.error!!
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashRequestAmount
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -49,7 +51,7 @@ class TokenRefreshInterceptor(
                 }
                 // A null result or missing body leaves newToken null, and the original response is
                 // returned.
-                newToken = if (result != null) result.body()?.token else null
+                newToken = if (result != null) (result.body() as RefreshTokenResponse?)?.token else null
             } catch (e: Exception) {
                 // Exceptions during refresh are swallowed, so the caller gets the first response.
                 e.printStackTrace()

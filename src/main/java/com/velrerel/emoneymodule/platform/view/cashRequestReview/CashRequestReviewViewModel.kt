@@ -53,7 +53,7 @@ class CashRequestReviewViewModel(
      * Read once when the view model is built, so a later change of app currency does not reach
      * confirmCashRequestV2.
      */
-    val currency = getAppCurrencyUseCase.getCurrency()
+    val currency = getAppCurrencyUseCase.getAppCurrency()
 
     val timeoutEvent: SingleLiveEvent<Unit> = SingleLiveEvent<Unit>()
 
@@ -82,8 +82,8 @@ class CashRequestReviewViewModel(
 
         cashRequestUseCase.confirmCashRequest(
             confirmCashRequest,
-            deviceSerialNumber,
-            attemptId,
+            deviceSerialNumber.orEmpty(),
+            attemptId.orEmpty(),
         ) {
             handleConfirmResult(it)
         }
@@ -102,8 +102,8 @@ class CashRequestReviewViewModel(
 
         cashRequestUseCase.confirmCashRequestV2(
             confirmCashRequest,
-            deviceSerialNumber,
-            attemptId,
+            deviceSerialNumber.orEmpty(),
+            attemptId.orEmpty(),
             currency
         ) {
             handleConfirmV2Result(it)
@@ -142,14 +142,14 @@ class CashRequestReviewViewModel(
                         // generic failure below is still set as well, so observers get both.
                         val mesgResponse =
                             Gson().fromJson(
-                                errorResult.response?.errorBody?.charStream(),
+                                errorResult.response?.errorBody()?.charStream(),
                                 MessageResponse::class.java
                             )
                         _errorMessage.setValue(mesgResponse)
                     }
                 }
 
-                failure.setValue(it.exception)
+                failure().setValue(it.exception)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -171,7 +171,7 @@ class CashRequestReviewViewModel(
                 // The status is written after setValue, so observers run before it is set unless
                 // SingleLiveEvent delivers asynchronously; a success is marked 200 so it can be
                 // told apart from a parsed 422 body.
-                _confirmResponse.value!!.setStatus(200)
+                _confirmResponse.value!!.status = 200
             }
 
             is ErrorResult -> {
@@ -182,19 +182,19 @@ class CashRequestReviewViewModel(
                         // The 422 body is parsed as a confirm response carrying the HTTP status
                         val mesgResponse =
                             Gson().fromJson(
-                                errorResult.response?.errorBody?.charStream(),
+                                errorResult.response?.errorBody()?.charStream(),
                                 ConfirmCashRequestResponse::class.java
                             )
                         _confirmResponse.setValue(mesgResponse)
                         // If the 422 error body is missing or empty, Gson returns null and the !!
                         // here throws.
-                        _confirmResponse.value!!.setStatus(errorResult.code)
+                        _confirmResponse.value!!.status = errorResult.code
                     }
 
                      AuthErrorCodes.FORBIDDEN -> {
                          // string() consumes the error body, so it can be read only once; parse
                          // failures are swallowed and a null general error is emitted instead.
-                         val errorBody = errorResult.response?.errorBody?.string()
+                         val errorBody = errorResult.response?.errorBody()?.string()
                          val genericErrorResponse = try {
                              Gson().fromJson(
                                  errorBody,
@@ -210,7 +210,7 @@ class CashRequestReviewViewModel(
                  }
                 }
 
-                failure.setValue(it.exception)
+                failure().setValue(it.exception)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -232,7 +232,7 @@ class CashRequestReviewViewModel(
                 if (error is HttpErrorException) {
                     when (error.code) {
                         AuthErrorCodes.FORBIDDEN -> {
-                            val errorBody = error.response?.errorBody?.string()
+                            val errorBody = error.response?.errorBody()?.string()
                             val genericErrorResponse = try {
                                 Gson().fromJson(
                                     errorBody,
@@ -254,7 +254,7 @@ class CashRequestReviewViewModel(
                     }
                 }
 
-                failure.setValue(it.exception)
+                failure().setValue(it.exception)
             }
 
             else -> throw NoWhenBranchMatchedException()
@@ -276,7 +276,7 @@ class CashRequestReviewViewModel(
             }
 
             is ErrorResult -> {
-                failure.setValue(it.exception)
+                failure().setValue(it.exception)
             }
 
             else -> throw NoWhenBranchMatchedException()

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashRequestReview
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -19,7 +21,7 @@ import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
 import eligibility.CashinEligibilityMapper
-import eligibilitydata.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
 import app.cashin.finalpage.NormeTecPageMapper
 import java.util.concurrent.TimeUnit
@@ -55,7 +57,7 @@ class CashRequestReviewViewModelFactory(
             // later preference changes do not reach this client.
             val prefs = AppPreferences(context)
 
-            val isApisCacheEnabled = prefs.isApisCacheEnabled
+            val isApisCacheEnabled = prefs.isApisCacheEnabled()
             val cacheTime = prefs.cacheTime
 
             // Logging
@@ -82,14 +84,14 @@ class CashRequestReviewViewModelFactory(
                                 .headers(
                                     ApiClient.buildHeaders(
                                         original,
-                                        token = primaryProvider,
-                                        cache = false,
-                                        cacheSeconds = cacheTime,
-                                        useDomainAsDynamicParam = isApisCacheEnabled,
-                                        prefs = prefs,
-                                        includeTenantHeader = true,
-                                        tenantIdValue = "",
-                                        domainValue = mainApiDomain,
+                                        primaryProvider,
+                                        false,
+                                        cacheTime,
+                                        isApisCacheEnabled,
+                                        prefs,
+                                        true,
+                                        "",
+                                        mainApiDomain,
                                     ),
                                 )
                         val request = builder.build()
@@ -130,7 +132,7 @@ class CashRequestReviewViewModelFactory(
                                         .build()
                                 }
 
-                                newToken = refreshed?.body()?.token
+                                newToken = (refreshed?.body() as RefreshTokenResponse?)?.token
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -148,9 +150,9 @@ class CashRequestReviewViewModelFactory(
                                                 cacheTime,
                                                 isApisCacheEnabled,
                                                 prefs,
-                                                includeTenantHeader = true,
-                                                tenantIdValue = "",
-                                                domainValue = mainApiDomain,
+                                                true,
+                                                "",
+                                                mainApiDomain,
                                             ),
                                         ).build()
                                 return chain.proceed(newRequest)
@@ -220,7 +222,7 @@ class CashRequestReviewViewModelFactory(
                 val mainApiDomain = ApiDomain.VELREREL_DOMAIN
                 val prefs = AppPreferences(context)
 
-                val isApisCacheEnabled = prefs.isApisCacheEnabled
+                val isApisCacheEnabled = prefs.isApisCacheEnabled()
                 val cacheTime = prefs.cacheTime
 
                 // Logging
@@ -244,14 +246,14 @@ class CashRequestReviewViewModelFactory(
                                     .headers(
                                         ApiClient.buildHeaders(
                                             original,
-                                            token = alternateProvider,
-                                            cache = false,
-                                            cacheSeconds = cacheTime,
-                                            useDomainAsDynamicParam = isApisCacheEnabled,
-                                            prefs = prefs,
-                                            includeTenantHeader = false,
-                                            tenantIdValue = "",
-                                            domainValue = mainApiDomain,
+                                            alternateProvider,
+                                            false,
+                                            cacheTime,
+                                            isApisCacheEnabled,
+                                            prefs,
+                                            false,
+                                            "",
+                                            mainApiDomain,
                                         ),
                                     )
                             val request = builder.build()
@@ -298,7 +300,7 @@ class CashRequestReviewViewModelFactory(
 
                                     // The token stays null if the refresh returns null, has no
                                     // body, or throws. In that case no retry happens.
-                                    newToken = refreshed?.body()?.token
+                                    newToken = (refreshed?.body() as RefreshTokenResponse?)?.token
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -318,9 +320,9 @@ class CashRequestReviewViewModelFactory(
                                                     cacheTime,
                                                     isApisCacheEnabled,
                                                     prefs,
-                                                    includeTenantHeader = false,
-                                                    tenantIdValue = "",
-                                                    domainValue = mainApiDomain,
+                                                    false,
+                                                    "",
+                                                    mainApiDomain,
                                                 ),
                                             ).build()
                                     // The retry goes through chain.proceed, which only reaches
@@ -399,7 +401,7 @@ class CashRequestReviewViewModelFactory(
                     val mainApiDomain = ApiDomain.VELREREL_DOMAIN
                     val prefs = AppPreferences(context)
 
-                    val isApisCacheEnabled = prefs.isApisCacheEnabled
+                    val isApisCacheEnabled = prefs.isApisCacheEnabled()
                     val cacheTime = prefs.cacheTime
 
                     // Logging
@@ -426,14 +428,14 @@ class CashRequestReviewViewModelFactory(
                                         .headers(
                                             ApiClient.buildHeaders(
                                                 original,
-                                                token = alternateProvider,
-                                                cache = false,
-                                                cacheSeconds = cacheTime,
-                                                useDomainAsDynamicParam = isApisCacheEnabled,
-                                                prefs = prefs,
-                                                includeTenantHeader = false,
-                                                tenantIdValue = "",
-                                                domainValue = mainApiDomain,
+                                                alternateProvider,
+                                                false,
+                                                cacheTime,
+                                                isApisCacheEnabled,
+                                                prefs,
+                                                false,
+                                                "",
+                                                mainApiDomain,
                                             ),
                                         )
                                 val request = builder.build()
@@ -480,7 +482,7 @@ class CashRequestReviewViewModelFactory(
                                                 .build()
                                         }
 
-                                        newToken = refreshed?.body()?.token
+                                        newToken = (refreshed?.body() as RefreshTokenResponse?)?.token
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -501,9 +503,9 @@ class CashRequestReviewViewModelFactory(
                                                         cacheTime,
                                                         isApisCacheEnabled,
                                                         prefs,
-                                                        includeTenantHeader = false,
-                                                        tenantIdValue = "",
-                                                        domainValue = mainApiDomain,
+                                                        false,
+                                                        "",
+                                                        mainApiDomain,
                                                     ),
                                                 ).build()
                                         return chain.proceed(newRequest)

@@ -32,15 +32,15 @@ class BankTransferAuthHeaderInterceptor(
 
         // Build headers using the common implementation
         val newHeaders = ApiClient.buildHeaders(
-            request = originalRequest,
-            tokenProvider = tokenProvider,
-            domainEnabled = domainEnabled,
-            cacheTime = cacheTime,
-            cacheEnabled = cacheEnabled,
-            prefs = prefs,
-            forceRefresh = forceRefresh,
-            tenantId = tenantId,
-            domain = domain
+            originalRequest,
+            tokenProvider,
+            domainEnabled,
+            cacheTime,
+            cacheEnabled,
+            prefs,
+            forceRefresh,
+            tenantId,
+            domain
         )
 
         // headers() replaces all headers already on the request with the built set.

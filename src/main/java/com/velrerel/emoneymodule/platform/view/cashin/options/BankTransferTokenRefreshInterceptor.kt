@@ -72,15 +72,15 @@ class BankTransferTokenRefreshInterceptor(
 
                 // Apply new headers with updated JWT token
                 val newHeaders = ApiClient.buildHeaders(
-                    request = originalRequest,
-                    tokenProvider = tokenProvider,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    prefs=prefs,
-                    forceRefresh = forceRefresh,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    tokenProvider,
+                    domainEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    prefs,
+                    forceRefresh,
+                    tenantId,
+                    domain
                 )
 
                 // The retry runs once and its result is returned whatever its code.

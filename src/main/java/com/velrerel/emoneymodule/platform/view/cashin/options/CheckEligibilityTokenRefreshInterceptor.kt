@@ -56,15 +56,15 @@ class CheckEligibilityTokenRefreshInterceptor(
                 val newHeadersBuilder = originalRequest.newBuilder()
                 // Headers are rebuilt after storing the token so the retry carries the new JWT.
                 val newHeaders = ApiClient.buildHeaders(
-                    request = originalRequest,
-                    tokenProvider = tokenProvider,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    prefs=prefs,
-                    forceRefresh = forceRefresh,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    tokenProvider,
+                    domainEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    prefs,
+                    forceRefresh,
+                    tenantId,
+                    domain
                 )
                 val newRequest = newHeadersBuilder.headers(newHeaders).build()
                 // The retry result is returned as is, even if it is unauthorized again.

@@ -71,15 +71,15 @@ class KycStatusTokenRefreshInterceptor(
                 val newHeadersBuilder = originalRequest.newBuilder()
                 // Apply new headers with updated JWT token
                 val newHeaders = ApiClient.buildHeaders(
-                    request = originalRequest,
-                    tokenProvider = tokenProvider,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    prefs=prefs,
-                    forceRefresh = forceRefresh,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    tokenProvider,
+                    domainEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    prefs,
+                    forceRefresh,
+                    tenantId,
+                    domain
                 )
 
                 // There is only one retry; a second unauthorized response is not refreshed again.

@@ -32,15 +32,15 @@ class OnBoardingAuthHeaderInterceptor(
 
         // Build headers using the common implementation
         val newHeaders = ApiClient.buildHeaders(
-            request = originalRequest,
-            tokenProvider = tokenProvider,
-            domainEnabled = domainEnabled,
-            cacheTime = cacheTime,
-            cacheEnabled = cacheEnabled,
-            prefs = prefs,
-            forceRefresh = forceRefresh,
-            tenantId = tenantId,
-            domain = domain
+            originalRequest,
+            tokenProvider,
+            domainEnabled,
+            cacheTime,
+            cacheEnabled,
+            prefs,
+            forceRefresh,
+            tenantId,
+            domain
         )
 
         // headers() replaces every existing header with the set built above.

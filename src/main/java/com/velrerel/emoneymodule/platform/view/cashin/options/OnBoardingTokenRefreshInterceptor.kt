@@ -71,15 +71,15 @@ class OnBoardingTokenRefreshInterceptor(
 
                 // Apply new headers with updated JWT token
                 val newHeaders = ApiClient.buildHeaders(
-                    request = originalRequest,
-                    tokenProvider = tokenProvider,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    prefs = prefs,
-                    forceRefresh = forceRefresh,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    tokenProvider,
+                    domainEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    prefs,
+                    forceRefresh,
+                    tenantId,
+                    domain
                 )
 
                 // The retry is not checked again; a second 401 or 403 goes straight back to the

@@ -73,15 +73,15 @@ class PaymentMethodsTokenRefreshInterceptor(
 
                 // Apply new headers with updated JWT token
                 val newHeaders = ApiClient.buildHeaders(
-                    request = originalRequest,
-                    tokenProvider = tokenProvider,
-                    domainEnabled = domainEnabled,
-                    cacheTime = cacheTime,
-                    cacheEnabled = cacheEnabled,
-                    prefs=prefs,
-                    forceRefresh = forceRefresh,
-                    tenantId = tenantId,
-                    domain = domain
+                    originalRequest,
+                    tokenProvider,
+                    domainEnabled,
+                    cacheTime,
+                    cacheEnabled,
+                    prefs,
+                    forceRefresh,
+                    tenantId,
+                    domain
                 )
 
                 // The retry goes through the rest of the chain once; its result is not checked for
