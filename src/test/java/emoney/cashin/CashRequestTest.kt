@@ -1,0 +1,71 @@
+package emoney.cashin
+
+import backend.cashIns
+import backend.collect
+import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
+import com.velrerel.basemodule.models.emoney.request.ConfirmCashRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModel
+import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModelFactory
+import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
+import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.await
+
+/**
+ * A cash request (job 69): the amount is reviewed with the collection fee for each date the agent
+ * can come, the confirmation books the reviewed amount once, and the cash the agent collects
+ * raises the balance (2,500). The screens' view models are built by their own factories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashRequestTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private val retailer get() = backend.server.state.retailerByMobile(backend.mobile)!!
+
+    private fun amountScreen() =
+        CashRequestAmountInputViewModelFactory(backend.context).create(CashRequestAmountInputViewModel::class.java)
+
+    private fun reviewScreen() =
+        CashRequestReviewViewModelFactory(backend.context).create(CashRequestReviewViewModel::class.java)
+
+    @Test
+    fun aReviewedAmountIsBookedOnceForCollectionAndTheCollectedCashRaisesTheBalance() {
+        val amount = amountScreen()
+        "5000".forEach { amount.appendAmount(it.toString()) }
+        amount.submitReview(amount.amountText.value!!.toInt())
+        val review = await { amount.reviewCashResponse.value }
+        val date = review.dates.first()
+        assertEquals(listOf("5000", "50.0", "5050.0"), date.reviewData!!.map { it.value })
+
+        val confirm = ConfirmCashRequest(5000, date.key, null, review.cashInRequestNonce, null)
+        val screen = reviewScreen()
+        screen.confirmCashRequest(confirm, "SN-1", "1")
+        val booked = await { screen.confirmResponse.value }
+        assertEquals(200, booked.status)
+        assertEquals(date.key, booked.date)
+
+        // The same review cannot book a second collection.
+        val again = reviewScreen()
+        again.confirmCashRequest(confirm, "SN-1", "2")
+        assertEquals(422, await { again.confirmResponse.value }.status)
+        val cashIn = backend.server.state.cashIns.cashIns.single()
+        assertEquals(2500.0, retailer.balance, 0.001)
+        backend.server.state.collect(cashIn, retailer)
+        assertEquals(7500.0, retailer.balance, 0.001)
+    }
+
+    @Test
+    fun anAmountBelowTheCollectionMinimumIsRefusedWithTheEMoneyError() {
+        val amount = amountScreen()
+        amount.submitReview(50)
+        val error = await { amount.errors.value } as GeneralEMoneyErrorResponse
+        assertEquals("The amount must be between 100 and 50000.", error.message)
+        assertEquals(null, amount.reviewCashResponse.value)
+    }
+}
