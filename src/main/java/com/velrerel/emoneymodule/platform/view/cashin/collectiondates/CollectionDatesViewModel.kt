@@ -11,7 +11,7 @@ class CollectionDatesViewModel(private val getAppCurrencyUseCase: GetAppCurrency
     /**
      * Read once at construction, so a later currency change is not reflected.
      */
-    val currency: String? = getAppCurrencyUseCase.currency
+    val currency: String? = getAppCurrencyUseCase.getAppCurrency()
     var selectedOptionDate: String? = null
     var selectedCollectionDate: String? = null
     var selectedCollectionOptionDate: String? = null

@@ -33,9 +33,9 @@ class CollectionDatesViewModelFactory(private val context: Context) : ViewModelP
         val isCacheEnabled = prefs.isApisCacheEnabled
         val cacheTime: Long = prefs.cacheTime
         val bodyInterceptor = HttpLoggingInterceptor()
-        bodyInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+        bodyInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second call replaces HEADERS, leaving BODY as the effective level.
-        bodyInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        bodyInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val tokenProvider = BearerTokenProvider(context)
         // authRequired is false, so the X-DOMAIN query parameter is never added by this
         // interceptor.
@@ -79,7 +79,7 @@ class CollectionDatesViewModelFactory(private val context: Context) : ViewModelP
         private val authRequired: Boolean,
         private val cacheTime: Long,
         private val addDomain: Boolean,
-        private val prefs: AppPreferences?,
+        private val prefs: AppPreferences,
         private val isTenantVersion: Boolean,
         private val tenantId: String,
         private val domain: ApiDomain
