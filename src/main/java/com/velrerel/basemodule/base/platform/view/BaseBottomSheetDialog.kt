@@ -45,7 +45,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         (activity as? AbstractBaseActivity)?.trackEvent(eventName, bundle)
     }
 
-    fun logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
+    fun BaseBottomSheetDialog.logEvent(eventName: String, bundle: Bundle = bundleOf()) = trackEvent(eventName, bundle)
 
     fun logAnalyticsEvent(eventName: String, bundle: Bundle) = trackEvent(eventName, bundle)
 
