@@ -1,5 +1,7 @@
 package app.prefs
 
+import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
+
 import com.velrerel.basemodule.models.User
 
 // The stored values that screens read and write as properties (appPreferences.userType, ...):
@@ -25,3 +27,25 @@ val AppPreferences.currency: String
 
 val AppPreferences.cutOffTime: String?
     get() = getCutOffTime()
+
+var AppPreferences.emoneyAppConfigs: EMoneyAppConfigs
+    get() = getEmoneyAppConfigs() ?: EMoneyAppConfigs()
+    set(value) = setEmoneyAppConfigs(value)
+val AppPreferences.isNewBundlesEnabled: Boolean
+    get() = isNewBundlesEnabled()
+
+val AppPreferences.isMarketPlaceEnabled: Boolean
+    get() = isMarketPlaceEnabled()
+
+val AppPreferences.maxOpenCarts: Int
+    get() = getMaxOpenCarts()
+
+val AppPreferences.cbsGuide: Boolean
+    get() = isCbsGuide()
+
+val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
+    get() = isHomeDigitalPaymentGuideEnabled()
+
+/** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
+val AppPreferences.nativeGuideEnabled: Boolean
+    get() = isMarketPlaceEnabled()

@@ -7,6 +7,14 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int finalPagePrimaryText = R.string.final_page_primary_text;
+  public static int finalPageSecondaryText = R.string.final_page_secondary_text;
+  public static int creationDateTitle = R.string.creation_date_title;
+  public static int rangeFromLabel = R.string.range_from_label;
+  public static int rangeToLabel = R.string.range_to_label;
+  public static int modifyExistingAmount = R.string.modify_existing_amount;
+  public static int modifyExistingPaymentMethod = R.string.modify_existing_payment_method;
   /**
    * None of these fields is final, so javac does not inline them into callers. Every read goes to
    * the field at run time, and a field cannot serve as a `case` label in a switch. If they were
@@ -777,4 +785,29 @@ public abstract class ResourceIdTable {
   // Named members of the sign-in screens.
   public static int invalid_name_error = R.string.enter_valid_name;
   public static int name_hint = R.string.name_hint;
+  public static int contactUsTitle = R.string.contact_us_title;
+  public static int facebookLabel = R.string.contact_us_facebook;
+  public static int fintechWhatsAppLabel = R.string.contact_us_fintech_whatsapp;
+  public static int supportLabel = R.string.contact_us_support;
+  public static int whatsAppLabel = R.string.contact_us_whatsapp;
+  public static int customerSupport = R.string.contact_us_customer_support;
+  public static int contactUsButton = R.string.contact_us_button;
+  public static int contactUsSubtitle = R.string.contact_us_subtitle;
+  public static int whatsApp = R.string.contact_us_whatsapp;
+  public static int fintechWhatsApp = R.string.contact_us_fintech_whatsapp;
+  public static int titleMultiple = R.string.help_running_requests_title;
+  public static int titleSingle = R.string.help_running_request_title;
+  public static int descriptionEnabled = R.string.help_running_request_chat;
+  public static int descriptionSingle = R.string.help_running_request_description;
+  public static int descriptionMultiple = R.string.help_running_requests_description;
+  public static int regularFont = R.font.regular_font;
+  public static int helpBackToMain = R.string.help_back_to_main;
+  public static int helpTicketReceived = R.string.help_ticket_received;
+  public static int ticketLabel = R.string.help_ticket_label;
+  public static int Oa = R.string.help_current_complaints_title;
+  public static int dialogTitle = R.string.help_running_request_dialog_title;
+  public static int dialogMessage = R.string.help_running_request_dialog_message;
+  public static int openCouponsButton = R.string.help_track_request;
+  // Named members of the e-money home.
+  public static int versionLabel = R.string.version_label;
 }

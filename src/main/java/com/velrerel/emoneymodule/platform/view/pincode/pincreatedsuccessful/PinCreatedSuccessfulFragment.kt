@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.pincode.pincreatedsuccessful
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -7,6 +8,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentPinCreatedSuccessfulBinding
@@ -15,7 +18,7 @@ import extensions.hasDestination
 import app.printer.state.PrinterState
 
 @StabilityInferred(parameters = 0)
-class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
+class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
 
     private val args by navArgs<PinCreatedSuccessfulFragmentArgs>()
 
@@ -38,7 +41,7 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
     }
 
     private fun setupClickListeners() = (binding as FragmentPinCreatedSuccessfulBinding).run {
-        btnConfirm.setOnClickListener(::onConfirmClick)
+        button.setOnClickListener(::onConfirmClick)
     }
 
     override fun initViewModel() {
@@ -68,12 +71,12 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
                 findNavController().popBackStack(transactionPopupId, true)
             }
             PinOperation.ADD_DEVICE -> {
-                logAnalyticEvent(analyticEventName = "new_device_create_password")
+                logEvent("new_device_create_password")
                 // Opens QR generation with the new PIN and pops back to the device chooser,
                 // keeping the chooser on the stack.
                 navigate(
                     findNavController(),
-                    directions = PinCreatedSuccessfulFragmentDirections.actionToGenerateQr(
+                    action = PinCreatedSuccessfulFragmentDirections.actionToGenerateQr(
                         args.pinCode,
                     ),
                     navOptions = NavOptions.Builder().setPopUpTo(
@@ -86,9 +89,9 @@ class PinCreatedSuccessfulFragment : BaseEMoneyDialogFragment() {
             else -> {
                 // The pop is skipped when there is no current controller, but the navigate still
                 // falls back to this fragment's controller.
-                currentNavController?.popBackStack(R.id.homeFragment, true)
+                findNavController().popBackStack(R.id.homeFragment, true)
 
-                navigate(navCtrl = currentNavController ?: findNavController())
+                navigateToUri(findNavController(), Uri.parse("myApp://eMoneyHostFragment"), null)
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.velrerel.emoneymodule.platform.view.pincode.suggestcreatepin
 
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import androidx.databinding.ViewDataBinding
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -17,7 +20,7 @@ import app.util.setGone
 
 @StabilityInferred(parameters = 0)
 @Instrumented
-class SuggestCreatePinFragment : BaseEMoneyFragment() {
+class SuggestCreatePinFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
 
 	val args by navArgs<SuggestCreatePinFragmentArgs>()
 
@@ -48,7 +51,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment() {
 	private fun observeViewModel() = with(viewModel as SuggestCreatePinViewModel) {
 		// The loading flag drives the progress indicator, and a true skip result sends the user
 		// home.
-		isLoading.observe(viewLifecycleOwner, ::handleSkipResult)
+		isLoading().observe(viewLifecycleOwner, ::handleSkipResult)
 		skipRequested.observe(viewLifecycleOwner, ::handleCreatePinResult)
 	}
 
@@ -75,7 +78,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment() {
 	private fun navigateToGenerateQr(operation: PinOperation) {
 		navigate(
 			navController = findNavController(),
-			directions = SuggestCreatePinFragmentDirections.actionToGenerateQr(operation),
+			action = SuggestCreatePinFragmentDirections.actionToCreatePin(operation),
 		)
 	}
 
@@ -92,7 +95,7 @@ class SuggestCreatePinFragment : BaseEMoneyFragment() {
 
 	// Drops the home destination from the current back stack before opening home again
 	private fun returnToHome() {
-		currentNavController?.popBackStack(R.id.homeFragment, true)
+		getNavControllerOrNull()?.popBackStack(R.id.homeFragment, true)
 		navigateToHome()
 	}
 
@@ -110,9 +113,9 @@ class SuggestCreatePinFragment : BaseEMoneyFragment() {
 
 				// With no earlier entry on the current controller, the whole flow is closed
 				// instead of navigating up.
-				currentNavController?.previousBackStackEntry == null -> closeFlow()
+				getNavControllerOrNull()?.previousBackStackEntry == null -> finishFlow()
 
-				else -> currentNavController?.navigateUp()
+				else -> getNavControllerOrNull()?.navigateUp()
 			}
 		}
 	}

@@ -15,8 +15,8 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.helpmodule.databinding.FragmentHelpNewBinding
 import com.velrerel.utility.extensions.registerBackPressCallback
-import helpresources.LayoutIds
-import helpresources.NavActionIds
+import helplayouts.LayoutIds
+import navigation.NavActionIds
 import help.reason.ui.HelpReasonScreen
 
 /**
