@@ -1,11 +1,38 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the commerce catalogue (jobs 18-26):
 // sections and their categories, category details, section products, product details, search with
-// its history, new arrivals, discounted products and notify-me, all from the data files.
+// its history, new arrivals, discounted products, notify-me and the dynamic bundles, all from the data files.
 package backend
 
 import com.google.gson.JsonObject
 
 private const val SEARCH_PAGE_SIZE = 10
+private const val BUNDLES_PAGE_SIZE = 10
+
+/** The catalogue's bundles as the app's NewBundleVersion: price from the bundle's default packing unit, skus from its components. */
+private fun bundles(call: Call): List<Map<String, Any?>> {
+    call.retailer
+    val products = call.state.data.objects("products")
+    return products.filter { it.get("is_bundle")?.asBoolean == true && it.has("components") }.map { bundle ->
+        val unit = bundle.getAsJsonArray("packing_units")[0].asJsonObject
+        val price = unit.get("sales_price").asDouble
+        val original = unit.get("old_price")?.asDouble ?: price
+        linkedMapOf(
+            "bundle_id" to bundle.get("id").asInt, "bundle_name" to bundle.get("name").asString,
+            "bundle_image" to bundle.get("image").asString, "bundle_price" to price, "original_price" to original,
+            "stock" to bundle.get("stock").asInt, "discount" to original - price, "currency" to "EGP",
+            "skus" to bundle.getAsJsonArray("components").map { it.asJsonObject }.map { part ->
+                val product = products.first { it.get("id").asInt == part.get("id").asInt }
+                val productUnit = product.getAsJsonArray("packing_units")[0].asJsonObject
+                linkedMapOf(
+                    "id" to product.get("id").asInt, "name" to product.get("name").asString,
+                    "image" to product.get("image").asString, "quantity" to part.get("quantity").asInt,
+                    "packing_unit_name" to productUnit.get("name").asString,
+                    "original_price" to productUnit.get("sales_price").asDouble,
+                )
+            },
+        )
+    }
+}
 
 fun catalogRoutes(): List<Route> = listOf(
     // Job 18: a section's categories, a category's products, a section's summary and products.
@@ -144,6 +171,26 @@ fun catalogRoutes(): List<Route> = listOf(
         if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
+    },
+    // Job 22: the dynamic bundles (products.json's bundles with their components), a page at a time, one
+    // bundle's details, and the bundles recommended beside it.
+    Route("GET", "/main-system/api/{user-type}/dynamic-bundles") { call ->
+        val bundles = bundles(call)
+        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        call.envelope(linkedMapOf(
+            "bundles" to bundles.drop((page - 1) * BUNDLES_PAGE_SIZE).take(BUNDLES_PAGE_SIZE),
+            "per_page" to BUNDLES_PAGE_SIZE, "current_page" to page,
+            "last_page" to maxOf(1, (bundles.size + BUNDLES_PAGE_SIZE - 1) / BUNDLES_PAGE_SIZE),
+        ))
+    },
+    Route("GET", "/main-system/api/{user-type}/dynamic-bundles/{bundle-id}") { call ->
+        val id = call.path("bundle-id").toIntOrNull()
+        call.envelope(bundles(call).firstOrNull { it["bundle_id"] == id }
+            ?: throw BadRequest(404, "Bundle not found.", "bundle_not_found"))
+    },
+    Route("GET", "/main-system/api/{user-type}/dynamic-bundles/{bundle_id}/recommended-bundles") { call ->
+        val id = call.path("bundle_id").toIntOrNull()
+        call.envelope(bundles(call).filter { it["bundle_id"] != id })
     },
 )
 

@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.core.domain.dynamicbundledetails
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.talabatbase.core.models.bundle.NewBundleVersion
 
 /**
@@ -7,9 +8,9 @@ import com.velrerel.talabatbase.core.models.bundle.NewBundleVersion
  * bundle item.
  */
 interface DynamicBundleDetailsUseCase {
-    fun getDynamicBundleDetails(productId: Int, callback: Function1<Any?, Unit>)
-    fun getElreTo(page: Int, callback: Function1<Any?, Unit>)
-    fun updateBundleDetailsQuantity(bundleItem: NewBundleVersion, callback: Function1<Any?, Unit>)
-    fun getRecommendedBundles(bundleId: Int, callback: Function1<Any?, Unit>)
-    fun getDynamicBundleDetailsV2(bundleId: Int, callback: Function1<Any?, Unit>)
+    fun getDynamicBundleDetails(productId: Int, callback: (CoroutinesHelpers) -> Unit)
+    fun getElreTo(page: Int, callback: (CoroutinesHelpers) -> Unit)
+    fun updateBundleDetailsQuantity(bundleItem: NewBundleVersion, callback: (CoroutinesHelpers) -> Unit)
+    fun getRecommendedBundles(bundleId: Int, callback: (CoroutinesHelpers) -> Unit)
+    fun getDynamicBundleDetailsV2(bundleId: Int, callback: (CoroutinesHelpers) -> Unit)
 }

@@ -15,7 +15,7 @@ class AuthHeaderInterceptor(
     private val isCacheEnabled: Boolean,
     private val preferences: AppPreferences,
     private val isTenantEnabled: Boolean,
-    private val tenantId: String?,
+    private val tenantId: String,
     private val apiDomain: ApiDomain
 ) : Interceptor {
 

@@ -49,48 +49,48 @@ class BundlesViewModel(private val elreToUseCase: DynamicBundleDetailsUseCase) :
 
     private fun handleBundlesResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
                 // The cast is unchecked because of erasure; a payload of another type fails only
                 // where the observer reads it.
                 val response = result.data as ApiResponse<BundlesResponse>
                 bundlesResponse.postValue(response)
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
                 // errorMessage is set with value, not postValue, so this branch must run on the
                 // main thread while the other fields are posted.
-                errorMessage.value = result.message
+                errorMessage().value = result.error?.message
             }
         }
     }
 
     private fun handleRecommendedResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
                 val response = result.data as ApiResponse<List<NewBundleVersion>>
                 recommendedBundles.postValue(response)
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
-                errorMessage.value = result.message
+                errorMessage().value = result.error?.message
             }
         }
     }
 
     private fun handleBundleDetailsResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
                 // Only the inner data is posted, so a response carrying no data reaches observers
                 // as null.
                 val response = result.data as ApiResponse<NewBundleVersion>
                 bundleDetails.postValue(response.data)
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
-                errorMessage.value = result.message
+                errorMessage().value = result.error?.message
                 // A failed details load also posts quantityUpdated as true, so its observers run
                 // on this error path too.
                 quantityUpdated.postValue(true)
@@ -100,16 +100,16 @@ class BundlesViewModel(private val elreToUseCase: DynamicBundleDetailsUseCase) :
 
     private fun handleQuantityUpdateResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
                 // Here the payload is cast straight to NewBundleVersion, not wrapped in
                 // ApiResponse as in the other handlers.
                 val response = result.data as NewBundleVersion
                 updatedBundle.postValue(response)
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
-                errorMessage.value = result.message
+                errorMessage().value = result.error?.message
             }
         }
     }

@@ -20,14 +20,14 @@ class TokenRefreshInterceptor(
     private val cacheTime: Long,
     private val isCacheEnabled: Boolean,
     private val isTenantEnabled: Boolean,
-    private val tenantId: String?,
-    private val apiDomain: ApiDomain?
+    private val tenantId: String,
+    private val apiDomain: ApiDomain
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest: Request = chain.request()
         var response: Response = chain.proceed(originalRequest)
         if (shouldRefreshToken) {
-            val result: retrofit2.Response<RefreshTokenResponse>?
+            val result: retrofit2.Response<*>?
             var newToken: String? = null
             // Both 401 and 403 trigger a refresh; with shouldRefreshToken false every response
             // passes through untouched.
