@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the commerce catalogue (jobs 18-26):
 // sections and their categories, category details, section products, product details, search with
-// its history, new arrivals, discounted products, notify-me and the dynamic bundles, all from the data files.
+// its history, new arrivals, discounted products, notify-me, dynamic sections' SKUs and the dynamic bundles, all from the data files.
 package backend
 
 import com.google.gson.JsonObject
@@ -171,6 +171,19 @@ fun catalogRoutes(): List<Route> = listOf(
         if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
+    },
+    // Job 23: a dynamic section's SKUs, from an offset, with the total and page size in the envelope.
+    Route("GET", "/main-system/api/{user-type}/dynamic-section/skus") { call ->
+        call.retailer
+        val id = call.query("dynamic_section_id")?.toIntOrNull()
+        val section = call.state.data.objects("sections").firstOrNull { it.get("id").asInt == id && it.get("dynamic_section").asBoolean }
+            ?: throw BadRequest(404, "Section not found.", "section_not_found")
+        val skus = products(call).filter { it.get("section_id")?.asInt == id && it.get("is_bundle")?.asBoolean != true && !it.has("seller_id") }
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        call.envelope(
+            linkedMapOf("id" to id, "name" to section.get("name").asString, "products" to skus.drop(offset).take(SEARCH_PAGE_SIZE)),
+            total = skus.size, limit = SEARCH_PAGE_SIZE,
+        )
     },
     // Job 22: the dynamic bundles (products.json's bundles with their components), a page at a time, one
     // bundle's details, and the bundles recommended beside it.

@@ -11,7 +11,7 @@ class DynamicSectionSkus(
     fun requestDynamicSkus(
         sectionId: Int,
         filter: Int?,
-        callback: (CoroutinesHelpers<*>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         // The repository call is passed as a lambda, so coroutines.request decides when and where
         // it runs. Its result goes to callback.

@@ -35,11 +35,11 @@ class DynamicSectionViewModel(
      */
     private fun checkProductsInCart() = updateProductWithCartUseCase.checkIsProductExist(products) {
         when (it) {
-            is Success<*> -> {
+            is Success -> {
                 products = it.data as ArrayList<Product>
                 publishSection()
             }
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 publishSection()
             }
         }
@@ -51,7 +51,7 @@ class DynamicSectionViewModel(
      */
     private fun onSectionLoaded(result: CoroutinesHelpers) {
         when (result) {
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loadingLiveData.postValue(false)
                 if (result.error is HttpException) {
                     val errorException = result.error as HttpException
@@ -62,7 +62,7 @@ class DynamicSectionViewModel(
                 } else
                     errorLiveData.setValue(result.error)
             }
-            is Success<*> -> {
+            is Success -> {
                 loadingLiveData.postValue(false)
                 val response = result.data as ApiResponse<DynamicSectionResponse>
                 totalCount = response.total
@@ -87,9 +87,9 @@ class DynamicSectionViewModel(
      */
     private fun onNextPageLoaded(result: CoroutinesHelpers) {
         when (result) {
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
             }
-            is Success<*> -> {
+            is Success -> {
                 isLoading = false
                 val response = result.data as ApiResponse<DynamicSectionResponse>
                 // Next-page items are appended to those already held, so the offset passed by
@@ -105,7 +105,7 @@ class DynamicSectionViewModel(
 
     private fun assignViewTypes() {
         for (product in products) {
-            product.viewType = Product.defaultViewType
+            product.viewType = Product.defaultViewType()
         }
     }
 

@@ -18,7 +18,7 @@ import app.network.ApiDomain
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.AnalyticsEvent
+import repository.ProductsRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
@@ -37,7 +37,7 @@ class DynamicSectionViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val domain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
-        val useDomainQuery = preferences.isDomainQueryEnabled
+        val useDomainQuery = preferences.isApisCacheEnabled()
         val cacheTime = preferences.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor()
         // The second assignment wins, so the logging level is BODY.
@@ -90,7 +90,7 @@ class DynamicSectionViewModelFactory(
             .run(::ProductsRemoteDataSourceImpl)
         val responseMapper = ResponseMapper()
         val userLocalDataSource = UserLocalDataSourceImpl(PreferencesImpl.getInstance(context))
-        val analyticsEvent = AnalyticsEvent(
+        val analyticsEvent = ProductsRepositoryImpl(
             productsRemoteDataSource,
             userLocalDataSource,
             HttpErrorHandler()

@@ -1,5 +1,6 @@
 package com.velrerel.productslist.platform.view.dynamicsectionskus
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
@@ -44,7 +45,7 @@ class RefreshTokenInterceptor(
                 if (dataResult != null && dataResult.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
                 } else if (dataResult != null) {
-                    newToken = dataResult.body()?.token
+                    newToken = (dataResult.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 // Refresh failures are swallowed; newToken stays null and the original response is
