@@ -1,0 +1,55 @@
+package com.velrerel.offermodule.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.velrerel.offermodule.R
+
+/**
+ * Views of item_flash_offer: a flash offer with its countdown.
+ */
+abstract class ItemFlashOfferBinding(
+    bindingComponent: Any?,
+    root: View,
+    @JvmField val imgOffer: com.velrerel.offermodule.platform.view.custom.customofferimage.CustomOfferImage,
+    @JvmField val tvOfferDiscount: android.widget.TextView,
+    @JvmField val countDownView: com.velrerel.offermodule.platform.view.custom.customcountdownview.CustomCountDownView,
+    @JvmField val actionButton: android.widget.Button
+) : ViewDataBinding(bindingComponent, root, 0) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemFlashOfferBinding =
+            DataBindingUtil.inflate(inflater, R.layout.item_flash_offer, parent, attachToParent)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ItemFlashOfferBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun bind(view: View): ItemFlashOfferBinding = DataBindingUtil.bind(view)!!
+    }
+}
+
+/** Binds item_flash_offer by its views' ids; no variables. */
+class ItemFlashOfferBindingImpl(bindingComponent: DataBindingComponent?, root: View) : ItemFlashOfferBinding(
+    bindingComponent, root,
+        root.findViewById(R.id.imgOffer),
+        root.findViewById(R.id.tvOfferDiscount),
+        root.findViewById(R.id.countDownView),
+        root.findViewById(R.id.actionButton)
+) {
+    constructor(bindingComponent: DataBindingComponent?, roots: Array<View>) : this(bindingComponent, roots[0])
+
+    init {
+        root.tag = null
+        setRootTag(root)
+    }
+
+    override fun invalidateAll() = requestRebind()
+    override fun hasPendingBindings() = false
+    override fun setVariable(variableId: Int, variable: Any?) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+    override fun executeBindings() {}
+}

@@ -1,0 +1,49 @@
+package com.velrerel.offermodule.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.velrerel.offermodule.R
+
+/**
+ * Views of layout_offer_cash_bonus: a cash bonus rule.
+ */
+abstract class LayoutOfferPelteTiaBinding(
+    bindingComponent: Any?,
+    root: View,
+    @JvmField val tvOfferRule: android.widget.TextView
+) : ViewDataBinding(bindingComponent, root, 0) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutOfferPelteTiaBinding =
+            DataBindingUtil.inflate(inflater, R.layout.layout_offer_cash_bonus, parent, attachToParent)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): LayoutOfferPelteTiaBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun bind(view: View): LayoutOfferPelteTiaBinding = DataBindingUtil.bind(view)!!
+    }
+}
+
+/** Binds layout_offer_cash_bonus by its views' ids; no variables. */
+class LayoutOfferPelteTiaBindingImpl(bindingComponent: DataBindingComponent?, root: View) : LayoutOfferPelteTiaBinding(
+    bindingComponent, root,
+        root.findViewById(R.id.tvOfferRule)
+) {
+    constructor(bindingComponent: DataBindingComponent?, roots: Array<View>) : this(bindingComponent, roots[0])
+
+    init {
+        root.tag = null
+        setRootTag(root)
+    }
+
+    override fun invalidateAll() = requestRebind()
+    override fun hasPendingBindings() = false
+    override fun setVariable(variableId: Int, variable: Any?) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+    override fun executeBindings() {}
+}
