@@ -810,4 +810,9 @@ public abstract class ResourceIdTable {
   public static int openCouponsButton = R.string.help_track_request;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+  // Offer list titles.
+  public static int percentage_discount = R.string.percentage_discount;
+  public static int amount_discount = R.string.amount_discount;
+  public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
+  public static int discount_offer_title = R.string.discount_offer_title;
 }

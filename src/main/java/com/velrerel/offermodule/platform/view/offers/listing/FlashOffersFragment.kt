@@ -21,7 +21,9 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import com.velrerel.utility.RecyclerViewMargin
 import retrofit2.Response
 import kotlin.math.ceil
-import util.dpToPx
+import com.velrerel.utility.dpToPx
+import app.prefs.currency
+import androidx.navigation.NavController
 import app.util.setBindingGone
 import app.util.setBindingVisible
 import app.util.setGone
@@ -52,7 +54,7 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         super.onCreate(savedInstanceState)
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                this@FlashOffersFragment.navigateBack(this@FlashOffersFragment.findNavController())
+                navigateBack(this@FlashOffersFragment.findNavController())
             }
         }
         // This callback is tied to the fragment's lifecycle, so it is removed when the fragment is
@@ -73,10 +75,10 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun setupLoadMore() {
-        offerAdapter.A().u(true)
-        offerAdapter.A().w(false)
-        offerAdapter.A().x(CustomLoadeMoreView())
-        offerAdapter.A().y { onLoadMore() }
+        offerAdapter.loadMoreModule.isAutoLoadMore = true
+        offerAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        offerAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
+        offerAdapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
     }
 
     private fun onLoadMore() {
@@ -85,7 +87,7 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         if (pageInfo.currentPage <= pageInfo.totalPages) {
             loadPage()
         } else {
-            offerAdapter.A().q(true)
+            offerAdapter.loadMoreModule.loadMoreEnd(true)
         }
     }
 
@@ -131,30 +133,30 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 }
             }
 
-            offerAdapter.A().v(true)
+            offerAdapter.loadMoreModule.isEnableLoadMore = true
             // Page count is derived from the total item count sent in the response headers
             pageInfo.totalPages =
                 ceil(result.headers()["X-Total-Count"]!!.toDouble() / pageInfo.pageSize).toInt()
             // isFirstPage must be read before nextPage below: the first batch replaces the list
             // and later batches are appended.
             if (pageInfo.isFirstPage) {
-                offerAdapter.V(entityList)
+                offerAdapter.setList(entityList)
             } else {
-                offerAdapter.d(entityList)
+                offerAdapter.addData(entityList)
             }
 
             // A batch shorter than pageSize is taken as the last page, even if totalPages says
             // more remain.
             if (entityList.size < pageInfo.pageSize) {
-                offerAdapter.A().q(true)
+                offerAdapter.loadMoreModule.loadMoreEnd(true)
             } else {
-                offerAdapter.A().p()
+                offerAdapter.loadMoreModule.loadMoreComplete()
             }
             // This runs only after data arrives, so a failed response does not skip a page.
             pageInfo.nextPage()
             // This checks the adapter's whole list, not this batch, so an empty later page keeps
             // the rows already shown.
-            if (offerAdapter.o().isNullOrEmpty()) {
+            if (offerAdapter.data.isNullOrEmpty()) {
                 (getBinding() as FragmentNewOffersBinding).layoutEmptyOffer.setBindingVisible()
                 (getBinding() as FragmentNewOffersBinding).rvOffersList.setGone()
                 logEvent("open_empty_offer_page", bundleOf())
@@ -174,8 +176,8 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         val currency = getAppSettings()?.currency ?: "ج.م"
         offerAdapter = OffersAdapter(
             currency,
-            offerClick = { offer -> navigateToOfferDetails(offer) },
-            counterCallback = { offer -> removeOfferItem(offer) }
+            onItemClick = { offer -> navigateToOfferDetails(offer) },
+            onOfferRemoved = { offer -> removeOfferItem(offer) }
         )
         val marginPx = dpToPx(resources.getDimension(R.dimen.offers_list_margin).toInt())
         val customRecyclerViewMargin = RecyclerViewMargin(marginPx)
@@ -199,15 +201,19 @@ class FlashOffersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                     OfferDirections.toOfferDetails(item.id ?: 0, item.isPelteTia ?: false, 2)
             }
         }
-        findNavController().navigateSafely(directions)
+        navigateSafely(findNavController(), directions)
+    }
+
+    private fun navigateBack(navController: NavController) {
+        navController.popBackStack()
     }
 
     private fun removeOfferItem(removedItem: NewOffersItem) {
         // The match uses equality of the wrapped offer, and only the first match is removed.
         val removeIndex =
-            offerAdapter.o().indexOfFirst { it.offer == removedItem }
+            offerAdapter.data.indexOfFirst { it.offer == removedItem }
         if (removeIndex != -1) {
-            offerAdapter.o().removeAt(removeIndex)
+            offerAdapter.data.removeAt(removeIndex)
         }
         offerAdapter.notifyItemRemoved(removeIndex)
     }

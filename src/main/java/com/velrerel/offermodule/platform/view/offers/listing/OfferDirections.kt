@@ -28,12 +28,12 @@ class OfferDirections private constructor() {
         private val source: Int,
         private val rankHomePage: Int
     ): NavDirections{
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             // Every action built here uses this same action id. Only the arguments bundle differs.
             return R.id.action_newOffersFragment_to_offerDetailsFragment
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 // These keys must match the argument names the destination reads. For example, the
                 // id is sent as "offer_id" and not "offerId".

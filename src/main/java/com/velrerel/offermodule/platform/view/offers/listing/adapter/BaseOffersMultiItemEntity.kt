@@ -84,7 +84,7 @@ abstract class BaseOffersMultiItemEntity(
                     } else {
                         imgOffer.setOfferImages(
                             offerType,
-                            imagesUrl = imageList
+                            offerImages = imageList
                         )
                     }
                 }

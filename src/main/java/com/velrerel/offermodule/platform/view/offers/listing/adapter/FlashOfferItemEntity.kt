@@ -24,7 +24,7 @@ class FlashOfferItemEntity(data: NewOffersItem) : BaseOffersMultiItemEntity(data
             // Set the circle background before binding the image, so the image is drawn on top of
             // it.
             imgOffer.setCircleLayoutBackground(
-                offerImageColors = listOf(
+                drawables = listOf(
                     OfferImageColors.circle_start,
                     OfferImageColors.circle_center,
                     OfferImageColors.circle_end
