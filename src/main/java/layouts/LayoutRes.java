@@ -11,4 +11,6 @@ public final class LayoutRes {
 
     public static final int itemParentDuePayments = R.layout.item_parent_due_payments;
     public static final int itemDuePayments = R.layout.item_due_payments;
+    public static final int offer_module_fragment_target_terms_conditions = R.layout.fragment_target_terms_conditions;
+    public static final int offer_module_item_condition = R.layout.item_condition;
 }

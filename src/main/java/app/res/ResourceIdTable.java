@@ -815,4 +815,5 @@ public abstract class ResourceIdTable {
   public static int amount_discount = R.string.amount_discount;
   public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
   public static int discount_offer_title = R.string.discount_offer_title;
+  public static int tc = R.string.offers_terms_title;
 }
