@@ -280,4 +280,11 @@ public abstract class DrawableIds {
   public static int icAlert = R.drawable.ic_alert;
   public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
   public static int addDeviceIcon = R.drawable.ic_add_device;
+  // Target progress bars and their milestones.
+  public static int progressDefault = R.drawable.bg_target_progress_default;
+  public static int progressCola = R.drawable.bg_target_progress_cola;
+  public static int progressThemed = R.drawable.bg_target_progress_themed;
+  public static int milestoneAchieved = R.drawable.ic_milestone_achieved;
+  public static int milestoneNotAchieved = R.drawable.ic_milestone_not_achieved;
+  public static int walletTierThemed = R.drawable.ic_wallet_tier_themed;
 }

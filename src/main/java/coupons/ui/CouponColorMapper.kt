@@ -8,7 +8,7 @@ import com.velrerel.basemodule.models.coupon.CouponMarketType
 
 @Composable
 fun couponColors(itemIdColor: String?, marketType: String?) =
-    when(CouponMarketType.fromString(marketType)) {
+    when(CouponMarketType.fromValue(marketType)) {
         // An unrecognized or null market type uses the default palette.
         null -> CouponColors(
             startPrimaryColor = colorResource(ColorRes.defaultPrimary),

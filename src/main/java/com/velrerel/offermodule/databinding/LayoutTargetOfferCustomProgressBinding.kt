@@ -24,7 +24,7 @@ abstract class LayoutTargetOfferCustomProgressBinding(
     @JvmField val cocaColaIv: android.widget.ImageView,
     @JvmField val otTierLayout: android.view.ViewGroup,
     @JvmField val otTierIv: android.widget.ImageView,
-    @JvmField val otTierCouponIcon: android.widget.ImageView,
+    @JvmField val otTierCouponIcon: androidx.compose.ui.platform.ComposeView,
     @JvmField val otRewardTv: android.widget.TextView,
     @JvmField val amountRewardCurrencyTv: android.widget.TextView
 ) : ViewDataBinding(bindingComponent, root, 0) {

@@ -19,11 +19,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import assets.OfferDrawables
 import assets.OfferStyleables
-import coupons.ui.CouponColorMapper
+import coupons.ui.couponColors
 import com.velrerel.basemodule.models.coupon.BrandedCouponDetails
 import com.velrerel.offermodule.core.data.models.target.MilestoneProgress
 import com.velrerel.offermodule.databinding.LayoutTargetOfferCustomProgressBinding
-import app.coupon.ui3.CouponComposables
+import app.coupon.ui3.brandedCouponCard
 import app.coupon.ui3.CouponIconSize
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -58,8 +58,8 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             // A null coupon detail passes a null colour and logo through to the mapper and card.
-            val colors = CouponColorMapper.couponColors(brandedCouponDetails?.color, marketType)
-            CouponComposables.brandedCouponCard(
+            val colors = couponColors(brandedCouponDetails?.color, marketType)
+            brandedCouponCard(
                 logoUrl = brandedCouponDetails?.logo,
                 brandColors = colors,
                 marketType = marketType,

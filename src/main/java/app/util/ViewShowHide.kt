@@ -1,0 +1,12 @@
+package app.util
+
+import android.view.View
+
+// setGone/setVisible taking the view, for callers that are views themselves (where the extension
+// would act on the caller).
+
+/** The view given is hidden, taking no space. */
+fun setGone(view: View) = view.setGone()
+
+/** The view given is shown. */
+fun setVisible(view: View) = view.setVisible()
