@@ -1,6 +1,17 @@
 package offers
 
+import android.app.Activity
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velrerel.offermodule.R
+import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersFragment
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOfferViewModelFactory
@@ -13,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Flash offers (job 48): the running offers a page at a time, with the total the list pages by. */
+/**
+ * Flash offers (job 48): the running offers a page at a time, with the total the list pages by; the
+ * offers screen (myApp://newOffersFragment/{rank}) shows them as rows, each with its discount title.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FlashOffersTest {
     private val backend = BackendStandIn.start()
@@ -37,6 +51,32 @@ class FlashOffersTest {
         viewModel.loadOffers(2, 2)
         assertEquals(listOf(73), await { viewModel.offersEvent.value }.body()!!.map { it.id })
     }
+
+    @Test
+    fun theOffersScreenListsTheOffers() {
+        StartApp.newProcess()
+        try {
+            StartApp.signIn(backend, "01012345678")
+            val activity = StartApp.launchMainActivity()
+            waitForStart(activity)
+            host(activity).navController.navigate(Uri.parse("myApp://newOffersFragment/2"))
+            waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 2 }
+            val list = list(activity)!!
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvOfferDiscount)?.text?.toString() }
+            assertEquals(3, titles.size)
+            assertEquals(listOf(true, false, true), titles.map { it.startsWith("Discount of") })
+            assertEquals(true, titles[1].startsWith("Cash bonus of"))
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun list(activity: Activity): RecyclerView? =
+        (host(activity).childFragmentManager.fragments.lastOrNull() as? FlashOffersFragment)?.view?.findViewById(R.id.rvOffersList)
 
     private fun <T> await(read: () -> T?): T {
         repeat(200) {
