@@ -1,5 +1,7 @@
 package app.prefs
 
+import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
+
 import com.velrerel.basemodule.models.User
 
 // The stored values that screens read and write as properties (appPreferences.userType, ...):
@@ -44,3 +46,7 @@ val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
 /** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
 val AppPreferences.nativeGuideEnabled: Boolean
     get() = isMarketPlaceEnabled()
+
+var AppPreferences.emoneyAppConfigs: EMoneyAppConfigs
+    get() = getEmoneyAppConfigs() ?: EMoneyAppConfigs()
+    set(value) = setEmoneyAppConfigs(value)
