@@ -20,4 +20,7 @@ public abstract class DimenIds {
 
   // The style of the help centre's contact-us bottom sheet.
   public static int bottomSheetTheme = R.style.bottomSheetTheme;
+
+  // The out-of-stock sheet's style.
+  public static int outOfStockStyle = R.style.bottomSheetTheme;
 }

@@ -41,4 +41,8 @@ public abstract class LayoutIds {
 
   // The e-money error popup.
   public static int errorPopupLayout = R.layout.dialog_general_error;
+
+  // The commerce core's quantity dialog (AddingMoreQuantityBottomSheetDialog).
+  public static int layout_add_more_quantity_dialog = R.layout.layout_add_more_quantity_dialog;
+  public static int outOfStockDialog = R.layout.layout_out_of_stock_dialog;
 }

@@ -794,4 +794,9 @@ public abstract class ResourceIdTable {
   public static int descriptionMultiple = R.string.help_running_requests_description;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+
+  // The commerce core's quantity dialog (AddingMoreQuantityBottomSheetDialog).
+  public static int please_enter_quantity_hint = R.string.please_enter_quantity_hint;
+  public static int quantity_should_be_greater_than_zero_hint = R.string.quantity_should_be_greater_than_zero_hint;
+  public static int highlightedPhrase = R.string.out_of_stock_highlighted_phrase;
 }

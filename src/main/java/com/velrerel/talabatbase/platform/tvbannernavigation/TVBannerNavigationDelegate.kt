@@ -5,12 +5,12 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.TvBanner
 
 interface TVBannerNavigationDelegate {
-    fun handleBannerNavigation(fragment: BaseFragment, instanceKey: String, tvBannerItem: TvBanner)
+    fun handleBannerNavigation(fragment: BaseFragment<*, *>, instanceKey: String, tvBannerItem: TvBanner)
     /**
      * optionalBundle and rank default to null, so callers may omit them.
      */
     fun logBannerEvent(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         tvBannerItem: TvBanner,
         eventName: String,
         source: String,

@@ -8,9 +8,9 @@ interface VideoBannerNavigationDelegate {
     /**
      * The full video list is passed along with the tapped banner.
      */
-    fun handleBannerNavigation(fragment: BaseFragment, videoBanner: VideoBanner, allVideos: List<VideoBanner>)
+    fun handleBannerNavigation(fragment: BaseFragment<*, *>, videoBanner: VideoBanner, allVideos: List<VideoBanner>)
     fun logBannerEvent(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         videoBannerItem: VideoBanner,
         eventName: String,
         source: String,

@@ -33,7 +33,7 @@ class AddingMoreQuantityBottomSheetDialog() : BottomSheetDialogFragment() {
         this.sourceName = sourceName
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.velrerel.talabatbase.platform.view
 
 import app.analytics.AnalyticsDispatcher
-import analytics.providers
+import tracking.AnalyticsProviders
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
@@ -25,11 +25,11 @@ class GarreTroBottomSheetDialog(private val listener: (Product) -> Unit = { }) :
     private var replacementProduct: Product? = null
 
     fun trackEvent(eventName: String, bundle: Bundle) {
-        val eventsLogger = AnalyticsDispatcher(providers())
+        val eventsLogger = AnalyticsDispatcher(AnalyticsProviders.defaultProviders())
         // Every event gets this fixed app_version, which replaces any app_version the caller
         // already put in the bundle.
         bundle.putString("app_version", "5.4.3")
-        eventsLogger.logEvent(eventName, bundle)
+        eventsLogger.logEvent2(eventName, bundle)
     }
 
     private fun onCloseClicked(view: View) {
