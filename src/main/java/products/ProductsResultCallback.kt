@@ -18,7 +18,7 @@ internal class ProductsResultCallback(
      */
     override fun invoke(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 val data = result.data
                 // The cast is unchecked; a success payload of another type only fails later, when
                 // elements are used as Product.
