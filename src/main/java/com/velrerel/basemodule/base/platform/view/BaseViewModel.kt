@@ -49,6 +49,18 @@ abstract class BaseViewModel : ViewModel() {
 
     fun messageLiveData(): MutableLiveData<String> = messageLiveData
 
+    /**
+     * The same LiveData as loading, as the home view models post to it; a member extension, so
+     * that a view model may keep its own showLoading.
+     */
+    val BaseViewModel.showLoading: MutableLiveData<Boolean> get() = loading
+
+    /** The last failure: the same LiveData as errorLiveData, as the home view models set it. */
+    val errorString: MutableLiveData<Any?> get() = errorLiveData
+
+    /** The view model's scope (viewModelScope), as the home view models launch in it. */
+    val uiScope: CoroutineScope get() = viewModelScope
+
     /** Whether a removal is running: the same LiveData as loading. */
     fun deletionState(): MutableLiveData<Boolean> = loading
 
