@@ -45,4 +45,5 @@ public abstract class LayoutIds {
   // The commerce core's quantity dialog (AddingMoreQuantityBottomSheetDialog).
   public static int layout_add_more_quantity_dialog = R.layout.layout_add_more_quantity_dialog;
   public static int outOfStockDialog = R.layout.layout_out_of_stock_dialog;
+  public static int item_discount_tier = R.layout.item_discount_tier;
 }

@@ -799,4 +799,6 @@ public abstract class ResourceIdTable {
   public static int please_enter_quantity_hint = R.string.please_enter_quantity_hint;
   public static int quantity_should_be_greater_than_zero_hint = R.string.quantity_should_be_greater_than_zero_hint;
   public static int highlightedPhrase = R.string.out_of_stock_highlighted_phrase;
+  public static int savings_format = R.string.savings_format;
+  public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
 }

@@ -168,4 +168,11 @@ public abstract class ViewIds {
   public static int tv_navBarTotalSeller = R.id.tv_navBarTotalSeller;
   public static int navBarTotalPrice = R.id.navBarTotalPrice;
   public static int x_less_layout = R.id.x_less_layout;
+
+  // A discount tier row (DiscountTiersAdapter).
+  public static int tier_price = R.id.tier_price;
+  public static int original_price = R.id.original_price;
+  public static int currency = R.id.currency;
+  public static int tier_quantity = R.id.tier_quantity;
+  public static int savings = R.id.savings;
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ResourceIdTable
 import app.res.ViewIds
-import app.util.PriceFormatter
+import app.util.FormatUtils as PriceFormatter
 import com.velrerel.talabatbase.core.models.DiscountTier
 import com.velrerel.talabatbase.core.models.PackingUnit
 
