@@ -28,6 +28,9 @@ val AppPreferences.currency: String
 val AppPreferences.cutOffTime: String?
     get() = getCutOffTime()
 
+var AppPreferences.emoneyAppConfigs: EMoneyAppConfigs
+    get() = getEmoneyAppConfigs() ?: EMoneyAppConfigs()
+    set(value) = setEmoneyAppConfigs(value)
 val AppPreferences.isNewBundlesEnabled: Boolean
     get() = isNewBundlesEnabled()
 
@@ -46,7 +49,3 @@ val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
 /** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
 val AppPreferences.nativeGuideEnabled: Boolean
     get() = isMarketPlaceEnabled()
-
-var AppPreferences.emoneyAppConfigs: EMoneyAppConfigs
-    get() = getEmoneyAppConfigs() ?: EMoneyAppConfigs()
-    set(value) = setEmoneyAppConfigs(value)

@@ -175,4 +175,8 @@ public abstract class ViewIds {
   public static int currency = R.id.currency;
   public static int tier_quantity = R.id.tier_quantity;
   public static int savings = R.id.savings;
+  // The e-money flow's start, which the help centre's final page pops back to.
+  public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
+  // The back button of the e-money top bar, as the PIN check screen reads it.
+  public static int toolbarBack = R.id.back_button;
 }
