@@ -5,6 +5,6 @@ package app.transformation
  */
 data class Transformation(
 	val formatted: String?,
-	val originalToTransformed: List<Pair<Int, Int>>,
-	val transformedToOriginal: List<Pair<Int, Int>>
+	val originalToTransformed: List<Int>,
+	val transformedToOriginal: List<Int>
 )
