@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -124,6 +125,9 @@ class HelpCentreTest {
         model.onReasonChecked(true, "32")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(model.canSubmit.value!!)
+        call(suggestions, "onSendDimmedClicked")
+        assertEquals("No suggestions selected", ShadowToast.getTextOfLatestToast())
+        assertTrue(helpTickets(backend.state).isEmpty())
         call(suggestions, "onCommentTextChanged", "Please add more dairy brands")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(model.canSubmit.value!!)
