@@ -277,4 +277,5 @@ public abstract class DrawableIds {
   public static int endIcon = R.drawable.arrow_icon;
   public static int closeIcon = R.drawable.close;
   public static int dialogIllustration = R.drawable.help_running_request_image;
+  public static int arrowIcon = R.drawable.arrow_icon;
 }

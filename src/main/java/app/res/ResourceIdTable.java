@@ -802,4 +802,5 @@ public abstract class ResourceIdTable {
   public static int openCouponsButton = R.string.help_track_request;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+  public static int activeComplaintLabel = R.string.help_active_complaint_label;
 }

@@ -30,11 +30,11 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
-import imageloading.AsyncImageLoader
+import coil.compose.rememberAsyncImagePainter
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
-import resources.FontIds
+import app.res.ItemIds
 import app.res.ResourceIdTable
 
 /**
@@ -62,7 +62,7 @@ fun reasonItem(
             .testTag(item.name)
     ) {
         Image(
-            painter = AsyncImageLoader.load(item.icon),
+            painter = rememberAsyncImagePainter(item.icon),
             contentDescription = null,
             modifier = Modifier
                 .padding(start = dimensionResource(DimenRes.itemSpacing))
@@ -81,7 +81,7 @@ fun reasonItem(
                 modifier = Modifier.weight(1F),
                 color = colorResource(ColorRes2.reasonName),
                 fontSize = dimensionResource(DimenRes.reasonNameTextSize).value.sp,
-                fontFamily = FontFamily(Font(FontIds.itemFont)),
+                fontFamily = FontFamily(Font(ItemIds.itemFont)),
                 textAlign = TextAlign.Start
             )
             Image(
@@ -115,7 +115,7 @@ fun reasonItem(
                     modifier = Modifier.padding(start = dimensionResource(DimenRes.indicatorLabelSpacing)),
                     color = colorResource(ColorRes2.activeComplaint),
                     fontSize = dimensionResource(DimenRes.complaintLabelTextSize).value.sp,
-                    fontFamily = FontFamily(Font(FontIds.itemFont))
+                    fontFamily = FontFamily(Font(ItemIds.itemFont))
                 )
             }
         }

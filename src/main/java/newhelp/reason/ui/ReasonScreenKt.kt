@@ -31,7 +31,7 @@ fun ReasonDetailScreen(
         topBar = {
             ReasonsHeader(
                 title = reason?.name.orEmpty(),
-                onClick = onClick
+                onBackClick = onClick
             )
         },
         content = { paddingValue ->
@@ -53,13 +53,13 @@ fun ReasonDetailScreen(
                         // non-null and non-empty. Indexing is over the full list, so index counts
                         // non-actionable entries too.
                         itemsIndexed(reason?.subReasons!!) { index, subReasonItem ->
-                            if (HelpActionType.isActionable(subReasonItem.action)) {
+                            if (HelpActionType.isValid(subReasonItem.action)) {
                                 // isNextMsg is true only for the last entry of the whole list; if
                                 // that entry is not actionable, no rendered row gets the flag.
                                 reasonItem(
                                     subReasonItem,
                                     onReasonClick,
-                                    isNextMsg = index == reason.subReasons.size - 1
+                                    isLast = index == reason.subReasons.size - 1
                                 )
                             }
                         }

@@ -27,8 +27,8 @@ class AuthHeaderInterceptor(
                 token,
                 authRequired,
                 cacheTime,
-                cacheEnabled = cacheEnabled,
-                appPreferences = prefs,
+                cacheEnabled,
+                prefs,
                 includeTenant, tenant, domain
             )
         ).build()

@@ -12,8 +12,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.freshchat.FreshchatHelper
-import app.freshchat.FreshchatHelper.FreshchatInput
-import resources.LayoutIds
+import app.freshchat.FreshchatHelper.FreshChatInput
+import helplayouts.LayoutIds
 import navigation.NavActionIds
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.freshchatInfo.FreshchatInfoRequest
@@ -25,7 +25,7 @@ import com.velrerel.helpmodule.core.data.model.submitTicket.SubmitTicketResponse
 import com.velrerel.helpmodule.databinding.FragmentHelpNewBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import ui.ReasonDetailScreen
+import newhelp.reason.ui.ReasonDetailScreen
 
 @Instrumented
 class IssueReasonsFragment :
@@ -92,10 +92,10 @@ class IssueReasonsFragment :
         navigateToReasonForm()
         FreshchatHelper.handleInput(
             requireContext().applicationContext,
-            FreshchatInput(
-                body = submitTicketResponse?.message,
-                tag = selectedReason?.tag ?: return,
-                freshchatInfoResponse
+            FreshChatInput(
+                msg = submitTicketResponse?.message,
+                reasonTag = selectedReason?.tag ?: return,
+                freshchatInfoResponse = freshchatInfoResponse
             )
         )
     }
@@ -126,7 +126,7 @@ class IssueReasonsFragment :
     private fun navigateToReasonForm() {
         navigate(
             findNavController(),
-            IssueReasonsFragmentDirections.actionCancel(args.source),
+            IssueReasonsFragmentDirections.toNewHelp(args.source),
             navOptions = NavOptions.Builder()
                 .setPopUpTo(NavActionIds.popUpTarget, true)
                 .build()
@@ -135,8 +135,8 @@ class IssueReasonsFragment :
 
     private fun requestFreshchatInfo() {
         val freshChatInfoRequest = FreshchatInfoRequest(
-            userId = sessionManager.user?.id?.toString().orEmpty(),
-            freshchatUserId = FreshchatHelper.getFreshchatUserId2(requireContext()),
+            referenceId = getPreferences().getCurrentUser()?.id?.toString().orEmpty(),
+            freshchatUUID = FreshchatHelper.getFreshchatUserId2(requireContext()),
         )
         viewModel.fetchFreshchatInfo(freshChatInfoRequest)
     }
@@ -196,7 +196,7 @@ class IssueReasonsFragment :
         } else {
             navigate(
                 findNavController(),
-                IssueReasonsFragmentDirections.actionRunningConversationDialog(
+                IssueReasonsFragmentDirections.toRunningConversationDialog(
                     configurations = viewModel.configurations.value ?: Configurations(),
                     reason = reason,
                     orderId = args.orderId
@@ -210,14 +210,14 @@ class IssueReasonsFragment :
             trackWarningDisplayed()
             navigate(
                 findNavController(),
-                IssueReasonsFragmentDirections.actionRunningRequestDialog(
+                IssueReasonsFragmentDirections.toRunningRequestDialog(
                     configurations = viewModel.configurations.value ?: Configurations()
                 )
             )
         } else {
             navigate(
                 findNavController(),
-                IssueReasonsFragmentDirections.actionComplaintAddComment(
+                IssueReasonsFragmentDirections.toComplaintAddComment(
                     reason.apply { parentType = type },
                     viewModel.configurations.value?.maxCommentCharactersLength ?: 300,
                     args.source,
@@ -245,7 +245,7 @@ class IssueReasonsFragment :
             setContent {
                 ReasonDetailScreen(
                     reason = reason,
-                    onBack = ::onBackPress,
+                    onClick = ::onBackPress,
                     onReasonClick = ::onItemClicked
                 )
             }

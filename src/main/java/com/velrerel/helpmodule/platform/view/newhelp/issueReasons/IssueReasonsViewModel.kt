@@ -41,6 +41,9 @@ class IssueReasonsViewModel(
     private val _configurations: MutableLiveData<Configurations> = MutableLiveData()
     val configurations: LiveData<Configurations> = _configurations
 
+    /** The chat flag the screen observes to show its progress; nothing in the tree sets it. */
+    val isFreshChatEnabled: MutableLiveData<Boolean> = MutableLiveData()
+
     private val _reason: MutableLiveData<Reason> = MutableLiveData()
     val reason: LiveData<Reason> = _reason
 
@@ -64,7 +67,7 @@ class IssueReasonsViewModel(
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
@@ -110,7 +113,7 @@ class IssueReasonsViewModel(
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
@@ -134,7 +137,7 @@ class IssueReasonsViewModel(
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }

@@ -18,8 +18,8 @@ import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsApiInterf
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
 import com.velrerel.helpmodule.core.domain.freshchat.FreshchatUseCase
 import com.velrerel.helpmodule.core.domain.suggestions.SuggestionsUseCase
-import freshchatdata.FreshchatRemoteDataSource
-import suggestionsdata.SuggestionsRemoteDataSource
+import app.freshchat2.FreshchatRepositoryImpl
+import app.suggestions2.SuggestionsRepositoryImpl
 import help.freshchat.FreshchatUseCaseImpl
 import app.coroutines2.ResponseMapper
 import okhttp3.Cache
@@ -97,11 +97,11 @@ class IssueReasonsViewModelFactory(
         ApiClient.mClient = clientBuilder.build()
         val suggestionsApiService = Retrofit.Builder().baseUrl("https://api.storefront.example/")
             .client(ApiClient.mClient)
-            .addConverterFactory(ApiClient.jsonConverterFactory).d().b(SuggestionsApiInterface::class.java)
+            .addConverterFactory(ApiClient.jsonConverterFactory).build().create(SuggestionsApiInterface::class.java)
         val suggestionsRemoteDataSourceImpl = SuggestionsRemoteDataSourceImpl(suggestionsApiService)
         val remoteDataSourceImpl: LocalDataSourceImpl = LocalDataSourceImpl(AppPreferences(context))
         val suggestionsRemoteDataSource =
-            SuggestionsRemoteDataSource(
+            SuggestionsRepositoryImpl(
                 suggestionsRemoteDataSourceImpl,
                 remoteDataSourceImpl
             )
@@ -181,12 +181,12 @@ class IssueReasonsViewModelFactory(
         ApiClient.mClient = clientBuilder2.build()
         val freshchatApiService = Retrofit.Builder().baseUrl("https://api.storefront.example/")
             .client(ApiClient.mClient)
-            .addConverterFactory(ApiClient.jsonConverterFactory).d().b(FreshchatApiInterface::class.java)
+            .addConverterFactory(ApiClient.jsonConverterFactory).build().create(FreshchatApiInterface::class.java)
         val freshchatRemoteDataSourceImpl = FreshchatRemoteDataSourceImpl(freshchatApiService)
         val freshchatLocalDataSourceImpl: LocalDataSourceImpl =
             LocalDataSourceImpl(AppPreferences(context))
         val freshchatRemoteDataSource =
-            FreshchatRemoteDataSource(
+            FreshchatRepositoryImpl(
                 freshchatRemoteDataSourceImpl,
                 freshchatLocalDataSourceImpl
             )

@@ -36,7 +36,7 @@ class TokenRefreshInterceptor(
                 response.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 if (apiResult != null) {
-                    val code = apiResult.b()
+                    val code = apiResult.code()
                     // When the refresh reports its failure code, that code is returned on a copy
                     // of the original response with no retry.
                     if (code == AuthErrorCodes.refreshFailureCode) {
@@ -47,7 +47,7 @@ class TokenRefreshInterceptor(
                     }
                 }
                 newToken = if (apiResult != null) {
-                    val obj = apiResult.a()
+                    val obj = apiResult.body()
                     val data = obj as RefreshTokenResponse?
                     data?.token
                 } else null
@@ -67,8 +67,8 @@ class TokenRefreshInterceptor(
                         token,
                         authRequired,
                         cacheTime,
-                        cacheEnabled = cacheEnabled,
-                        appPreferences = prefs,
+                        cacheEnabled,
+                        prefs,
                         includeTenant, tenant, domain
                     )
                 ).build()
