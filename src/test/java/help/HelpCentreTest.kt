@@ -20,6 +20,7 @@ import com.velrerel.helpmodule.platform.view.newhelp.contactus.ContactUsBottomSh
 import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragmentArgs
 import com.velrerel.helpmodule.platform.view.newhelp.finalPage.ComplaintFinalPageFragment
+import com.velrerel.helpmodule.platform.view.newhelp.issueReasons.IssueReasonsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsViewModel
@@ -43,7 +44,8 @@ import java.time.Duration
  * a chat reason sends a ticket and opens the chat on it, and "Contact us" opens the sheet with the
  * support numbers, whose call button dials. A suggestion is sent with the picked sub-reasons and
  * the comment that "Something else" needs, and the final page follows. The running requests card
- * lists the tickets the retailer has open.
+ * lists the tickets the retailer has open. An order problem's reason list sends the ticket for the
+ * sub-reason picked and opens the chat on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -80,8 +82,9 @@ class HelpCentreTest {
         val help = openHelp(activity)
         assertEquals(listOf("Problem with an order", "Account and profile", "Suggestions", "Contact us"), reasons(help).map { it.name })
 
+        val chatsBefore = Freshchat.getShownConversations().size
         tapReason(help, reasons(help).single { it.name == "Account and profile" })
-        waitUntil(activity) { Freshchat.getShownConversations().isNotEmpty() }
+        waitUntil(activity) { Freshchat.getShownConversations().size > chatsBefore }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val ticket = helpTickets(backend.state).single()
         assertEquals("20", ticket.reasonId)
@@ -153,5 +156,23 @@ class HelpCentreTest {
         waitUntil(activity) { screen(activity) is CurrentComplaintsFragment }
         val listed = CurrentComplaintsFragmentArgs.fromBundle(screen(activity)!!.requireArguments()).configurations.activeConversations.orEmpty()
         assertEquals(listOf("T2001" to "Missing item", "T2002" to "Account and profile"), listed.map { it.ticketId to it.title })
+    }
+
+    @Test
+    fun anOrderProblemReasonSendsItsTicketAndOpensTheChat() {
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+        // The order problem's sub-reasons, as the screen shows them once an order is picked.
+        call(help, "navigateSublist", reasons(help).single { it.name == "Problem with an order" })
+        waitUntil(activity) { screen(activity) is IssueReasonsFragment }
+        val issue = screen(activity) as IssueReasonsFragment
+
+        val chatsBefore = Freshchat.getShownConversations().size
+        call(issue, "onItemClicked", reasons(help).single { it.name == "Problem with an order" }.subReasons!!.single { it.name == "Missing item" })
+        waitUntil(activity) { Freshchat.getShownConversations().size > chatsBefore }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val ticket = helpTickets(backend.state).single()
+        assertEquals("11", ticket.reasonId)
+        assertTrue(Freshchat.getSentMessages().any { it.tag == "missing_item" && it.message == ticket.ticketId })
     }
 }
