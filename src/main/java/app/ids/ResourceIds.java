@@ -897,4 +897,55 @@ public abstract class ResourceIds {
     public static int mostFrequentRecyclerView = app.res.R.id.mostFrequentRecyclerView;
     public static int mostFrequentNameText = app.res.R.id.mostFrequentNameText;
     public static int versionText = app.res.R.id.versionText;
+    // The e-money home's navigation actions (EMoneyMainFragmentDirections).
+    public static int actionToCashInOptions = app.res.R.id.actionToCashInOptions;
+    public static int actionToEMoneyOnBoardingSteps = app.res.R.id.actionToEMoneyOnBoardingSteps;
+    public static int actionToMiteDexBalanceDetails = app.res.R.id.actionToMiteDexBalanceDetails;
+    public static int actionToMiteDexDetails = app.res.R.id.actionToMiteDexDetails;
+    public static int actionToLimitChangeDialog = app.res.R.id.actionToLimitChangeDialog;
+    public static int actionOnly = app.res.R.id.actionOnly;
+    public static int actionToNewOffersDialog = app.res.R.id.actionToNewOffersDialog;
+    public static int actionToNfcOnboardingDialog = app.res.R.id.actionToNfcOnboardingDialog;
+    public static int actionToDalreRo = app.res.R.id.actionToDalreRo;
+    // The PIN screens' views (their BindingImpls' view maps).
+    public static int topBarView = app.res.R.id.topBarView;
+    public static int suggestPinImage = app.res.R.id.suggestPinImage;
+    public static int suggestPinTitleText = app.res.R.id.suggestPinTitleText;
+    public static int suggestPinSubtitleText = app.res.R.id.suggestPinSubtitleText;
+    public static int suggestPinDescriptionText = app.res.R.id.suggestPinDescriptionText;
+    public static int primaryButton = app.res.R.id.primaryButton;
+    public static int secondaryButton = app.res.R.id.secondaryButton;
+    public static int pinCreateScrollView = app.res.R.id.pinCreateScrollView;
+    public static int pinCreateImage = app.res.R.id.pinCreateImage;
+    public static int pinCreateTitleText = app.res.R.id.pinCreateTitleText;
+    public static int pinCreateSubtitleText = app.res.R.id.pinCreateSubtitleText;
+    public static int pinCreateDescriptionText = app.res.R.id.pinCreateDescriptionText;
+    public static int pinSeparator = app.res.R.id.pinSeparator;
+    public static int pinInputLayout = app.res.R.id.pinInputLayout;
+    public static int pinEditText = app.res.R.id.pinEditText;
+    public static int pinHintText = app.res.R.id.pinHintText;
+    public static int pinHintDetailText = app.res.R.id.pinHintDetailText;
+    public static int pinMessageText = app.res.R.id.pinMessageText;
+    public static int confirmPinSeparator = app.res.R.id.confirmPinSeparator;
+    public static int confirmPinInputLayout = app.res.R.id.confirmPinInputLayout;
+    public static int confirmPinEditText = app.res.R.id.confirmPinEditText;
+    public static int confirmPinMessageText = app.res.R.id.confirmPinMessageText;
+    public static int pinBarrier = app.res.R.id.pinBarrier;
+    public static int successImage = app.res.R.id.successImage;
+    public static int successMessageText = app.res.R.id.successMessageText;
+    public static int doneButton = app.res.R.id.doneButton;
+    public static int otpTitleText = app.res.R.id.otpTitleText;
+    public static int otpImage = app.res.R.id.otpImage;
+    public static int otpDescriptionText = app.res.R.id.otpDescriptionText;
+    public static int otpRecipientLabelText = app.res.R.id.otpRecipientLabelText;
+    public static int otpRecipientText = app.res.R.id.otpRecipientText;
+    public static int otpView = app.res.R.id.otpView;
+    public static int otpErrorText = app.res.R.id.otpErrorText;
+    public static int otpTimerText = app.res.R.id.otpTimerText;
+    public static int otpResendText = app.res.R.id.otpResendText;
+    public static int otpNoteText = app.res.R.id.otpNoteText;
+    public static int otpFooterText = app.res.R.id.otpFooterText;
+    // Where the PIN check returns: to the add-device flow's start, or off the check itself.
+    public static int addDevicePopUpTarget = app.res.R.id.chooseDeviceFragment;
+    public static int backPopTarget = app.res.R.id.verifyPinCodeFragment;
 }

@@ -159,6 +159,17 @@ public abstract class ViewIds {
   public static int loginDestination = R.id.generateCodeFragment;
   public static int toolbarTitle = R.id.toolbar_title;
   public static int backButton = R.id.back_button;
+
+  // The cart bar of the product screens (BaseProductFragment.refreshNavBar).
+  public static int cl_navbar = R.id.cl_navbar;
+  public static int cl_navbar_content = R.id.cl_navbar_content;
+  public static int ivEmptyCart = R.id.ivEmptyCart;
+  public static int navBarTotalCount = R.id.navBarTotalCount;
+  public static int tv_navBarTotalSeller = R.id.tv_navBarTotalSeller;
+  public static int navBarTotalPrice = R.id.navBarTotalPrice;
+  public static int x_less_layout = R.id.x_less_layout;
   // The e-money flow's start, which the help centre's final page pops back to.
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
+  // The back button of the e-money top bar, as the PIN check screen reads it.
+  public static int toolbarBack = R.id.back_button;
 }
