@@ -817,4 +817,5 @@ public abstract class ResourceIdTable {
   public static int highlightedPhrase = R.string.out_of_stock_highlighted_phrase;
   public static int savings_format = R.string.savings_format;
   public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
+  public static int activeComplaintLabel = R.string.help_active_complaint_label;
 }
