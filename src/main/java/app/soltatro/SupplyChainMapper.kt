@@ -27,29 +27,24 @@ internal class SupplyChainMapper(private val allowOutOfStock: Boolean = false) :
      * minimum ticket size here, while the footer's ticket size uses the total price.
      */
     override fun map(model: SellerSupplyChain) = SupplyChain(
-        sellerId = model.id ?: -1,
-        sellerName = model.name,
+        id = model.id ?: -1,
+        nameAr = model.name,
         minTicketSize = model.minTicketSize ?: 0.0,
-        ticketSize = model.minTicketSize ?: 0.0,
-        footer = SupplyChainFooter(
+        originalminTicketSize = model.minTicketSize ?: 0.0,
+        supplyChainFooter = SupplyChainFooter(
             minTicketSize = model.minTicketSize ?: 0.0,
-            ticketSize = model.totalPrice ?: 0.0,
-            shouldAgreeTermsAndConditions = true,
-            minNumberOfProducts = model.minQuantityPerOrder ?: 0,
-            hasMinimumInStockProducts = hasEnoughInStockProducts(
+            totalPrice = model.totalPrice ?: 0.0,
+            isSeller = true,
+            minQuantityPerOrder = model.minQuantityPerOrder ?: 0,
+            isMinQuantityPerOrderAchieved = hasEnoughInStockProducts(
                 model.products ?: emptyList(), model.minQuantityPerOrder ?: 0
             )
         ),
-        isMarketPlaceSupplier = model.marketPlaceSeller,
-        products = model.products?.map { it.toCartProduct(allowOutOfStock) } as ArrayList<CartProduct>,
+        marketPlaceSeller = model.marketPlaceSeller,
+        cartProducts = model.products?.map { it.toCartProduct(allowOutOfStock) } as ArrayList<CartProduct>,
         sellerStatus = model.sellerStatus
     )
 
-    /**
-     * With allowOutOfStock set, an out-of-stock product stays orderable unless its maximum sales
-     * order is 0, and its cap becomes the cart quantity. Example: out of stock, quantity 3,
-     * maximum 5 gives not out of stock and cap 3.
-     */
     private fun SellerCartProduct.toCartProduct(allowOutOfStock: Boolean): CartProduct {
         // When out-of-stock products are allowed, a product only counts as out of stock if it cannot be ordered at all
         val isEffectivelyOutOfStock =
@@ -71,18 +66,16 @@ internal class SupplyChainMapper(private val allowOutOfStock: Boolean = false) :
         return CartProduct(
             id = this.id,
             image = this.image,
-            final_price = this.packingUnit?.itemPrice ?: 0.0,
-            total_price = (this.packingUnit?.itemPrice ?: 0.0) * (this.quantity ?: 0),
-            category_id = this.categoryId,
-            is_spp = this.brandId ?: 0,
-            quantity_basket = this.quantity ?: 0,
+            unitPrice = this.packingUnit?.itemPrice ?: 0.0,
+            totalPrice = (this.packingUnit?.itemPrice ?: 0.0) * (this.quantity ?: 0),
+            categoryId = this.categoryId,
+            brandId = this.brandId ?: 0,
+            quantity = this.quantity ?: 0,
             name = this.name,
+            packingUnit = this.packingUnit,
             packingUnits = list,
-            packing_unit_id = this.packingUnit?.id ?: 0,
-            maximum_sales_order = maximumAvailableQuantity,
-            minimum_sales_order = 0,
-            isBrandApplied = true,
-            maximumAvailableQuantity = maximumAvailableQuantity,
+            packingUnitId = this.packingUnit?.id ?: 0,
+            maximumSalesOrder = maximumAvailableQuantity,
             isOutOfStock = isEffectivelyOutOfStock,
             isProductPriceChanged = this.isProductPriceChanged ?: false,
             hasCytaVia = this.hasCytaVia,

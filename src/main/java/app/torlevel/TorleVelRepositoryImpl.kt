@@ -26,7 +26,7 @@ class TorleVelRepositoryImpl(
 
     override suspend fun getSalesCart(
         sellerId: Int,
-        marketPlaceInvoiceRequest: MarketPlaceInvoiceRequest
+        marketPlaceInvoiceRequest: MarketPlaceInvoiceRequest?
     ): InvoiceResponse {
         // The raw invoice is mapped with salesCartResponseMapper; sellerCartMapper takes the same
         // input type, so swapping them would still compile.

@@ -3,13 +3,14 @@ package app.payment.mapper
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 import com.velrerel.talabatbase.core.models.InvoiceValidationErrorEntity
+import com.velrerel.talabatbase.core.models.SalesCartResponseEntityV3
 import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.domain.model.InvoiceValidationError
 import com.velrerel.talabatbase.domain.model.SalesCartResponseV3
 
 class InvoiceConverter(
-    private val salesCartResponseMapper: Mapper
-) : Mapper {
+    private val salesCartResponseMapper: Mapper<SalesCartResponseEntityV3?, SalesCartResponseV3?>
+) : Mapper<InvoiceResponseEntity, InvoiceResponse> {
     /**
      * A null entity gives empty text and an empty supplier list, never null fields.
      */
@@ -23,10 +24,10 @@ class InvoiceConverter(
      * A null response still yields a response with action -1 and an empty message.
      */
     fun toInvoiceResponse(response: InvoiceResponseEntity?): InvoiceResponse {
-        // The cast needs a non-null result from the mapper.
+        // The mapper must give a result: an answer without an invoice fails here.
         val salesCartResponse = salesCartResponseMapper.map(
             response?.invoice
-        ) as SalesCartResponseV3
+        )!!
         val action = response?.action ?: -1
         val message = response?.message ?: ""
         val error = buildValidationError(response?.invoiceValidationError)
@@ -38,7 +39,7 @@ class InvoiceConverter(
     /**
      * Null is accepted. Any other type than InvoiceResponseEntity throws ClassCastException.
      */
-    override fun map(data: Any?): Any? {
-        return toInvoiceResponse(data as InvoiceResponseEntity?)
+    override fun map(model: InvoiceResponseEntity): InvoiceResponse {
+        return toInvoiceResponse(model)
     }
 }

@@ -8,7 +8,8 @@ import com.velrerel.talabatbase.core.models.SalesCartResponseEntityV3
 import com.velrerel.talabatbase.core.models.ShipmentEntity
 import com.velrerel.talabatbase.domain.model.CouponsInfo
 import com.velrerel.talabatbase.domain.model.DeliveryDateTime
-import com.velrerel.talabatbase.domain.model.PaymentMethod
+import com.velrerel.talabatbase.core.models.PaymentMethodEntity
+import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethod
 import com.velrerel.talabatbase.domain.model.PreferredDeliveryDate
 import com.velrerel.talabatbase.domain.model.SalesCartResponseV3
 import com.velrerel.talabatbase.domain.model.Shipment
@@ -19,8 +20,8 @@ import com.velrerel.talabatbase.domain.model.ShipmentOnSameDay
  * missing nested objects stay null.
  */
 class InvoiceDeserializer(
-    private val paymentMethodsMapper: Mapper,
-) : Mapper {
+    private val paymentMethodsMapper: Mapper<List<PaymentMethodEntity>?, List<PaymentMethod>>,
+) : Mapper<SalesCartResponseEntityV3?, SalesCartResponseV3?> {
 
     /**
      * A null entity stays null, but a present one gets defaults for every field. Coupon change
@@ -51,10 +52,10 @@ class InvoiceDeserializer(
         for (deliveryDate in deliveryDateTimeList) {
             deliveryDateList.add(
                 DeliveryDateTime(
-                    sla = deliveryDate.sla ?: 0,
-                    isSelected = deliveryDate.isSelected.orFalse(),
-                    dayTitle = deliveryDate.dayTitle ?: "",
-                    dayDate = deliveryDate.dayDate ?: ""
+                    sla = deliveryDate.getSla() ?: 0,
+                    isSelected = deliveryDate.isSelected().orFalse(),
+                    dayTitle = deliveryDate.getDayTitle() ?: "",
+                    dayDate = deliveryDate.getDayDate() ?: ""
                 )
             )
         }
@@ -94,7 +95,7 @@ class InvoiceDeserializer(
         val canOrder = salesCartResponseEntity.canOrder ?: true
         val shipments = mapShipments(salesCartResponseEntity.shipments ?: listOf())
         val paymentMethods =
-            paymentMethodsMapper.map(salesCartResponseEntity.paymentMethods) as List<PaymentMethod>
+            paymentMethodsMapper.map(salesCartResponseEntity.paymentMethods)
         val couponsInfo = mapCouponsInfo(salesCartResponseEntity.couponsInfo)
         val salesCartsIds = salesCartResponseEntity.salesCartsIds ?: listOf()
         val showDiscountMessage = salesCartResponseEntity.showDiscountMessage ?: false
@@ -138,7 +139,7 @@ class InvoiceDeserializer(
     /**
      * Null input returns null instead of throwing.
      */
-    override fun map(obj: Any?): Any? {
-        return mapSalesCartResponse(obj as SalesCartResponseEntityV3?)
+    override fun map(model: SalesCartResponseEntityV3?): SalesCartResponseV3? {
+        return mapSalesCartResponse(model)
     }
 }

@@ -29,5 +29,9 @@ data class RequestOrderParamsV3(
     val paymentDetailsRequest: PaymentDetailsRequest? = null,
 
     @SerializedName("workflow_id")
-    val workflowId: Int? = null
+    val workflowId: Int? = null,
+
+    /** The marketplace seller whose order this is (sent as the submit call's sellerId query). */
+    @SerializedName("seller_id")
+    val sellerId: Int? = null
 )

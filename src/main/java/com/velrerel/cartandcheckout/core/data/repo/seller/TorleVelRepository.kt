@@ -13,7 +13,7 @@ import com.velrerel.talabatbase.domain.model.InvoiceResponse
  */
 interface TorleVelRepository {
     suspend fun getSellerCart(sellerId: Int): SupplyChain
-    suspend fun getSalesCart(sellerId: Int, request: MarketPlaceInvoiceRequest): InvoiceResponse
+    suspend fun getSalesCart(sellerId: Int, request: MarketPlaceInvoiceRequest?): InvoiceResponse
     suspend fun submitSellerOrder(request: RequestOrderParamsV3): MarketPlaceOrderResponse
     /**
      * sellerStatusType is a plain String, so nothing here checks that its value is valid.

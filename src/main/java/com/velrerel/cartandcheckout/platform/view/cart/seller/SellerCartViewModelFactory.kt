@@ -1,11 +1,11 @@
 package com.velrerel.cartandcheckout.platform.view.cart.seller
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import auth.DefaultAuthToken
-import auth.MarketplaceAuthToken
+import app.network.auth.AlternateBearerTokenProvider
+import app.network.auth.BearerTokenProvider
 import app.checkout.local.CheckoutLocalDataSourceImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -62,7 +62,7 @@ class SellerCartViewModelFactory(
         val marketplaceLogging = HttpLoggingInterceptor()
         marketplaceLogging.level = HttpLoggingInterceptor.Level.HEADERS
         marketplaceLogging.level = HttpLoggingInterceptor.Level.BODY
-        val marketplaceToken = MarketplaceAuthToken(context)
+        val marketplaceToken = AlternateBearerTokenProvider(context)
         val marketplaceHeaderInterceptor = MarketplaceHeaderInterceptor(
             marketplaceToken,
             false,
@@ -95,7 +95,7 @@ class SellerCartViewModelFactory(
         // and retries a request that already has its headers.
         marketplaceBuilder.addInterceptor(marketplaceHeaderInterceptor)
         marketplaceBuilder.addInterceptor(marketplaceTokenRefreshInterceptor)
-        val marketplaceTimeout = marketplacePrefs.networkTimeout
+        val marketplaceTimeout = marketplacePrefs.requestTimeout
         // Logging and Stetho are attached only in debug builds. Stetho is a network interceptor,
         // so it sees the request as sent on the wire.
         if (AppConfig.isDebugBuild()) {
@@ -109,11 +109,11 @@ class SellerCartViewModelFactory(
         ApiClient.okHttpClient = marketplaceBuilder.build()
         // The client is read from ApiClient.okHttpClient at this moment, so this API keeps the
         // marketplace client even after the global field is replaced further down.
-        val torleVelApi = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient)
-            .a(ApiClient.converterFactory)
-            .d()
-            .b(TorleVelApiInterface::class.java)
+        val torleVelApi = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient)
+            .addConverterFactory(ApiClient.converterFactory)
+            .build()
+            .create(TorleVelApiInterface::class.java)
 
         // Seller checkout talks to the marketplace API and keeps local checkout data in the shared
         // preferences instance.
@@ -135,7 +135,7 @@ class SellerCartViewModelFactory(
         val countrySettingsLogging = HttpLoggingInterceptor()
         countrySettingsLogging.level = HttpLoggingInterceptor.Level.HEADERS
         countrySettingsLogging.level = HttpLoggingInterceptor.Level.BODY
-        val countrySettingsToken = DefaultAuthToken(context)
+        val countrySettingsToken = BearerTokenProvider(context)
         val countrySettingsHeaderInterceptor = CountrySettingsHeaderInterceptor(
             countrySettingsToken,
             false,
@@ -174,11 +174,11 @@ class SellerCartViewModelFactory(
         // This replaces the global client a second time. After create returns,
         // ApiClient.okHttpClient holds the country settings client, not the marketplace one.
         ApiClient.okHttpClient = countrySettingsBuilder.build()
-        val countrySettingsApi = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient)
-            .a(ApiClient.converterFactory)
-            .d()
-            .b(CountrySettingsApiInterface::class.java)
+        val countrySettingsApi = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient)
+            .addConverterFactory(ApiClient.converterFactory)
+            .build()
+            .create(CountrySettingsApiInterface::class.java)
 
         // The currency comes from the country settings API, built on the client without token
         // refresh.
@@ -190,19 +190,19 @@ class SellerCartViewModelFactory(
         )
         // Quantity changes go through Firestore rather than the HTTP clients built above.
         val changeQuantityUseCase = FirebaseChangeQuantityUseCase(
-            repository = FirebaseRepositoryImpl(
-                sellerMapper = SellerMapper(),
-                countrySettingsLocalDataSource = LocalDataSourceImpl(AppPreferences(context)),
-                firestoreCartDataSource = FirestoreCartDataSource()
+            firebaseRepository = FirebaseRepositoryImpl(
+                remoteDataSource = SellerMapper(),
+                localDataSource = LocalDataSourceImpl(AppPreferences(context)),
+                sellerDataSource = FirestoreCartDataSource()
             ),
-            coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
         // The requested modelClass is never checked. A SellerCartViewModel is returned cast to T
         // whatever class is asked for.
         return SellerCartViewModel(
-            useCase = useCase,
+            sellerCartUseCase = useCase,
             getAppCurrencyUseCase = getAppCurrencyUseCase,
-            changeQuantityUseCase = changeQuantityUseCase
+            changeProductQuantityUseCase = changeQuantityUseCase
         ) as T
     }
 
@@ -284,14 +284,14 @@ class SellerCartViewModelFactory(
                     val result = ApiClient.refreshToken2(context)
                     // If the refresh itself reports the unauthorized code, that code is returned
                     // with no retry.
-                    if (result != null && result.b() == AuthErrorCodes.unauthorizedCode()) {
+                    if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
                     // A failed refresh, a null result or a thrown exception leaves newToken null.
                     // The first response is then returned unchanged.
-                    val refreshTokenResponse = result?.a() as RefreshTokenResponse?
+                    val refreshTokenResponse = result?.body() as RefreshTokenResponse?
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -398,12 +398,12 @@ class SellerCartViewModelFactory(
                 try {
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    if (result != null && result.b() == AuthErrorCodes.unauthorizedCode()) {
+                    if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
-                    val refreshTokenResponse = result?.a() as RefreshTokenResponse?
+                    val refreshTokenResponse = result?.body() as RefreshTokenResponse?
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
