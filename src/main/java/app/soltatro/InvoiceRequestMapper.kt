@@ -3,7 +3,7 @@ package app.soltatro
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.cartandcheckout.core.data.models.requests.InvoiceRequest
 import com.velrerel.talabatbase.core.models.Order
-import invoicemapping.InvoiceProductsMapper
+import products.InvoiceProductsMapper
 
 /**
  * Builds an invoice request from an order, delegating product conversion to the injected products
@@ -18,9 +18,9 @@ internal class InvoiceRequestMapper(
      */
     override fun map(model: Order): InvoiceRequest = InvoiceRequest(
         dateMessage = model.dateMessage,
-        is_credit = model.is_credit(),
+        isCredit = model.is_credit,
         canCancel = model.canCancel,
-        deliverySlotDate = model.date ?: "",
-        products = invoiceProductsMapper.map(model.products ?: arrayListOf()),
+        date = model.date ?: "",
+        invoiceProducts = invoiceProductsMapper.map(model.products ?: arrayListOf()),
     )
 }

@@ -1,5 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view
 
+import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
 import app.settings3.AppConfig
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -155,16 +156,16 @@ class CheckoutViewModel(
 
     // ================= CREATE SALES CART =================
     private fun createSalesCart(order: Order) {
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.createSalesCart(order) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     salesCartEvent.value = it.value as ApiResponse<SalesCart>
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     // a 428 response carries the error type in its body
                     if (it.throwable is HttpException) {
                         val error = it.throwable as HttpException
@@ -186,10 +187,10 @@ class CheckoutViewModel(
                                 _showSplashScreenEvent.postValue(true)
                             }
                         } else {
-                            this.error.value = it.throwable
+                            error().value = it.throwable
                         }
                     } else {
-                        this.error.value = it.throwable
+                        error().value = it.throwable
                     }
                 }
             }
@@ -214,17 +215,17 @@ class CheckoutViewModel(
         salesCartResponse?.creditResponse?.status == "CashAndCredit"
 
     fun fetchCallCenterNumbers() {
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.getCallCenterNumbers {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     _callCenterEvent.setValue((it.value as ApiResponse<List<CallCenterData>>).data)
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
-                    error.value = it.throwable
+                    loading.postValue(false)
+                    error().value = it.throwable
                 }
             }
         }
@@ -270,11 +271,11 @@ class CheckoutViewModel(
     }
 
     fun fetchMelmeVel(orderPrice: Double, selectedCouponId: Int?) {
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.getMelmeVel(orderPrice, selectedCouponId) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     val invoiceCouponUiData = it.value as InvoiceCouponUiData
 
                     // store coupons
@@ -307,8 +308,8 @@ class CheckoutViewModel(
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
-                    error.value = it.throwable
+                    loading.postValue(false)
+                    error().value = it.throwable
                     _couponsLoadedEvent.call()
                     _couponsRefreshEvent.call()
 
@@ -317,7 +318,7 @@ class CheckoutViewModel(
         }
     }
 
-    fun updateBoarding(types: List<Any>) {
+    fun updateBoarding(types: List<OnBoardingType>) {
         // The flag is reset as soon as the update is requested, without waiting for the result.
         // The callback ignores the result.
         updatingBoardingState.value = false
@@ -327,19 +328,19 @@ class CheckoutViewModel(
     }
 
     fun fetchOutBoundStock(salesCartId: Int, products: List<Product>) {
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.getSalesCartOutOfStockMultipleInvoices(
             salesCartId, products
         ) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     this.products.value = it.value as List<Product>
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
-                    error.value = it.throwable
+                    loading.postValue(false)
+                    error().value = it.throwable
                 }
             }
         }
@@ -349,7 +350,7 @@ class CheckoutViewModel(
         checkoutUseCase.getWalletBalance {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     val wallet = it.value as WalletBalance
                     if (wallet.balance != null) {
                         // A missing balance shows as 0, the same value used when the request
@@ -362,8 +363,8 @@ class CheckoutViewModel(
 
                 is ErrorResult -> {
                     _userBalance.value = 0f
-                    error.value = it.throwable
-                    showLoading.postValue(false)
+                    error().value = it.throwable
+                    loading.postValue(false)
                 }
             }
         }
@@ -500,12 +501,12 @@ class CheckoutViewModel(
         creditInitialAmount: Double?,
         tenureInterest: Double?
     ) {
-        showLoading.postValue(true)
+        loading.postValue(true)
         // The coupon sent with the order is whatever selectedCouponId holds at call time. It is
         // null after clearCouponSelection.
         checkoutUseCase.requestOrder(
             RequestOrderParams(
-                salesCartIds,
+                salesCartIds.filterNotNull(),
                 isCredit, creditLineId, tenureValue, creditInitialAmount,
                 tenureInterest,
                 selectedCouponId
@@ -513,17 +514,17 @@ class CheckoutViewModel(
         ) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     createdOrdersProductsResponse.postValue(
                         it.value as ApiResponse<CreatedOrdersProductsResponse>
                     )
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     // The generic error is always set. A 412 additionally posts updateOrder, so
                     // observers can refresh the order as well as showing the error.
-                    error.value = it.throwable
+                    error().value = it.throwable
                     if (it.throwable is HttpException) {
                         val err = it.throwable as HttpException
                         if (err.code() == 412) {
@@ -543,7 +544,7 @@ class CheckoutViewModel(
             // Exactly the tenure whose id matches the last selected tenure event is marked
             // default. If nothing has been selected yet, the null id is compared, so normally
             // every tenure is unmarked.
-            it.defaultSelected = it.tenureId == _selectedTenureEvent.value?.tenureId
+            it.isDefaultSelected = it.tenureId == _selectedTenureEvent.value?.tenureId
         }
 
         // The list was mutated in place, so assigning it back writes the same object and is only a
@@ -564,11 +565,11 @@ class CheckoutViewModel(
             salesCartResponse?.couponOfferName,
             salesCartResponse?.offerDiscount
         )
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.applyCoupon(params) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     val response = it.value as SalesCartResponse
                     // Only a response to a request with no coupon is kept as initialSalesCart,
                     // giving a baseline to compare coupon results against. params holds the
@@ -582,9 +583,9 @@ class CheckoutViewModel(
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     _applyPromoErrorEvent.postValue(true)
-                    error.value = it.throwable
+                    error().value = it.throwable
                 }
             }
         }
@@ -592,16 +593,16 @@ class CheckoutViewModel(
 
     fun applyPromoCode(promoCode: String, salesCartId: Int) {
 
-        showLoading.postValue(true)
+        loading.postValue(true)
         checkoutUseCase.applyPromoCode(promoCode, salesCartId) {
             when (it) {
                 is Success -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     salesCart.value = it.value as ApiResponse<SalesCart>
                 }
 
                 is ErrorResult -> {
-                    showLoading.postValue(false)
+                    loading.postValue(false)
                     // show the message from the error body
                     if (it.throwable is HttpException) {
                         // Only HTTP failures reach the user here, as the body's message. Other

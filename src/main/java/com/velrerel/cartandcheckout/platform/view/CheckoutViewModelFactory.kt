@@ -8,13 +8,13 @@ import app.apicache.ApiCacheRepositoryImpl
 import app.apicache2.ApiCacheUseCaseImpl
 import app.soltatro.InvoiceRequestMapper
 import app.checkout.local.CheckoutLocalDataSourceImpl
-import app.environment.AppEnvironment
 import app.local.settings.LocalDataSourceImpl
 import app.messages.MessageProviderImpl
 import app.network.ApiClient
 import app.network.ApiDomain
-import app.network.auth.ApiKeyTokenAuth
-import app.network.auth.UserJwtTokenAuth
+import app.network.auth.AlternateBearerTokenProvider
+import app.network.auth.BearerTokenProvider
+import app.settings3.AppConfig
 import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
@@ -34,8 +34,8 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl
 import products.InvoiceProductsMapper
-import rest.ServiceFactory
-import transform.MPOrderHistoryTransformer
+import retrofit2.Retrofit
+import app.apicache.impl.MPOrderHistoryTransformer
 import java.util.concurrent.TimeUnit
 
 @StabilityInferred(parameters = 0)
@@ -61,7 +61,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         // The second assignment wins, so logging runs at BODY level; the HEADERS line has no
         // effect.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-        val headerAuth = UserJwtTokenAuth(context) //header auth token
+        val headerAuth = BearerTokenProvider(context) //header auth token
         val tokenInterceptor = PrimaryTokenInterceptor(
             headerAuth, false, cacheTime, isApisCacheEnabled, prefs, false, "", apiDomain
         )
@@ -79,7 +79,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         // The token interceptor is added before logging, so the logged request already carries the
         // built headers.
         builder.addInterceptor(tokenInterceptor)
-        if (AppEnvironment.instance.isDebug()) {
+        if (AppConfig.isNotRelease) {
             builder.addInterceptor(loggingInterceptor)
             builder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -89,7 +89,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         apiClient.setClient(builder.build())
 
         // Remote data source
-        val apiService = ServiceFactory.Builder()
+        val apiService = Retrofit.Builder()
             .baseUrl("https://api.store.example/")
             .client(apiClient.getClient())
             .addConverterFactory(apiClient.getJsonConverterFactory())
@@ -123,7 +123,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         val loggingInterceptor2 = HttpLoggingInterceptor()
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.BODY
-        val headerAuth2_2 = UserJwtTokenAuth(context) //header auth token
+        val headerAuth2_2 = BearerTokenProvider(context) //header auth token
         val tokenInterceptor2 = SecondaryTokenInterceptor(
             headerAuth2_2, false, cacheTime2, isApisCacheEnabled2, prefs2, false, "", apiDomain
         )
@@ -137,7 +137,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         builder2.interceptors().clear()
         builder2.networkInterceptors().clear()
         builder2.addInterceptor(tokenInterceptor2)
-        if (AppEnvironment.instance.isDebug()) {
+        if (AppConfig.isNotRelease) {
             builder2.addInterceptor(loggingInterceptor2)
             builder2.addNetworkInterceptor(StethoInterceptor())
         }
@@ -147,7 +147,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         apiClient.setClient(builder2.build())
 
         // Remote data source
-        val apiService2 = ServiceFactory.Builder()
+        val apiService2 = Retrofit.Builder()
             .baseUrl("https://api.store.example/")
             .client(apiClient.getClient())
             .addConverterFactory(apiClient.getJsonConverterFactory())
@@ -160,7 +160,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         val loggingInterceptor3 = HttpLoggingInterceptor()
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.BODY
-        val headerAuth2 = ApiKeyTokenAuth(context) //header auth token
+        val headerAuth2 = AlternateBearerTokenProvider(context) //header auth token
         val tokenInterceptor3 = TertiaryTokenInterceptor(
             headerAuth2, false, cacheTime3, isApisCacheEnabled3, prefs3, false, "", apiDomain
         )
@@ -180,8 +180,8 @@ class CheckoutViewModelFactory(private val context: Context) :
         builder3.addInterceptor(refreshingInterceptor3)
         // Unlike the two fixed 30 second clients, this client takes its read and connect timeouts
         // from preferences.
-        val timeout = prefs3.getNetworkTimeout()
-        if (AppEnvironment.instance.isDebug()) {
+        val timeout = prefs3.requestTimeout
+        if (AppConfig.isNotRelease) {
             builder3.addInterceptor(loggingInterceptor3)
             builder3.addNetworkInterceptor(StethoInterceptor())
         }
@@ -190,7 +190,7 @@ class CheckoutViewModelFactory(private val context: Context) :
         apiClient.setClient(builder3.build())
 
         // Remote data source
-        val markePlaceApiService = ServiceFactory.Builder()
+        val markePlaceApiService = Retrofit.Builder()
             .baseUrl("https://api.store.example/")
             .client(apiClient.getClient())
             .addConverterFactory(apiClient.getJsonConverterFactory())
@@ -212,14 +212,14 @@ class CheckoutViewModelFactory(private val context: Context) :
         )
 
         val useCase3 = OnBoardingUseCaseImpl(
-            repository = repository3,
-            cacheUseCase =  cacheUseCase,
-            coroutinePro = CoroutinesProviderImpl(ResponseMapper())
+            repo = repository3,
+            clearApiCacheUseCase =  cacheUseCase,
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         val messageProvider = MessageProviderImpl(context)
 
         // Create view model instance
-        return CheckoutViewModel(useCase, messageProdiver = messageProvider, onBoardingUseCase = useCase3) as T
+        return CheckoutViewModel(useCase, messageProvider = messageProvider, updateOnBoardingUseCase = useCase3) as T
     }
 }

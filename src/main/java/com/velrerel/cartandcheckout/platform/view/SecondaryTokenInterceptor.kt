@@ -27,12 +27,12 @@ class SecondaryTokenInterceptor(
             .headers(ApiClient.instance.buildHeaders(
                 originRequest,
                 token,
-                isTenantEnabled = isTenantEnabled,
-                cacheTime = cacheTime,
-                isApisCacheEnabled = isApisCacheEnabled,
-                prefs = prefs,
-                isSecure = isSecure,
-                extraHeader = extraHeader,
+                isTenantEnabled,
+                cacheTime,
+                isApisCacheEnabled,
+                prefs,
+                isSecure,
+                extraHeader,
                 apiDomain
             ))
         var finalRequestBuilder = requestBuilder.build()

@@ -1,5 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -42,12 +43,12 @@ class TertiaryRefreshingTokenInterceptor(
                 val response = ApiClient.instance.refreshToken2(context = context)
                 // When the refresh reports the auth error code, the caller gets a response built
                 // from the closed original with that code in place of the HTTP status.
-                if (response?.getCode() == AuthErrorCodes.instance.getAuthErrorCode()) {
+                if (response?.code() == AuthErrorCodes.instance.getAuthErrorCode()) {
                     return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).build()
                 }
                 // A null refresh result, missing data or missing token leaves newJwtToken null, so
                 // no retry happens.
-                newJwtToken = response?.getData()?.getToken()
+                newJwtToken = (response?.body() as RefreshTokenResponse?)?.token
             } catch (ex: Exception) {
                 // A failed refresh is only printed; the closed original response is then returned.
                 ex.printStackTrace()
@@ -65,12 +66,12 @@ class TertiaryRefreshingTokenInterceptor(
                     .headers(ApiClient.instance.buildHeaders(
                         originRequest,
                         token,
-                        isTenantEnabled = isTenantEnabled,
-                        cacheTime = cacheTime,
-                        isApisCacheEnabled = isApisCacheEnabled,
-                        prefs = prefs,
-                        isSecure = isSecure,
-                        extraHeader = extraHeader,
+                        isTenantEnabled,
+                        cacheTime,
+                        isApisCacheEnabled,
+                        prefs,
+                        isSecure,
+                        extraHeader,
                         apiDomain
                     ))
                 // The retry's response is returned as is; a second 401 or 403 does not trigger
