@@ -39,22 +39,27 @@ fun orderRoutes(): List<Route> = listOf(
             "payment_methods" to listOf(linkedMapOf("id" to "cash", "name" to "Cash on delivery", "is_selected" to true)),
         )))
     },
-    // Job 29: the order is made from the sales carts the invoice gave.
-    Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call ->
-        val retailer = call.retailer
-        val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
-        val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
-        if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
-        ids.forEach { salesCarts.remove(it) }
-        val lines = carts.flatMap { it.lines }
-        val order = Order(
-            id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
-            totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
-            createdAt = now(),
-        )
-        call.state.orders.add(order)
-        call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+    // Job 29: the checkout screen's sales cart, priced from the products the app sends (each with
+    // its chosen packing unit and quantity).
+    Route("POST", "/main-system/api/{user-type}/sales-orders/order-details") { call ->
+        val prices = unitPrices(call.state.data)
+        val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
+            val quantity = product.get("quantity")?.asInt ?: 0
+            val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
+            val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+            val price = prices[unitId] ?: throw BadRequest(422, "A product in your cart is no longer sold.", "unknown_product")
+            if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
+        }
+        if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
+        val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
+        call.envelope(linkedMapOf(
+            "sales_cart_id" to cart.id, "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+            "products_count" to lines.sumOf { it.quantity }.toString(),
+        ))
     },
+    // Job 29: the order is made from the sales carts the invoice gave.
+    Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call -> placeOrder(call) },
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders") { call -> placeOrder(call) },
     // Job 35: the open orders, and the past ones a page at a time.
     Route("GET", "*/api/{user-type}/v1/sales-orders/history/current") { call ->
         call.json(call.state.ordersOf(call.retailer).filter { it.status == "pending" }.reversed().map { historyEntry(call, it) })
@@ -100,6 +105,22 @@ fun orderRoutes(): List<Route> = listOf(
     Route("POST", "*/commerce/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
     Route("POST", "*/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
 )
+
+private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
+    val retailer = call.retailer
+    val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
+    val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
+    if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+    ids.forEach { salesCarts.remove(it) }
+    val lines = carts.flatMap { it.lines }
+    val order = Order(
+        id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
+        totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
+        createdAt = now(),
+    )
+    call.state.orders.add(order)
+    return call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+}
 
 private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
