@@ -11,8 +11,11 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-/** A priced cart waiting to be ordered. */
-class SalesCart(val id: Int, val retailerId: Int, val lines: List<CartLine>)
+/** A priced cart waiting to be ordered, less the promo code's discount when one was applied. */
+class SalesCart(val id: Int, val retailerId: Int, val lines: List<CartLine>) {
+    var discount = 0.0
+    val total: Double get() = Math.round((lines.sumOf { it.total } - discount) * 100) / 100.0
+}
 
 private val salesCarts = ConcurrentHashMap<Int, SalesCart>()
 private val nextSalesId = AtomicInteger(70000)
@@ -55,6 +58,20 @@ fun orderRoutes(): List<Route> = listOf(
         call.envelope(linkedMapOf(
             "sales_cart_id" to cart.id, "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
             "products_count" to lines.sumOf { it.quantity }.toString(),
+        ))
+    },
+    // Job 30: a promo code takes its percentage off the sales cart; an unknown code is refused.
+    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/order-details") { call ->
+        val cart = salesCarts[call.query("sales_cart_id")?.toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }
+            ?: throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        val code = call.query("promo_code").orEmpty().trim()
+        val promo = call.state.data.objects("promo_codes").firstOrNull { it.get("code").asString.equals(code, ignoreCase = true) }
+            ?: throw BadRequest(422, "This promo code is not valid.", "invalid_promo_code")
+        cart.discount = Math.round(cart.lines.sumOf { it.total } * promo.get("percent").asDouble) / 100.0
+        call.envelope(linkedMapOf(
+            "sales_cart_id" to cart.id, "total_price" to cart.total, "discount" to cart.discount,
+            "promo_code" to promo.get("code").asString, "promoCodeMessage" to promo.get("message")?.asString,
+            "products_count" to cart.lines.sumOf { it.quantity }.toString(),
         ))
     },
     // Job 29: the order is made from the sales carts the invoice gave.
@@ -115,7 +132,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
     val lines = carts.flatMap { it.lines }
     val order = Order(
         id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
-        totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
+        totalPrice = Math.round(carts.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
         createdAt = now(),
     )
     call.state.orders.add(order)

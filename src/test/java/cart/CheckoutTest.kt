@@ -16,8 +16,9 @@ import retrofit2.HttpException
 import start.await
 
 /**
- * Job 29: the cart's products become a sales cart the server prices from the catalogue, the order
- * placed from it is the retailer's new pending order, and it shows in the order history.
+ * Jobs 29 and 30: the cart's products become a sales cart the server prices from the catalogue, a
+ * promo code takes its discount off it, the order placed from it is the retailer's new pending
+ * order, and it shows in the order history.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : CartTestSupport() {
@@ -64,5 +65,30 @@ class CheckoutTest : CartTestSupport() {
         val refused = await { checkout.error().value as? HttpException }
         assertEquals(422, refused.code())
         assertTrue(backend.state.orders.count { it.retailerId == retailerId } == 1)
+    }
+
+    @Test
+    fun aPromoCodeTakesItsDiscountOffTheOrder() {
+        val checkout = CheckoutViewModelFactory(context).create(CheckoutViewModel::class.java)
+        checkout.createOrder(order(Triple(101, 1011, 3)))
+        val salesCart = await { checkout.salesCartEvent.value }.data!!
+
+        checkout.applyPromoCode("SAVE10", salesCart.id!!)
+        val discounted = await { checkout.salesCart.value }.data!!
+        assertEquals(listOf(64.8, 583.2), listOf(discounted.discount, discounted.totalPrice))
+
+        checkout.requestOrder(arrayListOf(salesCart.id), false, null, null, null, null)
+        val placed = await { checkout.createdOrdersProductsResponse.value }.data!!
+        assertEquals(583.2, backend.state.orders.single { it.id == placed.parentSalesOrderId }.totalPrice, 0.001)
+    }
+
+    @Test
+    fun anUnknownPromoCodeShowsTheServersMessage() {
+        val checkout = CheckoutViewModelFactory(context).create(CheckoutViewModel::class.java)
+        checkout.createOrder(order(Triple(101, 1011, 1)))
+        val salesCart = await { checkout.salesCartEvent.value }.data!!
+
+        checkout.applyPromoCode("NOPE", salesCart.id!!)
+        assertEquals("This promo code is not valid.", await { checkout.errorMessage.value })
     }
 }
