@@ -48,8 +48,8 @@ class OnBoardingRepositoryImpl(
     /**
      * The updated response is returned but not saved locally, unlike getMPGeneralOnBoarding.
      */
-    override suspend fun updateMPOnBoarding(params: List<MarketPlaceOnBoardingType>): Response<Unit?> =
-        remoteDataSource.updateMPOnBoarding(localDataSource.getUserType(), params) as Response<Unit?>
+    override suspend fun updateMPOnBoarding(params: List<MarketPlaceOnBoardingType>): Response<Unit> =
+        remoteDataSource.updateMPOnBoarding(localDataSource.getUserType(), params)
 
     override fun getCurrency() = localDataSource.currentAppCurrency
 }
