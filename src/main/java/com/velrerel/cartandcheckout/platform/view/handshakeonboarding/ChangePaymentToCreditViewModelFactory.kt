@@ -15,7 +15,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.credit.BaseCreditApiInterface
 import com.velrerel.talabatbase.core.remote.credit.CreditRemoteDataSourceImpl
 import credit.balance.CreditBalanceUseCaseImpl
-import repository.CreditRepositoryImpl
+import app.credit3.BaseCreditRepositoryImpl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -74,7 +74,7 @@ class ChangePaymentToCreditViewModelFactory(private val context: Context) :
             .create(BaseCreditApiInterface::class.java)
         val ibcai = CreditRemoteDataSourceImpl(bcai)
         val localSetting = LocalDataSourceImpl(AppPreferences(context))
-        val repo = CreditRepositoryImpl(ibcai, localSetting)
+        val repo = BaseCreditRepositoryImpl(ibcai, localSetting)
         val response = ResponseMapper()
         val coroutinesProvider = CoroutinesProviderImpl(response)
         val creditUseCase = CreditBalanceUseCaseImpl(repo, coroutinesProvider)
