@@ -97,10 +97,30 @@ fun orderRoutes(): List<Route> = listOf(
             "id" to order.id, "is_active" to (order.status == "pending"), "created_at" to order.createdAt,
             "delivery_date" to tomorrow(), "total_price" to order.totalPrice, "is_canceled" to (order.status == "cancelled"),
             "shipments_count" to 1, "delivered_count" to if (order.status == "delivered") 1 else 0,
-            "status" to linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "is_current" to true),
+            "status" to linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to true),
             "can_cancel" to (order.status == "pending"), "can_edit" to false, "invoice" to emptyList<Any>(),
             "shipments" to listOf(linkedMapOf("id" to order.id, "total_price" to order.totalPrice, "products_count" to order.productsCount)),
         ))
+    },
+    // Job 36: a shipment with its status timeline (placed, then delivered or cancelled), and the
+    // link of its invoice document.
+    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/{id}") { call ->
+        val order = ownOrder(call)
+        val end = if (order.status == "cancelled") "cancelled" else "delivered"
+        val timeline = listOf("pending", end).map { key ->
+            val status = statuses.getValue(key)
+            linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to (key == order.status))
+        }
+        call.envelope(linkedMapOf(
+            "id" to order.id, "created_at" to order.createdAt, "date" to tomorrow(), "total_price" to order.totalPrice,
+            "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
+            "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
+            "status_list" to timeline,
+        ))
+    },
+    Route("GET", "/main-system/api/{user-type}/sales-orders/export-invoice/{id}") { call ->
+        val order = ownOrder(call)
+        call.envelope(linkedMapOf("invoice_link" to "https://${call.request.getHeader("Host") ?: "api.example"}/main-system/invoices/${order.id}.pdf"))
     },
     // Job 37: cancelling a pending order for one of the reasons.
     Route("GET", "*/commerce/api/{user-type}/v1/cancel-reasons") { call ->

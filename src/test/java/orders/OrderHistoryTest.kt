@@ -91,4 +91,16 @@ class OrderHistoryTest : CartTestSupport() {
 
         assertEquals(listOf(pending, 648.0, true, 1), listOf(order.id, order.totalPrice, order.canCancel, order.shipmentsCount))
     }
+
+    @Test
+    fun aShipmentShowsItsStatusTimelineAndItsInvoiceLink() {
+        val viewModel = OrderHistoryViewModelFactory(context).create(OrderHistoryViewModel::class.java)
+        viewModel.fetchShipmentDetails(pending)
+        val timeline = await { viewModel.getStatusList().value }
+        assertEquals(listOf("Pending" to true, "Delivered" to false), timeline.map { it.name to it.isCurrent })
+        assertEquals(648.0, await { viewModel.getOrder().value }.totalPrice, 0.001)
+
+        viewModel.generateInvoice(delivered)
+        assertEquals(true, await { viewModel.getInvoiceLink().value }?.endsWith("/invoices/$delivered.pdf"))
+    }
 }
