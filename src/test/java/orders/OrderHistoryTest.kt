@@ -103,4 +103,20 @@ class OrderHistoryTest : CartTestSupport() {
         viewModel.generateInvoice(delivered)
         assertEquals(true, await { viewModel.getInvoiceLink().value }?.endsWith("/invoices/$delivered.pdf"))
     }
+
+    @Test
+    fun aSellersOrderIsListedWithItsSellerAndCancelledThroughTheMarketplace() {
+        backend.state.orders += Order(9003, retailerId, sellerId = 11, productsCount = 1, totalPrice = 216.0, createdAt = "2026-12-13 11:00:00")
+        val viewModel = recentOrders()
+        viewModel.loadRecentOrders()
+        val seller = await { viewModel.recentOrdersLiveData.value }.single { it.parentOrderId == 9003 }
+        assertEquals(listOf(false, "Delta Foods"), listOf(seller.isVelrerelOrder, seller.sellerName))
+
+        viewModel.selectedOrderId = 9003
+        viewModel.setSelectedReason(2, "Delivery takes too long")
+        viewModel.cancelMpOrder()
+
+        assertEquals(true, await { viewModel.cancelOrderSuccessLiveData.value })
+        assertEquals(listOf("cancelled", 2), backend.state.orders.first { it.id == 9003 }.let { listOf(it.status, it.cancelReasonId) })
+    }
 }
