@@ -1,5 +1,6 @@
 package emoney.payments
 
+import start.await
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
 import com.velrerel.basemodule.models.emoney.workflow.TopUpWithoutCouponsWorkFlow
