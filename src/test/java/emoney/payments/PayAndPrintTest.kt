@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import start.await
 
 /**
  * Jobs 61 and 62 (a biller's scheme, its review with the fee, the confirmation taken from the
