@@ -119,4 +119,16 @@ class OrderHistoryTest : CartTestSupport() {
         assertEquals(true, await { viewModel.cancelOrderSuccessLiveData.value })
         assertEquals(listOf("cancelled", 2), backend.state.orders.first { it.id == 9003 }.let { listOf(it.status, it.cancelReasonId) })
     }
+
+    @Test
+    fun aSellersDeliveredOrderIsRatedThroughTheMarketplace() {
+        backend.state.orders += Order(9004, retailerId, status = "delivered", sellerId = 12, productsCount = 2, totalPrice = 78.0, createdAt = "2026-12-02 10:00:00")
+        val viewModel = pastOrders()
+        viewModel.loadPastOrders()
+        val reason = await { viewModel.ratingReasonsLiveData.value }.first { it.reasonText == "Great service" }
+
+        viewModel.submitRating(SubmitRatingParams(9004, 5, retailerId, reason.id), isVelrerel = false)
+        assertEquals(5, await { viewModel.ratingResponse.value }.rating)
+        assertEquals(5, backend.state.orders.first { it.id == 9004 }.rating)
+    }
 }
