@@ -62,4 +62,6 @@ public abstract class LayoutIds {
     public static int layoutIdLx = 2131558835;
     public static int layoutIdLy = 2131558883;
     public static int layoutIdLz = 2131558897;
+
+    public static int layoutConfirmCartOrder = com.velrerel.cartandcheckout.R.layout.layout_confirm_cart_order;
 }

@@ -326,4 +326,34 @@ public abstract class ViewIds {
     public static int viewIdLz1 = 2131363693;
     public static int viewIdLz2 = 2131364246;
     public static int viewIdLz3 = 2131364806;
+
+    // Cart and checkout views that their bindings look up by name.
+    public static int firstOrderImage = com.velrerel.cartandcheckout.R.id.firstOrderImage;
+    public static int headerIcon = com.velrerel.cartandcheckout.R.id.headerIcon;
+    public static int headerTitleText = com.velrerel.cartandcheckout.R.id.headerTitleText;
+    public static int itemsRecyclerView = com.velrerel.cartandcheckout.R.id.itemsRecyclerView;
+    public static int primaryButton = com.velrerel.cartandcheckout.R.id.primaryButton;
+    public static int productChangeDivider = com.velrerel.cartandcheckout.R.id.productChangeDivider;
+    public static int promoCodeActionText = com.velrerel.cartandcheckout.R.id.promoCodeActionText;
+    public static int promoCodeContainer = com.velrerel.cartandcheckout.R.id.promoCodeContainer;
+    public static int promoCodeDivider = com.velrerel.cartandcheckout.R.id.promoCodeDivider;
+    public static int promoCodeIcon = com.velrerel.cartandcheckout.R.id.promoCodeIcon;
+    public static int promoCodeInput = com.velrerel.cartandcheckout.R.id.promoCodeInput;
+    public static int promoCodeTitle = com.velrerel.cartandcheckout.R.id.promoCodeTitle;
+    public static int secondOrderText = com.velrerel.cartandcheckout.R.id.secondOrderText;
+    public static int secondaryButton = com.velrerel.cartandcheckout.R.id.secondaryButton;
+    public static int sellerCartBottomLayout = com.velrerel.cartandcheckout.R.id.sellerCartBottomLayout;
+    public static int sellerCartBottomText = com.velrerel.cartandcheckout.R.id.sellerCartBottomText;
+    public static int sellerCartContentLayout = com.velrerel.cartandcheckout.R.id.sellerCartContentLayout;
+    public static int sellerCartContentText = com.velrerel.cartandcheckout.R.id.sellerCartContentText;
+    public static int sellerCartScrollView = com.velrerel.cartandcheckout.R.id.sellerCartScrollView;
+    public static int sellerCartTitleText = com.velrerel.cartandcheckout.R.id.sellerCartTitleText;
+    public static int stockContentLayout = com.velrerel.cartandcheckout.R.id.stockContentLayout;
+    public static int stockEmptyLayout = com.velrerel.cartandcheckout.R.id.stockEmptyLayout;
+    public static int stockSubtitleText = com.velrerel.cartandcheckout.R.id.stockSubtitleText;
+    public static int successButton = com.velrerel.cartandcheckout.R.id.successButton;
+    public static int successImage = com.velrerel.cartandcheckout.R.id.successImage;
+    public static int successMessageText = com.velrerel.cartandcheckout.R.id.successMessageText;
+    public static int successTitleText = com.velrerel.cartandcheckout.R.id.successTitleText;
+    public static int validationErrorText = com.velrerel.cartandcheckout.R.id.validationErrorText;
 }
