@@ -91,4 +91,44 @@ class OrderHistoryTest : CartTestSupport() {
 
         assertEquals(listOf(pending, 648.0, true, 1), listOf(order.id, order.totalPrice, order.canCancel, order.shipmentsCount))
     }
+
+    @Test
+    fun aShipmentShowsItsStatusTimelineAndItsInvoiceLink() {
+        val viewModel = OrderHistoryViewModelFactory(context).create(OrderHistoryViewModel::class.java)
+        viewModel.fetchShipmentDetails(pending)
+        val timeline = await { viewModel.getStatusList().value }
+        assertEquals(listOf("Pending" to true, "Delivered" to false), timeline.map { it.name to it.isCurrent })
+        assertEquals(648.0, await { viewModel.getOrder().value }.totalPrice, 0.001)
+
+        viewModel.generateInvoice(delivered)
+        assertEquals(true, await { viewModel.getInvoiceLink().value }?.endsWith("/invoices/$delivered.pdf"))
+    }
+
+    @Test
+    fun aSellersOrderIsListedWithItsSellerAndCancelledThroughTheMarketplace() {
+        backend.state.orders += Order(9003, retailerId, sellerId = 11, productsCount = 1, totalPrice = 216.0, createdAt = "2026-12-13 11:00:00")
+        val viewModel = recentOrders()
+        viewModel.loadRecentOrders()
+        val seller = await { viewModel.recentOrdersLiveData.value }.single { it.parentOrderId == 9003 }
+        assertEquals(listOf(false, "Delta Foods"), listOf(seller.isVelrerelOrder, seller.sellerName))
+
+        viewModel.selectedOrderId = 9003
+        viewModel.setSelectedReason(2, "Delivery takes too long")
+        viewModel.cancelMpOrder()
+
+        assertEquals(true, await { viewModel.cancelOrderSuccessLiveData.value })
+        assertEquals(listOf("cancelled", 2), backend.state.orders.first { it.id == 9003 }.let { listOf(it.status, it.cancelReasonId) })
+    }
+
+    @Test
+    fun aSellersDeliveredOrderIsRatedThroughTheMarketplace() {
+        backend.state.orders += Order(9004, retailerId, status = "delivered", sellerId = 12, productsCount = 2, totalPrice = 78.0, createdAt = "2026-12-02 10:00:00")
+        val viewModel = pastOrders()
+        viewModel.loadPastOrders()
+        val reason = await { viewModel.ratingReasonsLiveData.value }.first { it.reasonText == "Great service" }
+
+        viewModel.submitRating(SubmitRatingParams(9004, 5, retailerId, reason.id), isVelrerel = false)
+        assertEquals(5, await { viewModel.ratingResponse.value }.rating)
+        assertEquals(5, backend.state.orders.first { it.id == 9004 }.rating)
+    }
 }
