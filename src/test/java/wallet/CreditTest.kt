@@ -1,7 +1,6 @@
 package wallet
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -20,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 56, the credit line: opened by its myApp://creditFragment link, it shows the limit, the
@@ -55,13 +54,6 @@ class CreditTest {
         return activity to host.navController
     }
 
-    private fun settle(until: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
@@ -69,7 +61,7 @@ class CreditTest {
     fun theCreditPageShowsTheLimitTheBalanceLeftAndTheDuePayments() {
         signIn("01012345678")
         val (activity, _) = open("myApp://creditFragment")
-        settle { activity.text(R.id.balanceIntegerText).isNotEmpty() }
+        await { activity.text(R.id.balanceIntegerText).ifEmpty { null } }
 
         // A limit of 5000 less the unpaid loan of 1200; the paid loan no longer counts.
         assertEquals("3,800", activity.text(R.id.balanceIntegerText))
@@ -85,7 +77,7 @@ class CreditTest {
         // Mona Hassan's line of 3000 has no loans yet.
         signIn("01055555555")
         val (activity, _) = open("myApp://creditFragment")
-        settle { activity.text(R.id.subtitleText).isNotEmpty() }
+        await { activity.text(R.id.subtitleText).ifEmpty { null } }
 
         assertEquals(FormatUtils.formatPrice(3000.0) + " " + AppPreferences(activity).getCurrency(), activity.text(R.id.subtitleText))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.creditAmountSection).visibility)
@@ -97,7 +89,7 @@ class CreditTest {
         // Omar Said has no credit line: the page closes itself.
         signIn("01011111111")
         val (_, navController) = open("myApp://creditFragment")
-        settle { navController.currentDestination?.id != R.id.creditFragment }
+        await { navController.currentDestination?.id?.takeIf { it != R.id.creditFragment } }
 
         assertEquals(R.id.walletFragment, navController.currentDestination?.id)
     }

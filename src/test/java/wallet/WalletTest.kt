@@ -10,6 +10,7 @@ import backend.recordWalletTransaction
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.walletmodule.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,8 @@ import start.await
 /**
  * Job 55, the commerce wallet: opened by its myApp://walletFragment link, it
  * shows the balance the backend stand-in keeps (its ledger, moved by a payment made here), and a
- * transaction's details hide the order rows when the transaction belongs to no order.
+ * transaction's details hide the order rows when the transaction belongs to no order; the
+ * transactions list shows the ledger newest first and opens a transaction's details.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
@@ -80,5 +82,16 @@ class WalletTest {
 
         assertEquals("Cash back", title())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.orderDetailsButton).visibility)
+    }
+
+    @Test
+    fun theTransactionsListShowsTheLedgerNewestFirstAndOpensOne() {
+        val (activity, _) = open("myApp://walletFragment")
+        await { activity.findViewById<View>(R.id.actionBtn) }.performClick()
+        val firstRow = await { activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)?.getChildAt(0) }
+
+        assertEquals("Refund", firstRow.findViewById<TextView>(R.id.reasonText).text.toString())
+        firstRow.performClick()
+        assertEquals("Refund", await { activity.findViewById<TextView>(R.id.titleText)?.text?.toString()?.ifEmpty { null } })
     }
 }
