@@ -21,14 +21,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ITEMPARENTDUEPAYMENTS = 2;
   private static final int LAYOUT_ITEMDUEPAYMENTS = 3;
   private static final int LAYOUT_LAYOUTCREDITDETAILSDIALOG = 4;
+  private static final int LAYOUT_FRAGMENTCREDITTRANSACTIONS = 5;
+  private static final int LAYOUT_LAYOUTCREDITTRANSACTIONTRANSACTIONSITEM = 6;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credit, LAYOUT_FRAGMENTCREDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_parent_due_payments, LAYOUT_ITEMPARENTDUEPAYMENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_due_payments, LAYOUT_ITEMDUEPAYMENTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_credit_details_dialog, LAYOUT_LAYOUTCREDITDETAILSDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_credit_transactions, LAYOUT_FRAGMENTCREDITTRANSACTIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_credit_transaction_transactions_item, LAYOUT_LAYOUTCREDITTRANSACTIONTRANSACTIONSITEM);
   }
 
   @Override
@@ -55,6 +59,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case LAYOUT_LAYOUTCREDITDETAILSDIALOG:
         if ("layout/layout_credit_details_dialog_0".equals(tag)) return new com.velrerel.credit.databinding.LayoutCreditDetailsDialogBinding(component, view);
         throw new IllegalArgumentException("The tag for layout_credit_details_dialog is invalid. Received: " + tag);
+      case LAYOUT_FRAGMENTCREDITTRANSACTIONS:
+        if ("layout/fragment_credit_transactions_0".equals(tag)) return new com.velrerel.credit.databinding.FragmentCreditTransactionsBinding(component, view);
+        throw new IllegalArgumentException("The tag for fragment_credit_transactions is invalid. Received: " + tag);
+      case LAYOUT_LAYOUTCREDITTRANSACTIONTRANSACTIONSITEM:
+        if ("layout/layout_credit_transaction_transactions_item_0".equals(tag)) return new com.velrerel.credit.databinding.LayoutCreditTransactionTransactionsItemBinding(component, view);
+        throw new IllegalArgumentException("The tag for layout_credit_transaction_transactions_item is invalid. Received: " + tag);
     }
     return null;
   }
@@ -113,13 +123,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private abstract static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
       sKeys.put("layout/fragment_credit_0", R.layout.fragment_credit);
       sKeys.put("layout/item_parent_due_payments_0", R.layout.item_parent_due_payments);
       sKeys.put("layout/item_due_payments_0", R.layout.item_due_payments);
       sKeys.put("layout/layout_credit_details_dialog_0", R.layout.layout_credit_details_dialog);
+      sKeys.put("layout/fragment_credit_transactions_0", R.layout.fragment_credit_transactions);
+      sKeys.put("layout/layout_credit_transaction_transactions_item_0", R.layout.layout_credit_transaction_transactions_item);
     }
   }
 }

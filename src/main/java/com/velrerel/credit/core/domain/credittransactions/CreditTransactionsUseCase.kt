@@ -1,6 +1,6 @@
 package com.velrerel.credit.core.domain.credittransactions
 
-import callbacks.ResultCallback
+import callback.ResultCallback
 
 interface CreditTransactionsUseCase {
     /**

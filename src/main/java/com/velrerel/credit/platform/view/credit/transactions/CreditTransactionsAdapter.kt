@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.credit.R
 import com.velrerel.credit.databinding.LayoutCreditTransactionTransactionsItemBinding
-import uq.CreditTransaction
+import app.loadmore.OfferAdapterModule
+import model.CreditTransaction
 
 /**
  * Adapter for the credit transactions list; click events go to the listener, which the fragment
@@ -15,7 +16,7 @@ class CreditTransactionsAdapter(
     private var listener: CreditTransactionsAdapter.CreditTransactionListener
 ) :
     BaseQuickAdapter<CreditTransaction, DataBindBaseViewHolder>(R.layout.layout_credit_transaction_transactions_item),
-    m2.a_2 {
+    OfferAdapterModule {
 
     init {
         // Stable ids must be set before the adapter is attached to a RecyclerView, so it happens

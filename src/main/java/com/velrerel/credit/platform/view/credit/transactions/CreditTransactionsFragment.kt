@@ -13,9 +13,9 @@ import com.velrerel.utility.formatDayMonthName
 import com.velrerel.utility.formatMonthName
 import com.velrerel.utility.makeGone
 import com.velrerel.utility.show
-import h9.FeatureFlags
-import iz.c0_2
-import uq.CreditTransaction
+import app.settings3.AppConfig
+import model.CreditTransaction
+import retrofit2.Response as c0_2
 import java.util.Date
 
 /**
@@ -30,7 +30,7 @@ class CreditTransactionsFragment :
     private lateinit var creditTransactionsAdapter: CreditTransactionsAdapter
     private lateinit var pageInfo: BaseFragment.PageInfo
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_credit_transactions
     }
 
@@ -67,16 +67,16 @@ class CreditTransactionsFragment :
         viewModel.getEvent().observe(viewLifecycleOwner, {
             handleTransactionsResult(it)
         })
-        viewModel.loadingState.observe(viewLifecycleOwner, this::handleLoadingState)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, this::handleLoadingState)
     }
 
     private fun handleTransactionsResult(result: c0_2<ArrayList<CreditTransaction>>?) {
         if (result == null) return
         // A null payload ends handling early: no page advance and no load-more state change.
-        val transactions = result.a() as ArrayList<CreditTransaction>? ?: return
-        creditTransactionsAdapter.loadMoreModule.v(true)
+        val transactions = result.body() as ArrayList<CreditTransaction>? ?: return
+        creditTransactionsAdapter.loadMoreModule.isEnableLoadMore = true
         // total page count from the response header
-        val totalCount = result.e()["X-Total-Count"]!!.toDouble()
+        val totalCount = result.headers()["X-Total-Count"]!!.toDouble()
         pageInfo.count = Math.ceil(totalCount / pageInfo.pageSize).toInt()
 
         // The first page replaces the list or shows the empty layout; later pages append.
@@ -86,12 +86,12 @@ class CreditTransactionsFragment :
                 show(mViewDataBinding.emptyCreditLayout)
             } else {
                 val items = convertTransactions(transactions)
-                creditTransactionsAdapter.S(items)
+                creditTransactionsAdapter.setList(items)
                 show(mViewDataBinding.transactionsRecyclerview)
                 makeGone(mViewDataBinding.emptyCreditLayout)
             }
         } else {
-            creditTransactionsAdapter.d(convertTransactions(transactions))
+            creditTransactionsAdapter.addData(convertTransactions(transactions))
         }
 
 
@@ -116,13 +116,13 @@ class CreditTransactionsFragment :
 
     private fun setupAdapter() {
         // Falls back to a fixed currency label when the preference helper is null.
-        val currency = sharedPrefHelper?.currency ?: "\u062c.\u0645"
+        val currency = sharedPrefHelper?.currencyCode() ?: "\u062c.\u0645"
         creditTransactionsAdapter = CreditTransactionsAdapter(currency, this)
         val recyclerView = mViewDataBinding.transactionsRecyclerview
         recyclerView.adapter = creditTransactionsAdapter
         //load more
-        creditTransactionsAdapter.loadMoreModule.u(true)
-        creditTransactionsAdapter.loadMoreModule.w(false)
+        creditTransactionsAdapter.loadMoreModule.isAutoLoadMore = true
+        creditTransactionsAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         creditTransactionsAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
         creditTransactionsAdapter.loadMoreModule
             .setOnLoadMoreListener { onLoadMore() }
@@ -148,7 +148,7 @@ class CreditTransactionsFragment :
     override fun onTransactionClicked(orderId: String) {
         val deepLinkUri =
             "myApp://orderDetailsFragment/$orderId/credit/credit-transactions"
-        findNavController().navigateToDeepLink(Uri.parse(deepLinkUri))
+        navigateToDeepLink(findNavController(), Uri.parse(deepLinkUri))
     }
 
     /**
@@ -158,18 +158,18 @@ class CreditTransactionsFragment :
     private fun convertTransactions(transactions: ArrayList<CreditTransaction>): ArrayList<CreditTransaction> {
         formatMonthName(
             Date().toString(),
-            "EEE MMM dd HH:mm:ss zzz yyyy", FeatureFlags.appContext
+            "EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language
         )
         formatDayMonthName(
             Date().toString(),
-            "EEE MMM dd HH:mm:ss zzz yyyy", FeatureFlags.appContext
+            "EEE MMM dd HH:mm:ss zzz yyyy", AppConfig.language
         )
         transactions.forEach {
             // Dates are parsed with the pattern "yyyy-MM-dd HH:mm:ss"; the calls above format the
             // current date and discard the results.
-            it.firstLabel = formatMonthName(it.date, "yyyy-MM-dd HH:mm:ss")
+            it.firstLabel = formatMonthName(it.date, "yyyy-MM-dd HH:mm:ss", AppConfig.language)
                 .replace(".", "")
-            it.secondLabel = formatDayMonthName(it.date, "yyyy-MM-dd HH:mm:ss")
+            it.secondLabel = formatDayMonthName(it.date, "yyyy-MM-dd HH:mm:ss", AppConfig.language)
                 .replace(".", "")
         }
         return transactions

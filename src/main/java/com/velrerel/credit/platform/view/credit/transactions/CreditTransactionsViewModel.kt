@@ -3,10 +3,10 @@ package com.velrerel.credit.platform.view.credit.transactions
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.credit.core.domain.credittransactions.CreditTransactionsUseCase
 import com.velrerel.utility.SingleLiveEvent
-import a8.ErrorResult
-import a8.SuccessResult
-import iz.c0_2
-import uq.CreditTransaction
+import app.result2.ErrorResult
+import app.result2.Success as SuccessResult
+import model.CreditTransaction
+import retrofit2.Response as c0_2
 
 class CreditTransactionsViewModel(private val creditUseCase: CreditTransactionsUseCase) :
     BaseViewModel() {
@@ -20,16 +20,16 @@ class CreditTransactionsViewModel(private val creditUseCase: CreditTransactionsU
      * other result type leaves it true.
      */
     fun loadTransactions(page : Int){
-        loadingState.postValue(true)
+        loadingLiveData.postValue(true)
         creditUseCase.creditTransactions(page = page ){
             if (it is SuccessResult) {
-                loadingState.postValue(false)
+                loadingLiveData.postValue(false)
                 // The event is set with value, not postValue, which requires this callback to run
                 // on the main thread.
                 event.value = it.data as c0_2<ArrayList<CreditTransaction>>
             } else if (it is ErrorResult) {
-                loadingState.postValue(false)
-                errorState.value = it.error
+                loadingLiveData.postValue(false)
+                errorLiveData.value = it.error
             }
         }
     }

@@ -3,22 +3,22 @@ package com.velrerel.credit.platform.view.credit.transactions
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import a8.ErrorResponseMapper
-import b8.EntityResponseMapper
+import mapping.EntityResponseMapper
+import mapping.ErrorResponseMapper
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.credit.core.data.remote.credit.CreditApiInterface
-import h9.FeatureFlags
-import iz.d0_2
-import ja.CreditRemoteDataSource
-import ka.CreditTransactionsRepository
-import l6.LocalDataSource
-import la.CreditTransactionsUseCaseImpl
+import config.FeatureFlags
+import remote.CreditRemoteDataSource
+import repository.CreditRepository
+import app.local.settings.LocalDataSourceImpl
+import usecases.CreditTransactionsUseCaseImpl
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import v7.CurrencyConfig
-import w7.ApiClient
-import x7.AuthenticationToken
+import app.prefs.AppPreferences
+import app.network.ApiClient
+import app.network.auth.BearerTokenProvider
 
 class CreditTransactionsViewModelFactory(private val context: Context) :
     ViewModelProvider.Factory {
@@ -27,16 +27,16 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Builds the whole network stack per create call; hc and isTermball feed both
         // interceptors.
-        val currencyConfig = CurrencyConfig(context)
-        val isTermball = currencyConfig.isTermball
-        val hc = currencyConfig.hc
+        val currencyConfig = AppPreferences(context)
+        val isTermball = currencyConfig.isApisCacheEnabled()
+        val hc = currencyConfig.getCacheTime()
         val logging = HttpLoggingInterceptor()
         // set your desired log level
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         // This overrides the HEADERS level set just above, so bodies are logged; the logger is
         // only added in debug builds.
         logging.level = HttpLoggingInterceptor.Level.BODY
-        val token = AuthenticationToken(context)
+        val token = BearerTokenProvider(context)
         val headerInterceptor =
             HeaderAuthInterceptor(token, false, hc, isTermball, currencyConfig, false, "")
         // This interceptor is constructed but never added to the client, so no token refresh
@@ -57,7 +57,7 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
         clientBuilder.interceptors().clear()
         clientBuilder.networkInterceptors().clear()
         clientBuilder.addInterceptor(headerInterceptor)
-        if(FeatureFlags.isDebug){
+        if(FeatureFlags.isDebugEnabled()){
             clientBuilder.addInterceptor(logging)
             clientBuilder.addNetworkInterceptor(
                 StethoInterceptor()
@@ -69,15 +69,15 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
         // Replaces the shared client globally, so other users of ApiClient.okHttpClient get this
         // configuration too.
         ApiClient.okHttpClient = client
-        val retrofit = d0_2.b_2().b("https://api.example/").f(ApiClient.okHttpClient)
-            .a(ApiClient.converterFactory).d()
-        val creditApiInterface = retrofit.b(CreditApiInterface::class.java)
+        val retrofit = Retrofit.Builder().baseUrl("https://api.example/").client(ApiClient.okHttpClient!!)
+            .addConverterFactory(ApiClient.converterFactory).build()
+        val creditApiInterface = retrofit.create(CreditApiInterface::class.java)
         val remoteDatasource = CreditRemoteDataSource(creditApiInterface)
 
-        val localConfig =  CurrencyConfig(context)
-        val locDataSource = LocalDataSource(localConfig)
+        val localConfig =  AppPreferences(context)
+        val locDataSource = LocalDataSourceImpl(localConfig)
 
-        val repository = CreditTransactionsRepository(remoteDatasource, locDataSource)
+        val repository = CreditRepository(remoteDatasource, locDataSource)
         val entityResponseMapper = EntityResponseMapper()
         val errorResponseMapper = ErrorResponseMapper(entityResponseMapper)
         val creditTransactionsUseCase = CreditTransactionsUseCaseImpl(repository, errorResponseMapper)

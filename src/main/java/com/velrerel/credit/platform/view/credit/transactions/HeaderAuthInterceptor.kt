@@ -3,8 +3,9 @@ package com.velrerel.credit.platform.view.credit.transactions
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
-import v7.CurrencyConfig
-import w7.ApiClient
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
 import java.io.IOException
 
 class HeaderAuthInterceptor(
@@ -12,7 +13,7 @@ class HeaderAuthInterceptor(
     private val headerFlag: Boolean,
     private val hc: Long,
     private val isTermball: Boolean,
-    private val config: CurrencyConfig,
+    private val config: AppPreferences,
     private val extraHeaderFlag: Boolean,
     private val extraHeaderValue: String
 ) : Interceptor {
@@ -28,13 +29,14 @@ class HeaderAuthInterceptor(
         return chain.proceed(
             request.newBuilder().headers(
                 ApiClient.buildHeaders(
-                    request = request,
-                    token = token,
+                    request,
+                    token,
                     headerFlag,
                     hc,
                     isTermball,
                     config,
-                    extraHeaderFlag,extraHeaderValue
+                    extraHeaderFlag,extraHeaderValue,
+                    ApiDomain.VELREREL_DOMAIN
                 )
             ).build()
         )

@@ -4,18 +4,19 @@ import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.util.AuthErrorCodes as ApiResultCodes
-import iz.c0_2
+import retrofit2.Response as c0_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import v7.CurrencyConfig
-import w7.ApiClient
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
 import java.io.IOException
 
 class TokenRefreshInterceptor(
     refreshEnabled: Boolean,
     private val context: Context,
-    private val config: CurrencyConfig,
+    private val config: AppPreferences,
     private val token: HeaderAuthenticationToken,
     private val headerFlag: Boolean,
     private val hc: Long,
@@ -39,30 +40,31 @@ class TokenRefreshInterceptor(
                 val tokenResult: c0_2<*>? = ApiClient.refreshToken(context)
                 // A refresh error code is passed to the caller as this response's status, with no
                 // retry.
-                if (tokenResult?.b() == ApiResultCodes.refreshErrorCode) {
+                if (tokenResult?.code() == ApiResultCodes.refreshErrorCode) {
                     return response.newBuilder().code(ApiResultCodes.refreshErrorCode).build()
                 }
                 response_token =
-                    (tokenResult?.a() as RefreshTokenResponse?)?.token
+                    (tokenResult?.body() as RefreshTokenResponse?)?.token
             } catch (ignored: java.lang.Exception) {
 
             }
             if (response_token != null) {
                 // store the new token in place of the old one
-                config.setToken(response_token)
+                config.setJwtToken(response_token)
                 val request: Request = response.request
                 // The earlier response is not closed before it is replaced by the retried
                 // response.
                 response = chain.proceed(
                     request.newBuilder().headers(
                         ApiClient.buildHeaders(
-                            request = request,
-                            token = token,
+                            request,
+                            token,
                             headerFlag,
                             hc,
                             isTermball,
                             config,
-                            extraHeaderFlag,extraHeaderValue
+                            extraHeaderFlag,extraHeaderValue,
+                            ApiDomain.VELREREL_DOMAIN
                         )
                     ).build()
                 )
