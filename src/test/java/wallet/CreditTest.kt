@@ -11,6 +11,7 @@ import app.prefs.AppPreferences
 import app.util.FormatUtils
 import backend.BackendStandIn
 import com.velrerel.credit.R
+import com.velrerel.credit.platform.view.credit.transactions.CreditTransactionsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +24,7 @@ import start.await
 
 /**
  * Job 56, the credit line: opened by its myApp://creditFragment link, it shows the limit, the
- * balance left after the unpaid loans and the due payments the backend stand-in keeps; a line never
+ * balance left after the unpaid loans, the due payments and the history the backend stand-in keeps; a line never
  * used shows its offer card instead, and a retailer with no line is taken back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class CreditTest {
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
     @Test
-    fun theCreditPageShowsTheLimitTheBalanceLeftAndTheDuePayments() {
+    fun theCreditPageShowsTheLimitTheBalanceLeftTheDuePaymentsAndTheHistory() {
         signIn("01012345678")
         val (activity, _) = open("myApp://creditFragment")
         await { activity.text(R.id.balanceIntegerText).ifEmpty { null } }
@@ -70,6 +71,11 @@ class CreditTest {
         // The unpaid and the paid group, each with its one payment.
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.paymentsList).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.showAllPaymentsBtn).visibility)
+
+        // The history: the two loans taken and the one repaid.
+        activity.findViewById<View>(R.id.creditHistoryButton).performClick()
+        val history = await { (activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)?.adapter as? CreditTransactionsAdapter)?.takeIf { it.data.isNotEmpty() } }
+        assertEquals(3, history.data.size)
     }
 
     @Test
