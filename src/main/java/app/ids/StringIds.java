@@ -7,6 +7,12 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int collectionDateTitle = app.res.R.string.collection_date_title;
+  public static int failedTitle = app.res.R.string.failed_title;
+  public static int pendingTitle = app.res.R.string.pending_title;
+  public static int rangePrefix = app.res.R.string.range_prefix;
+  public static int successTitle = app.res.R.string.success_title;
   public static int stringA = 2131951783;
   public static int stringB = 2131951784;
   public static int stringC = 2131951785;
@@ -318,4 +324,12 @@ public abstract class StringIds {
   public static int stringLowerP4 = 2131953901;
   public static int stringLowerQ4 = 2131953905;
   public static int stringLowerR4 = 2131953914;
+  // Named members of the PIN creation screen.
+  public static int addDeviceTitle = app.res.R.string.add_device_title;
+  public static int createPinDescription = app.res.R.string.create_pin_description;
+  public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
+  public static int error_invalid_pin_code = app.res.R.string.error_invalid_pin_code;
+  // The review's utility card notes (e-money payments), named as ReviewViewModel reads them.
+  public static int emoneyModuleReviewE = com.velrerel.emoneymodule.R.string.emoney_module_review_e;
+  public static int emoneyModuleReviewN = com.velrerel.emoneymodule.R.string.emoney_module_review_n;
 }
