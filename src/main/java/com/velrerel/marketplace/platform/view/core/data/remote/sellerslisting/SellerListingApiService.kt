@@ -1,6 +1,6 @@
 package com.velrerel.marketplace.platform.view.core.data.remote.sellerslisting
 
-import Pj.C_2
+import retrofit2.Response
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -26,7 +26,7 @@ interface SellerListingApiService {
         @Path("base_url", encoded = true) baseUrl: String = AppConfig.instance.marketplaceUrl,
         @Path("user-type") userType: String,
         @Query("entityType") entityType: SellersListEntityType,
-    ): C_2<List<SellerSegment>>
+    ): Response<List<SellerSegment>>
 
     /**
      * POST carries the filters in the body. Paging uses offset/limit, and callers computing offset
@@ -39,7 +39,7 @@ interface SellerListingApiService {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int = 10,
         @Body sellersListBody: SellersListBody,
-    ): C_2<SellersListingResponse>
+    ): Response<SellersListingResponse>
 
     /**
      * entityType must match the value used for segments so the sort options apply to the same
@@ -50,5 +50,5 @@ interface SellerListingApiService {
         @Path("base_url", encoded = true) baseUrl: String = AppConfig.instance.marketplaceUrl,
         @Path("user-type") userType: String,
         @Query("entityType") entityType: SellersListEntityType,
-    ): C_2<List<SortModel>>
+    ): Response<List<SortModel>>
 }
