@@ -3,6 +3,7 @@ package wallet
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -11,6 +12,7 @@ import app.prefs.AppPreferences
 import app.util.FormatUtils
 import backend.BackendStandIn
 import com.velrerel.credit.R
+import com.velrerel.credit.platform.view.credit.balance.CreditDetailsBottomSheet
 import com.velrerel.credit.platform.view.credit.transactions.CreditTransactionsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,8 +49,8 @@ class CreditTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun open(link: String): Pair<FragmentActivity, NavController> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun open(link: String): Pair<AppCompatActivity, NavController> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.navigate(Uri.parse(link))
@@ -58,8 +60,13 @@ class CreditTest {
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
+    /** A text of the bottom sheet the page shows over itself. */
+    private fun AppCompatActivity.sheetText(id: Int): String? =
+        supportFragmentManager.fragments.filterIsInstance<CreditDetailsBottomSheet>().firstOrNull()
+            ?.view?.findViewById<TextView>(id)?.text?.toString()?.ifEmpty { null }
+
     @Test
-    fun theCreditPageShowsTheLimitTheBalanceLeftTheDuePaymentsAndTheHistory() {
+    fun theCreditPageShowsTheLimitTheBalanceLeftTheDuePaymentsItsDetailsAndTheHistory() {
         signIn("01012345678")
         val (activity, _) = open("myApp://creditFragment")
         await { activity.text(R.id.balanceIntegerText).ifEmpty { null } }
@@ -71,6 +78,12 @@ class CreditTest {
         // The unpaid and the paid group, each with its one payment.
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.paymentsList).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.showAllPaymentsBtn).visibility)
+
+        // The offer link opens the credit details sheet with the line's limit and minimum.
+        activity.findViewById<View>(R.id.creditLinkTxt).performClick()
+        val currency = AppPreferences(activity).getCurrency()
+        assertEquals(FormatUtils.formatPrice(5000.0) + " " + currency, await { activity.sheetText(R.id.creditLimitValueTv) })
+        assertEquals(FormatUtils.formatPrice(500.0) + " " + currency, activity.sheetText(R.id.creditMinValueTv))
 
         // The history: the two loans taken and the one repaid.
         activity.findViewById<View>(R.id.creditHistoryButton).performClick()
