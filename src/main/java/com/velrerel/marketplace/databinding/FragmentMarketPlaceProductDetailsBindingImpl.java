@@ -1,0 +1,45 @@
+package com.velrerel.marketplace.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.marketplace.R;
+
+/**
+ * Binds fragment_market_place_product_details: its views by id; no variables.
+ */
+public class FragmentMarketPlaceProductDetailsBindingImpl extends FragmentMarketPlaceProductDetailsBinding {
+
+    public FragmentMarketPlaceProductDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (androidx.compose.ui.platform.ComposeView) root.findViewById(R.id.composeView),
+                (androidx.compose.ui.platform.ComposeView) root.findViewById(R.id.errorComposeView));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.velrerel.marketplace.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+import com.velrerel.marketplace.R;
+
+/**
+ * Binds fragment_market_place_sku_discounts: its views by id; no variables.
+ */
+public class FragmentMarketPlaceSkuDiscountsBindingImpl extends FragmentMarketPlaceSkuDiscountsBinding {
+
+    public FragmentMarketPlaceSkuDiscountsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.backBtn),
+                (android.widget.TextView) root.findViewById(R.id.titleTv),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.offersRv));
+        root.setTag(null);
+        setRootTag(root);
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}
