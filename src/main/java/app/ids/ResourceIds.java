@@ -948,4 +948,7 @@ public abstract class ResourceIds {
     // Where the PIN check returns: to the add-device flow's start, or off the check itself.
     public static int addDevicePopUpTarget = app.res.R.id.chooseDeviceFragment;
     public static int backPopTarget = app.res.R.id.verifyPinCodeFragment;
+    // The blocked-PIN screen leaves itself when the PIN is reset or on back.
+    public static int createPinPopUpDestination = app.res.R.id.eMoneyBlockedFragment;
+    public static int blockedBackDestination = app.res.R.id.eMoneyBlockedFragment;
 }

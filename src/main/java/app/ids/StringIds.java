@@ -323,4 +323,7 @@ public abstract class StringIds {
   public static int createPinDescription = app.res.R.string.create_pin_description;
   public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
   public static int error_invalid_pin_code = app.res.R.string.error_invalid_pin_code;
+  // Named members of the PIN reset screen.
+  public static int resetPinButtonText = app.res.R.string.reset_pin_button_text;
+  public static int emptyStateSubtitle = app.res.R.string.pin_blocked_subtitle;
 }

@@ -278,4 +278,5 @@ public abstract class DrawableIds {
   public static int icAlert = R.drawable.ic_alert;
   public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
   public static int addDeviceIcon = R.drawable.ic_add_device;
+  public static int emptyStateImage = R.drawable.ic_pin_lock;
 }

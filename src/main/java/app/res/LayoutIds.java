@@ -41,4 +41,5 @@ public abstract class LayoutIds {
 
   // The e-money error popup.
   public static int errorPopupLayout = R.layout.dialog_general_error;
+  public static int fragmentEmptyWithComposeView = R.layout.fragment_empty_with_compose_view;
 }

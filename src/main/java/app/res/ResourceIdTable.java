@@ -794,4 +794,7 @@ public abstract class ResourceIdTable {
   public static int descriptionMultiple = R.string.help_running_requests_description;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+  // Named members of the PIN reset screen.
+  public static int callButtonText = R.string.call_button_text;
+  public static int emptyStateTitle = R.string.pin_blocked_title;
 }

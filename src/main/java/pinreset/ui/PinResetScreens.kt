@@ -28,8 +28,8 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.ids.StringIds
-import app.ui.buttons.filledTextButtonContent
-import app.ui.buttons.outlinedTextButtonContent
+import app.ui.buttons.filledTextButton
+import app.ui.buttons.outlinedTextButton
 
 @Composable
 fun pinResetOptions(
@@ -46,12 +46,12 @@ fun pinResetOptions(
   ) {
     // The reset action is the filled, primary button and comes first; the call option is outlined
     // and placed below it.
-    filledTextButtonContent(
+    filledTextButton(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(StringIds.resetPinButtonText),
       onClick = onResetPinClicked
     )
-    outlinedTextButtonContent(
+    outlinedTextButton(
       text = stringResource(ResourceIdTable.callButtonText),
       onClick = onCallVelrerelClicked,
       modifier = Modifier.fillMaxWidth()

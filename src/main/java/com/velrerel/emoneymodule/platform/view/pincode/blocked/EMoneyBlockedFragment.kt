@@ -16,7 +16,7 @@ import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.ids.ResourceIds
-import pinreset.pinResetRoute
+import pinreset.ui.pinResetRoute
 import app.res.LayoutIds
 import app.settings3.AppConfig
 import app.settings3.StatusTextResolver
@@ -29,12 +29,12 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
 
     override fun initViewModel() {
         val factory = EMoneyBlockedViewModelFactory(requireContext())
-        vm = ViewModelProvider(this, factory)[EMoneyBlockedViewModel::class.java]
+        setViewModel(ViewModelProvider(this, factory)[EMoneyBlockedViewModel::class.java])
     }
 
     private fun observeViewModel() {
-        val viewModel = vm as EMoneyBlockedViewModel
-        viewModel.loading.observe(viewLifecycleOwner, ::handleLoadingDialog)
+        val viewModel = viewModel as EMoneyBlockedViewModel
+        viewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             navigateToCreatePin()
         }
@@ -49,7 +49,7 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
         val navOptions = NavOptions.Builder()
             .setPopUpTo(ResourceIds.createPinPopUpDestination, true)
             .build()
-        findNavController().navigateSafely(action, navOptions)
+        navigate(findNavController(), action, navOptions)
     }
 
     override fun getLayoutId(): Int = LayoutIds.fragmentEmptyWithComposeView
@@ -69,12 +69,12 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
         if (AppConfig.instance.isLiteFlavor()) {
             activity?.finish()
         } else {
-            safeNavController()?.let { navController ->
+            getNavControllerOrNull()?.let { navController ->
                 navController.popBackStack(ResourceIds.blockedBackDestination, true)
                 // A null current destination means the pop emptied the back stack, which is
                 // handled separately.
                 if (navController.currentDestination == null) {
-                    navController.handleEmptyBackStack()
+                    finishFlow()
                 }
             }
         }
@@ -84,7 +84,7 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val rootView = super.onCreateView(
             inflater, container, savedInstanceState
         )
@@ -105,8 +105,8 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
                         this@EMoneyBlockedFragment::onCallVelrerelClicked
                     }
                     pinResetRoute(
-                        onResetPin = onResetPin,
-                        onCallSupport = onCallSupport
+                        onResetPinClicked = onResetPin,
+                        onCallVelrerelClicked = onCallSupport
                     )
                 }
             }
@@ -115,12 +115,12 @@ class EMoneyBlockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
     }
 
     private fun onResetPinClicked() {
-        (vm as EMoneyBlockedViewModel).resetPin()
+        (viewModel as EMoneyBlockedViewModel).resetPin()
     }
 
     private fun onCallVelrerelClicked() {
         // The number is resolved only while a context is attached; otherwise startCall receives
         // null.
-        startCall(context?.let { StatusTextResolver.resolve(it, supportNumber()) })
+        dialPhone(context?.let { StatusTextResolver.getSupportPhoneNumber(it) })
     }
 }
