@@ -174,4 +174,20 @@ public abstract class LayoutIds {
   public static int fragment_pin_created_successful = app.res.R.layout.fragment_pin_created_successful;
   public static int fragment_verify_pin_code = app.res.R.layout.fragment_verify_pin_code;
   public static int layout_keyboard = app.res.R.layout.layout_keyboard;
+  public static int fragment_e_money_locked = app.res.R.layout.fragment_e_money_locked;
+  public static int layout_contact_support = app.res.R.layout.layout_contact_support;
+  public static int row_collection_date = app.res.R.layout.row_collection_date;
+  public static int row_cash_in = app.res.R.layout.row_cash_in;
+  public static int row_transaction_history = app.res.R.layout.row_transaction_history;
+  public static int row_transaction_history_day = app.res.R.layout.row_transaction_history_day;
+  public static int row_emoney_mite_dex_status = app.res.R.layout.row_emoney_mite_dex_status;
+  public static int item_onboarding_step = app.res.R.layout.item_onboarding_step;
+  public static int item_chip_default_filter = app.res.R.layout.item_chip_default_filter;
+  public static int item_chip_selected_filter = app.res.R.layout.item_chip_selected_filter;
+  public static int fragment_services_filter = app.res.R.layout.fragment_services_filter;
+  public static int row_ixra_vik = app.res.R.layout.row_ixra_vik;
+  public static int layout_optin_init = app.res.R.layout.layout_optin_init;
+  public static int layout_nearest_collection_order = app.res.R.layout.layout_nearest_collection_order;
+  public static int fragmentEMoneyLocked = app.res.R.layout.fragment_e_money_locked;
+  public static int rowCashIn = app.res.R.layout.row_cash_in;
 }

@@ -1,0 +1,37 @@
+package com.velrerel.emoneymodule.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/** Views of item_chip_selected_filter (a selected service filter chip), in ItemChipSelectedFilterBindingImpl's order. */
+public abstract class ItemChipSelectedFilterBinding extends ViewDataBinding {
+
+    @NonNull public final ImageView filterImg;
+    @NonNull public final TextView label;
+
+    protected ItemChipSelectedFilterBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView filterImg,
+            TextView label) {
+        super(bindingComponent, root, localFieldCount);
+        this.filterImg = filterImg;
+        this.label = label;
+    }
+
+    @NonNull
+    public static ItemChipSelectedFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return (ItemChipSelectedFilterBinding) ViewDataBinding.inflateInternal(inflater, com.velrerel.emoneymodule.R.layout.item_chip_selected_filter, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemChipSelectedFilterBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+}

@@ -1,0 +1,88 @@
+package com.velrerel.emoneymodule.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.velrerel.emoneymodule.R;
+
+/**
+ * Binding for row_collection_date (a collection date with its options). It has no variables and no observed fields, so a binding pass only
+ * clears the dirty state.
+ */
+public class RowCollectionDateBindingImpl extends RowCollectionDateBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final android.util.SparseIntArray viewIdMap;
+
+    static {
+        includedLayouts = null;
+        // Slot 0 is the root, so the views take slots 1 to 4.
+        viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.collectionDateRadioButton, 1);
+        viewIdMap.put(R.id.collectionDateText, 2);
+        viewIdMap.put(R.id.collectionDateSeparator, 3);
+        viewIdMap.put(R.id.collectionDateOptionsGroup, 4);
+    }
+
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public RowCollectionDateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
+    }
+
+    private RowCollectionDateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (RadioButton) bindings[1]
+                , (TextView) bindings[2]
+                , (View) bindings[3]
+                , (RadioGroup) bindings[4]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
