@@ -190,4 +190,5 @@ public abstract class LayoutIds {
   public static int layout_nearest_collection_order = app.res.R.layout.layout_nearest_collection_order;
   public static int fragmentEMoneyLocked = app.res.R.layout.fragment_e_money_locked;
   public static int rowCashIn = app.res.R.layout.row_cash_in;
+  public static int rowCollectionDateOption = app.res.R.layout.row_collection_date_option;
 }

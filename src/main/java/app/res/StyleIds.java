@@ -15,4 +15,5 @@ public final class StyleIds {
     public static final int bottom_sheet_dialog_theme = R.style.bottom_sheet_dialog_theme;
     public static final int dialogTheme = R.style.dialogTheme;
   public static final int BaseAppTheme_BaseEMoneyBottomSheetDialog = R.style.BaseAppTheme_BaseEMoneyBottomSheetDialog;
+    public static final int bottomSheetDialogTheme = R.style.bottom_sheet_dialog_theme;
 }

@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -15,13 +16,16 @@ public abstract class ItemOnboardingStepBinding extends ViewDataBinding {
 
     @NonNull public final TextView subtitle;
     @NonNull public final TextView title;
+    @NonNull public final ImageView ivOnBoarding;
 
     protected ItemOnboardingStepBinding(Object bindingComponent, View root, int localFieldCount,
             TextView subtitle,
-            TextView title) {
+            TextView title,
+            ImageView ivOnBoarding) {
         super(bindingComponent, root, localFieldCount);
         this.subtitle = subtitle;
         this.title = title;
+        this.ivOnBoarding = ivOnBoarding;
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,10 +23,11 @@ public class ItemOnboardingStepBindingImpl extends ItemOnboardingStepBinding {
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 2.
+        // Slot 0 is the root, so the views take slots 1 to 3.
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.onboardingStepSubtitleText, 1);
         viewIdMap.put(R.id.onboardingStepTitleText, 2);
+        viewIdMap.put(R.id.onboardingStepImage, 3);
     }
 
     @NonNull
@@ -34,13 +36,14 @@ public class ItemOnboardingStepBindingImpl extends ItemOnboardingStepBinding {
     private long mDirtyFlags = -1L;
 
     public ItemOnboardingStepBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
     }
 
     private ItemOnboardingStepBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
+                , (ImageView) bindings[3]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -10,21 +10,21 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.LayoutContactSupportBinding
-import extensions.getSupportNumber
+import app.settings3.StatusTextResolver
 import app.prefs.AppPreferences
-import res.StyleIds
+import app.res.StyleIds
 
 class CallSupportBottomSheetDialog : BottomSheetDialogFragment() {
 
     lateinit var mViewDataBinding: LayoutContactSupportBinding
 
     private fun populateContent() {
-        mViewDataBinding.supportNumberText.text = context?.getSupportNumber()
+        mViewDataBinding.supportNumberText.text = context?.let { StatusTextResolver.getSupportPhoneNumber(it) }
         // The fixed number shown here must match the one passed to openWhatsApp.
         mViewDataBinding.whatsappNumberText.text = "01000000000"
 
         // Show Whatsapp if country is Egypt
-        mViewDataBinding.groupWhatsapp.visibility = if (AppPreferences(requireContext()).countryIdentifier.equals(
+        mViewDataBinding.groupWhatsapp.visibility = if (AppPreferences(requireContext()).getCountryIdentifier().equals(
                 "EG",
                 ignoreCase = true
             )
@@ -56,7 +56,7 @@ class CallSupportBottomSheetDialog : BottomSheetDialogFragment() {
      * Does nothing when the host activity is not an AbstractBaseActivity.
      */
     private fun onSupportTextClicked(view: View) {
-        (activity as? AbstractBaseActivity)?.dialPhone(context?.getSupportNumber())
+        (activity as? AbstractBaseActivity)?.dialPhone(context?.let { StatusTextResolver.getSupportPhoneNumber(it) })
     }
 
     private fun onPhoneClicked(view: View) {
