@@ -813,4 +813,7 @@ public abstract class ResourceIdTable {
   // Named members of the PIN reset screen.
   public static int callButtonText = R.string.call_button_text;
   public static int emptyStateTitle = R.string.pin_blocked_title;
+  // The e-money home's cash-request page labels.
+  public static int tenureFirstOption = R.string.tenure_first_option;
+  public static int tenureSecondOption = R.string.tenure_second_option;
 }

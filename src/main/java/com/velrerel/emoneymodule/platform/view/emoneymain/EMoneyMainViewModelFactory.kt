@@ -21,7 +21,7 @@ import emoney.scheme.FrequentSchemeUseCaseImpl
 import app.dalrero.repo.DalreRoRepoImpl
 import emoney.services.ServicesUseCaseImpl
 import emoney.status.impl.IxraVikRepositoryImpl
-import app.emoney.tenure.TenureOptions
+import app.cashin.finalpage.NormeTecPageMapper as TenureOptions
 import ixravik.IxraVikUseCaseImpl
 import app.mitedex.MiteDexRepoImpl
 import emoney.mitedex.MiteDexUseCaseImpl
