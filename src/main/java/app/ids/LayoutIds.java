@@ -191,4 +191,10 @@ public abstract class LayoutIds {
   public static int fragmentEMoneyLocked = app.res.R.layout.fragment_e_money_locked;
   public static int rowCashIn = app.res.R.layout.row_cash_in;
   public static int rowCollectionDateOption = app.res.R.layout.row_collection_date_option;
+  public static int service_filter_row = app.res.R.layout.service_filter_row;
+  public static int filter_selected_without_remove_custom_chip = app.res.R.layout.filter_selected_without_remove_custom_chip;
+  public static int dialog_emoney_offers_onboarding = app.res.R.layout.dialog_emoney_offers_onboarding;
+  public static int fragment_on_boarding_steps = app.res.R.layout.fragment_on_boarding_steps;
+  public static int fragment_on_boarding_extra_devices_introduction = app.res.R.layout.fragment_on_boarding_extra_devices_introduction;
+  public static int filterSelectedWithoutRemoveCustomChip = app.res.R.layout.filter_selected_without_remove_custom_chip;
 }

@@ -951,4 +951,22 @@ public abstract class ResourceIds {
     // The blocked-PIN screen leaves itself when the PIN is reset or on back.
     public static int createPinPopUpDestination = app.res.R.id.eMoneyBlockedFragment;
     public static int blockedBackDestination = app.res.R.id.eMoneyBlockedFragment;
+    // Views of the services filter, filter chip, offers introduction and onboarding screens.
+    public static int filter_title = app.res.R.id.filter_title;
+    public static int filter_list = app.res.R.id.filter_list;
+    public static int chipIcon = app.res.R.id.chipIcon;
+    public static int chipLabel = app.res.R.id.chipLabel;
+    public static int closeIcon = app.res.R.id.closeIcon;
+    public static int messageText = app.res.R.id.messageText;
+    public static int actionButton = app.res.R.id.actionButton;
+    public static int headerImage = app.res.R.id.headerImage;
+    public static int titleText = app.res.R.id.titleText;
+    public static int topImage = app.res.R.id.topImage;
+    public static int pager = app.res.R.id.pager;
+    public static int footerLayout = app.res.R.id.footerLayout;
+    public static int tabLayout = app.res.R.id.tabLayout;
+    public static int nextButton = app.res.R.id.nextButton;
+    public static int skipButton = app.res.R.id.skipButton;
+    public static int dividerView = app.res.R.id.dividerView;
+    public static int iconView = app.res.R.id.iconView;
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import emoneyresources.LayoutIds;
+import app.ids.LayoutIds;
 
 /**
  * Base binding for the chip layout, with a label and icon; it also provides the inflate entry
@@ -50,6 +50,6 @@ public abstract class FilterSelectedWithoutRemoveCustomChipBinding extends ViewD
       @Nullable Object component) {
     // The layout id chosen here decides which binding class inflateInternal creates; it must name
     // this chip layout or the cast to this type fails.
-    return ViewDataBinding.<FilterSelectedWithoutRemoveCustomChipBinding>inflateInternal(inflater, LayoutIds.filterSelectedWithoutRemoveCustomChip, root, attachToRoot, component);
+    return (FilterSelectedWithoutRemoveCustomChipBinding) ViewDataBinding.<FilterSelectedWithoutRemoveCustomChipBinding>inflateInternal(inflater, LayoutIds.filterSelectedWithoutRemoveCustomChip, root, attachToRoot, component);
   }
 }

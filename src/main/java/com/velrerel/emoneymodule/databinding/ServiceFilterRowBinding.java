@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ids.LayoutIds;
+import app.ids.LayoutIds;
 
 /**
  * Base binding for the service filter row layout, exposing its title and list views; the concrete
