@@ -197,4 +197,5 @@ public abstract class LayoutIds {
   public static int fragment_on_boarding_steps = app.res.R.layout.fragment_on_boarding_steps;
   public static int fragment_on_boarding_extra_devices_introduction = app.res.R.layout.fragment_on_boarding_extra_devices_introduction;
   public static int filterSelectedWithoutRemoveCustomChip = app.res.R.layout.filter_selected_without_remove_custom_chip;
+  public static int fragment_emoney_settings = app.res.R.layout.fragment_emoney_settings;
 }
