@@ -969,4 +969,5 @@ public abstract class ResourceIds {
     public static int skipButton = app.res.R.id.skipButton;
     public static int dividerView = app.res.R.id.dividerView;
     public static int iconView = app.res.R.id.iconView;
+    public static int progress_indicator = app.res.R.id.progress_indicator;
 }

@@ -335,4 +335,8 @@ public abstract class StringIds {
   // The review's utility card notes (e-money payments), named as ReviewViewModel reads them.
   public static int emoneyModuleReviewE = com.velrerel.emoneymodule.R.string.emoney_module_review_e;
   public static int emoneyModuleReviewN = com.velrerel.emoneymodule.R.string.emoney_module_review_n;
+  // Named members of the e-money offers screens.
+  public static int redeemed_offer_message = app.res.R.string.redeemed_offer_message;
+  public static int new_offers_title = app.res.R.string.new_offers_title;
+  public static int new_offers_reward_summary = app.res.R.string.new_offers_reward_summary;
 }

@@ -20,4 +20,5 @@ public abstract class DimenIds {
 
   // The style of the help centre's contact-us bottom sheet.
   public static int bottomSheetTheme = R.style.bottomSheetTheme;
+  public static int DialogStyleRounded = R.style.DialogStyleRounded;
 }

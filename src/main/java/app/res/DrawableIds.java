@@ -281,4 +281,6 @@ public abstract class DrawableIds {
   public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
   public static int addDeviceIcon = R.drawable.ic_add_device;
   public static int emptyStateImage = R.drawable.ic_pin_lock;
+  public static int ic_arrow_up = R.drawable.ic_arrow_up;
+  public static int ic_arrow_down = R.drawable.ic_arrow_down;
 }

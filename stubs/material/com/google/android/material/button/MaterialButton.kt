@@ -11,4 +11,9 @@ open class MaterialButton @JvmOverloads constructor(context: Context, attrs: Att
     open var strokeWidth: Int = 0
     open var iconTint: android.content.res.ColorStateList? = null
     open var strokeColor: android.content.res.ColorStateList? = null
+
+    /** The icon drawn at the end of the text. */
+    open fun setIconResource(iconResourceId: Int) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconResourceId, 0)
+    }
 }

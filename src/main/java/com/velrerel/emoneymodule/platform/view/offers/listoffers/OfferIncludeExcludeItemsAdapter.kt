@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import res.ColorRes
 import app.util.ImageLoader
-import util.dpToPx
+import app.util.dpToPx
 import com.velrerel.basemodule.models.emoney.offers.IncludeExcludeItem
 import com.velrerel.emoneymodule.databinding.ItemEmoneyOfferIncludeExcludeBinding
 
@@ -22,7 +22,7 @@ class OfferIncludeExcludeItemsAdapter(private var list: List<IncludeExcludeItem>
          */
         init {
             // Excluded items get an outlined background
-            if (!isInclude) ((binding.layout.background.mutate() as? GradientDrawable)?.setStroke(1.dpToPx, ContextCompat.getColor(binding.layout.context, ColorRes.exclude_item_stroke)))
+            if (!isInclude) ((binding.layout.background.mutate() as? GradientDrawable)?.setStroke(1.dpToPx(), ContextCompat.getColor(binding.layout.context, ColorRes.exclude_item_stroke)))
         }
 
         fun bind(item: IncludeExcludeItem) {

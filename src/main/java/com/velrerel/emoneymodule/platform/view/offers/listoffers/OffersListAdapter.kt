@@ -50,7 +50,7 @@ class OffersListAdapter(
     override fun getItemViewType(position: Int): Int {
         return when {
             getOffer(position).isRedeemed -> 3
-            getOffer(position).isAchieved -> 1
+            getOffer(position).isAchieved() -> 1
             else -> 2
         }
     }

@@ -70,7 +70,7 @@ class NewEMoneyOffersDialogFragment : BaseEMoneyDialogFragment<FragmentEmoneyNew
                     bundleOf("number_of_offers" to navArgs.offers.size, "reward_summation" to rewardSummation)
                 )
 
-                dismissWithAnimation(
+                navigate(
                     findNavController(),
                     ListOffersFragmentDirections.actionDismissOffers()
                 )
