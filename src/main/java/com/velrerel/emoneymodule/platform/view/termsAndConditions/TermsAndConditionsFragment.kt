@@ -14,7 +14,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
 import com.velrerel.emoneymodule.R
 
-import terms.TermsScreen
+import app.terms.TermsScreen
 
 class TermsAndConditionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
