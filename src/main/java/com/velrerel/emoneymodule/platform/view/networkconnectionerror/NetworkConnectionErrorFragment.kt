@@ -12,7 +12,7 @@ import com.velrerel.basemodule.R
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
-import nordevo.ErrorScreen
+import nordevo.ErrorContent
 
 class NetworkConnectionErrorFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_empty_with_compose_view
@@ -46,7 +46,7 @@ class NetworkConnectionErrorFragment : BaseFragment<BaseViewModel, ViewDataBindi
                         findNavController().popBackStack()
                     }
                 }
-                ErrorScreen(onCloseApp, onBackClicked)
+                ErrorContent(onCloseApp, onBackClicked)
             }
         }
     }
