@@ -23,4 +23,5 @@ public abstract class DimenIds {
 
   // The out-of-stock sheet's style.
   public static int outOfStockStyle = R.style.bottomSheetTheme;
+  public static int DialogStyleRounded = R.style.DialogStyleRounded;
 }

@@ -818,4 +818,10 @@ public abstract class ResourceIdTable {
   public static int savings_format = R.string.savings_format;
   public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
   public static int activeComplaintLabel = R.string.help_active_complaint_label;
+  // Named members of the PIN reset screen.
+  public static int callButtonText = R.string.call_button_text;
+  public static int emptyStateTitle = R.string.pin_blocked_title;
+  // The e-money home's cash-request page labels.
+  public static int tenureFirstOption = R.string.tenure_first_option;
+  public static int tenureSecondOption = R.string.tenure_second_option;
 }
