@@ -1,6 +1,8 @@
-// Part of the backend stand-in (see BackendStandIn.kt): e-money payments' receipts (job 77). A
-// confirmed payment's receipt is drawn as an image from what the server kept of it (biller,
-// amount, balance after it); each print or view of it counts against PRINT_LIMIT.
+// Part of the backend stand-in (see BackendStandIn.kt): e-money payments' receipts (job 77) and
+// the customer-wallet step of a wallet cash-in (job 66). A confirmed payment's receipt is drawn as
+// an image from what the server kept of it (biller, amount, balance after it); each print or view
+// of it counts against PRINT_LIMIT. A wallet transfer confirmed at the shop is then confirmed for
+// the customer's wallet, or cancelled, which gives the retailer back what it took.
 package backend
 
 import java.awt.Color
@@ -16,11 +18,22 @@ const val PRINT_LIMIT = 3
 /** Receipts printed or viewed, by transaction id. */
 private val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 
+/** Wallet transfers cancelled (their amount given back), by transaction id. */
+private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
+    Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/digital-wallet-confirm") { call ->
+        val payment = payment(call)
+        if (payment.id in cancelledTransfers) throw BadRequest(422, "This transfer was cancelled.", "transaction_cancelled")
+        call.json(transferDetails(payment, "success", "The customer's wallet received the transfer."))
+    },
+    Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/cancel") { call ->
+        val payment = payment(call)
+        if (cancelledTransfers.add(payment.id)) synchronized(call.state.eMoneyAccount(call.retailer)) { call.retailer.balance += payment.amount }
+        call.json(transferDetails(payment, "failed", "The transfer was cancelled."))
+    },
     Route("GET", "/emoney/api/retailers/v1/transactions/{transactionId}/print") { call ->
-        val id = call.path("transactionId").toLongOrNull()
-        val payment = call.state.eMoneyAccount(call.retailer).payments.values.firstOrNull { it.id == id }
-            ?: throw BadRequest(404, "Transaction not found.", "transaction_not_found")
+        val payment = payment(call)
         val printed = receiptsPrinted.compute(payment.id) { _, count ->
             val done = count ?: 0
             if (done >= PRINT_LIMIT) throw BadRequest(422, "No prints are left for this transaction.", "printing_limit_reached")
@@ -34,6 +47,19 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
         )
         call.json(linkedMapOf("imageData" to receiptImage(lines)))
     },
+)
+
+/** The signed-in retailer's confirmed payment the path names. */
+private fun payment(call: Call): EMoneyPayment {
+    val id = call.path("transactionId").toLongOrNull()
+    return call.state.eMoneyAccount(call.retailer).payments.values.firstOrNull { it.id == id }
+        ?: throw BadRequest(404, "Transaction not found.", "transaction_not_found")
+}
+
+/** A transaction's details (TransactionDetailsResponse) with [status]. */
+private fun transferDetails(payment: EMoneyPayment, status: String, message: String) = linkedMapOf(
+    "message" to message, "status" to status, "transactionId" to payment.id,
+    "transactionData" to listOf(linkedMapOf("title" to "Amount", "value" to payment.amount.toString(), "type" to "currency")),
 )
 
 /** The receipt's lines drawn black on white, as a base64 PNG (PrintTransactionResponse.imageData). */

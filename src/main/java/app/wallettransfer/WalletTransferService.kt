@@ -1,5 +1,6 @@
 package app.wallettransfer
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.wallettransfer.WalletTransferRepo
 import com.velrerel.emoneymodule.core.domain.wallettransfer.WalletTransferUseCase
@@ -12,24 +13,24 @@ class WalletTransferService(
     private val repo: WalletTransferRepo,
     private val coroutinesProvider: CoroutinesProvider
 ) : WalletTransferUseCase {
-    override fun confirmCashInOperation(id: Long, callback: (Result<Unit>) -> Unit) {
+    override fun confirmCashInOperation(transactionId: Long, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
-            repo.confirmCashInOperation(id)
+            repo.confirmCashInOperation(transactionId)
         }, callback)
     }
 
-    override fun cancelOperation(id: Long, callback: (Result<Unit>) -> Unit) {
+    override fun cancelOperation(transactionId: Long, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
-            repo.cancelOperation(id)
+            repo.cancelOperation(transactionId)
         }, callback)
     }
 
     /**
      * Makes one status request per call; any repeated polling is left to the caller.
      */
-    override fun pollCashOutStatus(id: Long, callback: (Result<CashOutStatusDto>) -> Unit) {
+    override fun pollCashOutStatus(transactionId: Long, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
-            repo.pollCashOutStatus(id)
+            repo.pollCashOutStatus(transactionId)
         }, callback)
     }
 }

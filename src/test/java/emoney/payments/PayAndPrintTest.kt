@@ -14,6 +14,7 @@ import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowResultView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
+import start.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +35,7 @@ class PayAndPrintTest {
     private fun scheme(id: Int): DalreRoDetailsResponse {
         val viewModel = DalreRoViewModelFactory(backend.context).create(DalreRoViewModel::class.java)
         viewModel.loadDetails(id)
-        return backend.await { viewModel.detailsEvent.value }
+        return await { viewModel.detailsEvent.value }
     }
 
     /** Reviews [amount] on scheme [id] and confirms it as the review screen does; the confirmed transaction. */
@@ -46,10 +47,10 @@ class PayAndPrintTest {
             request = TopUpWithoutCouponTransactionRequest("01012345678", amount, amount)
         }
         review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
-        backend.await { review.getUiState().takeIf { it.isConfirmationBtnEnabled } }
+        await { review.getUiState().takeIf { it.isConfirmationBtnEnabled } }
         assertEquals(expectedTotal, review.getUiState().collectionItemsList.last().value)
         review.confirmReview(id, workflow.request, "01012345678", expectedTotal)
-        return backend.await { review.transactionDetailsEvent.value }
+        return await { review.transactionDetailsEvent.value }
     }
 
     @Test
@@ -72,11 +73,11 @@ class PayAndPrintTest {
         repeat(3) {
             result.printResultEvent.value = null
             result.printTransaction(transaction)
-            assert(backend.await { result.printResultEvent.value }.imageData.isNotEmpty())
+            assert(await { result.printResultEvent.value }.imageData.isNotEmpty())
         }
         result.printResultEvent.value = null
         result.printTransaction(transaction)
-        val refused = backend.await { result.printErrorEvent.value } as HttpException
+        val refused = await { result.printErrorEvent.value } as HttpException
         assertEquals(422, refused.code())
         assertNull(result.printResultEvent.value)
     }

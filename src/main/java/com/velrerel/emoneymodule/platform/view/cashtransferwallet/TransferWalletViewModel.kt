@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashtransferwallet
 
 import network.HttpErrorException
-import state.PrinterState
+import transaction.TransactionStatus
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
@@ -37,11 +37,11 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
     private fun onPollCashOutResult(transactionId: Long, result: CoroutinesHelpers) {
         if (result is Success) {
             val resultTransactionDetails = result.data as TransactionDetails
-            if(resultTransactionDetails.status.equals(PrinterState.SUCCESS.value, true)) {
+            if(resultTransactionDetails.status.equals(TransactionStatus.SUCCESS.value, true)) {
                 loading.value = false
                 successEvent.value = resultTransactionDetails
                 return
-            } else if (resultTransactionDetails.status.equals(PrinterState.FAILED.value, true)) {
+            } else if (resultTransactionDetails.status.equals(TransactionStatus.FAILED.value, true)) {
                 loading.value = false
                 // FAILED is also delivered through successEvent, so observers must read the status
                 // to tell the two apart.
@@ -57,7 +57,7 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
             }
             // Other errors are shown but do not stop polling, so a failing status call is retried
             // every 10 seconds.
-            errorMessage.value = error
+            failure().value = error
         }
         // Not finished yet: poll the status again after 10 seconds
         scope.launch {
@@ -75,7 +75,7 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
             transferSettings = WalletTransferSettings(transactionDetails.ussd?:"", transactionDetails.timeoutInSeconds?:30)
             detailsEvent.value = transactionDetails
         } else if (result is ErrorResult) {
-            errorMessage.value = result.error
+            failure().value = result.error
         }
     }
 
@@ -85,7 +85,7 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
             val transactionDetails = result.data as TransactionDetails
             successEvent.value = transactionDetails
         } else if (result is ErrorResult) {
-            errorMessage.value = result.error
+            failure().value = result.error
         }
     }
 
@@ -100,7 +100,7 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
             if(error is HttpErrorException && error.code == AuthErrorCodes.SESSION_EXPIRED.code()) {
                 cancelEvent.call()
             } else {
-                errorMessage.value = error
+                failure().value = error
             }
         }
     }
@@ -124,7 +124,7 @@ class TransferWalletViewModel(private val walletTransferUseCase: WalletTransferU
         loading.value = true
         // The confirm result is handled as transfer settings: success stores them in
         // transferSettings and emits detailsEvent.
-        confirmTransactionUseCase.confirmTransaction(dalreRoId, generateRequestId(), reviewTransactionRequest, serialNumber, attemptId) { result ->
+        confirmTransactionUseCase.confirmTransaction(dalreRoId, generateRequestId(), reviewTransactionRequest, serialNumber.orEmpty(), attemptId.orEmpty()) { result ->
             onTransferSettingsResult(result)
         }
     }

@@ -217,14 +217,14 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
      * token_refreshed is false, so that branch is never taken.
      */
     private class WalletTransferAuthInterceptor(
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val token_refreshed: Boolean,
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val prefs: AppPreferences,
         private val compress: Boolean,
-        private val sort: String?,
-        private val apiDomain: ApiDomain?
+        private val sort: String,
+        private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -268,13 +268,13 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
         private val onNotRefreshableTokens: Boolean,
         private val context: Context,
         private val prefs: AppPreferences,
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val token_refreshed: Boolean,
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val compress: Boolean,
-        private val sort: String?,
-        private val apiDomain: ApiDomain?
+        private val sort: String,
+        private val apiDomain: ApiDomain
     ) : Interceptor {
 
         @Throws(IOException::class)
@@ -339,14 +339,14 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
      * Same behaviour as WalletTransferAuthInterceptor, used for the confirm-transaction client.
      */
     private class ConfirmTransactionAuthInterceptor(
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val token_refreshed: Boolean,
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val prefs: AppPreferences,
         private val compress: Boolean,
-        private val sort: String?,
-        private val apiDomain: ApiDomain?
+        private val sort: String,
+        private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
@@ -385,13 +385,13 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
         private val onNotRefreshableTokens: Boolean,
         private val context: Context,
         private val prefs: AppPreferences,
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val token_refreshed: Boolean,
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val compress: Boolean,
-        private val sort: String?,
-        private val apiDomain: ApiDomain?
+        private val sort: String,
+        private val apiDomain: ApiDomain
     ) : Interceptor {
 
         @Throws(IOException::class)

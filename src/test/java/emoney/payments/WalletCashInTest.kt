@@ -1,0 +1,51 @@
+package emoney.payments
+
+import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.basemodule.models.emoney.transactions.WalletTransferRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.cashtransferwallet.TransferWalletViewModel
+import com.velrerel.emoneymodule.platform.view.cashtransferwallet.TransferWalletViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import start.await
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 66: a customer's wallet cash-in at the shop (scheme 13) is confirmed at the shop, taking the
+ * amount and its fee from the retailer's balance (2,500), then confirmed for the customer's wallet; a cancelled
+ * one gives the amount back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletCashInTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private val balance get() = backend.server.state.retailerByMobile(backend.mobile)!!.balance
+
+    /** Submits a 300 cash-in to the customer's wallet, as the cash-in screen does; its view model and transaction. */
+    private fun submit(): Pair<TransferWalletViewModel, Long> {
+        val viewModel = TransferWalletViewModelFactory(backend.context).create(TransferWalletViewModel::class.java)
+        viewModel.submitTransaction(13, WalletTransferRequest("01012345678", 300), "SN-1", "1")
+        val details = await { viewModel.detailsEvent.value } as TransactionDetails
+        assertEquals(2198.5, balance, 0.001)
+        return viewModel to details.transactionId!!
+    }
+
+    @Test
+    fun aCashInConfirmedForTheCustomersWalletSucceeds() {
+        val (viewModel, transaction) = submit()
+        viewModel.confirmCashIn(transaction)
+        assertEquals("success", (await { viewModel.successEvent.value } as TransactionDetails).status)
+        assertEquals(2198.5, balance, 0.001)
+    }
+
+    @Test
+    fun aCancelledCashInGivesTheAmountBack() {
+        val (viewModel, transaction) = submit()
+        viewModel.cancelTransfer(transaction)
+        assertEquals("failed", (await { viewModel.successEvent.value } as TransactionDetails).status)
+        assertEquals(2500.0, balance, 0.001)
+    }
+}
