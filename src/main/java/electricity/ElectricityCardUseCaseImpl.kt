@@ -1,5 +1,6 @@
 package electricity
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.drataza.CardDetails
 import com.velrerel.basemodule.drataza.ZaltevexCardDetails
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
@@ -16,9 +17,9 @@ class ElectricityCardUseCaseImpl constructor(
 ) : ElectricityCardUseCase {
 
     override fun enquiry(
-        type: Int,
+        schemeId: Int,
         cardDetails: CardDetails,
-        callback: Function1<ElectricityCardEnquiryResponse, Unit>
+        callback: Function1<CoroutinesHelpers, Unit>
     ) {
         coroutinesProvider.request(
             {
@@ -26,9 +27,9 @@ class ElectricityCardUseCaseImpl constructor(
                 if (cardDetails.fullCardDetails is ZaltevexCardDetails)
                     // The cast is reached only after the is-check above passes. Any other details
                     // send the whole CardDetails to repository.enquiry instead.
-                    repository.utilityCardEnquiry(type, cardDetails.fullCardDetails as ZaltevexCardDetails)
+                    repository.utilityCardEnquiry(schemeId, cardDetails.fullCardDetails as ZaltevexCardDetails)
                 else
-                    repository.enquiry(type, cardDetails)
+                    repository.enquiry(schemeId, cardDetails)
             },
             callback
         )

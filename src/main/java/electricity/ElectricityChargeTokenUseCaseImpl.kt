@@ -1,5 +1,6 @@
 package electricity
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.ElectricityLogsRequest
 import com.velrerel.emoneymodule.core.data.repo.electricity.ElectricityCardRepo
@@ -14,9 +15,9 @@ class ElectricityChargeTokenUseCaseImpl constructor(
     private val coroutinesProvider: CoroutinesProvider
 ) : ElectricityChargeTokenUseCase {
 
-    override fun confirmWriteChargeToken(tokenId: Long, callback: Function1<Unit, Unit>) {
+    override fun confirmWriteChargeToken(transactionId: Long, callback: Function1<CoroutinesHelpers, Unit>) {
         coroutinesProvider.request(
-            { repository.confirmWriteChargeToken(tokenId) },
+            { repository.confirmWriteChargeToken(transactionId) },
             callback
         )
     }
@@ -25,17 +26,17 @@ class ElectricityChargeTokenUseCaseImpl constructor(
      * failRequest is passed on unchanged with the same tokenId.
      */
     override fun failWriteChargeToken(
-        tokenId: Long,
+        transactionId: Long,
         failRequest: String,
-        callback: Function1<Unit, Unit>
+        callback: Function1<CoroutinesHelpers, Unit>
     ) {
         coroutinesProvider.request(
-            { repository.failWriteChargeToken(tokenId, failRequest) },
+            { repository.failWriteChargeToken(transactionId, failRequest) },
             callback
         )
     }
 
-    override fun sendLogs(request: ElectricityLogsRequest, callback: Function1<Unit, Unit>) {
+    override fun sendLogs(request: ElectricityLogsRequest, callback: Function1<CoroutinesHelpers, Unit>) {
         coroutinesProvider.request(
             { repository.sendLogs(request) },
             callback

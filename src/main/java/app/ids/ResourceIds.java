@@ -897,4 +897,19 @@ public abstract class ResourceIds {
     public static int mostFrequentRecyclerView = app.res.R.id.mostFrequentRecyclerView;
     public static int mostFrequentNameText = app.res.R.id.mostFrequentNameText;
     public static int versionText = app.res.R.id.versionText;
+    // Named members read by the e-money payments screens: their navigation actions (nav_emoney_payments).
+    public static int actionToBillAmountInput = app.res.R.id.actionToBillAmountInput;
+    public static int actionToTopUpInput = app.res.R.id.actionToTopUpInput;
+    public static int actionToTransferAmountInput = app.res.R.id.actionToTransferAmountInput;
+    public static int actionToReview = app.res.R.id.actionToReview;
+    public static int actionWorkflowBillAmountInputFragmentToReviewFragment = app.res.R.id.actionWorkflowBillAmountInputFragmentToReviewFragment;
+    public static int actionWorkflowTopUpInputFragmentToReviewFragment = app.res.R.id.actionWorkflowTopUpInputFragmentToReviewFragment;
+    public static int actionCashInToWorkflowFinalPage = app.res.R.id.actionCashInToWorkflowFinalPage;
+    public static int actionCashOutToWorkflowFinalPage = app.res.R.id.actionCashOutToWorkflowFinalPage;
+    public static int actionWorkflowFinalPageFragmentToReprintWarningDialog = app.res.R.id.actionWorkflowFinalPageFragmentToReprintWarningDialog;
+    public static int actionWorkflowFinalPageFragmentToReprintBlockDialog = app.res.R.id.actionWorkflowFinalPageFragmentToReprintBlockDialog;
+    public static int actionWorkflowFinalPageFragmentToDigitalReceiptViewDialog = app.res.R.id.actionWorkflowFinalPageFragmentToDigitalReceiptViewDialog;
+    public static int actionWorkflowFinalPageFragmentToBulkIndividualTransactionsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkIndividualTransactionsFragment;
+    public static int actionWorkflowFinalPageFragmentToBulkPrintAllFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkPrintAllFragment;
+    public static int actionWorkflowFinalPageFragmentToMiteDexDetailsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToMiteDexDetailsFragment;
 }

@@ -25,7 +25,7 @@ class NfcElectricityCardWriter(
     private val cardType: NFCConstants.CardType = CardTypeMapper.toNfcCardType(cardType)
 
     private fun notifyError(errorCode: Int) {
-        listener?.onWritingError(errorCode, showError = true)
+        listener?.onWritingError(errorCode, null, true)
     }
 
     private fun notifySuccess() {

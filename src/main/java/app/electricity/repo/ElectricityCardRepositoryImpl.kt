@@ -26,7 +26,7 @@ class ElectricityCardRepositoryImpl(
      * TransactionDetailsMapper before returning.
      */
     override suspend fun failWriteChargeToken(chargeTokenId: Long, errorStr: String) =
-        transactionDetailsMapper.toTransactionDetails(remoteDataSource
+        transactionDetailsMapper.map(remoteDataSource
             .failWriteChargeToken(chargeTokenId, errorStr))
 
     override suspend fun sendLogs(logsRequest: ElectricityLogsRequest) =

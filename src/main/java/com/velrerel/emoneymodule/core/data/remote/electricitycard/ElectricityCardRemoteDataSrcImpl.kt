@@ -22,14 +22,14 @@ internal class ElectricityCardRemoteDataSrcImpl(
         val fullCardDetails = cardDetails.fullCardDetails
         val request = ElectricityCardEnquiryRequest(
             cardId = cardDetails.cardId,
-            sahlCardDataRequest = if (fullCardDetails is SahlCardDetails) {
+            sahlCardData = if (fullCardDetails is SahlCardDetails) {
                 with(fullCardDetails) {
                     SahlCardDataRequest(
                         companyCode = companyCode,
                         companyName = companyName,
-                        meterManufacturerName = meterManufacturerName,
+                        manufacturerName = meterManufacturerName,
                         meterManufacturerCode = meterManufacturerCode,
-                        cardData = payload,
+                        payload = payload,
                     )
                 }
             } else {
@@ -56,7 +56,7 @@ internal class ElectricityCardRemoteDataSrcImpl(
     ): TransactionDetailsResponse =
         apiInterface.failWriteChargeToken(
             transactionId, failRequest = ElectricityFailWritingRequest(
-                reason = failRequest
+                error = failRequest
             )
         )
 

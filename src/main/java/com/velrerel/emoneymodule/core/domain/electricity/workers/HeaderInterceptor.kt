@@ -9,7 +9,7 @@ import okhttp3.Response
 import app.prefs.AppPreferences
 import java.io.IOException
 
-class HeaderInterceptor(private val token: HeaderAuthenticationToken?,
+class HeaderInterceptor(private val token: HeaderAuthenticationToken,
                         private val attachAuth: Boolean,
                         private val timeout: Long,
                         private val appendDomain: Boolean,
@@ -41,7 +41,7 @@ class HeaderInterceptor(private val token: HeaderAuthenticationToken?,
         // true.
         if (attachAuth && appendDomain) {
             val url = requestWithHeaders.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.domainValue)
+                .addQueryParameter("X-DOMAIN", domain.domainValue())
                 .build()
 
             requestWithQueryParams = requestWithHeaders.newBuilder().url(url).build()

@@ -17,7 +17,7 @@ class TokenRefreshInterceptor(
     private val context: Context,
     private val appPreferences: AppPreferences,
 
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val attachAuth: Boolean,
     private val timeout: Long,
     private val appendDomain: Boolean,

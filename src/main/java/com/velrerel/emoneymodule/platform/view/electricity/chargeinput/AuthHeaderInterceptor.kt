@@ -14,7 +14,7 @@ import java.io.IOException
  * earlier in the chain are dropped.
  */
 class AuthHeaderInterceptor(
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val requiresAuth: Boolean,
     private val cacheTime: Long,
     private val addDomainQuery: Boolean,

@@ -19,7 +19,7 @@ class RefreshTokenInterceptor(
     private val retryOnAuthError: Boolean,
     private val context: Context,
     private val prefs: AppPreferences,
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val requiresAuth: Boolean,
     private val cacheTime: Long,
     private val addDomainQuery: Boolean,
