@@ -67,6 +67,22 @@ class PayAndPrintTest {
     }
 
     @Test
+    fun anAmountOutsideTheSchemeRangeIsRefusedAtReviewAndCannotBeConfirmed() {
+        val details = scheme(11)
+        val review = ReviewViewModelFactory(backend.context).create(ReviewViewModel::class.java)
+        val workflow = TopUpWithoutCouponsWorkFlow().apply {
+            addReferenceValue("phone", "01012345678")
+            request = TopUpWithoutCouponTransactionRequest("01012345678", 2000.0, 2000.0)
+        }
+        review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
+        assertEquals(422, (await { review.errorEvent.value } as HttpException).code())
+        assertEquals(false, review.getUiState().isConfirmationBtnEnabled)
+        review.confirmReview(11, workflow.request, "01012345678", "2000")
+        assertNull(review.transactionDetailsEvent.value)
+        assertEquals(2500.0, balance, 0.001)
+    }
+
+    @Test
     fun aReceiptPrintsUntilItsPrintsAreUsedUp() {
         val transaction = pay(11, 20.0, "20.0").transactionId!!
         val result = WorkflowResultViewModelFactory(backend.context).create(WorkflowResultViewModel::class.java)

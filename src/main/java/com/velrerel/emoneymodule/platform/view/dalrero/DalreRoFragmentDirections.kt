@@ -81,7 +81,7 @@ abstract class DalreRoFragmentDirections {
      * Builds a fresh Bundle on each call, so changing the returned Bundle does not affect this
      * object or later calls.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The Parcelable/Serializable choice is made from the declared class, not the runtime
       // object, so the branch is the same on every call; if EMoneyService implements neither,
@@ -130,7 +130,7 @@ abstract class DalreRoFragmentDirections {
      * The id must be an action defined from the selling scheme screen, or navigating with it fails
      * at run time.
      */
-    override fun getActionId(): Int = R.id.action_dalreRoFragment_to_digitalWalletFragment
+    override val actionId: Int get() = R.id.action_dalreRoFragment_to_digitalWalletFragment
   }
 
   /**
@@ -143,7 +143,7 @@ abstract class DalreRoFragmentDirections {
     private val scheme: DalreRo,
     private val workflow: ApplicableWorkFlow,
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(EMoneyService::class.java)) {
         result.putParcelable("service", this.service as Parcelable)
@@ -180,7 +180,7 @@ abstract class DalreRoFragmentDirections {
       return result
     }
 
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_dalreRoFragment_to_electricityDrataZaFragment
   }
 
@@ -195,7 +195,7 @@ abstract class DalreRoFragmentDirections {
     private val workflow: ApplicableWorkFlow,
     private val electricityCardId: String? = null,
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(EMoneyService::class.java)) {
         result.putParcelable("service", this.service as Parcelable)
@@ -236,7 +236,7 @@ abstract class DalreRoFragmentDirections {
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_dalreRoFragment_to_reviewFragment
+    override val actionId: Int get() = R.id.action_dalreRoFragment_to_reviewFragment
   }
 
   /**
@@ -253,7 +253,7 @@ abstract class DalreRoFragmentDirections {
      * A destination that reads these values must use the same key and the same Parcelable or
      * Serializable getter that was chosen here for each type.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(EMoneyService::class.java)) {
         result.putParcelable("service", this.service as Parcelable)
@@ -290,7 +290,7 @@ abstract class DalreRoFragmentDirections {
       return result
     }
 
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_dalreRoFragment_to_workflowReferenceInputsFragment
   }
 }
