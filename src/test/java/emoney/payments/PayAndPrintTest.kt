@@ -15,6 +15,7 @@ import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowResultView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
+import start.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,6 +65,22 @@ class PayAndPrintTest {
     fun aTopUpIsPaidFromTheBalance() {
         assertEquals("success", pay(11, 50.0, "50.0").status)
         assertEquals(2450.0, balance, 0.001)
+    }
+
+    @Test
+    fun anAmountOutsideTheSchemeRangeIsRefusedAtReviewAndCannotBeConfirmed() {
+        val details = scheme(11)
+        val review = ReviewViewModelFactory(backend.context).create(ReviewViewModel::class.java)
+        val workflow = TopUpWithoutCouponsWorkFlow().apply {
+            addReferenceValue("phone", "01012345678")
+            request = TopUpWithoutCouponTransactionRequest("01012345678", 2000.0, 2000.0)
+        }
+        review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
+        assertEquals(422, (await { review.errorEvent.value } as HttpException).code())
+        assertEquals(false, review.getUiState().isConfirmationBtnEnabled)
+        review.confirmReview(11, workflow.request, "01012345678", "2000")
+        assertNull(review.transactionDetailsEvent.value)
+        assertEquals(2500.0, balance, 0.001)
     }
 
     @Test
