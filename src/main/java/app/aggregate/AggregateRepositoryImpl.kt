@@ -1,6 +1,8 @@
 package app.aggregate
 
 import app.prefs.AppPreferences
+import com.velrerel.basemodule.models.emoney.Printing
+import com.velrerel.basemodule.models.emoney.response.AggregateReportResponse
 import com.velrerel.basemodule.models.emoney.request.AggregateReportPrintRequest
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
 import com.velrerel.emoneymodule.core.data.remote.aggregate.AggregateRemoteDataSrc
@@ -18,13 +20,13 @@ class AggregateRepositoryImpl(
      * Passes the request straight to the remote source; a null response reaches the caller as is.
      */
     override suspend fun getAggregatorReport(request: AggregateReportRequest)
-            : AggregatorReportResponse? {
+            : AggregateReportResponse {
         return aggregateRemoteDataSrcImpl.getAggregatorReport(request)
 
     }
 
     override suspend fun printAggregateReport(request: AggregateReportPrintRequest)
-            : BasicResponse? {
+            : Printing {
         return aggregateRemoteDataSrcImpl.printAggregatorReport(request)
 
     }

@@ -6,7 +6,12 @@ import printing.ConnectionType;
 
 public abstract class PrinterModelChecker {
     public static final boolean isBlePrinter(PrinterData printerData) {
-        // A null printerData looks up a null key. Only a result identical to BLE gives true.
-        return ConnectionType.lookup.get((printerData != null ? printerData.getPrinterType() : null)) == ConnectionType.BLE;
+        // A null printerData or an unknown type reads as classic. Only a BLE type gives true.
+        return ConnectionType.Lookup.fromValue((printerData != null ? printerData.getPrinterType() : null)) == ConnectionType.BLE;
+    }
+
+    /** A classic (SPP) Bluetooth printer pairs with a PIN; a BLE printer pairs without one. */
+    public static final boolean requiresPin(PrinterData printerData) {
+        return !isBlePrinter(printerData);
     }
 }

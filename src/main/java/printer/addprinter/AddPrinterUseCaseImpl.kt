@@ -1,5 +1,6 @@
 package printer.addprinter
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.addprinter.AddPrinterRequest
 import com.velrerel.emoneymodule.core.data.repo.addprinter.AddPrinterRepo
@@ -14,15 +15,18 @@ class AddPrinterUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) : AddPrinterUseCase {
 
-    override fun addPrinter(request: AddPrinterRequest, callback: (Result<Unit>) -> Unit) {
-        coroutinesProvider.request({ addPrinterRepo.addPrinter(request) }, callback)
+    override fun addPrinter(request: AddPrinterRequest, callback: Function1<*, *>) {
+        coroutinesProvider.request({ addPrinterRepo.addPrinter(request) }, resultCallback(callback))
     }
 
     /**
      * The status code goes to the repository unchanged, with no range check here.
      */
-    override fun setPrinterStatusFailure(status: Int, callback: (Result<Unit>) -> Unit) {
-        coroutinesProvider.request({ addPrinterRepo.setPrinterStatusFailure(status) }, callback)
+    override fun setPrinterStatusFailure(status: Int, callback: Function1<*, *>) {
+        coroutinesProvider.request({ addPrinterRepo.setPrinterStatusFailure(status) }, resultCallback(callback))
     }
 
+    /** The callers' lambdas take the CoroutinesHelpers that request hands on. */
+    @Suppress("UNCHECKED_CAST")
+    private fun resultCallback(callback: Function1<*, *>) = callback as (CoroutinesHelpers) -> Unit
 }

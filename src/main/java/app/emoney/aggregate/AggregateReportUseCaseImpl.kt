@@ -1,5 +1,6 @@
 package app.emoney.aggregate
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.AggregateReportPrintRequest
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
@@ -17,33 +18,37 @@ class AggregateReportUseCaseImpl constructor(
 
     override fun getAggregateReport(
         aggregateReportRequest: AggregateReportRequest,
-        callback: Function1<Any?, Unit>
+        callback: Function1<*, *>
     ) {
         // The callback takes Any?, so it receives whatever request reports for success or failure;
         // callers must check the type themselves.
         coroutinesProvider.request(
-            call = { aggregateRepoImpl.getAggregatorReport(aggregateReportRequest) },
-            result = callback
+            { aggregateRepoImpl.getAggregatorReport(aggregateReportRequest) },
+            resultCallback(callback)
         )
     }
 
     override fun printAggregateReport(
         aggregateReportPrintRequest: AggregateReportPrintRequest,
-        callback: Function1<Any?, Unit>
+        callback: Function1<*, *>
     ) {
         coroutinesProvider.request(
-            call = { aggregateRepoImpl.printAggregateReport(aggregateReportPrintRequest) },
-            result = callback
+            { aggregateRepoImpl.printAggregateReport(aggregateReportPrintRequest) },
+            resultCallback(callback)
         )
     }
 
     /**
      * Takes no request body; only the callback is needed to report the status update result.
      */
-    override fun updateAggregatorOnBoardingStatus(callback: Function1<Any?, Unit>) {
+    override fun updateAggregatorOnBoardingStatus(callback: Function1<*, *>) {
         coroutinesProvider.request(
-            call = { aggregateRepoImpl.updateAggregatorOnBoardingStatus() },
-            result = callback
+            { aggregateRepoImpl.updateAggregatorOnBoardingStatus() },
+            resultCallback(callback)
         )
     }
+
+    /** The callers' lambdas take the CoroutinesHelpers that request hands on. */
+    @Suppress("UNCHECKED_CAST")
+    private fun resultCallback(callback: Function1<*, *>) = callback as (CoroutinesHelpers) -> Unit
 }

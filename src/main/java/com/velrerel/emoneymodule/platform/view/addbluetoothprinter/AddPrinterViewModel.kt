@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.addbluetoothprinter
 
-import app.printer.PrinterModelChecker
+import app.printer2.PrinterModelChecker
 
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.addprinter.AddPrinterRequest

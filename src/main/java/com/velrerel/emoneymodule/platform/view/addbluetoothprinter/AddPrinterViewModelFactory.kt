@@ -52,7 +52,7 @@ class AddPrinterViewModelFactory(
 
         val appPreferences = AppPreferences(context)
 
-        val enableDomainHeaderInterceptor = appPreferences.getIsApisCacheEnabled()
+        val enableDomainHeaderInterceptor = appPreferences.isApisCacheEnabled()
 
         val cacheTime = appPreferences.getCacheTime()
 
@@ -94,7 +94,7 @@ class AddPrinterViewModelFactory(
         // chain but not the auth interceptor again; it rebuilds its own headers instead.
         newClient.addInterceptor(refreshTokenInterceptor)
 
-        val emoneyTimeout = appPreferences.getEmoneyTotalTimeOut()
+        val emoneyTimeout = appPreferences.getEmoneyRequestTimeout()
 
         if (AppConfig.isDebug) {
             newClient.addInterceptor(loggingInterceptor)

@@ -52,7 +52,7 @@ class AggregateRefreshInterceptor(
                 if (result != null) {
                     val refreshTokenResponse = result.body() as RefreshTokenResponse?
                     if (refreshTokenResponse != null) {
-                        token = refreshTokenResponse.getToken()
+                        token = refreshTokenResponse.token
                     }
                 }
             } catch (e: Exception) {

@@ -43,7 +43,7 @@ class AggregateViewModel(
         loading.value = false
         when (result) {
             is Success -> printingLiveData.value = result.value as Printing
-            is ErrorResult -> error.value = result.value
+            is ErrorResult -> error().value = result.error
         }
     }
 
@@ -55,7 +55,7 @@ class AggregateViewModel(
                 // ClassCastException here.
                 reportLiveData.value = result.value as AggregateReportResponse
             }
-            is ErrorResult -> error.value = result.value
+            is ErrorResult -> error().value = result.error
         }
     }
 
@@ -67,7 +67,7 @@ class AggregateViewModel(
                 // type fails later, where the elements are read.
                 servicesLiveData.value = result.value as ArrayList<ServiceCategory>
             }
-            is ErrorResult -> error.value = result.value
+            is ErrorResult -> error().value = result.error
         }
     }
 
@@ -77,7 +77,7 @@ class AggregateViewModel(
             is Success -> {
                 dateFiltersLiveData.value = result.value as List<AggregateDateFilterResponse>
             }
-            is ErrorResult -> error.value = result.value
+            is ErrorResult -> error().value = result.error
         }
     }
 

@@ -51,7 +51,7 @@ class ServicesRefreshInterceptor(
                 if (result != null) {
                     val refreshTokenResponse = result.body() as RefreshTokenResponse?
                     if (refreshTokenResponse != null) {
-                        token = refreshTokenResponse.getToken()
+                        token = refreshTokenResponse.token
                     }
                 }
             } catch (e: Exception) {
