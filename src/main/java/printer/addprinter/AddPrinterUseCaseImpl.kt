@@ -15,18 +15,14 @@ class AddPrinterUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) : AddPrinterUseCase {
 
-    override fun addPrinter(request: AddPrinterRequest, callback: Function1<*, *>) {
-        coroutinesProvider.request({ addPrinterRepo.addPrinter(request) }, resultCallback(callback))
+    override fun addPrinter(request: AddPrinterRequest, callback: Function1<CoroutinesHelpers, Unit>) {
+        coroutinesProvider.request({ addPrinterRepo.addPrinter(request) }, callback)
     }
 
     /**
      * The status code goes to the repository unchanged, with no range check here.
      */
-    override fun setPrinterStatusFailure(status: Int, callback: Function1<*, *>) {
-        coroutinesProvider.request({ addPrinterRepo.setPrinterStatusFailure(status) }, resultCallback(callback))
+    override fun setPrinterStatusFailure(status: Int, callback: Function1<CoroutinesHelpers, Unit>) {
+        coroutinesProvider.request({ addPrinterRepo.setPrinterStatusFailure(status) }, callback)
     }
-
-    /** The callers' lambdas take the CoroutinesHelpers that request hands on. */
-    @Suppress("UNCHECKED_CAST")
-    private fun resultCallback(callback: Function1<*, *>) = callback as (CoroutinesHelpers) -> Unit
 }

@@ -18,37 +18,33 @@ class AggregateReportUseCaseImpl constructor(
 
     override fun getAggregateReport(
         aggregateReportRequest: AggregateReportRequest,
-        callback: Function1<*, *>
+        callback: Function1<CoroutinesHelpers, Unit>
     ) {
         // The callback takes Any?, so it receives whatever request reports for success or failure;
         // callers must check the type themselves.
         coroutinesProvider.request(
             { aggregateRepoImpl.getAggregatorReport(aggregateReportRequest) },
-            resultCallback(callback)
+            callback
         )
     }
 
     override fun printAggregateReport(
         aggregateReportPrintRequest: AggregateReportPrintRequest,
-        callback: Function1<*, *>
+        callback: Function1<CoroutinesHelpers, Unit>
     ) {
         coroutinesProvider.request(
             { aggregateRepoImpl.printAggregateReport(aggregateReportPrintRequest) },
-            resultCallback(callback)
+            callback
         )
     }
 
     /**
      * Takes no request body; only the callback is needed to report the status update result.
      */
-    override fun updateAggregatorOnBoardingStatus(callback: Function1<*, *>) {
+    override fun updateAggregatorOnBoardingStatus(callback: Function1<CoroutinesHelpers, Unit>) {
         coroutinesProvider.request(
             { aggregateRepoImpl.updateAggregatorOnBoardingStatus() },
-            resultCallback(callback)
+            callback
         )
     }
-
-    /** The callers' lambdas take the CoroutinesHelpers that request hands on. */
-    @Suppress("UNCHECKED_CAST")
-    private fun resultCallback(callback: Function1<*, *>) = callback as (CoroutinesHelpers) -> Unit
 }

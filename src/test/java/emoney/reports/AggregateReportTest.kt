@@ -1,0 +1,63 @@
+package emoney.reports
+
+import app.coroutines2.ResponseMapper
+import app.emoney.confirm.ConfirmTransactionRepoImpl
+import app.emoney.mapper.TransactionDetailsMapper
+import app.result2.CoroutinesHelpers
+import app.result2.CoroutinesProviderImpl
+import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
+import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModel
+import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModelFactory
+import confirmtransaction.ConfirmTransactionUseCaseImpl
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.await
+import java.util.Base64
+
+/**
+ * The daily aggregate report (job 79) totals what the payments took per service (the electricity
+ * bill with its 1% fee), and its print carries those totals; the report screen's view model is built by its own factory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AggregateReportTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun pay(scheme: Int, uuid: String, amount: Double) {
+        val useCase = ConfirmTransactionUseCaseImpl(
+            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
+            CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
+        await { result }
+    }
+
+    @Test
+    fun theReportTotalsEachServicesPaymentsAndPrintsThem() {
+        pay(11, "top-up-1", 300.0)
+        pay(11, "top-up-2", 200.0)
+        pay(12, "bill-1", 100.0)
+        val screen = AggregateViewModelFactory(backend.context).create(AggregateViewModel::class.java)
+
+        screen.fetchAggregateReport(AggregateReportRequest(emptyList()))
+        val report = await { screen.reportLiveData.value }
+        assertEquals(listOf("500.00", "101.00"), report.aggregateReportList!!.map { it.total })
+        assertEquals("2", report.aggregateReportList!!.first().details!!.single().amount)
+
+        screen.fetchAggregateReport(AggregateReportRequest(listOf(2)))
+        val electricity = await { screen.reportLiveData.value?.takeIf { it !== report } }
+        assertEquals(listOf("101.00"), electricity.aggregateReportList!!.map { it.total })
+
+        screen.printReport(electricity)
+        val printed = await { screen.printingLiveData.value }
+        assertEquals("Electricity bills: 101.00", String(Base64.getDecoder().decode(printed.printingImage)))
+    }
+}

@@ -1,0 +1,95 @@
+// Part of the backend stand-in (see BackendStandIn.kt): the e-money aggregate (daily sales) report
+// and its print (job 79), computed from the payments the retailer confirmed (EMoneyAccount.payments),
+// and the retailer's receipt printers (job 80): a printer added is kept with its id, a failure
+// reported for it is recorded.
+package backend
+
+import java.util.Base64
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A receipt printer the retailer added; [failures] counts the connection failures reported. */
+class SavedPrinter(val id: Int, val retailerId: Int, val macAddress: String, val name: String?, val serialNumber: String?, val printerType: String?) {
+    var failures = 0
+}
+
+private val printerBooks = Collections.synchronizedMap(WeakHashMap<BackendState, MutableMap<Int, SavedPrinter>>())
+private val printerIds = AtomicInteger(300)
+
+/** The printers added on this server, by id. */
+val BackendState.printers: MutableMap<Int, SavedPrinter> get() = printerBooks.getOrPut(this) { ConcurrentHashMap() }
+
+/** The report's lines: per service of the payments made (only [serviceIds] when given), count and total. */
+private fun aggregate(call: Call, serviceIds: List<Int>): List<Map<String, Any?>> {
+    val schemes = call.state.data.objects("emoney_schemes").associateBy { it.get("id").asInt }
+    val services = call.state.data.objects("services").associateBy { it.get("id").asInt }
+    return call.state.eMoneyAccount(call.retailer).payments.values
+        .groupBy { schemes[it.schemeId]?.get("serviceId")?.asInt ?: 0 }
+        .filterKeys { serviceIds.isEmpty() || it in serviceIds }
+        .toSortedMap()
+        .map { (serviceId, payments) ->
+            val service = services[serviceId]
+            linkedMapOf(
+                "title" to (service?.get("name")?.asString ?: "Service $serviceId"),
+                "image" to service?.get("logoUrl")?.asString,
+                "total" to "%.2f".format(payments.sumOf { it.amount }),
+                "type" to serviceId.toString(),
+                "details" to listOf(
+                    linkedMapOf("title" to "Transactions", "amount" to payments.size.toString()),
+                ),
+            )
+        }
+}
+
+private fun Call.serviceIds(): List<Int> = body.getAsJsonArray("serviceIds")?.map { it.asInt } ?: emptyList()
+
+fun eMoneyReportRoutes(): List<Route> = listOf(
+    Route("POST", "/emoney/api/retailers/v1/aggregate-reports") { call ->
+        val items = aggregate(call, call.serviceIds())
+        call.json(linkedMapOf("aggregateReportItems" to items, "serviceIds" to call.serviceIds()))
+    },
+    Route("POST", "/emoney/api/retailers/v1/aggregate-reports/print") { call ->
+        // The printed page: one line per service of the report shown, with its total, as the
+        // receipt image's text.
+        val shown = call.body.getAsJsonObject("aggregateReport")?.getAsJsonArray("serviceIds")?.map { it.asInt } ?: emptyList()
+        val text = aggregate(call, shown).joinToString("\n") { "${it["title"]}: ${it["total"]}" }
+        call.json(
+            linkedMapOf(
+                "imageData" to Base64.getEncoder().encodeToString(text.toByteArray()),
+                "isAutomatic" to false,
+            )
+        )
+    },
+    Route("PUT", "/emoney/api/retailers/v1/retailers/onboarding/aggregate-reports-onboarding") { call ->
+        call.state.eMoneyAccount(call.retailer).seenOnboarding.add("aggregate_reports")
+        call.json(null)
+    },
+    Route("POST", "/emoney/api/retailers/v1/retailers/printers") { call ->
+        val mac = call.bodyString("macAddress")
+        if (mac.isNullOrBlank()) throw BadRequest(422, "The printer's address is missing.", "validation_error")
+        val retailerId = call.retailer.id
+        // Adding the same printer again gives the one already kept.
+        val printer = call.state.printers.values.firstOrNull { it.retailerId == retailerId && it.macAddress == mac }
+            ?: SavedPrinter(
+                printerIds.incrementAndGet(), retailerId, mac, call.bodyString("name"),
+                call.bodyString("serialNumber"), call.bodyString("printerType"),
+            ).also { call.state.printers[it.id] = it }
+        call.json(
+            linkedMapOf(
+                "id" to printer.id, "status" to "active", "pin" to call.bodyString("pin"),
+                "serialNumber" to printer.serialNumber, "macAddress" to printer.macAddress,
+                "name" to printer.name, "printerType" to printer.printerType,
+            ),
+            201,
+        )
+    },
+    Route("POST", "/emoney/api/retailers/v1/retailers/printers/{printerId}/failure") { call ->
+        val printer = call.state.printers[call.path("printerId").toIntOrNull()]
+            ?.takeIf { it.retailerId == call.retailer.id }
+            ?: throw BadRequest(404, "Printer not found.", "printer_not_found")
+        printer.failures++
+        call.json(null)
+    },
+)
