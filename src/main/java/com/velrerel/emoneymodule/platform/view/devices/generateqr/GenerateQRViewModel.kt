@@ -23,7 +23,7 @@ class GenerateQRViewModel(private val generateQRUseCase: GenerateQRUseCase) : Ba
 	private val pollingStatusEvent = SingleLiveEvent<QRCodePollingResponse>()
 
 	private fun onGenerateResult(result: CoroutinesHelpers) {
-		loadingState.value = false
+		loading.value = false
 		when (result) {
 			is Success -> {
 				val response = result.value as GenerateQRCodeResponse
@@ -36,7 +36,7 @@ class GenerateQRViewModel(private val generateQRUseCase: GenerateQRUseCase) : Ba
 				if ((ex as? HttpErrorException)?.errorCode() == AuthErrorCodes.qrCodeExpired) {
 					pollingStatusEvent.value = QRCodePollingResponse(QRCodeStatus.EXPIRED.value)
 				}
-				errorState.value = ex
+				errorLiveData.value = ex
 			}
 		}
 	}
@@ -52,14 +52,14 @@ class GenerateQRViewModel(private val generateQRUseCase: GenerateQRUseCase) : Ba
 				// Only a not-found error is surfaced; other poll errors are dropped and the loop
 				// goes on polling.
 				if ((ex as? HttpErrorException)?.errorCode() == AuthErrorCodes.qrCodeNotFound) {
-					errorState.value = ex
+					errorLiveData.value = ex
 				}
 			}
 		}
 	}
 
 	fun requestQrCode(pin: String) {
-		loadingState.value = true
+		loading.value = true
 		// Set here as well as by the fragment, so polling is marked active before the response
 		// arrives.
 		polling = true

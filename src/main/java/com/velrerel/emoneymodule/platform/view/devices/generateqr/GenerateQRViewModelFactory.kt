@@ -29,7 +29,7 @@ class GenerateQRViewModelFactory(private val context: Context) : ViewModelProvid
         val apiClient = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val useCache = prefs.useCache
+        val useCache = prefs.isApisCacheEnabled()
         val cacheTime = prefs.cacheTime
 
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -56,7 +56,7 @@ class GenerateQRViewModelFactory(private val context: Context) : ViewModelProvid
         // before the refresh logic sees the request.
         builder.addInterceptor(domainHeaderInterceptor)
         builder.addInterceptor(tokenRefreshInterceptor)
-        val timeout = prefs.networkTimeout
+        val timeout = prefs.getEmoneyRequestTimeout()
         // Logging and Stetho are added only in debug builds; Stetho sits on the network layer so
         // it sees the request as it is actually sent.
         if (AppConfig.isDebug()) {

@@ -43,7 +43,7 @@ class TokenRefreshInterceptor(
                     // code, letting callers tell it apart from an ordinary 401 or 403.
                     return originalResponse.newBuilder().code(AuthErrorCodes.sessionExpired).build()
                 }
-                val refreshTokenResponse: RefreshTokenResponse? = result?.body()
+                val refreshTokenResponse = result?.body() as RefreshTokenResponse?
                 authToken = refreshTokenResponse?.token
 
             } catch (e: Exception) {

@@ -10,7 +10,7 @@ internal class GenerateQRRemoteDataSrcImpl(private val generateQRApiInterface: G
      * Wraps the raw PIN string in PinRequest, so callers never build the body themselves.
      */
     override suspend fun generateQRCode(pinCode: String): GenerateQRCodeResponse {
-        return generateQRApiInterface.generateQRCode(PinRequest(pinCode = pinCode))
+        return generateQRApiInterface.generateQRCode(PinRequest(data = pinCode))
     }
 
     /**
