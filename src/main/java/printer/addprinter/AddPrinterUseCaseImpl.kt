@@ -1,5 +1,6 @@
 package printer.addprinter
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.addprinter.AddPrinterRequest
 import com.velrerel.emoneymodule.core.data.repo.addprinter.AddPrinterRepo
@@ -14,15 +15,14 @@ class AddPrinterUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) : AddPrinterUseCase {
 
-    override fun addPrinter(request: AddPrinterRequest, callback: (Result<Unit>) -> Unit) {
+    override fun addPrinter(request: AddPrinterRequest, callback: Function1<CoroutinesHelpers, Unit>) {
         coroutinesProvider.request({ addPrinterRepo.addPrinter(request) }, callback)
     }
 
     /**
      * The status code goes to the repository unchanged, with no range check here.
      */
-    override fun setPrinterStatusFailure(status: Int, callback: (Result<Unit>) -> Unit) {
+    override fun setPrinterStatusFailure(status: Int, callback: Function1<CoroutinesHelpers, Unit>) {
         coroutinesProvider.request({ addPrinterRepo.setPrinterStatusFailure(status) }, callback)
     }
-
 }
