@@ -17,7 +17,7 @@ class FeatureFlags(
 
     /**
      * Builds a new list on every call, so AppConfig flags are read again each time. The list order
-     * is the entry order. Wallet, Credit, Languages and Privacy always have isVisible = false.
+     * is the entry order. Wallet, Credit, Languages and Privacy always have isEnabled = false.
      * Target offers is hidden for guests and in Sage releases. Help is hidden in the secondary
      * flavor and in Sage releases. Settings is hidden in Sage releases. The order-history and
      * discount-coupon deep links end with isGuest as "true" or "false", so their targets get the
@@ -26,96 +26,96 @@ class FeatureFlags(
     override fun getMoreMenuItems(): List<MenuItemModel> = listOf(
         // Order: history
         MenuItemModel(
-            packageName = "ORDER_HISTORY",
-            tileName = ResourceIdTable.orderHistory,
+            itemId = "ORDER_HISTORY",
+            title = ResourceIdTable.orderHistory,
             icon = DrawableRes.icOrderHistory,
-            action = "myApp://ordersHistoryFragment/history/$isGuest"
+            destinationURI = "myApp://ordersHistoryFragment/history/$isGuest"
         ),
 
         // Promotions & Discounts
         MenuItemModel(
-            packageName = "DISCOUNT_COUPON",
-            tileName = ResourceIdTable.discountCoupon,
+            itemId = "DISCOUNT_COUPON",
+            title = ResourceIdTable.discountCoupon,
             icon = if (isGuest) DrawableRes.icDiscountCouponGuest else DrawableRes.icDiscountCoupon,
-            action = "myApp://discountCouponFragment/more/$isGuest"
+            destinationURI = "myApp://discountCouponFragment/more/$isGuest"
         ),
 
         // Wallet
         MenuItemModel(
-            packageName = "WALLET",
-            tileName = ResourceIdTable.wallet,
+            itemId = "WALLET",
+            title = ResourceIdTable.wallet,
             icon = DrawableRes.icWallet,
-            isVisible = false,
-            badgeColor = 4294967295L,
-            badgeText = AmountFields.walletColor,
-            action = "myApp://walletFragment"
+            isEnabled = false,
+            labelColor = 4294967295L,
+            labelBackgroundColor = AmountFields.walletColor,
+            destinationURI = "myApp://walletFragment"
         ),
 
         // Target
         MenuItemModel(
-            packageName = "TARGET_OFFERS",
-            tileName = ResourceIdTable.targetOffers,
+            itemId = "TARGET_OFFERS",
+            title = ResourceIdTable.targetOffers,
             icon = DrawableRes.icTargetOffers,
-            isVisible = !isGuest && !AppConfig.instance.isSageRelease,
-            action = "myApp://newTargetsFragment/-1"
+            isEnabled = !isGuest && !AppConfig.instance.isSageRelease,
+            destinationURI = "myApp://newTargetsFragment/-1"
         ),
 
         // Credit
         MenuItemModel(
-            packageName = "CREDIT",
-            tileName = ResourceIdTable.credit,
+            itemId = "CREDIT",
+            title = ResourceIdTable.credit,
             icon = DrawableRes.icCredit,
-            isVisible = false,
-            badgeColor = 4282864743L,
-            badgeText = AmountFields.creditColor,
-            action = "myApp://creditFragment"
+            isEnabled = false,
+            labelColor = 4282864743L,
+            labelBackgroundColor = AmountFields.creditColor,
+            destinationURI = "myApp://creditFragment"
         ),
 
         // Language
         MenuItemModel(
-            packageName = "LANGUAGES",
-            tileName = ResourceIdTable.languages,
+            itemId = "LANGUAGES",
+            title = ResourceIdTable.languages,
             icon = DrawableRes.icLanguages,
-            isVisible = false,
-            action = "",
+            isEnabled = false,
+            destinationURI = "",
             showDivider = false
         ),
 
         // Help Center
         MenuItemModel(
-            packageName = "NEW_HELP",
-            tileName = ResourceIdTable.help,
+            itemId = "NEW_HELP",
+            title = ResourceIdTable.help,
             icon = DrawableRes.icHelp,
-            isVisible = !AppConfig.instance.isSecondaryFlavor && !AppConfig.instance.isSageRelease,
-            action = "myApp://newHelpFragment/ecommerce",
+            isEnabled = !AppConfig.instance.isSecondaryFlavor && !AppConfig.instance.isSageRelease,
+            destinationURI = "myApp://newHelpFragment/ecommerce",
             showDivider = false
         ),
 
         // Coupon / Vouchers
         MenuItemModel(
-            packageName = "COUPON",
-            tileName = ResourceIdTable.coupon,
+            itemId = "COUPON",
+            title = ResourceIdTable.coupon,
             icon = DrawableRes.icCoupon,
-            isVisible = !isGuest && AppConfig.instance.isDebugEnabled && "release".contains("sage").not(),
-            action = "myApp://voucherCouponFragment"
+            isEnabled = !isGuest && AppConfig.instance.isDebugEnabled && "release".contains("sage").not(),
+            destinationURI = "myApp://voucherCouponFragment"
         ),
 
         // My account / Settings
         MenuItemModel(
-            packageName = "SETTINGS",
-            tileName = ResourceIdTable.settings,
+            itemId = "SETTINGS",
+            title = ResourceIdTable.settings,
             icon = DrawableRes.icSettings,
-            isVisible = !AppConfig.instance.isSageRelease,
-            action = "myApp://profileFragment"
+            isEnabled = !AppConfig.instance.isSageRelease,
+            destinationURI = "myApp://profileFragment"
         ),
 
         // Privacy
         MenuItemModel(
-            packageName = "PRIVACY_POLICY",
-            tileName = ResourceIdTable.privacyPolicy,
+            itemId = "PRIVACY_POLICY",
+            title = ResourceIdTable.privacyPolicy,
             icon = DrawableRes.icPrivacyPolicy,
-            isVisible = false,
-            action = "myApp://privacyPolicyFragment"
+            isEnabled = false,
+            destinationURI = "myApp://privacyPolicyFragment"
         )
     )
 }

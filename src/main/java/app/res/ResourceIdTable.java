@@ -811,4 +811,15 @@ public abstract class ResourceIdTable {
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
   public static int activeComplaintLabel = R.string.help_active_complaint_label;
+  // Titles of the More menu's entries (res/values/strings_profile.xml).
+  public static int orderHistory = R.string.menu_order_history;
+  public static int discountCoupon = R.string.menu_discount_coupon;
+  public static int wallet = R.string.menu_wallet;
+  public static int targetOffers = R.string.menu_target_offers;
+  public static int credit = R.string.menu_credit;
+  public static int languages = R.string.menu_languages;
+  public static int help = R.string.menu_help;
+  public static int coupon = R.string.menu_coupon;
+  public static int settings = R.string.settings;
+  public static int privacyPolicy = R.string.menu_privacy_policy;
 }

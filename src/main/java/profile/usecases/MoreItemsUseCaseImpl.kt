@@ -9,5 +9,5 @@ class MoreItemsUseCaseImpl(
  /**
   * Exposes the repository's menu items as is, with no filtering or mapping.
   */
- override fun invoke() = repository.moreMenuItems
+ override fun invoke() = repository.getMoreMenuItems()
 }

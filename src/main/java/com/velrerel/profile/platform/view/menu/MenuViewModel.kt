@@ -12,35 +12,35 @@ import com.velrerel.talabatbase.core.models.WalletBalance
 import com.velrerel.talabatbase.domain.wallet.balance.WalletUseCase
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
-import config.SetCountryMobileCodeUseCase
-import country.GetCountriesUseCase
-import country.GetCurrentCountryUseCase
+import app.country.settings.SetCountryMobileCodeUseCase
+import app.countries2.CountriesFetcher
+import app.countries2.CurrentCountryProvider
 import kotlinx.coroutines.launch
-import language.GetCountryLanguagesUseCase
-import language.GetCurrentLanguageUseCase
-import language.SaveLanguageUseCase
-import localization.LanguageSupport
-import mapper.CountryLanguageDomainMapper
-import moremenu.MenuItem
+import app.language.CountryLanguagesUseCase
+import app.language.CurrentLanguageProvider
+import app.language.LanguageSaver
+import app.settings3.LocaleDefaults
+import app.language2.LanguageUiMapper
+import app.menu.model.MenuItemModel
 import app.result2.ErrorResult as Failure
-import resource.Resource
-import resource.Success
+import app.result2.CoroutinesHelpers as Resource
+import app.result2.Success
 import retrofit2.HttpException
-import uimodel.CountryLanguageUiModel
+import countrylanguage.CountryLanguageUiModel
+import app.util.FormatUtils
 import util.ApiErrorCodes
-import util.NumberFormatter
 
 class MenuViewModel(
     private val walletUseCase: WalletUseCase,
     private val getAppCurrencyUseCase: GetAppCurrencyUseCase,
     moreItemsUseCase: MoreItemsUseCase,
-    private val getCurrentCountryUseCase: GetCurrentCountryUseCase,
-    private val getCountryLanguagesUseCase: GetCountryLanguagesUseCase,
-    private val getCurrentLanguageUseCase: GetCurrentLanguageUseCase,
-    private val saveLanguageUseCase: SaveLanguageUseCase,
-    private val countryLanguageDomainMapper: CountryLanguageDomainMapper,
+    private val getCurrentCountryUseCase: CurrentCountryProvider,
+    private val getCountryLanguagesUseCase: CountryLanguagesUseCase,
+    private val getCurrentLanguageUseCase: CurrentLanguageProvider,
+    private val saveLanguageUseCase: LanguageSaver,
+    private val countryLanguageDomainMapper: LanguageUiMapper,
     private val creditIxraVikUseCase: CreditStatusUseCase,
-    private val getCountriesUseCase: GetCountriesUseCase,
+    private val getCountriesUseCase: CountriesFetcher,
     private val getContactsUseCase: ContactUsUseCase,
     private val setCountryMobileCodeUseCase: SetCountryMobileCodeUseCase
 ) : BaseViewModel() {
@@ -50,7 +50,7 @@ class MenuViewModel(
      */
     private var moreItems = moreItemsUseCase()
 
-    var visibleItems = mutableStateOf<List<MenuItem>?>(null)
+    var visibleItems = mutableStateOf<List<MenuItemModel>?>(null)
         private set
 
     var languageOptionsEvent = SingleLiveEvent<List<CountryLanguageUiModel>>()
@@ -74,17 +74,17 @@ class MenuViewModel(
 
     fun loadCurrentCountry() {
         scope().launch {
-            val countries = getCountriesUseCase.getCountries()
+            val countries = getCountriesUseCase.fetchCountries()
             countries.firstOrNull {
                 // Country codes are compared case-insensitively. A country with a null identifier
                 // throws here.
-                it.identifier!!.lowercase() == getCurrentCountry().getCountryCode().lowercase()
+                it.identifier!!.lowercase() == getCurrentCountry().getCurrentAppCountry().lowercase()
             }?.let { country ->
                 country.imageUrl?.let {
                     flagUrl.value = it
                     country.name?.let {
                         countryName.value = it
-                        setCountryMobileCodeUseCase.setMobileCode(country.countryMobileCode ?: "")
+                        setCountryMobileCodeUseCase.setCountryMobileCode(country.countryMobileCode ?: "")
                     }
                 }
             }
@@ -93,27 +93,27 @@ class MenuViewModel(
 
     fun loadLanguages() {
         scope().launch {
-            val cc = getCurrentCountry().getCountryCode()
+            val cc = getCurrentCountry().getCurrentAppCountry()
             // Language selection is only offered in countries that support it
-            if (!LanguageSupport.isSupportedCountry(cc)) return@launch
+            if (!LocaleDefaults.isNotEgyptCountry(cc)) return@launch
 
-            val result = getCountryLanguagesUseCase.getLanguages()
+            val result = getCountryLanguagesUseCase.loadCountryLanguages()
 
             languageOptionsEvent.value =
-                countryLanguageDomainMapper.toUiModels(result, getCurrentLanguageUseCase.getLanguage())
+                countryLanguageDomainMapper.buildUiModels(result, getCurrentLanguageUseCase.getCurrentLanguage())
 
             // The language row is shown only when there is a choice: one or zero options hides it.
             val languagesEnabled = (languageOptionsEvent.value?.size ?: 0) > 1
-            val languagesItem = moreItems.firstOrNull { it.key == "LANGUAGES" }
+            val languagesItem = moreItems.firstOrNull { it.itemId == "LANGUAGES" }
             languagesItem?.apply {
                 // The subtitle is the name of the selected option, or empty when none is marked
                 // selected.
-                subtitle = languageOptionsEvent.value?.find { it.isSelected }?.name ?: ""
-                isVisible = languagesEnabled
+                labelText = languageOptionsEvent.value?.find { it.selected }?.name ?: ""
+                isEnabled = languagesEnabled
                 isLoading = false
                 // visibleItems is republished after each change because the MenuItem fields are
                 // mutated in place. Changing them without this step would not refresh the list.
-                visibleItems.value = moreItems.filter { it.isVisible == true }
+                visibleItems.value = moreItems.filter { it.isEnabled == true }
             }
 
         }
@@ -123,25 +123,25 @@ class MenuViewModel(
 
 
     fun refreshVisibleItems() {
-        visibleItems.value = moreItems.filter { it.isVisible == true }
+        visibleItems.value = moreItems.filter { it.isEnabled == true }
     }
 
     fun selectLanguage(countryLanguageUiModel: CountryLanguageUiModel) {
-        val languageUpdate = countryLanguageDomainMapper.toDomain(countryLanguageUiModel)
-        saveLanguageUseCase.save(languageUpdate)
+        val languageUpdate = countryLanguageDomainMapper.toDomainModel(countryLanguageUiModel)
+        saveLanguageUseCase.saveCountryLanguage(languageUpdate)
 
-        moreItems.firstOrNull { it.key == "LANGUAGES" }?.let {
-            it.subtitle = countryLanguageUiModel.name ?: ""
+        moreItems.firstOrNull { it.itemId == "LANGUAGES" }?.let {
+            it.labelText = countryLanguageUiModel.name ?: ""
             // After the user picks a language, the row is forced visible, whatever the option
             // count was.
-            it.isVisible = true
+            it.isEnabled = true
             it.isLoading = false
-            visibleItems.value = moreItems.filter { it.isVisible == true }
+            visibleItems.value = moreItems.filter { it.isEnabled == true }
         }
     }
 
     fun loadContactInfo() {
-        getContactsUseCase.getContactUsInfo { handleContactInfo(this, it) }
+        getContactsUseCase.getContactUsInfo("ecommerce") { handleContactInfo(this, it) }
     }
 
     fun loadCreditStatus() {
@@ -149,10 +149,10 @@ class MenuViewModel(
     }
 
     private fun clearCredit() {
-        moreItems.firstOrNull { it.key == "CREDIT" }?.let {
-            it.subtitle = ""
-            it.isVisible = false
-            visibleItems.value = moreItems.filter { it.isVisible == true }
+        moreItems.firstOrNull { it.itemId == "CREDIT" }?.let {
+            it.labelText = ""
+            it.isEnabled = false
+            visibleItems.value = moreItems.filter { it.isEnabled == true }
         }
     }
 
@@ -166,14 +166,14 @@ class MenuViewModel(
                 val walletBalance = result.data as WalletBalance
                 // A null balance is interpolated as the text "null" followed by the currency,
                 // because the let returns null.
-                val value = "${walletBalance.balance?.let { NumberFormatter.formatNullableAmount(it.toDouble()) }} ${model.getAppCurrencyUseCase.getCurrency()}"
+                val value = "${walletBalance.balance?.let { FormatUtils.formatNumber(it.toDouble()) }} ${model.getAppCurrencyUseCase.getAppCurrency()}"
                 // Uses first, not firstOrNull, so a successful balance throws if the menu has no
                 // "WALLET" entry.
-                val walletItem = model.moreItems.first { it.key == "WALLET" }
+                val walletItem = model.moreItems.first { it.itemId == "WALLET" }
                 walletItem.run {
-                    subtitle = value
-                    isVisible = true
-                    model.visibleItems.value = model.moreItems.filter { it.isVisible == true }
+                    labelText = value
+                    isEnabled = true
+                    model.visibleItems.value = model.moreItems.filter { it.isEnabled == true }
                 }
             } else model.errorLiveData().value = (result as Failure).error
 
@@ -204,15 +204,15 @@ class MenuViewModel(
                     // An empty formatted amount yields an empty subtitle, not a lone currency
                     // symbol.
                     val e_money_text =
-                        creditStatus.balance?.let { NumberFormatter.formatAmount(it.toDouble()) }
+                        creditStatus.balance?.let { FormatUtils.formatPrice(it.toDouble()) }
                             .orEmpty()
-                            .let { if (it.isNotEmpty()) "$it ${model.getAppCurrencyUseCase.getCurrency()}" else "" }
-                    val creditItem = model.moreItems.firstOrNull { it.key == "CREDIT" }
+                            .let { if (it.isNotEmpty()) "$it ${model.getAppCurrencyUseCase.getAppCurrency()}" else "" }
+                    val creditItem = model.moreItems.firstOrNull { it.itemId == "CREDIT" }
                     creditItem?.apply {
-                        subtitle = e_money_text
-                        isVisible = true
+                        labelText = e_money_text
+                        isEnabled = true
                         isLoading = false
-                        model.visibleItems.value = model.moreItems.filter { it.isVisible == true }
+                        model.visibleItems.value = model.moreItems.filter { it.isEnabled == true }
                     }
                 } else
                     model.clearCredit()
@@ -222,7 +222,7 @@ class MenuViewModel(
                 model.clearCredit()
 
                 // Outside SA, credit errors are reported unless the server answered with the ignored status code
-                if ((model.getCurrentCountryUseCase.getCountryCode().equals("SA", true).not())) {
+                if ((model.getCurrentCountryUseCase.getCurrentAppCountry().equals("SA", true).not())) {
                     try {
                         when (val error = (result as Failure).error) {
                             is HttpException -> {
