@@ -9,13 +9,13 @@ import app.network.auth.BearerTokenProvider
 import app.countries.data.CountriesRepositoryImpl
 import app.countries.data.LanguagesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import app.countries.usecase.SetCountryMobileCodeUseCase
+import app.country.settings.SetCountryMobileCodeUseCase
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
 import app.credit.CreditStatusMapper
-import app.credit.repository.CreditStatusRepository
+import emoney.credit.CreditStatusRepository
 import app.credit2.CreditStatusUseCaseImpl
-import app.featureflags.FeatureFlags
+import app.moremenu2.FeatureFlags
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider
 import app.language.LanguageSaver
@@ -47,6 +47,7 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import profile.usecases.MoreItemsUseCaseImpl
+import com.velrerel.profile.platform.view.menu.MenuViewModel
 import retrofit2.Retrofit
 
 @StabilityInferred(parameters = 0)
@@ -132,7 +133,7 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             val responseMapper2 = ResponseMapper()
             WalletUseCaseImpl(
                 walletRepository = repository,
-                coroutinesProvider = CoroutinesProviderImpl(responseMapper2)
+                coroutines = CoroutinesProviderImpl(responseMapper2)
             )
         }
         val creditStatusUseCase = run {
@@ -205,12 +206,12 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             val dataSource = CreditStatusRemoteDataSourceImpl(apiInterface)
             val mapper = CreditStatusMapper()
             val repository = CreditStatusRepository(
-                remoteDataSource = dataSource,
+                creditStatusRemoteDataSrc = dataSource,
                 creditStatusMapper = mapper
             )
             val responseMapper = ResponseMapper()
             CreditStatusUseCaseImpl(
-                creditStatusRepository = repository,
+                creditStatusRepo = repository,
                 coroutinesProvider = CoroutinesProviderImpl(responseMapper)
             )
         }
@@ -260,7 +261,7 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
                     addInterceptor(headerAuthInterceptor)
                     if (cachingEnabled) {
                         // a stored size of 0 falls back to 50 MB
-                        val size = appPrefs.cacheSize.let { if (it == 0L) 50L else it }
+                        val size = appPrefs.getCacheSize().let { if (it == 0L) 50L else it }
                         // The size is in megabytes and is converted to bytes. For example, 50
                         // gives 1024 * 1024 * 50 = 52,428,800 bytes. The size is a Long, so the
                         // product does not overflow Int.
@@ -300,8 +301,8 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             val localDataSourceImpl = LocalDataSourceImpl(appPrefsLocal)
 
             CountriesRepositoryImpl(
-                countrySettingsRemoteDataSrc = remoteDataSourceImpl,
-                localDataSource = localDataSourceImpl
+                remoteDataSourceImpl,
+                localDataSourceImpl
             )
         }
         val languagesRepository = run {
@@ -369,7 +370,7 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             val localSource = LocalDataSourceImpl(appPrefsLocal)
 
             LanguagesRepositoryImpl(
-                countrySettingsRemoteDataSrc = dataSource, localDataSource = localSource
+                dataSource, localSource
             )
 
         }
@@ -450,14 +451,14 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
             )
             val responseMapper = ResponseMapper()
             ContactUsUseCaseImpl(
-                contactUsRepository = repository,
-                coroutinesProvider = CoroutinesProviderImpl(responseMapper)
+                repository = repository,
+                coroutines = CoroutinesProviderImpl(responseMapper)
             )
         }
         val countryLanguagesUseCase = run {
             CountryLanguagesUseCase(
-                languagesRepository = languagesRepository,
-                responseMapper = ResponseMapper()
+                languagesRepository,
+                ResponseMapper()
             )
         }
         val currentLanguageProvider = CurrentLanguageProvider(languagesRepository)
@@ -466,13 +467,13 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         val moreItemsUseCase = run {
             val featureFlags = FeatureFlags()
             MoreItemsUseCaseImpl(
-                featureFlags = featureFlags
+                repository = featureFlags
             )
         }
         val countriesFactory = run {
             val fetcher = CountriesFetcher(
-                repository = countriesRepository,
-                responseMapper = ResponseMapper()
+                countriesRepository,
+                ResponseMapper()
             )
             fetcher
         }

@@ -1,5 +1,6 @@
 package com.velrerel.profile.platform.view.menu.commercemenu
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -46,7 +47,7 @@ class RefreshingAuthInterceptorThree(
                             .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
-                    newToken = result?.body()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
