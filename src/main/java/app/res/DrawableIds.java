@@ -284,4 +284,11 @@ public abstract class DrawableIds {
   public static int emptyStateImage = R.drawable.ic_pin_lock;
   public static int ic_arrow_up = R.drawable.ic_arrow_up;
   public static int ic_arrow_down = R.drawable.ic_arrow_down;
+  // Target progress bars and their milestones.
+  public static int progressDefault = R.drawable.bg_target_progress_default;
+  public static int progressCola = R.drawable.bg_target_progress_cola;
+  public static int progressThemed = R.drawable.bg_target_progress_themed;
+  public static int milestoneAchieved = R.drawable.ic_milestone_achieved;
+  public static int milestoneNotAchieved = R.drawable.ic_milestone_not_achieved;
+  public static int walletTierThemed = R.drawable.ic_wallet_tier_themed;
 }

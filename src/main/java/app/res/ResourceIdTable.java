@@ -835,4 +835,10 @@ public abstract class ResourceIdTable {
   public static int coupon = R.string.menu_coupon;
   public static int settings = R.string.settings;
   public static int privacyPolicy = R.string.menu_privacy_policy;
+  // Offer list titles.
+  public static int percentage_discount = R.string.percentage_discount;
+  public static int amount_discount = R.string.amount_discount;
+  public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
+  public static int discount_offer_title = R.string.discount_offer_title;
+  public static int tc = R.string.offers_terms_title;
 }
