@@ -9,4 +9,7 @@ public final class LayoutIds {
 
     public static final int PROFILE_LAYOUT_ID = R.layout.profile_fragment;
     public static final int PROFILE_DETAILS_LAYOUT_ID = R.layout.fragment_profile_details;
+    public static final int layout_edit_order_search_header = R.layout.layout_edit_order_search_header;
+    public static final int layout_order_invoice = R.layout.layout_order_invoice;
+    public static final int toolbar_inners = R.layout.toolbar_inners;
 }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velrerel.talabatbase.databinding.FragmentDigitalWalletOnboardingLayoutBindingImpl;
+import com.velrerel.talabatbase.databinding.LayoutDeliveryFeesBindingImpl;
 
 /**
  * The commerce core's (talabatbase) data-binding mapper, which the modules list among the mappers
@@ -21,6 +22,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for fragment_digital_wallet_onboarding_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.layout_delivery_fees) {
+      if ("layout/layout_delivery_fees_0".equals(view.getTag())) {
+        return new LayoutDeliveryFeesBindingImpl(component, view);
+      }
+      throw new IllegalArgumentException("The tag for layout_delivery_fees is invalid. Received: " + view.getTag());
+    }
     return null;
   }
 
@@ -31,6 +38,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/layout_delivery_fees_0".equals(tag)) {
+      return R.layout.layout_delivery_fees;
+    }
     return "layout/fragment_digital_wallet_onboarding_layout_0".equals(tag) ? R.layout.fragment_digital_wallet_onboarding_layout : 0;
   }
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.FormatUtils
 import app.util.setGone
-import util.setTextColorRes
+import app.util.setTextColorRes
 import app.util.setVisible
-import util.strikeThrough
+import app.util.strikeThrough
 import com.velrerel.talabatbase.core.models.DeliveryFees
 import com.velrerel.talabatbase.databinding.LayoutDeliveryFeesBinding
 
@@ -18,11 +18,11 @@ class DeliveryFeesView(context: Context, attrs: AttributeSet): ConstraintLayout(
     private var binding: LayoutDeliveryFeesBinding = LayoutDeliveryFeesBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun showManagedOnly(deliveryFees: DeliveryFees, crossOutColor: Int, currency: String) {
-        binding.feesValueTxv.text  = FormatUtils.formatPrice(deliveryFees.feesValue)
+        binding.feesValueTxv.text  = FormatUtils.formatPrice(deliveryFees.getFeesValue())
         binding.currencyTv.text = currency
         // A null isApplied leaves the free label and strike-through in whatever state they already
         // had.
-        deliveryFees.isApplied?.let { isApplied ->
+        deliveryFees.isApplied()?.let { isApplied ->
             if(isApplied) binding.freeTxv.setGone()
             else {
                 binding.freeTxv.setVisible()

@@ -1,0 +1,14 @@
+package com.velrerel.orderhistory.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of layout_can_not_edit_order_dialog.
+ */
+public abstract class LayoutCanNotEditOrderDialogBinding extends ViewDataBinding {
+    protected LayoutCanNotEditOrderDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrerel.orderhistory.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of layout_order_invoice.
+ */
+public abstract class LayoutOrderInvoiceBinding extends ViewDataBinding {
+    protected LayoutOrderInvoiceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,14 @@
+package com.velrerel.orderhistory.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of row_edit_order_product.
+ */
+public abstract class RowEditOrderProductBinding extends ViewDataBinding {
+    protected RowEditOrderProductBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
