@@ -11,4 +11,5 @@ public final class LayoutRes {
 
     public static final int itemParentDuePayments = R.layout.item_parent_due_payments;
     public static final int itemDuePayments = R.layout.item_due_payments;
+    public static final int itemProduct = com.velrerel.orderhistory.R.layout.item_product;
 }

@@ -260,6 +260,8 @@ public abstract class DrawableIds {
   public static int otpItemErrorBackground = R.drawable.otp_item_error_background;
   // The picture ImageLoader shows while loading and on failure.
   public static int imagePlaceholder = R.drawable.image_placeholder;
+  // The picture an order's product row shows while loading and on failure.
+  public static int productPlaceholder = R.drawable.image_placeholder;
   // A registration section row, chosen or not.
   public static int SELECTED_BACKGROUND = R.drawable.country_item_selected_background;
   public static int UNSELECTED_BACKGROUND = R.drawable.country_item_background;

@@ -134,7 +134,7 @@ fun normalizeDigits(input: String?): String? {
     return normalized.toString()
 }
 
-inline fun ifBothNonNull(a: Any?, b: Any?, block: (Any, Any) -> Any?): Any? =
+inline fun <A : Any, B : Any, R> ifBothNonNull(a: A?, b: B?, block: (A, B) -> R): R? =
     if (a != null && b != null) block(a, b) else null
 
 fun TextView.setStartDrawable(@DrawableRes resId: Int) {

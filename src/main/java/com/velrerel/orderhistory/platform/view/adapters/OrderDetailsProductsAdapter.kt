@@ -12,7 +12,7 @@ import layouts.LayoutRes
 import app.res.DrawableIds
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.ifBothNonNull
+import app.util.ifBothNonNull
 import app.util.setGone
 import app.util.setVisible
 
