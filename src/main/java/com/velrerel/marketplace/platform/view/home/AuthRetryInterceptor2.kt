@@ -38,12 +38,12 @@ class AuthRetryInterceptor2(
                 // again. Closing it here also frees the connection for the token refresh.
                 response.close()
                 val resApi = ApiClient.refreshToken2(context)
-                if(resApi?.statusCode == AuthErrorCodes.refreshFailedCode()){
+                if(resApi?.code() == AuthErrorCodes.refreshFailedCode()){
                     // A failed refresh ends the request with no retry. The caller gets the closed
                     // response with only its code changed to the refresh-failed code.
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                 }
-                (resApi?.data as RefreshTokenResponse?)?.getToken()
+                (resApi?.body() as RefreshTokenResponse?)?.token
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // Any exception, including a bad cast of the refresh data, is treated as having no

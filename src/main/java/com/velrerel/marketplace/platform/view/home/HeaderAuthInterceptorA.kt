@@ -31,7 +31,7 @@ class HeaderAuthInterceptorA(
             .headers(
                 ApiClient.buildHeaders(
                     request,
-                    token,
+                    token!!,
                     authEnabled,
                     timestamp,
                     domainEnabled,

@@ -31,7 +31,7 @@ class HeaderAuthInterceptorB(
             .headers(
                 ApiClient.buildHeaders(
                     request,
-                    token,
+                    token!!,
                     authEnabled,
                     timestamp,
                     domainEnabled,

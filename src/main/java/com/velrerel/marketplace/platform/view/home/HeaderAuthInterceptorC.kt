@@ -31,7 +31,7 @@ class HeaderAuthInterceptorC(
             .headers(
                 ApiClient.buildHeaders(
                     request,
-                    token,
+                    token!!,
                     authEnabled,
                     timestamp,
                     domainEnabled,

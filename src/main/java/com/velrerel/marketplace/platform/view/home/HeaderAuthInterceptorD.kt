@@ -31,7 +31,7 @@ class HeaderAuthInterceptorD(
             .headers(
                 ApiClient.buildHeaders(
                     request,
-                    token,
+                    token!!,
                     authEnabled,
                     timestamp,
                     domainEnabled,

@@ -31,7 +31,7 @@ class HeaderAuthInterceptorE(
             .headers(
                 ApiClient.buildHeaders(
                     request,
-                    token,
+                    token!!,
                     authEnabled,
                     timestamp,
                     domainEnabled,

@@ -1,6 +1,5 @@
 package com.velrerel.marketplace.platform.view.home
 
-import api.ApiResult
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -40,10 +39,10 @@ class TokenRefreshInterceptor3(private val refreshOnAuthError: Boolean,
                     response.close()
                     // This call runs synchronously on the interceptor's thread. A null result
                     // leaves refreshedToken null, so the 401/403 response is returned.
-                    val apiResult: ApiResult?  = ApiClient.instance.refreshToken2(context)
+                    val apiResult: retrofit2.Response<*>?  = ApiClient.instance.refreshToken2(context)
 
                     //refresh answered with this status: hand it back instead of retrying
-                    if(apiResult?.statusCode() == AuthErrorCodes.instance.tokenExpired())
+                    if(apiResult?.code() == AuthErrorCodes.instance.tokenExpired())
                     {
                         // Keeps the original response's request and headers but swaps in the
                         // expired-token code, so callers can tell that the refresh itself was
@@ -54,7 +53,7 @@ class TokenRefreshInterceptor3(private val refreshOnAuthError: Boolean,
                     }
 
                     //Updating old token with new refreshed token
-                    val refreshTokenResponse : RefreshTokenResponse? = apiResult?.data() as RefreshTokenResponse?
+                    val refreshTokenResponse : RefreshTokenResponse? = apiResult?.body() as RefreshTokenResponse?
 
                     refreshedToken = refreshTokenResponse?.token
                 } catch (e :Exception) {

@@ -50,7 +50,7 @@ class TokenRefreshInterceptorD(
                             .code(AuthErrorCodes.instance.expiredCode).build()
                     }
 
-                    (apiResult.data as RefreshTokenResponse?)?.token
+                    (apiResult.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 // Any exception from the refresh leaves newToken null, so the original 401 or 403
@@ -70,7 +70,7 @@ class TokenRefreshInterceptorD(
                     .headers(
                         ApiClient.buildHeaders(
                             request,
-                            token,
+                            token!!,
                             authEnabled,
                             timestamp,
                             domainEnabled,

@@ -27,7 +27,7 @@ class AuthHeaderInterceptor(
         val httpBuilder: Request.Builder = original.newBuilder().headers(
             ApiClient.buildHeaders(
                 original,
-                token,
+                token!!,
                 addAuthHeader,
                 cacheTime,
                 addDomainHeader,

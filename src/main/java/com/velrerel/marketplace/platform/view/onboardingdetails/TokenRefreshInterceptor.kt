@@ -49,7 +49,7 @@ class TokenRefreshInterceptor(
                 val authResponse =
                     r?.body() as RefreshTokenResponse?
 
-                newToken = authResponse?.getToken()
+                newToken = authResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -62,7 +62,7 @@ class TokenRefreshInterceptor(
                 lastHeadersBuilder.headers(
                     ApiClient.buildHeaders(
                         response.request,
-                        token,
+                        token!!,
                         addAuthHeader,
                         cacheTime,
                         addDomainHeader,

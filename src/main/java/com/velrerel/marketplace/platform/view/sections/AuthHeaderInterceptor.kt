@@ -32,7 +32,7 @@ class AuthHeaderInterceptor(
             isCacheEnabled,
             prefs,
             sendTenant,
-            tenantId,
+            tenantId.orEmpty(),
             domain
         )
 

@@ -66,7 +66,7 @@ class TokenRefreshInterceptor(
                     isCacheEnabled,
                     prefs,
                     sendTenant,
-                    tenantId,
+                    tenantId.orEmpty(),
                     domain
                 )
 
