@@ -1,7 +1,6 @@
 package app.mapper
 
-import extensions.isTrue
-import network.ApiResult
+import retrofit2.Response
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SellersListingResponse
 import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
@@ -10,10 +9,10 @@ import com.velrerel.talabatbase.core.models.VelrerelSeller
 import com.velrerel.talabatbase.core.models.responses.Seller
 import app.sellers3.SellersUiModel
 
-class SellersListingMapper : Mapper<ApiResult<SellersListingResponse>, SellersUiModel> {
+class SellersListingMapper : Mapper<Response<SellersListingResponse>, SellersUiModel> {
     /**
      * Arguments are positional, so their order must match the constructor. Both delivery SLA
-     * fields become booleans via isTrue.
+     * fields are passed on as numbers, a missing one as 0.
      */
     private fun toVelrerelUiModel(seller: VelrerelSeller): VelrerelPeltaVoModel {
         return VelrerelPeltaVoModel(
@@ -22,8 +21,8 @@ class SellersListingMapper : Mapper<ApiResult<SellersListingResponse>, SellersUi
             seller.rank,
             seller.name ?: "",
             seller.logo ?: "",
-            seller.deliverySlaMax.isTrue(),
-            seller.deliverySlaMin.isTrue()
+            seller.deliverySlaMax ?: 0,
+            seller.deliverySlaMin ?: 0
         )
     }
 
@@ -35,8 +34,8 @@ class SellersListingMapper : Mapper<ApiResult<SellersListingResponse>, SellersUi
         return PeltaVoModel(
             id = seller.id ?: 0,
             minTicketSize = seller.minTicketSize ?: 0.0,
-            sla = seller.deliverySlaMin ?: 0,
-            slaMax = seller.deliverySlaMax ?: 0,
+            deliverySlaMin = seller.deliverySlaMin ?: 0,
+            deliverySlaMax = seller.deliverySlaMax ?: 0,
             minQuantityPerOrder = seller.minQuantityPerOrder ?: 0,
             name = seller.name ?: "",
             logo = seller.logo ?: "",
@@ -49,15 +48,15 @@ class SellersListingMapper : Mapper<ApiResult<SellersListingResponse>, SellersUi
     /**
      * A missing body yields an empty seller list and a null Velrerel seller rather than failing.
      */
-    override fun map(model: ApiResult<SellersListingResponse>): SellersUiModel {
-        val sellers = model.body?.sellers?.map {
+    override fun map(model: Response<SellersListingResponse>): SellersUiModel {
+        val sellers = model.body()?.sellers?.map {
             toPeltaVoModel(it)
         } ?: emptyList()
-        val velrerel = model.body?.velrerel?.let { toVelrerelUiModel(it) }
+        val velrerel = model.body()?.velrerel?.let { toVelrerelUiModel(it) }
         // Total count comes from the X-Total-Count response header; a missing or non-numeric
         // header gives 0.
         val totalCount =
-            model.headers.get("X-Total-Count")?.toIntOrNull() ?: 0
+            model.headers().get("X-Total-Count")?.toIntOrNull() ?: 0
         return SellersUiModel(
             sellers = sellers,
             velrerelUiModel = velrerel,

@@ -1,6 +1,6 @@
 package com.velrerel.marketplace.platform.view.core.data.remote.sellerslisting
 
-import Pj.C_2
+import retrofit2.Response
 
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SellerSegment
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SellersListingResponse
@@ -16,12 +16,12 @@ class SellerListingApiAdapter(
     override suspend fun fetchSegments(
         type: SellersListEntityType,
         userType: String,
-    ): C_2<List<SellerSegment>> = apiService.getSellerSegments(entityType = type, userType = userType)
+    ): Response<List<SellerSegment>> = apiService.getSellerSegments(entityType = type, userType = userType)
 
     override suspend fun fetchSortOptions(
         type: SellersListEntityType,
         userType: String,
-    ): C_2<List<SortModel>> = apiService.getSellersSortList(entityType = type, userType = userType)
+    ): Response<List<SortModel>> = apiService.getSellersSortList(entityType = type, userType = userType)
 
     /**
      * Translates page numbers into the offset paging that the service expects.
@@ -30,7 +30,7 @@ class SellerListingApiAdapter(
         page: Int,
         userType: String,
         body: SellersListBody,
-    ): C_2<SellersListingResponse> {
+    ): Response<SellersListingResponse> {
         // Pages start at 1; the offset uses the service's default page size of 10
         val offset = (page - 1) * 10
         // Page 3 gives offset 20, and page 1 gives 0. Page 0 would give -10. limit is not passed,
