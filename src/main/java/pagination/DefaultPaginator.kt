@@ -9,7 +9,7 @@ class DefaultPaginator<Key : Any, Item : Any>(
     private val getNextKey: suspend (List<Item>) -> Key,
     private val onError: suspend (Throwable?) -> Unit,
     private val onSuccess: suspend (items: List<Item>, newKey: Key) -> Unit,
-) : Paginator {
+) : Paginator<Key, Item> {
 
     private var isLoading = false
     private var nextKey = initialKey

@@ -1,5 +1,6 @@
 package app.seller.state
 
+import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiModel
 import app.content.TextSource
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SortModel
 import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
@@ -16,6 +17,6 @@ data class AllSellersState(
     val isSellersPageLoaded: Boolean = false,
     val currency: String = "",
     val sortModel: SortModel? = null,
-    val selectedSellerSegments: List<SellerSegmentItemUiModel>? = null,
+    val selectedSellerSegments: List<SellerSegmentUiModel>? = null,
     val filterResultsUiText: TextSource = TextSource.LiteralText("")
 )

@@ -1,5 +1,6 @@
 package app.seller.state
 
+import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiModel
 import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesellerlisting.SellersListEntityType
 
 /**
@@ -7,6 +8,6 @@ import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesell
  */
 data class SellerSegmentState(
     val isConfirmEnable: Boolean = false,
-    val sellerSegments: List<SellerSegmentItemUiModel> = emptyList(),
+    val sellerSegments: List<SellerSegmentUiModel> = emptyList(),
     val sellersListEntityType: SellersListEntityType = SellersListEntityType.SELLER
 )
