@@ -7,6 +7,11 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // marketplace sellers list: sort sheet and its buttons (market2)
+  public static int confirmLabel = R.string.marketplace_confirm;
+  public static int cancelLabel = R.string.marketplace_cancel;
+  public static int companySortTitle = R.string.marketplace_company_sort_title;
+  public static int sellerSortTitle = R.string.marketplace_seller_sort_title;
   // e-money cash-in, loans and history (emoneyc)
   public static int finalPagePrimaryText = R.string.final_page_primary_text;
   public static int finalPageSecondaryText = R.string.final_page_secondary_text;

@@ -114,9 +114,9 @@ fun SortDialog(
 
         ButtonRow(
             modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.contentPadding), vertical = dimensionResource(DimenRes.buttonRowVerticalPadding)),
-            onBack = onClose,
-            onNext = { onConfirmClick.invoke(selectedOption.value) },
-            isEnable = confirmEnabled.value
+            onCancelClick = onClose,
+            onConfirmClick = { onConfirmClick.invoke(selectedOption.value) },
+            enabled = confirmEnabled.value
         )
     }
 }
@@ -130,9 +130,9 @@ private fun addOptions(options: List<SortModel>, selectedOption: MutableState<So
         val isSelected = selectedOption.value?.id == sort.id
 
         SortOptionRow(
-            sort = sort,
-            selected = isSelected,
-            onSelected = remember {
+            sortModel = sort,
+            isSelected = isSelected,
+            onSortClick = remember {
                 { clickedSort: SortModel ->
                     if (selectedOption.value != clickedSort) {
                         // Confirm is set before the selection changes and is never set back to

@@ -79,8 +79,8 @@ class SortItemsBottomSheetFragment : BaseBottomSheetDialog() {
                     sortItems,
                     sellerEntityType ?: SellersListEntityType.SELLER,
                     ::onCloseClick,
-                    selectedSortItem = selectedSort,
-                    onConfirm = { option ->
+                    model = selectedSort,
+                    onConfirmClick = { option ->
                         isConfirmEnabled.value = false
                         applySelectedSort(option)
                     })

@@ -10,5 +10,9 @@ import kotlinx.parcelize.Parcelize
 data class SortModel(
     val id: Int? = null,
     val name: String? = null,
-    val icon: String? = null
+    val icon: String? = null,
+    /** The option chosen before the user picks one. */
+    val isDefault: Boolean = false,
+    /** The option's name in analytics events. */
+    val eventKey: String? = null
 ) : Parcelable
