@@ -329,7 +329,14 @@ public abstract class StringIds {
   public static int createPinDescription = app.res.R.string.create_pin_description;
   public static int instantCashInTitle = app.res.R.string.instant_cash_in_title;
   public static int error_invalid_pin_code = app.res.R.string.error_invalid_pin_code;
+  // Named members of the PIN reset screen.
+  public static int resetPinButtonText = app.res.R.string.reset_pin_button_text;
+  public static int emptyStateSubtitle = app.res.R.string.pin_blocked_subtitle;
   // The review's utility card notes (e-money payments), named as ReviewViewModel reads them.
   public static int emoneyModuleReviewE = com.velrerel.emoneymodule.R.string.emoney_module_review_e;
   public static int emoneyModuleReviewN = com.velrerel.emoneymodule.R.string.emoney_module_review_n;
+  // Named members of the e-money offers screens.
+  public static int redeemed_offer_message = app.res.R.string.redeemed_offer_message;
+  public static int new_offers_title = app.res.R.string.new_offers_title;
+  public static int new_offers_reward_summary = app.res.R.string.new_offers_reward_summary;
 }
