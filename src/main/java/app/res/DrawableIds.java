@@ -275,4 +275,9 @@ public abstract class DrawableIds {
   public static int whatsAppIcon = R.drawable.contact_whatsapp_icon;
   public static int cardImage = R.drawable.help_running_request_image;
   public static int endIcon = R.drawable.arrow_icon;
+  public static int closeIcon = R.drawable.close;
+  public static int dialogIllustration = R.drawable.help_running_request_image;
+  public static int icAlert = R.drawable.ic_alert;
+  public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
+  public static int addDeviceIcon = R.drawable.ic_add_device;
 }

@@ -7,6 +7,14 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money cash-in, loans and history (emoneyc)
+  public static int finalPagePrimaryText = R.string.final_page_primary_text;
+  public static int finalPageSecondaryText = R.string.final_page_secondary_text;
+  public static int creationDateTitle = R.string.creation_date_title;
+  public static int rangeFromLabel = R.string.range_from_label;
+  public static int rangeToLabel = R.string.range_to_label;
+  public static int modifyExistingAmount = R.string.modify_existing_amount;
+  public static int modifyExistingPaymentMethod = R.string.modify_existing_payment_method;
   /**
    * None of these fields is final, so javac does not inline them into callers. Every read goes to
    * the field at run time, and a field cannot serve as a `case` label in a switch. If they were
@@ -792,6 +800,14 @@ public abstract class ResourceIdTable {
   public static int descriptionEnabled = R.string.help_running_request_chat;
   public static int descriptionSingle = R.string.help_running_request_description;
   public static int descriptionMultiple = R.string.help_running_requests_description;
+  public static int regularFont = R.font.regular_font;
+  public static int helpBackToMain = R.string.help_back_to_main;
+  public static int helpTicketReceived = R.string.help_ticket_received;
+  public static int ticketLabel = R.string.help_ticket_label;
+  public static int Oa = R.string.help_current_complaints_title;
+  public static int dialogTitle = R.string.help_running_request_dialog_title;
+  public static int dialogMessage = R.string.help_running_request_dialog_message;
+  public static int openCouponsButton = R.string.help_track_request;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
 }

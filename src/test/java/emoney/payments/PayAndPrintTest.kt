@@ -1,5 +1,6 @@
 package emoney.payments
 
+import start.await
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
 import com.velrerel.basemodule.models.emoney.workflow.TopUpWithoutCouponsWorkFlow
@@ -14,7 +15,6 @@ import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowResultView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
-import start.await
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
