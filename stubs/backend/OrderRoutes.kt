@@ -11,8 +11,11 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
-/** A priced cart waiting to be ordered. */
-class SalesCart(val id: Int, val retailerId: Int, val lines: List<CartLine>)
+/** A priced cart waiting to be ordered, less the promo code's discount when one was applied. */
+class SalesCart(val id: Int, val retailerId: Int, val lines: List<CartLine>) {
+    var discount = 0.0
+    val total: Double get() = Math.round((lines.sumOf { it.total } - discount) * 100) / 100.0
+}
 
 private val salesCarts = ConcurrentHashMap<Int, SalesCart>()
 private val nextSalesId = AtomicInteger(70000)
@@ -39,22 +42,41 @@ fun orderRoutes(): List<Route> = listOf(
             "payment_methods" to listOf(linkedMapOf("id" to "cash", "name" to "Cash on delivery", "is_selected" to true)),
         )))
     },
-    // Job 29: the order is made from the sales carts the invoice gave.
-    Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call ->
-        val retailer = call.retailer
-        val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
-        val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
-        if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
-        ids.forEach { salesCarts.remove(it) }
-        val lines = carts.flatMap { it.lines }
-        val order = Order(
-            id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
-            totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
-            createdAt = now(),
-        )
-        call.state.orders.add(order)
-        call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+    // Job 29: the checkout screen's sales cart, priced from the products the app sends (each with
+    // its chosen packing unit and quantity).
+    Route("POST", "/main-system/api/{user-type}/sales-orders/order-details") { call ->
+        val prices = unitPrices(call.state.data)
+        val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
+            val quantity = product.get("quantity")?.asInt ?: 0
+            val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
+            val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+            val price = prices[unitId] ?: throw BadRequest(422, "A product in your cart is no longer sold.", "unknown_product")
+            if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
+        }
+        if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
+        val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
+        call.envelope(linkedMapOf(
+            "sales_cart_id" to cart.id, "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+            "products_count" to lines.sumOf { it.quantity }.toString(),
+        ))
     },
+    // Job 30: a promo code takes its percentage off the sales cart; an unknown code is refused.
+    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/order-details") { call ->
+        val cart = salesCarts[call.query("sales_cart_id")?.toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }
+            ?: throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        val code = call.query("promo_code").orEmpty().trim()
+        val promo = call.state.data.objects("promo_codes").firstOrNull { it.get("code").asString.equals(code, ignoreCase = true) }
+            ?: throw BadRequest(422, "This promo code is not valid.", "invalid_promo_code")
+        cart.discount = Math.round(cart.lines.sumOf { it.total } * promo.get("percent").asDouble) / 100.0
+        call.envelope(linkedMapOf(
+            "sales_cart_id" to cart.id, "total_price" to cart.total, "discount" to cart.discount,
+            "promo_code" to promo.get("code").asString, "promoCodeMessage" to promo.get("message")?.asString,
+            "products_count" to cart.lines.sumOf { it.quantity }.toString(),
+        ))
+    },
+    // Job 29: the order is made from the sales carts the invoice gave.
+    Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call -> placeOrder(call) },
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders") { call -> placeOrder(call) },
     // Job 35: the open orders, and the past ones a page at a time.
     Route("GET", "*/api/{user-type}/v1/sales-orders/history/current") { call ->
         call.json(call.state.ordersOf(call.retailer).filter { it.status == "pending" }.reversed().map { historyEntry(call, it) })
@@ -75,10 +97,30 @@ fun orderRoutes(): List<Route> = listOf(
             "id" to order.id, "is_active" to (order.status == "pending"), "created_at" to order.createdAt,
             "delivery_date" to tomorrow(), "total_price" to order.totalPrice, "is_canceled" to (order.status == "cancelled"),
             "shipments_count" to 1, "delivered_count" to if (order.status == "delivered") 1 else 0,
-            "status" to linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "is_current" to true),
+            "status" to linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to true),
             "can_cancel" to (order.status == "pending"), "can_edit" to false, "invoice" to emptyList<Any>(),
             "shipments" to listOf(linkedMapOf("id" to order.id, "total_price" to order.totalPrice, "products_count" to order.productsCount)),
         ))
+    },
+    // Job 36: a shipment with its status timeline (placed, then delivered or cancelled), and the
+    // link of its invoice document.
+    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/{id}") { call ->
+        val order = ownOrder(call)
+        val end = if (order.status == "cancelled") "cancelled" else "delivered"
+        val timeline = listOf("pending", end).map { key ->
+            val status = statuses.getValue(key)
+            linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to (key == order.status))
+        }
+        call.envelope(linkedMapOf(
+            "id" to order.id, "created_at" to order.createdAt, "date" to tomorrow(), "total_price" to order.totalPrice,
+            "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
+            "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
+            "status_list" to timeline,
+        ))
+    },
+    Route("GET", "/main-system/api/{user-type}/sales-orders/export-invoice/{id}") { call ->
+        val order = ownOrder(call)
+        call.envelope(linkedMapOf("invoice_link" to "https://${call.request.getHeader("Host") ?: "api.example"}/main-system/invoices/${order.id}.pdf"))
     },
     // Job 37: cancelling a pending order for one of the reasons.
     Route("GET", "*/commerce/api/{user-type}/v1/cancel-reasons") { call ->
@@ -100,6 +142,22 @@ fun orderRoutes(): List<Route> = listOf(
     Route("POST", "*/commerce/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
     Route("POST", "*/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
 )
+
+private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
+    val retailer = call.retailer
+    val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
+    val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
+    if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+    ids.forEach { salesCarts.remove(it) }
+    val lines = carts.flatMap { it.lines }
+    val order = Order(
+        id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
+        totalPrice = Math.round(carts.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
+        createdAt = now(),
+    )
+    call.state.orders.add(order)
+    return call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+}
 
 private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 

@@ -810,4 +810,18 @@ public abstract class ResourceIdTable {
   public static int openCouponsButton = R.string.help_track_request;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+
+  // The commerce core's quantity dialog (AddingMoreQuantityBottomSheetDialog).
+  public static int please_enter_quantity_hint = R.string.please_enter_quantity_hint;
+  public static int quantity_should_be_greater_than_zero_hint = R.string.quantity_should_be_greater_than_zero_hint;
+  public static int highlightedPhrase = R.string.out_of_stock_highlighted_phrase;
+  public static int savings_format = R.string.savings_format;
+  public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
+  public static int activeComplaintLabel = R.string.help_active_complaint_label;
+  // Named members of the PIN reset screen.
+  public static int callButtonText = R.string.call_button_text;
+  public static int emptyStateTitle = R.string.pin_blocked_title;
+  // The e-money home's cash-request page labels.
+  public static int tenureFirstOption = R.string.tenure_first_option;
+  public static int tenureSecondOption = R.string.tenure_second_option;
 }
