@@ -125,11 +125,11 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     }
 
     private fun bindTransferInfo() {
-        (binding as FragmentTransferWalletCashBinding).g.text = getString(Strings.transfer_code_label)
-        (binding as FragmentTransferWalletCashBinding).e.text =
+        (binding as FragmentTransferWalletCashBinding).tvCodeLabel.text = getString(Strings.transfer_code_label)
+        (binding as FragmentTransferWalletCashBinding).tvCode.text =
             (viewModel as TransferWalletViewModel).getTransferSettings()?.code
-        (binding as FragmentTransferWalletCashBinding).k.text = getString(Strings.waiting_for_transfer)
-        (binding as FragmentTransferWalletCashBinding).j.setGone()
+        (binding as FragmentTransferWalletCashBinding).tvTimerHint.text = getString(Strings.waiting_for_transfer)
+        (binding as FragmentTransferWalletCashBinding).tvOperationCanceled.setGone()
     }
 
     private fun logEventWithScheme(eventName: String, bundle: Bundle = bundleOf()) {
@@ -162,20 +162,20 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
      * cancel button hidden until the timer expires.
      */
     private fun resetProgress() {
-        (binding as FragmentTransferWalletCashBinding).k.setTextColor(
+        (binding as FragmentTransferWalletCashBinding).tvTimerHint.setTextColor(
             ContextCompat.getColor(requireContext(), Colors.status_text)
         )
-        (binding as FragmentTransferWalletCashBinding).d.setIndicatorColor(
+        (binding as FragmentTransferWalletCashBinding).progress.setIndicatorColor(
             ContextCompat.getColor(requireContext(), Colors.progress_indicator)
         )
-        (binding as FragmentTransferWalletCashBinding).k.text = getString(Strings.waiting_for_transfer)
-        (binding as FragmentTransferWalletCashBinding).d.progress = 0
-        (binding as FragmentTransferWalletCashBinding).d.setVisible()
-        (binding as FragmentTransferWalletCashBinding).b.setGone()
+        (binding as FragmentTransferWalletCashBinding).tvTimerHint.text = getString(Strings.waiting_for_transfer)
+        (binding as FragmentTransferWalletCashBinding).progress.progress = 0
+        (binding as FragmentTransferWalletCashBinding).progress.setVisible()
+        (binding as FragmentTransferWalletCashBinding).btnCancel.setGone()
     }
 
     private fun setupCancelButton() {
-        (binding as FragmentTransferWalletCashBinding).b.setOnClickListener {
+        (binding as FragmentTransferWalletCashBinding).btnCancel.setOnClickListener {
             onCancelButtonClicked(it)
         }
     }
@@ -225,12 +225,12 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
             // expired state.
             timer = object : CountDownTimer(timeOut, 1000) {
                 override fun onFinish() {
-                    (binding as FragmentTransferWalletCashBinding).k.text = getString(Strings.transfer_time_expired)
-                    (binding as FragmentTransferWalletCashBinding).k.setTextColor(
+                    (binding as FragmentTransferWalletCashBinding).tvTimerHint.text = getString(Strings.transfer_time_expired)
+                    (binding as FragmentTransferWalletCashBinding).tvTimerHint.setTextColor(
                         ContextCompat.getColor(requireContext(), Colors.status_text)
                     )
-                    (binding as FragmentTransferWalletCashBinding).d.setGone()
-                    (binding as FragmentTransferWalletCashBinding).b.setVisible()
+                    (binding as FragmentTransferWalletCashBinding).progress.setGone()
+                    (binding as FragmentTransferWalletCashBinding).btnCancel.setVisible()
 
                     // The timer is cleared only after it finishes, so onDestroyView then has
                     // nothing to cancel.
@@ -244,7 +244,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
                     val timeInSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(
                         l - TimeUnit.MINUTES.toMillis(timeInMinutes)
                     )
-                    (binding as FragmentTransferWalletCashBinding).d.progress = (
+                    (binding as FragmentTransferWalletCashBinding).progress.progress = (
                             (l.toFloat() / (timeOutInSeconds * 1000)) * 100
                             ).toInt()
                     // Switch to the warning colour when eight seconds are left
@@ -253,10 +253,10 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
                         // fragment is detached.
                         if (context == null) return
                         val color = ContextCompat.getColor(requireContext(), Colors.warning)
-                        (binding as FragmentTransferWalletCashBinding).k.setTextColor(
+                        (binding as FragmentTransferWalletCashBinding).tvTimerHint.setTextColor(
                             color
                         )
-                        (binding as FragmentTransferWalletCashBinding).d.setIndicatorColor(color)
+                        (binding as FragmentTransferWalletCashBinding).progress.setIndicatorColor(color)
                     }
                 }
             }.apply {
