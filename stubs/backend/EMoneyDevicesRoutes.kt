@@ -1,0 +1,54 @@
+// Part of the backend stand-in (see BackendStandIn.kt): linking an extra device to the e-money
+// account by QR (job 81). The first device asks for a QR behind the retailer's PIN and polls it;
+// the new device, signed in as the same retailer, sends the QR's value to verify it, which links
+// it. A QR lasts QR_SECONDS.
+package backend
+
+import java.util.Collections
+import java.util.UUID
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+const val QR_SECONDS = 120L
+
+/** A QR the retailer asked for; [status] is PENDING until a device verifies it (LINKED). */
+class QrRequest(val id: Int, val retailerId: Int, val value: String, val expiresAt: Long) {
+    @Volatile var status = "PENDING"
+    val expired: Boolean get() = status == "PENDING" && System.currentTimeMillis() > expiresAt
+}
+
+private val qrBooks = Collections.synchronizedMap(WeakHashMap<BackendState, MutableMap<Int, QrRequest>>())
+private val qrIds = AtomicInteger(900)
+
+/** The QRs asked for on this server, by id. */
+val BackendState.qrRequests: MutableMap<Int, QrRequest> get() = qrBooks.getOrPut(this) { ConcurrentHashMap() }
+
+fun eMoneyDevicesRoutes(): List<Route> = listOf(
+    Route("POST", "/emoney/api/retailers/v1/linked-devices/QR") { call ->
+        val account = call.state.eMoneyAccount(call.retailer)
+        if (account.pin == null || call.bodyString("data") != account.pin) {
+            throw BadRequest(422, "The PIN is not correct.", "wrong_pin")
+        }
+        val qr = QrRequest(
+            qrIds.incrementAndGet(), call.retailer.id, UUID.randomUUID().toString(),
+            System.currentTimeMillis() + QR_SECONDS * 1000,
+        )
+        call.state.qrRequests[qr.id] = qr
+        call.json(linkedMapOf("qrRequestId" to qr.id, "timeoutInSeconds" to QR_SECONDS, "value" to qr.value))
+    },
+    Route("GET", "/emoney/api/retailers/v1/linked-devices/QR/status/{qrRequestId}") { call ->
+        val qr = call.state.qrRequests[call.path("qrRequestId").toIntOrNull()]
+            ?.takeIf { it.retailerId == call.retailer.id }
+            ?: throw BadRequest(404, "No such QR code.", "qr_not_found")
+        call.json(linkedMapOf("status" to if (qr.expired) "EXPIRED" else qr.status, "remainingTrails" to 0))
+    },
+    Route("POST", "/emoney/api/retailers/v1/linked-devices/QR/verify") { call ->
+        val value = call.bodyString("value")
+        val qr = call.state.qrRequests.values.firstOrNull { it.value == value && it.retailerId == call.retailer.id }
+            ?: throw BadRequest(404, "This QR code is not valid.", "qr_not_found")
+        if (qr.expired) throw BadRequest(410, "This QR code has expired.", "qr_expired")
+        qr.status = "LINKED"
+        call.json(linkedMapOf("status" to qr.status))
+    },
+)
