@@ -45,7 +45,24 @@ private fun aggregate(call: Call, serviceIds: List<Int>): List<Map<String, Any?>
 
 private fun Call.serviceIds(): List<Int> = body.getAsJsonArray("serviceIds")?.map { it.asInt } ?: emptyList()
 
+/** The periods a report or history can be filtered by (the filtration pages' dates). */
+private val DATE_FILTERS = listOf(
+    linkedMapOf("id" to 1, "displayName" to "Today", "type" to "TODAY"),
+    linkedMapOf("id" to 2, "displayName" to "Last 7 days", "type" to "LAST_7_DAYS"),
+    linkedMapOf("id" to 3, "displayName" to "This month", "type" to "THIS_MONTH"),
+)
+
 fun eMoneyReportRoutes(): List<Route> = listOf(
+    Route("GET", "/emoney/api/retailers/v1/filtration-pages/{filter_type}/dates") { call -> call.json(DATE_FILTERS) },
+    // The report's service filter: the categories of the services the retailer has paid for.
+    Route("GET", "/emoney/api/retailers/v1/aggregate-reports/filters/service-categories") { call ->
+        val schemes = call.state.data.objects("emoney_schemes").associateBy { it.get("id").asInt }
+        val paid = call.state.eMoneyAccount(call.retailer).payments.values.mapNotNull { schemes[it.schemeId]?.get("serviceId")?.asInt }.toSet()
+        call.json(call.state.data.objects("services").filter { it.get("id").asInt in paid }
+            .groupBy { it.get("category").asString }.entries.mapIndexed { index, (category, services) ->
+                linkedMapOf("id" to index + 1, "arabicName" to category, "services" to services)
+            })
+    },
     Route("POST", "/emoney/api/retailers/v1/aggregate-reports") { call ->
         val items = aggregate(call, call.serviceIds())
         call.json(linkedMapOf("aggregateReportItems" to items, "serviceIds" to call.serviceIds()))

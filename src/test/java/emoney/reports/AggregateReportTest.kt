@@ -46,6 +46,8 @@ class AggregateReportTest {
         pay(11, "top-up-2", 200.0)
         pay(12, "bill-1", 100.0)
         val screen = AggregateViewModelFactory(backend.context).create(AggregateViewModel::class.java)
+        screen.fetchServices()
+        assertEquals(listOf("Telecom", "Utilities"), await { screen.servicesLiveData.value }.map { it.name })
 
         screen.fetchAggregateReport(AggregateReportRequest(emptyList()))
         val report = await { screen.reportLiveData.value }
