@@ -1,9 +1,9 @@
 package wallet
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +12,8 @@ import app.prefs.AppPreferences
 import app.util.FormatUtils
 import backend.BackendStandIn
 import com.velrerel.credit.R
+import com.velrerel.credit.platform.view.credit.balance.CreditDetailsBottomSheet
+import com.velrerel.credit.platform.view.credit.transactions.CreditTransactionsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,11 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 56, the credit line: opened by its myApp://creditFragment link, it shows the limit, the
- * balance left after the unpaid loans and the due payments the backend stand-in keeps; a line never
+ * balance left after the unpaid loans, the due payments and the history the backend stand-in keeps; a line never
  * used shows its offer card instead, and a retailer with no line is taken back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,29 +49,27 @@ class CreditTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun open(link: String): Pair<FragmentActivity, NavController> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun open(link: String): Pair<AppCompatActivity, NavController> {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         host.navController.navigate(Uri.parse(link))
         return activity to host.navController
     }
 
-    private fun settle(until: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        }
-    }
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
 
+    /** A text of the bottom sheet the page shows over itself. */
+    private fun AppCompatActivity.sheetText(id: Int): String? =
+        supportFragmentManager.fragments.filterIsInstance<CreditDetailsBottomSheet>().firstOrNull()
+            ?.view?.findViewById<TextView>(id)?.text?.toString()?.ifEmpty { null }
+
     @Test
-    fun theCreditPageShowsTheLimitTheBalanceLeftAndTheDuePayments() {
+    fun theCreditPageShowsTheLimitTheBalanceLeftTheDuePaymentsItsDetailsAndTheHistory() {
         signIn("01012345678")
         val (activity, _) = open("myApp://creditFragment")
-        settle { activity.text(R.id.balanceIntegerText).isNotEmpty() }
+        await { activity.text(R.id.balanceIntegerText).ifEmpty { null } }
 
         // A limit of 5000 less the unpaid loan of 1200; the paid loan no longer counts.
         assertEquals("3,800", activity.text(R.id.balanceIntegerText))
@@ -78,6 +78,17 @@ class CreditTest {
         // The unpaid and the paid group, each with its one payment.
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.paymentsList).adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.showAllPaymentsBtn).visibility)
+
+        // The offer link opens the credit details sheet with the line's limit and minimum.
+        activity.findViewById<View>(R.id.creditLinkTxt).performClick()
+        val currency = AppPreferences(activity).getCurrency()
+        assertEquals(FormatUtils.formatPrice(5000.0) + " " + currency, await { activity.sheetText(R.id.creditLimitValueTv) })
+        assertEquals(FormatUtils.formatPrice(500.0) + " " + currency, activity.sheetText(R.id.creditMinValueTv))
+
+        // The history: the two loans taken and the one repaid.
+        activity.findViewById<View>(R.id.creditHistoryButton).performClick()
+        val history = await { (activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)?.adapter as? CreditTransactionsAdapter)?.takeIf { it.data.isNotEmpty() } }
+        assertEquals(3, history.data.size)
     }
 
     @Test
@@ -85,7 +96,7 @@ class CreditTest {
         // Mona Hassan's line of 3000 has no loans yet.
         signIn("01055555555")
         val (activity, _) = open("myApp://creditFragment")
-        settle { activity.text(R.id.subtitleText).isNotEmpty() }
+        await { activity.text(R.id.subtitleText).ifEmpty { null } }
 
         assertEquals(FormatUtils.formatPrice(3000.0) + " " + AppPreferences(activity).getCurrency(), activity.text(R.id.subtitleText))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.creditAmountSection).visibility)
@@ -97,7 +108,7 @@ class CreditTest {
         // Omar Said has no credit line: the page closes itself.
         signIn("01011111111")
         val (_, navController) = open("myApp://creditFragment")
-        settle { navController.currentDestination?.id != R.id.creditFragment }
+        await { navController.currentDestination?.id?.takeIf { it != R.id.creditFragment } }
 
         assertEquals(R.id.walletFragment, navController.currentDestination?.id)
     }

@@ -948,4 +948,60 @@ public abstract class ResourceIds {
     // Where the PIN check returns: to the add-device flow's start, or off the check itself.
     public static int addDevicePopUpTarget = app.res.R.id.chooseDeviceFragment;
     public static int backPopTarget = app.res.R.id.verifyPinCodeFragment;
+    // The blocked-PIN screen leaves itself when the PIN is reset or on back.
+    public static int createPinPopUpDestination = app.res.R.id.eMoneyBlockedFragment;
+    public static int blockedBackDestination = app.res.R.id.eMoneyBlockedFragment;
+    // Views of the services filter, filter chip, offers introduction and onboarding screens.
+    public static int filter_title = app.res.R.id.filter_title;
+    public static int filter_list = app.res.R.id.filter_list;
+    public static int chipIcon = app.res.R.id.chipIcon;
+    public static int chipLabel = app.res.R.id.chipLabel;
+    public static int closeIcon = app.res.R.id.closeIcon;
+    public static int messageText = app.res.R.id.messageText;
+    public static int actionButton = app.res.R.id.actionButton;
+    public static int headerImage = app.res.R.id.headerImage;
+    public static int titleText = app.res.R.id.titleText;
+    public static int topImage = app.res.R.id.topImage;
+    public static int pager = app.res.R.id.pager;
+    public static int footerLayout = app.res.R.id.footerLayout;
+    public static int tabLayout = app.res.R.id.tabLayout;
+    public static int nextButton = app.res.R.id.nextButton;
+    public static int skipButton = app.res.R.id.skipButton;
+    public static int dividerView = app.res.R.id.dividerView;
+    public static int iconView = app.res.R.id.iconView;
+    public static int progress_indicator = app.res.R.id.progress_indicator;
+    // Named members read by the e-money payments screens: their navigation actions (nav_emoney_payments).
+    public static int actionToBillAmountInput = app.res.R.id.actionToBillAmountInput;
+    public static int actionToTopUpInput = app.res.R.id.actionToTopUpInput;
+    public static int actionToTransferAmountInput = app.res.R.id.actionToTransferAmountInput;
+    public static int actionToReview = app.res.R.id.actionToReview;
+    public static int actionWorkflowBillAmountInputFragmentToReviewFragment = app.res.R.id.actionWorkflowBillAmountInputFragmentToReviewFragment;
+    public static int actionWorkflowTopUpInputFragmentToReviewFragment = app.res.R.id.actionWorkflowTopUpInputFragmentToReviewFragment;
+    public static int actionCashInToWorkflowFinalPage = app.res.R.id.actionCashInToWorkflowFinalPage;
+    public static int actionCashOutToWorkflowFinalPage = app.res.R.id.actionCashOutToWorkflowFinalPage;
+    public static int actionWorkflowFinalPageFragmentToReprintWarningDialog = app.res.R.id.actionWorkflowFinalPageFragmentToReprintWarningDialog;
+    public static int actionWorkflowFinalPageFragmentToReprintBlockDialog = app.res.R.id.actionWorkflowFinalPageFragmentToReprintBlockDialog;
+    public static int actionWorkflowFinalPageFragmentToDigitalReceiptViewDialog = app.res.R.id.actionWorkflowFinalPageFragmentToDigitalReceiptViewDialog;
+    public static int actionWorkflowFinalPageFragmentToBulkIndividualTransactionsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkIndividualTransactionsFragment;
+    public static int actionWorkflowFinalPageFragmentToBulkPrintAllFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkPrintAllFragment;
+    public static int actionWorkflowFinalPageFragmentToMiteDexDetailsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToMiteDexDetailsFragment;
+    // The payment review screen's views (FragmentReviewBindingImpl's view map).
+    public static int reviewContentLayout = app.res.R.id.reviewContentLayout;
+    public static int reviewDivider = app.res.R.id.reviewDivider;
+    public static int reviewItemsList = app.res.R.id.reviewItemsList;
+    public static int reviewTitleText = app.res.R.id.reviewTitleText;
+    public static int reviewSubtitleText = app.res.R.id.reviewSubtitleText;
+    public static int reviewTotalLayout = app.res.R.id.reviewTotalLayout;
+    public static int reviewTotalIcon = app.res.R.id.reviewTotalIcon;
+    public static int reviewTotalText = app.res.R.id.reviewTotalText;
+    public static int reviewSectionText = app.res.R.id.reviewSectionText;
+    public static int reviewDetailsList = app.res.R.id.reviewDetailsList;
+    public static int reviewSeparator = app.res.R.id.reviewSeparator;
+    public static int reviewSummaryText = app.res.R.id.reviewSummaryText;
+    public static int reviewSummaryList = app.res.R.id.reviewSummaryList;
+    public static int reviewComposeView = app.res.R.id.reviewComposeView;
+    public static int reviewWarningGroup = app.res.R.id.reviewWarningGroup;
+    public static int reviewWarningIcon = app.res.R.id.reviewWarningIcon;
+    public static int reviewWarningText = app.res.R.id.reviewWarningText;
+    public static int reviewFooterGroup = app.res.R.id.reviewFooterGroup;
 }

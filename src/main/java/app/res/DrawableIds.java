@@ -260,6 +260,8 @@ public abstract class DrawableIds {
   public static int otpItemErrorBackground = R.drawable.otp_item_error_background;
   // The picture ImageLoader shows while loading and on failure.
   public static int imagePlaceholder = R.drawable.image_placeholder;
+  // The picture an order's product row shows while loading and on failure.
+  public static int productPlaceholder = R.drawable.image_placeholder;
   // A registration section row, chosen or not.
   public static int SELECTED_BACKGROUND = R.drawable.country_item_selected_background;
   public static int UNSELECTED_BACKGROUND = R.drawable.country_item_background;
@@ -277,9 +279,13 @@ public abstract class DrawableIds {
   public static int endIcon = R.drawable.arrow_icon;
   public static int closeIcon = R.drawable.close;
   public static int dialogIllustration = R.drawable.help_running_request_image;
+  public static int arrowIcon = R.drawable.arrow_icon;
   public static int icAlert = R.drawable.ic_alert;
   public static int bottomSheetBackground = R.drawable.bg_bottom_sheet;
   public static int addDeviceIcon = R.drawable.ic_add_device;
+  public static int emptyStateImage = R.drawable.ic_pin_lock;
+  public static int ic_arrow_up = R.drawable.ic_arrow_up;
+  public static int ic_arrow_down = R.drawable.ic_arrow_down;
   // Target progress bars and their milestones.
   public static int progressDefault = R.drawable.bg_target_progress_default;
   public static int progressCola = R.drawable.bg_target_progress_cola;

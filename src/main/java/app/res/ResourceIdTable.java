@@ -7,6 +7,11 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // marketplace sellers list: sort sheet and its buttons (market2)
+  public static int confirmLabel = R.string.marketplace_confirm;
+  public static int cancelLabel = R.string.marketplace_cancel;
+  public static int companySortTitle = R.string.marketplace_company_sort_title;
+  public static int sellerSortTitle = R.string.marketplace_seller_sort_title;
   // e-money cash-in, loans and history (emoneyc)
   public static int finalPagePrimaryText = R.string.final_page_primary_text;
   public static int finalPageSecondaryText = R.string.final_page_secondary_text;
@@ -810,6 +815,31 @@ public abstract class ResourceIdTable {
   public static int openCouponsButton = R.string.help_track_request;
   // Named members of the e-money home.
   public static int versionLabel = R.string.version_label;
+
+  // The commerce core's quantity dialog (AddingMoreQuantityBottomSheetDialog).
+  public static int please_enter_quantity_hint = R.string.please_enter_quantity_hint;
+  public static int quantity_should_be_greater_than_zero_hint = R.string.quantity_should_be_greater_than_zero_hint;
+  public static int highlightedPhrase = R.string.out_of_stock_highlighted_phrase;
+  public static int savings_format = R.string.savings_format;
+  public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
+  public static int activeComplaintLabel = R.string.help_active_complaint_label;
+  // Named members of the PIN reset screen.
+  public static int callButtonText = R.string.call_button_text;
+  public static int emptyStateTitle = R.string.pin_blocked_title;
+  // The e-money home's cash-request page labels.
+  public static int tenureFirstOption = R.string.tenure_first_option;
+  public static int tenureSecondOption = R.string.tenure_second_option;
+  // Titles of the More menu's entries (res/values/strings_profile.xml).
+  public static int orderHistory = R.string.menu_order_history;
+  public static int discountCoupon = R.string.menu_discount_coupon;
+  public static int wallet = R.string.menu_wallet;
+  public static int targetOffers = R.string.menu_target_offers;
+  public static int credit = R.string.menu_credit;
+  public static int languages = R.string.menu_languages;
+  public static int help = R.string.menu_help;
+  public static int coupon = R.string.menu_coupon;
+  public static int settings = R.string.settings;
+  public static int privacyPolicy = R.string.menu_privacy_policy;
   // Offer list titles.
   public static int percentage_discount = R.string.percentage_discount;
   public static int amount_discount = R.string.amount_discount;
