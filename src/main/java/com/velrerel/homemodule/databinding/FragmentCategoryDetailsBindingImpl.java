@@ -86,7 +86,7 @@ public class FragmentCategoryDetailsBindingImpl extends FragmentCategoryDetailsB
         // Registers each include as a child so its whole-binding changes reach onFieldChange.
         setContainedBinding(showCartBinding);
         setContainedBinding(navBarShowCartBinding);
-        setContainedBinding(categoriesToolbarBinding);
+        setContainedBinding(layoutToolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -100,7 +100,7 @@ public class FragmentCategoryDetailsBindingImpl extends FragmentCategoryDetailsB
         }
         // Children are checked outside the lock. Any include with pending work makes this binding
         // pending too.
-        if (categoriesToolbarBinding.hasPendingBindings()) {
+        if (layoutToolbar.hasPendingBindings()) {
             return true;
         }
         if (navBarShowCartBinding.hasPendingBindings()) {
@@ -119,7 +119,7 @@ public class FragmentCategoryDetailsBindingImpl extends FragmentCategoryDetailsB
             // rebind covers them.
             mDirtyFlags = 16;
         }
-        categoriesToolbarBinding.invalidateAll();
+        layoutToolbar.invalidateAll();
         navBarShowCartBinding.invalidateAll();
         showCartBinding.invalidateAll();
         requestRebind();
@@ -128,7 +128,7 @@ public class FragmentCategoryDetailsBindingImpl extends FragmentCategoryDetailsB
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        categoriesToolbarBinding.setLifecycleOwner(lifecycleOwner);
+        layoutToolbar.setLifecycleOwner(lifecycleOwner);
         navBarShowCartBinding.setLifecycleOwner(lifecycleOwner);
         showCartBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -206,7 +206,7 @@ public class FragmentCategoryDetailsBindingImpl extends FragmentCategoryDetailsB
             mDirtyFlags = 0;
         }
         // Includes are executed in the same order they are invalidated.
-        ViewDataBinding.executeBindingsOn(categoriesToolbarBinding);
+        ViewDataBinding.executeBindingsOn(layoutToolbar);
         ViewDataBinding.executeBindingsOn(navBarShowCartBinding);
         ViewDataBinding.executeBindingsOn(showCartBinding);
     }
