@@ -99,7 +99,7 @@ public class FragmentNewBundleDetailsBindingImpl extends FragmentNewBundleDetail
         this.rootLayout.setTag(null);
         this.showCartBinding = (com.velrerel.basemodule.databinding.LayoutShowCartBinding) bindings[3];
          setContainedBinding(this.showCartBinding);
-         setContainedBinding(this.addBundleToCart);
+         setContainedBinding(this.include);
          setContainedBinding(this.navBarShowCart);
         setRootTag(root);
         invalidateAll();
@@ -111,7 +111,7 @@ public class FragmentNewBundleDetailsBindingImpl extends FragmentNewBundleDetail
                 // 0x4 is the bit past the two child flags (0x1, 0x2) and marks a full rebind.
                 mDirtyFlags = 0x4L;
         }
-        addBundleToCart.invalidateAll();
+        include.invalidateAll();
         showCartBinding.invalidateAll();
         navBarShowCart.invalidateAll();
         requestRebind();
@@ -124,7 +124,7 @@ public class FragmentNewBundleDetailsBindingImpl extends FragmentNewBundleDetail
                 return true;
             }
         }
-        if (addBundleToCart.hasPendingBindings()) {
+        if (include.hasPendingBindings()) {
             return true;
         }
         if (showCartBinding.hasPendingBindings()) {
@@ -146,7 +146,7 @@ public class FragmentNewBundleDetailsBindingImpl extends FragmentNewBundleDetail
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        addBundleToCart.setLifecycleOwner(lifecycleOwner);
+        include.setLifecycleOwner(lifecycleOwner);
         showCartBinding.setLifecycleOwner(lifecycleOwner);
         navBarShowCart.setLifecycleOwner(lifecycleOwner);
     }
@@ -188,7 +188,7 @@ public class FragmentNewBundleDetailsBindingImpl extends FragmentNewBundleDetail
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(addBundleToCart);
+        executeBindingsOn(include);
         executeBindingsOn(showCartBinding);
         executeBindingsOn(navBarShowCart);
     }

@@ -84,7 +84,7 @@ public class FragmentSectionDetailsBindingImpl extends FragmentSectionDetailsBin
         // Registering both includes routes their changes into onFieldChange and ties them to this
         // binding's rebinds.
         setContainedBinding(this.navBarShowCart);
-        setContainedBinding(this.categoriesToolbar);
+        setContainedBinding(this.sectionHeaderLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,7 +96,7 @@ public class FragmentSectionDetailsBindingImpl extends FragmentSectionDetailsBin
                 // The children are then invalidated as well.
                 mDirtyFlags = 0x4L;
         }
-        categoriesToolbar.invalidateAll();
+        sectionHeaderLayout.invalidateAll();
         navBarShowCart.invalidateAll();
         requestRebind();
     }
@@ -109,7 +109,7 @@ public class FragmentSectionDetailsBindingImpl extends FragmentSectionDetailsBin
                 return true;
             }
         }
-        if (categoriesToolbar.hasPendingBindings()) {
+        if (sectionHeaderLayout.hasPendingBindings()) {
             return true;
         }
         if (navBarShowCart.hasPendingBindings()) {
@@ -127,7 +127,7 @@ public class FragmentSectionDetailsBindingImpl extends FragmentSectionDetailsBin
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        categoriesToolbar.setLifecycleOwner(lifecycleOwner);
+        sectionHeaderLayout.setLifecycleOwner(lifecycleOwner);
         navBarShowCart.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -171,7 +171,7 @@ public class FragmentSectionDetailsBindingImpl extends FragmentSectionDetailsBin
             // leaves fresh flags for the next pass.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(categoriesToolbar);
+        executeBindingsOn(sectionHeaderLayout);
         executeBindingsOn(navBarShowCart);
     }
     // dirty flag
