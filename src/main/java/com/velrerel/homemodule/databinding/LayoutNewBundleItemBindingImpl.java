@@ -66,7 +66,7 @@ public class LayoutNewBundleItemBindingImpl extends LayoutNewBundleItemBinding  
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
         // Registers the child binding so its rebinding follows this parent.
-        setContainedBinding(this.bundleChild);
+        setContainedBinding(this.addToCartLayout);
         // The root is the bundleItemLayout view in slot 0; its tag is cleared before setRootTag.
         this.bundleItemLayout.setTag(null);
         setRootTag(root);
@@ -82,14 +82,14 @@ public class LayoutNewBundleItemBindingImpl extends LayoutNewBundleItemBinding  
             dirtyFlags = 0x2L;
         }
         // Invalidates the child too, so a full rebind also refreshes the add-to-cart view.
-        bundleChild.invalidateAll();
+        addToCartLayout.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        bundleChild.setLifecycleOwner(lifecycleOwner);
+        addToCartLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     public boolean hasPendingBindings() {
@@ -99,7 +99,7 @@ public class LayoutNewBundleItemBindingImpl extends LayoutNewBundleItemBinding  
             }
         }
         // A child with pending work counts as pending here as well.
-        if (bundleChild.hasPendingBindings()) {
+        if (addToCartLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,6 +139,6 @@ public class LayoutNewBundleItemBindingImpl extends LayoutNewBundleItemBinding  
             this.dirtyFlags = 0;
         }
         // Runs the child's pending bindings after this binding's flags are cleared.
-        executeBindingsOn(bundleChild);
+        executeBindingsOn(addToCartLayout);
     }
 }
