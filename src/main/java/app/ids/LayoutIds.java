@@ -198,4 +198,22 @@ public abstract class LayoutIds {
   public static int fragment_on_boarding_extra_devices_introduction = app.res.R.layout.fragment_on_boarding_extra_devices_introduction;
   public static int filterSelectedWithoutRemoveCustomChip = app.res.R.layout.filter_selected_without_remove_custom_chip;
   public static int fragment_emoney_settings = app.res.R.layout.fragment_emoney_settings;
+  // The e-money payment screens' layouts, as DataBinderMapperImpl names them.
+  public static int fragment_workflow_bill_amount_input = app.res.R.layout.fragment_workflow_bill_amount_input;
+  public static int fragment_workflow_top_up_input = app.res.R.layout.fragment_workflow_top_up_input;
+  public static int fragment_workflow_transfer_amount_input = app.res.R.layout.fragment_workflow_transfer_amount_input;
+  public static int fragment_workflow_final_page = app.res.R.layout.fragment_workflow_final_page;
+  public static int fragment_final_page = app.res.R.layout.fragment_final_page;
+  public static int item_final_page_items_details = app.res.R.layout.item_final_page_items_details;
+  public static int layout_reprint_block = app.res.R.layout.layout_reprint_block;
+  public static int layout_reprint_warning = app.res.R.layout.layout_reprint_warning;
+  public static int layout_view_digital_receipt = app.res.R.layout.layout_view_digital_receipt;
+  public static int fragment_transfer_wallet_cash = app.res.R.layout.fragment_transfer_wallet_cash;
+  public static int fragment_digital_wallet_numbers = app.res.R.layout.fragment_digital_wallet_numbers;
+  public static int layout_digital_wallet = app.res.R.layout.layout_digital_wallet;
+  public static int layout_digital_wallet_otp = app.res.R.layout.layout_digital_wallet_otp;
+  public static int fragment_selling_scheme = app.res.R.layout.fragment_selling_scheme;
+  public static int fragment_welcome_instant_plus = app.res.R.layout.fragment_welcome_instant_plus;
+  public static int fragment_review_charge_wallet = app.res.R.layout.fragment_review_charge_wallet;
+  public static int fragment_electricity_charge_token_writing = app.res.R.layout.fragment_electricity_charge_token_writing;
 }
