@@ -149,6 +149,11 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int fragment_range_picker = app.res.R.layout.fragment_range_picker;
+  public static int fragment_loan_paid_amount_details = app.res.R.layout.fragment_loan_paid_amount_details;
+  public static int fragment_payment_method_cashin_amount = app.res.R.layout.fragment_payment_method_cashin_amount;
+  public static int fragment_bulk_individual_transactions = app.res.R.layout.fragment_bulk_individual_transactions;
+  public static int fragmentBulkIndividualTransactions = app.res.R.layout.fragment_bulk_individual_transactions;
   public static int fragment_emoney_main = app.res.R.layout.fragment_emoney_main;
   public static int layout_emoney_balance_header = app.res.R.layout.layout_emoney_balance_header;
   public static int itemServiceCategory = app.res.R.layout.item_service_category;
