@@ -149,6 +149,21 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int layout_upg_transaction_balance_details = app.res.R.layout.layout_upg_transaction_balance_details;
+  public static int layout_settings_camera_permission_bottom_sheet_dialog = app.res.R.layout.layout_settings_camera_permission_bottom_sheet_dialog;
+  public static int layout_camera_permission_bottom_sheet_dialog = app.res.R.layout.layout_camera_permission_bottom_sheet_dialog;
+  public static int item_device = app.res.R.layout.item_device;
+  public static int fragment_list_devices = app.res.R.layout.fragment_list_devices;
+  public static int layout_norme_tec_page = app.res.R.layout.layout_norme_tec_page;
+  public static int fragment_bulk_printing = app.res.R.layout.fragment_bulk_printing;
+  public static int layout_loans_payment_notification = app.res.R.layout.layout_loans_payment_notification;
+  public static int item_loan_preview = app.res.R.layout.item_loan_preview;
+  public static int fragment_cash_request_final_page = app.res.R.layout.fragment_cash_request_final_page;
+  public static int row_loan = app.res.R.layout.row_loan;
+  public static int layout_bulk_printing = app.res.R.layout.layout_bulk_printing;
+  public static int layoutNormeTecPage = app.res.R.layout.layout_norme_tec_page;
+  public static int layoutUpgTransactionBalanceDetails = app.res.R.layout.layout_upg_transaction_balance_details;
+  public static int layoutBulkPrinting = app.res.R.layout.layout_bulk_printing;
   public static int fragment_range_picker = app.res.R.layout.fragment_range_picker;
   public static int fragment_loan_paid_amount_details = app.res.R.layout.fragment_loan_paid_amount_details;
   public static int fragment_payment_method_cashin_amount = app.res.R.layout.fragment_payment_method_cashin_amount;
