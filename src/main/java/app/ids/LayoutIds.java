@@ -149,6 +149,15 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int layout_loan_amount = app.res.R.layout.layout_loan_amount;
+  public static int layout_loan_onboarding = app.res.R.layout.layout_loan_onboarding;
+  public static int row_loans_header = app.res.R.layout.row_loans_header;
+  public static int row_loan_payment = app.res.R.layout.row_loan_payment;
+  public static int row_loan_paid_amount = app.res.R.layout.row_loan_paid_amount;
+  public static int fragment_cash_request_input = app.res.R.layout.fragment_cash_request_input;
+  public static int fragment_generate_qr = app.res.R.layout.fragment_generate_qr;
+  public static int fragment_transaction_history = app.res.R.layout.fragment_transaction_history;
+  public static int fragmentCashRequestInput = app.res.R.layout.fragment_cash_request_input;
   public static int layout_upg_transaction_balance_details = app.res.R.layout.layout_upg_transaction_balance_details;
   public static int layout_settings_camera_permission_bottom_sheet_dialog = app.res.R.layout.layout_settings_camera_permission_bottom_sheet_dialog;
   public static int layout_camera_permission_bottom_sheet_dialog = app.res.R.layout.layout_camera_permission_bottom_sheet_dialog;
