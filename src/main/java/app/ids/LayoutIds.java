@@ -149,6 +149,24 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int fragment_scan_qr = app.res.R.layout.fragment_scan_qr;
+  public static int fragment_cashin_options = app.res.R.layout.fragment_cashin_options;
+  public static int layout_loans_empty_state = app.res.R.layout.layout_loans_empty_state;
+  public static int layout_add_device_success = app.res.R.layout.layout_add_device_success;
+  public static int fragment_dw_cashin_timeout = app.res.R.layout.fragment_dw_cashin_timeout;
+  public static int fragment_calendar_picker = app.res.R.layout.fragment_calendar_picker;
+  public static int fragment_date_filter_container = app.res.R.layout.fragment_date_filter_container;
+  public static int layout_emoney_date_filter = app.res.R.layout.layout_emoney_date_filter;
+  public static int item_aggregate = app.res.R.layout.item_aggregate;
+  public static int item_aggregate_details_row = app.res.R.layout.item_aggregate_details_row;
+  public static int layout_fragment_aggregate = app.res.R.layout.layout_fragment_aggregate;
+  public static int fragment_waiting_approval = app.res.R.layout.fragment_waiting_approval;
+  public static int item_upg_wallet = app.res.R.layout.item_upg_wallet;
+  public static int fragment_cmi_operation = app.res.R.layout.fragment_cmi_operation;
+  public static int fragmentCalendarPicker = app.res.R.layout.fragment_calendar_picker;
+  public static int fragmentCmiOperation = app.res.R.layout.fragment_cmi_operation;
+  public static int fragmentWaitingApproval = app.res.R.layout.fragment_waiting_approval;
+  public static int layoutFragmentAggregate = app.res.R.layout.layout_fragment_aggregate;
   public static int layout_loan_amount = app.res.R.layout.layout_loan_amount;
   public static int layout_loan_onboarding = app.res.R.layout.layout_loan_onboarding;
   public static int row_loans_header = app.res.R.layout.row_loans_header;
