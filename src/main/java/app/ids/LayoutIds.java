@@ -149,6 +149,7 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int fragment_review = app.res.R.layout.fragment_review;
   public static int fragment_scan_qr = app.res.R.layout.fragment_scan_qr;
   public static int fragment_cashin_options = app.res.R.layout.fragment_cashin_options;
   public static int layout_loans_empty_state = app.res.R.layout.layout_loans_empty_state;

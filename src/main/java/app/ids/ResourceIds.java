@@ -879,6 +879,24 @@ public abstract class ResourceIds {
 
     // Named members read by the e-money core: its navigation actions.
     public static int newOffersAction = app.res.R.id.newOffersAction;
+    public static int reviewComposeView = app.res.R.id.reviewComposeView;
+    public static int reviewContentLayout = app.res.R.id.reviewContentLayout;
+    public static int reviewDetailsList = app.res.R.id.reviewDetailsList;
+    public static int reviewDivider = app.res.R.id.reviewDivider;
+    public static int reviewFooterGroup = app.res.R.id.reviewFooterGroup;
+    public static int reviewItemsList = app.res.R.id.reviewItemsList;
+    public static int reviewSectionText = app.res.R.id.reviewSectionText;
+    public static int reviewSeparator = app.res.R.id.reviewSeparator;
+    public static int reviewSubtitleText = app.res.R.id.reviewSubtitleText;
+    public static int reviewSummaryList = app.res.R.id.reviewSummaryList;
+    public static int reviewSummaryText = app.res.R.id.reviewSummaryText;
+    public static int reviewTitleText = app.res.R.id.reviewTitleText;
+    public static int reviewTotalIcon = app.res.R.id.reviewTotalIcon;
+    public static int reviewTotalLayout = app.res.R.id.reviewTotalLayout;
+    public static int reviewTotalText = app.res.R.id.reviewTotalText;
+    public static int reviewWarningGroup = app.res.R.id.reviewWarningGroup;
+    public static int reviewWarningIcon = app.res.R.id.reviewWarningIcon;
+    public static int reviewWarningText = app.res.R.id.reviewWarningText;
     public static int amountInput = app.res.R.id.amountInput;
     public static int amountLabelText = app.res.R.id.amountLabelText;
     public static int amountUnderline = app.res.R.id.amountUnderline;
