@@ -149,6 +149,11 @@ public abstract class LayoutIds {
 
   // Named layouts of the e-money core (its DataBinderMapperImpl and the home's adapters).
   public static int fragment_emoney_host = app.res.R.layout.fragment_emoney_host;
+  public static int layout_cash_in_transaction_details = app.res.R.layout.layout_cash_in_transaction_details;
+  public static int fragment_enter_upg_number_bottom_sheet = app.res.R.layout.fragment_enter_upg_number_bottom_sheet;
+  public static int fragment_dw_cashin_operation = app.res.R.layout.fragment_dw_cashin_operation;
+  public static int fragment_drata_za_error = app.res.R.layout.fragment_drata_za_error;
+  public static int fragmentEnterUpgNumberBottomSheet = app.res.R.layout.fragment_enter_upg_number_bottom_sheet;
   public static int fragment_review = app.res.R.layout.fragment_review;
   public static int fragment_scan_qr = app.res.R.layout.fragment_scan_qr;
   public static int fragment_cashin_options = app.res.R.layout.fragment_cashin_options;
