@@ -1,99 +1,101 @@
 package com.velrerel.emoneymodule.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.compose.ui.platform.ComposeView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.velrerel.emoneymodule.platform.view.review.ReviewFragmentHandler;
-
-/** Views of fragment_review (the payment review: items, details, summary, total, warning, confirm), in FragmentReviewBindingImpl's order; its one variable is the handler. */
+/** Views of fragment_review (the payment review), in FragmentReviewBindingImpl's order. */
 public abstract class FragmentReviewBinding extends ViewDataBinding {
 
-    @NonNull public final AppCompatButton confirmButton;
-    @NonNull public final ComposeView reviewComposeView;
-    @NonNull public final LinearLayout reviewContentLayout;
-    @NonNull public final View reviewDivider;
-    @NonNull public final Group reviewFooterGroup;
-    @NonNull public final Group reviewWarningGroup;
-    @NonNull public final ImageView reviewWarningIcon;
-    @NonNull public final AppCompatImageView reviewTotalIcon;
+    @NonNull public final androidx.appcompat.widget.AppCompatButton confirmButton;
+    @NonNull public final androidx.compose.ui.platform.ComposeView reviewComposeView;
+    @NonNull public final android.widget.LinearLayout contentLayout;
+    @NonNull public final android.view.View divider;
+    @NonNull public final androidx.constraintlayout.widget.Group footerGroup;
+    @NonNull public final androidx.constraintlayout.widget.Group warningGroup;
+    @NonNull public final android.widget.ImageView warningIcon;
+    @NonNull public final androidx.appcompat.widget.AppCompatImageView totalIcon;
     @NonNull public final LayoutBulkPrintingBinding layoutBulkPrinting;
-    @NonNull public final ConstraintLayout reviewTotalLayout;
-    @NonNull public final RecyclerView reviewItemsList;
-    @NonNull public final RecyclerView reviewDetailsList;
-    @NonNull public final RecyclerView reviewSummaryList;
-    @NonNull public final View topBarView;
-    @NonNull public final AppCompatTextView reviewTotalText;
-    @NonNull public final AppCompatTextView reviewWarningText;
-    @NonNull public final AppCompatTextView reviewSummaryText;
-    @NonNull public final AppCompatTextView reviewSubtitleText;
-    @NonNull public final AppCompatTextView reviewSectionText;
-    @NonNull public final AppCompatTextView reviewTitleText;
-    @NonNull public final View reviewSeparator;
+    @NonNull public final androidx.constraintlayout.widget.ConstraintLayout totalLayout;
+    @NonNull public final androidx.recyclerview.widget.RecyclerView itemsList;
+    @NonNull public final androidx.recyclerview.widget.RecyclerView detailsList;
+    @NonNull public final androidx.recyclerview.widget.RecyclerView summaryList;
+    @NonNull public final android.view.View topBarView;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView totalText;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView warningText;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView summaryText;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView subtitleText;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView sectionText;
+    @NonNull public final androidx.appcompat.widget.AppCompatTextView titleText;
+    @NonNull public final android.view.View separator;
 
-    @Nullable protected ReviewFragmentHandler handler;
+    @Nullable protected com.velrerel.emoneymodule.platform.view.review.ReviewFragmentHandler handler;
 
     protected FragmentReviewBinding(Object bindingComponent, View root, int localFieldCount,
-            AppCompatButton confirmButton,
-            ComposeView reviewComposeView,
-            LinearLayout reviewContentLayout,
-            View reviewDivider,
-            Group reviewFooterGroup,
-            Group reviewWarningGroup,
-            ImageView reviewWarningIcon,
-            AppCompatImageView reviewTotalIcon,
+            androidx.appcompat.widget.AppCompatButton confirmButton,
+            androidx.compose.ui.platform.ComposeView reviewComposeView,
+            android.widget.LinearLayout contentLayout,
+            android.view.View divider,
+            androidx.constraintlayout.widget.Group footerGroup,
+            androidx.constraintlayout.widget.Group warningGroup,
+            android.widget.ImageView warningIcon,
+            androidx.appcompat.widget.AppCompatImageView totalIcon,
             LayoutBulkPrintingBinding layoutBulkPrinting,
-            ConstraintLayout reviewTotalLayout,
-            RecyclerView reviewItemsList,
-            RecyclerView reviewDetailsList,
-            RecyclerView reviewSummaryList,
-            View topBarView,
-            AppCompatTextView reviewTotalText,
-            AppCompatTextView reviewWarningText,
-            AppCompatTextView reviewSummaryText,
-            AppCompatTextView reviewSubtitleText,
-            AppCompatTextView reviewSectionText,
-            AppCompatTextView reviewTitleText,
-            View reviewSeparator) {
+            androidx.constraintlayout.widget.ConstraintLayout totalLayout,
+            androidx.recyclerview.widget.RecyclerView itemsList,
+            androidx.recyclerview.widget.RecyclerView detailsList,
+            androidx.recyclerview.widget.RecyclerView summaryList,
+            android.view.View topBarView,
+            androidx.appcompat.widget.AppCompatTextView totalText,
+            androidx.appcompat.widget.AppCompatTextView warningText,
+            androidx.appcompat.widget.AppCompatTextView summaryText,
+            androidx.appcompat.widget.AppCompatTextView subtitleText,
+            androidx.appcompat.widget.AppCompatTextView sectionText,
+            androidx.appcompat.widget.AppCompatTextView titleText,
+            android.view.View separator) {
         super(bindingComponent, root, localFieldCount);
         this.confirmButton = confirmButton;
         this.reviewComposeView = reviewComposeView;
-        this.reviewContentLayout = reviewContentLayout;
-        this.reviewDivider = reviewDivider;
-        this.reviewFooterGroup = reviewFooterGroup;
-        this.reviewWarningGroup = reviewWarningGroup;
-        this.reviewWarningIcon = reviewWarningIcon;
-        this.reviewTotalIcon = reviewTotalIcon;
+        this.contentLayout = contentLayout;
+        this.divider = divider;
+        this.footerGroup = footerGroup;
+        this.warningGroup = warningGroup;
+        this.warningIcon = warningIcon;
+        this.totalIcon = totalIcon;
         this.layoutBulkPrinting = layoutBulkPrinting;
-        this.reviewTotalLayout = reviewTotalLayout;
-        this.reviewItemsList = reviewItemsList;
-        this.reviewDetailsList = reviewDetailsList;
-        this.reviewSummaryList = reviewSummaryList;
+        this.totalLayout = totalLayout;
+        this.itemsList = itemsList;
+        this.detailsList = detailsList;
+        this.summaryList = summaryList;
         this.topBarView = topBarView;
-        this.reviewTotalText = reviewTotalText;
-        this.reviewWarningText = reviewWarningText;
-        this.reviewSummaryText = reviewSummaryText;
-        this.reviewSubtitleText = reviewSubtitleText;
-        this.reviewSectionText = reviewSectionText;
-        this.reviewTitleText = reviewTitleText;
-        this.reviewSeparator = reviewSeparator;
+        this.totalText = totalText;
+        this.warningText = warningText;
+        this.summaryText = summaryText;
+        this.subtitleText = subtitleText;
+        this.sectionText = sectionText;
+        this.titleText = titleText;
+        this.separator = separator;
     }
 
+    public abstract void setHandler(@Nullable com.velrerel.emoneymodule.platform.view.review.ReviewFragmentHandler handler);
+
     @Nullable
-    public ReviewFragmentHandler getHandler() {
+    public com.velrerel.emoneymodule.platform.view.review.ReviewFragmentHandler getHandler() {
         return handler;
     }
 
-    public abstract void setHandler(@Nullable ReviewFragmentHandler handler);
+    @NonNull
+    public static FragmentReviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return (FragmentReviewBinding) ViewDataBinding.inflateInternal(inflater, com.velrerel.emoneymodule.R.layout.fragment_review, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static FragmentReviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }
