@@ -1039,22 +1039,4 @@ public abstract class ResourceIds {
     public static int actionWorkflowFinalPageFragmentToBulkPrintAllFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkPrintAllFragment;
     public static int actionWorkflowFinalPageFragmentToMiteDexDetailsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToMiteDexDetailsFragment;
     // The payment review screen's views (FragmentReviewBindingImpl's view map).
-    public static int reviewContentLayout = app.res.R.id.reviewContentLayout;
-    public static int reviewDivider = app.res.R.id.reviewDivider;
-    public static int reviewItemsList = app.res.R.id.reviewItemsList;
-    public static int reviewTitleText = app.res.R.id.reviewTitleText;
-    public static int reviewSubtitleText = app.res.R.id.reviewSubtitleText;
-    public static int reviewTotalLayout = app.res.R.id.reviewTotalLayout;
-    public static int reviewTotalIcon = app.res.R.id.reviewTotalIcon;
-    public static int reviewTotalText = app.res.R.id.reviewTotalText;
-    public static int reviewSectionText = app.res.R.id.reviewSectionText;
-    public static int reviewDetailsList = app.res.R.id.reviewDetailsList;
-    public static int reviewSeparator = app.res.R.id.reviewSeparator;
-    public static int reviewSummaryText = app.res.R.id.reviewSummaryText;
-    public static int reviewSummaryList = app.res.R.id.reviewSummaryList;
-    public static int reviewComposeView = app.res.R.id.reviewComposeView;
-    public static int reviewWarningGroup = app.res.R.id.reviewWarningGroup;
-    public static int reviewWarningIcon = app.res.R.id.reviewWarningIcon;
-    public static int reviewWarningText = app.res.R.id.reviewWarningText;
-    public static int reviewFooterGroup = app.res.R.id.reviewFooterGroup;
 }
