@@ -15,4 +15,7 @@ public abstract class IntConstants {
    */
   public static final int ZERO_VALUE = 0;
 
+  /** The data-binding id of "all fields changed" (the generated BR's _all). */
+  public static final int allFields = ids.BindingIds.all;
+
 }

@@ -269,4 +269,36 @@ public abstract class LayoutIds {
   public static int fragment_welcome_instant_plus = app.res.R.layout.fragment_welcome_instant_plus;
   public static int fragment_review_charge_wallet = app.res.R.layout.fragment_review_charge_wallet;
   public static int fragment_electricity_charge_token_writing = app.res.R.layout.fragment_electricity_charge_token_writing;
+
+  // Layouts the e-money DataBinderMapperImpl names (emmap). Four of them stand under other file
+  // names: the mapper's key points at that file, whose root tag carries the mapper's name.
+  public static int fragment_card_reading_error = app.res.R.layout.fragment_drata_za_error;
+  public static int layout_cash_in_final_page = app.res.R.layout.layout_norme_tec_page;
+  public static int row_emoney_instant_plus_status = app.res.R.layout.row_emoney_mite_dex_status;
+  public static int row_emoney_status = app.res.R.layout.row_ixra_vik;
+  public static int dialog_digital_wallet_info = app.res.R.layout.dialog_digital_wallet_info;
+  public static int dialogDigitalWalletInfo = app.res.R.layout.dialog_digital_wallet_info;
+  public static int dialog_emoney_add_printer_printer = app.res.R.layout.dialog_emoney_add_printer_printer;
+  public static int addPrinterDialog = app.res.R.layout.dialog_emoney_add_printer_printer;
+  public static int dialog_qr_code_error = app.res.R.layout.dialog_qr_code_error;
+  public static int dialog_upg_cash_in_method = app.res.R.layout.dialog_upg_cash_in_method;
+  public static int dialogUpgCashInMethod = app.res.R.layout.dialog_upg_cash_in_method;
+  public static int dialog_waiting_confirmation = app.res.R.layout.dialog_waiting_confirmation;
+  public static int dialogWaitingConfirmation = app.res.R.layout.dialog_waiting_confirmation;
+  public static int fragment_loan_paid_details = app.res.R.layout.fragment_loan_paid_details;
+  public static int fragmentLoanPaidDetails = app.res.R.layout.fragment_loan_paid_details;
+  public static int fragment_loans_know_more = app.res.R.layout.fragment_loans_know_more;
+  public static int fragmentLoansKnowMore = app.res.R.layout.fragment_loans_know_more;
+  public static int fragment_loans_v2 = app.res.R.layout.fragment_loans_v2;
+  public static int fragmentLoansV2 = app.res.R.layout.fragment_loans_v2;
+  public static int layoutLoansPaymentNotification = app.res.R.layout.layout_loans_payment_notification;
+  public static int layout_loan_payment_preview = app.res.R.layout.layout_loan_payment_preview;
+  public static int layoutLoanPaymentPreview = app.res.R.layout.layout_loan_payment_preview;
+  public static int layout_cash_in_revamp = app.res.R.layout.layout_cash_in_revamp;
+  public static int layoutCashInRevamp = app.res.R.layout.layout_cash_in_revamp;
+  public static int layout_add_loan_amount = app.res.R.layout.layout_add_loan_amount;
+  public static int layoutAddLoanAmount = app.res.R.layout.layout_add_loan_amount;
+  public static int fragment_workflow_reference_inputs = app.res.R.layout.fragment_workflow_reference_inputs;
+  public static int fragment_sub_services = app.res.R.layout.fragment_sub_services;
+  public static int fragment_service_details = app.res.R.layout.fragment_service_details;
 }

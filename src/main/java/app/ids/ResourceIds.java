@@ -1039,4 +1039,13 @@ public abstract class ResourceIds {
     public static int actionWorkflowFinalPageFragmentToBulkPrintAllFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkPrintAllFragment;
     public static int actionWorkflowFinalPageFragmentToMiteDexDetailsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToMiteDexDetailsFragment;
     // The payment review screen's views (FragmentReviewBindingImpl's view map).
+
+    // Named ids the e-money mapper's dialogs and loans screens read (emmap).
+    public static int composeView = app.res.R.id.composeView;
+    public static int descriptionText = app.res.R.id.descriptionText;
+    public static int infoIcon = app.res.R.id.infoIcon;
+    public static int methodLogo = app.res.R.id.methodLogo;
+    public static int printerIcon = app.res.R.id.printerIcon;
+    public static int progressAnimation = app.res.R.id.progressAnimation;
+    public static int selectButton = app.res.R.id.selectButton;
 }

@@ -1,0 +1,84 @@
+package com.velrerel.emoneymodule.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.velrerel.emoneymodule.R;
+
+/**
+ * Binding for fragment_workflow_reference_inputs (the bill reference entry). It has no variables and no observed fields, so a binding pass only
+ * clears the dirty state.
+ */
+public class FragmentWorkflowReferenceInputsBindingImpl extends FragmentWorkflowReferenceInputsBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final android.util.SparseIntArray viewIdMap;
+
+    static {
+        includedLayouts = null;
+        // Slot 0 is the root, so the views take slots 1 to 4.
+        viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.referenceInputsContainer, 2);
+        viewIdMap.put(R.id.referenceErrorText, 3);
+        viewIdMap.put(R.id.referenceContinueButton, 4);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public FragmentWorkflowReferenceInputsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
+    }
+
+    private FragmentWorkflowReferenceInputsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (android.view.View) bindings[1]
+                , (android.widget.LinearLayout) bindings[2]
+                , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+                , (androidx.appcompat.widget.AppCompatButton) bindings[4]
+        );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

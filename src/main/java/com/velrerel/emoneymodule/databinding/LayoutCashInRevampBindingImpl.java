@@ -1,0 +1,78 @@
+package com.velrerel.emoneymodule.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.velrerel.emoneymodule.R;
+
+/**
+ * Binding for layout_cash_in_revamp (the cash-in amount screen). It has no variables and no observed fields, so a binding pass only
+ * clears the dirty state.
+ */
+public class LayoutCashInRevampBindingImpl extends LayoutCashInRevampBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
+    @Nullable
+    private static final android.util.SparseIntArray viewIdMap;
+
+    static {
+        includedLayouts = null;
+        // Slot 0 is the root, so the views take slots 1 to 1.
+        viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.composeView, 1);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+
+    private long mDirtyFlags = -1L;
+
+    public LayoutCashInRevampBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap));
+    }
+
+    private LayoutCashInRevampBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (androidx.compose.ui.platform.ComposeView) bindings[1]
+        );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
