@@ -3,6 +3,7 @@ package kycstatus
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.remote.kycstatus.KycStatusRemoteDataSrc
 import com.velrerel.basemodule.data.repo.kycstatus.KycStatusRepo
+import com.velrerel.basemodule.models.kyc.KycStatus
 
 /**
  * The user type is read from local storage on every call and sent with the CR number.
@@ -14,7 +15,7 @@ class KycStatusRepoImpl(
     /**
      * Null is returned when the remote source yields no status.
      */
-    override suspend fun getKycStatus(crNumber: String): KycStatusResponse? {
+    override suspend fun getKycStatus(crNumber: String): KycStatus? {
         return remoteDataSource.getKycStatus(localDataSource.getUserType(), crNumber)
     }
 }

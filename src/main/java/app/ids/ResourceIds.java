@@ -28,6 +28,19 @@ public abstract class ResourceIds {
     public static int id2131361875 = 2131361875;
     public static int id2131361878 = 2131361878;
     public static int id2131361879 = 2131361879;
+    // E-money cash-in (issue 19): the actions of nav_emoney_cashin.xml.
+    public static int actionCashInOptionsFragmentToMiteDexDetailsFragment = app.res.R.id.actionCashInOptionsFragmentToMiteDexDetailsFragment;
+    public static int actionCashInOptionsFragmentToCashPlusFragment = app.res.R.id.actionCashInOptionsFragmentToCashPlusFragment;
+    public static int actionCashInOptionsFragmentToCashInRevampFragment = app.res.R.id.actionCashInOptionsFragmentToCashInRevampFragment;
+    public static int actionCashInOptionsFragmentToCashRequestAmountInputFragment = app.res.R.id.actionCashInOptionsFragmentToCashRequestAmountInputFragment;
+    public static int actionCashInOptionsFragmentToDigitalWalletNumbersFragment = app.res.R.id.actionCashInOptionsFragmentToDigitalWalletNumbersFragment;
+    public static int actionCashInOptionsFragmentToChaabiCashInstructionsFragment = app.res.R.id.actionCashInOptionsFragmentToChaabiCashInstructionsFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodTokenFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodTokenFragment;
+    public static int actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet = app.res.R.id.actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet;
+    public static int actionPaymentMethodTokenToChaabiCashInstructions = app.res.R.id.actionPaymentMethodTokenToChaabiCashInstructions;
+    public static int actionPaymentMethodTokenToPaymentMethodCashInAmount = app.res.R.id.actionPaymentMethodTokenToPaymentMethodCashInAmount;
+    public static int actionPaymentMethodTokenToUpgWalletFinalPage = app.res.R.id.actionPaymentMethodTokenToUpgWalletFinalPage;
     public static int id2131361880 = 2131361880;
     public static int id2131361881 = 2131361881;
     public static int id2131361885 = 2131361885;

@@ -1,6 +1,6 @@
 package app.kyc
 
-import R4.ApplicationStatus
+import order.status.ApplicationStatus
 import com.velrerel.basemodule.models.emoney.response.KycRequirementLevel
 
 /**

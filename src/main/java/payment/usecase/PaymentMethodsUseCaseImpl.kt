@@ -1,5 +1,6 @@
 package payment.usecase
 
+import callback.ResultCallback
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.cashin.paymentmethods.PaymentMethodsRepo
 import com.velrerel.emoneymodule.core.domain.cashin.paymentmethods.PaymentMethodsUseCase
@@ -18,35 +19,41 @@ class PaymentMethodsUseCaseImpl(
      * them.
      */
     override fun activateCashInTransaction(
-        id: Long?,
-        reference: String?,
-        callback: (RequestState<Unit>?) -> Unit
-    ) = coroutinesProvider.request(
-        {
-            paymentMethodsRepo.activateCashInTransaction(id, reference)
-        }, callback
-    )
+        requestId: Long?,
+        paymentMethod: String?,
+        callback: ResultCallback
+    ) {
+        coroutinesProvider.request(
+            {
+                paymentMethodsRepo.activateCashInTransaction(requestId, paymentMethod.orEmpty())
+            }, callback
+        )
+    }
 
     override fun getActiveCashInTransaction(
         paymentMethod: String,
-        callback: (RequestState<ActiveTransactionCashIn?>?) -> Unit
-    ) = coroutinesProvider.request(
-        {
-            paymentMethodsRepo.getActiveCashInTransaction(paymentMethod)
-        }, callback
-    )
+        callback: ResultCallback
+    ) {
+        coroutinesProvider.request(
+            {
+                paymentMethodsRepo.getActiveCashInTransaction(paymentMethod)
+            }, callback
+        )
+    }
 
     /**
      * Same contract as activation: nullable ids go straight to the repository, and each call makes
      * one request.
      */
     override fun pollCashInTransaction(
-        orderRefId: Long?,
-        reference: String?,
-        callback: (RequestState<PollTransactionCashIn?>?) -> Unit
-    ) = coroutinesProvider.request(
-        {
-            paymentMethodsRepo.pollCashInTransaction(orderRefId, reference)
-        }, callback
-    )
+        requestId: Long?,
+        paymentMethod: String?,
+        callback: ResultCallback
+    ) {
+        coroutinesProvider.request(
+            {
+                paymentMethodsRepo.pollCashInTransaction(requestId, paymentMethod.orEmpty())
+            }, callback
+        )
+    }
 }

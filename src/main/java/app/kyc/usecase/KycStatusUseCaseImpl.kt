@@ -11,12 +11,12 @@ import com.velrerel.basemodule.domin.kycstatus.KycStatusUseCase
  */
 class KycStatusUseCaseImpl(private val kycStatusRepo: KycStatusRepo, private val coroutinesProvider: CoroutinesProvider): KycStatusUseCase{
 
-    override fun getKycStatus(vertical:String, callback:(CoroutinesHelpers<*>) -> Unit) {
+    override fun getKycStatus(vertical:String, callback:(CoroutinesHelpers) -> Unit) {
         // The repo call runs inside the provider's request block, and its outcome reaches the
         // callback unchanged.
         coroutinesProvider.request(
             request = {kycStatusRepo.getKycStatus(vertical)},
-            result = callback
+            onResult = callback
         )
     }
 

@@ -23,7 +23,7 @@ class ObveRexWalletRemoteDataSrcImpl(
         attemptId: String
     ) =
         api.initiateCashInOperation(
-            cashInOperationInitiateRequest = request, reference = reference,
+            request = request, paymentMethod = reference,
             serialNumber = serialNumber,
             attemptId = attemptId
         )
@@ -36,8 +36,8 @@ class ObveRexWalletRemoteDataSrcImpl(
         serialNumber: String,
         attemptId: String
     ) = api.submitCashInOperation(
-        cashInOperationInitiateRequest = request,
-        reference = reference,
+        request = request,
+        paymentMethod = reference,
         serialNumber = serialNumber,
         attemptId = attemptId
     )
@@ -45,7 +45,7 @@ class ObveRexWalletRemoteDataSrcImpl(
     override suspend fun getUpgWallets() = api.getUpgWallets()
 
     override suspend fun getTermsAndConditions(value: String) =
-        api.getTermsAndConditions(value = value)
+        api.getTermsAndConditions(paymentMethod = value)
 
     override suspend fun getPaymentPolicy(value: String) = api.getPaymentPolicy(value)
 
@@ -58,11 +58,11 @@ class ObveRexWalletRemoteDataSrcImpl(
         }) {
             // The raw value string is still passed on, not the matched enum, so the server sees
             // exactly what the caller sent.
-            PaymentMethodType.M2M, PaymentMethodType.BANK_TRANSFER -> api.getPaymentMethodReviewV2(
-                reviewV2Request = request,
-                value = value
+            PaymentMethodType.M2M, PaymentMethodType.BANK_TRANSFER -> api.getPaymentMethodReviewPage(
+                request = request,
+                paymentMethod = value
             )
 
-            else -> api.getPaymentMethodReview(request = request, value = value)
+            else -> api.getPaymentMethodReview(request = request, paymentMethod = value)
         }
 }

@@ -8,13 +8,13 @@ interface PaymentMethodsUseCase {
      */
     fun activateCashInTransaction(
         requestId: Long?,
-        paymentMethod: String,
+        paymentMethod: String?,
         callback: ResultCallback
     )
 
     fun pollCashInTransaction(
         requestId: Long?,
-        paymentMethod: String,
+        paymentMethod: String?,
         callback: ResultCallback
     )
 

@@ -56,11 +56,11 @@ class AltTokenRefreshInterceptor(
                 // hands back a response without a readable body.
                 proceed.close()
                 val apiResult = ApiClient.refreshToken2(context)
-                if (apiResult != null && apiResult.b() == AuthErrorCodes.code) {
+                if (apiResult != null && apiResult.code() == AuthErrorCodes.code) {
                     return proceed.newBuilder().code(AuthErrorCodes.code).build()
                 }
                 token = if (apiResult != null) {
-                    (apiResult.a() as RefreshTokenResponse?)?.token
+                    (apiResult.body() as RefreshTokenResponse?)?.token
                 } else null
 
             } catch (e: Exception) {

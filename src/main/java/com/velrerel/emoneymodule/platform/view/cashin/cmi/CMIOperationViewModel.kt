@@ -36,8 +36,8 @@ class CMIOperationViewModel(
     fun decryptPaymentPage(paymentPage: String): String {
         return runCatching {
             AesGcmDecryptor.decrypt(
-                cmiKey = CryptoKeys.cmiKey().toByteArray(),
-                encryptedUrl = paymentPage.toByteArray(),
+                key = CryptoKeys.cmiKey().toByteArray(),
+                encryptedData = paymentPage.toByteArray(),
             )
         }.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)

@@ -52,11 +52,11 @@ class TokenRefreshInterceptor(
                 val apiResult = ApiClient.refreshToken2(context)
                 // When the refresh reports AuthErrorCodes.code, that code is returned on a copy of
                 // the closed response instead of retrying.
-                if (apiResult != null && apiResult.b() == AuthErrorCodes.code) {
+                if (apiResult != null && apiResult.code() == AuthErrorCodes.code) {
                     return proceed.newBuilder().code(AuthErrorCodes.code).build()
                 }
                 token = if (apiResult != null) {
-                    (apiResult.a() as RefreshTokenResponse?)?.token
+                    (apiResult.body() as RefreshTokenResponse?)?.token
                 } else null
             } catch (e: Exception) {
                 // Exceptions from the refresh are swallowed, so token stays null and the closed

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashin.options
 
 import kycstate.KycStateType
-import applicationstatus.ApplicationStatus
+import order.status.ApplicationStatus
 import app.kyc.KycStatusMapper
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
@@ -60,15 +60,15 @@ constructor(
   /**
    * Handles response from [loadGeneralOnBoarding].
    */
-  private fun handleGeneralOnBoardingResponse(result: CoroutinesHelpers<*>) {
+  private fun handleGeneralOnBoardingResponse(result: CoroutinesHelpers) {
     when (result) {
-      is Success<*> -> {
+      is Success -> {
                 // The cast assumes the use case returns this type on success; a different type
                 // throws ClassCastException here.
                 generalOnBoardingResponse.value = result.data as GeneralOnBoardingResponse
       }
       is ErrorResult -> {
-        error.value = result.error
+        errorLiveData.value = result.error
       }
     }
   }
@@ -76,11 +76,11 @@ constructor(
   /**
    * Handles response from [checkKycStatus].
    */
-  private fun handleKycStatusResponse(paymentMethodType: PaymentMethodType, result: CoroutinesHelpers<*>) {
+  private fun handleKycStatusResponse(paymentMethodType: PaymentMethodType, result: CoroutinesHelpers) {
     // The spinner is cleared on both outcomes before publishing.
-    progressBar.value = false
+    loading.value = false
     when (result) {
-      is Success<*> -> {
+      is Success -> {
         val kycStatus = result.data as KycStatus
                 publishKycStatus(
                     paymentMethodType = paymentMethodType,
@@ -113,28 +113,28 @@ constructor(
   /**
    * Handles response from [updateOnboardingStatus].
    */
-  private fun handleUpdateOnboardingResponse(result: CoroutinesHelpers<*>) {
+  private fun handleUpdateOnboardingResponse(result: CoroutinesHelpers) {
     when (result) {
-      is Success<*> -> {
+      is Success -> {
         // A successful update reloads onboarding so the cached response reflects the newly viewed
         // flag.
         loadGeneralOnBoarding()
       }
-      is ErrorResult -> error.value = result.error
+      is ErrorResult -> errorLiveData.value = result.error
     }
   }
 
   /**
    * Handles response from [checkEligibility].
    */
-  private fun handleEligibilityResponse(result: CoroutinesHelpers<*>) {
-    progressBar.value = false
+  private fun handleEligibilityResponse(result: CoroutinesHelpers) {
+    loading.value = false
     when (result) {
-      is Success<*> -> {
+      is Success -> {
         eligibilityResult.value = result.data as CashinEligibility
       }
       is ErrorResult -> {
-        error.value = result.error
+        errorLiveData.value = result.error
       }
     }
   }
@@ -142,14 +142,14 @@ constructor(
   /**
    * Handles response from [fetchActiveCashInTransaction].
    */
-  private fun handleActiveCashInResponse(result: CoroutinesHelpers<*>) {
-    progressBar.value = false
+  private fun handleActiveCashInResponse(result: CoroutinesHelpers) {
+    loading.value = false
     when (result) {
-      is Success<*> -> {
+      is Success -> {
         activeCashInTransaction.value = result.data as ActiveCashInTransactionDetails
       }
       is ErrorResult -> {
-        error.value = result.error
+        errorLiveData.value = result.error
       }
     }
   }
@@ -157,15 +157,15 @@ constructor(
   /**
    * Handles response from [loadAvailableBanks].
    */
-  private fun handleBankListResponse(result: CoroutinesHelpers<*>) {
-    progressBar.value = false
+  private fun handleBankListResponse(result: CoroutinesHelpers) {
+    loading.value = false
     when (result) {
-      is Success<*> -> {
+      is Success -> {
         // Unchecked cast: element types are not verified, so a mismatch surfaces only when an
         // element is read.
         subPaymentMethods.value = result.data as List<SubPaymentMethod>
       }
-      is ErrorResult -> error.value = result.error
+      is ErrorResult -> errorLiveData.value = result.error
     }
   }
 
@@ -176,7 +176,7 @@ constructor(
     // Without a vertical there is nothing to query, so an empty status is published at once and
     // the spinner is never shown.
     if (!vertical.isNullOrEmpty()) {
-      progressBar.value = true
+      loading.value = true
       kycStatusUseCase.getKycStatus(vertical) { result ->
         handleKycStatusResponse(paymentMethodType, result)
       }
@@ -215,7 +215,7 @@ constructor(
    * Triggers eligibility check.
    */
   fun checkEligibility() {
-    progressBar.value = true
+    loading.value = true
     checkEligibilityUseCase.checkEligibility { result ->
       handleEligibilityResponse(result)
     }
@@ -277,7 +277,7 @@ constructor(
    * Fetches active cash-in transaction for the given payment method.
    */
   fun fetchActiveCashInTransaction(paymentMethod: String) {
-    progressBar.value = true
+    loading.value = true
     paymentMethodsUseCase.getActiveCashInTransaction(
       paymentMethod
     ) { result ->
@@ -289,7 +289,7 @@ constructor(
    * Loads the list of available banks for bank transfer.
    */
   fun loadAvailableBanks() {
-    progressBar.value = true
+    loading.value = true
     bankTransferUseCase.listAvailableBanks { result ->
       handleBankListResponse(result)
     }

@@ -7,7 +7,7 @@ import app.network.auth.AlternateBearerTokenProvider
 import app.banktransfer.BankTransferRepositoryImpl
 import bank.transfer.BankTransferUseCaseImpl
 import app.cashin2.PaymentMethodsRepoImpl
-import checkeligibility.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.remote.kycstatus.KycStatusApiInterface
 import com.velrerel.basemodule.data.remote.kycstatus.KycStatusRemoteDataSrcImpl
@@ -50,8 +50,8 @@ class CashInOptionsViewModelFactory(private val context: Context) : ViewModelPro
 
         // Each API gets a fresh client built on the shared one, with its own auth interceptors
         val prefs = AppPreferences(context)
-        val cacheEnabled = prefs.isApiCacheEnabled
-        val cacheTime = prefs.apiCacheTime
+        val cacheEnabled = prefs.isApisCacheEnabled()
+        val cacheTime = prefs.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -112,8 +112,8 @@ class CashInOptionsViewModelFactory(private val context: Context) : ViewModelPro
         // Same construction as above, but with the KYC status interceptors; it starts from the
         // client stored by the previous block.
         val prefs2 = AppPreferences(context)
-        val cacheEnabled2 = prefs2.isApiCacheEnabled
-        val cacheTime2 = prefs2.apiCacheTime
+        val cacheEnabled2 = prefs2.isApisCacheEnabled()
+        val cacheTime2 = prefs2.cacheTime
         val loggingInterceptor2 = HttpLoggingInterceptor()
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.BODY
@@ -158,8 +158,8 @@ class CashInOptionsViewModelFactory(private val context: Context) : ViewModelPro
 
         // Same construction again for payment methods.
         val prefs3 = AppPreferences(context)
-        val cacheEnabled3 = prefs3.isApiCacheEnabled
-        val cacheTime3 = prefs3.apiCacheTime
+        val cacheEnabled3 = prefs3.isApisCacheEnabled()
+        val cacheTime3 = prefs3.cacheTime
         val loggingInterceptor3 = HttpLoggingInterceptor()
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.BODY
@@ -196,8 +196,8 @@ class CashInOptionsViewModelFactory(private val context: Context) : ViewModelPro
 
         // Same construction again for bank transfer.
         val prefs4 = AppPreferences(context)
-        val cacheEnabled4 = prefs4.isApiCacheEnabled
-        val cacheTime4 = prefs4.apiCacheTime
+        val cacheEnabled4 = prefs4.isApisCacheEnabled()
+        val cacheTime4 = prefs4.cacheTime
         val loggingInterceptor4 = HttpLoggingInterceptor()
         loggingInterceptor4.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor4.level = HttpLoggingInterceptor.Level.BODY
@@ -240,8 +240,8 @@ class CashInOptionsViewModelFactory(private val context: Context) : ViewModelPro
         // given to its interceptors.
         val sharedPrefHelper = AppPreferences(context)
         val prefs5 = AppPreferences(context)
-        val cacheEnabled5 = prefs5.isApiCacheEnabled
-        val cacheTime5 = prefs5.apiCacheTime
+        val cacheEnabled5 = prefs5.isApisCacheEnabled()
+        val cacheTime5 = prefs5.cacheTime
         val loggingInterceptor5 = HttpLoggingInterceptor()
         loggingInterceptor5.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor5.level = HttpLoggingInterceptor.Level.BODY

@@ -9,5 +9,5 @@ interface PaymentMethodsRepo {
      */
     suspend fun activateCashInTransaction(requestId: Long?, paymentMethod: String): Unit
     suspend fun pollCashInTransaction(requestId: Long?, paymentMethod: String): PollDWCashInOperationResponse
-    suspend fun getActiveCashInTransaction(paymentMethod: String): ActiveCashInTransactionDetails
+    suspend fun getActiveCashInTransaction(paymentMethod: String): ActiveCashInTransactionDetails?
 }

@@ -20,7 +20,7 @@ class PaymentMethodTokenViewModel(
 ): BaseViewModel() {
     private val currencyUseCase = getCurrencyUseCase
     private val paymentMethodsUseCase = cashInPaymentMethodsUseCase
-    val currency: String = currencyUseCase.execute()
+    val currency: String = currencyUseCase()
 
     /**
      * This is a SingleLiveEvent, so each poll result is delivered once and is not replayed to an

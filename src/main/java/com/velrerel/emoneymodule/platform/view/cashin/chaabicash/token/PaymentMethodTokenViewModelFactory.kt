@@ -16,10 +16,10 @@ import com.velrerel.emoneymodule.core.data.remote.cashin.paymentmethods.PaymentM
 import com.velrerel.emoneymodule.core.data.remote.cashin.paymentmethods.PaymentMethodsRemoteDataSrcImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import environment.BuildEnvironment
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.network.ApiClient
+import app.settings3.AppConfig
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -266,7 +266,7 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
                 addInterceptor(headerAuthInterceptor)
                 // Logging and Stetho are added only in debug builds, after the auth interceptor,
                 // so the headers it sets are logged.
-                if (BuildEnvironment.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     addInterceptor(logger)
                     addNetworkInterceptor(StethoInterceptor())
                 }
@@ -323,7 +323,7 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
                 // The timeout comes from preferences, in seconds, unlike the fixed 30 seconds on
                 // the first client.
                 val timeout: Long = appPreferences_2.emoneyRequestTimeout
-                if (BuildEnvironment.isDebugMode()) {
+                if (AppConfig.isDebugMode()) {
                     addInterceptor(logger_2)
                     addNetworkInterceptor(StethoInterceptor())
                 }
