@@ -1,10 +1,15 @@
-// Part of the backend stand-in (see BackendStandIn.kt): e-money cash-in by collection (job 69).
-// A review prices the amount for each collection date the server offers and hands out a nonce;
-// a confirmation with that nonce books the collection, pending until the agent collects the cash
-// (collect() then raises the balance by the amount). The e-money API answers bare objects.
+// Part of the backend stand-in (see BackendStandIn.kt): e-money cash-in (jobs 68-73).
+// Collection (69): a review prices the amount for each collection date the server offers and hands
+// out a nonce; a confirmation with that nonce books the collection, pending until the agent collects
+// the cash (collect() then raises the balance by the amount).
+// Payment methods (70-73: own digital wallet, card, payment token): an initiated operation starts
+// pending; it is paid where the method pays (the wallet app approves, the card is charged on the
+// checkout page, the token is paid at the cash network: pay()), and the status polling then sees it
+// finished, the balance risen by its amount once. The e-money API answers bare objects.
 package backend
 
 import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.Collections
 import java.util.UUID
 import java.util.WeakHashMap
@@ -23,6 +28,29 @@ class CashIn(val id: Long, val retailerId: Int, val amount: Int, val fee: Double
 class CashInLedger {
     val nonces: MutableMap<String, Int> = ConcurrentHashMap()
     val cashIns: MutableList<CashIn> = Collections.synchronizedList(ArrayList())
+    val operations: MutableList<CashInOperation> = Collections.synchronizedList(ArrayList())
+    /** The digital wallet numbers each retailer topped up from (by retailer id). */
+    val wallets: MutableMap<Int, MutableList<String>> = ConcurrentHashMap()
+}
+
+/**
+ * A cash-in through payment [method] (its payment_method path value): [amount] from [reference]
+ * (the wallet number, or the token the cash network is paid with). [status] is the app's
+ * DWCashInPollingStatus value.
+ */
+class CashInOperation(
+    val id: Long, val retailerId: Int, val method: String, val amount: Int, val reference: String, val expiry: LocalDateTime,
+) {
+    @Volatile var status = "PENDING"
+}
+
+/** Pays [operation] where its method pays: it succeeds and the retailer's balance rises by its amount, once. */
+fun BackendState.pay(operation: CashInOperation, retailer: Retailer) {
+    synchronized(operation) {
+        if (operation.status != "PENDING" && operation.status != "ACTIVE") return
+        operation.status = "SUCCEED"
+        retailer.balance += operation.amount
+    }
 }
 
 private val ledgers = Collections.synchronizedMap(WeakHashMap<BackendState, CashInLedger>())
@@ -125,4 +153,113 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
             )
         )
     },
+    // Job 68: the banks a transfer can be made to (SubPaymentMethodDto).
+    cashInRoute("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
+        call.json(method(call, "bank-transfer").getAsJsonArray("banks"))
+    },
+    // The KYC application the retailer has for a vertical (none until one is submitted).
+    cashInRoute("GET", "/kyc/api/{user-type}/v1/kyc/status") { call ->
+        call.json(linkedMapOf("application" to null))
+    },
+    cashInRoute("GET", "/emoney/api/retailers/v1/retailers/upg-wallets") { call ->
+        val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()
+        call.json(numbers.mapIndexed { i, number -> linkedMapOf("id" to i + 1, "referenceNumber" to number) })
+    },
+    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
+        val name = call.path("payment_method")
+        val settings = method(call, name)
+        val amount = call.body.get("amount")?.asInt
+        val min = settings.get("minAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("minAmount")?.asInt ?: 1
+        val max = settings.get("maxAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("maxAmount")?.asInt ?: Int.MAX_VALUE
+        if (amount == null || amount < min || amount > max) {
+            throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
+        }
+        val retailer = call.retailer
+        val id = cashInIds.incrementAndGet()
+        val wallet = call.bodyString("referenceNumber")
+        val reference = when (name) {
+            "upg_digital_wallet" -> wallet ?: throw EMoneyError("Enter the wallet number.", "wallet_number_required")
+            else -> "%08d".format(id)
+        }
+        if (name == "upg_digital_wallet") {
+            val numbers = call.state.cashIns.wallets.getOrPut(retailer.id) { Collections.synchronizedList(ArrayList()) }
+            if (reference !in numbers) numbers.add(reference)
+        }
+        val operation = CashInOperation(id, retailer.id, name, amount, reference, LocalDateTime.now().plusMinutes(30))
+        call.state.cashIns.operations.add(operation)
+        call.json(
+            linkedMapOf(
+                "requestId" to operation.id,
+                "amount" to operation.amount.toDouble(),
+                "referenceNumber" to operation.reference,
+                "expiryDate" to operation.expiry.toString(),
+                "timeoutInSeconds" to 120,
+                "walletType" to "wallet",
+                "paymentPage" to null,
+            )
+        )
+    },
+    // A payment method's pending operation (the token still to be paid).
+    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/active") { call ->
+        val operation = call.state.cashIns.operations.lastOrNull {
+            it.retailerId == call.retailer.id && it.method == call.path("payment_method") && it.status in setOf("PENDING", "ACTIVE")
+        } ?: throw BadRequest(404, "There is no active transaction.", "no_active_transaction")
+        call.json(
+            linkedMapOf(
+                "amount" to operation.amount.toDouble(),
+                "referenceNumber" to operation.reference,
+                "expiryDate" to operation.expiry.toString(),
+                "requestId" to operation.id,
+            )
+        )
+    },
+    // The card holder submitted the checkout form: the operation is being paid.
+    cashInRoute("PUT", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/active-transaction") { call ->
+        val operation = operation(call)
+        if (operation.status == "PENDING") operation.status = "ACTIVE"
+        call.json(null)
+    },
+    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/status") { call ->
+        pollStatus(call, operation(call))
+    },
+    cashInRoute("GET", "/emoney/api/retailers/v1/retailers/upg-wallets-requests/{requestId}/upg-request-status") { call ->
+        pollStatus(call, operation(call))
+    },
 )
+
+/** The settings of cash-in method [name] (its payment_method path value, or its settings key). */
+private fun method(call: Call, name: String): com.google.gson.JsonObject {
+    val methods = call.state.data.obj("settings").getAsJsonObject("cashInMethods")
+    return methods.entrySet().map { it.value.asJsonObject }.firstOrNull {
+        it.get("paymentMethodIdentifier")?.asString == name || it.get("paymentMethod")?.asString == name
+    } ?: methods.getAsJsonObject(name) ?: throw BadRequest(404, "Unknown payment method.", "unknown_payment_method")
+}
+
+/** The signed-in retailer's operation named by the requestId path segment. */
+private fun operation(call: Call): CashInOperation {
+    val id = call.path("requestId").toLongOrNull()
+    return call.state.cashIns.operations.firstOrNull { it.id == id && it.retailerId == call.retailer.id }
+        ?: throw BadRequest(404, "Cash-in request not found.", "request_not_found")
+}
+
+/** An operation's status as the app polls it (PollDWCashInOperationResponse); a pending one past its expiry expires. */
+private fun pollStatus(call: Call, operation: CashInOperation): okhttp3.mockwebserver.MockResponse {
+    synchronized(operation) {
+        if (operation.status == "PENDING" && LocalDateTime.now().isAfter(operation.expiry)) operation.status = "EXPIRED"
+    }
+    val succeeded = operation.status == "SUCCEED"
+    return call.json(
+        linkedMapOf(
+            "status" to operation.status,
+            "cashInDetails" to if (succeeded) linkedMapOf(
+                "finalAmount" to operation.amount.toDouble(),
+                "paymentMethod" to operation.method,
+                "cashInMode" to "INSTANT",
+                "isSuccess" to true,
+                "title" to "${operation.amount} added to your balance",
+            ) else null,
+            "paidOutstandingAmount" to 0.0,
+            "currencySymbol" to "EGP",
+        )
+    )
+}
