@@ -7,6 +7,33 @@ public abstract class ResourceIds {
      * each read happens at run time, and any code can reassign them. Because of this, they cannot
      * be used as switch case labels, and a write to one field is seen by every reader.
      */
+    // Navigation actions of the e-money credit, loans, history and bulk screens (nav_emoney_loans).
+    public static int ToMiteDexWelcome = app.res.R.id.ToMiteDexWelcome;
+    public static int actionStart = app.res.R.id.actionStart;
+    public static int action_miteDexBalanceDetailsBottomSheet_to_miteDexCollectionDatesBottomSheet = app.res.R.id.action_miteDexBalanceDetailsBottomSheet_to_miteDexCollectionDatesBottomSheet;
+    public static int action_miteDexBalanceDetailsBottomSheet_to_digitalWalletNumbersFragment = app.res.R.id.action_miteDexBalanceDetailsBottomSheet_to_digitalWalletNumbersFragment;
+    public static int actionToDigitalWalletNumbers = app.res.R.id.actionToDigitalWalletNumbers;
+    public static int actionLoansFragmentV2ActionOnly = app.res.R.id.actionLoansFragmentV2ActionOnly;
+    public static int actionLoansFragmentV2ToDigitalPaymentFragment = app.res.R.id.actionLoansFragmentV2ToDigitalPaymentFragment;
+    public static int actionLoansFragmentV2ToDWLoansOperationDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWLoansOperationDialogFragment;
+    public static int actionLoansFragmentV2ToDWCashInTimeoutDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWCashInTimeoutDialogFragment;
+    public static int actionDigitalPaymentFragmentToLoanPaymentPreview = app.res.R.id.actionDigitalPaymentFragmentToLoanPaymentPreview;
+    public static int creditFinalPageAction = app.res.R.id.creditFinalPageAction;
+    public static int dwLoansOperationAction = app.res.R.id.dwLoansOperationAction;
+    public static int dwCashInTimeoutAction = app.res.R.id.dwCashInTimeoutAction;
+    public static int emptyAction = app.res.R.id.emptyAction;
+    public static int actionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet = app.res.R.id.actionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet;
+    public static int actionTransactionHistoryFragmentToNormeTecPageFragment = app.res.R.id.actionTransactionHistoryFragmentToNormeTecPageFragment;
+    public static int actionTransactionHistoryFragmentToCashInTransactionDetailsFragment = app.res.R.id.actionTransactionHistoryFragmentToCashInTransactionDetailsFragment;
+    public static int actionTransactionHistoryFragmentToCreditFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToCreditFinalPageFragment;
+    public static int actionTransactionHistoryFragmentToDateFilterBottomSheet = app.res.R.id.actionTransactionHistoryFragmentToDateFilterBottomSheet;
+    public static int actionTransactionHistoryFragmentToServicesFilter = app.res.R.id.actionTransactionHistoryFragmentToServicesFilter;
+    public static int actionTransactionHistoryFragmentToUpgWalletFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToUpgWalletFinalPageFragment;
+    public static int actionTransactionHistoryFragmentToWorkflowFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToWorkflowFinalPageFragment;
+    public static int actionOnlyFromTransactionHistory = app.res.R.id.actionOnlyFromTransactionHistory;
+    public static int actionDateFilterToRangePicker = app.res.R.id.actionDateFilterToRangePicker;
+    public static int action_rangePickerFragment_to_calendarPickerFragment = app.res.R.id.action_rangePickerFragment_to_calendarPickerFragment;
+    public static int actionToWorkflowFinalPage = app.res.R.id.actionToWorkflowFinalPage;
     public static int id2131361807 = 2131361807;
     /**
      * Gaps in the sequence are expected. 2131361807 is followed by 2131361862, which skips entry

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.MutableLiveData
 import state.PrinterState
 import app.result2.CoroutinesHelpers

@@ -1,10 +1,11 @@
 package com.velrerel.emoneymodule.platform.view.delinquentwarning
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 import com.velrerel.emoneymodule.core.domain.checkeligibility.CheckEligibilityUseCase
 import com.velrerel.utility.SingleLiveEvent
-import result.ApiResult
+import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
 
@@ -20,7 +21,7 @@ class DelinquentWarningViewModel(
         checkEligibilityUseCase.checkEligibility(this::handleEligibilityResult)
     }
 
-    private fun handleEligibilityResult(result: ApiResult) {
+    private fun handleEligibilityResult(result: CoroutinesHelpers) {
         loading.value = false
         when (result) {
             is Success -> {

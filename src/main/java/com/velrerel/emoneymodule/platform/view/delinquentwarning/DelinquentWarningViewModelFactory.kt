@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val apiClient = ApiClient
 
         val context = appContext
@@ -118,13 +118,13 @@ class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewM
                 .newBuilder()
                 .headers(
                     ApiClient.buildHeaders(
-                        request = chain.request(),
-                        authenticationToken = token,
-                        addDomainHeader = addDomainHeader,
-                        cacheTime = cacheTime,
-                        cacheEnabled = cacheEnabled,
-                        prefs = prefs,
-                        refresh = refresh,
+                        chain.request(),
+                        token,
+                        addDomainHeader,
+                        cacheTime,
+                        cacheEnabled,
+                        prefs,
+                        refresh,
                         extra,
                         domain
                     )
@@ -190,15 +190,15 @@ class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewM
                     // its data from prefs and the token provider.
                     prefs.setJwtToken(newAuthToken)
                     val newRequest = ApiClient.buildHeaders(
-                        request = response.request,
-                        authenticationToken = token,
-                        addDomainHeader = addDomainHeader,
-                        cacheTime = cacheTime,
-                        cacheEnabled = cacheEnabled,
-                        prefs = prefs,
-                        refresh = refresh,
-                        extra = extra,
-                        domain = domain
+                        response.request,
+                        token,
+                        addDomainHeader,
+                        cacheTime,
+                        cacheEnabled,
+                        prefs,
+                        refresh,
+                        extra,
+                        domain
                     )
                     // A single retry only; if it fails again with 401 or 403 that response is
                     // returned as it stands.

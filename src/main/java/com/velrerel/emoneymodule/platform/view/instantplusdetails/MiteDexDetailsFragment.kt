@@ -103,7 +103,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
             }
         }
 
-        (getViewModel() as MiteDexDetailsViewModel).errorLiveData.observe(viewLifecycleOwner) { isError ->
+        (getViewModel() as MiteDexDetailsViewModel).detailsErrorLiveData.observe(viewLifecycleOwner) { isError ->
             logAnalyticsEvent(
                 "ip_opt_in",
                 bundleOf(

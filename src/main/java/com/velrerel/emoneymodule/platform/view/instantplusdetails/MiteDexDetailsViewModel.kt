@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.instantplusdetails
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.response.MiteDexDetailsResponse
 import com.velrerel.emoneymodule.core.domain.optindetails.TorreLioUseCase
@@ -18,7 +19,7 @@ class MiteDexDetailsViewModel(
     val responseEvent = SingleLiveEvent<MiteDexDetailsResponse>()
     val successEvent = SingleLiveEvent<Unit>()
     val miteDexActive = SingleLiveEvent<Boolean>()
-    val errorLiveData = SingleLiveEvent<Boolean>()
+    val detailsErrorLiveData = SingleLiveEvent<Boolean>()
 
     enum class PlaybackState {
         Playing, Stopped
@@ -37,10 +38,10 @@ class MiteDexDetailsViewModel(
                 // The cast assumes the use case only ever delivers this response type on success;
                 // any other payload throws here.
                 responseEvent.value = result.data as MiteDexDetailsResponse
-                errorLiveData.value = false
+                detailsErrorLiveData.value = false
             }
             is ErrorResult -> {
-                errorLiveData.value = true
+                detailsErrorLiveData.value = true
                 errorEvent.value = result.error
                 // Set on every error, so a non-matching code pushes false and clears an earlier
                 // true.

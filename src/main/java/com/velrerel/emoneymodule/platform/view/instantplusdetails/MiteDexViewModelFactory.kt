@@ -23,7 +23,7 @@ import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import app.settings3.AppConfig
-import usecase.InstantDetailsUseCaseImpl
+import syrivan.TorreLioUseCaseImpl
 import app.util.AuthErrorCodes
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -99,7 +99,7 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
         val remoteDataSource = MiteDexDetailsRemoteDataSourceImpl(service)
         val repo = TorreLioRepoImpl(remoteDataSource)
         return MiteDexDetailsViewModel(
-            InstantDetailsUseCaseImpl(
+            TorreLioUseCaseImpl(
                 repo,
                 CoroutinesProviderImpl(ResponseMapper())
             )
@@ -107,13 +107,13 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
     }
 
     private class HeaderAuthInterceptor(
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val includeDomain: Boolean,
         private val cacheTime: Long,
         private val includeDomainAsParam: Boolean,
         private val prefs: AppPreferences,
         private val usePublicKey: Boolean,
-        private val clearCacheTime: String?,
+        private val clearCacheTime: String,
         private val domain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -150,12 +150,12 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
         private val refreshOnUnauthorized: Boolean,
         private val context: Context,
         private val prefs: AppPreferences,
-        private val token: HeaderAuthenticationToken?,
+        private val token: HeaderAuthenticationToken,
         private val includeDomainInHeader: Boolean,
         private val cacheTime: Long,
         private val includeDomainAsParam: Boolean,
         private val usePublicKey: Boolean,
-        private val clearCacheTime: String?,
+        private val clearCacheTime: String,
         private val domain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -169,7 +169,7 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
                     //force close connection
                     response.close()
                     val refreshTokenResponse: retrofit2.Response<RefreshTokenResponse>? =
-                        ApiClient.refreshToken2(context)
+                        ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
                     // A refresh rejected with this code is surfaced to the caller as that code on
                     // a copy of the original response, with no retry.
                     if (refreshTokenResponse?.code() == AuthErrorCodes.refreshTokenFailedCode) {

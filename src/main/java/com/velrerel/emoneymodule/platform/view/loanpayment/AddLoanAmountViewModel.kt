@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.loanpayment
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
@@ -65,7 +66,7 @@ class AddLoanAmountViewModel(
     private fun handleLoanPreviewResponse(result: CoroutinesHelpers) {
         isLoadingEvent.value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Unchecked cast: if a Success carries anything other than LoanPreviewResponse,
                 // this throws ClassCastException.
                 val response = result.data() as LoanPreviewResponse
@@ -110,7 +111,7 @@ class AddLoanAmountViewModel(
     private fun handleValidationsResponse(showLoadingDialog: Boolean, result: CoroutinesHelpers) {
         isLoadingEvent.value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 val response = result.data() as LoanPaymentValidationsResponse
                 validationsEvent.value = response to showLoadingDialog
             }

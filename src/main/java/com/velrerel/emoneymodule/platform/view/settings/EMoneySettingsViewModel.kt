@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.settings
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import actions.Action
 import androidx.lifecycle.MutableLiveData
 import cashinorder.CashInOrderDataModel

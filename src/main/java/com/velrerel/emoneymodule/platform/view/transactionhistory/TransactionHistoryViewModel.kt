@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.transactionhistory
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.LiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.ServiceCategory

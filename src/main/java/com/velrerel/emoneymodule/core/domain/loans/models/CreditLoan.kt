@@ -36,7 +36,7 @@ data class CreditLoan(
         parcel.readDouble(),
         parcel.readDouble(),
         parcel.readString()!!,
-        run {
+        kotlin.run {
             // Each list is a count prefix followed by that many entries, e.g. 2 payments read as
             // one Int then two LoanPayment records.
             val size = parcel.readInt()
@@ -48,7 +48,7 @@ data class CreditLoan(
         },
         // Presence flag followed by the value when the id is set
         if (parcel.readInt() == 0) null else parcel.readLong(),
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             ArrayList<LoanInstallment>(size).apply {
                 for (i in 0 until size) {

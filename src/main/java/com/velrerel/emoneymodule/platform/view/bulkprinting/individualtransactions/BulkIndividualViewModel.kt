@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.individualtransactions
 
+import com.velrerel.emoneymodule.platform.view.error
 import app.result2.ErrorResult
 import app.result2.Success
 import com.velrerel.basemodule.base.platform.view.BaseViewModel

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.printall
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import network.HttpErrorException
 import androidx.lifecycle.MutableLiveData
 import app.result2.ErrorResult

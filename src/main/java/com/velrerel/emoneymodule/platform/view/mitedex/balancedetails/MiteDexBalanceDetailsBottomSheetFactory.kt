@@ -9,7 +9,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.prefs.AppPreferences
-import app.repository.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes

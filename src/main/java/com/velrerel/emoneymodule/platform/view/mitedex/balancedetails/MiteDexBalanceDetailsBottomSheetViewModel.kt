@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.mitedex.balancedetails
 
+import com.velrerel.emoneymodule.platform.view.error
 import app.result2.CoroutinesResult
 import app.result2.ErrorResult
 import app.result2.Success
@@ -21,7 +22,7 @@ class MiteDexBalanceDetailsBottomSheetViewModel(
     private fun checkEligibilityResult(result: CoroutinesResult) {
         loading.value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // A success is assumed to carry a CashinEligibility; any other payload type throws
                 // here.
                 val eligibilityModel = result.data as CashinEligibility

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.mitedex.collectiondates
 
+import com.velrerel.emoneymodule.platform.view.error
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.mitedex.requests.ChangeCollectionDateRequest
 import com.velrerel.basemodule.models.emoney.response.CollectionDate
@@ -42,10 +43,10 @@ class MiteDexCollectionDatesViewModel(private val miteDexUseCase: MiteDexUseCase
         loading.value = true
         val request =
             ChangeCollectionDateRequest(
-                collectionId = collectionOrderId,
-                cost = selectedCost,
-                collectionDate = selectedCollectionDate,
-                collectionOptionDate = selectedCollectionOptionDate
+                collectionOrderId = collectionOrderId,
+                tenurePrice = selectedCost,
+                collectionDateKey = selectedCollectionDate,
+                collectionDateOptionKey = selectedCollectionOptionDate
             )
         miteDexUseCase.submitCollectionDate(request) { result ->
             onSubmitResult(result)
@@ -57,7 +58,7 @@ class MiteDexCollectionDatesViewModel(private val miteDexUseCase: MiteDexUseCase
         // result type leaves only this reset.
         loading.value = false
         when (result) {
-            is Success<*> -> closeEvent.call()
+            is Success -> closeEvent.call()
             is ErrorResult -> error.value = result.error
         }
     }

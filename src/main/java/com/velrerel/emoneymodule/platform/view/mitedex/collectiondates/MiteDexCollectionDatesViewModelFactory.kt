@@ -3,8 +3,8 @@ package com.velrerel.emoneymodule.platform.view.mitedex.collectiondates
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import authentication.HeaderAuthenticationTokenImpl
-import codes.AuthResponseCodes
+import app.network.auth.AlternateBearerTokenProvider
+import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
@@ -19,10 +19,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.MiteDexRepositoryImpl
+import app.mitedex.MiteDexRepoImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import usecase.InstantPlusUseCaseImpl
+import emoney.mitedex.MiteDexUseCaseImpl
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -31,14 +31,14 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(appContext)
-        val addDomainNameQueryParam = prefs.addDomainNameQueryParam()
-        val jwtKeepAliveInMinute = prefs.jwtKeepAliveInMinute()
+        val addDomainNameQueryParam = prefs.isApisCacheEnabled
+        val jwtKeepAliveInMinute = prefs.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment overrides the first, so BODY is the effective level, and the
         // interceptor is only added in debug builds.
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-        val apiAuthToken = HeaderAuthenticationTokenImpl(appContext)
+        val apiAuthToken = AlternateBearerTokenProvider(appContext)
         val authInterceptor = AuthInterceptor(
             apiAuthToken,
             false,
@@ -71,7 +71,7 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
         // Auth runs before refresh, so the refresh interceptor sees requests that already carry
         // the built headers.
         builder.addInterceptor(tokenRefreshInterceptor)
-        val timeout = prefs.requestTimeoutSeconds()
+        val timeout = prefs.emoneyRequestTimeout
         if (AppConfig.isDebug()) {
             builder.addInterceptor(loggingInterceptor)
             builder.addNetworkInterceptor(StethoInterceptor())
@@ -86,10 +86,10 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
             .addConverterFactory(ApiClient.getConverterFactory())
             .build()
             .create(MiteDexApiInterface::class.java)
-        val miteDexRepository = MiteDexRepositoryImpl(
+        val miteDexRepository = MiteDexRepoImpl(
             MiteDexRemoteDataSrcImpl(miteDexApi)
         )
-        val miteDexUseCase = InstantPlusUseCaseImpl(
+        val miteDexUseCase = MiteDexUseCaseImpl(
             miteDexRepository,
             CoroutinesProviderImpl(ResponseMapper())
         )
@@ -170,9 +170,9 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
                     val result = ApiClient.refreshToken2(appContext)
                     // If the refresh itself is rejected as unauthorized, the caller gets that code
                     // without a retry.
-                    if (result != null && result.code() == AuthResponseCodes.unauthorized()) {
+                    if (result != null && result.code() == AuthErrorCodes.logoutCode) {
                         return response.newBuilder()
-                            .code(AuthResponseCodes.unauthorized())
+                            .code(AuthErrorCodes.logoutCode)
                             .build()
                     }
                     if (result != null) {
