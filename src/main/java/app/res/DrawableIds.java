@@ -270,6 +270,10 @@ public abstract class DrawableIds {
   public static int bg_input_active = R.drawable.bg_phone_focused;
   public static int bg_input_error = R.drawable.bg_phone_error;
   public static int ic_error = R.drawable.ic_phone_error;
+  // The shop name field, typed in and at rest; the arrow on the location step's next button.
+  public static int bg_input_focused = R.drawable.bg_phone_focused;
+  public static int bg_input_unfocused = R.drawable.bg_phone_default;
+  public static int ic_next = R.drawable.arrow_icon;
 
   public static int errorIcon = R.drawable.error_icon;
   public static int headerIcon = R.drawable.contact_us_header_icon;

@@ -846,4 +846,13 @@ public abstract class ResourceIdTable {
   public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
   public static int discount_offer_title = R.string.discount_offer_title;
   public static int tc = R.string.offers_terms_title;
+  // The registration steps: shop name, store location and sections.
+  public static int shop_name_hint = R.string.shop_name_hint;
+  public static int PLEASE_SELECT_AT_LEAST_1_SECTION_MSG = R.string.please_select_at_least_1_section;
+  public static int allow_permission = R.string.allow_permission;
+  public static int location_not_detected = R.string.location_not_detected;
+  public static int location_permission_title = R.string.location_permission_title;
+  public static int location_permission_message = R.string.location_permission_message;
+  public static int location_permission_required = R.string.location_permission_required;
+  public static int update_location = R.string.update_location;
 }

@@ -12,4 +12,6 @@ public abstract class StyleRes {
     public static int layout_7f0d0215 = 0x7F0D0215;
     public static int layout_7f0d0257 = 0x7F0D0257;
     public static int layout_7f0d026d = 0x7F0D026D;
+    /** The hint balloon of the market type step. */
+    public static int balloonStyle = app.authmodule.resources.LayoutIds.layout_register_hint;
 }

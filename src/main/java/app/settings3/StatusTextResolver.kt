@@ -18,4 +18,8 @@ object StatusTextResolver {
             else -> ""
         }
     }
+
+    /** The app's name as the launcher shows it. */
+    fun resolve(context: Context): String =
+        context.applicationInfo.loadLabel(context.packageManager).toString()
 }

@@ -31,30 +31,30 @@ object BalloonFactory {
         callback: (() -> Unit)? = null
     ): Balloon.Builder {
         return Balloon.Builder(context)
-            .t1(12)
-            .A1(12)
-            .q1(i)
-            .V1(f1)
-            .u1(i2)
-            .J1(f3)
-            .n1(Int.MIN_VALUE)
+            .setPaddingHorizontal(12)
+            .setPaddingVertical(12)
+            .setLayout(i)
+            .setWidthRatio(f1)
+            .setMargin(i2)
+            .setElevation(f3.toInt())
+            .setHeight(Int.MIN_VALUE)
             .setOverlayShape(overlayShape)
-            .H1(ContextCompat.getColor(context, BalloonColors.textColor))
-            .k1(z)
-            .j1(false)
-            .p1(true)
+            .setTextColor(ContextCompat.getColor(context, BalloonColors.textColor))
+            .setIsVisibleOverlay(z)
+            .setDismissWhenTouchOutside(false)
+            .setDismissWhenClicked(true)
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-            .b1(f2)
-            .d1(i1)
-            .h1(f)
-            .g1(BalloonColors.backgroundColor)
+            .setArrowPosition(f2)
+            .setArrowSize(i1)
+            .setCornerRadius(f)
+            .setBackgroundColorResource(BalloonColors.backgroundColor)
             .setLifecycleOwner(owner)
-            .G1 {
+            .setOnBalloonDismissListener {
                 callback?.invoke()
             }.apply {
                 // Applied after the chain, so it happens only when a value is present.
-                s?.let { R1(it) }
-                integer?.let { S1(it) }
+                s?.let { setText(it) }
+                integer?.let { setTextResource(it) }
             }
     }
 }

@@ -125,4 +125,8 @@ public abstract class LayoutIds {
   public static int layout_success_registration_dialog = com.velrerel.authmodule.R.layout.layout_success_registration_dialog;
   public static int pick_retailer_toolbar = com.velrerel.authmodule.R.layout.pick_retailer_toolbar;
   public static int row_district = com.velrerel.authmodule.R.layout.row_district;
+  // The registration screens under the names they read their layouts by.
+  public static int SECTIONS_LAYOUT = fragment_register_sections;
+  public static int fragmentUserMarketTypeRegistration = fragment_user_market_type_registration;
+  public static int layout_register_hint = com.velrerel.authmodule.R.layout.layout_register_hint;
 }

@@ -402,6 +402,7 @@ public abstract class ViewIds {
   public static int locationText = com.velrerel.authmodule.R.id.locationText;
   public static int mapIcon = com.velrerel.authmodule.R.id.mapIcon;
   public static int mapView = com.velrerel.authmodule.R.id.mapView;
+  public static int map_view = mapView;
   public static int marketDivider = com.velrerel.authmodule.R.id.marketDivider;
   public static int marketSubtitleText = com.velrerel.authmodule.R.id.marketSubtitleText;
   public static int marketTypeList = com.velrerel.authmodule.R.id.marketTypeList;

@@ -51,5 +51,10 @@ public abstract class FragmentRegisterLocationConfirmationBinding extends ViewDa
 
   public abstract void setViewModel(com.velrerel.authmodule.platform.view.register.RegisterViewModel viewModel);
 
+  /** The screen sets its handler under this name. */
+  public void setHandler(com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler handler) {
+    setFragmentHandler(handler);
+  }
+
   public abstract void setFragmentHandler(com.velrerel.authmodule.platform.view.register.RegisterFragmentHandler fragmentHandler);
 }

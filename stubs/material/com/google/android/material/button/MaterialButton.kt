@@ -12,6 +12,13 @@ open class MaterialButton @JvmOverloads constructor(context: Context, attrs: Att
     open var iconTint: android.content.res.ColorStateList? = null
     open var strokeColor: android.content.res.ColorStateList? = null
 
+    /** The icon drawn at the end of the text (as set; null removes it). */
+    open var icon: android.graphics.drawable.Drawable? = null
+        set(value) {
+            field = value
+            setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, value, null)
+        }
+
     /** The icon drawn at the end of the text. */
     open fun setIconResource(iconResourceId: Int) {
         setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, iconResourceId, 0)

@@ -33,10 +33,15 @@ class RegisterViewModel(
     private val messageProvider: MessageProvider,
 ) : BaseViewModel() {
 
-    var mobile = ""
-    var sentCode = ""
-    var latitude = 0.0
-    var longitude = 0.0
+    @set:JvmName("assignMobile") var mobile = ""
+    @set:JvmName("assignSentCode") var sentCode = ""
+    @set:JvmName("assignLatitude") var latitude = 0.0
+    @set:JvmName("assignLongitude") var longitude = 0.0
+
+    fun setMobile(value: String) { mobile = value }
+    fun setSentCode(value: String) { sentCode = value }
+    fun setLatitude(value: Double) { latitude = value }
+    fun setLongitude(value: Double) { longitude = value }
 
     /** The input of the name screens (the owner's name, then the shop's) and its error. */
     val name = NotNullObservableField("")
@@ -62,6 +67,17 @@ class RegisterViewModel(
     var mobileStepActive = true
     var codeStepActive = true
     var detailsStepActive = true
+
+    fun setRegistering(active: Boolean) { mobileStepActive = active }
+    fun setVerifying(active: Boolean) { codeStepActive = active }
+    fun setSubmitting(active: Boolean) { detailsStepActive = active }
+
+    /** The confirmation screen's names for the fields: owner's name, shop name and the address lines. */
+    fun marketName() = name
+    fun marketShopName() = shopName
+    fun getMarketAddressNumber() = buildingNumber
+    fun getMarketAddress() = mainStreet
+    fun getMarketAddressExtra() = sideStreet
 
     /** The chosen market type's id. */
     var userTypeId: Int? = null

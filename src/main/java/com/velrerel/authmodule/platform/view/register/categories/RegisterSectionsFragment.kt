@@ -21,6 +21,9 @@ import app.res.ResourceIdTable
 import app.settings3.AppConfig
 import app.prefs.AppPreferences
 import app.util.ToastUtil
+import com.velrerel.authmodule.platform.view.register.navigateSafe
+import com.velrerel.authmodule.platform.view.register.showLocationOptions
+import com.velrerel.authmodule.platform.view.register.getScreenName
 
 /**
  * Screen where the user picks one or more sections during registration; the next step depends on
@@ -101,7 +104,7 @@ class RegisterSectionsFragment : BaseFragment<RegisterViewModel, FragmentRegiste
             onSectionClick(view, section, position)
         }
 
-        binding.sectionsRecyclerView.adapter = sectionsAdapter
+        binding.recyclerView.adapter = sectionsAdapter
 
     }
 
@@ -109,14 +112,14 @@ class RegisterSectionsFragment : BaseFragment<RegisterViewModel, FragmentRegiste
         // The background tint tracks whether anything is selected, so it turns disabled again once
         // the last toggleable section is deselected.
         if (sectionsAdapter.selectedSections.isEmpty()) {
-            binding.backgroundView.background.setTintList(
+            binding.nextButton.background.setTintList(
                 ContextCompat.getColorStateList(
                     requireContext(),
                     ColorRes.DISABLED_TINT
                 )
             )
         } else {
-            binding.backgroundView.background.setTintList(
+            binding.nextButton.background.setTintList(
                 ContextCompat.getColorStateList(
                     requireContext(),
                     ColorRes.ENABLED_TINT
@@ -168,7 +171,7 @@ class RegisterSectionsFragment : BaseFragment<RegisterViewModel, FragmentRegiste
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             setViewModel(this@RegisterSectionsFragment.viewModel)
-            handler = this@RegisterSectionsFragment
+            setFragmentHandler(this@RegisterSectionsFragment)
         }
         setupRecyclerView()
         // For "location_confirmation" and "splash" the screen navigates away before any section is

@@ -43,6 +43,9 @@ import com.velrerel.utility.LocationManager
 import com.velrerel.utility.extensions.registerBackPressCallback
 import com.skydoves.balloon.Balloon
 import java.io.IOException
+import com.velrerel.authmodule.platform.view.register.onUserRegistered
+import com.velrerel.authmodule.platform.view.register.language
+import com.velrerel.authmodule.platform.view.register.featureConfig
 
 class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
     OnMapReadyCallback,
@@ -68,12 +71,12 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
     private var lastLocation: Location? = null
     private lateinit var googleMap: GoogleMap
 
-    private lateinit var locationManager: LocationManager
+    private lateinit var storeLocationManager: LocationManager
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
-            locationManager.requestLocationUpdates()
+            storeLocationManager.requestLocationUpdates()
         } else if (shouldShowPermissionRationale()) {
             showAlertDialog(
                 title = getString(ResourceIdTable.location_permission_title),
@@ -97,11 +100,11 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         mapView = view.findViewById<View>(ViewIds.map_view) as MapView
 
         (binding as FragmentLocationBinding).apply {
-            viewModel = this@LocationFragment.viewModel as RegisterViewModel
-            handler = this@LocationFragment
+            setViewModel(this@LocationFragment.viewModel as RegisterViewModel)
+            setHandler(this@LocationFragment)
         }
 
-        locationManager = LocationManager(requireActivity(), this, this)
+        storeLocationManager = LocationManager(requireActivity(), this, this)
 
         bindArguments()
         observeViewModel()
@@ -115,7 +118,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
 
         // Initialised after the map request so location callbacks can reach a binding and view
         // model that are already set.
-        locationManager.initialize()
+        storeLocationManager.initialize()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -181,7 +184,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         super.onStart()
         // Run on every start so a permission granted in system settings while the screen was away
         // is picked up on return.
-        checkLocationPermission()
+        checkStoreLocationPermission()
     }
 
     override fun onResume() {
@@ -194,7 +197,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         mapView?.onPause()
         // Updates are stopped on pause to save battery; onStart asks again when the fragment comes
         // back.
-        locationManager.removeLocationUpdates()
+        storeLocationManager.removeLocationUpdates()
     }
 
     override fun onDestroy() {
@@ -207,9 +210,9 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         mapView?.onLowMemory()
     }
 
-    private fun checkLocationPermission() {
+    private fun checkStoreLocationPermission() {
         if (hasLocationPermission()) {
-            locationManager.requestLocationUpdates()
+            storeLocationManager.requestLocationUpdates()
         } else if (shouldShowPermissionRationale()) {
             showAlertDialog(
                 title = getString(ResourceIdTable.location_permission_title),
@@ -258,7 +261,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         moveCameraTo(location)
         // Updates stop after the first fix, so later device movement never re-centres the camera;
         // the user pans the map instead.
-        locationManager.removeLocationUpdates()
+        storeLocationManager.removeLocationUpdates()
     }
 
     private fun moveCameraTo(location: Location) {
@@ -357,9 +360,9 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
 
         if (args.isLocationNotAccurate) {
             with(binding as FragmentLocationBinding) {
-                registerNewAccountTextView.visibility = View.GONE
-                closeButton.visibility = View.GONE
-                divider.visibility = View.GONE
+                subtitleText.visibility = View.GONE
+                backButton.visibility = View.GONE
+                spacerTop.visibility = View.GONE
                 nextButton.setText(ResourceIdTable.update_location)
             }
         } else {
@@ -393,14 +396,14 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
                 (this@LocationFragment.viewModel as RegisterViewModel).run {
                     sendFirebaseToken(
                         this@LocationFragment.language,
-                        FirebaseToken(AppPreferences(requireContext()).deviceToken)
+                        FirebaseToken(AppPreferences(requireContext()).getDeviceToken())
                     )
                     if (AppConfig.isLiteFlavor) {
                         navigateSafely(findNavController(), LocationFragmentDirections.toRegistrationCompleted())
                     } else {
                         // The two-letter calls on the balloon builder are used as they stand; only
                         // their receiver, the lazily built builder, is shown here.
-                        balloon.a().E()
+                        balloon.build().dismiss()
                         setRegistering(false)
                         setVerifying(false)
                         setSubmitting(false)

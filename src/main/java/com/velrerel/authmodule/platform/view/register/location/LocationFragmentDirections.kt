@@ -142,5 +142,8 @@ abstract class LocationFragmentDirections {
         fun actionWithoutArguments(): NavDirections {
             return ActionOnlyNavDirections(ViewIds.action_locationFragment_without_arguments)
         }
+
+        /** The registration is complete: the same move, under the name the location screen uses. */
+        fun toRegistrationCompleted(): NavDirections = actionWithoutArguments()
     }
 }

@@ -23,6 +23,8 @@ import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.User
 import com.velrerel.talabatbase.core.models.FirebaseToken
+import com.velrerel.authmodule.platform.view.register.safeNavigate
+import com.velrerel.authmodule.platform.view.register.mobile
 
 /**
  * Last registration step: shows the entered data, lets the user pick a district, then creates the
@@ -101,11 +103,11 @@ class RegisterLocationConfirmationFragment : BaseFragment<BaseViewModel, ViewDat
 
             (viewModel as RegisterViewModel).sendFirebaseToken(
                 mobile,
-                FirebaseToken(AppPreferences(requireContext()).deviceToken)
+                FirebaseToken(AppPreferences(requireContext()).getDeviceToken())
             )
 
             // Resets the stored section selection for the new account before leaving this screen.
-            AppPreferences(requireContext()).sectionsSelected = 0
+            AppPreferences(requireContext()).setSectionsSelected(0)
 
             navigateToNext()
         }

@@ -24,6 +24,10 @@ import app.authmodule.resources.LayoutIds
 import app.settings3.AppConfig
 import app.res2.StyleRes
 import app.util.BalloonFactory
+import com.velrerel.authmodule.platform.view.register.featureFlags
+import com.velrerel.authmodule.platform.view.register.navigateSafe
+import com.velrerel.authmodule.platform.view.register.language
+import com.velrerel.authmodule.platform.view.register.onUserRegistered
 
 /**
  * Registration step where a market type is chosen and registration is submitted, using values
@@ -38,7 +42,7 @@ class UserMarketTypeRegistrationFragment :
      * Lazy because requireContext and viewLifecycleOwner need an existing view. Its first use is
      * inside the registeredUser observer.
      */
-    private val balloon: Balloon.a_2 by lazy {
+    private val balloon: Balloon.Builder by lazy {
         BalloonFactory.createBalloon(
             StyleRes.balloonStyle,
             requireContext(),
@@ -110,7 +114,7 @@ class UserMarketTypeRegistrationFragment :
                 if (AppConfig.isLiteFlavor()) {
                     navigateSafe(findNavController(), UserMarketTypeRegistrationFragmentDirections.toMarketTypeAction())
                 } else {
-                    balloon.a().E()
+                    balloon.build().dismiss()
                     viewModel.mobileStepActive = false
                     viewModel.codeStepActive = false
                     viewModel.detailsStepActive = false

@@ -36,19 +36,19 @@ class RegisterShopNameFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         baseBinding<FragmentRegisterShopNameBinding>().setViewModel(baseViewModel as RegisterViewModel)
-        baseBinding<FragmentRegisterShopNameBinding>().setFragment(this)
+        baseBinding<FragmentRegisterShopNameBinding>().setFragmentHandler(this)
         // Starts with the empty border tint; the text watcher switches it as the input changes.
-        baseBinding<FragmentRegisterShopNameBinding>().nameContainer.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_empty))
+        baseBinding<FragmentRegisterShopNameBinding>().nameInput.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_empty))
         setupNameInput()
     }
 
     private fun setupNameInput() {
-        baseBinding<FragmentRegisterShopNameBinding>().name.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onNameFocusChanged(v, hasFocus) }
+        baseBinding<FragmentRegisterShopNameBinding>().nameInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onNameFocusChanged(v, hasFocus) }
         // Focus is requested before showing the keyboard so the keyboard targets the name field.
-        baseBinding<FragmentRegisterShopNameBinding>().name.requestFocus()
-        showKeyboard(baseBinding<FragmentRegisterShopNameBinding>().name)
+        baseBinding<FragmentRegisterShopNameBinding>().nameInput.requestFocus()
+        showKeyboard(baseBinding<FragmentRegisterShopNameBinding>().nameInput)
 
-        baseBinding<FragmentRegisterShopNameBinding>().name.addTextChangedListener(object : TextWatcher {
+        baseBinding<FragmentRegisterShopNameBinding>().nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -58,8 +58,8 @@ class RegisterShopNameFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
                     // Empty text restores the empty border tint, any other text uses the filled
                     // tint; a null sequence leaves the tint unchanged.
                     if (s.isEmpty()) {
-                        baseBinding<FragmentRegisterShopNameBinding>().nameContainer.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_empty))
-                    } else { baseBinding<FragmentRegisterShopNameBinding>().nameContainer.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_filled)) }
+                        baseBinding<FragmentRegisterShopNameBinding>().nameInput.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_empty))
+                    } else { baseBinding<FragmentRegisterShopNameBinding>().nameInput.getBackground().setTintList(ContextCompat.getColorStateList(requireContext(), ColorRes2.input_border_filled)) }
                 }
             }
 
@@ -71,13 +71,13 @@ class RegisterShopNameFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
 
     private fun onNameFocusChanged(v: View, hasFocus: Boolean) {
         if (hasFocus) {
-            baseBinding<FragmentRegisterShopNameBinding>().name.setBackgroundResource(DrawableIds.bg_input_focused)
+            baseBinding<FragmentRegisterShopNameBinding>().nameInput.setBackgroundResource(DrawableIds.bg_input_focused)
             // The hint is cleared while focused and restored on blur, so it only shows on an
             // unfocused field.
-            baseBinding<FragmentRegisterShopNameBinding>().name.setHint("")
+            baseBinding<FragmentRegisterShopNameBinding>().nameInput.setHint("")
         } else {
-            baseBinding<FragmentRegisterShopNameBinding>().name.setBackgroundResource(DrawableIds.bg_input_unfocused)
-            baseBinding<FragmentRegisterShopNameBinding>().name.setHint(ResourceIdTable.shop_name_hint)
+            baseBinding<FragmentRegisterShopNameBinding>().nameInput.setBackgroundResource(DrawableIds.bg_input_unfocused)
+            baseBinding<FragmentRegisterShopNameBinding>().nameInput.setHint(ResourceIdTable.shop_name_hint)
         }
     }
 

@@ -1,0 +1,70 @@
+// Stand-in for com.github.skydoves:balloon (an AAR whose popup needs its own layouts and window
+// manager): the tooltip builder and the tooltip it builds, keeping what was set on it and whether
+// it shows. Only the members that the app's files call.
+package com.skydoves.balloon
+
+import android.content.Context
+import androidx.lifecycle.LifecycleOwner
+import com.skydoves.balloon.overlay.BalloonOverlayShape
+
+class Balloon private constructor(val builder: Builder) {
+
+    var isShowing: Boolean = false
+        private set
+
+    fun dismiss() {
+        if (!isShowing) return
+        isShowing = false
+        builder.onBalloonDismissListener?.invoke()
+    }
+
+    class Builder(val context: Context) {
+        var layoutRes: Int = 0
+        var text: CharSequence = ""
+        var textColor: Int = 0
+        var backgroundColorResource: Int = 0
+        var widthRatio: Float = 0f
+        var height: Int = Int.MIN_VALUE
+        var paddingHorizontal: Int = 0
+        var paddingVertical: Int = 0
+        var margin: Int = 0
+        var elevation: Int = 0
+        var arrowSize: Int = 0
+        var arrowPosition: Float = 0.5f
+        var arrowPositionRules: ArrowPositionRules = ArrowPositionRules.ALIGN_BALLOON
+        var cornerRadius: Float = 0f
+        var isVisibleOverlay: Boolean = false
+        var overlayShape: BalloonOverlayShape? = null
+        var dismissWhenTouchOutside: Boolean = true
+        var dismissWhenClicked: Boolean = false
+        var lifecycleOwner: LifecycleOwner? = null
+        var onBalloonDismissListener: (() -> Unit)? = null
+
+        fun setLayout(layoutRes: Int) = apply { this.layoutRes = layoutRes }
+        fun setText(value: CharSequence) = apply { text = value }
+        fun setTextResource(value: Int) = apply { text = context.getString(value) }
+        fun setTextColor(value: Int) = apply { textColor = value }
+        fun setBackgroundColorResource(value: Int) = apply { backgroundColorResource = value }
+        fun setWidthRatio(value: Float) = apply { widthRatio = value }
+        fun setHeight(value: Int) = apply { height = value }
+        fun setPaddingHorizontal(value: Int) = apply { paddingHorizontal = value }
+        fun setPaddingVertical(value: Int) = apply { paddingVertical = value }
+        fun setMargin(value: Int) = apply { margin = value }
+        fun setElevation(value: Int) = apply { elevation = value }
+        fun setArrowSize(value: Int) = apply { arrowSize = value }
+        fun setArrowPosition(value: Float) = apply { arrowPosition = value }
+        fun setArrowPositionRules(value: ArrowPositionRules) = apply { arrowPositionRules = value }
+        fun setCornerRadius(value: Float) = apply { cornerRadius = value }
+        fun setIsVisibleOverlay(value: Boolean) = apply { isVisibleOverlay = value }
+        fun setOverlayShape(value: BalloonOverlayShape) = apply { overlayShape = value }
+        fun setDismissWhenTouchOutside(value: Boolean) = apply { dismissWhenTouchOutside = value }
+        fun setDismissWhenClicked(value: Boolean) = apply { dismissWhenClicked = value }
+        fun setLifecycleOwner(value: LifecycleOwner?) = apply { lifecycleOwner = value }
+        fun setOnBalloonDismissListener(block: () -> Unit) = apply { onBalloonDismissListener = block }
+
+        fun build(): Balloon = Balloon(this)
+    }
+}
+
+/** Where the arrow is placed: along the balloon or pointing at the anchor. */
+enum class ArrowPositionRules { ALIGN_BALLOON, ALIGN_ANCHOR }
