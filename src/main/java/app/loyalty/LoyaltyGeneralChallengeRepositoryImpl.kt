@@ -4,6 +4,7 @@ import app.auth.AbstractAuthRepository
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge.LoyaltyGeneralChallengeRemoteDataSource
 import com.velrerel.cartandcheckout.core.data.repo.loyaltygeneralchallenge.LoyaltyGeneralChallengeRepository
+import com.velrerel.talabatbase.core.models.Product
 
 /**
  * The same remote data source is handed both to AbstractAuthRepository and to this class, so both
@@ -20,7 +21,7 @@ class LoyaltyGeneralChallengeRepositoryImpl(loyaltyProfileRemoteDataSource: Loya
     private val localSource: LocalDataSource =localDataSource
 
     /**
-     * The params list passes through untouched; an empty list goes to the remote source as is.
+     * The products list passes through untouched; an empty list goes to the remote source as is.
      */
-    override suspend fun getLoyaltyGeneralChallengeConfig(params: List<String>) =challengeRemoteDataSource.getLoyaltyGeneralChallengeConfig(params)
+    override suspend fun getLoyaltyGeneralChallengeConfig(products: List<Product>) =challengeRemoteDataSource.getLoyaltyGeneralChallengeConfig(products)
 }

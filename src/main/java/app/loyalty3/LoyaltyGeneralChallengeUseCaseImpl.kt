@@ -6,6 +6,7 @@ import com.velrerel.cartandcheckout.core.data.models.MultiplierChallenge
 import com.velrerel.cartandcheckout.core.data.repo.loyaltygeneralchallenge.LoyaltyGeneralChallengeRepository
 import com.velrerel.cartandcheckout.core.domain.loyaltygeneralchallenge.LoyaltyGeneralChallengeUseCase
 import com.velrerel.talabatbase.core.models.CartProduct
+import com.velrerel.talabatbase.core.models.Product
 import kotlin.math.floor
 import app.result2.CoroutinesHelpers
 
@@ -16,8 +17,8 @@ internal class LoyaltyGeneralChallengeUseCaseImpl(
 
 
     override fun getLoyaltyGeneralChallengeConfig(
-        products: List<CartProduct>,
-        callback: (CoroutinesHelpers) -> Unit
+        products: List<Product>,
+        callback: (Any) -> Unit
     ) {
         coroutines.request({ loyaltyGeneralChallengeRepository.getLoyaltyGeneralChallengeConfig(products) }) {
             callback(it)

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.models.ErrorTypeResponse
-import com.velrerel.cartandcheckout.BuildConfig
+import com.velrerel.velrerel.BuildConfig
 import com.velrerel.cartandcheckout.core.data.models.AcquisitionOfferResponse
 import com.velrerel.cartandcheckout.core.data.models.LoyaltyGeneralChallengeConfig
 import com.velrerel.cartandcheckout.core.data.models.PopularSkuResponse
@@ -34,22 +34,22 @@ import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.domain.zalteRex.OffersTermsUseCase
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
-import constants.BundleType
-import constants.MaxTicketSizeWarningType
+import app.settings3.BundleType
+import app.settings3.ParcelableOption
 import kotlinx.coroutines.launch
-import mappers.toCartProducts
-import mappers.toProduct
+import app.cart.utils.toCartProducts
+import app.cart.utils.toProduct
 import app.result2.CoroutinesHelpers as ApiResult
 import retrofit2.HttpException
-import utils.DateParser
-import utils.ErrorCodes
+import app.util.DateHelper
+import app.util.AuthErrorCodes
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
 /**
  * CartViewModel coordinates cart loading, validation, and checkout preparation.
  */
-class CartViewModel(
+open class CartViewModel(
     private val checkoutUseCase: CheckoutUseCase,
     private val offersTermsUseCase: OffersTermsUseCase,
     private val changeProductQuantityUseCase: ChangeProductQuantityUseCase,
@@ -98,6 +98,19 @@ class CartViewModel(
     var popularSkuTotal = 0
         private set
     val serverErrorEvent = SingleLiveEvent<Any>()
+
+    /** The cart's loading state: the base view model's loading LiveData. */
+    protected val loadingEvent: MutableLiveData<Boolean> get() = loading
+
+    /** The error code of a failed cart call, for tracking; the error itself goes to the base's errors. */
+    val errorEvent: SingleLiveEvent<String?> = SingleLiveEvent()
+
+    private fun SingleLiveEvent<String?>.setValue(error: Throwable?) {
+        errorLiveData.value = error
+        value = (error as? HttpException)?.code()?.toString() ?: error?.message
+    }
+
+    private fun parseServerError(error: Throwable?): Any = toErrorMessage(error)
     // endregion
 
     var mergedFlag = false
@@ -132,7 +145,7 @@ class CartViewModel(
                     1 -> firstErrorType.postValue(true)
                     2 -> secondErrorType.postValue(true)
                 }
-            } else if (httpException.code() == ErrorCodes.serverErrorCode()) {
+            } else if (httpException.code() == AuthErrorCodes.serverErrorCode) {
                 serverErrorEvent.postValue(parseServerError(error.error))
             } else
                 errorEvent.setValue(error.error)
@@ -156,14 +169,14 @@ class CartViewModel(
         if (preValidationsResponse != null && supplyChainsReport != null) {
             params.supplyChainsCount = supplyChainsReport.size
             params.outOfStockProductCount = preValidationsResponse.outOfStockViolations?.listItems?.size
-            params.totalProductCount = supplyChainsReport.sumOf { it.totalProductCount }
-            params.uniqueProductCount = supplyChainsReport.sumOf { it.uniqueProductCount }
+            params.totalProductCount = supplyChainsReport.sumOf { it.getTotalProductCount() }
+            params.uniqueProductCount = supplyChainsReport.sumOf { it.getUniqueProductCount() }
 
             // An empty report counts as a valid cart with no min or max ticket errors. All of the
             // counts stay null unless both the validation response and the report are non-null.
             params.validCart = when {
                 supplyChainsReport.isEmpty() -> true
-                else -> supplyChainsReport.all { it.isValid }
+                else -> supplyChainsReport.all { it.isValidForVelrerel() }
             }
 
             params.hasMinTs = when {
@@ -176,7 +189,7 @@ class CartViewModel(
                 else -> supplyChainsReport.any { it.hasMaxTicketSizeError() }
             }
 
-            params.invalidSupplyChainsCount = supplyChainsReport.filter { !it.isValid }.count()
+            params.invalidSupplyChainsCount = supplyChainsReport.filter { !it.isValidForVelrerel() }.count()
 
             // When both min and max ticket errors occur, the reason reported is ALL rather than
             // either one alone.
@@ -227,13 +240,13 @@ class CartViewModel(
         // Checks in order of priority: a product match first, then category, then brand. The flag
         // is only ever set to true and never cleared.
         productList.firstOrNull { it.id == cartProduct.id }?.let {
-            cartProduct.offerExclusion = true
+            cartProduct.isOfferExclusion = true
         } ?: run {
             categoryList.firstOrNull { it.id == cartProduct.categoryId }?.let {
-                cartProduct.offerExclusion = true
+                cartProduct.isOfferExclusion = true
             } ?: run {
                 brandsList.firstOrNull { it.id == cartProduct.brandId }?.let {
-                    cartProduct.offerExclusion = true
+                    cartProduct.isOfferExclusion = true
                 }
             }
         }
@@ -310,9 +323,9 @@ class CartViewModel(
             supplyChainFooter?.maxTicketSizeAmount = 0.toDouble()
 
             if (supplyChainList.size == 1) {
-                supplyChainFooter?.maxTicketSizeWarningType = MaxTicketSizeWarningType.TypeC
+                supplyChainFooter?.maxTicketSizeWarningType = ParcelableOption.OptionC
             } else {
-                supplyChainFooter?.maxTicketSizeWarningType = MaxTicketSizeWarningType.TypeE
+                supplyChainFooter?.maxTicketSizeWarningType = ParcelableOption.OptionE
             }
         } else {
             supplyChainFooter?.maxTicketSizeAmount =
@@ -323,13 +336,13 @@ class CartViewModel(
             // it gets A when its total exceeds the cap and D when it is within it.
             if ((supplyChainFooter?.totalPrice ?: 0.toDouble()) < (supplyChainFooter?.minTicketSize
                     ?: 0.toDouble())) {
-                supplyChainFooter?.maxTicketSizeWarningType = MaxTicketSizeWarningType.TypeB
+                supplyChainFooter?.maxTicketSizeWarningType = ParcelableOption.OptionB
             } else {
                 if ((supplyChainFooter?.totalPrice ?: 0.toDouble()) > (supplyChainFooter?.maxTicketSizeAmount ?: 0.toDouble())) {
-                    supplyChainFooter?.maxTicketSizeWarningType = MaxTicketSizeWarningType.TypeA
+                    supplyChainFooter?.maxTicketSizeWarningType = ParcelableOption.OptionA
 
                 } else {
-                    supplyChainFooter?.maxTicketSizeWarningType = MaxTicketSizeWarningType.TypeD
+                    supplyChainFooter?.maxTicketSizeWarningType = ParcelableOption.OptionD
                 }
             }
         }
@@ -392,7 +405,7 @@ class CartViewModel(
                         // Products are sorted by id before they are posted, so the order stays
                         // stable between loads.
                         cartFireStoreResponse.products = sortProductsById(cartFireStoreResponse.products)
-                        cartProductsData.postValue(cartFireStoreResponse.products)
+                        cartProductsData.postValue(ArrayList(cartFireStoreResponse.products))
                         if (shouldRefreshCart)
                             // The loyalty config is only fetched on refreshes requested through
                             // shouldRefreshCart.
@@ -602,7 +615,7 @@ class CartViewModel(
         loadCart()
     }
 
-    fun sortProductsById(products: ArrayList<Product>): ArrayList<Product> {
+    fun sortProductsById(products: List<Product>): ArrayList<Product> {
         val sortedProductList = ArrayList<Product>()
 
         sortedProductList.addAll(products.sortedWith(compareBy { it.id }))
@@ -624,9 +637,9 @@ class CartViewModel(
                 // Only warnings A, C and E block the min-ticket flow. Chains with B or D, or with
                 // no warning set, return null.
                 if (maxSupplyChain.supplyChainFooter != null &&
-                    (maxTicketSizeWarningType == MaxTicketSizeWarningType.TypeA ||
-                    maxTicketSizeWarningType == MaxTicketSizeWarningType.TypeC ||
-                    maxTicketSizeWarningType == MaxTicketSizeWarningType.TypeE)) {
+                    (maxTicketSizeWarningType == ParcelableOption.OptionA ||
+                    maxTicketSizeWarningType == ParcelableOption.OptionC ||
+                    maxTicketSizeWarningType == ParcelableOption.OptionE)) {
                     maxSupplyChain
                 } else {
                     null
@@ -698,16 +711,16 @@ class CartViewModel(
             products.forEach { cartProduct ->
                 for (priceChange in priceChangeProductList) {
                     if ((cartProduct.id == priceChange.id) && (cartProduct.bundleType == priceChange.bundleType)) {
-                        cartProduct.productPriceChanged = true
+                        cartProduct.isProductPriceChanged = true
                         val currentPackingUnit = cartProduct.packingUnits?.first()
                         val purchasedItemCount = cartProduct.quantity
                         // The discounted unit price is computed from the packing unit before its
                         // prices are overwritten below. The total therefore reflects the tiers in
                         // place before the new price is written.
-                        val discountTier = ProductsUtils.getDiscountTier(
+                        val discountTier = ProductsUtils.findApplicableTierIndex(
                             purchasedItemCount, currentPackingUnit?.discountsTiers
                         )
-                        val discountedUnitPrice = ProductsUtils.calculateUnitPrice(
+                        val discountedUnitPrice = ProductsUtils.getTierTotalPrice(
                             cartProduct, currentPackingUnit, discountTier
                         )
 
@@ -757,7 +770,7 @@ class CartViewModel(
                     if (!cartProduct.isOutOfStock) {
 
                         cartProduct.packingUnits?.firstOrNull()?.upcomingPriceAt = quantityChange.upcomingPriceAt
-                        cartProduct.productQuantityCapped = true
+                        cartProduct.isProductQuantityCapped = true
                         // The quantity is only lowered to the available count and never raised.
                         // For example, 12 in the cart with 8 available becomes 8.
                         if (cartProduct.quantity >= quantityChange.available) {
@@ -771,10 +784,10 @@ class CartViewModel(
                         cartProduct.packingUnits?.first()?.discountsTiers?.addAll(quantityChange.discountsTiers)
 
                         val currentPackingUnit = cartProduct.packingUnits?.first()
-                        val discountedUnitPrice = ProductsUtils.calculateUnitPrice(
+                        val discountedUnitPrice = ProductsUtils.getTierTotalPrice(
                             cartProduct,
                             currentPackingUnit,
-                            ProductsUtils.getDiscountTier(cartProduct.quantity, currentPackingUnit?.discountsTiers)
+                            ProductsUtils.findApplicableTierIndex(cartProduct.quantity, currentPackingUnit?.discountsTiers)
                         )
 
                         if (discountedUnitPrice != null)
@@ -811,7 +824,7 @@ class CartViewModel(
                         // times more than one minute ahead count. For example, a time 90 seconds
                         // ahead gives a diff of 90000, which exceeds 60000.
                         val upcomingPriceAt = it.upcomingPriceAt ?: ""
-                        val upcomingPriceAtDate = DateParser.parseDate(upcomingPriceAt)
+                        val upcomingPriceAtDate = DateHelper.parseDate(upcomingPriceAt)
                         val diff = if (upcomingPriceAtDate != null) {
                             upcomingPriceAtDate.time - System.currentTimeMillis()
                         } else {
@@ -931,7 +944,7 @@ class CartViewModel(
         } else {
 
 
-            if (ProductsUtils.isDynamicBundle(selectedProduct)) {
+            if (selectedProduct.bundleType == BundleType.DYNAMIC.value) {
                 maxQuantityEvent.call()
             } else {
                 notifyOutOfStock()
@@ -993,7 +1006,7 @@ class CartViewModel(
     }
 
     /** Fetches the loyalty general challenge config and exposes it via LiveData. */
-    private fun fetchLoyaltyConfig(cartProducts: ArrayList<Product>) {
+    private fun fetchLoyaltyConfig(cartProducts: List<Product>) {
         loyaltyGeneralChallengeUseCase.getLoyaltyGeneralChallengeConfig(cartProducts) { result ->
             when (result) {
                 is ApiResult.Success -> {

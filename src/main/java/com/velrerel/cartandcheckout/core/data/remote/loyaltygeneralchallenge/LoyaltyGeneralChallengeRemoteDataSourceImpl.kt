@@ -17,7 +17,7 @@ internal class LoyaltyGeneralChallengeRemoteDataSourceImpl(
             // within Int range.
             it.id?.let { generalChallengeProduct ->
                 GeneralChallengeProduct(
-                    id = generalChallengeProduct.toInt(),
+                    productId = generalChallengeProduct.toInt(),
                     isBundle = it.isBundle,
                     bundleType = it.bundleType
                 )

@@ -5,28 +5,28 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cart.firebase.FirebaseChangeQuantityUseCase
 import app.cart.rules.FirebaseCartRulesUseCase
-import app.cart.update.FirebaseUpdateUseCase
+import getcart.FirebaseGetCartUseCase
 import app.soltatro.InvoiceRequestMapper
 import app.checkout.local.CheckoutLocalDataSourceImpl
-import app.environment.AppEnvironment
-import app.http.ServiceFactory
-import app.invoice.InvoiceProductsMapper
+import app.settings3.AppConfig
+import retrofit2.Retrofit
+import products.InvoiceProductsMapper
 import app.local.settings.LocalDataSourceImpl
 import app.loyalty.LoyaltyGeneralChallengeRepositoryImpl
-import app.loyalty.usecase.LoyaltyGeneralChallengeUseCase
+import app.loyalty3.LoyaltyGeneralChallengeUseCaseImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
-import app.offers.OffersTermsRepositoryImpl
+import app.zalterex.impl.OffersTermsRepositoryImpl
 import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
-import app.seller.SellerMapper
+import seller.SellerMapper
 import app.prefs.shared.PreferencesImpl
 import app.util.AuthErrorCodes
 import checkout.CheckoutModuleRepositoryImpl
@@ -73,8 +73,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
         // AlternateBearerTokenProvider.
         val checkoutUseCase = run {
             val appPreferences = AppPreferences(context)
-            val cacheEnabled = appPreferences.isCacheEnabled()
-            val cacheTime = appPreferences.cacheTime()
+            val cacheEnabled = appPreferences.isApisCacheEnabled()
+            val cacheTime = appPreferences.cacheTime
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -94,7 +94,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             builder.addInterceptor(headerInterceptor)
             // Logging and Stetho are added only in debug builds. The Stetho interceptor is a
             // network interceptor, so it sees the request as it goes over the wire.
-            if (AppEnvironment.isDebug()) {
+            if (AppConfig.isNotRelease) {
                 builder.addInterceptor(loggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
@@ -104,7 +104,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             // The shared ApiClient.client is replaced here. Each later block that copies it
             // inherits these timeouts and then clears these interceptors.
             ApiClient.client = builder.build()
-            val checkoutApi = ServiceFactory.Builder()
+            val checkoutApi = Retrofit.Builder()
                 .baseUrl("https://api.shop.example/")
                 .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
@@ -124,8 +124,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
         // Offers terms deps
         val offersTermsUseCase = kotlin.run {
             val appPreferences = AppPreferences(context)
-            val cacheEnabled = appPreferences.isCacheEnabled()
-            val cacheTime = appPreferences.cacheTime()
+            val cacheEnabled = appPreferences.isApisCacheEnabled()
+            val cacheTime = appPreferences.cacheTime
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -148,8 +148,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             // interceptor calls proceed, it receives a request that already carries the built
             // headers.
             builder.addInterceptor(refreshInterceptor)
-            val timeout = appPreferences.requestTimeout()
-            if (AppEnvironment.isDebug()) {
+            val timeout = appPreferences.requestTimeout
+            if (AppConfig.isNotRelease) {
                 builder.addInterceptor(loggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
@@ -157,7 +157,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             // read timeout and a 45-second connect timeout.
             builder.readTimeout(timeout, TimeUnit.SECONDS).connectTimeout(timeout, TimeUnit.SECONDS)
             ApiClient.client = builder.build()
-            val offersApi = ServiceFactory.Builder()
+            val offersApi = Retrofit.Builder()
                 .baseUrl("https://api.shop.example/")
                 .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
@@ -172,7 +172,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             firebaseRepository,
             CoroutinesProviderImpl(ResponseMapper())
         )
-        val firebaseUpdateUseCase = FirebaseUpdateUseCase(
+        val firebaseUpdateUseCase = FirebaseGetCartUseCase(
             firebaseRepository,
             CoroutinesProviderImpl(ResponseMapper())
         )
@@ -183,8 +183,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
 
         val loyaltyGeneralChallengeUseCase = kotlin.run {
             val appPreferences = AppPreferences(context)
-            val cacheEnabled = appPreferences.isCacheEnabled()
-            val cacheTime = appPreferences.cacheTime()
+            val cacheEnabled = appPreferences.isApisCacheEnabled()
+            val cacheTime = appPreferences.cacheTime
             val loggingInterceptor = HttpLoggingInterceptor()
             loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
@@ -202,8 +202,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             builder.networkInterceptors().clear()
             builder.addInterceptor(headerInterceptor)
             builder.addInterceptor(refreshInterceptor)
-            val timeout = appPreferences.requestTimeout()
-            if (AppEnvironment.isDebug()) {
+            val timeout = appPreferences.requestTimeout
+            if (AppConfig.isNotRelease) {
                 builder.addInterceptor(loggingInterceptor)
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
@@ -211,7 +211,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
             // The client left in ApiClient.client after this factory runs is the one configured by
             // this block.
             ApiClient.client = builder.build()
-            val lgcApi = ServiceFactory.Builder()
+            val lgcApi = Retrofit.Builder()
                 .baseUrl("https://api.shop.example/")
                 .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
@@ -227,7 +227,7 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                 remote,
                 user
             )
-            LoyaltyGeneralChallengeUseCase(repo, CoroutinesProviderImpl(ResponseMapper()))
+            LoyaltyGeneralChallengeUseCaseImpl(repo, CoroutinesProviderImpl(ResponseMapper()))
         }
 
         // The cast is unchecked. Asking for any class other than VelrerelCartViewModel fails with a
