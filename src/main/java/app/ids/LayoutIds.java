@@ -301,4 +301,10 @@ public abstract class LayoutIds {
   public static int fragment_workflow_reference_inputs = app.res.R.layout.fragment_workflow_reference_inputs;
   public static int fragment_sub_services = app.res.R.layout.fragment_sub_services;
   public static int fragment_service_details = app.res.R.layout.fragment_service_details;
+
+  // Rows and screens of the payment workflow (emmap).
+  public static int itemFinalPageItemsDetails = app.res.R.layout.item_final_page_items_details;
+  public static int item_selling_scheme = app.res.R.layout.item_selling_scheme;
+  public static int itemServiceGrouping = app.res.R.layout.item_service_grouping;
+  public static int itemSubService = app.res.R.layout.item_sub_service;
 }

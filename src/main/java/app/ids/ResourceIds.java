@@ -1048,4 +1048,10 @@ public abstract class ResourceIds {
     public static int printerIcon = app.res.R.id.printerIcon;
     public static int progressAnimation = app.res.R.id.progressAnimation;
     public static int selectButton = app.res.R.id.selectButton;
+
+    // Row views of the payment workflow's lists (emmap).
+    public static int tv_selling_scheme_name = app.res.R.id.tv_selling_scheme_name;
+    public static int tvServiceGroupingName = app.res.R.id.tvServiceGroupingName;
+    public static int ivServiceGroupingLogo = app.res.R.id.ivServiceGroupingLogo;
+    public static int tvSubServiceName = app.res.R.id.tvSubServiceName;
 }

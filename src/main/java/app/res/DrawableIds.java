@@ -293,4 +293,9 @@ public abstract class DrawableIds {
   public static int milestoneAchieved = R.drawable.ic_milestone_achieved;
   public static int milestoneNotAchieved = R.drawable.ic_milestone_not_achieved;
   public static int walletTierThemed = R.drawable.ic_wallet_tier_themed;
+
+  // The final page's details rows (emmap).
+  public static int detailsItemBackground = R.drawable.emmap_details_item_background;
+  public static int loanPaymentItemBackground = R.drawable.emmap_loan_payment_item_background;
+  public static int loanPaymentValueBackground = R.drawable.emmap_loan_payment_value_background;
 }

@@ -846,4 +846,17 @@ public abstract class ResourceIdTable {
   public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
   public static int discount_offer_title = R.string.discount_offer_title;
   public static int tc = R.string.offers_terms_title;
+
+  // Strings the receipt dialogs read (emmap).
+  public static int print_short = R.string.emmap_print_short;
+  public static int view = R.string.emmap_view;
+  public static int share = R.string.emmap_share;
+  public static int cantFindingReceipt = R.string.emmap_cant_finding_receipt;
+  public static int view_transaction_receipt = R.string.emmap_view_transaction_receipt;
+  public static int reprintWarningPrintTitle = R.string.emmap_reprint_warning_print_title;
+  public static int reprintWarningViewTitle = R.string.emmap_reprint_warning_view_title;
+  public static int reprintWarningShareTitle = R.string.emmap_reprint_warning_share_title;
+  public static int reprintWarningPrintConfirm = R.string.emmap_reprint_warning_print_confirm;
+  public static int reprintWarningViewConfirm = R.string.emmap_reprint_warning_view_confirm;
+  public static int reprintWarningShareConfirm = R.string.emmap_reprint_warning_share_confirm;
 }

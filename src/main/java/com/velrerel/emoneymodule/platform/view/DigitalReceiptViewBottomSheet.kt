@@ -14,10 +14,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.emoneymodule.databinding.LayoutViewDigitalReceiptBinding
-import ids.Layouts
-import res.Strings
-import res.Styles
-import app.util.ShareHelper
+import app.ids.LayoutIds
+import app.res.ResourceIdTable
+import app.res.StyleIds
+import app.util.shareUri
 import app.util.ToastUtil
 
 /**
@@ -30,7 +30,7 @@ class DigitalReceiptViewBottomSheet : BaseEMoneyBottomSheetDialog() {
     private lateinit var binding: LayoutViewDigitalReceiptBinding
 
     override fun getTheme(): Int {
-        return Styles.BottomSheetDialogTheme
+        return StyleIds.BottomSheetDialogTheme
     }
 
     /**
@@ -49,7 +49,7 @@ class DigitalReceiptViewBottomSheet : BaseEMoneyBottomSheetDialog() {
         savedInstanceState: Bundle?,
     ): View {
 
-        binding = DataBindingUtil.inflate(inflater, Layouts.layout_view_digital_receipt, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.layout_view_digital_receipt, container, false)
         isCancelable = true
         return binding.root
     }
@@ -116,13 +116,13 @@ class DigitalReceiptViewBottomSheet : BaseEMoneyBottomSheetDialog() {
         // receipt is found.
         trackShareReceipt()
         if (receiptUri == null) {
-            ToastUtil.showLong(context, getString(Strings.cantFindingReceipt))
+            ToastUtil.showLong(context, getString(ResourceIdTable.cantFindingReceipt))
             return
         }
         // Sharing is skipped without feedback when the fragment is detached and has no context.
         context?.let { context ->
-            val shareTitle = getString(Strings.view_transaction_receipt)
-            ShareHelper.share(context, receiptUri, shareTitle)
+            val shareTitle = getString(ResourceIdTable.view_transaction_receipt)
+            context.shareUri(receiptUri, shareTitle)
         }
     }
 }

@@ -11,8 +11,8 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.emoneymodule.databinding.LayoutReprintBlockBinding
 import com.velrerel.emoneymodule.platform.view.workflowresult.ReceiptAction
-import ids.Layouts
-import res.Strings
+import app.ids.LayoutIds
+import app.res.ResourceIdTable
 
 /**
  * Bottom sheet telling the user that a receipt action is blocked. It reports the user's choice
@@ -29,7 +29,7 @@ class ReprintBlockDialog: BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        mViewDataBinding = DataBindingUtil.inflate(inflater, Layouts.layout_reprint_block, container, false)
+        mViewDataBinding = DataBindingUtil.inflate(inflater, LayoutIds.layout_reprint_block, container, false)
         mViewDataBinding.lifecycleOwner = viewLifecycleOwner
 
         return mViewDataBinding.root
@@ -49,9 +49,9 @@ class ReprintBlockDialog: BottomSheetDialogFragment() {
         // until a title is given for it.
         val actionText =
             when (args.receiptAction) {
-                ReceiptAction.PRINT -> getString(Strings.print_short)
-                ReceiptAction.VIEW -> getString(Strings.view)
-                ReceiptAction.SHARE -> getString(Strings.share)
+                ReceiptAction.PRINT -> getString(ResourceIdTable.print_short)
+                ReceiptAction.VIEW -> getString(ResourceIdTable.view)
+                ReceiptAction.SHARE -> getString(ResourceIdTable.share)
             }
 
         mViewDataBinding.title.text = actionText

@@ -61,7 +61,7 @@ class ReprintWarningDialog : BottomSheetDialogFragment() {
     ): View {
         // Inflated with attachToRoot false because the dialog fragment attaches the returned root
         // itself.
-        mViewDataBinding = DataBindingUtil.inflate(inflater, LayoutIds.layoutReprintWarning, container, false)
+        mViewDataBinding = DataBindingUtil.inflate(inflater, LayoutIds.layout_reprint_warning, container, false)
         // Ties binding observers to the view lifecycle so they stop when this dialog's view is
         // destroyed.
         mViewDataBinding.lifecycleOwner = viewLifecycleOwner

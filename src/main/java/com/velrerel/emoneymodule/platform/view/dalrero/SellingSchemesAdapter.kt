@@ -17,7 +17,7 @@ import app.ids.ResourceIds
  */
 class SellingSchemesAdapter(
     private val sellingSchemes: List<DalreRo>,
-    private val baseListItemClickListener: BaseListItemClickListener
+    private val baseListItemClickListener: BaseListItemClickListener<DalreRo>
 ) :
     RecyclerView.Adapter<BaseViewHolder<DalreRo>>() {
 

@@ -36,7 +36,7 @@ class QueryDomainInterceptor(
 
         if (enabled && addDomainParam) {
             val newUrl = requestWithHeaders.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.domainValue)
+                .addQueryParameter("X-DOMAIN", domain.domainValue())
                 .build()
 
             requestWithHeaders = OkHttp3Instrumentation.build(requestWithHeaders.newBuilder().url(newUrl))

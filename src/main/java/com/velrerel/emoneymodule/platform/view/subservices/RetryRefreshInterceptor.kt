@@ -47,7 +47,7 @@ class RetryRefreshInterceptor(
                     return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
                 }
                 if (refreshResult != null) {
-                    newJwtToken = refreshResult.body()?.token
+                    newJwtToken = (refreshResult.body() as? com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse)?.token
                 }
             } catch (e: Exception) {
                 // A failed refresh is swallowed; newJwtToken stays null and the original response

@@ -17,7 +17,7 @@ import app.ids.ResourceIds
 @StabilityInferred(parameters = 0)
 class SubServicesAdapter(
     private val subServices: List<SubService>,
-    private val baseListItemClickListener: BaseListItemClickListener
+    private val baseListItemClickListener: BaseListItemClickListener<SubService>
 ) : RecyclerView.Adapter<BaseViewHolder<SubService>>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SubService> {

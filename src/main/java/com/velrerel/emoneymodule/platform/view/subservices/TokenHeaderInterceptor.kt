@@ -37,7 +37,7 @@ class TokenHeaderInterceptor(
 
         if (enabled && addDomainParam) {
             val newUrl = requestWithHeaders.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.domainValue)
+                .addQueryParameter("X-DOMAIN", domain.domainValue())
                 .build()
 
             requestWithHeaders =

@@ -21,7 +21,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import coreres.Strings
 import emoneyres.Ids
 import emoneyres.Layouts
-import enums.WorkflowType
+import app.emoney.paymenttype.WorkflowType
 import app.util.FormatUtils
 import java.math.BigDecimal
 import java.util.Locale
@@ -124,18 +124,18 @@ class WorkflowBillAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDa
                 .text = selnoRel.rechargeInputName
         }
         (binding as FragmentWorkflowBillAmountInputBinding)
-            .tvAmount.text = FormatUtils.instance.formatPrice(
+            .tvAmount.text = FormatUtils.formatPrice(
             selnoRel.amount.toDouble()
         )
         // For corporate bill payment the amount is prefilled from the inquiry as a plain string
         // (for example 150.00 rather than 1.5E+2), which also triggers validation through the
         // observer.
-        if (dalreRo.workflow.type == WorkflowType.CORPORATE_BILL_PAYMENT.value) {
+        if (dalreRo.workflow.type == WorkflowType.CORPORATE_BILL_PAYMENT.code) {
             (viewModel as WorkflowBillAmountInputViewModel).amount.value = selnoRel.amount.toPlainString()
         }
 
         (binding as FragmentWorkflowBillAmountInputBinding).currencyTextView.text =
-            (viewModel as WorkflowBillAmountInputViewModel).getCurrencyCode()
+            (viewModel as WorkflowBillAmountInputViewModel).currencyCode
     }
 
     private fun setClickListeners() {
@@ -186,7 +186,7 @@ class WorkflowBillAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDa
     }
 
     private fun observeViewModel() {
-        (viewModel as WorkflowBillAmountInputViewModel).isLoading.observe(viewLifecycleOwner) {
+        (viewModel as WorkflowBillAmountInputViewModel).isLoading().observe(viewLifecycleOwner) {
             if (it) showLoading() else hideLoading()
         }
         (viewModel as WorkflowBillAmountInputViewModel).amount.observe(viewLifecycleOwner) {
@@ -196,7 +196,7 @@ class WorkflowBillAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDa
                 (binding as FragmentWorkflowBillAmountInputBinding).tvAmountValue.text =
                     String.format(
                         Locale.US, "%s %s", it,
-                        (viewModel as WorkflowBillAmountInputViewModel).getCurrencyCode()
+                        (viewModel as WorkflowBillAmountInputViewModel).currencyCode
                     )
             } else {
                 (binding as FragmentWorkflowBillAmountInputBinding).tvAmountValue.text = ""
@@ -244,8 +244,9 @@ class WorkflowBillAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDa
         // Only requests that implement WorkflowAmountHandler receive the entered amount; others go
         // to review unchanged. An unparsable amount is passed as null.
         val workFlowRequest = workFlow.request
-        if (workFlowRequest is WorkflowAmountHandler) {
-            workFlowRequest.setAmountValue(
+        if (workFlowRequest is WorkflowAmountHandler<*>) {
+            @Suppress("UNCHECKED_CAST")
+            (workFlowRequest as WorkflowAmountHandler<Double?>).setAmountValue(
                 (viewModel as WorkflowBillAmountInputViewModel).amount.value?.toDoubleOrNull()
             )
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * An Observer that forwards every change to the wrapped function.
  */
-private class FunctionObserver<in T : Any?>(private val function: (T) -> Unit) :
+private class FunctionObserver<T : Any?>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
     /**
      * Every emitted value, including null when T is nullable, is passed straight to the wrapped
@@ -16,16 +16,15 @@ private class FunctionObserver<in T : Any?>(private val function: (T) -> Unit) :
         function.invoke(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so wrapping the same function twice gives equal
      * observers.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
     override fun hashCode(): Int =
-        functionDelegate.hashCode()
+        getFunctionDelegate().hashCode()
 }

@@ -28,7 +28,7 @@ import emoney.selnorel.SelnoRelMapper
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import app.coroutines2.ResponseMapper
-import usecase.GeneralOnBoardingUseCaseImpl
+import app.onboarding.data.GeneralOnBoardingUseCaseImpl
 import T6.GeneralOnBoardingRepoImpl
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -65,10 +65,10 @@ class WorkFlowReferenceInputsViewModelFactory(
         val requestTimeout = appPref.emoneyRequestTimeout
 
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The second call replaces the first, so the effective level is BODY, which also logs the
         // headers.
-        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         var tokenInterceptor: Interceptor? = null
         val tokenProvider =
@@ -124,7 +124,7 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 // connection is released. Only metadata such as the request and
                                 // code is read from it afterwards, never the body.
                                 response.close()
-                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     // When the refresh result reports the expired code, the closed
                                     // 401/403 response is returned with its status replaced by
@@ -243,8 +243,8 @@ class WorkFlowReferenceInputsViewModelFactory(
         val requestTimeout3 = 30
 
         val loggingInterceptor3 = HttpLoggingInterceptor()
-        loggingInterceptor3.level(HttpLoggingInterceptor.Level.HEADERS)
-        loggingInterceptor3.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor3.level = HttpLoggingInterceptor.Level.HEADERS
+        loggingInterceptor3.level = HttpLoggingInterceptor.Level.BODY
 
         var authenticationTokenInterceptor: Interceptor? = null
         val authenticationTokenProvider =
@@ -296,7 +296,7 @@ class WorkFlowReferenceInputsViewModelFactory(
                             var newToken: String? = null
                             try {
                                 response.close()
-                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context)
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .build()
@@ -385,8 +385,8 @@ class WorkFlowReferenceInputsViewModelFactory(
         val requestTimeout2 = appPref2.emoneyRequestTimeout
 
         val loggingInterceptor2 = HttpLoggingInterceptor()
-        loggingInterceptor2.level(HttpLoggingInterceptor.Level.HEADERS)
-        loggingInterceptor2.level(HttpLoggingInterceptor.Level.BODY)
+        loggingInterceptor2.level = HttpLoggingInterceptor.Level.HEADERS
+        loggingInterceptor2.level = HttpLoggingInterceptor.Level.BODY
 
         var tokenInterceptor2: Interceptor? = null
         val tokenProvider2 =
@@ -435,7 +435,7 @@ class WorkFlowReferenceInputsViewModelFactory(
                             var newToken: String? = null
                             try {
                                 response.close()
-                                val refToken: Response<RefreshTokenResponse?>? = apiClient2.refreshToken2(context)
+                                val refToken: Response<RefreshTokenResponse?>? = apiClient2.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .build()
