@@ -159,6 +159,11 @@ public abstract class ViewIds {
   public static int loginDestination = R.id.generateCodeFragment;
   public static int toolbarTitle = R.id.toolbar_title;
   public static int backButton = R.id.back_button;
+  // The cash-in payment pages (card, payment token): their final page sits above the cash-in
+  // options; the top bar's extra view the card page hides.
+  public static int popUpDestination = R.id.cashInOptionsFragment;
+  public static int successPopUpDestination = R.id.cashInOptionsFragment;
+  public static int toolbarExtraView = R.id.toolbarExtraView;
 
   // The cart bar of the product screens (BaseProductFragment.refreshNavBar).
   public static int cl_navbar = R.id.cl_navbar;

@@ -33,7 +33,7 @@ class CardCashInTest {
     @Test
     fun aCardPaymentIsPolledUntilChargedAndRaisesTheBalance() {
         val started = runBlocking {
-            initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 500, "n-1", null, null), "cmi", "SN-1", "1")
+            initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 500, "n-1", null, null), "SN-1", "1", "cmi")
         }
         val page = CMIOperationViewModelFactory(backend.context).create(CMIOperationViewModel::class.java)
         page.activateTransaction(started.requestId, "cmi")
@@ -51,7 +51,7 @@ class CardCashInTest {
     @Test
     fun anAmountOutsideTheCardRangeIsRefused() {
         val refused = runCatching {
-            runBlocking { initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 50, "n-1", null, null), "cmi", "SN-1", "1") }
+            runBlocking { initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 50, "n-1", null, null), "SN-1", "1", "cmi") }
         }
         assertTrue(refused.exceptionOrNull() is retrofit2.HttpException)
         assertTrue(backend.server.state.cashIns.operations.isEmpty())

@@ -36,7 +36,7 @@ class PaymentTokenCashInTest {
     fun aTokenPaidAtTheCashNetworkTopsUpTheBalance() {
         val initiate = ObveRexWalletRemoteDataSrcImpl(backend.api(ObveRexWalletApiInterface::class.java))
         val token = runBlocking {
-            initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 1000, "n-1", null, null), "chaabi_cash", "SN-1", "1")
+            initiate.initiateCashInOperation(CashInOperationInitiateRequest(null, 1000, "n-1", null, null), "SN-1", "1", "chaabi_cash")
         }
 
         val options = CashInOptionsViewModelFactory(backend.context).create(CashInOptionsViewModel::class.java)

@@ -18,28 +18,29 @@ class ObveRexWalletRemoteDataSrcImpl(
      */
     override suspend fun initiateCashInOperation(
         request: CashInOperationInitiateRequest,
-        reference: String,
-        serialNumber: String,
-        attemptId: String
+        deviceSerialNumber: String,
+        attemptId: String,
+        paymentMethod: String
     ) =
         api.initiateCashInOperation(
-            request = request, paymentMethod = reference,
-            serialNumber = serialNumber,
-            attemptId = attemptId
+            request = request,
+            serialNumber = deviceSerialNumber,
+            attemptId = attemptId,
+            paymentMethod = paymentMethod
         )
 
     override suspend fun pollDWCashInOperation(id: Long) = api.pollDWCashInOperation(id)
 
     override suspend fun submitCashInOperation(
         request: CashInOperationInitiateRequest,
-        reference: String,
-        serialNumber: String,
-        attemptId: String
+        deviceSerialNumber: String,
+        attemptId: String,
+        paymentMethod: String
     ) = api.submitCashInOperation(
         request = request,
-        paymentMethod = reference,
-        serialNumber = serialNumber,
-        attemptId = attemptId
+        serialNumber = deviceSerialNumber,
+        attemptId = attemptId,
+        paymentMethod = paymentMethod
     )
 
     override suspend fun getUpgWallets() = api.getUpgWallets()

@@ -32,7 +32,7 @@ class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentC
 
     private val args: CMIOperationFragmentArgs by navArgs()
 
-    override fun layoutId() = LayoutIds.fragmentCmiOperation
+    override fun getLayoutId() = LayoutIds.fragmentCmiOperation
 
     /**
      * Back steps through the WebView history first, so the user can return to an earlier payment
@@ -115,12 +115,12 @@ class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentC
 
     private fun observeViewModel() {
         viewModel.apply {
-            isLoading.observe(viewLifecycleOwner, ::handleLoadingDialog)
+            loading.observe(viewLifecycleOwner) { showLoading(it) }
 
             // Polls keep publishing until one reports isFinished; only that response navigates
             // away.
             finalPageEvent.observe(viewLifecycleOwner) { response ->
-                if (response.isFinished) {
+                if (response.isFinished()) {
                     navigateToFinalPage(response)
                 }
             }
@@ -130,14 +130,14 @@ class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentC
     private fun navigateToFinalPage(finalPageData: PollDWCashInOperationResponse) {
         navigate(
             navController = findNavController(),
-            navDirections = CMIOperationFragmentDirections.actionToUpgWalletFinalPage(
+            action = CMIOperationFragmentDirections.actionToUpgWalletFinalPage(
                 args.cashInInitiateResponse.requestId.orZero(),
                 "flow",
                 finalPageData.cashInDetails,
                 0.0F,
                 viewModel.appCurrency
             ),
-            param = NavOptions.Builder()
+            navOptions = NavOptions.Builder()
                 .setPopUpTo(ViewIds.popUpDestination, false)
                 .build()
         )
@@ -146,7 +146,7 @@ class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentC
     private fun bindToolbar() = with(binding.placeholderView) {
         setupToolbar(
             title = args.paymentMethod.displayName,
-            toolbarView = this
+            toolbar = this
         )
 
         findViewById<View>(ViewIds.toolbarExtraView).setGone()
