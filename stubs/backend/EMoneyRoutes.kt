@@ -230,6 +230,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
     },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
+        // A bulk of vouchers (numberOfTransactions > 1) is confirmed in EMoneyBulkRoutes.
+        (call.body.get("numberOfTransactions")?.asInt ?: 1).takeIf { it > 1 }?.let { return@Route confirmBulk(call, scheme, it) }
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {

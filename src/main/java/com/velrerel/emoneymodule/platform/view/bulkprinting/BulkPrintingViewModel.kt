@@ -2,6 +2,7 @@ package com.velrerel.emoneymodule.platform.view.bulkprinting
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import state.PrinterState
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
@@ -49,7 +50,7 @@ class BulkPrintingViewModel(
 
     when (result) {
       is Success ->{
-        val details = result.value()  as TransactionDetails
+        val details = result.value as TransactionDetails
         transactionDetails.value = details
 
         val individual = details.individualTransactions ?: emptyList()
@@ -74,7 +75,7 @@ class BulkPrintingViewModel(
 
       }
       is ErrorResult -> {
-        errorEvent.value = result.errorValue()!!
+        errorEvent.value = result.error!!
       }
     }
 
@@ -96,11 +97,11 @@ class BulkPrintingViewModel(
   ) {
     when (result) {
       is ErrorResult -> {
-        errorEvent.value = result.errorValue()
+        errorEvent.value = result.error
       }
 
       is Success -> {
-        val response = result.value() as PrintTransactionResponse
+        val response = result.value as PrintTransactionResponse
         printResponse.value = response
 
         decrementRemainingCount(transactionId)

@@ -220,7 +220,7 @@ class BulkPrintingViewModelFactory(
         private val isCacheEnabled: Boolean,
         private val prefs: AppPreferences,
         private val isDomainRequired: Boolean,
-        private val jwtToken: String?,
+        private val jwtToken: String,
         private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -270,7 +270,7 @@ class BulkPrintingViewModelFactory(
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val isDomainRequired: Boolean,
-        private val jwtToken: String?,
+        private val jwtToken: String,
         private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -290,7 +290,7 @@ class BulkPrintingViewModelFactory(
                         // released. The response object is still used afterwards for its request
                         // and as a template for the failure reply.
                         response.close()
-                        val apiResult: retrofit2.Response<*>? = ApiClient.getHeaderAuthResponse(context)
+                        val apiResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                         // When the refresh endpoint itself returns the refresh-failure code, that
                         // code is sent back to the caller on the already-closed response, and the
                         // original request is not retried.
@@ -301,7 +301,7 @@ class BulkPrintingViewModelFactory(
                         if (null != apiResult) {
                             val tokenResponse: RefreshTokenResponse? = apiResult.body() as RefreshTokenResponse?
                             if (null != tokenResponse) {
-                                refreshedToken = tokenResponse.getToken()
+                                refreshedToken = tokenResponse.token
                             }
                         }
                     } catch (exception: Exception) {
@@ -354,7 +354,7 @@ class BulkPrintingViewModelFactory(
         private val isCacheEnabled: Boolean,
         private val prefs: AppPreferences,
         private val isDomainRequired: Boolean,
-        private val jwtToken: String?,
+        private val jwtToken: String,
         private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -402,7 +402,7 @@ class BulkPrintingViewModelFactory(
         private val cacheTime: Long,
         private val isCacheEnabled: Boolean,
         private val isDomainRequired: Boolean,
-        private val jwtToken: String?,
+        private val jwtToken: String,
         private val apiDomain: ApiDomain
     ) : Interceptor {
         @Throws(IOException::class)
@@ -422,7 +422,7 @@ class BulkPrintingViewModelFactory(
                         // released; the response is still reused afterwards for its request and as
                         // a template.
                         response.close()
-                        val apiResult: retrofit2.Response<*>? = ApiClient.getHeaderAuthResponse(context)
+                        val apiResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.getRefreshFailureCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getRefreshFailureCode()).build()
@@ -430,7 +430,7 @@ class BulkPrintingViewModelFactory(
                         if (null != apiResult) {
                             val tokenResponse: RefreshTokenResponse? = apiResult.body() as RefreshTokenResponse?
                             if (null != tokenResponse) {
-                                refreshedToken = tokenResponse.getToken()
+                                refreshedToken = tokenResponse.token
                             }
                         }
                     } catch (exception: Exception) {

@@ -1,0 +1,64 @@
+package emoney.bulk
+
+import app.coroutines2.ResponseMapper
+import app.emoney.confirm.ConfirmTransactionRepoImpl
+import app.emoney.mapper.TransactionDetailsMapper
+import app.result2.CoroutinesHelpers
+import app.result2.CoroutinesProviderImpl
+import app.result2.ErrorResult
+import app.result2.Success
+import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.basemodule.models.emoney.transactions.BulkPrintingTransactionRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModel
+import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModelFactory
+import confirmtransaction.ConfirmTransactionUseCaseImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import start.await
+
+/**
+ * Bulk vouchers (job 78): ten vouchers bought in one confirmation are paid one by one under a
+ * bulk id; the bulk screen's view model polls the bulk and prints each paid voucher's receipt.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BulkPrintingTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun buy(scheme: Int, count: Int): CoroutinesHelpers {
+        val useCase = ConfirmTransactionUseCaseImpl(
+            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
+            CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.confirmTransaction(scheme, "bulk-$scheme", BulkPrintingTransactionRequest(cardsCount = count), "SN-1", "1") { result = it }
+        return await { result }
+    }
+
+    @Test
+    fun tenVouchersInOneBulkAreAllPaidAndEachReceiptIsPrinted() {
+        val bulk = (buy(14, 10) as Success).data as TransactionDetails
+        assertEquals(10, bulk.requestedCount)
+
+        val screen = BulkPrintingViewModelFactory(backend.context).create(BulkPrintingViewModel::class.java)
+        screen.pollBulkStatus(bulk.bulkTransactionId!!)
+        assertEquals(10, await { screen.printCount.value?.takeIf { it == 10 } })
+        val details = screen.transactionDetails.value!!
+        assertTrue(details.isFinished)
+        assertEquals(List(10) { 2 }, details.individualTransactions!!.map { it.printingRemainingCount })
+        assertTrue(screen.printResponse.value!!.imageData.isNotEmpty())
+    }
+
+    @Test
+    fun aServiceWithoutAFixedPriceCannotBeBoughtInBulk() {
+        assertEquals(422, ((buy(11, 3) as ErrorResult).error as HttpException).code())
+    }
+}
