@@ -11,6 +11,9 @@ class CountryLanguageUiModel(
     private val backgroundButton: Int = 0
 ) : Parcelable {
 
+    /** The language's id, as the e-money settings screen reads it. */
+    val id: Int? get() = languageId
+
     /**
      * selected is mutable and part of equality and hashCode, so changing it while the object sits
      * in a hash set or map key breaks lookup.

@@ -5,5 +5,6 @@ enum class TransactionStatus(val value: String) {
     SUCCESS("success"),
     PENDING("pending"),
     FAILED("failed"),
-    PARTIALLY_SUCCESSFUL("partially_successful");
+    PARTIALLY_SUCCESSFUL("partially_successful"),
+    CANCELED("canceled");
 }

@@ -11,6 +11,9 @@ object LocaleDefaults {
     fun isNotEgyptCountry(currentCountry: String): Boolean =
         !currentCountry.equals("EG", ignoreCase = true)
 
+    /** True for a country code that is set (the settings screen offers languages only then). */
+    fun isValid(countryCode: String?): Boolean = !countryCode.isNullOrBlank()
+
     /**
      * The listed codes are returned exactly as TelephonyManager reports them, so callers compare
      * case-insensitively. ZM maps to SA, and any other code falls back to EG.

@@ -3,6 +3,7 @@ package cashin.order
 import com.velrerel.basemodule.models.emoney.nearestcollectionorder.CashInOrderResponse
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
 import transactions.TransactionType
+import cashinorder.CashInOrderDataModel
 
 class CashInOrderMapperImpl: com.velrerel.emoneymodule.core.data.repo.nearestcollectionorder.mapper.CashInOrderMapper {
 
@@ -23,12 +24,12 @@ class CashInOrderMapperImpl: com.velrerel.emoneymodule.core.data.repo.nearestcol
         // cash-in, whatever the response holds.
         return Transaction(
             id = model.id ?: -1,
-            icon = model.icon.orEmpty(),
+            logo = model.icon.orEmpty(),
             amount = model.amount.orEmpty(),
             currency = model.currency.orEmpty(),
             title = model.title.orEmpty(),
-            typeLabel = TransactionType.CASH_IN.label,
-            formattedDate = model.date.orEmpty()
+            transactionType = TransactionType.CASH_IN.label,
+            displayDate = model.date.orEmpty()
         )
     }
 

@@ -1,5 +1,6 @@
 package app.cashin.usecase
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.nearestcollectionorder.CashInOrderRepo
 import com.velrerel.emoneymodule.core.domain.nearestcollectionorder.CashInOrderUseCase
@@ -13,9 +14,9 @@ class CashInOrderUseCaseImpl(
     private val coroutinesProvider: CoroutinesProvider
 ) :
     CashInOrderUseCase {
-    override fun getNearestCollectionOrder(callback: (ApiResponse<CashInOrderResponse>) -> Unit) {
+    override fun getNearestCollectionOrder(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            method = repo::getNearestCollectionOrder,
+            { repo.getNearestCollectionOrder() },
             callback,
         )
     }
@@ -23,9 +24,9 @@ class CashInOrderUseCaseImpl(
     /**
      * Same pattern as getNearestCollectionOrder, but the result type is CollectOrderResponse.
      */
-    override fun getPendingInstantCashIn(callback: (ApiResponse<CollectOrderResponse>) -> Unit) {
+    override fun getPendingInstantCashIn(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
-            method = repo::getPendingInstantCashIn,
+            { repo.getPendingInstantCashIn() },
             callback
         )
     }

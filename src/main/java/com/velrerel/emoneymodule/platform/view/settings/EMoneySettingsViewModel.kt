@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.settings
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
+import com.velrerel.emoneymodule.platform.view.handler
 import actions.Action
 import androidx.lifecycle.MutableLiveData
 import cashinorder.CashInOrderDataModel

@@ -1,7 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.settings
 
-import restclient.ApiResult
-import restclient.ServiceFactory
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -30,9 +29,9 @@ import config.local.SharedPrefConfigsLocalDataSrc
 import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
 import app.coroutines2.ResponseMapper
-import creditrepository.CreditStatusRepository
-import cashinrepository.CashInOrderRepository
-import cashinmapper.CashInOrderMapper
+import emoney.credit.CreditStatusRepository
+import app.emoney.cashinorder.CashInOrderRepository
+import cashin.order.CashInOrderMapperImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl
@@ -159,9 +158,9 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
 
             // Every service here uses the same base URL and converter. Only the interface type
             // differs.
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(IxraVikApiInterface::class.java)
@@ -240,9 +239,9 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
             ApiClient.client = builder.build()
 
             // The client passed here is the one just assigned in this block.
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(ConfigurationsApiInterface::class.java)
@@ -330,16 +329,16 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
             // The cash-in service is bound to this client. Later blocks do not change it.
             ApiClient.client = builder.build()
 
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(CashInOrderApiInterface::class.java)
 
             val cashInOrderRemoteDataSrc =
                 CashInOrderRemoteDataSrcImpl(apiService)
-            val cashInOrderMapper = CashInOrderMapper()
+            val cashInOrderMapper = CashInOrderMapperImpl()
             val cashInOrderRepository =
                 CashInOrderRepository(
                     cashInOrderRemoteDataSrc, cashInOrderMapper
@@ -412,9 +411,9 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                 .connectTimeout(connTimeOut, TimeUnit.SECONDS)
             ApiClient.client = builder.build()
 
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(CreditStatusApiInterface::class.java)
@@ -501,9 +500,9 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
 
             // The countries and languages repositories both talk to CountrySettingsApiInterface,
             // but through separate clients and service instances.
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(CountrySettingsApiInterface::class.java)
@@ -586,9 +585,9 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
             ApiClient.client = builder.build()
 
 
-            val apiService = ServiceFactory.Builder()
+            val apiService = Retrofit.Builder()
                 .baseUrl("https://api.example/")
-                .addClient(ApiClient.client)
+                .client(ApiClient.client)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build()
                 .create(CountrySettingsApiInterface::class.java)
@@ -739,16 +738,16 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         // The first response is closed before the refresh call, which frees its
                         // connection for the refresh and the retry.
                         response.close()
-                        var apiResult: ApiResult<RefreshTokenResponse?>? =
+                        var apiResult: retrofit2.Response<*>? =
                             ApiClient.refreshToken2(context)
                         // An expired-token result from the refresh is passed on to the caller as a
                         // response with that code instead of 401/403. The caller can then tell an
                         // expired session apart from a plain denial.
-                        if (apiResult != null && apiResult.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult != null && apiResult.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).build()
                         }
-                        if (apiResult != null && apiResult.data != null) {
-                            newToken = apiResult.data?.token
+                        if (apiResult != null && (apiResult.body() as RefreshTokenResponse?) != null) {
+                            newToken = (apiResult.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -811,12 +810,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         val apiResult = ApiClient.refreshToken2(context)
                         // The safe call makes a null result fall through to newToken = null, so a
                         // null result returns the first response without a retry.
-                        if (apiResult?.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
                                 .build()
                         }
-                        newToken = apiResult?.data?.token
+                        newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -917,12 +916,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
                         // An expired-token result ends the flow without retrying.
-                        if (apiResult?.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
                                 .build()
                         }
-                        newToken = apiResult?.data?.token
+                        newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1021,12 +1020,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         val apiResult = ApiClient.refreshToken2(context)
                         // The expired-token code replaces the 401/403 status on the response that
                         // goes back to the caller.
-                        if (apiResult?.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
                                 .build()
                         }
-                        newToken = apiResult?.data?.token
+                        newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1124,12 +1123,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
                         // If the refresh reports an expired token, the request is not retried.
-                        if (apiResult?.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
                                 .build()
                         }
-                        newToken = apiResult?.data?.token
+                        newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1228,12 +1227,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         val apiResult = ApiClient.refreshToken2(context)
                         // The expired-token code from the refresh is passed up as this response's
                         // status.
-                        if (apiResult?.code == AuthErrorCodes.getTokenExpiredCode()) {
+                        if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
                                 .build()
                         }
-                        newToken = apiResult?.data?.token
+                        newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -2,7 +2,7 @@ package com.velrerel.emoneymodule.core.domain.transactionhistory.models
 
 import androidx.annotation.Keep
 import app.cashin.CashInVersion
-import transactions.TransactionStatus
+import transaction.TransactionStatus
 import transactions.TransactionType
 
 /**
