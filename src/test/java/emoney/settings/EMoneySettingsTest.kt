@@ -1,0 +1,67 @@
+package emoney.settings
+
+import actions.Action
+import com.velrerel.basemodule.models.emoney.request.ConfirmCashRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModel
+import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModelFactory
+import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
+import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
+import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsViewModel
+import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import start.await
+
+/**
+ * E-money settings (job 83): the screen shows the retailer's nearest collection order (a cash
+ * request it booked), and "change PIN" goes on once the e-money configuration is loaded. The
+ * screen's view model is built by its own factory.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EMoneySettingsTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun settings() = EMoneySettingsViewModelFactory(backend.context).create(EMoneySettingsViewModel::class.java)
+
+    /** Books a cash collection of [amount] through the cash request screens; gives its date. */
+    private fun bookCollection(amount: Int): String {
+        val input = CashRequestAmountInputViewModelFactory(backend.context).create(CashRequestAmountInputViewModel::class.java)
+        input.submitReview(amount)
+        val review = await { input.reviewCashResponse.value }
+        val date = review.dates.first().key
+        val confirm = CashRequestReviewViewModelFactory(backend.context).create(CashRequestReviewViewModel::class.java)
+        confirm.confirmCashRequest(ConfirmCashRequest(amount, date, null, review.cashInRequestNonce, null), "SN-1", "1")
+        await { confirm.confirmResponse.value }
+        return date
+    }
+
+    @Test
+    fun theNearestCollectionOrderIsShownAndChangePinGoesOnOnceConfigured() {
+        val date = bookCollection(5000)
+        val screen = settings()
+        screen.loadNearestCollectionOrder()
+        val order = await { screen.cashInOrderEvent.value }
+        assertEquals("5000", order.amount)
+        assertEquals(date, order.formattedDate)
+
+        screen.loadConfigurations(Action.CHANGE_PIN)
+        assertEquals(Action.CHANGE_PIN, await { screen.actionEvent.value })
+        screen.loadIxraVik()
+        assertEquals(2500.0, await { screen.ixraVikEvent.value }.balance.toDouble(), 0.001)
+    }
+
+    @Test
+    fun withNoCollectionBookedNoOrderIsShown() {
+        val screen = settings()
+        screen.loadNearestCollectionOrder()
+        assertEquals(404, (await { screen.errorLiveData.value } as HttpException).code())
+        assertNull(screen.cashInOrderEvent.value)
+    }
+}
