@@ -55,6 +55,19 @@ public abstract class ResourceIds {
     public static int id2131361875 = 2131361875;
     public static int id2131361878 = 2131361878;
     public static int id2131361879 = 2131361879;
+    // E-money cash-in (issue 19): the actions of nav_emoney_cashin.xml.
+    public static int actionCashInOptionsFragmentToMiteDexDetailsFragment = app.res.R.id.actionCashInOptionsFragmentToMiteDexDetailsFragment;
+    public static int actionCashInOptionsFragmentToCashPlusFragment = app.res.R.id.actionCashInOptionsFragmentToCashPlusFragment;
+    public static int actionCashInOptionsFragmentToCashInRevampFragment = app.res.R.id.actionCashInOptionsFragmentToCashInRevampFragment;
+    public static int actionCashInOptionsFragmentToCashRequestAmountInputFragment = app.res.R.id.actionCashInOptionsFragmentToCashRequestAmountInputFragment;
+    public static int actionCashInOptionsFragmentToDigitalWalletNumbersFragment = app.res.R.id.actionCashInOptionsFragmentToDigitalWalletNumbersFragment;
+    public static int actionCashInOptionsFragmentToChaabiCashInstructionsFragment = app.res.R.id.actionCashInOptionsFragmentToChaabiCashInstructionsFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodTokenFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodTokenFragment;
+    public static int actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet = app.res.R.id.actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet;
+    public static int actionPaymentMethodTokenToChaabiCashInstructions = app.res.R.id.actionPaymentMethodTokenToChaabiCashInstructions;
+    public static int actionPaymentMethodTokenToPaymentMethodCashInAmount = app.res.R.id.actionPaymentMethodTokenToPaymentMethodCashInAmount;
+    public static int actionPaymentMethodTokenToUpgWalletFinalPage = app.res.R.id.actionPaymentMethodTokenToUpgWalletFinalPage;
     public static int id2131361880 = 2131361880;
     public static int id2131361881 = 2131361881;
     public static int id2131361885 = 2131361885;
@@ -1066,4 +1079,13 @@ public abstract class ResourceIds {
     public static int actionWorkflowFinalPageFragmentToBulkPrintAllFragment = app.res.R.id.actionWorkflowFinalPageFragmentToBulkPrintAllFragment;
     public static int actionWorkflowFinalPageFragmentToMiteDexDetailsFragment = app.res.R.id.actionWorkflowFinalPageFragmentToMiteDexDetailsFragment;
     // The payment review screen's views (FragmentReviewBindingImpl's view map).
+
+    // Named ids the e-money mapper's dialogs and loans screens read (emmap).
+    public static int composeView = app.res.R.id.composeView;
+    public static int descriptionText = app.res.R.id.descriptionText;
+    public static int infoIcon = app.res.R.id.infoIcon;
+    public static int methodLogo = app.res.R.id.methodLogo;
+    public static int printerIcon = app.res.R.id.printerIcon;
+    public static int progressAnimation = app.res.R.id.progressAnimation;
+    public static int selectButton = app.res.R.id.selectButton;
 }
