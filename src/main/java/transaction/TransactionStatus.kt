@@ -6,5 +6,6 @@ enum class TransactionStatus(val value: String) {
     PENDING("pending"),
     FAILED("failed"),
     PARTIALLY_SUCCESSFUL("partially_successful"),
-    CANCELED("canceled");
+    CANCELED("canceled"),
+    COMPLETED("completed");
 }

@@ -1,5 +1,6 @@
 package app.transactionhistory
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.TransactionHistoryFilterRequest
 import com.velrerel.emoneymodule.core.data.repo.transactionhistory.TransactionsHistoryRepository
@@ -13,7 +14,7 @@ class BulkIndividualUseCase(
     private val transactionsHistoryRepository: TransactionsHistoryRepository,
     private val coroutines: CoroutinesProvider
 ) : TransactionsHistoryUseCase {
-    override fun getTransactionsSummaryCardData(callback: (Resource<TransactionsHistorySummaryCardData>) -> Unit) {
+    override fun getTransactionsSummaryCardData(callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             { transactionsHistoryRepository.getTransactionsSummaryCardData() },
             callback
@@ -28,7 +29,7 @@ class BulkIndividualUseCase(
         page: Int,
         typeId: Int,
         filterRequest: TransactionHistoryFilterRequest,
-        callback: (Resource<TransactionsPageResponse>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             { transactionsHistoryRepository.getTransactions(page, typeId, filterRequest) },
@@ -41,7 +42,7 @@ class BulkIndividualUseCase(
      */
     override fun getTransactionDetails(
         transactionId: Long,
-        callback: (Resource<TransactionDetailsResponse?>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             { transactionsHistoryRepository.getTransactionDetails(transactionId) },
@@ -54,7 +55,7 @@ class BulkIndividualUseCase(
      */
     override fun getLoanPaymentTransactionDetails(
         transactionId: Long,
-        callback: (Resource<LoanPaymentItem.LoanPaymentTransactionDetailsResponse?>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             { transactionsHistoryRepository.getLoanPaymentTransactionDetails(transactionId) },
@@ -64,7 +65,7 @@ class BulkIndividualUseCase(
 
     override fun getCashInTransactionDetails(
         transactionId: Long,
-        callback: (Resource<CachInTransactionDetailsResponse?>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             { transactionsHistoryRepository.getCashInTransactionDetails(transactionId) },
@@ -80,7 +81,7 @@ class BulkIndividualUseCase(
     override fun getCashInTransactionV2Details(
         transactionId: Long,
         currency: String,
-        callback: (Resource<CashInTransactionV2ProviderData?>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             { transactionsHistoryRepository.getCashInTransactionV2Details(transactionId, currency) },

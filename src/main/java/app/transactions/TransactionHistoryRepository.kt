@@ -11,7 +11,7 @@ import com.velrerel.emoneymodule.core.data.repo.transactionhistory.TransactionsH
  * Every call goes to the remote source. Some results pass through a mapper, others are returned
  * raw.
  */
-class TransactionHistoryRepository(
+internal class TransactionHistoryRepository(
     private val remoteDataSource: TransactionsHistoryRemoteDataSrc,
     private val transactionHistoryMapper: TransactionHistoryMapper,
     private val normeTecPageMapper: NormeTecPageMapper,
@@ -39,7 +39,7 @@ class TransactionHistoryRepository(
         remoteDataSource.getLoanPaymentTransactionDetails(transactionId)
 
     override suspend fun getTransactionDetails(transactionId: Long) =
-        transactionDetailsMapper.toTransactionDetails(
+        transactionDetailsMapper.map(
             remoteDataSource.getTransactionDetails(transactionId)
         )
 
@@ -49,7 +49,7 @@ class TransactionHistoryRepository(
     override suspend fun getTransactions(
         offset: Int,
         limit: Int,
-        sortCriteria: TransactionHistoryFilterRequest?
+        sortCriteria: TransactionHistoryFilterRequest
     ) = transactionHistoryMapper.toTransactionHistory(
         remoteDataSource.getTransactions(
             offset,

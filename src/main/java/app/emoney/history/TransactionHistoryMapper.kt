@@ -8,12 +8,13 @@ import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionHistory
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionItemDay
+import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionItem
 
 /**
  * Turns nullable response fields into non-null domain values, using 0L, "" or an empty list as
  * defaults.
  */
-class TransactionHistoryMapper: Mapper {
+class TransactionHistoryMapper: Mapper<Any?, TransactionHistory> {
 
     private fun toTransaction(model: TransactionHistoryItemInfo) = Transaction(
         model.id ?: 0L,
@@ -28,7 +29,7 @@ class TransactionHistoryMapper: Mapper {
         model.statusBackgroundColor ?: "",
         model.createdAt ?: "",
         model.displayDate ?: "",
-        model.searchReferenceKeys ?: emptyList(),
+        model.searchReferenceKeys?.filterNotNull() ?: emptyList(),
         CashInVersion.fromValue(model.cashInVersion)
     )
 
@@ -45,7 +46,7 @@ class TransactionHistoryMapper: Mapper {
      * days with 2 and 1 items give [day, t, t, day, t].
      */
     private fun mapItems(items: List<TransactionHistoryItem>?) =
-        mutableListOf<Any>().apply {
+        mutableListOf<TransactionItem>().apply {
 
             // A null item list gives an empty result; a day with null transactions still adds its
             // header.

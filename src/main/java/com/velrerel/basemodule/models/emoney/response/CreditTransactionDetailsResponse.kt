@@ -2,7 +2,7 @@ package com.velrerel.basemodule.models.emoney.response
 
 import kotlinx.parcelize.parcelableCreator
 
-import analytics.AnalyticsEvent
+import transaction.TransactionStatus
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -26,8 +26,8 @@ open class CreditTransactionDetailsResponse(
      * true, whatever the status.
      */
     override fun isFinished(): Boolean {
-        return AnalyticsEvent.COMPLETED.value().equals(status, true) ||
-                AnalyticsEvent.FAILED.value().equals(status, true) ||
+        return TransactionStatus.COMPLETED.value.equals(status, true) ||
+                TransactionStatus.FAILED.value.equals(status, true) ||
                 isSuccess == true
     }
 

@@ -1,5 +1,7 @@
 package com.velrerel.emoneymodule.core.domain.transactionhistory
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.basemodule.models.emoney.TransactionHistoryFilterRequest
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
 
@@ -11,22 +13,22 @@ interface TransactionsHistoryUseCase {
     fun getCashInTransactionV2Details(
         transactionId: Long,
         currency: String,
-        callback: (Transaction) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     fun getTransactionDetails(
         transactionId: Long,
-        callback: (TransactionWrapper) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     fun getCashInTransactionDetails(
         transactionId: Long,
-        callback: (CollectionTransactions) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     fun getLoanPaymentTransactionDetails(
         transactionId: Long,
-        callback: (LoanPaymentWrapper) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 
 
@@ -36,14 +38,14 @@ interface TransactionsHistoryUseCase {
     fun getTransactions(
         offset: Int,
         limit: Int,
-        filterRequest: TransactionHistoryFilterRequest?,
-        callback: (TransactionHistoryResponse) -> Unit
+        filterRequest: TransactionHistoryFilterRequest,
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     /**
      * Summary card data needs no arguments.
      */
     fun getTransactionsSummaryCardData(
-        callback: (TransactionHistorySummaryCardDataResponse) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

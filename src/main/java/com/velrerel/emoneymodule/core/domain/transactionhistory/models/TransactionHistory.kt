@@ -7,5 +7,5 @@ import androidx.annotation.Keep
  */
 @Keep
 class TransactionHistory(
-    val data: List<TransactionItem> = ArrayList()
+    val data: MutableList<TransactionItem> = ArrayList()
 )
