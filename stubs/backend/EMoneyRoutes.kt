@@ -22,7 +22,7 @@ class EMoneyOtp(val code: String, val requestId: String?, val operation: String?
 }
 
 /** A confirmed payment: the scheme, the amount taken from the balance and the balance after it. */
-class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double)
+class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double, val at: java.time.LocalDateTime = java.time.LocalDateTime.now())
 
 /** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
 class EMoneyAccount {

@@ -12,4 +12,9 @@ class GetAppCurrencyUseCase(private val repo: CountriesRepo) {
 
   /** The same currency, as callers write it: getAppCurrencyUseCase(). */
   operator fun invoke(): String = getAppCurrency()
+
+  /** The same currency, as the e-money view models read it. */
+  fun execute(): String = getAppCurrency()
+
+  fun getCurrency(): String = getAppCurrency()
 }

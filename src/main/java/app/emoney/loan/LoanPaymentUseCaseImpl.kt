@@ -1,5 +1,6 @@
 package app.emoney.loan
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.LoanPaymentRequest
 import com.velrerel.emoneymodule.core.data.repo.loanamount.LoanPaymentRepo
@@ -20,7 +21,7 @@ class LoanPaymentUseCaseImpl(
      */
     override fun confirmDigitalWalletLoanPayment(
         loanPaymentRequest: LoanPaymentRequest,
-        callback: (OperationState<*>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request({
             loanPaymentRepo.confirmDigitalWalletLoanPayment(loanPaymentRequest)
@@ -29,14 +30,14 @@ class LoanPaymentUseCaseImpl(
 
     override fun confirmLoanPayment(
         loanPaymentRequest: LoanPaymentRequest,
-        callback: (OperationState<*>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         coroutinesProvider.request({
             loanPaymentRepo.confirmLoanPayment(loanPaymentRequest)
         }, callback)
     }
 
-    override fun getDigitalPaymentLoanValidation(callback: (OperationState<*>) -> Unit) {
+    override fun getDigitalPaymentLoanValidation(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
             loanPaymentRepo.getDigitalPaymentLoanValidation()
         }, callback)
@@ -45,13 +46,13 @@ class LoanPaymentUseCaseImpl(
     /**
      * The amount is passed on unchecked, so zero or negative values reach the repository.
      */
-    override fun getLoanPaymentPreview(amount: Double, callback: (OperationState<*>) -> Unit) {
+    override fun getLoanPaymentPreview(amount: Double, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
             loanPaymentRepo.getLoanPaymentPreview(amount)
         }, callback)
     }
 
-    override fun getValidationAmounts(callback: (OperationState<*>) -> Unit) {
+    override fun getValidationAmounts(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
             loanPaymentRepo.getValidationAmounts()
         }, callback)
@@ -60,7 +61,7 @@ class LoanPaymentUseCaseImpl(
     /**
      * Makes one status request per call; polling repeatedly is up to the caller.
      */
-    override fun pollDigitalWalletLoanPayment(id: Long, callback: (OperationState<*>) -> Unit) {
+    override fun pollDigitalWalletLoanPayment(id: Long, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request({
             loanPaymentRepo.pollDigitalWalletLoanPayment(id)
         }, callback)

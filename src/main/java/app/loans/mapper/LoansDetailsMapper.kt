@@ -19,7 +19,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.UiStatus
 import com.velrerel.emoneymodule.core.domain.loans.models.UiStatusMode
 import com.velrerel.emoneymodule.core.domain.loans.models.UpcomingPayment
 
-class LoansDetailsMapper: Mapper {
+class LoansDetailsMapper: Mapper<Any?, LoansDetails> {
     fun toLoansDetails(model: LoansDetailsResponse): LoansDetails {
         // Delegates with an empty currency, so every amount produced by this overload carries a
         // blank currency string.
@@ -40,7 +40,7 @@ class LoansDetailsMapper: Mapper {
         // Only the list is defaulted here; each mapper below handles its own null fields, so a
         // response with every field missing still yields a complete LoansDetails.
         return LoansDetails(
-            summary = model.mapLoansSummary(currency),
+            loansSummary = model.mapLoansSummary(currency),
             upcomingPayment = model.upcomingPayment.mapUpcomingPayment(currency),
             creditLoans = model.creditLoans.orEmpty()
                 .mapCreditLoans(currency),
@@ -53,13 +53,13 @@ class LoansDetailsMapper: Mapper {
         // or missing installments all count as zero, so an absent list gives false.
         val hasEarlyInvoiced = creditLoans?.any { it?.installments?.size ?: 0 > 1 } ?: false
         return LoansSummary(
-            loanRemainingAmount = loansRemainingAmount ?: 0.0,
-            unsettledLoanCount = outstandingLoanCount ?: 0,
-            lateLoanCount = overdueLoanCount ?: 0,
-            lateAmount = overdueAmount ?: 0.0,
-            eCashAmount = ownedBalance ?: 0.0,
-            availableAmount = availableBalance ?: 0.0,
-            summaryStatus = uiStatus.mapUiStatus(),
+            loansRemainingAmount = loansRemainingAmount ?: 0.0,
+            outstandingLoanCount = outstandingLoanCount ?: 0,
+            overdueLoanCount = overdueLoanCount ?: 0,
+            overdueAmount = overdueAmount ?: 0.0,
+            ownedBalance = ownedBalance ?: 0.0,
+            availableBalance = availableBalance ?: 0.0,
+            uiStatus = uiStatus.mapUiStatus(),
             hasEarlyInvoiced,
             currency
         )
@@ -72,10 +72,10 @@ class LoansDetailsMapper: Mapper {
     private fun UpcomingPaymentDto?.mapUpcomingPayment(currency: String): UpcomingPayment? {
         if (this == null) return null
         return UpcomingPayment(
-            message = uiStatus?.message.orEmpty(),
+            title = uiStatus?.message.orEmpty(),
             amount = FormatUtils.formatNumber(amount),
             currency = currency,
-            displayMode = UiStatusMode.fromValue(uiStatus?.displayMode) ?: UiStatusMode.INFO
+            uiStatusMode = UiStatusMode.fromValue(uiStatus?.displayMode) ?: UiStatusMode.INFO
         )
     }
 
@@ -85,7 +85,7 @@ class LoansDetailsMapper: Mapper {
     private fun UiStatusDto?.mapUiStatus(): UiStatus {
         return UiStatus(
             message = this?.message.orEmpty(),
-            displayMode = this?.displayMode.orEmpty()
+            statusMode = this?.displayMode.orEmpty()
         )
     }
 
@@ -98,18 +98,18 @@ class LoansDetailsMapper: Mapper {
             CreditLoan(
                 title = loan?.title.orEmpty(),
                 logoUrl = loan?.logoUrl.orEmpty(),
-                creditNumber = loan?.dueDate.orEmpty(),
+                dueDate = loan?.dueDate.orEmpty(),
                 type = loan?.type.orEmpty(),
-                message = loan?.uiStatus?.message.orEmpty(),
-                displayMode = loan?.uiStatus?.displayMode.orEmpty(),
-                loanTotalAmount = loan?.totalLoanAmount ?: 0.0,
-                loanRemainingAmount = loan?.totalPaidAmount ?: 0.0,
-                loanPaidAmount = loan?.outstandingAmount ?: 0.0,
+                statusDisplayName = loan?.uiStatus?.message.orEmpty(),
+                uiStatusMode = loan?.uiStatus?.displayMode.orEmpty(),
+                totalLoanAmount = loan?.totalLoanAmount ?: 0.0,
+                totalPaidAmount = loan?.totalPaidAmount ?: 0.0,
+                outstandingAmount = loan?.outstandingAmount ?: 0.0,
                 currency = currency,
                 loanPayments = loan?.loanPayments.orEmpty().mapLoanPayments(),
                 loanId = loan?.loanId,
                 installments = loan?.installments.orEmpty().mapInstallments(),
-                loan?.message.orEmpty()
+                message = loan?.message.orEmpty()
             )
         }
     }
@@ -145,8 +145,8 @@ class LoansDetailsMapper: Mapper {
      * The unchecked cast throws if input is null or any type other than LoansDetailsResponse;
      * output uses the blank-currency overload.
      */
-    override fun map(input: Any?): LoansDetails {
-        return toLoansDetails(model = input as LoansDetailsResponse)
+    override fun map(model: Any?): LoansDetails {
+        return toLoansDetails(model = model as LoansDetailsResponse)
     }
 
 }

@@ -2,6 +2,8 @@ package com.velrerel.emoneymodule.platform.view.loanpayment
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.LiveData
+import com.velrerel.emoneymodule.platform.view.isLoadingEvent
+import com.velrerel.emoneymodule.platform.view.parseHttpError
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.BaseModel
@@ -69,12 +71,12 @@ class AddLoanAmountViewModel(
             is Success -> {
                 // Unchecked cast: if a Success carries anything other than LoanPreviewResponse,
                 // this throws ClassCastException.
-                val response = result.data() as LoanPreviewResponse
+                val response = result.data as LoanPreviewResponse
                 loanPreviewEvent.value = response
             }
 
             is ErrorResult -> {
-                val throwable = result.exception()
+                val throwable = result.exception
                 // The `also` block handles each HTTP status. baseModel stays null only when the
                 // throwable is not an HttpException.
                 val baseModel = (throwable as? HttpException)
@@ -112,12 +114,12 @@ class AddLoanAmountViewModel(
         isLoadingEvent.value = false
         when (result) {
             is Success -> {
-                val response = result.data() as LoanPaymentValidationsResponse
+                val response = result.data as LoanPaymentValidationsResponse
                 validationsEvent.value = response to showLoadingDialog
             }
 
             is ErrorResult -> {
-                val throwable = result.exception()
+                val throwable = result.exception
                 // Only an unauthorized HTTP error has its body parsed. Every other failure skips
                 // straight to the generic error event.
                 if (throwable is HttpException

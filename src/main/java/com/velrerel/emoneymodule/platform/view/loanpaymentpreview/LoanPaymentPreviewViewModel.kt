@@ -50,9 +50,9 @@ class LoanPaymentPreviewViewModel(
     fun payWithDigitalWallet(loanPaymentRequest: LoanPaymentRequest) {
         // e() is set to true before the call and reset to false as the callback's first step, on
         // success and error alike.
-        e().value = true
+        loading.value = true
         loanPaymentUseCase.confirmDigitalWalletLoanPayment(loanPaymentRequest) {
-            e().value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     // The cast assumes the digital wallet use case returns
@@ -60,34 +60,34 @@ class LoanPaymentPreviewViewModel(
                     dwLoanInitEvent.value = it.data as DWLoanPaymentInitResponse
                 }
                 is ErrorResult -> {
-                    handleError(it.errorMessage)
+                    handlePaymentError(it.error)
                 }
             }
         }
     }
 
     fun payLoan(loanPaymentRequest: LoanPaymentRequest) {
-        e().value = true
+        loading.value = true
         loanPaymentUseCase.confirmLoanPayment(loanPaymentRequest) {
-            e().value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     creditDetailsEvent.value = it.data as CreditTransactionDetailsResponse
                 }
                 is ErrorResult -> {
-                    handleError(it.errorMessage)
+                    handlePaymentError(it.error)
                 }
             }
         }
     }
 
-    private fun handleError(error: Any?) {
+    private fun handlePaymentError(error: Any?) {
         if (error is HttpErrorException) {
             // Only a bad-request status is parsed into a GeneralEMoneyErrorResponse; every other
-            // error goes to b() unchanged.
+            // error goes to the error LiveData unchanged.
             if (error.errorCode == AuthErrorCodes.BAD_REQUEST.code) {
                 val errorValue =
-                    error.errorResponse?.errorBody()?.string()?.let {
+                    error.response?.errorBody()?.string()?.let {
                         // A body that cannot be parsed yields null, so errorEvent may fire with
                         // null and observers must handle it.
                         try {
@@ -99,10 +99,10 @@ class LoanPaymentPreviewViewModel(
                 // errorBody().string() consumes the response body, so it can be read only once.
                 errorEvent.value = errorValue
             } else {
-                b().value = error
+                errorLiveData.value = error
             }
         } else {
-            b().value = error
+            errorLiveData.value = error
         }
     }
 }

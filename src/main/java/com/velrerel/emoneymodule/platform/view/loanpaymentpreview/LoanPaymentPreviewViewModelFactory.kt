@@ -132,15 +132,15 @@ class LoanPaymentPreviewViewModelFactory(
 
         val loanPaymentRepository =
             LoanPaymentRepoImpl(
-                remote = loanPaymentRemoteDataSource,
-                local = loanPaymentLocalDataSource,
+                remoteDataSource = loanPaymentRemoteDataSource,
+                localDataSource = loanPaymentLocalDataSource,
             )
 
         val loanPaymentCoroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
 
         val loanPaymentUseCase =
             LoanPaymentUseCaseImpl(
-                repository = loanPaymentRepository,
+                loanPaymentRepo = loanPaymentRepository,
                 coroutinesProvider = loanPaymentCoroutinesProvider,
             )
 
@@ -221,7 +221,7 @@ class LoanPaymentPreviewViewModelFactory(
         // The cast is unchecked. A class other than LoanPaymentPreviewViewModel passed as
         // modelClass fails only where the result is used.
         return LoanPaymentPreviewViewModel(
-            getLoanPaymentPreviewUseCase = loanPaymentUseCase,
+            loanPaymentUseCase = loanPaymentUseCase,
             getAppCurrencyUseCase = appCurrencyUseCase,
         ) as T
     }
@@ -245,15 +245,15 @@ class LoanPaymentPreviewViewModelFactory(
             val requestBuilder =
                 originalRequest.newBuilder().headers(
                     ApiClient.buildHeaders(
-                        req = originalRequest,
-                        finalAuthToken = finalAuthToken,
-                        authEnabled = authEnabled,
-                        cacheTime = cacheTime,
-                        cachingEnabled = cachingEnabled,
-                        prefs = prefs,
-                        individual = individual,
-                        tenantName = tenantName,
-                        domain = domain,
+                        originalRequest,
+                        finalAuthToken,
+                        authEnabled,
+                        cacheTime,
+                        cachingEnabled,
+                        prefs,
+                        individual,
+                        tenantName,
+                        domain,
                     ),
                 )
             var request = requestBuilder.build()
@@ -300,11 +300,11 @@ class LoanPaymentPreviewViewModelFactory(
                         response.close()
                         val result = ApiClient.refreshToken2(context)
                         // A refresh rejected with this code is passed on as the response code
-                        if (result?.b() == AuthErrorCodes.refreshRejectedCode()) {
+                        if (result?.code() == AuthErrorCodes.refreshRejectedCode()) {
                             return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).build()
                         }
                         // Extract the refreshed token from the result
-                        (result?.a() as RefreshTokenResponse?)?.token
+                        (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -320,15 +320,15 @@ class LoanPaymentPreviewViewModelFactory(
                             .newBuilder()
                             .headers(
                                 ApiClient.buildHeaders(
-                                    req = response.request,
-                                    finalAuthToken = authTokenProvider,
-                                    authEnabled = authEnabled,
-                                    cacheTime = cacheTime,
-                                    cachingEnabled = cachingEnabled,
-                                    prefs = prefs,
-                                    individual = individual,
-                                    tenantName = tenantName,
-                                    domain = domain,
+                                    response.request,
+                                    authTokenProvider,
+                                    authEnabled,
+                                    cacheTime,
+                                    cachingEnabled,
+                                    prefs,
+                                    individual,
+                                    tenantName,
+                                    domain,
                                 ),
                             ).build()
                     response = chain.proceed(newRequest)
@@ -357,15 +357,15 @@ class LoanPaymentPreviewViewModelFactory(
             val requestBuilder =
                 originalRequest.newBuilder().headers(
                     ApiClient.buildHeaders(
-                        req = originalRequest,
-                        finalAuthToken = finalAuthToken,
-                        authEnabled = authEnabled,
-                        cacheTime = cacheTime,
-                        cachingEnabled = cachingEnabled,
-                        prefs = prefs,
-                        individual = individual,
-                        tenantName = tenantName,
-                        domain = domain,
+                        originalRequest,
+                        finalAuthToken,
+                        authEnabled,
+                        cacheTime,
+                        cachingEnabled,
+                        prefs,
+                        individual,
+                        tenantName,
+                        domain,
                     ),
                 )
             var request = requestBuilder.build()
@@ -409,11 +409,11 @@ class LoanPaymentPreviewViewModelFactory(
                         response.close()
                         val result = ApiClient.refreshToken2(context)
                         // A refresh rejected with this code is passed on as the response code
-                        if (result?.b() == AuthErrorCodes.refreshRejectedCode()) {
+                        if (result?.code() == AuthErrorCodes.refreshRejectedCode()) {
                             return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).build()
                         }
                         // Extract the refreshed token from the result
-                        (result?.a() as RefreshTokenResponse?)?.token
+                        (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                         null
@@ -426,15 +426,15 @@ class LoanPaymentPreviewViewModelFactory(
                             .newBuilder()
                             .headers(
                                 ApiClient.buildHeaders(
-                                    req = response.request,
-                                    finalAuthToken = authTokenProvider,
-                                    authEnabled = authEnabled,
-                                    cacheTime = cacheTime,
-                                    cachingEnabled = cachingEnabled,
-                                    prefs = prefs,
-                                    individual = individual,
-                                    tenantName = tenantName,
-                                    domain = domain,
+                                    response.request,
+                                    authTokenProvider,
+                                    authEnabled,
+                                    cacheTime,
+                                    cachingEnabled,
+                                    prefs,
+                                    individual,
+                                    tenantName,
+                                    domain,
                                 ),
                             ).build()
                     response = chain.proceed(newRequest)

@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.loans
 
 import androidx.lifecycle.LiveData
+import com.velrerel.emoneymodule.platform.view.getLoading
 import androidx.lifecycle.MutableLiveData
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
@@ -46,7 +47,7 @@ class LoansViewModel(
     fun loadActiveLoans() {
         getLoading().setValue(true)
         loansUseCase.getActiveLoansV2(
-            currencyCode = currencyCode,
+            currency = currencyCode,
             callback = ::onDetailsResult
         )
     }
@@ -96,7 +97,7 @@ class LoansViewModel(
                     errorEvent.call()
                 }
             }
-        }.let { }
+        }
     }
 
     private fun onValidationResult(result: CoroutinesHelpers) {

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.loans
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -418,7 +419,7 @@ class LoansViewModelFactory(
                     // response with that code instead of 401 or 403. This lets it tell a failed
                     // refresh apart from an ordinary auth error.
                     if (
-                        refreshed?.b() ==
+                        refreshed?.code() ==
                         AuthErrorCodes.refreshErrorCode()
                     ) {
                         return response.newBuilder()
@@ -428,7 +429,7 @@ class LoansViewModelFactory(
                     }
 
                     newToken =
-                        refreshed?.a()
+                        (refreshed?.body() as RefreshTokenResponse?)
                             ?.token
 
                 } catch (e: Exception) {
@@ -564,7 +565,7 @@ class LoansViewModelFactory(
                         ApiClient.refreshToken2(context)
 
                     if (
-                        refreshed?.b() ==
+                        refreshed?.code() ==
                         AuthErrorCodes.refreshErrorCode()
                     ) {
                         // The refresh error code replaces the status, so callers see it instead of
@@ -576,7 +577,7 @@ class LoansViewModelFactory(
                     }
 
                     newToken =
-                        refreshed?.a()
+                        (refreshed?.body() as RefreshTokenResponse?)
                             ?.token
 
                 } catch (e: Exception) {
@@ -635,15 +636,15 @@ class LoansViewModelFactory(
             val original = chain.request()
 
             val headers = ApiClient.buildHeaders(
-                original = original,
-                token = token,
-                isDomainAuth = isDomainAuth,
-                cacheTime = cacheTime,
-                apisCacheEnabled = apisCacheEnabled,
-                prefs = prefs,
-                isLoanFlow = isLoanFlow,
-                deviceId = sessionId,
-                domain = domain
+                original,
+                token,
+                isDomainAuth,
+                cacheTime,
+                apisCacheEnabled,
+                prefs,
+                isLoanFlow,
+                sessionId,
+                domain
             )
 
             val requestBuilder =
@@ -716,7 +717,7 @@ class LoansViewModelFactory(
                         ApiClient.refreshToken2(context)
 
                     if (
-                        result?.b() ==
+                        result?.code() ==
                         AuthErrorCodes.refreshErrorCode()
                     ) {
                         return response.newBuilder()
@@ -727,7 +728,7 @@ class LoansViewModelFactory(
                     }
 
                     newToken =
-                        result?.a()
+                        (result?.body() as RefreshTokenResponse?)
                             ?.token
 
                 } catch (e: Exception) {
@@ -744,15 +745,15 @@ class LoansViewModelFactory(
                         response.request.newBuilder()
                             .headers(
                                 ApiClient.buildHeaders(
-                                    original = response.request,
-                                    token = token,
-                                    isDomainAuth = isDomainAuth,
-                                    cacheTime = cacheTime,
-                                    apisCacheEnabled = apisCacheEnabled,
-                                    prefs = prefs,
-                                    isLoanFlow = isLoanFlow,
-                                    deviceId = sessionId,
-                                    domain = domain
+                                    response.request,
+                                    token,
+                                    isDomainAuth,
+                                    cacheTime,
+                                    apisCacheEnabled,
+                                    prefs,
+                                    isLoanFlow,
+                                    sessionId,
+                                    domain
                                 )
                             )
                             .build()
