@@ -63,7 +63,7 @@ private fun transferDetails(payment: EMoneyPayment, status: String, message: Str
 )
 
 /** The receipt's lines drawn black on white, as a base64 PNG (PrintTransactionResponse.imageData). */
-private fun receiptImage(lines: List<String>): String {
+internal fun receiptImage(lines: List<String>): String {
     val image = BufferedImage(384, 24 * lines.size + 16, BufferedImage.TYPE_INT_RGB)
     val g = image.createGraphics()
     g.color = Color.WHITE

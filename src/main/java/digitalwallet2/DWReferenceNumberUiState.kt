@@ -4,6 +4,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.content.TextSource
 import com.velrerel.basemodule.models.emoney.ReferenceNumber
 
+/** The name the digital wallet and M2M screens give this state. */
+typealias DigitalWalletReferenceNumberUiState = DWReferenceNumberUiState
+
 /**
  * Defaults describe an empty, enabled field with no error and no suggestion.
  */

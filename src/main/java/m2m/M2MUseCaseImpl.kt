@@ -6,7 +6,7 @@ import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequ
 import com.velrerel.emoneymodule.core.data.repo.m2m.M2MRepo
 import com.velrerel.emoneymodule.core.domain.m2m.M2MUseCase
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.CashType
-import result.RequestResult
+import app.result2.RequestResult
 
 /**
  * Each call goes through the coroutine provider and the callback is passed straight in, so callers

@@ -27,28 +27,28 @@ class NormeTecPageMapper : Mapper<PaymentMethodNormeTecPageDto, NormeTecPageData
         val status = paymentStatus.toPageStatus()
         return NormeTecPageData(
             status = paymentStatus,
-            pageStatus = status,
+            uiStatus = status,
             title = model.title ?: "",
             subTitle = model.subTitle ?: "",
             subIcon = model.subIcon ?: "",
-            null,
-            cashInAmount = AmountDetailsMapper.mapAmountDetails(model.cashInAmountDetails),
-            calculationsDetails = (model.calculationsDetails ?: emptyList()).map {
+            cashInMode = null,
+            cashInAmountDetails = AmountDetailsMapper.toCashInAmountDetails(model.cashInAmountDetails, paymentStatus),
+            calculationData = (model.calculationsDetails ?: emptyList()).map {
                 CalculationData(
                     title = it.title?.let { TextSource.LiteralText(it) },
                     value = it.value?.let { TextSource.LiteralText(it) },
-                    icon = it.icon?.let { ImageSource.UrlImage(it) },
-                    details = AmountDetailsMapper.mapDetails(it.details)
+                    icon = it.icon?.let { ImageSource.Url(it) },
+                    details = AmountDetailsMapper.toAmountFields(it.details)
                 )
             },
-            walletBalanceResponse = WalletBalanceResponse(balanceAfterPayment = model.walletBalance),
-            null,
-            null,
+            walletBalanceResponse = WalletBalanceResponse(afterTransaction = model.walletBalance),
+            initialAmount = null,
+            finalAmount = null,
             paymentMethod = model.paymentMethod,
-            null,
-            null,
-            orderId = model.id?.toString(),
-            false
+            tenure = null,
+            tenurePrice = null,
+            cashInId = model.id?.toString(),
+            allowShare = false
         )
     }
 }

@@ -940,6 +940,11 @@ public abstract class ResourceIds {
     public static int action_dismiss_offers = app.res.R.id.action_dismiss_offers;
     public static int action_to_offer_list = app.res.R.id.action_to_offer_list;
     public static int actionToCreatePin = app.res.R.id.actionToCreatePin;
+    // The merchant-to-merchant transfer's actions (M2MInputDirections, M2MReviewBottomSheetDirections).
+    public static int actionM2mInputToCashInOptions = app.res.R.id.actionM2mInputToCashInOptions;
+    public static int actionM2mInputToM2mReview = app.res.R.id.actionM2mInputToM2mReview;
+    public static int actionToVerifyPinCode = app.res.R.id.actionToVerifyPinCode;
+    public static int actionToNormeTecPage = app.res.R.id.actionToNormeTecPage;
     public static int actionToStartDestination = app.res.R.id.actionToStartDestination;
     public static int actionToEndDestination = app.res.R.id.actionToEndDestination;
     // Named members read by the e-money home's adapters: their rows' views.

@@ -7,6 +7,10 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // e-money transfers, wallet collection and cards (emnfc)
+  public static int noSuggestedAmount = app.res.R.string.no_suggested_amount;
+  public static int maxAmountError = app.res.R.string.max_amount_error;
+  public static int minAmountError = app.res.R.string.min_amount_error;
   // e-money cash-in, loans and history (emoneyc)
   public static int collectionDateTitle = app.res.R.string.collection_date_title;
   public static int failedTitle = app.res.R.string.failed_title;

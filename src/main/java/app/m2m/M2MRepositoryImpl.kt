@@ -16,8 +16,8 @@ class M2MRepositoryImpl(private val dataSrc: M2MDataSrc):M2MRepo{
      */
     override suspend fun confirmM2MTransaction(
         transactionId: String,
-        senderId: String,
-        receiverId: String,
+        senderId: String?,
+        receiverId: String?,
         cashInOperationInitiateRequest: CashInOperationInitiateRequest
     ) = dataSrc.confirmM2MTransaction(transactionId,senderId,receiverId,cashInOperationInitiateRequest)
 

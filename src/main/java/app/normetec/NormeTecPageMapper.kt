@@ -13,7 +13,7 @@ import com.velrerel.emoneymodule.platform.view.cashin.finalpage.CalculationData
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.CashInAmountDetails
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 
-object NormeTecPageMapper :Mapper{
+object NormeTecPageMapper :Mapper<Any?, NormeTecPageData>{
     override fun map(model: Any?): NormeTecPageData {
         // Throws ClassCastException when the model is null or not an M2MTransactionDetailsDto.
         return mapCashIn(model as M2MTransactionDetailsDto)
@@ -48,29 +48,28 @@ object NormeTecPageMapper :Mapper{
 
         // Missing text fields become empty strings, and missing calculations become an empty list.
         return NormeTecPageData(
-            paymentStatus = paymentStatus,
-            pageStatus = paymentStatus.mapStatus(),
+            status = paymentStatus,
+            uiStatus = paymentStatus.mapStatus(),
             title = model.title ?: "",
-            description = model.subTitle ?: "",
-            descriptionIcon = model.subIcon ?: "",
-            headerImage = null,
-            totalAmountToBePaid = AmountDetailsMapper.mapAmountDetails(model.cashInAmountDetails),
-            calculationDetails = model.calculationsDetails?.map {
+            subTitle = model.subTitle ?: "",
+            subIcon = model.subIcon ?: "",
+            cashInAmountDetails = AmountDetailsMapper.toCashInAmountDetails(model.cashInAmountDetails, paymentStatus),
+            calculationData = model.calculationsDetails?.map {
                 CalculationData(
                     title = it.title?.let { TextSource.LiteralText(it) },
                     value = it.value?.let { TextSource.LiteralText(it) },
-                    icon = it.icon?.let { ImageSource.UrlImage(it) },
-                    details = AmountDetailsMapper.mapDetails(it.details)
+                    icon = it.icon?.let { ImageSource.Url(it) },
+                    details = AmountDetailsMapper.toAmountFields(it.details)
                 )
             } ?: emptyList(),
-            walletBalanceCardLabels = WalletBalanceResponse(currentAvailableAmount = model.walletBalance),
-            null,
-            null,
+            walletBalanceResponse = WalletBalanceResponse(afterTransaction = model.walletBalance),
+            initialAmount = null,
+            finalAmount = null,
             paymentMethod = model.paymentMethod,
-            null,
-            null,
-            reconciledTransactionId = model.id?.toString(),
-            showWalletBalance = (paymentStatus == PaymentStatus.SUCCESS) && (cashType == CashType.CASH_OUT)
+            tenure = null,
+            tenurePrice = null,
+            cashInId = model.id?.toString(),
+            allowShare = (paymentStatus == PaymentStatus.SUCCESS) && (cashType == CashType.CASH_OUT)
         )
     }
 

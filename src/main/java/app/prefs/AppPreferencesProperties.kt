@@ -49,3 +49,10 @@ val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
 /** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
 val AppPreferences.nativeGuideEnabled: Boolean
     get() = isMarketPlaceEnabled()
+
+val AppPreferences.cacheEnabled: Boolean
+    get() = isApisCacheEnabled()
+
+/** Seconds an e-money request may take (the clients' read and connect timeouts). */
+val AppPreferences.networkTimeout: Long
+    get() = getEmoneyRequestTimeout()

@@ -7,6 +7,8 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money transfers, wallet collection and cards (emnfc)
+  public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;

@@ -15,15 +15,15 @@ data class M2MInputUiState(
      * empty.
      */
     fun isInputValid(): Boolean {
-        return phoneReference.getTextValue().text.isNotBlank() && !phoneReference.hasErrorMessage()
-                && amountReference.getTextValue().text.isNotBlank() && !amountReference.hasErrorMessage()
+        return phoneReference.value.text.isNotBlank() && !phoneReference.hasErrorMessage()
+                && amountReference.value.text.isNotBlank() && !amountReference.hasErrorMessage()
     }
 
     fun isPhoneValid(): Boolean {
         // Checks the full phone text against the configured pattern; a field with an error message
         // fails before the regex runs.
-        return !phoneReference.hasErrorMessage() && Regex(configs.getPhoneNumberRegex())
-            .matches(phoneReference.getTextValue().text)
+        return !phoneReference.hasErrorMessage() && Regex(configs.phoneNumberRegex)
+            .matches(phoneReference.value.text)
     }
     
 }

@@ -17,7 +17,7 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
     request: PaymentMethodCashInReviewRequest,
     paymentMethod: String,
     callback: (CoroutinesHelpers) -> Unit
-  ): Job? {
+  ): Job {
     // Only this method returns the Job, so callers can cancel it. The other methods discard
     // theirs.
     return coroutinesProvider.request({
@@ -25,7 +25,7 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
         request,
         paymentMethod
       )
-    }, callback = callback)
+    }, onResult = callback)
   }
 
   override fun getPaymentPolicy(paymentMethod: String, callback: (CoroutinesHelpers) -> Unit) {
@@ -33,7 +33,7 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
       dwCashInRepo.getPaymentPolicy(
         paymentMethod
       )
-    }, callback = callback)
+    }, onResult = callback)
   }
 
   override fun getPaymentTermsAndConditions(
@@ -46,13 +46,13 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
       dwCashInRepo.getTermsAndConditions(
         paymentMethod
       ).toTermsAndConditions()
-    }, callback = callback)
+    }, onResult = callback)
   }
 
   override fun initiateCashInOperation(
     request: CashInOperationInitiateRequest,
-    walletId: String?,
-    mobileNumber: String?,
+    deviceSerialNumber: String,
+    attemptId: String,
     paymentMethod: String,
     callback: (CoroutinesHelpers) -> Unit
   ) {
@@ -61,11 +61,11 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
     coroutinesProvider.request({
       dwCashInRepo.initiateCashInOperation(
         request,
-        walletId,
-        mobileNumber,
+        deviceSerialNumber,
+        attemptId,
         paymentMethod
       )
-    }, callback = callback)
+    }, onResult = callback)
   }
 
   /**
@@ -76,24 +76,24 @@ class CashInUseCase(private val dwCashInRepo: ObveRexWalletRepo, private val cor
       dwCashInRepo.pollDWCashInOperation(
         operationId
       )
-    }, callback = callback)
+    }, onResult = callback)
   }
 
   override fun submitCashInOperation(
     request: CashInOperationInitiateRequest,
-    walletId: String?,
-    mobileNumber: String?,
+    deviceSerialNumber: String,
+    attemptId: String,
     paymentMethod: String,
-    callback: (CoroutinesHelpers) -> Unit
+    callback: ((CoroutinesHelpers) -> Unit)?
   ) {
     // Takes the same arguments as initiateCashInOperation, including the same request type.
     coroutinesProvider.request({
       dwCashInRepo.submitCashInOperation(
         request,
-        walletId,
-        mobileNumber,
+        deviceSerialNumber,
+        attemptId,
         paymentMethod
       )
-    }, callback = callback)
+    }, onResult = { callback?.invoke(it) })
   }
 }

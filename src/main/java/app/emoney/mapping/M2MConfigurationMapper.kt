@@ -9,7 +9,7 @@ import extensions.elseIfNull
  * Fills gaps in the remote M2M configuration with permissive defaults: a minimum of 1, no
  * effective maximum, and a digits-only phone pattern.
  */
-internal class M2MConfigurationMapper : Mapper<M2MConfigurationDto, M2MConfiguration> {
+class M2MConfigurationMapper : Mapper<M2MConfigurationDto, M2MConfiguration> {
 
     override fun map(model: M2MConfigurationDto): M2MConfiguration {
         return M2MConfiguration(

@@ -2,25 +2,25 @@ package com.velrerel.emoneymodule.core.domain.m2m
 
 import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequest
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.CashType
-import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
+import app.result2.RequestResult
 
 /**
  * Each call reports its result only through the callback; callers observe no return value.
  */
 interface M2MUseCase {
-    fun getM2MConfiguration(callback: (M2MConfigurationResponse) -> Unit)
+    fun getM2MConfiguration(callback: (RequestResult) -> Unit)
     fun confirmM2MTransaction(
-        paymentMethod: String?,
-        serialNumber: String,
-        attemptId: String,
-        request: CashInOperationInitiateRequest?,
-        callback: (BaseResponse) -> Unit
+        paymentMethod: String,
+        serialNumber: String?,
+        attemptId: String?,
+        request: CashInOperationInitiateRequest,
+        callback: (RequestResult) -> Unit
     )
 
     /**
      * cashOutId is a Long identifier; the response arrives through the callback.
      */
-    fun shareM2MTransaction(cashOutId: Long,callback: (ShareCashTransactionResponse) -> Unit)
+    fun shareM2MTransaction(cashOutId: Long,callback: (RequestResult) -> Unit)
 
-    fun getCashDetails(id: Long, type: CashType, callback: (Transaction) -> Unit)
+    fun getCashDetails(id: Long, type: CashType, callback: (RequestResult) -> Unit)
 }

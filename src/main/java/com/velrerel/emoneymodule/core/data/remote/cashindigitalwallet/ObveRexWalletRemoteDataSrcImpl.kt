@@ -18,34 +18,35 @@ class ObveRexWalletRemoteDataSrcImpl(
      */
     override suspend fun initiateCashInOperation(
         request: CashInOperationInitiateRequest,
-        reference: String,
-        serialNumber: String,
-        attemptId: String
+        deviceSerialNumber: String,
+        attemptId: String,
+        paymentMethod: String
     ) =
         api.initiateCashInOperation(
-            cashInOperationInitiateRequest = request, reference = reference,
-            serialNumber = serialNumber,
-            attemptId = attemptId
+            request = request,
+            serialNumber = deviceSerialNumber,
+            attemptId = attemptId,
+            paymentMethod = paymentMethod
         )
 
     override suspend fun pollDWCashInOperation(id: Long) = api.pollDWCashInOperation(id)
 
     override suspend fun submitCashInOperation(
         request: CashInOperationInitiateRequest,
-        reference: String,
-        serialNumber: String,
-        attemptId: String
+        deviceSerialNumber: String,
+        attemptId: String,
+        paymentMethod: String
     ) = api.submitCashInOperation(
-        cashInOperationInitiateRequest = request,
-        reference = reference,
-        serialNumber = serialNumber,
-        attemptId = attemptId
+        request = request,
+        serialNumber = deviceSerialNumber,
+        attemptId = attemptId,
+        paymentMethod = paymentMethod
     )
 
     override suspend fun getUpgWallets() = api.getUpgWallets()
 
     override suspend fun getTermsAndConditions(value: String) =
-        api.getTermsAndConditions(value = value)
+        api.getTermsAndConditions(paymentMethod = value)
 
     override suspend fun getPaymentPolicy(value: String) = api.getPaymentPolicy(value)
 
@@ -58,11 +59,11 @@ class ObveRexWalletRemoteDataSrcImpl(
         }) {
             // The raw value string is still passed on, not the matched enum, so the server sees
             // exactly what the caller sent.
-            PaymentMethodType.M2M, PaymentMethodType.BANK_TRANSFER -> api.getPaymentMethodReviewV2(
-                reviewV2Request = request,
-                value = value
+            PaymentMethodType.M2M, PaymentMethodType.BANK_TRANSFER -> api.getPaymentMethodReviewPage(
+                request = request,
+                paymentMethod = value
             )
 
-            else -> api.getPaymentMethodReview(request = request, value = value)
+            else -> api.getPaymentMethodReview(request = request, paymentMethod = value)
         }
 }

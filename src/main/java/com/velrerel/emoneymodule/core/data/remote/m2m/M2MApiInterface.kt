@@ -32,8 +32,8 @@ interface M2MApiInterface {
     @POST("https://{base_url}/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate")
     suspend fun confirmM2MTransaction(
         @Body request: CashInOperationInitiateRequest,
-        @Header("serial_number") serialNumber: String,
-        @Header("attempt_id") attemptId: String,
+        @Header("serial_number") serialNumber: String?,
+        @Header("attempt_id") attemptId: String?,
         @Path("payment_method") paymentMethod: String,
         @Path("base_url") baseUrl: String = AppConfig.instance.getApiHostAlt()
     ): M2MTransactionDetailsDto

@@ -16,8 +16,8 @@ class M2MDataSrcImpl(
 
     override suspend fun confirmM2MTransaction(
         paymentMethod: String,
-        serialNumber: String,
-        attemptId: String,
+        serialNumber: String?,
+        attemptId: String?,
         request: CashInOperationInitiateRequest
     ): M2MTransactionDetailsDto {
         // Named arguments let baseUrl fall back to its default host; passing arguments
@@ -35,7 +35,7 @@ class M2MDataSrcImpl(
      * received.
      */
     override suspend fun getM2MConfiguration() =
-        mapper.toM2MConfiguration(api.getM2MConfiguration())
+        mapper.map(api.getM2MConfiguration())
 
     /**
      * CashType is turned into its value string here because the API query expects text.

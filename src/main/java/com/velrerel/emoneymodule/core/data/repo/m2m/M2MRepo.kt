@@ -18,8 +18,8 @@ interface M2MRepo {
      */
     suspend fun confirmM2MTransaction(
         paymentMethod: String,
-        serialNumber: String,
-        attemptId : String,
+        serialNumber: String?,
+        attemptId : String?,
         request: CashInOperationInitiateRequest,
     ): M2MTransactionDetailsDto
 

@@ -31,7 +31,7 @@ class AccountHeaderInterceptor(
             .headers(
                 ApiClient.buildHeaders(
                     chain.request(),
-                    token,
+                    token!!,
                     withLoginHeaders,
                     cacheTime,
                     cacheEnabled,

@@ -5,15 +5,15 @@ import app.ids.StringIds
 import app.util.FormatUtils
 
 /**
- * Each message resolves to a TextSource: plain server text, or a resource formatted with the limit
+ * Each message (these and the Java RegexValidation) resolves to a TextSource: plain server text, or a resource formatted with the limit
  * and currency.
  */
-sealed class AmountMessage(val message: TextSource) {
+abstract class AmountMessage(val message: TextSource) {
 
     class PlainAmountMessage(
         message: String
     ) : AmountMessage(
-        message = TextSource.Plain(message)
+        message = TextSource.LiteralText(message)
     )
 
     /**
@@ -23,7 +23,7 @@ sealed class AmountMessage(val message: TextSource) {
         maxAmount: Int,
         currency: String
     ) : AmountMessage(
-        message = TextSource.Resource(
+        message = TextSource.ResourceText(
             StringIds.maxAmountError,
             FormatUtils.formatInteger(maxAmount),
             currency
@@ -34,7 +34,7 @@ sealed class AmountMessage(val message: TextSource) {
         minAmount: Int,
         currency: String
     ) : AmountMessage(
-        message = TextSource.Resource(
+        message = TextSource.ResourceText(
             StringIds.minAmountError,
             FormatUtils.formatInteger(minAmount),
             currency

@@ -32,7 +32,7 @@ class DomainHeaderInterceptor(
             .headers(
                 ApiClient.buildHeaders(
                     chain.request(),
-                    token,
+                    token!!,
                     withLoginHeaders,
                     cacheTime,
                     cacheEnabled,

@@ -21,10 +21,10 @@ import com.velrerel.basemodule.models.emoney.m2m.M2MReviewError
 import com.velrerel.basemodule.models.emoney.request.PaymentMethodCashInReviewRequest
 import com.velrerel.emoneymodule.core.domain.dwcashin.DWCashInOperationUseCase
 import com.velrerel.emoneymodule.core.domain.m2m.M2MUseCase
-import com.velrerel.emoneymodule.core.domain.m2m.models.M2MConfiguration
+import m2m.config.M2MConfiguration
 import com.velrerel.utility.SingleLiveEvent
 import digitalwallet2.DigitalWalletReferenceNumberUiState
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import emoney.m2minput.M2MInputUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -68,9 +68,11 @@ class M2MInputViewModel(
 
     val reviewResponse = SingleLiveEvent<CashInReviewResponse>()
 
+    val generalErrorEvent = SingleLiveEvent<GeneralEMoneyErrorResponse?>()
+
     val clearAmountEvent = SingleLiveEvent<Unit>()
 
-    val currency = getAppCurrencyUseCase.execute()
+    val currency = getAppCurrencyUseCase()
 
     val country = getCurrentCountryUseCase.getCurrentAppCountry()
 
@@ -83,14 +85,14 @@ class M2MInputViewModel(
         formState.value = M2MInputUiState(
             phoneReference = DigitalWalletReferenceNumberUiState(
                 referenceNumber = ReferenceNumber(
-                    inputLabel = phoneDisplayName,
-                    inputHint = ReferenceInputType.PHONE.code
+                    displayName = phoneDisplayName,
+                    type = ReferenceInputType.PHONE.code
                 )
             ),
             amountReference = DigitalWalletReferenceNumberUiState(
                 referenceNumber = ReferenceNumber(
-                    inputLabel = amountDisplayName,
-                    inputHint = ReferenceInputType.NUMBER.code
+                    displayName = amountDisplayName,
+                    type = ReferenceInputType.NUMBER.code
                 )
             ),
             currency = currency
@@ -190,12 +192,12 @@ class M2MInputViewModel(
             }
 
             value == 0 -> {
-                TextSource.Resource(
+                TextSource.ResourceText(
                     StringIds.noSuggestedAmount)
             }
 
             else -> {
-                TextSource.Plain("$value $currency")
+                TextSource.LiteralText("$value $currency")
             }
         }
     }
@@ -272,7 +274,7 @@ class M2MInputViewModel(
             formState.update { s ->
                 s.copy(
                     phoneReference = s.phoneReference.copy(
-                        errorMessage = RegexValidation.message(),
+                        errorMessage = RegexValidation.INSTANCE.message,
                     )
                 )
             }
@@ -282,7 +284,7 @@ class M2MInputViewModel(
         submitReview()
     }
 
-    private fun handleError(error: Any) {
+    private fun handleReviewError(error: Any?) {
         // For this code the body is parsed as a general error; a body that fails to parse still
         // posts null to the general error event.
         if ((error is HttpErrorException) && (error.code() == AuthErrorCodes.NOT_AUTHORIZED)) {
@@ -314,7 +316,7 @@ class M2MInputViewModel(
         }
 
 
-        errorEvent.setValue(error)
+        errorEvent().setValue(error)
     }
 
     private fun applyReviewError(m2mReviewError: M2MReviewError?) {
@@ -324,7 +326,7 @@ class M2MInputViewModel(
         val phoneErrorMessage = m2mReviewError.phoneError
             ?.takeIf { !it.isBlank() }
             ?.let {
-                PhoneErrorMessage(it).message
+                LiteralAmountMessage(it).message
             }
 
         val amountErrorMessage = m2mReviewError.amountError
@@ -370,7 +372,7 @@ class M2MInputViewModel(
 
             is ErrorResult -> {
                 val error = result.error
-                errorEvent.setValue(error)
+                errorEvent().setValue(error)
 
                 // A request timeout does not trigger the retry event
                 if (error is HttpErrorException && error.code() == 408) {
@@ -393,7 +395,7 @@ class M2MInputViewModel(
             }
 
             is ErrorResult -> {
-                handleError(result.error)
+                handleReviewError(result.error)
             }
         }
     }
@@ -411,11 +413,11 @@ class M2MInputViewModel(
 
         // A non-numeric or overflowing amount text is sent as a null merchantAmount.
         dwCashInUseCase.getPaymentMethodReview(
-            cashInRequest = PaymentMethodCashInReviewRequest(
-                merchantAmount = state.value.amountReference.value.text.toIntOrNull(),
-                destinationAccountNumber = state.value.phoneReference.value.text
+            request = PaymentMethodCashInReviewRequest(
+                amount = state.value.amountReference.value.text.toIntOrNull(),
+                phoneNumber = state.value.phoneReference.value.text
             ),
-            method = state.value.configs.paymentMethod
+            paymentMethod = state.value.configs.paymentMethod
         ) { result ->
             handleReviewResult(result)
         }

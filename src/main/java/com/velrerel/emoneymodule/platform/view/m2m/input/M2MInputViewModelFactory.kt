@@ -18,6 +18,8 @@ import app.network.ApiDomain
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
+import app.prefs.cacheEnabled
+import app.prefs.networkTimeout
 import app.local.settings.LocalDataSourceImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase

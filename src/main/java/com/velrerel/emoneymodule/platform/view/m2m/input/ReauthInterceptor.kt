@@ -42,12 +42,12 @@ class ReauthInterceptor(
                     val refreshResponse = ApiClient.refreshToken2(context)
                     // A refresh result equal to refreshFailureCode stops here without retrying.
                     // The original response comes back with its code set to that value.
-                    if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode)
+                    if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
                             .build()
 
-                    newJwt = (refreshResponse?.a() as RefreshTokenResponse?)?.token
+                    newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh errors, a result that is not a RefreshTokenResponse among them, are
                     // printed and swallowed; newJwt remains null.

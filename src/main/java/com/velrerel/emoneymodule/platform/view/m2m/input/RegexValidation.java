@@ -13,7 +13,7 @@ public final class RegexValidation extends AmountMessage {
 	public static final RegexValidation INSTANCE = new RegexValidation();
 
 	private RegexValidation() {
-		super(new TextSource.ResourceText(ResourceIdTable.regex_validation_message), null);
+		super(new TextSource.ResourceText(ResourceIdTable.regex_validation_message));
 	}
 
 	@Override

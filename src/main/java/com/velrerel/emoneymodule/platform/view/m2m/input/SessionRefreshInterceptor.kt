@@ -41,12 +41,12 @@ class SessionRefreshInterceptor(
                         val refreshResponse = ApiClient.refreshToken2(context)
                         // When the refresh result matches refreshFailureCode, there is no retry.
                         // The original response is returned with its code replaced by that value.
-                        if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode)
+                        if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                             return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
                             .build()
 
-                        newJwt = (refreshResponse?.a() as RefreshTokenResponse?)?.token
+                        newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         // Refresh errors, including a result of another type than
                         // RefreshTokenResponse, are printed and swallowed, leaving newJwt null.

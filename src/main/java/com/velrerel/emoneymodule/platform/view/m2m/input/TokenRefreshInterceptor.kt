@@ -41,12 +41,12 @@ class TokenRefreshInterceptor(
                     val refreshResponse = ApiClient.refreshToken2(context)
                     // A refresh result matching refreshFailureCode ends here with no retry. The
                     // caller gets the original response with its code replaced by that value.
-                    if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode)
+                    if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
                             .build()
                                 
-                    newJwt = (refreshResponse?.a() as RefreshTokenResponse?)?.token
+                    newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
                     // Any refresh error, including a result that is not a RefreshTokenResponse, is

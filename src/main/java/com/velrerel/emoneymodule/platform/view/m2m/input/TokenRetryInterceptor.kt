@@ -42,12 +42,12 @@ class TokenRetryInterceptor(
                     val refreshResponse = ApiClient.refreshToken2(context)
                     // When the refresh result equals refreshFailureCode, nothing is retried. The
                     // caller gets the original response with its code changed to that value.
-                    if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode)
+                    if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
                             .build()
 
-                    newJwt = (refreshResponse?.a() as RefreshTokenResponse?)?.token
+                    newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh errors, including a result that is not a RefreshTokenResponse, are
                     // printed and swallowed, so newJwt stays null.

@@ -31,7 +31,7 @@ class WalletHeaderInterceptor(
             .headers(
                 ApiClient.buildHeaders(
                     chain.request(),
-                    token,
+                    token!!,
                     withLoginHeaders,
                     cacheTime,
                     cacheEnabled,

@@ -95,4 +95,7 @@ class M2MReviewViewModel(
             }
         }
     }
+
+    /** An expired session goes where the base screen answers errors (its sign-out). */
+    private fun handleHttpError(error: HttpException) = handleError(error)
 }

@@ -1,0 +1,70 @@
+package emoney.transfers
+
+import androidx.compose.ui.text.input.TextFieldValue
+import app.content.TextSource
+import com.velrerel.basemodule.models.emoney.cashinfinalpage.PaymentStatus
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.m2m.input.InputEvent
+import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModel
+import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModelFactory
+import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewViewModel
+import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.await
+
+/**
+ * Job 67: a merchant (balance 2,500) transfers to another merchant's number: the input screen's
+ * view model loads the limits and has the amount reviewed, the review sheet's confirms it, which
+ * takes amount and 1 % fee from the sender and gives the amount to the recipient.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MerchantTransferTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun balance(mobile: String) = backend.server.state.retailerByMobile(mobile)!!.balance
+
+    /** The input view model with its limits loaded, after the retailer typed [phone] and [amount] and tapped Next. */
+    private fun enter(phone: String, amount: String): M2MInputViewModel {
+        val viewModel = M2MInputViewModelFactory(backend.context).create(M2MInputViewModel::class.java)
+        viewModel.initialize("Mobile number", "Amount")
+        viewModel.loadConfiguration()
+        await { viewModel.state.value.configs.paymentMethod.ifEmpty { null } }
+        viewModel.handleEvent(InputEvent.PhoneChanged(TextFieldValue(phone)))
+        viewModel.handleEvent(InputEvent.AmountChanged(TextFieldValue(amount)))
+        viewModel.handleEvent(InputEvent.OnNextClicked)
+        return viewModel
+    }
+
+    @Test
+    fun aReviewedTransferMovesTheAmountToTheOtherMerchantOnce() {
+        val input = enter("01011111111", "1000")
+        val review = await { input.reviewResponse.value }
+        assertEquals(1010.0, review.value!!, 0.001)
+
+        val confirm = M2MReviewViewModelFactory(backend.context).create(M2MReviewViewModel::class.java)
+        confirm.submitTransaction("m2m", "SN-1", "01011111111", 1000, review.value!!)
+        val page = await { confirm.result.value }
+        assertEquals(PaymentStatus.SUCCESS, page.status)
+        assertEquals("1490.0", page.walletBalanceResponse!!.afterTransaction!!.balanceAfter)
+        assertEquals(1490.0, balance("01055555555"), 0.001)
+        assertEquals(1000.0, balance("01011111111"), 0.001)
+    }
+
+    @Test
+    fun aNumberNoMerchantUsesIsFlaggedOnThePhoneFieldAndAnAmountOverTheBalanceGetsASuggestion() {
+        val unknown = enter("01099999999", "100")
+        val phoneError = await { unknown.state.value.phoneReference.errorMessage }
+        assertEquals("No other merchant uses this number.", (phoneError as TextSource.LiteralText).value)
+        assertNull(unknown.reviewResponse.value)
+
+        val tooMuch = enter("01011111111", "3000")
+        assertEquals(2475, await { tooMuch.state.value.amountReference.suggestedValue })
+        assertEquals(2500.0, balance("01055555555"), 0.001)
+    }
+}
