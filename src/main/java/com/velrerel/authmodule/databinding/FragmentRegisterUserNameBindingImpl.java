@@ -30,6 +30,14 @@ public class FragmentRegisterUserNameBindingImpl extends FragmentRegisterUserNam
     private FragmentRegisterUserNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (androidx.appcompat.widget.AppCompatEditText) bindings[2], (android.widget.TextView) bindings[3], (com.google.android.material.button.MaterialButton) bindings[4]);
         setRootTag(root);
+        // The name field is bound both ways to viewModel.name: what is typed reaches the view model.
+        this.inputField.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(android.text.Editable s) {
+                if (mViewModel != null) mViewModel.getName().set(s.toString());
+            }
+        });
         invalidateAll();
     }
 
