@@ -234,11 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.velrerel.basemodule.DataBinderMapperImpl());
-    // orderhistory's mapper joins when that module's bindings are in the build.
-    try {
-      result.add((DataBinderMapper) Class.forName("com.velrerel.orderhistory.DataBinderMapperImpl").getDeclaredConstructor().newInstance());
-    } catch (ReflectiveOperationException | LinkageError notInBuild) {
-    }
+    result.add(new com.velrerel.orderhistory.DataBinderMapperImpl());
     result.add(new com.velrerel.talabatbase.DataBinderMapperImpl());
     result.add(new com.velrerel.utility.DataBinderMapperImpl());
     return result;

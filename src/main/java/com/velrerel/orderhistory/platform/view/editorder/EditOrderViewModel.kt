@@ -43,7 +43,9 @@ import kotlinx.coroutines.flow.mapLatest
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import validation.MaxTicketSizeWarningType
+import app.settings3.ParcelableOption
+import app.cart.utils.toProduct
+import products.InvoiceProductsMapper
 import app.settings3.ValidationAction
 import java.util.concurrent.CancellationException
 
@@ -113,7 +115,7 @@ class EditOrderViewModel(
         .debounce(searchRequestTimeMillis)
         .mapLatest { request ->
             try {
-                getLoading().postValue(true)
+                loading.postValue(true)
                 // The separate paging spinner is shown only for pages after the first.
                 if (request.page > 1) searchLoading.postValue(true)
                 editOrderUseCase.searchProducts(
@@ -125,13 +127,13 @@ class EditOrderViewModel(
                     when (it) {
                         is Success -> {
                             val response = it.value as ProductsResponse
-                            getLoading().postValue(false)
+                            loading.postValue(false)
                             searchLoading.postValue(false)
                             productsResponse.value = response
                         }
 
                         is ErrorResult -> {
-                            getLoading().postValue(false)
+                            loading.postValue(false)
                             searchLoading.postValue(false)
                         }
                     }
@@ -139,7 +141,7 @@ class EditOrderViewModel(
                 // Each handled search emits Unit. A failure emits a Failure instead.
                 Unit
             } catch (e: Throwable) {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 searchLoading.postValue(false)
                 // Cancellation has to be rethrown so that mapLatest can cancel this block.
                 // Swallowing it would turn a superseded search into a Failure.
@@ -166,11 +168,11 @@ class EditOrderViewModel(
                 )
                 applyMaxTicketSizeWarnings(categorizedProducts)
                 supplyChainsLiveData.postValue(categorizedProducts)
-                getLoading().postValue(false)
+                loading.postValue(false)
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 getError().value = result.error
             }
         }
@@ -180,12 +182,12 @@ class EditOrderViewModel(
     private fun onEditOrderResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 editOrderResult.postValue(result.value as ApiResponse<*>)
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 getError().value = result.error
                 editFailureEvent.postValue(true)
             }
@@ -213,20 +215,20 @@ class EditOrderViewModel(
     private fun onCallCenterNumbersLoaded(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 callCenterNumbersEvent.value =
                     (result.value as ApiResponse<List<CallCenterData>>).data
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 getError().value = result.error
             }
         }
     }
 
     private fun onMelmeVelLoaded(result: CoroutinesHelpers) {
-        getLoading().postValue(false)
+        loading.postValue(false)
         when (result) {
             is Success -> {
                 val discount = result.value as InvoiceCouponUiData
@@ -278,7 +280,7 @@ class EditOrderViewModel(
 
     fun validateOrder(isRemoveCoupon: Boolean = false) {
         val request = EditOrderRequest(
-            products,
+            products.map { it.toProduct() },
             parentOrderId,
             walletEnabled,
             selectedTenureId,
@@ -291,15 +293,15 @@ class EditOrderViewModel(
             isRemoveCoupon
         )
 
-        getLoading().postValue(true)
+        loading.postValue(true)
         // A null orderId is sent as 0.
         editOrderUseCase.validateParentOrderProducts(request.orderId ?: 0, request) {
-            onCouponValidationResult(request, it)
+            onCouponValidationResult(request, it as CoroutinesHelpers)
         }
     }
 
     private fun onCouponValidationResult(applyRequest: EditOrderRequest, result: CoroutinesHelpers) {
-        getLoading().postValue(false)
+        loading.postValue(false)
         when (result) {
             is Success -> {
                 val response = result.value as ValidationResponse
@@ -322,7 +324,7 @@ class EditOrderViewModel(
     private fun onValidateParentOrder(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 val scResp = result.value as ValidationResponse
                 // Any action code not listed here is ignored, and only the loading state is
                 // cleared.
@@ -353,15 +355,15 @@ class EditOrderViewModel(
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 getError().value = result.error
             }
         }
     }
     fun editParentOrder() {
-        getLoading().postValue(true)
+        loading.postValue(true)
         val request = EditOrderRequest(
-            products,
+            products.map { it.toProduct() },
             parentOrderId,
             walletEnabled,
             selectedTenureId,
@@ -374,7 +376,7 @@ class EditOrderViewModel(
         )
 
         editOrderUseCase.editParentOrderProducts(request) { result ->
-            onEditOrderResult(result = result)
+            onEditOrderResult(result = result as CoroutinesHelpers)
         }
     }
 
@@ -436,7 +438,7 @@ class EditOrderViewModel(
     }
 
     fun fetchSupplyChain(products: ArrayList<CartProduct>) {
-        getLoading().postValue(true)
+        loading.postValue(true)
         selectedProducts.clear()
         selectedProducts.addAll(products)
         val productIds = ArrayList<Int>()
@@ -454,7 +456,7 @@ class EditOrderViewModel(
         val jsonBody = Gson().toJson(request)
 
         editOrderUseCase.fetchSupplyChain(jsonBody) { result ->
-            onSupplyChainsLoaded(result)
+            onSupplyChainsLoaded(result as CoroutinesHelpers)
         }
     }
 
@@ -514,9 +516,9 @@ class EditOrderViewModel(
     }
 
     fun fetchCallCenterNumbers() {
-        getLoading().postValue(true)
+        loading.postValue(true)
         editOrderUseCase.getCallCenterNumbers { result ->
-            onCallCenterNumbersLoaded(result)
+            onCallCenterNumbersLoaded(result as CoroutinesHelpers)
         }
     }
 
@@ -529,9 +531,9 @@ class EditOrderViewModel(
     fun getParentOrderId(): Int = parentOrderId
 
     fun fetchMelmeVel(orderPrice: Double, selectedCouponId: Int?) {
-        getLoading().postValue(true)
+        loading.postValue(true)
         editOrderUseCase.getMelmeVel(orderPrice, selectedCouponId) { result ->
-            onMelmeVelLoaded(result)
+            onMelmeVelLoaded(result as CoroutinesHelpers)
 
         }
     }
@@ -583,7 +585,7 @@ class EditOrderViewModel(
     private fun onInvoiceValidated(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 val scResp = result.value as InvoiceResponse
                 when (scResp.action) {
                     ValidationAction.CONFIRM_BELOW_MINIMUM_TICKET_SIZE.code ->
@@ -612,7 +614,7 @@ class EditOrderViewModel(
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 // The mapped error goes to the invoice screen and the raw error to the shared
                 // error state.
                 invoiceErrorEvent.postValue(mapError(result.error))
@@ -623,13 +625,15 @@ class EditOrderViewModel(
 
     fun getApplyFailureEvent(): SingleLiveEvent<Any> = applyFailureEvent
 
+    private fun mapError(error: Any?): String = toErrorMessage(error)
+
     fun refreshInvoice(id: Int, products: List<CartProduct>) {
-        getLoading().postValue(true)
+        loading.postValue(true)
         invoiceUseCase.refreshEditOrderInvoice(
             id,
-            EditOrderRequestV3(products)
+            EditOrderRequestV3(InvoiceProductsMapper().map(products.map { it.toProduct() }))
         ) { result ->
-            onInvoiceValidated(result = result)
+            onInvoiceValidated(result = result as CoroutinesHelpers)
         }
     }
 
@@ -646,12 +650,12 @@ class EditOrderViewModel(
         id: Int,
         products: ArrayList<CartProduct>
     ) {
-        getLoading().postValue(true)
+        loading.postValue(true)
         editOrderUseCase.validateParentOrderProducts(
             id,
-            EditOrderRequest(products)
+            EditOrderRequest(products.map { it.toProduct() })
         ) { result ->
-            onValidateParentOrder(result = result)
+            onValidateParentOrder(result = result as CoroutinesHelpers)
         }
     }
 
@@ -676,7 +680,7 @@ class EditOrderViewModel(
     private fun onWalletBalanceLoaded(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 val walletBalance = result.value as WalletBalance
                 // A missing balance and a failed load both show 0.
                 if (walletBalance.balance != null) {
@@ -689,7 +693,7 @@ class EditOrderViewModel(
             is ErrorResult -> {
                 walletBalanceLiveData.value = 0f
                 getError().value = result.error
-                getLoading().postValue(false)
+                loading.postValue(false)
             }
         }
     }
@@ -697,28 +701,28 @@ class EditOrderViewModel(
     private fun onParentProductsWithSupplyChain(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 val categorizedProducts = result.value as ArrayList<CategorizedProductsResponse>
                 supplyChainsLiveData.postValue(categorizedProducts)
             }
 
             is ErrorResult -> {
-                getLoading().postValue(false)
+                loading.postValue(false)
                 getError().value = result.error
             }
         }
     }
 
     fun loadParentOrderProductsWithSupplyChain(id: Int) {
-        getLoading().postValue(true)
+        loading.postValue(true)
         editOrderUseCase.getParentOrderProductsWithSupplyChain(id) { result ->
-            onParentProductsWithSupplyChain(result)
+            onParentProductsWithSupplyChain(result as CoroutinesHelpers)
         }
     }
 
     fun loadWalletBalance() {
         editOrderUseCase.getWalletBalance { result ->
-            onWalletBalanceLoaded(result)
+            onWalletBalanceLoaded(result as CoroutinesHelpers)
         }
     }
 
@@ -782,10 +786,10 @@ class EditOrderViewModel(
             maxSupplyChain.supplyChainFooter.maxTicketSizeAmount = 0.0
             if (supplyChainList.size == 1) {
                 maxSupplyChain.supplyChainFooter.maxTicketSizeWarningType =
-                    MaxTicketSizeWarningType.SINGLE_MAX_TICKET_SIZE
+                    ParcelableOption.OptionC
             } else {
                 maxSupplyChain.supplyChainFooter.maxTicketSizeWarningType =
-                    MaxTicketSizeWarningType.OVER_MIN_REMOVE_OTHERS_TO_KEEP
+                    ParcelableOption.OptionE
             }
         } else {
             val maximumAllowedAmount = calculateMaxTicketSizeAmount(
@@ -797,13 +801,13 @@ class EditOrderViewModel(
             // its minimum never gets the above-max warning.
             if ((maxSupplyChain.supplyChainFooter.totalPrice ?: 0.0) < maxSupplyChain.supplyChainFooter.minTicketSize) {
                 maxSupplyChain.supplyChainFooter.maxTicketSizeWarningType =
-                    MaxTicketSizeWarningType.BELOW_MIN_REMOVE_ANOTHER_TO_KEEP
+                    ParcelableOption.OptionB
             } else if ((maxSupplyChain.supplyChainFooter.totalPrice ?: 0.0) > maxSupplyChain.supplyChainFooter.maxTicketSizeAmount) {
                 maxSupplyChain.supplyChainFooter.maxTicketSizeWarningType =
-                    MaxTicketSizeWarningType.ABOVE_MAX_REMOVE_ANOTHER_TO_KEEP
+                    ParcelableOption.OptionA
             } else {
                 maxSupplyChain.supplyChainFooter.maxTicketSizeWarningType =
-                    MaxTicketSizeWarningType.NO_WARNING
+                    ParcelableOption.OptionD
             }
         }
     }

@@ -1,0 +1,12 @@
+package app.settings3
+
+/** The action a server's order validation answers with, by its code. */
+enum class ValidationAction(val code: Int) {
+    EDIT_ALLOWED(1),
+    CONFIRM_BELOW_MINIMUM_TICKET_SIZE(2),
+    CONFIRM_OFFERS_CHANGE(3),
+    EDIT_NOT_PERMITTED(4),
+    MINIMUM_TICKET_SIZE_ERROR(5),
+    EDIT_VALIDATIONS_ERROR(6),
+    MAX_TICKET_SIZE_VALIDATION_ERROR(7)
+}
