@@ -41,3 +41,50 @@ fun marketplaceRoutes(): List<Route> = listOf(
         call.json(call.state.data.obj("marketplace").getAsJsonArray("sortOptions"))
     },
 )
+
+// Discounted SKUs (jobs 44, 47): each seller's discounted products from data/marketplace.json
+// "skuDiscounts", at the discounted price, less the excluded product ids; sellers with an open
+// cart come first, then by rank; offset/limit page the sellers, X-Total-Count counts them.
+private fun skuDiscountOffers(call: Call, sellerId: Int?): List<Map<String, Any?>> {
+    val discounts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts").getAsJsonObject("sellers")
+    val excluded = call.query("excludeProductIds").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+    val inCart = call.queries("cartSellerIds").mapNotNull { it.toIntOrNull() }.toSet()
+    val products = call.state.data.objects("products").associateBy { it.get("id").asInt }
+    return call.state.data.objects("sellers")
+        .filter { (sellerId == null || it.get("id").asInt == sellerId) && discounts.has(it.get("id").asString) }
+        .sortedWith(compareBy({ it.get("id").asInt !in inCart }, { it.get("rank").asInt }))
+        .map { seller ->
+            val skus = discounts.getAsJsonArray(seller.get("id").asString).map { it.asJsonObject }
+                .filter { it.get("productId").asInt !in excluded }
+                .mapNotNull { sku ->
+                    products[sku.get("productId").asInt]?.deepCopy()?.apply {
+                        val unit = getAsJsonArray("packing_units").first().asJsonObject
+                        addProperty("unit_price", sku.get("price").asDouble)
+                        addProperty("item_price", sku.get("price").asString)
+                        addProperty("item_original_price", unit.get("item_price").asString)
+                        addProperty("packing_unit_id", unit.get("id").asInt)
+                    }
+                }
+            linkedMapOf("seller" to seller, "products" to skus)
+        }
+        .filter { (it["products"] as List<*>).isNotEmpty() }
+}
+
+private fun skuDiscountsPage(call: Call, sellerId: Int?): okhttp3.mockwebserver.MockResponse {
+    val offers = skuDiscountOffers(call, sellerId)
+    val offset = call.query("offset")?.toInt() ?: 0
+    val limit = call.query("limit")?.toInt() ?: 10
+    val texts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts")
+    return call.json(linkedMapOf(
+        "offerTitle" to texts.get("offerTitle").asString,
+        "offerSubTitle" to texts.get("offerSubTitle").asString,
+        "offers" to offers.drop(offset).take(limit),
+    )).setHeader("X-Total-Count", offers.size)
+}
+
+fun marketplaceDiscountRoutes(): List<Route> = listOf(
+    Route("GET", "*/api/{user-type}/v2/sellers/sku-discounts") { call -> skuDiscountsPage(call, null) },
+    Route("GET", "*/api/{user-type}/v2/sellers/{sellerId}/sku-discounts") { call ->
+        skuDiscountsPage(call, call.path("sellerId").toInt())
+    },
+)

@@ -23,18 +23,19 @@ class MarketPlaceProductsLoader(
         page: Int,
         pageSize: Int,
         sellerId: Int? = null,
-        tags: List<Tag>? = listOf(),
+        tags: List<Int>? = listOf(),
         query: String? = null
     ): MarketPlaceSkuDiscountsResponse {
         // Fetching and merging both run on the IO dispatcher; the merge mutates the response
         // objects and the cart entries in place.
         return withContext(dispatcher.io()) {
-            val response = repo.getMarketPlaceProducts(page, pageSize, sellerId, tags, query)
+            val response = if (sellerId != null) repo.fetchDiscounts(page, pageSize, sellerId, query)
+            else repo.fetchFilteredDiscounts(page, pageSize, null, tags, query)
             response.offers.forEach {
                 it.products.forEach {
                     // Every product in the page is tagged with the marketplace view type before
                     // merging, whether or not it is in the cart.
-                    it.viewType = Product.marketPlaceViewType()
+                    it.viewType = Product.getTypeLinearHorizontal()
                 }
             }
             response.mergeMarketPlaceProducts(includePackingUnits)
@@ -57,7 +58,7 @@ class MarketPlaceProductsLoader(
             val sampleSellerSKUs =
                 marketPlaceProductsSyncUseCase.getSkuLiveData().value?.get(sellerResponse.seller.id.toString())
             val obneRixMap =
-                (sampleSellerSKUs ?: emptyList()).groupProductsById()
+                groupProductsById(sampleSellerSKUs ?: emptyList())
             // A seller with no cart entries keeps the server values untouched; the rest of the
             // merge runs only for sellers already in the cart.
             if (obneRixMap.isEmpty()) return@forEach

@@ -26,12 +26,12 @@ class QuickOrderProductsLoader(
     ): MarketPlaceSkuDiscountsResponse {
         // Fetch and in-place merge both run on the IO dispatcher.
         return withContext(dispatcher.io()) {
-            val response = repo.getQuickOrderProducts(page, pageSize, vendorId, query)
+            val response = repo.fetchDiscounts(page, pageSize, vendorId, query)
             response.offers.forEach {
                 it.products.forEach {
                     // All products get the quick-order view type, including those absent from the
                     // cart.
-                    it.viewType = Product.quickOrderViewType()
+                    it.viewType = Product.gridViewType()
                 }
             }
 
@@ -52,7 +52,7 @@ class QuickOrderProductsLoader(
             val sampleSellerSKUs =
                 marketPlaceProductsSyncUseCase.getSkuLiveData().value?.get(sellerResponse.seller.id.toString())
             val obneRixMap =
-                (sampleSellerSKUs ?: emptyList()).groupProductsById()
+                groupProductsById(sampleSellerSKUs ?: emptyList())
             // Sellers with no cart entries are left exactly as the server returned them.
             if (obneRixMap.isEmpty()) return@forEach
             sellerResponse.products?.forEach { sku ->

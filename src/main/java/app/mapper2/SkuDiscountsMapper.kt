@@ -1,6 +1,6 @@
 package app.mapper2
 
-import network.ApiResult
+import retrofit2.Response as ApiResult
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.marketplace.platform.view.core.data.models.cytavia.MarketPlaceSkuDiscountsResponseEntity
 import com.velrerel.marketplace.platform.view.core.data.models.cytavia.SellerSkuDiscountsResponseEntity
@@ -20,7 +20,7 @@ class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity
             offerTitle = "",
             offerSubTitle = "",
             offers = emptyList(),
-            totalOffers = 0
+            totalOffersCount = 0
         )
     }
 
@@ -40,8 +40,8 @@ class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity
     private fun mapSeller(seller: Seller?): PeltaVoModel {
         return PeltaVoModel(
             id = seller?.id?: 0,
-            title = seller?.name?: "",
-            thumbnail = seller?.logo?: "",
+            name = seller?.name?: "",
+            logo = seller?.logo?: "",
             sellerStatus = seller?.sellerStatus
         )
     }
@@ -51,12 +51,12 @@ class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity
      * are present.
      */
     fun mapDiscounts(model: ApiResult<MarketPlaceSkuDiscountsResponseEntity>): MarketPlaceSkuDiscountsResponse {
-        val responseBody = model.data ?: return emptyDiscounts()
+        val responseBody = model.body() ?: return emptyDiscounts()
         return MarketPlaceSkuDiscountsResponse(
             offerTitle = responseBody.offerTitle?: "",
             offerSubTitle = responseBody.offerSubTitle?: "",
             offers = mapSellerDiscounts(responseBody.offers?: emptyList()),
-            totalOffers = model.headers["X-Total-Count"]?.toIntOrNull() ?: 0
+            totalOffersCount = model.headers()["X-Total-Count"]?.toIntOrNull() ?: 0
         )
     }
 

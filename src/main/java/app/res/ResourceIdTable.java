@@ -7,6 +7,8 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // marketplace seller discounts: the count label (market)
+  public static int productsCountLabel = R.string.marketplace_products_count_label;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;

@@ -27,6 +27,9 @@ public abstract class StringIds {
   public static int res7f110018 = 2131820568;
   public static int res7f110019 = 2131820569;
 
+  // marketplace seller discounts: how many SKUs are discounted (market)
+  public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
+
   // Named strings of the splash's update dialog.
   public static int play_store_url = R.string.play_store_url;
   public static int ok = R.string.ok;

@@ -1,17 +1,18 @@
 package app.marketplace.discounts
 
-import network.ApiResult
+import retrofit2.Response
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.basemodule.utility.mapper.Mapper
-import remote.RemoteDiscountsDataSource
+import discounts.RemoteDiscountsDataSource
+import com.velrerel.marketplace.platform.view.core.data.models.cytavia.MarketPlaceSkuDiscountsResponseEntity
 import errormapping.HttpErrorHandler
 import cytavia.MarketPlaceSkuDiscountsResponse
 
 class MarketplaceSkuDiscountsRepositoryImpl(
     private val remoteDataSrc: RemoteDiscountsDataSource,
     private val localDataSrc: LocalDataSource,
-    private val marketPlaceSkuDiscountsResponseMapper: Mapper,
+    private val marketPlaceSkuDiscountsResponseMapper: Mapper<Response<MarketPlaceSkuDiscountsResponseEntity>, MarketPlaceSkuDiscountsResponse>,
     private val defaultExceptionHandler : DefaultExceptionHandler = HttpErrorHandler()
 ): ProductRepository {
 
@@ -29,12 +30,12 @@ class MarketplaceSkuDiscountsRepositoryImpl(
         val apiResult = try {
             // User type is read from local storage on every call, so a change takes effect on the
             // next request.
-            remoteDataSrc.getDiscounts(
-                userType = localDataSrc.userType,
-                page = page,
-                pageSize = pageSize,
-                categoryId = categoryId,
-                query = query
+            remoteDataSrc.getSellerDiscountedProducts(
+                userType = localDataSrc.getUserType(),
+                offset = page,
+                limit = pageSize,
+                sellerId = categoryId,
+                excludeDiscountProductIds = query.orEmpty()
             )
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)
@@ -55,13 +56,13 @@ class MarketplaceSkuDiscountsRepositoryImpl(
         query: String?
     ): MarketPlaceSkuDiscountsResponse {
         val apiResult = try {
-            remoteDataSrc.getFilteredDiscounts(
-                userType = localDataSrc.userType,
-                page = page,
-                pageSize = pageSize,
-                categoryId = categoryId,
-                filtersIds = filters,
-                query = query,
+            remoteDataSrc.getMarketPlaceDiscountedProducts(
+                userType = localDataSrc.getUserType(),
+                offset = page,
+                limit = pageSize,
+                sellerId = categoryId,
+                cartSellerIds = filters.orEmpty().filterIsInstance<Int>(),
+                excludeDiscountProductIds = query.orEmpty()
             )
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)
@@ -75,8 +76,8 @@ class MarketplaceSkuDiscountsRepositoryImpl(
      * Mapping failures, including a failed cast when the mapper returns another type, go through
      * the same handler as network failures.
      */
-    private fun mapServiceDiscountsData(apiResult: ApiResult) = try {
-        marketPlaceSkuDiscountsResponseMapper.map(apiResult) as MarketPlaceSkuDiscountsResponse
+    private fun mapServiceDiscountsData(apiResult: Response<MarketPlaceSkuDiscountsResponseEntity>) = try {
+        marketPlaceSkuDiscountsResponseMapper.map(apiResult)
     } catch (e: Exception) {
         throw defaultExceptionHandler.handleException(e)
     }

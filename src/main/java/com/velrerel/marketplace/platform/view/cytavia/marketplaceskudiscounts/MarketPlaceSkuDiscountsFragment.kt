@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeDuplicateProducts
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.ui.resources.MenuIds
@@ -45,7 +45,7 @@ class MarketPlaceSkuDiscountsFragment :
 
     override fun getSourceType(): ShopMode = sourceType2
 
-    override fun getLayoutResId() = MenuIds.fragment_market_place_sku_discounts
+    override fun getLayoutId() = MenuIds.fragment_market_place_sku_discounts
 
     private lateinit var discountedProductsAdapter: DiscountedProductsAdapter
     private lateinit var layoutManager: LinearLayoutManager
@@ -102,20 +102,20 @@ class MarketPlaceSkuDiscountsFragment :
         observeViewModelEvents()
         bindDiscountData()
         // Adds extra bottom space so the last offers are not hidden at the end of the list.
-        binding.offersRv.applyBottomPadding(resources.getDimension(DimenRes.offersBottomPadding))
+        applyBottomPadding(binding.offersRv, resources.getDimension(DimenRes.offersBottomPadding))
 
     }
 
     private fun setupRecyclerView() {
-        val currency = viewModel.appCurrency
+        val currency = viewModel.getAppCurrency()
         discountedProductsAdapter =
             DiscountedProductsAdapter(
-                currencyName = currency,
-                onProductQuantityChanged = this,
-                navigateToProductDetails = this,
-                syncCartAfterQuantityChange = ::syncWithMarketPlaceCart,
-                openSellerPage = ::onSellerPageClicked,
-                viewModel.isChildPackingUnitPriceEnabled
+                currency = currency,
+                cartInteractionListener = this,
+                maxOpenCartsLimitListener = this,
+                marketplaceCartSyncListener = ::syncWithMarketPlaceCart,
+                onSellerPageClicked = ::onSellerPageClicked,
+                isChildPackingUnitPriceEnabled = viewModel.isChildPackingUnitPriceEnabled()
             )
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.offersRv.layoutManager = layoutManager
@@ -124,7 +124,7 @@ class MarketPlaceSkuDiscountsFragment :
 
     private fun onSellerPageClicked(sellerId: Int) {
         val navController = findNavController()
-        navigateWithUri(
+        navigateToUri(
             navController, "myApp://sellerLandingFragment?sellerId=${sellerId}&source=aggregate_mp_discount_page".toUri()
         )
     }
@@ -177,7 +177,7 @@ class MarketPlaceSkuDiscountsFragment :
 
     fun observeViewModelEvents() {
         viewModel.discountsLiveEvent.observe(viewLifecycleOwner) { onDiscountsLoaded(it) }
-        viewModel.flagUpdates.observe(viewLifecycleOwner) { onFlagChanged(it) }
+        viewModel.loadingLiveData().observe(viewLifecycleOwner) { onFlagChanged(it) }
     }
 
     override fun onResume() {
@@ -188,17 +188,17 @@ class MarketPlaceSkuDiscountsFragment :
     private fun syncWithMarketPlaceCart() {
         // Each call creates a new observer. onResume and every quantity change add one more, so
         // several can be attached within the same 5-second window.
-        val observer = Observer<Map<String, List<Product>>> { cartList ->
+        val observer = Observer<Map<String, List<Product>?>> { cartList ->
             viewModel.discountsLiveEvent.value.let {
                 it?.offers?.forEach { offer ->
                     val products =
                         cartList[offer.seller.id.toString()].orEmpty()
                     // The cart can hold the same product more than once, so duplicates are merged
                     // before the size and products are passed on.
-                    val distinctProducts = ProductMerger.mergeDuplicateProducts(products)
+                    val distinctProducts = mergeDuplicateProducts(products)
                     applyCartToSeller(
                         CartFireStoreResponse(
-                            distinctProducts.size,
+                            distinctProducts.size.toDouble(),
                             distinctProducts
                         ), offer.seller.id
                     )
@@ -271,7 +271,7 @@ class MarketPlaceSkuDiscountsFragment :
         sellerId: Int?,
     ) {
         // this is a deeplink to the product details fragment
-        navigateWithUriAndOptions(
+        navigateToUri(
             findNavController(), ("myApp://marketPlaceProductDetailsFragment?" +
                     "sellerId=${sellerId}&" +
                     "skuId=$productId&" +

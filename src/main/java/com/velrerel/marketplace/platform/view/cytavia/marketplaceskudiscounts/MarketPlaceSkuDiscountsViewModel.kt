@@ -69,6 +69,6 @@ class MarketPlaceSkuDiscountsViewModel(
     }
 
     fun getAppCurrency(): String {
-        return getAppCurrencyUseCase.getCurrency()
+        return getAppCurrencyUseCase.getAppCurrency()
     }
 }

@@ -29,7 +29,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import preferences.PreferencesUseCase
+import app.packing.pricing.ChildPackingUnitUseCaseImpl
 import app.prefs.AppPreferences
 import marketplace2.MarketPlaceProductsLoader
 import app.coroutines2.ResponseMapper
@@ -232,7 +232,7 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
                 obneRixManager
             )
 
-        val preferencesUseCase = PreferencesUseCase(prefs)
+        val preferencesUseCase = ChildPackingUnitUseCaseImpl(prefs)
 
         return MarketPlaceSkuDiscountsViewModel(
             marketPlaceProductsLoader,

@@ -13,12 +13,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cart.mergeDuplicateProducts
-import res.ColorIds
+import app.cart.utils.mergeDuplicateProducts
+import app.res.ColorRes2
 import app.res.ResourceIdTable
 import app.res.StringIds
 import app.ui.resources.MenuIds
-import util.normalizeDigits
+import app.util.normalizeDigits
 import com.velrerel.marketplace.databinding.FragmentSellerSkuDiscountsBinding
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
@@ -40,8 +40,7 @@ class SellerSkuDiscountsFragment :
     private lateinit var layoutManager: GridLayoutManager
     private var savedStatusBarColor: Int? = null
 
-    override val productSource: ShopMode
-        get() = ShopMode.MARKET_PLACE
+    override fun getSourceType(): ShopMode = ShopMode.MARKET_PLACE
 
     override fun getLayoutId(): Int = MenuIds.sellerSkuDiscounts
 
@@ -65,21 +64,20 @@ class SellerSkuDiscountsFragment :
         }
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
-            handleLoadingChanged(loading)
+            setLoading(loading)
         }
     }
 
     private fun setupAdapter() {
         adapter = ProductsAdapter(
-            viewModel.currency,
+            viewModel.getCurrency(),
             this,
             "seller_landing_discounted_products",
             this,
-            ::syncWithMarketPlaceCart, isFromSearch = navArgs.isEdit,
-            filterPriority = MarketplaceKind.MARKETPLACE,
-            isParentAndChildProductPriceEnabled = viewModel.isChildPackingUnitPriceEnabled,
-            venderTempId = navArgs.sellerId,
-            hasDiscountTag = true,
+            ::syncWithMarketPlaceCart,
+            origin = MarketplaceKind.MARKETPLACE,
+            childPackingUnitPriceEnabled = viewModel.getIsChildPackingUnitPriceEnabled(),
+            sellerId = navArgs.sellerId,
         )
         layoutManager = GridLayoutManager(requireContext(), 2)
         (binding as FragmentSellerSkuDiscountsBinding).discountList.setLayoutManager(layoutManager)
@@ -102,7 +100,7 @@ class SellerSkuDiscountsFragment :
         super.onStart()
         // Save original status bar color
         savedStatusBarColor = activity?.window?.statusBarColor
-        setStatusBarColor(ColorIds.discountsStatusBar)
+        setStatusBarColor(ColorRes2.discountsStatusBarColor)
         setLightStatusBarIcons(true)
     }
 
@@ -208,7 +206,7 @@ class SellerSkuDiscountsFragment :
             )
             // Digits are normalised after formatting so the count displays consistently whatever
             // the locale produced.
-            quantityTextView.text = quantityFormat.normalizeDigits()
+            quantityTextView.text = normalizeDigits(quantityFormat)
         }
     }
 
@@ -234,16 +232,16 @@ class SellerSkuDiscountsFragment :
         // arguments.
         if (navArgs.isEdit) {
             viewModel.changeProductQuantity(product)
-            handleProductQuantityChange(
+            logOnProductQuantityChangedEvent(
                 product = product,
-                isPlus = isIncrease,
-                source = sourceName,
+                isIncrease = isIncrease,
+                sourceName = sourceName,
                 stepQuantity = stepQuantity,
-                venderTempId = viewModel.seller?.id,
-                venderName = viewModel.seller?.name,
-                eventInventoryProductId = flowType,
-                eventInventoryVoucherId = navArgs.salesOrderId,
-                isMarketPlace = navArgs.isEdit
+                sellerId = viewModel.seller?.id,
+                sellerName = viewModel.seller?.name,
+                flowType = flowType,
+                salesOrderId = navArgs.salesOrderId,
+                isEditing = navArgs.isEdit
 
             )
         } else {
@@ -267,8 +265,8 @@ class SellerSkuDiscountsFragment :
     }
 
     private fun syncWithMarketPlaceCart() {
-        val observer = object : Observer<Map<String, List<Product>>> {
-            override fun onChanged(data: Map<String, List<Product>>) {
+        val observer = object : Observer<Map<String, List<Product>?>> {
+            override fun onChanged(data: Map<String, List<Product>?>) {
                 // The cart lookup and merge do not depend on item, so each emission rebuilds the
                 // same cart once per loaded product and applies it that many times; with an empty
                 // or unloaded list nothing is applied.
@@ -279,7 +277,7 @@ class SellerSkuDiscountsFragment :
 
                     val marketPlaceCart =
                         CartFireStoreResponse(
-                            productCount = products.size,
+                            total = products.size.toDouble(),
                             products = products
                         )
                     updateItemQuantities(marketPlaceCart)
@@ -289,12 +287,12 @@ class SellerSkuDiscountsFragment :
 
         // Each onResume adds another observer tied to the view lifecycle; overlapping
         // registrations within the 5000 ms window each apply the cart independently.
-        viewModel.getCartLiveData().observe(viewLifecycleOwner, observer)
+        viewModel.cartLiveData.observe(viewLifecycleOwner, observer)
 
         // Stop listening to cart updates after a short while
         viewLifecycleOwner.lifecycleScope.launch {
             delay(5000)
-            viewModel.getCartLiveData().removeObserver(observer)
+            viewModel.cartLiveData.removeObserver(observer)
         }
     }
     override fun navigateToProductDetails(
@@ -317,7 +315,7 @@ class SellerSkuDiscountsFragment :
         // The preceding segment already ends with an ampersand, so this adds an empty parameter; a
         // null eventComponentId is sent as the text null.
         uri += "&eventComponentId=${eventComponentId}"
-        navigateWithUri(findNavController(), Uri.parse(uri), navOptions)
+        navigateToUri(findNavController(), Uri.parse(uri), getNavOptions())
     }
 
     private fun updateItemQuantities(cartProducts: CartFireStoreResponse) {

@@ -29,7 +29,7 @@ class SellerSkuDiscountsViewModel(
     var searchKeyword: String? = null
     var isLoading = false
     val productsLiveData = SingleLiveEvent<List<Product>>()
-    val cartLiveData: LiveData<*> = marketUpUpdateProductWithCartUseCase.skuLiveData
+    val cartLiveData = marketUpUpdateProductWithCartUseCase.getSkuLiveData()
 
 
     /**
@@ -42,10 +42,10 @@ class SellerSkuDiscountsViewModel(
             runCatching {
                 // Next page starts after the products already loaded, 10 at a time
                 getSellerDiscountedProductsUseCase.loadProductsForVendor(
-                    currentOffset = productsLiveData.value?.size ?: 0,
-                    limit = 10,
-                    key = currentPage,
-                    searchTerm = searchKeyword
+                    page = productsLiveData.value?.size ?: 0,
+                    pageSize = 10,
+                    vendorId = currentPage,
+                    query = searchKeyword
                 )
             }.onSuccess {
                 loading.postValue(false)
@@ -54,10 +54,10 @@ class SellerSkuDiscountsViewModel(
                 totalPages = it.totalOffersCount
                 // The offer title is kept as the cursor for the next request.
                 nextCursor = it.offerTitle
-                seller = it.sellers.firstOrNull()?.seller
+                seller = it.offers.firstOrNull()?.seller
                 // Appends the first seller's products to those already loaded; a response with no
                 // sellers adds nothing and keeps the list.
-                productsLiveData.postValue(productsLiveData.value.orEmpty() + it.sellers.firstOrNull()?.products.orEmpty())
+                productsLiveData.postValue(productsLiveData.value.orEmpty() + it.offers.firstOrNull()?.products.orEmpty())
             }.onFailure {
                 loading.postValue(false)
                 // Set directly rather than posted, unlike the loading flag, and isLoading stays
@@ -70,7 +70,7 @@ class SellerSkuDiscountsViewModel(
     fun changeProductQuantity(product: Product) {
         // The page number is sent as text, taken from currentPage at the time of the change.
         draleFenChangeQuantityUseCase.updateProduct(
-            pageNumber = currentPage.toString(),
+            sellerId = currentPage.toString(),
             product = product
         )
     }

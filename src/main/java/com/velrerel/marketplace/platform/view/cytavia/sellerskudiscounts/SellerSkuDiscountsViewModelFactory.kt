@@ -17,10 +17,10 @@ import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudis
 import com.velrerel.marketplace.platform.view.core.data.remote.marketplaceskudiscount.MarketPlaceCytaViaApiWrapper
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import datasource.PreferencesDataSource
+import app.packing.pricing.ChildPackingUnitUseCaseImpl
+import app.settings3.AppConfig
 import app.mapper2.SkuDiscountsMapper
 import app.marketplace.discounts.MarketplaceSkuDiscountsRepositoryImpl
-import environment.AppEnvironment
 import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
@@ -91,7 +91,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
         velrerelClientBuilder.interceptors().clear()
         velrerelClientBuilder.networkInterceptors().clear()
         velrerelClientBuilder.addInterceptor(velrerelTokenInterceptor)
-        if (AppEnvironment.isDebugBuild()) {
+        if (AppConfig.isNotRelease) {
             velrerelClientBuilder.addInterceptor(velrerelLoggingInterceptor)
             velrerelClientBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -162,8 +162,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
         marketplaceClientBuilder.addInterceptor(marketplaceRefreshTokenInterceptor)
         // The value is used as seconds for both read and connect timeouts. For example, 20 gives
         // 20 s each.
-        val marketplaceTimeout = marketplacePreferences.apiTimeout
-        if (AppEnvironment.isDebugBuild()) {
+        val marketplaceTimeout = marketplacePreferences.requestTimeout
+        if (AppConfig.isNotRelease) {
             marketplaceClientBuilder.addInterceptor(marketplaceLoggingInterceptor)
             marketplaceClientBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -195,7 +195,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
         return SellerSkuDiscountsViewModel(
             productsLoader,
             getAppCurrencyUseCase,
-            PreferencesDataSource(preferences),
+            ChildPackingUnitUseCaseImpl(preferences),
             ProductUpdateHandler(LocalMarketPlaceProductsSyncDataSource.getInstance()),
             obneRixManager
         ) as T

@@ -1,0 +1,97 @@
+package com.velrerel.talabatbase.platform.baseproduct
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velrerel.talabatbase.R
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.platform.view.MaxOpenCartsLimitListener
+import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
+import marketplace.MarketplaceKind
+
+/**
+ * A list of products, each with its name, price and cart stepper. A step goes to the screen's cart
+ * listener (with the seller it belongs to); a seller whose cart cannot be opened any more goes to
+ * the open-carts limit listener instead. A tap on the product opens its details.
+ */
+class ProductsAdapter(
+    private val currency: String,
+    private val productCartInteractionListener: ProductCartInteractionListener,
+    private val addedAt: String,
+    private val maxOpenCartsLimitListener: MaxOpenCartsLimitListener? = null,
+    private val cartSyncListener: (() -> Unit)? = null,
+    private val sellerId: Int? = null,
+    private var sellerName: String? = null,
+    private val childPackingUnitPriceEnabled: Boolean = false,
+    private val isAggregateDiscountPage: Boolean = false,
+    private val origin: MarketplaceKind? = null,
+) : RecyclerView.Adapter<ProductsAdapter.ProductViewHolder>() {
+
+    val data = ArrayList<Product>()
+
+    /** Shows these products in place of the ones shown. */
+    fun V(products: List<Product>) = replaceItems(products)
+
+    fun replaceItems(products: List<Product>) {
+        data.clear()
+        data.addAll(products)
+        notifyDataSetChanged()
+    }
+
+    /** Puts [product] at [index] and redraws that row. */
+    fun setData(index: Int, product: Product) {
+        data[index] = product
+        notifyItemChanged(index)
+    }
+
+    fun setSellerName(name: String?) {
+        sellerName = name
+    }
+
+    override fun getItemCount() = data.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProductViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.item_products_adapter_product, parent, false)
+    )
+
+    override fun onBindViewHolder(holder: ProductViewHolder, position: Int) = holder.bind(data[position], position)
+
+    inner class ProductViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val name: TextView = view.findViewById(R.id.productsAdapterName)
+        private val price: TextView = view.findViewById(R.id.productsAdapterPrice)
+        private val quantity: TextView = view.findViewById(R.id.productsAdapterQuantity)
+
+        fun bind(product: Product, position: Int) {
+            name.text = product.name
+            val unit = product.packingUnits?.firstOrNull()
+            val shownPrice = if (childPackingUnitPriceEnabled) unit?.itemPrice ?: product.unitPrice else product.unitPrice
+            price.text = "$shownPrice $currency"
+            quantity.text = product.quantity.toString()
+            itemView.setOnClickListener {
+                productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
+            }
+            itemView.findViewById<View>(R.id.productsAdapterAdd).setOnClickListener { step(product, true) }
+            itemView.findViewById<View>(R.id.productsAdapterRemove).setOnClickListener {
+                if (product.quantity > 0) step(product, false)
+            }
+        }
+
+        private fun step(product: Product, isIncrease: Boolean) {
+            val seller = sellerId
+            if (isIncrease && product.quantity == 0 && seller != null &&
+                maxOpenCartsLimitListener?.isMaxOpenCartsLimitReached(seller) == true
+            ) {
+                maxOpenCartsLimitListener.onMaxOpenCartsLimitReached(product, seller, sellerName.orEmpty(), addedAt)
+                return
+            }
+            product.quantity += if (isIncrease) 1 else -1
+            quantity.text = product.quantity.toString()
+            productCartInteractionListener.onProductQuantityChanged(
+                product, isIncrease, addedAt, sellerId = sellerId, sellerName = sellerName, productSourceType = origin
+            )
+            cartSyncListener?.invoke()
+        }
+    }
+}
