@@ -24,7 +24,7 @@ private fun marketplaceSellers(call: Call): List<JsonObject> {
     }
 }
 
-fun marketplaceRoutes(): List<Route> = listOf(
+fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + listOf(
     Route("POST", "*/api/{user-type}/v1/sellers") { call ->
         val sellers = marketplaceSellers(call)
         val offset = call.query("offset")?.toInt() ?: 0
@@ -82,7 +82,7 @@ private fun skuDiscountsPage(call: Call, sellerId: Int?): okhttp3.mockwebserver.
     )).setHeader("X-Total-Count", offers.size)
 }
 
-fun marketplaceDiscountRoutes(): List<Route> = listOf(
+private fun marketplaceDiscountRoutes(): List<Route> = listOf(
     Route("GET", "*/api/{user-type}/v2/sellers/sku-discounts") { call -> skuDiscountsPage(call, null) },
     Route("GET", "*/api/{user-type}/v2/sellers/{sellerId}/sku-discounts") { call ->
         skuDiscountsPage(call, call.path("sellerId").toInt())
