@@ -9,6 +9,8 @@ package app.res;
 public abstract class ResourceIdTable {
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
+  // marketplace seller discounts: the count label (market)
+  public static int productsCountLabel = R.string.marketplace_products_count_label;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;
