@@ -25,6 +25,9 @@ class Route(
 ) {
     /** Routes with an optional first segment are tried after the exact ones. */
     val prefixed = pattern.startsWith("*")
+
+    /** How many `{name}` segments the path has: a literal path such as m2m/initiate wins over {payment_method}/initiate. */
+    val wildcards = pattern.count { it == '{' }
     private val names = ArrayList<String>()
     private val regex = Regex(
         (if (prefixed) "(?:/[^/]+)?" else "") +
