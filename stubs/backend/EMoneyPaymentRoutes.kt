@@ -22,6 +22,9 @@ private val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
+    // The bill enquiry (job 61): the bill a biller's scheme keeps for the customer reference given.
+    Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/bill-enquiry") { call -> call.json(billOf(call)) },
+    Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/business-payments-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/digital-wallet-confirm") { call ->
         val payment = payment(call)
         if (payment.id in cancelledTransfers) throw BadRequest(422, "This transfer was cancelled.", "transaction_cancelled")
@@ -73,4 +76,23 @@ private fun receiptImage(lines: List<String>): String {
     g.dispose()
     val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }
     return Base64.getEncoder().encodeToString(png.toByteArray())
+}
+
+/** The bill of the reference a bill enquiry names, as the scheme's "bills" keep it (SelnoRel). */
+private fun billOf(call: Call): Map<String, Any> {
+    val id = call.path("dalreRoId").toIntOrNull()
+    val scheme = call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == id }
+        ?: throw BadRequest(404, "Selling scheme not found.", "scheme_not_found")
+    val reference = call.body.get("billReferenceNumber")?.takeIf { !it.isJsonNull }?.asString
+        ?: throw BadRequest(422, "Enter the customer number.", "validation_error")
+    val bill = scheme.getAsJsonObject("bills")?.getAsJsonObject(reference)
+        ?: throw BadRequest(404, "No bill was found for this customer number.", "bill_not_found")
+    return linkedMapOf("amount" to bill.get("amount").asBigDecimal, "isDueAmountRequired" to true, "rechargeInputName" to bill.get("name").asString)
+}
+
+/** The due amount of the bill a full-bill payment names (billFullReferenceNumber), or null. */
+fun dueBillAmount(call: Call, scheme: com.google.gson.JsonObject): Double? {
+    val reference = call.body.get("billFullReferenceNumber")?.takeIf { !it.isJsonNull }?.asString ?: return null
+    return scheme.getAsJsonObject("bills")?.getAsJsonObject(reference)?.get("amount")?.asDouble
+        ?: throw BadRequest(404, "No bill was found for this customer number.", "bill_not_found")
 }

@@ -310,6 +310,7 @@ private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = link
 private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Double {
     val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
         .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
+        ?: dueBillAmount(call, scheme)
         ?: throw BadRequest(422, "Enter the amount.", "validation_error")
     if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
         throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")

@@ -19,4 +19,8 @@ public final class RS {
     public static final int enter_valid_side_street_name = R.string.enter_valid_side_street_name;
     public static final int enter_valid_building_number = R.string.enter_valid_building_number;
     public static final int cant_be_empty = R.string.cant_be_empty;
+
+    // The placeholder screen's texts (nordevo).
+    public static final int placeholder_message = R.string.emmap_placeholder_message;
+    public static final int placeholder_action = R.string.emmap_placeholder_action;
 }

@@ -307,4 +307,8 @@ public abstract class LayoutIds {
   public static int item_selling_scheme = app.res.R.layout.item_selling_scheme;
   public static int itemServiceGrouping = app.res.R.layout.item_service_grouping;
   public static int itemSubService = app.res.R.layout.item_sub_service;
+
+  // The top-up amount screen and its suggested amounts (emmap).
+  public static int fragmentWorkflowTopUpInput = app.res.R.layout.fragment_workflow_top_up_input;
+  public static int itemSuggestValue = app.res.R.layout.item_suggest_value;
 }

@@ -1054,4 +1054,7 @@ public abstract class ResourceIds {
     public static int tvServiceGroupingName = app.res.R.id.tvServiceGroupingName;
     public static int ivServiceGroupingLogo = app.res.R.id.ivServiceGroupingLogo;
     public static int tvSubServiceName = app.res.R.id.tvSubServiceName;
+
+    // A suggested amount (emmap).
+    public static int tvSuggestValue = app.res.R.id.tvSuggestValue;
 }

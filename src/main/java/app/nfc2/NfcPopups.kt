@@ -43,12 +43,12 @@ private fun Fragment.showNFCNotEnabledPopup(dismissCallback: () -> Unit) {
     // The single dismiss action gives the user a way out, while the primary callback opens the NFC
     // settings.
     val error = GeneralEMoneyErrorResponse(
-        message = getString(StringRes.nfcNotEnabledMessage),
+        getString(StringRes.nfcNotEnabledMessage),
         null,
         actions = listOf(
             ErrorAction(
-                title = getString(StringRes.dismissLabel),
-                action = ErrorActionType.DISMISS_ONLY.value
+                text = getString(StringRes.dismissLabel),
+                type = ErrorActionType.DISMISS_ONLY.value
             )
         )
     )
@@ -69,7 +69,7 @@ private fun Fragment.showNFCNotEnabledPopup(dismissCallback: () -> Unit) {
  */
 private fun Fragment.showNfcNotSupportedPopup(dismissCallback: () -> Unit) {
     val error = GeneralEMoneyErrorResponse(
-        message = getString(StringRes.nfcNotSupportedMessage),
+        getString(StringRes.nfcNotSupportedMessage),
         null,
         actions = emptyList()
     )

@@ -298,4 +298,7 @@ public abstract class DrawableIds {
   public static int detailsItemBackground = R.drawable.emmap_details_item_background;
   public static int loanPaymentItemBackground = R.drawable.emmap_loan_payment_item_background;
   public static int loanPaymentValueBackground = R.drawable.emmap_loan_payment_value_background;
+
+  // The biller screen's error dialog picture (emmap).
+  public static int page_not_found = R.drawable.emmap_page_not_found;
 }

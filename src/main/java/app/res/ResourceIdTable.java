@@ -859,4 +859,22 @@ public abstract class ResourceIdTable {
   public static int reprintWarningPrintConfirm = R.string.emmap_reprint_warning_print_confirm;
   public static int reprintWarningViewConfirm = R.string.emmap_reprint_warning_view_confirm;
   public static int reprintWarningShareConfirm = R.string.emmap_reprint_warning_share_confirm;
+
+  // Strings of the biller (selling scheme) screen (emmap).
+  public static int unknown_workflow_error = R.string.emmap_unknown_workflow_error;
+  public static int invalid_reference_numbers_error = R.string.emmap_invalid_reference_numbers_error;
+  public static int amount_label = R.string.emmap_amount_label;
+  public static int error_action_label = R.string.emmap_error_action_label;
+
+  // The NFC settings fallback (emmap).
+  public static int nfcSettingsUnavailable = R.string.emmap_nfc_settings_unavailable;
+
+  // Strings of the top-up amount screen (emmap).
+  public static int topUpInfo = R.string.emmap_top_up_info;
+  public static int amountRangeError = R.string.emmap_amount_range_error;
+  public static int amountStepError = R.string.emmap_amount_step_error;
+  public static int amountStepHint = R.string.emmap_amount_step_hint;
+  public static int invalidAmountError = R.string.emmap_invalid_amount_error;
+  public static int alertTitle = R.string.emmap_alert_title;
+  public static int alertAction = R.string.emmap_ok;
 }

@@ -129,6 +129,10 @@ object FormatUtils {
         }.format(i)
     }
 
+    /** [d] rounded to two decimals, half up (an amount the user may be offered). */
+    fun formatRounded(d: Double): Double =
+        java.math.BigDecimal.valueOf(d).setScale(2, java.math.RoundingMode.HALF_UP).toDouble()
+
     fun formatPrice(d: Double?): String {
         return newFloorFormat().format(d ?: 0.0)
     }

@@ -19,18 +19,19 @@ import com.velrerel.basemodule.models.emoney.ServiceGroup
 import com.velrerel.basemodule.models.emoney.workflow.ApplicableWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
 import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
-import com.velrerel.basemodule.utility.showEmoneyErrorDialog
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentDalreRoBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import nordevo.PlaceholderScreen
-import factories.ApplicableWorkFlowFactory
+import nordevo.Placeholder
+import app.workflow.factory.WorkflowFactory
+import app.prefs.AppPreferences
 import app.printer.state.ReferenceInputType
 import app.printer.state.TypedRange
-import app.nfc2.NfcPopups
+import app.nfc2.showNfcPopupIfDisabled
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import types.WorkflowType
+import app.emoney.paymenttype.WorkflowType
 import app.util.setVisible
 
 class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBinding>(),
@@ -41,7 +42,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
     private val navArgs: DalreRoFragmentArgs by navArgs<DalreRoFragmentArgs>()
 
     override fun initViewModel() {
-        vm = ViewModelProvider(
+        viewModel = ViewModelProvider(
             this,
             DalreRoViewModelFactory(requireContext())
         ).get(DalreRoViewModel::class.java)
@@ -60,11 +61,11 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
         // publishInitialDetails already supplies it.
         when {
             navArgs.dalreRoId != -1 -> {
-                vm.fetchDalreRoDetails(navArgs.dalreRoId)
+                viewModel.loadDetails(navArgs.dalreRoId)
             }
 
             navArgs.dalreRoId == -1 && navArgs.dalreRo == null -> {
-                vm.fetchServiceSellingSchemes()
+                viewModel.loadSellingSchemes()
             }
         }
         setupEmptyStateView()
@@ -76,12 +77,12 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
      * are logged as null.
      */
     override fun handleBackNavigation() {
-        val serviceId = vm.details.value?.service?.id
-        val serviceName = vm.details.value?.service?.name
-        val brandId = vm.details.value?.brand?.id
-        val brandName = vm.details.value?.brand?.name
-        val subServiceId = vm.details.value?.subService?.subServiceId
-        val subServiceName = vm.details.value?.subService?.arabicName
+        val serviceId = viewModel.detailsEvent.value?.service?.id
+        val serviceName = viewModel.detailsEvent.value?.service?.name
+        val brandId = viewModel.detailsEvent.value?.brand?.id
+        val brandName = viewModel.detailsEvent.value?.brand?.name
+        val subServiceId = viewModel.detailsEvent.value?.subService?.subServiceId
+        val subServiceName = viewModel.detailsEvent.value?.subService?.arabicName
         logAnalyticsEvent(
             "sku_back",
             bundleOf(
@@ -109,7 +110,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                PlaceholderScreen(buttonFn = ::backToHomePage)
+                Placeholder(onClick = ::navigateBackSafely)
             }
         }
     }
@@ -122,13 +123,13 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
     }
 
     private fun observeViewModel() {
-        vm.isLoading.observe(viewLifecycleOwner, ::handleLoadingState)
+        viewModel.isLoading().observe(viewLifecycleOwner, ::handleLoadingState)
 
-        vm.sellingSchemes.observe(viewLifecycleOwner, ::handleSellingSchemes)
+        viewModel.sellingSchemes.observe(viewLifecycleOwner, ::handleSellingSchemes)
 
-        vm.details.observe(viewLifecycleOwner, ::handleServiceDetails)
+        viewModel.detailsEvent.observe(viewLifecycleOwner, ::handleServiceDetails)
 
-        vm.showEmptyState.observe(viewLifecycleOwner, ::showEmptyState)
+        viewModel.showEmptyState.observe(viewLifecycleOwner, ::showEmptyState)
     }
 
     private fun handleLoadingState(isLoading: Boolean) {
@@ -178,22 +179,21 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
         // choice to return to.
         when {
             // The callback runs when the NFC popup is dismissed
-            NfcPopups.showNfcPopupIfDisabled(
-                this,
-                dalreRo.workflow.type == WorkflowType.NFC_CARD.toInt()
+            showNfcPopupIfDisabled(
+                dalreRo.workflow.type == WorkflowType.NFC_CARD.code
             ) {
                 navigateUpIfSingle(isSingleDalreRo)
             } -> return
 
             // Debit schemes are blocked for delinquent users before any workflow validation or
             // analytics selection event.
-            dalreRo.isDebitType && vm.isUserDelinquent() -> {
+            dalreRo.isDebitType && viewModel.isMiteDexDelinquent() -> {
                 logAnalyticsEvent(
                     "ip_delinquent_error",
                     bundleOf("selling_schema_id" to dalreRo.id)
                 )
-                val destination = DalreRoFragmentDirections.actionWithoutArguments()
-                findNavController().navigateSafely(destination)
+                val destination = DalreRoFragmentDirections.actionDalreRoFragmentWithoutArguments()
+                navigateSafely(findNavController(), destination)
             }
 
             else -> {
@@ -201,13 +201,13 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                 // An unrecognised workflow type code stops here with an error message, before
                 // validity or reference checks run.
                 val workFlowType =
-                    WorkflowType.fromType(dalreRo.workflow.type) ?: run {
+                    WorkflowType.fromCode(dalreRo.workflow.type) ?: run {
                         showErrorMessage(getString(ResourceIdTable.unknown_workflow_error))
                         return
                     }
-                // A null from currentUser() is passed through as-is, so isValidWorkFlow must
+                // The stored Meeza digital ID flag is passed as-is, so isDigitalIdSatisfied must
                 // handle an unknown Meeza digital ID state.
-                if (!vm.isValidWorkFlow(dalreRo, currentUser()?.hasMeezaDigitalId())) {
+                if (!viewModel.isDigitalIdSatisfied(dalreRo, AppPreferences(requireContext()).hasMeezaDigitalId())) {
                     showErrorDialog(isSingleDalreRo)
                     return
                 }
@@ -220,7 +220,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                     dalreRo.referenceNumbers.add(1, createDecimalReferenceNumber())
                 }
                 val applicableWorkFlow =
-                    ApplicableWorkFlowFactory().create(workFlowType)
+                    WorkflowFactory().createWorkflow(workFlowType)
                 // validate runs after the donation insert, so the count it checks already includes
                 // the added amount field. For example, one server reference becomes two here.
                 if (applicableWorkFlow.validate(dalreRo.referenceNumbers.size)) {
@@ -230,7 +230,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                     val destination =
                         createNavDirections(
                             workFlowType, dalreRo, applicableWorkFlow,
-                            vm.details.value?.service ?: return, vm.details.value?.brand ?: return
+                            viewModel.detailsEvent.value?.service ?: return, viewModel.detailsEvent.value?.brand ?: return
                         )
                     // When the scheme was auto-selected, this screen is popped inclusively. Back
                     // from the next screen then skips a picker that showed nothing to choose.
@@ -242,10 +242,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                             )
                         }
                     }.build()
-                    findNavController().navigateSafelyWithOptions(
-                        destination,
-                        navOptions
-                    )
+                    findNavController().navigate(destination, navOptions)
                 } else {
                     showErrorMessage(getString(ResourceIdTable.invalid_reference_numbers_error))
                 }
@@ -266,89 +263,89 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
     private fun createDecimalReferenceNumber() =
         ReferenceNumber(
             0,
-            null, getString(ResourceIdTable.amount_label), null,
-            ReferenceInputType.DECIMAL.toInt(), "([0-9]+([.][0-9]*)?|[.][0-9]+)"
+            "", getString(ResourceIdTable.amount_label), "",
+            ReferenceInputType.DECIMAL.value, "([0-9]+([.][0-9]*)?|[.][0-9]+)"
         )
 
     private fun createNavDirections(
         workFlowType: WorkflowType, dalreRo: DalreRo,
-        applicableWorkFlow: ApplicableWorkFlow?, service: EMoneyService, serviceGroup: ServiceGroup
+        applicableWorkFlow: ApplicableWorkFlow, service: EMoneyService, serviceGroup: ServiceGroup
     ) = when (workFlowType) {
         WorkflowType.FULL_BILL_PAYMENT -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service,
                 serviceGroup, dalreRo, applicableWorkFlow
             )
 
         WorkflowType.PARTIAL_BILL_PAYMENT -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service,
                 serviceGroup, dalreRo, applicableWorkFlow
             )
 
         WorkflowType.DONATIONS -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service,
                 serviceGroup, dalreRo, applicableWorkFlow
             )
 
         WorkflowType.VOUCHER,
         WorkflowType.BULK_PRINTING -> DalreRoFragmentDirections
-            .actionToReviewFragment(
+            .actionDalreRoFragmentToReviewFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.BUSINESS_PAYMENTS -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.DIGITAL_WALLET -> DalreRoFragmentDirections
-            .actionToDigitalWalletFragment(
+            .actionDalreRoFragmentToDigitalWalletFragment(
                 service, dalreRo, applicableWorkFlow, serviceGroup
             )
 
         WorkflowType.TOP_UP_WITH_COUPONS -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.ELECTRICITY_CARD,
         WorkflowType.NFC_CARD -> DalreRoFragmentDirections
-            .actionToElectricityDrataZaFragment(
+            .actionDalreRoFragmentToElectricityDrataZaFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.CORPORATE_BILL_PAYMENT -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.GAS_TAQA -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.TOP_UP_WITHOUT_COUPONS -> DalreRoFragmentDirections
-            .actionToWorkflowReferenceInputsFragment(
+            .actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service, serviceGroup,
                 dalreRo, applicableWorkFlow
             )
 
         WorkflowType.WALLET_TRANSFER_CASH_IN ->
-            DalreRoFragmentDirections.actionToWorkflowReferenceInputsFragment(
+            DalreRoFragmentDirections.actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service,
                 serviceGroup, dalreRo, applicableWorkFlow
             )
 
         WorkflowType.WALLET_TRANSFER_CASH_OUT ->
-            DalreRoFragmentDirections.actionToWorkflowReferenceInputsFragment(
+            DalreRoFragmentDirections.actionDalreRoFragmentToWorkflowReferenceInputsFragment(
                 service,
                 serviceGroup, dalreRo, applicableWorkFlow
             )
@@ -357,9 +354,9 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
     private fun publishInitialDetails() {
         // The service group is kept only if it is a Brand. Any other ServiceGroup becomes null,
         // and navigation then stops at the brand null-check.
-        vm.details.value =
+        viewModel.detailsEvent.value =
             DalreRoDetailsResponse(
-                navArgs.serviceId, navArgs.serviceGroup as? Brand, navArgs.dalreRo,
+                navArgs.service, navArgs.group as? Brand, navArgs.dalreRo,
                 navArgs.subService
             )
     }
@@ -369,7 +366,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
      * because no list is left to pick from. Otherwise the dialog can just be dismissed.
      */
     private fun showErrorDialog(isSingleDalreRo: Boolean) {
-        this.showEmoneyErrorDialog(
+        this.showGeneralErrorPopup(
             GeneralEMoneyErrorResponse(
                 getString(
                     R.string.errors_general_error_title
@@ -382,7 +379,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                     )
                 ),
                 true
-            ), typedRange = TypedRange(
+            ), icon = TypedRange(
                 DrawableIds.page_not_found
             )
         )

@@ -25,6 +25,8 @@ class DalreRoViewModel(
 
     val detailsEvent = SingleLiveEvent<DalreRoDetailsResponse>()
     val digitalIdEvent = SingleLiveEvent<Unit>()
+    /** Raised when the scheme list cannot be loaded, so the screen shows its empty state. */
+    val showEmptyState = SingleLiveEvent<Unit>()
 
     /**
      * Every result clears loading. An HTTP error carrying the digital ID error code raises
@@ -54,6 +56,7 @@ class DalreRoViewModel(
                 sellingSchemes.value = it.data as List<DalreRo>
             }
             is ErrorResult -> {
+                showEmptyState.value = Unit
                 error().value = it.exception
             }
         }

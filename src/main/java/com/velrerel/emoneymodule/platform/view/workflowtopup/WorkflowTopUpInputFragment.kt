@@ -17,7 +17,7 @@ import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ImageLoader
 import app.util.setGone
-import util.setOnAfterTextChangedListener
+import app.util.setOnAfterTextChangedListener
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.ServiceGroup
@@ -25,11 +25,12 @@ import com.velrerel.basemodule.models.emoney.transactions.ReviewTransactionReque
 import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.basemodule.models.emoney.workflow.ApplicableWorkFlow
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
+import com.velrerel.emoneymodule.databinding.FragmentWorkflowTopUpInputBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class WorkflowTopUpInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+class WorkflowTopUpInputFragment : BaseEMoneyFragment<WorkflowTopUpInputViewModel, FragmentWorkflowTopUpInputBinding>() {
 
     private val navArgs: WorkflowTopUpInputFragmentArgs by navArgs()
 
@@ -278,7 +279,7 @@ class WorkflowTopUpInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
             // shown once as an alert and then cleared so it does not appear again.
             val errorMessage = viewModel.navigateEvent.value as String?
             if (errorMessage != null) {
-                showAlert(errorMessage, getString(ResourceIdTable.alertTitle))
+                showAlert(getString(ResourceIdTable.alertTitle), errorMessage, getString(ResourceIdTable.alertAction)) {}
                 viewModel.navigateEvent.value = null
             }
             return

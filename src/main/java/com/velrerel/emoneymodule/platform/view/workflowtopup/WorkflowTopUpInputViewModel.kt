@@ -9,22 +9,19 @@ import com.velrerel.utility.SingleLiveEvent
  * until they are set.
  */
 class WorkflowTopUpInputViewModel : BaseViewModel() {
-    private val canSubmit = MutableLiveData(true)
-    private val processing = MutableLiveData(false)
-    private val message = MutableLiveData<String>()
-    private val error = MutableLiveData<String>()
+    val canSubmit = MutableLiveData(true)
+    val processing = MutableLiveData(false)
+    val message = MutableLiveData<String?>()
+
+    /** The amount error; named apart on the JVM from the base view model's getError(). */
+    @get:JvmName("getAmountError")
+    val error = MutableLiveData<String?>()
 
     /**
      * One-shot navigation signal, so it is not replayed to a new observer after a configuration
      * change.
      */
-    private val navigateEvent = SingleLiveEvent<Any>()
-
-    fun getProcessing() = processing
-    fun getError() = error
-    fun getCanSubmit(): MutableLiveData<Boolean> = canSubmit
-    fun getMessage() = message
-    fun getNavigateEvent() = navigateEvent
+    val navigateEvent = SingleLiveEvent<Any>()
 
     /**
      * Null-safe reads that return false when no value has been set.

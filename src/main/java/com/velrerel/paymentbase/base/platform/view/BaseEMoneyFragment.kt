@@ -46,6 +46,27 @@ import features.AppFeatures
 
 abstract class BaseEMoneyFragment<P : BaseViewModel, V : ViewDataBinding> : BaseFragment<P, V>() {
 
+    /** The screen's binding and view model, as e-money screens call them. */
+    fun binding(): V = binding
+
+    fun viewModel(): P = viewModel
+
+    /** Keeps [field] in view while it is typed in: ensureInputVisible when it takes focus, scrollToTop when it leaves it. */
+    fun bindInputField(field: android.widget.EditText) {
+        field.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) ensureInputVisible(field.height) else scrollToTop()
+        }
+    }
+
+    open fun ensureInputVisible(keyboardHeight: Int) {}
+
+    open fun scrollToTop() {}
+
+    /** Binds the screen's views again from its binding's state. */
+    open fun refresh() {
+        binding.invalidateAll()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerBackCallback()

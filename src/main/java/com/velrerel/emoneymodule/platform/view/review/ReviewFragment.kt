@@ -1,0 +1,94 @@
+package com.velrerel.emoneymodule.platform.view.review
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.SideEffect
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.ids.LayoutIds
+import app.res.R
+import app.review.ReviewPageUiState
+import app.util.setGone
+import app.util.setVisible
+import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.emoneymodule.databinding.FragmentReviewBinding
+import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import retrofit2.HttpException
+
+/**
+ * The review of a payment: the scheme, the reference, the amounts the backend computed (fee and
+ * total) and its warnings. Confirm asks for the e-money PIN first ("key_verify_pin"), then
+ * confirms the reviewed transaction and opens its final page.
+ */
+internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentReviewBinding>(), ReviewFragmentHandler {
+
+    private val args by navArgs<ReviewFragmentArgs>()
+
+    override fun getLayoutId(): Int = LayoutIds.fragment_review
+
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(this, ReviewViewModelFactory(requireContext())).get(ReviewViewModel::class.java)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.setHandler(this)
+        binding.confirmButton.text = getString(R.string.confirm_button)
+        if (savedInstanceState == null) {
+            viewModel.selectService(args.service, args.group, args.scheme, args.workflow)
+        }
+        // The review state is Compose state: this composition reads it and shows it in the views.
+        binding.reviewComposeView.setContent {
+            val state = viewModel.getUiState()
+            SideEffect { render(state) }
+        }
+        viewModel.isLoading().observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
+        viewModel.transactionDetailsEvent.observe(viewLifecycleOwner, ::openFinalPage)
+        viewModel.errorEvent.observe(viewLifecycleOwner, ::showReviewError)
+        viewModel.error().observe(viewLifecycleOwner) { it?.let(::showReviewError) }
+        setFragmentResultListener("key_verify_pin") { _, _ -> confirm() }
+    }
+
+    private fun render(state: ReviewPageUiState) {
+        binding.titleText.text = state.dalreRoName
+        binding.subtitleText.text = state.referenceNumber.orEmpty()
+        binding.sectionText.text = state.serviceName
+        binding.summaryText.text = state.collectionItemsList.joinToString("\n") { "${it.title}: ${it.value}" }
+        binding.totalText.text = state.collectionItemsList.lastOrNull()?.value.orEmpty()
+        val warning = state.extraMessageData.orEmpty().joinToString("\n") { it.value.orEmpty() }
+        binding.warningText.text = warning
+        if (warning.isEmpty()) binding.warningText.setGone() else binding.warningText.setVisible()
+        binding.confirmButton.isEnabled = state.isConfirmationBtnEnabled
+    }
+
+    override fun onConfirmClicked() {
+        if (viewModel.getUiState().isConfirmationBtnEnabled) navigateToEMoneyVerifyPinCode()
+    }
+
+    private fun confirm() {
+        viewModel.confirmReview(
+            args.scheme.id,
+            args.workflow.request,
+            args.workflow.referenceNumberValues.values.firstOrNull(),
+            viewModel.getUiState().collectionItemsList.lastOrNull()?.value
+        )
+    }
+
+    private fun openFinalPage(transactionDetails: TransactionDetails) {
+        findNavController().navigate(
+            R.id.action_reviewFragment_to_workflowFinalPageFragment,
+            bundleOf("transactionDetails" to transactionDetails, "selling_scheme" to args.scheme)
+        )
+    }
+
+    private fun showReviewError(error: Any) {
+        val message = (error as? HttpException)?.response()?.errorBody()?.string()
+            ?.let { runCatching { com.google.gson.JsonParser.parseString(it).asJsonObject.get("message")?.asString }.getOrNull() }
+            ?: (error as? Throwable)?.message
+        binding.warningText.text = message.orEmpty()
+        binding.warningText.setVisible()
+    }
+}

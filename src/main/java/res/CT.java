@@ -1,0 +1,6 @@
+package res;
+
+/** Colours of the placeholder and error screens (nordevo). */
+public abstract class CT {
+    public static int placeholder_text = R.color.emmap_placeholder_text;
+}

@@ -1,0 +1,6 @@
+package res;
+
+/** Pictures of the placeholder and error screens (nordevo). */
+public abstract class D {
+    public static int placeholder_image = R.drawable.emmap_placeholder_image;
+}
