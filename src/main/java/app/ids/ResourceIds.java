@@ -7,6 +7,33 @@ public abstract class ResourceIds {
      * each read happens at run time, and any code can reassign them. Because of this, they cannot
      * be used as switch case labels, and a write to one field is seen by every reader.
      */
+    // Navigation actions of the e-money credit, loans, history and bulk screens (nav_emoney_loans).
+    public static int ToMiteDexWelcome = app.res.R.id.ToMiteDexWelcome;
+    public static int actionStart = app.res.R.id.actionStart;
+    public static int action_miteDexBalanceDetailsBottomSheet_to_miteDexCollectionDatesBottomSheet = app.res.R.id.action_miteDexBalanceDetailsBottomSheet_to_miteDexCollectionDatesBottomSheet;
+    public static int action_miteDexBalanceDetailsBottomSheet_to_digitalWalletNumbersFragment = app.res.R.id.action_miteDexBalanceDetailsBottomSheet_to_digitalWalletNumbersFragment;
+    public static int actionToDigitalWalletNumbers = app.res.R.id.actionToDigitalWalletNumbers;
+    public static int actionLoansFragmentV2ActionOnly = app.res.R.id.actionLoansFragmentV2ActionOnly;
+    public static int actionLoansFragmentV2ToDigitalPaymentFragment = app.res.R.id.actionLoansFragmentV2ToDigitalPaymentFragment;
+    public static int actionLoansFragmentV2ToDWLoansOperationDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWLoansOperationDialogFragment;
+    public static int actionLoansFragmentV2ToDWCashInTimeoutDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWCashInTimeoutDialogFragment;
+    public static int actionDigitalPaymentFragmentToLoanPaymentPreview = app.res.R.id.actionDigitalPaymentFragmentToLoanPaymentPreview;
+    public static int creditFinalPageAction = app.res.R.id.creditFinalPageAction;
+    public static int dwLoansOperationAction = app.res.R.id.dwLoansOperationAction;
+    public static int dwCashInTimeoutAction = app.res.R.id.dwCashInTimeoutAction;
+    public static int emptyAction = app.res.R.id.emptyAction;
+    public static int actionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet = app.res.R.id.actionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet;
+    public static int actionTransactionHistoryFragmentToNormeTecPageFragment = app.res.R.id.actionTransactionHistoryFragmentToNormeTecPageFragment;
+    public static int actionTransactionHistoryFragmentToCashInTransactionDetailsFragment = app.res.R.id.actionTransactionHistoryFragmentToCashInTransactionDetailsFragment;
+    public static int actionTransactionHistoryFragmentToCreditFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToCreditFinalPageFragment;
+    public static int actionTransactionHistoryFragmentToDateFilterBottomSheet = app.res.R.id.actionTransactionHistoryFragmentToDateFilterBottomSheet;
+    public static int actionTransactionHistoryFragmentToServicesFilter = app.res.R.id.actionTransactionHistoryFragmentToServicesFilter;
+    public static int actionTransactionHistoryFragmentToUpgWalletFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToUpgWalletFinalPageFragment;
+    public static int actionTransactionHistoryFragmentToWorkflowFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToWorkflowFinalPageFragment;
+    public static int actionOnlyFromTransactionHistory = app.res.R.id.actionOnlyFromTransactionHistory;
+    public static int actionDateFilterToRangePicker = app.res.R.id.actionDateFilterToRangePicker;
+    public static int action_rangePickerFragment_to_calendarPickerFragment = app.res.R.id.action_rangePickerFragment_to_calendarPickerFragment;
+    public static int actionToWorkflowFinalPage = app.res.R.id.actionToWorkflowFinalPage;
     public static int id2131361807 = 2131361807;
     /**
      * Gaps in the sequence are expected. 2131361807 is followed by 2131361862, which skips entry
@@ -28,6 +55,19 @@ public abstract class ResourceIds {
     public static int id2131361875 = 2131361875;
     public static int id2131361878 = 2131361878;
     public static int id2131361879 = 2131361879;
+    // E-money cash-in (issue 19): the actions of nav_emoney_cashin.xml.
+    public static int actionCashInOptionsFragmentToMiteDexDetailsFragment = app.res.R.id.actionCashInOptionsFragmentToMiteDexDetailsFragment;
+    public static int actionCashInOptionsFragmentToCashPlusFragment = app.res.R.id.actionCashInOptionsFragmentToCashPlusFragment;
+    public static int actionCashInOptionsFragmentToCashInRevampFragment = app.res.R.id.actionCashInOptionsFragmentToCashInRevampFragment;
+    public static int actionCashInOptionsFragmentToCashRequestAmountInputFragment = app.res.R.id.actionCashInOptionsFragmentToCashRequestAmountInputFragment;
+    public static int actionCashInOptionsFragmentToDigitalWalletNumbersFragment = app.res.R.id.actionCashInOptionsFragmentToDigitalWalletNumbersFragment;
+    public static int actionCashInOptionsFragmentToChaabiCashInstructionsFragment = app.res.R.id.actionCashInOptionsFragmentToChaabiCashInstructionsFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodCashInAmountFragment;
+    public static int actionCashInOptionsFragmentToPaymentMethodTokenFragment = app.res.R.id.actionCashInOptionsFragmentToPaymentMethodTokenFragment;
+    public static int actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet = app.res.R.id.actionCashInOptionsFragmentToSelectSubPaymentMethodBottomSheet;
+    public static int actionPaymentMethodTokenToChaabiCashInstructions = app.res.R.id.actionPaymentMethodTokenToChaabiCashInstructions;
+    public static int actionPaymentMethodTokenToPaymentMethodCashInAmount = app.res.R.id.actionPaymentMethodTokenToPaymentMethodCashInAmount;
+    public static int actionPaymentMethodTokenToUpgWalletFinalPage = app.res.R.id.actionPaymentMethodTokenToUpgWalletFinalPage;
     public static int id2131361880 = 2131361880;
     public static int id2131361881 = 2131361881;
     public static int id2131361885 = 2131361885;
@@ -940,6 +980,11 @@ public abstract class ResourceIds {
     public static int action_dismiss_offers = app.res.R.id.action_dismiss_offers;
     public static int action_to_offer_list = app.res.R.id.action_to_offer_list;
     public static int actionToCreatePin = app.res.R.id.actionToCreatePin;
+    // The merchant-to-merchant transfer's actions (M2MInputDirections, M2MReviewBottomSheetDirections).
+    public static int actionM2mInputToCashInOptions = app.res.R.id.actionM2mInputToCashInOptions;
+    public static int actionM2mInputToM2mReview = app.res.R.id.actionM2mInputToM2mReview;
+    public static int actionToVerifyPinCode = app.res.R.id.actionToVerifyPinCode;
+    public static int actionToNormeTecPage = app.res.R.id.actionToNormeTecPage;
     public static int actionToStartDestination = app.res.R.id.actionToStartDestination;
     public static int actionToEndDestination = app.res.R.id.actionToEndDestination;
     // Named members read by the e-money home's adapters: their rows' views.

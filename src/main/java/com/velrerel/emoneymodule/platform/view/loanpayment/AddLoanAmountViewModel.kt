@@ -1,6 +1,9 @@
 package com.velrerel.emoneymodule.platform.view.loanpayment
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.LiveData
+import com.velrerel.emoneymodule.platform.view.isLoadingEvent
+import com.velrerel.emoneymodule.platform.view.parseHttpError
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.BaseModel
@@ -65,15 +68,15 @@ class AddLoanAmountViewModel(
     private fun handleLoanPreviewResponse(result: CoroutinesHelpers) {
         isLoadingEvent.value = false
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Unchecked cast: if a Success carries anything other than LoanPreviewResponse,
                 // this throws ClassCastException.
-                val response = result.data() as LoanPreviewResponse
+                val response = result.data as LoanPreviewResponse
                 loanPreviewEvent.value = response
             }
 
             is ErrorResult -> {
-                val throwable = result.exception()
+                val throwable = result.exception
                 // The `also` block handles each HTTP status. baseModel stays null only when the
                 // throwable is not an HttpException.
                 val baseModel = (throwable as? HttpException)
@@ -110,13 +113,13 @@ class AddLoanAmountViewModel(
     private fun handleValidationsResponse(showLoadingDialog: Boolean, result: CoroutinesHelpers) {
         isLoadingEvent.value = false
         when (result) {
-            is Success<*> -> {
-                val response = result.data() as LoanPaymentValidationsResponse
+            is Success -> {
+                val response = result.data as LoanPaymentValidationsResponse
                 validationsEvent.value = response to showLoadingDialog
             }
 
             is ErrorResult -> {
-                val throwable = result.exception()
+                val throwable = result.exception
                 // Only an unauthorized HTTP error has its body parsed. Every other failure skips
                 // straight to the generic error event.
                 if (throwable is HttpException
