@@ -22,6 +22,13 @@ private val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
+    // A service's billers (job 61): the brands of its selling schemes.
+    Route("GET", "/emoney/api/retailers/v2/brands") { call ->
+        val serviceId = call.query("serviceId")?.toIntOrNull()
+        val brands = call.state.data.objects("emoney_schemes").filter { it.get("serviceId").asInt == serviceId }
+            .map { it.getAsJsonObject("brand") }.distinctBy { it.get("brandId").asInt }
+        call.json(linkedMapOf("brands" to brands, "kycRequirement" to "not_required"))
+    },
     // The bill enquiry (job 61): the bill a biller's scheme keeps for the customer reference given.
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/bill-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/business-payments-enquiry") { call -> call.json(billOf(call)) },

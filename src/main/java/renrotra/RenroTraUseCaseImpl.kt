@@ -1,5 +1,6 @@
 package renrotra
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.emoneymodule.core.data.repo.renrotra.RenroTraRepo
 import com.velrerel.emoneymodule.core.domain.renrotra.RenroTraUseCase
@@ -16,7 +17,7 @@ class RenroTraUseCaseImpl(
     /**
      * A null debitServiceId is passed through to the repo unchanged; count is not checked here.
      */
-    override fun getRenroTra(count: Int, debitServiceId: Int?, callback: (Any?) -> Unit) {
+    override fun getRenroTra(count: Int, debitServiceId: Int?, callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
             { renroTraRepo.getRenroTra(count, debitServiceId) },
             callback

@@ -2,6 +2,7 @@ package app.renrotra
 
 import com.velrerel.emoneymodule.core.data.remote.renrotra.RenroTraRemoteDataSrc
 import com.velrerel.emoneymodule.core.data.repo.renrotra.RenroTraRepo
+import com.velrerel.basemodule.models.emoney.response.RenroTraResponse
 
 /**
  * Pass-through to the remote source, with no caching or mapping at this layer.
@@ -11,7 +12,7 @@ class RenroTraRepoImpl(private val renroTraRemoteDataSrc: RenroTraRemoteDataSrc)
     override suspend fun getRenroTra(
         page: Int,
         typeId: Int?,
-    ): RenroTraPageResponse {
+    ): RenroTraResponse {
         return renroTraRemoteDataSrc.getRenroTra(page, typeId)
     }
 

@@ -7,7 +7,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
 import app.util.AuthErrorCodes
-import kycapplication.ApplicationStatus
+import order.status.ApplicationStatus
 import kycvertical.KycVerticalChecker
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
@@ -64,13 +64,13 @@ class ServiceDetailsViewModel(
                 // The loading flag stays on here; handleKycRequirement or the KYC fetch clears it.
                 val data = result.data as RenroTraResponse
                 renroTra.value = data
-                handleKycRequirement(data.kycRequirementLevel, data.kycVertical)
+                handleKycRequirement(data.getKycRequirementLevel(), data.kycVertical)
             }
 
             is ErrorResult -> {
                 loading().value = false
                 // A null error payload here throws through the !! instead of being posted.
-                errorEvent().value = result.data!!
+                errorEvent().value = result.error!!
             }
         }
     }
@@ -83,13 +83,13 @@ class ServiceDetailsViewModel(
             }
 
             is ErrorResult -> {
-                val errorData = result.data as? HttpErrorException
+                val errorData = result.error as? HttpErrorException
                 // This auth code raises the notice event instead of the generic error, so the
                 // screen can show its own prompt.
                 if (errorData?.code == AuthErrorCodes.NO_EMONEY_AND_NO_KYC.code) {
                     noticeEvent.call()
                 } else {
-                    errorEvent().value = result.data
+                    errorEvent().value = result.error
                 }
             }
         }
@@ -119,7 +119,7 @@ class ServiceDetailsViewModel(
             }
 
             is ErrorResult -> {
-                errorEvent().value = result.data
+                errorEvent().value = result.error
             }
         }
     }
@@ -134,7 +134,7 @@ class ServiceDetailsViewModel(
                 ixraVik.value = IxraVik()
                 // A default status is posted before the error so observers waiting on ixraVik
                 // still receive a value.
-                errorEvent().value = result.data!!
+                errorEvent().value = result.error!!
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
-import brandsrepo.RenroTraRepositoryImpl
+import app.renrotra.RenroTraRepoImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikRemoteDataSourceImpl
@@ -25,7 +25,7 @@ import app.settings3.AppConfig
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
 import eligibility.CashinEligibilityMapper
-import eligibilityrepo.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
 import emoney.status.impl.IxraVikRepositoryImpl
 import ixravik.IxraVikUseCaseImpl
@@ -208,7 +208,7 @@ class ServiceDetailsViewModelFactory(
             // Repo
             val repo = kotlin.run {
                 IxraVikRepositoryImpl(
-                    remoteDataSource = remoteDataSrc,
+                    ixraVikRemoteDataSrc = remoteDataSrc,
                 )
             }
 
@@ -522,8 +522,8 @@ class ServiceDetailsViewModelFactory(
             // Repo
             val repo = kotlin.run {
                 CountriesRepositoryImpl(
-                    remoteSrc = remoteDataSrc,
-                    localSrc = localDataSrc
+                    remoteDataSource = remoteDataSrc,
+                    localeDataSource = localDataSrc
                 )
             }
 
@@ -826,7 +826,7 @@ class ServiceDetailsViewModelFactory(
             // Repo
             val repo = kotlin.run {
                 ServicesRepositoryImpl(
-                    remoteDataSource = remoteDataSrc,
+                    servicesRemoteDataSrc = remoteDataSrc,
                 )
             }
 
@@ -946,7 +946,7 @@ class ServiceDetailsViewModelFactory(
                     // interceptors cleared first, and do not set a cache themselves.
                     if (apisCacheEnabled) {
                         // cache size in MB, 50 when not set
-                        val cacheSize = prefs.cacheSize
+                        val cacheSize = prefs.getCacheSize()
                         var cacheSizeMb: Long = 50
                         // A stored size of 0 counts as unset and falls back to 50 MB; any other
                         // value, even a negative one, is used as is.
@@ -1005,8 +1005,8 @@ class ServiceDetailsViewModelFactory(
 
             // Repo
             val repo = kotlin.run {
-                RenroTraRepositoryImpl(
-                    remoteDataSource = remoteDataSrc,
+                RenroTraRepoImpl(
+                    remoteDataSrc,
                 )
             }
 
@@ -1026,12 +1026,12 @@ class ServiceDetailsViewModelFactory(
         }
 
         val viewModel = ServiceDetailsViewModel(
-            getRenroTraUseCase = renroTraUseCase,
-            getServicesUseCase = servicesUseCase,
+            renroTraUseCase = renroTraUseCase,
+            servicesUseCase = servicesUseCase,
             checkEligibilityUseCase = checkEligibilityUseCase,
             ixraVikUseCase = ixraVikUseCase,
             getAppCurrencyUseCase = countrySettingsUseCase,
-            getKycStatusUseCase = kycStatusUseCase
+            kycStatusUseCase = kycStatusUseCase
         )
         // The cast is unchecked: whatever modelClass asks for, this factory builds a
         // ServiceDetailsViewModel, so asking for any other ViewModel type fails with a
@@ -1131,7 +1131,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     // Any failure while refreshing is only printed; newToken stays null and the
@@ -1255,7 +1255,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     // Failures are swallowed here; the caller gets the first 401/403 response.
@@ -1372,7 +1372,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1487,7 +1487,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -1600,7 +1600,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     // Refresh failures are printed and the first error response is returned.
@@ -1714,7 +1714,7 @@ class ServiceDetailsViewModelFactory(
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
                     if (tokenResponse != null) {
-                        newToken = tokenResponse.getToken()
+                        newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
                     // Refresh failures are printed and the first error response is returned.
