@@ -138,4 +138,8 @@ public abstract class DrawableIds {
   public static int drawableLowerH1 = 2131233412;
   public static int drawableLowerI1 = 2131233413;
   public static int drawableLowerJ1 = 2131233415;
+
+  // The outstanding amount card's icons (OutstandingAmountCard; emmap).
+  public static int outstandingIcon = app.res.R.drawable.emmap_outstanding_icon;
+  public static int delinquentIcon = app.res.R.drawable.emmap_delinquent_icon;
 }

@@ -311,4 +311,7 @@ public abstract class LayoutIds {
   // The top-up amount screen and its suggested amounts (emmap).
   public static int fragmentWorkflowTopUpInput = app.res.R.layout.fragment_workflow_top_up_input;
   public static int itemSuggestValue = app.res.R.layout.item_suggest_value;
+
+  // A suggested amount of the transfer screen (emmap).
+  public static int itemSuggestedBalance = app.res.R.layout.item_suggested_balance;
 }

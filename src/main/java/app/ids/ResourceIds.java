@@ -1102,4 +1102,7 @@ public abstract class ResourceIds {
 
     // A suggested amount (emmap).
     public static int tvSuggestValue = app.res.R.id.tvSuggestValue;
+
+    // A suggested amount of the transfer screen (emmap).
+    public static int tvSuggestedBalance = app.res.R.id.tvSuggestedBalance;
 }

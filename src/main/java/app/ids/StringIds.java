@@ -343,4 +343,9 @@ public abstract class StringIds {
   public static int redeemed_offer_message = app.res.R.string.redeemed_offer_message;
   public static int new_offers_title = app.res.R.string.new_offers_title;
   public static int new_offers_reward_summary = app.res.R.string.new_offers_reward_summary;
+
+  // The outstanding amount card's texts (OutstandingAmountCard; emmap).
+  public static int outstandingTitle = app.res.R.string.emmap_outstanding_title;
+  public static int delinquentTitle = app.res.R.string.emmap_delinquent_title;
+  public static int outstandingSubtitle = app.res.R.string.emmap_outstanding_subtitle;
 }

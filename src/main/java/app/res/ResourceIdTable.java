@@ -890,4 +890,9 @@ public abstract class ResourceIdTable {
   public static int invalidAmountError = R.string.emmap_invalid_amount_error;
   public static int alertTitle = R.string.emmap_alert_title;
   public static int alertAction = R.string.emmap_ok;
+
+  // Strings of the transfer amount screen (emmap).
+  public static int transferAmountTitle = R.string.emmap_transfer_amount_title;
+  public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
+  public static int amountRequiredError = R.string.emmap_amount_required_error;
 }

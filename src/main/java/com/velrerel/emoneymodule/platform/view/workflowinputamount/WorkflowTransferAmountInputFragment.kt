@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.workflowinputamount
 
-import types.WorkflowType
+import app.emoney.paymenttype.WorkflowType
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
@@ -35,8 +35,7 @@ class WorkflowTransferAmountInputFragment :
 
     private val navArgs: WorkflowTransferAmountInputFragmentArgs by navArgs()
 
-    override val layoutId: Int
-        get() = LayoutIds.fragmentWorkflowTransferAmountInput
+    override fun getLayoutId(): Int = LayoutIds.fragment_workflow_transfer_amount_input
 
     /**
      * Returns null for empty input and for text that does not fit in an Int, so very long digit
@@ -77,7 +76,7 @@ class WorkflowTransferAmountInputFragment :
 
             // When the value is not numeric, the raw string is shown as it arrived.
             view.findViewById<android.widget.TextView>(ResourceIds.tvSuggestedBalance)?.text =
-                floatValue?.let { FormatUtils.instance.formatInteger(it) }
+                floatValue?.let { FormatUtils.formatInt(it) }
                     ?: balance.value
 
             view.setOnClickListener {
@@ -101,7 +100,7 @@ class WorkflowTransferAmountInputFragment :
         setupToolbar(navArgs.service.name, binding().j)
         // Update title based on transaction type
         binding().k.text =
-            if (navArgs.scheme.workflow.type == WorkflowType.WALLET_TRANSFER_CASH_OUT.value) {
+            if (navArgs.scheme.workflow.type == WorkflowType.WALLET_TRANSFER_CASH_OUT.code) {
                 getString(ResourceIdTable.cashOutAmountTitle)
             } else {
                 getString(ResourceIdTable.transferAmountTitle)
@@ -186,7 +185,8 @@ class WorkflowTransferAmountInputFragment :
         // The amount is set on the request from the nav args itself before passing it on, so the
         // review screen receives it inside workFlow.
         val workFlow = navArgs.workFlow
-        (workFlow.request as? WorkflowAmountHandler)?.amountValue = amount
+        @Suppress("UNCHECKED_CAST")
+        (workFlow.request as? WorkflowAmountHandler<Int?>)?.setAmountValue(amount)
 
         navigateTo(
             findNavController(),
@@ -200,7 +200,7 @@ class WorkflowTransferAmountInputFragment :
     }
 
     private fun observeViewModel() {
-        viewModel().isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel().isLoading().observe(viewLifecycleOwner) { isLoading ->
             onLoadingChanged(isLoading)
         }
 
@@ -223,7 +223,7 @@ class WorkflowTransferAmountInputFragment :
                 val response by viewModel().outStandingAmountData.observeAsState()
                 response?.let { item ->
                     if (item.hasOutStandingAmount())
-                        OutstandingAmountCard(item.outstandingWithCurrency, item.isDelinquent)
+                        OutstandingAmountCard(item.getOutstandingWithCurrency(), item.isDelinquent)
                 }
             }
         }
