@@ -1,10 +1,12 @@
 package emoney.cashin
 
 import android.net.Uri
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.emoneymodule.R
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
 import com.velrerel.emoneymodule.platform.view.cashin.options.CashInOptionsViewModel
@@ -14,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.await
 
@@ -30,17 +31,22 @@ class CashInOptionsTest {
 
     @Test
     fun addBalanceListsTheEligibleMethods() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(com.velrerel.emoneymodule.R.xml.nav_emoney)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
-
-        val list = { host.childFragmentManager.primaryNavigationFragment?.view as? ViewGroup }
-        val rows = await { list()?.takeIf { it.childCount > 0 } }
-        assertEquals(
-            listOf("Cash collection", "Digital wallet", "Instant Plus", "Payment token", "Card", "Bank transfer"),
-            (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
-        )
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            // A row is tagged with its method's type.
+            val rows = { PaymentMethodType.entries.mapNotNull { activity.window.decorView.findViewWithTag<TextView>(it)?.text?.toString() } }
+            waitUntil(activity) { rows().isNotEmpty() }
+            assertEquals(R.id.cashInOptionsFragment, activity.navController().currentDestination?.id)
+            assertEquals(
+                listOf("Cash collection", "Digital wallet", "Instant Plus", "Payment token", "Card", "Bank transfer"),
+                rows()
+            )
+        } finally {
+            StartApp.endProcess()
+        }
     }
 
     @Test
