@@ -7,6 +7,10 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money transfers, wallet collection and cards (emnfc)
+  public static int regex_validation_message = R.string.regex_validation_message;
+  // marketplace seller discounts: the count label (market)
+  public static int productsCountLabel = R.string.marketplace_products_count_label;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;
@@ -855,4 +859,17 @@ public abstract class ResourceIdTable {
   public static int location_permission_message = R.string.location_permission_message;
   public static int location_permission_required = R.string.location_permission_required;
   public static int update_location = R.string.update_location;
+
+  // Strings the receipt dialogs read (emmap).
+  public static int print_short = R.string.emmap_print_short;
+  public static int view = R.string.emmap_view;
+  public static int share = R.string.emmap_share;
+  public static int cantFindingReceipt = R.string.emmap_cant_finding_receipt;
+  public static int view_transaction_receipt = R.string.emmap_view_transaction_receipt;
+  public static int reprintWarningPrintTitle = R.string.emmap_reprint_warning_print_title;
+  public static int reprintWarningViewTitle = R.string.emmap_reprint_warning_view_title;
+  public static int reprintWarningShareTitle = R.string.emmap_reprint_warning_share_title;
+  public static int reprintWarningPrintConfirm = R.string.emmap_reprint_warning_print_confirm;
+  public static int reprintWarningViewConfirm = R.string.emmap_reprint_warning_view_confirm;
+  public static int reprintWarningShareConfirm = R.string.emmap_reprint_warning_share_confirm;
 }
