@@ -7,6 +7,9 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // e-money cash-in by payment method: the amount page's range errors (emcash)
+  public static int cashin_error_transfer_min_value = app.res.R.string.cashin_error_transfer_min_value;
+  public static int cashin_error_transfer_max_value = app.res.R.string.cashin_error_transfer_max_value;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int noSuggestedAmount = app.res.R.string.no_suggested_amount;
   public static int maxAmountError = app.res.R.string.max_amount_error;

@@ -8,16 +8,16 @@ import java.util.Locale
  * A message is either a string resource with format arguments or a plain text. resolve returns
  * null only when neither is set.
  */
-internal sealed class AmountMessage(
+sealed class AmountMessage(
     private val resId: Int? = null,
     private val formatArgs: Array<out Any>,
     private val plainText: String? = null
 ) {
     data class BelowMin(private val minValue: Int, private val currency: String) :
-        AmountMessage(StringIds.cashin_error_transfer_min_value, arrayOf(minValue, currency))
+        AmountMessage(StringIds.cashin_error_transfer_min_value, arrayOf<Any>(minValue, currency))
 
     data class AboveMax(private val maxValue: Int, private val currency: String) :
-        AmountMessage(StringIds.cashin_error_transfer_max_value, arrayOf(maxValue, currency))
+        AmountMessage(StringIds.cashin_error_transfer_max_value, arrayOf<Any>(maxValue, currency))
 
     data class ServerMessage(private val format: String) :
         AmountMessage(resId = null, formatArgs = emptyArray(), plainText = format)

@@ -46,9 +46,9 @@ class PaymentMethodCashInAmountViewModel(
         get() = _paymentPolicy
 
     fun fetchPaymentPolicy() {
-        loadingState().value = true
+        loading.value = true
         cashInOperationUseCase.getPaymentPolicy(
-            paymentMethodId = paymentMethod?.identifier ?: "",
+            paymentMethod = paymentMethod?.identifier ?: "",
             callback = {
                 handlePaymentPolicyResult(it)
             }
@@ -60,7 +60,7 @@ class PaymentMethodCashInAmountViewModel(
         get() = _amountError
 
     private fun handlePaymentPolicyResult(result: CoroutinesHelpers) {
-        loadingState().value = false
+        loading.value = false
         when (result) {
             is Success -> {
                 val policy = result.data as PaymentPolicyResponse
@@ -105,16 +105,16 @@ class PaymentMethodCashInAmountViewModel(
             _termsAndConditions.value = _termsAndConditions.value
             return
         }
-        loadingState().value = true
+        loading.value = true
         cashInOperationUseCase.getPaymentTermsAndConditions(
-            paymentMethodId = paymentMethod?.identifier ?: "",
+            paymentMethod = paymentMethod?.identifier ?: "",
             callback = {
                 handlePaymentTermsAndConditionsResult(it)
             })
     }
 
     private fun handlePaymentTermsAndConditionsResult(result: CoroutinesHelpers) {
-        loadingState().value = false
+        loading.value = false
         when (result) {
             is Success -> {
                 val data = result.data as TermsAndConditions
@@ -135,11 +135,11 @@ class PaymentMethodCashInAmountViewModel(
         deviceSerialNumber: String?,
         attemptId: String?
     ) {
-        loadingState().value = true
+        loading.value = true
         cashInOperationUseCase.initiateCashInOperation(
             request,
-            deviceSerialNumber,
-            attemptId,
+            deviceSerialNumber.orEmpty(),
+            attemptId.orEmpty(),
             paymentMethod?.identifier ?: ""
         ) {
             handleCashInInitiateResult(it)
@@ -147,7 +147,7 @@ class PaymentMethodCashInAmountViewModel(
     }
 
     private fun handleCashInInitiateResult(result: CoroutinesHelpers) {
-        loadingState().value = false
+        loading.value = false
         when (result) {
             is Success -> {
                 val data = result.data as CashInOperationInitiateResponse
@@ -256,9 +256,9 @@ class PaymentMethodCashInAmountViewModel(
         if (amount == null) {
             _amountError.value = null
         } else if (amount < min) {
-            _amountError.value = AmountMessage.AmountBelowMin(min, currency)
+            _amountError.value = AmountMessage.BelowMin(min, currency)
         } else if (amount > max) {
-            _amountError.value = AmountMessage.AmountAboveMax(max, currency)
+            _amountError.value = AmountMessage.AboveMax(max, currency)
         } else {
             _amountError.value = null
             if (reviewMode == ReviewMode.DEBOUNCE) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
-import cashin.CashInUseCase
+import app.emoney.cashin.CashInUseCase
 import obverex.ObveRexWalletRepoImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface

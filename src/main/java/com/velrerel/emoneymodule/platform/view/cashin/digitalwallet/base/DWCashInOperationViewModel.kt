@@ -55,12 +55,12 @@ class DWCashInOperationViewModel(
             }
 
             is ErrorResult -> {
-                handleError(result.error)
+                handleOperationError(result.error)
             }
         }
     }
 
-    private fun handleError(error: Any?) {
+    private fun handleOperationError(error: Any?) {
         // Any error that is not an HttpException, and any HTTP code other than the two handled, is
         // dropped without a message.
         val httpError = error as? HttpException ?: return
@@ -95,7 +95,7 @@ class DWCashInOperationViewModel(
             }
 
             is ErrorResult -> {
-                handleError(result.error)
+                handleOperationError(result.error)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base
 
 import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -28,7 +29,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import cashin.CashInUseCase
+import app.emoney.cashin.CashInUseCase
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -346,7 +347,7 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                         if (apiResponse?.code() == AuthErrorCodes.refreshFailedCode()) {
                             return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                         }
-                        newToken = apiResponse?.body()?.token
+                        newToken = (apiResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -354,7 +355,7 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                     if (newToken != null) {
                         // The new token is saved to prefs before the headers are rebuilt, so
                         // buildHeaders can pick it up for the retry.
-                        prefs.token = newToken
+                        prefs.jwtToken = newToken
                         // Uses the request attached to the response, which is the request as it
                         // was after the header interceptor ran.
                         val updatedRequest = response.request
@@ -484,7 +485,7 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                 if (apiResponse?.code() == AuthErrorCodes.refreshFailedCode()) {
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                 }
-                newToken = apiResponse?.body()?.token
+                newToken = (apiResponse?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -492,7 +493,7 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
 
             // Retry once with the refreshed token
             if (newToken != null) {
-                prefs.token = newToken
+                prefs.jwtToken = newToken
                 val newRequest = response.request
 
                 var newRequestBuilder = newRequest.newBuilder().headers(

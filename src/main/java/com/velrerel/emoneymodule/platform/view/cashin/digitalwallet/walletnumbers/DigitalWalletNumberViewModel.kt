@@ -21,7 +21,7 @@ class DigitalWalletNumberViewModel(
         loading.value = false
         when (result) {
             is Success -> wallets.value = result.data as List<UpgWallet>
-            is ErrorResult -> error.value = result.error
+            is ErrorResult -> errorLiveData.value = result.error
         }
     }
 

@@ -45,7 +45,7 @@ class RefreshTokenInterceptor(
                         .build()
                 }
                 if (tokenResponse != null) {
-                    val refreshTokenResponse: RefreshTokenResponse? = tokenResponse.body()
+                    val refreshTokenResponse: RefreshTokenResponse? = tokenResponse.body() as RefreshTokenResponse?
                     if (refreshTokenResponse != null) {
                         newToken = refreshTokenResponse.token
                     }
