@@ -4,7 +4,7 @@ import com.velrerel.basemodule.base.core.data.remote.uploadmedia.UploadMediaData
 import com.velrerel.basemodule.base.core.data.repo.uploadmedia.UploadMediaRepo
 import okhttp3.RequestBody
 
-class UploadMediaRepositoryImpl(
+internal class UploadMediaRepositoryImpl(
     private val uploadMediaDataSrc: UploadMediaDataSrc,
 ) : UploadMediaRepo {
 
@@ -12,6 +12,6 @@ class UploadMediaRepositoryImpl(
      * Passes straight to the data source; failures propagate to the caller unchanged.
      */
     override suspend fun uploadImage(
-        fileName: String, body: RequestBody,
-    ): Unit = uploadMediaDataSrc.uploadImage(fileName, body)
+        fileName: String?, body: RequestBody,
+    ): Unit = uploadMediaDataSrc.uploadImage(fileName.orEmpty(), body)
 }

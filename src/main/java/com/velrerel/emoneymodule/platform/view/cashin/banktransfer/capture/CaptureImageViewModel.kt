@@ -76,7 +76,7 @@ class CaptureImageViewModel(
     ) {
         // Loading stays on across both the upload and the submit. It is cleared on an upload error
         // or when the submit returns.
-        loadingState().setValue(true)
+        loading.setValue(true)
         uploadMediaUseCase.uploadImage(url, requestBody) { result ->
             handleUploadResult(initRequest, serialNumber, attemptId, paymentMethod, result)
         }
@@ -93,7 +93,7 @@ class CaptureImageViewModel(
             is Success -> submitCashIn(initRequest, serialNumber, attemptId, paymentMethod)
 
             is ErrorResult -> {
-                loadingState().setValue(false)
+                loading.setValue(false)
                 errorState().setValue(result.error)
             }
         }
@@ -107,14 +107,14 @@ class CaptureImageViewModel(
     ) {
         cashInOperationUseCase.submitCashInOperation(
             initRequest,
-            serialNumber,
-            attemptId,
+            serialNumber.orEmpty(),
+            attemptId.orEmpty(),
             paymentMethod.identifier
         ) { result: CoroutinesHelpers ->
-            loadingState().setValue(false)
+            loading.setValue(false)
             when (result) {
                 is Success -> {
-                    val data = result.value as NormeTecPageData
+                    val data = result.data as NormeTecPageData
                     // The captured file is deleted only after a successful submit; on failure it
                     // is kept so the user can retry with the same image.
                     deleteCapturedFile()

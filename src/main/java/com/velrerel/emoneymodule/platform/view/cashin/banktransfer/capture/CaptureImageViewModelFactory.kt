@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.platform.view.cashin.banktransfer.capture
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.cashin.CashInUseCase
+import app.emoney.cashin.CashInUseCase
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -40,7 +40,7 @@ class CaptureImageViewModelFactory(
 
         // Upload media client: its auth interceptors are built but never attached
         val uploadPrefs = AppPreferences(context)
-        val uploadCacheEnabled = uploadPrefs.isCacheEnabled()
+        val uploadCacheEnabled = uploadPrefs.isApisCacheEnabled()
         val uploadCacheTime = uploadPrefs.getCacheTime()
         val uploadLoggingInterceptor = HttpLoggingInterceptor()
         uploadLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -84,7 +84,7 @@ class CaptureImageViewModelFactory(
 
         // Cash-in client: header and token refresh interceptors attached
         val cashInPrefs = AppPreferences(context)
-        val cashInCacheEnabled = cashInPrefs.isCacheEnabled()
+        val cashInCacheEnabled = cashInPrefs.isApisCacheEnabled()
         val cashInCacheTime = cashInPrefs.getCacheTime()
         val cashInLoggingInterceptor = HttpLoggingInterceptor()
         cashInLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -107,7 +107,7 @@ class CaptureImageViewModelFactory(
         cashInClientBuilder.addInterceptor(headerInterceptor)
         cashInClientBuilder.addInterceptor(refreshInterceptor)
         // Used below as seconds for both the read and connect timeouts.
-        val requestTimeout = cashInPrefs.getRequestTimeout()
+        val requestTimeout = cashInPrefs.requestTimeout
         if (AppConfig.isDebugMode()) {
             cashInClientBuilder.addInterceptor(cashInLoggingInterceptor)
             cashInClientBuilder.addNetworkInterceptor(StethoInterceptor())
