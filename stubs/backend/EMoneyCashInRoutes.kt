@@ -5,7 +5,9 @@
 // Payment methods (70-73: own digital wallet, card, payment token): an initiated operation starts
 // pending; it is paid where the method pays (the wallet app approves, the card is charged on the
 // checkout page, the token is paid at the cash network: pay()), and the status polling then sees it
-// finished, the balance risen by its amount once. The e-money API answers bare objects.
+// finished, the balance risen by its amount once. A bank transfer (71) is reviewed with a pre-signed
+// URL for the receipt photo; submitted with the uploaded photo, it stays under review (pending).
+// The e-money API answers bare objects.
 package backend
 
 import java.time.LocalDate
@@ -29,6 +31,8 @@ class CashInLedger {
     val nonces: MutableMap<String, Int> = ConcurrentHashMap()
     val cashIns: MutableList<CashIn> = Collections.synchronizedList(ArrayList())
     val operations: MutableList<CashInOperation> = Collections.synchronizedList(ArrayList())
+    /** Receipt photos by the identifier of their pre-signed URL: size in bytes (0 until uploaded). */
+    val receipts: MutableMap<String, Int> = ConcurrentHashMap()
     /** The digital wallet numbers each retailer topped up from (by retailer id). */
     val wallets: MutableMap<Int, MutableList<String>> = ConcurrentHashMap()
 }
@@ -165,6 +169,32 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()
         call.json(numbers.mapIndexed { i, number -> linkedMapOf("id" to i + 1, "referenceNumber" to number) })
     },
+    // Job 71: a bank transfer's review, with the URL the receipt photo is uploaded to.
+    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/bank-transfer/review-page") { call ->
+        val (bank, amount) = checkBankTransfer(call, call.body.get("subPaymentMethodId")?.asInt, call.body.get("amount")?.asInt)
+        val receipt = UUID.randomUUID().toString()
+        call.state.cashIns.receipts[receipt] = 0
+        call.json(
+            linkedMapOf(
+                "key" to "bank-transfer",
+                "reviewedAmount" to amount.toDouble(),
+                "calculationDetails" to listOf(
+                    linkedMapOf("title" to "Bank", "value" to bank.get("bankName").asString, "type" to "text"),
+                    linkedMapOf("title" to "Account", "value" to bank.get("accountNumber").asString, "type" to "text"),
+                    linkedMapOf("title" to "Amount", "value" to amount.toString(), "type" to "amount"),
+                ),
+                "receiptURL" to "https://${call.header("Host")}/uploads/receipts/$receipt.jpg",
+                "urlIdentifier" to receipt,
+            )
+        )
+    },
+    // The pre-signed URL is its own grant (no session): only a URL the review handed out takes a photo.
+    Route("PUT", "/uploads/receipts/{name}", auth = false) { call ->
+        val receipt = call.path("name").removeSuffix(".jpg")
+        if (receipt !in call.state.cashIns.receipts) return@Route call.error(403, "The upload URL is not valid.", "invalid_upload_url")
+        call.state.cashIns.receipts[receipt] = call.request.bodySize.toInt()
+        call.json(null)
+    },
     cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
         val name = call.path("payment_method")
         val settings = method(call, name)
@@ -176,6 +206,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         }
         val retailer = call.retailer
         val id = cashInIds.incrementAndGet()
+        if (name == "bank-transfer") return@cashInRoute submitBankTransfer(call, id, amount)
         val wallet = call.bodyString("referenceNumber")
         val reference = when (name) {
             "upg_digital_wallet" -> wallet ?: throw EMoneyError("Enter the wallet number.", "wallet_number_required")
@@ -260,6 +291,37 @@ private fun pollStatus(call: Call, operation: CashInOperation): okhttp3.mockwebs
             ) else null,
             "paidOutstandingAmount" to 0.0,
             "currencySymbol" to "EGP",
+        )
+    )
+}
+
+/** The bank a transfer goes to and its amount, refused outside the bank's limits. */
+private fun checkBankTransfer(call: Call, bankId: Int?, amount: Int?): Pair<com.google.gson.JsonObject, Int> {
+    val bank = method(call, "bank-transfer").getAsJsonArray("banks").map { it.asJsonObject }
+        .firstOrNull { it.get("id").asInt == bankId } ?: throw EMoneyError("Choose one of the banks listed.", "unknown_bank")
+    val min = bank.get("minLimit").asInt
+    val max = bank.get("maxLimit").asInt
+    if (amount == null || amount < min || amount > max) throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
+    return bank to amount
+}
+
+/** A submitted bank transfer with its uploaded receipt: under review (pending) until the bank's transfer is seen. */
+private fun submitBankTransfer(call: Call, id: Long, amount: Int): okhttp3.mockwebserver.MockResponse {
+    val (bank, _) = checkBankTransfer(call, call.body.get("subPaymentMethodId")?.asInt, amount)
+    val receipt = call.bodyString("imageUrl")
+    if (receipt == null || (call.state.cashIns.receipts[receipt] ?: 0) == 0) {
+        throw EMoneyError("Upload a photo of the transfer receipt.", "receipt_required")
+    }
+    val operation = CashInOperation(id, call.retailer.id, "bank-transfer", amount, receipt, LocalDateTime.now().plusDays(2))
+    call.state.cashIns.operations.add(operation)
+    return call.json(
+        linkedMapOf(
+            "id" to id,
+            "status" to "PENDING",
+            "title" to "Your request is under review",
+            "subTitle" to "${bank.get("bankName").asString} transfer of $amount",
+            "calculationsDetails" to emptyList<Any>(),
+            "paymentMethod" to "bank-transfer",
         )
     )
 }
