@@ -1,5 +1,12 @@
 package emoney.cashin
 
+import android.net.Uri
+import android.widget.TextView
+import com.velrerel.emoneymodule.R
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
 import com.velrerel.emoneymodule.platform.view.cashin.options.CashInOptionsViewModel
@@ -13,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import start.await
 
 /**
- * Picking a cash-in method (job 68): the options list every method the eligibility check offers;
- * Instant Plus asks for the retailer's KYC application first, and a bank transfer lists the banks.
+ * Picking a cash-in method (job 68): myApp://eMoneyCashInOptionsFragment lists every method the
+ * eligibility check offers; Instant Plus asks for the retailer's KYC application first, and a bank
+ * transfer lists the banks.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashInOptionsTest {
@@ -22,14 +30,30 @@ class CashInOptionsTest {
     val backend = EMoneyBackend(mobile = "01055555555")
 
     @Test
-    fun theEligibleMethodsAreListedAndEachOpensAfterItsChecks() {
+    fun addBalanceListsTheEligibleMethods() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            // A row is tagged with its method's type.
+            val rows = { PaymentMethodType.entries.mapNotNull { activity.window.decorView.findViewWithTag<TextView>(it)?.text?.toString() } }
+            waitUntil(activity) { rows().isNotEmpty() }
+            assertEquals(R.id.cashInOptionsFragment, activity.navController().currentDestination?.id)
+            assertEquals(
+                listOf("Cash collection", "Digital wallet", "Instant Plus", "Payment token", "Card", "Bank transfer"),
+                rows()
+            )
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
+    fun instantPlusChecksTheKycApplicationAndABankTransferListsTheBanks() {
         val options = CashInOptionsViewModelFactory(backend.context).create(CashInOptionsViewModel::class.java)
         options.checkEligibility()
         val methods = await { options.eligibilityResult.value }.getEligibilityList().filter { it.isAvailed }
-        assertEquals(
-            listOf("Cash collection", "Digital wallet", "Instant Plus", "Payment token", "Card", "Bank transfer"),
-            methods.map { it.paymentMethod.displayName }
-        )
 
         val cashPlus = methods.single { it.paymentMethod.type == PaymentMethodType.CASH_PLUS }
         options.handleKycRequirement(cashPlus.kycRequirement, cashPlus.kycVertical, PaymentMethodType.CASH_PLUS)
