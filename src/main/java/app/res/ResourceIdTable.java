@@ -7,6 +7,9 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money history: the AM/PM labels of the cash-in final page times (emloans)
+  public static int amString = R.string.am_string;
+  public static int pmString = R.string.pm_string;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;

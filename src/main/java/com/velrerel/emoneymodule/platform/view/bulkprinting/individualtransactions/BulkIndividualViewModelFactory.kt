@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.cashin.finalpage.NormeTecPageMapper
 import app.emoney.history.TransactionHistoryMapper
 import app.emoney.mapper.TransactionDetailsMapper
-import app.emoney.repository.TransactionHistoryRepository
-import app.emoney.usecase.BulkIndividualUseCase
+import app.transactions.TransactionHistoryRepository
+import app.transactionhistory.BulkIndividualUseCase
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -115,7 +116,7 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
                         // 401/403.
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                   updatedToken = newTokenResult?.body()?.token
+                   updatedToken = (newTokenResult?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
                     // Any refresh failure leaves updatedToken null, so the original 401/403
@@ -134,12 +135,12 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
                         .headers(
                             ApiClient.buildHeaders(
                                 originalRequest, token,
-                                authRequired = authRequired,
-                                cacheTime = cacheTime,
-                                apisCacheEnabled = apisCacheEnabled,
-                                prefs = prefs,
-                                strictAuth = strictAuth,
-                                cacheKey = cacheKey,
+                                authRequired,
+                                cacheTime,
+                                apisCacheEnabled,
+                                prefs,
+                                strictAuth,
+                                cacheKey,
                                 apiDomain
                             )
                         )
