@@ -1,6 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.transactionhistory
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
+import com.velrerel.emoneymodule.platform.view.loadingEvent
 import androidx.lifecycle.LiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.ServiceCategory
@@ -152,7 +153,7 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchOnBoarding() {
-        generalOnBoardingUseCase.applyGetGeneralOnBoardingDefaults {
+        generalOnBoardingUseCase.getGeneralOnBoarding {
             when (it) {
                 is Success -> {
                     onBoardingEvent.value = it.data as GeneralOnBoardingResponse

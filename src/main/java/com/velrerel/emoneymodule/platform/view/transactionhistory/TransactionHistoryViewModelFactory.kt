@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.aggregate.AggregateRepositoryImpl
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
-import bulk.BulkIndividualUseCase
+import app.transactionhistory.BulkIndividualUseCase
 import app.cashin.usecase.CashInOrderUseCaseImpl
-import cashinmapper.CashInOrderMapper
-import cashinrepo.CashInOrderRepository
+import cashin.order.CashInOrderMapperImpl as CashInOrderMapper
+import app.emoney.cashinorder.CashInOrderRepository
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
@@ -41,11 +41,11 @@ import emoney.datefilter.DateFiltersRepoImpl
 import app.datefilter.usecase.DateFiltersListUseCaseImpl
 import app.emoney.mapper.TransactionDetailsMapper
 import app.util.AuthErrorCodes
-import finalpage.CashInFinalPageMapper
+import app.cashin.finalpage.NormeTecPageMapper as CashInFinalPageMapper
 import app.emoney.history.TransactionHistoryMapper
 import app.local.settings.LocalDataSourceImpl
 import m2m.M2MUseCaseImpl
-import m2mmapper.M2MMapper
+import app.normetec.NormeTecPageMapper as M2MMapper
 import app.m2m.M2MRepositoryImpl
 import app.emoney.mapping.M2MConfigurationMapper
 import app.network.ApiClient
@@ -63,7 +63,7 @@ import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.emoney.data.ServicesRepositoryImpl
 import emoney.services.ServicesUseCaseImpl
-import transactions.TransactionHistoryRepository
+import app.transactions.TransactionHistoryRepository
 import java.util.concurrent.TimeUnit
 
 internal class TransactionHistoryViewModelFactory(
@@ -671,7 +671,7 @@ private class TokenRefreshInterceptor(
                 if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.logoutCode) {
                     return response.newBuilder().code(AuthErrorCodes.logoutCode).build()
                 }
-                val refreshTokenResponse: RefreshTokenResponse? = refreshResponse?.body()
+                val refreshTokenResponse: RefreshTokenResponse? = refreshResponse?.body() as RefreshTokenResponse?
                 if (refreshTokenResponse != null) {
                     token = refreshTokenResponse.token
                 }
@@ -683,7 +683,7 @@ private class TokenRefreshInterceptor(
             if (token != null) {
                 // The new token is saved to prefs before the headers are rebuilt, because prefs is
                 // one of the inputs buildHeaders gets for the retried request.
-                prefs.userToken = token
+                prefs.jwtToken = token
                 val request = response.request
                 val builder = request.newBuilder()
                     .headers(
