@@ -1,6 +1,14 @@
 package emoney.settings
 
 import actions.Action
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsFragment
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import com.velrerel.basemodule.models.emoney.request.ConfirmCashRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModel
@@ -63,5 +71,25 @@ class EMoneySettingsTest {
         screen.loadNearestCollectionOrder()
         assertEquals(404, (await { screen.errorLiveData.value } as HttpException).code())
         assertNull(screen.cashInOrderEvent.value)
+    }
+
+    @Test
+    fun theSettingsScreenShowsTheNearestCollectionOrder() {
+        val date = bookCollection(3000)
+        try {
+            StartApp.signIn(backend.server, backend.mobile)
+            val activity = StartApp.launchMainActivity()
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            // The e-money host's settings action.
+            host.navController.navigate(R.id.eMoneySettingsFragment)
+            fun screen() = host.childFragmentManager.fragments.lastOrNull() as? EMoneySettingsFragment
+            waitUntil(activity) { screen()?.view?.findViewById<TextView>(R.id.nearestOrderAmountText)?.text?.isNotEmpty() == true }
+            val row = screen()!!.requireView()
+            assertEquals("3000 EGP", row.findViewById<TextView>(R.id.nearestOrderAmountText).text.toString())
+            assertEquals(date, row.findViewById<TextView>(R.id.nearestOrderDateText).text.toString())
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }
