@@ -43,7 +43,7 @@ class BulkPrintAllViewModel(private val printTransactionUseCase: PrintTransactio
                         is HttpErrorException -> {
                             // This error code means the transaction has no prints left; it is not
                             // surfaced as an error.
-                            if (exception.getErrorCode() == AuthErrorCodes.EMONEY_INVALID_PRINTING_COUNT.code) {
+                            if (exception.errorCode() == AuthErrorCodes.EMONEY_INVALID_PRINTING_COUNT.code) {
                                 // Mark this transaction as having no prints left so that it
                                 // is skipped by further print attempts.
                                 transaction.printingRemainingCount = 0

@@ -86,7 +86,7 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
                 .build()
         }
 
-        val ptai = retrofit.b(PrintTransactionApiInterface::class.java)
+        val ptai = retrofit.create(PrintTransactionApiInterface::class.java)
         val printTransactionRemoteDataSource = PrintTransactionRemoteDataSrcImpl(ptai)
         val printTransactionRepo = PrintTransactionRepoImpl(printTransactionRemoteDataSource)
         val responseMapper = ResponseMapper()

@@ -35,13 +35,13 @@ class RefreshTokenInterceptor(
 
                     // A refresh failure is reported by rewriting the closed response's status to
                     // the failure code, so callers can tell it apart from a plain 401 or 403.
-                    if (refreshResponse?.b() == AuthErrorCodes.refreshFailureCode) {
+                    if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode) {
 
                         return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
                     } else {
 
                         if (refreshResponse != null) {
-                            newToken = (refreshResponse.a() as RefreshTokenResponse?)?.token
+                            newToken = (refreshResponse.body() as RefreshTokenResponse?)?.token
                         }
                     }
                 } catch (e: Exception) {
