@@ -7,6 +7,9 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money history: the AM/PM labels of the cash-in final page times (emloans)
+  public static int amString = R.string.am_string;
+  public static int pmString = R.string.pm_string;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
