@@ -38,7 +38,8 @@ class BackendStandIn private constructor(val data: BackendData) {
     val state = BackendState(data)
 
     private val server = MockWebServer()
-    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes() + eMoneyTransferRoutes()).sortedBy { it.prefixed }
+    // The transfers' literal m2m payment-method paths come before the cash-in's {payment_method} ones.
+    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyTransferRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes()).sortedBy { it.prefixed }
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port
