@@ -39,7 +39,7 @@ class BackendStandIn private constructor(val data: BackendData) {
 
     private val server = MockWebServer()
     // The transfers' literal m2m payment-method paths come before the cash-in's {payment_method} ones.
-    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyTransferRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes()).sortedBy { it.prefixed }
+    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyTransferRoutes() + eMoneyWalletCollectionRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes()).sortedBy { it.prefixed }
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port

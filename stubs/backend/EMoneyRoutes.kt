@@ -230,6 +230,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
     },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
+        // A collection from a customer's wallet is confirmed with the customer's code (EMoneyWalletCollectionRoutes.kt).
+        walletCollection(call, scheme)?.let { return@Route it }
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {

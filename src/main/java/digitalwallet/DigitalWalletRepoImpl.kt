@@ -16,5 +16,5 @@ class DigitalWalletRepoImpl(private val digitalWalletDataSrc: DigitalWalletDataS
      * get transaction details using id
      */
     override suspend fun getTransactionDetails(transactionId: Long) =
-        transactionDetailsMapper.toTransactionDetails(digitalWalletDataSrc.getTransactionDetails(transactionId))
+        transactionDetailsMapper.map(digitalWalletDataSrc.getTransactionDetails(transactionId))
 }

@@ -113,7 +113,7 @@ class DigitalWalletOtpViewModel(
         // remainingSeconds continues from where it stopped.
         remainingSeconds = seconds ?: getUiState().timer
 
-        timerJob = getScope().launch {
+        timerJob = scope().launch {
                 // The loop runs remainingSeconds + 1 times because it includes zero. For example,
                 // 90 shows 01:30 down to 00:00 before the timeout state is set.
                 while (remainingSeconds!! >= 0) {
@@ -164,10 +164,10 @@ class DigitalWalletOtpViewModel(
     }
 
     private fun handleTransactionResult(result: CoroutinesHelpers) {
-        getLoading().value = false
+        loading().value = false
         when (result) {
             is Success -> transactionDetailsEvent.value = result.data as TransactionDetails
-            is ErrorResult -> handleError(result.throwable)
+            is ErrorResult -> handleOtpError(result.throwable)
         }
     }
 
@@ -192,14 +192,14 @@ class DigitalWalletOtpViewModel(
         stopTimer()
 
         // Loading is cleared in handleTransactionResult for both success and error results.
-        getLoading().value = true
+        loading().value = true
 
         confirmTransactionUseCase.confirmTransaction(
             dalreRoId = dalreRoId,
-            requestId = randomRequestId(),
+            uuid = randomRequestId(),
             reviewTransactionRequest = reviewTransactionRequest,
-            serialNumber = serialNumber,
-            attemptId = attemptId
+            serialNumber = serialNumber.orEmpty(),
+            attemptId = attemptId.orEmpty()
         ) { response -> handleTransactionResult(response) }
     }
 
@@ -217,14 +217,14 @@ class DigitalWalletOtpViewModel(
      *  Error Handling
      * -------------------------------------------------- */
 
-    private fun handleError(error: Any?) {
+    private fun handleOtpError(error: Any?) {
         var generalError: GeneralEMoneyErrorResponse? = null
 
         when (error) {
             is HttpErrorException -> {
                 when (error.code()) {
                     AuthErrorCodes.INVALID_OTP.code -> {
-                        val body = error.result()?.errorBody()?.string()
+                        val body = error.response()?.errorBody()?.string()
 
                         runCatching {
                             Gson().fromJson(body, GeneralEMoneyErrorResponse::class.java)

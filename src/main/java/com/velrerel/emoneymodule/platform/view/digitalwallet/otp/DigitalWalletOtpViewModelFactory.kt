@@ -12,7 +12,7 @@ import app.settings3.AppConfig
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.emoney.mapper.TransactionDetailsMapper
-import mapper.ResultMapper
+import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.HttpUrl
@@ -82,7 +82,7 @@ class DigitalWalletOtpViewModelFactory(private val context: Context) : ViewModel
         val confirmTransactionApiInterface = confirmTransactionRetrofit.create(ConfirmTransactionApiInterface::class.java)
         val confirmTransactionRemoteDataSrc = ConfirmTransactionRemoteDataSrcImpl(confirmTransactionApiInterface)
         val confirmTransactionRepo = ConfirmTransactionRepoImpl(confirmTransactionRemoteDataSrc, TransactionDetailsMapper())
-        val resultMapper = ResultMapper()
+        val resultMapper = ResponseMapper()
         val coroutinesProviderI = CoroutinesProviderImpl(resultMapper)
         val confirmTransactionUseCaseImpl = ConfirmTransactionUseCaseImpl(confirmTransactionRepo, coroutinesProviderI)
         return DigitalWalletOtpViewModel(confirmTransactionUseCaseImpl) as T
@@ -152,7 +152,7 @@ class DigitalWalletOtpViewModelFactory(private val context: Context) : ViewModel
                     if (result != null && result.code() == AuthErrorCodes.instance.userBlockedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.userBlockedCode).build()
                     }
-                    refreshToken = result?.body()?.token
+                    refreshToken = (result?.body() as com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

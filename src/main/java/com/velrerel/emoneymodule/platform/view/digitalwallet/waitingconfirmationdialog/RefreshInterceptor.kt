@@ -47,7 +47,7 @@ class RefreshInterceptor(
                         .code(AuthErrorCodes.getInstance().tokenExpired()).build()
                 }
             }
-            newToken = result?.body()?.token
+            newToken = (result?.body() as com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse?)?.token
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class WaitingConfirmationViewModelFactory(private val context: Context) :
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val apiClient = ApiClient.getInstance()
+        val apiClient = ApiClient
         val domain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
         val cache: Boolean = prefs.isApisCacheEnabled
