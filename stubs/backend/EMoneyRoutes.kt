@@ -232,6 +232,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
         val scheme = scheme(call)
         // A bulk of vouchers (numberOfTransactions > 1) is confirmed in EMoneyBulkRoutes.
         (call.body.get("numberOfTransactions")?.asInt ?: 1).takeIf { it > 1 }?.let { return@Route confirmBulk(call, scheme, it) }
+        // A collection from a customer's wallet is confirmed with the customer's code (EMoneyWalletCollectionRoutes.kt).
+        walletCollection(call, scheme)?.let { return@Route it }
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {
