@@ -61,8 +61,8 @@ class ProfileChangePhoneVerifyCodeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().setVerifyCodeViewModel(getViewModel())
-        getBinding().setVerifyCodeHandler(this)
+        binding.setVerifyCodeViewModel(viewModel)
+        binding.setVerifyCodeHandler(this)
 
         // The mobile number must be set before the countdown starts, because resend and verify
         // read phoneNumberField.
@@ -72,29 +72,29 @@ class ProfileChangePhoneVerifyCodeFragment :
     }
 
     private fun showMobileNumber() {
-        getViewModel().phoneNumberField.set(args.mobile)
-        getBinding().titleText.text = getString(ResourcesR.string.enter_the_otp_we_sent_to) + " " +
-                getViewModel().phoneNumberField.get()
+        viewModel.phoneNumberField.set(args.mobile)
+        binding.titleText.text = getString(ResourcesR.string.enter_the_otp_we_sent_to) + " " +
+                viewModel.phoneNumberField.get()
     }
 
     private fun setupViews() {
-        getBinding().otpEditText.requestFocus()
-        showKeyboard(getBinding().otpEditText)
+        binding.otpView.requestFocus()
+        showKeyboard(binding.otpView)
 
-        getBinding().otpEditText.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     // An empty field always greys the button; otherwise the primary tint is
                     // applied only while the countdown has kept the button enabled.
                     if (it.isEmpty()) {
-                        getBinding().verifyButton.background.setTintList(
+                        binding.verifyButton.background.setTintList(
                             ContextCompat.getColorStateList(
                                 requireContext(),
                                 ResourcesR.color.color_disabled_field_default
                             )
                         );
-                    } else if (getBinding().verifyButton.isEnabled()) {
-                        getBinding().verifyButton.background.setTintList(
+                    } else if (binding.verifyButton.isEnabled()) {
+                        binding.verifyButton.background.setTintList(
                             ContextCompat.getColorStateList(
                                 requireContext(),
                                 ResourcesR.color.color_primary_default
@@ -111,11 +111,11 @@ class ProfileChangePhoneVerifyCodeFragment :
         })
 
         // Any error message is written into otpInput so the field shows it.
-        getViewModel().codeErrorMessage.observe(viewLifecycleOwner) {
-            getViewModel().otpInput.value = it
+        viewModel.codeErrorMessage.observe(viewLifecycleOwner) {
+            viewModel.otpInput.value = it
         }
 
-        getViewModel().userResponse.observe(viewLifecycleOwner) {
+        viewModel.userResponse.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it.success) {
                     // If the number already exists, the server message is shown and the screen
@@ -124,20 +124,20 @@ class ProfileChangePhoneVerifyCodeFragment :
                         ToastUtil.showLong(requireContext(), it.message)
                         activity?.onBackPressed()
                     } else {
-                        getViewModel().changePhoneNumber(getAuthToken())
+                        viewModel.changePhoneNumber(getAuthToken())
                     }
                 } else {
-                    getBinding().otpEditText.error = getString(ResourcesR.string.code_is_incorrect)
-                    getBinding().resendCodeText.text = getString(ResourcesR.string.resend_code)
+                    binding.otpView.error = getString(ResourcesR.string.code_is_incorrect)
+                    binding.resendCodeText.text = getString(ResourcesR.string.resend_code)
                 }
             }
         }
 
-        getViewModel().dummyResult.observe(viewLifecycleOwner) {
+        viewModel.dummyResult.observe(viewLifecycleOwner) {
             navigateToNextScreen()
         }
 
-        getViewModel().resendError.observe(viewLifecycleOwner) {
+        viewModel.resendError.observe(viewLifecycleOwner) {
             if (it != null) {
                 // A 422 on resend is treated as the resend limit being reached.
                 if (it == 422) {
@@ -146,7 +146,7 @@ class ProfileChangePhoneVerifyCodeFragment :
             }
         }
 
-        getViewModel().verifyError.observe(viewLifecycleOwner) {
+        viewModel.verifyError.observe(viewLifecycleOwner) {
             if (it != null) {
                 // For verify and change-phone errors, 422 shows the error state and 401 sends the
                 // user back to the profile graph.
@@ -158,7 +158,7 @@ class ProfileChangePhoneVerifyCodeFragment :
             }
         }
 
-        getViewModel().changePhoneError.observe(viewLifecycleOwner) {
+        viewModel.changePhoneError.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it == 422) {
                     showErrorState()
@@ -169,7 +169,7 @@ class ProfileChangePhoneVerifyCodeFragment :
         }
 
 
-        getViewModel().loadingState.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -179,11 +179,11 @@ class ProfileChangePhoneVerifyCodeFragment :
     }
 
     private fun showCountdownState() {
-        getBinding().timerText.visibility = View.VISIBLE
-        getBinding().resendCodeText.visibility = View.INVISIBLE
-        getBinding().phoneNumberText.visibility = View.INVISIBLE
-        getBinding().subtitleText.visibility = View.INVISIBLE
-        getBinding().callText.visibility = View.INVISIBLE
+        binding.timerText.visibility = View.VISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
+        binding.phoneNumberText.visibility = View.INVISIBLE
+        binding.subtitleText.visibility = View.INVISIBLE
+        binding.callText.visibility = View.INVISIBLE
     }
 
     private fun navigateToNextScreen() {
@@ -237,20 +237,20 @@ class ProfileChangePhoneVerifyCodeFragment :
 
     private fun startCountdown() {
         showCountdownState()
-        getBinding().verifyButton.isEnabled = true
+        binding.verifyButton.isEnabled = true
         // 2 * 60 * 1000 = 120000 ms, ticking once per second, so the timer shows 119 down to 0 or
         // so.
         countDownTimer = object : CountDownTimer(2 * 60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 secondsRemaining = millisUntilFinished / 1000
-                getBinding().timerText.text = secondsRemaining.toString()
+                binding.timerText.text = secondsRemaining.toString()
             }
 
             // When time runs out the input is cleared, resend is shown and verify is disabled
             // until a new countdown starts.
             override fun onFinish() {
                 resetOtpInput()
-                getBinding().verifyButton.isEnabled = false
+                binding.verifyButton.isEnabled = false
             }
         }
         countDownTimer.start()
@@ -263,39 +263,39 @@ class ProfileChangePhoneVerifyCodeFragment :
     private fun isResendAvailable() = secondsRemaining > 5
 
     private fun showErrorState() {
-        getBinding().resendCodeText.visibility = View.INVISIBLE
-        getBinding().phoneNumberText.visibility = View.VISIBLE
-        getBinding().subtitleText.visibility = View.VISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
+        binding.phoneNumberText.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
         if (isResendAvailable()) {
-            getBinding().callText.visibility = View.INVISIBLE
-            getBinding().timerText.visibility = View.VISIBLE
+            binding.callText.visibility = View.INVISIBLE
+            binding.timerText.visibility = View.VISIBLE
         } else {
-            getBinding().callText.visibility = View.INVISIBLE
-            getBinding().resendCodeText.visibility = View.VISIBLE
+            binding.callText.visibility = View.INVISIBLE
+            binding.resendCodeText.visibility = View.VISIBLE
         }
-        getBinding().callText.visibility = View.INVISIBLE
+        binding.callText.visibility = View.INVISIBLE
     }
 
     private fun showLimitExceeded() {
-        getBinding().verifyButton.isEnabled = false
+        binding.verifyButton.isEnabled = false
         // The countdown is cancelled so its onFinish cannot re-show resend over the limit-exceeded
         // state.
         countDownTimer.cancel()
-        getBinding().callText.visibility = View.VISIBLE
-        getBinding().resendCodeText.visibility = View.INVISIBLE
-        getBinding().subtitleText.visibility = View.INVISIBLE
-        getBinding().phoneNumberText.visibility = View.INVISIBLE
-        getBinding().timerText.visibility = View.INVISIBLE
+        binding.callText.visibility = View.VISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
+        binding.subtitleText.visibility = View.INVISIBLE
+        binding.phoneNumberText.visibility = View.INVISIBLE
+        binding.timerText.visibility = View.INVISIBLE
 
     }
 
     private fun resetOtpInput() {
-        getBinding().otpEditText.setText("")
-        getBinding().callText.visibility = View.INVISIBLE
-        getBinding().resendCodeText.visibility = View.VISIBLE
-        getBinding().subtitleText.visibility = View.INVISIBLE
-        getBinding().phoneNumberText.visibility = View.INVISIBLE
-        getBinding().timerText.visibility = View.INVISIBLE
+        binding.otpView.setText("")
+        binding.callText.visibility = View.INVISIBLE
+        binding.resendCodeText.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.INVISIBLE
+        binding.phoneNumberText.visibility = View.INVISIBLE
+        binding.timerText.visibility = View.INVISIBLE
     }
 
 
@@ -315,7 +315,7 @@ class ProfileChangePhoneVerifyCodeFragment :
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 val otp: String? = message?.let { it.extractOtp() }
                 // If the message or the extracted code is null, toString() stores the text "null".
-                getViewModel().verifyCodeField.set(otp.toString())
+                viewModel.verifyCodeField.set(otp.toString())
             }
         }
     }
@@ -353,14 +353,14 @@ class ProfileChangePhoneVerifyCodeFragment :
 
 
     override fun onVerifyCodeClicked() {
-        val verifyCode = VerifyCode(getViewModel().phoneNumberField.get(), getViewModel().verifyCodeField.get())
-        getViewModel().validateAndVerify(true, verifyCode, getAuthToken())
+        val verifyCode = VerifyCode(viewModel.phoneNumberField.get(), viewModel.verifyCodeField.get())
+        viewModel.validateAndVerify(true, verifyCode, getAuthToken())
     }
 
     override fun onGenerateCodeClicked() {
         // The countdown restarts before the resend request, so the verify button is enabled again.
         startCountdown()
-        getViewModel().requestResendCode(getViewModel().phoneNumberField.get(), getAuthToken())
+        viewModel.requestResendCode(viewModel.phoneNumberField.get(), getAuthToken())
     }
 
     override fun onCallClicked() {

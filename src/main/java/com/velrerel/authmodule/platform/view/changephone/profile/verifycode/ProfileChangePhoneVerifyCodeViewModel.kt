@@ -37,6 +37,12 @@ class ProfileChangePhoneVerifyCodeViewModel(
     val phoneNumberField = NotNullObservableField<String>("")
     val codeErrorMessage = MutableLiveData<String>()
 
+    /** The error the code field shows. */
+    val otpInput = MutableLiveData<String>()
+
+    /** Whether a call is running, under the name the screen observes. */
+    @get:JvmName("loadingStateOfScreen") val loadingState: MutableLiveData<Boolean> get() = loading()
+
     private fun resendVerifyCode(mobile: String, deviceId: String) {
         loading().postValue(true)
         generateCodeUseCase.resendCode(mobile, deviceId) { result ->

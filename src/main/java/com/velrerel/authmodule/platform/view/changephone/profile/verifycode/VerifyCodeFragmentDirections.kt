@@ -11,5 +11,8 @@ import app.authmodule.resources.ViewIds
 abstract class VerifyCodeFragmentDirections private constructor() {
   companion object {
     fun actionOnly(): NavDirections = ActionOnlyNavDirections(ViewIds.action_only)
+
+    /** The phone was changed: the same action, under the name the screen uses. */
+    fun actionToNextScreen(): NavDirections = actionOnly()
   }
 }
