@@ -49,3 +49,16 @@ val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
 /** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
 val AppPreferences.nativeGuideEnabled: Boolean
     get() = isMarketPlaceEnabled()
+
+/** The agent or tele-sales user acting for a retailer (kept when one is stored). */
+var AppPreferences.stakeholderUser: User?
+    get() = getStakeholderUser()
+    set(value) { value?.let { setStakeholderUser(it) } }
+
+var AppPreferences.isSuperAppEnabled: Boolean
+    get() = isSuperAppEnabled()
+    set(value) { setSuperAppEnabled(value) }
+
+var AppPreferences.jwtToken: String?
+    get() = getJwtToken()
+    set(value) = setJwtToken(value ?: "")

@@ -10,6 +10,9 @@ import toast.MessageToast
  */
 object ToastUtil {
 
+    /** Shows [message] briefly. */
+    fun showToast(context: Context?, message: String?) = showToast(message, context, android.widget.Toast.LENGTH_SHORT)
+
 
     private fun showToast(message: String?, context: Context?, duration: Int) {
 

@@ -32,16 +32,16 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
     private var logoutDialog: MaterialDialog? = null
     private lateinit var retailersAdapter: RetailersAdapter
     private fun binding(): FragmentLoginWithRetailerAsAgentBinding {
-        return super.binding as FragmentLoginWithRetailerAsAgentBinding
+        return mViewDataBinding as FragmentLoginWithRetailerAsAgentBinding
     }
 
     private fun viewModel(): LoginWithRetailerAsAgentViewModel {
-        return super.viewModel as LoginWithRetailerAsAgentViewModel
+        return mViewModel as LoginWithRetailerAsAgentViewModel
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding().handler = this
+        binding().setRetailerFragmentHandler(this)
         pageInfo = PageInfo()
 
         setupRetailersList()
@@ -108,7 +108,7 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
             }
         }
 
-        binding().searchEditText.setOnEditorActionListener { _, i, _ ->
+        binding().searchInput.setOnEditorActionListener { _, i, _ ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 onSearchClicked()
                 true
@@ -133,7 +133,7 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
 
     private fun setupRetailersList() {
         retailersAdapter = RetailersAdapter(this)
-        binding().retailersRecyclerView.adapter = retailersAdapter
+        binding().retailerList.adapter = retailersAdapter
         retailersAdapter.loadMoreModule.isAutoLoadMore = true
         // Load-more does not fire when the first page does not fill the screen.
         retailersAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
@@ -157,20 +157,20 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
         viewModel().loadRetailers(pageInfo.currentPage(), "")
     }
 
-    override fun onRetailerClicked(retailer: User) {
+    override fun onRetailerClicked(retailer: User?) {
         // The paging state and the last response are cleared so that returning to this screen does
         // not replay stale results.
         pageInfo.reset()
         viewModel().retailers.value = null
-        retailer.let { t->
-            navigateTo(findNavController(), LoginWithRetailerAsAgentFragmentDirections.actionLoginWithRetailerAsAgentFragmentToRetailer(t), NavOptions.Builder().build())
+        retailer?.let { t->
+            navigate(findNavController(), LoginWithRetailerAsAgentFragmentDirections.actionLoginWithRetailerAsAgentFragmentToRetailer(t), NavOptions.Builder().build())
         }
     }
 
     override fun onSearchClicked() {
         // A search restarts paging so its results replace the current list.
         pageInfo.reset()
-        viewModel().loadRetailers(pageInfo.currentPage(), binding().searchEditText.text.toString())
+        viewModel().loadRetailers(pageInfo.currentPage(), binding().searchInput.text.toString())
         hideKeyboard()
     }
 

@@ -44,5 +44,8 @@ abstract class LoginWithRetailerAsAgentFragmentDirections private constructor() 
      */
     fun toPickRetailer(retailerDetailes: User): NavDirections =
         ActionLoginWithRetailerAsAgentFragmentToPickRetailerFragment(retailerDetailes)
+
+    /** The move to the picked retailer, under the name the list screen uses. */
+    fun actionLoginWithRetailerAsAgentFragmentToRetailer(retailer: User): NavDirections = toPickRetailer(retailer)
   }
 }

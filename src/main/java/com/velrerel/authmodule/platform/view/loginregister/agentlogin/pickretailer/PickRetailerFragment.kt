@@ -8,6 +8,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import app.authmodule.resources.LayoutIds
 import app.util.ToastUtil
+import app.prefs.stakeholderUser
+import app.prefs.isSuperAppEnabled
+import app.prefs.jwtToken
 import com.velrerel.authmodule.databinding.FragmentPickRetailerBinding
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.User
@@ -25,7 +28,7 @@ class PickRetailerFragment : BaseFragment<PickRetailerViewModel, FragmentPickRet
      */
     val args: PickRetailerFragmentArgs by navArgs()
 
-    override fun getLayoutId() = LayoutIds.fragmentPickRetailer
+    override fun getLayoutId() = LayoutIds.fragment_pick_retailer
 
     override fun initViewModel() {
         val viewModelFactory = PickRetailerViewModelFactory(requireContext())
@@ -41,19 +44,19 @@ class PickRetailerFragment : BaseFragment<PickRetailerViewModel, FragmentPickRet
 
         // Bound before observers are attached so layout expressions see the view model from the
         // first frame.
-        binding.viewModel = viewModel
-        binding.handler = this
+        binding.setPickRetailerViewModel(viewModel)
+        binding.setPickRetailerHandler(this)
         observeViewModel()
         bindRetailerInfo()
     }
 
     private fun bindRetailerInfo() {
-        binding.customerLoginHeaderInclude.apply {
-            tvCompanyName.text = args.retailerDetailes.marketName
-            tvRetailerName.text = args.retailerDetailes.name
-            tvRetailerNumber.text = args.retailerDetailes.phoneNumber
-            tvTouchetTitle.visibility = View.GONE
+        binding.retailerItemBinding.apply {
+            tvMarketName.text = args.retailerDetailes.marketName
+            tvName.text = args.retailerDetailes.name
+            tvPhone.text = args.retailerDetailes.phoneNumber
         }
+        binding.toolbarBinding.titleText.visibility = View.GONE
     }
 
     override fun onBackClicked() {
