@@ -293,4 +293,5 @@ public abstract class DrawableIds {
   public static int milestoneAchieved = R.drawable.ic_milestone_achieved;
   public static int milestoneNotAchieved = R.drawable.ic_milestone_not_achieved;
   public static int walletTierThemed = R.drawable.ic_wallet_tier_themed;
+    public static int image_placeholder = R.drawable.image_placeholder;
 }

@@ -846,4 +846,5 @@ public abstract class ResourceIdTable {
   public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
   public static int discount_offer_title = R.string.discount_offer_title;
   public static int tc = R.string.offers_terms_title;
+    public static int suggestionSentMessage = R.string.suggestion_sent_message;
 }

@@ -11,8 +11,8 @@ import com.velrerel.homemodule.platform.view.home.sections.fintech.HomeFintechIn
 sealed class HomeState {
 
     sealed class OrderTrackingState : HomeState() {
-        data class Data(
-            val orderTracking: OrderTracking
+        data class OrderTrackingData(
+            val track: OrderTracking
         ) : OrderTrackingState()
 
         /**
@@ -25,7 +25,7 @@ sealed class HomeState {
     }
 
     sealed class FintechState : HomeState() {
-        data class Data(
+        data class FintechData(
             val homeFintechInfo: HomeFintechInfo
         ) : FintechState()
 
@@ -35,9 +35,9 @@ sealed class HomeState {
     }
 
     sealed class LoyaltyProfileState : HomeState() {
-        data class Data(
-            val loyaltyProfile: LoyaltyProfile,
-            val componentId: Int?
+        data class LoyaltyProfileData(
+            val profile: LoyaltyProfile,
+            val bannerLocation: Int?
         ) : LoyaltyProfileState()
 
         object LoyaltyProfileLoading : LoyaltyProfileState()
@@ -46,7 +46,7 @@ sealed class HomeState {
     }
 
     sealed class TvBannerState : HomeState() {
-        data class Data(
+        data class TvBannerData(
             val banners: List<*>
         ) : TvBannerState()
 
@@ -56,7 +56,7 @@ sealed class HomeState {
     }
 
     sealed class BrandBannerState : HomeState() {
-        data class Data(
+        data class BrandBannerData(
             val banners:List<*>
         ): BrandBannerState()
         object BrandBannerLoading: BrandBannerState()
@@ -65,7 +65,7 @@ sealed class HomeState {
     }
 
     sealed class SectionsState : HomeState() {
-        data class Data(
+        data class SectionsData(
             val sections: List<*>
         ) : SectionsState()
 
@@ -75,7 +75,7 @@ sealed class HomeState {
     }
 
     sealed class OffersBannerState : HomeState() {
-        data class Data(
+        data class OffersBannerData(
             val offersBanner: List<*>
         ) : OffersBannerState()
 
@@ -91,7 +91,7 @@ sealed class HomeState {
      * No field of HomeUiState has this type, so its values never reach that state object.
      */
     sealed class HomeSectionsState : HomeState() {
-        data class Data(
+        data class HomeSectionsData(
             val homeSections: List<*>
         ) : HomeSectionsState()
 
@@ -101,7 +101,7 @@ sealed class HomeState {
     }
 
     sealed class RecommendedSkusState : HomeState() {
-        data class Data(
+        data class RecommendedSkusData(
             val products: List<*>
         ) : RecommendedSkusState()
 
@@ -111,7 +111,7 @@ sealed class HomeState {
     }
 
     sealed class DynamicRecommendedSkusState : HomeState() {
-        data class Data(
+        data class DynamicRecommendedSkusData(
             val products: List<*>
         ) : DynamicRecommendedSkusState()
 

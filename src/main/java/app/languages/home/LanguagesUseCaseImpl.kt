@@ -15,15 +15,15 @@ class LanguagesUseCaseImpl(
      * Synchronous reads straight from the repository; country and user type may be null.
      */
     override fun getAppLanguage(): String {
-        return homeRepository.appLanguage
+        return homeRepository.getAppLanguage()
     }
 
-    override fun getCountry(): String? {
-        return homeRepository.country
+    override fun getCountry(): String {
+        return homeRepository.getCountry()
     }
 
-    override fun getUserType(): String? {
-        return homeRepository.userType
+    override fun getUserType(): String {
+        return homeRepository.getUserType()
     }
 
     /**
@@ -34,7 +34,7 @@ class LanguagesUseCaseImpl(
         appLanguageRequest: AppLanguageRequest,
         callback: (result: CoroutinesHelpers) -> Unit
     ) {
-        coroutines.request(call = {
+        coroutines.request(request = {
             homeRepository.submitAppLanguage(appLanguageRequest)
         }) {
             callback.invoke(it)

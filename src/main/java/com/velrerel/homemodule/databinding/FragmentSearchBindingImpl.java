@@ -85,12 +85,12 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         this.mboundView0.setTag(null);
         // Each included binding gets this binding as its container, so its whole-object changes
         // reach onFieldChange here.
-        setContainedBinding(this.searchHeader);
-        this.searchItemsWhiteContainer.setTag(null);
+        setContainedBinding(this.searchToolbar);
+        this.scrollContentLayout.setTag(null);
         setContainedBinding(this.navBarShowCart);
-        setContainedBinding(this.searchHistory);
-        setContainedBinding(this.searchProgress);
-        setContainedBinding(this.searchRecommendations);
+        setContainedBinding(this.searchHistoryLayout);
+        setContainedBinding(this.searchLoadingLayout);
+        setContainedBinding(this.searchRecommendationLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,11 +102,11 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
                 // included bindings.
                 mDirtyFlags = 0x20L;
         }
-        searchRecommendations.invalidateAll();
-        searchHistory.invalidateAll();
-        searchProgress.invalidateAll();
+        searchRecommendationLayout.invalidateAll();
+        searchHistoryLayout.invalidateAll();
+        searchLoadingLayout.invalidateAll();
         navBarShowCart.invalidateAll();
-        searchHeader.invalidateAll();
+        searchToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -118,19 +118,19 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
             }
         }
         // Any included binding with pending work keeps this binding pending too.
-        if (searchRecommendations.hasPendingBindings()) {
+        if (searchRecommendationLayout.hasPendingBindings()) {
             return true;
         }
-        if (searchHistory.hasPendingBindings()) {
+        if (searchHistoryLayout.hasPendingBindings()) {
             return true;
         }
-        if (searchProgress.hasPendingBindings()) {
+        if (searchLoadingLayout.hasPendingBindings()) {
             return true;
         }
         if (navBarShowCart.hasPendingBindings()) {
             return true;
         }
-        if (searchHeader.hasPendingBindings()) {
+        if (searchToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -212,11 +212,11 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         // Every included binding gets the same owner, so anything they observe follows this
         // screen's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        searchRecommendations.setLifecycleOwner(lifecycleOwner);
-        searchHistory.setLifecycleOwner(lifecycleOwner);
-        searchProgress.setLifecycleOwner(lifecycleOwner);
+        searchRecommendationLayout.setLifecycleOwner(lifecycleOwner);
+        searchHistoryLayout.setLifecycleOwner(lifecycleOwner);
+        searchLoadingLayout.setLifecycleOwner(lifecycleOwner);
         navBarShowCart.setLifecycleOwner(lifecycleOwner);
-        searchHeader.setLifecycleOwner(lifecycleOwner);
+        searchToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -226,20 +226,20 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(searchRecommendations);
-        executeBindingsOn(searchHistory);
-        executeBindingsOn(searchProgress);
+        executeBindingsOn(searchRecommendationLayout);
+        executeBindingsOn(searchHistoryLayout);
+        executeBindingsOn(searchLoadingLayout);
         executeBindingsOn(navBarShowCart);
-        executeBindingsOn(searchHeader);
+        executeBindingsOn(searchToolbar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): searchRecommendations
-        flag 1 (0x2L): searchHistory
-        flag 2 (0x4L): searchProgress
+        flag 0 (0x1L): searchRecommendationLayout
+        flag 1 (0x2L): searchHistoryLayout
+        flag 2 (0x4L): searchLoadingLayout
         flag 3 (0x8L): navBarShowCart
-        flag 4 (0x10L): searchHeader
+        flag 4 (0x10L): searchToolbar
         flag 5 (0x20L): null
     flag mapping end*/
 }

@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.core.domain.suggestions
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 
 interface SuggestionsUseCase {
@@ -8,7 +9,7 @@ interface SuggestionsUseCase {
       * Both calls report through untyped callbacks; callers must check the result type.
       */
      fun sendMessage(suggestionMessageParams: SuggestionMessageParams,
-         callback: (Any) -> Unit)
+         callback: (CoroutinesHelpers) -> Unit)
 
-     fun getCallCenterNumbers(callback: (Any) -> Unit)
+     fun getCallCenterNumbers(callback: (CoroutinesHelpers) -> Unit)
 }

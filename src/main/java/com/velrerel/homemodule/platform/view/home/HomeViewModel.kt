@@ -1,6 +1,7 @@
 package com.velrerel.homemodule.platform.view.home
 
 import apiresult.ApiResult
+import apiresult.data
 import sectionsdesign.OldSectionsDesignUseCase
 import usecase.CatalogSectionsUseCase
 import emoney.EMoneyAction
@@ -28,6 +29,8 @@ import com.velrerel.basemodule.base.core.domain.config.ConfigUseCase
 import com.velrerel.basemodule.base.core.domain.emoney.IxraVikUseCase
 import com.velrerel.basemodule.base.core.domain.loyaltyprofile.LoyaltyProfileUseCase
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase
+import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
+import com.velrerel.basemodule.models.onboarding.BaseOnBoardingDetails
 import com.velrerel.basemodule.domin.offers.models.OfferNotifications
 import com.velrerel.basemodule.domin.offers.notifications.FintechOfferNotificationsUseCase
 import com.velrerel.basemodule.models.ApiResponse
@@ -136,11 +139,9 @@ class HomeViewModel(
     val pageState: LiveData<HomeSectionsState> = lazyPageState
 
 
-    val sectionsEvent = SingleLiveEvent<List<Section>>()
+    val sectionsEvent = SingleLiveEvent<List<BaseOnBoardingDetails>>()
 
     val loyaltyProfileEvent = SingleLiveEvent<LoyaltyProfile>()
-
-    val userSettingsLiveData = MutableLiveData<UserSettings>()
 
     private var sections = ArrayList<Section>()
     private val recommendationsLiveData = MutableLiveData<Any>()
@@ -211,7 +212,7 @@ class HomeViewModel(
                     if (offer.isPelteTia == true) {
                         offers.add(PelteTiaOfferEntity(offer))
                     } else if (offer.isFlash == true) {
-                        if (!offer.isOfferTimeOver)
+                        if (!offer.isOfferTimeOver())
                             offers.add(FlashOfferEntity(offer))
                     } else {
                         offers.add(NormalOfferEntity(offer))
@@ -224,21 +225,21 @@ class HomeViewModel(
     }
 
 
-    private suspend fun loadCytaViaOffer(newOffersDeferred: Deferred<ApiResponse<DiscountOffer>>) {
+    private suspend fun loadCytaViaOffer(newOffersDeferred: Deferred<ApiResponse<DiscountOffer?>>) {
         try {
-            val discountOffer = newOffersDeferred.await().data
+            val discountOffer = newOffersDeferred.await().data ?: return
             if (discountOffer.showOffer == true) {
                 // The discount is wrapped as a flash item so that isOfferTimeOver is judged from
                 // its endAt, the same way as other flash offers.
                 val offer = NewOffersItem(
                     id = discountOffer.id,
                     name = discountOffer.name,
-                    image = discountOffer.image,
-                    endAt = discountOffer.endAt,
+                    cytaViaImage = discountOffer.image,
+                    activeTo = discountOffer.endAt,
                     isFlash = true
                 )
 
-                if (!offer.isOfferTimeOver) {
+                if (!offer.isOfferTimeOver()) {
                     offers.add(CytaViaOfferEntity(offer))
                 }
             }
@@ -457,7 +458,7 @@ class HomeViewModel(
     }
 
 
-    fun updateOnBoarding(types: List<*>) {
+    fun updateOnBoarding(types: List<OnBoardingType>) {
         onBoardingUseCase.updateBoarding(types) {
         }
     }
@@ -572,10 +573,10 @@ class HomeViewModel(
         }
     }
 
-    fun loadGeneralOnBoarding(types: List<*>) {
+    fun loadGeneralOnBoarding(types: List<OnBoardingType>) {
         // The onboarding request is skipped entirely when the base class says onboarding should be
         // skipped, so no sectionsEvent is sent.
-        if (!BaseHomeViewModel.shouldSkipOnBoarding())
+        if (!BaseHomeViewModel.getFlag())
             onBoardingUseCase.getGeneralOnBoarding(types) {
                 sectionsEvent.value = it
             }
@@ -598,7 +599,7 @@ class HomeViewModel(
                 is Failure -> {
 
                     loadingLiveData.postValue(false)
-                    failureLiveData.value = userGeo.error
+                    errorLiveData.value = userGeo.error
                 }
             }
         }
@@ -636,7 +637,7 @@ class HomeViewModel(
                     if (isSuperAppEnable)
                         uiStateFlow.update { it.copy(loyaltyProfileState = LoyaltyProfileState.LoyaltyProfileError) }
                     // A failure always reaches failureLiveData, whatever the flag is.
-                    failureLiveData.value = result.error
+                    errorLiveData.value = result.error
                 }
             }
         }

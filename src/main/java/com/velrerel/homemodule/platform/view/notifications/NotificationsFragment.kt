@@ -16,17 +16,17 @@ class NotificationsFragment() : BaseFragment<BaseViewModel, ViewDataBinding>(), 
 
     private lateinit var notificationsAdapter: NotificationsAdapter
 
-    private val onCloseCallback: () -> Unit = { this.viewModel<NotificationViewModel>().refresh() }
+    private val onCloseCallback: () -> Unit = { this.getViewModel<NotificationViewModel>().refresh() }
 
     private fun observeViewModel() {
-        viewModel<NotificationViewModel>().getLoadingLiveData().observe(
+        getViewModel<NotificationViewModel>().getLoadingLiveData().observe(
                 viewLifecycleOwner,
                 {
-                    this?.onLoadingChanged(it)
+                    onLoadingChanged(it)
                 }
         )
 
-        viewModel<NotificationViewModel>().getNotifications().observe(
+        getViewModel<NotificationViewModel>().getNotifications().observe(
                 viewLifecycleOwner,
                 {
                     onNotificationsChanged(it)
@@ -39,20 +39,20 @@ class NotificationsFragment() : BaseFragment<BaseViewModel, ViewDataBinding>(), 
     }
 
     private fun onNotificationsChanged(it: List<NotificationMessage>?) {
-        val notificationsRecyclerView = (getBinding() as FragmentNotificationsBinding).notificationsRecyclerView
+        val notificationsRecyclerView = (getBinding() as FragmentNotificationsBinding).notificationsList
         // The list is asserted non-null; a null posted to notifications throws here.
         notificationsRecyclerView.isVisible = it!!.isNotEmpty()
-        val tvEmptyNotifications = (getBinding() as FragmentNotificationsBinding).tvEmptyNotifications
+        val tvEmptyNotifications = (getBinding() as FragmentNotificationsBinding).emptyText
         tvEmptyNotifications.isVisible = it.isEmpty()
         // An empty list leaves the adapter's old items in place; only the visibility toggles hide
         // them.
         if (it.isNotEmpty()) {
-            notificationsAdapter.V(it)
+            notificationsAdapter.setList(it)
         }
     }
     private fun setupRecycler() {
         notificationsAdapter = NotificationsAdapter(this)
-        (getBinding() as FragmentNotificationsBinding).notificationsRecyclerView.adapter = notificationsAdapter
+        (getBinding() as FragmentNotificationsBinding).notificationsList.adapter = notificationsAdapter
     }
 
     override fun getLayoutId() = LayoutIds.fragment_notifications
@@ -68,14 +68,14 @@ class NotificationsFragment() : BaseFragment<BaseViewModel, ViewDataBinding>(), 
     fun onCloseClick() {
         activity?.onBackPressed()
         // Analytics is sent after going back, so it fires even once the fragment is leaving.
-        endFlowAnalytics("close_notifications", Bundle())
+        trackEvent("close_notifications", Bundle())
     }
 
     override fun onNotificationClicked(message: NotificationMessage) {
             val navController = findNavController()
             // The messageId is sent under the messageReporting argument of the details screen.
             val args = NotificationsFragmentDirections.actionToNotificationDetails(message.messageId)
-            navController.safeNavigate(args)
+            safeNavigate(navController, args)
     }
 
     override fun onPause() {
@@ -86,7 +86,7 @@ class NotificationsFragment() : BaseFragment<BaseViewModel, ViewDataBinding>(), 
         super.onResume()
         // Reloads each time the screen returns to the foreground, for example after closing a
         // details screen.
-        this.viewModel<NotificationViewModel>().refresh()
+        this.getViewModel<NotificationViewModel>().refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -93,7 +93,7 @@ class SuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             dialCallCenterNumber(view, callCenterData, position)
         }
 
-        (binding as FragmentSuggestionsBinding).rvCallCenterNumbers.apply {
+        (binding as FragmentSuggestionsBinding).suggestionsList.apply {
             this.adapter = callCenterNumbersAdapter
         }
     }
@@ -115,9 +115,9 @@ class SuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         logEvent("contact_us", bundle)
         (viewModel as SuggestionsViewModel).sendSuggestion(
             suggestionMessageParams = SuggestionMessageParams(
-                (binding as FragmentSuggestionsBinding).etSuggestion.text.toString(),
+                (binding as FragmentSuggestionsBinding).searchInput.text.toString(),
                 "Other suggestions",
-                (binding as FragmentSuggestionsBinding).etSuggestion.text.toString()
+                (binding as FragmentSuggestionsBinding).searchInput.text.toString()
             )
         )
     }

@@ -41,7 +41,7 @@ class SuggestionsViewModel(
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = it.error
+                errorLiveData.value = it.error
             }
         }
     }
@@ -57,7 +57,7 @@ class SuggestionsViewModel(
 
             is ErrorResult -> {
                 loading.postValue(false)
-                error.value = it.error
+                errorLiveData.value = it.error
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.velrerel.homemodule.platform.view.suggestions
 
-import Pj.D
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -16,7 +15,8 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.homemodule.core.data.remote.suggestions.SuggestionsApiInterface
 import com.velrerel.homemodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
 import app.coroutines2.ResponseMapper
-import repository.SuggestionsRepositoryImpl
+import app.home.suggestions.SuggestionsRepositoryImpl
+import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
@@ -90,11 +90,11 @@ class SuggestionsViewModelFactory(
         ApiClient.setClient(builder.build())
 
         // This reads the client again after setClient, so it gets the one built just above.
-        val suggestionsApiInterface = D.b().b("https://api.shop.example/")
-            .f(ApiClient.getClient())
-            .a(ApiClient.getJsonConverterFactory())
-            .d()
-            .b(SuggestionsApiInterface::class.java)
+        val suggestionsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.getClient())
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
+            .build()
+            .create(SuggestionsApiInterface::class.java)
         // The cast ignores modelClass; asking this factory for any other view model class fails
         // when the caller uses the result.
         @Suppress("UNCHECKED_CAST")

@@ -40,7 +40,7 @@ class TokenRefreshInterceptor(
                 response.close()
                 val tokenData =
                     ApiClient.refreshToken2(context)
-                if (tokenData?.b() == AuthErrorCodes.refreshFailedCode()) {
+                if (tokenData?.code() == AuthErrorCodes.refreshFailedCode()) {
                     // On a failed refresh the closed response is returned with its code changed to
                     // the refresh-failed code, so callers can tell it apart from a plain 401.
                     response =
@@ -49,7 +49,7 @@ class TokenRefreshInterceptor(
                             .code(AuthErrorCodes.refreshFailedCode())
                             .build()
                 } else {
-                    val refreshTokenResponse = tokenData?.a() as RefreshTokenResponse?
+                    val refreshTokenResponse = tokenData?.body() as RefreshTokenResponse?
                     newToken = refreshTokenResponse?.token
                 }
             } catch (e: Exception) {

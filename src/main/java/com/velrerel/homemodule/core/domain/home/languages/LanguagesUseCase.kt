@@ -15,9 +15,9 @@ interface LanguagesUseCase {
         callback: (CoroutinesHelpers) -> Unit
     )
 
-    val appLanguage: String
+    fun getAppLanguage(): String
 
-    val userType: String
+    fun getUserType(): String
 
-    val country: String
+    fun getCountry(): String
 }

@@ -39,7 +39,7 @@ class EasyAccessCards(context: Context, attrs: AttributeSet) : LinearLayout(cont
                     easyAccessGridIcon.makeGone()
                     animationIcon.show()
                     animationIcon.setAnimation(easyAccessItem.animationRes)
-                    animationIcon.t()
+                    animationIcon.playAnimation()
                 }
                 root.setOnClickListener { v ->
                     onGridCardClick(easyAccessItem, v)
@@ -76,7 +76,7 @@ class EasyAccessCards(context: Context, attrs: AttributeSet) : LinearLayout(cont
                     easyAccessLinearIcon.makeGone()
                     animationIcon.show()
                     animationIcon.setAnimation(easyAccessItem.animationRes)
-                    animationIcon.t()
+                    animationIcon.playAnimation()
                 }
                 root.setOnClickListener { v ->
                     onLinearCardClick(easyAccessItem, v)

@@ -1,0 +1,13 @@
+package homeids;
+
+import com.velrerel.homemodule.R;
+
+/**
+ * Layouts that the home module bindings read from this table.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int categories_toolbar = R.layout.categories_toolbar;
+}

@@ -1,0 +1,12 @@
+package res
+
+import com.velrerel.homemodule.R
+
+/** The badges the home offer image shows for each kind of offer. */
+object AppDrawableRes {
+    @JvmField val productsOffer = R.drawable.products_offer
+    @JvmField val brandOffer = R.drawable.brand_offer
+    @JvmField val categoryOffer = R.drawable.category_offer
+    @JvmField val generalOffer = R.drawable.general_offer
+    @JvmField val bundleOffer = R.drawable.bundle_offer
+}
