@@ -41,7 +41,7 @@ class DomainTokenRefreshInterceptor(
                 // later used only for its request and metadata.
                 response.close()
                 val result: retrofit2.Response<RefreshTokenResponse>? =
-                    ApiClient.instance.refreshToken2(context)
+                    ApiClient.instance.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
 
                 if (result?.code() == AuthErrorCodes.refreshFailed)
                     // Gives back the closed response with its status replaced by the refresh

@@ -42,7 +42,7 @@ class MarketplaceTokenRefreshInterceptor(
                 // request and metadata of this response are read.
                 response.close()
                 val result: retrofit2.Response<RefreshTokenResponse>? =
-                    ApiClient.instance.refreshToken2(context)
+                    ApiClient.instance.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
 
                 if (result?.code() == AuthErrorCodes.refreshFailed)
                     // Turns the closed response into one carrying the refresh failure code instead

@@ -37,7 +37,7 @@ class TokenRefreshInterceptor(
                 // headers and metadata of this response are used after this.
                 response.close()
                 val result: retrofit2.Response<RefreshTokenResponse>? =
-                    ApiClient.instance.refreshToken2(context)
+                    ApiClient.instance.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
 
                 if (result?.code() == AuthErrorCodes.refreshFailed)
                     // Returns the closed 401/403 response with its status code replaced by the

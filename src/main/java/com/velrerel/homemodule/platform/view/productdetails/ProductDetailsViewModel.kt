@@ -47,15 +47,15 @@ class ProductDetailsViewModel(
         getProductById: CoroutinesHelpers
     ) {
         when (getProductById) {
-            is Success -> productEvent.value = (getProductById.data() as ApiResponse<Product>).data
+            is Success -> productEvent.value = (getProductById.data as ApiResponse<Product>).data
             is ErrorResult -> {
                 // Errors go to errorLiveEvent, not to errorEvent, which getErrorEvent exposes and
                 // nothing here assigns.
-                errorLiveEvent.value = getProductById.error()
+                errorLiveData.value = getProductById.error
                 loading.postValue(false)
                 // Only HTTP 404 marks the product as not found; other failures only raise the
                 // error event.
-                if (getProductById.error() is HttpException && (getProductById.error() as HttpException).code() == 404) {
+                if (getProductById.error is HttpException && (getProductById.error as HttpException).code() == 404) {
                     productNotFound.postValue(true)
                 }
             }
@@ -82,13 +82,13 @@ class ProductDetailsViewModel(
             is Success -> {
                 loading.postValue(false)
                 // Uses value rather than postValue, so this callback must run on the main thread.
-                similarProducts.value = (getProductById.data() as ApiResponse<ProductsResponse>).data
+                similarProducts.value = (getProductById.data as ApiResponse<ProductsResponse>).data
             }
             is ErrorResult -> {
                 loading.postValue(false)
                 // Assigned with value, so must be called on the main thread; loading is already
                 // cleared above.
-                errorLiveEvent.value = getProductById.error()
+                errorLiveData.value = getProductById.error
 
             }
 

@@ -73,7 +73,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         // request with its headers already set.
         homeClientBuilder.addInterceptor(homeAuthInterceptor)
         if (homeApisCacheEnabled) {
-            val cacheSize = homePreferences.apisCacheSize
+            val cacheSize = homePreferences.getCacheSize()
             homeClientBuilder.cache(
                 Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
             )
@@ -128,7 +128,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         storeClientBuilder.networkInterceptors().clear()
         storeClientBuilder.addInterceptor(storeAuthInterceptor)
         if (storeApisCacheEnabled) {
-            val cacheSize = storePreferences.apisCacheSize
+            val cacheSize = storePreferences.getCacheSize()
             storeClientBuilder.cache(
                 Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
             )
@@ -177,7 +177,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         feedbackClientBuilder.networkInterceptors().clear()
         feedbackClientBuilder.addInterceptor(feedbackAuthInterceptor)
         if (feedbackApisCacheEnabled) {
-            val cacheSize = feedbackPreferences.apisCacheSize
+            val cacheSize = feedbackPreferences.getCacheSize()
             feedbackClientBuilder.cache(
                 Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
             )

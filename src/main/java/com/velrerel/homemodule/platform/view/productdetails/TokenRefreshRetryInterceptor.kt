@@ -36,7 +36,7 @@ class TokenRefreshRetryInterceptor(
                 // The first response is closed before the refresh call or the replay, so its
                 // connection is released.
                 response.close()
-                val apiResult: retrofit2.Response<RefreshTokenResponse>? = ApiClient.refreshToken2(context)
+                val apiResult: retrofit2.Response<RefreshTokenResponse>? = ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
                 if (apiResult?.code() == AuthErrorCodes.loginRequiredCode) {
                     // Returns the already closed response with the login-required code, so callers
                     // can tell a forced logout apart from an ordinary 401 or 403.

@@ -7,5 +7,5 @@ import com.velrerel.talabatbase.core.models.Product
  * The wrapped Product is nullable, so a successful response may still carry no product.
  */
 interface ProductDetailsRepository {
-    suspend fun getProductById(productId : Int) : ApiResponse<Product?>
+    suspend fun getProductById(productId : Int) : ApiResponse<Product>
 }
