@@ -205,6 +205,25 @@ fun catalogRoutes(): List<Route> = listOf(
         val id = call.path("bundle_id").toIntOrNull()
         call.envelope(bundles(call).filter { it["bundle_id"] != id })
     },
+    // Job 21: what may stand in for an out-of-stock product: the in-stock products of its category
+    // (else of its section), best sellers first, one page at a time.
+    Route("POST", "/main-system/api/{user-type}/sales-orders/out-of-stock-replacements") { call ->
+        val wanted = product(call, call.json.asJsonObject.get("id")?.asInt ?: -1)
+        val others = products(call).filter { it.get("id") != wanted.get("id") && !outOfStock(it) && it.get("is_bundle")?.asBoolean != true }
+        val sameCategory = others.filter { it.get("category_id") == wanted.get("category_id") }
+        val replacements = sameCategory.ifEmpty { others.filter { it.get("section_id") == wanted.get("section_id") } }
+            .sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }
+        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        call.envelope(
+            linkedMapOf(
+                "products" to replacements.drop((page - 1) * SEARCH_PAGE_SIZE).take(SEARCH_PAGE_SIZE),
+                "total" to replacements.size,
+                "per_page" to SEARCH_PAGE_SIZE,
+                "current_page" to page,
+                "last_page" to maxOf(1, (replacements.size + SEARCH_PAGE_SIZE - 1) / SEARCH_PAGE_SIZE),
+            )
+        )
+    },
 )
 
 private fun products(call: Call): List<JsonObject> = call.state.data.objects("products")
