@@ -898,4 +898,5 @@ public abstract class ResourceIdTable {
   public static int transferAmountTitle = R.string.emmap_transfer_amount_title;
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
+    public static int suggestionSentMessage = R.string.suggestion_sent_message;
 }
