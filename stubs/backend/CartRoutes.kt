@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28) and the delivery
-// address confirmed before ordering (job 31), the referral (job 32). The carts are the ones the app writes to Firestore
+// address confirmed before ordering (job 31), the cart's review (job 27), the referral (job 32). The carts are the ones the app writes to Firestore
 // (the firebase-firestore stand-in, in this JVM): the commerce cart is the document
 // "cart/{retailerId}" (one entry per product, beside "total"), each marketplace seller's cart is
 // "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry per packing
@@ -34,7 +34,32 @@ fun cartRoutes(): List<Route> = listOf(
         retailer.referredBy = mobile
         call.envelope(null)
     },
+    // Job 27: the cart's review. Every catalogue product goes to the commerce supply chain (bundles
+    // by their bundle ids); one that is out of stock is reported so; no price or quantity changes.
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/validation") { call ->
+        val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
+        val sent = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty()
+            .mapNotNull { catalogue[it.get("id")?.asInt ?: 0] }
+        val (bundles, products) = sent.partition { it.get("is_bundle")?.asBoolean == true }
+        val outOfStock = sent.filter { it.get("is_out_of_stock")?.asBoolean == true }.map { product ->
+            linkedMapOf("id" to product.get("id").asInt, "name" to product.get("name").asString,
+                "bundle_type" to if (product.get("is_bundle")?.asBoolean == true) 2 else 0)
+        }
+        val minimum = COMMERCE_MIN_TICKET_SIZE
+        call.json(linkedMapOf(
+            "supply_chains_report" to if (sent.isEmpty()) emptyList() else listOf(linkedMapOf(
+                "id" to 1, "name" to "Velrerel", "min_ticket_size" to minimum, "max_ticket_size_percentage" to 0.0,
+                "products" to products.map { it.get("id").asInt }, "dynamic_bundles" to bundles.map { it.get("id").asInt },
+                "supplyChainFooter" to linkedMapOf("minTicketSize" to minimum, "totalPrice" to 0.0), "cartProducts" to emptyList<Any>(),
+            )),
+            "out_of_stock_violations" to linkedMapOf("list_items" to outOfStock),
+            "merge_details" to linkedMapOf("is_merge" to false),
+        ))
+    },
 )
+
+/** The commerce supply chain's minimum ticket size. */
+private const val COMMERCE_MIN_TICKET_SIZE = 100.0
 
 /** A cart line as the server reads it from the Firestore cart, priced from the catalogue. */
 class CartLine(val productId: Int, val unitId: Int, val quantity: Int, val total: Double)
