@@ -5,11 +5,13 @@ import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.orderhistory.core.data.models.requests.EditOrderRequestV3
 import com.velrerel.orderhistory.core.data.remote.editorder.editorderinvoice.EditOrderInvoiceRemoteDataSource
 import com.velrerel.orderhistory.core.data.repo.editorder.editorderinvoice.EditOrderInvoiceRepository
+import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
+import com.velrerel.talabatbase.domain.model.InvoiceResponse
 
 class EditOrderInvoiceDataRepository(
     private val remoteDataSource: EditOrderInvoiceRemoteDataSource,
     private val localDataSource: LocalDataSource,
-    private val mapper: Mapper
+    private val mapper: Mapper<InvoiceResponseEntity, InvoiceResponse>
 ) : EditOrderInvoiceRepository {
 
     /**
@@ -17,14 +19,14 @@ class EditOrderInvoiceDataRepository(
      * storage on every call.
      */
     override suspend fun refreshEditOrderInvoice(
-        id: Int,
-        request: EditOrderRequestV3
+        orderId: Int,
+        editOrderRequest: EditOrderRequestV3
     ) =
         mapper.map(
             remoteDataSource.refreshEditOrderInvoice(
-                id,
-                request,
-                localDataSource.userType
+                orderId,
+                editOrderRequest,
+                localDataSource.getUserType()
             )
         )
 
@@ -33,12 +35,12 @@ class EditOrderInvoiceDataRepository(
      * with no mapping.
      */
     override suspend fun submitEditOrderInvoice(
-        id: Int,
-        request: EditOrderRequestV3
+        orderId: Int,
+        editOrderRequest: EditOrderRequestV3
     ) =
         remoteDataSource.submitEditOrderInvoice(
-            id,
-            request,
-            localDataSource.userType
+            orderId,
+            editOrderRequest,
+            localDataSource.getUserType()
         )
 }

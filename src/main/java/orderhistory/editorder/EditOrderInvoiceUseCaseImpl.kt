@@ -23,7 +23,7 @@ class EditOrderInvoiceUseCaseImpl(
     override fun refreshEditOrderInvoice(
         orderId: Int,
         editOrderRequest: EditOrderRequestV3,
-        callback: (result: CoroutinesHelpers) -> Unit
+        callback: (result: Any?) -> Unit
     ) {
         coroutines.request(
             { repository.refreshEditOrderInvoice(orderId, editOrderRequest) },
@@ -34,7 +34,7 @@ class EditOrderInvoiceUseCaseImpl(
     override fun submitEditOrderInvoice(
         orderId: Int,
         editOrderRequest: EditOrderRequestV3,
-        callback: (result: CoroutinesHelpers) -> Unit
+        callback: (result: Any?) -> Unit
     ) {
         coroutines.request(
             { repository.submitEditOrderInvoice(orderId, editOrderRequest) },

@@ -20,7 +20,7 @@ class EditOrderUseCaseImpl(
      */
     override fun editParentOrderProducts(
         editOrderRequest: EditOrderRequest,
-        callback: (CoroutinesHelpers<out Any?>?) -> Unit
+        callback: (Any?) -> Unit
     ) {
         // The repository call sits inside a lambda, so it runs only when request invokes it.
         coroutines.request(
@@ -29,14 +29,14 @@ class EditOrderUseCaseImpl(
         )
     }
 
-    override fun fetchSupplyChain(ids: String, callback: (CoroutinesHelpers<out Any?>?) -> Unit) {
+    override fun fetchSupplyChain(ids: String, callback: (Any?) -> Unit) {
         coroutines.request(
             { repository.fetchSupplyChain(ids) },
             { callback(it) }
         )
     }
 
-    override fun getCallCenterNumbers(callback: (CoroutinesHelpers<out Any?>?) -> Unit) {
+    override fun getCallCenterNumbers(callback: (Any?) -> Unit) {
         coroutines.request(
             { repository.getCallCenterNumbers() },
             { callback(it) }
@@ -46,7 +46,7 @@ class EditOrderUseCaseImpl(
     override fun getMelmeVel(
         discount: Double,
         productId: Int?,
-        callback: (CoroutinesHelpers<out Any?>?) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request(
             { repository.getMelmeVel(discount, productId) },
@@ -54,7 +54,7 @@ class EditOrderUseCaseImpl(
         )
     }
 
-    override fun getParentOrderProducts(orderId: Int, callback: (CoroutinesHelpers<out Any?>?) -> Unit) {
+    override fun getParentOrderProducts(orderId: Int, callback: (Any?) -> Unit) {
         coroutines.request(
             { repository.getParentOrderProducts(orderId) },
             { callback(it) }
@@ -63,7 +63,7 @@ class EditOrderUseCaseImpl(
 
     override fun getParentOrderProductsWithSupplyChain(
         orderId: Int,
-        callback: (CoroutinesHelpers<out Any?>?) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request(
             { repository.getParentOrderProductsWithSupplyChain(orderId) },
@@ -72,13 +72,12 @@ class EditOrderUseCaseImpl(
     }
 
     /**
-     * The getter reads the repository on every access and keeps no copy here, so it always
+     * It reads the repository on every call and keeps no copy here, so it always
      * reflects the repository's current value.
      */
-    override val searchRequestTime: Long
-        get() = repository.searchRequestTime
+    override fun getSearchRequestTime(): Long = repository.getSearchRequestTime()
 
-    override fun getWalletBalance(callback: (CoroutinesHelpers<out Any?>?) -> Unit) {
+    override fun getWalletBalance(callback: (Any?) -> Unit) {
         coroutines.request(
             { repository.getWalletBalance() },
             { callback(it) }
@@ -87,7 +86,7 @@ class EditOrderUseCaseImpl(
 
     override fun notifyOutOfStockProduct(
         productId: Int,
-        callback: (CoroutinesHelpers<out Any?>?) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request(
             { repository.notifyOutOfStockProduct(productId) },
@@ -99,9 +98,9 @@ class EditOrderUseCaseImpl(
      * Both exclusion lists are passed through as given. An empty list is forwarded as empty, and
      * this layer never filters them.
      */
-    override fun searchProducts(orderId:Int,query: String, exceptProductsIds: ArrayList<String>, exceptBundlesIds: ArrayList<String>, callback: (CoroutinesHelpers<out Any?>?) -> Unit) {
+    override fun searchProducts(page: Int, query: String, exceptProductsIds: ArrayList<Int>, exceptBundlesIds: ArrayList<Int>, callback: (Any?) -> Unit) {
         coroutines.request(
-            { repository.searchProducts(orderId, query, exceptProductsIds, exceptBundlesIds) },
+            { repository.searchProducts(page, query, exceptProductsIds, exceptBundlesIds) },
             { callback(it) }
         )
     }
@@ -113,7 +112,7 @@ class EditOrderUseCaseImpl(
     override fun validateParentOrderProducts(
         orderId: Int,
         editOrderRequest: EditOrderRequest,
-        callback: (CoroutinesHelpers<out Any?>?) -> Unit
+        callback: (Any?) -> Unit
     ) {
         coroutines.request(
             { repository.validateParentOrderProducts(orderId, editOrderRequest) },

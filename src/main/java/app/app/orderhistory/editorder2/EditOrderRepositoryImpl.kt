@@ -1,6 +1,6 @@
 package app.orderhistory.editorder2
 
-import coupons.CouponUiMapper
+import mapper.CouponUiMapper
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.models.ui.InvoiceCouponUiData
 import com.velrerel.orderhistory.core.data.models.requests.EditOrderRequest
@@ -15,80 +15,80 @@ class EditOrderRepositoryImpl(
     /**
      * Read from local storage only; no remote call is made.
      */
-    override fun getSearchRequestTime(): Long = localDataSource.getSearchRequestTime()
+    override fun getSearchRequestTime(): Long = localDataSource.searchRequestTime
 
     /**
      * Every remote call below is given the user type stored locally, read fresh on each call
      * rather than held by the repository.
      */
-    override suspend fun getParentOrderProducts(orderId: Int) =
+    override suspend fun getParentOrderProducts(id: Int) =
         remoteDataSource.getParentOrderProducts(
-            orderId = orderId,
+            id = id,
             userType = localDataSource.getUserType()
-        )
+        ) ?: arrayListOf()
 
-    override suspend fun getParentOrderProductsWithSupplyChain(orderId: Int) =
+    override suspend fun getParentOrderProductsWithSupplyChain(id: Int) =
         remoteDataSource.getParentOrderProductsWithSupplyChain(
-            orderId = orderId,
+            id = id,
             userType = localDataSource.getUserType()
-        )
+        ) ?: arrayListOf()
 
-    override suspend fun editParentOrderProducts(request: EditOrderRequest) =
+    override suspend fun editParentOrderProducts(editOrderRequest: EditOrderRequest) =
         remoteDataSource.editParentOrderProducts(
-            request = request,
+            editOrderRequest = editOrderRequest,
             userType = localDataSource.getUserType()
         )
 
-    override suspend fun validateParentOrderProducts(orderId: Int, request: EditOrderRequest) =
+    override suspend fun validateParentOrderProducts(orderId: Int, editOrderRequest: EditOrderRequest) =
         remoteDataSource.validateParentOrderProducts(
             orderId = orderId,
-            request = request,
+            editOrderRequest = editOrderRequest,
             userType = localDataSource.getUserType()
         )
 
     override suspend fun getCallCenterNumbers() =
         remoteDataSource.getCallCenterNumbers(userType = localDataSource.getUserType())
 
-    override suspend fun fetchSupplyChain(orderId: String) =
+    override suspend fun fetchSupplyChain(ids: String) =
         remoteDataSource.fetchSupplyChain(
-            orderId = orderId,
+            ids = ids,
             userType = localDataSource.getUserType()
         )
 
     /**
      * Maps the remote coupon response into the UI model passed back to the edit-order screen.
      */
-    override suspend fun getMelmeVel(amount: Double, storeId: Int?): InvoiceCouponUiData {
+    override suspend fun getMelmeVel(orderPrice: Double, selectedCouponId: Int?): InvoiceCouponUiData {
         val dto = remoteDataSource.getMelmeVel(
             userType = localDataSource.getUserType(),
-            invoiceTotal = amount,
-            storeId = storeId
+            orderPrice = orderPrice,
+            selectedCouponId = selectedCouponId
         )
 
         // A null coupon list becomes an empty list and a null onboarding flag becomes false, so
         // callers never see nulls here. The app currency is read once per coupon because a new
         // mapper is built inside the map.
         val data = InvoiceCouponUiData(
-            coupons = dto.coupons?.map { CouponUiMapper(localDataSource.getCurrentAppCurrency()).map(it) }
+            coupons = dto.coupons?.map { CouponUiMapper(localDataSource.currentAppCurrency).map(it) }
                 ?: emptyList(),
-            showOnBoarding = dto.showOnboarding ?: false
+            showOnboarding = dto.showOnboarding ?: false
         )
         return data
     }
 
     /**
-     * Null brand or category filters are passed through unchanged to the remote search.
+     * The products and bundles already in the order are passed through unchanged to the remote search.
      */
     override suspend fun searchProducts(
-        categoryId: Int,
-        productName: String,
-        selectedBrands: ArrayList<String>?,
-        selectedCategories: ArrayList<String>?
+        page: Int,
+        query: String,
+        exceptProductsIds: ArrayList<Int>,
+        exceptBundlesIds: ArrayList<Int>
     ) = remoteDataSource.searchProducts(
-        categoryId = categoryId,
-        productName = productName,
-        brands = selectedBrands,
-        cats = selectedCategories,
+        page = page,
+        query = query,
+        exceptProductsIds = exceptProductsIds,
+        exceptBundlesIds = exceptBundlesIds,
         userType = localDataSource.getUserType()
     )
 

@@ -18,7 +18,7 @@ import app.settings3.AppConfig
 import app.orderhistory.editorder.EditOrderUseCaseImpl
 import app.orderhistory.editorder2.EditOrderRepositoryImpl
 import app.orderhistory.mapper.OrderHistoryMapper
-import invoicedata.EditOrderInvoiceDataRepository
+import app.editorder.EditOrderInvoiceDataRepository
 import orderhistory.editorder.EditOrderInvoiceUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
 import app.network.ApiClient
