@@ -1,6 +1,9 @@
 package marketplace
 
 import android.app.Activity
+import android.view.View
+import app.cart.firestore.FirestoreCartDataSource
+import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -22,7 +25,7 @@ import start.StartApp
 /**
  * Job 47, marketplace-wide SKU discounts: the discounts screen (the marketplace home's
  * to_sku_discounts) lists each seller's discounted SKUs at the price the backend stand-in gives
- * them, seller by seller, under the offer's title.
+ * them, seller by seller, under the offer's title; a product's "+" puts it in that seller's cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceDiscountsTest {
@@ -66,5 +69,10 @@ class MarketplaceDiscountsTest {
         delta.measure(0, 0); delta.layout(0, 0, 1080, 2000)
         assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), texts(delta, R.id.productsAdapterName))
         assertEquals(true, texts(delta, R.id.productsAdapterPrice).first().startsWith("199.0"))
+
+        delta.getChildAt(0).findViewById<View>(com.velrerel.talabatbase.R.id.productsAdapterAdd).performClick()
+        val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }
+        waitUntil(activity) { cart().isNotEmpty() }
+        assertEquals(listOf(101 to 1), cart().map { it.id to it.quantity })
     }
 }

@@ -45,7 +45,7 @@ fun Grid(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .onSizeChanged { size -> width = pxToDp(size.width) },
+            .onSizeChanged { size -> width = size.width.pxToDp() },
         verticalArrangement = verticalArrangement,
         horizontalAlignment = Alignment.Start
     ) {

@@ -8,5 +8,5 @@ import app.homepage.items.BaseComponent
  */
 @Composable
 fun showComponentTitle(componentTitle: String, enabled: Boolean) {
-    BaseComponent(componentTitle = componentTitle, enabled = enabled) {}
+    BaseComponent(title = componentTitle, isFirst = enabled) {}
 }

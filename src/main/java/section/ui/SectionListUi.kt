@@ -28,7 +28,7 @@ import app.homepage.items.HomeItem
 import app.res.ColorRes
 import app.res.DimenRes
 import app.res.ItemIds
-import app.topbar.GridLayout
+import app.topbar.Grid
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.velrerel.talabatbase.core.models.Section
@@ -111,7 +111,7 @@ fun ComponentWithSections(
     BaseComponent(modifier, componentTitle, enabled) {
         // Horizontal padding and cross spacing share gridPadding, so outer margins match the gaps
         // between columns.
-        GridLayout.Grid(
+        Grid(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

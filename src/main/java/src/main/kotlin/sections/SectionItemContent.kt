@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import com.velrerel.talabatbase.core.models.Section
-import section.ui.SectionListUi
+import section.ui.SectionItem
 
 internal class SectionItemContent(
     private val section: Section,
@@ -21,7 +21,7 @@ internal class SectionItemContent(
             onSectionItemEvent(onSectionItemClicked, item)
         } }
 
-        SectionListUi.SectionItem(
+        SectionItem(
             section = section,
             null,
             onEvent = onEvent,

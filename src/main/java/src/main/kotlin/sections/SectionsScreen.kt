@@ -2,7 +2,7 @@ package sections
 
 import app.onboarding.banner.ShowCommerceContent
 import app.res.DimenRes
-import app.topbar.GridLayout
+import app.topbar.Grid
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.velrerel.talabatbase.core.models.Section
-import section.ui.ComponentTitleUi
+import section.ui.showComponentTitle
 
 @Composable
 fun SectionsScreen(
@@ -43,11 +43,11 @@ fun SectionsScreen(
             if (uiState.showShimmerLoading) {
                 // While loading, only a title placeholder with an empty title is shown instead of
                 // the grid.
-                ComponentTitleUi.showComponentTitle(title = "", false)
+                showComponentTitle(componentTitle = "", false)
             } else {
                 // Sections are laid out three per row; each one is wrapped as a composable lambda
                 // for the grid.
-                GridLayout.Grid(
+                Grid(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = dimensionResource(DimenRes.contentPadding)),

@@ -13,7 +13,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.marketplace.R
 import com.velrerel.marketplace.databinding.FragmentMarketPlaceSectionsBinding
 import com.velrerel.talabatbase.core.models.Section
-import sections.sectionsScreen
+import sections.SectionsScreen
 
 class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
@@ -34,7 +34,7 @@ class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>
         // when the fragment is destroyed.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().navigateBack()
+                findNavController().popBackStack()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
@@ -54,10 +54,10 @@ class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>
             // down with the fragment view rather than kept alive across back-stack transitions.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                sectionsScreen(
+                SectionsScreen(
                     uiState = getViewModel<MarketPlaceSectionsViewModel>().uiState,
-                    onBackClick = { closeScreen() },
-                    onSectionClick = this@MarketPlaceSectionsFragment::onSectionClicked
+                    onContinueWithCommerceClicked = { closeScreen() },
+                    onSectionItemClicked = this@MarketPlaceSectionsFragment::onSectionClicked
                 )
             }
         }
@@ -89,7 +89,7 @@ class MarketPlaceSectionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     private fun onSectionClicked(section: Section) {
         trackSectionView(section)
 
-        findNavController().navigateTo(
+        navigate(findNavController(),
             MarketPlaceSectionsFragmentDirections.toCategories(
                 sectionId = section.id ?: return,
                 sectionName = section.name,

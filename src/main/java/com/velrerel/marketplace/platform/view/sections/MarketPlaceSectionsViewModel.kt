@@ -19,7 +19,7 @@ class MarketPlaceSectionsViewModel(private val getCatalogSectionsUseCase: Catalo
      */
     var uiState by mutableStateOf(
         SectionsUiState(
-            showETickets = !AppConfig.isRestrictedFlavor()
+            isCommerceEnabled = !AppConfig.isRestrictedFlavor()
         )
     )
 
@@ -32,11 +32,11 @@ class MarketPlaceSectionsViewModel(private val getCatalogSectionsUseCase: Catalo
     }
 
     fun loadSections() {
-        getCoroutineScope().launch {
+        scope().launch {
             uiState = uiState.copy(showShimmerLoading = true)
 
             runCatching {
-                getCatalogSectionsUseCase()
+                getCatalogSectionsUseCase.execute()
             }.onSuccess { response ->
                 val sections = response.sections
                 uiState = uiState.copy(
