@@ -239,6 +239,9 @@ public abstract class DrawableIds {
    */
   public static int res7f080a92 = 2131233426;
 
+  // Named drawables of the max ticket size dialog (market).
+  public static int dialog_close_icon = R.drawable.close;
+
   // Named drawables of the choose-country list.
   public static int selectedItemBackground = R.drawable.country_item_selected_background;
   public static int itemBackground = R.drawable.country_item_background;

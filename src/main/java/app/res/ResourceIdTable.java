@@ -7,6 +7,11 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // commerce block of the marketplace sections page and the max ticket size dialog (market)
+  public static int commerceTitle = R.string.marketplace_commerce_title;
+  public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
+  public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
+  public static int max_limit_label = R.string.marketplace_max_limit_label;
   // marketplace seller discounts: the count label (market)
   public static int productsCountLabel = R.string.marketplace_products_count_label;
   // marketplace sellers list: sort sheet and its buttons (market2)

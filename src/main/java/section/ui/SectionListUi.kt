@@ -120,11 +120,11 @@ fun ComponentWithSections(
                     ),
                     vertical = 0.dp
                 ),
-            mainSpacing = Arrangement.spacedBy(dimensionResource(id = DimenRes.gridSpacing)),
-            crossSpacing = Arrangement.spacedBy(dimensionResource(id = DimenRes.gridPadding)),
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(id = DimenRes.gridSpacing)),
+            horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = DimenRes.gridPadding)),
             columns = 3,
             // The grid asks for its cells lazily, one composable per section
-            children = {
+            items = {
                 sections.map { section ->
                     @Composable {
                         // Every cell gets the same backgroundColor and componentId, so clicks

@@ -4,6 +4,10 @@ import androidx.annotation.DrawableRes;
 
 public abstract class DrawableIds {
 
+  // The commerce block of the marketplace sections page (market).
+  @DrawableRes
+  public static int commerceIllustration = resources.R.drawable.commerce_illustration;
+
   @DrawableRes
   public static int drawable2131231983 = 2131231983;
   @DrawableRes

@@ -24,8 +24,8 @@ internal class SectionItemContent(
         SectionItem(
             section = section,
             null,
-            onEvent = onEvent,
-            bgColor = colorResource(ColorRes2.sectionItemBackground)
+            onSectionClick = onEvent,
+            backgroundColor = colorResource(ColorRes2.sectionItemBackground)
         )
     }
 
