@@ -10,6 +10,11 @@ public abstract class ResourceIdTable {
   // e-money history: the AM/PM labels of the cash-in final page times (emloans)
   public static int amString = R.string.am_string;
   public static int pmString = R.string.pm_string;
+  // commerce block of the marketplace sections page and the max ticket size dialog (market)
+  public static int commerceTitle = R.string.marketplace_commerce_title;
+  public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
+  public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
+  public static int max_limit_label = R.string.marketplace_max_limit_label;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
