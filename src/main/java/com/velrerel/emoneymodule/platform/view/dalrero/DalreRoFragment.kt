@@ -242,7 +242,7 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                             )
                         }
                     }.build()
-                    findNavController().navigate(destination, navOptions)
+                    findNavController().navigateSafelyWithOptions(destination, navOptions)
                 } else {
                     showErrorMessage(getString(ResourceIdTable.invalid_reference_numbers_error))
                 }

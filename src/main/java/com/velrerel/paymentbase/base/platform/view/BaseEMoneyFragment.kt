@@ -51,6 +51,17 @@ abstract class BaseEMoneyFragment<P : BaseViewModel, V : ViewDataBinding> : Base
 
     fun viewModel(): P = viewModel
 
+    /**
+     * Navigates by [directions] only when the current destination has that action, so a screen
+     * that has already been left navigates nowhere.
+     */
+    fun androidx.navigation.NavController.navigateSafelyWithOptions(
+        directions: androidx.navigation.NavDirections,
+        navOptions: androidx.navigation.NavOptions?
+    ) {
+        if (currentDestination?.getAction(directions.actionId) != null) navigate(directions, navOptions)
+    }
+
     /** Keeps [field] in view while it is typed in: ensureInputVisible when it takes focus, scrollToTop when it leaves it. */
     fun bindInputField(field: android.widget.EditText) {
         field.setOnFocusChangeListener { _, hasFocus ->
