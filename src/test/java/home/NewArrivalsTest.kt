@@ -69,8 +69,8 @@ class NewArrivalsTest {
             Thread.sleep(25)
         }
 
-        assertEquals(listOf(106, 105, 104, 103, 102, 101), listed!!.map { it.id })
-        assertEquals(6, viewModel.total)
+        assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), listed!!.map { it.id })
+        assertEquals(7, viewModel.total)
         assertEquals(3, listed!!.single { it.id == 101 }.quantity)
         assertEquals(0, listed!!.single { it.id == 102 }.quantity)
     }
