@@ -22,7 +22,7 @@ class EMoneyOtp(val code: String, val requestId: String?, val operation: String?
 }
 
 /** A confirmed payment: the scheme, the amount taken from the balance and the balance after it. */
-class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double)
+class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double, val at: java.time.LocalDateTime = java.time.LocalDateTime.now())
 
 /** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
 class EMoneyAccount {
@@ -230,6 +230,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
     },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
+        // A bulk of vouchers (numberOfTransactions > 1) is confirmed in EMoneyBulkRoutes.
+        (call.body.get("numberOfTransactions")?.asInt ?: 1).takeIf { it > 1 }?.let { return@Route confirmBulk(call, scheme, it) }
         // A collection from a customer's wallet is confirmed with the customer's code (EMoneyWalletCollectionRoutes.kt).
         walletCollection(call, scheme)?.let { return@Route it }
         val retailer = call.retailer

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import start.await
 
 /**
- * Job 65: the retailer (balance 2,500) collects 200 from a customer's Meeza wallet (scheme 14): the
+ * Job 65: the retailer (balance 2,500) collects 200 from a customer's Meeza wallet (scheme 15): the
  * review asks the wallet for a trial capture, which texts the customer a code; the OTP screen's
  * view model confirms with that code and the waiting dialog's polls the status until the amount is
  * in the retailer's balance.
@@ -36,13 +36,13 @@ class WalletCollectionTest {
     /** The code the customer's wallet was texted after the review's trial capture of [amount]. */
     private fun captureTrial(amount: Int): String {
         val review = ReviewViewModelFactory(backend.context).create(ReviewViewModel::class.java)
-        review.captureTrialTransaction(14, amount, customer)
+        review.captureTrialTransaction(15, amount, customer)
         return await { backend.server.state.sentSms.lastOrNull { it.mobile == customer }?.code }
     }
 
     private fun confirm(code: String): DigitalWalletOtpViewModel =
         DigitalWalletOtpViewModelFactory(backend.context).create(DigitalWalletOtpViewModel::class.java).apply {
-            confirmTransaction(14, DigitalWalletRequest(customer, 200, code), "SN-1", "1")
+            confirmTransaction(15, DigitalWalletRequest(customer, 200, code), "SN-1", "1")
         }
 
     @Test
