@@ -105,6 +105,7 @@ fun authFlowRoutes(): List<Route> = listOf(
         }
         val token = call.header("Authorization")!!.removePrefix("Bearer").trim()
         call.json(found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { user(it, token) })
+            .setHeader("X-Total-Count", found.size)
     },
     Route("POST", "/commerce/api/{user-type}/v1/retailers/unlock") { call ->
         call.state.agentLocks.remove(agentOf(call).get("phoneNumber").asString)

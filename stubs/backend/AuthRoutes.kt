@@ -47,7 +47,11 @@ fun authRoutes(): List<Route> = listOf(
         call.json(linkedMapOf("token" to call.state.issueToken(call.mobile!!)))
     },
     Route("GET", "/commerce/api/retailers/v1/firebase/token") { call -> customToken(call) },
-    Route("GET", "/commerce/api/{user-type}/v1/firebase/retailer/token") { call -> customToken(call) },
+    Route("GET", "/commerce/api/{user-type}/v1/firebase/retailer/token") { call ->
+        // An agent gets the token of the retailer it has locked; a retailer its own.
+        val locked = call.mobile?.let { call.state.agentLocks[it] }?.let { call.state.retailerById(it) }
+        if (locked != null) call.json(linkedMapOf("token" to "stand-in-custom-token:" + locked.id)) else customToken(call)
+    },
     Route("POST", "/main-system/api/retailers/retailers-firebase-notifications") { call ->
         val token = call.bodyString("firebase_token")
             ?: throw BadRequest(422, "The firebase token field is required.", "validation_error")

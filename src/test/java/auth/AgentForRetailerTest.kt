@@ -1,0 +1,70 @@
+package auth
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.AppPreferences
+import auth.AuthScreens.binding
+import auth.AuthScreens.label
+import auth.AuthScreens.reach
+import backend.BackendStandIn
+import com.velrerel.authmodule.databinding.FragmentLoginWithRetailerAsAgentBinding
+import com.velrerel.authmodule.databinding.FragmentPickRetailerBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartApp
+
+/**
+ * Job 9: a signed-in agent sees the retailers the server holds, picks one, and acts for it: the
+ * server locks the retailer to the agent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AgentForRetailerTest {
+    private lateinit var backend: BackendStandIn
+    private val agent = "01200000001"
+
+    @Before
+    fun start() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, agent, id = 7001)
+        AppPreferences(RuntimeEnvironment.getApplication()).setUserType("agents")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    @Test
+    fun theAgentLocksThePickedRetailer() {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://loginWithRetailerAsAgentFragment"))
+        reach(activity, "login with retailer")
+        val list = binding<FragmentLoginWithRetailerAsAgentBinding>(activity).retailerList
+        StartApp.settle(activity) { list.childCount > 0 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        backend.state.allRetailers().forEach { retailer -> assert(rows.any { shows(it, retailer.name) }) { retailer.name } }
+
+        rows.first { shows(it, "Mona Hassan") }.performClick()
+        reach(activity, "pick retailer")
+        binding<FragmentPickRetailerBinding>(activity).loginButton.performClick()
+        StartApp.settle(activity) { backend.state.agentLocks[agent] != null && label(activity) != "pick retailer" }
+
+        assertEquals(1002, backend.state.agentLocks[agent])
+    }
+}
