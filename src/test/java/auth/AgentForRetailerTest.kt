@@ -58,7 +58,8 @@ class AgentForRetailerTest {
         val list = binding<FragmentLoginWithRetailerAsAgentBinding>(activity).retailerList
         StartApp.settle(activity) { list.childCount > 0 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        backend.state.allRetailers().forEach { retailer -> assert(rows.any { shows(it, retailer.name) }) { retailer.name } }
+        val names = backend.state.allRetailers().map { it.name }
+        assertEquals(names.take(rows.size), rows.map { row -> names.first { shows(row, it) } })
 
         rows.first { shows(it, "Mona Hassan") }.performClick()
         reach(activity, "pick retailer")
