@@ -22,7 +22,7 @@ class EMoneyOtp(val code: String, val requestId: String?, val operation: String?
 }
 
 /** A confirmed payment: the scheme, the amount taken from the balance and the balance after it. */
-class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double)
+class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double, val at: java.time.LocalDateTime = java.time.LocalDateTime.now())
 
 /** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
 class EMoneyAccount {
@@ -230,6 +230,10 @@ fun eMoneyRoutes(): List<Route> = listOf(
     },
     Route("PUT", "/emoney/api/retailers/v2/selling-schemes/{dalreRoId}/confirms/{uuid}") { call ->
         val scheme = scheme(call)
+        // A bulk of vouchers (numberOfTransactions > 1) is confirmed in EMoneyBulkRoutes.
+        (call.body.get("numberOfTransactions")?.asInt ?: 1).takeIf { it > 1 }?.let { return@Route confirmBulk(call, scheme, it) }
+        // A collection from a customer's wallet is confirmed with the customer's code (EMoneyWalletCollectionRoutes.kt).
+        walletCollection(call, scheme)?.let { return@Route it }
         val retailer = call.retailer
         val account = call.state.eMoneyAccount(retailer)
         val payment = synchronized(account) {
@@ -310,6 +314,7 @@ private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = link
 private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Double {
     val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
         .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
+        ?: dueBillAmount(call, scheme)
         ?: throw BadRequest(422, "Enter the amount.", "validation_error")
     if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
         throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")

@@ -7,6 +7,13 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // e-money cash-in by payment method: the amount page's range errors (emcash)
+  public static int cashin_error_transfer_min_value = app.res.R.string.cashin_error_transfer_min_value;
+  public static int cashin_error_transfer_max_value = app.res.R.string.cashin_error_transfer_max_value;
+  // e-money transfers, wallet collection and cards (emnfc)
+  public static int noSuggestedAmount = app.res.R.string.no_suggested_amount;
+  public static int maxAmountError = app.res.R.string.max_amount_error;
+  public static int minAmountError = app.res.R.string.min_amount_error;
   // e-money cash-in, loans and history (emoneyc)
   public static int collectionDateTitle = app.res.R.string.collection_date_title;
   public static int failedTitle = app.res.R.string.failed_title;
@@ -339,4 +346,9 @@ public abstract class StringIds {
   public static int redeemed_offer_message = app.res.R.string.redeemed_offer_message;
   public static int new_offers_title = app.res.R.string.new_offers_title;
   public static int new_offers_reward_summary = app.res.R.string.new_offers_reward_summary;
+
+  // The outstanding amount card's texts (OutstandingAmountCard; emmap).
+  public static int outstandingTitle = app.res.R.string.emmap_outstanding_title;
+  public static int delinquentTitle = app.res.R.string.emmap_delinquent_title;
+  public static int outstandingSubtitle = app.res.R.string.emmap_outstanding_subtitle;
 }

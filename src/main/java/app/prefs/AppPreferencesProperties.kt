@@ -49,3 +49,22 @@ val AppPreferences.homeDigitalPaymentGuideEnabled: Boolean
 /** Whether out-of-stock products lead to the alternative sellers sheet: a part of the marketplace. */
 val AppPreferences.nativeGuideEnabled: Boolean
     get() = isMarketPlaceEnabled()
+
+val AppPreferences.cacheEnabled: Boolean
+    get() = isApisCacheEnabled()
+
+/** Seconds an e-money request may take (the clients' read and connect timeouts). */
+val AppPreferences.networkTimeout: Long
+    get() = getEmoneyRequestTimeout()
+/** The agent or tele-sales user acting for a retailer (kept when one is stored). */
+var AppPreferences.stakeholderUser: User?
+    get() = getStakeholderUser()
+    set(value) { value?.let { setStakeholderUser(it) } }
+
+var AppPreferences.isSuperAppEnabled: Boolean
+    get() = isSuperAppEnabled()
+    set(value) { setSuperAppEnabled(value) }
+
+var AppPreferences.jwtToken: String?
+    get() = getJwtToken()
+    set(value) = setJwtToken(value ?: "")

@@ -7,6 +7,18 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // e-money history: the AM/PM labels of the cash-in final page times (emloans)
+  public static int amString = R.string.am_string;
+  public static int pmString = R.string.pm_string;
+  // commerce block of the marketplace sections page and the max ticket size dialog (market)
+  public static int commerceTitle = R.string.marketplace_commerce_title;
+  public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
+  public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
+  public static int max_limit_label = R.string.marketplace_max_limit_label;
+  // e-money transfers, wallet collection and cards (emnfc)
+  public static int regex_validation_message = R.string.regex_validation_message;
+  // marketplace seller discounts: the count label (market)
+  public static int productsCountLabel = R.string.marketplace_products_count_label;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;
@@ -846,5 +858,50 @@ public abstract class ResourceIdTable {
   public static int cash_bonus_offer_title = R.string.cash_bonus_offer_title;
   public static int discount_offer_title = R.string.discount_offer_title;
   public static int tc = R.string.offers_terms_title;
+  // The registration steps: shop name, store location and sections.
+  public static int shop_name_hint = R.string.shop_name_hint;
+  public static int PLEASE_SELECT_AT_LEAST_1_SECTION_MSG = R.string.please_select_at_least_1_section;
+  public static int allow_permission = R.string.allow_permission;
+  public static int location_not_detected = R.string.location_not_detected;
+  public static int location_permission_title = R.string.location_permission_title;
+  public static int location_permission_message = R.string.location_permission_message;
+  public static int location_permission_required = R.string.location_permission_required;
+  public static int update_location = R.string.update_location;
+
+  // Strings the receipt dialogs read (emmap).
+  public static int print_short = R.string.emmap_print_short;
+  public static int view = R.string.emmap_view;
+  public static int share = R.string.emmap_share;
+  public static int cantFindingReceipt = R.string.emmap_cant_finding_receipt;
+  public static int view_transaction_receipt = R.string.emmap_view_transaction_receipt;
+  public static int reprintWarningPrintTitle = R.string.emmap_reprint_warning_print_title;
+  public static int reprintWarningViewTitle = R.string.emmap_reprint_warning_view_title;
+  public static int reprintWarningShareTitle = R.string.emmap_reprint_warning_share_title;
+  public static int reprintWarningPrintConfirm = R.string.emmap_reprint_warning_print_confirm;
+  public static int reprintWarningViewConfirm = R.string.emmap_reprint_warning_view_confirm;
+  public static int reprintWarningShareConfirm = R.string.emmap_reprint_warning_share_confirm;
+
+  // Strings of the biller (selling scheme) screen (emmap).
+  public static int unknown_workflow_error = R.string.emmap_unknown_workflow_error;
+  public static int invalid_reference_numbers_error = R.string.emmap_invalid_reference_numbers_error;
+  public static int amount_label = R.string.emmap_amount_label;
+  public static int error_action_label = R.string.emmap_error_action_label;
+
+  // The NFC settings fallback (emmap).
+  public static int nfcSettingsUnavailable = R.string.emmap_nfc_settings_unavailable;
+
+  // Strings of the top-up amount screen (emmap).
+  public static int topUpInfo = R.string.emmap_top_up_info;
+  public static int amountRangeError = R.string.emmap_amount_range_error;
+  public static int amountStepError = R.string.emmap_amount_step_error;
+  public static int amountStepHint = R.string.emmap_amount_step_hint;
+  public static int invalidAmountError = R.string.emmap_invalid_amount_error;
+  public static int alertTitle = R.string.emmap_alert_title;
+  public static int alertAction = R.string.emmap_ok;
+
+  // Strings of the transfer amount screen (emmap).
+  public static int transferAmountTitle = R.string.emmap_transfer_amount_title;
+  public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
+  public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
 }

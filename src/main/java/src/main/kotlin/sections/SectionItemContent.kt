@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import com.velrerel.talabatbase.core.models.Section
-import section.ui.SectionListUi
+import section.ui.SectionItem
 
 internal class SectionItemContent(
     private val section: Section,
@@ -21,11 +21,11 @@ internal class SectionItemContent(
             onSectionItemEvent(onSectionItemClicked, item)
         } }
 
-        SectionListUi.SectionItem(
+        SectionItem(
             section = section,
             null,
-            onEvent = onEvent,
-            bgColor = colorResource(ColorRes2.sectionItemBackground)
+            onSectionClick = onEvent,
+            backgroundColor = colorResource(ColorRes2.sectionItemBackground)
         )
     }
 

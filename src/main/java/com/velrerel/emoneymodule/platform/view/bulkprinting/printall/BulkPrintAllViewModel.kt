@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.bulkprinting.printall
 
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import network.HttpErrorException
 import androidx.lifecycle.MutableLiveData
 import app.result2.ErrorResult
@@ -42,7 +43,7 @@ class BulkPrintAllViewModel(private val printTransactionUseCase: PrintTransactio
                         is HttpErrorException -> {
                             // This error code means the transaction has no prints left; it is not
                             // surfaced as an error.
-                            if (exception.getErrorCode() == AuthErrorCodes.EMONEY_INVALID_PRINTING_COUNT.code) {
+                            if (exception.errorCode() == AuthErrorCodes.EMONEY_INVALID_PRINTING_COUNT.code) {
                                 // Mark this transaction as having no prints left so that it
                                 // is skipped by further print attempts.
                                 transaction.printingRemainingCount = 0
