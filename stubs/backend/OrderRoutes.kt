@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders (jobs 17, 29, 35-37).
+// Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders (jobs 17, 29, 35-37, 39).
 // The invoice prices the retailer's commerce cart (CartRoutes reads it from Firestore) into a sales
 // cart; placing the order turns the sales carts named in the request into an order. The history
 // lists the retailer's orders (open ones as current, delivered and cancelled ones as past), a
@@ -132,6 +132,29 @@ fun orderRoutes(): List<Route> = listOf(
     Route("POST", "*/api/{user-type}/v1/sales-orders/{order_id}/cancel") { call ->
         cancel(call, call.body.get("id")?.takeUnless { it.isJsonNull }?.asInt, "order_id")
     },
+    // Job 39: a pending commerce order's products, as edited, are checked and priced; submitting
+    // them makes them the order's products.
+    Route("POST", "/main-system/api/{user-type}/parent-sales-orders/{id}/invoice") { call ->
+        val order = ownOrder(call)
+        if (order.status != "pending" || order.sellerId != null) {
+            return@Route call.json(linkedMapOf("action" to EDIT_NOT_PERMITTED, "message" to "This order can no longer be edited."))
+        }
+        val lines = editedLines(call)
+        call.json(linkedMapOf(
+            "action" to EDIT_ALLOWED, "message" to "",
+            "invoice" to linkedMapOf("total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+                "products_count" to lines.sumOf { it.quantity }.toString()),
+        ))
+    },
+    Route("PUT", "/main-system/api/{user-type}/parent-sales-orders/{id}/products") { call ->
+        val order = ownOrder(call)
+        if (order.status != "pending" || order.sellerId != null) throw BadRequest(422, "This order can no longer be edited.", "cannot_edit")
+        val lines = editedLines(call)
+        order.productsCount = lines.sumOf { it.quantity }
+        order.totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0
+        order.productImages = images(call, lines)
+        call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice))
+    },
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/can-change-to-credit") { call ->
         val order = ownOrder(call)
         call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && "credit" in call.retailer.services)))
@@ -166,6 +189,24 @@ private fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).forma
 private fun images(call: Call, lines: List<CartLine>): List<String> {
     val images = call.state.data.objects("products").associate { it.get("id").asInt to it.get("image")?.asString }
     return lines.mapNotNull { images[it.productId] }.distinct()
+}
+
+/** The validation actions the edit-order check answers with (the app's ValidationAction codes). */
+private const val EDIT_ALLOWED = 1
+private const val EDIT_NOT_PERMITTED = 4
+
+/** The products of an edited order, each priced by its chosen packing unit; none left is refused. */
+private fun editedLines(call: Call): List<CartLine> {
+    val prices = unitPrices(call.state.data)
+    val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
+        val quantity = product.get("quantity")?.asInt ?: 0
+        val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
+        val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+        val price = prices[unitId] ?: throw BadRequest(422, "A product of the order is no longer sold.", "unknown_product")
+        if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
+    }
+    if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
+    return lines
 }
 
 private fun ownOrder(call: Call, param: String = "id"): Order {
