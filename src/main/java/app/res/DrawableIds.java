@@ -239,6 +239,9 @@ public abstract class DrawableIds {
    */
   public static int res7f080a92 = 2131233426;
 
+  // Named drawables of the max ticket size dialog (market).
+  public static int dialog_close_icon = R.drawable.close;
+
   // Named drawables of the choose-country list.
   public static int selectedItemBackground = R.drawable.country_item_selected_background;
   public static int itemBackground = R.drawable.country_item_background;
@@ -270,6 +273,10 @@ public abstract class DrawableIds {
   public static int bg_input_active = R.drawable.bg_phone_focused;
   public static int bg_input_error = R.drawable.bg_phone_error;
   public static int ic_error = R.drawable.ic_phone_error;
+  // The shop name field, typed in and at rest; the arrow on the location step's next button.
+  public static int bg_input_focused = R.drawable.bg_phone_focused;
+  public static int bg_input_unfocused = R.drawable.bg_phone_default;
+  public static int ic_next = R.drawable.arrow_icon;
 
   public static int errorIcon = R.drawable.error_icon;
   public static int headerIcon = R.drawable.contact_us_header_icon;
@@ -293,4 +300,13 @@ public abstract class DrawableIds {
   public static int milestoneAchieved = R.drawable.ic_milestone_achieved;
   public static int milestoneNotAchieved = R.drawable.ic_milestone_not_achieved;
   public static int walletTierThemed = R.drawable.ic_wallet_tier_themed;
+
+  // The final page's details rows (emmap).
+  public static int detailsItemBackground = R.drawable.emmap_details_item_background;
+  public static int loanPaymentItemBackground = R.drawable.emmap_loan_payment_item_background;
+  public static int loanPaymentValueBackground = R.drawable.emmap_loan_payment_value_background;
+
+  // The biller screen's error dialog picture (emmap).
+  public static int page_not_found = R.drawable.emmap_page_not_found;
+    public static int image_placeholder = R.drawable.image_placeholder;
 }
