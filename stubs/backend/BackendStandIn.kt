@@ -101,6 +101,8 @@ class BackendStandIn private constructor(val data: BackendData) {
             route.handler(call)
         } catch (e: BadRequest) {
             call.error(e.status, e.message ?: "", e.code)
+        } catch (e: Refused) {
+            e.response
         } catch (e: RuntimeException) {
             System.err.println("Backend stand-in: ${call.method} ${call.path} failed: $e")
             call.error(500, "Server error.", "server_error")

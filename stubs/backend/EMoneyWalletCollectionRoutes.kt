@@ -58,11 +58,6 @@ private fun checkRange(call: Call, scheme: JsonObject, amount: Int?) {
     }
 }
 
-private class Refused(val response: okhttp3.mockwebserver.MockResponse) : Exception()
-
-private fun walletRoute(method: String, path: String, handler: (Call) -> okhttp3.mockwebserver.MockResponse) =
-    Route(method, path) { call -> try { handler(call) } catch (e: Refused) { e.response } }
-
 /**
  * The confirmation of a collection from a customer's wallet (a CREDIT scheme), or null for any
  * other payment: a wrong code is refused (412), a right one leaves the collection pending.
@@ -98,13 +93,13 @@ private fun collectionDetails(collection: WalletCollection, status: String, mess
 )
 
 fun eMoneyWalletCollectionRoutes(): List<Route> = listOf(
-    walletRoute("GET", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/amount/review") { call ->
+    Route("GET", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/amount/review") { call ->
         val scheme = walletScheme(call)
         val amount = call.query("amountToBePaid")?.toIntOrNull()
         checkRange(call, scheme, amount)
         call.json(linkedMapOf("extraData" to listOf(linkedMapOf("key" to "Amount", "value" to amount.toString()))))
     },
-    walletRoute("POST", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/capture-trial") { call ->
+    Route("POST", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/capture-trial") { call ->
         val scheme = walletScheme(call)
         val amount = call.body.get("amount")?.takeIf { !it.isJsonNull }?.asInt
         checkRange(call, scheme, amount)

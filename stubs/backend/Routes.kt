@@ -48,6 +48,9 @@ class Route(
 /** Refuses a request with [status] and the error body the app reads (see [Call.error]). */
 class BadRequest(val status: Int, message: String, val code: String) : Exception(message)
 
+/** Answers a request with [response], a refusal whose body a route builds itself. */
+class Refused(val response: MockResponse) : Exception()
+
 class Call(val request: RecordedRequest, val state: BackendState) {
     private val url: HttpUrl = ("http://stand-in" + (request.path ?: "/")).toHttpUrl()
     val method: String = request.method ?: "GET"
