@@ -95,11 +95,13 @@ private fun collectionDates(amount: Int): List<Map<String, Any?>> {
 /** Refuses an amount outside the collection method's range with the e-money error (459) the app reads. */
 private fun checkCollectionAmount(call: Call, amount: Int?) {
     val method = call.state.data.obj("settings").getAsJsonObject("cashInMethods").getAsJsonObject("cashInWithCollection")
-    val min = method.get("minAmount").asInt
-    val max = method.get("maxAmount").asInt
-    if (amount == null || amount < min || amount > max) {
-        throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
-    }
+    checkRange(amount, method.get("minAmount").asInt, method.get("maxAmount").asInt)
+}
+
+/** Refuses an amount outside [min]..[max] with the e-money error (459) the app reads; the amount otherwise. */
+private fun checkRange(amount: Int?, min: Int, max: Int): Int {
+    if (amount == null || amount < min || amount > max) throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
+    return amount
 }
 
 /** An e-money error answered as GeneralEMoneyErrorResponse with status 459. */
@@ -198,12 +200,9 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
     cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
         val name = call.path("payment_method")
         val settings = method(call, name)
-        val amount = call.body.get("amount")?.asInt
         val min = settings.get("minAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("minAmount")?.asInt ?: 1
         val max = settings.get("maxAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("maxAmount")?.asInt ?: Int.MAX_VALUE
-        if (amount == null || amount < min || amount > max) {
-            throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
-        }
+        val amount = checkRange(call.body.get("amount")?.asInt, min, max)
         val retailer = call.retailer
         val id = cashInIds.incrementAndGet()
         if (name == "bank-transfer") return@cashInRoute submitBankTransfer(call, id, amount)
@@ -299,10 +298,7 @@ private fun pollStatus(call: Call, operation: CashInOperation): okhttp3.mockwebs
 private fun checkBankTransfer(call: Call, bankId: Int?, amount: Int?): Pair<com.google.gson.JsonObject, Int> {
     val bank = method(call, "bank-transfer").getAsJsonArray("banks").map { it.asJsonObject }
         .firstOrNull { it.get("id").asInt == bankId } ?: throw EMoneyError("Choose one of the banks listed.", "unknown_bank")
-    val min = bank.get("minLimit").asInt
-    val max = bank.get("maxLimit").asInt
-    if (amount == null || amount < min || amount > max) throw EMoneyError("The amount must be between $min and $max.", "amount_out_of_range")
-    return bank to amount
+    return bank to checkRange(amount, bank.get("minLimit").asInt, bank.get("maxLimit").asInt)
 }
 
 /** A submitted bank transfer with its uploaded receipt: under review (pending) until the bank's transfer is seen. */
