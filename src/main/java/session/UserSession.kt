@@ -2,3 +2,7 @@ package session
 
 /** The signed-in user's stored session: the app preferences, under the name some screens use. */
 typealias UserSession = app.prefs.AppPreferences
+
+/** The session of the screen's user (the agent sign-in screens save the signed-in agent there). */
+val com.velrerel.basemodule.base.platform.view.BaseFragment<*, *>.userSession: UserSession
+    get() = appPreferences

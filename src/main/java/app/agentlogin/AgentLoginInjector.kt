@@ -311,14 +311,14 @@ object AgentLoginInjector {
 
         val factory = AgentLoginViewModelFactory(
             loginUseCase = loginUseCase,
-            countryUseCase = countriesUseCase,
-            countrySelectionUseCase = countrySelectionUseCase,
-            countryFilterUseCase = countryFilterUseCase,
-            languageUseCase = languagesUseCase,
-            languageSelectionUseCase = languageSelectionUseCase,
-            languageFilterUseCase = languageFilterUseCase,
-            countryUiMapper = countryUiMapper,
-            languageUiMapper = languageUiMapper
+            countriesUseCase = countriesUseCase,
+            currentCountryUseCase = countrySelectionUseCase,
+            saveCountryUseCase = countryFilterUseCase,
+            countryLanguagesUseCase = languagesUseCase,
+            currentLanguageUseCase = languageSelectionUseCase,
+            saveLanguageUseCase = languageFilterUseCase,
+            countryDomainMapper = countryUiMapper,
+            countryLanguageDomainMapper = languageUiMapper
         )
 
         // If a view model already exists for this fragment, ViewModelProvider returns it and the
@@ -350,14 +350,14 @@ object AgentLoginInjector {
             request = request.newBuilder().headers(
                 ApiClient.buildHeaders(
                     request = request,
-                    token = token,
-                    isAuthEnabled = isAuthEnabled,
-                    cacheTime = cacheTime,
-                    addDomainParam = addDomainParam,
-                    appPrefs = appPrefs,
-                    includeDeviceId = includeDeviceId,
-                    extraHeader = extraHeader,
-                    domain = domain
+                    authenticationToken = token,
+                    cacheEnabled = isAuthEnabled,
+                    cacheMaxAge = cacheTime,
+                    useCacheControl = addDomainParam,
+                    sharedPrefs = appPrefs,
+                    skipAuthorization = includeDeviceId,
+                    moduleId = extraHeader,
+                    apiDomain = domain
                 )
             ).build()
 
@@ -419,7 +419,7 @@ object AgentLoginInjector {
 
                     // A null refresh result, a null body or a null token all leave token null,
                     // which skips the retry.
-                    token = (refreshResult?.body() as RefreshTokenResponse?)?.getToken()
+                    token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Any exception during the refresh is swallowed here. The closed first
                     // response is then returned as it is.
@@ -435,14 +435,14 @@ object AgentLoginInjector {
                     val newRequest = response.request.newBuilder().headers(
                         ApiClient.buildHeaders(
                             request = response.request,
-                            token = this.token,
-                            isAuthEnabled = isAuthEnabled,
-                            cacheTime = cacheTime,
-                            addDomainParam = addDomainParam,
-                            appPrefs = appPrefs,
-                            includeDeviceId = includeDeviceId,
-                            extraHeader = extraHeader,
-                            domain = domain
+                            authenticationToken = this.token,
+                            cacheEnabled = isAuthEnabled,
+                            cacheMaxAge = cacheTime,
+                            useCacheControl = addDomainParam,
+                            sharedPrefs = appPrefs,
+                            skipAuthorization = includeDeviceId,
+                            moduleId = extraHeader,
+                            apiDomain = domain
                         )
                     ).build()
 
@@ -475,14 +475,14 @@ object AgentLoginInjector {
             request = request.newBuilder().headers(
                 ApiClient.buildHeaders(
                     request = request,
-                    token = token,
-                    isAuthEnabled = isAuthEnabled,
-                    cacheTime = cacheTime,
-                    addDomainParam = addDomainParam,
-                    appPrefs = appPrefs,
-                    includeDeviceId = includeDeviceId,
-                    extraHeader = extraHeader,
-                    domain = domain
+                    authenticationToken = token,
+                    cacheEnabled = isAuthEnabled,
+                    cacheMaxAge = cacheTime,
+                    useCacheControl = addDomainParam,
+                    sharedPrefs = appPrefs,
+                    skipAuthorization = includeDeviceId,
+                    moduleId = extraHeader,
+                    apiDomain = domain
                 )
             ).build()
 
@@ -534,7 +534,7 @@ object AgentLoginInjector {
                             .build()
                     }
 
-                    token = (refreshResult?.body() as RefreshTokenResponse?)?.getToken()
+                    token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // When the refresh fails, the closed first response is returned.
                     e.printStackTrace()
@@ -545,14 +545,14 @@ object AgentLoginInjector {
                     val newRequest = response.request.newBuilder().headers(
                         ApiClient.buildHeaders(
                             request = response.request,
-                            token = this.token,
-                            isAuthEnabled = isAuthEnabled,
-                            cacheTime = cacheTime,
-                            addDomainParam = addDomainParam,
-                            appPrefs = appPrefs,
-                            includeDeviceId = includeDeviceId,
-                            extraHeader = extraHeader,
-                            domain = domain
+                            authenticationToken = this.token,
+                            cacheEnabled = isAuthEnabled,
+                            cacheMaxAge = cacheTime,
+                            useCacheControl = addDomainParam,
+                            sharedPrefs = appPrefs,
+                            skipAuthorization = includeDeviceId,
+                            moduleId = extraHeader,
+                            apiDomain = domain
                         )
                     ).build()
 
@@ -586,14 +586,14 @@ object AgentLoginInjector {
             request = request.newBuilder().headers(
                 ApiClient.buildHeaders(
                     request = request,
-                    token = token,
-                    isAuthEnabled = isAuthEnabled,
-                    cacheTime = cacheTime,
-                    addDomainParam = addDomainParam,
-                    appPrefs = appPrefs,
-                    includeDeviceId = includeDeviceId,
-                    extraHeader = extraHeader,
-                    domain = domain
+                    authenticationToken = token,
+                    cacheEnabled = isAuthEnabled,
+                    cacheMaxAge = cacheTime,
+                    useCacheControl = addDomainParam,
+                    sharedPrefs = appPrefs,
+                    skipAuthorization = includeDeviceId,
+                    moduleId = extraHeader,
+                    apiDomain = domain
                 )
             ).build()
 
@@ -645,7 +645,7 @@ object AgentLoginInjector {
                             .build()
                     }
 
-                    token = (refreshResult?.body() as RefreshTokenResponse?)?.getToken()
+                    token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // When the refresh fails, the closed first response is returned.
                     e.printStackTrace()
@@ -656,14 +656,14 @@ object AgentLoginInjector {
                     val newRequest = response.request.newBuilder().headers(
                         ApiClient.buildHeaders(
                             request = response.request,
-                            token = this.token,
-                            isAuthEnabled = isAuthEnabled,
-                            cacheTime = cacheTime,
-                            addDomainParam = addDomainParam,
-                            appPrefs = appPrefs,
-                            includeDeviceId = includeDeviceId,
-                            extraHeader = extraHeader,
-                            domain = domain
+                            authenticationToken = this.token,
+                            cacheEnabled = isAuthEnabled,
+                            cacheMaxAge = cacheTime,
+                            useCacheControl = addDomainParam,
+                            sharedPrefs = appPrefs,
+                            skipAuthorization = includeDeviceId,
+                            moduleId = extraHeader,
+                            apiDomain = domain
                         )
                     ).build()
 

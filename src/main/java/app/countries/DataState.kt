@@ -1,15 +1,15 @@
 package app.countries
 
-import com.velrerel.basemodule.domin.models.Country
-import model.language.CountryLanguage
+import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
+import countrylanguage.CountryLanguageUiModel
 
 sealed class DataState {
 
-    data class CountriesData(val countriesList: List<Country>) : DataState()
-    data class CountryLanguagesData(val countryLanguagesList: List<CountryLanguage>) : DataState()
+    data class CountriesData(val countriesList: List<CountryUiModel>) : DataState()
+    data class CountryLanguagesData(val countryLanguagesList: List<CountryLanguageUiModel>) : DataState()
     /**
      * Loading carries a flag, so one type can signal both start and end of loading.
      */
-    data class Loading(val isLoading: Boolean) : DataState()
+    data class LoadingState(val isLoading: Boolean) : DataState()
 
 }

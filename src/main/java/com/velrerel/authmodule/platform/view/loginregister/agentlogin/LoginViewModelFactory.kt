@@ -43,7 +43,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
     init {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
-        val cacheEnabled = preferences.isCacheEnabled
+        val cacheEnabled = preferences.isApisCacheEnabled()
         val cacheTime = preferences.getCacheTime()
 
         //setup an interceptor
@@ -101,7 +101,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
         // the client set during init.
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val preferences = AppPreferences(context)
-        val cacheEnabled = preferences.isCacheEnabled
+        val cacheEnabled = preferences.isApisCacheEnabled()
         val cacheTime = preferences.getCacheTime()
 
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -147,8 +147,8 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
             )
 
         val loginRepository = LoginRepositoryImpl(
-            userRemoteDataSource = remoteLoginDataSourceImpl,
-            userLocalDataSource = userLocalDataSource
+            remoteDataSource = remoteLoginDataSourceImpl,
+            localDataSource = userLocalDataSource
         )
 
         val useCase = LoginUseCaseImpl(

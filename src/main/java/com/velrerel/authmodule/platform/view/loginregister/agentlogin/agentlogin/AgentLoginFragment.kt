@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
-import colors.ColorRes
+import res.ColorRes
 import com.velrerel.authmodule.core.data.models.LoginRequest
 import com.velrerel.authmodule.databinding.FragmentLoginAsAgentBinding
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
@@ -26,8 +26,10 @@ import navigation.NavActions
 import app.authmodule.resources.LayoutIds
 import app.settings3.OnboardingUtils
 import app.util.ImageLoader
-import util.setOnTextChangedListener
-import util.setRootVisible
+import app.util.setOnTextChangedListener
+import app.util.setBindingVisible
+import session.userSession
+import app.prefs.userType
 import app.util.setVisible
 
 @StabilityInferred(parameters = 0)
@@ -37,10 +39,10 @@ class AgentLoginFragment :
     private var selectedCountry: CountryUiModel? = null
     private var countryList: List<CountryUiModel> = emptyList()
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentLoginAsAgent
+    override fun getLayoutId(): Int = LayoutIds.fragment_login_as_agent
 
-    override fun navigateToSignUp() {
-        initViewModel(AgentLoginInjector.createViewModel(this))
+    override fun initViewModel() {
+        attachViewModel(AgentLoginInjector.createViewModel(this))
     }
 
     override fun onBackClicked() {
@@ -51,12 +53,12 @@ class AgentLoginFragment :
     override fun onLoginAsAgentClicked() {
         (binding as FragmentLoginAsAgentBinding).apply {
             // Both fields must be non-blank; otherwise the tap is ignored with no message shown.
-            if (phone.text.isNullOrBlank() || etPassword.text.isNullOrBlank()) return
+            if (firstEditText.text.isNullOrBlank() || secondEditText.text.isNullOrBlank()) return
 
             (viewModel as AgentLoginViewModel).loginAsAgent(
                 LoginRequest(
-                    phoneNumber = phone.text.toString(),
-                    password = etPassword.text.toString(),
+                    phoneNumber = firstEditText.text.toString(),
+                    password = secondEditText.text.toString(),
                 ),
             )
         }
@@ -81,7 +83,7 @@ class AgentLoginFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentLoginAsAgentBinding).handler = this
+        (binding as FragmentLoginAsAgentBinding).setHandler(this)
 
         setupInputs()
         observeViewModel()
@@ -113,7 +115,7 @@ class AgentLoginFragment :
 
                     selectedCountry?.let {
                         (binding as FragmentLoginAsAgentBinding).apply {
-                            ImageLoader.loadImage(it.imageUrl, countryImg)
+                            ImageLoader.loadImage(it.imageUrl, headerIcon)
                         }
                     }
                 }
@@ -127,7 +129,7 @@ class AgentLoginFragment :
                     // for later loads.
                     if (!state.isLoading) {
                         (binding as FragmentLoginAsAgentBinding).apply {
-                            setVisible(parentLayout)
+                            setVisible(scrollView)
                         }
                     }
                     showLoading(state.isLoading)
@@ -139,7 +141,7 @@ class AgentLoginFragment :
             if (user != null) {
                 // The user is marked as a sales user before saving, so the stored session carries
                 // the flag.
-                user.setSalesUser(true)
+                user.isSalesUser = true
                 userSession.apply {
                     saveUser(user)
                     // The token and logged-in flag are written straight to the session editor,
@@ -149,7 +151,7 @@ class AgentLoginFragment :
                     userType = "agents"
                 }
 
-                val actions = NavActions.toAgentsHome()
+                val actions = NavActions.createDirections()
                 navigateTo(findNavController(), actions)
             }
         }
@@ -166,16 +168,16 @@ class AgentLoginFragment :
         ChangeCountryListener {
         override fun onCountryChanged(country: CountryUiModel) {
             // Only save and reload when a different country is picked
-            if (!(agentLoginFragment.viewModel as AgentLoginViewModel).getCurrentCountryCode()
+            if (!(agentLoginFragment.mViewModel as AgentLoginViewModel).currentCountryCode
                     .equals(country.identifier, ignoreCase = true)
             ) {
                 (
-                    agentLoginFragment.viewModel
+                    agentLoginFragment.mViewModel
                         as AgentLoginViewModel
                 ).saveCountry(country)
 
                 agentLoginFragment.baseActivity?.hideProgress()
-                agentLoginFragment.reloadScreen()
+                agentLoginFragment.recreateActivity()
             }
         }
     }
@@ -188,7 +190,7 @@ class AgentLoginFragment :
             fragment.hideKeyboard()
 
             val changeCountryBottomSheetDialog = ChangeCountryBottomSheetDialog()
-            changeCountryBottomSheetDialog.setChangeCountryListener(CountryChangeListener(fragment))
+            changeCountryBottomSheetDialog.setListener(CountryChangeListener(fragment))
             val bundle = Bundle()
             // A copy of the current list is passed; it stays empty if country data has not arrived
             // yet.
@@ -214,16 +216,16 @@ class AgentLoginFragment :
             text: String,
         ) {
             val background =
-                (fragment.binding as FragmentLoginAsAgentBinding).cslPhoneNumberContainer.background
+                (fragment.mViewDataBinding as FragmentLoginAsAgentBinding).container.background
             // An empty field gets the empty border tint and any text gets the filled tint, updated
             // on each text change.
             if (text.isEmpty()) {
                 background.setTintList(
-                    ContextCompat.getColorStateList(fragment.requireContext(), ColorRes.inputBorderEmpty),
+                    ContextCompat.getColorStateList(fragment.requireContext(), ColorRes.emptyInputTint),
                 )
             } else {
                 background.setTintList(
-                    ContextCompat.getColorStateList(fragment.requireContext(), ColorRes.inputBorderFilled),
+                    ContextCompat.getColorStateList(fragment.requireContext(), ColorRes.filledInputTint),
                 )
             }
         }
@@ -237,8 +239,8 @@ class AgentLoginFragment :
                 showLanguage(language)
                 (viewModel as AgentLoginViewModel).saveLanguage(language)
                 // The flag is reset after saving the language, before the screen reloads.
-                OnboardingUtils.isLanguageChanged = false
-                reloadScreen()
+                OnboardingUtils.setLanguageApplied(false)
+                recreateActivity()
             }
         })
         val bundle = Bundle()
@@ -256,10 +258,10 @@ class AgentLoginFragment :
         if (languageList.size <= 1) return
 
         (binding as FragmentLoginAsAgentBinding).apply {
-            chooseLanguageLayout.tvLanguage.text =
-                languageList.firstOrNull { it.isSelected }?.name
-            setRootVisible(chooseLanguageLayout)
-            chooseLanguageLayout.languageLayout.setOnClickListener { view ->
+            languageLayout.primaryLanguageText.text =
+                languageList.firstOrNull { it.selected }?.name
+            languageLayout.setBindingVisible()
+            languageLayout.languageLayout.setOnClickListener { view ->
                 openLanguageSheet(
                     this@AgentLoginFragment,
                     languageList,
@@ -272,17 +274,17 @@ class AgentLoginFragment :
     private fun setupInputs() {
         (binding as FragmentLoginAsAgentBinding).apply {
             // The phone field takes focus as soon as the view is set up.
-            phone.requestFocus()
+            firstEditText.requestFocus()
 
-            phone.applyInputStyle()
-            phone.setOnTextChangedListener { text ->
+            firstEditText.applyInputStyle()
+            firstEditText.setOnTextChangedListener { text ->
                 updatePhoneTint(
                     this@AgentLoginFragment,
                     text,
                 )
             }
 
-            countryCodeLayout.setOnClickListener { view ->
+            headerIcon.setOnClickListener { view ->
                 openCountryDialog(
                     this@AgentLoginFragment,
                     view,
@@ -293,7 +295,7 @@ class AgentLoginFragment :
 
     private fun showLanguage(language: CountryLanguageUiModel) {
         (binding as FragmentLoginAsAgentBinding).apply {
-            chooseLanguageLayout.tvLanguage.text = language.name
+            languageLayout.primaryLanguageText.text = language.name
         }
     }
 }

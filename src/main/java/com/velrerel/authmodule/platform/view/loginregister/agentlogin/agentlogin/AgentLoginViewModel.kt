@@ -51,7 +51,7 @@ class AgentLoginViewModel(
         get() = currentCountryUseCase.getCurrentAppCountry()
 
     fun loadCountriesAndLanguages() {
-        viewModelCoroutineScope().launch {
+        scope().launch {
             // Loading is set on the main state stream before any fetch and cleared only after both
             // lists are emitted. Observers of stateLiveData therefore see the data states between
             // the two loading states.
@@ -61,7 +61,7 @@ class AgentLoginViewModel(
 
             // Languages are loaded only for countries LocaleDefaults supports. Any other country
             // yields an empty list, so no language state is emitted.
-            val languages = if (LocaleDefaults.isSupported(currentCountry)) {
+            val languages = if (LocaleDefaults.isValid(currentCountry)) {
                 countryLanguagesUseCase.loadCountryLanguages()
             } else {
                 emptyList()
@@ -124,7 +124,7 @@ class AgentLoginViewModel(
      */
     private fun onTelesalesUserResult(it: CoroutinesHelpers) {
         when (it) {
-            is Success<*> -> {
+            is Success -> {
                 loadingLiveData().postValue(false)
                 // The Success payload is assumed to be ApiResponse<User>. Any other payload throws
                 // ClassCastException here.
@@ -141,7 +141,7 @@ class AgentLoginViewModel(
 
     private fun onTelesalesSsoResult(it: CoroutinesHelpers) {
         when (it) {
-            is Success<*> -> {
+            is Success -> {
                 // Loading is not cleared on success here, because the token login that follows
                 // keeps it on.
                 val response = it.data as TelesalesResponse
@@ -157,7 +157,7 @@ class AgentLoginViewModel(
 
     private fun onAgentLoginResult(it: CoroutinesHelpers) {
         when (it) {
-            is Success<*> -> {
+            is Success -> {
                 loadingLiveData().postValue(false)
                 val result = it.data as ApiResponse<User>
                 userLiveEvent.postValue(result.data)

@@ -14,7 +14,7 @@ import app.countries.DataState
 import res.ColorRes
 import app.util.ImageLoader
 import app.util.setBindingVisible
-import util.setOnTextChangedListener
+import app.util.setOnTextChangedListener
 import app.util.setVisible
 import com.velrerel.authmodule.databinding.FragmentLoginAsTelesalesBinding
 import com.velrerel.authmodule.platform.view.landing.models.CountryUiModel
@@ -28,7 +28,8 @@ import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageListener
 import com.velrerel.utility.extensions.registerBackPressCallback
 import countrylanguage.CountryLanguageUiModel
-import localization.LocaleConfig
+import app.settings3.OnboardingUtils
+import session.userSession
 import navigation.NavActions
 
 class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), AgentLoginFragmentHandler {
@@ -46,10 +47,10 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
         loginViewModel.userLiveEvent.postValue(null)
     }
 
-    override fun getLayoutId(): Int = LayoutIds.LOGIN_AS_TELESALES
+    override fun getLayoutId(): Int = LayoutIds.fragment_login_as_telesales
 
-    override fun navigateToLanding() {
-        navigate(AgentLoginInjector.createViewModel(this))
+    override fun initViewModel() {
+        attachViewModel(AgentLoginInjector.createViewModel(this))
     }
 
     override fun onBackClicked() {
@@ -60,13 +61,13 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
     }
 
     override fun onLoginAsAgentClicked() {
-        val email = loginBinding.email.text
+        val email = loginBinding.firstFieldInput.text
         if (!email.isNullOrBlank()) {
-            val password = loginBinding.password.text
+            val password = loginBinding.secondFieldInput.text
             if (!password.isNullOrBlank()) {
-                loginViewModel.login(
-                    loginBinding.email.text.toString(),
-                    loginBinding.password.text.toString()
+                loginViewModel.loginAsTelesalesSso(
+                    loginBinding.firstFieldInput.text.toString(),
+                    loginBinding.secondFieldInput.text.toString()
                 )
             }
         }
@@ -88,7 +89,7 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loginBinding.apply {
-            handler = this@TeleSalesLoginFragment
+            setAgentLoginHandler(this@TeleSalesLoginFragment)
         }
         setupInputs()
         observeViewModel()
@@ -113,7 +114,7 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
                     it.selected
                 }
                 selectedCountry?.apply {
-                    ImageLoader.loadImage(imageUrl, loginBinding.countryImg)
+                    ImageLoader.loadImage(imageUrl, loginBinding.headerImage)
                 }
             }
 
@@ -125,7 +126,7 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
                 // The form stays hidden until the first time loading ends; after that it stays
                 // visible even while later loads run.
                 if (!dataState.isLoading)
-                    loginBinding.parentLayout.setVisible()
+                    loginBinding.scrollView.setVisible()
                 showLoading(dataState.isLoading)
             }
         }
@@ -145,8 +146,8 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
                 saveLoginType("telesales")
             }
 
-            val action = NavActions.loginDirections()
-            findNavController().navigateWithController(action = action)
+            val action = NavActions.createDirections()
+            navigate(findNavController(), action)
         }
     }
 
@@ -167,8 +168,8 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
                 loginViewModel.saveLanguage(languageData)
                 // The locale flag is cleared before the refresh so the screen is rebuilt with the
                 // newly saved language.
-                LocaleConfig.setLocaleFlag(false)
-                refreshScreen()
+                OnboardingUtils.setLanguageApplied(false)
+                recreateActivity()
             }
         })
 
@@ -191,12 +192,12 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
             return
         }
 
-        loginBinding.chooseLanguageLayout.languageText.text =
-            languageList.firstOrNull { it.isSelected() }?.name
+        loginBinding.languageBinding.primaryLanguageText.text =
+            languageList.firstOrNull { it.selected }?.name
 
-        loginBinding.chooseLanguageLayout.setBindingVisible()
+        loginBinding.languageBinding.setBindingVisible()
 
-        loginBinding.chooseLanguageLayout.languageSelector.setOnClickListener {
+        loginBinding.languageBinding.languageLayout.setOnClickListener {
             onLanguageSelectorClicked(languageList, it)
         }
     }
@@ -209,21 +210,21 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
     }
 
     private fun setupInputs() {
-        loginBinding.email.requestFocus()
+        loginBinding.firstFieldInput.requestFocus()
 
-        loginBinding.email.setupEmailField()
-        loginBinding.email.setOnTextChangedListener {
+        loginBinding.firstFieldInput.setupEmailField()
+        loginBinding.firstFieldInput.setOnTextChangedListener {
             // The field's background tint switches between the empty and filled styles each time
             // the text changes.
             if (it.isEmpty()) {
-                loginBinding.emailContainer.background.setTintList(
+                loginBinding.formLayout.background.setTintList(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         ColorRes.emptyInputTint
                     )
                 )
             } else {
-                loginBinding.emailContainer.background.setTintList(
+                loginBinding.formLayout.background.setTintList(
                     ContextCompat.getColorStateList(
                         requireContext(),
                         ColorRes.filledInputTint
@@ -231,7 +232,7 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
                 )
             }
         }
-        loginBinding.countrySelector.setOnClickListener {
+        loginBinding.headerImage.setOnClickListener {
             showCountrySheet(it)
         }
     }
@@ -239,7 +240,7 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
     private fun showCountrySheet(view: View) {
         hideKeyboard()
         val changeCountryBottomSheetDialog = ChangeCountryBottomSheetDialog()
-        changeCountryBottomSheetDialog.setChangeCountryListener(CountryChangeListener(this))
+        changeCountryBottomSheetDialog.setListener(CountryChangeListener(this))
 
         val bundle = Bundle()
         bundle.putParcelableArrayList(
@@ -266,12 +267,12 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
             fragment.loginViewModel.saveCountry(country)
             // The loader is hidden before the refresh; if no base activity is attached, this step
             // is skipped.
-            fragment.getBaseActivity()?.hideLoader()
-            fragment.refreshScreen()
+            fragment.baseActivity?.hideLoader()
+            fragment.recreateActivity()
         }
     }
 
     private fun setLanguageName(countryData: CountryLanguageUiModel) {
-        loginBinding.chooseLanguageLayout.languageText.text = countryData.name
+        loginBinding.languageBinding.primaryLanguageText.text = countryData.name
     }
 }
