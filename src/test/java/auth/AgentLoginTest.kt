@@ -1,0 +1,102 @@
+package auth
+
+import android.app.Activity
+import android.net.Uri
+import app.prefs.AppPreferences
+import app.prefs.userType
+import auth.AuthScreens.label
+import auth.AuthScreens.reach
+import backend.BackendStandIn
+import com.velrerel.authmodule.databinding.FragmentAgentsLoginViewpagerBinding
+import com.velrerel.authmodule.databinding.FragmentLoginAsAgentBinding
+import com.velrerel.authmodule.databinding.FragmentLoginAsTelesalesBinding
+import com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragment
+import com.velrerel.authmodule.platform.view.loginregister.agentlogin.telesaleslogin.TeleSalesLoginFragment
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.StartApp
+
+/**
+ * Job 8: an agent signs in with phone and password, a tele-sales user through the single sign-on
+ * server; both reach the retailer search. A wrong password keeps the agent on the sign-in tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AgentLoginTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun start() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun openAgentsLogin(): Activity {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://agentsLoginViewPagerFragment"))
+        reach(activity, "agents login")
+        return activity
+    }
+
+    private inline fun <reified F : BaseFragment<*, *>> page(activity: Activity, index: Int): F {
+        val pager = AuthScreens.screen(activity)
+        (pager.mViewDataBinding as FragmentAgentsLoginViewpagerBinding).viewPager.currentItem = index
+        StartApp.settle(activity) { pager.childFragmentManager.fragments.any { it is F && it.view != null } }
+        return pager.childFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    private fun signInAsAgent(activity: Activity, password: String) {
+        val agentPage = page<AgentLoginFragment>(activity, 0)
+        (agentPage.mViewDataBinding as FragmentLoginAsAgentBinding).apply {
+            firstEditText.setText("01200000001")
+            secondEditText.setText(password)
+            loginButton.performClick()
+        }
+    }
+
+    @Test
+    fun anAgentReachesTheRetailerSearch() {
+        val activity = openAgentsLogin()
+        signInAsAgent(activity, "agent-pass")
+        reach(activity, "login with retailer")
+
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        assertEquals("agents", prefs.userType)
+        assertEquals("01200000001", backend.state.mobileForToken(prefs.getJwtToken()!!))
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheAgentOnTheSignIn() {
+        val activity = openAgentsLogin()
+        signInAsAgent(activity, "wrong")
+        StartApp.settle(activity)
+        assertEquals("agents login", label(activity))
+    }
+
+    @Test
+    fun aTeleSalesUserSignsInThroughTheSingleSignOn() {
+        val activity = openAgentsLogin()
+        val telePage = page<TeleSalesLoginFragment>(activity, 1)
+        (telePage.mViewDataBinding as FragmentLoginAsTelesalesBinding).apply {
+            firstFieldInput.setText("tele01")
+            secondFieldInput.setText("tele-pass")
+            loginButton.performClick()
+        }
+        reach(activity, "login with retailer")
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        assertEquals("telesales", prefs.userType)
+        assertEquals("01200000002", backend.state.mobileForToken(prefs.getJwtToken()!!))
+    }
+}
