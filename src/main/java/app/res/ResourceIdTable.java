@@ -773,6 +773,12 @@ public abstract class ResourceIdTable {
   public static int privacy_policy_highlight = R.string.privacy_policy_highlight;
   public static int phone_number_hint = R.string.phone_number_hint;
   public static int phoneMessagePrefix = R.string.phone_message_prefix;
+  public static int phoneNumberPrefix = R.string.phone_number_prefix;
+  public static int invalidCodeError = R.string.invalid_code_error;
+  public static int wrongCodeMessage = R.string.wrong_code_message;
+  public static int uploadImageTitle = R.string.upload_image_title;
+  public static int uploadImageButtonText = R.string.upload_image_button_text;
+  public static int imageSavedMessage = R.string.image_saved_message;
   public static int otpErrorMessage = R.string.otp_error_message;
   public static int resendCodeLabel = R.string.verify_code_resend;
   public static int countdownPrefix = R.string.countdown_prefix;

@@ -39,6 +39,11 @@ public abstract class FragmentChangePhoneVerifyCodeBinding extends ViewDataBindi
 
   public final TextView callText;
 
+  /** The error mark and the limit message: the fragment looks them up, the generated binding maps no such views. */
+  public final View errorIcon;
+
+  public final TextView limitReachedText;
+
   protected ChangePhoneVerifyCodeViewMode mViewModel;
 
   protected VerifyCodeFragmentHandler mHandler;
@@ -59,6 +64,8 @@ public abstract class FragmentChangePhoneVerifyCodeBinding extends ViewDataBindi
     this.errorText = errorText;
     this.timerText = timerText;
     this.callText = callText;
+    this.errorIcon = _root.findViewById(com.velrerel.authmodule.R.id.errorIcon);
+    this.limitReachedText = _root.findViewById(com.velrerel.authmodule.R.id.limitReachedText);
   }
 
   /**

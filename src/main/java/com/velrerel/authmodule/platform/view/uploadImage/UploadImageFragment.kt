@@ -15,7 +15,7 @@ import com.velrerel.authmodule.databinding.FragmentUploadImageBinding
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.MessageEvent
 import com.velrerel.basemodule.models.User
-import app.settings3.PermissionRequest
+import helper.PermissionManager
 import org.greenrobot.eventbus.EventBus
 import android.content.res.ColorStateList
 import java.io.ByteArrayOutputStream
@@ -29,7 +29,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), UploadImageFragmentHandler, BaseFragment.OnFetchLocation,
     BaseFragment.OnFetchImage {
-    private val handler: PermissionRequest = PermissionRequest.from(this)
+    private val handler: PermissionManager = PermissionManager(this)
     private var imagePart: MultipartBody.Part? = null
     /**
      * Stays unset when the user is a lead or the location never arrives; uploadImage checks
@@ -40,7 +40,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
     private var helpMode = false
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragmentUploadImage;
+        return LayoutIds.fragment_upload_image;
     }
 
     override fun initViewModel() {
@@ -57,7 +57,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
     }
 
     override fun onUploadImageClicked() {
-        fetchImage(handler, this)
+        requestImageCapture(handler, this)
     }
 
     override fun uploadImage() {
@@ -90,7 +90,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
 
     private fun onImageUrlChanged(url: String) {
         showMessage(url)
-        (getViewModel() as ActivationViewModel).getMessage().value = url
+        (getViewModel() as ActivationViewModel).messageLiveData().value = url
     }
 
     private fun onUserUpdated(user: User) {
@@ -105,7 +105,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
             // locally.
             if (it == 422) {
                 var userModel = getUser()!!
-                userModel.retailerStatusId = BaseFragment.RetailerStatus.VERIFY_LOCATION_FAILED.id
+                userModel.retailerStatusId = BaseFragment.ContactCode.VERIFY_LOCATION_FAILED.code
                 saveUser()
             }
         }
@@ -140,8 +140,8 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
         binding.hintView.visibility = View.INVISIBLE
 
         // Location is requested for every status other than LEAD; a null user throws here.
-        if (user!!.retailerStatusId != BaseFragment.RetailerStatus.LEAD.id) {
-            fetchLocation(this)
+        if (user!!.retailerStatusId != BaseFragment.ContactCode.LEAD.code) {
+            requestLocation(this)
         }
 
         // handle the click listener
@@ -170,7 +170,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
         getPreferences()!!.setLoggedInUser(getUser()!!)
         val text = getString(ResourceIdTable.imageSavedMessage)
         showMessage(text)
-        goBack()
+        closeScreen()
     }
 
     override fun locationFetched(location: Location) {

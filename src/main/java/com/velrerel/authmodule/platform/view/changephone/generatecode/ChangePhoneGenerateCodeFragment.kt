@@ -15,7 +15,7 @@ import com.velrerel.authmodule.databinding.FragmentChangePhoneGenerateCodeBindin
 import com.velrerel.authmodule.platform.view.loginregister.generatecode.GenerateCodeFragmentHandler
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.ApiResponse
-import res.ColorIds
+import res.ColorRes
 import app.authmodule.resources.LayoutIds
 import app.util.gone
 import app.util.visible
@@ -45,9 +45,9 @@ class ChangePhoneGenerateCodeFragment :
     }
 
     private fun setupPhoneWatcher() {
-        binding.phone.requestFocus()
-        showKeyboard(binding.phone)
-        binding.phone.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.requestFocus()
+        showKeyboard(binding.phoneInput)
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -61,11 +61,11 @@ class ChangePhoneGenerateCodeFragment :
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     when {
-                        s.isEmpty() -> binding.phoneContainer.background.setTintList(
-                            ContextCompat.getColorStateList(requireContext(), ColorIds.emptyTint)
+                        s.isEmpty() -> binding.phoneInputLayout.background.setTintList(
+                            ContextCompat.getColorStateList(requireContext(), ColorRes.emptyInputTint)
                         )
-                        else -> binding.phoneContainer.background.setTintList(
-                            ContextCompat.getColorStateList(requireContext(), ColorIds.filledTint)
+                        else -> binding.phoneInputLayout.background.setTintList(
+                            ContextCompat.getColorStateList(requireContext(), ColorRes.filledInputTint)
                         )
                     }
                 }
@@ -81,12 +81,12 @@ class ChangePhoneGenerateCodeFragment :
         initViewModel()
     }
 
-    override fun getLayoutId(): Int = LayoutIds.changePhoneGenerateCode
+    override fun getLayoutId(): Int = LayoutIds.fragment_change_phone_generate_code
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewModel = viewModel
-        binding.handler = this
+        binding.setViewModel(viewModel)
+        binding.setHandler(this)
         bindOldMobile()
         setupPhoneWatcher()
         observeViewModel()
@@ -114,12 +114,12 @@ class ChangePhoneGenerateCodeFragment :
     private fun navigateToVerify() {
         // The phone being verified is passed first, then the old mobile and a fixed "login" flow
         // tag.
-        val action = ChangePhoneGenerateCodeFragmentDirections.actionToVerify(
+        val action = ChangePhoneGenerateCodeFragmentDirections.actionToChangePhoneVerifyCode(
             viewModel.phone.get(),
             viewModel.oldMobile.get(),
             "login"
         )
-        findNavController().navigateWithDirections(action)
+        navigateWithDirections(findNavController(), action)
     }
 
     override fun onBackClicked() {
@@ -158,10 +158,10 @@ class ChangePhoneGenerateCodeFragment :
         // The local code label is hidden when the stored country identifier is "EG" and shown for
         // any other value, including null.
         showMoroccoCode = if (appPreferences?.getCountryIdentifier().equals("EG")) {
-            binding.moroccoPhoneCode.gone()
+            binding.descriptionText.gone()
             true
         } else {
-            binding.moroccoPhoneCode.visible()
+            binding.descriptionText.visible()
             false
         }
         // Observers are tied to the activity lifecycle, so each new view adds another set while

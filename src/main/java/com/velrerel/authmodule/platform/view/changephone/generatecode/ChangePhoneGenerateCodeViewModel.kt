@@ -28,6 +28,9 @@ class ChangePhoneGenerateCodeViewModel(
 
     val errorMessage = MutableLiveData<String>()
 
+    /** The number check's message, as the screen hands it on. */
+    val phoneLiveData = MutableLiveData<String?>()
+
     /**
      * Loading is raised before the request and cleared in both result branches.
      */

@@ -32,7 +32,7 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
     private val fragmentBinding
         get() = baseBinding as FragmentOldPhoneNumberBinding
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentOldPhoneNumber
+    override fun getLayoutId(): Int = LayoutIds.fragment_old_phone_number
 
     override fun initViewModel() {
         val appContext = requireContext()
@@ -42,8 +42,8 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fragmentBinding.viewModel = model
-        fragmentBinding.handler = this
+        fragmentBinding.setViewModel(model)
+        fragmentBinding.setChangePhoneHandler(this)
         setupViews()
 
     }
@@ -80,14 +80,14 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
             preferences?.getCountryIdentifier()?.startsWith("EG") == true
         fragmentBinding.apply {
             if (isEgyptPhoneCode) {
-                moroccoPhoneCode.setGone()
+                subtitleText.setGone()
             } else {
-                moroccoPhoneCode.setVisible()
+                subtitleText.setVisible()
             }
 
-            phone.requestFocus()
-            showKeyboard(phone)
-            phone.addTextChangedListener(object: TextWatcher {
+            phoneNumberInput.requestFocus()
+            showKeyboard(phoneNumberInput)
+            phoneNumberInput.addTextChangedListener(object: TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -95,14 +95,14 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     s?.let {
                         if (it.isEmpty()) {
-                            phoneBackground.background.setTintList(
+                            phoneNumberLayout.background.setTintList(
                                 ContextCompat.getColorStateList(
                                     requireContext(),
                                     ColorRes.phoneFieldEmpty
                                 )
                             )
                         } else {
-                            phoneBackground.background.setTintList(
+                            phoneNumberLayout.background.setTintList(
                                 ContextCompat.getColorStateList(
                                     requireContext(),
                                     ColorRes.phoneFieldFilled
@@ -150,7 +150,7 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
                 navigateToVerifyCode()
             }
             else -> {
-                fragmentBinding.errorView.visibility = View.VISIBLE
+                fragmentBinding.titleText.visibility = View.VISIBLE
             }
         }
     }
@@ -160,7 +160,7 @@ class OldPhoneNumberFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), C
      */
     private fun onErrorCodeChanged(errorCode: Int?) {
         if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-            fragmentBinding.errorView.visibility = View.VISIBLE
+            fragmentBinding.titleText.visibility = View.VISIBLE
         }
     }
 

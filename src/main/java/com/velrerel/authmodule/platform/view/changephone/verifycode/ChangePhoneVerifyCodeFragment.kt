@@ -71,7 +71,7 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
 
     /** @return Fragment layout resource ID. */
     override fun getLayoutId(): Int {
-        return LayoutIds.fragmentChangePhoneVerifyCode
+        return LayoutIds.fragment_change_phone_verify_code
     }
 
     // Retrieves navigation arguments
@@ -90,8 +90,8 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
     private fun showPhoneNumber() {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
-        val mobileNumber = "${getString(ResourceIdTable.phoneNumberPrefix)} ${viewModel.getMobileNumber().get()}"
-        binding.phoneNumberText.setText(mobileNumber)
+        val mobileNumber = "${getString(ResourceIdTable.phoneNumberPrefix)} ${viewModel.mobileNumber.get()}"
+        binding.subtitleText.setText(mobileNumber)
     }
 
     // Populates ViewModel with navigation args
@@ -100,18 +100,18 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
         // Deliberately crosswise: the view model's "new phone number" holds oldMobile and its
         // "mobile number" holds newMobile; the params in handleVerifyResponse rely on this
         // mapping.
-        viewModel.getNewPhoneNumber().set(navArgs.oldMobile)
-        viewModel.getMobileNumber().set(navArgs.newMobile)
+        viewModel.newPhoneNumber.set(navArgs.oldMobile)
+        viewModel.mobileNumber.set(navArgs.newMobile)
     }
 
     // Sets up UI observers and listeners
     private fun setupObservers() {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
-        binding.otpEditText.requestFocus()
-        showKeyboard(binding.otpEditText)
+        binding.otpView.requestFocus()
+        showKeyboard(binding.otpView)
 
-        binding.otpEditText.addTextChangedListener(object : TextWatcher {
+        binding.otpView.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -141,25 +141,25 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
         })
 
         // Each observer is tied to viewLifecycleOwner, so none fires after the view is destroyed.
-        viewModel.getCodeErrorMessage().observe(viewLifecycleOwner, Observer { forwardOtpText(it) })
-        viewModel.getVerifyResult().observe(viewLifecycleOwner, Observer { handleVerifyResponse(it) })
-        viewModel.getChangePhoneResult().observe(viewLifecycleOwner, Observer { onUserRetrieved(it) })
+        viewModel.codeErrorMessage.observe(viewLifecycleOwner, Observer { forwardOtpText(it as String?) })
+        viewModel.verifyResult.observe(viewLifecycleOwner, Observer { handleVerifyResponse(it as ApiResponse<*>) })
+        viewModel.changePhoneResult.observe(viewLifecycleOwner, Observer { onUserRetrieved(it as User) })
         // The handler names are crossed on purpose: resend errors go to handleVerifyError and
         // verify errors go to handleResendError. Rename them with care.
-        viewModel.getResendCodeError().observe(viewLifecycleOwner, Observer { handleVerifyError(it) })
-        viewModel.getVerifyCodeError().observe(viewLifecycleOwner, Observer { handleResendError(it) })
-        viewModel.getChangePhoneError().observe(viewLifecycleOwner, Observer { handleGenerateError(it) })
-        viewModel.getIsLoading().observe(viewLifecycleOwner, Observer { onLoadingChanged(it) })
+        viewModel.resendCodeError.observe(viewLifecycleOwner, Observer { handleVerifyError(it as Int?) })
+        viewModel.verifyCodeError.observe(viewLifecycleOwner, Observer { handleResendError(it as Int?) })
+        viewModel.changePhoneError.observe(viewLifecycleOwner, Observer { handleGenerateError(it as Int?) })
+        viewModel.loading().observe(viewLifecycleOwner, Observer { onLoadingChanged(it) })
     }
 
     // Republishes the emitted message on the view model's error message
     private fun forwardOtpText(message: String?) {
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
-        viewModel.getErrorMessage().value = message
+        viewModel.errorMessage().value = message
     }
 
     // Handles OTP verification response
-    private fun handleVerifyResponse(it: ApiResponse) {
+    private fun handleVerifyResponse(it: ApiResponse<*>) {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
 
@@ -173,18 +173,18 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
             } else {
                 // OTP verified → proceed with phone number change
                 val params = ChangePhoneNumberParams(
-                    viewModel.getVerifyCodeInput().get(),
-                    viewModel.getNewPhoneNumber().get().trim(),
-                    viewModel.getMobileNumber().get().trim()
+                    viewModel.verifyCodeInput.get(),
+                    viewModel.newPhoneNumber.get().trim(),
+                    viewModel.mobileNumber.get().trim()
                 )
                 // The change request sends the entered code, then the trimmed values of both phone
                 // fields.
-                viewModel.changePhoneNumber(getRequestScope(), params)
+                viewModel.changePhoneNumber(getDeviceId(), params)
             }
         } else {
             // Any unsuccessful verify response marks the code as invalid, whatever the reason.
-            binding.otpEditText.error = getString(ResourceIdTable.invalidCodeError)
-            binding.resendText.text = getString(ResourceIdTable.wrongCodeMessage)
+            binding.otpView.error = getString(ResourceIdTable.invalidCodeError)
+            binding.resendCodeText.text = getString(ResourceIdTable.wrongCodeMessage)
         }
     }
 
@@ -227,8 +227,8 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
     private fun showCountdownState() {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
         binding.timerText.visibility = View.VISIBLE
-        binding.resendText.visibility = View.INVISIBLE
-        binding.errorMessageText.visibility = View.INVISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
+        binding.errorText.visibility = View.INVISIBLE
         binding.errorIcon.visibility = View.INVISIBLE
         binding.limitReachedText.visibility = View.INVISIBLE
     }
@@ -239,9 +239,9 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
             .setPopUpTo(ViewIds.changePhoneRoot, false)
             .build()
 
-        navigateWithDirections(
+        navigateWithOptions(
             findNavController(),
-            ChangePhoneVerifyCodeDirections.actionVerifyCodeToNext(),
+            ChangePhoneVerifyCodeDirections.actionChangePhoneVerifyCodeFragmentToChangePhoneFragment(),
             navOps
         )
     }
@@ -319,8 +319,8 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
     // Shows resend state
     private fun showResendState() {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
-        binding.resendText.visibility = View.INVISIBLE
-        binding.errorMessageText.visibility = View.VISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
+        binding.errorText.visibility = View.VISIBLE
         binding.errorIcon.visibility = View.VISIBLE
         // With time left the timer stays visible; otherwise the resend link takes its place.
         if (canResendCode()) {
@@ -328,7 +328,7 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
             binding.timerText.visibility = View.VISIBLE
         } else {
             binding.limitReachedText.visibility = View.INVISIBLE
-            binding.resendText.visibility = View.VISIBLE
+            binding.resendCodeText.visibility = View.VISIBLE
         }
         // Whatever the branch, the limit text always ends up hidden.
         binding.limitReachedText.visibility = View.INVISIBLE
@@ -341,20 +341,20 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
         // Cancelling stops onFinish from running, so resetOtpInput is not called here.
         countDownTimer.cancel()
         binding.limitReachedText.visibility = View.VISIBLE
-        binding.resendText.visibility = View.INVISIBLE
+        binding.resendCodeText.visibility = View.INVISIBLE
         binding.errorIcon.visibility = View.INVISIBLE
-        binding.errorMessageText.visibility = View.INVISIBLE
+        binding.errorText.visibility = View.INVISIBLE
         binding.timerText.visibility = View.INVISIBLE
     }
 
     // Resets input UI
     private fun resetOtpInput() {
         val binding = getViewBinding() as FragmentChangePhoneVerifyCodeBinding
-        binding.otpEditText.setText("")
+        binding.otpView.setText("")
         binding.limitReachedText.visibility = View.INVISIBLE
-        binding.resendText.visibility = View.VISIBLE
+        binding.resendCodeText.visibility = View.VISIBLE
         binding.errorIcon.visibility = View.INVISIBLE
-        binding.errorMessageText.visibility = View.INVISIBLE
+        binding.errorText.visibility = View.INVISIBLE
         binding.timerText.visibility = View.INVISIBLE
     }
 
@@ -378,7 +378,7 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
                 data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)?.extractOtp()
             val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
             // message.toString() turns a null into the literal text "null" in the input.
-            viewModel.getVerifyCodeInput().set(message.toString())
+            viewModel.verifyCodeInput.set(message.toString())
         }
     }
 
@@ -416,8 +416,8 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
         // The code is resent to the mobile number, which holds newMobile.
         viewModel.resendCode(
-            viewModel.getMobileNumber().get(),
-            getRequestScope()
+            viewModel.mobileNumber.get(),
+            getDeviceId()
         )
     }
 
@@ -429,11 +429,11 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
     override fun onVerifyCodeClicked() {
         val viewModel = getViewModel() as ChangePhoneVerifyCodeViewMode
         val verifyParams = VerifyCode(
-            viewModel.getMobileNumber().get(),
-            viewModel.getVerifyCodeInput().get()
+            viewModel.mobileNumber.get(),
+            viewModel.verifyCodeInput.get()
         )
         // The first argument is passed as true for this change-phone flow.
-        viewModel.verifyCode(true, verifyParams, getRequestScope())
+        viewModel.verifyCode(true, verifyParams, getDeviceId())
     }
 
     // Initializes view after creation
