@@ -65,7 +65,7 @@ fun authFlowRoutes(): List<Route> = listOf(
     // The store photo that activates a lead retailer
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/store-image") { call ->
         val body = call.request.body.clone().readUtf8()
-        if (!body.contains("name=\"image\"")) throw BadRequest(422, "The image field is required.", "validation_error")
+        if (!body.contains("name=\"file\"")) throw BadRequest(422, "The file field is required.", "validation_error")
         val retailer = call.retailer
         retailer.storeImage = "https://cdn.retail.example/store-images/${retailer.id}.jpg"
         retailer.statusId = VERIFYING_STATUS

@@ -18,6 +18,9 @@ abstract class AuthTestSupport {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
 }

@@ -1,5 +1,15 @@
 package com.velrerel.authmodule
 
+import android.net.Uri
+import auth.AuthScreens.binding
+import auth.AuthScreens.host
+import auth.AuthScreens.reach
+import com.velrerel.authmodule.databinding.FragmentChangePhoneGenerateCodeBinding
+import com.velrerel.authmodule.databinding.FragmentChangePhoneVerifyCodeBinding
+import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
+import com.velrerel.authmodule.databinding.FragmentOldPhoneNumberBinding
+import com.velrerel.authmodule.databinding.FragmentQuestionOneBinding
+import com.velrerel.authmodule.databinding.FragmentQuestionTwoBinding
 import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumberViewModel
 import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumberViewModelFactory
 import com.velrerel.authmodule.platform.view.changephone.questionone.QuestionOneViewModel
@@ -13,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import start.StartApp
 import start.await
 
 /** Job 10: recovering an account whose phone is lost, through the security questions. */
@@ -37,6 +48,45 @@ class RecoveryTest : AuthTestSupport() {
         model.submitAnswers(model.buildParams(questions.toTypedArray()))
         await { model.dummyResult.value ?: model.statusCode.value }
         return model
+    }
+
+    @Test
+    fun theUserGoesFromTheSignInToTheNewPhone() {
+        val newPhone = "01122222222"
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://generateCodeFragment"))
+        reach(activity, "generate code")
+        binding<FragmentGenerateCodeBinding>(activity).changePhoneText.performClick()
+        reach(activity, "old phone number")
+        binding<FragmentOldPhoneNumberBinding>(activity).apply {
+            phoneNumberInput.setText(oldPhone)
+            changePhoneButton.performClick()
+        }
+        reach(activity, "question one")
+        binding<FragmentQuestionOneBinding>(activity).apply {
+            answerInput.setText(" said market")
+            submitButton.performClick()
+        }
+        reach(activity, "question two")
+        binding<FragmentQuestionTwoBinding>(activity).apply {
+            answerInput.setText("450")
+            nextButton.performClick()
+        }
+        reach(activity, "change phone generate code")
+        binding<FragmentChangePhoneGenerateCodeBinding>(activity).apply {
+            phoneInput.setText(newPhone)
+            generateCodeButton.performClick()
+        }
+        reach(activity, "change phone verify code")
+        binding<FragmentChangePhoneVerifyCodeBinding>(activity).apply {
+            otpView.setText(backend.lastOtpSentTo(newPhone)!!)
+            verifyButton.performClick()
+        }
+        reach(activity, "phone change success")
+
+        assertEquals(newPhone, backend.state.retailerByMobile(newPhone)?.mobile)
+        assertNull(backend.state.retailerByMobile(oldPhone))
     }
 
     @Test

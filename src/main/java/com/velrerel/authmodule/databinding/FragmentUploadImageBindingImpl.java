@@ -94,6 +94,6 @@ public class FragmentUploadImageBindingImpl extends FragmentUploadImageBinding {
             mDirtyFlags = 0;
         }
         final com.velrerel.authmodule.platform.view.uploadImage.UploadImageFragmentHandler handlerClickuploadButton = this.mHandler;
-        this.uploadButton.setOnClickListener(handlerClickuploadButton == null ? null : v -> handlerClickuploadButton.onUploadImageClicked());
+        this.uploadButton.setOnClickListener(handlerClickuploadButton == null ? null : v -> handlerClickuploadButton.uploadImage());
     }
 }
