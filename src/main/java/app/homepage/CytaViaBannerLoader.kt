@@ -16,6 +16,6 @@ class CytaViaBannerLoader(
         // The IO dispatcher is requested but the call runs in the caller's context
         dispatcher.io()
         // Any exception from loadConfig reaches the caller.
-        return repo.loadConfig()
+        return repo.loadConfig() as CytaViaBannerResponse
     }
 }

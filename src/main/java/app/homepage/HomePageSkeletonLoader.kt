@@ -22,7 +22,7 @@ class HomePageSkeletonLoader(
 
     suspend fun fetchHomePageSkeleton(): HomePageSkeletonResponse {
         return withContext(dispatcher.io()) {
-            val response = repo.getHomePageSkeleton()
+            val response = repo.getHomePageSkeleton() as HomePageSkeletonResponse
             // Ranks are set before the response is returned, so callers always see them filled in.
             assignLayoutRanks(response)
             response

@@ -12,7 +12,7 @@ class PageFetcherFour(
     private val dispatcher: BaseCoroutineDispatcher,
     private val repo: HomePageApi
 ) {
-    suspend fun fetchPage(page: Int):Any {
+    suspend fun fetchPage(page: Int):Any? {
         return withContext(dispatcher.io()) { repo.loadItems(page) }
     }
 }

@@ -11,7 +11,7 @@ class PageFetcherThree(
     private val dispatcher: BaseCoroutineDispatcher,
     private val repo: HomePageApi
 ) {
-    suspend fun fetchPage():Any {
+    suspend fun fetchPage():Any? {
         return withContext(dispatcher.io()) { repo.loadBanners() }
     }
 }

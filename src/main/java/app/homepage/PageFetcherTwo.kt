@@ -11,7 +11,7 @@ class PageFetcherTwo(
     private val dispatcher: BaseCoroutineDispatcher,
     private val repo: HomePageApi
 ) {
-    suspend fun fetchPage(page: Int):Any {
+    suspend fun fetchPage(page: Int):Any? {
         return withContext(dispatcher.io()) { repo.loadFeed(page) }
     }
 }

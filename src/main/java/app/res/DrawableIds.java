@@ -309,4 +309,14 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+
+  // The top bar's tabs, selected and not (shell).
+  public static int superAppSelected = R.drawable.top_bar_super_app_selected;
+  public static int superAppUnselected = R.drawable.top_bar_super_app_unselected;
+  public static int commerceSelected = R.drawable.top_bar_commerce_selected;
+  public static int commerceUnselected = R.drawable.top_bar_commerce_unselected;
+  public static int paymentSelected = R.drawable.top_bar_payment_selected;
+  public static int paymentUnselected = R.drawable.top_bar_payment_unselected;
+  public static int marketPlaceSelected = R.drawable.top_bar_market_place_selected;
+  public static int marketPlaceUnselected = R.drawable.top_bar_market_place_unselected;
 }

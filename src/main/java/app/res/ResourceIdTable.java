@@ -904,4 +904,10 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+
+  // The top bar's tab labels (shell).
+  public static int superAppLabel = R.string.top_bar_super_app_label;
+  public static int commerceLabel = R.string.top_bar_commerce_label;
+  public static int paymentLabel = R.string.top_bar_payment_label;
+  public static int marketPlaceLabel = R.string.top_bar_market_place_label;
 }

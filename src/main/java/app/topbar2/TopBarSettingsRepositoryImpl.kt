@@ -1,6 +1,7 @@
 package app.topbar2
 
 import app.prefs.AppPreferences
+import com.velrerel.basemodule.composeui.topBar.TopBarItemEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.base.core.data.remote.topbar.TopBarSettingsRemoteDataSource
@@ -22,13 +23,13 @@ class TopBarSettingsRepositoryImpl(
      * block. The cached items are returned whenever the remote call throws or reports no success,
      * so callers always get a list.
      */
-    override suspend fun getTopBarItems(): List<TopBarItemModelResponse> = withContext(Dispatchers.IO) {
+    override suspend fun getTopBarItems(): List<TopBarItemEntity> = withContext(Dispatchers.IO) {
         runCatching {
-            val response = remoteDataSource.getTopBarItems(localDataSource.userType)
-            if (response.isSuccess()) {
+            val response = remoteDataSource.getTopBarItems(localDataSource.getUserType())
+            if (response.isSuccessful) {
                 // A successful response with null data is treated as an empty bar and still
                 // overwrites the cache.
-                val topBar = response.data ?: emptyList()
+                val topBar = response.body() ?: emptyList()
                 saveTopBarItems(topBar)
                 // Returning from withContext here skips the cache fallback below; only a
                 // successful response reaches this point.
@@ -45,7 +46,7 @@ class TopBarSettingsRepositoryImpl(
 
     override fun getTopBarItemsFromStorage() = sharedPrefHelper.getTopBarItems()
 
-    override fun saveTopBarItems(items: List<TopBarItemModelResponse>) {
-        sharedPrefHelper.setTopBarItems(items)
+    override fun saveTopBarItems(items: List<TopBarItemEntity>?) {
+        sharedPrefHelper.setTopBarItems(items.orEmpty())
     }
 }

@@ -13,22 +13,22 @@ class TopBarSettingsUseCase(private val settingsRepository: TopBarSettingsRepo) 
         return listOf(
             TopBarType(
                 type = TopBarTypeEnum.SuperApp,
-                text = TextSource.ResourceText(ResourceIdTable.superAppLabel),
+                label = TextSource.ResourceText(ResourceIdTable.superAppLabel),
                 isEnabled = TopBarTypeEnum.SuperApp.defaultIsEnabled,
             ),
             TopBarType(
                 type = TopBarTypeEnum.Commerce,
-                text = TextSource.ResourceText(ResourceIdTable.commerceLabel),
+                label = TextSource.ResourceText(ResourceIdTable.commerceLabel),
                 isEnabled = TopBarTypeEnum.Commerce.defaultIsEnabled,
             ),
             TopBarType(
                 type = TopBarTypeEnum.Payment,
-                text = TextSource.ResourceText(ResourceIdTable.paymentLabel),
+                label = TextSource.ResourceText(ResourceIdTable.paymentLabel),
                 isEnabled = TopBarTypeEnum.Payment.defaultIsEnabled,
             ),
             TopBarType(
                 type = TopBarTypeEnum.MarketPlace,
-                text = TextSource.ResourceText(ResourceIdTable.marketPlaceLabel),
+                label = TextSource.ResourceText(ResourceIdTable.marketPlaceLabel),
                 isEnabled = TopBarTypeEnum.MarketPlace.defaultIsEnabled,
             )
         )
@@ -36,10 +36,10 @@ class TopBarSettingsUseCase(private val settingsRepository: TopBarSettingsRepo) 
 
     private fun mapStoredItems(items: List<TopBarItemEntity>): List<TopBarType> {
         return items.mapNotNull { item ->
-            val enumType = TopBarTypeEnum.fromKey(item.key) ?: return@mapNotNull null
+            val enumType = TopBarTypeEnum.findByKey(item.key) ?: return@mapNotNull null
             TopBarType(
                 type = enumType,
-                text = labelFor(item.label, enumType),
+                label = labelFor(item.label, enumType),
                 isEnabled = enumType.defaultIsEnabled,
             )
         }

@@ -1,6 +1,6 @@
 package net.daltatix;
 
-import app.coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend-style calls: each result is either the value or a suspension marker, resumed later
@@ -8,21 +8,21 @@ import app.coroutines.SuspendContinuation;
  */
 public interface HomePageApi {
 
-    Object loadBanners(SuspendContinuation $completion);
+    Object loadBanners(Continuation $completion);
 
-    Object loadList(int page, SuspendContinuation $completion);
+    Object loadList(int page, Continuation $completion);
 
-    Object loadFeed(int page, SuspendContinuation $completion);
+    Object loadFeed(int page, Continuation $completion);
 
-    Object loadConfig(SuspendContinuation $completion);
+    Object loadConfig(Continuation $completion);
 
-    Object loadItems(int returnType, SuspendContinuation $completion);
+    Object loadItems(int returnType, Continuation $completion);
 
-    Object getHomePageSkeleton(SuspendContinuation $completion);
+    Object getHomePageSkeleton(Continuation $completion);
 
-    Object loadExtra(int extraId, SuspendContinuation $completion);
+    Object loadExtra(int extraId, Continuation $completion);
 
-    Object loadPage(int returnType, SuspendContinuation $completion);
+    Object loadPage(int returnType, Continuation $completion);
 
-    Object loadSection(int returnType, SuspendContinuation $completion);
+    Object loadSection(int returnType, Continuation $completion);
 }

@@ -1,6 +1,6 @@
 package net.daltatix;
 
-import app.coroutines.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import com.google.gson.JsonObject;
 
@@ -9,7 +9,7 @@ public interface JsonPageApi {
     /**
      * Returns through $completion when the call suspends.
      */
-    Object fetchPage(int pageId, int size, SuspendContinuation $completion);
+    Object fetchPage(int pageId, int size, Continuation $completion);
 
-    Object postPage(JsonObject body, int pageId, int size, SuspendContinuation $completion);
+    Object postPage(JsonObject body, int pageId, int size, Continuation $completion);
 }

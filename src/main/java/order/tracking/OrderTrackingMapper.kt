@@ -37,20 +37,20 @@ class OrderTrackingMapper : Mapper<OrderTrackingResponse, OrderTrackingUIModel> 
         textColor = parseColor(tag.textColor, Color.Black),
     )
     /**
-     * Every nullable field gets a default so the UI model is always complete; description is
-     * always empty here.
+     * Every nullable field gets a default so the UI model is always complete; the currency is
+     * left empty here for the caller to fill.
      */
     fun toUiModel(model: OrderTrackingResponse): OrderTrackingUIModel {
 
         return OrderTrackingUIModel(
-            salesOrderId = model.salesOrderId,
-            status = mapStatus(model.orderStatus ?: OrderStatus()),
+            orderId = model.salesOrderId,
+            orderStatusModel = mapStatus(model.orderStatus ?: OrderStatus()),
             seller =  model.sellerInfo ?: Seller(),
             productImages = model.productImages ?: emptyList(),
-            productsCount =model.productsCount ?: 0,
+            productCounts = model.productsCount ?: 0,
             totalPrice = model.totalPrice ?: 0.0,
-            description = "",
-            deliveryTag = mapDeliveryTag(model.deliveryTag ?: DeliveryTag())
+            currency = "",
+            tag = mapDeliveryTag(model.deliveryTag ?: DeliveryTag())
         )
 
     }

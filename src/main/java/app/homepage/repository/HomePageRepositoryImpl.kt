@@ -6,6 +6,7 @@ import com.velrerel.homepage.core.data.models.homepageskeleton.HomePageSkeletonR
 import com.velrerel.homepage.core.data.models.homepageskeleton.HomePageTVBanner
 import com.velrerel.homepage.core.data.models.homepageskeleton.HomePageVideoBanner
 import com.velrerel.homepage.core.data.models.homepageskeleton.CytaViaBannerResponse
+import com.velrerel.homepage.core.data.models.homepageskeleton.OrderTrackingResponse
 import com.velrerel.homepage.view.compose.viewstate.OrderTrackingUIModel
 import errormapping.HttpErrorHandler
 import net.daltatix.HomePageApi
@@ -24,7 +25,7 @@ internal class HomePageRepositoryImpl(
 ) : HomePageApi {
 
     override suspend fun loadPage(page: Int) = try {
-        remoteDataSource.verifyPin(userType = localDataSource.getUserType(), page)
+        remoteDataSource.verifyPin(localDataSource.getUserType(), page)
     } catch (e: Exception) {
         // Any exception, including the remote call's own failures, is rethrown as whatever
         // handleException returns, so callers only ever see that mapped exception type.
@@ -32,7 +33,7 @@ internal class HomePageRepositoryImpl(
     }
 
     override suspend fun loadSection(page: Int): HomePageVideoBanner = try {
-        remoteDataSource.sendCommand(userType = localDataSource.getUserType(), page)
+        remoteDataSource.sendCommand(localDataSource.getUserType(), page) as HomePageVideoBanner
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
@@ -40,13 +41,13 @@ internal class HomePageRepositoryImpl(
     override suspend fun loadBanners(): List<OrderTrackingUIModel> = try {
         // The user type is read once before mapping, while the currency getter runs once per item;
         // an empty list returns empty without reading the currency.
-        remoteDataSource.getVendorInfo(localDataSource.getUserType())
+        (remoteDataSource.getVendorInfo(localDataSource.getUserType()) as List<OrderTrackingResponse>)
             .map {
                 // Currency is overwritten from local storage on each mapped item, so whatever
                 // currency toUiModel sets is always replaced by the app's current currency.
                 orderTrackingMapper
                     .toUiModel(it)
-                    .copy(currency = localDataSource.getCurrentAppCurrency())
+                    .copy(currency = localDataSource.currentAppCurrency)
             }
 
     } catch (e: Exception) {
@@ -54,19 +55,19 @@ internal class HomePageRepositoryImpl(
     }
 
     override suspend fun loadList(page: Int) = try {
-        remoteDataSource.writePage(userType = localDataSource.getUserType(), page)
+        remoteDataSource.writePage(localDataSource.getUserType(), page)
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
 
     override suspend fun loadFeed(page: Int) = try {
-        remoteDataSource.submitPayment(userType = localDataSource.getUserType(), page)
+        remoteDataSource.submitPayment(localDataSource.getUserType(), page)
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
 
     override suspend fun loadConfig(): CytaViaBannerResponse = try {
-        remoteDataSource.getBalance(localDataSource.getUserType())
+        remoteDataSource.getBalance(localDataSource.getUserType()) as CytaViaBannerResponse
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
@@ -74,19 +75,19 @@ internal class HomePageRepositoryImpl(
     override suspend fun loadItems(page: Int): List<*> = try {
         // The argument order differs from the other paged calls: page first, then the named
         // userType.
-        remoteDataSource.readPage(page, userType = localDataSource.getUserType())
+        remoteDataSource.readPage(page, localDataSource.getUserType()) as List<*>
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
 
     override suspend fun getHomePageSkeleton(): HomePageSkeletonResponse = try {
-        remoteDataSource.getHomePageSkeleton(localDataSource.getUserType())
+        remoteDataSource.getHomePageSkeleton(localDataSource.getUserType()) as HomePageSkeletonResponse
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }
 
     override suspend fun loadExtra(page: Int): HomePageTVBanner = try {
-        remoteDataSource.cancelRequest(userType = localDataSource.getUserType(), page)
+        remoteDataSource.cancelRequest(localDataSource.getUserType(), page) as HomePageTVBanner
     } catch (e: Exception) {
         throw exceptionHandler.handleException(e)
     }

@@ -1,6 +1,7 @@
 package app.homesearch.repository
 
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
+import com.velrerel.homepage.core.data.models.homepageskeleton.HomePageVideoBanner
 import kotlinx.coroutines.withContext
 import net.daltatix.HomePageApi
 
@@ -12,8 +13,8 @@ class DispatchedProductsRepository (
     /**
      * Runs the section load on the IO dispatcher, so callers may invoke this from the main thread.
      */
-    override suspend fun fetchItem(productId: Int): HomeVideoBanner {
-        return withContext(dispatcher.io()) { repo.loadSection(productId) }
+    override suspend fun fetchItem(productId: Int): HomePageVideoBanner {
+        return withContext(dispatcher.io()) { repo.loadSection(productId) as HomePageVideoBanner }
     }
 
 

@@ -1,6 +1,6 @@
 package app.inappmessaging.actions;
 
-import app.engine.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velrerel.basemodule.inappmessaging.CustomAction;
 import com.velrerel.basemodule.models.MessageEvent;
@@ -9,9 +9,9 @@ public final class MakeOwnBundleAction implements CustomAction {
 
   @Override
   public void perform(String argument) {
-    // The argument is forwarded unchanged, null included, in the fourth slot with code 22.
+    // The argument is forwarded unchanged, null included, in the fourth slot (pushNotificationArgument).
     EventBus.getDefault().post(
         new MessageEvent("make_own_bundle_argument_action",
-            null, null, argument, null, 22, null));
+            null, null, argument, null));
   }
 }

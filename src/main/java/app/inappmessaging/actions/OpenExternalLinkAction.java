@@ -1,6 +1,6 @@
 package app.inappmessaging.actions;
 
-import app.engine.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.velrerel.basemodule.inappmessaging.CustomAction;
 import com.velrerel.basemodule.models.MessageEvent;
@@ -9,8 +9,8 @@ public final class OpenExternalLinkAction implements CustomAction {
 
   @Override
   public void perform(String argument) {
-    // The argument is forwarded unchanged, null included, in the fourth slot with code 22.
+    // The argument is forwarded unchanged, null included, in the fourth slot (pushNotificationArgument).
     EventBus.getDefault().post(new MessageEvent(
-        "open_external_link_argument_action", null, null, argument, null, 22, null));
+        "open_external_link_argument_action", null, null, argument, null));
   }
 }

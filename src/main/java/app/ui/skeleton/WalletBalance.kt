@@ -38,7 +38,7 @@ private fun walletBalanceContent(
     }
     // The instant plus card needs its details, so without them the plain wallet card is used even
     // for instant plus wallets.
-    if (ixraVik.isMiteDex && ixraVik.miteDexDetails != null) {
+    if (ixraVik.isMiteDex() && ixraVik.miteDexDetails != null) {
         MiteDexCard(
             modifier = modifier,
             miteDexDetails = ixraVik.miteDexDetails!!,

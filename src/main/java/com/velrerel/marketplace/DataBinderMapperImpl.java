@@ -104,8 +104,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.velrerel.basemodule.DataBinderMapperImpl());
-    // homepage's and paymentbase's mappers join when those modules' bindings are in the build.
-    for (String mapper : new String[] {"com.velrerel.homepage.DataBinderMapperImpl", "com.velrerel.paymentbase.DataBinderMapperImpl"}) {
+    result.add(new com.velrerel.homepage.DataBinderMapperImpl());
+    // paymentbase's mapper joins when that module's bindings are in the build.
+    for (String mapper : new String[] {"com.velrerel.paymentbase.DataBinderMapperImpl"}) {
       try {
         result.add((DataBinderMapper) Class.forName(mapper).getDeclaredConstructor().newInstance());
       } catch (ReflectiveOperationException | LinkageError notInBuild) {

@@ -44,7 +44,7 @@ class DomainHeaderInterceptor2(
         val requestWithDomain = if (useDomainHeader && addDomainQuery) {
             request.newBuilder()
                 .url(
-                    request.url()
+                    request.url
                         .newBuilder()
                         .addQueryParameter("X-DOMAIN", apiDomain.domain())
                         .build()

@@ -22,7 +22,7 @@ class HeaderDomainInterceptor(private val tokenHeader: HeaderAuthenticationToken
         val requestWithDomain = if (useDomainHeader && addDomainQuery) {
             request.newBuilder()
                 .url(
-                    request.url()
+                    request.url
                         .newBuilder()
                         .addQueryParameter("X-DOMAIN", apiDomain.domain())
                         .build()

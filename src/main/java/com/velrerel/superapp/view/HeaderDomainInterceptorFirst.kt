@@ -14,7 +14,7 @@ import app.prefs.AppPreferences
  * Rebuilds every outgoing request's headers and, when both flags are set, adds the domain as a
  * query parameter.
  */
-class HeaderDomainInterceptorFirst(private val authToken: HeaderAuthenticationToken?,
+class HeaderDomainInterceptorFirst(private val authToken: HeaderAuthenticationToken,
                                    private val withAuthentication: Boolean,
                                    private val requestTime: Long,
                                    private val useDomainHeader: Boolean,

@@ -14,7 +14,7 @@ import app.prefs.AppPreferences
  * Rebuilds every outgoing request's headers and, when both flags are set, adds the domain as a
  * query parameter.
  */
-class HeaderDomainInterceptorSecond(private val authToken: HeaderAuthenticationToken?,
+class HeaderDomainInterceptorSecond(private val authToken: HeaderAuthenticationToken,
                                     private val withAuthentication: Boolean,
                                     private val requestTime: Long,
                                     private val useDomainHeader: Boolean,

@@ -32,7 +32,7 @@ class RefreshingAuthInterceptor(
         val request = chain.request()
         var response = chain.proceed(request)
 
-        if (shouldRefresh && (response.code() == 403 || response.code() == 401)) {
+        if (shouldRefresh && (response.code == 403 || response.code == 401)) {
             var jwtToken: String? = null
             try {
                 // Closing the first response frees its body. What is returned later is a rebuilt
@@ -49,7 +49,7 @@ class RefreshingAuthInterceptor(
                 // A null refresh response, null data or a null token leaves jwtToken null, and no
                 // retry follows. An exception has the same effect after its stack trace is
                 // printed.
-                jwtToken = (tokenApiResponse?.data() as RefreshTokenResponse?)?.token
+                jwtToken = (tokenApiResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -57,11 +57,11 @@ class RefreshingAuthInterceptor(
                 // The token has to be stored before buildHeaders runs, because the new headers are
                 // taken from appPreferences.
                 appPreferences.setJwtToken(jwtToken)
-                val newRequest = response.request()
+                val newRequest = response.request
                     .newBuilder()
                     .headers(
                         ApiClient.buildHeaders(
-                            response.request(),
+                            response.request,
                             tokenHeader,
                             useDomainHeader,
                             requestTime,

@@ -37,12 +37,12 @@ class TokenReauthInterceptor(
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // A session-expired result returns right away with that code, and the request is
                 // not retried.
-                if (refreshTokenResponse?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null response or null data gives a null token.
-                val refreshTokenResponseData = refreshTokenResponse?.data as RefreshTokenResponse?
+                val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
                 // Exceptions are swallowed, so the first response is returned.

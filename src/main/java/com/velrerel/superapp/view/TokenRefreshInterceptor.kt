@@ -44,13 +44,13 @@ class TokenRefreshInterceptor(
                 // Runs synchronously on the interceptor's thread, before the retry is built.
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // A session-expired result returns at once with that code, and no retry is made.
-                if (refreshTokenResponse?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null response or null data leaves the token null, and the first response is
                 // returned.
-                val refreshTokenResponseData = refreshTokenResponse?.data as RefreshTokenResponse?
+                val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
                 // Any refresh failure is swallowed here, and the first response is returned.

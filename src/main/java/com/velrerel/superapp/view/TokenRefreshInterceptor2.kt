@@ -1,5 +1,6 @@
 package com.velrerel.superapp.view
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -40,9 +41,9 @@ class TokenRefreshInterceptor2(
                 val result = ApiClient.refreshToken2(context)
                 // A session-expired result stops the retry, and the caller gets that code instead
                 // of the original 401 or 403.
-                if (result?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (result?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
-                } else result?.data?.token
+                } else (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any failure while refreshing, including a null result, leaves token null, so the
                 // first response is returned as is.

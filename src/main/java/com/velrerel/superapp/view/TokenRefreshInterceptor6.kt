@@ -18,7 +18,7 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
     Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var response = chain.proceed(chain.request())
-        if (shouldRefresh && (response.code() == 403 || response.code() == 401)) {
+        if (shouldRefresh && (response.code == 403 || response.code == 401)) {
             var jwt: String? = null
             try {
                 // The first response is closed before refreshing. After that point only its
@@ -34,7 +34,7 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
                         .code(AuthErrorCodes.unauthorizedCode())
                         .build()
 
-                jwt = (apiResponse?.data() as RefreshTokenResponse?)?.token
+                jwt = (apiResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -44,8 +44,8 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
                 appPreferences.setJwtToken(jwt)
                 // Headers are rebuilt after the new token is saved, so buildHeaders can read it
                 // from appPreferences.
-                val requestNew = response.request().newBuilder()
-                    .headers(ApiClient.buildHeaders(response.request(), tokenHeader, useDomainHeader, requestTime, addDomainQuery, appPreferences, isStaging, locale, apiDomain))
+                val requestNew = response.request.newBuilder()
+                    .headers(ApiClient.buildHeaders(response.request, tokenHeader, useDomainHeader, requestTime, addDomainQuery, appPreferences, isStaging, locale, apiDomain))
                     .build()
                 response = chain.proceed(requestNew)
             }

@@ -19,7 +19,7 @@ import app.prefs.AppPreferences
 class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
                                    private val context: Context,
                                    private val appPreferences: AppPreferences,
-                                   private val authToken: HeaderAuthenticationToken?,
+                                   private val authToken: HeaderAuthenticationToken,
                                    private val withAuthentication: Boolean,
                                    private val requestTime: Long,
                                    private val useDomainHeader: Boolean,
@@ -48,7 +48,7 @@ class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
 
                 // give up when the refresh result carries the expired-token code
-                if (refreshTokenResponse?.code == AuthErrorCodes.expiredTokenCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.expiredTokenCode) {
                     // The first response is already closed at this point. Only its metadata is
                     // reused here, with the status code replaced by the expired-token code.
                     return response.newBuilder()
@@ -58,7 +58,7 @@ class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
                 // A missing result, missing data or null data all leave newAuthToken null, so no
                 // retry happens.
                 val newTokenRemote: RefreshTokenResponse? =
-                    refreshTokenResponse?.data as RefreshTokenResponse?
+                    refreshTokenResponse?.body() as RefreshTokenResponse?
                 if (newTokenRemote != null) newAuthToken = newTokenRemote.token
             } catch (ignored: Exception) {
                 ignored.printStackTrace()

@@ -37,13 +37,13 @@ class TokenRefreshRetryInterceptor(
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // A session-expired refresh returns immediately with that code instead of
                 // retrying.
-                if (refreshTokenResponse?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null response or null data gives a null token, so the first response is
                 // returned.
-                val refreshTokenResponseData = refreshTokenResponse?.data as RefreshTokenResponse?
+                val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
                 // Exceptions are swallowed, so the caller sees the first 401 or 403 response.

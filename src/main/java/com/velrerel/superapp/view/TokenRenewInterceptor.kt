@@ -38,12 +38,12 @@ class TokenRenewInterceptor(
 
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // Session expiry short-circuits with that code, and no retry is made.
-                if (refreshTokenResponse?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // Null data or a null response yields a null token.
-                val refreshTokenResponseData = refreshTokenResponse?.data as RefreshTokenResponse?
+                val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
                 // Exceptions are swallowed, so the caller gets the original 401 or 403.

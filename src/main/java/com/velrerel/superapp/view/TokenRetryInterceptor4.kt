@@ -39,14 +39,14 @@ class TokenRetryInterceptor4(
                 response.close()
                 val result = ApiClient.instance.refreshToken2(context)
                 // The refresh itself reported an expired token: hand that code back instead of retrying
-                if (result?.code == AuthErrorCodes.tokenExpiredCode()) {
+                if (result?.code() == AuthErrorCodes.tokenExpiredCode()) {
                     return response.newBuilder()
                         .code(AuthErrorCodes.tokenExpiredCode())
                         .build()
                 }
                 // If data holds some other type, the cast throws and the catch below skips the
                 // retry.
-                tokenResponse = result?.data as RefreshTokenResponse?
+                tokenResponse = result?.body() as RefreshTokenResponse?
             } catch (e: Exception) {
                 // Any exception during the refresh leaves tokenResponse null, so the first
                 // response is returned.

@@ -43,13 +43,13 @@ class TokenRetryInterceptor6(
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // A session-expired refresh ends processing here with that code, and no retry is
                 // made.
-                if (refreshTokenResponse?.code == AuthErrorCodes.sessionExpiredCode) {
+                if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null refreshTokenResponse or null data yields a null token, and no exception
                 // is thrown.
-                val refreshTokenResponseData = refreshTokenResponse?.data as RefreshTokenResponse?
+                val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
                 // Failures are logged and swallowed, so the original 401 or 403 is returned.

@@ -8,7 +8,7 @@ package com.velrerel.basemodule.composeui.topBar
  * @property showTopBar whether the top bar is shown
  */
 data class TopBarUiState(
-    val topBarItems: List<GemExtendedEntity>,
+    val topBarItems: List<TopBarType>,
     val isLoading: Boolean = false,
     val showTopBar: Boolean = true,
 )

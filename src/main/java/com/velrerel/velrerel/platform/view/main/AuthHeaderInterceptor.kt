@@ -11,7 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 class AuthHeaderInterceptor(
-    private val token: HeaderAuthenticationToken?,
+    private val token: HeaderAuthenticationToken,
     private val isMultiTenant: Boolean,
     private val cacheTime: Long,
     private val addDomainHeader:Boolean,
@@ -47,7 +47,7 @@ class AuthHeaderInterceptor(
         val newRequest2 = if (isMultiTenant && addDomainHeader) {
             // The domain is appended as a query parameter, so an X-DOMAIN already in the URL gives
             // a second value rather than being replaced.
-            val newUrl = request2.url().newBuilder()
+            val newUrl = request2.url.newBuilder()
                 .addQueryParameter("X-DOMAIN", apiDomain.domain())
                 .build()
             val urlBuilder = request2.newBuilder().url(newUrl)

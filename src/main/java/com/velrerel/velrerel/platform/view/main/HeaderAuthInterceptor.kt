@@ -34,7 +34,7 @@ class HeaderAuthInterceptor(
         // Only when both secure and debug are set, the domain is also sent as an X-DOMAIN query
         // parameter.
         if (secure && debug) {
-            val httpUrl = request.url().newBuilder().addQueryParameter(
+            val httpUrl = request.url.newBuilder().addQueryParameter(
                 "X-DOMAIN",
                 domain.value()
             ).build()

@@ -32,7 +32,7 @@ class HeaderDomainInterceptor(
         // Only when both secure and debug are set, the domain is also sent as an X-DOMAIN query
         // parameter.
         if (secure && debug) {
-            val httpUrl = request.url().newBuilder().addQueryParameter("X-DOMAIN", domain.value()).build()
+            val httpUrl = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.value()).build()
             // The header-built request is kept; only its URL gains the extra parameter.
             return chain.proceed(request.newBuilder().url(httpUrl).build())
         }

@@ -127,7 +127,8 @@ class MainActivity : AbstractBaseActivity() {
 
     /**
      * The app's messages on the event bus: the Airship actions of a push or in-app message (add a
-     * SKU, several SKUs or a bundle to the cart, redeem an offer, open a web page). The cart
+     * SKU, several SKUs or a bundle to the cart, redeem an offer, open a web page or one of the
+     * app's screens by its myApp:// link). The cart
      * actions load the cart first; the view model then validates with the server and adds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -156,8 +157,12 @@ class MainActivity : AbstractBaseActivity() {
                 pendingLink = Uri.parse("myApp://newOffersFragment/$offerId")
                 if (navController().currentDestination?.id != ViewIds.pop_up_destination) openPendingLink()
             }
-            "external_web_page_url" -> if (!argument.isNullOrEmpty())
+            "external_web_page_url", "open_external_link_argument_action" -> if (!argument.isNullOrEmpty())
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument)))
+            "open_deep_link_argument_action" -> if (!event.deepLink.isNullOrEmpty()) {
+                pendingLink = Uri.parse(event.deepLink)
+                if (navController().currentDestination?.id != ViewIds.pop_up_destination) openPendingLink()
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velrerel.velrerel.platform.view.main
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -31,11 +32,11 @@ class RefreshTokenInterceptor3(private val retryOnAuthError: Boolean,
                 response.close()
                 val result = ApiClient.refreshToken2(context)
                 // A failed refresh is passed on with its status code instead of a retry
-                if (result?.statusCode() == AuthErrorCodes.refreshFailedCode())
+                if (result?.code() == AuthErrorCodes.refreshFailedCode())
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                 // Any null along result, data or token skips the retry, and the first response is
                 // returned.
-                retryNewToken = result?.data()?.token
+                retryNewToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,5 +1,6 @@
 package com.velrerel.velrerel.platform.view.main
 
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.network.ApiClient
@@ -31,10 +32,10 @@ class RefreshTokenInterceptor5(private val retryOnAuthError: Boolean,
                 response.close()
                 val result = ApiClient.refreshToken2(context)
                 // A failed refresh is passed on with its status code instead of a retry
-                if (result?.statusCode() == AuthErrorCodes.refreshFailedCode())
+                if (result?.code() == AuthErrorCodes.refreshFailedCode())
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
                 // A null result, data or token means no retry, and the first response is returned.
-                retryNewToken = result?.data()?.token
+                retryNewToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,6 +1,6 @@
 package com.velrerel.velrerel.platform.view.main
 
-import api.ApiResult
+import apiresult.ApiResult
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -36,13 +36,13 @@ class TokenRefreshInterceptor(
 
 
         // token expired
-        if (refreshOnAuth && (originalResponse.code() == 403 || originalResponse.code() == 401)) {
+        if (refreshOnAuth && (originalResponse.code == 403 || originalResponse.code == 401)) {
             var newToken: String? = null
             try {
                 // Closed before refreshing so the failed body's connection is released; only its
                 // headers and request are used afterwards.
                 originalResponse.close()
-                val result: ApiResult? = ApiClient.refreshToken2(context)
+                val result: ApiResult<*>? = ApiClient.refreshToken2(context)
                 // A refresh-failed result becomes a synthetic response carrying that code, built
                 // from the closed response, so the caller sees the refresh failure instead of the
                 // 401/403.
@@ -54,7 +54,7 @@ class TokenRefreshInterceptor(
 
                 // A null result or null data leaves newToken null, and the closed original
                 // response is returned unchanged.
-                newToken = (result?.data() as RefreshTokenResponse?)?.token
+                newToken = (result?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 // Any refresh error is only printed; the closed original response is then
@@ -65,8 +65,8 @@ class TokenRefreshInterceptor(
                 // store the refreshed token
                 prefs.setJwtToken(jwt)
                 // re-issue the original request with the new ticket
-                val request: Request = originalResponse.request().newBuilder().headers(
-                    ApiClient.buildHeaders(originalResponse.request(), authToken, secure, timestamp, debug, prefs, guest, deviceId, domain)
+                val request: Request = originalResponse.request.newBuilder().headers(
+                    ApiClient.buildHeaders(originalResponse.request, authToken, secure, timestamp, debug, prefs, guest, deviceId, domain)
                 ).build();
 
                 // Headers are rebuilt after the new JWT is stored in prefs, so the replay picks it

@@ -34,7 +34,7 @@ class TokenRefreshInterceptor2(
         // 401 or 403.
         var response = chain.proceed(chain.request())
         // On an auth failure, refresh the token and retry the request once
-        if (shouldRefresh && (response.code() == 403 || response.code() == 401)) {
+        if (shouldRefresh && (response.code == 403 || response.code == 401)) {
             var token: String? = null
             try {
                 // The first response is closed before the refresh call, so it is only reused below
@@ -46,7 +46,7 @@ class TokenRefreshInterceptor2(
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshFailureCode())
                     return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
                 if (apiResult != null)
-                    token = (apiResult.data() as RefreshTokenResponse?)?.token
+                    token = (apiResult.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any refresh exception leaves token null, so the closed auth-failure response is
                 // returned as is.
@@ -57,9 +57,9 @@ class TokenRefreshInterceptor2(
                 // The new token is stored before the headers are rebuilt, since buildHeaders is
                 // given the preferences.
                 preferences.jwtToken = token
-                val builder = response.request().newBuilder()
+                val builder = response.request.newBuilder()
                 val request = ApiClient.instance.buildHeaders(
-                    response.request(),
+                    response.request,
                     this.token,
                     isMultiTenant,
                     cacheTime,

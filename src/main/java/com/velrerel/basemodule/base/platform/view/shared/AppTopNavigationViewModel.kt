@@ -19,7 +19,7 @@ import app.prefs.AppPreferences
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
-import topbar.TopBarSettingsUseCase
+import app.usecase.TopBarSettingsUseCase
 import app.util.AuthErrorCodes
 
 class AppTopNavigationViewModel(
@@ -42,7 +42,7 @@ class AppTopNavigationViewModel(
      */
     val uiState: MutableState<TopBarUiState> = mutableStateOf(
         TopBarUiState(
-            topBarItems = updateTopBarTypes(topBarSettingsUseCase.getSavedTopBarTypes()),
+            topBarItems = updateTopBarTypes(topBarSettingsUseCase.getTopBarTypes()),
             isLoading = true
         )
     )
@@ -127,7 +127,7 @@ class AppTopNavigationViewModel(
     private fun loadTopBarTypes() {
         if (!AppConfig.isMarbahFlavor() && !AppConfig.isLiteFlavor()) {
             scope.launch {
-                val types = topBarSettingsUseCase.fetchTopBarTypes()
+                val types = topBarSettingsUseCase.fetchTopBarItems()
                 marketPlaceDataLiveData.value = types
                 // An empty list still marks the market place source as loaded, but keeps the saved
                 // items.
@@ -159,7 +159,7 @@ class AppTopNavigationViewModel(
     fun disableMarketPlaceMessage() {
         val updatedList = uiState.value.topBarItems.map { item ->
             if (item.type == TopBarTypeEnum.MarketPlace) {
-                item.copy(message = null)
+                item.copy(onboardingMessage = null)
             } else {
                 item
             }
@@ -199,7 +199,7 @@ class AppTopNavigationViewModel(
                 } else {
                     null
                 }
-                item.copy(message = messageToShow)
+                item.copy(onboardingMessage = messageToShow)
             } else {
                 item
             }

@@ -32,12 +32,14 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl
-import orderhistory.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
 import app.settings3.AppConfig
 import app.topbar2.TopBarSettingsRepositoryImpl
-import topbarusecase.TopBarSettingsUseCase
+import app.usecase.TopBarSettingsUseCase
+import app.prefs.cacheEnabled
+import app.prefs.networkTimeout
 
 /**
  * Builds a fresh dependency graph on every create call; nothing here is cached between view
@@ -104,8 +106,8 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
         // effect for services created afterwards.
         val preferences = AppPreferences(context)
         val isMarketplace = domain == ApiDomain.MARKETPLACE_DOMAIN
-        val cacheEnabled = preferences.isCacheEnabled
-        val cacheMaxAge = preferences.cacheMaxAge
+        val cacheEnabled = preferences.cacheEnabled
+        val cacheMaxAge = preferences.getCacheTime()
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // The HEADERS level set above is overwritten here; BODY is what the interceptor ends up
@@ -135,7 +137,7 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
         val timeout = if (withTokenRefresh) preferences.networkTimeout else 30L
         if (isMarketplace && cacheEnabled) {
             // Cache size preference is in megabytes, 50 when unset
-            val cacheSize = preferences.cacheSize
+            val cacheSize = preferences.getCacheSize()
             // A cache size of 0 falls back to 50 MB; for example a stored 20 gives 20 * 1024 *
             // 1024 = 20971520 bytes.
             val cacheBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
