@@ -16,10 +16,10 @@ open class SearchKeywordRecommendationsImpl(private val searchRecommendationsRep
         // The repository call runs inside coroutines.request and its result reaches the caller
         // only through the callback, so this method returns before the keywords arrive.
         coroutines.request(
-            body = {
+            request = {
                 searchRecommendationsRepository.getRecommendedKeywords()
             },
-            callback = {
+            onResult = {
                 callback.invoke(it)
             }
         )

@@ -28,8 +28,8 @@ class SearchProductsInteractor(
 ),),
     SearchProductsUseCase {
 
-    override fun searchProducts(page:Int,query: String, brandId: Int?,callback: (CoroutinesHelpers<ProductsSearchResponse>) -> Unit) {
-        coroutines.request(querying = { searchRepository.searchProducts(page, query, brandId) }) { productListResponseResult ->
+    override fun searchProducts(page:Int,query: String, brandId: Int?,callback: (CoroutinesHelpers) -> Unit) {
+        coroutines.request({ searchRepository.searchProducts(page, query, brandId) }) { productListResponseResult ->
             if (productListResponseResult is Success) {
                 val productsSearchResponseResult = productListResponseResult.data as? ProductsSearchResponse
                 val products = productsSearchResponseResult?.products

@@ -105,7 +105,7 @@ class SearchProductsUseCaseImpl(
         marketPlaceCart: List<Product>,
         callback: (ProductsSearchResponse) -> Unit
     ) {
-        getCartProductsUseCase.getCartProductsWithDefaults(
+        getCartProductsUseCase.getCartProducts(
 
             callback = { result ->
                 mergeSearchResults(
@@ -140,9 +140,9 @@ class SearchProductsUseCaseImpl(
         // Quantities are written into response.products in place; the same response object is then
         // handed to the callback.
         productSyncHelper.applyCartQuantities(
-            searchProducts = response.products,
+            products = response.products,
             cartProducts = cartProducts,
-            marketplaceProducts = marketPlaceCart
+            marketPlaceCart = marketPlaceCart
         )
 
         callback.invoke(response)
@@ -154,7 +154,7 @@ class SearchProductsUseCaseImpl(
     private fun getMarketPlaceProductList(): List<Product> {
         // An absent or empty LiveData value yields an empty map, so merging receives no
         // marketplace products instead of failing.
-        val marketplaceMap = marketPlaceProductsSyncUseCase.skuLiveData?.value ?: emptyMap()
+        val marketplaceMap = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
 
         return ProductMerger.mergeSellerProducts(marketplaceMap)
     }
@@ -162,8 +162,8 @@ class SearchProductsUseCaseImpl(
     /**
      * Returns cart products for current category grouped by productId.
      */
-    private fun getCartProductsMap(): Map<String, Product> {
-        val marketplaceMap = marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()
+    private fun getCartProductsMap(): Map<Int?, Product> {
+        val marketplaceMap = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
 
         // A null categoryId turns into the key "null", which finds nothing unless such a key
         // exists, giving an empty map.

@@ -5,7 +5,7 @@ import com.velrerel.homemodule.core.data.repo.search.SearchRepository
 import com.velrerel.homemodule.core.domain.search.categories.SearchCategoriesUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.result2.CoroutinesHelpers
+import com.velrerel.homemodule.core.data.models.Category
 
 /**
  * Repository call is moved to the IO dispatcher, so callers may suspend here from the main thread.
@@ -15,10 +15,10 @@ class SearchCategoriesInteractor(
     private val coroutines: CoroutinesProvider
 ) : SearchCategoriesUseCase {
 
-    override suspend fun searchCategories(query: String): CoroutinesHelpers? {
-        // A null result from the repository is passed through unchanged.
+    override suspend fun searchCategories(query: String): List<Category> {
+        // A null result from the repository is no categories.
         return withContext(Dispatchers.IO) {
-            searchRepository.searchCategories(query)
+            searchRepository.searchCategories(query).orEmpty()
         }
     }
 }

@@ -5,7 +5,6 @@ import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest
 import com.velrerel.homemodule.core.data.repo.searchhistory.SearchHistoryRepository
 import com.velrerel.homemodule.core.domain.search.history.SearchHistoryUseCase
-import okhttp3.ResponseBody
 
 /**
  * Each operation hands the repository call to coroutines.request and passes whatever result it
@@ -17,7 +16,7 @@ class SearchHistoryUseCaseImpl(
     private val coroutines: CoroutinesProvider
 ) : SearchHistoryUseCase {
 
-    override fun getSearchHistory(callback: (result: CoroutinesHelpers<SearchHistoryResponse>) -> Unit) {
+    override fun getSearchHistory(callback: (result: CoroutinesHelpers) -> Unit) {
         coroutines.request({
             searchHistoryRepository.getSearchHistory()
         }) {
@@ -27,7 +26,7 @@ class SearchHistoryUseCaseImpl(
 
     override fun deleteSearchHistory(
         searchKeyword: String,
-        callback: (result: CoroutinesHelpers<ResponseBody>) -> Unit
+        callback: (result: CoroutinesHelpers) -> Unit
     ) {
         // The keyword goes to the repository as given; nothing here trims it or checks it for
         // emptiness.
@@ -40,7 +39,7 @@ class SearchHistoryUseCaseImpl(
 
     override fun saveSearchHistory(
         saveRequest: SaveSearchHistoryRequest,
-        callback: (result: CoroutinesHelpers<ResponseBody>) -> Unit
+        callback: (result: CoroutinesHelpers) -> Unit
     ) {
         // The request object is forwarded as is; this class adds no fields.
         coroutines.request({

@@ -4,7 +4,8 @@ import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest
 import com.velrerel.homemodule.core.data.remote.searchhistory.SearchHistoryRemoteDataSource
 import com.velrerel.homemodule.core.data.repo.searchhistory.SearchHistoryRepository
-import app.result2.CoroutinesHelpers
+import apiresult.ApiResult
+import com.velrerel.homemodule.core.data.models.SearchHistoryItem
 
 /**
  * Every remote call is scoped by the user type held in local storage.
@@ -17,16 +18,16 @@ class SearchHistoryRepositoryImpl(
     /**
      * Read once at construction, so a user type changed later is not seen by this instance.
      */
-    private val userType = localDataSource.userType
+    private val userType = localDataSource.getUserType()
 
-    override suspend fun getSearchHistory(): CoroutinesHelpers {
+    override suspend fun getSearchHistory(): List<SearchHistoryItem>? {
 
         return remoteDataSource.getSearchHistory(userType)
     }
 
     override suspend fun deleteSearchHistory(
         query: String
-    ): CoroutinesHelpers {
+    ): ApiResult<Void> {
         return remoteDataSource.deleteSearchHistory(
             userType, query
         )
@@ -34,5 +35,5 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun saveSearchHistory(
         request: SaveSearchHistoryRequest
-    ): CoroutinesHelpers = remoteDataSource.saveSearchHistory(userType, request)
+    ): ApiResult<Void> = remoteDataSource.saveSearchHistory(userType, request)
 }

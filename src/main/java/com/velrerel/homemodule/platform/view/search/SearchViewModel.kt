@@ -90,12 +90,12 @@ internal class SearchViewModel(
                 // one.
                 when {
                     request.page > 1 -> loadMoreLoading.postValue(true)
-                    else -> getLoading().postValue(true)
+                    else -> getLoadingLiveData().postValue(true)
                 }
                 searchProductsUseCase.searchProducts(
-                    currentPage = request.page, searchQuery = request.query,
-                    storeId = categoryId, onResult = { result ->
-                        getLoading().postValue(false)
+                    page = request.page, query = request.query,
+                    sellerId = categoryId, callback = { result ->
+                        getLoadingLiveData().postValue(false)
                         loadMoreLoading.postValue(false)
                         if (result is Success) {
                             productsResultEvent.value = result.data as ProductsSearchResponse
@@ -103,7 +103,7 @@ internal class SearchViewModel(
                     })
 
             } catch (t: Throwable) {
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
                 loadMoreLoading.postValue(false)
                 when (t) {
                     is CancellationException -> {
@@ -173,8 +173,8 @@ internal class SearchViewModel(
 
         // Out-of-stock items and zero quantities are excluded. For example, price 10 x qty 3 plus
         // price 5 x qty 2 gives a total of 40.
-        val activeProducts = products.filter { !it.isOutOfStock() && it.getQuantity() > 0 }
-        val totalPrice = activeProducts.sumOf { it.getUnitPrice() * it.getQuantity().toDouble() }
+        val activeProducts = products.filter { !it.isOutOfStock && it.quantity > 0 }
+        val totalPrice = activeProducts.sumOf { it.unitPrice * it.quantity.toDouble() }
         // amount is parsed back from this formatted text, so it carries whatever rounding
         // formatPrice applies.
         val formattedTotal = FormatUtils.formatPrice(totalPrice)
@@ -182,15 +182,15 @@ internal class SearchViewModel(
         val currentSummary = getSummary() ?: SellerFooterUiState()
         // Counts distinct product ids, so repeated lines for one product count once.
         val distinctCount = activeProducts.asSequence()
-            .map { it.getId() }
+            .map { it.id }
             .toHashSet()
             .count()
         setSummary(
             currentSummary.copy(
-                isVisible = true,
+                showSellerName = true,
                 seller = vendor,
-                amount = FormatUtils.parseFormattedNumber(formattedTotal),
-                productsCount = distinctCount,
+                retailerProductsValueInCart = FormatUtils.parseFormattedNumber(formattedTotal),
+                retailerProductsCountInCart = distinctCount,
                 currency = getAppCurrencyUseCase()
             )
         )
@@ -213,7 +213,7 @@ internal class SearchViewModel(
      */
     fun loadSearchHistory() {
         searchInProgress = false
-        getLoading().postValue(true)
+        getLoadingLiveData().postValue(true)
         searchHistoryUseCase.getSearchHistory { result ->
             if (result is Success) {
                 // historyItems is set at once and again when loading ends, so observers attached
@@ -221,19 +221,19 @@ internal class SearchViewModel(
                 val historyList = result.data as List<Any>
                 historyItems.value = historyList
 
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
                 // Acts as a one-shot listener: once loading is false it posts the pair and removes
                 // itself. Repeated loads therefore do not stack sources.
-                historyMerger.addSource(getLoading()) { isLoading ->
+                historyMerger.addSource(getLoadingLiveData()) { isLoading ->
                     if (!isLoading) {
                         historyItems.value = historyList
-                        historyMerger.postValue(Pair(historyItems, getLoading()))
-                        historyMerger.removeSource(getLoading())
+                        historyMerger.postValue(Pair(historyItems, getLoadingLiveData()))
+                        historyMerger.removeSource(getLoadingLiveData())
                     }
                 }
             } else if (result is Failure) {
                 getError().value = result.error
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
             }
         }
     }
@@ -271,16 +271,16 @@ internal class SearchViewModel(
     }
 
     fun deleteSearchHistory(searchKeyword: String) {
-        getLoading().postValue(true)
+        getLoadingLiveData().postValue(true)
         searchHistoryUseCase.deleteSearchHistory(searchKeyword) { result ->
             if (result is Success) {
                 // The list is reloaded after a delete, which also re-enables saving.
                 loadSearchHistory()
                 historyClearedEvent.value = true
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
             } else if (result is Failure) {
                 getError().value = result.error
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
             }
         }
     }
@@ -299,14 +299,14 @@ internal class SearchViewModel(
     fun getRecommendationsEvent() = recommendationsEvent
 
     fun loadRecommendations() {
-        getLoading().postValue(true)
+        getLoadingLiveData().postValue(true)
         searchRecommendationsUseCase.getRecommendedProductsAndKeywordsSearch { result ->
             if (result is Success) {
                 recommendationsEvent.value = result.data as SearchRecommendationsProductsAndKeywords
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
             } else if (result is Failure) {
                 getError().value = result.error
-                getLoading().postValue(false)
+                getLoadingLiveData().postValue(false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.core.data.repo.searchhistory
 
-import api.ApiResult
+import apiresult.ApiResult
 import com.velrerel.homemodule.core.data.models.SearchHistoryItem
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest
 
@@ -10,7 +10,7 @@ import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryReques
 interface SearchHistoryRepository {
     suspend fun getSearchHistory() : List<SearchHistoryItem>?
 
-    suspend fun deleteSearchHistory(searchKeyword: String) : ApiResult<Void?>
+    suspend fun deleteSearchHistory(searchKeyword: String) : ApiResult<Void>
 
-    suspend fun saveSearchHistory(saveRequest: SaveSearchHistoryRequest) : ApiResult<Void?>
+    suspend fun saveSearchHistory(saveRequest: SaveSearchHistoryRequest) : ApiResult<Void>
 }

@@ -1,5 +1,7 @@
 package com.velrerel.homemodule.core.domain.search.history
 
+import app.result2.CoroutinesHelpers
+
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest
 
 /**
@@ -7,7 +9,7 @@ import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryReques
  */
 interface SearchHistoryUseCase {
 
-    fun saveSearchHistory(saveRequest: SaveSearchHistoryRequest, callback: (Any) -> Unit)
-    fun getSearchHistory(callback: (Any) -> Unit)
-    fun deleteSearchHistory(searchKeyword: String, callback: (Any) -> Unit)
+    fun saveSearchHistory(saveRequest: SaveSearchHistoryRequest, callback: (CoroutinesHelpers) -> Unit)
+    fun getSearchHistory(callback: (CoroutinesHelpers) -> Unit)
+    fun deleteSearchHistory(searchKeyword: String, callback: (CoroutinesHelpers) -> Unit)
 }

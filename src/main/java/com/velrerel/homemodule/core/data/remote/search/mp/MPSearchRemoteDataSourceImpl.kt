@@ -40,8 +40,8 @@ class MPSearchRemoteDataSourceImpl(
 
         // A null body, as on an error response, yields an empty result rather than an exception.
         return ProductsSearchResponse(
-            page = page,
-            result = apiResult.body() ?: emptyList(),
+            currentPage = page,
+            products = apiResult.body() ?: emptyList(),
             total = count,
         )
     }
