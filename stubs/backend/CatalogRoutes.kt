@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 
 private const val SEARCH_PAGE_SIZE = 10
 private const val BUNDLES_PAGE_SIZE = 10
+private const val PRE_SEARCH_PRODUCTS = 4
 
 /** The catalogue's bundles as the app's NewBundleVersion: price from the bundle's default packing unit, skus from its components. */
 private fun bundles(call: Call): List<Map<String, Any?>> {
@@ -113,9 +114,29 @@ fun catalogRoutes(): List<Route> = listOf(
             )
         )
     },
+    // The marketplace search: a seller's products, or every seller's, by offset; the count in X-Total-Count.
+    Route("GET", "*/api/{user-type}/v2/products/search") { call ->
+        val query = call.query("searchText").orEmpty()
+        val sellerId = call.query("sellerId")?.toIntOrNull()
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val limit = call.query("limit")?.toIntOrNull() ?: SEARCH_PAGE_SIZE
+        val found = products(call).filter {
+            it.has("seller_id") && (sellerId == null || it.get("seller_id").asInt == sellerId) && matches(it, query)
+        }
+        call.json(found.drop(offset).take(limit)).setHeader("X-Total-Count", found.size)
+    },
     Route("GET", "/main-system/api/{user-type}/search/categories") { call ->
         val query = call.query("query").orEmpty()
         call.json(categories(call).filter { matches(it, query) })
+    },
+    // Pre-search suggestions: the catalogue's categories as keywords, its best sellers in stock as products.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/pre-search/recommended-keywords") { call ->
+        call.json(linkedMapOf("title" to "Popular searches", "keywords" to categories(call).map { it.get("name").asString }))
+    },
+    Route("GET", "/main-system/api/{user-type}/pre-search/recommended-products") { call ->
+        val best = products(call).filter { !it.has("seller_id") && it.get("is_bundle")?.asBoolean != true && !outOfStock(it) }
+            .sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }.take(PRE_SEARCH_PRODUCTS)
+        call.envelope(linkedMapOf("title" to "Best sellers", "products" to best))
     },
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/search/history") { call ->
         call.json(call.retailer.searchHistory.mapIndexed { index, keyword -> linkedMapOf("id" to index + 1, "keyword" to keyword) })
