@@ -61,6 +61,8 @@ class Order(
     var createdAt: String = "",
     var cancelReasonId: Int? = null,
     var rating: Int? = null,
+    /** The products ordered, each once (the quick reorder list reads them). */
+    var productIds: List<Int> = emptyList(),
 )
 
 class BackendState(val data: BackendData) {

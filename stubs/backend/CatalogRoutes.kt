@@ -153,6 +153,21 @@ fun catalogRoutes(): List<Route> = listOf(
         call.json(JsonObject())
     },
 
+    // Job 24: quick reorder, the products of the retailer's orders (latest order first, each once, not
+    // cancelled ones), by offset; the best sellers the retailer has not ordered yet beside them.
+    Route("GET", "/main-system/api/{user-type}/products/reorder-list") { call ->
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val ordered = orderedProducts(call)
+        call.envelope(ordered.drop(offset).take(SEARCH_PAGE_SIZE), total = ordered.size, limit = SEARCH_PAGE_SIZE)
+    },
+    Route("GET", "/main-system/api/{user-type}/products/get/most-popular-synced") { call ->
+        val ordered = orderedProducts(call).map { it.get("id").asInt }.toSet()
+        val best = products(call).filter {
+            !it.has("seller_id") && it.get("id").asInt !in ordered && !outOfStock(it)
+        }.sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }.take(SEARCH_PAGE_SIZE)
+        call.envelope(linkedMapOf("products" to best, "total" to best.size, "current_page" to 1, "last_page" to 1))
+    },
+
     // Jobs 23 and 25: new arrivals, discounted products of the current offer; notify me (job 21).
     Route("GET", "/main-system/api/{user-type}/products/new-arrivals") { call ->
         val offset = call.query("offset")?.toIntOrNull() ?: 0
@@ -272,6 +287,14 @@ private fun brands(products: List<JsonObject>): List<Map<String, Any>> =
     products.groupBy { it.get("brand_id")?.asInt ?: 0 }.map { (id, items) ->
         linkedMapOf("id" to id, "name" to "Brand $id", "product_ids" to items.map { it.get("id").asString })
     }
+
+/** The commerce products of the retailer's orders, latest order first, each once. */
+private fun orderedProducts(call: Call): List<JsonObject> {
+    val ids = call.state.ordersOf(call.retailer).filter { it.status != "cancelled" && it.sellerId == null }
+        .sortedByDescending { it.createdAt }.flatMap { it.productIds }.distinct()
+    val byId = products(call).associateBy { it.get("id").asInt }
+    return ids.mapNotNull { byId[it] }
+}
 
 /** The commerce catalogue's newest products first (the highest ids are the last added). */
 private fun newArrivals(call: Call): List<JsonObject> =

@@ -176,7 +176,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
     val order = Order(
         id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
         totalPrice = Math.round(carts.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
-        createdAt = now(),
+        createdAt = now(), productIds = lines.map { it.productId }.distinct(),
     )
     call.state.orders.add(order)
     return call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))

@@ -14,7 +14,8 @@ import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.skus.ReorderRecommendedSkus
-import skus.ReorderSkus
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import app.skus.TelviNo as ReorderSkus
 import app.util.AuthErrorCodes
 import app.coroutines2.ResponseMapper
 import seller.SellerMapper
@@ -117,7 +118,7 @@ object TelviNoViewModelProvider {
                         return response.newBuilder().code(AuthErrorCodes.authErrorCode).build()
                     }
 
-                    if (result != null) refreshToken = result.body()?.getToken()
+                    if (result != null) refreshToken = (result.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -12,17 +12,17 @@ import com.velrerel.talabatbase.domain.firebase.getproducts.GetCartProductsUseCa
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import mappers.ProductMapper
 import app.result2.ErrorResult
 import app.result2.Success
 import app.skus.ReorderRecommendedSkus
 import app.skus.TelviNo
+import productlist.ProductViewTypes
 
 class TelviNoViewModel(
     val getReorderRecommendedSkusUseCase: ReorderRecommendedSkus,
     private val getCartProductsUseCase: GetCartProductsUseCase,
     private val getTelviNoUseCase: TelviNo,
-    private val mapper: ProductMapper
+    private val mapper: ProductViewTypes
 ) : BaseViewModel() {
 
     private val mutableLiveData: MutableLiveData<ViewState> by lazy { MutableLiveData() }
@@ -47,7 +47,7 @@ class TelviNoViewModel(
                     async { getTelviNoUseCase.fetchTelviNo(loadedProducts?.size ?: 0) }
                 try {
                     products = recommendedSkusDeferred.await().data.products
-                    products = mapper.mapRecommendedSkus(products ?: mutableListOf())
+                    products = mapper.assignGridViewType(products ?: mutableListOf())
                     // Cart quantities are merged only after mapping, so the merge sees the mapped
                     // packing units.
                     products = mergeCartQuantities((products?.toMutableList() ?: arrayListOf()) as ArrayList<Product>)
@@ -59,7 +59,7 @@ class TelviNoViewModel(
                     total = telviNo.total
                     limit = telviNo.limit
                     loadedProducts = telviNo.data
-                    loadedProducts = mapper.mapTelviNo(loadedProducts ?: arrayListOf())
+                    loadedProducts = mapper.assignListViewType(loadedProducts ?: arrayListOf())
                     loadedProducts = mergeCartQuantities(loadedProducts ?: arrayListOf())
                 } catch (e: Throwable) {
                     handleError(e)
@@ -116,7 +116,7 @@ class TelviNoViewModel(
                 // added.
                 pageLoading = false
                 val list = response.data
-                var products = mapper.mapTelviNo(list)
+                var products = mapper.assignListViewType(list)
                 products = mergeCartQuantities(products)
                 loadedProducts?.addAll(products)
                 // Emits the whole accumulated list, not just the new page.
@@ -131,7 +131,7 @@ class TelviNoViewModel(
      */
     fun fetchCartProducts() {
         mutableLiveData.value = ViewState.Loading(true)
-        getCartProductsUseCase.getCartProductsWithDefaults {
+        getCartProductsUseCase.getCartProducts {
             when (it) {
                 is Success -> {
                     cartProducts = it.value as ArrayList<Product>

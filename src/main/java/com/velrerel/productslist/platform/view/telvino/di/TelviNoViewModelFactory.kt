@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.velrerel.productslist.platform.view.telvino.TelviNoViewModel
 import com.velrerel.talabatbase.domain.firebase.getproducts.GetCartProductsUseCase
-import mappers.Mapper
+import productlist.ProductViewTypes
 import app.skus.ReorderRecommendedSkus
 import app.skus.TelviNo
 
@@ -18,7 +18,7 @@ class TelviNoViewModelFactory(
     private val getReorderRecommendedSkusUseCase: ReorderRecommendedSkus,
     private val getCartProductsUseCase: GetCartProductsUseCase,
     private val getTelviNoUseCase: TelviNo,
-    private val mapper: Mapper
+    private val mapper: ProductViewTypes
 ): ViewModelProvider.Factory {
     /**
      * The cast is unchecked because this factory only ever builds TelviNoViewModel, whatever
