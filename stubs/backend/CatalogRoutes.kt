@@ -208,6 +208,20 @@ fun catalogRoutes(): List<Route> = listOf(
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
     },
+    // Job 21: an out-of-stock product's alternatives, the in-stock products of its category less those
+    // excluded (comma-separated ids); whether it has any; notify me by body.
+    Route("GET", "/main-system/api/{user-type}/products/{id}/alternatives") { call ->
+        call.envelope(alternatives(call))
+    },
+    Route("GET", "/main-system/api/{user-type}/products/{id}/check/alternatives") { call ->
+        call.envelope(alternatives(call).isNotEmpty())
+    },
+    Route("PUT", "/main-system/api/{user-type}/products/v2/notify-when-in-stock") { call ->
+        val product = product(call, call.body.get("product_id")?.asInt ?: -1)
+        if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
+        call.retailer.notifyWhenInStock.add(product.get("id").asInt)
+        call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
+    },
     // Job 23: a dynamic section's SKUs, from an offset, with the total and page size in the envelope.
     Route("GET", "/main-system/api/{user-type}/dynamic-section/skus") { call ->
         call.retailer
@@ -287,6 +301,15 @@ private fun brands(products: List<JsonObject>): List<Map<String, Any>> =
     products.groupBy { it.get("brand_id")?.asInt ?: 0 }.map { (id, items) ->
         linkedMapOf("id" to id, "name" to "Brand $id", "product_ids" to items.map { it.get("id").asString })
     }
+
+private fun alternatives(call: Call): List<JsonObject> {
+    val product = product(call, call.path("id").toInt())
+    val excluded = call.query("excluded_products").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+    return products(call).filter {
+        it.get("category_id")?.asInt == product.get("category_id")?.asInt && it.get("id").asInt != product.get("id").asInt &&
+            it.get("id").asInt !in excluded && !outOfStock(it)
+    }
+}
 
 /** The commerce products of the retailer's orders, latest order first, each once. */
 private fun orderedProducts(call: Call): List<JsonObject> {

@@ -38,7 +38,7 @@ class AuthHeaderInterceptor(
             // Gives the domain as a query parameter only when both flags are true; the headers are
             // still sent either way.
             val urlWithDomain = finalRequest.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.headerValue)
+                .addQueryParameter("X-DOMAIN", domain.headerValue())
                 .build()
             finalRequest = finalRequest.newBuilder().url(urlWithDomain).build()
         }

@@ -42,7 +42,7 @@ class DomainAuthHeaderInterceptor(
             // Added only when both addDomainParam and useCache are true; the query parameter is
             // appended, not replaced, if one is already there.
             val urlWithDomain = finalRequest.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.headerValue)
+                .addQueryParameter("X-DOMAIN", domain.headerValue())
                 .build()
             finalRequest = finalRequest.newBuilder().url(urlWithDomain).build()
         }

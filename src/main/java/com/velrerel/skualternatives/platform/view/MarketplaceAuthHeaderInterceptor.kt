@@ -42,7 +42,7 @@ class MarketplaceAuthHeaderInterceptor(
             // Runs only when both addDomainParam and useCache are true; addQueryParameter appends,
             // so an existing X-DOMAIN value stays in the URL.
             val urlWithDomain = finalRequest.url.newBuilder()
-                .addQueryParameter("X-DOMAIN", domain.headerValue)
+                .addQueryParameter("X-DOMAIN", domain.headerValue())
                 .build()
             finalRequest = finalRequest.newBuilder().url(urlWithDomain).build()
         }

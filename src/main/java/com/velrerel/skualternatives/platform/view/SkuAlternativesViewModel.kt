@@ -9,7 +9,6 @@ import com.velrerel.talabatbase.domain.firebase.updateproductwithcart.UpdateProd
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
 import app.result2.CoroutinesHelpers
-import result.ErrorHelper
 import app.result2.ErrorResult
 import app.result2.Success
 
@@ -36,11 +35,12 @@ class SkuAlternativesViewModel(
         currency = getAppCurrencyUseCase()
     }
 
-    private fun onAlternativesResult(result: CoroutinesHelpers<ApiResponse<ArrayList<Product>>, ErrorHelper>) {
+    private fun onAlternativesResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                isLoadingLiveData.postValue(false)
-                products = result.value.data
+                loadingLiveData.postValue(false)
+                @Suppress("UNCHECKED_CAST")
+                products = (result.value as ApiResponse<ArrayList<Product>>).data
                 // An empty filter means the products still have to be matched against the cart
                 if (skuFilter?.isEmpty() == true) {
                     checkProductsInCart()
@@ -50,8 +50,8 @@ class SkuAlternativesViewModel(
                 }
             }
             is ErrorResult -> {
-                isLoadingLiveData.postValue(false)
-                errorResultLiveData.value = result.value.toMyError()
+                loadingLiveData.postValue(false)
+                errorLiveData.value = result.error
             }
         }
     }
@@ -59,7 +59,7 @@ class SkuAlternativesViewModel(
     private fun assignViewTypes() {
         // View types are set on every path before the products are published.
         this.products.forEach {
-            it.viewType = Product.allProductView
+            it.viewType = Product.defaultViewType()
         }
     }
 
@@ -71,10 +71,11 @@ class SkuAlternativesViewModel(
         }
     }
 
-    private fun onCartProductsResult(result: CoroutinesHelpers<ArrayList<Product>, ErrorHelper>) {
+    private fun onCartProductsResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                this.products = result.value
+                @Suppress("UNCHECKED_CAST")
+                this.products = result.value as ArrayList<Product>
                 assignViewTypes()
                 productsEvent.value = products
             }
@@ -89,7 +90,7 @@ class SkuAlternativesViewModel(
 
 
     fun loadAlternatives() {
-        isLoadingLiveData.postValue(true)
+        loadingLiveData.postValue(true)
         // The filter is sent without its surrounding brackets
         val skuList =
             if (skuFilter?.isNotEmpty() == true) skuFilter?.removeSurrounding("[", "]") else null

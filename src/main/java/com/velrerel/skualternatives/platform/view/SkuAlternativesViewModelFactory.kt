@@ -16,7 +16,7 @@ import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeSelle
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import environment.AppEnvironment
+import app.settings3.AppConfig
 import app.repo.firebase.FirebaseRepositoryImpl
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
@@ -49,7 +49,7 @@ class SkuAlternativesViewModelFactory(
         // Alternative products API
         val velrerelDomain = ApiDomain.VELREREL_DOMAIN
         val prefs = AppPreferences(context)
-        val useCache = prefs.isCacheEnabled
+        val useCache = prefs.isApisCacheEnabled
         val cacheTime = prefs.cacheTime
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -65,7 +65,7 @@ class SkuAlternativesViewModelFactory(
         builder.interceptors().clear()
         builder.networkInterceptors().clear()
         builder.addInterceptor(authHeaderInterceptor)
-        if (AppEnvironment.isDebug) {
+        if (AppConfig.isNotRelease) {
             builder.addInterceptor(loggingInterceptor)
             builder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -83,7 +83,7 @@ class SkuAlternativesViewModelFactory(
         // Alternative sellers API (marketplace domain)
         val marketplaceDomain = ApiDomain.MARKETPLACE_DOMAIN
         val marketplacePrefs = AppPreferences(context)
-        val marketplaceUseCache = marketplacePrefs.isCacheEnabled
+        val marketplaceUseCache = marketplacePrefs.isApisCacheEnabled
         val marketplaceCacheTime = marketplacePrefs.cacheTime
         val marketplaceLoggingInterceptor = HttpLoggingInterceptor()
         marketplaceLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -107,7 +107,7 @@ class SkuAlternativesViewModelFactory(
         // building before going out.
         marketplaceBuilder.addInterceptor(marketplaceTokenRefreshInterceptor)
         val marketplaceTimeout = marketplacePrefs.requestTimeout
-        if (AppEnvironment.isDebug) {
+        if (AppConfig.isNotRelease) {
             marketplaceBuilder.addInterceptor(marketplaceLoggingInterceptor)
             marketplaceBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -123,8 +123,8 @@ class SkuAlternativesViewModelFactory(
             .create(AlternativeSellersApiInterface::class.java)
 
         val remoteDataSource = AlternativeProductsRemoteDataSourceImpl(
-            api = alternativeProductsApi,
-            apiSellers = alternativeSellersApi
+            alternativeProductsApiInterface = alternativeProductsApi,
+            alternativeSellersApiInterface = alternativeSellersApi
         )
         val localDataSource = LocalDataSourceImpl(AppPreferences(this.context))
         val repository = AlternativeProductsRepositoryImpl(remoteDataSource, localDataSource)
@@ -140,7 +140,7 @@ class SkuAlternativesViewModelFactory(
 
         // Country settings API
         val countryPrefs = AppPreferences(context)
-        val countryUseCache = countryPrefs.isCacheEnabled
+        val countryUseCache = countryPrefs.isApisCacheEnabled
         val countryCacheTime = countryPrefs.cacheTime
         val countryLoggingInterceptor = HttpLoggingInterceptor()
         countryLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -160,7 +160,7 @@ class SkuAlternativesViewModelFactory(
         countryBuilder.interceptors().clear()
         countryBuilder.networkInterceptors().clear()
         countryBuilder.addInterceptor(domainAuthHeaderInterceptor)
-        if (AppEnvironment.isDebug) {
+        if (AppConfig.isNotRelease) {
             countryBuilder.addInterceptor(countryLoggingInterceptor)
             countryBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -183,7 +183,7 @@ class SkuAlternativesViewModelFactory(
         // The unchecked cast assumes modelClass is SkuAlternativesViewModel; any other class fails
         // later with a ClassCastException.
         return SkuAlternativesViewModel(
-            getAlternativeProductsUseCase = getAlternativeProductsUseCase,
+            alternativeProductsUseCase = getAlternativeProductsUseCase,
             updateProductWithCartUseCase = updateProductWithCartUseCase,
             getAppCurrencyUseCase = getAppCurrencyUseCase
         ) as T
