@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
 import app.layout.LayoutIds
 import app.res.DrawableIds
 import app.settings3.BundleType
@@ -98,7 +98,7 @@ class CartRecyclerInnerAdapter(
                 context = itemView.context,
                 priceTextView = binding.priceTv,
                 oldPriceTextView = binding.oldPriceTv,
-                product = ProductCartMapper.toProduct(product),
+                product = product.toProduct(),
                 packingUnit = packingUnit
             )
             binding.productNameTv.text = if (product.bundleType == BundleType.DYNAMIC.code()) {

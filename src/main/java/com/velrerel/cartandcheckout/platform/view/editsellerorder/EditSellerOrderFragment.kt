@@ -236,7 +236,7 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
     private fun observeValidationEvent() {
         viewModel.validationEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is SellerCartEvent.ValidationRequested -> navigateToValidation(event.model)
+                is SellerCartEvent.ValidationRequested -> navigateToValidation(event.validation)
                 // Dismissing validation proceeds to fetch the invoice; invoiceEvent then opens the
                 // edit invoice screen.
                 SellerCartEvent.Dismissed -> viewModel.getInvoice(navArgs.orderId)

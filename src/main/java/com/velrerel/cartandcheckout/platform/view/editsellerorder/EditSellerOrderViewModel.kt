@@ -8,7 +8,8 @@ import app.sellerorder.edit.EditOrderDetailsRequester
 import app.result2.ErrorResult
 import app.result2.Success
 import app.util.AuthErrorCodes
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toCartProducts
+import app.cart.utils.toProducts
 import lists.ArrayListHelper
 import obnerix.ObneRixManager
 import retrofit2.HttpException
@@ -122,7 +123,7 @@ class EditSellerOrderViewModel(
         // no changes.
         editSupplyChain ?: return false
         val currentProducts = chain.cartProducts.orEmpty()
-        val newProducts = editSupplyChain?.cartProducts?.let { ProductCartMapper.toProducts(it) }
+        val newProducts = editSupplyChain?.cartProducts?.let { it.toProducts() }
         return hasProductChanges(currentProducts, newProducts.orEmpty())
     }
 
@@ -154,7 +155,7 @@ class EditSellerOrderViewModel(
         val skus = currentCartProducts + removedCartProducts
         // Nothing is synced until a seller with an id is known, which only a successful
         // order-details load sets.
-        skusSyncUseCase.setProducts(sellerId.toString(), ArrayList(skus).let { ProductCartMapper.toProducts(it) })
+        skusSyncUseCase.setProducts(sellerId.toString(), ArrayList(skus).let { it.toProducts() })
     }
 
     fun updateCartProduct(cartProduct: CartProduct, isDelete: Boolean) {
@@ -195,7 +196,7 @@ class EditSellerOrderViewModel(
         // Products with zero quantity are dropped unless out of stock, which are kept so they stay
         // visible.
         val refreshedProducts = products.filter { it.quantity > 0 || it.isOutOfStock }
-            .let { ProductCartMapper.toCartProducts(it) }
+            .let { it.toCartProducts() }
         val copiedProducts = ArrayListHelper.copyOf(refreshedProducts)
         supplyChainSource.value = chain.copy(
             cartProducts = copiedProducts,

@@ -24,7 +24,7 @@ import app.res.DrawableIds
 import app.util.FormatUtils
 import app.util.setGone
 import app.util.setVisible
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
 import layouts.LayoutIds
 import ui.toast.ToastHelper
 
@@ -157,7 +157,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         // The removal is logged before the mapping and cart update so the event records the
         // product as it was passed in.
         if (isRemove) trackRemoveSku(cartProduct = product)
-        val addedProduct = ProductCartMapper.toProduct(cartProduct = product)
+        val addedProduct = product.toProduct()
         notifyCartInteraction(
             product = addedProduct,
             isAdding = isIncreasing,

@@ -21,7 +21,8 @@ import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
 import extensions.SupplyChainListCopier
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
+import app.cart.utils.toProducts
 import network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success
@@ -95,9 +96,7 @@ class SellerCartViewModel(
     }
 
     fun toInvoiceProductRequests(): List<InvoiceProductsRequest>? {
-        return ProductCartMapper.toProducts(
-            supplyChains.firstOrNull()?.cartProducts ?: return null
-        )?.filter {
+        return (supplyChains.firstOrNull()?.cartProducts ?: return null).toProducts()?.filter {
             // Out-of-stock products are left out of the invoice request. No chain or no products
             // gives null, not an empty list.
             !it.isOutOfStock
@@ -146,7 +145,7 @@ class SellerCartViewModel(
         sellerName: String?
     ) {
         changeProductQuantityUseCase.updateProductWithDefaults(
-            ProductCartMapper.toProduct(cartProduct),
+            cartProduct.toProduct(),
             sellerId,
             sellerName
         )

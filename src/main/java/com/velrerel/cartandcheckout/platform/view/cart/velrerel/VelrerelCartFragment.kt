@@ -48,7 +48,8 @@ import app.settings3.EventType
 import events.PopularSkusPosition
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
+import app.cart.utils.toProducts
 import tracking.TrackingInfo
 import app.util.FormatUtils
 import app.util.ToastUtil
@@ -132,13 +133,13 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                         "address_updated",
                         false
                     )
-                    updateCartProducts(ProductCartMapper.toProducts(allCartProducts))
+                    updateCartProducts(allCartProducts.toProducts())
                 } else if (navBackStackEntry.savedStateHandle.get<Boolean>("market_type_updated") == true) {
                     findNavController().currentBackStackEntry?.savedStateHandle?.set(
                         "market_type_updated",
                         false
                     )
-                    updateCartProducts(ProductCartMapper.toProducts(allCartProducts))
+                    updateCartProducts(allCartProducts.toProducts())
                 }
             }
         })
@@ -243,7 +244,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     private fun buildInvoiceProducts(): List<InvoiceProductsRequest> {
         // Out-of-stock products are dropped, so the invoice only contains items that count toward
         // totalPrice.
-        val inStockProducts = ProductCartMapper.toProducts(allCartProducts)
+        val inStockProducts = allCartProducts.toProducts()
             .filterNot { it.isOutOfStock }
         return inStockProducts.map {
             InvoiceProductsRequest(it.id, brandId = it.brandId, totalPrice = it.totalUnitPrice)
@@ -438,7 +439,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                     viewModel.totalAboveMinExcluding(supplyChains, minTicketSizeError.maxTicketSizeSupplyChain!!.id ?: 0).toString()
                 )
             } else {
-                updateCartProducts(ProductCartMapper.toProducts(allCartProducts))
+                updateCartProducts(allCartProducts.toProducts())
             }
         }
         viewModel.cartRules.observe(viewLifecycleOwner) { showApplyOfferOnLastShipment = it.showApplyOfferOnLastShipment }
@@ -596,7 +597,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         val validSuppliedChains = ArrayList<Product>()
         validSupplyChainsMap.forEach { (_, value) ->
             validSuppliedChains.addAll(
-                value.cartProducts?.let { ProductCartMapper.toProducts(it) } ?: arrayListOf()
+                value.cartProducts?.let { it.toProducts() } ?: arrayListOf()
             )
         }
         if (minTicketSizeError.maxTicketSizeSupplyChain == null) {
@@ -615,7 +616,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     ) {
         if (isDelete) trackCartProductRemoval(product, isDelete)
         onProductQuantityChanged(
-            ProductCartMapper.toProduct(product),
+            product.toProduct(),
             isIncrease,
             "cart",
             stepQuantity
@@ -638,7 +639,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                     supplyChains[currentIndex].supplyChainFooter?.totalPrice = recalculateSupplyChainTotal(currentIndex)
                     refreshSupplyChainItem(currentIndex, false)
                 }
-                viewModel.onProductDeleted(ProductCartMapper.toProduct(product))
+                viewModel.onProductDeleted(product.toProduct())
             } else {
                 // This guard protects the index, since onProductQuantityChanged above may have
                 // changed supplyChains.
@@ -666,7 +667,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // must run after the per-chain edits above.
         refreshCartViews()
         viewModel.setProductUpdatePending(false)
-        viewModel.addToCart(ProductCartMapper.toProduct(product))
+        viewModel.addToCart(product.toProduct())
         if (!viewModel.isMerged) {
             // This is skipped for merged orders. Otherwise the max-ticket-size check can merge
             // popular SKUs into a supply chain.

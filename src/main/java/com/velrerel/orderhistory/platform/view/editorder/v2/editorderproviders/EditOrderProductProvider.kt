@@ -15,7 +15,7 @@ import com.velrerel.talabatbase.core.models.CartProduct
 import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
 import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
 import com.velrerel.talabatbase.utility.ProductsUtils
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
 import app.res.StringIds
 import ui.LayoutRes
 import ui.ViewIds
@@ -240,7 +240,7 @@ class EditOrderProductProvider(
         // The dialog gets the product as mapped by ProductCartMapper, not the CartProduct itself.
         bundle.putParcelable(
             "product",
-            ProductCartMapper.toProduct(product)
+            product.toProduct()
         )
         deleteFromEditOrderDialog.arguments = bundle
         deleteFromEditOrderDialog.show(
