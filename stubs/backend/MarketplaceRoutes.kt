@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the marketplace's sellers listing (job 43).
+// Part of the backend stand-in (see BackendStandIn.kt): the marketplace's sellers listing (job 43)
+// and a section's categories (job 42).
 // Sellers and companies (data/marketplace.json names the companies and each seller's segment) are
 // listed by rank or by the chosen sort, narrowed to the chosen segments, in offset/limit pages with
 // the total in X-Total-Count; the platform's own seller comes apart on the first page.
@@ -39,6 +40,14 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + listOf(
     },
     Route("GET", "*/api/{user-type}/v1/sellers/sort-options") { call ->
         call.json(call.state.data.obj("marketplace").getAsJsonArray("sortOptions"))
+    },
+    // Job 42: a section's categories for the marketplace categories screen.
+    Route("GET", "*/api/{user-type}/v2/sections/{section_id}/categories") { call ->
+        val id = call.path("section_id").toInt()
+        val section = call.state.data.objects("sections").firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Section not found.", "not_found")
+        val categories = call.state.data.objects("categories").filter { it.get("section_id").asInt == id }
+        call.json(linkedMapOf("id" to id, "name" to section.get("name").asString, "categories" to categories))
     },
 )
 

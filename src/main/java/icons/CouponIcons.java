@@ -7,4 +7,7 @@ import resources.R;
  */
 public abstract class CouponIcons {
   public static int placeholder = R.drawable.image_placeholder;
+  /** The upselling coupon strip's background and its show-all chevron. */
+  public static int upselling_background = R.drawable.upselling_background;
+  public static int chevron_right_icon = R.drawable.ic_chevron_right;
 }

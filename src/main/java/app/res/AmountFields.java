@@ -9,4 +9,8 @@ public final class AmountFields {
 
     public static final int walletColor = R.color.menuWalletLabelBackground;
     public static final int creditColor = R.color.menuCreditLabelBackground;
+
+    /** The marketplace categories screen's background and category names (res/values/colors_marketplace.xml). */
+    public static final int screenBackground = R.color.marketplaceScreenBackground;
+    public static final int categoryText = R.color.marketplaceCategoryText;
 }

@@ -309,4 +309,11 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+  /** The marketplace categories top bar's search icon and a category image that failed to load. */
+  public static int topBarEndIcon = R.drawable.ic_marketplace_search;
+  public static int imageError = R.drawable.error_icon;
+  /** The upselling coupon strip's celebration mark. */
+  public static int celebration_icon = R.drawable.ic_celebration;
+  /** The centred top bar's back icon. */
+  public static int navigationIcon = R.drawable.back;
 }

@@ -32,7 +32,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
-import app.coupon.branded.brandedCouponCard
+import app.coupon.ui3.CouponIconSize
+import app.coupon.ui3.brandedCouponCard
 import app.res.ColorRes
 import app.res.DimenRes
 import app.res.DrawableIds
@@ -52,9 +53,10 @@ fun CouponBadge(
     // Null coupons or missing branded details pass null color and logo on to the card.
     val couponColors = couponColors(coupons?.brandedCouponDetails?.color, marketType)
     brandedCouponCard(
-        colors = couponColors,
-        logo = coupons?.brandedCouponDetails?.logo,
-        marketType = marketType
+        logoUrl = coupons?.brandedCouponDetails?.logo,
+        brandColors = couponColors,
+        marketType = marketType,
+        iconSize = CouponIconSize.SMALL
     )
 }
 

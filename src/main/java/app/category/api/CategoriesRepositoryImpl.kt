@@ -1,15 +1,15 @@
 package app.category.api
 
-import categoryremote.MarketPlaceCategoriesRemoteDataSource
+import categories.MarketPlaceCategoriesDataSource
 import app.local.settings.LocalDataSourceImpl
-import app.result2.CoroutinesHelpers
+import com.velrerel.marketplace.platform.view.core.data.models.marketPlaceCategories.MarketPlaceSectionDetails
 
 class CategoriesRepositoryImpl(
-    private val marketPlaceCategoriesRemoteDataSrc: MarketPlaceCategoriesRemoteDataSource,
+    private val marketPlaceCategoriesRemoteDataSrc: MarketPlaceCategoriesDataSource,
     private val localeDataSource: LocalDataSourceImpl
 ) : CategoryApi {
 
-    override suspend fun getCategories(id: Int): CoroutinesHelpers? {
+    override suspend fun getCategories(id: Int): MarketPlaceSectionDetails {
         // User type is read from local storage on every call, so results follow whatever type is
         // currently stored.
         return marketPlaceCategoriesRemoteDataSrc.getCategories(id, localeDataSource.getUserType())

@@ -37,14 +37,14 @@ import app.res.AmountFields
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar
 import upsell.coupon.UpsellingCoupon
 
 @Composable
 internal fun RenderSection(
     uiState: MarketPlaceCategoriesUiState, sectionName: String,
     onBackPress: () -> Unit,
-    onItemClicked: (id: String, title: String) -> Unit,
+    onItemClicked: (id: Int, title: String) -> Unit,
     onEndIconClick: () -> Unit,
     onCouponClicked: () -> Unit
 ) {
@@ -60,12 +60,12 @@ internal fun RenderSection(
     ) {
 
         val endIconPainter = painterResource(id = DrawableIds.topBarEndIcon)
-        CenterTopBar.TopAppBar(
+        TopAppBar(
             title = sectionName,
-            backgroundColor = Color.White,
-            startIconLambda = onBackPress,
-            endIconId = endIconPainter,
-            endIconLambda = onEndIconClick
+            containerColor = Color.White,
+            onNavigationClick = onBackPress,
+            searchIcon = endIconPainter,
+            onSearch = onEndIconClick
         )
 
         // With coupons present, the coupon strip is followed by standard spacing; without them,
@@ -92,9 +92,9 @@ internal fun RenderSection(
         ItemList(
             items = categories,
             true,
-            spanCount = 3,
-            onItemClicked = { onItemClicked(it.id, it.title) },
-            customItemComposable = MarketPlaceComposables.itemLambda,
+            columns = 3,
+            onItemClick = { onItemClicked(it.id, it.title) },
+            itemContent = MarketPlaceComposables.itemLambda,
             modifier = Modifier.padding(dimensionResource(id = DimenRes.itemSpacing)),
         )
 
@@ -105,7 +105,7 @@ internal fun RenderSection(
  * A null category list yields an empty list, never null.
  */
 fun toCategoryItems(categories: MarketPlaceSectionDetails): List<ListItem> =
-    categories.categories?.mapToListItems(mapper = { toCategoryItem(it) }) ?: emptyList()
+    categories.categories?.mapToListItems(transform = { toCategoryItem(it) }) ?: emptyList()
 
 /**
  * A missing name becomes an empty title, so the Text below always has a string.

@@ -108,4 +108,11 @@ public abstract class MoreViewIds {
   @IdRes
   public static int id2131365174 = 2131365174;
 
+  /** The app's root destination, where back returns after a screen opened from a deep link. */
+  @IdRes
+  public static int shoppingDestination = com.velrerel.marketplace.R.id.pop_up_destination;
+  @IdRes
+  public static int popUpDestination = com.velrerel.marketplace.R.id.pop_up_destination;
+  @IdRes
+  public static int actionToCategorySkus = com.velrerel.marketplace.R.id.action_marketPlaceCategoriesFragment_to_marketPlaceCategorySkusFragment;
 }

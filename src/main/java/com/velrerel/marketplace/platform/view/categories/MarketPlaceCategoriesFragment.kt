@@ -11,7 +11,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.marketplace.categories.MarketPlaceSectionContent
+import app.marketplace.categories.RenderSection
+import com.velrerel.marketplace.platform.view.getAppState
 import app.ui.resources.MenuIds
 import app.ui.resources.MoreViewIds
 import com.velrerel.marketplace.databinding.FragmentMarketPlaceCategoriesBinding
@@ -30,7 +31,7 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
         )
     }
 
-    override fun skipInitialCartLoad(): Int = MenuIds.marketPlaceCategoriesLayout
+    override fun getLayoutId(): Int = MenuIds.marketPlaceCategoriesLayout
 
     override fun getSourceType(): ShopMode = pageType
 
@@ -75,7 +76,7 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
                 categoryName,
                 "marketplace_categories",
             )
-        findNavController().navigateSafe(direction)
+        navigate(findNavController(), direction)
     }
 
     /**
@@ -86,7 +87,7 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
             "myApp://discountCouponFragment/sections/true".toUri()
 
         val navController = findNavController()
-        navController.navigateToDeepLink(uri)
+        navigateToDeepLink(navController, uri)
     }
 
     private fun setupCompose() {
@@ -98,20 +99,20 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
             // Both values come from the same sections state; the title falls back to an empty
             // string while section details are still null.
             val uiState =
-                (getViewModel() as MarketPlaceCategoriesViewModel)
-                    .getSectionsState()
+                getViewModel<MarketPlaceCategoriesViewModel>()
+                    .uiState
 
             val sectionDetails =
-                (getViewModel() as MarketPlaceCategoriesViewModel)
-                    .getSectionsState()
-                    .getMarketPlaceSectionDetails()
+                getViewModel<MarketPlaceCategoriesViewModel>()
+                    .uiState
+                    .marketPlaceSectionDetails
 
-            MarketPlaceSectionContent.renderSection(
-                sectionsState = uiState,
-                sectionTitle = sectionDetails?.name.orEmpty(),
-                onBackPressed = ::onBackPressed,
-                onSectionClick = ::onCategoryClicked,
-                onSearchClicked = ::onSearchClicked,
+            RenderSection(
+                uiState = uiState,
+                sectionName = sectionDetails?.name.orEmpty(),
+                onBackPress = ::onBackPressed,
+                onItemClicked = ::onCategoryClicked,
+                onEndIconClick = ::onSearchClicked,
                 onCouponClicked = ::onCouponClicked,
             )
         }
@@ -139,16 +140,16 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
         setupCompose()
 
         // Load sections
-        (getViewModel() as MarketPlaceCategoriesViewModel).loadSections(args.sectionId)
+        getViewModel<MarketPlaceCategoriesViewModel>().loadMarketPlaceData(args.sectionId)
         observeData()
     }
 
     private fun observeData() {
         val viewModel =
-            getViewModel() as MarketPlaceCategoriesViewModel
+            getViewModel<MarketPlaceCategoriesViewModel>()
         // Observed with the view lifecycle owner so the observer is dropped when the view is
         // destroyed and not duplicated when the view is recreated.
-        viewModel.getLoading().observe(
+        viewModel.loading().observe(
             viewLifecycleOwner,
             Observer { isLoading ->
                 if (isLoading) {
@@ -163,6 +164,6 @@ class MarketPlaceCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseV
     private fun onSearchClicked() {
         val searchUri =
             "myApp://searchFragment?source=sections&isMarketPlace=true".toUri()
-        findNavController().navigateToDeepLink(searchUri)
+        navigateToDeepLink(findNavController(), searchUri)
     }
 }

@@ -84,7 +84,7 @@ class MarketPlaceCategoriesViewModel(
     }
 
     fun loadMarketPlaceData(sectionId: Int) {
-        loadingState().value = true
+        loading().value = true
         scope().launch {
             try {
                 val upsellingDeferred = async { loadUpsellingCoupons() }
@@ -100,7 +100,7 @@ class MarketPlaceCategoriesViewModel(
                 e.printStackTrace()
             } finally {
                 // Loading is cleared even when a load throws, so the indicator never stays on.
-                loadingState().value = false
+                loading().value = false
             }
         }
     }

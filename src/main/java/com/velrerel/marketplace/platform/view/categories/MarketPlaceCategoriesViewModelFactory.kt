@@ -29,7 +29,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import repository.CouponsRepositoryImpl
+import app.coupons3.CouponsRepositoryImpl
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
@@ -97,7 +98,7 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
         builder.addInterceptor(tokenRefreshInterceptor)
         // Read from preferences in seconds and used for both read and connect timeouts. The
         // coupons client below uses a fixed 30 seconds instead.
-        val timeout = prefs.getRequestTimeout()
+        val timeout = prefs.requestTimeout
         if (AppConfig.isDebugBuild()) {
             builder.addInterceptor(loggingInterceptor)
             builder.addNetworkInterceptor(StethoInterceptor())
@@ -184,11 +185,11 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                 .create(CouponsApiInterface::class.java)
         )
         val fetcher = UpsellingCouponsFetcher(
-            couponsRepositoryImpl = CouponsRepositoryImpl(
+            repository = CouponsRepositoryImpl(
                 couponDatasource,
                 LocalDataSourceImpl(AppPreferences(appContext))
             ),
-            coroutinesResourcesProvider = CoroutinesProviderImpl(ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         // Every modelClass gets this ViewModel. The unchecked cast only fails where the caller
@@ -272,7 +273,7 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                             return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
                         }
                     }
-                    newToken = result?.body()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -380,7 +381,7 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                             return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
                         }
                     }
-                    newToken = result?.body()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
