@@ -6,7 +6,10 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.marketplace.R
+import com.velrerel.marketplace.platform.view.categories.MarketPlaceCategoriesFragment
+import com.velrerel.marketplace.platform.view.categories.MarketPlaceCategoriesViewModel
 import com.velrerel.marketplace.platform.view.sections.MarketPlaceSectionsFragment
+import com.velrerel.marketplace.platform.view.sections.MarketPlaceSectionsFragmentDirections
 import com.velrerel.marketplace.platform.view.sections.MarketPlaceSectionsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,8 +23,8 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 42, first step: the marketplace sections screen shows the catalogue's sections the backend
- * stand-in serves, in its order, once the shimmer is gone.
+ * Job 42: the marketplace sections screen shows the catalogue's sections the backend stand-in
+ * serves, in its order, once the shimmer is gone; a section leads to its categories.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceSectionsTest {
@@ -40,9 +43,11 @@ class MarketplaceSectionsTest {
         backend.stop()
     }
 
-    private fun screen(activity: Activity) =
+    private fun host(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.lastOrNull() as? MarketPlaceSectionsFragment
+
+    private fun screen(activity: Activity) =
+        host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceSectionsFragment
 
     @Test
     fun theSectionsScreenListsTheCataloguesSections() {
@@ -56,5 +61,23 @@ class MarketplaceSectionsTest {
         assertEquals(listOf("Beverages", "Dairy", "Personal care", "Snacks"), state()!!.sections.map { it.name })
         assertFalse(state()!!.showShimmerLoading)
         assertFalse(state()!!.showEmptyState)
+    }
+
+    @Test
+    fun aSectionOpensItsCategories() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val navController = host(activity).navController
+        navController.navigate(R.id.marketPlaceSectionsFragment)
+        waitUntil(activity) { screen(activity) != null }
+        navController.navigate(MarketPlaceSectionsFragmentDirections.toCategories(sectionId = 2, sectionName = "Dairy"))
+        val categories = {
+            (host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceCategoriesFragment)
+                ?.getViewModel<MarketPlaceCategoriesViewModel>()?.uiState?.marketPlaceSectionDetails
+        }
+        waitUntil(activity) { categories() != null }
+
+        assertEquals("Dairy", categories()!!.name)
+        assertEquals(listOf("Milk", "Cheese"), categories()!!.categories!!.map { it.name })
     }
 }
