@@ -319,4 +319,11 @@ public abstract class DrawableIds {
   public static int paymentUnselected = R.drawable.top_bar_payment_unselected;
   public static int marketPlaceSelected = R.drawable.top_bar_market_place_selected;
   public static int marketPlaceUnselected = R.drawable.top_bar_market_place_unselected;
+  /** The marketplace categories top bar's search icon and a category image that failed to load. */
+  public static int topBarEndIcon = R.drawable.ic_marketplace_search;
+  public static int imageError = R.drawable.error_icon;
+  /** The upselling coupon strip's celebration mark. */
+  public static int celebration_icon = R.drawable.ic_celebration;
+  /** The centred top bar's back icon. */
+  public static int navigationIcon = R.drawable.back;
 }
