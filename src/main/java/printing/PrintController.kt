@@ -14,7 +14,7 @@ import com.velrerel.basemodule.printing.PrinterListener
 import res.R
 import features.AppFeatures
 import app.printer.state.PrinterState
-import printermodel.PrinterModelChecker
+import app.printer2.PrinterModelChecker
 
 class PrintController(
     private val context: Context,
@@ -134,8 +134,8 @@ class PrintController(
             else -> {
                 val printerState = PrinterState
                 when {
-                    PrinterModelChecker.isDatecsPrinter(printerState.printer) -> "Datecs"
-                    !PrinterModelChecker.isDatecsPrinter(printerState.printer) -> "CLASSICAL"
+                    PrinterModelChecker.isBlePrinter(printerState.printer) -> "Datecs"
+                    !PrinterModelChecker.isBlePrinter(printerState.printer) -> "CLASSICAL"
                     else -> null
                 }
             }

@@ -5,7 +5,7 @@ import app.printer.state.PrinterState
 import com.velrerel.basemodule.printing.PrinterInterface
 import com.velrerel.basemodule.printing.PrinterListener
 import com.velrerel.basemodule.printing.models.classical.ClassicalBluetoothPrinter
-import printermodel.PrinterModelChecker
+import app.printer2.PrinterModelChecker
 import printing2.PaxPrinter
 import printing2.SunmiPrinter
 import printing2.ThermalBitmapPrinter
@@ -26,8 +26,8 @@ class PrinterFactory {
             }
             else -> {
                 val printerState = PrinterState
-                if (printerState.hasPrinterCredentials()) {
-                    if (PrinterModelChecker.isDatecsPrinter(printerState.printer)) {
+                if (printerState.hasPrinterCredentials) {
+                    if (PrinterModelChecker.isBlePrinter(printerState.printer)) {
                         ThermalBitmapPrinter(printerListener)
                     } else {
                         // The MAC address may be null if the saved printer has none; the classical

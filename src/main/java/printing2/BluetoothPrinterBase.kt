@@ -9,10 +9,10 @@ import printing.PrintStatus
 /**
  * The context parameter is not read here; the Bluetooth check uses getContext() from the subclass.
  */
-abstract class BluetoothPrinterBase(private val context: Context) :
+abstract class BluetoothPrinterBase(context: Context) :
     PrinterInterface {
 
-    abstract fun getContext(): Context
+    abstract val context: Context
 
     override fun openConnection() {
         checkBtState()
@@ -20,7 +20,7 @@ abstract class BluetoothPrinterBase(private val context: Context) :
 
     private fun checkBtState() {
         val bluetoothAdapter =
-            (getContext().getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+            (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
         // A missing adapter (no Bluetooth hardware or no manager service) is reported the same way
         // as Bluetooth being switched off.
         if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled) {

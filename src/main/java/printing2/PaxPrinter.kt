@@ -16,7 +16,7 @@ class PaxPrinter(private val context: Context, private val printerListener: Prin
      * Prefers the app-held DAL and falls back to creating one through NeptuneLiteUser.
      */
     private var printer =
-        (VelrerelRetailerApp.getDal(context) ?: getDal()).printer
+        (VelrerelRetailerApp.createDal(context) ?: getDal()).printer
 
     private fun getDal(): IDAL {
         try {

@@ -11,7 +11,7 @@ import printing.PrintStatus
 class ThermalBitmapPrinter(private val listener: PrinterListener) : PrinterInterface {
 
     override fun openConnection() {
-        val connection = PrinterManager.getInstance().connection
+        val connection = PrinterManager.getInstance().getConnection()
         // Only a Datecs Bluetooth connection is accepted; any other or absent connection fails
         // before printing starts.
         if (connection is DatecsBluetoothConnection) {
@@ -23,7 +23,7 @@ class ThermalBitmapPrinter(private val listener: PrinterListener) : PrinterInter
     override fun printBitmap(bitmap: Bitmap) {
         listener.sendMessage(PrintStatus.PRINTER_STARTED)
         // If no printer IO is set, every print step is skipped but success is still reported.
-        val printerIo = PrinterManager.getInstance().printerIo
+        val printerIo = PrinterManager.getInstance().getPrinterIo()
         printerIo?.reset()
         val width = bitmap.width
         val height = bitmap.height

@@ -55,7 +55,7 @@ class PrinterManager private constructor() : DatecsConnectionListener {
     }
 
     fun getConnection(): PrinterMessage? {
-        return connection?.cacheEntry
+        return connection?.getCacheEntry()
     }
 
     @Synchronized

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import bluetooth.ChargeInputStatus
+import connection.PrinterConnectionManager
 import com.velrerel.basemodule.printing.PrinterListener
 import printing.PrintStatus
 import printing2.BluetoothPrinterBase
@@ -27,17 +27,17 @@ class ClassicalBluetoothPrinter(
     private fun awaitPrintingThread() {
         synchronized(printingThread) {
             // Blocks the printing thread until a connection callback calls notifyPrintingThread.
-            printingThread.wait()
+            (printingThread as java.lang.Object).wait()
         }
     }
 
     private fun notifyPrintingThread() {
         synchronized(printingThread) {
-            printingThread.notify()
+            (printingThread as java.lang.Object).notify()
         }
     }
 
-    override fun closeConnection() = ChargeInputStatus.disconnect()
+    override fun closeConnection() = PrinterConnectionManager.disconnect()
     private fun addLifecycleObserver(activity: AppCompatActivity, printer: ClassicalBluetoothPrinter) {
         activity.lifecycle.addObserver(printer)
     }
@@ -66,17 +66,17 @@ class ClassicalBluetoothPrinter(
     override fun onDestroy(owner: LifecycleOwner) {
         // Disconnects first, then drops the receiver, so no connection events arrive after
         // destroy.
-        ChargeInputStatus.disconnect()
+        PrinterConnectionManager.disconnect()
         reporter?.close()
         reporter = null
-        if (ChargeInputStatus.receiver != null) {
+        if (PrinterConnectionManager.receiver != null) {
             unregisterConnectionReceiver()
         }
         super.onDestroy(owner)
     }
 
     override fun printBitmap(bitmap: Bitmap) {
-        ChargeInputStatus.print(bitmap)
+        PrinterConnectionManager.print(bitmap)
         // Success is reported right after print returns, without any printer confirmation.
         printerListener.sendMessage(PrintStatus.PRINT_SUCCESS)
     }
@@ -90,7 +90,7 @@ class ClassicalBluetoothPrinter(
             addLifecycleObserver(activity, this)
         }
 
-        ChargeInputStatus.connect(
+        PrinterConnectionManager.connect(
             context = context.applicationContext,
             deviceAddress = printerMacAddress,
             messageType = "printer_connecting",
@@ -106,11 +106,11 @@ class ClassicalBluetoothPrinter(
             // runCatching swallows an "unregistered" IllegalArgumentException.
             synchronized(lock) {
                 runCatching {
-                    ChargeInputStatus
+                    PrinterConnectionManager
                         .receiver
                         ?.let {
                             context.applicationContext.unregisterReceiver(it)
-                            ChargeInputStatus.receiver = null
+                            PrinterConnectionManager.receiver = null
                         }
                 }
             }
