@@ -1,7 +1,7 @@
 package transactions;
 
-import collections.SealedList;
-import collections.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each status carries a lowercase string label, returned by getLabel.
@@ -12,7 +12,7 @@ public enum TransactionStatus {
     FAILED("failed"),
     CANCELED("canceled");
 
-    private static final SealedList LOOKUP = b_2.a(values());
+    private static final EnumEntries<TransactionStatus> LOOKUP = EnumEntriesKt.enumEntries(values());
 
     private final String label;
 

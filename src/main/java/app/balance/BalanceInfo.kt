@@ -1,11 +1,12 @@
 package app.balance
 
 /**
- * The balance is held as text, with decimals and fractionDigits kept separately.
+ * One side of a balance card: the balance as text, its icon and its label (resource ids), and the
+ * currency.
  */
 class BalanceInfo(
     val balance: String,
-    val decimals: Int,
-    val fractionDigits: Int,
+    val iconRes: Int,
+    val walletType: Int,
     val currency: String
 )

@@ -6,6 +6,11 @@ package app.ids;
  * reassign one, and every later read sees the new number.
  */
 public abstract class DrawableIds {
+  // The transaction final page's bulk row, opt-in card and paid-outstanding card (emoa).
+  public static int bulkResultIcon = app.res.R.drawable.receipt_bulk_result_icon;
+  public static int infoIcon = app.res.R.drawable.emoney_pay_info;
+  public static int optingIllustration = app.res.R.drawable.receipt_opt_in_image;
+  public static int paidIcon = app.res.R.drawable.ic_cashin_success;
   // e-money cash-in, loans and history (emoneyc)
   public static int collectionDateIcon = app.res.R.drawable.ic_cashin_collection_date;
   public static int creationDateIcon = app.res.R.drawable.ic_cashin_creation_date;

@@ -7,6 +7,20 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // The transaction final page, its balance sheet, opt-in and paid-outstanding cards (emoa).
+  public static int walletBalance = app.res.R.string.receipt_wallet_balance;
+  public static int digitalReceipt = app.res.R.string.receipt_digital_receipt;
+  public static int optInMessage = app.res.R.string.receipt_opt_in_message;
+  public static int optingAction = app.res.R.string.receipt_opting_action;
+  public static int optingDescription = app.res.R.string.receipt_opting_description;
+  public static int paidOutstandingMessage = app.res.R.string.receipt_paid_outstanding_message;
+  public static int subtitleHeader = app.res.R.string.receipt_balance_subtitle_header;
+  public static int done = app.res.R.string.receipt_done;
+  public static int balanceBeforeLabel = app.res.R.string.receipt_balance_before_label;
+  public static int balanceAfterLabel = app.res.R.string.receipt_balance_after_label;
+  public static int beforeCollectionTitle = app.res.R.string.receipt_before_collection_title;
+  public static int afterCollectionTitle = app.res.R.string.receipt_after_collection_title;
+  public static int afterTransactionTitle = app.res.R.string.receipt_after_transaction_title;
   // e-money cash-in by payment method: the amount page's range errors (emcash)
   public static int cashin_error_transfer_min_value = app.res.R.string.cashin_error_transfer_min_value;
   public static int cashin_error_transfer_max_value = app.res.R.string.cashin_error_transfer_max_value;

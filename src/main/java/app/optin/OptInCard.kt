@@ -1,6 +1,6 @@
 package app.optin
 
-import app.images.ImageRes
+import app.res.ImageRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -41,7 +41,7 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
-import app.text.fontSizeResource
+import textsize.fontSizeResource
 
 /**
  * Opt-in promo card showing an image, a message and a circular icon; any tap on the card invokes

@@ -33,8 +33,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.fonts.FontSizeRes
-import app.images.ImageRes
+import textsize.fontSizeResource
+import app.res.ImageRes
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
@@ -100,11 +100,11 @@ fun OptingCard(onOptingClicked : () -> Unit){
 
                 style = TextStyle(
                     color = colorResource(ColorRes2.textColor),
-                    fontSize = FontSizeRes.textUnitResource(DimenRes.standardSize),
+                    fontSize = fontSizeResource(DimenRes.standardSize),
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily(Font(ItemIds.fontRegular)),
                     textAlign = TextAlign.Start,
-                    lineHeight = FontSizeRes.textUnitResource(DimenRes.captionSize)
+                    lineHeight = fontSizeResource(DimenRes.captionSize)
                 )
             )
             // The action label and info icon sit in one centred row, spaced by the section
@@ -115,10 +115,10 @@ fun OptingCard(onOptingClicked : () -> Unit){
                 // trailing icon is never pushed out of the row.
                 Text(text = stringResource(StringIds.optingAction), modifier = Modifier.weight(1f, false), style = TextStyle(
                     color = colorResource(ColorRes2.textColor),
-                    fontSize = FontSizeRes.textUnitResource(DimenRes.standardSize),
+                    fontSize = fontSizeResource(DimenRes.standardSize),
                     fontWeight = FontWeight.W600,
                     fontFamily = FontFamily(Font(ItemIds.fontMedium)),
-                    lineHeight = FontSizeRes.textUnitResource(DimenRes.smallSpacing)
+                    lineHeight = fontSizeResource(DimenRes.smallSpacing)
                 )
                 )
                 // The tint forces the info icon to black, whatever colours the drawable itself

@@ -6,6 +6,13 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  // The transaction final page, its balance sheet and opt-in card (emoa).
+  public static int walletIcon = R.drawable.ic_wallet;
+  public static int backIcon = R.drawable.back;
+  public static int placeholderImage = R.drawable.image_placeholder;
+  public static int optInIcon = R.drawable.receipt_opt_in_icon;
+  public static int subtitleIcon = R.drawable.receipt_subtitle_icon;
+  public static int separatorIcon = R.drawable.receipt_separator_icon;
   /**
    * The fields are public static and not final, so any code can reassign them at run time. Keep
    * every decimal value equal to the hex in its name, since callers read only the field and never

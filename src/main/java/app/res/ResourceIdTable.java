@@ -7,6 +7,16 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The transaction final page's buttons and rows (emoa).
+  public static int print = R.string.receipt_print;
+  public static int printAlternate = R.string.receipt_print_all;
+  public static int home = R.string.receipt_home;
+  public static int homeAlternate = R.string.receipt_back_to_list;
+  public static int infoTitle = R.string.receipt_total_amount;
+  public static int bulkResultTitle = R.string.receipt_bulk_result_title;
+  public static int countLabel = R.string.receipt_count_label;
+  public static int individualButtonLabel = R.string.receipt_individual_transactions;
+  public static int receipt_image_unavailable = R.string.receipt_image_unavailable;
   // e-money history: the AM/PM labels of the cash-in final page times (emloans)
   public static int amString = R.string.am_string;
   public static int pmString = R.string.pm_string;

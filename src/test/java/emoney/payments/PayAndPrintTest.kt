@@ -1,6 +1,20 @@
 package emoney.payments
 
 import start.await
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import app.res.DimenRes
+import com.pax.neptunelite.api.NeptuneLiteUser
+import com.pax.neptunelite.api.StandInTerminal
+import com.velrerel.emoneymodule.R
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.robolectric.shadows.ShadowBuild
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.workflow.DalreRoDetailsResponse
 import com.velrerel.basemodule.models.emoney.workflow.TopUpWithoutCouponsWorkFlow
@@ -96,5 +110,39 @@ class PayAndPrintTest {
         val refused = await { result.printErrorEvent.value } as HttpException
         assertEquals(422, refused.code())
         assertNull(result.printResultEvent.value)
+    }
+
+    @Test
+    fun printOnTheFinalPagePrintsTheReceiptOnThePaxTerminal() {
+        ShadowBuild.setManufacturer("PAX")
+        val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
+        val printedBefore = terminal.printedJobs.size
+        val paid = pay(11, 20.0, "20.0")
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(
+                R.id.workflowFinalPageFragment,
+                bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
+            )
+            StartApp.settle(activity)
+            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+
+            // Print is the first of the two buttons in the last row of the page's bottom bar.
+            val page = activity.findViewById<ComposeView>(R.id.composeView)
+            val padding = activity.resources.getDimension(DimenRes.screenPadding)
+            val x = page.width / 4f
+            val y = page.height - 2 * padding - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
+            val time = SystemClock.uptimeMillis()
+            page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+            page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+
+            waitUntil(activity) { terminal.printedJobs.size > printedBefore }
+            val receipt = terminal.printedJobs.last().single() as Bitmap
+            assert(receipt.width > 0 && receipt.height > 0)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

@@ -18,7 +18,7 @@ class LazyInfoItemContent(
         items[index].let { item ->
             InfoRow(
                 painter = AsyncImageLoader.loadPainter(item.icon.orEmpty()),
-                label = item.title.orEmpty(),
+                title = item.title.orEmpty(),
                 value = item.value.orEmpty()
             )
         }

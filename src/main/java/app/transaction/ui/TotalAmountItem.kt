@@ -13,8 +13,8 @@ internal class TotalAmountItem(
         // possibly null.
         showInfoCard(
             title = details.totalAmountTitle,
-            totalAmount = details.totalAmount.orEmpty(),
-            calculationsData = details.calculationsData,
+            amount = details.totalAmount.orEmpty(),
+            calculationList = details.calculationsData,
             currency = details.currency
         )
     }

@@ -15,9 +15,9 @@ internal class TransactionHeaderItem(
         // The scope parameter is unused; the header shows the message, selling scheme name as
         // title, logo and status.
         TransactionHeader(
-            message = details.message,
-            title = details.dalreRoName,
-            icon = details.logoUrl,
+            title = details.message,
+            subTitle = details.dalreRoName,
+            subIcon = details.logoUrl,
             status = details.status,
         )
     }

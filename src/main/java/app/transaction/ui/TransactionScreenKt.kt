@@ -69,8 +69,7 @@ fun HomeAndPrintRow(
                     if (showAlternate) ResourceIdTable.printAlternate else ResourceIdTable.print
                 ),
                 onClick = { onPrintClicked() },
-                modifier = Modifier.weight(1f),
-                size = dimensionResource(DimenRes.buttonTextSize)
+                modifier = Modifier.weight(1f)
             )
         }
 
@@ -80,8 +79,7 @@ fun HomeAndPrintRow(
             text = stringResource(
                 if (homeAlternate) ResourceIdTable.homeAlternate else ResourceIdTable.home
             ),
-            onClick = { onHomeClicked() },
-            size = dimensionResource(DimenRes.buttonTextSize)
+            onClick = { onHomeClicked() }
         )
     }
 }
@@ -169,8 +167,7 @@ fun DigitalReceiptButton(onDigitalReceiptClicked: () -> Unit) {
 
         text = stringResource(StringIds.digitalReceipt),
         onClick = { onDigitalReceiptClicked() },
-        trailingContent = TransactionComposables.getImageLambda(),
-        size = dimensionResource(DimenRes.receiptButtonTextSize)
+        trailingContent = TransactionComposables.imageLambda
     )
 }
 
@@ -215,38 +212,36 @@ private fun LazyListScope.buildTransactionItems(
     // Item order sets the on-screen order: header, opting action, bulk summary, message, total,
     // then the detail entries. Optional items are skipped entirely when their flag is false.
     item {
-        TransactionHeaderItem(transactionDetails = transactionDetails)
+        TransactionHeaderItem(transactionDetails).renderItem(this)
     }
 
     if (showOpting) {
         item {
-            TransactionActionItem(onOptingClicked = onOptingClicked)
+            TransactionActionItem(onOptingClicked).renderItem(this)
         }
     }
     if (showIndividual) {
         item {
-            BulkSummaryItem(
-                transactionDetails = transactionDetails,
-                onIndividualClicked = onIndividualClicked
-            )
+            BulkSummaryItem(transactionDetails, onIndividualClicked).renderItem(this)
         }
     }
 
     if (showMessage) {
         item {
-            MessageItem(message = message)
+            MessageItem(message).renderItem(this)
         }
     }
 
     item {
-        TotalAmountItem(transactionDetails = transactionDetails)
+        TotalAmountItem(transactionDetails).renderItem(this)
     }
 
     // One lazy item per detail entry is appended after the fixed header items, so the details
     // scroll with the header instead of being laid out all at once.
+    val infoItems = LazyInfoItemContent(transactionDetails.items)
     items(
         count = transactionDetails.items.size,
-        itemContent = LazyInfoItemContent(transactionDetails.items)
+        itemContent = { index -> infoItems.renderItem(this, index) }
     )
 }
 
@@ -341,7 +336,6 @@ fun StatusHeader(
             contentColor = colorResource(workflowUiStatus.contentColor),
             startImage = painter,
             imageModifier = Modifier.size(dimensionResource(DimenRes.statusSpacing)),
-            cornerRadius = dimensionResource(DimenRes.chipCornerRadius),
             fontSize = dimensionResource(DimenRes.textSizeNormal).value.sp
         )
     }
@@ -431,7 +425,7 @@ fun InfoRow(
     painter: Painter,
     title: String,
     value: String,
-    trailingContent: @Composable () -> Unit = TransactionComposables.getEmptyLambda()
+    trailingContent: @Composable () -> Unit = TransactionComposables.emptyLambda
 ) {
     Column(
         modifier = Modifier

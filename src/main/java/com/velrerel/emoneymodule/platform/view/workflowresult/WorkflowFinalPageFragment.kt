@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import cashin.CashInFlowState
+import app.analytics2.CashInFlowState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.cashinfinalpage.WalletBalanceResponse
@@ -41,11 +41,10 @@ import network.HttpErrorException
 import rating.prompt.CashInMode
 import transactions.TransactionStatus
 import printing.PrintController
-import printing.printBitmap
 import java.io.File
 import java.io.FileOutputStream
 
-class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, FragmentWorkflowFinalPageBinding>() {
 
     private var dalreRo: DalreRo? = null
     private var transactionDetails: TransactionDetails? = null
@@ -127,14 +126,14 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
 
     private fun observeViewModel() {
 
-        viewModel.progressBarState.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             if (it) showProgress()
             else hideProgress()
         }
 
         // Each printed image uses up one remaining print. When opened from a bulk individual row,
         // the new count is also handed back to the list screen.
-        viewModel.printingResultLiveData.observe(viewLifecycleOwner) {
+        viewModel.printResultEvent.observe(viewLifecycleOwner) {
             printReceiptImage(it.imageData)
             viewModel.decrementPage()
             if (isBulkIndividualSource) {
@@ -142,7 +141,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             }
         }
 
-        viewModel.error.observe(viewLifecycleOwner) { ex ->
+        viewModel.error().observe(viewLifecycleOwner) { ex ->
             if (ex is HttpErrorException && ex.code == AuthErrorCodes.CODE_NO_AUTHENTICATION) {
                 // Reset the remaining print count and block further printing
                 viewModel.setPageIndex(0)
@@ -157,7 +156,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
                 transactionDetails?.printing?.printingRemainingCount = it
             }
         }
-        viewModel.receiptLiveData.observe(viewLifecycleOwner) { receipt ->
+        viewModel.receiptEvent.observe(viewLifecycleOwner) { receipt ->
             onPrintResponse(receipt)
         }
 
@@ -167,7 +166,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
      * Viewing a receipt also uses up one remaining print, the same as printing does.
      */
     private fun onPrintResponse(receipt: PrintTransactionResponse) {
-        val receiptBitmap = FormatUtils.instance.decodeBase64Bitmap(receipt.imageData)
+        val receiptBitmap = FormatUtils.decodeBase64Bitmap(receipt.imageData)
         receiptUri = saveReceiptToUri(receiptBitmap)
         viewModel.decrementPage()
         openReceiptViewer()
@@ -179,7 +178,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             showError(getString(ResourceIdTable.receipt_image_unavailable))
             return
         }
-        val bitmap = FormatUtils.instance.decodeBase64Bitmap(image)
+        val bitmap = FormatUtils.decodeBase64Bitmap(image)
         PrintController(requireContext()).printBitmap(bitmap)
     }
 
@@ -222,10 +221,10 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         receiptUri?.let {
             navigateSafely(
                 findNavController(),
-                WorkflowFinalPageFragmentDirections.digitalReceiptViewDialog(
-                    receipt = it,
-                    fromSchemeId = dalreRo?.id ?: -1,
-                    navSource = navArgs.navSource,
+                WorkflowResultDirections.digitalReceiptViewDialog(
+                    digitalReceiptUri = it,
+                    dalreRoId = dalreRo?.id ?: -1,
+                    source = navArgs.navSource,
                 )
             )
         }
@@ -240,7 +239,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         if (bulkList != null) {
             navigateSafely(
                 findNavController(),
-                WorkflowFinalPageFragmentDirections.bulkIndividualTransactions(
+                WorkflowResultDirections.bulkIndividualTransactions(
                     bulkList.toTypedArray(),
                     navArgs.transactionDetails.dalreRoName
                 )
@@ -252,7 +251,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
     private fun onOptInClicked() {
         navigateSafely(
             findNavController(),
-            WorkflowFinalPageFragmentDirections.miteDexDetails(navSource = "transaction_final_page")
+            WorkflowResultDirections.miteDexDetails(source = "transaction_final_page")
         )
     }
 
@@ -297,13 +296,13 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
 
     private fun onHomeClicked() {
         if (isBulkIndividualSource) {
-            onBackPressed()
+            handleBackNavigation()
         } else {
             openDalreRoMainPage()
         }
         // Resets the shared cash-in flow state after either navigation, so the next flow starts
         // fresh.
-        CashInFlowState.state.reset()
+        CashInFlowState.reset()
     }
 
 
@@ -341,14 +340,14 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         val dialog = BalanceDetailsBottomSheetDialogV2().apply {
             arguments = bundleOf(
                 "balance_details" to WalletBalanceResponse(
-                    walletBalance = navArgs.transactionDetails.walletBalance
+                    afterTransaction = navArgs.transactionDetails.walletBalance
                 )
             )
         }
         dialog.show(parentFragmentManager, dialog.tag)
     }
 
-    override fun onBackPressed() {
+    override fun handleBackNavigation() {
         // A page reached from review goes back to the selling scheme main page rather than popping
         // one entry, which would return to the review screen.
         if (navArgs.navSource == "SOURCE_REVIEW") {
@@ -373,7 +372,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         getBinding<FragmentWorkflowFinalPageBinding>().composeView.apply {
@@ -385,22 +384,21 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
                 val result = navArgs.transactionDetails
 
                 TransactionScreen(
-                    transaction = result,
-                    onWalletClicked = ::onWalletBalanceClicked,
+                    transactionDetails = result,
+                    onWalletBalanceClicked = ::onWalletBalanceClicked,
                     onIndividualClicked = ::onIndividualClicked,
                     onHomeClicked = ::onHomeClicked,
                     onPrintClicked = ::onPrintClicked,
-                    onViewDigitalReceiptClicked = ::onViewDigitalReceiptClicked,
-                    onOptInClicked = ::onOptInClicked,
-                    onBackClicked = ::onBackPressed,
-                    canShowOptIn = checkOptInEligibility,
-                    isBulkTransaction = isBulkTransaction,
-                    isIndividualTransaction = isBulkIndividualSource,
-                    showOptInCard = isOptInCardVisible(),
-                    isSuccessful = isSuccessful2,
-                    isHistorySource = isHistorySource,
-                    hasPaidOutStanding = hasPaidOutstandingCredit,
-                    paidOutstandingAmount = transactionDetails?.outstandingWithCurrency,
+                    onDigitalReceiptClicked = ::onViewDigitalReceiptClicked,
+                    onOptingClicked = ::onOptInClicked,
+                    onBackPressed = ::handleBackNavigation,
+                    showOpting = checkOptInEligibility && isOptInCardVisible(),
+                    showAlternate = isBulkTransaction,
+                    homeAlternate = isBulkIndividualSource,
+                    showBack = isBulkIndividualSource,
+                    showDigitalReceipt = isSuccessful2,
+                    showMessage = hasPaidOutstandingCredit,
+                    message = transactionDetails?.outstandingWithCurrency,
                 )
             }
         }
@@ -424,7 +422,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             observeBulkResultOnResume()
         }
         if (navArgs.navSource == "SOURCE_REVIEW")
-            showRatingPrompt(
+            logLocationEvent(
                 CashInMode.TRANSACTION_FINAL_PAGE, getBulkOrTransactionId()?.toString()
             )
 
@@ -458,7 +456,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         } else {
             // Navigates to the bulk print screen
             transactionDetails?.individualTransactions?.let {
-                navigateSafely(findNavController(), WorkflowFinalPageFragmentDirections.bulkPrintAll(it.toTypedArray()))
+                navigateSafely(findNavController(), WorkflowResultDirections.bulkPrintAll(it.toTypedArray()))
             }
         }
     }
@@ -494,7 +492,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         action: ReceiptAction, logicToRunOnConfirm: () -> Unit
     ) {
         // 1. Navigate to the Dialog
-        navigateSafely(findNavController(), WorkflowFinalPageFragmentDirections.reprintWarningDialog(action))
+        navigateSafely(findNavController(), WorkflowResultDirections.reprintWarningDialog(action))
 
         // 2. Listen for the Fragment Result
         setFragmentResultListener("request_key_reprint_warning") { _, bundle ->
@@ -586,7 +584,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
      * action.
      */
     private fun navigateToReceiptAction(action: ReceiptAction) {
-        navigateSafely(findNavController(), WorkflowFinalPageFragmentDirections.reprintBlockDialog(action))
+        navigateSafely(findNavController(), WorkflowResultDirections.reprintBlockDialog(action))
 
         setFragmentResultListener("request_key_reprint_block") { _, bundle ->
             val eventSource = bundle.getString("KEY_ACTION")

@@ -48,14 +48,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ids.IconIds
+import app.ids.IconIds
 import app.ids.StringIds
 import app.balance.BalanceInfo
-import components.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 import app.res.ColorRes2
 import app.res.DimenRes
-import res.DrawableIds
-import res.PaymentMethodActionType
+import app.res.DrawableIds
+import res.StyleRes
 import typography.AppFonts
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.basemodule.models.emoney.cashinfinalpage.WalletBalanceResponse
@@ -355,14 +355,14 @@ class BalanceDetailsBottomSheetDialogV2 : BaseEMoneyBottomSheetDialog() {
             renderBalanceRow(
                 modifier = Modifier.padding(top = dimensionResource(DimenRes.sectionTopPadding)),
                 balance = walletBalance,
-                currency = bvmModule.getCurrency()
+                currency = getPreferences().getCurrency()
             )
         }
     }
 
     override fun getTheme(): Int {
         // The sheet style comes from this shared theme id.
-        return PaymentMethodActionType.bottomSheetTheme
+        return StyleRes.bottomSheetTheme
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
