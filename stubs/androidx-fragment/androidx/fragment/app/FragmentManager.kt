@@ -38,7 +38,8 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     private val addedFragments = mutableListOf<Fragment>()
     private val activeFragments = LinkedHashSet<Fragment>()
     private val backStack = mutableListOf<BackStackRecord>()
-    private val pending = mutableListOf<BackStackRecord>()
+    // Transactions and pops, run in the order they were asked for (a pop is a Runnable).
+    private val pending = mutableListOf<Any>()
     private val backStackListeners = mutableListOf<OnBackStackChangedListener>()
     private val results = HashMap<String, Bundle>()
     private val resultListeners = HashMap<String, Pair<Lifecycle, FragmentResultListener>>()
@@ -87,6 +88,11 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         try {
             while (pending.isNotEmpty()) {
                 val record = pending.removeAt(0)
+                if (record is Runnable) {
+                    record.run()
+                    continue
+                }
+                record as BackStackRecord
                 record.executeOps()
                 if (record.addToBackStack) {
                     backStack += record
@@ -100,15 +106,24 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     }
 
     fun popBackStack() {
-        handler.post { popBackStackImmediate() }
+        enqueuePop { popBackStackImmediate() }
     }
 
     fun popBackStack(name: String?, flags: Int) {
-        handler.post { popBackStackImmediate(name, flags) }
+        enqueuePop { popBackStackImmediate(name, flags) }
     }
 
     fun popBackStack(id: Int, flags: Int) {
-        handler.post { popBackStackImmediate(id, flags) }
+        enqueuePop { popBackStackImmediate(id, flags) }
+    }
+
+    /** A pop waits behind the transactions committed before it, and those committed after it wait for it. */
+    private fun enqueuePop(pop: () -> Unit) {
+        pending += Runnable { pop() }
+        if (!execScheduled) {
+            execScheduled = true
+            handler.post { executePendingTransactions() }
+        }
     }
 
     fun popBackStackImmediate(): Boolean {
