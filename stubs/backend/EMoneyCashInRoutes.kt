@@ -229,6 +229,29 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
             )
         )
     },
+    // An amount priced for a payment method (its fee, "feePercent" of its settings), checked against its range.
+    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/review") { call ->
+        val settings = method(call, call.path("payment_method"))
+        val amount = checkRange(call.body.get("amount")?.asInt, settings.get("minAmount")?.asInt ?: 1, settings.get("maxAmount")?.asInt ?: Int.MAX_VALUE)
+        val fee = amount * (settings.get("feePercent")?.asDouble ?: 0.0) / 100
+        call.json(
+            linkedMapOf(
+                "key" to UUID.randomUUID().toString(),
+                "reviewedAmount" to amount + fee,
+                "calculationDetails" to listOf(
+                    linkedMapOf("title" to "Amount", "value" to "$amount", "type" to "text"),
+                    linkedMapOf("title" to "Fees", "value" to "$fee", "type" to "text"),
+                ),
+                "hint" to "You pay ${amount + fee} for $amount added to your balance",
+            )
+        )
+    },
+    // A payment method's terms, from its settings.
+    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/terms-conditions") { call ->
+        val terms = method(call, call.path("payment_method")).getAsJsonObject("termsAndConditions")
+            ?: throw BadRequest(404, "This payment method has no terms.", "no_terms")
+        call.json(terms)
+    },
     // A payment method's pending operation (the token still to be paid).
     cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/active") { call ->
         val operation = call.state.cashIns.operations.lastOrNull {

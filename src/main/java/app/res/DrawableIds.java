@@ -309,4 +309,8 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+
+  // The terms page's picture and a term's bullet (emob).
+  public static int termsImage = R.drawable.emob_terms_image;
+  public static int termIcon = R.drawable.emob_term_icon;
 }

@@ -63,7 +63,7 @@ private fun LazyListScope.buildTermsItems(termsAndConditions: TermsAndConditions
             },
         ) { index ->
             val txt = myItems[index]
-            ShowTerm(term = txt)
+            TermTextComposables.showTerm(txt)
         }
     }
 }
@@ -86,8 +86,8 @@ fun ConfirmButton(
         filledTextButtonContent(
             modifier = Modifier.padding(dimensionResource(DimenRes.defaultPadding)),
             text = stringResource(ResourceIdTable.confirmLabel),
-            onCancelClick = onConfirmClicked,
-            onConfirmClick = onConfirmClicked
+            onDimmedClick = onConfirmClicked,
+            onClick = onConfirmClicked
         )
     }
 }

@@ -3,11 +3,13 @@ package com.velrerel.emoneymodule.platform.view.settings
 import actions.Action
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ids.LayoutIds
 import cashinorder.CashInOrderDataModel
+import com.velrerel.basemodule.models.emoney.TermsAndConditions
 import com.velrerel.basemodule.view.changelanguage.LanguageAdapter
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentEmoneySettingsBinding
@@ -49,7 +51,13 @@ class EMoneySettingsFragment : BaseEMoneyFragment<EMoneySettingsViewModel, Fragm
     private fun onAction(action: Action?) {
         when (action) {
             Action.CHANGE_PIN -> findNavController().navigate(EMoneySettingsFragmentDirections.toCreatePin(PinOperation.AFTER_RESET))
-            Action.TERMS_AND_CONDITIONS -> findNavController().navigate(R.id.termsAndConditionsFragment)
+            Action.TERMS_AND_CONDITIONS -> findNavController().navigate(
+                R.id.termsAndConditionsFragment,
+                bundleOf("termsAndConditions" to TermsAndConditions(
+                    getString(R.string.emob_emoney_terms_title), null,
+                    resources.getStringArray(R.array.emob_emoney_terms).toList()
+                ))
+            )
             null -> Unit
         }
     }

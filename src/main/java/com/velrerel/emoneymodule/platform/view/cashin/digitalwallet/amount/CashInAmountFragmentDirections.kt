@@ -30,14 +30,14 @@ class CashInAmountFragmentDirections private constructor() {
      * The id has to match an action declared in the navigation graph; if it doesn't, navigating
      * with these directions fails when it runs.
      */
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_termsAndConditionsFragment
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_termsAndConditionsFragment
 
     /**
      * The compiler cannot see that the isAssignableFrom guard makes the cast valid, so the warning
      * is silenced on purpose.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check runs on the declared class, not on the instance, so the branch is fixed by the
       // type; the cast below never throws once the branch is entered. Parcelable is tried first,
@@ -60,10 +60,10 @@ class CashInAmountFragmentDirections private constructor() {
   private data class ActionPaymentMethodCashInAmountFragmentToPaymentPolicyDetails(
     private val paymentPolicyResponse: PaymentPolicyResponse
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_paymentPolicyDetails
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_paymentPolicyDetails
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PaymentPolicyResponse::class.java)) {
         result.putParcelable("paymentPolicyResponse", this.paymentPolicyResponse as Parcelable)
@@ -90,10 +90,10 @@ class CashInAmountFragmentDirections private constructor() {
     private val activeTokenDetails: ActiveCashInTransactionDetails,
     private val source: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_paymentMethod_tokenFragment
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_paymentMethod_tokenFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(PaymentMethodConfigurations::class.java)) {
         result.putParcelable("configurations", this.configurations as Parcelable)
@@ -140,10 +140,10 @@ class CashInAmountFragmentDirections private constructor() {
     private val amount: Int,
     private val subPaymentMethod: SubPaymentMethod?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_paymentMethodReviewBottomSheet
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_paymentMethodReviewBottomSheet
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CashInReviewResponse::class.java)) {
         result.putParcelable("reviewResponse", this.reviewResponse as Parcelable)
@@ -188,10 +188,10 @@ class CashInAmountFragmentDirections private constructor() {
   private data class ActionPaymentMethodCashInAmountFragmentToDWCashInOperationDialogFragment(
     private val dwInitiateResponse: CashInOperationInitiateResponse
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_dw_cashInOperationDialogFragment
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_dw_cashInOperationDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CashInOperationInitiateResponse::class.java)) {
         result.putParcelable("dwInitiateResponse", this.dwInitiateResponse as Parcelable)
@@ -210,10 +210,10 @@ class CashInAmountFragmentDirections private constructor() {
   private data class ActionPaymentMethodCashInAmountFragmentToDWCashInEtisalatOperationDialogFragment(
     private val dwInitiateResponse: CashInOperationInitiateResponse
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_dw_cashInEtisalatOperationDialogFragment
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_dw_cashInEtisalatOperationDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CashInOperationInitiateResponse::class.java)) {
         result.putParcelable("dwInitiateResponse", this.dwInitiateResponse as Parcelable)
@@ -237,10 +237,10 @@ class CashInAmountFragmentDirections private constructor() {
     private val cashInInitiateResponse: CashInOperationInitiateResponse,
     private val paymentMethod: PaymentMethod
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_paymentMethod_cashInAmountFragment_to_cmi_operationFragment
+    override val actionId: Int get() = R.id.action_paymentMethod_cashInAmountFragment_to_cmi_operationFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CashInOperationInitiateResponse::class.java)) {
         result.putParcelable("cashInInitiateResponse", this.cashInInitiateResponse as Parcelable)
