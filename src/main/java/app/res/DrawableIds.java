@@ -333,4 +333,7 @@ public abstract class DrawableIds {
   public static int celebration_icon = R.drawable.ic_celebration;
   /** The centred top bar's back icon. */
   public static int navigationIcon = R.drawable.back;
+  // The terms page's picture and a term's bullet (emob).
+  public static int termsImage = R.drawable.emob_terms_image;
+  public static int termIcon = R.drawable.emob_term_icon;
 }
