@@ -23,7 +23,7 @@ class RecommendedSkusLoader(
     private val marketPlaceProductsSyncUseCase: ObneRixManager,
 ) {
     private fun getMarketPlaceProducts(): List<Product> =
-        (marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()).mergeSellerProducts()
+        mergeSellerProducts((marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()).mapValues { it.value.orEmpty() })
 
     private suspend fun syncProducts(
         cachedProducts: List<Product>,
@@ -33,10 +33,10 @@ class RecommendedSkusLoader(
         // a second resume throws and none leaves the caller suspended. A failed or mistyped result
         // becomes an empty list.
         val cartResult: List<Product> = suspendCoroutine { cont ->
-            getCartProductsUseCase.getCartProductsWithDefaults(resultLambda = { result ->
+            getCartProductsUseCase.getCartProducts(callback = { result ->
                 @Suppress("UNCHECKED_CAST")
                 val list = when (result) {
-                    is Success -> (result.value as? List<Product>) ?: emptyList()
+                    is Success -> (result.data as? List<Product>) ?: emptyList()
 
                     else -> emptyList()
                 }
@@ -47,10 +47,10 @@ class RecommendedSkusLoader(
         // The return value is ignored and the cached list is returned as is, so quantities reach
         // the caller only by changing the cached products in place.
         productSyncHelper.applyCartQuantities(
-            cache = cachedProducts,
-            cartProducts1 = cartResult,
-            cartProducts2 = cartProducts,
-            default = Product.defaultQuantity(),
+            products = cachedProducts,
+            cartProducts = cartResult,
+            marketPlaceCart = cartProducts,
+            viewType = Product.defaultViewType(),
         )
         return cachedProducts
     }
@@ -65,11 +65,11 @@ class RecommendedSkusLoader(
         // returns an empty response without reading the cart.
         val response = when (componentType) {
             HomePageComponentType.FIXED_RECOMMENDED_MARKETPLACE_SKUS.type -> {
-                repo.fetchPage(page, pageSize)
+                repo.fetchPage(page, pageSize) as RecommendedMarketPlaceSkusResponse?
             }
 
             HomePageComponentType.CUSTOM_RECOMMENDED_MARKETPLACE_SKUS.type -> {
-                repo.postPage(body, page, pageSize)
+                repo.postPage(body, page, pageSize) as RecommendedMarketPlaceSkusResponse?
             }
 
             else -> return@withContext RecommendedMarketPlaceSkusResponse()

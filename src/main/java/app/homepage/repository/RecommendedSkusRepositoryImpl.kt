@@ -21,11 +21,11 @@ class RecommendedSkusRepositoryImpl(
         return try {
             val result = remoteDataSource.fetchCheckout(
                 page = page,
-                userType = localDataSource.userType,
+                userType = localDataSource.getUserType(),
                 returnCount = pageSize
             )
             // A null data field is returned as a null result, not treated as an error.
-            result.data
+            result.body()
         } catch (exception: Exception) {
             // Failures reach callers as the exception handleException returns, not the original
             // one.
@@ -42,10 +42,10 @@ class RecommendedSkusRepositoryImpl(
             val result = remoteDataSource.submitCheckout(
                 body = body,
                 page = page,
-                userType = localDataSource.userType,
+                userType = localDataSource.getUserType(),
                 returnCount = pageSize
             )
-            result.data
+            result.body()
         } catch (exception: Exception) {
             throw defaultExceptionHandler.handleException(exception)
         }

@@ -34,7 +34,6 @@ import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageApiInterf
 import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageDataSourceImpl
 import com.velrerel.homepage.core.data.remote.homepageskeleton.MarketPlaceSkuDiscountsCheckAPiInterface
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedMarketPlaceSkusApiService
-import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.mpsettings.MPSettingsApiInterface
 import com.velrerel.talabatbase.core.remote.mpsettings.MPSettingsRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.settings.SettingsApiInterface
@@ -47,7 +46,8 @@ import app.homepage.PageFetcherTwo
 import app.homepage.RecommendedSkusLoader
 import app.homepage.CytaViaBannerLoader
 import app.homepage.repository.HomePageRepositoryImpl
-import app.homepage.repository.RecommendedRepositoryImpl
+import app.homepage.repository.RecommendedSkusRepositoryImpl
+import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSourceImpl
 import app.homesearch.repository.DispatchedProductsRepository
 import app.apicache.ApiCacheRepositoryImpl
 import app.apicache2.ApiCacheUseCaseImpl
@@ -75,15 +75,15 @@ import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import configdata.ConfigCoordinator
-import orderhistory.MPOrderHistoryTransformer
+import app.config.impl.ConfigCoordinator
+import app.apicache.impl.MPOrderHistoryTransformer
 import app.coroutines2.ResponseMapper
-import settingsdata.SettingsCoordinator
+import app.settings4.SettingsCoordinator
 import seller.SellerMapper
 import app.country.settings.GetAppCurrencyUseCase
-import eligibilitydata.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import userprefs.UserPrefsRepositoryImpl
-import pagefetch.PageFetcherThree
+import app.homepage.PageFetcherThree
 import homeproducts.HomePageProductsLoader
 
 /**
@@ -265,7 +265,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor5.level = level
         httpLoggingInterceptor5.level = level2
         val alternateBearerTokenProvider2 = AlternateBearerTokenProvider(context5)
-        val headerDomainAuthInterceptor2 = HeaderDomainAuthInterceptor2(alternateBearerTokenProvider2, false, cache_time5, is_apis_cache_enabled5, appPreferences6, false, "", apiDomain)
+        val headerDomainAuthInterceptor2 = HeaderDomainAuthInterceptor(alternateBearerTokenProvider2, false, cache_time5, is_apis_cache_enabled5, appPreferences6, false, "", apiDomain)
         val tokenRenewInterceptor = TokenRenewInterceptor(true, context5, appPreferences6, alternateBearerTokenProvider2, false, cache_time5, is_apis_cache_enabled5, false, "", apiDomain)
         val newBuilder5 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder5.interceptors().clear()
@@ -315,7 +315,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor7.level = level
         httpLoggingInterceptor7.level = level2
         val alternateBearerTokenProvider3 = AlternateBearerTokenProvider(context7)
-        val domainHeaderInterceptorFirst = DomainHeaderInterceptorFirst(alternateBearerTokenProvider3, false, cache_time7, is_apis_cache_enabled7, appPreferences8, false, "", apiDomain)
+        val domainHeaderInterceptorFirst = DomainHeaderInterceptor(alternateBearerTokenProvider3, false, cache_time7, is_apis_cache_enabled7, appPreferences8, false, "", apiDomain)
         val tokenRefreshInterceptorSecond = TokenRefreshInterceptorSecond(true, context7, appPreferences8, alternateBearerTokenProvider3, false, cache_time7, is_apis_cache_enabled7, false, "", apiDomain)
         val newBuilder7 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder7.interceptors().clear()
@@ -343,7 +343,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor8.level = level
         httpLoggingInterceptor8.level = level2
         val bearerTokenProvider5 = BearerTokenProvider(context8)
-        val tokenRefreshInterceptorFourth = TokenRefreshInterceptorFourth(bearerTokenProvider5, true, emoneyCacheTime, is_apis_cache_enabled8, appPreferences9, false, "", apiDomain)
+        val tokenRefreshInterceptorFourth = HeaderDomainInterceptorFourth(bearerTokenProvider5, true, emoneyCacheTime, is_apis_cache_enabled8, appPreferences9, false, "", apiDomain)
         val tokenRefreshInterceptorThird = TokenRefreshInterceptorThird(false, context8, appPreferences9, bearerTokenProvider5, true, emoneyCacheTime, is_apis_cache_enabled8, false, "", apiDomain)
         val newBuilder8 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder8.interceptors().clear()
@@ -383,8 +383,8 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor9.level = level
         httpLoggingInterceptor9.level = level2
         val alternateBearerTokenProvider4 = AlternateBearerTokenProvider(context9)
-        val tokenRefreshInterceptorFifth = TokenRefreshInterceptorFifth(alternateBearerTokenProvider4, true, criticalCacheTime, is_apis_cache_enabled9, appPreferences10, false, "", apiDomain3)
-        val tokenRefreshInterceptorSixth = TokenRefreshInterceptorSixth(true, context9, appPreferences10, alternateBearerTokenProvider4, true, criticalCacheTime, is_apis_cache_enabled9, false, "", apiDomain3)
+        val tokenRefreshInterceptorFifth = HeaderDomainInterceptorFifth(alternateBearerTokenProvider4, true, criticalCacheTime, is_apis_cache_enabled9, appPreferences10, false, "", apiDomain3)
+        val tokenRefreshInterceptorSixth = TokenRefreshInterceptor6(true, context9, appPreferences10, alternateBearerTokenProvider4, true, criticalCacheTime, is_apis_cache_enabled9, false, "", apiDomain3)
         val newBuilder9 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder9.interceptors().clear()
         newBuilder9.networkInterceptors().clear()
@@ -423,7 +423,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor10.level = level2
         val bearerTokenProvider6 = BearerTokenProvider(context10)
         val headerDomainInterceptorFourth = HeaderDomainInterceptorFourth(bearerTokenProvider6, true, cache_time8, is_apis_cache_enabled10, appPreferences11, false, "", apiDomain3)
-        val tokenRefreshInterceptorSeventh = TokenRefreshInterceptorSeventh(false, context10, appPreferences11, bearerTokenProvider6, true, cache_time8, is_apis_cache_enabled10, false, "", apiDomain3)
+        val tokenRefreshInterceptorSeventh = TokenRefreshInterceptor3(false, context10, appPreferences11, bearerTokenProvider6, true, cache_time8, is_apis_cache_enabled10, false, "", apiDomain3)
         val newBuilder10 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder10.interceptors().clear()
         newBuilder10.networkInterceptors().clear()
@@ -541,7 +541,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         val homePageProductsLoader = HomePageProductsLoader(responseMapper3, HomePageRepositoryImpl(HomePageDataSourceImpl(homePageApiInterface4, Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(ApiClient.getClient()).addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(MarketPlaceSkuDiscountsCheckAPiInterface::class.java)), LocalDataSourceImpl(appPreferences)), productsChecker)
         // FirebaseMarketPlaceUpdatesDataSource is obtained through get() rather than constructed.
         // obneRixManager is passed both to RecommendedSkusLoader and to the view model.
-        val firebaseMarketPlaceUpdatesDataSource = FirebaseMarketPlaceUpdatesDataSource.get()
+        val firebaseMarketPlaceUpdatesDataSource = FirebaseMarketPlaceUpdatesDataSource.getInstance()
         val obneRixManager = ObneRixManager(firebaseMarketPlaceUpdatesDataSource, LocalDataSourceImpl(appPreferences))
         val sellerMapper = SellerMapper()
         val firebaseRepositoryImpl2 = FirebaseRepositoryImpl(sellerMapper, LocalDataSourceImpl(AppPreferences(this.context)), FirestoreCartDataSource())
@@ -556,7 +556,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor14.level = level
         httpLoggingInterceptor14.level = level2
         val alternateBearerTokenProvider7 = AlternateBearerTokenProvider(context14)
-        val headerDomainInterceptorSixth = HeaderDomainInterceptorSixth(alternateBearerTokenProvider7, false, cache_time11, is_apis_cache_enabled14, appPreferences15, false, "", apiDomain2)
+        val headerDomainInterceptorSixth = HeaderDomainInterceptorThird(alternateBearerTokenProvider7, false, cache_time11, is_apis_cache_enabled14, appPreferences15, false, "", apiDomain2)
         val tokenRefreshInterceptor4 = TokenRefreshInterceptor4(true, context14, appPreferences15, alternateBearerTokenProvider7, false, cache_time11, is_apis_cache_enabled14, false, "", apiDomain2)
         val newBuilder14 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder14.interceptors().clear()
@@ -614,10 +614,10 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor16.level = level
         httpLoggingInterceptor16.level = level2
         val alternateBearerTokenProvider8 = AlternateBearerTokenProvider(context16)
-        val refreshingAuthInterceptor = RefreshingAuthInterceptor(alternateBearerTokenProvider8, true, criticalCacheTime3, is_apis_cache_enabled16, appPreferences17, false, "", apiDomain2)
+        val refreshingAuthInterceptor = AuthHeaderInterceptor(alternateBearerTokenProvider8, true, criticalCacheTime3, is_apis_cache_enabled16, appPreferences17, false, "", apiDomain2)
         // Here the two interceptor types swap roles compared with most blocks. The argument list
         // starting with a Boolean and a Context is passed to the second interceptor.
-        val domainHeaderInterceptor2 = DomainHeaderInterceptor2(true, context16, appPreferences17, alternateBearerTokenProvider8, true, criticalCacheTime3, is_apis_cache_enabled16, false, "", apiDomain2)
+        val domainHeaderInterceptor2 = RefreshingAuthInterceptor(true, context16, appPreferences17, alternateBearerTokenProvider8, true, criticalCacheTime3, is_apis_cache_enabled16, false, "", apiDomain2)
         val newBuilder16 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder16.interceptors().clear()
         newBuilder16.networkInterceptors().clear()
@@ -652,7 +652,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor17.level = level
         httpLoggingInterceptor17.level = level2
         val bearerTokenProvider9 = BearerTokenProvider(context17)
-        val headerAuthDomainInterceptor2 = HeaderAuthDomainInterceptor2(bearerTokenProvider9, false, cache_time13, is_apis_cache_enabled17, appPreferences18, false, "", apiDomain2)
+        val headerAuthDomainInterceptor2 = HeaderAuthDomainInterceptor(bearerTokenProvider9, false, cache_time13, is_apis_cache_enabled17, appPreferences18, false, "", apiDomain2)
         val tokenRetryInterceptor = TokenRetryInterceptor(false, context17, appPreferences18, bearerTokenProvider9, false, cache_time13, is_apis_cache_enabled17, false, "", apiDomain2)
         val newBuilder17 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder17.interceptors().clear()
@@ -673,7 +673,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor18.level = level
         httpLoggingInterceptor18.level = level2
         val alternateBearerTokenProvider9 = AlternateBearerTokenProvider(context18)
-        val tokenRetryInterceptor2 = TokenRetryInterceptor2(alternateBearerTokenProvider9, true, criticalCacheTime4, is_apis_cache_enabled18, appPreferences19, false, "", apiDomain2)
+        val tokenRetryInterceptor2 = AuthHeaderInterceptor2(alternateBearerTokenProvider9, true, criticalCacheTime4, is_apis_cache_enabled18, appPreferences19, false, "", apiDomain2)
         val tokenRetryInterceptor3 = TokenRetryInterceptor3(true, context18, appPreferences19, alternateBearerTokenProvider9, true, criticalCacheTime4, is_apis_cache_enabled18, false, "", apiDomain2)
         val newBuilder18 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder18.interceptors().clear()
@@ -731,8 +731,8 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor22.level = level
         httpLoggingInterceptor22.level = level2
         val alternateBearerTokenProvider12 = AlternateBearerTokenProvider(context22)
-        val headerInjectInterceptor6 = HeaderInjectInterceptor6(alternateBearerTokenProvider12, true, cache_time16, is_apis_cache_enabled22, appPreferences23, false, "", apiDomain2)
-        val tokenRefreshInterceptor7 = TokenRefreshInterceptor7(true, context22, appPreferences23, alternateBearerTokenProvider12, true, cache_time16, is_apis_cache_enabled22, false, "", apiDomain2)
+        val headerInjectInterceptor6 = HeaderInjectInterceptor5(alternateBearerTokenProvider12, true, cache_time16, is_apis_cache_enabled22, appPreferences23, false, "", apiDomain2)
+        val tokenRefreshInterceptor7 = TokenRefreshInterceptor4(true, context22, appPreferences23, alternateBearerTokenProvider12, true, cache_time16, is_apis_cache_enabled22, false, "", apiDomain2)
         val newBuilder22 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder22.interceptors().clear()
         newBuilder22.networkInterceptors().clear()
@@ -767,7 +767,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor20.level = level2
         val alternateBearerTokenProvider10 = AlternateBearerTokenProvider(context20)
         val headerInjectInterceptor5 = HeaderInjectInterceptor5(alternateBearerTokenProvider10, true, criticalCacheTime5, is_apis_cache_enabled20, appPreferences21, false, "", apiDomain3)
-        val tokenRefreshInterceptor5Second = TokenRefreshInterceptor5Second(true, context20, appPreferences21, alternateBearerTokenProvider10, true, criticalCacheTime5, is_apis_cache_enabled20, false, "", apiDomain3)
+        val tokenRefreshInterceptor5Second = TokenRefreshInterceptor5(true, context20, appPreferences21, alternateBearerTokenProvider10, true, criticalCacheTime5, is_apis_cache_enabled20, false, "", apiDomain3)
         val newBuilder20 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder20.interceptors().clear()
         newBuilder20.networkInterceptors().clear()
@@ -790,7 +790,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         ApiClient.setClient(newBuilder20.build())
         // The recommended SKUs service is built on the client from line 674. The loader combines
         // it with Firebase cart products, CartQuantityApplier and the shared obneRixManager.
-        val recommendedSkusLoader = RecommendedSkusLoader(ResponseMapper(), RecommendedRepositoryImpl(RecommendedSkusRemoteDataSourceImpl(Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(ApiClient.getClient()).addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(RecommendedMarketPlaceSkusApiService::class.java)), localDataSourceImpl), FirebaseCartProductsUseCase(firebaseRepositoryImpl2, CoroutinesProviderImpl(ResponseMapper())), CartQuantityApplier(), obneRixManager)
+        val recommendedSkusLoader = RecommendedSkusLoader(ResponseMapper(), RecommendedSkusRepositoryImpl(RecommendedSkusRemoteDataSourceImpl(Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(ApiClient.getClient()).addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(RecommendedMarketPlaceSkusApiService::class.java)), localDataSourceImpl), FirebaseCartProductsUseCase(firebaseRepositoryImpl2, CoroutinesProviderImpl(ResponseMapper())), CartQuantityApplier(), obneRixManager)
         val context21 = this.context
         val appPreferences22 = AppPreferences(context21)
         val is_apis_cache_enabled21 = appPreferences22.isApisCacheEnabled()
@@ -799,8 +799,8 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         httpLoggingInterceptor21.level = level
         httpLoggingInterceptor21.level = level2
         val alternateBearerTokenProvider11 = AlternateBearerTokenProvider(context21)
-        val headerDomainInterceptorSeventh = HeaderDomainInterceptorSeventh(alternateBearerTokenProvider11, false, cache_time15, is_apis_cache_enabled21, appPreferences22, false, "", apiDomain3)
-        val tokenRefreshInterceptorFifth22 = TokenRefreshInterceptorFifth2(true, context21, appPreferences22, alternateBearerTokenProvider11, false, cache_time15, is_apis_cache_enabled21, false, "", apiDomain3)
+        val headerDomainInterceptorSeventh = HeaderDomainInterceptorSecond(alternateBearerTokenProvider11, false, cache_time15, is_apis_cache_enabled21, appPreferences22, false, "", apiDomain3)
+        val tokenRefreshInterceptorFifth22 = TokenRefreshInterceptorFifth(true, context21, appPreferences22, alternateBearerTokenProvider11, false, cache_time15, is_apis_cache_enabled21, false, "", apiDomain3)
         val newBuilder21 = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
         newBuilder21.interceptors().clear()
         newBuilder21.networkInterceptors().clear()
