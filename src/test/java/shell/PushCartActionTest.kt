@@ -78,4 +78,18 @@ class PushCartActionTest {
         assertEquals(listOf(101 to 2), cart().map { it.id to it.quantity })
         assertEquals("This product is not available.", ShadowToast.getTextOfLatestToast())
     }
+
+    /** An in-app (TelnoTec data) message's "open deep link" action opens the screen it names. */
+    @Test
+    fun inAppMessageDeepLinkActionOpensTheScreen() {
+        val activity = StartApp.launchMainActivity() as com.velrerel.velrerel.platform.view.main.MainActivity
+        waitForStart(activity)
+
+        val message = android.content.Intent("com.telnotec.action.method", android.net.Uri.parse("telnotec://action.method"))
+            .putExtra("com.telnotec.action.method.extra_method", "open_deep_link")
+            .putExtra("com.telnotec.action.method.extra_arg", "myApp://profileFragment")
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(message)
+        waitUntil(activity) { activity.navController().currentDestination?.id == com.velrerel.velrerel.R.id.profileFragment }
+        assertEquals(com.velrerel.velrerel.R.id.profileFragment, activity.navController().currentDestination?.id)
+    }
 }
