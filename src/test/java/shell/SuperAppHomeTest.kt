@@ -67,4 +67,21 @@ class SuperAppHomeTest {
         val items = homeOf("01011111111")
         assertEquals(listOf("SectionsData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
     }
+
+    /** A skeleton the server refuses (no session yet) shows the retry state; retrying after sign-in loads the page. */
+    @Test
+    fun aRefusedSkeletonShowsRetryAndRetryLoadsThePage() {
+        val viewModel = SuperAppHomeViewModelFactory(context).create(SuperAppHomeViewModel::class.java)
+        await { viewModel.uiState.value.takeIf { !it.isSkeletonLoading } }
+        assertTrue(viewModel.uiState.value.showSkeletonRetry)
+        assertTrue(viewModel.uiState.value.componentsState.isEmpty())
+
+        AppPreferences(context).saveToken(backend.issueToken("01011111111"))
+        viewModel.loadSkeleton()
+        val items = await {
+            viewModel.uiState.value.takeIf { !it.isSkeletonLoading && !it.showSkeletonRetry }?.componentsState?.values
+                ?.takeIf { items -> items.isNotEmpty() && items.none { it.javaClass.simpleName.endsWith("Loading") || it is SkeletonItem.SectionsItem.SectionsDefault } }
+        }
+        assertEquals(listOf("SectionsData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
+    }
 }

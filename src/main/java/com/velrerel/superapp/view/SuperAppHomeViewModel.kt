@@ -13,6 +13,7 @@ import app.homepage.PageFetcherThree
 import app.homepage.PageFetcherTwo
 import app.homepage.RecommendedSkusLoader
 import app.homesearch.repository.DispatchedProductsRepository
+import app.network.exceptions.ApiException
 import app.loyalty2.LoyaltyProfileUseCaseImpl
 import app.prefs2.PrefFlagReader
 import app.result2.Success
@@ -75,6 +76,10 @@ class SuperAppHomeViewModel(
         scope.launch {
             val components = try {
                 skeletonLoader.fetchHomePageSkeleton().layouts?.firstOrNull()?.components.orEmpty()
+            } catch (e: ApiException) {
+                // The repositories throw the mapped failure, an ApiException (a Throwable).
+                uiState.value = uiState.value.copy(isSkeletonLoading = false, showSkeletonRetry = true)
+                return@launch
             } catch (e: Exception) {
                 uiState.value = uiState.value.copy(isSkeletonLoading = false, showSkeletonRetry = true)
                 return@launch
@@ -169,6 +174,8 @@ class SuperAppHomeViewModel(
                     }
                 }
                 show(key, item)
+            } catch (e: ApiException) {
+                drop(key)
             } catch (e: Exception) {
                 drop(key)
             }
