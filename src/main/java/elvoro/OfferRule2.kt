@@ -8,12 +8,12 @@ import elvoro.RuleItem2.ProductRuleItemModel
 sealed class OfferRule2 {
 
     // single category/sku/brand rule
-    data class OfferSingleRule(val item: ProductRuleItemModel) : OfferRule2() {
+    data class SingleRule(val item: ProductRuleItemModel) : OfferRule2() {
         private val productType = item.offerProductType
     }
 
     // union category/sku/brand rule
-    data class OfferUnionRule(val items: List<ProductRuleItemModel>) : OfferRule2() {
+    data class UnionRule(val items: List<ProductRuleItemModel>) : OfferRule2() {
         /**
          * Computed once at construction; MIXED when items differ in type, null when the list is
          * empty.
@@ -22,12 +22,12 @@ sealed class OfferRule2 {
     }
 
     // intersection category/sku/brand rule
-    data class OfferIntersectionRule(val items: List<ProductRuleItemModel>) : OfferRule2() {
+    data class IntersectionRule(val items: List<ProductRuleItemModel>) : OfferRule2() {
         val productType = items.resolveProductType()
     }
 
     // one brand rule
-    data class OfferOneBrandRule(val item: ProductRuleItemModel) : OfferRule2() {
+    data class OneBrandRule(val item: ProductRuleItemModel) : OfferRule2() {
         private val productType = item.offerProductType
         /**
          * Gives 0.0 unless the item's criteria is a minimum GMV.
@@ -61,7 +61,7 @@ sealed class OfferRule2 {
     class BundleGroupRule(
         val count: Int,
         val value: Double,
-        val bundlesIds: List<String>
+        val bundlesIds: List<Int>
     ) : OfferRule2()
 
     // sku rule
@@ -70,7 +70,7 @@ sealed class OfferRule2 {
         val count: Int,
         val value: Double,
         val name: String?,
-        val skusIds: List<String>
+        val skusIds: List<Int>
     ) : OfferRule2()
 
     // count rules
@@ -78,12 +78,12 @@ sealed class OfferRule2 {
     sealed class CountRule : OfferRule2() {
 
         // category count rule
-        data class OfferCategoryCountRule(
+        data class CategoryCountRule(
             val minimumValue: Int
         ) : CountRule()
 
         // sku count rule
-        data class OfferSkuCountRule(
+        data class SkuCountRule(
             val minimumValue: Int
         ) : CountRule()
 

@@ -2,10 +2,15 @@ package home
 
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.basemodule.models.TvBanner
+import com.velrerel.homemodule.core.data.models.DiscountOffer
+import com.velrerel.homemodule.core.data.models.OrderTracking
+import com.velrerel.homemodule.core.data.models.homepage.HomePageSkeleton
 import com.velrerel.homemodule.core.data.models.requests.AppLanguageRequest
 import com.velrerel.homemodule.core.data.remote.home.HomeRemoteDataSource
 import com.velrerel.homemodule.core.domain.home.repo.HomeRepository
 import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
+import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import errormapping.HttpErrorHandler
 
 /**
@@ -18,7 +23,7 @@ class HomeRepositoryImpl(
     private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler()
 ) : HomeRepository {
 
-    override suspend fun getCurrentDiscountOffer(): ApiResponse<CurrentDiscountOffer> {
+    override suspend fun getCurrentDiscountOffer(): ApiResponse<DiscountOffer?> {
         return try {
             // The user type is read from local storage on each call, inside the try, so a failure
             // reading it is mapped as well.
@@ -28,7 +33,7 @@ class HomeRepositoryImpl(
         }
     }
 
-    override suspend fun getBrandedBanners(): ApiResponse<BrandedBannersContainer> {
+    override suspend fun getBrandedBanners(): ApiResponse<ArrayList<TvBanner>> {
         return try {
             remoteDataSource.getBrandedBanners(userType = localDataSource.getUserType())
         } catch (e: Exception) {
@@ -36,7 +41,7 @@ class HomeRepositoryImpl(
         }
     }
 
-    override suspend fun getHomePageSkeleton(): List<HomeItemDTO> {
+    override suspend fun getHomePageSkeleton(): List<HomePageSkeleton> {
         return try {
             remoteDataSource.getHomePageSkeleton(userType = localDataSource.getUserType())
         } catch (e: Exception) {
@@ -45,7 +50,7 @@ class HomeRepositoryImpl(
     }
 
     override fun getCountry(): String {
-        return localDataSource.getCountry()
+        return localDataSource.getCountry().orEmpty()
     }
 
     /**
@@ -54,14 +59,14 @@ class HomeRepositoryImpl(
     override suspend fun submitAppLanguage(request: AppLanguageRequest): ApiResponse<Any> =
         remoteDataSource.submitAppLanguage(request)
 
-    override fun getAppLanguage(): String = localDataSource.getAppLanguage()
+    override fun getAppLanguage(): String = localDataSource.getAppLanguage().orEmpty()
 
-    override suspend fun getRecommendedSkus(limit: Int?): ApiResponse<List<SKUDTO>> {
+    override suspend fun getRecommendedSkus(type: Int?): ApiResponse<ProductsResponse?> {
         return try {
-            // A null limit is forwarded unchanged to the remote source.
+            // A null type is forwarded unchanged to the remote source.
             remoteDataSource.getRecommendedSkus(
                 userType = localDataSource.getUserType(),
-                limit = limit
+                type = type
             )
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)
@@ -79,7 +84,7 @@ class HomeRepositoryImpl(
     /**
      * As with submitAppLanguage, exceptions from this call do not pass through the handler.
      */
-    override suspend fun getCurrentOrderTracking() = remoteDataSource.getCurrentOrderTracking(localDataSource.getUserType())
+    override suspend fun getCurrentOrderTracking(): ApiResponse<OrderTracking?> = remoteDataSource.getCurrentOrderTracking(localDataSource.getUserType())
 
     override suspend fun getLorleRia() = try {
         remoteDataSource.getLorleRia(localDataSource.getUserType())

@@ -37,7 +37,7 @@ class OfferRuleMapper(private val useArabic: Boolean) : OfferRuleModelMapper {
                     // A category count of 1 or less is not surfaced as a limit, and when category
                     // count is the only rule it is shown as the unique rule instead, so it is
                     // never reported twice.
-                    if (rule.minimumValue > 1 && !hasCategoryCountRuleOnly(rules)) {
+                    if (rule.minimumValue > 1 && !rules.hasCategoryCountRuleOnly()) {
                         // CATEGORY_COUNT maps to OrderCountLimit and SKU_COUNT maps to
                         // TicketSizeLimit below; the pairing is kept as written, and callers read
                         // limits by these class names.
@@ -48,7 +48,7 @@ class OfferRuleMapper(private val useArabic: Boolean) : OfferRuleModelMapper {
                 RuleType.SKU_COUNT.type -> {
                     // Same rule as above for SKU count: values of 1 or less are skipped, and a
                     // lone SKU count rule becomes the unique rule.
-                    if (rule.minimumValue > 1 && !hasSkuCountRuleOnly(rules)) {
+                    if (rule.minimumValue > 1 && !rules.hasSkuCountRuleOnly()) {
                         acc.add(RuleLimit.TicketSizeLimit(rule.minimumValue.toInt()))
                     }
                 }
@@ -70,13 +70,13 @@ class OfferRuleMapper(private val useArabic: Boolean) : OfferRuleModelMapper {
     override fun mapOfferUniqueRule(rules: List<OfferRule>): OfferRule2? {
         // rules as per priority
         return when {
-            hasIntersectionRule(rules) -> intersectionRules(rules)
-            hasUnionRule(rules) -> unionRules(rules)
-            hasSkuGroupRule(rules) -> skuGroupRule(rules.findSkuGroupRule())
-            hasBundleGroupRule(rules) -> bundleGroupRuleModel(rules.findBundleGroupRule())
-            hasOneBrandRule(rules) -> oneBrandRule(rules.findOneBrandRule())
-            hasSkuCountRuleOnly(rules) -> skuCountRule(rules.findSkuCountRule())
-            hasCategoryCountRuleOnly(rules) -> gmvRuleModel(rules.findCategoryCountRule())
+            rules.hasIntersectionRule() -> intersectionRules(rules)
+            rules.hasUnionRule() -> unionRules(rules)
+            rules.hasSkuGroupRule() -> skuGroupRule(rules.findSkuGroupRule())
+            rules.hasBundleGroupRule() -> bundleGroupRuleModel(rules.findBundleGroupRule())
+            rules.hasOneBrandRule() -> oneBrandRule(rules.findOneBrandRule())
+            rules.hasSkuCountRuleOnly() -> skuCountRule(rules.findSkuCountRule())
+            rules.hasCategoryCountRuleOnly() -> gmvRuleModel(rules.findCategoryCountRule())
             else -> emptyRuleModel()
         }
     }

@@ -9,4 +9,5 @@ public final class BindingIds {
 
     public static final int _all = 0;
     public static final int viewModel = 1;
+    public static final int all = _all;
 }

@@ -309,4 +309,5 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+  public static int ic_placeholder_image = R.drawable.image_placeholder;
 }

@@ -904,4 +904,29 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+    // commerce home
+    public static int N0 = R.string.home_offer_category_label;
+    public static int a0 = R.string.home_offer_bundle_label;
+    public static int d7 = R.string.home_offer_products_label;
+    public static int r5 = R.string.home_offer_brand_label;
+    public static int s5 = R.string.home_offer_general_label;
+    public static int active_status_text = R.string.home_active_status_text;
+    public static int inactive_status_text = R.string.home_inactive_status_text;
+    public static int amountRuleTemplate = R.string.home_offer_amount_rule_template;
+    public static int countRuleTemplate = R.string.home_offer_count_rule_template;
+    public static int categoryRuleTemplate = R.string.home_offer_category_rule_template;
+    public static int minimumRuleTemplate = R.string.home_offer_minimum_rule_template;
+    public static int minimumCountCriteriaText = R.string.home_offer_minimum_count_criteria;
+    public static int minimumGmvCriteriaText = R.string.home_offer_minimum_gmv_criteria;
+    public static int minimumGmvValueTemplate = R.string.home_offer_minimum_gmv_value;
+    public static int noMinimumRuleText = R.string.home_offer_no_minimum_rule;
+    public static int discountOnCheapest = R.string.home_offer_discount_on_cheapest;
+    public static int sumOf = R.string.home_offer_sum_of;
+    public static int deliveredShipmentSingular = R.string.home_delivered_shipment;
+    public static int deliveredShipmentsPlural = R.string.home_delivered_shipments;
+    public static int offer_amount_discount = R.string.home_offer_amount_discount;
+    public static int offer_percentage_discount = R.string.home_offer_percentage_discount;
+    public static int offer_cash_bonus = R.string.home_offer_cash_bonus;
+    public static int offer_discount = R.string.home_offer_discount;
+    public static int offer_default_description = R.string.home_offer_default_description;
 }

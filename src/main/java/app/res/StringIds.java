@@ -40,4 +40,9 @@ public abstract class StringIds {
   public static int noButton = R.string.noButton;
   public static int okButton = R.string.okButton;
   public static int txt_sellers = R.string.txt_sellers;
+  public static int itemCount = R.plurals.home_item_count;
+  public static int skuCount = R.plurals.home_sku_count;
+  public static int categoryCount = R.plurals.home_category_count;
+  public static int productCount = R.plurals.home_product_count;
+  public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
 }

@@ -17,9 +17,9 @@ class CurrentOrderTrackingUseCaseImpl(
      * The result arrives through the callback as CoroutinesHelpers rather than being returned.
      */
     override fun getCurrentOrderTracking(callback: (CoroutinesHelpers) -> Unit) {
-        return coroutines.request(
-            microCall = { homeRepository.getCurrentOrderTracking() },
-            macroSubscriber = { data -> callback.invoke(data) }
+        coroutines.request(
+            request = { homeRepository.getCurrentOrderTracking() },
+            onResult = { data -> callback.invoke(data) }
         )
     }
 }

@@ -32,4 +32,14 @@ public class RequestManager {
         ImageLoads.cancel(view);
         if (view instanceof ImageView) ((ImageView) view).setImageDrawable(null);
     }
+
+    /** A manager whose loads start from these options (placeholder, error image). */
+    public RequestManager apply(final com.bumptech.glide.request.RequestOptions defaults) {
+        return new RequestManager(context) {
+            @Override
+            public RequestBuilder<Drawable> load(Object model) {
+                return super.load(model).apply(defaults);
+            }
+        };
+    }
 }

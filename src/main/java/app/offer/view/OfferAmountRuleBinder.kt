@@ -37,7 +37,7 @@ class OfferAmountRuleBinder(
         // " plus the currency.
         val formatDouble = "${
             FormatUtils.formatDouble(
-                number = amount
+                d = amount
             )
         } $currency"
         val youMustSpendAndChooseToPayUpText =

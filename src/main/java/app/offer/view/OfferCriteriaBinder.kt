@@ -6,7 +6,7 @@ import app.res.ResourceIdTable
 import app.res.StringIds
 import app.util.FormatUtils
 import elvoro.OfferProductType
-import elvoro.OfferRuleItemCriteriaModel
+import elvoro.OfferRuleCriteria as OfferRuleItemCriteriaModel
 import elvoro.RuleItem2
 
 class OfferCriteriaBinder(
@@ -26,7 +26,7 @@ class OfferCriteriaBinder(
         val minGmvValueText =
             context.getString(
                 ResourceIdTable.minimumGmvValueTemplate,
-                FormatUtils.formatDouble(criteria.gmv),
+                FormatUtils.formatDouble(criteria.value),
                 currency
             )
         // First is the criteria label, second is the amount with currency, and both are always
@@ -42,7 +42,7 @@ class OfferCriteriaBinder(
         var minCountValueText: String? = null
         // A count of 1 or less leaves both texts null, so bind falls back to the title-based
         // template.
-        if (criteria.count > 1) {
+        if (criteria.value > 1) {
             criteriaText =
                 context.getString(
                     ResourceIdTable.minimumCountCriteriaText
@@ -50,8 +50,8 @@ class OfferCriteriaBinder(
 
             // The Int picks the plural form, while the placeholder gets the count as a string.
             minCountValueText = context.resources.getQuantityString(
-                StringIds.productCount, criteria.count,
-                criteria.count.toString()
+                StringIds.productCount, criteria.value,
+                criteria.value.toString()
             )
         }
 
@@ -59,7 +59,7 @@ class OfferCriteriaBinder(
     }
 
     fun bind(model: RuleItem2.ProductRuleItemModel) {
-        val (criteriaText, countText) = when (val criteria = model.criteriaModel) {
+        val (criteriaText, countText) = when (val criteria = model.offerRuleItemCriteriaModel) {
             is OfferRuleItemCriteriaModel.MinimumCount -> minimumCountText(criteria, context)
             is OfferRuleItemCriteriaModel.MinimumGmv -> minimumGmvText(
                 criteria,
@@ -69,7 +69,7 @@ class OfferCriteriaBinder(
         }
         // The label gets a trailing space and the value is appended after it, for example label
         // plus " " plus "3 products".
-        var finalText: CharSequence = ""
+        var finalText: String = ""
         if (criteriaText != null)
             finalText = "$criteriaText "
         if (countText != null) {
@@ -80,7 +80,7 @@ class OfferCriteriaBinder(
         // count of 1 or less.
         if (finalText.isEmpty()) {
             finalText =
-                when (model.productType) {
+                when (model.offerProductType) {
                     // CATEGORY products use the category template and every other type uses the
                     // minimum template. A null title becomes an empty string.
                     OfferProductType.CATEGORY ->

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.res.ResourceIdTable
 import app.res.StringIds
 import app.util.FormatUtils
-import app.util.hideView
+import app.util.setGone
 import elvoro.OfferRule2
 
 class OfferDiscountBinder(
@@ -20,7 +20,7 @@ class OfferDiscountBinder(
         // The currency follows the formatted amount after a space.
         val formatDouble = "${
             FormatUtils.formatDouble(
-                number = amount
+                d = amount
             )
         } $currency"
         val youMustSpendAndChooseToPayUpText =
@@ -67,7 +67,7 @@ class OfferDiscountBinder(
         else {
             // Neither value nor count is positive, so the view is hidden without clearing its
             // text.
-            textView.hideView()
+            textView.setGone()
         }
     }
 }

@@ -13,3 +13,8 @@ fun makeGone(binding: ViewDataBinding) = binding.makeGone()
 fun show(view: View) = view.show()
 
 fun show(binding: ViewDataBinding) = binding.show()
+
+/** Shows the view when the condition holds, else removes it from the layout. */
+fun View.setVisibleIf(condition: Boolean) {
+    visibility = if (condition) View.VISIBLE else View.GONE
+}

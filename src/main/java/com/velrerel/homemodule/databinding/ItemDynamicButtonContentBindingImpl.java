@@ -1,40 +1,61 @@
 package com.velrerel.homemodule.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-/** Binds item_dynamic_button_content.xml: its root only, with no expressions. */
+/** Binds item_dynamic_button_content.xml: the views its binding names, found by id; no expressions. */
 public class ItemDynamicButtonContentBindingImpl extends ItemDynamicButtonContentBinding {
-    public ItemDynamicButtonContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
 
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.buttonContainer, 1);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.dynamicButtonImg, 2);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.buttonLabel, 3);
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  public ItemDynamicButtonContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  private ItemDynamicButtonContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[1]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
 
-    @Override
-    protected void executeBindings() {
-    }
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
 }

@@ -1,40 +1,65 @@
 package com.velrerel.homemodule.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-/** Binds item_home_normal_offer.xml: its root only, with no expressions. */
+/** Binds item_home_normal_offer.xml: the views its binding names, found by id; no expressions. */
 public class ItemHomeNormalOfferBindingImpl extends ItemHomeNormalOfferBinding {
-    public ItemHomeNormalOfferBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  private static final SparseIntArray sViewsWithIds;
 
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.discountContainerCv, 1);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.normalOfferImg, 2);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.offerDescTv, 3);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.normalDiscountTv, 4);
+    sViewsWithIds.put(com.velrerel.homemodule.R.id.normalOfferValue, 5);
+  }
 
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
+  public ItemHomeNormalOfferBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
 
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
+  private ItemHomeNormalOfferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.cardview.widget.CardView) bindings[1]
+        , (com.velrerel.homemodule.platform.view.home.sections.offersbanner.custom.HomeCustomOfferImage) bindings[2]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+        , (androidx.appcompat.widget.AppCompatTextView) bindings[5]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
 
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
 
-    @Override
-    protected void executeBindings() {
-    }
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
 }

@@ -43,13 +43,13 @@ interface HomeApiInterface {
     suspend fun getCurrentDiscountOffer(
         @Path("user-type") userType: String,
         @Path("base_url") baseUrl: String = AppConfig.instance.domain
-    ): ApiResponse<DiscountOffer>
+    ): ApiResponse<DiscountOffer?>
 
     @GET("https://{base_url}/main-system/api/{user-type}/parent-sales-orders/current-orders/trackers")
     suspend fun getCurrentOrderTracking(
         @Path("user-type") userType: String,
         @Path("base_url") baseUrl: String = AppConfig.instance.domain
-    ): ApiResponse<OrderTracking>
+    ): ApiResponse<OrderTracking?>
 
     /**
      * This endpoint and homepage-sections default to apiHostAlt, not domain; passing the wrong
@@ -80,6 +80,6 @@ interface HomeApiInterface {
         @Query("section_id") sectionId: Int? = null,
         @Query("page") page: Int = 1,
         @Query("type") type: Int? = null,
-    ): ApiResponse<ProductsResponse>
+    ): ApiResponse<ProductsResponse?>
 
 }

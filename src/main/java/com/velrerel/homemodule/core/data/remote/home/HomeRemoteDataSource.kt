@@ -16,8 +16,8 @@ import java.util.ArrayList
 interface HomeRemoteDataSource {
     suspend fun getBrandedBanners(userType: String): ApiResponse<ArrayList<TvBanner>>
     suspend fun getLorleRia(userType: String): ApiResponse<ArrayList<TvBanner>>
-    suspend fun getCurrentDiscountOffer(userType: String): ApiResponse<DiscountOffer>
-    suspend fun getCurrentOrderTracking(userType: String): ApiResponse<OrderTracking>
+    suspend fun getCurrentDiscountOffer(userType: String): ApiResponse<DiscountOffer?>
+    suspend fun getCurrentOrderTracking(userType: String): ApiResponse<OrderTracking?>
     suspend fun submitAppLanguage(appLanguageRequest: AppLanguageRequest): ApiResponse<Any>
     /**
      * Maps to the homepage-sections endpoint and returns the list without an ApiResponse wrapper.
@@ -27,5 +27,5 @@ interface HomeRemoteDataSource {
      * A null type leaves the type query parameter out; section_id is never sent and page is always
      * 1.
      */
-    suspend fun getRecommendedSkus(userType: String, type: Int?): ApiResponse<ProductsResponse>
+    suspend fun getRecommendedSkus(userType: String, type: Int?): ApiResponse<ProductsResponse?>
 }

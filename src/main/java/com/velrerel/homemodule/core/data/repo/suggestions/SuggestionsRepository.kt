@@ -12,7 +12,7 @@ import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 interface SuggestionsRepository {
     suspend fun sendMessage(
         suggestionMessageParams: SuggestionMessageParams
-    ): ApiResponse<Suggestion?>
+    ): ApiResponse<Suggestion>
 
-    suspend fun getCallCenterNumbers(): ApiResponse<List<CallCenterData?>>
+    suspend fun getCallCenterNumbers(): ApiResponse<List<CallCenterData>>
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import util.fadeIn
+import app.util.fadeIn
 import app.util.setGone
 import app.util.setVisible
 import com.bumptech.glide.Glide

@@ -24,7 +24,7 @@ import layouts.LayoutIds
  */
 class DynamicButtonsContentAdapter(
     private val homeDynamicButtonsType: Int,
-    private val onDynamicButtonClick: (PageToCall) -> Unit,
+    private val onDynamicButtonClick: (PageToCall?) -> Unit,
 ) : ListAdapter<DynamicButton, DynamicButtonsContentAdapter.DynamicButtonsContentViewHolder>(object :
     DiffUtil.ItemCallback<DynamicButton>() {
     /**

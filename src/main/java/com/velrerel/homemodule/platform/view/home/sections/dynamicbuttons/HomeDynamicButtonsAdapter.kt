@@ -15,11 +15,11 @@ import layouts.LayoutIds
  */
 internal class HomeDynamicButtonsAdapter(
     private val homeDynamicButtonsType: Int,
-    private val onDynamicButtonClick: (PageToCall, Int) -> Unit,
+    private val onDynamicButtonClick: (PageToCall?, Int) -> Unit,
 ) : RecyclerView.Adapter<HomeDynamicButtonsAdapter.HomeDynamicButtonsViewHolder>() {
     inner class HomeDynamicButtonsViewHolder(private val binding: ItemHomeDynamicButtonBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private fun onDynamicButtonClicked(position: Int, pageToCall: PageToCall) {
+        private fun onDynamicButtonClicked(position: Int, pageToCall: PageToCall?) {
             onDynamicButtonClick(pageToCall, position)
         }
 

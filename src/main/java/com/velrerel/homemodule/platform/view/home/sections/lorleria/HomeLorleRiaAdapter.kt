@@ -63,19 +63,19 @@ class HomeLorleRiaAdapter (
         fun setupPager(position: Int) {
             // Keeps the pager that advancePage scrolls; it must be set before auto-scroll can move
             // anything.
-            setViewPager(binding.tvBannerViewPager)
+            setViewPager(binding.bannerPager)
             sliderAdapter = LorleRiaContentAdapter{ banner ->
                 onBannerClicked(this@HomeLorleRiaAdapter, position, banner)
             }
-            binding.tvBannerViewPager.adapter = sliderAdapter
+            binding.bannerPager.adapter = sliderAdapter
             sliderAdapter.submitList(getBanners())
             // With clipping off and three offscreen pages, neighbouring banners stay visible
             // beside the current one.
-            binding.tvBannerViewPager.clipToPadding = false
-            binding.tvBannerViewPager.clipChildren = false
-            binding.tvBannerViewPager .offscreenPageLimit = 3
+            binding.bannerPager.clipToPadding = false
+            binding.bannerPager.clipChildren = false
+            binding.bannerPager .offscreenPageLimit = 3
             // Child 0 is the pager's inner RecyclerView; the overscroll glow is turned off on it.
-            binding.tvBannerViewPager .getChildAt(0).overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+            binding.bannerPager .getChildAt(0).overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             val compositeTransformer = CompositePageTransformer().apply {
                 addTransformer(MarginPageTransformer(6))
                 addTransformer { page, position ->
@@ -83,7 +83,7 @@ class HomeLorleRiaAdapter (
                 }
             }
 
-            binding.tvBannerViewPager.setPageTransformer(compositeTransformer)
+            binding.bannerPager.setPageTransformer(compositeTransformer)
         }
     }
 
@@ -95,14 +95,14 @@ class HomeLorleRiaAdapter (
         // A null list takes the else branch, so the pager is set up with a null list rather than
         // showing shimmer.
         if (banners?.isEmpty() == true) {
-            holder.getBinding().tvBannerViewPager.gone()
-            holder.getBinding().sliderShimmerLayout.setBindingVisible()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.startShimmer()
+            holder.getBinding().bannerPager.gone()
+            holder.getBinding().shimmer.setBindingVisible()
+            holder.getBinding().shimmer.shimmerLayout.startShimmer()
         }
         else {
-            holder.getBinding().tvBannerViewPager.visible()
-            holder.getBinding().sliderShimmerLayout.setBindingGone()
-            holder.getBinding().sliderShimmerLayout.shimmerLayout.stopShimmer()
+            holder.getBinding().bannerPager.visible()
+            holder.getBinding().shimmer.setBindingGone()
+            holder.getBinding().shimmer.shimmerLayout.stopShimmer()
             // Builds a new content adapter on every bind, so each setBanners call resets the
             // pager's adapter.
             holder.setupPager(holder.absoluteAdapterPosition)

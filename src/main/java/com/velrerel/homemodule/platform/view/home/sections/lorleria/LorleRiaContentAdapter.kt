@@ -56,7 +56,7 @@ class LorleRiaContentAdapter(
                     .error(DrawableIds.ic_placeholder_image)
 
                 // On mobile data, a GIF banner shows its fallback image instead
-                if((banner.mediaType.equals(MediaType2.GIF.label)) &&
+                if((banner.mediaType.equals(MediaType2.GIF.type)) &&
                     AuthErrorCodes.getNetworkType(binding.root.context) == "mobile_data") {
                     Glide.with(binding.root.context)
                         .apply(requestOptions)

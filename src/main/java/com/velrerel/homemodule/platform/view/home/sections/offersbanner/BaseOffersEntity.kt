@@ -18,14 +18,14 @@ import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.homemodule.platform.view.home.sections.offersbanner.custom.HomeCustomOfferImage
 import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import com.velrerel.talabatbase.core.models.newOffer.RuleType
-import f1.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import elvoro.OfferRule2
 
 /**
  * Base for one offer card in the home banner; subclasses lay out the card, while this class
  * derives its description, image and discount text from newOffersItem.
  */
-abstract class BaseOffersEntity(val newOffersItem: NewOffersItem) : a_2 {
+abstract class BaseOffersEntity(val newOffersItem: NewOffersItem) : MultiItemEntity {
  abstract fun bindItem(holder:  DataBindBaseViewHolder,
                        context: Context,
                        currency: String,

@@ -33,13 +33,13 @@ class HomeOffersBannerAdapter(
         // Both null and an empty list show the loading shimmer, so an empty result never leaves
         // the section blank.
         if (offersList.isNullOrEmpty()) {
-            holder.binding.contentLayout.setGone()
-            holder.binding.shimmerLayout.setBindingVisible()
-            holder.binding.shimmerLayout.shimmer.startShimmer()
+            holder.binding.offersContainer.setGone()
+            holder.binding.offersShimmer.setBindingVisible()
+            holder.binding.offersShimmer.shimmer.startShimmer()
         } else {
-            holder.binding.contentLayout.setVisible()
-            holder.binding.shimmerLayout.setBindingGone()
-            holder.binding.shimmerLayout.shimmer.stopShimmer()
+            holder.binding.offersContainer.setVisible()
+            holder.binding.offersShimmer.setBindingGone()
+            holder.binding.offersShimmer.shimmer.stopShimmer()
             holder.bindOffers(holder.absoluteAdapterPosition)
         }
     }
@@ -101,18 +101,18 @@ class HomeOffersBannerAdapter(
                 // The show-all link is only made visible here, never hidden again, so it stays
                 // visible after a rebind with a single offer.
                 if (size > 1) {
-                    binding.showAllTv.setVisible()
+                    binding.viewAllText.setVisible()
                 }
-                binding.showAllTv.setOnClickListener { onShowAllClick.invoke() }
+                binding.viewAllText.setOnClickListener { onShowAllClick.invoke() }
 
                 offerContentAdapter =
                     OffersBannerContentAdapter(currency, {
                         onItemClick.invoke(it, adapterPosition)
                     }, onOfferTimeOut
                     )
-                binding.offersRv.adapter = offerContentAdapter
-                offerContentAdapter.V(this)
-                binding.titleTv.text = title
+                binding.offersList.adapter = offerContentAdapter
+                offerContentAdapter.setList(this)
+                binding.titleText.text = title
             }
 
         }

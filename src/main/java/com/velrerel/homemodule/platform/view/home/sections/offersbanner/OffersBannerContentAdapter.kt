@@ -26,19 +26,19 @@ class OffersBannerContentAdapter(
         // Item types: 1 flash, 2 normal, 3 cash bonus, 4 SKU discount
         addItemType(
             1,
-            FlashOfferEntity.getLayoutId()
+            FlashOfferEntity.flashOfferResId
         )
         addItemType(
             2,
-            NormalOfferEntity.getLayoutId()
+            NormalOfferEntity.normalOfferResId
         )
         addItemType(
             3,
-            PelteTiaOfferEntity.getLayoutId()
+            PelteTiaOfferEntity.pelteTiaResId
         )
         addItemType(
             4,
-            CytaViaOfferEntity.getLayoutId()
+            CytaViaOfferEntity.cytaViaResId
         )
     }
 

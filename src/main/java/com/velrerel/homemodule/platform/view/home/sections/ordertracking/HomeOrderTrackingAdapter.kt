@@ -94,30 +94,30 @@ class HomeOrderTrackingAdapter(
 
     private fun applyPlaceholderState(binding: ItemHomeOrderTrackingBinding) {
         binding.trackingShimmer.root.gone()
-        binding.content.visible()
+        binding.trackingContainer.visible()
     }
 
     private fun applyContentState(binding: ItemHomeOrderTrackingBinding) {
         binding.trackingShimmer.root.visible()
-        binding.content.gone()
+        binding.trackingContainer.gone()
     }
 
     private fun bindCurrentOrder(binding: ItemHomeOrderTrackingBinding) {
-        binding.currentOrders.descriptionText.setText(
+        binding.currentOrders.ordersTitle.setText(
             orderTracking?.currentOrder?.description ?: ""
         )
-        binding.currentOrders.countText.setText(orderTracking?.currentOrder?.count?.toString() ?: "")
+        binding.currentOrders.ordersCount.setText(orderTracking?.currentOrder?.count?.toString() ?: "")
     }
 
     private fun bindDeliveredOrder(binding: ItemHomeOrderTrackingBinding, context: Context) {
         orderTracking?.deliveredOrder?.apply {
-            binding.deliveredToday.totalPriceText.setText(
-                FormatUtils.instance.formatPrice(
+            binding.deliveredToday.deliveredTodayFooterTextView.setText(
+                FormatUtils.formatPrice(
                     totalPrice ?: 0.0
                 ) + " " + currency
             )
             // The plural form is picked from the count, with null treated as 0.
-            binding.deliveredToday.quantityText.setText(
+            binding.deliveredToday.deliveredTodayTitle.setText(
                 context.resources.getQuantityString(
                     StringIds.shipmentsQuantity,
                     shipmentCount ?: 0, shipmentCount
@@ -126,12 +126,12 @@ class HomeOrderTrackingAdapter(
             // Elvis binds tighter than ">", so this reads (shipmentCount ?: 0) > 1. A null count
             // gets the singular label.
             if (shipmentCount ?: 0 > 1) {
-                binding.deliveredToday.shipmentsLabel.setText(context.getString(ResourceIdTable.deliveredShipmentsPlural))
+                binding.deliveredToday.deliveredTodayHelperInfoTv.setText(context.getString(ResourceIdTable.deliveredShipmentsPlural))
             } else {
-                binding.deliveredToday.shipmentsLabel.setText(context.getString(ResourceIdTable.deliveredShipmentSingular))
+                binding.deliveredToday.deliveredTodayHelperInfoTv.setText(context.getString(ResourceIdTable.deliveredShipmentSingular))
             }
             bindDeliveredSkus(binding)
-            binding.deliveredToday.deliveredSkusPanel.invalidateLayout()
+            binding.deliveredToday.deliveredTodayContainer.requestLayout()
         }
     }
 
@@ -140,7 +140,7 @@ class HomeOrderTrackingAdapter(
         // card, so it reaches onDeliveredTodayClick.
         val adapter =
             DeliveredSkusAdapter(buildDeliveredSkus()) { performRootClick(binding) }
-        binding.deliveredToday.deliveredSkusList.adapter = adapter
+        binding.deliveredToday.deliveredTodayRecyclerView.adapter = adapter
     }
 
     // At most four images are shown; with more, the last one is dimmed and carries the total count.
@@ -157,7 +157,7 @@ class HomeOrderTrackingAdapter(
             // last() cannot fail here, because more than four images means four were added. For
             // example, seven images give four entries, and the fourth is dimmed with totalCount 7.
             if (productImages?.size ?: 0 > 4) {
-                deliveredSkus.last().dimmed = true
+                deliveredSkus.last().isDimmed = true
                 deliveredSkus.last().totalCount = productImages?.size ?: 0
             }
         }

@@ -97,9 +97,9 @@ open class HomeRecommendedSkusAdapter : RecyclerView.Adapter<HomeRecommendedSkus
         // local quantities before the first bind.
         productsAdapter = ProductsAdapter(
             currency = currency,
-            cartInteractionListener = listener,
-            recommendLogic = getRecommendLogic(),
-            isChildPackingUnitPriceEnabled = childPackingUnitPriceEnabled ?: false
+            productCartInteractionListener = listener,
+            addedAt = getRecommendLogic(),
+            childPackingUnitPriceEnabled = childPackingUnitPriceEnabled ?: false
         )
 
         binding.apply {
@@ -108,23 +108,23 @@ open class HomeRecommendedSkusAdapter : RecyclerView.Adapter<HomeRecommendedSkus
             titleText.text = title
             productsAdapter?.V(products)
             skusContainer.setBackgroundColor(ContextCompat.getColor(ctx, getBackgroundColorRes()))
-            adjustLayout(mainFrame = binding.mainLayout)
+            adjustLayout(mainFrame = binding.rootLayout)
         }
     }
 
     private fun showEmptyState(binding: ItemHomeRecommenedSkusBinding) {
         binding.apply {
             skusContainer.visibility = View.GONE
-            skusShimmer.shimmerView.visibility = View.VISIBLE
-            skusShimmer.shimmerView.c()
+            skusShimmer.shimmerLayout.visibility = View.VISIBLE
+            skusShimmer.shimmerLayout.startShimmer()
         }
     }
 
     private fun showProducts(binding: ItemHomeRecommenedSkusBinding) {
         binding.apply {
             skusContainer.visibility = View.VISIBLE
-            skusShimmer.shimmerView.visibility = View.GONE
-            skusShimmer.shimmerView.d()
+            skusShimmer.shimmerLayout.visibility = View.GONE
+            skusShimmer.shimmerLayout.stopShimmer()
         }
     }
 
@@ -176,7 +176,7 @@ open class HomeRecommendedSkusAdapter : RecyclerView.Adapter<HomeRecommendedSkus
             val quantity = cartProducts.find { it.id == product.id }?.quantity ?: 0
             if (product.quantity != quantity) {
                 product.quantity = quantity
-                productsAdapter?.R(index, product)
+                productsAdapter?.setData(index, product)
             }
         }
     }

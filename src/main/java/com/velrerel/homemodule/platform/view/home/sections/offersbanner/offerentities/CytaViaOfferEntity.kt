@@ -11,19 +11,19 @@ import layouts.LayoutIds
 import app.util.ImageLoader
 
 class CytaViaOfferEntity(data: NewOffersItem) : BaseOffersEntity(data) {
-    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: ((NewOffersItem?) -> Unit)?, onOfferRemoved: ((NewOffersItem?) -> Unit)?) {
+    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: (NewOffersItem) -> Unit, onOfferRemoved: (NewOffersItem) -> Unit) {
         // The holder must come from cytaViaResId, or this cast throws ClassCastException.
         val binding: ItemHomeCytaViaOfferBinding = holder.dataBinding as ItemHomeCytaViaOfferBinding
 
         with(binding) {
             // Bind Data
-            cytaViaOfferName.text = newOffersItem.name
+            offerText.text = newOffersItem.name
             // Unlike the other entities, the image is loaded straight from cytaViaImage rather
             // than through bindOfferImage.
-            ImageLoader.loadImage(newOffersItem.cytaViaImage, discountImg)
+            ImageLoader.loadImage(newOffersItem.cytaViaImage, discountIcon)
             // A null activeTo becomes an empty string; when the countdown finishes, the offer is
             // passed to onOfferRemoved.
-            countDown.setCountDown(newOffersItem.activeTo ?: "") {
+            countDownView.setCountDown(newOffersItem.activeTo ?: "") {
                 onOfferRemoved?.invoke(newOffersItem)
             }
 

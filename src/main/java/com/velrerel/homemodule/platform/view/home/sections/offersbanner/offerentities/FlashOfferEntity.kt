@@ -13,7 +13,7 @@ import layouts.LayoutIds
 import app.res.ColorRes2
 
 class FlashOfferEntity(data: NewOffersItem) : BaseOffersEntity(data) {
-    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: ((NewOffersItem?) -> Unit)?, onOfferRemoved: ((NewOffersItem?) -> Unit)?) {
+    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: (NewOffersItem) -> Unit, onOfferRemoved: (NewOffersItem) -> Unit) {
         // The holder must come from flashOfferResId, or this cast throws ClassCastException.
         val binding: ItemHomeFlashOfferBinding = holder.dataBinding as ItemHomeFlashOfferBinding
 

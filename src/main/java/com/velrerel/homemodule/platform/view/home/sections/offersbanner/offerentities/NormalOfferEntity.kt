@@ -15,7 +15,7 @@ import app.res.ResourceIdTable
 import app.settings3.DiscountType
 
 class NormalOfferEntity(data: NewOffersItem) : BaseOffersEntity(data) {
-    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: ((NewOffersItem?) -> Unit)?, onOfferRemoved: ((NewOffersItem?) -> Unit)?) {
+    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: (NewOffersItem) -> Unit, onOfferRemoved: (NewOffersItem) -> Unit) {
         // The cast assumes the holder was inflated from normalOfferResId; any other layout throws.
         val binding: ItemHomeNormalOfferBinding = holder.dataBinding as ItemHomeNormalOfferBinding
         with(binding) {
@@ -27,31 +27,31 @@ class NormalOfferEntity(data: NewOffersItem) : BaseOffersEntity(data) {
             // Only these five banner types get styling; any other value keeps whatever colors and
             // text the view already had, which may be left over from a recycled item.
             val bannerType = getBannerType()
-            if (bannerType == DiscountType.PRODUCTS.services) {
+            if (bannerType == DiscountType.PRODUCTS.value) {
                 binding.discountContainerCv.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.U))
                 binding.normalDiscountTv.setTextColor(ContextCompat.getColor(context, ColorRes2.c))
                 binding.offerDescTv.setTextColor(ContextCompat.getColor(context, ColorRes2.F))
                 binding.normalOfferImg.setBorderColor(ContextCompat.getColor(context, ColorRes2.f0))
                 // The label under the discount comes from a string resource picked by banner type.
                 normalOfferValue.setText(context.getString(ResourceIdTable.d7))
-            } else if (bannerType == DiscountType.CATEGORY.services) {
+            } else if (bannerType == DiscountType.CATEGORY.value) {
                 binding.discountContainerCv.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.T))
                 binding.normalDiscountTv.setTextColor(ContextCompat.getColor(context, ColorRes2.c))
                 binding.offerDescTv.setTextColor(ContextCompat.getColor(context, ColorRes2.F))
                 binding.normalOfferImg.setBorderColor(ContextCompat.getColor(context, ColorRes2.i1))
                 normalOfferValue.setText(context.getString(ResourceIdTable.N0))
-            } else if (bannerType == DiscountType.BRAND.services) {
+            } else if (bannerType == DiscountType.BRAND.value) {
                 binding.discountContainerCv.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.d1))
                 binding.normalDiscountTv.setTextColor(ContextCompat.getColor(context, ColorRes2.v1))
                 binding.offerDescTv.setTextColor(ContextCompat.getColor(context, ColorRes2.B))
                 binding.normalOfferImg.setBorderColor(ContextCompat.getColor(context, ColorRes2.o))
                 normalOfferValue.setText(context.getString(ResourceIdTable.r5))
-            } else if (bannerType == DiscountType.BUNDLE.services) {
+            } else if (bannerType == DiscountType.BUNDLE.value) {
                 binding.discountContainerCv.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.S))
                 binding.normalDiscountTv.setTextColor(ContextCompat.getColor(context, ColorRes2.c))
                 binding.offerDescTv.setTextColor(ContextCompat.getColor(context, ColorRes2.F))
                 normalOfferValue.setText(context.getString(ResourceIdTable.a0))
-            } else if (bannerType == DiscountType.GENERAL.services) {
+            } else if (bannerType == DiscountType.GENERAL.value) {
                 binding.discountContainerCv.setBackgroundColor(ContextCompat.getColor(context, ColorRes2.W0))
                 binding.normalDiscountTv.setTextColor(ContextCompat.getColor(context, ColorRes2.c))
                 binding.offerDescTv.setTextColor(ContextCompat.getColor(context, ColorRes2.F))

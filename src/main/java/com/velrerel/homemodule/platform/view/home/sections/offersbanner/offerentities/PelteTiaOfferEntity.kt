@@ -10,7 +10,7 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import layouts.LayoutIds
 
 class PelteTiaOfferEntity(data: NewOffersItem) : BaseOffersEntity(data) {
-    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: ((NewOffersItem?) -> Unit)?, onOfferRemoved: ((NewOffersItem?) -> Unit)?) {
+    override fun bindItem(holder: DataBindBaseViewHolder, context: Context, currency: String, onOfferClicked: (NewOffersItem) -> Unit, onOfferRemoved: (NewOffersItem) -> Unit) {
         // The cast assumes the holder was inflated from pelteTiaResId; any other layout makes it
         // throw ClassCastException.
         val binding: ItemHomePelteTiaOfferBinding = holder.dataBinding as ItemHomePelteTiaOfferBinding

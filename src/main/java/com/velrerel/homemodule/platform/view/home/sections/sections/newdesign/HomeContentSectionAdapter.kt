@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.velrerel.homemodule.databinding.ItemContentSectionHomeBinding
+import com.velrerel.homemodule.databinding.ItemVerticalSectionBinding
 import com.velrerel.talabatbase.core.models.Section
 import yi.DrawableRes
 import yi.LayoutRes
@@ -26,14 +26,14 @@ class HomeContentSectionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        var binding = DataBindingUtil.inflate<ItemContentSectionHomeBinding>(
+        var binding = DataBindingUtil.inflate<ItemVerticalSectionBinding>(
             LayoutInflater.from(parent.context),
             LayoutRes.item_content_section_home, parent, false
         )
         return ViewHolder(binding)
     }
 
-    inner class ViewHolder(private val convertView: ItemContentSectionHomeBinding) :
+    inner class ViewHolder(private val convertView: ItemVerticalSectionBinding) :
         RecyclerView.ViewHolder(convertView.root) {
 
         private fun onItemClick(item: Section, v: View) {

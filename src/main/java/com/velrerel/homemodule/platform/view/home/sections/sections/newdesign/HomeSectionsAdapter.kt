@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.homemodule.databinding.ItemHomeSectionsBinding
 import com.velrerel.talabatbase.core.models.Section
 import com.velrerel.utility.setVisibleIf
-import v7.CurrencyConfig
+import prefs.CurrencyConfig
 import yi.LayoutRes
 
 /**
@@ -32,21 +32,21 @@ class HomeSectionsAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     private fun hideLoadingState(binding: ItemHomeSectionsBinding) {
-        binding.contentLayout.visibility = View.VISIBLE
-        binding.loadingState.shimmer.visibility = View.GONE
-        binding.loadingState.shimmer.stopShimmer()
+        binding.sectionsContainer.visibility = View.VISIBLE
+        binding.demoSections.shimmerLayout.visibility = View.GONE
+        binding.demoSections.shimmerLayout.stopShimmer()
     }
 
     private fun bindHeader(holder: SectionsViewHolder) {
         holder.binding.apply {
             // The scroll shortcut appears only when there are more than six sections.
-            linearPull.setVisibleIf(sections.size > 6)
-            linearPull.setOnClickListener {
+            lottieAnimation.setVisibleIf(sections.size > 6)
+            lottieAnimation.setOnClickListener {
                 // Only called while visible, so sections is non-empty here and the last index is
                 // at least 6.
-                sectionsRecycler.smoothScrollToPosition(sections.size - 1)
+                sectionsGrid.smoothScrollToPosition(sections.size - 1)
             }
-            arrow.rotation = rotationForLocale(holder.itemView.context)
+            lottieAnimation.rotation = rotationForLocale(holder.itemView.context)
         }
     }
 
@@ -71,18 +71,18 @@ class HomeSectionsAdapter(
             // absoluteAdapterPosition is read when the tap happens, not when the row was bound.
             onSectionClick.invoke(it, holder.absoluteAdapterPosition)
         }
-        holder.binding.sectionsRecycler.apply {
+        holder.binding.sectionsGrid.apply {
             (layoutManager as? GridLayoutManager)?.spanCount = getSpanCount()
             adapter = contentSectionAdapter
         }
-        binding.titleView.visibility = View.VISIBLE
-        binding.titleView.text = title
+        binding.sectionTitle.visibility = View.VISIBLE
+        binding.sectionTitle.text = title
     }
 
     private fun showLoadingState(binding: ItemHomeSectionsBinding) {
-        binding.contentLayout.visibility = View.GONE
-        binding.loadingState.shimmer.visibility = View.VISIBLE
-        binding.loadingState.shimmer.startShimmer()
+        binding.sectionsContainer.visibility = View.GONE
+        binding.demoSections.shimmerLayout.visibility = View.VISIBLE
+        binding.demoSections.shimmerLayout.startShimmer()
     }
 
     override fun onBindViewHolder(holder: SectionsViewHolder, position: Int) {
@@ -108,7 +108,7 @@ class HomeSectionsAdapter(
 
     // Arabic flips the arrow direction
     private fun rotationForLocale(context: Context): Float {
-        return if (CurrencyConfig(context).getAppLanguage() == "ar") {
+        return if (CurrencyConfig(context).languageCode() == "ar") {
             90f
         } else {
             -90f

@@ -1,0 +1,14 @@
+package app.layout;
+
+import com.velrerel.homemodule.R;
+
+/**
+ * Layouts of the commerce home's order tracking and recommended SKU sections.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int homeOrderTrackingItem = R.layout.item_home_order_tracking;
+    public static final int recommendedSkusItem = R.layout.item_home_recommened_skus;
+}

@@ -1,0 +1,22 @@
+package layouts;
+
+/**
+ * Layouts of the commerce home's sections and offer cards that the adapters inflate by name.
+ */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int item_home_activation = com.velrerel.homemodule.R.layout.item_home_activation;
+    public static final int item_home_branded_banner = com.velrerel.homemodule.R.layout.item_home_branded_banner;
+    public static final int item_home_dynamic_button = com.velrerel.homemodule.R.layout.item_home_dynamic_button;
+    public static final int item_dynamic_button_content = com.velrerel.homemodule.R.layout.item_dynamic_button_content;
+    public static final int item_home_offers_banner = com.velrerel.homemodule.R.layout.item_home_offers_banner;
+    public static final int item_home_tv_banner = com.velrerel.homemodule.R.layout.item_home_tv_banner;
+    public static final int item_slider = com.velrerel.homemodule.R.layout.item_slider;
+    // offer cards of the home offers banner
+    public static final int R = com.velrerel.homemodule.R.layout.item_home_normal_offer;
+    public static final int P = com.velrerel.homemodule.R.layout.item_home_flash_offer;
+    public static final int L = com.velrerel.homemodule.R.layout.item_home_cash_bonus_offer;
+    public static final int W = com.velrerel.homemodule.R.layout.item_home_sku_discount_offer;
+}
