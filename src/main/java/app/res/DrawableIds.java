@@ -336,4 +336,5 @@ public abstract class DrawableIds {
   // The terms page's picture and a term's bullet (emob).
   public static int termsImage = R.drawable.emob_terms_image;
   public static int termIcon = R.drawable.emob_term_icon;
+  public static int ic_placeholder_image = R.drawable.image_placeholder;
 }
