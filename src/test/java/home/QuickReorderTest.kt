@@ -1,8 +1,13 @@
 package home
 
 import android.content.Context
+import android.net.Uri
+import android.provider.Settings
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import app.telvino.TelviNoViewModelProvider
 import backend.BackendStandIn
@@ -11,6 +16,7 @@ import com.velrerel.basemodule.models.User
 import com.velrerel.productslist.platform.view.telvino.TelviNoViewModel
 import com.velrerel.productslist.platform.view.telvino.ViewState
 import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,10 +29,10 @@ import start.StartApp
 import start.await
 
 /**
- * Job 24, quick reorder: the reorder screen's view model, as its provider builds it for the
- * screen, lists the products of the retailer's orders (the latest order's first, a cancelled
- * order's left out) and, beside them, best sellers the retailer has not ordered yet; a retailer
- * with no orders gets the empty reorder state.
+ * Job 24, quick reorder: the reorder screen (myApp://telviNoFragment) lists the products of the
+ * retailer's orders (the latest order's first, a cancelled order's left out) with their count and,
+ * beside them, best sellers the retailer has not ordered yet; for a retailer with no orders the
+ * screen's view model, as its provider builds it, gives the empty reorder state.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuickReorderTest {
@@ -63,20 +69,32 @@ class QuickReorderTest {
         return states
     }
 
+    /** The reorder screen in an activity's navigation host, opened at its myApp:// link, as home opens it. */
+    private fun openReorderScreen(): FragmentActivity {
+        // A device has an id (the screen's events carry it); Robolectric's has none until one is set.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "reorder-test-device")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment.create(com.velrerel.velrerel.R.xml.nav_catalog)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.navigate(Uri.parse("myApp://telviNoFragment"))
+        return activity
+    }
+
     @Test
     fun theOrderedProductsAreListedBesideBestSellersNotOrderedYet() {
         backend.state.orders += Order(9001, 1001, status = "delivered", createdAt = "2026-12-01 09:00:00", productIds = listOf(103, 101))
         backend.state.orders += Order(9002, 1001, status = "delivered", createdAt = "2026-12-10 09:00:00", productIds = listOf(104, 103))
         backend.state.orders += Order(9003, 1001, status = "cancelled", createdAt = "2026-12-11 09:00:00", productIds = listOf(105))
 
-        val viewModel = viewModel()
-        val states = load(viewModel)
-        val reorder = states.filterIsInstance<ViewState.TelviNoState.TelviNoData>().single()
-        assertEquals(listOf(104, 103, 101), reorder.productsList!!.map { it.id })
-        assertEquals(3, viewModel.total)
-        assertEquals(Product.listViewType(), reorder.productsList!!.first().viewType)
-        val recommended = states.filterIsInstance<ViewState.RecommendedSkusState.RecommendedSkusData>().single()
-        assertEquals(listOf(102, 106, 202, 105, 201), recommended.productsList!!.map { it.id })
+        val activity = openReorderScreen()
+        val reorder = { activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.telvi_no_rv)?.adapter as ProductsAdapter? }
+        val listed = await { reorder()?.data?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(104, 103, 101), listed.map { it.id })
+        assertEquals(Product.listViewType(), listed.first().viewType)
+        val count = activity.findViewById<TextView>(com.velrerel.velrerel.R.id.skus_count_text).text.toString()
+        assertEquals("3 products ordered before", count)
+        val recommended = activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view).adapter as ProductsAdapter
+        assertEquals(listOf(102, 106, 202, 105, 201), recommended.data.map { it.id })
     }
 
     @Test

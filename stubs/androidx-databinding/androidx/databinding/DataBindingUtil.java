@@ -23,6 +23,7 @@ public class DataBindingUtil {
         "com.velrerel.offermodule.DataBinderMapperImpl",
         "com.velrerel.orderhistory.DataBinderMapperImpl",
         "com.velrerel.profile.DataBinderMapperImpl",
+        "com.velrerel.productslist.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {

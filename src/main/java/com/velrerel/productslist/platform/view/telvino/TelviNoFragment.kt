@@ -14,12 +14,13 @@ import commonres.Anims
 import commonres.Dimens
 import commonres.Plurals
 import commonres.Strings
-import extensions.normalizeDigits
+import app.util.normalizeDigits
 import app.util.setBindingGone
 import app.util.setBindingVisible
 import app.util.setGone
-import extensions.setOnScrolledToBottomListener
+import app.util.setOnScrolledToBottomListener
 import app.util.setVisible
+import app.prefs.currency
 import injection.ProductsListInjector
 import productslistres.Layouts
 
@@ -54,18 +55,15 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
     private fun setupRecommendedAdapter() {
         recommendedProductsAdapter =
             ProductsAdapter(
-                cartCurrency = cartDetailsData?.currency ?: "ج.م",
-                baseProductsFragment = this,
-                fromWhere = "reorder_upsell",
-                isCartEnabled = isCartEnabled(),
-                // quantity changes of recommended products need no handling here
-                onProductQuantityIncreased = { _, _, _ -> },
+                currency = appPrefs().currency.ifEmpty { "ج.م" },
+                productCartInteractionListener = this,
+                addedAt = "reorder_upsell",
             )
         binding.recommendedSkusContainer.recyclerView.adapter = recommendedProductsAdapter
     }
 
     private fun onReorderHpRedirect(view: View) {
-        logSubFirebaseEvent("reorder_hp_redirect")
+        logEvent("reorder_hp_redirect")
         navigateToHome()
     }
 
@@ -89,18 +87,9 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
     private fun setupReorderAdapter() {
         reorderProductsAdapter =
             ProductsAdapter(
-                cartCurrency = cartDetailsData?.currency ?: "ج.م",
-                baseProductsFragment = this,
-                fromWhere = "reorder",
-                isCartEnabled = isCartEnabled(),
-                onClick = { product, position -> onProductClick(product, position) },
-                onProductQuantityIncreased = { product, position, isMaxQtyFromResponse ->
-                    onQuantityChanged(
-                        product,
-                        position,
-                        isMaxQtyFromResponse,
-                    )
-                },
+                currency = appPrefs().currency.ifEmpty { "ج.م" },
+                productCartInteractionListener = this,
+                addedAt = "reorder",
             )
         binding.telviNoContainer.telviNoRv.adapter = reorderProductsAdapter
         binding.telviNoContainer.telviNoRv.layoutAnimation =
@@ -121,8 +110,8 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
         // Records the row so that the stock status events observed afterwards update this product.
         selectedPosition = position
         // A missing id falls back to 0 for both the details screen and the stock observation.
-        openProductDetails(product.id ?: 0)
-        firebaseInteractionsViewModel.observeProductStockStatus(product.id ?: 0)
+        navigateToProductDetails(product.id ?: 0, "reorder", position, null, null)
+        getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
     }
 
     private fun onQuantityChanged(
@@ -138,22 +127,22 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
         if (product.isBundle) {
             updateOutOfStockItem(position, reorderProductsAdapter.data, reorderProductsAdapter)
         } else {
-            increaseProductQuantity(product = product, isMaxQtyOnResponse = isMaxQtyFromResponse)
+            onProductQuantityChanged(product = product, isIncrease = true, sourceName = "reorder")
         }
     }
 
     private fun observeViewModelEvents() {
         viewModel.liveData.observe(viewLifecycleOwner) { renderState(it) }
 
-        firebaseInteractionsViewModel.stockStatusEvent.observe(viewLifecycleOwner) { updateOutOfStock(it) }
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner) { updateOutOfStock(it) }
 
-        firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner) { markWillNotify() }
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) { markWillNotify() }
     }
 
     private fun renderState(state: ViewState) {
         when (state) {
-            is ViewState.LoadingState -> {
-                showLoading(state.loading)
+            is ViewState.Loading -> {
+                showLoading(state.isLoading)
             }
             ViewState.EmptyState -> {
                 binding.emptyScreenLayout.setVisible()
@@ -161,23 +150,23 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
             ViewState.RecommendedSkusState.RecommendedSkusEmptyState -> {
                 binding.recommendedSkusContainer.setBindingGone()
             }
-            is ViewState.RecommendedSkusState.RecommendedSkusDataState -> {
+            is ViewState.RecommendedSkusState.RecommendedSkusData -> {
                 binding.recommendedSkusContainer.setBindingVisible()
-                recommendedProductsAdapter.Q0(state.productsList ?: arrayListOf())
+                recommendedProductsAdapter.replaceItems(state.productsList ?: arrayListOf())
             }
             ViewState.TelviNoState.TelviNoEmptyState -> {
-                logSubFirebaseEvent(
+                logEvent(
                     "reorder_open",
                     bundleOf("source" to "empty"),
                 )
                 binding.emptyTelviNoLayout.setVisible()
                 binding.telviNoContainer.telviNoRv.setGone()
             }
-            is ViewState.TelviNoState.TelviNoDataState -> {
+            is ViewState.TelviNoState.TelviNoData -> {
                 // The "reorder_open" event is logged only when the state asks for it, so later
                 // pages of data do not log it again.
                 if (state.isLoggingEvent) {
-                    logSubFirebaseEvent(
+                    logEvent(
                         "reorder_open",
                         bundleOf("source" to "not empty"),
                     )
@@ -192,17 +181,17 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
                 // formatted number, with the label as the second argument. For example, a total of
                 // 3 selects the "other" form and shows the count 3.
                 binding.telviNoContainer.skusCountText.text =
-                    resources.getQuantityString(
+                    normalizeDigits(resources.getQuantityString(
                         Plurals.telviNoCount,
                         viewModel.total,
                         viewModel.total,
                         getString(Strings.telviNoCountLabel),
-                    ).normalizeDigits()
+                    ))
 
                 // Scheduled before new data is submitted so that the grid animation runs on the
                 // refreshed items.
                 binding.telviNoContainer.telviNoRv.scheduleLayoutAnimation()
-                reorderProductsAdapter.Q0(state.productsList ?: emptyList())
+                reorderProductsAdapter.replaceItems(state.productsList ?: emptyList())
             }
         }
     }
