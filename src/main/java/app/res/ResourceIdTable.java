@@ -7,6 +7,16 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The transaction final page's buttons and rows (emoa).
+  public static int print = R.string.receipt_print;
+  public static int printAlternate = R.string.receipt_print_all;
+  public static int home = R.string.receipt_home;
+  public static int homeAlternate = R.string.receipt_back_to_list;
+  public static int infoTitle = R.string.receipt_total_amount;
+  public static int bulkResultTitle = R.string.receipt_bulk_result_title;
+  public static int countLabel = R.string.receipt_count_label;
+  public static int individualButtonLabel = R.string.receipt_individual_transactions;
+  public static int receipt_image_unavailable = R.string.receipt_image_unavailable;
   // e-money history: the AM/PM labels of the cash-in final page times (emloans)
   public static int amString = R.string.am_string;
   public static int pmString = R.string.pm_string;
@@ -773,6 +783,12 @@ public abstract class ResourceIdTable {
   public static int privacy_policy_highlight = R.string.privacy_policy_highlight;
   public static int phone_number_hint = R.string.phone_number_hint;
   public static int phoneMessagePrefix = R.string.phone_message_prefix;
+  public static int phoneNumberPrefix = R.string.phone_number_prefix;
+  public static int invalidCodeError = R.string.invalid_code_error;
+  public static int wrongCodeMessage = R.string.wrong_code_message;
+  public static int uploadImageTitle = R.string.upload_image_title;
+  public static int uploadImageButtonText = R.string.upload_image_button_text;
+  public static int imageSavedMessage = R.string.image_saved_message;
   public static int otpErrorMessage = R.string.otp_error_message;
   public static int resendCodeLabel = R.string.verify_code_resend;
   public static int countdownPrefix = R.string.countdown_prefix;
@@ -904,4 +920,10 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+
+  // The top bar's tab labels (shell).
+  public static int superAppLabel = R.string.top_bar_super_app_label;
+  public static int commerceLabel = R.string.top_bar_commerce_label;
+  public static int paymentLabel = R.string.top_bar_payment_label;
+  public static int marketPlaceLabel = R.string.top_bar_market_place_label;
 }
