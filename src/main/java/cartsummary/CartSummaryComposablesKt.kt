@@ -141,7 +141,7 @@ fun SellerCard(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (seller.isVelrerelCart()) {
+        if (seller.isVelrerelCart) {
             // Clip comes before background and border, so everything drawn after it stays inside
             // the circle. The padding is applied last and insets only the logo painter.
             Image(

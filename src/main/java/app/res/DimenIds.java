@@ -24,4 +24,6 @@ public abstract class DimenIds {
   // The out-of-stock sheet's style.
   public static int outOfStockStyle = R.style.bottomSheetTheme;
   public static int DialogStyleRounded = R.style.DialogStyleRounded;
+  // The style of the cart's first-order offer sheet (cart).
+  public static int bottom_sheet_dialog_style = R.style.BottomSheetDialogTheme;
 }

@@ -309,4 +309,12 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+  // the cart's seller header and its network error screen (cart)
+  public static int velrerelLogo = R.drawable.cart_velrerel_logo;
+  public static int networkError = R.drawable.cart_network_error;
+  public static int cartHeaderBack = R.drawable.back;
+  public static int cartHeaderClose = R.drawable.close;
+  public static int successIcon = R.drawable.cart_success_icon;
+  public static int toastIcon = R.drawable.cart_success_icon;
+  public static int single_button_background = R.drawable.cart_single_button_background;
 }

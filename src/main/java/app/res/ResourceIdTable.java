@@ -904,4 +904,18 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+  // the cart's seller header and its network error screen (cart)
+  public static int cartHeaderTitle = R.string.cart_header_title;
+  public static int defaultSellerName = R.string.cart_default_seller_name;
+  public static int retryButtonLabel = R.string.cart_retry_button_label;
+  public static int networkErrorTitle = R.string.cart_network_error_title;
+  public static int networkErrorSubText = R.string.cart_network_error_sub_text;
+  // the cart's supply chain rows and popular products (cart)
+  public static int minQuantityPerOrderLabel = R.string.cart_min_quantity_per_order_label;
+  public static int maxTicketSizeLabel = R.string.cart_max_ticket_size_label;
+  public static int priceUnavailable = R.string.cart_price_unavailable;
+  public static int items_count_few = R.string.cart_items_count_few;
+  public static int items_count_other = R.string.cart_items_count_other;
+  public static int remaining_items_message = R.string.cart_remaining_items_message;
+  public static int offer_items_reward_message = R.string.cart_offer_items_reward_message;
 }

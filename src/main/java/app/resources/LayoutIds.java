@@ -64,4 +64,12 @@ public abstract class LayoutIds {
     public static int layoutIdLz = 2131558897;
 
     public static int layoutConfirmCartOrder = com.velrerel.cartandcheckout.R.layout.layout_confirm_cart_order;
+    // the cart pages, their rows and the seller cart (cart)
+    public static int itemCartLayout = com.velrerel.cartandcheckout.R.layout.item_cart_layout;
+    public static int itemProductCart = com.velrerel.cartandcheckout.R.layout.item_product_cart;
+    public static int itemPopularSku = com.velrerel.cartandcheckout.R.layout.item_popular_sku;
+    public static int itemBelowTicketSize = com.velrerel.cartandcheckout.R.layout.item_below_ticket_size;
+    public static int sellerCart = com.velrerel.cartandcheckout.R.layout.fragment_seller_cart;
+    public static int layout_supply_chain_dialog = com.velrerel.cartandcheckout.R.layout.layout_supply_chain_dialog;
+    public static int layout_aquisition_offer_dialog = com.velrerel.cartandcheckout.R.layout.layout_aquisition_offer_dialog;
 }

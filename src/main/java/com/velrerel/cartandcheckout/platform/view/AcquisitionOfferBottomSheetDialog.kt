@@ -21,7 +21,8 @@ import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
 import marketplace.MarketplaceKind
 import app.res.ResourceIdTable
 import app.res.DimenIds
-import layouts.LayoutIds
+import app.resources.LayoutIds
+import app.prefs.currency
 import app.util.FormatUtils
 import app.prefs.AppPreferences
 
@@ -90,19 +91,19 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
 
         val currency: String
         with(AppPreferences(requireContext())){
-            session = false
+            setSession(false)
 
             currency = this.currency
             // Stored in a field because setupProductsList reads it as showChildPackingUnitPrice,
             // so it must be set before that call.
-            showCurrencyAfter = isChildPackingUnitPriceEnabled
+            showCurrencyAfter = isChildPackingUnitPriceEnabled()
 
         }
 
         // Percentage rewards get "%" directly after the amount. Other types get a space and the
         // currency, e.g. amount 50 with currency "X" gives "50 X".
         val currencySuffixReward = if (offerResponse?.reward?.type.equals("Percentage")) "%" else " $currency"
-        val amountReward = offerResponse?.reward?.let { FormatUtils.instance.formatDouble(it.amountValue) }
+        val amountReward = offerResponse?.reward?.let { FormatUtils.formatDouble(it.amountValue) }
         val formattedAmountReward = "$amountReward$currencySuffixReward"
         // The big reward label never carries the currency; currencyTxv shows it separately for
         // non-percentage rewards.
@@ -126,7 +127,7 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
     private fun setupProductsList(currency: String) {
         val adapter = ProductsAdapter(
             currency,
-            productInteractionListener = object : ProductCartInteractionListener {
+            productCartInteractionListener = object : ProductCartInteractionListener {
                 override fun onProductQuantityChanged(
                     product: Product,
                     isDecrementActionAllowed: Boolean,
@@ -153,7 +154,7 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
                         sourceName,
                         action,
                         shippingDeliveryType,
-                        brandTracking = brandTracking
+                        flowType = brandTracking
                     )
                 }
 
@@ -182,13 +183,13 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
 
                 }
             },
-            labeledBy = "first_offer_popup",
-            showChildPackingUnitPrice = showCurrencyAfter
-        ) { _, _, _ ->  }
+            addedAt = "first_offer_popup",
+            childPackingUnitPriceEnabled = showCurrencyAfter
+        )
         mViewDataBinding.productsRv.adapter = adapter
         // Each offer product is wrapped with the default item type. A null product list is passed
         // through to the adapter as null.
-        adapter.setList(offerResponse?.products?.map { product -> Product(product, Product.defaultItemType()) })
+        adapter.replaceItems(offerResponse?.products?.map { product -> Product(product, 0) }.orEmpty())
     }
 
     /**

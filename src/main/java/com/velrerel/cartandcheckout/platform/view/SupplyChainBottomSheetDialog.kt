@@ -11,6 +11,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.cartandcheckout.databinding.LayoutSupplyChainDialogBinding
 import com.velrerel.cartandcheckout.platform.view.adapters.BelowTicketSizeAdapter
 import app.prefs.AppPreferences
+import app.prefs.currency
+import com.velrerel.talabatbase.core.models.cart.SupplyChain
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.resources.LayoutIds
@@ -20,11 +22,11 @@ import app.util.setGone
  * Bottom sheet listing supply chain vouchers. Continue hands the list to listener, back-to-cart
  * calls backToCartListener, and every button dismisses the sheet.
  */
-class SupplyChainBottomSheetDialog(private val listener : (supplyChainList:ArrayList<SupplyChainVoucher>)->Unit, private val backToCartListener : ()->Unit) : BottomSheetDialogFragment() {
+class SupplyChainBottomSheetDialog(private val listener : (supplyChainList:ArrayList<SupplyChain>)->Unit, private val backToCartListener : ()->Unit) : BottomSheetDialogFragment() {
 
     private lateinit var binding : LayoutSupplyChainDialogBinding
     private var adapter : BelowTicketSizeAdapter? = null
-    private var supplyChainList = ArrayList<SupplyChainVoucher>()
+    private var supplyChainList = ArrayList<SupplyChain>()
 
     /**
      * The framework recreates fragments through this no-argument constructor, so after recreation
@@ -86,7 +88,7 @@ class SupplyChainBottomSheetDialog(private val listener : (supplyChainList:Array
             binding.itemList.layoutManager = LinearLayoutManager(requireContext())
             adapter = BelowTicketSizeAdapter(AppPreferences(requireContext()).currency)
             binding.itemList.adapter = adapter
-            adapter?.V(supplyChainList)
+            adapter?.setList(supplyChainList)
             binding.messageText.text = it.getString("errorMsg")
         }
 

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view.adapters
 
-import app.layout.LayoutIds
+import app.resources.LayoutIds
 import app.util.FormatUtils
 import app.util.ImageLoader
 import com.chad.library.adapter.base.BaseQuickAdapter

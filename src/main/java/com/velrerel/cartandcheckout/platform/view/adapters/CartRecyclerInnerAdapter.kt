@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.utils.toProduct
-import app.layout.LayoutIds
+import app.resources.LayoutIds
 import app.res.DrawableIds
 import app.settings3.BundleType
 import app.util.FormatUtils
@@ -96,12 +96,12 @@ class CartRecyclerInnerAdapter(
             updateUpcomingPriceTag(product.packingUnits ?: emptyList(), binding)
             ProductsUtils.bindPriceViews(
                 context = itemView.context,
-                priceTextView = binding.priceTv,
-                oldPriceTextView = binding.oldPriceTv,
+                priceView = binding.priceTv,
+                originalPriceView = binding.oldPriceTv,
                 product = product.toProduct(),
-                packingUnit = packingUnit
+                unit = packingUnit
             )
-            binding.productNameTv.text = if (product.bundleType == BundleType.DYNAMIC.code()) {
+            binding.productNameTv.text = if (product.bundleType == BundleType.DYNAMIC.code) {
                 product.name
             } else "${product.name} , ${packingUnit?.name}"
             binding.quantityTv.text = product.quantity.toString()

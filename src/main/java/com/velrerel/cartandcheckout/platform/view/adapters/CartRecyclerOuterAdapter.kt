@@ -16,7 +16,7 @@ import app.res.ResourceIdTable
 import app.resources.LayoutIds
 import app.settings3.ParcelableOption
 import app.util.FormatUtils
-import util.normalizeDigits
+import app.util.normalizeDigits
 import app.util.setGone
 import app.util.setVisible
 
@@ -62,13 +62,12 @@ class CartRecyclerOuterAdapter(
             // The count is passed twice: once to pick the plural form and once as the format
             // argument. A null product list counts as 0.
             binding.productsCountTv.text =
-                itemView.resources
+                normalizeDigits(itemView.resources
                     .getQuantityString(
                         PluralIds.productsCount,
                         model.cartProducts?.size ?: 0,
                         model.cartProducts?.size ?: 0
-                    )
-                    .normalizeDigits()
+                    ))
         }
 
         private fun bindBackground(
@@ -80,10 +79,10 @@ class CartRecyclerOuterAdapter(
             val colorId =
                 when {
                     model.supplyChainFooter?.isSeller == true &&
-                            model.isValidForSeller -> ColorRes.validSupplyChainBackground
+                            model.isValidForSeller() -> ColorRes.validSupplyChainBackground
                     model.supplyChainFooter?.isSeller == true &&
-                            !model.isValidForSeller -> ColorRes.invalidSupplyChainBackground
-                    model.isValidForVelrerel -> ColorRes.validSupplyChainBackground
+                            !model.isValidForSeller() -> ColorRes.invalidSupplyChainBackground
+                    model.isValidForVelrerel() -> ColorRes.validSupplyChainBackground
                     else -> ColorRes.invalidSupplyChainBackground
                 }
             binding.headerLayout.setBackgroundColor(

@@ -29,7 +29,7 @@ import app.res.ColorRes2
 import app.topbar.NetworkErrorScreen
 import app.util.setGone
 import app.util.setVisible
-import app.cartsummary.CartSummaryHeader
+import cartsummary.CartSummaryHeader
 
 @Instrumented
 class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
@@ -58,7 +58,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         
         sellerId?.let {
             viewModel.setSelectedSellerId(it)
-            viewModel.setSourceTag(source)
+            viewModel.sourceTag = source
             // The back callback is registered only when arguments exist; otherwise the system back
             // behaviour applies and navigateBack is reached only through the header's close
             // action.
@@ -86,7 +86,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
 
         // Only an empty state triggers a load, so a view recreated over a retained ViewModel with
         // sellers keeps them instead of refetching.
-        if (viewModel.uiState.value.isEmpty()) {
+        if (viewModel.uiState.sellersList.isEmpty()) {
             viewModel.loadCart()
         }
 
@@ -104,17 +104,17 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         // sellersLiveEvent and updateSellers.
         pagerAdapter = CartPagerAdapter(
             this,
-            viewModel.uiState.value.toList(),
+            viewModel.uiState.sellersList.toMutableList(),
             this,
             this,
             this,
-            openMPErrorListener = this
+            mpCartErrorListener = this
         )
         binding.viewPager.adapter = pagerAdapter
     }
 
     private fun observeViewModel() {
-        viewModel.emptyCartEvent.observe(viewLifecycleOwner) {
+        viewModel.getEmptyCartEvent().observe(viewLifecycleOwner) {
             binding.viewPager.visibility = View.GONE
             binding.emptyCartLayout.root.visibility = View.VISIBLE
             if (AppConfig.instance.isAlternateFlavor) {
@@ -122,7 +122,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
             }
         }
 
-        viewModel.sellersLiveEvent.observe(viewLifecycleOwner) { sellers ->
+        viewModel.getSellersLiveEvent().observe(viewLifecycleOwner) { sellers ->
             binding.networkErrorComposeView.setGone()
             
             // A new seller list means loading succeeded, so any network error screen left from a
@@ -130,11 +130,11 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
             pagerAdapter.updateSellers(sellers.toList())
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         }
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) {
+        viewModel.getErrorEvent().observe(viewLifecycleOwner) {
             binding.networkErrorComposeView.setVisible()
             setupNetworkErrorView()
         }
@@ -142,7 +142,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
 
     private fun navigateBack() {
         // Empty cart: pop the cart destination off the back stack
-        if (viewModel.emptyCartEvent.value != null && isInBackStack(R.id.cart_fragment)) {
+        if (viewModel.getEmptyCartEvent().value != null && isInBackStack(R.id.cart_fragment)) {
             findNavController().popBackStack(R.id.cart_fragment, true)
         } else {
             // Normal close: just pop one level
@@ -154,7 +154,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         viewModel.selectSeller(seller)
 
         val newIndex =
-            viewModel.uiState.value.indexOfFirst { it.sellerId == seller.sellerId }
+            viewModel.uiState.sellersList.indexOfFirst { it.sellerId == seller.sellerId }
         // Only programmatic selections keep the incoming source tag; a user tap on the header
         // resets attribution to "cart".
         val sourceTag = if (!fromUser) {
@@ -162,7 +162,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         } else {
             "cart"
         }
-        viewModel.setSourceTag(sourceTag)
+        viewModel.sourceTag = sourceTag
         // indexOfFirst yields -1 when the seller is no longer in uiState, and that value is passed
         // to the pager unchanged.
         binding.viewPager.setCurrentItem(newIndex, true)
@@ -171,18 +171,18 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
     override fun onCartRemoved(sellerId: Int, hasPopularSkus: Boolean) {
         // The position is read before removeSeller, because removal changes uiState and the seller
         // would no longer be found.
-        val position = viewModel.uiState.value.indexOfFirst { it.sellerId == sellerId }
+        val position = viewModel.uiState.sellersList.indexOfFirst { it.sellerId == sellerId }
         viewModel.removeSeller(sellerId, hasPopularSkus)
 
         // An empty state after removal is handled by emptyCartEvent, so the pager is left
         // untouched here.
-        if (viewModel.uiState.value.isEmpty()) {
+        if (viewModel.uiState.sellersList.isEmpty()) {
             return
         }
 
         // With one seller left, its page stays when hasPopularSkus is true, so the last cart can
         // keep showing popular SKUs instead of disappearing.
-        if (viewModel.uiState.value.size > 1 || pagerAdapter.sellers.size > 1) {
+        if (viewModel.uiState.sellersList.size > 1 || pagerAdapter.selectedSellers.size > 1) {
             pagerAdapter.removeSeller(position)
         } else if (!hasPopularSkus) {
             pagerAdapter.removeSeller(position)
@@ -190,7 +190,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
 
         // Re-selecting the seller the ViewModel marks as selected moves the pager to a valid page
         // after removal; this counts as a user action, so the source becomes "cart".
-        val selectedSeller = viewModel.uiState.value.find { it.selected }
+        val selectedSeller = viewModel.uiState.sellersList.find { it.selected }
         selectedSeller?.let {
             onSellerSelected(it, true)
         }
@@ -207,11 +207,11 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CartSummaryHeader(
-                    sellers = viewModel.uiState,
-                    onSelected = { seller, fromUser ->
+                    uiState = viewModel.uiState,
+                    onSellerSelected = { seller, fromUser ->
                         onSellerSelected(seller, fromUser)
                     },
-                    onCloseClicked = {
+                    onClosesClicked = {
                         onClosesClicked()
                     }
                 )
@@ -229,7 +229,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
                     modifier = Modifier
                         .fillMaxSize()
                         .wrapContentHeight(unbounded = true),
-                    onRetryClicked = {
+                    onNextClicked = {
                         viewModel.loadCart()
                     }
                 )
@@ -243,9 +243,9 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         showApplyOfferOnLastShipment: Boolean,
         invoiceProducts: Array<InvoiceProductsRequest>
     ) {
-        val action = CartFragmentDirections.fromCartFragmentToInvoiceFragmentGraph(
-            salesResponse = salesCartResponse,
-            shouldMerge = isMerge,
+        val action = CartFragmentDirections.toInvoiceV3(
+            salesCartResponse = salesCartResponse,
+            isMerge = isMerge,
             showApplyOfferOnLastShipment = showApplyOfferOnLastShipment,
             invoiceProducts = invoiceProducts
         )
@@ -260,11 +260,11 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
         showApplyOfferOnLastShipment: Boolean,
         invoiceProducts: Array<InvoiceProductsRequest>
     ) {
-        val action = CartFragmentDirections.fromCartFragmentToMarketplaceInvoiceFragment(
-            salesResponse = salesCartResponse,
+        val action = CartFragmentDirections.toMarketPlaceInvoice(
+            salesCartResponse = salesCartResponse,
             sellerId = sellerId,
             sellerName = sellerName,
-            shouldMerge = isMerge,
+            isMerge = isMerge,
             showApplyOfferOnLastShipment = showApplyOfferOnLastShipment,
             invoiceProducts = invoiceProducts
 
@@ -273,7 +273,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
     }
 
     override fun onReviewCartEventFired(
-        eventParams: ReviewCartEventParams?,
+        eventParams: ReviewCartEventParams,
         sellerId: Int?,
         sellerName: String
     ) {
@@ -295,7 +295,7 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
                 putString("seller_name", sellerName)
                 // cart_count is the number of seller carts currently in uiState, not the number of
                 // products.
-                putString("cart_count", viewModel.uiState.value.size.toString())
+                putString("cart_count", viewModel.uiState.sellersList.size.toString())
             }
             logEvent("ReviewCart", bundle)
         }

@@ -46,7 +46,7 @@ class CartPagerAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // Return a NEW fragment instance in createFragment(int)
-        val fragment: BaseProductFragment
+        val fragment: BaseProductFragment<*, *>
         // Velrerel carts get listeners only and take no arguments; seller carts also get the seller
         // id and name and the marketplace error listener.
         if (sellers[position].isVelrerelCart) {

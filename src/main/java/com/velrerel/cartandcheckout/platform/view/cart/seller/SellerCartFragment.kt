@@ -22,10 +22,11 @@ import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import app.res.DrawableIds
 import app.util.FormatUtils
+import app.prefs.currency
 import app.util.setGone
 import app.util.setVisible
 import app.cart.utils.toProduct
-import layouts.LayoutIds
+import app.resources.LayoutIds
 import ui.toast.ToastHelper
 
 class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, SellerCartViewModel>() {
@@ -43,7 +44,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
 
     override fun initViewModel() {
         val viewModelFactory = SellerCartViewModelFactory(requireContext())
-        vm = ViewModelProvider(this, viewModelFactory)[SellerCartViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[SellerCartViewModel::class.java]
     }
 
     override fun onPause() {
@@ -59,7 +60,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         // The cart is reloaded on each resume, not once per view, so returning from checkout or
         // the notify sheet shows fresh data; missing arguments fall back to seller 0 and an empty
         // name.
-        vm.loadSellerCart(sellerId = arguments?.getInt("seller_id") ?: 0, sellerName = arguments?.getString("seller_name") ?: "")
+        viewModel.loadSellerCart(sellerId = arguments?.getInt("seller_id") ?: 0, sellerName = arguments?.getString("seller_name") ?: "")
         // Registered after the reload request so a result from the status sheet triggers a notify
         // call against the current seller.
         registerResultListener()
@@ -68,7 +69,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     private fun registerResultListener() {
         parentFragment?.setFragmentResultListener("request_notify")
         { _, bundle ->
-            vm.notifySellerStatus(sellerId = arguments?.getInt("seller_id") ?: 0, type = bundle.getString("seller_status_type") ?: "")
+            viewModel.notifySellerStatus(sellerId = arguments?.getInt("seller_id") ?: 0, type = bundle.getString("seller_status_type") ?: "")
         }
     }
 
@@ -96,19 +97,19 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     }
 
     private fun observeViewModelEvents() {
-        vm.loading.observe(viewLifecycleOwner) { isLoading -> if (isLoading) showLoading() else hideLoading() }
-        vm.supplyChainsEvent.observe(viewLifecycleOwner) { updateSellerCart(supplyChains = it) }
-        vm.reviewCartEvent.observe(viewLifecycleOwner) { reviewCartEventParams -> reviewCartEventListener?.onReviewCartEventFired(reviewCartEventParams, arguments?.getInt("seller_id") ?: 0, arguments?.getString("seller_name") ?: "") }
-        vm.invoiceEvent.observe(viewLifecycleOwner) { invoiceResponse -> handleInvoiceResponse(invoice = invoiceResponse) }
-        vm.validationEvent.observe(viewLifecycleOwner) { event -> handleSellerEvent(event = event) }
-        vm.cartErrorEvent.observe(viewLifecycleOwner) { cartErrorListener?.onMarketplaceCartError() }
-        vm.notifyMessageEvent.observe(viewLifecycleOwner) { message -> showMessage(message = message) }
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading -> if (isLoading) showLoading() else hideLoading() }
+        viewModel.supplyChainsEvent.observe(viewLifecycleOwner) { updateSellerCart(supplyChains = it) }
+        viewModel.reviewCartEvent.observe(viewLifecycleOwner) { reviewCartEventParams -> reviewCartEventListener?.onReviewCartEventFired(reviewCartEventParams, arguments?.getInt("seller_id") ?: 0, arguments?.getString("seller_name") ?: "") }
+        viewModel.invoiceEvent.observe(viewLifecycleOwner) { invoiceResponse -> handleInvoiceResponse(invoice = invoiceResponse) }
+        viewModel.validationEvent.observe(viewLifecycleOwner) { event -> handleSellerEvent(event = event) }
+        viewModel.cartErrorEvent.observe(viewLifecycleOwner) { cartErrorListener?.onMarketplaceCartError() }
+        viewModel.notifyMessageEvent.observe(viewLifecycleOwner) { message -> showNotifyMessage(message = message) }
     }
 
     private fun setupRecyclerView() {
         // The adapter starts empty and is filled by supplyChainsEvent; every quantity change
         // updates the model before the totals are recomputed.
-        supplyChainAdapter = CartRecyclerOuterAdapter(supplyChains = arrayListOf(), currency = preferences.currency) { cartProduct, isRemoved, isIncrementing, remainingAmount, _ ->
+        supplyChainAdapter = CartRecyclerOuterAdapter(supplyChainList = arrayListOf(), currency = preferences.currency) { cartProduct, isRemoved, isIncrementing, remainingAmount, _ ->
             updateCartProduct(product = cartProduct, isRemove = isRemoved, isIncreasing = isIncrementing, minUnitQty = remainingAmount)
             updateTotals()
         }
@@ -116,7 +117,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     }
 
     private fun bindClickListeners() {
-        binding.totalsLayout.checkoutButton.setOnClickListener { vm.validateCart() }
+        binding.confirmCartOrderBinding.checkoutButton.setOnClickListener { viewModel.validateCart() }
         binding.sellerLandingView.setOnClickListener {
             val sellerId = arguments?.getInt("seller_id")
             // A missing seller id is written into the link as the text "null".
@@ -125,7 +126,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     }
 
     private fun updateSellerCart(supplyChains: ArrayList<SupplyChain>) {
-        supplyChainAdapter.updateSupplyChains(supplyChains = supplyChains)
+        supplyChainAdapter.updateSupplyChains(supplyChainList = supplyChains)
         binding.rootLayout.setVisible()
         updateTotals()
         // The status banner reflects the first supply chain only; an empty list hides it.
@@ -133,17 +134,17 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     }
 
     private fun updateTotals() {
-        val totals = vm.calculateTotals()
+        val totals = viewModel.calculateTotals()
         FormatUtils.apply {
-            binding.totalsLayout.totalPriceText.text = "${formatNumber(number = totals.total)} ${preferences.currency}"
-            binding.totalsLayout.originalPriceText.apply {
+            binding.confirmCartOrderBinding.totalPriceText.text = "${formatNumber(totals.subtotal)} ${preferences.currency}"
+            binding.confirmCartOrderBinding.originalPriceText.apply {
                 // The struck-through original price only appears when a discount changes the
                 // total; for example 120 against 100 shows 120 crossed out next to 100.
-                if (totals.total == totals.originalTotal) {
+                if (totals.subtotal == totals.total) {
                     setGone()
                 } else {
                     setVisible()
-                    text = formatNumber(number = totals.originalTotal)
+                    text = formatNumber(totals.total)
                     // The flag is OR-ed into the existing paint flags so other text flags are
                     // kept.
                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -158,34 +159,34 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         // product as it was passed in.
         if (isRemove) trackRemoveSku(cartProduct = product)
         val addedProduct = product.toProduct()
-        notifyCartInteraction(
+        onProductQuantityChanged(
             product = addedProduct,
-            isAdding = isIncreasing,
-            source = "cart",
-            unitQuantity = minUnitQty,
+            isIncrease = isIncreasing,
+            sourceName = "cart",
+            stepQuantity = minUnitQty,
             sellerId = arguments?.getInt("seller_id"),
             sellerName = arguments?.getString("seller_name"),
-            sellerStatus = vm.getSupplyChains().firstOrNull()?.sellerStatus,
+            sellerStatus = viewModel.getSupplyChains().firstOrNull()?.sellerStatus,
         )
 
 
         // Every product update and total in this fragment reads only the first supply chain, so it
         // assumes a seller cart holds one chain; with no chain loaded the local update is skipped
         // after the interaction is already reported.
-        val supplyChain = vm.getSupplyChains().firstOrNull() ?: return
+        val supplyChain = viewModel.getSupplyChains().firstOrNull() ?: return
         val products = supplyChain.cartProducts
         // A quantity of zero means the product left the cart, so it is dropped from the list
         // rather than replaced with a zero-quantity entry.
-        if (product.quantity == 0) vm.removeProduct(products, product)
-        else vm.replaceCartProduct(products, product)
-        vm.updateProductQuantity(
+        if (product.quantity == 0) viewModel.removeProduct(products, product)
+        else viewModel.replaceCartProduct(products, product)
+        viewModel.updateProductQuantity(
             product = product,
             sellerId = arguments?.getInt("seller_id"),
             sellerName = arguments?.getString("seller_name")
         )
         // Only position 0 is refreshed, with the supply chain list as payload, which matches the
         // single-chain layout used above.
-        supplyChainAdapter.notifyItemChanged(0, vm.getSupplyChains())
+        supplyChainAdapter.notifyItemChanged(0, viewModel.getSupplyChains())
 
         // Runs after the list is changed so the totals reflect the removal; a total of exactly 0.0
         // is treated as an empty cart.
@@ -194,10 +195,10 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
 
     private fun notifyCartRemovalIfEmpty() {
         // Exact comparison is used because an empty cart sums to exactly zero.
-        val isEmpty = vm.calculateTotals().total == 0.0
+        val isEmpty = viewModel.calculateTotals().total == 0.0
         // Without a seller id in the arguments no removal is reported, since the elvis returns
         // before the listener is called.
-        if (isEmpty) cartRemovalListener?.onCartRemoved(sellerId = arguments?.getInt("seller_id") ?: return, isGlobalRemoval = false)
+        if (isEmpty) cartRemovalListener?.onCartRemoved(sellerId = arguments?.getInt("seller_id") ?: return, hasPopularSkus = false)
     }
 
     private fun trackRemoveSku(cartProduct: CartProduct) {
@@ -212,19 +213,19 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         bundle.putString("unit_id", "${cartProduct.packingUnits?.get(0)?.id}")
         bundle.putString("quantity", "${cartProduct.quantity}")
         bundle.putString("brand_id", "${cartProduct.brandId}")
-        logEvent(event = "remove_sku_from_cart", bundle = bundle)
+        logEvent(eventName = "remove_sku_from_cart", bundle = bundle)
     }
 
     private fun handleSellerEvent(event: SellerCartEvent) {
         when (event) {
-            is SellerCartEvent.ValidationRequested -> navigateTo(findNavController(), CartFragmentDirections.toCartValidation(validation = event.validation))
+            is SellerCartEvent.ValidationRequested -> navigateTo(findNavController(), CartFragmentDirections.toCartValidation(sellerCartValidation = event.validation))
 
             // Dismissed arrives after validation passes without a validation screen to show.
             SellerCartEvent.Dismissed -> {
                 // A seller with a status message shows the notify-me sheet instead of checking out
-                val supply = vm.getSupplyChains().firstOrNull()
+                val supply = viewModel.getSupplyChains().firstOrNull()
                 if (supply?.sellerStatus != null) navigateToNotifyMe(supply = supply)
-                else vm.checkoutSeller(arguments?.getInt("seller_id") ?: 0, arguments?.getString("seller_name") ?: "")
+                else viewModel.checkoutSeller(arguments?.getInt("seller_id") ?: 0, arguments?.getString("seller_name") ?: "")
             }
         }
     }
@@ -236,10 +237,10 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
                 SellerCartStatusUIModel(
                     sellerId = arguments?.getInt("seller_id") ?: 0,
                     sellerName = arguments?.getString("seller_name") ?: "",
-                    message = supply.sellerStatus?.message ?: "",
-                    type = supply.sellerStatus?.type ?: "",
+                    messageText = supply.sellerStatus?.message ?: "",
+                    statusType = supply.sellerStatus?.type ?: "",
                     notifyMeText = supply.sellerStatus?.notifyMeText ?: "",
-                    isSubscribedNotification = supply.sellerStatus?.isSubscribedNotification == true
+                    isNotified = supply.sellerStatus?.isSubscribedNotification == true
                 )
             )
         )
@@ -250,11 +251,11 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         // An invoice response without an invoice opens nothing.
         if (invoice.invoice == null) return
         // A null request list becomes an empty array so the listener always receives an array.
-        val updatedProductsList = vm.toInvoiceProductRequests() ?: arrayListOf()
-        openInvoiceListener?.onOpenMarketPlaceInvoiceClicked(sellerId = arguments?.getInt("seller_id") ?: 0, sellerName = arguments?.getString("seller_name") ?: "", invoice = invoice.invoice!!, isTopSelling = false, isMayLikeProduct = false, updatedProductsList.toTypedArray())
+        val updatedProductsList = viewModel.toInvoiceProductRequests() ?: arrayListOf()
+        openInvoiceListener?.onOpenMarketPlaceInvoiceClicked(sellerId = arguments?.getInt("seller_id") ?: 0, sellerName = arguments?.getString("seller_name") ?: "", salesCartResponse = invoice.invoice!!, isMerge = false, showApplyOfferOnLastShipment = false, invoiceProducts = updatedProductsList.toTypedArray())
     }
 
-    private fun showMessage(message: String) {
+    private fun showNotifyMessage(message: String) {
         // Empty messages are ignored so no blank toast is shown.
         if (message.isEmpty()) return
 

@@ -20,7 +20,6 @@ import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
-import extensions.SupplyChainListCopier
 import app.cart.utils.toProduct
 import app.cart.utils.toProducts
 import network.HttpErrorException
@@ -78,7 +77,7 @@ class SellerCartViewModel(
         supplyChains.firstOrNull()?.supplyChainFooter =
             supplyChains.firstOrNull()?.supplyChainFooter?.copy(
                 totalPrice = totals.total,
-                minQuantityMet = isMinQuantityMet()
+                isMinQuantityPerOrderAchieved = isMinQuantityMet()
             )
     }
 
@@ -104,7 +103,7 @@ class SellerCartViewModel(
             InvoiceProductsRequest(
                 it.id,
                 brandId = it.brandId,
-                totalUnitPrice = it.totalUnitPrice
+                totalPrice = it.totalUnitPrice
             )
         }
     }
@@ -126,14 +125,14 @@ class SellerCartViewModel(
                             )
                         it.copy(sellerStatus = sellerStatus)
                     }
-                    supplyChains = SupplyChainListCopier.toArrayList(updatedSupplyChains)
+                    supplyChains = ArrayList(updatedSupplyChains)
                     supplyChainsEvent.value = supplyChains
                     notifyMessageEvent.value = data.message ?: ""
                 }
 
                 is ErrorResult -> {
                     loading.postValue(false)
-                    errorEvent.value = result.error
+                    errorEvent().value = result.error
                 }
             }
         }
@@ -144,7 +143,7 @@ class SellerCartViewModel(
         sellerId: Int?,
         sellerName: String?
     ) {
-        changeProductQuantityUseCase.updateProductWithDefaults(
+        changeProductQuantityUseCase.updateProduct(
             cartProduct.toProduct(),
             sellerId,
             sellerName
@@ -179,12 +178,12 @@ class SellerCartViewModel(
         // Dismissed.
         if (!isQuantityMet || !isTSMet) {
             val uiModel = SellerValidationUIModel(
-                minTS = supplyChains.firstOrNull()?.supplyChainFooter?.minTicketSize
+                minTicketSize = supplyChains.firstOrNull()?.supplyChainFooter?.minTicketSize
                     ?: 0.0,
-                isMinTSMet = isTSMet,
-                minQuantityPerOrder = supplyChains.firstOrNull()?.supplyChainFooter?.minQuantityPerOrder
+                isMinTicketAchieved = isTSMet,
+                minProduct = supplyChains.firstOrNull()?.supplyChainFooter?.minQuantityPerOrder
                     ?: 0,
-                isMinQuantityMet = isQuantityMet,
+                isMinProductAchieved = isQuantityMet,
                 currency = getAppCurrencyUseCase.execute()
             )
             validationEvent.value = SellerCartEvent.ValidationRequested(uiModel)
@@ -222,7 +221,7 @@ class SellerCartViewModel(
 
     fun checkoutSeller(sellerId: Int, sellerName: String) {
         loading.postValue(true)
-        sellerCartUseCase.checkoutSeller(sellerId) { result ->
+        sellerCartUseCase.getSalesCart(sellerId) { result ->
             when (result) {
                 is Success -> {
                     loading.postValue(false)
@@ -244,7 +243,7 @@ class SellerCartViewModel(
                             cartErrorEvent.call()
                         }
                     }
-                    errorEvent.value = result.error
+                    errorEvent().value = result.error
                 }
             }
         }
@@ -260,8 +259,8 @@ class SellerCartViewModel(
 
             // The counts sum over every chain, while the out-of-stock count and the limits read
             // only the first chain.
-            reviewCartParams.totalProductCount = supplyChains.sumOf { it.totalProductCount }
-            reviewCartParams.uniqueProductCount = supplyChains.sumOf { it.uniqueProductCount }
+            reviewCartParams.totalProductCount = supplyChains.sumOf { it.getTotalProductCount() }
+            reviewCartParams.uniqueProductCount = supplyChains.sumOf { it.getUniqueProductCount() }
             reviewCartParams.validCart =
                 isMinTicketSizeMet() && isMinQuantityMet()
             reviewCartParams.hasMinTs = !isMinTicketSizeMet()
@@ -309,7 +308,7 @@ class SellerCartViewModel(
                     // The review event goes out before the error, with isErrorDisplayed set, so an
                     // error load is still reported once.
                     postReviewCartEvent(true)
-                    errorEvent.value = state.error
+                    errorEvent().value = state.error
                     val errorCode: HttpErrorException? = state.error as? HttpErrorException
                     errorCode?.code?.let {
                         if (it == AuthErrorCodes.cartErrorCode()) {

@@ -50,15 +50,16 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import app.cart.utils.toProduct
 import app.cart.utils.toProducts
-import tracking.TrackingInfo
+import marketplace.MarketplaceKind
 import app.util.FormatUtils
+import app.prefs.currency
 import app.util.ToastUtil
 import utils.onDebouncedClick
 import app.util.setBindingGone
 import app.util.setBindingInvisible
 import app.util.setBindingVisible
 import app.util.setGone
-import utils.setMargins2
+import com.velrerel.utility.setMargins2
 import app.util.setVisible
 
 class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
@@ -85,9 +86,9 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     override fun getLayoutId(): Int = R.layout.fragment_velrerel_cart
 
 
-    override fun onInitialize() {
+    override fun initViewModel() {
         initViewModels()
-        if (appPrefs?.isLoyaltyEnabled == true) viewModel.setMergeEnabled(true)
+        if (appPrefs().isLoyaltyEnabled() == true) viewModel.setMergeEnabled(true)
     }
 
     fun setListeners(
@@ -103,7 +104,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
-        trackScreen("Cart", "Cart_class", Bundle())
+        logScreen("Cart", "Cart_class", Bundle())
         setupClickListeners()
         setupCartList()
         updateRetailerStatusView()
@@ -146,7 +147,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     }
 
     private fun updateRetailerStatusView() {
-        binding.retailerStatusView.visibility = if (user?.retailerStatusId == BaseFragment.RetailerStatus.OUT_OF_SERVICE.value()) {
+        binding.cartActionsContainer.visibility = if (user?.retailerStatusId == BaseFragment.ContactCode.OUT_OF_SERVICE.code) {
             View.VISIBLE
         } else {
             View.GONE
@@ -154,14 +155,14 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     }
 
     private fun setupCartList() {
-        binding.cartRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.cartItemsList.layoutManager = LinearLayoutManager(requireContext())
         cartAdapter = CartRecyclerOuterAdapter(
             supplyChains,
-            appPrefs.currency
+            appPrefs().currency
         ) { product, isDelete, isIncrease, stepQuantity, supplyChainId ->
             updateCartProduct(product, isDelete, isIncrease, stepQuantity, supplyChainId)
         }
-        binding.cartRecyclerView.adapter = cartAdapter
+        binding.cartItemsList.adapter = cartAdapter
     }
 
     private fun removeEmptySupplyChain() {
@@ -183,9 +184,9 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
     private fun setupClickListeners() {
         // A 1-second debounce stops double taps from starting two cart reviews.
-        binding.confirmLayout.showCartLayout.onDebouncedClick(lifecycleScope, 1000L) { onShowCartClicked() }
-        binding.emptyCartLayout.actionsLayout.setOnClickListener { onSellerInfoClicked(it) }
-        binding.sellerBannerView.setOnClickListener { onSellerBannerClicked(it) }
+        binding.confirmCartOrderLayout.showCartLayout.onDebouncedClick(lifecycleScope, 1000L) { onShowCartClicked() }
+        binding.emptyCartLayoutOne.actionsLayout.setOnClickListener { onSellerInfoClicked(it) }
+        binding.cartHeaderImage.setOnClickListener { onSellerBannerClicked(it) }
     }
 
     private fun onShowCartClicked() {
@@ -195,17 +196,17 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
     private fun onSellerInfoClicked(view: View) {
         trackViewSeller()
-        onOpenHomeClicked()
+        navigateToHome()
     }
 
     private fun onSellerBannerClicked(view: View) {
         trackViewSeller()
-        onOpenHomeClicked()
+        navigateToHome()
     }
 
     private fun updateConfirmLayout() {
-        binding.confirmLayout.deliveryText.text = getString(R.string.delivery_location_message)
-        binding.confirmLayout.showCartLayout.backgroundTintList =
+        binding.confirmCartOrderLayout.deliveryText.text = getString(R.string.delivery_location_message)
+        binding.confirmCartOrderLayout.showCartLayout.backgroundTintList =
             ContextCompat.getColorStateList(requireContext(), R.color.orange_500)
     }
 
@@ -232,7 +233,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
     private fun navigateToSupplyChain(supplyChain: SupplyChain, totalPrice: String) {
         val directions =
-            CartFragmentDirections.cartToSupplyChain(supplyChain, totalPrice)
+            CartFragmentDirections.toMaxTicketSizeBottomSheet(supplyChain, totalPrice)
         navigate(findNavController(), directions)
         trackFailedCheckout(supplyChain)
     }
@@ -259,18 +260,18 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     private fun updateTotals(array: ArrayList<CartProduct>) {
         totalPrice = 0.0
         if (array.isEmpty()) {
-            binding.confirmLayout.setBindingGone()
+            binding.confirmCartOrderLayout.setBindingGone()
         } else {
-            binding.confirmLayout.setBindingVisible()
+            binding.confirmCartOrderLayout.setBindingVisible()
             array.forEach {
                 if (!it.isOutOfStock) {
                     totalPrice += it.totalUnitPrice
                 }
             }
-            binding.confirmLayout.orderSubtitle.text =
+            binding.confirmCartOrderLayout.orderSubtitle.text =
                 "${
                     FormatUtils.formatPrice(totalPrice)
-                } ${(appPrefs?.currency ?: "\u062c.\u0645")}"
+                } ${(appPrefs().currency ?: "\u062c.\u0645")}"
         }
     }
 
@@ -284,13 +285,13 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         countDownTimer?.cancel()
         // The text is set straight away because CountDownTimer's first onTick is not relied on to
         // fill the label before the first minute passes.
-        binding.timerText.text = formatRemainingTime(remainingMilliSeconds)
+        binding.cartInfoText.text = formatRemainingTime(remainingMilliSeconds)
 
         // Ticks come once a minute because the display has no seconds field. onFinish re-runs
         // updateCartSummary, so the next upcoming price change, if any, starts a new countdown.
         countDownTimer = object : CountDownTimer(remainingMilliSeconds, TimeUnit.MINUTES.toMillis(1)) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.timerText.text = formatRemainingTime(millisUntilFinished)
+                binding.cartInfoText.text = formatRemainingTime(millisUntilFinished)
             }
 
             override fun onFinish() {
@@ -336,14 +337,14 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // remaining time. A null or zero duration hides the timer layout.
         val startCartCountdown = next.first != null && (next.second ?: 0L) > 0L
         if (startCartCountdown) {
-            binding.timerLayout.visibility = View.VISIBLE
+            binding.cartInfoContainer.visibility = View.VISIBLE
             startCountdown(remainingMilliSeconds = next.second ?: 0L)
         } else {
-            binding.timerLayout.visibility = View.GONE
+            binding.cartInfoContainer.visibility = View.GONE
         }
         // Both values fall back to an empty string when there is no upcoming price change, so the
         // adapter always gets a non-null id.
-        cartAdapter.submitSupplyChains(
+        cartAdapter.setPriceTagInfo(
             viewModel.hasUpcomingPriceChange(next.first ?: "", supplyChains),
             next.first ?: ""
         )
@@ -362,8 +363,8 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // If timer state or the timed supply chain has changed, the whole list is rebuilt through
         // updateCartSummary. Otherwise only the touched row is notified, which keeps the adapter's
         // positions in step with supplyChains.
-        if (cartAdapter.hasTimer() != hasTimer ||
-            (cartAdapter.getSupplyChainId() != next.first)
+        if (cartAdapter.showPriceTag != hasTimer ||
+            (cartAdapter.minUpComingPrice != next.first)
         ) {
             updateCartSummary()
         } else {
@@ -382,22 +383,22 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     private fun observeViewModel() {
         viewModel.deliveryFeesEvent.observe(viewLifecycleOwner) { deliveryFees ->
             if (deliveryFees.isNullOrEmpty()) {
-                binding.confirmLayout.deliveryFeesTicketSizeRoot.setGone()
+                binding.confirmCartOrderLayout.deliveryFeesTicketSizeRoot.setGone()
             } else {
-                binding.confirmLayout.deliveryFeesTicketSizeRoot.setVisible()
-                binding.confirmLayout.orderTotalText.text = deliveryFees
+                binding.confirmCartOrderLayout.deliveryFeesTicketSizeRoot.setVisible()
+                binding.confirmCartOrderLayout.orderTotalText.text = deliveryFees
             }
         }
         viewModel.emptyCartEvent.observe(viewLifecycleOwner) {
-            binding.productsLayout.setGone()
-            binding.confirmLayout.setBindingGone()
+            binding.cartContentLayout.setGone()
+            binding.confirmCartOrderLayout.setBindingGone()
 
-            binding.emptyCartLayout.setBindingVisible()
+            binding.emptyCartLayoutOne.setBindingVisible()
             cartRemovalListener?.onCartRemoved(-1, viewModel.cartRemovalKey)
             updateLoyaltyPoints(0.0, allCartProducts)
             if (viewModel.popularSkus.isEmpty()) {
-                binding.topPopularSkusLayout.setBindingInvisible()
-                binding.bottomPopularSkusLayout.setBindingInvisible()
+                binding.popularSkusLayoutOne.setBindingInvisible()
+                binding.popularSkusLayoutTwo.setBindingInvisible()
             }
         }
         viewModel.supplyChains.observe(viewLifecycleOwner) {
@@ -453,21 +454,21 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
             // For an acquisition order in a session without merge, offers are fetched before
             // leaving the cart. The acquisitionOfferEvent observer then navigates if there is no
             // offer.
-            if (appPrefs?.isAcquisitionOrder == true && viewModel.isMergeEnabled() == false && appPrefs?.isSession == true)
+            if (appPrefs().isAcquisitionOrder() == true && viewModel.isMergeEnabled() == false && appPrefs().isSession() == true)
                 order.products?.let { products -> viewModel.fetchAcquisitionOffers(products) }
             else navigateToSalesCart(it)
         }}
         viewModel.invoice.observe(viewLifecycleOwner) {
-            if (appPrefs?.isAcquisitionOrder == true && viewModel.isMergeEnabled() == false && appPrefs?.isSession == true)
+            if (appPrefs().isAcquisitionOrder() == true && viewModel.isMergeEnabled() == false && appPrefs().isSession() == true)
                 order.products?.let { products -> viewModel.fetchAcquisitionOffers(products) }
             else navigateToInvoice(it.invoice)
         }
         viewModel.mergeFlag.observe(viewLifecycleOwner) { flag -> if (flag?.isMerge == true) updateConfirmLayout() }
         viewModel.quantityLimitEvent.observe(viewLifecycleOwner) {
             ToastUtil.showShort(requireContext(), getString(R.string.cart_and_order_limit_achieved_message))
-            updateProductCart(
+            onProductQuantityChanged(
                 product = viewModel.selectedProduct,
-                isIncrement = true,
+                isIncrease = true,
                 sourceName = "popular_skus_cart_section"
             )
         }
@@ -475,28 +476,28 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         viewModel.popularSkusLiveData.observe(viewLifecycleOwner) {
             viewModel.setLoadingPopularSkus(false)
             if (it.isNotEmpty()) {
-                binding.cartContainerLayout.setMargins2(top = resources.getDimension(R.dimen.dimen_8).toInt())
+                binding.emptyCartContainer.setMargins2(top = resources.getDimension(R.dimen.dimen_8).toInt())
                 if (viewModel.popularSkusPosition == 2L) {
-                    binding.bottomPopularSkusLayout.setBindingVisible()
-                    binding.topPopularSkusLayout.setBindingGone()
+                    binding.popularSkusLayoutTwo.setBindingVisible()
+                    binding.popularSkusLayoutOne.setBindingGone()
                 } else if (viewModel.popularSkusPosition == 1L) {
-                    binding.topPopularSkusLayout.setBindingVisible()
-                    binding.bottomPopularSkusLayout.setBindingGone()
+                    binding.popularSkusLayoutOne.setBindingVisible()
+                    binding.popularSkusLayoutTwo.setBindingGone()
                 }
-                popularSkusAdapter.submit(it)
+                popularSkusAdapter.setProducts(it)
             } else {
-                binding.cartContainerLayout.setMargins2(top = 0)
+                binding.emptyCartContainer.setMargins2(top = 0)
             }
         }
         viewModel.popularSkusTitle.observe(viewLifecycleOwner) { popularSkusTitle ->
             if (popularSkusTitle.isEmpty()) {
-                binding.topPopularSkusLayout.sectionTitleTxt.setGone()
-                binding.bottomPopularSkusLayout.sectionTitleTxt.setGone()
+                binding.popularSkusLayoutOne.sectionTitleTxt.setGone()
+                binding.popularSkusLayoutTwo.sectionTitleTxt.setGone()
             } else {
-                binding.topPopularSkusLayout.sectionTitleTxt.setVisible()
-                binding.bottomPopularSkusLayout.sectionTitleTxt.setVisible()
-                binding.topPopularSkusLayout.sectionTitleTxt.text = popularSkusTitle
-                binding.bottomPopularSkusLayout.sectionTitleTxt.text = popularSkusTitle
+                binding.popularSkusLayoutOne.sectionTitleTxt.setVisible()
+                binding.popularSkusLayoutTwo.sectionTitleTxt.setVisible()
+                binding.popularSkusLayoutOne.sectionTitleTxt.text = popularSkusTitle
+                binding.popularSkusLayoutTwo.sectionTitleTxt.text = popularSkusTitle
             }
         }
         viewModel.acquisitionOfferEvent.observe(viewLifecycleOwner) { acquisitionOfferResponse ->
@@ -510,7 +511,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                 viewModel.invoice.value?.let { navigateToInvoice(it.invoice) }
             }
         }
-        viewModel.reviewCartEvent.observe(viewLifecycleOwner) { params -> reviewCartEventListener?.callWithDefaults(params, sellerName = "velrerel") }
+        viewModel.reviewCartEvent.observe(viewLifecycleOwner) { params -> reviewCartEventListener?.onReviewCartEventFired(params, sellerName = "velrerel") }
         viewModel.errorEvent.observe(viewLifecycleOwner) { code -> trackCheckoutError(code) }
     }
 
@@ -518,8 +519,8 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // Points are hidden for an empty total or an out-of-service retailer. They also stay
         // unchanged if the loyalty config has not arrived yet.
         if (totalPrice == 0.0 || 
-            user?.retailerStatusId == BaseFragment.RetailerStatus.OUT_OF_SERVICE.value()) {
-            binding.cartPointsComposeView.setGone()
+            user?.retailerStatusId == BaseFragment.ContactCode.OUT_OF_SERVICE.code) {
+            binding.cartComposeView.setGone()
             return
         }
 
@@ -534,8 +535,8 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // positive percentage, even if SKU points exist.
         val show = generalChallengePoint != 0.0 && (config.generalChallengePercentage > 0.0)
         if (show) {
-            binding.cartPointsComposeView.setVisible()
-            binding.cartPointsComposeView.apply {
+            binding.cartComposeView.setVisible()
+            binding.cartComposeView.apply {
                 // The composition is disposed with the view tree's lifecycle, so a repeated
                 // setContent on the same view reuses it safely.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -544,7 +545,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                 }
             }
         } else {
-            binding.cartPointsComposeView.setGone()
+            binding.cartComposeView.setGone()
         }
     }
 
@@ -556,7 +557,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         bundle.putBoolean("isOutOfStockShown", isOutOfStockShown)
         bundle.putBoolean("showApplyOfferOnLastShipment", showApplyOfferOnLastShipment)
         bundle.putBoolean("isMerge", viewModel.mergeFlag.value?.isMerge ?: false)
-        navigateWithArgs(findNavController(), R.id.cartToSalesCart, bundle)
+        navigateToActionId(findNavController(), R.id.cartToSalesCart, bundle)
         // salesCart is cleared after navigating, so returning to this fragment does not replay the
         // navigation. The observer ignores null.
         viewModel.salesCart.postValue(null)
@@ -689,7 +690,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
             putString("product_id", product.id.toString())
             putString("product_name", product.name)
             putString("source", "cart")
-            putString("eventType", EventType.CONVERSION_EVENT.value())
+            putString("eventType", EventType.CONVERSION_EVENT.value)
             putString("productsId", productId)
             putString("unit_id", product.packingUnits?.get(0)?.id.toString())
             putString("quantity", product.quantity.toString())
@@ -709,10 +710,10 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         supplyChains[outerPosition].cartProducts?.forEach { prod ->
             if (!prod.isOutOfStock) {
                 val unit = prod.packingUnits?.firstOrNull()
-                val priceCalculation = ProductsUtils.calculateTotalPrice(
+                val priceCalculation = ProductsUtils.getTierTotalPrice(
                     prod,
                     unit,
-                    ProductsUtils.getApplicableDiscountTier(
+                    ProductsUtils.findApplicableTierIndex(
                         prod.quantity,
                         unit?.discountsTiers
                     )
@@ -743,30 +744,30 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // With an empty cart, the scroll view is kept only if a popular SKUs section is set up and
         // has items. Otherwise the full-screen empty state replaces it.
         if (cartProductCount == 0) {
-            binding.productsLayout.setGone()
-            binding.emptyCartLayout.setBindingVisible()
+            binding.cartContentLayout.setGone()
+            binding.emptyCartLayoutOne.setBindingVisible()
             cartRemovalListener?.onCartRemoved(-1, viewModel.cartRemovalKey)
 
             // A popularSkusPosition of 0 means no popular SKUs section. Only 1 (top) and 2
             // (bottom) get a RecyclerView set up.
             if (viewModel.popularSkusPosition != 0L && viewModel.popularSkus.isNotEmpty()) {
                 binding.scrollView.setVisible()
-                binding.fullEmptyCartLayout.setBindingGone()
-                binding.emptyCartLayout.setBindingVisible()
+                binding.emptyCartLayoutTwo.setBindingGone()
+                binding.emptyCartLayoutOne.setBindingVisible()
             } else {
-                binding.topPopularSkusLayout.setBindingGone()
-                binding.bottomPopularSkusLayout.setBindingGone()
+                binding.popularSkusLayoutOne.setBindingGone()
+                binding.popularSkusLayoutTwo.setBindingGone()
                 binding.scrollView.setGone()
-                binding.fullEmptyCartLayout.setBindingVisible()
+                binding.emptyCartLayoutTwo.setBindingVisible()
             }
         } else {
-            binding.productsLayout.setVisibility(View.VISIBLE)
-            binding.emptyCartLayout.setBindingGone()
-            binding.fullEmptyCartLayout.setBindingGone()
+            binding.cartContentLayout.setVisibility(View.VISIBLE)
+            binding.emptyCartLayoutOne.setBindingGone()
+            binding.emptyCartLayoutTwo.setBindingGone()
             binding.scrollView.setVisible()
             if (viewModel.popularSkusPosition == 0L) {
-                binding.topPopularSkusLayout.setBindingGone()
-                binding.bottomPopularSkusLayout.setBindingGone()
+                binding.popularSkusLayoutOne.setBindingGone()
+                binding.popularSkusLayoutTwo.setBindingGone()
             }
         }
         updateLoyaltyPoints(totalPrice, allCartProducts.toList())
@@ -774,7 +775,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
     private fun updateCartProducts(products: ArrayList<Product>) {
         order.products = products
-        if (appPrefs.isInStockEnabled) {
+        if (appPrefs().isInStockEnabled()) {
             viewModel.fetchSalesCartsV3(order)
         } else {
             viewModel.fetchSalesCarts(order)
@@ -803,16 +804,15 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                     skuId : Int?,
                     isRequireSignature : Boolean,
                     sellerStatus : SellerStatus?,
-                    trackingInfo : TrackingInfo?
+                    trackingInfo : MarketplaceKind?
                 ) {
-                    addProductToCart(
+                    this@VelrerelCartFragment.onProductQuantityChanged(
                         product = product,
-                        isOnboarding = isIncrement,
+                        isIncrease = isIncrement,
                         sourceName = sourceName,
-                        orderQuantityChanged = orderQuantityChanged,
-                        categoryName = categoryName
+                        stepQuantity = orderQuantityChanged
                     )
-                    getProductViewModel().updateProduct(product)
+                    viewModel.addToCart(product)
                     showOnboardingOnFirstIncrease(isIncrement, product.quantity)
                 }
 
@@ -858,7 +858,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
                 override fun onOpenHome() {
                     logEvent("view_more_products", Bundle())
-                    onOpenHomeClicked()
+                    navigateToHome()
                 }
             }
         )
@@ -871,8 +871,8 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
     //region ---------------- Popular Skus ----------------
 
     private fun setupPopularSkusRecyclerViews() {
-        val currency = appPrefs?.currency ?: ""
-        val isChildPackingUnitPriceEnabled = appPrefs?.isChildPackingUnitPriceEnabled ?: false
+        val currency = appPrefs().currency ?: ""
+        val isChildPackingUnitPriceEnabled = appPrefs().isChildPackingUnitPriceEnabled() ?: false
 
         popularSkusAdapter = PopularSkusAdapter(
             currency,
@@ -884,16 +884,16 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
         if (viewModel.popularSkusPosition == 1L) {
-            binding.topPopularSkusLayout.popularSkusRecyclerView.layoutManager = layoutManager
-            binding.topPopularSkusLayout.popularSkusRecyclerView.adapter = popularSkusAdapter
+            binding.popularSkusLayoutOne.popularSkusRecyclerView.layoutManager = layoutManager
+            binding.popularSkusLayoutOne.popularSkusRecyclerView.adapter = popularSkusAdapter
         } else if (viewModel.popularSkusPosition == 2L) {
-            binding.bottomPopularSkusLayout.popularSkusRecyclerView.layoutManager = layoutManager
-            binding.bottomPopularSkusLayout.popularSkusRecyclerView.adapter = popularSkusAdapter
+            binding.popularSkusLayoutTwo.popularSkusRecyclerView.layoutManager = layoutManager
+            binding.popularSkusLayoutTwo.popularSkusRecyclerView.adapter = popularSkusAdapter
         }
     }
 
     private fun handlePopularSkuSelected(product: Product, index: Int) {
-        viewModel.setSelectedProduct(product)
+        viewModel.selectedProduct = product
         viewModel.setSelectedIndex(index)
         viewModel.checkSelectedProduct()
     }
@@ -913,16 +913,16 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
             sourceName = "popular_skus_cart_section",
         )
         val bundle = Bundle()
-        bundle.putParcelableArrayList("units_list", ProductsUtils.getUnitsList(viewModel.selectedProduct))
+        bundle.putParcelableArrayList("units_list", ProductsUtils.splitByPackingUnit(viewModel.selectedProduct))
         dialog.arguments = bundle
         dialog.show(childFragmentManager, dialog.tag)
     }
 
     private fun setupPopularSkusScrollListener() {
         if (viewModel.popularSkusPosition == 1L)
-            binding.topPopularSkusLayout.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
+            binding.popularSkusLayoutOne.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
         else if (viewModel.popularSkusPosition == 2L)
-            binding.bottomPopularSkusLayout.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
+            binding.popularSkusLayoutTwo.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
     }
 
     private fun popularSkusScrollListener(): RecyclerView.OnScrollListener {
@@ -961,12 +961,11 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
             else if (viewModel.popularSkusPosition == 2L) putString("pop_skus_position", PopularSkusPosition.BOTTOM.value())
         }
 
-        addProductToCart(
+        onProductQuantityChanged(
             product = viewModel.selectedProduct,
-            isOnboarding = true,
+            isIncrease = true,
             sourceName = "popular_skus_cart_section",
-            orderQuantityChanged = 1,
-            dataEventBundle = eventPositionBundle
+            stepQuantity = 1
         )
         showOnboardingOnFirstIncrease(true, viewModel.selectedProduct.quantity)
     }

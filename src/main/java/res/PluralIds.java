@@ -1,0 +1,9 @@
+package res;
+
+/** Plurals the cart rows read by name. */
+public final class PluralIds {
+    private PluralIds() {
+    }
+
+    public static final int productsCount = R.plurals.cart_products_count;
+}
