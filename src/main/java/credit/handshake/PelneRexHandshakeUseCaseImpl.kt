@@ -19,14 +19,14 @@ class PelneRexHandshakeUseCaseImpl(
     override fun confirmCredit(confirmCreditRequest: ConfirmPelneRexRequest, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = { repo.confirmCredit(confirmCreditRequest) },
-            callback = { result -> callback(result) }
+            onResult = { result -> callback(result) }
         )
     }
 
     override fun continueCash(continueCashRequest: ContinueCashRequest, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = { repo.continueCash(continueCashRequest) },
-            callback = { result -> callback(result) }
+            onResult = { result -> callback(result) }
         )
     }
 
@@ -37,7 +37,7 @@ class PelneRexHandshakeUseCaseImpl(
     override fun getCreditDetails(creditId: Long, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = { repo.getCreditDetails(creditId) },
-            callback = { result -> callback(result) }
+            onResult = { result -> callback(result) }
         )
     }
 }

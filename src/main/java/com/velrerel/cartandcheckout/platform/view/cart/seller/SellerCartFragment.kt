@@ -69,7 +69,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
     private fun registerResultListener() {
         parentFragment?.setFragmentResultListener("request_notify")
         { _, bundle ->
-            viewModel.notifySellerStatus(sellerId = arguments?.getInt("seller_id") ?: 0, type = bundle.getString("seller_status_type") ?: "")
+            viewModel.notifySellerStatus(sellerId = arguments?.getInt("seller_id") ?: 0, sellerStatusType = bundle.getString("seller_status_type") ?: "")
         }
     }
 
@@ -160,33 +160,29 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
         if (isRemove) trackRemoveSku(cartProduct = product)
         val addedProduct = product.toProduct()
         onProductQuantityChanged(
-            product = addedProduct,
-            isIncrease = isIncreasing,
-            sourceName = "cart",
-            stepQuantity = minUnitQty,
-            sellerId = arguments?.getInt("seller_id"),
-            sellerName = arguments?.getString("seller_name"),
-            sellerStatus = viewModel.getSupplyChains().firstOrNull()?.sellerStatus,
+            addedProduct, isIncreasing, "cart", minUnitQty, -1, -1, null,
+            arguments?.getInt("seller_id"), arguments?.getString("seller_name"), null, null, false,
+            viewModel.supplyChains.firstOrNull()?.sellerStatus,
         )
 
 
         // Every product update and total in this fragment reads only the first supply chain, so it
         // assumes a seller cart holds one chain; with no chain loaded the local update is skipped
         // after the interaction is already reported.
-        val supplyChain = viewModel.getSupplyChains().firstOrNull() ?: return
+        val supplyChain = viewModel.supplyChains.firstOrNull() ?: return
         val products = supplyChain.cartProducts
         // A quantity of zero means the product left the cart, so it is dropped from the list
         // rather than replaced with a zero-quantity entry.
         if (product.quantity == 0) viewModel.removeProduct(products, product)
         else viewModel.replaceCartProduct(products, product)
         viewModel.updateProductQuantity(
-            product = product,
+            cartProduct = product,
             sellerId = arguments?.getInt("seller_id"),
             sellerName = arguments?.getString("seller_name")
         )
         // Only position 0 is refreshed, with the supply chain list as payload, which matches the
         // single-chain layout used above.
-        supplyChainAdapter.notifyItemChanged(0, viewModel.getSupplyChains())
+        supplyChainAdapter.notifyItemChanged(0, viewModel.supplyChains)
 
         // Runs after the list is changed so the totals reflect the removal; a total of exactly 0.0
         // is treated as an empty cart.
@@ -223,7 +219,7 @@ class SellerCartFragment : BaseProductFragment<FragmentSellerCartBinding, Seller
             // Dismissed arrives after validation passes without a validation screen to show.
             SellerCartEvent.Dismissed -> {
                 // A seller with a status message shows the notify-me sheet instead of checking out
-                val supply = viewModel.getSupplyChains().firstOrNull()
+                val supply = viewModel.supplyChains.firstOrNull()
                 if (supply?.sellerStatus != null) navigateToNotifyMe(supply = supply)
                 else viewModel.checkoutSeller(arguments?.getInt("seller_id") ?: 0, arguments?.getString("seller_name") ?: "")
             }

@@ -900,7 +900,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
 
     private fun showUnitsDialog() {
         val dialog = UnitsBottomSheetDialog(
-            packingUnitsListener = object : ProductPackingUnitsListener {
+            listener = object : ProductPackingUnitsListener {
                 override fun onProductQuantityChanged(
                     packingUnitId: Int,
                     newQuantity: Int,

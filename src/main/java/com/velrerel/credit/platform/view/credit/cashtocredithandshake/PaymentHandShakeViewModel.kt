@@ -56,12 +56,12 @@ class PaymentHandShakeViewModel(
     private fun handleCreditDetailsResult(shipmentId: Long, result: CoroutinesHelpers) {
         super.loading().value = false
         when (result) {
-            is Success -> creditDetails.postValue((result.data() as ApiResponse<PelneRexHandshakeDetails>).data)
+            is Success -> creditDetails.postValue((result.data as ApiResponse<PelneRexHandshakeDetails>).data)
             is ErrorResult -> {
                 // The error is published before handleError runs, so observers see it even when
                 // handleError then navigates or reloads.
-                errorEvent().value = result.error()
-                handleError(result.error(), shipmentId)
+                errorEvent().value = result.error
+                handleError(result.error, shipmentId)
             }
         }
     }
@@ -82,8 +82,8 @@ class PaymentHandShakeViewModel(
         when (result) {
             is Success -> navigationEvent.call()
             is ErrorResult -> {
-                errorEvent().value = result.error()
-                handleError(result.error(), shipmentId)
+                errorEvent().value = result.error
+                handleError(result.error, shipmentId)
             }
         }
     }
@@ -104,8 +104,8 @@ class PaymentHandShakeViewModel(
         when (result) {
             is Success -> payOnDelivery.value = creditDetails.value?.payOnDelivery
             is ErrorResult -> {
-                errorEvent().value = result.error()
-                handleError(result.error(), confirmCreditRequest.shipmentId)
+                errorEvent().value = result.error
+                handleError(result.error, confirmCreditRequest.shipmentId)
             }
         }
     }

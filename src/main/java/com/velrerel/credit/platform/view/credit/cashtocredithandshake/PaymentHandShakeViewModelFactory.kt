@@ -1,6 +1,6 @@
 package com.velrerel.credit.platform.view.credit.cashtocredithandshake
 
-import network.RestClient
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import usecase.ChangeToCreditHandshakeUseCaseImpl
+import credit.handshake.PelneRexHandshakeUseCaseImpl
 import app.util.AuthErrorCodes
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  */
 @Suppress("UNCHECKED_CAST")
 class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelProvider.Factory {
-    private val repository: ChangeToCreditHandshakeUseCaseImpl
+    private val repository: PelneRexHandshakeUseCaseImpl
 
     /**
      * Builds the whole network, data source, repository and use case chain by hand for this one
@@ -109,7 +109,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
         client = builder.build()
         log.client = client
 
-        val retrofit = RestClient.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
             .client(log.client)
             .addConverterFactory(log.jsonConverterFactory)
@@ -131,7 +131,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
         val coroutinesHelpers = CoroutinesProviderImpl(ResponseMapper())
 
         repository =
-            ChangeToCreditHandshakeUseCaseImpl(repositoryImpl, coroutinesHelpers)
+            PelneRexHandshakeUseCaseImpl(repositoryImpl, coroutinesHelpers)
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -158,7 +158,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
 
             val requestBuilder = request.newBuilder().headers(
                 ApiClient.buildHeaders(
-                    request, token, isAuthenticated, cacheTime, isUseCache, appPreferences,
+                    request, token!!, isAuthenticated, cacheTime, isUseCache, appPreferences!!,
                     forceRefresh, tenantId, domain
                 )
             )
@@ -216,7 +216,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
                     if (responseJwtResponse != null && responseJwtResponse.code() == AuthErrorCodes.refreshFailedCode())
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailedCode()).build()
-                    jwt = (responseJwtResponse?.data() as RefreshTokenResponse?)?.token
+                    jwt = (responseJwtResponse?.data as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -229,7 +229,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
                     val newRequestBuilder = response.request.newBuilder()
                         .headers(
                             ApiClient.buildHeaders(
-                                response.request, token,
+                                response.request, token!!,
                                 isAuthenticated2, cacheTime,isUseCache,appPreferences,forceRefresh,
                                 tenantId,domain
                             )
