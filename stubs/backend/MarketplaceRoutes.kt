@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the marketplace's sellers listing (job 43)
-// and a section's categories (job 42).
+// a section's categories (job 42) and the marketplace intro (job 41).
 // Sellers and companies (data/marketplace.json names the companies and each seller's segment) are
 // listed by rank or by the chosen sort, narrowed to the chosen segments, in offset/limit pages with
 // the total in X-Total-Count; the platform's own seller comes apart on the first page.
@@ -40,6 +40,10 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + listOf(
     },
     Route("GET", "*/api/{user-type}/v1/sellers/sort-options") { call ->
         call.json(call.state.data.obj("marketplace").getAsJsonArray("sortOptions"))
+    },
+    // Job 41: the marketplace intro's pages and voice-over.
+    Route("GET", "*/api/{user-type}/v1/retailers/marketplace/onboarding") { call ->
+        call.json(call.state.data.obj("marketplace").getAsJsonObject("onboarding"))
     },
     // Job 42: a section's categories for the marketplace categories screen.
     Route("GET", "*/api/{user-type}/v2/sections/{section_id}/categories") { call ->

@@ -316,4 +316,6 @@ public abstract class DrawableIds {
   public static int celebration_icon = R.drawable.ic_celebration;
   /** The centred top bar's back icon. */
   public static int navigationIcon = R.drawable.back;
+  /** The marketplace intro's play-audio icon. */
+  public static int audioIcon = R.drawable.ic_audio;
 }

@@ -904,4 +904,8 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+    /** The marketplace intro sheet's title and its voice-over label. */
+    public static int detailsTitle = R.string.mp_onboarding_details_title;
+    public static int confirm = R.string.confirm;
+    public static int audioLabel = R.string.mp_onboarding_audio_label;
 }

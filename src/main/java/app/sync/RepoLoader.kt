@@ -1,12 +1,12 @@
 package app.sync
 
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
-import data.source.DataSource2
+import data.source.OnboardingDetailsRepository
 import kotlinx.coroutines.withContext
 
 class RepoLoader(
     private val dispatcher: BaseCoroutineDispatcher,
-    private val repo: DataSource2
+    private val repo: OnboardingDetailsRepository
 ) {
 
     /**

@@ -4,10 +4,10 @@ import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.marketplace.platform.view.core.data.models.mponboardingdetails.MpOnboardingDetails
 import errormapping.HttpErrorHandler
-import remote.RemoteDataSource
+import onboarding.OnboardingDetailsDataSource
 
 class OnboardingDetailsRepositoryImpl(
-    private val remoteDataSrc: RemoteDataSource,
+    private val remoteDataSrc: OnboardingDetailsDataSource,
     private val localDataSource: LocalDataSource,
     private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler()
 ) : OnboardingDetailsRepository {
@@ -18,8 +18,8 @@ class OnboardingDetailsRepositoryImpl(
      */
     override suspend fun fetch(): MpOnboardingDetails {
         return try {
-            val userType = localDataSource.userType
-            remoteDataSrc.fetch(userType)
+            val userType = localDataSource.getUserType()
+            remoteDataSrc.getMpOnboardingDetails(userType)
         } catch (exception: Exception) {
             throw defaultExceptionHandler.handleException(exception)
         }

@@ -1,8 +1,10 @@
 package app.onboarding.details
 
+import com.velrerel.marketplace.platform.view.core.data.models.mponboardingdetails.OnboardingDetailsItem
+
 data class MpOnboardingDetailsUiState(
     val audioUrl: String = "",
-    val onBoardingList: List<MpOnboardingDetailsListItem> = listOf(),
+    val onBoardingList: List<OnboardingDetailsItem> = listOf(),
     val audioState: AudioState = AudioState.STOP,
 ) {
 

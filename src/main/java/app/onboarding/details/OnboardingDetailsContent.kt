@@ -50,14 +50,15 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.ui.buttons.CreateFillButton
+import app.ui.buttons.filledTextButton
+import androidx.compose.runtime.currentComposer
 import app.ui.buttons.WaveOverlay
 import app.ui.image.CreateAsyncImage
 import app.ui.resources.StringIds
 
 @Composable
 fun DetailsContent(
-    uiState: OnboardingDetailsUiState,
+    uiState: MpOnboardingDetailsUiState,
     onCloseClicked: () -> Unit,
     onConfirmClicked: () -> Unit,
     onAudioClicked: () -> Unit
@@ -119,7 +120,7 @@ fun DetailsContent(
             OnBoardingListView(uiState.onBoardingList)
             // The test tag is applied before the padding, so the tagged bounds include the top
             // padding.
-            CreateFillButton(
+            filledTextButton(
                 text = stringResource(ResourceIdTable.confirm),
                 modifier = Modifier
                     .testTag("mp_onboarding_details_confirm")
@@ -299,7 +300,7 @@ fun AudioSection(onAudioClicked: () -> Unit, audioState: AudioState) {
         // The wave stays composed at all times and only its alpha changes with the label row's, so
         // the box keeps the same size while playing. matchParentSize keeps the wave from taking
         // part in measuring, which leaves the box sized by the label row.
-        WaveOverlay.AudioWave(
+        WaveOverlay.LottieImage(
             StringIds.audioWave,
             Modifier
                 .testTag("mp_onboarding_details_audio_wave")
@@ -308,7 +309,8 @@ fun AudioSection(onAudioClicked: () -> Unit, audioState: AudioState) {
                     horizontal = dimensionResource(id = DimenRes.audioContentPadding),
                     vertical = dimensionResource(DimenRes.lineThickness)
                 )
-                .alpha(if (audioState == AudioState.PLAY) 1f else 0f)
+                .alpha(if (audioState == AudioState.PLAY) 1f else 0f),
+            currentComposer, 0, 0
         )
     }
 }

@@ -11,4 +11,7 @@ public abstract class StringIds {
   @StringRes
   public static int string2131886093 = 2131886093;
 
+  /** The marketplace intro's voice-over wave animation. */
+  @androidx.annotation.RawRes
+  public static int audioWave = com.velrerel.marketplace.R.raw.audio_wave;
 }

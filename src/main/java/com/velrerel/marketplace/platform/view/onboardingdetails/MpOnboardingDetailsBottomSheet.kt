@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.onboarding.details.AudioState
-import onboarding.DetailsContent
+import app.onboarding.details.DetailsContent
 import app.res.DimenIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,9 +29,9 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
     private val navArgs: MpOnboardingDetailsBottomSheetArgs by navArgs()
 
     private fun observeViewModel() {
-        viewModel.isPlaying.observe(viewLifecycleOwner, ::handlePlayingChanged)
-        viewModel.dismissEvent.observe(viewLifecycleOwner, ::handleDismissRequest)
-        viewModel.audioUrlEvent.observe(viewLifecycleOwner, ::handleVoiceUrl)
+        viewModel.loading().observe(viewLifecycleOwner, ::handlePlayingChanged)
+        viewModel.getDismissEvent().observe(viewLifecycleOwner, ::handleDismissRequest)
+        viewModel.getAudioUrlEvent().observe(viewLifecycleOwner, ::handleVoiceUrl)
     }
 
     private fun handleVoiceUrl(url: String?) = playVoice(url)
@@ -103,13 +103,13 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
             "onboarding_sound",
             bundleOf(
                 "audio_percentage" to it.toString(),
-                "state" to viewModel.detailsState.audioState.name
+                "state" to viewModel.getDetailsState().audioState.name
             )
         )
     } ?: Unit
 
     private fun onAudioClicked() {
-        when (viewModel.detailsState.audioState) {
+        when (viewModel.getDetailsState().audioState) {
             AudioState.STOP -> {
                 // In STOP the player may be null (no URL or failed load); then the tap does
                 // nothing and the state stays STOP.
@@ -155,8 +155,8 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
      * meaning is not visible here.
      */
     private fun DialogInterface.expandSheet() = (this as? BottomSheetDialog)?.run {
-        behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior?.T(false)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior?.isDraggable = false
     }
 
     private fun initViewModel() {
@@ -173,10 +173,10 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 DetailsContent(
-                    detailsState = viewModel.detailsState,
-                    closeTapped = ::onCloseClicked,
-                    confirmTapped = ::onConfirmClicked,
-                    audioTapped = ::onAudioClicked,
+                    uiState = viewModel.getDetailsState(),
+                    onCloseClicked = ::onCloseClicked,
+                    onConfirmClicked = ::onConfirmClicked,
+                    onAudioClicked = ::onAudioClicked,
                 )
             }
         }
@@ -215,7 +215,7 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.detailsState.audioState == AudioState.PAUSE) {
+        if (viewModel.getDetailsState().audioState == AudioState.PAUSE) {
             mediaPlayer?.start()
             viewModel.updateAudioState(AudioState.PLAY)
         }
@@ -227,7 +227,7 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
      */
     override fun onStop() {
         super.onStop()
-        if (viewModel.detailsState.audioState == AudioState.PLAY) {
+        if (viewModel.getDetailsState().audioState == AudioState.PLAY) {
             mediaPlayer?.pause()
             viewModel.updateAudioState(AudioState.PAUSE)
         }

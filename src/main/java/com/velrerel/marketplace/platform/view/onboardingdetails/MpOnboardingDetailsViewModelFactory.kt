@@ -92,8 +92,8 @@ class MpOnboardingDetailsViewModelFactory(private val context: Context) :
         // The cast is unchecked; any modelClass passed in gets this view model.
         return MpOnboardingDetailsViewModel(
             RepoLoader(
-                responseMapper = responseMapper,
-                repository = OnboardingDetailsRepositoryImpl(
+                dispatcher = responseMapper,
+                repo = OnboardingDetailsRepositoryImpl(
                     MpOnboardingDetailsApiWrapper(
                         Retrofit.Builder().baseUrl("https://api.marketplace.example/")
                             .client(ApiClient.getClient())
