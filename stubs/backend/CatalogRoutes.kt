@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 
 private const val SEARCH_PAGE_SIZE = 10
 private const val BUNDLES_PAGE_SIZE = 10
+private const val PRE_SEARCH_PRODUCTS = 4
 
 /** The catalogue's bundles as the app's NewBundleVersion: price from the bundle's default packing unit, skus from its components. */
 private fun bundles(call: Call): List<Map<String, Any?>> {
@@ -113,9 +114,29 @@ fun catalogRoutes(): List<Route> = listOf(
             )
         )
     },
+    // The marketplace search: a seller's products, or every seller's, by offset; the count in X-Total-Count.
+    Route("GET", "*/api/{user-type}/v2/products/search") { call ->
+        val query = call.query("searchText").orEmpty()
+        val sellerId = call.query("sellerId")?.toIntOrNull()
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val limit = call.query("limit")?.toIntOrNull() ?: SEARCH_PAGE_SIZE
+        val found = products(call).filter {
+            it.has("seller_id") && (sellerId == null || it.get("seller_id").asInt == sellerId) && matches(it, query)
+        }
+        call.json(found.drop(offset).take(limit)).setHeader("X-Total-Count", found.size)
+    },
     Route("GET", "/main-system/api/{user-type}/search/categories") { call ->
         val query = call.query("query").orEmpty()
         call.json(categories(call).filter { matches(it, query) })
+    },
+    // Pre-search suggestions: the catalogue's categories as keywords, its best sellers in stock as products.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/pre-search/recommended-keywords") { call ->
+        call.json(linkedMapOf("title" to "Popular searches", "keywords" to categories(call).map { it.get("name").asString }))
+    },
+    Route("GET", "/main-system/api/{user-type}/pre-search/recommended-products") { call ->
+        val best = products(call).filter { !it.has("seller_id") && it.get("is_bundle")?.asBoolean != true && !outOfStock(it) }
+            .sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }.take(PRE_SEARCH_PRODUCTS)
+        call.envelope(linkedMapOf("title" to "Best sellers", "products" to best))
     },
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/search/history") { call ->
         call.json(call.retailer.searchHistory.mapIndexed { index, keyword -> linkedMapOf("id" to index + 1, "keyword" to keyword) })
@@ -130,6 +151,21 @@ fun catalogRoutes(): List<Route> = listOf(
         val keyword = java.net.URLDecoder.decode(call.path("search-keyword"), "UTF-8")
         if (!call.retailer.searchHistory.remove(keyword)) throw BadRequest(404, "Keyword not found.", "not_found")
         call.json(JsonObject())
+    },
+
+    // Job 24: quick reorder, the products of the retailer's orders (latest order first, each once, not
+    // cancelled ones), by offset; the best sellers the retailer has not ordered yet beside them.
+    Route("GET", "/main-system/api/{user-type}/products/reorder-list") { call ->
+        val offset = call.query("offset")?.toIntOrNull() ?: 0
+        val ordered = orderedProducts(call)
+        call.envelope(ordered.drop(offset).take(SEARCH_PAGE_SIZE), total = ordered.size, limit = SEARCH_PAGE_SIZE)
+    },
+    Route("GET", "/main-system/api/{user-type}/products/get/most-popular-synced") { call ->
+        val ordered = orderedProducts(call).map { it.get("id").asInt }.toSet()
+        val best = products(call).filter {
+            !it.has("seller_id") && it.get("id").asInt !in ordered && !outOfStock(it)
+        }.sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }.take(SEARCH_PAGE_SIZE)
+        call.envelope(linkedMapOf("products" to best, "total" to best.size, "current_page" to 1, "last_page" to 1))
     },
 
     // Jobs 23 and 25: new arrivals, discounted products of the current offer; notify me (job 21).
@@ -168,6 +204,20 @@ fun catalogRoutes(): List<Route> = listOf(
     },
     Route("PUT", "/main-system/api/{user-type}/products/notify-when-in-stock") { call ->
         val product = product(call, call.query("product_id")?.toIntOrNull() ?: -1)
+        if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
+        call.retailer.notifyWhenInStock.add(product.get("id").asInt)
+        call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
+    },
+    // Job 21: an out-of-stock product's alternatives, the in-stock products of its category less those
+    // excluded (comma-separated ids); whether it has any; notify me by body.
+    Route("GET", "/main-system/api/{user-type}/products/{id}/alternatives") { call ->
+        call.envelope(alternatives(call))
+    },
+    Route("GET", "/main-system/api/{user-type}/products/{id}/check/alternatives") { call ->
+        call.envelope(alternatives(call).isNotEmpty())
+    },
+    Route("PUT", "/main-system/api/{user-type}/products/v2/notify-when-in-stock") { call ->
+        val product = product(call, call.body.get("product_id")?.asInt ?: -1)
         if (!outOfStock(product)) throw BadRequest(422, "The product is in stock.", "product_in_stock")
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
@@ -251,6 +301,23 @@ private fun brands(products: List<JsonObject>): List<Map<String, Any>> =
     products.groupBy { it.get("brand_id")?.asInt ?: 0 }.map { (id, items) ->
         linkedMapOf("id" to id, "name" to "Brand $id", "product_ids" to items.map { it.get("id").asString })
     }
+
+private fun alternatives(call: Call): List<JsonObject> {
+    val product = product(call, call.path("id").toInt())
+    val excluded = call.query("excluded_products").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+    return products(call).filter {
+        it.get("category_id")?.asInt == product.get("category_id")?.asInt && it.get("id").asInt != product.get("id").asInt &&
+            it.get("id").asInt !in excluded && !outOfStock(it)
+    }
+}
+
+/** The commerce products of the retailer's orders, latest order first, each once. */
+private fun orderedProducts(call: Call): List<JsonObject> {
+    val ids = call.state.ordersOf(call.retailer).filter { it.status != "cancelled" && it.sellerId == null }
+        .sortedByDescending { it.createdAt }.flatMap { it.productIds }.distinct()
+    val byId = products(call).associateBy { it.get("id").asInt }
+    return ids.mapNotNull { byId[it] }
+}
 
 /** The commerce catalogue's newest products first (the highest ids are the last added). */
 private fun newArrivals(call: Call): List<JsonObject> =
