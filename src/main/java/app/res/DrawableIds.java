@@ -338,4 +338,6 @@ public abstract class DrawableIds {
   // The terms page's picture and a term's bullet (emob).
   public static int termsImage = R.drawable.emob_terms_image;
   public static int termIcon = R.drawable.emob_term_icon;
+  /** The voucher code input's error mark. */
+  public static int icInputError = R.drawable.ic_input_error;
 }

@@ -930,4 +930,7 @@ public abstract class ResourceIdTable {
   public static int commerceLabel = R.string.top_bar_commerce_label;
   public static int paymentLabel = R.string.top_bar_payment_label;
   public static int marketPlaceLabel = R.string.top_bar_market_place_label;
+    /** The voucher screen's message to a blocked retailer and its fallback error. */
+    public static int voucherBlockedMessage = R.string.voucher_blocked_message;
+    public static int genericErrorMessage = R.string.voucher_generic_error;
 }

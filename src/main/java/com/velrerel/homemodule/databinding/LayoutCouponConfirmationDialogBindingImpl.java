@@ -8,7 +8,9 @@ import androidx.annotation.Nullable;
 /** Binds layout_coupon_confirmation_dialog.xml: its root only, with no expressions. */
 public class LayoutCouponConfirmationDialogBindingImpl extends LayoutCouponConfirmationDialogBinding {
     public LayoutCouponConfirmationDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+                (android.widget.TextView) root.findViewById(com.velrerel.homemodule.R.id.couponConfirmationMessage),
+                (android.widget.TextView) root.findViewById(com.velrerel.homemodule.R.id.couponConfirmationButton));
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.homemodule.databinding.LayoutCouponConfirmationDialogBinding
-import layouts.LayoutIds
+import resources.LayoutIds
 
 /**
  * Non-cancelable confirmation dialog showing the redeem message; the listener runs when the title
@@ -21,7 +21,7 @@ class VoucherConfirmationDialog(
     private val confirmListener: (View) -> Unit
 ) : BaseDialogFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
-        return LayoutIds.layoutCouponConfirmationDialog
+        return LayoutIds.layout_coupon_confirmation_dialog
     }
 
     /**

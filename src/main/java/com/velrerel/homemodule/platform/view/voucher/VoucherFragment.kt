@@ -19,7 +19,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherErrorResponse
 import com.velrerel.homemodule.databinding.FragmentVoucherCouponBinding
 import app.settings3.AppConfig
-import layouts.LayoutIds
+import resources.LayoutIds
 import res.ColorIds
 import app.res.DrawableIds
 import app.res.ItemIds
@@ -30,7 +30,7 @@ import app.util.setGone
 import app.util.setVisible
 
 class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    override fun getLayoutId() = LayoutIds.fragmentVoucherCoupon
+    override fun getLayoutId() = LayoutIds.fragment_voucher_coupon
 
     /**
      * Init viewModel, shared with the activity
@@ -49,16 +49,16 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         (binding as FragmentVoucherCouponBinding).setViewModel(viewModel as VoucherViewModel)
         (viewModel as VoucherViewModel).loadRetailerVoucherStatus()
 
-        (binding as FragmentVoucherCouponBinding).btnBack.setOnClickListener {
+        (binding as FragmentVoucherCouponBinding).backIcon.setOnClickListener {
             requireActivity().onBackPressed()
         }
 
         setupCodeInput()
         observeViewModel()
 
-        (binding as FragmentVoucherCouponBinding).btnCouponEnter.setOnClickListener {
+        (binding as FragmentVoucherCouponBinding).applyButton.setOnClickListener {
             logEvent("click_voucher", Bundle())
-            (viewModel as VoucherViewModel).redeemVoucher((binding as FragmentVoucherCouponBinding).etCustomerCode.text.toString())
+            (viewModel as VoucherViewModel).redeemVoucher((binding as FragmentVoucherCouponBinding).couponInput.text.toString())
         }
     }
 
@@ -70,15 +70,15 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // Observe voucher status
         (viewModel as VoucherViewModel).statusEvent.observe(viewLifecycleOwner) { status ->
             if (status.blocked) {
-                (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
-                (binding as FragmentVoucherCouponBinding).etCustomerCode.hint = ""
-                (binding as FragmentVoucherCouponBinding).etCustomerCode.isEnabled = false
-                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = getString(ResourceIdTable.voucherBlockedMessage)
+                (binding as FragmentVoucherCouponBinding).messageText.setVisible()
+                (binding as FragmentVoucherCouponBinding).couponInput.hint = ""
+                (binding as FragmentVoucherCouponBinding).couponInput.isEnabled = false
+                (binding as FragmentVoucherCouponBinding).messageText.text = getString(ResourceIdTable.voucherBlockedMessage)
                 // A blocked status leaves the button disabled with the blocked color even though
                 // it is shown below.
                 setButtonDisabled(ColorIds.buttonBlocked)
             }
-            (binding as FragmentVoucherCouponBinding).btnCouponEnter.setVisible()
+            (binding as FragmentVoucherCouponBinding).applyButton.setVisible()
         }
         // Observe redeem result
         (viewModel as VoucherViewModel).redeemResultEvent.observe(viewLifecycleOwner) {
@@ -92,7 +92,7 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 SpannableString(it.message).apply {
                     // A null font gives a null span object to setSpan.
                     setSpan(
-                        font?.let { FontSpan(familyName = "", typeface = font) }
+                        font?.let { FontSpan(family = "", newType = font) }
                             ?: run { null },
                         startIndex, startIndex + referenceMessage.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -116,10 +116,10 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // "Exception" is the marker parseErrorResponse returns when the error body cannot be
             // parsed.
             if (response.second == "Exception") {
-                (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
-                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = getString(ResourceIdTable.genericErrorMessage)
+                (binding as FragmentVoucherCouponBinding).messageText.setVisible()
+                (binding as FragmentVoucherCouponBinding).messageText.text = getString(ResourceIdTable.genericErrorMessage)
             } else {
-                (binding as FragmentVoucherCouponBinding).tvErrorMessage.text = response.second
+                (binding as FragmentVoucherCouponBinding).messageText.text = response.second
                 showInvalidInputStyle()
                 setButtonDisabled(ColorIds.buttonInactive)
             }
@@ -134,7 +134,7 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
 
-        (viewModel as VoucherViewModel).loading.observe(viewLifecycleOwner) {
+        (viewModel as VoucherViewModel).loading().observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -147,12 +147,12 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private fun setupCodeInput() {
         // Button starts disabled until the code has exactly the required length.
         setButtonDisabled(ColorIds.buttonInactive)
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.requestFocus()
+        (binding as FragmentVoucherCouponBinding).couponInput.requestFocus()
 
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.apply {
+        (binding as FragmentVoucherCouponBinding).couponInput.apply {
             configureEditText(this)
         }
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.addTextChangedListener(object : TextWatcher {
+        (binding as FragmentVoucherCouponBinding).couponInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -181,40 +181,40 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
      * Shows the error text, leading error icon and error tints on the code input.
      */
     private fun showInvalidInputStyle() {
-        (binding as FragmentVoucherCouponBinding).tvErrorMessage.setVisible()
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        (binding as FragmentVoucherCouponBinding).messageText.setVisible()
+        (binding as FragmentVoucherCouponBinding).couponInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
             DrawableIds.icInputError, 0, 0, 0
         )
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.backgroundTintList =
+        (binding as FragmentVoucherCouponBinding).couponInput.backgroundTintList =
             ColorStateList.valueOf(Color.parseColor("#FDA29B"))
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputErrorText))
+        (binding as FragmentVoucherCouponBinding).couponInput.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputErrorText))
     }
 
     /**
      * Undoes showInvalidInputStyle and hides the error text.
      */
     private fun resetInputStyle() {
-        (binding as FragmentVoucherCouponBinding).tvErrorMessage.setGone()
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        (binding as FragmentVoucherCouponBinding).messageText.setGone()
+        (binding as FragmentVoucherCouponBinding).couponInput.setCompoundDrawablesRelativeWithIntrinsicBounds(
             0, 0, 0, 0
         )
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.backgroundTintList =
+        (binding as FragmentVoucherCouponBinding).couponInput.backgroundTintList =
             ColorStateList.valueOf(Color.parseColor("#D0D5DD"))
-        (binding as FragmentVoucherCouponBinding).etCustomerCode.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputText))
+        (binding as FragmentVoucherCouponBinding).couponInput.setTextColor(ContextCompat.getColor(requireContext(), ColorIds.inputText))
     }
 
     /**
      * The color lets callers tell an inactive state from a blocked one.
      */
     private fun setButtonDisabled(color: Int) {
-        (binding as FragmentVoucherCouponBinding).btnCouponEnter.isEnabled = false
-        (binding as FragmentVoucherCouponBinding).btnCouponEnter.backgroundTintList =
+        (binding as FragmentVoucherCouponBinding).applyButton.isEnabled = false
+        (binding as FragmentVoucherCouponBinding).applyButton.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(requireContext(), color))
     }
 
     private fun setButtonEnabled() {
-        (binding as FragmentVoucherCouponBinding).btnCouponEnter.isEnabled = true
-        (binding as FragmentVoucherCouponBinding).btnCouponEnter.backgroundTintList =
+        (binding as FragmentVoucherCouponBinding).applyButton.isEnabled = true
+        (binding as FragmentVoucherCouponBinding).applyButton.backgroundTintList =
             ColorStateList.valueOf(
                 ContextCompat.getColor(
                     requireContext(),
