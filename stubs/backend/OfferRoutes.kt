@@ -59,6 +59,13 @@ fun offerRoutes(): List<Route> = listOf(
         val limit = call.query("limit")?.toIntOrNull() ?: coupons.size
         call.json(coupons.drop(offset).take(limit)).setHeader("X-Total-Count", coupons.size)
     },
+    // Job 50: the upselling coupon the screens show above their lists: the retailer's usable coupon worth most.
+    Route("GET", "/commerce/api/{user-type}/v1/retailers/current/coupons/upselling") { call ->
+        call.retailer
+        val coupon = call.state.data.objects("coupons").filter { it.get("status").asInt == 1 }
+            .maxByOrNull { it.get("value").asDouble } ?: throw BadRequest(404, "No coupon to offer.", "not_found")
+        call.json(linkedMapOf("value" to coupon.get("value").asDouble, "title" to coupon.get("name").asString))
+    },
     // Job 51: vouchers. A code is good once (data/vouchers.json) and pays its amount into the commerce wallet;
     // the third wrong code blocks the retailer from vouchers.
     Route("GET", "/commerce/api/retailers/v1/retailers/current/redeem-voucher-status") { call ->

@@ -24,7 +24,8 @@ import start.StartApp
 
 /**
  * Job 42: the marketplace sections screen shows the catalogue's sections the backend stand-in
- * serves, in its order, once the shimmer is gone; a section leads to its categories.
+ * serves, in its order, once the shimmer is gone; a section leads to its categories, under the
+ * retailer's upselling coupon.
  */
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceSectionsTest {
@@ -79,5 +80,8 @@ class MarketplaceSectionsTest {
 
         assertEquals("Dairy", categories()!!.name)
         assertEquals(listOf("Milk", "Cheese"), categories()!!.categories!!.map { it.name })
+        val coupon = (host(activity).childFragmentManager.fragments.last() as MarketPlaceCategoriesFragment)
+            .getViewModel<MarketPlaceCategoriesViewModel>().uiState.upsellingCoupons
+        assertEquals("25 EGP off orders over 500", coupon!!.title)
     }
 }
