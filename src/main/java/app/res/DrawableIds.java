@@ -341,8 +341,12 @@ public abstract class DrawableIds {
   public static int celebration_icon = R.drawable.ic_celebration;
   /** The centred top bar's back icon. */
   public static int navigationIcon = R.drawable.back;
+  /** The marketplace intro's play-audio icon. */
+  public static int audioIcon = R.drawable.ic_audio;
   // The terms page's picture and a term's bullet (emob).
   public static int termsImage = R.drawable.emob_terms_image;
   public static int termIcon = R.drawable.emob_term_icon;
   public static int ic_placeholder_image = R.drawable.image_placeholder;
+  /** The voucher code input's error mark. */
+  public static int icInputError = R.drawable.ic_input_error;
 }

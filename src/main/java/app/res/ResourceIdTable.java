@@ -934,6 +934,10 @@ public abstract class ResourceIdTable {
   public static int items_count_other = R.string.cart_items_count_other;
   public static int remaining_items_message = R.string.cart_remaining_items_message;
   public static int offer_items_reward_message = R.string.cart_offer_items_reward_message;
+    /** The marketplace intro sheet's title and its voice-over label. */
+    public static int detailsTitle = R.string.mp_onboarding_details_title;
+    public static int confirm = R.string.confirm;
+    public static int audioLabel = R.string.mp_onboarding_audio_label;
 
   // The top bar's tab labels (shell).
   public static int superAppLabel = R.string.top_bar_super_app_label;
@@ -965,4 +969,7 @@ public abstract class ResourceIdTable {
     public static int offer_cash_bonus = R.string.home_offer_cash_bonus;
     public static int offer_discount = R.string.home_offer_discount;
     public static int offer_default_description = R.string.home_offer_default_description;
+    /** The voucher screen's message to a blocked retailer and its fallback error. */
+    public static int voucherBlockedMessage = R.string.voucher_blocked_message;
+    public static int genericErrorMessage = R.string.voucher_generic_error;
 }
