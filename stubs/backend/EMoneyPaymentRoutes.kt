@@ -16,7 +16,7 @@ import javax.imageio.ImageIO
 const val PRINT_LIMIT = 3
 
 /** Receipts printed or viewed, by transaction id. */
-private val receiptsPrinted = ConcurrentHashMap<Long, Int>()
+internal val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 
 /** Wallet transfers cancelled (their amount given back), by transaction id. */
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()

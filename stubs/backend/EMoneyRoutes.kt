@@ -250,6 +250,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
             linkedMapOf(
                 "message" to "Paid", "status" to "success", "transactionId" to payment.id,
                 "dalreRoName" to scheme.get("arabicName").asString,
+                // The receipt's prints left (EMoneyPaymentRoutes counts them down as it prints).
+                "printing" to linkedMapOf("isAutomatic" to false, "printingRemainingCount" to PRINT_LIMIT - (receiptsPrinted[payment.id] ?: 0)),
                 "transactionData" to listOf(
                     linkedMapOf("title" to "Amount", "value" to payment.amount.toString(), "type" to "currency"),
                     linkedMapOf("title" to "Balance", "value" to payment.balanceAfter.toString(), "type" to "currency"),

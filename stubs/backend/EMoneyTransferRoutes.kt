@@ -31,16 +31,18 @@ val BackendState.m2mTransfers: MutableMap<String, M2MTransfer> get() = transfers
 private fun m2mFee(amount: Int): Double = Math.round(amount * M2M_FEE_PERCENT) / 100.0
 
 /** A refused review (422) in the shape M2MReviewError reads. */
-private class M2MRefused(val phoneError: String? = null, val amountError: String? = null, val suggestedAmount: Int? = null) : Exception()
+private fun m2mRefused(call: Call, phoneError: String? = null, amountError: String? = null, suggestedAmount: Int? = null) =
+    Refused(call.json(linkedMapOf("phoneError" to phoneError, "amountError" to amountError, "suggestedAmount" to suggestedAmount), 422))
 
 /** The recipient and amount of a transfer request, checked as a review checks them. */
 private fun checkTransfer(call: Call, phone: String?, amount: Int?): Pair<Retailer, Int> {
     val sender = call.retailer
     val recipient = phone?.let { call.state.retailerByMobile(it) }
-    if (phone == null || !Regex(M2M_PHONE_REGEX).matches(phone)) throw M2MRefused(phoneError = "Enter a valid mobile number.")
-    if (recipient == null || recipient.id == sender.id) throw M2MRefused(phoneError = "No other merchant uses this number.")
+    if (phone == null || !Regex(M2M_PHONE_REGEX).matches(phone)) throw m2mRefused(call, phoneError = "Enter a valid mobile number.")
+    if (recipient == null || recipient.id == sender.id) throw m2mRefused(call, phoneError = "No other merchant uses this number.")
     if (amount == null || amount < M2M_MIN_AMOUNT || amount > M2M_MAX_AMOUNT) {
-        throw M2MRefused(
+        throw m2mRefused(
+            call,
             amountError = "The amount must be between $M2M_MIN_AMOUNT and $M2M_MAX_AMOUNT.",
             suggestedAmount = (amount ?: M2M_MIN_AMOUNT).coerceIn(M2M_MIN_AMOUNT, M2M_MAX_AMOUNT),
         )
@@ -48,19 +50,10 @@ private fun checkTransfer(call: Call, phone: String?, amount: Int?): Pair<Retail
     if (amount + m2mFee(amount) > sender.balance) {
         // The most the balance covers with its fee, or 0 when it covers no transfer at all.
         val most = (sender.balance / (1 + M2M_FEE_PERCENT / 100)).toInt().coerceAtMost(M2M_MAX_AMOUNT)
-        throw M2MRefused(amountError = "Your balance is too low for this amount.", suggestedAmount = if (most < M2M_MIN_AMOUNT) 0 else most)
+        throw m2mRefused(call, amountError = "Your balance is too low for this amount.", suggestedAmount = if (most < M2M_MIN_AMOUNT) 0 else most)
     }
     return recipient to amount
 }
-
-private fun m2mRoute(method: String, path: String, handler: (Call) -> okhttp3.mockwebserver.MockResponse) =
-    Route(method, path) { call ->
-        try {
-            handler(call)
-        } catch (e: M2MRefused) {
-            call.json(linkedMapOf("phoneError" to e.phoneError, "amountError" to e.amountError, "suggestedAmount" to e.suggestedAmount), 422)
-        }
-    }
 
 private fun line(title: String, value: Any) = linkedMapOf("title" to title, "value" to value.toString(), "type" to "currency")
 
@@ -102,7 +95,7 @@ fun eMoneyTransferRoutes(): List<Route> = listOf(
             )
         )
     },
-    m2mRoute("POST", "/emoney/api/retailers/v2/payment-methods/m2m/review-page") { call ->
+    Route("POST", "/emoney/api/retailers/v2/payment-methods/m2m/review-page") { call ->
         val (recipient, amount) = checkTransfer(call, call.bodyString("phoneNumber"), call.body.get("amount")?.takeIf { !it.isJsonNull }?.asInt)
         val fee = m2mFee(amount)
         call.json(
@@ -116,7 +109,7 @@ fun eMoneyTransferRoutes(): List<Route> = listOf(
             )
         )
     },
-    m2mRoute("POST", "/emoney/api/retailers/v2/payment-methods/m2m/initiate") { call ->
+    Route("POST", "/emoney/api/retailers/v2/payment-methods/m2m/initiate") { call ->
         val nonce = call.bodyString("nonce") ?: throw BadRequest(422, "The transfer has no nonce.", "validation_error")
         val sender = call.retailer
         val account = call.state.eMoneyAccount(sender)

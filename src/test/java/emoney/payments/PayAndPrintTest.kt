@@ -6,10 +6,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import app.res.DimenRes
 import com.pax.neptunelite.api.NeptuneLiteUser
 import com.pax.neptunelite.api.StandInTerminal
 import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.ReprintWarningDialog
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.shadows.ShadowBuild
 import shell.waitForStart
@@ -37,7 +39,8 @@ import retrofit2.HttpException
 /**
  * Jobs 61 and 62 (a biller's scheme, its review with the fee, the confirmation taken from the
  * balance of 2,500) and job 77 (the receipt printed, then refused once its prints are used up),
- * through the screens' view models as their factories build them.
+ * through the screens' view models as their factories build them; Print on the final page, once
+ * the reprint warning is confirmed, prints the receipt on a PAX terminal.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayAndPrintTest {
@@ -138,9 +141,16 @@ class PayAndPrintTest {
             page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
             page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
 
+            // The receipt has prints left on the server, so printing asks first.
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.reprintWarningDialog }
+            val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            (navHost.childFragmentManager.fragments.last() as ReprintWarningDialog).mViewDataBinding.btnConfirm.performClick()
+
             waitUntil(activity) { terminal.printedJobs.size > printedBefore }
-            val receipt = terminal.printedJobs.last().single() as Bitmap
-            assert(receipt.width > 0 && receipt.height > 0)
+            // The receipt image the server drew for the payment, then the paper feed.
+            val (receipt, feed) = terminal.printedJobs.last()
+            assert((receipt as Bitmap).width > 0 && receipt.height > 0)
+            assertEquals("\n\n\n\n\n", feed)
         } finally {
             StartApp.endProcess()
         }
