@@ -39,6 +39,7 @@ object PrinterConnectionManager {
             connectionCallback.onFailConnection()
             return
         }
+        val caller = Thread.currentThread()
         Thread {
             try {
                 disconnect()
@@ -46,13 +47,24 @@ object PrinterConnectionManager {
                     .createRfcommSocketToServiceRecord(SPP_UUID).apply { connect() }
                 reporter = socket
                 registerReceiver(context, connectionCallback)
-                connectionCallback.onConnected()
+                answerOnceWaiting(caller) { connectionCallback.onConnected() }
             } catch (e: Exception) {
                 disconnect()
-                connectionCallback.onFailConnection()
+                answerOnceWaiting(caller) { connectionCallback.onFailConnection() }
             }
         }.start()
         connectionCallback.onConnecting()
+    }
+
+    /**
+     * A printer blocks its caller in onConnecting until the answer comes, so an answer sent before
+     * the caller waits would be lost: it is sent once the caller waits (or after a second, for
+     * callers that don't block).
+     */
+    private fun answerOnceWaiting(caller: Thread, answer: () -> Unit) {
+        val until = System.currentTimeMillis() + 1000
+        while (caller.state != Thread.State.WAITING && System.currentTimeMillis() < until) Thread.sleep(10)
+        answer()
     }
 
     private fun registerReceiver(context: Context, callback: DeviceConnectionCallback) {

@@ -142,9 +142,10 @@ class PayAndPrintTest {
             page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
 
             // The receipt has prints left on the server, so printing asks first.
-            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.reprintWarningDialog }
             val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            (navHost.childFragmentManager.fragments.last() as ReprintWarningDialog).mViewDataBinding.btnConfirm.performClick()
+            val warning = { navHost.childFragmentManager.fragments.filterIsInstance<ReprintWarningDialog>().firstOrNull { it.view != null } }
+            waitUntil(activity) { warning() != null }
+            warning()!!.mViewDataBinding.btnConfirm.performClick()
 
             waitUntil(activity) { terminal.printedJobs.size > printedBefore }
             // The receipt image the server drew for the payment, then the paper feed.
