@@ -115,31 +115,36 @@ class PayAndPrintTest {
         assertNull(result.printResultEvent.value)
     }
 
+    /** Opens the final page of [paid] as the review does and taps its Print button; the activity. */
+    private fun tapPrintOnTheFinalPage(paid: TransactionDetails): MainActivity {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate(
+            R.id.workflowFinalPageFragment,
+            bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
+        )
+        StartApp.settle(activity)
+        assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+
+        // Print is the first of the two buttons in the last row of the page's bottom bar.
+        val page = activity.findViewById<ComposeView>(R.id.composeView)
+        val padding = activity.resources.getDimension(DimenRes.screenPadding)
+        val x = page.width / 4f
+        val y = page.height - 2 * padding - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
+        val time = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return activity
+    }
+
     @Test
     fun printOnTheFinalPagePrintsTheReceiptOnThePaxTerminal() {
         ShadowBuild.setManufacturer("PAX")
         val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
         val printedBefore = terminal.printedJobs.size
-        val paid = pay(11, 20.0, "20.0")
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            activity.navController().navigate(
-                R.id.workflowFinalPageFragment,
-                bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
-            )
-            StartApp.settle(activity)
-            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
-
-            // Print is the first of the two buttons in the last row of the page's bottom bar.
-            val page = activity.findViewById<ComposeView>(R.id.composeView)
-            val padding = activity.resources.getDimension(DimenRes.screenPadding)
-            val x = page.width / 4f
-            val y = page.height - 2 * padding - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
-            val time = SystemClock.uptimeMillis()
-            page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-            page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            val activity = tapPrintOnTheFinalPage(pay(11, 20.0, "20.0"))
 
             // The receipt has prints left on the server, so printing asks first.
             val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
@@ -152,6 +157,22 @@ class PayAndPrintTest {
             val (receipt, feed) = terminal.printedJobs.last()
             assert((receipt as Bitmap).width > 0 && receipt.height > 0)
             assertEquals("\n\n\n\n\n", feed)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
+    fun aReceiptWithNoPrintsLeftIsBlockedOnTheFinalPage() {
+        ShadowBuild.setManufacturer("PAX")
+        val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
+        val printedBefore = terminal.printedJobs.size
+        val paid = pay(11, 20.0, "20.0").apply { printing.printingRemainingCount = 0 }
+        try {
+            val activity = tapPrintOnTheFinalPage(paid)
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.reprintBlockDialog }
+            assertEquals(R.id.reprintBlockDialog, activity.navController().currentDestination?.id)
+            assertEquals(printedBefore, terminal.printedJobs.size)
         } finally {
             StartApp.endProcess()
         }
