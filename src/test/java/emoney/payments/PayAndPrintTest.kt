@@ -6,10 +6,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import app.res.DimenRes
 import com.pax.neptunelite.api.NeptuneLiteUser
 import com.pax.neptunelite.api.StandInTerminal
 import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.ReprintWarningDialog
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.shadows.ShadowBuild
 import shell.waitForStart
@@ -37,7 +39,8 @@ import retrofit2.HttpException
 /**
  * Jobs 61 and 62 (a biller's scheme, its review with the fee, the confirmation taken from the
  * balance of 2,500) and job 77 (the receipt printed, then refused once its prints are used up),
- * through the screens' view models as their factories build them.
+ * through the screens' view models as their factories build them; Print on the final page, once
+ * the reprint warning is confirmed, prints the receipt on a PAX terminal.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayAndPrintTest {
@@ -112,35 +115,64 @@ class PayAndPrintTest {
         assertNull(result.printResultEvent.value)
     }
 
+    /** Opens the final page of [paid] as the review does and taps its Print button; the activity. */
+    private fun tapPrintOnTheFinalPage(paid: TransactionDetails): MainActivity {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate(
+            R.id.workflowFinalPageFragment,
+            bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
+        )
+        StartApp.settle(activity)
+        assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+
+        // Print is the first of the two buttons in the last row of the page's bottom bar.
+        val page = activity.findViewById<ComposeView>(R.id.composeView)
+        val padding = activity.resources.getDimension(DimenRes.screenPadding)
+        val x = page.width / 4f
+        val y = page.height - 2 * padding - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
+        val time = SystemClock.uptimeMillis()
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        return activity
+    }
+
     @Test
     fun printOnTheFinalPagePrintsTheReceiptOnThePaxTerminal() {
         ShadowBuild.setManufacturer("PAX")
         val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
         val printedBefore = terminal.printedJobs.size
-        val paid = pay(11, 20.0, "20.0")
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            activity.navController().navigate(
-                R.id.workflowFinalPageFragment,
-                bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
-            )
-            StartApp.settle(activity)
-            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+            val activity = tapPrintOnTheFinalPage(pay(11, 20.0, "20.0"))
 
-            // Print is the first of the two buttons in the last row of the page's bottom bar.
-            val page = activity.findViewById<ComposeView>(R.id.composeView)
-            val padding = activity.resources.getDimension(DimenRes.screenPadding)
-            val x = page.width / 4f
-            val y = page.height - 2 * padding - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
-            val time = SystemClock.uptimeMillis()
-            page.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-            page.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            // The receipt has prints left on the server, so printing asks first.
+            val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val warning = { navHost.childFragmentManager.fragments.filterIsInstance<ReprintWarningDialog>().firstOrNull { it.view != null } }
+            waitUntil(activity) { warning() != null }
+            warning()!!.mViewDataBinding.btnConfirm.performClick()
 
             waitUntil(activity) { terminal.printedJobs.size > printedBefore }
-            val receipt = terminal.printedJobs.last().single() as Bitmap
-            assert(receipt.width > 0 && receipt.height > 0)
+            // The receipt image the server drew for the payment, then the paper feed.
+            val (receipt, feed) = terminal.printedJobs.last()
+            assert((receipt as Bitmap).width > 0 && receipt.height > 0)
+            assertEquals("\n\n\n\n\n", feed)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
+    fun aReceiptWithNoPrintsLeftIsBlockedOnTheFinalPage() {
+        ShadowBuild.setManufacturer("PAX")
+        val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
+        val printedBefore = terminal.printedJobs.size
+        val paid = pay(11, 20.0, "20.0").apply { printing.printingRemainingCount = 0 }
+        try {
+            val activity = tapPrintOnTheFinalPage(paid)
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.reprintBlockDialog }
+            assertEquals(R.id.reprintBlockDialog, activity.navController().currentDestination?.id)
+            assertEquals(printedBefore, terminal.printedJobs.size)
         } finally {
             StartApp.endProcess()
         }
