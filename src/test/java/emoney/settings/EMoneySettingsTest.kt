@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsFragment
+import com.velrerel.emoneymodule.platform.view.termsAndConditions.TermsAndConditionsFragment
+import com.velrerel.basemodule.models.emoney.TermsAndConditions
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -88,6 +90,25 @@ class EMoneySettingsTest {
             val row = screen()!!.requireView()
             assertEquals("3000 EGP", row.findViewById<TextView>(R.id.nearestOrderAmountText).text.toString())
             assertEquals(date, row.findViewById<TextView>(R.id.nearestOrderDateText).text.toString())
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
+    fun theTermsActionOpensTheEMoneyTerms() {
+        try {
+            StartApp.signIn(backend.server, backend.mobile)
+            val activity = StartApp.launchMainActivity()
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            host.navController.navigate(R.id.eMoneySettingsFragment)
+            waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is EMoneySettingsFragment }
+            (host.childFragmentManager.fragments.last() as EMoneySettingsFragment).binding().termsButton.performClick()
+            waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is TermsAndConditionsFragment }
+            val terms = host.childFragmentManager.fragments.last().requireArguments().getParcelable<TermsAndConditions>("termsAndConditions")!!
+            assertEquals("E-money terms and conditions", terms.title)
+            assertEquals(3, terms.items!!.size)
         } finally {
             StartApp.endProcess()
         }
