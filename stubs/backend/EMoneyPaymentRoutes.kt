@@ -25,9 +25,17 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
     // A service's billers (job 61): the brands of its selling schemes.
     Route("GET", "/emoney/api/retailers/v2/brands") { call ->
         val serviceId = call.query("serviceId")?.toIntOrNull()
+        val subServiceId = call.query("subServiceId")?.toIntOrNull()
         val brands = call.state.data.objects("emoney_schemes").filter { it.get("serviceId").asInt == serviceId }
+            .filter { subServiceId == null || it.get("subServiceId")?.asInt == subServiceId }
             .map { it.getAsJsonObject("brand") }.distinctBy { it.get("brandId").asInt }
         call.json(linkedMapOf("brands" to brands, "kycRequirement" to "not_required"))
+    },
+    // A service's sub-services (data/services.json "subServices"); a scheme names its sub-service.
+    Route("GET", "/emoney/api/retailers/v1/services/{serviceId}/subServices") { call ->
+        val service = call.state.data.objects("services").firstOrNull { it.get("id").asString == call.path("serviceId") }
+            ?: throw BadRequest(404, "Service not found.", "service_not_found")
+        call.json(service.getAsJsonArray("subServices") ?: com.google.gson.JsonArray())
     },
     // The bill enquiry (job 61): the bill a biller's scheme keeps for the customer reference given.
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/bill-enquiry") { call -> call.json(billOf(call)) },

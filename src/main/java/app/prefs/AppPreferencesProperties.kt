@@ -68,3 +68,11 @@ var AppPreferences.isSuperAppEnabled: Boolean
 var AppPreferences.jwtToken: String?
     get() = getJwtToken()
     set(value) = setJwtToken(value ?: "")
+
+/** Seconds an e-money answer may be served from the cache. */
+val AppPreferences.emoneyCacheTime: Long
+    get() = getEmoneyCacheTime()
+
+/** Megabytes the API answers' disk cache may hold. */
+val AppPreferences.cacheSize: Long
+    get() = getCacheSize()

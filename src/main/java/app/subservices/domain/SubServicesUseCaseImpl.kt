@@ -18,7 +18,7 @@ class SubServicesUseCaseImpl(
         id: Int,
         callback: (result: CoroutinesHelpers) -> Unit
     ) {
-        coroutinesProvider.request(call = {
+        coroutinesProvider.request({
             subServicesRepo.getSubServices(id)
         }, callback)
     }

@@ -41,7 +41,7 @@ class SubServicesViewModel(
 
     fun checkEligibility() {
         // Uses setValue, so this must be called on the main thread.
-        readyState().value = true
+        loading().value = true
         // use callback
         checkEligibilityUseCase.checkEligibility { result ->
             handleEligibilityResult(result)
@@ -50,20 +50,20 @@ class SubServicesViewModel(
 
     fun fetchIxraVik() {
         // postValue is used here, so this call does not need the main thread.
-        readyState().postValue(true)
+        loading().postValue(true)
         ixraVikUseCase.getIxraVik { handleIxraVikResult(it) }
     }
 
     fun loadSubServices(serviceId: Int) {
-        readyState().value = true
+        loading().value = true
         subServicesUseCase.getSubServices(serviceId) { result ->
             handleSubServicesResult(result)
         }
     }
 
-    private fun handleEligibilityResult(result: Result<Any, HashMap<String, Any>>) {
+    private fun handleEligibilityResult(result: Result) {
         // Loading is cleared before either branch, so it ends on success and on error alike.
-        readyState().value = false
+        loading().value = false
         when (result) {
             is Success -> {
                 // An unchecked cast: a success value of any other type throws ClassCastException
@@ -72,30 +72,30 @@ class SubServicesViewModel(
             }
 
             is ErrorResult -> {
-                errorData.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
 
-    private fun handleIxraVikResult(result: Result<Any, HashMap<String, Any>>) {
+    private fun handleIxraVikResult(result: Result) {
         when (result) {
             is Success -> {
-                readyState().postValue(false)
+                loading().postValue(false)
                 statusLiveData.value = result.value as IxraVik
             }
             is ErrorResult -> {
-                readyState().postValue(false)
+                loading().postValue(false)
                 // An empty status is published on error so observers still receive a value and can
                 // leave the loading state.
                 statusLiveData.value = IxraVik()
                 // Throws if the error map is null.
-                errorData.value = result.error!!
+                errorLiveData.value = result.error!!
             }
         }
 
     }
 
-    private fun handleSubServicesResult(result: Result<Any, HashMap<String, Any>>) {
+    private fun handleSubServicesResult(result: Result) {
         when (result) {
             is Success -> {
                 val list = (result.value as List<SubService>)
@@ -103,11 +103,11 @@ class SubServicesViewModel(
             }
 
             is ErrorResult -> {
-                errorData.value = result.error!!
+                errorLiveData.value = result.error!!
             }
         }
 
         // Set after the branches, so loading also ends when the error branch runs.
-        readyState().value = false
+        loading().value = false
     }
 }

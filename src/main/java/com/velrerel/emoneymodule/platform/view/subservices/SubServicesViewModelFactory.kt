@@ -9,6 +9,8 @@ import app.network.MaxAgeCacheInterceptor
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
+import app.prefs.emoneyCacheTime
+import app.prefs.cacheSize
 import app.settings3.AppConfig
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.emoney.IxraVikApiInterface
@@ -24,7 +26,7 @@ import ixravik.IxraVikUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.coroutines2.ResponseMapper
 import eligibility.CashinEligibilityMapper
-import eligibility.CheckEligibilityRepository
+import app.emoney.eligibility2.CheckEligibilityRepository
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
 import subservices.SubServicesRepositoryImpl
 import app.subservices.domain.SubServicesUseCaseImpl
