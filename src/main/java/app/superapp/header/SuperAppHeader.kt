@@ -91,12 +91,11 @@ fun SuperAppHeader(
         // All header state and callbacks pass straight through; selection and onboarding handling
         // live in TopBarRow.
         TopBarRow(
-            topBarUiState = topBarUiState,
-            onTopBarCardClicked = onTopBarCardClicked,
-            selectedItem = selectedItem,
-            spacing = spacing,
-            showOnboarding = showOnboarding,
-            onOnboardingClick = onOnboardingClick
+            uiState = topBarUiState,
+            onTopBarCardClicked = { onTopBarCardClicked(it.type) },
+            selectedType = selectedItem,
+            extraPadding = spacing,
+            onAction = onOnboardingClick
         )
     }
 }

@@ -92,15 +92,15 @@ fun SuperAppTopBar(
             BackgroundBoxes.TopStartBox(color1 = ColorRes2.superAppHeaderStart, color2 = ColorRes2.superAppHeaderEnd,)
         } else {
             SuperAppHeaderContainer(
-                isCollapsed = isGlobalAppBarCollapsed,
+                showShadow = isGlobalAppBarCollapsed,
                 topBarUiState = topBarUiState,
-                scrollOffset = scrollOffset.value.toFloat(),
-                startColor = ColorRes2.superAppHeaderStart,
-                endColor = ColorRes2.superAppHeaderEnd,
-                type = TopBarTypeEnum.SuperApp,
-                onTopBarTypeChanged = onTopBarTypeChanged,
+                spacing = scrollOffset.value.toFloat(),
+                gradientStartColor = ColorRes2.superAppHeaderStart,
+                gradientEndColor = ColorRes2.superAppHeaderEnd,
+                selectedItem = TopBarTypeEnum.SuperApp,
+                onTopBarCardClicked = { type -> topBarUiState.topBarItems.find { it.type == type }?.let(onTopBarTypeChanged) },
                 showOnboarding = showOnboarding,
-                onTopNavOnboardingClick = onTopNavOnboardingClick
+                onOnboardingClick = onTopNavOnboardingClick
             )
         }
         // Crossfade animates between the skeleton placeholder and the loaded content whenever the
@@ -113,7 +113,7 @@ fun SuperAppTopBar(
             } else {
                 // The retry screen replaces the list entirely once skeleton loading has ended with
                 // an error state.
-                if (superAppState.isShowSkeletonRetry) {
+                if (superAppState.showSkeletonRetry) {
                     Box(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.TopStart,

@@ -2,8 +2,7 @@ package com.velrerel.basemodule.composeui.topBar
 
 import app.balloon.popup.BalloonTextButton
 import resources.R
-import sizing.BalloonSize
-import units.pxToDp
+import app.spec.BalloonSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -117,7 +116,7 @@ fun TopBar(
                     painter = painterResource(topBarType.getIconRes(isCondensed, isHighlighted)),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(imageSize.pxToDp())
+                        .size(with(LocalDensity.current) { imageSize.toDp() })
                         .alpha(alpha.value),
                     contentScale = ContentScale.Fit,
                 )
@@ -128,7 +127,7 @@ fun TopBar(
                 // so its look depends on top_bar_background staying readable on
                 // top_bar_collapsed_background.
                 Text(
-                    text = topBarType.label.asString(),
+                    text = topBarType.label.composableText(),
                     color = labelColor(isCondensed),
                     fontSize = dimensionResource(R.dimen.menu_item_label_font_size).value.sp,
                     fontFamily = FontFamily(labelFont(isCondensed))

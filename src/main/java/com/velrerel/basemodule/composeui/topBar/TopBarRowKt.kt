@@ -102,11 +102,11 @@ private fun LazyListScope.addTopBarItems(
                     // The clicked item is read from the list at click time by its index.
                     onTopBarCardClicked.invoke(topBarItems[index])
                 },
-            uiModel = topBarItems[index],
-            selectedType == topBarItems[index].type,
-            extraPadding = extraPadding,
-            isRamadanThemeEnabled = isRamadanThemeEnabled,
-            onAction = onAction
+            topBarType = topBarItems[index],
+            isCondensed = selectedType == topBarItems[index].type,
+            scrollOffset = extraPadding,
+            isHighlighted = isRamadanThemeEnabled,
+            onItemClick = onAction
         )
     }
 }
