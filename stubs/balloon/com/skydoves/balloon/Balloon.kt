@@ -18,6 +18,10 @@ class Balloon private constructor(val builder: Builder) {
         builder.onBalloonDismissListener?.invoke()
     }
 
+    fun showAlignTop(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
+
+    fun showAlignBottom(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
+
     class Builder(val context: Context) {
         var layoutRes: Int = 0
         var text: CharSequence = ""
@@ -60,7 +64,24 @@ class Balloon private constructor(val builder: Builder) {
         fun setDismissWhenTouchOutside(value: Boolean) = apply { dismissWhenTouchOutside = value }
         fun setDismissWhenClicked(value: Boolean) = apply { dismissWhenClicked = value }
         fun setLifecycleOwner(value: LifecycleOwner?) = apply { lifecycleOwner = value }
-        fun setOnBalloonDismissListener(block: () -> Unit) = apply { onBalloonDismissListener = block }
+        fun setOnBalloonDismissListener(block: () -> Unit) = apply { onBalloonDismissListener = block }        var backgroundColor: Int = 0
+        var width: Int = Int.MIN_VALUE
+        var paddingLeft: Int = 0
+        var paddingRight: Int = 0
+        var overlayColorResource: Int = 0
+        var shadowColorResource: Int = 0
+        var arrowOrientation: ArrowOrientation = ArrowOrientation.BOTTOM
+        var dismissWhenOverlayClicked: Boolean = false
+        var onBalloonClickListener: (() -> Unit)? = null
+        fun setBackgroundColor(value: Int) = apply { backgroundColor = value }
+        fun setWidth(value: Int) = apply { width = value }
+        fun setPaddingLeft(value: Int) = apply { paddingLeft = value }
+        fun setPaddingRight(value: Int) = apply { paddingRight = value }
+        fun setOverlayColorResource(value: Int) = apply { overlayColorResource = value }
+        fun setShadowColorResource(value: Int) = apply { shadowColorResource = value }
+        fun setArrowOrientation(value: ArrowOrientation) = apply { arrowOrientation = value }
+        fun setDismissWhenOverlayClicked(value: Boolean) = apply { dismissWhenOverlayClicked = value }
+        fun setOnBalloonClickListener(block: () -> Unit) = apply { onBalloonClickListener = block }
 
         fun build(): Balloon = Balloon(this)
     }
@@ -68,3 +89,6 @@ class Balloon private constructor(val builder: Builder) {
 
 /** Where the arrow is placed: along the balloon or pointing at the anchor. */
 enum class ArrowPositionRules { ALIGN_BALLOON, ALIGN_ANCHOR }
+
+/** The side of the balloon the arrow is drawn on. */
+enum class ArrowOrientation { TOP, BOTTOM, START, END }

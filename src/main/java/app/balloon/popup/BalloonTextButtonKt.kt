@@ -1,8 +1,7 @@
 package app.balloon.popup
 
-import app.align.BalloonAlign
-import app.fields.AmountFields
-import app.fields.defaultAmountFields
+import com.skydoves.balloon.ArrowPositionRules as BalloonAlign
+import com.skydoves.balloon.ArrowOrientation as AmountFields
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -39,7 +38,8 @@ import app.res.ItemIds
 import app.ui.buttons.borderedTextButton
 import com.skydoves.balloon.compose.Balloon
 import com.skydoves.balloon.compose.BalloonWindow
-import com.skydoves.balloon.compose.a
+import com.skydoves.balloon.compose.rememberBalloonBuilder
+import com.skydoves.balloon.compose.setBackgroundColor
 
 @Composable private fun layoutTextButton(
     modifier: Modifier, contentText: String, buttonText: String, backgroundColor: Color,
@@ -93,7 +93,7 @@ import com.skydoves.balloon.compose.a
                          textColor: Color = colorResource(ColorRes2.balloonText), textFont: Font = Font(ItemIds.balloonFont),
                          containerColor: Color = colorResource(ColorRes2.buttonContainer), contentColor: Color = colorResource(ColorRes2.balloonBackground),
                          textSize: TextUnit = dimensionResource(id = DimenRes.balloonTextSize).value.sp, cornerRadius: Float = 8f,
-                         dismissible: Boolean = false, placement: AmountFields = defaultAmountFields,
+                         dismissible: Boolean = false, placement: AmountFields = AmountFields.BOTTOM,
                          showButton: Boolean = true, iconRes: Int? = null, iconModifier: Modifier = Modifier,
                          buttonModifier: Modifier = Modifier, onClick: (() -> Unit)? = null, arrowSize: Int = DimenRes.balloonArrowSize,
                          arrowPosition: Float = 0.5f, autoDismiss: Boolean = true, width: Long? = null,
@@ -115,7 +115,7 @@ import com.skydoves.balloon.compose.a
                 containerColor = containerColor, contentColor = contentColor, textSize = textSize, iconRes = iconRes,
                 iconModifier = iconModifier, showButton = showButton, buttonModifier = buttonModifier,
                 // Closes the shown balloon before forwarding the click.
-                onClick = { _balloon?.balloon?.G(); onClick?.invoke() },
+                onClick = { _balloon?.balloon?.dismiss(); onClick?.invoke() },
                 verticalPadding = verticalPadding, horizontalPadding = horizontalPadding)
         }) { balloonHolder ->
 
@@ -137,7 +137,7 @@ import com.skydoves.balloon.compose.a
         }
 }
 
-@Composable fun rememberBalloonBuilder(placement: AmountFields = defaultAmountFields,
+@Composable fun rememberBalloonBuilder(placement: AmountFields = AmountFields.BOTTOM,
                paddingStart: Int = 12, paddingEnd: Int = 12, elevation: Float = 0f,
                backgroundColor: Color, cornerRadius: Float,
                dismissible: Boolean, arrowSize: Int, autoDismiss: Boolean = true,
@@ -145,30 +145,30 @@ import com.skydoves.balloon.compose.a
 
     // The builder values come from parameters read on the first composition; the calls below do
     // not re-run if those parameters change later.
-    return com.skydoves.balloon.compose.rememberBalloonBuilder {
-        e1(arrowSize)
+    return rememberBalloonBuilder {
+        setArrowSize(arrowSize)
         // Int.MIN_VALUE is passed as a fixed value here, separate from the arrowSize parameter.
-        n1(Int.MIN_VALUE)
-        c1(BalloonAlign.ALIGN_ANCHOR)
-        b1(arrowPosition)
-        C1(paddingStart)
-        u1(paddingEnd)
-        h1(cornerRadius)
-        a(backgroundColor)
-        g1(ColorRes2.transparent)
-        p1(autoDismiss)
-        J1(elevation)
-        I1(ColorRes2.shadow)
-        K1(placement)
+        setHeight(Int.MIN_VALUE)
+        setArrowPositionRules(BalloonAlign.ALIGN_ANCHOR)
+        setArrowPosition(arrowPosition)
+        setPaddingLeft(paddingStart)
+        setPaddingRight(paddingEnd)
+        setCornerRadius(cornerRadius)
+        setBackgroundColor(backgroundColor)
+        setOverlayColorResource(ColorRes2.transparent)
+        setDismissWhenClicked(autoDismiss)
+        setElevation(elevation.toInt())
+        setShadowColorResource(ColorRes2.shadow)
+        setArrowOrientation(placement)
         // The same dismissible flag is passed to two builder calls, so both settings are always
         // switched on or off together.
-        k1(dismissible)
-        j1(dismissible)
+        setDismissWhenTouchOutside(dismissible)
+        setDismissWhenOverlayClicked(dismissible)
         // This handler runs the caller's onClick on its own, separate from the button handler in
         // balloon, which also closes the window first.
-        G1 { onClick?.invoke() }
+        setOnBalloonClickListener { onClick?.invoke() }
         // With no width given, this call is skipped and the builder keeps its own width setting.
-        width?.let { f1(it) }
+        width?.let { setWidth(it.toInt()) }
     }
 
 }

@@ -1,8 +1,7 @@
 package com.velrerel.basemodule.composeui.topBar
 
-import app.balloon.popup.BalloonTextButton
+import app.balloon.popup.balloon
 import resources.R
-import app.spec.BalloonSize
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -47,17 +46,17 @@ fun TopBar(
     // The onboarding balloon shows only while the bar is expanded and the item has a message, so
     // condensing the bar hides it. The empty-string fallback only applies when onboardingMessage
     // is null.
-    BalloonTextButton(
-        showBalloon = topBarType.hasOnboardingMessage && !isCondensed,
-        text = topBarType.onboardingMessage ?: "",
+    balloon(
+        alignWithButton = topBarType.hasOnboardingMessage && !isCondensed,
+        contentText = topBarType.onboardingMessage ?: "",
         buttonText = stringResource(R.string.got_it),
         arrowSize = 26,
-        font = Font(R.font.font_bold_arial),
+        textFont = Font(R.font.font_bold_arial),
         textSize = dimensionResource(R.dimen.onboarding_balloon_text_size).value.sp,
         cornerRadius = 10f,
-        dismissOnClickOutside = true,
-        balloonSize = BalloonSize(R.dimen.onboarding_balloon_size, R.dimen.onboarding_balloon_size),
-        onButtonClick = onItemClick
+        dismissible = true,
+        width = dimensionResource(R.dimen.onboarding_balloon_size).value.toLong(),
+        onClick = onItemClick
     ) {
         Card(
             modifier = modifier
