@@ -941,6 +941,7 @@ public abstract class ResourceIdTable {
 
   // The top bar's tab labels (shell).
   public static int superAppLabel = R.string.top_bar_super_app_label;
+  public static int showAll = R.string.show_all;
   public static int commerceLabel = R.string.top_bar_commerce_label;
   public static int paymentLabel = R.string.top_bar_payment_label;
   public static int marketPlaceLabel = R.string.top_bar_market_place_label;

@@ -1,8 +1,8 @@
 package superapp.sections
 
-import imagecompose.AsyncImage
+import coil.compose.AsyncImage
 import icons.CouponIcons
-import imagerequest.ImageRequest
+import coil.request.ImageRequest
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -89,8 +89,8 @@ internal object SectionCards {
                             // no image can be loaded.
                             ImageRequest.Builder(it)
                                 .data(model ?: "")
-                                .placeholder(CouponIcons.sectionPlaceholder)
-                                .error(CouponIcons.sectionPlaceholder)
+                                .placeholder(CouponIcons.placeholder)
+                                .error(CouponIcons.placeholder)
                                 .build()
                         },
                         contentDescription = null,

@@ -13,9 +13,9 @@ fun SectionTitle(
     isGridEnabled: Boolean
 ) {
     BaseComponent(
-        componentTitle = componentTitle,
-        isGridEnabled = isGridEnabled,
-        extraContent = { },
-        itemContent = { }
+        title = componentTitle,
+        isFirst = isGridEnabled,
+        trailingContent = { },
+        content = { }
     )
 }

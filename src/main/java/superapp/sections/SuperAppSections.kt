@@ -28,16 +28,16 @@ fun SuperAppSections(
     onShowAllClick: (HomeItem) -> Unit = {}
 ) {
     BaseComponent(
-        componentTitle = componentTitle,
-        isGridEnabled = isGridEnabled,
-        extraContent = {
+        title = componentTitle,
+        isFirst = isGridEnabled,
+        trailingContent = {
             ShowAllButton {
                 // Show-all carries only the component id, no section, so the handler must resolve
                 // the full list itself; a null id is passed through unchanged.
                 onShowAllClick(HomeItem.SectionItem(componentId = componentId))
             }
         },
-        itemContent = {
+        content = {
             LazyRow(
                 modifier = Modifier.testTag("TAG_SUPER_APP_SECTIONS_LIST"),
                 contentPadding = PaddingValues(horizontal = dimensionResource(R.dimen.sections_list_padding_horizontal)),
@@ -46,11 +46,11 @@ fun SuperAppSections(
                 // Renders by index over the list as given, so order and duplicates are kept; an
                 // empty list yields an empty row beneath the title and button.
                 items(count = sections.size) {
-                    SectionCard(
+                    SectionCards.SectionCard(
                         section = sections[it],
-                        componentId = componentId,
-                        isGridEnabled = isGridEnabled,
-                        onSectionClick = onSectionClick
+                        integer = componentId,
+                        isDark = isGridEnabled,
+                        onClick = onSectionClick
                     )
                 }
             }

@@ -44,7 +44,7 @@ fun ShowAllButton(onClick: () -> Unit) {
         )
         // The icon has no content description, so accessibility services read only the text.
         Image(
-            painter = painterResource(CouponIcons.icon),
+            painter = painterResource(CouponIcons.chevron_right_icon),
             contentDescription = null,
             modifier = Modifier.padding(
                 top = dimensionResource(DimenRes.spacing),
