@@ -63,7 +63,10 @@ class Order(
     var rating: Int? = null,
     /** The products ordered, each once (the quick reorder list reads them). */
     var productIds: List<Int> = emptyList(),
-)
+) {
+    /** How the order is paid: "cash" on delivery until the retailer moves it to its credit line. */
+    var paymentMethod: String = "cash"
+}
 
 class BackendState(val data: BackendData) {
     private val random = SecureRandom()

@@ -19,13 +19,13 @@ class PelneRexHandshakeRepositoryImpl(
      * applies to the next request.
      */
     override suspend fun continueCash(request: ContinueCashRequest) {
-        localDataSource.userType.let {
+        localDataSource.getUserType().let {
             remoteDataSource.continueCash(it, request)
         }
     }
 
     override suspend fun confirmCredit(request: ConfirmPelneRexRequest) {
-        localDataSource.userType.let {
+        localDataSource.getUserType().let {
             remoteDataSource.confirmCredit(it, request)
         }
     }
@@ -34,7 +34,7 @@ class PelneRexHandshakeRepositoryImpl(
      * The return type is whatever the remote data source returns for the credit details.
      */
     override suspend fun getCreditDetails(creditId: Long) =
-        localDataSource.userType.let {
+        localDataSource.getUserType().let {
             remoteDataSource.getCreditDetails(it, creditId)
         }
 }

@@ -72,4 +72,5 @@ public abstract class LayoutIds {
     public static int sellerCart = com.velrerel.cartandcheckout.R.layout.fragment_seller_cart;
     public static int layout_supply_chain_dialog = com.velrerel.cartandcheckout.R.layout.layout_supply_chain_dialog;
     public static int layout_aquisition_offer_dialog = com.velrerel.cartandcheckout.R.layout.layout_aquisition_offer_dialog;
+    public static int changePaymentToCreditOnboarding = com.velrerel.cartandcheckout.R.layout.fragment_change_payment_to_credit_onboarding;
 }

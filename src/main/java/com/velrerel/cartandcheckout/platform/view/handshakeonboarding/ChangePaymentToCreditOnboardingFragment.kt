@@ -9,9 +9,9 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import ids.LayoutIds
+import app.resources.LayoutIds
 import res.NavIds
-import ui.ScreenWithCloseBar
+import app.ui.info.ScreenWithCloseBar
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.cartandcheckout.databinding.FragmentChangePaymentToCreditOnboardingBinding
 import com.velrerel.utility.extensions.registerBackPressCallback
@@ -44,7 +44,7 @@ class ChangePaymentToCreditOnboardingFragment : BaseFragment<BaseViewModel, View
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding() as FragmentChangePaymentToCreditOnboardingBinding).onboardingView.apply {
+        (binding as FragmentChangePaymentToCreditOnboardingBinding).onboardingView.apply {
             // Disposes the composition with the view tree's lifecycle, so it does not outlive the
             // fragment's view.
             setViewCompositionStrategy(
@@ -56,7 +56,7 @@ class ChangePaymentToCreditOnboardingFragment : BaseFragment<BaseViewModel, View
         logDisplayed()
         // Only when opened from checkout does showing the screen call togglePelneRex.
         if (navArgs.source == "checkout") {
-            (viewModel() as ChangePaymentToCreditOnboardingViewModel).togglePelneRex()
+            (viewModel as ChangePaymentToCreditOnboardingViewModel).togglePelneRex()
         }
     }
 

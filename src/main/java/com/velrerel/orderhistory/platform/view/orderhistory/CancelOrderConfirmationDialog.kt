@@ -12,7 +12,7 @@ import baseresources.StyleResources
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.orderhistory.databinding.LayoutCancelOrderConfirmationDialogBinding
 import com.velrerel.talabatbase.core.models.ValidationResponse
-import constants.ValidationAction
+import app.settings3.ValidationAction
 import app.util.gone
 import app.util.visible
 import orderresources.LayoutResources

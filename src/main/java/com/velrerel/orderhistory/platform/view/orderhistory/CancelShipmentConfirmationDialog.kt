@@ -10,7 +10,7 @@ import baseresources.StyleResources
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.orderhistory.databinding.LayoutCancelShipmentDialogBinding
 import com.velrerel.talabatbase.core.models.ValidationResponse
-import constants.ValidationAction
+import app.settings3.ValidationAction
 import app.util.gone
 import orderresources.DrawableResources
 import orderresources.LayoutResources

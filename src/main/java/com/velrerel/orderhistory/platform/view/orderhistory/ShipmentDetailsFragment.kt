@@ -32,7 +32,7 @@ import eu.hide
 import eu.show
 import ja.CancellationSource
 import ja.CurrencyProvider
-import ja.ValidationAction
+import app.settings3.ValidationAction
 import nr.OrderStatus
 import nr.OrderSummary
 import ro.DrawableResources

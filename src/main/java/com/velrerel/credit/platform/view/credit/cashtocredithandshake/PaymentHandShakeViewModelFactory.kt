@@ -216,7 +216,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
                     if (responseJwtResponse != null && responseJwtResponse.code() == AuthErrorCodes.refreshFailedCode())
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailedCode()).build()
-                    jwt = (responseJwtResponse?.data as RefreshTokenResponse?)?.token
+                    jwt = (responseJwtResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
