@@ -13,6 +13,7 @@ import com.velrerel.homemodule.platform.view.search.CategoriesResult
 import com.velrerel.homemodule.platform.view.search.SearchViewModel
 import com.velrerel.homemodule.platform.view.search.SearchViewModelFactory
 import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.responses.Seller
 import com.velrerel.utility.SingleLiveEvent
 import java.time.Duration
 import org.junit.After
@@ -29,7 +30,8 @@ import start.await
  * Job 19, search: the search screen's view model, built by its factory as the screen builds it,
  * lists the products and categories whose names hold the keyword (after the typing pause), keeps
  * one keyword a search in the retailer's history, and takes a history chip off again; the
- * pre-search suggestions; the marketplace search lists one seller's products only.
+ * pre-search suggestions; the marketplace search lists one seller's products only, and its
+ * seller footer totals the cart's products in stock, counting each product once.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -54,11 +56,12 @@ class SearchTest {
     /** Lets the typing pause (the debounce) pass on the main looper's clock. */
     private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    /** The history the screen is shown next, after [action] (which loads it, or deletes a keyword and so reloads it). */
     @Suppress("UNCHECKED_CAST")
-    private fun history(viewModel: SearchViewModel): List<String?> {
-        viewModel.loadSearchHistory()
-        val (items, _) = await { viewModel.getHistoryMerger().value as Pair<*, *>? }
+    private fun history(viewModel: SearchViewModel, action: () -> Unit): List<String?> {
         viewModel.getHistoryMerger().value = null
+        action()
+        val (items, _) = await { viewModel.getHistoryMerger().value as Pair<*, *>? }
         return ((items as SingleLiveEvent<List<Any>>).value!!).map { (it as SearchHistoryItem).keyword }
     }
 
@@ -86,10 +89,9 @@ class SearchTest {
         viewModel.saveSearchHistory(SaveSearchHistoryRequest("shampoo"))
         await { viewModel.getDeleteHistoryEvent().value }
         viewModel.saveSearchHistory(SaveSearchHistoryRequest("cola"))
-        assertEquals(listOf("shampoo"), history(viewModel))
+        assertEquals(listOf("shampoo"), history(viewModel) { viewModel.loadSearchHistory() })
 
-        viewModel.deleteSearchHistory("shampoo")
-        assertEquals(emptyList<String>(), history(viewModel))
+        assertEquals(emptyList<String>(), history(viewModel) { viewModel.deleteSearchHistory("shampoo") })
     }
 
     @Test
@@ -107,5 +109,25 @@ class SearchTest {
         val other = await { viewModel.getProductsResultEvent().value }
         assertEquals(emptyList<Product>(), other.products)
         assertEquals(0, other.total)
+    }
+
+    @Test
+    fun aSellersFooterCountsTheProductsInTheCartOnceLessThoseOutOfStock() {
+        val viewModel = SearchViewModelFactory(true, 11, context).create(SearchViewModel::class.java)
+        fun product(id: Int, quantity: Int, price: Double, outOfStock: Boolean = false) = Product().apply {
+            this.id = id; this.quantity = quantity; unitPrice = price; isOutOfStock = outOfStock
+        }
+        val carts = mapOf("11" to listOf(product(301, 2, 10.0), product(301, 1, 10.0), product(302, 3, 5.0, true), product(303, 0, 7.0)))
+
+        viewModel.setCategoryId(11)
+        viewModel.updateSummary(carts)
+        assertEquals(null, viewModel.getSummary())
+
+        viewModel.setSeller(Seller(id = 11, name = "Oil house"))
+        viewModel.updateSummary(carts)
+        val footer = viewModel.getSummary()!!
+        assertEquals(30.0, footer.retailerProductsValueInCart, 0.001)
+        assertEquals(1, footer.retailerProductsCountInCart)
+        assertEquals("Oil house", footer.seller.name)
     }
 }
