@@ -316,6 +316,14 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+  // the cart's seller header and its network error screen (cart)
+  public static int velrerelLogo = R.drawable.cart_velrerel_logo;
+  public static int networkError = R.drawable.cart_network_error;
+  public static int cartHeaderBack = R.drawable.back;
+  public static int cartHeaderClose = R.drawable.close;
+  public static int successIcon = R.drawable.cart_success_icon;
+  public static int toastIcon = R.drawable.cart_success_icon;
+  public static int single_button_background = R.drawable.cart_single_button_background;
 
   // The top bar's tabs, selected and not (shell).
   public static int superAppSelected = R.drawable.top_bar_super_app_selected;
@@ -333,7 +341,12 @@ public abstract class DrawableIds {
   public static int celebration_icon = R.drawable.ic_celebration;
   /** The centred top bar's back icon. */
   public static int navigationIcon = R.drawable.back;
+  /** The marketplace intro's play-audio icon. */
+  public static int audioIcon = R.drawable.ic_audio;
   // The terms page's picture and a term's bullet (emob).
   public static int termsImage = R.drawable.emob_terms_image;
   public static int termIcon = R.drawable.emob_term_icon;
+  public static int ic_placeholder_image = R.drawable.image_placeholder;
+  /** The voucher code input's error mark. */
+  public static int icInputError = R.drawable.ic_input_error;
 }
