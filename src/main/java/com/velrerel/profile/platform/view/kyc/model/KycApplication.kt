@@ -1,6 +1,6 @@
 package com.velrerel.profile.platform.view.kyc.model
 
-import kycstatus.ApplicationStatus
+import order.status.ApplicationStatus
 
 import androidx.annotation.Keep
 
@@ -47,6 +47,6 @@ data class KycApplication(
     }
 
     fun getApplicationStatus(): ApplicationStatus? {
-        return ApplicationStatus.fromValue(status)
+        return ApplicationStatus.fromValue(status.orEmpty())
     }
 }

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 import app.kyc.image.KycImage
 
 import kyctypes.ApprovalStatus
-import kyctypes.ImageUploadStatus
-import kyctypes.KycUnitType
+import kyc.ImageUploadStatus
+import kyc.KycUnitType
 
 @Keep
 data class KycUnit(
