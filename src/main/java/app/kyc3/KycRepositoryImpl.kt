@@ -7,7 +7,7 @@ import com.velrerel.profile.platform.view.kyc.model.SubmitApplicationBody
 import okhttp3.MultipartBody
 
 /**
- * Each call reads localDataSource.userType at call time and passes it to the remote source.
+ * Each call reads localDataSource.getUserType() at call time and passes it to the remote source.
  */
 class KycRepositoryImpl(
     private val remoteDataSource: KycRemoteDataSource,
@@ -16,21 +16,21 @@ class KycRepositoryImpl(
     KycRepository {
 
     override suspend fun getKycApplication(id: Int) =
-        remoteDataSource.getKycApplication(localDataSource.userType, id)
+        remoteDataSource.getKycApplication(localDataSource.getUserType(), id)
 
     override suspend fun retrieveImage(imageId: String) =
-        remoteDataSource.retrieveImage(localDataSource.userType, imageId)
+        remoteDataSource.retrieveImage(localDataSource.getUserType(), imageId)
 
     /**
      * Any result of the remote call is discarded.
      */
     override suspend fun submitApplication(body: SubmitApplicationBody) {
-        remoteDataSource.submitApplication(localDataSource.userType, body)
+        remoteDataSource.submitApplication(localDataSource.getUserType(), body)
     }
 
     /**
      * The remote call takes fileName before part.
      */
     override suspend fun uploadImage(part: MultipartBody.Part, fileName: String) =
-        remoteDataSource.uploadImage(localDataSource.userType, fileName, part)
+        remoteDataSource.uploadImage(localDataSource.getUserType(), fileName, part)
 }
