@@ -18,10 +18,10 @@ class KycUseCaseImpl(
 
     override fun retrieveImage(imageName: String, callback: (status: ChargeInputStatus) -> Unit) {
         coroutines.request(
-            body = {
+            request = {
                 repository.retrieveImage(imageName)
             },
-            callback = {
+            onResult = {
                 callback.invoke(it)
             }
         )
@@ -37,10 +37,10 @@ class KycUseCaseImpl(
         callback: (status: ChargeInputStatus) -> Unit
     ) {
         coroutines.request(
-            body = {
+            request = {
                 repository.uploadImage(image, imageName)
             },
-            callback = {
+            onResult = {
                 callback.invoke(it)
             }
         )
@@ -48,10 +48,10 @@ class KycUseCaseImpl(
 
     override fun submitApplication(body: SubmitApplicationBody, callback: (status: ChargeInputStatus) -> Unit) {
         coroutines.request(
-            body = {
+            request = {
                 repository.submitApplication(body)
             },
-            callback = {
+            onResult = {
                 callback.invoke(it)
             }
         )
@@ -62,10 +62,10 @@ class KycUseCaseImpl(
      */
     override fun getKycApplication(applicationId: Int, callback: (status: ChargeInputStatus) -> Unit) {
         coroutines.request(
-            body = {
+            request = {
                 repository.getKycApplication(applicationId)
             },
-            callback = {
+            onResult = {
                 callback.invoke(it)
             }
         )

@@ -1,15 +1,15 @@
 package com.velrerel.profile.core.domain.kyc
 
 import com.velrerel.profile.platform.view.kyc.model.SubmitApplicationBody
+import app.result2.ChargeInputStatus
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody
 
 /**
- * Each call reports its outcome once through its callback as an ApiResult.
+ * Each call reports its outcome once through its callback: Success with the answer, or ErrorResult.
  */
 interface KycUseCase {
-    fun retrieveImage(imageName: String, callback: (ApiResult<ResponseBody, AppConstants>) -> Unit)
-    fun uploadImage(image: MultipartBody.Part, imageName: String, callback: (ApiResult<SubmitApplicationResponse, AppConstants>) -> Unit)
-    fun submitApplication(body: SubmitApplicationBody, callback: (ApiResult<SubmitApplicationResponse, AppConstants>) -> Unit)
-    fun getKycApplication(applicationId: Int, callback: (ApiResult<KycApplicationResponse, AppConstants>) -> Unit)
+    fun retrieveImage(imageName: String, callback: (ChargeInputStatus) -> Unit)
+    fun uploadImage(image: MultipartBody.Part, imageName: String, callback: (ChargeInputStatus) -> Unit)
+    fun submitApplication(body: SubmitApplicationBody, callback: (ChargeInputStatus) -> Unit)
+    fun getKycApplication(applicationId: Int, callback: (ChargeInputStatus) -> Unit)
 }
