@@ -6,6 +6,13 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  // The transaction final page, its balance sheet and opt-in card (emoa).
+  public static int walletIcon = R.drawable.ic_wallet;
+  public static int backIcon = R.drawable.back;
+  public static int placeholderImage = R.drawable.image_placeholder;
+  public static int optInIcon = R.drawable.receipt_opt_in_icon;
+  public static int subtitleIcon = R.drawable.receipt_subtitle_icon;
+  public static int separatorIcon = R.drawable.receipt_separator_icon;
   /**
    * The fields are public static and not final, so any code can reassign them at run time. Keep
    * every decimal value equal to the hex in its name, since callers read only the field and never
@@ -309,5 +316,37 @@ public abstract class DrawableIds {
   // The biller screen's error dialog picture (emmap).
   public static int page_not_found = R.drawable.emmap_page_not_found;
     public static int image_placeholder = R.drawable.image_placeholder;
+  // the cart's seller header and its network error screen (cart)
+  public static int velrerelLogo = R.drawable.cart_velrerel_logo;
+  public static int networkError = R.drawable.cart_network_error;
+  public static int cartHeaderBack = R.drawable.back;
+  public static int cartHeaderClose = R.drawable.close;
+  public static int successIcon = R.drawable.cart_success_icon;
+  public static int toastIcon = R.drawable.cart_success_icon;
+  public static int single_button_background = R.drawable.cart_single_button_background;
+
+  // The top bar's tabs, selected and not (shell).
+  public static int superAppSelected = R.drawable.top_bar_super_app_selected;
+  public static int superAppUnselected = R.drawable.top_bar_super_app_unselected;
+  public static int commerceSelected = R.drawable.top_bar_commerce_selected;
+  public static int commerceUnselected = R.drawable.top_bar_commerce_unselected;
+  public static int paymentSelected = R.drawable.top_bar_payment_selected;
+  public static int paymentUnselected = R.drawable.top_bar_payment_unselected;
+  public static int marketPlaceSelected = R.drawable.top_bar_market_place_selected;
+  public static int marketPlaceUnselected = R.drawable.top_bar_market_place_unselected;
+  /** The marketplace categories top bar's search icon and a category image that failed to load. */
+  public static int topBarEndIcon = R.drawable.ic_marketplace_search;
+  public static int imageError = R.drawable.error_icon;
+  /** The upselling coupon strip's celebration mark. */
+  public static int celebration_icon = R.drawable.ic_celebration;
+  /** The centred top bar's back icon. */
+  public static int navigationIcon = R.drawable.back;
+  /** The marketplace intro's play-audio icon. */
+  public static int audioIcon = R.drawable.ic_audio;
+  // The terms page's picture and a term's bullet (emob).
+  public static int termsImage = R.drawable.emob_terms_image;
+  public static int termIcon = R.drawable.emob_term_icon;
   public static int ic_placeholder_image = R.drawable.image_placeholder;
+  /** The voucher code input's error mark. */
+  public static int icInputError = R.drawable.ic_input_error;
 }

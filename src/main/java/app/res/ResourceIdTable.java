@@ -7,6 +7,16 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The transaction final page's buttons and rows (emoa).
+  public static int print = R.string.receipt_print;
+  public static int printAlternate = R.string.receipt_print_all;
+  public static int home = R.string.receipt_home;
+  public static int homeAlternate = R.string.receipt_back_to_list;
+  public static int infoTitle = R.string.receipt_total_amount;
+  public static int bulkResultTitle = R.string.receipt_bulk_result_title;
+  public static int countLabel = R.string.receipt_count_label;
+  public static int individualButtonLabel = R.string.receipt_individual_transactions;
+  public static int receipt_image_unavailable = R.string.receipt_image_unavailable;
   // e-money history: the AM/PM labels of the cash-in final page times (emloans)
   public static int amString = R.string.am_string;
   public static int pmString = R.string.pm_string;
@@ -773,6 +783,12 @@ public abstract class ResourceIdTable {
   public static int privacy_policy_highlight = R.string.privacy_policy_highlight;
   public static int phone_number_hint = R.string.phone_number_hint;
   public static int phoneMessagePrefix = R.string.phone_message_prefix;
+  public static int phoneNumberPrefix = R.string.phone_number_prefix;
+  public static int invalidCodeError = R.string.invalid_code_error;
+  public static int wrongCodeMessage = R.string.wrong_code_message;
+  public static int uploadImageTitle = R.string.upload_image_title;
+  public static int uploadImageButtonText = R.string.upload_image_button_text;
+  public static int imageSavedMessage = R.string.image_saved_message;
   public static int otpErrorMessage = R.string.otp_error_message;
   public static int resendCodeLabel = R.string.verify_code_resend;
   public static int countdownPrefix = R.string.countdown_prefix;
@@ -904,6 +920,30 @@ public abstract class ResourceIdTable {
   public static int cashOutAmountTitle = R.string.emmap_cash_out_amount_title;
   public static int amountRequiredError = R.string.emmap_amount_required_error;
     public static int suggestionSentMessage = R.string.suggestion_sent_message;
+  // the cart's seller header and its network error screen (cart)
+  public static int cartHeaderTitle = R.string.cart_header_title;
+  public static int defaultSellerName = R.string.cart_default_seller_name;
+  public static int retryButtonLabel = R.string.cart_retry_button_label;
+  public static int networkErrorTitle = R.string.cart_network_error_title;
+  public static int networkErrorSubText = R.string.cart_network_error_sub_text;
+  // the cart's supply chain rows and popular products (cart)
+  public static int minQuantityPerOrderLabel = R.string.cart_min_quantity_per_order_label;
+  public static int maxTicketSizeLabel = R.string.cart_max_ticket_size_label;
+  public static int priceUnavailable = R.string.cart_price_unavailable;
+  public static int items_count_few = R.string.cart_items_count_few;
+  public static int items_count_other = R.string.cart_items_count_other;
+  public static int remaining_items_message = R.string.cart_remaining_items_message;
+  public static int offer_items_reward_message = R.string.cart_offer_items_reward_message;
+    /** The marketplace intro sheet's title and its voice-over label. */
+    public static int detailsTitle = R.string.mp_onboarding_details_title;
+    public static int confirm = R.string.confirm;
+    public static int audioLabel = R.string.mp_onboarding_audio_label;
+
+  // The top bar's tab labels (shell).
+  public static int superAppLabel = R.string.top_bar_super_app_label;
+  public static int commerceLabel = R.string.top_bar_commerce_label;
+  public static int paymentLabel = R.string.top_bar_payment_label;
+  public static int marketPlaceLabel = R.string.top_bar_market_place_label;
     // commerce home
     public static int N0 = R.string.home_offer_category_label;
     public static int a0 = R.string.home_offer_bundle_label;
@@ -929,4 +969,7 @@ public abstract class ResourceIdTable {
     public static int offer_cash_bonus = R.string.home_offer_cash_bonus;
     public static int offer_discount = R.string.home_offer_discount;
     public static int offer_default_description = R.string.home_offer_default_description;
+    /** The voucher screen's message to a blocked retailer and its fallback error. */
+    public static int voucherBlockedMessage = R.string.voucher_blocked_message;
+    public static int genericErrorMessage = R.string.voucher_generic_error;
 }

@@ -20,8 +20,8 @@ import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
 import app.util.AuthErrorCodes
-import extensions.SupplyChainListCopier
-import app.cart.utils.ProductCartMapper
+import app.cart.utils.toProduct
+import app.cart.utils.toProducts
 import network.HttpErrorException
 import app.result2.ErrorResult
 import app.result2.Success
@@ -77,7 +77,7 @@ class SellerCartViewModel(
         supplyChains.firstOrNull()?.supplyChainFooter =
             supplyChains.firstOrNull()?.supplyChainFooter?.copy(
                 totalPrice = totals.total,
-                minQuantityMet = isMinQuantityMet()
+                isMinQuantityPerOrderAchieved = isMinQuantityMet()
             )
     }
 
@@ -95,9 +95,7 @@ class SellerCartViewModel(
     }
 
     fun toInvoiceProductRequests(): List<InvoiceProductsRequest>? {
-        return ProductCartMapper.toProducts(
-            supplyChains.firstOrNull()?.cartProducts ?: return null
-        )?.filter {
+        return (supplyChains.firstOrNull()?.cartProducts ?: return null).toProducts()?.filter {
             // Out-of-stock products are left out of the invoice request. No chain or no products
             // gives null, not an empty list.
             !it.isOutOfStock
@@ -105,7 +103,7 @@ class SellerCartViewModel(
             InvoiceProductsRequest(
                 it.id,
                 brandId = it.brandId,
-                totalUnitPrice = it.totalUnitPrice
+                totalPrice = it.totalUnitPrice
             )
         }
     }
@@ -127,14 +125,14 @@ class SellerCartViewModel(
                             )
                         it.copy(sellerStatus = sellerStatus)
                     }
-                    supplyChains = SupplyChainListCopier.toArrayList(updatedSupplyChains)
+                    supplyChains = ArrayList(updatedSupplyChains)
                     supplyChainsEvent.value = supplyChains
                     notifyMessageEvent.value = data.message ?: ""
                 }
 
                 is ErrorResult -> {
                     loading.postValue(false)
-                    errorEvent.value = result.error
+                    errorEvent().value = result.error
                 }
             }
         }
@@ -145,8 +143,8 @@ class SellerCartViewModel(
         sellerId: Int?,
         sellerName: String?
     ) {
-        changeProductQuantityUseCase.updateProductWithDefaults(
-            ProductCartMapper.toProduct(cartProduct),
+        changeProductQuantityUseCase.updateProduct(
+            cartProduct.toProduct(),
             sellerId,
             sellerName
         )
@@ -180,12 +178,12 @@ class SellerCartViewModel(
         // Dismissed.
         if (!isQuantityMet || !isTSMet) {
             val uiModel = SellerValidationUIModel(
-                minTS = supplyChains.firstOrNull()?.supplyChainFooter?.minTicketSize
+                minTicketSize = supplyChains.firstOrNull()?.supplyChainFooter?.minTicketSize
                     ?: 0.0,
-                isMinTSMet = isTSMet,
-                minQuantityPerOrder = supplyChains.firstOrNull()?.supplyChainFooter?.minQuantityPerOrder
+                isMinTicketAchieved = isTSMet,
+                minProduct = supplyChains.firstOrNull()?.supplyChainFooter?.minQuantityPerOrder
                     ?: 0,
-                isMinQuantityMet = isQuantityMet,
+                isMinProductAchieved = isQuantityMet,
                 currency = getAppCurrencyUseCase.execute()
             )
             validationEvent.value = SellerCartEvent.ValidationRequested(uiModel)
@@ -223,7 +221,7 @@ class SellerCartViewModel(
 
     fun checkoutSeller(sellerId: Int, sellerName: String) {
         loading.postValue(true)
-        sellerCartUseCase.checkoutSeller(sellerId) { result ->
+        sellerCartUseCase.getSalesCart(sellerId) { result ->
             when (result) {
                 is Success -> {
                     loading.postValue(false)
@@ -245,7 +243,7 @@ class SellerCartViewModel(
                             cartErrorEvent.call()
                         }
                     }
-                    errorEvent.value = result.error
+                    errorEvent().value = result.error
                 }
             }
         }
@@ -261,8 +259,8 @@ class SellerCartViewModel(
 
             // The counts sum over every chain, while the out-of-stock count and the limits read
             // only the first chain.
-            reviewCartParams.totalProductCount = supplyChains.sumOf { it.totalProductCount }
-            reviewCartParams.uniqueProductCount = supplyChains.sumOf { it.uniqueProductCount }
+            reviewCartParams.totalProductCount = supplyChains.sumOf { it.getTotalProductCount() }
+            reviewCartParams.uniqueProductCount = supplyChains.sumOf { it.getUniqueProductCount() }
             reviewCartParams.validCart =
                 isMinTicketSizeMet() && isMinQuantityMet()
             reviewCartParams.hasMinTs = !isMinTicketSizeMet()
@@ -310,7 +308,7 @@ class SellerCartViewModel(
                     // The review event goes out before the error, with isErrorDisplayed set, so an
                     // error load is still reported once.
                     postReviewCartEvent(true)
-                    errorEvent.value = state.error
+                    errorEvent().value = state.error
                     val errorCode: HttpErrorException? = state.error as? HttpErrorException
                     errorCode?.code?.let {
                         if (it == AuthErrorCodes.cartErrorCode()) {
