@@ -22,6 +22,21 @@ internal val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
+    // A prepaid meter card read on the phone (job 64): the scheme's charge terms (its fee as a rate,
+    // its least charge); a card read without its id is refused.
+    Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{selling_scheme}/electricity-card-enquiry") { call ->
+        val id = call.path("selling_scheme").toIntOrNull()
+        val scheme = call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Selling scheme not found.", "scheme_not_found")
+        if (call.bodyString("cardId").isNullOrBlank()) throw BadRequest(422, "The card could not be read.", "card_not_read")
+        call.json(
+            linkedMapOf(
+                "flatFee" to 0.0,
+                "variableRate" to (scheme.get("feePercent")?.asDouble ?: 0.0) / 100,
+                "minimumChargeValue" to scheme.get("minValue").asDouble,
+            )
+        )
+    },
     // A service's billers (job 61): the brands of its selling schemes.
     Route("GET", "/emoney/api/retailers/v2/brands") { call ->
         val serviceId = call.query("serviceId")?.toIntOrNull()

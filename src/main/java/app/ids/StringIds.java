@@ -7,6 +7,14 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // Reading a prepaid meter card (ElectricityDrataZaViewModel, ReadingUiState; emoa).
+  public static int readingTitle = app.res.R.string.card_reading_title;
+  public static int mobileReadingTitle = app.res.R.string.card_reading_mobile_title;
+  public static int readingSubtitle = app.res.R.string.card_reading_subtitle;
+  public static int mobileReadingSubtitle = app.res.R.string.card_reading_mobile_subtitle;
+  public static int mobileReadingHint = app.res.R.string.card_reading_mobile_hint;
+  public static int cardDetectedStatus = app.res.R.string.card_reading_detected;
+  public static int readingCompletedStatus = app.res.R.string.card_reading_completed;
   // The transaction final page, its balance sheet, opt-in and paid-outstanding cards (emoa).
   public static int walletBalance = app.res.R.string.receipt_wallet_balance;
   public static int digitalReceipt = app.res.R.string.receipt_digital_receipt;

@@ -8,8 +8,8 @@ import com.velrerel.utility.devices.DeviceType
 
 data class ReadingUiState(
     val readingStatus: ReadingStatus = ReadingStatus.STARTED,
-    val title: TextSource = TextSource.StringRes(StringIds.readingTitle),
-    val description: TextSource = TextSource.Text(""),
+    val title: TextSource = TextSource.ResourceText(StringIds.readingTitle),
+    val description: TextSource = TextSource.LiteralText(""),
     val progressAnimationInterval: Int = 60,
     val showBackButton: Boolean = true,
     val allowShowNfcHint: Boolean = true,
@@ -20,7 +20,7 @@ data class ReadingUiState(
      * The action button appears only after a failed reading, and only if allowed.
      */
     val showsActionButton: Boolean
-        get() = allowShowActionBtn && readingStatus.isFailed
+        get() = allowShowActionBtn && readingStatus.isFailed()
     /**
      * True only when a mobile device was detected.
      */
@@ -31,5 +31,5 @@ data class ReadingUiState(
      * Never shown on Huawei devices, regardless of allowShowNfcHint, and only after a failure.
      */
     val shouldShowNfcHint: Boolean
-        get() = allowShowNfcHint && !AppFeatures.isHuawei && readingStatus.isFailed
+        get() = allowShowNfcHint && !AppFeatures.isHuawei && readingStatus.isFailed()
 }

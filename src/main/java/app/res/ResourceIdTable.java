@@ -7,6 +7,9 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
+  public static int readingTitle = R.string.card_reading_title;
+  public static int readingHint = R.string.card_reading_hint;
   // The transaction final page's buttons and rows (emoa).
   public static int print = R.string.receipt_print;
   public static int printAlternate = R.string.receipt_print_all;

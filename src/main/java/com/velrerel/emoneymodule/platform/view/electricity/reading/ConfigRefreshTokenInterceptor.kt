@@ -9,7 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.prefs.AppPreferences
-import retrofit.ApiResult
+import retrofit2.Response as ApiResult
 import java.io.IOException
 
 /**
@@ -60,7 +60,7 @@ class ConfigRefreshTokenInterceptor(
                     if (apiResult != null) {
                         val refreshTokenResponse = apiResult.body() as RefreshTokenResponse?
                         if (refreshTokenResponse != null) {
-                            jwtToken = refreshTokenResponse.getToken()
+                            jwtToken = refreshTokenResponse.token
                         }
                     }
                 } catch (e: Exception) {

@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.drataza.CardDetails
+import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
 import com.velrerel.basemodule.models.emoney.response.ElectricityCardEnquiryResponse
 import com.velrerel.emoneymodule.core.domain.configurations.GetConfigurationsUseCase
 import com.velrerel.emoneymodule.core.domain.electricity.ElectricityCardUseCase
@@ -29,19 +30,19 @@ class ElectricityDrataZaViewModel(
      val readingErrorEvent = SingleLiveEvent<ReadingErrorDetails>()
      val cardDetailsEvent = SingleLiveEvent<CardDetails>()
 
-    private val deviceType = AppFeatures.deviceType()
+    private val deviceType = AppFeatures.deviceType
     /**
      * The timeout is read once from the saved configuration when the view model is built. Later
      * configuration changes do not reach this instance.
      */
-    val drataZaTimeout: Int = configurationsUseCase.savedAppConfigurations.drataZaTimeout
+    val drataZaTimeout: Int = (configurationsUseCase.getSavedAppConfigurations() ?: EMoneyAppConfigs()).drataZaTimeout
 
     /**
      * This is Compose state, so replacing the whole value with setUiState triggers recomposition.
      */
     private val uiState = mutableStateOf(
         ReadingUiState(
-            readingTimeout = drataZaTimeout,
+            progressAnimationInterval = drataZaTimeout,
             deviceType = deviceType
         )
     )
@@ -83,9 +84,9 @@ class ElectricityDrataZaViewModel(
     fun startEnquiry(schemeId: Int, cardDetails: CardDetails) {
         // The spinner is switched on synchronously here. It is switched off with postValue, so
         // that call works whichever thread runs the callback.
-        showProgress.value = true
+        loading.value = true
         electricityCardUseCase.enquiry(schemeId, cardDetails) {
-            showProgress.postValue(false)
+            loading.postValue(false)
             when (it) {
                 is Success -> {
                     cardDetailsEvent.value = cardDetails
@@ -93,12 +94,12 @@ class ElectricityDrataZaViewModel(
                     // payload type.
                     responseEvent.value = it.value as ElectricityCardEnquiryResponse
                 }
-                is ErrorResult -> it.exception?.let { handleError(it) }
+                is ErrorResult -> it.exception?.let { handleEnquiryError(it) }
             }
         }
     }
 
-    fun handleError(errorResponse: Any) {
+    fun handleEnquiryError(errorResponse: Any) {
         // Reading failures carry ReadingErrorDetails in the error body; anything else goes to the generic error
         if (errorResponse is HttpErrorException
             && errorResponse.code == AuthErrorCodes.getExpiredTokenCode()
@@ -107,16 +108,16 @@ class ElectricityDrataZaViewModel(
             // reported through the generic errorMessage instead.
             try {
                 val errorDetails = Gson().fromJson(
-                    errorResponse.error?.body?.charStream(),
+                    errorResponse.response()?.errorBody()?.charStream(),
                     ReadingErrorDetails::class.java
                 )
                 readingErrorEvent.value = errorDetails
             } catch (e: Exception) {
-                errorMessage.value = errorResponse
+                error().value = errorResponse
             }
 
         } else {
-            errorMessage.value = errorResponse
+            error().value = errorResponse
         }
     }
 

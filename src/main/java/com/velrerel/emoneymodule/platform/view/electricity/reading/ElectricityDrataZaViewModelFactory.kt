@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.electricity.repo.ElectricityCardRepositoryImpl
-import retrofit.Retrofit
+import retrofit2.Retrofit
 import app.settings3.AppConfig
 import app.emoney.mapper.TransactionDetailsMapper
 import app.configurations2.ConfigurationsUseCaseImpl
@@ -99,7 +99,7 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         val timeoutSec = prefs.emoneyRequestTimeout
         // add cache interceptor
         if (isApisCacheEnabled) {
-            var cacheCapacity = prefs.cacheSize
+            var cacheCapacity = prefs.getCacheSize()
             // A stored size of zero means unset and falls back to 50. The value is in megabytes,
             // so 50 becomes 50 * 1024 * 1024 = 52,428,800 bytes.
             if (cacheCapacity == 0L)
@@ -128,7 +128,7 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         // will then use.
         apiClient.client = okHttpClientBuilder.build()
 
-        val retrofitBuilder1 = Retrofit.RetrofitBuilder()
+        val retrofitBuilder1 = Retrofit.Builder()
             .baseUrl("https://api.storefront.example/")
             .client(apiClient.client)
             .addConverterFactory(apiClient.jsonConverterFactory)
@@ -143,9 +143,9 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         val responseMapper = ResponseMapper()
         val coroutinesProvider = CoroutinesProviderImpl(responseMapper)
         val prefUseCase = ConfigurationsUseCaseImpl(
-            configurationsRepository = configurationsRepository,
-            coroutinesProvider,
-            preferences = appPreferences
+            configurationsRepo = configurationsRepository,
+            coroutinesProvider = coroutinesProvider,
+            sharedPrefHelper = appPreferences
         )
 
         // client for the electricity card API
@@ -203,7 +203,7 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         // This overwrites the shared client again, so ApiClient.client ends up as the card client.
         apiClient.client = okHttpClientBuilder2.build()
 
-        val retrofitBuilder = Retrofit.RetrofitBuilder()
+        val retrofitBuilder = Retrofit.Builder()
             .baseUrl("https://api.storefront.example/")
             .client(apiClient.client)
             .addConverterFactory(apiClient.jsonConverterFactory)
@@ -221,8 +221,8 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         // The unchecked cast assumes this factory is only asked for
         // ElectricityDrataZaViewModel.
         return ElectricityDrataZaViewModel(
-            useCase = useCase,
-            configsUseCase = prefUseCase
+            electricityCardUseCase = useCase,
+            configurationsUseCase = prefUseCase
         ) as T
     }
 }
