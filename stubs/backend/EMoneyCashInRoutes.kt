@@ -104,19 +104,15 @@ private fun checkRange(amount: Int?, min: Int, max: Int): Int {
     return amount
 }
 
-/** An e-money error answered as GeneralEMoneyErrorResponse with status 459. */
-class EMoneyError(message: String, val code: String) : Exception(message)
-
-private fun Call.eMoneyError(e: EMoneyError) = json(
-    linkedMapOf("message" to e.message, "details" to e.message, "actions" to emptyList<Any>(), "code" to e.code),
-    459,
+/** An e-money error, answered as GeneralEMoneyErrorResponse with status 459. */
+private fun EMoneyError(message: String, code: String) = Refused(
+    okhttp3.mockwebserver.MockResponse().setResponseCode(459)
+        .setHeader("Content-Type", "application/json; charset=utf-8")
+        .setBody(Call.GSON.toJson(linkedMapOf("message" to message, "details" to message, "actions" to emptyList<Any>(), "code" to code)))
 )
 
-private fun cashInRoute(method: String, path: String, handler: (Call) -> okhttp3.mockwebserver.MockResponse) =
-    Route(method, path) { call -> try { handler(call) } catch (e: EMoneyError) { call.eMoneyError(e) } }
-
 fun eMoneyCashInRoutes(): List<Route> = listOf(
-    cashInRoute("GET", "/emoney/api/retailers/v1/cash-ins/review-request/cost") { call ->
+    Route("GET", "/emoney/api/retailers/v1/cash-ins/review-request/cost") { call ->
         val amount = call.query("amount")?.toIntOrNull()
         checkCollectionAmount(call, amount)
         val nonce = UUID.randomUUID().toString()
@@ -129,12 +125,12 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
             )
         )
     },
-    cashInRoute("GET", "/emoney/api/retailers/v2/cash-ins/collection-dates") { call ->
+    Route("GET", "/emoney/api/retailers/v2/cash-ins/collection-dates") { call ->
         val amount = call.query("amount")?.toIntOrNull()
         checkCollectionAmount(call, amount)
         call.json(linkedMapOf("collectionDates" to collectionDates(amount!!)))
     },
-    cashInRoute("PUT", "/emoney/api/retailers/v1/cash-ins/confirm-request") { call ->
+    Route("PUT", "/emoney/api/retailers/v1/cash-ins/confirm-request") { call ->
         val amount = call.body.get("amount")?.asInt
         val nonce = call.bodyString("cashInRequestNonce").orEmpty()
         val date = call.bodyString("availableCollectionDateKey")
@@ -160,19 +156,19 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         )
     },
     // Job 68: the banks a transfer can be made to (SubPaymentMethodDto).
-    cashInRoute("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
+    Route("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
         call.json(method(call, "bank-transfer").getAsJsonArray("banks"))
     },
     // The KYC application the retailer has for a vertical (none until one is submitted).
-    cashInRoute("GET", "/kyc/api/{user-type}/v1/kyc/status") { call ->
+    Route("GET", "/kyc/api/{user-type}/v1/kyc/status") { call ->
         call.json(linkedMapOf("application" to null))
     },
-    cashInRoute("GET", "/emoney/api/retailers/v1/retailers/upg-wallets") { call ->
+    Route("GET", "/emoney/api/retailers/v1/retailers/upg-wallets") { call ->
         val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()
         call.json(numbers.mapIndexed { i, number -> linkedMapOf("id" to i + 1, "referenceNumber" to number) })
     },
     // Job 71: a bank transfer's review, with the URL the receipt photo is uploaded to.
-    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/bank-transfer/review-page") { call ->
+    Route("POST", "/emoney/api/retailers/v2/payment-methods/bank-transfer/review-page") { call ->
         val (bank, amount) = checkBankTransfer(call, call.body.get("subPaymentMethodId")?.asInt, call.body.get("amount")?.asInt)
         val receipt = UUID.randomUUID().toString()
         call.state.cashIns.receipts[receipt] = 0
@@ -197,7 +193,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         call.state.cashIns.receipts[receipt] = call.request.bodySize.toInt()
         call.json(null)
     },
-    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
+    Route("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
         val name = call.path("payment_method")
         val settings = method(call, name)
         val min = settings.get("minAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("minAmount")?.asInt ?: 1
@@ -205,7 +201,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         val amount = checkRange(call.body.get("amount")?.asInt, min, max)
         val retailer = call.retailer
         val id = cashInIds.incrementAndGet()
-        if (name == "bank-transfer") return@cashInRoute submitBankTransfer(call, id, amount)
+        if (name == "bank-transfer") return@Route submitBankTransfer(call, id, amount)
         val wallet = call.bodyString("referenceNumber")
         val reference = when (name) {
             "upg_digital_wallet" -> wallet ?: throw EMoneyError("Enter the wallet number.", "wallet_number_required")
@@ -230,7 +226,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         )
     },
     // An amount priced for a payment method (its fee, "feePercent" of its settings), checked against its range.
-    cashInRoute("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/review") { call ->
+    Route("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/review") { call ->
         val settings = method(call, call.path("payment_method"))
         val amount = checkRange(call.body.get("amount")?.asInt, settings.get("minAmount")?.asInt ?: 1, settings.get("maxAmount")?.asInt ?: Int.MAX_VALUE)
         val fee = amount * (settings.get("feePercent")?.asDouble ?: 0.0) / 100
@@ -247,13 +243,13 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         )
     },
     // A payment method's terms, from its settings.
-    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/terms-conditions") { call ->
+    Route("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/terms-conditions") { call ->
         val terms = method(call, call.path("payment_method")).getAsJsonObject("termsAndConditions")
             ?: throw BadRequest(404, "This payment method has no terms.", "no_terms")
         call.json(terms)
     },
     // A payment method's pending operation (the token still to be paid).
-    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/active") { call ->
+    Route("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/active") { call ->
         val operation = call.state.cashIns.operations.lastOrNull {
             it.retailerId == call.retailer.id && it.method == call.path("payment_method") && it.status in setOf("PENDING", "ACTIVE")
         } ?: throw BadRequest(404, "There is no active transaction.", "no_active_transaction")
@@ -267,15 +263,15 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         )
     },
     // The card holder submitted the checkout form: the operation is being paid.
-    cashInRoute("PUT", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/active-transaction") { call ->
+    Route("PUT", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/active-transaction") { call ->
         val operation = operation(call)
         if (operation.status == "PENDING") operation.status = "ACTIVE"
         call.json(null)
     },
-    cashInRoute("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/status") { call ->
+    Route("GET", "/emoney/api/retailers/v2/payment-methods/{payment_method}/requests/{requestId}/status") { call ->
         pollStatus(call, operation(call))
     },
-    cashInRoute("GET", "/emoney/api/retailers/v1/retailers/upg-wallets-requests/{requestId}/upg-request-status") { call ->
+    Route("GET", "/emoney/api/retailers/v1/retailers/upg-wallets-requests/{requestId}/upg-request-status") { call ->
         pollStatus(call, operation(call))
     },
 )

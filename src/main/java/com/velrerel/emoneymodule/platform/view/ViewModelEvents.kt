@@ -17,15 +17,6 @@ val BaseViewModel.error: MutableLiveData<Any?> get() = errorLiveData
 /** The view model's coroutine scope under the name the settings view model launches in. */
 val BaseViewModel.handler: CoroutineScope get() = viewModelScope
 
-/** Whether a call is running: the base loading LiveData, as the loans view models read it. */
-fun BaseViewModel.getLoading(): MutableLiveData<Boolean> = loading
-
-/** Whether a call is running: the base loading LiveData, as the loan amount view model sets it. */
-val BaseViewModel.isLoadingEvent: MutableLiveData<Boolean> get() = loading
-
-/** Whether a call is running: the base loading LiveData, as the history view model sets it. */
-val BaseViewModel.loadingEvent: MutableLiveData<Boolean> get() = loading
-
 /**
  * The server's message in an HTTP error's body (MessageDetailsResponse), or null when the body
  * is missing or not that JSON; the body is read once.

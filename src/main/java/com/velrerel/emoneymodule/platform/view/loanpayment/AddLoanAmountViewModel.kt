@@ -2,7 +2,6 @@ package com.velrerel.emoneymodule.platform.view.loanpayment
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
 import androidx.lifecycle.LiveData
-import com.velrerel.emoneymodule.platform.view.isLoadingEvent
 import com.velrerel.emoneymodule.platform.view.parseHttpError
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
@@ -46,7 +45,7 @@ class AddLoanAmountViewModel(
     val appCurrency: String = getAppCurrencyUseCase.execute()
 
     fun loadLoanPreview(amount: Double) {
-        isLoadingEvent.value = true
+        loading.value = true
         loanPaymentUseCase.getLoanPaymentPreview(amount) {
             handleLoanPreviewResponse(it)
         }
@@ -56,7 +55,7 @@ class AddLoanAmountViewModel(
      * Error handlers call this with false so the reload happens without showing the loader again.
      */
     fun loadValidations(shouldShowLoading: Boolean = true) {
-        isLoadingEvent.value = shouldShowLoading
+        loading.value = shouldShowLoading
         loanPaymentUseCase.getValidationAmounts {
             handleValidationsResponse(shouldShowLoading, it)
         }
@@ -66,7 +65,7 @@ class AddLoanAmountViewModel(
      * Loading is cleared before any event is sent, for both success and error.
      */
     private fun handleLoanPreviewResponse(result: CoroutinesHelpers) {
-        isLoadingEvent.value = false
+        loading.value = false
         when (result) {
             is Success -> {
                 // Unchecked cast: if a Success carries anything other than LoanPreviewResponse,
@@ -111,7 +110,7 @@ class AddLoanAmountViewModel(
     }
 
     private fun handleValidationsResponse(showLoadingDialog: Boolean, result: CoroutinesHelpers) {
-        isLoadingEvent.value = false
+        loading.value = false
         when (result) {
             is Success -> {
                 val response = result.data as LoanPaymentValidationsResponse

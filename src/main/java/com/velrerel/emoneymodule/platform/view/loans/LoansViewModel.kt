@@ -1,7 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.loans
 
 import androidx.lifecycle.LiveData
-import com.velrerel.emoneymodule.platform.view.getLoading
 import androidx.lifecycle.MutableLiveData
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
@@ -45,7 +44,7 @@ class LoansViewModel(
     private val currencyCode: String = appCurrencyUseCase.getAppCurrency()
 
     fun loadActiveLoans() {
-        getLoading().setValue(true)
+        loading.setValue(true)
         loansUseCase.getActiveLoansV2(
             currency = currencyCode,
             callback = ::onDetailsResult
@@ -55,7 +54,7 @@ class LoansViewModel(
     fun getErrorEvent() = errorEvent
 
     fun validatePayment() {
-        getLoading().setValue(true)
+        loading.setValue(true)
         loanPaymentUseCase.getDigitalPaymentLoanValidation(
             callback = ::onValidationResult
         )
@@ -82,7 +81,7 @@ class LoansViewModel(
     }
 
     private fun onDetailsResult(result: CoroutinesHelpers) {
-        getLoading().setValue(false)
+        loading.setValue(false)
         when (result) {
             is Success -> {
                 // The cast assumes the active-loans call always delivers LoansDetails; any other
@@ -101,7 +100,7 @@ class LoansViewModel(
     }
 
     private fun onValidationResult(result: CoroutinesHelpers) {
-        getLoading().setValue(false)
+        loading.setValue(false)
         when (result) {
             is Success -> {
                 validationEvent.setValue(result.data as DigitalPaymentLoanValidation)

@@ -1,7 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.transactionhistory
 
 import com.velrerel.emoneymodule.platform.view.errorEvent
-import com.velrerel.emoneymodule.platform.view.loadingEvent
 import androidx.lifecycle.LiveData
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.emoney.ServiceCategory
@@ -92,13 +91,13 @@ class TransactionHistoryViewModel(
      * Any transaction that isCashOutTransaction does not report as cash-out is treated as cash-in.
      */
     fun fetchCashDetails(transaction: Transaction) {
-        loadingEvent.value = true
+        loading.value = true
         val cashType = when {
             transaction.isCashOutTransaction() -> CashType.CASH_OUT
             else -> CashType.CASH_IN
         }
         m2MUseCase.getCashDetails(transaction.id, cashType) {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     normeTecPageEvent.value = it.data as NormeTecPageData
@@ -111,10 +110,10 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchCashInDetails(transaction: Transaction) {
-        loadingEvent.value = true
+        loading.value = true
 
         transactionsHistoryUseCase.getCashInTransactionDetails(transaction.id) {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
 
                 is Success -> {
@@ -137,10 +136,10 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchCashInV2Details(transaction: Transaction) {
-        loadingEvent.value = true
+        loading.value = true
 
         transactionsHistoryUseCase.getCashInTransactionV2Details(transaction.id, appCurrency) {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     normeTecPageEvent.value = it.data as NormeTecPageData
@@ -167,10 +166,10 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchDateFilters() {
-        loadingEvent.value = true
+        loading.value = true
         // The screen key passed here selects the date filters for transaction history.
         dateFiltersListUseCase.getDateFiltersList("TRANSACTION_HISTORY") {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     dateFiltersEvent.value = it.data as List<AggregateDateFilterResponse>
@@ -184,9 +183,9 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchAggregateServices() {
-        loadingEvent.value = true
+        loading.value = true
         servicesUseCase.getAggregateServices {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     aggregateServicesEvent.value = it.data as ArrayList<ServiceCategory>
@@ -200,9 +199,9 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchLoanPaymentDetails(transaction: Transaction) {
-        loadingEvent.value = true
+        loading.value = true
         transactionsHistoryUseCase.getLoanPaymentTransactionDetails(transaction.id) {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     creditTransactionDetailsEvent.value = it.data as CreditTransactionDetailsResponse
@@ -216,9 +215,9 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchPendingInstantCashIn() {
-        loadingEvent.value = true
+        loading.value = true
         cashInOrderUseCase.getPendingInstantCashIn {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     selectedTransactionEvent.value = it.data as Transaction
@@ -236,9 +235,9 @@ class TransactionHistoryViewModel(
     }
 
     fun fetchTransactionDetails(transactionId: Long) {
-        loadingEvent.value = true
+        loading.value = true
         transactionsHistoryUseCase.getTransactionDetails(transactionId) {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     transactionDetailsEvent.value = it.data as TransactionDetails
@@ -252,7 +251,7 @@ class TransactionHistoryViewModel(
     }
 
     fun pollBulkStatus(transactionId: Long) {
-        loadingEvent.value = true
+        loading.value = true
         confirmTransactionUseCase.pollBulkStatus(transactionId) {
             when (it) {
                 is Success -> {
@@ -264,14 +263,14 @@ class TransactionHistoryViewModel(
             }
             // Here the loader is cleared after the result is dispatched, not before as in the
             // other calls.
-            loadingEvent.value = false
+            loading.value = false
         }
     }
 
     fun updateAggregatorStatus() {
-        loadingEvent.value = true
+        loading.value = true
         aggregateReportUseCase.updateAggregatorOnBoardingStatus {
-            loadingEvent.value = false
+            loading.value = false
             when (it) {
                 is Success -> {
                     aggregatorStatusEvent.value = it.data
@@ -304,7 +303,7 @@ class TransactionHistoryViewModel(
             filterRequest
         ) {
             // After a successful first page the offset is already nonzero when this runs, so the
-            // hide goes to loadingEvent, not searchFilterEvent.
+            // hide goes to loading, not searchFilterEvent.
             updateLoadingState(filterRequest, false)
             when (it) {
                 is Success -> {
@@ -352,7 +351,7 @@ class TransactionHistoryViewModel(
     ) {
 
         // On the first page, a new non-empty search key shows the search indicator instead of the
-        // general loader. Paging and repeated keys use loadingEvent.
+        // general loader. Paging and repeated keys use loading.
         if (pageOffset == 0) {
             val searchKey = filterRequest.searchKey
             // this.searchKey is only updated after a successful response, so a failed search keeps
@@ -363,7 +362,7 @@ class TransactionHistoryViewModel(
             }
         }
 
-        loadingEvent.value = isShow
+        loading.value = isShow
     }
 
     /**
