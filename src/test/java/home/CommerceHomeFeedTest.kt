@@ -3,6 +3,7 @@ package home
 import android.content.Context
 import app.home.state.HomeState.BrandBannerState
 import app.home.state.HomeState.HomeSectionsState
+import app.home.state.HomeState.OffersBannerState
 import app.home.state.HomeState.OrderTrackingState
 import app.home.state.HomeState.SectionsState
 import app.home.state.HomeState.TvBannerState
@@ -15,6 +16,7 @@ import com.velrerel.homemodule.core.data.models.homepage.HomePageSkeleton
 import com.velrerel.homemodule.core.data.models.homepage.HomeSectionType
 import com.velrerel.homemodule.platform.view.home.HomeViewModel
 import com.velrerel.homemodule.platform.view.home.HomeViewModelFactory
+import com.velrerel.homemodule.platform.view.home.sections.offersbanner.BaseOffersEntity
 import com.velrerel.talabatbase.core.models.Section
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,5 +91,16 @@ class CommerceHomeFeedTest {
         // NO_ORDERS maps to the loading state, so the fragment keeps the card empty
         await { viewModel.uiState.value.orderTrackingState as? OrderTrackingState.OrderTrackingLoading }
         assertEquals(null, viewModel.deliveredOrder2)
+    }
+
+    @Test
+    fun theOffersBannerPutsTheRunningDiscountFirstAndEachOfferInItsKind() {
+        val viewModel = viewModel()
+        viewModel.refreshOffers()
+        val offers = await { (viewModel.uiState.value.offersBannerState as? OffersBannerState.OffersBannerData)?.offersBanner }
+            .map { it as BaseOffersEntity }
+        // the SKU discount (4), then the flash (1), cash bonus (3) and normal (2) offers as listed
+        assertEquals(listOf(7, 71, 72, 73), offers.map { it.newOffersItem.id })
+        assertEquals(listOf(4, 1, 3, 2), offers.map { it.getItemType() })
     }
 }
