@@ -789,6 +789,8 @@ public abstract class ResourceIdTable {
   public static int uploadImageTitle = R.string.upload_image_title;
   public static int uploadImageButtonText = R.string.upload_image_button_text;
   public static int imageSavedMessage = R.string.image_saved_message;
+  public static int all_units_filled = R.string.all_units_filled;
+  public static int units_incomplete = R.string.units_incomplete;
   public static int otpErrorMessage = R.string.otp_error_message;
   public static int resendCodeLabel = R.string.verify_code_resend;
   public static int countdownPrefix = R.string.countdown_prefix;

@@ -28,11 +28,11 @@ import java.io.ByteArrayOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import kycenums.ApprovalStatus
-import kycenums.ImageUploadStatus
-import kycenums.KycUnitType
-import kycenums.NationalIdImageSide
-import kycenums.SubmissionType
+import kyctypes.ApprovalStatus
+import kyc.ImageUploadStatus
+import kyc.KycUnitType
+import kyc.NationalIdImageSide
+import kyc.SubmissionType
 import network.HttpErrorException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -61,7 +61,7 @@ class KycApplicationViewModel(
         // configuration change) do not refetch or overwrite local edits.
         if (applicationState.value != null) return
 
-        dataEvent.postValue(true)
+        loading.postValue(true)
         kycUseCase.getKycApplication(applicationId, ::handleApplicationResult)
     }
 
@@ -73,7 +73,7 @@ class KycApplicationViewModel(
             return
         }
 
-        dataEvent.setValue(true)
+        loading.setValue(true)
         kycStatusUseCase.getKycStatus(vertical, ::handleKycStatusResult)
     }
 
@@ -86,7 +86,7 @@ class KycApplicationViewModel(
                 // No application id on the status means there is nothing to review, so loading
                 // stops and the flow completes.
                 if (id == null) {
-                    dataEvent.setValue(false)
+                    loading.setValue(false)
                     completedSource.call()
                 } else {
                     fetchApplication(id)
@@ -94,7 +94,7 @@ class KycApplicationViewModel(
             }
 
             is ErrorResult -> {
-                dataEvent.setValue(false)
+                loading.setValue(false)
                 emitError(result.error)
             }
         }
@@ -104,13 +104,13 @@ class KycApplicationViewModel(
         when (result) {
             is Success -> scope.launch {
                 applicationState.value = result.data as KycApplication
-                dataEvent.postValue(false)
+                loading.postValue(false)
                 refreshPlaceholderImages()
                 refreshLoadedImages()
             }
 
             is ErrorResult -> {
-                dataEvent.postValue(false)
+                loading.postValue(false)
                 emitError(result.error)
             }
         }
@@ -230,11 +230,11 @@ class KycApplicationViewModel(
     fun acceptTerms(isAccepted: Boolean) {
         applicationState.value = applicationState.value?.copy(
             termsAndConditions = applicationState.value?.termsAndConditions?.copy(
-                accepted = isAccepted
+                isChecked = isAccepted
             )
         )
 
-        submitBody.termsAccepted = isAccepted
+        submitBody.isTermsAccepted = isAccepted
     }
 
     /**
@@ -260,7 +260,7 @@ class KycApplicationViewModel(
     }
 
     private fun submit() {
-        dataEvent.postValue(true)
+        loading.postValue(true)
         kycUseCase.submitApplication(submitBody, ::handleSubmitResult)
     }
 
@@ -279,13 +279,13 @@ class KycApplicationViewModel(
     private fun handleSubmitResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                dataEvent.postValue(false)
+                loading.postValue(false)
                 submittedSource.value = Unit
             }
 
             is ErrorResult -> {
-                dataEvent.postValue(false)
-                failure.value = result.error
+                loading.postValue(false)
+                failure().value = result.error
             }
         }
     }
@@ -413,7 +413,7 @@ class KycApplicationViewModel(
             } catch (e: Throwable) {
                 null
             }
-            failure.value = error
+            failure().value = error
         }
     }
 

@@ -28,7 +28,7 @@ import okhttp3.Response
 import okhttp3.HttpUrl
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.KycRepositoryImpl
+import app.kyc3.KycRepositoryImpl
 import retrofit2.Retrofit
 import app.kyc.usecase.KycStatusUseCaseImpl
 import java.util.concurrent.TimeUnit
@@ -63,7 +63,7 @@ public class KycApplicationViewModelFactory(
           // Starts from the shared ApiClient client when one exists, so its other settings carry
           // over.
           val clientBuilder: OkHttpClient.Builder =
-              apiClientNotAuthorized.Client?.newBuilder() ?: OkHttpClient.Builder()
+              apiClientNotAuthorized.client?.newBuilder() ?: OkHttpClient.Builder()
           // Interceptors copied from the shared client are dropped so auth and refresh are not
           // applied twice.
           clientBuilder.interceptors().clear()
@@ -86,10 +86,10 @@ public class KycApplicationViewModelFactory(
 
           // The new client replaces the shared ApiClient.Client, so later users of ApiClient get
           // these interceptors too.
-          apiClientNotAuthorized.Client = clientBuilder.build()
+          apiClientNotAuthorized.client = clientBuilder.build()
           val niUrl: String = "https://api.shop.example/"
           val retrofit = Retrofit.Builder().baseUrl(niUrl)
-              .client(apiClientNotAuthorized.Client).addConverterFactory(apiClientNotAuthorized.JsonConverterFactory).build()
+              .client(apiClientNotAuthorized.client).addConverterFactory(apiClientNotAuthorized.jsonConverterFactory).build()
           val api: KycApiInterface = retrofit.create(KycApiInterface::class.java)
           val kycremoteDataSource = KycRemoteDataSourceImpl(api)
           val kycRepo = KycRepositoryImpl(kycremoteDataSource, LocalDataSourceImpl(prefs))
@@ -112,7 +112,7 @@ public class KycApplicationViewModelFactory(
               RetryTokenRefreshInterceptor(true, context, appPreferences, bearerToken, false, maxCacheAge,
                   apiCacheEnabled, false, "", baseUrl)
           val clientBuilder: OkHttpClient.Builder =
-              apiClientNotAuthorized.Client?.newBuilder() ?: OkHttpClient.Builder()
+              apiClientNotAuthorized.client?.newBuilder() ?: OkHttpClient.Builder()
           // The builder may come from the client just built above, so clearing here stops its
           // interceptors being stacked.
           clientBuilder.interceptors().clear()
@@ -131,10 +131,10 @@ public class KycApplicationViewModelFactory(
 
           // Overwrites the shared client again; the last client built here is the one left in
           // ApiClient.
-          apiClientNotAuthorized.Client = clientBuilder.build()
+          apiClientNotAuthorized.client = clientBuilder.build()
           val niUrl: String = "https://api.shop.example/"
           val retrofit = Retrofit.Builder().baseUrl(niUrl)
-              .client(apiClientNotAuthorized.Client).addConverterFactory(apiClientNotAuthorized.JsonConverterFactory).build()
+              .client(apiClientNotAuthorized.client).addConverterFactory(apiClientNotAuthorized.jsonConverterFactory).build()
           val api: KycStatusApiInterface = retrofit.create(KycStatusApiInterface::class.java)
           val kycStatusRemoteDataSrc = KycStatusRemoteDataSrcImpl(api)
           val locaDataSrc = LocalDataSourceImpl(prefs)
@@ -252,7 +252,7 @@ public class KycApplicationViewModelFactory(
               // it is only used later as a template.
               response.close()
               val body: retrofit2.Response<RefreshTokenResponse>? =
-                  ApiClient.refreshToken2(context)
+                  ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
               // If the refresh call itself returns the token-expired code, that code is passed up
               // and there is no retry.
               if (body != null && body.code() == AuthErrorCodes.getTokenExpiredCode()) {
@@ -319,7 +319,7 @@ public class KycApplicationViewModelFactory(
           try {
               response.close()
               val body: retrofit2.Response<RefreshTokenResponse>? =
-                  ApiClient.refreshToken2(context)
+                  ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
               // A token-expired refresh result is returned as is, with no retry.
               if (body != null && body.code() == AuthErrorCodes.getTokenExpiredCode()) {
                   val tokenExpiredResponse =
