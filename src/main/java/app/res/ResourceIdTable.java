@@ -7,6 +7,9 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
+  public static int readingTitle = R.string.card_reading_title;
+  public static int readingHint = R.string.card_reading_hint;
   // The transaction final page's buttons and rows (emoa).
   public static int print = R.string.receipt_print;
   public static int printAlternate = R.string.receipt_print_all;
@@ -789,6 +792,8 @@ public abstract class ResourceIdTable {
   public static int uploadImageTitle = R.string.upload_image_title;
   public static int uploadImageButtonText = R.string.upload_image_button_text;
   public static int imageSavedMessage = R.string.image_saved_message;
+  public static int all_units_filled = R.string.all_units_filled;
+  public static int units_incomplete = R.string.units_incomplete;
   public static int otpErrorMessage = R.string.otp_error_message;
   public static int resendCodeLabel = R.string.verify_code_resend;
   public static int countdownPrefix = R.string.countdown_prefix;
