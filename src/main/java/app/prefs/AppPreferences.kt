@@ -683,14 +683,7 @@ class AppPreferences(context: Context) {
         prefs.putObject(KEY_LOGIN_DETAILS, user)
     }
 
-    /** Stores the signed-in [user], as the agent sign-in screens name it. */
-    fun saveUser(user: User) = setLoggedInUser(user)
-
-    /** Stores how the user signed in (agents, telesales): the user type the requests send. */
-    fun saveLoginType(type: String) = setUserType(type)
-
     /** The store itself, where the agent sign-in screens write the session token and flag by key. */
-    val editor: PreferencesImpl get() = prefs
     val preferences: PreferencesImpl get() = prefs
 
     fun getLoginDetails(): User? {

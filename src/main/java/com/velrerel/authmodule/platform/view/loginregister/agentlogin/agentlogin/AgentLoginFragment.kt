@@ -143,11 +143,11 @@ class AgentLoginFragment :
                 // the flag.
                 user.isSalesUser = true
                 userSession.apply {
-                    saveUser(user)
+                    setLoggedInUser(user)
                     // The token and logged-in flag are written straight to the session editor,
                     // with the user type set to "agents".
-                    editor.putString("LOGIN_TOKEN_KEY", user.rememberToken)
-                    editor.putBoolean("IS_LOGGED_IN", true)
+                    preferences.putString("LOGIN_TOKEN_KEY", user.rememberToken)
+                    preferences.putBoolean("IS_LOGGED_IN", true)
                     userType = "agents"
                 }
 

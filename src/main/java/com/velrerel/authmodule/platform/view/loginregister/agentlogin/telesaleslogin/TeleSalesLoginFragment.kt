@@ -138,12 +138,12 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
             // that flag.
             it.isSalesUser = true
             userSession.apply {
-                saveUser(it)
+                setLoggedInUser(it)
                 // The token and the logged-in flag are written together with the user, before
                 // navigating away, so the next screen finds a complete session.
                 preferences.putString("LOGIN_TOKEN_KEY", it.rememberToken)
                 preferences.putBoolean("IS_LOGGED_IN", true)
-                saveLoginType("telesales")
+                setUserType("telesales")
             }
 
             val action = NavActions.createDirections()
