@@ -22,4 +22,10 @@ public final class NavActionIds {
     public static final int actionComplaintFinalPageFragmentToNewHelpFragment = R.id.action_complaintFinalPageFragment_to_newHelpFragment;
     public static final int newHelpPopUpDestination = R.id.newHelpFragment;
     public static final int popUpTarget = R.id.newHelpFragment;
+    public static final int actionHelpToOrderProblem = R.id.action_help_to_orderProblem;
+    public static final int actionHelpToAccountProblem = R.id.action_help_to_accountProblem;
+    public static final int actionHelpToSuggestion = R.id.action_help_to_suggestion;
+    public static final int actionHelpToTutorials = R.id.action_help_to_tutorials;
+    public static final int actionHelpToFaqsDetails = R.id.action_help_to_faqsDetails;
+    public static final int actionTutorialListToTutorialDetails = R.id.action_tutorialList_to_tutorialDetails;
 }

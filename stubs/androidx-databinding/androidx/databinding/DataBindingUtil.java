@@ -18,6 +18,7 @@ public class DataBindingUtil {
         "com.velrerel.walletmodule.DataBinderMapperImpl",
         "com.velrerel.emoneymodule.DataBinderMapperImpl",
         "com.velrerel.helpmodule.DataBinderMapperImpl",
+        "com.velrerel.helpemodule.DataBinderMapperImpl",
         "com.velrerel.homemodule.DataBinderMapperImpl",
         "com.velrerel.marketplace.DataBinderMapperImpl",
         "com.velrerel.offermodule.DataBinderMapperImpl",

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrerel.helpmodule.platform.view.suggestions.GeneralSuggestionsFragmentClickHandler;
 
 import resources.BindingConstants;
-import resources.LayoutIds;
+import helplayouts.LayoutIds;
 
 /**
  * Builds the general suggestions view tree from eight mapped slots: root, six clickable rows and

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import resources.BindingConstants;
-import resources.LayoutIds;
-import resources.ViewIds;
+import helplayouts.LayoutIds;
+import helplayouts.ViewIds;
 
 /**
  * Has no click listeners of its own; any clicks belong to the included layouts.

@@ -29,6 +29,10 @@ public abstract class FragmentHelpBinding extends ViewDataBinding {
 
   public final LinearLayout tutorialsRow;
 
+  public final RecyclerView faqsRecyclerView;
+
+  public final TextView commonQuestionTextView;
+
   /**
    * The arguments come from specific mapped slots in the subclass, not in constructor order; keep
    * the two in step.
@@ -43,10 +47,16 @@ public abstract class FragmentHelpBinding extends ViewDataBinding {
     this.subtitle = subtitle;
     this.tutorialsList = tutorialsList;
     this.tutorialsRow = tutorialsRow;
+    this.faqsRecyclerView = _root.findViewById(com.velrerel.helpmodule.R.id.faqsRecyclerView);
+    this.commonQuestionTextView = _root.findViewById(com.velrerel.helpmodule.R.id.commonQuestionTextView);
   }
 
   /**
    * The handler receives the row clicks; with null, clicks do nothing.
    */
+  public SuggestionsFragmentClickHandler getClickHandler() {
+    return mClickHandler;
+  }
+
   public abstract void setClickHandler(SuggestionsFragmentClickHandler clickHandler);
 }

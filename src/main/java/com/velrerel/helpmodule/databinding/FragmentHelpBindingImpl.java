@@ -5,7 +5,7 @@ import android.view.View;
 import com.velrerel.helpmodule.platform.view.suggestions.SuggestionsFragmentClickHandler;
 
 import resources.BindingConstants;
-import resources.ViewIds;
+import helplayouts.ViewIds;
 
 /**
  * Maps ten slots with no includes: root, four rows and five views by id.

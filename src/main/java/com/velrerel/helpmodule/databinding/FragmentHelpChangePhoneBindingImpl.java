@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragmentClickHandler;
 
 import resources.BindingConstants;
-import resources.LayoutIds;
-import resources.ViewIds;
+import helplayouts.LayoutIds;
+import helplayouts.ViewIds;
 
 public class FragmentHelpChangePhoneBindingImpl extends FragmentHelpChangePhoneBinding implements com.velrerel.helpmodule.generated.callback.OnClickListener.Listener {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.helpmodule.databinding.LayoutCallCenterNumberBinding
 import com.velrerel.talabatbase.core.models.CallCenterData
 import listeners.ItemClickListener
-import helpresources.LayoutIds
+import helplayouts.LayoutIds
 
 /**
  * Shows one row per CallCenterData with its mobile number. Tapping a row passes the clicked view,

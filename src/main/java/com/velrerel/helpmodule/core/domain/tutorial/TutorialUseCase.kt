@@ -1,8 +1,10 @@
 package com.velrerel.helpmodule.core.domain.tutorial
 
+import app.result2.CoroutinesHelpers
+
 interface TutorialUseCase {
     /**
      * The callback receives Any?, either the tutorial response or an error object.
      */
-    fun getTutorials(callback: (response: Any?) -> Unit)
+    fun getTutorials(callback: (CoroutinesHelpers) -> Unit)
 }

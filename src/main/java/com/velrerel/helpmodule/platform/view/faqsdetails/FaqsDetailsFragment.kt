@@ -2,6 +2,8 @@ package com.velrerel.helpmodule.platform.view.faqsdetails
 
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
@@ -9,10 +11,10 @@ import com.velrerel.basemodule.base.platform.view.BaseAudioPlayerFragment
 import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialViewModel
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialViewModelFactory
-import layout.LayoutIds
-import strings.StringResources
+import helplayouts.LayoutIds
+import helplayouts.StringResources
 
-class FaqsDetailsFragment : BaseAudioPlayerFragment() {
+class FaqsDetailsFragment : BaseAudioPlayerFragment<BaseViewModel, ViewDataBinding>() {
 
     private val args by navArgs<FaqsDetailsFragmentArgs>()
 
@@ -59,5 +61,5 @@ class FaqsDetailsFragment : BaseAudioPlayerFragment() {
     }
 
     private val binding
-        get() = getViewBinding() as FragmentFaqsDetailsBinding
+        get() = getViewBinding<FragmentFaqsDetailsBinding>()
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.databinding.ItemFaqsBinding
-import ri.LayoutIds
+import helplayouts.LayoutIds
 
 /**
  * Shows FAQ titles. A row click passes its TutorialItem to the listener.

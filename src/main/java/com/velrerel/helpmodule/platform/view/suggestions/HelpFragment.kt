@@ -14,8 +14,8 @@ import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.databinding.FragmentHelpBinding
 import com.velrerel.talabatbase.core.models.CallCenterData
 import com.velrerel.talabatbase.core.models.HelpConfigsModel
-import eu.show
-import ri.LayoutIds
+import com.velrerel.utility.show
+import helplayouts.LayoutIds
 
 /**
  * Represent the main Landing screen for Help module
@@ -75,7 +75,7 @@ class HelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Suggestions
         (getBinding() as FragmentHelpBinding).backIcon.setOnClickListener { onCloseClick() }
     }
 
-    private fun handleCallCenterResponse(response: ApiResponse?) {
+    private fun handleCallCenterResponse(response: ApiResponse<List<CallCenterData>>?) {
         response?.data?.let {
             // Only the first call center entry is shown. An empty list leaves the adapter
             // unchanged.
@@ -83,7 +83,7 @@ class HelpFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Suggestions
                 val list = arrayListOf<CallCenterData>()
                 list.clear()
                 list.add((response?.data as List<CallCenterData>)[0])
-                callCenterNumbersAdapter.updateNumbers(list)
+                callCenterNumbersAdapter.setItems(list)
             }
         }
     }

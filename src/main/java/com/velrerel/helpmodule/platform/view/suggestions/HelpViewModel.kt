@@ -7,9 +7,11 @@ import app.result2.ErrorResult
 import app.result2.Success
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.core.domain.faqs.FaqsUseCase
 import com.velrerel.helpmodule.core.domain.suggestions.SuggestionsUseCase
 import com.velrerel.talabatbase.core.models.CallCenterData
+import com.velrerel.talabatbase.core.models.HelpConfigsModel
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 import com.velrerel.talabatbase.domain.firebase.helpconfigs.GetHelpConfigUseCase
 import com.velrerel.utility.SingleLiveEvent
@@ -38,6 +40,36 @@ class HelpViewModel(
 
     private var singleLiveEvent = SingleLiveEvent<Any>()
 
+    private val helpConfigs = MutableLiveData<HelpConfigsModel>()
+    private val faqs = MutableLiveData<List<TutorialItem>?>()
+
+    fun getCallCenterNumbers(): LiveData<ApiResponse<List<CallCenterData>>> = callCenters
+
+    /** Which parts of the help landing are switched on (tutorials, FAQs). */
+    fun getHelpConfigs(): LiveData<HelpConfigsModel> = helpConfigs
+
+    fun getFaqs(): LiveData<List<TutorialItem>?> = faqs
+
+    fun getLoading(): LiveData<Boolean> = loading
+
+    /** Reads the help settings; a missing settings document leaves the optional parts off. */
+    fun loadData() {
+        getHelpConfigUseCase.getHelpConfigs { configs ->
+            helpConfigs.value = configs ?: HelpConfigsModel(enableTutorials = false, enableFaqs = false)
+        }
+    }
+
+    fun fetchFaqs() {
+        loading.postValue(true)
+        faqsUseCase.getFaqs { result ->
+            loading.postValue(false)
+            when (result) {
+                is Success -> faqs.value = (result.data as ApiResponse<List<TutorialItem>>).data
+                is ErrorResult -> errorLiveData.value = result.error
+            }
+        }
+    }
+
     /**
      * Call-center data is requested as soon as the ViewModel is created, before any observer is
      * attached, so the first result is the one observers receive.
@@ -47,7 +79,7 @@ class HelpViewModel(
     }
 
     private fun loadCallCenters() {
-        loadingStatus.postValue(true)
+        loading.postValue(true)
         suggestionsUseCase.getCallCenterNumbers { result ->
             handleCallCentersResult(result = result)
         }
@@ -58,13 +90,13 @@ class HelpViewModel(
             is Success -> {
                 // Loading is cleared with postValue while results are set with value, so the
                 // loading flag may change after the result is seen by observers.
-                loadingStatus.postValue(false)
+                loading.postValue(false)
                 // Unchecked cast: if the use case ever delivers a different payload type in
                 // Success, this fails at runtime rather than at compile time.
                 callCentersResult.value = result.data as ApiResponse<List<CallCenterData>>
             }
             is ErrorResult -> {
-                loadingStatus.postValue(false)
+                loading.postValue(false)
                 errorLiveData.value = result.error
             }
         }
@@ -77,11 +109,11 @@ class HelpViewModel(
     private fun handleSendResult(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                loadingStatus.postValue(false)
+                loading.postValue(false)
                 sendSuccess.value = true
             }
             is ErrorResult -> {
-                loadingStatus.postValue(false)
+                loading.postValue(false)
                 errorLiveData.value = result.error
             }
         }
@@ -92,7 +124,7 @@ class HelpViewModel(
      * each one clears loading when it finishes.
      */
     fun sendSuggestion(suggestionMessageParams: SuggestionMessageParams) {
-        loadingStatus.postValue(true)
+        loading.postValue(true)
         suggestionsUseCase.sendMessage(suggestionMessageParams) { result ->
             handleSendResult(result = result)
         }

@@ -19,7 +19,7 @@ import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDat
 import helpconfig.HelpConfigUseCaseImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
-import suggestionsdata.SuggestionsRemoteDataSource
+import app.suggestions2.SuggestionsRepositoryImpl
 import faqs.data.FaqsRepositoryImpl
 import app.faqs.FaqsUseCaseImpl
 import suggestions.SuggestionsUseCaseImpl
@@ -111,7 +111,7 @@ class SuggestionsViewModelFactory(
                         context
                     )
                 )
-                val repository = SuggestionsRemoteDataSource(remoteDataSource, localDataSource)
+                val repository = SuggestionsRepositoryImpl(remoteDataSource, localDataSource)
                 val responseMapper = ResponseMapper()
                 val coroutinesProvider = CoroutinesProviderImpl(responseMapper)
                 val useCase = SuggestionsUseCaseImpl(repository, coroutinesProvider)
@@ -189,7 +189,7 @@ class SuggestionsViewModelFactory(
                 // Each dependency gets its own AppPreferences instance over the same context
                 // rather than sharing one.
                 val firebaseRepository = FirebaseRepositoryImpl(
-                    sellerMapper = SellerMapper(),
+                    remoteDataSource = SellerMapper(),
                     localDataSource = LocalDataSourceImpl(AppPreferences(context))
                 )
                 val helpConfigUseCase = HelpConfigUseCaseImpl(

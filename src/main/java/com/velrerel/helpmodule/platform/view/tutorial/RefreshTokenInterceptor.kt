@@ -3,9 +3,10 @@ package com.velrerel.helpmodule.platform.view.tutorial
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import common.ResponseCodes
+import app.util.AuthErrorCodes as ResponseCodes
 import java.io.IOException
-import network.NetworkClientProvider
+import app.network.ApiClient as NetworkClientProvider
+import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -62,7 +63,7 @@ class RefreshTokenInterceptor(
                     .headers(
                         NetworkClientProvider.buildHeaders(
                             original, token, useCache, sessionTime,
-                            useToken, session, forceRefresh, tag
+                            useToken, session, forceRefresh, tag, ApiDomain.VELREREL_DOMAIN
                         )
                     )
                 newRequest = requestBuilder.build()

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.databinding.LayoutGuideItemBinding
-import resources.LayoutIds
+import helplayouts.LayoutIds
 
 /**
  * Shows each tutorial item's title in one row of the guide list.

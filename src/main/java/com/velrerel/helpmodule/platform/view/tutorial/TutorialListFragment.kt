@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import baseresources.StringResources
+import helplayouts.StringResources
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.databinding.FragmentTutorialListBinding
-import resources.LayoutIds
+import helplayouts.LayoutIds
 
 class TutorialListFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
@@ -28,7 +28,7 @@ class TutorialListFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun observeViewModel() {
         (viewModel as TutorialViewModel).tutorialEvents.observe(viewLifecycleOwner, ::handleTutorialsLoaded)
-        (viewModel as TutorialViewModel).loadingState().observe(viewLifecycleOwner, ::handleLoading)
+        (viewModel as TutorialViewModel).getLoadingState().observe(viewLifecycleOwner, ::handleLoading)
     }
 
     override fun getLayoutId(): Int {
@@ -49,7 +49,7 @@ class TutorialListFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun handleTutorialsLoaded(list: List<TutorialItem>) {
         // Passes the loaded list straight into the adapter.
-        tutorialAdapter.V(list)
+        tutorialAdapter.setList(list)
     }
 
     private fun handleLoading(isLoading: Boolean) =
@@ -72,7 +72,7 @@ class TutorialListFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     ) {
         // The item comes from the adapter's data at the clicked position and is passed to the
         // details screen.
-        val item = adapter.o()[position] as TutorialItem
+        val item = adapter.data[position] as TutorialItem
         val directions =
             TutorialListFragmentDirections.toTutorialDetails(item)
         navigateWithDirections(findNavController(), directions)

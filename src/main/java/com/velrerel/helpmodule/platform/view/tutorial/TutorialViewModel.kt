@@ -5,9 +5,9 @@ import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.core.domain.tutorial.TutorialUseCase
 import com.velrerel.utility.SingleLiveEvent
-import result.FailureState
-import result.ResultState
-import result.SuccessState
+import app.result2.CoroutinesHelpers as ResultState
+import app.result2.ErrorResult as FailureState
+import app.result2.Success as SuccessState
 
 class TutorialViewModel(private val tutorialUseCase: TutorialUseCase) : BaseViewModel() {
 
@@ -20,13 +20,13 @@ class TutorialViewModel(private val tutorialUseCase: TutorialUseCase) : BaseView
     private fun handleResult(result: ResultState) {
         when (result) {
             is SuccessState -> {
-                loadingState().postValue(false)
+                getLoadingState().postValue(false)
                 // The unchecked cast assumes the use case returns an ApiResponse of a TutorialItem
                 // list on success.
                 tutorialEvents.value = (result.data as ApiResponse<List<TutorialItem>>).data
             }
             is FailureState -> {
-                loadingState().postValue(false)
+                getLoadingState().postValue(false)
                 // Loading is posted off to false, while the error is set directly, so this must
                 // run on the main thread.
                 errorState().value = result.error
@@ -36,7 +36,7 @@ class TutorialViewModel(private val tutorialUseCase: TutorialUseCase) : BaseView
 
     fun loadTutorials() {
         // Posted so that it may be called from any thread.
-        loadingState().postValue(true)
+        getLoadingState().postValue(true)
         tutorialUseCase.getTutorials(::handleResult)
     }
 

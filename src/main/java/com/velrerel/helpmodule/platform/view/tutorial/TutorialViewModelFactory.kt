@@ -3,18 +3,18 @@ package com.velrerel.helpmodule.platform.view.tutorial
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import auth.SessionHeaderToken
+import app.network.auth.BearerTokenProvider as SessionHeaderToken
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialApiInterface
 import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialRemoteSource
-import config.CurrencyProvider
-import errors.ErrorMapper
-import local.SessionLocalSource
-import network.NetworkClientProvider
+import app.settings3.AppConfig as CurrencyProvider
+import app.coroutines2.ResponseMapper as ErrorMapper
+import app.local.settings.LocalDataSourceImpl as SessionLocalSource
+import app.network.ApiClient as NetworkClientProvider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import repository.TutorialRepository
-import result.ResultMapper
+import repository.TutorialRepositoryImpl
+import app.result2.CoroutinesProviderImpl as ResultMapper
 import retrofit2.Retrofit
 import session.UserSession
 import usecase.TutorialUseCaseImpl
@@ -26,8 +26,8 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
         val networkModule = NetworkClientProvider
 
         val sessionMgr = UserSession(context)
-        val useToken = sessionMgr.shouldUseToken()
-        val sessionTime = sessionMgr.sessionTime()
+        val useToken = sessionMgr.isApisCacheEnabled()
+        val sessionTime = sessionMgr.cacheTime
         var loggingInterceptor = HttpLoggingInterceptor()
 
         loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
@@ -49,7 +49,7 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
 
         // Starts from the shared client's settings when there is one, but all its interceptors are
         // cleared below so none are added twice.
-        var okHttpClientBuilder = networkModule.currentClient()?.let {
+        var okHttpClientBuilder = networkModule.getClient()?.let {
             it.newBuilder()
         } ?: okhttp3.OkHttpClient.Builder()
         okHttpClientBuilder.interceptors().clear()
@@ -71,16 +71,16 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
 
         // This replaces the shared client, so later users of NetworkClientProvider get this
         // configuration.
-        networkModule.updateClient(okHttpClientBuilder.build())
+        networkModule.setClient(okHttpClientBuilder.build())
 
         // currentClient() is not null here because it was just updated above.
         val tutorialApiInterface = Retrofit.Builder().baseUrl("https://api.example/")
-            .client(networkModule.currentClient()!!)
-            .addConverterFactory(networkModule.converterFactory()).build()
+            .client(networkModule.getClient()!!)
+            .addConverterFactory(networkModule.getConverterFactory()).build()
             .create(TutorialApiInterface::class.java) as TutorialApiInterface
 
         val tutorialRemoteSource = TutorialRemoteSource(tutorialApiInterface)
-        val tutorialRepository = TutorialRepository(
+        val tutorialRepository = TutorialRepositoryImpl(
             tutorialRemoteSource, SessionLocalSource(
                 UserSession(context)
             )

@@ -2,6 +2,8 @@ package com.velrerel.helpmodule.platform.view.tutorial.details
 
 import android.os.Bundle
 import android.view.View
+import androidx.databinding.ViewDataBinding
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
@@ -9,19 +11,19 @@ import com.velrerel.basemodule.base.platform.view.BaseAudioPlayerFragment
 import com.velrerel.helpmodule.databinding.FragmentTutorialDetailsBinding
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialViewModel
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialViewModelFactory
-import ri.LayoutIds
-import v6.DrawableResources
-import v6.StringResources
+import helplayouts.LayoutIds
+import helplayouts.DrawableResources
+import helplayouts.StringResources
 
 /**
  * Shows one tutorial passed in through navigation arguments and plays its audio, when it has any,
  * as soon as the view exists.
  */
-class TutorialDetailsFragment : BaseAudioPlayerFragment() {
+class TutorialDetailsFragment : BaseAudioPlayerFragment<BaseViewModel, ViewDataBinding>() {
 
     val navArgs: TutorialDetailsFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_tutorial_details
+    override fun getLayoutId(): Int = LayoutIds.fragment_tutorial_details
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(

@@ -1,0 +1,38 @@
+package com.velrerel.basemodule.base.platform.view
+
+import androidx.databinding.ViewDataBinding
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+
+/**
+ * A screen that plays one audio clip (a tutorial's or an FAQ's narration) while it is shown: the
+ * player is made on the first [playAudio], paused with the screen and released with its view.
+ */
+abstract class BaseAudioPlayerFragment<P : BaseViewModel, V : ViewDataBinding> : BaseFragment<P, V>() {
+
+    var audioPlayer: ExoPlayer? = null
+        private set
+
+    fun playAudio(url: String) {
+        val player = audioPlayer ?: ExoPlayer.Builder(requireContext()).build().also { audioPlayer = it }
+        player.setMediaSource(
+            ProgressiveMediaSource.Factory(DefaultDataSource.Factory(requireContext()))
+                .createMediaSource(MediaItem.fromUri(url))
+        )
+        player.prepare()
+        player.play()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        audioPlayer?.pause()
+    }
+
+    override fun onDestroyView() {
+        audioPlayer?.release()
+        audioPlayer = null
+        super.onDestroyView()
+    }
+}

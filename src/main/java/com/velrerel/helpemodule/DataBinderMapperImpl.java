@@ -1,0 +1,58 @@
+package com.velrerel.helpemodule;
+
+import android.view.View;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding;
+import com.velrerel.helpmodule.databinding.FragmentHelpBindingImpl;
+import com.velrerel.helpmodule.databinding.FragmentTutorialDetailsBinding;
+import com.velrerel.helpmodule.databinding.FragmentTutorialListBinding;
+import helplayouts.LayoutIds;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs), which the help
+ * module's own mapper does not list.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final Map<String, Integer> LAYOUTS = new HashMap<>();
+
+    static {
+        LAYOUTS.put("layout/fragment_help_0", LayoutIds.fragment_help);
+        LAYOUTS.put("layout/fragment_tutorial_list_0", LayoutIds.fragment_tutorial_list);
+        LAYOUTS.put("layout/fragment_tutorial_details_0", LayoutIds.fragment_tutorial_details);
+        LAYOUTS.put("layout/fragment_faqs_details_0", LayoutIds.fragment_faqs_details);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Object tag = view.getTag();
+        Integer tagged = tag == null ? null : LAYOUTS.get(tag.toString());
+        if (!LAYOUTS.containsValue(layoutId)) return null;
+        if (tagged == null || tagged != layoutId) {
+            throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
+        }
+        if (layoutId == LayoutIds.fragment_help) return new FragmentHelpBindingImpl(component, view);
+        if (layoutId == LayoutIds.fragment_tutorial_list) return new FragmentTutorialListBinding(component, view);
+        if (layoutId == LayoutIds.fragment_tutorial_details) return new FragmentTutorialDetailsBinding(component, view);
+        return new FragmentFaqsDetailsBinding(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : LAYOUTS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package helplayouts;
+
+import com.velrerel.helpmodule.R;
+
+/**
+ * The views that the legacy help screens' bindings look up by id.
+ */
+public final class ViewIds {
+    private ViewIds() {
+    }
+
+    public static final int backIcon = R.id.backIcon;
+    public static final int subtitle = R.id.subtitle;
+    public static final int suggestionsList = R.id.suggestionsList;
+    public static final int title = R.id.title;
+    public static final int tutorialsList = R.id.tutorialsList;
+}
