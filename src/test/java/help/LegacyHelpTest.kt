@@ -1,0 +1,109 @@
+package help
+
+import android.app.Activity
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import backend.BackendStandIn
+import com.google.firebase.firestore.FirebaseFirestore
+import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.helpmodule.R
+import com.velrerel.helpmodule.databinding.FragmentHelpBinding
+import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
+import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
+import com.velrerel.helpmodule.platform.view.tutorial.TutorialListFragment
+import com.velrerel.helpmodule.platform.view.tutorial.details.TutorialDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 88 (and the landing of job 87): the legacy help landing, opened from a menu item's
+ * myApp://helpFragment, lists the call centre and, as the help settings switch them on, the FAQs
+ * and the tutorials row. An FAQ opens its answer; a tutorial opens its words and plays its audio.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegacyHelpTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun screen(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+
+    private fun list(activity: Activity, id: Int) = screen(activity)?.view?.findViewById<RecyclerView>(id)
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        list.getChildAt(position).performClick()
+    }
+
+    private fun openHelp(activity: Activity) {
+        waitForStart(activity)
+        FirebaseFirestore.getInstance().collection("configs").document("help_configs")
+            .set(mapOf("enableTutorials" to true, "enableFaqs" to true))
+        host(activity).navController.navigate(Uri.parse("myApp://helpFragment"))
+        waitUntil(activity) { (list(activity, R.id.faqsRecyclerView)?.adapter?.itemCount ?: 0) == 2 }
+    }
+
+    @Test
+    fun anFaqOpensItsAnswerAndATutorialPlays() {
+        val activity = StartApp.launchMainActivity()
+        openHelp(activity)
+        val help = screen(activity) as HelpFragment
+        assertEquals(View.VISIBLE, help.view!!.findViewById<RecyclerView>(R.id.faqsRecyclerView).visibility)
+        val numbers = list(activity, R.id.suggestionsList)!!
+        numbers.measure(0, 0); numbers.layout(0, 0, 1080, 4000)
+        assertEquals("19999", numbers.getChildAt(0).findViewById<TextView>(R.id.mobileText).text.toString())
+
+        tapRow(list(activity, R.id.faqsRecyclerView)!!, 1)
+        waitUntil(activity) { screen(activity) is FaqsDetailsFragment }
+        val faq = screen(activity)!!.view!!
+        assertEquals("How do I return an item?", faq.findViewById<TextView>(R.id.bodyText).text.toString())
+        assertEquals("Report an order problem from the help centre.", faq.findViewById<TextView>(R.id.answerText).text.toString())
+
+        faq.findViewById<View>(R.id.closeButton).performClick()
+        waitUntil(activity) { screen(activity) is HelpFragment }
+        val tutorialsRow = (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpBinding>().tutorialsRow
+        assertEquals(View.VISIBLE, tutorialsRow.visibility)
+        tutorialsRow.performClick()
+        waitUntil(activity) { (list(activity, R.id.recyclerView)?.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(screen(activity) is TutorialListFragment)
+
+        tapRow(list(activity, R.id.recyclerView)!!, 0)
+        waitUntil(activity) { screen(activity) is TutorialDetailsFragment }
+        val details = screen(activity) as TutorialDetailsFragment
+        assertEquals("How to order", details.view!!.findViewById<TextView>(R.id.subtitleText).text.toString())
+        val player = details.audioPlayer!!
+        assertTrue(player.playWhenReady)
+        assertEquals(
+            "https://media.help.example/how-to-order.mp3",
+            (player.mediaSource as ProgressiveMediaSource).mediaItem.uri.toString()
+        )
+    }
+}
