@@ -162,7 +162,7 @@ fun authFlowRoutes(): List<Route> = listOf(
 )
 
 /** The status of a retailer that registered and has not sent a store photo yet; then of one waiting for review. */
-private const val LEAD_STATUS = 5
+private const val LEAD_STATUS = 4
 private const val VERIFYING_STATUS = 6
 private const val PAGE_SIZE = 20
 

@@ -32,4 +32,6 @@ public final class LayoutIds {
     public static final int fragment_tutorial_details = R.layout.fragment_tutorial_details;
     public static final int fragment_faqs_details = R.layout.fragment_faqs_details;
     public static final int layoutCallCenterNumber = R.layout.layout_call_center_number;
+    public static final int fragment_account_help = R.layout.fragment_account_help;
+    public static final int fragment_help_change_phone = R.layout.fragment_help_change_phone;
 }

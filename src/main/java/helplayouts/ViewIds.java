@@ -14,4 +14,7 @@ public final class ViewIds {
     public static final int suggestionsList = R.id.suggestionsList;
     public static final int title = R.id.title;
     public static final int tutorialsList = R.id.tutorialsList;
+    public static final int divider = R.id.divider;
+    public static final int phoneText = R.id.phoneText;
+    public static final int infoText = R.id.infoText;
 }

@@ -28,4 +28,9 @@ public final class NavActionIds {
     public static final int actionHelpToTutorials = R.id.action_help_to_tutorials;
     public static final int actionHelpToFaqsDetails = R.id.action_help_to_faqsDetails;
     public static final int actionTutorialListToTutorialDetails = R.id.action_tutorialList_to_tutorialDetails;
+    public static final int actionAccountHelpToActivation = R.id.action_accountHelp_to_activation;
+    public static final int actionAccountHelpToChangePhone = R.id.action_accountHelp_to_changePhone;
+    public static final int actionAccountHelpToProfileIssues = R.id.action_accountHelp_to_profileIssues;
+    public static final int actionAccountHelpToComplaintSuccess = R.id.action_accountHelp_to_complaintSuccess;
+    public static final int actionChangePhoneToComplaintSuccess = R.id.action_changePhone_to_complaintSuccess;
 }

@@ -978,4 +978,7 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+    /** The complaint-sent page's title: the message and the cut-off time it names. */
+    public static int successMessage = R.string.help_complaint_success_message;
+    public static int cutOffTimeLabel = R.string.help_cut_off_time_label;
 }

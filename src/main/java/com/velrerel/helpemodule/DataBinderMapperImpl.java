@@ -4,7 +4,9 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrerel.helpmodule.databinding.FragmentAccountHelpBinding;
 import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding;
+import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentHelpBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentTutorialDetailsBinding;
 import com.velrerel.helpmodule.databinding.FragmentTutorialListBinding;
@@ -13,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs), which the help
+ * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs, account help), which the help
  * module's own mapper does not list.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -24,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_tutorial_list_0", LayoutIds.fragment_tutorial_list);
         LAYOUTS.put("layout/fragment_tutorial_details_0", LayoutIds.fragment_tutorial_details);
         LAYOUTS.put("layout/fragment_faqs_details_0", LayoutIds.fragment_faqs_details);
+        LAYOUTS.put("layout/fragment_account_help_0", LayoutIds.fragment_account_help);
+        LAYOUTS.put("layout/fragment_help_change_phone_0", LayoutIds.fragment_help_change_phone);
     }
 
     @Override
@@ -37,6 +41,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragment_help) return new FragmentHelpBindingImpl(component, view);
         if (layoutId == LayoutIds.fragment_tutorial_list) return new FragmentTutorialListBinding(component, view);
         if (layoutId == LayoutIds.fragment_tutorial_details) return new FragmentTutorialDetailsBinding(component, view);
+        if (layoutId == LayoutIds.fragment_account_help) return new FragmentAccountHelpBinding(component, view);
+        if (layoutId == LayoutIds.fragment_help_change_phone) return new FragmentHelpChangePhoneBindingImpl(component, view);
         return new FragmentFaqsDetailsBinding(component, view);
     }
 

@@ -39,7 +39,7 @@ class StorePhotoTest : AuthTestSupport() {
 
     @Test
     fun thePhotoReachesTheServerAndTheAccountWaitsForReview() {
-        val lead = backend.state.register("01077777777") { name = "Lead"; statusId = 5; active = false }
+        val lead = backend.state.register("01077777777") { name = "Lead"; statusId = 4; active = false }
         val model = signedInActivation(lead.mobile)
         val photo = MultipartBody.Part.createFormData(
             "file", "store.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType())

@@ -47,5 +47,9 @@ public abstract class FragmentHelpChangePhoneBinding extends ViewDataBinding {
   /**
    * The handler receives both button clicks; with null, clicks do nothing.
    */
+  public HelpChangePhoneFragmentClickHandler getClickHandler() {
+    return mClickHandler;
+  }
+
   public abstract void setClickHandler(HelpChangePhoneFragmentClickHandler clickHandler);
 }

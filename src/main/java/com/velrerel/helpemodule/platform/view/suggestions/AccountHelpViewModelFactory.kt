@@ -14,8 +14,8 @@ import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.prefs.AppPreferences
-import repository.SuggestionsRemoteDataSource
-import restclient.Retrofit
+import app.suggestions2.SuggestionsRepositoryImpl
+import retrofit2.Retrofit
 import app.result2.CoroutinesProviderImpl
 import suggestions.SuggestionsUseCaseImpl
 import java.util.concurrent.TimeUnit
@@ -96,7 +96,7 @@ class AccountHelpViewModelFactory(private val appContext: Context) : ViewModelPr
 
         val localDataSource = LocalDataSourceImpl(AppPreferences(appContext))
 
-        val helpDataSource = SuggestionsRemoteDataSource(
+        val helpDataSource = SuggestionsRepositoryImpl(
             remoteDataSource = remoteData,
             localDataSource = localDataSource,
         )

@@ -10,8 +10,8 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpemodule.platform.view.suggestions.AccountHelpViewModelFactory
 import com.velrerel.helpmodule.databinding.FragmentAccountHelpBinding
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
-import helpresources.LayoutIds
-import helpresources.ViewIds
+import helplayouts.LayoutIds
+import navigation.NavActionIds
 
 class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), AccountHelpFragmentClickHandler {
 
@@ -40,10 +40,10 @@ class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), Accou
         with(getViewModel<AccountHelpViewModel>()) {
             // Observing with viewLifecycleOwner drops these observers when the view is destroyed.
             // They are added again on the next onViewCreated.
-            complaintSentEvent().observe(viewLifecycleOwner, {
+            suggestionLiveData().observe(viewLifecycleOwner, {
                 if (it) {
-                    findNavController().navigateToAction(
-                        ViewIds.actionToComplaintSuccess, null
+                    navigateToActionId(
+                        findNavController(), NavActionIds.actionAccountHelpToComplaintSuccess, null
                     )
                 }
                 // Logged on every emission, whether or not navigation happens.
@@ -53,6 +53,20 @@ class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), Accou
                 if (it) showSuccessInfoDialog() else hideSuccessInfoDialog()
             })
         }
+    }
+
+    private var successInfoDialog: com.afollestad.materialdialogs.MaterialDialog? = null
+
+    /** The note that the complaint was received, over the account help screen. */
+    private fun showSuccessInfoDialog() {
+        successInfoDialog = createMessageDialog(
+            getString(app.res.ResourceIdTable.successMessage), getString(com.velrerel.helpmodule.R.string.help_close)
+        )
+    }
+
+    private fun hideSuccessInfoDialog() {
+        successInfoDialog?.dismiss()
+        successInfoDialog = null
     }
 
     private fun onCloseClick() {
@@ -77,15 +91,15 @@ class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), Accou
     }
 
     override fun onActivateAccountProblemClicked() {
-        findNavController().navigateWithDirections(AccountHelpDirections.actionToActivateAccountProblem())
+        navigateWithDirections(findNavController(), AccountHelpDirections.actionToActivateAccountProblem())
     }
 
     override fun getLayoutId(): Int {
-        return LayoutIds.fragmentAccountHelp
+        return LayoutIds.fragment_account_help
     }
 
     override fun onChangePhoneClicked() {
-        findNavController().navigateWithDirections(AccountHelpDirections.actionToChangePhone())
+        navigateWithDirections(findNavController(), AccountHelpDirections.actionToChangePhone())
     }
 
     /**
@@ -100,7 +114,7 @@ class AccountHelpFragment: BaseFragment<BaseViewModel, ViewDataBinding>(), Accou
     }
 
     override fun onFillingInfoProblemClicked() {
-        findNavController().navigateWithDirections(AccountHelpDirections.actionToFillingInfoProblem())
+        navigateWithDirections(findNavController(), AccountHelpDirections.actionToFillingInfoProblem())
     }
 
 

@@ -2,7 +2,7 @@ package com.velrerel.helpmodule.platform.view.account
 
 import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import layouts.LayoutIds
+import helplayouts.LayoutIds
 
 import android.os.Bundle
 import android.view.View
@@ -16,6 +16,8 @@ import com.velrerel.helpmodule.databinding.FragmentComplaintSuccessBinding
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 
 import app.prefs.AppPreferences
+import app.prefs.cutOffTime
+import app.prefs.loginDetails
 import app.res.ResourceIdTable
 
 class ComplaintSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
@@ -36,7 +38,7 @@ class ComplaintSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
 
     }
 
-    override fun getLayoutId() = LayoutIds.complaintSuccess
+    override fun getLayoutId() = LayoutIds.fragment_complaint_success
 
 
     override fun initViewModel() {

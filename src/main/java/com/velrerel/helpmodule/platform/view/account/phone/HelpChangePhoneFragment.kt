@@ -12,8 +12,8 @@ import com.velrerel.helpemodule.platform.view.suggestions.AccountHelpViewModelFa
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
 import com.velrerel.helpmodule.platform.view.account.AccountHelpViewModel
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
-import res.LayoutIds
-import res.ViewIds
+import helplayouts.LayoutIds
+import navigation.NavActionIds
 
 /**
  * Help screen for changing the account phone number, either through the profile flow or by filing
@@ -21,7 +21,7 @@ import res.ViewIds
  */
 class HelpChangePhoneFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), HelpChangePhoneFragmentClickHandler {
 
-  override fun getLayoutId(): Int = LayoutIds.helpChangePhone
+  override fun getLayoutId(): Int = LayoutIds.fragment_help_change_phone
 
   override fun initViewModel() {
     // Activity-scoped, so the suggestion result may already hold true from another help screen and
@@ -51,7 +51,7 @@ class HelpChangePhoneFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), 
       if (suggestionAdded) {
         // Navigates away only after the complaint is recorded; a false value leaves the screen as
         // it is.
-        navigateTo(findNavController(), ViewIds.phoneChangedAction, null)
+        navigateToActionId(findNavController(), NavActionIds.actionChangePhoneToComplaintSuccess, null)
       }
     }
 
@@ -79,18 +79,18 @@ class HelpChangePhoneFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), 
     // direct action.
     val deepLink = Uri.parse("myApp://profileChangePhone/help")
     val navController = findNavController()
-    goToDeepLink(navController, deepLink)
+    navigateToDeepLink(navController, deepLink)
   }
 
   override fun onComplaintClicked() {
     // Files code "4" with the update_contact_num title and message; the result arrives through
     // suggestionLiveData.
     logEvent("help_change_number_complaint", Bundle())
-    (viewModel as AccountHelpViewModel).addSuggestion(
+    (viewModel as AccountHelpViewModel).sendSuggestionMessage(
       SuggestionMessageParams(
-        title = "update_contact_num",
-        code = "4",
-        message = "update_contact_num"
+        contactReason = "update_contact_num",
+        type = "4",
+        subject = "update_contact_num"
       )
     )
   }
