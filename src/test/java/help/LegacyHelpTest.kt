@@ -10,10 +10,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import backend.BackendStandIn
+import backend.helpMessages
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.R
 import com.velrerel.helpmodule.databinding.FragmentHelpBinding
+import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
+import com.velrerel.helpmodule.platform.view.account.AccountHelpFragment
+import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
+import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
 import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialListFragment
@@ -30,9 +35,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 88 (and the landing of job 87): the legacy help landing, opened from a menu item's
+ * Jobs 87 and 88: the legacy help landing, opened from a menu item's
  * myApp://helpFragment, lists the call centre and, as the help settings switch them on, the FAQs
  * and the tutorials row. An FAQ opens its answer; a tutorial opens its words and plays its audio.
+ * Account help's phone-number complaint reaches the server and the complaint-sent page follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -105,5 +111,25 @@ class LegacyHelpTest {
             "https://media.help.example/how-to-order.mp3",
             (player.mediaSource as ProgressiveMediaSource).mediaItem.uri.toString()
         )
+    }
+
+    @Test
+    fun aPhoneNumberComplaintIsSentAndConfirmed() {
+        val activity = StartApp.launchMainActivity()
+        openHelp(activity)
+        (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpBinding>().root.let { help ->
+            // The account problem row is the first of the landing's rows.
+            ((help as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
+        }
+        waitUntil(activity) { screen(activity) is AccountHelpFragment }
+        screen(activity)!!.view!!.findViewById<View>(R.id.changePhoneRow).performClick()
+        waitUntil(activity) { screen(activity) is HelpChangePhoneFragment }
+
+        (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpChangePhoneBinding>().complaintButton.performClick()
+        waitUntil(activity) { screen(activity) is ComplaintSuccessFragment }
+        val sent = helpMessages(backend.state).single()
+        assertEquals("update_contact_num", sent.get("message").asString)
+        assertEquals("4", sent.get("type").asString)
+        assertTrue(screen(activity)!!.view!!.findViewById<TextView>(R.id.titleText).text.startsWith("We received your complaint"))
     }
 }
