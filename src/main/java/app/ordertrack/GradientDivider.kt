@@ -27,9 +27,9 @@ fun GradientDivider(
 ) {
     // Get the gradient brush from the Topbar
     val brush =
-        BackgroundBrushes.topBarBrush(
-            isToRight = true,
-            topBarLinearColor = colorResource(ColorRes2.dividerColor),
+        BackgroundBrushes.shimmerBrush(
+            true,
+            colorResource(ColorRes2.dividerColor),
         )
     // Fills the width and pins content to the top start, so the divider keeps its height even when
     // the caller gives it a taller slot.
@@ -46,7 +46,7 @@ fun GradientDivider(
         ) {
             // Draw the shimmer block with the gradient brush
             shimmerBlock(
-                brush = brush,
+                shimmer = brush,
                 modifier =
                     Modifier
                         .fillMaxWidth()

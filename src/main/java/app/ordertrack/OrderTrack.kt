@@ -78,9 +78,9 @@ private fun LazyListScope.buildOrderItems(
 
         OrderTrackComponent(
             modifier = modifier.fillParentMaxWidth(widthFraction),
-            model = orderTrackComponent.orderTracking[index],
+            orderTrackComponent = orderTrackComponent.orderTracking[index] as OrderTrackingUIModel,
             onOrderClicked = {
-                onOrderClicked(orderTrackComponent.orderTracking[index])
+                onOrderClicked(orderTrackComponent.orderTracking[index] as OrderTrackingUIModel)
             }
         )
     }

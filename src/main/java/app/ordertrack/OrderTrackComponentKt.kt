@@ -1,7 +1,7 @@
 package app.ordertrack
 
-import imageloading.AsyncImage
-import imagerequest.ImageRequest
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import app.deliverydate.ui.ShipmentsComposables
 import app.res.ColorRes
 import app.res.DimenRes
@@ -77,7 +77,7 @@ private fun OrderStatusBadge(orderTrackComponent: OrderTrackingUIModel) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                orderTrackComponent.orderStatusModel.backgroundColor,
+                orderTrackComponent.orderStatusModel.bgColor,
                 shape = RoundedCornerShape(dimensionResource(DimenRes.smallSpacing))
             )
             .border(
@@ -105,7 +105,7 @@ private fun OrderStatusBadge(orderTrackComponent: OrderTrackingUIModel) {
             // icon URL still keeps the badge row's height.
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(orderTrackComponent.orderStatusModel.icon)
+                    .data(orderTrackComponent.orderStatusModel.iconUrl)
                     .placeholder(DrawableIds.statusPlaceholder)
                     .error(DrawableIds.statusPlaceholder)
                     .build(),
@@ -115,7 +115,7 @@ private fun OrderStatusBadge(orderTrackComponent: OrderTrackingUIModel) {
             // Font size is read from a dimension resource and its raw value reused as sp, so text
             // follows the font scale while the number stays in one resource.
             Text(
-                text = orderTrackComponent.orderStatusModel.label,
+                text = orderTrackComponent.orderStatusModel.title,
                 color = orderTrackComponent.orderStatusModel.textColor,
                 fontSize = dimensionResource(id = DimenRes.mediumTextSize).value.sp,
                 fontFamily = FontFamily(Font(ItemIds.labelFont))
@@ -227,10 +227,10 @@ private fun SellerHeaderRow(orderTrackComponent: OrderTrackingUIModel) {
                 // RoundedCornerShape(50) is fifty percent of the shorter side, giving a pill shape
                 // at any text length.
                 Text(
-                    text = orderTrackComponent.tag.text,
+                    text = orderTrackComponent.tag.title,
                     modifier = Modifier
                         .background(
-                            orderTrackComponent.tag.backgroundColor,
+                            orderTrackComponent.tag.bgColor,
                             shape = RoundedCornerShape(50)
                         )
                         .padding(
@@ -270,9 +270,9 @@ private fun ProductPriceRow(orderTrackComponent: OrderTrackingUIModel) {
         // The 3 is passed positionally as the second argument of skuImages; its meaning depends on
         // that function's parameter order, so keep it in place if other arguments are renamed.
         ShipmentsComposables.skuImages(
-            images = orderTrackComponent.productImages,
+            skuImageList = orderTrackComponent.productImages,
             3,
-            count = orderTrackComponent.productCounts
+            totalSkusCount = orderTrackComponent.productCounts
         )
         // Price and currency share one row so they stay together at the end while SpaceBetween
         // pushes them away from the product images.

@@ -13,8 +13,8 @@ internal fun OrderTrackItem(
     modifier: Modifier = Modifier,
     orderTrackComponent: SkeletonItem.OrderTrackingItem,
     enabled: Boolean,
-    onComponentShowAllClicked: (HomeItem.MarketPlaceOrderTrackItem) -> Unit,
-    onOrderClicked: (HomeItem.MarketPlaceOrderTrackItem) -> Unit,
+    onComponentShowAllClicked: (HomeItem.MarketPlaceOrderTrack) -> Unit,
+    onOrderClicked: (HomeItem.MarketPlaceOrderTrack) -> Unit,
 ) {
     // Computed once, because both the show-all slot and the content branch depend on the empty
     // state.
@@ -23,14 +23,14 @@ internal fun OrderTrackItem(
     BaseComponent(
         modifier = modifier.fillMaxWidth(),
         title = orderTrackComponent.title ?: "",
-        enabled = enabled,
-        onClickAllClicked = {
+        isFirst = enabled,
+        trailingContent = {
             if (!isEmpty) {
                 // The show-all button is left out in the empty state, because there the whole
                 // ClickableCard already leads to the same destination.
-                ShowAllButton(onShowAllCardClicked = {
+                ShowAllButton(onClick = {
                     onComponentShowAllClicked(
-                        HomeItem.MarketPlaceOrderTrackItem(
+                        HomeItem.MarketPlaceOrderTrack(
                             componentId = orderTrackComponent.componentId
                         )
                     )
@@ -49,8 +49,8 @@ internal fun OrderTrackItem(
                     // by the caller apply to both the frame and the order list.
                     OrderTrack(
                         modifier = modifier,
-                        orderTrackApiItem = orderTrackComponent,
-                        onOrderClicked = onOrderClicked
+                        orderTrackComponent = orderTrackComponent,
+                        onOrderClicked = { onOrderClicked(HomeItem.MarketPlaceOrderTrack(orderTrackComponent.componentId, it)) }
                     )
                 }
 
@@ -59,7 +59,7 @@ internal fun OrderTrackItem(
                     // this component's id.
                     ClickableCard(onCardClicked = {
                         onComponentShowAllClicked(
-                            HomeItem.MarketPlaceOrderTrackItem(
+                            HomeItem.MarketPlaceOrderTrack(
                                 componentId = orderTrackComponent.componentId
                             )
                         )

@@ -349,4 +349,11 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  /** Super-app home: the empty order-tracking card's picture and the cards' trailing arrow. */
+  public static int clickableCardImage = R.drawable.shell_clickable_card_image;
+  public static int trailingIcon = R.drawable.shell_trailing_arrow;
+  public static int statusPlaceholder = R.drawable.shell_status_placeholder;
+  public static int loyalty_card_back_image = R.drawable.shell_loyalty_card_back;
+  public static int loyalty_card_front_image = R.drawable.shell_loyalty_card_front;
+  public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
 }

@@ -978,4 +978,6 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+  public static int clickableCardTitle = R.string.shell_track_orders_title;
+  public static int sellerNameFormat = R.string.shell_seller_name_format;
 }

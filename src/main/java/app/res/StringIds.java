@@ -45,4 +45,6 @@ public abstract class StringIds {
   public static int categoryCount = R.plurals.home_category_count;
   public static int productCount = R.plurals.home_product_count;
   public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
+  public static int loyalty_card_title = R.string.shell_loyalty_card_title;
+  public static int loyalty_card_description = R.string.shell_loyalty_card_description;
 }

@@ -10,7 +10,7 @@ internal object EmptyContentComposable {
     @Composable
     fun render() {
         // The click handler is empty, so tapping this button has no effect.
-        ShowAllButton(onClicked = {
+        ShowAllButton(onClick = {
 
         })
     }

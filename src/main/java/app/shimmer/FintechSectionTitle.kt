@@ -12,8 +12,8 @@ internal fun renderSectionTitle(
     // sections.
     BaseComponent(
         title = componentTitle,
-        selected = selected,
-        row = ShimmerComposables.instance.rowLambda,
-        actions = ShimmerComposables.instance.loadingIndicatorLambda,
+        isFirst = selected,
+        content = ShimmerComposables.rowLambda,
+        trailingContent = ShimmerComposables.loadingIndicatorLambda,
     )
 }

@@ -28,7 +28,7 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
 import com.velrerel.basemodule.models.emoney.EMoneyService
-import image.AsyncImage
+import coil.compose.AsyncImage
 
 /**
  * Draws one service as a circular logo above its name, inside a fixed-width column. A tap reports

@@ -29,7 +29,7 @@ internal fun renderServicesSection(
 ) {
     // Dismiss builds an item carrying only the component id and no service.
     BaseComponent(
-        row = {
+        content = {
             LazyRow(
                 modifier = Modifier.testTag("TAG_SUPER_APP_FINTECH_SERVICES_LIST"),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.servicesListSpacing)),
@@ -43,8 +43,8 @@ internal fun renderServicesSection(
             }
         },
         title = componentTitle,
-        selected = selected,
-        actions = {
+        isFirst = selected,
+        trailingContent = {
             val rememberedDismissAction = remember(onDismiss, componentId) {
                 { onDismiss(HomeItem.FintechServicesItem(componentId = componentId)) }
             }

@@ -2,7 +2,8 @@ package app.shimmer
 
 import androidx.compose.runtime.Composable
 import app.homepage.items.HomeItem
-import superapp.SuperAppState.TitledItem
+import home.model.SkeletonItem.TitledItem
+import com.velrerel.basemodule.models.emoney.EMoneyService
 
 /**
  * Loading shows only the title with shimmer placeholders. Data shows the full list. Loading reads
@@ -22,9 +23,9 @@ internal fun renderServicesState(
         )
 
         is TitledItem.ServicesData -> renderServicesSection(
-            fintechServicesState.title2.orEmpty(),
+            fintechServicesState.title.orEmpty(),
             fintechServicesState.componentId,
-            fintechServicesState.services,
+            fintechServicesState.services.filterIsInstance<EMoneyService>(),
             selected,
             onSelect,
             onDismiss

@@ -77,7 +77,7 @@ fun CurrencyAmount(
     Row(
         modifier = Modifier
             .background(
-                brush = BackgroundBrushes.brush(isLoading, Color.White),
+                brush = BackgroundBrushes.shimmerBrush(isLoading, Color.White),
                 shape = RoundedCornerShape(dimensionResource(DimenRes.amountCorner))
             )
             .padding(dimensionResource(DimenRes.amountPadding))

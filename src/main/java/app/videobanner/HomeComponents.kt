@@ -7,8 +7,8 @@ import app.homepage.items.BaseComponent
 fun renderComponent(enabled: Boolean, componentTitle: String) {
     // The row passed here is always the fixed placeholder row from HomeComposables.
     BaseComponent(
-        enabled = enabled,
-        componentTitle = componentTitle,
-        rowComposable = HomeComposables.getRowComposable()
+        isFirst = enabled,
+        title = componentTitle,
+        content = HomeComposables.getRowComposable()
     )
 }

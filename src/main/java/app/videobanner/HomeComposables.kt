@@ -30,7 +30,7 @@ object HomeComposables {
                     .height(dimensionResource(id = DimenRes.itemHeight))
                     .width(dimensionResource(DimenRes.itemWidth))
                     .background(
-                        brush = BackgroundBrushes.placeholderBrush(true, colorResource(ColorRes2.itemBackground)),
+                        brush = BackgroundBrushes.shimmerBrush(true, colorResource(ColorRes2.itemBackground)),
                         shape = RoundedCornerShape(dimensionResource(DimenRes.spacingSmall)),
                     )
             ) {

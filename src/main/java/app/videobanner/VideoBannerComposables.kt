@@ -53,14 +53,14 @@ fun VideoBannersContent(
     when (videoBannersState) {
         is SkeletonItem.VideoBannerItem.VideoBannerLoading -> {
             // Loading state shows the placeholder; a missing title is passed as an empty string.
-            HomeComponents.renderComponent(loading, videoBannersState.title ?: "")
+            renderComponent(loading, videoBannersState.title ?: "")
         }
 
         is SkeletonItem.VideoBannerItem.VideoBannerData -> {
             BaseComponent(
                 modifier = modifier.fillMaxWidth(),
                 title = videoBannersState.title,
-                isDotVisible = loading
+                isFirst = loading
             ) {
                 VideoBannerRow(
                     modifier = modifier,

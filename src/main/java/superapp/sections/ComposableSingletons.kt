@@ -40,8 +40,8 @@ internal object ComposableSingletons {
                 .width(dimensionResource(id = DimenRes.sectionCardWidth))
                 .height(dimensionResource(id = DimenRes.sectionCardHeight))
                 .background(
-                    brush = BackgroundBrushes.createBrush(
-                        isDark = true,
+                    brush = BackgroundBrushes.shimmerBrush(
+                        true,
                         colorResource(id = ColorRes2.shimmerBackground)
                     ),
                     shape = RoundedCornerShape(size = dimensionResource(id = DimenRes.defaultSpacing))

@@ -5,6 +5,7 @@ import app.homepage.items.HomeItem
 import home.model.SkeletonItem
 import section.ui.ComponentWithSections
 import section.ui.showComponentTitle
+import com.velrerel.talabatbase.core.models.Section
 
 @Composable
 fun SectionsContent(
@@ -24,12 +25,12 @@ fun SectionsContent(
             if (sectionsState.isGridEnabled.not()) {
                 SectionTitle(title, isGridEnabled)
             } else
-                title.showComponentTitle(isGridEnabled)
+                showComponentTitle(title, isGridEnabled)
         }
         is SkeletonItem.SectionsItem.SectionsData -> {
             val title = sectionsState.title ?: ""
             val componentId = sectionsState.componentId
-            val sections = sectionsState.sections
+            val sections = sectionsState.sections.filterIsInstance<Section>()
 
             if (sectionsState.isGridEnabled.not()) {
                 SuperAppSections(
@@ -45,8 +46,8 @@ fun SectionsContent(
                     componentTitle = title,
                     componentId = componentId,
                     sections = sections,
-                    isGridEnabled = isGridEnabled,
-                    onSectionClick = onSectionClick
+                    enabled = isGridEnabled,
+                    onComponentItemClicked = onSectionClick
                 )
         }
     }

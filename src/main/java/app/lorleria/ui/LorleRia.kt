@@ -93,7 +93,7 @@ fun LorleRiaContent(
             BaseComponent(
                 modifier = modifier.fillMaxWidth(),
                 title = lorleRiaState.title,
-                isEnabled = isEnabled,
+                isFirst = isEnabled,
             ) {
                 TvBannerSlider(
                     modifier = modifier,
@@ -109,7 +109,7 @@ fun LorleRiaContent(
         is SkeletonItem.TvBannerItem.TvBannerLoading -> {
             BaseComponent(
                 title = lorleRiaState.title,
-                isEnabled = isEnabled,
+                isFirst = isEnabled,
             ) {
                 shimmerScreen(modifier)
             }

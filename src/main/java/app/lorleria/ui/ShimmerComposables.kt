@@ -124,9 +124,9 @@ fun shimmerCornerBlock(shimmer: Brush, modifier: Modifier, cornerRadius: Rounded
 
 @Composable
 fun shimmerScreen(modifier: Modifier = Modifier,) {
-    val shimmer = BackgroundBrushes.zoomedGradientBrush(
-        width = true,
-        color = colorResource(ColorRes2.shimmerColor),
+    val shimmer = BackgroundBrushes.shimmerBrush(
+        true,
+        colorResource(ColorRes2.shimmerColor),
     )
     // The outer Box lets a caller's modifier size or place the whole placeholder without touching
     // the inner column.

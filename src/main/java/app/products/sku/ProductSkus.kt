@@ -22,7 +22,8 @@ import app.homepage.items.BaseComponent
 import app.homepage.items.HomeItem
 import app.res.ColorRes2
 import app.res.DimenRes
-import state.HomeUiState.SkuComponent.ProductListData
+import home.model.SkeletonItem.ProductListItem.ProductListData
+import com.velrerel.talabatbase.core.models.Product
 
 @Composable
 fun SkuListComponent(
@@ -44,12 +45,11 @@ fun SkuListComponent(
                     skusState.currency,
                     it,
                     "super",
-                    isChildPackingUnitPriceEnabled = skusState.isChildPackingUnitPriceEnabled,
-                    cartLimit = maxCart
+                    childPackingUnitPriceEnabled = skusState.isChildPackingUnitPriceEnabled
                 )
                 // Products are loaded only here; the AndroidView update block does not push new
                 // lists.
-                adapter.setProducts(skusState.products)
+                adapter.replaceItems(skusState.products.filterIsInstance<Product>())
                 adapter
             }
         }
@@ -70,8 +70,8 @@ fun SkuListComponent(
             .padding(vertical = paddingBottom)
     ) {
         BaseComponent(
-            componentTitle = componentTitle,
-            compact = compact
+            title = componentTitle,
+            isFirst = compact
         ) {
             // Inflated with a null parent, so layout params come from the AndroidView, not the XML
             // root.

@@ -35,9 +35,9 @@ internal object SkeletonItemContent {
                     .width(dimensionResource(DimenRes.skeletonItemWidth))
                     .height(dimensionResource(DimenRes.skeletonItemHeight))
                     .background(
-                        brush = BackgroundBrushes.brush(
-                            shouldCreateShimmer = true,
-                            shimmerColor = colorResource(id = ColorRes2.shimmerColor)
+                        brush = BackgroundBrushes.shimmerBrush(
+                            true,
+                            colorResource(id = ColorRes2.shimmerColor)
                         ),
                         shape = RoundedCornerShape(size = dimensionResource(id = DimenRes.spacing))
                     ),

@@ -28,12 +28,12 @@ fun renderSkus(
             // componentId is passed on with the data so the list component can tell which home
             // component a click or cart action came from.
             SkuListComponent(
-                title = productListData.title.orEmpty(),
-                shouldShowTopLine = shouldShowTopLine,
-                productListData = productListData,
+                componentTitle = productListData.title.orEmpty(),
+                maxCart = null,
+                compact = shouldShowTopLine,
+                skusState = productListData,
                 onClick = onClick,
-                listener = listener,
-                componentId = productListData.componentId
+                cartInteractionListener = listener
             )
         }
     }

@@ -12,15 +12,9 @@ import app.homepage.items.BaseComponent
 @Composable
 fun ComponentWithTitle(compact: Boolean, componentTitle: String) {
     BaseComponent(
-        componentTitle = componentTitle,
-        compact = compact
+        title = componentTitle,
+        isFirst = compact
     ) {
-        val mContext = LocalContext.current
-        // Keyed on nothing, so the skeleton instance from the first context is kept across
-        // recompositions.
-        val skeletonComponent = remember {
-            SkeletonComposables.getInstance(mContext)
-        }
-        skeletonComponent.SkeletonRow()
+        SkeletonComposables.skeletonRow()
     }
 }

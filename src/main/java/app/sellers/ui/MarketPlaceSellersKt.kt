@@ -3,6 +3,7 @@ package app.sellers.ui
 import androidx.compose.runtime.Composable
 import app.homepage.items.HomeItem
 import home.model.SkeletonItem
+import com.velrerel.talabatbase.core.models.responses.Seller
 
 /**
  * Callbacks default to no-ops, so callers that only display the row can omit them.
@@ -19,7 +20,7 @@ internal fun renderMarketPlaceSellers(
         is SkeletonItem.SellersItem.SellersData -> SellersSection(
             componentTitle = marketPlaceSellersViewState.title.orEmpty(),
             componentId = marketPlaceSellersViewState.componentId,
-            sellers = marketPlaceSellersViewState.sellers,
+            sellers = marketPlaceSellersViewState.sellers.filterIsInstance<Seller>(),
             onSelected = onSelected,
             onRetry = onRetry
         )

@@ -43,8 +43,8 @@ object SellerShimmerItem {
                     modifier = Modifier
                         .background(
                             BackgroundBrushes.shimmerBrush(
-                                isComponentEnabled = true,
-                                shimmerColor = colorResource(
+                                true,
+                                colorResource(
                                     id = ColorRes.shimmerColor
                                 )
                             ), shape = CircleShape
@@ -62,8 +62,8 @@ object SellerShimmerItem {
                     modifier = Modifier
                         .background(
                             BackgroundBrushes.shimmerBrush(
-                                isComponentEnabled = true,
-                                shimmerColor = colorResource(
+                                true,
+                                colorResource(
                                     id = ColorRes.shimmerColor
                                 )
                             ), shape = RoundedCornerShape(dimensionResource(id = DimenRes.shimmerLineHeight))
@@ -79,8 +79,8 @@ object SellerShimmerItem {
                     modifier = Modifier
                         .background(
                             BackgroundBrushes.shimmerBrush(
-                                isComponentEnabled = true,
-                                shimmerColor = colorResource(
+                                true,
+                                colorResource(
                                     id = ColorRes.shimmerColor
                                 )
                             ), shape = RoundedCornerShape(dimensionResource(id = DimenRes.shimmerLineHeight))

@@ -26,17 +26,18 @@ fun SellersSection(
 ) {
     // The test tag on the row is the handle UI tests use to find this list.
     BaseComponent(
-        componentTitle = componentTitle,
-        action = {
+        title = componentTitle,
+        isFirst = false,
+        trailingContent = {
             ShowAllButton {
                 onRetry(
                     HomeItem.MarketPlaceSellersItem(
-                        pageId = componentId
+                        componentId = componentId
                     )
                 )
             }
         },
-        component = {
+        content = {
             LazyRow(
                 modifier = Modifier.testTag("TAG_SUPER_APP_MARKETPLACE_SELLERS_LIST"),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(id = DimenRes.itemSpacing)),
@@ -49,7 +50,7 @@ fun SellersSection(
                     SellerItem(
                         seller = sellers[it],
                         componentId = componentId,
-                        onSelected = onSelected
+                        onEvent = onSelected
                     )
                 }
             }

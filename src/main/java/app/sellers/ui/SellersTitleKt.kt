@@ -12,8 +12,9 @@ fun SellersTitle(
     componentTitle: String
 ) {
     BaseComponent(
-        componentTitle = componentTitle,
-        action = { ShimmerItem() },
-        component = { ShimmerRow() }
+        title = componentTitle,
+        isFirst = false,
+        trailingContent = ShimmerComposables.shimmerItemLambda,
+        content = ShimmerComposables.shimmerRowLambda
     )
 }

@@ -7,7 +7,7 @@ object ShimmerBlockComposable {
     @Composable
     fun renderShimmer() {
         // The placeholder button gets a no-op action, so tapping it while loading does nothing.
-        ShowAllButton(action = ::unitAction)
+        ShowAllButton(onClick = ::unitAction)
     }
 
     private fun unitAction() {}

@@ -29,7 +29,7 @@ fun BackgroundBox(brush: Brush, modifier: Modifier = Modifier) = Box(
 )
 
 @Composable
-fun SpacerBox() = backgroundBrush(SkeletonPlaceholders.instance.columnPlaceholder)
+fun SpacerBox() = backgroundBrush(SkeletonPlaceholders.columnPlaceholder)
 
 /**
  * The gradient spans the full width, and the row placeholder sits at the top start.
@@ -44,5 +44,5 @@ fun TopStartBox(
         .verticalGradientBackground(startColor, endColor),
     contentAlignment = Alignment.TopStart
 ) {
-    backgroundBrush(SkeletonPlaceholders.instance.rowPlaceholder)
+    backgroundBrush(SkeletonPlaceholders.rowPlaceholder)
 }

@@ -64,7 +64,7 @@ object SkeletonPlaceholders {
                 // The count of four is fixed and does not depend on the screen width. Each box has
                 // an exact size, and the row does not wrap.
                 repeat(4) {
-                    SkeletonBox(
+                    BackgroundBox(
                         brush,
                         Modifier
                             .size(dimensionResource(DimenRes.squareItemSize))
@@ -93,7 +93,7 @@ object SkeletonPlaceholders {
             ) {
                 // This is the banner block. It fills the width and takes its height from
                 // bannerHeight, so it follows the real banner's dimension resource.
-                SkeletonBox(
+                BackgroundBox(
                     brush,
                     Modifier
                         .fillMaxWidth()
@@ -104,7 +104,7 @@ object SkeletonPlaceholders {
                 // sectionSpacing.
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingMedium)))
                 // 内容加载骨架
-                SkeletonBox(
+                BackgroundBox(
                     brush,
                     Modifier
                         .fillMaxWidth(0.7f)
@@ -114,7 +114,7 @@ object SkeletonPlaceholders {
                 // This gap is a fixed 8dp, not a dimension resource, so it does not change when
                 // the dimens are overridden.
                 Spacer(modifier = Modifier.height(8.dp))
-                SkeletonBox(
+                BackgroundBox(
                     brush,
                     Modifier
                         .fillMaxWidth(0.5f)
@@ -128,7 +128,7 @@ object SkeletonPlaceholders {
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     // 图片骨架
-                    SkeletonBox(
+                    BackgroundBox(
                         brush,
                         Modifier
                             .fillMaxWidth()
@@ -147,7 +147,7 @@ object SkeletonPlaceholders {
                         // its width is just the sum of the tags and gaps, and the parent column
                         // centres it.
                         repeat(5) { i ->
-                            SkeletonBox(
+                            BackgroundBox(
                                 brush,
                                 Modifier
                                     .height(dimensionResource(DimenRes.tagHeight))
@@ -170,14 +170,14 @@ object SkeletonPlaceholders {
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
                 ) {
-                    SkeletonBox(
+                    BackgroundBox(
                         brush,
                         Modifier
                             .fillMaxWidth(0.7f)
                             .height(dimensionResource(DimenRes.textLineHeight))
                             .clip(RoundedCornerShape(dimensionResource(DimenRes.radiusSmall)))
                     )
-                    SkeletonBox(
+                    BackgroundBox(
                         brush,
                         Modifier
                             .fillMaxWidth(0.3f)
@@ -202,14 +202,14 @@ object SkeletonPlaceholders {
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.Start
                         ) {
-                            SkeletonBox(
+                            BackgroundBox(
                                 brush,
                                 Modifier
                                     .size(dimensionResource(DimenRes.avatarSize))
                                     .clip(CircleShape)
                             )
                             Spacer(modifier = Modifier.height(dimensionResource(DimenRes.radiusSmall)))
-                            SkeletonBox(
+                            BackgroundBox(
                                 brush,
                                 Modifier
                                     .width(dimensionResource(DimenRes.avatarSize))
@@ -234,7 +234,7 @@ object SkeletonPlaceholders {
                         // so the order of these two modifiers matters. For example, a 360dp-wide
                         // row with a 16dp spacingMedium gives (360 - 32) / 3 ≈ 109.3dp square
                         // tiles.
-                        SkeletonBox(
+                        BackgroundBox(
                             brush,
                             Modifier
                                 .weight(1f)

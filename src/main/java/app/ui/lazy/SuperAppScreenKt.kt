@@ -27,7 +27,7 @@ import app.homepage.items.RenderComponent
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.superapp.header.SuperAppHeaderContainer
-import app.topbar.ErrorComposables
+import app.topbar.NetworkErrorScreen
 
 import com.velrerel.basemodule.composeui.topBar.TopBarType
 import com.velrerel.basemodule.composeui.topBar.TopBarTypeEnum
@@ -89,7 +89,7 @@ fun SuperAppTopBar(
         // While the top bar is loading, a plain gradient box stands in for the header, using the
         // same start and end colours.
         if (topBarUiState.isLoading) {
-            BackgroundBoxes.TopStartBox(color1 = ColorRes2.superAppHeaderStart, color2 = ColorRes2.superAppHeaderEnd,)
+            TopStartBox(startColor = ColorRes2.superAppHeaderStart, endColor = ColorRes2.superAppHeaderEnd,)
         } else {
             SuperAppHeaderContainer(
                 showShadow = isGlobalAppBarCollapsed,
@@ -109,7 +109,7 @@ fun SuperAppTopBar(
             targetState = superAppState.isSkeletonLoading,
         ) { isLoading ->
             if (isLoading) {
-                BackgroundBoxes.SpacerBox()
+                SpacerBox()
             } else {
                 // The retry screen replaces the list entirely once skeleton loading has ended with
                 // an error state.
@@ -118,8 +118,8 @@ fun SuperAppTopBar(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.TopStart,
                         content = {
-                            ErrorComposables.NetworkErrorScreen(
-                                onRetry = onRetryClicked, modifier = Modifier
+                            NetworkErrorScreen(
+                                onNextClicked = onRetryClicked, modifier = Modifier
                                     .align(Alignment.Center)
                                     .fillMaxWidth(0.8f)
                                     .wrapContentHeight(unbounded = true),
@@ -158,10 +158,10 @@ private fun LazyContent(
     // One slot for the first component plus one per component, matching the first item and the
     // rest; the trailing spacer is not counted.
     val itemsCount = 1 + superAppState.componentsState.values.size
-    ScrollDepthObserverLazyColumn(
-        itemsCount = itemsCount,
-        lazyListState = lazyListState,
-        onScrollPercentageReached = { onScrollPercentageReached(it) },
+    ProgressLazyList(
+        count = itemsCount,
+        state = lazyListState,
+        onStepSelected = { onScrollPercentageReached(it) },
     ) {
         // The first component sits in its own item with a gradient background that continues the
         // header's end colour into the content.
@@ -176,12 +176,12 @@ private fun LazyContent(
                 // list never starts empty.
                 if (firstItem != null) {
                     RenderComponent(
-                        item = firstItem,
-                        isDesignedToBeFirstColumn = true,
-                        onComponentItemClicked = onComponentItemClicked,
-                        onComponentShowAllClicked = onComponentShowAllClicked,
-                        onWalletIncreaseBalanceClicked = onWalletIncreaseBalanceClicked,
-                        productCartInteractionListener = productCartInteractionListener,
+                        component = firstItem,
+                        isActive = true,
+                        onItemClick = onComponentItemClicked,
+                        onItemChanged = onComponentShowAllClicked,
+                        onAction = onWalletIncreaseBalanceClicked,
+                        listener = productCartInteractionListener,
                         onTVBannerItemChanged = onTVBannerItemChanged
                     )
                 }
@@ -193,17 +193,17 @@ private fun LazyContent(
         val itemsRest = superAppState.componentsState.values.toList().drop(1)
         items(itemsRest.size) { index ->
             RenderComponent(
-                item = itemsRest[index],
-                onComponentItemClicked = onComponentItemClicked,
-                onComponentShowAllClicked = onComponentShowAllClicked,
-                onWalletIncreaseBalanceClicked = onWalletIncreaseBalanceClicked,
-                productCartInteractionListener = productCartInteractionListener,
+                component = itemsRest[index],
+                onItemClick = onComponentItemClicked,
+                onItemChanged = onComponentShowAllClicked,
+                onAction = onWalletIncreaseBalanceClicked,
+                listener = productCartInteractionListener,
                 onTVBannerItemChanged = onTVBannerItemChanged
             )
         }
 
         // Trailing spacer item, shared through a single instance, kept last after all components.
-        item(content = ItemSpacerHolder.getInstance().spacerComposable)
+        item(content = ItemSpacerHolder.spacerComposable)
     }
 }
 

@@ -50,7 +50,7 @@ fun SkeletonPlaceholder(modifier: Modifier = Modifier) {
                     .fillMaxWidth(0.7f)
                     .height(dimensionResource(DimenRes.j))
                     .background(
-                        BackgroundBrushes.placeholderBrush(true, colorResource(ColorRes2.x)),
+                        BackgroundBrushes.shimmerBrush(true, colorResource(ColorRes2.x)),
                         RoundedCornerShape(dimensionResource(DimenRes.j))
                     )
             )
@@ -64,7 +64,7 @@ fun SkeletonPlaceholder(modifier: Modifier = Modifier) {
                     .fillMaxWidth(0.5f)
                     .height(dimensionResource(DimenRes.j))
                     .background(
-                        BackgroundBrushes.placeholderBrush(true, colorResource(ColorRes2.x)),
+                        BackgroundBrushes.shimmerBrush(true, colorResource(ColorRes2.x)),
                         RoundedCornerShape(dimensionResource(DimenRes.j))
                     )
             )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import app.emoney.ui.EMoneyComposables
+import app.emoney.ui.EMoneyCard
 import app.homepage.items.BaseComponent
 import app.res.DimenRes
 import com.velrerel.basemodule.models.emoney.IxraVik
@@ -41,28 +41,28 @@ private fun walletBalanceContent(
     if (ixraVik.isMiteDex() && ixraVik.miteDexDetails != null) {
         MiteDexCard(
             modifier = modifier,
-            miteDexDetails = ixraVik.miteDexDetails!!,
-            isDelinquent = ixraVik.isDelinquent ?: false,
-            isCardClickable = false,
-            balanceValue = ixraVik.balance.toDouble(),
-            labelCurrency = currency,
-            isWalletBalanceButtonShown = showChargeButton,
-            onChargeWalletClick = onWalletIncreaseBalanceClicked,
-            isBuyMoreCountsShown = false,
-            onBalanceVia = { showBalance = !showBalance },
-            isBalanceShown = showBalance
+            model = ixraVik.miteDexDetails!!,
+            strikeThrough = ixraVik.isDelinquent ?: false,
+            animateScroll = false,
+            balance = ixraVik.balance.toDouble(),
+            currency = currency,
+            showIncreaseButton = showChargeButton,
+            onIncreaseBalanceClicked = onWalletIncreaseBalanceClicked,
+            hasBorder = false,
+            onToggleBalanceClicked = { showBalance = !showBalance },
+            isBalanceHidden = !showBalance
         )
     } else {
-        EMoneyComposables.EMoneyCard(
+        EMoneyCard(
             modifier = modifier,
             ixraVik = ixraVik,
             currency = currency,
-            isShowWalletBalance = showBalance,
-            onToggleWalletBalance = {
+            isBalanceHidden = !showBalance,
+            onToggleBalanceClicked = {
                 showBalance = !showBalance
             },
-            onWalletIncreaseBalanceClicked = onWalletIncreaseBalanceClicked,
-            isWalletBalanceButtonShown = showChargeButton
+            onChargeButtonClicked = onWalletIncreaseBalanceClicked,
+            showChargeButton = showChargeButton
         )
     }
 }
@@ -80,18 +80,18 @@ fun renderStatusSection(
         is SkeletonItem.EMoneyItem.EMoneyLoading -> {
             // The charge button flag is passed as hasFavoritesToShow here; inside the data branch
             // the item's own flag is used for the button instead.
-            BaseComponent(action = null, hasFavoritesToShow = showChargeButton, title = null) {
+            BaseComponent(trailingContent = null, isFirst = showChargeButton, title = null) {
                 SkeletonPlaceholder(modifier)
             }
         }
 
         is SkeletonItem.EMoneyItem.EMoneyData -> {
-            BaseComponent(action = null, hasFavoritesToShow = showChargeButton, title = null) {
+            BaseComponent(trailingContent = null, isFirst = showChargeButton, title = null) {
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingTop)))
                 showWalletBalance(
                     modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.spacingHorizontal)),
                     ixraVik = item.ixraVik,
-                    currency = item.title,
+                    currency = item.currency,
                     item.showChargeButton,
                     onWalletIncreaseBalanceClicked
                 )

@@ -24,7 +24,7 @@ internal object ComposableSingletonsVoucher {
             .fillMaxWidth()
             .height(dimensionResource(DimenRes.boxHeight))
             .background(
-                BackgroundBrushes.backgroundBrush(
+                BackgroundBrushes.shimmerBrush(
                     true,
                     colorResource(ColorRes.boxColor)
                 ), RoundedCornerShape(dimensionResource(DimenRes.cornerRadius))

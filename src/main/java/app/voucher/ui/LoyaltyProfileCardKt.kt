@@ -57,7 +57,7 @@ fun LoyaltyProfileContent(
         is SkeletonItem.LoyaltyItem.LoyaltyData -> {
             // Null padding and null title leave spacing to LoyaltyProfileCard's own horizontal
             // padding.
-            BaseComponent(paddingValues = null, isAnimationPlaying = isAnimationPlaying, title = null) {
+            BaseComponent(isFirst = isAnimationPlaying, title = null) {
                 LoyaltyProfileCard(
                     loyaltyProfileViewState = loyaltyProfileViewState,
                     onLoyaltyCardClick = onLoyaltyCardClick
@@ -100,7 +100,7 @@ fun LoyaltyProfileCard(
             )
             .clickable(
                 onClick = onLoyaltyCardClick,
-                enabled = loyaltyProfileViewState.title.isEnabled
+                enabled = loyaltyProfileViewState.loyaltyProfile.isEnabled
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -190,8 +190,8 @@ fun LoyaltyProfileCard(
                                 Locale.ENGLISH,
                                 pluralStringResource(
                                     PluralIds.points_count,
-                                    loyaltyProfileViewState.title.pointsCount,
-                                    loyaltyProfileViewState.title.pointsCount.toString()
+                                    loyaltyProfileViewState.loyaltyProfile.pointsCount,
+                                    loyaltyProfileViewState.loyaltyProfile.pointsCount.toString()
                                 )
                             ))
                         }
@@ -226,4 +226,10 @@ fun LoyaltyProfileCard(
             )
         }
     }
+}
+
+/** The loyalty card's place while the profile loads: a shimmering box of the card's height. */
+@Composable
+fun LoyaltyProfileLoading(isAnimationPlaying: Boolean) {
+    BaseComponent(isFirst = isAnimationPlaying, title = null, content = ComposableSingletonsVoucher.contentLambda)
 }

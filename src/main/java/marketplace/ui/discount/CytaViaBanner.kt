@@ -26,10 +26,10 @@ fun CytaViaBanner(
 
         is SkeletonItem.CytaViaItem.CytaViaData -> {
             CytaViaSection(
-                sectionTitle = cytaViaBannerState.title.orEmpty(),
-                data = cytaViaBannerState,
-                enableShimmer = enableShimmer,
-                onItemClick = onItemClick,
+                componentTitle = cytaViaBannerState.title.orEmpty(),
+                marketPlaceCytaViaBannerViewState = cytaViaBannerState,
+                isEnabled = enableShimmer,
+                onClick = onItemClick,
             )
         }
     }

@@ -106,7 +106,7 @@ fun CytaViaBanner(
                     text = marketPlaceCytaViaBannerViewState.cytaViaBannerResponse.title ?: "",
                     style = TextStyle(
                         color = colorResource(id = ColorRes.titleText),
-                        fontSize = dimensionResource(id = DimenRes.titleTextSize).sp,
+                        fontSize = dimensionResource(id = DimenRes.titleTextSize).value.sp,
                         fontFamily = AppFonts.tertiaryFontFamily
                     )
                 )
@@ -116,7 +116,7 @@ fun CytaViaBanner(
                     text = marketPlaceCytaViaBannerViewState.cytaViaBannerResponse.subTitle ?: "",
                     style = TextStyle(
                         color = colorResource(id = ColorRes.subtitleText),
-                        fontSize = dimensionResource(id = DimenRes.baseSpacing).sp,
+                        fontSize = dimensionResource(id = DimenRes.baseSpacing).value.sp,
                         fontFamily = AppFonts.primaryFontFamily
                     )
                 )
@@ -137,8 +137,8 @@ fun CytaViaSection(
     // isEnabled defaults to false, so callers must set it explicitly for BaseComponent to get
     // true.
     BaseComponent(
-        componentTitle = componentTitle,
-        isEnabled = isEnabled,
+        title = componentTitle,
+        isFirst = isEnabled,
     ) {
         CytaViaBanner(
             marketPlaceCytaViaBannerViewState = marketPlaceCytaViaBannerViewState,

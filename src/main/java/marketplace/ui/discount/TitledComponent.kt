@@ -27,10 +27,10 @@ fun TitledComponent(
     enableShimmer: Boolean,
 ) {
     BaseComponent(
-        text = componentTitle,
-        showShimmer = enableShimmer,
-        leadingIcon = {},
-        trailing = {}
+        title = componentTitle,
+        isFirst = enableShimmer,
+        trailingContent = {},
+        content = {}
     )
 }
 
@@ -48,9 +48,9 @@ fun ComponentContainer() {
             .height(dimensionResource(id = DimenRes.componentHeight))
             .padding(horizontal = dimensionResource(id = DimenRes.horizontalPadding))
             .background(
-                brush = BackgroundBrushes.brush(
-                    showDefaultBrush = true,
-                    solidColor = colorResource(id = ColorRes2.componentBackground)
+                brush = BackgroundBrushes.shimmerBrush(
+                    true,
+                    colorResource(id = ColorRes2.componentBackground)
                 ),
                 shape = RoundedCornerShape(dimensionResource(id = DimenRes.cornerRadius))
             ),
