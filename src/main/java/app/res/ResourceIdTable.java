@@ -981,4 +981,6 @@ public abstract class ResourceIdTable {
     /** The complaint-sent page's title: the message and the cut-off time it names. */
     public static int successMessage = R.string.help_complaint_success_message;
     public static int cutOffTimeLabel = R.string.help_cut_off_time_label;
+  public static int clickableCardTitle = R.string.shell_track_orders_title;
+  public static int sellerNameFormat = R.string.shell_seller_name_format;
 }
