@@ -674,6 +674,9 @@ class AppPreferences(context: Context) {
         return prefs.getBoolean(KEY_ACTIVATED, true)
     }
 
+    /** Not activated and not yet able to activate (the home shows the pending card). */
+    fun isActivationPending(): Boolean = !isActivated() && !prefs.getBoolean("CAN_ACTIVE", false)
+
 
     /**
      * The logged-in flag is written together with the user object. clear() resets both.

@@ -20,13 +20,13 @@ class TvBannerNavigationDelegateImpl : TVBannerNavigationDelegate {
         // The contains checks are case-sensitive and run in order. An instance holding both
         // "Category" and "Product" maps to category_id. Only Redirection and Campaign ignore case.
         return when {
-            tvBannerItem.instance.contains("Category") ->
+            tvBannerItem.instance.orEmpty().contains("Category") ->
                 "category_id"
 
-            tvBannerItem.instance.contains("Product") ->
+            tvBannerItem.instance.orEmpty().contains("Product") ->
                 "product_id"
 
-            tvBannerItem.instance.contains("Brand") ->
+            tvBannerItem.instance.orEmpty().contains("Brand") ->
                 "brand_id"
 
             tvBannerItem.instance.equals("Redirection", ignoreCase = true) ->
@@ -40,7 +40,7 @@ class TvBannerNavigationDelegateImpl : TVBannerNavigationDelegate {
     }
 
     override fun handleBannerNavigation(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         instanceKey: String,
         tvBannerItem: TvBanner
     ) {
@@ -87,7 +87,7 @@ class TvBannerNavigationDelegateImpl : TVBannerNavigationDelegate {
     }
 
     override fun logBannerEvent(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         tvBannerItem: TvBanner,
         eventName: String,
         source: String,

@@ -10,6 +10,17 @@ public class PushManager {
     private final List<PushTokenListener> tokenListeners = new ArrayList<>();
     private NotificationListener notificationListener;
 
+    private boolean userNotificationsEnabled;
+
+    /** Whether the user lets the app post notifications (the app switches it on at home). */
+    public synchronized void setUserNotificationsEnabled(boolean enabled) {
+        userNotificationsEnabled = enabled;
+    }
+
+    public synchronized boolean getUserNotificationsEnabled() {
+        return userNotificationsEnabled;
+    }
+
     public synchronized void addPushListener(PushListener listener) {
         pushListeners.add(listener);
     }

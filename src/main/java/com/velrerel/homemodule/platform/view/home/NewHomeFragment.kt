@@ -19,16 +19,17 @@ import com.velrerel.basemodule.models.emoney.IxraVik
 import com.velrerel.basemodule.models.onboarding.OnBoardingHomeCouponDetails
 import com.velrerel.basemodule.models.onboarding.OnBoardingHomeCreditDetails
 import com.velrerel.homemodule.R
-import com.velrerel.homemodule.core.data.models.HomePageSection
-import com.velrerel.homemodule.core.data.models.HomeSectionType
-import com.velrerel.homemodule.core.data.models.PageToCall
-import com.velrerel.homemodule.core.data.models.TvBanner
-import com.velrerel.homemodule.databinding.FragmentHomeNewBinding
+import com.velrerel.homemodule.core.data.models.homepage.HomePageSkeleton
+import com.velrerel.homemodule.core.data.models.homepage.HomeSectionType
+import com.velrerel.homemodule.core.data.models.homepage.PageToCall
+import com.velrerel.basemodule.models.TvBanner
+import com.velrerel.homemodule.databinding.FragmentHomeBinding
 import com.velrerel.homemodule.platform.view.home.sections.activation.HomeActivationAdapter
 import com.velrerel.homemodule.platform.view.home.sections.brandedbanner.HomeBrandedBannerAdapter
 import com.velrerel.homemodule.platform.view.home.sections.dynamicbuttons.HomeDynamicButtonsAdapter
 import com.velrerel.homemodule.platform.view.home.sections.fintech.HomeFintechAdapter
 import com.velrerel.homemodule.platform.view.home.sections.fintech.HomeFintechInfo
+import com.velrerel.homemodule.platform.view.home.sections.offersbanner.BaseOffersEntity
 import com.velrerel.homemodule.platform.view.home.sections.offersbanner.HomeOffersBannerAdapter
 import com.velrerel.homemodule.platform.view.home.sections.ordertracking.HomeOrderTrackingAdapter
 import com.velrerel.homemodule.platform.view.home.sections.recommendedskus.HomeDynamicRecommendedSkusAdapter
@@ -42,23 +43,28 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.utility.makeGone
 import com.velrerel.utility.show
-import constants.ActivationState
+import app.state2.StateKind
 import constants.BannerPlacement
-import constants.ButtonType
+import app.state2.ButtonDisplayType
 import formatting.TextFormatter
-import homestate.HomeSectionState
+import app.home.state.HomeState
+import app.tvbanner.TvBannerNavigationDelegateImpl
+import layout.LayoutType
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loyalty.LoyaltyProgramSource
+import config.RedeemSource
 import navigation.HomeDirections
 import org.greenrobot.eventbus.EventBus
 import push.PushNotificationHelper
-import ranking.getHomeRank
-import ranking.indexOfAdapter
-import ranking.isAdapterVisible
+import com.velrerel.talabatbase.core.models.responses.SellerStatus
+import marketplace.MarketplaceKind
+import com.velrerel.talabatbase.platform.view.main.BaseHomeViewModel
+import app.extensions.adjustPositionExcluding
+import app.extensions.indexOfAdapter
+import app.extensions.isAdapterVisible
 
 class NewHomeFragment :
-    BaseProductFragment<FragmentHomeNewBinding, HomeViewModel>() {
+    BaseProductFragment<FragmentHomeBinding, HomeViewModel>() {
 
     private var ramadanLightsEnabled = false
 
@@ -75,8 +81,7 @@ class NewHomeFragment :
                 // This callback logs a "view_banner" event for the page currently showing, and
                 // only while the banner section is on screen.
                 updateBannerView()
-            },
-            ramadanLightsEnabled
+            }
         )
     }
 
@@ -115,7 +120,7 @@ class NewHomeFragment :
 
     private val fintechAdapter by lazy {
         HomeFintechAdapter(
-            sharedPrefHelper.getCurrency(),
+            appPrefs().getCurrency(),
             { status, notifications, adapterPosition ->
                 showIxraVik(status, notifications, adapterPosition)
             })
@@ -129,21 +134,21 @@ class NewHomeFragment :
 
     private val offersBannerAdapter by lazy {
         HomeOffersBannerAdapter(
-            sharedPrefHelper.getCurrency(),
+            appPrefs().getCurrency(),
             { offer, adapterPosition ->
                 openOfferDetails(offer, adapterPosition)
             },
-            { scheduleOfferUpdate(offer = it) },
-            { invokeOffersViewAll() })
+            onOfferTimeOut = { scheduleOfferUpdate(offer = it) },
+            onShowAllClick = { invokeOffersViewAll() })
     }
 
     private val easyAccessButtonsAdapter by lazy {
-        HomeDynamicButtonsAdapter(ButtonType.EASY_ACCESS_TYPE.value) { pageToCall, adapterPosition ->
+        HomeDynamicButtonsAdapter(ButtonDisplayType.EASY_ACCESS_TYPE.value) { pageToCall, adapterPosition ->
             openPageToCall(pageToCall, adapterPosition)
         }
     }
     private val recommendedButtonsAdapter by lazy {
-        HomeDynamicButtonsAdapter(ButtonType.RECOMMENDED_TYPE.value) { pageToCall, adapterPosition ->
+        HomeDynamicButtonsAdapter(ButtonDisplayType.RECOMMENDED_TYPE.value) { pageToCall, adapterPosition ->
             openPageToCall(pageToCall, adapterPosition)
         }
     }
@@ -152,8 +157,7 @@ class NewHomeFragment :
         ConcatAdapter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_home_new
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     override fun initViewModel() {
         val factory = HomeViewModelFactory(requireContext())
@@ -170,7 +174,7 @@ class NewHomeFragment :
         registerBackCallback()
 
         if (!"release".contains("sage")) {
-            viewModel.sendDeviceId(getDeviceId())
+            viewModel.registerDevice(getDeviceId())
         }
     }
 
@@ -190,9 +194,17 @@ class NewHomeFragment :
         product: Product,
         isAdd: Boolean,
         sourceName: String,
-        rank: Int,
         qty: Int,
-        totalQty: Int
+        rank: Int,
+        originalOutOfStockProductId: Int,
+        eventComponentId: Int?,
+        sellerId: Int?,
+        sellerName: String?,
+        flowType: String?,
+        salesOrderId: Int?,
+        isEditing: Boolean,
+        status: SellerStatus?,
+        type: MarketplaceKind?
     ) {
         // Only these two sources map to an adapter. Any other source gives position -1 for the
         // rank.
@@ -208,14 +220,14 @@ class NewHomeFragment :
 
         val bundle = Bundle().apply {
             putString(
-                "rank_homepage", concatAdapter.getHomeRank(adapterPosition, activationAdapter)
+                "rank_homepage", concatAdapter.adjustPositionExcluding(adapterPosition, activationAdapter)
                     .toString()
             )
         }
-        trackProductQuantityChange(product, isAdd, sourceName, rank, bundle, qty)
+        logOnProductQuantityChangedEvent(product, isAdd, sourceName, qty, bundle, rank)
         // The product is sent to the cart after tracking, so the event records the change as
         // requested.
-        cartViewModel.updateProduct(product)
+        getFirebaseInteractionsViewModel().changeProductQuantity(product)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -229,38 +241,38 @@ class NewHomeFragment :
         // Ramadan views are set before data arrives. setupRamadanLights runs again once banners
         // load and ramadanLightsEnabled is known.
         updateRamadanViews()
-        viewModel.initHome()
-        viewModel.fetchRetailerSettings()
-        viewModel.fetchLoyaltyProfile()
-        viewModel.fetchUserSettings()
-        viewModel.fetchHomePageSections()
+        viewModel.refreshLoyaltyProfile(false)
+        viewModel.getUserSettings()
+        viewModel.loadHomePageSkeleton()
         loadOnBoarding()
         setupToolbarClicks()
     }
 
     private fun observeViewModel() {
         // Cart contents are pushed to both SKU adapters so their quantities follow the cart.
-        cartViewModel.cartItems()
+        getFirebaseInteractionsViewModel().cartLiveData
             .observe(viewLifecycleOwner, { response ->
                 recommendedSkusAdapter
-                    .updateCartProducts(response.products)
+                    .syncCartQuantities(response.products)
                 dynamicRecommendedSkusAdapter
-                    .updateCartProducts(response.products)
+                    .syncCartQuantities(response.products)
             })
-        viewModel.homeState().onEach { state ->
-            when (val lorleRiaState = state.lorleRiaState) {
-                is HomeSectionState.LorleRia.Success -> {
+        // The view model marks a section being (re)loaded with its Empty state (the offers banner
+        // with its Error state) and a section that came back empty with its Loading state.
+        viewModel.uiState.onEach { state ->
+            when (val lorleRiaState = state.tvBannerState) {
+                is HomeState.TvBannerState.TvBannerData -> {
                     // The toolbar lights are hidden when the banners are the first section
                     ramadanLightsEnabled = isRamadanThemeEnabled() &&
                             concatAdapter.indexOfAdapter(lorleRiaAdapter) == 0
-                    lorleRiaAdapter.setBanners(lorleRiaState.data, ramadanLightsEnabled)
+                    lorleRiaAdapter.setBanners(lorleRiaState.banners.filterIsInstance<TvBanner>())
                     setupRamadanLights()
                 }
-                is HomeSectionState.LorleRia.Loading -> {
+                is HomeState.TvBannerState.TvBannerEmpty -> {
                     // Loading clears the old banners so stale pages are not shown while fetching.
                     lorleRiaAdapter.setBanners(emptyList())
                 }
-                is HomeSectionState.LorleRia.Error, HomeSectionState.LorleRia.Empty -> {
+                is HomeState.TvBannerState.TvBannerError, HomeState.TvBannerState.TvBannerLoading -> {
                     // A section that fails or comes back empty is removed from the list instead of
                     // being left blank.
                     concatAdapter.removeAdapter(lorleRiaAdapter)
@@ -269,64 +281,64 @@ class NewHomeFragment :
                 }
             }
             when (val fintechState = state.fintechState) {
-                is HomeSectionState.Fintech.Success -> {
-                    fintechAdapter.setInfo(fintechState.data)
+                is HomeState.FintechState.FintechData -> {
+                    fintechAdapter.setInfo(fintechState.homeFintechInfo)
                 }
-                is HomeSectionState.Fintech.Error, HomeSectionState.Fintech.Empty -> {
+                is HomeState.FintechState.FintechError, HomeState.FintechState.FintechLoading -> {
                     concatAdapter.removeAdapter(fintechAdapter)
                 }
-                is HomeSectionState.Fintech.Loading -> {
+                is HomeState.FintechState.FintechEmpty -> {
                     fintechAdapter.setInfo(HomeFintechInfo(emptyList()))
                 }
                 else -> {
                 }
             }
-            when (val brandedBannersState = state.brandedBannersState) {
-                is HomeSectionState.BrandedBanners.Success -> {
-                    brandedBannerAdapter.setBanners(brandedBannersState.data)
+            when (val brandedBannersState = state.brandBannerState) {
+                is HomeState.BrandBannerState.BrandBannerData -> {
+                    brandedBannerAdapter.setBanners(brandedBannersState.banners.filterIsInstance<TvBanner>())
                 }
-                is HomeSectionState.BrandedBanners.Error, HomeSectionState.BrandedBanners.Empty -> {
+                is HomeState.BrandBannerState.BrandBannerError, HomeState.BrandBannerState.BrandBannerLoading -> {
                     concatAdapter.removeAdapter(brandedBannerAdapter)
                 }
-                is HomeSectionState.BrandedBanners.Loading -> {
+                is HomeState.BrandBannerState.BrandBannerEmpty -> {
                     brandedBannerAdapter.setBanners(emptyList())
                 }
                 else -> {
                 }
             }
             when (val orderTrackingState = state.orderTrackingState) {
-                is HomeSectionState.OrderTracking.Success -> {
-                    orderTrackingAdapter.setCurrency(sharedPrefHelper.getCurrency())
-                    orderTrackingAdapter.setOrderTracking(orderTrackingState.data)
+                is HomeState.OrderTrackingState.OrderTrackingData -> {
+                    orderTrackingAdapter.setCurrency(appPrefs().getCurrency())
+                    orderTrackingAdapter.setOrderTracking(orderTrackingState.track)
                 }
-                is HomeSectionState.OrderTracking.Loading -> {
+                is HomeState.OrderTrackingState.OrderTrackingEmpty -> {
                     // Passing null clears the tracking card while it loads.
                     orderTrackingAdapter.setOrderTracking(null)
                 }
-                is HomeSectionState.OrderTracking.Error, HomeSectionState.OrderTracking.Empty -> {
+                is HomeState.OrderTrackingState.OrderTrackingError, HomeState.OrderTrackingState.OrderTrackingLoading -> {
                     concatAdapter.removeAdapter(orderTrackingAdapter)
                 }
                 else -> {
                 }
             }
             when (val sectionsState = state.sectionsState) {
-                is HomeSectionState.Sections.Success -> {
+                is HomeState.SectionsState.SectionsData -> {
                     // The design flag picks one adapter, and the same flag must choose the one
                     // added in bindHomeSections and the one removed on error.
                     if (!isOldDesignEnabled()) {
-                        sectionsAdapter.setSections(sectionsState.data)
+                        sectionsAdapter.setSections(sectionsState.sections.filterIsInstance<Section>())
                     } else {
-                        oldSectionsAdapter.setSections(sectionsState.data)
+                        oldSectionsAdapter.setSections(sectionsState.sections.filterIsInstance<Section>())
                     }
                 }
-                is HomeSectionState.Sections.Error, HomeSectionState.Sections.Empty -> {
+                is HomeState.SectionsState.SectionsError, HomeState.SectionsState.SectionsLoading -> {
                     if (isOldDesignEnabled()) {
                         concatAdapter.removeAdapter(oldSectionsAdapter)
                     } else {
                         concatAdapter.removeAdapter(sectionsAdapter)
                     }
                 }
-                is HomeSectionState.Sections.Loading -> {
+                is HomeState.SectionsState.SectionsEmpty -> {
                     if (!isOldDesignEnabled()) {
                         sectionsAdapter.setSections(emptyList())
                     } else {
@@ -337,63 +349,63 @@ class NewHomeFragment :
                 }
             }
             when (val recommendedSkusState = state.recommendedSkusState) {
-                is HomeSectionState.RecommendedSkus.Success -> {
+                is HomeState.RecommendedSkusState.RecommendedSkusData -> {
                     // Listener, currency and price visibility are set before the SKUs, so rows
                     // bind with the current settings.
-                    recommendedSkusAdapter.setListener(this@NewHomeFragment)
-                        .setCurrency(sharedPrefHelper.getCurrency())
-                        .setPriceVisible(sharedPrefHelper.isPriceVisible())
-                        .setSkus(recommendedSkusState.data)
+                    recommendedSkusAdapter.withCartInteractionListener(this@NewHomeFragment)
+                        .withCurrency(appPrefs().getCurrency())
+                        .withChildPackingUnitPriceEnabled(appPrefs().isChildPackingUnitPriceEnabled())
+                        .setProducts(recommendedSkusState.products.filterIsInstance<Product>())
                 }
-                is HomeSectionState.RecommendedSkus.Error, HomeSectionState.RecommendedSkus.Empty -> {
+                is HomeState.RecommendedSkusState.RecommendedSkusError, HomeState.RecommendedSkusState.RecommendedSkusLoading -> {
                     concatAdapter.removeAdapter(recommendedSkusAdapter)
                 }
-                is HomeSectionState.RecommendedSkus.Loading -> {
-                    recommendedSkusAdapter.setSkus(emptyList())
+                is HomeState.RecommendedSkusState.RecommendedSkusEmpty -> {
+                    recommendedSkusAdapter.setProducts(emptyList())
                 }
                 else -> {
                 }
             }
             when (val dynamicSkusState = state.dynamicRecommendedSkusState) {
-                is HomeSectionState.DynamicRecommendedSkus.Success -> {
-                    dynamicRecommendedSkusAdapter.setListener(this@NewHomeFragment)
-                        .setCurrency(sharedPrefHelper.getCurrency())
-                        .setPriceVisible(sharedPrefHelper.isPriceVisible())
-                        .setSkus(dynamicSkusState.data)
+                is HomeState.DynamicRecommendedSkusState.DynamicRecommendedSkusData -> {
+                    dynamicRecommendedSkusAdapter.withCartInteractionListener(this@NewHomeFragment)
+                        .withCurrency(appPrefs().getCurrency())
+                        .withChildPackingUnitPriceEnabled(appPrefs().isChildPackingUnitPriceEnabled())
+                        .setProducts(dynamicSkusState.products.filterIsInstance<Product>())
                 }
-                is HomeSectionState.DynamicRecommendedSkus.Error, HomeSectionState.DynamicRecommendedSkus.Empty -> {
+                is HomeState.DynamicRecommendedSkusState.DynamicRecommendedSkusError, HomeState.DynamicRecommendedSkusState.DynamicRecommendedSkusLoading -> {
                     concatAdapter.removeAdapter(dynamicRecommendedSkusAdapter)
                 }
-                is HomeSectionState.DynamicRecommendedSkus.Loading -> {
-                    dynamicRecommendedSkusAdapter.setSkus(emptyList())
+                is HomeState.DynamicRecommendedSkusState.DynamicRecommendedSkusEmpty -> {
+                    dynamicRecommendedSkusAdapter.setProducts(emptyList())
                 }
                 else -> {
                 }
             }
             when (val offersBannerState = state.offersBannerState) {
-                is HomeSectionState.OffersBanner.Success -> {
-                    offersBannerAdapter.setOffers(offersBannerState.data)
+                is HomeState.OffersBannerState.OffersBannerData -> {
+                    offersBannerAdapter.setOffersList(offersBannerState.offersBanner.filterIsInstance<BaseOffersEntity>())
                 }
-                is HomeSectionState.OffersBanner.Loading -> {
-                    offersBannerAdapter.setOffers(emptyList())
+                is HomeState.OffersBannerState.OffersBannerError -> {
+                    offersBannerAdapter.setOffersList(emptyList())
                 }
-                is HomeSectionState.OffersBanner.Error -> {
+                is HomeState.OffersBannerState.OffersBannerLoading -> {
                     concatAdapter.removeAdapter(offersBannerAdapter)
                 }
                 else -> {
                 }
             }
         }.launchIn(lifecycleScope)
-        viewModel.homePageSections().observe(viewLifecycleOwner, {
+        viewModel.pageState.observe(viewLifecycleOwner, {
             when (it) {
-                is HomeSectionState.HomePageSections.Success -> {
+                is HomeState.HomeSectionsState.HomeSectionsData -> {
                     hideLoading()
-                    bindHomeSections(it.data)
+                    bindHomeSections(it.homeSections.filterIsInstance<HomePageSkeleton>())
                 }
-                is HomeSectionState.HomePageSections.Loading -> {
+                is HomeState.HomeSectionsState.HomeSectionsEmpty -> {
                     showLoading()
                 }
-                is HomeSectionState.HomePageSections.Error, HomeSectionState.HomePageSections.Empty -> {
+                is HomeState.HomeSectionsState.HomeSectionsError, HomeState.HomeSectionsState.HomeSectionsLoading -> {
                     hideLoading()
                 }
                 else -> {
@@ -401,61 +413,41 @@ class NewHomeFragment :
             }
         })
 
-        viewModel.loyaltyProfile().observe(viewLifecycleOwner, {
+        viewModel.loyaltyProfileEvent.observe(viewLifecycleOwner, {
             // Points are shown only when both the retailer setting and the profile enable loyalty.
             // Otherwise the view keeps its layout state.
-            if (sharedPrefHelper.isLoyaltyEnabled() && it?.isEnabled == true)
+            if (appPrefs().isLoyaltyEnabled() && it?.isEnabled == true)
                 showLoyaltyPoints(it)
         })
-        viewModel.retailerSettings().observe(viewLifecycleOwner, {
-            it?.data?.retailer_geo?.let { retailerGeo ->
-                sharedPrefHelper.saveRetailerGeo(retailerGeo)
-            }
-            if (it?.data?.hasTalbeRenRequest == true) {
-                EventBus.getDefault().post(MessageEvent("has_cash_collection"))
-            }
-            if (it?.data?.hasCreditOrderCollectionRequest == true) {
-                EventBus.getDefault()
-                    .post(MessageEvent("has_credit_order_collection"))
-            }
-            // The stop event is posted only when both flags are explicitly false. A null response
-            // or null flags posts none of the three events.
-            if (it?.data?.hasTalbeRenRequest == false && it?.data?.hasCreditOrderCollectionRequest == false) {
-                EventBus.getDefault()
-                    .post(MessageEvent("stop_credit_order_collection"))
-            }
-        })
-        viewModel.userSettings().observe(viewLifecycleOwner, {
+        viewModel.userSettingsLiveData.observe(viewLifecycleOwner, {
             it?.let {
-                sharedPrefHelper.setActivation(it.activation)
-                sharedPrefHelper.setCanActive(it.canActive)
-                sharedPrefHelper.setHasOnGoingSalesOrder(it.hasOnGoingSalesOrder)
-                sharedPrefHelper.setOutOfService(it.isOutOfService)
-                sharedPrefHelper.setEnableSupplyChainExperience(it.enableSupplyChainExperience)
-                // A missing value means users are rerouted to the old credit flow, while the
-                // recommended SKU section defaults to off.
-                sharedPrefHelper.setShouldRerouteToOldCredit(it.shouldRerouteToOldCredit ?: true)
-                sharedPrefHelper.setShowSectionBraleBexEnabled(it.isShowSectionBraleBexEnabled ?: false)
+                appPrefs().setActivated(it.activation)
+                appPrefs().setCanActive(it.canActive)
+                appPrefs().setOngoingOrder(it.hasOnGoingSalesOrder)
+                appPrefs().setOutOfService(it.isOutOfService)
+                appPrefs().setEnableSupplyChain(it.enableSupplyChainExperience)
+                // The recommended SKU section defaults to off.
+                appPrefs().setShowBraleBexEnabled(it.isShowSectionBraleBexEnabled ?: false)
 
-                sharedPrefHelper.getUser()?.let { user ->
+                appPrefs().getLoginDetails()?.let { user ->
                     user.storeImage = it.storeImage ?: ""
                     // A missing store image is stored as an empty string and a missing status as
                     // 0, and the user is saved back only if one exists.
                     user.retailerStatusId = it.statusId ?: 0
-                    sharedPrefHelper.saveUser(user)
+                    appPrefs().setLoggedInUser(user)
                 }
                 it.isFirstOrder?.let { isOrder ->
-                    sharedPrefHelper.setFirstOrder(isOrder)
+                    appPrefs().setFirstOrder(isOrder)
                 }
                 it.isAcquisitionOrder?.let { isOrder ->
-                    sharedPrefHelper.setAcquisitionOrder(isOrder)
+                    appPrefs().setAcquisitionOrder(isOrder)
                 }
                 // This runs after the activation flags above are written, because it reads them
                 // back from shared preferences.
                 updateActivationSection()
             }
         })
-        viewModel.onBoardingDetails().observe(viewLifecycleOwner, { onBoardingList ->
+        viewModel.sectionsEvent.observe(viewLifecycleOwner, { onBoardingList ->
             for (onBoardingDetails in onBoardingList) {
                 when (onBoardingDetails.type) {
                     OnBoardingType.HOME_CREDIT -> {
@@ -463,16 +455,16 @@ class NewHomeFragment :
                             showCreditOnBoarding(onBoardingDetails)
                             // The loop stops at the first matching credit onboarding, so nothing
                             // after it in the list is shown.
-                            HomeViewModel.isUpSellingViewed = true
+                            BaseHomeViewModel.setFlag(true)
                             break
                         }
                     }
                     OnBoardingType.HOME_COUPON -> {
                         if (onBoardingDetails is OnBoardingHomeCouponDetails) {
-                            HomeViewModel.isUpSellingViewed = true
+                            BaseHomeViewModel.setFlag(true)
                             // Only coupon onboarding is marked seen here. Return leaves the
                             // observer so no later entry is shown.
-                            viewModel.markOnBoardingSeen(listOf(OnBoardingType.HOME_COUPON))
+                            viewModel.updateOnBoarding(listOf(OnBoardingType.HOME_COUPON))
                             showCouponOnBoarding(onBoardingDetails)
                             return@observe
                         }
@@ -485,7 +477,7 @@ class NewHomeFragment :
     }
 
     private fun loadOnBoarding() {
-        viewModel.fetchOnBoarding(
+        viewModel.loadGeneralOnBoarding(
             listOf(
                 OnBoardingType.HOME_CREDIT,
                 OnBoardingType.HOME_COUPON,
@@ -493,27 +485,22 @@ class NewHomeFragment :
         )
     }
 
-    private fun setupToolbarClicks() = mViewDataBinding.homeToolBar.run {
-        loyaltyPoints.setOnClickListener { openLoyalty() }
-        searchBar.setOnClickListener {
+    private fun setupToolbarClicks() = mViewDataBinding.toolbar.run {
+        toolbarActions.setOnClickListener { openLoyalty() }
+        endIcon.setOnClickListener {
             val bundle = buildSearchBundle()
-            navigateToActionId(findNavController(), R.id.searchTermFragment, bundle)
+            navigateToActionId(findNavController(), R.id.searchFragment, bundle)
         }
     }
 
     private fun buildSearchBundle(): Bundle {
-        var bundle = Bundle()
+        // The search screen logs its own opening with the source it is given.
+        val bundle = Bundle()
         bundle.putString("source", "home_page")
-        if (!viewModel.isSearchOpenTracked()) {
-            logEvent("open_search", bundle)
-            // If the open is not yet tracked, the "source" bundle is used for the event and an
-            // empty bundle goes to search. Otherwise search receives "source".
-            bundle = Bundle()
-        }
         return bundle
     }
 
-    private fun bindHomeSections(sections: List<HomePageSection>) {
+    private fun bindHomeSections(sections: List<HomePageSkeleton>) {
         // The server order of sections becomes the order of adapters in the ConcatAdapter, and
         // ranks follow that order.
         for (section in sections) {
@@ -522,27 +509,27 @@ class NewHomeFragment :
                     // Each adapter is added before its fetch starts, so the state observer can
                     // fill it or remove it on error.
                     concatAdapter.addAdapter(lorleRiaAdapter)
-                    viewModel.fetchLorleRia()
+                    viewModel.loadLorleRia()
                 }
                 HomeSectionType.FINTECH_ENTRY_POINT -> {
                     fintechAdapter.setTitle(section.title)
                     concatAdapter.addAdapter(fintechAdapter)
-                    viewModel.fetchFintechEntryPoint()
+                    viewModel.refreshIxraVik()
                 }
                 HomeSectionType.SECTIONS -> {
                     if (isOldDesignEnabled()) {
                         oldSectionsAdapter.setTitle(section.title)
                         concatAdapter.addAdapter(oldSectionsAdapter)
                     } else {
-                        sectionsAdapter.setTitle(section.title)
+                        sectionsAdapter.setTitle(section.title.orEmpty())
                         concatAdapter.addAdapter(sectionsAdapter)
                     }
-                    viewModel.fetchSections()
+                    viewModel.loadCatalogSections()
                 }
                 HomeSectionType.DYNAMIC_RECOMMENDED_SKUS -> {
                     dynamicRecommendedSkusAdapter.setTitle(section.title)
                     concatAdapter.addAdapter(dynamicRecommendedSkusAdapter)
-                    viewModel.fetchDynamicRecommendedSkus()
+                    viewModel.loadDynamicRecommendedSkus()
                 }
                 HomeSectionType.EASY_ACCESS, HomeSectionType.RECOMMENDED_BUTTONS -> {
                     // A button section with null dynamicButtons adds no adapter at all.
@@ -550,14 +537,14 @@ class NewHomeFragment :
                         when (section.id) {
                             HomeSectionType.EASY_ACCESS -> {
                                 concatAdapter.addAdapter(easyAccessButtonsAdapter)
-                                easyAccessButtonsAdapter.setButtons(
+                                easyAccessButtonsAdapter.updateContent(
                                     this,
                                     section.title
                                 )
                             }
                             else -> {
                                 concatAdapter.addAdapter(recommendedButtonsAdapter)
-                                recommendedButtonsAdapter.setButtons(
+                                recommendedButtonsAdapter.updateContent(
                                     this,
                                     section.title
                                 )
@@ -568,20 +555,20 @@ class NewHomeFragment :
                 HomeSectionType.OFFERS_BANNER -> {
                     offersBannerAdapter.setTitle(section.title)
                     concatAdapter.addAdapter(offersBannerAdapter)
-                    viewModel.fetchOffersBanner()
+                    viewModel.refreshOffers()
                 }
                 HomeSectionType.RECOMMENDED_SKUS -> {
                     recommendedSkusAdapter.setTitle(section.title)
                     concatAdapter.addAdapter(recommendedSkusAdapter)
-                    viewModel.fetchRecommendedSkus()
+                    viewModel.loadRecommendedSkus()
                 }
                 HomeSectionType.SPLIT_BANNERS -> {
                     concatAdapter.addAdapter(brandedBannerAdapter)
-                    viewModel.fetchSplitBanners()
+                    viewModel.loadBrandedBanner()
                 }
                 HomeSectionType.ORDER_TRACKING -> {
                     concatAdapter.addAdapter((orderTrackingAdapter))
-                    viewModel.fetchOrderTracking()
+                    viewModel.loadCurrentOrderTracking()
                 }
                 else -> {
                 }
@@ -590,30 +577,30 @@ class NewHomeFragment :
     }
 
     private fun updateActivationSection() {
-        if (sharedPrefHelper.isActivationPending()) {
+        if (appPrefs().isActivationPending()) {
             // The activation card is always placed first. Home ranks are computed with
             // activationAdapter passed in, so its presence can shift them.
             concatAdapter.addAdapter(0, activationAdapter)
-            activationAdapter.setState(ActivationState.Pending)
+            activationAdapter.setActivationStatus(StateKind.Inactive)
         } else {
             // An activated account removes the card and returns early, so no scroll happens.
-            if (sharedPrefHelper.isAccountActivated()) {
+            if (appPrefs().isActivated()) {
                 concatAdapter
                     .removeAdapter(activationAdapter)
                 return
             }
             concatAdapter.addAdapter(0, activationAdapter)
-            activationAdapter.setState(ActivationState.NotActivated)
+            activationAdapter.setActivationStatus(StateKind.Active)
         }
         // The card sits at adapter index 0, which is also item position 0 when it is the first
         // adapter.
-        mViewDataBinding.homeSectionsRv.smoothScrollToPosition(
+        mViewDataBinding.recyclerView.smoothScrollToPosition(
             concatAdapter.adapters.indexOf(activationAdapter)
         )
     }
 
     private fun setupRamadanLights() {
-        mViewDataBinding.homeToolBar.ivRamadanLights.run {
+        mViewDataBinding.toolbar.composeView.run {
             // The toolbar lights show only when the theme is on and the banners are not carrying
             // them.
             if (isRamadanThemeEnabled() && !ramadanLightsEnabled) {
@@ -625,17 +612,16 @@ class NewHomeFragment :
     }
 
     private fun updateRamadanViews() {
-        mViewDataBinding.homeToolBar.ivRamadanCrescent.isVisible = isRamadanThemeEnabled()
-        mViewDataBinding.ivRamadanHome.isVisible = isRamadanThemeEnabled()
+        mViewDataBinding.toolbar.iconImage.isVisible = isRamadanThemeEnabled()
         setupRamadanLights()
     }
 
     private fun showLoyaltyPoints(profile: LoyaltyProfile) {
-        mViewDataBinding.homeToolBar.run {
-            loyaltyPoints.show()
+        mViewDataBinding.toolbar.run {
+            toolbarActions.show()
             // This shows the count, a separator and the unit, with the singular or plural chosen
             // for the count and whether the language is French.
-            tvPoints.text =
+            toolbarText.text =
                 "${profile.pointsCount}${TextFormatter.getSeparator()}${
                     TextFormatter.getPluralUnit(
                         profile.pointsCount,
@@ -657,11 +643,11 @@ class NewHomeFragment :
     }
 
     private fun setupRecyclerAdapter() {
-        mViewDataBinding.homeSectionsRv.adapter = concatAdapter
+        mViewDataBinding.recyclerView.adapter = concatAdapter
     }
 
     private fun isOldDesignEnabled(): Boolean {
-        return viewModel.isOldSectionsDesign()
+        return viewModel.getSectionLayoutType() == LayoutType.VERTICAL.value
     }
 
     private fun logBannerEvent(
@@ -686,7 +672,7 @@ class NewHomeFragment :
                 // When no adapter position is given, this returns from the whole method, so a
                 // "click_top_banner" event without a position is never logged.
                 eventBundle.putString(
-                    "rank_homepage", concatAdapter.getHomeRank(adapterPosition ?: return, activationAdapter)
+                    "rank_homepage", concatAdapter.adjustPositionExcluding(adapterPosition ?: return, activationAdapter)
                         .toString()
                 )
             }
@@ -696,7 +682,7 @@ class NewHomeFragment :
 
     private fun updateBannerView() {
         if (concatAdapter.isAdapterVisible(
-                mViewDataBinding.homeSectionsRv,
+                mViewDataBinding.recyclerView,
                 lorleRiaAdapter
             )
         ) {
@@ -707,7 +693,7 @@ class NewHomeFragment :
                 if (it.isNotEmpty() && index != null) {
                     val item = it[index]
                     item.id?.let { _ ->
-                        val instanceKey = viewModel.getBannerInstanceKey(item)
+                        val instanceKey = TvBannerNavigationDelegateImpl().getTvBannerInstanceId(item)
                         val bundle = Bundle()
                         bundle.putString("banner_priority", item.priority.toString())
                         // The order is 1-based, so the first page (index 0) is logged as "1".
@@ -728,7 +714,7 @@ class NewHomeFragment :
     private fun handleTvBannerNavigation(banner: TvBanner, adapterPosition: Int) {
         // A banner with a null instance or instanceId neither navigates nor logs a click.
         if (banner.instance != null && banner.instanceId != null) {
-            val instanceKey = viewModel.getBannerInstanceKey(banner)
+            val instanceKey = TvBannerNavigationDelegateImpl().getTvBannerInstanceId(banner)
             when (instanceKey) {
                 "brand_id" -> {
                     // For brand banners, the category comes from categoryId and the brand id from
@@ -777,7 +763,7 @@ class NewHomeFragment :
                     )
                 }
             }.also {
-                navigateToDirections(findNavController(), it)
+                navigate(findNavController(), it)
             }
             logBannerEvent(
                 banner,
@@ -804,7 +790,7 @@ class NewHomeFragment :
         val bundle = Bundle().apply {
             putString(
                 "rank_homepage",
-                concatAdapter.getHomeRank(adapterPosition, activationAdapter).toString()
+                concatAdapter.adjustPositionExcluding(adapterPosition, activationAdapter).toString()
             )
         }
         // A null isDynamicSection matches neither branch, so the click does nothing.
@@ -812,12 +798,12 @@ class NewHomeFragment :
             bundle.putString("section_id", section.id.toString())
             bundle.putString("section_name", section.name)
             bundle.putString("source", "home_page")
-            bundle.putString("section_rank", viewModel.getSectionRank(section).toString())
+            bundle.putString("section_rank", viewModel.calculateSectionRank(section).toString())
             logEvent("view_section", bundle)
             HomeDirections.actionToSection(
                 section.id ?: 0, section.name ?: ""
             ).also {
-                navigateToDirections(findNavController(), it)
+                navigate(findNavController(), it)
             }
         } else if (section.isDynamicSection == true) {
             bundle.putString("section_name", section.name)
@@ -838,7 +824,7 @@ class NewHomeFragment :
                 "source" to "home_page"
             )
         )
-        navigateToDirections(
+        navigate(
             findNavController(),
             HomeDirections.actionToCouponOnBoarding(
                 details.couponValue ?: "",
@@ -866,12 +852,12 @@ class NewHomeFragment :
     private fun openLoyalty(adapterPosition: Int = -1) {
         // Without a position, the rank is logged as the text "null".
         val rank =
-            if (adapterPosition == -1) "null" else concatAdapter.getHomeRank(
+            if (adapterPosition == -1) "null" else concatAdapter.adjustPositionExcluding(
                 adapterPosition,
                 activationAdapter
             ).toString()
         logEvent("ly_homepage", bundleOf("rank_homepage" to rank))
-        Uri.parse("myApp://loyaltyFragment/${LoyaltyProgramSource.ECOM.value}").also {
+        Uri.parse("myApp://loyaltyFragment/${RedeemSource.ECOM.value()}").also {
             navigateToDeepLink(findNavController(), it)
         }
     }
@@ -880,7 +866,7 @@ class NewHomeFragment :
         logEvent(
             "new_arrivals_section",
             bundleOf(
-                "rank_homepage" to concatAdapter.getHomeRank(
+                "rank_homepage" to concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -894,7 +880,7 @@ class NewHomeFragment :
     private fun openNewOffers(adapterPosition: Int = -1) {
         // Without a position, -1 is passed as the id in the path.
         val id = if (adapterPosition != -1)
-            concatAdapter.getHomeRank(
+            concatAdapter.adjustPositionExcluding(
                 adapterPosition,
                 activationAdapter
             ) else adapterPosition
@@ -907,7 +893,7 @@ class NewHomeFragment :
         logEvent(
             "reorder_click",
             bundleOf(
-                "rank_homepage" to concatAdapter.getHomeRank(
+                "rank_homepage" to concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -924,7 +910,7 @@ class NewHomeFragment :
     private fun openTargets(adapterPosition: Int) {
         Uri.parse(
             "myApp://newTargetsFragment/${
-                concatAdapter.getHomeRank(
+                concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -938,7 +924,7 @@ class NewHomeFragment :
         logEvent(
             "OT_active_orders",
             bundleOf(
-                "rank_homepage" to concatAdapter.getHomeRank(
+                "rank_homepage" to concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -953,7 +939,7 @@ class NewHomeFragment :
         logEvent(
             "OT_deliver_orders",
             bundleOf(
-                "rank_homepage" to concatAdapter.getHomeRank(
+                "rank_homepage" to concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -961,7 +947,7 @@ class NewHomeFragment :
         )
         // With no delivered order, navigation gets Uri.EMPTY.
         var uri: Uri = Uri.EMPTY
-        viewModel.getDeliveredOrder()?.let { deliveredOrder ->
+        viewModel.deliveredOrder2?.let { deliveredOrder ->
             deliveredOrder.run {
                 // More than one shipment opens the order history. A null count counts as 0, which
                 // opens the details of a single shipment.
@@ -980,7 +966,7 @@ class NewHomeFragment :
     private fun openPageToCall(pageToCall: PageToCall?, adapterPosition: Int) {
         // A null pageToCall, or a page number that does not match a handled page, does nothing.
         when (pageToCall?.let {
-            PageToCall.from(
+            PageToCall.findByPageNo(
                 it.pageNo
             )
         }) {
@@ -1009,9 +995,9 @@ class NewHomeFragment :
     }
 
     private fun openBundles(adapterPosition: Int) {
-        navigateToDirections(
+        navigate(
             findNavController(),
-            HomeDirections.actionToBundles(concatAdapter.getHomeRank(adapterPosition, activationAdapter))
+            HomeDirections.actionToBundles(concatAdapter.adjustPositionExcluding(adapterPosition, activationAdapter))
         )
     }
 
@@ -1022,7 +1008,7 @@ class NewHomeFragment :
     ) {
         navigateToEMoney(
             status,
-            concatAdapter.getHomeRank(
+            concatAdapter.adjustPositionExcluding(
                 adapterPosition,
                 activationAdapter
             ),
@@ -1039,7 +1025,7 @@ class NewHomeFragment :
                 "open_sku_discounts",
                 bundleOf(
                     "offer_id" to item.id.toString(),
-                    "rank_homepage" to concatAdapter.getHomeRank(
+                    "rank_homepage" to concatAdapter.adjustPositionExcluding(
                         adapterPosition,
                         activationAdapter
                     )
@@ -1049,7 +1035,7 @@ class NewHomeFragment :
             "myApp://cytaViaListingFragment"
         } else
             "myApp://flashOfferDetailsV2Fragment/${item.id}/${item.isPelteTia}/1/${
-                concatAdapter.getHomeRank(
+                concatAdapter.adjustPositionExcluding(
                     adapterPosition,
                     activationAdapter
                 )
@@ -1060,12 +1046,12 @@ class NewHomeFragment :
     private fun scheduleOfferUpdate(offer: NewOffersItem) {
         // The update is posted to run later on the main thread, outside the adapter callback that
         // triggered it.
-        mViewDataBinding.homeSectionsRv.post {
-            offersBannerAdapter.updateOffer(offer)
+        mViewDataBinding.recyclerView.post {
+            offersBannerAdapter.removeOffer(offer)
         }
     }
 
-    private fun refreshFragment() = refresh()
+    private fun refreshFragment() = viewModel.getUserSettings()
 
     private fun invokeTvBanner(banner: TvBanner, adapterPosition: Int) =
         handleTvBannerNavigation(banner, adapterPosition)

@@ -1,0 +1,32 @@
+package navigation
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+import com.velrerel.homemodule.R
+
+/** Navigation actions from the commerce home (nav_home.xml), with the arguments each destination reads. */
+object HomeDirections {
+    fun actionToCategory(categoryId: Int, title: String, source: String, brandId: Int, productsIds: String?): NavDirections =
+        Action(
+            R.id.action_homeFragment_to_categoryDetailsFragment,
+            bundleOf("category_id" to categoryId, "title" to title, "source" to source, "brand_id" to brandId, "products_ids" to productsIds)
+        )
+
+    fun actionToCampaign(bannerId: Int, campaignName: String, campaignImage: String): NavDirections =
+        Action(
+            R.id.action_homeFragment_to_ixleVelFragment,
+            bundleOf("banner_id" to bannerId, "campaign_name" to campaignName, "campaign_image" to campaignImage)
+        )
+
+    fun actionToSection(sectionId: Int, title: String): NavDirections =
+        Action(R.id.action_homeFragment_to_sectionDetailsFragment, bundleOf("section_id" to sectionId, "title" to title))
+
+    fun actionToBundles(rankHomePage: Int): NavDirections =
+        Action(R.id.action_homeFragment_to_bundlesFragment, bundleOf("rankHomePage" to rankHomePage))
+
+    fun actionToCouponOnBoarding(couponValue: String, currency: String): NavDirections =
+        Action(R.id.action_homeFragment_to_couponOnboardingFirstDialog, bundleOf("couponValue" to couponValue, "currency" to currency))
+
+    private data class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
+}
