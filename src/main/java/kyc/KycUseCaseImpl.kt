@@ -1,6 +1,6 @@
 package kyc
 
-import app.result2.ChargeInputStatus
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.profile.core.data.repo.kyc.KycRepository
 import com.velrerel.profile.core.domain.kyc.KycUseCase
@@ -16,7 +16,7 @@ class KycUseCaseImpl(
     private val coroutines: CoroutinesProvider
 ) : KycUseCase {
 
-    override fun retrieveImage(imageName: String, callback: (status: ChargeInputStatus) -> Unit) {
+    override fun retrieveImage(imageName: String, callback: (status: CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = {
                 repository.retrieveImage(imageName)
@@ -34,7 +34,7 @@ class KycUseCaseImpl(
     override fun uploadImage(
         image: MultipartBody.Part,
         imageName: String,
-        callback: (status: ChargeInputStatus) -> Unit
+        callback: (status: CoroutinesHelpers) -> Unit
     ) {
         coroutines.request(
             request = {
@@ -46,7 +46,7 @@ class KycUseCaseImpl(
         )
     }
 
-    override fun submitApplication(body: SubmitApplicationBody, callback: (status: ChargeInputStatus) -> Unit) {
+    override fun submitApplication(body: SubmitApplicationBody, callback: (status: CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = {
                 repository.submitApplication(body)
@@ -60,7 +60,7 @@ class KycUseCaseImpl(
     /**
      * The application id is passed as given; nothing here rejects zero or negative values.
      */
-    override fun getKycApplication(applicationId: Int, callback: (status: ChargeInputStatus) -> Unit) {
+    override fun getKycApplication(applicationId: Int, callback: (status: CoroutinesHelpers) -> Unit) {
         coroutines.request(
             request = {
                 repository.getKycApplication(applicationId)

@@ -29,4 +29,10 @@ public final class StringRes {
     public static final int pinsMatch = R.string.pinsMatch;
     public static final int plural_unavailable_key = R.string.plural_unavailable_key;
     public static final int weakPin = R.string.weakPin;
+
+    // The packing units sheet's rows (ProductPackingUnitsAdapter).
+    public static final int per = R.string.per;
+    public static final int notify_back_in_stock = R.string.notify_back_in_stock;
+    public static final int will_notify = R.string.will_notify;
+    public static final int error_product_out_of_stock = R.string.error_product_out_of_stock;
 }

@@ -1,6 +1,6 @@
 package search
 
-import app.result2.ChargeInputStatus
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.homemodule.core.data.repo.searchrecommendation.SearchRecommendationsRepository
 import com.velrerel.homemodule.core.domain.search.recommendations.recommendedkeyword.SearchKeywordRecommendationsUseCase
@@ -12,7 +12,7 @@ import com.velrerel.homemodule.core.domain.search.recommendations.recommendedkey
 open class SearchKeywordRecommendationsImpl(private val searchRecommendationsRepository: SearchRecommendationsRepository,
                                             private val coroutines: CoroutinesProvider) :
     SearchKeywordRecommendationsUseCase {
-    override fun getRecommendedKeywords(callback: (status: ChargeInputStatus) -> Unit) {
+    override fun getRecommendedKeywords(callback: (status: CoroutinesHelpers) -> Unit) {
         // The repository call runs inside coroutines.request and its result reaches the caller
         // only through the callback, so this method returns before the keywords arrive.
         coroutines.request(

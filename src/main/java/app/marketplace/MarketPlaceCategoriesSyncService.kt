@@ -1,7 +1,7 @@
 package app.marketplace
 
 import app.cart.utils.CartQuantityApplier
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeSellerProducts
 import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
@@ -96,7 +96,7 @@ class MarketPlaceCategoriesSyncService(
     private fun getCartProducts(): List<Product> {
         // Flattens the per-seller map into one list; with no live data value yet, the empty map
         // gives an empty list.
-        return ProductMerger.mergeSellerProducts(marketPlaceProductsSyncUseCase.getSkuLiveData()?.value ?: emptyMap())
+        return mergeSellerProducts((marketPlaceProductsSyncUseCase.getSkuLiveData()?.value ?: emptyMap()).mapValues { it.value.orEmpty() })
     }
 
     private fun syncCategorySkusWithCart(

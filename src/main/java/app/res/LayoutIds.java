@@ -47,4 +47,9 @@ public abstract class LayoutIds {
   public static int outOfStockDialog = R.layout.layout_out_of_stock_dialog;
   public static int item_discount_tier = R.layout.item_discount_tier;
   public static int fragmentEmptyWithComposeView = R.layout.fragment_empty_with_compose_view;
+
+  // The packing units sheet (UnitsBottomSheetDialog) and its rows (ProductPackingUnitsAdapter).
+  public static int layoutPackingUnitsDialog = R.layout.layout_packing_units_dialog;
+  public static int item_product_packing_unit = R.layout.item_product_packing_unit;
+  public static int item_product_tag = R.layout.item_product_tag;
 }

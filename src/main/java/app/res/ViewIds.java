@@ -184,4 +184,25 @@ public abstract class ViewIds {
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
   // The back button of the e-money top bar, as the PIN check screen reads it.
   public static int toolbarBack = R.id.back_button;
+
+  // A packing unit row of the units sheet (ProductPackingUnitsAdapter).
+  public static int unit_name_badge = R.id.unit_name_badge;
+  public static int disabled_overlay = R.id.disabled_overlay;
+  public static int increase_quantity = R.id.increase_quantity;
+  public static int quantity_text = R.id.quantity_text;
+  public static int decrease_quantity = R.id.decrease_quantity;
+  public static int remove_quantity = R.id.remove_quantity;
+  public static int original_price_text = R.id.original_price_text;
+  public static int price_text = R.id.price_text;
+  public static int product_name_txt = R.id.product_name_txt;
+  public static int packing_unit_description_txt = R.id.packing_unit_description_txt;
+  public static int add_product = R.id.add_product;
+  public static int cart_layout = R.id.cart_layout;
+  public static int unit_badge = R.id.unit_badge;
+  public static int separator = R.id.separator;
+  public static int child_price_text = R.id.child_price_text;
+  public static int show_sku_alternatives_btn = R.id.show_sku_alternatives_btn;
+  public static int notify_back_in_stock_btn = R.id.notify_back_in_stock_btn;
+  public static int tags_group = R.id.tags_group;
+  public static int discounts_tiers_list = R.id.discounts_tiers_list;
 }

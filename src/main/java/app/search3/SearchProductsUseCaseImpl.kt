@@ -1,7 +1,8 @@
 package app.search3
 
 import app.cart.utils.CartQuantityApplier
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeSellerProducts
+import app.cart.utils.groupProductsById
 import obnerix.ObneRixManager
 import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
@@ -156,7 +157,7 @@ class SearchProductsUseCaseImpl(
         // marketplace products instead of failing.
         val marketplaceMap = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
 
-        return ProductMerger.mergeSellerProducts(marketplaceMap)
+        return mergeSellerProducts(marketplaceMap.mapValues { it.value.orEmpty() })
     }
 
     /**
@@ -169,7 +170,7 @@ class SearchProductsUseCaseImpl(
         // exists, giving an empty map.
         val categoryProducts = marketplaceMap[categoryId.toString()] ?: emptyList()
 
-        return ProductMerger.groupProductsById(categoryProducts)
+        return groupProductsById(categoryProducts)
     }
 
 }

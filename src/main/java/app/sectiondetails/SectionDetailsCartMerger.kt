@@ -1,6 +1,6 @@
 package app.sectiondetails
 
-import app.cart.utils.ProductMerger
+import app.cart.utils.groupProductsById
 import app.result2.ErrorResult
 import app.result2.Success
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
@@ -34,7 +34,7 @@ class SectionDetailsCartMerger(
         val rawMap = marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()
         // The SKU map is keyed by the section id as a string, e.g. priority 12 reads entry "12".
         val skuDataList = rawMap[sectionId.toString()]
-        val skuData = ProductMerger.groupProductsById(skuDataList ?: emptyList())
+        val skuData = groupProductsById(skuDataList ?: emptyList())
 
         // viewType is reset on every product in both branches so callers always receive product
         // rows.

@@ -1,5 +1,6 @@
 package offer.progress
 
+import android.text.Spannable
 import com.velrerel.utility.SingleLiveEvent
 
 /**
@@ -7,12 +8,12 @@ import com.velrerel.utility.SingleLiveEvent
  * carries only those two events.
  */
 data class OfferProgressEvent(
-    val discountCartProgress: SingleLiveEvent<String>? = null,
-    val restCart: SingleLiveEvent<String>? = null,
-    val successText: SingleLiveEvent<String>? = null,
-    val trackingOfferProgress: SingleLiveEvent<Int>? = null,
+    val discountCartProgress: SingleLiveEvent<Spannable>? = null,
+    val restCart: SingleLiveEvent<Spannable>? = null,
+    val successText: SingleLiveEvent<Pair<Spannable, Boolean>>? = null,
+    val trackingOfferProgress: SingleLiveEvent<Pair<Int, Int>>? = null,
     val statusTrackingOfferProgressAnimation: SingleLiveEvent<Boolean>? = null,
-    val offerProgress: SingleLiveEvent<MutableList<OfferProgressItem>>? = null,
+    val offerProgress: SingleLiveEvent<Int>? = null,
     private val statusUpdateCartAnimation: SingleLiveEvent<Boolean>? = null,
     val isFromCartUpdate: SingleLiveEvent<Boolean>? = SingleLiveEvent(),
     val isFirstOpen: SingleLiveEvent<Boolean> = SingleLiveEvent(),

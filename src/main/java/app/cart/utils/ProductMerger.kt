@@ -92,14 +92,3 @@ fun logSkusPerSeller(skusPerSeller: Map<String, List<Product>>) {
         println()
     }
 }
-
-/** The merges above as their callers name them, `ProductMerger.mergeSellerProducts(...)`. */
-object ProductMerger {
-    fun mergeDuplicateProducts(products: List<Product>) = app.cart.utils.mergeDuplicateProducts(products)
-
-    /** The sync's map holds null for a seller with no SKUs: merged as none. */
-    fun mergeSellerProducts(sellerProducts: Map<String, List<Product>?>) =
-        app.cart.utils.mergeSellerProducts(sellerProducts.mapValues { it.value.orEmpty() })
-
-    fun groupProductsById(products: List<Product>) = app.cart.utils.groupProductsById(products)
-}

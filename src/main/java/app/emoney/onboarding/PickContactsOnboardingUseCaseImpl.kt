@@ -1,6 +1,6 @@
 package app.emoney.onboarding
 
-import app.result2.ChargeInputStatus
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.request.OnboardingType
 import com.velrerel.basemodule.models.emoney.request.UpdateGeneralOnBoardingRequest
@@ -15,7 +15,7 @@ class PickContactsOnboardingUseCaseImpl(
     /**
      * Returns nothing. The status produced by the request is handed to the callback unchanged.
      */
-    override fun markPickContactOnboardingViewed(callback: (ChargeInputStatus) -> Unit) {
+    override fun markPickContactOnboardingViewed(callback: (CoroutinesHelpers) -> Unit) {
         coroutinesProvider.request(
             {
                 // The request carries only this type's value, so the call marks just the

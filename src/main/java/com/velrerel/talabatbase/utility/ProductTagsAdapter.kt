@@ -17,8 +17,8 @@ import com.velrerel.talabatbase.core.models.Tag
 import commonres.Colors
 import app.res.LayoutIds
 import commonres.Strings
-import helpers.gone
-import helpers.visible
+import app.util.gone
+import app.util.visible
 
 @StabilityInferred(parameters = 0)
 class ProductTagsAdapter : RecyclerView.Adapter<ProductTagsAdapter.RecentOrderViewHolder>() {

@@ -113,7 +113,7 @@ class UnitsBottomSheetDialog(
         this.countDownTimer = countDownTimer
     }
 
-    private fun updateUpcomingPriceTag(packingUnits: List<Product>) {
+    private fun updateUpcomingPriceTag(packingUnits: List<PackingUnit>) {
         val upcomingTime = ProductsUtils.getSoonestUpcomingMillis(packingUnits)
         // A zero or absent upcoming time hides the tag and starts no countdown.
         if (upcomingTime != null && upcomingTime > 0) {
@@ -130,9 +130,8 @@ class UnitsBottomSheetDialog(
         if ((packingUnits?.size ?: 0) != 0 && ProductsUtils.hasDiscountTiers(packingUnits?.get(0))) {
             ProductBundleAnalytics.logPackingUnitView(
                 packingUnits,
-                packingUnits?.get(0),
-                ::logEvent
-            )
+                packingUnits?.get(0)
+            ) { name, params -> logEvent(name, params) }
         }
     }
 
@@ -168,7 +167,7 @@ class UnitsBottomSheetDialog(
 
         // Setting the flag here means it is already set before units arrive and setupAdapter
         // passes it to the adapter.
-        isCartEnabled = featureFlags().isChildPackingUnitPriceEnabled
+        isCartEnabled = AppPreferences(requireContext()).isChildPackingUnitPriceEnabled() == true
     }
 
     private fun onPackingUnitsLoaded(packingUnits: List<Product>) {
@@ -235,7 +234,7 @@ class UnitsBottomSheetDialog(
         }
     }
 
-    private fun onSuccessTextChanged(successText: Pair<Spannable, String>?) {
+    private fun onSuccessTextChanged(successText: Pair<Spannable, Boolean>?) {
         // Success text is shown only when the tracked progress is exactly 100. Otherwise the
         // discount and remaining-cart texts stay visible.
         if (successText != null && offerProgressEvent?.trackingOfferProgress?.value?.first == 100) {
@@ -248,18 +247,18 @@ class UnitsBottomSheetDialog(
 
     private fun onOfferProgressUpdated(it: Pair<Int, Int>) {
         when (it.second) {
-            ProgressAnimationType.CELEBRATION.type -> {
+            ProgressAnimationType.CELEBRATION.value -> {
                 // The check on the bar's progress stops the celebration from replaying once the
                 // bar is already full.
                 if (binding.cartProgress.cartProgressBar.progress != 100) {
                     binding.animationOfferAchieved.visibility = View.VISIBLE
-                    binding.animationOfferAchieved.u()
+                    binding.animationOfferAchieved.playAnimation()
                     binding.cartProgress.cartProgressBar.progress = 100
                     offerProgressEvent?.isFromCartUpdate?.value = false
                 }
             }
 
-            ProgressAnimationType.FIRST_ADD.type -> {
+            ProgressAnimationType.FIRST_ADD.value -> {
                 if (offerProgressEvent?.isFirstOpen?.value == true && offerProgressEvent?.isFromCartUpdate?.value == true) {
                     val newProgress = it.first
                     val animationDuration =
@@ -278,7 +277,7 @@ class UnitsBottomSheetDialog(
                 }
             }
 
-            ProgressAnimationType.NONE.type -> {
+            ProgressAnimationType.NONE.value -> {
                 binding.cartProgress.cartProgressBar.progress = it.first
             }
         }
@@ -293,10 +292,9 @@ class UnitsBottomSheetDialog(
                 requireContext(),
                 AppPreferences(requireContext()).getCurrency(),
                 if (sellerId != null) ::onAddToCart else null,
-                isCartEnabled = isCartEnabled,
-                addMultipleUnits = addMultiplePackingUnits,
-                onProductSelected = ::onProductSelected,
-                onProductQuantityChanged = ::notifyQuantityChanged
+                isChildPackingUnitPriceEnabled = isCartEnabled,
+                enableAddMultiplePackingUnitsToCart = addMultiplePackingUnits,
+                notifyBackInStockListener = ::onProductSelected
             )
         binding.packingUnitsRv.layoutManager = LinearLayoutManager(requireContext())
         binding.packingUnitsRv.adapter = adapter
@@ -305,7 +303,7 @@ class UnitsBottomSheetDialog(
     private fun onAddToCart(product: Product, callback: () -> Unit) {
         // When the seller's open-cart limit is reached, the listener handles it and the sheet
         // closes. The add callback is then never invoked.
-        if (maxOpenCartsLimitListener?.isMaxOpenCartsLimitReached(sellerId) == true) {
+        if (maxOpenCartsLimitListener?.isMaxOpenCartsLimitReached(sellerId!!) == true) {
             maxOpenCartsLimitListener.onMaxOpenCartsLimitReached(
                 product,
                 sellerId!!,
@@ -327,20 +325,12 @@ class UnitsBottomSheetDialog(
         firebaseInteractionsViewModel.notifyBackInStock(product.id ?: 0, selectedPackingUnitId)
     }
 
-    private fun notifyQuantityChanged(
-        productPosition: Int,
-        selectedPackingUnitPosition: Int,
-        triggerBackOrder: Boolean,
-        fromCartSection: Boolean
-    ) {
-        handleProductQuantityChanged(
-            productPosition,
-            selectedPackingUnitPosition,
-            triggerBackOrder = triggerBackOrder,
-            fromCartSection = fromCartSection
-        )
-        // The sheet closes after every quantity change reported through this callback.
-        this.dismiss()
+    /** Logs the retailer's ask to be told when the product is back in stock. */
+    private fun onNotifyMeClicked(productId: Int) {
+        logEvent("notify_me", Bundle().apply {
+            putString("product_id", productId.toString())
+            putString("source", sourceName)
+        })
     }
 
     private fun initViewModels() {
@@ -440,11 +430,11 @@ class UnitsBottomSheetDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DimenIds.bottomSheetDialogStyle)
+        setStyle(STYLE_NORMAL, DimenIds.bottomSheetStyle)
         initViewModels()
         if (arguments != null) {
             val unitsList =
-                requireArguments().getParcelableArrayList<PackingUnit>(
+                requireArguments().getParcelableArrayList<Product>(
                     "units_list"
                 )
             unitsSyncViewModel.syncUnitsForSeller(sellerId, unitsList)
@@ -525,7 +515,7 @@ class UnitsBottomSheetDialog(
         }
         // The expand analytics event is logged for every source, including the popular-skus cart
         // section.
-        ProductBundleAnalytics.logExpandPackingUnit(product, isIncrease, ::logEvent)
+        ProductBundleAnalytics.logExpandPackingUnit(product, isIncrease) { name, params -> logEvent(name, params) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -564,7 +554,7 @@ class UnitsBottomSheetDialog(
             // the sheet then just sets the bar, with no celebration or first-add animation.
             offerProgressEvent?.trackingOfferProgress?.value?.first?.let {
                 offerProgressEvent?.trackingOfferProgress?.value =
-                    it to ProgressAnimationType.NONE.type
+                    it to ProgressAnimationType.NONE.value
             }
             offerProgressEvent?.successText?.value = offerProgressEvent?.successText?.value
         }

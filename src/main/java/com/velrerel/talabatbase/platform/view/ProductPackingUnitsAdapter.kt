@@ -16,9 +16,10 @@ import com.velrerel.talabatbase.core.models.PackingUnit
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.utility.ProductsUtils
 import app.prefs.AppPreferences
+import app.prefs.currency
 import res.ColorRes
 import app.res.LayoutIds
-import res.Strings
+import res.StringRes
 import app.res.ViewIds
 import app.cart.utils.ProductTagsBinder
 import app.util.FormatUtils
@@ -185,7 +186,7 @@ class ProductPackingUnitsAdapter(
                             product,
                             defaultPackingUnit
                         ) + " " + currency + " " + context.getString(
-                            Strings.per
+                            StringRes.per
                         ) + defaultPackingUnit.childUnitName
                     holder.childPriceText.setVisible()
                 }
@@ -237,7 +238,7 @@ class ProductPackingUnitsAdapter(
                     )
                 )
                 holder.notifyBackInStockBtn.text =
-                    context.getString(Strings.notify_back_in_stock)
+                    context.getString(StringRes.notify_back_in_stock)
             }
 
             is ProductOutOfStockStatus.WillNotify -> {
@@ -251,7 +252,7 @@ class ProductPackingUnitsAdapter(
                         ColorRes.notify_button_disabled_text
                     )
                 )
-                holder.notifyBackInStockBtn.text = context.getString(Strings.will_notify)
+                holder.notifyBackInStockBtn.text = context.getString(StringRes.will_notify)
             }
 
             else -> {}
@@ -382,7 +383,7 @@ class ProductPackingUnitsAdapter(
                 }
             }
         } else {
-            ToastUtil.showShort(context, context.getString(Strings.error_product_out_of_stock))
+            ToastUtil.showShort(context, context.getString(StringRes.error_product_out_of_stock))
             if (product != null) {
                 interactionListener?.isProductOutOfStock(product, false, sourceName, position)
             }

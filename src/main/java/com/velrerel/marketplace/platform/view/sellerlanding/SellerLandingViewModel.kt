@@ -3,7 +3,7 @@ package com.velrerel.marketplace.platform.view.sellerlanding
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeDuplicateProducts
 import app.network.exceptions.ApiException
 import app.seller.footer.SellerFooterUiState
 import app.sections.SectionsLoader
@@ -81,7 +81,7 @@ class SellerLandingViewModel(
         scope().launch(Dispatchers.Default) {
             // Duplicate cart lines are merged first, so find() picks up the combined quantity
             // rather than whichever duplicate comes first.
-            val mergeDuplicateProducts = ProductMerger.mergeDuplicateProducts(cartProducts)
+            val mergeDuplicateProducts = mergeDuplicateProducts(cartProducts)
             val currentProducts = uiState.value.sellerDiscountProducts.products
             var hasUpdates = false
 
