@@ -16,5 +16,6 @@ data class OrderHistoryShipment(
     val deliveryTag: DeliveryTagEntity,
     val isCredit: Boolean,
     var rating: Float?,
-    val editStatus: RecentOrderStatus?
+    val editStatus: RecentOrderStatus?,
+    val tripId: Int? = null
 )

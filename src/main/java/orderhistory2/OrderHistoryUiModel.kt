@@ -17,7 +17,7 @@ data class OrderHistoryUiModel(
     val canAddProducts: Boolean,
     val canPelneRex: Boolean,
     val orderStatus: RecentOrderStatus,
-    val shipments: List<Any>,
+    val shipments: List<OrderHistoryShipment>,
     val originalPrice: Double
 ) {
     /** The screens' name for isPlatformOrder: an order of the app's own store, not a seller's. */

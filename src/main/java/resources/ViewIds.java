@@ -10,6 +10,8 @@ public final class ViewIds {
     }
 
     public static final int CURRENT_ORDERS_FRAGMENT = R.id.CURRENT_ORDERS_FRAGMENT;
+    /** A seller's order opens the edit-order warning first. */
+    public static final int editOrderWarningDialogAction = R.id.editOrderWaningDialog;
     public static final int actionBundlesToNewBundleDetails = R.id.actionBundlesToNewBundleDetails;
     public static final int actionButton = R.id.actionButton;
     public static final int action_button = R.id.action_button;

@@ -13,4 +13,6 @@ public final class AmountFields {
     /** The marketplace categories screen's background and category names (res/values/colors_marketplace.xml). */
     public static final int screenBackground = R.color.marketplaceScreenBackground;
     public static final int categoryText = R.color.marketplaceCategoryText;
+    /** A cancel confirmation's message when the order would fall below the minimum ticket size. */
+    public static final int message_warning_color = R.color.warning;
 }

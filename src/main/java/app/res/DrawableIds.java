@@ -8,6 +8,12 @@ package app.res;
 public abstract class DrawableIds {
   // The transaction final page, its balance sheet and opt-in card (emoa).
   public static int walletIcon = R.drawable.ic_wallet;
+  /** A shipment paid by credit, and one paid otherwise. */
+  public static int creditIcon = R.drawable.ic_credit;
+  public static int nonCreditIcon = R.drawable.ic_non_credit;
+  /** A shipment's product image, and the dimmed one counting the products not shown. */
+  public static int skuBackground = R.drawable.bg_sku;
+  public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;
   public static int backIcon = R.drawable.back;
   public static int placeholderImage = R.drawable.image_placeholder;
   public static int optInIcon = R.drawable.receipt_opt_in_icon;

@@ -864,6 +864,12 @@ public abstract class ResourceIdTable {
   public static int tenureSecondOption = R.string.tenure_second_option;
   // Titles of the More menu's entries (res/values/strings_profile.xml).
   public static int orderHistory = R.string.menu_order_history;
+  /** The orders screens: titles, a shipment's label and the cancel messages. */
+  public static int orders_history_title = R.string.orders_history_title;
+  public static int select_order_title = R.string.select_order_title;
+  public static int order_cancelled_successfully = R.string.order_cancelled_successfully;
+  public static int cancel_parent_message = R.string.cancel_parent_message;
+  public static int shipmentLabel = R.string.orders_shipment_label;
   public static int discountCoupon = R.string.menu_discount_coupon;
   public static int wallet = R.string.menu_wallet;
   public static int targetOffers = R.string.menu_target_offers;

@@ -13,5 +13,7 @@ public abstract class StyleRes {
     public static int layout_7f0d0257 = 0x7F0D0257;
     public static int layout_7f0d026d = 0x7F0D026D;
     /** The hint balloon of the market type step. */
+    /** One reason of a list to pick from (a cancel or a rating reason). */
+    public static int layoutRatingReasonItem = com.velrerel.talabatbase.R.layout.layout_rating_reason_item;
     public static int balloonStyle = app.authmodule.resources.LayoutIds.layout_register_hint;
 }

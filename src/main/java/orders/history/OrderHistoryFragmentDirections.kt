@@ -2,7 +2,7 @@ package orders.history
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import app.ids.ViewIds
+import resources.ViewIds
 
 /**
  * Builds the navigation action to the edit-order warning dialog, packing its three arguments into
@@ -18,11 +18,11 @@ abstract class OrderHistoryFragmentDirections {
     private data class ActionOrdersHistoryFragmentToEditOrderWaningDialog(
         private val orderId: Int, private val sellerName: String, private val isNewOrder: Boolean
     ) : NavDirections {
-        override fun getActionId() = ViewIds.editOrderWarningDialogAction
+        override val actionId get() = ViewIds.editOrderWarningDialogAction
         /**
          * A fresh Bundle is built on each call, so callers never share or mutate one instance.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             // These key strings must match the argument names the dialog reads, or it receives
             // defaults.
             putInt("orderId", orderId)

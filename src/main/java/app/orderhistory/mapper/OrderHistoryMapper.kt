@@ -63,7 +63,8 @@ class OrderHistoryMapper : Mapper<List<OrderHistoryEntity>, List<OrderHistoryUiM
             deliveryTag = mapDeliveryTag(entity.deliveryTag),
             isCredit = entity.isCredit ?: false,
             rating = entity.rating,
-            editStatus = entity.editStatus?.let { mapOrderStatus(it) }
+            editStatus = entity.editStatus?.let { mapOrderStatus(it) },
+            tripId = entity.tripId
         )
     }
 

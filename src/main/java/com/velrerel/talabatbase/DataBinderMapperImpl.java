@@ -22,6 +22,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for fragment_digital_wallet_onboarding_layout is invalid. Received: " + view.getTag());
     }
+    if (layoutId == R.layout.layout_rating_reason_item) {
+      if ("layout/layout_rating_reason_item_0".equals(view.getTag())) {
+        return new com.velrerel.talabatbase.databinding.LayoutRatingReasonItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for layout_rating_reason_item is invalid. Received: " + view.getTag());
+    }
     if (layoutId == R.layout.layout_delivery_fees) {
       if ("layout/layout_delivery_fees_0".equals(view.getTag())) {
         return new LayoutDeliveryFeesBindingImpl(component, view);
@@ -38,6 +44,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/layout_rating_reason_item_0".equals(tag)) {
+      return R.layout.layout_rating_reason_item;
+    }
     if ("layout/layout_delivery_fees_0".equals(tag)) {
       return R.layout.layout_delivery_fees;
     }

@@ -12,6 +12,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentOrdersBinding extends ViewDataBinding {
     @NonNull
+    public final android.widget.TextView selectOrderTxt;
+    @NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView title;
@@ -30,6 +32,7 @@ public abstract class FragmentOrdersBinding extends ViewDataBinding {
         , @NonNull ToolbarInnersBinding toolbarInners
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.selectOrderTxt = _root.findViewById(com.velrerel.orderhistory.R.id.selectOrderTxt);
         this.viewPager = viewPager;
         this.title = title;
         this.composeView = composeView;

@@ -1,6 +1,7 @@
 package com.velrerel.orderhistory.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -8,7 +9,10 @@ import androidx.databinding.ViewDataBinding;
  * Views of toolbar_inners.
  */
 public abstract class ToolbarInnersBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.ImageView backButton;
     protected ToolbarInnersBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = _root.findViewById(com.velrerel.orderhistory.R.id.backButton);
     }
 }

@@ -15,5 +15,6 @@ data class OrderHistoryShipmentEntity(
     val deliveryTag: DeliveryTagEntity?,
     val isCredit: Boolean?,
     val rating: Float?,
-    val editStatus: OrderStatusEntity?
+    val editStatus: OrderStatusEntity?,
+    val tripId: Int? = null
 )

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.orderhistory.databinding.ItemShipmentSkuBinding
 import com.velrerel.talabatbase.core.models.DeliveredSku
-import layouts.LayoutRes
+import resources.LayoutRes
 import res.ColorRes
 import app.res.DrawableIds
 import app.util.ImageLoader
@@ -24,7 +24,7 @@ class ShipmentSkusAdapter(private var skusList: List<DeliveredSku>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = DataBindingUtil.inflate<ItemShipmentSkuBinding>(
             LayoutInflater.from(parent.context),
-            LayoutRes.itemShipmentSku,
+            LayoutRes.item_shipment_sku,
             parent,
             false
         )
@@ -41,15 +41,15 @@ class ShipmentSkusAdapter(private var skusList: List<DeliveredSku>) :
             // Dimmed items show a count label instead of loading an image. For example, totalCount
             // 5 gives "5+".
             if (item.isDimmed) {
-                convertView.totalSkusTv.text = "${item.totalCount}+"
-                convertView.totalSkusTv.setVisible()
+                convertView.skuText.text = "${item.totalCount}+"
+                convertView.skuText.setVisible()
                 convertView.rootLayout.backgroundTintList = convertView.root.context.getColorStateList(ColorRes.accent)
                 // Both branches set tint and background, so a recycled holder never keeps the
                 // other state's look.
                 convertView.rootLayout.background =
                     ContextCompat.getDrawable(convertView.root.context, DrawableIds.dimmedSkuBackground)
             } else {
-                ImageLoader.loadImage(item.skuImage, convertView.skuImg)
+                ImageLoader.loadImage(item.skuImage, convertView.iconImage)
                 convertView.rootLayout.backgroundTintList =
                     convertView.root.context.getColorStateList(ColorRes.accent)
                 convertView.rootLayout.background =
@@ -57,7 +57,7 @@ class ShipmentSkusAdapter(private var skusList: List<DeliveredSku>) :
 
                 // Invisible rather than gone keeps the label's space, so item size does not change
                 // between dimmed and normal states.
-                convertView.totalSkusTv.setInvisible()
+                convertView.skuText.setInvisible()
             }
         }
     }

@@ -10,9 +10,9 @@ import com.velrerel.orderhistory.core.data.models.CancelReason
 import com.velrerel.orderhistory.databinding.LayoutCancellationReasonsSheetBinding
 import com.velrerel.orderhistory.platform.view.adapters.CancelReasonsAdapter
 import com.velrerel.utility.extensions.createFlexboxLayoutManager
-import app.settings3.CancelSource
+import app.settings3.ValidationAction
 import app.res.DimenIds
-import orderhistoryres.LayoutRes
+import resources.LayoutRes
 
 /**
  * The dialog keeps the caller's list and mutates its selected flags in place, so the caller sees
@@ -67,9 +67,9 @@ class CancellationReasonsBottomSheet(
         id?.let {
             val bundle = Bundle()
             bundle.putInt("reason id", it)
-            if(cancelType == CancelSource.CANCEL_PARENT.value)
+            if(cancelType == ValidationAction.CANCEL_PARENT.code)
                 logEvent("choose_cancel_parent", bundle)
-            else if(cancelType == CancelSource.CANCEL_SHIPMENT.value)
+            else if(cancelType == ValidationAction.CANCEL_SHIPMENT.code)
                 logEvent("choose_cancel_shipment", bundle)
 
         }
@@ -90,16 +90,16 @@ class CancellationReasonsBottomSheet(
 
     private fun setupRecyclerView() {
         val context = requireContext()
-        binding.reasonsList.layoutManager = createFlexboxLayoutManager(context)
+        binding.reasonsList.layoutManager = context.createFlexboxLayoutManager()
         reasonsAdapter = CancelReasonsAdapter(::selectReason)
         binding.reasonsList.adapter = reasonsAdapter
-        reasonsAdapter.setItems(reasonsList)
+        reasonsAdapter.setReasons(reasonsList)
     }
 
     // Only one reason can be selected at a time
     private fun selectReason(reason: CancelReason) {
         reasonsList.forEach { it.selected = (it.id == reason.id) }
         // The whole list is passed again so the adapter redraws the changed flags.
-        reasonsAdapter.setItems(reasonsList)
+        reasonsAdapter.setReasons(reasonsList)
     }
 }

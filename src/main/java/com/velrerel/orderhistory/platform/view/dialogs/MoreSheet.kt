@@ -8,9 +8,9 @@ import androidx.databinding.DataBindingUtil
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.orderhistory.databinding.LayoutMoreSheetBinding
 import app.res.DimenIds
-import viewextensions.setGone
-import viewextensions.setVisible
-import orderhistoryres.LayoutRes
+import app.util.setGone
+import app.util.setVisible
+import resources.LayoutRes
 
 /**
  * The cancel entry shows only for orders that are both Velrerel orders and cancellable; other orders

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.databinding.DataBindingUtil
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
-import com.velrerel.orderhistory.core.data.models.InvoiceListItem
 import com.velrerel.orderhistory.core.data.models.InvoiceResponse
 import com.velrerel.orderhistory.databinding.LayoutInvoiceSheetBinding
-import invoice.InvoiceList
-import layouts.LayoutRes
+import app.deliverydate.ui.InvoiceList
+import com.velrerel.talabatbase.core.models.Invoice
+import resources.LayoutRes
 import styles.SimpleRatio
 
 class OrderInvoiceBottomSheet : BaseBottomSheetDialog() {
@@ -20,15 +20,15 @@ class OrderInvoiceBottomSheet : BaseBottomSheetDialog() {
     private lateinit var binding: LayoutInvoiceSheetBinding
     private var invoiceResponse: InvoiceResponse? = null
 
-    private fun setInvoiceContent(items: List<InvoiceListItem>) {
+    private fun setInvoiceContent(items: List<Invoice>) {
         binding.composeView.apply {
             // The composition is disposed when the view tree's lifecycle is destroyed, so a
             // recreated view gets fresh content rather than a stale one.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 InvoiceList(
-                    invoiceItems = items,
-                    showControlledItems = getSettings().showControlledItems()
+                    invoiceList = items,
+                    currency = arguments?.getString("currency").orEmpty()
                 )
             }
         }

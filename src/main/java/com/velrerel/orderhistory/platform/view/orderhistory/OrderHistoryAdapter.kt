@@ -22,7 +22,7 @@ internal class OrderHistoryAdapter(
      */
     override fun getItemCount() = 2
 
-    override fun createFragment(position: Int): BaseFragment {
+    override fun createFragment(position: Int): Fragment {
 
 
         return when (position) {

@@ -11,9 +11,9 @@ import androidx.viewpager2.widget.ViewPager2
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.orderhistory.databinding.FragmentOrdersBinding
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import orderresources.LayoutRes
+import resources.LayoutRes
 import app.res.ResourceIdTable
-import tabs.TabsScreen
+import app.ui.edit.TabsScreen
 import app.util.setGone
 import app.util.setVisible
 
@@ -65,10 +65,10 @@ class OrdersHistoryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             sourceName.equals("marketplace_homepage") ||
             sourceName.equals("velrerel_homepage")
         if (isHistorySource) {
-            (getBinding() as FragmentOrdersBinding).header.titleText.setText(getText(ResourceIdTable.orders_history_title))
+            (getBinding() as FragmentOrdersBinding).title.setText(getText(ResourceIdTable.orders_history_title))
             (getBinding() as FragmentOrdersBinding).selectOrderTxt.setGone()
         } else {
-            (getBinding() as FragmentOrdersBinding).header.titleText.setText(getText(ResourceIdTable.select_order_title))
+            (getBinding() as FragmentOrdersBinding).title.setText(getText(ResourceIdTable.select_order_title))
             (getBinding() as FragmentOrdersBinding).selectOrderTxt.setVisible()
             // issueTag is read only for the select-order variant; the history variant keeps it
             // empty.
@@ -105,7 +105,7 @@ class OrdersHistoryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                     (getViewModel() as OrderHistoryViewModel).uiState = (getViewModel() as OrderHistoryViewModel).uiState.copy(
                         selectedTabIndex = index
                     )
-                    (getBinding() as FragmentOrdersBinding).viewPager.setCurrentItem(index)
+                    (getBinding() as FragmentOrdersBinding).viewPager.currentItem = index
                 }
             )
         }
@@ -145,7 +145,7 @@ class OrdersHistoryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // Sent on every view creation, so returning to this screen logs the event again.
         trackViewPastOrders()
 
-        (getBinding() as FragmentOrdersBinding).header.backButton.setOnClickListener { navigateBack(it) }
+        (getBinding() as FragmentOrdersBinding).toolbarInners.backButton.setOnClickListener { navigateBack(it) }
     }
 
     companion object

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.orderhistory.databinding.LayoutCancelOrderConfirmationDialogBinding
 import com.velrerel.talabatbase.core.models.ValidationResponse
-import orderresources.LayoutRes
-import res.AmountFields
+import resources.LayoutRes
+import app.res.AmountFields
 import app.res.DimenIds
 import app.util.setGone
 import app.util.setVisible
@@ -58,7 +58,7 @@ class CancelOrderConfirmationDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DimenIds.bottom_sheet_dialog_theme)
+        setStyle(STYLE_NORMAL, DimenIds.bottom_sheet_dialog_style)
         // Without arguments, orderId stays 0 and validationResponse stays null, so the message is
         // empty and no action styling applies.
         arguments?.let {
@@ -83,9 +83,9 @@ class CancelOrderConfirmationDialog(
         // Unknown or null actions leave the default layout: both buttons shown, no gift image,
         // default text colour.
         when (validationResponse?.action) {
-            ValidationAction.CANCELLATION_NOT_PERMITTED.alias -> binding.cancelConfirmationBtn.setGone()
-            ValidationAction.CONFIRM_OFFERS_CHANGE.alias -> binding.giftImageView.setVisible()
-            ValidationAction.CONFIRM_BELOW_MINIMUM_TICKET_SIZE.alias -> binding.messageText.setTextColor(
+            ValidationAction.CANCELLATION_NOT_PERMITTED.code -> binding.cancelConfirmationBtn.setGone()
+            ValidationAction.CONFIRM_OFFERS_CHANGE.code -> binding.giftImageView.setVisible()
+            ValidationAction.CONFIRM_BELOW_MINIMUM_TICKET_SIZE.code -> binding.messageText.setTextColor(
                 ContextCompat.getColor(requireContext(), AmountFields.message_warning_color)
             )
         }

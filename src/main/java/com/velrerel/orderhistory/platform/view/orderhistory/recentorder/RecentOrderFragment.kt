@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.settings3.CancelSource
+import app.settings3.ValidationAction
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.SellerInfo
 import com.velrerel.orderhistory.core.data.models.CancelReason
@@ -36,11 +36,9 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private lateinit var adapter: RecentOrderAdapter
     private var cancelReasons = arrayListOf<CancelReason>()
 
-    companion object
-
     override fun getLayoutId(): Int = LayoutRes.fragment_current_order
 
-    override fun injectDependencies() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(
             this,
             RecentOrderViewModelFactory(this.requireContext())
@@ -56,7 +54,7 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         )
         // filterText must be set before setupAdapter, because the adapter takes it at
         // construction. It is also passed as the invoice sheet's currency.
-        getViewModel<RecentOrderViewModel>().filterText = getPreferences().getFilterText()
+        getViewModel<RecentOrderViewModel>().filterText = getPreferences().getCurrency()
         // Reasons are requested early so cancelReasons is usually filled by the time the user
         // opens the more sheet.
         getViewModel<RecentOrderViewModel>().loadCancellationReasons()
@@ -89,8 +87,8 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // seller-edit screen. Every other case goes through handleEdit.
         adapter = RecentOrderAdapter(
             getViewModel<RecentOrderViewModel>().filterText,
-            getPreferences().getRetailerType() ?: "",
-            onOrderClick = { parentOrderId, shipmentItem, shipmentTotalPrice ->
+            getPreferences().getUserType() ?: "",
+            shipmentListener = { parentOrderId, shipmentItem, shipmentTotalPrice ->
                 if (!fromHomeScreen) return@RecentOrderAdapter
 
                 val deeplink =
@@ -98,27 +96,27 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                     else "myApp://marketPlaceShipmentDetailsFragment/${shipmentItem.orderId.toIntOrNull()}/false"
                 navigateToDeepLink(findNavController(), Uri.parse(deeplink))
             },
-            onOrderInvoiceClick = { selectedOrderId, _ ->
+            invoiceListener = { selectedOrderId, _ ->
                 logEvent("OT_invoice", bundleOf())
                 getViewModel<RecentOrderViewModel>().selectedOrderId = selectedOrderId
                 getViewModel<RecentOrderViewModel>().loadInvoice()
             },
-            onShowMoreClick = { selectedOrderId, cancelVisible, isVelrerel, sellerId, sellerName ->
+            moreListener = { selectedOrderId, cancelVisible, isVelrerel, sellerId, sellerName ->
                 logEvent("ot_more", bundleOf())
 
                 getViewModel<RecentOrderViewModel>().selectedOrderId = selectedOrderId
                 showMoreSheet(cancelVisible, isVelrerel, sellerId, sellerName)
             },
-            onEditClick = { sellerName, orderId, canAddProducts, isVelrerel, shipment ->
+            editOrderListener = { sellerName, orderId, canAddProducts, isVelrerel, shipment ->
                 getViewModel<RecentOrderViewModel>().selectedOrderId = orderId
-                if (!getViewModel<RecentOrderViewModel>().isEditOrderWarningViewed && !isVelrerel)
+                if (!getViewModel<RecentOrderViewModel>().isEditOrderWarningViewed() && !isVelrerel)
                     navigateToSellerEdit(
                         sellerName,
-                        shipment?.orderStatus?.statusId ?: 0,
+                        shipment?.orderStatus?.id ?: 0,
                     )
                 else handleEdit(isVelrerel, canAddProducts, sellerName, shipment)
             },
-            onPelneRexTermsClicked = {
+            showPelneRexOnboardingListener = {
                 showPelneRexOnboarding()
             }
         )
@@ -146,7 +144,7 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         val isNew = orderStatus == OrderStatus.ORDER_STATUS_NEW.id
         navigateWithDirections(
             findNavController(),
-            OrderHistoryFragmentDirections.actionToEditSellerOrder(
+            OrderHistoryFragmentDirections.toEditOrderWarningDialog(
                 getViewModel<RecentOrderViewModel>().selectedOrderId,
                 sellerName,
                 isNew
@@ -204,7 +202,7 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 trackOrderEvent("cancel_order")
                 // The current-orders-tracking cache is cleared only after cancelling a non-Velrerel
                 // order, because isInitialLoad holds the Velrerel flag here.
-                if (getViewModel<RecentOrderViewModel>().isInitialLoad.not())
+                if (getViewModel<RecentOrderViewModel>().initialLoad.not())
                     getViewModel<RecentOrderViewModel>()
                         .clearApiCache("v1/sales-orders/current-orders-tracking")
                 // Signals a listener for "refresh_past_orders" with an empty bundle so the
@@ -220,12 +218,12 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         // For Velrerel orders (isInitialLoad true), seller_id is logged as null and seller_name as
         // "velrerel". Otherwise both come from sellerInfo set in showCancelParentDialog.
-        val sellerId = if (getViewModel<RecentOrderViewModel>().isInitialLoad) null
+        val sellerId = if (getViewModel<RecentOrderViewModel>().initialLoad) null
         else getViewModel<RecentOrderViewModel>().sellerInfo.id.toString()
 
         bundle.putString("seller_id", sellerId)
 
-        val sellerName = if (getViewModel<RecentOrderViewModel>().isInitialLoad) "velrerel"
+        val sellerName = if (getViewModel<RecentOrderViewModel>().initialLoad) "velrerel"
         else getViewModel<RecentOrderViewModel>().sellerInfo.name
         bundle.putString("seller_name", sellerName)
 
@@ -241,18 +239,18 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // If no cancel reasons have arrived yet, cancelling skips the reasons sheet and goes
         // straight to the confirmation dialog.
         val sheet = MoreSheet(
-            showInvoiceOption = {
+            invoiceListener = {
                 getViewModel<RecentOrderViewModel>().loadInvoice()
             },
-            onCancelClick = {
+            cancelListener = {
                 if (cancelReasons.isNotEmpty()) {
                     showCancelReasonsSheet(isVelrerelOrder, sellerId, sellerName)
                 } else {
                     showCancelParentDialog(isVelrerelOrder, sellerId, sellerName)
                 }
             },
-            showCancel = showCancelOption,
-            isVelrerel = isVelrerelOrder,
+            canCancel = showCancelOption,
+            isVelrerelOrder = isVelrerelOrder,
         )
         sheet.show(childFragmentManager, sheet.tag)
     }
@@ -264,11 +262,11 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     ) {
         // Clears any reason left from an earlier cancel. If the sheet returns null, both id and
         // name stay null.
-        getViewModel<RecentOrderViewModel>().setCancelReason(null, null)
+        getViewModel<RecentOrderViewModel>().setSelectedReason(null, null)
         val sheet = CancellationReasonsBottomSheet(
-            cancelReasons, CancelSource.CANCEL_PARENT.value
+            cancelReasons, ValidationAction.CANCEL_PARENT.code
         ) {
-            getViewModel<RecentOrderViewModel>().setCancelReason(it?.id, it?.name)
+            getViewModel<RecentOrderViewModel>().setSelectedReason(it?.id, it?.name)
             showCancelParentDialog(isVelrerelOrder, sellerId, sellerName)
         }
         sheet.show(childFragmentManager, sheet.tag)
@@ -284,11 +282,11 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         getViewModel<RecentOrderViewModel>().sellerInfo = SellerInfo(sellerId, sellerName)
         // isInitialLoad is set to whether the order is a Velrerel order. trackOrderEvent and the
         // cancel-success observer read it that way, so it must be assigned before either runs.
-        getViewModel<RecentOrderViewModel>().isInitialLoad = isVelrerelOrder
+        getViewModel<RecentOrderViewModel>().initialLoad = isVelrerelOrder
         trackOrderEvent("cancel_parent_order")
         val dialog = CancelOrderConfirmationDialog(
             "close_cancel_parent",
-            cancelListener = object : CancelOrderConfirmationDialog.CancelListener {
+            listener = object : CancelOrderConfirmationDialog.CancelListener {
                 override fun onCancel() {
                     trackOrderEvent("confirm_cancel_parent")
                     // Velrerel orders and marketplace orders use different cancel calls. The result
@@ -318,7 +316,7 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // can change.
         logEvent("edit_parent_order", bundleOf(
             "Dynamic_sla" to if (canAddProducts) "Order" else "quantity",
-            "retailer_id" to getRetailerId(),
+            "retailer_id" to getPreferences().getUser()?.id,
             "parent_order_id" to getViewModel<RecentOrderViewModel>().selectedOrderId
         ))
 
@@ -332,14 +330,14 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun navigateDraleFenOrder(sellerName: String, shipment: OrderHistoryShipment?) {
         logEvent("edit_parent_order", bundleOf(
-            "retailer_id" to getRetailerId(),
+            "retailer_id" to getPreferences().getUser()?.id,
             "parent_order_id" to getViewModel<RecentOrderViewModel>().selectedOrderId,
             "seller_name" to sellerName
         ))
 
         // A new shipment without a trip can still be edited freely
         val isNewOrder = shipment != null &&
-            shipment.orderStatus?.statusId == OrderStatus.ORDER_STATUS_NEW.id &&
+            shipment.orderStatus.id == OrderStatus.ORDER_STATUS_NEW.id &&
             shipment.tripId == null
 
         navigateToDeepLink(
@@ -352,4 +350,6 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         val deepLink = Uri.parse("myApp://handshakeOnboardingPelneRexFragment/orders_history")
         navigateToDeepLink(findNavController(), deepLink)
     }
+
+    companion object
 }

@@ -12,11 +12,11 @@ import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.ItemRecentOrderBinding
 import orderhistory2.OrderApprovalStatus
 import orderhistory2.OrderHistoryShipment
-import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.models.OrderHistoryUiModel
+import orderhistory2.OrderHistoryUiModel
 import orderhistory2.OrderStatusResolver
-import common.R as CommonR
+import com.velrerel.orderhistory.R as CommonR
 import app.settings3.AppConfig
-import settings.parseColorOrDefault
+import app.settings3.parseColorOrDefault
 import app.util.FormatUtils
 import app.util.ImageLoader
 import app.util.setBindingGone
@@ -155,14 +155,14 @@ class RecentOrderAdapter(
             // status the badge is hidden.
             val editStatus = order.shipments.firstOrNull()?.editStatus
             if (editStatus!=null) {
-                setBindingVisible(binding.orderEditsStatus)
-                binding.orderEditsStatus.statusText.text = editStatus.text
-                binding.orderEditsStatus.statusText.setTextColor(parseColorOrDefault(editStatus.textColor, CommonR.color.edit_status_default_text))
-                ImageLoader.loadImage(editStatus.image,binding.orderEditsStatus.imgStatusIcon)
+                binding.orderChangesStatusLayout.setBindingVisible()
+                binding.orderChangesStatusLayout.statusText.text = editStatus.text
+                binding.orderChangesStatusLayout.statusText.setTextColor(parseColorOrDefault(editStatus.textColor, CommonR.color.edit_status_default_text))
+                ImageLoader.loadImage(editStatus.image,binding.orderChangesStatusLayout.imgStatusIcon)
                 // Unknown status ids fall back to the approved background in getStatusBackground.
-                binding.orderEditsStatus.rootLayout.setBackgroundResource(getStatusBackground(editStatus.statusId))
+                binding.orderChangesStatusLayout.rootLayout.setBackgroundResource(getStatusBackground(editStatus.id))
             } else
-                setBindingGone(binding.orderEditsStatus)
+                binding.orderChangesStatusLayout.setBindingGone()
 
 
             binding.moreBtn.setOnClickListener {

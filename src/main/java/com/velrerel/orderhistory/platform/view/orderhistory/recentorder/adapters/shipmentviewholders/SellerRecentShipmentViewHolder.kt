@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ImageLoader
-import util.dpToPx
+import com.velrerel.utility.dpToPx
 import com.velrerel.orderhistory.databinding.ItemSellerRecentShipmentBinding
 import com.velrerel.orderhistory.platform.view.adapters.ShipmentSkusAdapter
 
@@ -43,14 +43,14 @@ class SellerRecentShipmentViewHolder(
 
     fun bind(shipment: OrderHistoryShipment) {
         binding.apply {
-            dateView.apply {
+            titleText.apply {
                 text = shipment.orderStatus.text
                 // Text colors fall back to black, while background and border fall back to 0,
                 // which is transparent.
                 setTextColor(parseColorOrDefault(shipment.orderStatus.textColor, Color.BLACK))
             }
 
-            ImageLoader.loadImage(shipment.orderStatus.imageUrl, statusImg)
+            ImageLoader.loadImage(shipment.orderStatus.image, iconImage)
 
             (rootLayout.background?.mutate() as? GradientDrawable)?.apply {
                 setColor(parseColorOrDefault(shipment.orderStatus.backgroundColor, 0))
@@ -58,20 +58,20 @@ class SellerRecentShipmentViewHolder(
                 setStroke(dpToPx(1), parseColorOrDefault(shipment.orderStatus.borderColor, 0))
             }
 
-            descriptionView.apply {
+            countText.apply {
                 text = shipment.deliveryTag.text
-                setTextColor(parseColorOrDefault(shipment.deliveryTag.textColor, Color.BLACK))
+                setTextColor(parseColorOrDefault(shipment.deliveryTag.textColor ?: "", Color.BLACK))
                 backgroundTintList = ColorStateList.valueOf(
-                    parseColorOrDefault(shipment.deliveryTag.backgroundColor, 0)
+                    parseColorOrDefault(shipment.deliveryTag.backgroundColor ?: "", 0)
                 )
             }
 
-            itemList.adapter = ShipmentSkusAdapter(shipment.productImages)
+            shipmentList.adapter = ShipmentSkusAdapter(shipment.productImages)
 
 
             // Only ACTION_UP is consumed, so taps on the image list reach the listener once per
             // gesture.
-            itemList.setOnTouchListener { view, event ->
+            shipmentList.setOnTouchListener { view, event ->
                   handleTouch(shipment, view, event)
             }
 

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import colors.parseColorOrDefault
+import app.settings3.parseColorOrDefault
 import app.util.FormatUtils
 import app.util.ImageLoader
-import util.dpToPx
+import com.velrerel.utility.dpToPx
 import com.velrerel.orderhistory.databinding.ItemVelrerelShipmentBinding
 import com.velrerel.orderhistory.platform.view.adapters.ShipmentSkusAdapter
 
@@ -51,7 +51,7 @@ class VelrerelRecentShipmentViewHolder(
             statusView.text = FormatUtils.formatNumber(shipment.totalPrice)
             titleView.text = currency
 
-            ImageLoader.loadImage(shipment.orderStatus.imageUrl, statusImg)
+            ImageLoader.loadImage(shipment.orderStatus.image, statusImg)
 
             dateView.text = shipment.orderStatus.text
             // Color.parseColor throws on a malformed string here, unlike the lenient parse used
@@ -68,14 +68,14 @@ class VelrerelRecentShipmentViewHolder(
 
             descriptionView.setTextColor(
                 parseColorOrDefault(
-                    shipment.deliveryTag.textColor,
+                    shipment.deliveryTag.textColor ?: "",
                     ColorRes2.defaultTagTextColor
                 )
             )
 
             descriptionView.backgroundTintList = ColorStateList.valueOf(
                 parseColorOrDefault(
-                    shipment.deliveryTag.backgroundColor,
+                    shipment.deliveryTag.backgroundColor ?: "",
                     ColorRes2.defaultTagBackgroundColor
                 )
             )
