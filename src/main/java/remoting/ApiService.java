@@ -1,15 +1,15 @@
 package remoting;
 
-import bj.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Both methods take a trailing d_2 continuation argument and return Object.
+ * Both methods take a trailing Continuation continuation argument and return Object.
  */
 public interface ApiService {
     Object requestWithTag(
             int id,
             String tag,
-            d_2 continuation
+            Continuation continuation
     );
 
     Object requestWithOptions(
@@ -18,6 +18,6 @@ public interface ApiService {
             int page,
             Boolean enabled,
             String options,
-            d_2 continuation
+            Continuation continuation
     );
 }

@@ -17,7 +17,7 @@ class CategorySkusMapper : Mapper<MarketPlaceCategorySkusEntity, MarketPlaceCate
         // Leading "all brands" entry, selected by default
         val allMarketPlaceBrand = listOf(
             MarketPlaceBrand(
-                brandId = -1,
+                id = -1,
                 isSelected = true
             )
         )
@@ -25,10 +25,10 @@ class CategorySkusMapper : Mapper<MarketPlaceCategorySkusEntity, MarketPlaceCate
         // become empty strings, so entries without an id cannot be told apart by id.
         val mappedBrands = list.map {
             MarketPlaceBrand(
-                brandId = it.id ?: 0,
-                brandName = it.name ?: "",
-                brandImage = it.image ?: "",
-                isBrandDynamic = it.isDynamicBrand ?: false,
+                id = it.id ?: 0,
+                name = it.name ?: "",
+                image = it.image ?: "",
+                isDynamicBrand = it.isDynamicBrand ?: false,
                 productsIds = it.productsIds
             )
         }
@@ -40,7 +40,7 @@ class CategorySkusMapper : Mapper<MarketPlaceCategorySkusEntity, MarketPlaceCate
     /**
      * Builds a lookup from product key to product for the category.
      */
-    private fun mapProducts(list: List<CategoryProductEntity>): Map<String, Product> {
+    private fun mapProducts(list: List<CategoryProductEntity>): MutableMap<String, Product> {
         // Entries with a null or empty key, or a null value, are dropped, so the non-null
         // assertions below cannot throw.
         val finalProductDetailsList: List<CategoryProductEntity> =
@@ -48,7 +48,7 @@ class CategorySkusMapper : Mapper<MarketPlaceCategorySkusEntity, MarketPlaceCate
         // With duplicate keys, associate keeps the last entry's product.
         val keyValues: Map<String, Product> =
             finalProductDetailsList.associate { it.key!! to it.value!! }
-        return keyValues.toMap()
+        return keyValues.toMutableMap()
     }
 
     override fun map(model: MarketPlaceCategorySkusEntity): MarketPlaceCategorySkus {

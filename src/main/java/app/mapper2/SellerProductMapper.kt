@@ -20,19 +20,19 @@ class SellerProductMapper: Mapper<Product, SellerProductUiModel> {
         if (model == null) return null
         return PeltaVoModel(
             id = -1,
-            sellerProductActualUnitPrice = model.price?: 0.0,
-            sellerPrice = model.price?: 0.0,
-            sellerProductActualOriginalUnitPrice = model.originalPrice,
+            price = model.price?: 0.0,
+            displayedPrice = model.price?: 0.0,
+            originalPrice = model.originalPrice,
             minTicketSize =  (model.minTicketSize)?: 0.0,
-            sla = (model.sla)?: 0,
-            highSla = (model.sla)?: 0,
+            deliverySlaMin = (model.sla)?: 0,
+            deliverySlaMax = (model.sla)?: 0,
             maximumSalesOrder = (model.maximumSalesOrder)?: 0,
             upcomingPriceAt = model.upcomingPriceAt,
-            title = model.name?: "",
-            thumbnail = model.logo?: "",
-            isOutlet = (model.maximumSalesOrder?: 0) <= 0,
-            sellerTags = model.tags,
-            discountTiers = model.discountsTiers,
+            name = model.name?: "",
+            logo = model.logo?: "",
+            isSellerPackingUnitOutOfStock = (model.maximumSalesOrder?: 0) <= 0,
+            tags = model.tags,
+            discountsTiers = model.discountsTiers,
             rank = model.rank
         )
     }
@@ -42,8 +42,8 @@ class SellerProductMapper: Mapper<Product, SellerProductUiModel> {
             id = model.id?: 0,
             name = model.name?: "",
             isDefault = model.isDefault?: false,
-            actualChildUnitName = model.actualChildUnitName?: "",
-            actualChildUnitCount = model.actualChildUnitCount?: 0,
+            childUnitName = model.actualChildUnitName?: "",
+            childUnitCount = model.actualChildUnitCount?: 0,
             velrerelSeller = mapVelrerelSeller(model.velrerelSeller),
             sellers = model.sellers?.map { mapSeller(it) } ?: listOf()
         )
@@ -56,19 +56,19 @@ class SellerProductMapper: Mapper<Product, SellerProductUiModel> {
     private fun mapSeller(model: Seller): PeltaVoModel {
         return PeltaVoModel(
             id = model.id?: 0,
-            sellerProductActualUnitPrice = model.price?: 0.0,
-            sellerPrice = model.price?: 0.0,
-            sellerProductActualOriginalUnitPrice = model.originalPrice,
+            price = model.price?: 0.0,
+            displayedPrice = model.price?: 0.0,
+            originalPrice = model.originalPrice,
             minTicketSize =   (model.minTicketSize)?: 0.0,
-            sla = (model.deliverySlaMin)?: 0,
-            highSla = (model.deliverySlaMax)?: 0,
+            deliverySlaMin = (model.deliverySlaMin)?: 0,
+            deliverySlaMax = (model.deliverySlaMax)?: 0,
             maximumSalesOrder = (model.maximumSalesOrder)?: 0,
-            indicator = model.minQuantityPerOrder?: 0,
+            minQuantityPerOrder = model.minQuantityPerOrder?: 0,
             upcomingPriceAt = null,
-            title = model.name?: "",
-            thumbnail = model.logo?: "",
-            isOutlet = (model.maximumSalesOrder?: 0) <= 0,
-            sellerTags = model.tags,
+            name = model.name?: "",
+            logo = model.logo?: "",
+            isSellerPackingUnitOutOfStock = (model.maximumSalesOrder?: 0) <= 0,
+            tags = model.tags,
             rank = model.rank,
             sellerStatus = model.sellerStatus,
             sellerSegment =  model.sellerSegment
@@ -80,12 +80,12 @@ class SellerProductMapper: Mapper<Product, SellerProductUiModel> {
      */
     fun mapProduct(model: Product): SellerProductUiModel {
         return SellerProductUiModel(
-            id = model.id?: 0,
+            productId = model.id?: 0,
             categoryId = model.categoryId?: 0,
             brandId = model.brandId,
-            title = model.name?: "",
-            imageUrl = model.image?: "",
-            packUnits = model.packingUnits?.map { mapPackingUnit(it) } ?: listOf()
+            productName = model.name?: "",
+            productImage = model.image?: "",
+            packingUnits = model.packingUnits?.map { mapPackingUnit(it) } ?: listOf()
         )
     }
 

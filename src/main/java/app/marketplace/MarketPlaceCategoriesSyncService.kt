@@ -25,25 +25,25 @@ class MarketPlaceCategoriesSyncService(
     private val coroutines: CoroutinesProvider
 ) : MarketPlaceCategoryCallBacks {
 
-    override fun fetchCategories(
-        page: Int,
-        categoryID: Int?,
-        pageSize: Int,
-        forceRefresh: Boolean?,
+    override fun getBrandSkus(
+        categoryId: Int,
+        brandId: Int?,
+        offset: Int,
+        isDynamicBrand: Boolean?,
         callback: (CoroutinesHelpers) -> Unit
     ) = coroutines.request(
         request = {
-            marketPlaceCategoriesRepository.getCategories(
-                page, categoryID, pageSize, forceRefresh
+            marketPlaceCategoriesRepository.fetchBrandSkus(
+                categoryId, brandId, offset, isDynamicBrand
             )
         },
-        callback = { result -> onBrandSkusFetched(result, callback) }
+        onResult = { result -> onBrandSkusFetched(result, callback) }
     )
 
-    override fun fetchBrandSkus(brandID: Int, callback: (CoroutinesHelpers) -> Unit) {
+    override fun getCategorySkus(categoryId: Int, callback: (CoroutinesHelpers) -> Unit) {
         coroutines.request(
-            request = { marketPlaceCategoriesRepository.getBrandSkus(brandID) },
-            callback = { result -> onCategorySkusFetched(result, callback) }
+            request = { marketPlaceCategoriesRepository.fetchMappedSkus(categoryId) },
+            onResult = { result -> onCategorySkusFetched(result, callback) }
         )
     }
 
@@ -55,7 +55,7 @@ class MarketPlaceCategoriesSyncService(
             is Success -> {
                 // Throws ClassCastException if the Success payload is not a
                 // MarketPlaceCategorySkus.
-                val skus = result.a()as MarketPlaceCategorySkus
+                val skus = result.data as MarketPlaceCategorySkus
                 // Paged responses are passed on without syncing with the cart
                 if (skus.isPagingEnabled) {
                     callback(result)
@@ -80,7 +80,7 @@ class MarketPlaceCategoriesSyncService(
     ) {
         when (result) {
             is Success -> {
-                val skus = result.a() as MarketPlaceBrandSkus
+                val skus = result.data as MarketPlaceBrandSkus
                 val cartProducts = getCartProducts()
 
                 syncBrandSkusWithCart(skus, cartProducts) { updatedResponse ->
@@ -108,14 +108,14 @@ class MarketPlaceCategoriesSyncService(
         // the SKUs are still delivered.
         getCartProductsUseCase.getCartProducts { result ->
             val completeCartProducts = if (result is Success) {
-                result.a() as List<Product>
+                result.data as List<Product>
             } else {
                 emptyList()
             }
             productSyncHelper.applyCartQuantitiesToAllProducts(
-                products = response.allProducts,
-                completeCartProducts = completeCartProducts,
-                cartProducts = marketPlaceCart
+                allProducts = response.allProducts,
+                cartProducts = completeCartProducts,
+                marketPlaceCart = marketPlaceCart
             )
             // The same response object is returned, so the applied quantities must be written into
             // response.allProducts itself.
@@ -130,14 +130,14 @@ class MarketPlaceCategoriesSyncService(
     ) {
         getCartProductsUseCase.getCartProducts { result ->
             val completeCartProducts = if (result is Success) {
-                result.a() as List<Product>
+                result.data as List<Product>
             } else {
                 emptyList()
             }
             productSyncHelper.applyCartQuantities(
                 products = response.products,
-                completeCartProducts = completeCartProducts,
-                cartProducts = marketPlaceCart
+                cartProducts = completeCartProducts,
+                marketPlaceCart = marketPlaceCart
             )
             // The return value of applyCartQuantities is ignored; only changes made to
             // response.products reach the caller.

@@ -349,4 +349,6 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  /** The category SKUs top bar's search icon. */
+  public static int top_bar_end_icon = R.drawable.top_bar_end_icon;
 }

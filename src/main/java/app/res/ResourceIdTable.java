@@ -32,6 +32,7 @@ public abstract class ResourceIdTable {
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
   public static int productsCountLabel = R.string.marketplace_products_count_label;
+  public static int category_default_title = R.string.category_default_title;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;

@@ -29,6 +29,8 @@ public abstract class StringIds {
 
   // marketplace seller discounts: how many SKUs are discounted (market)
   public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
+  // marketplace category SKUs: the category's product count (market)
+  public static int products_count = R.plurals.products_count;
 
   // Named strings of the splash's update dialog.
   public static int play_store_url = R.string.play_store_url;

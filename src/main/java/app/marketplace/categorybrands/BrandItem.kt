@@ -50,7 +50,7 @@ fun renderBrand(
             fontSize = dimensionResource(R.dimen.textSize).value.sp,
             fontFamily = FontFamily(
                 Font(
-                    R.font.selectedFont
+                    R.font.bold_font
                 )
             )
         )
@@ -60,7 +60,7 @@ fun renderBrand(
             fontSize = dimensionResource(R.dimen.textSize).value.sp,
             fontFamily = FontFamily(
                 Font(
-                    R.font.unselectedFont
+                    R.font.regular_font
                 )
             )
         )

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
@@ -47,12 +47,12 @@ fun CategoryBrandSection(
     ) {
         // The back click and the end icon click are passed through unchanged to the caller's
         // callbacks.
-        CenterTopBar.TopAppBar(
+        TopAppBar(
             title = categoryName,
-            backgroundColor = Color.White,
+            containerColor = Color.White,
             onNavigationClick = onBackPress,
-            endIcon = painterResource(id = DrawableIds.top_bar_end_icon),
-            onEndIconClick = onEndIconClick,
+            searchIcon = painterResource(id = DrawableIds.top_bar_end_icon),
+            onSearch = onEndIconClick,
         )
 
         // Null means there are no brands to show, so the row is skipped entirely, including its
@@ -108,8 +108,9 @@ private fun addBrandItems(
     onBrandClicked: (MarketPlaceBrand) -> Unit,
     lazyRow: LazyListScope
 ) = lazyRow.items(list) { item ->
-    item.renderBrand(
-        onBrandClick = onBrandClicked,
+    renderBrand(
+        brand = item,
+        onBrandClicked = onBrandClicked,
         testTag = "brand_row${item.id}"
     )
 }

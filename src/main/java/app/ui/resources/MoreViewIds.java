@@ -115,4 +115,9 @@ public abstract class MoreViewIds {
   public static int popUpDestination = com.velrerel.marketplace.R.id.pop_up_destination;
   @IdRes
   public static int actionToCategorySkus = com.velrerel.marketplace.R.id.action_marketPlaceCategoriesFragment_to_marketPlaceCategorySkusFragment;
+
+  // The category SKUs screen's action to the packing units sheet (job 42/45).
+  @IdRes
+  public static int actionMarketPlaceCategorySkusFragmentToSellerPackingUnitsBottomSheet =
+      com.velrerel.marketplace.R.id.action_marketPlaceCategorySkusFragment_to_sellerPackingUnitsBottomSheet;
 }

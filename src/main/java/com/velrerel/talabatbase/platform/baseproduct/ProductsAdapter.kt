@@ -27,6 +27,7 @@ class ProductsAdapter(
     private val childPackingUnitPriceEnabled: Boolean = false,
     private val isAggregateDiscountPage: Boolean = false,
     private val origin: MarketplaceKind? = null,
+    private val productsListener: ((Product, Int) -> Unit)? = null,
 ) : RecyclerView.Adapter<ProductsAdapter.ProductViewHolder>() {
 
     val data = ArrayList<Product>()
@@ -70,7 +71,8 @@ class ProductsAdapter(
             price.text = "$shownPrice $currency"
             quantity.text = product.quantity.toString()
             itemView.setOnClickListener {
-                productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
+                productsListener?.invoke(product, position)
+                    ?: productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
             }
             itemView.findViewById<View>(R.id.productsAdapterAdd).setOnClickListener { step(product, true) }
             itemView.findViewById<View>(R.id.productsAdapterRemove).setOnClickListener {

@@ -17,11 +17,11 @@ import com.velrerel.utility.SingleLiveEvent
 import content.ContentLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import usecases.CategorySkusUseCase
+import app.marketplace.MarketPlaceCategoryCallBacks
 
 @StabilityInferred(parameters = 0)
 class MarketPlaceCategoriesSkusViewModel(
-    private val categorySkusUseCase: CategorySkusUseCase,
+    private val categorySkusUseCase: MarketPlaceCategoryCallBacks,
     private val getSellerPackingUnitsUseCase: ContentLoader,
     marketUpUpdateProductWithCartUseCase: ObneRixManager
 ) : BaseViewModel() {
@@ -67,7 +67,7 @@ class MarketPlaceCategoriesSkusViewModel(
                 getSellerPackingUnitsUseCase.fetchPage(productId)
             }.onSuccess {
                 loading().postValue(false)
-                productUpdateEvent.value = it
+                productUpdateEvent.value = it as SellerProductUiModel
             }.onFailure {
                 loading().postValue(false)
             }

@@ -19,12 +19,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.utils.fastFlatten
+import app.cart.utils.ProductMerger
 import app.marketplace.categorybrands.CategoryBrandSection
-import app.res.NetworkProvider
+import commonres.Anims
 import app.res.ResourceIdTable
 import app.res.StringIds
-import app.topbar.ErrorComposables
+import app.topbar.NetworkErrorScreen
+import com.velrerel.marketplace.databinding.FragmentMarketPlaceCategorySkusBinding
 import app.ui.resources.MenuIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
@@ -41,18 +42,18 @@ import marketplace.MarketplaceKind
 import marketplace.ShopMode
 
 @Instrumented
-class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, BaseViewModel>() {
+class MarketPlaceCategorySkusFragment: BaseProductFragment<FragmentMarketPlaceCategorySkusBinding, BaseViewModel>() {
 
     private val navArgsLazy : NavArgsLazy<MarketPlaceCategorySkusFragmentArgs> = navArgs()
 
     private lateinit var layoutManager : GridLayoutManager
     private lateinit var productsAdapter: ProductsAdapter
 
-    override val productSourceType: ShopMode = ShopMode.MARKET_PLACE
-    override val layoutResId: Int get() = MenuIds.fragment_market_place_category_skus
+    override fun getSourceType(): ShopMode = ShopMode.MARKET_PLACE
+    override fun getLayoutId(): Int = MenuIds.fragment_market_place_category_skus
     private var cartSyncJob: Job? = null
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val context = requireContext()
         val factory = MarketPlaceCategorySkusViewModelFactory(context)
 
@@ -144,11 +145,11 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
     // Cart map keys are seller ids; returns the seller id and selected packing unit of the product
     private fun findPackingUnit(productId: Int?): Pair<Int?,Int?>? {
         if(productId == null) return null
-        val cartProducts = (viewModel as MarketPlaceCategoriesSkusViewModel).getCartProducts().value
+        val cartProducts = (viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.value
         var result : Pair<Int?,Int?>? = null
         if(cartProducts != null){
             for(map in cartProducts){
-                val product = map.value.firstOrNull { it.id == productId }
+                val product = map.value?.firstOrNull { it.id == productId }
                 if(product != null){
                     // A key that is not numeric gives a null seller id and still returns the
                     // packing unit; the first seller holding the product wins.
@@ -200,7 +201,7 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
 
 
     private fun observeViewModel() {
-        (viewModel as MarketPlaceCategoriesSkusViewModel).loadingState.observe(viewLifecycleOwner, FunctionObserver { isLoading ->
+        (viewModel as MarketPlaceCategoriesSkusViewModel).loading().observe(viewLifecycleOwner, FunctionObserver { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         })
 
@@ -213,7 +214,7 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
         (viewModel as MarketPlaceCategoriesSkusViewModel).totalCountLiveData.observe(viewLifecycleOwner, FunctionObserver { count ->
               binding.categoryNameTextView.text =
                   args.categoryName ?:
-                  (viewModel as MarketPlaceCategoriesSkusViewModel).getCategoryName()
+                  (viewModel as MarketPlaceCategoriesSkusViewModel).categoryName
 
             // The count is passed twice: once to choose the plural form and once to fill the
             // format argument.
@@ -226,7 +227,7 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
                 product.run {
                     navigateTo(
                         findNavController(),
-                        MarketPlaceCategorySkusFragmentDirections.actionToSellerPackingUnitsBottomSheet(
+                        MarketPlaceCategorySkusFragmentDirections.actionMarketPlaceCategorySkusFragmentToSellerPackingUnitsBottomSheet(
                             product
                         )
                     )
@@ -234,15 +235,15 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
 
             })
 
-        firebaseInteractionsViewModel.cartResponse.observe(viewLifecycleOwner,FunctionObserver{ response->
-            syncCartQuantities(((viewModel as MarketPlaceCategoriesSkusViewModel).getCartProducts()?.value ?: emptyMap()).fastFlatten(),response.products)
+        getFirebaseInteractionsViewModel().cartLiveData.observe(viewLifecycleOwner,FunctionObserver{ response->
+            syncCartQuantities(((viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.value ?: emptyMap()).let(ProductMerger::mergeSellerProducts),response.products)
         })
 
 
-        (viewModel as MarketPlaceCategoriesSkusViewModel).getCartProducts()?.observe(
+        (viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.observe(
             viewLifecycleOwner,
             FunctionObserver { map ->
-                syncCartQuantities(map.fastFlatten(), cartProducts2)
+                syncCartQuantities(ProductMerger.mergeSellerProducts(map), getCartProducts2())
             }
         )
 
@@ -294,7 +295,7 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
             putString("seller_name",null)
             putString("source", args.source.toString())
             putString("category_id", args.categoryId.toString())
-            putString("category_name", args.categoryName ?: (viewModel as MarketPlaceCategoriesSkusViewModel).getCategoryName())
+            putString("category_name", args.categoryName ?: (viewModel as MarketPlaceCategoriesSkusViewModel).categoryName)
         }
 
         trackEvent("view_category", bundle)
@@ -318,24 +319,23 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
     private fun onSearchClicked(){
         val uri = Uri.parse("myApp://searchFragment?source=cbs&isMarketPlace=true")
         val navController = findNavController()
-        navController.navigateToUri(uri)
+        navigateToUri(navController, uri)
     }
 
     private fun setupRecyclerView() {
         productsAdapter = ProductsAdapter(
-            source = trackingInfo.sourceName,
-            productCategoryClickListener = this,
-            listId = "sku_discounts",
-            productsListener = ::onProductTapped,
-            marketplaceKind = MarketplaceKind.MARKETPLACE_CBS,
-            isNewMarketPlaceFlow = flowEnabled
+            currency = appPrefs().getCurrency(),
+            productCartInteractionListener = this,
+            addedAt = "sku_discounts",
+            origin = MarketplaceKind.MARKETPLACE_CBS,
+            productsListener = ::onProductTapped
         )
 
         layoutManager = GridLayoutManager(requireContext(), 2)
         binding.productsRecyclerView.layoutManager = layoutManager
         binding.productsRecyclerView.adapter = productsAdapter
         binding.productsRecyclerView.layoutAnimation =
-            AnimationUtils.loadLayoutAnimation(requireContext(), NetworkProvider.grid_layout_animation)
+            AnimationUtils.loadLayoutAnimation(requireContext(), Anims.gridLayoutAnimation)
     }
 
     private fun onProductTapped(product: Product, position: Int) {
@@ -349,7 +349,7 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
                 val layoutManager = recyclerView.layoutManager as? GridLayoutManager
                 // No further page is requested while a load is in progress, which prevents
                 // duplicate page requests during fast scrolling.
-                if ((viewModel as MarketPlaceCategoriesSkusViewModel).loadingState.value == true) {
+                if ((viewModel as MarketPlaceCategoriesSkusViewModel).loading().value == true) {
                     return
                 }
                 val currentLoadedItems = (viewModel as MarketPlaceCategoriesSkusViewModel).productsLiveData.value.orEmpty().size
@@ -378,11 +378,11 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
             setContent {
                 val brands by (viewModel as MarketPlaceCategoriesSkusViewModel).brandsEvent.observeAsState()
                 CategoryBrandSection(
-                    title = args.categoryName ?: (viewModel as MarketPlaceCategoriesSkusViewModel).getCategoryName() ?: getString(ResourceIdTable.category_default_title),
-                    brands = brands,
-                    onBrandSelected = { brand -> onBrandClicked(brand) },
+                    categoryName = args.categoryName ?: (viewModel as MarketPlaceCategoriesSkusViewModel).categoryName ?: getString(ResourceIdTable.category_default_title),
+                    list = brands,
+                    onBrandClicked = { brand -> onBrandClicked(brand) },
                     onBackPress = { onBackPressed() },
-                    onSearchClick = { onSearchClicked() },
+                    onEndIconClick = { onSearchClicked() },
                 )
             }
         }
@@ -393,9 +393,9 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<ViewDataBinding, Base
                 // The error screen appears only while an error action is set, and retrying passes
                 // that same action back to the view model.
                 if (errorAction != null) {
-                    ErrorComposables.NetworkErrorScreen(
+                    NetworkErrorScreen(
                         Modifier.wrapContentHeight(unbounded = true),
-                        refresh = { (viewModel as MarketPlaceCategoriesSkusViewModel).onErrorAction(errorAction) },
+                        onNextClicked = { (viewModel as MarketPlaceCategoriesSkusViewModel).onErrorAction(errorAction) },
                     )
                 }
 

@@ -26,12 +26,12 @@ import com.velrerel.marketplace.platform.view.core.data.remote.sellerpackingunit
 import content.ContentLoader
 import obnerix.ObneRixManager
 import obnerix.FirebaseMarketPlaceUpdatesDataSource
-import categoryrepository.CategorySkusRepositoryImpl
+import marketplace.brandskus.MarketPlaceBrandSkusRepositoryImpl
 import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import categoryusecase.CategorySkusUseCase
+import app.marketplace.MarketPlaceCategoriesSyncService
 import java.util.concurrent.TimeUnit
 
 /**
@@ -132,14 +132,14 @@ class MarketPlaceCategorySkusViewModelFactory(private val context: Context):View
         val appPreferences2 = AppPreferences(context)
         val localDataSource2 = LocalDataSourceImpl(appPreferences2)
         val categorySkusMapper = CategorySkusMapper()
-        val categorySkusRepo = CategorySkusRepositoryImpl(categorySkusApiWrapper, localDataSource2, categorySkusMapper)
+        val categorySkusRepo = MarketPlaceBrandSkusRepositoryImpl(categorySkusApiWrapper, localDataSource2, categorySkusMapper)
 
         /*   ============= categorySkusUseCase =============             */
         val cartQuantityApplier = CartQuantityApplier()
         val coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
         // The SKUs use case combines the repository with the Firebase cart products and live cart
         // updates, so listed quantities can reflect the cart.
-        val categorySkusUseCase = CategorySkusUseCase(categorySkusRepo, firebaseCartProductsUseCase, obneRixManager, cartQuantityApplier, coroutinesProvider)
+        val categorySkusUseCase = MarketPlaceCategoriesSyncService(categorySkusRepo, firebaseCartProductsUseCase, obneRixManager, cartQuantityApplier, coroutinesProvider)
 
         /*   ============= SellerProductUseCase =============             */
 
@@ -204,8 +204,8 @@ class MarketPlaceCategorySkusViewModelFactory(private val context: Context):View
         val appPreferences3 = AppPreferences(context)
         val localDataSource3 = LocalDataSourceImpl(appPreferences3)
         val sellerProductRepository = SellerProductRepositoryImpl(
-            sellerPackingUnitsService = sellerProductDetailsApiAdapter,
-            localDataSource = localDataSource3,
+            remoteDataSource = sellerProductDetailsApiAdapter,
+            localeDataSource = localDataSource3,
             sellerPackingUnitsMapper = sellerProductMapper
         )
 

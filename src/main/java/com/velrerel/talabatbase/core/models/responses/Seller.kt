@@ -23,6 +23,11 @@ data class Seller(
     @SerializedName("sellerSegment") val sellerSegment: String? = null,
     @SerializedName("deliverySlaText") val deliverySlaText: String? = null,
     @SerializedName("sellerStatus") val sellerStatus: SellerStatus? = null,
+    // A product's seller (its packing unit's offer): price, stock cap and tags.
+    @SerializedName("price") val price: Double? = null,
+    @SerializedName("originalPrice") val originalPrice: Double? = null,
+    @SerializedName("maximumSalesOrder") val maximumSalesOrder: Int? = null,
+    @SerializedName("tags") val tags: List<com.velrerel.talabatbase.core.models.Tag>? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -40,6 +45,9 @@ data class Seller(
             writeString(deliverySlaText)
             writeInt(if (sellerStatus == null) 0 else 1)
             sellerStatus?.writeToParcel(this, flags)
+            writeValue(price)
+            writeValue(originalPrice)
+            writeValue(maximumSalesOrder)
         }
     }
 
@@ -62,7 +70,10 @@ data class Seller(
                     readValue(loader) as Int?,
                     readString(),
                     readString(),
-                    if (readInt() == 0) null else SellerStatus.CREATOR.createFromParcel(this)
+                    if (readInt() == 0) null else SellerStatus.CREATOR.createFromParcel(this),
+                    readValue(loader) as Double?,
+                    readValue(loader) as Double?,
+                    readValue(loader) as Int?,
                 )
             }
 

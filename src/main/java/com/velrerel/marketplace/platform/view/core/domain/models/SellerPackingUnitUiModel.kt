@@ -3,6 +3,7 @@ package com.velrerel.marketplace.platform.view.core.domain.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class SellerPackingUnitUiModel(
@@ -59,14 +60,14 @@ data class SellerPackingUnitUiModel(
             val velrerelSeller: PeltaVoModel? = if (parcel.readInt() == 0) {
                 null
             } else {
-                PeltaVoModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<PeltaVoModel>().createFromParcel(parcel)
             }
             val sellersSize = parcel.readInt()
             // The list is sized from the count read just before it, and the loop reads exactly
             // that many sellers.
             val sellers: MutableList<PeltaVoModel> = ArrayList(sellersSize)
             for (i in 0 until sellersSize) {
-                sellers.add(PeltaVoModel.CREATOR.createFromParcel(parcel))
+                sellers.add(parcelableCreator<PeltaVoModel>().createFromParcel(parcel))
             }
             val selected = parcel.readInt() != 0
             return SellerPackingUnitUiModel(

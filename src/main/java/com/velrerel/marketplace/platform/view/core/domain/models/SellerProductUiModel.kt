@@ -20,24 +20,24 @@ data class SellerProductUiModel(
     private fun countUniqueSellersWithOutOfStock(): Int =
         packingUnits
     .flatMap { it.sellers }
-    .filter { it.isSellerPackingUnitOutOfStock() }
+    .filter { it.isSellerPackingUnitOutOfStock }
     .distinctBy { it.id }
     .size
 
     private fun getUniqueSellersWithoutOutOfStock(): List<PeltaVoModel> =
         packingUnits
             .flatMap { it.sellers }
-            .filter { !it.isSellerPackingUnitOutOfStock() }
+            .filter { !it.isSellerPackingUnitOutOfStock }
             .distinctBy { it.id }
     private fun hasVelrerelSellerWithOutOfStock(): Boolean =
         packingUnits
             .mapNotNull { it.velrerelSeller }
-            .any { it.isSellerPackingUnitOutOfStock() }
+            .any { it.isSellerPackingUnitOutOfStock }
 
     private fun hasVelrerelSellerWithoutOutOfStock(): Boolean =
         packingUnits
             .mapNotNull { it.velrerelSeller }
-            .any { !it.isSellerPackingUnitOutOfStock() }
+            .any { !it.isSellerPackingUnitOutOfStock }
 
     /**
      * velrerelSeller adds at most 1, however many packing units carry it. For example, sellers 1 and
