@@ -25,7 +25,7 @@ private fun marketplaceSellers(call: Call): List<JsonObject> {
     }
 }
 
-fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + listOf(
+fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplaceCatalogRoutes() + listOf(
     Route("POST", "*/api/{user-type}/v1/sellers") { call ->
         val sellers = marketplaceSellers(call)
         val offset = call.query("offset")?.toInt() ?: 0
@@ -99,5 +99,62 @@ private fun marketplaceDiscountRoutes(): List<Route> = listOf(
     Route("GET", "*/api/{user-type}/v2/sellers/sku-discounts") { call -> skuDiscountsPage(call, null) },
     Route("GET", "*/api/{user-type}/v2/sellers/{sellerId}/sku-discounts") { call ->
         skuDiscountsPage(call, call.path("sellerId").toInt())
+    },
+)
+
+// Category SKUs (job 42) and a product's sellers (jobs 45, 46): a category's brands and products
+// from the catalogue; every seller sells every product, at its discounted price where
+// data/marketplace.json "skuDiscounts" gives one (on the default unit), else at the unit's price.
+private fun sellerPrice(call: Call, sellerId: Int, productId: Int, unit: JsonObject): Double {
+    val discounts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts").getAsJsonObject("sellers")
+    val discount = discounts.getAsJsonArray(sellerId.toString())?.map { it.asJsonObject }
+        ?.firstOrNull { it.get("productId").asInt == productId }
+    val isDefault = unit.get("is_default")?.asBoolean == true
+    return if (discount != null && isDefault) discount.get("price").asDouble else unit.get("item_price").asDouble
+}
+
+private fun marketplaceProduct(call: Call, id: Int, onlySeller: Int?): JsonObject {
+    val product = call.state.data.objects("products").firstOrNull { it.get("id").asInt == id }?.deepCopy()
+        ?: throw BadRequest(404, "Product not found.", "not_found")
+    val sellers = call.state.data.objects("sellers").filter { onlySeller == null || it.get("id").asInt == onlySeller }
+    product.getAsJsonArray("packing_units").map { it.asJsonObject }.forEach { unit ->
+        val offers = com.google.gson.JsonArray()
+        sellers.forEach { seller ->
+            offers.add(seller.deepCopy().apply {
+                addProperty("price", sellerPrice(call, seller.get("id").asInt, id, unit))
+                addProperty("originalPrice", unit.get("item_price").asDouble)
+                addProperty("maximumSalesOrder", unit.get("maximum_sales_order")?.asInt ?: 0)
+            })
+        }
+        unit.add("sellers", offers)
+    }
+    return product
+}
+
+private fun marketplaceCatalogRoutes(): List<Route> = listOf(
+    Route("GET", "*/api/{user-type}/v2/categories/{category_id}") { call ->
+        val id = call.path("category_id").toInt()
+        val category = call.state.data.objects("categories").firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Category not found.", "not_found")
+        val products = call.state.data.objects("products").filter { it.get("category_id")?.asInt == id }
+        val brands = products.groupBy { it.get("brand_id")?.asInt ?: 0 }.map { (brand, items) ->
+            linkedMapOf("id" to brand, "name" to "Brand $brand", "product_ids" to items.map { it.get("id").asString })
+        }
+        call.json(linkedMapOf(
+            "id" to id, "name" to category.get("name").asString, "icon" to category.get("image")?.asString,
+            "is_pagination_enabled" to false, "brands" to brands,
+            "all_products" to products.map { linkedMapOf("key" to it.get("id").asString, "value" to it) },
+        ))
+    },
+    Route("GET", "*/api/{user-type}/v2/categories/{category_id}/products") { call ->
+        val id = call.path("category_id").toInt()
+        val brand = call.query("brand_id")?.toInt()
+        val products = call.state.data.objects("products")
+            .filter { it.get("category_id")?.asInt == id && (brand == null || it.get("brand_id")?.asInt == brand) }
+        val offset = call.query("offset")?.toInt() ?: 0
+        call.json(products.drop(offset).take(10)).setHeader("X-Total-Count", products.size)
+    },
+    Route("GET", "*/api/{user-type}/v2/products/{id}") { call ->
+        call.json(marketplaceProduct(call, call.path("id").toInt(), call.query("sellerId")?.toInt()))
     },
 )
