@@ -362,4 +362,6 @@ public abstract class DrawableIds {
   public static int loyalty_card_back_image = R.drawable.shell_loyalty_card_back;
   public static int loyalty_card_front_image = R.drawable.shell_loyalty_card_front;
   public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
+  /** The category SKUs top bar's search icon. */
+  public static int top_bar_end_icon = R.drawable.top_bar_end_icon;
 }
