@@ -314,4 +314,6 @@ public abstract class LayoutIds {
 
   // A suggested amount of the transfer screen (emmap).
   public static int itemSuggestedBalance = app.res.R.layout.item_suggested_balance;
+  // A bulk transaction row (emob).
+  public static int rowBulkIndividualTransaction = app.res.R.layout.row_bulk_individual_transaction;
 }

@@ -1105,4 +1105,8 @@ public abstract class ResourceIds {
 
     // A suggested amount of the transfer screen (emmap).
     public static int tvSuggestedBalance = app.res.R.id.tvSuggestedBalance;
+  // A bulk transaction row (emob).
+  public static int tvIndex = app.res.R.id.tvIndex;
+  public static int tvStatusMsg = app.res.R.id.tvStatusMsg;
+  public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
 }

@@ -349,4 +349,7 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  // A bulk transaction's status chip (emob).
+  public static int successStatusBackground = R.drawable.emob_success_status_background;
+  public static int defaultStatusBackground = R.drawable.emob_default_status_background;
 }

@@ -978,4 +978,8 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+  // Bulk printing (emob).
+  public static int print_receipt_failed = R.string.emob_print_receipt_failed;
+  public static int transactionNumberFormat = R.string.emob_transaction_number_format;
+  public static int referenceNumberFormat = R.string.emob_reference_number_format;
 }

@@ -184,4 +184,6 @@ public abstract class ViewIds {
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
   // The back button of the e-money top bar, as the PIN check screen reads it.
   public static int toolbarBack = R.id.back_button;
+  // The e-money toolbar's action button (emob).
+  public static int toolbar_action_button = R.id.toolbar_action_button;
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.ids.ResourceIds
-import app.printer.state.AppIcons
+import transaction.TransactionStatus
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import com.velrerel.basemodule.base.platform.view.BaseViewHolder
@@ -20,7 +20,7 @@ import com.velrerel.basemodule.models.emoney.response.BulkIndividualTransaction
  */
 class BulkIndividualTransactionAdapter(
     private val transactions: List<BulkIndividualTransaction>,
-    private val onTransactionClicked: (String) -> Unit
+    private val onTransactionClicked: (Long) -> Unit
 ) : RecyclerView.Adapter<BaseViewHolder<BulkIndividualTransaction>>() {
 
     inner class InfoViewHolder(convertView: View) : BaseViewHolder<BulkIndividualTransaction>(convertView) {

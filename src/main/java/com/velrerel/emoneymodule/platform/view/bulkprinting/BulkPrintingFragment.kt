@@ -18,8 +18,10 @@ import com.velrerel.basemodule.models.emoney.transactions.BulkPrintingTransactio
 import com.velrerel.emoneymodule.databinding.FragmentBulkPrintingBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import printing.PrintController
+import com.velrerel.emoneymodule.platform.view.errorEvent
 
 class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+    @get:JvmName("navArgsValue")
     private val navArgs by navArgs<BulkPrintingFragmentArgs>()
     /**
      * Lazy so the printer is created on the first receipt, once requireContext() is available.
@@ -28,8 +30,7 @@ class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
         createPrinter()
     }
     /**
-     * Despite the name, this holds the config's bulkPrintingBufferTime and is null when there is
-     * no app config; it is passed to printBitmap.
+     * Despite the name, this holds the config's bulkPrintingBufferTime; it is passed to printBitmap.
      */
     private val transactionId by lazy {
         getTransactionIdOrNull()
@@ -67,7 +68,7 @@ class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
         observeViewModel()
     }
 
-    private fun getTransactionIdOrNull() = getAppConfig()?.bulkPrintingBufferTime
+    private fun getTransactionIdOrNull() = appPreferences.getBulkPrintingBufferTime()
 
     private fun getNavArgs() = navArgs
 
@@ -102,7 +103,7 @@ class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             return
         }
 
-        val bitmap = FormatUtils.instance.decodeBase64Bitmap(imageData)
+        val bitmap = FormatUtils.decodeBase64Bitmap(imageData)
         printer.printBitmap(bitmap, transactionId)
     }
 
@@ -113,7 +114,7 @@ class BulkPrintingFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
 
         (getViewModel() as BulkPrintingViewModel).printCount.observe(viewLifecycleOwner, ::onPrintProgress)
 
-        (getViewModel() as BulkPrintingViewModel).errorEvent.observe(viewLifecycleOwner, ::onReviewRequested)
+        (getViewModel() as BulkPrintingViewModel).printingCompletedEvent.observe(viewLifecycleOwner) { onReviewRequested(Unit) }
     }
 
     private fun onPrintResponse(response: PrintTransactionResponse) {

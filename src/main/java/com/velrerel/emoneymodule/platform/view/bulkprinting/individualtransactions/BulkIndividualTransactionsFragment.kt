@@ -37,7 +37,7 @@ class BulkIndividualTransactionsFragment : BaseEMoneyFragment<BaseViewModel, Vie
         // The adapter is built from this same list and the back-stack handler mutates it and
         // passes it back, so it must be assigned before both run.
         transactions = args.transactions.toList()
-        setupToolbar(args.serviceTitle, (binding as FragmentBulkIndividualTransactionsBinding).toolbar)
+        setupToolbar(args.serviceTitle, binding.root)
         setupRecyclerView()
         setupBackButton()
         observeViewModel()
@@ -60,7 +60,7 @@ class BulkIndividualTransactionsFragment : BaseEMoneyFragment<BaseViewModel, Vie
     private fun navigateToTransactionDetails(transactionDetails: TransactionDetails) {
         navigate(
             findNavController(),
-            BulkIndividualFragmentDirections.actionToTransactionDetails(transactionDetails, null, "SOURCE_BULK_INDIVIDUAL_TRANSACTION")
+            BulkIndividualFragmentDirections.toWorkflowFinalPage(transactionDetails, null, "SOURCE_BULK_INDIVIDUAL_TRANSACTION")
         )
     }
 

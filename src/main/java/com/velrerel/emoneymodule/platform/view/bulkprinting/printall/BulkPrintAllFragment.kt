@@ -29,7 +29,7 @@ class BulkPrintAllFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
      */
     private val printer: PrintController by lazy { PrintController(requireContext(), false) }
 
-    private val accountId: Long? by lazy { getAccount()?.accountId }
+    private val accountId: Long? by lazy { appPreferences.getBulkPrintingBufferTime() }
 
     override fun getLayoutId(): Int = R.layout.fragment_bulk_printing
 
