@@ -364,4 +364,7 @@ public abstract class DrawableIds {
   public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
   /** The category SKUs top bar's search icon. */
   public static int top_bar_end_icon = R.drawable.top_bar_end_icon;
+  // A bulk transaction's status chip (emob).
+  public static int successStatusBackground = R.drawable.emob_success_status_background;
+  public static int defaultStatusBackground = R.drawable.emob_default_status_background;
 }

@@ -990,4 +990,8 @@ public abstract class ResourceIdTable {
     public static int cutOffTimeLabel = R.string.help_cut_off_time_label;
   public static int clickableCardTitle = R.string.shell_track_orders_title;
   public static int sellerNameFormat = R.string.shell_seller_name_format;
+  // Bulk printing (emob).
+  public static int print_receipt_failed = R.string.emob_print_receipt_failed;
+  public static int transactionNumberFormat = R.string.emob_transaction_number_format;
+  public static int referenceNumberFormat = R.string.emob_reference_number_format;
 }
