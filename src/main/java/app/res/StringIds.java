@@ -29,6 +29,8 @@ public abstract class StringIds {
 
   // marketplace seller discounts: how many SKUs are discounted (market)
   public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
+  // marketplace category SKUs: the category's product count (market)
+  public static int products_count = R.plurals.products_count;
 
   // Named strings of the splash's update dialog.
   public static int play_store_url = R.string.play_store_url;
@@ -45,4 +47,6 @@ public abstract class StringIds {
   public static int categoryCount = R.plurals.home_category_count;
   public static int productCount = R.plurals.home_product_count;
   public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
+  public static int loyalty_card_title = R.string.shell_loyalty_card_title;
+  public static int loyalty_card_description = R.string.shell_loyalty_card_description;
 }
