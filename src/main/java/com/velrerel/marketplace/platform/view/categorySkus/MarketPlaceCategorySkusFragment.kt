@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeSellerProducts
 import app.marketplace.categorybrands.CategoryBrandSection
 import commonres.Anims
 import app.res.ResourceIdTable
@@ -236,14 +236,14 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<FragmentMarketPlaceCa
             })
 
         getFirebaseInteractionsViewModel().cartLiveData.observe(viewLifecycleOwner,FunctionObserver{ response->
-            syncCartQuantities(((viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.value ?: emptyMap()).let(ProductMerger::mergeSellerProducts),response.products)
+            syncCartQuantities(((viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.value ?: emptyMap()).mapValues { it.value.orEmpty() }.let(::mergeSellerProducts),response.products)
         })
 
 
         (viewModel as MarketPlaceCategoriesSkusViewModel).cartProducts?.observe(
             viewLifecycleOwner,
             FunctionObserver { map ->
-                syncCartQuantities(ProductMerger.mergeSellerProducts(map), getCartProducts2())
+                syncCartQuantities(mergeSellerProducts(map.mapValues { it.value.orEmpty() }), getCartProducts2())
             }
         )
 
