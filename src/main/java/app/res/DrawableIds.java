@@ -367,4 +367,6 @@ public abstract class DrawableIds {
   // A bulk transaction's status chip (emob).
   public static int successStatusBackground = R.drawable.emob_success_status_background;
   public static int defaultStatusBackground = R.drawable.emob_default_status_background;
+  /** The running-conversation dialog's picture (help centre). */
+  public static int dialogImage = R.drawable.help_conversation_dialog_image;
 }

@@ -994,4 +994,9 @@ public abstract class ResourceIdTable {
   public static int print_receipt_failed = R.string.emob_print_receipt_failed;
   public static int transactionNumberFormat = R.string.emob_transaction_number_format;
   public static int referenceNumberFormat = R.string.emob_reference_number_format;
+    /** The running-conversation dialog of the help centre. */
+    public static int conversationDialogTitle = R.string.help_conversation_dialog_title;
+    public static int conversationDialogMessage = R.string.help_conversation_dialog_message;
+    public static int goToCurrentConversation = R.string.help_go_to_current_conversation;
+    public static int createNewConversation = R.string.help_create_new_conversation;
 }

@@ -145,7 +145,7 @@ fun ConversationDialogContent(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingMedium)))
                 filledTextButtonContent(
-                    buttonModifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     text = stringResource(ResourceIdTable.goToCurrentConversation),
                     onClick = { onGoToCurrentConversationClicked.invoke() })
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingSmall)))

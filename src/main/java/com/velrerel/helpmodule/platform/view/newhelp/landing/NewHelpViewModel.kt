@@ -39,6 +39,12 @@ internal class NewHelpViewModel(
     private val appSupportData = MutableLiveData<AppSupportResponse?>()
     val appSupport: LiveData<AppSupportResponse?> = appSupportData
 
+    /** Whether the retailer has a help conversation running, as the last app-support answer listed. */
+    val conversationLiveData: LiveData<Boolean> =
+        androidx.lifecycle.MediatorLiveData<Boolean>().apply {
+            addSource(appSupportData) { value = !it?.configurations?.activeConversations.isNullOrEmpty() }
+        }
+
     /**
      * SingleLiveEvent is used for one-shot results so that a later observer does not act on the
      * same response again.

@@ -17,7 +17,8 @@ import com.velrerel.helpmodule.databinding.DialogRunningRequestBinding
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModel
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpViewModelFactory
 
-import app.help.res.LayoutIds
+import helplayouts.LayoutIds
+import app.prefs.loginDetails
 
 import app.conversation.ui.ConversationDialog
 import app.freshchat.FreshchatHelper
@@ -40,10 +41,19 @@ class RunningConversationDialog : BaseDialogFragment<BaseViewModel, ViewDataBind
         }
     }
 
+    /** The choice between the running conversation and a new one shows only while one is running. */
+    private fun showActiveConversation() {
+        binding<DialogRunningRequestBinding>().composeView.visibility = View.VISIBLE
+    }
+
+    private fun hideActiveConversation() {
+        binding<DialogRunningRequestBinding>().composeView.visibility = View.GONE
+    }
+
     private fun buildFreshchatInfoRequest(): FreshchatInfoRequest {
         // An absent login id becomes an empty string rather than failing the request.
         val id = appPreferences?.loginDetails?.id?.toString().orEmpty()
-        val freshchatUserId = FreshchatHelper.getFreshchatUserId(requireContext())
+        val freshchatUserId = FreshchatHelper.getFreshchatUserId2(requireContext())
         return FreshchatInfoRequest(id, freshchatUserId)
     }
 
@@ -82,9 +92,9 @@ class RunningConversationDialog : BaseDialogFragment<BaseViewModel, ViewDataBind
                 activeConversation.conversationTag?.let { conversationTag ->
                     FreshchatHelper.handleInput(
                         applicationContext,
-                        FreshchatHelper.InputGroup(
-                            input = freshchatInfoResponse,
-                            fragmentTag = conversationTag
+                        FreshchatHelper.FreshChatInput(
+                            reasonTag = conversationTag,
+                            freshchatInfoResponse = freshchatInfoResponse
                         )
                     )
                 }
@@ -111,9 +121,9 @@ class RunningConversationDialog : BaseDialogFragment<BaseViewModel, ViewDataBind
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ConversationDialog(
-                    onGoToCurrentConversation = ::onGoToCurrentConversationClicked,
-                    onCreateNewConversation = ::onCreateNewConversationsClicked,
-                    onDismiss = { dismiss() }
+                    onGoToCurrentConversationClicked = ::onGoToCurrentConversationClicked,
+                    onCreateNewConversationsClicked = ::onCreateNewConversationsClicked,
+                    onCloseClicked = { dismiss() }
                 )
             }
         }
