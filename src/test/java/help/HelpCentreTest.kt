@@ -22,6 +22,7 @@ import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentCo
 import com.velrerel.helpmodule.platform.view.newhelp.finalPage.ComplaintFinalPageFragment
 import com.velrerel.helpmodule.platform.view.newhelp.issueReasons.IssueReasonsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
+import com.velrerel.helpmodule.platform.view.newhelp.runningConversation.RunningConversationDialog
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsViewModel
 import org.junit.Assert.assertFalse
@@ -174,5 +175,22 @@ class HelpCentreTest {
         val ticket = helpTickets(backend.state).single()
         assertEquals("11", ticket.reasonId)
         assertTrue(Freshchat.getSentMessages().any { it.tag == "missing_item" && it.message == ticket.ticketId })
+    }
+
+    @Test
+    fun aChatReasonWithARunningConversationOffersToResumeIt() {
+        val retailer = backend.state.retailerByMobile("01012345678")!!.id
+        helpTickets(backend.state) += HelpTicket("T2002", retailer, "20", null, null, emptyList())
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+
+        tapReason(help, reasons(help).single { it.name == "Account and profile" })
+        waitUntil(activity) { screen(activity) is RunningConversationDialog }
+        // No new ticket while one runs; resuming opens the running conversation's chat.
+        assertTrue(helpTickets(backend.state).size == 1)
+        val chatsBefore = Freshchat.getShownConversations().size
+        call(screen(activity)!!, "onGoToCurrentConversationClicked")
+        waitUntil(activity) { Freshchat.getShownConversations().size > chatsBefore }
+        assertEquals(listOf("account"), Freshchat.getShownConversations().last().tags)
     }
 }
