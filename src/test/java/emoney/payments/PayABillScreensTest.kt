@@ -40,7 +40,7 @@ class PayABillScreensTest {
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://serviceDetailsFragment/2"))
 
-            waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.binding()?.brandsList?.childCount == 1 }
+            waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.let { it.binding().brandsList.childCount == 1 && it.viewModel().eMoneyService.value != null } == true }
             (screen() as ServiceDetailsFragment).binding().brandsList.getChildAt(0).performClick()
 
             waitUntil(activity) { screen() is WorkflowReferenceInputsFragment }
