@@ -2,7 +2,7 @@ package com.velrerel.helpmodule.platform.view.newhelp.addComment
 
 import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import layouts.LayoutIds
+import helplayouts.LayoutIds
 
 import android.os.Bundle
 import android.view.View
@@ -53,7 +53,7 @@ class ComplaintAddCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     private val request by lazy { createEmptyRequest() }
     private val args: ComplaintAddCommentFragmentArgs by navArgs()
 
-    override fun getLayoutId() = LayoutIds.complaintAddComment
+    override fun getLayoutId() = LayoutIds.fragment_help_new
 
     override fun initViewModel() {
         viewModel =
@@ -88,10 +88,10 @@ class ComplaintAddCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     }
 
     private fun observeViewModel() {
-        (viewModel as ComplaintAddCommentViewModel).submitTicketResult.observe(viewLifecycleOwner) {
+        (viewModel as ComplaintAddCommentViewModel).submitResult.observe(viewLifecycleOwner) {
             onTicketSubmitted(it)
         }
-        (viewModel as ComplaintAddCommentViewModel).submittingState.observe(viewLifecycleOwner) {
+        (viewModel as ComplaintAddCommentViewModel).loading.observe(viewLifecycleOwner) {
             onSubmittingChanged(it)
         }
     }
@@ -104,7 +104,7 @@ class ComplaintAddCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>
             setContent {
                 ComplaintAddCommentScreen(
                     ticketType = args.reason.name,
-                    ticketVerdict = args.title,
+                    ticketVerdict = args.reason.name,
 
                     onBackPress = this@ComplaintAddCommentFragment::onBackPress,
                     onSendClicked = this@ComplaintAddCommentFragment::onSendClicked,
@@ -139,11 +139,11 @@ class ComplaintAddCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>
     private fun navigateToSuccess(response: SubmitTicketResponse) {
         navigate(
             findNavController(),
-            ComplaintAddCommentFragmentDirections.toComplaintSuccess(
+            ComplaintAddCommentFragmentDirections.actionComplaintAddCommentFragmentToComplaintFinalPageFragment(
                 ticketId = response.ticketId ?: "",
                 reason = args.reason,
-                amount = args.amount,
-                currency = args.currency
+                source = args.source,
+                isMarketPlace = args.isMarketPlace
             )
         )
     }

@@ -12,14 +12,14 @@ class ComplaintAddCommentFragmentDirections private constructor() {
         private val ticketId: String, private val reason: Reason, private val source: String,
         private val isMarketPlace : Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = NavActionIds.actionToComplaintFinalPage
+        override val actionId: Int = NavActionIds.actionToComplaintFinalPage
 
         /**
          * The casts below run only after the isAssignableFrom checks, so the cast warning is
          * suppressed.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("ticketId", this.ticketId)
             // Parcelable is tried before Serializable, so a Reason that is both is stored as a

@@ -32,7 +32,7 @@ class ComplaintAddCommentViewModel(private val suggestionsUseCase: SuggestionsUs
 
                 is ErrorResult -> {
                     loading.postValue(false)
-                    error.value = it.failure
+                    errorLiveData.value = it.error
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsApiInterface
 import com.velrerel.helpmodule.core.data.remote.suggestions.SuggestionsRemoteDataSourceImpl
-import datasource.SuggestionsRemoteDataSource
+import app.suggestions2.SuggestionsRepositoryImpl
 import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
@@ -101,15 +101,15 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
             .build()
             .create(SuggestionsApiInterface::class.java)
 
-        val remoteDataSource = SuggestionsRemoteDataSourceImpl(suggestionsApi = api)
-        val repository = SuggestionsRemoteDataSource(
+        val remoteDataSource = SuggestionsRemoteDataSourceImpl(suggestionsApiInterface = api)
+        val repository = SuggestionsRepositoryImpl(
             remoteDataSource = remoteDataSource,
             localDataSource = LocalDataSourceImpl(AppPreferences(context))
         )
         val useCase = SuggestionsUseCaseImpl(
-            suggestionsRemoteDataSource = repository,
-            coroutinesProvider = CoroutinesProviderImpl(
-                responseMapper = ResponseMapper()
+            suggestionsRepository = repository,
+            coroutines = CoroutinesProviderImpl(
+                dispatcher = ResponseMapper()
             )
         )
         @Suppress("UNCHECKED_CAST")
@@ -132,14 +132,14 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
                 .headers(
                     ApiClient.buildHeaders(
                         request = original,
-                        token = token,
-                        authRequired = authRequired,
-                        cahceTime = cacheTime,
-                        cacheEnabled = cacheEnabled,
-                        prefs = prefs,
-                        sendDeviceIdHeader = sendDeviceId,
-                        deviceId = deviceId,
-                        xDomain = domain
+                        authenticationToken = token,
+                        cacheEnabled = authRequired,
+                        cacheMaxAge = cacheTime,
+                        useCacheControl = cacheEnabled,
+                        sharedPrefs = prefs,
+                        skipAuthorization = sendDeviceId,
+                        moduleId = deviceId,
+                        apiDomain = domain
                     )
                 )
             var request: Request = requestBuilder.build()
@@ -198,14 +198,14 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
                         .headers(
                             ApiClient.buildHeaders(
                                 request = response.request,
-                                token = token,
-                                authRequired = authRequired,
-                                cahceTime = cacheTime,
-                                cacheEnabled = cacheEnabled,
-                                prefs = prefs,
-                                sendDeviceIdHeader = sendDeviceId,
-                                deviceId = deviceId,
-                                xDomain = domain
+                                authenticationToken = token,
+                                cacheEnabled = authRequired,
+                                cacheMaxAge = cacheTime,
+                                useCacheControl = cacheEnabled,
+                                sharedPrefs = prefs,
+                                skipAuthorization = sendDeviceId,
+                                moduleId = deviceId,
+                                apiDomain = domain
                             )
                         )
                         .build()
