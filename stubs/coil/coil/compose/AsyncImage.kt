@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import coil.ImageLoader
 
 @Composable
 fun AsyncImage(
@@ -33,3 +34,13 @@ fun AsyncImage(
         colorFilter = colorFilter,
     )
 }
+
+/** AsyncImage through [imageLoader]; the stand-in's loader decodes every image alike. */
+@Composable
+fun AsyncImage(
+    model: Any?,
+    contentDescription: String?,
+    imageLoader: ImageLoader,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+) = AsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, contentScale = contentScale)

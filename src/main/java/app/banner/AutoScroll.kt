@@ -9,7 +9,7 @@ internal suspend fun AutoScroll(pagerState: PagerState, counter: MutableIntState
     delay(3000L)
     // Wraps from the last page back to page 0.
     val targetPage = (pagerState2.currentPage + 1).mod(pagerState2.pageCount)
-    pagerState2.d(targetPage)
+    pagerState2.animateScrollToPage(targetPage)
     // Writing the counter restarts the effect for the next step.
     counter.intValue = targetPage
 }

@@ -49,7 +49,7 @@ public fun BannerSlider(
         // The scope is rebuilt only when the page count, state or start page changes, which ties
         // the banner state to this pager.
         state.pageState = pagerState
-        state.currentPage = pageCount
+        state.setCurrentPage(pageCount)
         state.initialPage = initialPageIndex
         PagerBannerScope(state)
     }
@@ -58,7 +58,7 @@ public fun BannerSlider(
         remember(
             key1 = pagerState,
             key2 = initialPageIndex
-        ) { { pagerState.r(initialPageIndex) } }
+        ) { { pagerState.scrollToPage(initialPageIndex) } }
     LaunchedEffect(
         key1 = infiniteLoop,
         block = launchedEffectBlock
@@ -133,6 +133,6 @@ internal infix fun Int.floorMod(other: Int): Int = when (other) {
 
 @Composable
 public fun rememberBannerState(initialPage: Int = 0): BannerState =
-    rememberSaveable(saver = BannerState.saver()) {
+    rememberSaveable(saver = BannerState.Saver) {
         BannerState(initialPage)
     }

@@ -356,4 +356,5 @@ public abstract class DrawableIds {
   public static int loyalty_card_back_image = R.drawable.shell_loyalty_card_back;
   public static int loyalty_card_front_image = R.drawable.shell_loyalty_card_front;
   public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
+  public static int videoBannerIcon = R.drawable.shell_video_banner_icon;
 }

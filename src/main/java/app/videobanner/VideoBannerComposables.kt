@@ -1,8 +1,9 @@
 package app.videobanner
 
-import G.b_2
-import G.e_2
-import J.r_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.compose.AsyncImage
+import coil.decode.VideoFrameDecoder
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -97,17 +98,17 @@ fun VideoBannerCard(
         ) {
             Box {
                 // Image loader with an extra component registered for the cover image
-                val imageLoader = e_2.a_2(LocalContext.current)
-                    .c(
-                        b_2.a_2()
-                            .apply { a(r_2.b_2()) }
-                            .e()
+                val imageLoader = ImageLoader.Builder(LocalContext.current)
+                    .components(
+                        ComponentRegistry.Builder()
+                            .apply { add(VideoFrameDecoder.Factory()) }
+                            .build()
                     )
-                    .b()
+                    .build()
 
                 // FillBounds stretches the cover to the card's fixed width and height, so images
                 // with another aspect ratio are distorted rather than cropped.
-                I.a(
+                AsyncImage(
                     model = it,
                     contentDescription = null,
                     imageLoader = imageLoader,

@@ -7,7 +7,8 @@ import com.velrerel.homepage.view.compose.viewstate.OrderTrackingUIModel
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
 
 import app.ordertrack.OrderTrackItem
-import app.products.ui.renderRecommendedSkus
+import app.products.ui.RecommendedSkusContent
+import com.velrerel.basemodule.models.TvBanner
 import app.sellers.ui.renderMarketPlaceSellers
 import app.shimmer.renderServicesState
 import app.lorleria.ui.LorleRiaContent
@@ -30,13 +31,13 @@ public fun RenderComponent(
     onItemClick: (HomeItem) -> Unit = {},
     onAction: () -> Unit = {},
     listener: ProductCartInteractionListener? = null,
-    onTVBannerItemChanged: (TvSliderIndicator?, ComponentType?, TvBannerItem?) -> Unit,
+    onTVBannerItemChanged: (componentId: Int?, tvBanner: TvBanner?, position: Int) -> Unit,
 ) {
     // The when is used as a statement, so a new SkeletonItem subtype with no branch here renders
     // nothing and gives no compile error.
     when (component) {
         is SkeletonItem.SectionsItem -> {
-            SectionsContent(item = component, isActive = isActive, onItemChanged = onItemChanged, onItemClick = onItemClick)
+            SectionsContent(sectionsState = component, isGridEnabled = isActive, onShowAllClick = onItemChanged, onSectionClick = onItemClick)
         }
 
         is SkeletonItem.TitledItem -> {
@@ -46,9 +47,9 @@ public fun RenderComponent(
         is SkeletonItem.EMoneyItem -> {
             // onAction is only used by this branch.
             renderStatusSection(
-                uiModel = component,
-                onActionClick = onAction,
-                isActive = isActive,
+                item = component,
+                onWalletIncreaseBalanceClicked = onAction,
+                showChargeButton = isActive,
                 modifier = Modifier,
             )
         }
@@ -60,54 +61,54 @@ public fun RenderComponent(
         }
 
         is SkeletonItem.TvBannerItem -> LorleRiaContent(
-            item = component,
-            onItemChanged = onItemChanged,
-            onTVBannerItemChanged = onTVBannerItemChanged,
-            isActive = isActive,
+            lorleRiaState = component,
+            onComponentItemClicked = onItemChanged,
+            onBannerItemChanged = onTVBannerItemChanged,
+            isEnabled = isActive,
         )
 
         is SkeletonItem.VideoBannerItem -> VideoBannersContent(
-            item = component,
-            onItemChanged = onItemChanged,
-            isActive = isActive,
+            videoBannersState = component,
+            onClick = onItemChanged,
+            loading = isActive,
         )
 
         is SkeletonItem.OrderTrackingItem -> OrderTrackItem(
-            item = component,
-            isActive = isActive,
-            onOrderTrackChanged = { it: OrderTrackingUIModel -> onItemChanged.invoke(HomeItem.MarketPlaceOrderTrackItem(component.componentId, it)) },
-            onItemClick = onItemClick,
+            orderTrackComponent = component,
+            enabled = isActive,
+            onOrderClicked = { it: HomeItem.MarketPlaceOrderTrack -> onItemChanged.invoke(HomeItem.MarketPlaceOrderTrack(component.componentId, it.orderTrack)) },
+            onComponentShowAllClicked = onItemClick,
         )
 
         is SkeletonItem.SellersItem -> {
             // Sellers take no isActive flag.
             renderMarketPlaceSellers(
-                item = component,
-                onItemChanged = onItemChanged,
-                onItemClick = onItemClick,
+                marketPlaceSellersViewState = component,
+                onRetry = onItemChanged,
+                onSelected = onItemClick,
             )
         }
 
         is SkeletonItem.ProductsItem -> {
             // Recommended products take no isActive flag.
-            renderRecommendedSkus(component, onItemClick, onItemChanged, listener)
+            RecommendedSkusContent.renderRecommendedSkus(component, onItemClick, onItemChanged, listener)
         }
 
         is SkeletonItem.LoyaltyItem -> {
             // The viewed event is reported as a LoyaltyBannerItem carrying only the component id.
             LoyaltyProfileContent(
-                item = component,
-                onComponentViewed = { onItemChanged.invoke(HomeItem.LoyaltyBannerItem(component.componentId)) },
-                isActive,
+                loyaltyProfileViewState = component,
+                onLoyaltyCardClick = { onItemChanged.invoke(HomeItem.LoyaltyBannerItem(component.componentId)) },
+                isAnimationPlaying = isActive,
             )
         }
 
         is SkeletonItem.CytaViaItem -> {
             // onTVBannerItemChanged is only used by the TV banner branch.
             CytaViaBanner(
-                item = component,
-                isActive = isActive,
-                onItemChanged = onItemChanged,
+                cytaViaBannerState = component,
+                enableShimmer = isActive,
+                onItemClick = onItemChanged,
             )
         }
     }

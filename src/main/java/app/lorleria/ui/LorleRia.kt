@@ -25,14 +25,14 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
 import coil.ImageLoader
 import coil.compose.AsyncImage
-import J.r_2
-import app.banner.SliderBanner
+import coil.decode.VideoFrameDecoder
+import app.banner.BannerSlider
 import app.banner.BannerState
-import app.banner.fadeByPageOffset
+import app.banner.applyAlpha
 import app.banner.floorMod
 import app.banner.pageOffset
 import app.banner.rememberBannerState
-import app.banner.scaleByPageOffset
+import app.banner.applyScale
 import app.homepage.items.BaseComponent
 import app.homepage.items.HomeItem
 import app.res.DimenRes
@@ -59,7 +59,7 @@ private fun BannerItem(
         AsyncImage(
             model = bannerImageUrl,
             imageLoader = ImageLoader.Builder(LocalContext.current)
-                .components { add(r_2.b_2()) }
+                .components { add(VideoFrameDecoder.Factory()) }
                 .build(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
@@ -75,8 +75,8 @@ private fun bannerGraphicsLayer(
 ) {
     // abs makes the banners on either side scale and fade by the same amount at equal distance.
     val pageOffset = abs(bannerScope.pageOffset(index))
-    layer.scaleByPageOffset(pageOffset)
-    layer.fadeByPageOffset(pageOffset)
+    layer.applyScale(pageOffset)
+    layer.applyAlpha(pageOffset)
 }
 
 
@@ -137,9 +137,9 @@ fun TvBannerSlider(
         val bannerState = rememberBannerState()
         val itemCount = lorleRia.size
 
-        SliderBanner(
-            itemCount = itemCount,
-            loopEnabled = itemCount > 1,
+        BannerSlider(
+            pageCount = itemCount,
+            infiniteLoop = itemCount > 1,
             autoScroll = isAutoScrollEnabled,
             contentPadding = PaddingValues(horizontal = getBannerPadding(itemCount)),
             itemSpacing = dimensionResource(id = DimenRes.bannerItemSpacing),
@@ -152,7 +152,7 @@ fun TvBannerSlider(
                 // Get the appropriate image URL based on media type and network status
                 val banner = lorleRia[position].copy(
                     image = if (AuthErrorCodes.getNetworkType(LocalContext.current) == "mobile_data" &&
-                        lorleRia[position].mediaType == MediaType2.GIF.value
+                        lorleRia[position].mediaType == MediaType2.GIF.type
                     ) lorleRia[position].fallbackImage else lorleRia[position].image
                 )
 
@@ -193,8 +193,8 @@ fun TvBannerSlider(
             Spacer(modifier = Modifier.padding(top = dimensionResource(id = DimenRes.bannerSpacingSmall)))
             
             PagerIndicator(
-                pageCount = lorleRia.size,
-                currentPageIndex = (bannerState.currentPage - bannerState.initialPage).floorMod(lorleRia.size)
+                count = lorleRia.size,
+                selectedIndex = (bannerState.currentPage - bannerState.initialPage).floorMod(lorleRia.size)
             )
         }
     }

@@ -10,7 +10,7 @@ fun renderSkus(
     skusState: SkeletonItem.ProductListItem,
     shouldShowTopLine: Boolean = false,
     onClick: (HomeItem) -> Unit = { },
-    listener: ProductCartInteractionListener
+    listener: ProductCartInteractionListener?
 ) {
     // The when covers only loading and data states; loading shows just the title while data
     // renders the full list.
