@@ -3,4 +3,5 @@ package homepage;
 /** Layouts of the homepage module read by name. */
 public abstract class HomepageLayoutIds {
   public static int sku_list = app.res.R.layout.homepage_sku_list;
+  public static int productsRecyclerLayout = app.res.R.layout.homepage_products_recycler;
 }

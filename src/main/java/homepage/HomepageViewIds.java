@@ -3,4 +3,5 @@ package homepage;
 /** View ids of the homepage module's layouts read by name. */
 public abstract class HomepageViewIds {
   public static int recycler_view = app.res.R.id.homepageSkuRecyclerView;
+  public static int productsRecyclerView = app.res.R.id.productsRecyclerView;
 }

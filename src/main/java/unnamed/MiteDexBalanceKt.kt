@@ -5,10 +5,10 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.topbar.ImageBox
-import buttons.borderedTextButtonContent
+import app.topbar.imageBox
+import app.ui.buttons.borderedTextButton
 import app.util.FormatUtils
-import util.pxToDp
+import com.velrerel.utility.pxToDp
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.tween
@@ -152,8 +152,8 @@ fun BalanceList(
     ) {
         // The balance and currency are wrapped together, so hiding affects both. The eye icon
         // stays outside the wrapper so it always shows.
-        ImageBox.imageBox(
-            isVisible = !isBalanceHidden,
+        imageBox(
+            showImage = isBalanceHidden,
             modifier = Modifier.testTag("Balance_Blur"),
         ) {
             Row(
@@ -255,7 +255,7 @@ private fun DetailsContent(
 ) {
     // The rolling list is built only while onboarding is shown. Otherwise the card holds the
     // single current balance, and the scroll distance has nothing to cover.
-    val balanceList = if (model.isShowOnboarding) {
+    val balanceList = if (model.isShowOnboarding()) {
         createBalanceSteps(
             oldB = model.oldBalance.toDouble(),
             newB = balance,
@@ -325,16 +325,15 @@ fun SectionTitle(title: String) {
 @Composable
 fun IncreaseBalanceButton(onIncreaseBalanceClicked: () -> Unit) {
     val buttonText = stringResource(ResourceIdTable.increaseBalance)
-    borderedTextButtonContent(
+    borderedTextButton(
         text = buttonText,
         onClick = onIncreaseBalanceClicked,
         modifier = Modifier.defaultMinSize(minHeight = dimensionResource(DimenRes.buttonMinHeight)),
-        borderStroke = BorderStroke(
+        border = BorderStroke(
             dimensionResource(DimenRes.borderWidth),
             colorResource(ColorRes2.borderColor),
         ),
-        ambientTextStyle = AnalyticsEvent.buttonContent(),
-        contentVerticalPadding = dimensionResource(DimenRes.spacingMedium),
+        verticalPadding = dimensionResource(DimenRes.spacingMedium),
     )
 }
 

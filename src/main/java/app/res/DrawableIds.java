@@ -357,4 +357,7 @@ public abstract class DrawableIds {
   public static int loyalty_card_front_image = R.drawable.shell_loyalty_card_front;
   public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
   public static int videoBannerIcon = R.drawable.shell_video_banner_icon;
+  public static int recommendedSkusIcon = R.drawable.shell_recommended_skus_icon;
+  public static int viewMoreArrow = R.drawable.shell_trailing_arrow;
+  public static int boxBackground = R.drawable.shell_balance_placeholder;
 }

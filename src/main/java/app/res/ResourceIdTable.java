@@ -980,4 +980,7 @@ public abstract class ResourceIdTable {
     public static int genericErrorMessage = R.string.voucher_generic_error;
   public static int clickableCardTitle = R.string.shell_track_orders_title;
   public static int sellerNameFormat = R.string.shell_seller_name_format;
+  public static int recommendedSkusSubtitle = R.string.shell_recommended_skus_subtitle;
+  public static int increaseBalance = R.string.shell_increase_balance;
+  public static int miteDexTitle = R.string.shell_mite_dex_title;
 }

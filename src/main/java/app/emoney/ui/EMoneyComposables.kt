@@ -30,10 +30,9 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velrerel.basemodule.models.emoney.IxraVik
-import app.emoney.images.ImageRes
-import app.topbar.ImageBox
-import app.ui.buttons.borderedTextButtonContent
-import app.ui.shapes.buttonShape
+import images.ImageRes
+import app.topbar.imageBox
+import app.ui.buttons.borderedTextButton
 import app.util.FormatUtils
 import app.res.ColorRes2
 import app.res.DimenRes
@@ -148,10 +147,9 @@ fun BalanceToggleRow(
         // The formatted balance and currency are always composed and passed as content; isVisible
         // decides whether that content or the placeholder image is shown, so hiding the balance
         // never removes the row or its click target.
-        ImageBox(
-            contentDescription = null,
-            imageRes = ImageRes.balancePlaceholder,
-            isVisible = !isHidden,
+        imageBox(
+            drawableId = ImageRes.balancePlaceholder,
+            showImage = isHidden,
         ) {
             CurrencyLabel(
                 balance = balance,
@@ -191,7 +189,7 @@ fun CurrencyLabel(balance: Double, currency: String) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = FormatUtils.instance.formatNumber(balance),
+            text = FormatUtils.formatNumber(balance),
             style = TextStyle(
                 color = colorResource(id = ColorRes2.textPrimary),
                 fontSize = dimensionResource(id = DimenRes.balanceTextSize).value.sp,
@@ -221,20 +219,19 @@ fun ChargeButton(
 ) {
     // The minimum height keeps the button from becoming shorter than the resource value even when
     // its text is small; padding stays equal on all sides.
-    borderedTextButtonContent(
-        title = stringResource(id = StringRes2.chargeButtonLabel),
+    borderedTextButton(
+        text = stringResource(id = StringRes2.chargeButtonLabel),
         onClick = onChargeButtonClicked,
         modifier = modifier.defaultMinSize(
             minHeight = dimensionResource(DimenRes.chargeButtonMinHeight),
         ),
-        textColor = colorResource(id = ColorRes2.textPrimary),
-        backgroundColor = colorResource(id = ColorRes2.chargeButtonBackground),
+        contentColor = colorResource(id = ColorRes2.textPrimary),
+        containerColor = colorResource(id = ColorRes2.chargeButtonBackground),
         horizontalPadding = dimensionResource(id = DimenRes.compactSpacing),
         verticalPadding = dimensionResource(id = DimenRes.compactSpacing),
         border = BorderStroke(
             width = dimensionResource(id = DimenRes.borderWidth),
             color = colorResource(id = ColorRes2.chargeButtonBorder)
         ),
-        shape = buttonShape(),
     )
 }

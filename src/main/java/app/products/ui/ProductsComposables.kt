@@ -40,9 +40,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
-import hc.HomepageLayoutIds
-import hc.HomepageViewIds
-import hc.IconRes
+import homepage.HomepageLayoutIds
+import homepage.HomepageViewIds
 import marketplace.MarketplaceKind
 import typography.AppFonts
 
@@ -58,7 +57,7 @@ fun sectionHeader(
     ) {
 
         Image(
-            painter = painterResource(id = IconRes.e),
+            painter = painterResource(id = DrawableIds.recommendedSkusIcon),
             contentDescription = null,
 
             modifier = Modifier.padding(
@@ -97,7 +96,7 @@ fun sectionHeader(
 
 
             Text(
-                text = stringResource(id = ResourceIdTable.P4),
+                text = stringResource(id = ResourceIdTable.recommendedSkusSubtitle),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyle(
@@ -147,7 +146,7 @@ fun backButton(onComponentShowAllClicked: () -> Unit) {
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(id = DrawableIds.e),
+            painter = painterResource(id = DrawableIds.viewMoreArrow),
             contentDescription = "Back",
             modifier = Modifier
                 .size(dimensionResource(DimenRes.H)),
@@ -173,16 +172,9 @@ fun productsSection(
     val gridAdapter = remember {
         ProductsAdapter(
             currency = currency,
-            cartListener = listener,
-            sourceName = sourceName,
-            onItemClick = { product, _ ->
-                onComponentItemClicked(
-                    HomeItem.RecommendedMarketPlaceSkusItem(componentId, product)
-                )
-            },
-            componentId = componentId ,
-            showBackInStock = showBackInStock,
-            marketplace = MarketplaceKind.MARKETPLACE_CBS
+            productCartInteractionListener = listener,
+            addedAt = sourceName,
+            origin = MarketplaceKind.MARKETPLACE_CBS
         ).apply {
             // The initial list is loaded here so the first frame shows products before any update
             // pass runs.
@@ -217,9 +209,9 @@ fun productsSection(
         AndroidView(
             factory = { context ->
                 val view = LayoutInflater.from(context)
-                    .inflate(HomepageLayoutIds.c, null, false)
+                    .inflate(HomepageLayoutIds.productsRecyclerLayout, null, false)
 
-                val homeDealsRecyclerView = view.findViewById<RecyclerView>(HomepageViewIds.e)
+                val homeDealsRecyclerView = view.findViewById<RecyclerView>(HomepageViewIds.productsRecyclerView)
                 homeDealsRecyclerView.adapter = gridAdapter
                 view
             },
@@ -231,9 +223,9 @@ fun productsSection(
                     // The adapter is built once by remember, so later recompositions with a new
                     // products list reach it only through this update block; the list is compared
                     // by equality with what the adapter holds, so an equal list causes no reload.
-                    if (products != gridAdapter.o()) {
+                    if (products != gridAdapter.data) {
                         val homeDealsRecyclerView =
-                            view.findViewById<RecyclerView>(HomepageViewIds.e)
+                            view.findViewById<RecyclerView>(HomepageViewIds.productsRecyclerView)
 
                         // The new list is posted to the RecyclerView's message queue rather than
                         // applied during the update pass; if the view is not found, the safe call

@@ -3,6 +3,7 @@ package app.products.ui
 import androidx.compose.runtime.Composable
 import app.homepage.items.HomeItem
 import home.model.SkeletonItem
+import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
 
 object RecommendedSkusContent {
@@ -31,17 +32,16 @@ object RecommendedSkusContent {
             is SkeletonItem.ProductsItem.ProductsData -> {
                 // Every field comes straight from the data state. The listener may be null, and it
                 // is passed through as it is.
-                ProductsComposables.productsSection(
-                    onItemClick = onItemClick,
+                productsSection(
+                    onShowAllClicked = onItemClick,
                     onComponentItemClicked = onComponentItemClicked,
-                    products = recommendedMarketPlaceSkusViewState.products,
+                    products = recommendedMarketPlaceSkusViewState.products.filterIsInstance<Product>(),
                     title = recommendedMarketPlaceSkusViewState.title,
                     currency = recommendedMarketPlaceSkusViewState.currency,
                     listener = listener,
-                    isChildPackingUnitPriceEnabled = recommendedMarketPlaceSkusViewState.isChildPackingUnitPriceEnabled,
                     componentId = recommendedMarketPlaceSkusViewState.componentId,
                     sourceName = recommendedMarketPlaceSkusViewState.sourceName,
-                    isShowViewMore = recommendedMarketPlaceSkusViewState.isShowViewMore
+                    showBackButton = recommendedMarketPlaceSkusViewState.showViewMore
                 )
             }
         }
