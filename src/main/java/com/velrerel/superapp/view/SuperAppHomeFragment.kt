@@ -1,0 +1,83 @@
+package com.velrerel.superapp.view
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.homepage.items.HomeItem
+import app.ui.lazy.SuperAppTopBar
+import com.velrerel.basemodule.R
+import com.velrerel.basemodule.base.platform.view.shared.AppTopNavigationViewModel
+import com.velrerel.basemodule.base.platform.view.shared.AppTopNavigationViewModelFactory
+import com.velrerel.basemodule.composeui.topBar.TopBarType
+import com.velrerel.basemodule.composeui.topBar.TopBarTypeEnum
+import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
+import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
+import marketplace.ShopMode
+
+/**
+ * The super-app home (the Super tab): the top tabs over the page's components, as the skeleton
+ * lists them. A tab opens its own home, the wallet's charge button the cash-in options, a section
+ * or seller its screen; retry loads the skeleton again.
+ */
+class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, SuperAppHomeViewModel>() {
+
+    private lateinit var topNavigationViewModel: AppTopNavigationViewModel
+
+    override fun getLayoutId(): Int = R.layout.fragment_compose_view
+
+    override fun getSourceType(): ShopMode = ShopMode.VELREREL
+
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(this, SuperAppHomeViewModelFactory(requireContext()))[SuperAppHomeViewModel::class.java]
+        topNavigationViewModel = ViewModelProvider(
+            this, AppTopNavigationViewModelFactory(requireContext())
+        )[AppTopNavigationViewModel::class.java]
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        topNavigationViewModel.topBarLiveData.observe(viewLifecycleOwner) { }
+        topNavigationViewModel.refreshTopBar(TopBarTypeEnum.SuperApp)
+        getBinding<FragmentComposeViewBinding>().composeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                SuperAppTopBar(
+                    topBarUiState = topNavigationViewModel.uiState.value,
+                    superAppState = viewModel.uiState.value,
+                    onTopBarTypeChanged = ::onTabClicked,
+                    onRetryClicked = { viewModel.loadSkeleton() },
+                    onWalletIncreaseBalanceClicked = { openLink("myApp://eMoneyCashInOptionsFragment") },
+                    onComponentItemClicked = ::onItemClicked,
+                    productCartInteractionListener = this@SuperAppHomeFragment,
+                    onTVBannerItemChanged = { _, _, _ -> },
+                    onTopNavOnboardingClick = { topNavigationViewModel.disableMarketPlaceMessage() },
+                )
+            }
+        }
+    }
+
+    /** Each tab but this one opens its home; Payment opens the e-money flow for the retailer's status. */
+    private fun onTabClicked(tab: TopBarType) {
+        if (!tab.isEnabled) return
+        when (tab.type) {
+            TopBarTypeEnum.SuperApp -> Unit
+            TopBarTypeEnum.Commerce -> openLink("myApp://homeFragment")
+            TopBarTypeEnum.MarketPlace -> openLink("myApp://marketPlaceHomeFragment?source=super_app")
+            TopBarTypeEnum.Payment -> topNavigationViewModel.ixraVikLiveData.value?.let { openEMoneyFlow(it) }
+        }
+    }
+
+    private fun onItemClicked(item: HomeItem) {
+        when (item) {
+            is HomeItem.SectionItem -> item.section?.let { openLink("myApp://sectionDetailsFragment/${it.id}") }
+            is HomeItem.MarketPlaceSellersItem ->
+                item.seller?.let { openLink("myApp://sellerLandingFragment?sellerId=${it.id}&source=super_app") }
+            else -> Unit
+        }
+    }
+
+    private fun openLink(link: String) = navigateToDeepLink(findNavController(), Uri.parse(link))
+}
