@@ -999,4 +999,7 @@ public abstract class ResourceIdTable {
     public static int conversationDialogMessage = R.string.help_conversation_dialog_message;
     public static int goToCurrentConversation = R.string.help_go_to_current_conversation;
     public static int createNewConversation = R.string.help_create_new_conversation;
+  public static int recommendedSkusSubtitle = R.string.shell_recommended_skus_subtitle;
+  public static int increaseBalance = R.string.shell_increase_balance;
+  public static int miteDexTitle = R.string.shell_mite_dex_title;
 }
