@@ -106,7 +106,12 @@ fun walletRoutes(): List<Route> = listOf(
         val page = (call.query("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
         call.json(history.drop((page - 1) * WALLET_PAGE_SIZE).take(WALLET_PAGE_SIZE)).setHeader("X-Total-Count", history.size)
     },
+    // Job 34: the pay-by-credit onboarding, once seen (is_active false), is not offered again.
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/credit-configs") { call ->
-        call.envelope(mapOf("show_onboarding" to (call.body.get("show_onboarding")?.asBoolean ?: false)))
+        if (call.body.get("is_active")?.asBoolean == false) call.retailer.seenOnboarding.add(CREDIT_SWITCH_ONBOARDING)
+        call.envelope(mapOf("show_onboarding" to (CREDIT_SWITCH_ONBOARDING !in call.retailer.seenOnboarding)))
     },
 )
+
+/** The onboarding hint the pay-by-credit screen marks as seen. */
+const val CREDIT_SWITCH_ONBOARDING = "credit_switch"

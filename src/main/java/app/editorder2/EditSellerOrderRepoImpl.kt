@@ -3,7 +3,7 @@ package app.editorder2
 import app.local.settings.LocalDataSourceImpl
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceRequest
-import com.velrerel.cartandcheckout.core.data.models.requests.OrderDetailsItemRequest
+import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceProduct
 import com.velrerel.cartandcheckout.core.data.remote.editsellerorder.EditSellerOrderDataSrc
 import com.velrerel.cartandcheckout.core.data.repo.editsellerorder.EditSellerOrderRepo
 
@@ -24,7 +24,7 @@ class EditSellerOrderRepoImpl(
     /**
      * Order details are mapped by sellerCartMapper, not by the invoice's salesCartResponseMapper.
      */
-    override suspend fun getMpEditOrderDetails(orderId: Int, orderItemIds: List<OrderDetailsItemRequest>)
+    override suspend fun getMpEditOrderDetails(orderId: Int, orderItemIds: List<DraleFenInvoiceProduct>)
             = sellerCartMapper.map(
         remoteDataSource.getMpEditOrderDetails(localDataSource.getUserType(), orderId, orderItemIds))
     

@@ -1,6 +1,10 @@
 package app.invoice
 
+import com.velrerel.basemodule.models.ui.CouponUiModel
+import com.velrerel.talabatbase.core.models.Invoice
 import com.velrerel.talabatbase.domain.model.PreferredDeliveryDate
+import com.velrerel.talabatbase.domain.model.Shipment
+import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethod
 import com.velrerel.talabatbase.domain.model.ShipmentOnSameDay
 
 /**
@@ -8,10 +12,10 @@ import com.velrerel.talabatbase.domain.model.ShipmentOnSameDay
  * allowed by default.
  */
 data class InvoiceUiState(
-    val paymentMethods: List<InvoicePaymentMethodsUi> = emptyList(),
-    val shipments: List<InvoiceShipmentUi> = emptyList(),
-    val invoice: List<InvoiceItemUi> = emptyList(),
-    val invoiceCoupons: List<InvoiceCouponUi> = emptyList(),
+    val paymentMethods: List<PaymentMethod> = emptyList(),
+    val shipments: List<Shipment> = emptyList(),
+    val invoice: List<Invoice> = emptyList(),
+    val invoiceCoupons: List<CouponUiModel> = emptyList(),
     val totalPrice: Double = 0.0,
     val oldTotalPrice: Double = 0.0,
     val canOrder: Boolean = true,

@@ -349,4 +349,6 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  /** The pay-by-credit onboarding's pill mark. */
+  public static int pillIcon = R.drawable.credit_info_pill_icon;
 }

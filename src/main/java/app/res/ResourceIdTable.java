@@ -978,4 +978,11 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+    /** The pay-by-credit onboarding (app.ui.info.InfoScreen). */
+    public static int closeButtonLabel = R.string.credit_info_close;
+    public static int pillLabel = R.string.credit_info_pill;
+    public static int infoFirstTitle = R.string.credit_info_first_title;
+    public static int infoFirstDetail = R.string.credit_info_first_detail;
+    public static int infoSecondTitle = R.string.credit_info_second_title;
+    public static int infoSecondDetail = R.string.credit_info_second_detail;
 }

@@ -2,7 +2,7 @@ package app.sellerorder.edit
 
 import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
-import com.velrerel.cartandcheckout.core.data.models.requests.MpEditOrderRequest
+import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceProduct
 import com.velrerel.cartandcheckout.core.data.repo.editsellerorder.EditSellerOrderRepo
 
 /**
@@ -14,7 +14,7 @@ class EditOrderDetailsRequester(
 ) {
     fun fetchEditOrderDetails(
         id: Int,
-        request: List<MpEditOrderRequest>,
+        request: List<DraleFenInvoiceProduct>,
         callback: (CoroutinesHelpers<*>) -> Unit
     ) {
         // The whole list goes in a single repository call; an empty list is passed through

@@ -55,7 +55,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.ui.buttons.FilledTextButton
+import app.ui.buttons.filledTextButton
 import app.util.ThemeColors
 
 /**
@@ -83,14 +83,14 @@ fun ScreenWithCloseBar(
                         tint = Color.Black)
                     }
                 },
-                colors = TopAppBarDefaults.smallTopAppBarColors(containerColor = Color.White))
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.White))
         },
         bottomBar = {
-            FilledTextButton(
+            filledTextButton(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(id = DimenRes.bottomBarPadding), start = dimensionResource(
                         id = DimenRes.paddingStandard), end = dimensionResource(id = DimenRes.paddingStandard)),
-                actionName = stringResource(id = ResourceIdTable.closeButtonLabel),
+                text = stringResource(id = ResourceIdTable.closeButtonLabel),
                 onClick = { onCloseClickListener() },
             )
         },

@@ -2,7 +2,7 @@ package com.velrerel.cartandcheckout.platform.view.editsellerorder
 
 import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import summaryheader.CartSummaryHeader
+import cartsummary.CartSummaryHeader
 import cartsummary.HeaderAction
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.cart.CartHeaderUiState
 import app.res.ColorRes2
-import extensions.toArrayList
+import app.extensions.toArrayList
 import app.util.FormatUtils
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.cartandcheckout.core.data.models.SellerValidationUIModel
@@ -111,10 +111,10 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
                     sellerName = navArgs.sellerName
                 )
                 CartSummaryHeader(
-                    summaryHeaderUiState = cartHeaderUiState,
-                    onClickCardHeader = { _, _ -> },
+                    uiState = cartHeaderUiState,
+                    onSellerSelected = { _, _ -> },
                     headerAction = HeaderAction.CLOSE,
-                    ::onCloseClicked
+                    onClosesClicked = ::onCloseClicked
                 )
             }
         }

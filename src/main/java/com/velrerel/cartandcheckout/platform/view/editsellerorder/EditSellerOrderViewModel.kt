@@ -10,7 +10,7 @@ import app.result2.Success
 import app.util.AuthErrorCodes
 import app.cart.utils.toCartProducts
 import app.cart.utils.toProducts
-import lists.ArrayListHelper
+import app.extensions.toArrayList
 import obnerix.ObneRixManager
 import retrofit2.HttpException
 import app.country.settings.GetAppCurrencyUseCase
@@ -175,7 +175,7 @@ class EditSellerOrderViewModel(
             }
         }.orEmpty()
         // A new list instance makes the changed value observable even when its content matches.
-        val copiedProducts = ArrayListHelper.copyOf(updatedProducts)
+        val copiedProducts = updatedProducts.toArrayList()
         supplyChainSource.value = chain.copy(
             cartProducts = copiedProducts,
             supplyChainFooter = chain.supplyChainFooter?.copy(
@@ -197,7 +197,7 @@ class EditSellerOrderViewModel(
         // visible.
         val refreshedProducts = products.filter { it.quantity > 0 || it.isOutOfStock }
             .let { it.toCartProducts() }
-        val copiedProducts = ArrayListHelper.copyOf(refreshedProducts)
+        val copiedProducts = refreshedProducts.toArrayList()
         supplyChainSource.value = chain.copy(
             cartProducts = copiedProducts,
             supplyChainFooter = chain.supplyChainFooter?.copy(
@@ -298,7 +298,7 @@ class EditSellerOrderViewModel(
                         // The baseline snapshot is taken only on the first load (empty request);
                         // deep-copying each product keeps later edits to the live list from also
                         // changing the snapshot, which would hide every change.
-                        editSupplyChain = chain.copy(cartProducts = chain.cartProducts?.map { it.copy() }?.let { ArrayListHelper.copyOf(it) })
+                        editSupplyChain = chain.copy(cartProducts = chain.cartProducts?.map { it.copy() }?.toArrayList())
                     }
                     syncEditedSkus()
                 }

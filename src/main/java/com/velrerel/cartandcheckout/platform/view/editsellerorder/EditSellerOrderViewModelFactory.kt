@@ -19,7 +19,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
-import sellerorder.SellerOrderRepositoryImpl
+import app.editorder2.EditSellerOrderRepoImpl
 import app.sellerorder.edit.EditInvoiceRequester
 import app.sellerorder.edit.EditOrderDetailsRequester
 import obnerix.ObneRixManager
@@ -76,7 +76,7 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
         val apis = retrofit.create(EditSellerOrderApiInterface::class.java)
         val remoteDataSrc = EditSellerOrderDataSrcImpl(apis)
         val localDataSrc = LocalDataSourceImpl(AppPreferences(context))
-        val repo = SellerOrderRepositoryImpl(remoteDataSrc, localDataSrc, SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
+        val repo = EditSellerOrderRepoImpl(remoteDataSrc, localDataSrc, SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
         val requester1 =  EditInvoiceRequester(repo, CoroutinesProviderImpl(ResponseMapper()))
         // Second graph for the order details requester, built the same way with the domain and
         // alternate-token variants of the interceptors.
@@ -111,7 +111,7 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
         val apis_1 = retrofit_1.create(EditSellerOrderApiInterface::class.java)
         val remoteDataSrc_1 = EditSellerOrderDataSrcImpl(apis_1)
         val localDataSrc_1 = LocalDataSourceImpl(AppPreferences(context))
-        val repo_1 = SellerOrderRepositoryImpl(remoteDataSrc_1, localDataSrc_1, SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
+        val repo_1 = EditSellerOrderRepoImpl(remoteDataSrc_1, localDataSrc_1, SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
         val requester2 =  EditOrderDetailsRequester(repo_1, CoroutinesProviderImpl(ResponseMapper()))
         // Third graph for the currency use case, which targets the main domain with the standard
         // bearer token rather than the alternate one.

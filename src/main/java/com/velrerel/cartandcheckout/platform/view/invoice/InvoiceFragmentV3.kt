@@ -33,7 +33,6 @@ import checkoutres.LayoutIds
 import checkoutres.ViewIds
 import rating.prompt.CashInMode
 import rating.prompt.ReviewPromptPolicy
-import Yi.l_2
 
 @Instrumented
 class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceBinding>() {
@@ -48,7 +47,7 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         // shipment and the cart response also flags it; either one being false hides it.
         viewModel.setInvoiceData(
             args.salesCartResponse,
-            l_2.q1(args.invoiceProducts),
+            args.invoiceProducts.toList(),
             args.showApplyOfferOnLastShipment && args.salesCartResponse.showDiscountMessage
         )
     }

@@ -36,14 +36,14 @@ import com.velrerel.cartandcheckout.core.data.remote.invoice.InvoiceApiInterface
 import com.velrerel.cartandcheckout.core.data.remote.invoice.InvoiceRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
-import coupons.CouponsRepositoryImpl
+import app.coupons3.CouponsRepositoryImpl
 import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl
-import orderhistory.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import products.InvoiceProductsMapper
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.cartandcheckout.databinding.DialogDefaultCreditPaymentWariningBinding
 
-import resources.StyleIds
+import app.res.StyleIds
 
 import layouts.LayoutIds
 
@@ -27,7 +27,7 @@ class CreditDefaultPaymentWarningDialog : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.bottom_sheet_dialog)
+        setStyle(STYLE_NORMAL, StyleIds.bottom_sheet_dialog_theme)
         isCancelable = true
     }
 
