@@ -205,4 +205,6 @@ public abstract class ViewIds {
   public static int notify_back_in_stock_btn = R.id.notify_back_in_stock_btn;
   public static int tags_group = R.id.tags_group;
   public static int discounts_tiers_list = R.id.discounts_tiers_list;
+  // The e-money toolbar's action button (emob).
+  public static int toolbar_action_button = R.id.toolbar_action_button;
 }
