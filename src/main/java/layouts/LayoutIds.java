@@ -19,4 +19,9 @@ public final class LayoutIds {
     public static final int P = com.velrerel.homemodule.R.layout.item_home_flash_offer;
     public static final int L = com.velrerel.homemodule.R.layout.item_home_cash_bonus_offer;
     public static final int W = com.velrerel.homemodule.R.layout.item_home_sku_discount_offer;
+    // The checkout's dialogs (cartandcheckout mutipleorders).
+    public static final int dialog_default_credit_payment_warining = com.velrerel.cartandcheckout.R.layout.dialog_default_credit_payment_warining;
+    public static final int layout_order_warning_dialog = com.velrerel.cartandcheckout.R.layout.layout_order_warning_dialog;
+    public static final int layout_defaulted_dialog = com.velrerel.cartandcheckout.R.layout.layout_defaulted_dialog;
+    public static final int layout_multiple_cars_guide_dialog = com.velrerel.cartandcheckout.R.layout.layout_multiple_cars_guide_dialog;
 }

@@ -1001,4 +1001,6 @@ public abstract class ResourceIdTable {
   public static int print_receipt_failed = R.string.emob_print_receipt_failed;
   public static int transactionNumberFormat = R.string.emob_transaction_number_format;
   public static int referenceNumberFormat = R.string.emob_reference_number_format;
+    /** The defaulted-credit sheet's call button. */
+    public static int call_hotline = R.string.call_hotline;
 }

@@ -73,4 +73,5 @@ public abstract class LayoutIds {
     public static int layout_supply_chain_dialog = com.velrerel.cartandcheckout.R.layout.layout_supply_chain_dialog;
     public static int layout_aquisition_offer_dialog = com.velrerel.cartandcheckout.R.layout.layout_aquisition_offer_dialog;
     public static int changePaymentToCreditOnboarding = com.velrerel.cartandcheckout.R.layout.fragment_change_payment_to_credit_onboarding;
+    public static int deleteFromCartDialog = com.velrerel.cartandcheckout.R.layout.layout_delete_from_cart_dialog;
 }

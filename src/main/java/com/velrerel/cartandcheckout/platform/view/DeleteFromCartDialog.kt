@@ -21,11 +21,11 @@ class DeleteFromCartDialog : BottomSheetDialogFragment() {
     private var listener: OnDeleteFromCartListener? = null
     private lateinit var binding: LayoutDeleteFromCartDialogBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DimenIds.dialogStyle)
+        setStyle(STYLE_NORMAL, DimenIds.bottomSheetStyle)
 
         // With no arguments or no "product" entry, product stays null and the texts and image keep
         // their layout values.

@@ -49,15 +49,15 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
 
     private fun updateCouponState() {
         viewModel.fetchMelmeVel(
-            totalPriceBeforeCoupon = viewModel.salesCartResponse?.couponsInfo?.totalPriceBeforeCoupon
+            orderPrice = viewModel.salesCart?.couponsInfo?.totalPriceBeforeCoupon
                 ?: 0.0,
-            selectedCouponId = viewModel.salesCartResponse?.couponsInfo?.selectedCouponId
+            selectedCouponId = viewModel.salesCart?.couponsInfo?.selectedCouponId
         )
     }
 
     private fun markSelectedCoupons(coupons: List<CouponUiModel>): List<CouponUiModel> {
         return coupons.map { coupon ->
-            coupon.copy(isSelected = coupon.id == viewModel.selectedCoupon?.id)
+            coupon.copy(isSelected = coupon.id == viewModel.getSelectedCoupon()?.id)
         }
     }
 
@@ -79,8 +79,8 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
             "change_button_clicked", Bundle().apply {
                 putString("sub_module", "payment_methods")
                 // A null method gives the string "null" here, not an absent value.
-                putString("payment_method_id", viewModel.selectedPaymentMethod?.id.toString())
-                putString("payment_method_name", viewModel.selectedPaymentMethod?.title)
+                putString("payment_method_id", viewModel.getSelectedPaymentMethod()?.id.toString())
+                putString("payment_method_name", viewModel.getSelectedPaymentMethod()?.title)
             }
         )
     }
@@ -117,9 +117,9 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
             "tenure_selected", Bundle().apply {
                 putBoolean("pre_selected", tenure.isDefaultSelected ?: false)
                 putString("selected_tenure", tenure.tenureId?.toString())
-                putString("tenure_options", viewModel.creditTenureDetails?.tenureIds)
+                putString("tenure_options", viewModel.getCreditTenureDetails()?.tenureIds)
                 putString("initial_cost", tenure.tenureInterest?.toString())
-                putString("initial_amount", viewModel.creditTenureDetails?.creditInitialAmount?.toString())
+                putString("initial_amount", viewModel.getCreditTenureDetails()?.creditInitialAmount?.toString())
                 // A single installment counts as no installments. For example, sizes 0 or 1 give
                 // false and 2 gives true.
                 putBoolean("has_installments", (tenure.installments?.size ?: 0) > 1)
@@ -153,7 +153,7 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
             Bundle().apply {
                 putInt(
                     "delivery_options_count",
-                    if (viewModel.deliveryDateTimesCount <= 1) 0 else viewModel.deliveryDateTimesCount
+                    if (viewModel.getDeliveryDateTimesCount() <= 1) 0 else viewModel.getDeliveryDateTimesCount()
                 )
             }
         )
@@ -164,11 +164,11 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
      * dialog and selection tracking stop.
      */
     open fun observeViewModel() {
-        viewModel.paymentSelectedEvent.observe(viewLifecycleOwner) { paymentMethod ->
+        viewModel.getPaymentSelectedEvent().observe(viewLifecycleOwner) { paymentMethod ->
             openDigitalPaymentDialog(paymentMethod)
         }
 
-        viewModel.paymentDetailsEvent.observe(viewLifecycleOwner) { paymentMethodEventData ->
+        viewModel.getPaymentDetailsEvent().observe(viewLifecycleOwner) { paymentMethodEventData ->
             trackPaymentMethodSelected(paymentMethodEventData)
         }
     }
@@ -193,7 +193,7 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
                 trackCouponApplied("more", selectedItem)
             },
             onItemDeselected = {
-                if (viewModel.selectedCoupon != null) {
+                if (viewModel.getSelectedCoupon() != null) {
                     viewModel.dispatchRefreshAction(InvoiceAction.RemoveCoupon)
                     trackCouponRemoved("more")
                 }
@@ -210,7 +210,7 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
         val workflowId = paymentMethod.workflowId
         val name = paymentMethod.title
         val navController = findNavController()
-        navController.navigateTo(
+        navController.navigate(
             "myApp://digitalPaymentDialog/$itemData/$name/$id/$workflowId".toUri()
         )
     }
@@ -267,10 +267,10 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
 
     private fun createPaymentDetailsRequest(bundle: Bundle): PaymentDetailsRequest {
         return PaymentDetailsRequest(
-            phoneNumber = bundle.getString("selected_wallet"),
-            selectedAmount = bundle.getString("selected_amount")?.toDoubleOrNull(),
+            walletNumber = bundle.getString("selected_wallet"),
+            amount = bundle.getString("selected_amount")?.toDoubleOrNull(),
             payAll = bundle.getBoolean("is_pay_all"),
-            walletFees = bundle.getDouble("fees")
+            fees = bundle.getDouble("fees")
         )
     }
 

@@ -76,7 +76,7 @@ abstract class BaseInvoiceViewModel(
     }
 
     private fun isWalletNumberMissing(paymentMethod: PaymentMethod): Boolean {
-        return paymentMethod.isDigitalPaymentWorkFlow && (paymentMethod.paymentDetailsData as? DigitalPaymentDetailsData)?.selectedWalletNumber.isNullOrBlank()
+        return paymentMethod.isDigitalPaymentWorkFlow() && (paymentMethod.paymentDetailsData as? DigitalPaymentDetailsData)?.selectedWalletNumber.isNullOrBlank()
     }
 
     private fun selectPaymentMethod(paymentMethod: PaymentMethod) {
@@ -92,7 +92,7 @@ abstract class BaseInvoiceViewModel(
         // updated by then.
         scope.launch {
             delay(100)
-            if (paymentMethod.isCreditWorkFlow) {
+            if (paymentMethod.isCreditWorkFlow()) {
                 creditWorkflowListener?.invoke()
             }
         }
@@ -112,17 +112,17 @@ abstract class BaseInvoiceViewModel(
         if (paymentMethod == null) return false
 
         return when {
-            paymentMethod.isCashWorkFlow -> false
+            paymentMethod.isCashWorkFlow() -> false
 
             // Digital fees count only when present and positive. Credit instead uses the selected
             // tenure's interest.
-            paymentMethod.isDigitalPaymentWorkFlow -> {
+            paymentMethod.isDigitalPaymentWorkFlow() -> {
                 (paymentMethod.paymentDetailsData as? DigitalPaymentDetailsData)?.fees?.let { fees ->
                     fees > 0.0
                 } ?: false
             }
 
-            paymentMethod.isCreditWorkFlow -> {
+            paymentMethod.isCreditWorkFlow() -> {
                 creditTenureDetails?.tenureInterest?.let { interest ->
                     interest > 0.0
                 } ?: false
@@ -150,14 +150,14 @@ abstract class BaseInvoiceViewModel(
 
     private fun setCreditTenure(tenure: Tenure) {
         val paymentDetailsData =
-            getUiState().paymentMethods.find { it.isCreditWorkFlow }?.paymentDetailsData as CreditDetailsData
+            getUiState().paymentMethods.find { it.isCreditWorkFlow() }?.paymentDetailsData as CreditDetailsData
         val tenuresString =
             paymentDetailsData.payLater?.tenures?.map { it.tenureId }?.joinToString() ?: ""
         creditTenureDetails = SelectedTenureData(
-            tenuresList = tenuresString,
+            tenureIds = tenuresString,
             tenureId = tenure.tenureId,
             creditLineId = paymentDetailsData.payLater?.creditLineId,
-            initialAmount = paymentDetailsData.payLater?.creditInitialAmount,
+            creditInitialAmount = paymentDetailsData.payLater?.creditInitialAmount,
             tenureInterest = tenure.tenureInterest
         )
     }
@@ -180,7 +180,7 @@ abstract class BaseInvoiceViewModel(
         // one error is visible.
         val uiStateNew = getUiState().copy(
             paymentMethods = getUiState().paymentMethods.map { method ->
-                method.copy(isErrorShown = (method.id == paymentMethod.id))
+                method.copy(shouldShowError = (method.id == paymentMethod.id))
             }
         )
         setUiState(uiStateNew)
@@ -229,7 +229,7 @@ abstract class BaseInvoiceViewModel(
         val selectedMethod = getSelectedPaymentMethod()
         // For credit, the default tenure sets the totals here. updateInvoiceTotals below returns
         // early for credit, so it does not overwrite them.
-        if (selectedMethod?.isCreditWorkFlow == true) {
+        if (selectedMethod?.isCreditWorkFlow() == true) {
             (selectedMethod.paymentDetailsData as? CreditDetailsData)
                 ?.payLater?.tenures
                 ?.firstOrNull { it.isDefaultSelected == true }?.let {
@@ -258,7 +258,7 @@ abstract class BaseInvoiceViewModel(
 
     fun selectCashPaymentIfAvailable() {
         getUiState().paymentMethods
-            .find { it.isCashWorkFlow }
+            .find { it.isCashWorkFlow() }
             ?.let { handlePaymentSelection(it) }
     }
 
@@ -326,14 +326,14 @@ abstract class BaseInvoiceViewModel(
                 }
 
                 // Falls back to true when the cart carries no coupons info.
-                couponChangeAllowed = salesCart?.couponsInfo?.isCouponChangeAllowed ?: true
+                couponChangeAllowed = salesCart?.couponsInfo?.isCouponChangeAllowed() ?: true
                 showOnboarding = couponUiData.showOnboarding
                 couponsLoadedListener?.invoke()
                 couponsLoadedEvent.call()
             }
 
             is ErrorResult -> {
-                errorEvent.value = result.value
+                errorEvent().value = result.error
                 couponsLoadedListener?.invoke()
                 couponsLoadedEvent.call()
             }
@@ -351,7 +351,7 @@ abstract class BaseInvoiceViewModel(
         val method = getSelectedPaymentMethod()
         // Credit totals come from the chosen tenure in selectTenure, not from the payment method
         // itself.
-        if (method == null || method.isCreditWorkFlow) return
+        if (method == null || method.isCreditWorkFlow()) return
 
         val uiStateNew = getUiState().copy(
             invoice = method.invoice,
@@ -383,7 +383,7 @@ abstract class BaseInvoiceViewModel(
         // A disabled method, or one with a non-blank errorMessage, is never selected. It only gets
         // its error flag shown.
         if (paymentMethod.enabled && paymentMethod.errorMessage.isBlank()) {
-            if (paymentMethod.isDigitalPaymentWorkFlow) {
+            if (paymentMethod.isDigitalPaymentWorkFlow()) {
                 handleDigitalPayment(paymentMethod)
             } else {
                 selectPaymentMethod(paymentMethod)
@@ -460,7 +460,7 @@ abstract class BaseInvoiceViewModel(
             // A reload operation shows the message and resets the invoice to the cash workflow
             // (ResetState). Any other operation is posted as an e-money error.
             if (it.operation == OperationType.RELOAD_PAGE.value) {
-                messageEvent.value = it.message
+                messageLiveData().value = it.message
                 dispatchRefreshAction(InvoiceAction.ResetState)
             } else {
                 eMoneyErrorEvent.postValue(it)
@@ -490,7 +490,7 @@ abstract class BaseInvoiceViewModel(
         if (action is InvoiceAction.DigitalPayment) {
             action.paymentDetailsRequest
         } else {
-            getSelectedPaymentMethod()?.takeIf { it.isDigitalPaymentWorkFlow }?.let {
+            getSelectedPaymentMethod()?.takeIf { it.isDigitalPaymentWorkFlow() }?.let {
                 with(getSelectedPaymentMethod()?.paymentDetailsData as? DigitalPaymentDetailsData) {
                     PaymentDetailsRequest(
                         selectedWalletNumber = this?.selectedWalletNumber,
@@ -514,7 +514,7 @@ abstract class BaseInvoiceViewModel(
     }
 
     fun getCreditDetails(): CreditDetailsData? =
-        getUiState().paymentMethods.find { it.isCreditWorkFlow }?.paymentDetailsData as? CreditDetailsData
+        getUiState().paymentMethods.find { it.isCreditWorkFlow() }?.paymentDetailsData as? CreditDetailsData
 
     protected fun getPaymentMethodId(action: InvoiceAction) = when (action) {
         is InvoiceAction.DigitalPayment -> action.paymentMethodId
@@ -524,16 +524,16 @@ abstract class BaseInvoiceViewModel(
 
         // A reset falls back to the cash method. The result is "" when none exists, because of
         // orEmpty.
-        InvoiceAction.ResetState -> getUiState().paymentMethods.find { it.isCashWorkFlow }?.id
+        InvoiceAction.ResetState -> getUiState().paymentMethods.find { it.isCashWorkFlow() }?.id
     }.orEmpty()
 
     protected fun getPaymentWorkflowId(action: InvoiceAction) = when (action) {
-        is InvoiceAction.DigitalPayment -> action.getWorkflowId()
+        is InvoiceAction.DigitalPayment -> action.workflowId
         is InvoiceAction.ApplyCoupon,
         is InvoiceAction.ChangeSameDayDelivery,
         InvoiceAction.RemoveCoupon -> getSelectedPaymentMethod()?.workflowId
 
-        InvoiceAction.ResetState -> getUiState().paymentMethods.find { it.isCashWorkFlow }?.workflowId
+        InvoiceAction.ResetState -> getUiState().paymentMethods.find { it.isCashWorkFlow() }?.workflowId
     }
 
     protected fun getSelectedCouponId(action: InvoiceAction) = when (action) {
@@ -543,7 +543,7 @@ abstract class BaseInvoiceViewModel(
     }
 
     protected fun getSameDaySelectedStatus(action: InvoiceAction) = when (action) {
-        is InvoiceAction.ChangeSameDayDelivery -> action.getSameDayDeliveryEnabled()
+        is InvoiceAction.ChangeSameDayDelivery -> action.isSameDayDeliveryEnabled
         else -> getUiState().shipmentOnSameDay?.isSelected
     }
 
@@ -566,7 +566,7 @@ abstract class BaseInvoiceViewModel(
             updateSalesCart(invoice)
             val method = getSelectedPaymentMethod()
             // The stored tenure is kept only while credit remains selected.
-            if (method != null && !method.isCreditWorkFlow) {
+            if (method != null && !method.isCreditWorkFlow()) {
                 creditTenureDetails = null
             }
         }
@@ -574,7 +574,7 @@ abstract class BaseInvoiceViewModel(
         if (refreshInvoiceAction is InvoiceAction.DigitalPayment) {
             // A wallet number change does not repost the details. Other digital refreshes
             // recompute the fees and the remaining amount from the refreshed cart.
-            if (!refreshInvoiceAction.isChangeWalletNumber()) {
+            if (!refreshInvoiceAction.isChangeWalletNumber) {
                 paymentDetailsState = paymentDetailsState.copy(
                     priced = hasFees(getSelectedPaymentMethod()),
                     hasRemainingAmount = hasPayOnDelivery(getSelectedPaymentMethod())
@@ -622,7 +622,7 @@ abstract class BaseInvoiceViewModel(
     fun getSelectedCoupon() = getUiState().invoiceCoupons.find { it.isSelected }
     fun getSelectedPaymentWorkflowTitle() = getWorkflowTitle(selectedPaymentMethod?.workflowId ?: 0)
 
-    fun hasCreditPaymentMethod() = salesCart?.paymentMethods?.any { it.isCreditWorkFlow } == true
+    fun hasCreditPaymentMethod() = salesCart?.paymentMethods?.any { it.isCreditWorkFlow() } == true
 
     /**
      * True when at least one coupon has a null invoiceRank, because sortCouponsByRank filters
@@ -649,7 +649,7 @@ abstract class BaseInvoiceViewModel(
 
     fun getCreditEnabled() =
         salesCart?.paymentMethods
-            ?.find { it.isCreditWorkFlow }
+            ?.find { it.isCreditWorkFlow() }
             ?.enabled
 
     fun getShipmentSameDayEvent() = shipmentSameDayEvent

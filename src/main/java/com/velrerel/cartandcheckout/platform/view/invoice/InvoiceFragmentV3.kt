@@ -38,8 +38,7 @@ import rating.prompt.ReviewPromptPolicy
 class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceBinding>() {
 
     private val args: InvoiceFragmentV3Args by navArgs()
-    override val layoutId: Int
-        get() = LayoutIds.fragmentInvoice
+    override fun getLayoutId(): Int = LayoutIds.fragmentInvoice
 
 
     override fun setupViewModel() {
@@ -197,7 +196,7 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         binding.invoiceView.setContent {
             InvoiceContent(
                 flow = "CreateOrMergeInvoice",
-                state = viewModel.uiState,
+                state = viewModel.getUiState(),
                 currencyCode = sharedPrefHelper.currency,
                 hasHiddenCoupons = viewModel.hasHiddenCoupons(),
                 isOrderError = null,
@@ -252,22 +251,22 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
 
     private fun sendProceedToCheckoutEvent() {
         val params = Bundle()
-        params.putString("sales_cart_id", viewModel.salesCartIdsText)
+        params.putString("sales_cart_id", viewModel.getSalesCartIdsText())
         // The seller id key is always sent, with a null value, next to a fixed seller name.
         params.putString("seller_id", null)
         params.putString("seller_name", "velrerel")
         params.putString("availed_credit", viewModel.hasCreditPaymentMethod().toString())
-        params.putString("credit_eligible", viewModel.creditEnabled.toString())
-        params.putString("payment_method_count", viewModel.paymentMethodCount.toString())
+        params.putString("credit_eligible", viewModel.getCreditEnabled().toString())
+        params.putString("payment_method_count", viewModel.getPaymentMethodCount().toString())
         // The order type comes from the nav argument, so a merge flow reports "merged" whatever
         // the cart holds.
         params.putString("order_type", if (args.isMerge) "merged" else "new")
-        params.putString("offer_code", viewModel.offerId)
-        params.putString("discount", viewModel.discount)
-        params.putString("shipment_count", viewModel.shipmentsCount.toString())
+        params.putString("offer_code", viewModel.getOfferId())
+        params.putString("discount", viewModel.getDiscount())
+        params.putString("shipment_count", viewModel.getShipmentsCount().toString())
         // The order value is sent as a double, not as a string like the other fields.
-        params.putDouble("value", viewModel.uiOrderPrice)
-        params.putInt("coupon_count", viewModel.couponsCount)
+        params.putDouble("value", viewModel.getUiOrderPrice())
+        params.putInt("coupon_count", viewModel.getCouponsCount())
         logEvent("proceedToCheckout", params)
     }
 
@@ -326,7 +325,7 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
             arguments = Bundle().apply {
                 putString(
                     "credit_msg",
-                    this@InvoiceFragmentV3.viewModel.creditDetails?.showCreditConfirmationPopUpMessage
+                    this@InvoiceFragmentV3.viewModel.getCreditDetails()?.showCreditConfirmationPopUpMessage
                 )
             }
 
@@ -358,21 +357,21 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         // As in the checkout event, the seller id is always sent as null.
         putString("seller_id", null)
         putString("seller_name", "velrerel")
-        putString("payment_method", viewModel.currentWorkflowTitle)
+        putString("payment_method", viewModel.getCurrentWorkflowTitle())
         // Each shipment's own id goes under `sales_cart_id`, so one order logs one id per event.
         putString("sales_cart_id", shipment.id.toString())
-        putString("offer_code", viewModel.offerId)
+        putString("offer_code", viewModel.getOfferId())
         putDouble("value", shipment.price)
         putString("currency", sharedPrefHelper.currency)
         // With no stored user this sends the text "null", not an absent value.
         putString("retailer_id", sharedPrefHelper.user?.id.toString())
         putString("merge_order", args.isMerge.toString())
         putString("uid", viewModel.shipmentIds)
-        putString("Default_payment", viewModel.selectedPaymentWorkflowTitle)
+        putString("Default_payment", viewModel.getSelectedPaymentWorkflowTitle())
         // Without credit details this becomes the text "null" rather than "false".
-        putString("show_pop_up", viewModel.creditDetails?.showCreditConfirmationPopUp.toString())
+        putString("show_pop_up", viewModel.getCreditDetails()?.showCreditConfirmationPopUp.toString())
         putInt("coupon_count", viewModel.coupons.size)
-        putString("coupon_value", viewModel.selectedCouponValue)
+        putString("coupon_value", viewModel.getSelectedCouponValue())
         // The same-day keys are added only when the order response includes a same-day entity.
         shipmentOnSameDay?.let {
             putString("same_day_delivery_selected", it.isSelected.toString())

@@ -23,6 +23,7 @@ import com.velrerel.talabatbase.domain.model.paymentmethodresponse.DigitalPaymen
 import com.velrerel.talabatbase.platform.baseinvoice.BaseInvoiceViewModel
 import com.velrerel.talabatbase.platform.baseinvoice.InvoiceAction
 import com.velrerel.utility.SingleLiveEvent
+import network.HttpErrorException
 import retrofit2.HttpException
 
 internal class InvoiceViewModel(
@@ -55,12 +56,12 @@ internal class InvoiceViewModel(
         // onBoardingData is left unchanged.
         when {
             showCoupon -> setUiState(
-                uiState.copy(
+                getUiState().copy(
                     onBoardingData = OnBoardingData(onBoardingType = OnBoardingType.INVOICE_COUPON.value),
                 )
             )
             showShipments -> setUiState(
-                uiState.copy(
+                getUiState().copy(
                     onBoardingData = OnBoardingData(onBoardingType = OnBoardingType.MULTIPLE_SHIPMENTS.value),
                 )
             )
@@ -73,7 +74,7 @@ internal class InvoiceViewModel(
         showApplyOfferOnLastShipment: Boolean,
     ) {
         setInvoiceEditable(showApplyOfferOnLastShipment)
-        setInvoiceProducts(invoiceProducts)
+        this.invoiceProducts = invoiceProducts
         updateSalesCart(salesCartResponse)
     }
 
@@ -87,31 +88,31 @@ internal class InvoiceViewModel(
     override fun dispatchRefreshAction(action: InvoiceAction) {
         // Coupon and payment changes stop here when coupon changes are not allowed: no request is
         // sent and loading stays off.
-        if (action.isCouponOrPaymentAction() && !isCouponChangeAllowed) {
-            couponUpdateEvent.call()
+        if (action.isCouponOrPaymentAction() && !isCouponChangeAllowed()) {
+            getCouponUpdateEvent().call()
             return
         }
 
-        val couponId = action.getSelectedCouponId()
-        val paymentRequest = action.createPaymentDetailsRequest()
-        val paymentMethodId = action.getPaymentMethodId()
-        val paymentWorkflowId = action.getPaymentWorkflowId()
-        val isSameDaySelected = action.getSameDaySelectedStatus()
+        val couponId = getSelectedCouponId(action)
+        val paymentRequest = createPaymentDetailsRequest(action)
+        val paymentMethodId = getPaymentMethodId(action)
+        val paymentWorkflowId = getPaymentWorkflowId(action)
+        val isSameDaySelected = getSameDaySelectedStatus(action)
 
         // Every refresh sets loading; handleRefreshInvoiceResult clears it on both the success and
         // the error path.
         loading.postValue(true)
 
         val refreshRequest = RefreshInvoiceRequest(
-            cartIds = salesCart?.salesCartsIds,
+            salesCartsIds = salesCart?.salesCartsIds,
             couponId = couponId,
-            couponOfferName = salesCart?.couponsInfo?.couponOfferName,
-            discountValue = salesCart?.couponsInfo?.offerDiscount,
+            offerName = salesCart?.couponsInfo?.couponOfferName,
+            discount = salesCart?.couponsInfo?.offerDiscount,
             paymentMethodId = paymentMethodId,
-            creditTenureId = creditTenureDetails?.tenureId,
+            selectedTenure = getCreditTenureDetails()?.tenureId,
             paymentDetailsRequest = paymentRequest,
-            digitalPaymentWorkFlow = paymentWorkflowId,
-            isSameDaySelected = isSameDaySelected,
+            workflowId = paymentWorkflowId,
+            isSameDayDeliverySelected = isSameDaySelected,
         )
 
         invoiceUseCase.refreshInvoice(refreshRequest) { handleRefreshInvoiceResult(action, it) }
@@ -130,7 +131,7 @@ internal class InvoiceViewModel(
                 handleInvoiceRefresh(response.invoice, refreshInvoiceAction)
             }
             is ErrorResult -> {
-                error.setValue(result.exception)
+                error().setValue(result.exception)
                 // After a failed refresh the coupons are reloaded, so the coupon list matches the
                 // invoice that stayed in place.
                 refreshMelmeVel(refreshInvoiceAction)
@@ -149,18 +150,18 @@ internal class InvoiceViewModel(
     fun onOnBoardingCompleted(onBoardingType: String) {
         // A completion for a type that is no longer on screen is ignored, so a late callback
         // cannot clear the current overlay.
-        if (onBoardingType != uiState.onBoardingData.onBoardingType) return
+        if (onBoardingType != getUiState().onBoardingData.onBoardingType) return
         when (onBoardingType) {
             OnBoardingType.INVOICE_COUPON.value -> {
                 couponOnboardingPending = false
-                setUiState(uiState.copy(onBoardingData = OnBoardingData()))
+                setUiState(getUiState().copy(onBoardingData = OnBoardingData()))
                 updateOnboarding(listOf(OnBoardingType.INVOICE_COUPON))
             }
             OnBoardingType.MULTIPLE_SHIPMENTS.value -> {
                 // The flag is cleared on the local cart so shouldShowShipmentsOnboarding turns
                 // false before the re-check below.
-                setSalesCart(salesCart?.copy(showShipmentsOnboarding = false))
-                setUiState(uiState.copy(onBoardingData = OnBoardingData()))
+                salesCart = salesCart?.copy(showShipmentsOnboarding = false)
+                setUiState(getUiState().copy(onBoardingData = OnBoardingData()))
                 updateOnboarding(listOf(OnBoardingType.MULTIPLE_SHIPMENTS))
             }
         }
@@ -179,23 +180,23 @@ internal class InvoiceViewModel(
     private fun handleCouponsReloaded() {
         // True only when the first coupon exists and is unselected; an empty coupon list gives
         // null, which is not false, so nothing is pending.
-        couponOnboardingPending = showOnboarding && uiState.invoiceCoupons.getOrNull(0)?.isSelected == false
+        couponOnboardingPending = getShowOnboarding() && getUiState().invoiceCoupons.getOrNull(0)?.isSelected == false
         showOnboardingIfNeeded()
     }
 
 
     fun onOrderClicked() {
         if (salesCart?.canOrder == true) {
-            val method = selectedPaymentMethod
+            val method = getSelectedPaymentMethod()
             // The confirmation popup applies only to credit-workflow methods. With no method
             // selected, the order is placed directly.
-            if (creditDetails?.showCreditConfirmationPopUp == true && method != null && method.isCreditWorkFlow) {
+            if (getCreditDetails()?.showCreditConfirmationPopUp == true && method != null && method.isCreditWorkFlow()) {
                 creditConfirmationEvent.call()
             } else {
                 requestOrder()
             }
         } else {
-            orderNotAllowedEvent.call()
+            getOrderNotAllowedEvent().call()
         }
     }
 
@@ -215,16 +216,16 @@ internal class InvoiceViewModel(
                         // An HTTP 412 sets the error and also fires errorEvent; other codes only
                         // set the error, apart from the auth code.
                         412 -> {
-                            error.setValue(result.exception)
+                            error().setValue(result.exception)
                             errorEvent.call()
                         }
                         AuthErrorCodes.authErrorCode() -> {
-                            handleHttpError(result.exception as HttpException)
+                            handleHttpError(result.exception as HttpErrorException)
                         }
-                        else -> error.setValue(result.exception)
+                        else -> error().setValue(result.exception)
                     }
                 } else {
-                    error.setValue(result.exception)
+                    error().setValue(result.exception)
                 }
             }
         }
@@ -232,15 +233,15 @@ internal class InvoiceViewModel(
 
     fun requestOrder() {
         loading.postValue(true)
-        val method = selectedPaymentMethod
+        val method = getSelectedPaymentMethod()
         // Payment details are sent only for digital workflows; for any other method the request is
         // null.
-        val request: PaymentDetailsRequest? = if (method?.isDigitalPaymentWorkFlow == true) {
+        val request: PaymentDetailsRequest? = if (method?.isDigitalPaymentWorkFlow() == true) {
             val data = method.paymentDetailsData as? DigitalPaymentDetailsData
             PaymentDetailsRequest(
-                walletNo = data?.selectedWalletNumber,
-                totalPaid = data?.lastPaidAmount,
-                amountToPay = data?.payAllAmount,
+                walletNumber = data?.selectedWalletNumber,
+                amount = data?.lastPaidAmount,
+                payAll = data?.payAllAmount,
                 fees = data?.fees,
             )
         } else null
@@ -248,15 +249,14 @@ internal class InvoiceViewModel(
         checkoutUseCase.requestOrderV3(
             RequestOrderParamsV3(
                 salesCartIds = salesCart?.salesCartsIds,
-                tokenId = creditTenureDetails?.creditLineId,
-                tenureId = creditTenureDetails?.tenureId,
-                creditInitialAmount = creditTenureDetails?.creditInitialAmount,
-                tenureInterest = creditTenureDetails?.tenureInterest,
-                couponId = selectedCoupon?.id,
+                creditLineId = getCreditTenureDetails()?.creditLineId,
+                tenureValue = getCreditTenureDetails()?.tenureId,
+                creditInitialAmount = getCreditTenureDetails()?.creditInitialAmount,
+                tenureInterest = getCreditTenureDetails()?.tenureInterest,
+                couponId = getSelectedCoupon()?.id,
                 paymentMethodId = method?.id,
                 paymentDetailsRequest = request,
-                digitalPaymentWorkflow = method?.workflowId,
-                isSameDaySelected = isSameDaySelected,
+                workflowId = method?.workflowId,
             )
         ) { handleOrderResponse(it) }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.layouts.LayoutIds
+import layouts.LayoutIds
 import app.res.ResourceIdTable
 import app.res.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,7 +22,7 @@ class CreditDefaultedBottomSheet : BottomSheetDialogFragment() {
 
     private var hotLineNumber = ""
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.cartandcheckout.databinding.LayoutMultipleCarsGuideDialogBinding
 import app.res.StyleIds
-import app.layouts.LayoutIds
+import layouts.LayoutIds
 
 /**
  * Cancelable guide sheet; the listener hears both dismiss() and cancel.

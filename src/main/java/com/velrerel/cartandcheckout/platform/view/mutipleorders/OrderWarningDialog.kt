@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.velrerel.cartandcheckout.databinding.LayoutOrderWarningDialogBinding
 
-import resources.StyleIds
+import app.res.StyleIds
 
 import layouts.LayoutIds
 
@@ -23,7 +23,7 @@ class OrderWarningDialog(private var listener: OnOrderWarningListener?) : Bottom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleIds.bottom_sheet_dialog)
+        setStyle(STYLE_NORMAL, StyleIds.bottom_sheet_dialog_theme)
         if (arguments != null) {
             validOrders = requireArguments().getString("validOrdersString", "");
             notValidOrders = requireArguments().getString("notValidOrdersString", "");
