@@ -1,0 +1,78 @@
+package cart
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.net.toUri
+import androidx.navigation.fragment.NavHostFragment
+import backend.commerceCart
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.databinding.FragmentVelrerelCartBinding
+import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartFragment
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
+import com.velrerel.talabatbase.core.models.PackingUnit
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+import start.await
+
+/**
+ * Job 27 through the cart page (myApp://cartFragment): the commerce cart's page lists what the
+ * cart holds, and a quantity raised on it is written to the cart and totalled on the page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartScreenTest : CartTestSupport() {
+
+    @Before
+    fun storeSession() {
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun endProcess() = StartApp.endProcess()
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { group.getChildAt(it).all() }
+    } ?: emptyList())
+
+    @Test
+    fun theCartPageShowsTheCartAndTotalsARaisedQuantity() {
+        VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java).addToCart(Product().apply {
+            id = 102
+            quantity = 2
+            selectedPackingUnitPosition = 0
+            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
+        })
+        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartFragment".toUri())
+        val page = {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<VelrerelCartFragment>()?.firstOrNull()
+        }
+        val quantity = { page()?.view?.all()?.firstOrNull { it.id == R.id.quantityTv } as? TextView }
+        waitUntil(activity) { quantity()?.text?.toString() == "2" }
+
+        page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
+        assertEquals(listOf(102 to 3), await {
+            commerceCart(backend.state.data, retailerId).map { it.productId to it.quantity }.takeIf { it.single().second == 3 }
+        })
+
+        val total = { page()!!.getBinding<FragmentVelrerelCartBinding>().confirmCartOrderLayout.orderSubtitle.text.toString() }
+        waitUntil(activity) { total().startsWith("117") }
+        assertTrue(total(), total().startsWith("117"))
+    }
+}
