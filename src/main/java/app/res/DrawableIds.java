@@ -355,6 +355,8 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  /** The pay-by-credit onboarding's pill mark. */
+  public static int pillIcon = R.drawable.credit_info_pill_icon;
   /** Super-app home: the empty order-tracking card's picture and the cards' trailing arrow. */
   public static int clickableCardImage = R.drawable.shell_clickable_card_image;
   public static int trailingIcon = R.drawable.shell_trailing_arrow;

@@ -985,6 +985,13 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+    /** The pay-by-credit onboarding (app.ui.info.InfoScreen). */
+    public static int closeButtonLabel = R.string.credit_info_close;
+    public static int pillLabel = R.string.credit_info_pill;
+    public static int infoFirstTitle = R.string.credit_info_first_title;
+    public static int infoFirstDetail = R.string.credit_info_first_detail;
+    public static int infoSecondTitle = R.string.credit_info_second_title;
+    public static int infoSecondDetail = R.string.credit_info_second_detail;
     /** The complaint-sent page's title: the message and the cut-off time it names. */
     public static int successMessage = R.string.help_complaint_success_message;
     public static int cutOffTimeLabel = R.string.help_cut_off_time_label;
@@ -1002,4 +1009,6 @@ public abstract class ResourceIdTable {
   public static int recommendedSkusSubtitle = R.string.shell_recommended_skus_subtitle;
   public static int increaseBalance = R.string.shell_increase_balance;
   public static int miteDexTitle = R.string.shell_mite_dex_title;
+    /** The defaulted-credit sheet's call button. */
+    public static int call_hotline = R.string.call_hotline;
 }
