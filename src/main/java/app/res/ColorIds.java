@@ -5,4 +5,7 @@ package app.res;
  */
 public abstract class ColorIds {
   public static int res7f12000b = 2131886091;
+  /** A picked reason's text, and an unpicked one's. */
+  public static int selected_text = R.color.accent;
+  public static int default_text = R.color.defaultText;
 }

@@ -8,9 +8,13 @@ package app.res;
 public abstract class DrawableIds {
   // The transaction final page, its balance sheet and opt-in card (emoa).
   public static int walletIcon = R.drawable.ic_wallet;
+  /** The app's own logo on its orders and in the rating dialog. */
+  public static int velrerelIcon = R.drawable.ic_velrerel_logo;
+  public static int brandLogo = R.drawable.ic_velrerel_logo;
   /** A shipment paid by credit, and one paid otherwise. */
   public static int creditIcon = R.drawable.ic_credit;
   public static int nonCreditIcon = R.drawable.ic_non_credit;
+  public static int defaultPriceIcon = R.drawable.ic_non_credit;
   /** A shipment's product image, and the dimmed one counting the products not shown. */
   public static int skuBackground = R.drawable.bg_sku;
   public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;

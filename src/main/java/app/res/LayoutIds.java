@@ -5,6 +5,8 @@ package app.res;
  * decimal. Each value has to match the packaged resource table, or inflating the layout fails.
  */
 public abstract class LayoutIds {
+  /** One reason of a list to pick from. */
+  public static int layout_rating_reason_item = R.layout.layout_rating_reason_item;
   public static int res7f0d004a = 2131558474;
   public static int res7f0d0076 = 2131558518;
   public static int res7f0d008c = 2131558540;

@@ -870,6 +870,19 @@ public abstract class ResourceIdTable {
   public static int order_cancelled_successfully = R.string.order_cancelled_successfully;
   public static int cancel_parent_message = R.string.cancel_parent_message;
   public static int shipmentLabel = R.string.orders_shipment_label;
+  /** Rating a delivered shipment: the stars' labels, the reasons' titles and the messages. */
+  public static int ratingSubmittedMessage = R.string.orders_rating_submitted;
+  public static int helpMessage = R.string.orders_rating_help;
+  public static int ratingBalloonMessage = R.string.orders_rating_balloon;
+  public static int highRatingReasonsTitle = R.string.orders_high_rating_reasons_title;
+  public static int lowRatingReasonsTitle = R.string.orders_low_rating_reasons_title;
+  public static int ratingLabelOneStar = R.string.orders_rating_one_star;
+  public static int ratingLabelTwoStars = R.string.orders_rating_two_stars;
+  public static int ratingLabelThreeStars = R.string.orders_rating_three_stars;
+  public static int ratingLabelFourStars = R.string.orders_rating_four_stars;
+  public static int ratingLabelFiveStars = R.string.orders_rating_five_stars;
+  public static int ratingLabelDefault = R.string.orders_rating_default;
+  public static int selectReasonMessage = R.string.orders_select_reason;
   public static int discountCoupon = R.string.menu_discount_coupon;
   public static int wallet = R.string.menu_wallet;
   public static int targetOffers = R.string.menu_target_offers;

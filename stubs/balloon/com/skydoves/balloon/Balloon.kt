@@ -18,6 +18,13 @@ class Balloon private constructor(val builder: Builder) {
         builder.onBalloonDismissListener?.invoke()
     }
 
+    /** The balloon's own view, inflated from the layout it was built with. */
+    private val content: android.view.View by lazy {
+        android.view.LayoutInflater.from(builder.context).inflate(builder.layoutRes, null)
+    }
+
+    fun getContentView(): android.view.View = content
+
     fun showAlignTop(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
 
     fun showAlignBottom(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }

@@ -10,6 +10,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemPastOrderBinding extends ViewDataBinding {
     @NonNull
+    public final android.view.View invoiceBtn;
+    @NonNull
+    public final android.widget.TextView totalView;
+    @NonNull
+    public final android.widget.TextView labelView;
+    @NonNull
+    public final android.widget.TextView priceView;
+    @NonNull
+    public final android.widget.TextView countView;
+    @NonNull
+    public final android.widget.TextView orderOriginalPriceTv;
+    @NonNull
     public final android.widget.TextView deliveryText;
 
     @NonNull
@@ -47,6 +59,12 @@ public abstract class ItemPastOrderBinding extends ViewDataBinding {
 
     protected ItemPastOrderBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView deliveryText, android.widget.ImageView callImage, de.hdodenhof.circleimageview.CircleImageView chatImage, android.widget.LinearLayout prodHeading, android.widget.FrameLayout dotSeparator, androidx.appcompat.widget.LinearLayoutCompat deliveryLeftLayout, android.widget.TextView submittedTimeText, android.widget.TextView expireDateText, android.widget.TextView expireTimeText, android.widget.TextView submitDateText, android.widget.TextView orderInfoText, androidx.recyclerview.widget.RecyclerView prodListLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.invoiceBtn = _root.findViewById(com.velrerel.orderhistory.R.id.invoiceBtn);
+        this.totalView = _root.findViewById(com.velrerel.orderhistory.R.id.totalView);
+        this.labelView = _root.findViewById(com.velrerel.orderhistory.R.id.labelView);
+        this.priceView = _root.findViewById(com.velrerel.orderhistory.R.id.priceView);
+        this.countView = _root.findViewById(com.velrerel.orderhistory.R.id.countView);
+        this.orderOriginalPriceTv = _root.findViewById(com.velrerel.orderhistory.R.id.orderOriginalPriceTv);
         this.deliveryText = deliveryText;
         this.callImage = callImage;
         this.chatImage = chatImage;

@@ -20,6 +20,24 @@ import res.LayoutRes;
  * Binding for the item_seller_past_shipment layout
  */
 public abstract class ItemSellerPastShipmentBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView statusTextView;
+    @NonNull
+    public final android.widget.ImageView statusImg;
+    @NonNull
+    public final android.view.View card;
+    @NonNull
+    public final android.widget.TextView yourRatingTv;
+    @NonNull
+    public final android.widget.RatingBar ratedBar;
+    @NonNull
+    public final android.view.View ratingContainer;
+    @NonNull
+    public final android.widget.RatingBar ratingBar;
+    @NonNull
+    public final android.view.View unratedClickableView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView itemList;
     /**
      * Each view reference is final, set once in the constructor, and never replaced afterwards.
      */
@@ -61,6 +79,15 @@ public abstract class ItemSellerPastShipmentBinding extends ViewDataBinding {
         // The local field count is passed up to ViewDataBinding. Here it is 0, since the Impl
         // observes nothing.
         super(_bindingComponent, _root, _localFieldCount);
+        this.statusTextView = _root.findViewById(com.velrerel.orderhistory.R.id.statusTextView);
+        this.statusImg = _root.findViewById(com.velrerel.orderhistory.R.id.statusImg);
+        this.card = _root.findViewById(com.velrerel.orderhistory.R.id.card);
+        this.yourRatingTv = _root.findViewById(com.velrerel.orderhistory.R.id.yourRatingTv);
+        this.ratedBar = _root.findViewById(com.velrerel.orderhistory.R.id.ratedBar);
+        this.ratingContainer = _root.findViewById(com.velrerel.orderhistory.R.id.ratingContainer);
+        this.ratingBar = _root.findViewById(com.velrerel.orderhistory.R.id.ratingBar);
+        this.unratedClickableView = _root.findViewById(com.velrerel.orderhistory.R.id.unratedClickableView);
+        this.itemList = _root.findViewById(com.velrerel.orderhistory.R.id.itemList);
         this.thumbnailImage = thumbnailImage;
         this.sellerRating = sellerRating;
         this.contentLayout = contentLayout;

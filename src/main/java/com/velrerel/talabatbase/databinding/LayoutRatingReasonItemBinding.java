@@ -15,11 +15,14 @@ public class LayoutRatingReasonItemBinding extends ViewDataBinding {
     public final android.widget.LinearLayout reasonLayout;
     @NonNull
     public final android.widget.TextView reasonText;
+    @NonNull
+    public final android.view.View selectionIndicator;
 
     public LayoutRatingReasonItemBinding(Object bindingComponent, View root) {
         super(bindingComponent, root, 0);
         reasonLayout = root.findViewById(R.id.reasonLayout);
         reasonText = root.findViewById(R.id.reasonText);
+        selectionIndicator = root.findViewById(R.id.selectionIndicator);
         setRootTag(root);
     }
 

@@ -8,7 +8,6 @@ import com.velrerel.orderhistory.core.data.models.InvoiceResponse
 import com.velrerel.orderhistory.core.domain.getorderinvoice.GetOrderInvoiceUseCase
 import com.velrerel.orderhistory.core.domain.orderhistory.OrderHistoryUseCase
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.models.mapper.PastOrderMapper
-import orderhistory2.OrderHistoryUiModel
 import com.velrerel.talabatbase.core.models.RatingReason
 import com.velrerel.talabatbase.core.models.RatingResponse
 import com.velrerel.talabatbase.core.models.SubmitRatingParams
@@ -16,7 +15,7 @@ import com.velrerel.talabatbase.domain.rating.ratingreasons.RatingReasonsUseCase
 import com.velrerel.talabatbase.domain.rating.submitrating.SubmitRatingUseCase
 import com.velrerel.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
-import model.JobModel
+import orderhistory2.OrderHistoryUiModel
 import rating.MPRatingReasonsUseCase
 import rating.SubmitMPRatingUseCase
 
@@ -36,7 +35,7 @@ class PastOrderViewModel(useCase: OrderHistoryUseCase, getInvoiceUseCase: GetOrd
     var orderId: Int = 0
     var rating: Float = 0.0f
     var ratingReasons: List<RatingReason>? = null
-    var job: JobModel? = null
+    var job: OrderHistoryUiModel? = null
     var selectedFilter: String? = null
     private var totalCount: Int = 1
     var currentPage = 1

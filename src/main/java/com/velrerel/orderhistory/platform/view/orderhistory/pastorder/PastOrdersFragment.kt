@@ -17,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.res.Dimens
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -27,31 +26,31 @@ import com.velrerel.talabatbase.core.models.RatingReason
 import com.velrerel.talabatbase.core.models.SubmitRatingParams
 import com.velrerel.talabatbase.platform.rating.RatingReasonsAdapter
 import com.skydoves.balloon.Balloon
-import dialog.ContentDialog
-import dialog.SizeMode
-import dialogcontent.getCustomContent
-import dialogcontent.style
-import dialogevents.onDismiss
-import dialoglifecycle.lifecycleOwner
-import dialogsize.DialogSizeParams
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.velrerel.orderhistory.databinding.FragmentPastOrdersBinding
+import com.velrerel.utility.extensions.createFlexboxLayoutManager
+import orderhistory2.OrderHistoryUiModel
 import kotlin.jvm.internal.Ref
-import orderstatus.OrderStatus2
-import orderui.LayoutIds
+import orderstatus.OrderStatus
+import resources.LayoutRes
 import orderui.OrderViewIds
 import ratingui.RatingLayouts
 import ratingui.ViewIds
-import tooltip.BalloonSize
 import app.util.BalloonFactory
 import app.util.ImageLoader
 import app.util.ToastUtil
 import app.util.setVisible
 
-class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
+class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBinding>() {
     private lateinit var adapter: PastOrderAdapter
-    private var ratingDialog: ContentDialog? = null
+    private var ratingDialog: MaterialDialog? = null
     private lateinit var ratingReasonsAdapter: RatingReasonsAdapter
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentPastOrders
+    override fun getLayoutId(): Int = LayoutRes.fragment_past_orders
 
     override fun initViewModel() {
         val vmFactory = PastOrderViewModelFactory(requireContext())
@@ -120,20 +119,17 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         binding.pastOrderList.layoutManager = linearLayoutManager
         binding.pastOrderList.setHasFixedSize(true)
 
-        val centralID = getSession().getCustomerId()
-        val country = getSession().getCountryCode() ?: ""
-
         adapter = PastOrderAdapter(
-            userId = centralID,
-            country = country,
-            onShipmentClick = { invoice, shipment, rowPosition ->
+            currency = getPreferences().getCurrency(),
+            userType = getPreferences().getUserType().orEmpty(),
+            shipmentListener = { invoice, shipment, rowPosition ->
                 viewModel.resetDates()
                 if (isValidShipmentsDestinationID) {
                     // First-party orders open the shipment-details deep link with parent order id
                     // and row position. Other orders open the marketplace route. A non-numeric
                     // order id is written as "null" in the URI.
-                    val link = if (invoice.isFirstPartyOrder()) {
-                        "myApp://shipmentDetailsFragment/${shipment.orderId.toIntOrNull()}/${invoice.getParentOrderId()}/$rowPosition"
+                    val link = if (invoice.isVelrerelOrder) {
+                        "myApp://shipmentDetailsFragment/${shipment.orderId.toIntOrNull()}/${invoice.parentOrderId}/$rowPosition"
                     } else {
                         "myApp://marketPlaceShipmentDetailsFragment/${shipment.orderId.toIntOrNull()}/false"
                     }
@@ -143,40 +139,40 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                     )
                 }
             },
-            onInvoiceClick = { position, currency ->
+            invoiceListener = { position, currency ->
                 logEvent("ot_invoice_past", bundleOf())
-                viewModel.setOrderId(position)
-                viewModel.setSearchQuery(currency)
+                viewModel.orderId = position
+                viewModel.searchQuery = currency
                 viewModel.fetchInvoice()
             },
-            onRateClick = { invoice, shipment, rating ->
+            onShipmentRateChangeListener = { invoice, shipment, rating ->
                 val bundle = Bundle().apply {
                     // The id is put in the bundle only when the shipment id parses as an Int.
                     // Otherwise the bundle is sent empty.
                     shipment.orderId.toIntOrNull()?.let { putInt("shipment_id", it) }
                 }
                 logEvent("ot_rating", bundle)
-                viewModel.setJob(invoice)
-                viewModel.setSelectedFilter(shipment.orderId)
-                viewModel.setHasMore(invoice.isFirstPartyOrder())
-                viewModel.setRating(rating)
+                viewModel.job = invoice
+                viewModel.selectedFilter = shipment.orderId
+                viewModel.hasMore = invoice.isVelrerelOrder
+                viewModel.rating = rating
 
-                if (!viewModel.getRatingReasons().isNullOrEmpty()) {
+                if (!viewModel.ratingReasons.isNullOrEmpty()) {
                     showRatingDialog(
-                        invoice.getSellerName(),
-                        invoice.isFirstPartyOrder(),
-                        invoice.getSellerLogo()
+                        invoice.sellerName,
+                        invoice.isVelrerelOrder,
+                        invoice.sellerLogo
                     )
-                } else if (invoice.isFirstPartyOrder()) {
+                } else if (invoice.isVelrerelOrder) {
                     viewModel.loadRatingReasons()
                 } else {
                     viewModel.loadPastOrders()
                 }
             },
-            onHelpClick = {
+            onShipmentRateClickListener = {
                 onHelpClicked()
             },
-            onReloadDataClick = {
+            onBottomReachedListener = {
                 onReloadClicked()
             }
         )
@@ -188,20 +184,20 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             if (orders.isEmpty()) {
                 // The empty view appears only when nothing is displayed yet. An empty later page
                 // leaves already shown orders visible.
-                if (adapter.getItemCount() == 0) {
+                if (adapter.itemCount == 0) {
                     binding.emptyOrders.setVisible()
                 }
             } else {
                 // Page 1 replaces the list, for example after resetPaging on stop or on a refresh
                 // result. Later pages are handed to setOrders without clearing.
-                if (viewModel.getCurrentPage() == 1) {
-                    adapter.clear()
-                    adapter.setOrders(orders)
+                if (viewModel.currentPage == 1) {
+                    adapter.clearOrders()
+                    adapter.addOrders(orders)
                     // Only page 1 can trigger the onboarding balloon, since it targets the first
                     // row.
                     showRatingBalloonIfDelivered()
                 } else {
-                    adapter.setOrders(orders)
+                    adapter.addOrders(orders)
                 }
             }
         }
@@ -212,7 +208,7 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 // The sheet receives the fetched invoice and the currency kept in the search-query
                 // slot by onInvoiceClick.
                 putParcelable("invoice_response", invoice)
-                putString("currency", viewModel.getSearchQuery())
+                putString("currency", viewModel.searchQuery)
             }
             invoiceBottomSheet.arguments = bundle
             invoiceBottomSheet.show(childFragmentManager, invoiceBottomSheet.tag)
@@ -230,9 +226,9 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // Job data may be null here, so empty seller name and logo and a marketplace layout
             // are the fallbacks.
             showRatingDialog(
-                viewModel.getJob()?.getSellerName().orEmpty(),
-                viewModel.getJob()?.isFirstPartyOrder() ?: false,
-                viewModel.getJob()?.getSellerLogo().orEmpty()
+                viewModel.job?.sellerName.orEmpty(),
+                viewModel.job?.isVelrerelOrder ?: false,
+                viewModel.job?.sellerLogo.orEmpty()
             )
         }
 
@@ -241,13 +237,13 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         ) {
             // Only responses that carry a reason id count as a completed rating. The toast and row
             // update are skipped otherwise.
-            if (it.getReasonId() != null) {
-                if (viewModel.getRating() > 0) {
+            if (it.reasonId != null) {
+                if (viewModel.rating > 0) {
                     // Either missing value ends the update silently, without the toast.
-                    val invoice = viewModel.getJob() ?: return@observe
-                    val orderNo = viewModel.getSelectedFilter() ?: return@observe
+                    val invoice = viewModel.job ?: return@observe
+                    val orderNo = viewModel.selectedFilter ?: return@observe
 
-                    adapter.updateRating(invoice, orderNo, viewModel.getRating())
+                    adapter.updateShipmentRate(invoice, orderNo, viewModel.rating)
                 }
                 ToastUtil.showShort(
                     requireContext(),
@@ -264,7 +260,7 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun onBackClicked(view: View) {
-        goBack()
+        closeScreen()
     }
 
     private fun onHelpClicked() {
@@ -283,13 +279,13 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         if ("release".contains("sage"))
             viewModel.getLoadingLiveData().postValue(false)
         else {
-            val firstInvoice = viewModel.getPastOrdersList().firstOrNull()
-            val firstShipment = firstInvoice?.getShipments()?.firstOrNull()
+            val firstInvoice = viewModel.mPastOrdersList.firstOrNull()
+            val firstShipment = firstInvoice?.shipments?.firstOrNull()
             // A missing shipment or status gives -1, which matches neither delivered code, so no
             // balloon is shown.
-            val status = firstShipment?.getOrderStatus()?.getStatusId() ?: -1
-            val rating = firstShipment?.getRating()
-            if ((status == OrderStatus2.ORDER_STATUS_DELIVERED.code || status == OrderStatus2.ORDER_STATUS_PARTIAL_DELIVERED.code) && rating == null) {
+            val status = firstShipment?.orderStatus?.id ?: -1
+            val rating = firstShipment?.rating
+            if ((status == OrderStatus.ORDER_STATUS_DELIVERED.id || status == OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.id) && rating == null) {
                 // A 300 ms delay lets the RecyclerView lay out its first row before the balloon
                 // looks up the anchor view.
                 binding.pastOrderList.postDelayed(
@@ -317,23 +313,17 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             BalloonFactory.createBalloon(
                 RatingLayouts.ratingBalloon,
                 requireContext(),
-                viewLifecycleOwner,
-                size = BalloonSize(
-                    width = resources.getDimension(Dimens.ratingBalloonSize),
-                    height = resources.getDimension(Dimens.ratingBalloonSize)
-                ),
-                currentSeen = 1,
-                eventName = "ot_rating_OB"
-            ).Y0 {
+                viewLifecycleOwner
+            ).setOnBalloonDismissListener {
                 onRatingBalloonDismissed()
-            }.a()
+            }.build()
 
         val tvPastOrderBalloon =
-            balloonFactory.S().findViewById<TextView?>(ViewIds.balloonText)
+            balloonFactory.getContentView().findViewById<TextView?>(ViewIds.balloonText)
         tvPastOrderBalloon?.text = getString(ResourceIdTable.ratingBalloonMessage)
 
         val btnCloseBalloon =
-            balloonFactory.S().findViewById<Button?>(OrderViewIds.balloonButton)
+            balloonFactory.getContentView().findViewById<Button?>(OrderViewIds.balloonButton)
         btnCloseBalloon?.setOnClickListener {
             onRatingBalloonButtonClicked(balloonFactory)
         }
@@ -343,7 +333,7 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         // Without an anchor view the balloon is built but never shown.
         if (firstItem == null) return
-        balloonFactory.P0(firstItem)
+        balloonFactory.showAlignTop(firstItem)
     }
 
     private fun onRatingBalloonDismissed() {
@@ -351,20 +341,20 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun onRatingBalloonButtonClicked(balloonFactory: Balloon) {
-        balloonFactory.G()
+        balloonFactory.dismiss()
         logEvent("ot_rating_OB")
     }
 
     private fun closeRating(isVelrerelOrder: Boolean) {
-        val items = viewModel.getJob() ?: return
+        val items = viewModel.job ?: return
 
         // The rating is reset to 0 so that the ratingResponse observer skips adapter.updateRating
         // for a skipped or closed dialog. That observer only writes ratings greater than zero.
-        viewModel.setRating(0f)
+        viewModel.rating = 0f
 
         try {
-            val index = viewModel.getPastOrdersList().indexOfFirst {
-                it.getParentOrderId() == items.getParentOrderId() && it.isFirstPartyOrder() == items.isFirstPartyOrder()
+            val index = viewModel.mPastOrdersList.indexOfFirst {
+                it.parentOrderId == items.parentOrderId && it.isVelrerelOrder == items.isVelrerelOrder
             }
             // -1 means the invoice is no longer in the list. In that case no row is refreshed.
             if (index != -1) adapter.notifyItemChanged(index)
@@ -386,16 +376,16 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         // A shipment id that is not numeric ends the method here, after the dialog is closed and
         // the row refreshed, so no close request is sent. The same holds for a null id.
-        val orderId = viewModel.getSelectedFilter()?.toIntOrNull() ?: return
+        val orderId = viewModel.selectedFilter?.toIntOrNull() ?: return
 
         viewModel.submitRating(
             SubmitRatingParams(
-                invoiceId = orderId,
+                salesOrderId = orderId,
                 rating = null,
-                ratingId = getCurrentRatingId() ?: 0,
+                retailerId = getPreferences().getUser()?.id ?: 0,
                 reasonId = null
             ),
-            isVelrerelOrder = isVelrerelOrder
+            isVelrerel = isVelrerelOrder
         )
     }
 
@@ -407,43 +397,43 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         logEvent("show_rating", bundleOf())
 
         ratingDialog =
-            ContentDialog(requireContext(), DialogSizeParams(SizeMode.WRAP_CONTENT)).apply {
-                style(RatingLayouts.ratingDialog, isTranslucent = false)
+            MaterialDialog(requireContext()).apply {
+                customView(RatingLayouts.ratingDialog)
                 cancelable(true)
 
                 if (isVelrerelOrder) {
-                    getCustomContent().findViewById<ImageView>(ViewIds.brandLogoImage).setImageDrawable(
+                    getCustomView().findViewById<ImageView>(ViewIds.brandLogoImage).setImageDrawable(
                         AppCompatResources.getDrawable(
                             requireContext(),
                             DrawableIds.brandLogo
                         )
                     )
                 } else {
-                    val sellerLogoMarketPlace = getCustomContent().findViewById<ImageView>(ViewIds.sellerLogoImage)
+                    val sellerLogoMarketPlace = getCustomView().findViewById<ImageView>(ViewIds.sellerLogoImage)
                     ImageLoader.loadImage(
                         sellerLogo,
                         sellerLogoMarketPlace
                     )
                 }
 
-                getCustomContent().findViewById<TextView>(ViewIds.sellerNameText).apply {
+                getCustomView().findViewById<TextView>(ViewIds.sellerNameText).apply {
                     text = sellerName
                 }
                 // A shared mutable flag lets the submit handler tell the onDismiss callback, which
                 // is registered separately, that the dismiss came from submitting.
                 val isSubmitClicked = Ref.BooleanRef()
-                val btnSubmit = getCustomContent().findViewById<Button>(ViewIds.submitButton)
-                val btnSkip = getCustomContent().findViewById<Button>(ViewIds.skipButton)
-                val btnCancel = getCustomContent().findViewById<AppCompatImageView>(ViewIds.closeButton)
-                val tvRatingTitle = getCustomContent().findViewById<TextView>(OrderViewIds.ratingLabel)
-                val tvRatingReasonsTitle = getCustomContent().findViewById<TextView>(ViewIds.reasonsTitle)
-                val rvRatingReasons = getCustomContent().findViewById<RecyclerView>(ViewIds.reasonsList)
-                val ratingBar = getCustomContent().findViewById<RatingBar>(ViewIds.ratingBar)
+                val btnSubmit = getCustomView().findViewById<Button>(ViewIds.submitButton)
+                val btnSkip = getCustomView().findViewById<Button>(ViewIds.skipButton)
+                val btnCancel = getCustomView().findViewById<AppCompatImageView>(ViewIds.closeButton)
+                val tvRatingTitle = getCustomView().findViewById<TextView>(OrderViewIds.ratingLabel)
+                val tvRatingReasonsTitle = getCustomView().findViewById<TextView>(ViewIds.reasonsTitle)
+                val rvRatingReasons = getCustomView().findViewById<RecyclerView>(ViewIds.reasonsList)
+                val ratingBar = getCustomView().findViewById<RatingBar>(ViewIds.ratingBar)
 
                 // Setup reasons recycler view
                 setupReasonsList(rvRatingReasons)
 
-                ratingBar.rating = viewModel.getRating()
+                ratingBar.rating = viewModel.rating
 
 
                 updateRatingViews(tvRatingTitle, tvRatingReasonsTitle, btnSkip, btnSubmit)
@@ -487,13 +477,13 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         if (!isSubmitClicked) {
             closeRating(isVelrerelOrder)
         }
-        viewModel.setRatingResponse(null)
+        viewModel.ratingResponse.value = null
     }
 
     private fun setupReasonsList(rvRatingReasons: RecyclerView) {
         // The layout manager comes from the base activity. If the activity is absent, none is set.
         rvRatingReasons.layoutManager =
-            getBaseActivity()?.createFlexboxLayoutManager(requireContext())
+            requireContext().createFlexboxLayoutManager()
         ratingReasonsAdapter = RatingReasonsAdapter { view, ratingReason, position ->
             onReasonClicked(view, ratingReason, position)
         }
@@ -502,7 +492,7 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun onReasonClicked(view: View, ratingReason: RatingReason, position: Int) {
         val bundle = Bundle().apply {
-            putString("reason", ratingReason.getReasonText())
+            putString("reason", ratingReason.reasonText)
         }
         logEvent("click_on_reason_rating", bundle)
     }
@@ -521,24 +511,24 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // cannot then be submitted with a 5-star rating.
         ratingReasonsAdapter.clearSelection()
 
-        setRatingLabel(tvRatingTitle, viewModel.getRating())
+        setRatingLabel(tvRatingTitle, viewModel.rating)
 
         val bundle = Bundle().apply {
-            putString("star_num", viewModel.getRating().toString())
+            putString("star_num", viewModel.rating.toString())
         }
         logEvent("click_on_star_rating", bundle)
 
         // Ratings 4 and 5 show the high-rating reasons (value > 3). 0 to 3 show the low ones
         // (value <= 3), so each reason belongs to exactly one bucket.
-        if (viewModel.getRating() > 3) {
+        if (viewModel.rating > 3) {
             tvRatingReasonsTitle.text = getString(ResourceIdTable.highRatingReasonsTitle)
-            viewModel.getRatingReasons()?.let {
-                ratingReasonsAdapter.setReasons(it.filter { it.getRatingValue() > 3 })
+            viewModel.ratingReasons?.let {
+                ratingReasonsAdapter.setReasons(it.filter { it.ratingValue > 3 })
             }
         } else {
             tvRatingReasonsTitle.text = getString(ResourceIdTable.lowRatingReasonsTitle)
-            viewModel.getRatingReasons()?.let {
-                ratingReasonsAdapter.setReasons(it.filter { it.getRatingValue() <= 3 })
+            viewModel.ratingReasons?.let {
+                ratingReasonsAdapter.setReasons(it.filter { it.ratingValue <= 3 })
             }
         }
     }
@@ -571,7 +561,7 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         btnSubmit: Button,
         rating: Float,
     ) {
-        viewModel.setRating(rating)
+        viewModel.rating = rating
         updateRatingViews(
             tvRatingTitle,
             tvRatingReasonsTitle,
@@ -603,18 +593,18 @@ class PastOrdersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             }
         }
 
-        val orderId = viewModel.getSelectedFilter()?.toIntOrNull() ?: return
+        val orderId = viewModel.selectedFilter?.toIntOrNull() ?: return
         // The RatingBar value is truncated toward zero, so 3.5 stars is sent as 3.
         val rating = ratingBar.rating.toInt()
 
         viewModel.submitRating(
             SubmitRatingParams(
-                invoiceId = orderId,
+                salesOrderId = orderId,
                 rating = rating,
-                ratingId = getCurrentRatingId() ?: 0,
+                retailerId = getPreferences().getUser()?.id ?: 0,
                 reasonId = ratingReasonsAdapter.getSelectedReasonId()
             ),
-            isVelrerelOrder = isVelrerelOrder
+            isVelrerel = isVelrerelOrder
         )
     }
 

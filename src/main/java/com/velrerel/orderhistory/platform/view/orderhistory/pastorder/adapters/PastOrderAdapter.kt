@@ -17,7 +17,7 @@ import app.util.setVisible
 import com.velrerel.orderhistory.databinding.ItemPastOrderBinding
 import orderhistory2.OrderHistoryShipment
 import orderhistory2.OrderHistoryUiModel
-import layouts.LayoutRes
+import resources.LayoutRes
 
 class PastOrderAdapter(
     val currency: String,
@@ -42,8 +42,8 @@ class PastOrderAdapter(
 
                 // Velrerel orders show the app icon and the invoice button. Other orders show the
                 // seller logo instead.
-                imgSeller.visibility = if (order.isVelrerelOrder) View.GONE else View.VISIBLE
-                imgVelrerel.visibility = if (order.isVelrerelOrder) View.VISIBLE else View.GONE
+                chatImage.visibility = if (order.isVelrerelOrder) View.GONE else View.VISIBLE
+                callImage.visibility = if (order.isVelrerelOrder) View.VISIBLE else View.GONE
 
                 invoiceBtn.visibility = if (order.isVelrerelOrder) View.VISIBLE else View.GONE
 
@@ -51,7 +51,7 @@ class PastOrderAdapter(
                     invoiceBtn.setOnClickListener {
                         invoiceListener(order.parentOrderId, currency)
                     }
-                    imgVelrerel.setImageDrawable(
+                    callImage.setImageDrawable(
                         AppCompatResources.getDrawable(
                             root.context,
                             DrawableIds.velrerelIcon,
@@ -59,12 +59,12 @@ class PastOrderAdapter(
                     )
                     invoiceBtn.setOnClickListener { invoiceListener(order.parentOrderId, currency) }
                 } else {
-                    ImageLoader.loadImage(order.sellerLogo, imgSeller)
+                    ImageLoader.loadImage(order.sellerLogo, chatImage)
                 }
 
                 totalView.text = FormatUtils.formatDateTimeWithAmPm(
-                    time = order.salesOrderDate,
-                    language = AppConfig.language,
+                    dateText = order.salesOrderDate,
+                    localeCode = AppConfig.language,
                 )
                 labelView.text = order.sellerName
                 priceView.text = order.parentOrderId.toString()
@@ -84,8 +84,8 @@ class PastOrderAdapter(
 
                 // The nested list gets a fresh layout manager and adapter on every bind, so a
                 // recycled holder never keeps the previous order's shipments.
-                itemList.layoutManager = LinearLayoutManager(root.context)
-                itemList.adapter =
+                prodListLayout.layoutManager = LinearLayoutManager(root.context)
+                prodListLayout.adapter =
                     PastShipmentAdapter(
                         currency = currency,
                         userType = userType,
@@ -107,7 +107,7 @@ class PastOrderAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PastOrderViewHolder {
         val binding = DataBindingUtil.inflate<ItemPastOrderBinding>(
             LayoutInflater.from(parent.context),
-            LayoutRes.itemPastOrder,
+            LayoutRes.item_past_order,
             parent,
             false
         )

@@ -7,9 +7,9 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.orderhistory.databinding.ItemSellerPastShipmentBinding
 import com.velrerel.orderhistory.platform.view.adapters.ShipmentSkusAdapter
-import colors.parseColorOrDefault
+import app.settings3.parseColorOrDefault
 import app.util.ImageLoader
-import utils.dpToPx
+import com.velrerel.utility.dpToPx
 import app.util.setGone
 import app.util.setVisible
 
@@ -26,10 +26,10 @@ class SellerPastOrderShipmentViewHolder(
 
     fun bind(shipment: OrderHistoryShipment) {
         with(dataBinding){
-            statusTextView.text = shipment.orderStatus.statusText
+            statusTextView.text = shipment.orderStatus.text
             // Status text falls back to opaque black when the color can't be parsed.
             statusTextView.setTextColor(parseColorOrDefault(shipment.orderStatus.textColor, 0xFF000000.toInt()))
-            ImageLoader.loadImage(shipment.orderStatus.imageUrl,statusImg)
+            ImageLoader.loadImage(shipment.orderStatus.image,statusImg)
             (card.background?.mutate() as? GradientDrawable)?.let {
                 // A fallback of 0 is fully transparent, so an unparsable background or border
                 // simply disappears.
@@ -45,7 +45,7 @@ class SellerPastOrderShipmentViewHolder(
                     ratingContainer.setGone()
                     ratedBar.rating = shipment.rating ?: 0f
                 }
-                shipment.orderStatus.code== OrderStatus.ORDER_STATUS_DELIVERED.code || shipment.orderStatus.code== OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.code -> {
+                shipment.orderStatus.id== OrderStatus.ORDER_STATUS_DELIVERED.id || shipment.orderStatus.id== OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.id -> {
                     yourRatingTv.setGone()
                     ratedBar.setGone()
                     ratingContainer.setVisible()

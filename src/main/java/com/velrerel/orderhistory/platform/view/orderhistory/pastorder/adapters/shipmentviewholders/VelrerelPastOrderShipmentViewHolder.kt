@@ -7,13 +7,13 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.orderhistory.databinding.ItemVelrerelPastShipmentBinding
 import com.velrerel.orderhistory.platform.view.adapters.ShipmentSkusAdapter
-import colors.parseColorOrDefault
+import app.settings3.parseColorOrDefault
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
 import app.util.ImageLoader
-import utils.dpToPx
+import com.velrerel.utility.dpToPx
 import app.util.setGone
 import app.util.setVisible
 
@@ -33,12 +33,12 @@ class VelrerelPastOrderShipmentViewHolder(
     fun bind(shipment: OrderHistoryShipment) {
 
         // Numbering is 1-based from the adapter position, so the first row reads title plus " 1".
-        dataBinding.priceView.text = dataBinding.root.context.getString(ResourceIdTable.shipmentTitle).plus(" ").plus(bindingAdapterPosition + 1)
+        dataBinding.priceView.text = dataBinding.root.context.getString(ResourceIdTable.shipmentLabel).plus(" ").plus(bindingAdapterPosition + 1)
         dataBinding.totalPriceTv.text = FormatUtils.formatNumber(shipment.totalPrice)
         dataBinding.currencyTv.text = currency
 
-        ImageLoader.loadImage(shipment.orderStatus.imageUrl,dataBinding.statusImg)
-        dataBinding.dateView.text = shipment.orderStatus.statusText
+        ImageLoader.loadImage(shipment.orderStatus.image,dataBinding.statusImg)
+        dataBinding.dateView.text = shipment.orderStatus.text
         dataBinding.dateView.setTextColor(parseColorOrDefault(shipment.orderStatus.textColor, ColorRes2.defaultStatusText))
         (dataBinding.secondCard.background?.mutate() as? GradientDrawable)?.let {
             it.setColor(parseColorOrDefault(shipment.orderStatus.backgroundColor, ColorRes2.defaultStatusBackground))
@@ -65,7 +65,7 @@ class VelrerelPastOrderShipmentViewHolder(
             }
             // Delivered and partially delivered shipments without a rating show the input bar and
             // hide the price row.
-            shipment.orderStatus.code==OrderStatus.ORDER_STATUS_DELIVERED.code || shipment.orderStatus.code==OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.code -> {
+            shipment.orderStatus.id==OrderStatus.ORDER_STATUS_DELIVERED.id || shipment.orderStatus.id==OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.id -> {
                 dataBinding.yourRatingTv.setGone()
                 dataBinding.ratedBar.setGone()
                 dataBinding.totalPriceTv.setGone()
