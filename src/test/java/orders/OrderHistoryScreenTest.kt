@@ -1,0 +1,92 @@
+package orders
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import backend.Order
+import com.velrerel.orderhistory.R
+import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.platform.view.dialogs.CancellationReasonsBottomSheet
+import com.velrerel.orderhistory.platform.view.dialogs.MoreSheet
+import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderConfirmationDialog
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Jobs 35 and 37 through the screens: the order history (myApp://ordersHistoryFragment/history)
+ * lists a pending order under current orders, and "More" → "Cancel order" → a reason → "Cancel
+ * order" cancels it at the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderHistoryScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+        backend.state.orders += Order(9201, 1001, productsCount = 3, totalPrice = 648.0, createdAt = "2026-12-13 10:00:00")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private inline fun <reified T : Fragment> shown(crossinline fragments: () -> List<Fragment>) =
+        { fragments().filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
+
+    @Test
+    fun aCurrentOrderIsListedAndCancelledForAReason() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
+        waitUntil(activity) { history() != null }
+        val recent = shown<RecentOrderFragment> { history()!!.childFragmentManager.fragments }
+        val orders = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler }
+        waitUntil(activity) { (orders()?.childCount ?: 0) > 0 }
+
+        val row = orders()!!.getChildAt(0)
+        assertEquals("9201", row.findViewById<TextView>(R.id.parentOrderIdText).text.toString())
+        row.findViewById<View>(R.id.moreBtn).performClick()
+        val more = shown<MoreSheet> { recent()!!.childFragmentManager.fragments }
+        waitUntil(activity) { more() != null }
+        more()!!.requireView().findViewById<View>(R.id.cancelTv).performClick()
+
+        val reasons = shown<CancellationReasonsBottomSheet> { recent()!!.childFragmentManager.fragments }
+        waitUntil(activity) { reasons() != null }
+        val list = reasons()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reasonsList)
+        waitUntil(activity) { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.reasonText).text == "Ordered by mistake" }
+            .findViewById<View>(R.id.reasonLayout).performClick()
+        reasons()!!.requireView().findViewById<View>(R.id.submitButton).performClick()
+
+        val confirm = shown<CancelOrderConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
+        waitUntil(activity) { confirm() != null }
+        confirm()!!.requireView().findViewById<View>(R.id.cancelConfirmationBtn).performClick()
+        waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
+
+        assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
+    }
+}
