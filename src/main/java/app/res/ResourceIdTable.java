@@ -32,6 +32,7 @@ public abstract class ResourceIdTable {
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
   public static int productsCountLabel = R.string.marketplace_products_count_label;
+  public static int category_default_title = R.string.category_default_title;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;
@@ -997,4 +998,13 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+    /** The complaint-sent page's title: the message and the cut-off time it names. */
+    public static int successMessage = R.string.help_complaint_success_message;
+    public static int cutOffTimeLabel = R.string.help_cut_off_time_label;
+  public static int clickableCardTitle = R.string.shell_track_orders_title;
+  public static int sellerNameFormat = R.string.shell_seller_name_format;
+  // Bulk printing (emob).
+  public static int print_receipt_failed = R.string.emob_print_receipt_failed;
+  public static int transactionNumberFormat = R.string.emob_transaction_number_format;
+  public static int referenceNumberFormat = R.string.emob_reference_number_format;
 }
