@@ -985,6 +985,9 @@ class AppPreferences(context: Context) {
 
     fun isInStockEnabled(): Boolean = prefs.getBoolean(KEY_IS_IN_STOCK_ENABLED, true)
 
+    /** The packing unit the marketplace packing units sheet starts from; 0 when none was stored. */
+    fun getDefaultPackingUnitId(): Int = prefs.getInt("default_packing_unit_id", 0)
+
     fun getAppThemeConfig(): AppThemeConfig? = prefs.getObject(APP_THEME_CONFIGS, type = AppThemeConfig::class.java)
 
     fun setRegisterGuide(show: Boolean) {

@@ -33,6 +33,21 @@ public abstract class ResourceIdTable {
   // marketplace seller discounts: the count label (market)
   public static int productsCountLabel = R.string.marketplace_products_count_label;
   public static int category_default_title = R.string.category_default_title;
+  public static int maxAvailableQuantityMessage = R.string.max_available_quantity_message;
+  // The packing units sheet and its seller rows (market).
+  public static int quantitySuffix = R.string.quantity_suffix;
+  public static int savingsLabel = R.string.savings_label;
+  public static int selected_quantity_prefix = R.string.selected_quantity_prefix;
+  public static int selected_quantity_suffix = R.string.selected_quantity_suffix;
+  public static int sellersTitle = R.string.sellers_title;
+  public static int segmentedSellerTitle = R.string.segmented_seller_title;
+  public static int outOfStock = R.string.out_of_stock;
+  public static int continueWithSellerLabel = R.string.continue_with_seller;
+  public static int newCart = R.string.new_cart;
+  public static int noItems = R.string.no_items;
+  public static int itemCountTitle = R.string.item_count_title;
+  public static int MIN_TICKET_SIZE_TEXT = R.string.min_ticket_size_text;
+  public static int MIN_QUANTITY_TEXT = R.string.min_quantity_text;
   // marketplace sellers list: sort sheet and its buttons (market2)
   public static int confirmLabel = R.string.marketplace_confirm;
   public static int cancelLabel = R.string.marketplace_cancel;

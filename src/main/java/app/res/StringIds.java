@@ -31,6 +31,11 @@ public abstract class StringIds {
   public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
   // marketplace category SKUs: the category's product count (market)
   public static int products_count = R.plurals.products_count;
+  // The packing units sheet and its seller rows (market).
+  public static int selected_quantity = R.plurals.selected_quantity;
+  public static int itemsOfTotal = R.plurals.items_of_total;
+  public static int itemsWithoutTotal = R.plurals.items_without_total;
+  public static int allItems = R.plurals.all_items;
 
   // Named strings of the splash's update dialog.
   public static int play_store_url = R.string.play_store_url;

@@ -138,7 +138,7 @@ fun PriceWithOriginal(price: Double, originalPrice: Double, currency: String) {
             text = FormatUtils.formatNumber(price) + " $currency",
             style = TextStyle(
                 color = colorResource(id = ColorRes2.priceText),
-                fontSize = dimensionResource(id = DimenRes.textSizeMedium).sp,
+                fontSize = dimensionResource(id = DimenRes.textSizeMedium).value.sp,
                 fontFamily = FontFamily(Font(ItemIds.primaryFont))
             )
         )
@@ -149,7 +149,7 @@ fun PriceWithOriginal(price: Double, originalPrice: Double, currency: String) {
             text = FormatUtils.formatNumber(originalPrice),
             style = TextStyle(
                 color = colorResource(id = ColorRes2.secondaryText),
-                fontSize = dimensionResource(id = DimenRes.originalPriceTextSize).sp,
+                fontSize = dimensionResource(id = DimenRes.originalPriceTextSize).value.sp,
                 fontFamily = FontFamily(Font(ItemIds.secondaryFont)),
                 textDecoration = TextDecoration.LineThrough
             )
@@ -163,7 +163,7 @@ fun PackingUnitQuantityText(quantity: Int, packingUnitName: String) {
         text = "$quantity $packingUnitName ${stringResource(id = ResourceIdTable.quantitySuffix)}",
         style = TextStyle(
             color = colorResource(id = ColorRes2.secondaryText),
-            fontSize = dimensionResource(id = DimenRes.quantityTextSize).sp,
+            fontSize = dimensionResource(id = DimenRes.quantityTextSize).value.sp,
             fontFamily = FontFamily(Font(ItemIds.primaryFont))
         )
     )
@@ -194,7 +194,7 @@ fun SavingsBadge(modifier: Modifier, price: Double, originalPrice: Double, curre
             ),
         style = TextStyle(
             color = colorResource(id = ColorRes2.badgeText),
-            fontSize = dimensionResource(id = DimenRes.spacingSmall).sp,
+            fontSize = dimensionResource(id = DimenRes.spacingSmall).value.sp,
             fontFamily = FontFamily(Font(ItemIds.badgeFont))
         )
     )

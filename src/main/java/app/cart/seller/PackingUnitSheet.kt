@@ -204,24 +204,24 @@ fun PackingUnitScreen(
             selectedCount = uiState.lastSoldAmountByLastDay
         )
 
-        PackingUnitUi.PackingUnitSelector(
+        PackingUnitSelector(
             packingUnits = uiState.packingUnitsUiModel,
             onPackingUnitSelected = onPackingUnitSelected
         )
 
         // Only the seller list scrolls. The handle, header and selector above it stay fixed,
         // because the outer Column fills the size without scrolling.
-        SellerList(
+        sellerList(
             modifier = Modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState()),
             sellers = uiState.sellers,
-            platformSeller = uiState.platformSeller,
+            segmentedSeller = uiState.velrerelSeller,
             currency = uiState.currency,
             packingUnitName = uiState.packingUnitsUiModel.firstOrNull { it.selected }?.name ?: "",
             onAddToCart = onAddToCart,
             onRemoveFromCart = onRemoveFromCart,
-            onContinueWithSeller = onContinueWithSeller
+            continueWithSeller = onContinueWithSeller
         )
     }
 }

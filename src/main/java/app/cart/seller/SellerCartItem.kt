@@ -109,7 +109,7 @@ fun sellerCard(
                     when {
                         // The out-of-stock label takes priority over tags, so a seller that is out
                         // of stock never shows its tags, even if tags exist.
-                        seller.isSellerPackingUnitOutOfStock() -> outOfStockLabel()
+                        seller.isSellerPackingUnitOutOfStock -> outOfStockLabel()
                         seller.tags != null -> TagRow(tags = seller.tags)
                     }
                 }
@@ -128,7 +128,7 @@ fun sellerCard(
         // The footer ("continue with seller") needs at least one unit in the cart and the packing
         // unit in stock. An out-of-stock seller with a quantity shows no footer.
         if (seller.quantity > 0) {
-            if (!seller.isSellerPackingUnitOutOfStock())
+            if (!seller.isSellerPackingUnitOutOfStock)
                 sellerFooter(
                     Modifier.align(Alignment.End),
                     seller,
@@ -247,7 +247,7 @@ fun sellerPrice(
             }
         }
 
-        if (!seller.isSellerPackingUnitOutOfStock())
+        if (!seller.isSellerPackingUnitOutOfStock)
             addToCartControl(seller, onAddToCart, onRemoveFromCart)
     }
 }
@@ -284,7 +284,7 @@ fun splitPrice(price: Double?) = buildAnnotatedString {
     // The price is split on "." after formatting, so it relies on formatNumber using "." as the
     // decimal mark. If there is no "." the whole string stays in wholePart and the fractional part
     // is empty. Any later pieces are dropped: "1.234.56" gives "1" and ".234".
-    val splitPrices = FormatUtils.instance.formatNumber(price).split(".")
+    val splitPrices = FormatUtils.formatNumber(price).split(".")
     val wholePart = splitPrices[0]
     // The dot is put back onto the fraction so that the two styled spans read as one number. For
     // example, "12.50" becomes "12" and ".50".
@@ -321,7 +321,7 @@ fun formatPrice(price: Double?, currency: String) = buildAnnotatedString {
             fontSize = dimensionResource(DimenRes.priceTextSize).value.sp,
             fontFamily = FontFamily(Font(FontRes.bodyFont))
         )
-    ) { append(FormatUtils.instance.formatNumber(price)) }
+    ) { append(FormatUtils.formatNumber(price)) }
     // The space keeps the number and the currency apart, since they are appended as separate
     // styled spans.
     append(" ")
@@ -344,7 +344,7 @@ fun sellerInfo(
 ) {
     // The whole info block is drawn at half opacity when out of stock. sellerPrice also hides the
     // add/remove control in that case.
-    Column(modifier = Modifier.alpha(if (seller.isSellerPackingUnitOutOfStock()) 0.5f else 1f)) {
+    Column(modifier = Modifier.alpha(if (seller.isSellerPackingUnitOutOfStock) 0.5f else 1f)) {
         sellerPrice(seller, currency, onAddToCart, onRemoveFromCart)
         Spacer(modifier = Modifier.height(dimensionResource(DimenRes.tinySpacing)))
         // The default seller (id -1) shows a localized fixed name instead of seller.name.
@@ -430,7 +430,7 @@ fun addToCartControl(
 
     // The add icon is dimmed when the max available quantity is reached or canAddToCart is false.
     // It is still clickable either way, so the callback must enforce the limit.
-    val alpha = if (!seller.isReachedToMaxAvailableQuantity() && seller.canAddToCart) 1F else 0.5F
+    val alpha = if (!seller.isReachedToMaxAvailableQuantity && seller.canAddToCart) 1F else 0.5F
     Row(
         modifier = Modifier,
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.itemSpacing)),

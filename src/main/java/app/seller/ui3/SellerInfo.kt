@@ -104,7 +104,7 @@ fun sellerMinimums(
             iconTextRow(
                 iconRes = DrawableIds.MIN_TICKET_SIZE_ICON,
                 labelRes = ResourceIdTable.MIN_TICKET_SIZE_TEXT,
-                text = FormatUtils.instance.formatNumber(seller.minTicketSize) + " " + currency,
+                text = FormatUtils.formatNumber(seller.minTicketSize) + " " + currency,
                 labelFontFamily = labelFontFamily,
                 valueFontFamily = valueFontFamily
             )

@@ -1,6 +1,6 @@
 package app.seller.ui3
 
-import I.a
+import coil.compose.AsyncImage
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -65,7 +65,7 @@ fun TagChip(tag:Tag?) {
         // and text.
         if (!tag.icon.isNullOrEmpty()) {
             // Loads the tag icon from its URL
-            a(
+            AsyncImage(
                 tag.icon,
                 null,
                 Modifier

@@ -35,4 +35,11 @@ public abstract class DrawableIds {
   @DrawableRes
   public static int drawable2131233333 = 2131233333;
 
+  // The seller rows of the packing units sheet (market).
+  @DrawableRes
+  public static int itemCountIcon = resources.R.drawable.item_count_icon;
+  @DrawableRes
+  public static int MIN_TICKET_SIZE_ICON = resources.R.drawable.min_ticket_size_icon;
+  @DrawableRes
+  public static int MIN_QUANTITY_ICON = resources.R.drawable.min_quantity_icon;
 }

@@ -120,4 +120,11 @@ public abstract class MoreViewIds {
   @IdRes
   public static int actionMarketPlaceCategorySkusFragmentToSellerPackingUnitsBottomSheet =
       com.velrerel.marketplace.R.id.action_marketPlaceCategorySkusFragment_to_sellerPackingUnitsBottomSheet;
+  // The packing units sheet's actions to a seller's page and to the module loading dialog (job 45).
+  @IdRes
+  public static int actionSellerPackingUnitsBottomSheetToSellerLandingFragment =
+      com.velrerel.marketplace.R.id.action_sellerPackingUnitsBottomSheet_to_sellerLandingFragment;
+  @IdRes
+  public static int actionSellerPackingUnitsBottomSheetToModuleLoadingDialog =
+      com.velrerel.marketplace.R.id.action_sellerPackingUnitsBottomSheet_to_moduleLoadingDialog;
 }

@@ -75,8 +75,8 @@ data class SellerPackingUnitsUiState(
             )
             it.copy(
                 quantity = quantity,
-                isMaximumSalesOrder = quantity == it.maximumSalesOrder,
-                hasPriceDrop = hasPriceDrop,
+                isReachedToMaxAvailableQuantity = quantity == it.maximumSalesOrder,
+                hasDiscount = hasPriceDrop,
                 price = ProductsUtils.getTierPriceOrDefault(
                     it.price,
                     quantity,
@@ -101,7 +101,7 @@ data class SellerPackingUnitsUiState(
                 // and price-drop stay as they were, and the maximum is read from the passed model.
                 it.copy(
                     quantity = quantity,
-                    isMaximumSalesOrder = quantity == peltaVoModel.maximumSalesOrder
+                    isReachedToMaxAvailableQuantity = quantity == peltaVoModel.maximumSalesOrder
                 )
             } else {
                 it
@@ -156,7 +156,7 @@ data class SellerPackingUnitsUiState(
         return packingUnitsUiModel.toMutableList().apply {
             if (selectedIndex != -1) {
                 this[selectedIndex] = this[selectedIndex].copy(
-                    seller = peltaVoModel
+                    velrerelSeller = peltaVoModel
                 )
             }
         }

@@ -46,7 +46,7 @@ class LoyaltyOnBoardingFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.confirmButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             listener.onConfirmButtonClicked()
             dismiss()
         }

@@ -38,7 +38,7 @@ import app.settings3.AppConfig
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import resources.StyleIds
-import sellerscreens.PackingUnitScreen
+import app.cart.seller.PackingUnitScreen
 import cart.events.CartEventsDelegateImpl
 import ui.toast.ToastHelper
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
         super.onDismiss(dialog)
         setFragmentResult("is_cart_updated", bundleOf(
             "is_cart_updated" to viewModel.quantityChanged,
-            "is_velrerel_cart_updated" to viewModel.inHouseCartUpdated
+            "is_velrerel_cart_updated" to viewModel.velrerelSellerAdded
         ))
     }
 
@@ -120,10 +120,10 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
             setContent {
                 PackingUnitScreen(
                     uiState = viewModel.uiState,
-                    onContinueWithSellerClicked = { onContinueWithSellerClicked(it) },
+                    onContinueWithSeller = { onContinueWithSellerClicked(it) },
                     onPackingUnitSelected = { onPackingUnitSelected(it) },
-                    onAddClicked = { viewModel.onAddToCartClicked(it) },
-                    onRemoveClicked = { viewModel.onRemoveFromCartClicked(it) },
+                    onAddToCart = { viewModel.addSellerToCart(it) },
+                    onRemoveFromCart = { viewModel.removeSellerFromCart(it) },
                     onCloseClicked = { onCloseClicked() }
                 )
             }
@@ -144,9 +144,9 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
     private fun initViewModelData() {
         // The stored default packing unit id seeds the last-added selection before any product
         // data is applied.
-        viewModel.setLastAddedPackingUnitId(getPreferences().getDefaultPackingUnitId())
-        viewModel.setCartSource(args.sourceName)
-        viewModel.setPreviousPackingUnitId(args.componentId)
+        viewModel.lastAddedPackingUnitId = getPreferences().getDefaultPackingUnitId()
+        viewModel.cartSource = args.sourceName
+        viewModel.previousPackingUnitId = args.componentId
     }
 
     private fun observeViewModel() {
@@ -263,16 +263,16 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
      */
     private fun onContinueWithSellerClicked(peltaVoModel: PeltaVoModel) {
         if (peltaVoModel.id == -1) {
-            if (AppConfig.isAlternateFlavor()) return
+            if (AppConfig.isAlternateFlavor) return
             sendViewSellerEvent()
             navigate(
                 findNavController(),
-                SellerPackingUnitsBottomSheetDirections.actionToSellerByName("acmemart")
+                SellerPackingUnitsDirections.toModuleLoadingDialog("acmemart")
             )
         } else {
             navigate(
                 findNavController(),
-                SellerPackingUnitsBottomSheetDirections.actionToSellerById(peltaVoModel.id)
+                SellerPackingUnitsDirections.toSellerLandingFragment(peltaVoModel.id)
             )
             dismiss()
         }
@@ -314,15 +314,15 @@ class SellerPackingUnitsBottomSheet : BaseBottomSheetDialog(), CartEventsDelegat
      */
     private fun showZenneRiaDialog(oldestSellerCartDetails: OldestSellerCartDetails?, seller: PeltaVoModel) {
         ZenneRiaDialog.newInstance(oldestSellerCartDetails?.sellerName ?: "").apply {
-            setZenneRiaListener(object : ZenneRiaListener {
+            setListener(object : ZenneRiaListener {
                 override fun onNewOrderClicked() {
                     // Uses the sheet's lifecycle scope, not the child dialog's, so the retry
                     // survives that dialog closing; the 500 ms delay leaves time for the new order
                     // to start before sellers are refreshed and the same seller is added again.
                     this@SellerPackingUnitsBottomSheet.lifecycleScope.launch {
                         delay(500L)
-                        viewModel.refreshPackingUnitSellers()
-                        viewModel.onAddToCartClicked(seller)
+                        this@SellerPackingUnitsBottomSheet.viewModel.refreshPackingUnitSellers()
+                        this@SellerPackingUnitsBottomSheet.viewModel.addSellerToCart(seller)
                     }
                 }
             })

@@ -18,9 +18,9 @@ class SellerPackingUnitsDirections private constructor() {
         /**
          * The action id has to match the navigation graph entry, or navigate() fails at runtime.
          */
-        override fun getActionId(): Int = MoreViewIds.actionSellerPackingUnitsBottomSheetToSellerLandingFragment
+        override val actionId: Int get() = MoreViewIds.actionSellerPackingUnitsBottomSheetToSellerLandingFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putInt("sellerId", this.sellerId)
             result.putInt("salesOrderId", this.salesOrderId)
@@ -36,9 +36,9 @@ class SellerPackingUnitsDirections private constructor() {
     private data class ActionSellerPackingUnitsBottomSheetToModuleLoadingDialog(private val type: String? = null,
                                            private val source: String? = "null",
                                            private val sellerId: Int = -1) : NavDirections {
-        override fun getActionId(): Int = MoreViewIds.actionSellerPackingUnitsBottomSheetToModuleLoadingDialog
+        override val actionId: Int get() = MoreViewIds.actionSellerPackingUnitsBottomSheetToModuleLoadingDialog
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("type", this.type)
             result.putString("source", this.source)

@@ -23,7 +23,7 @@ import com.velrerel.utility.SingleLiveEvent
 import content.ContentLoader
 import app.country.settings.GetAppCurrencyUseCase
 import kotlinx.coroutines.launch
-import marketplace.TenureOptions
+import marketplace.CartUpdateEvent
 import product.packing.ui.SellerPackingUnitsUiState
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -65,7 +65,7 @@ class SellerPackingUnitsViewModel(
 
     //Events
     /** One-shot cart change events. */
-    var cartChangeLiveData = SingleLiveEvent<TenureOptions>()
+    var cartChangeLiveData = SingleLiveEvent<CartUpdateEvent>()
     val productEvent = SingleLiveEvent<SellerProductUiModel>()
     val productErrorEvent = SingleLiveEvent<Unit>()
     var oldestSellerCartEvent = SingleLiveEvent<Pair<OldestSellerCartDetails?, PeltaVoModel>>()
@@ -81,7 +81,7 @@ class SellerPackingUnitsViewModel(
                 getSellerPackingUnitsUseCase.fetchPage(productId)
             }.onSuccess {
                 loading.postValue(false)
-                productEvent.setValue(it)
+                productEvent.setValue(it as SellerProductUiModel)
             }.onFailure {
                 loading.postValue(false)
                 productErrorEvent.call()
@@ -207,7 +207,7 @@ class SellerPackingUnitsViewModel(
     /** Checks the seller against the sellers that currently have cart items. */
     private fun isSellerInCart(peltaVoModel: PeltaVoModel): Boolean {
         val sellerId       = peltaVoModel.id
-        val skuLiveData    = marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()
+        val skuLiveData    = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
         val currentSellerIds = skuLiveData.keys.toList()
         // lastAddedPackingUnitId is passed along with the seller ids currently holding cart items.
         // A missing skuLiveData value counts as an empty cart.
@@ -227,8 +227,8 @@ class SellerPackingUnitsViewModel(
             it.copy(
                 displayedPrice          = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity                = newQty,
-                isMaxReached            = isMax,
-                isPriceDropped          = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
+                isReachedToMaxAvailableQuantity            = isMax,
+                hasDiscount          = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
             )
         }
         // Only the own seller on the selected packing unit stays marked isSelected. The own
@@ -249,7 +249,7 @@ class SellerPackingUnitsViewModel(
                 // seller as maxed and fire maxAvailableReachedEvent.
                 val isMax = isMaxQuantityReached(s.quantity + 1, s.maximumSalesOrder)
                 if (isMax) maxAvailableReachedEvent.call()
-                s.copy(quantity = newQty, isMaxReached = isMax)
+                s.copy(quantity = newQty, isReachedToMaxAvailableQuantity = isMax)
             } else s
         }
         return selected.copy(sellers = updatedSellers)
@@ -281,8 +281,8 @@ class SellerPackingUnitsViewModel(
             it.copy(
                 displayedPrice = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity       = newQty,
-                isMaxReached   = false,
-                isPriceDropped = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
+                isReachedToMaxAvailableQuantity   = false,
+                hasDiscount = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
             )
         }
         // When the own seller drops to zero, every packing unit's own seller is marked selected
@@ -309,7 +309,7 @@ class SellerPackingUnitsViewModel(
     ): SellerPackingUnitUiModel {
         val updatedSellers = selected.sellers.map { s ->
             if (s.id == peltaVoModel.id)
-                s.copy(quantity = s.quantity - 1, isMaxReached = false)
+                s.copy(quantity = s.quantity - 1, isReachedToMaxAvailableQuantity = false)
             else s
         }
         return selected.copy(sellers = updatedSellers)
@@ -340,7 +340,7 @@ class SellerPackingUnitsViewModel(
         }
     }
 
-    private fun handleOldestSellerCartResult(addingPeltaVoModel: PeltaVoModel, result: CoroutinesHelpers<*>) {
+    private fun handleOldestSellerCartResult(addingPeltaVoModel: PeltaVoModel, result: CoroutinesHelpers) {
         // Loading is shown and then hidden in every branch. Other result types leave it showing.
         loading.postValue(true)
         when (result) {
@@ -392,10 +392,10 @@ class SellerPackingUnitsViewModel(
                     PackingUnit(
                         id             = pu.id,
                         name           = pu.name,
-                        descriptionUnitPrice = seller?.displayedPrice,
-                        productOriginalPrice   = seller?.originalPrice,
+                        itemPrice      = seller?.displayedPrice,
+                        originalPrice  = seller?.originalPrice,
                     )
-                }.toMutableList()
+                }.toCollection(ArrayList())
             // indexOfFirst yields -1 when the selected unit is not among the filtered units. The
             // fallback to 0 applies only to a null list.
             selectedPackingUnitPosition = packingUnits?.indexOfFirst { it.id == selectedPackingUnitId } ?: 0
@@ -411,17 +411,17 @@ class SellerPackingUnitsViewModel(
         // postValue delivers on the main thread later, so this event may arrive after
         // quantityChanged is already set.
         cartChangeLiveData.postValue(
-            TenureOptions(
+            CartUpdateEvent(
                 product               = product,
-                increase              = isIncrease,
-                sellerform            = peltaVoModel.sellerStatus,
-                cartSource            = cartSource ?: "marketplace_cbs",
-                qty                   = stepQuantity,
-                prevPackingUnitId     = previousPackingUnitId?.takeIf { it >= 0 },
-                pageType              = "marketplace",
+                isIncrease            = isIncrease,
+                sellerStatus          = peltaVoModel.sellerStatus,
+                sourceName            = cartSource ?: "marketplace_cbs",
+                stepQuantity          = stepQuantity,
+                eventComponentId      = previousPackingUnitId?.takeIf { it >= 0 },
+                flowType              = "marketplace",
                 sellerId              = peltaVoModel.id,
                 sellerName            = peltaVoModel.name,
-                sellerCount           = uiState.getSellerPosition(peltaVoModel.id),
+                sellerRank            = uiState.getSellerPosition(peltaVoModel.id),
             )
         )
     }
@@ -431,7 +431,7 @@ class SellerPackingUnitsViewModel(
      * packing unit's sellers in [uiState].
      */
     suspend fun refreshPackingUnitSellers() {
-        val skuLiveData = marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()
+        val skuLiveData = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
         // This suspends until the cart callback resumes. An error result throws out of this
         // function and out of the launching coroutine in refreshProductPackingUnit.
         val cartProducts = fetchCartProducts(null)
@@ -480,8 +480,8 @@ class SellerPackingUnitsViewModel(
     /** Resumes [continuation] with the cart products or with an error. */
     private class CartProductsCallback(
         private val continuation: Continuation<ArrayList<Product>>
-    ) : (CoroutinesHelpers<*>) -> Unit {
-        override fun invoke(result: CoroutinesHelpers<*>) {
+    ) : (CoroutinesHelpers) -> Unit {
+        override fun invoke(result: CoroutinesHelpers) {
             when (result) {
                 is Success       -> {
                     @Suppress("UNCHECKED_CAST")
@@ -517,7 +517,7 @@ class SellerPackingUnitsViewModel(
             val orderedNum = ordered.quantity.coerceAtMost(seller.maximumSalesOrder)
             seller.copy(
                 quantity           = orderedNum,
-                isPriceDropped     = ProductsUtils.hasPriceDrop(
+                hasDiscount     = ProductsUtils.hasPriceDrop(
                     seller.originalPrice?.toDouble() ?: 0.0,
                     seller.price,
                     orderedNum,
@@ -528,7 +528,7 @@ class SellerPackingUnitsViewModel(
                     orderedNum,
                     seller.discountsTiers,
                 ),
-                isMaxReached       = orderedNum >= seller.maximumSalesOrder,
+                isReachedToMaxAvailableQuantity       = orderedNum >= seller.maximumSalesOrder,
                 isSelected         = true,
             )
         } else {
@@ -542,7 +542,7 @@ class SellerPackingUnitsViewModel(
             // held before this call.
             seller.copy(
                 quantity           = 0,
-                isPriceDropped     = ProductsUtils.hasPriceDrop(
+                hasDiscount     = ProductsUtils.hasPriceDrop(
                     seller.originalPrice?.toDouble() ?: 0.0,
                     seller.price,
                     seller.quantity,

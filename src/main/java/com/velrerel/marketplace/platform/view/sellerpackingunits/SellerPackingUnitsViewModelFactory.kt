@@ -38,7 +38,7 @@ import app.cart.firebase.FirebaseChangeQuantityUseCase
 import retrofit2.Retrofit
 import seller.SellerMapper
 import app.seller2.SellerProductRepositoryImpl
-import sync.MarketPlaceProductsSyncUseCase
+import app.synonex.SynoNexDetailsUseCaseImpl
 import java.util.concurrent.TimeUnit
 
 class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
@@ -53,7 +53,7 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
             FirebaseCartProductsUseCase(firebaseRepo, CoroutinesProviderImpl(ResponseMapper())),
             ObneRixManager(FirebaseMarketPlaceUpdatesDataSource.getInstance(), LocalDataSourceImpl(AppPreferences(context))),
             getContentLoader(context),
-            MarketPlaceProductsSyncUseCase(firebaseRepo, CoroutinesProviderImpl(ResponseMapper()))
+            SynoNexDetailsUseCaseImpl(firebaseRepo, CoroutinesProviderImpl(ResponseMapper()))
         ) as T
     }
 
@@ -68,7 +68,7 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
         return SellerProductRepositoryImpl(
             provideDataSource(applicationContext),
             LocalDataSourceImpl(AppPreferences(applicationContext)),
-            mapper = SellerProductMapper()
+            sellerPackingUnitsMapper = SellerProductMapper()
         )
     }
 

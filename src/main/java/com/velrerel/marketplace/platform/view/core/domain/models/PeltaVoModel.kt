@@ -39,4 +39,6 @@ data class PeltaVoModel(
     val rank: Double? = null,
     val sellerStatus: SellerStatus? = null,
     val sellerSegment: String? = null,
+    // The seller whose offer is chosen on the packing units sheet.
+    val isSelected: Boolean = false,
 ) : Parcelable
