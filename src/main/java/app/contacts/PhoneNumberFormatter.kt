@@ -1,8 +1,8 @@
 package app.contacts
 
 import android.content.Context
-import ti.d_2
-import ti.e_2
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.io.IOException
 
 @Throws(IOException::class)
@@ -10,7 +10,7 @@ fun toDialableNumber(
     context: Context?,
     number: String,
     countryCode: String,
-    phoneNumberUtil: e_2 = e_2.f(context)
+    phoneNumberUtil: PhoneNumberUtil = PhoneNumberUtil.getInstance()
 ): String {
     // With no context there is nothing to build the util from, so the raw number is returned
     // unchanged.
@@ -18,14 +18,14 @@ fun toDialableNumber(
 
     val parsedNumber = try {
         // Parsing is done relative to countryCode, which the picker passes in upper case.
-        phoneNumberUtil.T(number, countryCode)
-    } catch (e: d_2) {
+        phoneNumberUtil.parse(number, countryCode)
+    } catch (e: NumberParseException) {
         // Unparseable input: keep only its digits
         return number.filter { it.isDigit() }
     }
 
     val formattedNumber =
-        phoneNumberUtil.u(parsedNumber, countryCode, false)
+        phoneNumberUtil.formatNumberForMobileDialing(parsedNumber, countryCode, false)
     // Strips spaces, dashes and plus signs from the formatted output so the result holds only
     // digits.
     return formattedNumber.filter { it.isDigit() }

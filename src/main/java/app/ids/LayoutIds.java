@@ -314,4 +314,7 @@ public abstract class LayoutIds {
 
   // A suggested amount of the transfer screen (emmap).
   public static int itemSuggestedBalance = app.res.R.layout.item_suggested_balance;
+  // The review info rows of InfoAdapter (emoa).
+  public static int rowInfoHeader = app.res.R.layout.row_info_header;
+  public static int rowInfo = app.res.R.layout.row_info;
 }

@@ -1105,4 +1105,25 @@ public abstract class ResourceIds {
 
     // A suggested amount of the transfer screen (emmap).
     public static int tvSuggestedBalance = app.res.R.id.tvSuggestedBalance;
+
+    // The amount keypad of the cash request screen and its review action (emoa).
+    public static int buttonOne = app.res.R.id.buttonOne;
+    public static int buttonTwo = app.res.R.id.buttonTwo;
+    public static int buttonThree = app.res.R.id.buttonThree;
+    public static int buttonFour = app.res.R.id.buttonFour;
+    public static int buttonFive = app.res.R.id.buttonFive;
+    public static int buttonSix = app.res.R.id.buttonSix;
+    public static int buttonSeven = app.res.R.id.buttonSeven;
+    public static int buttonEight = app.res.R.id.buttonEight;
+    public static int buttonNine = app.res.R.id.buttonNine;
+    public static int buttonZero = app.res.R.id.buttonZero;
+    public static int buttonDelete = app.res.R.id.buttonDelete;
+    public static int buttonDot = app.res.R.id.buttonDot;
+    public static int actionToReviewCash = app.res.R.id.actionToReviewCash;
+    // A review info row (InfoAdapter) (emoa).
+    public static int tvTitle = app.res.R.id.tvTitle;
+    public static int tvValue = app.res.R.id.tvValue;
+    public static int tvCurrency = app.res.R.id.tvCurrency;
+    // The cash request final page's recharge: back to the amount screen (emoa).
+    public static int actionCashRequestFinalPageToAmountInput = app.res.R.id.cashRequestAmountInputFragment;
 }

@@ -373,4 +373,6 @@ public abstract class StringIds {
   public static int outstandingTitle = app.res.R.string.emmap_outstanding_title;
   public static int delinquentTitle = app.res.R.string.emmap_delinquent_title;
   public static int outstandingSubtitle = app.res.R.string.emmap_outstanding_subtitle;
+  // The M2M transfer form's amount field name (emoa).
+  public static int backIcon = app.res.R.string.emoa_m2m_amount_name;
 }

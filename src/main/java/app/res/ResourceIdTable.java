@@ -978,4 +978,13 @@ public abstract class ResourceIdTable {
     /** The voucher screen's message to a blocked retailer and its fallback error. */
     public static int voucherBlockedMessage = R.string.voucher_blocked_message;
     public static int genericErrorMessage = R.string.voucher_generic_error;
+    /** The cash request amount screen's title and its snackbar's action (emoa). */
+    public static int cashRequestTitle = R.string.emoa_cash_request_title;
+    public static int snackbarAction = R.string.emoa_snackbar_action;
+    /** The cash request review screen's title (emoa). */
+    public static int reviewTitle = R.string.emoa_review_title;
+    /** The M2M transfer form's phone field name (emoa). */
+    public static int activityTitle = R.string.emoa_m2m_phone_name;
+    /** The M2M review sheet's next button (emoa). */
+    public static int next = R.string.next;
 }

@@ -184,4 +184,8 @@ public abstract class ViewIds {
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
   // The back button of the e-money top bar, as the PIN check screen reads it.
   public static int toolbarBack = R.id.back_button;
+  // The two-button message dialog of the wallet cash-out screen (emoa).
+  public static int dialog_message = R.id.dialog_message;
+  public static int positive_button = R.id.positive_button;
+  public static int negative_button = R.id.negative_button;
 }

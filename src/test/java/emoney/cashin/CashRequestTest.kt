@@ -9,17 +9,32 @@ import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmou
 import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
+import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
+import com.velrerel.emoneymodule.databinding.FragmentCashRequestInputBinding
+import com.velrerel.emoneymodule.platform.view.CashRequestFinalPageFragment
+import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputFragment
+import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import start.await
 
 /**
  * A cash request (job 69): the amount is reviewed with the collection fee for each date the agent
  * can come, the confirmation books the reviewed amount once, and the cash the agent collects
- * raises the balance (2,500). The screens' view models are built by their own factories.
+ * raises the balance (2,500). The screens' view models are built by their own factories; the
+ * screens themselves, from the cash-in options, book a typed amount for the first date offered.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashRequestTest {
@@ -58,6 +73,40 @@ class CashRequestTest {
         assertEquals(2500.0, retailer.balance, 0.001)
         backend.server.state.collect(cashIn, retailer)
         assertEquals(7500.0, retailer.balance, 0.001)
+    }
+
+    @Test
+    fun theCashCollectionScreensBookTheTypedAmountForTheChosenDate() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION) != null }
+            activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION).performClick()
+            waitUntil(activity) { screen() is CashRequestAmountInputFragment }
+
+            val amountScreen = screen() as CashRequestAmountInputFragment
+            val input = amountScreen.binding() as FragmentCashRequestInputBinding
+            val currency = (amountScreen.viewModel() as CashRequestAmountInputViewModel).appCurrency
+            listOf(input.keyboardBinding.buttonFive, input.keyboardBinding.buttonZero, input.keyboardBinding.buttonZero,
+                input.keyboardBinding.buttonZero).forEach { it.performClick() }
+            assertEquals("5000 $currency", input.editText.text.toString())
+            input.submitButton.performClick()
+
+            waitUntil(activity) { ((screen() as? CashRequestReviewFragment)?.binding()?.rvCollectionDates?.childCount ?: 0) > 0 }
+            val review = (screen() as CashRequestReviewFragment).binding()
+            assertEquals("5000 $currency", review.tvAmount.text.toString())
+            review.confirmButton.performClick()
+
+            waitUntil(activity) { screen() is CashRequestFinalPageFragment }
+            val cashIn = backend.server.state.cashIns.cashIns.single()
+            assertEquals(5000 to 50.0, cashIn.amount to cashIn.fee)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 
     @Test

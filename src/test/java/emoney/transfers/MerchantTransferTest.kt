@@ -1,10 +1,16 @@
 package emoney.transfers
 
+import android.net.Uri
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import app.content.TextSource
 import com.velrerel.basemodule.models.emoney.cashinfinalpage.PaymentStatus
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.m2m.input.InputEvent
+import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModel
 import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModelFactory
 import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewViewModel
@@ -15,12 +21,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import start.await
 
 /**
  * Job 67: a merchant (balance 2,500) transfers to another merchant's number: the input screen's
  * view model loads the limits and has the amount reviewed, the review sheet's confirms it, which
- * takes amount and 1 % fee from the sender and gives the amount to the recipient.
+ * takes amount and 1 % fee from the sender and gives the amount to the recipient. The input
+ * screen, opened by its link, loads the limits and flags a number no merchant uses.
  */
 @RunWith(RobolectricTestRunner::class)
 class MerchantTransferTest {
@@ -54,6 +64,31 @@ class MerchantTransferTest {
         assertEquals("1490.0", page.walletBalanceResponse!!.afterTransaction!!.balanceAfter)
         assertEquals(1490.0, balance("01055555555"), 0.001)
         assertEquals(1000.0, balance("01011111111"), 0.001)
+    }
+
+    @Test
+    fun theTransferScreenFlagsANumberNoMerchantUses() {
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://m2mInputFragment"))
+            waitUntil(activity) { (screen() as? M2MInputFragment)?.viewModel()?.state?.value?.configs?.paymentMethod?.isNotEmpty() == true }
+            // What the form's two fields and its Next button send.
+            val form = (screen() as M2MInputFragment).viewModel()
+            assertEquals("Merchant mobile number", form.state.value.phoneReference.referenceNumber.displayName)
+            form.handleEvent(InputEvent.PhoneChanged(TextFieldValue("01099999999")))
+            form.handleEvent(InputEvent.AmountChanged(TextFieldValue("100")))
+            form.handleEvent(InputEvent.OnNextClicked)
+
+            waitUntil(activity) { form.state.value.phoneReference.errorMessage != null }
+            assertEquals("No other merchant uses this number.", (form.state.value.phoneReference.errorMessage as TextSource.LiteralText).value)
+            assertEquals(M2MInputFragment::class, screen()!!::class)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 
     @Test

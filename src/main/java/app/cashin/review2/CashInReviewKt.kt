@@ -1,13 +1,13 @@
 package app.cashin.review2
 
-import I.a
+import coil.compose.AsyncImage
 import app.res.ColorRes
 import app.res.DimenRes
 import app.res.ResourceIdTable
 import app.review.calculationTransactionSection
 import app.review.totalAmountSection
 import app.ui.buttons.filledTextButtonContent
-import app.text.FontSizeRes
+import textsize.fontSizeResource
 import app.text.fromHtml
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -75,7 +75,7 @@ fun ReviewContent(reviewResponse: CashInReviewResponse, modifier: Modifier , cur
         Text(
             text = stringResource(id = ResourceIdTable.reviewTitle), style = TextStyle(
                 color = colorResource(id = ColorRes.reviewTitleText),
-                fontSize = FontSizeRes.sp(DimenRes.spacingMedium),
+                fontSize = fontSizeResource(DimenRes.spacingMedium),
                 fontFamily = AppFonts.tertiaryFontFamily
             )
         )
@@ -139,7 +139,7 @@ private fun InfoItemRow(result: InfoItemResult) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Image loader composable: model, content description, modifier
-        a(
+        AsyncImage(
             result.icon,
             null,
             Modifier.size(dimensionResource(id = DimenRes.spacingLarge))
@@ -153,7 +153,7 @@ private fun InfoItemRow(result: InfoItemResult) {
                 text = result.title.orEmpty(),
                 style = TextStyle(
                     color = colorResource(id = ColorRes.infoItemTitleText),
-                    fontSize = FontSizeRes.sp(DimenRes.spacingSmall),
+                    fontSize = fontSizeResource(DimenRes.spacingSmall),
                     fontFamily = AppFonts.secondaryFontFamily
                 )
             )
@@ -163,7 +163,7 @@ private fun InfoItemRow(result: InfoItemResult) {
                 modifier = Modifier.padding(start = dimensionResource(id = DimenRes.valueStartPadding)),
                 style = TextStyle(
                     color = colorResource(id = ColorRes.infoItemValueText),
-                    fontSize = FontSizeRes.sp(DimenRes.valueTextSize),
+                    fontSize = fontSizeResource(DimenRes.valueTextSize),
                     fontFamily = AppFonts.secondaryFontFamily
                 )
             )

@@ -22,14 +22,13 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
 import org.greenrobot.eventbus.EventBus
 import rating.prompt.CashInMode
-import viewutil.setGone
-import viewutil.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class CashRequestFinalPageFragment :
     BaseEMoneyFragment<CashRequestReviewViewModel, FragmentCashRequestFinalPageBinding>() {
 
-    override val layoutResId: Int
-        get() = com.velrerel.emoneymodule.R.layout.fragment_cash_request_final_page
+    override fun getLayoutId(): Int = com.velrerel.emoneymodule.R.layout.fragment_cash_request_final_page
 
     private val navArgs by navArgs<CashRequestFinalPageFragmentArgs>()
 
@@ -38,12 +37,12 @@ class CashRequestFinalPageFragment :
     private fun navigateToCollectionEligibility(eligibilityResponse: CashinEligibility?) {
         // The early return inside the argument skips navigation entirely when there is no
         // eligibility or no collection.
-        navigateToSafely(
+        navigateWithOptions(
             findNavController(),
-            CashRequestFinalPageDirections.toCheckCashIn(
+            CashRequestFinalPageDirections.createCashRequestAmountInputAction(
                 eligibilityResponse?.collection ?: return
             ),
-            NavOptions.Builder().setPopUpTo(R.id.cashRequestStart, true).build(),
+            NavOptions.Builder().setPopUpTo(R.id.cashInOptionsFragment, false).build(),
         )
     }
 
@@ -59,7 +58,7 @@ class CashRequestFinalPageFragment :
         super.onViewCreated(view, savedInstanceState)
         // The response is copied from nav args before binding, because bindCashRequestResult
         // asserts it is non-null.
-        cashRequestResponse = navArgs.confirmCashResponse
+        cashRequestResponse = navArgs.confrirmCashResponse
         bindCashRequestResult()
         observeViewModel()
         bindClickListeners()
@@ -77,7 +76,7 @@ class CashRequestFinalPageFragment :
         logEvent(
             "cashin_final_page_displayed",
             bundleOf(
-                "status" to if (navArgs.confirmCashResponse?.status == 200) "successful" else "failed",
+                "status" to if (navArgs.confrirmCashResponse?.status == 200) "successful" else "failed",
                 "amount" to navArgs.amount,
                 "cash_in_mode" to navArgs.cashInMode,
                 "tenure" to navArgs.tenureValue,
@@ -86,7 +85,7 @@ class CashRequestFinalPageFragment :
             ),
             "cash_ins"
         )
-        trackCashInMode(CashInMode.CASH_IN, navArgs.confirmCashResponse?.cashInId?.toString())
+        logLocationEvent(CashInMode.CASH_IN, navArgs.confrirmCashResponse?.cashInId?.toString())
     }
 
     private fun bindClickListeners() {
@@ -109,7 +108,7 @@ class CashRequestFinalPageFragment :
         viewModel.cashinEligibility.observe(viewLifecycleOwner) {
             // Every eligibility result opens a dialog; its retry action navigates on to the
             // collection check.
-            handleEligibilityError(it)
+            it?.let(::handleEligibilityError)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             showMessageDialog(it)
@@ -135,6 +134,14 @@ class CashRequestFinalPageFragment :
 
     }
 
+    /** A message dialog ([title] over [message]); an eligible retry offers [onRetry] beside OK. */
+    private fun showDialog(title: String?, message: String?, isEligible: Boolean, onRetry: (() -> Unit)?) {
+        val text = listOfNotNull(title, message?.takeIf { it.isNotEmpty() }).joinToString("\n")
+        val ok = getString(R.string.ok)
+        if (isEligible && onRetry != null) hostActivity?.showDialog(text, getString(R.string.next), ok, onRetry, {})
+        else hostActivity?.showDialog(text, ok)
+    }
+
     private fun showMessageDialog(response: MessageResponse?) {
         showDialog(response?.message, "", false, null)
     }
@@ -147,7 +154,7 @@ class CashRequestFinalPageFragment :
         val response = cashRequestResponse!!
         when (response.status) {
             200 -> {
-                binding.statusImage.setImageResource(R.drawable.success_icon)
+                binding.statusImage.setImageResource(R.drawable.ic_cashin_success)
                 binding.dateText.text = cashRequestResponse!!.date
                 binding.timeText.text = cashRequestResponse!!.time
                 binding.dateTimeLayout.visibility = View.VISIBLE

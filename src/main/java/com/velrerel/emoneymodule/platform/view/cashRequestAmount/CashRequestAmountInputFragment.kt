@@ -16,12 +16,9 @@ import com.velrerel.basemodule.models.emoney.response.ReviewCashResponse
 import com.velrerel.basemodule.utility.showErrorPopup
 import com.velrerel.emoneymodule.databinding.FragmentCashRequestInputBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import ids.LayoutIds
+import app.ids.LayoutIds
 import app.ids.ResourceIds
 import java.util.Locale
-import popup.PopupButtonConfig
-import res.ButtonStyleIds
-import res.PopupImageIds
 import app.res.ResourceIdTable
 
 class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(), View.OnClickListener {
@@ -196,10 +193,10 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
             // Null clears the field; any other value, even empty, is shown as amount plus
             // currency, for example "250 EGP".
             null -> (getBinding() as FragmentCashRequestInputBinding).editText.setText("")
-            else -> (getBinding() as FragmentCashRequestInputBinding).editText.setText(String.format(Locale.US, "%s %s", amount, (getViewModel() as CashRequestAmountInputViewModel).getAppCurrency()))
+            else -> (getBinding() as FragmentCashRequestInputBinding).editText.setText(String.format(Locale.US, "%s %s", amount, (getViewModel() as CashRequestAmountInputViewModel).appCurrency))
         }
 
-        logEvent("cashin_amount_typed", bundleOf("value" to amount, "cashin_version" to navArgs.cashinCollectionResponse.collectionVersion.value, "cash_in_mode" to navArgs.cashinCollectionResponse.cashinMode.modeName), "cash_ins")
+        logEvent("cashin_amount_typed", bundleOf("value" to amount, "cashin_version" to navArgs.cashinCollectionResponse.collectionVersion.value, "cash_in_mode" to navArgs.cashinCollectionResponse.cashinMode.getValue()), "cash_ins")
     }
 
     private fun navigateToReview(response: ReviewCashResponse?) {
@@ -214,7 +211,7 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
         logAnalyticsEvent("charge_cash_in_amount", bundleOf())
 
-        this.navigateTo(findNavController(), ResourceIds.actionToReviewCash, args)
+        this.navigate(findNavController(), ResourceIds.actionToReviewCash, args)
         (getViewModel() as CashRequestAmountInputViewModel).reviewCashResponse.value = null
     }
 
@@ -224,11 +221,7 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
             null -> return
         }
 
-        this.showErrorPopup(
-            errorResponse = response,
-            image = PopupImageIds.errorPopupImage,
-            buttonConfig = PopupButtonConfig(ButtonStyleIds.errorPopupButton)
-        )
+        this.showErrorPopup(response = response)
     }
 
     private fun confirmAmount() {

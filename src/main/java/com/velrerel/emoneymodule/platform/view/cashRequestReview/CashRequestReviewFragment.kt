@@ -1,7 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.cashRequestReview
 
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import androidx.databinding.ViewDataBinding
+import com.velrerel.emoneymodule.databinding.FragmentReviewChargeWalletBinding
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,11 +13,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.device.DeviceSettings
-import app.dialog.DialogStyle
-import app.flow.CashInFlowState
-import app.res.ColorIds
-import app.res.DrawableIds
+import app.analytics2.CashInFlowState
+import app.settings3.DeviceInfo
 import app.res.ResourceIdTable
 import app.util.BalloonFactory
 import app.util.gone
@@ -36,7 +32,7 @@ import com.velrerel.emoneymodule.platform.view.adapters.CollectionDateAdapter
 import com.velrerel.emoneymodule.platform.view.adapters.InfoAdapter
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
-class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(), CashRequestFragmentHandler {
+class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel, FragmentReviewChargeWalletBinding>(), CashRequestFragmentHandler {
 
     private var reviewCashResponse: ReviewCashResponse? = null
     private var amount: Int? = null
@@ -64,7 +60,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
     override fun onConfirmClicked() {
         // Without a selected date nothing is sent; the review response is recorded to Crashlytics
         // so the missing selection can be traced.
-        val date = collectionDateAdapter.selectedDate ?: run {
+        val date = collectionDateAdapter.getSelectedDate() ?: run {
             FirebaseCrashlytics.getInstance().recordException(Throwable("No selections for cash-in collection date, {$reviewCashResponse}"))
             return
         }
@@ -79,17 +75,17 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         // Amount, nonce and price must come from the same review response and the selected date,
         // so the confirmation matches what was shown.
         val request = ConfirmCashRequest(
-            cashInAmount = amount!!,
-            collectionDateKey = date.key,
-            selectedOptionKey = collectionDateAdapter.selectedOptionKey,
-            cashInNonce = reviewCashResponse!!.cashInRequestNonce,
-            productPrice = date.tenurePrice
+            amount = amount!!,
+            availableCollectionDateKey = date.key,
+            availableCollectionDateOptionKey = collectionDateAdapter.getSelectedOptionKey(),
+            cashInRequestNonce = reviewCashResponse!!.cashInRequestNonce,
+            tenurePrice = date.tenurePrice
         )
 
         // Device settings and flow state are read at click time, not cached, so the request
         // carries current values.
-        val deviceSettings = DeviceSettings.from(context)
-        val state = CashInFlowState.current()
+        val deviceSettings = DeviceInfo.getSerialNumber(context)
+        val state = CashInFlowState.getCurrentFlowId()
 
         (viewModel as CashRequestReviewViewModel).confirmCashRequest(request,deviceSettings, state)
     }
@@ -117,9 +113,9 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             val lifeCycleOwner = viewLifecycleOwner
             // Observing on viewLifecycleOwner stops callbacks once the view is destroyed, so the
             // binding is never touched after that.
-            loadingLiveData.observe(lifeCycleOwner) { onLoading(this@CashRequestReviewFragment, it) }
-            confirmResponse.observe(lifeCycleOwner, ::onConfirmResponse)
-            generalErrorLiveData.observe(lifeCycleOwner) { onErrorResponse(this@CashRequestReviewFragment, it) }
+            loading.observe(lifeCycleOwner) { onLoading(this@CashRequestReviewFragment, it) }
+            confirmResponse.observe(lifeCycleOwner) { it?.let(::onConfirmResponse) }
+            generalErrorLiveData.observe(lifeCycleOwner) { onErrorResponse(this@CashRequestReviewFragment, it as? GeneralEMoneyErrorResponse) }
         }
     }
 
@@ -132,7 +128,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         val tenurePrice = collectionDate?.tenurePrice?.let { "$it" } ?: "0.0"
         navigateSafely(
             findNavController(),
-            CashReviewDirections.toCashRequestFinalPage(
+            CashReviewDirections.actionCashReviewFragmentToCashRequestFinalPageFragment(
                 totalAmount,
                 reviewCashResponse?.cashInMode,
                 collectionDate?.key,
@@ -160,7 +156,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
 
         // Force-unwrap: this screen expects the review response argument, and fails here without
         // it.
-        binding.layoutInstant.isVisible = reviewCashResponse!!.cashInMode == TransferMode.INSTANT.value
+        binding.layoutInstant.isVisible = reviewCashResponse!!.cashInMode == TransferMode.INSTANT.getValue()
 
         binding.layoutInstant.setOnClickListener {
             onInstantClick(this, it)
@@ -190,24 +186,24 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         onCloseListener: (() -> Unit)? = null) {
 
         val balloon = BalloonFactory.createBalloon(
-            layoutId = R.layout.layout_onboarding_tooltip,
-            context = requireContext(),
-            lifecycleOwner = this@CashRequestReviewFragment.viewLifecycleOwner).build()
+            R.layout.layout_onboarding_tooltip,
+            requireContext(),
+            this@CashRequestReviewFragment.viewLifecycleOwner).build()
         // The dismiss handler runs the close callback and then dismisses the balloon itself.
-        balloon.F0 {
+        balloon.setOnBalloonDismissListener {
             onCloseListener?.invoke()
-            balloon.G()
+            balloon.dismiss()
         }
 
-        val confirmButton = balloon.S().findViewById<Button>(R.id.btn_next)
+        val confirmButton = balloon.getContentView().findViewById<Button>(R.id.btn_next)
         confirmButton?.setOnClickListener {
             // The balloon is dismissed before the next callback so the next tooltip can open on
             // its own.
-            balloon.G()
+            balloon.dismiss()
             onConfirmClicked?.invoke()
         }
 
-        val closeButton = balloon.S().findViewById<ImageView>(R.id.iv_close)
+        val closeButton = balloon.getContentView().findViewById<ImageView>(R.id.iv_close)
         if (closeButton != null) {
             // A hidden close button leaves dismissing to the dismiss handler, which still calls
             // the close callback.
@@ -216,24 +212,24 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             } else {
                 closeButton.setOnClickListener {
                     onCloseListener?.invoke()
-                    balloon.G()
+                    balloon.dismiss()
                 }
             }
         }
 
         // An empty message keeps the layout's default text.
         if (!TextUtils.isEmpty(message)) {
-            val textView = balloon.S().findViewById<TextView>(R.id.tv_message)
+            val textView = balloon.getContentView().findViewById<TextView>(R.id.tv_message)
             textView?.text = message
         }
 
-        balloon.P0(view)
+        balloon.showAlignBottom(view)
     }
 
     private fun showCollectionOnboarding(dates: List<CollectionDate>) {
         val index = dates.indexOfFirst { !it.onboardingMessage.isNullOrEmpty() }
         // Shows only once: a missing preference store or a stored shown flag skips it.
-        if (index == -1 || appPrefs?.isCashInReviewTooltipShown() != false) return
+        if (index == -1 || appPrefs().isCashInReviewTooltipShown() != false) return
         // Child views exist only for laid-out rows, so an off-screen index shows nothing.
         val alphaView = binding.rvCollectionDates.getChildAt(index) ?: return
         val text = dates[index].onboardingMessage ?: ""
@@ -244,7 +240,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
             { onboardingNext(this@CashRequestReviewFragment) },
             { onboardingSkip(this@CashRequestReviewFragment) })
         // The flag is set right after the balloon is shown, whether the user taps next or skip.
-        appPrefs?.setCashInReviewTooltipShown(true)
+        appPrefs().setCashInReviewTooltipShown(true)
     }
 
     // Returns true when the collection date guide was shown.
@@ -253,7 +249,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         val noTenure = dates.firstOrNull()?.options.isNullOrEmpty()
         // Needs the feature enabled and the guide not yet shown; a missing preference store counts
         // as disabled.
-        if (noTenure || appPrefs?.isCashInCollectionDateGuideEnabled() != true || appPrefs?.isCollectionDateTooltipShown() != false) return false
+        if (noTenure || appPrefs().isCashInCollectionDateGuideEnabled() != true || appPrefs().isCollectionDateTooltipShown() != false) return false
 
         // The anchor is the options view inside the first visible row; without it nothing is
         // shown.
@@ -262,14 +258,14 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         ) ?: return false
 
         logAnalyticsEvent(EVENT_CASH_IN_REVIEW_SHOW_GUIDE, bundleOf())
-        val message = appPrefs?.getCashInCollectionDateGuideMessage() ?: ""
+        val message = appPrefs().getCashInCollectionDateGuideMessage() ?: ""
         showOnboardingBalloon(
             verticalChain,
             message,
             false,
             null,
             { onGuideDismiss(this@CashRequestReviewFragment) })
-        appPrefs?.setCollectionDateTooltipShown(true)
+        appPrefs().setCollectionDateTooltipShown(true)
         return true
     }
 
@@ -327,11 +323,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
 
         private fun onErrorResponse(fragment: CashRequestReviewFragment, errorResponse: GeneralEMoneyErrorResponse?) {
             if (errorResponse != null) {
-                fragment.showErrorPopup(
-                    errorResponse,
-                    iconRes = DrawableIds.errorIcon,
-                    style = DialogStyle(ColorIds.buttonColor)
-                )
+                fragment.showErrorPopup(errorResponse)
             }
         }
 
@@ -346,13 +338,13 @@ class CashRequestReviewFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBind
         }
 
         private fun onboardingNext(fragment: CashRequestReviewFragment) {
-            fragment.logAnalyticsEvent(EVENT_CREDIT_PRICING_NEXT)
+            fragment.logAnalyticsEvent(EVENT_CREDIT_PRICING_NEXT, bundleOf())
             // The next button chains into the review-info tooltip.
             fragment.showReviewOnboarding()
         }
 
         private fun onboardingSkip(fragment: CashRequestReviewFragment) {
-            fragment.logAnalyticsEvent(EVENT_CREDIT_PRICING_SKIP)
+            fragment.logAnalyticsEvent(EVENT_CREDIT_PRICING_SKIP, bundleOf())
         }
 
         private fun onGuideDismiss(fragment: CashRequestReviewFragment) {

@@ -18,11 +18,10 @@ class CashReviewDirections private constructor() {
         private val tenurePrice: String?,
         private val confrirmCashResponse: ConfirmCashRequestResponse
     ) : NavDirections {
-        override fun getActionId(): Int {
-            return R.id.actionCashReviewFragmentToCashRequestFinalPageFragment
-        }
+        override val actionId: Int
+            get() = R.id.actionCashReviewFragmentToCashRequestFinalPageFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // These keys must match the argument names the destination reads; a renamed key
             // arrives there as a missing argument rather than failing here.

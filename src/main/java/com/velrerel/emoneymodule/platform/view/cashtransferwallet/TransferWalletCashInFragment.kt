@@ -12,8 +12,8 @@ import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
-import device.DeviceSettings
-import flowstate.FlowStates
+import app.analytics2.CashInFlowState
+import app.settings3.DeviceInfo
 import app.util.setGone
 import app.util.setVisible
 import java.util.Locale
@@ -26,7 +26,7 @@ class TransferWalletCashInFragment :
 
     private var countDownTimer: CountDownTimer? = null
 
-    override fun layoutId(): Int = R.layout.fragment_transfer_wallet_cash
+    override fun getLayoutId(): Int = R.layout.fragment_transfer_wallet_cash
 
     override fun getTheme(): Int = R.style.DialogTheme
 
@@ -85,14 +85,14 @@ class TransferWalletCashInFragment :
         }
 
         successEvent.observe(viewLifecycleOwner) {
-            navigateToReview(it)
+            navigateToReview(it as TransactionDetails)
         }
 
         detailsEvent.observe(viewLifecycleOwner) { details ->
-            viewModel.transactionDetails = details
+            viewModel.transactionDetails = details as TransactionDetails?
             // Fresh details end the canceled state, so the next confirm click calls reconfirmDebit
             // instead of resubmitting.
-            viewModel.setPending(false)
+            viewModel.pending = false
             // Restarts the countdown from the full timeout for the new details.
             startCountdown()
         }
@@ -105,7 +105,7 @@ class TransferWalletCashInFragment :
 
     // After a cancellation the confirm button submits the transaction again
     private fun onConfirmClick() {
-        if (viewModel.isPending) retryTransaction()
+        if (viewModel.pending) retryTransaction()
         else reconfirmDebit()
     }
 
@@ -115,7 +115,7 @@ class TransferWalletCashInFragment :
 
     private fun reconfirmDebit() {
 
-        trackEvent("EW_debit_reconfirm_operation")
+        logEventWithScheme("EW_debit_reconfirm_operation")
 
         // Without a transaction id the click does nothing and no request is sent.
         viewModel.transactionDetails?.transactionId?.let {
@@ -126,7 +126,7 @@ class TransferWalletCashInFragment :
     private fun showOperationCanceled() {
         countDownTimer?.cancel()
         // Marks the flow pending so the next confirm click resubmits through retryTransaction.
-        viewModel.setPending(true)
+        viewModel.pending = true
         binding.btnConfirm.text = getString(R.string.order_cancelation)
 
         binding.tvOperationCanceled.setVisible()
@@ -136,36 +136,36 @@ class TransferWalletCashInFragment :
 
     private fun retryTransaction() {
 
-        trackEvent("EW_Debit_retry_transaction")
+        logEventWithScheme("EW_Debit_retry_transaction")
 
         viewModel.submitTransaction(
             dalreRoId = args.dalreRo.id,
-            paymentEntry = args.workFlow.request,
-            posId = DeviceSettings.getDeviceId(context),
-            flowState = FlowStates.CashInFlowState.flow()
+            reviewTransactionRequest = args.workFlow.request,
+            serialNumber = DeviceInfo.getSerialNumber(context),
+            attemptId = CashInFlowState.getCurrentFlowId()
         )
     }
 
     private fun navigateToReview(transactionDetails: TransactionDetails) {
         navigate(
             findNavController(),
-            CashInFragmentDirections.actionToReview(
+            CashInFragmentDirections.newAction(
                 transactionDetails = transactionDetails,
                 dalreRo = args.dalreRo,
-                fromCashType = "SOURCE_REVIEW"
+                navSource = "SOURCE_REVIEW"
             )
         )
     }
 
     private fun cancelDebit() {
-        trackEvent("EW_Debit_Cancel_transaction")
+        logEventWithScheme("EW_Debit_Cancel_transaction")
         // Without a transaction id no cancel request is sent; only the event is logged.
         viewModel.transactionDetails?.transactionId?.let {
             viewModel.cancelTransfer(it.toLong())
         }
     }
 
-    private fun trackEvent(eventName: String, bundle: Bundle = bundleOf()) {
+    private fun logEventWithScheme(eventName: String, bundle: Bundle = bundleOf()) {
 
         // These keys go into the given bundle and overwrite any values of the same name.
         bundle.putInt("selling_scheme_id", args.dalreRo.id)
@@ -173,7 +173,7 @@ class TransferWalletCashInFragment :
 
         logEvent(
             eventName = eventName,
-            params = bundle
+            bundle = bundle
         )
     }
 

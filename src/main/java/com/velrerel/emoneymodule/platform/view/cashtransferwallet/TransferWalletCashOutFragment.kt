@@ -16,14 +16,14 @@ import androidx.databinding.ViewDataBinding
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
 import java.util.concurrent.TimeUnit
-import Y.c_2
-import b0.c
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
 import commonres.Colors
 import commonres.Layouts
 import commonres.Strings
 import commonres.Styles
 import app.res.ViewIds
-import d0.b
 import emoneyres.EmoneyIds
 import emoneyres.EmoneyLayouts
 import app.util.setGone
@@ -36,7 +36,7 @@ import app.util.setVisible
 class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseViewModel>() {
     private val args by navArgs<TransferWalletCashOutFragmentArgs>()
     private var timer: CountDownTimer? = null
-    private var confirmDialog: c_2? = null
+    private var confirmDialog: MaterialDialog? = null
 
     override fun getTheme(): Int = Styles.dialog_theme
 
@@ -54,8 +54,8 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
         // Back press and outside touches cannot dismiss the dialog, so it is left only through the
         // cancel button, re-entering the amount, or navigating to review.
         isCancelable = false
-        (viewModel as TransferWalletViewModel).setTransactionDetails(args.transactionDetails)
-        (viewModel as TransferWalletViewModel).setTransferSettings(args.transferSettings)
+        (viewModel as TransferWalletViewModel).transactionDetails = args.transactionDetails
+        (viewModel as TransferWalletViewModel).transferSettings = args.transferSettings
     }
 
     override fun onDestroyView() {
@@ -81,10 +81,10 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     }
 
     private fun showConfirmDialog() {
-        val messageDialog = c_2(requireContext())
-        messageDialog.b(Layouts.two_button_dialog)
-        messageDialog.d(12f)
-        messageDialog.b(false)
+        val messageDialog = MaterialDialog(requireContext())
+        messageDialog.customView(Layouts.two_button_dialog)
+        messageDialog.cornerRadius(12f)
+        messageDialog.cancelable(false)
         messageDialog.findViewById<TextView>(ViewIds.dialog_message)?.text =
             getString(Strings.wrong_amount_message)
         messageDialog.findViewById<Button>(ViewIds.positive_button)?.let { button ->
@@ -99,12 +99,12 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
         }
         // The dismiss callback clears confirmDialog so onTransactionDetails never dismisses a
         // dialog that is already gone. The same instance is stored before show.
-        messageDialog.c { confirmDialog = null }
+        messageDialog.onDismiss { confirmDialog = null }
             .also { confirmDialog = it }
             .show()
     }
 
-    private fun onReenterAmountClicked(messageDialog: c_2, view: View) {
+    private fun onReenterAmountClicked(messageDialog: MaterialDialog, view: View) {
         // This checks the fragment's own dialog, not messageDialog, so the message dialog is
         // dismissed only while this fragment is still showing.
         if (dialog?.isShowing == true) {
@@ -116,7 +116,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
         findNavController().popBackStack(EmoneyIds.transfer_amount_fragment, false)
     }
 
-    private fun onCancelTransactionClicked(messageDialog: c_2, view: View) {
+    private fun onCancelTransactionClicked(messageDialog: MaterialDialog, view: View) {
         if (dialog?.isShowing == true) {
             messageDialog.dismiss()
         }
@@ -127,7 +127,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     private fun bindTransferInfo() {
         (binding as FragmentTransferWalletCashBinding).tvCodeLabel.text = getString(Strings.transfer_code_label)
         (binding as FragmentTransferWalletCashBinding).tvCode.text =
-            (viewModel as TransferWalletViewModel).getTransferSettings()?.code
+            (viewModel as TransferWalletViewModel).transferSettings?.code
         (binding as FragmentTransferWalletCashBinding).tvTimerHint.text = getString(Strings.waiting_for_transfer)
         (binding as FragmentTransferWalletCashBinding).tvOperationCanceled.setGone()
     }
@@ -141,7 +141,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     }
 
     private fun cancelTransaction() {
-        (viewModel as TransferWalletViewModel).getTransactionDetails()?.transactionId?.let {
+        (viewModel as TransferWalletViewModel).transactionDetails?.transactionId?.let {
             (viewModel as TransferWalletViewModel).cancelTransfer(it.toLong())
         }
     }
@@ -149,7 +149,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     private fun navigateToReview(transactionDetails: TransactionDetails) {
         navigateSafely(
             findNavController(),
-            CashOutFragmentDirections.actionToTransactionReview(
+            CashOutFragmentDirections.newAction(
                 transactionDetails,
                 args.dalreRo,
                 "SOURCE_REVIEW"
@@ -185,11 +185,11 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     }
 
     private fun observeViewModel() {
-        (viewModel as TransferWalletViewModel).getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
-        (viewModel as TransferWalletViewModel).getSuccessEvent()
-            .observe(viewLifecycleOwner, ::onTransactionDetails)
-        (viewModel as TransferWalletViewModel).getRetryEvent()
-            .observe(viewLifecycleOwner, ::onConfirmRequested)
+        (viewModel as TransferWalletViewModel).loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+        (viewModel as TransferWalletViewModel).successEvent
+            .observe(viewLifecycleOwner) { onTransactionDetails(it as TransactionDetails) }
+        (viewModel as TransferWalletViewModel).retryEvent
+            .observe(viewLifecycleOwner) { onConfirmRequested(Unit) }
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
@@ -217,7 +217,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
 
     private fun startCountdown() {
         resetProgress()
-        (viewModel as TransferWalletViewModel).getTransferSettings()?.let {
+        (viewModel as TransferWalletViewModel).transferSettings?.let {
             val timeOutInSeconds = it.timeoutInSeconds
             val timeOut = TimeUnit.SECONDS.toMillis(timeOutInSeconds)
 

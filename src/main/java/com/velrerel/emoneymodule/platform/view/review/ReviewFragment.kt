@@ -14,6 +14,8 @@ import app.review.ReviewPageUiState
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.TransactionDetails
+import com.velrerel.basemodule.models.emoney.WalletTransferSettings
+import confirmation.ConfirmAction
 import com.velrerel.emoneymodule.databinding.FragmentReviewBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import retrofit2.HttpException
@@ -21,7 +23,8 @@ import retrofit2.HttpException
 /**
  * The review of a payment: the scheme, the reference, the amounts the backend computed (fee and
  * total) and its warnings. Confirm asks for the e-money PIN first ("key_verify_pin"), then
- * confirms the reviewed transaction and opens its final page.
+ * confirms the reviewed transaction and opens its final page (a wallet cash-in or cash-out first
+ * opens its transfer dialog).
  */
 internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentReviewBinding>(), ReviewFragmentHandler {
 
@@ -78,6 +81,21 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
     }
 
     private fun openFinalPage(transactionDetails: TransactionDetails) {
+        // A customer wallet cash-in or cash-out waits for the customer first, in its transfer dialog.
+        val transferDialog = when (args.workflow.confirmAction) {
+            ConfirmAction.CASH_IN_FLOW -> R.id.transferWalletCashInFragment
+            ConfirmAction.CASH_OUT_FLOW -> R.id.transferWalletCashOutFragment
+            else -> null
+        }
+        if (transferDialog != null) {
+            val settings = WalletTransferSettings(transactionDetails.ussd.orEmpty(), transactionDetails.timeoutInSeconds ?: 30)
+            findNavController().navigate(
+                transferDialog,
+                bundleOf("transactionDetails" to transactionDetails, "selling_scheme" to args.scheme,
+                    "workFlow" to args.workflow, "transferSettings" to settings)
+            )
+            return
+        }
         findNavController().navigate(
             R.id.action_reviewFragment_to_workflowFinalPageFragment,
             bundleOf("transactionDetails" to transactionDetails, "selling_scheme" to args.scheme)

@@ -127,7 +127,7 @@ class CashInOutFinalPageViewModelFactory(
             .build()
 
         val emoneyApiInterface =
-            emoneyRetrofitInstance.b(M2MApiInterface::class.java)
+            emoneyRetrofitInstance.create(M2MApiInterface::class.java)
         val configurationMapper = M2MConfigurationMapper()
         val dataSrc = M2MDataSrcImpl(emoneyApiInterface, configurationMapper)
         val emoneyRepository = M2MRepositoryImpl(dataSrc)
@@ -135,7 +135,7 @@ class CashInOutFinalPageViewModelFactory(
         val coroutinesProvider = CoroutinesProviderImpl(responseMapper)
         val emoneyUseCase = M2MUseCaseImpl(
             emoneyRepository,
-            NormeTecPageMapper.instance,
+            NormeTecPageMapper,
             coroutinesProvider
         )
 
@@ -209,7 +209,7 @@ class CashInOutFinalPageViewModelFactory(
             .build()
 
         val emoneyApiInterface2228 =
-            emoneyRetrofitInstance2228.b(GeneralOnBoardingApiInterface::class.java)
+            emoneyRetrofitInstance2228.create(GeneralOnBoardingApiInterface::class.java)
         val dataSrc2228 = GeneralOnBoardingRemoteDataSrcImpl(emoneyApiInterface2228)
         val onboardingRepo = GeneralOnBoardingRepoImpl(dataSrc2228, appPreferences2)
         val responseMapper2228 = ResponseMapper()
@@ -298,11 +298,11 @@ class CashInOutFinalPageViewModelFactory(
                 val refreshResult = ApiClient.refreshToken2(context)
                 // When the refresh reports an expired session, the caller gets a response whose
                 // code is that session-expired value. No retry is made.
-                if (refreshResult != null && refreshResult.b() == AuthErrorCodes.sessionExpired()) {
+                if (refreshResult != null && refreshResult.code() == AuthErrorCodes.sessionExpired()) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpired()).build()
                 }
                 val tokenResponse =
-                    if (refreshResult != null) refreshResult.a() as RefreshTokenResponse? else null
+                    if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                 newToken = tokenResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -414,11 +414,11 @@ class CashInOutFinalPageViewModelFactory(
                 response.close()
                 val refreshResult = ApiClient.refreshToken2(context)
                 // An expired session stops the flow, and no retry is made.
-                if (refreshResult != null && refreshResult.b() == AuthErrorCodes.sessionExpired()) {
+                if (refreshResult != null && refreshResult.code() == AuthErrorCodes.sessionExpired()) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpired()).build()
                 }
                 val tokenResponse =
-                    if (refreshResult != null) refreshResult.a() as RefreshTokenResponse? else null
+                    if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                 newToken = tokenResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,9 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.m2m.input
 
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import androidx.databinding.ViewDataBinding
-
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +23,7 @@ import app.ids.StringIds
 import app.res.LayoutIds
 import app.res.ResourceIdTable
 
-class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+class M2MInputFragment : BaseEMoneyFragment<M2MInputViewModel, FragmentEmptyWithComposeViewBinding>() {
 
     private var viewModelFactory: ViewModelProvider.Factory? = null
 
@@ -54,7 +51,7 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
                 data = intentData,
                 contentResolver = context?.contentResolver,
                 context = context?.applicationContext,
-                country = mViewModel.country
+                countryCode = mViewModel.country
             ) { contactInfo ->
                 onContactSelected(contactInfo)
             }
@@ -66,17 +63,17 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun navigateToReview(m2mReviewResponse: CashInReviewResponse) {
-        findNavController()
-            .safeNavigate(
-                directions = M2MInputDirections
-                    .m2mReview(
-                        response = m2mReviewResponse,
-                        currency = mViewModel.uiState.value.configs.currency,
-                        name = mViewModel.uiState.value.phoneReference.value.text,
-                        amount = mViewModel.uiState.value.amountReference.value.text.toIntOrNull() ?: return,
-                        currentBalance = mViewModel.currency
-                    ),
-            )
+        safeNavigate(
+            findNavController(),
+            M2MInputDirections
+                .m2mReview(
+                    reviewResponse = m2mReviewResponse,
+                    paymentMethod = mViewModel.state.value.configs.paymentMethod,
+                    referenceNumber = mViewModel.state.value.phoneReference.value.text,
+                    amount = mViewModel.state.value.amountReference.value.text.toIntOrNull() ?: return,
+                    currency = mViewModel.currency
+                ),
+        )
     }
 
     private fun observeViewModel() {
@@ -85,25 +82,20 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
         mViewModel.loading
             .observe(
                 viewLifecycleOwner,
-                ::handleLoadingDialog
-            )
-        mViewModel.openContactPickerEvent
+            ) { if (it) showLoading() else hideLoading() }
+        mViewModel.pickContactEvent
             .observe(
                 viewLifecycleOwner
             ) { openContactPicker() }
-        mViewModel.analyticsEvent
+        mViewModel.analyticsEvents
             .observe(
                 viewLifecycleOwner
             ) { showViewModelEvent(it) }
-        mViewModel.backEvent
-            .observe(
-                viewLifecycleOwner
-            ) { handleBackPressed() }
-        mViewModel.navigateToInitialEvent
+        mViewModel.retryEvent
             .observe(
                 viewLifecycleOwner
             ) { navigateToInitial() }
-        mViewModel.reviewResponseEvent
+        mViewModel.reviewResponse
             .observe(
                 viewLifecycleOwner
             ) { handleReviewResponse(it) }
@@ -112,20 +104,20 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private fun openContactPicker() {
         ContactPicker.launchContactPicker(
             activity = requireActivity(),
-            launcher = resultLauncher
+            contactPickerLauncher = resultLauncher
         )
     }
 
     private fun showViewModelEvent(event: AnalyticsEvent) {
-        logAnalyticsEvent(param = event.param, value = event.value)
+        logAnalyticsEvent(event.eventName, event.bundle)
     }
 
     private fun handleBackPressed() {
-        onBackPressed()
+        handleBackNavigation()
     }
 
     private fun navigateToInitial() {
-        findNavController().safeNavigate(directions = M2MInputDirections.cashInOptions())
+        safeNavigate(findNavController(), M2MInputDirections.cashInOptions())
     }
 
     private fun handleReviewResponse(response: CashInReviewResponse) {
@@ -154,8 +146,8 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
         // Each onCreate, including after recreation, initializes it again with the current
         // resource strings.
         mViewModel.initialize(
-            activityTitle = getString(ResourceIdTable.activityTitle),
-            backIcon = getString(StringIds.backIcon)
+            phoneDisplayName = getString(ResourceIdTable.activityTitle),
+            amountDisplayName = getString(StringIds.backIcon)
         )
     }
 
@@ -178,8 +170,8 @@ class M2MInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
                 )
                 setContent {
                     Screen(
-                        viewModel = mViewModel,
-                        onBackPressed = this@M2MInputFragment::onBackPressed
+                        model = mViewModel,
+                        onBack = this@M2MInputFragment::handleBackPressed
                     )
                 }
             }

@@ -26,14 +26,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
-import buttons.filledTextButton
+import app.ui.buttons.filledTextButton
 import designsystem.R as Res
 import designsystem.R.dimen as Dimen
 import digitalwallet2.referenceNumberForm
 import emoney.R as EmoneyRes
 import emoney.m2minput.M2MInputUiState
-import textunit.fontSizeRes
-import app.topbar.CenterTopBar
+import textsize.fontSizeResource
+import app.topbar.TopAppBar
 import typography.quaternaryFontFamily
 import typography.secondaryFontFamily
 import com.velrerel.utility.inputs.visualtransformation.DecimalAmountTransformation
@@ -49,16 +49,16 @@ fun Screen(
 
     Scaffold(
         topBar = {
-            CenterTopBar(
-                onBack = onBack,
+            TopAppBar(
+                onNavigationClick = onBack,
                 title = stringResource(EmoneyRes.string.bill_payment_toolbar_title),
-                backgroundColor = Color.White,
+                containerColor = Color.White,
             )
         },
         bottomBar = {
             NextButton(
-                onNextClicked = { model.onEvent(M2MInputEvents.NextClicked) },
-                enabled = state.isInputValid
+                onNextClicked = { model.handleEvent(InputEvent.OnNextClicked) },
+                enabled = state.isInputValid()
             )
         },
         containerColor = Color.White
@@ -67,7 +67,7 @@ fun Screen(
         // bar or the bottom Next button.
         InputContent(
             uiState = state,
-            onEvent = model::onEvent,
+            onEvent = model::handleEvent,
             modifier = Modifier.padding(it)
         )
     }
@@ -89,7 +89,7 @@ fun NextButton(
 @Composable
 fun InputContent(
     uiState: M2MInputUiState,
-    onEvent: (M2MInputEvents) -> Unit,
+    onEvent: (InputEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // remember keeps one requester across recompositions; a new instance per recomposition would
@@ -133,23 +133,23 @@ fun InputContent(
                 referenceNumberUiState = uiState.phoneReference,
                 onReferenceNumberChanged = {
                     onEvent(
-                        M2MInputEvents.PhoneChanged(
-                            it.textValue
+                        InputEvent.PhoneChanged(
+                            it.value
                         )
                     )
                 },
-                onPickContactClicked = { onEvent(M2MInputEvents.PickContactClicked) },
-                onCancelEditMode = { onEvent(M2MInputEvents.CancelContactClicked) },
+                onPickContactClicked = { onEvent(InputEvent.OnPickContactClicked) },
+                onCancelEditMode = { onEvent(InputEvent.OnCancelContactClicked) },
                 fieldModifier = Modifier.focusRequester(phoneReferenceFocusRequest),
                 modifier = Modifier.testTag("phone_reference"),
-                pickContactRequestIcon = if (uiState.phoneReference.referenceNumberValue.allowPickContact()) {
+                pickContactRequestIcon = if (uiState.phoneReference.referenceNumber.allowPickContact()) {
                     Res.drawable.ic_phone
                 } else {
                     null
                 },
                 enabled = uiState.phoneReference.isEnabled,
                 textStyle = TextStyle(
-                    fontSize = Dimen.phoneTextSize.fontSizeRes(),
+                    fontSize = fontSizeResource(Dimen.phoneTextSize),
                     fontFamily = secondaryFontFamily,
                     textAlign = TextAlign.Start,
                 )
@@ -167,17 +167,17 @@ fun InputContent(
                 referenceNumberUiState = uiState.amountReference,
                 onReferenceNumberChanged = {
                     onEvent(
-                        M2MInputEvents.AmountChanged(
-                            it.textValue
+                        InputEvent.AmountChanged(
+                            it.value
                         )
                     )
                 },
-                onSuggestionSelected = { onEvent(M2MInputEvents.AmountSuggestClicked) },
+                onSuggestionSelected = { onEvent(InputEvent.OnAmountSuggestClicked) },
                 modifier = Modifier.testTag("amount_reference"),
                 visualTransformation = visualTransformation,
                 enabled = uiState.amountReference.isEnabled,
                 textStyle = TextStyle(
-                    fontSize = Dimen.amountTextSize.fontSizeRes(),
+                    fontSize = fontSizeResource(Dimen.amountTextSize),
                     fontFamily = quaternaryFontFamily,
                     textAlign = TextAlign.Center,
                 ),

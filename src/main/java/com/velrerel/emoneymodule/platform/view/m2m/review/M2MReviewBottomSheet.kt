@@ -13,14 +13,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.cashin.review2.ReviewCard
-import app.common.BoolUtils
 import app.common.composeWithAnalytics
 import network.HttpErrorException
 import app.printer.state.PrinterState
 import app.printer.state.TypedRange
 import app.res.DrawableIds
 import app.res.StyleIds
-import app.settings3.DeviceIdentity
+import app.settings3.DeviceInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
@@ -45,10 +44,10 @@ class M2MReviewBottomSheet(
     private fun submitReview() {
         viewModel.submitTransaction(
             paymentMethod = args.paymentMethod,
-            deviceId = DeviceIdentity.deviceId(context),
-            ref = args.referenceNumber,
+            serialNumber = DeviceInfo.getSerialNumber(context),
+            referenceNumber = args.referenceNumber,
             amount = args.amount,
-            token = BoolUtils.orFalse(args.reviewResponse.value)
+            reviewedAmount = args.reviewResponse.value ?: 0.0
         )
     }
 
@@ -142,8 +141,8 @@ class M2MReviewBottomSheet(
     private fun observeViewModel() = viewModel.run {
         loading.observe(viewLifecycleOwner, ::handleLoading)
         result.observe(viewLifecycleOwner, ::handleFinalPage)
-        errorEvent.observe(viewLifecycleOwner, ::handleError)
-        exceptionEvent.observe(viewLifecycleOwner) {
+        errorEvent().observe(viewLifecycleOwner) { (it as? GeneralEMoneyErrorResponse)?.let(::handleError) }
+        error().observe(viewLifecycleOwner) {
             handleException(this, it)
         }
     }
@@ -159,14 +158,14 @@ class M2MReviewBottomSheet(
             findNavController(),
             M2MReviewBottomSheetDirections
                 .actionToNormeTecPage(
-                    transactionId = "flow",
-                    data = data
+                    source = "flow",
+                    normeTecPageData = data
                 )
         )
     }
 
     private fun handleError(errorResponse: GeneralEMoneyErrorResponse) {
-        showErrorPopup(errorResponse, icon = TypedRange(DrawableIds.errorIcon))
+        showErrorPopup(errorResponse, primaryImageRangeType = TypedRange(DrawableIds.errorIcon))
     }
 
     private fun handleException(
@@ -175,7 +174,7 @@ class M2MReviewBottomSheet(
     ) {
         try {
             if (errorObject is HttpErrorException) {
-                showHttpError(errorObject.code(), viewModel.parseErrorMessage(errorObject))
+                showHttpError(errorObject.code(), errorObject.message())
             }
 
             if (errorObject is IOException) {
