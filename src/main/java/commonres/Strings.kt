@@ -12,4 +12,5 @@ object Strings {
     val wrong_amount_message: Int get() = R.string.emoa_wrong_amount_message
     val reenter_amount: Int get() = R.string.emoa_reenter_amount
     val cancel_transaction: Int get() = R.string.emoa_cancel_transaction
+    val out_of_stock: Int get() = R.string.out_of_stock
 }

@@ -317,4 +317,6 @@ public abstract class LayoutIds {
   // The review info rows of InfoAdapter (emoa).
   public static int rowInfoHeader = app.res.R.layout.row_info_header;
   public static int rowInfo = app.res.R.layout.row_info;
+  // A bulk transaction row (emob).
+  public static int rowBulkIndividualTransaction = app.res.R.layout.row_bulk_individual_transaction;
 }

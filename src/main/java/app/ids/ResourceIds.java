@@ -1126,4 +1126,8 @@ public abstract class ResourceIds {
     public static int tvCurrency = app.res.R.id.tvCurrency;
     // The cash request final page's recharge: back to the amount screen (emoa).
     public static int actionCashRequestFinalPageToAmountInput = app.res.R.id.cashRequestAmountInputFragment;
+  // A bulk transaction row (emob).
+  public static int tvIndex = app.res.R.id.tvIndex;
+  public static int tvStatusMsg = app.res.R.id.tvStatusMsg;
+  public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
 }

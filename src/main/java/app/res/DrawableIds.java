@@ -8,6 +8,12 @@ package app.res;
 public abstract class DrawableIds {
   // The transaction final page, its balance sheet and opt-in card (emoa).
   public static int walletIcon = R.drawable.ic_wallet;
+  /** A shipment paid by credit, and one paid otherwise. */
+  public static int creditIcon = R.drawable.ic_credit;
+  public static int nonCreditIcon = R.drawable.ic_non_credit;
+  /** A shipment's product image, and the dimmed one counting the products not shown. */
+  public static int skuBackground = R.drawable.bg_sku;
+  public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;
   public static int backIcon = R.drawable.back;
   public static int placeholderImage = R.drawable.image_placeholder;
   public static int optInIcon = R.drawable.receipt_opt_in_icon;
@@ -349,4 +355,16 @@ public abstract class DrawableIds {
   public static int ic_placeholder_image = R.drawable.image_placeholder;
   /** The voucher code input's error mark. */
   public static int icInputError = R.drawable.ic_input_error;
+  /** Super-app home: the empty order-tracking card's picture and the cards' trailing arrow. */
+  public static int clickableCardImage = R.drawable.shell_clickable_card_image;
+  public static int trailingIcon = R.drawable.shell_trailing_arrow;
+  public static int statusPlaceholder = R.drawable.shell_status_placeholder;
+  public static int loyalty_card_back_image = R.drawable.shell_loyalty_card_back;
+  public static int loyalty_card_front_image = R.drawable.shell_loyalty_card_front;
+  public static int loyalty_card_icon = R.drawable.shell_loyalty_card_icon;
+  /** The category SKUs top bar's search icon. */
+  public static int top_bar_end_icon = R.drawable.top_bar_end_icon;
+  // A bulk transaction's status chip (emob).
+  public static int successStatusBackground = R.drawable.emob_success_status_background;
+  public static int defaultStatusBackground = R.drawable.emob_default_status_background;
 }
