@@ -2,8 +2,11 @@ package commonres
 
 import com.velrerel.velrerel.R
 
-/** The colours the product tags read by name. */
+/** The colours the product tags and the wallet cash-out dialog read by name. */
 object Colors {
     val background_color_hex_9d94a1: Int get() = R.color.background_color_hex_9d94a1
     val md_theme_light_onPrimaryFixed: Int get() = R.color.md_theme_light_onPrimaryFixed
+    val status_text: Int get() = R.color.timer_default
+    val progress_indicator: Int get() = R.color.timer_progress
+    val warning: Int get() = R.color.timer_warning
 }

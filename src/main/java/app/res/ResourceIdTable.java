@@ -1020,6 +1020,15 @@ public abstract class ResourceIdTable {
     public static int infoFirstDetail = R.string.credit_info_first_detail;
     public static int infoSecondTitle = R.string.credit_info_second_title;
     public static int infoSecondDetail = R.string.credit_info_second_detail;
+    /** The cash request amount screen's title and its snackbar's action (emoa). */
+    public static int cashRequestTitle = R.string.emoa_cash_request_title;
+    public static int snackbarAction = R.string.emoa_snackbar_action;
+    /** The cash request review screen's title (emoa). */
+    public static int reviewTitle = R.string.emoa_review_title;
+    /** The M2M transfer form's phone field name (emoa). */
+    public static int activityTitle = R.string.emoa_m2m_phone_name;
+    /** The M2M review sheet's next button (emoa). */
+    public static int next = R.string.next;
     /** The complaint-sent page's title: the message and the cut-off time it names. */
     public static int successMessage = R.string.help_complaint_success_message;
     public static int cutOffTimeLabel = R.string.help_cut_off_time_label;

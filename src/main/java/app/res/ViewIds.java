@@ -184,6 +184,10 @@ public abstract class ViewIds {
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
   // The back button of the e-money top bar, as the PIN check screen reads it.
   public static int toolbarBack = R.id.back_button;
+  // The two-button message dialog of the wallet cash-out screen (emoa).
+  public static int dialog_message = R.id.dialog_message;
+  public static int positive_button = R.id.positive_button;
+  public static int negative_button = R.id.negative_button;
 
   // A packing unit row of the units sheet (ProductPackingUnitsAdapter).
   public static int unit_name_badge = R.id.unit_name_badge;
