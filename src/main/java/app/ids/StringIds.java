@@ -373,4 +373,15 @@ public abstract class StringIds {
   public static int outstandingTitle = app.res.R.string.emmap_outstanding_title;
   public static int delinquentTitle = app.res.R.string.emmap_delinquent_title;
   public static int outstandingSubtitle = app.res.R.string.emmap_outstanding_subtitle;
+  // The Instant Plus details screen (MiteDexDetailsScreen; emob).
+  public static int subscribeButton = app.res.R.string.emob_ip_subscribe;
+  public static int minAmountTitle = app.res.R.string.emob_ip_min_amount_title;
+  public static int minAmountHighlight = app.res.R.string.emob_ip_min_amount_highlight;
+  public static int minAmountValue = app.res.R.string.emob_ip_min_amount_value;
+  public static int minAmountBadge = app.res.R.string.emob_ip_min_amount_badge;
+  public static int maxAmountTitle = app.res.R.string.emob_ip_max_amount_title;
+  public static int voicePlayLabel = app.res.R.string.emob_ip_voice_play;
+  public static int instructionsTitle = app.res.R.string.emob_ip_instructions_title;
+  public static int instructionsHighlight = app.res.R.string.emob_ip_instructions_highlight;
+  public static int instructionsBadge = app.res.R.string.emob_ip_instructions_badge;
 }

@@ -50,4 +50,12 @@ public final class DrawableRes {
   public static final int bgEditTextError = R.drawable.bg_edit_text_error;
   public static final int bgEditTextDefault = R.drawable.bg_edit_text_default;
   public static final int icValid = R.drawable.ic_valid;
+  // The Instant Plus details screen (emob).
+  public static final int badgeBackground = R.drawable.emob_ip_badge_background;
+  public static final int minAmountArrow = R.drawable.emob_ip_min_amount_arrow;
+  public static final int maxAmountBadgeBackground = R.drawable.emob_ip_max_amount_badge_background;
+  public static final int maxAmountArrow = R.drawable.emob_ip_max_amount_arrow;
+  public static final int voiceIdleIcon = R.drawable.emob_ip_voice_idle;
+  public static final int voicePlayingIcon = R.drawable.emob_ip_voice_playing;
+  public static final int instructionsBadgeIcon = R.drawable.emob_ip_instructions_badge_icon;
 }

@@ -7,4 +7,6 @@ public abstract class ImageRes {
     public static int optinIcon = R.drawable.receipt_opt_in_icon;
     public static int nfcNotEnabledImage = R.drawable.emmap_nfc_off;
     public static int nfcNotSupportedImage = R.drawable.emmap_nfc_missing;
+  // The Instant Plus logo (emob).
+  public static int logo = R.drawable.emob_ip_logo;
 }

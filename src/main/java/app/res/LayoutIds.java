@@ -47,4 +47,6 @@ public abstract class LayoutIds {
   public static int outOfStockDialog = R.layout.layout_out_of_stock_dialog;
   public static int item_discount_tier = R.layout.item_discount_tier;
   public static int fragmentEmptyWithComposeView = R.layout.fragment_empty_with_compose_view;
+  // The compose host layout under the name the Instant Plus screen reads (emob).
+  public static int fragment_empty_with_compose_view = R.layout.fragment_empty_with_compose_view;
 }

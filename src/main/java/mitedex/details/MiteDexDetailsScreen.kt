@@ -57,12 +57,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 import com.velrerel.basemodule.models.emoney.response.MiteDexDetailsResponse
 import com.velrerel.emoneymodule.platform.view.instantplusdetails.MiteDexDetailsViewModel.PlaybackState
-import ids.DrawableRes
+import app.res.DrawableRes
 import app.ids.StringIds
-import images.ImageRes
+import app.res.ImageRes
 import kotlinx.coroutines.flow.StateFlow
 import res.ColorRes
 import app.res.DimenRes
@@ -112,7 +112,7 @@ fun MiteDexDetailsScreen(
                             contentDescription = null)
                     }
                 },
-                colors = TopAppBarDefaults.smallTopAppBarColors(
+                colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color.White
                 )
             )

@@ -15,6 +15,17 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModel
 import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModelFactory
 import confirmtransaction.ConfirmTransactionUseCaseImpl
+import androidx.core.os.bundleOf
+import com.pax.neptunelite.api.NeptuneLiteUser
+import com.pax.neptunelite.api.StandInTerminal
+import com.velrerel.basemodule.models.emoney.EMoneyService
+import com.velrerel.basemodule.models.emoney.workflow.BulkPrintingWorkFlow
+import com.velrerel.emoneymodule.R
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.robolectric.shadows.ShadowBuild
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,5 +71,28 @@ class BulkPrintingTest {
     @Test
     fun aServiceWithoutAFixedPriceCannotBeBoughtInBulk() {
         assertEquals(422, ((buy(11, 3) as ErrorResult).error as HttpException).code())
+    }
+
+    @Test
+    fun theBulkScreenPrintsEachPaidVoucherAndThenOpensTheFinalPage() {
+        ShadowBuild.setManufacturer("PAX")
+        val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
+        val printedBefore = terminal.printedJobs.size
+        val bulk = (buy(14, 10) as Success).data as TransactionDetails
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val workflow = BulkPrintingWorkFlow().apply { request = BulkPrintingTransactionRequest(cardsCount = 10) }
+            activity.navController().navigate(
+                R.id.bulkPrintingFragment,
+                bundleOf("service" to EMoneyService(id = 3, name = "Vouchers", groupBy = null), "selling_scheme" to null, "workflow" to workflow, "bulkId" to bulk.bulkTransactionId!!)
+            )
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
+            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+            assertEquals(10, terminal.printedJobs.size - printedBefore)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

@@ -66,11 +66,11 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
                     instantOptInResponse.value?.instructionVoiceUrl?.let { prepareVoice(it) }
                 }
                 MiteDexDetailsScreen(
-                    data = instantOptInResponse.value,
-                    playbackState = playbackState,
-                    onSubscribe = ::onSubscribeClicked,
-                    exitPlus = ::onClosePageClicked,
-                    togglePlayback = ::onVoicePlayClicked,
+                    model = instantOptInResponse.value,
+                    playbackStateFlow = playbackState,
+                    onSubscribeClicked = ::onSubscribeClicked,
+                    onClosePageClicked = ::onClosePageClicked,
+                    onVoicePlayClicked = ::onVoicePlayClicked,
                 )
             }
         }
@@ -119,7 +119,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
         val maxAmount =
             (getViewModel() as MiteDexDetailsViewModel).responseEvent.value?.maxAmount ?: 0
         val action =
-            MiteDexDetailsDirections.actionToWelcome(miteDexMaxAmount = maxAmount)
+            MiteDexDetailsDirections.actionToWelcome(maxLimitAmount = maxAmount)
         val navController = findNavController()
         navigateSafely(navController, action)
     }
@@ -138,7 +138,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
     }
 
     private fun onClosePageClicked() {
-        logAnalyticsEvent("ip_exit_opt_in")
+        logAnalyticsEvent("ip_exit_opt_in", bundleOf())
         findNavController().apply {
             this.popBackStack()
         }

@@ -8,7 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.barcode.MatrixBitmapEncoder
-import app.support.getSupportNumber
+import app.settings3.StatusTextResolver
+import app.res.ViewIds
 import app.util.dpToPx
 import app.util.setGone
 import app.util.setInvisible
@@ -74,7 +75,7 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 
 	private fun bindTexts() {
 		binding.contactSupportText.text =
-			context?.let { getSupportNumber(it, getSupportInfo()) }
+			context?.let { StatusTextResolver.getSupportPhoneNumber(it, appPreferences) }
 		binding.warningPin.apply {
 			messageText.text = getString(R.string.warning_pin_message)
 			titleText.text = getString(R.string.warning_pin_title)
@@ -99,12 +100,12 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 
 	private fun onContactSupportClicked(view: View) {
 		logEvent("call_support_qr_regeneration")
-		openDialer(context?.let { getSupportNumber(it, getSupportInfo()) })
+		dialNumber(context?.let { StatusTextResolver.getSupportPhoneNumber(it, appPreferences) })
 	}
 
 
 	private fun observeViewModel() {
-		viewModel.loadingState.observe(viewLifecycleOwner) {
+		viewModel.loading.observe(viewLifecycleOwner) {
 			if (it) {
 				showLoading()
 			} else {
@@ -135,13 +136,13 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 
 		viewModel.getPollingStatusEvent().observe(viewLifecycleOwner) {
 			// Expired and linked are checked independently; either one stops polling.
-			if (it.isExpired) {
+			if (it.isExpired()) {
 				viewModel.setPolling(false)
 				// A missing remaining-trials count is treated as zero, which disables
 				// regeneration.
 				showRemainingTrials(it.remainingTrials ?: 0)
 			}
-			if (it.isLinked) {
+			if (it.isLinked()) {
 				viewModel.setPolling(false)
 				showExitDialog()
 			}
@@ -163,8 +164,8 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 
 	private fun onExitClicked(dialog: MaterialDialog) {
 		dialog.dismiss()
-		// Pops back to mainDestination but keeps it on the stack.
-		findNavController().popBackStack(R.id.mainDestination, false)
+		// Pops back to the e-money host but keeps it on the stack.
+		findNavController().popBackStack(ViewIds.rootDestination, false)
 	}
 
 	private fun onStayClicked(dialog: MaterialDialog) {
