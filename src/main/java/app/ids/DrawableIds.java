@@ -147,4 +147,6 @@ public abstract class DrawableIds {
   // The outstanding amount card's icons (OutstandingAmountCard; emmap).
   public static int outstandingIcon = app.res.R.drawable.emmap_outstanding_icon;
   public static int delinquentIcon = app.res.R.drawable.emmap_delinquent_icon;
+  // The Instant Plus welcome logo (emob).
+  public static int introLogo = app.res.R.drawable.emob_ip_intro_logo;
 }

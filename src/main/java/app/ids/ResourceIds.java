@@ -1109,4 +1109,6 @@ public abstract class ResourceIds {
   public static int tvIndex = app.res.R.id.tvIndex;
   public static int tvStatusMsg = app.res.R.id.tvStatusMsg;
   public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
+  // The Instant Plus welcome destination (emob).
+  public static int miteDexWelcomeFragment = app.res.R.id.miteDexWelcomeFragment;
 }

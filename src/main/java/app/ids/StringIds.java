@@ -384,4 +384,8 @@ public abstract class StringIds {
   public static int instructionsTitle = app.res.R.string.emob_ip_instructions_title;
   public static int instructionsHighlight = app.res.R.string.emob_ip_instructions_highlight;
   public static int instructionsBadge = app.res.R.string.emob_ip_instructions_badge;
+  // The Instant Plus welcome (IntroScreen; emob).
+  public static int introTitle = app.res.R.string.emob_ip_intro_title;
+  public static int startNowLabel = app.res.R.string.emob_ip_start_now;
+  public static int maxLimitLabel = app.res.R.string.emob_ip_max_limit;
 }

@@ -32,10 +32,10 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 import app.ids.DrawableIds
 import app.ids.StringIds
-import images.ImageRes
+import app.res.ImageRes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.ColorRes2
@@ -171,7 +171,7 @@ fun StartNowButton(
         bottom = dimensionResource(id = DimenRes.buttonBottomPadding)
     ),
         stringResource(id = StringIds.startNowLabel),
-        onButtonClick = onStartNowClicked,
+        onClick = onStartNowClicked,
         enabled = buttonEnabled
     )
 }
@@ -195,7 +195,7 @@ fun MaxLimitLabel(maxLimit: Int?, maxLimitVisibility: Animatable<Float, Animatio
         if (maxLimit <= 0) return@run
 
         Text(
-            text = FormatUtils.instance.formatNumber(value = maxLimit.toDouble()),
+            text = FormatUtils.formatNumber(maxLimit.toDouble()),
             modifier = Modifier
                 .alpha(maxLimitVisibility.value),
             style = TextStyle(

@@ -9,4 +9,6 @@ public abstract class ImageRes {
     public static int nfcNotSupportedImage = R.drawable.emmap_nfc_missing;
   // The Instant Plus logo (emob).
   public static int logo = R.drawable.emob_ip_logo;
+  // The Instant Plus welcome icon (emob).
+  public static int introIcon = R.drawable.emob_ip_intro_icon;
 }

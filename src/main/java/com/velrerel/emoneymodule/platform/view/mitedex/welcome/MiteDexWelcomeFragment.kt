@@ -19,7 +19,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 class MiteDexWelcomeFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     private val args by navArgs<MiteDexWelcomeFragmentArgs>()
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentWelcomeMiteDex
+    override fun getLayoutId(): Int = LayoutIds.fragment_welcome_instant_plus
 
     /**
      * Back press runs the same navigation as the start button, so the user cannot return to the
@@ -40,7 +40,7 @@ class MiteDexWelcomeFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 IntroScreen(
-                    maxLimitAmount = args.maxLimitAmount,
+                    maxLimit = args.maxLimitAmount,
                 ) {
                     onStartNowClicked()
                 }
@@ -52,7 +52,7 @@ class MiteDexWelcomeFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
      * Binds a placeholder view model because this screen holds no state of its own.
      */
     override fun initViewModel() {
-        bindViewModel(EmptyViewModel())
+        setViewModel(EmptyViewModel())
     }
 
     private fun onStartNowClicked() {
@@ -61,7 +61,7 @@ class MiteDexWelcomeFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
             findNavController(),
             MiteDexWelcomeDirections.createStartAction(),
             NavOptions.Builder().setPopUpTo(
-                ResourceIds.welcomeDestination,
+                ResourceIds.miteDexWelcomeFragment,
                 true,
             ).build(),
         )
