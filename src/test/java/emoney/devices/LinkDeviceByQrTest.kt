@@ -6,6 +6,24 @@ import com.velrerel.emoneymodule.core.data.remote.devices.DevicesApiInterface
 import com.velrerel.emoneymodule.platform.view.devices.generateqr.GenerateQRViewModel
 import com.velrerel.emoneymodule.platform.view.devices.generateqr.GenerateQRViewModelFactory
 import kotlinx.coroutines.runBlocking
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.devices.generateqr.GenerateQRFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.robolectric.shadows.ShadowDialog
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -51,5 +69,40 @@ class LinkDeviceByQrTest {
         screen.requestQrCode("1111")
         assertEquals(422, (await { screen.errorLiveData.value } as HttpException).code())
         assertNull(screen.getQrResponseEvent().value)
+    }
+
+    /** Reads the QR as a camera would: the transparent background taken as white paper. */
+    private fun scan(image: BitmapDrawable): String {
+        val bitmap = image.bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val paper = IntArray(pixels.size) { if (Color.alpha(pixels[it]) < 128) Color.WHITE else pixels[it] }
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, paper)))).text
+    }
+
+    @Test
+    fun theQrScreenShowsTheCodeAndTellsWhenTheNewDeviceIsLinked() {
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val before = activity.navController().currentDestination?.id
+            activity.navController().navigate(R.id.generateQRFragment, bundleOf("pin_code" to "2468"))
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen() = host.childFragmentManager.fragments.filterIsInstance<GenerateQRFragment>().firstOrNull { it.view != null }
+            waitUntil(activity) { screen()?.binding()?.qrImage?.drawable != null }
+            assert(screen()!!.binding().qrImage.drawable != null)
+
+            // The new device scans the code: it sends the value the first device was given.
+            val qrValue = scan(screen()!!.binding().qrImage.drawable as BitmapDrawable)
+            runBlocking { backend.api(DevicesApiInterface::class.java).verifyQrCode(request = VerifyQrCodeRequest(qrValue)) }
+            fun linkedDialog() = ShadowDialog.getLatestDialog() as? MaterialDialog
+            waitUntil(activity) { linkedDialog()?.isShowing == true }
+            linkedDialog()!!.findViewById<View>(R.id.stayButton).performClick()
+            waitUntil(activity) { activity.navController().currentDestination?.id != R.id.generateQRFragment }
+            assertEquals(before, activity.navController().currentDestination?.id)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }
