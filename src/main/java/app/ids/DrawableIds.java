@@ -149,4 +149,7 @@ public abstract class DrawableIds {
   public static int delinquentIcon = app.res.R.drawable.emmap_delinquent_icon;
   // The Instant Plus welcome logo (emob).
   public static int introLogo = app.res.R.drawable.emob_ip_intro_logo;
+  // A paid loan's status mark (LoanPaidAmountAdapter; emob).
+  public static int iconPaidPartial = app.res.R.drawable.emob_icon_paid_partial;
+  public static int iconPaidFull = app.res.R.drawable.emob_icon_paid_full;
 }

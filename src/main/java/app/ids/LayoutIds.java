@@ -316,4 +316,7 @@ public abstract class LayoutIds {
   public static int itemSuggestedBalance = app.res.R.layout.item_suggested_balance;
   // A bulk transaction row (emob).
   public static int rowBulkIndividualTransaction = app.res.R.layout.row_bulk_individual_transaction;
+  // A transaction info row (InfoAdapter; emob).
+  public static int rowInfoHeader = app.res.R.layout.row_info_header;
+  public static int rowInfo = app.res.R.layout.row_info;
 }

@@ -26,4 +26,6 @@ public abstract class DimenIds {
   public static int DialogStyleRounded = R.style.DialogStyleRounded;
   // The style of the cart's first-order offer sheet (cart).
   public static int bottom_sheet_dialog_style = R.style.BottomSheetDialogTheme;
+  // The loans know-more sheet's theme, as it reads it (emob).
+  public static int bottomSheetDialogTheme = R.style.bottom_sheet_dialog_theme;
 }

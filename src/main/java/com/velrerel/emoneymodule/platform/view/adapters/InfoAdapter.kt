@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.ids.ResourceIds
-import app.printer.state.InfoType
+import app.printer.state.ItemType
 import app.util.FormatUtils
 import com.velrerel.basemodule.base.platform.view.BaseViewHolder
 import com.velrerel.basemodule.models.emoney.InfoItemResult
@@ -21,7 +21,7 @@ class InfoAdapter(
     private val currency: String
 ) : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
-    companion object
+    companion object {}
 
     inner class InfoViewHolder(convertView: View) : BaseViewHolder<InfoItemResult>(convertView) {
         private var tvTitle: TextView? = convertView.findViewById(ResourceIds.tvTitle)
@@ -35,7 +35,7 @@ class InfoAdapter(
             tvCurrency?.text = currency
             if (item.type != null) {
                 // An explicit type overrides any guess from the value's content.
-                if (item.type == InfoType.CURRENCY.value) {
+                if (item.type == ItemType.CURRENCY.value) {
                     tvCurrency?.visibility = View.VISIBLE
                     tvValue?.text = FormatUtils.formatPrice(item.value?.toDouble())
                 } else {

@@ -36,7 +36,7 @@ class LoansKnowMoreBottomSheet : BaseEMoneyBottomSheetDialog() {
     private fun expandBottomSheet(di: DialogInterface) {
         // Any dialog that is not a BottomSheetDialog is left unchanged.
         val bottomSheet = di as? BottomSheetDialog
-        bottomSheet?.behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheet?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreateView(

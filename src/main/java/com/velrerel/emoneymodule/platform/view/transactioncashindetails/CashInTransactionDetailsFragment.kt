@@ -47,9 +47,9 @@ class CashInTransactionDetailsFragment : BaseEMoneyBottomSheetDialog() {
     private fun logFinalPageDisplayed(){
         // The "status" key appears twice with the same value; bundleOf keeps the last pair, so
         // only one entry is logged.
-        logEvent(
-            event = "cashin_final_page_displayed",
-            params = bundleOf(
+        logAnalyticsEvent(
+            eventName = "cashin_final_page_displayed",
+            bundle = bundleOf(
                 "status" to args.cashInDetails.status,
                 "amount" to args.cashInDetails.finalAmount,
                 "source" to "history",

@@ -14,7 +14,7 @@ import com.velrerel.emoneymodule.databinding.RowLoanPaidAmountBinding
 import com.velrerel.emoneymodule.platform.view.loanpaymentpreview.LoanStatusType
 
 import app.ids.DrawableIds
-import util.setStartDrawable
+import app.util.setStartDrawable
 
 /**
  * One currency label is fixed per adapter and shown on every row.

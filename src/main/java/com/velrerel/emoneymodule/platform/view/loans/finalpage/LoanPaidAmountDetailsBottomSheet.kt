@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.emoneymodule.databinding.FragmentLoanPaidAmountDetailsBinding
 
-import res.StyleIds
+import app.res.StyleIds
 
 /**
  * Bottom sheet dialog fragment to show list of paid amount.
@@ -56,7 +56,7 @@ class LoanPaidAmountDetailsBottomSheet : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun setupAdapter() {
-        val adapter = LoanPaidAmountAdapter(model.currencyLabel)
+        val adapter = LoanPaidAmountAdapter(getPreferences().getCurrency())
         binding.list.adapter = adapter
         // The nav argument is an array, and submitList takes a List.
         adapter.submitList(args.loansPaidAmounts.toList())
