@@ -49,4 +49,9 @@ public abstract class LayoutIds {
   public static int fragmentEmptyWithComposeView = R.layout.fragment_empty_with_compose_view;
   // The compose host layout under the name the Instant Plus screen reads (emob).
   public static int fragment_empty_with_compose_view = R.layout.fragment_empty_with_compose_view;
+
+  // The packing units sheet (UnitsBottomSheetDialog) and its rows (ProductPackingUnitsAdapter).
+  public static int layoutPackingUnitsDialog = R.layout.layout_packing_units_dialog;
+  public static int item_product_packing_unit = R.layout.item_product_packing_unit;
+  public static int item_product_tag = R.layout.item_product_tag;
 }
