@@ -1130,4 +1130,10 @@ public abstract class ResourceIds {
   public static int tvIndex = app.res.R.id.tvIndex;
   public static int tvStatusMsg = app.res.R.id.tvStatusMsg;
   public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
+  // The Instant Plus welcome destination (emob).
+  public static int miteDexWelcomeFragment = app.res.R.id.miteDexWelcomeFragment;
+  // A transaction info row (InfoAdapter; emob).
+  public static int tvTitle = app.res.R.id.tvTitle;
+  public static int tvValue = app.res.R.id.tvValue;
+  public static int tvCurrency = app.res.R.id.tvCurrency;
 }
