@@ -319,7 +319,4 @@ public abstract class LayoutIds {
   public static int rowInfo = app.res.R.layout.row_info;
   // A bulk transaction row (emob).
   public static int rowBulkIndividualTransaction = app.res.R.layout.row_bulk_individual_transaction;
-  // A transaction info row (InfoAdapter; emob).
-  public static int rowInfoHeader = app.res.R.layout.row_info_header;
-  public static int rowInfo = app.res.R.layout.row_info;
 }

@@ -1132,8 +1132,4 @@ public abstract class ResourceIds {
   public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
   // The Instant Plus welcome destination (emob).
   public static int miteDexWelcomeFragment = app.res.R.id.miteDexWelcomeFragment;
-  // A transaction info row (InfoAdapter; emob).
-  public static int tvTitle = app.res.R.id.tvTitle;
-  public static int tvValue = app.res.R.id.tvValue;
-  public static int tvCurrency = app.res.R.id.tvCurrency;
 }

@@ -29,13 +29,6 @@ class Balloon private constructor(val builder: Builder) {
 
     fun showAlignBottom(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
 
-    private val inflatedContent: android.view.View by lazy {
-        android.view.LayoutInflater.from(builder.context).inflate(builder.layoutRes, null, false)
-    }
-
-    /** The tooltip's body, inflated from the builder's layout. */
-    fun getContentView(): android.view.View = inflatedContent
-
     fun setOnBalloonDismissListener(block: () -> Unit) { builder.onBalloonDismissListener = block }
 
     class Builder(val context: Context) {
