@@ -48,6 +48,10 @@ abstract class AbstractComposeView @JvmOverloads constructor(
     val hasComposition: Boolean
         get() = host != null
 
+    /** The composition's semantics trees (the root for accessibility and tests, as on Android). */
+    val semanticsOwners: List<androidx.compose.ui.semantics.SemanticsOwner>
+        get() = host?.semanticsOwners.orEmpty()
+
     fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) {
         disposeViewCompositionStrategy?.invoke()
         disposeViewCompositionStrategy = strategy.installFor(this)
