@@ -1,7 +1,5 @@
 package cart
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -41,10 +39,6 @@ class CartScreenTest : CartTestSupport() {
 
     @After
     fun endProcess() = StartApp.endProcess()
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group ->
-        (0 until group.childCount).flatMap { group.getChildAt(it).all() }
-    } ?: emptyList())
 
     @Test
     fun theCartPageShowsTheCartAndTotalsARaisedQuantity() {

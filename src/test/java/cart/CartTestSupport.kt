@@ -1,5 +1,7 @@
 package cart
 
+import android.view.View
+import android.view.ViewGroup
 import app.cart.firestore.FirestoreCartDataSource
 import app.prefs.AppPreferences
 import backend.BackendStandIn
@@ -38,4 +40,9 @@ abstract class CartTestSupport {
         }
         assertTrue(runBlocking { FirestoreCartDataSource().changeProductQuantity(product, retailerId, "EG", sellerId, sellerName) })
     }
+
+    /** A view and every view under it, to find a page's rows by id. */
+    protected fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { group ->
+        (0 until group.childCount).flatMap { group.getChildAt(it).all() }
+    } ?: emptyList())
 }
