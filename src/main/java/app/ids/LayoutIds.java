@@ -319,4 +319,8 @@ public abstract class LayoutIds {
   // A transaction info row (InfoAdapter; emob).
   public static int rowInfoHeader = app.res.R.layout.row_info_header;
   public static int rowInfo = app.res.R.layout.row_info;
+  // The history rows (emob).
+  public static int itemLoadMore = app.res.R.layout.item_load_more;
+  public static int rowTransactionHistoryDay = app.res.R.layout.row_transaction_history_day;
+  public static int rowTransactionHistory = app.res.R.layout.row_transaction_history;
 }

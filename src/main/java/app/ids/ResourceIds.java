@@ -1115,4 +1115,6 @@ public abstract class ResourceIds {
   public static int tvTitle = app.res.R.id.tvTitle;
   public static int tvValue = app.res.R.id.tvValue;
   public static int tvCurrency = app.res.R.id.tvCurrency;
+  // The history's load-more row (emob).
+  public static int loadMoreButton = app.res.R.id.loadMoreButton;
 }

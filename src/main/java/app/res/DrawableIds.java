@@ -367,4 +367,9 @@ public abstract class DrawableIds {
   // A bulk transaction's status chip (emob).
   public static int successStatusBackground = R.drawable.emob_success_status_background;
   public static int defaultStatusBackground = R.drawable.emob_default_status_background;
+  // A history row's logo while it loads (emob).
+  public static int logoPlaceholder = R.drawable.image_placeholder;
+  // The history's filter bar backgrounds (emob).
+  public static int activeFilterBackground = R.drawable.emob_active_filter_background;
+  public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
 }

@@ -994,4 +994,7 @@ public abstract class ResourceIdTable {
   public static int print_receipt_failed = R.string.emob_print_receipt_failed;
   public static int transactionNumberFormat = R.string.emob_transaction_number_format;
   public static int referenceNumberFormat = R.string.emob_reference_number_format;
+  // The history rows' AM/PM labels (emob).
+  public static int amLabel = R.string.am_string;
+  public static int pmLabel = R.string.pm_string;
 }

@@ -18,6 +18,13 @@ class Balloon private constructor(val builder: Builder) {
         builder.onBalloonDismissListener?.invoke()
     }
 
+    private val content: android.view.View by lazy {
+        android.view.LayoutInflater.from(builder.context).inflate(builder.layoutRes, null)
+    }
+
+    /** The tooltip's own view, inflated from the builder's layout. */
+    fun getContentView(): android.view.View = content
+
     fun showAlignTop(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
 
     fun showAlignBottom(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }

@@ -11,7 +11,7 @@ fun ArrayList<EMoneyService>.toServiceFilterItems(selectedList: List<FilterUiRes
         FilterUiItemDataModel(
             filterType = FilterType.SERVICES,
             itemTitle = service.name,
-            logoUrl = service.logoUrl ?: "",
+            itemIcon = service.logoUrl ?: "",
             itemId = service.id,
             selected = selectedList.any { it.itemId == service.id }
         )

@@ -37,7 +37,7 @@ import app.util.toLatinDigits
  * layout and view holder.
  */
 class TransactionHistoryAdapter(
-    private val listItemClickListener: BaseListItemClickListener,
+    private val listItemClickListener: BaseListItemClickListener<Transaction>,
 ) :
     ListAdapter<TransactionItem, BaseViewHolder<out TransactionItem>>(object :
         DiffUtil.ItemCallback<TransactionItem>() {
@@ -194,7 +194,7 @@ class TransactionHistoryAdapter(
 
     }
 
-    private fun onItemClick(item: TransactionItem, view: View) {
+    private fun onItemClick(item: Transaction, view: View) {
         listItemClickListener.onItemClicked(item)
     }
 

@@ -38,19 +38,21 @@ import com.velrerel.emoneymodule.platform.view.aggregate.report.SelectedFilterAd
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import app.emoney.filter.FilterType
 import app.emoney.filter.FilterUiResultDataModel
-import com.velrerel.emoneymodule.platform.view.servicesfilter.data.toCategoryFilterModels
-import com.velrerel.emoneymodule.platform.view.servicesfilter.data.toDateFilterItems
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import common.R as CommonR
-import history.applyActiveBackground
-import history.resetBackground
-import history.setShimmerVisible
-import history.showTransactionList
+import app.res.R as CommonR
+import app.history.filter.applyActiveBackground
+import app.history.filter.resetBackground
+import app.history.filter.setShimmerVisible
+import app.history.filter.showTransactionList
+import app.emoney.filter.toCategoryFilterModels
+import app.emoney.filter.toDateFilterItems
+import com.velrerel.basemodule.models.emoney.ServiceCategory
+import com.velrerel.basemodule.models.emoney.response.AggregateDateFilterResponse
+import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import tooltip.BalloonSize
 import app.util.BalloonFactory
 import app.util.gone
 import app.util.visible
@@ -75,8 +77,8 @@ class TransactionHistoryFragment :
     private val selectedFilterAdapter = SelectedFilterAdapter(
         ::onSelectedFilterClicked,
         ::onUnselectFilterClicked,
-        singleSelect = true,
-        isModification = true
+        showServiceUnSelectIcon = true,
+        showDateUnSelectIcon = true
     )
 
     private val handler = Handler(Looper.getMainLooper())
@@ -111,8 +113,7 @@ class TransactionHistoryFragment :
         super.onDestroyView()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_transaction_history
+    override fun getLayoutId(): Int = R.layout.fragment_transaction_history
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -236,7 +237,7 @@ class TransactionHistoryFragment :
 
     // Shows or hides the pending cash-in rows depending on the current filters and search text
     private fun refreshSearchState() {
-        if (viewModel.shouldShowPendingCashIn(
+        if (viewModel.isEmptySearch(
                 selectedFilterAdapter.itemCount,
                 binding.searchEditTxt.text?.toString().orEmpty()
             )
@@ -265,7 +266,7 @@ class TransactionHistoryFragment :
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-                if (viewModel.loadingState.value == false && viewModel.isHasMore && !isSearchTextChanged() && (layoutManager?.itemCount
+                if (viewModel.loading.value == false && viewModel.isHasMore && !isSearchTextChanged() && (layoutManager?.itemCount
                         ?: 0) >= viewModel.pageSize && layoutManager?.findLastCompletelyVisibleItemPosition() == (layoutManager?.itemCount
                         ?: 0) - 1
                 ) {
@@ -301,7 +302,7 @@ class TransactionHistoryFragment :
 
     private fun observeViewModel() {
         with(viewModel) {
-            loadingState.observe(viewLifecycleOwner) {
+            loading.observe(viewLifecycleOwner) {
                 if (it) showLoading() else hideLoading()
             }
             searchFilterEvent.observe(viewLifecycleOwner) {
@@ -360,7 +361,7 @@ class TransactionHistoryFragment :
                 showTransactions(it)
             }
 
-            pendingCashInData.observe(viewLifecycleOwner) {
+            selectedTransactionEvent.observe(viewLifecycleOwner) {
                 showPendingCashIn(it)
             }
         }
@@ -369,7 +370,7 @@ class TransactionHistoryFragment :
     private fun handleOnBoarding(generalOnBoardingResponse: GeneralOnBoardingResponse) {
         // The balloon is shown only when neither the server nor local preferences mark the
         // onboarding as viewed, and the aggregate button is visible to anchor it.
-        if (!generalOnBoardingResponse.isAggregateOnBoardingViewed && appPreferences?.isAggregateOnBoardingViewed2() == false && binding.btnAggregate.isVisible) {
+        if (!generalOnBoardingResponse.isAggregateOnBoardingViewed && appPreferences?.isAggregateOnBoardingViewed() == false && binding.btnAggregate.isVisible) {
             showAggregateBalloon()
         }
     }
@@ -379,13 +380,12 @@ class TransactionHistoryFragment :
             R.layout.aggregate_onboarding_balloon,
             requireContext(),
             viewLifecycleOwner,
-            size = BalloonSize(CommonR.dimen.balloon_size, CommonR.dimen.balloon_size)
         )
-        builder.u1(20)
+        builder.setMargin(20)
 
         val balloon = builder.build()
 
-        val balloonContent = balloon.S()
+        val balloonContent = balloon.getContentView()
         val arrowImage = balloonContent.findViewById<ImageView>(R.id.image_arrow)
         arrowImage.gone()
 
@@ -394,18 +394,18 @@ class TransactionHistoryFragment :
         button.text = getString(CommonR.string.enable)
         button.setOnClickListener {
             viewModel.updateAggregatorStatus()
-            balloon.G()
+            balloon.dismiss()
         }
         balloonContent.findViewById<TextView>(R.id.description).text =
             getString(R.string.aggregate_onboarding_description)
-        balloon.P0(binding.btnAggregate)
+        balloon.showAlignBottom(binding.btnAggregate)
     }
 
-    private fun navigateToServicesFilter(data: ArrayList<FilterUiResultDataModel>) {
+    private fun navigateToServicesFilter(data: ArrayList<ServiceCategory>) {
         navigateTo(
             findNavController(),
-            TransactionHistoryFragmentDirections.toServicesFilter(
-                data.toCategoryFilterModels(selectedFilterAdapter.serviceItems),
+            TransactionHistoryDirections.toServicesFilter(
+                data.toCategoryFilterModels(selectedFilterAdapter.getServiceItems()),
                 HISTORY_SOURCE,
                 servicePosition
             )
@@ -436,11 +436,11 @@ class TransactionHistoryFragment :
     }
 
     private fun onClearSearchClicked() {
-        trackEvent("cancel_search")
+        trackEvent("cancel_search", bundleOf())
         binding.searchEditTxt.setText("")
     }
 
-    private fun scrollToTop() {
+    override fun scrollToTop() {
         binding.rvSelectedFilters.smoothScrollToPosition(0)
     }
 
@@ -473,7 +473,7 @@ class TransactionHistoryFragment :
         // True only when the box goes from empty to one character, so the event is counted once
         // per search session rather than on every keystroke.
         if (searchInput.length == 1 && searchText.isEmpty()) {
-            trackEvent("history_search_input") // log event from first character
+            trackEvent("history_search_input", bundleOf()) // log event from first character
         }
         searchText = searchInput
         updateClearButton()
@@ -559,7 +559,7 @@ class TransactionHistoryFragment :
             emptySearchContainer.isVisible = true
             clEmptyTransactions.isVisible = false
             hideKeyboard()
-            trackEvent("empty_state")
+            trackEvent("empty_state", bundleOf())
         }
     }
 
@@ -569,12 +569,12 @@ class TransactionHistoryFragment :
 
     private fun navigateToCashInDetails(cashInDetailsResponse: CashInDetailsResponse) = navigateTo(
         findNavController(),
-        TransactionHistoryFragmentDirections.toCashInDetails(cashInDetailsResponse)
+        TransactionHistoryDirections.toCashInTransactionDetails(cashInDetailsResponse)
     )
 
     private fun navigateToCreditDetails(creditDetailsResponse: CreditTransactionDetailsResponse) = navigateTo(
-        findNavController(), TransactionHistoryFragmentDirections
-            .toCreditTransactionDetails(
+        findNavController(), TransactionHistoryDirections
+            .toCreditFinalPage(
                 creditDetails = creditDetailsResponse,
                 source = "SOURCE_HISTORY"
             )
@@ -583,9 +583,9 @@ class TransactionHistoryFragment :
     private fun navigateToNormeTecPage(cashInDetailsData: NormeTecPageData) =
         navigateTo(
             findNavController(),
-            TransactionHistoryFragmentDirections.toNormeTecPageData(
+            TransactionHistoryDirections.toNormeTecPage(
                 source = HISTORY_SOURCE,
-                cicoCashInResponse = cashInDetailsData
+                normeTecPageData = cashInDetailsData
             )
         )
     /**
@@ -594,7 +594,7 @@ class TransactionHistoryFragment :
      */
     private fun navigateToUpgWalletFinalPage(response: CashInDetailsResponse) = navigateTo(
         findNavController(),
-        TransactionHistoryFragmentDirections.toUpgWalletFinalPage(
+        TransactionHistoryDirections.toUpgWalletFinalPage(
             -1L,
             HISTORY_SOURCE,
             response,
@@ -603,7 +603,7 @@ class TransactionHistoryFragment :
         )
     )
 
-    private fun showTransactions(it: List<Transaction>) {
+    private fun showTransactions(it: List<TransactionItem>) {
         transactionAdapter.submitList(it.toList())
     }
 
@@ -617,7 +617,7 @@ class TransactionHistoryFragment :
     }
 
     private fun fetchOnBoardingIfNeeded() {
-        if (binding.btnAggregate.isVisible && appPreferences?.isAggregateOnBoardingViewed2() == false) {
+        if (binding.btnAggregate.isVisible && appPreferences?.isAggregateOnBoardingViewed() == false) {
             viewModel.fetchOnBoarding()
         }
     }
@@ -682,10 +682,10 @@ class TransactionHistoryFragment :
         }
     }
 
-    private fun navigateToDateFilter(dateFiltersResponse: List<FilterUiResultDataModel>) {
+    private fun navigateToDateFilter(dateFiltersResponse: List<AggregateDateFilterResponse>) {
         navigateTo(
             findNavController(),
-            TransactionHistoryFragmentDirections.toDateFilterBottomSheet(
+            TransactionHistoryDirections.toDateFilterBottomSheet(
                 dateFiltersResponse.toDateFilterItems(selectedFilters.firstOrNull { it.filterType != FilterType.SERVICES }),
                 HISTORY_SOURCE,
                 true,
@@ -735,14 +735,14 @@ class TransactionHistoryFragment :
     private fun navigateToHistoryRoot() {
         navigateTo(
             findNavController(),
-            TransactionHistoryFragmentDirections.toHistoryRoot()
+            TransactionHistoryDirections.actionOnly()
         )
     }
 
     private fun navigateToTransactionDetails(transactionDetails: TransactionDetails) {
         navigateTo(
             findNavController(),
-            TransactionHistoryFragmentDirections.toTransactionDetails(
+            TransactionHistoryDirections.toWorkflowFinalPage(
                 transactionDetails,
                 null,
                 "SOURCE_HISTORY"
@@ -801,7 +801,7 @@ class TransactionHistoryFragment :
 
     private fun logSearchFilters(eventKey: String) {
         val searchKey = binding.searchEditTxt.text?.toString()?.trim()
-        val selectedServices = selectedFilterAdapter.serviceItems
+        val selectedServices = selectedFilterAdapter.getServiceItems()
         val selectedServiceIds = selectedServices.map { it.itemId }
         val selectedDate = selectedFilterAdapter.findFirstNonServiceItem()
         logAnalyticsEvent(
