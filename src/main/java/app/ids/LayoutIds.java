@@ -319,4 +319,8 @@ public abstract class LayoutIds {
   public static int rowInfo = app.res.R.layout.row_info;
   // A bulk transaction row (emob).
   public static int rowBulkIndividualTransaction = app.res.R.layout.row_bulk_individual_transaction;
+  // The history rows (emob).
+  public static int itemLoadMore = app.res.R.layout.item_load_more;
+  public static int rowTransactionHistoryDay = app.res.R.layout.row_transaction_history_day;
+  public static int rowTransactionHistory = app.res.R.layout.row_transaction_history;
 }

@@ -1132,4 +1132,6 @@ public abstract class ResourceIds {
   public static int tvReferenceNumber = app.res.R.id.tvReferenceNumber;
   // The Instant Plus welcome destination (emob).
   public static int miteDexWelcomeFragment = app.res.R.id.miteDexWelcomeFragment;
+  // The history's load-more row (emob).
+  public static int loadMoreButton = app.res.R.id.loadMoreButton;
 }

@@ -379,4 +379,9 @@ public abstract class DrawableIds {
   public static int recommendedSkusIcon = R.drawable.shell_recommended_skus_icon;
   public static int viewMoreArrow = R.drawable.shell_trailing_arrow;
   public static int boxBackground = R.drawable.shell_balance_placeholder;
+  // A history row's logo while it loads (emob).
+  public static int logoPlaceholder = R.drawable.image_placeholder;
+  // The history's filter bar backgrounds (emob).
+  public static int activeFilterBackground = R.drawable.emob_active_filter_background;
+  public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
 }

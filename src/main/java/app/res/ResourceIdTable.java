@@ -1048,4 +1048,7 @@ public abstract class ResourceIdTable {
   public static int miteDexTitle = R.string.shell_mite_dex_title;
     /** The defaulted-credit sheet's call button. */
     public static int call_hotline = R.string.call_hotline;
+  // The history rows' AM/PM labels (emob).
+  public static int amLabel = R.string.am_string;
+  public static int pmLabel = R.string.pm_string;
 }
