@@ -9,4 +9,8 @@ object AppDrawableRes {
     @JvmField val categoryOffer = R.drawable.category_offer
     @JvmField val generalOffer = R.drawable.general_offer
     @JvmField val bundleOffer = R.drawable.bundle_offer
+    // The coupons screen's header art (commerce and marketplace) and its empty-list picture.
+    @JvmField val h = R.drawable.coupons_header_art
+    @JvmField val j = R.drawable.coupons_header_art_marketplace
+    @JvmField val i = R.drawable.coupons_empty
 }

@@ -19,6 +19,16 @@ public abstract class DrawableIds {
   public static int skuBackground = R.drawable.bg_sku;
   public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;
   public static int backIcon = R.drawable.back;
+  // The coupons screen (job 50; market): the used/on-hold mark and the near-expiry clock.
+  public static int J = R.drawable.coupon_used_mark;
+  public static int D = R.drawable.coupon_expiry_clock;
+  // The coupons onboarding's pictures, commerce and marketplace (HomeCouponOnboardingUIModel).
+  public static int homeCouponIcon = R.drawable.coupons_header_art;
+  public static int homeCouponIconMp = R.drawable.coupons_header_art_marketplace;
+  public static int homeCouponLabel = R.drawable.coupon_onboarding_label;
+  public static int homeCouponLabelMp = R.drawable.coupon_onboarding_label_mp;
+  public static int homeCouponMessage = R.drawable.coupon_onboarding_message;
+  public static int homeCouponMessageMp = R.drawable.coupon_onboarding_message_mp;
   public static int placeholderImage = R.drawable.image_placeholder;
   public static int optInIcon = R.drawable.receipt_opt_in_icon;
   public static int subtitleIcon = R.drawable.receipt_subtitle_icon;

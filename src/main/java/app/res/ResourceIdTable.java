@@ -28,6 +28,23 @@ public abstract class ResourceIdTable {
   public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
   public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
   public static int max_limit_label = R.string.marketplace_max_limit_label;
+  // The coupons screen (MelmeVelScreen, job 50; market): tabs, header, empty lists, statuses.
+  public static int K = R.string.coupons_tab_current;
+  public static int A4 = R.string.coupons_tab_history;
+  public static int Nb = R.string.coupons_header_welcome;
+  public static int Ob = R.string.coupons_header_welcome_marketplace;
+  public static int e3 = R.string.coupons_empty_title;
+  public static int c3 = R.string.coupons_empty_title_marketplace;
+  public static int d3 = R.string.coupons_empty_message;
+  public static int b3 = R.string.coupons_empty_message_marketplace;
+  public static int L = R.string.coupons_available_count;
+  public static int t2 = R.string.coupons_branded_label;
+  public static int ub = R.string.coupons_used_on;
+  public static int R3 = R.string.coupons_expired_on;
+  public static int k7 = R.string.coupons_on_hold_until;
+  public static int Vb = R.string.coupons_valid_until;
+  public static int Ub = R.string.coupons_expires_today;
+  public static int knowMore = R.string.coupons_know_more;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)

@@ -1,21 +1,22 @@
 package app.ui.tabs
 
 import imagetags.mapImageTestTag
-import couponcard.brandedCouponCard
+import app.coupon.ui3.CouponIconSize
+import app.coupon.ui3.brandedCouponCard
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
-import res.PluralRes
+import app.res.PluralIds
 import app.res.ResourceIdTable
 import app.util.formatNumberString
-import couponui.couponColors
+import coupons.ui.couponColors
 import coupons.ui.DashedDivider
 import com.velrerel.basemodule.models.coupon.CouponMarketType
 import com.velrerel.basemodule.models.coupon.MelmeVel
 import com.velrerel.homemodule.platform.view.melmevel.MelmeVelViewModel
 import search.recommendations.CouponStatus
-import resources.AppDrawableRes
+import res.AppDrawableRes
 import java.util.Locale
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -66,7 +67,7 @@ import androidx.compose.ui.unit.sp
 
 @Composable
 fun melmeVelContent(
-    screenState: MelmeVelViewModel.CouponTabsState,
+    screenState: MelmeVelViewModel.ScreenState,
     currency: String,
     getDataUponCouponsType: (isMarketPlace: Boolean) -> Unit,
     onBackClicked: () -> Unit,
@@ -83,44 +84,45 @@ fun melmeVelContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The tab labels are passed in this order; the content lambda chooses the list from
-            // the state type, not from the tab position.
+            // The tab labels are passed in this order; the first page lists the current coupons,
+            // the second the history.
             showPager(
-                content = {
+                content = { page ->
                     CouponTabContent(
+                        page,
                         screenState,
                         currency,
                         onAvailableCouponClicked,
                         getDataUponCouponsType
                     )
                 },
-                tabDetails = listOf(ResourceIdTable.K, ResourceIdTable.A4)
+                list = listOf(ResourceIdTable.K, ResourceIdTable.A4)
             )
         }
     }
 }
 
 @Composable
-private fun <T> CouponTabContent(
-    screenState: T,
+private fun CouponTabContent(
+    page: Int,
+    screenState: MelmeVelViewModel.ScreenState,
     currency: String,
     onAvailableCouponClicked: (coupons: MelmeVel) -> Unit,
     getDataUponCouponsType: (isMarketPlace: Boolean) -> Unit
 ) {
-    // The state is generic, so only these two types are handled; any other type renders nothing.
-    when (screenState) {
-        is MelmeVelViewModel.CouponListState -> {
+    when (page) {
+        0 -> {
             recentCouponsList(
-                couponsState = screenState,
+                couponsState = screenState.currentCoupons,
                 currency = currency,
                 onAvailableCouponClicked,
                 getDataUponCouponsType = getDataUponCouponsType,
             )
         }
 
-        is MelmeVelViewModel.CouponOrderedState -> {
+        else -> {
             couponsList(
-                couponsState = screenState,
+                couponsState = screenState.historyCoupons,
                 currency = currency,
                 getDataUponCouponsType = getDataUponCouponsType
             )
@@ -130,7 +132,7 @@ private fun <T> CouponTabContent(
 
 @Composable
 fun couponsList(
-    couponsState: MelmeVelViewModel.CouponListState,
+    couponsState: MelmeVelViewModel.CouponsState,
     currency: String,
     getDataUponCouponsType: (isMarketPlace: Boolean) -> Unit,
 ) {
@@ -205,7 +207,7 @@ private fun couponsHeader(
                 // The back arrow has no content description, so screen readers announce it only as
                 // clickable.
                 Image(
-                    painter = painterResource(id = DrawableIds.R),
+                    painter = painterResource(id = DrawableIds.backIcon),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(top = dimensionResource(DimenRes.H0))
@@ -330,19 +332,20 @@ fun couponBrandLogo(couponItem: MelmeVel) {
         LocalLayoutDirection provides LayoutDirection.Ltr
     ) {
         Box(
+            modifier = Modifier.testTag("TEST_TAG_COUPON_ITEM_ICON_" + couponItem.id),
             contentAlignment = Alignment.TopStart
         ) {
             val item = couponItem
             // A missing market type falls back to the in-stock value for both the colour scheme
             // and the card, so the two always agree.
             brandedCouponCard(
-                colors = couponColors(
+                brandColors = couponColors(
                     item.brandedCouponDetails?.color,
                     item.marketType ?: CouponMarketType.IN_STOCK.value
                 ),
                 logoUrl = item.brandedCouponDetails?.logo,
                 marketType = item.marketType ?: CouponMarketType.IN_STOCK.value,
-                testTag = "TEST_TAG_COUPON_ITEM_ICON_" + item.id
+                iconSize = CouponIconSize.XLARGE
             )
 
             // The marker is drawn over the logo only for used and on-hold coupons; other statuses
@@ -363,7 +366,7 @@ fun couponBrandLogo(couponItem: MelmeVel) {
 
 @Composable
 fun recentCouponsList(
-    couponsState: MelmeVelViewModel.CouponListState,
+    couponsState: MelmeVelViewModel.CouponsState,
     currency: String,
     onAvailableCouponClicked: (coupons: MelmeVel) -> Unit,
     getDataUponCouponsType: (isMarketPlace: Boolean) -> Unit,
@@ -601,7 +604,7 @@ private fun couponStatusBadgeScoped(couponItem: MelmeVel) {
                     // app language uses other numerals.
                     String.format(
                         Locale.ENGLISH,
-                        pluralStringResource(id = PluralRes.e, count = count, count.toString())
+                        pluralStringResource(id = PluralIds.expires_in_days, count = count, count.toString())
                     )
                 }
             )

@@ -19,8 +19,9 @@ import com.velrerel.homemodule.databinding.FragmentMelmeVelBinding
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import couponsui.melmeVelContent
-import layouts.LayoutIds
+import app.prefs.currency
+import app.ui.tabs.melmeVelContent
+import resources.LayoutIds
 import app.ui.model.HomeCouponOnboardingUIModel
 import routes.masterCouponOnboardingRoute
 import java.net.URLEncoder
@@ -34,8 +35,8 @@ class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     override fun initViewModel() {
         val viewModelFactory = MelmeVelViewModelFactory(
-            viewAllMarketPlaceCoupons = navArgs.isMarketPlace,
-            applicationContext = requireContext()
+            isMarketplace = navArgs.isMarketPlace,
+            context = requireContext()
         )
         mViewModel = ViewModelProvider(this, viewModelFactory)[MelmeVelViewModel::class.java]
     }
@@ -64,12 +65,12 @@ class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             )
             composeView.setContent {
                 melmeVelContent(
-                    uiState = (mViewModel as MelmeVelViewModel).getScreenState(),
-                    currencyCode = (mViewModel as MelmeVelViewModel).getCurrencyCode(),
-                    changeViewType = ::getDataUponCouponsType,
-                    onBackClick = ::onBackClicked,
-                    onCouponInfoClick = ::onKnowMoreClicked,
-                    onItemClick = ::onAvailableCouponClicked
+                    screenState = (mViewModel as MelmeVelViewModel).screenState,
+                    currency = (mViewModel as MelmeVelViewModel).getCurrencyCode(),
+                    getDataUponCouponsType = ::getDataUponCouponsType,
+                    onBackClicked = ::onBackClicked,
+                    onKnowMoreClicked = ::onKnowMoreClicked,
+                    onAvailableCouponClicked = ::onAvailableCouponClicked
                 )
             }
         }
@@ -86,8 +87,8 @@ class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         (mViewModel as MelmeVelViewModel).getLoadingState().observe(viewLifecycleOwner) {
             if (it == true) showProgressBar() else dismissProgressBar()
         }
-        (mViewModel as MelmeVelViewModel).getEvents().observe(viewLifecycleOwner) { event ->
-            val bundle = event.getBundle()
+        (mViewModel as MelmeVelViewModel).events.observe(viewLifecycleOwner) { event ->
+            val bundle = event.bundle
             bundle.putString("source", navArgs.source)
             // Events from a marketplace entry are tagged with a flow type; every event also
             // carries the source nav argument, which overwrites any "source" the view model
@@ -95,35 +96,33 @@ class MelmeVelFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             if (navArgs.isMarketPlace) {
                 bundle.putString("flow_type", "marketplace")
             }
-            // Calls getBundle() again rather than using the local; the added keys only reach
-            // tracking if getBundle() returns the same bundle each time.
-            trackEvent(event.getEventName(), event.getBundle())
+            trackEvent(event.eventName, event.bundle)
 
         }
     }
 
     private fun onAvailableCouponClicked(coupon: MelmeVel) {
         // A coupon with no branded details is not clickable; the empty BrandedCouponDetails
-        // fallback below is reached only if a second call returns null.
-        coupon.getBrandedCouponDetails()?.let {
+        // fallback below is reached only if a second read gives null.
+        coupon.brandedCouponDetails?.let {
             val direction =
-                MelmeVelFragmentDirections.actionMelmeVelFragmentToBrandedCouponDetailsFragment(
-                    brandedCouponDetails = coupon.getBrandedCouponDetails() ?: BrandedCouponDetails(),
-                    isMarketPlace = navArgs.isMarketPlace,
-                    marketType = coupon.getMarketType()
+                MelmeVelFragmentDirections.createCouponDetailsDirections(
+                    couponDetails = coupon.brandedCouponDetails ?: BrandedCouponDetails(),
+                    isMarketplace = navArgs.isMarketPlace,
+                    marketType = coupon.marketType
                 )
-            findNavController().navigateSafely(direction)
+            navigateSafely(findNavController(), direction)
         }
     }
 
     private fun onKnowMoreClicked() {
         trackEvent("onboarding_displayed", bundleOf("module" to "Coupons", "source" to "coupons_page"))
-        val currencyCode = getSessionManager().getCurrencyCode()
+        val currencyCode = getSessionManager().currency
         val isMarketPlace = navArgs.isMarketPlace
         // Aborts the navigation when there is no payload, although the onboarding event has
         // already been tracked by then.
         val encoded = buildEncodedPayload(currencyCode, isMarketPlace) ?: return
-        findNavController().navigateToDeepLink(Uri.parse(masterCouponOnboardingRoute(encoded)))
+        navigateToDeepLink(findNavController(), Uri.parse(masterCouponOnboardingRoute(encoded)))
     }
 
     private fun onBackClicked() {
