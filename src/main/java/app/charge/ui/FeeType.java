@@ -1,7 +1,7 @@
 package app.charge.ui;
 
-import collections.SealedList;
-import collections.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each fee kind keeps a short string label; no getter is declared here.
@@ -13,7 +13,7 @@ public enum FeeType {
     FinalAmount("amount"),
     MinAmount("min_amount");
 
-    private static final SealedList LOOKUP = b_2.a(values());
+    private static final EnumEntries<FeeType> LOOKUP = EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
