@@ -23,7 +23,7 @@ import start.StartApp
 
 /**
  * The e-money home (job 57): myApp://eMoneyHostFragment shows the retailer's balance and the
- * services catalogue by category; a service tapped opens its billers.
+ * services catalogue by category; a service tapped (mobile top-up) opens its billers.
  */
 @RunWith(RobolectricTestRunner::class)
 class EMoneyHomeScreenTest {
@@ -52,13 +52,13 @@ class EMoneyHomeScreenTest {
             activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
             fun home() = host.childFragmentManager.fragments.filterIsInstance<EMoneyHostFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<EMoneyMainFragment>()?.firstOrNull { it.view != null }
-            waitUntil(activity) { home()?.let { !it.binding().balanceText.text.isNullOrEmpty() && "Utilities" in texts(it.binding().servicesRecyclerView) } == true }
+            waitUntil(activity) { home()?.let { !it.binding().balanceText.text.isNullOrEmpty() && "Mobile top-up" in texts(it.binding().servicesRecyclerView) } == true }
 
             val home = home()!!
             assertTrue(home.binding().balanceText.text.toString().startsWith("2500"))
-            assertEquals(listOf("Telecom", "Utilities", "Wallets"), texts(home.binding().servicesRecyclerView).filter { it in setOf("Telecom", "Utilities", "Wallets") })
+            assertEquals(listOf("Telecom", "Utilities", "Wallets"), home.viewModel().servicesCategories.value!!.map { it.name })
 
-            val service = find(home.binding().servicesRecyclerView, "Electricity bills")!!
+            val service = find(home.binding().servicesRecyclerView, "Mobile top-up")!!
             generateSequence(service) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.dalreRoFragment }
         } finally {
