@@ -152,4 +152,9 @@ public abstract class DrawableIds {
   // A paid loan's status mark (LoanPaidAmountAdapter; emob).
   public static int iconPaidPartial = app.res.R.drawable.emob_icon_paid_partial;
   public static int iconPaidFull = app.res.R.drawable.emob_icon_paid_full;
+  // The cash-in mode and collection date rows (emoa).
+  public static int icInstantCashIn = app.res.R.drawable.emoa_ic_instant_cash_in;
+  public static int icStandardCashIn = app.res.R.drawable.emoa_ic_standard_cash_in;
+  public static int icCalendar = app.res.R.drawable.ic_cashin_collection_date;
+  public static int icEdit = app.res.R.drawable.emoa_ic_edit;
 }

@@ -390,4 +390,12 @@ public abstract class StringIds {
   public static int introTitle = app.res.R.string.emob_ip_intro_title;
   public static int startNowLabel = app.res.R.string.emob_ip_start_now;
   public static int maxLimitLabel = app.res.R.string.emob_ip_max_limit;
+  // The cash-in final page (emoa).
+  public static int bankTransferPendingTitle = app.res.R.string.emoa_bank_transfer_pending_title;
+  // The cash-in mode and collection date rows (emoa).
+  public static int instantCashIn = app.res.R.string.emoa_instant_cash_in;
+  public static int standardCashIn = app.res.R.string.emoa_standard_cash_in;
+  public static int defaultFootnote = app.res.R.string.emoa_default_footnote;
+  public static int noDateSelected = app.res.R.string.emoa_no_date_selected;
+  public static int edit = app.res.R.string.emoa_edit;
 }

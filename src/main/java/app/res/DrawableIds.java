@@ -384,4 +384,9 @@ public abstract class DrawableIds {
   // The history's filter bar backgrounds (emob).
   public static int activeFilterBackground = R.drawable.emob_active_filter_background;
   public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
+  // The cash-in final page's share, wallet-link and back icons (emoa).
+  public static int icShare = R.drawable.emoa_ic_share;
+  public static int icArrow = R.drawable.ic_chevron_right;
+  public static int icBack = R.drawable.back;
+  public static int icFootnote = R.drawable.emoa_ic_footnote;
 }

@@ -1051,4 +1051,9 @@ public abstract class ResourceIdTable {
   // The history rows' AM/PM labels (emob).
   public static int amLabel = R.string.am_string;
   public static int pmLabel = R.string.pm_string;
+  // The cash-in final page (emoa).
+  public static int onboardingHint = R.string.emoa_onboarding_hint;
+  public static int homeButton = R.string.emoa_home_button;
+  public static int receiptNotAvailable = R.string.emoa_receipt_not_available;
+  public static int shareReceiptTitle = R.string.emoa_share_receipt_title;
 }

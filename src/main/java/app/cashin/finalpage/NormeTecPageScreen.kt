@@ -1,11 +1,11 @@
 package app.cashin.finalpage
 
 import android.graphics.Color.parseColor
-import app.balloon.BalloonSize
+import app.spec.BalloonSize
 import app.balloon.popup.balloonWithAnchor
 import app.cashin.ui.CashInTypeItem
 import app.content.TextSource
-import app.dimens.fontSizeResource
+import textsize.fontSizeResource
 import app.ids.StringIds
 import app.image.asyncImage
 import app.image.asyncImagePainter
@@ -139,7 +139,7 @@ fun NormeTecPageContent(
                             // collapsed.
                             it.size
                         }
-                    (bottomToScreen - bottomViewHeight).pxToDp() + 8.dp
+                    (bottomToScreen - bottomViewHeight).pxToDp().dp + 8.dp
                 }
             }
         // The back button aligns to the start even though the column centers its children.
@@ -159,9 +159,9 @@ fun NormeTecPageContent(
             item {
                 NormeTecPage(
                     normeTecPageData = data,
-                    hideContent = data.uiStatus.status != PageStatus.SUCCESS
+                    hideContent = data.uiStatus != PageStatus.SUCCESS
                 )
-                StatusIcon(uiStatus = data.uiStatus.status)
+                StatusIcon(uiStatus = data.uiStatus)
             }
             // Sticky slot always exists but draws nothing until collapsed, so the compact type
             // strip only appears after the full header scrolls away.
@@ -173,7 +173,7 @@ fun NormeTecPageContent(
                             .background(Color.White)
                     ) {
                         CashInTypeItem(
-                            type = data.subTitle,
+                            cashInType = data.subTitle,
                             icon = data.subIcon.asyncImagePainter(),
                             modifier = Modifier.padding(
                                 top = dimensionResource(DimenRes.smallSpacing),
@@ -181,8 +181,8 @@ fun NormeTecPageContent(
                                 start = dimensionResource(DimenRes.contentPadding),
                                 end = dimensionResource(DimenRes.contentPadding)
                             ),
-                            startColor = colorResource(data.uiStatus.gradientStart),
-                            endColor = colorResource(data.uiStatus.gradientEnd)
+                            backgroundColor = colorResource(data.uiStatus.gradientStart),
+                            textColor = colorResource(data.uiStatus.gradientEnd)
                         )
                     }
                 }
@@ -366,10 +366,9 @@ private fun ActionButtons(
         verticalAlignment = Alignment.CenterVertically
     ) {
         filledTextButtonContent(
-            modifier = Modifier.weight(1f),
+            modifier = Modifier.weight(1f).height(dimensionResource(DimenRes.buttonHeight)),
             text = stringResource(ResourceIdTable.homeButton),
-            onClick = onHomeClick,
-            height = dimensionResource(DimenRes.buttonHeight)
+            onClick = onHomeClick
         )
         // Home button takes all free width through weight; when sharing is allowed the square
         // share button takes its fixed size at the end.
@@ -517,9 +516,9 @@ fun NormeTecHeader(
         // Animates the type strip in or out when hideContent changes instead of popping it.
         AnimatedVisibility(visible = hideContent.not()) {
             CashInTypeItem(
-                type = subTitle, icon = imagePainter,
-                startColor = colorResource(startColor),
-                endColor = colorResource(endColor)
+                cashInType = subTitle, icon = imagePainter,
+                backgroundColor = colorResource(startColor),
+                textColor = colorResource(endColor)
             )
         }
     }

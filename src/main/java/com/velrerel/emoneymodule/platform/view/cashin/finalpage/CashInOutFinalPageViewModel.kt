@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.cashin.finalpage
 
-import app.util.isTrue
+import extensions.isTrue
 import app.content.TextSource
 import app.ids.StringIds
 import app.result2.CoroutinesHelpers
@@ -37,8 +37,8 @@ class CashInOutFinalPageViewModel(
             ?.calculationData
             ?.firstOrNull()
             ?.copy(
-                isBankTransferPendingTransactionOnboardingNeeded = true,
-                title = TextSource.Resource(StringIds.bankTransferPendingTitle)
+                hasOnboarding = true,
+                title = TextSource.ResourceText(StringIds.bankTransferPendingTitle)
             )?.run {
                 // Rebuild the list rather than mutate it so LiveData observers get a new value;
                 // for entries [A, B, C] the result is [A', B, C] with A' flagged.
@@ -69,7 +69,7 @@ class CashInOutFinalPageViewModel(
                 refreshOnboardingIfBankTransfer()
             }
             is ErrorResult -> {
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
@@ -84,7 +84,7 @@ class CashInOutFinalPageViewModel(
                 }
             }
             is ErrorResult -> {
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
@@ -98,7 +98,7 @@ class CashInOutFinalPageViewModel(
                 printTransactionEvent.value = result.value as PrintTransactionResponse
             }
             is ErrorResult -> {
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }
@@ -108,7 +108,7 @@ class CashInOutFinalPageViewModel(
             is Success -> {
             }
             is ErrorResult -> {
-                error.value = result.error
+                errorLiveData.value = result.error
             }
         }
     }

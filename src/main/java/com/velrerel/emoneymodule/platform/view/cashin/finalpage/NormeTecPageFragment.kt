@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.platform.view.cashin.finalpage
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import androidx.databinding.ViewDataBinding
 
-import app.extensions.BoolUtils
+import extensions.orZero
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -15,18 +15,19 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
-import app.cashin.finalpage.NormeTecPageScreen
+import androidx.navigation.fragment.navArgs
+import app.cashin.finalpage.NormeTecPageContent
 import app.ids.LayoutIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
-import app.util.ShareHelper
+import app.util.shareUri
 import app.util.ToastUtil
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.velrerel.basemodule.models.emoney.response.PrintTransactionResponse
 import com.velrerel.emoneymodule.databinding.LayoutNormeTecPageBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import rating.prompt.CashInMode
+import rating.prompt.onTransactionCompleted
 import java.io.File
 import java.io.FileOutputStream
 
@@ -55,22 +56,22 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             // was passed.
             navArgs.normeTecPageData != null -> {
                 val data = requireNotNull(navArgs.normeTecPageData)
-                (viewModel as CashInOutFinalPageViewModel).normeTecPageData.value = data
-                (viewModel as CashInOutFinalPageViewModel).onCashInDataProvided()
+                (viewModel as CashInOutFinalPageViewModel).normeTecPage.value = data
+                (viewModel as CashInOutFinalPageViewModel).refreshOnboardingIfBankTransfer()
             }
 
             // 0 is the default when the argument is absent, so it means "no id"; with neither
             // argument, nothing is loaded.
             navArgs.cashInId != 0L -> {
-                (viewModel as CashInOutFinalPageViewModel).fetchCashInDetails(navArgs.cashInId)
+                (viewModel as CashInOutFinalPageViewModel).loadCashDetails(navArgs.cashInId)
             }
         }
     }
 
     private fun trackFinalPageDisplayed() {
-        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPageData.value
+        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPage.value
         logEvent(
-            eventName = "cashin_final_page_displayed", bundleOf(
+            event = "cashin_final_page_displayed", bundleOf(
                 "status" to data?.status,
                 "source" to navArgs.source,
                 "cash_in_mode" to data?.cashInMode?.getValue(),
@@ -96,7 +97,7 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     }
 
     private fun onShareClicked() {
-        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPageData.value
+        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPage.value
         logAnalyticsEvent(
             "share_clicked",
             bundleOf(
@@ -105,8 +106,8 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
         )
         // No receipt saved yet: request it, sharing continues once it is printed
         if (receiptUri == null) {
-            (viewModel as CashInOutFinalPageViewModel).printTransaction(
-                BoolUtils.orZero((viewModel as CashInOutFinalPageViewModel).normeTecPageData.value?.cashInId?.toLongOrNull())
+            (viewModel as CashInOutFinalPageViewModel).shareTransaction(
+                (viewModel as CashInOutFinalPageViewModel).normeTecPage.value?.cashInId?.toLongOrNull().orZero()
             )
             // Sharing resumes from the printTransactionResponse observer after the receipt is
             // saved, not here.
@@ -116,12 +117,12 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     }
 
     private fun onWalletBalanceClicked() {
-        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPageData.value
+        val data = (viewModel as CashInOutFinalPageViewModel).normeTecPage.value
         logEvent(
-            eventName = "balance_changes_clicked", bundleOf(
+            event = "balance_changes_clicked", bundleOf(
                 "cash_in_mode" to data?.cashInMode?.getValue(),
                 "payment_method" to data?.paymentMethod,
-                "state" to data?.status?.getStatus()
+                "state" to data?.status?.status
             ), "cash_ins"
         )
         val bottomSheetDialog = BalanceDetailsBottomSheetDialogV2().apply {
@@ -158,15 +159,15 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
 
     private fun observeViewModel() {
         with(viewModel as CashInOutFinalPageViewModel) {
-            loading.observe(viewLifecycleOwner, ::handleLoadingDialog)
-            printTransactionResponse.observe(viewLifecycleOwner) { printResponse ->
+            loading.observe(viewLifecycleOwner) { showLoading(it == true) }
+            printTransaction.observe(viewLifecycleOwner) { printResponse ->
                 printResponse ?: return@observe
                 onReceiptPrinted(printResponse)
             }
 
             // Every emission, including a refetch or re-observe after view recreation, logs the
             // displayed event again.
-            normeTecPageData.observe(viewLifecycleOwner) { cashInData ->
+            normeTecPage.observe(viewLifecycleOwner) { cashInData ->
                 trackFinalPageDisplayed()
             }
         }
@@ -177,11 +178,7 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             ToastUtil.showLong(context, getString(ResourceIdTable.receiptNotAvailable))
         } else {
             context?.let {
-                ShareHelper.shareFile(
-                    it,
-                    receiptUri!!,
-                    getString(ResourceIdTable.shareReceiptTitle)
-                )
+                it.shareUri(receiptUri!!, getString(ResourceIdTable.shareReceiptTitle))
             }
         }
     }
@@ -189,10 +186,10 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     override fun getLayoutId() = LayoutIds.layoutNormeTecPage
 
     // Opened from history: regular back; otherwise leave the flow like the home button
-    override fun onBackPressed() {
+    override fun handleBackNavigation() {
         navArgs.source.let {
             if (it == VALUE_SOURCE_HISTORY) {
-                super.onBackPressed()
+                super.handleBackNavigation()
             } else {
                 // Any source other than history, including "flow", leaves the way the home button
                 // does.
@@ -216,16 +213,16 @@ class NormeTecPageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             // fragment kept on the back stack does not keep its old composition.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val state by (viewModel as CashInOutFinalPageViewModel).normeTecPageData.observeAsState()
-                NormeTecPageScreen.NormeTecPageContent(
+                val state by (viewModel as CashInOutFinalPageViewModel).normeTecPage.observeAsState()
+                NormeTecPageContent(
                     data = state,
                     onHomeClick = this@NormeTecPageFragment::onHomeClick,
-                    onBackClick = this@NormeTecPageFragment::onBackPressed,
-                    onWalletBalanceClick = this@NormeTecPageFragment::onWalletBalanceClicked,
-                    onShareClick = this@NormeTecPageFragment::onShareClicked,
-                    onCreatePendingTransaction = (viewModel as CashInOutFinalPageViewModel)::updateBankTransferPendingTransactionOnboarding,
+                    onBackClick = this@NormeTecPageFragment::handleBackNavigation,
+                    onWalletBalanceClicked = this@NormeTecPageFragment::onWalletBalanceClicked,
+                    onShareClicked = this@NormeTecPageFragment::onShareClicked,
+                    onBankTransferPendingTransactionOnboardingViewed = (viewModel as CashInOutFinalPageViewModel)::updateBankTransferPendingOnboarding,
                     modifier = Modifier,
-                    showHeader = navArgs.source != "flow"
+                    showBackButton = navArgs.source != "flow"
                 )
             }
         }
