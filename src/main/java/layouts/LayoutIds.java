@@ -24,4 +24,6 @@ public final class LayoutIds {
     public static final int layout_order_warning_dialog = com.velrerel.cartandcheckout.R.layout.layout_order_warning_dialog;
     public static final int layout_defaulted_dialog = com.velrerel.cartandcheckout.R.layout.layout_defaulted_dialog;
     public static final int layout_multiple_cars_guide_dialog = com.velrerel.cartandcheckout.R.layout.layout_multiple_cars_guide_dialog;
+    // the KYC application's sent dialog
+    public static final int dialogKycSubmitSuccess = com.velrerel.profile.R.layout.dialog_kyc_submit_success;
 }

@@ -11,4 +11,6 @@ public final class DrawableRes {
 
     public static final int icStatusUnpaid = R.drawable.ic_status_unpaid;
     public static final int icStatusPending = R.drawable.ic_status_pending;
+    public static final int icError = R.drawable.ic_input_error;
+    public static final int icApproved = R.drawable.kyc_approved_badge;
 }

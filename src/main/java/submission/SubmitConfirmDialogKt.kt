@@ -38,7 +38,7 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.ui.buttons.filledTextButtonContent
-import submission.SubmissionType
+import kyc.SubmissionType
 
 @Composable
 fun submitConfirmDialog(
@@ -162,7 +162,7 @@ fun confirmContent(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = DimenRes.j)))
                 filledTextButtonContent(
-                    pModifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = ResourceIdTable.i7),
                     onClick = onConfirmClicked
                 )

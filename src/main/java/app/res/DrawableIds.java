@@ -384,4 +384,12 @@ public abstract class DrawableIds {
   // The history's filter bar backgrounds (emob).
   public static int activeFilterBackground = R.drawable.emob_active_filter_background;
   public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
+  // The KYC application's picture slots (helpprof).
+  public static int approvedBadge = R.drawable.kyc_approved_badge;
+  public static int uploadedImageAction = R.drawable.kyc_retake_image;
+  public static int addImage = R.drawable.kyc_add_image;
+  // The KYC application's sent dialog: close, the sent badge and its picture (helpprof).
+  public static int p0 = R.drawable.ic_close;
+  public static int l0 = R.drawable.kyc_approved_badge;
+  public static int Z0 = R.drawable.kyc_submitted;
 }

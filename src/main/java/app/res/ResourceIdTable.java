@@ -1051,4 +1051,17 @@ public abstract class ResourceIdTable {
   // The history rows' AM/PM labels (emob).
   public static int amLabel = R.string.am_string;
   public static int pmLabel = R.string.pm_string;
+  // The KYC application's picture slots (helpprof).
+  public static int loadingMessage = R.string.kyc_image_loading;
+  public static int frontImageTitle = R.string.kyc_front_image_title;
+  public static int backImageTitle = R.string.kyc_back_image_title;
+  // The KYC application's sent dialog and the camera permission's rationale (helpprof).
+  public static int i7 = R.string.kyc_done;
+  public static int j2 = R.string.kyc_submitted_title;
+  public static int i2 = R.string.kyc_saved_title;
+  public static int Fb = R.string.kyc_submitted_body;
+  public static int k1 = R.string.kyc_saved_body;
+  public static int permissionDialogTitle = R.string.permission_dialog_title;
+  public static int permissionDialogButton = R.string.permission_dialog_button;
+  public static int back = R.string.back;
 }

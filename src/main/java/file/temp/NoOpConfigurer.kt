@@ -1,13 +1,13 @@
 package file.temp
 
-import files.io.ResolverConfig
-import files.io.configureErrorMessage
+import files.io.ConstraintRegistry
+import files.io.addCompressConstraint
 
-internal object NoOpConfigurer : (ResolverConfig) -> Unit {
+internal object NoOpConfigurer : (ConstraintRegistry) -> Unit {
     /**
-     * The default configurer only sets up the error message and adds no resolvers itself.
+     * The default configurer shrinks the picture to the default size and quality.
      */
-    override fun invoke(config: ResolverConfig) {
-        config.configureErrorMessage()
+    override fun invoke(config: ConstraintRegistry) {
+        config.addCompressConstraint()
     }
 }

@@ -1,7 +1,7 @@
 package file.temp
 
 import android.content.Context
-import files.io.ResolverConfig
+import files.io.ConstraintRegistry
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Suspends on [dispatcher] and routes every relocation through
- * [ResolverConfig].
+ * [ConstraintRegistry].
  */
 object TempFileHelper {
 
@@ -17,17 +17,17 @@ object TempFileHelper {
         context: Context,
         file: File,
         dispatcher: CoroutineContext = Dispatchers.IO,
-        configure: (ResolverConfig) -> Unit = NoOpConfigurer
+        configure: (ConstraintRegistry) -> Unit = NoOpConfigurer
     ): File = withContext(dispatcher) {
         // Callers adjust the config before any resolver runs, so their changes apply to the whole
         // chain.
-        val config = ResolverConfig()
+        val config = ConstraintRegistry()
             .apply {
                 configure(this)
             }
 
-        var current = ChargeInputStatus.createTempFile(context, file)
-        for (resolver in config.resolvers) {
+        var current = ImageFileUtils.createTempFile(context, file)
+        for (resolver in config.getConstraints()) {
             // Each resolver keeps rewriting the file until it reports it readable, so a resolver
             // that never succeeds loops forever; resolvers run in config order.
             while (!resolver.isReadable(current)) {

@@ -2,7 +2,7 @@ package app.kyc.ui
 
 import androidx.compose.runtime.Composable
 import app.kyc.image.KycImage
-import app.kyc.type.KycUnitType
+import kyc.KycUnitType
 import com.velrerel.profile.platform.view.kyc.model.KycApplication
 import com.velrerel.profile.platform.view.kyc.model.KycUnit
 

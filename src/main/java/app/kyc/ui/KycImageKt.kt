@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
-import app.kyc.status.ImageUploadStatus
+import kyc.ImageUploadStatus
 import app.kyc.image.KycImage
 import app.res.ColorRes
 import app.res.DimenRes

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import com.velrerel.profile.platform.view.kyc.model.KycUnit
 import app.res.DimenRes
 import app.res.ResourceIdTable
-import tf.NationalIdImageSide
+import kyc.NationalIdImageSide
 import app.kyc.image.KycImage
 
 @Composable
@@ -22,7 +22,7 @@ fun KycImages(
     kycUnit: KycUnit,
     onUpdate: (KycImage) -> Unit = {}
 ) {
-    KycUnitCard(kycUnit) {
+    KycUnitItem(kycUnit) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,

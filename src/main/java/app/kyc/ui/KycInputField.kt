@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.sp
 
 import com.velrerel.profile.platform.view.kyc.model.KycUnit
 
-import kycmodel.ApprovalStatus
-import kycmodel.KycUnitType
+import kyctypes.ApprovalStatus
+import kyc.KycUnitType
 
 import app.res.DimenRes
 import app.res.ColorRes2

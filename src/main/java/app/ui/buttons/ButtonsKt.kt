@@ -96,6 +96,7 @@ fun outlinedIconButton(
     textStyle: TextStyle? = null,
     horizontalPadding: Dp = dimensionResource(id = DimenRes.buttonCornerRadius),
     verticalPadding: Dp = dimensionResource(id = DimenRes.buttonVerticalPadding),
+    borderWidth: Dp = dimensionResource(id = DimenRes.buttonBorderWidth),
 ) {
     // Turning off minimum touch-target enforcement lets the button measure to its own size; with
     // enforcement on, Material 3 pads small buttons out to the 48dp minimum interactive size.
@@ -117,7 +118,7 @@ fun outlinedIconButton(
                 containerColor = containerColor,
                 contentColor = contentColor
             ),
-            border = BorderStroke(dimensionResource(id = DimenRes.buttonBorderWidth), borderColor),
+            border = BorderStroke(borderWidth, borderColor),
             contentPadding = PaddingValues(horizontalPadding, verticalPadding)
         ) {
             if (leadingIcon != null) {

@@ -3,6 +3,8 @@ package app.ui.buttons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
 
 /**
  * The outlined button under the name the final page calls it by; [trailingContent] goes in the
@@ -29,3 +31,13 @@ fun outlinedIconButtonContent(
     onClick = onClick,
     horizontalPadding = dimensionResource(spacing),
 )
+
+/** The outlined icon button with the caller's text style and border width (the KYC footer). It is [outlinedIconButton]. */
+@Composable
+fun outlinedIconButtonContent(
+    text: String,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+    textStyle: TextStyle,
+    borderWidth: Dp,
+) = outlinedIconButton(text = text, modifier = modifier, onClick = onClick, textStyle = textStyle, borderWidth = borderWidth)

@@ -4,13 +4,17 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.velrerel.profile.databinding.DialogKycSubmitSuccessBinding;
+import com.velrerel.profile.databinding.FragmentKycApplicationBinding;
 import com.velrerel.profile.databinding.FragmentProfileDetailsBinding;
 import com.velrerel.profile.databinding.ProfileFragmentBinding;
 
-/** The profile module's data-binding layouts: the profile and its store details. */
+/** The profile module's data-binding layouts: the profile and its store details, the KYC application and its sent dialog. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final String PROFILE_FRAGMENT_TAG = "layout/profile_fragment_0";
     private static final String PROFILE_DETAILS_TAG = "layout/fragment_profile_details_0";
+    private static final String KYC_APPLICATION_TAG = "layout/fragment_kyc_application_0";
+    private static final String KYC_SUBMIT_SUCCESS_TAG = "layout/dialog_kyc_submit_success_0";
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
@@ -22,6 +26,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_profile_details) {
             if (!PROFILE_DETAILS_TAG.equals(tag)) throw new IllegalArgumentException("The tag for fragment_profile_details is invalid. Received: " + tag);
             return new FragmentProfileDetailsBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.fragment_kyc_application) {
+            if (!KYC_APPLICATION_TAG.equals(tag)) throw new IllegalArgumentException("The tag for fragment_kyc_application is invalid. Received: " + tag);
+            return new FragmentKycApplicationBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.dialog_kyc_submit_success) {
+            if (!KYC_SUBMIT_SUCCESS_TAG.equals(tag)) throw new IllegalArgumentException("The tag for dialog_kyc_submit_success is invalid. Received: " + tag);
+            return new DialogKycSubmitSuccessBinding(bindingComponent, view);
         }
         return null;
     }
@@ -35,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if (PROFILE_FRAGMENT_TAG.equals(tag)) return R.layout.profile_fragment;
         if (PROFILE_DETAILS_TAG.equals(tag)) return R.layout.fragment_profile_details;
+        if (KYC_APPLICATION_TAG.equals(tag)) return R.layout.fragment_kyc_application;
+        if (KYC_SUBMIT_SUCCESS_TAG.equals(tag)) return R.layout.dialog_kyc_submit_success;
         return 0;
     }
 

@@ -43,7 +43,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.kyc.image.KycImage
 import app.kyc.ui.KycApplicationContent
 import app.res.R
-import app.status.ApplicationStatus
+import order.status.ApplicationStatus
 import app.topbar.highlightText
 import app.ui.buttons.filledTextButtonContent
 import app.ui.buttons.outlinedIconButtonContent
@@ -273,15 +273,15 @@ fun renderTermsRow(
                     resId = R.font.body_font
                 )
             ),
-            highlightColor = colorResource(id = R.color.terms_text),
-            highlight = stringResource(id = R.string.kyc_terms_link) to SpanStyle(
+            color = colorResource(id = R.color.terms_text),
+            target = stringResource(id = R.string.kyc_terms_link) to SpanStyle(
                 color = colorResource(id = R.color.terms_link),
                 textDecoration = TextDecoration.Underline,
                 fontFamily = FontFamily(
                     Font(R.font.emphasis_font)
                 )
             ),
-            onHighlightClick = { onTermsClicked() }
+            onClick = { onTermsClicked() }
         )
     }
 }
@@ -317,9 +317,9 @@ fun renderBody(
         )
 
         KycApplicationContent(
-            kycState = applicationState,
-            onUnitChanged = onUnitChanged,
-            onImageChanged = onImageChanged
+            applicationState = applicationState,
+            onValueChange = onUnitChanged,
+            onImageUpdate = onImageChanged
         )
 
         // Both a null flag and false hide the terms row.
@@ -328,7 +328,7 @@ fun renderBody(
                 renderTermsRow(
                     onTermsChecked = onTermsChecked,
                     termsChecked = applicationState.termsAndConditions
-                        ?.isChecked() ?: false,
+                        ?.isChecked ?: false,
                     onTermsClicked = onTermsClicked
                 )
             }
@@ -422,7 +422,7 @@ fun renderFooter(
  * default icon.
  */
 private fun statusIconRes(application: KycApplication): Int {
-    return when (application.applicationStatus) {
+    return when (application.getApplicationStatus()) {
         ApplicationStatus.RETURN_TO_CUSTOMER -> R.drawable.ic_status_returned
         else -> R.drawable.ic_status_default
     }
@@ -433,7 +433,7 @@ private fun statusIconRes(application: KycApplication): Int {
  * including null, share the default.
  */
 private fun statusTitleRes(application: KycApplication): Int {
-    return when (application.applicationStatus) {
+    return when (application.getApplicationStatus()) {
         ApplicationStatus.RETURN_TO_CUSTOMER -> R.string.kyc_status_returned
         else -> R.string.kyc_status_default
     }

@@ -28,15 +28,16 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.emoney.ErrorAction
 import com.velrerel.basemodule.models.emoney.ErrorActionType
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
-import com.velrerel.basemodule.utility.showErrorDialog
+import com.velrerel.basemodule.models.MessageResponse
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import com.velrerel.profile.databinding.FragmentKycApplicationBinding
 import com.velrerel.profile.platform.view.kyc.model.KycUnit
-import dialogs.DialogIcon
+import app.printer.state.TypedRange
 import file.temp.TempFileHelper
 import kotlinx.coroutines.launch
 import app.kyc.image.KycImage
-import kyc.application.ui.KycApplicationScreens
-import kycsubmission.SubmissionType
+import kyc.application.ui.renderScreen
+import kyc.SubmissionType
 import app.settings3.PermissionRequest
 import profileres.LayoutIds
 import profileres.ViewIds
@@ -49,7 +50,7 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
 
     private val navArgs: KycApplicationFragmentArgs by navArgs()
 
-    private val permissionRequest = PermissionRequest.of(this)
+    private val permissionRequest = PermissionRequest.from(this)
 
     private var kycImage: KycImage? = null
     private var capturedFile: File? = null
@@ -61,9 +62,9 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
         }
 
         viewModel.errors.observe(viewLifecycleOwner) { component ->
-            showErrorDialog(
+            showGeneralErrorPopup(
                 GeneralEMoneyErrorResponse(
-                    component.message,
+                    (component as? MessageResponse)?.message.orEmpty(),
                     null,
                     listOf(
                         ErrorAction(
@@ -72,7 +73,7 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
                         )
                     )
                 ),
-                image = DialogIcon(DrawableIds.errorIcon)
+                icon = TypedRange(DrawableIds.errorIcon)
             )
         }
 
@@ -86,7 +87,7 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
             )
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { shouldDisplay ->
+        viewModel.isLoading().observe(viewLifecycleOwner) { shouldDisplay ->
             if (shouldDisplay) {
                 showLoading()
             } else {
@@ -113,7 +114,7 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
     /**
      * if application id exists, load it, otherwise get the status
      */
-    private fun loadApplication(id: Int, vertical: String) {
+    private fun loadApplication(id: Int, vertical: String?) {
 
         // -1 is the navigation-argument value meaning no existing application. In that case the
         // status for the vertical is fetched instead.
@@ -210,14 +211,14 @@ class KycApplicationFragment : BaseFragment<KycApplicationViewModel, FragmentKyc
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                KycApplicationScreens.renderScreen(
-                    viewModel = viewModel,
+                renderScreen(
+                    model = viewModel,
                     onSendClicked = ::onSendClicked,
                     onSendDimmedClicked = ::onSendDimmedClicked,
-                    onSaveForLaterClicked = ::onSaveForLaterClicked,
+                    onCloseClicked = ::onSaveForLaterClicked,
                     onTermsChecked = ::onTermsChecked,
-                    updateInputUnit = ::updateInputUnit,
-                    onUploadImageClicked = ::onUploadImageClicked,
+                    onUnitChanged = ::updateInputUnit,
+                    onImageChanged = ::onUploadImageClicked,
                     onTermsClicked = ::onTermsClicked
                 )
             }

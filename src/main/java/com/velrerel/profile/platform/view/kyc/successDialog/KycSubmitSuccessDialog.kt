@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
+import androidx.databinding.ViewDataBinding
 import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
@@ -14,7 +15,7 @@ import submission.submitConfirmDialog
 /**
  * This dialog has no state of its own, so an empty view model is enough for the base class.
  */
-class KycSubmitSuccessDialog : BaseDialogFragment<EmptyViewModel>() {
+class KycSubmitSuccessDialog : BaseDialogFragment<EmptyViewModel, ViewDataBinding>() {
 
     private val args by navArgs<KycSubmitSuccessDialogArgs>()
 
