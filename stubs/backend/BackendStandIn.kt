@@ -79,7 +79,8 @@ class BackendStandIn private constructor(val data: BackendData) {
             if (value == null) System.clearProperty(key) else System.setProperty(key, value)
         }
         savedSettings.clear()
-        server.shutdown()
+        // sockets are closed first; under load a call still being answered can outlast shutdown's wait
+        try { server.shutdown() } catch (e: java.io.IOException) { if (e.message?.startsWith("Gave up") != true) throw e }
     }
 
     private fun serve(request: RecordedRequest): MockResponse {

@@ -86,8 +86,8 @@ class LinkDeviceByQrTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val before = activity.navController().currentDestination?.id
             activity.navController().navigate(R.id.generateQRFragment, bundleOf("pin_code" to "2468"))
+            val before = activity.navController().previousBackStackEntry?.destination?.id
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<GenerateQRFragment>().firstOrNull { it.view != null }
             waitUntil(activity) { screen()?.binding()?.qrImage?.drawable != null }
