@@ -79,7 +79,8 @@ class CommerceHomeTest {
         assertEquals("1 order(s) on the way", tracker)
         // the running TV campaigns, by priority
         assertEquals(listOf(3, 4), banners()!!.map { it.id })
-        val tree = StartApp.viewTree(activity.window.decorView)
-        assertTrue(tree.contains("\"Sections\"") && tree.contains("\"Quick access\"") && tree.contains("\"Most popular\""))
+        // the last section is laid out once the tracker shows only the card it has (orders on the way)
+        val tree = await { StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Most popular\"") } }
+        assertTrue(tree.contains("\"Sections\"") && tree.contains("\"Quick access\""))
     }
 }
