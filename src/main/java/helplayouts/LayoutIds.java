@@ -34,4 +34,5 @@ public final class LayoutIds {
     public static final int layoutCallCenterNumber = R.layout.layout_call_center_number;
     public static final int fragment_account_help = R.layout.fragment_account_help;
     public static final int fragment_help_change_phone = R.layout.fragment_help_change_phone;
+    public static final int fragment_help_account_activation = R.layout.fragment_help_account_activation;
 }

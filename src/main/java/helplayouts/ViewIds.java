@@ -17,4 +17,8 @@ public final class ViewIds {
     public static final int divider = R.id.divider;
     public static final int phoneText = R.id.phoneText;
     public static final int infoText = R.id.infoText;
+    public static final int firstView = R.id.firstView;
+    public static final int secondView = R.id.secondView;
+    public static final int thirdView = R.id.thirdView;
+    public static final int fourthView = R.id.fourthView;
 }

@@ -13,4 +13,5 @@ public final class LayoutIds {
     public static final int layout_order_invoice = R.layout.layout_order_invoice;
     public static final int toolbar_inners = R.layout.toolbar_inners;
     public static final int item_section_content_home_shimmer = R.layout.item_section_content_home_shimmer;
+    public static final int helpAccountActivation = R.layout.fragment_help_account_activation;
 }

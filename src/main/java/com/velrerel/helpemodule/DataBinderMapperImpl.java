@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.velrerel.helpmodule.databinding.FragmentAccountHelpBinding;
 import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding;
+import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentHelpBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentTutorialDetailsBinding;
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_faqs_details_0", LayoutIds.fragment_faqs_details);
         LAYOUTS.put("layout/fragment_account_help_0", LayoutIds.fragment_account_help);
         LAYOUTS.put("layout/fragment_help_change_phone_0", LayoutIds.fragment_help_change_phone);
+        LAYOUTS.put("layout/fragment_help_account_activation_0", LayoutIds.fragment_help_account_activation);
     }
 
     @Override
@@ -43,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragment_tutorial_details) return new FragmentTutorialDetailsBinding(component, view);
         if (layoutId == LayoutIds.fragment_account_help) return new FragmentAccountHelpBinding(component, view);
         if (layoutId == LayoutIds.fragment_help_change_phone) return new FragmentHelpChangePhoneBindingImpl(component, view);
+        if (layoutId == LayoutIds.fragment_help_account_activation) return new FragmentHelpAccountActivationBindingImpl(component, view);
         return new FragmentFaqsDetailsBinding(component, view);
     }
 

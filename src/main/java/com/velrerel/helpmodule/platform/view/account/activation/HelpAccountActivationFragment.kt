@@ -12,11 +12,12 @@ import com.velrerel.helpemodule.platform.view.suggestions.AccountHelpViewModelFa
 import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBinding
 import com.velrerel.helpmodule.platform.view.account.AccountHelpViewModel
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
-import extensions.hide
-import extensions.show
+import com.velrerel.utility.makeGone
+import com.velrerel.utility.show
 import res.LayoutIds
 import res.ViewIds
 import session.UserSession
+import session.isInfoSubmitted
 
 /**
  * Help screen for account activation; shows one of several sections depending on activation state,
@@ -46,7 +47,7 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (binding as FragmentHelpAccountActivationBinding).clickHandler = this
+    (binding as FragmentHelpAccountActivationBinding).setClickHandler(this)
     // Must run after the click handler is bound; it also sets the initial section visibility.
     setupClickListeners()
     observeViewModel()
@@ -67,17 +68,17 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
         onBrowseProductsClicked()
       }
 
-    (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.fillInfoButton.setOnClickListener {
+    (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.fillInfoButton.setOnClickListener {
       onFillInfoClicked()
     }
 
-    (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.complaintButton.setOnClickListener {
+    (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.complaintButton.setOnClickListener {
       logEvent("help_file_activation_complaint", Bundle())
-      (viewModel as AccountHelpViewModel).addSuggestion(
+      (viewModel as AccountHelpViewModel).sendSuggestionMessage(
         SuggestionMessageParams(
-          title = "activation",
-          code = "4",
-          message = "activation"
+          contactReason = "activation",
+          type = "4",
+          subject = "activation"
         )
       )
     }
@@ -85,11 +86,11 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
     (binding as FragmentHelpAccountActivationBinding).secondView.findViewById<AppCompatButton>(ViewIds.complaintButton)
       .setOnClickListener {
         logEvent("help_file_activation_complaint", Bundle())
-        (viewModel as AccountHelpViewModel).addSuggestion(
+        (viewModel as AccountHelpViewModel).sendSuggestionMessage(
           SuggestionMessageParams(
-            title = "activation",
-            code = "4",
-            message = "activation"
+            contactReason = "activation",
+            type = "4",
+            subject = "activation"
           )
         )
       }
@@ -97,11 +98,11 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
     (binding as FragmentHelpAccountActivationBinding).fourthView.findViewById<AppCompatButton>(ViewIds.outOfServiceButton)
       .setOnClickListener {
         logEvent("help_file_activation_complaint", Bundle())
-        (viewModel as AccountHelpViewModel).addSuggestion(
+        (viewModel as AccountHelpViewModel).sendSuggestionMessage(
           SuggestionMessageParams(
-            title = "out_of_service",
-            code = "4",
-            message = "out_of_service"
+            contactReason = "out_of_service",
+            type = "4",
+            subject = "out_of_service"
           )
         )
       }
@@ -109,11 +110,11 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
     (binding as FragmentHelpAccountActivationBinding).firstView.findViewById<AppCompatButton>(ViewIds.complaintButton)
       .setOnClickListener {
         logEvent("help_file_activation_complaint", Bundle())
-        (viewModel as AccountHelpViewModel).addSuggestion(
+        (viewModel as AccountHelpViewModel).sendSuggestionMessage(
           SuggestionMessageParams(
-            title = "order_creation/bug",
-            code = "3",
-            message = "order_creation/bug"
+            contactReason = "order_creation/bug",
+            type = "3",
+            subject = "order_creation/bug"
           )
         )
       }
@@ -131,10 +132,10 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
         if (UserSession(requireContext()).isActivated()) {
           // An activated user leaves this screen; otherwise the sections are reset so only
           // thirdView and the info group remain.
-          navigateTo(findNavController(), ViewIds.accountActivatedAction, null)
+          navigateToActionId(findNavController(), ViewIds.accountActivatedAction, null)
         } else {
           (binding as FragmentHelpAccountActivationBinding).firstView.visibility = View.GONE
-          (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.show()
+          (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.show()
           (binding as FragmentHelpAccountActivationBinding).fourthView.visibility = View.GONE
           (binding as FragmentHelpAccountActivationBinding).secondView.visibility = View.GONE
           (binding as FragmentHelpAccountActivationBinding).thirdView.visibility = View.VISIBLE
@@ -163,11 +164,11 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
     if (userSession.isActivated()) {
       (binding as FragmentHelpAccountActivationBinding).fourthView.visibility = View.VISIBLE
       return
-    } else if (!userSession.isInfoSubmitted() && userSession.getCurrentUser()?.retailerStatusId == BaseFragment.RetailerStatus.LEAD.id
+    } else if (!userSession.isInfoSubmitted() && userSession.getCurrentUser()?.retailerStatusId == BaseFragment.ContactCode.LEAD.code
     ) {
       (binding as FragmentHelpAccountActivationBinding).firstView.visibility = View.VISIBLE
       return
-    } else if (!userSession.isInfoSubmitted() && userSession.getCurrentUser()?.retailerStatusId != BaseFragment.RetailerStatus.LEAD.id
+    } else if (!userSession.isInfoSubmitted() && userSession.getCurrentUser()?.retailerStatusId != BaseFragment.ContactCode.LEAD.code
     ) {
       (binding as FragmentHelpAccountActivationBinding).secondView.visibility = View.VISIBLE
       return
@@ -176,23 +177,23 @@ class HelpAccountActivationFragment : BaseFragment<BaseViewModel, ViewDataBindin
     // Only reached when info is submitted and the account is not activated, so the three checks
     // below always pass their outer condition.
     if (userSession.isInfoSubmitted()) {
-      (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.hide()
+      (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.makeGone()
     }
 
     if (userSession.isInfoSubmitted()) {
       // Null or empty store image both count as missing.
       if (userSession.getCurrentUser()?.storeImage.isNullOrEmpty()
       ) {
-        (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.storeImageMissing.visibility = View.VISIBLE
+        (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.storeImageMissing.visibility = View.VISIBLE
       }
     }
 
     if (userSession.isInfoSubmitted()) {
       // For a submitted, non-lead user the store-image warning is shown even when an image exists.
       if (userSession.getCurrentUser()?.retailerStatusId
-        != BaseFragment.RetailerStatus.LEAD.id
+        != BaseFragment.ContactCode.LEAD.code
       ) {
-        (binding as FragmentHelpAccountActivationBinding).infoNotCompletedGroup.storeImageMissing.visibility = View.VISIBLE
+        (binding as FragmentHelpAccountActivationBinding).infoNotCompleted.storeImageMissing.visibility = View.VISIBLE
       }
     }
   }
