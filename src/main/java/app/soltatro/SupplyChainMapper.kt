@@ -75,6 +75,9 @@ internal class SupplyChainMapper(private val allowOutOfStock: Boolean = false) :
             packingUnit = this.packingUnit,
             packingUnits = list,
             packingUnitId = this.packingUnit?.id ?: 0,
+            // The list holds only the cart's unit, so it is the selected one: the cart writes the
+            // quantity under the unit at this position.
+            selectedPackingUnitPosition = 0,
             maximumSalesOrder = maximumAvailableQuantity,
             isOutOfStock = isEffectivelyOutOfStock,
             isProductPriceChanged = this.isProductPriceChanged ?: false,
