@@ -66,6 +66,8 @@ class Order(
 ) {
     /** How the order is paid: "cash" on delivery until the retailer moves it to its credit line. */
     var paymentMethod: String = "cash"
+    /** What a seller's order holds, unit by unit, as the seller's order edit reads and writes it. */
+    var lines: List<CartLine> = emptyList()
 }
 
 class BackendState(val data: BackendData) {

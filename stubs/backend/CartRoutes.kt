@@ -38,29 +38,7 @@ fun cartRoutes(): List<Route> = listOf(
     // product priced from the catalogue, with the seller's minimum order and minimum products.
     Route("GET", "*/api/{user-type}/v1/sales-order/pre-checkout/{seller_id}") { call ->
         val sellerId = call.path("seller_id").toIntOrNull() ?: 0
-        val seller = call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
-            ?: throw BadRequest(404, "Seller not found.", "seller_not_found")
-        val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
-        val lines = sellerCarts(call.state.data, call.retailer.id)[sellerId].orEmpty()
-        call.json(linkedMapOf(
-            "id" to sellerId, "name" to seller.get("name").asString,
-            "min_ticket_size" to seller.get("minTicketSize")?.asDouble,
-            "min_quantity_per_order" to seller.get("minQuantityPerOrder")?.asInt,
-            "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
-            "products" to lines.mapNotNull { line ->
-                val product = catalogue[line.productId] ?: return@mapNotNull null
-                linkedMapOf(
-                    "id" to line.productId, "name" to product.get("name").asString, "image" to product.get("image")?.asString,
-                    "category_id" to product.get("category_id")?.asInt, "brand_id" to product.get("brand_id")?.asInt,
-                    "quantity" to line.quantity, "is_out_of_stock" to (product.get("is_out_of_stock")?.asBoolean ?: false),
-                    "packing_unit" to product.getAsJsonArray("packing_units")?.map { it.asJsonObject }
-                        ?.firstOrNull { it.get("id").asInt == line.unitId },
-                )
-            },
-            "sellerInfo" to linkedMapOf("id" to sellerId, "name" to seller.get("name").asString, "logo" to seller.get("logo")?.asString),
-            // An open seller carries no status; a closed or busy one says so.
-            "sellerStatus" to seller.get("sellerStatus")?.takeIf { it.asJsonObject.get("type")?.asString != "open" },
-        ))
+        call.json(sellerSupplyChain(call, sellerId, sellerCarts(call.state.data, call.retailer.id)[sellerId].orEmpty()))
     },
     // Job 27: the cart's review. Every catalogue product goes to the commerce supply chain (bundles
     // by their bundle ids); one that is out of stock is reported so; no price or quantity changes.
@@ -85,6 +63,35 @@ fun cartRoutes(): List<Route> = listOf(
         ))
     },
 )
+
+/**
+ * A seller's supply chain holding [lines] (the app's SellerSupplyChain): each product priced from
+ * the catalogue, with the seller's minimum order and minimum products.
+ */
+fun sellerSupplyChain(call: Call, sellerId: Int, lines: List<CartLine>): Map<String, Any?> {
+    val seller = call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
+        ?: throw BadRequest(404, "Seller not found.", "seller_not_found")
+    val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
+    return linkedMapOf(
+        "id" to sellerId, "name" to seller.get("name").asString,
+        "min_ticket_size" to seller.get("minTicketSize")?.asDouble,
+        "min_quantity_per_order" to seller.get("minQuantityPerOrder")?.asInt,
+        "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+        "products" to lines.mapNotNull { line ->
+            val product = catalogue[line.productId] ?: return@mapNotNull null
+            linkedMapOf(
+                "id" to line.productId, "name" to product.get("name").asString, "image" to product.get("image")?.asString,
+                "category_id" to product.get("category_id")?.asInt, "brand_id" to product.get("brand_id")?.asInt,
+                "quantity" to line.quantity, "is_out_of_stock" to (product.get("is_out_of_stock")?.asBoolean ?: false),
+                "packing_unit" to product.getAsJsonArray("packing_units")?.map { it.asJsonObject }
+                    ?.firstOrNull { it.get("id").asInt == line.unitId },
+            )
+        },
+        "sellerInfo" to linkedMapOf("id" to sellerId, "name" to seller.get("name").asString, "logo" to seller.get("logo")?.asString),
+        // An open seller carries no status; a closed or busy one says so.
+        "sellerStatus" to seller.get("sellerStatus")?.takeIf { it.asJsonObject.get("type")?.asString != "open" },
+    )
+}
 
 /** The commerce supply chain's minimum ticket size. */
 private const val COMMERCE_MIN_TICKET_SIZE = 100.0

@@ -24,4 +24,5 @@ public final class LayoutIds {
     public static final int layout_order_warning_dialog = com.velrerel.cartandcheckout.R.layout.layout_order_warning_dialog;
     public static final int layout_defaulted_dialog = com.velrerel.cartandcheckout.R.layout.layout_defaulted_dialog;
     public static final int layout_multiple_cars_guide_dialog = com.velrerel.cartandcheckout.R.layout.layout_multiple_cars_guide_dialog;
+    public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;
 }

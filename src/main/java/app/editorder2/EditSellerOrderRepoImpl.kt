@@ -2,6 +2,10 @@ package app.editorder2
 
 import app.local.settings.LocalDataSourceImpl
 import com.velrerel.basemodule.utility.mapper.Mapper
+import com.velrerel.cartandcheckout.core.data.models.SellerSupplyChain
+import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
+import com.velrerel.talabatbase.core.models.cart.SupplyChain
+import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceRequest
 import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceProduct
 import com.velrerel.cartandcheckout.core.data.remote.editsellerorder.EditSellerOrderDataSrc
@@ -10,8 +14,8 @@ import com.velrerel.cartandcheckout.core.data.repo.editsellerorder.EditSellerOrd
 class EditSellerOrderRepoImpl(
     private val remoteDataSource: EditSellerOrderDataSrc,
     private val localDataSource: LocalDataSourceImpl,
-    private val sellerCartMapper: Mapper,
-    private val salesCartResponseMapper: Mapper) : EditSellerOrderRepo {
+    private val sellerCartMapper: Mapper<SellerSupplyChain, SupplyChain>,
+    private val salesCartResponseMapper: Mapper<InvoiceResponseEntity, InvoiceResponse>) : EditSellerOrderRepo {
 
     /**
      * The user type is read from local storage on every call and passed first to the remote

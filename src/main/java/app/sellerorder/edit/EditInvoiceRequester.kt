@@ -16,13 +16,13 @@ class EditInvoiceRequester(
     fun fetchEditInvoice(
         id: Int,
         request: DraleFenInvoiceRequest,
-        callback: (CoroutinesHelpers<*>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         // The result lambda forwards each outcome to the callback; the request block only runs
         // when the provider invokes it.
         coroutines.request(
             request = { repository.getMpEditInvoice(id, request) },
-            result = { callback(it) }
+            onResult = { callback(it) }
         )
     }
 }

@@ -15,13 +15,13 @@ class EditOrderDetailsRequester(
     fun fetchEditOrderDetails(
         id: Int,
         request: List<DraleFenInvoiceProduct>,
-        callback: (CoroutinesHelpers<*>) -> Unit
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         // The whole list goes in a single repository call; an empty list is passed through
         // unchecked.
         coroutines.request(
             request = { repository.getMpEditOrderDetails(id, request) },
-            result = { callback(it) }
+            onResult = { callback(it) }
         )
     }
 }

@@ -32,6 +32,13 @@ public abstract class LayoutConfirmCartOrderBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton checkoutButton;
 
+    /** The seller-order edit's add-products action and total (found by id; the cart pages leave them hidden). */
+    @NonNull
+    public final android.widget.LinearLayout addProductsLayout;
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView totalText;
+
     protected LayoutConfirmCartOrderBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.appcompat.widget.AppCompatTextView deliveryText, androidx.appcompat.widget.AppCompatTextView orderSubtitle, android.widget.LinearLayout deliveryFeesTicketSizeRoot, androidx.appcompat.widget.AppCompatTextView orderTotalText, android.widget.LinearLayout showCartLayout, androidx.appcompat.widget.AppCompatTextView totalPriceText, androidx.appcompat.widget.AppCompatTextView originalPriceText, androidx.appcompat.widget.AppCompatButton checkoutButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deliveryText = deliveryText;
@@ -42,5 +49,7 @@ public abstract class LayoutConfirmCartOrderBinding extends ViewDataBinding {
         this.totalPriceText = totalPriceText;
         this.originalPriceText = originalPriceText;
         this.checkoutButton = checkoutButton;
+        this.addProductsLayout = _root.findViewById(com.velrerel.cartandcheckout.R.id.addProductsLayout);
+        this.totalText = _root.findViewById(com.velrerel.cartandcheckout.R.id.totalText);
     }
 }

@@ -39,9 +39,10 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
     private val navArgs: EditSellerOrderFragmentArgs by navArgs()
     private var originalStatusBarColor: Int? = null
 
-    companion object
+    // Braced, or the parser takes the next line's `override` for the companion's name.
+    companion object {}
 
-    override fun getLayoutId() = LayoutIds.fragmentEditSellerOrder
+    override fun getLayoutId(): Int = LayoutIds.fragmentEditSellerOrder
 
     override fun initViewModel() {
         val factory = EditSellerOrderViewModelFactory(requireContext())
@@ -87,7 +88,6 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
     }
 
     private fun setupSummaryView() {
-        val binding = viewBinding
         binding.confirmCartOrderBinding.addProductsLayout.visibility = View.VISIBLE
         binding.confirmCartOrderBinding.showCartLayout.visibility = View.GONE
         binding.composeView.apply {
@@ -96,19 +96,20 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val cartHeaderUiState = CartHeaderUiState(
-                    sellers = listOf(
+                    sellersList = listOf(
                         CartSummaryCardUIModel(
-                            productsNum = -1,
+                            sellerId = -1,
                             false,
                             sellerName = navArgs.sellerName,
                             "",
                             emptyList(),
                             0,
                             0.0,
-                            isExpanded = true
+                            allConditionsMet = true,
+                            selected = true
                         )
                     ),
-                    sellerName = navArgs.sellerName
+                    cartHeaderName = navArgs.sellerName
                 )
                 CartSummaryHeader(
                     uiState = cartHeaderUiState,
@@ -158,7 +159,6 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
     }
 
     private fun setupClickListeners() {
-        val binding = viewBinding
         binding.confirmCartOrderBinding.showCartLayout.setOnClickListener { onShowCartClicked(it) }
         binding.confirmCartOrderBinding.addProductsLayout.setOnClickListener { onAddProductsClicked(it) }
     }
@@ -183,8 +183,8 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
         val navController = findNavController()
         // The query carries the seller, the order id and the ids from getNonDiscountedProductIds,
         // interpolated as their string form.
-        val uri = Uri.parse("myApp://sellerLandingFragment?sellerId=${seller.id}&source=edit&salesOrderId=${navArgs.orderId}&isEdit=true&excludeDiscountProductIds=${viewModel.getNonDiscountedProductIds()}")
-        navController.navigateDeepLinkWithAnalytics(uri)
+        val uri = Uri.parse("myApp://sellerLandingFragment?sellerId=${seller.id}&source=edit&salesOrderId=${navArgs.orderId}&isEdit=true&excludeDiscountProductIds=${viewModel.nonDiscountedProductIds}")
+        navigateToUri(navController, uri)
     }
 
     private fun observeViewModel() {
@@ -200,7 +200,7 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
         viewModel.skusSyncState.observe(viewLifecycleOwner, ::applySellerProducts)
     }
 
-    private fun applySellerProducts(skus: Map<String, List<Product>>) {
+    private fun applySellerProducts(skus: Map<String, List<Product>?>) {
         val seller = viewModel.marketPlaceSeller ?: return
         val sellerId = seller.id ?: return
         // Synced SKUs are keyed by the seller id as a string, so the numeric id is converted
@@ -212,13 +212,13 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
             // copies.
             product.apply {
                 productQuantityCap = unit?.maximumAvailableQuantity ?: 0
-                packingUnits = listOf(unit).toArrayList()
+                packingUnits = listOfNotNull(unit).toArrayList()
                 packingUnitId = unit?.id ?: 0
                 unitPrice = unit?.itemPrice ?: 0.0
                 // The total is the unit price times the current quantity, e.g. a price of 12.5
                 // with quantity 4 gives 50.0.
                 totalUnitPrice = (unit?.itemPrice ?: 0.0) * quantity
-                this.productQuantityCapped = true
+                this.isProductQuantityCapped = true
             }
         }
         // A seller with no synced entry clears the product list instead of leaving stale items.
@@ -239,17 +239,17 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
                 is SellerCartEvent.ValidationRequested -> navigateToValidation(event.validation)
                 // Dismissing validation proceeds to fetch the invoice; invoiceEvent then opens the
                 // edit invoice screen.
-                SellerCartEvent.Dismissed -> viewModel.getInvoice(navArgs.orderId)
+                SellerCartEvent.Dismissed -> viewModel.fetchInvoice(navArgs.orderId)
             }
         }
     }
 
     private fun observeLoadingState() {
-        viewModel.loadingState.observe(viewLifecycleOwner, ::handleLoadingDialog)
+        viewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
     }
 
     private fun observeSupplyChain() {
-        viewModel.supplyChain.observe(viewLifecycleOwner, ::renderSupplyChain )
+        viewModel.supplyChain.observe(viewLifecycleOwner) { it?.let(::renderSupplyChain) }
     }
 
     private fun renderSupplyChain(supplyChain: SupplyChain) {
@@ -259,15 +259,14 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
         // A copy is submitted so the filtered product list does not replace the list held by the
         // view model's supply chain.
         val updatedSupplyChain = supplyChain.copy(cartProducts = updatedCartProducts)
-        val binding = viewBinding
         // The cast relies on setupProductAdapter having run earlier in onViewCreated, before the
         // observers are attached.
         val productAdapter = binding.itemsList.adapter as CartRecyclerOuterAdapter
-        productAdapter.submitSupplyChains(arrayListOf(updatedSupplyChain))
+        productAdapter.updateSupplyChains(supplyChainList = arrayListOf(updatedSupplyChain))
         // The confirm bar appears only while the view model reports unsaved changes, so an
         // untouched order cannot be resubmitted.
         binding.confirmCartOrderBinding.showCartLayout.visibility =
-            if (viewModel.hasUnsavedChanges) View.VISIBLE else View.GONE
+            if (viewModel.hasUnsavedChanges()) View.VISIBLE else View.GONE
         binding.confirmCartOrderBinding.totalText.text =
             FormatUtils.formatNumber(supplyChain.supplyChainFooter?.totalPrice) + " " + viewModel.currencyCode
     }
@@ -277,19 +276,19 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
         // The invoice screen opens only when the response holds an invoice; openEditInvoiceScreen
         // logs regardless.
         invoiceResponse.invoice?.let { invoice ->
-            findNavController().navigateWithAnalytics(
+            navigate(findNavController(),
                 EditSellerOrderFragmentDirections.toDraleFenOrderInvoice(
-                    salesOrderId = navArgs.orderId,
-                    mpEditInvoiceProducts = viewModel.mpEditInvoiceProducts.toTypedArray(),
-                    invoice = invoice,
-                    isOrderEmpty = !navArgs.isNewOrder
+                    orderId = navArgs.orderId,
+                    products = viewModel.mpEditInvoiceProducts.toTypedArray(),
+                    salesCartResponse = invoice,
+                    isEdit = !navArgs.isNewOrder
                 )
             )
         }
     }
 
     private fun navigateToValidation(model: SellerValidationUIModel){
-        findNavController().navigateWithAnalytics(
+        navigate(findNavController(),
             EditSellerOrderFragmentDirections.toCartValidationBottomSheet(model)
         )
     }
@@ -308,11 +307,10 @@ class EditSellerOrderFragment : BaseFragment<EditSellerOrderViewModel, FragmentE
     }
 
     private fun setupProductAdapter() {
-        val binding = viewBinding
         binding.itemsList.adapter = CartRecyclerOuterAdapter(
-            supplyChains = ArrayList(),
-            currencyCode = viewModel.currencyCode,
-            quantityChangedCallback = ::onProductQuantityChanged,
+            supplyChainList = ArrayList(),
+            currency = viewModel.currencyCode,
+            listener = ::onProductQuantityChanged,
         )
     }
 

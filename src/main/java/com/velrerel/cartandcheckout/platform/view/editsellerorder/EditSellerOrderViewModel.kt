@@ -44,7 +44,7 @@ class EditSellerOrderViewModel(
     private val validationEventSource = SingleLiveEvent<SellerCartEvent>()
     val validationEvent: SingleLiveEvent<SellerCartEvent> = validationEventSource
 
-    val skusSyncState = skusSyncUseCase.skuLiveData
+    val skusSyncState = skusSyncUseCase.getSkuLiveData()
 
     var refreshEvent = SingleLiveEvent<Unit>()
         private set
@@ -137,7 +137,7 @@ class EditSellerOrderViewModel(
         val currentCartProducts = supplyChainSource.value?.cartProducts.orEmpty()
         currentCartProducts.forEach { cartProduct ->
             cartProduct.packingUnits?.firstOrNull()?.let { packingUnit ->
-                packingUnit.editNewAdded = editSupplyChain?.cartProducts?.any {
+                packingUnit.isEditNewAdded = editSupplyChain?.cartProducts?.any {
                     it.id == cartProduct.id && it.packingUnitId == cartProduct.packingUnitId
                 } == false
             }
@@ -180,7 +180,7 @@ class EditSellerOrderViewModel(
             cartProducts = copiedProducts,
             supplyChainFooter = chain.supplyChainFooter?.copy(
                 totalPrice = calculateTotalPrice(updatedProducts),
-                isMinQuantityMet = isMinQuantityMet(updatedProducts)
+                isMinQuantityPerOrderAchieved = isMinQuantityMet(updatedProducts)
             )
         )
     }
@@ -202,7 +202,7 @@ class EditSellerOrderViewModel(
             cartProducts = copiedProducts,
             supplyChainFooter = chain.supplyChainFooter?.copy(
                 totalPrice = calculateTotalPrice(refreshedProducts),
-                isMinQuantityMet = isMinQuantityMet(refreshedProducts)
+                isMinQuantityPerOrderAchieved = isMinQuantityMet(refreshedProducts)
             )
         )
     }
@@ -253,7 +253,7 @@ class EditSellerOrderViewModel(
                     // SKUs are synced only after the invoice succeeds, before the invoice event is
                     // posted.
                     syncEditedSkus()
-                    invoiceEvent.value = result.value as InvoiceResponse
+                    invoiceEvent.value = result.data as InvoiceResponse
                 }
 
                 is ErrorResult -> {
@@ -274,7 +274,7 @@ class EditSellerOrderViewModel(
                     }.also {
                         // The error is published for every failure, including the two codes
                         // handled above.
-                        error.value = result.error
+                        errorEvent().value = result.error
                     }
                 }
 
@@ -291,7 +291,7 @@ class EditSellerOrderViewModel(
             loading.value = false
             when (result) {
                 is Success -> {
-                    val chain = result.value as SupplyChain
+                    val chain = result.data as SupplyChain
                     this.supplyChainSource.value = chain
                     marketPlaceSeller = chain.marketPlaceSeller
                     if (mpEditInvoiceProductsRequest.isEmpty()) {
@@ -304,7 +304,7 @@ class EditSellerOrderViewModel(
                 }
 
                 is ErrorResult -> {
-                    error.value = result.error
+                    errorEvent().value = result.error
                 }
             }
         }
