@@ -26,4 +26,5 @@ public final class LayoutIds {
     public static final int layout_multiple_cars_guide_dialog = com.velrerel.cartandcheckout.R.layout.layout_multiple_cars_guide_dialog;
     // the KYC application's sent dialog
     public static final int dialogKycSubmitSuccess = com.velrerel.profile.R.layout.dialog_kyc_submit_success;
+    public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;
 }
