@@ -76,3 +76,11 @@ val AppPreferences.emoneyCacheTime: Long
 /** Megabytes the API answers' disk cache may hold. */
 val AppPreferences.cacheSize: Long
     get() = getCacheSize()
+
+/** The targets whose celebration the retailer has seen, by target id. */
+var AppPreferences.celebrationViewedByUser: HashMap<String, Boolean>?
+    get() = getCelebrationViewedByUser()
+    set(value) { value?.let { setCelebrationViewedByUser(it) } }
+
+val AppPreferences.languageCode: String
+    get() = getLanguageCode()

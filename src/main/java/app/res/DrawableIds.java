@@ -22,6 +22,11 @@ public abstract class DrawableIds {
   // The coupons screen (job 50; market): the used/on-hold mark and the near-expiry clock.
   public static int J = R.drawable.coupon_used_mark;
   public static int D = R.drawable.coupon_expiry_clock;
+  // The target offers' rows (job 49; market): an achieved tier, its label backgrounds, the cola reward.
+  public static int achievedIcon = R.drawable.ic_milestone_achieved;
+  public static int achievedBackground = R.drawable.bg_target_tier_achieved;
+  public static int pendingBackground = R.drawable.bg_target_tier_pending;
+  public static int colaRewardIcon = R.drawable.ic_cola_reward;
   // The coupons onboarding's pictures, commerce and marketplace (HomeCouponOnboardingUIModel).
   public static int homeCouponIcon = R.drawable.coupons_header_art;
   public static int homeCouponIconMp = R.drawable.coupons_header_art_marketplace;

@@ -45,6 +45,18 @@ public abstract class ResourceIdTable {
   public static int Vb = R.string.coupons_valid_until;
   public static int Ub = R.string.coupons_expires_today;
   public static int knowMore = R.string.coupons_know_more;
+  // The target offers' rows (job 49; market).
+  public static int firstTierLabel = R.string.target_first_tier_label;
+  public static int secondTierLabel = R.string.target_second_tier_label;
+  public static int expiryPrefix = R.string.target_expiry_prefix;
+  public static int endOfMonth = R.string.target_end_of_month;
+  public static int expiresOnPrefix = R.string.target_expires_on_prefix;
+  public static int offerEndDateLabel = R.string.target_expires_on_prefix;
+  public static int brandDetailsLabel = R.string.target_brand_details_label;
+  public static int colaDetailsLabel = R.string.target_cola_details_label;
+  public static int detailsLabel = R.string.target_details_label;
+  public static int monthlyOfferPrefix = R.string.target_monthly_prefix;
+  public static int monthlyOfferSuffix = R.string.target_monthly_suffix;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)

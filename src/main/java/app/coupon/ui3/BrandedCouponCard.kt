@@ -18,7 +18,9 @@ import coupons.ui.CouponColors
 
 /** How large a coupon card's brand logo is drawn. */
 enum class CouponIconSize(val size: Dp) {
+    EXTRA_SMALL(20.dp),
     SMALL(32.dp),
+    LARGE(48.dp),
     XLARGE(72.dp)
 }
 
@@ -33,9 +35,10 @@ fun brandedCouponCard(
     marketType: String?,
     iconSize: CouponIconSize,
     shadowElevation: Dp = 0.dp,
-    borderWidth: Dp = 0.dp
+    borderWidth: Dp = 0.dp,
+    roundedCornerSize: Dp = 8.dp
 ) {
-    val shape = RoundedCornerShape(8.dp)
+    val shape = RoundedCornerShape(roundedCornerSize)
     Box(
         modifier = Modifier
             .size(iconSize.size)

@@ -27,10 +27,10 @@ abstract class ItemNewTargetOffersCelebrationBinding(
     @JvmField val couponRewardGroup: android.view.View,
     @JvmField val tvCouponMessage: android.widget.TextView,
     @JvmField val firstCouponImgGroup: android.view.View,
-    @JvmField val firstCouponImg: android.widget.ImageView,
+    @JvmField val firstCouponImg: androidx.compose.ui.platform.ComposeView,
     @JvmField val firstRewardCouponValueTxt: android.widget.TextView,
     @JvmField val secondCouponImgGroup: android.view.View,
-    @JvmField val secondCouponImg: android.widget.ImageView,
+    @JvmField val secondCouponImg: androidx.compose.ui.platform.ComposeView,
     @JvmField val secondRewardCouponValueTxt: android.widget.TextView
 ) : ViewDataBinding(bindingComponent, root, 0) {
     companion object {

@@ -16,7 +16,8 @@ import com.velrerel.offermodule.platform.view.targetoffers.listing.adapters.Targ
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.BaseTargetItem
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.FinishTargetOfferItem
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.NewTargetOfferItem
-import settings.TargetType
+import app.prefs.currency
+import targets.TargetType
 import app.util.setBindingGone
 import app.util.setBindingVisible
 
@@ -96,12 +97,12 @@ class TargetOffersFragment : BaseFragment<TargetOffersViewModel, FragmentNewTarg
         // the empty-page event instead of filling the adapter.
         if (offerItems.isEmpty()) {
             binding.offersButton.visibility = View.GONE
-            setBindingVisible(binding.layoutEmptyTarget)
+            binding.layoutEmptyTarget.setBindingVisible()
             binding.targetsContent.visibility = View.GONE
             logEvent("view_empty_target_page", Bundle())
         } else {
             binding.offersButton.visibility = View.VISIBLE
-            setBindingGone(binding.layoutEmptyTarget)
+            binding.layoutEmptyTarget.setBindingGone()
             binding.targetsContent.visibility = View.VISIBLE
             targetOffersAdapters.setList(offerItems)
         }
@@ -118,8 +119,8 @@ class TargetOffersFragment : BaseFragment<TargetOffersViewModel, FragmentNewTarg
     private fun setupRecyclerView() {
         // The adapter must exist before observers are attached, because renderOffers writes into
         // it.
-        targetOffersAdapters = TargetOffersAdapters(componentProvider.imageLoader) { offer: TargetOffer ->
-            onOfferClick(offer)
+        targetOffersAdapters = TargetOffersAdapters(getSessionManager().currency) { offer ->
+            onOfferClick(offer as TargetOffer)
         }
         binding.targetOffersList.adapter = targetOffersAdapters
     }
@@ -127,7 +128,7 @@ class TargetOffersFragment : BaseFragment<TargetOffersViewModel, FragmentNewTarg
     private fun onOfferClick(offer: TargetOffer) {
 
         // Brand targets log a separate event name; all other target types share one.
-        if (offer.targetType == TargetType.BRAND.code) {
+        if (offer.targetType == TargetType.BRAND.value) {
             logEvent(
                 "brand_target_details",
                 bundleOf(

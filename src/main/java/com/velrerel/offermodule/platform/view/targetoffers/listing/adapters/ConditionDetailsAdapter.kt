@@ -14,8 +14,8 @@ import com.velrerel.offermodule.databinding.ItemConditionDetailBinding
 import app.res.ItemIds
 import offerres.LayoutRes
 import app.util.FontSpan
-import viewutil.gone
-import viewutil.visible
+import app.util.gone
+import app.util.visible
 
 /**
  * Rows come from either conditions or brands, never both: brandBased picks the list for both the

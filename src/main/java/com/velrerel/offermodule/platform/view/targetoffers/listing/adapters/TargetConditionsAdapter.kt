@@ -91,8 +91,8 @@ class TargetConditionsAdapter(
             // Every row passes number 1, whatever its position in the list.
             binding.progress.bindMilestone(
                 milestoneProgress = milestoneProgress,
-                number = 1,
-                highLighter = this@TargetConditionsAdapter.getCurrency(),
+                targetNumberOfTiers = 1,
+                currency = this@TargetConditionsAdapter.getCurrency(),
                 isColaBrand = this@TargetConditionsAdapter.isColaBrand(),
                 targetMethodType = this@TargetConditionsAdapter.getTargetMethodType(),
                 brandedCouponDetails = this@TargetConditionsAdapter.getBrandedCouponDetails(),

@@ -3,7 +3,7 @@ package com.velrerel.offermodule.platform.view.targetoffers.listing.adapters
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.offermodule.platform.view.targetoffers.listing.items.BaseTargetItem
-import app.loadmore.a_2
+import app.loadmore.OfferAdapterModule
 import offerres.LayoutRes
 
 /**
@@ -15,7 +15,7 @@ class TargetOffersAdapters(
     private val eventListener: (Any) -> Unit
 ) :
     BaseMultiItemQuickAdapter<BaseTargetItem, DataBindBaseViewHolder>(null),
-    a_2 {
+    OfferAdapterModule {
 
     enum class TargetItemType(val value: Int) {
         NEW_TARGET(1), FINISH_TARGET(2)

@@ -7,12 +7,12 @@ import com.bumptech.glide.Glide
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.offermodule.core.data.models.target.TargetOffer
 import app.res.ResourceIdTable
-import f1.a_2
-import targettype.OfferTargetType
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import targets.TargetType
 
 abstract class BaseTargetItem(
-    private val targetOffer: TargetOffer
-) : a_2 {
+    @JvmField protected val targetOffer: TargetOffer
+) : MultiItemEntity {
 
     /**
      * The item type reported to the adapter is the view type each subclass defines, which must be
@@ -25,8 +25,8 @@ abstract class BaseTargetItem(
     abstract fun getViewType(): Int
 
     abstract fun bind(
-        holder: DataBindBaseViewHolder?,
-        context: Context?,
+        holder: DataBindBaseViewHolder,
+        context: Context,
         currency: String,
         eventListener: (Any) -> Unit
     )
@@ -42,7 +42,7 @@ abstract class BaseTargetItem(
         // Target types other than monthly, brand or dynamic leave the text and image untouched, so
         // a recycled view can keep the previous row's values.
         when {
-            targetType == OfferTargetType.MONTHLY.value -> {
+            targetType == TargetType.MONTHLY.value -> {
                 // monthly
                 tvOfferTime.text = context.getString(ResourceIdTable.monthlyOfferPrefix)
                     .plus(" ").plus(context.getString(ResourceIdTable.monthlyOfferSuffix))
@@ -52,7 +52,7 @@ abstract class BaseTargetItem(
                     image.rotationY = 180.0f
                 }
             }
-            targetType == OfferTargetType.BRAND.value || targetType == OfferTargetType.DYNAMIC.value -> {
+            targetType == TargetType.BRAND.value || targetType == TargetType.DYNAMIC.value -> {
                 tvOfferTime.text = context.getString(ResourceIdTable.offerEndDateLabel)
                     .plus(" ").plus(targetOffer.to)
             }

@@ -9,11 +9,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.coupon.ui3.CouponIconSize
-import couponui.brandedCouponCard
+import app.coupon.ui3.brandedCouponCard
+import app.prefs.celebrationViewedByUser
+import app.prefs.languageCode
 import app.prefs.AppPreferences
 import app.res.ItemIds
-import rewards.RedemptionMethod
-import rewards.RewardType
+import targets.RewardType
+import targets.TargetMethodType
 import app.util.FontSpan
 import app.util.setGone
 import app.util.setInvisible
@@ -24,8 +26,8 @@ import com.velrerel.offermodule.core.data.models.target.CouponInfo
 import com.velrerel.offermodule.core.data.models.target.TargetOffer
 import com.velrerel.offermodule.databinding.ItemNewTargetOffersCelebrationBinding
 import com.velrerel.offermodule.platform.view.targetoffers.listing.adapters.TargetOffersAdapters
-import couponcolors.couponColors
-import drawables.OfferImageColors
+import coupons.ui.couponColors
+import offericons.OfferImageColors
 
 class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer) {
         override fun getViewType(): Int {
@@ -36,13 +38,13 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
             holder: DataBindBaseViewHolder,
             context: Context,
             currency: String,
-            eventListener: Function1<*, *>?
+            eventListener: (Any) -> Unit
         ) {
             val dataBinding = holder.dataBinding as ItemNewTargetOffersCelebrationBinding
 
             val prefs = AppPreferences(context)
 
-            if (targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+            if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
                 dataBinding.tvTargetCondition.text = targetOffer.currentMilestone?.condition
                 // If achievedMilestone is null, the safe call yields null and toString() shows the
                 // literal text "null".
@@ -67,14 +69,14 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
                 }
 
             // check if celebration has been viewed before
-            val isCelebrationExist = viewedSet.containsKey(targetOffer.targetId)
+            val isCelebrationExist = viewedSet.containsKey(targetOffer.targetId.toString())
 
             // First time shown: the celebration background is visible, the currency label is
             // hidden, and the amount icon is always used for wallet rewards, whatever the reward
             // type.
             if (!isCelebrationExist) {
                 dataBinding.imgCelebrationBackground.setVisible()
-                if (targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+                if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
                     dataBinding.walletRewardGroup.setVisible()
                     dataBinding.couponRewardGroup.setInvisible()
                     dataBinding.tvTargetCurrancy.setGone()
@@ -90,13 +92,13 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
                 // This is written before the view is seen again, so the next bind of the same
                 // target, including a rebind after scrolling, takes the already-viewed branch and
                 // hides the celebration background.
-                viewedSet.put(targetOffer.targetId, true)
+                viewedSet.put(targetOffer.targetId.toString(), true)
                 // cache that this celebration has been once viewed
                 prefs.celebrationViewedByUser = viewedSet
             } else {
                 // celebration has been viewed before
                 dataBinding.imgCelebrationBackground.setGone()
-                if (targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+                if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
                     dataBinding.walletRewardGroup.setVisible()
                     dataBinding.couponRewardGroup.setInvisible()
 
@@ -162,10 +164,10 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
                 val logo = targetOffer.brandedCouponDetails?.logo
 
                 brandedCouponCard(
-                    colors = colors,
+                    brandColors = colors,
                     logoUrl = logo,
-                    couponType = marketType ?: CouponMarketType.IN_STOCK.value,
-                    size = CouponIconSize.Large
+                    marketType = marketType ?: CouponMarketType.IN_STOCK.value,
+                    iconSize = CouponIconSize.LARGE
                 )
             }
 

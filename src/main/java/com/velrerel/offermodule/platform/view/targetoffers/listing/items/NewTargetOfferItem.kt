@@ -16,24 +16,24 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.coupon.ui3.CouponIconSize
-import couponui.brandedCouponCard
-import couponcolors.couponColors
+import app.coupon.ui3.brandedCouponCard
+import coupons.ui.couponColors
 import app.prefs.AppPreferences
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import offertypes.RedemptionMethod
-import offertypes.RewardType
-import offertypes.TargetType
+import targets.RewardType
+import targets.TargetMethodType
+import targets.TargetType
 import app.util.FontSpan
 import app.util.ImageLoader
-import utils.formatDate
-import utils.parseDate
+import app.util.formatDate
+import app.util.parseDate
 import app.util.setGone
 import app.util.setVisible
-import utils.toLatinDigits
+import app.util.toLatinDigits
 import com.google.android.material.shape.TriangleEdgeTreatment
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.basemodule.models.coupon.CouponMarketType
@@ -65,15 +65,14 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         composeView.setContent {
             val brandedCoupon = targetOffer.brandedCouponDetails
             val couponColors = couponColors(
-                backgroundColor = brandedCoupon?.color,
+                itemIdColor = brandedCoupon?.color,
                 marketType = marketType
             )
             brandedCouponCard(
-                colors = couponColors,
-                logo = brandedCoupon?.logo,
+                brandColors = couponColors,
+                logoUrl = brandedCoupon?.logo,
                 marketType = marketType,
                 iconSize = couponIconStyle,
-                circleRadius = circleRadius,
                 roundedCornerSize = roundedCornerSize
             )
         }
@@ -135,7 +134,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             setVisible(binding.achievedTetView)
             // A null redemption method is not WALLET here, so it takes the coupon branch.
             // Elsewhere a null falls back to WALLET when passed on.
-            if (targetOffer.redemptionMethodType != RedemptionMethod.WALLET.value) {
+            if (targetOffer.redemptionMethodType != TargetMethodType.WALLET.value) {
                 setGone(binding.achievedImageView)
                 setVisible(binding.achievedCouponIcon)
                 renderCouponIcon(
@@ -192,12 +191,12 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         // set first milestone progress view
         val achievedMilestoneProgress = milestones[0].mileStoneProgress[0]
         binding.progressView.bindMilestone(
-            mileStoneProgress = achievedMilestoneProgress,
+            milestoneProgress = achievedMilestoneProgress,
             targetNumberOfTiers = targetOffer.targetNumberOfTiers,
-            currencyAlias = currencyAlias,
-            redemptionType = targetOffer.redemptionMethodType
-                ?: RedemptionMethod.WALLET.value,
-            coupon = targetOffer.brandedCouponDetails,
+            currency = currencyAlias,
+            targetMethodType = targetOffer.redemptionMethodType
+                ?: TargetMethodType.WALLET.value,
+            brandedCouponDetails = targetOffer.brandedCouponDetails,
             marketType = milestones.firstOrNull()?.marketType ?: CouponMarketType.IN_STOCK.value
         )
 
@@ -238,12 +237,12 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         // set 2ed milestone progress view
         val secondMilestoneProgress = milestones[1].mileStoneProgress[0]
         binding.secondaryProgress.bindMilestone(
-            mileStoneProgress = secondMilestoneProgress,
+            milestoneProgress = secondMilestoneProgress,
             targetNumberOfTiers = targetOffer.targetNumberOfTiers,
-            currencyAlias = currencyAlias,
-            redemptionType = targetOffer.redemptionMethodType
-                ?: RedemptionMethod.WALLET.value,
-            coupon = targetOffer.brandedCouponDetails,
+            currency = currencyAlias,
+            targetMethodType = targetOffer.redemptionMethodType
+                ?: TargetMethodType.WALLET.value,
+            brandedCouponDetails = targetOffer.brandedCouponDetails,
             marketType = milestones[1].marketType ?: CouponMarketType.IN_STOCK.value
         )
 
@@ -300,9 +299,9 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             binding.eighthText.setTextColor(ContextCompat.getColor(context, ColorRes2.achievedText))
 
             binding.secondaryProgress.applyAltTargetMethodTheme(
-                redemptionType = targetOffer.redemptionMethodType
-                    ?: RedemptionMethod.WALLET.value,
-                coupon = targetOffer.brandedCouponDetails,
+                targetMethodType = targetOffer.redemptionMethodType
+                    ?: TargetMethodType.WALLET.value,
+                brandedCouponDetails = targetOffer.brandedCouponDetails,
                 marketType = milestones.getOrNull(1)?.marketType ?: CouponMarketType.IN_STOCK.value
             )
         } else {
@@ -311,9 +310,9 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             binding.eighthText.setTextColor(ContextCompat.getColor(context, ColorRes2.primaryText))
 
             binding.secondaryProgress.applyTargetMethodTheme(
-                redemptionType = targetOffer.redemptionMethodType
-                    ?: RedemptionMethod.WALLET.value,
-                coupon = targetOffer.brandedCouponDetails,
+                targetMethodType = targetOffer.redemptionMethodType
+                    ?: TargetMethodType.WALLET.value,
+                brandedCouponDetails = targetOffer.brandedCouponDetails,
                 marketType = milestones.getOrNull(1)?.marketType ?: CouponMarketType.IN_STOCK.value
             )
         }
@@ -369,14 +368,14 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
 
         // Cola brands with wallet redemption hide the conditions list. Its previous adapter is not
         // replaced, so it must stay gone.
-        if (targetOffer.isColaBrand == true && targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+        if (targetOffer.isColaBrand == true && targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
             // in Cola brands with wallet redemption, we don't show any of below conditions
             setGone(binding.conditionsRV)
         } else {
             // add brands / conditions to list
             binding.conditionsRV.adapter = ConditionDetailsAdapter(
                 conditions = details?.conditions ?: mutableListOf(),
-                isBrandTarget = targetOffer.targetType == TargetType.BRAND.value,
+                brandBased = targetOffer.targetType == TargetType.BRAND.value,
                 brands = targetOffer.brands ?: mutableListOf(),
             )
         }
@@ -389,15 +388,14 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             // Brand and dynamic targets expect the end date in dd/MM/yyyy form. It is reformatted
             // and its digits forced to Latin, whatever the locale.
             val date =
-                parseDate(targetOffer.to, "dd/MM/yyyy")
+                targetOffer.to.parseDate("dd/MM/yyyy")
             val formatDate =
-                formatDate(
-                    date, "d MMMM yyyy"
+                date.formatDate(
+                    "d MMMM yyyy"
                 )
             binding.expiryText.text =
-                context.getString(ResourceIdTable.expiresOnPrefix) + " " + toLatinDigits(
-                    formatDate
-                ) + "."
+                context.getString(ResourceIdTable.expiresOnPrefix) + " " +
+                    formatDate.toLatinDigits() + "."
         }
 
         val mosebenFont = ResourcesCompat.getFont(context, ItemIds.boldFont)
@@ -421,7 +419,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         )
         // Exactly one of these three branches applies the highlight color, chosen by brand and
         // redemption method. The coupon branch also treats a null method as coupon.
-        if (targetOffer.isColaBrand == true && targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+        if (targetOffer.isColaBrand == true && targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
             binding.otTierIv.setImageResource(DrawableIds.colaRewardIcon)
             val firstSpan = ForegroundColorSpan(ContextCompat.getColor(context, ColorRes2.colaHighlight))
             spannableMilestone.setSpan(
@@ -429,7 +427,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
                 boldTextIndex + targetOffer.currentMilestone!!.boldText.trim().length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-        } else if (targetOffer.redemptionMethodType != RedemptionMethod.WALLET.value) {
+        } else if (targetOffer.redemptionMethodType != TargetMethodType.WALLET.value) {
             setGone(binding.otTierIv)
             setVisible(binding.couponIcon)
             renderCouponIcon(
@@ -466,7 +464,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             setVisible(binding.firstTierFinishedLayout)
             binding.eleventhText.text = targetOffer.achievedMilestone?.condition
             // coupon redemption shows the coupon icon instead of the image
-            if (targetOffer.redemptionMethodType != RedemptionMethod.WALLET.value) {
+            if (targetOffer.redemptionMethodType != TargetMethodType.WALLET.value) {
                 setGone(binding.firstTierFinishedImv)
                 setVisible(binding.firstTierFinishedCouponIcon)
                 renderCouponIcon(
@@ -489,18 +487,18 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         val conditionsProgress = targetOffer.milestones!![0].mileStoneProgress
         binding.rvTarget.adapter =
             TargetConditionsAdapter(
-                currencyAlias = currencyAlias,
-                progressList = conditionsProgress,
+                currency = currencyAlias,
+                milestoneProgress = conditionsProgress,
                 isColaBrand = targetOffer.isColaBrand ?: false,
-                redemptionMethodType = targetOffer.redemptionMethodType
-                    ?: RedemptionMethod.WALLET.value,
-                coupon = targetOffer.brandedCouponDetails,
+                targetMethodType = targetOffer.redemptionMethodType
+                    ?: TargetMethodType.WALLET.value,
+                brandedCouponDetails = targetOffer.brandedCouponDetails,
                 marketType = targetOffer.milestones.firstOrNull()?.marketType,
-                clickInterface = { showSingleTierDetails(binding, targetOffer, eventListener) }
+                onItemClicked = { showSingleTierDetails(binding, targetOffer, eventListener) }
             )
         // This repeats the icon visibility after the adapter is set, so it takes effect over the
         // branch above. In the Cola-wallet case otTierIv ends up visible with the Cola icon.
-        if (targetOffer.redemptionMethodType != RedemptionMethod.WALLET.value) {
+        if (targetOffer.redemptionMethodType != TargetMethodType.WALLET.value) {
             setGone(binding.otTierIv)
             setVisible(binding.couponIcon)
         } else {
@@ -509,7 +507,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         }
 
         // the reward value and currency are shown only for wallet redemption
-        if (targetOffer.redemptionMethodType == RedemptionMethod.WALLET.value) {
+        if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
             setVisible(binding.otRewardTv)
             // Neither branch runs for a reward type that is neither percentage nor amount. The
             // reward text then keeps whatever an earlier bind left in it.
@@ -568,7 +566,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         holder: DataBindBaseViewHolder,
         context: Context,
         currencyAlias: String,
-        eventListener: ((TargetOffer) -> Unit?)?
+        eventListener: (Any) -> Unit
     ) {
         val binding = holder.dataBinding as ItemNewTargetOffersBinding
         val appPreferences = AppPreferences(context)
@@ -581,7 +579,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         binding.triangleCardView.shapeAppearanceModel =
             binding.triangleCardView.shapeAppearanceModel
                 .toBuilder()
-                .s(triangleEdge)
+                .setTopEdge(triangleEdge)
                 .build()
 
         // 2. Handle different offer types

@@ -1,0 +1,11 @@
+package offericons
+
+import com.velrerel.offermodule.R
+
+/** The target offers' reward icons: a wallet reward, a finished tier, an amount and a percentage reward. */
+object OfferImageColors {
+    @JvmField val walletRewardIcon = R.drawable.ic_wallet_tier
+    @JvmField val finishedTierIcon = R.drawable.ic_milestone_achieved
+    @JvmField val amountIcon = R.drawable.ic_reward_amount
+    @JvmField val percentageIcon = R.drawable.ic_reward_percentage
+}
