@@ -33,7 +33,23 @@ fun offerRoutes(): List<Route> = listOf(
             .sumOf { it.totalPrice }
         call.json(call.state.data.objects("target_offers").map { target ->
             val milestones = target.getAsJsonArray("milestones").map { it.asJsonObject }
-            milestones.forEach { it.addProperty("achieved", spent >= it.get("nmv").asDouble) }
+            milestones.forEach { milestone ->
+                val nmv = milestone.get("nmv").asDouble
+                milestone.addProperty("achieved", spent >= nmv)
+                // One progress bar a milestone: what was spent against its sales target.
+                milestone.add("milestone_progress", com.google.gson.JsonArray().apply {
+                    add(com.google.gson.JsonObject().apply {
+                        addProperty("key", "nmv")
+                        addProperty("value", nmv)
+                        addProperty("progress", minOf(spent, nmv))
+                        addProperty("remaining_progress_title", if (spent >= nmv) "Target reached" else String.format(java.util.Locale.ROOT, "%.0f EGP left", nmv - spent))
+                        addProperty("type", "EGP")
+                        addProperty("achieved", spent >= nmv)
+                        addProperty("reward", milestone.get("reward").asDouble)
+                        addProperty("rewardType", milestone.get("reward_type").asInt)
+                    })
+                })
+            }
             target.addProperty("retailer_progress_nmv", spent)
             target.addProperty("achieved", milestones.all { it.get("achieved").asBoolean })
             target.add("current_milestone", milestones.firstOrNull { !it.get("achieved").asBoolean })
