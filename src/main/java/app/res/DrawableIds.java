@@ -399,4 +399,17 @@ public abstract class DrawableIds {
   // The history's filter bar backgrounds (emob).
   public static int activeFilterBackground = R.drawable.emob_active_filter_background;
   public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
+  // The cash-in final page's share, wallet-link and back icons (emoa).
+  public static int icShare = R.drawable.emoa_ic_share;
+  public static int icArrow = R.drawable.ic_chevron_right;
+  public static int icBack = R.drawable.back;
+  public static int icFootnote = R.drawable.emoa_ic_footnote;
+  // The KYC application's picture slots (helpprof).
+  public static int approvedBadge = R.drawable.kyc_approved_badge;
+  public static int uploadedImageAction = R.drawable.kyc_retake_image;
+  public static int addImage = R.drawable.kyc_add_image;
+  // The KYC application's sent dialog: close, the sent badge and its picture (helpprof).
+  public static int p0 = R.drawable.ic_close;
+  public static int l0 = R.drawable.kyc_approved_badge;
+  public static int Z0 = R.drawable.kyc_submitted;
 }
