@@ -17,6 +17,8 @@ public abstract class DimenIds {
 
   // The style of the sign-in screens' bottom sheets (change country).
   public static int bottomSheetStyle = R.style.BottomSheetDialogTheme;
+  /** The module loading dialog's theme (market). */
+  public static int loadingDialogTheme = R.style.DialogTheme;
 
   // The style of the help centre's contact-us bottom sheet.
   public static int bottomSheetTheme = R.style.bottomSheetTheme;

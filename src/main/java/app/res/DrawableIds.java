@@ -27,6 +27,9 @@ public abstract class DrawableIds {
   public static int achievedBackground = R.drawable.bg_target_tier_achieved;
   public static int pendingBackground = R.drawable.bg_target_tier_pending;
   public static int colaRewardIcon = R.drawable.ic_cola_reward;
+  // The module loading dialog's logos (commerce home, marketplace; market).
+  public static int homeLogo = R.drawable.ic_velrerel_logo;
+  public static int marketplaceLogo = R.drawable.ic_marketplace_logo;
   // The coupons onboarding's pictures, commerce and marketplace (HomeCouponOnboardingUIModel).
   public static int homeCouponIcon = R.drawable.coupons_header_art;
   public static int homeCouponIconMp = R.drawable.coupons_header_art_marketplace;

@@ -57,6 +57,10 @@ public abstract class ResourceIdTable {
   public static int detailsLabel = R.string.target_details_label;
   public static int monthlyOfferPrefix = R.string.target_monthly_prefix;
   public static int monthlyOfferSuffix = R.string.target_monthly_suffix;
+  // The module loading dialog (market).
+  public static int homeModuleName = R.string.module_name_home;
+  public static int marketplaceModuleName = R.string.module_name_marketplace;
+  public static int moduleLoadingMessage = R.string.module_loading_message;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)

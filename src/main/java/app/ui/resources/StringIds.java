@@ -14,4 +14,6 @@ public abstract class StringIds {
   /** The marketplace intro's voice-over wave animation. */
   @androidx.annotation.RawRes
   public static int audioWave = com.velrerel.marketplace.R.raw.audio_wave;
+  /** The wave the module loading dialog plays while it opens the other module. */
+  public static int loadingIndicator = com.velrerel.marketplace.R.raw.audio_wave;
 }

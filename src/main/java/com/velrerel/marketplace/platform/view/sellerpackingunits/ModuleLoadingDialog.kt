@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -95,9 +96,10 @@ class ModuleLoadingDialog: BaseDialogFragment<BaseViewModel, ViewDataBinding>() 
                 )
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = DimenRes.loaderTopSpacing)))
-            WaveOverlay(
+            WaveOverlay.LottieImage(
                 StringIds.loadingIndicator,
-                Modifier.size(dimensionResource(id = DimenRes.loaderSize))
+                Modifier.size(dimensionResource(id = DimenRes.loaderSize)),
+                currentComposer, 0, 0
             )
         }
     }
