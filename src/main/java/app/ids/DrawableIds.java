@@ -157,4 +157,6 @@ public abstract class DrawableIds {
   public static int icStandardCashIn = app.res.R.drawable.emoa_ic_standard_cash_in;
   public static int icCalendar = app.res.R.drawable.ic_cashin_collection_date;
   public static int icEdit = app.res.R.drawable.emoa_ic_edit;
+  // The review page's utility card message (emoa).
+  public static int utilityMessageIcon = app.res.R.drawable.emoa_ic_utility_message;
 }

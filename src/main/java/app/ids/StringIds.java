@@ -398,4 +398,6 @@ public abstract class StringIds {
   public static int defaultFootnote = app.res.R.string.emoa_default_footnote;
   public static int noDateSelected = app.res.R.string.emoa_no_date_selected;
   public static int edit = app.res.R.string.emoa_edit;
+  // The review page's bulk suggestion (emoa).
+  public static int bulkSuggestionTitle = app.res.R.string.emoa_bulk_suggestion_title;
 }

@@ -389,4 +389,7 @@ public abstract class DrawableIds {
   public static int icArrow = R.drawable.ic_chevron_right;
   public static int icBack = R.drawable.back;
   public static int icFootnote = R.drawable.emoa_ic_footnote;
+  // The review page's bulk quantity buttons (emoa).
+  public static int plusIcon = R.drawable.emoa_ic_plus;
+  public static int minusIcon = R.drawable.emoa_ic_minus;
 }

@@ -19,6 +19,9 @@ data class ReviewPageUiState(
     val outStandingData: OutStandingAmountResponse? = null, // used to bind the outstanding amount
     val isBulkEnabled: Boolean = false, // used to check if bulk printing is enabled or not
     val bulkPrintingState: BulkPrintingState = BulkPrintingState(),
+    val reviewPageSection: ReviewPageSection? = null,
+    val htmlServiceDetails: ArrayList<InfoItemResult>? = null,
+    val isUtilityBill: Boolean = false,
 ) {
     /**
      * Returns 0 when the field is empty or not a whole number, so "", "abc" and "12a" all give 0.

@@ -1,6 +1,6 @@
 package app.review
 
-import I.f_2
+import app.image.asyncPainter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -67,13 +67,12 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.StringRes
 import app.content.TextSource
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar
 import app.ui.buttons.filledTextButtonContent
 import app.util.FormatUtils
 import com.velrerel.basemodule.models.emoney.ExtraMessage
 import com.velrerel.basemodule.models.emoney.InfoItemResult
 import com.velrerel.emoneymodule.platform.view.emoneymain.mitedex.OutstandingAmountCard
-import sj.m_2
 
 @Composable
 fun serviceProviderSection(reviewPageState: ReviewPageUiState) {
@@ -154,11 +153,11 @@ fun totalAmountSection(totalAmountResult: InfoItemResult?, currency : String) {
         // Only then is it reformatted and given the currency suffix; any other text is shown
         // exactly as received.
         val isAmountCurrency =
-            totalAmountResult.type == ItemType.CURRENCY.code() || FormatUtils.instance.isNumeric(totalAmountValue)
+            totalAmountResult.type == ItemType.CURRENCY.code() || FormatUtils.isNumeric(totalAmountValue)
 
         if (isAmountCurrency) {
             totalAmountValue =
-                FormatUtils.instance.formatNumber(m_2.j(totalAmountValue))
+                FormatUtils.formatNumber(totalAmountValue.toDoubleOrNull())
         }
 
         val totalAmountText = buildAnnotatedString {
@@ -315,7 +314,7 @@ fun bulkInfoSection(
         // Unlike the page header, the bulk section always draws the brand image, even when
         // brandLogo is null.
         Image(
-            painter = f_2.a(brandLogo),
+            painter = asyncPainter(brandLogo.orEmpty()),
             contentDescription = null,
             modifier = Modifier
                 .testTag("bulk info sectionbrand img")
@@ -460,10 +459,10 @@ fun calculationItem(
         // This uses the same amount rule as the total card, so one value looks the same in both
         // places.
         val isAmountCurrency = infoItemResult.type == ItemType.CURRENCY.code() ||
-                FormatUtils.instance.isNumeric(currentItemValue)
+                FormatUtils.isNumeric(currentItemValue)
 
         val value : String = if (isAmountCurrency) {
-            FormatUtils.instance.formatNumber(m_2.j(currentItemValue))
+            FormatUtils.formatNumber(currentItemValue.toDoubleOrNull())
         } else {
             currentItemValue
         }
@@ -565,7 +564,7 @@ private fun iconButton(
 
 @Composable
 fun utilityCardMessage(
-    utilityCardMessage: TextSource<String>
+    utilityCardMessage: TextSource
 ) {
     // The outer padding sets the message in from the bar's edges before the background is drawn.
     // The inner vertical padding adds space inside the coloured box.
@@ -719,7 +718,7 @@ private fun confirmTransactionSection(
         // hasOutStandingAmount() is true.
         reviewPageUiState.outStandingData?.apply {
             if (hasOutStandingAmount()) {
-                OutstandingAmountCard(outstandingWithCurrency, isDelinquent)
+                OutstandingAmountCard(getOutstandingWithCurrency(), isDelinquent)
 
             }
         }
@@ -741,8 +740,8 @@ private fun confirmTransactionSection(
                     end = dimensionResource(DimenRes.sectionPadding)
                 )
                 .testTag("confirm transaction"),
-            buttonText = stringResource(id = StringRes.confirmTransaction),
-            onButtonAction = {
+            text = stringResource(id = StringRes.confirmTransaction),
+            onClick = {
                 onConfirmBtnClick()
             },
             enabled = reviewPageUiState.isConfirmationBtnEnabled
@@ -767,11 +766,11 @@ fun reviewPageScaffold(
     // blends with the top bar.
     Scaffold(
         topBar = {
-            CenterTopBar.TopAppBar(
+            TopAppBar(
                 modifier = Modifier.testTag("toolbar name"),
-                toolbarTitle = reviewPageState.serviceName ,
+                title = reviewPageState.serviceName ,
                 titleColor = colorResource(ColorRes2.toolbarColor),
-                onBackClick = onBackClick
+                onNavigationClick = onBackClick
             )
         },
         bottomBar = {
@@ -849,19 +848,19 @@ fun reviewPageScaffold(
 
                         /*Total Amount Section*/
                         totalAmountSection(
-                            totalAmountResult = reviewPageState.totalAmountDisplayData,
+                            totalAmountResult = reviewPageState.totalAmount,
                             currency = currency
                         )
 
                         serviceDetailsSection(
-                            list = reviewPageState.serviceDetailsItemDisplayData,
+                            list = reviewPageState.collectionItemsList,
                             currency = currency
                         )
 
                         /*Amount Details Section*/
                         amountDetailsSection(
-                            totalAmountResult = reviewPageState.totalAmountDisplayData,
-                            calculationList = reviewPageState.calculationTransactionDisplayData,
+                            totalAmountResult = reviewPageState.totalAmount,
+                            calculationList = reviewPageState.serviceChargeItemsList,
                             currency = currency
                         )
 
@@ -872,8 +871,8 @@ fun reviewPageScaffold(
                         if (!reviewPageState.isUtilityBill && reviewPageState.reviewPageSection is ReviewPageSection.InfoItemSection) {
 
                             if(reviewPageState.htmlServiceDetails.isNullOrEmpty() &&
-                                reviewPageState.serviceDetailsItemDisplayData.isNullOrEmpty() &&
-                                reviewPageState.calculationTransactionDisplayData.isNullOrEmpty()){
+                                reviewPageState.collectionItemsList.isNullOrEmpty() &&
+                                reviewPageState.serviceChargeItemsList.isNullOrEmpty()){
                                 serviceDetailsSection(
                                     list = reviewPageState.reviewPageSection.infoItems,
                                     currency = currency
@@ -903,7 +902,7 @@ fun reviewPageHeader(
         // start of the row.
         if (!reviewPageState.brandLogo.isNullOrEmpty()) {
             Image(
-                painter = f_2.a(reviewPageState.brandLogo),
+                painter = asyncPainter(reviewPageState.brandLogo),
                 contentDescription = null,
                 modifier = Modifier
                     .testTag("brand img")
