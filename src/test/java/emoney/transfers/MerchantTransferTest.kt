@@ -15,6 +15,15 @@ import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModel
 import com.velrerel.emoneymodule.platform.view.m2m.input.M2MInputViewModelFactory
 import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewViewModel
 import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewViewModelFactory
+import com.velrerel.emoneymodule.platform.view.m2m.review.M2MReviewBottomSheet
+import com.velrerel.emoneymodule.platform.view.cashin.finalpage.CashInOutFinalPageViewModel
+import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragment
+import com.velrerel.emoneymodule.platform.view.pincode.verify.VerifyPinCodeFragment
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -86,6 +95,56 @@ class MerchantTransferTest {
             waitUntil(activity) { form.state.value.phoneReference.errorMessage != null }
             assertEquals("No other merchant uses this number.", (form.state.value.phoneReference.errorMessage as TextSource.LiteralText).value)
             assertEquals(M2MInputFragment::class, screen()!!::class)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    /** The texts [view]'s composition shows. */
+    private fun texts(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+
+    /** Taps the node of [view]'s composition tagged [tag] (or the clickable inside it). */
+    private fun tap(view: ComposeView, tag: String) {
+        val tagged = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        all(tagged).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theReviewedTransferConfirmedWithThePinEndsOnTheSuccessPage() {
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://m2mInputFragment"))
+            waitUntil(activity) { (screen() as? M2MInputFragment)?.viewModel()?.state?.value?.configs?.paymentMethod?.isNotEmpty() == true }
+            val form = (screen() as M2MInputFragment).viewModel()
+            form.handleEvent(InputEvent.PhoneChanged(TextFieldValue("01011111111")))
+            form.handleEvent(InputEvent.AmountChanged(TextFieldValue("1000")))
+            form.handleEvent(InputEvent.OnNextClicked)
+
+            // The review sheet shows the amount with its fee; its Next asks for the PIN.
+            waitUntil(activity) { (screen() as? M2MReviewBottomSheet)?.view != null }
+            tap(screen()!!.requireView() as ComposeView, "m2m_review_next_button")
+            waitUntil(activity) { (screen() as? VerifyPinCodeFragment)?.view != null }
+            fun pinField(view: android.view.View): android.widget.EditText? = view as? android.widget.EditText
+                ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { pinField(group.getChildAt(it)) } }
+            pinField((screen() as VerifyPinCodeFragment).requireView())!!.setText("2468")
+
+            waitUntil(activity) { (screen() as? NormeTecPageFragment)?.view != null }
+            val page = ((screen() as NormeTecPageFragment).mViewModel as CashInOutFinalPageViewModel).normeTecPage.value!!
+            assertEquals(PaymentStatus.SUCCESS, page.status)
+            val pageView = (screen() as NormeTecPageFragment).requireView().findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
+            waitUntil(activity) { page.title in texts(pageView) }
+            assert(page.title in texts(pageView)) { texts(pageView).toString() }
+            assertEquals(1490.0, balance("01055555555"), 0.001)
+            assertEquals(1000.0, balance("01011111111"), 0.001)
         } finally {
             StartApp.endProcess()
         }
