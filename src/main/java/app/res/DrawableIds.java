@@ -415,4 +415,7 @@ public abstract class DrawableIds {
   public static int p0 = R.drawable.ic_close;
   public static int l0 = R.drawable.kyc_approved_badge;
   public static int Z0 = R.drawable.kyc_submitted;
+  // The review page's bulk quantity buttons (emoa).
+  public static int plusIcon = R.drawable.emoa_ic_plus;
+  public static int minusIcon = R.drawable.emoa_ic_minus;
 }
