@@ -609,11 +609,11 @@ class TransactionHistoryFragment :
 
     /**
      * The list scrolls to the top, so a newly arrived pending cash-in row at position 0 is seen.
-     * The list is always one element, which may be null.
+     * With no pending cash-in (null) the section holds no row.
      */
     private fun showPendingCashIn(data: Transaction?) {
         binding.rvTransactionHistory.smoothScrollToPosition(0)
-        pendingCashInAdapter.submitList(listOf(data))
+        pendingCashInAdapter.submitList(listOfNotNull(data))
     }
 
     private fun fetchOnBoardingIfNeeded() {
