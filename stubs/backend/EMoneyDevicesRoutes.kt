@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendStandIn.kt): linking an extra device to the e-money
 // account by QR (job 81). The first device asks for a QR behind the retailer's PIN and polls it;
 // the new device, signed in as the same retailer, sends the QR's value to verify it, which links
-// it. A QR lasts QR_SECONDS.
+// it. A QR lasts QR_SECONDS. The account's devices are the one that first listed them and each
+// device that verified a QR (their device_id, device_model and manufacturer_name headers).
 package backend
 
 import java.util.Collections
@@ -20,6 +21,17 @@ class QrRequest(val id: Int, val retailerId: Int, val value: String, val expires
 
 private val qrBooks = Collections.synchronizedMap(WeakHashMap<BackendState, MutableMap<Int, QrRequest>>())
 private val qrIds = AtomicInteger(900)
+
+/** A device linked to a retailer's e-money account. */
+class LinkedDevice(val id: String, val model: String?, val manufacturer: String?, val accessLevel: String)
+
+private val deviceBooks = Collections.synchronizedMap(WeakHashMap<BackendState, MutableMap<Int, MutableList<LinkedDevice>>>())
+
+/** The devices linked to each retailer's account on this server, in the order they were linked. */
+val BackendState.linkedDevices: MutableMap<Int, MutableList<LinkedDevice>> get() = deviceBooks.getOrPut(this) { ConcurrentHashMap() }
+
+private fun Call.device(accessLevel: String) =
+    LinkedDevice(header("device_id") ?: "unknown", header("device_model"), header("manufacturer_name"), accessLevel)
 
 /** The QRs asked for on this server, by id. */
 val BackendState.qrRequests: MutableMap<Int, QrRequest> get() = qrBooks.getOrPut(this) { ConcurrentHashMap() }
@@ -49,6 +61,19 @@ fun eMoneyDevicesRoutes(): List<Route> = listOf(
             ?: throw BadRequest(404, "This QR code is not valid.", "qr_not_found")
         if (qr.expired) throw BadRequest(410, "This QR code has expired.", "qr_expired")
         qr.status = "LINKED"
+        val devices = call.state.linkedDevices.getOrPut(call.retailer.id) { Collections.synchronizedList(mutableListOf()) }
+        val device = call.device("LIMITED")
+        if (devices.none { it.id == device.id }) devices += device
         call.json(linkedMapOf("status" to qr.status))
+    },
+    Route("GET", "/emoney/api/retailers/v1/retailer-linked-devices") { call ->
+        val devices = call.state.linkedDevices.getOrPut(call.retailer.id) { Collections.synchronizedList(mutableListOf()) }
+        if (devices.isEmpty()) devices += call.device("GENERAL")
+        call.json(devices.map {
+            linkedMapOf(
+                "deviceId" to it.id, "deviceType" to "MOBILE", "deviceModel" to it.model,
+                "deviceManufacturer" to it.manufacturer, "accessLevel" to it.accessLevel,
+            )
+        })
     },
 )

@@ -152,4 +152,7 @@ public abstract class DrawableIds {
   // A paid loan's status mark (LoanPaidAmountAdapter; emob).
   public static int iconPaidPartial = app.res.R.drawable.emob_icon_paid_partial;
   public static int iconPaidFull = app.res.R.drawable.emob_icon_paid_full;
+  // A linked device's icon (DevicesAdapter; emob).
+  public static int icMobileDevice = app.res.R.drawable.emob_ic_mobile_device;
+  public static int icOtherDevice = app.res.R.drawable.emob_ic_other_device;
 }

@@ -1134,4 +1134,7 @@ public abstract class ResourceIds {
   public static int miteDexWelcomeFragment = app.res.R.id.miteDexWelcomeFragment;
   // The history's load-more row (emob).
   public static int loadMoreButton = app.res.R.id.loadMoreButton;
+  // The linked devices list's actions (ListDevicesDirections; emob).
+  public static int action_listDevicesFragment_to_createPinFragment = app.res.R.id.action_listDevicesFragment_to_createPinFragment;
+  public static int action_listDevicesFragment_to_verifyPinCodeFragment = app.res.R.id.action_listDevicesFragment_to_verifyPinCodeFragment;
 }

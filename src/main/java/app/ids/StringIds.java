@@ -390,4 +390,8 @@ public abstract class StringIds {
   public static int introTitle = app.res.R.string.emob_ip_intro_title;
   public static int startNowLabel = app.res.R.string.emob_ip_start_now;
   public static int maxLimitLabel = app.res.R.string.emob_ip_max_limit;
+  // The linked devices list (ListDevicesFragment, DevicesAdapter; emob).
+  public static int list_devices_title = app.res.R.string.emob_list_devices_title;
+  public static int mobileDevice = app.res.R.string.emob_mobile_device;
+  public static int otherDevice = app.res.R.string.emob_other_device;
 }

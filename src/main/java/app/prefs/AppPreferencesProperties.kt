@@ -76,3 +76,7 @@ val AppPreferences.emoneyCacheTime: Long
 /** Megabytes the API answers' disk cache may hold. */
 val AppPreferences.cacheSize: Long
     get() = getCacheSize()
+
+var AppPreferences.isEmoneyMyDevicesPageShown: Boolean
+    get() = isEmoneyMyDevicesPageShown()
+    set(value) = setEmoneyMyDevicesPageShown(value)

@@ -12,9 +12,12 @@ import androidx.navigation.fragment.findNavController
 import app.ids.LayoutIds
 import app.ids.StringIds
 import app.printer.state.PrinterState
+import app.prefs.deviceId
+import app.prefs.isEmoneyMyDevicesPageShown
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.IxraVik
+import com.velrerel.basemodule.models.emoney.devices.local.Device
 import com.velrerel.emoneymodule.databinding.FragmentListDevicesBinding
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
@@ -33,8 +36,8 @@ class ListDevicesFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>()
     private fun logNewDevicesPage() {
         // A null preferences object fails this check, so no event is logged and the flag is not
         // set; it is set before logging so the event fires once per stored preferences.
-        if (getUserPreferences()?.isEmoneyMyDevicesPageShown == false) {
-            getUserPreferences()?.isEmoneyMyDevicesPageShown = true
+        if (appPreferences.isEmoneyMyDevicesPageShown == false) {
+            appPreferences.isEmoneyMyDevicesPageShown = true
             logAnalyticsEvent(
                 "open_new_devices_page",
                 bundleOf(
@@ -58,9 +61,9 @@ class ListDevicesFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>()
      * either opens the pin verification or loads the e-money status first
      */
     private fun onAddDeviceClicked(view: View?) {
-        val deviceId = getUserPreferences()?.deviceId
+        val deviceId = appPreferences.deviceId
         logAnalyticsEvent(
-            event = "add_new_device",
+            eventName = "add_new_device",
             bundle = bundleOf(
                 "device_id" to deviceId
             )
@@ -98,7 +101,7 @@ class ListDevicesFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>()
         if (isLoading) showLoading() else hideLoading()
     }
 
-    private fun handleDeviceList(data: ArrayList<*>) {
+    private fun handleDeviceList(data: ArrayList<Device>) {
         // An empty list leaves whatever adapter was set before, so an earlier non-empty list stays
         // on screen.
         if (data.isNotEmpty())
@@ -176,7 +179,7 @@ class ListDevicesFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>()
 
         logNewDevicesPage()
         updateAddDeviceGroup()
-        (getViewModel() as DevicesViewModel).loadDevices(getUserPreferences()?.deviceId ?: "")
+        (getViewModel() as DevicesViewModel).loadDevices(appPreferences.deviceId ?: "")
         // Observers are registered after loadDevices, relying on LiveData to deliver the latest
         // value to a new observer.
         observeViewModel()
