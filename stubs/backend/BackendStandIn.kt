@@ -38,7 +38,7 @@ class BackendStandIn private constructor(val data: BackendData) {
     val state = BackendState(data)
 
     private val server = MockWebServer()
-    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + eMoneyBulkRoutes() + eMoneySettingsRoutes() + eMoneyHistoryRoutes() + eMoneyLoansRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes() + eMoneyTransferRoutes() + eMoneyWalletCollectionRoutes() + handshakeRoutes() + kycRoutes() + sellerOrderRoutes()).sortedBy { it.prefixed }
+    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + eMoneyBulkRoutes() + eMoneySettingsRoutes() + eMoneyHistoryRoutes() + eMoneyLoansRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes() + eMoneyTransferRoutes() + eMoneyWalletCollectionRoutes() + handshakeRoutes() + kycRoutes() + sellerOrderRoutes()).sortedWith(compareBy({ it.prefixed }, { it.wildcards }))
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port
