@@ -159,4 +159,6 @@ public abstract class DrawableIds {
   public static int icEdit = app.res.R.drawable.emoa_ic_edit;
   // The review page's utility card message (emoa).
   public static int utilityMessageIcon = app.res.R.drawable.emoa_ic_utility_message;
+  // The transaction final page's failed header (emoa).
+  public static int failedHeader = app.res.R.drawable.emoa_failed_header;
 }

@@ -392,4 +392,7 @@ public abstract class DrawableIds {
   // The review page's bulk quantity buttons (emoa).
   public static int plusIcon = R.drawable.emoa_ic_plus;
   public static int minusIcon = R.drawable.emoa_ic_minus;
+  // The transaction final page's header and status (emoa).
+  public static int successHeader = R.drawable.emoa_success_header;
+  public static int successStatusIcon = R.drawable.ic_cashin_success;
 }

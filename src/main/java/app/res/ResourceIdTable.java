@@ -1056,4 +1056,6 @@ public abstract class ResourceIdTable {
   public static int homeButton = R.string.emoa_home_button;
   public static int receiptNotAvailable = R.string.emoa_receipt_not_available;
   public static int shareReceiptTitle = R.string.emoa_share_receipt_title;
+  // The wallet cash-in final page's load error (emoa).
+  public static int errorMessage = R.string.somethingWentWrong;
 }

@@ -28,6 +28,8 @@ public abstract class FragmentFinalPageBinding extends ViewDataBinding {
     @NonNull public final TextView tvWalletIncreasedAmount;
     @NonNull public final RecyclerView rvDetails;
     @NonNull public final TextView tvWalletBalance;
+    @NonNull public final android.widget.Button button;
+    @NonNull public final androidx.compose.ui.platform.ComposeView composeView;
 
     protected FragmentFinalPageBinding(Object bindingComponent, View root, int localFieldCount,
             AppBarLayout appBar,
@@ -43,7 +45,9 @@ public abstract class FragmentFinalPageBinding extends ViewDataBinding {
             ImageView imgWalletIncreasedAmount,
             TextView tvWalletIncreasedAmount,
             RecyclerView rvDetails,
-            TextView tvWalletBalance) {
+            TextView tvWalletBalance,
+            android.widget.Button button,
+            androidx.compose.ui.platform.ComposeView composeView) {
         super(bindingComponent, root, localFieldCount);
         this.appBar = appBar;
         this.toolbar = toolbar;
@@ -59,5 +63,7 @@ public abstract class FragmentFinalPageBinding extends ViewDataBinding {
         this.tvWalletIncreasedAmount = tvWalletIncreasedAmount;
         this.rvDetails = rvDetails;
         this.tvWalletBalance = tvWalletBalance;
+        this.button = button;
+        this.composeView = composeView;
     }
 }

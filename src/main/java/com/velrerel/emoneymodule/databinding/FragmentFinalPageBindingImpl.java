@@ -20,7 +20,7 @@ public class FragmentFinalPageBindingImpl extends FragmentFinalPageBinding {
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 14.
+        // Slot 0 is the root, so the views take slots 1 to 16.
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.appBar, 1);
         viewIdMap.put(R.id.toolbar, 2);
@@ -36,6 +36,8 @@ public class FragmentFinalPageBindingImpl extends FragmentFinalPageBinding {
         viewIdMap.put(R.id.tvWalletIncreasedAmount, 12);
         viewIdMap.put(R.id.rvDetails, 13);
         viewIdMap.put(R.id.tvWalletBalance, 14);
+        viewIdMap.put(R.id.button, 15);
+        viewIdMap.put(R.id.composeView, 16);
     }
 
     @NonNull
@@ -44,7 +46,7 @@ public class FragmentFinalPageBindingImpl extends FragmentFinalPageBinding {
     private long mDirtyFlags = -1L;
 
     public FragmentFinalPageBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, viewIdMap));
     }
 
     private FragmentFinalPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -63,6 +65,8 @@ public class FragmentFinalPageBindingImpl extends FragmentFinalPageBinding {
                 , (android.widget.TextView) bindings[12]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[13]
                 , (android.widget.TextView) bindings[14]
+                , (android.widget.Button) bindings[15]
+                , (androidx.compose.ui.platform.ComposeView) bindings[16]
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

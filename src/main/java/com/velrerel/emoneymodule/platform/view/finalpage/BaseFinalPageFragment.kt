@@ -88,7 +88,7 @@ abstract class BaseFinalPageFragment<V: BaseViewModel>: BaseEMoneyFragment<V, Fr
         (binding().imgStatus.layoutParams as? ConstraintLayout.LayoutParams)?.run {
             // The failed icon is pushed 50dp down from the top. The params must be reassigned for
             // the new margin to take effect.
-            setMargins(0, dpToPx(50), 0, 0)
+            setMargins(0, 50.dpToPx(), 0, 0)
             binding().imgStatus.layoutParams = this
         }
 

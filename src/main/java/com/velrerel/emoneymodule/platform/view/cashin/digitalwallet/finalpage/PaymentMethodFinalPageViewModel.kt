@@ -30,11 +30,11 @@ class PaymentMethodFinalPageViewModel(
         loading.value = false
         when (result) {
             is Success -> {
-                cashInDetails.value = result.value() as CashInDetailsResponse
+                cashInDetails.value = result.data as CashInDetailsResponse
             }
             is ErrorResult -> {
                 // An error result with a null value changes nothing beyond clearing loading.
-                result.value()?.let {
+                result.error?.let {
                     // Unauthorized and 408 timeout HTTP errors go to the shared failure stream;
                     // any other error fires errorEvent once.
                     if (it is HttpException && listOf(
@@ -42,7 +42,7 @@ class PaymentMethodFinalPageViewModel(
                             408
                         ).contains(it.code())
                     ) {
-                        failure.value = it
+                        errorLiveData.value = it
                     } else {
                         errorEvent.call()
                     }

@@ -1,13 +1,14 @@
 package com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.finalpage
 
 import android.content.Context
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cashin.finalpage.NormeTecPageMapper
 import app.emoney.history.TransactionHistoryMapper
 import app.emoney.mapper.TransactionDetailsMapper
-import repository.TransactionHistoryRepository
-import usecase.BulkIndividualUseCase
+import app.transactions.TransactionHistoryRepository
+import app.transactionhistory.BulkIndividualUseCase
 import app.network.ApiClient
 import app.network.ApiDomain
 import retrofit2.Retrofit
@@ -98,8 +99,8 @@ class PaymentMethodFinalPageViewModelFactory(
         val remote = TransactionsHistoryRemoteDataSrcImpl(apiInterface)
         val mapper = TransactionHistoryMapper()
         val cashInMapper = NormeTecPageMapper(
-            context.getString(ResourceIdTable.cash_in_final_page_first_text),
-            context.getString(ResourceIdTable.cash_in_final_page_second_text)
+            context.getString(ResourceIdTable.amString),
+            context.getString(ResourceIdTable.pmString)
         )
         val detailsMapper = TransactionDetailsMapper()
         val repo = TransactionHistoryRepository(remote, mapper, cashInMapper,detailsMapper)
@@ -173,7 +174,7 @@ class PaymentMethodFinalPageViewModelFactory(
                         // from the closed one, without retrying.
                         return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
                     }
-                    newToken = refreshResponse?.body()?.token
+                    newToken = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -9,7 +9,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ids.LayoutIds
 import app.res.ResourceIdTable
-import app.state.CashInFlowState
+import app.analytics2.CashInFlowState
+import rating.prompt.onTransactionCompleted
 import app.util.formatNumberString
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.response.CashInDetailsResponse
@@ -25,7 +26,7 @@ import rating.prompt.CashInMode
 @Instrumented
 class UpgWalletFinalPageFragment :
     BaseFinalPageFragment<PaymentMethodFinalPageViewModel>() {
-    override fun getLayoutId(): Int = LayoutIds.fragmentFinalPage
+    override fun getLayoutId(): Int = LayoutIds.fragment_final_page
 
 
     // Inside the cash-in flow, back acts like the done button
@@ -46,7 +47,7 @@ class UpgWalletFinalPageFragment :
     }
 
     private fun observeData() {
-        viewModel.loading.observe(viewLifecycleOwner, ::handleLoadingDialog)
+        viewModel.loading.observe(viewLifecycleOwner) { showLoading(it == true) }
         viewModel.cashInDetails.observe(viewLifecycleOwner) { onCashInLoaded(it) }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             showMessage(getString(ResourceIdTable.errorMessage))
@@ -60,7 +61,7 @@ class UpgWalletFinalPageFragment :
             navigateBackSafely()
             // Flow state is cleared only when leaving through the button, which back also triggers
             // inside the flow.
-            CashInFlowState.clear()
+            CashInFlowState.reset()
         }
     }
 
@@ -119,7 +120,7 @@ class UpgWalletFinalPageFragment :
                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 )
                 setContent {
-                    PaidAmountCard(amountText = buildAmountText())
+                    PaidAmountCard(paidOutstandingAmount = buildAmountText())
                 }
             }
         }
@@ -135,7 +136,7 @@ class UpgWalletFinalPageFragment :
         // formatNumberString gives "150".
         val currency = getArgs().currency ?: ""
 
-        val formatted = formatNumberString(value.toDouble())
+        val formatted = value.toDouble().formatNumberString()
 
         return "$formatted $currency"
     }
@@ -167,7 +168,7 @@ class UpgWalletFinalPageFragment :
 
 
         // The rating prompt appears only at the end of a live flow, never from history.
-        if (getArgs().source == "flow") showRatingPrompt(CashInMode.CASH_IN, getArgs().cashInId.toString())
+        if (getArgs().source == "flow") onTransactionCompleted(CashInMode.CASH_IN, getArgs().cashInId.toString())
     }
 
 
