@@ -162,4 +162,6 @@ public abstract class DrawableIds {
   // A linked device's icon (DevicesAdapter; emob).
   public static int icMobileDevice = app.res.R.drawable.emob_ic_mobile_device;
   public static int icOtherDevice = app.res.R.drawable.emob_ic_other_device;
+  // The transaction final page's failed header (emoa).
+  public static int failedHeader = app.res.R.drawable.emoa_failed_header;
 }

@@ -1102,4 +1102,6 @@ public abstract class ResourceIdTable {
   public static int permissionDialogTitle = R.string.permission_dialog_title;
   public static int permissionDialogButton = R.string.permission_dialog_button;
   public static int back = R.string.back;
+  // The wallet cash-in final page's load error (emoa).
+  public static int errorMessage = R.string.somethingWentWrong;
 }
