@@ -16,13 +16,19 @@ public abstract class FragmentServicesFilterBinding extends ViewDataBinding {
 
     @NonNull public final RecyclerView categoriesRecyclerView;
     @NonNull public final Button clearButton;
+    @NonNull public final View backButton;
+    @NonNull public final Button confirmButton;
+    @NonNull public final View closeButton;
 
     protected FragmentServicesFilterBinding(Object bindingComponent, View root, int localFieldCount,
             RecyclerView categoriesRecyclerView,
-            Button clearButton) {
+            Button clearButton, View backButton, Button confirmButton, View closeButton) {
         super(bindingComponent, root, localFieldCount);
         this.categoriesRecyclerView = categoriesRecyclerView;
         this.clearButton = clearButton;
+        this.backButton = backButton;
+        this.confirmButton = confirmButton;
+        this.closeButton = closeButton;
     }
 
     @NonNull

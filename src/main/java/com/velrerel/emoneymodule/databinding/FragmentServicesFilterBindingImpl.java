@@ -27,6 +27,9 @@ public class FragmentServicesFilterBindingImpl extends FragmentServicesFilterBin
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.filterCategoriesRecyclerView, 1);
         viewIdMap.put(R.id.filterClearButton, 2);
+        viewIdMap.put(R.id.filterBackButton, 3);
+        viewIdMap.put(R.id.filterConfirmButton, 4);
+        viewIdMap.put(R.id.filterCloseButton, 5);
     }
 
     @NonNull
@@ -35,13 +38,16 @@ public class FragmentServicesFilterBindingImpl extends FragmentServicesFilterBin
     private long mDirtyFlags = -1L;
 
     public FragmentServicesFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
     }
 
     private FragmentServicesFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[1]
                 , (Button) bindings[2]
+                , (View) bindings[3]
+                , (Button) bindings[4]
+                , (View) bindings[5]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -14,7 +14,7 @@ import com.velrerel.emoneymodule.platform.view.servicesfilter.data.FilterUiItemD
  * changed item.
  */
 class ServiceItemFiltersAdapter(private val items: List<FilterUiItemDataModel>, val itemClickListener: (FilterUiItemDataModel) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     override fun getItemCount(): Int = items.size
     override fun getItemViewType(position: Int): Int {

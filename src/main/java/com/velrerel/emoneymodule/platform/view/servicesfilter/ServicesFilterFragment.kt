@@ -15,7 +15,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentServicesFilterBinding
 import com.velrerel.emoneymodule.platform.view.servicesfilter.data.FilterUiDataModel
 import com.velrerel.emoneymodule.platform.view.servicesfilter.data.FilterUiItemDataModel
-import mappers.toFilterResults
+import app.emoney.filter.toFilterResults
 
 /**
  * Bottom sheet listing service categories whose items can be toggled; on confirm the selected
@@ -74,8 +74,8 @@ class ServicesFilterFragment : BaseBottomSheetDialog() {
         // are what clear resets and what confirm reports.
         filters = args.filterData
         categoryAdapter = ServiceCategoryFiltersAdapter(
-            data = filters,
-            onItemChecked = ::onServiceToggled
+            filters = filters,
+            itemClickListener = ::onServiceToggled
         )
 
         mViewDataBinding.categoriesRecyclerView.adapter = categoryAdapter
