@@ -15,6 +15,7 @@ import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.platform.view.servicesfilter.ServicesFilterFragment
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import confirmtransaction.ConfirmTransactionUseCaseImpl
@@ -31,7 +32,8 @@ import start.await
 
 /**
  * The history screen (job 76): the payments the retailer made, listed under their day; with no
- * cash-in pending the pending section shows no row.
+ * cash-in pending the pending section shows no row; a service chosen in the filter sheet narrows
+ * the list to its payments.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionHistoryScreenTest {
@@ -72,6 +74,43 @@ class TransactionHistoryScreenTest {
             // The day, then the bill and the top-up, newest first; no pending cash-in row (none is booked).
             assertEquals(3, list.adapter!!.itemCount)
             assertTrue(rows.toString(), "Electricity bill" in rows[1])
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aServiceChosenInTheFilterSheetNarrowsTheList() {
+        pay(11, "top-up-1", 300.0)
+        pay(12, "bill-1", 100.0)
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            fun sheet() = host.childFragmentManager.fragments.filterIsInstance<ServicesFilterFragment>().firstOrNull { it.view != null }
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 3 }
+
+            screen()!!.binding().chooseService.performClick()
+            waitUntil(activity) { sheet()?.let { find(it.mViewDataBinding.categoriesRecyclerView, "Electricity bills") } != null }
+            generateSequence(find(sheet()!!.mViewDataBinding.categoriesRecyclerView, "Electricity bills")) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            sheet()!!.mViewDataBinding.confirmButton.performClick()
+
+            // The day and the electricity bill remain.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 2 }
+            StartApp.settle(activity)
+            val list = screen()!!.binding().rvTransactionHistory
+            assertTrue(find(list, "Electricity bill") != null)
+            assertTrue(find(list, "Mobile recharge") == null)
         } finally {
             StartApp.endProcess()
         }
