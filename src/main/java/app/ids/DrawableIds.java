@@ -155,4 +155,10 @@ public abstract class DrawableIds {
   // A linked device's icon (DevicesAdapter; emob).
   public static int icMobileDevice = app.res.R.drawable.emob_ic_mobile_device;
   public static int icOtherDevice = app.res.R.drawable.emob_ic_other_device;
+  // Loan payment results, loan status and the Instant Plus onboarding icon (LoanResultCode, LoansAdapter, OnboardingIconContent; emob).
+  public static int outstandingPaidIcon = app.res.R.drawable.emob_ic_outstanding_paid;
+  public static int amountChangedIcon = app.res.R.drawable.emob_ic_amount_changed;
+  public static int errorIcon = app.res.R.drawable.emob_ic_error;
+  public static int statusArrivedIcon = app.res.R.drawable.emob_ic_status_arrived;
+  public static int onboardingIcon = app.res.R.drawable.emob_ic_onboarding;
 }

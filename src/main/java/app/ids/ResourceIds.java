@@ -1137,4 +1137,13 @@ public abstract class ResourceIds {
   // The linked devices list's actions (ListDevicesDirections; emob).
   public static int action_listDevicesFragment_to_createPinFragment = app.res.R.id.action_listDevicesFragment_to_createPinFragment;
   public static int action_listDevicesFragment_to_verifyPinCodeFragment = app.res.R.id.action_listDevicesFragment_to_verifyPinCodeFragment;
+  // Actions of the QR scan, extra-device intro and aggregate report screens' Directions (emob).
+  public static int actionOpenCamera = app.res.R.id.actionOpenCamera;
+  public static int action_aggregateFragment_to_aggregateDateFilterBottomSheet = app.res.R.id.action_aggregateFragment_to_aggregateDateFilterBottomSheet;
+  public static int action_aggregateFragment_to_servicesFilter = app.res.R.id.action_aggregateFragment_to_servicesFilter;
+  public static int actionScanQrToFirstDestination = app.res.R.id.actionScanQrToFirstDestination;
+  public static int actionScanQrToSecondDestination = app.res.R.id.actionScanQrToSecondDestination;
+  public static int actionScanQrToCameraPermissionDialog = app.res.R.id.actionScanQrToCameraPermissionDialog;
+  public static int actionScanQrToOnBoardingSteps = app.res.R.id.actionScanQrToOnBoardingSteps;
+  public static int actionScanQrToQrCodeErrorDialog = app.res.R.id.actionScanQrToQrCodeErrorDialog;
 }

@@ -394,4 +394,6 @@ public abstract class StringIds {
   public static int list_devices_title = app.res.R.string.emob_list_devices_title;
   public static int mobileDevice = app.res.R.string.emob_mobile_device;
   public static int otherDevice = app.res.R.string.emob_other_device;
+  // A loan payment row's index (LoanPaymentsAdapter; emob).
+  public static int paymentIndexLabel = app.res.R.string.emob_payment_index_label;
 }

@@ -129,7 +129,7 @@ class LoansAdapter protected constructor() :
                     textColorRes
                 )
             )
-            setStartDrawable(binding.tvLoanStatus, startDrawableRes)
+            binding.tvLoanStatus.setStartDrawable(startDrawableRes)
             // A blank logo URL hides the image view; the loader is still called with the blank
             // URL.
             binding.ivLoanLogo.visibility =

@@ -44,9 +44,9 @@ class LoansHeaderAdapter protected constructor() :
                 // The amount block is hidden only for exactly zero. Any other value, negative
                 // included, shows it.
                 if (model.loansRemainingAmount == 0.0) {
-                    setBindingGone(includeLoanAmount)
+                    includeLoanAmount.setBindingGone()
                 } else {
-                    setBindingVisible(includeLoanAmount)
+                    includeLoanAmount.setBindingVisible()
                     // These adapter fields are read at bind time, so a change reaches only rows
                     // bound afterwards.
                     includeLoanAmount.btnPayCredit.visibility = if (payButtonVisible) View.VISIBLE else View.GONE
