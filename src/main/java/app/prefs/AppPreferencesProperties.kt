@@ -77,6 +77,13 @@ val AppPreferences.emoneyCacheTime: Long
 val AppPreferences.cacheSize: Long
     get() = getCacheSize()
 
+/** The targets whose celebration the retailer has seen, by target id. */
+var AppPreferences.celebrationViewedByUser: HashMap<String, Boolean>?
+    get() = getCelebrationViewedByUser()
+    set(value) { value?.let { setCelebrationViewedByUser(it) } }
+
+val AppPreferences.languageCode: String
+    get() = getLanguageCode()
 var AppPreferences.isEmoneyMyDevicesPageShown: Boolean
     get() = isEmoneyMyDevicesPageShown()
     set(value) = setEmoneyMyDevicesPageShown(value)

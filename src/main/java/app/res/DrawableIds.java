@@ -19,6 +19,24 @@ public abstract class DrawableIds {
   public static int skuBackground = R.drawable.bg_sku;
   public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;
   public static int backIcon = R.drawable.back;
+  // The coupons screen (job 50; market): the used/on-hold mark and the near-expiry clock.
+  public static int J = R.drawable.coupon_used_mark;
+  public static int D = R.drawable.coupon_expiry_clock;
+  // The target offers' rows (job 49; market): an achieved tier, its label backgrounds, the cola reward.
+  public static int achievedIcon = R.drawable.ic_milestone_achieved;
+  public static int achievedBackground = R.drawable.bg_target_tier_achieved;
+  public static int pendingBackground = R.drawable.bg_target_tier_pending;
+  public static int colaRewardIcon = R.drawable.ic_cola_reward;
+  // The module loading dialog's logos (commerce home, marketplace; market).
+  public static int homeLogo = R.drawable.ic_velrerel_logo;
+  public static int marketplaceLogo = R.drawable.ic_marketplace_logo;
+  // The coupons onboarding's pictures, commerce and marketplace (HomeCouponOnboardingUIModel).
+  public static int homeCouponIcon = R.drawable.coupons_header_art;
+  public static int homeCouponIconMp = R.drawable.coupons_header_art_marketplace;
+  public static int homeCouponLabel = R.drawable.coupon_onboarding_label;
+  public static int homeCouponLabelMp = R.drawable.coupon_onboarding_label_mp;
+  public static int homeCouponMessage = R.drawable.coupon_onboarding_message;
+  public static int homeCouponMessageMp = R.drawable.coupon_onboarding_message_mp;
   public static int placeholderImage = R.drawable.image_placeholder;
   public static int optInIcon = R.drawable.receipt_opt_in_icon;
   public static int subtitleIcon = R.drawable.receipt_subtitle_icon;
@@ -384,4 +402,20 @@ public abstract class DrawableIds {
   // The history's filter bar backgrounds (emob).
   public static int activeFilterBackground = R.drawable.emob_active_filter_background;
   public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
+  // The cash-in final page's share, wallet-link and back icons (emoa).
+  public static int icShare = R.drawable.emoa_ic_share;
+  public static int icArrow = R.drawable.ic_chevron_right;
+  public static int icBack = R.drawable.back;
+  public static int icFootnote = R.drawable.emoa_ic_footnote;
+  // The KYC application's picture slots (helpprof).
+  public static int approvedBadge = R.drawable.kyc_approved_badge;
+  public static int uploadedImageAction = R.drawable.kyc_retake_image;
+  public static int addImage = R.drawable.kyc_add_image;
+  // The KYC application's sent dialog: close, the sent badge and its picture (helpprof).
+  public static int p0 = R.drawable.ic_close;
+  public static int l0 = R.drawable.kyc_approved_badge;
+  public static int Z0 = R.drawable.kyc_submitted;
+  // The review page's bulk quantity buttons (emoa).
+  public static int plusIcon = R.drawable.emoa_ic_plus;
+  public static int minusIcon = R.drawable.emoa_ic_minus;
 }
