@@ -38,7 +38,7 @@ class BackendStandIn private constructor(val data: BackendData) {
     val state = BackendState(data)
 
     private val server = MockWebServer()
-    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + eMoneyBulkRoutes() + eMoneySettingsRoutes() + eMoneyHistoryRoutes() + eMoneyLoansRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes() + eMoneyTransferRoutes() + eMoneyWalletCollectionRoutes() + handshakeRoutes() + kycRoutes()).sortedWith(compareBy({ it.prefixed }, { it.wildcards }))
+    private val routes: List<Route> = (authRoutes() + authFlowRoutes() + homeRoutes() + catalogRoutes() + eMoneyRoutes() + shellRoutes() + cartRoutes() + orderRoutes() + offerRoutes() + walletRoutes() + helpRoutes() + eMoneyPaymentRoutes() + eMoneyCashInRoutes() + eMoneyReportRoutes() + eMoneyCreditRoutes() + eMoneyBulkRoutes() + eMoneySettingsRoutes() + eMoneyHistoryRoutes() + eMoneyLoansRoutes() + marketplaceRoutes() + eMoneyDevicesRoutes() + eMoneyTransferRoutes() + eMoneyWalletCollectionRoutes() + handshakeRoutes() + kycRoutes() + sellerOrderRoutes()).sortedWith(compareBy({ it.prefixed }, { it.wildcards }))
     private val savedSettings = HashMap<String, String?>()
 
     val port: Int get() = server.port
@@ -79,7 +79,8 @@ class BackendStandIn private constructor(val data: BackendData) {
             if (value == null) System.clearProperty(key) else System.setProperty(key, value)
         }
         savedSettings.clear()
-        server.shutdown()
+        // sockets are closed first; under load a call still being answered can outlast shutdown's wait
+        try { server.shutdown() } catch (e: java.io.IOException) { if (e.message?.startsWith("Gave up") != true) throw e }
     }
 
     private fun serve(request: RecordedRequest): MockResponse {

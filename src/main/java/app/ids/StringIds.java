@@ -398,4 +398,10 @@ public abstract class StringIds {
   public static int defaultFootnote = app.res.R.string.emoa_default_footnote;
   public static int noDateSelected = app.res.R.string.emoa_no_date_selected;
   public static int edit = app.res.R.string.emoa_edit;
+  // The review page's bulk suggestion (emoa).
+  public static int bulkSuggestionTitle = app.res.R.string.emoa_bulk_suggestion_title;
+  // The linked devices list (ListDevicesFragment, DevicesAdapter; emob).
+  public static int list_devices_title = app.res.R.string.emob_list_devices_title;
+  public static int mobileDevice = app.res.R.string.emob_mobile_device;
+  public static int otherDevice = app.res.R.string.emob_other_device;
 }

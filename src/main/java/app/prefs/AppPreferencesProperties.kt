@@ -84,3 +84,6 @@ var AppPreferences.celebrationViewedByUser: HashMap<String, Boolean>?
 
 val AppPreferences.languageCode: String
     get() = getLanguageCode()
+var AppPreferences.isEmoneyMyDevicesPageShown: Boolean
+    get() = isEmoneyMyDevicesPageShown()
+    set(value) = setEmoneyMyDevicesPageShown(value)
