@@ -30,6 +30,9 @@ public abstract class DrawableIds {
   // The module loading dialog's logos (commerce home, marketplace; market).
   public static int homeLogo = R.drawable.ic_velrerel_logo;
   public static int marketplaceLogo = R.drawable.ic_marketplace_logo;
+  // A checked seller segment's mark and the more-coupons card's arrow (market).
+  public static int checkIcon = R.drawable.country_checked;
+  public static int moreIcon = R.drawable.ic_chevron_right;
   // The coupons onboarding's pictures, commerce and marketplace (HomeCouponOnboardingUIModel).
   public static int homeCouponIcon = R.drawable.coupons_header_art;
   public static int homeCouponIconMp = R.drawable.coupons_header_art_marketplace;

@@ -61,6 +61,9 @@ public abstract class ResourceIdTable {
   public static int homeModuleName = R.string.module_name_home;
   public static int marketplaceModuleName = R.string.module_name_marketplace;
   public static int moduleLoadingMessage = R.string.module_loading_message;
+  // The coupons' message dialog and more-coupons card (market).
+  public static int dismissButtonLabel = R.string.coupons_dismiss;
+  public static int moreCouponsLabel = R.string.coupons_more;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
