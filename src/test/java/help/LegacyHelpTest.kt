@@ -14,10 +14,12 @@ import backend.helpMessages
 import com.google.firebase.firestore.FirebaseFirestore
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.R
+import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBinding
 import com.velrerel.helpmodule.databinding.FragmentHelpBinding
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
 import com.velrerel.helpmodule.platform.view.account.AccountHelpFragment
 import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
+import com.velrerel.helpmodule.platform.view.account.activation.HelpAccountActivationFragment
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
 import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
@@ -38,7 +40,8 @@ import start.StartApp
  * Jobs 87 and 88: the legacy help landing, opened from a menu item's
  * myApp://helpFragment, lists the call centre and, as the help settings switch them on, the FAQs
  * and the tutorials row. An FAQ opens its answer; a tutorial opens its words and plays its audio.
- * Account help's phone-number complaint reaches the server and the complaint-sent page follows.
+ * Account help's phone-number complaint reaches the server and the complaint-sent page follows, and
+ * so does an active account's out-of-service complaint from the activation help.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -113,16 +116,37 @@ class LegacyHelpTest {
         )
     }
 
-    @Test
-    fun aPhoneNumberComplaintIsSentAndConfirmed() {
-        val activity = StartApp.launchMainActivity()
+    private fun openAccountHelp(activity: android.app.Activity, row: Int) {
         openHelp(activity)
         (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpBinding>().root.let { help ->
             // The account problem row is the first of the landing's rows.
             ((help as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(3).performClick()
         }
         waitUntil(activity) { screen(activity) is AccountHelpFragment }
-        screen(activity)!!.view!!.findViewById<View>(R.id.changePhoneRow).performClick()
+        screen(activity)!!.view!!.findViewById<View>(row).performClick()
+    }
+
+    @Test
+    fun anActiveAccountsOutOfServiceComplaintIsSentAndConfirmed() {
+        val activity = StartApp.launchMainActivity()
+        openAccountHelp(activity, R.id.activateAccountRow)
+        waitUntil(activity) { screen(activity) is HelpAccountActivationFragment }
+        val activation = (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpAccountActivationBinding>()
+        // The signed-in retailer is active: only the out-of-service section shows.
+        assertEquals(View.VISIBLE, activation.fourthView.visibility)
+        assertEquals(View.GONE, activation.firstView.visibility)
+
+        activation.fourthView.findViewById<View>(R.id.outOfServiceButton).performClick()
+        waitUntil(activity) { screen(activity) is ComplaintSuccessFragment }
+        val sent = helpMessages(backend.state).single()
+        assertEquals("out_of_service", sent.get("message").asString)
+        assertEquals("4", sent.get("type").asString)
+    }
+
+    @Test
+    fun aPhoneNumberComplaintIsSentAndConfirmed() {
+        val activity = StartApp.launchMainActivity()
+        openAccountHelp(activity, R.id.changePhoneRow)
         waitUntil(activity) { screen(activity) is HelpChangePhoneFragment }
 
         (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpChangePhoneBinding>().complaintButton.performClick()
