@@ -33,6 +33,9 @@ data class KycUnit(
     var answer: List<String>? = emptyList(),
 
     var newAnswer: MutableList<String> = mutableListOf(),
+    // The pictures are the screen's own state, never in the server's JSON: Gson leaves them out
+    // (their bitmaps are no JSON).
+    @Transient
     var kycImages: List<KycImage> = listOf(KycImage()),
 ) {
     /**
