@@ -85,7 +85,7 @@ class NavInflater(private val context: Context) {
         val argType = a["argType"]?.let { parser.getAttributeValue(it) }
         val raw = a["defaultValue"]?.let { parser.getAttributeValue(it) } ?: return name to NavArgument(nullable, null, false)
         val value: Any? = when {
-            raw == "@null" || raw == "null" -> null
+            raw == "@null" || (raw == "@0" && argType != "reference" && argType != "integer") || raw == "null" -> null
             argType == "integer" || argType == "reference" -> if (raw.startsWith("0x")) raw.substring(2).toLong(16).toInt() else raw.toIntOrNull() ?: 0
             argType == "long" -> raw.removeSuffix("L").toLongOrNull() ?: 0L
             argType == "boolean" -> raw.toBoolean()
