@@ -1,0 +1,60 @@
+package cart
+
+import android.view.View
+import androidx.core.net.toUri
+import androidx.navigation.fragment.NavHostFragment
+import backend.CartLine
+import backend.Order
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.databinding.FragmentEditSellerOrderBinding
+import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 40 through its screen: a pending seller order opens for editing with the products the
+ * server holds for it, and a quantity raised there is totalled and offered for confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditSellerOrderScreenTest : CartTestSupport() {
+
+    @Before
+    fun storeSession() {
+        StartApp.signIn(backend, "01012345678")
+        backend.state.orders += Order(9401, retailerId, sellerId = 11, productsCount = 1, totalPrice = 216.0, createdAt = "2026-12-13 11:00:00")
+            .apply { lines = listOf(CartLine(101, 1011, 1, 216.0)) }
+    }
+
+    @After
+    fun endProcess() = StartApp.endProcess()
+
+    @Test
+    fun theOrdersProductsAreListedAndARaisedQuantityIsTotalled() {
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://editSellerOrderFragment/9401/Delta/false".toUri())
+        val page = {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments
+                .filterIsInstance<EditSellerOrderFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        val bar = { page()?.getBinding<FragmentEditSellerOrderBinding>()?.confirmCartOrderBinding }
+        val total = { bar()?.totalText?.text?.toString().orEmpty() }
+        waitUntil(activity) { total().startsWith("216") && page()!!.requireView().all().any { it.id == R.id.addImv } }
+        assertEquals(View.GONE, bar()!!.showCartLayout.visibility)
+
+        page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
+        waitUntil(activity) { total().startsWith("432") }
+
+        assertTrue(total(), total().startsWith("432"))
+        assertEquals(View.VISIBLE, bar()!!.showCartLayout.visibility)
+    }
+}
