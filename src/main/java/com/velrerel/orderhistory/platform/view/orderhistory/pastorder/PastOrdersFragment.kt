@@ -236,8 +236,8 @@ class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBi
             viewLifecycleOwner
         ) {
             // Only responses that carry a reason id count as a completed rating. The toast and row
-            // update are skipped otherwise.
-            if (it.reasonId != null) {
+            // update are skipped otherwise, and for the null the closed dialog clears it with.
+            if (it?.reasonId != null) {
                 if (viewModel.rating > 0) {
                     // Either missing value ends the update silently, without the toast.
                     val invoice = viewModel.job ?: return@observe
