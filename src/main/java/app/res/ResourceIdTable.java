@@ -28,6 +28,39 @@ public abstract class ResourceIdTable {
   public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
   public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
   public static int max_limit_label = R.string.marketplace_max_limit_label;
+  // The coupons screen (MelmeVelScreen, job 50; market): tabs, header, empty lists, statuses.
+  public static int K = R.string.coupons_tab_current;
+  public static int A4 = R.string.coupons_tab_history;
+  public static int Nb = R.string.coupons_header_welcome;
+  public static int Ob = R.string.coupons_header_welcome_marketplace;
+  public static int e3 = R.string.coupons_empty_title;
+  public static int c3 = R.string.coupons_empty_title_marketplace;
+  public static int d3 = R.string.coupons_empty_message;
+  public static int b3 = R.string.coupons_empty_message_marketplace;
+  public static int L = R.string.coupons_available_count;
+  public static int t2 = R.string.coupons_branded_label;
+  public static int ub = R.string.coupons_used_on;
+  public static int R3 = R.string.coupons_expired_on;
+  public static int k7 = R.string.coupons_on_hold_until;
+  public static int Vb = R.string.coupons_valid_until;
+  public static int Ub = R.string.coupons_expires_today;
+  public static int knowMore = R.string.coupons_know_more;
+  // The target offers' rows (job 49; market).
+  public static int firstTierLabel = R.string.target_first_tier_label;
+  public static int secondTierLabel = R.string.target_second_tier_label;
+  public static int expiryPrefix = R.string.target_expiry_prefix;
+  public static int endOfMonth = R.string.target_end_of_month;
+  public static int expiresOnPrefix = R.string.target_expires_on_prefix;
+  public static int offerEndDateLabel = R.string.target_expires_on_prefix;
+  public static int brandDetailsLabel = R.string.target_brand_details_label;
+  public static int colaDetailsLabel = R.string.target_cola_details_label;
+  public static int detailsLabel = R.string.target_details_label;
+  public static int monthlyOfferPrefix = R.string.target_monthly_prefix;
+  public static int monthlyOfferSuffix = R.string.target_monthly_suffix;
+  // The module loading dialog (market).
+  public static int homeModuleName = R.string.module_name_home;
+  public static int marketplaceModuleName = R.string.module_name_marketplace;
+  public static int moduleLoadingMessage = R.string.module_loading_message;
   // e-money transfers, wallet collection and cards (emnfc)
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
@@ -1051,4 +1084,22 @@ public abstract class ResourceIdTable {
   // The history rows' AM/PM labels (emob).
   public static int amLabel = R.string.am_string;
   public static int pmLabel = R.string.pm_string;
+  // The cash-in final page (emoa).
+  public static int onboardingHint = R.string.emoa_onboarding_hint;
+  public static int homeButton = R.string.emoa_home_button;
+  public static int receiptNotAvailable = R.string.emoa_receipt_not_available;
+  public static int shareReceiptTitle = R.string.emoa_share_receipt_title;
+  // The KYC application's picture slots (helpprof).
+  public static int loadingMessage = R.string.kyc_image_loading;
+  public static int frontImageTitle = R.string.kyc_front_image_title;
+  public static int backImageTitle = R.string.kyc_back_image_title;
+  // The KYC application's sent dialog and the camera permission's rationale (helpprof).
+  public static int i7 = R.string.kyc_done;
+  public static int j2 = R.string.kyc_submitted_title;
+  public static int i2 = R.string.kyc_saved_title;
+  public static int Fb = R.string.kyc_submitted_body;
+  public static int k1 = R.string.kyc_saved_body;
+  public static int permissionDialogTitle = R.string.permission_dialog_title;
+  public static int permissionDialogButton = R.string.permission_dialog_button;
+  public static int back = R.string.back;
 }
