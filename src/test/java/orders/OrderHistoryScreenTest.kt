@@ -17,6 +17,7 @@ import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragmen
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderConfirmationDialog
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
 import org.junit.After
+import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -88,5 +89,24 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
 
         assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
+    }
+
+    /** Job 38's way in: a pending cash order the retailer's credit line may take offers "Pay with credit". */
+    @Test
+    fun aCashOrderOffersPayingWithCredit() {
+        backend.state.retailerByMobile("01012345678")!!.services += "credit"
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
+        waitUntil(activity) { history() != null }
+        val recent = shown<RecentOrderFragment> { history()!!.childFragmentManager.fragments }
+        val payWithCredit = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0)?.findViewById<View>(R.id.tvPelneRex) }
+        waitUntil(activity) { payWithCredit()?.visibility == View.VISIBLE }
+
+        payWithCredit()!!.performClick()
+        val onboarding = shown<ChangePaymentToCreditOnboardingFragment> { host(activity).childFragmentManager.fragments }
+        waitUntil(activity) { onboarding() != null }
+        assertEquals("orders_history", onboarding()!!.requireArguments().getString("source"))
     }
 }
