@@ -9,6 +9,7 @@ import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentEditSellerOrderBinding
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import obnerix.LocalMarketPlaceProductsSyncDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ class EditSellerOrderScreenTest : CartTestSupport() {
 
     @After
     fun endProcess() = StartApp.endProcess()
+
+    /** The edit syncs its products into the process-wide marketplace SKU list: later tests start without them. */
+    @After
+    fun clearSyncedSkus() = LocalMarketPlaceProductsSyncDataSource.clearInstance()
 
     @Test
     fun theOrdersProductsAreListedAndARaisedQuantityIsTotalled() {

@@ -5,6 +5,8 @@ import backend.Order
 import com.velrerel.cartandcheckout.platform.view.cart.seller.SellerCartEvent
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderViewModel
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderViewModelFactory
+import obnerix.LocalMarketPlaceProductsSyncDataSource
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -25,6 +27,10 @@ class EditSellerOrderTest : CartTestSupport() {
     }
 
     private fun viewModel() = EditSellerOrderViewModelFactory(context).create(EditSellerOrderViewModel::class.java)
+
+    /** The edit syncs its products into the process-wide marketplace SKU list: later tests start without them. */
+    @After
+    fun clearSyncedSkus() = LocalMarketPlaceProductsSyncDataSource.clearInstance()
 
     @Test
     fun anEditedOrderIsPricedAsEdited() {
