@@ -1102,4 +1102,10 @@ public abstract class ResourceIdTable {
   public static int permissionDialogTitle = R.string.permission_dialog_title;
   public static int permissionDialogButton = R.string.permission_dialog_button;
   public static int back = R.string.back;
+  // the seller cart's below-minimum sheet (cart)
+  public static int sellerValidationTitle = R.string.cart_seller_validation_title;
+  public static int minTicketSizeTitle = R.string.cart_min_ticket_size_title;
+  public static int minProductTitle = R.string.cart_min_product_title;
+  public static int productUnit = R.string.cart_product_unit;
+  public static int buttonLabel = R.string.cart_seller_validation_button_label;
 }

@@ -16,4 +16,8 @@ public abstract class SellerCartValidationBottomSheetBinding extends ViewDataBin
         super(_bindingComponent, _root, _localFieldCount);
         this.composeView = composeView;
     }
+
+    public static SellerCartValidationBottomSheetBinding inflate(@NonNull android.view.LayoutInflater _inflater) {
+        return (SellerCartValidationBottomSheetBinding) ViewDataBinding.inflateInternal(_inflater, m5.LayoutIds.seller_cart_validation_bottom_sheet, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

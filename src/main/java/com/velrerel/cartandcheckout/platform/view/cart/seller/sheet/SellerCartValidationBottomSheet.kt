@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
 import app.res.DimenIds
-import ui.validationSheet
+import app.ui.cashin.SellerValidationSheet
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.cartandcheckout.databinding.SellerCartValidationBottomSheetBinding
 
@@ -44,9 +44,9 @@ class SellerCartValidationBottomSheet : BaseBottomSheetDialog() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            validationSheet(
-                model = args.sellerCartValidation,
-                onDismiss = { dismiss() }
+            SellerValidationSheet(
+                sellerValidationUIModel = args.sellerCartValidation,
+                dismissSheet = { dismiss() }
             )
         }
     }
