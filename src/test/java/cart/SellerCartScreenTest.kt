@@ -7,6 +7,7 @@ import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentSellerCartBinding
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
 import com.velrerel.cartandcheckout.platform.view.cart.seller.SellerCartFragment
+import com.velrerel.cartandcheckout.platform.view.cart.seller.sheet.SellerCartValidationBottomSheet
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +57,28 @@ class SellerCartScreenTest : CartTestSupport() {
         })
         waitUntil(activity) { total().startsWith("432") }
         assertTrue(total(), total().startsWith("432"))
+    }
+
+    /** Below the seller's minimum (216 of 500), checking out opens the sheet that says what is missing. */
+    @Test
+    fun aCartBelowTheSellersMinimumShowsWhatIsMissing() {
+        addToCart(101, 1011, 216.0, 1, sellerId = 11, sellerName = "Delta Foods")
+
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartFragment".toUri())
+        val host = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single() }
+        val page = {
+            host().childFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<SellerCartFragment>()?.firstOrNull()
+        }
+        val bar = { page()?.getBinding<FragmentSellerCartBinding>()?.confirmCartOrderBinding }
+        waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("216") == true }
+
+        bar()!!.checkoutButton.performClick()
+        val sheet = { host().childFragmentManager.fragments.filterIsInstance<SellerCartValidationBottomSheet>().firstOrNull()?.takeIf { it.view != null } }
+        waitUntil(activity) { sheet() != null }
+        val validation = sheet()!!.requireArguments().getParcelable<com.velrerel.cartandcheckout.core.data.models.SellerValidationUIModel>("sellerCartValidation")!!
+        assertEquals(listOf(500.0, false), listOf(validation.minTicketSize, validation.isMinTicketAchieved))
     }
 }
