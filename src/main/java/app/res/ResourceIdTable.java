@@ -1107,4 +1107,10 @@ public abstract class ResourceIdTable {
   public static int back = R.string.back;
   // The wallet cash-in final page's load error (emoa).
   public static int errorMessage = R.string.somethingWentWrong;
+  // the seller cart's below-minimum sheet (cart)
+  public static int sellerValidationTitle = R.string.cart_seller_validation_title;
+  public static int minTicketSizeTitle = R.string.cart_min_ticket_size_title;
+  public static int minProductTitle = R.string.cart_min_product_title;
+  public static int productUnit = R.string.cart_product_unit;
+  public static int buttonLabel = R.string.cart_seller_validation_button_label;
 }
