@@ -13,6 +13,7 @@ public final class LayoutIds {
     public static final int item_dynamic_button_content = com.velrerel.homemodule.R.layout.item_dynamic_button_content;
     public static final int item_home_offers_banner = com.velrerel.homemodule.R.layout.item_home_offers_banner;
     public static final int item_home_tv_banner = com.velrerel.homemodule.R.layout.item_home_tv_banner;
+    public static final int fragmentVerification = com.velrerel.homemodule.R.layout.fragment_verification;
     public static final int item_slider = com.velrerel.homemodule.R.layout.item_slider;
     // offer cards of the home offers banner
     public static final int R = com.velrerel.homemodule.R.layout.item_home_normal_offer;
