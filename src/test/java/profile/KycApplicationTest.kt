@@ -17,9 +17,11 @@ import backend.BackendStandIn
 import backend.kycApplications
 import backend.kycImageNames
 import com.velrerel.basemodule.base.platform.view.BaseFragment
+import com.velrerel.basemodule.models.emoney.TermsAndConditions
 import com.velrerel.profile.platform.view.kyc.application.KycApplicationFragment
 import com.velrerel.profile.platform.view.kyc.application.KycApplicationViewModel
 import com.velrerel.profile.platform.view.kyc.successDialog.KycSubmitSuccessDialog
+import com.velrerel.profile.platform.view.termsAndConditions.TermsAndConditionsFragment
 import kyc.NationalIdImageSide
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +40,7 @@ import java.io.File
 /**
  * Job 92: the KYC application a push or an error action opens (myApp://kycApplicationFragment)
  * shows the national ID's two picture slots the backend stand-in asks for; each is taken with the
- * camera and uploaded, the terms are accepted, and sending puts the application under review and
+ * camera and uploaded, the terms are read and accepted, and sending puts the application under review and
  * shows the sent dialog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +109,13 @@ class KycApplicationTest {
         waitUntil(activity) { idUnit(fragment).newAnswer.size == 2 }
         val sent = idUnit(fragment).newAnswer.toList()
         assertTrue(kycImageNames(backend.state).containsAll(sent))
+
+        // The terms link opens the terms the application carries; back comes to the application.
+        call(fragment, "onTermsClicked")
+        waitUntil(activity) { screen(activity) is TermsAndConditionsFragment }
+        assertEquals("Wallet terms", (screen(activity)!!.requireArguments().get("termsAndConditions") as TermsAndConditions).title)
+        host(activity).navController.popBackStack()
+        waitUntil(activity) { screen(activity) === fragment && fragment.view != null }
 
         call(fragment, "onTermsChecked", true)
         assertTrue(model(fragment).applicationState.value!!.canSubmitApplication())

@@ -37,12 +37,12 @@ class TermsAndConditionsFragment : BaseFragment<EmptyViewModel, FragmentComposeV
      * view while the fragment itself may stay on the back stack.
      */
     private fun setupCompose() {
-        getBinding().composeView.apply {
+        getBinding<FragmentComposeViewBinding>().composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 TermsScreen(
                     termsAndConditions = args.termsAndConditions,
-                    onCloseClick = ::onCloseClicked
+                    onCloseClicked = ::onCloseClicked
                 )
             }
         }
