@@ -76,7 +76,7 @@ fun sellerSupplyChain(call: Call, sellerId: Int, lines: List<CartLine>): Map<Str
         "id" to sellerId, "name" to seller.get("name").asString,
         "min_ticket_size" to seller.get("minTicketSize")?.asDouble,
         "min_quantity_per_order" to seller.get("minQuantityPerOrder")?.asInt,
-        "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+        "total_price" to lines.totalPrice,
         "products" to lines.mapNotNull { line ->
             val product = catalogue[line.productId] ?: return@mapNotNull null
             linkedMapOf(
@@ -98,6 +98,9 @@ private const val COMMERCE_MIN_TICKET_SIZE = 100.0
 
 /** A cart line as the server reads it from the Firestore cart, priced from the catalogue. */
 class CartLine(val productId: Int, val unitId: Int, val quantity: Int, val total: Double)
+
+/** What these lines cost together, rounded to two decimals. */
+val List<CartLine>.totalPrice: Double get() = Math.round(sumOf { it.total } * 100) / 100.0
 
 /** The catalogue's price of each packing unit. */
 fun unitPrices(data: BackendData): Map<Int, Double> = data.objects("products").flatMap { product ->
@@ -163,6 +166,6 @@ private fun card(
     "sellerId" to sellerId, "isVelrerelCart" to commerce, "sellerName" to name, "sellerLogo" to logo,
     "productImages" to lines.mapNotNull { images[it.productId] }.distinct(),
     "totalProducts" to lines.sumOf { it.quantity },
-    "totalPrice" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+    "totalPrice" to lines.totalPrice,
     "allConditionsMet" to conditionsMet, "sellerStatus" to status,
 )

@@ -30,6 +30,9 @@ private val deviceBooks = Collections.synchronizedMap(WeakHashMap<BackendState, 
 /** The devices linked to each retailer's account on this server, in the order they were linked. */
 val BackendState.linkedDevices: MutableMap<Int, MutableList<LinkedDevice>> get() = deviceBooks.getOrPut(this) { ConcurrentHashMap() }
 
+/** The devices linked to the calling retailer's account. */
+private fun Call.linkedDevices() = state.linkedDevices.getOrPut(retailer.id) { Collections.synchronizedList(mutableListOf()) }
+
 private fun Call.device(accessLevel: String) =
     LinkedDevice(header("device_id") ?: "unknown", header("device_model"), header("manufacturer_name"), accessLevel)
 
@@ -61,13 +64,13 @@ fun eMoneyDevicesRoutes(): List<Route> = listOf(
             ?: throw BadRequest(404, "This QR code is not valid.", "qr_not_found")
         if (qr.expired) throw BadRequest(410, "This QR code has expired.", "qr_expired")
         qr.status = "LINKED"
-        val devices = call.state.linkedDevices.getOrPut(call.retailer.id) { Collections.synchronizedList(mutableListOf()) }
+        val devices = call.linkedDevices()
         val device = call.device("LIMITED")
         if (devices.none { it.id == device.id }) devices += device
         call.json(linkedMapOf("status" to qr.status))
     },
     Route("GET", "/emoney/api/retailers/v1/retailer-linked-devices") { call ->
-        val devices = call.state.linkedDevices.getOrPut(call.retailer.id) { Collections.synchronizedList(mutableListOf()) }
+        val devices = call.linkedDevices()
         if (devices.isEmpty()) devices += call.device("GENERAL")
         call.json(devices.map {
             linkedMapOf(

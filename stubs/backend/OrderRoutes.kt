@@ -32,7 +32,7 @@ fun orderRoutes(): List<Route> = listOf(
         val lines = commerceCart(call.state.data, call.retailer.id)
         if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
         val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
-        val total = Math.round(lines.sumOf { it.total } * 100) / 100.0
+        val total = lines.totalPrice
         call.json(linkedMapOf("invoice" to linkedMapOf(
             "shipments" to listOf(linkedMapOf(
                 "id" to cart.id, "title" to "Shipment 1", "total_price" to total, "delivery_date" to tomorrow(),
@@ -56,7 +56,7 @@ fun orderRoutes(): List<Route> = listOf(
         if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
         val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
         call.envelope(linkedMapOf(
-            "sales_cart_id" to cart.id, "total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+            "sales_cart_id" to cart.id, "total_price" to lines.totalPrice,
             "products_count" to lines.sumOf { it.quantity }.toString(),
         ))
     },
@@ -142,7 +142,7 @@ fun orderRoutes(): List<Route> = listOf(
         val lines = editedLines(call)
         call.json(linkedMapOf(
             "action" to EDIT_ALLOWED, "message" to "",
-            "invoice" to linkedMapOf("total_price" to Math.round(lines.sumOf { it.total } * 100) / 100.0,
+            "invoice" to linkedMapOf("total_price" to lines.totalPrice,
                 "products_count" to lines.sumOf { it.quantity }.toString()),
         ))
     },
@@ -151,7 +151,7 @@ fun orderRoutes(): List<Route> = listOf(
         if (order.status != "pending" || order.sellerId != null) throw BadRequest(422, "This order can no longer be edited.", "cannot_edit")
         val lines = editedLines(call)
         order.productsCount = lines.sumOf { it.quantity }
-        order.totalPrice = Math.round(lines.sumOf { it.total } * 100) / 100.0
+        order.totalPrice = lines.totalPrice
         order.productImages = images(call, lines)
         call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice))
     },

@@ -13,7 +13,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
         val order = editableSellerOrder(call, call.query("orderId")?.toIntOrNull())
         val lines = editedSellerLines(call, call.body.getAsJsonArray("productPackingUnit"))
         if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
-        val total = Math.round(lines.sumOf { it.total } * 100) / 100.0
+        val total = lines.totalPrice
         call.json(linkedMapOf("invoice" to linkedMapOf(
             "shipments" to listOf(linkedMapOf(
                 "id" to order.id, "title" to "Shipment 1", "total_price" to total,
