@@ -424,4 +424,6 @@ public abstract class DrawableIds {
   // The transaction final page's header and status (emoa).
   public static int successHeader = R.drawable.emoa_success_header;
   public static int successStatusIcon = R.drawable.ic_cashin_success;
+  /** The marketplace home's search bar icon. */
+  public static int searchIcon = R.drawable.ic_marketplace_search;
 }

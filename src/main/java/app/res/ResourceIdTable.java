@@ -1113,4 +1113,10 @@ public abstract class ResourceIdTable {
   public static int minProductTitle = R.string.cart_min_product_title;
   public static int productUnit = R.string.cart_product_unit;
   public static int buttonLabel = R.string.cart_seller_validation_button_label;
+  // The marketplace home's search bar hint (home).
+  public static int searchHint = R.string.marketplace_home_search_hint;
+  // The marketplace home's onboarding banner (home).
+  public static int onboarding_title = R.string.mp_home_onboarding_title;
+  public static int onboarding_description = R.string.mp_home_onboarding_description;
+  public static int button_text = R.string.mp_home_onboarding_button;
 }

@@ -10,7 +10,7 @@ import java.util.SortedMap
 @Stable
 data class HomePageUiState(
     val currency: String = "",
-    val componentsState: SortedMap<String, SkeletonItem> = sortedMapOf(),
+    val componentsState: SortedMap<Int, SkeletonItem> = sortedMapOf(),
     val showSkeletonRetry: Boolean = false,
     val showEmptyState: Boolean = false,
     val isCommerceEnable: Boolean = true,

@@ -64,7 +64,7 @@ fun HomePageScreen(
     isMarketPlace: Boolean,
     topBarUiState: TopBarUiState,
     productCartInteractionListener: ProductCartInteractionListener,
-    bannerUiState: BannerUiState?,
+    bannerUiState: MPHomeOnBoardingBannerUiState?,
     onOnboardingClick: () -> Unit,
 ) {
     val listState = rememberLazyListState()
@@ -106,14 +106,14 @@ fun HomePageScreen(
         // its content reacts to the scroll offset.
         if (topBarUiState.showTopBar) {
             SuperAppHeaderContainer(
-                isHeaderCollapsed = isHeaderCollapsed,
+                showShadow = isHeaderCollapsed,
                 topBarUiState = topBarUiState,
-                scrollOffset = scrollOffset,
-                headerGradientColor = ColorRes2.headerGradient,
-                headerContentColor = ColorRes2.surface,
-                topBarTypeEnum = TopBarTypeEnum.MarketPlace,
-                onTopBarClick = onTopBarClick,
-                isMarketPlace = isMarketPlace
+                spacing = scrollOffset.toFloat(),
+                gradientStartColor = ColorRes2.headerGradient,
+                gradientEndColor = ColorRes2.surface,
+                selectedItem = TopBarTypeEnum.MarketPlace,
+                onTopBarCardClicked = { type -> topBarUiState.topBarItems.find { it.type == type }?.let(onTopBarClick) },
+                showOnboarding = false
             )
         }
         // The empty state replaces the list entirely, so the scroll state stays at zero and the
@@ -123,7 +123,7 @@ fun HomePageScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f),
-                isCommerceEnabled = homePageUiState.isCommerceEnable,
+                showContinueSection = homePageUiState.isCommerceEnable,
                 onContinueWithCommerceClicked = onContinueWithCommerceClicked
             )
         } else {
@@ -142,7 +142,7 @@ fun HomePageScreen(
                         OnboardingBanner(
                             modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.contentPadding)),
                             mpHomePageBanner = bannerUiState.mpHomepageBanner,
-                            onOnboardingBannerClick = onOnboardingClick,
+                            onOnboardingClick = onOnboardingClick,
                         )
                     }
                 }
@@ -150,11 +150,11 @@ fun HomePageScreen(
                 // components map decides the on-screen order.
                 items(homePageUiState.componentsState.values.toList()) { item ->
                     RenderComponent(
-                        homeItem = item,
+                        component = item,
                         onItemClick = onItemClick,
-                        onBannerClick = onBannerClick,
-                        productCartInteractionListener = productCartInteractionListener,
-                        onTVBannerItemChanged = onTVBannerItemChanged
+                        onItemChanged = onBannerClick,
+                        listener = productCartInteractionListener,
+                        onTVBannerItemChanged = { _, _, position -> onTVBannerItemChanged(position, 0, 0) }
                     )
                 }
                 // Trailing space keeps the last component from sitting flush against the bottom

@@ -15,6 +15,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -170,12 +171,13 @@ fun OnboardingBanner(
             ) {
                 // The size matches hand_icon_size, the same dimension subtracted from y above.
                 // Changing one without the other shifts the hand.
-                WaveOverlay(
+                WaveOverlay.LottieImage(
                     StringIds.hand_animation,
-                    modifier = Modifier
+                    Modifier
                         .testTag("ONBOARDING_BANNER_ANIMATION_HAND")
                         .size(dimensionResource(DimenRes.hand_icon_size))
-                        .rotate(rotationAngle)
+                        .rotate(rotationAngle),
+                    currentComposer, 0, 0
                 )
             }
         }
@@ -190,7 +192,7 @@ fun OnboardingBanner(
 @Composable
 fun LearnMoreButton(
     onLearnMoreClick: () -> Unit,
-    onButtonPositioned: (ButtonPosition) -> Unit
+    onButtonPositioned: (ButtonCoordinates) -> Unit
 ) {
     // The image sits in the same Box aligned to the bottom end, so it overlaps the text column
     // instead of taking its own row.
@@ -237,7 +239,7 @@ fun LearnMoreButton(
                     .testTag("ONBOARDING_LEARN_MORE")
                     .onGloballyPositioned { coordinates ->
                         onButtonPositioned(
-                            ButtonPosition(
+                            ButtonCoordinates(
                                 coordinates.positionInParent().toIntOffset(), // Get button position
                                 coordinates.size // Get button size
                             )
@@ -252,7 +254,7 @@ fun LearnMoreButton(
                     width = dimensionResource(DimenRes.border_width),
                     color = colorResource(ColorRes2.button_border)
                 ),
-                content = OnboardingComposables.instance.buttonContent
+                content = OnboardingComposables.buttonContent
             )
         }
 

@@ -65,13 +65,13 @@ object OnboardingComposables {
                 modifier = Modifier.padding(
                     horizontal = dimensionResource(id = DimenRes.banner_horizontal_padding),
                 ),
-                homePageBanner = MPHomePageBanner(
-                    showBanner = true,
-                    marketPlaceOnBoardingDetails = MarketPlaceOnBoardingDetails(
-                        appTexMessage = "دوس هنا و اعرف اكتر عن تفاصيل سوق التجار",
+                mpHomePageBanner = MPHomePageBanner(
+                    isShow = true,
+                    details = MarketPlaceOnBoardingDetails(
+                        message = "دوس هنا و اعرف اكتر عن تفاصيل سوق التجار",
                     )
                 ),
-                onClick = {}
+                onOnboardingClick = {}
             )
         }
 }

@@ -42,4 +42,7 @@ public abstract class DrawableIds {
   public static int MIN_TICKET_SIZE_ICON = resources.R.drawable.min_ticket_size_icon;
   @DrawableRes
   public static int MIN_QUANTITY_ICON = resources.R.drawable.min_quantity_icon;
+  /** The marketplace home's onboarding banner picture. */
+  @DrawableRes
+  public static int ic_onboarding_banner = resources.R.drawable.mp_onboarding_banner_image;
 }

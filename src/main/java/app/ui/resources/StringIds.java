@@ -16,4 +16,6 @@ public abstract class StringIds {
   public static int audioWave = com.velrerel.marketplace.R.raw.audio_wave;
   /** The wave the module loading dialog plays while it opens the other module. */
   public static int loadingIndicator = com.velrerel.marketplace.R.raw.audio_wave;
+  /** The marketplace home banner's pointing hand (a Lottie animation). */
+  public static int hand_animation = com.velrerel.marketplace.R.raw.mp_onboarding_hand;
 }

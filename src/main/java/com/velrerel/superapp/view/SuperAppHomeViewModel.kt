@@ -97,7 +97,7 @@ class SuperAppHomeViewModel(
     }
 
     /** The key that keeps the components in the skeleton's rank order. */
-    private fun keyOf(component: LayoutComponent): String = "%04d".format(component.rank ?: 0)
+    private fun keyOf(component: LayoutComponent): Int = component.rank ?: 0
 
     /** A component's loading item, or null for a kind this page doesn't show. */
     private fun placeholder(component: LayoutComponent): SkeletonItem? {
@@ -182,14 +182,14 @@ class SuperAppHomeViewModel(
         }
     }
 
-    private fun show(key: String, item: SkeletonItem) {
+    private fun show(key: Int, item: SkeletonItem) {
         val components = uiState.value.componentsState
         if (!components.containsKey(key)) return
-        uiState.value = uiState.value.copy(componentsState = sortedMapOf<String, SkeletonItem>().apply { putAll(components); put(key, item) })
+        uiState.value = uiState.value.copy(componentsState = sortedMapOf<Int, SkeletonItem>().apply { putAll(components); put(key, item) })
     }
 
-    private fun drop(key: String) {
-        val components = sortedMapOf<String, SkeletonItem>().apply { putAll(uiState.value.componentsState); remove(key) }
+    private fun drop(key: Int) {
+        val components = sortedMapOf<Int, SkeletonItem>().apply { putAll(uiState.value.componentsState); remove(key) }
         uiState.value = uiState.value.copy(componentsState = components, showEmptyState = components.isEmpty())
     }
 

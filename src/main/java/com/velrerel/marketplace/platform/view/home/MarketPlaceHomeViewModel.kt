@@ -2,10 +2,11 @@ package com.velrerel.marketplace.platform.view.home
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import app.network.exceptions.ApiException
 import app.settings3.AppConfig
 import obnerix.ObneRixManager
-import catalog.CatalogSectionsUseCase
+import usecase.CatalogSectionsUseCase
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingUseCase
 import com.velrerel.basemodule.base.core.domain.sharedPref.IsChildPackingUnitEnabledUsesCase
@@ -13,22 +14,23 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.homepage.core.data.models.homepageskeleton.HomePageSkeletonResponse
 import com.velrerel.homepage.core.data.models.homepageskeleton.LayoutComponent
 import com.velrerel.talabatbase.core.models.Product
+import com.google.gson.JsonObject
 import com.velrerel.utility.SingleLiveEvent
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import app.country.settings.GetAppCurrencyUseCase
 import extensions.orFalse
 import home.model.HomePageUiState
 import home.model.SkeletonItem
-import homeusecases.GetMarketPlaceOrderTrackingUseCase
-import homeusecases.GetMarketPlaceSellersUseCase
+import app.homepage.PageFetcherFour
+import app.homepage.PageFetcherThree
 import app.homepage.HomePageSkeletonLoader
-import homeusecases.RecommendedSkusLoader
+import app.homepage.RecommendedSkusLoader
 import app.homepage.CytaViaBannerLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.onboarding.banner.BannerUiState
+import app.onboarding.banner.MPHomeOnBoardingBannerUiState
 import app.util.AuthErrorCodes
 import tvbanner.HomePageTvBannerUseCase
 import app.homesearch.repository.HomePageVideoBannerUseCase
@@ -38,8 +40,8 @@ class MarketPlaceHomeViewModel(
     private val getCatalogSectionsUseCase: CatalogSectionsUseCase,
     private val getHomePageTVBannerUserCase: HomePageTvBannerUseCase,
     private val getHomePageVideoBannerUserCase: HomePageVideoBannerUseCase,
-    private val getMarketPlaceOrderTrackingUseCase: GetMarketPlaceOrderTrackingUseCase,
-    private val getMarketPlaceSellersUseCase: GetMarketPlaceSellersUseCase,
+    private val getMarketPlaceOrderTrackingUseCase: PageFetcherThree,
+    private val getMarketPlaceSellersUseCase: PageFetcherFour,
     private val checkMarketPlaceCytaViaUseCase: CytaViaBannerLoader,
     private val onBoardingUseCase: OnBoardingUseCase,
     private val getRecommendedMarketPlaceSkusUseCase: RecommendedSkusLoader,
@@ -53,15 +55,15 @@ class MarketPlaceHomeViewModel(
     private var cartSyncJob: Job? = null
 
 
-    val componentsState = mutableStateOf(HomePageUiState(isMarketPlaceFlavor = !AppConfig.instance.isMarbahFlavor()))
+    val componentsState = mutableStateOf(HomePageUiState(isCommerceEnable = !AppConfig.instance.isMarbahFlavor()))
 
-    val bannerState = mutableStateOf<BannerUiState?>(null)
+    val bannerState = mutableStateOf<MPHomeOnBoardingBannerUiState?>(null)
 
     val skeletonEvent = SingleLiveEvent<HomePageSkeletonResponse>()
     val componentEvent = SingleLiveEvent<Any>()
     val bannerDismissEvent = SingleLiveEvent<Any>()
 
-    val cartProductsLiveData: LiveData<List<Product>> = marketUpUpdateProductWithCartUseCase.skuLiveData
+    val cartProductsLiveData: LiveData<List<Product>> = marketUpUpdateProductWithCartUseCase.getSkuLiveData().map { sellers -> sellers.values.filterNotNull().flatten() }
 
     private val currency: String = getAppCurrencyUseCase.getAppCurrency()
 
@@ -86,7 +88,7 @@ class MarketPlaceHomeViewModel(
             runCatching {
                 // The map is cleared inside the launched block, so the old components stay on
                 // screen until the coroutine runs. Every reload starts from an empty map.
-                componentsState.value = componentsState.value.copy(componentsState = emptyMap())
+                componentsState.value = componentsState.value.copy(componentsState = sortedMapOf())
                 getHomePageSkeletonUseCase.fetchHomePageSkeleton()
             }.onSuccess { result ->
                 loadingLiveData().postValue(false)
@@ -99,7 +101,7 @@ class MarketPlaceHomeViewModel(
             }.onFailure { error ->
                 loadingLiveData().postValue(false)
 
-                errorEventLiveData().value = error
+                errorEvent().value = error
 
                 // Only the two status codes from AuthErrorCodes trigger componentEvent, and only
                 // outside the Marbah flavor. All other failures only reach errorEventLiveData.
@@ -155,7 +157,7 @@ class MarketPlaceHomeViewModel(
             )
 
             runCatching {
-                getCatalogSectionsUseCase.fetchSections()
+                getCatalogSectionsUseCase.execute()
             }.onSuccess { response ->
                 componentsState.value = componentsState.value.copy(
                     showEmptyState = response.sections.isNullOrEmpty()
@@ -212,7 +214,7 @@ class MarketPlaceHomeViewModel(
             )
 
             runCatching {
-                getHomePageVideoBannerUserCase.fetchVideoBanner(component.id)
+                getHomePageVideoBannerUserCase.fetchItem(component.id)
             }.onSuccess { response ->
                 if (response.videoBanners.isNullOrEmpty()) {
                     removeComponentState(component)
@@ -240,7 +242,7 @@ class MarketPlaceHomeViewModel(
             )
 
             runCatching {
-                getMarketPlaceSellersUseCase.fetchPage(component.id)
+                getMarketPlaceSellersUseCase.fetchPage(component.id) as List<Any>
             }.onSuccess { sellers ->
                 if (sellers.isEmpty()) {
                     removeComponentState(component)
@@ -268,8 +270,8 @@ class MarketPlaceHomeViewModel(
                 // sets the last flag below.
                 getRecommendedMarketPlaceSkusUseCase.fetchRecommendations(
                     0,
-                    component.details,
-                    component.type,
+                    component.details ?: JsonObject(),
+                    component.type.orEmpty(),
                     6
                 )
             }.onSuccess { response ->
@@ -306,7 +308,7 @@ class MarketPlaceHomeViewModel(
 
         scope().launch {
             runCatching {
-                getMarketPlaceOrderTrackingUseCase.fetchPage()
+                getMarketPlaceOrderTrackingUseCase.fetchPage() as List<Any>
             }.onSuccess { orders ->
                 if (orders.isEmpty()) {
                     setComponentState(
@@ -372,11 +374,11 @@ class MarketPlaceHomeViewModel(
             "updateComponentState: ${component.rank}, ${component.title}"
         )
 
-        updatedMap[component.rank] = newState
+        updatedMap[component.rank ?: 0] = newState
 
         // Assigns a new HomePageUiState each time instead of changing the map in place, so Compose
         // sees the state change.
-        componentsState.value = previousState.copy(componentsState = updatedMap)
+        componentsState.value = previousState.copy(componentsState = updatedMap.toSortedMap())
     }
 
     private fun removeComponentState(component: LayoutComponent) {
@@ -406,7 +408,7 @@ class MarketPlaceHomeViewModel(
                 .filterIsInstance<SkeletonItem.ProductsItem.ProductsData>()
 
             val updatedProductComponents = productComponents.map { productsItem ->
-                val updatedProducts = productsItem.products.map { product ->
+                val updatedProducts = productsItem.products.map { product -> product as Product
                     val key = product.id to product.bundleType
                     // The quantity shown is the sum of both carts for the same id and bundle type.
                     // For example, 2 in one cart plus 3 in the other shows 5, and a product
@@ -472,8 +474,8 @@ class MarketPlaceHomeViewModel(
 
         val response = onBoardingUseCase.getMPOnBoardingResponse()
         val mpHomePageBanner = response?.mpHomePageBanner
-        bannerState.value = BannerUiState(
-            isMPOnboardingShow = mpHomePageBanner?.isShow.orFalse(),
+        bannerState.value = MPHomeOnBoardingBannerUiState(
+            showBanner = mpHomePageBanner?.isShow.orFalse(),
             mpHomepageBanner = mpHomePageBanner
         )
     }

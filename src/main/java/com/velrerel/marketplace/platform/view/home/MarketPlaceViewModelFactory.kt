@@ -9,7 +9,7 @@ import app.network.auth.BearerTokenProvider
 import app.firebase.cart.FirebaseCartProductsUseCase
 import obnerix.ObneRixManager
 import obnerix.FirebaseMarketPlaceUpdatesDataSource
-import catalog.CatalogSectionsRepositoryImpl
+import repository.CatalogSectionsRepositoryImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.base.core.data.remote.onboarding.MarketPlaceOnBoardingApiInterface
 import com.velrerel.basemodule.base.core.data.remote.onboarding.OnBoardingApiInterface
@@ -21,20 +21,20 @@ import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageApiInterf
 import com.velrerel.homepage.core.data.remote.homepageskeleton.HomePageDataSourceImpl
 import com.velrerel.homepage.core.data.remote.homepageskeleton.MarketPlaceSkuDiscountsCheckAPiInterface
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedMarketPlaceSkusApiService
-import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSource
+import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsApiInterface
 import com.velrerel.talabatbase.core.remote.catalogsections.CatalogSectionsRemoteDataSourceImpl
 import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import datasource.AppPreferencesDataSource
+import app.packing.pricing.ChildPackingUnitUseCaseImpl
 import app.homesearch.repository.DispatchedProductsRepository
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.cart.firestore.FirestoreCartDataSource
 import app.homepage.PageFetcherFour
 import app.homepage.PageFetcherThree
-import homepage.PageFetcherTwo
+import tvbanner.HomePageTvBannerUseCase
 import app.homepage.RecommendedSkusLoader
 import app.homepage.CytaViaBannerLoader
 import java.io.File
@@ -51,12 +51,12 @@ import onboarding2.OnBoardingRepositoryImpl
 import app.prefs.AppPreferences
 import app.cart.utils.CartQuantityApplier
 import app.homepage.repository.HomePageRepositoryImpl
-import repository.RecommendedSkusRepositoryImpl
+import app.homepage.repository.RecommendedSkusRepositoryImpl
 import retrofit2.Retrofit
-import sections.CatalogSectionsUseCase
+import usecase.CatalogSectionsUseCase
 import seller.SellerMapper
 import app.homepage.HomePageSkeletonLoader
-import transformer.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import app.apicache2.ApiCacheUseCaseImpl
 
 /**
@@ -375,7 +375,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
 
             // This repository has its own pair of services and clients and is not the shared
             // homePageRepository.
-            PageFetcherTwo(
+            HomePageTvBannerUseCase(
                 responseMapper,
                 HomePageRepositoryImpl(HomePageDataSourceImpl(hpai, mpsdcapi), localDataSourceImpl)
             )
@@ -384,13 +384,13 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         // Both consumers share homePageRepository, so both use the same two clients built in the
         // first block.
         val dispatchedProductsRepository = DispatchedProductsRepository(
-            responseMapper = ResponseMapper(),
-            homePageRepository = homePageRepository
+            dispatcher = ResponseMapper(),
+            repo = homePageRepository
         )
 
         val homePageSkeletonLoader = HomePageSkeletonLoader(
-            responseMapper = ResponseMapper(),
-            homePageRepository = homePageRepository
+            dispatcher = ResponseMapper(),
+            repo = homePageRepository
         )
 
         // PageFetcherThree (pageFetcherThree)
@@ -677,8 +677,8 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 .create(MarketPlaceSkuDiscountsCheckAPiInterface::class.java)
 
             CytaViaBannerLoader(
-                responseMapper = responseMapper,
-                homePageRepository = HomePageRepositoryImpl(HomePageDataSourceImpl(hpai, mpsdcapi), localDataSourceImpl)
+                dispatcher = responseMapper,
+                repo = HomePageRepositoryImpl(HomePageDataSourceImpl(hpai, mpsdcapi), localDataSourceImpl)
             )
         }
         // This single cache use case is handed to the onboarding use case below.
@@ -790,7 +790,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         // The same manager instance goes to both the recommended SKUs loader and the view model,
         // so both observe one stream of cart updates.
         val obneRixManager = ObneRixManager(
-            FirebaseMarketPlaceUpdatesDataSource.newInstance(),
+            FirebaseMarketPlaceUpdatesDataSource.getInstance(),
             LocalDataSourceImpl(appPreferences)
         )
 
@@ -847,7 +847,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 .addConverterFactory(apiClient.jsonConverterFactory)
                 .build()
                 .create(RecommendedMarketPlaceSkusApiService::class.java)
-            val remote = RecommendedSkusRemoteDataSource(service)
+            val remote = RecommendedSkusRemoteDataSourceImpl(service)
             // localDataSourceImpl is the factory-wide instance built from appPreferences.
             val recommendedSkusRepository = RecommendedSkusRepositoryImpl(remote, localDataSourceImpl)
 
@@ -864,7 +864,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
         }
 
 
-        val appPreferencesDataSource = AppPreferencesDataSource(appPreferences)
+        val appPreferencesDataSource = ChildPackingUnitUseCaseImpl(appPreferences)
         // GetAppCurrencyUseCase (getAppCurrencyUseCase)
         val getAppCurrencyUseCase = run {
             val ctx = context
@@ -911,20 +911,19 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             val countriesRepository = CountriesRepositoryImpl(remote, localDataSource)
             GetAppCurrencyUseCase(countriesRepository)
         }
-        // pageFetcherTwo is passed as the pageFetcherOne argument.
         return MarketPlaceHomeViewModel(
-            pageFetcherOne = pageFetcherTwo,
-            catalogSectionsUseCase = catalogSectionsUseCase,
-            dispatchedProductsRepository = dispatchedProductsRepository,
-            homePageSkeletonLoader = homePageSkeletonLoader,
-            pageFetcherThree = pageFetcherThree,
-            pageFetcherFour = pageFetcherFour,
-            cytaViaBannerLoader = cytaViaBannerLoader,
+            getHomePageTVBannerUserCase = pageFetcherTwo,
+            getCatalogSectionsUseCase = catalogSectionsUseCase,
+            getHomePageVideoBannerUserCase = dispatchedProductsRepository,
+            getHomePageSkeletonUseCase = homePageSkeletonLoader,
+            getMarketPlaceOrderTrackingUseCase = pageFetcherThree,
+            getMarketPlaceSellersUseCase = pageFetcherFour,
+            checkMarketPlaceCytaViaUseCase = cytaViaBannerLoader,
             onBoardingUseCase = onBoardingUseCase,
-            recommendedSkusLoader = recommendedSkusLoader,
+            getRecommendedMarketPlaceSkusUseCase = recommendedSkusLoader,
             getAppCurrencyUseCase = getAppCurrencyUseCase,
-            appPreferencesDataSource = appPreferencesDataSource,
-            obneRixManager = obneRixManager
+            isChildPackingUnitEnabledUsesCase = appPreferencesDataSource,
+            marketUpUpdateProductWithCartUseCase = obneRixManager
         ) as T
     }
 

@@ -15,7 +15,7 @@ import okhttp3.Response
  * token once and replaying the request with rebuilt headers. Any other status passes through
  * untouched.
  */
-class TokenRefreshInterceptor1(private val refreshOnAuthError: Boolean,
+class TokenRefreshInterceptor(private val refreshOnAuthError: Boolean,
                                private val context: Context,
                                private val prefs: AppPreferences,
                                private val token: HeaderAuthenticationToken,
