@@ -12,9 +12,10 @@ private const val PAGE_SIZE = 10
 
 fun homeRoutes(): List<Route> = listOf(
     // Job 13: the super-app home skeleton and the content of its components.
+    // Job 41: the marketplace home asks for its own page (X-DOMAIN marketplace).
     Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/skeleton") { call ->
         val retailer = call.retailer
-        val skeleton = call.state.data.obj("super_home")
+        val skeleton = call.state.data.obj(skeletonOf(call)).deepCopy()
         skeleton.getAsJsonArray("layouts").forEach { layout ->
             val components = layout.asJsonObject.getAsJsonArray("components")
             val kept = components.filter { allowed(retailer, it.asJsonObject) }
@@ -206,9 +207,13 @@ private fun seller(call: Call, id: Int?): JsonObject? =
 private fun allowed(retailer: Retailer, item: JsonObject): Boolean =
     item.get("requires")?.asString?.let { it in retailer.services } ?: true
 
-/** The details of super-home component [id]; refuses an id the skeleton doesn't hold. */
+/** The page the skeleton call asks for: the marketplace home's, or the super-app home's. */
+private fun skeletonOf(call: Call): String =
+    if (call.header("X-DOMAIN") == "marketplace") "marketplace_home" else "super_home"
+
+/** The details of home component [id]; refuses an id no skeleton holds. */
 private fun component(call: Call, id: String?): JsonObject {
-    val components = call.state.data.obj("super_home").getAsJsonArray("layouts")
+    val components = listOf("super_home", "marketplace_home").flatMap { call.state.data.obj(it).getAsJsonArray("layouts") }
         .flatMap { it.asJsonObject.getAsJsonArray("components") }.map { it.asJsonObject }
     val component = components.firstOrNull { it.get("id").asString == id }
         ?: throw BadRequest(404, "Component $id not found.", "not_found")
