@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -33,7 +34,7 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_sku_alternatives
+    override fun getLayoutId(): Int = R.layout.fragment_sku_alternatives
 
     /**
      * The filter must be set before super.onCreateView, because the skip flag is derived from it
@@ -41,18 +42,18 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set the product ID
-        getViewModel().setProductPage(args.productId)
+        viewModel.productPage = args.productId
 
         // Set the product IDs if available
         if (args.productsIds != "null" && args.productsIds != "")
             // The Args class fills a missing productsIds with the literal "null", so that text,
             // like the empty string, means there is no filter.
-            getViewModel().setSkuFilter(args.productsIds)
+            viewModel.skuFilter = args.productsIds
         else
-            getViewModel().setSkuFilter("")
+            viewModel.skuFilter = ""
 
         // Skip the initial cart load when a product filter is set
-        setSkipInitialCartLoad(!getViewModel().getSkuFilter().isNullOrEmpty())
+        setSkipInitialCartLoad(!viewModel.skuFilter.isNullOrEmpty())
 
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -61,10 +62,10 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
         super.onViewCreated(view, savedInstanceState)
         // When the initial cart load is skipped, the cart bar stays hidden so it never shows
         // contents that were not loaded.
-        if (skipInitialCartLoad) {
-            getBinding().navBarShowCartRootLayout.setBindingGone()
+        if (getSkipInitialCartLoad()) {
+            binding.navBarShowCartRootLayout.setBindingGone()
         } else {
-            getBinding().navBarShowCartRootLayout.setBindingVisible()
+            binding.navBarShowCartRootLayout.setBindingVisible()
         }
 
         setupRecyclerView()
@@ -72,26 +73,24 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
         observeViewModelEvents()
 
         // Load alternatives
-        getViewModel().loadAlternatives()
+        viewModel.loadAlternatives()
         // The bottom padding keeps the last rows from sitting under the bottom layout.
-        getBinding().alternativesRecyclerView.applyBottomPadding(resources.getDimension(BaseR.dimen.product_size_recycler_view_bottom_margin))
+        applyBottomPadding(binding.alternativesRecyclerView, resources.getDimension(BaseR.dimen.product_size_recycler_view_bottom_margin))
     }
 
     private fun setupRecyclerView() {
         // The currency falls back to a fixed Egyptian pound label when the view model has none.
         productsAdapter = ProductsAdapter(
-            currency = getViewModel().getCurrency() ?: "ج.م",
-            baseFragment = this,
-            listName = "out_of_stock_alternatives_skus_cart",
-            productPage = getViewModel().getProductPage(),
-            isFlowEnabled = flowEnabled,
-            onProductAddedClicked = { product, position ->
+            currency = viewModel.currency.ifEmpty { "ج.م" },
+            productCartInteractionListener = this,
+            addedAt = "out_of_stock_alternatives_skus_cart",
+            productsListener = { product, position ->
                 addProductToCart(
                     product = product,
                     isOutOfStockAlternatives = true,
                     listName = "out_of_stock_alternatives_skus_cart",
                     positionAtAllTalabatProducts = position,
-                    productPage = getViewModel().getProductPage()
+                    productPage = viewModel.productPage
                 )
                 findNavController().popBackStack()
                 // Hand the chosen product to the previous back stack entry
@@ -101,7 +100,7 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
             }
         )
 
-        getBinding().alternativesRecyclerView.apply {
+        binding.alternativesRecyclerView.apply {
             adapter = productsAdapter
             layoutAnimation = AnimationUtils.loadLayoutAnimation(
                 requireContext(),
@@ -109,74 +108,72 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
             )
         }
         // The adapter's edit-search mode follows the same filter test as the skip flag.
-        if (!getViewModel().getSkuFilter().isNullOrEmpty())
+        if (!viewModel.skuFilter.isNullOrEmpty())
             productsAdapter.setEditSearch(true)
         else
             productsAdapter.setEditSearch(false)
     }
 
     private fun setupClickListeners() {
-        getBinding().btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             findNavController().popBackStack()
         }
 
         // The add-all action is logged with the same product page that is passed to addAllToCart.
-        getBinding().btnAddAllProducts.setOnClickListener {
-            addAllToCart(getViewModel().getProductPage())
-            getFirebaseInteractionsViewModel().logAddAllToCart(
-                getViewModel().getProductPage()
-            )
+        binding.btnAddAllProducts.setOnClickListener {
+            addAllToCart(viewModel.productPage)
+            logEvent("add_all_to_cart", bundleOf("product_page" to viewModel.productPage))
         }
     }
 
     private fun observeViewModelEvents() {
         // Observe error messages
-        getViewModel().getErrorMessage().observe(viewLifecycleOwner) { errorMessage ->
+        viewModel.errorLiveData().observe(viewLifecycleOwner) { errorMessage ->
             errorMessage?.let {
                 // Any non-null error leaves the screen right after the toast, so the user never
                 // stays on an empty list.
-                ToastUtil.showLong(requireContext(), it)
+                ToastUtil.showLong(requireContext(), (it as? Throwable)?.message ?: it.toString())
                 findNavController().popBackStack()
             }
         }
 
         // Observe loading state
-        getViewModel().getLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading().observe(viewLifecycleOwner) { isLoading ->
             showLoading(isLoading)
         }
 
         // Observe products event - this triggers the UI update
-        getViewModel().getProductsEvent().observe(viewLifecycleOwner) { alternativeProducts ->
+        viewModel.productsEvent.observe(viewLifecycleOwner) { alternativeProducts ->
             // Show the bottom layout
-            getBinding().bottomLayout.setVisible()
+            binding.bottomLayout.setVisible()
 
             // Set the message text with dynamic values
-            getBinding().tvMessage.text =
-                resources.getQuantityString(
+            binding.tvMessage.text =
+                normalizeDigits(resources.getQuantityString(
                     BaseR.plurals.product_alternatives_add_all_button_message,
                     alternativeProducts.size,
                     alternativeProducts.size,
                     getString(BaseR.string.merchant)
-                ).normalizeDigits()
+                ))
 
             // The animation is scheduled before the items are replaced so the new rows animate in.
-            getBinding().alternativesRecyclerView.scheduleLayoutAnimation()
+            binding.alternativesRecyclerView.scheduleLayoutAnimation()
             productsAdapter.replaceItems(alternativeProducts)
         }
 
         // Once an out-of-stock event arrives, add-all stays disabled for the rest of this view's
         // life, because no code path re-enables it.
-        getFirebaseInteractionsViewModel().getOutOfStockEvent().observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) {
             // Disable the button
-            getBinding().btnAddAllProducts.isEnabled = false
+            binding.btnAddAllProducts.isEnabled = false
             
             // Change button color to gray
-            getBinding().btnAddAllProducts.setTextColor(
+            binding.btnAddAllProducts.setTextColor(
                 ContextCompat.getColor(requireContext(), BaseR.color.light_gray)
             )
 
             // The button text is replaced too, so its state is not shown by colour alone.
-            getBinding().btnAddAllProducts.text = requireContext().getString(BaseR.string.product_out_of_stock)
+            binding.btnAddAllProducts.text = requireContext().getString(BaseR.string.product_out_of_stock)
 
         }
     }

@@ -875,4 +875,23 @@ abstract class BaseProductFragment<V : ViewDataBinding, P : BaseViewModel> : Bas
         return market + hasNormalProducts
     }
 
+    /**
+     * Puts one unit of [product] in the retailer's cart (or keeps the quantity it already has), as
+     * its add button does; an out-of-stock product's alternative is logged against that product
+     * ([productPage]) and its place in [listName].
+     */
+    fun addProductToCart(
+        product: Product,
+        isOutOfStockAlternatives: Boolean = false,
+        listName: String = "",
+        positionAtAllTalabatProducts: Int = -1,
+        productPage: Int = -1
+    ) {
+        if (product.quantity < 1) product.quantity = 1
+        onProductQuantityChanged(
+            product, true, listName,
+            rankNumber = positionAtAllTalabatProducts,
+            originalOutOfStockProductId = if (isOutOfStockAlternatives) productPage else -1
+        )
+    }
 }

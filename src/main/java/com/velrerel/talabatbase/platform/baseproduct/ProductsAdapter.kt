@@ -32,6 +32,13 @@ class ProductsAdapter(
 
     val data = ArrayList<Product>()
 
+    /** Choosing products for an order being edited: a row's add button hands the product to [productsListener]. */
+    private var editSearch = false
+
+    fun setEditSearch(editSearch: Boolean) {
+        this.editSearch = editSearch
+    }
+
     /** Shows these products in place of the ones shown. */
     fun V(products: List<Product>) = replaceItems(products)
 
@@ -74,7 +81,9 @@ class ProductsAdapter(
                 productsListener?.invoke(product, position)
                     ?: productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
             }
-            itemView.findViewById<View>(R.id.productsAdapterAdd).setOnClickListener { step(product, true) }
+            itemView.findViewById<View>(R.id.productsAdapterAdd).setOnClickListener {
+                if (editSearch && productsListener != null) productsListener.invoke(product, position) else step(product, true)
+            }
             itemView.findViewById<View>(R.id.productsAdapterRemove).setOnClickListener {
                 if (product.quantity > 0) step(product, false)
             }
