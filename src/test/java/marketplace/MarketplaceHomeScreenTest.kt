@@ -11,20 +11,25 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
  * Job 41 on screen: the Marketplace tab's home (myApp://marketPlaceHomeFragment) asks for the
- * marketplace page and shows its components in the skeleton's order with the content the backend
- * stand-in sent: the sellers, then the marketplace sections.
+ * marketplace page and shows the retailer's tabs, the search bar, the intro banner and the page's
+ * components with the content the backend stand-in sent: the sellers first, the marketplace
+ * sections further down.
  */
+// A tall screen: the page's list composes only the components in view.
+@Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner::class)
 class MarketplaceHomeScreenTest {
     private lateinit var backend: BackendStandIn
@@ -46,12 +51,15 @@ class MarketplaceHomeScreenTest {
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .childFragmentManager.fragments.lastOrNull() as? MarketPlaceHomeFragment
 
+    private fun roots(activity: Activity): List<SemanticsNode> =
+        screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
+            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+
     /** The texts the page shows, in the order of its semantics tree. */
     private fun texts(activity: Activity): List<String> {
-        val page = screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView) ?: return emptyList()
         fun collect(node: SemanticsNode): List<String> =
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
-        return page.semanticsOwners.flatMap { collect(it.unmergedRootSemanticsNode) }
+        return roots(activity).flatMap(::collect)
     }
 
     @Test
@@ -60,10 +68,11 @@ class MarketplaceHomeScreenTest {
         waitForStart(activity)
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
-        waitUntil(activity) { texts(activity).containsAll(listOf("Top sellers", "Delta Foods", "Shop by section")) }
+        waitUntil(activity) { texts(activity).containsAll(listOf("Top sellers", "Delta Foods", "Shop by section", "Beverages")) }
 
         val shown = texts(activity)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Search for products or sellers", "Nile Grains", "Cairo Beverages Co.")))
+        assertEquals(listOf("Home", "Commerce", "MarketPlace"), shown.take(3))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Search for products or sellers", "Nile Grains", "Cairo Beverages Co.", "Dairy")))
         assertTrue(shown.toString(), shown.indexOf("Top sellers") < shown.indexOf("Shop by section"))
         // The super-app home's page is not this one.
         assertTrue(shown.toString(), "Payments" !in shown && "Bundles" !in shown)
