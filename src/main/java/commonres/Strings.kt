@@ -13,4 +13,9 @@ object Strings {
     val reenter_amount: Int get() = R.string.emoa_reenter_amount
     val cancel_transaction: Int get() = R.string.emoa_cancel_transaction
     val out_of_stock: Int get() = R.string.out_of_stock
+    // The digital wallet amount screen (emoa).
+    val reference_amount_title: Int get() = R.string.emoa_reference_amount_title
+    val txt_next: Int get() = R.string.next
+    val min_amount_error: Int get() = R.string.min_amount_error
+    val max_amount_error: Int get() = R.string.max_amount_error
 }

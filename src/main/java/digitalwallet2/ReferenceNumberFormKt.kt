@@ -10,9 +10,9 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.ids.StringIds
-import app.fontsize.fontSizeResource
-import typography.getPrimaryFontFamily
-import typography.getSecondaryFontFamily
+import textsize.fontSizeResource
+import typography.AppFonts.getPrimaryFontFamily
+import typography.AppFonts.getSecondaryFontFamily
 import compose.textfield.appTextFieldColors
 
 import androidx.compose.animation.AnimatedVisibility
@@ -71,7 +71,7 @@ private fun resetReferenceNumber(
     // TextFieldValue, so errors and suggestions are left as they were.
     onValueChange(
         referenceNumberDataModel.copy(
-            textValue = TextFieldValue()
+            value = TextFieldValue()
         )
     )
     onClear?.invoke()
@@ -102,7 +102,7 @@ fun ReferenceNumberForm(
 ) {
     Column(modifier = modifier) {
         Text(
-            text = referenceNumberDataModel.referenceNumberValue.displayName,
+            text = referenceNumberDataModel.referenceNumber.displayName,
             fontSize = dimensionResource(id = DimenRes.text_size_medium).value.sp,
             fontFamily = getPrimaryFontFamily(),
             color = colorResource(id = ColorRes2.child_text_secondary)
@@ -149,7 +149,7 @@ fun ReferenceNumberForm(
                         modifier = Modifier
                             .fillMaxHeight()
                             .aspectRatio(1f),
-                        addTooltip = referenceNumberDataModel.isShowContactsOnboarding ,
+                        addTooltip = referenceNumberDataModel.showContactsOnboarding ,
                         onLongClick = onUssdIconClick
                     )
                 }
@@ -164,7 +164,7 @@ fun ReferenceNumberForm(
             // Both conditions must hold: hasErrorMessage gates visibility, and a null message
             // hides the row even when hasErrorMessage is true.
             AnimatedVisibility(
-                visible = referenceNumberDataModel.hasErrorMessage && getSuggestedText(suggestedText) != null
+                visible = referenceNumberDataModel.hasErrorMessage() && getSuggestedText(suggestedText) != null
             ) {
                 SuggestionItem(
                     textSource = getSuggestedText(suggestedText),
@@ -197,7 +197,7 @@ fun ReferenceNumberTextField(
     // composition; a later change of referenceNumberValue.type will not switch the keyboard unless
     // this composable leaves and re-enters composition.
     val keyboardType = remember {
-        when (referenceNumberDataModel.referenceNumberValue.type) {
+        when (referenceNumberDataModel.referenceNumber.type) {
             ReferenceInputType.NUMBER.value -> KeyboardType.Number
             ReferenceInputType.PHONE.value-> KeyboardType.Decimal
             ReferenceInputType.DECIMAL.value-> KeyboardType.Decimal
@@ -210,29 +210,29 @@ fun ReferenceNumberTextField(
     val maxLimit = remember {
         // Like keyboardType, the limit is remembered once. PHONE allows at most 11 characters; any
         // other type uses Int.MAX_VALUE, which no input length can exceed.
-        if (referenceNumberDataModel.referenceNumberValue.type == ReferenceInputType.PHONE.value) 11 else Int.MAX_VALUE
+        if (referenceNumberDataModel.referenceNumber.type == ReferenceInputType.PHONE.value) 11 else Int.MAX_VALUE
     }
 
     TextField(
-        value = referenceNumberDataModel.textValue,
+        value = referenceNumberDataModel.value,
         onValueChange = {
             if (it.text.length <= maxLimit) {
                 // An edit that would push the text past maxLimit is dropped entirely rather than
                 // truncated, so the field keeps its previous value, e.g. a twelfth digit pasted
                 // into a PHONE field leaves the 11 digits unchanged.
-                onValueChange(referenceNumberDataModel.copy(textValue = it))
+                onValueChange(referenceNumberDataModel.copy(value = it))
             }
         },
         modifier = modifier
             .fillMaxWidth()
-            .border(1.dp, color = if(referenceNumberDataModel.hasErrorMessage){
+            .border(1.dp, color = if(referenceNumberDataModel.hasErrorMessage()){
                 // Error colour wins over the disabled colour; a disabled field that has an error
                 // still shows the error border.
                 colorResource(id = ColorRes2.error)
             } else if(!referenceNumberDataModel.isEnabled) colorResource(id = ColorRes2.disableColor) else
                 colorResource(id = ColorRes2.general_line_field),
                 RoundedCornerShape(dimensionResource(id = DimenRes.corner_radius))),
-        isError = referenceNumberDataModel.hasErrorMessage,
+        isError = referenceNumberDataModel.hasErrorMessage(),
         textStyle = textStyle,
         /** label **/
         label = when {
@@ -262,7 +262,7 @@ fun ReferenceNumberTextField(
                 label.isNotBlank() ->  TrailingText(label)
                 // The image reuses the caller's modifier, which already carries weight,
                 // fillMaxWidth and the border from above, so those also apply to the icon.
-                clearTrailingIcon != null && referenceNumberDataModel.isShowClearIcon -> Image(
+                clearTrailingIcon != null && referenceNumberDataModel.showClearIcon -> Image(
                     painter = painterResource(id = clearTrailingIcon),
                     modifier = modifier
                         .clickable(onClick = onClick),
@@ -357,15 +357,15 @@ fun UssdConfirmSection(
 
         showUssdStepOneDialog -> {
             ussdStepOneDialog(
-                ussdStepOne = ussdStepOne,
-                onUssdStepOneClicked = onUssdStepOneClicked
+                ussd = ussdStepOne,
+                onNextClick = onUssdStepOneClicked
             )
         }
 
         else -> {
             // Reached only with a non-blank step one and showUssdStepOneDialog false.
             StepTwoDialog(
-                ussdStepOne = ussdStepOne,
+                ussd = ussdStepOne,
                 onConfirmClick,
                 onCancelClick
             )
@@ -425,7 +425,7 @@ private fun SuggestionItem(
                 tint = colorResource(id = ColorRes2.error_icon)
             )
             Text(
-                text = textSource.getText(),
+                text = textSource.composableText(),
                 fontSize = fontSizeResource(DimenRes.text_size_caption),
                 fontFamily = getPrimaryFontFamily(),
                 color = colorResource(id = ColorRes2.error_text),
@@ -435,7 +435,7 @@ private fun SuggestionItem(
         // The suggestion chip appears only when suggestedText is non-null; a click passes
         // suggestedValue as given, which may be null.
         suggestedText?.let { suggestText ->
-            val text = suggestText.getText()
+            val text = suggestText.composableText()
             Text(
                 text = text,
                 modifier =

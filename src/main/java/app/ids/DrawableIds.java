@@ -170,4 +170,11 @@ public abstract class DrawableIds {
   public static int errorIcon = app.res.R.drawable.emob_ic_error;
   public static int statusArrivedIcon = app.res.R.drawable.emob_ic_status_arrived;
   public static int onboardingIcon = app.res.R.drawable.emob_ic_onboarding;
+  // The digital wallet amount screen's edit-number icon (emoa).
+  public static int editIcon = app.res.R.drawable.emoa_ic_edit;
+  // The digital wallet ATM and USSD info dialogs (app/loading; emoa).
+  public static int atmInfoImage = app.res.R.drawable.emoa_dw_info_image;
+  public static int ussdStepOneImage = app.res.R.drawable.emoa_dw_info_image;
+  public static int ussdInfoImage = app.res.R.drawable.emoa_dw_info_image;
+  public static int closeIcon = app.res.R.drawable.ic_close;
 }

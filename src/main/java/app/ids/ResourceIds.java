@@ -1146,4 +1146,6 @@ public abstract class ResourceIds {
   public static int actionScanQrToCameraPermissionDialog = app.res.R.id.actionScanQrToCameraPermissionDialog;
   public static int actionScanQrToOnBoardingSteps = app.res.R.id.actionScanQrToOnBoardingSteps;
   public static int actionScanQrToQrCodeErrorDialog = app.res.R.id.actionScanQrToQrCodeErrorDialog;
+    // The digital wallet reference number screen's action to its amount screen (emoa).
+    public static int actionDigitalWalletToAmount = app.res.R.id.actionDigitalWalletToAmount;
 }

@@ -406,4 +406,11 @@ public abstract class StringIds {
   public static int otherDevice = app.res.R.string.emob_other_device;
   // A loan payment row's index (LoanPaymentsAdapter; emob).
   public static int paymentIndexLabel = app.res.R.string.emob_payment_index_label;
+  // The contact-picker hint of a reference field (emoa).
+  public static int ic_coach2 = app.res.R.string.emoa_pick_contact_hint;
+  // The digital wallet ATM and USSD info dialogs (app/loading; emoa).
+  public static int atmInfoTitle = app.res.R.string.emoa_atm_info_title;
+  public static int ussdStepOneTitle = app.res.R.string.emoa_ussd_step_one_title;
+  public static int ussdDialogTitle = app.res.R.string.emoa_ussd_dialog_title;
+  public static int ussdDialogDescription = app.res.R.string.emoa_ussd_dialog_description;
 }

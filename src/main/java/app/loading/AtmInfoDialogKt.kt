@@ -19,7 +19,7 @@ import app.ids.DrawableIds
 import app.ids.StringIds
 import app.res.DimenRes
 import app.res.ResourceIdTable
-import dialog.showModalDialog
+import app.ui.dialog.showModalDialog
 
 @Composable
 fun AtmInfoDialog(

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.sp
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
-import app.ui.buttons.filledTextButtonContent
-import app.ui.buttons.outlinedTextButtonContent
+import app.ui.buttons.filledTextButton
+import app.ui.buttons.outlinedTextButton
 
 @Composable
 fun ButtonRow(
@@ -45,20 +45,17 @@ fun ButtonRow(
     ) {
         // The secondary (outlined) button is placed first, so it sits at the start edge and the
         // primary filled button at the end.
-        outlinedTextButtonContent(
+        outlinedTextButton(
             text = secondaryButtonText,
             onClick = onSecondaryButtonClicked,
             modifier = Modifier.weight(1f),
-            borderColor = colorResource(ColorRes2.accentColor),
-            contentColor = colorResource(ColorRes2.outlinedButtonContentColor),
-            cornerRadius = dimensionResource(DimenRes.buttonCornerRadius)
+            contentColor = colorResource(ColorRes2.outlinedButtonContentColor)
         )
 
-        filledTextButtonContent(
+        filledTextButton(
             modifier = Modifier.weight(1f),
             text = primaryButtonText,
-            onClick = onPrimaryButtonClicked,
-            cornerRadius = dimensionResource(DimenRes.buttonCornerRadius)
+            onClick = onPrimaryButtonClicked
         )
     }
 }
@@ -78,20 +75,17 @@ fun ButtonColumn(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.smallSpacing)),
         horizontalAlignment = Alignment.Start
     ) {
-        outlinedTextButtonContent(
+        outlinedTextButton(
             text = secondaryButtonText,
             onClick = onSecondaryButtonClicked,
             modifier = Modifier.fillMaxWidth(),
-            borderColor = colorResource(ColorRes2.accentColor),
-            contentColor = colorResource(ColorRes2.outlinedButtonContentColor),
-            cornerRadius = dimensionResource(DimenRes.buttonCornerRadius)
+            contentColor = colorResource(ColorRes2.outlinedButtonContentColor)
         )
 
-        filledTextButtonContent(
+        filledTextButton(
             modifier = Modifier.fillMaxWidth(),
             text = primaryButtonText,
-            onClick = onPrimaryButtonClicked,
-            cornerRadius = dimensionResource(DimenRes.buttonCornerRadius)
+            onClick = onPrimaryButtonClicked
         )
     }
 }

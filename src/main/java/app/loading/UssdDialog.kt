@@ -56,7 +56,7 @@ internal fun ussdStepOneDialog(
             horizontalAlignment = Alignment.Start
         ) {
             DwInfoDialogTitle(
-                text = stringResource(StringIds.ussdStepOneTitle),
+                title = stringResource(StringIds.ussdStepOneTitle),
                 textStyle = TextStyle(
                     color = colorResource(ColorRes2.titleColor),
                     fontSize = dimensionResource(DimenRes.titleTextSize).value.sp,
@@ -71,7 +71,7 @@ internal fun ussdStepOneDialog(
             // The USSD code is forced left-to-right so that in right-to-left locales its "*", "#"
             // and digits keep their dialled order instead of being reordered by bidi rules.
             DwUssdInfoText(
-                text = ussd,
+                ussd = ussd,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
                 textStyle = TextStyle(

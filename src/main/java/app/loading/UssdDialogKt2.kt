@@ -39,7 +39,7 @@ fun StepTwoDialog(ussd: String, onConfirmClick: () -> Unit, onCancelClick: () ->
     // isCancelable defaults to false, so outside taps and back presses are not meant to close the
     // dialog; the close icon and the confirm button are then the only exits, each delegating to
     // its callback.
-    showModalDialog(isCancelable = isCancelable) {
+    showModalDialog(dismissible = isCancelable) {
         // The first padding sits outside the white rounded background and insets the card from the
         // dialog edges; the second padding sits inside it and spaces the content from the card
         // border, so the order of these modifiers matters.
@@ -104,7 +104,7 @@ fun StepTwoDialog(ussd: String, onConfirmClick: () -> Unit, onCancelClick: () ->
             // keep their order even under a right-to-left locale; it is centered independently of
             // the Start-aligned column.
             DwUssdInfoText(
-                text = ussd,
+                ussd = ussd,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 textStyle = TextStyle(
                     fontSize = dimensionResource(DimenRes.ussdTextSize).value.sp,
@@ -119,7 +119,7 @@ fun StepTwoDialog(ussd: String, onConfirmClick: () -> Unit, onCancelClick: () ->
                 modifier = Modifier.height(dimensionResource(DimenRes.ussdSpacing)),
             )
             DwInfoDialogDescription(
-                text = stringResource(StringIds.ussdDialogDescription),
+                description = stringResource(StringIds.ussdDialogDescription),
                 textStyle = TextStyle(
                     color = colorResource(ColorRes2.dialogTextColor),
                     textAlign = TextAlign.Center,

@@ -424,4 +424,7 @@ public abstract class DrawableIds {
   // The transaction final page's header and status (emoa).
   public static int successHeader = R.drawable.emoa_success_header;
   public static int successStatusIcon = R.drawable.ic_cashin_success;
+  // The digital wallet reference field's clear icon and error mark (emoa).
+  public static int ic_astrisk = R.drawable.ic_close;
+  public static int ic_error_25 = R.drawable.ic_input_error;
 }

@@ -1113,4 +1113,7 @@ public abstract class ResourceIdTable {
   public static int minProductTitle = R.string.cart_min_product_title;
   public static int productUnit = R.string.cart_product_unit;
   public static int buttonLabel = R.string.cart_seller_validation_button_label;
+    // The digital wallet info dialogs' buttons (app/loading; emoa).
+    public static int cancel = R.string.emoa_cancel;
+    public static int nextButtonText = R.string.next;
 }

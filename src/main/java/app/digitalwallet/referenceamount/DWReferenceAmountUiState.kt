@@ -1,5 +1,6 @@
 package app.digitalwallet.referenceamount
 
+import com.velrerel.basemodule.models.emoney.CustomKeyValue
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
 import digitalwallet2.DigitalWalletReferenceNumberUiState
 
@@ -17,6 +18,6 @@ data class DWReferenceAmountUiState(
     val maxAmountLength: Int = 6,
     val isNextEnabled: Boolean = false,
     val isLoading: Boolean = false,
-    val suggestedValues: List<String> = listOf(),
+    val suggestedValues: List<CustomKeyValue> = listOf(),
     val errorType: String = ""
 )

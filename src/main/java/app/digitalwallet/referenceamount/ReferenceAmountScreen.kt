@@ -46,7 +46,7 @@ import app.res.ItemIds
 import app.res.StringRes
 import app.ids.DrawableIds
 import app.util.FormatUtils
-import app.digitalwallet2.WalletNumberInput
+import digitalwallet2.ReferenceNumberForm
 import kotlinx.coroutines.android.awaitFrame
 
 @Composable
@@ -99,14 +99,14 @@ fun SuggestValuesRow(
 @Composable
 fun SuggestValuesSection(viewModel: DigitalWalletReferenceAmountViewModel) {
     // The row animates in and out as the suggestion list becomes non-empty or empty.
-    AnimatedVisibility(visible = viewModel.state.suggestedValues.isNotEmpty()) {
+    AnimatedVisibility(visible = viewModel.getState().suggestedValues.isNotEmpty()) {
         SuggestValuesRow(
             modifier = Modifier.padding(
                 horizontal = dimensionResource(DimenRes.contentPadding),
                 vertical = dimensionResource(DimenRes.contentPadding),
             ),
             title = stringResource(StringRes.suggestValuesTitle),
-            suggestValues = viewModel.state.suggestedValues,
+            suggestValues = viewModel.getState().suggestedValues,
             onSuggestValueClicked = { viewModel.onAmountChanged(it) },
         )
     }
@@ -120,7 +120,7 @@ fun ReferenceAmountContent(
 ) {
     // Captured once for the lifetime of this composition, so later changes to the phone in state
     // do not update the displayed number.
-    val defaultMobile = remember { viewModel.state.phone }
+    val defaultMobile = remember { viewModel.getState().phone }
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,
@@ -153,9 +153,9 @@ fun ReferenceAmountContent(
 fun AmountInputField(viewModel: DigitalWalletReferenceAmountViewModel) {
     // Auto-focus on amount input when screen appears
     val focusRequester = remember { FocusRequester() }
-    val amountMaxLength = viewModel.state.maxAmountLength
-    val currency = viewModel.state.currency
-    val dalreRo = viewModel.state.scheme
+    val amountMaxLength = viewModel.getState().maxAmountLength
+    val currency = viewModel.currency
+    val dalreRo = viewModel.getState().scheme
     // The key never changes, so focus is requested only once; waiting one frame lets the input be
     // laid out and attached before focus is requested.
     LaunchedEffect(focusRequester) {
@@ -171,33 +171,33 @@ fun AmountInputField(viewModel: DigitalWalletReferenceAmountViewModel) {
     )
     // The third and fourth arguments are positional, so they must stay in WalletNumberInput's
     // parameter order after modifier.
-    WalletNumberInput(
-        state = viewModel.state.dwReferenceAmountDataModel,
+    ReferenceNumberForm(
+        referenceNumberDataModel = viewModel.getState().dwReferenceAmountDataModel,
         modifier = Modifier
             .focusRequester(focusRequester)
             .padding(horizontal = dimensionResource(DimenRes.contentPadding)),
         true,
-        viewModel.amountLabel,
-        style = amountInputTextStyle,
-        enabled = !viewModel.state.isLoading,
+        currency,
+        textStyle = amountInputTextStyle,
+        updateLabelOnChange = !viewModel.getState().isLoading,
         onValueChange = {
             // Accept only digits within the allowed length
-            if (TextUtils.isDigitsOnly(it.textFieldValue.text) && it.textFieldValue.text.length <= amountMaxLength) {
-                viewModel.updateState(viewModel.state.copy(dwReferenceAmountDataModel = it))
+            if (TextUtils.isDigitsOnly(it.value.text) && it.value.text.length <= amountMaxLength) {
+                viewModel.setState(viewModel.getState().copy(dwReferenceAmountDataModel = it))
             }
         },
     )
     // Keyed on the amount text, so this runs once on first composition and again each time the
     // accepted text changes; text rejected by the digit and length filter never reaches state and
     // so never re-triggers logging or validation.
-    LaunchedEffect(viewModel.state.dwReferenceAmountDataModel.textFieldValue.text) {
+    LaunchedEffect(viewModel.getState().dwReferenceAmountDataModel.value.text) {
         // Logging runs before validation, so the logged amount may still be invalid or empty.
-        sendAmountResult(viewModel, viewModel.state.dwReferenceAmountDataModel.textFieldValue.text)
+        sendAmountResult(viewModel, viewModel.getState().dwReferenceAmountDataModel.value.text)
         viewModel.validateAmount(
-            viewModel.state.dwReferenceAmountDataModel,
-            viewModel.state.validationRules,
-            currency,
-            dalreRo
+            viewModel.getState().dwReferenceAmountDataModel,
+            dalreRo,
+            viewModel.getState().lowerLimitString,
+            viewModel.getState().upperLimitString
         )
     }
 }
@@ -234,12 +234,12 @@ fun PhoneNumberRow(
 @Composable
 fun OutstandingAmountSection(viewModel: DigitalWalletReferenceAmountViewModel) {
     // Shown only when there is an outstanding amount
-    val amountInfo = viewModel.outStandingAmount ?: return
+    val amountInfo = viewModel.getOutStandingAmount() ?: return
     if (!amountInfo.hasOutStandingAmount()) return
 
     OutstandingAmountCard(
-        outStandingAmount = amountInfo.outstandingWithCurrency,
-        isDelinquent = amountInfo.isDelinquent,
+        outStandingAmount = amountInfo.getOutstandingWithCurrency(),
+        delinquent = amountInfo.isDelinquent,
     )
 }
 
@@ -260,8 +260,8 @@ private fun sendAmountBundle(viewModel: DigitalWalletReferenceAmountViewModel, a
 
     // If the credit scheme add the outstanding information
     if (viewModel.dalreRo?.isCreditType == true) {
-        workflowBundle.putBoolean("delinquent", viewModel.outStandingAmount?.isDelinquent ?: false)
-        workflowBundle.putBoolean("has_outstanding", viewModel.outStandingAmount?.hasOutStandingAmount() ?: false)
+        workflowBundle.putBoolean("delinquent", viewModel.getOutStandingAmount()?.isDelinquent ?: false)
+        workflowBundle.putBoolean("has_outstanding", viewModel.getOutStandingAmount()?.hasOutStandingAmount() ?: false)
     }
 
     viewModel.logEvent("bills_input_amount", workflowBundle)

@@ -65,7 +65,7 @@ private fun ReferenceNumberFields(
     }
 
     // If any item is still showing contacts onboarding, the first field is not auto-focused.
-    val isShowContactsOnboarding = viewModel.referenceNumbers.any { it.isShowContactsOnboarding }
+    val isShowContactsOnboarding = viewModel.referenceNumbers.any { it.showContactsOnboarding }
 
     // Keyed on the onboarding flag, so focus is requested again once onboarding clears.
     LaunchedEffect(focusRequester, isShowContactsOnboarding) {
@@ -79,23 +79,20 @@ private fun ReferenceNumberFields(
     viewModel.referenceNumbers.forEachIndexed { index, item ->
         val changedModifier = if (index == 0) modifier.focusRequester(focusRequester) else modifier
         ReferenceNumberForm(
-            item = item,
+            referenceNumberDataModel = item,
             modifier = changedModifier,
-            trailingIconResId = if (item.referenceNumberValue.allowPickContact()) DrawableRes.x0 else null,
+            clearTrailingIcon = if (item.referenceNumber.allowPickContact()) DrawableRes.x0 else null,
             onTrailingIconClicked = {
+                viewModel.selectItem(index)
                 onTrailingIconClicked(index)
             },
-            onItemClicked = {
-                viewModel.selectItem(index)
-            },
-            textInputTextStyle = TextStyle(
+            textStyle = TextStyle(
                 color = colorResource(id = ColorRes2.G),
                 fontSize = dimensionResource(id = DimenRes.z).value.sp,
                 fontFamily = AppFonts.primaryFontFamily,
                 textAlign = TextAlign.Start
             ),
-            placeholder = "",
-            onValueChanged = { changedReferenceNumberItem ->
+            onValueChange = { changedReferenceNumberItem ->
                 viewModel.onReferenceNumberChanged(index, changedReferenceNumberItem)
             },
         )

@@ -9,9 +9,11 @@ import androidx.compose.ui.window.DialogWindowProvider
 @Composable
 fun showModalDialog(
     dismissible: Boolean = true,
+    visible: Boolean = true,
     onDismiss: () -> Unit = {},
     content: @Composable () -> Unit
 ) {
+    if (!visible) return
     // With dismissible false, neither back press nor an outside tap closes the dialog;
     // usePlatformDefaultWidth false lets the content set its own width.
     Dialog(

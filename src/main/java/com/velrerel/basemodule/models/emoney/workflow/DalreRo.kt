@@ -18,9 +18,9 @@ data class DalreRo(
     @SerializedName("type")
     val type: String? = null,
     @SerializedName("minValue")
-    val min: Int?,
+    val min: Int? = null,
     @SerializedName("maxValue")
-    val max: Int?,
+    val max: Int? = null,
     @SerializedName("stepValue")
     val stepValue: Double? = 1.0,
     @SerializedName("maxBulkPrinting")

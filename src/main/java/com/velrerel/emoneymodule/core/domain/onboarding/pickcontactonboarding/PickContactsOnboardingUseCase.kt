@@ -1,10 +1,10 @@
 package com.velrerel.emoneymodule.core.domain.onboarding.pickcontactonboarding
 
+import app.result2.CoroutinesHelpers
+
 interface PickContactsOnboardingUseCase {
 
-    /**
-     * The callback may receive null, so callers must handle a missing response.
-     */
-    fun markPickContactOnboardingViewed(callback: (BaseResponse?) -> Unit)
+    /** The callback receives the request's outcome. */
+    fun markPickContactOnboardingViewed(callback: (CoroutinesHelpers) -> Unit)
 
 }

@@ -24,26 +24,26 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButton
 import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
 import com.velrerel.emoneymodule.databinding.LayoutDigitalWalletBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import commonres.CommonColors
-import commonres.CommonDimens
-import commonres.CommonFonts
-import commonres.CommonStrings
+import app.digitalwallet.referenceamount.ReferenceAmountContent
+import app.ids.LayoutIds
+import app.res.ItemIds
+import app.topbar.TopAppBar
+import commonres.Colors as CommonColors
+import commonres.Dimens as CommonDimens
+import commonres.Strings as CommonStrings
+import commonres.Strings as EMoneyStrings
 import digitalwallet2.splitTitle
-import emoneyres.EMoneyLayouts
-import emoneyres.EMoneyStrings
-import topbar.TopAppBar
-import walletscreens.ReferenceAmountContent
 
 class DigitalWalletReferenceAmountFragment :
     BaseEMoneyFragment<DigitalWalletReferenceAmountViewModel, LayoutDigitalWalletBinding>() {
 
     val args: DigitalWalletReferenceAmountFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = EMoneyLayouts.layout_digital_wallet
+    override fun getLayoutId(): Int = LayoutIds.layout_digital_wallet
 
     override fun initViewModel() {
         val factory = DigitalWalletReferenceAmountViewModelFactory(requireContext())
@@ -56,16 +56,16 @@ class DigitalWalletReferenceAmountFragment :
         // more than the digits of the maximum.
         val maxAmount = (args.scheme.max ?: 6).toString()
         viewModel.initialize(
-            titleText = getString(CommonStrings.reference_amount_title),
-            spScheme = args.scheme,
-            spPhoneNumber = args.phone,
-            schemeName = args.scheme.arabicName,
-            nextMaxLength = maxAmount.length + 1,
-            minErrorMessage = getString(EMoneyStrings.min_amount_error, (args.scheme.min ?: 0).toString(), viewModel.currency),
-            maxErrorMessage = getString(EMoneyStrings.max_amount_error, (args.scheme.max ?: 0).toString(), viewModel.currency)
+            displayName = getString(CommonStrings.reference_amount_title),
+            dalreRo = args.scheme,
+            phone = args.phone,
+            pageTitle = args.scheme.arabicName,
+            maxAmountLength = maxAmount.length + 1,
+            lowerLimitString = getString(EMoneyStrings.min_amount_error, (args.scheme.min ?: 0).toString(), viewModel.currency),
+            upperLimitString = getString(EMoneyStrings.max_amount_error, (args.scheme.max ?: 0).toString(), viewModel.currency)
         )
 
-        viewModel.setDalreRo(args.scheme)
+        viewModel.dalreRo = args.scheme
     }
 
     @Composable
@@ -77,19 +77,19 @@ class DigitalWalletReferenceAmountFragment :
 
         // Title is split once and kept for the lifetime of the composition
         val titleState = remember {
-            splitTitle(model.state.titleText.trim())
+            splitTitle(model.getState().pageTitle.trim())
         }
 
         Scaffold(
             topBar = {
                 TopAppBar(
                     title = titleState.normalText,
-                    subTitle = titleState.boldText,
+                    subtitle = titleState.boldText,
                     titleFontFamily = FontFamily(
-                        Font(CommonFonts.title_font)
+                        Font(ItemIds.titleFont)
                     ),
-                    backgroundColor = colorResource(id = CommonColors.screen_background),
-                    onBackClick = onBackPress,
+                    containerColor = colorResource(id = CommonColors.screen_background),
+                    onNavigationClick = onBackPress,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
@@ -98,7 +98,7 @@ class DigitalWalletReferenceAmountFragment :
         ) { paddingValues ->
             ReferenceAmountContent(
                 viewModel = viewModel,
-                onBackPress = { handleBackNavigation() },
+                onEditMobileClicked = { handleBackNavigation() },
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues)
@@ -129,15 +129,15 @@ class DigitalWalletReferenceAmountFragment :
                 bottom = dimensionResource(CommonDimens.content_padding)
             )
 
-        filledTextButtonContent(
+        filledTextButton(
             modifier = buttonModifier,
             text = stringResource(CommonStrings.txt_next),
             onClick = ::onNextClicked,
-            onDimmedBtnClick = { sendNextStepEvent(false) },
-            loadingBtnContent = {
-                showLoadingOverlay(model.state.isLoading)
+            onDisabledClick = { sendNextStepEvent(false) },
+            content = {
+                showLoadingOverlay(model.getState().isLoading)
             },
-            enabled = model.state.isValid
+            enabled = model.getState().isNextEnabled
         )
     }
 
@@ -178,14 +178,14 @@ class DigitalWalletReferenceAmountFragment :
         (args.workflow.request as? DigitalWalletRequest)?.apply {
             referenceNumber = args.phone
             // A non-numeric or empty amount field leaves the amount null instead of throwing.
-            amount = viewModel.state.amountField.textField.text.toDoubleOrNull()
+            amount = viewModel.getState().dwReferenceAmountDataModel.value.text.toIntOrNull()
         }
     }
 
 
 
     private fun initCreditType() {
-        if (args.scheme.isCreditType()){
+        if (args.scheme.isCreditType){
             viewModel.loadOutStandingAmount()
         }
     }
@@ -228,7 +228,7 @@ class DigitalWalletReferenceAmountFragment :
                 if (isEnabled) {
                     putString(
                         "input",
-                        viewModel.state.amountField.textField.text
+                        viewModel.getState().dwReferenceAmountDataModel.value.text
                     )
                 }
             }

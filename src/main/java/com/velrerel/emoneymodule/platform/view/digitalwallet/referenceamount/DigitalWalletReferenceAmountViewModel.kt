@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.digitalwallet.referenceamount
 
-import app.digitalwallet.referenceamount.DwReferenceAmountUiState
+import app.digitalwallet.referenceamount.DWReferenceAmountUiState
 import android.os.Bundle
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
@@ -34,7 +34,7 @@ class DigitalWalletReferenceAmountViewModel(
 ) : BaseViewModel() {
     val events =
         SingleLiveEvent<DigitalWalletAnalyticsEvent>()
-    private val state = mutableStateOf(DwReferenceAmountUiState())
+    private val state = mutableStateOf(DWReferenceAmountUiState())
     private var amountValue: Int?=  null
     val loadEvent = SingleLiveEvent<Unit>()
     var dalreRo: DalreRo? = null
@@ -125,7 +125,7 @@ class DigitalWalletReferenceAmountViewModel(
         this.outStandingAmount.value = outStandingAmount
     }
 
-    fun setState(state: DwReferenceAmountUiState) {
+    fun setState(state: DWReferenceAmountUiState) {
         this.state.value = state
     }
 
@@ -153,12 +153,12 @@ class DigitalWalletReferenceAmountViewModel(
                 }
 
                 is ErrorResult -> {
-                    val limit = parseBalanceLimitError(result.errorMessage)
+                    val limit = parseBalanceLimitError(result.error)
                     showError(limit)
                     // The generic error bus is used only when no limit details could be parsed, so
                     // the same failure never shows two errors.
                     if (limit==null)
-                        errorBus.setValue(result.errorMessage)
+                        errorLiveData.setValue(result.error)
 
                 }
             }
@@ -221,7 +221,7 @@ class DigitalWalletReferenceAmountViewModel(
         )
     }
 
-    fun getState(): DwReferenceAmountUiState {
+    fun getState(): DWReferenceAmountUiState {
         return state.value
     }
 
@@ -239,22 +239,22 @@ class DigitalWalletReferenceAmountViewModel(
                     setOutStandingAmount(result.data as OutStandingAmountResponse)
                 }
 
-                is ErrorResult -> errorBus.setValue(result.errorMessage)
+                is ErrorResult -> errorLiveData.setValue(result.error)
             }
         }
     }
 
     fun initialize(displayName : String, dalreRo: DalreRo, phone: String, pageTitle: String, maxAmountLength : Int, lowerLimitString : String, upperLimitString : String) {
         val referenceNumber = ReferenceNumber(
-            displayLabel = displayName,
-            inputType = ReferenceInputType.DECIMAL.value,
-            regularExpression = "([0-9]+([.][0-9]*)?|[.][0-9]+)"
+            displayName = displayName,
+            type = ReferenceInputType.DECIMAL.value,
+            verificationRegex = "([0-9]+([.][0-9]*)?|[.][0-9]+)"
         )
         val referenceNumberDataModel = DigitalWalletReferenceNumberUiState(referenceNumber = referenceNumber)
 
         // A fresh state is built here, so any earlier amount, error or suggestions are discarded.
         setState(
-            DwReferenceAmountUiState(
+            DWReferenceAmountUiState(
                 dwReferenceAmountDataModel = referenceNumberDataModel,
                 scheme = dalreRo,
                 phone = phone,

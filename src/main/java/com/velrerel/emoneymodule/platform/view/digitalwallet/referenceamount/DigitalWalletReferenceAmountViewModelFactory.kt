@@ -21,6 +21,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -54,8 +55,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
 
         // Digital wallet API and use case
         val settings = AppPreferences(context)
-        val dwDomainEnabled = settings.isDomainEnabled()
-        val dwUserId = settings.getUserId()
+        val dwDomainEnabled = settings.isApisCacheEnabled
+        val dwUserId = settings.cacheTime
         val dwLogging = HttpLoggingInterceptor()
         dwLogging.level = HttpLoggingInterceptor.Level.HEADERS
         // The second assignment wins, so debug builds log full bodies, not just headers.
@@ -98,7 +99,7 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                             return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).build()
                         }
                         if (refreshResult != null) {
-                            newToken = refreshResult.body()?.token
+                            newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -106,7 +107,7 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                     if (newToken != null) {
                         // The token is stored before the headers are rebuilt, so buildHeaders can
                         // pick up the refreshed value.
-                        settings.setToken(newToken)
+                        settings.setJwtToken(newToken)
                         // This retries the request as it reached this interceptor, with its
                         // headers rebuilt rather than copied from the rejected attempt.
                         val request = response.request
@@ -136,7 +137,7 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
         dwBuilder.addInterceptor(dwHeaderInterceptor)
         dwBuilder.addInterceptor(dwRefreshInterceptor)
         // Both timeouts come from settings and are read as seconds.
-        val dwTimeout = settings.getRequestTimeout()
+        val dwTimeout = settings.getEmoneyRequestTimeout()
         if (AppConfig.isDebug()) {
             dwBuilder.addInterceptor(dwLogging)
             dwBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -159,8 +160,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
 
         // Outstanding amount API and use case
         val emoneySettings = AppPreferences(context)
-        val emoneyDomainEnabled = emoneySettings.isDomainEnabled()
-        val emoneyUserId = emoneySettings.getUserId()
+        val emoneyDomainEnabled = emoneySettings.isApisCacheEnabled
+        val emoneyUserId = emoneySettings.cacheTime
         val emoneyLogging = HttpLoggingInterceptor()
         emoneyLogging.level = HttpLoggingInterceptor.Level.HEADERS
         emoneyLogging.level = HttpLoggingInterceptor.Level.BODY
@@ -196,13 +197,13 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                             return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).build()
                         }
                         if (refreshResult != null) {
-                            newToken = refreshResult.body()?.token
+                            newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     if (newToken != null) {
-                        emoneySettings.setToken(newToken)
+                        emoneySettings.setJwtToken(newToken)
                         val request = response.request
                         response = chain.proceed(
                             request.newBuilder()
@@ -226,7 +227,7 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
         emoneyBuilder.networkInterceptors().clear()
         emoneyBuilder.addInterceptor(emoneyHeaderInterceptor)
         emoneyBuilder.addInterceptor(emoneyRefreshInterceptor)
-        val emoneyTimeout = emoneySettings.getRequestTimeout()
+        val emoneyTimeout = emoneySettings.getEmoneyRequestTimeout()
         if (AppConfig.isDebug()) {
             emoneyBuilder.addInterceptor(emoneyLogging)
             emoneyBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -246,8 +247,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
 
         // Country settings API and currency use case
         val countrySettings = AppPreferences(context)
-        val countryDomainEnabled = countrySettings.isDomainEnabled()
-        val countryUserId = countrySettings.getUserId()
+        val countryDomainEnabled = countrySettings.isApisCacheEnabled
+        val countryUserId = countrySettings.cacheTime
         val countryLogging = HttpLoggingInterceptor()
         countryLogging.level = HttpLoggingInterceptor.Level.HEADERS
         countryLogging.level = HttpLoggingInterceptor.Level.BODY

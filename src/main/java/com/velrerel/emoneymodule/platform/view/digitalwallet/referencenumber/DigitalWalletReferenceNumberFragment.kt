@@ -35,13 +35,13 @@ import res.ColorRes
 import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import topbar.TopAppBar
-import buttons.filledTextButtonContent
-import screen.DigitalWalletReferenceNumberScreen
+import app.topbar.TopAppBar
+import app.ui.buttons.filledTextButtonContent
+import app.digitalwallet.referencenumber.ReferenceNumberScreen
 import com.velrerel.emoneymodule.databinding.LayoutDigitalWalletBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import digitalwallet2.DigitalWalletReferenceNumberUiState
-import digitalwallet2.DigitalWalletTitleSplitter
+import digitalwallet2.splitTitle
 
 class DigitalWalletReferenceNumberFragment :
     BaseEMoneyFragment<DigitalWalletReferenceNumberViewModel, LayoutDigitalWalletBinding>() {
@@ -67,25 +67,25 @@ class DigitalWalletReferenceNumberFragment :
         onBackClick: () -> Unit
     ) {
         // Computed once per composition; a later change to pageTitle would not re-split the title.
-        val titleParts = remember { DigitalWalletTitleSplitter.splitTitle(pageTitle.trim()) }
+        val titleParts = remember { splitTitle(pageTitle.trim()) }
 
         val backgroundColor = colorResource(ColorRes.screenColor)
 
         Scaffold(
             topBar = {
-                TopAppBar(modifier = Modifier.fillMaxWidth(), title = titleParts.normalText, boldTitle = titleParts.boldText, titleFontFamily = FontFamily(Font(
+                TopAppBar(modifier = Modifier.fillMaxWidth(), title = titleParts.normalText, subtitle = titleParts.boldText, titleFontFamily = FontFamily(Font(
                     ItemIds.titleFont
-                )), titleColor = colorResource(ColorRes.screenColor), onBackClick = onBackClick)
+                )), titleColor = colorResource(ColorRes.screenColor), onNavigationClick = onBackClick)
             },
             bottomBar = {
                 filledTextButtonContent(
                     modifier = Modifier.padding(dimensionResource(id = DimenRes.buttonPadding)),
                     text = stringResource(ResourceIdTable.next),
-                    isEnabled = viewModel.isEmptyState,
+                    enabled = viewModel.isEmptyState,
                     onClick = {
                         onNextClick(viewModel.referenceNumbers)
                     },
-                    onDisabledClick = {
+                    onDimmedClick = {
                         trackNextState(false)
                     }
                 )
@@ -97,9 +97,9 @@ class DigitalWalletReferenceNumberFragment :
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                DigitalWalletReferenceNumberScreen(
+                ReferenceNumberScreen(
                     viewModel = viewModel,
-                    onContactPickerIconClicked = ::onTrailingIconClicked
+                    onTrailingIconClicked = ::onTrailingIconClicked
                 )
             }
         }
@@ -110,11 +110,11 @@ class DigitalWalletReferenceNumberFragment :
      * name.
      */
     private fun saveReferenceValues() {
-        val referenceNumbers = getViewModel().referenceNumbers
+        val referenceNumbers = viewModel.referenceNumbers
         referenceNumbers.forEach { referenceNumber ->
             if (referenceNumber.value.text.isNotBlank()) {
                 navArgs.workflow.addReferenceValue(
-                    name = referenceNumber.referenceNumber.displayName,
+                    key = referenceNumber.referenceNumber.displayName,
                     value = referenceNumber.value.text
                 )
             }
@@ -127,14 +127,14 @@ class DigitalWalletReferenceNumberFragment :
         // cancelled or failed picker is dropped before this.
         val location = selectedIndex ?: return
         ContactPicker.handleContactPick(
-            intent = result.data,
+            data = result.data,
             contentResolver = context?.contentResolver,
             context = context?.applicationContext,
-            countryCode = getViewModel().currentCountry,
-            onResult = { contactInfo ->
-                val currentReferenceNumbers = getViewModel().referenceNumbers
+            countryCode = viewModel.getCurrentCountry(),
+            onContactPicked = { contactInfo ->
+                val currentReferenceNumbers = viewModel.referenceNumbers
                 val scopeParticipant = currentReferenceNumbers[location]
-                getViewModel()
+                viewModel
                     .onReferenceNumberChanged(
                         location,
                         scopeParticipant.copy(
@@ -157,7 +157,7 @@ class DigitalWalletReferenceNumberFragment :
             // unless the pattern accepts the empty string.
             val isValid = referenceNumber.verificationRegex.toRegex().matches(value.text)
             val errorMsg = if (isValid) null else TextSource.LiteralText(
-                text = referenceNumber.verificationErrorMessage.orEmpty()
+                value = referenceNumber.verificationErrorMessage.orEmpty()
             )
             // Every entry is rewritten, so an error from an earlier attempt is cleared once its
             // value matches.
@@ -166,14 +166,14 @@ class DigitalWalletReferenceNumberFragment :
 
         // Validity is read back from hasError on the rewritten entries rather than from the match
         // results.
-        return referenceNumbers.firstOrNull { it.hasError } == null
+        return referenceNumbers.firstOrNull { it.hasErrorMessage() } == null
     }
 
     /**
      * Adds the shared module, scheme and page fields to the caller's bundle, overwriting any keys
      * of the same name.
      */
-    private fun trackEvent(eventName: String, bundle: Bundle) {
+    private fun trackReferenceEvent(eventName: String, bundle: Bundle) {
         bundle.putString("module", "transactions")
         bundle.putString("selling_scheme_id", navArgs.scheme.id.toString())
         bundle.putString("selling_scheme_name", navArgs.scheme.arabicName)
@@ -192,10 +192,10 @@ class DigitalWalletReferenceNumberFragment :
         // The first reference's text is attached only when the button is active; dimmed clicks
         // carry no input.
         if (isEnabled) {
-            val input = getViewModel().referenceNumbers.firstOrNull()?.value?.text
+            val input = viewModel.referenceNumbers.firstOrNull()?.value?.text
             bundle.putString("input", input)
         }
-        trackEvent("txn_next_step", bundle)
+        trackReferenceEvent("txn_next_step", bundle)
     }
 
     private fun navigateToDigitalWalletAmountFragment(referenceNumbers: MutableList<DigitalWalletReferenceNumberUiState>) {
@@ -205,7 +205,7 @@ class DigitalWalletReferenceNumberFragment :
         // On failure nothing is saved and no navigation happens; the error event is sent with a
         // fixed error type whichever row failed.
         if (!isValidate) {
-            trackEvent(
+            trackReferenceEvent(
                 "reference_number_error",
                 bundleOf(
                     "error_type" to "wrong_mobile_number",
@@ -219,14 +219,14 @@ class DigitalWalletReferenceNumberFragment :
         trackNextState(isEnabled = true)
         // Only the first reference is passed on as the reference number; it becomes an empty
         // string when the list is empty.
-        val firstInput = getViewModel().referenceNumbers.firstOrNull()?.value?.text.orEmpty()
+        val firstInput = viewModel.referenceNumbers.firstOrNull()?.value?.text.orEmpty()
         val action =
-            ReferenceNumberFragmentDirections.toDigitalWalletAmountFragment(
+            ReferenceNumberFragmentDirections.actionDigitalWalletToAmount(
                 service = navArgs.service,
                 scheme = navArgs.scheme,
                 workflow = navArgs.workflow,
                 serviceGroup = navArgs.serviceGroup,
-                refrnceNo = firstInput
+                phone = firstInput
             )
         navigate(findNavController(), action)
     }
@@ -241,14 +241,13 @@ class DigitalWalletReferenceNumberFragment :
             contactPickerLauncher = contactPickerLauncher
         )
 
-        getViewModel().trackEvent(
-            key = "get_contact_list",
+        viewModel.trackEvent(
+            eventName = "get_contact_list",
             bundle = bundleOf()
         )
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.layoutDigitalWallet
+    override fun getLayoutId(): Int = LayoutIds.layout_digital_wallet
 
     override fun initViewModel() {
         val baseComponent = DigitalWalletReferenceNumberViewModelFactory(requireContext())
@@ -261,22 +260,22 @@ class DigitalWalletReferenceNumberFragment :
         super.onCreate(savedInstanceState)
         // Loaded in onCreate rather than in onViewCreated, so returning from the back stack with a
         // new view does not reload the list.
-        getViewModel().loadReferenceNumbers(
-            service = navArgs.scheme,
-            country = getPreferences().getCountry()
+        viewModel.loadReferenceNumbers(
+            dalreRo = navArgs.scheme,
+            contactsListOnboardingViewed = getPreferences().isContactListOnboardingViewed()
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val composeView = getBinding().composeView
+        val composeView = binding.composeView
         // Disposes the composition with the view's lifecycle, not the fragment's, so a back-stack
         // view teardown does not leak it.
         composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         composeView.setContent {
-            val viewModel = getViewModel()
+            val viewModel = viewModel
             val pageTitle = navArgs.scheme.arabicName
             ScreenContent(
                 viewModel = viewModel,
@@ -291,7 +290,7 @@ class DigitalWalletReferenceNumberFragment :
     fun observeEvents() {
         // Observed with the view's lifecycle owner so the observer is removed when the view is
         // destroyed and not stacked on recreation.
-        getViewModel().events.observe(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             logAnalyticsEvent(event.eventName, event.bundle)
         }
     }

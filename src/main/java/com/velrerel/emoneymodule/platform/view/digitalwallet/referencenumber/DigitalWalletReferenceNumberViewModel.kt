@@ -21,7 +21,7 @@ import features.FeatureFlag
 import app.result2.CoroutinesHelpers
 
 @StabilityInferred(parameters = 0)
-internal class DigitalWalletReferenceNumberViewModel(
+class DigitalWalletReferenceNumberViewModel(
   private val getAppCurrencyUseCase: GetAppCurrencyUseCase,
   private val pickContactsOnboardingUseCase: PickContactsOnboardingUseCase,
   private val getCurrentCountryUseCase: CurrentCountryProvider
@@ -46,7 +46,7 @@ internal class DigitalWalletReferenceNumberViewModel(
   // Empty when no reference number has non-blank text.
   private fun updateEmptyState() {
     // A list with no entries also counts as empty, so isEmptyState becomes true.
-    isEmptyState = referenceNumbers.firstOrNull { !it.textValue.text.isBlank() } == null
+    isEmptyState = referenceNumbers.firstOrNull { !it.value.text.isBlank() } == null
   }
 
   private fun markOnboardingViewed() {
@@ -112,8 +112,8 @@ internal class DigitalWalletReferenceNumberViewModel(
     trackEvent(
       eventName = "reference_number_input",
       bundleOf(
-        "input" to newState.textValue.text,
-        "key" to newState.referenceNumberValue.key
+        "input" to newState.value.text,
+        "key" to newState.referenceNumber.key
       )
     )
     updateEmptyState()

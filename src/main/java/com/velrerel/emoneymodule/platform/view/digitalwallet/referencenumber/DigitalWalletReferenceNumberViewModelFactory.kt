@@ -12,7 +12,7 @@ import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemote
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingRemoteDataSrcImpl
 import app.settings3.AppConfig
-import contacts.PickContactsOnboardingUseCase
+import app.emoney.onboarding.PickContactsOnboardingUseCaseImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.countries2.CurrentCountryProvider
@@ -88,12 +88,12 @@ class DigitalWalletReferenceNumberViewModelFactory(private val context: Context)
             .build()
 
         val countriesRemoteDataSrc1 = CountrySettingsRemoteDataSrcImpl(
-            retrofitCountrySettingsApiInterface = retrofit1.create(CountrySettingsApiInterface::class.java))
+            retrofit1.create(CountrySettingsApiInterface::class.java))
         val countriesLocalDataSrc1 = LocalDataSourceImpl(AppPreferences(context))
 
         val countrySettingsRepo1 = CountriesRepositoryImpl(
-            remoteData = countriesRemoteDataSrc1,
-            localData = countriesLocalDataSrc1)
+            countriesRemoteDataSrc1,
+            countriesLocalDataSrc1)
 
         // The currency use case depends only on the country settings from this first client.
         val appCurrencyUseCase1 = GetAppCurrencyUseCase(countrySettingsRepo1)
@@ -148,14 +148,14 @@ class DigitalWalletReferenceNumberViewModelFactory(private val context: Context)
             .build()
 
         val generalOnBoardingRemoteDataSrc2 = GeneralOnBoardingRemoteDataSrcImpl(
-            retrofitGeneralOnBoardingApiInterface = retrofit2.create(GeneralOnBoardingApiInterface::class.java))
+            retrofit2.create(GeneralOnBoardingApiInterface::class.java))
 
         val generalOnBoardingRepo2 = GeneralOnBoardingRepoImpl(
-            remoteData = generalOnBoardingRemoteDataSrc2,
-            prefs = AppPreferences(context))
+            generalOnBoardingRemoteDataSrc2,
+            AppPreferences(context))
 
-        val pickContactsOnboardingUseCase2 = PickContactsOnboardingUseCase(
-            generalOnBoardingRepoImpl = generalOnBoardingRepo2,
+        val pickContactsOnboardingUseCase2 = PickContactsOnboardingUseCaseImpl(
+            generalOnBoardingRepo = generalOnBoardingRepo2,
             coroutinesProvider = CoroutinesProviderImpl(ResponseMapper()))
 
         // Build CurrentCountryProvider
@@ -198,12 +198,12 @@ class DigitalWalletReferenceNumberViewModelFactory(private val context: Context)
             .build()
 
         val countriesRemoteDataSrc3 = CountrySettingsRemoteDataSrcImpl(
-            retrofitCountrySettingsApiInterface = retrofit3.create(CountrySettingsApiInterface::class.java))
+            retrofit3.create(CountrySettingsApiInterface::class.java))
         val countriesLocalDataSrc3 = LocalDataSourceImpl(AppPreferences(context))
 
         val countrySettingsRepo3 = CountriesRepositoryImpl(
-            remoteData = countriesRemoteDataSrc3,
-            localData = countriesLocalDataSrc3)
+            countriesRemoteDataSrc3,
+            countriesLocalDataSrc3)
 
         // The current-country provider gets its own repository instance rather than sharing
         // countrySettingsRepo1.
@@ -214,7 +214,7 @@ class DigitalWalletReferenceNumberViewModelFactory(private val context: Context)
         return DigitalWalletReferenceNumberViewModel(
             getAppCurrencyUseCase = appCurrencyUseCase1,
             pickContactsOnboardingUseCase = pickContactsOnboardingUseCase2,
-            currentCountryProvider = currentCountryProvider3
+            getCurrentCountryUseCase = currentCountryProvider3
         ) as T
     }
 }

@@ -31,14 +31,14 @@ class RequestAuthInterceptor(
 
         val requestBuilder: Request.Builder = request.newBuilder().headers(ApiClient.buildHeaders(
             request = request,
-            bearerToken = authToken,
-            isDomainRequired = isDomainRequired,
-            cacheTime = cacheTime,
-            isCacheEnabled = isCacheEnabled,
-            appPrefs = appPrefs,
-            isTokenRequired = isTokenRequired,
-            tenantId = tenantId,
-            domain = domain
+            authenticationToken = authToken,
+            cacheEnabled = isDomainRequired,
+            cacheMaxAge = cacheTime,
+            useCacheControl = isCacheEnabled,
+            sharedPrefs = appPrefs,
+            skipAuthorization = isTokenRequired,
+            moduleId = tenantId,
+            apiDomain = domain
         ))
         var modifiedRequest = requestBuilder.build()
 

@@ -76,14 +76,14 @@ class TokenRefreshFallbackInterceptor(
             // Update headers and retry the request
             val newRequestBuilder: Request.Builder  = request.newBuilder().headers(ApiClient.buildHeaders(
                 request = request,
-                bearerToken = authToken,
-                isDomainRequired = isDomainRequired,
-                cacheTime = cacheTime,
-                isCacheEnabled = isCacheEnabled,
-                appPrefs = appPrefs,
-                isTokenRequired = isTokenRequired,
-                tenantId = tenantId,
-                domain = domain
+                authenticationToken = authToken,
+                cacheEnabled = isDomainRequired,
+                cacheMaxAge = cacheTime,
+                useCacheControl = isCacheEnabled,
+                sharedPrefs = appPrefs,
+                skipAuthorization = isTokenRequired,
+                moduleId = tenantId,
+                apiDomain = domain
             ))
             // The retry is not checked again, so a second 401 or 403 goes back to the caller.
             return chain.proceed(newRequestBuilder.build())

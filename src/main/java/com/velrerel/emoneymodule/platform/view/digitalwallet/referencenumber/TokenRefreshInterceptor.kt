@@ -66,14 +66,14 @@ class TokenRefreshInterceptor(
             // Update headers and retry the request
             val newRequestBuilder: Request.Builder  = request.newBuilder().headers(ApiClient.buildHeaders(
                 request = request,
-                bearerToken = authToken,
-                isDomainRequired = isDomainRequired,
-                cacheTime = cacheTime,
-                isCacheEnabled = isCacheEnabled,
-                appPrefs = appPrefs,
-                isTokenRequired = isTokenRequired,
-                tenantId = tenantId,
-                domain = domain
+                authenticationToken = authToken,
+                cacheEnabled = isDomainRequired,
+                cacheMaxAge = cacheTime,
+                useCacheControl = isCacheEnabled,
+                sharedPrefs = appPrefs,
+                skipAuthorization = isTokenRequired,
+                moduleId = tenantId,
+                apiDomain = domain
             ))
             // There is only one retry. Its result is returned even if it is another 401 or 403.
             return chain.proceed(newRequestBuilder.build())

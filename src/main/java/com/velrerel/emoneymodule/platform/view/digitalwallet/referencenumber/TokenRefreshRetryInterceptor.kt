@@ -74,14 +74,14 @@ class TokenRefreshRetryInterceptor(
             // Update headers and retry the request
             val newRequestBuilder: Request.Builder  = request.newBuilder().headers(ApiClient.buildHeaders(
                 request = request,
-                bearerToken = authToken,
-                isDomainRequired = isDomainRequired,
-                cacheTime = cacheTime,
-                isCacheEnabled = isCacheEnabled,
-                appPrefs = appPrefs,
-                isTokenRequired = isTokenRequired,
-                tenantId = tenantId,
-                domain = domain
+                authenticationToken = authToken,
+                cacheEnabled = isDomainRequired,
+                cacheMaxAge = cacheTime,
+                useCacheControl = isCacheEnabled,
+                sharedPrefs = appPrefs,
+                skipAuthorization = isTokenRequired,
+                moduleId = tenantId,
+                apiDomain = domain
             ))
             // There is no loop, so at most two network attempts are made per call.
             return chain.proceed(newRequestBuilder.build())
