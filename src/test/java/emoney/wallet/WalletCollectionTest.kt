@@ -9,7 +9,27 @@ import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmation
 import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmationdialog.WaitingConfirmationViewModelFactory
 import com.velrerel.emoneymodule.platform.view.review.ReviewViewModel
 import com.velrerel.emoneymodule.platform.view.review.ReviewViewModelFactory
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.content.TextSource
 import backend.walletCollections
+import com.velrerel.emoneymodule.platform.view.digitalwallet.referenceamount.DigitalWalletReferenceAmountFragment
+import com.velrerel.emoneymodule.platform.view.digitalwallet.referencenumber.DigitalWalletReferenceNumberFragment
+import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
+import com.velrerel.emoneymodule.platform.view.review.ReviewFragmentArgs
+import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,5 +87,57 @@ class WalletCollectionTest {
         assertNull(otp.getTransactionDetails().value)
         assertTrue(backend.server.state.walletCollections.collections.isEmpty())
         assertEquals(2500.0, balance, 0.001)
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    /** Taps the clickable of [view]'s composition that shows [label]. */
+    private fun tap(view: ComposeView, label: String) {
+        view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+            .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theWalletScreensCheckTheNumberThenTheAmountAndOpenTheReview() {
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://serviceDetailsFragment/5"))
+            waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.binding()?.brandsList?.childCount == 1 }
+            (screen() as ServiceDetailsFragment).binding().brandsList.getChildAt(0).performClick()
+
+            // The wallet number field, as its text field hands each edit on; a short number is refused.
+            waitUntil(activity) { (screen() as? DigitalWalletReferenceNumberFragment)?.viewModel()?.referenceNumbers?.size == 1 }
+            val numberScreen = screen() as DigitalWalletReferenceNumberFragment
+            val numbers = numberScreen.viewModel()
+            fun type(number: String) = numbers.onReferenceNumberChanged(0, numbers.referenceNumbers[0].copy(value = TextFieldValue(number)))
+            type("0101234")
+            StartApp.settle(activity)
+            tap(numberScreen.binding().composeView, "Next")
+            waitUntil(activity) { numbers.referenceNumbers[0].errorMessage != null }
+            assertEquals("The wallet number has 11 digits and starts with 01.", (numbers.referenceNumbers[0].errorMessage as TextSource.LiteralText).value)
+            type(customer)
+            StartApp.settle(activity)
+            tap(numberScreen.binding().composeView, "Next")
+
+            // The amount, checked by the wallet server, opens the review of that number and amount.
+            waitUntil(activity) { (screen() as? DigitalWalletReferenceAmountFragment)?.view != null }
+            val amountScreen = screen() as DigitalWalletReferenceAmountFragment
+            val amount = amountScreen.viewModel()
+            amount.setState(amount.getState().copy(dwReferenceAmountDataModel = amount.getState().dwReferenceAmountDataModel.copy(value = TextFieldValue("200"))))
+            waitUntil(activity) { amount.getState().isNextEnabled }
+            tap(amountScreen.binding().composeView, "Next")
+            waitUntil(activity) { screen() is ReviewFragment }
+            val request = ReviewFragmentArgs.fromBundle(screen()!!.requireArguments()).workflow.request as DigitalWalletRequest
+            assertEquals(customer, request.referenceNumber)
+            assertEquals(200, request.amount)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

@@ -81,7 +81,7 @@ class DigitalWalletReferenceNumberFragment :
                 filledTextButtonContent(
                     modifier = Modifier.padding(dimensionResource(id = DimenRes.buttonPadding)),
                     text = stringResource(ResourceIdTable.next),
-                    enabled = viewModel.isEmptyState,
+                    enabled = !viewModel.isEmptyState,
                     onClick = {
                         onNextClick(viewModel.referenceNumbers)
                     },
