@@ -29,8 +29,9 @@ class EMoneyMainTest {
         val retailer = backend.server.state.retailerByMobile(backend.mobile)!!
         assertEquals(retailer.balance, await { home.ixraVik.value }.balance.toDouble(), 0.001)
 
-        // Wallet cash-in (4) is disabled by the remote config: its category, left empty, goes too.
-        home.loadServices(listOf(4))
+        // Wallet cash-in (4) and wallet payments (5) are disabled by the remote config: their
+        // category, left empty, goes too.
+        home.loadServices(listOf(4, 5))
         val categories = await { home.servicesCategories.value }
         assertEquals(listOf("Telecom", "Utilities"), categories.map { it.name })
     }
