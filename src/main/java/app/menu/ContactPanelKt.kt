@@ -25,6 +25,7 @@ import app.menu.model.ContactButtonData
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
+import app.res.DrawableRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
 
@@ -48,7 +49,7 @@ fun ContactPanel(
     ) {
         Spacer(modifier = Modifier.height(dimensionResource(DimenRes.contactTopSpacing)))
         Text(
-            text = stringResource(ResourceIdTable.contactTitle),
+            text = stringResource(ResourceIdTable.contactUsTitle),
             style = TextStyle(
                 color = colorResource(ColorRes2.titleText),
                 fontSize = dimensionResource(DimenRes.contactTitleTextSize).value.sp,
@@ -67,8 +68,8 @@ fun ContactPanel(
             if (!whatsApp.isNullOrEmpty()) {
                 ContactItem(
                     modifier = Modifier.weight(1f),
-                    data = ContactButtonData(ResourceIdTable.whatsAppLabel, DrawableIds.icWhatsApp),
-                    onClick = { onWhatsApp(onAction, whatsApp) }
+                    contactModel = ContactButtonData(ResourceIdTable.whatsAppLabel, DrawableIds.whatsAppIcon),
+                    onContactClicked = { onWhatsApp(onAction, whatsApp) }
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
             }
@@ -78,8 +79,8 @@ fun ContactPanel(
                 }
                 ContactItem(
                     modifier = Modifier.weight(1f),
-                    data = ContactButtonData(ResourceIdTable.callUsLabel, DrawableIds.icCallUs),
-                    onClick = { onCallUs(onAction, callUs) }
+                    contactModel = ContactButtonData(ResourceIdTable.supportLabel, DrawableIds.phoneIcon),
+                    onContactClicked = { onCallUs(onAction, callUs) }
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
             }
@@ -87,8 +88,8 @@ fun ContactPanel(
                 Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
                 ContactItem(
                     modifier = Modifier.weight(1f),
-                    data = ContactButtonData(ResourceIdTable.facebookLabel, DrawableIds.icFacebook),
-                    onClick = { onFacebook(onAction, facebook) }
+                    contactModel = ContactButtonData(ResourceIdTable.facebookLabel, DrawableRes.facebookIcon),
+                    onContactClicked = { onFacebook(onAction, facebook) }
                 )
             }
         }

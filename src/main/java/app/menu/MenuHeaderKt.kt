@@ -35,6 +35,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.menu.model.MenuHeaderModel
+import icons.IconResources
 import coil.compose.AsyncImage
 
 @Composable
@@ -140,7 +141,7 @@ fun MenuHeader(
         ) {
 
             Icon(
-                painter = painterResource(id = DrawableIds.notificationIcon),
+                painter = painterResource(id = IconResources.ic_notification),
                 contentDescription = "",
                 modifier = Modifier
                     .size(dimensionResource(DimenRes.notificationIconSize))

@@ -115,7 +115,7 @@ fun MenuItem(menuItemModel: MenuItemModel, onMenuItemClick: () -> Unit) {
             if (menuItemModel.itemId == "LANGUAGES") {
                 MenuSectionHeader(menuItemModel.labelText)
             } else {
-                Badge(
+                LabelChip(
                     badgeOrEmpty,
                     colorResource(ColorRes2.badgeColorPrimary),
                     colorResource(ColorRes2.badgeColorSecondary)

@@ -36,20 +36,22 @@ import com.velrerel.basemodule.models.contactus.ContactUsResponse
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageListener
 import com.velrerel.profile.databinding.MainMenuFragmentBinding
+import app.menu.CompactMenuItem
+import app.menu.ContactAction
+import app.menu.ContactPanel
+import app.menu.MenuHeader
+import app.menu.MenuItem
+import app.menu.model.MenuHeaderModel
+import app.menu.model.MenuItemModel
+import app.settings3.FacebookLauncher
+import com.velrerel.profile.platform.view.menu.commercemenu.MenuViewModelFactory
 import common.ServiceType
-import common.UrlOpener
 import config.FeatureFlags
 import designsystem.DesignColors
 import designsystem.DesignDimens
 import designsystem.DesignFonts
 import layouts.LayoutRes
-import locale.Language
-import model.MenuItem
-import model.ProfileModel
-import ui.ContactUsSectionUi
-import ui.MenuItemCardUi
-import ui.MenuItemRowUi
-import ui.ProfileCardUi
+import countrylanguage.CountryLanguageUiModel
 import java.util.ArrayList
 
 class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
@@ -58,27 +60,31 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     @Composable
     fun ContactUsSection(contactInfo: ContactUsResponse) {
-        ContactUsSectionUi.Section(
-            supportNumber = contactInfo.supportNumber,
-            facebookUrl = contactInfo.facebookUrl,
-            whatAppNumber = contactInfo.whatAppNumber,
-            onClickCall = { phone ->
-                dialPhone(phone)
-                logContactMethod("mobile")
-            },
-            onClickFacebook = { facebook ->
-                UrlOpener.open(requireContext(), facebook)
-                logContactMethod("facebook")
-            },
-            onClickWhatsApp = { whatsapp ->
-                openWhatsAppChat(whatsapp)
-                logContactMethod("whatsapp")
+        ContactPanel(
+            callUs = contactInfo.supportNumber,
+            facebook = contactInfo.facebookUrl,
+            whatsApp = contactInfo.whatAppNumber,
+            onAction = { value, type ->
+                when (type) {
+                    ContactAction.CALL_US -> {
+                        dialPhone(value)
+                        logContactMethod("mobile")
+                    }
+                    ContactAction.FACEBOOK -> {
+                        FacebookLauncher.openFacebookPage(requireContext(), value)
+                        logContactMethod("facebook")
+                    }
+                    ContactAction.WHATSAPP -> {
+                        baseActivity?.openWhatsApp(value)
+                        logContactMethod("whatsapp")
+                    }
+                }
             },
         )
     }
 
     @Composable
-    fun MenuItemsSection(items: List<MenuItem>) {
+    fun MenuItemsSection(items: List<MenuItemModel>) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -95,9 +101,9 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             ) {
                 // Indexes 0 and 1 are read without a size check, so the list must hold at least
                 // two items; a shorter list throws during composition.
-                MenuItemCardUi.Card(
-                    item = items[0],
-                    onClick = { openFirstMenuItem(items) },
+                CompactMenuItem(
+                    menuItemModel = items[0],
+                    onMenuItemClick = { openFirstMenuItem(items) },
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight(),
@@ -105,9 +111,9 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
                 Spacer(modifier = Modifier.width(dimensionResource(DesignDimens.cardSpacing)))
 
-                MenuItemCardUi.Card(
-                    item = items[1],
-                    onClick = { openSecondMenuItem(items) },
+                CompactMenuItem(
+                    menuItemModel = items[1],
+                    onMenuItemClick = { openSecondMenuItem(items) },
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight(),
@@ -116,7 +122,7 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
             // Rows
             items.drop(2).forEach { item ->
-                MenuItemRowUi.Row(item = item, onClick = { onMenuItemClicked(item) })
+                MenuItem(menuItemModel = item, onMenuItemClick = { onMenuItemClicked(item) })
             }
         }
     }
@@ -125,61 +131,61 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
      * Opens the item shown in the first card by parsing its url and navigating to it, the same way
      * external row items are opened.
      */
-    private fun openFirstMenuItem(items: List<MenuItem>) {
+    private fun openFirstMenuItem(items: List<MenuItemModel>) {
         val item = items[0]
         val navController = findNavController()
-        val uri = Uri.parse(item.url)
-        navigateTo(navController, uri)
+        val uri = Uri.parse(item.destinationURI)
+        navigateToUri(navController, uri)
     }
 
-    private fun openSecondMenuItem(items: List<MenuItem>) {
+    private fun openSecondMenuItem(items: List<MenuItemModel>) {
         val item = items[1]
         val navController = findNavController()
-        val uri = Uri.parse(item.url)
-        navigateTo(navController, uri)
+        val uri = Uri.parse(item.destinationURI)
+        navigateToUri(navController, uri)
     }
 
-    private fun onMenuItemClicked(item: MenuItem) {
+    private fun onMenuItemClicked(item: MenuItemModel) {
         // Log loyalty menu click
-        if (item.type == "LOYALTY") {
+        if (item.itemId == "LOYALTY") {
             logEvent("ly_menu")
         }
 
         // Wallet entry does nothing on "sage" builds
-        if (item.type == "WALLET" && "release".contains("sage"))
+        if (item.itemId == "WALLET" && "release".contains("sage"))
             return
 
         // isExternal is checked before any type, so an external item of type CREDIT or LANGUAGES
         // navigates by url instead of running its own action.
-        if (item.isExternal) {
+        if (item.isDirectNavigation) {
             val navController = findNavController()
-            val uri = Uri.parse(item.url)
-            navigateTo(navController, uri)
-        } else if (item.type == "CREDIT") {
+            val uri = Uri.parse(item.destinationURI)
+            navigateToUri(navController, uri)
+        } else if (item.itemId == "CREDIT") {
             openService(ServiceType.COMMERCE.code)
-        } else if (item.type == "LANGUAGES") {
+        } else if (item.itemId == "LANGUAGES") {
             showLanguageSheet()
-        } else if (item.type == "NEW_HELP") {
+        } else if (item.itemId == "NEW_HELP") {
             val navController = findNavController()
             val uri = Uri.parse("myApp://newHelpFragment")
-            navigateTo(navController, uri)
+            navigateToUri(navController, uri)
         }
     }
 
     @Composable
     fun ProfileCard(user: User?) {
         // The notification count is always passed as zero here, whatever the user has.
-        val profileData = ProfileModel(
-            name = user?.name,
+        val profileData = MenuHeaderModel(
+            retailerName = user?.name,
             marketName = user?.marketName,
-            countryName = (viewModel as MenuViewModel).getCountryName().value,
-            flagUrl = (viewModel as MenuViewModel).getFlagUrl().value,
+            countryName = (viewModel as MenuViewModel).countryName.value,
+            countryFlag = (viewModel as MenuViewModel).flagUrl.value,
             notificationCount = 0
         )
 
-        ProfileCardUi.Card(
-            model = profileData,
-            onClickNotification = {
+        MenuHeader(
+            menuHeaderModel = profileData,
+            onNotificationsClicked = {
                 openNotifications()
             }
         )
@@ -195,11 +201,11 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         ) {
             ProfileCard(user)
 
-            (viewModel as MenuViewModel).getVisibleItems().value?.let {
+            (viewModel as MenuViewModel).visibleItems.value?.let {
                 MenuItemsSection(it)
             }
 
-            (viewModel as MenuViewModel).getContactInfo().value?.let {
+            (viewModel as MenuViewModel).contactInfo.value?.let {
                 ContactUsSection(it)
             }
 
@@ -227,13 +233,13 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private fun showLanguageSheet() {
         val addAddressSheet = ChangeLanguageBottomSheet()
         addAddressSheet.setChangeLanguageListener(object : ChangeLanguageListener {
-            override fun onLanguageChanged(language: Language) {
+            override fun onLanguageChanged(language: CountryLanguageUiModel) {
                 (viewModel as MenuViewModel).selectLanguage(language)
-                refreshLanguage()
+                recreateActivity()
             }
         })
         val bundle = Bundle()
-        val languageOptions = (viewModel as MenuViewModel).getLanguageOptionsEvent().value
+        val languageOptions = (viewModel as MenuViewModel).languageOptionsEvent.value
         bundle.putParcelableArrayList(
             "Languages_list",
             languageOptions?.let { ArrayList(it) })
@@ -246,19 +252,19 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private fun openNotifications() {
         val navController = findNavController()
         val uri = Uri.parse("myApp://notificationFragment")
-        navigateTo(navController, uri)
+        navigateToUri(navController, uri)
     }
 
     private fun optimize() {
         // The user is read once here and captured by setContent, so a later session change does
         // not update the header until the view is created again.
-        val user = session.getCurrentUser()
+        val user = getSession().getCurrentUser()
 
         (viewModel as MenuViewModel).loadLanguages()
         (viewModel as MenuViewModel).refreshVisibleItems()
         (viewModel as MenuViewModel).loadCurrentCountry()
         // Contact info is loaded only for logged-in users and only while the feature flag is off.
-        if (session.isLoggedIn() && !FeatureFlags.isEnabled()) {
+        if (getSession().isLoggedIn() && !FeatureFlags.isEnabled()) {
             (viewModel as MenuViewModel).loadContactInfo()
         }
         if (!"release".contains("sage")) {
@@ -290,7 +296,7 @@ class MenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // navigateBack instead of the default handling.
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateBack(findNavController())
+                closeScreen(findNavController())
             }
         }
         // Passing the fragment as the owner removes the callback when the fragment is destroyed.
