@@ -1,0 +1,96 @@
+package profile
+
+import android.app.Activity
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
+import com.velrerel.profile.platform.view.menu.MenuFragment
+import com.velrerel.profile.platform.view.menu.MenuViewModel
+import com.velrerel.profile.platform.view.profile.ProfileFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 90 on screen: the More menu, opened at its link, shows the retailer's header, the wallet
+ * balance the backend stand-in holds and the contact channels; the order-history card and the
+ * settings row open their screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MenuScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
+
+    private fun roots(activity: Activity): List<SemanticsNode> =
+        (screen(activity) as? MenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
+            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    /** Taps the innermost clickable element that shows [label]. */
+    private fun tap(activity: Activity, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
+        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openMenu(activity: Activity) {
+        host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
+        waitUntil(activity) { roots(activity).flatMap(::texts).containsAll(listOf("Wallet", "Settings", "WhatsApp")) }
+    }
+
+    @Test
+    fun theMenuShowsTheBalanceAndItsItemsOpenTheirScreens() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        openMenu(activity)
+
+        val menu = screen(activity) as MenuFragment
+        val balance = menu.getViewModel<MenuViewModel>().visibleItems.value!!.single { it.itemId == "WALLET" }.labelText
+        val shown = roots(activity).flatMap(::texts)
+        assertTrue(shown.toString(), balance.isNotBlank() && balance in shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Order history", "Discount coupons", "Help center")))
+
+        tap(activity, "Settings")
+        waitUntil(activity) { screen(activity) is ProfileFragment }
+        assertTrue(screen(activity) is ProfileFragment)
+
+        host(activity).navController.popBackStack()
+        waitUntil(activity) { roots(activity).isNotEmpty() }
+        tap(activity, "Order history")
+        waitUntil(activity) { screen(activity) is OrdersHistoryFragment }
+        assertTrue(screen(activity) is OrdersHistoryFragment)
+    }
+}
