@@ -10,6 +10,8 @@ public final class ViewIds {
     }
 
     public static final int backIcon = R.id.backIcon;
+    /** The legacy help's suggestion form (WriteCommentFragment). */
+    public static final int suggestionFormFragment = R.id.suggestionFormFragment;
     public static final int subtitle = R.id.subtitle;
     public static final int suggestionsList = R.id.suggestionsList;
     public static final int title = R.id.title;

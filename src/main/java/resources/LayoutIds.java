@@ -10,6 +10,7 @@ public final class LayoutIds {
     }
 
     public static final int empty_cart_layout = R.layout.empty_cart_layout;
+    public static final int fragment_write_suggestion = com.velrerel.helpmodule.R.layout.fragment_write_suggestion;
     public static final int layout_confirm_cart_order = R.layout.layout_confirm_cart_order;
     public static final int layout_merge_order = R.layout.layout_merge_order;
     public static final int layout_multiple_cars_order_guide = R.layout.layout_multiple_cars_order_guide;

@@ -6,6 +6,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.velrerel.helpmodule.databinding.FragmentAccountHelpBinding;
 import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding;
+import com.velrerel.helpmodule.databinding.FragmentGeneralSuggestionsBindingImpl;
+import com.velrerel.helpmodule.databinding.FragmentSuggestionSuccessBinding;
+import com.velrerel.helpmodule.databinding.FragmentWriteSuggestionBinding;
 import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentHelpBindingImpl;
@@ -16,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs, account help), which the help
+ * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs, account help, suggestions), which the help
  * module's own mapper does not list.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -30,6 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_account_help_0", LayoutIds.fragment_account_help);
         LAYOUTS.put("layout/fragment_help_change_phone_0", LayoutIds.fragment_help_change_phone);
         LAYOUTS.put("layout/fragment_help_account_activation_0", LayoutIds.fragment_help_account_activation);
+        LAYOUTS.put("layout/fragment_general_suggestions_0", LayoutIds.fragment_general_suggestions);
+        LAYOUTS.put("layout/fragment_write_suggestion_0", resources.LayoutIds.fragment_write_suggestion);
+        LAYOUTS.put("layout/fragment_suggestion_success_0", LayoutIds.fragment_suggestion_success);
     }
 
     @Override
@@ -46,6 +52,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragment_account_help) return new FragmentAccountHelpBinding(component, view);
         if (layoutId == LayoutIds.fragment_help_change_phone) return new FragmentHelpChangePhoneBindingImpl(component, view);
         if (layoutId == LayoutIds.fragment_help_account_activation) return new FragmentHelpAccountActivationBindingImpl(component, view);
+        if (layoutId == LayoutIds.fragment_general_suggestions) return new FragmentGeneralSuggestionsBindingImpl(component, view);
+        if (layoutId == resources.LayoutIds.fragment_write_suggestion) return new FragmentWriteSuggestionBinding(component, view);
+        if (layoutId == LayoutIds.fragment_suggestion_success) return new FragmentSuggestionSuccessBinding(component, view);
         return new FragmentFaqsDetailsBinding(component, view);
     }
 

@@ -26,4 +26,8 @@ public abstract class FragmentGeneralSuggestionsBinding extends ViewDataBinding 
    * no-op.
    */
   public abstract void setClickHandler(GeneralSuggestionsFragmentClickHandler clickHandler);
+
+  public GeneralSuggestionsFragmentClickHandler getClickHandler() {
+    return mClickHandler;
+  }
 }

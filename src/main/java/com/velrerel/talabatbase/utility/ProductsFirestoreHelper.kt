@@ -5,6 +5,7 @@ import app.settings3.OnboardingUtils
 
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.google.gson.Gson
 import com.velrerel.talabatbase.core.models.FirebaseProduct
 import com.velrerel.talabatbase.core.models.PackingUnit
@@ -21,6 +22,11 @@ import java.util.Locale
 object ProductsFirestoreHelper {
     private val firestore = FirebaseFirestore.getInstance()
     private var cartTotal: Double = 0.0
+
+    /** Writes the signed-in user's id on their own document (the help calls it once a suggestion is sent). */
+    fun updateUser(userId: Int?) {
+        firestore.collection("users").document(userId.toString()).set(mapOf("id" to userId), SetOptions.merge())
+    }
 
     fun deleteProduct(orderId: Int?) {
         // Deletes the whole cart document for this order; success and failure are both ignored.

@@ -10,9 +10,9 @@ import androidx.navigation.fragment.findNavController
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.HelpSuggestionsModuleEvents
 import com.velrerel.helpmodule.databinding.FragmentGeneralSuggestionsBinding
-import ri.LayoutIds
-import ri.ViewIds
-import v6.StringResources
+import helplayouts.LayoutIds
+import helplayouts.StringResources
+import helplayouts.ViewIds
 
 /**
  * Lists the suggestion categories. Each one opens the shared suggestion form with its own ticket
@@ -59,9 +59,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
             "delivery_comment",
             title,
             HelpSuggestionsModuleEvents(
-                openEvent = "help_open_delivery_enhancement",
-                actionEvent = "help_delivery_enhancement_suggestion",
-                closeEvent = "help_close_delivery_enhancement"
+                onOpenEvent = "help_open_delivery_enhancement",
+                onActionEvent = "help_delivery_enhancement_suggestion",
+                onCloseEvent = "help_close_delivery_enhancement"
             )
         )
     }
@@ -70,9 +70,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
         val title = getString(StringResources.needed_product_title)
         openSuggestionForm(
             "sku_suggestion", title, HelpSuggestionsModuleEvents(
-                openEvent = "help_open_sku_needed",
-                actionEvent = "help_open_sku_needed_suggestion",
-                closeEvent = "help_close_sku_needed"
+                onOpenEvent = "help_open_sku_needed",
+                onActionEvent = "help_open_sku_needed_suggestion",
+                onCloseEvent = "help_close_sku_needed"
             )
         )
     }
@@ -83,9 +83,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
             "product_improvement_retailer_app",
             title,
             HelpSuggestionsModuleEvents(
-                openEvent = "help_open_app_recommendation",
-                actionEvent = "help_app_recommendation_suggestion",
-                closeEvent = "help_close_app_recommendation"
+                onOpenEvent = "help_open_app_recommendation",
+                onActionEvent = "help_app_recommendation_suggestion",
+                onCloseEvent = "help_close_app_recommendation"
             )
         )
     }
@@ -96,9 +96,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
             "price_comment",
             title,
             HelpSuggestionsModuleEvents(
-                openEvent = "help_open_price_recommendation",
-                actionEvent = "help_price_recommendation_suggestion",
-                closeEvent = "help_close_price_recommendation"
+                onOpenEvent = "help_open_price_recommendation",
+                onActionEvent = "help_price_recommendation_suggestion",
+                onCloseEvent = "help_close_price_recommendation"
             )
         )
     }
@@ -109,9 +109,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
             "sku_complaint",
             title,
             HelpSuggestionsModuleEvents(
-                openEvent = "help_open_sku_comment",
-                actionEvent = "help_open_sku_comment_suggestion",
-                closeEvent = "help_close_sku_comment"
+                onOpenEvent = "help_open_sku_comment",
+                onActionEvent = "help_open_sku_comment_suggestion",
+                onCloseEvent = "help_close_sku_comment"
             )
         )
     }
@@ -122,9 +122,9 @@ class GeneralSuggestionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
             "other_suggestions",
             title,
             HelpSuggestionsModuleEvents(
-                openEvent = "help_open_other_suggestion",
-                actionEvent = "help_other_suggestion",
-                closeEvent = "help_close_other_suggestion"
+                onOpenEvent = "help_open_other_suggestion",
+                onActionEvent = "help_other_suggestion",
+                onCloseEvent = "help_close_other_suggestion"
             )
         )
     }

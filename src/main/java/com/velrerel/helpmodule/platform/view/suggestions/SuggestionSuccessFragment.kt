@@ -7,11 +7,10 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.ViewModelProviders
 import com.velrerel.basemodule.base.platform.view.BaseFragment
-import com.velrerel.helpemodule.platform.view.suggestions.SuggestionsViewModel
 import com.velrerel.helpmodule.databinding.FragmentSuggestionSuccessBinding
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
-import o8.UserSession
-import ri.LayoutIds
+import helplayouts.LayoutIds
+import session.UserSession
 
 /**
  * Confirmation screen shown after a suggestion is sent. Both system back and the button lead to
@@ -26,7 +25,7 @@ class SuggestionSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             ViewModelProviders.of(
                 requireActivity(),
                 SuggestionsViewModelFactory(requireContext())
-            )[SuggestionsViewModel::class.java]
+            )[HelpViewModel::class.java]
         )
     }
 
@@ -38,7 +37,7 @@ class SuggestionSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         requireActivity().onBackPressedDispatcher.addCallback(this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigateBack()
+                    closeScreen()
                 }
             })
     }
@@ -49,6 +48,6 @@ class SuggestionSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         // Throws if no user is stored in the session.
         val user = session.getUser()!!
         ProductsFirestoreHelper.updateUser(user.id)
-        (getBinding() as FragmentSuggestionSuccessBinding).button.setOnClickListener { navigateBack() }
+        (getBinding() as FragmentSuggestionSuccessBinding).button.setOnClickListener { closeScreen() }
     }
 }

@@ -11,7 +11,6 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.HelpSuggestionsModuleEvents
 import com.velrerel.helpmodule.databinding.FragmentWriteSuggestionBinding
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
-import common.Toaster
 import resources.LayoutIds
 import resources.ViewIds
 
@@ -28,7 +27,7 @@ class WriteCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // The "channel" value tags this submission as text for the "contact_us" event.
             val params = Bundle().apply { putString("channel", "text") }
             logEvent("contact_us", params)
-            (viewModel as HelpViewModel).sendMessage(
+            (viewModel as HelpViewModel).sendSuggestion(
                 SuggestionMessageParams(
                 ticketTag,
                 "1",
@@ -36,16 +35,15 @@ class WriteCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             )
             )
         } else {
-            Toaster.show(
-                requireContext(),
+            showToast(
                 getString(StringResources.empty_message_error)
             )
         }
     }
 
     private fun bindListeners() {
-        (viewModel as HelpViewModel).loadingState().observe(viewLifecycleOwner, ::handleLoading)
-        (viewModel as HelpViewModel).sendMessageResult()
+        (viewModel as HelpViewModel).getLoading().observe(viewLifecycleOwner, ::handleLoading)
+        (viewModel as HelpViewModel).sendSuccess
             .observe(viewLifecycleOwner, ::handleSubmitResult)
         (binding as FragmentWriteSuggestionBinding).toolbar.closeButton.setOnClickListener(::handleCloseClick)
         (binding as FragmentWriteSuggestionBinding).submitButton.setOnClickListener(::handleSubmitClick)
@@ -58,7 +56,7 @@ class WriteCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // Runs only for a non-null result; the onActionEvent name is logged when the events
             // were supplied in arguments.
             suggestionEvents?.onActionEvent?.let { event -> logEvent(event, Bundle()) }
-            (viewModel as HelpViewModel).sendMessageResult().postValue(null)
+            (viewModel as HelpViewModel).sendSuccess.postValue(null)
             navigateToDestination(findNavController(), ViewIds.suggestion_sent_destination, null)
         }
     }
@@ -76,7 +74,7 @@ class WriteCommentFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
      */
     override fun onDestroy() {
         suggestionEvents?.onCloseEvent?.let { logEvent(it, Bundle()) }
-        releaseResources()
+        hideKeyboard()
         super.onDestroy()
     }
 
