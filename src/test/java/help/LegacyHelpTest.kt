@@ -22,7 +22,12 @@ import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
 import com.velrerel.helpmodule.platform.view.account.activation.HelpAccountActivationFragment
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
+import com.velrerel.helpmodule.platform.view.suggestions.GeneralSuggestionsFragment
 import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
+import com.velrerel.helpmodule.platform.view.suggestions.SuggestionSuccessFragment
+import com.velrerel.helpmodule.platform.view.suggestions.WriteCommentFragment
+import com.velrerel.helpmodule.databinding.FragmentWriteSuggestionBinding
+import org.robolectric.shadows.ShadowToast
 import com.velrerel.helpmodule.platform.view.tutorial.TutorialListFragment
 import com.velrerel.helpmodule.platform.view.tutorial.details.TutorialDetailsFragment
 import org.junit.After
@@ -37,11 +42,13 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Jobs 87 and 88: the legacy help landing, opened from a menu item's
+ * Jobs 86, 87 and 88: the legacy help landing, opened from a menu item's
  * myApp://helpFragment, lists the call centre and, as the help settings switch them on, the FAQs
  * and the tutorials row. An FAQ opens its answer; a tutorial opens its words and plays its audio.
  * Account help's phone-number complaint reaches the server and the complaint-sent page follows, and
- * so does an active account's out-of-service complaint from the activation help.
+ * so does an active account's out-of-service complaint from the activation help. A suggestion
+ * category opens its form, which refuses an empty message and sends a written one to the server;
+ * the sent page follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -155,5 +162,33 @@ class LegacyHelpTest {
         assertEquals("update_contact_num", sent.get("message").asString)
         assertEquals("4", sent.get("type").asString)
         assertTrue(screen(activity)!!.view!!.findViewById<TextView>(R.id.titleText).text.startsWith("We received your complaint"))
+    }
+
+    @Test
+    fun aSuggestionNeedsItsTextAndIsSent() {
+        val activity = StartApp.launchMainActivity()
+        openHelp(activity)
+        (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpBinding>().root.let { help ->
+            // The suggestion row is the second of the landing's rows.
+            ((help as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(4).performClick()
+        }
+        waitUntil(activity) { screen(activity) is GeneralSuggestionsFragment }
+        // The price row follows the toolbar.
+        (screen(activity)!!.view as android.view.ViewGroup).getChildAt(1).performClick()
+        waitUntil(activity) { screen(activity) is WriteCommentFragment }
+        val form = (screen(activity) as BaseFragment<*, *>).getBinding<FragmentWriteSuggestionBinding>()
+        assertEquals("Price comment", form.toolbar.titleView.text.toString())
+
+        form.submitButton.performClick()
+        assertEquals("Write your message first", ShadowToast.getTextOfLatestToast())
+        assertTrue(helpMessages(backend.state).isEmpty())
+
+        form.problemMessage.setText("Please add more dairy brands")
+        form.submitButton.performClick()
+        waitUntil(activity) { screen(activity) is SuggestionSuccessFragment }
+        assertTrue(screen(activity) is SuggestionSuccessFragment)
+        val sent = helpMessages(backend.state).single()
+        assertEquals("price_comment", sent.get("contact_reason").asString)
+        assertEquals("Please add more dairy brands", sent.get("message").asString)
     }
 }
