@@ -7,6 +7,10 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The invoice page's messages (InvoiceFragmentV3; cartorders).
+  public static int couponUpdateMessage = R.string.invoice_coupon_update_message;
+  public static int invoiceErrorMessage = R.string.invoice_error_message;
+  public static int orderNotAllowedMessage = R.string.invoice_order_not_allowed_message;
   // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;

@@ -4,6 +4,7 @@ import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.talabatbase.core.repo.coupons.CouponsRepository
 import com.velrerel.talabatbase.domain.coupons.CouponsUseCase
+import com.velrerel.talabatbase.core.models.requests.InvoiceCouponsProductsRequest
 
 /**
  * Holds no state of its own, so each call is independent of earlier ones.
@@ -15,8 +16,8 @@ internal class CouponsUseCaseImpl(
     override fun getMelmeVel(
         amount: Double,
         invoiceId: Int?,
-        invoiceCouponsProducts: MutableList<InvoiceCoupons.InvoiceCouponsProducts>,
-        callback: (CoroutinesHelpers<List<CouponDTO?>>) -> Unit
+        invoiceCouponsProducts: List<InvoiceCouponsProductsRequest>,
+        callback: (CoroutinesHelpers) -> Unit
     ) {
         // The repository call runs through the coroutine provider, and its wrapped result, success
         // or failure, is handed to the callback unchanged.

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds fragment_invoice: no variables.
+ * Binds fragment_invoice: no variables; the root is the invoice compose view.
  */
 public class FragmentInvoiceBindingImpl extends FragmentInvoiceBinding {
 
     public FragmentInvoiceBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (androidx.compose.ui.platform.ComposeView) root);
         root.setTag(null);
         setRootTag(root);
     }

@@ -76,6 +76,12 @@ class Snackbar private constructor(private val parent: ViewGroup, text: CharSequ
 
     fun setDuration(duration: Int): Snackbar = apply { this.duration = duration }
 
+    fun setBackgroundTintList(tint: android.content.res.ColorStateList?): Snackbar = apply { view.backgroundTintList = tint }
+
+    fun setTextColor(colors: android.content.res.ColorStateList?): Snackbar = apply { colors?.let { textView.setTextColor(it) } }
+
+    fun setTextMaxLines(maxLines: Int): Snackbar = apply { textView.maxLines = maxLines }
+
     fun getDuration(): Int = duration
 
     fun addCallback(callback: Callback): Snackbar = apply { callbacks += callback }

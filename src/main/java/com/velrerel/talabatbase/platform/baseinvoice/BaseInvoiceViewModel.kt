@@ -166,9 +166,9 @@ abstract class BaseInvoiceViewModel(
         val uiState = getUiState()
         setUiState(
             uiState.copy(
-                preferredDeliveryDate = uiState.preferredDeliveryDate?.copy(
-                    isTimeSelected = false
-                )
+                preferredDeliveryDate = uiState.preferredDeliveryDate?.let { date ->
+                    date.copy(deliveryDateTimes = date.deliveryDateTimes.map { it.copy(isSelected = false) })
+                }
             )
         )
     }
@@ -295,11 +295,11 @@ abstract class BaseInvoiceViewModel(
         getUiState().preferredDeliveryDate?.let { preferredDeliveryDate ->
             val tempPreferredDate = preferredDeliveryDate.copy(
                 deliveryDateTimes = preferredDeliveryDate.deliveryDateTimes.map {
-                    // Only the slot with a matching sla stays selected. The date flag is cleared
-                    // so that the date must be confirmed again.
+                    // Only the slot with a matching sla stays selected; a chosen slot clears the
+                    // missing-date error.
                     it.copy(isSelected = deliveryDateTime.sla == it.sla)
                 },
-                isDateSelected = false
+                showError = false
             )
             setUiState(getUiState().copy(preferredDeliveryDate = tempPreferredDate))
         }
@@ -326,7 +326,7 @@ abstract class BaseInvoiceViewModel(
                 }
 
                 // Falls back to true when the cart carries no coupons info.
-                couponChangeAllowed = salesCart?.couponsInfo?.isCouponChangeAllowed() ?: true
+                couponChangeAllowed = salesCart?.couponsInfo?.isCouponChangeAllowed ?: true
                 showOnboarding = couponUiData.showOnboarding
                 couponsLoadedListener?.invoke()
                 couponsLoadedEvent.call()
@@ -463,7 +463,7 @@ abstract class BaseInvoiceViewModel(
                 messageLiveData().value = it.message
                 dispatchRefreshAction(InvoiceAction.ResetState)
             } else {
-                eMoneyErrorEvent.postValue(it)
+                errorEvent().postValue(it)
             }
         }
 
@@ -493,9 +493,9 @@ abstract class BaseInvoiceViewModel(
             getSelectedPaymentMethod()?.takeIf { it.isDigitalPaymentWorkFlow() }?.let {
                 with(getSelectedPaymentMethod()?.paymentDetailsData as? DigitalPaymentDetailsData) {
                     PaymentDetailsRequest(
-                        selectedWalletNumber = this?.selectedWalletNumber,
-                        lastPaidAmount = this?.lastPaidAmount,
-                        payAllAmount = this?.payAllAmount,
+                        walletNumber = this?.selectedWalletNumber,
+                        amount = this?.lastPaidAmount,
+                        payAll = this?.payAllAmount,
                         fees = this?.fees
                     )
                 }

@@ -55,7 +55,7 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         super.observeViewModel()
 
         fun handleCreditFlag(fragment: InvoiceFragmentV3, flag: Boolean) {
-            fragment.setCreditFlag(flag)
+            fragment.showLoading(flag)
         }
 
         fun handleProceedToCheckout(fragment: InvoiceFragmentV3, event: Unit) {
@@ -70,7 +70,7 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
             } else {
                 shipmentOnSameDay.sameDayDeliveryInfo.let {
                     if (it != null) {
-                        fragment.showInfoMessage(it)
+                        fragment.showMessage(it)
                     }
                 }
             }
@@ -117,14 +117,14 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
             fragment.navigateToOrderConfirmation(data)
             fragment.sendConfirmOrderEvents(data.shipmentOnSameDay)
             // Each created order moves the review prompt policy one step through its modes.
-            ReviewPromptPolicy(fragment.sharedPrefHelper).advanceMode()
-            fragment.trackOrder(CashInMode.ECOM_ORDER, data.parentSalesOrderId.toString())
+            ReviewPromptPolicy(fragment.appPreferences).advance()
+            fragment.logLocationEvent(CashInMode.ECOM_ORDER, data.parentSalesOrderId.toString())
             fragment.showCreditMessage(data.creditMessage)
             // The safe call yields null when there is no same-day entity, and `let` still runs, so
             // the null check inside is what stops an empty info message.
             data.shipmentOnSameDay?.sameDayDeliveryInfo.let { info ->
                 if (info != null) {
-                    fragment.showInfoMessage(info)
+                    fragment.showMessage(info)
                 }
             }
         }
@@ -141,15 +141,15 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         }
 
         with(viewModel) {
-            creditFlag.observe(viewLifecycleOwner) { handleCreditFlag(this@InvoiceFragmentV3, it) }
-            couponsLoadedEvent.observe(viewLifecycleOwner) { handleProceedToCheckout(this@InvoiceFragmentV3, it) }
-            shipmentSameDayEvent.observe(viewLifecycleOwner) { handleSameDayDeliveryEvent(this@InvoiceFragmentV3, it) }
-            couponUpdateEvent.observe(viewLifecycleOwner) { showErrorToast(this@InvoiceFragmentV3, it) }
-            invoiceErrorEvent.observe(viewLifecycleOwner) { showErrorAndNavigateBack(this@InvoiceFragmentV3, it) }
+            loading.observe(viewLifecycleOwner) { handleCreditFlag(this@InvoiceFragmentV3, it) }
+            getCouponsLoadedEvent().observe(viewLifecycleOwner) { handleProceedToCheckout(this@InvoiceFragmentV3, it) }
+            getShipmentSameDayEvent().observe(viewLifecycleOwner) { handleSameDayDeliveryEvent(this@InvoiceFragmentV3, it) }
+            getCouponUpdateEvent().observe(viewLifecycleOwner) { showErrorToast(this@InvoiceFragmentV3, it) }
+            getInvoiceErrorEvent().observe(viewLifecycleOwner) { showErrorAndNavigateBack(this@InvoiceFragmentV3, it) }
             errorEvent.observe(viewLifecycleOwner) { navigateBackOnEvent(this@InvoiceFragmentV3, it) }
             orderResult.observe(viewLifecycleOwner) { handleOrderCreated(this@InvoiceFragmentV3, it) }
             creditConfirmationEvent.observe(viewLifecycleOwner) { showCreditWarning(this@InvoiceFragmentV3, it) }
-            orderNotAllowedEvent.observe(viewLifecycleOwner) { showGenericError(this@InvoiceFragmentV3, it) }
+            getOrderNotAllowedEvent().observe(viewLifecycleOwner) { showGenericError(this@InvoiceFragmentV3, it) }
         }
     }
 
@@ -169,19 +169,19 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
 
 
         fun dispatchCouponSelected(fragment: InvoiceFragmentV3, model: CouponUiModel) {
-            fragment.onCouponSelected(model)
+            fragment.applyCoupon(model)
         }
 
         fun dispatchCouponUnselected(fragment: InvoiceFragmentV3) {
-            fragment.onCouponUnSelectedSelected()
+            fragment.removeCoupon()
         }
 
         fun dispatchPaymentMethodSelected(fragment: InvoiceFragmentV3, method: PaymentMethod) {
-            fragment.onPaymentMethodSelected(method)
+            fragment.selectPaymentMethod(method)
         }
 
         fun dispatchPaymentDetailsAction(fragment: InvoiceFragmentV3, action: PaymentMethodInnerAction) {
-            fragment.onPaymentDetailsAction(action)
+            fragment.handlePaymentMethodAction(action)
         }
 
         fun handleRetry(fragment: InvoiceFragmentV3) {
@@ -197,20 +197,20 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
             InvoiceContent(
                 flow = "CreateOrMergeInvoice",
                 state = viewModel.getUiState(),
-                currencyCode = sharedPrefHelper.currency,
+                currencyCode = sharedPrefHelper.currencyCode(),
                 hasHiddenCoupons = viewModel.hasHiddenCoupons(),
                 isOrderError = null,
                 viewLifecycleOwner = viewLifecycleOwner,
                 onProceedToCheckout = { invokeProceedToCheckout(this, it) },
-                onHiddenCouponsInfoClicked = { logCouponErrorDisplayedEvent() },
+                onHiddenCouponsInfoClicked = { trackCouponExceededError() },
                 onCouponSelected = { coupon -> dispatchCouponSelected(this, coupon) },
                 onCouponUnselected = { dispatchCouponUnselected(this) },
-                selectCreditPayment = { onMoreCouponSelected() },
+                selectCreditPayment = { showMoreCoupons() },
                 onPaymentMethodSelected = { method -> dispatchPaymentMethodSelected(this, method) },
                 onPaymentMethodAction = { action ->
                     dispatchPaymentDetailsAction(this, action)
                 },
-                onTogglePaymentMethod = { enabled -> viewModel.onToggleSameDayDelivery(enabled) },
+                onTogglePaymentMethod = { enabled -> viewModel.togglePaymentEnabled(enabled) },
                 onRetry = { handleRetry(this) },
                 onRefresh = null,
                 onRequestContactAgent = null,
@@ -281,21 +281,21 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
                 8000
             )
 
-            snackbar.m0(
+            snackbar.setBackgroundTintList(
                 ContextCompat.getColorStateList(
                     requireContext(),
                     ColorRes2.creditMessageBackground
                 )
             )
 
-            snackbar.o0(
+            snackbar.setTextColor(
                 ContextCompat.getColorStateList(
                     requireContext(),
                     ColorRes2.creditMessageText
                 )
             )
 
-            snackbar.p0(10)
+            snackbar.setTextMaxLines(10)
             snackbar.show()
         }
     }
@@ -362,11 +362,11 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         putString("sales_cart_id", shipment.id.toString())
         putString("offer_code", viewModel.getOfferId())
         putDouble("value", shipment.price)
-        putString("currency", sharedPrefHelper.currency)
+        putString("currency", sharedPrefHelper.currencyCode())
         // With no stored user this sends the text "null", not an absent value.
-        putString("retailer_id", sharedPrefHelper.user?.id.toString())
+        putString("retailer_id", sharedPrefHelper.currentUser?.id.toString())
         putString("merge_order", args.isMerge.toString())
-        putString("uid", viewModel.shipmentIds)
+        putString("uid", viewModel.getShipmentIds())
         putString("Default_payment", viewModel.getSelectedPaymentWorkflowTitle())
         // Without credit details this becomes the text "null" rather than "false".
         putString("show_pop_up", viewModel.getCreditDetails()?.showCreditConfirmationPopUp.toString())

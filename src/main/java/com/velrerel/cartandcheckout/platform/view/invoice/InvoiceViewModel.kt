@@ -26,7 +26,7 @@ import com.velrerel.utility.SingleLiveEvent
 import network.HttpErrorException
 import retrofit2.HttpException
 
-internal class InvoiceViewModel(
+class InvoiceViewModel(
     private val invoiceUseCase: InvoiceUseCase,
     private val checkoutUseCase: CheckoutUseCase,
     private val onBoardingUseCase: OnBoardingUseCase,
@@ -115,7 +115,7 @@ internal class InvoiceViewModel(
             isSameDayDeliverySelected = isSameDaySelected,
         )
 
-        invoiceUseCase.refreshInvoice(refreshRequest) { handleRefreshInvoiceResult(action, it) }
+        invoiceUseCase.refreshInvoice(refreshRequest) { handleRefreshInvoiceResult(action, it as CoroutinesHelpers) }
     }
 
     private fun handleRefreshInvoiceResult(
@@ -258,7 +258,7 @@ internal class InvoiceViewModel(
                 paymentDetailsRequest = request,
                 workflowId = method?.workflowId,
             )
-        ) { handleOrderResponse(it) }
+        ) { handleOrderResponse(it as CoroutinesHelpers) }
     }
 
     fun getShipmentIds(): String {

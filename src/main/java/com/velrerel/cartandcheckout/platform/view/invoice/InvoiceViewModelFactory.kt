@@ -17,6 +17,7 @@ import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
 import app.prefs.AppPreferences
+import app.prefs.cacheEnabled
 import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
@@ -64,7 +65,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         // Cache flag and cache time are read once, when the factory creates the model. Later
         // preference changes do not reach these interceptors until the model is created again.
         val appPref1 = AppPreferences(appContext)
-        val cacheEnabled1 = appPref1.isCacheEnabled
+        val cacheEnabled1 = appPref1.cacheEnabled
         val cacheTime1 = appPref1.cacheTime
         val logging1 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -109,12 +110,12 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     try {
                         response.close()
                         val result = apiClient1.refreshToken2(appContext)
-                        if (result != null && result.b() == AuthErrorCodes.invalidToken()) {
+                        if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
                                 .build()
                         }
-                        newToken = (result?.a() as RefreshTokenResponse?)?.token
+                        newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -190,7 +191,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val apiClient2 = ApiClient
         val baseUrl2 = ApiDomain.VELREREL_DOMAIN
         val appPref2 = AppPreferences(appContext)
-        val cacheEnabled2 = appPref2.isCacheEnabled
+        val cacheEnabled2 = appPref2.cacheEnabled
         val cacheTime2 = appPref2.cacheTime
         val logging2 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -233,12 +234,12 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     try {
                         response.close()
                         val result = apiClient2.refreshToken2(appContext)
-                        if (result != null && result.b() == AuthErrorCodes.invalidToken()) {
+                        if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
                                 .build()
                         }
-                        newToken = (result?.a() as RefreshTokenResponse?)?.token
+                        newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -301,7 +302,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val apiClient3 = ApiClient
         val baseUrl3 = ApiDomain.VELREREL_DOMAIN
         val appPref3 = AppPreferences(appContext)
-        val cacheEnabled3 = appPref3.isCacheEnabled
+        val cacheEnabled3 = appPref3.cacheEnabled
         val cacheTime3 = appPref3.cacheTime
         val logging3 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -344,12 +345,12 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     try {
                         response.close()
                         val result = apiClient3.refreshToken2(appContext)
-                        if (result != null && result.b() == AuthErrorCodes.invalidToken()) {
+                        if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
                                 .build()
                         }
-                        newToken = (result?.a() as RefreshTokenResponse?)?.token
+                        newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -410,7 +411,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val apiClient4 = ApiClient
         val baseUrl4 = ApiDomain.VELREREL_DOMAIN
         val appPref4 = AppPreferences(appContext)
-        val cacheEnabled4 = appPref4.isCacheEnabled
+        val cacheEnabled4 = appPref4.cacheEnabled
         val cacheTime4 = appPref4.cacheTime
         val logging4 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -453,12 +454,12 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     try {
                         response.close()
                         val result = apiClient4.refreshToken2(appContext)
-                        if (result != null && result.b() == AuthErrorCodes.invalidToken()) {
+                        if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
                                 .build()
                         }
-                        newToken = (result?.a() as RefreshTokenResponse?)?.token
+                        newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -510,7 +511,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         // This block has its own preferences instance and its own cache settings. It reuses
         // apiClient4 and baseUrl4 from the onboarding block above.
         val marketAppPref = AppPreferences(appContext)
-        val cacheEnabled5 = marketAppPref.isCacheEnabled
+        val cacheEnabled5 = marketAppPref.cacheEnabled
         val cacheTime5 = marketAppPref.cacheTime
         val logging5 = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
@@ -561,14 +562,14 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         // When the refresh result reports the invalid-token code, the caller gets
                         // that code on a response rebuilt from the closed one. No retry is made in
                         // that case.
-                        if (result != null && result.b() == AuthErrorCodes.invalidToken()) {
+                        if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
                                 .build()
                         }
                         // A null result, a null payload or a thrown exception all leave newToken
                         // null. The original response is then returned unchanged.
-                        newToken = (result?.a() as RefreshTokenResponse?)?.token
+                        newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
