@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendStandIn.kt): editing a pending marketplace seller order
 // (job 40). The edit screen reads the order's products as the seller's supply chain, or the
-// products it sends priced the same way; the edit invoice prices the edited products.
+// products it sends priced the same way; the edit invoice prices the edited products, and the
+// submitted edit replaces the order's products.
 package backend
 
 fun sellerOrderRoutes(): List<Route> = listOf(
@@ -21,6 +22,23 @@ fun sellerOrderRoutes(): List<Route> = listOf(
             )),
             "total_price" to total, "can_order" to true,
         )))
+    },
+    // The edited order submitted from the edit invoice: the order then holds the edited products.
+    Route("PUT", "*/api/{user-type}/v2/sales-orders/{orderId}") { call ->
+        val order = editableSellerOrder(call, call.path("orderId").toIntOrNull())
+        val lines = editedSellerLines(call, call.body.getAsJsonArray("product_packing_units"))
+        if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
+        val added = lines.totalPrice - order.totalPrice
+        order.lines = lines
+        order.productIds = lines.map { it.productId }.distinct()
+        order.productsCount = lines.sumOf { it.quantity }
+        order.totalPrice = lines.totalPrice
+        val seller = call.state.data.objects("sellers").first { it.get("id").asInt == order.sellerId }
+        call.json(linkedMapOf(
+            "sellerInfo" to linkedMapOf("id" to order.sellerId, "name" to seller.get("name")?.asString),
+            "deliveredBySeller" to true, "isEditNeedApprove" to false,
+            "message" to "Your order was updated.", "addedPrice" to added,
+        ))
     },
 )
 

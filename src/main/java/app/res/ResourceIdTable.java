@@ -11,6 +11,7 @@ public abstract class ResourceIdTable {
   public static int couponUpdateMessage = R.string.invoice_coupon_update_message;
   public static int invoiceErrorMessage = R.string.invoice_error_message;
   public static int orderNotAllowedMessage = R.string.invoice_order_not_allowed_message;
+  public static int referralSuccessMessage = R.string.referral_success_message;
   // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;

@@ -63,6 +63,7 @@ public abstract class LayoutIds {
     public static int layoutIdLy = 2131558883;
     public static int layoutIdLz = 2131558897;
 
+    public static int fragmentOrderSuccess = com.velrerel.cartandcheckout.R.layout.fragment_order_success;
     public static int layoutConfirmCartOrder = com.velrerel.cartandcheckout.R.layout.layout_confirm_cart_order;
     // the cart pages, their rows and the seller cart (cart)
     public static int itemCartLayout = com.velrerel.cartandcheckout.R.layout.item_cart_layout;

@@ -327,6 +327,8 @@ public abstract class ViewIds {
     public static int viewIdLz2 = 2131364246;
     public static int viewIdLz3 = 2131364806;
 
+    // The order success page's continue after a changed order: the pay-by-credit onboarding.
+    public static int checkoutDestination = com.velrerel.cartandcheckout.R.id.changePaymentToCreditOnboardingFragment;
     // Cart and checkout views that their bindings look up by name.
     public static int firstOrderImage = com.velrerel.cartandcheckout.R.id.firstOrderImage;
     public static int headerIcon = com.velrerel.cartandcheckout.R.id.headerIcon;

@@ -21,6 +21,7 @@ import com.velrerel.cartandcheckout.platform.view.referral.ReferralInteractionLi
 import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModel
 import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModelFactory
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModel
+import com.velrerel.talabatbase.core.models.CreatedProduct
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModelFactory
 
 /**
@@ -28,7 +29,7 @@ import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseI
  * dialog.
  */
 class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
-    private var createdOrderProductIds: ArrayList<Parcelable>? = null
+    private var createdOrderProductIds: ArrayList<CreatedProduct>? = null
     private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel
     private var referralDialog: ReferralBottomSheetDialog? = null
 
@@ -74,7 +75,7 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             firebaseInteractionsViewModel.deleteProducts(createdOrderProductIds!!)
         }
         val appPreferences = getAppPreferences()
-        if (appPreferences != null && appPreferences.shouldShowReferralDialog()) {
+        if (appPreferences != null && appPreferences.isFirstOrder()) {
             val listener = object : ReferralInteractionListener {
                 override fun onDialogDismissed() {
                 }
@@ -91,7 +92,7 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         }
         (getViewModel() as ReferralViewModel).run {
             // Loading stays visible while referral submission reports enabled.
-            enabledEvent.observe(viewLifecycleOwner) {
+            loadingLiveData().observe(viewLifecycleOwner) {
                 onReferralEnabledChanged(it)
             }
             successEvent.observe(viewLifecycleOwner) {
@@ -147,6 +148,12 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         referralDialog?.run {
             showError(errorMessage)
         }
+    }
+
+    /** Leaves the placed order for the cart it came from (or the page before, when no cart is behind). */
+    private fun navigateBack() {
+        val navController = findNavController()
+        if (!navController.popBackStack(com.velrerel.cartandcheckout.R.id.cart_fragment, false)) navController.popBackStack()
     }
 
     private fun initFirebaseViewModel() {

@@ -1,13 +1,12 @@
 package com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice
 
-import Yi.l_2
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.deliverydate.ui.InvoiceContent
+import invoiceui.InvoiceContent
 import app.util.ToastUtil
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentDraleFenInvoiceBinding
@@ -22,7 +21,7 @@ class DraleFenInvoiceFragment :
     BaseInvoiceFragment<DraleFenInvoiceViewModel, FragmentDraleFenInvoiceBinding>() {
 
     private val args by navArgs<DraleFenInvoiceFragmentArgs>()
-    override fun getLayoutResId() = R.layout.fragment_market_place_edit_invoice
+    override fun getLayoutId() = R.layout.fragment_market_place_edit_invoice
 
     /**
      * Starts the edit with the order, seller and item arguments passed through navigation; it
@@ -30,10 +29,10 @@ class DraleFenInvoiceFragment :
      */
     override fun setupViewModel() {
 
-        (viewModel as DraleFenInvoiceViewModel).initEditOrder(
-            args.orderId,
-            l_2.q1(args.items),
-            args.sellerId
+        (viewModel as DraleFenInvoiceViewModel).setValues(
+            args.salesCartResponse,
+            args.products.toList(),
+            args.orderId
         )
     }
 
@@ -44,13 +43,13 @@ class DraleFenInvoiceFragment :
         (viewModel as DraleFenInvoiceViewModel).loading.observe(viewLifecycleOwner) { isLoading ->
             showLoading(isLoading)
         }
-        (viewModel as DraleFenInvoiceViewModel).orderNotAllowedEvent.observe(viewLifecycleOwner) {
+        (viewModel as DraleFenInvoiceViewModel).getOrderNotAllowedEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
                 getString(app.res.R.string.please_wait_for_approval_first_order)
             )
         }
-        (viewModel as DraleFenInvoiceViewModel).invoiceErrorEvent.observe(viewLifecycleOwner) {
+        (viewModel as DraleFenInvoiceViewModel).getInvoiceErrorEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
                 getString(app.res.R.string.edit_not_allowed)
@@ -59,7 +58,7 @@ class DraleFenInvoiceFragment :
             // invoice that cannot be submitted.
             findNavController().popBackStack()
         }
-        (viewModel as DraleFenInvoiceViewModel).editOrderSubmittedEvent.observe(viewLifecycleOwner) {
+        (viewModel as DraleFenInvoiceViewModel).getEditRejectedEvent().observe(viewLifecycleOwner) {
             // The key must match the listener registered by the screen that shows the seller
             // products; the empty bundle only signals that it should reload after a successful
             // submit.
@@ -70,19 +69,19 @@ class DraleFenInvoiceFragment :
             findNavController().popBackStack()
         }
 
-        (viewModel as DraleFenInvoiceViewModel).editOrderResponseEvent
+        (viewModel as DraleFenInvoiceViewModel).getEditOrderResponse()
             .observe(viewLifecycleOwner) { draleFenOrderResponse ->
                 navigateToEditResult(draleFenOrderResponse)
             }
 
-        (viewModel as DraleFenInvoiceViewModel).closeEditOrderEvent.observe(viewLifecycleOwner) {
+        (viewModel as DraleFenInvoiceViewModel).getEditExpiredEvent().observe(viewLifecycleOwner) {
             // Pops past this screen up to and including the edit-order start destination, so the
             // whole edit flow closes at once rather than returning to an earlier edit step.
-            findNavController().popBackStack(R.id.editOrderStartDestination, true)
+            findNavController().popBackStack(R.id.editSellerOrderFragment, true)
         }
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(
             this,
             DraleFenInvoiceViewModelFactory(requireContext())
@@ -98,22 +97,24 @@ class DraleFenInvoiceFragment :
             editInvoiceView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             editInvoiceView.setContent {
                 InvoiceContent(
-                    screenName = "CreateOrMergeInvoice",
-                    invoiceUi = viewModel.uiState,
-                    selectedTenure = preferences.selectedTenure,
-                    showMoreCoupons = viewModel.hasHiddenCoupons(),
-                    isEditingInvoice = true,
-                    lifecycleOwner = viewLifecycleOwner,
-                    trackCoupon = ::logCouponErrorDisplayedEvent,
-                    forwardCouponSelected = ::onCouponSelected,
-                    forwardCouponUnselected = ::onCouponUnSelectedSelected,
-                    forwardSetFlag = { showMoreCoupons(true) },
-                    forwardPaymentMethodSelected = ::onPaymentMethodSelected,
-                    forwardPaymentDetailsAction = ::onPaymentDetailsAction,
-                    forwardButtonAction = { viewModel.submitEditOrder() },
-                    forwardPreferredDeliveryDateSelected = ::onPreferredDeliveryDateSelected,
-                    onScrollToPreferredDeliveryDone = ::onScrollToPreferredDeliveryDone,
-                    navigateBack = { findNavController().popBackStack() },
+                    flow = "CreateOrMergeInvoice",
+                    state = viewModel.getUiState(),
+                    currencyCode = sharedPrefHelper.currencyCode(),
+                    hasHiddenCoupons = viewModel.hasHiddenCoupons(),
+                    isOrderError = null,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    onProceedToCheckout = {},
+                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    onCouponSelected = ::applyCoupon,
+                    onCouponUnselected = ::removeCoupon,
+                    selectCreditPayment = { showMoreCoupons(true) },
+                    onPaymentMethodSelected = ::selectPaymentMethod,
+                    onPaymentMethodAction = ::handlePaymentMethodAction,
+                    onTogglePaymentMethod = { enabled -> viewModel.togglePaymentEnabled(enabled) },
+                    onRetry = { viewModel.onNewDatePicked() },
+                    onRefresh = null,
+                    onRequestContactAgent = null,
+                    onBackClicked = { findNavController().popBackStack() },
                 )
             }
         }
@@ -124,7 +125,7 @@ class DraleFenInvoiceFragment :
      * model.
      */
     private fun onPreferredDeliveryDateSelected(deliveryDateTime: DeliveryDateTime, index: Int) {
-        (viewModel as DraleFenInvoiceViewModel).updatePreferredDeliveryDate(deliveryDateTime)
+        (viewModel as DraleFenInvoiceViewModel).selectDeliveryDateTime(deliveryDateTime)
     }
 
     /**
@@ -139,10 +140,10 @@ class DraleFenInvoiceFragment :
         val editNeedApprove = draleFenOrderResponse.isEditNeedApprove
 
         val direction =
-            DraleFenOrderInvoiceDirections.create(
+            DraleFenOrderInvoiceDirections.actions(
                 sellerInfo,
                 deliveredBySeller,
-                args.orderCode,
+                args.isEdit,
                 editNeedApprove
             )
         navigateTo(findNavController(), direction)

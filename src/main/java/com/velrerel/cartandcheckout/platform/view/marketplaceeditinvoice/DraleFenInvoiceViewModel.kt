@@ -1,7 +1,7 @@
 package com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.extensions.orDefault
+import androidx.lifecycle.viewModelScope
 import app.marketplace.editorder.EditOrderSubmitter
 import network.HttpErrorException
 import app.result2.ErrorResult
@@ -49,19 +49,19 @@ class DraleFenInvoiceViewModel(
      */
     override fun fetchMelmeVel(orderPrice: Double, selectedCouponId: Int?) {
         setCouponsLoadedListener {
-            val config = salesCartResponse
+            val config = salesCart
             if(config != null) {
                 val couponsInfo = config.couponsInfo
                 // Only the already selected coupon (if any) may be offered
                 if(couponsInfo != null && couponsInfo.showOnlySelectedCoupon) {
                     // With no selected coupon, the list is cleared rather than left with whatever
                     // the base class loaded.
-                    selectedCoupon?.let {
-                        setCoupons(listOf(it))
-                        updateUiState(uiState.copy(invoiceCoupons = listOf(it.copy(couponChangeAllowed = salesCartResponse?.couponsInfo?.isCouponChangeAllowed.orDefault()))))
+                    getSelectedCoupon()?.let {
+                        coupons = listOf(it)
+                        setUiState(getUiState().copy(invoiceCoupons = listOf(it.copy(isCouponChangeAllowed = salesCart?.couponsInfo?.isCouponChangeAllowed == true))))
                     } ?: kotlin.run {
-                        setCoupons(emptyList())
-                        updateUiState(uiState.copy(invoiceCoupons = emptyList()))
+                        coupons = emptyList()
+                        setUiState(getUiState().copy(invoiceCoupons = emptyList()))
                     }
                 }
             }
@@ -72,10 +72,10 @@ class DraleFenInvoiceViewModel(
         // Coupon and payment changes are blocked when coupon change is not allowed. Only the
         // coupon update event fires, and no request is sent.
         if(refreshInvoiceAction.isCouponOrPaymentAction() && !isCouponChangeAllowed()) {
-            couponUpdateEvent.call()
+            getCouponUpdateEvent().call()
             return
         }
-        val couponId = refreshInvoiceAction.selectedCouponId()
+        val couponId = getSelectedCouponId(refreshInvoiceAction)
         // The mapping is inverted as written: applying a coupon sends false, removing one sends
         // true. Other actions send null.
         val isCouponApplied = when(refreshInvoiceAction) {
@@ -87,9 +87,9 @@ class DraleFenInvoiceViewModel(
         }
         val request = DraleFenInvoiceRequest(
             products = this.products,
-            coupon = couponId,
-            isCouponsRemoved = isCouponApplied,
-            sla = selectedDeliveryDateTime?.sla
+            couponId = couponId,
+            isCouponRemoved = isCouponApplied,
+            preferredDeliveryDateSla = getSelectedDeliveryDateTime()?.sla
         )
         loading.postValue(true)
         // A missing order id is sent as 0 rather than skipping the request.
@@ -98,7 +98,7 @@ class DraleFenInvoiceViewModel(
             when(result) {
                 is Success -> handleInvoiceRefresh((result.data as InvoiceResponse).invoice, refreshInvoiceAction)
                 is ErrorResult -> {
-                    error.value = (result.error)
+                    error().value = (result.error)
                     // On failure the coupon list is refreshed for the action, so the coupon UI
                     // stays in step with the invoice that was not changed.
                     refreshMelmeVel(refreshInvoiceAction)
@@ -116,8 +116,8 @@ class DraleFenInvoiceViewModel(
                 // is cleared on both paths.
                 val result = runCatching {
                     draleFenOrderUseCase.submitEditOrder(
-                        MarketplaceSubmitEditOrderRequest(products = products, sla = selectedDeliveryDateTime?.sla, couponId = selectedCoupon?.id),
-                        orderId = orderId
+                        MarketplaceSubmitEditOrderRequest(draleFenInvoiceProducts = products, preferredDeliveryDateSla = getSelectedDeliveryDateTime()?.sla, couponId = getSelectedCoupon()?.id),
+                        orderNumber = orderId
                     )
                 }
                 result.onSuccess { response ->
@@ -128,7 +128,7 @@ class DraleFenInvoiceViewModel(
                     loading.postValue(false)
                     // The error is always published first. The rejected and expired events are
                     // raised only for those two HTTP codes, and other errors raise no extra event.
-                    error.value = throwable
+                    error().value = throwable
                     // Specific server error codes get their own events
                     if(throwable is HttpErrorException && throwable.code == AuthErrorCodes.editRejectedCode()) {
                         editRejectedEvent.call()
@@ -141,16 +141,16 @@ class DraleFenInvoiceViewModel(
     }
 
     fun onNewDatePicked() {
-        // If the chosen delivery date is invalid, the date field becomes editable and customized.
+        // If the chosen delivery date is invalid, the date section shows its error and scrolls into view.
         // Otherwise the order is submitted.
         validateOrder(
-            isValidOrder = { isDeliveryDateSelectionValid() },
-            onInValidOrder = {
-                updateUiState(
-                    uiState.copy(preferredDeliveryDate = uiState.preferredDeliveryDate?.copy(isEditable = true, isCustomized = true))
+            isPreferredDeliveryDateValid = { isDeliveryDateSelectionValid() },
+            updateUiStateOnError = {
+                setUiState(
+                    getUiState().copy(preferredDeliveryDate = getUiState().preferredDeliveryDate?.copy(showError = true, shouldScroll = true))
                 )
             },
-            submitAnyway = { submitEditOrder() }
+            onOrderAllowed = { submitEditOrder() }
         )
     }
 

@@ -33,9 +33,9 @@ abstract class DraleFenOrderInvoiceDirections {
         private val isEdit: Boolean,
         private val isEditNeedApprove: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.action_draleFenOrderInvoiceToMarketPlaceOrderSuccessFragment
+        override val actionId: Int get() = ViewIds.action_draleFenOrderInvoiceToMarketPlaceOrderSuccessFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The type check runs on the class, not the instance, so exactly one branch is taken
             // for every call; a SellerInfo that is neither Parcelable nor Serializable fails here
             // at navigation time.
