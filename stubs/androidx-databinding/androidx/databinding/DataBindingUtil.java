@@ -25,6 +25,7 @@ public class DataBindingUtil {
         "com.velrerel.orderhistory.DataBinderMapperImpl",
         "com.velrerel.profile.DataBinderMapperImpl",
         "com.velrerel.productslist.DataBinderMapperImpl",
+        "com.velrerel.loyalty.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {

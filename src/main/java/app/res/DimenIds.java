@@ -30,4 +30,6 @@ public abstract class DimenIds {
   public static int bottom_sheet_dialog_style = R.style.BottomSheetDialogTheme;
   // The loans know-more sheet's theme, as it reads it (emob).
   public static int bottomSheetDialogTheme = R.style.bottom_sheet_dialog_theme;
+  // The loyalty rewards' wallet chooser and success dialog (market).
+  public static int dialogStyle = R.style.LoyaltyDialogStyle;
 }

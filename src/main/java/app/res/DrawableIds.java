@@ -424,4 +424,6 @@ public abstract class DrawableIds {
   // The transaction final page's header and status (emoa).
   public static int successHeader = R.drawable.emoa_success_header;
   public static int successStatusIcon = R.drawable.ic_cashin_success;
+  // The loyalty screen's selected tab (market).
+  public static int R2 = R.drawable.loyalty_tab_selected;
 }

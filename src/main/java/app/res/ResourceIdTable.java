@@ -1113,4 +1113,32 @@ public abstract class ResourceIdTable {
   public static int minProductTitle = R.string.cart_min_product_title;
   public static int productUnit = R.string.cart_product_unit;
   public static int buttonLabel = R.string.cart_seller_validation_button_label;
+  // The loyalty screen, its guides, challenges and rewards (market).
+  public static int D5 = R.string.loyalty_title;
+  public static int M3 = R.string.loyalty_current_tab_redeem;
+  public static int M4 = R.string.loyalty_current_tab_challenges;
+  public static int v8 = R.string.loyalty_point;
+  public static int w8 = R.string.loyalty_points;
+  public static int E5 = R.string.loyalty_guide_challenges;
+  public static int F5 = R.string.loyalty_guide_points;
+  public static int G5 = R.string.loyalty_guide_redeem;
+  public static int H5 = R.string.loyalty_guide_voice;
+  public static int m6 = R.string.loyalty_next;
+  public static int y5 = R.string.loyalty_got_it;
+  public static int y1 = R.string.loyalty_winning_points;
+  public static int challengesEmptyTitle = R.string.loyalty_challenges_empty_title;
+  public static int challengesEmptySubtitle = R.string.loyalty_challenges_empty_subtitle;
+  public static int activeToLabel = R.string.loyalty_active_to;
+  public static int pointsLabel = R.string.loyalty_points_label;
+  public static int pointsOneText = R.string.loyalty_point;
+  public static int pointsManyText = R.string.loyalty_points;
+  public static int cashbackLabel = R.string.loyalty_cashback;
+  public static int ecomNote = R.string.loyalty_ecom_note;
+  public static int bothWalletsNote = R.string.loyalty_both_wallets_note;
+  public static int fintechNote = R.string.loyalty_fintech_note;
+  public static int cashbackMessage = R.string.loyalty_cashback_message;
+  public static int spendHint = R.string.loyalty_spend_hint;
+  public static int fintechLabel = R.string.loyalty_fintech_label;
+  public static int ecomLabel = R.string.loyalty_ecom_label;
+  public static int itemMessage = R.string.loyalty_item_message;
 }

@@ -31,6 +31,9 @@ import java.util.Locale
 
 object FormatUtils {
 
+    /** The object itself, as callers written against a singleton accessor read it. */
+    val instance: FormatUtils = this
+
     /**
      * Pattern always shows two decimals, and FLOOR rounds toward negative infinity, so 12.999
      * prints "12.99" and -1.001 prints "-1.01". US symbols keep "," as grouping and "." as decimal

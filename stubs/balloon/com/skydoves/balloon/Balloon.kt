@@ -92,6 +92,9 @@ class Balloon private constructor(val builder: Builder) {
         fun setDismissWhenOverlayClicked(value: Boolean) = apply { dismissWhenOverlayClicked = value }
         fun setOnBalloonClickListener(block: () -> Unit) = apply { onBalloonClickListener = block }
 
+        /** The name under which the real balloon counts how often it was shown; kept as set. */
+        var preferenceName: String? = null
+        fun setPreferenceName(value: String) = apply { preferenceName = value }
         fun build(): Balloon = Balloon(this)
     }
 }

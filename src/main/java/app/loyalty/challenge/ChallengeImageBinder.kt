@@ -21,8 +21,8 @@ object ChallengeImageBinder {
         // Multiplier challenges skip the condition-type checks, so their icon and amount win
         // whatever the condition type is.
         if (data.isMultiplier) {
-            imgChallenge.showIcon(R.drawable.ic_multiplier)
-            imgChallenge.showMultiplier(data.multiplyAmount)
+            imgChallenge.setSingleImageResource(R.drawable.ic_multiplier)
+            imgChallenge.setMultiplyAmount(data.multiplyAmount)
             return
         }
 
@@ -39,22 +39,22 @@ object ChallengeImageBinder {
         ) {
             val items = data.condition.items
             if (items.isNullOrEmpty()) {
-                imgChallenge.showIcon(ChallengeIcons.skuIcon)
+                imgChallenge.setSingleImageResource(ChallengeIcons.skuIcon)
             } else {
                 val size = items.size
 
                 when (size) {
-                    1 -> imgChallenge.showImage(items[0].image)
-                    2 -> imgChallenge.showImages(items[0].image, items[1].image)
-                    else -> imgChallenge.showIcon(ChallengeIcons.skuIcon)
+                    1 -> imgChallenge.setSingleImage(items[0].image)
+                    2 -> imgChallenge.setChallengeImages(items[0].image, items[1].image)
+                    else -> imgChallenge.setSingleImageResource(ChallengeIcons.skuIcon)
                 }
             }
         } else if (type == ConditionType.SkuBasedCondition.type) {
-            imgChallenge.showIcon(ChallengeIcons.skuIcon)
+            imgChallenge.setSingleImageResource(ChallengeIcons.skuIcon)
         } else if (type == ConditionType.OrderBasedCondition.type) {
-            imgChallenge.showIcon(ChallengeIcons.orderIcon)
+            imgChallenge.setSingleImageResource(ChallengeIcons.orderIcon)
         } else if (type == ConditionType.TransactionBasedCondition.type) {
-            imgChallenge.showIcon(ChallengeIcons.transactionIcon)
+            imgChallenge.setSingleImageResource(ChallengeIcons.transactionIcon)
         } else {
             // Unknown condition types hide the image instead of showing a default icon.
             imgChallenge.setVisibility(View.GONE)

@@ -22,4 +22,10 @@ public abstract class LayoutIds {
   public static int layoutJ = 2131559023;
   public static int layoutK = 2131559024;
 
+  // The loyalty challenges and rewards rows and sheets (market).
+  public static int itemChallenge = com.velrerel.loyalty.R.layout.item_challenge;
+  public static int itemRedeem = com.velrerel.loyalty.R.layout.item_redeem;
+  public static int layoutChallengeDetailsDialog = com.velrerel.loyalty.R.layout.layout_challenge_details_dialog;
+  public static int layoutChooseWalletDialog = com.velrerel.loyalty.R.layout.layout_choose_wallet_dialog;
+  public static int layoutRedeemSucessDialog = com.velrerel.loyalty.R.layout.layout_redeem_sucess_dialog;
 }

@@ -3,7 +3,6 @@ package com.velrerel.loyalty.platform.view
 import app.guide.StyleRes
 import app.guide.ViewIds
 import app.layout.LayoutIds
-import app.ui.BalloonSize
 import android.graphics.Color
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -19,7 +18,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
 import app.res.ColorRes2
-import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.util.BalloonFactory
@@ -34,16 +32,16 @@ import com.skydoves.balloon.Balloon
  * Hosts a two-page pager (page 0 challenges, page 1 brinevik) and chains the onboarding
  * balloons: challenges, points, redeem, voice.
  */
-class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyViewModel>() {
+class LoyaltyFragment : BaseAudioPlayerFragment<LoyaltyViewModel, FragmentLoyaltyBinding>() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.c
     }
 
     override fun initViewModel() {
         // The "source" argument falls back to an empty string when the fragment is opened without
         // arguments, so the factory never receives null.
-        vm = ViewModelProviders.of(
+        viewModel = ViewModelProviders.of(
             this,
             LoyaltyViewModelFactory(requireContext(), arguments?.getString("source") ?: "")
         )
@@ -59,7 +57,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
 
     private fun setupViews() {
 
-        setTopbarText(getString(ResourceIdTable.D5), binding.toolbarLayout)
+        setupToolbar(getString(ResourceIdTable.D5), binding.toolbarLayout)
         observeViewModel()
 
         binding.guidesLayout.setOnClickListener { onVoiceButtonClick(it) }
@@ -117,13 +115,13 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     private fun onRedeemTabClick(it: View?) {
         selectRedeemTab()
         // Index 1 must match the brinevik position in LoyaltyPagerAdapter.
-        binding.vpLoyaltyFragments.setCurrentItem(1)
+        binding.vpLoyaltyFragments.currentItem = 1
     }
 
     private fun onChallengesTabClick(it: View?) {
         selectChallengesTab()
         // Index 0 must match the challenges position in LoyaltyPagerAdapter.
-        binding.vpLoyaltyFragments.setCurrentItem(0)
+        binding.vpLoyaltyFragments.currentItem = 0
     }
 
     /**
@@ -147,11 +145,11 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     }
 
     private fun observeViewModel() {
-        vm.loadingEvent.observe(viewLifecycleOwner,
+        viewModel.loadingLiveData.observe(viewLifecycleOwner,
             Observer { if (it) showLoading() else hideLoading() })
 
-        vm.getProfileEvent().observe(viewLifecycleOwner, Observer { bindProfile(it) })
-        vm.getRedeemEvent().observe(viewLifecycleOwner, Observer { onRedeemStateChanged(it) })
+        viewModel.getProfileEvent().observe(viewLifecycleOwner, Observer { bindProfile(it) })
+        viewModel.getRedeemEvent().observe(viewLifecycleOwner, Observer { onRedeemStateChanged(it) })
     }
 
     private fun bindProfile(profile: LoyaltyProfile) {
@@ -167,14 +165,14 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
         binding.labelPoints.text =
             profile.pointsCount.toString() + FormatUtils.getSpace() + FormatUtils.pluralize(
                 profile.pointsCount,
-                isLocale("ar"),
+                isLanguage("ar"),
                     getString(ResourceIdTable.v8),
                    getString(ResourceIdTable.w8)
             )
 
 
         // Runs on every profile emission, including refreshes after a redeem.
-        getPrefs()?.setLastVisitTime(profile.serverTime)
+        appPrefs().setLastVisitTime(profile.serverTime)
 
         // The banner shows only for a positive count; zero or negative hides it and leaves the old
         // label text untouched.
@@ -198,7 +196,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
                 profile.pointsCount,
                 object : BrinevikListener {
                     override fun refresh() {
-                        vm.refreshProfile()
+                        viewModel.refreshProfile()
                     }
                 })
 
@@ -222,11 +220,11 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
 
     private fun onRedeemStateChanged(it: Boolean?) {
         // Null prefs count as disabled, so the screen closes instead of refreshing.
-        if (getPrefs()?.isLoyaltyEnabled != true) {
+        if (!appPrefs().isLoyaltyEnabled()) {
             onCloseClick()
             return
         }
-        vm.refreshProfile()
+        viewModel.refreshProfile()
     }
 
 
@@ -243,7 +241,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     }
 
     private fun pointsOnboardingDone() {
-        logFirebaseOnboardingCompleted("ly_points_ob")
+        logEvent("ly_points_ob")
         showRedeemGuide()
     }
 
@@ -261,7 +259,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     }
 
     private fun redeemOnboardingDone() {
-        logFirebaseOnboardingCompleted("ly_brinevik_ob")
+        logEvent("ly_brinevik_ob")
         showVoiceGuide()
     }
 
@@ -277,7 +275,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     }
 
     private fun voiceOnboardingDone() {
-        logFirebaseOnboardingCompleted("ly_voice_ob")
+        logEvent("ly_voice_ob")
         // The simulated click starts the voice guide as the last onboarding step, using the same
         // path as a user tap.
         binding.guidesLayout.performClick()
@@ -295,7 +293,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     }
 
     private fun challengesOnboardingDone() {
-        logFirebaseOnboardingCompleted("ly_challenges_ob")
+        logEvent("ly_challenges_ob")
         showPointsGuide()
     }
 
@@ -316,22 +314,17 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
         val builder = BalloonFactory.createBalloon(
             StyleRes.g,
             requireContext(),
-            viewLifecycleOwner,
-            size = BalloonSize(
-                resources.getDimension(DimenRes.H0),
-                resources.getDimension(DimenRes.H0)
-            ),
-            arrowOrientation = 1
-        ).R1(preferenceName)
-            .u1(16)
-            .a()
+            viewLifecycleOwner
+        ).setPreferenceName(preferenceName)
+            .setArrowSize(16)
+            .build()
 
         // Both views are looked up with safe calls, so a missing view skips its text or click
         // handler without failing.
-        val guideTextView = builder.S().findViewById<TextView>(ViewIds.x)
+        val guideTextView = builder.getContentView().findViewById<TextView>(ViewIds.x)
 
         guideTextView?.setText(getString(textMessageResId))
-        builder.S().findViewById<Button>(ViewIds.b)?.apply {
+        builder.getContentView().findViewById<Button>(ViewIds.b)?.apply {
             setText(getString(textConfirmButtonResId))
             setOnClickListener {
                 // The next step runs only from this button. Dismissing the balloon another way
@@ -339,7 +332,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
                 onGuideConfirmClick(builder, confirmBtnClickListener, it)
             }
         }
-        builder.P0(alignmentView)
+        builder.showAlignTop(alignmentView)
     }
 
     private fun onGuideConfirmClick(
@@ -350,7 +343,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
 
         // The current balloon is dismissed before the next one is created, so two guides are never
         // on screen together.
-        builder.G()
+        builder.dismiss()
         confirmBtnClickListener()
 
     }
@@ -366,7 +359,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<FragmentLoyaltyBinding, LoyaltyV
     fun getPointsMessage(newPoints: Int): Spannable {
         val points = FormatUtils.formatInt(newPoints) + FormatUtils.getSpace() + FormatUtils.pluralize(
             newPoints,
-            isLocale("fr"),
+            isLanguage("fr"),
             getString(ResourceIdTable.v8),
             getString(ResourceIdTable.w8)
         )

@@ -1,5 +1,7 @@
 package com.velrerel.basemodule.base.platform.view
 
+import android.media.MediaPlayer
+import android.net.Uri
 import androidx.databinding.ViewDataBinding
 import androidx.media3.common.MediaItem
 import androidx.media3.datasource.DefaultDataSource
@@ -25,6 +27,33 @@ abstract class BaseAudioPlayerFragment<P : BaseViewModel, V : ViewDataBinding> :
         player.play()
     }
 
+    /** The voice guide's player (the loyalty screen): [playVoiceUrl] loads a clip, [playVoice] plays it. */
+    var mediaPlayer: MediaPlayer? = null
+        private set
+
+    fun playVoiceUrl(url: String?) {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        if (url.isNullOrEmpty()) return
+        val player = MediaPlayer()
+        runCatching {
+            player.setDataSource(requireContext(), Uri.parse(url))
+            player.prepareAsync()
+        }.onSuccess { mediaPlayer = player }.onFailure { player.release() }
+    }
+
+    fun playVoice() {
+        mediaPlayer?.start()
+    }
+
+    /** Stops the voice guide and rewinds it, so the next play starts from the beginning. */
+    fun stopVoice() {
+        val player = mediaPlayer ?: return
+        if (!player.isPlaying) return
+        player.pause()
+        player.seekTo(0)
+    }
+
     override fun onPause() {
         super.onPause()
         audioPlayer?.pause()
@@ -33,6 +62,8 @@ abstract class BaseAudioPlayerFragment<P : BaseViewModel, V : ViewDataBinding> :
     override fun onDestroyView() {
         audioPlayer?.release()
         audioPlayer = null
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroyView()
     }
 }

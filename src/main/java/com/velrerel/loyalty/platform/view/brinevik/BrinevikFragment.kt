@@ -1,7 +1,6 @@
 package com.velrerel.loyalty.platform.view.brinevik
 
-import androidx.databinding.ViewDataBinding
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import app.prefs.currency
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -60,29 +59,29 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
         // still toggles the empty state but no adapter is set.
         viewModel.brinevikEvent.observe(viewLifecycleOwner) { brinevik ->
             viewModel.walletAvailability.value?.let { option ->
-                val adapter = BrinevikAdapter(getUserData().currency,
-                    getLanguage("ar"), option, arguments?.getInt("points") ?: 0,
+                val adapter = BrinevikAdapter(appPrefs().currency,
+                    isLanguage("ar"), option, arguments?.getInt("points") ?: 0,
                     brinevik) { redeemable ->
-                    sendAnalytics("ly_redeem", bundleOf("type" to if (redeemable.reward.type == RewardType.CashbackReward.value()) "Cashback" else "sku"))
+                    logEvent("ly_redeem", bundleOf("type" to if (redeemable.reward.type == RewardType.CashbackReward.value()) "Cashback" else "sku"))
                     showRedeemDetails(redeemable)
                 }
                 binding.rvRedeemsList.adapter = adapter
-                sendAnalytics("ly_brinevik", bundleOf("status" to if (brinevik.isEmpty()) "empty" else "non-empty"))
+                logEvent("ly_brinevik", bundleOf("status" to if (brinevik.isEmpty()) "empty" else "non-empty"))
             }
             // Toggle the empty state
             if(brinevik.isEmpty()) {
-                setBindingVisible(binding.layoutEmptyLoyalty)
+                binding.layoutEmptyLoyalty.setBindingVisible()
                 binding.rvRedeemsList.visibility = View.GONE
             } else {
-                setBindingGone(binding.layoutEmptyLoyalty)
+                binding.layoutEmptyLoyalty.setBindingGone()
                 binding.rvRedeemsList.visibility = View.VISIBLE
             }
         }
 
         viewModel.redemptionEvent.observe(viewLifecycleOwner) { (walletType, redeemable) ->
-            val currency = getUserData()?.currency ?: "ج.م"
+            val currency = appPrefs().currency ?: "ج.م"
             val successFragment = RedeemSuccessFragment(walletType, redeemable, currency) {
-                sendAnalytics("ly_redeemed_done")
+                logEvent("ly_redeemed_done")
                 // The host is told to refresh before the list reloads without a spinner, so points
                 // shown elsewhere follow the redemption.
                 listener?.refresh()
@@ -109,8 +108,8 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
              ToastUtil.showShort(requireContext(), message)
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) showProgress() else dismissProgress()
+        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) showProgress() else hideProgress()
         }
     }
 
@@ -125,7 +124,7 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
             detailsDialog = RedeemableDetailsBottomSheetDialog(
                 redeemable,
                 option,
-                getUserData().currency,
+                appPrefs().currency,
                 arguments?.getInt("points") ?: 0
             )
             detailsDialog?.setActionsListener(object : RedeemableActionsListener {
@@ -144,7 +143,7 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
                                 when(redeemable.reward.type) {
                                     RewardType.CashbackReward.value() -> {
                                         showWalletChooser(redeemable)
-                                        sendAnalytics("ly_choose_wallet", bundleOf("wallet_avail" to "both"))
+                                        logEvent("ly_choose_wallet", bundleOf("wallet_avail" to "both"))
                                     }
                                     else -> viewModel.redeem(WalletType.ECOM.value(), redeemable)
                                 }
@@ -153,11 +152,11 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
                     }
                     // Logged on every confirm, including when the wallet chooser is opened instead
                     // of redeeming.
-                    sendAnalytics("ly_redeem_details", bundleOf("type" to if (redeemable.reward.type == RewardType.CashbackReward.value()) "Cashback" else "sku"))
+                    logEvent("ly_redeem_details", bundleOf("type" to if (redeemable.reward.type == RewardType.CashbackReward.value()) "Cashback" else "sku"))
                 }
 
                 override fun onClose() {
-                    sendAnalytics("ly_redeem_exit")
+                    logEvent("ly_redeem_exit")
                 }
             })
             detailsDialog?.show(
@@ -171,14 +170,14 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
         // Replaces any open chooser so a repeated confirm does not stack dialogs.
         walletDialog?.dismiss()
         walletDialog = ChooseWalletBottomSheetDialog()
-        walletDialog?.setActionsListener(object : ChooseWalletActionsListener {
+        walletDialog?.setChooseWalletActionsListener(object : ChooseWalletActionsListener {
             override fun onChoose(walletType: String) {
-                sendAnalytics("ly_wallet_type", bundleOf("wallet_type" to walletType))
+                logEvent("ly_wallet_type", bundleOf("wallet_type" to walletType))
                 viewModel.redeem(walletType, redeemable)
             }
 
             override fun onClose() {
-                sendAnalytics("ly_redeem_exit")
+                logEvent("ly_redeem_exit")
             }
         })
         walletDialog?.show(

@@ -1,12 +1,12 @@
 package com.velrerel.loyalty.platform.view.challenges
 
-import androidx.databinding.ViewDataBinding
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
+import com.velrerel.loyalty.databinding.FragmentChallengesBinding
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProviders
+import app.prefs.currency
 import app.res.ResourceIdTable
 import layout.LayoutIds
 import app.util.setBindingGone
@@ -19,7 +19,7 @@ import com.velrerel.loyalty.platform.view.challenges.adapter.ChallengesAdapter
 import com.velrerel.loyalty.platform.view.challenges.details.ChallengeActionsListener
 import com.velrerel.loyalty.platform.view.challenges.details.ChallengeDetailsBottomSheetDialog
 
-class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
+class ChallengesFragment : BaseFragment<ChallengesViewModel, FragmentChallengesBinding>() {
 
     private var bottomSheetDialog: ChallengeDetailsBottomSheetDialog? = null
     private lateinit var challengesAdapter: ChallengesAdapter
@@ -59,7 +59,7 @@ class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
     private fun bindChallenges(challengeItems: List<Challenge>) {
         val challenges = challengeItems.map { ChallengeItemEntity(it) }
-        challengesAdapter.V(challenges)
+        challengesAdapter.setList(challenges)
         trackEvent("ly_challenges", bundleOf(
             "status" to if (challengeItems.isEmpty()) "empty"
             else "non-empty"
@@ -125,11 +125,11 @@ class ChallengesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
      */
     class ChallengeActionsForwarder(private val fragment: ChallengesFragment) : ChallengeActionsListener {
         override fun onClose() {
-            fragment.trackEvent("ly_challenge_exit")
+            fragment.trackEvent("ly_challenge_exit", bundleOf())
         }
 
         override fun onConfirm() {
-            fragment.trackEvent("ly_challenge_confirm")
+            fragment.trackEvent("ly_challenge_confirm", bundleOf())
         }
 
     }

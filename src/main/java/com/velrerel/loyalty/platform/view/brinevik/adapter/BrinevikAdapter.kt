@@ -46,7 +46,7 @@ class BrinevikAdapter(private val currency: String,
 
                 // Builds the label, the formatted cost and a one/many word. pluralize gets the
                 // cost and isArabic to choose between the two forms.
-                val pointxText = getString(ResourceIdTable.pointsLabel) + FormatUtils.space + FormatUtils.formatInt( item.reward.points) + FormatUtils.space +
+                val pointxText = getString(ResourceIdTable.pointsLabel) + FormatUtils.getSpace() + FormatUtils.formatInt( item.reward.points) + FormatUtils.getSpace() +
                 FormatUtils.pluralize(item.reward.points, isArabic, getString(ResourceIdTable.pointsOneText),
                         getString(ResourceIdTable.pointsManyText))
 
@@ -76,24 +76,24 @@ fun describeReward(context: Context, item: Redeemable): SpannableStringBuilder{
             // Only this prefix (amount, currency and trailing space) gets the size, color and bold
             // styling below.
             val text = FormatUtils.formatDouble(item.reward.amountValue) +
-                    FormatUtils.space + currency + FormatUtils.space
+                    FormatUtils.getSpace() + currency + FormatUtils.getSpace()
 
             val cashBackLabel = context.getString(ResourceIdTable.cashbackLabel)
 
             // ECOM adds ecomNote and FINTECH adds fintechNote. BOTH adds all three notes in the
             // order ecom, both, fintech. Any other walletType adds no note, but the separating
             // spaces are still appended.
-            val cashbackMessage : String = text + cashBackLabel + FormatUtils.space +
+            val cashbackMessage : String = text + cashBackLabel + FormatUtils.getSpace() +
                     (if(walletType == WalletType.ECOM.code() || walletType == WalletType.BOTH.code())
                         context.getString(ResourceIdTable.ecomNote)
                     else
                         "") +
-                    FormatUtils.space +
+                    FormatUtils.getSpace() +
                     (if(walletType == WalletType.BOTH.code())
                         context.getString(ResourceIdTable.bothWalletsNote)
                     else
                         "") +
-                            FormatUtils.space +
+                            FormatUtils.getSpace() +
                     (if(walletType == WalletType.FINTECH.code() || walletType == WalletType.BOTH.code())
                         context.getString(ResourceIdTable.fintechNote)
                     else

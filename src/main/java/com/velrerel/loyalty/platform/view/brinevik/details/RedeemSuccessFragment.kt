@@ -76,7 +76,7 @@ class RedeemSuccessFragment(private var walletType : String,
         val value =
             if(redeemable.reward.type == RewardType.CashbackReward.code())
                 run{
-                    FormatUtils.formatDouble(redeemable.reward.amountValue) + FormatUtils.space + currency
+                    FormatUtils.formatDouble(redeemable.reward.amountValue) + FormatUtils.getSpace() + currency
                 }
             else
                 redeemable.reward.name
@@ -87,7 +87,7 @@ class RedeemSuccessFragment(private var walletType : String,
                 // Any walletType other than the FINTECH code gets ecomLabel. Locale.ROOT keeps the
                 // lowercasing independent of the device locale.
                 context.getString(ResourceIdTable.cashbackMessage, value) +
-                        FormatUtils.space + getString(ResourceIdTable.spendHint) +
+                        FormatUtils.getSpace() + getString(ResourceIdTable.spendHint) +
                         " " + context.getString(if(walletType == WalletOption.FINTECH.code()) ResourceIdTable.fintechLabel else ResourceIdTable.ecomLabel
                 ).lowercase(Locale.ROOT)
             }

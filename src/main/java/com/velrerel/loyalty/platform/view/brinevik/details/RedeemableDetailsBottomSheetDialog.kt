@@ -1,8 +1,8 @@
 package com.velrerel.loyalty.platform.view.brinevik.details
 
-import enums.RedeemableType
+import config.RedeemableType
 import settings.RewardType
-import enums.WalletStatus
+import config.WalletAvailability
 import app.util.FormatUtils
 import app.util.ImageLoader
 
@@ -94,7 +94,7 @@ class RedeemableDetailsBottomSheetDialog(
                 if (redeemable.type == RedeemableType.COMMERCE.value) {
                     context.getString(R.string.discount_allowance)
                 } else {
-                    if (walletStatus == WalletStatus.BOTH.value &&
+                    if (walletStatus == WalletAvailability.BOTH.value() &&
                         redeemable.reward.type == RewardType.CashbackReward.value
                     ) {
                         context.getString(R.string.cashback_allowance)
@@ -145,7 +145,7 @@ class RedeemableDetailsBottomSheetDialog(
             context,
             SpannableStringBuilder(fullText),
             fullText,
-            listOf(text),
+            arrayListOf(text),
             R.font.bold
         )
     }

@@ -75,7 +75,7 @@ class ChallengeDetailsBottomSheetDialog(
             mViewDataBinding.pointsUnitTv.text = requireContext().getString(challenge.getPointsUnitRes(isArabic))
             // Label, a space, then activeTo formatted with slashes.
             mViewDataBinding.activeToTv.text =
-                it.getString(ResourceIdTable.activeToLabel) + FormatUtils.space + FormatUtils.formatDateSlashes(challenge.activeTo)
+                it.getString(ResourceIdTable.activeToLabel) + FormatUtils.getSpace() + FormatUtils.formatDateSlashes(challenge.activeTo)
             mViewDataBinding.descriptionTv.text = ChallengeImageBinder.buildChallengeDescription(challenge, it, currency, isArabic)
             val img = mViewDataBinding.imgChallenge
             ChallengeImageBinder.bindChallengeImage(challenge, img)
