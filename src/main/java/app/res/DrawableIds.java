@@ -426,4 +426,6 @@ public abstract class DrawableIds {
   public static int successStatusIcon = R.drawable.ic_cashin_success;
   /** The marketplace home's search bar icon. */
   public static int searchIcon = R.drawable.ic_marketplace_search;
+  // The loyalty screen's selected tab (market).
+  public static int R2 = R.drawable.loyalty_tab_selected;
 }
