@@ -428,4 +428,7 @@ public abstract class DrawableIds {
   public static int searchIcon = R.drawable.ic_marketplace_search;
   // The loyalty screen's selected tab (market).
   public static int R2 = R.drawable.loyalty_tab_selected;
+  // The digital wallet reference field's clear icon and error mark (emoa).
+  public static int ic_astrisk = R.drawable.ic_close;
+  public static int ic_error_25 = R.drawable.ic_input_error;
 }

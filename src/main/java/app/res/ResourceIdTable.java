@@ -1152,4 +1152,7 @@ public abstract class ResourceIdTable {
   public static int fintechLabel = R.string.loyalty_fintech_label;
   public static int ecomLabel = R.string.loyalty_ecom_label;
   public static int itemMessage = R.string.loyalty_item_message;
+    // The digital wallet info dialogs' buttons (app/loading; emoa).
+    public static int cancel = R.string.emoa_cancel;
+    public static int nextButtonText = R.string.next;
 }
