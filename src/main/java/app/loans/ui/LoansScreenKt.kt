@@ -25,6 +25,39 @@ import app.util.FormatUtils
 import com.velrerel.emoneymodule.core.domain.loans.models.LoanInstallment
 import com.velrerel.emoneymodule.core.domain.loans.models.PaymentMethodsType
 import com.velrerel.emoneymodule.core.domain.loans.models.UpcomingPayment
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
+import app.res.ItemIds
+import com.velrerel.emoneymodule.core.domain.loans.models.LoansDetails
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.IntSize
+import com.velrerel.emoneymodule.core.domain.loans.models.LoansSummary
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.text.PlatformTextStyle
+import resources.Drawables
+import resources.Strings
+import theme.AppColors
+import theme.Dimens
+import theme.Fonts
 
 // Card showing the upcoming payment, styled by its status, with an optional pay button
 @Composable
@@ -148,6 +181,417 @@ fun installmentsColumn(
             if (index < installments.size - 1) {
                 InstallmentDivider()
             }
+        }
+    }
+}
+
+/**
+ * Writes the loan value into the state through the measured-size helper, so readers of this state
+ * see the new value on the next recomposition.
+ */
+fun MutableState<Long>.setLoanStateLong(value: Long) {
+    writeMeasuredSize(this, value)
+}
+
+@Composable
+private fun AmountDetailsColumn(
+    modifier: Modifier,
+    loanId: Long?,
+    amount: Double,
+    currency: String,
+    highlighted: Boolean,
+) {
+    // Loan id sits above the amount, both aligned to the start edge.
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        LoanIdText(loanId = loanId)
+        AmountRow(amount = amount, highlighted = highlighted, currency = currency)
+    }
+}
+
+fun MutableState<Long>.setPaymentStateLong(value: Long) {
+    writePaddingSize(this, value)
+}
+
+fun MutableState<Long>.setAmountStateLong(value: Long) {
+    writeItemSize(this, value)
+}
+
+@Composable
+fun MessageText(message: String) {
+    // Blank or whitespace-only messages draw nothing at all, not even the accent bar.
+    if (message.isBlank()) return
+
+    // A 100 percent corner radius rounds the short ends fully, giving the accent bar a pill shape.
+    val messageTextShape = RoundedCornerShape(100)
+
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.messageRowSpacing)),
+        verticalAlignment = Alignment.Top
+    ) {
+        // Rounded accent bar shown before the message text
+        Spacer(
+            modifier = Modifier
+                .padding(top = dimensionResource(DimenRes.messageIndicatorSize))
+                .width(dimensionResource(DimenRes.messageIndicatorSize))
+                .height(dimensionResource(DimenRes.messageIndicatorHeight))
+                .background(
+                    color = colorResource(ColorRes2.messageIndicatorColor),
+                    shape = messageTextShape
+                )
+        )
+
+        Text(
+            text = message,
+            style = TextStyle(
+                fontSize = dimensionResource(DimenRes.messageTextSize).value.sp,
+                lineHeight = dimensionResource(DimenRes.messageLineHeight).value.sp,
+                fontFamily = FontFamily(Font(ItemIds.messageFont)),
+                color = colorResource(ColorRes2.messageTextColor)
+            )
+        )
+    }
+}
+
+@Composable
+fun SetVisibleSection(visible: Boolean) {
+    HeaderBanner(visible = visible)
+}
+
+/**
+ * Pair with readPaddingValues below, which reads back what this stores in the same state.
+ */
+fun MutableState<PaddingValues>.applyPaddingState(values: PaddingValues) {
+    setPaddingValues(this, values)
+}
+
+fun MutableState<PaddingValues>.readPaddingValues(): PaddingValues {
+    return readPaddingValues2(this)
+}
+
+@Composable
+fun SectionDivider() {
+    Divider(
+        modifier = Modifier.fillMaxWidth(),
+        thickness = dimensionResource(DimenRes.dividerThickness),
+        color = colorResource(ColorRes2.dividerColor),
+    )
+}
+
+@Composable
+fun SlotContent(onBack: () -> Unit) {
+    BackButton(onBack = onBack)
+}
+
+@Composable
+fun LoanDetailsSection(
+    details: LoansDetails,
+    expanded: Boolean,
+    onSelect: (PaymentDate) -> Unit,
+    onBack: () -> Unit,
+) {
+    UpcomingPaymentSection(
+        details = details,
+        expanded = expanded,
+        onSelect = onSelect,
+        onBack = onBack,
+    )
+}
+
+@Composable
+fun LoanPaymentRow(
+    title: String,
+    amount: String,
+    currency: String,
+    statusText: String,
+    installmentMessage: String,
+    valueRes: Int,
+    labelRes: Int,
+    uiStatus: UiStatus2,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.paymentRowSpacing)),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.paymentRowSpacing)),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // The title and description colours both come from the same status, so the value text
+            // always matches the status label's colours.
+            ShowValueText(
+                valueRes = valueRes,
+                labelRes = labelRes,
+                firstColor = colorResource(uiStatus.titleRes),
+                secondColor = colorResource(uiStatus.descRes),
+            )
+            // Takes all width left over after the value text and before the status label, because
+            // it is the only child given a weight.
+            renderLoanDetailRow(
+                modifier = Modifier.weight(1f),
+                title = title,
+                amount = amount,
+                currency = currency,
+            )
+            // Pinned to the top of the row so a tall detail block does not pull the status label
+            // down to its centre.
+            StatusLabel(
+                modifier = Modifier.align(Alignment.Top),
+                statusText = statusText,
+                uiStatus = uiStatus,
+            )
+        }
+        // Renders nothing when the installment message is blank, so the column adds no extra
+        // spacing below the row.
+        MessageText(message = installmentMessage)
+    }
+}
+
+@Composable
+private fun summaryHeader(
+    modifier: Modifier = Modifier,
+    lazyListState: LazyListState,
+    summary: LoansSummary?,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .background(colorResource(ColorRes2.headerBackground))
+            .padding(
+                start = dimensionResource(DimenRes.horizontalPadding),
+                end = dimensionResource(DimenRes.horizontalPadding),
+            )
+            .graphicsLayer { fadeHeaderOnScroll(lazyListState, this) }
+    ) {
+        remainingAmount(summary?.loansRemainingAmount, summary?.currency ?: "")
+        AmountRow(summary?.availableBalance, summary?.currency ?: "")
+    }
+}
+
+// Moves the header with the scroll and fades it out while the first item is still visible.
+private fun fadeHeaderOnScroll(lazyListState: LazyListState, graphicsLayer: GraphicsLayerScope) {
+    // Once the first item has scrolled away, nothing is set here, so the layer keeps the
+    // translation and alpha of the last frame where index 0 was first.
+    if (lazyListState.firstVisibleItemIndex == 0) {
+        val firstItemSize = lazyListState.layoutInfo.visibleItemsInfo.firstOrNull()?.size ?: 0
+        // The header is shifted down by the same amount the list scrolls, so it appears to stay in
+        // place while it fades.
+        graphicsLayer.translationY = lazyListState.firstVisibleItemScrollOffset.toFloat()
+        runCatching {
+            // Dividing by a zero firstItemSize gives Infinity or NaN rather than throwing, so
+            // runCatching does not fall back to 0 in that case.
+            graphicsLayer.alpha = 1.0f - lazyListState.firstVisibleItemScrollOffset.toFloat() / firstItemSize
+        }.onFailure {
+            graphicsLayer.alpha = 0.0f
+        }
+    }
+}
+
+// Computes the padding from the list's measured heights and reports it while the list is at the top.
+@Composable
+fun observeHeaderLayout(
+    lazyListState: LazyListState,
+    scrollViewPort: IntSize,
+    scrollContentSize: IntSize,
+    onPaddingChanged: (Int) -> Unit,
+    offsetState: IntSize,
+) {
+    val firstVisibleItemIndex by remember { derivedStateOf { lazyListState.firstVisibleItemIndex } }
+    val firstVisibleItemScrollOffset by remember { derivedStateOf { lazyListState.firstVisibleItemScrollOffset } }
+    val resources = LocalContext.current.resources
+    // Measured height of the visible items plus an estimate for the items not laid out yet.
+    val actualTotalHeight = remember(scrollContentSize) {
+        derivedStateOf {
+            // For example, three visible items of 100 px in a list of five items, with a content
+            // height of 80, give 300 + 2 * 80 = 460.
+            lazyListState.layoutInfo.visibleItemsInfo.sumOf { it.size } +
+                (lazyListState.layoutInfo.totalItemsCount - lazyListState.layoutInfo.visibleItemsInfo.size) *
+                scrollContentSize.height
+        }
+    }
+    val viewPortHeight = remember { derivedStateOf { lazyListState.layoutInfo.viewportSize.height } }
+    // The keys are only the viewport and offset sizes. A change in the padding dimension alone
+    // leaves the old pivot in place.
+    val pivotSize = remember(scrollViewPort, offsetState) {
+        mutableStateOf(
+            scrollViewPort.height + offsetState.height +
+                resources.getDimension(DimenRes.horizontalPadding).toInt()
+        )
+    }
+    // This is not keyed on offsetState, so a new offset size reaches the calculation only through
+    // the recreated pivotSize state or a change in one of the two keys.
+    val extraPadding by remember(scrollViewPort, scrollContentSize) {
+        derivedStateOf {
+            computeScrollOffset(scrollViewPort, offsetState, actualTotalHeight, viewPortHeight, pivotSize)
+        }
+    }
+    // The padding is reported only while the list rests exactly at the top, so values measured
+    // mid-scroll are never sent. It is sent on every recomposition that meets this condition, so
+    // onPaddingChanged may see the same value repeatedly.
+    if (extraPadding > 0 && firstVisibleItemIndex == 0 && firstVisibleItemScrollOffset == 0) {
+        onPaddingChanged(extraPadding)
+    }
+}
+
+@Composable
+fun DetailsHeaderContent(
+    modifier: Modifier,
+    uiState: LoansDetails?,
+    isPayEnabled: Boolean,
+    onPayClicked: () -> Unit,
+    onInstallmentDetailsClicked: () -> Unit,
+    onPaddingChanged: (Int) -> Unit,
+    contentPadding: PaddingValues? = null,
+) {
+    val lazyListState = rememberLazyListState()
+    // These sizes start at zero until loansDetailsHeader writes measured values, so the first
+    // calculations run with zero heights.
+    val scrollViewPort = remember { mutableStateOf(IntSize(0, 0)) }
+    val scrollContentSize = remember { mutableStateOf(IntSize(0, 0)) }
+    val offsetState = remember { mutableStateOf(IntSize(0, 0)) }
+    observeHeaderLayout(
+        lazyListState,
+        scrollViewPort.value,
+        scrollContentSize.value,
+        onPaddingChanged,
+        offsetState.value,
+    )
+    LazyColumn(
+        modifier = modifier,
+        state = lazyListState,
+        contentPadding = contentPadding ?: PaddingValues(),
+    ) {
+        loansDetailsHeader(
+            uiState,
+            lazyListState,
+            scrollViewPort,
+            isPayEnabled,
+            onPayClicked,
+            offsetState,
+            onInstallmentDetailsClicked,
+            scrollContentSize,
+        )
+    }
+}
+
+@Composable
+fun LoanAmountSummary(amount: Double?, currency: String) {
+
+    // Children are drawn in order, so the Image placed first ends up beneath the Column; its own
+    // TopEnd alignment overrides the Box's TopStart.
+    Box(
+        contentAlignment = Alignment.TopStart,
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        // Faint decorative image in the top-end corner, drawn behind the texts
+        Image(
+            painter = painterResource(Drawables.summaryBackground),
+            contentDescription = null,
+            modifier = Modifier
+                .width(dimensionResource(Dimens.summaryImageWidth))
+                .height(dimensionResource(Dimens.summaryImageHeight))
+                .align(Alignment.TopEnd)
+                .alpha(0.3f)
+        )
+
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val date = stringResource(Strings.summaryTitle)
+            // Dimension resources are read as dp and their number is reused as sp, so 16.dp
+            // becomes 16.sp, which then scales with the user's font size.
+            val lineHeight11 = dimensionResource(Dimens.summaryTitleLineHeight)
+            TitleText(
+                Modifier,
+                date,
+                TextStyle(
+                    fontSize = dimensionResource(Dimens.fontSizeMedium).value.sp,
+                    fontFamily = FontFamily(Font(Fonts.titleFont)),
+                    color = colorResource(AppColors.summaryTitle),
+                    lineHeight = lineHeight11.value.sp
+                )
+            )
+            // Same dp-to-sp reuse; this size is passed to AmountText separately from the main font
+            // size.
+            val lineHeight12 = dimensionResource(Dimens.amountSecondarySize)
+            AmountText(
+                amount,
+                currency,
+                TextStyle(
+                    fontSize = dimensionResource(Dimens.amountFontSize).value.sp,
+                    fontFamily = FontFamily(Font(Fonts.valueFont)),
+                    color = colorResource(AppColors.summaryAmount),
+                ),
+                lineHeight12.value.sp
+            )
+        }
+    }
+}
+
+/**
+ * Shows a label above a value with its currency beside it.
+ */
+@Composable
+private fun LoanDetailRow(
+    modifier: Modifier = Modifier,
+    key: String,
+    value: String,
+    currency: String,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+        modifier = modifier
+    ) {
+        val loanDetailsKey1 = key
+        val loanDetailsValue1 = value
+        val loanDetailsCurrency1 = currency
+        // includeFontPadding = false drops the platform's extra top and bottom font padding, so
+        // label and value sit tight; the currency Text keeps the default padding.
+        Text(
+            text = loanDetailsKey1,
+            style = TextStyle(
+                fontSize = dimensionResource(Dimens.detailLabelFontSize).value.sp,
+                fontFamily = FontFamily(Font(Fonts.labelFont)),
+                color = colorResource(AppColors.detailLabel),
+                platformStyle = PlatformTextStyle(includeFontPadding = false)
+            )
+        )
+        // Bottom alignment lines up the value and the currency by their lower edges, since the two
+        // use different font sizes.
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(dimensionResource(Dimens.detailRowSpacing)),
+            verticalAlignment = Alignment.Bottom,
+        ) {
+            // weight(fill = false) lets a long value take only the width it needs and shrink or
+            // wrap first, so the currency Text after it keeps its room instead of being pushed out
+            // of the Row.
+            Text(
+                text = loanDetailsValue1,
+                style = TextStyle(
+                    fontSize = dimensionResource(Dimens.fontSizeMedium).value.sp,
+                    fontFamily = FontFamily(Font(Fonts.valueFont)),
+                    color = colorResource(AppColors.detailValue),
+                    platformStyle = PlatformTextStyle(includeFontPadding = false)
+                ),
+                modifier = Modifier.weight(1f, fill = false)
+            )
+            Text(
+                text = loanDetailsCurrency1,
+                style = TextStyle(
+                    fontSize = dimensionResource(Dimens.detailCurrencyFontSize).value.sp,
+                    fontFamily = FontFamily(Font(Fonts.labelFont)),
+                    color = colorResource(AppColors.detailValue),
+                )
+            )
         }
     }
 }
