@@ -36,9 +36,8 @@ class EMoneyLockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     }
 
     private fun bindErrorText() {
-        (binding as FragmentEMoneyLockedBinding).tvErrorMessage.text = if (context != null) StatusTextResolver.resolve(
-            requireContext(),
-            getSupportInfo()
+        (binding as FragmentEMoneyLockedBinding).tvErrorMessage.text = if (context != null) StatusTextResolver.getSupportPhoneNumber(
+            requireContext()
         ) else null
         // The lite flavor hides this button, and back handling there only finishes the activity.
         if (AppConfig.instance.isLiteFlavor()) (binding as FragmentEMoneyLockedBinding).btnBackToMain.setGone()
@@ -57,16 +56,16 @@ class EMoneyLockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     private fun navigateBackToMain() {
         // In the lite flavor, going back to main only finishes the activity
         if (AppConfig.instance.isLiteFlavor()) {
-            getHostActivity()?.finish()
+            activity?.finish()
             return
         }
 
         // Other flavors pop back to the main destination
-        getNavController()?.popBackStack(ResourceIds.backToMainDestination, true)
+        getNavControllerOrNull()?.popBackStack(ResourceIds.backToMainDestination, true)
         // If popping emptied the back stack, there is no current destination, so main is opened
         // explicitly.
-        if (getNavController()?.currentDestination == null) {
-            getNavController()?.let { navigateToMain(it) }
+        if (getNavControllerOrNull()?.currentDestination == null) {
+            getNavControllerOrNull()?.let { openMainFlow() }
         }
     }
 
@@ -84,9 +83,8 @@ class EMoneyLockedFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     }
 
     private fun showContactSupport() {
-        contactSupport(if (context != null) StatusTextResolver.resolve(
-                requireContext(),
-                getSupportInfo()
+        callSupport(if (context != null) StatusTextResolver.getSupportPhoneNumber(
+                requireContext()
             ) else null)
     }
 
