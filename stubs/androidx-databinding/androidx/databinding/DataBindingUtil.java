@@ -26,6 +26,7 @@ public class DataBindingUtil {
         "com.velrerel.profile.DataBinderMapperImpl",
         "com.velrerel.productslist.DataBinderMapperImpl",
         "com.velrerel.skualternatives.DataBinderMapperImpl",
+        "com.velrerel.loyalty.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {
