@@ -13,11 +13,14 @@ import com.velrerel.skualternatives.databinding.FragmentSkuAlternativesBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import seller.SellerMapper
 import shell.waitForStart
 import shell.waitUntil
@@ -26,7 +29,7 @@ import start.StartApp
 /**
  * Job 21 on screen: an out-of-stock product's alternatives (the link a product card's "see
  * alternatives" opens) list the in-stock products of its category, and "add all" puts them in the
- * retailer's cart.
+ * retailer's cart; when the alternatives can't be had, the screen says so and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlternativesScreenTest {
@@ -67,5 +70,17 @@ class AlternativesScreenTest {
         binding()!!.btnAddAllProducts.performClick()
         waitUntil(activity) { cart().isNotEmpty() }
         assertEquals(listOf(105 to 1), cart().map { it.id to it.quantity })
+    }
+
+    @Test
+    fun alternativesThatFailToLoadCloseTheScreenWithAMessage() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .navController.navigate("myApp://skuAlternativesFragment/999/null".toUri())
+        waitUntil(activity) { ShadowToast.getTextOfLatestToast() != null && screen(activity) == null }
+
+        assertNotNull(ShadowToast.getTextOfLatestToast())
+        assertNull(screen(activity))
     }
 }
