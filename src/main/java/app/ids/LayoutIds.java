@@ -228,6 +228,7 @@ public abstract class LayoutIds {
   public static int fragment_verify_pin_code = app.res.R.layout.fragment_verify_pin_code;
   public static int layout_keyboard = app.res.R.layout.layout_keyboard;
   public static int fragment_e_money_locked = app.res.R.layout.fragment_e_money_locked;
+  public static int fragment_e_money_landing = app.res.R.layout.fragment_e_money_landing;
   public static int layout_contact_support = app.res.R.layout.layout_contact_support;
   public static int row_collection_date = app.res.R.layout.row_collection_date;
   public static int row_cash_in = app.res.R.layout.row_cash_in;

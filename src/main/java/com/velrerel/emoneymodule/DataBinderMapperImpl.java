@@ -28,6 +28,7 @@ import com.velrerel.emoneymodule.databinding.FragmentDigitalWalletNumbersBinding
 import com.velrerel.emoneymodule.databinding.FragmentDwCashinOperationBindingImpl;
 import com.velrerel.emoneymodule.databinding.FragmentDwCashinTimeoutBindingImpl;
 import com.velrerel.emoneymodule.databinding.FragmentEMoneyLockedBindingImpl;
+import com.velrerel.emoneymodule.databinding.FragmentEMoneyLandingBindingImpl;
 import com.velrerel.emoneymodule.databinding.FragmentElectricityChargeTokenWritingBindingImpl;
 import com.velrerel.emoneymodule.databinding.FragmentEmoneyHostBindingImpl;
 import com.velrerel.emoneymodule.databinding.FragmentEmoneyMainBindingImpl;
@@ -364,8 +365,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SERVICEFILTERROW = 112;
 
+  // The e-money landing screen (EMoneyLandingFragment), after the generated ids.
+  private static final int LAYOUT_FRAGMENTEMONEYLANDING = 113;
+
   /**
-   * The capacity matches the 112 entries put below. The keys are LayoutIds values and the values
+   * The capacity matches the 112 generated entries put below (the landing, 113, is added after them). The keys are LayoutIds values and the values
    * are the internal LAYOUT_ ids.
    */
   private static final SparseIntArray layoutIdsByKey = new SparseIntArray(112);
@@ -393,6 +397,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByKey.put(LayoutIds.fragment_dw_cashin_operation, LAYOUT_FRAGMENTDWCASHINOPERATION);
     layoutIdsByKey.put(LayoutIds.fragment_dw_cashin_timeout, LAYOUT_FRAGMENTDWCASHINTIMEOUT);
     layoutIdsByKey.put(LayoutIds.fragment_e_money_locked, LAYOUT_FRAGMENTEMONEYLOCKED);
+    layoutIdsByKey.put(LayoutIds.fragment_e_money_landing, LAYOUT_FRAGMENTEMONEYLANDING);
     layoutIdsByKey.put(LayoutIds.fragment_electricity_charge_token_writing, LAYOUT_FRAGMENTELECTRICITYCHARGETOKENWRITING);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_host, LAYOUT_FRAGMENTEMONEYHOST);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_main, LAYOUT_FRAGMENTEMONEYMAIN);
@@ -1196,6 +1201,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for service_filter_row is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTEMONEYLANDING: {
+        if ("layout/fragment_e_money_landing_0".equals(tag)) {
+          return new FragmentEMoneyLandingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_e_money_landing is invalid. Received: " + tag);
+      }
     }
     // Returns null only for an id in 101..112 with no case above.
     return null;
@@ -1321,6 +1332,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_dw_cashin_operation_0", LayoutIds.fragment_dw_cashin_operation);
       sKeys.put("layout/fragment_dw_cashin_timeout_0", LayoutIds.fragment_dw_cashin_timeout);
       sKeys.put("layout/fragment_e_money_locked_0", LayoutIds.fragment_e_money_locked);
+      sKeys.put("layout/fragment_e_money_landing_0", LayoutIds.fragment_e_money_landing);
       sKeys.put("layout/fragment_electricity_charge_token_writing_0", LayoutIds.fragment_electricity_charge_token_writing);
       sKeys.put("layout/fragment_emoney_host_0", LayoutIds.fragment_emoney_host);
       sKeys.put("layout/fragment_emoney_main_0", LayoutIds.fragment_emoney_main);

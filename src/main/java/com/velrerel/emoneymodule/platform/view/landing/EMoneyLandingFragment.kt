@@ -22,11 +22,11 @@ class EMoneyLandingFragment :
         setViewModel(ViewModelProvider(this)[EmptyViewModel::class.java])
     }
 
-    override fun layoutId(): Int = R.layout.fragment_e_money_landing
+    override fun getLayoutId(): Int = R.layout.fragment_e_money_landing
     /**
      * Back closes the hosting activity rather than popping this fragment.
      */
-    override fun onBackClick() {
+    override fun handleBackNavigation() {
         finishActivity()
     }
 
