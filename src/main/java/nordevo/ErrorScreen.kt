@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import res.CT
 import res.D
 import res.DR
-import topbar.NetworkErrorScreen
+import app.topbar.NetworkErrorScreen
 
 @Composable
 fun ErrorContent(
@@ -41,7 +41,7 @@ fun ErrorContent(
             modifier = Modifier
                 .padding(it)
                 .fillMaxHeight(),
-            onExit = onRetryClicked
+            onNextClicked = onRetryClicked
         )
     }
 }
