@@ -29,6 +29,7 @@ public final class LayoutIds {
     public static final int layout_help_change_phone_toolbar = R.layout.layout_help_change_phone_toolbar;
     public static final int fragment_help = R.layout.fragment_help;
     public static final int fragment_general_suggestions = R.layout.fragment_general_suggestions;
+    public static final int fragment_order_problem = R.layout.fragment_order_problem;
     public static final int fragment_suggestion_success = R.layout.fragment_suggestion_success;
     public static final int fragment_tutorial_list = R.layout.fragment_tutorial_list;
     public static final int fragment_tutorial_details = R.layout.fragment_tutorial_details;

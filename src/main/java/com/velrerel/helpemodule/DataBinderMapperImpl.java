@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.velrerel.helpmodule.databinding.FragmentAccountHelpBinding;
 import com.velrerel.helpmodule.databinding.FragmentFaqsDetailsBinding;
 import com.velrerel.helpmodule.databinding.FragmentGeneralSuggestionsBindingImpl;
+import com.velrerel.helpmodule.databinding.FragmentOrderProblemBindingImpl;
 import com.velrerel.helpmodule.databinding.FragmentSuggestionSuccessBinding;
 import com.velrerel.helpmodule.databinding.FragmentWriteSuggestionBinding;
 import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBindingImpl;
@@ -19,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs, account help, suggestions), which the help
+ * The legacy help screens' data-binding layouts (help landing, tutorials, FAQs, account help, suggestions, order problems), which the help
  * module's own mapper does not list.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -36,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put("layout/fragment_general_suggestions_0", LayoutIds.fragment_general_suggestions);
         LAYOUTS.put("layout/fragment_write_suggestion_0", resources.LayoutIds.fragment_write_suggestion);
         LAYOUTS.put("layout/fragment_suggestion_success_0", LayoutIds.fragment_suggestion_success);
+        LAYOUTS.put("layout/fragment_order_problem_0", LayoutIds.fragment_order_problem);
     }
 
     @Override
@@ -55,6 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == LayoutIds.fragment_general_suggestions) return new FragmentGeneralSuggestionsBindingImpl(component, view);
         if (layoutId == resources.LayoutIds.fragment_write_suggestion) return new FragmentWriteSuggestionBinding(component, view);
         if (layoutId == LayoutIds.fragment_suggestion_success) return new FragmentSuggestionSuccessBinding(component, view);
+        if (layoutId == LayoutIds.fragment_order_problem) return new FragmentOrderProblemBindingImpl(component, view);
         return new FragmentFaqsDetailsBinding(component, view);
     }
 

@@ -24,4 +24,8 @@ public abstract class FragmentOrderProblemBinding extends ViewDataBinding {
    * Subclasses route clicks to this handler; a null handler makes clicks no-ops.
    */
   public abstract void setClickHandler(OrderProblemsFragmentClickHandler clickHandler);
+
+  public OrderProblemsFragmentClickHandler getClickHandler() {
+    return mClickHandler;
+  }
 }

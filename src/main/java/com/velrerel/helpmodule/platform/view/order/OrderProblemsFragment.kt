@@ -14,8 +14,8 @@ import com.velrerel.helpmodule.platform.view.suggestions.HelpViewModel
 import com.velrerel.helpmodule.platform.view.suggestions.SuggestionsViewModelFactory
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import nr.OrderSummary
-import ri.LayoutIds
-import v6.StringResources
+import helplayouts.LayoutIds
+import helplayouts.StringResources
 import java.net.URLEncoder
 
 /**
@@ -112,7 +112,7 @@ class OrderProblemsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Or
     private fun openIssueScreen(issueTag: String) {
         // The order is re-serialized to JSON and URL-encoded so that slashes, braces and spaces in
         // it cannot break the deep-link path segment.
-        navigate(
+        navigateToUri(
             findNavController(),
             if (order == null) Uri.parse("myApp://ordersHistoryFragment/selectOrder/$issueTag")
             else Uri.parse(

@@ -1,0 +1,14 @@
+package nr
+
+import com.google.gson.annotations.SerializedName
+import com.velrerel.talabatbase.core.models.Status
+
+/**
+ * The order that the help's order-problem screens are about, as JSON in their "order" argument:
+ * its id, status and total.
+ */
+data class OrderSummary(
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("status") val status: Status? = null,
+    @SerializedName("total") val total: Double? = null,
+)
