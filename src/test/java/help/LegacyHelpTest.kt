@@ -22,7 +22,9 @@ import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
 import com.velrerel.helpmodule.platform.view.account.activation.HelpAccountActivationFragment
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
+import com.velrerel.helpmodule.platform.view.order.OrderProblemsFragment
 import com.velrerel.helpmodule.platform.view.suggestions.GeneralSuggestionsFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
 import com.velrerel.helpmodule.platform.view.suggestions.SuggestionSuccessFragment
 import com.velrerel.helpmodule.platform.view.suggestions.WriteCommentFragment
@@ -48,7 +50,8 @@ import start.StartApp
  * Account help's phone-number complaint reaches the server and the complaint-sent page follows, and
  * so does an active account's out-of-service complaint from the activation help. A suggestion
  * category opens its form, which refuses an empty message and sends a written one to the server;
- * the sent page follows.
+ * the sent page follows. An order problem with no order picked first opens the orders to pick one
+ * for that issue.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -190,5 +193,22 @@ class LegacyHelpTest {
         val sent = helpMessages(backend.state).single()
         assertEquals("price_comment", sent.get("contact_reason").asString)
         assertEquals("Please add more dairy brands", sent.get("message").asString)
+    }
+
+    @Test
+    fun anOrderProblemWithoutAnOrderAsksForTheOrder() {
+        val activity = StartApp.launchMainActivity()
+        openHelp(activity)
+        (screen(activity) as BaseFragment<*, *>).getBinding<FragmentHelpBinding>().root.let { help ->
+            // The order problem row is the third of the landing's rows.
+            ((help as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(5).performClick()
+        }
+        waitUntil(activity) { screen(activity) is OrderProblemsFragment }
+        // The broken-products row follows the toolbar.
+        (screen(activity)!!.view as android.view.ViewGroup).getChildAt(1).performClick()
+        waitUntil(activity) { screen(activity) is OrdersHistoryFragment }
+        val orders = screen(activity) as OrdersHistoryFragment
+        assertEquals("damaged_sku", orders.arguments?.getString("issueTag"))
+        assertEquals(View.VISIBLE, orders.view!!.findViewById<View>(com.velrerel.orderhistory.R.id.selectOrderTxt).visibility)
     }
 }
