@@ -424,4 +424,11 @@ public abstract class DrawableIds {
   // The transaction final page's header and status (emoa).
   public static int successHeader = R.drawable.emoa_success_header;
   public static int successStatusIcon = R.drawable.ic_cashin_success;
+  /** The marketplace home's search bar icon. */
+  public static int searchIcon = R.drawable.ic_marketplace_search;
+  // The loyalty screen's selected tab (market).
+  public static int R2 = R.drawable.loyalty_tab_selected;
+  // The digital wallet reference field's clear icon and error mark (emoa).
+  public static int ic_astrisk = R.drawable.ic_close;
+  public static int ic_error_25 = R.drawable.ic_input_error;
 }
