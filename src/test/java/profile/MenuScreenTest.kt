@@ -9,7 +9,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.prefs.AppPreferences
 import backend.BackendStandIn
+import com.velrerel.basemodule.models.RemoteCountry
+import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.profile.platform.view.menu.MenuFragment
 import com.velrerel.profile.platform.view.menu.MenuViewModel
@@ -27,7 +30,8 @@ import start.StartApp
 /**
  * Job 90 on screen: the More menu, opened at its link, shows the retailer's header, the wallet
  * balance the backend stand-in holds and the contact channels; the order-history card and the
- * settings row open their screens.
+ * settings row open their screens. Where the country offers languages (Morocco), the languages
+ * row opens the language sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -92,5 +96,21 @@ class MenuScreenTest {
         tap(activity, "Order history")
         waitUntil(activity) { screen(activity) is OrdersHistoryFragment }
         assertTrue(screen(activity) is OrdersHistoryFragment)
+    }
+
+    @Test
+    fun theLanguagesRowOpensTheLanguageSheet() {
+        AppPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+            .saveCountry(RemoteCountry(identifier = "MA", catalogBaseUrl = null, marketPlaceBaseUrl = null))
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
+        waitUntil(activity) { "Language" in roots(activity).flatMap(::texts) }
+
+        tap(activity, "Language")
+        val sheet = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChangeLanguageBottomSheet>().firstOrNull() }
+        waitUntil(activity) { sheet()?.view != null }
+        assertTrue(screen(activity) is MenuFragment)
+        assertTrue(sheet()!!.arguments!!.getParcelableArrayList<countrylanguage.CountryLanguageUiModel>("Languages_list")!!.any { it.code == "ar" })
     }
 }

@@ -111,6 +111,8 @@ class MenuViewModel(
                 labelText = languageOptionsEvent.value?.find { it.selected }?.name ?: ""
                 isEnabled = languagesEnabled
                 isLoading = false
+                // The row opens the language sheet, not a link (its link is empty).
+                isDirectNavigation = false
                 // visibleItems is republished after each change because the MenuItem fields are
                 // mutated in place. Changing them without this step would not refresh the list.
                 visibleItems.value = moreItems.filter { it.isEnabled == true }
@@ -136,6 +138,7 @@ class MenuViewModel(
             // count was.
             it.isEnabled = true
             it.isLoading = false
+            it.isDirectNavigation = false
             visibleItems.value = moreItems.filter { it.isEnabled == true }
         }
     }
