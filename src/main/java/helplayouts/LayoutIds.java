@@ -16,6 +16,7 @@ public final class LayoutIds {
     public static final int fragmentHelpNew = R.layout.fragment_help_new;
     public static final int currentComplaints = R.layout.fragment_current_complaints;
     public static final int fragment_privacy_policy = R.layout.fragment_privacy_policy;
+    public static final int fragmentPrivacyPolicy = R.layout.fragment_privacy_policy;
     public static final int fragment_send_order_issue = R.layout.fragment_send_order_issue;
     public static final int inner_toolbar = R.layout.inner_toolbar;
     public static final int issued_order_layout = R.layout.issued_order_layout;

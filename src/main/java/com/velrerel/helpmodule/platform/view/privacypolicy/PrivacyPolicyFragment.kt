@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.res.ResourceIdTable
 import app.webview.WebView
-import helpresources.LayoutIds
+import helplayouts.LayoutIds
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.databinding.FragmentPrivacyPolicyBinding
 
@@ -27,11 +27,11 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyViewModel, FragmentPriva
         get() = "https://api.store.example/commerce/privacy-policy-${languageCode()}.html"
 
     /**
-     * Only "ar" and "en" are produced, so any language for which isRtl is true loads the Arabic
+     * Only "ar" and "en" are produced, so any language for which isArabic is true loads the Arabic
      * page and every other language loads the English one.
      */
     private fun languageCode(): String =
-        if (isRtl(prefs.languageCode)) "ar" else "en"
+        if (isArabic(preferences.getLanguageCode())) "ar" else "en"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,8 +40,8 @@ class PrivacyPolicyFragment : BaseFragment<PrivacyPolicyViewModel, FragmentPriva
     }
 
     private fun setupToolbar() {
-        val title = getString(ResourceIdTable.privacyPolicyTitle)
-        setupToolbarTitle(title, binding.toolbarLayout)
+        val title = getString(ResourceIdTable.privacyPolicy)
+        setupToolbar(title, binding.toolbarLayout)
     }
 
     private fun setupComposeContent() {
