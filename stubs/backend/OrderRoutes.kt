@@ -39,7 +39,7 @@ fun orderRoutes(): List<Route> = listOf(
                 "product_images" to images(call, lines), "products_count" to lines.sumOf { it.quantity },
             )),
             "can_order" to true, "sales_carts_ids" to listOf(cart.id),
-            "payment_methods" to listOf(linkedMapOf("id" to "cash", "name" to "Cash on delivery", "is_selected" to true)),
+            "payment_methods" to cashOnDelivery(total),
         )))
     },
     // Job 29: the checkout screen's sales cart, priced from the products the app sends (each with
@@ -262,3 +262,9 @@ private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
         )),
     )
 }
+
+/** The one payment method the stand-in offers, cash on delivery, with the invoice's total and lines. */
+fun cashOnDelivery(total: Double) = listOf(linkedMapOf(
+    "id" to "cash", "title" to "Cash on delivery", "is_selected" to true, "workflow_id" to 1, "total_price" to total,
+    "invoice" to listOf(linkedMapOf("title" to "Total", "value" to "%.2f".format(Locale.US, total), "bold" to true)),
+))

@@ -20,7 +20,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
                 "id" to order.id, "title" to "Shipment 1", "total_price" to total,
                 "products_count" to lines.sumOf { it.quantity },
             )),
-            "total_price" to total, "can_order" to true,
+            "total_price" to total, "can_order" to true, "payment_methods" to cashOnDelivery(total),
         )))
     },
     // The edited order submitted from the edit invoice: the order then holds the edited products.

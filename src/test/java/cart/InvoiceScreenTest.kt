@@ -1,0 +1,79 @@
+package cart
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.net.toUri
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
+import com.velrerel.cartandcheckout.platform.view.invoice.InvoiceFragmentV3
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
+import com.velrerel.talabatbase.core.models.PackingUnit
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import backend.commerceCart
+import start.await
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 29 on screen: the cart page's confirm bar opens the invoice (InvoiceFragmentV3) with the
+ * sales cart the server priced, and its order button places the order, which the server holds as
+ * the retailer's pending order, and the success page opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InvoiceScreenTest : CartTestSupport() {
+
+    @Before
+    fun storeSession() {
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun endProcess() = StartApp.endProcess()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    @Test
+    fun theInvoiceOpenedFromTheCartPlacesTheOrder() {
+        VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java).addToCart(Product().apply {
+            id = 102
+            quantity = 2
+            selectedPackingUnitPosition = 0
+            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
+        })
+        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartFragment".toUri())
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val confirm = { host.requireView().all().firstOrNull { it.id == R.id.showCartLayout && it.isShown } }
+        waitUntil(activity) { confirm() != null }
+        confirm()!!.performClick()
+
+        val invoice = { host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3 }
+        val nodes = { (invoice()?.view as? ComposeView)?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
+        val orderButton = { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } } } }
+        waitUntil(activity) { orderButton() != null }
+        val total = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.first { it.startsWith("Total:") }
+        assertTrue(total, total.contains("78"))
+
+        orderButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
+        val order = backend.state.orders.single { it.retailerId == retailerId }
+        assertEquals(listOf("pending", 78.0), listOf(order.status, order.totalPrice))
+    }
+}
