@@ -1,13 +1,20 @@
 package cart
 
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import backend.CartLine
 import backend.Order
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentEditSellerOrderBinding
+import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderFragment
+import com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice.DraleFenInvoiceFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import obnerix.LocalMarketPlaceProductsSyncDataSource
 import org.junit.After
@@ -22,8 +29,9 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 40 through its screen: a pending seller order opens for editing with the products the
- * server holds for it, and a quantity raised there is totalled and offered for confirmation.
+ * Job 40 through its screens: a pending seller order opens for editing with the products the
+ * server holds for it, a quantity raised there is totalled and offered for confirmation, and the
+ * edit invoice (DraleFenInvoiceFragment) submits it: the server's order holds the new quantity.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditSellerOrderScreenTest : CartTestSupport() {
@@ -43,7 +51,7 @@ class EditSellerOrderScreenTest : CartTestSupport() {
     fun clearSyncedSkus() = LocalMarketPlaceProductsSyncDataSource.clearInstance()
 
     @Test
-    fun theOrdersProductsAreListedAndARaisedQuantityIsTotalled() {
+    fun aRaisedQuantityIsTotalledInvoicedAndSubmitted() {
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
         activity.navController().navigate("myApp://editSellerOrderFragment/9401/Delta/false".toUri())
@@ -61,5 +69,25 @@ class EditSellerOrderScreenTest : CartTestSupport() {
 
         assertTrue(total(), total().startsWith("432"))
         assertEquals(View.VISIBLE, bar()!!.showCartLayout.visibility)
+
+        // A third carton reaches the seller's minimum order (500); the confirm bar opens the edit invoice the server priced; its order button submits the edit.
+        page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
+        waitUntil(activity) { total().startsWith("648") }
+        bar()!!.showCartLayout.performClick()
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val invoice = { (host.childFragmentManager.fragments.lastOrNull() as? DraleFenInvoiceFragment)?.view as? ComposeView }
+        val nodes = { invoice()?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty() }
+        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        waitUntil(activity) { texts().any { it.startsWith("Total:") && it.contains("648") } }
+        assertTrue("${host.childFragmentManager.fragments} ${texts()}", texts().any { it.startsWith("Total:") && it.contains("648") })
+        nodes().first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.tree().any { "Confirm order" in texts(it) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
+        val order = backend.state.orders.single { it.id == 9401 }
+        assertEquals(listOf(listOf(101 to 3), 648.0), listOf(order.lines.map { it.productId to it.quantity }, order.totalPrice))
     }
+
+    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }
