@@ -1,12 +1,16 @@
 package res;
 
-import com.velrerel.loyalty.R;
+import res.R;
 
-/** Backgrounds that screens read by name (the loyalty wallet cards). */
+/**
+ * Drawables that the screens read by name: the marketplace home banner's learn-more arrow and the loyalty wallet
+ * cards' backgrounds.
+ */
 public final class DrawableRes {
     private DrawableRes() {
     }
 
+    public static final int button_icon = R.drawable.arrow_icon;
     public static final int selectedBackground = R.drawable.loyalty_wallet_selected;
     public static final int unselectedBackground = R.drawable.loyalty_wallet_unselected;
 }

@@ -7,6 +7,11 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The invoice page's messages (InvoiceFragmentV3; cartorders).
+  public static int couponUpdateMessage = R.string.invoice_coupon_update_message;
+  public static int invoiceErrorMessage = R.string.invoice_error_message;
+  public static int orderNotAllowedMessage = R.string.invoice_order_not_allowed_message;
+  public static int referralSuccessMessage = R.string.referral_success_message;
   // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;
@@ -1113,6 +1118,12 @@ public abstract class ResourceIdTable {
   public static int minProductTitle = R.string.cart_min_product_title;
   public static int productUnit = R.string.cart_product_unit;
   public static int buttonLabel = R.string.cart_seller_validation_button_label;
+  // The marketplace home's search bar hint (home).
+  public static int searchHint = R.string.marketplace_home_search_hint;
+  // The marketplace home's onboarding banner (home).
+  public static int onboarding_title = R.string.mp_home_onboarding_title;
+  public static int onboarding_description = R.string.mp_home_onboarding_description;
+  public static int button_text = R.string.mp_home_onboarding_button;
   // The loyalty screen, its guides, challenges and rewards (market).
   public static int D5 = R.string.loyalty_title;
   public static int M3 = R.string.loyalty_current_tab_redeem;
@@ -1141,4 +1152,7 @@ public abstract class ResourceIdTable {
   public static int fintechLabel = R.string.loyalty_fintech_label;
   public static int ecomLabel = R.string.loyalty_ecom_label;
   public static int itemMessage = R.string.loyalty_item_message;
+    // The digital wallet info dialogs' buttons (app/loading; emoa).
+    public static int cancel = R.string.emoa_cancel;
+    public static int nextButtonText = R.string.next;
 }
