@@ -74,10 +74,10 @@ class PelneRexBottomSheet : BaseBottomSheetDialog() {
     private fun observeViewModel() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are not added twice when it is recreated.
-        viewModel.onLoadingChanged.observe(viewLifecycleOwner, ::handleLoadingChanged)
+        viewModel.loading.observe(viewLifecycleOwner, ::handleLoadingChanged)
         viewModel.creditDetails.observe(viewLifecycleOwner, ::handleDetailsReceived)
-        viewModel.navigationEvent.observe(viewLifecycleOwner, ::handlePopBack)
-        viewModel.errorEvent.observe(viewLifecycleOwner, ::showErrorMessage)
+        viewModel.navigationEvent.observe(viewLifecycleOwner) { handlePopBack(Unit) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { it?.let(::showErrorMessage) }
     }
 
     private fun setShowListener(dialog: Dialog) {
@@ -92,9 +92,9 @@ class PelneRexBottomSheet : BaseBottomSheetDialog() {
         // Calls are made through the shown behavior members only; together with
         // setCancelable(false) below, the sheet can be closed only by the code paths in this
         // class, not by a back press or outside tap.
-        bottomSheetDialog?.behavior?.f0(3)
-        bottomSheetDialog?.behavior?.Y(false)
-        bottomSheetDialog?.behavior?.T(false)
+        bottomSheetDialog?.behavior?.state = 3
+        bottomSheetDialog?.behavior?.isHideable = false
+        bottomSheetDialog?.behavior?.isDraggable = false
         bottomSheetDialog?.setCancelable(false)
     }
 
@@ -122,14 +122,14 @@ class PelneRexBottomSheet : BaseBottomSheetDialog() {
     private fun navigateToDirections(creditHandshakeDetails: PelneRexHandshakeDetails) {
         // A null isFirstCreditShipment counts as false and leads to the regular details screen.
         val directions = if (creditHandshakeDetails.isFirstCreditShipment == true) {
-            CashToCreditHandshakeDirections.actionToFirstCreditHandshakeDetails(
+            PelneRexBottomSheetDirections.toDetailsFragment(
                 shipmentId = args.shipmentId,
-                creditHandshakeDetails = creditHandshakeDetails
+                creditHandShakeResponse = creditHandshakeDetails
             )
         } else {
-            CashToCreditHandshakeDirections.actionToCreditHandshakeDetails(
+            PelneRexBottomSheetDirections.toDetailsBottomSheet(
                 shipmentId = args.shipmentId,
-                creditHandshakeDetails = creditHandshakeDetails
+                creditHandShakeResponse = creditHandshakeDetails
             )
         }
         // Popping up to and including this sheet removes it from the back stack, so going back
@@ -159,7 +159,7 @@ class PelneRexBottomSheet : BaseBottomSheetDialog() {
         runCatching {
             if (exception is HttpErrorException) {
                 Toast
-                    .makeText(requireContext(), viewModel.errorMessage(exception), Toast.LENGTH_LONG)
+                    .makeText(requireContext(), viewModel.toErrorMessage(exception), Toast.LENGTH_LONG)
                     .show()
             }
         }
