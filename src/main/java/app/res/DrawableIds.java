@@ -13,6 +13,9 @@ public abstract class DrawableIds {
   public static int brandLogo = R.drawable.ic_velrerel_logo;
   /** A shipment paid by credit, and one paid otherwise. */
   public static int creditIcon = R.drawable.ic_credit;
+  // The pay-with-credit sheet's art (credit.ui.CreditOptionsContent; cartorders).
+  public static int creditBackground = R.drawable.credit_info_banner_background;
+  public static int creditIllustration = R.drawable.credit_info_banner_image;
   public static int nonCreditIcon = R.drawable.ic_non_credit;
   public static int defaultPriceIcon = R.drawable.ic_non_credit;
   /** A shipment's product image, and the dimmed one counting the products not shown. */

@@ -12,6 +12,11 @@ public abstract class ResourceIdTable {
   public static int invoiceErrorMessage = R.string.invoice_error_message;
   public static int orderNotAllowedMessage = R.string.invoice_order_not_allowed_message;
   public static int referralSuccessMessage = R.string.referral_success_message;
+  // The pay-with-credit sheet (credit.ui.CreditOptionsContent; cartorders).
+  public static int creditTitle = R.string.credit_options_title;
+  public static int creditMessage = R.string.credit_options_message;
+  public static int viewCredit = R.string.credit_options_view_credit;
+  public static int continueWithCash = R.string.credit_options_continue_with_cash;
   // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;

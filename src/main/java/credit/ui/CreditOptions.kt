@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -82,8 +83,7 @@ private fun CreditActionButtons(
   filledTextButtonContent(
     text = stringResource(ResourceIdTable.viewCredit),
     onClick = viewCreditClicked,
-    modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.horizontalPadding)),
-    width = dialogButtonWidth
+    modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.horizontalPadding)).width(dialogButtonWidth)
   )
 
   // Separates the filled primary action from the outlined secondary action below it.
@@ -92,8 +92,7 @@ private fun CreditActionButtons(
   outlinedTextButtonContent(
     text = stringResource(ResourceIdTable.continueWithCash),
     onClick = continueCashClicked,
-    modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.horizontalPadding)),
-    width = dialogButtonWidth
+    modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.horizontalPadding)).width(dialogButtonWidth)
   )
 }
 

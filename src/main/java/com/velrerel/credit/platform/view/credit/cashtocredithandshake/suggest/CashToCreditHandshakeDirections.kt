@@ -3,6 +3,7 @@ package com.velrerel.credit.platform.view.credit.cashtocredithandshake.suggest
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.velrerel.credit.R
 import com.velrerel.talabatbase.core.models.creditHandshake.PelneRexHandshakeDetails
 import java.io.Serializable
 

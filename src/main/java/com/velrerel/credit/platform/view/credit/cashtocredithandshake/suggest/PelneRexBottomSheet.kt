@@ -134,8 +134,7 @@ class PelneRexBottomSheet : BaseBottomSheetDialog() {
         }
         // Popping up to and including this sheet removes it from the back stack, so going back
         // from the details does not show it again.
-        navigateSafely(
-            findNavController(),
+        findNavController().navigate(
             directions,
             NavOptions.Builder()
                 .setPopUpTo(NavIds.pelneRexBottomSheet, true)

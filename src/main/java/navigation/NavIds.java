@@ -1,0 +1,8 @@
+package navigation;
+
+/**
+ * Destination ids the credit handshake sheets name (res/xml/nav_orders.xml).
+ */
+public abstract class NavIds {
+    public static int pelneRexBottomSheet = com.velrerel.credit.R.id.pelneRexBottomSheet;
+}
