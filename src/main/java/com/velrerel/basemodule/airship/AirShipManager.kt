@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.firebase.messaging.RemoteMessage
 import com.velrerel.basemodule.airship.models.NotificationMessage
-import listeners.InboxListener
-import listeners.ShowMessageCenterListener
-import prefs.SharedPrefHelper
+import com.urbanairship.messagecenter.InboxListener
+import com.urbanairship.messagecenter.MessageCenter
+import prefs.CurrencyConfig
 
 /**
  * Every member has a default body, so an implementation overrides only what it supports; the rest
@@ -15,9 +15,9 @@ import prefs.SharedPrefHelper
 interface AirShipManager{
 
     fun registerOpenChannel(address: String){}
-    fun setOnShowMessageCenterListener(listener: ShowMessageCenterListener){}
+    fun setOnShowMessageCenterListener(listener: MessageCenter.OnShowMessageCenterListener){}
     fun sendLanguageToAirship(lang:String,country:String){}
-    fun addContact(sharedPrefHelper: SharedPrefHelper?, airshipUserId: Int?){}
+    fun addContact(sharedPrefHelper: CurrencyConfig?, airshipUserId: Int?){}
     fun enableUserNotification(enabled: Boolean){}
     fun fetchMessages(){}
     fun markMessagesRead(ids: Set<String>){}
