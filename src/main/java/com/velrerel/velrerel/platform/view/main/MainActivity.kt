@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavOptions
+import androidx.core.os.bundleOf
+import navigation.NavIds
 import app.authmodule.resources.ViewIds
 import app.prefs.AppPreferences
 import com.google.gson.Gson
@@ -98,6 +100,11 @@ class MainActivity : AbstractBaseActivity() {
             if (error != null) showToast((error as? Throwable)?.message ?: error.toString())
         }
         viewModel.logoutEvent.observe(this) { onLoggedOut() }
+        // A cash shipment the server offers to switch to credit opens the pay-with-credit sheet.
+        viewModel.pelneRexEvent.observe(this) { shipment ->
+            shipment?.let { navController().navigate(NavIds.pelneRexBottomSheet, bundleOf("shipmentId" to it.shipmentId)) }
+        }
+        viewModel.observePelneRex()
     }
 
     override fun onStart() {
