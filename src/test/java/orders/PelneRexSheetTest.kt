@@ -5,11 +5,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import backend.Order
 import cart.CartTestSupport
-import com.velrerel.credit.R
+import app.prefs.AppPreferences
+import com.google.firebase.firestore.FirebaseFirestore
 import com.velrerel.credit.platform.view.credit.cashtocredithandshake.suggest.PelneRexBottomSheet
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
@@ -23,8 +23,9 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 38's first sheet on screen: the pay-with-credit sheet offered for a cash shipment keeps it
- * on cash when the retailer continues with cash (the server is told), and closes.
+ * Job 38's first sheet on screen: a cash shipment offered for credit in Firestore opens the
+ * pay-with-credit sheet over the app; continuing with cash keeps it on cash (the server is told),
+ * and the sheet closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class PelneRexSheetTest : CartTestSupport() {
@@ -44,7 +45,10 @@ class PelneRexSheetTest : CartTestSupport() {
     fun continuingWithCashClosesTheSheet() {
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        activity.navController().navigate(R.id.pelneRexBottomSheet, bundleOf("shipmentId" to 9103L))
+        // The server marks the cash shipment as offered for credit in the retailer's change-to-credit document.
+        val country = AppPreferences(activity).getCountryIdentifier().uppercase()
+        FirebaseFirestore.getInstance().collection("change_to_credit_$country").document(retailerId.toString())
+            .set(mapOf("shipments" to listOf(mapOf("shipment_id" to 9103L, "parent_order_id" to 9103L, "status" to 0))))
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val sheet = { host.childFragmentManager.fragments.filterIsInstance<PelneRexBottomSheet>().firstOrNull() }
         val nodes = { (sheet()?.view as? ComposeView)?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty() }
