@@ -132,6 +132,15 @@ fun orderRoutes(): List<Route> = listOf(
     Route("POST", "*/api/{user-type}/v1/sales-orders/{order_id}/cancel") { call ->
         cancel(call, call.body.get("id")?.takeUnless { it.isJsonNull }?.asInt, "order_id")
     },
+    // Job 37 from the shipment's details: the server checks that the shipment may still be
+    // cancelled (its confirmation), then cancels it for the chosen reason.
+    Route("POST", "/main-system/api/{user-type}/sales-orders/validate-cancel-order/{id}") { call ->
+        if (ownOrder(call).status != "pending") throw BadRequest(422, "This shipment can no longer be cancelled.", "cannot_cancel")
+        call.json(linkedMapOf("action" to 9, "message" to "Do you want to cancel this shipment?"))
+    },
+    Route("POST", "/main-system/api/{user-type}/sales-orders/cancel-order/{id}") { call ->
+        cancel(call, call.body.get("cancel_reason_id")?.takeUnless { it.isJsonNull }?.asInt)
+    },
     // Job 39: a pending commerce order's products, as edited, are checked and priced; submitting
     // them makes them the order's products.
     Route("POST", "/main-system/api/{user-type}/parent-sales-orders/{id}/invoice") { call ->

@@ -15,6 +15,8 @@ import com.velrerel.orderhistory.platform.view.dialogs.CancellationReasonsBottom
 import com.velrerel.orderhistory.platform.view.dialogs.MoreSheet
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderConfirmationDialog
+import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelShipmentConfirmationDialog
+import com.velrerel.orderhistory.platform.view.orderhistory.shipmentdetails.ShipmentDetailsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
 import org.junit.After
 import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
@@ -30,7 +32,8 @@ import start.StartApp
 /**
  * Jobs 35 and 37 through the screens: the order history (myApp://ordersHistoryFragment/history)
  * lists a pending order under current orders, and "More" → "Cancel order" → a reason → "Cancel
- * order" cancels it at the backend stand-in.
+ * order" cancels it at the backend stand-in. Job 36: a shipment of the list opens its details
+ * (its status timeline), where "Cancel shipment" → a reason → confirm cancels it.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryScreenTest {
@@ -108,5 +111,42 @@ class OrderHistoryScreenTest {
         val onboarding = shown<ChangePaymentToCreditOnboardingFragment> { host(activity).childFragmentManager.fragments }
         waitUntil(activity) { onboarding() != null }
         assertEquals("orders_history", onboarding()!!.requireArguments().getString("source"))
+    }
+
+    @Test
+    fun aShipmentOpensItsDetailsAndIsCancelledForAReason() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
+        waitUntil(activity) { history() != null }
+        val recent = shown<RecentOrderFragment> { history()!!.childFragmentManager.fragments }
+        val shipments = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0)
+            ?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.prod_list_layout) }
+        waitUntil(activity) { (shipments()?.childCount ?: 0) > 0 }
+        shipments()!!.getChildAt(0).findViewById<View>(R.id.rootLayout).performClick()
+
+        val details = shown<ShipmentDetailsFragment> { host(activity).childFragmentManager.fragments }
+        val timeline = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statusRecycler) }
+        waitUntil(activity) { (timeline()?.childCount ?: 0) > 0 }
+        assertEquals("Pending", timeline()!!.getChildAt(0).findViewById<TextView>(R.id.currentStatusTv).text.toString())
+        details()!!.requireView().findViewById<View>(R.id.cancelShipmentButton).performClick()
+
+        val reasons = shown<CancellationReasonsBottomSheet> { details()!!.childFragmentManager.fragments }
+        waitUntil(activity) { reasons() != null }
+        val list = reasons()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reasonsList)
+        waitUntil(activity) { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.reasonText).text == "Ordered by mistake" }
+            .findViewById<View>(R.id.reasonLayout).performClick()
+        reasons()!!.requireView().findViewById<View>(R.id.submitButton).performClick()
+
+        val confirm = shown<CancelShipmentConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
+        waitUntil(activity) { confirm() != null }
+        confirm()!!.requireView().findViewById<View>(R.id.titleText).performClick()
+        val status = { details()?.view?.findViewById<TextView>(R.id.statusName)?.text?.toString() }
+        waitUntil(activity) { status() == "Cancelled" }
+
+        assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
     }
 }

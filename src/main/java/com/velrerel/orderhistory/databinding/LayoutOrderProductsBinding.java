@@ -1,6 +1,7 @@
 package com.velrerel.orderhistory.databinding;
 
 import android.view.View;
+import androidx.annotation.NonNull;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -8,7 +9,16 @@ import androidx.databinding.ViewDataBinding;
  * Views of layout_order_products.
  */
 public abstract class LayoutOrderProductsBinding extends ViewDataBinding {
+    @NonNull
+    public final android.widget.TextView titleView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView productsList;
+    @NonNull
+    public final android.widget.Button secondaryButton;
     protected LayoutOrderProductsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = _root.findViewById(com.velrerel.orderhistory.R.id.titleView);
+        this.productsList = _root.findViewById(com.velrerel.orderhistory.R.id.productsList);
+        this.secondaryButton = _root.findViewById(com.velrerel.orderhistory.R.id.secondaryButton);
     }
 }

@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.velrerel.orderhistory.databinding.ItemShipmentStatusBinding
 import com.velrerel.talabatbase.core.models.Status
 import app.res.ColorRes2
-import viewextensions.setGone
-import viewextensions.setInvisible
-import viewextensions.setVisible
+import app.util.setGone
+import app.util.setInvisible
+import app.util.setVisible
 import orderhistoryres.DrawableResources
 import orderhistoryres.LayoutRes
 
@@ -100,7 +100,7 @@ class ShipmentStatusAdapter(
                             // An id with no case keeps the previous drawable of the recycled image
                             // view.
                             when (item.id) {
-                                orderstatus.OrderStatus2.ORDER_STATUS_NEW.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_NEW.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,
@@ -110,7 +110,7 @@ class ShipmentStatusAdapter(
 
                                 }
 
-                                orderstatus.OrderStatus2.ORDER_STATUS_IN_PROGRESS.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_IN_PROGRESS.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,
@@ -121,7 +121,7 @@ class ShipmentStatusAdapter(
                                 }
 
                                 // Ready and pending share the in-progress icon.
-                                orderstatus.OrderStatus2.ORDER_STATUS_READY.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_READY.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,
@@ -131,7 +131,7 @@ class ShipmentStatusAdapter(
 
                                 }
 
-                                orderstatus.OrderStatus2.ORDER_STATUS_PENDING.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_PENDING.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,
@@ -141,7 +141,7 @@ class ShipmentStatusAdapter(
 
                                 }
 
-                                orderstatus.OrderStatus2.ORDER_STATUS_ON_THE_WAY.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_ON_THE_WAY.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,
@@ -150,7 +150,7 @@ class ShipmentStatusAdapter(
                                     )
                                 }
 
-                                orderstatus.OrderStatus2.ORDER_STATUS_IN_WAREHOUSE.value -> {
+                                orderstatus.OrderStatus.ORDER_STATUS_IN_WAREHOUSE.id -> {
                                     currentStatusImg.setImageDrawable(
                                         AppCompatResources.getDrawable(
                                             root.context,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.domin.apicache.ApiCacheUseCase
 import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.orderhistory.core.data.models.CancelReason
 import com.velrerel.orderhistory.core.data.models.requests.CancelMPRequest
 import com.velrerel.orderhistory.core.data.models.requests.CancelReasonRequest
 import com.velrerel.orderhistory.core.data.models.requests.CancelShipmentRequest
@@ -36,11 +37,11 @@ class OrderHistoryViewModel(
     private var parentOrder = SingleLiveEvent<ParentSalesOrder?>()
     private var shipmentCancelled = SingleLiveEvent<Boolean>()
     private var orderCancelled = SingleLiveEvent<Boolean>()
-    private var order = SingleLiveEvent<Order?>()
+    private var order = SingleLiveEvent<Order>()
     private var currentStatus = SingleLiveEvent<Status>()
     private var statusList = SingleLiveEvent<ArrayList<Status>>()
-    private var invoiceLink = SingleLiveEvent<String?>()
-    private var products = SingleLiveEvent<ArrayList<*>?>()
+    private var invoiceLink = SingleLiveEvent<String>()
+    private var products = SingleLiveEvent<ArrayList<CancelReason>>()
     private var selectedReasonId: Int? = null
 
     var uiState: OrderHistoryTabsUiState by mutableStateOf(OrderHistoryTabsUiState())
@@ -54,7 +55,7 @@ class OrderHistoryViewModel(
     private fun onProductsResult(showLoading: Boolean?, result: Any?) {
         when(result){
             is Success -> {
-                (result.value as ArrayList<*>?)?.let { products.value = it }
+                (result.value as ArrayList<CancelReason>?)?.let { products.value = it }
                 if (showLoading == true)
                     loading.postValue(false)
             }
@@ -302,7 +303,7 @@ class OrderHistoryViewModel(
         return shipmentCancelled
     }
 
-    fun getInvoiceLink(): SingleLiveEvent<String?> {
+    fun getInvoiceLink(): SingleLiveEvent<String> {
         return invoiceLink
     }
 
@@ -322,15 +323,20 @@ class OrderHistoryViewModel(
         return statusList
     }
 
+    fun getStatuses(): SingleLiveEvent<ArrayList<Status>> = statusList
+
+    /** The shipment screen's start: the cancel reasons its cancel button offers. */
+    fun setContext() = fetchCancellationReasons()
+
     fun getOrderCancelled(): SingleLiveEvent<Boolean> {
         return orderCancelled
     }
 
-    fun getProducts(): SingleLiveEvent<ArrayList<*>?> {
+    fun getProducts(): SingleLiveEvent<ArrayList<CancelReason>> {
         return products
     }
 
-    fun getOrder(): SingleLiveEvent<Order?> {
+    fun getOrder(): SingleLiveEvent<Order> {
         return order
     }
 

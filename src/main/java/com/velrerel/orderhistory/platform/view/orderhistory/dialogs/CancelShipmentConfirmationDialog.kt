@@ -39,7 +39,7 @@ class CancelShipmentConfirmationDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DimenIds.bottom_sheet_dialog_theme)
+        setStyle(STYLE_NORMAL, DimenIds.bottom_sheet_dialog_style)
         // Back presses do not dismiss the dialog, so one of the two click handlers must close it.
         isCancelable = false
         arguments?.let {
@@ -79,10 +79,10 @@ class CancelShipmentConfirmationDialog(
         // These actions hide the extra text even if the message held a "#" section, because this
         // step runs after the split.
         when (validationResponse?.action) {
-            ValidationAction.CANCEL_PARENT.alias -> binding.tvExtraText.setGone()
-            ValidationAction.CANCEL_SHIPMENT.alias -> binding.tvExtraText.setGone()
-            ValidationAction.CREDIT_LINE_CHANGED.alias -> binding.tvExtraText.setGone()
-            ValidationAction.CONFIRM_OFFERS_CHANGE.alias -> binding.closeIcon.setImageDrawable(
+            ValidationAction.CANCEL_PARENT.code -> binding.tvExtraText.setGone()
+            ValidationAction.CANCEL_SHIPMENT.code -> binding.tvExtraText.setGone()
+            ValidationAction.CREDIT_LINE_CHANGED.code -> binding.tvExtraText.setGone()
+            ValidationAction.CONFIRM_OFFERS_CHANGE.code -> binding.closeIcon.setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), DrawableResources.ic_offers_change)
             )
         }

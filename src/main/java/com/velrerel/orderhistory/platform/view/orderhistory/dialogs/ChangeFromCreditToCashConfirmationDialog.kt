@@ -25,7 +25,7 @@ class ChangeFromCreditToCashConfirmationDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DimenIds.bottomSheetDialogStyle)
+        setStyle(STYLE_NORMAL, DimenIds.bottom_sheet_dialog_style)
         // Back press cannot close the sheet, yet a tap outside still can, because onViewCreated
         // turns that on again.
         isCancelable = false

@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.settings3.CancelSource
 import app.settings3.ValidationAction
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.orderhistory.core.data.models.CancelReason
@@ -35,14 +34,14 @@ import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.Status
 import com.velrerel.talabatbase.core.models.ValidationResponse
-import invoices.InvoiceList
+import app.deliverydate.ui.InvoiceList
 import orderhistory.R
 import orders.OrderInfo
-import orders.OrderStatus
+import orderstatus.OrderStatus
 import resources.R as CommonR
-import viewextensions.setBindingVisible
-import viewextensions.setGone
-import viewextensions.setVisible
+import app.util.setBindingVisible
+import app.util.setGone
+import app.util.setVisible
 
 class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShipmentDetailsBinding>() {
 
@@ -131,7 +130,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
             )
         )
         val cancelOrderConfirmationDialog =
-            CancelShipmentConfirmationDialog(cancelListener = { view ->
+            CancelShipmentConfirmationDialog(listenerConfirm = { view ->
                 onCancelOrderClicked(
                     view
                 )
@@ -151,7 +150,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         (viewModel as OrderHistoryViewModel).setSelectedReasonId(null)
         CancellationReasonsBottomSheet(
             cancelReasons,
-            CancelSource.CANCEL_SHIPMENT.action,
+            ValidationAction.CANCEL_SHIPMENT.code,
             ::onCancelReasonSelected
         ).also {
             it.show(childFragmentManager, it.tag)
@@ -168,7 +167,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
 
     private fun openCreditLine(creditLine: CreditLine?) {
         creditLine ?: return
-        val directions = ShipmentDetailsFragmentDirections.actionCreditLine(creditLine)
+        val directions = ShipmentDetailsFragmentDirections.toCreditLineWarningDialog(creditLine)
         navigate(findNavController(), directions)
     }
 
@@ -215,7 +214,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
      */
     private fun observeViewModel() {
         (viewModel as OrderHistoryViewModel).getProducts().observe(viewLifecycleOwner, ::onCancelReasonsLoaded)
-        (viewModel as OrderHistoryViewModel).getLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
+        (viewModel as OrderHistoryViewModel).loading.observe(viewLifecycleOwner, ::onLoadingChanged)
         (viewModel as OrderHistoryViewModel).getOrder().observe(viewLifecycleOwner, ::onOrderLoaded)
         (viewModel as OrderHistoryViewModel).getStatuses().observe(viewLifecycleOwner, ::onStatusesLoaded)
         (viewModel as OrderHistoryViewModel).getCurrentStatus()
@@ -255,7 +254,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
             setContent {
                 InvoiceList(
                     invoices,
-                    account.getCurrency()
+                    appPreferences.getCurrency()
                 )
             }
         }
@@ -274,13 +273,13 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
             previewProducts.add(products.get(0))
             previewProducts.add(products.get(1))
             adapter =
-                OrderDetailsProductsAdapter(account?.getCurrency() ?: "ج.م", previewProducts)
+                OrderDetailsProductsAdapter(appPreferences.getCurrency() ?: "ج.م", previewProducts)
             binding.orderProductsLayout.titleView.text =
                 "${products.size} ${getString(CommonR.string.all_items)}"
         } else {
             val productList: ArrayList<Product> = ArrayList()
             productList.addAll(products)
-            adapter = OrderDetailsProductsAdapter(account?.getCurrency() ?: "ج.م", productList)
+            adapter = OrderDetailsProductsAdapter(appPreferences.getCurrency() ?: "ج.م", productList)
             binding.orderProductsLayout.titleView.text =
                 "${products.size} ${getString(CommonR.string.items)}"
         }
@@ -313,8 +312,8 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         // Only delivered and partially delivered statuses show the action area and the invoice
         // button. Other ids keep the icon they already had.
         when (currentStatus.id) {
-            OrderStatus.ORDER_STATUS_DELIVERED.status,
-            OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.status -> {
+            OrderStatus.ORDER_STATUS_DELIVERED.id,
+            OrderStatus.ORDER_STATUS_PARTIAL_DELIVERED.id -> {
                 binding.orderStatusLayout.statusIcon.apply {
                     setImageDrawable(
                         AppCompatResources.getDrawable(
@@ -327,7 +326,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 binding.invoiceButton.visibility = View.VISIBLE
             }
 
-            OrderStatus.ORDER_STATUS_CANCELED.status -> {
+            OrderStatus.ORDER_STATUS_CANCELED.id -> {
                 binding.orderStatusLayout.statusIcon.apply {
                     setImageDrawable(
                         AppCompatResources.getDrawable(
@@ -338,7 +337,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 }
             }
 
-            OrderStatus.ORDER_STATUS_FAILED.status -> {
+            OrderStatus.ORDER_STATUS_FAILED.id -> {
                 binding.orderStatusLayout.statusIcon.apply {
                     setImageDrawable(
                         AppCompatResources.getDrawable(
@@ -349,7 +348,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 }
             }
 
-            OrderStatus.ORDER_STATUS_DELAYED.status -> {
+            OrderStatus.ORDER_STATUS_DELAYED.id -> {
                 binding.orderStatusLayout.statusIcon.apply {
                     setImageDrawable(
                         AppCompatResources.getDrawable(
@@ -400,7 +399,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         val bundle: Bundle
         val cancelOrderConfirmationDialog: DialogFragment
         when (validationResponse.action) {
-            ValidationAction.CANCEL_PARENT.action -> {
+            ValidationAction.CANCEL_PARENT.code -> {
                 bundle = Bundle().apply {
                     putParcelable("message", validationResponse)
                 }
@@ -413,17 +412,17 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 )
             }
 
-            ValidationAction.CANCEL_SHIPMENT.action -> {
+            ValidationAction.CANCEL_SHIPMENT.code -> {
                 showCancelShipmentDialog(validationResponse)
             }
 
-            ValidationAction.CANCELLATION_NOT_PERMITTED.action -> {
-                (viewModel as OrderHistoryViewModel).getLoading().postValue(false)
+            ValidationAction.CANCELLATION_NOT_PERMITTED.code -> {
+                (viewModel as OrderHistoryViewModel).loading.postValue(false)
                 bundle = Bundle().apply {
                     putParcelable("message", validationResponse)
                 }
                 cancelOrderConfirmationDialog = CancelOrderConfirmationDialog(
-                    cancelListener = object : CancelOrderConfirmationDialog.CancelListener {
+                    listener = object : CancelOrderConfirmationDialog.CancelListener {
                         override fun onCancel() {
                             (viewModel as OrderHistoryViewModel).cancelOrder(shipmentId)
                         }
@@ -435,7 +434,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 )
             }
 
-            ValidationAction.CONFIRM_BELOW_MINIMUM_TICKET_SIZE.action -> {
+            ValidationAction.CONFIRM_BELOW_MINIMUM_TICKET_SIZE.code -> {
                 bundle = Bundle().apply {
                     // The same bundle is sent with the open event, handed to the dialog for its
                     // close event, and sent again with the cancel event, so all three carry source
@@ -448,9 +447,9 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                     putParcelable("message", validationResponse)
                 }
                 cancelOrderConfirmationDialog = CancelOrderConfirmationDialog(
-                    source = "close_below_ticket_size",
-                    sourceBundle = bundle,
-                    cancelListener = object : CancelOrderConfirmationDialog.CancelListener {
+                    eventSource = "close_below_ticket_size",
+                    bundleData = bundle,
+                    listener = object : CancelOrderConfirmationDialog.CancelListener {
                         override fun onCancel() {
                             (viewModel as OrderHistoryViewModel).cancelOrder(shipmentId)
                             trackEvent("cancel_below_ticket_size", bundle)
@@ -465,14 +464,14 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 )
             }
 
-            ValidationAction.CONFIRM_OFFERS_CHANGE.action, -> {
+            ValidationAction.CONFIRM_OFFERS_CHANGE.code, -> {
                 showOffersChangeDialog(
                     validationResponse
                 )
             }
 
-            ValidationAction.CONFIRM_SWITCH_TO_CASH.action,
-            ValidationAction.CONFIRM_SWITCH_TO_CASH_AND_OFFERS_CHANGE.action -> {
+            ValidationAction.CONFIRM_SWITCH_TO_CASH.code,
+            ValidationAction.CONFIRM_SWITCH_TO_CASH_AND_OFFERS_CHANGE.code -> {
                 // The message may carry the offers text after a "+"
                 var offerText = ""
                 val validationMessage =
@@ -497,7 +496,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                         message = validationMessage
                     )
                 )
-                ChangeFromCreditToCashConfirmationDialog(cancelListener = { view ->
+                ChangeFromCreditToCashConfirmationDialog(listener = { view ->
                     onOfferConfirmed(
                         validationResponse,
                         offerText,
@@ -509,7 +508,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 }
             }
 
-            ValidationAction.CREDIT_LINE_CHANGED.action -> {
+            ValidationAction.CREDIT_LINE_CHANGED.code -> {
                 openCreditLine(validationResponse.creditLine)
             }
         }
@@ -532,14 +531,14 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         // The combined action needs two confirmations: after the cash switch is accepted, a second
         // dialog shows the offers text under CONFIRM_OFFERS_CHANGE. Plain CONFIRM_SWITCH_TO_CASH
         // cancels the shipment at once.
-        if (validationResponse.action == ValidationAction.CONFIRM_SWITCH_TO_CASH_AND_OFFERS_CHANGE.action) {
+        if (validationResponse.action == ValidationAction.CONFIRM_SWITCH_TO_CASH_AND_OFFERS_CHANGE.code) {
             showOffersChangeDialog(
                 ValidationResponse(
-                    action = ValidationAction.CONFIRM_OFFERS_CHANGE.action,
+                    action = ValidationAction.CONFIRM_OFFERS_CHANGE.code,
                     message = offerText
                 )
             )
-        } else if (validationResponse.action == ValidationAction.CONFIRM_SWITCH_TO_CASH.action) {
+        } else if (validationResponse.action == ValidationAction.CONFIRM_SWITCH_TO_CASH.code) {
             (viewModel as OrderHistoryViewModel).cancelShipment(orderId)
         }
     }
@@ -567,11 +566,11 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         }
         // Agents never see the action layout. For other users the action container is shown only
         // when the order can be cancelled, and the action layout is left as it was.
-        if (order.canCancel && !account?.getUserType().equals("agents")) {
+        if (order.canCancel && !appPreferences.getUserType().equals("agents")) {
             binding.actionLayout.setVisible()
             binding.actionContainer.setVisible()
         } else {
-            if (account?.getUserType().equals("agents")) {
+            if (appPreferences.getUserType().equals("agents")) {
                 binding.actionLayout.setGone()
             }
             binding.actionContainer.setGone()
@@ -580,9 +579,9 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
 
     private fun onProductsClicked(order: Order, view: View) {
         val bundle = bundleOf("products" to order.products)
-        navigateTo(
+        navigate(
             findNavController(),
-            R.id.productsFragment,
+            R.id.orderProductsFragment,
             bundle
         )
     }
@@ -598,7 +597,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         val uri =
             "myApp://issueReasonsFragment/${order?.getOrderId()?.toString()}".toUri()
         val navController = findNavController()
-        deepLink(navController, uri)
+        openDeepLink(navController, uri)
     }
 
     private fun trackContactUs() {

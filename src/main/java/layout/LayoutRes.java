@@ -1,0 +1,13 @@
+package layout;
+
+import com.velrerel.orderhistory.R;
+
+/**
+ * The order-history screens' layouts, by the names the screens read.
+ */
+public final class LayoutRes {
+    private LayoutRes() {
+    }
+
+    public static final int layoutCancelShipmentFromCreditToCashDialog = R.layout.layout_cancel_shipment_from_credit_to_cash_dialog;
+}
