@@ -116,6 +116,7 @@ fun orderRoutes(): List<Route> = listOf(
             "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
             "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
             "status_list" to timeline,
+            "products" to order.productIds.mapNotNull { id -> call.state.data.objects("products").firstOrNull { it.get("id").asInt == id } },
         ))
     },
     Route("GET", "/main-system/api/{user-type}/sales-orders/export-invoice/{id}") { call ->

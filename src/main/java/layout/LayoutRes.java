@@ -10,4 +10,5 @@ public final class LayoutRes {
     }
 
     public static final int layoutCancelShipmentFromCreditToCashDialog = R.layout.layout_cancel_shipment_from_credit_to_cash_dialog;
+    public static final int orderProducts = R.layout.fragment_order_products;
 }

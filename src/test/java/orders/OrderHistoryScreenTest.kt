@@ -44,7 +44,7 @@ class OrderHistoryScreenTest {
         StartApp.newProcess()
         backend = BackendStandIn.start()
         StartApp.signIn(backend, "01012345678")
-        backend.state.orders += Order(9201, 1001, productsCount = 3, totalPrice = 648.0, createdAt = "2026-12-13 10:00:00")
+        backend.state.orders += Order(9201, 1001, productsCount = 3, totalPrice = 648.0, createdAt = "2026-12-13 10:00:00", productIds = listOf(101, 102))
     }
 
     @After
@@ -113,9 +113,8 @@ class OrderHistoryScreenTest {
         assertEquals("orders_history", onboarding()!!.requireArguments().getString("source"))
     }
 
-    @Test
-    fun aShipmentOpensItsDetailsAndIsCancelledForAReason() {
-        val activity = StartApp.launchMainActivity()
+    /** Job 36's way in: the current order's shipment row opens the shipment's details. */
+    private fun openShipment(activity: Activity): () -> ShipmentDetailsFragment? {
         waitForStart(activity)
         host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
         val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
@@ -125,8 +124,13 @@ class OrderHistoryScreenTest {
             ?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.prod_list_layout) }
         waitUntil(activity) { (shipments()?.childCount ?: 0) > 0 }
         shipments()!!.getChildAt(0).findViewById<View>(R.id.rootLayout).performClick()
+        return shown<ShipmentDetailsFragment> { host(activity).childFragmentManager.fragments }
+    }
 
-        val details = shown<ShipmentDetailsFragment> { host(activity).childFragmentManager.fragments }
+    @Test
+    fun aShipmentOpensItsDetailsAndIsCancelledForAReason() {
+        val activity = StartApp.launchMainActivity()
+        val details = openShipment(activity)
         val timeline = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statusRecycler) }
         waitUntil(activity) { (timeline()?.childCount ?: 0) > 0 }
         assertEquals("Pending", timeline()!!.getChildAt(0).findViewById<TextView>(R.id.currentStatusTv).text.toString())
@@ -148,5 +152,20 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { status() == "Cancelled" }
 
         assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
+    }
+
+    @Test
+    fun aShipmentsProductsAreAllListed() {
+        val activity = StartApp.launchMainActivity()
+        val details = openShipment(activity)
+        val viewAll = { details()?.view?.findViewById<View>(R.id.secondaryButton) }
+        waitUntil(activity) { details()?.view?.findViewById<View>(R.id.orderProductsLayout)?.visibility == View.VISIBLE }
+        viewAll()!!.performClick()
+
+        val products = shown<com.velrerel.orderhistory.platform.view.orderhistory.OrderProductsFragment> { host(activity).childFragmentManager.fragments }
+        val list = { products()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.order_products_list) }
+        waitUntil(activity) { (list()?.childCount ?: 0) > 0 }
+        assertEquals(2, list()!!.childCount)
+        assertEquals("2 products", products()!!.requireView().findViewById<TextView>(R.id.order_products_title).text.toString())
     }
 }

@@ -1160,4 +1160,5 @@ public abstract class ResourceIdTable {
     // The digital wallet info dialogs' buttons (app/loading; emoa).
     public static int cancel = R.string.emoa_cancel;
     public static int nextButtonText = R.string.next;
+  public static int backButtonTitle = R.string.orders_back_button_title;
 }

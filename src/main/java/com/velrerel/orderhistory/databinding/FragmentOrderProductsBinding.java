@@ -35,5 +35,10 @@ public abstract class FragmentOrderProductsBinding extends ViewDataBinding {
     /**
      * Implementations receive the model here; null is allowed.
      */
+    @Nullable
+    public com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel viewModel);
 }

@@ -12,6 +12,7 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.orderhistory.databinding.FragmentOrderProductsBinding
 import com.velrerel.orderhistory.platform.view.adapters.OrderDetailsProductsAdapter
 import layout.LayoutRes
+import com.velrerel.talabatbase.core.models.Product
 import app.res.ResourceIdTable
 import app.res.StringIds
 import util.normalizeDigits
@@ -19,7 +20,7 @@ import util.normalizeDigits
 @StabilityInferred(parameters = 1)
 class OrderProductsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
-    override fun getLayoutRes() = LayoutRes.orderProducts
+    override fun getLayoutId() = LayoutRes.orderProducts
 
     override fun initViewModel() {
         // Each fragment using this factory gets its own OrderHistoryViewModel scoped to this
@@ -34,14 +35,14 @@ class OrderProductsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         val bnd = binding as FragmentOrderProductsBinding
         // The cast assumes initViewModel ran first and produced an OrderHistoryViewModel.
         bnd.viewModel = viewModel as OrderHistoryViewModel
-        bnd.a.b.text = getText(ResourceIdTable.backButtonTitle)
+        bnd.toolbarInners.toolbarTitle.text = getText(ResourceIdTable.backButtonTitle)
         // products is required. A missing key or absent arguments throws here, before the click
         // listener is set.
         val products = arguments?.getParcelableArrayList<Parcelable>("products")!!
         // If the flag is absent, products are treated as non-marketplace.
         val isMarketPlaceProducts = arguments?.getBoolean("is_marketPlace") ?: false
 
-        bnd.a.a.setOnClickListener {
+        bnd.toolbarInners.backButton.setOnClickListener {
             navigateBack(view)
         }
         showProducts(products, isMarketPlaceProducts)
@@ -52,19 +53,19 @@ class OrderProductsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun showProducts(products: List<*>, isMarketPlaceProducts: Boolean) {
-        val items = ArrayList<Any?>()
+        val items = ArrayList<Product>()
         val layoutManager = LinearLayoutManager(requireContext())
         val bnd = binding as FragmentOrderProductsBinding
-        bnd.c.layoutManager = layoutManager
+        bnd.productsList.layoutManager = layoutManager
         // Fixed size holds because the list is filled once and never changes afterwards.
-        bnd.c.setHasFixedSize(true)
+        bnd.productsList.setHasFixedSize(true)
         // The count is passed both to choose the plural form and as the format argument; digits
         // are then normalized for display.
-        bnd.b.text = resources.getQuantityString(StringIds.productsCount, products.size, products.size).normalizeDigits()
-        items.addAll(products)
+        bnd.title.text = resources.getQuantityString(StringIds.productsCount, products.size, products.size).normalizeDigits()
+        items.addAll(products.filterIsInstance<Product>())
         // Falls back to a fixed currency label when preferences or their currency are unavailable.
-        val adapter = OrderDetailsProductsAdapter(getAppPreferences()?.currency ?: "ج.م",
+        val adapter = OrderDetailsProductsAdapter(getAppPreferences().getCurrency() ?: "ج.م",
             items, isMarketPlaceProducts)
-        bnd.c.adapter = adapter
+        bnd.productsList.adapter = adapter
     }
 }
