@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders (jobs 17, 29, 35-37, 39).
 // The invoice prices the retailer's commerce cart (CartRoutes reads it from Firestore) into a sales
-// cart; placing the order turns the sales carts named in the request into an order. The history
+// cart; placing the order turns each sales cart named in the request into an order. The history
 // lists the retailer's orders (open ones as current, delivered and cancelled ones as past), a
 // pending order can be cancelled for one of the cancel reasons, a delivered one rated once.
 package backend
@@ -27,20 +27,39 @@ private val statuses = mapOf(
 )
 
 fun orderRoutes(): List<Route> = listOf(
-    // Job 29: the invoice of the commerce cart, one shipment priced from the catalogue.
+    // Job 29: the invoice of the commerce cart, one shipment (a sales cart) per supply chain of its
+    // products (a product names its "supply_chain_id", else the main one), priced from the catalogue.
     Route("POST", "/main-system/api/{user-type}/V4/sales-orders/invoices") { call ->
         val lines = commerceCart(call.state.data, call.retailer.id)
         if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
-        val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
-        val total = lines.totalPrice
-        call.json(linkedMapOf("invoice" to linkedMapOf(
-            "shipments" to listOf(linkedMapOf(
-                "id" to cart.id, "title" to "Shipment 1", "total_price" to total, "delivery_date" to tomorrow(),
-                "product_images" to images(call, lines), "products_count" to lines.sumOf { it.quantity },
-            )),
-            "can_order" to true, "sales_carts_ids" to listOf(cart.id),
-            "payment_methods" to cashOnDelivery(total),
-        )))
+        val chains = call.state.data.objects("products").associate { it.get("id").asInt to (it.get("supply_chain_id")?.asInt ?: 1) }
+        val carts = lines.groupBy { chains[it.productId] ?: 1 }.toSortedMap().values
+            .map { SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, it).also { cart -> salesCarts[cart.id] = cart } }
+        call.json(linkedMapOf("invoice" to invoiceOf(call, carts)))
+    },
+    // Job 30: the coupons the invoice offers: the retailer's usable ones worth no more than the
+    // order (maxValue), the one the app names as selected marked so.
+    Route("POST", "/commerce/api/{user-type}/v1/retailers/current/coupons/invoice") { call ->
+        call.retailer
+        val maxValue = call.query("maxValue")?.toDoubleOrNull() ?: 0.0
+        val selected = call.query("selectedCouponId")?.toIntOrNull()
+        val coupons = call.state.data.objects("coupons").filter { it.get("status").asInt == 1 && it.get("value").asDouble <= maxValue }
+            .sortedBy { it.get("rank").asInt }
+            .map { it.deepCopy().apply { addProperty("isSelected", it.get("id").asInt == selected) } }
+        call.json(linkedMapOf("coupons" to coupons, "showOnboarding" to false))
+    },
+    // Job 30: the invoice again with the chosen coupon's value taken off (none chosen: no discount);
+    // a coupon the retailer can't use is refused.
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/refresh") { call ->
+        val ids = call.body.getAsJsonArray("sales_carts_ids")?.map { it.asInt }.orEmpty()
+        val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == call.retailer.id } }
+        if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        val couponId = call.body.get("coupon_id")?.takeIf { !it.isJsonNull }?.asInt
+        val coupon = couponId?.let { id -> call.state.data.objects("coupons").firstOrNull { it.get("id").asInt == id && it.get("status").asInt == 1 } }
+        if (couponId != null && coupon == null) throw BadRequest(422, "This coupon is not valid.", "invalid_coupon")
+        carts.forEach { it.discount = 0.0 }
+        coupon?.let { carts.first().discount = minOf(it.get("value").asDouble, carts.first().lines.totalPrice) }
+        call.json(linkedMapOf("invoice" to invoiceOf(call, carts, couponId) + mapOf("discount" to carts.sumOf { it.discount }, "has_discount" to (coupon != null))))
     },
     // Job 29: the checkout screen's sales cart, priced from the products the app sends (each with
     // its chosen packing unit and quantity).
@@ -172,15 +191,31 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
     val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
     if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
     ids.forEach { salesCarts.remove(it) }
-    val lines = carts.flatMap { it.lines }
-    val order = Order(
-        id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = lines.sumOf { it.quantity },
-        totalPrice = Math.round(carts.sumOf { it.total } * 100) / 100.0, productImages = images(call, lines),
-        createdAt = now(), productIds = lines.map { it.productId }.distinct(),
-    )
-    call.state.orders.add(order)
-    return call.envelope(linkedMapOf("parent_sales_order_id" to order.id, "orders_info" to listOf(linkedMapOf("id" to order.id))))
+    // Each sales cart (a shipment of the invoice) becomes its own order.
+    val orders = carts.map { cart ->
+        Order(
+            id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = cart.lines.sumOf { it.quantity },
+            totalPrice = cart.total, productImages = images(call, cart.lines),
+            createdAt = now(), productIds = cart.lines.map { it.productId }.distinct(),
+        )
+    }
+    call.state.orders.addAll(orders)
+    return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) }))
 }
+
+/** The invoice of [carts]: one shipment each, paid cash on delivery, less the coupon [couponId] applied. */
+private fun invoiceOf(call: Call, carts: List<SalesCart>, couponId: Int? = null): Map<String, Any?> = linkedMapOf(
+    "shipments" to carts.mapIndexed { index, cart -> linkedMapOf(
+        "id" to cart.id, "title" to "Shipment ${index + 1}", "total_price" to cart.total, "delivery_date" to tomorrow(),
+        "product_images" to images(call, cart.lines), "products_count" to cart.lines.sumOf { it.quantity },
+    ) },
+    "can_order" to true, "sales_carts_ids" to carts.map { it.id },
+    "payment_methods" to cashOnDelivery(Math.round(carts.sumOf { it.total } * 100) / 100.0),
+    "coupon_info" to linkedMapOf(
+        "coupon_id" to couponId, "warning" to "", "warning_details" to "", "is_coupon_change_allowed" to true,
+        "total_price_before_coupon" to carts.flatMap { it.lines }.totalPrice, "discount" to carts.sumOf { it.discount },
+    ),
+)
 
 private fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 

@@ -1,10 +1,61 @@
-// Part of the backend stand-in (see BackendStandIn.kt): editing a pending marketplace seller order
-// (job 40). The edit screen reads the order's products as the seller's supply chain, or the
+// Part of the backend stand-in (see BackendStandIn.kt): a seller's checkout (job 33: the seller's
+// invoice prices the seller's cart into a sales cart, submitting it makes the order) and editing a
+// pending marketplace seller order (job 40). The edit screen reads the order's products as the seller's supply chain, or the
 // products it sends priced the same way; the edit invoice prices the edited products, and the
 // submitted edit replaces the order's products.
 package backend
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** The sellers' priced carts waiting to be ordered, by sales cart id, each with its seller. */
+private val sellerSalesCarts = ConcurrentHashMap<Int, Pair<Int, SalesCart>>()
+private val nextSellerSalesId = AtomicInteger(80000)
+
 fun sellerOrderRoutes(): List<Route> = listOf(
+    // Job 33: the seller's invoice, its cart as the retailer's Firestore cart holds it, priced from
+    // the catalogue; a cart below the seller's minimum order is refused.
+    Route("POST", "*/api/{user-type}/v1/sales-order/invoices") { call ->
+        val sellerId = call.query("sellerId")?.toIntOrNull() ?: 0
+        val seller = call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
+            ?: throw BadRequest(404, "Seller not found.", "seller_not_found")
+        val lines = sellerCarts(call.state.data, call.retailer.id)[sellerId].orEmpty()
+        if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
+        if (lines.totalPrice < (seller.get("minTicketSize")?.asDouble ?: 0.0)) {
+            throw BadRequest(422, "Your cart is below the seller's minimum order.", "below_min_ticket_size")
+        }
+        val cart = SalesCart(nextSellerSalesId.incrementAndGet(), call.retailer.id, lines).also { sellerSalesCarts[it.id] = sellerId to it }
+        call.json(linkedMapOf("invoice" to linkedMapOf(
+            "shipments" to listOf(linkedMapOf(
+                "id" to cart.id, "title" to "Shipment 1", "total_price" to cart.total,
+                "products_count" to lines.sumOf { it.quantity },
+            )),
+            "total_price" to cart.total, "can_order" to true, "sales_carts_ids" to listOf(cart.id),
+            "payment_methods" to cashOnDelivery(cart.total),
+        )))
+    },
+    // Job 33: the seller's order is made from the sales cart its invoice gave.
+    Route("POST", "*/api/{user-type}/v1/sales-order/submit") { call ->
+        val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
+        val sellerId = call.query("sellerId")?.toIntOrNull()
+        val carts = ids.mapNotNull { id -> sellerSalesCarts[id]?.takeIf { it.first == sellerId && it.second.retailerId == call.retailer.id } }
+        if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        ids.forEach { sellerSalesCarts.remove(it) }
+        val lines = carts.flatMap { it.second.lines }
+        val order = Order(
+            id = nextSellerSalesId.incrementAndGet(), retailerId = call.retailer.id, sellerId = sellerId,
+            productsCount = lines.sumOf { it.quantity }, totalPrice = lines.totalPrice, productIds = lines.map { it.productId }.distinct(),
+            createdAt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()),
+        ).also { it.lines = lines }
+        call.state.orders.add(order)
+        val seller = call.state.data.objects("sellers").first { it.get("id").asInt == sellerId }
+        call.json(linkedMapOf(
+            "sellerInfo" to linkedMapOf("id" to sellerId, "name" to seller.get("name")?.asString), "deliveredBySeller" to true,
+        ))
+    },
     Route("PUT", "*/api/{user-type}/v1/sales-order/edit/{order_id}") { call ->
         val order = editableSellerOrder(call, call.path("order_id").toIntOrNull())
         val sent = editedSellerLines(call, call.json.takeIf { it.isJsonArray }?.asJsonArray)

@@ -9,6 +9,7 @@ import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
+import com.velrerel.cartandcheckout.platform.view.TwoOrdersSuccessFragment
 import com.velrerel.cartandcheckout.platform.view.invoice.InvoiceFragmentV3
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
@@ -31,7 +32,8 @@ import start.StartApp
 /**
  * Job 29 on screen: the cart page's confirm bar opens the invoice (InvoiceFragmentV3) with the
  * sales cart the server priced, and its order button places the order, which the server holds as
- * the retailer's pending order, and the success page opens.
+ * the retailer's pending order, and the success page opens (the two-orders page when the server
+ * split the cart).
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceScreenTest : CartTestSupport() {
@@ -48,13 +50,48 @@ class InvoiceScreenTest : CartTestSupport() {
 
     @Test
     fun theInvoiceOpenedFromTheCartPlacesTheOrder() {
+        put(102, 1021, 39.0)
+        val invoice = openInvoice()
+        assertTrue(invoice.total(), invoice.total().contains("78"))
+        invoice.click("Confirm order")
+        waitUntil(invoice.activity) { invoice.host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
+        val order = backend.state.orders.single { it.retailerId == retailerId }
+        assertEquals(listOf("pending", 78.0), listOf(order.status, order.totalPrice))
+    }
+
+    /** Products of two supply chains (water, and chilled milk) are two shipments: the server makes two orders. */
+    @Test
+    fun aCartOfTwoSupplyChainsIsPlacedAsTwoOrders() {
+        put(102, 1021, 39.0)
+        put(103, 1031, 420.0)
+        val invoice = openInvoice()
+        assertTrue(invoice.total(), invoice.total().contains("918"))
+        invoice.click("Confirm order")
+        waitUntil(invoice.activity) { invoice.host.childFragmentManager.fragments.lastOrNull() is TwoOrdersSuccessFragment }
+        assertEquals(listOf(78.0, 840.0), backend.state.orders.filter { it.retailerId == retailerId }.map { it.totalPrice }.sorted())
+    }
+
+    private fun put(productId: Int, unitId: Int, price: Double) {
         VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java).addToCart(Product().apply {
-            id = 102
+            id = productId
             quantity = 2
             selectedPackingUnitPosition = 0
-            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
+            packingUnits = arrayListOf(PackingUnit(id = unitId, itemPrice = price))
         })
-        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+        await { commerceCart(backend.state.data, retailerId).takeIf { lines -> lines.any { it.productId == productId } } }
+    }
+
+    private class Invoice(val activity: MainActivity, val host: NavHostFragment, val nodes: () -> List<SemanticsNode>) {
+        fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        fun total() = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        fun button(text: String) = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+        fun click(text: String) = button(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    }
+
+    /** Opens the cart by its link, whose confirm bar opens the invoice. */
+    private fun openInvoice(): Invoice {
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
         activity.navController().navigate("myApp://cartFragment".toUri())
@@ -62,18 +99,11 @@ class InvoiceScreenTest : CartTestSupport() {
         val confirm = { host.requireView().all().firstOrNull { it.id == R.id.showCartLayout && it.isShown } }
         waitUntil(activity) { confirm() != null }
         confirm()!!.performClick()
-
-        val invoice = { host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3 }
-        val nodes = { (invoice()?.view as? ComposeView)?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
-        val orderButton = { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } } } }
-        waitUntil(activity) { orderButton() != null }
-        val total = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }.first { it.startsWith("Total:") }
-        assertTrue(total, total.contains("78"))
-
-        orderButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
-        val order = backend.state.orders.single { it.retailerId == retailerId }
-        assertEquals(listOf("pending", 78.0), listOf(order.status, order.totalPrice))
+        val invoice = Invoice(activity, host) {
+            ((host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3)?.view as? ComposeView)
+                ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty()
+        }
+        waitUntil(activity) { invoice.button("Confirm order") != null }
+        return invoice
     }
 }

@@ -18,7 +18,8 @@ import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModelFact
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModel
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModelFactory
 import app.res.ResourceIdTable
-import app.resources.LayoutIds
+import com.velrerel.talabatbase.core.models.CreatedProduct
+import m5.LayoutIds
 import app.resources.ViewIds
 import app.util.ToastUtil
 
@@ -30,7 +31,7 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
 
     private var referralDialog : ReferralBottomSheetDialog? = null
     private lateinit var firebaseInteractionsViewModel: CartFirebaseInteractionsViewModel
-    private var orderProductIds: java.util.ArrayList<Product>? = null
+    private var orderProductIds: java.util.ArrayList<CreatedProduct>? = null
 
     /**
      * A true "order_change_status" opens the referral screen. A false or missing value navigates
@@ -55,7 +56,7 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
         // order.
         referralDialog?.let {
             it.dismiss()
-            ToastUtil.showMessage(context, getString(ResourceIdTable.referral_success_message))
+            ToastUtil.showShort(context, getString(ResourceIdTable.referralSuccessMessage))
         }
     }
 
@@ -65,7 +66,7 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
 
     private fun openReferralScreen() {
         val navController = findNavController()
-        navigateTo(navController, ViewIds.open_referral_fragment, bundleOf("source" to "checkout"))
+        navigate(navController, ViewIds.checkoutDestination, bundleOf("source" to "checkout"))
     }
 
     private fun initFirebaseViewModel(){
@@ -77,8 +78,14 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
         return LayoutIds.fragment_order_success_with_two_orders
     }
 
-    override fun initReferralViewModel() {
-        referralViewModel = ViewModelProviders.of(this, ReferralViewModelFactory(requireContext())).get(ReferralViewModel::class.java)
+    override fun initViewModel() {
+        setViewModel(ViewModelProviders.of(this, ReferralViewModelFactory(requireContext())).get(ReferralViewModel::class.java))
+    }
+
+    /** Leaves the placed orders for the cart they came from (or the page before, when no cart is behind). */
+    private fun navigateBack() {
+        val navController = findNavController()
+        if (!navController.popBackStack(com.velrerel.cartandcheckout.R.id.cart_fragment, false)) navController.popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +105,7 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
         // This must run before the cart calls below, because the lateinit view model throws if it
         // is read uninitialized.
         initFirebaseViewModel()
-        (viewBinding as FragmentOrderSuccessWithTwoOrdersBinding).actionButton.setOnClickListener {
+        (getBinding() as FragmentOrderSuccessWithTwoOrdersBinding).actionButton.setOnClickListener {
             onContinueClicked(
                 it
             )
@@ -111,11 +118,11 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
         } else {
             firebaseInteractionsViewModel.clearCart()
         }
-        appPrefs()?.let {
-            if (it.isFirstOrder) {
+        getAppPreferences().let {
+            if (it.isFirstOrder()) {
                 referralDialog = ReferralBottomSheetDialog(object : ReferralInteractionListener {
                     override fun confirmMobile(mobileNumber: String) {
-                        getViewModel<ReferralViewModel>().submitReferral(mobileNumber)
+                        (getViewModel() as ReferralViewModel).submitReferral(mobileNumber)
                     }
 
                     override fun onDialogDismissed() {}
@@ -128,9 +135,9 @@ class TwoOrdersSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() 
         }
         // These observers are bound to the view lifecycle, so a recreated view registers fresh
         // ones without duplicating the old ones.
-        getViewModel<ReferralViewModel>().loadingEvent.observe(viewLifecycleOwner, { this.onReferralLoadingChanged(it) })
-        getViewModel<ReferralViewModel>().successEvent.observe(viewLifecycleOwner, { this.onReferralSuccess(it) })
-        getViewModel<ReferralViewModel>().errorMessage.observe(viewLifecycleOwner, { this.onReferralMobileSet(it) })
+        (getViewModel() as ReferralViewModel).loadingLiveData().observe(viewLifecycleOwner, { this.onReferralLoadingChanged(it) })
+        (getViewModel() as ReferralViewModel).successEvent.observe(viewLifecycleOwner, { this.onReferralSuccess(it) })
+        (getViewModel() as ReferralViewModel).errorMessage.observe(viewLifecycleOwner, { this.onReferralMobileSet(it) })
 
     }
 }

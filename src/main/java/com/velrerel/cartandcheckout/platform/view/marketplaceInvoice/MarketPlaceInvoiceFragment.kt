@@ -25,10 +25,10 @@ class MarketPlaceInvoiceFragment :
 
     override fun setupViewModel() {
         baseViewModel.setInvoiceData(
-            invoice = navArgs.invoiceResponse,
-            invoiceTypes = navArgs.deliveryMethods.toList(),
-            showSellerInfo = navArgs.showGeniusBar && navArgs.invoiceResponse.showDiscountMessage,
-            storeId = navArgs.storeId
+            salesCartResponse = navArgs.salesCartResponse,
+            invoiceProducts = navArgs.invoiceProducts.toList(),
+            showApplyOfferOnLastShipment = navArgs.showApplyOfferOnLastShipment && navArgs.salesCartResponse.showDiscountMessage,
+            sellerId = navArgs.sellerId
         )
 
         // Tracked once per setup, after the invoice data has been handed to the view model.
@@ -82,23 +82,24 @@ class MarketPlaceInvoiceFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 InvoiceContent(
-                    sourceName = "CreateOrMergeInvoice",
-                    uiState = baseViewModel.uiState,
-                    currency = configPreferenceProvider.currency,
-                    userCanNotApplyMoreCoupons = baseViewModel.hasHiddenCoupons(),
-                    allowTooltip = true,
-                    lifecycleOwner = viewLifecycleOwner,
-                    onInvoiceTypeSelected = { baseViewModel.onOnboardingTypeChanged(it) },
-                    onCouponSelectionError = ::logCouponErrorDisplayedEvent,
-                    onApplyCoupon = ::onCouponSelected,
-                    onRemoveCoupon = ::onCouponUnSelectedSelected,
-                    onShowMoreCoupons = { showMoreCoupons(true) },
+                    flow = "CreateOrMergeInvoice",
+                    state = baseViewModel.uiState,
+                    currencyCode = configPreferenceProvider.currency,
+                    hasHiddenCoupons = baseViewModel.hasHiddenCoupons(),
+                    isOrderError = null,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    onProceedToCheckout = { baseViewModel.onOnboardingTypeChanged(it) },
+                    onHiddenCouponsInfoClicked = ::logCouponErrorDisplayedEvent,
+                    onCouponSelected = ::onCouponSelected,
+                    onCouponUnselected = ::onCouponUnSelectedSelected,
+                    selectCreditPayment = { showMoreCoupons(true) },
                     onPaymentMethodSelected = ::onPaymentMethodSelected,
-                    onPaymentDetailsAction = ::onPaymentDetailsAction,
+                    onPaymentMethodAction = ::onPaymentDetailsAction,
+                    onTogglePaymentMethod = {},
+                    onRetry = { baseViewModel.submitOrder() },
                     onRefresh = { baseViewModel.refreshInvoiceSafely() },
-                    onPreferredTimeSelected = ::onPreferredDeliveryDateSelected,
-                    onMarketplacePaymentClick = ::onScrollToPreferredDeliveryDone,
-                    onCloseInvoice = { findNavController().popBackStack() }
+                    onRequestContactAgent = null,
+                    onBackClicked = { findNavController().popBackStack() }
                 )
             }
         }
@@ -130,7 +131,7 @@ class MarketPlaceInvoiceFragment :
 
     private fun trackProceedToCheckout() {
         val data = Bundle().apply {
-            putString("seller_id", navArgs.storeId.toString())
+            putString("seller_id", navArgs.sellerId.toString())
             putString("seller_name", navArgs.sellerName)
             putString("sales_cart_id", "")
             putString(
@@ -146,7 +147,7 @@ class MarketPlaceInvoiceFragment :
                 baseViewModel.paymentMethodCount.toString()
             )
             // A merge-allowed invoice is reported as a merged order; anything else is a new order.
-            putString("order_type", if (navArgs.isMergeAllowed) "merged" else "new")
+            putString("order_type", if (navArgs.isMerge) "merged" else "new")
             putString("offer_code", baseViewModel.offerId)
             putString("discount", baseViewModel.discount)
             putString("shipment_count", baseViewModel.shipmentsCount.toString())
@@ -163,8 +164,8 @@ class MarketPlaceInvoiceFragment :
         response.sellerInfo?.let { sellerInfo ->
             val directions =
                 MarketPlaceInvoiceFragmentDirections.toMarketPlaceOrderSuccess(
-                    sellerInfo = sellerInfo,
-                    isDeliveredBySeller = response.deliveredBySeller ?: false,
+                    seller = sellerInfo,
+                    deliveryedBySeller = response.deliveredBySeller ?: false,
                 )
 
             navigate(findNavController(), directions)
@@ -183,7 +184,7 @@ class MarketPlaceInvoiceFragment :
         val user = configPreferenceProvider.user
 
         return Bundle().apply {
-            putString("seller_id", navArgs.storeId.toString())
+            putString("seller_id", navArgs.sellerId.toString())
             putString("seller_name", navArgs.sellerName)
             putString("payment_method", baseViewModel.currentWorkflowTitle)
             putString("sales_cart_id", "")
@@ -198,7 +199,7 @@ class MarketPlaceInvoiceFragment :
             putString("retailer_id", user?.id.toString())
             putString(
                 "merge_order",
-                navArgs.isMergeAllowed.toString()
+                navArgs.isMerge.toString()
             )
             putString(
                 "uid",
