@@ -8,7 +8,7 @@ import com.velrerel.talabatbase.core.remote.catalogsections.SectionsRemoteDataSo
 class CatalogSectionsRepositoryImpl(
     private val remoteDataSource: SectionsRemoteDataSource,
     private val localDataSource: LocalDataSource
-) {
-    suspend fun getCatalogSections(sellerId: Int? = null): HomeSectionsResponse =
+) : com.velrerel.talabatbase.domain.repositories.SectionsRepo {
+    override suspend fun getCatalogSections(sellerId: Int?): HomeSectionsResponse =
         remoteDataSource.getCatalogSections(localDataSource.getUserType(), sellerId)
 }

@@ -321,6 +321,10 @@ public abstract class DrawableIds {
 
   public static int errorIcon = R.drawable.error_icon;
   public static int headerIcon = R.drawable.contact_us_header_icon;
+  // The seller page's footer icons (market).
+  public static int icAllConditionsAchieved = R.drawable.ic_all_conditions_achieved;
+  public static int icTicketSize = R.drawable.ic_ticket_size;
+  public static int icGotoCart = R.drawable.ic_goto_cart;
   public static int phoneIcon = R.drawable.contact_phone_icon;
   public static int whatsAppIcon = R.drawable.contact_whatsapp_icon;
   public static int cardImage = R.drawable.help_running_request_image;

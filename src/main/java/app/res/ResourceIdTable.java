@@ -78,6 +78,14 @@ public abstract class ResourceIdTable {
   public static int regex_validation_message = R.string.regex_validation_message;
   // marketplace seller discounts: the count label (market)
   public static int productsCountLabel = R.string.marketplace_products_count_label;
+  // The seller page's footer conditions and delivery days (market).
+  public static int allConditionsAchieved = R.string.seller_all_conditions_achieved;
+  public static int ticketSizeConditionTitle = R.string.seller_ticket_size_condition_title;
+  public static int quantityConditionTitle = R.string.seller_quantity_condition_title;
+  public static int gotoCart = R.string.seller_goto_cart;
+  public static int deliveryDaysMax = R.plurals.seller_delivery_days_max;
+  public static int deliveryDaysExact = R.plurals.seller_delivery_days_exact;
+  public static int deliveryDaysRange = R.plurals.seller_delivery_days_range;
   public static int category_default_title = R.string.category_default_title;
   public static int maxAvailableQuantityMessage = R.string.max_available_quantity_message;
   // The packing units sheet and its seller rows (market).

@@ -31,6 +31,11 @@ public abstract class StringIds {
   public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
   // marketplace category SKUs: the category's product count (market)
   public static int products_count = R.plurals.products_count;
+  // The seller page: its footer's product counts, sections title and delivery times (market).
+  public static int productsCount = R.plurals.seller_products_count;
+  public static int sectionsTitle = R.string.seller_sections_title;
+  public static int sameDayDelivery = R.string.seller_same_day_delivery;
+  public static int deliveryPrefix = R.string.seller_delivery_prefix;
   // The packing units sheet and its seller rows (market).
   public static int selected_quantity = R.plurals.selected_quantity;
   public static int itemsOfTotal = R.plurals.items_of_total;

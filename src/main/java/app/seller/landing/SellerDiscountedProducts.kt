@@ -151,16 +151,14 @@ fun SellerDiscountedProducts(
                 "seller_landing_discounted_products",
                 maxOpenCartsLimitListener,
                 notifyBackInStockListener,
-                sellerId = uiState.sellerDiscountProducts.seller?.id,
-                sellerName = uiState.sellerDiscountProducts.seller?.name,
-                isEnabledChildPackingUnit = uiState.isChildPackingUnitEnabled,
-                isSeller = true,
-                showQuantityControls = showQuantityControls,
-                marketplaceKind = MarketplaceKind.MARKETPLACE
+                sellerId = uiState.sellerDiscountProducts.peltaVoModel?.id,
+                sellerName = uiState.sellerDiscountProducts.peltaVoModel?.name,
+                childPackingUnitPriceEnabled = uiState.isChildPackingUnitEnabled,
+                origin = MarketplaceKind.MARKETPLACE
             ).apply {
                 // Seeds the products so the first frame shows data before the first posted refresh
                 // runs.
-                updateProducts(uiState.sellerDiscountProducts.products)
+                replaceItems(uiState.sellerDiscountProducts.products)
             }
         }
     }
@@ -193,8 +191,8 @@ fun SellerDiscountedProducts(
         ) {
             SectionHeader(
                 title = uiState.sellerDiscountProducts.title,
-                subtitle = uiState.sellerDiscountProducts.subtitle,
-                showViewAll = uiState.sellerDiscountProducts.showViewAll,
+                subtitle = uiState.sellerDiscountProducts.subTitle,
+                showViewAll = uiState.sellerDiscountProducts.shouldShowViewMoreIcon,
                 onViewAllSellerDiscountedProductsClicked = onViewAllSellerDiscountedProductsClicked
             )
 
@@ -249,5 +247,5 @@ private fun updateAdapterProducts(
 ) {
     // The same product list may be pushed more than once, from the initial seed and from each
     // update pass.
-    adapter?.updateProducts(uiState.sellerDiscountProducts.products)
+    adapter?.replaceItems(uiState.sellerDiscountProducts.products)
 }

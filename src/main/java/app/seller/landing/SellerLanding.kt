@@ -49,13 +49,13 @@ import app.res.FontRes
 import app.res.ResourceIdTable
 import app.res.StringIds
 import app.ui.resources.DrawableIds
-import app.topbar.CenterTopBar
-import app.topbar.GridLayout
+import app.topbar.TopAppBar
+import app.topbar.Grid
 import app.seller.footer.SellerFooterUiState
-import app.seller.footer.SellerFooter
+import app.seller.footer.sellerFooter
 import app.seller.ui3.TagChip
 import app.homepage.items.HomeItem
-import app.homepage.items.SectionItem
+import section.ui.SectionItem
 import seller.landing.SellerLandingUiState
 import java.util.Locale
 
@@ -123,13 +123,13 @@ fun SellerLandingContent(
         val endIcon: Painter? = if (hideTopBarImage) null else painterResource(
             id = DrawableRes.topBarBackgroundImage
         )
-        CenterTopBar(
+        TopAppBar(
             navigationIcon = painterResource(
                 id = DrawableRes.topBarNavigationIcon
             ),
-            onBackPress = onBackPress,
-            endIcon = endIcon,
-            onEndIconClick = onEndIconClick
+            onNavigationClick = onBackPress,
+            searchIcon = endIcon,
+            onSearch = onEndIconClick
         )
 
         // ── Optional seller header ───────────────────────────
@@ -183,7 +183,7 @@ fun SellerLandingContent(
                             fontFamily = FontFamily(Font(resId = FontRes.sectionsTitleFont))
                         )
                     )
-                    GridLayout(
+                    Grid(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
@@ -196,7 +196,7 @@ fun SellerLandingContent(
                         horizontalArrangement = Arrangement.spacedBy(
                             dimensionResource(id = DimenRes.spacingSmall)
                         ),
-                        spanCount = 3,
+                        columns = 3,
                         items = {
                             sections.map { section ->
                                 @Composable
@@ -207,7 +207,7 @@ fun SellerLandingContent(
                                     SectionItem(
                                         section,
                                         null,
-                                        onSectionClicked = { item ->
+                                        onSectionClick = { item ->
                                             if (item is HomeItem.SectionItem) {
                                                 // Only section items that carry a non-null section
                                                 // reach the caller. Other item kinds and null
@@ -217,7 +217,7 @@ fun SellerLandingContent(
                                                 }
                                             }
                                         },
-                                        sectionCardBackgroundColor = colorResource(
+                                        backgroundColor = colorResource(
                                             id = ColorRes.sectionBackground
                                         )
                                     )
@@ -231,8 +231,8 @@ fun SellerLandingContent(
 
         // ── Footer ────────────────────────────────────────────────────────────
         if (footerState != null) {
-            SellerFooter(
-                footerState = footerState,
+            sellerFooter(
+                sellerFooterUiState = footerState,
                 onGotoCartClicked = { sellerGotoCartClicked() },
                 modifier = Modifier
                     .shadow(
@@ -396,7 +396,7 @@ private fun SellerDetails(seller: Seller) {
 
         // ── Seller segment tag ────────────────────────────────
         if (seller.sellerSegment.isNullOrEmpty().not()) {
-            TagChip(seller.sellerSegment.orEmpty())
+            TagChip(com.velrerel.talabatbase.core.models.Tag(title = seller.sellerSegment.orEmpty()))
         }
 
         // ── SLA delivery time ────────────────────────────────

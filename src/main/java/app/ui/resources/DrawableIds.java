@@ -7,6 +7,10 @@ public abstract class DrawableIds {
   // The commerce block of the marketplace sections page (market).
   @DrawableRes
   public static int commerceIllustration = resources.R.drawable.commerce_illustration;
+  // The seller page's discounts header, rank and delivery icons (market).
+  public static int headerIcon = resources.R.drawable.seller_discounts_header_icon;
+  public static int rankIcon = resources.R.drawable.seller_rank_icon;
+  public static int slaIcon = resources.R.drawable.seller_sla_icon;
 
   @DrawableRes
   public static int drawable2131231983 = 2131231983;

@@ -113,6 +113,8 @@ public abstract class MoreViewIds {
   public static int shoppingDestination = com.velrerel.marketplace.R.id.pop_up_destination;
   @IdRes
   public static int popUpDestination = com.velrerel.marketplace.R.id.pop_up_destination;
+  // The seller page's action to its discounts (market).
+  public static int action_sellerLandingFragment_to_sellerSkuDiscountsFragment = com.velrerel.marketplace.R.id.action_sellerLandingFragment_to_sellerSkuDiscountsFragment;
   @IdRes
   public static int actionToCategorySkus = com.velrerel.marketplace.R.id.action_marketPlaceCategoriesFragment_to_marketPlaceCategorySkusFragment;
 

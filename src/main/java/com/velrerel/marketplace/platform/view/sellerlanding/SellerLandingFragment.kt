@@ -19,6 +19,7 @@ import app.ui.resources.MoreViewIds
 import com.google.gson.Gson
 import com.velrerel.basemodule.models.MessageEvent
 import com.velrerel.marketplace.databinding.FragmentSellerLandingBinding
+import com.velrerel.marketplace.platform.view.hostActivity
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.Section
 import com.velrerel.talabatbase.core.models.responses.SellerStatus
@@ -37,7 +38,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
     private var shopMode: ShopMode = ShopMode.HIDDEN
 
     private val sellerLandingViewModel: SellerLandingViewModel
-        get() = baseViewModel() as SellerLandingViewModel
+        get() = baseViewModel as SellerLandingViewModel
 
     private fun observeViewModel() {
         sellerLandingViewModel.loading().observe(viewLifecycleOwner) {
@@ -48,67 +49,67 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
             }
         }
 
-        sellerLandingViewModel.marketPlaceCart().observe(viewLifecycleOwner) {
-            sellerLandingViewModel.onMarketPlaceCartChanged(it)
+        sellerLandingViewModel.getSkuLiveData().observe(viewLifecycleOwner) {
+            sellerLandingViewModel.updateFooter(it)
         }
 
         // Back requested by the view model follows the same deeplink-aware path as the system back
         // button and the toolbar back action.
-        sellerLandingViewModel.navigateBackEvent().observe(viewLifecycleOwner) {
+        sellerLandingViewModel.getSellerEvent().observe(viewLifecycleOwner) {
             onBackPressed()
         }
 
-        sellerLandingViewModel.viewSellerEvent().observe(viewLifecycleOwner) {
+        sellerLandingViewModel.getLoadCompleteEvent().observe(viewLifecycleOwner) {
             trackViewSeller()
         }
     }
 
     private fun trackGoToCart() {
-        logCleverTapEvent(
+        logEvent(
             "go_to_cart",
             bundleOf(
                 "source" to "seller_page",
-                "seller_name" to sellerLandingViewModel.currentSeller()?.getName(),
-                "seller_id" to sellerLandingViewModel.currentSeller()?.getId(),
-                "conditions_achieved" to sellerLandingViewModel.cartConditions()
+                "seller_name" to sellerLandingViewModel.getSeller()?.name,
+                "seller_id" to sellerLandingViewModel.getSeller()?.id,
+                "conditions_achieved" to sellerLandingViewModel.getFooterState()
                     ?.meetsMinimumOrder(),
-                "is_seller_closed" to sellerLandingViewModel.currentSeller()?.getSellerStatus()
-                    ?.isClosed().orFalse(),
-                "is_seller_busy" to sellerLandingViewModel.currentSeller()?.getSellerStatus()
-                    ?.isBusy().orFalse(),
+                "is_seller_closed" to sellerLandingViewModel.getSeller()?.sellerStatus
+                    ?.isClosed.orFalse(),
+                "is_seller_busy" to sellerLandingViewModel.getSeller()?.sellerStatus
+                    ?.isBusy.orFalse(),
             )
         )
     }
 
     private fun trackViewAllDiscounted() {
-        logCleverTapEvent(
+        logEvent(
             "view_all_discounted_products",
             bundleOf(
                 "source" to "seller_landing_discounted_products",
-                "seller_name" to sellerLandingViewModel.uiState()
-                    .value.sellerDiscountProducts.sellerModel?.name,
-                "seller_id" to sellerLandingViewModel.uiState()
-                    .value.sellerDiscountProducts.sellerModel?.id,
+                "seller_name" to sellerLandingViewModel.getUiState()
+                    .value.sellerDiscountProducts.peltaVoModel?.name,
+                "seller_id" to sellerLandingViewModel.getUiState()
+                    .value.sellerDiscountProducts.peltaVoModel?.id,
             )
         )
     }
 
     private fun trackViewSection(section: Section) {
-        logCleverTapEvent(
+        logEvent(
             "view_section",
             bundleOf(
-                "section_id" to "${section.getId()}",
-                "section_name" to section.getName(),
-                "seller_id" to sellerLandingViewModel.uiState()
+                "section_id" to "${section.id}",
+                "section_name" to section.name,
+                "seller_id" to sellerLandingViewModel.getUiState()
                     .value
                     .sellerSections
-                    .getSeller()?.getId(),
-                "seller_name" to sellerLandingViewModel.uiState()
+                    .seller?.id,
+                "seller_name" to sellerLandingViewModel.getUiState()
                     .value
                     .sellerSections
-                    .getSeller()?.getName(),
+                    .seller?.name,
                 "flow_type" to "seller",
-                "section_rank" to "${sellerLandingViewModel.sectionRank(section)}",
+                "section_rank" to "${sellerLandingViewModel.getSectionPosition(section)}",
             )
         )
     }
@@ -117,34 +118,34 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         val arguments = Bundle()
         arguments.putString(
             "seller_name",
-            sellerLandingViewModel.uiState().value
-                .sellerSections.getSeller()?.getName() ?: ""
+            sellerLandingViewModel.getUiState().value
+                .sellerSections.seller?.name ?: ""
         )
         // Falls back to the navigation argument's seller id when the loaded sections have no
         // seller yet, such as after a failed load.
         arguments.putInt(
             "seller_id",
-            sellerLandingViewModel.uiState().value
-                .sellerSections.getSeller()?.getId() ?: args.sellerId
+            sellerLandingViewModel.getUiState().value
+                .sellerSections.seller?.id ?: args.sellerId
         )
         arguments.putString("source", args.source)
 
         arguments.putBoolean(
             "is_seller_closed",
-            sellerLandingViewModel.uiState().value
-                .sellerSections.getSeller()?.getSellerStatus()?.isClosed().orFalse()
+            sellerLandingViewModel.getUiState().value
+                .sellerSections.seller?.sellerStatus?.isClosed.orFalse()
         )
         arguments.putBoolean(
             "is_seller_busy",
-            sellerLandingViewModel.uiState().value
-                .sellerSections.getSeller()?.getSellerStatus()?.isBusy().orFalse()
+            sellerLandingViewModel.getUiState().value
+                .sellerSections.seller?.sellerStatus?.isBusy.orFalse()
         )
 
         // The error flag is only added when an error is present; it is never written as false.
-        if (sellerLandingViewModel.errorState().value != null) {
+        if (sellerLandingViewModel.errorLiveData().value != null) {
             arguments.putBoolean("is_error_happen", true)
         }
-        logCleverTapEvent("view_seller", arguments)
+        logEvent("view_seller", arguments)
 
     }
 
@@ -158,7 +159,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
             // case this screen is popped and the deeplink flow is exited instead.
             if (!findNavController().popBackStack(MoreViewIds.popUpDestination, false)) {
                 findNavController().popBackStack()
-                exitDeeplinkFlow()
+                navigateToHome()
             }
 
         } else {
@@ -173,9 +174,9 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         // as the text "null".
         navigateToUri(
             findNavController(), Uri.parse(
-                "myApp://sectionDetailsFragment/${section.getId()}/${section.getName()}/" +
-                    "${sellerLandingViewModel.uiState().value.sellerSections.getSeller()?.getId()}/" +
-                    "${sellerLandingViewModel.uiState().value.sellerSections.getSeller()?.getName()}/" +
+                "myApp://sectionDetailsFragment/${section.id}/${section.name}/" +
+                    "${sellerLandingViewModel.getUiState().value.sellerSections.seller?.id}/" +
+                    "${sellerLandingViewModel.getUiState().value.sellerSections.seller?.name}/" +
                     "${args.salesOrderId}/true/${args.isEdit}"
             )
         )
@@ -187,7 +188,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         val uri = Uri.parse(
             "myApp://searchFragment?source=seller_page&isMarketPlace=true&sellerJson=" +
                 URLEncoder.encode(
-                    Gson().toJson(sellerLandingViewModel.currentSeller()),
+                    Gson().toJson(sellerLandingViewModel.getSeller()),
                     "UTF-8"
                 )
         )
@@ -196,14 +197,14 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
 
     private fun onViewAllSellerDiscountedProductsClicked() {
         trackViewAllDiscounted()
-        navigateToDirections(
+        navigate(
             findNavController(),
-            SellerLandingFragmentDirections.actionSellerLanding(
-                sellerLandingViewModel.uiState().value
-                    .sellerDiscountProducts.sellerModel?.id ?: 0,
+            SellerLandingFragmentDirections.actionSellerLandingFragmentToSellerSkuDiscountsFragment(
+                sellerLandingViewModel.getUiState().value
+                    .sellerDiscountProducts.peltaVoModel?.id ?: 0,
                 args.isEdit,
                 args.salesOrderId,
-                args.sourceScreen
+                args.excludeDiscountProductIds
             )
         )
     }
@@ -215,11 +216,11 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
             EventBus.getDefault().post(MessageEvent("edit_close_catalog_action"))
         } else {
             trackGoToCart()
-            navigateToUriWithOptions(
+            navigateToUri(
                 findNavController(),
                 Uri.parse(
                     "myApp://cartFragment/" +
-                        "${sellerLandingViewModel.uiState().value.sellerSections.getSeller()?.getId()}" +
+                        "${sellerLandingViewModel.getUiState().value.sellerSections.seller?.id}" +
                         "/seller_flow"
                 ),
                 null
@@ -238,28 +239,28 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
             // uiState().value is read when the composition runs, so the content redraws only when
             // that value is observable Compose state.
             SellerLandingContent(
-                uiState = sellerLandingViewModel.uiState().value,
-                productCountState = sellerLandingViewModel.cartConditions(),
-                isEdit = args.isEdit,
-                onSectionClicked = ::onSectionClicked,
-                productsActions = this,
-                productAddToCartActions = this,
-                onAddToMarketplaceCart = ::syncWithMarketPlaceCart,
-                onBackClicked = ::onBackPressed,
-                onCartClicked = ::openSellerCart,
-                onSearchClicked = ::onSearchClicked,
+                sellerData = sellerLandingViewModel.getUiState().value,
+                footerState = sellerLandingViewModel.getFooterState(),
+                hideTopBarImage = args.isEdit,
+                onSectionItemClicked = ::onSectionClicked,
+                productCartInteractionListener = this,
+                maxOpenCartsLimitListener = this,
+                onNavigateToAllProducts = ::syncWithMarketPlaceCart,
+                onBackPress = ::onBackPressed,
+                sellerGotoCartClicked = ::openSellerCart,
+                onEndIconClick = ::onSearchClicked,
                 onViewAllSellerDiscountedProductsClicked = ::onViewAllSellerDiscountedProductsClicked
             )
         }
     }
 
     private fun syncWithMarketPlaceCart() {
-        val cartObserver = Observer<Map<String, List<Product>>> {
+        val cartObserver = Observer<Map<String, List<Product>?>> {
             // The marketplace cart is keyed by the seller id as a string; with no current seller
             // the key becomes "null", and a missing entry yields an empty list rather than null.
-            sellerLandingViewModel.updateCartProducts(it["${sellerLandingViewModel.currentSeller()?.getId()}"].orEmpty())
+            sellerLandingViewModel.syncCart(it["${sellerLandingViewModel.getSeller()?.id}"].orEmpty())
         }
-        sellerLandingViewModel.marketPlaceCart().observe(viewLifecycleOwner, cartObserver)
+        sellerLandingViewModel.getSkuLiveData().observe(viewLifecycleOwner, cartObserver)
         // Cart updates are only followed for five seconds
         viewLifecycleOwner.lifecycleScope.launch {
             // Each call adds a fresh observer that is dropped five seconds later, so calls from
@@ -267,7 +268,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
             // after the window is handled only by the permanent observer set up in
             // observeViewModel.
             delay(5_000)
-            sellerLandingViewModel.marketPlaceCart().removeObserver(cartObserver)
+            sellerLandingViewModel.getSkuLiveData().removeObserver(cartObserver)
         }
     }
 
@@ -276,9 +277,9 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
      */
     override fun getSourceType(): ShopMode = shopMode
 
-    override fun getMenuId(): Int = MenuIds.sellerLanding
+    override fun getLayoutId(): Int = MenuIds.sellerLanding
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         attachViewModel(
             ViewModelProvider(
                 this, SellerLandingViewModelFactory(requireContext(), args.isEdit)
@@ -298,7 +299,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         val seller =
             "seller=${
                 URLEncoder.encode(
-                    Gson().toJson(sellerLandingViewModel.currentSeller()),
+                    Gson().toJson(sellerLandingViewModel.getSeller()),
                     "UTF-8"
                 )
             }&skuId=${productId}&"
@@ -310,7 +311,7 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         val uri = Uri.parse(
             "myApp://marketPlaceProductDetailsFragment?$seller$source$args$eventId"
         )
-        navigateToUriWithOptions(findNavController(), uri, navOptions())
+        navigateToUri(findNavController(), uri, buildNavOptions())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -345,23 +346,28 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         // In edit mode the change goes to the edited order using the current seller and this
         // screen's sales order id and edit flag, ignoring those passed in by the caller.
         if (args.isEdit) {
-            sellerLandingViewModel.updateEditedProduct(response = product)
-            changeProductQuantity(
+            sellerLandingViewModel.updateProduct(product)
+            super.onProductQuantityChanged(
                 product = product,
                 isIncrease = isIncrease,
                 sourceName = sourceName,
                 stepQuantity = stepQuantity,
-                sellerId = sellerLandingViewModel.currentSeller()?.getId(),
-                sellerName = sellerLandingViewModel.currentSeller()?.getName(),
+                rankNumber = rankNumber,
+                originalOutOfStockProductId = originalOutOfStockProductId,
+                eventComponentId = eventComponentId,
+                sellerId = sellerLandingViewModel.getSeller()?.id,
+                sellerName = sellerLandingViewModel.getSeller()?.name,
                 flowType = flowType,
                 salesOrderId = args.salesOrderId,
                 isEditing = args.isEdit,
+                sellerStatus,
+                productSourceType,
             )
         } else {
             // Outside edit mode the seller status comes from the discounted-products seller model,
             // not from the sellerStatus parameter.
             val seller =
-                sellerLandingViewModel.uiState().value.sellerDiscountProducts.sellerModel
+                sellerLandingViewModel.getUiState().value.sellerDiscountProducts.peltaVoModel
             super.onProductQuantityChanged(
                 product = product,
                 isIncrease = isIncrease,
@@ -375,8 +381,8 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                 flowType = flowType,
                 salesOrderId = salesOrderId,
                 isEditing = isEditing,
-                sellerStatus = seller?.sellerStatus,
-                productSourceType = productSourceType,
+                seller?.sellerStatus,
+                productSourceType,
             )
         }
     }
@@ -390,9 +396,9 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         super.onViewCreated(view, savedInstanceState)
         // The seller must be initialised before observers and content are attached, and loading
         // starts last, after the observers exist to catch its first loading and error values.
-        sellerLandingViewModel.initSeller(sellerId = args.sellerId, source = args.sourceScreen)
+        sellerLandingViewModel.setSellerInfo(sellerId = args.sellerId, excludeDiscountProductIds = args.excludeDiscountProductIds)
         observeViewModel()
         setupContent()
-        sellerLandingViewModel.loadSellerLanding()
+        sellerLandingViewModel.loadSellerData()
     }
 }

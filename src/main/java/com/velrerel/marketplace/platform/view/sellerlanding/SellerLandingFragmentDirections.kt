@@ -33,10 +33,10 @@ class SellerLandingFragmentDirections private constructor() {
         private val salesOrderId: Int,
         private val excludeDiscountProductIds: String?
     ) : NavDirections {
-        override fun getActionId(): Int = MoreViewIds.action_sellerLandingFragment_to_sellerSkuDiscountsFragment
+        override val actionId: Int get() = MoreViewIds.action_sellerLandingFragment_to_sellerSkuDiscountsFragment
 
         @Suppress("CyclomaticComplexMethod")
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("sellerId", this@ActionSellerLandingFragmentToSellerSkuDiscountsFragment.sellerId)
             putBoolean("isEdit", this@ActionSellerLandingFragmentToSellerSkuDiscountsFragment.isEdit)
             putInt(

@@ -48,7 +48,7 @@ class SellerLandingViewModel(
     private val footerState = mutableStateOf<SellerFooterUiState?>(null)
     private val sellerEvent = SingleLiveEvent<Unit>()
     private val loadCompleteEvent = SingleLiveEvent<Unit>()
-    private val skuLiveData = marketPlaceProductsSyncUseCase.skuLiveData
+    private val skuLiveData = marketPlaceProductsSyncUseCase.getSkuLiveData()
 
 
     /**
@@ -61,7 +61,7 @@ class SellerLandingViewModel(
         }
     }
 
-    fun getSkuLiveData(): LiveData<Map<String, List<Product>>> = skuLiveData
+    fun getSkuLiveData(): LiveData<Map<String, List<Product>?>> = skuLiveData
     fun getSellerEvent(): SingleLiveEvent<Unit> = sellerEvent
     fun getLoadCompleteEvent(): SingleLiveEvent<Unit> = loadCompleteEvent
 
@@ -142,7 +142,7 @@ class SellerLandingViewModel(
         runCatching {
             sellerLandingUseCase.loadSections(sellerId ?: 0)
         }.onSuccess { sections ->
-            if (sections.seller == null) {
+            if (sections?.seller == null) {
                 sellerEvent.call()
                 loadCompleteEvent.call()
             } else {
@@ -186,11 +186,10 @@ class SellerLandingViewModel(
 
         runCatching {
             getMarketPlaceDiscountedProductsUseCase.loadMarketPlaceProducts(
-                offset = limit,
-                limit = PRODUCTS_LIMIT,
-                storeId = sellerId,
-                productIds = emptyList(),
-                excludedIds = excludeDiscountProductIds
+                page = limit,
+                pageSize = PRODUCTS_LIMIT,
+                sellerId = sellerId,
+                tags = emptyList()
             )
         }.onSuccess { response ->
             val offer = response.offers.firstOrNull()
@@ -214,7 +213,7 @@ class SellerLandingViewModel(
         }
     }
 
-    fun updateFooter(cartProducts: Map<String, List<Product>>?) {
+    fun updateFooter(cartProducts: Map<String, List<Product>?>?) {
 
         val currentSellerId = sellerId ?: return
         val currentSeller = seller ?: return
@@ -223,7 +222,7 @@ class SellerLandingViewModel(
             cartProducts?.getOrDefault(currentSellerId.toString(), emptyList()) ?: emptyList()
         // Out-of-stock lines and lines with zero quantity count toward neither the total nor the
         // count.
-        val validProducts = products.filter { !it.isOutOfStock() && it.quantity > 0 }
+        val validProducts = products.filter { !it.isOutOfStock && it.quantity > 0 }
 
         // The total is unitPrice times quantity, summed over lines. For example, 2 × 12.5 plus 1 ×
         // 5.0 gives 30.0.

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.n_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.local.settings.LocalDataSourceImpl
 import app.mapper2.SkuDiscountsMapper
@@ -22,7 +21,7 @@ import obnerix.ObneRixManager
 import obnerix.ObneRixProvider
 import obnerix.LocalMarketPlaceProductsSyncDataSource
 import obnerix.ProductUpdateHandler
-import codes.ResponseCodes
+import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
@@ -40,12 +39,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
-import reflect.casts.c_2
+import kotlin.reflect.KClass
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import settings.AppSettingsRepository
+import app.packing.pricing.ChildPackingUnitUseCaseImpl
 import app.country.settings.GetAppCurrencyUseCase
-import catalog.CatalogSectionsRepositoryImpl
+import repository.CatalogSectionsRepositoryImpl
 
 @StabilityInferred(parameters = 0)
 class SellerLandingViewModelFactory(private val context: Context, private val isEdit: Boolean) : ViewModelProvider.Factory {
@@ -54,11 +53,11 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
      * create() below. The extras are not used for building the dependencies.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        return n_2.b(this, modelClass, extras) as T
+        return create(modelClass)
     }
 
-    override fun <T : ViewModel> create(modelClass: c_2<T>, extras: CreationExtras): T {
-        return n_2.c(this, modelClass, extras) as T
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
+        return create(modelClass.java, extras)
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -68,7 +67,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
         val appCurrencyUseCase: GetAppCurrencyUseCase?
         val marketPlaceProductsLoader: MarketPlaceProductsLoader?
         val productUpdateHandler: ProductUpdateHandler?
-        val appSettingsRepository: AppSettingsRepository?
+        val appSettingsRepository: ChildPackingUnitUseCaseImpl?
         var obneRixManager: ObneRixManager?
         run {
 //        CATALOG SECTIONS NETWORK
@@ -197,7 +196,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
 
 //    MarketPlace Products
             obneRixManager = ObneRixProvider.create(isEdit,prefs)
-            appSettingsRepository = AppSettingsRepository(prefs)
+            appSettingsRepository = ChildPackingUnitUseCaseImpl(prefs)
 
             val prefs2 = AppPreferences(context)
             val isCacheEnabled = prefs2.isApisCacheEnabled()
@@ -370,15 +369,15 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     // When the refresh endpoint itself reports unauthorized, the caller gets a
                     // copy of the closed original with its code replaced by that value, and no
                     // retry happens.
-                    if (resp != null && resp.b() == ResponseCodes.unauthorizedCode()) {
+                    if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
-                            .code(ResponseCodes.unauthorizedCode())
+                            .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
                     // A null refresh result, a null payload or an exception all leave newToken
                     // null. The closed original response is then returned unchanged, with its
                     // status of 401 or 403.
-                    val tokenResp = if (resp != null) resp.a() as RefreshTokenResponse? else null
+                    val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
                     if (tokenResp != null) {
                         newToken = tokenResp.token
                     }
@@ -480,12 +479,12 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     response.close()
                     val resp =
                         ApiClient.instance.refreshToken2(context)
-                    if (resp != null && resp.b() == ResponseCodes.unauthorizedCode()) {
+                    if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
-                            .code(ResponseCodes.unauthorizedCode())
+                            .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
-                    val tokenResp = if (resp != null) resp.a() as RefreshTokenResponse? else null
+                    val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
                     if (tokenResp != null) {
                         newToken = tokenResp.token
                     }
@@ -585,12 +584,12 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     response.close()
                     val resp =
                         ApiClient.instance.refreshToken2(context)
-                    if (resp != null && resp.b() == ResponseCodes.unauthorizedCode()) {
+                    if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
-                            .code(ResponseCodes.unauthorizedCode())
+                            .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
-                    val tokenResp = if (resp != null) resp.a() as RefreshTokenResponse? else null
+                    val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
                     if (tokenResp != null) {
                         newToken = tokenResp.token
                     }
