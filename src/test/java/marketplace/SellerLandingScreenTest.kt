@@ -1,0 +1,96 @@
+package marketplace
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 44 on screen: a seller tapped on the marketplace home opens its store page
+ * (SellerLandingFragment), which shows the seller, its discounted SKUs and the sections of its
+ * products, as the backend stand-in computed them for that seller.
+ */
+@Config(qualifiers = "w411dp-h2400dp")
+@RunWith(RobolectricTestRunner::class)
+class SellerLandingScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun top(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.lastOrNull()
+
+    private fun roots(activity: Activity): List<SemanticsNode> =
+        top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
+            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    private fun texts(activity: Activity) = roots(activity).flatMap(::texts)
+
+    /** Taps the innermost clickable element that shows [label]. */
+    private fun tap(activity: Activity, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
+        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        waitUntil(activity) { "Delta Foods" in texts(activity) }
+        tap(activity, "Delta Foods")
+
+        waitUntil(activity) { top(activity) is SellerLandingFragment && "Snacks" in texts(activity) }
+        val shown = texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Marketplace discounts", "Sections", "Snacks")))
+        // Only the sections this seller's products are in.
+        assertTrue(shown.toString(), "Dairy" !in shown)
+
+        val list = { top(activity)?.view?.findViewById<RecyclerView>(homepage.HomepageViewIds.productsRecyclerView) }
+        waitUntil(activity) { (list()?.adapter?.itemCount ?: 0) > 0 }
+        val rows = list()!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        val names = (0 until rows.childCount).map {
+            rows.getChildAt(it).findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterName).text.toString()
+        }
+        assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), names)
+    }
+}
