@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
 import backend.HelpTicket
+import backend.Order
 import backend.helpTickets
 import com.freshchat.consumer.sdk.Freshchat
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -22,6 +23,8 @@ import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentCo
 import com.velrerel.helpmodule.platform.view.newhelp.finalPage.ComplaintFinalPageFragment
 import com.velrerel.helpmodule.platform.view.newhelp.issueReasons.IssueReasonsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.landing.NewHelpFragment
+import com.velrerel.helpmodule.platform.view.newhelp.orderIssue.OrderIssueFragment
+import com.velrerel.helpmodule.platform.view.newhelp.orderIssue.OrderIssueViewModel
 import com.velrerel.helpmodule.platform.view.newhelp.runningConversation.RunningConversationDialog
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.suggestions.SuggestionsViewModel
@@ -41,12 +44,13 @@ import start.StartApp
 import java.time.Duration
 
 /**
- * Jobs 84, 85 (current complaints) and 86: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
+ * Jobs 84, 85 and 86: the help centre. myApp://newHelpFragment shows the reasons the backend stand-in serves;
  * a chat reason sends a ticket and opens the chat on it, and "Contact us" opens the sheet with the
  * support numbers, whose call button dials. A suggestion is sent with the picked sub-reasons and
  * the comment that "Something else" needs, and the final page follows. The running requests card
  * lists the tickets the retailer has open. An order problem's reason list sends the ticket for the
- * sub-reason picked and opens the chat on it.
+ * sub-reason picked and opens the chat on it. "Problem with an order" first lists the retailer's
+ * orders to pick one; the ticket names the order picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class HelpCentreTest {
@@ -192,5 +196,38 @@ class HelpCentreTest {
         call(screen(activity)!!, "onGoToCurrentConversationClicked")
         waitUntil(activity) { Freshchat.getShownConversations().size > chatsBefore }
         assertEquals(listOf("account"), Freshchat.getShownConversations().last().tags)
+    }
+
+    private fun orders(fragment: Fragment) = (fragment as BaseFragment<*, *>).getViewModel<OrderIssueViewModel>().orderListState
+
+    @Test
+    fun anOrderProblemPicksTheOrderAndItsTicketNamesIt() {
+        val retailer = backend.state.retailerByMobile("01012345678")!!.id
+        backend.state.orders += Order(7001, retailer, status = "delivered", productsCount = 2, totalPrice = 78.0, createdAt = "2026-12-01 09:30:00")
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+        tapReason(help, reasons(help).single { it.name == "Problem with an order" })
+        waitUntil(activity) { (screen(activity) as? OrderIssueFragment)?.let { orders(it).pastOrders.isSelectedPageLoaded } == true }
+        val state = orders(screen(activity)!!)
+        assertFalse(state.isEmptyData)
+        val order = state.pastOrders.orderList.single()
+        assertEquals(7001, order.parentOrderId)
+
+        call(screen(activity)!!, "onOrderClicked", order)
+        waitUntil(activity) { screen(activity) is IssueReasonsFragment }
+        val chatsBefore = Freshchat.getShownConversations().size
+        call(screen(activity)!!, "onItemClicked", reasons(help).single { it.name == "Problem with an order" }.subReasons!!.single { it.name == "Missing item" })
+        waitUntil(activity) { Freshchat.getShownConversations().size > chatsBefore }
+        val ticket = helpTickets(backend.state).single()
+        assertEquals("11" to 7001, ticket.reasonId to ticket.orderId)
+    }
+
+    @Test
+    fun anOrderProblemWithNoOrdersShowsTheEmptyState() {
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+        tapReason(help, reasons(help).single { it.name == "Problem with an order" })
+        waitUntil(activity) { (screen(activity) as? OrderIssueFragment)?.let { orders(it).isEmptyData } == true }
+        assertTrue(orders(screen(activity)!!).recentOrders.isEmpty())
     }
 }

@@ -399,6 +399,8 @@ public abstract class DrawableIds {
   public static int defaultStatusBackground = R.drawable.emob_default_status_background;
   /** The running-conversation dialog's picture (help centre). */
   public static int dialogImage = R.drawable.help_conversation_dialog_image;
+  // The app's own logo on a platform order's card (app/orders/ui; help).
+  public static int appLogo = R.drawable.ic_velrerel_logo;
   public static int videoBannerIcon = R.drawable.shell_video_banner_icon;
   public static int recommendedSkusIcon = R.drawable.shell_recommended_skus_icon;
   public static int viewMoreArrow = R.drawable.shell_trailing_arrow;

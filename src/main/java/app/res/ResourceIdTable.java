@@ -918,6 +918,15 @@ public abstract class ResourceIdTable {
   public static int savings_format = R.string.savings_format;
   public static int tier_quantity_suffix = R.string.tier_quantity_suffix;
   public static int activeComplaintLabel = R.string.help_active_complaint_label;
+  // The help centre's order pick list (app/orders/ui; help).
+  public static int emptyStateMessage = R.string.help_orders_empty_state_message;
+  public static int emptyStateAction = R.string.help_orders_empty_state_action;
+  public static int listHeader = R.string.help_orders_list_header;
+  public static int listSubtitle = R.string.help_orders_list_subtitle;
+  public static int listDescription = R.string.help_orders_list_description;
+  public static int shipmentsLabel = R.string.help_orders_shipments_label;
+  public static int orderDateLabel = R.string.help_orders_order_date_label;
+  public static int totalLabel = R.string.help_orders_total_label;
   // Named members of the PIN reset screen.
   public static int callButtonText = R.string.call_button_text;
   public static int emptyStateTitle = R.string.pin_blocked_title;

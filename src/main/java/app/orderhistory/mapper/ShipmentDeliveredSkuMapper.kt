@@ -8,7 +8,7 @@ class ShipmentDeliveredSkuMapper : ShipmentMapper {
     override fun mapShipmentToDeliveredSku(shipment: Order): ArrayList<DeliveredSku> {
         val deliveredSkuList = arrayListOf<DeliveredSku>()
         shipment.productImages?.take(4)?.forEach { urlString ->
-            deliveredSkuList.add(DeliveredSku(image = urlString))
+            deliveredSkuList.add(DeliveredSku(skuImage = urlString))
         }
         // With more than four images, the fourth item is dimmed and carries the full image count.
         // For example, 6 images give 4 items, the last with totalCount 6.

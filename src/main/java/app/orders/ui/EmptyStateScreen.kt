@@ -1,6 +1,6 @@
 package app.orders.ui
 
-import app.images.DrawableRes
+import app.res.DrawableIds as DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -88,6 +88,6 @@ val image = DrawableRes.emptyStateImage
         // The same dimension is used for the message size and the button's side and bottom
         // padding. Changing it moves both.
         val modifier3 = Modifier.padding(start = m5, end = m5, bottom = m5)
-        filledTextButtonContent(modifier = modifier3, text = s2, onAction = onAction)
+        filledTextButtonContent(modifier = modifier3, text = s2, onClick = onAction)
     }
 }

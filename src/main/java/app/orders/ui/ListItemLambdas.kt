@@ -27,7 +27,7 @@ object ListItemLambdas {
      * The size resource is stored in dp, but only its number is reused as sp. A 20dp value becomes
      * 20sp, which scales with the user's font setting instead of staying fixed.
      */
-    val headerItem: @Composable() (@Composable() LazyItemScope.() -> Unit) = {
+    val headerItem: @Composable LazyItemScope.() -> Unit = {
         val s = stringResource(ResourceIdTable.listHeader)
         val d = dimensionResource(DimenRes.headerTextSize)
         val font = ItemIds.headingFont
@@ -45,7 +45,7 @@ object ListItemLambdas {
      * Shares padding, size, color and font with descriptionItem, so the two lines look the same.
      * Only the string differs.
      */
-    val subtitleItem: @Composable() (@Composable() LazyItemScope.() -> Unit) = {
+    val subtitleItem: @Composable LazyItemScope.() -> Unit = {
         val s = stringResource(ResourceIdTable.listSubtitle)
         val m = dimensionResource(DimenRes.itemTopPadding)
         val d = dimensionResource(DimenRes.dimenMedium)
@@ -64,7 +64,7 @@ object ListItemLambdas {
     /**
      * Kept in step with subtitleItem. Change both if the secondary style changes.
      */
-    val descriptionItem: @Composable() (@Composable() LazyItemScope.() -> Unit) = {
+    val descriptionItem: @Composable LazyItemScope.() -> Unit = {
         val s = stringResource(ResourceIdTable.listDescription)
         val m = dimensionResource(DimenRes.itemTopPadding)
         val d = dimensionResource(DimenRes.dimenMedium)

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.R
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
@@ -38,8 +38,7 @@ class OrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun observeViewModel() {
-        (viewModel as OrderIssueViewModel).backEvent.observe(viewLifecycleOwner) { onBackClicked() }
-        (viewModel as OrderIssueViewModel).reasonSelected.observe(viewLifecycleOwner) { selected ->
+        (viewModel as OrderIssueViewModel).loading.observe(viewLifecycleOwner) { selected ->
             if (selected) showLoading() else hideLoading()
         }
     }
@@ -52,12 +51,11 @@ class OrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             setContent {
                 OrderIssueScreen(
                     title = navArgs.reason.name,
-                    state = (viewModel as OrderIssueViewModel).state,
-                    stringData = strings.title,
-                    onLoadNext = { loadNextPastOrders() },
-                    onBackPressed = { onBackClicked() },
-                    onBackIconClicked = { onBackClicked() },
-                    onOrderClicked = { order -> onOrderClicked(order) }
+                    orderListState = (viewModel as OrderIssueViewModel).orderListState,
+                    currency = getPreferences().getCurrency(),
+                    onLoadMore = { loadNextPastOrders() },
+                    onHeaderClick = { onBackClicked() },
+                    onOrderClick = { order -> onOrderClicked(order) }
                 )
             }
         }
@@ -87,8 +85,8 @@ class OrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         navigate(
             target,
             OrderIssueFragmentDirections.actionToIssueReasons(
-                helpContext = "ecommerce",
-                parentReason = navArgs.reason.markActiveComplaints(selectedOrderId),
+                source = "ecommerce",
+                reason = navArgs.reason.markActiveComplaints(selectedOrderId),
                 orderId = selectedOrderId,
                 configurations = navArgs.configurations,
                 sellerName = if (!order.isVelrerelOrder) order.sellerName else null

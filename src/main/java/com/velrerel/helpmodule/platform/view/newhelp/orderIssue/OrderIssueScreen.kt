@@ -15,7 +15,7 @@ import app.help.compose.ReasonsHeader
 import orderhistory2.OrderHistoryUiModel
 import app.orders.ui.EmptyState
 import app.orders.ui.ListItemLambdas
-import app.orders.ui.OrderHistoryItem
+import app.orders.ui.OrderCard as OrderHistoryItem
 import app.res.ColorRes2
 import app.res.DimenRes
 
@@ -37,7 +37,7 @@ fun OrderIssueScreen(
     Scaffold(
         topBar = { ReasonsHeader(title, onHeaderClick) },
     ) { innerPadding ->
-        if (orderListState.isEmpty) {
+        if (orderListState.isEmptyData) {
             EmptyState(onRetry)
         } else {
             // Inner padding is applied before the background so the content clears the top bar,
@@ -56,7 +56,7 @@ fun OrderIssueScreen(
                     scope = this,
                     currency = currency,
                     onOrderClick = onOrderClick,
-                    orders = orderListState.orders
+                    orders = orderListState.recentOrders
                 )
 
                 // Paged orders are appended after the fixed list, so both sections share one
@@ -65,7 +65,7 @@ fun OrderIssueScreen(
                     scope = this,
                     currency = currency,
                     onOrderClick = onOrderClick,
-                    state = orderListState.pagedOrders,
+                    state = orderListState.pastOrders,
                     onLoadMore = onLoadMore
                 )
             }
@@ -82,7 +82,7 @@ private fun addOrderList(
     // The section header is added only when there are orders, so an empty list adds no items at
     // all.
     if (orders.isNotEmpty()) {
-        scope.item(content = ListItemLambdas.ordersHeaderItem)
+        scope.item(content = ListItemLambdas.subtitleItem)
     }
     scope.items(orders.size) { index ->
         OrderHistoryItem(orders[index], currency, onOrderClick)
@@ -93,23 +93,23 @@ private fun addPagedOrderList(
     scope: LazyListScope,
     currency: String,
     onOrderClick: (OrderHistoryUiModel) -> Unit,
-    state: OrderIssueViewModel.PagedOrdersState,
+    state: OrderIssueViewModel.OrderState,
     onLoadMore: () -> Unit,
 ) {
     // A hidden paged state contributes nothing, not even its header, whatever orders it holds.
-    if (state.isVisible) {
-        if (state.orders.isNotEmpty()) {
-            scope.item(content = ListItemLambdas.pagedOrdersHeaderItem)
+    if (state.isSelectedPageLoaded) {
+        if (state.orderList.isNotEmpty()) {
+            scope.item(content = ListItemLambdas.descriptionItem)
         }
         // With the trigger on the last index, a page of 20 orders asks for more when index 19 is
         // composed; recomposing that item can call onLoadMore again, so the caller must tolerate
         // repeated calls.
-        scope.items(state.orders.size) { index ->
+        scope.items(state.orderList.size) { index ->
             // Asks for the next page once the last loaded order is composed
-            if (index >= state.orders.size - 1 && !state.isLastPage) {
+            if (index >= state.orderList.size - 1 && !state.endReached) {
                 onLoadMore()
             }
-            OrderHistoryItem(state.orders[index], currency, onOrderClick)
+            OrderHistoryItem(state.orderList[index], currency, onOrderClick)
         }
     }
 }

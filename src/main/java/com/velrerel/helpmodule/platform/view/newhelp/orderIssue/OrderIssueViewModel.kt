@@ -6,7 +6,7 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.orderhistory.core.domain.orderhistory.OrderHistoryUseCase
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.mapper.ShipmentMapper
-import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.models.OrderHistoryUiModel
+import orderhistory2.OrderHistoryUiModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import pagination.DefaultPaginator
@@ -38,14 +38,14 @@ class OrderIssueViewModel(
     private val paginatorLazy = lazy {
         DefaultPaginator(
             initialKey = orderListState.pastOrders.orderPageNum,
-            onLoadUpdated = { loading -> loadingState.setValue(loading) },
+            onLoadUpdated = { loading -> getLoadingState().setValue(loading) },
             onRequest = { nextPage ->
                 val result = fetchPastOrders(nextPage)
                 result
             },
             getNextKey = { orderListState.pastOrders.orderPageNum + 1 },
             onError = { error ->
-                errorState.setValue(error)
+                errorState().setValue(error)
                 orderListState = orderListState.copy(pastOrders = orderListState.pastOrders.copy(isSelectedPageLoaded = true))
             },
             onSuccess = { items, newKey ->
@@ -66,8 +66,8 @@ class OrderIssueViewModel(
         return suspendCoroutine { cont ->
             orderHistoryUseCase.getPastOrders(nextPage) { res ->
                 when (res) {
-                    is Success -> cont.resume(Result.success((res.value as ApiResponse<List<OrderHistoryUiModel>>).data))
-                    is ErrorResult -> cont.resume(Result.failure(res.value as? Throwable ?: Throwable()))
+                    is Success -> cont.resume(Result.success((res.data as ApiResponse<List<OrderHistoryUiModel>>).data))
+                    is ErrorResult -> cont.resume(Result.failure(res.error as? Throwable ?: Throwable()))
                 }
             }
         }
@@ -80,8 +80,8 @@ class OrderIssueViewModel(
         return suspendCoroutine { cont ->
             orderHistoryUseCase.getRecentOrders { res ->
                 when (res) {
-                    is Success -> cont.resume(Result.success(res.value as List<OrderHistoryUiModel>))
-                    is ErrorResult -> cont.resume(Result.failure(res.value as? Throwable ?: Throwable()))
+                    is Success -> cont.resume(Result.success(res.data as List<OrderHistoryUiModel>))
+                    is ErrorResult -> cont.resume(Result.failure(res.error as? Throwable ?: Throwable()))
                 }
             }
         }
@@ -89,14 +89,14 @@ class OrderIssueViewModel(
 
     private fun loadInitialOrders() {
         scope.launch {
-            loadingState.setValue(true)
+            loading.setValue(true)
             // Both requests run concurrently and are awaited together, so loading stays true until
             // the slower one finishes.
             val recentDeferred = async { fetchRecentOrders(1) }
             val pastDeferred = async { fetchPastOrders(1) }
             val recentResult = recentDeferred.await()
             val pastResult = pastDeferred.await()
-            loadingState.setValue(false)
+            loading.setValue(false)
 
             // Only an error when both requests failed
             if (!recentResult.isSuccess && !pastResult.isSuccess) {

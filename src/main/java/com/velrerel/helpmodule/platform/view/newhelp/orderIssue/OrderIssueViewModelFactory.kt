@@ -12,7 +12,7 @@ import com.velrerel.orderhistory.core.data.remote.orderhistory.MPOrderHistoryApi
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryApiInterface
 import com.velrerel.orderhistory.core.data.remote.orderhistory.OrderHistoryRemoteDataSourceImpl
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
-import http.Retrofit
+import retrofit2.Retrofit
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.local.settings.LocalDataSourceImpl
@@ -98,10 +98,10 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         // client.getClient() immediately, so it binds to this client even though the client is
         // replaced again further down.
         client.setClient(modifiedSecureClient.build())
-        val remoteMPOrderHistoryApi = Retrofit.RetrofitBuilder()
+        val remoteMPOrderHistoryApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
             .client(client.getClient())
-            .converterFactory(client.getJsonConverterFactory())
+            .addConverterFactory(client.getJsonConverterFactory())
             .build()
             .create(OrderHistoryApiInterface::class.java)
 
@@ -175,10 +175,10 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         // ApiClient.getClient() gets the marketplace chain.
         client.setClient(secureClient.build())
 
-        val remoteOrderHistoryApi = Retrofit.RetrofitBuilder()
+        val remoteOrderHistoryApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
             .client(client.getClient())
-            .converterFactory(client.getJsonConverterFactory())
+            .addConverterFactory(client.getJsonConverterFactory())
             .build()
             .create(MPOrderHistoryApiInterface::class.java)
 
@@ -274,11 +274,11 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     val refreshTokenResponse = ApiClient.refreshToken2(mContext)
                     // When the refresh call itself reports unauthorized, the closed original
                     // response is returned with its code set to that value, and no retry is made.
-                    if (refreshTokenResponse != null && refreshTokenResponse.code == AuthErrorCodes.unauthorized()) {
+                    if (refreshTokenResponse != null && refreshTokenResponse.code() == AuthErrorCodes.unauthorized()) {
                         return response.newBuilder().code(AuthErrorCodes.unauthorized()).build()
                     }
                     if (refreshTokenResponse != null) {
-                        val tokenResponse = refreshTokenResponse.data as RefreshTokenResponse?
+                        val tokenResponse = refreshTokenResponse.body() as RefreshTokenResponse?
                         if (tokenResponse != null) {
                             newToken = tokenResponse.token
                         }
@@ -401,13 +401,13 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(mContext)
                     // Handle refresh token failure
-                    if (refreshTokenResponse != null && refreshTokenResponse.code == AuthErrorCodes.unauthorized()) {
+                    if (refreshTokenResponse != null && refreshTokenResponse.code() == AuthErrorCodes.unauthorized()) {
                         // A refresh that reports unauthorized ends the call here with that code,
                         // and no retry is made.
                         return response.newBuilder().code(AuthErrorCodes.unauthorized()).build()
                     }
                     if (refreshTokenResponse != null) {
-                        val tokenResponse = refreshTokenResponse.data as RefreshTokenResponse?
+                        val tokenResponse = refreshTokenResponse.body() as RefreshTokenResponse?
                         if (tokenResponse != null) {
                             newToken = tokenResponse.token
                         }
