@@ -59,5 +59,4 @@ public abstract class StringIds {
   public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
   public static int loyalty_card_title = R.string.shell_loyalty_card_title;
   public static int loyalty_card_description = R.string.shell_loyalty_card_description;
-  public static int productsCount = R.plurals.orders_products_count;
 }
