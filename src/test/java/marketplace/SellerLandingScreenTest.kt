@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
+import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,5 +93,18 @@ class SellerLandingScreenTest {
             rows.getChildAt(it).findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterName).text.toString()
         }
         assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), names)
+    }
+
+    @Test
+    fun aSellerTheBackendDoesNotKnowClosesItsPage() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val nav = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        nav.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        waitUntil(activity) { top(activity) is MarketPlaceHomeFragment }
+        // The sections come back with no seller: the page goes back to where it was opened from.
+        nav.navigate("myApp://sellerLandingFragment?sellerId=999&source=home".toUri())
+        waitUntil(activity) { top(activity) is MarketPlaceHomeFragment && nav.currentDestination?.id != com.velrerel.marketplace.R.id.sellerLandingFragment }
+        assertEquals(com.velrerel.marketplace.R.id.marketPlaceHomeFragment, nav.currentDestination?.id)
     }
 }
