@@ -35,6 +35,21 @@ class CashInLedger {
     val receipts: MutableMap<String, Int> = ConcurrentHashMap()
     /** The digital wallet numbers each retailer topped up from (by retailer id). */
     val wallets: MutableMap<Int, MutableList<String>> = ConcurrentHashMap()
+    /** The collection flow version ("V1.1", "V1.2") a retailer is on (by retailer id); V1.0 when absent. */
+    val collectionVersions: MutableMap<Int, String> = ConcurrentHashMap()
+    /** The v2 confirmations' nonces (the app's request ids) and the cash-in each booked. */
+    val confirmed: MutableMap<String, CashIn> = ConcurrentHashMap()
+}
+
+/**
+ * The collection method of the eligibility answer ([collection]) for a retailer on the revamped
+ * flow: its version, and tomorrow as the default collection date.
+ */
+fun BackendState.collectionFlow(collection: com.google.gson.JsonObject, retailer: Retailer) {
+    val version = cashIns.collectionVersions[retailer.id] ?: return
+    collection.addProperty("cashInVersion", version)
+    val date = collectionDates(collection.get("minAmount").asInt).first()
+    collection.add("defaultCollectionDate", Call.GSON.toJsonTree(linkedMapOf("key" to date["key"], "displayName" to date["displayName"])))
 }
 
 /**
@@ -152,6 +167,51 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
                 "time" to "",
                 "status" to 200,
                 "id" to cashIn.id,
+            )
+        )
+    },
+    // The revamped collection (V1.1, V1.2): the amount priced for the chosen date, then booked once
+    // for the app's request id, answered with the final page.
+    Route("PUT", "/emoney/api/retailers/v2/cash-ins/review-request/cost") { call ->
+        val amount = call.body.get("amount")?.asInt
+        checkCollectionAmount(call, amount)
+        val fee = collectionFee(amount!!)
+        call.json(
+            linkedMapOf(
+                "totalAmount" to amount + fee,
+                "currency" to "EGP",
+                "details" to listOf(
+                    linkedMapOf("title" to "Amount", "value" to amount.toString()),
+                    linkedMapOf("title" to "Fees", "value" to fee.toString()),
+                ),
+            )
+        )
+    },
+    Route("PUT", "/emoney/api/retailers/v2/cash-ins/confirm-request") { call ->
+        val amount = call.body.get("amount")?.asInt
+        checkCollectionAmount(call, amount)
+        val nonce = call.bodyString("cashInRequestNonce").orEmpty()
+        val date = call.bodyString("availableCollectionDateKey")
+        if (date == null || collectionDates(amount!!).none { it["key"] == date }) {
+            throw BadRequest(422, "Choose one of the collection dates offered.", "invalid_collection_date")
+        }
+        val cashIn = call.state.cashIns.confirmed.getOrPut(nonce) {
+            CashIn(cashInIds.incrementAndGet(), call.retailer.id, amount, collectionFee(amount), date)
+                .also { call.state.cashIns.cashIns.add(it) }
+        }
+        call.json(
+            linkedMapOf(
+                "id" to cashIn.id,
+                "status" to "PENDING",
+                "title" to "The agent collects ${cashIn.amount} on ${cashIn.date}.",
+                "cashInMode" to "DEFERRED",
+                "cashInAmountDetails" to linkedMapOf("from" to cashIn.amount, "to" to cashIn.amount),
+                "collectionDate" to cashIn.date,
+                "creationDate" to LocalDate.now().toString(),
+                "walletBalance" to null,
+                "initialAmount" to cashIn.amount,
+                "finalAmount" to cashIn.amount - cashIn.fee,
+                "paymentMethod" to "collection",
             )
         )
     },

@@ -123,6 +123,7 @@ fun homeRoutes(): List<Route> = listOf(
         val eligible = "fintech" in call.retailer.services && call.retailer.emoneyStatus == "active"
         val methods = call.state.data.obj("settings").getAsJsonObject("cashInMethods")
         methods.entrySet().forEach { (_, method) -> method.asJsonObject.addProperty("isEligible", eligible) }
+        call.state.collectionFlow(methods.getAsJsonObject("cashInWithCollection"), call.retailer)
         methods.addProperty("showMiteDexOptInCard", false)
         methods.addProperty("isMiteDexBefore", false)
         call.json(methods)

@@ -1150,4 +1150,10 @@ public abstract class ResourceIds {
   public static int actionScanQrToQrCodeErrorDialog = app.res.R.id.actionScanQrToQrCodeErrorDialog;
     // The digital wallet reference number screen's action to its amount screen (emoa).
     public static int actionDigitalWalletToAmount = app.res.R.id.actionDigitalWalletToAmount;
+    // The cash-in revamp's actions (emoneyA).
+    public static int action_cashInRevampFragment_to_cashInCollectionDatesBottomSheet = app.res.R.id.action_cashInRevampFragment_to_cashInCollectionDatesBottomSheet;
+    public static int action_cashInRevampFragment_to_cashInReviewBottomSheet = app.res.R.id.action_cashInRevampFragment_to_cashInReviewBottomSheet;
+    public static int action_cashInRevampFragment_to_createPinFragment = app.res.R.id.action_cashInRevampFragment_to_createPinFragment;
+    public static int action_cashInRevampFragment_to_verifyPinCodeDialog = app.res.R.id.action_cashInRevampFragment_to_verifyPinCodeDialog;
+    public static int actionToCollectionDatesBottomSheet = app.res.R.id.actionToCollectionDatesBottomSheet;
 }

@@ -413,4 +413,13 @@ public abstract class StringIds {
   public static int ussdStepOneTitle = app.res.R.string.emoa_ussd_step_one_title;
   public static int ussdDialogTitle = app.res.R.string.emoa_ussd_dialog_title;
   public static int ussdDialogDescription = app.res.R.string.emoa_ussd_dialog_description;
+    // The cash-in amount screen (CashInRevampFragment and its view model, emoneyA).
+    public static int toolbarTitle = app.res.R.string.emoa_toolbar_title;
+    public static int instantCashInNote = app.res.R.string.emoa_instant_cash_in_note;
+    public static int invalidAmount = app.res.R.string.emoa_invalid_amount;
+    public static int pinDescription = app.res.R.string.emoa_pin_description;
+    public static int cashInBelowMinimum = app.res.R.string.emoa_cash_in_below_minimum;
+    public static int cashInAboveMaximum = app.res.R.string.emoa_cash_in_above_maximum;
+    public static int instantCashInBelowMinimum = app.res.R.string.emoa_instant_cash_in_below_minimum;
+    public static int instantCashInAboveMaximum = app.res.R.string.emoa_instant_cash_in_above_maximum;
 }

@@ -30,4 +30,7 @@ public final class FontRes {
     public static final int tooltipFont = R.font.regular_font;
     public static final int valueFont = R.font.regular_font;
     public static final int value_font = R.font.regular_font;
+    // The cash-in amount screen's amount and currency (CashInRevampFragment).
+    public static final int amountFont = R.font.bold_font;
+    public static final int currencyFont = R.font.regular_font;
 }

@@ -1,5 +1,7 @@
 package app.cashin.ui
 
+import cashin.AmountLimitStatus as ChargeUseCase
+
 /**
  * Plain holder; amount and currency are kept as strings, and useCase may be null.
  */

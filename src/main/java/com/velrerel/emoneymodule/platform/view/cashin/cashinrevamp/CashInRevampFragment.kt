@@ -61,12 +61,12 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import buttons.PrimaryButton
-import cashin.CashinModeSection
+import app.ui.buttons.filledTextButton as PrimaryButton
+import app.cashin.ui.CashinModeSection
 import app.cashin.ui.ChargeAmount
 import cashin.CollectionCard
-import cashin.DateEditRow
-import cashin.IconLabel
+import app.cashin.ui.DateEditRow
+import app.cashin.ui.IconLabel
 import com.velrerel.basemodule.models.emoney.TransferMode
 import com.velrerel.basemodule.models.emoney.response.CollectionDatesResponse
 import com.velrerel.basemodule.models.emoney.response.ReviewCashInV2Response
@@ -79,20 +79,20 @@ import app.ids.LayoutIds
 import app.ids.StringIds
 import app.printer.state.PrinterState
 import res.ColorRes
-import res.CommonStrings
+import app.res.ResourceIdTable as CommonStrings
 import app.res.DimenRes
-import res.FontRes
-import app.topbar.CenterTopBar
+import app.res.FontRes
+import app.topbar.TopAppBar as CenterTopBar
 import app.util.FormatUtils
 
 class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCashInRevampBinding>() {
 
-    override val layoutResId = LayoutIds.layoutCashInRevamp
+    override fun getLayoutId() = LayoutIds.layoutCashInRevamp
 
     private val navArgs: CashInRevampFragmentArgs by navArgs()
     val args get() = navArgs
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val context = requireContext()
         val factory = CashinRevampViewModelFactory(context)
         viewModel = ViewModelProvider(this, factory).get(CashinRevampViewModel::class.java)
@@ -112,11 +112,11 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
             composeView.setContent {
                 var showKeyboard by remember { mutableStateOf(true) }
 
-                if (viewModel.instantCashIn) {
-                    val user = currentUser()
+                if (viewModel.getInstantCashIn()) {
+                    val user = getUser()
                     // Onboarding shows only in instant mode for a user not yet onboarded. The
                     // keyboard is suppressed until the card is confirmed or cancelled.
-                    if (user != null && !user.isInstantCashInOnboarded) {
+                    if (user != null && !app.prefs.AppPreferences(requireContext()).isCashinInstantOnboardingViewed()) {
                         showKeyboard = false
                         renderInstantCashinPopup(
                             onDismiss = { showKeyboard = true }
@@ -129,7 +129,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                 renderScreen(
                     showPopup = showKeyboard,
                     selectedDate = collectionDateSelection,
-                    isPersistentCollection = viewModel.instantCashIn
+                    isPersistentCollection = viewModel.getInstantCashIn()
                 )
             }
         }
@@ -146,19 +146,18 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
     ) {
         // Confirm is enabled only while there is no amount error state and a parsed amount exists.
         // An empty or unparseable field leaves getAmount() null and keeps the button dimmed.
-        val showContent = viewModel.amountUiState.observeAsState().value == null &&
+        val showContent = viewModel.amountErrorState.observeAsState().value == null &&
                 viewModel.getAmount() != null
         // Despite its name, isV12 is true for every collection version except V1_2, so the date
         // edit row shows for non-V1_2 flows. isV12Collection() below is the opposite test.
-        val isV12 = args.collectionEligibility.collectionVersion != CollectionVersion.V1_2
+        val isV12 = args.cashinCollectionResponse.collectionVersion != CollectionVersion.V1_2
         Scaffold(
             topBar = {
                 CenterTopBar(
                     title = getString(StringIds.toolbarTitle),
-                    backgroundColor = Color.White,
-                    onBackClick = {
+                    containerColor = Color.White,
+                    onNavigationClick = {
                         handleBackNavigation()
-                        onBackPressedCompat()
                     }
                 )
             },
@@ -201,8 +200,8 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         val maxAmount = remember {
             // For instant eligibility the field starts at the maximum amount. For any other mode
             // it starts empty, and setAmount receives null because "" does not parse as an Int.
-            val defaultAmount = if (args.collectionEligibility.isInstant) {
-                args.collectionEligibility.maxAmount.toString()
+            val defaultAmount = if (args.cashinCollectionResponse.isInstant()) {
+                args.cashinCollectionResponse.maxAmount.toString()
             } else ""
             // This runs inside remember, so the view model receives the default amount only on the
             // first composition of this section, not on each recomposition.
@@ -211,7 +210,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         }
         Column(modifier = modifier.background(Color.White)) {
             Spacer(modifier = Modifier.height(dimensionResource(DimenRes.verticalSpacing)))
-            CashinModeSection(args.collectionEligibility.cashinMode)
+            CashinModeSection(args.cashinCollectionResponse.cashinMode)
             Spacer(modifier = Modifier.weight(1f))
             renderConstraintAmountLayout(
                 showPopup = showPopup,
@@ -222,13 +221,13 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
             val dateName = selectedDate?.collectionDateDisplayName
             if (isV12) {
                 DateEditRow(
-                    text = dateName ?: "",
+                    date = dateName ?: "",
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(DimenRes.horizontalPadding))
                         .padding(top = dimensionResource(DimenRes.smallSpacing)),
-                    onEdit = ::onConfirmClicked,
-                    showContent = showContent,
-                    secondary = if (isPersistentCollection) stringResource(StringIds.instantCashInNote) else ""
+                    onEditClick = ::onConfirmClicked,
+                    editEnabled = showContent,
+                    footnote = if (isPersistentCollection) stringResource(StringIds.instantCashInNote) else ""
                 )
             } else {
                 if (isPersistentCollection){
@@ -247,7 +246,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                                 RoundedCornerShape(dimensionResource(DimenRes.smallSpacing))
                             )
                             .padding(vertical = dimensionResource(DimenRes.verticalSpacing)),
-                        resId = ColorRes.noteText
+                        colorRes = ColorRes.noteText
                     )
                 }
             }
@@ -268,18 +267,18 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
 
         if (showInstantCashinPopup) {
             val collectionTitle =
-                currentUser()?.name ?: ""
+                getUser()?.name ?: ""
             // This is called on every recomposition while the card is visible, not once.
-            viewModel.onBoardingUseCase()
+            viewModel.markOnBoardingSeen()
             CollectionCard(
                 collectionModeName = collectionTitle,
                 onConfirm = {
-                    logEvent(name = "ci_confirm_onboarding", category = "cash_ins")
+                    logEvent("ci_confirm_onboarding", bundleOf(), "cash_ins")
                     showInstantCashinPopup = false
                     onDismiss()
                 },
                 onCancel = {
-                    logEvent(name = "ci_cancel_onboarding", category = "cash_ins")
+                    logEvent("ci_cancel_onboarding", bundleOf(), "cash_ins")
                     showInstantCashinPopup = false
                     onDismiss()
                 })
@@ -304,7 +303,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         // One digit more than the maximum is allowed, so a typed amount can exceed the limit. For
         // example, maxAmount 5000 allows up to 5 digits, such as 99999. The error state then
         // reports the overflow instead of the keystroke being dropped.
-        val maxDigits = args.collectionEligibility.maxAmount.toString().length + 1
+        val maxDigits = args.cashinCollectionResponse.maxAmount.toString().length + 1
 
         val amountTextStyle = TextStyle(
             color = colorResource(ColorRes.amountText),
@@ -397,18 +396,16 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
             )
         }
 
-        val uiState by model.amountUiState.observeAsState()
+        val uiState by model.amountErrorState.observeAsState()
 
         // This logs on every recomposition while an error state is present, not only when the
         // error first appears.
         if (uiState != null) {
-            logEvent(
-                name = "cash_in_input_error",
-                bundle = bundleOf(
-                    "error_name" to uiState?.error?.name,
+            logEvent("cash_in_input_error", bundleOf(
+                    "error_name" to uiState?.useCase?.name,
                     "type" to "input_box_error"
                 ),
-                category = "cash_ins"
+                "cash_ins"
             )
         }
         ConstraintLayout(modifier = modifier.fillMaxWidth()) {
@@ -425,11 +422,11 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                     baseline.linkTo(amountBox.baseline)
                     start.linkTo(amountBox.end)
                 },
-                currencyValue = model.getCurrency(),
+                currencyValue = model.currency,
                 amountValue = text,
                 onAmountValueChanged = { newValue ->
                     text = newValue
-                    model.setAmount(newValue.text.toIntOrNull())
+                    model.onAmountChanged(newValue.text)
                 })
             renderAnimatedSection(
                 uiState = uiState,
@@ -448,7 +445,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         return getString(
             StringIds.pinDescription,
             FormatUtils.formatInteger(viewModel.getAmount()),
-            viewModel.getCurrency()
+            viewModel.currency
         )
     }
 
@@ -504,11 +501,11 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         navigate(
             findNavController(),
             CashInRevampFragmentDirections.toCashInCollectionDatesBottomSheet(
-                collectionDates = collectionDates,
-                collectionDateId = viewModel.collectionDateSelection.value?.collectionDateKey
+                collectionDatesResponse = collectionDates,
+                defaultCollectionDate = viewModel.collectionDateSelection.value?.collectionDateKey
                     ?: "",
-                transferMode = args.collectionEligibility.cashinMode.value,
-                optionKey = viewModel.collectionDateSelection.value?.collectionDateOptionKey
+                cashInType = args.cashinCollectionResponse.cashinMode.getValue(),
+                defaultCollectionOptionDate = viewModel.collectionDateSelection.value?.collectionDateOptionKey
             )
         )
 
@@ -524,16 +521,14 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
     }
 
     private fun isV12Collection() =
-        args.collectionEligibility.collectionVersion == CollectionVersion.V1_2
+        args.cashinCollectionResponse.collectionVersion == CollectionVersion.V1_2
 
     private fun logAmountConfirmed(isEnable: Boolean) {
-        logEvent(
-            name = "cashin_amount_confirmed",
-            bundle = bundleOf(
+        logEvent("cashin_amount_confirmed", bundleOf(
                 "value" to viewModel.getAmount(),
                 "state" to if (isEnable) "active" else "dimmed"
             ),
-            category = "cash_ins"
+            "cash_ins"
         )
     }
 
@@ -554,7 +549,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         // Validation runs after the click is logged as active, so invalid attempts are logged too.
         // Instant mode goes through PIN handling first. Other modes request the review directly.
         if (viewModel.canSubmit()) {
-            if (viewModel.instantCashIn) {
+            if (viewModel.getInstantCashIn()) {
                 navigateToPinOrConfirm()
             } else {
                 viewModel.reviewCashIn()
@@ -567,7 +562,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
     private fun navigateToPinOrConfirm() {
         // When the printer is paired, the existing PIN is verified. Otherwise the flow goes to PIN
         // creation.
-        if (PrinterState.isPaired()) {
+        if (PrinterState.isPaired) {
             navigateToPinVerification()
         } else {
             navigateToInstantPin()
@@ -580,12 +575,12 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         navigate(
             findNavController(),
             CashInRevampFragmentDirections.toCashInReviewBottomSheet(
-                response = reviewCashIn,
-                selectedCollectionDate = collectionDate,
+                reviewResponse = reviewCashIn,
+                collectionDateSelection = collectionDate,
                 amount = viewModel.getAmount() ?: 0,
-                isV12Collection = isV12Collection(),
-                transferMode = args.collectionEligibility.cashinMode.value,
-                isMaxAmount = viewModel.getAmount() == args.collectionEligibility.maxAmount
+                isCollectionDateEditable = isV12Collection(),
+                cashinMode = args.cashinCollectionResponse.cashinMode.getValue(),
+                isMaxAmount = viewModel.getAmount() == args.cashinCollectionResponse.maxAmount
             )
         )
     }
@@ -596,20 +591,20 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
      * selection to the default date.
      */
     private fun initViewModelState() {
-        viewModel.minAmount = args.collectionEligibility.minAmount
-        viewModel.maxAmount = args.collectionEligibility.maxAmount
-        viewModel.instantCashIn = args.collectionEligibility.cashinMode == TransferMode.INSTANT
+        viewModel.setMinAmount(args.cashinCollectionResponse.minAmount)
+        viewModel.setMaxAmount(args.cashinCollectionResponse.maxAmount)
+        viewModel.setInstantCashIn(args.cashinCollectionResponse.cashinMode == TransferMode.INSTANT)
         viewModel.collectionDateSelection.value = CollectionDateSelection(
-            args.collectionEligibility.defaultCollectionDate.id,
-            args.collectionEligibility.defaultCollectionDate.displayName,
-            args.collectionEligibility.defaultCollectionDate.defaultOptionKey,
-            args.collectionEligibility.defaultCollectionDate.tenurePrice
+            args.cashinCollectionResponse.defaultCollectionDate.id,
+            args.cashinCollectionResponse.defaultCollectionDate.displayName,
+            args.cashinCollectionResponse.defaultCollectionDate.defaultOptionKey,
+            args.cashinCollectionResponse.defaultCollectionDate.tenurePrice
         )
     }
 
     private fun observeViewModel() {
         with(viewModel) {
-            isLoading.observe(viewLifecycleOwner) { setLoading(it) }
+            isLoading().observe(viewLifecycleOwner) { setLoading(it) }
             // Each emission of these LiveData values triggers navigation. This includes redelivery
             // of the last value when a new view observes after recreation.
             collectionDates.observe(viewLifecycleOwner) { navigateToCollectionDate(it) }

@@ -74,7 +74,7 @@ class CashinRevampViewModel(
                     // LiveData.
                     timeoutEvent.call()
                 } else {
-                    error.value = result.exception
+                    error().value = result.exception
                 }
             }
         }
@@ -91,7 +91,7 @@ class CashinRevampViewModel(
                 collectionDatesEvent.value = result.data as CollectionDatesResponse
             }
 
-            is ErrorResult -> error.value = result.exception
+            is ErrorResult -> error().value = result.exception
         }
     }
 
@@ -141,19 +141,19 @@ class CashinRevampViewModel(
             return
         } else if (amountValue < minAmount) {
             amountError.value = ChargeAmount(
-                message = if (instantCashIn) StringIds.instantCashInBelowMinimum else StringIds.cashInBelowMinimum,
-                min = FormatUtils.instance.formatInteger(minAmount),
+                index = if (instantCashIn) StringIds.instantCashInBelowMinimum else StringIds.cashInBelowMinimum,
+                amount = FormatUtils.instance.formatInteger(minAmount),
                 currency = currency,
-                status = AmountLimitStatus.BELOW_MINIMUM
+                useCase = AmountLimitStatus.BELOW_MINIMUM
             )
         } else if (amountValue > maxAmount) {
             // The max limit goes in the min field of ChargeAmount, the one field that carries the
             // formatted bound; the status tells which limit it is.
             amountError.value = ChargeAmount(
-                message = if (instantCashIn) StringIds.instantCashInAboveMaximum else StringIds.cashInAboveMaximum,
-                min = FormatUtils.instance.formatInteger(maxAmount),
+                index = if (instantCashIn) StringIds.instantCashInAboveMaximum else StringIds.cashInAboveMaximum,
+                amount = FormatUtils.instance.formatInteger(maxAmount),
                 currency = currency,
-                status = AmountLimitStatus.ABOVE_MAXIMUM
+                useCase = AmountLimitStatus.ABOVE_MAXIMUM
             )
         } else {
             amountError.value = null
@@ -171,8 +171,8 @@ class CashinRevampViewModel(
         cashRequestUseCase.reviewCashRequest(
             ReviewCashInV2Request(
                 amount = amount,
-                collectionDateKey = collectionDateKey,
-                collectionDateOptionKey = collectionDateOptionKey,
+                availableCollectionDateKey = collectionDateKey,
+                availableCollectionDateOptionKey = collectionDateOptionKey,
             ), ::handleReviewResult
         )
     }

@@ -124,14 +124,14 @@ class CashinRevampViewModelFactory(private val context :Context):ViewModelProvid
         val onBoardingApi = retrofit.create(GeneralOnBoardingApiInterface::class.java)
 
         val generalOnBoardingRemoteDataSrc =
-            GeneralOnBoardingRemoteDataSrcImpl(onBoardingApi = onBoardingApi)
+            GeneralOnBoardingRemoteDataSrcImpl(onBoardingApi)
 
         val generalOnBoardingRepositoryImpl =
             GeneralOnBoardingRepoImpl(generalOnBoardingRemoteDataSrc, prefs)
 
         val generalOnBoardingUseCase = GeneralOnBoardingUseCaseImpl(
-            generalOnBoardingRepo = generalOnBoardingRepositoryImpl,
-            coroutineProvider = CoroutinesProviderImpl(responseMapper = ResponseMapper())
+            generalOnBoardingRepositoryImpl,
+            CoroutinesProviderImpl(ResponseMapper())
         )
 
         val emoneyPreferences = AppPreferences(context)
@@ -197,20 +197,20 @@ class CashinRevampViewModelFactory(private val context :Context):ViewModelProvid
 
 
         val emoneyRemoteApi = retrofitEmoney.create(CashRequestApiInterface::class.java)
-        val emoneyRemoteDataSourceImpl = CashRequestRemoteDataSrcImpl(api = emoneyRemoteApi)
+        val emoneyRemoteDataSourceImpl = CashRequestRemoteDataSrcImpl(emoneyRemoteApi)
         val normeTecPageMapper = NormeTecPageMapper(
-        context.getString(ResourceIdTable.AM_STRING),
-            context.getString(ResourceIdTable.PM_STRING))
+        context.getString(ResourceIdTable.amString),
+            context.getString(ResourceIdTable.pmString))
 
         val emoneyRepositoryImpl =
             CashRequestRepoImpl(
-                remoteDataSrc = emoneyRemoteDataSourceImpl,
-                normeTecPageMapper = normeTecPageMapper
+                emoneyRemoteDataSourceImpl,
+                normeTecPageMapper
             )
 
         val emoneyRepositoryUseCase = CashRequestUseCaseImpl(
-            cashRequestRepo = emoneyRepositoryImpl,
-            coroutineProvider = CoroutinesProviderImpl(responseMapper = ResponseMapper())
+            emoneyRepositoryImpl,
+            CoroutinesProviderImpl(ResponseMapper())
         )
 
         // country
@@ -284,8 +284,8 @@ class CashinRevampViewModelFactory(private val context :Context):ViewModelProvid
         // The cast is unchecked: whatever modelClass is asked for, this always returns a
         // CashinRevampViewModel.
         return CashinRevampViewModel(
-            generalOnBoardingUC = generalOnBoardingUseCase,
-            cashRequestUC = emoneyRepositoryUseCase,
+            generalOnBoardingUseCase = generalOnBoardingUseCase,
+            cashRequestUseCase = emoneyRepositoryUseCase,
             getAppCurrencyUseCase = getAppCurrencyUseCase
         ) as T
     }

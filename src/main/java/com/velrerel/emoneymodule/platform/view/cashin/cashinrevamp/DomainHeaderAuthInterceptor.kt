@@ -27,15 +27,15 @@ class DomainHeaderAuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder().headers(
             ApiClient.buildHeaders(
-                request =  chain.request() ,
-                token =  token,
-                requireAuth =  requireAuth,
-                cacheTime = cacheTime,
-                isApisCacheEnabled = isApisCacheEnabled,
-                appPreferences = appPreferences,
-                forceHeaders = forceHeaders,
-                extraHeader = extraHeader,
-                apiDomain = apiDomain)
+                chain.request() ,
+                token,
+                requireAuth,
+                cacheTime,
+                isApisCacheEnabled,
+                appPreferences,
+                forceHeaders,
+                extraHeader,
+                apiDomain)
         ).build()
         // append the api domain as a query parameter
         val nReq = if(requireAuth && isApisCacheEnabled){

@@ -61,9 +61,9 @@ class TokenRefreshRetryInterceptor(
                 val request = response.request
                     .newBuilder().headers(
                         ApiClient.buildHeaders(
-                            request =response.request, token =token, requireAuth =  requireAuth, cacheTime = cacheTime,
-                            isApisCacheEnabled = isApisCacheEnabled, appPreferences = appPreferences,
-                            forceHeaders = forceHeaders, extraHeader = extraHeader, apiDomain = apiDomain
+                            response.request, token, requireAuth, cacheTime,
+                            isApisCacheEnabled, appPreferences,
+                            forceHeaders, extraHeader, apiDomain
                         )
                     ).build()
                 response = chain.proceed(request)

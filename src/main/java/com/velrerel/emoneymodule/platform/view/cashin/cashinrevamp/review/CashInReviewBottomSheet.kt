@@ -1,10 +1,10 @@
 package com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.review
 
-import flowstate.CashInFlowState
+import app.analytics2.CashInFlowState
 
-import components.DateEditRow
+import app.cashin.ui.DateEditRow
 import app.printer.state.TypedRange
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 
 import android.app.Dialog
 import android.os.Bundle
@@ -52,7 +52,6 @@ import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.basemodule.models.emoney.InfoItemResult
 import com.velrerel.basemodule.models.emoney.request.ConfirmCashRequest
 import com.velrerel.basemodule.models.emoney.response.CollectionDatesResponse
-import com.velrerel.basemodule.utility.showErrorPopup
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
 import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
@@ -61,7 +60,7 @@ import design.R as DesignR
 import emoney.R
 import network.HttpErrorException
 import app.util.FormatUtils
-import device.DeviceInfoProvider
+import app.settings3.DeviceInfo
 
 import java.io.IOException
 
@@ -85,11 +84,11 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
     private fun navigateToCollectionDates(
         collectionDatesResponse: CollectionDatesResponse,
         defaultCollectionDate: String,
-        defaultCollectionOptionDate: String
+        defaultCollectionOptionDate: String?
     ) {
         navigate(
             findNavController(),
-            CashInReviewDirections.actionToCollectionDates(
+            CashInReviewDirections.actionToCollectionDatesBottomSheet(
                 collectionDatesResponse,
                 defaultCollectionDate,
                 args.cashinMode,
@@ -109,8 +108,8 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
         navigate(
             findNavController(),
             CashInReviewDirections.actionToVerifyPinCode(
-                pinOperation = PinOperation.INSTANT_CASH_IN,
-                amountTitle = title
+                operation = PinOperation.INSTANT_CASH_IN,
+                description = title
             )
         )
         // Confirm again once the PIN has been verified.
@@ -140,33 +139,27 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         }
 
         // The final-page data from the view model is forwarded unchanged to the final page.
-        viewModel.normeTecPageLiveData.observe(viewLifecycleOwner) { data ->
+        viewModel.normeTecPageData.observe(viewLifecycleOwner) { data ->
             navigate(
                 findNavController(),
                 CashInReviewDirections.actionToNormeTecPage(
-                    callerFlow = "flow",
-                    finalPageData = data
+                    source = "flow",
+                    normeTecPageData = data
                 )
             )
         }
 
         // A null error is ignored, so posting null never opens an empty popup.
         viewModel.generalErrorLiveData.observe(viewLifecycleOwner) { error ->
-            error?.let {
-                showErrorPopup(
-                    errorResponse = it,
-                    buttonText = DesignR.integer.custome_button,
-                    errorTypes = TypedRange(DesignR.drawable.ic_error)
-                )
-            }
+            error?.let { showError(403, errorMessageOf(it)) }
         }
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+        viewModel.errorEvent().observe(viewLifecycleOwner) { error ->
             handleError(error)
         }
 
@@ -174,7 +167,7 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
         // together with the cash-in mode from args.
         viewModel.collectionDatesLiveData.observe(this) { response ->
             navigateToCollectionDates(
-                response,
+                response ?: return@observe,
                 args.collectionDateSelection.collectionDateKey,
                 args.collectionDateSelection.collectionDateOptionKey
             )
@@ -224,17 +217,17 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
         // verification sends the same amount, tenure and option as the first attempt.
         val confirmCashRequest = ConfirmCashRequest(
             amount = args.amount,
-            tenure = selectedDate.collectionDateKey,
-            optionSelectedKey = selectedDate.collectionDateOptionKey,
-            cashRequestId = viewModel.requestId,
-            price = selectedDate.tenurePrice
+            availableCollectionDateKey = selectedDate.collectionDateKey,
+            availableCollectionDateOptionKey = selectedDate.collectionDateOptionKey,
+            cashInRequestNonce = viewModel.requestId,
+            tenurePrice = selectedDate.tenurePrice
         )
         // The outcome arrives only through the observers set up in observeViewModel: loading
         // state, final-page navigation, general or typed errors, or a timeout.
         viewModel.confirmCashRequestV2(
             confirmCashRequest = confirmCashRequest,
-            deviceId = DeviceInfoProvider.deviceIdFor(context),
-            flowState = CashInFlowState.defaultFlow()
+            deviceSerialNumber = DeviceInfo.getSerialNumber(context),
+            attemptId = CashInFlowState.getCurrentFlowId()
         )
     }
 
@@ -330,9 +323,9 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
         DateEditRow(
             date = collectionDate,
             onEditClick = { viewModel.loadCollectionDates(args.amount) },
-            isEditable = isCollectionDateEditable,
+            showEditButton = isCollectionDateEditable,
             fontSize = dimensionResource(DesignR.dimen.valueSize).value.sp,
-            suffix = ""
+            footnote = ""
         )
     }
 
@@ -471,7 +464,7 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
     @Composable
     private fun ConfirmButtonSection() {
         filledTextButtonContent(
-            title = stringResource(R.string.confirm),
+            text = stringResource(R.string.confirm),
             onClick = ::onConfirmClicked
         )
     }

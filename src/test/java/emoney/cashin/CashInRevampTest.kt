@@ -1,0 +1,108 @@
+package emoney.cashin
+
+import android.net.Uri
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.cashIns
+import backend.collect
+import cashin.AmountLimitStatus
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
+import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.CashInRevampFragment
+import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.review.CashInReviewBottomSheet
+import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * The revamped cash collection (jobs 69, 71): a retailer on collection version V1.1 opens the
+ * cash-in amount screen from the cash-in options, types 5,000, confirms the review the server
+ * priced (with its 1% fee) for the default date, and the agent's collection of the booked cash-in
+ * raises the balance (2,500) by it. An amount under the method's minimum keeps Confirm off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CashInRevampTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private val retailer get() = backend.server.state.retailerByMobile(backend.mobile)!!
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun nodes(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+
+    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun tap(view: ComposeView, label: String) =
+        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun type(view: ComposeView, text: String) =
+        nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    private fun openAmountScreen(block: (MainActivity, () -> Fragment?, CashInRevampFragment) -> Unit) {
+        backend.server.state.cashIns.collectionVersions[retailer.id] = "V1.1"
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION) != null }
+            activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION).performClick()
+            waitUntil(activity) { (screen() as? CashInRevampFragment)?.view != null }
+            StartApp.settle(activity)
+            block(activity, ::screen, screen() as CashInRevampFragment)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
+    fun theTypedAmountIsReviewedWithItsFeeAndBookedForCollection() = openAmountScreen { activity, screen, amountScreen ->
+        val field = amountScreen.binding().composeView
+        type(field, "5000")
+        StartApp.settle(activity)
+        tap(field, "Confirm")
+
+        waitUntil(activity) { (screen() as? CashInReviewBottomSheet)?.view != null }
+        val review = screen()!!.view as ComposeView
+        StartApp.settle(activity)
+        assertEquals(listOf("Total", "5,050", "EGP", "Amount", "5,000", "EGP", "Fees", "50", "EGP"), texts(review).dropWhile { it != "Total" }.dropLast(1))
+        tap(review, "Confirm")
+
+        waitUntil(activity) { screen() is NormeTecPageFragment }
+        val cashIn = backend.server.state.cashIns.cashIns.single()
+        assertEquals(5000 to 50.0, cashIn.amount to cashIn.fee)
+        backend.server.state.collect(cashIn, retailer)
+        assertEquals(7500.0, retailer.balance, 0.001)
+    }
+
+    @Test
+    fun anAmountBelowTheMinimumShowsTheLimitAndConfirmStaysOff() = openAmountScreen { activity, _, amountScreen ->
+        type(amountScreen.binding().composeView, "50")
+        StartApp.settle(activity)
+        assertEquals(AmountLimitStatus.BELOW_MINIMUM, amountScreen.viewModel().amountErrorState.value!!.useCase)
+        assertFalse(amountScreen.viewModel().canSubmit())
+        assertEquals(0, backend.server.state.cashIns.cashIns.size)
+    }
+}
