@@ -11,4 +11,5 @@ public final class BaseLayoutIds {
 
     public static final int layout_nav_bar_show_cart = R.layout.layout_nav_bar_show_cart;
     public static final int layout_show_cart = R.layout.layout_show_cart;
+    public static final int layout_emoney_error_v2_popup = R.layout.layout_emoney_error_v2_popup;
 }

@@ -9,4 +9,6 @@ public abstract class ColorIds {
   public static int buttonBlocked = R.color.voucherButtonBlocked;
   public static int inputText = R.color.voucherInputText;
   public static int inputErrorText = R.color.voucherInputErrorText;
+  /** The printer name in the add-printer dialog (colors_emob.xml). */
+  public static int printerNameColor = R.color.emob_printer_name;
 }

@@ -36,6 +36,7 @@ public abstract class ResourceIds {
     public static int actionDateFilterToRangePicker = app.res.R.id.actionDateFilterToRangePicker;
     public static int action_rangePickerFragment_to_calendarPickerFragment = app.res.R.id.action_rangePickerFragment_to_calendarPickerFragment;
     public static int actionToWorkflowFinalPage = app.res.R.id.actionToWorkflowFinalPage;
+    public static int actionAddPrinterDialogFragmentToPrinterConnectionDialog = app.res.R.id.actionAddPrinterDialogFragmentToPrinterConnectionDialog;
     public static int id2131361807 = 2131361807;
     /**
      * Gaps in the sequence are expected. 2131361807 is followed by 2131361862, which skips entry

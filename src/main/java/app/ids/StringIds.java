@@ -413,4 +413,23 @@ public abstract class StringIds {
   public static int ussdStepOneTitle = app.res.R.string.emoa_ussd_step_one_title;
   public static int ussdDialogTitle = app.res.R.string.emoa_ussd_dialog_title;
   public static int ussdDialogDescription = app.res.R.string.emoa_ussd_dialog_description;
+  // The add-printer and printer connection dialogs (job 80; strings_emob.xml).
+  public static int printerNamePrefix = app.res.R.string.emob_printer_name_prefix;
+  public static int printerNameSuffix = app.res.R.string.emob_printer_name_suffix;
+  public static int printer_added = app.res.R.string.printer_added;
+  public static int printer_added_message = app.res.R.string.printer_added_message;
+  public static int printer_added_hint = app.res.R.string.printer_added_hint;
+  public static int printer_connected_title = app.res.R.string.printer_connected_title;
+  public static int printer_connected = app.res.R.string.printer_connected;
+  public static int printer_connected_message = app.res.R.string.printer_connected_message;
+  public static int printer_error_title = app.res.R.string.printer_error_title;
+  public static int printer_error_message = app.res.R.string.printer_error_message;
+  public static int printer_connection_failure_title = app.res.R.string.printer_connection_failure_title;
+  public static int printer_connection_failure_message = app.res.R.string.printer_connection_failure_message;
+  public static int printer_not_connected_title = app.res.R.string.printer_not_connected_title;
+  public static int printer_permissions_denied_message = app.res.R.string.printer_permissions_denied_message;
+  public static int open_app_settings = app.res.R.string.open_app_settings;
+  public static int printer_bluetooth_disabled_message = app.res.R.string.printer_bluetooth_disabled_message;
+  public static int turn_on = app.res.R.string.turn_on;
+  public static int printer_location_disabled_message = app.res.R.string.printer_location_disabled_message;
 }

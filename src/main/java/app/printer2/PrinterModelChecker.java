@@ -10,8 +10,8 @@ public abstract class PrinterModelChecker {
         return ConnectionType.Lookup.fromValue((printerData != null ? printerData.getPrinterType() : null)) == ConnectionType.BLE;
     }
 
-    /** A classic (SPP) Bluetooth printer pairs with a PIN; a BLE printer pairs without one. */
+    /** A BLE (Datecs) printer is given a new PIN once the server keeps it; a classic printer keeps its own. */
     public static final boolean requiresPin(PrinterData printerData) {
-        return !isBlePrinter(printerData);
+        return isBlePrinter(printerData);
     }
 }

@@ -15,8 +15,8 @@ import start.await
 
 /**
  * Adding a Bluetooth printer (job 80): the server keeps it, the app keeps it as the paired
- * printer, a classic printer asks for its pairing PIN and a BLE one does not, and a failed
- * connection is reported for the printer added.
+ * printer, a BLE (Datecs) printer is given its new PIN and a classic one keeps its own, and a
+ * failed connection is reported for the printer added.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddPrinterTest {
@@ -26,10 +26,10 @@ class AddPrinterTest {
     private fun screen() = AddPrinterViewModelFactory(backend.context).create(AddPrinterViewModel::class.java)
 
     @Test
-    fun aClassicPrinterIsKeptAndPairsWithItsPinAndItsFailureIsReported() {
+    fun aBlePrinterIsKeptAndGivenItsNewPinAndItsFailureIsReported() {
         val screen = screen()
-        screen.addPrinter(AddPrinterRequest("0000", "00:11:22:33:44:55", "Thermal 58", "SN-9", "CLASSIC"))
-        assertEquals("0000", await { screen.pinEvent.value })
+        screen.addPrinter(AddPrinterRequest("3047", "AA:BB:CC:DD:EE:FF", "BLE 80", null, "BLE"))
+        assertEquals("3047", await { screen.pinEvent.value })
         val saved = backend.server.state.printers.values.single()
         assertEquals(saved.id, PrinterState.printer!!.id)
 
@@ -38,9 +38,9 @@ class AddPrinterTest {
     }
 
     @Test
-    fun aBlePrinterNeedsNoPin() {
+    fun aClassicPrinterNeedsNoNewPin() {
         val screen = screen()
-        screen.addPrinter(AddPrinterRequest("", "AA:BB:CC:DD:EE:FF", "BLE 80", null, "BLE"))
+        screen.addPrinter(AddPrinterRequest("1234", "00:11:22:33:44:55", "Thermal 58", "SN-9", "CLASSIC"))
         await { screen.loading().value?.takeIf { !it } }
         assertEquals(null, screen.pinEvent.value)
         assertEquals(1, backend.server.state.printers.size)

@@ -15,6 +15,8 @@ class FragmentContainerView @JvmOverloads constructor(context: Context, attrs: A
     private var className: String? = null
     private var fragmentTag: String? = null
     internal val inflatedArgs = Bundle()
+    /** The fragment its android:name added, before (or without) that fragment's view. */
+    private var added: Fragment? = null
 
     init {
         if (attrs != null) {
@@ -31,7 +33,7 @@ class FragmentContainerView @JvmOverloads constructor(context: Context, attrs: A
 
     fun <F : Fragment> getFragment(): F {
         @Suppress("UNCHECKED_CAST")
-        return FragmentManager.viewFragments.entries.firstOrNull { it.key.parent === this }?.value as F
+        return (FragmentManager.viewFragments.entries.firstOrNull { it.key.parent === this }?.value ?: added) as F?
             ?: throw IllegalStateException("No fragment in $this")
     }
 
@@ -45,6 +47,7 @@ class FragmentContainerView @JvmOverloads constructor(context: Context, attrs: A
                     root.className = null
                     check(root.id != View.NO_ID) { "FragmentContainerView must have an android:id to add Fragment $name" }
                     val fragment = Fragment.instantiate(root.context, name, Bundle(root.inflatedArgs))
+                    root.added = fragment
                     val tx = fm.beginTransaction().add(root.id, fragment, root.fragmentTag)
                     if (fragment.javaClass.name == "androidx.navigation.fragment.NavHostFragment" &&
                         root.inflatedArgs.getBoolean("android-support-nav:fragment:defaultHost")) tx.setPrimaryNavigationFragment(fragment)

@@ -450,7 +450,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
+        return mLayout != null ? mLayout.generateLayoutParams(getContext(), attrs) : new LayoutParams(getContext(), attrs);
     }
 
     @Override
@@ -735,6 +735,11 @@ public class RecyclerView extends ViewGroup {
         private boolean mMoreAfter;
 
         public abstract RecyclerView.LayoutParams generateDefaultLayoutParams();
+
+        /** The params of an item view inflated into the list (a manager with its own params overrides this). */
+        public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+            return new RecyclerView.LayoutParams(c, attrs);
+        }
 
         public boolean canScrollVertically() {
             return false;

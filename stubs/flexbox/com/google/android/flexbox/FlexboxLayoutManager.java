@@ -4,6 +4,7 @@
 package com.google.android.flexbox;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,10 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
+    /** The constructor a layout's app:layoutManager attribute calls. */
+    public FlexboxLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    }
+
     public FlexboxLayoutManager(Context context, int flexDirection, int flexWrap) {
         this.flexDirection = flexDirection;
         this.flexWrap = flexWrap;
@@ -23,7 +28,33 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        return new LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+        return new LayoutParams(c, attrs);
+    }
+
+    /** An item's params: whether it starts a new flex line. */
+    public static class LayoutParams extends RecyclerView.LayoutParams {
+        private boolean wrapBefore;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public boolean isWrapBefore() {
+            return wrapBefore;
+        }
+
+        public void setWrapBefore(boolean wrapBefore) {
+            this.wrapBefore = wrapBefore;
+        }
     }
 
     @Override

@@ -26,6 +26,10 @@ public abstract class DialogEmoneyAddPrinterPrinterBinding extends ViewDataBindi
   @NonNull
   public final TextView messageText;
 
+  /** The close icon the dialog's fragment reads (looked up by id). */
+  @NonNull
+  public final ImageView ivClose;
+
   /**
    * The subclass passes the views in this parameter order, which differs from their slot order in
    * the mapped array.
@@ -38,5 +42,6 @@ public abstract class DialogEmoneyAddPrinterPrinterBinding extends ViewDataBindi
     this.printerIcon = printerIcon;
     this.titleText = titleText;
     this.messageText = messageText;
+    this.ivClose = _root.findViewById(com.velrerel.emoneymodule.R.id.ivClose);
   }
 }

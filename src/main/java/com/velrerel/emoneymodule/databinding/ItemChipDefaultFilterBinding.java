@@ -16,6 +16,8 @@ public abstract class ItemChipDefaultFilterBinding extends ViewDataBinding {
 
     @NonNull public final ImageView filterImg;
     @NonNull public final TextView label;
+    /** The chip's root, which the date filters lay out in flex lines. */
+    @NonNull public final android.widget.LinearLayout container;
 
     protected ItemChipDefaultFilterBinding(Object bindingComponent, View root, int localFieldCount,
             ImageView filterImg,
@@ -23,6 +25,7 @@ public abstract class ItemChipDefaultFilterBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.filterImg = filterImg;
         this.label = label;
+        this.container = (android.widget.LinearLayout) root;
     }
 
     @NonNull

@@ -14,13 +14,20 @@ public abstract class LayoutEmoneyDateFilterBinding extends ViewDataBinding {
 
     @NonNull public final androidx.recyclerview.widget.RecyclerView rvDateFilters;
     @NonNull public final android.widget.TextView tvUnselectAll;
+    @NonNull public final android.widget.ImageView ivBack;
+    @NonNull public final android.widget.Button btnConfirm;
+    @NonNull public final android.widget.Button btnBack;
 
     protected LayoutEmoneyDateFilterBinding(Object bindingComponent, View root, int localFieldCount,
             androidx.recyclerview.widget.RecyclerView rvDateFilters,
-            android.widget.TextView tvUnselectAll) {
+            android.widget.TextView tvUnselectAll, android.widget.ImageView ivBack,
+            android.widget.Button btnConfirm, android.widget.Button btnBack) {
         super(bindingComponent, root, localFieldCount);
         this.rvDateFilters = rvDateFilters;
         this.tvUnselectAll = tvUnselectAll;
+        this.ivBack = ivBack;
+        this.btnConfirm = btnConfirm;
+        this.btnBack = btnBack;
     }
 
     @NonNull

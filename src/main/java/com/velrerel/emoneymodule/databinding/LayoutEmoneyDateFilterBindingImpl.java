@@ -20,10 +20,13 @@ public class LayoutEmoneyDateFilterBindingImpl extends LayoutEmoneyDateFilterBin
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 2.
+        // Slot 0 is the root, so the views take slots 1 to 5.
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.rvDateFilters, 1);
         viewIdMap.put(R.id.tvUnselectAll, 2);
+        viewIdMap.put(R.id.ivBack, 3);
+        viewIdMap.put(R.id.btnConfirm, 4);
+        viewIdMap.put(R.id.btnBack, 5);
     }
 
     @NonNull
@@ -32,13 +35,16 @@ public class LayoutEmoneyDateFilterBindingImpl extends LayoutEmoneyDateFilterBin
     private long mDirtyFlags = -1L;
 
     public LayoutEmoneyDateFilterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIdMap));
     }
 
     private LayoutEmoneyDateFilterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[1]
                 , (android.widget.TextView) bindings[2]
+                , (android.widget.ImageView) bindings[3]
+                , (android.widget.Button) bindings[4]
+                , (android.widget.Button) bindings[5]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

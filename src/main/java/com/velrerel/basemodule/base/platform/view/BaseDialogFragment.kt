@@ -518,4 +518,16 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     protected fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
 
     fun dialPhoneNumber(phone: String?) = contactUs(phone)
+
+    /** The e-money printer settings the remote configuration saved (scan timeout, supported printers). */
+    fun getConfiguration(): PrinterScanConfiguration? =
+        PrinterScanConfiguration(appPreferences.getEmoneyPrinterScanTimeout(), appPreferences.getEmoneySupportedPrinters())
+
+    fun logEMoneyEvent(eventName: String) = logEvent(eventName)
+
+    /** Calls the support number. */
+    fun showSupport(phone: String?) = contactUs(phone)
 }
+
+/** The printer scan's settings: the timeout in seconds and the printer names the app pairs with. */
+data class PrinterScanConfiguration(val emoneyPrinterScanTimeout: Long, val emoneySupportedPrinters: List<String>)

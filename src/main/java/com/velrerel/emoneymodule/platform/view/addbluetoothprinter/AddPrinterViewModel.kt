@@ -28,8 +28,8 @@ class AddPrinterViewModel(
     val errorEvent = SingleLiveEvent<Any>()
     val successEvent = SingleLiveEvent<Any>()
     val statusFailureEvent = SingleLiveEvent<Any>()
-    val addedEvent = SingleLiveEvent<Any>()
-    val statusEvent = SingleLiveEvent<Any>()
+    val addedEvent = SingleLiveEvent<datecs.AddingDatecsError?>()
+    val statusEvent = SingleLiveEvent<String>()
 
     /**
      * -1 means no printer has been added yet; checkPrinterStatus does nothing until a Success sets

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.emoneymodule.databinding.FragmentDateFilterContainerBinding
 import resources.NavGraphs
-import themes.Styles
+import theme.Styles
 
 class DateFilterBottomSheet : BaseBottomSheetDialog() {
 
@@ -22,7 +22,7 @@ class DateFilterBottomSheet : BaseBottomSheetDialog() {
      */
     private val binding get() = _binding!!
 
-    companion object
+    companion object {}
 
     override fun getTheme(): Int {
         return Styles.bottomSheetDialogTheme
@@ -73,9 +73,9 @@ class DateFilterBottomSheet : BaseBottomSheetDialog() {
     // Opens the sheet expanded once the dialog is shown
     private fun expandSheet(dialogInterface: DialogInterface?){
         val bottomSheet = dialogInterface as? BottomSheetDialog
-        bottomSheet?.behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheet?.behavior?.Y(false)
-        bottomSheet?.behavior?.T(false)
+        bottomSheet?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheet?.behavior?.isHideable = false
+        bottomSheet?.behavior?.isDraggable = false
     }
 
     private fun registerCloseListener(){

@@ -15,7 +15,7 @@ import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
 import com.velrerel.emoneymodule.platform.view.servicesfilter.data.FilterUiItemDataModel
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.emoney.filter.FilterType
-import filters.toFilterResult
+import app.emoney.filter.toFilterResult
 import resources.Layouts
 
 class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
@@ -131,10 +131,10 @@ class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() 
         val dateList = navArgs.dateList.toMutableList()
 
         dateFiltersAdapter = DateFiltersAdapter(
-            startSpecialIndex = dateList.indexOfLast {
+            indexOfLastNotRegularDate = dateList.indexOfLast {
                 it.filterType != FilterType.REGULAR
             },
-            onItemClicked = ::handleItemClick
+            itemClick = ::handleItemClick
         ).also { adapter ->
             (viewBinding() as LayoutEmoneyDateFilterBinding).rvDateFilters.adapter = adapter
             adapter.submitList(dateList)
@@ -188,7 +188,7 @@ class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() 
         trackDateRangeOpened()
         navigate(
             findNavController(),
-            DateFilterFragmentDirections.action(
+            DateFilterFragmentDirections.toRangePicker(
                 FilterType.DATE_RANGE.label,
                 navArgs.source,
                 filterUiItemDataModel
@@ -200,7 +200,7 @@ class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() 
         trackSpecificDayOpened()
         navigate(
             findNavController(),
-            DateFilterFragmentDirections.action(
+            DateFilterFragmentDirections.toRangePicker(
                 FilterType.SPECIFIC_DAY.label,
                 navArgs.source,
                 filterUiItemDataModel

@@ -26,11 +26,11 @@ import connection.PrinterConnectionManager
 import datecs.AddingDatecsError
 import bluetooth.datecs.DatecsConnector
 import app.printer.BluetoothPrinterFinder
-import extensions.font
+import spans.font
 import app.util.setInvisible
 import app.ids.LayoutIds
 import app.ids.StringIds
-import printerstatus.PrinterDialogConnectionType
+import printerdialog.PrinterDialogConnectionType
 import printing.ConnectionType
 import res.ColorIds
 import res.FontIds
@@ -84,9 +84,9 @@ class AddPrinterDialogFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseV
             scanner = BluetoothPrinterFinder(
                 context = getContext(),
                 timeoutMillis = timeout,
-                supportedDevices = getConfiguration()?.emoneySupportedPrinters ?: emptyList(),
-                onFound = ::onPrinterFound,
-                onTimeout = ::onScanTimeout,
+                supportedPrinters = getConfiguration()?.emoneySupportedPrinters ?: emptyList(),
+                onPrinterFound = ::onPrinterFound,
+                onTimeOut = ::onScanTimeout,
                 onError = ::onScanError
             )
         }
@@ -116,7 +116,7 @@ class AddPrinterDialogFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseV
      * setup midway.
      */
     private fun onPinEntered(newPin: String) {
-        setInvisible((getBinding() as DialogEmoneyAddPrinterPrinterBinding).ivClose)
+        (getBinding() as DialogEmoneyAddPrinterPrinterBinding).ivClose.setInvisible()
         configurator?.setPin(newPin)
     }
 
@@ -313,7 +313,7 @@ class AddPrinterDialogFragment : BaseEMoneyDialogFragment<ViewDataBinding, BaseV
         val data =
             PrinterConnectionData((getViewModel() as AddPrinterViewModel).statusEvent.value ?: "", connectionType)
         val action =
-            AddPrinterDialogFragmentDirections.actionToConnectionResult(data)
+            AddPrinterDialogFragmentDirections.actionToPrinterConnectionDialog(data)
         navigateSafely(
             findNavController(),
             action

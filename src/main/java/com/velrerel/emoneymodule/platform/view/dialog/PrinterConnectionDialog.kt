@@ -21,7 +21,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.databinding.LayoutEmoneyErrorV2PopupBinding
 import emoneyres.DrawableIds
 import app.ids.StringIds
-import printer.PrinterDialogConnectionType
+import printerdialog.PrinterDialogConnectionType
 import spans.font
 import support.supportContact
 
@@ -35,7 +35,7 @@ class PrinterConnectionDialog : BaseEMoneyDialogFragment<LayoutEmoneyErrorV2Popu
 
     override fun getTheme(): Int = StyleIds.dialog_theme
 
-    override fun getLayoutResId() = BaseLayoutIds.layout_emoney_error_v2_popup
+    override fun getLayoutId() = BaseLayoutIds.layout_emoney_error_v2_popup
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,7 +46,7 @@ class PrinterConnectionDialog : BaseEMoneyDialogFragment<LayoutEmoneyErrorV2Popu
         bindClickListeners()
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         setViewModel(EmptyViewModel())
     }
 

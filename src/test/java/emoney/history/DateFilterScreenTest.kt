@@ -1,0 +1,105 @@
+package emoney.history
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.coroutines2.ResponseMapper
+import app.emoney.confirm.ConfirmTransactionRepoImpl
+import app.emoney.mapper.TransactionDetailsMapper
+import app.result2.CoroutinesHelpers
+import app.result2.CoroutinesProviderImpl
+import backend.EMoneyPayment
+import backend.eMoneyAccount
+import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterBottomSheet
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
+import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import confirmtransaction.ConfirmTransactionUseCaseImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+import start.await
+import java.time.LocalDateTime
+
+/**
+ * The history's date filter (job 76): Choose date opens the sheet with the server's periods; a
+ * period picked and confirmed narrows the list to the payments made in it; the sheet's back closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DateFilterScreenTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun pay(scheme: Int, uuid: String, amount: Double) {
+        val useCase = ConfirmTransactionUseCaseImpl(
+            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
+            CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
+        await { result }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aPeriodPickedInTheDateSheetNarrowsTheList() {
+        pay(11, "top-up-1", 300.0)
+        pay(12, "bill-1", 100.0)
+        // The top-up was made ten days ago.
+        val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
+        payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
+            fun filter() = sheet()?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<DateFilterFragment>()?.firstOrNull { it.view != null }
+            fun options() = filter()?.binding() as? LayoutEmoneyDateFilterBinding
+            // Two days: the bill today, the top-up ten days ago.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 4 }
+
+            screen()!!.binding().chooseDate.performClick()
+            waitUntil(activity) { options()?.let { find(it.rvDateFilters, "Last 7 days") } != null }
+            generateSequence(find(options()!!.rvDateFilters, "Last 7 days")) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            StartApp.settle(activity)
+            options()!!.btnConfirm.performClick()
+            options()!!.btnBack.performClick()
+            StartApp.settle(activity)
+            assertTrue(sheet() == null)
+
+            // The day and the bill remain.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 2 }
+            StartApp.settle(activity)
+            val list = screen()!!.binding().rvTransactionHistory
+            assertTrue(find(list, "Electricity bill") != null)
+            assertTrue(find(list, "Mobile recharge") == null)
+            assertEquals(2, list.adapter!!.itemCount)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+}
