@@ -71,6 +71,21 @@ class InvoiceScreenTest : CartTestSupport() {
         assertEquals(listOf(78.0, 840.0), backend.state.orders.filter { it.retailerId == retailerId }.map { it.totalPrice }.sorted())
     }
 
+    /** Job 30 on the invoice: the coupons worth no more than the order are offered; the one picked comes off the total and the order. */
+    @Test
+    fun aCouponPickedOnTheInvoiceComesOffTheOrder() {
+        put(102, 1021, 39.0)
+        val invoice = openInvoice()
+        val offered = listOf("10 EGP off beverages", "25 EGP off orders over 500")
+        waitUntil(invoice.activity) { invoice.texts().containsAll(offered) }
+        assertTrue(invoice.texts().toString(), invoice.texts().containsAll(offered))
+        invoice.click("10 EGP off beverages")
+        waitUntil(invoice.activity) { invoice.total().contains("68") }
+        invoice.click("Confirm order")
+        waitUntil(invoice.activity) { invoice.host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
+        assertEquals(68.0, backend.state.orders.single { it.retailerId == retailerId }.totalPrice, 0.0)
+    }
+
     private fun put(productId: Int, unitId: Int, price: Double) {
         VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java).addToCart(Product().apply {
             id = productId
