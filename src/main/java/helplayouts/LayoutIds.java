@@ -19,6 +19,7 @@ public final class LayoutIds {
     public static final int fragmentPrivacyPolicy = R.layout.fragment_privacy_policy;
     public static final int fragment_send_order_issue = R.layout.fragment_send_order_issue;
     public static final int inner_toolbar = R.layout.inner_toolbar;
+    public static final int fragment_profile_info = R.layout.fragment_profile_info;
     public static final int issued_order_layout = R.layout.issued_order_layout;
     public static final int item_faqs = R.layout.item_faqs;
     public static final int layout_account_activation_info_not_completed = R.layout.layout_account_activation_info_not_completed;

@@ -19,6 +19,8 @@ import com.velrerel.helpmodule.databinding.FragmentHelpBinding
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
 import com.velrerel.helpmodule.platform.view.account.AccountHelpFragment
 import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
+import com.velrerel.helpmodule.databinding.FragmentProfileInfoBinding
+import com.velrerel.helpmodule.platform.view.account.profile.ProfileIssuesFragment
 import com.velrerel.helpmodule.platform.view.account.activation.HelpAccountActivationFragment
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
@@ -51,7 +53,8 @@ import start.StartApp
  * so does an active account's out-of-service complaint from the activation help. A suggestion
  * category opens its form, which refuses an empty message and sends a written one to the server;
  * the sent page follows. An order problem with no order picked first opens the orders to pick one
- * for that issue.
+ * for that issue. Account help's missing profile data asks for the first field the profile lacks; an
+ * empty shop name is refused, a written one is saved and the next missing field is asked for.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -210,5 +213,27 @@ class LegacyHelpTest {
         val orders = screen(activity) as OrdersHistoryFragment
         assertEquals("damaged_sku", orders.arguments?.getString("issueTag"))
         assertEquals(View.VISIBLE, orders.view!!.findViewById<View>(com.velrerel.orderhistory.R.id.selectOrderTxt).visibility)
+    }
+
+    @Test
+    fun aMissingShopNameIsAskedForAndSaved() {
+        val retailer = backend.state.retailerByMobile("01012345678")!!
+        retailer.marketName = null
+        val activity = StartApp.launchMainActivity()
+        openAccountHelp(activity, R.id.fillingInfoRow)
+        waitUntil(activity) { (screen(activity) as? ProfileIssuesFragment)?.view?.findViewById<View>(R.id.addressContainer)?.visibility == View.VISIBLE }
+        val form = (screen(activity) as BaseFragment<*, *>).getBinding<FragmentProfileInfoBinding>()
+        assertEquals(View.GONE, form.nameContainer.visibility)
+
+        form.deleteButton.performClick()
+        assertEquals("Required field message", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, retailer.marketName)
+
+        form.phoneInput.setText("Ali Market")
+        form.deleteButton.performClick()
+        // Saved: the profile is loaded again, and the store picture, still missing, is asked for next.
+        waitUntil(activity) { form.nameContainer.visibility == View.VISIBLE }
+        assertEquals("Ali Market" to "Ahmed Ali", retailer.marketName to retailer.name)
+        assertEquals(View.GONE, form.addressContainer.visibility)
     }
 }

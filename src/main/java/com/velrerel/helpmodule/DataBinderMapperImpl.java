@@ -52,6 +52,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTHELPCHANGEPHONETOOLBAR =  16;
 
+  private static final int LAYOUT_FRAGMENTPROFILEINFO =  17;
+
   /**
    * Capacity matches the sixteen layout constants above.
    */
@@ -74,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_guide_item, LAYOUT_LAYOUTGUIDEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_help_activate_account_toolbar, LAYOUT_LAYOUTHELPACTIVATEACCOUNTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_help_change_phone_toolbar, LAYOUT_LAYOUTHELPCHANGEPHONETOOLBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_profile_info, LAYOUT_FRAGMENTPROFILEINFO);
   }
 
   @Override
@@ -183,6 +186,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_help_activate_account_toolbar is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTPROFILEINFO: {
+          if ("layout/fragment_profile_info_0".equals(tag)) {
+            return new com.velrerel.helpmodule.databinding.FragmentProfileInfoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_profile_info is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTHELPCHANGEPHONETOOLBAR: {
           if ("layout/layout_help_change_phone_toolbar_0".equals(tag)) {
             return new com.velrerel.helpmodule.databinding.LayoutHelpChangePhoneToolbarBindingImpl(component, view);
@@ -276,6 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_guide_item_0", LayoutIds.layout_guide_item);
       sKeys.put("layout/layout_help_activate_account_toolbar_0", LayoutIds.layout_help_activate_account_toolbar);
       sKeys.put("layout/layout_help_change_phone_toolbar_0", LayoutIds.layout_help_change_phone_toolbar);
+      sKeys.put("layout/fragment_profile_info_0", LayoutIds.fragment_profile_info);
     }
   }
 }

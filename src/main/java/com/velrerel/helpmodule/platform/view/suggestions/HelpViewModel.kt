@@ -7,6 +7,8 @@ import app.result2.ErrorResult
 import app.result2.Success
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.basemodule.models.Profile
+import com.velrerel.helpmodule.core.data.model.UpdateProfileParams
 import com.velrerel.helpmodule.core.data.model.TutorialItem
 import com.velrerel.helpmodule.core.domain.faqs.FaqsUseCase
 import com.velrerel.helpmodule.core.domain.suggestions.SuggestionsUseCase
@@ -127,6 +129,37 @@ class HelpViewModel(
         loading.postValue(true)
         suggestionsUseCase.sendMessage(suggestionMessageParams) { result ->
             handleSendResult(result = result)
+        }
+    }
+
+    private val profileData = MutableLiveData<Profile>()
+    private val refreshEvent = MutableLiveData<Boolean>()
+
+    /** The retailer's profile, as the profile-issues screen shows what is missing from it. */
+    fun profile(): LiveData<Profile> = profileData
+
+    /** Set once an edit is saved, so that the screen loads the profile again. */
+    fun refresh(): LiveData<Boolean> = refreshEvent
+
+    fun loadProfile() {
+        loading.postValue(true)
+        suggestionsUseCase.getProfileData { result ->
+            loading.postValue(false)
+            when (result) {
+                is Success -> profileData.value = result.data as Profile
+                is ErrorResult -> errorLiveData.value = result.error
+            }
+        }
+    }
+
+    fun updateProfile(updateProfileParams: UpdateProfileParams) {
+        loading.postValue(true)
+        suggestionsUseCase.updateProfileData(updateProfileParams) { result ->
+            loading.postValue(false)
+            when (result) {
+                is Success -> refreshEvent.value = true
+                is ErrorResult -> errorLiveData.value = result.error
+            }
         }
     }
 }

@@ -14,7 +14,7 @@ import com.velrerel.helpmodule.core.data.model.UpdateProfileParams
 import com.velrerel.helpmodule.databinding.FragmentProfileInfoBinding
 import com.velrerel.helpmodule.platform.view.suggestions.HelpViewModel
 import com.velrerel.helpmodule.platform.view.suggestions.SuggestionsViewModelFactory
-import layout.LayoutIds
+import helplayouts.LayoutIds
 import strings.StringResources
 import toast.Toaster
 
@@ -52,7 +52,7 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.titleText.text = getString(StringResources.profile_issues_title)
+        binding.toolbar.title.text = getString(StringResources.profile_issues_title)
 
         // Observed before loadProfile so the loading state of the first request is shown.
         viewModel.loading().observe(viewLifecycleOwner, ::handleLoading)
@@ -62,7 +62,7 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         viewModel.profile().observe(viewLifecycleOwner, ::handleProfile)
         viewModel.refresh().observe(viewLifecycleOwner, ::handleRefresh)
 
-        binding.toolbar.closeButton.setOnClickListener(::handleCloseClick)
+        binding.toolbar.backIcon.setOnClickListener(::handleCloseClick)
         binding.cancelButton.setOnClickListener { navigateToProfile(it) }
         binding.saveButton.setOnClickListener { navigateToUploadImage(it) }
         binding.confirmButton.setOnClickListener { saveRetailerName(it) }
@@ -132,14 +132,14 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun saveRetailerName(view: View) {
-        val name = binding.retailerNameInput.text
+        val name = binding.emailInput.text
         // An empty input shows the required-field toast and sends no update.
         if (name!!.isNotEmpty()) {
             trackEvent("help_save_account_data_retailername", Bundle())
             viewModel.updateProfile(
                 UpdateProfileParams(
                     currentProfile!!.marketName!!,
-                    "${binding.retailerNameInput.text}"
+                    "${binding.emailInput.text}"
                 )
             )
         } else {
@@ -151,12 +151,12 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun saveStoreName(view: View) {
-        val name = binding.marketNameInput.text
+        val name = binding.phoneInput.text
         if (name!!.isNotEmpty()) {
             trackEvent("help_save_account_data_mktname", Bundle())
             viewModel.updateProfile(
                 UpdateProfileParams(
-                    "${binding.marketNameInput.text}",
+                    "${binding.phoneInput.text}",
                     currentProfile!!.name!!
                 )
             )
