@@ -221,9 +221,10 @@ class LegacyHelpTest {
         retailer.marketName = null
         val activity = StartApp.launchMainActivity()
         openAccountHelp(activity, R.id.fillingInfoRow)
-        waitUntil(activity) { (screen(activity) as? ProfileIssuesFragment)?.view?.findViewById<View>(R.id.addressContainer)?.visibility == View.VISIBLE }
+        // Once the profile is in, only the shop name's container shows.
+        waitUntil(activity) { (screen(activity) as? ProfileIssuesFragment)?.view?.findViewById<View>(R.id.nameContainer)?.visibility == View.GONE }
         val form = (screen(activity) as BaseFragment<*, *>).getBinding<FragmentProfileInfoBinding>()
-        assertEquals(View.GONE, form.nameContainer.visibility)
+        assertEquals(View.VISIBLE, form.addressContainer.visibility)
 
         form.deleteButton.performClick()
         assertEquals("Required field message", ShadowToast.getTextOfLatestToast())
