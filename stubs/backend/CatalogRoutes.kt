@@ -93,6 +93,7 @@ fun catalogRoutes(): List<Route> = listOf(
                 (brandId == null || it.get("brand_id")?.asInt == brandId)
         }
         call.json(linkedMapOf("items" to products.drop(offset).take(SEARCH_PAGE_SIZE), "seller" to null))
+            .setHeader("X-Total-Count", products.size)
     },
 
     // Job 20: one product.

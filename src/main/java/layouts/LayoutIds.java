@@ -14,6 +14,7 @@ public final class LayoutIds {
     public static final int item_home_offers_banner = com.velrerel.homemodule.R.layout.item_home_offers_banner;
     public static final int item_home_tv_banner = com.velrerel.homemodule.R.layout.item_home_tv_banner;
     public static final int fragmentVerification = com.velrerel.homemodule.R.layout.fragment_verification;
+    public static final int fragmentDynamicSectionSkus = com.velrerel.homemodule.R.layout.fragment_dynamic_section_skus;
     public static final int item_slider = com.velrerel.homemodule.R.layout.item_slider;
     // offer cards of the home offers banner
     public static final int R = com.velrerel.homemodule.R.layout.item_home_normal_offer;

@@ -79,8 +79,13 @@ class CommerceHomeTest {
         assertEquals("1 order(s) on the way", tracker)
         // the running TV campaigns, by priority
         assertEquals(listOf(3, 4), banners()!!.map { it.id })
-        // the last section is laid out once the tracker shows only the card it has (orders on the way)
-        val tree = await { StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Most popular\"") } }
-        assertTrue(tree.contains("\"Sections\"") && tree.contains("\"Quick access\""))
+        // the sections grid shows at the top; the page scrolls down to its last section
+        val top = await { StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Sections\"") } }
+        val list = activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view)
+        val tree = await {
+            list.scrollToPosition(page.itemCount - 1)
+            StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Most popular\"") }
+        }
+        assertTrue((top + tree).contains("\"Quick access\""))
     }
 }

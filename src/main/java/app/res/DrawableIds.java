@@ -434,4 +434,13 @@ public abstract class DrawableIds {
   // The digital wallet reference field's clear icon and error mark (emoa).
   public static int ic_astrisk = R.drawable.ic_close;
   public static int ic_error_25 = R.drawable.ic_input_error;
+  // The section details' brands row (brands.ui.BrandItemKt; home).
+  public static int brandPlaceholder = R.drawable.brand_placeholder;
+  public static int specialBrandSelectedIcon = R.drawable.special_brand_selected;
+  public static int specialBrandUnselectedIcon = R.drawable.special_brand_unselected;
+  public static int selectedBadge = R.drawable.selected_badge;
+  // The seller's cart bar (app/seller/footer; home).
+  public static int icAllConditionsAchieved = R.drawable.ic_all_conditions_achieved;
+  public static int icTicketSize = R.drawable.ic_ticket_size;
+  public static int icGotoCart = R.drawable.ic_goto_cart;
 }

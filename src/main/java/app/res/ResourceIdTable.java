@@ -1160,4 +1160,11 @@ public abstract class ResourceIdTable {
     // The digital wallet info dialogs' buttons (app/loading; emoa).
     public static int cancel = R.string.emoa_cancel;
     public static int nextButtonText = R.string.next;
+    // The section details' special brand (brands.ui.BrandItemKt; home).
+    public static int specialBrandName = R.string.specialBrandName;
+    // The seller's cart bar (app/seller/footer; home).
+    public static int allConditionsAchieved = R.string.all_conditions_achieved;
+    public static int ticketSizeConditionTitle = R.string.ticket_size_condition_title;
+    public static int quantityConditionTitle = R.string.quantity_condition_title;
+    public static int gotoCart = R.string.goto_cart;
 }

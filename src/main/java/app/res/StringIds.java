@@ -54,4 +54,6 @@ public abstract class StringIds {
   public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
   public static int loyalty_card_title = R.string.shell_loyalty_card_title;
   public static int loyalty_card_description = R.string.shell_loyalty_card_description;
+  // A count of products (app/seller/footer; home).
+  public static int productsCount = R.plurals.products_count_label;
 }

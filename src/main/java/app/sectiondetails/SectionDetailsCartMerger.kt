@@ -31,7 +31,7 @@ class SectionDetailsCartMerger(
         sectionId: Int,
         withPackingUnits: Boolean
     ): SectionDetailsProducts {
-        val rawMap = marketPlaceProductsSyncUseCase.skuLiveData.value ?: emptyMap()
+        val rawMap = marketPlaceProductsSyncUseCase.getSkuLiveData().value ?: emptyMap()
         // The SKU map is keyed by the section id as a string, e.g. priority 12 reads entry "12".
         val skuDataList = rawMap[sectionId.toString()]
         val skuData = groupProductsById(skuDataList ?: emptyList())
@@ -39,11 +39,11 @@ class SectionDetailsCartMerger(
         // viewType is reset on every product in both branches so callers always receive product
         // rows.
         if (skuData.isEmpty()) {
-            remote.productsList.forEach { it.viewType = Product.PRODUCT_TYPE }
+            remote.productsList.forEach { it.viewType = Product.defaultViewType() }
             return remote
         } else {
             remote.productsList.forEach { product ->
-                product.viewType = Product.PRODUCT_TYPE
+                product.viewType = Product.defaultViewType()
                 // skuData is grouped by product id, so the quantity applies across all packing
                 // units of that product, while packing-unit details below are matched per unit
                 // from the ungrouped list.
@@ -106,7 +106,7 @@ class SectionDetailsCartMerger(
                         // The unchecked cast assumes the cart use case always delivers a
                         // List<Product> on success; any other payload throws a ClassCastException
                         // inside the callback.
-                        val cartProducts = result.result as List<Product>
+                        val cartProducts = result.data as List<Product>
                         applyCartProducts(remote, cartProducts)
                         continuation.resume(remote)
                     }
@@ -125,7 +125,7 @@ class SectionDetailsCartMerger(
 
     private fun applyCartProducts(remote: SectionDetailsProducts, cartProducts: List<Product>) {
         remote.productsList.forEach { product ->
-            product.viewType = Product.PRODUCT_TYPE
+            product.viewType = Product.defaultViewType()
             // Matching also requires the same bundleType, so a bundle and a single item sharing an
             // id are not confused.
             val cartProduct = cartProducts.firstOrNull { it.id == product.id && it.bundleType == product.bundleType }

@@ -59,7 +59,7 @@ class SectionDetailsLoader(
     ): SectionDetails {
         val list =
             marketPlaceProductsSyncUseCase.getSkuLiveData().value?.get(sectionId.toString())
-        val cartMap = (list ?: emptyList()).groupProductsById()
+        val cartMap = groupProductsById(list ?: emptyList())
         // An empty or missing cart leaves the details unchanged apart from resetting every view
         // type.
         if (cartMap.isEmpty()) {

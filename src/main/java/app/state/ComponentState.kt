@@ -1,8 +1,8 @@
 package app.state
 
 // state holder
-data class ComponentState(
+data class ComponentState<out T>(
     val isLoading: Boolean,
     val isError: Boolean,
-    val data: Any?
+    val data: T?
 )

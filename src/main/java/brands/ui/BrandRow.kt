@@ -36,7 +36,7 @@ fun BrandRow(
     ) {
         // Items are keyed by position, so a reordered list rebuilds item state by index.
         items(brands) { brand ->
-            renderBrandItem(brand = brand, onBrandClicked)
+            renderBrandItem(brand = brand) { it?.let(onBrandClicked) }
         }
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.velrerel.homemodule.core.data.models.Category
-import image.AsyncImage
+import coil.compose.AsyncImage
 import res.R
 
 /**

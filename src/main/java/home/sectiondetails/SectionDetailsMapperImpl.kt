@@ -37,11 +37,11 @@ class SectionDetailsMapperImpl :
         return listOf(allCategory) + temp
     }
 
-    private fun List<SectionProductEntity>.toProductMap(): Map<String, Product> {
+    private fun List<SectionProductEntity>.toProductMap(): MutableMap<String, Product> {
         val map = mutableMapOf<String, Product>()
         // Entries with a null or empty key or a null value are dropped; a repeated key keeps the
         // last product.
         filter { !it.key.isNullOrEmpty() && it.value != null }.forEach { map[it.key!!] = it.value!! }
-        return map.toMap()
+        return map
     }
 }

@@ -8,6 +8,8 @@ import com.velrerel.homemodule.core.domain.models.SectionDetailsProducts
 import com.velrerel.homemodule.core.domain.sectiondetails.repo.SectionDetailsRepository
 import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
 import errormapping.HttpErrorHandler
+import com.velrerel.homemodule.core.data.models.sectiondetails.SectionDetailsEntity
+import retrofit2.Response
 
 /**
  * Maps remote section responses into domain models, adding the stored user type to every request
@@ -17,8 +19,8 @@ class SectionDetailsRepositoryImpl(
     private val remoteDataSource: SectionDetailsRemoteDataSource,
     private val localDataSource: HomeLocalDataSource,
     private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler(),
-    private val sectionDetailsMapper: Mapper,
-    private val sectionProductsMapper: Mapper
+    private val sectionDetailsMapper: Mapper<SectionDetailsEntity, SectionDetails>,
+    private val sectionProductsMapper: Mapper<Response<*>, SectionDetailsProducts>
 ) : SectionDetailsRepository {
     /**
      * A null page is passed through to the remote call unchanged.

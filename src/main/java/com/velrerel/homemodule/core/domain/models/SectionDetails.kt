@@ -16,6 +16,6 @@ data class SectionDetails(
     val icon: String = "",
     val isPaginationEnabled: Boolean = false,
     val categories: List<Category> = listOf(),
-    val allSectionProductsMap: Map<String, Product> = LinkedHashMap(),
+    val allSectionProductsMap: MutableMap<String, Product> = LinkedHashMap(),
     val seller: Seller? = null
 )

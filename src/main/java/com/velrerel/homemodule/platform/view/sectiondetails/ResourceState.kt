@@ -1,10 +1,10 @@
 package com.velrerel.homemodule.platform.view.sectiondetails
 
 /**
- * Success carries untyped data, so consumers must cast it; Failure may hold a null exception.
+ * Success carries the typed data its screen reads; Failure may hold a null exception.
  */
-sealed class ResourceState {
-    data object Loading : ResourceState()
-    data class Success(val data: Any?) : ResourceState()
-    data class Failure(val exception: Throwable?) : ResourceState()
+sealed class ResourceState<out T> {
+    data object Loading : ResourceState<Nothing>()
+    data class Success<out T>(val data: T) : ResourceState<T>()
+    data class Failure(val exception: Throwable?) : ResourceState<Nothing>()
 }

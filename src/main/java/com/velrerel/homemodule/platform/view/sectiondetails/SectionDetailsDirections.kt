@@ -10,9 +10,9 @@ abstract class SectionDetailsDirections private constructor() {
      * destinations read different keys.
      */
     private class ToMelmeVelDirections(private val source: String, private val isMarketplace: Boolean) : NavDirections {
-        override fun getActionId(): Int = ViewIds.action_sectionDetailsFragment_to_melmeVelFragment
+        override val actionId: Int get() = ViewIds.action_sectionDetailsFragment_to_melmeVelFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // source is non-null here, so the key is always present in the bundle.
             bundle.putString("source", source)
@@ -44,9 +44,9 @@ abstract class SectionDetailsDirections private constructor() {
         private val isMarketPlace: Boolean,
         private val sellerJson: String?
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.action_sectionDetailsFragment_to_searchFragment
+        override val actionId: Int get() = ViewIds.action_sectionDetailsFragment_to_searchFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putString("source", source)
             bundle.putBoolean("isMarketPlace", isMarketPlace)

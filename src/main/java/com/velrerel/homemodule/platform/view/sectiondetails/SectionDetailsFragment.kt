@@ -31,10 +31,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import extensions.orFalse
-import cart.mergeProducts
-import cartbar.SellerCartBar
+import app.cart.utils.mergeDuplicateProducts
+import app.seller.footer.sellerFooter
 import brands.ui.CategoryRow
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -53,6 +52,7 @@ import com.velrerel.homemodule.platform.view.sectiondetails.adapters.SectionDeta
 import com.velrerel.homemodule.platform.view.sectiondetails.adapters.SectionDetailsCouponBannerAdapter
 import com.velrerel.homemodule.platform.view.sectiondetails.adapters.SectionDetailsRecommendedSkusAdapter
 import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.UpsellingMelmeVel
 import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import com.velrerel.talabatbase.core.models.responses.SellerStatus
@@ -63,18 +63,18 @@ import com.velrerel.talabatbase.utility.ProductsUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import app.state.ComponentState
-import errorscreen.ErrorScreen
-import events.MessageBus
-import extensions.dpToPx
+import app.topbar.NetworkErrorScreen
+import org.greenrobot.eventbus.EventBus
+import app.util.dpToPx
 import app.util.setGone
 import app.util.setVisible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.settings3.WindowSizeHelper
-import shop.ProductSourceType
+import marketplace.MarketplaceKind
 import marketplace.ShopMode
-import tvbanner.TVBannerNavigationDelegateImpl
+import app.tvbanner.TvBannerNavigationDelegateImpl
 import java.net.URLEncoder
 import kotlin.math.abs
 
@@ -82,7 +82,7 @@ import kotlin.math.abs
 class SectionDetailsFragment :
     BaseProductFragment<FragmentSectionDetailsBinding, SectionDetailsViewModel>(),
     TVBannerNavigationDelegate {
-    private val tvBannerDelegate = TVBannerNavigationDelegateImpl()
+    private val tvBannerDelegate = TvBannerNavigationDelegateImpl()
 
     private val navArgs by navArgs<SectionDetailsFragmentArgs>()
     /**
@@ -90,13 +90,16 @@ class SectionDetailsFragment :
      * They are reattached to the new RecyclerViews in setupViews.
      */
     private val lorleRiaAdapter: HomeLorleRiaAdapter by lazy { createLorleRiaAdapter(this) }
+    @get:JvmName("shimmerAdapterValue")
     private val shimmerAdapter: ProductsShimmerAdapter by lazy { createShimmerAdapter() }
     private val couponBannerAdapter: SectionDetailsCouponBannerAdapter by lazy {
         createCouponBannerAdapter(
             this
         )
     }
+    @get:JvmName("primaryProductsAdapterValue")
     private val primaryProductsAdapter: ProductsAdapter by lazy { createPrimaryProductsAdapter(this) }
+    @get:JvmName("secondaryProductsAdapterValue")
     private val secondaryProductsAdapter: ProductsAdapter by lazy { createSecondaryProductsAdapter(this) }
     private val recommendedSkusAdapter: SectionDetailsRecommendedSkusAdapter by lazy { createRecommendedSkusAdapter() }
     private val brandsAdapter: SectionDetailsBrandsAdapter by lazy { createBrandsAdapter(this) }
@@ -105,13 +108,13 @@ class SectionDetailsFragment :
     private var selectedFromMiniSkus: Boolean? = null
     private var cartSyncJob: Job? = null
 
-    override fun getLayoutResId(): Int = R.layout.fragment_section_details
+    override fun getLayoutId(): Int = R.layout.fragment_section_details
 
     override fun initViewModel() {
         val viewModelFactory = SectionDetailsViewModelFactory(
             requireContext(),
             fragmentArgs.isMarketplace,
-            fragmentArgs.isEditing
+            fragmentArgs.isEdit
         )
         viewModel = ViewModelProvider(this, viewModelFactory).get(SectionDetailsViewModel::class.java)
     }
@@ -120,7 +123,7 @@ class SectionDetailsFragment :
         super.onCreate(savedInstanceState)
         // Section data is requested in onCreate, not in onViewCreated. It is then loaded once per
         // fragment instance rather than on every view recreation.
-        viewModel.initializeSectionData(fragmentArgs.sectionId, getSellerId())
+        viewModel.fetchSectionDetails(fragmentArgs.sectionId, getSellerId())
         // The callback is tied to this fragment's lifecycle, so it stops intercepting back presses
         // once the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
@@ -138,11 +141,11 @@ class SectionDetailsFragment :
             // parameter in the deep link.
             val sellerJson = URLEncoder.encode(Gson().toJson(viewModel.seller), "UTF-8")
             val uri =
-                "myApp://marketPlaceProductDetailsFragment?seller=$sellerJson&skuId=$productId&source=$sourceName&productOrder=$productOrder&sales_order_id=${fragmentArgs.salesOrderId}&isEdit=${fragmentArgs.isEditing}&eventComponentId=$eventComponentId".toUri()
+                "myApp://marketPlaceProductDetailsFragment?seller=$sellerJson&skuId=$productId&source=$sourceName&productOrder=$productOrder&sales_order_id=${fragmentArgs.salesOrderId}&isEdit=${fragmentArgs.isEdit}&eventComponentId=$eventComponentId".toUri()
             navigateToUri(
                 findNavController(),
                 uri,
-                defaultNavOptions
+                buildNavOptions()
             )
         } else {
             super.navigateToProductDetails(
@@ -169,35 +172,24 @@ class SectionDetailsFragment :
         salesOrderId: Int?,
         isEditing: Boolean,
         sellerStatus: SellerStatus?,
-        productSourceType: ProductSourceType?
+        productSourceType: MarketplaceKind?
     ) {
-        // When editing a marketplace order, the quantity goes straight to updateCartQuantity with
-        // the seller and order from the navigation args, and the base handler is skipped.
-        if (fragmentArgs.isMarketplace && fragmentArgs.isEditing) {
-            viewModel.updateEditedProduct(product)
-            updateCartQuantity(
-                product,
-                isIncrease,
-                sourceName,
-                stepQuantity,
-                sellerId = fragmentArgs.sellerId,
-                sellerName = fragmentArgs.sellerName,
-                flowType = flowType,
-                salesOrderId = fragmentArgs.salesOrderId,
-                isEditing = fragmentArgs.isEditing
-            )
+        // When editing a marketplace order, the view model writes the quantity to the seller's
+        // cart, and the base handler is skipped.
+        if (fragmentArgs.isMarketplace && fragmentArgs.isEdit) {
+            viewModel.onProductQuantityChanged(product)
             return
         }
         // A marketplace product at quantity 0 is swapped for the view model's version. If that
         // lookup gives null, the original product is used.
         val updatedProduct = if (fragmentArgs.isMarketplace && product.quantity == 0) {
-            viewModel.getUpdatedProduct(product)
+            viewModel.findCartProduct(product)
         } else {
             product
         }
         // The event source depends on whether the brands row is showing, meaning whether a
         // specific category is selected.
-        val eventSource = viewModel.getEventSource(binding.recyclerviewBrands.isVisible)
+        val eventSource = viewModel.getBrandsViewSource(binding.recyclerviewBrands.isVisible)
         val seller = viewModel.seller
         super.onProductQuantityChanged(
             updatedProduct ?: product,
@@ -236,7 +228,7 @@ class SectionDetailsFragment :
         // A sellerId of -1 means no seller. Any other value is the seller flow, where the shop
         // mode bar is hidden.
         if (fragmentArgs.sellerId != -1) {
-            setShopMode(ShopMode.HIDDEN)
+            setSourceType(ShopMode.HIDDEN)
         }
     }
 
@@ -258,12 +250,12 @@ class SectionDetailsFragment :
         if (fragmentArgs.sellerId != -1) fragmentArgs.sellerId else null
 
     private fun setupViews() {
-        viewModel.setSectionId(fragmentArgs.sectionId)
-        viewModel.setSellerId(getSellerId())
+        viewModel.sectionId = fragmentArgs.sectionId
+        viewModel.requestedCategoryId = getSellerId()
 
-        binding.sectionHeaderLayout.tvSectionTitle.text = fragmentArgs.sectionTitle
+        binding.sectionHeaderLayout.tvTitle.text = fragmentArgs.title
 
-        if (fragmentArgs.isEditing) {
+        if (fragmentArgs.isEdit) {
             binding.sectionHeaderLayout.searchIcon.setGone()
         }
 
@@ -295,13 +287,13 @@ class SectionDetailsFragment :
     private fun setupCategoriesCompose() = with(binding) {
         // The composition is disposed with the fragment's view lifecycle rather than with the
         // window. This stops it from outliving a destroyed view.
-        shopsNavBar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        shopsNavBar.setContent {
-            val categories by viewModel.categories.observeAsState(emptyList())
+        sectionComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        sectionComposeView.setContent {
+            val categories by viewModel.categoriesEvent.observeAsState(emptyList())
             // The bar is made visible only once categories exist. With an empty list, nothing is
             // drawn and the visibility is left unchanged.
             if (categories.isNotEmpty()) {
-                shopsNavBar.setVisible()
+                sectionComposeView.setVisible()
                 CategoryRow(
                     categories = categories
                 ) { selected -> selectCategory(selected) }
@@ -312,12 +304,12 @@ class SectionDetailsFragment :
     private fun setupErrorCompose() {
         binding.errorScreenComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.errorScreenComposeView.setContent {
-            ErrorScreen(
+            NetworkErrorScreen(
                 modifier = Modifier
                     .fillMaxWidth(0.6f)
                     .wrapContentHeight(unbounded = true),
-                onRetryClick = { retryFromError() },
-                errorMessage = stringResource(R.string.something_went_wrong)
+                onNextClicked = { retryFromError() },
+                subText = stringResource(R.string.something_went_wrong)
             )
         }
     }
@@ -327,7 +319,7 @@ class SectionDetailsFragment :
         // the real layout rather than the error screen.
         binding.contentLayout.setVisible()
         binding.errorScreenComposeView.setGone()
-        viewModel.retry()
+        viewModel.retryOperation()
     }
 
     private fun setupCartBarCompose() {
@@ -336,8 +328,8 @@ class SectionDetailsFragment :
         binding.cartBarComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.cartBarComposeView.setContent {
             // Nothing is drawn until the view model has a cart summary.
-            viewModel.cartSummary?.let { cartSummary ->
-                SellerCartBar(
+            viewModel.cartState?.let { cartSummary ->
+                sellerFooter(
                     modifier = Modifier
                         .shadow(
                             dimensionResource(R.dimen.cart_bar_elevation),
@@ -348,8 +340,8 @@ class SectionDetailsFragment :
                         )
                         .background(Color.Transparent)
                         .padding(top = 2.dp),
-                    cartSummary = cartSummary,
-                    onGoToCartClick = { goToCartActivity() }
+                    sellerFooterUiState = cartSummary,
+                    onGotoCartClicked = { goToCartActivity() }
                 )
             }
         }
@@ -389,7 +381,7 @@ class SectionDetailsFragment :
                 // Paging starts only when no page is in flight and fewer products are loaded than
                 // the total count. For example, with 40 of 95 loaded, it can load more; with 95 of
                 // 95, it never does.
-                if (!viewModel.isLoadingMore() && viewModel.secondaryProducts.size < viewModel.totalProductsCount) {
+                if (!viewModel.loadingMore && viewModel.products.size < viewModel.totalProductsCount) {
                     val lastVisibleItem = layoutManager?.findLastCompletelyVisibleItemPosition()
                     // If there is no GridLayoutManager, lastVisibleItem is null and this is 0, so
                     // they never match and no page loads.
@@ -400,8 +392,8 @@ class SectionDetailsFragment :
                         // The loading flag is set before the request is made. Further scroll
                         // callbacks that arrive while the request runs then fail the isLoadingMore
                         // check and do not start duplicate page loads.
-                        viewModel.setLoadingMore(true)
-                        viewModel.loadNextPage()
+                        viewModel.loadingMore = true
+                        viewModel.executeOperation()
                     }
                 }
             }
@@ -431,13 +423,13 @@ class SectionDetailsFragment :
         // seller flow takes them from the marketplace cart and forwards them to the view model.
         when (fragmentArgs.sellerId) {
             -1 -> {
-                firebaseInteractionsViewModel.cartResponse.observe(viewLifecycleOwner) {
+                getFirebaseInteractionsViewModel().cartLiveData.observe(viewLifecycleOwner) {
                     onCartResponse(it)
                 }
             }
 
             else -> {
-                viewModel.marketplaceCart.observe(viewLifecycleOwner) {
+                viewModel.marketPlaceSkusLiveData.observe(viewLifecycleOwner) {
                     onMarketplaceCartChanged(it)
                 }
             }
@@ -447,56 +439,57 @@ class SectionDetailsFragment :
             onLoadingChanged(it)
         }
 
-        viewModel.brands.observe(viewLifecycleOwner) {
+        viewModel.brandsEvent.observe(viewLifecycleOwner) {
             onBrandsChanged(it)
         }
-        viewModel.sectionDetailsState.observe(viewLifecycleOwner) {
+        viewModel.sectionDetailsEvent.observe(viewLifecycleOwner) {
             onSectionStateChanged(it)
         }
-        viewModel.lorleRiaState.observe(viewLifecycleOwner) {
-            onLorleRiaStateChanged(it)
+        viewModel.sectionProductsEvent.observe(viewLifecycleOwner) {
+            onLorleRiaStateChanged(it ?: return@observe)
         }
-        viewModel.couponState.observe(viewLifecycleOwner) {
-            onCouponsStateChanged(it)
+        // A reload that finds no earlier state posts null, which leaves the row as it is.
+        viewModel.couponsEvent.observe(viewLifecycleOwner) {
+            onCouponsStateChanged(it ?: return@observe)
         }
-        viewModel.recommendedSkusState.observe(viewLifecycleOwner) {
-            onRecommendedStateChanged(it)
+        viewModel.productsResponseEvent.observe(viewLifecycleOwner) {
+            onRecommendedStateChanged(it ?: return@observe)
         }
-        viewModel.primarySkusState.observe(viewLifecycleOwner) {
+        viewModel.productsEvent.observe(viewLifecycleOwner) {
             onPrimarySkusStateChanged(it)
         }
-        viewModel.secondarySkusState.observe(viewLifecycleOwner) {
+        viewModel.productsListEvent.observe(viewLifecycleOwner) {
             onSecondarySkusStateChanged(it)
         }
-        viewModel.topSpaceUpdate.observe(viewLifecycleOwner) {
-            onTopSpaceUpdate(it)
+        viewModel.bannersEvent.observe(viewLifecycleOwner) {
+            onTopSpaceUpdate(Unit)
         }
-        firebaseInteractionsViewModel.productOutOfStockStatus.observe(viewLifecycleOwner) { onOutOfStockStatusChanged(it) }
-        firebaseInteractionsViewModel.notifyMeSubscribed.observe(viewLifecycleOwner) { onProductOutOfStockResolved(it) }
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner) { onOutOfStockStatusChanged(it) }
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) { onProductOutOfStockResolved(it) }
     }
 
     private fun syncWithMarketPlaceCart() {
         if (!fragmentArgs.isMarketplace) return
         val observer =
-            Observer<Map<String, List<Product>>> { shopsMap ->
+            Observer<Map<String, List<Product>?>> { shopsMap ->
                 val sellerProducts =
                     shopsMap[fragmentArgs.sellerId.toString()] ?: emptyList()
-                val mergedProducts = mergeProducts(sellerProducts)
+                val mergedProducts = mergeDuplicateProducts(sellerProducts)
                 syncCartFromResponse(
                     CartFireStoreResponse(
-                        mergedProducts.size,
+                        mergedProducts.size.toDouble(),
                         mergedProducts
                     )
                 )
             }
         // This is a temporary second observer on marketplaceCart. It catches the cart snapshots
         // emitted shortly after resume and pushes them into the visible lists.
-        viewModel.marketplaceCart.observe(viewLifecycleOwner, observer)
+        viewModel.marketPlaceSkusLiveData.observe(viewLifecycleOwner, observer)
         viewLifecycleOwner.lifecycleScope.launch {
             // The observer is removed after 5000 ms. A new one is added on every onResume, so each
             // return to the screen re-syncs once more for five seconds.
             delay(5000)
-            viewModel.marketplaceCart.removeObserver(observer)
+            viewModel.marketPlaceSkusLiveData.removeObserver(observer)
         }
     }
 
@@ -505,7 +498,7 @@ class SectionDetailsFragment :
         cartSyncJob?.cancel()
         
         cartSyncJob = lifecycleScope.launch {
-            recommendedSkusAdapter.syncCartProducts(data.products)
+            recommendedSkusAdapter.syncCartQuantities(data.products)
 
             // Hidden lists are skipped. They are filled again from fresh state when they become
             // visible.
@@ -545,8 +538,8 @@ class SectionDetailsFragment :
         }
     }
 
-    private fun onMarketplaceCartChanged(data: Map<String, List<Product>>) {
-        viewModel.updateMarketplaceCart(data)
+    private fun onMarketplaceCartChanged(data: Map<String, List<Product>?>) {
+        viewModel.updateCartSummary(data)
     }
 
     private fun onCartResponse(data: CartFireStoreResponse) {
@@ -561,25 +554,25 @@ class SectionDetailsFragment :
         brandsAdapter.setBrands(brands)
     }
 
-    private fun onSectionStateChanged(state: SectionDetailsFragmentState<SectionDetails>) {
+    private fun onSectionStateChanged(state: ResourceState<SectionDetails>) {
         // The loading flag is posted here and again in each branch with the same value. Because
         // postValue is asynchronous, the observer sees the final value.
-        viewModel.loading.postValue(state is SectionDetailsFragmentState.Loading)
+        viewModel.loading.postValue(state is ResourceState.Loading)
         when (state) {
-            is SectionDetailsFragmentState.Failure -> {
+            is ResourceState.Failure -> {
                 viewModel.loading.postValue(false)
                 showErrorScreen()
             }
 
-            is SectionDetailsFragmentState.Loading -> {
+            is ResourceState.Loading -> {
                 viewModel.loading.postValue(true)
             }
 
-            is SectionDetailsFragmentState.Success -> {
+            is ResourceState.Success -> {
                 viewModel.loading.postValue(false)
                 val sectionDetails = state.data
-                binding.sectionHeaderLayout.tvSectionTitle.text = sectionDetails.name
-                val categories = viewModel.categories.value
+                binding.sectionHeaderLayout.tvTitle.text = sectionDetails.name
+                val categories = viewModel.categoriesEvent.value
                 val selectedId = fragmentArgs.categoryId
                 // The category from the nav args is preselected if it exists. Otherwise the first
                 // category is used, and with no categories at all the "all" category (id -1) is
@@ -596,16 +589,16 @@ class SectionDetailsFragment :
         }
     }
 
-    private fun onLorleRiaStateChanged(state: SectionDetailsFragmentState<List<TvBanner>>) {
+    private fun onLorleRiaStateChanged(state: ResourceState<List<TvBanner>>) {
 
         when (state) {
-            is SectionDetailsFragmentState.Failure -> binding.recyclerViewLorleRia.setGone()
-            is SectionDetailsFragmentState.Loading -> {
+            is ResourceState.Failure -> binding.recyclerViewLorleRia.setGone()
+            is ResourceState.Loading -> {
                 binding.recyclerViewLorleRia.setVisible()
                 lorleRiaAdapter.setBanners(emptyList())
             }
 
-            is SectionDetailsFragmentState.Success -> {
+            is ResourceState.Success -> {
                 // An empty banner list hides the row. Auto-scroll is started only when there are
                 // banners to scroll.
                 binding.recyclerViewLorleRia.isVisible = state.data.isNotEmpty()
@@ -617,7 +610,7 @@ class SectionDetailsFragment :
         }
     }
 
-    private fun onCouponsStateChanged(couponState: ComponentState) {
+    private fun onCouponsStateChanged(couponState: ComponentState<UpsellingMelmeVel>) {
         // Coupons stay visible while loading and on success, and are hidden only on error. Loading
         // clears the list, and success shows a single coupon.
         binding.recyclerViewCoupons.isVisible = couponState.isError.not()
@@ -631,11 +624,11 @@ class SectionDetailsFragment :
         }
     }
 
-    private fun onRecommendedStateChanged(state: SectionDetailsFragmentState<ProductsResponse>) {
+    private fun onRecommendedStateChanged(state: ResourceState<ProductsResponse>) {
 
         when (state) {
-            is SectionDetailsFragmentState.Failure -> binding.recyclerviewRecommended.setGone()
-            is SectionDetailsFragmentState.Loading -> {
+            is ResourceState.Failure -> binding.recyclerviewRecommended.setGone()
+            is ResourceState.Loading -> {
                 // A grey background while loading and dark_white once loaded. If the result is
                 // empty, the list is hidden instead.
                 setRecommendedBackground(R.color.grey)
@@ -643,15 +636,14 @@ class SectionDetailsFragment :
                 recommendedSkusAdapter.setProducts(emptyList())
             }
 
-            is SectionDetailsFragmentState.Success -> {
+            is ResourceState.Success -> {
                 binding.recyclerviewRecommended.isVisible = state.data.products.isNotEmpty()
                 if (state.data.products.isNotEmpty()) {
                     setRecommendedBackground(R.color.dark_white)
                     recommendedSkusAdapter.setTitle(getString(R.string.lbl_you_may_like))
                     recommendedSkusAdapter
-                        .setListener(this)
-                        .setCurrencyCode(userPreferences.currencyCode)
-                        .setLanguageCode(userPreferences.languageCode)
+                        .withCartInteractionListener(this)
+                        .withCurrency(userPreferences().getCurrency())
                         .setProducts(state.data.products)
                 }
             }
@@ -667,11 +659,11 @@ class SectionDetailsFragment :
         )
     }
 
-    private fun onPrimarySkusStateChanged(state: SectionDetailsFragmentState<List<Product>>) {
+    private fun onPrimarySkusStateChanged(state: ResourceState<List<Product>>) {
 
         when (state) {
-            is SectionDetailsFragmentState.Failure -> binding.rvPrimarySkus.setGone()
-            is SectionDetailsFragmentState.Loading -> {
+            is ResourceState.Failure -> binding.rvPrimarySkus.setGone()
+            is ResourceState.Loading -> {
                 binding.rvPrimarySkus.setVisible()
                 // While loading, the list shows the shimmer adapter in a two-column grid. Success
                 // puts the products adapter back.
@@ -679,12 +671,12 @@ class SectionDetailsFragment :
                 binding.rvPrimarySkus.adapter = getShimmerAdapter()
             }
 
-            is SectionDetailsFragmentState.Success -> {
+            is ResourceState.Success -> {
                 binding.rvPrimarySkus.isVisible = state.data.isNotEmpty()
 
                 if (state.data.isNotEmpty()) {
                     markOutOfStockProducts(state.data)
-                    getPrimaryProductsAdapter().submitProducts(state.data)
+                    getPrimaryProductsAdapter().replaceItems(state.data)
                     updateProductsCountText()
                     // Set adapter back when data is available
                     binding.rvPrimarySkus.adapter = getPrimaryProductsAdapter()
@@ -693,18 +685,18 @@ class SectionDetailsFragment :
         }
     }
 
-    private fun onSecondarySkusStateChanged(state: SectionDetailsFragmentState<List<Product>>) {
+    private fun onSecondarySkusStateChanged(state: ResourceState<List<Product>>) {
 
         when (state) {
-            is SectionDetailsFragmentState.Failure -> showErrorScreen()
-            is SectionDetailsFragmentState.Loading -> {
+            is ResourceState.Failure -> showErrorScreen()
+            is ResourceState.Loading -> {
                 binding.rvSecondarySkus.setVisible()
                 binding.rvSecondarySkus.layoutManager =
                     GridLayoutManager(requireContext(), 2)
                 binding.rvSecondarySkus.adapter = getShimmerAdapter()
             }
 
-            is SectionDetailsFragmentState.Success -> {
+            is ResourceState.Success -> {
                 if (state.data.isNotEmpty()) {
                     // Update products count text before setting data to the adapter
                     updateProductsCountText()
@@ -714,7 +706,7 @@ class SectionDetailsFragment :
                         binding.rvSecondarySkus.adapter = getSecondaryProductsAdapter()
                     }
                     markOutOfStockProducts(state.data)
-                    getSecondaryProductsAdapter().submitProducts(state.data)
+                    getSecondaryProductsAdapter().replaceItems(state.data)
                 } else {
                     binding.rvSecondarySkus.setGone()
                 }
@@ -780,7 +772,7 @@ class SectionDetailsFragment :
 
     private fun updateProductsMinimumHeight(productsCount: Int) {
 
-        val screenHeight = WindowSizeHelper.getScreenHeight(requireActivity())
+        val screenHeight = WindowSizeHelper.getWindowHeight(requireActivity())
         val headerHeight = 60.dpToPx()
         val footerHeight = 80.dpToPx()
         val recommendedAndSkusHeight = 140.dpToPx()
@@ -805,16 +797,16 @@ class SectionDetailsFragment :
 
         // Recommended products appear only for the "all" category, only outside the seller flow,
         // and only if their last load did not fail.
-        if (isAllCategorySelected && viewModel.recommendedSkusState.value !is SectionDetailsFragmentState.Failure && fragmentArgs.sellerId == -1) {
+        if (isAllCategorySelected && viewModel.productsResponseEvent.value !is ResourceState.Failure && fragmentArgs.sellerId == -1) {
             binding.recyclerviewRecommended.visibility = View.VISIBLE
             setRecommendedBackground(R.color.dark_white)
         } else {
             binding.recyclerviewRecommended.visibility = View.GONE
         }
         binding.recyclerViewLorleRia.isVisible =
-            isAllCategorySelected && viewModel.lorleRiaState.value !is SectionDetailsFragmentState.Failure
+            isAllCategorySelected && viewModel.sectionProductsEvent.value !is ResourceState.Failure
         binding.recyclerViewCoupons.isVisible =
-            isAllCategorySelected && viewModel.couponState.value?.isError != true
+            isAllCategorySelected && viewModel.couponsEvent.value?.isError != true
         // The primary products belong only to the "all" category view.
         binding.rvPrimarySkus.isVisible = isAllCategorySelected
     }
@@ -822,7 +814,7 @@ class SectionDetailsFragment :
     private fun updateTopSpaceVisibility() {
         // The top spacer shows only when the current product result has no products, or no result
         // at all.
-        binding.topSpace.isVisible = viewModel.productsResult.data?.products.isNullOrEmpty()
+        binding.topSpace.isVisible = viewModel.productsState.recommendedSkus?.products.isNullOrEmpty()
     }
 
     private fun showErrorScreen() {
@@ -845,8 +837,8 @@ class SectionDetailsFragment :
         // logged-in user is replaced by the seller landing page, so back does not leave the seller
         // flow.
         val shouldOpenSellerLanding = fragmentArgs.isMarketplace &&
-            fragmentArgs.source.startsWith("deeplink") &&
-            userPreferences.isLoggedIn &&
+            fragmentArgs.source?.startsWith("deeplink") == true &&
+            userPreferences().isLoggedIn &&
             fragmentArgs.sellerId != -1
         val navController = findNavController()
         // A NavHostController pops through the NewRelic NavigationController wrapper. Any other
@@ -865,9 +857,9 @@ class SectionDetailsFragment :
         val sellerJson = URLEncoder.encode(
             Gson().toJson(viewModel.seller), "UTF-8"
         )
-        navigateToDirections(
+        navigate(
             findNavController(),
-            SectionDetailsFragmentDirections.actionSectionDetailsFragmentToSearchFragment(
+            SectionDetailsDirections.toSearch(
                 "cbs",
                 fragmentArgs.isMarketplace,
                 sellerJson
@@ -876,9 +868,9 @@ class SectionDetailsFragment :
     }
 
     private fun navigateToSectionCoupons() {
-        navigateToDirections(
+        navigate(
             findNavController(),
-            SectionDetailsFragmentDirections.actionSectionDetailsFragmentToCouponsFragment("sections")
+            SectionDetailsDirections.toMelmeVel("sections")
         )
     }
 
@@ -900,47 +892,35 @@ class SectionDetailsFragment :
         }
 
     private fun createBrandsAdapter(fragment: SectionDetailsFragment): SectionDetailsBrandsAdapter =
-        SectionDetailsBrandsAdapter { brand -> fragment.selectBrand(brand) }
+        SectionDetailsBrandsAdapter { brand -> fragment.selectBrand(brand as Brand) }
 
     private fun createPrimaryProductsAdapter(fragment: SectionDetailsFragment): ProductsAdapter =
         ProductsAdapter(
-            userPreferences.currencyCode,
+            userPreferences().getCurrency(),
             fragment,
             "cbs",
             fragment,
             if (fragmentArgs.sellerId != -1) fragment::syncWithMarketPlaceCart else null,
             sellerId = getSellerId(),
             sellerName = getSellerName(),
-            isCartActionsEnabled = isCartActionsEnabled(),
-            supportsRevealActions = fragmentArgs.sellerId != -1,
-            isEditing = fragmentArgs.isEditing,
-            sourceType = if (fragmentArgs.sellerId != -1) ProductSourceType.MARKETPLACE else ProductSourceType.VELREREL,
-            onProductClicked = { product, position ->
+            origin = if (fragmentArgs.sellerId != -1) MarketplaceKind.MARKETPLACE else MarketplaceKind.VELREREL,
+            productsListener = { product, position ->
                 fragment.onPrimaryProductClicked(product, position)
-            },
-            onProductQuantityChanged = { product, position, shouldShowAlternativeSellersCurrently ->
-                fragment.onPrimaryProductQuantityChanged(product, position, shouldShowAlternativeSellersCurrently)
             }
         )
 
     private fun createSecondaryProductsAdapter(fragment: SectionDetailsFragment): ProductsAdapter =
         ProductsAdapter(
-            userPreferences.currencyCode,
+            userPreferences().getCurrency(),
             fragment,
             "cbs",
             fragment,
             if (fragmentArgs.sellerId != -1) fragment::syncWithMarketPlaceCart else null,
             sellerId = getSellerId(),
             sellerName = getSellerName(),
-            isCartActionsEnabled = isCartActionsEnabled(),
-            supportsRevealActions = fragmentArgs.sellerId != -1,
-            isEditing = fragmentArgs.isEditing,
-            sourceType = if (fragmentArgs.sellerId != -1) ProductSourceType.MARKETPLACE else ProductSourceType.VELREREL,
-            onProductClicked = { product, position ->
+            origin = if (fragmentArgs.sellerId != -1) MarketplaceKind.MARKETPLACE else MarketplaceKind.VELREREL,
+            productsListener = { product, position ->
                 fragment.onSecondaryProductClicked(product, position)
-            },
-            onProductQuantityChanged = { product, position, shouldShowAlternativeSellersCurrently ->
-                fragment.onSecondaryProductQuantityChanged(product, position, shouldShowAlternativeSellersCurrently)
             }
         )
 
@@ -962,7 +942,7 @@ class SectionDetailsFragment :
 
         logCategoryEvent(category)
 
-        viewModel.onCategorySelected(category)
+        viewModel.selectCategory(category)
 
         // The "all" category (-1) and categories without a name show no title.
         binding.tvCategoryTitle.text = if (category.id == -1) "" else category.name ?: ""
@@ -978,15 +958,13 @@ class SectionDetailsFragment :
         selectedFromMiniSkus = true
         selectedPosition = position
         // A missing product id is passed as 0.
-        openProductDetails(product.id ?: 0)
-        firebaseInteractionsViewModel.trackProductView(product.id ?: 0)
+        navigateToProductDetails(product.id ?: 0, "cbs", position, null, getSellerId())
     }
 
     private fun onSecondaryProductClicked(product: Product, position: Int) {
         selectedFromMiniSkus = false
         selectedPosition = position
-        openProductDetails(product.id ?: 0)
-        firebaseInteractionsViewModel.trackProductView(product.id ?: 0)
+        navigateToProductDetails(product.id ?: 0, "cbs", position, null, getSellerId())
     }
 
     private fun onPrimaryProductQuantityChanged(
@@ -1024,7 +1002,7 @@ class SectionDetailsFragment :
 
         selectedFromMiniSkus = isMiniSkusProduct
 
-        val adapter: BaseQuickAdapter<Product, *> = if (isMiniSkusProduct)
+        val adapter: ProductsAdapter = if (isMiniSkusProduct)
             getPrimaryProductsAdapter() else getSecondaryProductsAdapter()
 
         selectedProduct = product
@@ -1033,25 +1011,18 @@ class SectionDetailsFragment :
         // Bundles open the bundle flow with the whole list and its adapter, and skip the
         // add-to-cart sheet.
         if (product.isBundle) {
-            openBundle(
-                position,
-                adapter.data,
-                adapter
-            )
+            navigateToBundleDetails(product.id ?: 0, position, "cbs", null)
             return
         }
 
-        showAddToCart(
-            product,
-            shouldShowAlternativeSellersCurrently = shouldShowAlternativeSellersCurrently
-        )
+        super.addProductToCart(product, false, "", -1, -1)
     }
 
     private fun goToCartActivity() {
         // While editing an order, "go to cart" posts a close event instead of navigating, and no
         // cart event is logged.
-        if (fragmentArgs.isEditing) {
-            MessageBus.getDefault()
+        if (fragmentArgs.isEdit) {
+            EventBus.getDefault()
                 .post(MessageEvent("edit_close_catalog_action"))
         } else {
             logGoToCartEvent()
@@ -1072,13 +1043,13 @@ class SectionDetailsFragment :
     private fun navigateToSellerLanding() {
         val uri =
             "myApp://sellerLandingFragment?sellerId=${fragmentArgs.sellerId}&source=${fragmentArgs.source}".toUri()
-        navigateToUriPlain(findNavController(), uri)
+        navigateToUri(findNavController(), uri)
     }
 
     private fun logBannerView() {
-        lorleRiaAdapter.viewPager?.let { viewPager ->
+        lorleRiaAdapter.getViewPager()?.let { viewPager ->
             val currentPosition = viewPager.currentItem
-            lorleRiaAdapter.banners?.getOrNull(currentPosition)?.let { tvBannerItem ->
+            lorleRiaAdapter.getBanners()?.getOrNull(currentPosition)?.let { tvBannerItem ->
                 val eventParams = Bundle().apply {
                     putString("banner_order", (currentPosition + 1).toString())
                     // The previous banner id is sent only when a banner exists before the current
@@ -1086,7 +1057,7 @@ class SectionDetailsFragment :
                     if (currentPosition - 1 >= 0) {
                         putString(
                             "previous_banner_id",
-                            lorleRiaAdapter.banners?.getOrNull(currentPosition - 1)?.id.toString()
+                            lorleRiaAdapter.getBanners()?.getOrNull(currentPosition - 1)?.id.toString()
                         )
                     }
                 }
@@ -1116,7 +1087,7 @@ class SectionDetailsFragment :
             "category_id" -> {
                 // Non-numeric instance ids turn into null and match no category, so the tap does
                 // nothing.
-                viewModel.categories.value?.find { it.id == tvBannerItem.instanceId?.toIntOrNull() }?.let {
+                viewModel.categoriesEvent.value?.find { it.id == tvBannerItem.instanceId?.toIntOrNull() }?.let {
                     selectCategory(it)
                 }
             }
@@ -1124,7 +1095,7 @@ class SectionDetailsFragment :
             "brand_id" -> {
                 // A brand banner is resolved in two steps: first the banner's category, then the
                 // brand inside it. If either is missing, the tap does nothing.
-                viewModel.categories.value?.find { it.id == tvBannerItem.categoryId }?.let { category ->
+                viewModel.categoriesEvent.value?.find { it.id == tvBannerItem.categoryId }?.let { category ->
                     category.brands?.find { it.id == tvBannerItem.instanceId?.toIntOrNull() }
                         ?.let { brand ->
                             selectBrandInCategory(category, brand)
@@ -1155,14 +1126,14 @@ class SectionDetailsFragment :
             )
             putString("category_id", category.id.toString())
             putString("category_name", category.name)
-            navigateEvent("view_category", this)
+            logEvent("view_category", this)
         }
     }
 
     private fun selectBrand(brand: Brand) {
         logBrandEvent(brand)
         binding.tvProductsCount.setGone()
-        viewModel.onBrandSelected(brand)
+        viewModel.selectBrand(brand)
     }
 
     override fun updateCartProducts(
@@ -1183,28 +1154,28 @@ class SectionDetailsFragment :
         // Brand selection from a banner applies the parent category's section visibility, then
         // narrows the products to that brand.
         updateSectionVisibility(parent.id == -1)
-        viewModel.onCategoryBrandSelected(parent, brand)
+        viewModel.selectCategoryAndBrand(parent, brand)
     }
 
     private fun logBrandEvent(brand: Brand) {
         // Dynamic brands log only their name, under a separate event.
         if (brand.isDynamicBrand == true) {
-            navigateEvent("dynamic_brand", bundleOf("brand_name" to brand.name))
+            logEvent("dynamic_brand", bundleOf("brand_name" to brand.name))
             return
         }
         Bundle().apply {
             putString(
                 "category_id",
-                viewModel.categories.value?.find { it.isSelected }?.id.toString()
+                viewModel.categoriesEvent.value?.find { it.isSelected }?.id.toString()
             )
             // A brand id of -1 stands for "all brands" and logs its own event without brand
             // fields.
             if (brand.id == -1) {
-                navigateEvent("view_all_brands", this)
+                logEvent("view_all_brands", this)
             } else {
                 putString("brand_id", brand.id.toString())
                 putString("brand_name", brand.name)
-                viewModel.getBrandRank(brand)?.let {
+                viewModel.calculateBrandRank(brand)?.let {
                     putString("brand_rank", it.toInt().toString())
                 }
                 // A null id is reported to Crashlytics as a non-fatal, but the event is still sent
@@ -1212,7 +1183,7 @@ class SectionDetailsFragment :
                 if (brand.id == null || brand.id.toString() == "null") {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("Brand id is null in event logging"))
                 }
-                navigateEvent("view_brand", this)
+                logEvent("view_brand", this)
             }
         }
     }
@@ -1238,19 +1209,19 @@ class SectionDetailsFragment :
             "source" to cartSource,
             "seller_name" to seller?.name,
             "seller_id" to seller?.id,
-            "conditions_achieved" to viewModel.cartSummary?.meetsMinimumOrder(),
+            "conditions_achieved" to viewModel.cartState?.meetsMinimumOrder(),
             "is_seller_closed" to seller?.sellerStatus?.isClosed.orFalse(),
             "is_seller_busy" to seller?.sellerStatus?.isBusy.orFalse()
         )
-        navigateEvent("go_to_cart", goToCartEventParams)
+        logEvent("go_to_cart", goToCartEventParams)
     }
 
     private fun markOutOfStockProducts(data: List<Product>) {
         // Unavailable products are marked as marketplace out-of-stock only when the seller itself
         // is unavailable. Otherwise their status is left as it is.
-        if (!viewModel.isSellerAvailable()) {
+        if (viewModel.seller?.sellerStatus?.let { it.isClosed || it.isBusy } == true) {
             data.forEach { product ->
-                if (!ProductsUtils.isAvailable(product)) product.productOutOfStockStatus =
+                if (!ProductsUtils.hasAvailableQuantity(product)) product.productOutOfStockStatus =
                     ProductOutOfStockStatus.OutOfStockMP
             }
         }

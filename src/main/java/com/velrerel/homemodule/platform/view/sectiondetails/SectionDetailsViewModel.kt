@@ -29,7 +29,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.network.exceptions.ApiException
 import app.result2.ErrorResult
-import results.Success
+import app.result2.Success
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import app.sectiondetails.SectionDetailsCartMerger
 import app.sectiondetails.SectionDetailsLoader
 import app.state.ComponentState
@@ -38,7 +40,7 @@ import app.util.FormatUtils
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-internal class SectionDetailsViewModel(
+class SectionDetailsViewModel(
     private val isEdit: Boolean,
     private val lorleRiaUseCase: HomeCategoriesLorleRiaUseCase,
     private val recommendedSkusUseCase: MostPopularUseCase,
@@ -128,7 +130,7 @@ internal class SectionDetailsViewModel(
             recommendedSkusUseCase.getMostPopular(sectionId, page) { result ->
                 when (result) {
                     is Success -> continuation.resume(Result.success((result.value as ApiResponse<ProductsResponse>).data))
-                    is ErrorResult -> continuation.resume(Result.failure(result.value as? Throwable ?: Throwable()))
+                    is ErrorResult -> continuation.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }
@@ -142,7 +144,7 @@ internal class SectionDetailsViewModel(
             lorleRiaUseCase.getLorleRia(sectionId) { result ->
                 when (result) {
                     is Success -> continuation.resume(Result.success((result.value as ApiResponse<ArrayList<TvBanner>>).data))
-                    is ErrorResult -> continuation.resume(Result.failure(result.value as? Throwable ?: Throwable()))
+                    is ErrorResult -> continuation.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }
@@ -155,7 +157,7 @@ internal class SectionDetailsViewModel(
             upSellingCouponUseCase.fetchUpsellingCoupons { result ->
                 when (result) {
                     is Success -> continuation.resume(Result.success(result.value as UpsellingMelmeVel))
-                    is ErrorResult -> continuation.resume(Result.failure(result.value as? Throwable ?: Throwable()))
+                    is ErrorResult -> continuation.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }
@@ -178,13 +180,13 @@ internal class SectionDetailsViewModel(
         productsJob = viewModelScope.launch {
             try {
                 val sectionProductsResponse = getSectionProductsUseCase.loadSectionProducts(
-                    sectionId = sectionId,
-                    categoryId = categoryId,
-                    brandId = brandId,
-                    isDynamicBrand = isDynamicBrand,
-                    requestedCategoryId = requestedCategoryId,
-                    loadedProductsCount = products.size,
-                    isEdit = isEdit
+                    categoryId = sectionId,
+                    type = categoryId,
+                    typeId = brandId,
+                    sectionFlag = isDynamicBrand,
+                    priority = requestedCategoryId,
+                    perPage = products.size,
+                    withPackingUnits = isEdit
                 )
                 // Only the first page sets totalProductsCount; later pages leave it alone, so the
                 // total read on the first page stays as the count shown while more pages are
@@ -215,7 +217,7 @@ internal class SectionDetailsViewModel(
             } catch (e: Throwable) {
                 // A cancelled request returns without touching any state, because the job that
                 // replaced it now owns the list.
-                if (e is ApiException.Cancelled)
+                if (e is CancellationException)
                     return@launch
                 if (firstLoad) {
                     productsListEvent.value = ResourceState.Failure(e)
@@ -251,7 +253,7 @@ internal class SectionDetailsViewModel(
             }
 
             val sectionProductsRes = if (sectionProductsEvent.value is ResourceState.Success<*>) {
-                sectionProductsEvent.value = productsState.lorleRia?.let { ResourceState.Success(it) }
+                sectionProductsEvent.value = productsState.lorleRia?.let { ResourceState.Success(it.filterIsInstance<TvBanner>()) }
                 null
             } else {
                 if (isNoCategorySelected())
@@ -277,10 +279,10 @@ internal class SectionDetailsViewModel(
                 executedOperation = SectionIntent.LoadSectionProducts(sectionId)
                 async {
                     getSectionProductsUseCase.loadSectionProducts(
-                        sectionId = sectionId,
-                        requestedCategoryId = requestedCategoryId,
-                        loadedProductsCount = 0,
-                        isEdit = isEdit
+                        categoryId = sectionId,
+                        priority = requestedCategoryId,
+                        perPage = 0,
+                        withPackingUnits = isEdit
                     )
                 }
             } else {
@@ -333,7 +335,7 @@ internal class SectionDetailsViewModel(
 
 
     // Update cart summary
-    fun updateCartSummary(marketPlaceSkus: Map<String, List<Product>>?) {
+    fun updateCartSummary(marketPlaceSkus: Map<String, List<Product>?>?) {
         // requestedCategoryId doubles as the seller id here; without it or without a loaded seller
         // the cart summary is left unchanged.
         val sellerId = requestedCategoryId ?: return
@@ -491,7 +493,7 @@ internal class SectionDetailsViewModel(
     fun fetchSectionDetails(sectionId: Int, requestedCategoryId: Int?) {
         // Recorded before the call so that retryOperation repeats the section details request if
         // it fails.
-        executedOperation = SectionIntent.LoadSectionDetails(sectionId)
+        executedOperation = SectionIntent.LoadSectionDetailsAPI(sectionId)
         viewModelScope.launch {
             sectionDetailsEvent.value = ResourceState.Loading
             try {
@@ -538,7 +540,7 @@ internal class SectionDetailsViewModel(
      */
     fun executeOperation() {
         when (val operation = executedOperation) {
-            is SectionIntent.LoadSectionDetails -> fetchSectionDetails(
+            is SectionIntent.LoadSectionDetailsAPI -> fetchSectionDetails(
                 operation.sectionId, requestedCategoryId
             )
 
@@ -602,7 +604,7 @@ internal class SectionDetailsViewModel(
         return cartProduct?.let {
             // Returns a copy of the given product carrying the packing unit selected in the cart,
             // or null when the product is not in that seller's cart.
-            Product(product, Product.createDefault()).apply {
+            Product(product, Product.defaultViewType()).apply {
                 selectedPackingUnitId = it.selectedPackingUnitId
                 selectedPackingUnitPosition = it.selectedPackingUnitPosition
             }
@@ -630,7 +632,7 @@ internal class SectionDetailsViewModel(
 
     val couponsEvent = SingleLiveEvent<ComponentState<UpsellingMelmeVel>>()
 
-    val productsResponseEvent = SingleLiveEvent<ResourceState<Any>>()
+    val productsResponseEvent = SingleLiveEvent<ResourceState<ProductsResponse>>()
 
     val sectionProductsEvent = SingleLiveEvent<ResourceState<List<TvBanner>>>()
 

@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.platform.view.sectiondetails
 
-import Pj.D
+import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -24,12 +24,11 @@ import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
-import coupons.CouponsRepositoryImpl
+import app.coupons3.CouponsRepositoryImpl
 import app.country.settings.GetAppCurrencyUseCase
-import debug.DebugUtils
+import app.settings3.AppConfig
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.firebase.cart.FirebaseCartProductsUseCase
-import firebasesource.FirebaseDataSource
 import home.repository.HomeCategoriesRepositoryImpl
 import data.home.HomeLocalDataSourceImpl
 import java.io.File
@@ -48,6 +47,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
+import app.prefs.cacheSize
 import presearch.PreSearchConfigUseCaseImpl
 import app.presearch.PreSearchConfigRepositoryImpl
 import app.ranking.RankingUseCaseImpl
@@ -128,7 +128,7 @@ class SectionDetailsViewModelFactory(
         // Body logging and the Stetho network interceptor are present only in debug builds.
         // Release clients carry only the header interceptor, plus the cache interceptor when
         // caching is on.
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             categoriesBuilder.addInterceptor(categoriesLogging)
             categoriesBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -138,9 +138,9 @@ class SectionDetailsViewModelFactory(
         // The shared field is replaced before the API is built on the next line. The API is bound
         // to this client, and the next section derives its builder from it.
         ApiClient.okHttpClient = categoriesBuilder.build()
-        val categoriesApi: HomeCategoriesApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(HomeCategoriesApiInterface::class.java)
+        val categoriesApi: HomeCategoriesApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(HomeCategoriesApiInterface::class.java)
         val categoriesRemote = HomeCategoriesRemoteDataSourceImpl(categoriesApi)
         val categoriesLocal = HomeLocalDataSourceImpl(appPreferences)
         val categoriesRepo = HomeCategoriesRepositoryImpl(categoriesRemote, categoriesLocal)
@@ -179,15 +179,15 @@ class SectionDetailsViewModelFactory(
             popularBuilder.cache(Cache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
             popularBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(popularCacheTime))
         }
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             popularBuilder.addInterceptor(popularLogging)
             popularBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         popularBuilder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         ApiClient.okHttpClient = popularBuilder.build()
-        val popularApi: MostPopularApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(MostPopularApiInterface::class.java)
+        val popularApi: MostPopularApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(MostPopularApiInterface::class.java)
         val popularRemote = MostPopularRemoteDataSourceImpl(popularApi)
         val popularLocal = HomeLocalDataSourceImpl(appPreferences)
         val popularRepo = MostPopularRepositoryImpl(popularRemote, popularLocal)
@@ -219,15 +219,15 @@ class SectionDetailsViewModelFactory(
         couponsBuilder.interceptors().clear()
         couponsBuilder.networkInterceptors().clear()
         couponsBuilder.addInterceptor(couponsHeaders)
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             couponsBuilder.addInterceptor(couponsLogging)
             couponsBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         couponsBuilder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         ApiClient.okHttpClient = couponsBuilder.build()
-        val couponsApi: CouponsApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(CouponsApiInterface::class.java)
+        val couponsApi: CouponsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(CouponsApiInterface::class.java)
         val couponsRemote = CouponsRemoteDataSourceImpl(couponsApi)
         val couponsLocal = LocalDataSourceImpl(AppPreferences(context))
         val couponsRepo = CouponsRepositoryImpl(couponsRemote, couponsLocal)
@@ -236,13 +236,13 @@ class SectionDetailsViewModelFactory(
 
         // One repository instance backs both the loader's and the merger's cart product use cases.
         val firebaseRepo = FirebaseRepositoryImpl(
-            SellerMapper(), LocalDataSourceImpl(appPreferences), FirebaseDataSource()
+            SellerMapper(), LocalDataSourceImpl(appPreferences)
         )
         // One cart updates instance is handed to the loader, the merger and the view model, so all
         // three act on the same state. isEdit picks how it is created.
         val obneRixManager = ObneRixProvider.create(
-            isEdit = isEdit,
-            prefs = appPreferences
+            useLocalDataSource = isEdit,
+            sharedPrefHelper = appPreferences
         )
 
         // Section details client used by the loader
@@ -278,22 +278,22 @@ class SectionDetailsViewModelFactory(
         detailsBuilder.addInterceptor(detailsRefresh)
         // The stored timeout is read as seconds and applies to both read and connect.
         val detailsTimeout = detailsPrefs.requestTimeout
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             detailsBuilder.addInterceptor(detailsLogging)
             detailsBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         detailsBuilder.readTimeout(detailsTimeout, TimeUnit.SECONDS).connectTimeout(detailsTimeout, TimeUnit.SECONDS)
         ApiClient.okHttpClient = detailsBuilder.build()
-        val detailsApi: SectionDetailsApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(SectionDetailsApiInterface::class.java)
+        val detailsApi: SectionDetailsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(SectionDetailsApiInterface::class.java)
         // The loader and the merger each get their own repository, remote source and client
         // instance.
         val detailsRepo = SectionDetailsRepositoryImpl(
             remoteDataSource = SectionDetailsRemoteDataSourceImpl(detailsApi),
-            homeLocalDataSource = HomeLocalDataSourceImpl(appPreferences),
+            localDataSource = HomeLocalDataSourceImpl(appPreferences),
             sectionDetailsMapper = SectionDetailsMapperImpl(),
-            sectionDetailsProductsMapper = SectionDetailsProductsMapperImpl(),
+            sectionProductsMapper = SectionDetailsProductsMapperImpl(),
         )
         val loaderCoroutines = CoroutinesProviderImpl(ResponseMapper())
         val loaderCartProductsUseCase = FirebaseCartProductsUseCase(firebaseRepo, loaderCoroutines)
@@ -333,21 +333,21 @@ class SectionDetailsViewModelFactory(
         // before the refresh interceptor.
         mergerBuilder.addInterceptor(mergerRefresh)
         val mergerTimeout = mergerPrefs.requestTimeout
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             mergerBuilder.addInterceptor(mergerLogging)
             mergerBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         mergerBuilder.readTimeout(mergerTimeout, TimeUnit.SECONDS).connectTimeout(mergerTimeout, TimeUnit.SECONDS)
         ApiClient.okHttpClient = mergerBuilder.build()
-        val mergerApi: SectionDetailsApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(SectionDetailsApiInterface::class.java)
+        val mergerApi: SectionDetailsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(SectionDetailsApiInterface::class.java)
         // This repository is built the same way as the loader's but over the merger's own client.
         val mergerRepo = SectionDetailsRepositoryImpl(
             remoteDataSource = SectionDetailsRemoteDataSourceImpl(mergerApi),
-            homeLocalDataSource = HomeLocalDataSourceImpl(appPreferences),
+            localDataSource = HomeLocalDataSourceImpl(appPreferences),
             sectionDetailsMapper = SectionDetailsMapperImpl(),
-            sectionDetailsProductsMapper = SectionDetailsProductsMapperImpl(),
+            sectionProductsMapper = SectionDetailsProductsMapperImpl(),
         )
         val sectionDetailsCartMerger = SectionDetailsCartMerger(
             mergerResponseMapper, mergerRepo, mergerCartProductsUseCase, obneRixManager
@@ -386,7 +386,7 @@ class SectionDetailsViewModelFactory(
         countryBuilder.interceptors().clear()
         countryBuilder.networkInterceptors().clear()
         countryBuilder.addInterceptor(countryHeaders)
-        if (DebugUtils.isDebug()) {
+        if (AppConfig.isDebug()) {
             countryBuilder.addInterceptor(countryLogging)
             countryBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -394,9 +394,9 @@ class SectionDetailsViewModelFactory(
         // After create() returns, ApiClient.okHttpClient holds this country settings client. Any
         // later code that derives from that field starts from it.
         ApiClient.okHttpClient = countryBuilder.build()
-        val countryApi: CountrySettingsApiInterface = D.b_2().b("https://api.shop.example/")
-            .f(ApiClient.okHttpClient).a(ApiClient.converterFactory).d()
-            .b(CountrySettingsApiInterface::class.java)
+        val countryApi: CountrySettingsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
+            .client(ApiClient.okHttpClient!!).addConverterFactory(ApiClient.converterFactory).build()
+            .create(CountrySettingsApiInterface::class.java)
         val countriesRepo = CountriesRepositoryImpl(
             CountrySettingsRemoteDataSrcImpl(countryApi),
             LocalDataSourceImpl(appPreferences),
@@ -411,16 +411,16 @@ class SectionDetailsViewModelFactory(
 
         return SectionDetailsViewModel(
             isEdit = isEdit,
-            homeCategoriesLorleRia = homeCategoriesLorleRia,
-            mostPopularUseCase = mostPopularUseCase,
-            upsellingCouponsFetcher = upsellingCouponsFetcher,
-            sectionDetailsLoader = sectionDetailsLoader,
-            sectionDetailsCartMerger = sectionDetailsCartMerger,
-            obneRixManager = obneRixManager,
+            lorleRiaUseCase = homeCategoriesLorleRia,
+            recommendedSkusUseCase = mostPopularUseCase,
+            upSellingCouponUseCase = upsellingCouponsFetcher,
+            getSectionDetailsUseCase = sectionDetailsLoader,
+            getSectionProductsUseCase = sectionDetailsCartMerger,
+            marketUpUpdateProductWithCartUseCase = obneRixManager,
             rankingUseCase = rankingUseCase,
             preSearchConfigUseCase = preSearchConfigUseCase,
             getAppCurrencyUseCase = getAppCurrencyUseCase,
-            productUpdateHandler = productUpdateHandler,
+            draleFenChangeQuantityUseCase = productUpdateHandler,
         ) as T
     }
 
@@ -460,7 +460,7 @@ class SectionDetailsViewModelFactory(
                         // When the refresh reports an expired session, the request is not retried.
                         // The caller receives the failed response with its code replaced by
                         // sessionExpiredCode.
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
@@ -468,7 +468,7 @@ class SectionDetailsViewModelFactory(
                     // A null refresh result, a null payload or a null token all leave
                     // responseRefreshToken null. In that case the original 401 or 403 response is
                     // returned.
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -519,20 +519,20 @@ class SectionDetailsViewModelFactory(
             // .headers() replaces every existing header instead of adding to them, so headers set
             // earlier in the chain survive only if buildHeaders returns them.
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()
@@ -572,14 +572,14 @@ class SectionDetailsViewModelFactory(
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
                     }
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -622,20 +622,20 @@ class SectionDetailsViewModelFactory(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()
@@ -673,14 +673,14 @@ class SectionDetailsViewModelFactory(
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
                     }
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -721,20 +721,20 @@ class SectionDetailsViewModelFactory(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()
@@ -772,14 +772,14 @@ class SectionDetailsViewModelFactory(
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
                     }
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -820,20 +820,20 @@ class SectionDetailsViewModelFactory(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()
@@ -871,14 +871,14 @@ class SectionDetailsViewModelFactory(
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
                     }
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -919,20 +919,20 @@ class SectionDetailsViewModelFactory(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()
@@ -972,14 +972,14 @@ class SectionDetailsViewModelFactory(
                     // The refresh call runs inside intercept, on the thread that made the request.
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
-                        if (this.b() == AuthErrorCodes.sessionExpiredCode) {
+                        if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
                                 .code(AuthErrorCodes.sessionExpiredCode).build()
                         }
                     }
-                    responseRefreshToken = (refreshTokenResponse?.a() as RefreshTokenResponse?)?.token
+                    responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -1022,20 +1022,20 @@ class SectionDetailsViewModelFactory(
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             val requestBuilder = request.newBuilder()
-                .headers(ApiClient.buildHeaders(request = request,
-                    token = token,
-                    isDomainHeaderEnabled = isDomainHeaderEnabled,
-                    cacheTime = cacheTime,
-                    isApisCacheEnabled = isApisCacheEnabled,
-                    appPreferences = appPreferences,
-                    isQueryParam = isQueryDomain,
-                    extraParam = extraParam,
-                    domain = domain))
+                .headers(ApiClient.buildHeaders(request,
+                    token,
+                    isDomainHeaderEnabled,
+                    cacheTime,
+                    isApisCacheEnabled,
+                    appPreferences,
+                    isQueryDomain,
+                    extraParam,
+                    domain))
             request = requestBuilder.build()
             // With caching on, the domain is also sent as a query parameter
             if (isDomainHeaderEnabled && isApisCacheEnabled) {
                 val url = request.url.newBuilder()
-                    .addQueryParameter("X-DOMAIN", domain.headerValue)
+                    .addQueryParameter("X-DOMAIN", domain.headerValue())
                     .build()
                 val builder = request.newBuilder().url(url)
                 request = builder.build()

@@ -16,7 +16,8 @@ import app.res.DimenRes
 import res.NetworkProvider
 import app.res.StringIds
 import res.TextRes
-import util.normalizeDigits
+import app.prefs.currency
+import app.util.normalizeDigits
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
@@ -68,12 +69,10 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
     private fun setupRecyclerView() {
         productsAdapter =
             ProductsAdapter(
-                dataManager().adapterConfig(),
+                appPrefs().currency,
                 this,
                 "dynamic_section",
-                onProductClicked = ::onProductClicked,
-                onBtnClicked = ::onProductActionClicked,
-                fireBaseViewModel = fireBaseViewModel
+                productsListener = ::onProductClicked
             )
         // Two-column grid. The scroll listener reads its counts from this manager.
         layoutManager = GridLayoutManager(requireContext(), 2)
@@ -99,7 +98,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
 
                 // Paging runs only while scrolling down and while fewer products are held than the
                 // reported total, so an empty or fully loaded list never asks for another page.
-                if (dy > 0 && viewModel.products2.size < viewModel.totalCount) {
+                if (dy > 0 && viewModel.getProducts().size < viewModel.totalCount) {
                     // Loads the next page once the last item is visible. The isLoading check stops
                     // repeated scroll events from sending the same request twice; a list shorter
                     // than one page never pages.
@@ -109,7 +108,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
                         (mViewDataBinding as FragmentDynamicSectionSkusBinding).loadMoreLoadingView.setVisible()
                         // The loading flag is set before the request starts so later scroll events
                         // are already blocked. onSectionLoaded clears it again.
-                        viewModel.setLoading(true)
+                        viewModel.isLoading = true
                         viewModel.loadNextPage()
                     }
                 }
@@ -118,11 +117,11 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
     }
 
     private fun observeViewModelEvents() {
-        (mViewModel as DynamicSectionViewModel).loadingState.observe(viewLifecycleOwner, ::onLoadingChanged)
+        (mViewModel as DynamicSectionViewModel).loading.observe(viewLifecycleOwner, ::onLoadingChanged)
         (mViewModel as DynamicSectionViewModel).nameLiveData.observe(viewLifecycleOwner, ::showEmptyMessage)
         (mViewModel as DynamicSectionViewModel).sectionLiveData.observe(viewLifecycleOwner, ::onSectionLoaded)
-        firebaseInteractionsViewModel.stockStatusEvent.observe(viewLifecycleOwner, ::updateOutOfStockStatus)
-        firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner, ::markSelectedInStock)
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner, ::updateOutOfStockStatus)
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner, ::markSelectedInStock)
         (mViewModel as DynamicSectionViewModel).logoutEvent.observe(viewLifecycleOwner, ::navigateBack)
     }
 
@@ -145,17 +144,17 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
             sectionNameTv.text = section.name
             // The total count appears twice: the first picks the plural form and the second fills
             // the format argument. Digits are then normalized for the locale.
-            productsCountTv.text = resources.getQuantityString(
+            productsCountTv.text = normalizeDigits(resources.getQuantityString(
                 StringIds.productsCount,
                 (mViewModel as DynamicSectionViewModel).totalCount,
                 (mViewModel as DynamicSectionViewModel).totalCount,
                 getString(TextRes.itemsLabel)
-            ).normalizeDigits()
+            ))
         }
-        (mViewModel as DynamicSectionViewModel).setLoading(false)
+        (mViewModel as DynamicSectionViewModel).isLoading = false
         (mViewDataBinding as FragmentDynamicSectionSkusBinding).dynamicSectionRv.scheduleLayoutAnimation()
         // A null product list is shown as empty instead of failing.
-        productsAdapter.Q0(section.products ?: listOf())
+        productsAdapter.replaceItems(section.products ?: listOf())
     }
 
     private fun updateOutOfStockStatus(status: ProductOutOfStockStatus) {
@@ -178,15 +177,14 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
         }
     }
 
-    private fun navigateBack(it: Unit) {
+    private fun navigateBack(it: Any?) {
         findNavController().popBackStack()
     }
 
     private fun onProductClicked(productBean: Product, position: Int) {
         selectedPosition = position
         // A missing id falls back to 0 for both navigation and logging.
-        openProductDetails(productBean.id ?: 0)
-        firebaseInteractionsViewModel.logProductInteraction(productBean.id ?: 0)
+        navigateToProductDetails(productBean.id ?: 0, "dynamic_section", position, null, null)
     }
 
     private fun onProductActionClicked(product: Product, position: Int, isAddToCart: Boolean) {
@@ -196,7 +194,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
         if (product.isBundle) {
             updateOutOfStockItem(position, productsAdapter.data, productsAdapter)
         } else {
-            handleProductAction(product, isAddToCart = isAddToCart)
+            addProductToCart(product)
         }
     }
 
@@ -220,7 +218,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
                 navArgs.rankHomePage.toString()
             )
         }
-        logScreenView("dynamic_section", bundle)
+        logScreenView("dynamic_section", "DynamicSectionSkusFragment", bundle)
     }
 
 }

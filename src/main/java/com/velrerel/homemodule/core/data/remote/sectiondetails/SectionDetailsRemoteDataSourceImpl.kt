@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.core.data.remote.sectiondetails
 
-import Pj.C_2
+import retrofit2.Response
 
 import com.velrerel.homemodule.core.data.models.sectiondetails.SectionDetailsEntity
 import com.velrerel.homemodule.core.data.models.sectiondetails.SectionDetailsProductsEntity
@@ -29,7 +29,7 @@ class SectionDetailsRemoteDataSourceImpl(
         dynamicBrand: Boolean?,
         sellerId: Int?,
         offset: Int
-    ): C_2<SectionDetailsProductsEntity> =
+    ): Response<SectionDetailsProductsEntity> =
         apiInterface.getSectionProducts(
             userType = userType,
             sectionId = sectionId,

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.recyclerview.widget.RecyclerView
 import brands.ui.BrandRow
+import com.velrerel.homemodule.core.data.models.Brand
 import com.velrerel.homemodule.databinding.ItemSectionDetailsBrandBinding
 
 class SectionDetailsBrandsAdapter(
@@ -55,7 +56,7 @@ class SectionDetailsBrandsAdapter(
                 // effect through rebinding.
                 setContent {
                     BrandRow(
-                        brands = brands,
+                        brands = brands.filterIsInstance<Brand>(),
                         onBrandClicked = onBrandClicked
                     )
                 }

@@ -9,7 +9,6 @@ import app.util.setVisible
 import com.velrerel.homemodule.databinding.ItemSectionDetailsCouponBannerBinding
 import com.velrerel.talabatbase.core.models.UpsellingMelmeVel
 import upsell.coupon.UpsellingCoupon
-import drawable.AppDrawableRes
 
 class SectionDetailsCouponBannerAdapter(
     private val onCouponClicked: () -> Unit
@@ -77,9 +76,8 @@ class SectionDetailsCouponBannerAdapter(
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     UpsellingCoupon(
-                        coupon = coupon,
-                        onCouponClicked = onCouponClicked,
-                        backgroundImage = AppDrawableRes.couponBackground
+                        couponItem = coupon,
+                        onCouponClicked = onCouponClicked
                     )
                 }
             }

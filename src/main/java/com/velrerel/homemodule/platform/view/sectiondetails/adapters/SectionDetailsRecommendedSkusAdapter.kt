@@ -11,15 +11,15 @@ import com.velrerel.homemodule.platform.view.home.sections.recommendedskus.HomeR
  */
 class SectionDetailsRecommendedSkusAdapter : HomeRecommendedSkusAdapter() {
 
-    override fun getLayoutResId(): Int = ColorRes2.sectionDetailsRecommendedSkus
+    override fun getBackgroundColorRes(): Int = ColorRes2.sectionDetailsRecommendedSkus
 
-    override fun getSectionTag(): String = "popular_sku_section"
+    override fun getRecommendLogic(): String = "popular_sku_section"
 
     /**
      * Replaces only the bottom margin; the other margins already on the frame's layout params stay
      * as they are.
      */
-    override fun applyMainFrameMargin(mainFrame: ConstraintLayout) {
+    override fun adjustLayout(mainFrame: ConstraintLayout) {
         val params = mainFrame.layoutParams as? ViewGroup.MarginLayoutParams
         val bottomMargin = mainFrame.context.resources.getDimensionPixelSize(
             DimenRes.recommendedSkusBottomMargin

@@ -1,0 +1,108 @@
+package home
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.velrerel.homemodule.platform.view.home.sections.sections.newdesign.HomeSectionsAdapter
+import app.util.normalizeDigits
+import backend.BackendStandIn
+import com.velrerel.homemodule.databinding.FragmentSectionDetailsBinding
+import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsFragment
+import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionSkusFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 18 on screen: a tap on a catalogue section of the commerce home opens its details, which
+ * show the section's name, its product count and its products from the backend stand-in; a
+ * section the server does not know shows the error screen. Job 23: a dynamic section opens its SKUs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SectionDetailsScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun screen(activity: Activity) =
+        (host(activity).childFragmentManager.fragments.lastOrNull() as? SectionDetailsFragment)?.takeIf { it.view != null }
+            ?.getBinding<FragmentSectionDetailsBinding>()
+
+    private fun start(link: String): Activity {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate(link.toUri())
+        return activity
+    }
+
+    /** Opens the commerce home and taps the section at [position] of its sections grid. */
+    private fun tapHomeSection(position: Int): Activity {
+        val activity = start("myApp://homeFragment")
+        // The page scrolls to its sections grid (a row of the home's page list).
+        val page = { activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view)?.adapter as? ConcatAdapter }
+        waitUntil(activity) { page()?.adapters?.any { it is HomeSectionsAdapter } == true }
+        activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view)
+            .scrollToPosition(page()!!.adapters.takeWhile { it !is HomeSectionsAdapter }.sumOf { it.itemCount })
+        val grid = { activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.sectionsGrid)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        waitUntil(activity) { grid()?.findViewHolderForAdapterPosition(position) != null }
+        grid()!!.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return activity
+    }
+
+    @Test
+    fun aHomeSectionOpensItsProducts() {
+        val activity = tapHomeSection(0)
+        waitUntil(activity) { (screen(activity)?.rvPrimarySkus?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
+        val binding = screen(activity)!!
+        assertEquals("Beverages", binding.sectionHeaderLayout.tvTitle.text.toString())
+        // The count is in the app language's digits.
+        assertEquals("2 products", normalizeDigits(binding.tvProductsCount.text.toString()))
+        assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), (binding.rvPrimarySkus.adapter as ProductsAdapter).data.map { it.name })
+    }
+
+    /** Job 23: a dynamic section of the home opens its SKUs' screen. */
+    @Test
+    fun aDynamicHomeSectionOpensItsSkus() {
+        val activity = tapHomeSection(3)
+        val skus = {
+            (host(activity).childFragmentManager.fragments.lastOrNull() as? DynamicSectionSkusFragment)?.view
+                ?.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.dynamic_section_rv)?.adapter as? ProductsAdapter
+        }
+        waitUntil(activity) { skus()?.data?.isNotEmpty() == true }
+        assertEquals("Snacks", activity.findViewById<TextView>(com.velrerel.velrerel.R.id.section_name_tv).text.toString())
+        assertEquals(listOf("Potato chips 40g"), skus()!!.data.map { it.name })
+    }
+
+    @Test
+    fun anUnknownSectionShowsTheErrorScreen() {
+        val activity = start("myApp://sectionDetailsFragment/99")
+        waitUntil(activity) { screen(activity)?.errorScreenComposeView?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen(activity)!!.contentLayout.visibility)
+    }
+}
