@@ -1178,4 +1178,6 @@ public abstract class ResourceIdTable {
     public static int cancel = R.string.emoa_cancel;
     public static int nextButtonText = R.string.next;
   public static int backButtonTitle = R.string.orders_back_button_title;
+    // The section details' special brand (brands.ui.BrandItemKt; home).
+    public static int specialBrandName = R.string.specialBrandName;
 }
