@@ -5,4 +5,5 @@ package navigation;
  */
 public abstract class NavIds {
     public static int pelneRexBottomSheet = com.velrerel.credit.R.id.pelneRexBottomSheet;
+    public static int actionToPelneRexSuccessBottomSheet = com.velrerel.credit.R.id.actionToPelneRexSuccessBottomSheet;
 }

@@ -434,4 +434,7 @@ public abstract class DrawableIds {
   // The digital wallet reference field's clear icon and error mark (emoa).
   public static int ic_astrisk = R.drawable.ic_close;
   public static int ic_error_25 = R.drawable.ic_input_error;
+  public static int F1 = R.drawable.ic_cash;
+  public static int G1 = R.drawable.ic_credit;
+
 }

@@ -1161,4 +1161,6 @@ public abstract class ResourceIdTable {
     public static int cancel = R.string.emoa_cancel;
     public static int nextButtonText = R.string.next;
   public static int backButtonTitle = R.string.orders_back_button_title;
+  public static int U4 = R.string.tenure_interest_label;
+
 }

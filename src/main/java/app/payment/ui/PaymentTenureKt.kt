@@ -78,12 +78,12 @@ fun PaymentTenureCard(
     ) {
         if (payment?.amount != null) {
             InfoRow(
-                name = payment.cashTitle.orEmpty(),
+                title = payment.cashTitle.orEmpty(),
                 value = FormatUtils.instance.formatNumber(payment.amount?.toDoubleOrNull()),
-                measurement = payment.currency.orEmpty(),
+                extra = payment.currency.orEmpty(),
                 icon = DrawableIds.F1,
                 iconSize = dimensionResource(DimenRes.f0),
-                paddingVertical = dimensionResource(DimenRes.j)
+                modifier = Modifier.padding(vertical = dimensionResource(DimenRes.j))
             )
         }
         // The divider is shown only when both sections can render; a payment without an amount
@@ -96,12 +96,12 @@ fun PaymentTenureCard(
         }
         if (tenure != null) {
             InfoRow(
-                name = creditTitle,
+                title = creditTitle,
                 value = FormatUtils.instance.formatNumber(tenure.tenureAmount),
-                measurement = tenure.tenureCurrency.orEmpty(),
+                extra = tenure.tenureCurrency.orEmpty(),
                 icon = DrawableIds.G1,
                 iconSize = dimensionResource(DimenRes.f0),
-                paddingVertical = dimensionResource(DimenRes.j)
+                modifier = Modifier.padding(vertical = dimensionResource(DimenRes.j))
             )
             // The interest summary follows the credit row and appears only when a tenure exists.
             TenureSummary(tenure = tenure)

@@ -3,6 +3,7 @@ package com.velrerel.credit.platform.view.credit.cashtocredithandshake
 import network.HttpErrorException
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.talabatbase.core.models.Payment
 import com.velrerel.talabatbase.core.models.creditHandshake.PelneRexHandshakeDetails
 import com.velrerel.talabatbase.core.models.creditHandshake.requests.ConfirmPelneRexRequest
 import com.velrerel.talabatbase.core.models.creditHandshake.requests.ContinueCashRequest
@@ -23,8 +24,8 @@ class PaymentHandShakeViewModel(
 ) : BaseViewModel() {
 
     val creditDetails = SingleLiveEvent<PelneRexHandshakeDetails>()
-    val payOnDelivery = SingleLiveEvent<Any?>()
-    val navigationEvent = SingleLiveEvent<Any?>() // Navigation Event
+    val payOnDelivery = SingleLiveEvent<Payment>()
+    val navigationEvent = SingleLiveEvent<Unit>() // Navigation Event
 
     /**
      * False while a continue-cash or confirm request is in flight; only handleError sets it back

@@ -70,7 +70,7 @@ class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBin
      */
     private fun navigateToPayment(payment: Payment) = navigate(
         findNavController(),
-        PelneRexHandshakeDirections.fromPayment(payment), NavOptions.Builder().setPopUpTo(
+        PelneRexHandshakeDirections.toPelneRexSuccessBottomSheet(payment), NavOptions.Builder().setPopUpTo(
             R.id.pelneRexHandshakeDetailsFragment, true, false
         ).build()
     )
@@ -86,11 +86,11 @@ class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBin
         with(viewModel as PaymentHandShakeViewModel) {
             confirmPelneRex(
                 ConfirmPelneRexRequest(
-                    amount = creditDetails.value?.payLater?.creditInitialAmount,
+                    creditInitialAmount = creditDetails.value?.payLater?.creditInitialAmount,
                     creditLineId = creditDetails.value?.payLater?.creditLineId,
-                    shipmentIds = navArgs.shipmentId,
-                    interest = selectedTenure.tenureInterest,
-                    tenureId = selectedTenure.tenureId
+                    shipmentId = navArgs.shipmentId,
+                    tenureInterest = selectedTenure.tenureInterest,
+                    tenureValue = selectedTenure.tenureId
                 )
             )
         }
@@ -127,7 +127,7 @@ class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBin
         with(viewModel as PaymentHandShakeViewModel) {
             // isIdle keeps this from closing the screen while a confirm or cash request is still
             // running.
-            if (navArgs.shipmentId != id && isIdle) navigationEvent.call()
+            if (navArgs.shipmentId != id && isIdle()) navigationEvent.call()
         }
     }
 

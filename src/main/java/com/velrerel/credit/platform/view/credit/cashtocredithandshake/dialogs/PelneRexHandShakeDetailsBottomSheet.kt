@@ -112,10 +112,10 @@ class PelneRexHandShakeDetailsBottomSheet : BaseBottomSheetDialog()
     }
 
     private fun observeViewModel() {
-        mViewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(::handleLoadingState))
+        mViewModel.loading.observe(viewLifecycleOwner, FunctionObserver(::handleLoadingState))
         mViewModel.payOnDelivery.observe(viewLifecycleOwner, FunctionObserver(::navigateToPayment))
         mViewModel.navigationEvent.observe(viewLifecycleOwner, FunctionObserver(::dismissOnEvent))
-        mViewModel.errorEvent.observe(viewLifecycleOwner) {
+        mViewModel.errorEvent().observe(viewLifecycleOwner) {
             // Showing the toast can throw once the fragment is detached, because requireContext
             // fails; runCatching drops the message in that case. Only HttpErrorException errors
             // are shown; others are silently ignored.
@@ -132,9 +132,9 @@ class PelneRexHandShakeDetailsBottomSheet : BaseBottomSheetDialog()
 
     private fun navigateToPayment(payment: Payment) {
         navigateTo(
-            navController = findNavController(),
-            directions = PelneRexHandShakeDirections.actionToPayment(payment),
-            options = NavOptions.Builder().setPopUpTo(
+            findNavController(),
+            PelneRexHandShakeDirections.actionToSuccessSheet(payment),
+            NavOptions.Builder().setPopUpTo(
                 PaymentMethodDestinations.paymentMethods,
                 true
             ).build()
@@ -173,9 +173,9 @@ class PelneRexHandShakeDetailsBottomSheet : BaseBottomSheetDialog()
             ConfirmPelneRexRequest(
                 payLater?.creditInitialAmount,
                 creditLineId = payLater?.creditLineId,
-                tenureId = tenure?.tenureId,
+                tenureValue = tenure?.tenureId,
                 tenureInterest = tenure?.tenureInterest,
-                orderShipmentId = navArgs.shipmentId,
+                shipmentId = navArgs.shipmentId,
             )
         )
     }
@@ -208,7 +208,7 @@ class PelneRexHandShakeDetailsBottomSheet : BaseBottomSheetDialog()
     }
 
     private fun loadHandshakeDetails() {
-        mViewModel.setCreditDetails(navArgs.creditHandshakeDetails)
+        mViewModel.setCreditDetails(navArgs.creditHandShakeResponse)
     }
 
     private fun registerResultListener() {

@@ -46,7 +46,6 @@ import app.res.R
 import app.topbar.InfoRow
 import app.ui.buttons.filledTextButtonContent
 import app.util.FormatUtils
-import sj.j
 
 class PelneRexSuccessBottomSheet : BaseBottomSheetDialog() {
     private val args by navArgs<PelneRexSuccessBottomSheetArgs>()
@@ -153,12 +152,12 @@ class PelneRexSuccessBottomSheet : BaseBottomSheetDialog() {
                 payment?.run {
                     if (amount != null) {
                         InfoRow(
-                            leadingIcon = R.drawable.ic_cash,
-                            leadingText = cashTitle ?: "",
-                            middleText = FormatUtils.formatNumber(amount?.j()),
-                            trailingText = currency ?: "",
-                            verticalPadding = dimensionResource(R.dimen.info_row_vertical_padding),
-                            separateHeight = dimensionResource(R.dimen.info_row_separator_height)
+                            icon = R.drawable.ic_cash,
+                            title = cashTitle ?: "",
+                            value = FormatUtils.formatNumber(amount?.toDoubleOrNull()),
+                            extra = currency ?: "",
+                            modifier = Modifier.padding(vertical = dimensionResource(R.dimen.info_row_vertical_padding)),
+                            spacing = dimensionResource(R.dimen.info_row_separator_height)
                         )
                     }
                 }
@@ -170,10 +169,9 @@ class PelneRexSuccessBottomSheet : BaseBottomSheetDialog() {
                 )
 
                 filledTextButtonContent(
-                    text = stringResource(R.string.success_button)
-                ) {
-                    dismiss()
-                }
+                    text = stringResource(R.string.success_button),
+                    onClick = { dismiss() }
+                )
             }
         }
     }
@@ -220,11 +218,10 @@ class PelneRexSuccessBottomSheet : BaseBottomSheetDialog() {
             val behavior = sheet?.behavior
             // Runs on show, once the sheet's behavior exists: the sheet opens already expanded
             // instead of at peek height.
-            behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
-            // Y and T are only called with false here; what each setting governs on the behavior
-            // is not shown by this code.
-            behavior?.Y(false)
-            behavior?.T(false)
+            behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            // Neither hidden nor dragged away.
+            behavior?.isHideable = false
+            behavior?.isDraggable = false
             // Back press and outside taps no longer close the dialog, so the button's dismiss() is
             // the only way out of this sheet.
             sheet?.setCancelable(false)
