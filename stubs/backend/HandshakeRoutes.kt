@@ -26,10 +26,13 @@ fun handshakeRoutes(): List<Route> = listOf(
     Route("GET", "/main-system/api/{user-type}/credit/handshake/credit-details") { call ->
         val order = cashOrder(call, call.query("shipment_id"))
         coveringLine(call, order.totalPrice)
-        val amount = "%.2f".format(order.totalPrice)
+        val amount = "%.2f".format(java.util.Locale.ROOT, order.totalPrice)
         call.envelope(linkedMapOf(
             "pay_later" to linkedMapOf("credit_line_id" to call.retailer.id, "credit_initial_amount" to order.totalPrice,
-                "amount" to amount, "currency" to "EGP", "credit_title" to "Pay later from your credit line"),
+                "amount" to amount, "currency" to "EGP", "credit_title" to "Pay later from your credit line",
+                // One tenure: the whole total, due in 30 days at no interest.
+                "tenures" to listOf(linkedMapOf("tenure_value" to 30, "tenure_title" to "30 days", "tenure_amount" to order.totalPrice,
+                    "tenure_currency" to "EGP", "tenure_price" to 0.0, "is_selected" to true))),
             "pay_on_delivery" to linkedMapOf("amount" to amount, "currency" to "EGP", "cash_title" to "Pay on delivery",
                 "message" to "Your order is now paid from your credit line"),
             "is_first_credit_shipment" to call.state.ordersOf(call.retailer).none { it.paymentMethod == "credit" },
