@@ -445,4 +445,7 @@ public abstract class DrawableIds {
   public static int specialBrandSelectedIcon = R.drawable.special_brand_selected;
   public static int specialBrandUnselectedIcon = R.drawable.special_brand_unselected;
   public static int selectedBadge = R.drawable.selected_badge;
+  public static int F1 = R.drawable.ic_cash;
+  public static int G1 = R.drawable.ic_credit;
+
 }

@@ -1180,4 +1180,6 @@ public abstract class ResourceIdTable {
   public static int backButtonTitle = R.string.orders_back_button_title;
     // The section details' special brand (brands.ui.BrandItemKt; home).
     public static int specialBrandName = R.string.specialBrandName;
+  public static int U4 = R.string.tenure_interest_label;
+
 }
