@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import app.util.FormatUtils
@@ -19,9 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.waitForStart
+import start.StartApp
 import start.await
 
 /**
@@ -35,27 +35,28 @@ class CreditTest {
 
     @Before
     fun startBackend() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
-        val app = RuntimeEnvironment.getApplication()
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "credit-test-device")
     }
 
-    private fun signIn(mobile: String) {
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
-        prefs.setUserType("retailers")
-        prefs.setJwtToken(backend.issueToken(mobile))
-    }
+    private fun signIn(mobile: String) = StartApp.signIn(backend, mobile)
 
     @After
-    fun stopBackend() = backend.stop()
-
-    private fun open(link: String): Pair<AppCompatActivity, NavController> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(Uri.parse(link))
-        return activity to host.navController
+    fun stopBackend() {
+        StartApp.endProcess()
+        backend.stop()
     }
+
+    /** The app started as a launcher does; the link opened in MainActivity's graph, from where the start routed. */
+    private fun open(link: String): Pair<AppCompatActivity, NavController> {
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        val navController = activity.navController()
+        before = navController.currentDestination?.id
+        navController.navigate(Uri.parse(link))
+        return activity to navController
+    }
+    private var before: Int? = null
 
 
     private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id)?.text?.toString().orEmpty()
@@ -105,11 +106,11 @@ class CreditTest {
 
     @Test
     fun aRetailerWithNoCreditLineIsTakenBackFromThePage() {
-        // Omar Said has no credit line: the page closes itself.
+        // Omar Said has no credit line: the page closes itself, back where the retailer was.
         signIn("01011111111")
         val (_, navController) = open("myApp://creditFragment")
         await { navController.currentDestination?.id?.takeIf { it != R.id.creditFragment } }
 
-        assertEquals(R.id.walletFragment, navController.currentDestination?.id)
+        assertEquals(before, navController.currentDestination?.id)
     }
 }

@@ -3,13 +3,11 @@ package wallet
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import app.prefs.AppPreferences
 import app.util.FormatUtils
 import backend.BackendStandIn
 import backend.recordWalletTransaction
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.walletmodule.R
 import org.junit.After
@@ -17,9 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.waitForStart
+import start.StartApp
 import start.await
 
 /**
@@ -34,28 +33,24 @@ class WalletTest {
 
     @Before
     fun signIn() {
+        StartApp.newProcess()
         backend = BackendStandIn.start()
-        val app = RuntimeEnvironment.getApplication()
-        // A device has an id; Robolectric's has none until one is set.
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "wallet-test-device")
-        val prefs = AppPreferences(app)
-        prefs.setUserType("retailers")
-        prefs.setJwtToken(backend.issueToken("01012345678"))
+        StartApp.signIn(backend, "01012345678")
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
-    /**
-     * The wallet's graph in an activity's navigation host, opened at its myApp:// link. (The app's
-     * start, MainActivity, can't yet route past its splash: SplashFragment is still out of the build.)
-     */
+    /** The app started as a launcher does; the link opened in MainActivity's graph, from where the start routed. */
     private fun open(link: String): Pair<FragmentActivity, NavController> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(com.velrerel.walletmodule.R.xml.nav_wallet)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(Uri.parse(link))
-        return activity to host.navController
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        val navController = activity.navController()
+        navController.navigate(Uri.parse(link))
+        return activity to navController
     }
 
 
