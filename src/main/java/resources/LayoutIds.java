@@ -25,6 +25,7 @@ public final class LayoutIds {
     public static final int dialog_credit_onboarding_screen_c = R.layout.dialog_credit_onboarding_screen_c;
     public static final int fragment_bundle_details = R.layout.fragment_bundle_details;
     public static final int fragment_bundles = R.layout.fragment_bundles;
+    public static final int fragmentBundles = R.layout.fragment_bundles;
     public static final int fragment_categories = R.layout.fragment_categories;
     public static final int fragment_category_details = R.layout.fragment_category_details;
     public static final int fragment_cbs_guide_tour = R.layout.fragment_cbs_guide_tour;

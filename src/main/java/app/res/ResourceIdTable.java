@@ -1180,4 +1180,8 @@ public abstract class ResourceIdTable {
   public static int backButtonTitle = R.string.orders_back_button_title;
     // The section details' special brand (brands.ui.BrandItemKt; home).
     public static int specialBrandName = R.string.specialBrandName;
+    // The bundles list's cards (NewBundlesAdapter; home).
+    public static int stockLimitReached = R.string.bundle_stock_limit_reached;
+    public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
+    public static int discountPrefix = R.string.bundle_discount_prefix;
 }

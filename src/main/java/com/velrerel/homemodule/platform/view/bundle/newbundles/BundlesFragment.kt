@@ -29,7 +29,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private lateinit var pageInfo: BaseFragment.PageInfo
 
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = LayoutIds.fragmentBundles
 
@@ -104,24 +104,24 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             bundlesResponse.observe(viewLifecycleOwner) { handleBundlesResponse(it) }
 
             // Observe loading state
-            loadingState.observe(viewLifecycleOwner) { handleLoading(it) }
+            loading.observe(viewLifecycleOwner) { handleLoading(it) }
         }
     }
 
-    private fun handleBundlesResponse(apiResponse: ApiResponse?) = apiResponse?.let {
-        pageInfo.lastPage = it.getData<BundlesResponse>().lastPage
+    private fun handleBundlesResponse(apiResponse: ApiResponse<BundlesResponse>?) = apiResponse?.let {
+        pageInfo.lastPage = it.data.lastPage
         bundlesAdapter.A().v(true)
         // Page 1 replaces the list and later pages append, so a reload from page 1 drops the old
         // items.
-        if (it.getData<BundlesResponse>().currentPage == 1) {
-            bundlesAdapter.V(it.getData<BundlesResponse>().bundles)
+        if (it.data.currentPage == 1) {
+            bundlesAdapter.V(it.data.bundles)
         } else {
-            bundlesAdapter.d(it.getData<BundlesResponse>().bundles)
+            bundlesAdapter.d(it.data.bundles)
         }
 
         // A page shorter than perPage is treated as the last page, and load-more ends. A full page
         // keeps it open.
-        if (it.getData<BundlesResponse>().bundles.size < it.getData<BundlesResponse>().perPage) {
+        if (it.data.bundles.size < it.data.perPage) {
             bundlesAdapter.A().r()
         } else {
             bundlesAdapter.A().p()
@@ -131,11 +131,11 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // hide the items already shown.
         if (bundlesAdapter.o().isEmpty()) {
             getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setGone()
-            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setVisible()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundlesContainer.setVisible()
             logEvent("no_offered_bundles", Bundle())
         } else {
             getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setVisible()
-            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setGone()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundlesContainer.setGone()
         }
         // The page counter only advances after a non-null response has been applied.
         pageInfo.nextPage()
@@ -148,7 +148,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun setupAdapter() {
         bundlesAdapter = NewBundlesAdapter(
-            getCartViewModel().getCartItems(),
+            getAppPreferences().getCurrency() ?: "EGP",
             this,
             "bundles_section",
             this@BundlesFragment::handlePositionChange,

@@ -59,7 +59,7 @@ class NewBundlesAdapter constructor(
         val quantityText = holder.itemView.findViewById<AppCompatTextView>(ViewIds.quantityTextView)
 
         val bundle = item
-        binding.bundleProductsView.bindBundle(bundle.bundleProducts, bundle.bundleImage)
+        binding.bundleProductsView.setBundleProducts(bundle.bundleProducts, bundle.bundleImage)
 
         // A bundle without a price cannot be added. The not-available status below also disables
         // this button.
@@ -173,7 +173,7 @@ class NewBundlesAdapter constructor(
                 val changedQuantity = if (oldQuantity > newQuantity) oldQuantity - newQuantity else newQuantity - oldQuantity
                 val isIncrement = oldQuantity <= newQuantity
                 qtvText.text = version.quantity.toString()
-                adapter.cartInteractionListener.updateCartQuantity(Product(version), isIncrement, sourceName, changedQuantity)
+                adapter.cartInteractionListener.onProductQuantityChanged(Product(version), isIncrement, sourceName, changedQuantity)
             } else {
                 ToastUtil.showShort(adapter.context, adapter.context.getString(ResourceIdTable.stockLimitReached))
 
@@ -184,7 +184,7 @@ class NewBundlesAdapter constructor(
                         else version.quantity - oldQuantity
                 val isIncrement = oldQuantity <= version.quantity
                 qtvText.text = version.quantity.toString()
-                adapter.cartInteractionListener.updateCartQuantity(Product(version), isIncrement, sourceName, changedQuantity)
+                adapter.cartInteractionListener.onProductQuantityChanged(Product(version), isIncrement, sourceName, changedQuantity)
 
                 // Raises the same stock-limit notice the plus button gives when quantity already
                 // equals stock.
@@ -218,7 +218,7 @@ class NewBundlesAdapter constructor(
             setBindingVisible(binding.addToCartLayout)
             item.quantity += 1
             quantityText.text = item.quantity.toString()
-            adapter.cartInteractionListener.updateCartQuantity(Product(item), true, adapter.sourceName)
+            adapter.cartInteractionListener.onProductQuantityChanged(Product(item), true, adapter.sourceName)
         } else {
             // At stock, only the card position is reported. bindingAdapterPosition can be
             // RecyclerView.NO_POSITION if the holder is no longer bound.
@@ -244,7 +244,7 @@ class NewBundlesAdapter constructor(
             if (oldQuantity < 10) {
                 item.quantity += 1
                 quantityText.text = item.quantity.toString()
-                adapter.cartInteractionListener.updateCartQuantity(Product(item), true, adapter.sourceName)
+                adapter.cartInteractionListener.onProductQuantityChanged(Product(item), true, adapter.sourceName)
                 plusButton.isEnabled = true
             } else {
                 adapter.showQuantityDialog(item, adapter.context, holder.itemView)
@@ -278,7 +278,7 @@ class NewBundlesAdapter constructor(
             setBindingGone(binding.addToCartLayout)
             item.quantity = 0
         }
-        adapter.cartInteractionListener.updateCartQuantity(Product(item), false, adapter.sourceName)
+        adapter.cartInteractionListener.onProductQuantityChanged(Product(item), false, adapter.sourceName)
     }
 
     private fun invokeItemClickListener(bundleItem: NewBundleVersion) = onItemClickListener.invoke(bundleItem)
