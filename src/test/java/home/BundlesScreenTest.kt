@@ -1,0 +1,82 @@
+package home
+
+import android.app.Activity
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.local.settings.LocalDataSourceImpl
+import app.prefs.AppPreferences
+import app.repo.firebase.FirebaseRepositoryImpl
+import backend.BackendStandIn
+import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
+import com.velrerel.homemodule.databinding.FragmentBundlesBinding
+import com.velrerel.homemodule.databinding.LayoutNewBundleItemBinding
+import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesFragment
+import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.NewBundlesAdapter
+import com.velrerel.homemodule.platform.view.home.NewHomeFragment
+import kotlinx.coroutines.runBlocking
+import navigation.HomeDirections
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import seller.SellerMapper
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 22 on screen: the commerce home's bundles action opens the bundles list with the backend
+ * stand-in's bundles; adding the breakfast bundle twice puts it in the retailer's cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BundlesScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun cart() = runBlocking {
+        FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(RuntimeEnvironment.getApplication())))
+            .getCartProducts(null)
+    }
+
+    @Test
+    fun theHomesBundlesListAddsABundleToTheCart() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://homeFragment".toUri())
+        waitUntil(activity) { host(activity).childFragmentManager.fragments.lastOrNull() is NewHomeFragment }
+        host(activity).navController.navigate(HomeDirections.actionToBundles(2))
+        val list = {
+            (host(activity).childFragmentManager.fragments.lastOrNull() as? BundlesFragment)?.takeIf { it.view != null }
+                ?.getBinding<FragmentBundlesBinding>()?.bundlesRecyclerView
+        }
+        waitUntil(activity) { (list()?.adapter as? NewBundlesAdapter)?.data?.isNotEmpty() == true }
+        assertEquals(listOf("Breakfast bundle: milk + cheese", "Party bundle: cola + chips"), (list()!!.adapter as NewBundlesAdapter).data.map { it.bundleName })
+
+        waitUntil(activity) { list()!!.findViewHolderForAdapterPosition(0) != null }
+        val card = (list()!!.findViewHolderForAdapterPosition(0) as DataBindBaseViewHolder).dataBindings as LayoutNewBundleItemBinding
+        card.firstAddButton.performClick()
+        waitUntil(activity) { cart().singleOrNull()?.quantity == 1 }
+        card.addToCartLayout.btnPlus.performClick()
+        waitUntil(activity) { cart().singleOrNull()?.quantity == 2 }
+        assertEquals(listOf(201 to 2), cart().map { it.id to it.quantity })
+    }
+}
