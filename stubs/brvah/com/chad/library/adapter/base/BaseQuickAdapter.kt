@@ -227,12 +227,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
         viewIds.forEach { childClickViewIds.add(it) }
     }
 
-    // The names the app's BundlesFragment calls these by.
-    fun A(): BaseLoadMoreModule = loadMoreModule
-    fun V(list: Collection<T>?) = setList(list)
-    fun d(newData: Collection<T>) = addData(newData)
-    fun o(): MutableList<T> = data
-
     companion object {
         const val LOAD_MORE_VIEW = 0x10000222
     }

@@ -45,16 +45,6 @@ open class BaseLoadMoreModule(private val adapter: BaseQuickAdapter<*, *>) {
         isEnableLoadMore = true
     }
 
-    // The names the app's BundlesFragment calls these by.
-    fun u(auto: Boolean) { isAutoLoadMore = auto }
-    fun w(ifNotFullPage: Boolean) { isEnableLoadMoreIfNotFullPage = ifNotFullPage }
-    fun x(view: LoadMoreView) { loadMoreView = view }
-    fun q(enable: Boolean) { isEnableLoadMore = enable }
-    fun v(enable: Boolean) { isEnableLoadMore = enable }
-    fun y(listener: OnLoadMoreListener) = setOnLoadMoreListener(listener)
-    fun r() = loadMoreEnd()
-    fun p() = loadMoreComplete()
-
     fun hasLoadMoreView(): Boolean = listener != null && isEnableLoadMore && adapter.data.isNotEmpty()
 
     internal fun bind(holder: BaseViewHolder, position: Int) {

@@ -62,17 +62,17 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun configureLoadMore() {
-        bundlesAdapter.A().u(true)
-        bundlesAdapter.A().w(false)
-        bundlesAdapter.A().x(CustomLoadeMoreView())
-        bundlesAdapter.A().q(true)
-        bundlesAdapter.A().y { onLoadMore() }
+        bundlesAdapter.loadMoreModule.isAutoLoadMore = true
+        bundlesAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        bundlesAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
+        bundlesAdapter.loadMoreModule.isEnableLoadMore = true
+        bundlesAdapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
     }
 
     // Loads the next page only up to page 20
     private fun onLoadMore() {
         // Pages past 20 are not requested, and load-more is only re-enabled.
-        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.A().q(true)
+        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.loadMoreModule.isEnableLoadMore = true
     }
 
     private fun loadBundles() {
@@ -110,26 +110,26 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun handleBundlesResponse(apiResponse: ApiResponse<BundlesResponse>?) = apiResponse?.let {
         pageInfo.lastPage = it.data.lastPage
-        bundlesAdapter.A().v(true)
+        bundlesAdapter.loadMoreModule.isEnableLoadMore = true
         // Page 1 replaces the list and later pages append, so a reload from page 1 drops the old
         // items.
         if (it.data.currentPage == 1) {
-            bundlesAdapter.V(it.data.bundles)
+            bundlesAdapter.setList(it.data.bundles)
         } else {
-            bundlesAdapter.d(it.data.bundles)
+            bundlesAdapter.addData(it.data.bundles)
         }
 
         // A page shorter than perPage is treated as the last page, and load-more ends. A full page
         // keeps it open.
         if (it.data.bundles.size < it.data.perPage) {
-            bundlesAdapter.A().r()
+            bundlesAdapter.loadMoreModule.loadMoreEnd()
         } else {
-            bundlesAdapter.A().p()
+            bundlesAdapter.loadMoreModule.loadMoreComplete()
         }
 
         // Checks the adapter's whole list, not just this page, so an empty later page does not
         // hide the items already shown.
-        if (bundlesAdapter.o().isEmpty()) {
+        if (bundlesAdapter.data.isEmpty()) {
             getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setGone()
             getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundlesContainer.setVisible()
             logEvent("no_offered_bundles", Bundle())
@@ -161,7 +161,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun handlePositionChange(position: Int) {
-        val newBundlesList = bundlesAdapter.o()
+        val newBundlesList = bundlesAdapter.data
         updateOutOfStockItem(position, newBundlesList, bundlesAdapter)
     }
 
