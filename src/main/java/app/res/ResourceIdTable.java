@@ -1182,4 +1182,8 @@ public abstract class ResourceIdTable {
     public static int specialBrandName = R.string.specialBrandName;
   public static int U4 = R.string.tenure_interest_label;
 
+    // The bundles list's cards (NewBundlesAdapter; home).
+    public static int stockLimitReached = R.string.bundle_stock_limit_reached;
+    public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
+    public static int discountPrefix = R.string.bundle_discount_prefix;
 }

@@ -29,7 +29,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private lateinit var pageInfo: BaseFragment.PageInfo
 
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = LayoutIds.fragmentBundles
 
@@ -62,17 +62,17 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun configureLoadMore() {
-        bundlesAdapter.A().u(true)
-        bundlesAdapter.A().w(false)
-        bundlesAdapter.A().x(CustomLoadeMoreView())
-        bundlesAdapter.A().q(true)
-        bundlesAdapter.A().y { onLoadMore() }
+        bundlesAdapter.loadMoreModule.isAutoLoadMore = true
+        bundlesAdapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        bundlesAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
+        bundlesAdapter.loadMoreModule.isEnableLoadMore = true
+        bundlesAdapter.loadMoreModule.setOnLoadMoreListener { onLoadMore() }
     }
 
     // Loads the next page only up to page 20
     private fun onLoadMore() {
         // Pages past 20 are not requested, and load-more is only re-enabled.
-        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.A().q(true)
+        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.loadMoreModule.isEnableLoadMore = true
     }
 
     private fun loadBundles() {
@@ -104,38 +104,38 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             bundlesResponse.observe(viewLifecycleOwner) { handleBundlesResponse(it) }
 
             // Observe loading state
-            loadingState.observe(viewLifecycleOwner) { handleLoading(it) }
+            loading.observe(viewLifecycleOwner) { handleLoading(it) }
         }
     }
 
-    private fun handleBundlesResponse(apiResponse: ApiResponse?) = apiResponse?.let {
-        pageInfo.lastPage = it.getData<BundlesResponse>().lastPage
-        bundlesAdapter.A().v(true)
+    private fun handleBundlesResponse(apiResponse: ApiResponse<BundlesResponse>?) = apiResponse?.let {
+        pageInfo.lastPage = it.data.lastPage
+        bundlesAdapter.loadMoreModule.isEnableLoadMore = true
         // Page 1 replaces the list and later pages append, so a reload from page 1 drops the old
         // items.
-        if (it.getData<BundlesResponse>().currentPage == 1) {
-            bundlesAdapter.V(it.getData<BundlesResponse>().bundles)
+        if (it.data.currentPage == 1) {
+            bundlesAdapter.setList(it.data.bundles)
         } else {
-            bundlesAdapter.d(it.getData<BundlesResponse>().bundles)
+            bundlesAdapter.addData(it.data.bundles)
         }
 
         // A page shorter than perPage is treated as the last page, and load-more ends. A full page
         // keeps it open.
-        if (it.getData<BundlesResponse>().bundles.size < it.getData<BundlesResponse>().perPage) {
-            bundlesAdapter.A().r()
+        if (it.data.bundles.size < it.data.perPage) {
+            bundlesAdapter.loadMoreModule.loadMoreEnd()
         } else {
-            bundlesAdapter.A().p()
+            bundlesAdapter.loadMoreModule.loadMoreComplete()
         }
 
         // Checks the adapter's whole list, not just this page, so an empty later page does not
         // hide the items already shown.
-        if (bundlesAdapter.o().isEmpty()) {
+        if (bundlesAdapter.data.isEmpty()) {
             getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setGone()
-            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setVisible()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundlesContainer.setVisible()
             logEvent("no_offered_bundles", Bundle())
         } else {
             getBinding<FragmentBundlesBinding>().bundlesRecyclerView.setVisible()
-            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundleLayout.setGone()
+            getBinding<FragmentBundlesBinding>().emptyListLayout.emptyBundlesContainer.setGone()
         }
         // The page counter only advances after a non-null response has been applied.
         pageInfo.nextPage()
@@ -148,7 +148,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun setupAdapter() {
         bundlesAdapter = NewBundlesAdapter(
-            getCartViewModel().getCartItems(),
+            getAppPreferences().getCurrency() ?: "EGP",
             this,
             "bundles_section",
             this@BundlesFragment::handlePositionChange,
@@ -161,7 +161,7 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun handlePositionChange(position: Int) {
-        val newBundlesList = bundlesAdapter.o()
+        val newBundlesList = bundlesAdapter.data
         updateOutOfStockItem(position, newBundlesList, bundlesAdapter)
     }
 
