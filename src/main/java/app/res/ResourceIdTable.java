@@ -1140,6 +1140,14 @@ public abstract class ResourceIdTable {
   public static int minProductTitle = R.string.cart_min_product_title;
   public static int productUnit = R.string.cart_product_unit;
   public static int buttonLabel = R.string.cart_seller_validation_button_label;
+  // the velrerel cart's over-the-maximum sheet (MaxTicketSizeBottomSheet; cart)
+  public static int titleStart = R.string.cart_max_ticket_title_start;
+  public static int titleEnd = R.string.cart_max_ticket_title_end;
+  public static int cartTotalLabel = R.string.cart_max_ticket_cart_total_label;
+  public static int footerText = R.string.cart_max_ticket_footer_text;
+  public static int maxTicketLabel = R.string.cart_max_ticket_label;
+  public static int maxLabel = R.string.cart_max_ticket_max_label;
+  public static int yourCartLabel = R.string.cart_max_ticket_your_cart_label;
   // The marketplace home's search bar hint (home).
   public static int searchHint = R.string.marketplace_home_search_hint;
   // The marketplace home's onboarding banner (home).

@@ -5,12 +5,22 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binds layout_max_ticket_size_dialog: no variables.
+ * Binds layout_max_ticket_size_dialog: no variables; its compose view.
  */
 public class LayoutMaxTicketSizeDialogBindingImpl extends LayoutMaxTicketSizeDialogBinding {
 
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+
+    static {
+        sViewsWithIds.put(cartresources.ViewIds.composeView, 1);
+    }
+
     public LayoutMaxTicketSizeDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private LayoutMaxTicketSizeDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (androidx.compose.ui.platform.ComposeView) bindings[1]);
         root.setTag(null);
         setRootTag(root);
     }

@@ -1,6 +1,6 @@
 package com.velrerel.cartandcheckout.platform.view.marketplaceInvoice
 
-import actions.ScreenAction
+import navigation.ScreenAction
 import android.os.Bundle
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
@@ -38,35 +38,35 @@ class MarketPlaceInvoiceFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        baseViewModel.isLoading.observe(viewLifecycleOwner) { showLoading(it) }
+        baseViewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
         // proceedToCheckout is logged each time coupons finish loading, since it reads
         // coupon-dependent fields such as offerId and discount.
-        baseViewModel.couponsLoadedEvent.observe(viewLifecycleOwner) { trackProceedToCheckout() }
-        baseViewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
+        baseViewModel.getCouponsLoadedEvent().observe(viewLifecycleOwner) { trackProceedToCheckout() }
+        baseViewModel.getInvoiceErrorEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
-                getString(ResourceIdTable.invoice_error_message)
+                getString(ResourceIdTable.invoiceErrorMessage)
             )
             // After an invoice error the toast is shown and the screen is left, as there is no
             // invoice to display.
             findNavController().popBackStack()
         }
-        baseViewModel.navigationEvent.observe(viewLifecycleOwner) { errorType -> handleError(errorType) }
-        baseViewModel.orderSuccessEvent.observe(viewLifecycleOwner) {
+        baseViewModel.getNavigationEvent().observe(viewLifecycleOwner) { errorType -> handleError(errorType) }
+        baseViewModel.getOrderSuccessEvent().observe(viewLifecycleOwner) {
             // Navigation happens before the analytics events; both read the view model, whose
             // state is unchanged by navigating.
             navigateToSellerInvoice(it)
             sendConfirmOrderEvents()
         }
-        baseViewModel.orderNotAllowedEvent.observe(viewLifecycleOwner) {
+        baseViewModel.getOrderNotAllowedEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
-                getString(ResourceIdTable.order_not_allowed_message)
+                getString(ResourceIdTable.orderNotAllowedMessage)
             )
         }
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         // Scoped to this fragment, so the view model survives configuration changes but not
         // leaving this screen.
         baseViewModel = ViewModelProvider(
@@ -83,18 +83,18 @@ class MarketPlaceInvoiceFragment :
             setContent {
                 InvoiceContent(
                     flow = "CreateOrMergeInvoice",
-                    state = baseViewModel.uiState,
-                    currencyCode = configPreferenceProvider.currency,
+                    state = baseViewModel.getUiState(),
+                    currencyCode = sharedPrefHelper.currencyCode(),
                     hasHiddenCoupons = baseViewModel.hasHiddenCoupons(),
                     isOrderError = null,
                     viewLifecycleOwner = viewLifecycleOwner,
                     onProceedToCheckout = { baseViewModel.onOnboardingTypeChanged(it) },
-                    onHiddenCouponsInfoClicked = ::logCouponErrorDisplayedEvent,
-                    onCouponSelected = ::onCouponSelected,
-                    onCouponUnselected = ::onCouponUnSelectedSelected,
+                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    onCouponSelected = ::applyCoupon,
+                    onCouponUnselected = ::removeCoupon,
                     selectCreditPayment = { showMoreCoupons(true) },
-                    onPaymentMethodSelected = ::onPaymentMethodSelected,
-                    onPaymentMethodAction = ::onPaymentDetailsAction,
+                    onPaymentMethodSelected = ::selectPaymentMethod,
+                    onPaymentMethodAction = ::handlePaymentMethodAction,
                     onTogglePaymentMethod = {},
                     onRetry = { baseViewModel.submitOrder() },
                     onRefresh = { baseViewModel.refreshInvoiceSafely() },
@@ -123,7 +123,7 @@ class MarketPlaceInvoiceFragment :
             if (!findNavController().popBackStack(ViewIds.checkout_graph, true))
                 findNavController().popBackStack()
 
-            openHomePage()
+            navigateToHome()
         } else {
             findNavController().popBackStack()
         }
@@ -140,19 +140,19 @@ class MarketPlaceInvoiceFragment :
             )
             putString(
                 "credit_eligible",
-                baseViewModel.creditEnabled.toString()
+                baseViewModel.getCreditEnabled().toString()
             )
             putString(
                 "payment_method_count",
-                baseViewModel.paymentMethodCount.toString()
+                baseViewModel.getPaymentMethodCount().toString()
             )
             // A merge-allowed invoice is reported as a merged order; anything else is a new order.
             putString("order_type", if (navArgs.isMerge) "merged" else "new")
-            putString("offer_code", baseViewModel.offerId)
-            putString("discount", baseViewModel.discount)
-            putString("shipment_count", baseViewModel.shipmentsCount.toString())
+            putString("offer_code", baseViewModel.getOfferId())
+            putString("discount", baseViewModel.getDiscount())
+            putString("shipment_count", baseViewModel.getShipmentsCount().toString())
             // Stored as a double, unlike the other fields which are sent as strings.
-            putDouble("value", baseViewModel.uiOrderPrice)
+            putDouble("value", baseViewModel.getUiOrderPrice())
         }
 
         logEvent("proceedToCheckout", data)
@@ -175,24 +175,24 @@ class MarketPlaceInvoiceFragment :
     private fun sendConfirmOrderEvents() {
         // A null sales cart or null shipments list sends no events; otherwise one ConfirmOrder
         // event is logged per shipment, so three shipments log three events.
-        baseViewModel.salesCartResponse?.shipments.orEmpty().forEach { shipment ->
+        baseViewModel.salesCart?.shipments.orEmpty().forEach { shipment ->
             logEvent("ConfirmOrder", buildShipmentBundle(shipment))
         }
     }
 
     private fun buildShipmentBundle(shipment: Shipment): Bundle {
-        val user = configPreferenceProvider.user
+        val user = sharedPrefHelper.currentUser
 
         return Bundle().apply {
             putString("seller_id", navArgs.sellerId.toString())
             putString("seller_name", navArgs.sellerName)
-            putString("payment_method", baseViewModel.currentWorkflowTitle)
+            putString("payment_method", baseViewModel.getCurrentWorkflowTitle())
             putString("sales_cart_id", "")
-            putString("offer_code", baseViewModel.offerId)
+            putString("offer_code", baseViewModel.getOfferId())
             putDouble("value", shipment.price)
             putString(
                 "currency",
-                configPreferenceProvider.currency
+                sharedPrefHelper.currencyCode()
             )
             // A null user yields the literal string "null" here, because toString is called on the
             // nullable id.
@@ -203,25 +203,25 @@ class MarketPlaceInvoiceFragment :
             )
             putString(
                 "uid",
-                baseViewModel.shipmentIds
+                baseViewModel.getShipmentIds()
             )
             putString(
                 "Default_payment",
-                baseViewModel.selectedPaymentWorkflowTitle
+                baseViewModel.getSelectedPaymentWorkflowTitle()
             )
             // When creditDetails is null this records the string "null" rather than omitting the
             // key.
             putString(
                 "show_pop_up",
-                baseViewModel.creditDetails?.showCreditConfirmationPopUp.toString()
+                baseViewModel.getCreditDetails()?.showCreditConfirmationPopUp.toString()
             )
             putBoolean(
                 "preferred_delivery_time_mandatory",
-                baseViewModel.uiState.preferredDeliveryDate?.isRequired == true
+                baseViewModel.getUiState().preferredDeliveryDate?.isRequired == true
             )
             putBoolean(
                 "preferred_delivery_time_selected",
-                baseViewModel.selectedDeliveryDateTime != null
+                baseViewModel.getSelectedDeliveryDateTime() != null
             )
         }
     }

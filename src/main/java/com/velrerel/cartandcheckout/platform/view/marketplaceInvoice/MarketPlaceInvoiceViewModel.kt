@@ -19,6 +19,7 @@ import com.velrerel.basemodule.models.onboarding.MarketPlaceOnBoardingResponse
 import com.velrerel.cartandcheckout.core.data.models.requests.MarketPlaceInvoiceRequest
 import com.velrerel.cartandcheckout.core.domain.seller.TorleVelUseCase
 import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
+import com.velrerel.talabatbase.core.models.requests.InvoiceProductsRequest
 import com.velrerel.talabatbase.domain.coupons.CouponsUseCase
 import com.velrerel.talabatbase.domain.model.InvoiceResponse
 import com.velrerel.talabatbase.domain.model.SalesCartResponseV3
@@ -52,16 +53,16 @@ class MarketPlaceInvoiceViewModel(
         if (showPreferredDelivery) {
             // The date picker is enabled only while its onboarding is shown.
             // resetPreferredDeliveryDate disables it again on dismissal.
-            val isEnabledPreferredDeliveryDate = uiState.preferredDeliveryDate?.copy(isEnabled = true)
-            toInvoiceUiState(
-                uiState.copy(
+            val isEnabledPreferredDeliveryDate = getUiState().preferredDeliveryDate?.copy(showOnboarding = true)
+            setUiState(
+                getUiState().copy(
                     onBoardingData = OnBoardingData(onBoardingType = MarketPlaceOnBoardingType.PREFERRED_DELIVERY_DATE.key),
                     preferredDeliveryDate = isEnabledPreferredDeliveryDate
                 )
             )
         } else if (showInvoiceCoupon) {
-            toInvoiceUiState(
-                uiState.copy(onBoardingData = OnBoardingData(onBoardingType = MarketPlaceOnBoardingType.INVOICE_COUPON.key))
+            setUiState(
+                getUiState().copy(onBoardingData = OnBoardingData(onBoardingType = MarketPlaceOnBoardingType.INVOICE_COUPON.key))
             )
         }
     }
@@ -70,24 +71,24 @@ class MarketPlaceInvoiceViewModel(
         when (response) {
             is Success -> {
 
-                getLoadingEvent().postValue(false)
+                loading.postValue(false)
                 // The cast assumes submitSellerOrder always succeeds with a
                 // MarketPlaceOrderResponse. Any other type throws ClassCastException.
-                val marketPlaceOrderResponse = response.value as MarketPlaceOrderResponse
+                val marketPlaceOrderResponse = response.data as MarketPlaceOrderResponse
                 orderSuccessEvent.postValue(marketPlaceOrderResponse)
             }
             is ErrorResult -> {
-                getLoadingEvent().postValue(false)
+                loading.postValue(false)
                 // The error is set synchronously, so this callback must run on the main thread.
-                getErrorEvent().value = response.value
+                error().value = response.exception
                 // Only HTTP errors trigger navigation: an invalid token goes to token handling, a
                 // non-related user goes to the homepage, and any other HTTP code closes the
                 // screen. Non-HTTP errors leave the screen as it is.
-                if (response.value is HttpErrorException) {
+                if (response.exception is HttpErrorException) {
                     val httpErrorException: HttpErrorException =
-                        (response.value as HttpErrorException)
+                        (response.exception as HttpErrorException)
                     if ((httpErrorException).errorCode == AuthErrorCodes.invalidTokenCode)
-                        handleInvalidToken(response.value)
+                        handleError(response.exception)
                     else if ((httpErrorException).errorCode == AuthErrorCodes.nonRelatedUserCode)
                         navigationEvent.setValue(ScreenAction.OPEN_HOMEPAGE)
                     else
@@ -108,7 +109,7 @@ class MarketPlaceInvoiceViewModel(
     ) {
         // The UI updates first. The stored response is changed only when one is cached, and with
         // none cached the server update and cache clear still run.
-        toInvoiceUiState(updateUiState(uiState))
+        setUiState(updateUiState(getUiState()))
         onboardingUseCase.getMPOnBoardingResponse()?.let {
             onboardingUseCase.saveMPOnBoardingResponse(updateOnBoardingResponse(it))
         }
@@ -118,14 +119,14 @@ class MarketPlaceInvoiceViewModel(
         clearApiCacheUseCase.clearApiCache("v1/retailers/current/onboarding")
     }
 
-    private fun canRefreshInvoice(): Boolean = validateDeliveryDateSelection()
+    private fun canRefreshInvoice(): Boolean = isDeliveryDateSelectionValid()
 
     private fun applyPreferredDeliveryDateDefault() {
-        toInvoiceUiState(
-            uiState.copy(
-                preferredDeliveryDate = uiState.preferredDeliveryDate?.copy(
+        setUiState(
+            getUiState().copy(
+                preferredDeliveryDate = getUiState().preferredDeliveryDate?.copy(
                     isRequired = true,
-                    isDefault = true
+                    showError = true
                 )
             )
         )
@@ -137,14 +138,14 @@ class MarketPlaceInvoiceViewModel(
 
     fun setInvoiceData(
         salesCartResponse: SalesCartResponseV3?,
-        invoiceProducts: List<Any>,
+        invoiceProducts: List<InvoiceProductsRequest>,
         showApplyOfferOnLastShipment: Boolean,
         sellerId: Int
     ) {
         // sellerId must be stored before updateSalesCart, because later refreshes and the order
         // submit read it. It stays 0 until this is called.
         setInvoiceEditable(showApplyOfferOnLastShipment)
-        setInvoiceProducts(invoiceProducts)
+        this.invoiceProducts = invoiceProducts
         this.sellerId = sellerId
         updateSalesCart(salesCartResponse)
     }
@@ -156,7 +157,7 @@ class MarketPlaceInvoiceViewModel(
      */
     fun getShipmentIds(): String {
         var shipmentIds = ""
-        getSalesCartResponse()?.shipments?.forEach { shipment ->
+        salesCart?.shipments?.forEach { shipment ->
             if (shipmentIds.length <= 100)
                 shipmentIds += "${shipment.id}"
         }
@@ -167,15 +168,15 @@ class MarketPlaceInvoiceViewModel(
         // Coupon and payment changes are refused when the base model disallows coupon changes.
         // Other actions always refresh.
         if (refreshInvoiceAction.isCouponOrPaymentAction() && isCouponChangeAllowed().not()) {
-            getCouponChangeNotAllowedEvent().call()
+            getCouponUpdateEvent().call()
         } else {
-            val couponId = refreshInvoiceAction.getSelectedCouponId()
-            getLoadingEvent().postValue(true)
+            val couponId = getSelectedCouponId(refreshInvoiceAction)
+            loading.postValue(true)
             torleVelUseCase.getSalesCart(
                 sellerId = sellerId,
-                body = MarketPlaceInvoiceRequest(
-                    coupon = couponId,
-                    preferredDeliveryDate = getDeliveryDateUiState()?.sla
+                request = MarketPlaceInvoiceRequest(
+                    couponId = couponId,
+                    preferredDeliveryDateSla = getSelectedDeliveryDateTime()?.sla
                 )
             ) { result ->
                 handleInvoiceRefreshResult(refreshInvoiceAction, result)
@@ -189,18 +190,18 @@ class MarketPlaceInvoiceViewModel(
     ) {
         when (response) {
             is Success -> {
-                getLoadingEvent().postValue(false)
+                loading.postValue(false)
                 handleInvoiceRefresh(
-                    invoiceData = (response.value as InvoiceResponse).invoice,
-                    action = refreshInvoiceAction
+                    invoice = (response.data as InvoiceResponse).invoice,
+                    refreshInvoiceAction = refreshInvoiceAction
                 )
             }
             is ErrorResult -> {
-                getLoadingEvent().postValue(false)
-                getErrorEvent().value = response.value
+                loading.postValue(false)
+                error().value = response.exception
                 // Coupons are refreshed even on failure so the coupon list stays consistent with
                 // the attempted action.
-                refreshMelmeVel(action = refreshInvoiceAction)
+                refreshMelmeVel(refreshInvoiceAction = refreshInvoiceAction)
             }
         }
     }
@@ -224,7 +225,7 @@ class MarketPlaceInvoiceViewModel(
     private fun resetPreferredDeliveryDate(state: InvoiceUiState): InvoiceUiState {
         return state.copy(
             onBoardingData = OnBoardingData(),
-            preferredDeliveryDate = state.preferredDeliveryDate?.copy(isEnabled = false)
+            preferredDeliveryDate = state.preferredDeliveryDate?.copy(showOnboarding = false)
         )
     }
 
@@ -246,7 +247,7 @@ class MarketPlaceInvoiceViewModel(
     }
 
     fun onOnboardingTypeChanged(onboardingType: String) {
-        val currentState = uiState
+        val currentState = getUiState()
         // This ignores a change for any type other than the one on screen, so a stale or repeated
         // callback can't dismiss onboarding that isn't showing.
         if (onboardingType != currentState.onBoardingData.onBoardingType) return
@@ -287,33 +288,33 @@ class MarketPlaceInvoiceViewModel(
     }
 
     fun submitOrder() {
-        getLoadingEvent().postValue(true)
+        loading.postValue(true)
         var paymentDetails: PaymentDetailsRequest? = null
         // Wallet payment details are sent only for a digital payment workflow, and are null
         // otherwise.
-        if (getActivePaymentMethod()?.isDigitalPaymentWorkFlow() == true) {
+        if (getSelectedPaymentMethod()?.isDigitalPaymentWorkFlow() == true) {
             val digitalPaymentData =
-                (getActivePaymentMethod()?.paymentDetailsData as? DigitalPaymentDetailsData)
+                (getSelectedPaymentMethod()?.paymentDetailsData as? DigitalPaymentDetailsData)
             paymentDetails = PaymentDetailsRequest(
                 walletNumber = digitalPaymentData?.selectedWalletNumber,
-                lastPaidAmount = digitalPaymentData?.lastPaidAmount,
-                payAllAmount = digitalPaymentData?.payAllAmount,
+                amount = digitalPaymentData?.lastPaidAmount,
+                payAll = digitalPaymentData?.payAllAmount,
                 fees = digitalPaymentData?.fees
             )
         }
         torleVelUseCase.submitSellerOrder(
             RequestOrderParamsV3(
-                salesCartsIds = getSalesCartResponse()?.salesCartsIds,
-                paymentMethodId = getActivePaymentMethod()?.id,
+                salesCartIds = salesCart?.salesCartsIds,
+                paymentMethodId = getSelectedPaymentMethod()?.id,
                 creditLineId = getCreditTenureDetails()?.creditLineId,
-                tenureId = getCreditTenureDetails()?.tenureId,
-                initialCreditAmount = getCreditTenureDetails()?.creditInitialAmount,
+                tenureValue = getCreditTenureDetails()?.tenureId,
+                creditInitialAmount = getCreditTenureDetails()?.creditInitialAmount,
                 tenureInterest = getCreditTenureDetails()?.tenureInterest,
-                couponTemplateId = getAppliedCoupon()?.id,
-                paymentFlowId = getActivePaymentMethod()?.workflowId,
+                couponId = getSelectedCoupon()?.id,
+                workflowId = getSelectedPaymentMethod()?.workflowId,
                 sellerId = sellerId,
-                deliveryDateTimeSla = getDeliveryDateUiState()?.sla,
-                paymentDetails = paymentDetails
+                deliveryDateTimeSla = getSelectedDeliveryDateTime()?.sla,
+                paymentDetailsRequest = paymentDetails
             )
         ) { response ->
             handleOrderSubmitResult(response)
@@ -328,9 +329,9 @@ class MarketPlaceInvoiceViewModel(
      */
     fun refreshInvoiceSafely() {
         validateOrder(
-            shouldValidate = { canRefreshInvoice() },
-            onInvalid = { applyPreferredDeliveryDateDefault() },
-            onValid = { retrySubmitOrder() }
+            isPreferredDeliveryDateValid = { canRefreshInvoice() },
+            updateUiStateOnError = { applyPreferredDeliveryDateDefault() },
+            onOrderAllowed = { retrySubmitOrder() }
         )
     }
 

@@ -20,7 +20,7 @@ import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
 import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
-import coupons.CouponsRepositoryImpl
+import app.coupons3.CouponsRepositoryImpl
 import app.coupons.impl.CouponsUseCaseImpl
 import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
@@ -29,7 +29,7 @@ import app.network.ApiDomain
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl
-import orderhistory.MPOrderHistoryTransformer
+import app.apicache.impl.MPOrderHistoryTransformer
 import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
 import app.payment.mapper.PaymentMethodMapper
@@ -332,8 +332,8 @@ class MarketPlaceInvoiceViewModelFactory(
         )
         return MarketPlaceInvoiceViewModel(
             torleVelUseCase = torleVelUseCase,
-            onBoardingUseCase = onBoardingUseCase,
-            apiCacheUseCase = apiCacheUseCase,
+            onboardingUseCase = onBoardingUseCase,
+            clearApiCacheUseCase = apiCacheUseCase,
             couponsUseCase = couponsUseCase
         ) as T
     }

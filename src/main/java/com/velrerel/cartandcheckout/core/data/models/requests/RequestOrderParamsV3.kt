@@ -33,5 +33,9 @@ data class RequestOrderParamsV3(
 
     /** The marketplace seller whose order this is (sent as the submit call's sellerId query). */
     @SerializedName("seller_id")
-    val sellerId: Int? = null
+    val sellerId: Int? = null,
+
+    /** The delivery date the retailer picked on the seller's invoice. */
+    @SerializedName("preferred_delivery_date_sla")
+    val deliveryDateTimeSla: Int? = null
 )
