@@ -40,6 +40,8 @@ class Retailer(
     var address: Map<String, Any?>? = null,
     /** Search keywords the retailer saved, newest first (catalogue search). */
     var searchHistory: MutableList<String> = ArrayList(),
+    /** Seller search keywords the retailer saved, newest first (marketplace sellers search). */
+    var sellerSearchHistory: MutableList<String> = ArrayList(),
     /** Products the retailer asked to hear of when back in stock. */
     var notifyWhenInStock: MutableSet<Int> = HashSet(),
     /** The mobile of the retailer who referred this one (set once, after the first order). */

@@ -35,6 +35,32 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplace
         call.json(linkedMapOf("sellers" to page, "velrerel" to velrerel))
             .setHeader("X-Total-Count", sellers.size)
     },
+    // Job 43: sellers and companies whose name holds the keyword, by rank, in offset/limit pages;
+    // the platform's own seller when its name holds it too. Each retailer keeps its own keywords.
+    Route("POST", "*/api/{user-type}/v1/sellers/search") { call ->
+        val keyword = call.bodyString("search_keyword")?.trim().orEmpty()
+        val offset = call.body.get("offset")?.asInt ?: 0
+        val found = call.state.data.objects("sellers").filter { it.get("name").asString.contains(keyword, ignoreCase = true) }
+            .sortedBy { it.get("rank")?.asInt ?: Int.MAX_VALUE }
+        val velrerel = call.state.data.obj("marketplace").getAsJsonObject("velrerel")
+            .takeIf { offset == 0 && it.get("name").asString.contains(keyword, ignoreCase = true) }
+        call.json(linkedMapOf("sellers" to found.drop(offset).take(call.body.get("limit")?.asInt ?: 10), "velrerel" to velrerel))
+            .setHeader("X-Total-Count", found.size)
+    },
+    Route("GET", "*/api/{user-type}/v1/retailers/current/sellers/search/history") { call ->
+        call.json(call.retailer.sellerSearchHistory.mapIndexed { index, keyword -> linkedMapOf("id" to index + 1, "keyword" to keyword) })
+    },
+    Route("POST", "*/api/{user-type}/v1/retailers/current/sellers/search/history") { call ->
+        val keyword = call.bodyString("keyword")?.trim().orEmpty()
+        if (keyword.isEmpty()) throw BadRequest(422, "The keyword field is required.", "validation_error")
+        call.retailer.sellerSearchHistory.apply { remove(keyword); add(0, keyword) }
+        call.json(JsonObject())
+    },
+    Route("DELETE", "*/api/{user-type}/v1/retailers/current/sellers/search/history/{keyword}") { call ->
+        val keyword = java.net.URLDecoder.decode(call.path("keyword"), "UTF-8")
+        if (!call.retailer.sellerSearchHistory.remove(keyword)) throw BadRequest(404, "Keyword not found.", "not_found")
+        call.json(JsonObject())
+    },
     Route("GET", "*/api/{user-type}/v1/sellers/segments") { call ->
         call.json(call.state.data.obj("marketplace").getAsJsonArray("segments"))
     },

@@ -2,15 +2,14 @@ package draneto
 
 import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
-import com.velrerel.basemodule.utility.mapper.Mapper
+import app.mapper.SellersListingMapper
 import com.velrerel.marketplace.platform.view.core.data.models.requests.SearchKeywordSavingRequestBody
 import com.velrerel.marketplace.platform.view.core.data.models.requests.DraneToRequestBody
-import remote.SellerSearchRemoteDataSource
 
 class DraneToRepositoryImpl(
-    private val remoteDataSource: SellerSearchRemoteDataSource,
+    private val remoteDataSource: SellersSearchDataSource,
     private val localDataSource: LocalDataSource,
-    private val mapper: Mapper,
+    private val mapper: SellersListingMapper,
     private val defaultExceptionHandler: DefaultExceptionHandler
 ) : SearchRepository2 {
 
@@ -18,7 +17,7 @@ class DraneToRepositoryImpl(
      * Every method reads userType at call time, so each request uses the current stored value.
      */
     override suspend fun searchSellers(body: DraneToRequestBody) = try {
-        remoteDataSource.searchSellers(localDataSource.userType, body).let { apiResult ->
+        remoteDataSource.getSearchedSellers(localDataSource.getUserType(), body).let { apiResult ->
             mapper.map(apiResult)
         }
     } catch (exception: Exception) {
@@ -28,20 +27,20 @@ class DraneToRepositoryImpl(
     }
 
     override suspend fun saveSearchKeyword(body: SearchKeywordSavingRequestBody) = try {
-        remoteDataSource.saveSearchKeyword(localDataSource.userType, body)
+        remoteDataSource.saveSearchKeyword(localDataSource.getUserType(), body)
     } catch (exception: Exception) {
         throw defaultExceptionHandler.handleException(exception)
     }
 
     override suspend fun deleteSearchKeyword(keyword: String) = try {
-        remoteDataSource.deleteSearchKeyword(localDataSource.userType, keyword)
+        remoteDataSource.deleteSearchKeyword(localDataSource.getUserType(), keyword)
     } catch (exception: Exception) {
         throw defaultExceptionHandler.handleException(exception)
     }
 
     override suspend fun getSearchHistory() = try {
         // A null list becomes empty, and entries with a null or empty keyword are dropped.
-        remoteDataSource.getSearchHistory(localDataSource.userType).a().orEmpty()
+        remoteDataSource.getSearchHistoryKeywords(localDataSource.getUserType()).body().orEmpty()
             .filter { !it.keyword.isNullOrEmpty() }
     } catch (exception: Exception) {
         throw defaultExceptionHandler.handleException(exception)

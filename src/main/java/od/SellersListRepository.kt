@@ -5,6 +5,9 @@ import app.mapper.SellerSegmentMapper
 import app.mapper.SellersListingMapper
 import app.sellers3.SellersUiModel
 import com.velrerel.marketplace.platform.view.core.data.models.requests.SellersListBody
+import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SortModel
+import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesellerlisting.SellersListEntityType
+import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiModel
 import retrofit2.HttpException
 import sellerlisting.SellerListingSource
 
@@ -23,5 +26,19 @@ class SellersListRepository(
         val response = source.fetchSellersPage(page, localDataSource.getUserType(), body)
         if (!response.isSuccessful) throw HttpException(response)
         return mapper.map(response)
+    }
+
+    /** The seller segments the filter sheet offers for [type] (sellers or companies). */
+    suspend fun loadSellersList(type: SellersListEntityType): List<SellerSegmentUiModel> {
+        val response = source.fetchSegments(type, localDataSource.getUserType())
+        if (!response.isSuccessful) throw HttpException(response)
+        return segmentMapper.map(response.body().orEmpty())
+    }
+
+    /** The sort options the sort sheet offers for [type]. */
+    suspend fun refreshSellersList(type: SellersListEntityType): List<SortModel> {
+        val response = source.fetchSortOptions(type, localDataSource.getUserType())
+        if (!response.isSuccessful) throw HttpException(response)
+        return response.body().orEmpty()
     }
 }

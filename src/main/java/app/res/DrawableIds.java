@@ -448,4 +448,11 @@ public abstract class DrawableIds {
   public static int F1 = R.drawable.ic_cash;
   public static int G1 = R.drawable.ic_credit;
 
+  // The sellers list and search (job 43, market).
+  public static int K = R.drawable.back;
+  public static int chipIcon = R.drawable.ic_arrow_down;
+  public static int emptySearchIcon = R.drawable.ic_marketplace_search;
+  public static int icSearchHistory = R.drawable.ic_order_history;
+  public static int sellerIcon = R.drawable.seller_segment_icon;
+  public static int sortArrow = R.drawable.ic_arrow_down;
 }

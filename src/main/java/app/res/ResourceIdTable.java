@@ -1186,4 +1186,28 @@ public abstract class ResourceIdTable {
     public static int stockLimitReached = R.string.bundle_stock_limit_reached;
     public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
     public static int discountPrefix = R.string.bundle_discount_prefix;
+  // The sellers list and search (job 43, market).
+  public static int S9 = R.string.sellers_title;
+  public static int F9 = R.string.search_sellers_title;
+  public static int searchHistoryTitle = R.string.seller_search_history_title;
+  public static int emptySearchMessage = R.string.seller_search_empty_message;
+  public static int rowIconDescription = R.string.row_icon_description;
+  public static int rowText = R.string.row_text;
+  public static int companiesButtonLabel = R.string.companies_button_label;
+  public static int tradesButtonLabel = R.string.trades_button_label;
+  public static int emptyTitleCompanies = R.string.empty_title_companies;
+  public static int emptyTitleTrades = R.string.empty_title_trades;
+  public static int emptySubtitleCompanies = R.string.empty_subtitle_companies;
+  public static int emptySubtitleTrades = R.string.empty_subtitle_trades;
+  public static int sellerSegmentsTitle = R.string.seller_segments_title;
+  public static int s6 = R.string.sellers_segment_empty;
+  public static int k0 = R.string.clear_sellers_filters;
+  public static int companyFilterLabel = R.string.company_filter_label;
+  public static int sellerFilterLabel = R.string.seller_filter_label;
+  public static int companySortLabel = R.string.company_sort_label;
+  public static int sellerSortLabel = R.string.seller_sort_label;
+  public static int firstTabTitle = R.string.first_tab_title;
+  public static int secondTabTitle = R.string.second_tab_title;
+  public static int product_filter_used = R.string.product_filter_used;
+  public static int more_filters_available = R.string.more_filters_available;
 }

@@ -61,7 +61,7 @@ fun draneToHistoryList(
             // click or a delete reports that exact entry back to the caller. An empty list draws
             // no rows, but the title and spacer still show.
             items(draneToHistoryList) { sellerPreviousSearchItem ->
-                draneToHistoryItem(
+                DraneToHistoryItem(
                     onSearchHistoryItemClicked,
                     onSearchHistoryItemDeleteClicked, sellerPreviousSearchItem
                 )

@@ -17,6 +17,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.seller.search.SellersSearchState
+import com.velrerel.marketplace.platform.view.core.data.models.draneto.DraneToHistory
 import app.topbar.TopAppBar
 import app.ui.placeholder.SkeletonList
 import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
@@ -26,8 +27,8 @@ fun SearchScreen(
 	onSellerItemClicked: (PeltaVoModel) -> Unit,
 	getMoreSellersUponData: () -> Unit,
 	onVelrerelItemClicked: () -> Unit,
-	onSearchHistoryItemDeleteClicked: (String) -> Unit,
-	onSearchHistoryItemClicked: (String) -> Unit,
+	onSearchHistoryItemDeleteClicked: (DraneToHistory) -> Unit,
+	onSearchHistoryItemClicked: (DraneToHistory) -> Unit,
 	onSearchTextChanged: (String) -> Unit,
 	onBackPressed: () -> Unit,
 	screenState: SellersSearchState,
@@ -43,21 +44,21 @@ fun SearchScreen(
 
 		TopAppBar(
 			title = stringResource(id = ResourceIdTable.F9),
-			backgroundColor = colorResource(id = ColorRes.F),
+			containerColor = colorResource(id = ColorRes.F),
 			navigationIcon = painterResource(id = DrawableIds.K),
-			shouldShowNavIcon = true,
-			iconSize = dimensionResource(
+			showNavigation = true,
+			navigationIconPadding = dimensionResource(
 				id = DimenRes.y
 			),
-			onNavBackClick = onBackPressed,
-			contentColor = Color.Black,
+			onNavigationClick = onBackPressed,
+			titleColor = Color.Black,
 		)
 
 		SearchBar(screenState.searchQueryText, onSearchTextChanged)
 
 		// Only one branch of this chain is shown. History has the highest priority, then the empty
 		// view, then the shimmer, then results. If several flags are true, the earliest one wins.
-		if (screenState.isShowHistoryList) {
+		if (screenState.showHistoryList) {
 
 			draneToHistoryList(
 				onSearchHistoryItemDeleteClicked,
@@ -65,11 +66,11 @@ fun SearchScreen(
 				screenState.searchHistoryList
 			)
 
-		} else if (screenState.isShowEmptyView) {
+		} else if (screenState.showEmptyView) {
 
 			emptySearchView()
 
-		} else if (screenState.isShowShimmer) {
+		} else if (screenState.showShimmer) {
 
 			// The shimmer is checked before the results, so while isShowShimmer is true, rows that
 			// are already loaded stay hidden.

@@ -23,7 +23,7 @@ import app.res.DimenRes
 import app.res.ResourceIdTable
 import app.seller.search.SellersSearchState
 import app.seller.ui.SellerItem
-import app.seller.ui.velrerelSellerItem
+import app.seller.ui.PlatformSellerItem
 import typography.AppFonts
 import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 
@@ -44,7 +44,7 @@ private fun buildSellerList(
 
 		item {
 
-			velrerelSellerItem(seller, onVelrerelItemClicked)
+			PlatformSellerItem(seller, onVelrerelItemClicked)
 
 		}
 
@@ -57,7 +57,7 @@ private fun buildSellerList(
 		val seller = screenState.sellers[index]
 
 		// Reaching the last item requests the next page until the end is reached
-		if (index >= screenState.sellers.size - 1 && !screenState.isEndReach) {
+		if (index >= screenState.sellers.size - 1 && !screenState.endReach) {
 
 			// This runs during composition each time the last row is composed. It can fire more
 			// than once until the next page arrives or isEndReach turns true.
@@ -66,7 +66,7 @@ private fun buildSellerList(
 		}
 
 		SellerItem(
-			peltaVoModel = seller,
+			seller = seller,
 			currency = screenState.currency,
 		) { onSellerItemClicked(seller) }
 

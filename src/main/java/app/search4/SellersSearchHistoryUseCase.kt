@@ -10,17 +10,17 @@ class SellersSearchHistoryUseCase(
     private val dispatcher: BaseCoroutineDispatcher
 ) {
     /**
-     * Stores the bare keyword through the repository on io, unlike postSearchKeyword, which wraps
-     * it.
+     * Removes the bare keyword from the history through the repository on io; postSearchKeyword
+     * wraps a keyword to store it.
      */
     suspend fun saveSearchKeyword(keyword: String) {
        withContext(dispatcher.io()) {
-           repository.saveSearchKeyword(keyword)
+           repository.deleteSearchKeyword(keyword)
        }
     }
 
     suspend fun fetchSearchHistory() = withContext(dispatcher.io()) {
-        repository.fetchSearchHistory()
+        repository.getSearchHistory()
     }
 
     /**
@@ -29,7 +29,7 @@ class SellersSearchHistoryUseCase(
     suspend fun postSearchKeyword(keyword: String) {
         val requestBody = SearchKeywordSavingRequestBody(keyword)
         withContext(dispatcher.io()) {
-            repository.postSearchKeyword(requestBody)
+            repository.saveSearchKeyword(requestBody)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tabpager
 
-import image.AsyncImage
+import coil.compose.AsyncImage
 import app.res.ColorRes
 import app.res.DimenRes
 import androidx.compose.foundation.background

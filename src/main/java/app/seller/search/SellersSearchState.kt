@@ -1,5 +1,7 @@
 package app.seller.search
 
+import com.velrerel.marketplace.platform.view.core.data.models.draneto.DraneToHistory
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
 
 /**
@@ -7,16 +9,16 @@ import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVo
  * query and currency.
  */
 data class SellersSearchState(
-    val sellers: List<VelrerelPeltaVoModel> = listOf(),
+    val sellers: List<PeltaVoModel> = listOf(),
     val velrerelSeller: VelrerelPeltaVoModel? = null,
     val endReach: Boolean = false,
     val pageNumber: Int = 1,
-    val isPageLoaded: Boolean = false,
+    val pageLoaded: Boolean = false,
     val totalCount: Int = 0,
     val showShimmer: Boolean = false,
     val showEmptyView: Boolean = false,
     val showHistoryList: Boolean = false,
-    val searchHistoryList: List<String> = listOf(),
+    val searchHistoryList: List<DraneToHistory> = listOf(),
     val searchQueryText: String = "",
     val currency: String = ""
 )

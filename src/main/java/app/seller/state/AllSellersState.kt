@@ -3,6 +3,7 @@ package app.seller.state
 import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiModel
 import app.content.TextSource
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SortModel
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
 
 /**
@@ -10,7 +11,7 @@ import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVo
  * null segment filter.
  */
 data class AllSellersState(
-    val sellersAndCompanies: List<Any> = emptyList(),
+    val sellersAndCompanies: List<PeltaVoModel> = emptyList(),
     val velrerel: VelrerelPeltaVoModel? = null,
     val endReach: Boolean = false,
     val sellersPageNumber: Int = 1,

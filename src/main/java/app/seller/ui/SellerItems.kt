@@ -108,18 +108,18 @@ fun SellerItem(
             sellerMinimums(
                 seller = seller,
                 currency = currency,
-                primaryFontFamily = AppFonts.primaryFontFamily,
-                quaternaryFontFamily = AppFonts.quaternaryFontFamily
+                labelFontFamily = AppFonts.primaryFontFamily,
+                valueFontFamily = AppFonts.quaternaryFontFamily
             )
             Spacer(Modifier.height(dimensionResource(id = DimenRes.sectionSpacing)))
 
             // The delivery SLA bounds are passed through unchanged, and any null handling is left
             // to ItemCountLabel.
             ItemCountLabel(
-                deliverySlaMin = seller.deliverySlaMin,
-                deliverySlaMax = seller.deliverySlaMax,
-                primaryFontFamily = AppFonts.primaryFontFamily,
-                quaternaryFontFamily = AppFonts.quaternaryFontFamily
+                seller.deliverySlaMin,
+                seller.deliverySlaMax,
+                AppFonts.primaryFontFamily,
+                AppFonts.quaternaryFontFamily
             )
         }
     }
@@ -201,10 +201,10 @@ fun PlatformSellerItem(
                 Spacer(Modifier.height(dimensionResource(id = DimenRes.sectionSpacing)))
                 iconTextRow(
                     iconRes = DrawableIds.rowIcon,
-                    iconDesc = ResourceIdTable.rowIconDescription,
+                    labelRes = ResourceIdTable.rowIconDescription,
                     text = stringResource(ResourceIdTable.rowText),
-                    primaryFontFamily = AppFonts.primaryFontFamily,
-                    quaternaryFontFamily = AppFonts.quaternaryFontFamily
+                    labelFontFamily = AppFonts.primaryFontFamily,
+                    valueFontFamily = AppFonts.quaternaryFontFamily
                 )
                 Spacer(Modifier.height(dimensionResource(id = DimenRes.smallSpacing)))
             }

@@ -37,7 +37,7 @@ import typography.AppFonts
  * showCompanies; every string and the click target follow that one flag.
  */
 @Composable
-fun EmptyScreen(showCompanies: Boolean, onSwitchClick: (Tab) -> Unit) {
+fun EmptyScreen(showCompanies: Boolean, onSwitchClick: (Int) -> Unit) {
     // The test tags on each element are used to find them in UI tests; renaming one breaks those
     // lookups.
     Column(
@@ -108,7 +108,7 @@ fun EmptyScreen(showCompanies: Boolean, onSwitchClick: (Tab) -> Unit) {
                     // labels, so the button always leads to the tab it names. The value is read at
                     // click time from the instance, not captured when composed.
                     onSwitchClick(
-                        if (showCompanies) Tab.CompaniesTab.instance.value else Tab.SellerTradesTab.instance.value
+                        if (showCompanies) Tab.Companies.value else Tab.SellerTrades.value
                     )
                 },
             contentAlignment = Alignment.Center

@@ -22,6 +22,8 @@ import app.ui.resources.DrawableIds
 import app.topbar.TopAppBar
 import app.sellers.ui2.SellersList
 import app.seller.state.ListingSellersScreenState
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
+import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesellerlisting.SellersListEntityType
 
 /**
  * Stateless: all data comes from state and every user action is reported through the callbacks, so
@@ -29,11 +31,11 @@ import app.seller.state.ListingSellersScreenState
  */
 @Composable
 fun SellerListScreen(
-    onSellerClick: (Seller) -> Unit,
+    onSellerClick: (PeltaVoModel) -> Unit,
     onSearchClick: () -> Unit,
     onSortClick: () -> Unit,
     onCanceledClick: () -> Unit,
-    getMoreSellerUponData: (Int) -> Unit,
+    getMoreSellerUponData: (SellersListEntityType) -> Unit,
     state: ListingSellersScreenState,
     onTabChanged: (Int) -> Unit,
     onVelrerelItemClick: () -> Unit,
@@ -54,9 +56,9 @@ fun SellerListScreen(
             title = stringResource(ResourceIdTable.S9),
             titleFontFamily = FontFamily(Font(ItemIds.b)),
             titleColor = colorResource(id = ColorRes2.F),
-            startIcon = painterResource(id = DrawableIds.i),
-            startIconTextSize = dimensionResource(DimenRes.y),
-            startIconAction = onSearchClick
+            searchIcon = painterResource(id = DrawableIds.i),
+            actionsPadding = dimensionResource(DimenRes.y),
+            onSearch = onSearchClick
         )
         // Segment filtering is wired to SellersList's generic filter slot, and paging requests
         // reach the caller through getMoreSellerUponData.
@@ -64,9 +66,9 @@ fun SellerListScreen(
             modifier = Modifier.testTag("screenTabsTag"),
             onSellerClick = onSellerClick,
             onSortClick = onSortClick,
-            onFilterClick = onFilterBySegmentsClicked,
-            onCalanceledClick = onCanceledClick,
-            getMoreDataListener = getMoreSellerUponData,
+            onFilterBySegmentsClicked = onFilterBySegmentsClicked,
+            onCanceledClick = onCanceledClick,
+            getMoreSellerUponData = getMoreSellerUponData,
             state = state,
             onVelrerelItemClick = onVelrerelItemClick,
             onTabChanged = onTabChanged

@@ -108,7 +108,7 @@ fun SellerSegmentList(
             ) { sellerSegment ->
                 SellerSegmentItem(
                     sellerSegment = sellerSegment,
-                    onSellerSegmentClick = onSellerSegmentClick
+                    onClick = onSellerSegmentClick
                 )
             }
         }
@@ -122,7 +122,7 @@ fun SellerSegmentList(
                 ),
             onCancelClick = onCancelClick,
             onConfirmClick = onConfirmClick,
-            isConfirmEnable = sellerSegmentState.isConfirmEnable
+            enabled = sellerSegmentState.isConfirmEnable
         )
     }
 }

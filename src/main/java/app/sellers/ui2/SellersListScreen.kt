@@ -12,16 +12,17 @@ import androidx.compose.ui.Modifier
 import app.seller.state.ListingSellersScreenState
 import app.settings3.Tab
 import app.tabpager.drawTabSwitcher
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesellerlisting.SellersListEntityType
 
 @Composable
 fun SellersList(
     modifier: Modifier = Modifier,
-    onSellerClick: (Int) -> Unit,
+    onSellerClick: (PeltaVoModel) -> Unit,
     onSortClick: () -> Unit,
     onFilterBySegmentsClicked: () -> Unit,
     onCanceledClick: () -> Unit,
-    getMoreSellerUponData: (Int) -> Unit,
+    getMoreSellerUponData: (SellersListEntityType) -> Unit,
     state: ListingSellersScreenState,
     onVelrerelItemClick: () -> Unit,
     onTabChanged: (Int) -> Unit,
@@ -37,54 +38,54 @@ fun SellersList(
         // Each tab's list gets a callback that navigates to the other tab.
         drawTabSwitcher(
             // Each tab's list gets a callback that navigates to the other tab.
-            contentColumns = {
+            content = {
                 when {
                     // The switcher calls contentColumns with the index of the tab being drawn.
-                    it == Tab.SellerTradesTab.instance.value -> {
+                    it == Tab.SellerTrades.value -> {
                         // The selection flag is true when a sellers selection exists, and the
                         // second flag is true when the items list is non-null and non-empty.
                         SellersListScreen(
                             state,
-                            state.sellers.selection() != null,
-                            !state.sellers.items().isNullOrEmpty(),
+                            state.sellers.sortModel != null,
+                            !state.sellers.selectedSellerSegments.isNullOrEmpty(),
                             onSellerClick,
                             onSortClick,
                             SellersListEntityType.SELLER,
-                            state.sellers.label(),
+                            state.sellers.currency,
                             onVelrerelItemClick,
                             onCanceledClick,
                             getMoreSellerUponData,
-                            { navigateToPage = Tab.CompaniesTab.instance.value },
+                            { navigateToPage = Tab.Companies.value },
                             onFilterBySegmentsClicked,
-                            state.sellers.text().composableText()
+                            state.sellers.filterResultsUiText.composableText()
                         )
                     }
                     // This mirrors the sellers branch, but uses the companies state and the
                     // COMPANY entity type, and its callback moves back to the sellers tab.
-                    it == Tab.CompaniesTab.instance.value -> {
+                    it == Tab.Companies.value -> {
                         // The argument order matches the sellers call; only the data source and
                         // the target tab differ.
                         SellersListScreen(
                             state,
-                            state.companies.selection() != null,
-                            !state.companies.items().isNullOrEmpty(),
+                            state.companies.sortModel != null,
+                            !state.companies.selectedSellerSegments.isNullOrEmpty(),
                             onSellerClick,
                             onSortClick,
                             SellersListEntityType.COMPANY,
-                            state.companies.label(),
+                            state.companies.currency,
                             onVelrerelItemClick,
                             onCanceledClick,
                             getMoreSellerUponData,
-                            { navigateToPage = Tab.SellerTradesTab.instance.value },
+                            { navigateToPage = Tab.SellerTrades.value },
                             onFilterBySegmentsClicked,
-                            state.companies.text().composableText()
+                            state.companies.filterResultsUiText.composableText()
                         )
                     }
                     else -> { }
                 }
             },
-            selectedTabIndex = navigateToPage,
-            onTabSelect = onTabChanged
+            selectedTab = navigateToPage,
+            onTabChanged = onTabChanged
         )
     }
 }

@@ -36,7 +36,7 @@ import app.res.ResourceIdTable
 import app.seller.state.AllSellersState
 import app.seller.state.ListingSellersScreenState
 import app.seller.ui.SellerItem
-import app.seller.ui.velrerelSellerItem
+import app.seller.ui.PlatformSellerItem
 import app.seller.ui2.EmptyScreen
 import app.tabpager.SellersSortHeader
 import app.tabpager.drawSellerFilterChip
@@ -101,7 +101,7 @@ fun SellersListScreen(
     onVelrerelItemClick: () -> Unit,
     onCancelClick: () -> Unit,
     getMoreSellersUponData: (SellersListEntityType) -> Unit,
-    onAnotherPageClicked: (Boolean) -> Unit,
+    onAnotherPageClicked: (Int) -> Unit,
     onFilterBySegmentsClicked: () -> Unit,
     resultsOfSellerSegment:String,
 ) {
@@ -117,7 +117,7 @@ fun SellersListScreen(
         // Keyed on the loaded flag, so this runs on first composition and whenever that flag
         // changes. It fetches only while the page is unloaded and more data remains.
         LaunchedEffect(sellersPageState.isSellersPageLoaded) {
-            if (!sellersPageState.isSellersPageLoaded && !sellersPageState.isEndReach) {
+            if (!sellersPageState.isSellersPageLoaded && !sellersPageState.endReach) {
                 getMoreSellersUponData(sellersListType)
             }
         }
@@ -231,7 +231,7 @@ private fun LazyListScope.buildSellersListItems(
     // pagination.
     state.velrerel?.let {
         item {
-            velrerelSellerItem(velrerelItem = it) {
+            PlatformSellerItem(velrerelSeller = it) {
                 onVelrerelItemClick()
             }
         }
@@ -251,11 +251,11 @@ private fun LazyListScope.buildSellersListItems(
                 // the end was reached. It can fire again on recomposition, so the loader is
                 // expected to tolerate repeated calls for the same page.
                 if (index >= state.sellersAndCompanies.size - 1
-                    && !state.isEndReach
+                    && !state.endReach
                 ) {
                     getMoreSellersUponData(sellersEntityType)
                 }
-                SellerItem(seller = sellerModel, currency, onClick = { onSellerClick(sellerModel) })
+                SellerItem(seller = sellerModel, currency, onItemClick = { onSellerClick(sellerModel) })
             }
         }
 }
@@ -274,7 +274,7 @@ fun SellersListContent(
     getMoreSellersUponData: (SellersListEntityType) -> Unit,
     state: AllSellersState,
     onFilterBySegmentsClicked: () -> Unit,
-    onAnotherPageClicked: (Boolean) -> Unit,
+    onAnotherPageClicked: (Int) -> Unit,
     resultsOfSellerSegment:String
 
 ) {

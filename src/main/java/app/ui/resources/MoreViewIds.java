@@ -129,4 +129,15 @@ public abstract class MoreViewIds {
   @IdRes
   public static int actionSellerPackingUnitsBottomSheetToModuleLoadingDialog =
       com.velrerel.marketplace.R.id.action_sellerPackingUnitsBottomSheet_to_moduleLoadingDialog;
+  // The sellers list's actions (job 43).
+  @IdRes
+  public static int action_sellerListFragment_to_sellerLandingFragment = com.velrerel.marketplace.R.id.action_sellerListFragment_to_sellerLandingFragment;
+  @IdRes
+  public static int action_sellerListFragment_to_sortItemsBottomSheetFragment = com.velrerel.marketplace.R.id.action_sellerListFragment_to_sortItemsBottomSheetFragment;
+  @IdRes
+  public static int action_sellerListFragment_to_sellerSegmentBottomSheetFragment = com.velrerel.marketplace.R.id.action_sellerListFragment_to_sellerSegmentBottomSheetFragment;
+  @IdRes
+  public static int action_sellerListFragment_to_searchSellerFragment = com.velrerel.marketplace.R.id.action_sellerListFragment_to_searchSellerFragment;
+  @IdRes
+  public static int action_sellerListFragment_to_moduleLoadingDialog = com.velrerel.marketplace.R.id.action_sellerListFragment_to_moduleLoadingDialog;
 }

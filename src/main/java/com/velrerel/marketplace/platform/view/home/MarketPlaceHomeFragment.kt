@@ -22,7 +22,7 @@ import marketplace.ShopMode
 /**
  * The marketplace home (the Marketplace tab): the top tabs, the search bar, the intro banner and
  * the page's components as the skeleton lists them, each loaded by its own loader. A section opens
- * its categories, a seller its store, the discounts banner the marketplace discounts; the banner's
+ * its categories, a seller its store ("show all" the sellers list), the discounts banner the marketplace discounts; the banner's
  * "learn more" opens the marketplace intro once.
  */
 class MarketPlaceHomeFragment : BaseProductFragment<FragmentComposeViewBinding, MarketPlaceHomeViewModel>() {
@@ -101,9 +101,10 @@ class MarketPlaceHomeFragment : BaseProductFragment<FragmentComposeViewBinding, 
             is HomeItem.SectionItem -> item.section?.id?.let { id ->
                 navigate(findNavController(), MarketPlaceHomeFragmentDirections.toCategories(id, item.section.name, SOURCE))
             }
+            // A seller opens its store; the sellers' "show all" (no seller) opens the sellers list.
             is HomeItem.MarketPlaceSellersItem -> item.seller?.id?.let { id ->
                 navigate(findNavController(), MarketPlaceHomeFragmentDirections.toSellerLanding(id, source = SOURCE))
-            }
+            } ?: openLink("myApp://sellerListFragment")
             is HomeItem.MarketPlaceCytaViaItem ->
                 navigate(findNavController(), MarketPlaceHomeFragmentDirections.toSkuDiscounts(SOURCE))
             else -> Unit

@@ -62,13 +62,13 @@ class SearchSellerFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         composeView.setContent {
             SearchScreen(
                 onSellerItemClicked = this::onSellerItemClicked,
-                getMoreSellersFromApi = this::getMoreSellersUponData,
+                getMoreSellersUponData = this::getMoreSellersUponData,
                 onVelrerelItemClicked = this::onVelrerelItemClicked,
                 onSearchHistoryItemDeleteClicked = this::onSearchHistoryItemDeleteClicked,
-                onSearchHistoryKeywordClicked = this::onSearchHistoryItemClicked,
-                onSearchQueryChanged = this::onSearchTextChanged,
+                onSearchHistoryItemClicked = this::onSearchHistoryItemClicked,
+                onSearchTextChanged = this::onSearchTextChanged,
                 onBackPressed = this::onBackPressed,
-                viewState =  (getViewModel() as SellersSearchViewModel).getState()
+                screenState = (getViewModel() as SellersSearchViewModel).getState()
             )
         }
     }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pagination.DefaultPaginator
 import app.seller.search.SellersSearchState
-import sellerusecases.GetSearchedSellersUseCase
-import sellerusecases.SellersSearchHistoryUseCase
+import app.search4.GetSearchedSellersUseCase
+import app.search4.SellersSearchHistoryUseCase
 
 private const val DEFAULT_PAGE_SIZE = 10
 
@@ -59,7 +59,7 @@ class SellersSearchViewModel(
             DEFAULT_PAGE_SIZE
         )
         runCatching {
-            getSearchedSellersUseCase.execute(request = request)
+            getSearchedSellersUseCase.searchSellers(body = request)
         }.map { searchResponse ->
             setState(
                 getState().copy(
@@ -99,7 +99,7 @@ class SellersSearchViewModel(
             return
         scope.launch {
             runCatching {
-                sellersSearchHistoryUseCase.addSearchKeyword(keyword)
+                sellersSearchHistoryUseCase.saveSearchKeyword(keyword)
             }.onSuccess {
                 loadSearchHistory()
             }.onFailure {
@@ -117,7 +117,7 @@ class SellersSearchViewModel(
         loading.value = true
         scope.launch {
             runCatching {
-                sellersSearchHistoryUseCase.getHistory()
+                sellersSearchHistoryUseCase.fetchSearchHistory()
             }.onSuccess { searchHistory ->
                 loading.value = false
                 setState(
@@ -176,7 +176,7 @@ class SellersSearchViewModel(
             return
         }
         scope.launch {
-            sellersSearchHistoryUseCase.saveHistory(getState().searchQueryText)
+            sellersSearchHistoryUseCase.postSearchKeyword(getState().searchQueryText)
         }
     }
 

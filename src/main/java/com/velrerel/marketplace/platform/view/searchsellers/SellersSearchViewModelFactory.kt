@@ -1,7 +1,7 @@
 package com.velrerel.marketplace.platform.view.searchsellers
 
-import usecases.GetSearchedSellersUseCase
-import usecases.SellersSearchHistoryUseCase
+import app.search4.GetSearchedSellersUseCase
+import app.search4.SellersSearchHistoryUseCase
 import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -28,7 +28,7 @@ import errormapping.HttpErrorHandler
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import app.coroutines2.ResponseMapper
-import repository.SellersRepositoryImpl
+import draneto.DraneToRepositoryImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,7 +73,7 @@ class SellersSearchViewModelFactory(
         // the rest of the chain.
         builder.addInterceptor(marketplaceHeaderInterceptor)
         builder.addInterceptor(marketplaceTokenRefreshInterceptor)
-        val timeout = marketplacePreferences.connectionTimeout
+        val timeout = marketplacePreferences.requestTimeout
         if (AppConfig.isDebugBuild()) {
             // Logging and Stetho are added only in debug builds; the logger ends at BODY level
             // because the second assignment replaces HEADERS.
@@ -92,7 +92,7 @@ class SellersSearchViewModelFactory(
             .create(SellersSearchApiService::class.java)
         val sellersRemoteDataSource = SellersSearchApiWrapper(sellersApiService)
         val sellersLocalDataSource = LocalDataSourceImpl(appPreferences)
-        val sellersRepository = SellersRepositoryImpl(
+        val sellersRepository = DraneToRepositoryImpl(
             sellersRemoteDataSource, sellersLocalDataSource,
             sellersListingMapper, errorHandler
         )

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import screens.SellerListScreen
+import app.seller.ui2.SellerListScreen
 import app.settings3.AppConfig
 import app.settings3.Tab
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -31,7 +31,7 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
     override fun initViewModel() {
         val context = requireContext()
         val factory = SellerListViewModelFactory(context)
-        initVM(ViewModelProvider(this, factory).get(SellerListViewModel::class.java))
+        setViewModel(ViewModelProvider(this, factory).get(SellerListViewModel::class.java))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,14 +103,14 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         composeView.setContent {
-            val uiState = viewModel.uiState
+            val uiState = viewModel.getUiState()
             SellerListScreen(
                 onSellerClick = ::onSellerClick,
                 onSearchClick = ::onSearchClick,
                 onSortClick = ::onSortClick,
-                onCancelSortClick = ::onCancelSortClick,
-                onLoadNextPage = ::getMoreSellersUponData,
-                uiState = uiState,
+                onCanceledClick = ::onCancelSortClick,
+                getMoreSellerUponData = ::getMoreSellersUponData,
+                state = uiState,
                 onTabChanged = ::onTabChanged,
                 onVelrerelItemClick = ::onVelrerelItemClick,
                 onFilterBySegmentsClicked = ::onFilterBySegmentsClicked
@@ -143,19 +143,19 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
 
     private fun observeViewModel() {
         viewModel.apply {
-            loadingState().observe(viewLifecycleOwner, { isLoading ->
+            getLoadingState().observe(viewLifecycleOwner, { isLoading ->
                 if (isLoading) showLoading() else hideLoading()
             })
 
             // Only a non-empty list opens the sheet, so an empty or null result from loading sort
             // items leaves the screen unchanged.
-            companiesResult.observe(viewLifecycleOwner) { sortList ->
+            getCompaniesResult().observe(viewLifecycleOwner) { sortList ->
                 if (!sortList.isNullOrEmpty())
                     navigateToSortOptions(sortList)
             }
 
             // As with sorting, segments open the filter sheet only when at least one is returned.
-            sellersResult.observe(viewLifecycleOwner) { categoriesList ->
+            getSellersResult().observe(viewLifecycleOwner) { categoriesList ->
                 if (!categoriesList.isNullOrEmpty())
                     navigateToSegmentFilter(categoriesList)
             }
@@ -165,16 +165,16 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
     private fun onSellerClick(peltaVoModel: PeltaVoModel) {
         val action = SellerListFragmentDirections.actionToSellerLandingFragment(
             sellerId = peltaVoModel.id,
-            fromScreen = "sellers_list"
+            source = "sellers_list"
         )
-        findNavController().navigateSafely(action)
+        navigateSafely(findNavController(), action)
     }
 
     private fun onSearchClick() {
         val action = SellerListFragmentDirections.actionToSearchSellerFragment(
-            fromScreen = "sellers_list"
+            source = "sellers_list"
         )
-        findNavController().navigateSafely(action)
+        navigateSafely(findNavController(), action)
     }
 
     /**
@@ -182,7 +182,7 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
      * observer once they arrive.
      */
     private fun onSortClick() {
-        val entityType = viewModel.entityType
+        val entityType = viewModel.getEntityType()
 
         viewModel.loadSortItems(entityType)
     }
@@ -192,7 +192,7 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
     }
 
     private fun onFilterBySegmentsClicked() {
-        val entityType = viewModel.entityType
+        val entityType = viewModel.getEntityType()
         viewModel.loadSellerSegments(entityType)
     }
 
@@ -200,20 +200,18 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
         // Limited builds ignore this item entirely: no event is logged and no navigation happens.
         if (AppConfig.isLimitedFlavor()) return
         logSellerListViewed()
-        findNavController().navigateSafely(
-            SellerListFragmentDirections.actionToModuleLoadingDialog()
-        )
+        navigateSafely(findNavController(), SellerListFragmentDirections.actionToModuleLoadingDialog())
     }
 
     private fun onTabChanged(pageTypeValue: Int) {
         val sellersListEntityType: SellersListEntityType
 
         // Any tab value other than the sellers tab is treated as the companies tab.
-        if (pageTypeValue == Tab.SellerTradesTab.value) {
-            logScreenView("display_sellers")
+        if (pageTypeValue == Tab.SellerTrades.value) {
+            logScreenView("display_sellers", javaClass.simpleName, Bundle())
             sellersListEntityType = SellersListEntityType.SELLER
         } else {
-            logScreenView("display_companies")
+            logScreenView("display_companies", javaClass.simpleName, Bundle())
             sellersListEntityType = SellersListEntityType.COMPANY
         }
 
@@ -224,21 +222,21 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
         // The preselection follows the active tab, so each entity type keeps its own segment
         // selection; null becomes an empty array for the navigation argument.
         val selectedSellerSegments =
-            (if (viewModel.entityType == SellersListEntityType.SELLER)
-                viewModel.uiState.sellers.selectedSegments
+            (if (viewModel.getEntityType() == SellersListEntityType.SELLER)
+                viewModel.getUiState().sellers.selectedSellerSegments
             else
-                viewModel.uiState.companies.selectedSegments) ?: emptyList()
+                viewModel.getUiState().companies.selectedSellerSegments) ?: emptyList()
 
         // The event is logged with the selection as it stood before the sheet opens, not with the
         // result it returns.
         publishSelectedSegments(selectedSellerSegments)
         val directions = SellerListFragmentDirections.actionToSellerSegmentBottomSheetFragment(
-            entityType = viewModel.entityType,
-            selectedSellerSegmentsArg = selectedSellerSegments.toTypedArray(),
-            sellerSegmentsArg = sellerSegment.toTypedArray()
+            sellerEntityType = viewModel.getEntityType(),
+            selectedSellerSegments = selectedSellerSegments.toTypedArray(),
+            sellerSegments = sellerSegment.toTypedArray()
         )
 
-        findNavController().navigateSafely(directions)
+        navigateSafely(findNavController(), directions)
 
     }
 
@@ -247,15 +245,15 @@ class SellerListFragment : BaseFragment<SellerListViewModel, FragmentSellerListB
     ) {
         // With no sort chosen yet, the item marked as default is preselected; if none is marked,
         // the sheet opens with no current filter.
-        val currentSort = viewModel.currentSort ?: sortItemsList.firstOrNull { it.isDefault }
+        val currentSort = viewModel.getCurrentSort() ?: sortItemsList.firstOrNull { it.isDefault }
 
         val directions = SellerListFragmentDirections.actionToSortItemsBottomSheetFragment(
-            entityType = viewModel.entityType,
+            sellerEntityType = viewModel.getEntityType(),
             sortItems = sortItemsList.toTypedArray(),
-            currentFilter = currentSort
+            selectedSortItem = currentSort
         )
 
-        findNavController().navigateSafely(directions)
+        navigateSafely(findNavController(), directions)
 
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.res.DimenIds
-import sellersegments.SellerSegmentList
+import app.seller.ui2.SellerSegmentList
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
@@ -73,9 +73,9 @@ class SellerSegmentBottomSheetFragment : BaseBottomSheetDialog() {
     }
 
     private fun applySelectedSegmentsState() {
-        mViewModel.prepareSegments(
-            segments = sellerSegments,
-            selectedSegments = selectedSegments
+        mViewModel.applySelectedSegments(
+            sellerSegments = sellerSegments,
+            selectedSellerSegments = selectedSegments
         )
     }
 
@@ -92,7 +92,7 @@ class SellerSegmentBottomSheetFragment : BaseBottomSheetDialog() {
         val bottomSheetDialog = dialogInterface as? BottomSheetDialog
         val behavior = bottomSheetDialog?.behavior
 
-        behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     //region Compose
@@ -102,10 +102,10 @@ class SellerSegmentBottomSheetFragment : BaseBottomSheetDialog() {
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             SellerSegmentList(
-                sellerSegmentsStateFlow = mViewModel.state,
-                selectFilterSegments = ::onConfirmClick,
-                onCloseClick = ::onCloseClick,
-                onSegmentClick = ::onSellerSegmentClick,
+                sellerSegmentState = mViewModel.state,
+                onConfirmClick = ::onConfirmClick,
+                onCancelClick = ::onCloseClick,
+                onSellerSegmentClick = ::onSellerSegmentClick,
             )
         }
     }
@@ -122,7 +122,7 @@ class SellerSegmentBottomSheetFragment : BaseBottomSheetDialog() {
     private fun onConfirmClick() {
         // Only checked segments are sent back. An empty list is still posted, so the listener gets
         // a result even when nothing is selected.
-        val currentSegments = mViewModel.state.value.filter { it.isChecked }
+        val currentSegments = mViewModel.state.sellerSegments.filter { it.isChecked }
         logConfirmSegmentFilter(currentSegments)
 
         val checkedSegmentsBundle = Bundle().apply {
@@ -143,8 +143,8 @@ class SellerSegmentBottomSheetFragment : BaseBottomSheetDialog() {
         // Names and ids are joined in the same order. For example, segments (A, 1) and (B, 2) log
         // "A,B" and "1,2", and an empty selection logs two empty strings.
         logEvent(
-            event = "Confirm_Segment_Filter",
-            params = bundleOf(
+            eventName = "Confirm_Segment_Filter",
+            bundle = bundleOf(
                 "filters_selected_names" to selectedSegments.joinToString(",") { it.name },
                 "filters_selected_ids" to selectedSegments.map { it.id }.joinToString(",")
             )

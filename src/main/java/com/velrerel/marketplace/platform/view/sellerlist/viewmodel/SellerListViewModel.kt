@@ -10,20 +10,21 @@ import app.res.ResourceIdTable
 import app.result2.ErrorResult
 import app.result2.Success
 import app.seller.state.ListingSellersScreenState
-import app.seller.state.SellersListTabStateModel
+import app.seller.state.AllSellersState
 import app.sellers2.SellersListLoader
 import app.sellers2.SellersListRefresher
 import app.sellers2.SellersListRequester
 import app.sellers3.SellersUiModel
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.marketplace.platform.view.core.data.models.listingsellers.SortModel
-import com.velrerel.marketplace.platform.view.core.domain.models.VelrerelPeltaVoModel
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import com.velrerel.marketplace.platform.view.core.domain.models.marketplacesellerlisting.SellersListEntityType
 import com.velrerel.marketplace.platform.view.sellerlist.model.SellerSegmentUiModel
 import com.velrerel.utility.SingleLiveEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import pagination.DefaultPaginator
 
 class SellerListViewModel(
@@ -35,18 +36,18 @@ class SellerListViewModel(
 ) :
     BaseViewModel() {
     private val uiState: MutableState<ListingSellersScreenState> = mutableStateOf(ListingSellersScreenState())
-    private val companiesResult = SingleLiveEvent<List<VelrerelPeltaVoModel>>()
+    private val companiesResult = SingleLiveEvent<List<SortModel>>()
     private var entityType: SellersListEntityType = SellersListEntityType.SELLER
-    private val sellersResult = SingleLiveEvent<List<VelrerelPeltaVoModel>>()
+    private val sellersResult = SingleLiveEvent<List<SellerSegmentUiModel>>()
     /**
      * Read once at construction from the cart's current keys; keys that are not integers are
      * dropped, and cart changes made later are not reflected in requests.
      */
     private val sellerIds: List<Int> =
-        marketUpUpdateProductWithCartUseCase.skuLiveData.value?.keys?.mapNotNull {
+        marketUpUpdateProductWithCartUseCase.getSkuLiveData().value?.keys?.mapNotNull {
             it.toIntOrNull()
         } ?: emptyList()
-    var sellersPager: DefaultPaginator<Int, List<VelrerelPeltaVoModel>> =
+    var sellersPager: DefaultPaginator<Int, PeltaVoModel> =
         DefaultPaginator(
             initialKey = getUiState().sellers.sellersPageNumber,
             onLoadUpdated = { loading.value = it },
@@ -62,7 +63,7 @@ class SellerListViewModel(
             },
             getNextKey = { getUiState().sellers.sellersPageNumber + 1 },
             onError = {
-                event.value = it
+                error().value = it
                 getUiState().sellers.let { state ->
                     getUiState().copy(
                         sellers =
@@ -86,7 +87,7 @@ class SellerListViewModel(
             }
         )
         private set
-    private val companiesPager: DefaultPaginator<Int, List<VelrerelPeltaVoModel>> =
+    private val companiesPager: DefaultPaginator<Int, PeltaVoModel> =
         DefaultPaginator(
             initialKey = getUiState().companies.sellersPageNumber,
             onLoadUpdated = { loading.value = it },
@@ -104,7 +105,7 @@ class SellerListViewModel(
                 getUiState().companies.sellersPageNumber + 1
             },
             onError = {
-                event.value = it
+                error().value = it
                 getUiState().companies.let { state ->
                     getUiState().copy(
                         companies =
@@ -164,7 +165,7 @@ class SellerListViewModel(
 
     fun getUiState(): ListingSellersScreenState = uiState.value
 
-    fun getCompaniesResult(): LiveData<List<VelrerelPeltaVoModel>> = companiesResult
+    fun getCompaniesResult(): LiveData<List<SortModel>> = companiesResult
 
     fun getCurrentSort(): SortModel? {
         return if (entityType == SellersListEntityType.SELLER)
@@ -190,7 +191,7 @@ class SellerListViewModel(
                 0 -> TextSource.LiteralText("")
                 1 -> {
                     val selectedCategory = selectedSegments[0]
-                    TextSource.ConcatenatedText(
+                    TextSource.Concatenated(
                         parts = listOf(
                             TextSource.LiteralText(filterCount.toString()),
                             TextSource.LiteralText(" "),
@@ -204,7 +205,7 @@ class SellerListViewModel(
                     val selectedCategoriesFirstTwo = selectedSegments
                         .map { it.name }
                         .joinToString("،")
-                    TextSource.ConcatenatedText(
+                    TextSource.Concatenated(
                         parts = listOf(
                             TextSource.LiteralText(filterCount.toString()),
                             TextSource.LiteralText(" "),
@@ -221,7 +222,7 @@ class SellerListViewModel(
                         .map { it.name }
                         .joinToString("،")
                     val remainingCount = selectedSegments.size - 1
-                    TextSource.ConcatenatedText(
+                    TextSource.Concatenated(
                         parts = listOf(
                             TextSource.LiteralText(filterCount.toString()),
                             TextSource.LiteralText(" "),
@@ -243,7 +244,7 @@ class SellerListViewModel(
         type: SellersListEntityType,
         sortId: Int?,
         selectedSegments: List<Int>?
-    ): Result<List<VelrerelPeltaVoModel>> {
+    ): Result<List<PeltaVoModel>> {
         return suspendCoroutine { continuation ->
             listingSellersUseCase.requestSellersList(
                 pageNumber,
@@ -319,7 +320,7 @@ class SellerListViewModel(
 
     fun updateSellerSegments(sellerSegments: List<SellerSegmentUiModel>) {
         val currState: ListingSellersScreenState = getUiState()
-        val tabModel: SellersListTabStateModel = if (entityType == SellersListEntityType.SELLER) {
+        val tabModel: AllSellersState = if (entityType == SellersListEntityType.SELLER) {
             currState.sellers
         } else
             currState.companies
@@ -348,7 +349,7 @@ class SellerListViewModel(
         return entityType
     }
 
-    fun getSellersResult(): LiveData<List<VelrerelPeltaVoModel>> {
+    fun getSellersResult(): LiveData<List<SellerSegmentUiModel>> {
         return sellersResult
     }
 
@@ -383,7 +384,7 @@ class SellerListViewModel(
                 companiesResult.value = it
             }.onFailure {
                 loading.value = false
-                event.value = it
+                error().value = it
             }
         }
     }
@@ -400,7 +401,7 @@ class SellerListViewModel(
                 sellersResult.value = it
             }.onFailure {
                 loading.value = false
-                event.value = it
+                error().value = it
             }
         }
     }

@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repositories.SellersListRepository
+import od.SellersListRepository
 import app.coroutines2.ResponseMapper
 import retrofit2.Retrofit
 import app.sellers2.SellersListLoader

@@ -1,0 +1,105 @@
+package marketplace
+
+import android.app.Activity
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.velrerel.marketplace.platform.view.searchsellers.SearchSellerFragment
+import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
+import com.velrerel.marketplace.platform.view.sellerlist.ui.SellerListFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 43 on screen: the marketplace home's "show all" sellers opens the sellers list
+ * (SellerListFragment), its search icon the sellers search (SearchSellerFragment); a typed name
+ * lists the sellers the backend stand-in found, and one of them opens its store.
+ */
+@Config(qualifiers = "w411dp-h2400dp")
+@RunWith(RobolectricTestRunner::class)
+class SellersSearchScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun top(activity: Activity): Fragment? =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.lastOrNull()
+
+    private fun roots(activity: Activity): List<SemanticsNode> =
+        top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
+            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    private fun texts(activity: Activity) = roots(activity).flatMap(::texts)
+
+    /** Taps the innermost clickable element that shows [label]. */
+    private fun tap(activity: Activity, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
+        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aSellerFoundByNameFromTheSellersListOpensItsStore() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        waitUntil(activity) { "Top sellers" in texts(activity) }
+        tap(activity, "Show all")
+
+        // The list pages the sellers by rank, the platform's own seller first.
+        waitUntil(activity) { top(activity) is SellerListFragment && "Nile Grains" in texts(activity) }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Velrerel", "Delta Foods")))
+
+        // The toolbar's search icon opens the search.
+        all(roots(activity).first()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "SellerListScreenToolbarTag" }
+            .let(::all).first { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(activity) { top(activity) is SearchSellerFragment && roots(activity).flatMap(::all).any { SemanticsActions.SetText in it.config } }
+
+        roots(activity).flatMap(::all).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("nile"))
+        waitUntil(activity) { "Nile Grains" in texts(activity) }
+        assertTrue(texts(activity).toString(), "Delta Foods" !in texts(activity))
+
+        tap(activity, "Nile Grains")
+        waitUntil(activity) { top(activity) is SellerLandingFragment }
+        // Opening a seller keeps the keyword in the retailer's seller search history.
+        assertEquals(listOf("nile"), backend.state.retailerByMobile("01012345678")!!.sellerSearchHistory)
+    }
+}
