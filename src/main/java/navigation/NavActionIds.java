@@ -33,4 +33,5 @@ public final class NavActionIds {
     public static final int actionAccountHelpToProfileIssues = R.id.action_accountHelp_to_profileIssues;
     public static final int actionAccountHelpToComplaintSuccess = R.id.action_accountHelp_to_complaintSuccess;
     public static final int actionChangePhoneToComplaintSuccess = R.id.action_changePhone_to_complaintSuccess;
+    public static final int orderIssueSent = R.id.action_sendOrderIssue_to_complaintSuccess;
 }

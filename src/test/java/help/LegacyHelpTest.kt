@@ -25,6 +25,8 @@ import com.velrerel.helpmodule.platform.view.account.activation.HelpAccountActiv
 import com.velrerel.helpmodule.platform.view.account.phone.HelpChangePhoneFragment
 import com.velrerel.helpmodule.platform.view.faqsdetails.FaqsDetailsFragment
 import com.velrerel.helpmodule.platform.view.order.OrderProblemsFragment
+import com.velrerel.helpmodule.platform.view.order.SendOrderIssueFragment
+import com.velrerel.helpmodule.databinding.FragmentSendOrderIssueBinding
 import com.velrerel.helpmodule.platform.view.suggestions.GeneralSuggestionsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.helpmodule.platform.view.suggestions.HelpFragment
@@ -54,7 +56,9 @@ import start.StartApp
  * category opens its form, which refuses an empty message and sends a written one to the server;
  * the sent page follows. An order problem with no order picked first opens the orders to pick one
  * for that issue. Account help's missing profile data asks for the first field the profile lacks; an
- * empty shop name is refused, a written one is saved and the next missing field is asked for.
+ * empty shop name is refused, a written one is saved and the next missing field is asked for. An
+ * order's problem (the order's help link) opens the issue form with that order; an empty message is
+ * refused, a written one goes to the server with the order, the issue and the photo taken.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -236,5 +240,36 @@ class LegacyHelpTest {
         waitUntil(activity) { form.nameContainer.visibility == View.VISIBLE }
         assertEquals("Ali Market" to "Ahmed Ali", retailer.marketName to retailer.name)
         assertEquals(View.GONE, form.addressContainer.visibility)
+    }
+
+    @Test
+    fun anOrderIssueIsSentWithItsOrderAndPhoto() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val order = """{"id":501,"status":{"id":4,"name":"Delivered"},"total":120.5}"""
+        host(activity).navController.navigate(Uri.parse("myApp://orderProblemsFragment/" + java.net.URLEncoder.encode(order, "UTF-8")))
+        waitUntil(activity) { screen(activity) is OrderProblemsFragment }
+        // The broken-products row follows the toolbar.
+        (screen(activity)!!.view as android.view.ViewGroup).getChildAt(1).performClick()
+        waitUntil(activity) { screen(activity) is SendOrderIssueFragment }
+        val issue = screen(activity) as SendOrderIssueFragment
+        val form = issue.getBinding<FragmentSendOrderIssueBinding>()
+        assertEquals("Order number 501", form.orderDetails.orderIssueNumber.text.toString())
+        assertEquals("Delivered", form.orderDetails.orderIssueStatus.text.toString())
+
+        form.btSubmit.performClick()
+        assertEquals("Write your message first", ShadowToast.getTextOfLatestToast())
+        assertTrue(helpMessages(backend.state).isEmpty())
+
+        // The camera hands its picture to the form.
+        issue.imageFetched(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888))
+        assertEquals(View.VISIBLE, form.changePhotoBtn.visibility)
+        form.problemMessage.setText("Two cartons arrived broken")
+        form.btSubmit.performClick()
+        waitUntil(activity) { screen(activity) is ComplaintSuccessFragment }
+        val sent = helpMessages(backend.state).single()
+        assertEquals("damaged_sku" to "Two cartons arrived broken", sent.get("contact_reason").asString to sent.get("message").asString)
+        assertEquals(501, sent.get("sales_order_id").asInt)
+        assertEquals(1, sent.getAsJsonArray("images").size())
     }
 }

@@ -51,7 +51,7 @@ fun SettingsScreen(
     user: User?,
     onNotificationsClicked: () -> Unit,
     onOnboardingClicked: (() -> Unit)? = null,
-    onContactClick: ((String, String) -> Unit)? = null,
+    onContactClick: ((String, ContactAction) -> Unit)? = null,
     onMenuPinnedIteClicked: (String) -> Unit,
     onMenuItemClicked: (MenuItemModel) -> Unit
 ) {
@@ -138,22 +138,22 @@ fun MenuItemsSection(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                item = menuItems[0],
-                onClick = { onMenuPinnedIteClicked(menuItems[0].destinationURI) }
+                menuItemModel = menuItems[0],
+                onMenuItemClick = { onMenuPinnedIteClicked(menuItems[0].destinationURI) }
             )
             Spacer(modifier = Modifier.width(dimensionResource(id = DimenRes.cardCornerRadius)))
             CompactMenuItem(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                item = menuItems[1],
-                onClick = { onMenuPinnedIteClicked(menuItems[1].destinationURI) }
+                menuItemModel = menuItems[1],
+                onMenuItemClick = { onMenuPinnedIteClicked(menuItems[1].destinationURI) }
             )
         }
         // drop(2) skips the two pinned entries shown above so none of them is drawn twice; with
         // exactly two items this loop draws nothing.
         for (item in menuItems.drop(2)) {
-            MenuItem(item = item, onClick = { onMenuItemClicked(item) })
+            MenuItem(menuItemModel = item, onMenuItemClick = { onMenuItemClicked(item) })
         }
     }
 }
@@ -288,11 +288,11 @@ fun OnboardingFixedCard(
 @Composable
 fun ContactUsCard(
     contactUsResponse: ContactUsResponse,
-    onContactClick: ((String, String) -> Unit)? = null
+    onContactClick: ((String, ContactAction) -> Unit)? = null
 ) {
     // The argument order is support number, Facebook URL, then WhatsApp number, passed
     // positionally; it has to match contactPanel's parameter order.
-    contactPanel(
+    ContactPanel(
         contactUsResponse.supportNumber,
         contactUsResponse.facebookUrl,
         contactUsResponse.whatAppNumber,

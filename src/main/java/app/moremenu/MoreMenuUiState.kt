@@ -1,12 +1,13 @@
 package app.moremenu
 
 import com.velrerel.basemodule.models.contactus.ContactUsResponse
+import app.menu.model.MenuItemModel
 
 /**
  * Both flags and menuItems are var, so they can change without copying.
  */
 data class MoreMenuUiState(
-    var menuItems: List<Any> = emptyList(),
+    var menuItems: List<MenuItemModel> = emptyList(),
     val countryFlag: String = "",
     val countryName: String = "",
     val contactUsResponse: ContactUsResponse? = null,
@@ -14,4 +15,7 @@ data class MoreMenuUiState(
 
     // Whether the onboarding banner is shown
     var showKnowMoreMPOnboardingBanner: Boolean = true,
+
+    // Whether the contact card offers the social channels
+    val showSocialChannels: Boolean = true,
 )

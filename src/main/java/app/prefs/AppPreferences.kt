@@ -246,6 +246,11 @@ class AppPreferences(context: Context) {
     val cacheTime: Long
         get() = getCacheTime()
 
+    /** The cache settings under the marketplace menu factory's names (size in megabytes). */
+    fun isCacheEnabled(): Boolean = isApisCacheEnabled()
+    fun getCacheSizeMb(): Long = getCacheSize()
+    fun getCacheMaxAge(): Long = getCacheTime()
+
     @get:JvmName("emoneyRequestTimeoutValue")
     val emoneyRequestTimeout: Long
         get() = getEmoneyRequestTimeout()

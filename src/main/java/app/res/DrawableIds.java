@@ -22,6 +22,11 @@ public abstract class DrawableIds {
   public static int skuBackground = R.drawable.bg_sku;
   public static int dimmedSkuBackground = R.drawable.bg_sku_dimmed;
   public static int backIcon = R.drawable.back;
+  // An order's status on the legacy help's order issue form (SendOrderIssueFragment; help).
+  public static int statusDeliveredIcon = R.drawable.help_status_delivered_icon;
+  public static int statusFailedIcon = R.drawable.help_status_failed_icon;
+  // The marketplace menu's onboarding card's "know more" button (app/menu SettingsScreen; profile).
+  public static int knowMoreIcon = R.drawable.ic_chevron_right;
   // The coupons screen (job 50; market): the used/on-hold mark and the near-expiry clock.
   public static int J = R.drawable.coupon_used_mark;
   public static int D = R.drawable.coupon_expiry_clock;

@@ -935,6 +935,15 @@ public abstract class ResourceIdTable {
   public static int shipmentsLabel = R.string.help_orders_shipments_label;
   public static int orderDateLabel = R.string.help_orders_order_date_label;
   public static int totalLabel = R.string.help_orders_total_label;
+  // The legacy help's order issue form (SendOrderIssueFragment; help).
+  public static int orderIssueTitle = R.string.help_order_issue_title;
+  public static int orderNumberLabel = R.string.help_order_issue_number_label;
+  public static int totalPriceLabel = R.string.help_order_issue_total_price_label;
+  public static int deliveryDateLabel = R.string.help_order_issue_delivery_date_label;
+  public static int emptyMessageError = R.string.empty_message_error;
+  // The marketplace menu's onboarding card (app/menu SettingsScreen; profile).
+  public static int onboardingCardTitle = R.string.menu_mp_onboarding_card_title;
+  public static int onboardingCardDescription = R.string.menu_mp_onboarding_card_description;
   // Named members of the PIN reset screen.
   public static int callButtonText = R.string.call_button_text;
   public static int emptyStateTitle = R.string.pin_blocked_title;

@@ -136,6 +136,9 @@ object AppConfig {
     val isRARProduction: Boolean
         get() = false
 
+    /** Whether the menus leave out the social contact channels; no build of this tree does. */
+    fun hidesSocialChannels(): Boolean = false
+
     fun isNotRelease(): Boolean = isNotRelease
     fun isLiteFlavor(): Boolean = isLiteFlavor
     fun isLimitedFlavor(): Boolean = isLiteFlavor

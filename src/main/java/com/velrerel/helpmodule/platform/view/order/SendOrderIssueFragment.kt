@@ -16,11 +16,12 @@ import com.velrerel.helpmodule.platform.view.suggestions.SuggestionsViewModelFac
 import com.velrerel.talabatbase.core.models.Status
 import com.velrerel.talabatbase.core.models.SuggestionMessageParams
 import app.settings3.AppConfig
+import app.prefs.currency
 import common.ImageRequest
-import helpres.LayoutIds
+import helplayouts.LayoutIds
 import navigation.NavActionIds
 import orders.Order
-import orders.OrderStatus
+import orderstatus.OrderStatus
 import app.res.DrawableIds
 import app.res.ResourceIdTable
 import app.util.FormatUtils
@@ -45,7 +46,7 @@ class SendOrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), B
         return Gson().fromJson(order, Order::class.java)
     }
 
-    override fun getLayoutId() = LayoutIds.fragmentSendOrderIssue
+    override fun getLayoutId() = LayoutIds.fragment_send_order_issue
 
     /**
      * Shared with the activity so that other help screens see the same loading and send state.
@@ -112,7 +113,7 @@ class SendOrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), B
                 // The list itself is handed over, not a copy, so a later imageFetched call changes
                 // what this object holds.
                 this.images = this@SendOrderIssueFragment.images
-                viewModel<HelpViewModel>().sendSuggestion(this)
+                getViewModel<HelpViewModel>().sendSuggestion(this)
             }
         } else {
             ToastUtil.showShort(requireContext(), getString(ResourceIdTable.emptyMessageError))
@@ -132,18 +133,18 @@ class SendOrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), B
     }
 
     private fun bindListeners() {
-        viewModel<HelpViewModel>().loading.observe(viewLifecycleOwner) {
+        getViewModel<HelpViewModel>().loading.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        viewModel<HelpViewModel>().sendSuccess.observe(viewLifecycleOwner) {
+        getViewModel<HelpViewModel>().sendSuccess.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The view model is activity-scoped, so the stale success value is cleared before
                 // navigating; otherwise reopening this screen would navigate away again at once.
-                viewModel<HelpViewModel>().sendSuccess.postValue(null)
+                getViewModel<HelpViewModel>().sendSuccess.postValue(null)
                 navigate(findNavController(), NavActionIds.orderIssueSent, null)
             }
         }

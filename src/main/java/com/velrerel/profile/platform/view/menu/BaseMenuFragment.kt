@@ -11,11 +11,10 @@ import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageListener
 import app.settings3.FacebookLauncher
-import common.ServiceCategory
+import common.ServiceType
 import app.menu.ContactAction
 import countrylanguage.CountryLanguageUiModel
 import app.menu.model.MenuItemModel
-import sj.N
 
 /**
  * Base for menu screens: routes menu item and contact clicks, logs them, and shows the language
@@ -42,7 +41,7 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
     fun onSectionClicked(isMarketplace :Boolean, url: String, sectionType: ContactAction) {
         when (sectionType) {
             ContactAction.CALL_US -> {
-                openDialer(url)
+                dialPhone(url)
                 logContactMethodSelected("mobile", isMarketplace)
             }
 
@@ -52,7 +51,7 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             }
 
             ContactAction.WHATSAPP -> {
-                openWhatsApp(url)
+                baseActivity?.openWhatsApp(url)
                 logContactMethodSelected("whatsapp", isMarketplace)
             }
 
@@ -70,20 +69,20 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
 
         // A WALLET click stops here when this flag check passes, so neither direct navigation nor
         // the fallback branch runs for it.
-        if (menuItemModel.itemId == "WALLET" && "release".N("sage", false)) {
+        if (menuItemModel.itemId == "WALLET" && "release".contains("sage", false)) {
             return
         }
 
         // Direct items go to their own destinationURI; the rest are handled by itemId below, and
         // an unknown itemId does nothing.
         if (menuItemModel.isDirectNavigation) {
-            findNavController().navigateDeepLink(menuItemModel.destinationURI.toUri())
+            navigateToUri(findNavController(), menuItemModel.destinationURI.toUri())
         } else {
 
             when (menuItemModel.itemId) {
 
                 "CREDIT" -> {
-                    openCreditFlow(ServiceCategory.COMMERCE.key)
+                    openService(ServiceType.COMMERCE.code)
                 }
 
                 "LANGUAGES" -> {
@@ -94,7 +93,7 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
                     // isMarketplace is passed as a query parameter so the help screen knows which
                     // flow it was opened from.
                     val destinationUri: String = "myApp://newHelpFragment/ecommerce?isMarketPlace=$isMarketplace"
-                    findNavController().navigateDeepLink(destinationUri.toUri())
+                    navigateToUri(findNavController(), destinationUri.toUri())
                 }
             }
 
@@ -102,11 +101,11 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
     }
 
     protected fun navigateToUri(uirString: String) {
-        findNavController().navigateDeepLink(uirString.toUri())
+        navigateToUri(findNavController(), uirString.toUri())
     }
 
     protected fun navigateToNotifications() {
-        findNavController().navigateDeepLink("myApp://notificationFragment".toUri())
+        navigateToUri(findNavController(), "myApp://notificationFragment".toUri())
     }
 
     private fun showLanguageSheet() {
@@ -115,7 +114,7 @@ abstract class BaseMenuFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
 
                 override fun onLanguageChanged(language: CountryLanguageUiModel) {
                     (this@BaseMenuFragment.getViewModel() as BaseMenuViewModel).onLanguageSelected(language)
-                    this@BaseMenuFragment.applyLanguageChange()
+                    this@BaseMenuFragment.recreateActivity()
                 }
             })
             // The list is copied into an ArrayList because putParcelableArrayList takes only that

@@ -10,9 +10,10 @@ import app.settings3.AppConfig
 import app.settings3.LocaleDefaults
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
-import countrycode.SetCountryMobileCodeUseCase
+import app.country.settings.SetCountryMobileCodeUseCase
 import countrylanguage.CountryLanguageUiModel
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider
 import app.language.LanguageSaver
@@ -70,11 +71,11 @@ open class BaseMenuViewModel(
 
             // In countries without language change, languages stays empty and the LANGUAGES item
             // is left unchanged.
-            if (!LocaleDefaults.supportsLanguageChange(currentCountry)) return@launch
+            if (!LocaleDefaults.isNotEgyptCountry(currentCountry)) return@launch
 
             languages = countryLanguageDomainMapper.buildUiModels(
-                languages = getCountryLanguagesUseCase.loadCountryLanguages(),
-                currentLanguage = getCurrentLanguageUseCase.getCurrentLanguage()
+                getCountryLanguagesUseCase.loadCountryLanguages(),
+                getCurrentLanguageUseCase.getCurrentLanguage()
             )
 
             // With one language or none the item is disabled, so refreshVisibleItems hides it.
@@ -87,7 +88,7 @@ open class BaseMenuViewModel(
             languageItem?.run {
                 // The label shows the selected language, or "" when no language is marked as
                 // selected.
-                labelText = languages.firstOrNull { it.isSelected }?.name ?: ""
+                labelText = languages.firstOrNull { it.selected }?.name ?: ""
                 isEnabled = isMultiLanguage
                 isDirectNavigation = false
                 refreshVisibleItems()

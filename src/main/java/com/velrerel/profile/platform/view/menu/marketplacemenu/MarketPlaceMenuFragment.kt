@@ -19,7 +19,7 @@ class MarketPlaceMenuFragment : BaseMenuFragment() {
     override fun setupContent() {
         // The user is read once here, so the screen keeps this snapshot until the content is set
         // up again.
-        val user: User? = sessionManager.getCurrentUser()
+        val user: User? = getSessionManager().getCurrentUser()
         val vm = viewModel as MarketPlaceMenuViewModel
         vm.loadLanguageMenu()
         vm.updateCommunicationState()
@@ -36,11 +36,11 @@ class MarketPlaceMenuFragment : BaseMenuFragment() {
                 SettingsScreen(
                     uiState = vm.uiState,
                     user = user,
-                    onNotificationsClick = ::onNotificationsClicked,
-                    onOnboardingCardClick = ::onBoardingCardClicked,
-                    onSectionClick = { url, type -> onSectionClicked(true, url, type) },
-                    onPinnedItemClick = ::onMenuPinnedIteClicked,
-                    onMenuItemClick = { item -> handleMenuItemClick(item, true) },
+                    onNotificationsClicked = ::navigateToNotifications,
+                    onOnboardingClicked = ::onBoardingCardClicked,
+                    onContactClick = { url, type -> onSectionClicked(true, url, type) },
+                    onMenuPinnedIteClicked = ::navigateToUri,
+                    onMenuItemClicked = { item -> handleMenuItemClick(item, true) },
                 )
             }
         }
@@ -62,7 +62,7 @@ class MarketPlaceMenuFragment : BaseMenuFragment() {
         // while the fragment is at least started and is removed when it is destroyed.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateBack(findNavController())
+                closeScreen(findNavController())
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)

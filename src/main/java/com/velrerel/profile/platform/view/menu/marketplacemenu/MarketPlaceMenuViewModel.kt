@@ -7,7 +7,7 @@ import com.velrerel.profile.platform.view.menu.BaseMenuViewModel
 import app.settings3.AppConfig
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
-import countrycode.SetCountryMobileCodeUseCase
+import app.country.settings.SetCountryMobileCodeUseCase
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider
 import app.language.LanguageSaver

@@ -16,12 +16,12 @@ import contactus.data.ContactUsRepositoryImpl
 import app.result2.CoroutinesProviderImpl
 import app.countries.data.CountriesRepositoryImpl
 import app.countries.data.LanguagesRepositoryImpl
-import countrycode.SetCountryMobileCodeUseCase
+import app.country.settings.SetCountryMobileCodeUseCase
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
-import environment.AppEnvironment
+import app.settings3.AppConfig as AppEnvironment
 import app.util.AuthErrorCodes
-import flags.FeatureFlags
+import app.moremenu2.FeatureFlags
 import app.language.CountryLanguagesUseCase
 import app.language.CurrentLanguageProvider
 import app.language.LanguageSaver
