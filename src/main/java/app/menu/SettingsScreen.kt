@@ -291,7 +291,7 @@ fun ContactUsCard(
     onContactClick: ((String, ContactAction) -> Unit)? = null
 ) {
     // The argument order is support number, Facebook URL, then WhatsApp number, passed
-    // positionally; it has to match contactPanel's parameter order.
+    // positionally; it has to match ContactPanel's parameter order.
     ContactPanel(
         contactUsResponse.supportNumber,
         contactUsResponse.facebookUrl,
