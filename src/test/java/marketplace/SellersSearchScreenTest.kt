@@ -1,6 +1,7 @@
 package marketplace
 
 import android.app.Activity
+import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,10 +23,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import java.time.Duration
 
 /**
  * Job 43 on screen: the marketplace home's "show all" sellers opens the sellers list
@@ -79,7 +82,7 @@ class SellersSearchScreenTest {
         waitForStart(activity)
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
-        waitUntil(activity) { "Top sellers" in texts(activity) }
+        waitUntil(activity) { "Delta Foods" in texts(activity) }
         tap(activity, "Show all")
 
         // The list pages the sellers by rank, the platform's own seller first.
@@ -87,19 +90,22 @@ class SellersSearchScreenTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Velrerel", "Delta Foods")))
 
         // The toolbar's search icon opens the search.
-        all(roots(activity).first()).first { it.config.getOrNull(SemanticsProperties.TestTag) == "SellerListScreenToolbarTag" }
-            .let(::all).first { SemanticsActions.OnClick in it.config && texts(it).isEmpty() }
+        roots(activity).flatMap(::all)
+            .first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Search") }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { top(activity) is SearchSellerFragment && roots(activity).flatMap(::all).any { SemanticsActions.SetText in it.config } }
 
         roots(activity).flatMap(::all).first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("nile"))
+        // The search starts once the typing has been still for a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil(activity) { "Nile Grains" in texts(activity) }
         assertTrue(texts(activity).toString(), "Delta Foods" !in texts(activity))
 
         tap(activity, "Nile Grains")
-        waitUntil(activity) { top(activity) is SellerLandingFragment }
         // Opening a seller keeps the keyword in the retailer's seller search history.
-        assertEquals(listOf("nile"), backend.state.retailerByMobile("01012345678")!!.sellerSearchHistory)
+        val history = backend.state.retailerByMobile("01012345678")!!.sellerSearchHistory
+        waitUntil(activity) { top(activity) is SellerLandingFragment && history.isNotEmpty() }
+        assertEquals(listOf("nile"), history)
     }
 }

@@ -450,9 +450,9 @@ public abstract class DrawableIds {
 
   // The sellers list and search (job 43, market).
   public static int K = R.drawable.back;
-  public static int chipIcon = R.drawable.ic_arrow_down;
+  public static int chipIcon = R.drawable.sellers_filter_chip_icon;
   public static int emptySearchIcon = R.drawable.ic_marketplace_search;
   public static int icSearchHistory = R.drawable.ic_order_history;
   public static int sellerIcon = R.drawable.seller_segment_icon;
-  public static int sortArrow = R.drawable.ic_arrow_down;
+  public static int sortArrow = R.drawable.sellers_sort_arrow;
 }

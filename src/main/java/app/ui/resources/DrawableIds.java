@@ -53,6 +53,6 @@ public abstract class DrawableIds {
   public static int emptyStateImage = resources.R.drawable.default_seller_logo;
   public static int h = resources.R.drawable.default_seller_logo;
   public static int i = resources.R.drawable.ic_marketplace_search;
-  public static int ratingIcon = resources.R.drawable.seller_rank_icon;
+  public static int ratingIcon = resources.R.drawable.sellers_rating_icon;
   public static int rowIcon = resources.R.drawable.delivery_sla_icon;
 }
