@@ -32,8 +32,9 @@ import java.time.Duration
 
 /**
  * Job 43 on screen: the marketplace home's "show all" sellers opens the sellers list
- * (SellerListFragment), its search icon the sellers search (SearchSellerFragment); a typed name
- * lists the sellers the backend stand-in found, and one of them opens its store.
+ * (SellerListFragment), its search icon the sellers search (SearchSellerFragment); a name of three
+ * letters or more lists the sellers the backend stand-in found (two are too few), and one of them
+ * opens its store.
  */
 @Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner::class)
@@ -95,10 +96,18 @@ class SellersSearchScreenTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { top(activity) is SearchSellerFragment && roots(activity).flatMap(::all).any { SemanticsActions.SetText in it.config } }
 
-        roots(activity).flatMap(::all).first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("nile"))
-        // The search starts once the typing has been still for a second.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        fun type(text: String) {
+            roots(activity).flatMap(::all).first { SemanticsActions.SetText in it.config }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            // The search starts once the typing has been still for a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        // Two letters are too few to search.
+        type("ni")
+        StartApp.settle(activity)
+        assertTrue(texts(activity).toString(), "Nile Grains" !in texts(activity))
+
+        type("nile")
         waitUntil(activity) { "Nile Grains" in texts(activity) }
         assertTrue(texts(activity).toString(), "Delta Foods" !in texts(activity))
 
