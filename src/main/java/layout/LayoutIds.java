@@ -8,4 +8,6 @@ public final class LayoutIds {
     }
 
     public static final int challenges = R.layout.fragment_challenges;
+    /** A recommended bundle's card on the new bundle details (RecommendedBundlesAdapter). */
+    public static final int SIMILAR_BUNDLE_ITEM_LAYOUT = R.layout.layout_similar_bundle_item;
 }

@@ -24,4 +24,15 @@ public abstract class IdResources {
 
     public static int amount_bar = com.zaltevex.charge.R.id.amount_bar;
 
+    // The new arrivals listing and its empty state (newarrivalsmodule bindings).
+    public static int headerLayout = R.id.headerLayout;
+    public static int headerImage = R.id.headerImage;
+    public static int titleText = R.id.titleText;
+    public static int productsRecycler = R.id.productsRecycler;
+    public static int contentLayout = R.id.contentLayout;
+    public static int progressBar = R.id.progressBar;
+    public static int messageText = R.id.messageText;
+    public static int emptyViewStub = R.id.emptyViewStub;
+    public static int noArrivalsImage = R.id.noArrivalsImage;
+
 }

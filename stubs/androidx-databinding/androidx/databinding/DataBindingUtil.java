@@ -25,6 +25,7 @@ public class DataBindingUtil {
         "com.velrerel.orderhistory.DataBinderMapperImpl",
         "com.velrerel.profile.DataBinderMapperImpl",
         "com.velrerel.productslist.DataBinderMapperImpl",
+        "com.velrerel.newarrivalsmodule.DataBinderMapperImpl",
         "com.velrerel.skualternatives.DataBinderMapperImpl",
         "com.velrerel.loyalty.DataBinderMapperImpl",
     };

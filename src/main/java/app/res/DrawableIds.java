@@ -13,6 +13,8 @@ public abstract class DrawableIds {
   public static int brandLogo = R.drawable.ic_velrerel_logo;
   /** A shipment paid by credit, and one paid otherwise. */
   public static int creditIcon = R.drawable.ic_credit;
+  /** A recommended bundle's image before it loads (RecommendedBundlesAdapter). */
+  public static int LOY_PLACE_HOLDER = R.drawable.image_placeholder;
   // The pay-with-credit sheet's art (credit.ui.CreditOptionsContent; cartorders).
   public static int creditBackground = R.drawable.credit_info_banner_background;
   public static int creditIllustration = R.drawable.credit_info_banner_image;

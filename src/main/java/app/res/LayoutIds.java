@@ -7,6 +7,9 @@ package app.res;
 public abstract class LayoutIds {
   /** One reason of a list to pick from. */
   public static int layout_rating_reason_item = R.layout.layout_rating_reason_item;
+  /** The cart bars that the new arrivals listing includes. */
+  public static int layout_nav_bar_show_cart = R.layout.layout_nav_bar_show_cart;
+  public static int layout_show_cart = R.layout.layout_show_cart;
   public static int res7f0d004a = 2131558474;
   public static int res7f0d0076 = 2131558518;
   public static int res7f0d008c = 2131558540;

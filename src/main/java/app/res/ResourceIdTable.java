@@ -96,6 +96,10 @@ public abstract class ResourceIdTable {
   public static int sellersTitle = R.string.sellers_title;
   public static int segmentedSellerTitle = R.string.segmented_seller_title;
   public static int outOfStock = R.string.out_of_stock;
+  // The new bundle details' recommended bundles (RecommendedBundlesAdapter).
+  public static int bundle_price_unavailable = R.string.bundle_price_unavailable;
+  public static int product_out_of_stock = R.string.product_out_of_stock;
+  public static int quantity_exceeds_stock = R.string.quantity_exceeds_stock;
   public static int continueWithSellerLabel = R.string.continue_with_seller;
   public static int newCart = R.string.new_cart;
   public static int noItems = R.string.no_items;

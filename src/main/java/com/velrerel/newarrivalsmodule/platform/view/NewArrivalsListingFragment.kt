@@ -27,7 +27,7 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var productsAdapter: ProductsAdapter
 
-    override val layoutId: Int get() = R.layout.fragment_new_arrivals_listing
+    override fun getLayoutId(): Int = R.layout.fragment_new_arrivals_listing
 
     override fun initViewModel() {
         val viewModelFactory = NewArrivalsListingViewModelFactory(requireContext())
@@ -76,10 +76,10 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
         productsAdapter =
             ProductsAdapter(
                 currency = this.viewModel.currency ?: "\u062c.\u0645",
-                listener = this, source = "new_arrivals_section",
-                onProductClickedAction = { product: Product, position: Int, showDialog: Boolean ->
-                    onProductClicked(product, position, showDialog)
-                }, flowUpdateEnabled = flowEnabled
+                productCartInteractionListener = this, addedAt = "new_arrivals_section",
+                productsListener = { product: Product, position: Int ->
+                    onProductClicked(product, position, false)
+                }
             )
         // Two columns; the scroll check below relies on this manager's counts.
         layoutManager = GridLayoutManager(requireContext(), 2)
@@ -92,7 +92,7 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
         binding.productsRecyclerView.layoutAnimation = animation
 
         val bottomPadding = resources.getDimension(DimenRes.BOTTOM_PADDING)
-        binding.productsRecyclerView.applyBottomPadding(bottomPadding)
+        applyBottomPadding(binding.productsRecyclerView, bottomPadding)
     }
 
     private fun setupScrollListener() {

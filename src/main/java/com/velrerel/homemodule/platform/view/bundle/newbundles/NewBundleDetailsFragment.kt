@@ -12,12 +12,12 @@ import com.velrerel.homemodule.databinding.FragmentNewBundleDetailsBinding
 import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.BundleProductsAdapter
 import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.RecommendedBundlesAdapter
 import com.velrerel.talabatbase.core.models.Product
-import com.velrerel.talabatbase.core.models.bundle.NewBundleProduct
+import com.velrerel.talabatbase.core.models.bundle.BundleProduct
 import com.velrerel.talabatbase.core.models.bundle.NewBundleVersion
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
 import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
-import common.R as CommonR
+import home.R as CommonR
 import app.settings3.EventType
 import app.settings3.StockStatus
 import home.R
@@ -35,7 +35,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
     private var selectedBundle: NewBundleVersion? = null
     private var requestedBundleId: Int? = null
 
-    companion object
+    companion object {}
 
     override fun getLayoutId() = R.layout.fragment_new_bundle_details
 
@@ -83,7 +83,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
         if (selectedBundle!!.quantity < selectedBundle!!.stock && selectedBundle!!.quantity < 10) {
             selectedBundle!!.quantity += 1
             binding.include.etNumber.text = selectedBundle!!.quantity.toString()
-            updateCart(Product(selectedBundle!!), true, "bundle_details_page")
+            onProductQuantityChanged(Product(selectedBundle!!), true, "bundle_details_page")
             binding.include.btnPlus.isEnabled = true
         } else if (selectedBundle!!.quantity < selectedBundle!!.stock && selectedBundle!!.quantity >= 10) {
             showAddMoreQuantityDialog(selectedBundle!!)
@@ -105,7 +105,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
             binding.include.addToCartLayout.visibility = View.GONE
             selectedBundle!!.quantity = 0
         }
-        updateCart(Product(selectedBundle!!), false, "bundle_details_page")
+        onProductQuantityChanged(Product(selectedBundle!!), false, "bundle_details_page")
     }
 
     private fun showAddMoreQuantityDialog(bundle: NewBundleVersion) {
@@ -131,7 +131,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
                         addQuantity = true
                     }
                     binding.include.etNumber.setText(bundle.quantity.toString())
-                    this@NewBundleDetailsFragment.updateCart(Product(bundle), addQuantity, sourceName, difference)
+                    this@NewBundleDetailsFragment.onProductQuantityChanged(Product(bundle), addQuantity, sourceName, difference)
                 } else {
                     ToastUtil.showShort(requireContext(), requireContext().getString(CommonR.string.quantityExceedsStock))
                     //current quantity exceed the stock qty
@@ -149,7 +149,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
                     }
                     binding.include.etNumber.setText(bundle.quantity.toString())
 
-                    this@NewBundleDetailsFragment.updateCart(Product(bundle), addQuantity, sourceName, difference)
+                    this@NewBundleDetailsFragment.onProductQuantityChanged(Product(bundle), addQuantity, sourceName, difference)
                     isProductOutOfStock(Product(bundle), false, sourceName)
                 }
             }
@@ -172,7 +172,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
             binding.include.addToCartLayout.visible()
             selectedBundle!!.quantity += 1
             binding.include.etNumber.setText(selectedBundle?.quantity.toString())
-            updateCart(Product(selectedBundle!!), true, "bundle_details_page")
+            onProductQuantityChanged(Product(selectedBundle!!), true, "bundle_details_page")
         } else {
             selectedBundle?.outOfStockStatusId = StockStatus.NOT_AVAILABLE_BUNDLE.value
             binding.bundleDiscountValueTxt.gone()
@@ -231,7 +231,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
                 binding.similarBundlesLayout.gone()
             } else {
                 binding.similarBundlesLayout.visible()
-                similarBundlesAdapter.setItems(bundles)
+                similarBundlesAdapter.setItems(bundles.toMutableList())
             }
         }
     }
@@ -240,8 +240,8 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
         similarBundlesAdapter = RecommendedBundlesAdapter(
             this,
             sourceName = "recommended_bundles",
-            onOutOfStockItem = { position -> onRecommendedBundleOutOfStock(position) },
-            onItemClick = { item, position ->
+            outOfStockListener = { position -> onRecommendedBundleOutOfStock(position) },
+            onItemClickListener = { item, position ->
                 onRecommendedBundleClicked(item, position)
             }
         )
@@ -261,6 +261,16 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
             "recommended_bundles"
         )
     }
+    /** Logs a tap on a listed bundle: which one, at which position, in which list. */
+    private fun trackItemClick(bundleId: Int, position: Int, source: String) {
+        val payload = Bundle()
+        payload.putString("eventType", EventType.CLICKED_EVENT.value)
+        payload.putString("productsId", "bundle-$bundleId")
+        payload.putInt("position", position)
+        payload.putString("source", source)
+        trackEvent("bundle_clicked", payload)
+    }
+
     private fun trackOpenBundlePage() {
         val payload = Bundle()
         arguments?.let { args ->
@@ -321,7 +331,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
             // The bundle price is already known to be non-null in this branch, so the 0.0 fallback
             // is never used here.
             binding.tvBundlePrice.text = FormatUtils.formatPrice(bundle.bundlePrice ?: 0.0)
-            binding.bundlePriceCurrency.text = appPreferences?.currency ?: "ج.م"
+            binding.bundlePriceCurrency.text = appPreferences?.getCurrency() ?: "ج.م"
             // Set original price with strike-through if available
             binding.bundleOldPriceTextView.paintFlags =
                 binding.bundleOldPriceTextView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -336,7 +346,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
                 binding.bundleDiscountValueTxt.text =
                     "${requireContext().getString(CommonR.string.discountLabel)} ${
                         FormatUtils.formatPrice(bundle.discount)
-                    } ${appPreferences?.currency ?: "ج.م"}"
+                    } ${appPreferences?.getCurrency() ?: "ج.م"}"
             } else {
                 binding.bundleOldPriceTextView.gone()
                 binding.bundleDiscountValueTxt.gone()
@@ -366,10 +376,10 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
         trackOpenBundlePage()
     }
 
-    private fun bindBundleProducts(products: List<NewBundleProduct>) {
+    private fun bindBundleProducts(products: List<BundleProduct>) {
         // If no currency is stored in the preferences, the same fixed label used for prices is
         // shown.
-        val currency = appPreferences?.currency ?: "ج.م"
+        val currency = appPreferences?.getCurrency() ?: "ج.م"
 
         // Create and set up adapter
         bundleProductsAdapter = BundleProductsAdapter(currency)
@@ -379,7 +389,7 @@ class NewBundleDetailsFragment : BaseProductFragment<FragmentNewBundleDetailsBin
 
         }
         // Submit list
-        bundleProductsAdapter.V(products)
+        bundleProductsAdapter.setList(products)
     }
 
 }

@@ -144,7 +144,7 @@ class RecommendedBundlesAdapter(
                     // after rebinding comes from that object.
                     bundleItem.quantity++
                     binding.addToCartLayout.text.text = "${bundleItem.quantity}"
-                    cartInteractionListener.updateCartItem(
+                    cartInteractionListener.onProductQuantityChanged(
                         Product(bundleItem),
                         true,
                         sourceName
@@ -165,7 +165,7 @@ class RecommendedBundlesAdapter(
                     if (bundleItem.quantity < 10) {
                         bundleItem.quantity++
                         binding.addToCartLayout.text.text = "${bundleItem.quantity}"
-                        cartInteractionListener.updateCartItem(
+                        cartInteractionListener.onProductQuantityChanged(
                             Product(bundleItem),
                             true,
                             sourceName
@@ -200,7 +200,7 @@ class RecommendedBundlesAdapter(
                     binding.addToCartLayout.root.isVisible = false
                     bundleItem.quantity = 0
                 }
-                cartInteractionListener.updateCartItem(
+                cartInteractionListener.onProductQuantityChanged(
                     Product(bundleItem),
                     false,
                     sourceName
@@ -239,7 +239,7 @@ class RecommendedBundlesAdapter(
                 if (quantity <= bundle.stock) {
                     bundle.quantity = quantity
                     view.text.text = "${bundle.quantity}"
-                    cartInteractionListener.updateCartItem(
+                    cartInteractionListener.onProductQuantityChanged(
                         Product(bundle),
                         true,
                         sourceName
@@ -251,7 +251,7 @@ class RecommendedBundlesAdapter(
                     )
                     bundle.quantity = bundle.stock
                     view.text.text = "${bundle.quantity}"
-                    cartInteractionListener.updateCartItem(
+                    cartInteractionListener.onProductQuantityChanged(
                         Product(bundle),
                         true,
                         sourceName
