@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import seller.SellerMapper
 import shell.waitForStart
 import shell.waitUntil
@@ -96,8 +97,8 @@ class NewBundleDetailsScreenTest {
     fun anUnknownBundleClosesItsDetails() {
         val activity = openHome()
         host(activity).navController.navigate("myApp://newDynamicBundleDetailsFragment/999/home_page/1/0".toUri())
-        waitUntil(activity) { top(activity) is NewBundleDetailsFragment }
-        waitUntil(activity) { top(activity) is NewHomeFragment }
+        waitUntil(activity) { ShadowToast.getTextOfLatestToast() != null && top(activity) is NewHomeFragment }
+        assertEquals("Quantity updated", ShadowToast.getTextOfLatestToast())
         assertEquals(NewHomeFragment::class, top(activity)!!::class)
     }
 }
