@@ -12,6 +12,7 @@ public final class ViewIds {
     public static final int appBarLayout = R.id.appBarLayout;
     public static final int bundlesList = R.id.bundlesList;
     public static final int cancelButton = R.id.cancelButton;
+    public static final int destinationBrands = R.id.brandsFragment;
     public static final int categoriesIcon = R.id.categoriesIcon;
     public static final int categoriesList = R.id.categoriesList;
     public static final int categoriesSubtitle = R.id.categoriesSubtitle;

@@ -285,6 +285,8 @@ public abstract class DrawableIds {
 
   // Named drawables of the choose-country list.
   public static int selectedItemBackground = R.drawable.country_item_selected_background;
+  // a brand of category details, not selected (home)
+  public static int defaultItemBackground = R.drawable.country_item_background;
   public static int itemBackground = R.drawable.country_item_background;
   public static int checkedIcon = R.drawable.country_checked;
   public static int uncheckedIcon = R.drawable.country_unchecked;

@@ -9,6 +9,9 @@ package app.res;
 public abstract class ResourceIdTable {
   // The invoice page's messages (InvoiceFragmentV3; cartorders).
   public static int couponUpdateMessage = R.string.invoice_coupon_update_message;
+  // category details: a deep-linked brand that the category lacks; the count's label (home)
+  public static int brand_not_found = R.string.brand_not_found;
+  public static int itemsLabel = R.string.category_items_label;
   public static int invoiceErrorMessage = R.string.invoice_error_message;
   public static int orderNotAllowedMessage = R.string.invoice_order_not_allowed_message;
   public static int referralSuccessMessage = R.string.referral_success_message;

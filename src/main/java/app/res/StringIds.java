@@ -31,6 +31,8 @@ public abstract class StringIds {
   public static int discountedProductsCount = R.plurals.marketplace_discounted_products_count;
   // marketplace category SKUs: the category's product count (market)
   public static int products_count = R.plurals.products_count;
+  // category details: a brand's product count (home)
+  public static int itemsCountPlural = R.plurals.category_items_count;
   // The seller page: its footer's product counts, sections title and delivery times (market).
   public static int productsCount = R.plurals.seller_products_count;
   public static int sectionsTitle = R.string.seller_sections_title;

@@ -29,6 +29,8 @@ class HomeGuideManager : ViewModel() {
 
     fun showWelcome() {
         welcomeEvent.postValue(true)
+        // With the guide off there are no steps to wait for, so it is complete at once.
+        if (!guideEnabled) finishGuide()
     }
 
     // Events posted for each guide step.

@@ -5,10 +5,22 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for layout_company_item.xml, whose views no code of the tree reads by name.
+ * Binding for layout_company_item.xml: the brand's name, image and background, and the "all" label
+ * that CompaniesAdapter reads.
  */
 public abstract class LayoutCompanyItemBinding extends ViewDataBinding {
-    protected LayoutCompanyItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public final android.view.View itemBackground;
+    public final android.widget.TextView nameTextView;
+    public final android.widget.TextView allCompaniesTextView;
+    public final android.widget.ImageView categoryImage;
+
+    protected LayoutCompanyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            android.view.View itemBackground, android.widget.TextView nameTextView,
+            android.widget.TextView allCompaniesTextView, android.widget.ImageView categoryImage) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.itemBackground = itemBackground;
+        this.nameTextView = nameTextView;
+        this.allCompaniesTextView = allCompaniesTextView;
+        this.categoryImage = categoryImage;
     }
 }

@@ -60,8 +60,7 @@ class CategoryDetailsFragment :
 
     // Products RecyclerView components
     private lateinit var companyProductsAdapter: ProductsAdapter
-    override val layoutId: Int
-        get() = LayoutIds.categoryDetails
+    override fun getLayoutId(): Int = LayoutIds.categoryDetails
 
     override fun isProductOutOfStock(product: Product, isComplete: Boolean, sourceName: String) {
         // The out-of-stock check is skipped when no brand type can be derived, and the brand type
@@ -151,7 +150,7 @@ class CategoryDetailsFragment :
         // Brands are requested only after the guide manager reports completion, so the brand list
         // waits for the welcome guide to finish.
         homeGuideManager.completeEvent.observe(viewLifecycleOwner) { isComplete ->
-            if (isComplete) viewModel.loadBrands(navArgs.categoryId)
+            if (isComplete) viewModel.loadCategory(navArgs.categoryId)
         }
 
     }
@@ -174,7 +173,7 @@ class CategoryDetailsFragment :
     }
 
     private fun onBrandsButtonClick(view: View) {
-        navigateTo(
+        navigate(
             findNavController(),
             ViewIds.destinationBrands, bundleOf("source" to "cbs")
         )
@@ -194,18 +193,18 @@ class CategoryDetailsFragment :
 
                 // A deep-linked brand that is not in the loaded list shows a message and leaves
                 // the screen instead of falling back to the first brand.
-                if (navArgs.title == "brandFromDynamicLink" && viewModel.getSelectedBrandIndex() == -1) {
+                if (navArgs.title == "brandFromDynamicLink" && viewModel.selectedBrandIndex == -1) {
                     val message = getString(ResourceIdTable.brand_not_found)
                     showMessage(message)
                     activity?.onBackPressed()
                 } else {
                     // A missing selection (-1) becomes 0, so the indexing into brands below always
                     // uses a non-negative position.
-                    viewModel.setSelectedBrandIndex(if (viewModel.getSelectedBrandIndex() == -1) 0 else viewModel.getSelectedBrandIndex())
+                    viewModel.selectedBrandIndex = if (viewModel.selectedBrandIndex == -1) 0 else viewModel.selectedBrandIndex
 
                     // The products are copied before display, so quantity changes on the shown
                     // rows do not touch the Product objects held by the brand.
-                    brands[viewModel.getSelectedBrandIndex()].products?.let {
+                    brands[viewModel.selectedBrandIndex].products?.let {
                         products = copyProducts(it)
                         updateProductsList(products)
                     }
@@ -241,7 +240,7 @@ class CategoryDetailsFragment :
         val list: MutableList<Product> = ArrayList(products.size)
         for (product in products) {
             list.add(
-                Product(product, Product.copyState())
+                Product(product, product.viewType)
             )
         }
         return list
@@ -255,23 +254,21 @@ class CategoryDetailsFragment :
         // its default of 0, so a selection the user has changed is kept when brands load again. If
         // no brand matches, indexOfFirst gives -1, which is turned into 0 below.
         if (navArgs.brandId != -1
-            && viewModel.getSelectedBrandIndex() == 0
+            && viewModel.selectedBrandIndex == 0
         ) {
-            viewModel.setSelectedBrandIndex(
-                brands.indexOfFirst { it.id == navArgs.brandId }
-            )
+            viewModel.selectedBrandIndex = brands.indexOfFirst { it.id == navArgs.brandId }
         }
         val selectedIndex =
-            if (viewModel.getSelectedBrandIndex() == -1) 0 else viewModel.getSelectedBrandIndex()
-        viewModel.setSelectedBrandIndex(selectedIndex)
-        val currentSelectedIndex = viewModel.getSelectedBrandIndex()
+            if (viewModel.selectedBrandIndex == -1) 0 else viewModel.selectedBrandIndex
+        viewModel.selectedBrandIndex = selectedIndex
+        val currentSelectedIndex = viewModel.selectedBrandIndex
         companiesAdapter.selectPosition(currentSelectedIndex)
         binding.rvCompanies.scrollToPosition(currentSelectedIndex)
     }
 
     private fun onBrandClicked(view: View, brand: Brand, selectedIndex: Int) {
         binding.lastUpdateTime.visibility = View.GONE
-        viewModel.setSelectedBrandIndex(selectedIndex)
+        viewModel.selectedBrandIndex = selectedIndex
         updateProductsList(brand.products)
         trackBrandSelected(brand, selectedIndex)
     }
@@ -324,19 +321,16 @@ class CategoryDetailsFragment :
             productsEvent.observe(viewLifecycleOwner) { products ->
                 onProductsLoaded(products)
             }
-            errorEvent.observe(viewLifecycleOwner) { response ->
-                onReplacementProductReceived(response)
-            }
-            progressLiveData.observe(viewLifecycleOwner) { isLoading ->
+            loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
                 onLoadingChanged(isLoading)
             }
-            errorStateEvent.observe(viewLifecycleOwner) { exception ->
+            errorLiveData.observe(viewLifecycleOwner) { exception ->
                 showErrorState(exception)
             }
-            firebaseInteractionsViewModel.stockStatusEvent.observe(viewLifecycleOwner) { status ->
+            getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner) { status ->
                 updateSelectedOutOfStockStatus(status)
             }
-            firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner) {
+            getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) {
                 clearSelectedOutOfStockStatus(it)
             }
         }
@@ -356,16 +350,10 @@ class CategoryDetailsFragment :
         // Setup Companies RecyclerView
         companiesLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The fallback currency label is used when no preferences are available.
-        val currency = appPreferences?.currency ?: "ج.م"
+        val currency = getAppPreferences().getCurrency() ?: "ج.م"
         companyProductsAdapter = ProductsAdapter(
             currency,
-            this, onClick = { product, position ->
-                onProductClicked(product, position)
-            },
-            onAddMore = { product, position, isPlus ->
-                onProductSelected(product, position, isPlus)
-            }, source = "cbs",
-            flowType = flowEnabled
+            this, "cbs"
         )
         binding.rvCompanies.layoutManager = companiesLayoutManager
         binding.rvCompanies.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -410,7 +398,7 @@ class CategoryDetailsFragment :
         }
         binding.rvCompanies.adapter = companiesAdapter
 
-        if (isLayoutAnimationEnabled)
+        if (shouldAnimateNavigation())
             binding.productsRecyclerView.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(requireContext(), AnimRes.layout_animation)
     }
@@ -492,7 +480,7 @@ class CategoryDetailsFragment :
                 idList.forEach { id ->
                     this.products?.forEachIndexed { index, product ->
                         if (product.id != null && product.id == id) {
-                            this.products!![index].marked = true
+                            this.products!![index].isMarked = true
                             if (idList.size == 1) {
                                 selectedIndex = index
                             }
@@ -526,8 +514,7 @@ class CategoryDetailsFragment :
         // The clicked position is stored so the stock status answer can be written back to this
         // row.
         selectedIndex = position
-        onProductIdSelected(product.id ?: 0)
-        firebaseInteractionsViewModel.checkProductStock(product.id ?: 0)
+        getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
     }
     private fun onProductSelected(product: Product, selectedIndex: Int, isIncrease: Boolean) {
         this.product = product
@@ -536,11 +523,11 @@ class CategoryDetailsFragment :
             val items = companyProductsAdapter.data
             updateOutOfStockItem(selectedIndex, items, companyProductsAdapter)
         } else {
-            updateProductQuantity(product, isIncrease = isIncrease)
+            onProductQuantityChanged(product, isIncrease, "cbs")
         }
     }
 
-    private fun onReplacementProductReceived(response: ApiResponse) {
+    private fun onReplacementProductReceived(response: ApiResponse<*>) {
         // The response data is cast to Product; a replacement without an id opens no dialog.
         val replacementProduct = response.data as Product
         if (replacementProduct.id != null) {
@@ -573,7 +560,7 @@ class CategoryDetailsFragment :
     private fun showCbsGuideTour() {
         // The tour is offered only until the preference flag is set, and only when there is more
         // than one brand to pick between.
-        if (!AppPreferences(requireContext()).isCbsGuide) {
+        if (!AppPreferences(requireContext()).isCbsGuide()) {
             if (brands.size > 1) {
                 val cbsGuideTourFragment = CbsGuideTourFragment().apply {
                     arguments = Bundle().apply {
@@ -596,14 +583,13 @@ class CategoryDetailsFragment :
     }
 
     /**
-     * The error state hides the header, brand row and update time while showing the error group;
+     * The error state hides the header, brand row and update time;
      * the error itself is not read.
      */
     private fun showErrorState(error: Any?) {
         binding.headerLayout.visibility = View.GONE
         binding.rvCompanies.visibility = View.GONE
         binding.lastUpdateTime.visibility = View.GONE
-        binding.groupError.visibility = View.VISIBLE
     }
 
     private fun updateSelectedOutOfStockStatus(status: ProductOutOfStockStatus) {

@@ -36,7 +36,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.utils.ProductMerger
+import app.cart.utils.mergeDuplicateProducts
+import app.cart.utils.mergeSellerProducts
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.gson.Gson
@@ -59,26 +60,25 @@ import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
 import com.velrerel.utility.SingleLiveEvent
 import com.skydoves.balloon.Balloon
 import extensions.orFalse
-import footer.SellerCartFooter
+import app.seller.footer.sellerFooter as SellerCartFooter
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Locale
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import recommendations.SearchRecommendations
-import sources.CartViewType
-import sources.ProductSourceType
-import tooltips.TooltipMargin
+import search.recommendations.SearchRecommendationsProductsAndKeywords
+import marketplace.ShopMode as CartViewType
+import marketplace.MarketplaceKind as ProductSourceType
 import app.util.BalloonFactory
-import utils.MessageUtils
 import app.util.gone
 import app.util.visible
 
-class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewModel>() {
+internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewModel>() {
 
     private val navArgs by navArgs<SearchFragmentArgs>()
 
     private var searchJob: Job? = null
+    @get:JvmName("balloonBuilderValue")
     private val balloonBuilder: Balloon.Builder by lazy { getBalloonBuilder() }
     private var keywordOnboardingBalloon: Balloon? = null
     private var productOnboardingBalloon: Balloon? = null
@@ -123,11 +123,11 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         }
         logScreenView("search", "search_fragment", Bundle())
         // The velrerel cart view is hidden in the marketplace flow.
-        setCartViewType(if (requestSearchArgs().isMarketplace) CartViewType.HIDDEN else CartViewType.VELREREL)
+        setSourceType(if (requestSearchArgs().isMarketplace) CartViewType.HIDDEN else CartViewType.VELREREL)
         // The seller must be set before sellerId() is read. Every later seller check depends on
         // it.
-        viewModel.seller = parseSeller(requestSearchArgs().seller)
-        viewModel.sellerId = sellerId()
+        viewModel.setSeller(parseSeller(requestSearchArgs().seller))
+        viewModel.setCategoryId(sellerId())
         updateSellerTitle()
         bindClickListeners()
         setupSearchEditText()
@@ -152,7 +152,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             }
 
             else -> {
-                viewModel.seller?.name ?: ""
+                viewModel.getSeller()?.name ?: ""
             }
         }.let {
             "${getString(R.string.search_products_from)} $it"
@@ -298,7 +298,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun setupSearchHistoryAdapter() {
         searchHistoryAdapter = SearchHistoryAdapter(
-            onPressesClicked = { searchHistory, position ->
+            deleteListener = { searchHistory, position ->
                 viewModel.deleteSearchHistory(searchHistory.keyword.toString())
                 logEvent(
                     "Delete_SHistory", bundleOf(
@@ -306,7 +306,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                     )
                 )
             },
-            onItemClicked = { _, searchHistory, position ->
+            listener = { _, searchHistory, position ->
                 binding.searchHistoryLayout.gone()
                 logSearchEvent("history", position + 1, searchHistory.keyword)
             })
@@ -323,20 +323,13 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     }
 
     private fun setupRecommendedProductsAdapter() {
-        val currency = appConfig?.currency ?: "\u062c.\u0645"
-        val isArabic = isArabic()
+        val currency = getAppPreferences().getCurrency() ?: "\u062c.\u0645"
+        val isArabic = isCurrentLanguage("ar")
 
         recommendedProductsAdapter = ProductsAdapter(
             currency = currency,
-            fragment = this,
-            screenName = "Pre-search",
-            isArabic = isArabic,
-            onProductClicked = { product, position ->
-                onRecommendedProductSelected(product, position)
-            },
-            onAddToCartClicked = { product, position, isDeleted ->
-                onRecommendedProductChanged(product, position, isDeleted)
-            }
+            productCartInteractionListener = this,
+            addedAt = "Pre-search"
         )
 
         binding.searchRecommendationLayout.layoutRecommendedProducts.rvRecommendedProducts.adapter =
@@ -386,7 +379,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     override fun initViewModel() {
         val isMarketplace = requestSearchArgs().isMarketplace
         // The seller is parsed again here because the view model does not exist yet, so
-        // viewModel.seller cannot be used.
+        // viewModel.getSeller() cannot be used.
         val sellerId = parseSeller(requestSearchArgs().seller)?.id
         val factory = SearchViewModelFactory(isMarketplace, sellerId, requireContext())
         viewModel = ViewModelProvider(this, factory)[SearchViewModel::class.java]
@@ -418,13 +411,11 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun requestSearchArgs() = navArgs
 
-    private fun getBalloonBuilder(): Balloon.Builder = BalloonFactory.createBuilder(
+    private fun getBalloonBuilder(): Balloon.Builder = BalloonFactory.createBalloon(
         R.layout.layout_onboarding_balloon,
         requireContext(),
         viewLifecycleOwner,
-        margin = TooltipMargin(0f, 0f),
-        arrowOrientation = 1,
-        widthRatio = 0.85f
+        f1 = 0.85f
     )
 
     /**
@@ -473,7 +464,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     ) {
         // The seller name and status come from the parsed seller, replacing whatever the caller
         // passed.
-        val name = viewModel.seller?.name
+        val name = viewModel.getSeller()?.name
         super.onProductQuantityChanged(
             product,
             isIncrease,
@@ -487,7 +478,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             flowType,
             salesOrderId,
             isEditing,
-            viewModel.seller?.sellerStatus,
+            viewModel.getSeller()?.sellerStatus,
             productSourceType
         )
         saveSearchHistory()
@@ -501,7 +492,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         observeViewModelEvents()
         // Extra bottom padding is added only outside the marketplace.
         if (!requestSearchArgs().isMarketplace) {
-            addBottomPadding(
+            applyBottomPadding(
                 binding.scrollContentLayout,
                 resources.getDimension(R.dimen.search_content_bottom_padding)
             )
@@ -509,12 +500,12 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     }
 
     private fun observeViewModelEvents() {
-        firebaseInteractionsViewModel.cartResponse.observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().cartLiveData.observe(viewLifecycleOwner) {
             onCartResponse(it)
         }
         if (requestSearchArgs().isMarketplace) {
-            viewModel.marketplaceCart.observe(viewLifecycleOwner) {
-                onRecommendationsLoaded(it)
+            viewModel.getMarketPlaceSyncState().observe(viewLifecycleOwner) {
+                onRecommendationsLoaded(it?.mapValues { entry -> entry.value.orEmpty() })
             }
         }
         if (!viewModel.isPreSearchEnabled()) {
@@ -523,34 +514,34 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 showKeyboard(binding.searchToolbar.searchEditTxt)
             }
         } else {
-            viewModel.searchHistoryState.observe(viewLifecycleOwner) {
-                onSearchHistoryChanged(it)
+            viewModel.getHistoryMerger().observe(viewLifecycleOwner) {
+                @Suppress("UNCHECKED_CAST")
+                onSearchHistoryChanged(it as Pair<SingleLiveEvent<List<SearchHistoryItem>>, MutableLiveData<Boolean>>)
             }
-            viewModel.recommendations.observe(viewLifecycleOwner) {
+            viewModel.getRecommendationsEvent().observe(viewLifecycleOwner) {
                 onRecommendationsResponse(it)
             }
         }
         // This observer does nothing itself. It keeps searchTrigger active while the view is
         // alive.
-        viewModel.searchTrigger.observe(viewLifecycleOwner) {}
-        viewModel.productsResponse.observe(viewLifecycleOwner) { response ->
+        viewModel.getProductsFlow().observe(viewLifecycleOwner) {}
+        viewModel.getProductsResultEvent().observe(viewLifecycleOwner) { response ->
             onProductsResponse(response)
         }
-        viewModel.categoriesState.observe(viewLifecycleOwner) { response ->
+        viewModel.getCategoriesFlow().observe(viewLifecycleOwner) { response ->
             onSuggestionsState(response)
         }
-        viewModel.replacementProduct.observe(viewLifecycleOwner) { onReplacementResponse(it) }
-        viewModel.loading.observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
-        viewModel.searchActionVisible.observe(viewLifecycleOwner) { onSearchButtonVisibility(it) }
-        firebaseInteractionsViewModel.productStockStatus.observe(viewLifecycleOwner) {
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading -> onLoadingChanged(isLoading) }
+        viewModel.getLoadMoreLoading().observe(viewLifecycleOwner) { onSearchButtonVisibility(it) }
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner) {
             onOutOfStockChanged(it)
         }
-        firebaseInteractionsViewModel.stockSubscribed.observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) {
             onOutOfStockReset(it)
         }
         // History-saved events are observed only when search history is enabled.
-        if (viewModel.isSearchHistoryEnabled()) {
-            viewModel.historySaved.observe(viewLifecycleOwner) { onSaveHistory(it) }
+        if (viewModel.isSaveHistoryEnabled()) {
+            viewModel.getDeleteHistoryEvent().observe(viewLifecycleOwner) { onSaveHistory(it) }
         }
     }
 
@@ -565,36 +556,27 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         else -> ProductSourceType.MARKETPLACE
     }
 
-    private fun sellerId() = viewModel.seller?.id
+    private fun sellerId() = viewModel.getSeller()?.id
 
     private fun getSellerName(): String {
         return if (!requestSearchArgs().isMarketplace) "velrerel" else
-            (viewModel.seller?.name ?: "")
+            (viewModel.getSeller()?.name ?: "")
     }
 
     private fun setupSearchProductsAdapter() {
-        val currency = appConfig?.currency ?: "\u062c.\u0645"
+        val currency = getAppPreferences().getCurrency() ?: "\u062c.\u0645"
         val productSourceType = getProductSourceType()
-        val isArabic = isArabic()
+        val isArabic = isCurrentLanguage("ar")
 
         searchProductsAdapter = ProductsAdapter(
             currency = currency,
-            fragment = this,
-            screenName = "search",
-            listener = this,
-            onNavigateClicked = { product, position -> openPackingUnitDetails(product, position) },
+            productCartInteractionListener = this,
+            addedAt = "search",
             sellerId = sellerId(),
-            sellerName = this.getSellerName(),
-            isArabic = isArabic,
-            fromPreSearch = sellerId() != null,
-            productSourceType = productSourceType,
-            onProductClicked = { product, position -> onSearchProductSelected(product, position) },
-            onAddToCartClicked = { product, position, isDeleted ->
-                onSearchProductChanged(product, position, isDeleted)
-            }
+            sellerName = this.getSellerName()
         )
         binding.rvSearchProducts.adapter = searchProductsAdapter
-        if (shouldAnimateList()) {
+        if (shouldAnimateNavigation()) {
             binding.rvSearchProducts.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.layout_animation)
         }
@@ -622,7 +604,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             // the binding.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                viewModel.sellerFooterState?.let { footerState ->
+                viewModel.getSummary()?.let { footerState ->
                     SellerCartFooter(
                         Modifier
                             .shadow(
@@ -662,7 +644,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 // Only rows whose quantity actually changed are rebound.
                 if (cartItem.quantity != quantity) {
                     cartItem.quantity = quantity
-                    searchProductsAdapter.R(index, cartItem)
+                    searchProductsAdapter.setData(index, cartItem)
                 }
             }
         }
@@ -690,27 +672,27 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         productOrder: Int,
         eventComponentId: Int?
     ) {
-        val sellerJson = Gson().toJson(viewModel.seller)
+        val sellerJson = Gson().toJson(viewModel.getSeller())
         // The seller is encoded here with the same UTF-8 URL encoding that parseSeller reverses on
         // the receiving side.
         val encodedSeller = URLEncoder.encode(sellerJson, "UTF-8")
         val deepLink =
             "myApp://marketPlaceProductDetailsFragment?seller=$encodedSeller&skuId=$productId&sellerId=${sellerId()}" +
-                "&sellerName=${viewModel.seller?.name}&source=$productSourceName&productOrder=$productOrder" +
+                "&sellerName=${viewModel.getSeller()?.name}&source=$productSourceName&productOrder=$productOrder" +
                 "&eventComponentId=$eventComponentId"
         val uri = Uri.parse(deepLink)
-        navigateWithUri(findNavController(), uri, getNavOptions())
+        navigateToUri(findNavController(), uri, getNavOptions())
     }
 
     private fun showKeywordOnboarding(noProducts: Boolean) {
         // Read before the keyword balloon is shown, so it reflects the product balloon's own
         // state.
-        val productBalloonShowing = productOnboardingBalloon?.L0() == true
-        keywordOnboardingBalloon?.S()
+        val productBalloonShowing = productOnboardingBalloon?.isShowing == true
+        keywordOnboardingBalloon?.getContentView()
             ?.findViewById<TextView>(R.id.textView)
             ?.text = getString(R.string.search_products_header_title)
 
-        keywordOnboardingBalloon?.S()
+        keywordOnboardingBalloon?.getContentView()
             ?.findViewById<Button>(R.id.buttonPrimary)
             ?.apply {
                 // The primary button offers to continue to product onboarding only when there are
@@ -722,21 +704,21 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                     getString(R.string.search_products_skip_intro)
                 }
                 setOnClickListener {
-                    keywordOnboardingBalloon?.G()
-                    trackEvent("Keyword_Onboarding")
+                    keywordOnboardingBalloon?.dismiss()
+                    trackEvent("Keyword_Onboarding", Bundle())
                     if (!noProducts && productBalloonShowing) {
                         showProductOnboarding()
                     }
                 }
             }
 
-        keywordOnboardingBalloon?.P0(
+        keywordOnboardingBalloon?.showAlignBottom(
             binding.searchRecommendationLayout.layoutRecommendedKeywords.keywordsContainer
         )
 
         // The dismiss listener is registered on the builder under the keyword preference name. It
         // chains to product onboarding on the same condition as the button.
-        balloonBuilder.setPreferenceName("Keyword_Onboarding").Y0 {
+        balloonBuilder.setPreferenceName("Keyword_Onboarding").setOnBalloonDismissListener {
             if (!noProducts && productBalloonShowing) {
                 showProductOnboarding()
             }
@@ -744,27 +726,27 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     }
 
     private fun showProductOnboarding() {
-        productOnboardingBalloon?.S()
+        productOnboardingBalloon?.getContentView()
             ?.findViewById<TextView>(R.id.textView)
             ?.text = getString(R.string.search_products_onboarding_title)
 
-        productOnboardingBalloon?.S()
+        productOnboardingBalloon?.getContentView()
             ?.findViewById<Button>(R.id.buttonPrimary)
             ?.apply {
                 text = getString(R.string.search_products_skip_intro)
                 setOnClickListener {
-                    productOnboardingBalloon?.G()
-                    trackEvent("product_Onboarding")
+                    productOnboardingBalloon?.dismiss()
+                    trackEvent("product_Onboarding", Bundle())
                 }
             }
 
-        balloonBuilder.setPreferenceName("product_Onboarding").Y0 {
+        balloonBuilder.setPreferenceName("product_Onboarding").setOnBalloonDismissListener {
             // This chains back to keyword onboarding with noProducts = true. In that call the
             // chain forward to products is off, so the two balloons cannot alternate endlessly.
-            if (keywordOnboardingBalloon?.L0() == true) showKeywordOnboarding(true)
+            if (keywordOnboardingBalloon?.isShowing == true) showKeywordOnboarding(true)
         }
 
-        productOnboardingBalloon?.P0(
+        productOnboardingBalloon?.showAlignBottom(
             binding.searchRecommendationLayout.layoutRecommendedProducts.productsContainer
         )
     }
@@ -795,11 +777,11 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         logEvent(
             "go_to_cart", bundleOf(
                 "source" to "sellers_search",
-                "seller_name" to viewModel.seller?.name,
-                "seller_id" to viewModel.seller?.id,
-                "conditions_achieved" to viewModel.sellerFooterState?.conditionsAchieved,
-                "is_seller_closed" to viewModel.seller?.sellerStatus?.isClosed.orFalse(),
-                "is_seller_busy" to viewModel.seller?.sellerStatus?.isBusy.orFalse()
+                "seller_name" to viewModel.getSeller()?.name,
+                "seller_id" to viewModel.getSeller()?.id,
+                "conditions_achieved" to viewModel.getSummary()?.meetsMinimumOrder(),
+                "is_seller_closed" to viewModel.getSeller()?.sellerStatus?.isClosed.orFalse(),
+                "is_seller_busy" to viewModel.getSeller()?.sellerStatus?.isBusy.orFalse()
             )
         )
     }
@@ -831,12 +813,12 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun navigateToCart() {
         logGoToCart()
-        val deepLink = Uri.parse("myApp://cartFragment/${viewModel.seller?.id}/search")
-        navigateWithUri(findNavController(), deepLink, null)
+        val deepLink = Uri.parse("myApp://cartFragment/${viewModel.getSeller()?.id}/search")
+        navigateToUri(findNavController(), deepLink, null)
     }
 
     private fun openPackingUnitDetails(product: Product, position: Int) {
-        navigateWithDeepLink(
+        openDeepLink(
             findNavController(),
             Uri.parse("myApp://sellerPackingUnitsBottomSheet?productId=${product.id}")
         )
@@ -846,9 +828,8 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         saveSearchHistory()
         val directions = SearchFragmentDirections.toCategoryDetails(
             categoryId = categoryItem.id!!,
-            categoryName = categoryItem.name!!,
-            source = "search",
-            subCategoryId = null
+            title = categoryItem.name!!,
+            source = "search"
         )
         navigateWithDirections(findNavController(), directions)
     }
@@ -870,13 +851,13 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun showCategories(it: List<Category>) {
         binding.categoriesContainer.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-        searchCategoriesAdapter.setItems(it)
+        searchCategoriesAdapter.submitItems(it.toMutableList())
     }
 
     private fun saveSearchHistory() {
         // An empty keyword is never saved.
         if (searchKeyword.isEmpty()) return
-        if (viewModel.isSearchHistoryEnabled()) {
+        if (viewModel.isSaveHistoryEnabled()) {
             viewModel.saveSearchHistory(SaveSearchHistoryRequest(searchKeyword))
         }
     }
@@ -889,17 +870,16 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             isSearchIdle = false
             // A new keyword always restarts paging from page 1.
             paginationState.resetPagination()
-            viewModel.searchSuggestions.postValue(emptyList())
-            viewModel.productsResponse.postValue(null)
+            viewModel.getProductsResultEvent().postValue(null)
             // The request and query are set inside a coroutine so that the LiveData values are
             // assigned on the main thread.
             lifecycleScope.launch {
-                viewModel.searchRequest.value = SearchRequest(
+                viewModel.getProductQueryFlow().value = SearchRequest(
                     1,
                     searchKeyword,
                     System.currentTimeMillis()
                 )
-                viewModel.searchQuery.value = searchKeyword
+                viewModel.getCategoryQueryFlow().value = searchKeyword
             }
             if (shouldLogSearch) {
                 logSearchEvent(null, null, searchKeyword)
@@ -914,7 +894,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     private fun loadMore() {
         lifecycleScope.launch {
             if (binding.searchToolbar.searchEditTxt != null) {
-                viewModel.searchRequest.value = SearchRequest(
+                viewModel.getProductQueryFlow().value = SearchRequest(
                     paginationState.currentPage,
                     binding.searchToolbar.searchEditTxt.text.toString()
                 )
@@ -922,12 +902,12 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         }
     }
 
-    private fun onSearchHistoryChanged(historyObservable: Pair<MutableLiveData<Boolean>, SingleLiveEvent<List<SearchHistoryItem>>>) {
+    private fun onSearchHistoryChanged(historyObservable: Pair<SingleLiveEvent<List<SearchHistoryItem>>, MutableLiveData<Boolean>>) {
         // History is applied only when the paired flag is false.
-        if (historyObservable.first.value == false) {
-            val searchHistories = historyObservable.second.value
+        if (historyObservable.second.value == false) {
+            val searchHistories = historyObservable.first.value
             binding.searchRecommendationLayout.gone()
-            val searchDialog = getSearchDialog()
+            val searchDialog = dialog
             // The keyboard is forced open only when the search dialog exists and is not already
             // showing.
             if (searchDialog != null && !searchDialog.isShowing) {
@@ -944,7 +924,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
                 binding.searchRecommendationLayout.gone()
 
-                searchHistoryAdapter.setItems(searchHistories)
+                searchHistoryAdapter.submitItems(searchHistories.toMutableList())
             } else {
                 binding.searchRecommendationLayout.gone()
                 binding.searchHistoryLayout.gone()
@@ -953,7 +933,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         }
     }
 
-    private fun onRecommendationsResponse(it: SearchRecommendations) {
+    private fun onRecommendationsResponse(it: SearchRecommendationsProductsAndKeywords) {
         // With neither keywords nor products, the screen falls back to search history and logs
         // both as missing.
         if (it.keywords.isNullOrEmpty() && it.products.isNullOrEmpty()) {
@@ -972,7 +952,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 binding.searchRecommendationLayout.layoutRecommendedKeywords.gone()
                 true
             } else {
-                showRecommendedKeywords(it.keywordsTitle, it.keywords)
+                showRecommendedKeywords(it.keywordTitle, it.keywords?.map { keyword -> keyword.toString() })
                 false
             }
 
@@ -984,13 +964,13 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 binding.searchRecommendationLayout.layoutRecommendedProducts.gone()
                 true
             } else {
-                showRecommendedProducts(it.productsTitle, it.products)
+                showRecommendedProducts(it.productsTitle, it.products?.filterIsInstance<Product>())
                 false
             }
 
             // Keyword onboarding takes priority. It is told whether products are hidden so it
             // knows whether to chain to product onboarding.
-            if (viewModel.shouldShowOnboarding()) {
+            if (viewModel.isOnboardingEnabled()) {
                 if (!keywordsHidden) {
                     showKeywordOnboarding(productsHidden)
                 } else if (!productsHidden) {
@@ -1043,11 +1023,11 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                     // up at 2.
                     paginationState.resetPagination()
                     searchProductsAdapter.V(toSearchProducts(response))
-                    if (shouldAnimateList()) {
+                    if (shouldAnimateNavigation()) {
                         binding.rvSearchProducts.scheduleLayoutAnimation()
                     }
                 } else {
-                    searchProductsAdapter.d(toSearchProducts(response))
+                    searchProductsAdapter.replaceItems(searchProductsAdapter.data + toSearchProducts(response))
                 }
 
                 paginationState.nextPage()
@@ -1081,7 +1061,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         }
     }
 
-    private fun onSuggestionsState(it: SearchCategoriesState?) {
+    private fun onSuggestionsState(it: Any?) {
         if (it != null) {
             if (viewModel.isPreSearchEnabled()) {
                 binding.searchRecommendationLayout.gone()
@@ -1089,10 +1069,10 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             }
 
             when (it) {
-                is SearchCategoriesLoaded -> {
+                is CategoriesResult -> {
                     if (binding.searchToolbar.searchEditTxt.text.toString().trim().length < 3)
                         clearSearchResults()
-                    else showCategories(it.categories)
+                    else showCategories(it.result.filterIsInstance<Category>())
 
                 }
 
@@ -1104,13 +1084,13 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     private fun toSearchProducts(response: ProductsSearchResponse): List<Product> {
         return response.products.map { productDto ->
             Product(
-                productDto = productDto,
-                screenName = Product.getSearchScreen()
+                productDto,
+                Product.getTypeGrid()
             ).apply {
                 // In the marketplace, out-of-stock search results are marked OutOfStock as soon as
                 // they are mapped.
                 if (isOutOfStock && requestSearchArgs().isMarketplace) {
-                    setProductOutOfStockStatus(ProductOutOfStockStatus.OutOfStock)
+                    productOutOfStockStatus = ProductOutOfStockStatus.OutOfStockMP
                 }
             }
         }
@@ -1118,7 +1098,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun toRecommendedProducts(products: List<Product>): List<Product> {
         return products.map { product ->
-            Product(product, screenName = Product.getPreSearchScreen())
+            Product(product, Product.getTypeLinearHorizontal())
         }
     }
 
@@ -1129,8 +1109,8 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
             // Cart changes only apply in the marketplace-wide flow (marketplace and no seller).
             saveSearchHistory()
             syncCartProducts(
-                marketPlaceCartProducts = ProductMerger.mergeCarts(
-                    viewModel.marketplaceCart?.value ?: emptyMap()
+                marketPlaceCartProducts = mergeSellerProducts(
+                    (viewModel.getMarketPlaceSyncState().value ?: emptyMap()).mapValues { entry -> entry.value.orEmpty() }
                 ),
                 velrerelCart = it.products
             )
@@ -1146,7 +1126,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 val quantity = cart.firstOrNull { it.id == product.id }?.quantity ?: 0
                 if (product.quantity != quantity) {
                     product.quantity = quantity
-                    searchProductsAdapter.R(index, product)
+                    searchProductsAdapter.setData(index, product)
                 }
             }
         }
@@ -1157,20 +1137,20 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         // seller, only that seller's items update quantities.
         if (sellerId() == null) {
             syncCartProducts(
-                marketPlaceCartProducts = ProductMerger.mergeCarts(it!!), velrerelCart = cartProducts
+                marketPlaceCartProducts = mergeSellerProducts(it!!), velrerelCart = getCartProducts2()
             )
         } else {
-            viewModel.updateSellerCart(it!!)
+            viewModel.updateSummary(it!!)
             // Marketplace cart entries are keyed by seller id as a string.
-            val sellerProducts = it[viewModel.seller?.id.toString()]
-            updateProductQuantities(ProductMerger.mergeItems(sellerProducts ?: emptyList()))
+            val sellerProducts = it[viewModel.getSeller()?.id.toString()]
+            updateProductQuantities(mergeDuplicateProducts(sellerProducts ?: emptyList()))
         }
 
         saveSearchHistory()
     }
 
 
-    private fun onReplacementResponse(it: ApiResponse) {
+    private fun onReplacementResponse(it: ApiResponse<*>) {
         if ((it.data as Product).id != null) {
             val bottomSheetFragment =
                 GarreTroBottomSheetDialog { product -> onReplacementAdded(product as Product) }
@@ -1184,7 +1164,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
                 (context as AppCompatActivity).supportFragmentManager, bottomSheetFragment.tag
             )
         } else {
-            MessageUtils.showMessage(activity, getString(R.string.could_not_refresh_screen))
+            showMessage(getString(R.string.could_not_refresh_screen))
         }
     }
 
@@ -1200,8 +1180,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
 
     private fun onLoadingChanged(isLoading: Boolean) {
         if (isLoading == true) {
-            dismissKeyboard()
-            searchProductsAdapter.Q()
+            hideKeyboard()
             binding.searchLoadingLayout.progressBar.visible()
             binding.searchLoadingLayout.tvSearchTxt.visible()
         } else {
@@ -1238,7 +1217,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
     ) {
         val keyword = view as Chip
         val indexOfChild: Int = keywordGroup.indexOfChild(keyword)
-        dismissKeyboard()
+        hideKeyboard()
         binding.searchRecommendationLayout.gone()
         // Ranks are 1-based: the first chip is rank 1.
         logSearchEvent("recommendations", indexOfChild + 1, keyword.text.toString())
@@ -1249,8 +1228,8 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         position: Int
     ) {
         selectedProductIndex = position
-        updateOutOfStockItem(product.id ?: 0)
-        firebaseInteractionsViewModel.listenToProduct(product.id ?: 0)
+        updateOutOfStockItem(position, recommendedProductsAdapter.data, recommendedProductsAdapter)
+        getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
     }
 
     private fun onRecommendedProductChanged(
@@ -1263,15 +1242,10 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         if (product.isBundle) {
             val recommendedProductsCurrentList =
                 recommendedProductsAdapter.data
-            openBundleDetails(
-                position,
-                recommendedProductsCurrentList,
-                recommendedProductsAdapter
-            )
+            navigateToBundleDetails(recommendedProductsCurrentList[position].id ?: 0, position, "Pre-search", null)
         } else {
             addProductToCart(
-                product,
-                isDeleted = isDeleted
+                product
             )
         }
     }
@@ -1281,8 +1255,8 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         position: Int
     ) {
         selectedProductIndex = position
-        updateOutOfStockItem(product.id ?: 0)
-        firebaseInteractionsViewModel.listenToProduct(product.id ?: 0)
+        updateOutOfStockItem(position, searchProductsAdapter.data, searchProductsAdapter)
+        getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
     }
 
     private fun onSearchProductChanged(
@@ -1294,11 +1268,10 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         selectedProductIndex = position
         if (product.isBundle) {
             val productsCurrentList = searchProductsAdapter.data
-            openBundleDetails(position, productsCurrentList, searchProductsAdapter)
+            navigateToBundleDetails(productsCurrentList[position].id ?: 0, position, "search", null)
         } else {
             addProductToCart(
-                product,
-                isDeleted = isDeleted
+                product
             )
         }
     }
@@ -1315,7 +1288,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         // The update applies only after a row was selected (-1 means none) and the list has items.
         if (searchProductsAdapter.data.size > 0 && selectedProductIndex != -1) {
             searchProductsAdapter.data.apply {
-                this[selectedProductIndex].setProductOutOfStockStatus(it)
+                this[selectedProductIndex].productOutOfStockStatus = it
                 searchProductsAdapter.notifyItemChanged(selectedProductIndex)
             }
         }
@@ -1325,7 +1298,7 @@ class SearchFragment : BaseProductFragment<FragmentSearchBinding, SearchViewMode
         if (searchProductsAdapter.data.size > 0 && selectedProductIndex != -1) {
             searchProductsAdapter.data.apply {
                 // A stock subscription marks the selected row as Subscribed.
-                this[selectedProductIndex].setProductOutOfStockStatus(ProductOutOfStockStatus.Subscribed)
+                this[selectedProductIndex].productOutOfStockStatus = ProductOutOfStockStatus.WillNotify
                 searchProductsAdapter.notifyItemChanged(selectedProductIndex)
             }
         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavOptions
@@ -47,7 +48,12 @@ class MainActivity : AbstractBaseActivity() {
     )
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = MainViewModelFactory(this)
+        get() = object : ViewModelProvider.Factory {
+            // Other activity-scoped view models (the home guide of category details) as they construct.
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                if (modelClass == MainViewModel::class.java) MainViewModelFactory(this@MainActivity).create(modelClass)
+                else modelClass.getDeclaredConstructor().newInstance()
+        }
 
     override fun attachBaseContext(newBase: Context?) {
         // Resources follow the stored language from the first inflation on.

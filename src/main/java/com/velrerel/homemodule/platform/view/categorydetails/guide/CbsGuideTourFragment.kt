@@ -18,6 +18,8 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
 import config.CurrencyConfig
+import com.velrerel.talabatbase.core.models.responses.SellerStatus
+import marketplace.MarketplaceKind
 
 /**
  * Full-screen guide dialog that shows the brands and products it receives as arguments.
@@ -67,7 +69,7 @@ class CbsGuideTourFragment : DialogFragment() {
         val treatment = TriangleEdgeTreatment(radius, false)
 
         mViewDataBinding.cardGuide.shapeAppearanceModel =
-            mViewDataBinding.cardGuide.shapeAppearanceModel.toBuilder().B(treatment).build()
+            mViewDataBinding.cardGuide.shapeAppearanceModel.toBuilder().setTopEdge(treatment).build()
         mViewDataBinding.btnClose.setOnClickListener {
             dismiss()
         }
@@ -92,7 +94,7 @@ class CbsGuideTourFragment : DialogFragment() {
     private fun bindBrands(list: List<Brand>) {
         companiesAdapter = CompaniesAdapter({ _, _, _ -> })
         mViewDataBinding.rvCompanies.adapter = companiesAdapter
-        companiesAdapter.updateList(list)
+        companiesAdapter.setBrands(list)
     }
 
     /**
@@ -103,24 +105,18 @@ class CbsGuideTourFragment : DialogFragment() {
         productsAdapter = ProductsAdapter(
             "ج.م",
             object : ProductCartInteractionListener {
-                override fun navigateToSkuAlternatives(skuId: Int,
-                                                       skuStyle: String?
-                ) {
-                    super.navigateToSkuAlternatives(skuId, skuStyle)
-                }
-
                 override fun navigateToProductDetails(skuId: Int,
                                                       sourceName: String,
-                                                      position: Int) {
+                                                      position: Int, eventComponentId: Int?, sellerId: Int?) {
 
                 }
 
                 override fun navigateToDynamicBundleDetails(skuId: Int,
-                                                            position: Int, sourceName: String) {
+                                                            position: Int, sourceName: String, eventComponentId: Int?) {
 
                 }
 
-                override fun navigateToBundleDetails(bundleId: Int, position: Int, sourceName: String) {
+                override fun navigateToBundleDetails(bundleId: Int, position: Int, sourceName: String, eventComponentId: Int?) {
 
                 }
 
@@ -138,7 +134,15 @@ class CbsGuideTourFragment : DialogFragment() {
                     sourceName: String,
                     newQty: Int,
                     oldQty: Int,
-                    storeId: Int
+                    storeId: Int,
+                    eventComponentId: Int?,
+                    sellerId: Int?,
+                    sellerName: String?,
+                    flowType: String?,
+                    salesOrderId: Int?,
+                    isEditing: Boolean,
+                    sellerStatus: SellerStatus?,
+                    productSourceType: MarketplaceKind?
                 ) {
 
                 }
@@ -147,8 +151,7 @@ class CbsGuideTourFragment : DialogFragment() {
 
                 }
             },
-            "EMPTY",
-            onProductItemClick = { _, _, _ -> }
+            "EMPTY"
         )
         mViewDataBinding.rvProducts.adapter = productsAdapter
     }

@@ -1,0 +1,113 @@
+package home
+
+import android.app.Activity
+import android.view.View
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import backend.BackendStandIn
+import com.velrerel.homemodule.databinding.FragmentCategoryDetailsBinding
+import com.velrerel.homemodule.databinding.FragmentSearchBinding
+import com.velrerel.homemodule.databinding.LayoutSearchCategoryItemBinding
+import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsFragment
+import com.velrerel.homemodule.platform.view.search.SearchFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 19 on screen: the commerce home's search icon opens the search screen; a keyword lists the
+ * backend stand-in's matching products with their count, and a result's step puts it in the cart.
+ * A keyword under three letters searches nothing.
+ * Job 18: a category hit opens the category's details with its products from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private lateinit var backend: BackendStandIn
+    private val mobile = "01012345678"
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, mobile)
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun top(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null }
+
+    private fun screen(activity: Activity) = (top(activity) as? SearchFragment)?.getBinding<FragmentSearchBinding>()
+
+    /** Opens the commerce home and taps its toolbar's search icon. */
+    private fun openSearch(): Activity {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .navController.navigate("myApp://homeFragment".toUri())
+        waitUntil(activity) { activity.findViewById<View>(com.velrerel.velrerel.R.id.end_icon) != null }
+        activity.findViewById<View>(com.velrerel.velrerel.R.id.end_icon).performClick()
+        waitUntil(activity) { screen(activity) != null }
+        return activity
+    }
+
+    @Test
+    fun aKeywordListsItsProductsAndAResultGoesInTheCart() {
+        val activity = openSearch()
+        val binding = screen(activity)!!
+        binding.searchToolbar.searchEditTxt.setText("shampoo")
+        val results = { binding.rvSearchProducts.adapter as ProductsAdapter }
+        waitUntil(activity) { results().data.isNotEmpty() }
+        assertEquals(listOf("Shampoo 400ml", "Shampoo 200ml"), results().data.map { it.name })
+        assertEquals("2 search results", binding.productsCountTextView.text.toString())
+
+        // A result's step puts a unit of it in the cart.
+        binding.rvSearchProducts.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(com.velrerel.velrerel.R.id.productsAdapterAdd).performClick()
+        assertEquals(1, results().data[0].quantity)
+    }
+
+    @Test
+    fun aKeywordUnderThreeLettersClearsTheResults() {
+        val activity = openSearch()
+        val binding = screen(activity)!!
+        binding.searchToolbar.searchEditTxt.setText("shampoo")
+        waitUntil(activity) { (binding.rvSearchProducts.adapter as ProductsAdapter).data.isNotEmpty() }
+        binding.searchToolbar.searchEditTxt.setText("sh")
+        StartApp.settle(activity)
+        assertEquals(View.VISIBLE, binding.searchEmptyView.visibility)
+        assertEquals(0, (binding.rvSearchProducts.adapter as ProductsAdapter).data.size)
+        assertEquals(View.GONE, binding.categoriesContainer.visibility)
+    }
+
+    @Test
+    fun aCategoryHitOpensItsProducts() {
+        val activity = openSearch()
+        val binding = screen(activity)!!
+        binding.searchToolbar.searchEditTxt.setText("soft")
+        val row = { binding.rvSearchCategories.findViewHolderForAdapterPosition(0)?.itemView }
+        waitUntil(activity) { row() != null }
+        val category = LayoutSearchCategoryItemBinding.bind(row()!!)
+        assertEquals("Soft drinks", category.title.text.toString())
+        category.container.performClick()
+
+        val details = { (top(activity) as? CategoryDetailsFragment)?.getBinding<FragmentCategoryDetailsBinding>() }
+        val products = { details()?.productsRecyclerView?.adapter as? ProductsAdapter }
+        waitUntil(activity) { products()?.data?.isNotEmpty() == true }
+        assertEquals("Soft drinks", details()!!.layoutToolbar.tvTitle.text.toString())
+        assertEquals(listOf("Cola 330ml can"), products()!!.data.map { it.name })
+    }
+}
