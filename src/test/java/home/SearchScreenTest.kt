@@ -5,7 +5,9 @@ import android.view.View
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.prefs.shared.PreferencesImpl
 import backend.BackendStandIn
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.homemodule.databinding.FragmentCategoryDetailsBinding
 import com.velrerel.homemodule.databinding.FragmentSearchBinding
 import com.velrerel.homemodule.databinding.LayoutSearchCategoryItemBinding
@@ -24,7 +26,8 @@ import start.StartApp
 
 /**
  * Job 19 on screen: the commerce home's search icon opens the search screen; a keyword lists the
- * backend stand-in's matching products with their count, and a result's step puts it in the cart.
+ * backend stand-in's matching products with their count, and a result's step puts it in the cart and
+ * keeps the keyword in the retailer's search history (pre-search and its history switched on).
  * A keyword under three letters searches nothing.
  * Job 18: a category hit opens the category's details with its products from the backend stand-in.
  */
@@ -56,6 +59,11 @@ class SearchScreenTest {
     private fun openSearch(): Activity {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
+        // The remote settings of pre-search and its keyword history, as the splash stores them.
+        UserLocalDataSourceImpl(PreferencesImpl.getInstance(activity)).apply {
+            saveIsPreSearchEnabledConfig(true)
+            saveIsSaveSearchHistoryEnabledConfig(true)
+        }
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             .navController.navigate("myApp://homeFragment".toUri())
         waitUntil(activity) { activity.findViewById<View>(com.velrerel.velrerel.R.id.end_icon) != null }
@@ -65,7 +73,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun aKeywordListsItsProductsAndAResultGoesInTheCart() {
+    fun aKeywordListsItsProductsAndAResultInTheCartKeepsTheKeyword() {
         val activity = openSearch()
         val binding = screen(activity)!!
         binding.searchToolbar.searchEditTxt.setText("shampoo")
@@ -78,6 +86,10 @@ class SearchScreenTest {
         binding.rvSearchProducts.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<View>(com.velrerel.velrerel.R.id.productsAdapterAdd).performClick()
         assertEquals(1, results().data[0].quantity)
+        // ... and keeps the keyword in the retailer's search history.
+        val retailer = backend.state.retailerByMobile(mobile)!!
+        waitUntil(activity) { retailer.searchHistory.isNotEmpty() }
+        assertEquals(listOf("shampoo"), retailer.searchHistory)
     }
 
     @Test
@@ -88,8 +100,8 @@ class SearchScreenTest {
         waitUntil(activity) { (binding.rvSearchProducts.adapter as ProductsAdapter).data.isNotEmpty() }
         binding.searchToolbar.searchEditTxt.setText("sh")
         StartApp.settle(activity)
-        assertEquals(View.VISIBLE, binding.searchEmptyView.visibility)
         assertEquals(0, (binding.rvSearchProducts.adapter as ProductsAdapter).data.size)
+        assertEquals(View.GONE, binding.ProductsLayout.visibility)
         assertEquals(View.GONE, binding.categoriesContainer.visibility)
     }
 
