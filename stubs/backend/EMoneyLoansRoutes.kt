@@ -37,6 +37,9 @@ private fun Call.credit(): CreditBook = creditBooks.getOrPut(state) { Concurrent
 }
 
 private fun CreditBook.open() = loans.filter { it.outstanding > 0.0 }.sortedBy { it.dueDate }
+
+/** How many loans the signed-in retailer still owes on (the e-money home's credit status). */
+fun Call.openLoanCount(): Int = credit().open().size
 private fun CreditBook.outstanding() = open().sumOf { it.outstanding }
 private fun CreditBook.overdue() = open().filter { it.dueDate.isBefore(LocalDate.now()) }.sumOf { it.outstanding }
 

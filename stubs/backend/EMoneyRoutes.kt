@@ -66,10 +66,11 @@ fun eMoneyRoutes(): List<Route> = listOf(
         val account = call.state.eMoneyAccount(call.retailer)
         call.json(
             linkedMapOf(
-                "loansCount" to account.loansCount,
-                "status" to if (account.loansCount > 0) "AVAILED" else "NOT_AVAILED",
+                "loansCount" to account.loansCount + call.openLoanCount(),
+                "status" to if (account.loansCount + call.openLoanCount() > 0) "AVAILED" else "NOT_AVAILED",
                 "availableCreditBalance" to null,
-                "creditPageVersion" to "V2",
+                // The loans page of version v1.0 (LoansFragment) is in the build; v1.1's compose page is not.
+                "creditPageVersion" to "v1.0",
             )
         )
     },

@@ -177,4 +177,8 @@ public abstract class DrawableIds {
   public static int ussdStepOneImage = app.res.R.drawable.emoa_dw_info_image;
   public static int ussdInfoImage = app.res.R.drawable.emoa_dw_info_image;
   public static int closeIcon = app.res.R.drawable.ic_close;
+  // The loan payment screens' pictures (job 75).
+  public static int insufficientBalanceImage = app.res.R.drawable.error_icon;
+  public static int statusFullIcon = app.res.R.drawable.loans_status_full;
+  public static int statusPartialIcon = app.res.R.drawable.loans_status_partial;
 }

@@ -1157,4 +1157,7 @@ public abstract class ResourceIds {
     public static int action_cashInRevampFragment_to_createPinFragment = app.res.R.id.action_cashInRevampFragment_to_createPinFragment;
     public static int action_cashInRevampFragment_to_verifyPinCodeDialog = app.res.R.id.action_cashInRevampFragment_to_verifyPinCodeDialog;
     public static int actionToCollectionDatesBottomSheet = app.res.R.id.actionToCollectionDatesBottomSheet;
+    // Where the loan payment final page goes back to, and the history it returns to (loans, job 75).
+    public static int finalPageExitDestination = app.res.R.id.eMoneyHostFragment;
+    public static int historyDestination = app.res.R.id.transactionHistoryFragment;
 }

@@ -441,4 +441,17 @@ public abstract class StringIds {
   public static int printer_bluetooth_disabled_message = app.res.R.string.printer_bluetooth_disabled_message;
   public static int turn_on = app.res.R.string.turn_on;
   public static int printer_location_disabled_message = app.res.R.string.printer_location_disabled_message;
+  // The loan payment screens (job 75).
+  public static int addLoanAmountTitle = app.res.R.string.loans_add_loan_amount_title;
+  public static int overdueAmountWarning = app.res.R.string.loans_overdue_amount_warning;
+  public static int outstandingAmountWarning = app.res.R.string.loans_outstanding_amount_warning;
+  public static int minimumAmountError = app.res.R.string.loans_minimum_amount_error;
+  public static int maximumAmountError = app.res.R.string.loans_maximum_amount_error;
+  public static int insufficientBalanceTitle = app.res.R.string.loans_insufficient_balance_title;
+  public static int insufficientBalanceMessage = app.res.R.string.loans_insufficient_balance_message;
+  public static int cashInAction = app.res.R.string.loans_cash_in_action;
+  public static int loanPaymentPreviewTitle = app.res.R.string.loans_payment_preview_title;
+  public static int confirmPaymentAmount = app.res.R.string.loans_confirm_payment_amount;
+  public static int finalPageButtonText = app.res.R.string.loans_final_page_button_text;
+  public static int dueDateLabel = app.res.R.string.loans_due_date_label;
 }

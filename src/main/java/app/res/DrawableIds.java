@@ -448,4 +448,6 @@ public abstract class DrawableIds {
   public static int F1 = R.drawable.ic_cash;
   public static int G1 = R.drawable.ic_credit;
 
+  // The loan payment preview's list divider (job 75).
+  public static int listDivider = R.drawable.loans_list_divider;
 }

@@ -1186,4 +1186,7 @@ public abstract class ResourceIdTable {
     public static int stockLimitReached = R.string.bundle_stock_limit_reached;
     public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
     public static int discountPrefix = R.string.bundle_discount_prefix;
+    // The loan payment screens (job 75).
+    public static int backActionTitle = R.string.loans_back_action_title;
+    public static int historyButtonText = R.string.loans_history_button_text;
 }

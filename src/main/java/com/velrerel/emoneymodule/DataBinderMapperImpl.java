@@ -367,6 +367,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // The e-money landing screen (EMoneyLandingFragment), after the generated ids.
   private static final int LAYOUT_FRAGMENTEMONEYLANDING = 113;
+  // The loans page of credit page version V1 (LoansFragment), after the generated ids.
+  private static final int LAYOUT_FRAGMENTLOANS = 114;
 
   /**
    * The capacity matches the 112 generated entries put below (the landing, 113, is added after them). The keys are LayoutIds values and the values
@@ -398,6 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByKey.put(LayoutIds.fragment_dw_cashin_timeout, LAYOUT_FRAGMENTDWCASHINTIMEOUT);
     layoutIdsByKey.put(LayoutIds.fragment_e_money_locked, LAYOUT_FRAGMENTEMONEYLOCKED);
     layoutIdsByKey.put(LayoutIds.fragment_e_money_landing, LAYOUT_FRAGMENTEMONEYLANDING);
+    layoutIdsByKey.put(com.velrerel.emoneymodule.R.layout.fragment_loans, LAYOUT_FRAGMENTLOANS);
     layoutIdsByKey.put(LayoutIds.fragment_electricity_charge_token_writing, LAYOUT_FRAGMENTELECTRICITYCHARGETOKENWRITING);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_host, LAYOUT_FRAGMENTEMONEYHOST);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_main, LAYOUT_FRAGMENTEMONEYMAIN);
@@ -1207,6 +1210,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_e_money_landing is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTLOANS: {
+        if ("layout/fragment_loans_0".equals(tag)) {
+          return new com.velrerel.emoneymodule.databinding.FragmentLoansBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_loans is invalid. Received: " + tag);
+      }
     }
     // Returns null only for an id in 101..112 with no case above.
     return null;
@@ -1333,6 +1342,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_dw_cashin_timeout_0", LayoutIds.fragment_dw_cashin_timeout);
       sKeys.put("layout/fragment_e_money_locked_0", LayoutIds.fragment_e_money_locked);
       sKeys.put("layout/fragment_e_money_landing_0", LayoutIds.fragment_e_money_landing);
+      sKeys.put("layout/fragment_loans_0", com.velrerel.emoneymodule.R.layout.fragment_loans);
       sKeys.put("layout/fragment_electricity_charge_token_writing_0", LayoutIds.fragment_electricity_charge_token_writing);
       sKeys.put("layout/fragment_emoney_host_0", LayoutIds.fragment_emoney_host);
       sKeys.put("layout/fragment_emoney_main_0", LayoutIds.fragment_emoney_main);

@@ -15,15 +15,27 @@ public abstract class ItemLoanPreviewBinding extends ViewDataBinding {
     @NonNull public final android.view.View container;
     @NonNull public final android.widget.ImageView statusIcon;
     @NonNull public final android.widget.TextView statusText;
+    @NonNull public final android.widget.TextView supplierName;
+    @NonNull public final android.widget.TextView dueDateText;
+    @NonNull public final android.widget.ImageView ivLoanImg;
+    @NonNull public final android.widget.ImageView ivLoanInfo;
 
     protected ItemLoanPreviewBinding(Object bindingComponent, View root, int localFieldCount,
             android.view.View container,
             android.widget.ImageView statusIcon,
-            android.widget.TextView statusText) {
+            android.widget.TextView statusText,
+            android.widget.TextView supplierName,
+            android.widget.TextView dueDateText,
+            android.widget.ImageView ivLoanImg,
+            android.widget.ImageView ivLoanInfo) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.statusIcon = statusIcon;
         this.statusText = statusText;
+        this.supplierName = supplierName;
+        this.dueDateText = dueDateText;
+        this.ivLoanImg = ivLoanImg;
+        this.ivLoanInfo = ivLoanInfo;
     }
 
     @NonNull

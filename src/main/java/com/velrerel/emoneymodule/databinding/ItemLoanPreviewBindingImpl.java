@@ -20,11 +20,15 @@ public class ItemLoanPreviewBindingImpl extends ItemLoanPreviewBinding {
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 3.
+        // Slot 0 is the root, so the views take slots 1 to 7.
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.container, 1);
         viewIdMap.put(R.id.statusIcon, 2);
         viewIdMap.put(R.id.statusText, 3);
+        viewIdMap.put(R.id.supplierName, 4);
+        viewIdMap.put(R.id.dueDateText, 5);
+        viewIdMap.put(R.id.ivLoanImg, 6);
+        viewIdMap.put(R.id.ivLoanInfo, 7);
     }
 
     @NonNull
@@ -33,7 +37,7 @@ public class ItemLoanPreviewBindingImpl extends ItemLoanPreviewBinding {
     private long mDirtyFlags = -1L;
 
     public ItemLoanPreviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIdMap));
     }
 
     private ItemLoanPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,6 +45,10 @@ public class ItemLoanPreviewBindingImpl extends ItemLoanPreviewBinding {
                 , (android.view.View) bindings[1]
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
+                , (android.widget.ImageView) bindings[6]
+                , (android.widget.ImageView) bindings[7]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

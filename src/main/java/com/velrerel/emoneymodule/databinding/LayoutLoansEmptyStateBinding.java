@@ -12,9 +12,12 @@ import androidx.databinding.ViewDataBinding;
 /** Views of layout_loans_empty_state (the no-loans state), in LayoutLoansEmptyStateBindingImpl's order. */
 public abstract class LayoutLoansEmptyStateBinding extends ViewDataBinding {
 
+    @NonNull public final android.widget.Button emptyAction;
 
-    protected LayoutLoansEmptyStateBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected LayoutLoansEmptyStateBinding(Object bindingComponent, View root, int localFieldCount,
+            android.widget.Button emptyAction) {
         super(bindingComponent, root, localFieldCount);
+        this.emptyAction = emptyAction;
     }
 
     @NonNull

@@ -20,8 +20,9 @@ public class LayoutLoansEmptyStateBindingImpl extends LayoutLoansEmptyStateBindi
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 0.
+        // Slot 0 is the root, so the views take slot 1.
         viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.emptyAction, 1);
     }
 
     @NonNull
@@ -30,11 +31,12 @@ public class LayoutLoansEmptyStateBindingImpl extends LayoutLoansEmptyStateBindi
     private long mDirtyFlags = -1L;
 
     public LayoutLoansEmptyStateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, includedLayouts, viewIdMap));
     }
 
     private LayoutLoansEmptyStateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (android.widget.Button) bindings[1]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

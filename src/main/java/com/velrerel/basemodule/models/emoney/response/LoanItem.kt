@@ -2,9 +2,11 @@ package com.velrerel.basemodule.models.emoney.response
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.velrerel.basemodule.models.emoney.credit.loanpaidamount.LoanPaidAmountColors
+import com.velrerel.basemodule.models.emoney.credit.loanpaidamount.LoanPaidAmountStatus
 import kotlinx.parcelize.Parcelize
 
-/** One loan a payment under review settles: its supplier, due date and the amount paid on it. */
+/** One loan a payment under review settles: its supplier, due date, the amount paid on it and its status. */
 @Keep
 @Parcelize
 data class LoanItem(
@@ -13,4 +15,6 @@ data class LoanItem(
     val iconUrl: String? = null,
     val infoMessage: String? = null,
     val amount: Double? = null,
+    val status: LoanPaidAmountStatus? = null,
+    val colors: LoanPaidAmountColors? = null,
 ) : Parcelable

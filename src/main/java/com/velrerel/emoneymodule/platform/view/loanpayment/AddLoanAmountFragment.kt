@@ -21,13 +21,14 @@ import app.res.ColorRes2
 import app.res.ImageIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.settings3.PaymentMethodActionType
+import app.settings3.DecimalInputFilter
 import app.util.FontSpan
 import app.util.FormatUtils
 import app.util.dpToPx
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.models.MessageDetailsResponse
+import com.velrerel.basemodule.models.MessageResponse
 import com.velrerel.basemodule.models.emoney.ErrorAction
 import com.velrerel.basemodule.models.emoney.ErrorActionType
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
@@ -39,8 +40,7 @@ import com.velrerel.emoneymodule.databinding.LayoutAddLoanAmountBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 
 class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutAddLoanAmountBinding>() {
-    override val layoutId: Int
-        get() = LayoutIds.layoutAddLoanAmount
+    override fun getLayoutId(): Int = LayoutIds.layoutAddLoanAmount
 
     // Keys of error events already logged, so each error is reported only once.
     private val trackedErrorKeys = HashSet<String>()
@@ -63,7 +63,7 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
      */
     override fun onResume() {
         super.onResume()
-        viewModel.refreshValidations()
+        viewModel.loadValidations(false)
     }
     override fun onViewCreated(
         view: View,
@@ -87,7 +87,7 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
         // The length limit is nine characters, which includes any decimal separator typed.
         binding.d.filters = arrayOf(
             InputFilter.LengthFilter(9),
-            PaymentMethodActionType(2)
+            DecimalInputFilter(2)
         )
 
         binding.d.addTextChangedListener(
@@ -127,11 +127,11 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
 
     private fun observeViewModel() {
         viewModel.validationsEvent.observe(viewLifecycleOwner, ::handleValidationsLoaded)
-        viewModel.httpErrorEvent.observe(viewLifecycleOwner, ::handleErrorMessage)
+        viewModel.httpErrorEvent.observe(viewLifecycleOwner) { handleErrorMessage((it as? MessageResponse)?.message.orEmpty()) }
         viewModel.validationFailureEvent.observe(viewLifecycleOwner, ::handleInsufficientBalanceEvent)
         viewModel.loanPreviewEvent.observe(viewLifecycleOwner, ::navigateToLoanPreview)
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, ::handleLoadingDialog)
-        viewModel.messageDetailsLiveData.observe(viewLifecycleOwner, ::showErrorDialog)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { showLoading(it == true) }
+        viewModel.messageDetailsLiveData.observe(viewLifecycleOwner) { showErrorDialog(it as? MessageDetailsResponse) }
     }
 
     /**
@@ -173,8 +173,8 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
         navigate(
             findNavController(),
             AddLoanAmountFragmentDirections.actionAddLoanAmountFragmentToLoanPaymentPreview(
-                previewData = response,
-                sourceAccount = PaymentMethodsType.FINTECH_WALLET.value
+                previewResponse = response,
+                paymentMethod = PaymentMethodsType.FINTECH_WALLET.value
             )
         )
     }
@@ -192,19 +192,18 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
 
         val actions = listOf(
             ErrorAction(
-                title = getString(ResourceIdTable.backActionTitle),
-                action = ErrorActionType.BACK.value
+                text = getString(ResourceIdTable.backActionTitle),
+                type = ErrorActionType.BACK.value
             )
         )
 
         showErrorPopup(
-            errorResponse = GeneralEMoneyErrorResponse(
-                title = errorTitle,
-                description = errorMessage,
-                primaryPendingActions = actions,
-                showCloseButton = true
+            response = GeneralEMoneyErrorResponse(
+                _message = errorTitle,
+                _details = errorMessage,
+                actions = actions,
             ),
-            imageTypeRange = TypedRange(ImageIds.errorDialogImage)
+            primaryImageRangeType = TypedRange(ImageIds.errorDialogImage)
         )
     }
 
@@ -457,19 +456,18 @@ class AddLoanAmountFragment : BaseEMoneyFragment<AddLoanAmountViewModel, LayoutA
             "Insufficient_balance"
         )
         showErrorPopup(
-            errorResponse = GeneralEMoneyErrorResponse(
-                title = getString(StringIds.insufficientBalanceTitle),
-                description = getString(StringIds.insufficientBalanceMessage),
-                primaryPendingActions = listOf(
+            response = GeneralEMoneyErrorResponse(
+                _message = getString(StringIds.insufficientBalanceTitle),
+                _details = getString(StringIds.insufficientBalanceMessage),
+                actions = listOf(
                     ErrorAction(
-                        title = getString(StringIds.cashInAction),
-                        action = ErrorActionType.CASHIN.value
+                        text = getString(StringIds.cashInAction),
+                        type = ErrorActionType.CASHIN.value
                     )
                 ),
-                showCloseButton = false
             ),
-            isCancelable = true,
-            imageTypeRange = TypedRange(DrawableIds.insufficientBalanceImage, size = dpToPx(50)),
+            cancelable = true,
+            primaryImageRangeType = TypedRange(DrawableIds.insufficientBalanceImage, max = 50.dpToPx()),
         )
     }
 

@@ -31,8 +31,7 @@ import com.velrerel.emoneymodule.databinding.LayoutLoanPaymentPreviewBinding
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.WalletOperationType
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.TextForm
-import tooltip.ArrowAlignment
+import com.skydoves.balloon.ArrowPositionRules
 
 /**
  * Loan payment review screen: shows the preview passed in navigation args, then starts payment
@@ -99,9 +98,9 @@ class LoanPaymentPreviewFragment :
         }
         showErrorPopup(
             error,
-            title = TypedRange(
+            primaryImageRangeType = TypedRange(
                 type = errorType.messageRes,
-                max = 55.dpToPx
+                max = 55.dpToPx()
             )
         )
     }
@@ -140,9 +139,9 @@ class LoanPaymentPreviewFragment :
         // Missing outstanding amount or amount become 0.0 rather than failing. Note the request's
         // fees come from the preview's amount field.
         val request = LoanPaymentRequest(
-            amount = preview.outstandingAmount?.toDouble() ?: 0.0,
-            requestID = viewModel.requestId,
-            fees = preview.amount?.toDouble() ?: 0.0,
+            outstandingAmount = preview.outstandingAmount?.toDouble() ?: 0.0,
+            nonce = viewModel.requestId,
+            amount = preview.amount?.toDouble() ?: 0.0,
             walletNumber = args.walletNumber
         )
 
@@ -183,7 +182,7 @@ class LoanPaymentPreviewFragment :
         }
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            handleLoadingDialog(it)
+            showLoading(it == true)
         }
 
         viewModel.dwLoanInitEvent.observe(viewLifecycleOwner) {
@@ -210,7 +209,7 @@ class LoanPaymentPreviewFragment :
             safeNavigate(
                 findNavController(),
                 LoanPaymentPreviewDirections.dwLoansOperation(
-                    dwInitResponse = response,
+                    dwLoanPaymentResponse = response,
                     paymentMethod = args.paymentMethod,
                     walletType = args.walletType ?: "",
                     walletDisplayName = args.walletDisplayName ?: ""
@@ -234,28 +233,21 @@ class LoanPaymentPreviewFragment :
 
     private fun onHelpClicked(loanItem: LoanItem, anchorView: View) {
         val mBalloon = Balloon.Builder(requireContext())
-            .g1(ColorRes2.tooltipBackground)
-            .T1(ColorRes2.tooltipText)
-            .i1(DimenRes.tooltipSpacing)
-            .M1(DimenRes.tooltipPadding)
-            .Q1(DimenRes.tooltipSpacing)
-            .B1(DimenRes.tooltipRadius)
-            .e1(DimenRes.tooltipSpacing)
-            .c1(ArrowAlignment.ALIGN_ANCHOR)
-            .b1(0.5f)
-            .l1(DimenRes.tooltipWidth)
-            .setTextForm(
-                TextForm.Builder(requireContext())
-                    .setTextTypeface(ResourcesCompat.getFont(requireContext(), ItemIds.appFont))
-                    .setText(loanItem.infoMessage ?: "")
-                    .A(DimenRes.tooltipTextSize)
-                    .build()
-            )
+            .setBackgroundColorResource(ColorRes2.tooltipBackground)
+            .setTextColor(requireContext().getColor(ColorRes2.tooltipText))
+            .setArrowSize(resources.getDimensionPixelSize(DimenRes.tooltipSpacing))
+            .setPaddingHorizontal(resources.getDimensionPixelSize(DimenRes.tooltipPadding))
+            .setMargin(resources.getDimensionPixelSize(DimenRes.tooltipSpacing))
+            .setCornerRadius(resources.getDimension(DimenRes.tooltipRadius))
+            .setElevation(resources.getDimensionPixelSize(DimenRes.tooltipSpacing))
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            .setArrowPosition(0.5f)
+            .setWidth(resources.getDimensionPixelSize(DimenRes.tooltipWidth))
+            .setText(loanItem.infoMessage ?: "")
             .setLifecycleOwner(this@LoanPaymentPreviewFragment)
             .build()
-        // Shows the tooltip at the tapped row's help anchor with a 100 offset on the first axis
-        // and 0 on the second.
-        mBalloon.O0(anchorView, 100, 0)
+        // Shows the tooltip at the tapped row's help anchor.
+        mBalloon.showAlignBottom(anchorView)
     }
 
     private fun logErrorDisplayed(errorName: String) {

@@ -12,6 +12,7 @@ import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.request.LoanPaymentRequest
 import com.velrerel.basemodule.models.emoney.response.CreditTransactionDetailsResponse
 import com.velrerel.basemodule.models.emoney.response.DWLoanPaymentInitResponse
+import com.velrerel.basemodule.models.emoney.response.LoanPreviewResponse
 import com.velrerel.emoneymodule.core.domain.loanamount.LoanPaymentUseCase
 import com.velrerel.utility.SingleLiveEvent
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -26,7 +27,7 @@ class LoanPaymentPreviewViewModel(
      * Each SingleLiveEvent delivers a result once, so a rotation does not replay a payment outcome
      * or error.
      */
-    val stateLiveData = MutableLiveData<Unit>()
+    val stateLiveData = MutableLiveData<LoanPreviewResponse>()
     val creditDetailsEvent = SingleLiveEvent<CreditTransactionDetailsResponse>()
     val dwLoanInitEvent = SingleLiveEvent<DWLoanPaymentInitResponse>()
     val errorEvent = SingleLiveEvent<GeneralEMoneyErrorResponse?>()

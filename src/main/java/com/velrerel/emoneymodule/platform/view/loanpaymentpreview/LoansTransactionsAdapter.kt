@@ -18,13 +18,13 @@ import app.ids.DrawableIds
 import app.ids.StringIds
 import res.ColorRes
 import app.util.ImageLoader
-import util.getHolderString
-import util.reformatDate
-import util.toLatinDigits
+import app.util.getHolderString
+import app.util.reformatDate
+import app.util.toLatinDigits
 import com.velrerel.basemodule.base.platform.view.BaseViewHolder
 import com.velrerel.basemodule.models.emoney.response.LoanItem
-import com.velrerel.basemodule.models.emoney.response.LoanStatus
-import com.velrerel.basemodule.models.emoney.response.LoanStatusColor
+import com.velrerel.basemodule.models.emoney.credit.loanpaidamount.LoanPaidAmountStatus as LoanStatus
+import com.velrerel.basemodule.models.emoney.credit.loanpaidamount.LoanPaidAmountColors as LoanStatusColor
 import com.velrerel.emoneymodule.databinding.ItemLoanPreviewBinding
 
 /**

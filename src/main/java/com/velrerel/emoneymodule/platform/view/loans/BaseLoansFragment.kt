@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * page analytics event and LoansViewModel setup.
  */
 @Instrumented
-abstract class BaseLoansFragment<V : ViewDataBinding> : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+abstract class BaseLoansFragment<V : ViewDataBinding> : BaseEMoneyFragment<LoansViewModel, V>() {
 
     override fun handleBackNavigation() {
         findNavController().popBackStack()

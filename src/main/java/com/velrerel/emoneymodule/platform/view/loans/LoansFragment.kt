@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.domain.loans.models.CreditLoan
@@ -19,22 +19,27 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
 
     private val navArgs: LoansFragmentArgs by navArgs()
 
-    private val loansAdapter = LoansAdapter(
-        onCardClick = ::onLoanCardClicked,
-        onLoanClick = ::onLoanDetailsClicked
-    )
+    // Lazy for the view model's currency, like the header below.
+    private val loansAdapter by lazy {
+        LoansAdapter().apply {
+            currency = viewModel.currencyCode
+            retryAction = ::onLoanCardClicked
+            loanClickAction = ::onLoanDetailsClicked
+        }
+    }
 
     /**
-     * Lazy because sharedPrefHelper is read at first use, which is inside setupRecyclerView after
-     * the view exists; when the helper is null the onboarding repayment flag falls back to false.
+     * Lazy because the view model's currency is read at first use, which is inside
+     * setupRecyclerView after the view exists. Its history button opens the e-money history.
      */
     private val headerAdapter: LoansHeaderAdapter by lazy {
-        LoansHeaderAdapter(
-            showLoanOnboardRepayment = sharedPrefHelper?.isOnboardLoanRepaymentSeen() ?: false,
-            onOnboardCardClick = ::onOnBoardingCardClicked,
-            onPayCreditClick = ::onPayLoansClicked,
+        LoansHeaderAdapter().apply {
+            payButtonVisible = true
+            currencyLabel = viewModel.currencyCode
+            onHistoryClick = { navigate(findNavController(), R.id.transactionHistoryFragment, null) }
+            onPayCreditClick = ::onPayLoansClicked
             onInfoClick = ::onKnowMoreClicked
-        )
+        }
     }
 
     override fun getLayoutId() = R.layout.fragment_loans
@@ -46,8 +51,8 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
 
         // Fetches start before the observers attach; the LiveData values delivered later still
         // reach the observers once they register with viewLifecycleOwner.
-        viewModel.fetchLoans()
-        viewModel.fetchPaymentNotification(PaymentMethodsType.FINTECH_WALLET.value)
+        viewModel.loadActiveLoans()
+        viewModel.loadLoansNotification(PaymentMethodsType.FINTECH_WALLET.value)
         setupRecyclerView()
         observeViewModel()
         setupEmptyAction()
@@ -74,7 +79,7 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
     private fun onKnowMoreClicked() {
         trackEvent(
             eventName = "help_button_clicked",
-            params = bundleOf("help_type" to "digital_loan_repayment_info")
+            bundle = bundleOf("help_type" to "digital_loan_repayment_info")
         )
         val sheet = LoansKnowMoreBottomSheet()
         // Passing sheet.tag, which is null before show, leaves the sheet without a lookup tag.
@@ -84,14 +89,14 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
     private fun onLoanCardClicked() {
         trackEvent(
             eventName = "static_item_clicked",
-            params = bundleOf(
+            bundle = bundleOf(
                 "item_type" to "loan_card"
             )
         )
     }
 
     private fun onLoanDetailsClicked(loan: CreditLoan) {
-        trackEvent("loan_details_clicked")
+        trackEvent("loan_details_clicked", bundleOf())
         navigateWithAction(
             findNavController(),
             LoansDirections.actionToLoanDetails(loan)
@@ -101,14 +106,14 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
     private fun onOnBoardingCardClicked() {
         trackEvent(
             eventName = "static_item_clicked",
-            params = bundleOf(
+            bundle = bundleOf(
                 "item_type" to "onboarding_card"
             )
         )
     }
 
     private fun onPayLoansClicked() {
-        trackEvent("pay_credit_clicked")
+        trackEvent("pay_credit_clicked", bundleOf())
         navigateWithAction(
             findNavController(),
             LoansDirections.actionToPayLoans()
@@ -124,19 +129,19 @@ internal class LoansFragment : BaseLoansFragment<FragmentLoansBinding>() {
 
     private fun observeViewModel() {
         viewModel.loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
-            toggleLoadingDialog(isLoading)
+            showLoading(isLoading == true)
         }
 
         // Each emission updates the summary view, the header and the list together, in this order,
         // using the same details object.
-        viewModel.loansDetailsLiveData().observe(viewLifecycleOwner) { details ->
-            showLoansSummary(details.loansSummary, navArgs.args())
+        viewModel.getDetailsLiveData().observe(viewLifecycleOwner) { details ->
+            trackCreditPageOpened(details.loansSummary, navArgs.source.orEmpty())
             submitSummary(details.loansSummary)
             submitLoans(details.creditLoans)
         }
 
-        viewModel.paymentNotificationLiveData().observe(viewLifecycleOwner) { notification ->
-            showPaymentNotification(
+        viewModel.getNotificationLiveData().observe(viewLifecycleOwner) { notification ->
+            showNotificationWithDelay(
                 notification,
                 mViewDataBinding.includeLoansNotification,
                 mViewDataBinding.clLoansContainer

@@ -41,7 +41,7 @@ class LoansViewModel(
      * Read once at construction, so every loadActiveLoans call in this instance uses the same
      * currency.
      */
-    private val currencyCode: String = appCurrencyUseCase.getAppCurrency()
+    val currencyCode: String = appCurrencyUseCase.getAppCurrency()
 
     fun loadActiveLoans() {
         loading.setValue(true)

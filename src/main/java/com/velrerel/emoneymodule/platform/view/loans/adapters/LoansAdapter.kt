@@ -20,18 +20,15 @@ import com.velrerel.emoneymodule.core.domain.loans.models.UiStatusMode
 import com.velrerel.emoneymodule.databinding.RowLoanBinding
 import java.util.Locale
 
-class LoansAdapter protected constructor() :
-    ListAdapter<CreditLoan, BaseViewHolder<CreditLoan>>(null as AsyncDifferConfig<CreditLoan>) {
+class LoansAdapter :
+    ListAdapter<CreditLoan, BaseViewHolder<CreditLoan>>(null as AsyncDifferConfig<CreditLoan>?) {
     lateinit var currency: String
-        private set
     /**
      * These lateinit callbacks and currency have private setters and must be set before rows are
      * bound or clicked, or access throws UninitializedPropertyAccessException.
      */
     lateinit var retryAction: () -> Unit
-        private set
     lateinit var loanClickAction: (CreditLoan) -> Unit
-        private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<CreditLoan> {
         val binding = RowLoanBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false)

@@ -18,7 +18,7 @@ import app.util.FormatUtils
 import app.util.setBindingGone
 import app.util.setBindingVisible
 
-class LoansHeaderAdapter protected constructor() :
+class LoansHeaderAdapter :
     ListAdapter<LoansSummary, BaseViewHolder<LoansSummary>>(null as AsyncDifferConfig<LoansSummary>?) {
 
     /**

@@ -9,7 +9,7 @@ import app.ids.LayoutIds
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.res.ResourceIdTable
-import types.TransactionType
+import transactions.TransactionType
 import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.basemodule.models.emoney.InfoItemResult
@@ -19,10 +19,9 @@ import com.velrerel.emoneymodule.platform.view.finalpage.BaseFinalPageFragment
 class LoanPaymentFinalPageFragment : BaseFinalPageFragment<EmptyViewModel>() {
 
     private val args: LoanPaymentFinalPageFragmentArgs by navArgs()
-    override val historyDetails: CreditTransactionDetailsResponse
-        get() = args.creditDetails
+    override fun getHistoryDetails(): CreditTransactionDetailsResponse = args.creditDetails
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentFinalPage
+    override fun getLayoutId(): Int = LayoutIds.fragment_final_page
 
     override fun handleBackNavigation() {
         // Only the "review_page" source pops to the exit destination; any other or null source
@@ -44,11 +43,11 @@ class LoanPaymentFinalPageFragment : BaseFinalPageFragment<EmptyViewModel>() {
         super.onDetailsItemClicked(item, position)
         // The type match ignores case, so "loan_payment" and "LOAN_PAYMENT" both open the
         // paid-loans sheet.
-        if (TransactionType.LOAN_PAYMENT.key.equals(item.type, true)) {
+        if (TransactionType.LOAN_PAYMENT.value.equals(item.type, true)) {
             logCreditEvent("paid_loans_clicked")
             // A null loansPaidAmounts list is sent as an empty array, so the bottom sheet always
             // receives an array argument.
-            findNavController().navigateTo(
+            navigate(findNavController(),
                 LoanPaidAmountDirections.actionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet(args.creditDetails.loansPaidAmounts?.toTypedArray() ?: emptyArray())
             )
         }
@@ -65,10 +64,10 @@ class LoanPaymentFinalPageFragment : BaseFinalPageFragment<EmptyViewModel>() {
         if (args.source == "SOURCE_HISTORY"){
             binding.toolbar.setVisible()
         }
-        binding.actionButton.text =  getString(StringIds.finalPageButtonText)
+        binding.button.text =  getString(StringIds.finalPageButtonText)
         // This assignment decides the final label: the history text for "SOURCE_HISTORY",
         // otherwise the final-page text.
-        binding.actionButton.text =  if(args.source == "SOURCE_HISTORY") getString(ResourceIdTable.historyButtonText) else getString(StringIds.finalPageButtonText)
+        binding.button.text =  if(args.source == "SOURCE_HISTORY") getString(ResourceIdTable.historyButtonText) else getString(StringIds.finalPageButtonText)
     }
 
     private fun logFinalPageDisplayed() {
@@ -88,7 +87,7 @@ class LoanPaymentFinalPageFragment : BaseFinalPageFragment<EmptyViewModel>() {
     }
 
     private fun setupClickListeners() {
-        binding.actionButton.setOnClickListener {
+        binding.button.setOnClickListener {
             if(args.source == "SOURCE_HISTORY") {
                 // From history, the button returns to the history screen and keeps it; every other
                 // source goes to the exit destination.
