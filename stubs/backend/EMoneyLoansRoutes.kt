@@ -60,7 +60,7 @@ private fun details(repayment: LoanRepayment, book: CreditBook) = linkedMapOf(
     "paidOutstandingAmount" to repayment.amount, "currencySymbol" to "EGP",
     "outstandingAmount" to repayment.outstandingAfter, "overdueAmount" to book.overdue(),
     "loans" to repayment.paidPerLoan.map { (loan, paid) ->
-        linkedMapOf("dueDate" to loan.dueDate.toString(), "orderID" to loan.id.toString(), "paidAmount" to "%.2f".format(paid),
+        linkedMapOf("dueDate" to loan.dueDate.toString(), "orderID" to loan.id.toString(), "paidAmount" to "%.2f".format(java.util.Locale.ROOT, paid),
             "supplierName" to loan.title, "status" to null, "colors" to null)
     },
 )
@@ -89,7 +89,7 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
     },
     Route("GET", "/{destination}/api/retailers/v1/loan-payments/notifications") { call ->
         val last = call.credit().repayments.values.maxByOrNull { it.id }
-        call.json(linkedMapOf("message" to (last?.let { "You paid ${"%.2f".format(it.amount)} of your loans." } ?: ""), "details" to ""))
+        call.json(linkedMapOf("message" to (last?.let { "You paid ${"%.2f".format(java.util.Locale.ROOT, it.amount)} of your loans." } ?: ""), "details" to ""))
     },
     Route("GET", "/emoney/api/retailers/v1/loan-payments/validation-amounts") { call ->
         val book = call.credit()
