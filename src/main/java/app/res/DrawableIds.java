@@ -464,4 +464,6 @@ public abstract class DrawableIds {
   public static int icSearchHistory = R.drawable.ic_order_history;
   public static int sellerIcon = R.drawable.seller_segment_icon;
   public static int sortArrow = R.drawable.sellers_sort_arrow;
+  // The loan payment preview's list divider (job 75).
+  public static int listDivider = R.drawable.loans_list_divider;
 }

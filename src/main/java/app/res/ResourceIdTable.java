@@ -1234,4 +1234,7 @@ public abstract class ResourceIdTable {
   public static int secondTabTitle = R.string.second_tab_title;
   public static int product_filter_used = R.string.product_filter_used;
   public static int more_filters_available = R.string.more_filters_available;
+    // The loan payment screens (job 75).
+    public static int backActionTitle = R.string.loans_back_action_title;
+    public static int historyButtonText = R.string.loans_history_button_text;
 }
