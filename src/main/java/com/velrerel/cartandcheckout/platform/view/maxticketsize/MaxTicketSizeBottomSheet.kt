@@ -11,7 +11,7 @@ import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.cartandcheckout.databinding.LayoutMaxTicketSizeDialogBinding
 import com.velrerel.talabatbase.platform.maxticketsize.MaxTicketSizeModel
 import app.res.ResourceIdTable
-import ticketsize.DialogHeader
+import app.ticket.size.DialogHeader
 import app.util.FormatUtils
 
 class MaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
@@ -25,7 +25,7 @@ class MaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
             FormatUtils.instance.formatPrice(
                 args.supplyChain.supplyChainFooter?.maxTicketSizeAmount
             ),
-            preferences().currency(),
+            preferences().getCurrency(),
             title,
             getFooterText()
         )
@@ -39,7 +39,7 @@ class MaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
      * fragment is attached.
      */
     private val title: String get() = "${getString(ResourceIdTable.titleStart)} ${args.supplyChain.nameAr} ${getString(ResourceIdTable.titleEnd)}"
-    private val subtitle: String get() = getString(ResourceIdTable.cartTotalLabel) + " ${FormatUtils.instance.formatPrice(args.totalPrice.toDoubleOrNull())} ${preferences().currency()}"
+    private val subtitle: String get() = getString(ResourceIdTable.cartTotalLabel) + " ${FormatUtils.instance.formatPrice(args.totalPrice.toDoubleOrNull())} ${preferences().getCurrency()}"
     private fun getFooterText(): String {
         val footerText = requireContext().getString(ResourceIdTable.footerText)
         return footerText

@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.talabatbase.databinding.LayoutDigitalPaymentDialogBinding
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.DigitalPaymentDetailsData
-import theme.DialogStyles
+import theme.Styles
 import app.topup.TopUpScreen
 
 /**
@@ -31,7 +31,7 @@ class DigitalPaymentDialog : BaseBottomSheetDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, DialogStyles.bottomSheet)
+        setStyle(STYLE_NORMAL, Styles.bottomSheetDialogTheme)
         // Created in onCreate so mViewModel is set before onViewCreated binds details and observes
         // it.
         initViewModel()

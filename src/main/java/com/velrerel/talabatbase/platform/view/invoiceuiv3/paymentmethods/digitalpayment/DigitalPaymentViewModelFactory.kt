@@ -21,7 +21,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
-import repository.DigitalPriceRepository
+import kg.DigitalPriceRepository
 import retrofit2.Retrofit
 import usecase.GetDigitalPriceLimitUseCase
 import java.util.concurrent.TimeUnit

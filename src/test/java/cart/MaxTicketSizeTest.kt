@@ -1,0 +1,79 @@
+package cart
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.net.toUri
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.cartandcheckout.platform.view.cart.CartFragmentDirections
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
+import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
+import com.velrerel.cartandcheckout.platform.view.maxticketsize.MaxTicketSizeBottomSheet
+import com.velrerel.talabatbase.core.models.SupplyChainFooter
+import com.velrerel.talabatbase.core.models.cart.SupplyChain
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * The cart's maximum order rule: a supply chain with a maximum share may take at most that share
+ * of the order, counted against the other chains that reach their minimum; over it, checking out
+ * stops on the over-the-maximum sheet, which names the cap.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MaxTicketSizeTest : CartTestSupport() {
+
+    @After
+    fun endProcess() = StartApp.endProcess()
+
+    private fun chains(cappedTotal: Double) = arrayListOf(
+        SupplyChain(id = 1, nameAr = "Velrerel", marketPlaceSeller = null,
+            supplyChainFooter = SupplyChainFooter(minTicketSize = 100.0, totalPrice = 300.0)),
+        SupplyChain(id = 2, nameAr = "Chilled", marketPlaceSeller = null, maxTicketSizePercentage = 50.0,
+            supplyChainFooter = SupplyChainFooter(minTicketSize = 50.0, totalPrice = cappedTotal)),
+    )
+
+    private fun VelrerelCartViewModel.check(list: ArrayList<SupplyChain>) {
+        updateMaxTicketWarning(list[1], list)
+        checkMinTicketSize(list)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aChainOverItsShareOfTheOrderStopsOnTheSheetThatNamesTheCap() {
+        StartApp.signIn(backend, "01012345678")
+        val cart = VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java)
+        cart.check(chains(200.0))
+        assertNull(cart.minTicketSizeError.value?.maxTicketSizeSupplyChain)
+
+        cart.check(chains(400.0))
+        val capped = cart.minTicketSizeError.value!!.maxTicketSizeSupplyChain!!
+        assertEquals(listOf(2.0, 300.0), listOf(capped.id!!.toDouble(), capped.supplyChainFooter!!.maxTicketSizeAmount))
+
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartFragment".toUri())
+        activity.navController().navigate(CartFragmentDirections.toMaxTicketSizeBottomSheet(capped, "300"))
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val texts = {
+            ((host.childFragmentManager.fragments.lastOrNull() as? MaxTicketSizeBottomSheet)?.view?.all()
+                ?.filterIsInstance<ComposeView>()?.firstOrNull())?.semanticsOwners
+                ?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty()
+                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        }
+        waitUntil(activity) { texts().any { it.contains("300") } }
+        assertTrue(texts().toString(), texts().any { it.contains("300") })
+    }
+
+    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
+}
