@@ -15,6 +15,7 @@ import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentPromoCodeBinding
 import com.velrerel.cartandcheckout.platform.view.CheckoutViewModel
 import com.velrerel.cartandcheckout.platform.view.CheckoutViewModelFactory
+import com.velrerel.talabatbase.core.models.SalesCart
 
 /**
  * Dialog that applies a typed promo code through CheckoutViewModel. A non-null cart response is
@@ -31,7 +32,7 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
      */
     companion object {
         private var promoType = 0
-        private lateinit var listener: (ApiResponse) -> Unit
+        private lateinit var listener: (ApiResponse<SalesCart>) -> Unit
     }
 
     override fun initViewModel() {
@@ -45,7 +46,7 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.checkoutViewModel = viewModel
+        binding.setCheckoutViewModel(viewModel)
         setUpListeners()
         observeViewModel()
     }
@@ -63,7 +64,7 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
             }
         }
 
-        binding.promoCodeEditTv.addTextChangedListener(object : TextWatcher {
+        binding.promoCodeInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is stored, even a short one. Only the title's clickable state decides
                 // whether the code can be sent.
@@ -85,8 +86,8 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
     }
 
     private fun onPromoInputCleared() {
-        binding.promoCodeEditTv.isEnabled = true
-        binding.promoCodeEditTv.hint = this@PromoCodeFragment.getString(R.string.promo_code_hint)
+        binding.promoCodeInput.isEnabled = true
+        binding.promoCodeInput.hint = this@PromoCodeFragment.getString(R.string.promo_code_hint)
         binding.titleText.isClickable = false
         binding.titleText.setTextColor(Color.parseColor("#545454"))
         binding.divider.visibility = View.GONE
@@ -104,22 +105,22 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
 
     private fun observeViewModel() {
         // A null posting is ignored, so the dialog stays open.
-        viewModel.salesCartLiveData.observe(viewLifecycleOwner) { data ->
+        viewModel.salesCart.observe(viewLifecycleOwner) { data ->
             data?.let {
                 listener.invoke(it)
                 dismiss()
             }
         }
 
-        viewModel.messageLiveData.observe(viewLifecycleOwner) { message ->
+        viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
             showPromoError(message)
         }
 
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             if (loading)
-                showProgress()
+                showLoading()
             else
-                hideProgress()
+                hideLoading()
         }
     }
 
@@ -128,7 +129,7 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
      * The next edit longer than two characters makes the title clickable again.
      */
     private fun showPromoError(promoError: String?) {
-        binding.promoCodeEditTv.isEnabled = true
+        binding.promoCodeInput.isEnabled = true
         binding.divider.visibility = View.VISIBLE
         binding.divider.setBackgroundColor(Color.parseColor("#d44333"))
 
