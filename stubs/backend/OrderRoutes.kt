@@ -155,7 +155,16 @@ fun orderRoutes(): List<Route> = listOf(
     // Job 37 from the shipment's details: the server checks that the shipment may still be
     // cancelled (its confirmation), then cancels it for the chosen reason.
     Route("POST", "/main-system/api/{user-type}/sales-orders/validate-cancel-order/{id}") { call ->
-        if (ownOrder(call).status != "pending") throw BadRequest(422, "This shipment can no longer be cancelled.", "cannot_cancel")
+        val order = ownOrder(call)
+        if (order.status != "pending") throw BadRequest(422, "This shipment can no longer be cancelled.", "cannot_cancel")
+        // A shipment paid from the credit line gives its amount back to the line: the server shows
+        // the line before and after first (the app's CREDIT_LINE_CHANGED, 13).
+        if (order.paymentMethod == "credit") {
+            val before = availableCredit(call)
+            return@Route call.json(linkedMapOf("action" to 13, "message" to "Do you want to cancel this shipment?",
+                "credit_line_warning" to linkedMapOf("credit_amount_before_change" to before,
+                    "initial_amount" to before + order.totalPrice, "currency" to "EGP")))
+        }
         call.json(linkedMapOf("action" to 9, "message" to "Do you want to cancel this shipment?"))
     },
     Route("POST", "/main-system/api/{user-type}/sales-orders/cancel-order/{id}") { call ->
@@ -184,6 +193,35 @@ fun orderRoutes(): List<Route> = listOf(
         order.productImages = images(call, lines)
         call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice))
     },
+    // Job 39 (the edit-order screen): the order's products by supply chain, then the edited
+    // products priced into an invoice, and submitting it makes them the order's products.
+    Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/supply-chain-products") { call ->
+        val order = ownOrder(call)
+        val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
+        call.json(order.lines.groupBy { catalogue[it.productId]?.get("supply_chain_id")?.asInt ?: 1 }.toSortedMap().map { (chain, lines) ->
+            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
+                "products" to lines.map { orderedProduct(catalogue.getValue(it.productId), it, order.id) })
+        })
+    },
+    Route("POST", "/main-system/api/{user-type}/V2/parent-sales-orders/{id}/invoice") { call ->
+        val order = ownOrder(call)
+        if (order.status != "pending" || order.sellerId != null) {
+            return@Route call.json(linkedMapOf("action" to EDIT_NOT_PERMITTED, "message" to "This order can no longer be edited."))
+        }
+        val invoice = invoiceOf(call, listOf(SalesCart(order.id, call.retailer.id, invoicedLines(call))))
+        call.json(linkedMapOf("action" to EDIT_ALLOWED, "message" to "", "invoice" to invoice))
+    },
+    Route("PUT", "/main-system/api/{user-type}/V2/parent-sales-orders/{id}/products") { call ->
+        val order = ownOrder(call)
+        if (order.status != "pending" || order.sellerId != null) throw BadRequest(422, "This order can no longer be edited.", "cannot_edit")
+        val lines = invoicedLines(call)
+        order.lines = lines
+        order.productIds = lines.map { it.productId }.distinct()
+        order.productsCount = lines.sumOf { it.quantity }
+        order.totalPrice = lines.totalPrice
+        order.productImages = images(call, lines)
+        call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice), "Your order was updated.")
+    },
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/can-change-to-credit") { call ->
         val order = ownOrder(call)
         call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && "credit" in call.retailer.services)))
@@ -207,7 +245,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
             id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = cart.lines.sumOf { it.quantity },
             totalPrice = cart.total, productImages = images(call, cart.lines),
             createdAt = now(), productIds = cart.lines.map { it.productId }.distinct(),
-        )
+        ).apply { lines = cart.lines }
     }
     call.state.orders.addAll(orders)
     return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) }))
@@ -254,6 +292,43 @@ private fun editedLines(call: Call): List<CartLine> {
     return lines
 }
 
+/** The products of an edit invoice (each with its packing unit and how many of it), priced; none left is refused. */
+private fun invoicedLines(call: Call): List<CartLine> {
+    val prices = unitPrices(call.state.data)
+    val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().flatMap { product ->
+        val id = (product.get("product_id") ?: product.get("id"))?.takeUnless { it.isJsonNull }?.asInt ?: 0
+        product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty().mapNotNull { unit ->
+            val unitId = unit.get("id")?.takeUnless { it.isJsonNull }?.asInt ?: 0
+            val quantity = unit.get("purchased_items")?.takeUnless { it.isJsonNull }?.asInt ?: 0
+            val price = prices[unitId] ?: throw BadRequest(422, "A product of the order is no longer sold.", "unknown_product")
+            if (quantity > 0) CartLine(id, unitId, quantity, price * quantity) else null
+        }
+    }
+    if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
+    return lines
+}
+
+/** A line of an order as the edit screen lists it (the app's CartProduct), priced by its packing unit. */
+private fun orderedProduct(product: com.google.gson.JsonObject, line: CartLine, orderId: Int): Map<String, Any?> {
+    val unit = product.getAsJsonArray("packing_units").map { it.asJsonObject }.first { it.get("id").asInt == line.unitId }
+    return linkedMapOf(
+        "id" to line.productId, "name" to product.get("name").asString, "image" to product.get("image")?.asString,
+        "quantity" to line.quantity, "maximum_sales_order" to unit.get("maximum_sales_order").asInt, "sales_order_id" to orderId,
+        "packing_unit" to linkedMapOf("id" to line.unitId, "name" to unit.get("name").asString,
+            "stock" to linkedMapOf("item_price" to line.total / line.quantity, "packing_unit_id" to line.unitId)),
+    )
+}
+
+private fun creditLine(call: Call): com.google.gson.JsonObject? =
+    call.state.data.obj("wallet").getAsJsonObject("credit").getAsJsonObject(call.retailer.id.toString())
+
+/** What the retailer's credit line has left: its limit less the unpaid loans. */
+private fun availableCredit(call: Call): Double {
+    val line = creditLine(call) ?: return 0.0
+    return line.get("limit").asDouble - line.getAsJsonArray("loans").map { it.asJsonObject }
+        .filter { it.get("status").asString == "UNPAID" }.sumOf { it.get("amount").asDouble }
+}
+
 private fun ownOrder(call: Call, param: String = "id"): Order {
     val id = call.path(param).toIntOrNull()
     return call.state.ordersOf(call.retailer).firstOrNull { it.id == id }
@@ -268,6 +343,9 @@ private fun cancel(call: Call, reasonId: Int?, param: String = "id"): okhttp3.mo
     }
     order.status = "cancelled"
     order.cancelReasonId = reasonId
+    // A cancelled credit shipment is no longer owed on the credit line.
+    if (order.paymentMethod == "credit") creditLine(call)?.getAsJsonArray("loans")
+        ?.removeAll { it.asJsonObject.get("orderId").asInt == order.id && it.asJsonObject.get("status").asString == "UNPAID" }
     return call.envelope(null)
 }
 
@@ -297,7 +375,9 @@ private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
         "parentOrderId" to order.id, "isVelrerelOrder" to (order.sellerId == null),
         "sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) },
         "parentOrderStatus" to statusJson, "totalPrice" to order.totalPrice, "salesOrderDate" to order.createdAt,
-        "canCancel" to (order.status == "pending"), "canEdit" to false, "canAddProducts" to false, "canPelneRex" to false,
+        "canCancel" to (order.status == "pending"), "canPelneRex" to false,
+        // A pending commerce order can be edited, its products added to as well.
+        "canEdit" to (order.status == "pending" && order.sellerId == null), "canAddProducts" to (order.status == "pending" && order.sellerId == null),
         "rating" to order.rating,
         "shipments" to listOf(linkedMapOf(
             "orderId" to order.id.toString(), "totalPrice" to order.totalPrice, "orderStatus" to statusJson,

@@ -9,6 +9,8 @@ public final class LayoutRes {
     private LayoutRes() {
     }
 
+    public static final int fragmentEditOrder = R.layout.fragment_edit_order;
+    public static final int fragmentEditOrderInvoiceV2 = R.layout.fragment_edit_order_invoice_v2;
     public static final int dialog_edit_order_waning = R.layout.dialog_edit_order_waning;
     public static final int edit_order_item_below_ticket_size = R.layout.edit_order_item_below_ticket_size;
     public static final int fragment_current_order = R.layout.fragment_current_order;

@@ -9,7 +9,8 @@ public final class ViewIds {
     private ViewIds() {
     }
 
-    public static final int CURRENT_ORDERS_FRAGMENT = R.id.CURRENT_ORDERS_FRAGMENT;
+    /** The order history's "Edit order" opens the edit-order screen (nav_orders). */
+    public static final int CURRENT_ORDERS_FRAGMENT = R.id.editOrderFragment;
     /** A seller's order opens the edit-order warning first. */
     public static final int editOrderWarningDialogAction = R.id.editOrderWaningDialog;
     public static final int actionBundlesToNewBundleDetails = R.id.actionBundlesToNewBundleDetails;
@@ -63,7 +64,7 @@ public final class ViewIds {
     public static final int discountText = R.id.discountText;
     public static final int divider = R.id.divider;
     public static final int dividerView = R.id.dividerView;
-    public static final int editOrderDestination = R.id.editOrderDestination;
+    public static final int editOrderDestination = R.id.editOrderFragment;
     public static final int end_icon = R.id.end_icon;
     public static final int firstSectionLayout = R.id.firstSectionLayout;
     public static final int firstView = R.id.firstView;

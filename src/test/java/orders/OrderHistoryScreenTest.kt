@@ -19,6 +19,12 @@ import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelShipme
 import com.velrerel.orderhistory.platform.view.orderhistory.shipmentdetails.ShipmentDetailsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
 import org.junit.After
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.velrerel.orderhistory.platform.view.dialogs.CreditLineWarningDialog
 import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -134,16 +140,7 @@ class OrderHistoryScreenTest {
         val timeline = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statusRecycler) }
         waitUntil(activity) { (timeline()?.childCount ?: 0) > 0 }
         assertEquals("Pending", timeline()!!.getChildAt(0).findViewById<TextView>(R.id.currentStatusTv).text.toString())
-        details()!!.requireView().findViewById<View>(R.id.cancelShipmentButton).performClick()
-
-        val reasons = shown<CancellationReasonsBottomSheet> { details()!!.childFragmentManager.fragments }
-        waitUntil(activity) { reasons() != null }
-        val list = reasons()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reasonsList)
-        waitUntil(activity) { list.childCount > 0 }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.reasonText).text == "Ordered by mistake" }
-            .findViewById<View>(R.id.reasonLayout).performClick()
-        reasons()!!.requireView().findViewById<View>(R.id.submitButton).performClick()
+        cancelForAReason(activity, details()!!)
 
         val confirm = shown<CancelShipmentConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
         waitUntil(activity) { confirm() != null }
@@ -153,6 +150,44 @@ class OrderHistoryScreenTest {
 
         assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
     }
+
+    /** The shipment's "Cancel shipment", then "Ordered by mistake" on the reasons sheet. */
+    private fun cancelForAReason(activity: Activity, details: ShipmentDetailsFragment) {
+        details.requireView().findViewById<View>(R.id.cancelShipmentButton).performClick()
+        val reasons = shown<CancellationReasonsBottomSheet> { details.childFragmentManager.fragments }
+        waitUntil(activity) { reasons() != null }
+        val list = reasons()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reasonsList)
+        waitUntil(activity) { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.reasonText).text == "Ordered by mistake" }
+            .findViewById<View>(R.id.reasonLayout).performClick()
+        reasons()!!.requireView().findViewById<View>(R.id.submitButton).performClick()
+    }
+
+    /** A shipment paid from the credit line: the server's credit-line change is shown first, "Got it" goes on to cancelling, which frees the line. */
+    @Test
+    fun aCreditShipmentShowsTheCreditLineChangeBeforeItIsCancelled() {
+        backend.state.orders.first { it.id == 9201 }.paymentMethod = "credit"
+        val activity = StartApp.launchMainActivity()
+        val details = openShipment(activity)
+        waitUntil(activity) { details()?.view?.findViewById<View>(R.id.statusName) != null }
+        cancelForAReason(activity, details()!!)
+
+        val warning = shown<CreditLineWarningDialog> { host(activity).childFragmentManager.fragments }
+        val gotIt = { warning()?.view?.findViewById<ComposeView>(R.id.composeView)?.semanticsOwners
+            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty().firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Actions got it" } } } }
+        waitUntil(activity) { gotIt() != null }
+        gotIt()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val confirm = shown<CancelShipmentConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
+        waitUntil(activity) { confirm() != null }
+        confirm()!!.requireView().findViewById<View>(R.id.titleText).performClick()
+        waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun aShipmentsProductsAreAllListed() {

@@ -5,6 +5,10 @@ package app.res;
  * decimal, and every other value follows the same hex-to-decimal rule.
  */
 public abstract class DimenIds {
+  /** The edit order's can't-edit sheet (orders). */
+  public static int BottomSheetDialogTheme = R.style.BottomSheetDialogTheme;
+  /** The credit-line warning sheet (orders). */
+  public static int themeBottomSheet = R.style.BottomSheetDialogTheme;
   public static int res7f140009 = 2132017161;
   public static int res7f140122 = 2132017442;
   public static int res7f140123 = 2132017443;

@@ -6,6 +6,13 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  // The edit-order rows' ticket-size marks and a supply chain's expand arrow (orders).
+  public static int ic_exclamation = R.drawable.warning_amber;
+  public static int ic_exclamation_grey = R.drawable.ic_exclamation_grey;
+  public static int ic_keyboard_arrow_up_24x24 = R.drawable.ic_arrow_up;
+  public static int ic_keyboard_arrow_down_24dp = R.drawable.ic_arrow_down;
+  /** The credit-line warning sheet's close mark (orders). */
+  public static int close_round = R.drawable.close;
   // The transaction final page, its balance sheet and opt-in card (emoa).
   public static int walletIcon = R.drawable.ic_wallet;
   /** The app's own logo on its orders and in the rating dialog. */

@@ -7,6 +7,16 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
+  public static int editOrderTitle = R.string.edit_order_title;
+  public static int productsCountMany = R.string.edit_order_products_count_many;
+  public static int productsCountFew = R.string.edit_order_products_count_few;
+  public static int productsLabel = R.string.edit_order_products_label;
+  public static int emptyOrderError = R.string.edit_order_empty_order_error;
+  public static int addProductsNotAllowed = R.string.edit_order_add_products_not_allowed;
+  public static int addProductsNotAllowedAction = R.string.edit_order_add_products_not_allowed_action;
+  public static int orderCancelledMessage = R.string.edit_order_order_cancelled_message;
+  public static int edit_order_supply_chain_message = R.string.edit_order_supply_chain_message;
   // The invoice page's messages (InvoiceFragmentV3; cartorders).
   public static int couponUpdateMessage = R.string.invoice_coupon_update_message;
   public static int invoiceErrorMessage = R.string.invoice_error_message;

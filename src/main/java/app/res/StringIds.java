@@ -5,6 +5,12 @@ package app.res;
  * and 0x0e are absent, so the list cannot be walked by index.
  */
 public abstract class StringIds {
+  // The edit-order rows' ticket sizes and quantity limits (orders).
+  public static int max_ticket_size = R.string.edit_order_max_ticket_size;
+  public static int min_ticket_size = R.string.edit_order_min_ticket_size;
+  public static int ticket_size_warning = R.string.edit_order_ticket_size_warning;
+  public static int max_quantity_reached = R.string.edit_order_max_quantity_reached;
+  public static int max_quantity_exceeded = R.string.edit_order_max_quantity_exceeded;
   public static int res7f110001 = 2131820545;
   public static int res7f110002 = 2131820546;
   public static int res7f110003 = 2131820547;

@@ -72,6 +72,8 @@ class Snackbar private constructor(private val parent: ViewGroup, text: CharSequ
 
     fun setTextColor(color: Int): Snackbar = apply { textView.setTextColor(color) }
 
+    fun setActionTextColor(colors: android.content.res.ColorStateList?): Snackbar = apply { colors?.let { actionView.setTextColor(it) } }
+
     fun setBackgroundTint(color: Int): Snackbar = apply { view.setBackgroundColor(color) }
 
     fun setDuration(duration: Int): Snackbar = apply { this.duration = duration }

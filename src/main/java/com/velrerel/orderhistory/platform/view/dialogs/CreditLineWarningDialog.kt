@@ -48,7 +48,7 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import res.StringRes
 import app.topbar.InfoRow
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 import app.util.FormatUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -200,14 +200,14 @@ class CreditLineWarningDialog : BaseBottomSheetDialog() {
         // through as given.
         InfoRow(
             modifier = modifier,
-            firstText = title,
-            firstTextStyle = style,
-            secondText = FormatUtils.formatPrice(amount),
-            secondTextStyle = style,
-            thirdText = currency,
-            thirdTextStyle = style,
+            title = title,
+            titleStyle = style,
+            value = FormatUtils.formatPrice(amount),
+            valueStyle = style,
+            extra = currency,
+            extraStyle = style,
             icon = DrawableResources.warning_info,
-            spaceBetween = dimensionResource(id = DimenRes.main_space_s0)
+            spacing = dimensionResource(id = DimenRes.main_space_s0)
         )
     }
 
@@ -237,14 +237,14 @@ class CreditLineWarningDialog : BaseBottomSheetDialog() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(id = DimenRes.main_space_l0)),
-            firstText = stringResource(id = StringRes.payment_method__incase_of_credit_card_issue),
-            firstTextStyle = firstTextStyle,
-            secondText = FormatUtils.formatPrice(amount),
-            secondTextStyle = secondTextStyle,
-            thirdText = currency,
-            thirdTextStyle = thirdTextStyle,
+            title = stringResource(id = StringRes.payment_method__incase_of_credit_card_issue),
+            titleStyle = firstTextStyle,
+            value = FormatUtils.formatPrice(amount),
+            valueStyle = secondTextStyle,
+            extra = currency,
+            extraStyle = thirdTextStyle,
             icon = DrawableResources.cash_on_delivery_icon,
-            spaceBetween = dimensionResource(id = DimenRes.main_space_xs0),
+            spacing = dimensionResource(id = DimenRes.main_space_xs0),
         )
     }
 
@@ -356,7 +356,7 @@ class CreditLineWarningDialog : BaseBottomSheetDialog() {
                 color = colorResource(id = ColorRes.b2_light)
             )
             filledTextButtonContent(
-                title = stringResource(id = StringRes.actions_got_it),
+                text = stringResource(id = StringRes.actions_got_it),
                 onClick = { onConfirmClicked() })
         }
     }

@@ -45,7 +45,7 @@ import app.result2.ErrorResult
 import app.result2.Success
 import app.settings3.ParcelableOption
 import app.cart.utils.toProduct
-import products.InvoiceProductsMapper
+import com.velrerel.talabatbase.core.models.requests.InvoiceProductsRequest
 import app.settings3.ValidationAction
 import java.util.concurrent.CancellationException
 
@@ -627,11 +627,11 @@ class EditOrderViewModel(
 
     private fun mapError(error: Any?): String = toErrorMessage(error)
 
-    fun refreshInvoice(id: Int, products: List<CartProduct>) {
+    fun refreshInvoice(id: Int, products: List<InvoiceProductsRequest>) {
         loading.postValue(true)
         invoiceUseCase.refreshEditOrderInvoice(
             id,
-            EditOrderRequestV3(InvoiceProductsMapper().map(products.map { it.toProduct() }))
+            EditOrderRequestV3(products)
         ) { result ->
             onInvoiceValidated(result = result as CoroutinesHelpers)
         }

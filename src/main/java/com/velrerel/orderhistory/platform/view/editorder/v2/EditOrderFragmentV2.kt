@@ -44,13 +44,14 @@ import com.velrerel.talabatbase.domain.model.InvoiceValidationError
 import com.velrerel.talabatbase.utility.ProductsUtils
 import design.ColorRes
 import app.res.ResourceIdTable
-import app.settings3.CancelSource
-import mappers.toCartProduct
-import mappers.toCartProducts
+import app.settings3.ValidationAction
+import app.cart.utils.toCartProduct
+import app.cart.utils.toProducts
+import app.cart.utils.toCartProducts
 import resources.LayoutRes
 import resources.ViewIds
 import app.util.FormatUtils
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 
 class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBinding>() {
 
@@ -69,7 +70,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
 
     private var cancelReasons: ArrayList<CancelReason> = ArrayList()
 
-    override fun getLayoutRes(): Int = LayoutRes.fragmentEditOrder
+    override fun getLayoutId(): Int = LayoutRes.fragmentEditOrder
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, EditOrderViewModelFactory(requireContext())).get(EditOrderViewModel::class.java)
@@ -103,7 +104,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         // The guard keeps a recreated view from reloading the order and registering a second
         // back-stack observer.
         if (!ordersLoaded) {
-            viewModel.loadParentOrderProducts(orderId)
+            viewModel.loadParentOrderProductsWithSupplyChain(orderId)
             observeBackStackEntry()
         }
         logEvent("edit_order", bundleOf("order_id" to orderId.toString()))
@@ -167,9 +168,9 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
             }
             viewModel.applyMaxTicketSizeWarnings(categories)
 
-            editOrderAdapter.Q()
+            editOrderAdapter.setList(null)
             categories.forEach { it.isExpanded = true }
-            editOrderAdapter.V(categories.toList())
+            editOrderAdapter.setList(categories.toList())
             // Counts the rows that are not category rows, taking two adapter rows per category.
             // For example, 3 categories and 11 adapter items give 5.
             headerOffset = editOrderAdapter.itemCount - it.size * 2
@@ -185,7 +186,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
 
     private fun onValidationSucceeded(it: ValidationResponse) {
         logEditInvoice(orderId)
-        navigateTo(
+        navigate(
             findNavController(), ViewIds.invoiceFragment, bundleOf(
                 "orderId" to orderId, "invoiceProducts" to buildSelectedProducts(),
                 "salesCartResponse" to it.invoice, "message" to it.message
@@ -200,15 +201,15 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         // the selected products.
         val invoiceRequests = buildSelectedProducts().toInvoiceRequests()
         logEditInvoice(orderId)
-        navigateWith(
-            findNavController(), EditOrderDirections.invoiceAction(it.invoice!!, orderId, it.message, invoiceRequests.toTypedArray())
+        navigateWithDirections(
+            findNavController(), EditOrderFragmentV2Directions.toEditOrderInvoiceFragmentV3(it.invoice!!, orderId, it.message, invoiceRequests.toTypedArray())
         )
     }
 
     private fun showCancelConfirmation(message: String) {
         val bundle = Bundle()
         bundle.putParcelable("message", ValidationResponse(0, message))
-        val cancelOrderConfirmationDialog = CancelOrderConfirmationDialog(cancelListener = object : CancelOrderConfirmationDialog.CancelListener {
+        val cancelOrderConfirmationDialog = CancelOrderConfirmationDialog(listener = object : CancelOrderConfirmationDialog.CancelListener {
             override fun onCancel() {
                 orderHistoryViewModel.cancelOrder(getOrderId())
             }
@@ -222,22 +223,22 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
     private fun showCancellationReasons(message: String) {
         // The previous choice is cleared, so dismissing the sheet without choosing does not reuse
         // an old reason.
-        viewModel.selectedCancelReasonId = null
-        CancellationReasonsBottomSheet(cancelReasons, CancelSource.CANCEL_PARENT.value) { cancelReason ->
+        orderHistoryViewModel.setSelectedReasonId(null)
+        CancellationReasonsBottomSheet(cancelReasons, ValidationAction.CANCEL_PARENT.code) { cancelReason ->
             onCancelReasonSelected(message, cancelReason)
         }.run { show(childFragmentManager, tag) }
     }
 
     private fun onCancelReasonSelected(message: String, cancelReason: CancelReason?) {
         // A null reason is stored as a null id and still leads to the confirmation dialog.
-        viewModel.selectedCancelReasonId = cancelReason?.id
+        orderHistoryViewModel.setSelectedReasonId(cancelReason?.id)
         showCancelConfirmation(message)
     }
 
     private fun showSupplyChainSheet(violatedSupplyChainList: ArrayList<SupplyChain>, errorText: String) {
         EditOrderSupplyChainBottomSheetDialog(
-            onViolatingSupplyChainsCalled = { violatingIds -> removeViolatingSupplyChains(violatingIds) },
-            onSupplyChainDismissed = { onSupplyChainDismissed() }).apply {
+            { violatingIds -> removeViolatingSupplyChains(violatingIds) },
+            { onSupplyChainDismissed() }).apply {
             arguments = Bundle().apply {
                 putParcelableArrayList("supplyChains", violatedSupplyChainList)
                 putString("error_message", errorText)
@@ -267,9 +268,9 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         }
         // The invoice V3 flag picks between order validation with invoice requests and the older
         // product validation. Both paths use the same selection.
-        if (appPreferences.isInvoiceV3Enabled) viewModel.validateOrder(
+        if (appPreferences.isInvoiceV3Enabled()) viewModel.refreshInvoice(
             orderId, buildSelectedProducts().toInvoiceRequests()
-        ) else viewModel.validateProducts(orderId, buildSelectedProducts())
+        ) else viewModel.validateParentOrderProducts(orderId, buildSelectedProducts().toCartProducts())
     }
 
     /**
@@ -278,12 +279,12 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
      */
     private fun onSupplyChainDismissed() {
         selectedProducts.clear()
-        viewModel.loadParentOrderProducts(orderId)
+        viewModel.loadParentOrderProductsWithSupplyChain(orderId)
     }
 
     private fun openSupplyChainError(item: SupplyChain, totalPrice: String) {
-        val action = EditOrderDirections.supplyChainErrorAction(item, totalPrice)
-        navigateWith(findNavController(), action)
+        val action = EditOrderFragmentV2Directions.toMaxTicketSizeBottomSheet(item, totalPrice)
+        navigateWithDirections(findNavController(), action)
         logSupplyChainEvent(item)
     }
 
@@ -322,22 +323,22 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
                 }
                 bundle.putIntegerArrayList("products_ids", productsIds)
                 bundle.putIntegerArrayList("bundles_ids", bundlesIds)
-                navigateTo(findNavController(), ViewIds.addProductsFragment, bundle)
+                navigate(findNavController(), ViewIds.addProductsFragment, bundle)
             } else showMinimumSnackbar()
         }
         // Repeated taps within 1000 ms are ignored, so validation is not requested twice.
         binding.editOrderLayout.setDebouncedClickListener(lifecycleScope, 1000) {
             // An empty products list blocks validation and shows the empty-order message instead.
-            if (products.size > 0) if (appPreferences.isInvoiceV3Enabled) viewModel.validateOrder(
+            if (products.size > 0) if (appPreferences.isInvoiceV3Enabled()) viewModel.refreshInvoice(
                 orderId, buildSelectedProducts().toInvoiceRequests()
-            ) else viewModel.validateProducts(orderId, buildSelectedProducts())
+            ) else viewModel.validateParentOrderProducts(orderId, buildSelectedProducts().toCartProducts())
             else showMessage(getString(ResourceIdTable.emptyOrderError))
         }
     }
 
     private fun setupProductsRecycler() {
         // This currency is used when preferences give none.
-        editOrderAdapter = EditOrderProductsV2Adapter(appPreferences?.currency ?: "\u062c.\u0645", onAmountChanged = { product, fromPacking ->
+        editOrderAdapter = EditOrderProductsV2Adapter(appPreferences?.getCurrency() ?: "\u062c.\u0645", listener = { product, fromPacking ->
             onProductQuantityChanged(product, fromPacking)
         })
         binding.productsRv.layoutManager = LinearLayoutManager(requireContext())
@@ -362,18 +363,18 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
             }
             // The adapter gets a copy of the categories list, so later edits to categories do not
             // change the list it already holds.
-            editOrderAdapter.V(categories.toList())
+            editOrderAdapter.setList(categories.toList())
         }
         refreshTotals()
     }
 
     private fun showMinimumSnackbar() {
         val snackBar = Snackbar.make(requireView(), ResourceIdTable.addProductsNotAllowed, Snackbar.LENGTH_LONG).apply {
-            m0(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarBackground))
-            o0(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarText))
-            l0(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarAction))
+            setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarBackground))
+            setTextColor(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarText))
+            setActionTextColor(ContextCompat.getColorStateList(requireContext(), ColorRes.snackbarAction))
         }
-        snackBar.view.findViewById<TextView>(R.id.e0).apply {
+        snackBar.view.findViewById<TextView>(R.id.snackbar_text).apply {
             isAllCaps = false
         }
         val params = snackBar.view.layoutParams as CoordinatorLayout.LayoutParams
@@ -385,7 +386,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         )
         snackBar.view.layoutParams = params
         // The snackbar action leaves this screen.
-        snackBar.setAction(ResourceIdTable.addProductsNotAllowedAction) { navigateBack() }
+        snackBar.setAction(ResourceIdTable.addProductsNotAllowedAction) { closeScreen() }
         snackBar.show()
     }
 
@@ -403,7 +404,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         // A newly added product always starts at quantity 1.
         productOrder.quantity = 1
         products.add(productOrder.toCartProduct())
-        viewModel.products = products
+        viewModel.setProducts(products)
     }
 
     /**
@@ -439,8 +440,8 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
             }
         }
         viewModel.applyMaxTicketSizeWarnings(categories)
-        editOrderAdapter.V(categories.toList())
-        binding.totalPriceTv.text = "${FormatUtils.formatPrice(total)} ${appPreferences?.currency}"
+        editOrderAdapter.setList(categories.toList())
+        binding.totalPriceTv.text = "${FormatUtils.formatPrice(total)} ${appPreferences?.getCurrency()}"
         binding.productsCountTv.text = "${products.size} ${getString(ResourceIdTable.productsLabel)}"
     }
 
@@ -449,7 +450,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         products.forEach {
             total += (ProductsUtils.getApplicableItemPrice(it) ?: 0.0) * it.quantity.toDouble()
         }
-        binding.totalPriceTv.text = "${FormatUtils.formatPrice(total)} ${appPreferences?.currency}"
+        binding.totalPriceTv.text = "${FormatUtils.formatPrice(total)} ${appPreferences?.getCurrency()}"
         binding.productsCountTv.text = "${products.size} ${getString(ResourceIdTable.productsLabel)}"
     }
 
@@ -477,7 +478,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
                 product.stock = 0
             }
         }
-        return selectedProducts.toCartProducts()
+        return selectedProducts.toProducts()
     }
 
     /**
@@ -520,12 +521,12 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         return map { program ->
             InvoiceProductsRequest(
                 productId = program.id,
-                salesOrderProductId = program.salesOrderId,
+                salesOrderId = program.salesOrderId,
                 isBundle = program.isBundle,
                 bundleType = program.bundleType,
-                products = listOf(
+                packingUnits = listOf(
                     InvoicePackingUnits(
-                        packingUnitId = program.packingUnitId, stock = program.stock
+                        id = program.packingUnitId, purchasedItems = program.stock
                     )
                 ),
                 brandId = program.brandId,
@@ -542,24 +543,24 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
     private fun observeViewModel() = viewModel.run {
         // All observers use viewLifecycleOwner, so they are removed when the view is destroyed and
         // are not stacked when it is recreated.
-        salesCartResponse.observe(viewLifecycleOwner) { list -> onOrderProductsLoaded(list) }
-        validationResult.observe(viewLifecycleOwner) { response -> onValidationSucceeded(response) }
-        invoiceLink.observe(viewLifecycleOwner) { response -> onInvoiceReady(response) }
+        getSupplyChainsLiveData().observe(viewLifecycleOwner) { list -> onOrderProductsLoaded(list) }
+        getEditAllowedEvent().observe(viewLifecycleOwner) { response -> onValidationSucceeded(response) }
+        getInvoiceEditAllowedEvent().observe(viewLifecycleOwner) { response -> onInvoiceReady(response) }
         // The cancelReasons LiveData only feeds the checkout error log. The list used for the
         // cancel sheet arrives through supplyChainListEvent.
-        cancelReasons.observe(viewLifecycleOwner) { onCheckoutRequested(it) }
-        editNotPermittedEvent.observe(viewLifecycleOwner) { showCantEditSheet(it) }
-        editFailureEvent.observe(viewLifecycleOwner) { onFinishedWithError(it) }
-        minTicketSizeErrorEvent.observe(viewLifecycleOwner) { onMinTicketSizeError(it) }
-        invoiceErrorEvent.observe(viewLifecycleOwner) { onInvoiceValidationError(it) }
-        editValidationErrorEvent.observe(viewLifecycleOwner) { onOrderMessage(it) }
-        supplyChainListEvent.observe(viewLifecycleOwner) { updateCancelReasons(it) }
+        getInvoiceErrorEvent().observe(viewLifecycleOwner) { onCheckoutRequested(it as String) }
+        getEditNotPermittedEvent().observe(viewLifecycleOwner) { showCantEditSheet(it) }
+        getEditFailureEvent().observe(viewLifecycleOwner) { onFinishedWithError(toErrorMessage(getError().value)) }
+        getMinTicketSizeErrorEvent().observe(viewLifecycleOwner) { onMinTicketSizeError(it) }
+        getInvoiceMinTicketSizeErrorEvent().observe(viewLifecycleOwner) { onInvoiceValidationError(it) }
+        getEditValidationErrorEvent().observe(viewLifecycleOwner) { onOrderMessage(it) }
+        getSupplyChainListEvent().observe(viewLifecycleOwner) { updateCancelReasons(it as ArrayList<CancelReason>) }
         loadingLiveData.observe(viewLifecycleOwner) { onLoadingChanged(it) }
         orderHistoryViewModel.run {
-            orderCancelled.observe(viewLifecycleOwner) { onOrderCancelled(it) }
+            getOrderCancelled().observe(viewLifecycleOwner) { onOrderCancelled(it) }
         }
-        maxTicketSizeValidationErrorEvent.observe(viewLifecycleOwner) { onMinTicketSizeViolated(it) }
-        invoiceMaxTicketSizeErrorEvent.observe(viewLifecycleOwner) { onInvoiceValidationViolated(it) }
+        getMaxTicketSizeValidationErrorEvent().observe(viewLifecycleOwner) { onMinTicketSizeViolated(it) }
+        getInvoiceMaxTicketSizeErrorEvent().observe(viewLifecycleOwner) { onInvoiceValidationViolated(it) }
     }
 
     private fun onCheckoutRequested(it: String) {

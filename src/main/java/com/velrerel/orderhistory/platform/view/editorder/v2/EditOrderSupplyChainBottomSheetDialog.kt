@@ -45,10 +45,10 @@ class EditOrderSupplyChainBottomSheetDialog(
             errorMessage = requireArguments().getString("error_message")
 
             binding.supplyChainList.layoutManager = LinearLayoutManager(requireContext())
-            val currency = AppPreferences(requireContext()).currency
+            val currency = AppPreferences(requireContext()).getCurrency()
             adapter = EditOrderBelowTicketSizeAdapter(currency)
             binding.supplyChainList.adapter = adapter
-            adapter?.V(supplyChains)
+            adapter?.setList(supplyChains)
             // A missing "error_message" argument falls back to the default string resource.
             binding.titleText.text = errorMessage ?: this.getString(ResourceIdTable.edit_order_supply_chain_message)
         }

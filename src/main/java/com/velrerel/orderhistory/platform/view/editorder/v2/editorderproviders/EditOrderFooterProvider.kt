@@ -45,26 +45,26 @@ class EditOrderFooterProvider(private val currency: String) : BaseNodeProvider()
             )
 
             when (footer.maxTicketSizeWarningType) {
-                ParcelableOption.MaxTicketSize -> {
+                ParcelableOption.OptionA -> {
                     minTicketSizeTv.text = itemView.context.getString(StringIds.max_ticket_size) +
                             " " + FormatUtils.formatDouble(footer.maxTicketSizeAmount) +
                             " " + currency
                     minTicketSizeTv.setVisible()
                 }
-                ParcelableOption.MinTicketSize -> {
+                ParcelableOption.OptionB -> {
                     minTicketSizeTv.text = itemView.context.getString(StringIds.min_ticket_size) +
                             " " + FormatUtils.formatDouble(footer.minTicketSize) +
                             " " + currency
                     minTicketSizeTv.setVisible()
                 }
-                ParcelableOption.Warning -> {
+                ParcelableOption.OptionC -> {
                     minTicketSizeTv.text = itemView.context.getString(StringIds.ticket_size_warning)
                     minTicketSizeTv.setVisible()
                 }
-                ParcelableOption.Hidden -> {
+                ParcelableOption.OptionD -> {
                     minTicketSizeTv.setInvisible()
                 }
-                ParcelableOption.OtherWarning -> {
+                ParcelableOption.OptionE -> {
                     minTicketSizeTv.text = itemView.context.getString(StringIds.ticket_size_warning)
                     minTicketSizeTv.setVisible()
                 }

@@ -10,7 +10,7 @@ import app.res.DrawableIds
 import res.PluralIds
 import ui.LayoutRes
 import ui.ViewIds
-import utils.normalizeDigits
+import util.normalizeDigits
 
 class EditOrderTitleProvider() :
     BaseNodeProvider() {

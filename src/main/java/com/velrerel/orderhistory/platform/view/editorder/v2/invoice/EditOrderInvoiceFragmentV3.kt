@@ -17,7 +17,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import app.res.ResourceIdTable
 import app.util.ToastUtil
-import ui.InvoiceContent
+import invoiceui.InvoiceContent
 import rating.prompt.ReviewPromptPolicy
 import rating.prompt.CashInMode
 import resources.LayoutRes
@@ -29,8 +29,7 @@ class EditOrderInvoiceFragmentV3 :
 
     private val navArgs: EditOrderInvoiceFragmentV3Args by navArgs()
 
-    override val layoutId: Int
-        get() = LayoutRes.fragmentEditOrderInvoiceV2
+    override fun getLayoutId(): Int = LayoutRes.fragmentEditOrderInvoiceV2
 
     override fun setupViewModel() {
         viewModel.initialize(
@@ -48,19 +47,19 @@ class EditOrderInvoiceFragmentV3 :
         // them.
         super.observeViewModel()
 
-        viewModel.couponUpdateEvent.observe(viewLifecycleOwner) {
+        viewModel.getCouponUpdateEvent().observe(viewLifecycleOwner) {
             showMessageToast()
         }
-        viewModel.shipmentSameDayEvent.observe(viewLifecycleOwner) { sameDayDelivery ->
+        viewModel.getShipmentSameDayEvent().observe(viewLifecycleOwner) { sameDayDelivery ->
             onSameDayDeliveryChanged(sameDayDelivery)
         }
-        viewModel.invoiceErrorEvent.observe(viewLifecycleOwner) {
+        viewModel.getInvoiceErrorEvent().observe(viewLifecycleOwner) {
             showMessageAndPopBack()
         }
-        viewModel.getLoadingModelLiveData().observe(viewLifecycleOwner) { shouldShow ->
+        viewModel.loading.observe(viewLifecycleOwner) { shouldShow ->
             updateLoadingState(shouldShow)
         }
-        viewModel.couponsLoadedEvent.observe(viewLifecycleOwner) {
+        viewModel.getCouponsLoadedEvent().observe(viewLifecycleOwner) {
             // The checkout event is logged only after coupons have loaded, so the coupon count and
             // discount values are filled in.
             logProceedToCheckout()
@@ -75,7 +74,7 @@ class EditOrderInvoiceFragmentV3 :
         }
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         val factory = EditOrderInvoiceViewModelFactory(requireContext())
         viewModel = ViewModelProvider(this, factory)[EditOrderInvoiceViewModel::class.java]
     }
@@ -89,20 +88,24 @@ class EditOrderInvoiceFragmentV3 :
             )
             composeView.setContent {
                 InvoiceContent(
-                    variant = "EditInvoice",
-                    uiState = viewModel.uiState,
-                    platform = platformMetaData.platform,
+                    flow = "EditInvoice",
+                    state = viewModel.getUiState(),
+                    currencyCode = sharedPrefHelper.currencyCode(),
                     hasHiddenCoupons = viewModel.hasHiddenCoupons(),
-                    lifecycleOwner = viewLifecycleOwner,
-                    onTrackExceededError = ::logCouponErrorDisplayedEvent,
-                    onCouponSelected = ::onCouponSelected,
-                    onCouponDeselected = ::onCouponUnSelectedSelected,
-                    onShowAvailableCoupons = ::onMoreCouponSelected,
-                    onPaymentMethodSelected = ::onPaymentMethodSelected,
-                    onAddNewCard = ::onPaymentDetailsAction,
-                    onTogglePayment = viewModel::onToggleSameDayDelivery,
-                    onConfirm = ::onConfirmOrderClick,
-                    onBack = {
+                    isOrderError = null,
+                    viewLifecycleOwner = viewLifecycleOwner,
+                    onProceedToCheckout = {},
+                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    onCouponSelected = ::applyCoupon,
+                    onCouponUnselected = ::removeCoupon,
+                    selectCreditPayment = { showMoreCoupons() },
+                    onPaymentMethodSelected = ::selectPaymentMethod,
+                    onPaymentMethodAction = ::handlePaymentMethodAction,
+                    onTogglePaymentMethod = viewModel::togglePaymentEnabled,
+                    onRetry = ::onConfirmOrderClick,
+                    onRefresh = null,
+                    onRequestContactAgent = null,
+                    onBackClicked = {
                         val navController = composeView.findNavController()
                         if (navController is NavHostController) {
                             // The NavigationController wrapper is used only when the controller is
@@ -174,10 +177,10 @@ class EditOrderInvoiceFragmentV3 :
             putString("order_id", viewModel.orderId.toString())
             putString(
                 "payment_method",
-                viewModel.selectedPaymentMethod?.workflowId.toString()
+                viewModel.getSelectedPaymentMethod()?.workflowId.toString()
             )
             putInt("coupon_count", viewModel.coupons.size)
-            putString("coupon_value", viewModel.selectedCouponValue)
+            putString("coupon_value", viewModel.getSelectedCouponValue())
             // Same-day keys are added only when the response carries a same-day entity, so the
             // event may have no same-day fields at all.
             sameDayDelivery?.let { _sameDayDelivery ->
@@ -192,8 +195,8 @@ class EditOrderInvoiceFragmentV3 :
 
         // After a confirmed edit, the review prompt mode is advanced and a cash-in is tracked as
         // an ecom order under the same order id.
-        ReviewPromptPolicy(platformMetaData).advanceMode()
-        trackCashIn(CashInMode.ECOM_ORDER, viewModel.orderId.toString())
+        ReviewPromptPolicy(appPreferences).advance()
+        logLocationEvent(CashInMode.ECOM_ORDER, viewModel.orderId.toString())
     }
 
     private fun logSameDayDeliveryToggle(isSelected: Boolean) {
@@ -207,14 +210,14 @@ class EditOrderInvoiceFragmentV3 :
         val bundle = Bundle().apply {
             putString("order_id", viewModel.orderId.toString())
             putString("availed_credit", viewModel.hasCreditPaymentMethod().toString())
-            putString("credit_eligible", viewModel.creditEnabled.toString())
-            putString("payment_method_count", viewModel.paymentMethodCount.toString())
+            putString("credit_eligible", viewModel.getCreditEnabled().toString())
+            putString("payment_method_count", viewModel.getPaymentMethodCount().toString())
             putString("order_type", "edited")
-            putString("offer_code", viewModel.offerId)
-            putString("discount", viewModel.discount)
-            putString("shipment_count", viewModel.shipmentsCount.toString())
-            putDouble("value", viewModel.uiOrderPrice)
-            putInt("coupon_count", viewModel.couponsCount)
+            putString("offer_code", viewModel.getOfferId())
+            putString("discount", viewModel.getDiscount())
+            putString("shipment_count", viewModel.getShipmentsCount().toString())
+            putDouble("value", viewModel.getUiOrderPrice())
+            putInt("coupon_count", viewModel.getCouponsCount())
         }
         logEvent("proceedToCheckout", bundle)
     }

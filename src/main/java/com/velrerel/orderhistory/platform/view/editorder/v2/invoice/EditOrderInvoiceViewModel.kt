@@ -18,6 +18,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.ErrorResult
 import app.result2.Success
 import retrofit2.HttpException
+import network.HttpErrorException
 import app.util.AuthErrorCodes
 
 @StabilityInferred(parameters = 0)
@@ -44,15 +45,15 @@ class EditOrderInvoiceViewModel(
     ) {
         // The products are stored before the sales cart is updated, in case the base update reads
         // them.
-        super.setInvoiceProducts(invoiceProducts)
+        this.invoiceProducts = invoiceProducts
         this.orderId = orderId
         super.updateSalesCart(salesCartResponse)
     }
 
     override fun dispatchRefreshAction(refreshInvoiceAction: InvoiceAction) {
         // A restricted action is not sent; only the event is raised
-        if (isRefreshRestricted(refreshInvoiceAction) && !isRestrictionLifted()) {
-            restrictedRefreshEvent.call()
+        if (refreshInvoiceAction.isCouponOrPaymentAction() && !isCouponChangeAllowed()) {
+            getCouponUpdateEvent().call()
             return
         }
         // Applying a coupon sends false and removing one sends true. Every other action sends
@@ -71,30 +72,30 @@ class EditOrderInvoiceViewModel(
         val workflowId = getPaymentWorkflowId(refreshInvoiceAction)
         val isSameDaySelected = getSameDaySelectedStatus(refreshInvoiceAction)
         val editOrderRequest = EditOrderRequestV3(
-            productList = invoiceProducts,
+            products = invoiceProducts,
             orderId = orderId,
             creditLineId = getCreditTenureDetails()?.creditLineId,
-            creditTenureId = getCreditTenureDetails()?.tenureId,
+            tenureValue = getCreditTenureDetails()?.tenureId,
             creditInitialAmount = getCreditTenureDetails()?.creditInitialAmount,
-            creditTenureInterest = getCreditTenureDetails()?.tenureInterest,
-            selectedCouponId = selectedCouponId,
-            couponCode = salesCartResponse?.couponsInfo?.couponOfferName,
-            offerDiscount = salesCartResponse?.couponsInfo?.offerDiscount,
-            shouldResetIsAnyActionSelected = shouldResetIsAnySelectedAction,
-            paymentMethodId = paymentMethodId, digitalPaymentDetailsRequest = digitalPaymentRequest, workflowId = workflowId, isSameDaySelected = isSameDaySelected
+            tenureInterest = getCreditTenureDetails()?.tenureInterest,
+            couponId = selectedCouponId,
+            couponOfferName = salesCart?.couponsInfo?.couponOfferName,
+            offerDiscount = salesCart?.couponsInfo?.offerDiscount,
+            isRemoveCoupon = shouldResetIsAnySelectedAction,
+            paymentMethodId = paymentMethodId, paymentDetailsRequest = digitalPaymentRequest, workflowId = workflowId, isSameDayDeliverySelected = isSameDaySelected
         )
 
-        loadingEvent.postValue(true)
+        loading.postValue(true)
         // The orderId property is already an Int, so the 0 fallback only matters if the request
         // field is nullable.
         editOrderInvoiceUseCase.refreshEditOrderInvoice(editOrderRequest.orderId ?: 0, editOrderRequest) { result ->
-            handleRefreshResult(refreshInvoiceAction, result)
+            handleRefreshResult(refreshInvoiceAction, result as CoroutinesHelpers)
         }
     }
 
     private fun handleRefreshResult(refreshInvoiceAction: InvoiceAction, result: CoroutinesHelpers) {
         // Loading is cleared before the result is handled, on both success and error.
-        loadingEvent.postValue(false)
+        loading.postValue(false)
         when (result) {
             is Success -> {
                 // The cast assumes the refresh use case always delivers an InvoiceResponse on
@@ -112,7 +113,7 @@ class EditOrderInvoiceViewModel(
     }
 
     fun submitEditOrder() {
-        loadingEvent.postValue(true)
+        loading.postValue(true)
         // Wallet details are sent only for the digital payment workflow. If the payment data is
         // not DigitalPaymentDetailsData, a request with all-null fields is still sent.
         val digitalPaymentRequest: PaymentDetailsRequest? =  if(getSelectedPaymentMethod()?.isDigitalPaymentWorkFlow() == true){
@@ -129,38 +130,38 @@ class EditOrderInvoiceViewModel(
         // This request differs from the refresh request: it takes the coupon, payment method and
         // same-day flag from the current selection and never sets shouldResetIsAnyActionSelected.
         val editOrderRequest = EditOrderRequestV3(
-            productList = invoiceProducts,
+            products = invoiceProducts,
             orderId = orderId,
             creditLineId = getCreditTenureDetails()?.creditLineId,
-            creditTenureId = getCreditTenureDetails()?.tenureId,
+            tenureValue = getCreditTenureDetails()?.tenureId,
             creditInitialAmount = getCreditTenureDetails()?.creditInitialAmount,
-            creditTenureInterest = getCreditTenureDetails()?.tenureInterest,
-            selectedCouponId = selectedCoupon?.id,
-            couponCode = salesCartResponse?.couponsInfo?.couponOfferName,
-            offerDiscount = salesCartResponse?.couponsInfo?.offerDiscount,
-            paymentMethodId = getSelectedPaymentMethod()?.id, digitalPaymentDetailsRequest = digitalPaymentRequest, workflowId = getSelectedPaymentMethod()?.workflowId, isSameDaySelected = isSameDaySelected()
+            tenureInterest = getCreditTenureDetails()?.tenureInterest,
+            couponId = getSelectedCoupon()?.id,
+            couponOfferName = salesCart?.couponsInfo?.couponOfferName,
+            offerDiscount = salesCart?.couponsInfo?.offerDiscount,
+            paymentMethodId = getSelectedPaymentMethod()?.id, paymentDetailsRequest = digitalPaymentRequest, workflowId = getSelectedPaymentMethod()?.workflowId, isSameDayDeliverySelected = isSameDayDeliverySelected()
         )
 
         editOrderInvoiceUseCase.submitEditOrderInvoice(editOrderRequest.orderId ?: 0, editOrderRequest) { result ->
-            handleSubmitResult(result)
+            handleSubmitResult(result as CoroutinesHelpers)
         }
     }
 
     private fun handleSubmitResult(result: CoroutinesHelpers) {
         when(result) {
             is Success -> {
-                loadingEvent.postValue(false)
+                loading.postValue(false)
                 editOrderResponseEvent.postValue(result.data as ApiResponse<EditOrderResponse>)
             }
             is ErrorResult -> {
-                loadingEvent.postValue(false)
+                loading.postValue(false)
                 when(result.error) {
                     is HttpException -> {
                         // Only the logout error code is passed to handleHttpError, and it raises
                         // no errorEvent. Every other failure sets errorLiveData and fires
                         // errorEvent.
                         if ((result.error as HttpException).code() == AuthErrorCodes.unexpectedErrorLogoutCode) {
-                            handleHttpError(result.error as HttpException)
+                            handleHttpError(result.error as HttpErrorException)
                         } else {
                             // setValue is synchronous and must run on the main thread, unlike the
                             // postValue calls on loadingEvent.

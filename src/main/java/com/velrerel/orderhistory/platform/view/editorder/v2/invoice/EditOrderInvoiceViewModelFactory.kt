@@ -15,10 +15,10 @@ import app.result2.CoroutinesProviderImpl
 import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.coupons.impl.CouponsUseCaseImpl
-import repository.EditOrderInvoiceDataRepository
+import app.editorder.EditOrderInvoiceDataRepository
 import orderhistory.editorder.EditOrderInvoiceUseCaseImpl
 import app.coroutines2.ResponseMapper
-import couponrepository.CouponsRepositoryImpl
+import app.coupons3.CouponsRepositoryImpl
 import retrofit2.Retrofit
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -178,14 +178,14 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
         val deserializer = InvoiceDeserializer(PaymentMethodMapper())
 
         val repository = EditOrderInvoiceDataRepository(
-            apiDataSource = apiDataSource,
+            remoteDataSource = apiDataSource,
             localDataSource = localDataSource,
-            invoiceConverter = InvoiceConverter(deserializer)
+            mapper = InvoiceConverter(deserializer)
         )
 
         val useCase = EditOrderInvoiceUseCaseImpl(
             repository = repository,
-            coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         // The coupon stack repeats the setup with its own preferences snapshot, so its cache flag
@@ -327,13 +327,13 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
         // 4. Repository
         val couponsRepository = CouponsRepositoryImpl(
             remoteDataSource = remoteDataSource,
-            appLocalDataSource = LocalDataSourceImpl(AppPreferences(context))
+            localDataSource = LocalDataSourceImpl(AppPreferences(context))
         )
 
         // 5. الـ UseCase
         val couponsUseCase = CouponsUseCaseImpl(
             couponsRepository = couponsRepository,
-            coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
+            coroutines = CoroutinesProviderImpl(ResponseMapper())
         )
 
         // 6. تمرير الـ UseCases للـ ViewModel

@@ -1,0 +1,104 @@
+package orders
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import backend.CartLine
+import backend.Order
+import com.velrerel.orderhistory.R
+import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.platform.view.editorder.v2.EditOrderFragmentV2
+import com.velrerel.orderhistory.platform.view.editorder.v2.invoice.EditOrderInvoiceFragmentV3
+import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 39 through the screens: the current order's "Edit order" opens EditOrderFragmentV2 with the
+ * order's products as the server holds them; one carton fewer, "Continue" asks the server for the
+ * edit invoice (EditOrderInvoiceFragmentV3), which shows the edited order's new total; its confirm
+ * makes the edit the order's and returns to the history.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditOrderScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+        backend.state.orders += Order(9201, 1001, productsCount = 3, totalPrice = 648.0, createdAt = "2026-12-13 10:00:00", productIds = listOf(101))
+            .apply { lines = listOf(CartLine(101, 1011, 3, 648.0)) }
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private inline fun <reified T : Fragment> shown(activity: Activity) =
+        { host(activity).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    @Test
+    fun anOrderEditedFromTheHistoryShowsItsNewTotal() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val history = shown<OrdersHistoryFragment>(activity)
+        waitUntil(activity) { history() != null }
+        val orders = { history()?.childFragmentManager?.fragments?.filterIsInstance<RecentOrderFragment>()?.firstOrNull()
+            ?.takeIf { it.view != null }?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0) }
+        waitUntil(activity) { orders() != null }
+        orders()!!.findViewById<View>(R.id.editOrderBtn).performClick()
+
+        val edit = shown<EditOrderFragmentV2>(activity)
+        val row = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.minusFL) != null } } }
+        waitUntil(activity) { row() != null }
+        row()!!.findViewById<View>(R.id.minusFL).performClick()
+        waitUntil(activity) { row()?.findViewById<TextView>(R.id.quantityTv)?.text?.toString() == "2" }
+        edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
+
+        val invoice = shown<EditOrderInvoiceFragmentV3>(activity)
+        val nodes = { invoice()?.view?.findViewById<ComposeView>(R.id.edit_invoice_v2_compose)?.semanticsOwners
+            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
+        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        val confirm = { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } } } }
+        waitUntil(activity) { confirm() != null }
+        val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        assertTrue(total, total.contains("432"))
+        confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        waitUntil(activity) { host(activity).navController.currentDestination?.id == R.id.ordersHistoryFragment }
+        val order = backend.state.orders.single { it.id == 9201 }
+        assertEquals(listOf(2, 432.0, R.id.ordersHistoryFragment), listOf(order.productsCount, order.totalPrice, host(activity).navController.currentDestination?.id))
+    }
+}
