@@ -177,4 +177,9 @@ public abstract class DrawableIds {
   public static int ussdStepOneImage = app.res.R.drawable.emoa_dw_info_image;
   public static int ussdInfoImage = app.res.R.drawable.emoa_dw_info_image;
   public static int closeIcon = app.res.R.drawable.ic_close;
+  // The card reading screen (emoneyB, job 64).
+  public static int posCardImage = app.res.R.drawable.emob_card_device;
+  public static int posCardTopImage = app.res.R.drawable.emob_card_device;
+  public static int mobileDeviceImage = app.res.R.drawable.emob_card_device;
+  public static int errorDialogImage = app.res.R.drawable.emob_card_failed_badge;
 }

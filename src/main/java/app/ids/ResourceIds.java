@@ -1157,4 +1157,11 @@ public abstract class ResourceIds {
     public static int action_cashInRevampFragment_to_createPinFragment = app.res.R.id.action_cashInRevampFragment_to_createPinFragment;
     public static int action_cashInRevampFragment_to_verifyPinCodeDialog = app.res.R.id.action_cashInRevampFragment_to_verifyPinCodeDialog;
     public static int actionToCollectionDatesBottomSheet = app.res.R.id.actionToCollectionDatesBottomSheet;
+    // The prepaid meter card screens' actions and destinations (emoneyB, nav_emoney_cards).
+    public static int action_electricityDrataZaFragment_to_drataZaErrorFragment = app.res.R.id.action_electricityDrataZaFragment_to_drataZaErrorFragment;
+    public static int action_electricityDrataZaFragment_to_electricityChargeInputFragment = app.res.R.id.action_electricityDrataZaFragment_to_electricityChargeInputFragment;
+    public static int actionOpenBrands = app.res.R.id.actionOpenBrands;
+    public static int actionDrataZaErrorFragmentToNfcInfoBottomSheet = app.res.R.id.actionDrataZaErrorFragmentToNfcInfoBottomSheet;
+    public static int brandsDestination = app.res.R.id.serviceDetailsFragment;
+    public static int brandsFallbackDestination = app.res.R.id.dalreRoFragment;
 }

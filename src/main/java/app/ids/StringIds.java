@@ -441,4 +441,7 @@ public abstract class StringIds {
   public static int printer_bluetooth_disabled_message = app.res.R.string.printer_bluetooth_disabled_message;
   public static int turn_on = app.res.R.string.turn_on;
   public static int printer_location_disabled_message = app.res.R.string.printer_location_disabled_message;
+  // The card reading screen (emoneyB, job 64).
+  public static int nfcHintText = app.res.R.string.card_reading_nfc_hint;
+  public static int readingProgressLabel = app.res.R.string.card_reading_progress_label;
 }

@@ -29,6 +29,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -57,13 +58,13 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.text.FontSizeRes
-import app.topbar.CenterTopBar
-import app.ui.buttons.ChipButton
+import app.topbar.TopAppBar
+import app.ui.buttons.Chip
 import app.ui.buttons.WaveOverlay
 import app.ui.buttons.filledTextButtonContent
 import com.velrerel.emoneymodule.platform.view.electricity.reading.ReadingStatus
 import com.velrerel.utility.devices.DeviceType
+import textsize.fontSizeResource
 import java.util.Locale
 
 @Composable
@@ -77,11 +78,11 @@ fun ReadingScreen(
     Scaffold(
         modifier = Modifier,
         topBar = {
-            CenterTopBar.TopAppBar(
+            TopAppBar(
                 title = serviceName,
-                backgroundColor = colorResource(id = ColorRes2.screenBackground),
-                showBackButton = readingUiState.showBackButton,
-                onBackClick = onBackPressed,
+                containerColor = colorResource(id = ColorRes2.screenBackground),
+                showNavigation = readingUiState.showBackButton,
+                onNavigationClick = onBackPressed,
             )
         },
         bottomBar = {
@@ -113,7 +114,7 @@ fun ReadingContent(modifier: Modifier, readingUiState: ReadingUiState) {
         DescriptionText(readingUiState)
         // This comes before StatusIcon in the column, so the countdown and wave appear above the
         // device circle.
-        BottomBanner(readingUiState.readingStatus, readingUiState.isMobileDetected(), readingUiState.progressAnimationInterval)
+        BottomBanner(readingUiState.readingStatus, readingUiState.isMobileDetected, readingUiState.progressAnimationInterval)
         StatusIcon(readingUiState)
     }
 }
@@ -155,7 +156,7 @@ private fun BottomBanner(status: ReadingStatus, showWave: Boolean, progressInter
         }
         // The wave is tied to a mobile device being detected, not to the reading status.
         if (showWave) {
-            WaveOverlay.Overlay(AnimIds.waveAnimation, Modifier.height(dimensionResource(DimenRes.waveOverlayHeight)))
+            WaveOverlay.LottieImage(AnimIds.waveAnimation, Modifier.height(dimensionResource(DimenRes.waveOverlayHeight)), currentComposer, 0, 0)
         }
     }
 }
@@ -168,7 +169,7 @@ fun ActionArea(
 ) {
     // When neither the hint nor the button applies, nothing is emitted, so the bottom bar takes no
     // height and gets no padding.
-    if (readingUiState.shouldShowNfcHint() || readingUiState.showsActionButton()) {
+    if (readingUiState.shouldShowNfcHint || readingUiState.showsActionButton) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -180,30 +181,28 @@ fun ActionArea(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(dimensionResource(DimenRes.spacingMedium)),
         ) {
-            if (readingUiState.shouldShowNfcHint()) {
-                ChipButton(
+            if (readingUiState.shouldShowNfcHint) {
+                Chip(
                     text = stringResource(StringIds.nfcHintText),
                     modifier = Modifier
                         .testTag("hint_tag")
                         .clip(RoundedCornerShape(100))
                         .clickable(onClick = onHintClicked),
-                    containerColor = colorResource(ColorRes2.surfaceColor),
-                    contentColor = colorResource(ColorRes2.onSurfaceColor),
-                    icon = painterResource(app.res.DrawableIds.hintIcon),
-                    iconModifier = Modifier.height(dimensionResource(DimenRes.hintHeight)),
-                    iconTint = colorResource(ColorRes2.onSurfaceColor),
-                    contentPadding = dimensionResource(DimenRes.hintPadding),
-                    contentGap = dimensionResource(DimenRes.spacingSmall),
-                    fontSize = FontSizeRes.fontSize(DimenRes.chipFontSize),
+                    backgroundColor = colorResource(ColorRes2.surfaceColor),
+                    textColor = colorResource(ColorRes2.onSurfaceColor),
+                    leadingIcon = painterResource(app.res.DrawableIds.hintIcon),
+                    leadingIconModifier = Modifier.height(dimensionResource(DimenRes.hintHeight)),
+                    leadingIconTint = colorResource(ColorRes2.onSurfaceColor),
+                    horizontalPadding = dimensionResource(DimenRes.hintPadding),
+                    fontSize = fontSizeResource(DimenRes.chipFontSize),
                 )
             }
-            if (readingUiState.showsActionButton()) {
+            if (readingUiState.showsActionButton) {
                 filledTextButtonContent(
-                    modifier = Modifier.testTag("btn_action_tag"),
+                    modifier = Modifier.testTag("btn_action_tag").height(dimensionResource(DimenRes.actionButtonHeight)),
                     text = stringResource(
                         id = ResourceIdTable.actionButtonLabel,
                     ),
-                    contentHeight = dimensionResource(DimenRes.actionButtonHeight),
                     onClick = onActionBtnClicked,
                 )
             }
@@ -217,9 +216,9 @@ private fun DescriptionText(readingUiState: ReadingUiState) {
         modifier = Modifier.testTag("description_tag"),
         text = readingUiState.description.composableText(),
         style = TextStyle(
-            fontSize = FontSizeRes.fontSize(DimenRes.descriptionFontSize),
+            fontSize = fontSizeResource(DimenRes.descriptionFontSize),
             fontFamily = FontFamily(Font(ItemIds.fontRegular)),
-            lineHeight = FontSizeRes.fontSize(DimenRes.mediumSize),
+            lineHeight = fontSizeResource(DimenRes.mediumSize),
             color = colorResource(id = ColorRes2.textSecondary),
         ),
     )
@@ -231,9 +230,9 @@ private fun TitleText(readingUiState: ReadingUiState) {
         modifier = Modifier.testTag("title_tag"),
         text = readingUiState.title.composableText(),
         style = TextStyle(
-            fontSize = if (readingUiState.readingStatus.isFailed()) FontSizeRes.fontSize(DimenRes.titleFontSizeFailed) else FontSizeRes.fontSize(DimenRes.titleFontSize),
+            fontSize = if (readingUiState.readingStatus.isFailed()) fontSizeResource(DimenRes.titleFontSizeFailed) else fontSizeResource(DimenRes.titleFontSize),
             fontFamily = FontFamily(Font(ItemIds.fontBold)),
-            lineHeight = FontSizeRes.fontSize(DimenRes.titleLineHeight),
+            lineHeight = fontSizeResource(DimenRes.titleLineHeight),
             color = if (readingUiState.readingStatus.isFailed()) colorResource(id = ColorRes2.textFailed) else colorResource(id = ColorRes2.textPrimary),
         ),
     )
@@ -421,9 +420,9 @@ private fun ReadingProgressIndicator(modifier: Modifier = Modifier, status: Read
             modifier = Modifier.weight(1f, fill = false),
             text = stringResource(id = StringIds.readingProgressLabel),
             style = TextStyle(
-                fontSize = FontSizeRes.fontSize(DimenRes.titleFontSize),
+                fontSize = fontSizeResource(DimenRes.titleFontSize),
                 fontFamily = FontFamily(Font(ItemIds.fontMedium)),
-                lineHeight = FontSizeRes.fontSize(DimenRes.titleLineHeight),
+                lineHeight = fontSizeResource(DimenRes.titleLineHeight),
                 color = colorResource(id = ColorRes2.textSecondary),
             ),
         )
@@ -437,9 +436,9 @@ private fun ReadingProgressIndicator(modifier: Modifier = Modifier, status: Read
                 animatedProgress % 60,
             ),
             style = TextStyle(
-                fontSize = FontSizeRes.fontSize(DimenRes.titleFontSize),
+                fontSize = fontSizeResource(DimenRes.titleFontSize),
                 fontFamily = FontFamily(Font(ItemIds.fontBold)),
-                lineHeight = FontSizeRes.fontSize(DimenRes.titleLineHeight),
+                lineHeight = fontSizeResource(DimenRes.titleLineHeight),
                 color = if (animatedProgress > 10) {
                     colorResource(id = ColorRes2.timerWarningColor)
                 } else {

@@ -448,4 +448,8 @@ public abstract class DrawableIds {
   public static int F1 = R.drawable.ic_cash;
   public static int G1 = R.drawable.ic_credit;
 
+  // The card reading screen (emoneyB, job 64).
+  public static int hintIcon = R.drawable.emob_card_hint;
+  public static int progressArcImage = R.drawable.emob_card_device;
+  public static int badgeImage = R.drawable.emob_card_failed_badge;
 }

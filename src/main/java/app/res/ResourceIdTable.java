@@ -1186,4 +1186,14 @@ public abstract class ResourceIdTable {
     public static int stockLimitReached = R.string.bundle_stock_limit_reached;
     public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
     public static int discountPrefix = R.string.bundle_discount_prefix;
+    // The card reading screen and its errors (emoneyB, job 64).
+    public static int actionButtonLabel = R.string.card_reading_action_button;
+    public static int cardIdReferenceLabel = R.string.card_id_reference_label;
+    public static int previousChargeExistedTitle = R.string.card_previous_charge_existed_title;
+    public static int previousChargeExistedMessage = R.string.card_previous_charge_existed_message;
+    public static int drataZaErrorTitle = R.string.card_reading_error_title;
+    public static int drataZaErrorMessage = R.string.card_reading_error_message;
+    public static int backToBrands = R.string.card_back_to_brands;
+    public static int retryReading = R.string.card_retry_reading;
+    public static int openHomePage = R.string.card_open_home_page;
 }

@@ -3,7 +3,7 @@ package com.velrerel.emoneymodule.core.domain.electricity.workers
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import auth.AppHeaderAuthenticationToken
+import app.network.auth.BearerTokenProvider
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.models.emoney.request.ElectricityLogsRequest
 import com.velrerel.emoneymodule.core.data.remote.electricitycard.ElectricityCardApiInterface
@@ -20,7 +20,7 @@ import app.electricity.repo.ElectricityCardRepositoryImpl
 import app.coroutines2.ResponseMapper
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import usecase.ElectricityCardChargeTokenUseCase
+import electricity.ElectricityChargeTokenUseCaseImpl
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.suspendCoroutine
 
@@ -49,7 +49,7 @@ class ElectricityLogsWorker(context: Context, params: WorkerParameters) :
             TransactionDetailsMapper()
         )
 
-        val callBack = ElectricityCardChargeTokenUseCase(repo, CoroutinesProviderImpl(ResponseMapper()))
+        val callBack = ElectricityChargeTokenUseCaseImpl(repo, CoroutinesProviderImpl(ResponseMapper()))
 
 
         val errorLog = inputData.getString("error_log")
@@ -108,7 +108,7 @@ class ElectricityLogsWorker(context: Context, params: WorkerParameters) :
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // both interceptors share the same authentication token source
-        val token = AppHeaderAuthenticationToken(context)
+        val token = BearerTokenProvider(context)
 
         // Auth is not attached and no device id is sent on these requests.
         val headerInterceptor = HeaderInterceptor(

@@ -12,12 +12,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import drataza.CardReaderFactory
-import drataza.ElectricityReaderFactory
 import app.ids.DrawableIds
 import app.nfc.CardErrorCode
 import app.printer.state.TypedRange
-import readingui.ReadingScreen
+import app.reading.ReadingScreen
 import app.res.LayoutIds
 import app.res.ResourceIdTable
 import app.utility.errorlog.UtilityCardErrorLogger
@@ -31,7 +29,7 @@ import com.velrerel.basemodule.models.emoney.ErrorActionType
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.request.ElectricityLogType
 import com.velrerel.basemodule.models.emoney.response.ElectricityCardEnquiryResponse
-import com.velrerel.basemodule.utility.showGeneralErrorDialog
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ErrorActionType2
 import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ReadingErrorDetails
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
@@ -63,7 +61,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         with((binding as FragmentEmptyWithComposeViewBinding).composeView) {
             // The composition is disposed with the view's lifecycle, so it ends when the view is
@@ -71,9 +69,9 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ReadingScreen(
-                    categoryName = args.service.name,
-                    status = readingViewModel.uiState,
-                    onBackPressed = ::onBackPressed
+                    serviceName = args.service.name,
+                    readingUiState = readingViewModel.getUiState(),
+                    onBackPressed = ::handleBackNavigation
                 )
             }
         }
@@ -95,7 +93,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     }
 
     private fun observeEvents() {
-        readingViewModel.loadingEvent.observe(viewLifecycleOwner) { handleLoadingDialog(it) }
+        readingViewModel.loading.observe(viewLifecycleOwner) { showLoading(it) }
         readingViewModel.responseEvent.observe(viewLifecycleOwner) { onEnquirySuccess(it) }
         readingViewModel.readingErrorEvent.observe(viewLifecycleOwner) { onReadingError(it) }
     }
@@ -106,7 +104,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         val cardDetails = readingViewModel.cardDetailsEvent.value ?: return
         // The card id is added as a workflow reference only when it holds non-blank text.
         if (cardDetails.cardId.isNullOrBlank().not()) {
-            args.workflow.addReferenceValue(getString(ResourceIdTable.cardIdReferenceLabel), cardDetails.cardId)
+            args.workflow.addReferenceValue(getString(ResourceIdTable.cardIdReferenceLabel), cardDetails.cardId!!)
         }
         navigateToResult(response, cardDetails)
     }
@@ -116,13 +114,13 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         // logCardError instead.
         if (it.isClientSide.not()) {
             logCardWorkflowEvent(
-                name = "elec_enquiry_server_error",
-                parameters = bundleOf(
+                "elec_enquiry_server_error",
+                bundleOf(
                     "error" to it.message?.substring(0, minOf(it.message!!.length, 95)),
                     "direction" to it.actionType,
                     "error_code" to it.errorCode
                 ),
-                applicableWorkFlow = args.workflow
+                args.workflow
             )
         }
         // An error with isFail set to true opens the error screen; false or null shows a dialog on
@@ -141,20 +139,20 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
             CardErrorCode.CARD_UNSUPPORTED -> {
                 // This message is left empty, so the dialog shows only the title.
                 ReadingErrorDetails(
-                    context?.getString(readingViewModel.titleResId),
+                    context?.getString(readingViewModel.getTitleResId()),
                     "",
-                    false,
-                    ErrorActionType2.OPEN_HOME_PAGE.value,
-                    true
+                    isClientSide = false,
+                    action = ErrorActionType2.OPEN_HOME_PAGE.value,
+                    isFail = true
                 )
             }
             CardErrorCode.PREVIOUS_CHARGE_EXISTED -> {
                 ReadingErrorDetails(
                     context?.getString(ResourceIdTable.previousChargeExistedTitle),
                     context?.getString(ResourceIdTable.previousChargeExistedMessage),
-                    false,
-                    ErrorActionType2.OPEN_HOME_PAGE.value,
-                    true
+                    isClientSide = false,
+                    action = ErrorActionType2.OPEN_HOME_PAGE.value,
+                    isFail = true
                 )
             }
             // Only a timeout is marked client side, so it is the only case that skips the
@@ -162,10 +160,10 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
             CardErrorCode.READ_TIMEOUT -> {
                 ReadingErrorDetails(
                     context?.getString(ResourceIdTable.drataZaErrorTitle),
-                    context?.getString(readingViewModel.subtitleResId),
-                    true,
-                    ErrorActionType2.RETRY_READ.value,
-                    true
+                    context?.getString(readingViewModel.getSubtitleResId()),
+                    isClientSide = true,
+                    action = ErrorActionType2.RETRY_READ.value,
+                    isFail = true
                 )
             }
             else -> {
@@ -174,9 +172,9 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
                 ReadingErrorDetails(
                     context?.getString(ResourceIdTable.drataZaErrorTitle),
                     context?.getString(ResourceIdTable.drataZaErrorMessage),
-                    false,
-                    ErrorActionType2.RETRY_READ.value,
-                    true
+                    isClientSide = false,
+                    action = ErrorActionType2.RETRY_READ.value,
+                    isFail = true
                 )
             }
         }
@@ -190,7 +188,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         }
         // Reading is started before the status moves to STARTED; the listener may still report
         // DETECTED, COMPLETED or an error once reading is underway.
-        cardReader.read(readingViewModel.drataZaTimeout2, drataZaListener)
+        cardReader.read(readingViewModel.drataZaTimeout, drataZaListener)
         readingViewModel.updateStatus(ReadingStatus.STARTED)
     }
 
@@ -203,7 +201,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
 
             override fun onDrataZaError(drataZaError: CardErrorCode) {
                 // A timeout after the card was already detected does not stop the reading
-                if (drataZaError == CardErrorCode.READ_TIMEOUT && readingViewModel.uiState.value == ReadingStatus.DETECTED) return
+                if (drataZaError == CardErrorCode.READ_TIMEOUT && readingViewModel.getUiState().readingStatus == ReadingStatus.DETECTED) return
                 hideLoading()
                 updateStatus(ReadingStatus.ERROR_OCCURRED)
                 logCardError(drataZaError)
@@ -244,7 +242,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     private fun navigateToResult(response: ElectricityCardEnquiryResponse, cardDetails: CardDetails) {
         navigateSafely(
             findNavController(),
-            ElectricityDrataZaDirections.toResult(
+            ElectricityDrataZaDirections.toElectricityChargeInput(
                 args.service,
                 args.group,
                 args.scheme,
@@ -256,7 +254,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     }
 
     private fun navigateToError(it: ReadingErrorDetails) {
-        navigateSafely(findNavController(), ElectricityDrataZaDirections.toError(it, args.service, args.workflow))
+        navigateSafely(findNavController(), ElectricityDrataZaDirections.toDrataZaError(it, args.service, args.workflow))
     }
 
     private fun handleErrorAction(errorActionType: ErrorActionType) {
@@ -269,18 +267,18 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
 
     private fun showErrorDialog(errorDetails: ReadingErrorDetails) {
         val errorResponse = GeneralEMoneyErrorResponse(
-            rejectionReasonText = errorDetails.message.orEmpty(),
-            titleText = errorDetails.detailsMessage,
-            errorsList = listOf(buildErrorAction(errorDetails.actionType)),
+            errorDetails.message.orEmpty(),
+            errorDetails.detailsMessage,
+            listOf(buildErrorAction(errorDetails.actionType)),
             false,
         )
-        showGeneralErrorDialog(
+        showGeneralErrorPopup(
             errorResponse,
             { onErrorAction(it, errorDetails) },
             cancelable = true,
-            imageRange = TypedRange(DrawableIds.errorDialogImage),
-            withCloseButton = true,
-            dismissAction = ::navigateBackSafely
+            icon = TypedRange(DrawableIds.errorDialogImage),
+            showCloseButton = true,
+            onDismiss = ::navigateBackSafely
         )
     }
 
@@ -291,13 +289,13 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
 
     private fun logRetryReading(errorDetails: ReadingErrorDetails) {
         logCardWorkflowEvent(
-            name = "elec_enquiry_error_retry_reading",
-            parameters = bundleOf(
+            "elec_enquiry_error_retry_reading",
+            bundleOf(
                 "error" to errorDetails.message?.substring(0, minOf(errorDetails.message!!.length, 95)),
                 "direction" to errorDetails.actionType,
                 "error_code" to errorDetails.errorCode
             ),
-            applicableWorkFlow = args.workflow
+            args.workflow
         )
     }
 
@@ -315,22 +313,22 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         drataZaError.code?.let {
             bundle.putInt("sdk_code", it)
         }
-        logCardWorkflowEvent(name, parameters = bundle, applicableWorkFlow = args.workflow)
+        logCardWorkflowEvent(name, bundle, args.workflow)
     }
 
     private fun buildErrorAction(actionType: ErrorActionType2): ErrorAction {
         return when (actionType) {
             ErrorActionType2.OPEN_BRANDS -> ErrorAction(
-                actionTitle = getString(ResourceIdTable.backToBrands),
-                actionType = ErrorActionType.BACK_TO_BRANDS.value,
+                text = getString(ResourceIdTable.backToBrands),
+                type = ErrorActionType.BACK_TO_BRANDS.value,
             )
             ErrorActionType2.RETRY_READ -> ErrorAction(
-                actionTitle = getString(ResourceIdTable.retryReading),
-                actionType = ErrorActionType.DISMISS_ONLY.value,
+                text = getString(ResourceIdTable.retryReading),
+                type = ErrorActionType.DISMISS_ONLY.value,
             )
             ErrorActionType2.OPEN_HOME_PAGE -> ErrorAction(
-                actionTitle = getString(ResourceIdTable.openHomePage),
-                actionType = ErrorActionType.OPEN_HOME_PAGE.value,
+                text = getString(ResourceIdTable.openHomePage),
+                type = ErrorActionType.OPEN_HOME_PAGE.value,
             )
         }
     }
@@ -341,7 +339,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         val cardType =
             CardType.values().firstOrNull { it.value.toString().equals(args.scheme.cardType.toString(), ignoreCase = true) }
                 ?: CardType.ELECTRICITY
-        val simpleCardReader = CardReaderFactory.createCardReader(cardType)
-        return ElectricityReaderFactory.createDeviceCardReader(requireActivity(), simpleCardReader)
+        val simpleCardReader = drataza.createCardReader(cardType)
+        return drataza.createDeviceCardReader(requireActivity(), simpleCardReader)
     }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.content.TextSource
 import app.ids.ResourceIds
-import reading.ReadingScreen
+import app.reading.ReadingScreen
 import app.reading.ReadingUiState
 import app.res.LayoutIds
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
@@ -25,13 +25,13 @@ class DrataZaErrorFragment : BaseEMoneyFragment<EmptyViewModel, FragmentEmptyWit
 
     private val navArgs: DrataZaErrorFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = LayoutIds.fragment_empty_with_compose_view
+    override fun getLayoutId(): Int = LayoutIds.fragment_empty_with_compose_view
 
     /**
      * Back behaves like the error action button, so system back follows the same actionType
      * routing and is tracked the same way.
      */
-    override fun onBackPressed() = onActionBtnClicked()
+    override fun handleBackNavigation() = onActionBtnClicked()
 
     override fun initViewModel() = setViewModel(EmptyViewModel())
 
@@ -40,22 +40,22 @@ class DrataZaErrorFragment : BaseEMoneyFragment<EmptyViewModel, FragmentEmptyWit
         savedInstanceState: Bundle?
     ): View? {
         return super.onCreateView(inflater, container, savedInstanceState).apply {
-            getBinding().composeView.apply {
+            binding.composeView.apply {
                 // Disposes the composition with the view tree's lifecycle, so it is torn down with
                 // the fragment's view rather than the fragment.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     ReadingScreen(
                         serviceName = navArgs.service.name,
-                        uiState = ReadingUiState(
+                        readingUiState = ReadingUiState(
                             readingStatus = ReadingStatus.READING_FAILED,
                             title = TextSource.LiteralText(navArgs.details.message.orEmpty()),
                             description = TextSource.LiteralText(navArgs.details.detailsMessage.orEmpty()),
                             deviceType = AppFeatures.getDeviceType()
                         ),
-                        onBackPressed = { onBackPressed() },
-                        onHintClick = { onHintClicked() },
-                        onErrorAction = { onActionBtnClicked() }
+                        onBackPressed = { handleBackNavigation() },
+                        onHintClicked = { onHintClicked() },
+                        onActionBtnClicked = { onActionBtnClicked() }
                     )
                 }
             }
@@ -66,8 +66,8 @@ class DrataZaErrorFragment : BaseEMoneyFragment<EmptyViewModel, FragmentEmptyWit
         // Tracking runs before navigation, while navArgs is still readable from this fragment.
         trackRetryReading()
         when (navArgs.details.actionType) {
-            ErrorActionType.OPEN_BRANDS -> popToBrands()
-            ErrorActionType.RETRY_READ -> popForRetry()
+            ErrorActionType2.OPEN_BRANDS -> popToBrands()
+            ErrorActionType2.RETRY_READ -> popForRetry()
             else -> navigateBackSafely()
         }
     }
@@ -85,7 +85,7 @@ class DrataZaErrorFragment : BaseEMoneyFragment<EmptyViewModel, FragmentEmptyWit
         findNavController().popBackStack()
     }
 
-    private fun onHintClicked() = findNavController().navigateSafely(ReadingErrorDirections.toHint())
+    private fun onHintClicked() = navigateSafely(findNavController(), ReadingErrorDirections.toHint())
 
     private fun trackRetryReading() {
         // Caps the logged message; e.g. a 120-character message is cut to its first 95, and a null
@@ -99,8 +99,8 @@ class DrataZaErrorFragment : BaseEMoneyFragment<EmptyViewModel, FragmentEmptyWit
         )
         logCardWorkflowEvent(
             eventName = "elec_enquiry_error_retry_reading",
-            properties = props,
-            workflow = navArgs.workflow
+            params = props,
+            workFlow = navArgs.workflow
         )
     }
 

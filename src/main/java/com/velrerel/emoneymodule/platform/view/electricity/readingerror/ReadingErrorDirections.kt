@@ -13,5 +13,7 @@ class ReadingErrorDirections private constructor() {
          * Carries no arguments; the destination comes from the action id alone.
          */
         fun openBrands(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionOpenBrands)
+
+        fun toHint(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionDrataZaErrorFragmentToNfcInfoBottomSheet)
     }
 }
