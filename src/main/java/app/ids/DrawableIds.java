@@ -181,4 +181,9 @@ public abstract class DrawableIds {
   public static int insufficientBalanceImage = app.res.R.drawable.error_icon;
   public static int statusFullIcon = app.res.R.drawable.loans_status_full;
   public static int statusPartialIcon = app.res.R.drawable.loans_status_partial;
+  // The card reading screen (emoneyB, job 64).
+  public static int posCardImage = app.res.R.drawable.emob_card_device;
+  public static int posCardTopImage = app.res.R.drawable.emob_card_device;
+  public static int mobileDeviceImage = app.res.R.drawable.emob_card_device;
+  public static int errorDialogImage = app.res.R.drawable.emob_card_failed_badge;
 }

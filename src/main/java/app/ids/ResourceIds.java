@@ -1160,4 +1160,11 @@ public abstract class ResourceIds {
     // Where the loan payment final page goes back to, and the history it returns to (loans, job 75).
     public static int finalPageExitDestination = app.res.R.id.eMoneyHostFragment;
     public static int historyDestination = app.res.R.id.transactionHistoryFragment;
+    // The prepaid meter card screens' actions and destinations (emoneyB, nav_emoney_cards).
+    public static int action_electricityDrataZaFragment_to_drataZaErrorFragment = app.res.R.id.action_electricityDrataZaFragment_to_drataZaErrorFragment;
+    public static int action_electricityDrataZaFragment_to_electricityChargeInputFragment = app.res.R.id.action_electricityDrataZaFragment_to_electricityChargeInputFragment;
+    public static int actionOpenBrands = app.res.R.id.actionOpenBrands;
+    public static int actionDrataZaErrorFragmentToNfcInfoBottomSheet = app.res.R.id.actionDrataZaErrorFragmentToNfcInfoBottomSheet;
+    public static int brandsDestination = app.res.R.id.serviceDetailsFragment;
+    public static int brandsFallbackDestination = app.res.R.id.dalreRoFragment;
 }

@@ -454,4 +454,7 @@ public abstract class StringIds {
   public static int confirmPaymentAmount = app.res.R.string.loans_confirm_payment_amount;
   public static int finalPageButtonText = app.res.R.string.loans_final_page_button_text;
   public static int dueDateLabel = app.res.R.string.loans_due_date_label;
+  // The card reading screen (emoneyB, job 64).
+  public static int nfcHintText = app.res.R.string.card_reading_nfc_hint;
+  public static int readingProgressLabel = app.res.R.string.card_reading_progress_label;
 }

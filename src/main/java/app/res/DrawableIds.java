@@ -473,4 +473,8 @@ public abstract class DrawableIds {
   public static int sortArrow = R.drawable.sellers_sort_arrow;
   // The loan payment preview's list divider (job 75).
   public static int listDivider = R.drawable.loans_list_divider;
+  // The card reading screen (emoneyB, job 64).
+  public static int hintIcon = R.drawable.emob_card_hint;
+  public static int progressArcImage = R.drawable.emob_card_device;
+  public static int badgeImage = R.drawable.emob_card_failed_badge;
 }

@@ -1247,4 +1247,14 @@ public abstract class ResourceIdTable {
     // The loan payment screens (job 75).
     public static int backActionTitle = R.string.loans_back_action_title;
     public static int historyButtonText = R.string.loans_history_button_text;
+    // The card reading screen and its errors (emoneyB, job 64).
+    public static int actionButtonLabel = R.string.card_reading_action_button;
+    public static int cardIdReferenceLabel = R.string.card_id_reference_label;
+    public static int previousChargeExistedTitle = R.string.card_previous_charge_existed_title;
+    public static int previousChargeExistedMessage = R.string.card_previous_charge_existed_message;
+    public static int drataZaErrorTitle = R.string.card_reading_error_title;
+    public static int drataZaErrorMessage = R.string.card_reading_error_message;
+    public static int backToBrands = R.string.card_back_to_brands;
+    public static int retryReading = R.string.card_retry_reading;
+    public static int openHomePage = R.string.card_open_home_page;
 }
