@@ -102,7 +102,7 @@ class SectionDetailsScreenTest {
     @Test
     fun anUnknownSectionShowsTheErrorScreen() {
         val activity = start("myApp://sectionDetailsFragment/99")
-        waitUntil(activity) { screen(activity)?.errorScreenComposeView?.visibility == View.VISIBLE }
-        assertEquals(View.GONE, screen(activity)!!.contentLayout.visibility)
+        waitUntil(activity) { screen(activity)?.contentLayout?.visibility == View.GONE }
+        assertEquals(View.VISIBLE, screen(activity)!!.errorScreenComposeView.visibility)
     }
 }
