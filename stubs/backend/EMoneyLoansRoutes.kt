@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicLong
 /** A loan the retailer owes: [paid] of [amount], due on [dueDate]. */
 class CreditLoan(val id: Long, val title: String, val logoUrl: String, val amount: Double, val dueDate: LocalDate) {
     var paid = 0.0
+    /** Each payment taken for this loan: its day and amount. */
+    val payments = mutableListOf<Pair<LocalDate, Double>>()
     val outstanding: Double get() = amount - paid
 }
 
@@ -32,7 +34,12 @@ private const val MINIMUM_LOAN_PAYMENT = 50.0
 private fun Call.credit(): CreditBook = creditBooks.getOrPut(state) { ConcurrentHashMap() }.getOrPut(retailer.id) {
     CreditBook(state.data.objects("credit_loans").filter { it.get("mobile").asString == retailer.mobile }.map {
         CreditLoan(it.get("loanId").asLong, it.get("title").asString, it.get("logoUrl").asString, it.get("amount").asDouble,
-            LocalDate.now().plusDays(it.get("dueInDays").asLong))
+            LocalDate.now().plusDays(it.get("dueInDays").asLong)).apply {
+            it.getAsJsonArray("payments")?.map { p -> p.asJsonObject }?.forEach { p ->
+                payments += LocalDate.now().minusDays(p.get("daysAgo").asLong) to p.get("amount").asDouble
+            }
+            paid = payments.sumOf { p -> p.second }
+        }
     })
 }
 
@@ -80,7 +87,7 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
                         "loanId" to it.id, "title" to it.title, "logoUrl" to it.logoUrl, "dueDate" to it.dueDate.toString(),
                         "totalLoanAmount" to it.amount, "totalPaidAmount" to it.paid, "outstandingAmount" to it.outstanding,
                         "loanType" to "supplier", "status" to linkedMapOf("message" to if (it.outstanding > 0) "Open" else "Paid", "displayMode" to "info"),
-                        "loanPayments" to emptyList<Any>(), "installments" to emptyList<Any>(), "message" to "",
+                        "loanPayments" to it.payments.map { (day, paid) -> linkedMapOf("amount" to paid, "date" to day.toString()) }, "installments" to emptyList<Any>(), "message" to "",
                     )
                 },
                 "paymentMethod" to "FINTECH_WALLET",
@@ -114,7 +121,7 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
                 val amount = call.checkAmount(call.body.get("amount")?.asDouble)
                 var left = amount
                 val paid = book.open().mapNotNull { loan ->
-                    minOf(left, loan.outstanding).takeIf { it > 0 }?.let { part -> left -= part; loan.paid += part; loan to part }
+                    minOf(left, loan.outstanding).takeIf { it > 0 }?.let { part -> left -= part; loan.paid += part; loan.payments += LocalDate.now() to part; loan to part }
                 }
                 call.retailer.balance -= amount
                 LoanRepayment(repaymentIds.incrementAndGet(), amount, paid, book.outstanding()).also { book.repayments[nonce] = it }

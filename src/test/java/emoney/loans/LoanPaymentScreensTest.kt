@@ -3,15 +3,19 @@ package emoney.loans
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.emoneymain.EMoneyMainFragment
 import com.velrerel.emoneymodule.platform.view.host.EMoneyHostFragment
 import com.velrerel.emoneymodule.platform.view.loanpayment.AddLoanAmountFragment
 import com.velrerel.emoneymodule.platform.view.loanpaymentpreview.LoanPaymentPreviewFragment
+import com.velrerel.emoneymodule.platform.view.loans.LoanPaymentDetailsBottomSheet
+import com.velrerel.emoneymodule.platform.view.loans.adapters.LoanPaymentsAdapter
 import com.velrerel.emoneymodule.platform.view.loans.finalpage.LoanPaymentFinalPageFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -23,19 +27,22 @@ import org.robolectric.RobolectricTestRunner
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import java.time.LocalDate
 
 /**
  * Repaying loans from the screens (job 75): the e-money home shows the loans entry to a retailer
  * who owes (1,000 and 500); the credit page's Pay opens the amount screen, 750 is reviewed and
  * confirmed, and the final page shows the payment the server took from the balance (2,500).
  * An amount under the server's minimum is refused on the amount screen and nothing is paid.
+ * Tapping a loan on the loans page opens its details sheet with the payments the server holds.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoanPaymentScreensTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun openAmountScreen(block: (MainActivity, () -> Fragment?, AddLoanAmountFragment) -> Unit) {
+    /** From the e-money home's loans entry to the loans page, its Pay button shown. */
+    private fun openLoansPage(block: (MainActivity, () -> Fragment?) -> Unit) {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
@@ -48,12 +55,31 @@ class LoanPaymentScreensTest {
             home()!!.binding().loansButton.performClick()
 
             waitUntil(activity) { screen()?.view?.findViewById<View>(R.id.btnPayCredit)?.visibility == View.VISIBLE }
-            screen()!!.requireView().findViewById<View>(R.id.btnPayCredit).performClick()
-            waitUntil(activity) { (screen() as? AddLoanAmountFragment)?.binding()?.k?.text?.isNotEmpty() == true }
-            block(activity, ::screen, screen() as AddLoanAmountFragment)
+            block(activity, ::screen)
         } finally {
             StartApp.endProcess()
         }
+    }
+
+    private fun openAmountScreen(block: (MainActivity, () -> Fragment?, AddLoanAmountFragment) -> Unit) = openLoansPage { activity, screen ->
+        screen()!!.requireView().findViewById<View>(R.id.btnPayCredit).performClick()
+        waitUntil(activity) { (screen() as? AddLoanAmountFragment)?.binding()?.k?.text?.isNotEmpty() == true }
+        block(activity, screen, screen() as AddLoanAmountFragment)
+    }
+
+    @Test
+    fun tappingALoanShowsItsPaymentsFromTheServer() = openLoansPage { activity, screen ->
+        val loans = screen()!!.requireView().findViewById<RecyclerView>(R.id.loansList)
+        fun card() = (0 until loans.adapter!!.itemCount).mapNotNull { loans.findViewHolderForAdapterPosition(it)?.itemView }
+            .firstOrNull { it.findViewById<TextView>(R.id.loanTitleText)?.text?.toString() == "Nile Foods" }
+        waitUntil(activity) { card() != null }
+        card()!!.findViewById<View>(R.id.loanCardView).performClick()
+
+        waitUntil(activity) { (screen() as? LoanPaymentDetailsBottomSheet)?.view != null }
+        val payments = screen()!!.requireView().findViewById<RecyclerView>(R.id.itemsList)
+        StartApp.settle(activity)
+        val rows = (payments.adapter as LoanPaymentsAdapter).currentList
+        assertEquals(listOf(100.0 to LocalDate.now().minusDays(7).toString()), rows.map { it.amount to it.date })
     }
 
     @Test

@@ -19,8 +19,8 @@ import start.await
 /**
  * Repaying loans from the e-money balance (job 75): the retailer owes two suppliers (1,000 and
  * 500), reviews a payment of 750 and confirms it; the earliest loan is settled by it, and the
- * loans list and the balance (2,500) show what is left. The screens' view models are built by
- * their own factories.
+ * loans list, each loan's payments and the balance (2,500) show what is left. The screens' view
+ * models are built by their own factories.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoanRepaymentTest {
@@ -57,6 +57,7 @@ class LoanRepaymentTest {
         val left = await { after.getDetailsLiveData().value }
         assertEquals(750.0, left.loansSummary.loansRemainingAmount, 0.001)
         assertEquals(listOf(250.0, 500.0), left.creditLoans.map { it.outstandingAmount })
+        assertEquals(listOf(listOf(100.0, 750.0), listOf()), left.creditLoans.map { loan -> loan.loanPayments.map { it.amount } })
         assertEquals(1750.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
     }
 

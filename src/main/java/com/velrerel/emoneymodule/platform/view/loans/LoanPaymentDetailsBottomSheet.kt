@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.res.DimenIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -20,6 +21,9 @@ import com.velrerel.emoneymodule.platform.view.loans.adapters.LoanPaymentsAdapte
 class LoanPaymentDetailsBottomSheet : BaseEMoneyBottomSheetDialog() {
     private val args by navArgs<LoanPaymentDetailsBottomSheetArgs>()
     private lateinit var binding: FragmentLoanPaidDetailsBinding
+
+    /** The loans page's view model, built as BaseLoansFragment builds it. */
+    private fun viewModel() = ViewModelProvider(this, LoansViewModelFactory(requireContext())).get(LoansViewModel::class.java)
 
     private fun setupRecyclerView() {
         // Rows are formatted with the view model's currency code.
