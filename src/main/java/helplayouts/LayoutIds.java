@@ -40,4 +40,5 @@ public final class LayoutIds {
     public static final int fragment_account_help = R.layout.fragment_account_help;
     public static final int fragment_help_change_phone = R.layout.fragment_help_change_phone;
     public static final int fragment_help_account_activation = R.layout.fragment_help_account_activation;
+    public static final int fragmentAreaVoteSuccess = R.layout.fragment_area_vote_success;
 }

@@ -18,6 +18,8 @@ import com.velrerel.helpmodule.databinding.FragmentHelpAccountActivationBinding
 import com.velrerel.helpmodule.databinding.FragmentHelpBinding
 import com.velrerel.helpmodule.databinding.FragmentHelpChangePhoneBinding
 import com.velrerel.helpmodule.platform.view.account.AccountHelpFragment
+import com.velrerel.helpmodule.platform.view.account.AreaVoteSuccessFragment
+import com.velrerel.helpmodule.databinding.FragmentAreaVoteSuccessBinding
 import com.velrerel.helpmodule.platform.view.account.ComplaintSuccessFragment
 import com.velrerel.helpmodule.databinding.FragmentProfileInfoBinding
 import com.velrerel.helpmodule.platform.view.account.profile.ProfileIssuesFragment
@@ -58,7 +60,8 @@ import start.StartApp
  * for that issue. Account help's missing profile data asks for the first field the profile lacks; an
  * empty shop name is refused, a written one is saved and the next missing field is asked for. An
  * order's problem (the order's help link) opens the issue form with that order; an empty message is
- * refused, a written one goes to the server with the order, the issue and the photo taken.
+ * refused, a written one goes to the server with the order, the issue and the photo taken. The area
+ * vote page, opened by its link, records the retailer's vote and names their area; its button goes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHelpTest {
@@ -271,5 +274,22 @@ class LegacyHelpTest {
         assertEquals("damaged_sku" to "Two cartons arrived broken", sent.get("contact_reason").asString to sent.get("message").asString)
         assertEquals(501, sent.get("sales_order_id").asInt)
         assertEquals(1, sent.getAsJsonArray("images").size())
+    }
+
+    @Test
+    fun theAreaVotePageRecordsTheVoteAndGoesBack() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val before = host(activity).navController.currentDestination!!.id
+        host(activity).navController.navigate(Uri.parse("myApp://areaVoteSuccessFragment"))
+        waitUntil(activity) { screen(activity) is AreaVoteSuccessFragment }
+        val page = (screen(activity) as AreaVoteSuccessFragment).getBinding<FragmentAreaVoteSuccessBinding>()
+        assertEquals("Area vote title start Area vote title middle Nasr City", page.titleText.text.toString())
+        val vote = FirebaseFirestore.getInstance().collection("area_votes").document("1001").get().result
+        assertEquals(1001L, vote.getLong("id"))
+
+        page.actionButton.performClick()
+        waitUntil(activity) { host(activity).navController.currentDestination!!.id == before }
+        assertEquals(before, host(activity).navController.currentDestination!!.id)
     }
 }

@@ -18,10 +18,6 @@ abstract class OnBackPressedCallback(enabled: Boolean) {
     internal fun addRemover(remover: () -> Unit) { removers += remover }
 }
 
-interface OnBackPressedDispatcherOwner : LifecycleOwner {
-    val onBackPressedDispatcher: OnBackPressedDispatcher
-}
-
 class OnBackPressedDispatcher @JvmOverloads constructor(private val fallbackOnBackPressed: Runnable? = null) {
     private val callbacks = ArrayDeque<OnBackPressedCallback>()
 

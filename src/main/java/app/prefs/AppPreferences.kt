@@ -259,6 +259,9 @@ class AppPreferences(context: Context) {
 
     fun getCurrentUser(): User? = getLoginDetails()
 
+    /** The retailer's area: the district name stored with the signed-in user. */
+    fun getAreaName(): String? = getLoginDetails()?.districtName
+
     fun getLastVisitTime(): String {
         return prefs.getString(KEY_LAST_VISIT_TIME, "") ?: ""
     }

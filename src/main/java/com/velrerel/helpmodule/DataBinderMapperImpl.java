@@ -54,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPROFILEINFO =  17;
 
+  private static final int LAYOUT_FRAGMENTAREAVOTESUCCESS =  18;
+
   /**
    * Capacity matches the sixteen layout constants above.
    */
@@ -77,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_help_activate_account_toolbar, LAYOUT_LAYOUTHELPACTIVATEACCOUNTTOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.layout_help_change_phone_toolbar, LAYOUT_LAYOUTHELPCHANGEPHONETOOLBAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_profile_info, LAYOUT_FRAGMENTPROFILEINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragmentAreaVoteSuccess, LAYOUT_FRAGMENTAREAVOTESUCCESS);
   }
 
   @Override
@@ -192,6 +195,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_profile_info is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTAREAVOTESUCCESS: {
+          if ("layout/fragment_area_vote_success_0".equals(tag)) {
+            return new com.velrerel.helpmodule.databinding.FragmentAreaVoteSuccessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_area_vote_success is invalid. Received: " + tag);
+        }
         case  LAYOUT_LAYOUTHELPCHANGEPHONETOOLBAR: {
           if ("layout/layout_help_change_phone_toolbar_0".equals(tag)) {
             return new com.velrerel.helpmodule.databinding.LayoutHelpChangePhoneToolbarBindingImpl(component, view);
@@ -286,6 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_help_activate_account_toolbar_0", LayoutIds.layout_help_activate_account_toolbar);
       sKeys.put("layout/layout_help_change_phone_toolbar_0", LayoutIds.layout_help_change_phone_toolbar);
       sKeys.put("layout/fragment_profile_info_0", LayoutIds.fragment_profile_info);
+      sKeys.put("layout/fragment_area_vote_success_0", LayoutIds.fragmentAreaVoteSuccess);
     }
   }
 }

@@ -28,6 +28,11 @@ object ProductsFirestoreHelper {
         firestore.collection("users").document(userId.toString()).set(mapOf("id" to userId), SetOptions.merge())
     }
 
+    /** Records the retailer's vote for their area on their own document in the area votes. */
+    fun registerAreaVote(userId: Int?) {
+        firestore.collection("area_votes").document(userId.toString()).set(mapOf("id" to userId), SetOptions.merge())
+    }
+
     fun deleteProduct(orderId: Int?) {
         // Deletes the whole cart document for this order; success and failure are both ignored.
         firestore.collection(OnboardingUtils.getCollectionPath()).document(orderId.toString()).delete()

@@ -11,7 +11,7 @@ import com.velrerel.helpemodule.platform.view.suggestions.AccountHelpViewModelFa
 import com.velrerel.helpmodule.databinding.FragmentAreaVoteSuccessBinding
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 import session.UserSession
-import helpresources.LayoutIds
+import helplayouts.LayoutIds
 import baseresources.StringResources
 
 class AreaVoteSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
@@ -52,5 +52,8 @@ class AreaVoteSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     override fun getLayoutId(): Int {
         return LayoutIds.fragmentAreaVoteSuccess
     }
+
+    /** Leaves the page: back to the screen that opened it. */
+    private fun navigateBack() = closeScreen()
 
 }
