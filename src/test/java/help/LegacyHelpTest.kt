@@ -278,6 +278,11 @@ class LegacyHelpTest {
 
     @Test
     fun theAreaVotePageRecordsTheVoteAndGoesBack() {
+        // Signed in as the server's sign-in stores the user: with their district.
+        val store = app.prefs.shared.PreferencesImpl.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+        val user = app.prefs.AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).getLoginDetails()!!
+        com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl(store)
+            .saveUserDetails(user.copy(districtName = backend.state.retailerByMobile("01012345678")!!.districtName))
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         val before = host(activity).navController.currentDestination!!.id
@@ -285,7 +290,10 @@ class LegacyHelpTest {
         waitUntil(activity) { screen(activity) is AreaVoteSuccessFragment }
         val page = (screen(activity) as AreaVoteSuccessFragment).getBinding<FragmentAreaVoteSuccessBinding>()
         assertEquals("Area vote title start Area vote title middle Nasr City", page.titleText.text.toString())
-        val vote = FirebaseFirestore.getInstance().collection("area_votes").document("1001").get().result
+        // The helper keeps the Firestore of the first app started in this test run: the vote is there.
+        val firestore = com.velrerel.talabatbase.utility.ProductsFirestoreHelper::class.java.getDeclaredField("firestore")
+            .apply { isAccessible = true }.get(null) as FirebaseFirestore
+        val vote = firestore.collection("area_votes").document("1001").get().result
         assertEquals(1001L, vote.getLong("id"))
 
         page.actionButton.performClick()
