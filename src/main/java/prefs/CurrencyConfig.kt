@@ -77,4 +77,7 @@ class CurrencyConfig(context: Context) {
     fun shouldShowFees(): Boolean = prefs.isCreditFeesEnabled()
 
     fun saveLocation(latitude: String, longitude: String) = prefs.setLocation(latitude, longitude)
+
+    /** The CBS guide tour records itself as seen when it closes (AppPreferences.isCbsGuide). */
+    fun update(seen: Boolean) = prefs.setCbsGuide(seen)
 }

@@ -17,7 +17,7 @@ import com.velrerel.homemodule.platform.view.categorydetails.CompaniesAdapter
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
-import config.CurrencyConfig
+import prefs.CurrencyConfig
 import com.velrerel.talabatbase.core.models.responses.SellerStatus
 import marketplace.MarketplaceKind
 
