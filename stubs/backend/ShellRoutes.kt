@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the app shell's product checks (job 16,
 // a push or in-app message that adds SKUs or a bundle to the cart) against the catalogue, and the
-// signed-in retailer's profile (job 89).
+// signed-in retailer's profile (job 89), and the recommended marketplace SKUs a home component lists.
 package backend
 
 import com.google.gson.JsonArray
@@ -30,6 +30,12 @@ fun shellRoutes(): List<Route> = listOf(
             throw BadRequest(404, "Bundle not found.", "bundle_not_found")
         call.envelope(product)
     },
+    // Recommended SKUs: the catalogue's products in stock, best sellers first, a page from offset.
+    Route("GET", "*/api/{user-type}/v1/products/recommended/fixed") { call -> recommendedPage(call, null) },
+    // The same for a component's own filter (its details): only the categories it names.
+    Route("POST", "*/api/{user-type}/v1/products/recommended/custom") { call ->
+        recommendedPage(call, call.body.getAsJsonArray("categoryIds")?.map { it.asInt })
+    },
     // Several SKUs at once: each comes back as valid (with the asked packing unit) or invalid.
     Route("POST", "/main-system/api/retailers/products/bulk-products/validation") { call ->
         val valid = JsonArray()
@@ -49,6 +55,15 @@ fun shellRoutes(): List<Route> = listOf(
         })
     },
 )
+
+private fun recommendedPage(call: Call, categories: List<Int>?): okhttp3.mockwebserver.MockResponse {
+    val products = call.state.data.objects("products")
+        .filter { it.get("is_out_of_stock")?.asBoolean != true && (categories == null || it.get("category_id")?.asInt in categories) }
+        .sortedByDescending { it.get("amount_sold_last_day")?.asInt ?: 0 }
+    val offset = call.query("offset")?.toIntOrNull() ?: 0
+    val limit = call.query("limit")?.toIntOrNull() ?: 10
+    return call.json(linkedMapOf("products" to products.drop(offset).take(limit), "totalItems" to products.size))
+}
 
 /**
  * The catalogue product [id] when it can be sold: in stock and, when [packingUnitId] is given,

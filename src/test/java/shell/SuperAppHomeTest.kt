@@ -52,7 +52,7 @@ class SuperAppHomeTest {
     fun theHomeShowsTheSkeletonsComponentsWithTheirContent() {
         val items = homeOf("01055555555")
         assertEquals(
-            listOf("ServicesData", "SectionsData", "ProductListData", "SellersData", "VideoBannerData", "CytaViaData"),
+            listOf("ServicesData", "SectionsData", "ProductListData", "SellersData", "ProductsData", "VideoBannerData", "CytaViaData"),
             items.map { it.javaClass.simpleName }
         )
         val services = items[0] as SkeletonItem.TitledItem.ServicesData

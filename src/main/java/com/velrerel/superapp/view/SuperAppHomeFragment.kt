@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.homepage.items.HomeItem
+import com.google.gson.Gson
 import app.ui.lazy.SuperAppTopBar
 import com.velrerel.basemodule.R
 import com.velrerel.basemodule.base.platform.view.shared.AppTopNavigationViewModel
@@ -75,6 +76,11 @@ class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, Sup
             is HomeItem.SectionItem -> item.section?.let { openLink("myApp://sectionDetailsFragment/${it.id}") }
             is HomeItem.MarketPlaceSellersItem ->
                 item.seller?.let { openLink("myApp://sellerLandingFragment?sellerId=${it.id}&source=super_app") }
+            // A recommended-SKUs component's "show all" (no product) opens its whole list.
+            is HomeItem.RecommendedMarketPlaceSkusItem -> if (item.product == null)
+                viewModel.components.firstOrNull { it.id == item.componentId }?.let {
+                    openLink("myApp://recommendedMarketPlaceSkusFragment?componentLayout=${Uri.encode(Gson().toJson(it))}&source=super_app")
+                }
             else -> Unit
         }
     }

@@ -66,6 +66,10 @@ class SuperAppHomeViewModel(
 
     val uiState: MutableState<HomePageUiState> = mutableStateOf(HomePageUiState())
 
+    /** The skeleton's components, for a component's "show all". */
+    var components: List<LayoutComponent> = emptyList()
+        private set
+
     init {
         loadSkeleton()
     }
@@ -84,6 +88,7 @@ class SuperAppHomeViewModel(
                 uiState.value = uiState.value.copy(isSkeletonLoading = false, showSkeletonRetry = true)
                 return@launch
             }
+            this@SuperAppHomeViewModel.components = components
             val currency = getAppCurrencyUseCase.getAppCurrency()
             val loading = components.mapNotNull { component -> placeholder(component)?.let { keyOf(component) to it } }
             uiState.value = uiState.value.copy(
@@ -165,11 +170,12 @@ class SuperAppHomeViewModel(
                     HomePageComponentType.MARKETPLACE_SKU_DISCOUNT_TYPE.type ->
                         SkeletonItem.CytaViaItem.CytaViaData(title, id, cytaViaBannerLoader.fetchCytaViaBanner())
                     else -> {
-                        val page = recommendedSkusLoader.fetchRecommendations(0, component.details ?: JsonObject(), component.type.orEmpty(), PAGE_SIZE)
+                        // As the marketplace home: one more than it shows, which tells whether "show all" has more.
+                        val products = recommendedSkusLoader.fetchRecommendations(0, component.details ?: JsonObject(), component.type.orEmpty(), SHOWN + 1)?.products.orEmpty()
                         SkeletonItem.ProductsItem.ProductsData(
-                            title, id, component.rank, page?.products.orEmpty(),
+                            title, id, component.rank, products.take(SHOWN),
                             userPrefsRepository.isChildPackingUnitPriceEnabled(), currency, component.type.orEmpty(),
-                            (page?.totalItems ?: 0) > (page?.products?.size ?: 0)
+                            products.size > SHOWN
                         )
                     }
                 }
@@ -194,6 +200,6 @@ class SuperAppHomeViewModel(
     }
 
     private companion object {
-        const val PAGE_SIZE = 10
+        const val SHOWN = 5
     }
 }

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cart.mergeSellerProducts
+import app.cart.utils.mergeSellerProducts
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.velrerel.homepage.core.data.models.homepageskeleton.LayoutComponent
@@ -25,12 +25,12 @@ import com.velrerel.talabatbase.core.models.responses.CartFireStoreResponse
 import com.velrerel.talabatbase.core.models.responses.SellerStatus
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
-import components.NetworkErrorScreen
+import app.topbar.NetworkErrorScreen
 import extensions.orZero
 import homepage.R
 import marketplace.MarketplaceKind
 import resources.R as StringsR
-import utils.normalizeDigits
+import util.normalizeDigits
 import app.util.setVisible
 
 class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
@@ -41,7 +41,7 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
     private var componentId: Int = 0
     private var title: String = ""
 
-    override fun getLayoutResId(): Int = R.layout.fragment_recommended_marketplace_skus
+    override fun getLayoutId(): Int = R.layout.fragment_recommended_marketplace_skus
 
     override fun initViewModel() {
         setViewModel(
@@ -96,12 +96,12 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
     private fun findSellerPackingUnit(productId: Int?): Pair<Int?, Int?>? {
         if (productId == null) return null
         val cartMap =
-            (getViewModel() as RecommendedMarketPlaceSkusViewModel).getCartProducts().value
+            (getViewModel() as RecommendedMarketPlaceSkusViewModel).cartProducts.value
                 ?: return null
         // Map iteration order decides the winner when a product id appears under several sellers;
         // the first seller that holds it is returned.
         for ((key, list) in cartMap) {
-            val found = list.find { it.id == productId }
+            val found = list?.find { it.id == productId }
             if (found != null) {
                 // A seller key that is not numeric yields a null seller id but still returns the
                 // packing unit.
@@ -139,14 +139,14 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         )
         binding.composeView.setContent {
             val errorState =
-                (getViewModel() as RecommendedMarketPlaceSkusViewModel).getEmptyStateEvent()
+                (getViewModel() as RecommendedMarketPlaceSkusViewModel).emptyStateEvent
                     .observeAsState()
             // Any non-null empty-state event shows the error screen; the screen is removed once
             // the event turns null again.
             if (errorState.value != null) {
                 NetworkErrorScreen(
                     modifier = Modifier.wrapContentHeight(unbounded = true),
-                    btn1OnClick = {
+                    onNextClicked = {
                         (getViewModel() as RecommendedMarketPlaceSkusViewModel).reload()
                     },
                 )
@@ -158,24 +158,24 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         (getViewModel() as RecommendedMarketPlaceSkusViewModel).getLoadingState()
             .observe(viewLifecycleOwner) { isLoading -> handleLoadingState(isLoading) }
 
-        (getViewModel() as RecommendedMarketPlaceSkusViewModel).getProductsLiveData()
+        (getViewModel() as RecommendedMarketPlaceSkusViewModel).productsLiveData
             .observe(viewLifecycleOwner) { products -> submitProducts(products) }
 
-        (getViewModel() as RecommendedMarketPlaceSkusViewModel).getTotalItemsLiveData()
+        (getViewModel() as RecommendedMarketPlaceSkusViewModel).totalItemsLiveData
             .observe(viewLifecycleOwner) { totalItems -> updateSkuCountText(totalItems) }
 
         // Cart updates and seller-map changes both resync the adapter, each pairing the latest of
         // one source with the current value of the other.
-        getFirebaseInteractionsViewModel().getObneRix()
+        getFirebaseInteractionsViewModel().cartLiveData
             .observe(viewLifecycleOwner) { response -> handleCartUpdate(response) }
 
-        (getViewModel() as RecommendedMarketPlaceSkusViewModel).getCartProducts()
+        (getViewModel() as RecommendedMarketPlaceSkusViewModel).cartProducts
             .observe(viewLifecycleOwner) { map -> handleProductMap(map) }
     }
 
     private fun setupRecyclerView() {
         productsAdapter = ProductsAdapter(
-            getPreferences().getLanguage(),
+            getPreferences().getLanguageCode(),
             this,
             source = navArgs.source,
             favClickListener = { product, position -> onProductClicked(product, position) },
@@ -208,8 +208,8 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         } catch (e: IllegalArgumentException) {
             null
         }
-        (getViewModel() as RecommendedMarketPlaceSkusViewModel).setFilters(component?.details)
-        (getViewModel() as RecommendedMarketPlaceSkusViewModel).setCategoryId(component?.type ?: "")
+        (getViewModel() as RecommendedMarketPlaceSkusViewModel).filters = component?.details
+        (getViewModel() as RecommendedMarketPlaceSkusViewModel).categoryId = component?.type ?: ""
         title = component?.title ?: ""
         // A missing id becomes zero.
         componentId = component?.id.orZero()
@@ -226,7 +226,7 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
                 val gridLayoutManager = recyclerView.layoutManager as? GridLayoutManager
                 // Loads the next page only when no load is in progress and fewer products are held
                 // than the reported total; a missing total counts as zero, which stops paging.
-                if ((getViewModel() as RecommendedMarketPlaceSkusViewModel).getLoadingState().value != true && (getViewModel() as RecommendedMarketPlaceSkusViewModel).getProductsLiveData().value.orEmpty().size < ((getViewModel() as RecommendedMarketPlaceSkusViewModel).getTotalItemsLiveData().value ?: 0)) {
+                if ((getViewModel() as RecommendedMarketPlaceSkusViewModel).getLoadingState().value != true && (getViewModel() as RecommendedMarketPlaceSkusViewModel).productsLiveData.value.orEmpty().size < ((getViewModel() as RecommendedMarketPlaceSkusViewModel).totalItemsLiveData.value ?: 0)) {
                     // Fires once the last item is fully visible; with a null layout manager the
                     // position test compares null with zero and never loads.
                     if (gridLayoutManager?.findLastCompletelyVisibleItemPosition() == (if (gridLayoutManager != null) gridLayoutManager.itemCount - 1 else 0)) loadMoreProducts()
@@ -297,9 +297,9 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
 
     private fun handleCartUpdate(response: CartFireStoreResponse) {
         val sellerMap =
-            (getViewModel() as RecommendedMarketPlaceSkusViewModel).getCartProducts().value
+            (getViewModel() as RecommendedMarketPlaceSkusViewModel).cartProducts.value
                 ?: emptyMap()
-        val allProducts = mergeSellerProducts(sellerMap)
+        val allProducts = mergeSellerProducts(sellerMap.mapValues { it.value.orEmpty() })
         (getViewModel() as RecommendedMarketPlaceSkusViewModel).syncCartProducts(
             allProducts,
             response.products,
@@ -313,11 +313,11 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         productsAdapter.R(index, product)
     }
 
-    private fun handleProductMap(map: Map<String, List<Product>>) {
-        val allProducts = mergeSellerProducts(map)
+    private fun handleProductMap(map: Map<String, List<Product>?>) {
+        val allProducts = mergeSellerProducts(map.mapValues { it.value.orEmpty() })
         (getViewModel() as RecommendedMarketPlaceSkusViewModel).syncCartProducts(
             allProducts,
-            getCartProductList(),
+            getCartProducts2(),
             productsAdapter.o(),
         ) { index, product ->
             updateAdapterProductItem(index, product)

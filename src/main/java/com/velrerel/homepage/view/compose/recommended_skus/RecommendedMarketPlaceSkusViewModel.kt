@@ -49,9 +49,9 @@ class RecommendedMarketPlaceSkusViewModel(
             productsLiveData.value = emptyList()
         // Only one fetch runs at a time, and a new request cancels the one in flight.
         fetchJob?.cancel()
-        fetchJob = coroutineScope.launch {
+        fetchJob = scope.launch {
             runCatching {
-                recommendedSkusUseCase.fetchRecommendations(currentPage, filters, categoryId ,10)
+                recommendedSkusUseCase.fetchRecommendations(currentPage, filters ?: JsonObject(), categoryId.orEmpty() ,10)
             }.onSuccess { result ->
                 loadingLiveData.postValue(false)
                 val recommendations = result?.products ?: emptyList()
@@ -90,7 +90,7 @@ class RecommendedMarketPlaceSkusViewModel(
     ) {
         // A new sync cancels the previous one, so updates from an older cart snapshot stop.
         cartJob?.cancel()
-        cartJob = coroutineScope.launch(Dispatchers.Default) {
+        cartJob = scope.launch(Dispatchers.Default) {
             // Items are matched on id and bundleType together, so the same id in another bundle is
             // counted apart.
             val velrerelCartMap = velrerelCart.associateBy { it.id to it.bundleType }

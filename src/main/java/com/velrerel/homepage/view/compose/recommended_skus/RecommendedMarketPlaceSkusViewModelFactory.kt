@@ -1,6 +1,5 @@
 package com.velrerel.homepage.view.compose.recommended_skus
 
-import Pj.D
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,7 +11,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.homepage.core.data.remote.recommended.RecommendedMarketPlaceSkusApiService
-import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSource
+import com.velrerel.homepage.core.data.remote.recommended.RecommendedSkusRemoteDataSourceImpl
 import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
@@ -29,7 +28,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
-import repository.RecommendedSkusRepositoryImpl
+import app.homepage.repository.RecommendedSkusRepositoryImpl
+import retrofit2.Retrofit
 import seller.SellerMapper
 import app.firebase.cart.FirebaseCartProductsUseCase
 
@@ -47,7 +47,7 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
         // FirebaseRepositoryImpl and ObneRixManager each get their own LocalDataSourceImpl,
         // but all of them wrap the same AppPreferences.
         val firebaseRepositoryImpl = FirebaseRepositoryImpl(sellerMapper , LocalDataSourceImpl(appPreferences))
-        val firebaseMarketPlaceUpdatesDataSource = FirebaseMarketPlaceUpdatesDataSource.newInstance()
+        val firebaseMarketPlaceUpdatesDataSource = FirebaseMarketPlaceUpdatesDataSource.getInstance()
         val obneRixManager = ObneRixManager(firebaseMarketPlaceUpdatesDataSource, LocalDataSourceImpl(appPreferences))
 
         // Recommended SKUs Repository Impl
@@ -107,15 +107,15 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
         ApiClient.instance.client = builder.build()
 
         val apiClient = ApiClient.instance
-        val retrofit = D.b_2()
-            .b(baseURL)
-            .f(apiClient.client)
-            .a(apiClient.jsonConverterFactory)
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseURL)
+            .client(apiClient.client!!)
+            .addConverterFactory(apiClient.jsonConverterFactory)
+            .build()
 
-        val apiService = retrofit.b(RecommendedMarketPlaceSkusApiService::class.java)
+        val apiService = retrofit.create(RecommendedMarketPlaceSkusApiService::class.java)
 
-        val recommendedSkusRemoteDataSource = RecommendedSkusRemoteDataSource(apiService)
+        val recommendedSkusRemoteDataSource = RecommendedSkusRemoteDataSourceImpl(apiService)
         val recommendedSkusRepositoryImpl = RecommendedSkusRepositoryImpl(recommendedSkusRemoteDataSource, localDataSource)
 
         val responseMapper = ResponseMapper()
@@ -201,12 +201,12 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
                         // When the refresh reports the failure code, that code is returned on the
                         // closed response, and callers can then tell a refresh failure apart from
                         // a plain 401 or 403.
-                        if (tokenResponse != null && tokenResponse.b() == AuthErrorCodes.instance.refreshFailureCode)
+                        if (tokenResponse != null && tokenResponse.code() == AuthErrorCodes.instance.refreshFailureCode)
                             return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode)
                                 .build()
                         var refreshTokenModel: RefreshTokenResponse? = null
                         if (tokenResponse != null) {
-                            refreshTokenModel = tokenResponse.a() as RefreshTokenResponse?
+                            refreshTokenModel = tokenResponse.body() as RefreshTokenResponse?
                         }
                         if (refreshTokenModel != null) {
                             jwt = refreshTokenModel.token
