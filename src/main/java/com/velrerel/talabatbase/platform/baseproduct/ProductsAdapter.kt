@@ -30,12 +30,6 @@ class ProductsAdapter(
     private val productsListener: ((Product, Int) -> Unit)? = null,
 ) : RecyclerView.Adapter<ProductsAdapter.ProductViewHolder>() {
 
-    /** A marketplace list's form (recommended SKUs): a tap on a product goes to [favClickListener]. */
-    constructor(
-        language: String, listener: ProductCartInteractionListener, source: String,
-        favClickListener: (Product, Int) -> Unit, componentId: Int, hasFlowEnabled: Boolean, flow: MarketplaceKind?,
-    ) : this("", listener, source, origin = flow, productsListener = favClickListener)
-
     val data = ArrayList<Product>()
 
     /** Choosing products for an order being edited: a row's add button hands the product to [productsListener]. */
@@ -59,11 +53,6 @@ class ProductsAdapter(
         data[index] = product
         notifyItemChanged(index)
     }
-
-    /** The products shown. */
-    fun o(): List<Product> = data
-
-    fun R(index: Int, product: Product) = setData(index, product)
 
     fun setSellerName(name: String?) {
         sellerName = name

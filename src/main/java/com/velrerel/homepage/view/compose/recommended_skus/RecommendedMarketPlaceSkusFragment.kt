@@ -175,13 +175,11 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
 
     private fun setupRecyclerView() {
         productsAdapter = ProductsAdapter(
-            getPreferences().getLanguageCode(),
+            getPreferences().getCurrency(),
             this,
-            source = navArgs.source,
-            favClickListener = { product, position -> onProductClicked(product, position) },
-            componentId = componentId,
-            hasFlowEnabled = getFlowEnabled(),
-            flow = MarketplaceKind.MARKETPLACE_CBS,
+            navArgs.source,
+            productsListener = { product, position -> onProductClicked(product, position) },
+            origin = MarketplaceKind.MARKETPLACE_CBS,
         )
         // Two columns per row.
         layoutManager = GridLayoutManager(requireContext(), 2)
@@ -303,14 +301,14 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         (getViewModel() as RecommendedMarketPlaceSkusViewModel).syncCartProducts(
             allProducts,
             response.products,
-            productsAdapter.o(),
+            productsAdapter.data,
         ) { index, product ->
             updateAdapterProduct(index, product)
         }
     }
 
     private fun updateAdapterProduct(index: Int, product: Product) {
-        productsAdapter.R(index, product)
+        productsAdapter.setData(index, product)
     }
 
     private fun handleProductMap(map: Map<String, List<Product>?>) {
@@ -318,13 +316,13 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
         (getViewModel() as RecommendedMarketPlaceSkusViewModel).syncCartProducts(
             allProducts,
             getCartProducts2(),
-            productsAdapter.o(),
+            productsAdapter.data,
         ) { index, product ->
             updateAdapterProductItem(index, product)
         }
     }
 
     private fun updateAdapterProductItem(index: Int, product: Product) {
-        productsAdapter.R(index, product)
+        productsAdapter.setData(index, product)
     }
 }
