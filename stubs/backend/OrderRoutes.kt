@@ -26,7 +26,7 @@ private val statuses = mapOf(
     "cancelled" to Triple(5, "Cancelled", "#C62828"),
 )
 
-fun orderRoutes(): List<Route> = listOf(
+fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     // Job 29: the invoice of the commerce cart, one shipment (a sales cart) per supply chain of its
     // products (a product names its "supply_chain_id", else the main one), priced from the catalogue.
     Route("POST", "/main-system/api/{user-type}/V4/sales-orders/invoices") { call ->
@@ -238,6 +238,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
     val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
     val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == retailer.id } }
     if (carts.isEmpty() || carts.size != ids.size) throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+    val paidBy = payOrder(call, carts.sumOf { it.total })
     ids.forEach { salesCarts.remove(it) }
     // Each sales cart (a shipment of the invoice) becomes its own order.
     val orders = carts.map { cart ->
@@ -245,7 +246,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
             id = nextSalesId.incrementAndGet(), retailerId = retailer.id, productsCount = cart.lines.sumOf { it.quantity },
             totalPrice = cart.total, productImages = images(call, cart.lines),
             createdAt = now(), productIds = cart.lines.map { it.productId }.distinct(),
-        ).apply { lines = cart.lines }
+        ).apply { lines = cart.lines; paymentMethod = paidBy }
     }
     call.state.orders.addAll(orders)
     return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) }))
@@ -258,7 +259,7 @@ private fun invoiceOf(call: Call, carts: List<SalesCart>, couponId: Int? = null)
         "product_images" to images(call, cart.lines), "products_count" to cart.lines.sumOf { it.quantity },
     ) },
     "can_order" to true, "sales_carts_ids" to carts.map { it.id },
-    "payment_methods" to cashOnDelivery(Math.round(carts.sumOf { it.total } * 100) / 100.0),
+    "payment_methods" to paymentMethods(call, Math.round(carts.sumOf { it.total } * 100) / 100.0),
     "coupon_info" to linkedMapOf(
         "coupon_id" to couponId, "warning" to "", "warning_details" to "", "is_coupon_change_allowed" to true,
         "total_price_before_coupon" to carts.flatMap { it.lines }.totalPrice, "discount" to carts.sumOf { it.discount },

@@ -477,4 +477,6 @@ public abstract class DrawableIds {
   public static int hintIcon = R.drawable.emob_card_hint;
   public static int progressArcImage = R.drawable.emob_card_device;
   public static int badgeImage = R.drawable.emob_card_failed_badge;
+  // The digital payment sheet's free fee tag (app/topup; cart).
+  public static int freeTagIcon = R.drawable.cartpay_ic_free_tag;
 }

@@ -7,4 +7,9 @@ public final class FontIds {
 
     public static final int FONT_ID = R.font.regular_font;
     public static final int FONT_ID_BOLD = R.font.bold_font;
+
+    // The digital payment sheet's amount and fee texts (app/topup; cart).
+    public static final int robotoBold = R.font.bold_font;
+    public static final int robotoMedium = R.font.roboto_medium;
+    public static final int robotoBlack = R.font.bold_font;
 }

@@ -1174,6 +1174,18 @@ public abstract class ResourceIdTable {
   public static int maxTicketLabel = R.string.cart_max_ticket_label;
   public static int maxLabel = R.string.cart_max_ticket_max_label;
   public static int yourCartLabel = R.string.cart_max_ticket_your_cart_label;
+  // the digital payment sheet (DigitalPaymentDialog, app/topup; cart)
+  public static int amountTitle = R.string.digital_payment_amount_title;
+  public static int toggleLabel = R.string.digital_payment_toggle_label;
+  public static int minAmountError = R.string.digital_payment_min_amount_error;
+  public static int maxAmountError = R.string.digital_payment_max_amount_error;
+  public static int freeTag = R.string.digital_payment_free_tag;
+  public static int fees = R.string.digital_payment_fees;
+  public static int confirmButtonText = R.string.digital_payment_confirm_button_text;
+  public static int loadingErrorMessage = R.string.digital_payment_loading_error_message;
+  public static int retry = R.string.digital_payment_retry;
+  public static int suggestedNumbersTitle = R.string.digital_payment_suggested_numbers_title;
+  public static int walletNumberLabel = R.string.digital_payment_wallet_number_label;
   // The marketplace home's search bar hint (home).
   public static int searchHint = R.string.marketplace_home_search_hint;
   // The marketplace home's onboarding banner (home).

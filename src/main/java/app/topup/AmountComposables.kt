@@ -50,7 +50,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.FontIds
 import app.res.ResourceIdTable
-import app.topbar.shimmerBrush
+import app.topbar.BackgroundBrushes
 import com.velrerel.talabatbase.platform.view.invoiceuiv3.paymentmethods.digitalpayment.PriceLimitResult
 import app.util.FormatUtils
 
@@ -285,14 +285,14 @@ fun ValidationErrorText(
         is PriceLimitResult.MinAmount ->
             stringResource(
                 id = ResourceIdTable.minAmountError,
-                validationError.minAmount,
+                validationError.getMinAmount(),
                 currency
             )
 
         is PriceLimitResult.MaxAmount ->
             stringResource(
                 id = ResourceIdTable.maxAmountError,
-                validationError.maxAmount,
+                validationError.getMaxAmount(),
                 currency
             )
     }
@@ -367,7 +367,7 @@ fun FeesRow(
     // takes, and the label stays readable during loading.
     val shimmerModifier =
         Modifier.background(
-            brush = shimmerBrush(isLoading, Color(0xFFD8DCE3)),
+            brush = BackgroundBrushes.shimmerBrush(isLoading, Color(0xFFD8DCE3)),
             shape = RoundedCornerShape(dimensionResource(DimenRes.sectionPadding))
         )
     // While loading, the price text is transparent rather than removed, so the Text keeps its

@@ -42,7 +42,7 @@ internal fun Content(
         AmountSection(
             uiState = uiState,
             onAmountChanged = onAmountChanged,
-            onAmountNeedAdjustToggled = onToggleChanged
+            onToggleChange = onToggleChanged
         )
 
         // The error row and the confirm button take the same slot and are never shown together;

@@ -215,7 +215,7 @@ fun WalletSection(
         WalletNumberInput(uiState.walletNumber, uiState.walletNumbersOnly, { onWalletNumberChanged(it) }, uiState.walletErrorMessage)
         // The suggestion list shows only when the state asks for it and there is at least one
         // number, so an empty list never leaves a bare title behind.
-        AnimatedVisibility(visible = uiState.isShowSuggestWallets && uiState.suggestedWallets.isNotEmpty()) {
+        AnimatedVisibility(visible = uiState.showSuggestWallets && uiState.suggestedWallets.isNotEmpty()) {
             // The spacer sits inside AnimatedVisibility, so the gap above the suggestions appears
             // and disappears with them.
             Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingMedium)))

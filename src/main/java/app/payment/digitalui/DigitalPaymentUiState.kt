@@ -9,8 +9,8 @@ import com.velrerel.talabatbase.platform.view.invoiceuiv3.paymentmethods.digital
  */
 data class DigitalPaymentUiState(
     val walletNumber: TextFieldValue = TextFieldValue(""),
-    val suggestedWallets: List<String?> = emptyList(),
-    val isWalletNumbersOnly: Boolean = false,
+    val suggestedWallets: List<String> = emptyList(),
+    val walletNumbersOnly: Boolean = false,
     val walletErrorMessage: String? = null,
     val paymentMethodName: String? = null,
     val payAllToggle: Boolean = true,

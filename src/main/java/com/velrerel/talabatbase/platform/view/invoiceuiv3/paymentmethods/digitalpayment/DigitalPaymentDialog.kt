@@ -17,7 +17,7 @@ import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.talabatbase.databinding.LayoutDigitalPaymentDialogBinding
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.DigitalPaymentDetailsData
 import theme.Styles
-import app.topup.TopUpScreen
+import app.topup.Content
 
 /**
  * Bottom sheet that collects a top-up amount and wallet number, then hands them back to the caller
@@ -59,11 +59,11 @@ class DigitalPaymentDialog : BaseBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // walletDetails arrives as a JSON string and is parsed here with Gson. Session data comes
-        // from the base view model.
+        // walletDetails arrives as a JSON string and is parsed here with Gson. The currency is the
+        // session's, from the stored preferences.
         mViewModel.bindPaymentDetails(
             Gson().fromJson(navArgs.walletDetails, DigitalPaymentDetailsData::class.java),
-            getBaseViewModel().getSessionData(),
+            getPreferences().getCurrency(),
             navArgs.paymentMethodName,
             navArgs.paymentMethodId,
             navArgs.workflowId,
@@ -103,7 +103,7 @@ class DigitalPaymentDialog : BaseBottomSheetDialog() {
             viewLifecycleOwner,
             {
                 // Each event is a pair of the event name and its parameters.
-                logEvent(it.first, it.second)
+                logEvent(it.first, it.second ?: bundleOf())
             }
         )
     }
@@ -120,8 +120,8 @@ class DigitalPaymentDialog : BaseBottomSheetDialog() {
         // The safe cast makes both behavior calls no-ops when the dialog is not a
         // BottomSheetDialog.
         val bottomSheetDialog = di as? BottomSheetDialog
-        bottomSheetDialog?.behavior?.f0(3)
-        bottomSheetDialog?.behavior?.T(false)
+        bottomSheetDialog?.behavior?.state = 3
+        bottomSheetDialog?.behavior?.isDraggable = false
     }
 
     private fun setupComposeContent() {
@@ -130,15 +130,15 @@ class DigitalPaymentDialog : BaseBottomSheetDialog() {
             // new view of this fragment.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                TopUpScreen(
-                    state = mViewModel.uiState,
-                    onPhoneNumberChanged = mViewModel::onWalletNumberChanged,
-                    onSuggestionSelected = mViewModel::onSuggestionSelected,
+                Content(
+                    uiState = mViewModel.uiState,
+                    onWalletNumberChanged = mViewModel::onWalletNumberChanged,
+                    onSuggestedNumberClicked = mViewModel::onSuggestionSelected,
                     onAmountChanged = mViewModel::onAmountChanged,
-                    onPayAllToggled = mViewModel::onPayAllToggled,
-                    onContinueClick = mViewModel::onContinueClicked,
-                    onGetPrice = mViewModel::requestPriceForCurrentAmount,
-                    onClose = { dialog?.dismiss() },
+                    onToggleChanged = mViewModel::onPayAllToggled,
+                    onConfirmButtonClicked = mViewModel::onContinueClicked,
+                    onRetryClicked = mViewModel::requestPriceForCurrentAmount,
+                    onBackClicked = { dialog?.dismiss() },
                 )
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
 import app.payment.digitalui.ConfirmButtonState
 import app.payment.digitalui.DigitalPaymentUiState
 import app.payment.digitalui.ErrorFieldType
@@ -221,7 +222,7 @@ class DigitalPaymentViewModel(private val priceUseCase: OrderDigitalPaymentPrice
                 is Success -> applyPriceResponse(it.data as OrderDigitalPaymentResponse)
                 is ErrorResult -> if (it.error !is CancellationException) {
                     handlePriceError(it.error)
-                    showError.value = it.error
+                    error().value = it.error
                 }
             }
         }

@@ -1,0 +1,85 @@
+// Part of the backend stand-in (see BackendStandIn.kt): paying a commerce order from the retailer's
+// e-money wallet, the invoice's digital payment method (job 29, workflow 3). A retailer with the
+// e-money service is offered it beside cash on delivery. The wallet is the retailer's own, named by
+// its mobile number; from 1 up to the order's total and the wallet's balance may be paid from it, at
+// a fee of 1 % (GET .../fees prices an amount; out of range, a 422 names the range), the rest on
+// delivery. The invoice's refresh with the number and amount selects the method; placing the order
+// takes amount and fee from the wallet's balance.
+package backend
+
+import java.util.Locale
+
+private const val DIGITAL_WORKFLOW = 3
+private const val MIN_WALLET_PAYMENT = 1.0
+
+/** What the request chose to pay from the wallet: its number, the amount and the fee on it. */
+private class WalletPayment(val number: String, val amount: Double, val fee: Double)
+
+fun checkoutPaymentRoutes(): List<Route> = listOf(
+    Route("GET", "/main-system/api/{user-type}/fees") { call ->
+        val balance = call.retailer.balance
+        val amount = call.query("amount")?.toDoubleOrNull() ?: 0.0
+        if (amount < MIN_WALLET_PAYMENT || amount > balance) {
+            throw Refused(call.json(linkedMapOf("data" to linkedMapOf("min" to MIN_WALLET_PAYMENT, "max" to balance)), 422))
+        }
+        call.json(linkedMapOf("fees" to walletFee(amount)))
+    },
+)
+
+/** The fee of paying [amount] from the wallet: 1 %, to two decimals. */
+private fun walletFee(amount: Double) = Math.round(amount) / 100.0
+
+private fun money(value: Double) = "%.2f".format(Locale.US, value)
+
+/** The wallet payment the request names (workflow 3 with its payment details), checked against the wallet and [total]; null for another method. */
+private fun walletPayment(call: Call, total: Double): WalletPayment? {
+    if (call.body.get("workflow_id")?.takeUnless { it.isJsonNull }?.asInt != DIGITAL_WORKFLOW) return null
+    val details = call.body.getAsJsonObject("payment_method_details") ?: return null
+    val retailer = call.retailer
+    val number = details.get("wallet_number")?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+    if ("fintech" !in retailer.services || number != retailer.mobile) throw BadRequest(422, "No wallet of yours has this number.", "invalid_wallet")
+    val amount = details.get("amount")?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0
+    if (amount < MIN_WALLET_PAYMENT || amount > minOf(total, retailer.balance)) {
+        throw BadRequest(422, "Pay from ${money(MIN_WALLET_PAYMENT)} to ${money(minOf(total, retailer.balance))} from your wallet.", "invalid_amount")
+    }
+    return WalletPayment(number, amount, walletFee(amount))
+}
+
+/** The invoice's payment methods for [total]: cash on delivery, and the wallet for a retailer with the e-money service, selected once the request chose it. */
+fun paymentMethods(call: Call, total: Double): List<Map<String, Any?>> {
+    val retailer = call.retailer
+    val cash = cashOnDelivery(total)
+    if ("fintech" !in retailer.services) return cash
+    val paid = walletPayment(call, total)
+    if (paid != null) cash.single()["is_selected"] = false
+    val max = minOf(total, retailer.balance)
+    val fee = paid?.fee ?: 0.0
+    val onDelivery = Math.round((total - (paid?.amount ?: 0.0)) * 100) / 100.0
+    val details = linkedMapOf(
+        "suggested_numbers" to listOf(retailer.mobile), "wallet_number_regex" to "^01[0-9]{9}$",
+        "min_amount" to MIN_WALLET_PAYMENT, "max_amount" to max, "wallet_error_message" to "Enter the 11-digit number of your wallet.",
+        "fees" to paid?.fee, "last_paid_amount" to paid?.amount, "pay_all_amount" to (paid?.amount == max),
+        "selected_wallet_number" to paid?.number,
+        "payment_breakdown" to if (paid != null && onDelivery > 0) listOf(
+            linkedMapOf("title" to "Paid from your wallet", "value" to money(paid.amount + fee)),
+            linkedMapOf("title" to "Paid on delivery", "value" to money(onDelivery)),
+        ) else null,
+    )
+    return cash + linkedMapOf(
+        "id" to "wallet", "title" to "Pay from wallet", "is_selected" to (paid != null), "workflow_id" to DIGITAL_WORKFLOW,
+        "enabled" to true, "error_message" to "", "total_price" to total + fee, "details" to details,
+        "invoice" to listOfNotNull(
+            paid?.let { linkedMapOf("title" to "Wallet fee", "value" to money(fee), "bold" to false) },
+            linkedMapOf("title" to "Total", "value" to money(total + fee), "bold" to true),
+        ),
+    )
+}
+
+/** How an order of [total] is paid: from the wallet (its amount and fee leave the balance) when the request chose it, else cash. */
+fun payOrder(call: Call, total: Double): String {
+    val paid = walletPayment(call, total) ?: return "cash"
+    val retailer = call.retailer
+    if (paid.amount + paid.fee > retailer.balance) throw BadRequest(422, "Your wallet's balance is too low.", "insufficient_balance")
+    retailer.balance = Math.round((retailer.balance - paid.amount - paid.fee) * 100) / 100.0
+    return "digital_payment"
+}
