@@ -98,7 +98,11 @@ fun catalogRoutes(): List<Route> = listOf(
 
     // Job 20: one product.
     Route("GET", "/main-system/api/{user-type}/products/V2/{product-id}") { call ->
-        call.envelope(product(call, call.path("product-id").toInt()))
+        val product = product(call, call.path("product-id").toInt())
+        // A product out of stock can be ordered in none of its units.
+        call.envelope(if (!outOfStock(product)) product else product.deepCopy().apply {
+            getAsJsonArray("packing_units")?.forEach { it.asJsonObject.addProperty("maximum_sales_order", 0) }
+        })
     },
 
     // Job 19: search products and categories by name; the retailer's search history.

@@ -29,4 +29,6 @@ public final class LayoutIds {
     // the KYC application's sent dialog
     public static final int dialogKycSubmitSuccess = com.velrerel.profile.R.layout.dialog_kyc_submit_success;
     public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;
+    // the product details screen (job 20)
+    public static final int fragmentProductDetails = com.velrerel.homemodule.R.layout.fragment_product_details;
 }

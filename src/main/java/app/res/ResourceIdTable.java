@@ -1257,4 +1257,11 @@ public abstract class ResourceIdTable {
     public static int backToBrands = R.string.card_back_to_brands;
     public static int retryReading = R.string.card_retry_reading;
     public static int openHomePage = R.string.card_open_home_page;
+    // Product details (job 20; home).
+    public static int upcomingPriceTitle = R.string.product_details_upcoming_price_title;
+    public static int upcomingPriceTitleSuffix = R.string.product_details_upcoming_price_title_suffix;
+    public static int maxQuantityReached = R.string.product_details_max_quantity_reached;
+    // Similar products (job 21; home).
+    public static int stock_out_highlight = R.string.similar_products_stock_out_highlight;
+    public static int similar_products_count = R.string.similar_products_count;
 }

@@ -1,7 +1,6 @@
 package com.velrerel.homemodule.platform.view.productdetails
 
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import androidx.databinding.ViewDataBinding
+import com.velrerel.homemodule.databinding.FragmentProductDetailsBinding
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -22,7 +21,7 @@ import app.util.setBindingGone
 import app.util.setBindingVisible
 import app.util.setGone
 import app.util.setVisible
-import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.basemodule.utility.ProductOutOfStockStatus
 import com.velrerel.talabatbase.core.models.PackingUnit
@@ -34,18 +33,20 @@ import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
 import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
 import com.velrerel.talabatbase.platform.view.ProductPackingUnitsAdapter
 import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
+import com.velrerel.talabatbase.platform.view.OutOfStockBottomSheetDialog
 import com.velrerel.talabatbase.platform.view.ProductUnitsInteractionListener
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 import com.velrerel.talabatbase.utility.ProductsUtils
 import bramefen.ProductBundleAnalytics
 import layouts.LayoutIds
 
-class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>(), ProductUnitsInteractionListener {
+class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding, ProductDetailsViewModel>(), ProductUnitsInteractionListener {
 
     private lateinit var product: Product
     private var productId: String = ""
     private var packingUnitProducts: ArrayList<Product> = arrayListOf()
     private val paginationState = PaginationState()
+    private var canLoadMoreSimilar = false
 
     var currentProduct: Product? = null
 
@@ -53,7 +54,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private var packingUnitsAdapter: ProductPackingUnitsAdapter? = null
     private lateinit var mOutOfStockProduct: Product
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.fragmentProductDetails
     }
 
@@ -76,12 +77,12 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         // adapter.
         paginationState.reset()
         // The observer ignores null, so clearing the value does not hide or empty the list shown.
-        viewModel.similarProducts.value = null
+        viewModel.getSimilarProducts().value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        trackScreen("SKU_summary", "SKU_summary_class", Bundle())
+        logScreen("SKU_summary", "SKU_summary_class", Bundle())
         // The "id" argument is required and must be numeric, because it is passed to toInt when
         // loading details.
         productId = arguments?.getString("id")!!
@@ -90,11 +91,11 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         currentProduct?.let { bindProduct(it) }
         viewModel.loadProductDetails(productId.toInt())
         setupSimilarProductsAdapter()
-        setupToolbar("", binding.toolBarLayout)
+        setupToolbar("", binding.root)
         val bundle = Bundle()
         bundle.putString("product_id", productId)
         observeViewModel()
-        setupBottomPadding(binding.scrollContentLayout, resources.getDimension(DimenRes.scrollContentBottomPadding))
+        applyBottomPadding(binding.contentLayout, resources.getDimension(DimenRes.scrollContentBottomPadding))
     }
 
     override fun isProductOutOfStock(product: Product, isComplete: Boolean, sourceName: String, position: Int) {
@@ -106,22 +107,21 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun onProductQuantityChangedPackingUnit(product: Product, isIncrease: Boolean, sourceName: String) {
-        changeProductQuantity(product, isIncrease, sourceName)
-        ProductBundleAnalytics.logQuantityChanged(product, isIncrease, ::logEvent)
+        onProductQuantityChanged(product, isIncrease, sourceName)
+        ProductBundleAnalytics.logExpandPackingUnit(product, isIncrease, ::logEvent)
     }
 
     private fun observeViewModel() {
-        viewModel.productEvent.observe(viewLifecycleOwner, ::onProductLoaded)
-        viewModel.productNotFound.observe(viewLifecycleOwner, ::onCloseRequested)
-        viewModel.similarProducts.observe(viewLifecycleOwner, ::onSimilarProductsLoaded)
-        viewModel.errorEvent.observe(viewLifecycleOwner, ::onReplacementLoaded)
+        viewModel.getProductEvent().observe(viewLifecycleOwner, ::onProductLoaded)
+        viewModel.getProductNotFound().observe(viewLifecycleOwner, ::onCloseRequested)
+        viewModel.getSimilarProducts().observe(viewLifecycleOwner, ::onSimilarProductsLoaded)
         viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
 
-        firebaseInteractionsViewModel.stockStatusEvent.observe(
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(
             viewLifecycleOwner,
             Observer(::onOutOfStockStatusChanged)
         )
-        firebaseInteractionsViewModel.getOutOfStockEvent().observe(
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(
             viewLifecycleOwner,
             Observer(::onOutOfStockNotificationReceived)
         )
@@ -136,47 +136,42 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
     private fun setupSimilarProductsAdapter() {
         // Falls back to a fixed currency label when no preferences are available.
-        val currency = appPreferences()?.currency ?: "ج.م"
+        val currency = appPreferences().getCurrency() ?: "ج.م"
 
         val flowEnabled: Boolean = getFlowEnabled()
 
         productsAdapter = ProductsAdapter(
             currency,
-            productListener = this,
-            source = "similar_skus_section",
-            flowEnabled = flowEnabled,
-            onProductSelected = ::onSimilarProductSelected
+            this,
+            "similar_skus_section",
+            productsListener = { product, position -> onSimilarProductSelected(product, position, true) }
         )
 
-        val productsRecyclerView = binding.similarLayout.similarProductsRv
+        val productsRecyclerView = binding.similarProducts.productList
         productsRecyclerView.adapter = productsAdapter
 
-        productsAdapter.setOnItemClickListener(::onSimilarProductClick)
-
-        // Configure load more module
-        productsAdapter.loadMoreModule.apply {
-            isAutoLoadMore = true
-            // A first page that does not fill the screen does not trigger another load by itself.
-            isEnableLoadMoreIfNotFullPage = false
-            loadMoreView = CustomLoadMoreEmptyView()
-            setOnLoadMoreListener(::loadMoreSimilarProducts)
-        }
+        // The list asks for its next page when it is scrolled to its end.
+        productsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1) && canLoadMoreSimilar) {
+                    canLoadMoreSimilar = false
+                    loadMoreSimilarProducts()
+                }
+            }
+        })
     }
 
     private fun onSimilarProductSelected(product: Product, position: Int, isChecked: Boolean) {
         this.product = product
     }
 
-    private fun onSimilarProductClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-    }
-
     private fun bindProduct(product: Product) {
         this.currentProduct = product
 
         if (product.packingUnits?.size ?: 0 > 1) {
-            binding.choosePackingUnitsTxv.setVisible()
+            binding.productDetailsInfoText.setVisible()
         } else {
-            binding.choosePackingUnitsTxv.setGone()
+            binding.productDetailsInfoText.setGone()
         }
 
         // -1 marks "no unit chosen yet". It falls back to the default unit's index, then to 0 when
@@ -193,32 +188,33 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             }
         }
 
-        binding.toolBarLayout.findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener(this::onBackClicked)
+        binding.root.findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener(this::onBackClicked)
 
         loadProductFromFirestore(product.id!!)
 
         // Depends on selectedPackingUnitPosition being resolved above; a stored index past the end
         // of packingUnits would throw here.
-        binding.nameTxv.text = "${product.name!!.trim()}" + " , " +
+        binding.productDetailsTitle.text = "${product.name!!.trim()}" + " , " +
                 "${product.packingUnits!![product.selectedPackingUnitPosition].name}" +
                 "  " +
                 "${product.packingUnits!![product.selectedPackingUnitPosition].description}"
 
         if (product.summaryPageImage != null) {
-            ImageLoader.loadImage(product.summaryPageImage, binding.imageImv)
+            ImageLoader.loadImage(product.summaryPageImage, binding.productDetailsImage)
         } else {
             product.image?.let {
-                ImageLoader.loadImage(it, binding.imageImv)
+                ImageLoader.loadImage(it, binding.productDetailsImage)
             }
         }
         
-        binding.detailsContainer.visibility = View.VISIBLE
+        binding.productDetailsInfoLayout.visibility = View.VISIBLE
     }
 
     // Restores the selected packing unit and quantity stored for this product.
     private fun loadProductFromFirestore(productId: Int) {
-        ProductsFirestoreHelper.checkProductExists(firestore, productId, object : ProductsFirestoreHelper.GetProductExist {
-            override fun getProduct(product: Product) {
+        ProductsFirestoreHelper.checkProductExists(getUser()?.id, productId, object : ProductsFirestoreHelper.GetProductExist {
+            override fun getProduct(product: Product?) {
+                product ?: return
                 // Only the current product's unit at the stored position is updated, so a stored
                 // index outside the unit list changes nothing.
                 this@ProductDetailsFragment.currentProduct?.packingUnits?.forEachIndexed { index: Int, packingUnit: PackingUnit ->
@@ -241,40 +237,34 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     private fun setupPackingUnitsAdapter() {
-        val currency = AppPreferences(requireContext()).currency
+        val currency = AppPreferences(requireContext()).getCurrency()
 
         val flowEnabled: Boolean = getFlowEnabled()
 
         packingUnitsAdapter = ProductPackingUnitsAdapter(
-            displayedProducts = currentProduct?.let { buildPackingUnitProducts(it) },
-            packingUnitsListener = this,
-            fromPage = "sku_summary_page",
-            context = requireContext(),
-            currency = currency,
-            flowEnabled = flowEnabled,
-            onAddQuantityClicked = ::onAddQuantityRequested,
-            onPackingUnitClicked = ::onPackingUnitSelected,
-            onProductQuantityChanged = ::onPackingUnitChanged
+            currentProduct?.let { buildPackingUnitProducts(it) },
+            this,
+            "sku_summary_page",
+            requireContext(),
+            currency,
+            moreQuantityListener = ::onAddQuantityRequested,
+            notifyBackInStockListener = ::onPackingUnitSelected
         )
 
-        binding.packingUnitsRv.layoutManager = LinearLayoutManager(requireContext())
-        binding.packingUnitsRv.adapter = packingUnitsAdapter
+        binding.productDetailsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.productDetailsList.adapter = packingUnitsAdapter
     }
 
     private fun onAddQuantityRequested(product: Product) {
         showAddQuantityDialog(product)
     }
 
-    private fun onPackingUnitChanged(productId: Int, quantity: Int, increase: Boolean, isStockAvailable: Boolean) {
-        updateCartQuantity(productId, quantity, increase = increase, isStockAvailable = isStockAvailable)
-    }
-
     private fun onPackingUnitSelected(product: Product, position: Int) {
         // Remembered so that later stock status and notify events update this unit's copy.
         mOutOfStockProduct = product
-        refreshProductCart(product.id ?: 0)
+        getFirebaseInteractionsViewModel().reloadCart()
 
-        firebaseInteractionsViewModel.notifyBackInStock(
+        getFirebaseInteractionsViewModel().notifyBackInStock(
             productId = product.id ?: 0,
             packingUnitId = product.packingUnits?.get(product.selectedPackingUnitPosition)?.id
         )
@@ -301,7 +291,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             // Throws if packingUnits is null; callers reach here only after bindProduct, which
             // also requires packingUnits.
             product.packingUnits!!.forEach {
-                val copy = Product(product, copyMode = Product.defaultCopyMode())
+                val copy = Product(product, Product.defaultViewType())
                 copy.quantity = 0
                 copy.selectedPackingUnitPosition = position
                 packingUnitProducts.add(copy)
@@ -312,7 +302,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     private fun loadSimilarProducts() {
-        viewModel.loadSimilarProducts(currentProduct!!.withIgnoredProducts(getCartProducts2()), paginationState.currentPage)
+        viewModel.loadSimilarProducts(withIgnoredProducts(currentProduct!!, getCartProducts2()), paginationState.currentPage)
     }
 
     private fun loadMoreSimilarProducts() {
@@ -321,7 +311,6 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         if (paginationState.currentPage <= paginationState.lastPage) {
             loadSimilarProducts()
         } else {
-            productsAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -333,12 +322,12 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             // Only a positive time to the next price change starts the countdown. When it finishes
             // it recomputes, so the view moves on to the next upcoming price or hides.
             if (millis != null && millis > 0) {
-                val countdownView = binding.priceCountdownView
+                val countdownView = binding.upcomingPriceCountDown
                 countdownView.setVisible()
                 countdownView.setTitleText(getString(ResourceIdTable.upcomingPriceTitle) + getString(ResourceIdTable.upcomingPriceTitleSuffix))
                 countdownView.startCountDown(millis) { updateCountdown(product) }
             } else {
-                binding.priceCountdownView.setGone()
+                binding.upcomingPriceCountDown.setGone()
             }
         }
     }
@@ -369,7 +358,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
                     // The direction is increase when the new quantity is equal to or above the old
                     // one.
-                    changeProductQuantity(product, previousQty <= newQty, sourceName, diff)
+                    onProductQuantityChanged(product, previousQty <= newQty, sourceName, diff)
 
                 } else {
                     val diff =
@@ -383,7 +372,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
                         getString(ResourceIdTable.maxQuantityReached)
                     )
 
-                    changeProductQuantity(
+                    onProductQuantityChanged(
                         product,
                         previousQty <= newQty,
                         sourceName,
@@ -414,13 +403,19 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         addingMoreQuantityBottomSheetDialog.show(childFragmentManager, addingMoreQuantityBottomSheetDialog.tag)
     }
 
+    private fun showOutOfStockDialog(product: Product) {
+        val outOfStockDialog = OutOfStockBottomSheetDialog()
+        outOfStockDialog.arguments = Bundle().apply { putParcelable("product", product) }
+        outOfStockDialog.show(childFragmentManager, outOfStockDialog.tag)
+    }
+
     private fun onProductLoaded(product: Product) {
         // Products arriving after the first similar-products page has loaded are ignored. onPause
         // resets the page to 1, so a product delivered after resuming is bound again.
         if (paginationState.currentPage == 1) {
             if (product.packingUnits?.size ?: 0 != 0 && ProductsUtils.hasDiscountTiers(product)) {
-                ProductBundleAnalytics.logProductOpened(
-                    productId = null,
+                ProductBundleAnalytics.logPackingUnitView(
+                    packingUnitsModel = null,
                     product = product,
                     logEvent = ::logEvent
                 )
@@ -432,8 +427,8 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             // Similar products are requested only after the packing-unit adapter exists, starting
             // from the current page, which is 1 here.
             viewModel.loadSimilarProducts(
-                product.withIgnoredProducts(
-                    getCartProducts2()
+                withIgnoredProducts(
+                    product, getCartProducts2()
                 ), paginationState.currentPage
             )
 
@@ -491,31 +486,30 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private fun onSimilarProductsLoaded(response: ProductsResponse?) {
         response?.let { productsResponse ->
             if (productsResponse.products.isEmpty()) {
-                binding.similarLayout.setBindingGone()
+                binding.similarProducts.setBindingGone()
             } else {
-                binding.similarLayout.setBindingVisible()
+                binding.similarProducts.setBindingVisible()
             }
 
             paginationState.lastPage = productsResponse.lastPage
-            productsAdapter.loadMoreModule.isEnableLoadMore = true
             val mappedResults = productsResponse.products.map {
-                Product(it, copyMode = Product.similarCopyMode())
+                Product(it, Product.listViewType())
             }
 
             // The first page replaces the list and later pages append to it; this relies on
             // nextPage being called only after the list is updated.
             if (paginationState.isFirstPage) {
-                productsAdapter.setList(mappedResults)
+                productsAdapter.replaceItems(mappedResults)
             } else {
-                productsAdapter.addData(mappedResults)
+                productsAdapter.replaceItems(productsAdapter.data + mappedResults)
             }
 
             // A page shorter than perPage is treated as the last one. Example: perPage 20 with 12
             // items ends loading even if lastPage is higher.
             if (productsResponse.products.size < productsResponse.perPage) {
-                productsAdapter.loadMoreModule.loadMoreEnd()
+                canLoadMoreSimilar = false
             } else {
-                productsAdapter.loadMoreModule.loadMoreComplete()
+                canLoadMoreSimilar = true
             }
 
             // Advances to the page the next load will request.
@@ -523,7 +517,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         }
     }
 
-    private fun onReplacementLoaded(it: ApiResponse) {
+    private fun onReplacementLoaded(it: ApiResponse<*>) {
         // Assumes the error event always carries a Product; any other data type throws a cast
         // exception. Throws if no similar product has been selected yet, because the lateinit
         // property product is read for the bundle.
@@ -550,7 +544,7 @@ class ProductDetailsFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         val index = currentList.indexOf(selectedProduct)
         productsAdapter.notifyItemChanged(index)
         // The replacement is added as an increase, whether or not it was found in the list.
-        changeProductQuantity(product, true, "recommended_sku")
+        onProductQuantityChanged(product, true, "recommended_sku")
     }
 
     private fun onLoadingChanged(loading: Boolean) {

@@ -1,7 +1,5 @@
 package com.velrerel.homemodule.platform.view.similarproducts
 
-import com.velrerel.basemodule.base.platform.view.BaseViewModel
-import androidx.databinding.ViewDataBinding
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Spannable
@@ -11,12 +9,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import app.layouts.LayoutIds
+import resources.LayoutIds
 import app.res.ResourceIdTable
 import app.util.ImageLoader
 import app.util.ToastUtil
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.velrerel.basemodule.base.platform.view.CustomLoadeMoreView
+import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.homemodule.databinding.FragmentSimilarProductsBinding
 import com.velrerel.talabatbase.core.models.Product
@@ -25,15 +22,15 @@ import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
 
-class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
+class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBinding, SimilarProductsViewModel>() {
     private val paging = PaginationState()
     private lateinit var productsAdapter: ProductsAdapter
     private var displayedProduct: Product? = null
     private lateinit var selectedProduct: Product
     private var productId: Int = 0
+    private var canLoadMore = false
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_similar_products
+    override fun getLayoutId(): Int = LayoutIds.fragment_similar_products
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, SimilarProductsViewModelFactory(requireContext())).get(
@@ -55,13 +52,13 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         // here.
         productId = arguments?.getString("id")!!.toInt()
         setupAdapter()
-        (binding as FragmentSimilarProductsBinding).closeBtn.setOnClickListener {
+        (binding as FragmentSimilarProductsBinding).closeIcon.setOnClickListener {
             onBackClicked(it)
         }
         observeViewModelEvents()
 
         // Colors the highlighted keyword inside the description text
-        val stockOutDescription = (binding as FragmentSimilarProductsBinding).descriptionTv.text
+        val stockOutDescription = (binding as FragmentSimilarProductsBinding).subtitleText.text
         if (stockOutDescription.contains(getString(ResourceIdTable.stock_out_highlight))) {
             val startIndex = stockOutDescription.indexOf(getString(ResourceIdTable.stock_out_highlight))
             val spannable = SpannableString(stockOutDescription)
@@ -71,7 +68,7 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
                 startIndex + getString(ResourceIdTable.stock_out_highlight).length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            (binding as FragmentSimilarProductsBinding).descriptionTv.setText(spannable, TextView.BufferType.SPANNABLE)
+            (binding as FragmentSimilarProductsBinding).subtitleText.setText(spannable, TextView.BufferType.SPANNABLE)
         }
 
         val bundle = Bundle()
@@ -108,24 +105,24 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
 
     private fun setupAdapter() {
         productsAdapter = ProductsAdapter(
-            currency = countryConfig?.currency ?: "ج.م",
-            productsCarListener = this,
-            pageName = "similar_skus_section",
-            isFlowEnabled = flowEnabled,
-            onStockOutClicked = { product, position, isBranchesEnabled ->
-                selectReplacement(product, position, isBranchesEnabled)
+            currency = appPreferences().getCurrency() ?: "ج.م",
+            productCartInteractionListener = this,
+            addedAt = "similar_skus_section",
+            productsListener = { product, position ->
+                selectReplacement(product, position, false)
             },
         )
-        (binding as FragmentSimilarProductsBinding).productsRv.adapter = productsAdapter
-        productsAdapter.setOnItemClickListener(this::onItemClicked)
+        (binding as FragmentSimilarProductsBinding).recyclerView.adapter = productsAdapter
 
-        productsAdapter.loadMoreModule.apply {
-            isAutoLoadMore = true
-            // Load-more does not fire while the first page does not fill the screen.
-            isEnableLoadMoreIfNotFullPage = false
-            loadMoreView = CustomLoadeMoreView()
-            setOnLoadMoreListener { onLoadMore() }
-        }
+        // The list asks for its next page when it is scrolled to its end.
+        (binding as FragmentSimilarProductsBinding).recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1) && canLoadMore) {
+                    canLoadMore = false
+                    onLoadMore()
+                }
+            }
+        })
     }
 
     private fun selectReplacement(
@@ -179,7 +176,7 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
     private fun onProductLoaded(product: Product?) {
         // The product sent to the similar-products request carries the current cart products as
         // ignored items, and it always starts at page 1.
-        val productToLoad = withIgnoredProducts(product!!, cartProducts2)
+        val productToLoad = withIgnoredProducts(product!!, getCartProducts2())
         (viewModel as SimilarProductsViewModel).loadSimilarProducts(productToLoad, 1)
         showProduct(product)
     }
@@ -189,9 +186,9 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         // The product is remembered before this check so paging still works if the view is gone
         // when the result arrives.
         view ?: return
-        (binding as FragmentSimilarProductsBinding).nameTv.text = product.name!!
+        (binding as FragmentSimilarProductsBinding).titleText.text = product.name!!
         product.image?.let {
-            ImageLoader.loadImage(it, (binding as FragmentSimilarProductsBinding).imageImv)
+            ImageLoader.loadImage(it, (binding as FragmentSimilarProductsBinding).backIcon)
         }
     }
 
@@ -203,40 +200,26 @@ class SimilarProductsFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         // A null value is the reset posted from onPause and is skipped.
         response?.let { responseData ->
             this@SimilarProductsFragment.paging.lastPage = responseData.lastPage
-            productsAdapter.loadMoreModule.isEnableLoadMore = true
             val responseProducts = responseData.products.map { product ->
-                com.velrerel.talabatbase.core.models.Product(product, Product.notAvailable)
+                com.velrerel.talabatbase.core.models.Product(product, Product.defaultViewType())
             }
             // The first page replaces the list; later pages append to it.
-            if (paging.isFirstPage) productsAdapter.setList(responseProducts) else productsAdapter.addData(responseProducts)
-            (binding as FragmentSimilarProductsBinding).countTv.text =
+            if (paging.isFirstPage) productsAdapter.replaceItems(responseProducts) else productsAdapter.replaceItems(productsAdapter.data + responseProducts)
+            (binding as FragmentSimilarProductsBinding).priceText.text =
                 String.format(getString(ResourceIdTable.similar_products_count), responseData.total.toString())
             // A page shorter than perPage is treated as the last one, e.g. 7 items with perPage 20
             // ends load-more even if lastPage is higher.
-            if (responseData.products.size < responseData.perPage)
-                productsAdapter.loadMoreModule.loadMoreEnd()
-            else
-                productsAdapter.loadMoreModule.loadMoreComplete()
+            canLoadMore = responseData.products.size >= responseData.perPage
             // The page moves forward only after a successful response, so a failed request is
             // retried with the same page number.
             paging.nextPage()
         }
     }
 
-    private fun onItemClicked(
-        baseQuickAdapter: BaseQuickAdapter<*, *>,
-        view: View,
-        i: Int
-    ) {
-
-    }
-
     private fun onLoadMore() {
         // lastPage starts at 0, so nothing loads here until a response has set it.
         if (paging.page <= paging.lastPage)
             loadSimilarProducts()
-        else
-            productsAdapter.loadMoreModule.loadMoreEnd()
     }
 
     private fun onBackClicked(view: View) {

@@ -13,7 +13,7 @@ import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import com.velrerel.talabatbase.domain.garretro.GarreTroUseCase
 import com.velrerel.utility.SingleLiveEvent
 
-internal class SimilarProductsViewModel(
+class SimilarProductsViewModel(
     private val similarProductsUseCase: SimilarProductsUseCase,
     private val garreTroUseCase: GarreTroUseCase,
     private val productDetailsUseCase: ProductDetailsUseCase,

@@ -1,0 +1,131 @@
+package home
+
+import android.app.Activity
+import android.view.View
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.local.settings.LocalDataSourceImpl
+import app.prefs.AppPreferences
+import app.repo.firebase.FirebaseRepositoryImpl
+import backend.BackendStandIn
+import com.velrerel.homemodule.databinding.FragmentProductDetailsBinding
+import com.velrerel.homemodule.databinding.FragmentSearchBinding
+import com.velrerel.homemodule.databinding.FragmentSimilarProductsBinding
+import com.velrerel.homemodule.platform.view.productdetails.ProductDetailsFragment
+import com.velrerel.homemodule.platform.view.search.SearchFragment
+import com.velrerel.homemodule.platform.view.similarproducts.SimilarProductsFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import com.velrerel.talabatbase.platform.view.OutOfStockBottomSheetDialog
+import com.velrerel.velrerel.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import seller.SellerMapper
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 20 on screen: a search result's tap opens the product's details with its packing units; the
+ * carton's add and two steps put three cartons in the retailer's cart. An unknown product closes the
+ * screen. Job 21: an out-of-stock product's add offers its similar products, which list the in-stock
+ * products of its category.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun top(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null }
+
+    private fun details(activity: Activity) = (top(activity) as? ProductDetailsFragment)?.getBinding<FragmentProductDetailsBinding>()
+
+    private fun cart() = runBlocking {
+        FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(RuntimeEnvironment.getApplication())))
+            .getCartProducts(null)
+    }
+
+    /** The packing unit row at [position] of the details, once the units are shown. */
+    private fun unitRow(activity: Activity, position: Int): View {
+        waitUntil(activity) { details(activity)?.productDetailsList?.findViewHolderForAdapterPosition(position) != null }
+        return details(activity)!!.productDetailsList.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun open(activity: Activity, link: String) {
+        waitForStart(activity)
+        host(activity).navController.navigate(link.toUri())
+    }
+
+    @Test
+    fun aSearchResultOpensItsDetailsAndThreeCartonsGoInTheCart() {
+        val activity = StartApp.launchMainActivity()
+        open(activity, "myApp://homeFragment")
+        waitUntil(activity) { activity.findViewById<View>(R.id.end_icon) != null }
+        activity.findViewById<View>(R.id.end_icon).performClick()
+        val search = { (top(activity) as? SearchFragment)?.getBinding<FragmentSearchBinding>() }
+        waitUntil(activity) { search() != null }
+        search()!!.searchToolbar.searchEditTxt.setText("cola")
+        val results = search()!!.rvSearchProducts
+        waitUntil(activity) { results.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Cola 330ml can", (results.adapter as ProductsAdapter).data[0].name)
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val carton = unitRow(activity, 0)
+        assertTrue(details(activity)!!.productDetailsTitle.text.startsWith("Cola 330ml can , Carton (24)"))
+        assertEquals(2, details(activity)!!.productDetailsList.adapter!!.itemCount)
+        carton.findViewById<View>(R.id.add_product).performClick()
+        StartApp.settle(activity)
+        repeat(2) {
+            unitRow(activity, 0).findViewById<View>(R.id.increase_quantity).performClick()
+            StartApp.settle(activity)
+        }
+        waitUntil(activity) { cart().firstOrNull()?.quantity == 3 }
+        assertEquals(listOf(101 to 3), cart().map { it.id to it.quantity })
+    }
+
+    @Test
+    fun anUnknownProductClosesTheScreen() {
+        val activity = StartApp.launchMainActivity()
+        open(activity, "myApp://productDetailsFragment/999/deep_link/0")
+        assertEquals(R.id.productDetailsFragment, host(activity).navController.currentDestination?.id)
+        waitUntil(activity) { host(activity).navController.currentDestination?.id != R.id.productDetailsFragment }
+    }
+
+    @Test
+    fun anOutOfStockProductsAddOffersItsSimilarProducts() {
+        val activity = StartApp.launchMainActivity()
+        open(activity, "myApp://productDetailsFragment/107/deep_link/0")
+        unitRow(activity, 0).findViewById<View>(R.id.add_product).performClick()
+        val dialog = { (top(activity) as? ProductDetailsFragment)?.childFragmentManager?.fragments?.filterIsInstance<OutOfStockBottomSheetDialog>()?.firstOrNull()?.view }
+        waitUntil(activity) { dialog() != null }
+        dialog()!!.findViewById<View>(R.id.confirmButton).performClick()
+
+        val similar = { (top(activity) as? SimilarProductsFragment)?.getBinding<FragmentSimilarProductsBinding>() }
+        waitUntil(activity) { (similar()?.recyclerView?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
+        assertEquals("Shampoo 200ml", similar()!!.titleText.text.toString())
+        assertEquals(listOf("Shampoo 400ml"), (similar()!!.recyclerView.adapter as ProductsAdapter).data.map { it.name })
+        assertEquals(emptyList<Any>(), cart())
+    }
+}
