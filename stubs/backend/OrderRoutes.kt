@@ -123,20 +123,12 @@ fun orderRoutes(): List<Route> = listOf(
     },
     // Job 36: a shipment with its status timeline (placed, then delivered or cancelled), and the
     // link of its invoice document.
-    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/{id}") { call ->
-        val order = ownOrder(call)
-        val end = if (order.status == "cancelled") "cancelled" else "delivered"
-        val timeline = listOf("pending", end).map { key ->
-            val status = statuses.getValue(key)
-            linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to (key == order.status))
-        }
-        call.envelope(linkedMapOf(
-            "id" to order.id, "created_at" to order.createdAt, "date" to tomorrow(), "total_price" to order.totalPrice,
-            "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
-            "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
-            "status_list" to timeline,
-            "products" to order.productIds.mapNotNull { id -> call.state.data.objects("products").firstOrNull { it.get("id").asInt == id } },
-        ))
+    Route("GET", "/main-system/api/{user-type}/V2/sales-orders/{id}") { call -> call.envelope(shipment(call, ownOrder(call))) },
+    // Job 36 for a seller's shipment (the marketplace host answers it unwrapped), with its seller.
+    Route("GET", "*/api/{user-type}/v1/sales-orders/{order_id}") { call ->
+        val order = ownOrder(call, "order_id")
+        val seller = order.sellerId?.let { id -> call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id } }
+        call.json(shipment(call, order) + ("sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) }))
     },
     Route("GET", "/main-system/api/{user-type}/sales-orders/export-invoice/{id}") { call ->
         val order = ownOrder(call)
@@ -329,6 +321,22 @@ private fun availableCredit(call: Call): Double {
         .filter { it.get("status").asString == "UNPAID" }.sumOf { it.get("amount").asDouble }
 }
 
+/** A shipment with its status timeline (placed, then delivered or cancelled) and its products. */
+private fun shipment(call: Call, order: Order): Map<String, Any?> {
+    val end = if (order.status == "cancelled") "cancelled" else "delivered"
+    val timeline = listOf("pending", end).map { key ->
+        val status = statuses.getValue(key)
+        linkedMapOf("id" to status.first, "name" to status.second, "color" to status.third, "isCurrent" to (key == order.status))
+    }
+    return linkedMapOf(
+        "id" to order.id, "created_at" to order.createdAt, "date" to tomorrow(), "total_price" to order.totalPrice,
+        "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
+        "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
+        "status_list" to timeline,
+        "products" to order.productIds.mapNotNull { id -> call.state.data.objects("products").firstOrNull { it.get("id").asInt == id } },
+    )
+}
+
 private fun ownOrder(call: Call, param: String = "id"): Order {
     val id = call.path(param).toIntOrNull()
     return call.state.ordersOf(call.retailer).firstOrNull { it.id == id }
@@ -376,8 +384,9 @@ private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
         "sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) },
         "parentOrderStatus" to statusJson, "totalPrice" to order.totalPrice, "salesOrderDate" to order.createdAt,
         "canCancel" to (order.status == "pending"), "canPelneRex" to false,
-        // A pending commerce order can be edited, its products added to as well.
-        "canEdit" to (order.status == "pending" && order.sellerId == null), "canAddProducts" to (order.status == "pending" && order.sellerId == null),
+        // A pending order can be edited (a seller's through the seller order's edit), a commerce
+        // order's products added to as well.
+        "canEdit" to (order.status == "pending"), "canAddProducts" to (order.status == "pending" && order.sellerId == null),
         "rating" to order.rating,
         "shipments" to listOf(linkedMapOf(
             "orderId" to order.id.toString(), "totalPrice" to order.totalPrice, "orderStatus" to statusJson,

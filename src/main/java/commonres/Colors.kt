@@ -12,4 +12,6 @@ object Colors {
     // The digital wallet amount screen (emoa).
     val screen_background: Int get() = R.color.screenColor
     val progress_color: Int get() = R.color.timer_progress
+    // An invoice row's value without its own colour (talabatbase OrderInvoiceAdapter; orders).
+    val default_text: Int get() = R.color.default_text
 }

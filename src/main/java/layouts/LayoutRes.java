@@ -10,6 +10,7 @@ public final class LayoutRes {
     }
 
     public static final int layout_delete_from_edit_order_dialog = R.layout.layout_delete_from_edit_order_dialog;
+    public static final int layout_cancel_offer_dialog = R.layout.layout_cancel_offer_dialog;
     public static final int itemParentDuePayments = R.layout.item_parent_due_payments;
     public static final int itemDuePayments = R.layout.item_due_payments;
     public static final int offer_module_fragment_target_terms_conditions = R.layout.fragment_target_terms_conditions;

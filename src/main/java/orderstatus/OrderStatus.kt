@@ -12,5 +12,8 @@ enum class OrderStatus(val id: Int) {
     ORDER_STATUS_ON_THE_WAY(8),
     ORDER_STATUS_PARTIAL_DELIVERED(9),
     ORDER_STATUS_FAILED(10),
-    ORDER_STATUS_DELAYED(11)
+    ORDER_STATUS_DELAYED(11);
+
+    /** The id, in the call form the shipments adapter uses. */
+    fun id() = id
 }

@@ -13,6 +13,8 @@ import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
 import com.velrerel.orderhistory.platform.view.dialogs.CancellationReasonsBottomSheet
 import com.velrerel.orderhistory.platform.view.dialogs.MoreSheet
+import com.velrerel.orderhistory.platform.view.orderhistory.MarketPlaceShipmentDetailsFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.OrderDetailsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderConfirmationDialog
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelShipmentConfirmationDialog
@@ -119,8 +121,8 @@ class OrderHistoryScreenTest {
         assertEquals("orders_history", onboarding()!!.requireArguments().getString("source"))
     }
 
-    /** Job 36's way in: the current order's shipment row opens the shipment's details. */
-    private fun openShipment(activity: Activity): () -> ShipmentDetailsFragment? {
+    /** Job 36's way in: the current order's shipment row opens the shipment's details (a seller's order: the seller's shipment details). */
+    private inline fun <reified T : Fragment> openShipment(activity: Activity): () -> T? {
         waitForStart(activity)
         host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
         val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
@@ -129,14 +131,14 @@ class OrderHistoryScreenTest {
         val shipments = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0)
             ?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.prod_list_layout) }
         waitUntil(activity) { (shipments()?.childCount ?: 0) > 0 }
-        shipments()!!.getChildAt(0).findViewById<View>(R.id.rootLayout).performClick()
-        return shown<ShipmentDetailsFragment> { host(activity).childFragmentManager.fragments }
+        shipments()!!.getChildAt(0).let { it.findViewById<View>(R.id.rootLayout) ?: it }.performClick()
+        return shown<T> { host(activity).childFragmentManager.fragments }
     }
 
     @Test
     fun aShipmentOpensItsDetailsAndIsCancelledForAReason() {
         val activity = StartApp.launchMainActivity()
-        val details = openShipment(activity)
+        val details = openShipment<ShipmentDetailsFragment>(activity)
         val timeline = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statusRecycler) }
         waitUntil(activity) { (timeline()?.childCount ?: 0) > 0 }
         assertEquals("Pending", timeline()!!.getChildAt(0).findViewById<TextView>(R.id.currentStatusTv).text.toString())
@@ -151,9 +153,9 @@ class OrderHistoryScreenTest {
         assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
     }
 
-    /** The shipment's "Cancel shipment", then "Ordered by mistake" on the reasons sheet. */
-    private fun cancelForAReason(activity: Activity, details: ShipmentDetailsFragment) {
-        details.requireView().findViewById<View>(R.id.cancelShipmentButton).performClick()
+    /** The shipment's "Cancel shipment" (or the order's cancel button), then "Ordered by mistake" on the reasons sheet. */
+    private fun cancelForAReason(activity: Activity, details: Fragment, cancelButton: Int = R.id.cancelShipmentButton) {
+        details.requireView().findViewById<View>(cancelButton).performClick()
         val reasons = shown<CancellationReasonsBottomSheet> { details.childFragmentManager.fragments }
         waitUntil(activity) { reasons() != null }
         val list = reasons()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.reasonsList)
@@ -169,7 +171,7 @@ class OrderHistoryScreenTest {
     fun aCreditShipmentShowsTheCreditLineChangeBeforeItIsCancelled() {
         backend.state.orders.first { it.id == 9201 }.paymentMethod = "credit"
         val activity = StartApp.launchMainActivity()
-        val details = openShipment(activity)
+        val details = openShipment<ShipmentDetailsFragment>(activity)
         waitUntil(activity) { details()?.view?.findViewById<View>(R.id.statusName) != null }
         cancelForAReason(activity, details()!!)
 
@@ -187,12 +189,72 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
     }
 
+    /** Job 36 from the wallet's and credit line's links: an order's details show its shipments and payment; cancelling it there (job 37). */
+    @Test
+    fun anOrdersDetailsOpenFromItsLinkAndTheOrderIsCancelled() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://orderDetailsFragment/9201/credit/credit-transactions".toUri())
+        val details = shown<OrderDetailsFragment> { host(activity).childFragmentManager.fragments }
+        val shipments = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.order_details_list) }
+        waitUntil(activity) { (shipments()?.childCount ?: 0) > 0 }
+        assertEquals("Shipment 1", shipments()!!.getChildAt(0).findViewById<TextView>(R.id.shipment_title_text).text.toString())
+        assertEquals("Cash on delivery", details()!!.requireView().findViewById<TextView>(R.id.order_details_text_9).text.toString())
+        cancelForAReason(activity, details()!!, R.id.order_details_button_13)
+
+        val confirm = shown<CancelOrderConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
+        waitUntil(activity) { confirm() != null }
+        confirm()!!.requireView().findViewById<View>(R.id.cancelConfirmationBtn).performClick()
+        val actions = { details()!!.requireView().findViewById<View>(R.id.order_details_linear_layout).visibility }
+        waitUntil(activity) { actions() == View.GONE }
+        assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
+        assertEquals(View.GONE, actions())
+    }
+
+    /** Jobs 36/37 for a seller's order: its shipment shows the seller, and is cancelled for a reason. */
+    @Test
+    fun aSellersShipmentShowsItsSellerAndIsCancelledForAReason() {
+        backend.state.orders.first { it.id == 9201 }.sellerId = 11
+        val activity = StartApp.launchMainActivity()
+        val details = openShipment<MarketPlaceShipmentDetailsFragment>(activity)
+        val seller = { details()?.view?.findViewById<TextView>(R.id.tvSellerName) }
+        waitUntil(activity) { seller()?.visibility == View.VISIBLE }
+        assertEquals("Delta Foods", seller()!!.text.toString())
+        cancelForAReason(activity, details()!!)
+        waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
+        assertEquals("cancelled", backend.state.orders.first { it.id == 9201 }.status)
+    }
+
+    /** A seller's order warns once before it is edited: the first "Edit" opens the warning, the next the seller order's edit. */
+    @Test
+    fun aSellersOrderWarnsOnceBeforeItIsEdited() {
+        backend.state.orders.first { it.id == 9201 }.sellerId = 11
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val nav = host(activity).navController
+        nav.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val history = shown<OrdersHistoryFragment> { host(activity).childFragmentManager.fragments }
+        waitUntil(activity) { history() != null }
+        val recent = shown<RecentOrderFragment> { history()!!.childFragmentManager.fragments }
+        val edit = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0)?.findViewById<View>(R.id.editOrderBtn) }
+        waitUntil(activity) { edit()?.visibility == View.VISIBLE }
+
+        edit()!!.performClick()
+        waitUntil(activity) { nav.currentDestination?.id == R.id.editOrderWaningDialog }
+        assertEquals(R.id.editOrderWaningDialog, nav.currentDestination?.id)
+        nav.popBackStack()
+        waitUntil(activity) { edit() != null }
+        edit()!!.performClick()
+        waitUntil(activity) { nav.currentDestination?.id == com.velrerel.velrerel.R.id.editSellerOrderFragment }
+        assertEquals(com.velrerel.velrerel.R.id.editSellerOrderFragment, nav.currentDestination?.id)
+    }
+
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun aShipmentsProductsAreAllListed() {
         val activity = StartApp.launchMainActivity()
-        val details = openShipment(activity)
+        val details = openShipment<ShipmentDetailsFragment>(activity)
         val viewAll = { details()?.view?.findViewById<View>(R.id.secondaryButton) }
         waitUntil(activity) { details()?.view?.findViewById<View>(R.id.orderProductsLayout)?.visibility == View.VISIBLE }
         viewAll()!!.performClick()

@@ -7,6 +7,8 @@ package app.res;
 public abstract class DimenIds {
   /** The edit order's can't-edit sheet (orders). */
   public static int BottomSheetDialogTheme = R.style.BottomSheetDialogTheme;
+  /** The seller order's edit warning (orders). */
+  public static int warningDialogTheme = R.style.WarningDialogTheme;
   /** The credit-line warning sheet (orders). */
   public static int themeBottomSheet = R.style.BottomSheetDialogTheme;
   public static int res7f140009 = 2132017161;

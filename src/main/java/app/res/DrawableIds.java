@@ -6,6 +6,10 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  /** A seller's logo before it loads, on a seller's shipment (orders). */
+  public static int seller_logo_placeholder = R.drawable.default_seller_logo;
+  /** The seller order's edit warning mark (app/ui/edit EditPanels; orders). */
+  public static int warningIcon = R.drawable.warning_amber;
   // The edit-order rows' ticket-size marks and a supply chain's expand arrow (orders).
   public static int ic_exclamation = R.drawable.warning_amber;
   public static int ic_exclamation_grey = R.drawable.ic_exclamation_grey;

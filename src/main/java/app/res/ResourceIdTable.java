@@ -8,6 +8,17 @@ package app.res;
  */
 public abstract class ResourceIdTable {
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
+  public static int max_ticket_size_label = R.string.max_ticket_size_label;
+  public static int percentage_suffix = R.string.percentage_suffix;
+  public static int wallet_percentage_message = R.string.wallet_percentage_message;
+  public static int max_ticket_size_footer = R.string.max_ticket_size_footer;
+  public static int max_ticket_size_title_start = R.string.max_ticket_size_title_start;
+  public static int max_ticket_size_title_end = R.string.max_ticket_size_title_end;
+  public static int total_price_label = R.string.total_price_label;
+  public static int call_label = R.string.call_label;
+  public static int editPanelTitle = R.string.edit_panel_title;
+  public static int editButtonLabel = R.string.edit_button_label;
+  public static int editWarningMessage = R.string.edit_warning_message;
   public static int editOrderTitle = R.string.edit_order_title;
   public static int productsCountMany = R.string.edit_order_products_count_many;
   public static int productsCountFew = R.string.edit_order_products_count_few;

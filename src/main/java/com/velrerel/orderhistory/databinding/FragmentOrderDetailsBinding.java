@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentOrderDetailsBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.LinearLayout orderDetailsLinearLayout;
+    public final android.widget.LinearLayout actionContainer;
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView backBtn;
@@ -40,13 +40,13 @@ public abstract class FragmentOrderDetailsBinding extends ViewDataBinding {
     public final com.velrerel.orderhistory.databinding.LayoutOrderInvoiceBinding invoiceBinding;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView orderDetailsList;
+    public final androidx.recyclerview.widget.RecyclerView rvShipmentDetails;
 
     @NonNull
     public final androidx.appcompat.widget.Toolbar orderDetailsToolbar;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView orderDetailsText10;
+    public final androidx.appcompat.widget.AppCompatTextView tvValidationMessage;
 
     @NonNull
     public final android.widget.TextView orderDetailsText15;
@@ -54,9 +54,9 @@ public abstract class FragmentOrderDetailsBinding extends ViewDataBinding {
     @Nullable
     protected com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel mViewModel;
 
-    protected FragmentOrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout orderDetailsLinearLayout, androidx.appcompat.widget.AppCompatImageView backBtn, androidx.appcompat.widget.AppCompatButton tvDownloadInvoices, androidx.constraintlayout.widget.ConstraintLayout orderDetailsContainer, androidx.appcompat.widget.AppCompatTextView tbTitle, androidx.appcompat.widget.AppCompatButton cancelOrderBtn, androidx.appcompat.widget.AppCompatButton editOrderBtn, androidx.appcompat.widget.AppCompatTextView tvPaymentMethod, androidx.appcompat.widget.AppCompatTextView keyTxv, com.velrerel.orderhistory.databinding.LayoutOrderInvoiceBinding invoiceBinding, androidx.recyclerview.widget.RecyclerView orderDetailsList, androidx.appcompat.widget.Toolbar orderDetailsToolbar, androidx.appcompat.widget.AppCompatTextView orderDetailsText10, android.widget.TextView orderDetailsText15) {
+    protected FragmentOrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout actionContainer, androidx.appcompat.widget.AppCompatImageView backBtn, androidx.appcompat.widget.AppCompatButton tvDownloadInvoices, androidx.constraintlayout.widget.ConstraintLayout orderDetailsContainer, androidx.appcompat.widget.AppCompatTextView tbTitle, androidx.appcompat.widget.AppCompatButton cancelOrderBtn, androidx.appcompat.widget.AppCompatButton editOrderBtn, androidx.appcompat.widget.AppCompatTextView tvPaymentMethod, androidx.appcompat.widget.AppCompatTextView keyTxv, com.velrerel.orderhistory.databinding.LayoutOrderInvoiceBinding invoiceBinding, androidx.recyclerview.widget.RecyclerView rvShipmentDetails, androidx.appcompat.widget.Toolbar orderDetailsToolbar, androidx.appcompat.widget.AppCompatTextView tvValidationMessage, android.widget.TextView orderDetailsText15) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.orderDetailsLinearLayout = orderDetailsLinearLayout;
+        this.actionContainer = actionContainer;
         this.backBtn = backBtn;
         this.tvDownloadInvoices = tvDownloadInvoices;
         this.orderDetailsContainer = orderDetailsContainer;
@@ -66,10 +66,16 @@ public abstract class FragmentOrderDetailsBinding extends ViewDataBinding {
         this.tvPaymentMethod = tvPaymentMethod;
         this.keyTxv = keyTxv;
         this.invoiceBinding = invoiceBinding;
-        this.orderDetailsList = orderDetailsList;
+        this.rvShipmentDetails = rvShipmentDetails;
         this.orderDetailsToolbar = orderDetailsToolbar;
-        this.orderDetailsText10 = orderDetailsText10;
+        this.tvValidationMessage = tvValidationMessage;
         this.orderDetailsText15 = orderDetailsText15;
+    }
+
+    /** The included invoice part, under the name the order details screen reads. */
+    @NonNull
+    public com.velrerel.orderhistory.databinding.LayoutOrderInvoiceBinding getOrderInvoiceLayout() {
+        return invoiceBinding;
     }
 
     @Nullable

@@ -33,9 +33,26 @@ public abstract class FragmentShipmentDetailsBinding extends ViewDataBinding {
         mModel = model;
     }
 
+    public void setViewModel(com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel model) {
+        setModel(model);
+    }
+
+    /** The screen's title, which a seller's shipment sets. */
+    public final android.widget.TextView titleTextView;
+
+    /** The names a seller's shipment screen reads its cancel button and invoices by. */
+    public android.widget.Button getCancelButton() {
+        return cancelShipmentButton;
+    }
+
+    public androidx.compose.ui.platform.ComposeView getInvoiceComposeView() {
+        return invoicesView;
+    }
+
     protected FragmentShipmentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = _root.findViewById(com.velrerel.orderhistory.R.id.backButton);
+        this.titleTextView = _root.findViewById(com.velrerel.orderhistory.R.id.titleTextView);
         this.invoicesView = _root.findViewById(com.velrerel.orderhistory.R.id.invoicesView);
         this.actionLayout = _root.findViewById(com.velrerel.orderhistory.R.id.actionLayout);
         this.actionContainer = _root.findViewById(com.velrerel.orderhistory.R.id.actionContainer);

@@ -13,52 +13,52 @@ public abstract class ItemShipmentDetailsBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout paymentLayout;
 
     @NonNull
-    public final android.widget.TextView paymentDateText;
+    public final android.widget.TextView tvShipmentStartedDate;
 
     @NonNull
-    public final android.widget.TextView paymentMethodText;
+    public final android.widget.TextView tvPaymentMode;
 
     @NonNull
-    public final android.widget.ImageView iconImage;
+    public final android.widget.ImageView ivOnTheWay;
 
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     @NonNull
-    public final android.widget.TextView shipmentTitleText;
+    public final android.widget.TextView tvShipment;
 
     @NonNull
     public final android.widget.ImageView stepOneIcon;
 
     @NonNull
-    public final android.widget.ImageView stepOneLine;
+    public final android.widget.ImageView lineProgress1;
 
     @NonNull
-    public final android.widget.TextView stepOneText;
+    public final android.widget.TextView tvCompleteOrder;
 
     @NonNull
-    public final android.widget.ImageView stepTwoIcon;
+    public final android.widget.ImageView ivInProgress;
 
     @NonNull
-    public final android.widget.ImageView stepTwoLine;
+    public final android.widget.ImageView lineProgress2;
 
     @NonNull
-    public final android.widget.TextView stepTwoText;
+    public final android.widget.TextView tvInProgress;
 
     @NonNull
-    public final android.widget.ImageView stepThreeIcon;
+    public final android.widget.ImageView ivAtWarehouse;
 
     @NonNull
-    public final android.widget.ImageView stepThreeLine;
+    public final android.widget.ImageView lineProgress3;
 
     @NonNull
-    public final android.widget.TextView stepThreeText;
+    public final android.widget.TextView tvAtWarehouse;
 
     @NonNull
-    public final android.widget.ImageView stepFourIcon;
+    public final android.widget.ImageView ivOnTheWayPoint;
 
     @NonNull
-    public final android.widget.TextView stepFourText;
+    public final android.widget.TextView tvOnTheWay;
 
     @NonNull
     public final android.widget.LinearLayout timelineStepsLayout;
@@ -66,30 +66,36 @@ public abstract class ItemShipmentDetailsBinding extends ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout timelineLayout;
 
+    /** The row the shipment adapter listens on: the whole item. */
     @NonNull
-    public final android.widget.TextView statusText;
+    public androidx.constraintlayout.widget.ConstraintLayout getClShipmentItem() {
+        return rootLayout;
+    }
 
-    protected ItemShipmentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout paymentLayout, android.widget.TextView paymentDateText, android.widget.TextView paymentMethodText, android.widget.ImageView iconImage, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.TextView shipmentTitleText, android.widget.ImageView stepOneIcon, android.widget.ImageView stepOneLine, android.widget.TextView stepOneText, android.widget.ImageView stepTwoIcon, android.widget.ImageView stepTwoLine, android.widget.TextView stepTwoText, android.widget.ImageView stepThreeIcon, android.widget.ImageView stepThreeLine, android.widget.TextView stepThreeText, android.widget.ImageView stepFourIcon, android.widget.TextView stepFourText, android.widget.LinearLayout timelineStepsLayout, androidx.constraintlayout.widget.ConstraintLayout timelineLayout, android.widget.TextView statusText) {
+    @NonNull
+    public final android.widget.TextView tvShipmentOrderDate;
+
+    protected ItemShipmentDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout paymentLayout, android.widget.TextView tvShipmentStartedDate, android.widget.TextView tvPaymentMode, android.widget.ImageView ivOnTheWay, androidx.constraintlayout.widget.ConstraintLayout rootLayout, android.widget.TextView tvShipment, android.widget.ImageView stepOneIcon, android.widget.ImageView lineProgress1, android.widget.TextView tvCompleteOrder, android.widget.ImageView ivInProgress, android.widget.ImageView lineProgress2, android.widget.TextView tvInProgress, android.widget.ImageView ivAtWarehouse, android.widget.ImageView lineProgress3, android.widget.TextView tvAtWarehouse, android.widget.ImageView ivOnTheWayPoint, android.widget.TextView tvOnTheWay, android.widget.LinearLayout timelineStepsLayout, androidx.constraintlayout.widget.ConstraintLayout timelineLayout, android.widget.TextView tvShipmentOrderDate) {
         super(_bindingComponent, _root, _localFieldCount);
         this.paymentLayout = paymentLayout;
-        this.paymentDateText = paymentDateText;
-        this.paymentMethodText = paymentMethodText;
-        this.iconImage = iconImage;
+        this.tvShipmentStartedDate = tvShipmentStartedDate;
+        this.tvPaymentMode = tvPaymentMode;
+        this.ivOnTheWay = ivOnTheWay;
         this.rootLayout = rootLayout;
-        this.shipmentTitleText = shipmentTitleText;
+        this.tvShipment = tvShipment;
         this.stepOneIcon = stepOneIcon;
-        this.stepOneLine = stepOneLine;
-        this.stepOneText = stepOneText;
-        this.stepTwoIcon = stepTwoIcon;
-        this.stepTwoLine = stepTwoLine;
-        this.stepTwoText = stepTwoText;
-        this.stepThreeIcon = stepThreeIcon;
-        this.stepThreeLine = stepThreeLine;
-        this.stepThreeText = stepThreeText;
-        this.stepFourIcon = stepFourIcon;
-        this.stepFourText = stepFourText;
+        this.lineProgress1 = lineProgress1;
+        this.tvCompleteOrder = tvCompleteOrder;
+        this.ivInProgress = ivInProgress;
+        this.lineProgress2 = lineProgress2;
+        this.tvInProgress = tvInProgress;
+        this.ivAtWarehouse = ivAtWarehouse;
+        this.lineProgress3 = lineProgress3;
+        this.tvAtWarehouse = tvAtWarehouse;
+        this.ivOnTheWayPoint = ivOnTheWayPoint;
+        this.tvOnTheWay = tvOnTheWay;
         this.timelineStepsLayout = timelineStepsLayout;
         this.timelineLayout = timelineLayout;
-        this.statusText = statusText;
+        this.tvShipmentOrderDate = tvShipmentOrderDate;
     }
 }

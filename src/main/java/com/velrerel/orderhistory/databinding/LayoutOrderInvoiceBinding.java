@@ -8,7 +8,10 @@ import androidx.databinding.ViewDataBinding;
  * Views of layout_order_invoice.
  */
 public abstract class LayoutOrderInvoiceBinding extends ViewDataBinding {
-    protected LayoutOrderInvoiceBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public final androidx.recyclerview.widget.RecyclerView rvInvoices;
+
+    protected LayoutOrderInvoiceBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.recyclerview.widget.RecyclerView rvInvoices) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rvInvoices = rvInvoices;
     }
 }

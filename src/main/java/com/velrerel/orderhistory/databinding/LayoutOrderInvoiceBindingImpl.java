@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 public class LayoutOrderInvoiceBindingImpl extends LayoutOrderInvoiceBinding {
 
     public LayoutOrderInvoiceBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, root.findViewById(orderhistory.R.id.rvInvoices));
         root.setTag(null);
         setRootTag(root);
     }

@@ -15,6 +15,15 @@ public abstract class LayoutOrderProductsBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView productsList;
     @NonNull
     public final android.widget.Button secondaryButton;
+    /** The names a seller's shipment screen reads "see all" and the count by. */
+    public android.widget.Button getBtnSeeAll() {
+        return secondaryButton;
+    }
+
+    public android.widget.TextView getItemsCount() {
+        return titleView;
+    }
+
     protected LayoutOrderProductsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = _root.findViewById(com.velrerel.orderhistory.R.id.titleView);

@@ -25,21 +25,21 @@ import com.velrerel.talabatbase.core.models.Invoice
 import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.Status
-import app.settings3.CancelSource
-import invoices.InvoiceList
-import orders.Order2
+import app.settings3.ValidationAction
+import app.deliverydate.ui.InvoiceList
+import orders.OrderInfo
 import app.res.DrawableIds
 import resources.R
 import app.util.ImageLoader
 import app.util.setBindingVisible
 import app.util.setGone
 import app.util.setVisible
-import views.LayoutRes
-import views.ViewIds
+import resources.LayoutRes
+import orderresources.ViewIds
 
 class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
-    private var shipmentInfo: Order2? = null
+    private var shipmentInfo: OrderInfo? = null
     override fun getLayoutId(): Int = LayoutRes.fragment_shipment_details
 
     private val navArgs: MarketPlaceShipmentDetailsFragmentArgs by navArgs()
@@ -88,14 +88,14 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
         }
 
         // Agents never get the cancel actions
-        if (order.canCancel && !userPreferences()?.userType?.contains(
+        if (order.canCancel && !userPreferences()?.getUserType()?.contains(
                 "agents"
             )!!
         ) {
             // Cancellable and not an agent: both the action area and its container are shown.
             viewBinding<FragmentShipmentDetailsBinding>().actionLayout.setVisible()
             viewBinding<FragmentShipmentDetailsBinding>().actionContainer.setVisible()
-        } else if (userPreferences()?.userType?.contains(
+        } else if (userPreferences()?.getUserType()?.contains(
                 "agents"
             )!!
         ) {
@@ -117,7 +117,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
     }
 
     private fun loadOrder(orderId: Int) {
-        viewModel<OrderHistoryViewModel>().fetchMPShipmentDetails(orderId)
+        getViewModel<OrderHistoryViewModel>().fetchMPShipmentDetails(orderId)
     }
 
     private fun showScreenTitle() {
@@ -160,7 +160,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
         logEvent("cancel_Shipment", bundleOf())
         // This only requests the reasons. The sheet opens later from the products observer, and
         // only when the list is not empty.
-        viewModel<OrderHistoryViewModel>().fetchCancellationReasons(true)
+        getViewModel<OrderHistoryViewModel>().fetchCancellationReasons(true)
     }
 
     private fun onHelpClicked() {
@@ -175,7 +175,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
     private fun showCancellationReasons(reasons: ArrayList<CancelReason>) {
         val dialog = CancellationReasonsBottomSheet(
             reasons,
-            CancelSource.CANCEL_SHIPMENT.value
+            ValidationAction.CANCEL_SHIPMENT.code
         ) {
             cancelWithReason(it)
         }
@@ -185,19 +185,19 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
 
     private fun cancelWithReason(reason: CancelReason?) {
         // Closing the sheet without a reason sends null for both the id and the name.
-        viewModel<OrderHistoryViewModel>().cancelMPOrder(orderId, reason?.id, reason?.name)
+        getViewModel<OrderHistoryViewModel>().cancelMPOrder(orderId, reason?.id, reason?.name)
     }
 
     private fun observeViewModel() {
         // The products stream carries cancellation reasons on this screen.
-        viewModel<OrderHistoryViewModel>().products.observe(viewLifecycleOwner) { onCancelReasonsReceived(it) }
-        viewModel<OrderHistoryViewModel>().loading.observe(viewLifecycleOwner) { handleLoadingChanged(it) }
-        viewModel<OrderHistoryViewModel>().statusList.observe(viewLifecycleOwner) { onStatusListReceived(it) }
-        viewModel<OrderHistoryViewModel>().order.observe(viewLifecycleOwner) { onOrderReceived(it) }
-        viewModel<OrderHistoryViewModel>().currentStatus.observe(viewLifecycleOwner) { onLastStatusReceived(it) }
-        viewModel<OrderHistoryViewModel>().orderCancelled.observe(viewLifecycleOwner) { onCancelConfirmed(it) }
+        getViewModel<OrderHistoryViewModel>().getProducts().observe(viewLifecycleOwner) { onCancelReasonsReceived(it) }
+        getViewModel<OrderHistoryViewModel>().loading.observe(viewLifecycleOwner) { handleLoadingChanged(it) }
+        getViewModel<OrderHistoryViewModel>().getStatusList().observe(viewLifecycleOwner) { onStatusListReceived(it) }
+        getViewModel<OrderHistoryViewModel>().getOrder().observe(viewLifecycleOwner) { onOrderReceived(it) }
+        getViewModel<OrderHistoryViewModel>().getCurrentStatus().observe(viewLifecycleOwner) { onLastStatusReceived(it) }
+        getViewModel<OrderHistoryViewModel>().getOrderCancelled().observe(viewLifecycleOwner) { onCancelConfirmed(it) }
         // The emitted value is ignored; any emission closes the screen.
-        viewModel<OrderHistoryViewModel>().sessionExpired.observe(viewLifecycleOwner) { onNavigateBackRequested() }
+        getViewModel<OrderHistoryViewModel>().getSessionExpired().observe(viewLifecycleOwner) { onNavigateBackRequested() }
     }
 
     private fun onCancelConfirmed(confirmed: Boolean) {
@@ -210,7 +210,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
             showToast(getString(R.string.cancel_order_toast_text))
             // The current-orders tracking cache is dropped before leaving, so the previous screen
             // does not show the cancelled shipment from stale data.
-            viewModel<OrderHistoryViewModel>().invalidateCache("v1/sales-orders/current-orders-tracking")
+            getViewModel<OrderHistoryViewModel>().clearApiCache("v1/sales-orders/current-orders-tracking")
             // Nothing happens on false; the screen stays open.
             findNavController().popBackStack()
         }
@@ -237,7 +237,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
     private fun onOrderReceived(order: Order) {
         // shipmentInfo is set before binding. The help button ignores taps until this has run at
         // least once.
-        shipmentInfo = Order2(order)
+        shipmentInfo = OrderInfo(order)
         bindOrder(order)
     }
 
@@ -264,7 +264,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
         viewBinding<FragmentShipmentDetailsBinding>().invoiceComposeView.setContent {
             InvoiceList(
                 invoice,
-                userPreferences().currency
+                userPreferences().getCurrency()
             )
         }
     }
@@ -283,7 +283,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
             tempList.add(products[0])
             tempList.add(products[1])
             adapter = OrderDetailsProductsAdapter(
-                userPreferences()?.currency ?: "\u062c.\u0645",
+                userPreferences()?.getCurrency() ?: "\u062c.\u0645",
                 tempList,
                 true
             )
@@ -295,7 +295,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
         } else {
             tempList.addAll(products)
             adapter = OrderDetailsProductsAdapter(
-                userPreferences()?.currency ?: "\u062c.\u0645",
+                userPreferences()?.getCurrency() ?: "\u062c.\u0645",
                 tempList,
                 true
             )
@@ -323,7 +323,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
 
     private fun openIssueReasons() {
         // If the loaded order has no id, the path segment becomes the text "null".
-        val orderIdParam  = shipmentInfo?.orderId?.toString()
+        val orderIdParam  = shipmentInfo?.getOrderId()?.toString()
         val deepLinkUri = "myApp://issueReasonsFragment/$orderIdParam"
         val uri = Uri.parse(deepLinkUri)
         val navController = findNavController()
@@ -364,7 +364,7 @@ class MarketPlaceShipmentDetailsFragment : BaseFragment<BaseViewModel, ViewDataB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         showScreenTitle()
-        viewBinding<FragmentShipmentDetailsBinding>().setViewModel(viewModel<OrderHistoryViewModel>())
+        viewBinding<FragmentShipmentDetailsBinding>().setViewModel(getViewModel<OrderHistoryViewModel>())
         viewBinding<FragmentShipmentDetailsBinding>().backButton.setOnClickListener { onBackClicked() }
         viewBinding<FragmentShipmentDetailsBinding>().cancelButton.setOnClickListener { onCancelShipmentClicked() }
         // The fetch starts before the observers are attached. LiveData still hands each new

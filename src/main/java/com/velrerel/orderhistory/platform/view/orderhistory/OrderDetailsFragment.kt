@@ -24,10 +24,10 @@ import com.velrerel.talabatbase.core.models.ParentSalesOrder
 import com.velrerel.talabatbase.core.models.ValidationResponse
 import com.velrerel.talabatbase.platform.view.orderinvoiceview.OrderInvoiceAdapter
 import app.settings3.AppConfig
-import app.settings3.CancelSource
+import app.settings3.ValidationAction
 import design.R
 import orderhistory.R as OrderHistoryR
-import orders.OrderStatus
+import orderstatus.OrderStatus
 import app.util.FormatUtils
 import app.util.ToastUtil
 import app.util.setBindingVisible
@@ -92,9 +92,9 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
      * cancellation result and the invoice link.
      */
     private fun observeViewModel() {
-        viewModel.getParentOrder().observe(viewLifecycleOwner, ::bindOrder)
+        viewModel.getParentOrder().observe(viewLifecycleOwner) { order -> order?.let(::bindOrder) }
         viewModel.getProducts().observe(viewLifecycleOwner, ::setCancelReasons)
-        viewModel.getLoading().observe(
+        viewModel.loading.observe(
             viewLifecycleOwner,
             { isLoading -> updateLoadingState(isLoading) })
 
@@ -102,7 +102,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
             handleCancelResult(isCancelled)
         }
 
-        viewModel.getInvoiceLink2().observe(viewLifecycleOwner) { invoiceLink ->
+        viewModel.getInvoiceLink().observe(viewLifecycleOwner) { invoiceLink ->
             openInvoiceUrl(invoiceLink)
         }
     }
@@ -137,7 +137,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
             with(binding) {
                 // Inactive orders and users of type "agents" get no actions at all, so the
                 // validation message is hidden along with the buttons.
-                if (!order.isActive || appPreferences?.userType.equals("agents")) {
+                if (!order.isActive || appPreferences?.getUserType().equals("agents")) {
                     actionContainer.setGone()
                     tvValidationMessage.setGone()
                 } else {
@@ -243,7 +243,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
         // attempt is not sent with this cancel.
         viewModel.setSelectedReasonId(null)
         CancellationReasonsBottomSheet(
-            cancelReasons, CancelSource.CANCEL_PARENT.value, ::onCancelReasonSelected
+            cancelReasons, ValidationAction.CANCEL_PARENT.code, ::onCancelReasonSelected
         ).also { sheet ->
             sheet.show(childFragmentManager, sheet.tag)
         }
@@ -302,7 +302,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
         orderInvoiceLayout.rvInvoices.layoutManager = LinearLayoutManager(requireContext())
         orderInvoiceLayout.rvInvoices.setHasFixedSize(true)
         orderInfoAdapter =
-            OrderInvoiceAdapter(currency = appPreferences?.currency ?: "\u062c.\u0645")
+            OrderInvoiceAdapter(currencyValue = appPreferences?.getCurrency() ?: "\u062c.\u0645")
         orderInvoiceLayout.rvInvoices.adapter = orderInfoAdapter
         orderInvoiceLayout.setBindingVisible()
     }
@@ -318,7 +318,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
         // issue reasons, but only if validateOrderStatus allows it.
         if (navArgs.sourceName == "history") {
             var action = OrderDetailsFragmentDirections
-                .actionToShipmentDetails(orderId = order.id!!, parentOrderId = orderId, position = position)
+                .actionToShipmentDetails(orderId = order.id!!, parentSalesOrderId = orderId, shipmentNumber = position)
             navigate(findNavController(), action)
         } else if (validateOrderStatus(order)) {
             openIssueReasons(order)
@@ -328,7 +328,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
     private fun openIssueReasons(order: Order) {
         // A null shipment id gives the text "null" at the end of this link.
         val uri = Uri.parse("myApp://issueReasonsFragment/" + order.id?.toString())
-        navigate(findNavController(), uri!!)
+        openDeepLink(findNavController(), uri!!)
     }
 
     private fun showPaymentMethod(paymentMethodName: String, paymentMethodIcon: Int) {
@@ -358,6 +358,7 @@ class OrderDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentOrderDe
         orderId = navArgs.orderId
         binding.tbTitle.text = "#" + getString(R.string.hash_d) + orderId
         viewModel.fetchOrderDetails(orderId)
+        viewModel.setContext()
         setupClickListeners()
         observeViewModel()
         setupInvoiceList()

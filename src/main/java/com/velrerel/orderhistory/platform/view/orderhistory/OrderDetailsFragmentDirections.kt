@@ -8,7 +8,7 @@ import orderresources.ViewIds
  * Exposes only the shipment-details action; the argument class is private, so callers go through
  * actionToShipmentDetails.
  */
-public class OrdersHistoryFragmentDirections private constructor() {
+public class OrderDetailsFragmentDirections private constructor() {
   private data class ActionOrderDetailsFragmentToShipmentDetailsFragment(
     private val orderId: Int,
     private val parentSalesOrderId: Int,

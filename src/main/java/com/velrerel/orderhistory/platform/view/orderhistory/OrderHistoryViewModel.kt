@@ -344,7 +344,7 @@ class OrderHistoryViewModel(
         return sessionExpired
     }
 
-    fun clearApiCache(urlSuffix: String) {
+    fun clearApiCache(urlSuffix: String = "parent-sales-orders") {
         clearApiCacheUseCase.clearApiCache(urlSuffix)
     }
 }

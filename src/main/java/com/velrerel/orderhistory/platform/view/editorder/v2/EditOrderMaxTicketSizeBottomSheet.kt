@@ -11,7 +11,7 @@ import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
 import com.velrerel.orderhistory.databinding.LayoutEditOrderMaxTicketSizeDialogBinding
 import com.velrerel.talabatbase.platform.maxticketsize.MaxTicketSizeModel
 import app.res.ResourceIdTable
-import ticketsize.DialogHeader
+import app.ticket.size.DialogHeader
 import app.util.FormatUtils
 
 /**
@@ -28,14 +28,14 @@ class EditOrderMaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
             args.supplyChain.nameAr
         val image = args.supplyChain.image
         return MaxTicketSizeModel(
-            description = buildDescription(),
-            subtitle = buildSubtitle(),
-            name = name.orEmpty(),
-            image = image.orEmpty(),
-            maxTicketSizeAmount = FormatUtils.formatPrice(args.supplyChain.supplyChainFooter?.maxTicketSizeAmount),
-            currency = currency.symbol,
-            title = buildTitle(),
-            footerText = getFooterText()
+            mainDialogTitle = buildDescription(),
+            addedProductTitle = buildSubtitle(),
+            supplyChainName = name.orEmpty(),
+            supplyChainIcon = image.orEmpty(),
+            maxLimitValue = FormatUtils.formatPrice(args.supplyChain.supplyChainFooter?.maxTicketSizeAmount),
+            currency = preferences().getCurrency(),
+            addMoreProductTitle = buildTitle(),
+            backButtonTitle = getFooterText()
         )
     }
 
@@ -64,7 +64,7 @@ class EditOrderMaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
     private fun buildSubtitle() =
         getString(ResourceIdTable.total_price_label) + " " +
                 FormatUtils.formatPrice(args.totalPrice.toDoubleOrNull()) + " " +
-                currency.symbol
+                preferences().getCurrency()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -83,8 +83,8 @@ class EditOrderMaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
         binding.composeView.setContent {
             DialogHeader(
                 modifier = Modifier,
-                model = buildModel(),
-                onCloseClicked = {
+                maxTicketSizeModel = buildModel(),
+                onClick = {
                     dismiss()
                 }
             )

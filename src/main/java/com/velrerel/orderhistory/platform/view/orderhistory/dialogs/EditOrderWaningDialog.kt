@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.res.DimenIds
-import ui.editDialog
+import app.ui.edit.editDialog
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.orderhistory.databinding.DialogEditOrderWaningBinding
@@ -40,16 +40,16 @@ internal class EditOrderWaningDialog : BaseDialogFragment<BaseViewModel, ViewDat
                     ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 )
                 setContent {
-                    editDialog(onEditClick = ::openEditMPOrder, onCancelClick = ::dismiss)
+                    editDialog(onEditClicked = ::openEditMPOrder, onDismiss = ::dismiss)
                 }
             }
         }
     }
 
     private fun openEditMPOrder() {
-        navigate(
-            controller = findNavController(),
-            deepLink = Uri.parse("myApp://editSellerOrderFragment/${navArgs.orderId}/${navArgs.sellerName}/${navArgs.isNewOrder}"),
+        navigateToUri(
+            navController = findNavController(),
+            uri = Uri.parse("myApp://editSellerOrderFragment/${navArgs.orderId}/${navArgs.sellerName}/${navArgs.isNewOrder}"),
             null
         )
     }

@@ -41,7 +41,7 @@ class ShipmentDetailsAdapter(private val listener: (order: Order, shipmentNubmer
 
                 // The payment label and icon are set on both branches, so a reused row always
                 // shows this order's payment mode.
-                if (order.is_credit()) {
+                if (order.is_credit) {
                     tvPaymentMode.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_credit, 0, 0, 0)
                     tvPaymentMode.setText(itemView.context.getString(R.string.progress))
                 } else {
