@@ -52,6 +52,7 @@ public final class LayoutIds {
     public static final int layout_supply_chain_dialog = R.layout.layout_supply_chain_dialog;
     public static final int layout_wallet = R.layout.layout_wallet;
     public static final int row_out_of_stock = R.layout.row_out_of_stock;
+    public static final int seller_cart_closed_bottom_sheet = R.layout.seller_cart_closed_bottom_sheet;
     public static final int seller_cart_status_bottom_sheet = R.layout.seller_cart_status_bottom_sheet;
     public static final int seller_cart_validation_bottom_sheet = R.layout.seller_cart_validation_bottom_sheet;
 }

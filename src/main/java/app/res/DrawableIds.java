@@ -377,6 +377,8 @@ public abstract class DrawableIds {
   public static int cartHeaderClose = R.drawable.close;
   public static int successIcon = R.drawable.cart_success_icon;
   public static int toastIcon = R.drawable.cart_success_icon;
+  // The seller status sheet's notify-me mark once the retailer asked to be told (cart).
+  public static int notifiedIcon = R.drawable.cart_notified;
   public static int single_button_background = R.drawable.cart_single_button_background;
 
   // The top bar's tabs, selected and not (shell).

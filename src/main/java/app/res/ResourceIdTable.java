@@ -1053,6 +1053,8 @@ public abstract class ResourceIdTable {
   public static int cartHeaderTitle = R.string.cart_header_title;
   public static int defaultSellerName = R.string.cart_default_seller_name;
   public static int retryButtonLabel = R.string.cart_retry_button_label;
+  // The seller status sheet's button to the other carts (app.ui.cashin.PrimaryComposables; cart).
+  public static int primaryButtonLabel = R.string.cart_primary_button_label;
   public static int networkErrorTitle = R.string.cart_network_error_title;
   public static int networkErrorSubText = R.string.cart_network_error_sub_text;
   // the cart's supply chain rows and popular products (cart)

@@ -329,6 +329,9 @@ public abstract class ViewIds {
 
     // The order success page's continue after a changed order: the pay-by-credit onboarding.
     public static int checkoutDestination = com.velrerel.cartandcheckout.R.id.changePaymentToCreditOnboardingFragment;
+    // The seller status sheet's way to the carts summary (cart).
+    public static int cartSummaryFragment = com.velrerel.cartandcheckout.R.id.cartSummaryFragment;
+    public static int actionToCartSummary = com.velrerel.cartandcheckout.R.id.actionToCartSummary;
     // Cart and checkout views that their bindings look up by name.
     public static int firstOrderImage = com.velrerel.cartandcheckout.R.id.firstOrderImage;
     public static int headerIcon = com.velrerel.cartandcheckout.R.id.headerIcon;

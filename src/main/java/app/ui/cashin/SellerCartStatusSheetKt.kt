@@ -42,8 +42,8 @@ import cartresources.IconRes
  * the notified icon.
  */
 private val NotifiedClosedStatus: SellerCartStatusUIModel = SellerCartStatusUIModel(
-    storeId = 1,
-    sellerIcon = "",
+    sellerId = 1,
+    sellerName = "",
     messageText = "هذا التاجر مغلق حالياً، تقدر تطلب من الساعة 10 صباحاً، غداً",
     notifyMeText = "أبلغني عند العودة",
     isNotified = true,
@@ -54,8 +54,8 @@ private val NotifiedClosedStatus: SellerCartStatusUIModel = SellerCartStatusUIMo
  * regular notify icon.
  */
 private val UnnotifiedClosedStatus: SellerCartStatusUIModel = SellerCartStatusUIModel(
-    storeId = 1,
-    sellerIcon = "",
+    sellerId = 1,
+    sellerName = "",
     messageText = "هذا التاجر مغلق حالياً، تقدر تطلب من الساعة 10 صباحاً، غداً",
     notifyMeText = "أبلغني عند العودة",
     isNotified = false,
@@ -98,7 +98,7 @@ fun SellerCartStatusSheet(
             // The closed-seller image is shown for every model. Neither statusType nor sellerIcon
             // affects what is drawn here.
             Image(
-                painter = painterResource(resource = IconRes.sellerClosedImage),
+                painter = painterResource(id = IconRes.sellerClosedImage),
                 contentDescription = null,
                 modifier = Modifier.size(size = dimensionResource(DimenRes.statusImageSize))
             )
@@ -110,7 +110,7 @@ fun SellerCartStatusSheet(
                         bottom = dimensionResource(DimenRes.messageBottomPadding)
                     )
                     .fillMaxWidth(),
-                color = colorResource(color = ColorRes2.textSecondary),
+                color = colorResource(id = ColorRes2.textSecondary),
                 fontSize = dimensionResource(DimenRes.textSizeMedium).value.sp,
                 fontFamily = FontFamily(Font(ItemIds.regularFont)),
                 textAlign = TextAlign.Center,
@@ -131,7 +131,7 @@ fun SellerCartStatusSheet(
                     horizontal = dimensionResource(DimenRes.paddingHorizontal),
                     vertical = dimensionResource(DimenRes.paddingVertical)
                 ),
-                content = PrimitiveComposables.instance.getPrimaryLabel()
+                content = PrimaryComposables.primaryLabel
             )
             NotifyMeButton(
                 notifyMeText = sellerCartStatusUIModel.notifyMeText,
@@ -181,7 +181,7 @@ private fun NotifyMeButton(
                 // whether the button can still be tapped.
                 Icon(
                     painter = painterResource(
-                        resource = if (notified) DrawableIds.notifiedIcon else IconRes.notifyIcon
+                        id = if (notified) DrawableIds.notifiedIcon else IconRes.notifyIcon
                     ),
                     contentDescription = null,
                     modifier = Modifier.size(size = dimensionResource(DimenRes.iconSize))
@@ -214,7 +214,7 @@ private fun DismissRow(
         Spacer(Modifier.weight(1f))
         IconButton(
             onClick = dismissSheet,
-            content = PrimitiveComposables.instance.getPrimaryIcon()
+            content = PrimaryComposables.primaryIcon
         )
     }
 }

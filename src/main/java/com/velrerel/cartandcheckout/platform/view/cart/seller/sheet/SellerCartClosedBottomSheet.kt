@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
+import com.velrerel.cartandcheckout.platform.view.cart.isInBackStack
 import com.velrerel.cartandcheckout.databinding.SellerCartClosedBottomSheetBinding
 
 import navigation.NavIds
@@ -72,14 +73,14 @@ class SellerCartClosedBottomSheet : BaseBottomSheetDialog() {
     private fun handleNavigationToCartSummary() {
         // Popping with inclusive false returns to the existing cart summary instead of stacking a
         // second copy.
-        if (isDestinationInBackStack(NavIds.cartSummary)) {
+        if (isInBackStack(NavIds.cartSummary)) {
             // Navigation uses the parent fragment's controller. requireParentFragment throws if
             // the sheet has no parent.
             NavHostFragment.findNavController(requireParentFragment()).popBackStack(NavIds.cartSummary, false)
         } else {
             safeNavigate(
                 NavHostFragment.findNavController(requireParentFragment()),
-                SellerCartClosedBottomSheetDirections.actionToCartSummary()
+                CartSheetDirections.createDirections()
             )
         }
     }

@@ -14,6 +14,7 @@ import app.res.DimenIds
 import app.resources.ViewIds
 import app.ui.cashin.SellerCartStatusSheet
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
+import com.velrerel.cartandcheckout.platform.view.cart.isInBackStack
 import com.velrerel.cartandcheckout.databinding.SellerCartStatusBottomSheetBinding
 
 /**
@@ -42,9 +43,9 @@ class SellerCartStatusBottomSheet : BaseBottomSheetDialog() {
         } else {
             // There is no cart summary on the back stack, so navigate there through the parent
             // fragment's controller.
-            safeNavigateBd(
+            safeNavigate(
                 navController = requireParentFragment().findNavController(),
-                directions = CartSheetDirections.createDirections(),
+                action = CartSheetDirections.createDirections(),
             )
         }
     }
@@ -53,13 +54,13 @@ class SellerCartStatusBottomSheet : BaseBottomSheetDialog() {
     private fun navigateToOtherCarts() {
         // Only closed or busy sellers are tracked. Any other status returns without logging.
         // Closed is checked first, so a seller flagged both closed and busy logs the closed event.
-        val event = if (args.sellerStatus.isClosed) "closed_go_other_carts" else
-            if (args.sellerStatus.isBusy) "busy_go_other_carts" else return
+        val event = if (args.sellerStatus.isClosed()) "closed_go_other_carts" else
+            if (args.sellerStatus.isBusy()) "busy_go_other_carts" else return
 
 
 
-        gaEventer(
-            event = event,
+        logEvent(
+            eventName = event,
             bundle = bundleOf(
                 "seller_id" to args.sellerStatus.sellerId,
                 "seller_name" to args.sellerStatus.sellerName,
@@ -70,10 +71,10 @@ class SellerCartStatusBottomSheet : BaseBottomSheetDialog() {
     // Tracking
     private fun notifySeller() {
         // Same closed-before-busy rule. A seller that is neither logs nothing.
-        val event = if (args.sellerStatus.isClosed) "closed_seller" else
-            if (args.sellerStatus.isBusy) "busy_seller" else return
-        gaEventer(
-            event = event,
+        val event = if (args.sellerStatus.isClosed()) "closed_seller" else
+            if (args.sellerStatus.isBusy()) "busy_seller" else return
+        logEvent(
+            eventName = event,
             bundle = bundleOf(
                 "seller_id" to args.sellerStatus.sellerId
             )
@@ -84,11 +85,11 @@ class SellerCartStatusBottomSheet : BaseBottomSheetDialog() {
     private fun notifyWhenAvailable() {
         // Same closed-before-busy rule. These event names use different casing from the other
         // events.
-        val event = if (args.sellerStatus.isClosed) "Closed_seller_reminder" else
-            if (args.sellerStatus.isBusy) "Busy_Notify_When_Available" else return
+        val event = if (args.sellerStatus.isClosed()) "Closed_seller_reminder" else
+            if (args.sellerStatus.isBusy()) "Busy_Notify_When_Available" else return
 
-        gaEventer(
-            event = event,
+        logEvent(
+            eventName = event,
             bundle = bundleOf(
                 "seller_id" to args.sellerStatus.sellerId,
                 "seller_name" to args.sellerStatus.sellerName,
@@ -122,10 +123,10 @@ class SellerCartStatusBottomSheet : BaseBottomSheetDialog() {
         )
         binding.composeView.setContent {
             SellerCartStatusSheet(
-                model = args.sellerStatus,
-                onDismiss = { dismiss() },
-                onCartSummaryNavigation = ::handleNavigationToCartSummary,
-                onNotifyMeClick = ::onNotifyMeClicked
+                sellerCartStatusUIModel = args.sellerStatus,
+                dismissSheet = { dismiss() },
+                moveToAllCarts = ::handleNavigationToCartSummary,
+                onNotifyMeClicked = ::onNotifyMeClicked
             )
         }
     }
