@@ -324,4 +324,6 @@ public abstract class LayoutIds {
   public static int itemLoadMore = app.res.R.layout.item_load_more;
   public static int rowTransactionHistoryDay = app.res.R.layout.row_transaction_history_day;
   public static int rowTransactionHistory = app.res.R.layout.row_transaction_history;
+  // A tour tooltip (app.tooltip.TooltipBalloons; emoneyB).
+  public static int tooltipLayout = app.res.R.layout.emob_tooltip;
 }

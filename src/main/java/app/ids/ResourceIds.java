@@ -1167,4 +1167,20 @@ public abstract class ResourceIds {
     public static int actionDrataZaErrorFragmentToNfcInfoBottomSheet = app.res.R.id.actionDrataZaErrorFragmentToNfcInfoBottomSheet;
     public static int brandsDestination = app.res.R.id.serviceDetailsFragment;
     public static int brandsFallbackDestination = app.res.R.id.dalreRoFragment;
+    // The e-money offers list's tour anchors and its onboarding action (emoneyB, job 82), the tooltip's views.
+    public static int REDEEM_ANCHOR = app.res.R.id.offerActionButton;
+    public static int REDEEM_SECONDARY_ANCHOR = app.res.R.id.offerProgressLayout;
+    public static int OFFER_TITLE = app.res.R.id.offerTitleText;
+    public static int OFFER_SUBTITLE_ONE = app.res.R.id.offerRewardText;
+    public static int OFFER_SUBTITLE_TWO = app.res.R.id.offerEndDateText;
+    public static int INCLUDED_SERVICES = app.res.R.id.offerIncludeRecyclerView;
+    public static int EXCLUDED_SERVICES = app.res.R.id.offerExcludeRecyclerView;
+    public static int action_offers_to_onboarding = app.res.R.id.action_offers_to_onboarding;
+    public static int tooltipMessage = app.res.R.id.emob_tooltip_message;
+    public static int tooltipButton = app.res.R.id.emob_tooltip_button;
+    public static int tooltipImage = app.res.R.id.emob_tooltip_image;
+    // Where back from the waiting-approval screen pops to, itself included (emoneyB, job 81).
+    public static int destinationBack = app.res.R.id.waitingApprovalFragment;
+    // The aggregate report's destination, which the date filter's result pops back to (emoneyB, job 79).
+    public static int aggregateFragment = app.res.R.id.aggregateFragment;
 }

@@ -457,4 +457,16 @@ public abstract class StringIds {
   // The card reading screen (emoneyB, job 64).
   public static int nfcHintText = app.res.R.string.card_reading_nfc_hint;
   public static int readingProgressLabel = app.res.R.string.card_reading_progress_label;
+  // The e-money offers list (emoneyB, job 82).
+  public static int REDEEM_CONFIRMATION_MESSAGE = app.res.R.string.redeem_confirmation_message;
+  public static int REDEEM_TOOLTIP = app.res.R.string.redeem_tooltip;
+  public static int REDEEM_SECONDARY_TOOLTIP = app.res.R.string.redeem_secondary_tooltip;
+  public static int DETAILS_TITLE_TOOLTIP = app.res.R.string.details_title_tooltip;
+  public static int DETAILS_SUBTITLE_ONE_TOOLTIP = app.res.R.string.details_subtitle_one_tooltip;
+  public static int DETAILS_SUBTITLE_TWO_TOOLTIP = app.res.R.string.details_subtitle_two_tooltip;
+  public static int INCLUDED_SERVICES_TOOLTIP = app.res.R.string.included_services_tooltip;
+  public static int EXCLUDED_SERVICES_TOOLTIP = app.res.R.string.excluded_services_tooltip;
+  // The aggregate report (emoneyB, job 79).
+  public static int aggregateReportTitle = app.res.R.string.aggregate_report_title;
+  public static int defaultDateFilterName = app.res.R.string.default_date_filter_name;
 }

@@ -477,4 +477,7 @@ public abstract class DrawableIds {
   public static int hintIcon = R.drawable.emob_card_hint;
   public static int progressArcImage = R.drawable.emob_card_device;
   public static int badgeImage = R.drawable.emob_card_failed_badge;
+  // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
+  public static int ic_expanded = R.drawable.ic_arrow_up;
+  public static int ic_collapsed = R.drawable.ic_arrow_down;
 }

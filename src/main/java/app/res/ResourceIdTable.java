@@ -1257,4 +1257,9 @@ public abstract class ResourceIdTable {
     public static int backToBrands = R.string.card_back_to_brands;
     public static int retryReading = R.string.card_retry_reading;
     public static int openHomePage = R.string.card_open_home_page;
+    // The tour tooltips' buttons (EMoneyOffersFragment; emoneyB).
+    public static int TOOLTIP_BUTTON = R.string.tooltip_button;
+    public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
+    // A printed report the server sent without its image (AggregateFragment; emoneyB).
+    public static int printImageMissing = R.string.print_image_missing;
 }

@@ -22,4 +22,13 @@ object StatusTextResolver {
     /** The app's name as the launcher shows it. */
     fun resolve(context: Context): String =
         context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    /** The line the waiting-approval screen shows for the retailer's registration status. */
+    fun resolve(context: Context, status: registration.RegistrationStatus): String = context.getString(
+        when (status) {
+            registration.RegistrationStatus.NEW -> app.res.R.string.registration_status_new
+            registration.RegistrationStatus.PENDING -> app.res.R.string.registration_status_pending
+            registration.RegistrationStatus.APPROVED -> app.res.R.string.registration_status_approved
+        }
+    )
 }

@@ -1,7 +1,7 @@
 package app.tooltip
 
-import balloonarrow.ArrowAlignment
-import balloonsize.BalloonSize
+import com.skydoves.balloon.ArrowPositionRules as ArrowAlignment
+import app.spec.BalloonSize
 import android.content.Context
 import android.text.TextUtils
 import android.view.View

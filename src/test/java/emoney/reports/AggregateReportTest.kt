@@ -12,7 +12,18 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModel
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModelFactory
+import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import confirmtransaction.ConfirmTransactionUseCaseImpl
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -61,5 +72,25 @@ class AggregateReportTest {
         screen.printReport(electricity)
         val printed = await { screen.printingLiveData.value }
         assertEquals("Electricity bills: 101.00", String(Base64.getDecoder().decode(printed.printingImage)))
+    }
+
+    @Test
+    fun theReportScreenShowsEachServicesTotal() {
+        pay(11, "top-up-1", 300.0)
+        pay(12, "bill-1", 100.0)
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(Uri.parse("myApp://aggregateFragment"))
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun totals() = host.childFragmentManager.fragments.filterIsInstance<AggregateFragment>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(R.id.reportRecycler)
+                ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() } }
+            waitUntil(activity) { totals()?.size == 2 }
+            assertEquals(listOf("300.00", "101.00"), totals())
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

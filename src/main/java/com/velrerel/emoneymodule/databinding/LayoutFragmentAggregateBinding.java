@@ -16,17 +16,26 @@ public abstract class LayoutFragmentAggregateBinding extends ViewDataBinding {
     @NonNull public final androidx.recyclerview.widget.RecyclerView filterRecycler;
     @NonNull public final android.widget.TextView tvUnselectAll;
     @NonNull public final android.widget.Button btnPrint;
+    @NonNull public final android.widget.Button btnChooseService;
+    @NonNull public final android.widget.Button btnChooseDate;
+    @NonNull public final androidx.recyclerview.widget.RecyclerView reportRecycler;
 
     protected LayoutFragmentAggregateBinding(Object bindingComponent, View root, int localFieldCount,
             android.view.View toolbar,
             androidx.recyclerview.widget.RecyclerView filterRecycler,
             android.widget.TextView tvUnselectAll,
-            android.widget.Button btnPrint) {
+            android.widget.Button btnPrint,
+            android.widget.Button btnChooseService,
+            android.widget.Button btnChooseDate,
+            androidx.recyclerview.widget.RecyclerView reportRecycler) {
         super(bindingComponent, root, localFieldCount);
         this.toolbar = toolbar;
         this.filterRecycler = filterRecycler;
         this.tvUnselectAll = tvUnselectAll;
         this.btnPrint = btnPrint;
+        this.btnChooseService = btnChooseService;
+        this.btnChooseDate = btnChooseDate;
+        this.reportRecycler = reportRecycler;
     }
 
     @NonNull

@@ -20,12 +20,15 @@ public class LayoutFragmentAggregateBindingImpl extends LayoutFragmentAggregateB
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 4.
+        // Slot 0 is the root, so the views take slots 1 to 7.
         viewIdMap = new android.util.SparseIntArray();
         viewIdMap.put(R.id.toolbar, 1);
         viewIdMap.put(R.id.filterRecycler, 2);
         viewIdMap.put(R.id.tvUnselectAll, 3);
         viewIdMap.put(R.id.btnPrint, 4);
+        viewIdMap.put(R.id.btnChooseService, 5);
+        viewIdMap.put(R.id.btnChooseDate, 6);
+        viewIdMap.put(R.id.reportRecycler, 7);
     }
 
     @NonNull
@@ -34,7 +37,7 @@ public class LayoutFragmentAggregateBindingImpl extends LayoutFragmentAggregateB
     private long mDirtyFlags = -1L;
 
     public LayoutFragmentAggregateBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includedLayouts, viewIdMap));
     }
 
     private LayoutFragmentAggregateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +46,9 @@ public class LayoutFragmentAggregateBindingImpl extends LayoutFragmentAggregateB
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]
                 , (android.widget.TextView) bindings[3]
                 , (android.widget.Button) bindings[4]
+                , (android.widget.Button) bindings[5]
+                , (android.widget.Button) bindings[6]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[7]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -8,7 +8,7 @@ import baseres.StyleIds
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.DialogEmoneyOffersOnboardingBinding
-import emoneyres.LayoutIds
+import app.ids.LayoutIds
 
 /**
  * Onboarding prompt for offers; the only ways out are the close icon (skip) or the action button
@@ -18,7 +18,7 @@ class OnboardingOffersDialog : BaseEMoneyDialogFragment<DialogEmoneyOffersOnboar
 
     override fun getTheme(): Int = StyleIds.dialog_theme
 
-    override fun getLayoutResId() = LayoutIds.dialog_emoney_offers_onboarding
+    override fun getLayoutId() = LayoutIds.dialog_emoney_offers_onboarding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -28,7 +28,7 @@ class OnboardingOffersDialog : BaseEMoneyDialogFragment<DialogEmoneyOffersOnboar
         setUpClickListeners()
     }
 
-    override fun setupViewModel() {
+    override fun initViewModel() {
         setViewModel(EmptyViewModel())
     }
 

@@ -19,8 +19,8 @@ import com.velrerel.basemodule.models.emoney.response.AggregateReportResponse
 import com.velrerel.emoneymodule.databinding.LayoutFragmentAggregateBinding
 import app.emoney.filter.FilterType
 import app.emoney.filter.FilterUiResultDataModel
-import com.velrerel.emoneymodule.platform.view.servicesfilter.data.toCategoryFilterModels
-import com.velrerel.emoneymodule.platform.view.servicesfilter.data.toDateFilterItems
+import app.emoney.filter.toCategoryFilterModels
+import app.emoney.filter.toDateFilterItems
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import features.AppFeatures
 import printer.connectedPrinter
@@ -31,14 +31,14 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
     private var reportRequest: AggregateReportRequest? = null
     private var reportResponse: AggregateReportResponse? = null
     private val reportAdapter = AggregateReportAdapter(
-        items = emptyList(),
-        onItemClicked = ::onAggregateItemStateChanges
+        aggregateResponseList = emptyList(),
+        itemClick = ::onAggregateItemStateChanges
     )
     private val filterAdapter = SelectedFilterAdapter(
-        onFilterSelected = ::selectedFilterListener,
-        onRemoveFilter = ::onUnselectFilterClicked,
-        filterCancelMode = true,
-        showDateUnselectIcon = true
+        itemClick = ::selectedFilterListener,
+        onUnSelectClicked = ::onUnselectFilterClicked,
+        showServiceUnSelectIcon = true,
+        showDateUnSelectIcon = true
     )
 
     private var filterResults: MutableList<FilterUiResultDataModel> = mutableListOf()
@@ -52,11 +52,10 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
         viewBinding.filterRecycler.smoothScrollToPosition(0)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.layoutFragmentAggregate
+    override fun getLayoutId(): Int = LayoutIds.layoutFragmentAggregate
 
     override fun initViewModel() {
-        emoneyViewModel =
+        viewModel =
             ViewModelProvider(this, AggregateViewModelFactory(requireContext())).get(
                 AggregateViewModel::class.java
             )
@@ -106,18 +105,18 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
                 // The choose-service button always opens the services screen at position 0, while
                 // tapping a service chip passes that chip's position.
                 selectedFilterPosition = 0
-                emoneyViewModel.fetchServices()
+                viewModel.fetchServices()
             }
 
             btnChooseDate.setOnClickListener {
                 logAnalyticsEvent("choose_date", bundleOf("source" to "aggregate"))
-                emoneyViewModel.fetchDateFilters()
+                viewModel.fetchDateFilters()
             }
 
             btnPrint.setOnClickListener {
                 logAnalyticsEvent("print_agg_report", bundleOf())
                 // Printing does nothing until a report response has arrived.
-                reportResponse?.let(emoneyViewModel::printReport)
+                reportResponse?.let(viewModel::printReport)
             }
 
             tvUnselectAll.setOnClickListener {
@@ -169,9 +168,9 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
     }
 
     private fun registerObservers() {
-        val aggregateViewModel = emoneyViewModel as AggregateViewModel
+        val aggregateViewModel = viewModel as AggregateViewModel
         aggregateViewModel.loadingLiveData.observe(viewLifecycleOwner) { showLoading ->
-            if (showLoading) showLoadingDialog() else hideLoadingDialog()
+            if (showLoading) showLoadingDialog() else dismissLoadingDialog()
         }
 
         aggregateViewModel.reportLiveData.observe(viewLifecycleOwner) { response ->
@@ -180,16 +179,16 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
             this.reportResponse = response
             // The selected service count goes to the adapter with the items so the rows match the
             // current service filter.
-            reportAdapter.updateItems(response.aggregateReportList.orEmpty(), filterAdapter.serviceItems.size)
+            reportAdapter.updateItems(response.aggregateReportList.orEmpty(), filterAdapter.getServiceItems().size)
         }
 
         aggregateViewModel.servicesLiveData.observe(viewLifecycleOwner) { response ->
             navigate(
                 findNavController(),
                 AggregateFragmentDirections.toServicesFilter(
-                    serviceList = response.toCategoryFilterModels(filterAdapter.serviceItems),
+                    filterData = response.toCategoryFilterModels(filterAdapter.getServiceItems()),
                     source = "aggregate",
-                    position = selectedFilterPosition
+                    scrollPos = selectedFilterPosition
                 )
             )
         }
@@ -200,7 +199,7 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
             navigate(
                 findNavController(),
                 AggregateFragmentDirections.toAggregateDateFilter(
-                    dateItems = response.toDateFilterItems(selectedDate),
+                    dateList = response.toDateFilterItems(selectedDate),
                     source = "aggregate"
                 )
             )
@@ -269,19 +268,19 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
             FilterType.SERVICES -> {
                 logAnalyticsEvent("service_menu", bundleOf("source" to "aggregate"))
                 selectedFilterPosition = position
-                emoneyViewModel.fetchServices()
+                viewModel.fetchServices()
             }
 
             else -> {
                 openDateMenu(filterItem)
-                emoneyViewModel.fetchDateFilters()
+                viewModel.fetchDateFilters()
             }
         }
     }
 
     private fun updateFilterAdapter(filters: List<FilterUiResultDataModel>) {
         // Must be set before submitList so that newly bound rows use the updated icon state.
-        filterAdapter.showDateUnselectIcon = !isOnlyDefaultSelected(filters)
+        filterAdapter.showDateUnSelectIcon = !isOnlyDefaultSelected(filters)
         // Submits a copy because filterResults is mutated in place later, and the adapter should
         // not share that list.
         filterAdapter.submitList(filters.toList())
@@ -301,7 +300,7 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
             serviceIds = selectedServicesIds,
             date = selectedDateItem?.toCustomDate()
         ).also {
-            (emoneyViewModel as AggregateViewModel).fetchAggregateReport(it)
+            (viewModel as AggregateViewModel).fetchAggregateReport(it)
         }
     }
 
@@ -332,8 +331,8 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
 
     private fun createDefaultFilter(): FilterUiResultDataModel {
         // -1 is the id used when no default date id is stored in preferences.
-        val dateId: Int = appPreferences?.emoneyAggregateDefaultDateId ?: -1
-        val dateTitle = appPreferences?.emoneyAggregateDefaultDateName ?: getString(StringIds.defaultDateFilterName)
+        val dateId: Int = appPreferences?.getEmoneyAggregateDefaultDateId() ?: -1
+        val dateTitle = appPreferences?.getEmoneyAggregateDefaultDateName() ?: getString(StringIds.defaultDateFilterName)
 
         return FilterUiResultDataModel(
             filterType = FilterType.REGULAR,
@@ -345,6 +344,6 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
     private fun isOnlyDefaultSelected(filters: List<FilterUiResultDataModel>): Boolean {
         // Compares only the first item's id with the stored default id. With no stored preference
         // this is false even when the fallback id -1 is shown, so the unselect icon stays visible.
-        return filters.firstOrNull()?.let { it.itemId == appPreferences?.emoneyAggregateDefaultDateId } ?: false
+        return filters.firstOrNull()?.let { it.itemId == appPreferences?.getEmoneyAggregateDefaultDateId() } ?: false
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.basemodule.base.platform.view.BaseViewHolder
 import com.velrerel.basemodule.models.emoney.response.AggregateReportItem
 import com.velrerel.emoneymodule.databinding.ItemAggregateBinding
-import drawables.Drawables
-import icons.Icons
+import app.res.DrawableIds as Drawables
+import app.res.DrawableIds as Icons
 import app.util.ImageLoader
 import app.util.setGone
 import app.util.setVisible

@@ -18,7 +18,7 @@ class QrCodeErrorDialog : BaseEMoneyDialogFragment<DialogQrCodeErrorBinding, Emp
 
     override fun getLayoutId(): Int = LayoutIds.dialog_qr_code_error
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         setViewModel(EmptyViewModel())
     }
 
@@ -44,11 +44,11 @@ class QrCodeErrorDialog : BaseEMoneyDialogFragment<DialogQrCodeErrorBinding, Emp
     private fun bindMessage() {
         // The description is always overwritten with the title argument. When no title was passed,
         // the literal default "string" is shown.
-        getViewDataBinding().descriptionText.text= args.title
+        binding.descriptionText.text= args.title
     }
 
     private fun setupClickListener() {
-        getViewDataBinding().retryButton.setOnClickListener { onCloseClicked(it) }
+        binding.retryButton.setOnClickListener { onCloseClicked(it) }
     }
 
 

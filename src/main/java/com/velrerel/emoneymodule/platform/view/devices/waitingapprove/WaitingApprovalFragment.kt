@@ -2,6 +2,7 @@ package com.velrerel.emoneymodule.platform.view.devices.waitingapprove
 
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.FragmentWaitingApprovalBinding
@@ -15,8 +16,12 @@ import app.ids.ResourceIds
 import app.ids.StringIds
 
 import app.util.setVisible
+import registration.RegistrationManager
 
-class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel>() {
+class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel, FragmentWaitingApprovalBinding>() {
+
+    /** The retailer's registration status, which brought the e-money flow here. */
+    private val status get() = RegistrationManager.status
 
     private fun updateDeviceInfo() {
         // Cast is required because the base class exposes binding as a general type.
@@ -39,7 +44,7 @@ class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel>() {
     private fun onLogoutClicked() {
         logEvent("log_out_waiting_approval")
         // Does nothing when no abstract activity is attached, though the event is already logged.
-        getAbstractActivity()?.performLogout()
+        hostActivity?.performLogout()
     }
 
     private fun onSupportClicked() {
@@ -65,9 +70,9 @@ class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel>() {
         }
         // Pops inclusively back to the destinationBack entry; if that leaves no current
         // destination, navigateUp is the fallback so back still leaves this screen.
-        getNavController()?.popBackStack(ResourceIds.destinationBack, true)
-        if (getNavController()?.currentDestination == null) {
-            getNavController()?.let { navigateUp(it) }
+        findNavController().popBackStack(ResourceIds.destinationBack, true)
+        if (findNavController().currentDestination == null) {
+            findNavController().navigateUp()
         }
     }
 

@@ -12,7 +12,7 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import app.ids.LayoutIds
 import app.ids.ResourceIds
 import app.ids.StringIds
-import placement.TooltipPosition
+import app.tooltip.TooltipPosition
 import app.popup.PopupConfig
 import app.res.ResourceIdTable
 import app.tooltip.TooltipBalloons
@@ -48,8 +48,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
 
     private var excludedDetailsShown = false
 
-    override val layoutResId: Int
-        get() = LayoutIds.FRAGMENT_EMONEY_OFFERS
+    override fun getLayoutId(): Int = LayoutIds.FRAGMENT_EMONEY_OFFERS
 
     override fun initViewModel() {
         val viewModelFactory = OffersViewModelFactory(requireContext())
@@ -114,7 +113,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
             binding.recycleViewOffers.adapter = adapter
 
             // Show the onboarding when some offers are not achieved yet and it hasn't been shown before
-            if (offers.any { !it.status.equals(ACHIEVED, true) } && appPreferences?.isEmoneyOffersOnboardingShown == false) listenForOnboardingOffers(
+            if (offers.any { !it.status.equals(ACHIEVED, true) } && appPreferences?.isEmoneyOffersOnboardingShown() == false) listenForOnboardingOffers(
                 offers
             )
         }
@@ -122,7 +121,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
 
     private fun redeemOffer(offerPosition: Int, offerId: Int) {
         logAnalyticsEvent(
-            eventName = EVENT_REDEEM_OFFER, eventBundle = bundleOf(
+            eventName = EVENT_REDEEM_OFFER, bundle = bundleOf(
                 PARAM_OFFER_ID to offerId
             )
         )
@@ -163,7 +162,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
     private fun scrollToPendingOffer(offers: List<Offer>): Boolean {
         if (offers.isNotEmpty()) {
             var firstOfferIndex =
-                offers.indexOfFirst { !it.achieved && !it.redeemed }
+                offers.indexOfFirst { !it.isAchieved() && !it.isRedeemed }
             if (firstOfferIndex != -1) {
                 val offerPosition = firstOfferIndex
                 binding.recycleViewOffers.layoutManager?.scrollToPosition(offerPosition)
@@ -187,27 +186,27 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
             requireContext(),
             viewLifecycleOwner,
             PopupConfig(
-                anchor = redeemAnchor,
-                position = TooltipPosition.BOTTOM,
+                view = redeemAnchor,
+                alignment = TooltipPosition.BOTTOM,
                 message = getString(StringIds.REDEEM_TOOLTIP),
                 buttonText = getString(ResourceIdTable.TOOLTIP_BUTTON)
             ),
-            tooltips = listOf(
+            balloonPropertiesList = listOf(
                 PopupConfig(
-                    anchor = viewHolder.findViewById(ResourceIds.REDEEM_SECONDARY_ANCHOR),
-                    position = TooltipPosition.TOP,
+                    view = viewHolder.findViewById(ResourceIds.REDEEM_SECONDARY_ANCHOR),
+                    alignment = TooltipPosition.TOP,
                     message = getString(StringIds.REDEEM_SECONDARY_TOOLTIP),
                     buttonText = getString(ResourceIdTable.TOOLTIP_BUTTON)
                 )
             ),
-            onDismiss = ::markRedeemTooltipSeen
+            onBalloonButtonClick = ::markRedeemTooltipSeen
         )
     }
 
     private fun markRedeemTooltipSeen() {
         // This flag is set only when the redeem tooltip is dismissed, not when onboarding opens,
         // so leaving onboarding without reaching the tooltip keeps it pending.
-        appPreferences?.isEmoneyOffersOnboardingShown = true
+        appPreferences?.setEmoneyOffersOnboardingShown(true)
     }
 
     private fun onOfferDetailsExpand(position: Int) {
@@ -278,22 +277,22 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
 
         val tooltips = listOf(
             PopupConfig(
-                anchor = subtitleOneAnchor,
-                position = TooltipPosition.TOP,
+                view = subtitleOneAnchor,
+                alignment = TooltipPosition.TOP,
                 message = getString(StringIds.DETAILS_SUBTITLE_ONE_TOOLTIP),
                 buttonText = getString(ResourceIdTable.TOOLTIP_BUTTON),
                 marginDp = 4.0f
             ),
             PopupConfig(
-                anchor = subtitleTwoAnchor,
-                position = TooltipPosition.TOP,
+                view = subtitleTwoAnchor,
+                alignment = TooltipPosition.TOP,
                 message = getString(StringIds.DETAILS_SUBTITLE_TWO_TOOLTIP),
                 buttonText = getString(ResourceIdTable.TOOLTIP_BUTTON),
                 marginDp = 8.0f
             ),
             PopupConfig(
-                anchor = sectionAnchor,
-                position = TooltipPosition.TOP,
+                view = sectionAnchor,
+                alignment = TooltipPosition.TOP,
                 message = getString(
                     if (isIncluded) StringIds.INCLUDED_SERVICES_TOOLTIP
                     else StringIds.EXCLUDED_SERVICES_TOOLTIP
@@ -304,38 +303,39 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
 
         TooltipBalloons.showBalloons(
             context = requireContext(),
-            lifecycleOwner = viewLifecycleOwner,
-            primary = PopupConfig(
-                anchor = titleView,
-                position = TooltipPosition.TOP,
+            viewLifecycleOwner = viewLifecycleOwner,
+            balloonProperties = PopupConfig(
+                view = titleView,
+                alignment = TooltipPosition.TOP,
                 message = getString(StringIds.DETAILS_TITLE_TOOLTIP),
                 buttonText = getString(ResourceIdTable.TOOLTIP_BUTTON),
                 marginDp = 8.0f
             ),
-            tooltips = tooltips,
-            onDismiss = { onTooltipDismissed(isIncluded) }
+            balloonPropertiesList = tooltips,
+            onBalloonButtonClick = { onTooltipDismissed(isIncluded) }
         )
     }
 
     private fun onTooltipDismissed(isIncluded: Boolean) {
         if (isIncluded) {
-            appPreferences?.isEmoneyOffersOnboardingIncludedServicesShown = true
+            appPreferences?.setEmoneyOffersOnboardingIncludedServicesShown(true)
             includedDetailsShown = true
         } else {
-            appPreferences?.isEmoneyOffersOnboardingExcludedServicesShown = true
+            appPreferences?.setEmoneyOffersOnboardingExcludedServicesShown(true)
             excludedDetailsShown = true
         }
     }
 
     private fun loadServiceFlags() {
         includedDetailsShown =
-            appPreferences?.isEmoneyOffersOnboardingIncludedServicesShown ?: false
+            appPreferences?.isEmoneyOffersOnboardingIncludedServicesShown() ?: false
         excludedDetailsShown =
-            appPreferences?.isEmoneyOffersOnboardingExcludedServicesShown ?: false
+            appPreferences?.isEmoneyOffersOnboardingExcludedServicesShown() ?: false
     }
 
     private fun navigateToRedeem(redeemMsg: String, offerPosition: Int, offerId: Int?) {
-        findNavController().navigateSafely(
+        navigateSafely(
+            findNavController(),
             ListOffersFragmentDirections.redeemAction(
                 redeemMsg,
                 offerPosition,
@@ -355,7 +355,8 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
     }
 
     private fun navigateToOnboardingOffers() {
-        findNavController().navigateSafely(
+        navigateSafely(
+            findNavController(),
             ListOffersFragmentDirections.onboardingAction()
         )
     }
@@ -370,13 +371,13 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
         val offerPosition = result.getInt(KEY_OFFER_POSITION)
         adapter?.offers?.let { offers ->
             if (offerPosition in offers.indices) {
-                offers.getOrNull(offerPosition)?.redeemed = true
+                offers.getOrNull(offerPosition)?.isRedeemed = true
                 adapter?.notifyItemChanged(offerPosition)
             }
 
             // The animation is stopped only once every achieved offer has been redeemed; any
             // achieved offer still unredeemed keeps it playing.
-            if (offers.any { it.achieved && !it.redeemed }) return
+            if (offers.any { it.isAchieved() && !it.isRedeemed }) return
 
             // stop the achieved animation once no achieved offer is left to redeem
             parentFragment?.parentFragmentManager?.setFragmentResult(
@@ -389,8 +390,9 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
     private fun setupContinueButton() = binding.layoutEmptyOffers.continueButton.setOnClickListener(::onContinueClicked)
 
     private fun onContinueClicked(view: View) {
-        logAnalyticsEvent(EVENT_CLICK_CONTINUE_TXNS)
-        findNavController().navigateSafely(
+        logAnalyticsEvent(EVENT_CLICK_CONTINUE_TXNS, bundleOf())
+        navigateSafely(
+            findNavController(),
             ListOffersFragmentDirections.continueAction()
         )
     }

@@ -44,5 +44,13 @@ abstract class ListOffersFragmentDirections private constructor() {
         offerId)
 
     public fun actionToOfferList(): NavDirections = ActionOnlyNavDirections(ResourceIds.action_to_offer_list)
+
+    /** The names the offers list calls: redeem confirmation, the offers onboarding, and back to the e-money home. */
+    public fun redeemAction(message: String, offerPosition: Int, offerId: Int): NavDirections =
+        actionToOfferRedeemedBottomSheet(message, offerPosition, offerId)
+
+    public fun onboardingAction(): NavDirections = ActionOnlyNavDirections(ResourceIds.action_offers_to_onboarding)
+
+    public fun continueAction(): NavDirections = actionDismissOffers()
   }
 }

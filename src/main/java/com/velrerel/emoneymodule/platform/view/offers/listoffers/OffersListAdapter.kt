@@ -36,6 +36,9 @@ class OffersListAdapter(
      */
     val expandedOfferPositions = mutableListOf<Int>()
 
+    /** The offers listed, as the offers screen reads them. */
+    val offers: List<Offer> get() = list
+
     
         fun getOffer(position: Int) = list[position]
 
