@@ -485,4 +485,7 @@ public abstract class DrawableIds {
   public static int badgeImage = R.drawable.emob_card_failed_badge;
   // The digital payment sheet's free fee tag (app/topup; cart).
   public static int freeTagIcon = R.drawable.cartpay_ic_free_tag;
+  // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
+  public static int ic_expanded = R.drawable.ic_arrow_up;
+  public static int ic_collapsed = R.drawable.ic_arrow_down;
 }

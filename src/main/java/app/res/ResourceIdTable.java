@@ -1289,4 +1289,9 @@ public abstract class ResourceIdTable {
     // Similar products (job 21; home).
     public static int stock_out_highlight = R.string.similar_products_stock_out_highlight;
     public static int similar_products_count = R.string.similar_products_count;
+    // The tour tooltips' buttons (EMoneyOffersFragment; emoneyB).
+    public static int TOOLTIP_BUTTON = R.string.tooltip_button;
+    public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
+    // A printed report the server sent without its image (AggregateFragment; emoneyB).
+    public static int printImageMissing = R.string.print_image_missing;
 }
