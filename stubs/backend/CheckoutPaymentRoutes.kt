@@ -4,7 +4,8 @@
 // its mobile number; from 1 up to the order's total and the wallet's balance may be paid from it, at
 // a fee of 1 % (GET .../fees prices an amount; out of range, a 422 names the range), the rest on
 // delivery. The invoice's refresh with the number and amount selects the method; placing the order
-// takes amount and fee from the wallet's balance.
+// takes amount and fee from the wallet's balance. Also the products of a checked cart that are out
+// of stock (the out-of-stock page, issue 6).
 package backend
 
 import java.util.Locale
@@ -82,4 +83,20 @@ fun payOrder(call: Call, total: Double): String {
     if (paid.amount + paid.fee > retailer.balance) throw BadRequest(422, "Your wallet's balance is too low.", "insufficient_balance")
     retailer.balance = Math.round((retailer.balance - paid.amount - paid.fee) * 100) / 100.0
     return "digital_payment"
+}
+
+/** The products the request sends that the catalogue has out of stock, as the app's Product, with whether an in-stock product of their category may replace them. */
+fun soldOutProducts(call: Call): List<Map<String, Any?>> {
+    val catalogue = call.state.data.objects("products")
+    fun outOfStock(product: com.google.gson.JsonObject) = product.get("is_out_of_stock")?.asBoolean == true || (product.get("stock")?.asInt ?: 1) <= 0
+    val sent = call.body.getAsJsonArray("products")?.mapNotNull { it.asJsonObject.get("id")?.asInt }.orEmpty()
+    return catalogue.filter { it.get("id").asInt in sent && outOfStock(it) }.map { product ->
+        val unit = product.getAsJsonArray("packing_units").first().asJsonObject
+        linkedMapOf(
+            "id" to product.get("id").asInt, "name" to product.get("name").asString, "image" to product.get("image")?.asString,
+            "packing_unit" to linkedMapOf("id" to unit.get("id").asInt, "name" to unit.get("name").asString,
+                "stock" to linkedMapOf("item_price" to unit.get("item_price").asDouble)),
+            "hasReplacement" to catalogue.any { it !== product && it.get("category_id") == product.get("category_id") && !outOfStock(it) },
+        )
+    }
 }

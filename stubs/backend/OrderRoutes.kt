@@ -65,18 +65,20 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     // its chosen packing unit and quantity).
     Route("POST", "/main-system/api/{user-type}/sales-orders/order-details") { call ->
         val prices = unitPrices(call.state.data)
+        val soldOut = soldOutProducts(call)
         val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
             val quantity = product.get("quantity")?.asInt ?: 0
             val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
             val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
             val price = prices[unitId] ?: throw BadRequest(422, "A product in your cart is no longer sold.", "unknown_product")
             if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
-        }
-        if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
+        }.filter { line -> soldOut.none { it["id"] == line.productId } }
+        if (lines.isEmpty() && soldOut.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
         val cart = SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, lines).also { salesCarts[it.id] = it }
         call.envelope(linkedMapOf(
             "sales_cart_id" to cart.id, "total_price" to lines.totalPrice,
             "products_count" to lines.sumOf { it.quantity }.toString(),
+            "outOfStock" to soldOut.takeIf { it.isNotEmpty() }?.let { linkedMapOf("message" to "Some products are out of stock.", "products" to it) },
         ))
     },
     // Job 30: a promo code takes its percentage off the sales cart; an unknown code is refused.

@@ -1186,6 +1186,10 @@ public abstract class ResourceIdTable {
   public static int retry = R.string.digital_payment_retry;
   public static int suggestedNumbersTitle = R.string.digital_payment_suggested_numbers_title;
   public static int walletNumberLabel = R.string.digital_payment_wallet_number_label;
+  // the out-of-stock products page (OutOfStockProductsFragment, OutOfStockProductsAdapter; cart)
+  public static int out_of_stock_title = R.string.out_of_stock_page_title;
+  public static int out_of_stock_count_label = R.string.out_of_stock_count_label;
+  public static int packing_unit_label = R.string.out_of_stock_packing_unit_label;
   // The marketplace home's search bar hint (home).
   public static int searchHint = R.string.marketplace_home_search_hint;
   // The marketplace home's onboarding banner (home).

@@ -8,7 +8,7 @@ import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
  */
 class NoOpProductsListener : ProductsFirestoreHelper.GetProductsListener {
     override fun onGetProducts(
-        products: ArrayList<Product?>,
+        products: ArrayList<Product>,
         totalPrice: Double
     ) {
 

@@ -10,7 +10,7 @@ import app.util.FormatUtils
 import app.util.ImageLoader
 import com.velrerel.cartandcheckout.databinding.RowOutOfStockBinding
 import com.velrerel.talabatbase.core.models.Product
-import layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Backs a list of out-of-stock products; the list is shared with the fragment, which mutates it

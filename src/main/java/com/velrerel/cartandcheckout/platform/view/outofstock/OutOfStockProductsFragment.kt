@@ -20,7 +20,7 @@ import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.SalesCart
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
-import layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Lists out-of-stock cart items returned when an order is created from the stored cart.
@@ -31,8 +31,8 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
     private val outOfStockProducts = arrayListOf<Product>()
 
     private fun setupListeners() {
-        binding.backBtn.setOnClickListener { handleBackClick(it) }
-        val salesCartResponseObserver = Observer<ApiResponse?> { apiResponse ->
+        binding.stockIcon.setOnClickListener { handleBackClick(it) }
+        val salesCartResponseObserver = Observer<ApiResponse<SalesCart>?> { apiResponse ->
             handleSalesCartResponse(apiResponse)
         }
         val loadingObserver = Observer<Boolean?> { isLoading ->
@@ -50,12 +50,12 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
         requireActivity().onBackPressed()
     }
 
-    private fun handleSalesCartResponse(apiResponse: ApiResponse?) {
+    private fun handleSalesCartResponse(apiResponse: ApiResponse<SalesCart>?) {
         // A null response, null data or missing outOfStock leaves the list and count untouched; a
         // null products list throws.
         val salesCart = apiResponse?.data as SalesCart?
         salesCart?.outOfStock?.let {
-            binding.productsCountTv.text =
+            binding.subtitleText.text =
                 "${it.products!!.size} ${getString(ResourceIdTable.out_of_stock_count_label)}"
             // Clears and refills the same list instance because the adapter holds a reference to
             // it, not a copy.
@@ -100,7 +100,7 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
         firebaseProduct.id = productId
         ProductsFirestoreHelper.updateProductInCart(
             firebaseProduct,
-            getUserId()!!, NoOpProductsListener()
+            getUser()?.id!!, NoOpProductsListener()
         )
     }
 
@@ -120,15 +120,15 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.setViewModel(viewModel)
+        binding.setCheckoutViewModel(viewModel)
         setupRecyclerView()
-        showProgressBar(getString(ResourceIdTable.out_of_stock_title), binding.toolbar)
+        binding.titleText.text = getString(ResourceIdTable.out_of_stock_title)
 
         setupListeners()
         // Loading the cart triggers order creation, whose response fills the list through
         // salesCartEvent.
         ProductsFirestoreHelper.loadCart(
-            getUserId()!!,
+            getUser()?.id!!,
             object : ProductsFirestoreHelper.GetCartListener {
                 override fun onGetProducts(
                     products: ArrayList<Product>,
@@ -148,8 +148,8 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
     }
 
     private fun setupRecyclerView() {
-        // Falls back to a fixed currency label when no country is available.
-        val currency = getCountry()?.currency?:"ج.م"
+        // The currency is the session's, from the stored preferences.
+        val currency = sharedPrefHelper.currencyCode()
         outOfStockProductsAdapter =
             OutOfStockProductsAdapter(
                 this,
@@ -157,8 +157,8 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
                 currency
             )
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        binding.productsRv.layoutManager = linearLayoutManager
-        binding.productsRv.adapter = outOfStockProductsAdapter
+        binding.itemsList.layoutManager = linearLayoutManager
+        binding.itemsList.adapter = outOfStockProductsAdapter
     }
 
     // Products that have replacements come first
