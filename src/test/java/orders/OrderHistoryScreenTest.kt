@@ -15,6 +15,7 @@ import com.velrerel.orderhistory.platform.view.dialogs.CancellationReasonsBottom
 import com.velrerel.orderhistory.platform.view.dialogs.MoreSheet
 import com.velrerel.orderhistory.platform.view.orderhistory.MarketPlaceShipmentDetailsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.OrderDetailsFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.OrderHistoryViewModel
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderConfirmationDialog
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelShipmentConfirmationDialog
@@ -200,6 +201,7 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { (shipments()?.childCount ?: 0) > 0 }
         assertEquals("Shipment 1", shipments()!!.getChildAt(0).findViewById<TextView>(R.id.shipment_title_text).text.toString())
         assertEquals("Cash on delivery", details()!!.requireView().findViewById<TextView>(R.id.order_details_text_9).text.toString())
+        waitUntil(activity) { details()!!.getViewModel<OrderHistoryViewModel>().getProducts().value.orEmpty().isNotEmpty() }
         cancelForAReason(activity, details()!!, R.id.order_details_button_13)
 
         val confirm = shown<CancelOrderConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
