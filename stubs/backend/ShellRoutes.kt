@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the app shell's product checks (job 16,
 // a push or in-app message that adds SKUs or a bundle to the cart) against the catalogue, and the
-// signed-in retailer's profile (job 89), and the recommended marketplace SKUs a home component lists.
+// signed-in retailer's profile (job 89), the recommended marketplace SKUs a home component lists, and the old
+// bundle details (job 22).
 package backend
 
 import com.google.gson.JsonArray
@@ -29,6 +30,29 @@ fun shellRoutes(): List<Route> = listOf(
         if (call.query("is_airship_bundle") == "true" && product.get("is_bundle")?.asBoolean != true)
             throw BadRequest(404, "Bundle not found.", "bundle_not_found")
         call.envelope(product)
+    },
+    // The old bundle details: the bundle (products.json's product_id, a bundle) with one component per part,
+    // each part's SKU, quantity and the part's total price.
+    Route("GET", "/main-system/api/{user-type}/bundle") { call ->
+        val products = call.state.data.objects("products")
+        val bundle = products.firstOrNull { it.get("id").asInt == call.query("product_id")?.toIntOrNull() && it.get("is_bundle")?.asBoolean == true }
+            ?: throw BadRequest(404, "Bundle not found.", "bundle_not_found")
+        call.envelope(linkedMapOf(
+            "id" to bundle.get("id").asInt, "bundle_headline" to bundle.get("name").asString, "is_bundle" to true,
+            "components" to bundle.getAsJsonArray("components").map { it.asJsonObject }.map { part ->
+                val product = products.first { it.get("id").asInt == part.get("id").asInt }
+                val unit = product.getAsJsonArray("packing_units")[0].asJsonObject
+                linkedMapOf(
+                    "headline" to product.get("name").asString,
+                    "total_bundle_price" to unit.get("sales_price").asDouble * part.get("quantity").asInt,
+                    "skus" to listOf(linkedMapOf(
+                        "id" to product.get("id").asInt, "sku_name" to product.get("name").asString,
+                        "packing_unit_name" to unit.get("name").asString, "quantity" to part.get("quantity").asInt,
+                        "price" to unit.get("sales_price").asDouble.toString(), "image" to product.get("image").asString,
+                    )),
+                )
+            },
+        ), message = "Success")
     },
     // Recommended SKUs: the catalogue's products in stock, best sellers first, a page from offset.
     Route("GET", "*/api/{user-type}/v1/products/recommended/fixed") { call -> recommendedPage(call, null) },

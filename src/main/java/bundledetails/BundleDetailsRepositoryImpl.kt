@@ -1,5 +1,7 @@
 package bundledetails
 
+import com.velrerel.basemodule.models.ApiResponse
+import com.velrerel.talabatbase.core.models.bundle.BundleItem
 import com.velrerel.homemodule.core.data.remote.bundledetails.BundleDetailsRemoteDataSource
 import com.velrerel.homemodule.core.data.repo.bundledetails.BundleDetailsRepository
 import com.velrerel.talabatbase.core.local.home.HomeLocalDataSource
@@ -18,7 +20,7 @@ internal class BundleDetailsRepositoryImpl(
      * Uses the user type captured at construction, so a change to it later is not seen by this
      * instance.
      */
-    override suspend fun getBundleDetails(bundleId: Int): Any {
+    override suspend fun getBundleDetails(bundleId: Int): ApiResponse<BundleItem> {
         return remoteDataSource.getBundleDetails(bundleId, userType)
     }
 }

@@ -15,6 +15,10 @@ public final class LayoutIds {
     public static final int item_home_tv_banner = com.velrerel.homemodule.R.layout.item_home_tv_banner;
     public static final int fragmentVerification = com.velrerel.homemodule.R.layout.fragment_verification;
     public static final int fragmentDynamicSectionSkus = com.velrerel.homemodule.R.layout.fragment_dynamic_section_skus;
+    // the old bundle details screen and its rows
+    public static final int bundleDetails = com.velrerel.homemodule.R.layout.fragment_bundle_details;
+    public static final int bundleItem = com.velrerel.homemodule.R.layout.layout_bundle_item;
+    public static final int LAYOUT_BUNDLE_SKU_ITEM = com.velrerel.homemodule.R.layout.layout_bundle_sku_item;
     public static final int item_slider = com.velrerel.homemodule.R.layout.item_slider;
     // offer cards of the home offers banner
     public static final int R = com.velrerel.homemodule.R.layout.item_home_normal_offer;

@@ -5,10 +5,26 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for fragment_bundle_details.xml, whose views no code of the tree reads by name.
+ * Views of fragment_bundle_details: the old bundle details screen: back, headline, the bundle's components and the add button.
  */
 public abstract class FragmentBundleDetailsBinding extends ViewDataBinding {
-    protected FragmentBundleDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public final androidx.appcompat.widget.AppCompatImageView backIcon;
+    public final androidx.appcompat.widget.AppCompatTextView bundleHeadlineText;
+    public final androidx.appcompat.widget.AppCompatTextView emptyText;
+    public final androidx.recyclerview.widget.RecyclerView bundlesList;
+    public final androidx.appcompat.widget.AppCompatTextView headerText;
+
+    protected FragmentBundleDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            androidx.appcompat.widget.AppCompatImageView backIcon,
+            androidx.appcompat.widget.AppCompatTextView bundleHeadlineText,
+            androidx.appcompat.widget.AppCompatTextView emptyText,
+            androidx.recyclerview.widget.RecyclerView bundlesList,
+            androidx.appcompat.widget.AppCompatTextView headerText) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.backIcon = backIcon;
+        this.bundleHeadlineText = bundleHeadlineText;
+        this.emptyText = emptyText;
+        this.bundlesList = bundlesList;
+        this.headerText = headerText;
     }
 }

@@ -22,8 +22,7 @@ class BundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBinding, 
     private var product: Product? = null
     private var productId: String = ""
     private lateinit var bundleComponentsAdapter: BundleComponentsAdapter
-    override val layoutId: Int
-        get() = LayoutIds.bundleDetails
+    override fun getLayoutId(): Int = LayoutIds.bundleDetails
 
     override fun initViewModel() {
         viewModel = ViewModelProviders.of(this, BundleDetailsViewModelFactory(requireContext()))[BundleDetailsViewModel::class.java]
@@ -158,7 +157,7 @@ class BundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBinding, 
         if (product!!.quantity < product!!.packingUnits!![product!!.selectedPackingUnitPosition].maximumAvailableQuantity) {
             product!!.quantity = 1
 
-            addToCart(
+            onProductQuantityChanged(
                 product!!,
                 true,
                 "bundle_page"
@@ -172,7 +171,7 @@ class BundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBinding, 
 
     private fun setupComponentsList() {
         bundleComponentsAdapter = BundleComponentsAdapter(
-            settings()?.currency ?: "ج.م",
+            appPrefs().getCurrency(),
             { view: View, componentsItem: ComponentsItem, position: Int ->
                 ignoreComponentClick(view, componentsItem, position)
             })
@@ -182,8 +181,8 @@ class BundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBinding, 
 
     private fun checkProductExists(productId: Int) {
         ProductsFirestoreHelper.checkProductExists(
-            firestore(), productId, object : ProductsFirestoreHelper.GetProductExist {
-                override fun getProduct(product: Product) {
+            getUser()?.id, productId, object : ProductsFirestoreHelper.GetProductExist {
+                override fun getProduct(product: Product?) {
                     binding.headerText.visibility = View.GONE
                 }
             })

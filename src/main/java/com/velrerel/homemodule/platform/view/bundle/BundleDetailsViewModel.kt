@@ -28,7 +28,7 @@ class BundleDetailsViewModel(private val bundleUseCase: BundleDetailsUseCase,
         productUseCase.getProductById(productId){ handleProductResult(it) }
     }
 
-    private fun handleBundleResult(block: Result<Any>) {
+    private fun handleBundleResult(block: Result) {
         when (block) {
             is Success -> {
                 loading().postValue(false)
@@ -43,7 +43,7 @@ class BundleDetailsViewModel(private val bundleUseCase: BundleDetailsUseCase,
         }
     }
 
-    private fun handleProductResult(block: Result<Any>) {
+    private fun handleProductResult(block: Result) {
         when (block) {
             is Success -> {
                 val result = block.data as ApiResponse<Product>

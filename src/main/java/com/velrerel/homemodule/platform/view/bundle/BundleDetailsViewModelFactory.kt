@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.home.bundledetails.BundleDetailsUseCaseImpl
 import app.network.ApiClient
 import app.network.ApiDomain
+import app.network.AuthHeaderInterceptor
 import app.network.MaxAgeCacheInterceptor
+import app.network.TokenRefreshInterceptor
 import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
@@ -54,30 +56,30 @@ class BundleDetailsViewModelFactory(
 
         val headerAuthenticationToken = BearerTokenProvider(context)
 
-        val bundleAuthHeaderInterceptor = BundleAuthHeaderInterceptor(
-            token = headerAuthenticationToken,
-            authEnabled = true,
-            cacheTime = cacheTime,
-            apisCacheEnabled = isCacheEnabled,
-            prefs = appPreferences,
-            forceRefresh = false,
-            extraHeader = "",
-            domain = domain,
+        val bundleAuthHeaderInterceptor = AuthHeaderInterceptor(
+            authenticationToken = headerAuthenticationToken,
+            cacheEnabled = true,
+            cacheMaxAge = cacheTime,
+            useCacheControl = isCacheEnabled,
+            sharedPrefs = appPreferences,
+            skipAuthorization = false,
+            moduleId = "",
+            apiDomain = domain,
         )
 
         // This interceptor is never added to the builder, and with refreshOnUnauthorized false it
         // would pass responses through unchanged anyway.
-        val refreshTokenInterceptor = BundleTokenRefreshInterceptor(
-            refreshOnUnauthorized = false,
+        val refreshTokenInterceptor = TokenRefreshInterceptor(
+            retryOnUnauthorized = false,
             context = context,
-            prefs = appPreferences,
-            token = headerAuthenticationToken,
-            authEnabled = true,
-            cacheTime = cacheTime,
-            apisCacheEnabled = isCacheEnabled,
-            forceRefresh = false,
-            extraHeader = "",
-            domain = domain
+            sharedPrefs = appPreferences,
+            authenticationToken = headerAuthenticationToken,
+            cacheEnabled = true,
+            cacheMaxAge = cacheTime,
+            useCacheControl = isCacheEnabled,
+            skipAuthorization = false,
+            moduleId = "",
+            apiDomain = domain
         )
 
 
@@ -145,28 +147,28 @@ class BundleDetailsViewModelFactory(
 
         val headerAuthenticationToken1 = BearerTokenProvider(context)
 
-        val authHeaderInterceptor = ProductAuthHeaderInterceptor(
-            token = headerAuthenticationToken1,
-            authEnabled = true,
-            cacheTime = cacheTime1,
-            apisCacheEnabled = isCacheEnabled1,
-            prefs = appPreferences1,
-            forceRefresh = false,
-            extraHeader = "",
-            domain = domain,
+        val authHeaderInterceptor = AuthHeaderInterceptor(
+            authenticationToken = headerAuthenticationToken1,
+            cacheEnabled = true,
+            cacheMaxAge = cacheTime1,
+            useCacheControl = isCacheEnabled1,
+            sharedPrefs = appPreferences1,
+            skipAuthorization = false,
+            moduleId = "",
+            apiDomain = domain,
         )
 
-        val refreshTokenInterceptor1 = ProductTokenRefreshInterceptor(
-            refreshOnUnauthorized = false,
+        val refreshTokenInterceptor1 = TokenRefreshInterceptor(
+            retryOnUnauthorized = false,
             context = context,
-            prefs = appPreferences1,
-            token = headerAuthenticationToken1,
-            authEnabled = true,
-            cacheTime = cacheTime1,
-            apisCacheEnabled = isCacheEnabled1,
-            forceRefresh = false,
-            extraHeader = "",
-            domain = domain
+            sharedPrefs = appPreferences1,
+            authenticationToken = headerAuthenticationToken1,
+            cacheEnabled = true,
+            cacheMaxAge = cacheTime1,
+            useCacheControl = isCacheEnabled1,
+            skipAuthorization = false,
+            moduleId = "",
+            apiDomain = domain
         )
 
 
