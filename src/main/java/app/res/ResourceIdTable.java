@@ -1072,8 +1072,6 @@ public abstract class ResourceIdTable {
   public static int minQuantityPerOrderLabel = R.string.cart_min_quantity_per_order_label;
   public static int maxTicketSizeLabel = R.string.cart_max_ticket_size_label;
   public static int priceUnavailable = R.string.cart_price_unavailable;
-  // the old bundle details screen (home)
-  public static int maxQuantityReached = R.string.home_max_quantity_reached;
   public static int items_count_few = R.string.cart_items_count_few;
   public static int items_count_other = R.string.cart_items_count_other;
   public static int remaining_items_message = R.string.cart_remaining_items_message;
