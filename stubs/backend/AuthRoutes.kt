@@ -43,8 +43,12 @@ fun authRoutes(): List<Route> = listOf(
         val retailer = call.state.retailerByMobile(mobile)
         call.envelope(if (retailer == null) newUser(mobile, token) else user(retailer, token))
     },
-    Route("GET", "*/api/{user-type}/v1/retailers/current/token") { call ->
-        call.json(linkedMapOf("token" to call.state.issueToken(call.mobile!!)))
+    // The token refresh: a valid token or an expired one is exchanged for a fresh one.
+    Route("GET", "*/api/{user-type}/v1/retailers/current/token", auth = false) { call ->
+        val token = call.mobile?.let { call.state.issueToken(it) }
+            ?: call.header("Authorization")?.removePrefix("Bearer")?.trim()?.let { call.state.renewToken(it) }
+            ?: return@Route call.error(401, "Unauthenticated.", "unauthenticated")
+        call.json(linkedMapOf("token" to token))
     },
     Route("GET", "/commerce/api/retailers/v1/firebase/token") { call -> customToken(call) },
     Route("GET", "/commerce/api/{user-type}/v1/firebase/retailer/token") { call ->

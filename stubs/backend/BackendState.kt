@@ -44,6 +44,8 @@ class Retailer(
     var sellerSearchHistory: MutableList<String> = ArrayList(),
     /** Products the retailer asked to hear of when back in stock. */
     var notifyWhenInStock: MutableSet<Int> = HashSet(),
+    /** The closed or busy sellers the retailer asked to hear of, with the status it was told of. */
+    var notifiedSellers: MutableMap<Int, String> = HashMap(),
     /** The mobile of the retailer who referred this one (set once, after the first order). */
     var referredBy: String? = null,
 )
@@ -147,6 +149,16 @@ class BackendState(val data: BackendData) {
     }
 
     fun mobileForToken(token: String): String? = tokens[token]
+
+    /** Tokens past their lifetime, by token: every route refuses them but the token refresh, which renews them. */
+    private val expiredTokens = ConcurrentHashMap<String, String>()
+
+    fun expireToken(token: String) {
+        tokens.remove(token)?.let { expiredTokens[token] = it }
+    }
+
+    /** A fresh token for the owner of an expired [token], once. */
+    fun renewToken(token: String): String? = expiredTokens.remove(token)?.let { issueToken(it) }
 
     fun ordersOf(retailer: Retailer): List<Order> = synchronized(orders) { orders.filter { it.retailerId == retailer.id } }
 }
