@@ -16,6 +16,14 @@ private val sellerSalesCarts = ConcurrentHashMap<Int, Pair<Int, SalesCart>>()
 private val nextSellerSalesId = AtomicInteger(80000)
 
 fun sellerOrderRoutes(): List<Route> = listOf(
+    // Job 33: notify me when a closed or busy seller takes orders again.
+    Route("POST", "*/api/{user-type}/v1/sellers/notify") { call ->
+        val sellerId = call.body.get("sellerId")?.asInt ?: 0
+        call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
+            ?: throw BadRequest(404, "Seller not found.", "seller_not_found")
+        call.retailer.notifiedSellers[sellerId] = call.bodyString("type").orEmpty()
+        call.json(linkedMapOf("message" to "We will notify you when the seller takes orders again.", "notifyMeText" to "You will be notified"))
+    },
     // Job 33: the seller's invoice, its cart as the retailer's Firestore cart holds it, priced from
     // the catalogue; a cart below the seller's minimum order is refused.
     Route("POST", "*/api/{user-type}/v1/sales-order/invoices") { call ->
