@@ -183,4 +183,11 @@ private fun marketplaceCatalogRoutes(): List<Route> = listOf(
     Route("GET", "*/api/{user-type}/v2/products/{id}") { call ->
         call.json(marketplaceProduct(call, call.path("id").toInt(), call.query("sellerId")?.toInt()))
     },
+    // Job 46: the marketplace sellers of a product out of stock at the platform, each at its price.
+    Route("GET", "*/api/{user-type}/v1/products/{id}/check-sellers") { call ->
+        call.json(linkedMapOf("hasSellers" to call.state.data.objects("sellers").isNotEmpty()))
+    },
+    Route("GET", "*/api/{user-type}/v1/products/{id}/sellers") { call ->
+        call.json(marketplaceProduct(call, call.path("id").toInt(), null))
+    },
 )

@@ -17,11 +17,11 @@ class ProductDetailsMapper: Mapper<Product, MPProductDetailsUIModel> {
                 name = unit.name?: "",
                 description = unit.description?: "",
                 isDefault = unit.isDefault?: false,
-                actualChildUnitName = unit.actualChildUnitName?: "",
-                actualChildUnitCount = unit.actualChildUnitCount?: 0,
-                priceSince = firstSeller?.price?: 0.0,
+                childUnitName = unit.actualChildUnitName?: "",
+                childUnitCount = unit.actualChildUnitCount?: 0,
+                price = firstSeller?.price?: 0.0,
                 originalPrice = firstSeller?.originalPrice?: 0.0,
-                maximumSalesOrder = firstSeller?.maximumSalesOrder?: 0,
+                maxOrderQuantity = firstSeller?.maximumSalesOrder?: 0,
                 seller = firstSeller,
                 tags = unit.tags?: listOf()
             )
@@ -37,7 +37,7 @@ class ProductDetailsMapper: Mapper<Product, MPProductDetailsUIModel> {
             id = model.id?: 0,
             name = model.name?: "",
             image = model.image?: "",
-            categoryID = model.categoryId?: 0,
+            categoryId = model.categoryId?: 0,
             brandId = model.brandId,
             units = mapPackingUnits(model),
             seller = (mapPackingUnits(model).firstOrNull())?.seller

@@ -471,6 +471,11 @@ public abstract class DrawableIds {
   public static int icSearchHistory = R.drawable.ic_order_history;
   public static int sellerIcon = R.drawable.seller_segment_icon;
   public static int sortArrow = R.drawable.sellers_sort_arrow;
+  // The alternative sellers sheet (job 46, market).
+  public static int a = R.drawable.arrow_icon;
+  public static int expandedToggleIcon = R.drawable.ic_arrow_up;
+  public static int collapsedToggleIcon = R.drawable.ic_arrow_down;
+  public static int productImagePlaceholder = R.drawable.image_placeholder;
   // The loan payment preview's list divider (job 75).
   public static int listDivider = R.drawable.loans_list_divider;
   // The card reading screen (emoneyB, job 64).

@@ -109,6 +109,14 @@ public abstract class ResourceIdTable {
   public static int sellersTitle = R.string.sellers_title;
   public static int segmentedSellerTitle = R.string.segmented_seller_title;
   public static int outOfStock = R.string.out_of_stock;
+  // The alternative sellers sheet (job 46, market).
+  public static int v = R.string.alternative_products_title;
+  public static int expandedToggleText = R.string.alternative_sellers_show_less;
+  public static int collapsedToggleText = R.string.alternative_sellers_show_all;
+  public static int notifiedText = R.string.alternative_sellers_notified;
+  public static int notifyMeText = R.string.alternative_sellers_notify_me;
+  public static int sectionLabelText = R.string.alternative_sellers_out_of_stock;
+  public static int sellersHeaderText = R.string.alternative_sellers_other_sellers;
   // The new bundle details' recommended bundles (RecommendedBundlesAdapter).
   public static int bundle_price_unavailable = R.string.bundle_price_unavailable;
   public static int product_out_of_stock = R.string.product_out_of_stock;

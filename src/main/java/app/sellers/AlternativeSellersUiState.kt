@@ -2,6 +2,7 @@ package app.sellers
 
 import com.velrerel.marketplace.platform.view.core.domain.models.SellerPackingUnitUiModel
 import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
+import com.velrerel.talabatbase.core.models.Product
 
 data class AlternativeSellersUiState(
     val productId: Int = 0,
@@ -12,7 +13,7 @@ data class AlternativeSellersUiState(
     val productDescription: String = "",
     val packingUnitsUiModel: List<SellerPackingUnitUiModel> = emptyList(),
     val sellers: List<PeltaVoModel> = emptyList(),
-    val alternativeProducts: List<OftenBoughtProductUiModel> = emptyList(),
+    val alternativeProducts: List<Product> = emptyList(),
     val currency: String = "",
     val isChildPackingUnitEnabled: Boolean = false,
     val isProductNotified: Boolean = false
@@ -34,7 +35,7 @@ data class AlternativeSellersUiState(
             if (seller.id == peltaVoModel.id) {
                 seller.copy(
                     quantity = quantity,
-                    isMaximumSalesOrderReached = quantity == peltaVoModel.maximumSalesOrder
+                    isReachedToMaxAvailableQuantity = quantity == peltaVoModel.maximumSalesOrder
                 )
             } else seller
         }

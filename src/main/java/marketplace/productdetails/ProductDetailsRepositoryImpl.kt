@@ -5,13 +5,14 @@ import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.marketplace.platform.view.core.domain.models.productdetails.MPProductDetailsUIModel
 import app.local.settings.LocalDataSourceImpl
 import errormapping.HttpErrorHandler
-import marketplace.remote.ProductDetailsRemoteDataSource2
+import productdetails.ProductDetailsRemoteDataSource2
+import com.velrerel.talabatbase.core.models.Product
 
 class ProductDetailsRepositoryImpl(
     private val remoteDataSource: ProductDetailsRemoteDataSource2,
     private val localeDataSource: LocalDataSourceImpl,
     private val defaultExceptionHandler: DefaultExceptionHandler = HttpErrorHandler(),
-    private val mapper: Mapper,
+    private val mapper: Mapper<Product, MPProductDetailsUIModel>,
 ) : ProductDetailsRepository2 {
 
     override suspend fun getProductDetails(
@@ -23,11 +24,11 @@ class ProductDetailsRepositoryImpl(
         try {
             val userType = localeDataSource.getUserType()
             return remoteDataSource
-                .getProductDetails(
+                .fetchProductDetails(
                     productId = articleId,
-                    merchantId = merchantId,
+                    sellerId = merchantId,
                     userType = userType
-                ).let {
+                )!!.let {
                     // The unchecked cast throws if the mapper returns another type, and that
                     // exception also goes through the handler.
                     mapper.map(it) as MPProductDetailsUIModel

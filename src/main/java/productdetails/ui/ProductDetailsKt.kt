@@ -45,8 +45,8 @@ import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.seller.footer.SellerFooterUiState
 import app.seller.footer.sellerFooter
-import app.seller.ui3.TagComposables
-import app.topbar.CenterTopBar
+import app.seller.ui3.TagRow
+import app.topbar.TopAppBar
 import app.util.FormatUtils
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
@@ -244,9 +244,9 @@ fun ProductDetailsScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CenterTopBar.TopAppBar(
-            navIcon = painterResource(DrawableIds.icBack),
-            navCallBack = onBackPress
+        TopAppBar(
+            navigationIcon = painterResource(DrawableIds.icBack),
+            onNavigationClick = onBackPress
         )
         // weight(1f) gives the scrolling column only the height left after the top bar and footer;
         // without it verticalScroll would get unbounded height and push the footer off screen.
@@ -273,7 +273,7 @@ fun ProductDetailsScreen(
                         .fillMaxWidth()
                         .padding(horizontal = dimensionResource(DimenRes.horizontalPadding))
                         .padding(top = dimensionResource(DimenRes.smallPadding)),
-                    text = product.productDisplayName,
+                    text = product.getProductDisplayName(),
                     style = TextStyle(
                         color = colorResource(ColorRes.titleText),
                         fontSize = dimensionResource(DimenRes.largeTextSize).value.sp,
@@ -368,7 +368,7 @@ fun UnitRow(
                 modifier = Modifier.weight(1f),
                 unit = unit
             )
-            if (!unit.isOutOfStock) {
+            if (!unit.isOutOfStock()) {
                 CartControl(
                     modifier = Modifier.weight(1f),
                     unit = unit,
@@ -379,7 +379,7 @@ fun UnitRow(
         }
         // Out of stock shows the badge in place of the tags, so tags never appear on an
         // out-of-stock unit; null tags show nothing.
-        if (unit.isOutOfStock) {
+        if (unit.isOutOfStock()) {
             Text(
                 text = stringResource(ResourceIdTable.outOfStock),
                 modifier = Modifier
@@ -397,7 +397,7 @@ fun UnitRow(
                 )
             )
         } else
-            unit.tags?.let { TagComposables.TagRow(
+            unit.tags?.let { TagRow(
                 modifier = Modifier.padding(horizontal = dimensionResource(DimenRes.tagsHorizontalPadding)),
                 tags = it
             ) }
@@ -491,7 +491,7 @@ private fun UnitDetails(
         // price is printed with toString, not formatPrice, so its format can differ from the price
         // shown above.
         Text(
-            text = unit.childPackagePrice.toString() + " ${unit.currency} " + stringResource(
+            text = unit.getChildPackagePrice().toString() + " ${unit.currency} " + stringResource(
                 ResourceIdTable.perUnitLabel
             )
                     + unit.childUnitName,

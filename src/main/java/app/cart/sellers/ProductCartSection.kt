@@ -53,8 +53,8 @@ fun ProductCartContent(
             ProductsAdapter(
                 uiState.currency,
                 productListener,
-                sourcePage = "out_of_stock_alternatives_skus_cart",
-                isChildPackingUnitEnabled = uiState.isChildPackingUnitEnabled
+                addedAt = "out_of_stock_alternatives_skus_cart",
+                childPackingUnitPriceEnabled = uiState.isChildPackingUnitEnabled
             ).apply {
                 // The adapter gets the products once, at creation time.
                 V(uiState.alternativeProducts)

@@ -1,7 +1,7 @@
 package app.cart.sellers
 
-import S.h_2
-import I.e_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import app.cart.seller.PackingUnitSelector
 import app.cart.seller.sellerList
 import app.res.ColorRes2
@@ -10,9 +10,9 @@ import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.sellers.AlternativeSellersUiState
-import app.sellers.PeltaVoModel
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import app.sellers.SellersCartsUiState
-import app.ui.buttons.outlinedIconButtonContent
+import app.ui.buttons.outlinedIconButton
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -147,13 +147,13 @@ internal fun ExpandToggle(
     } else {
         Pair(ResourceIdTable.collapsedToggleText, DrawableIds.collapsedToggleIcon)
     }
-    outlinedIconButtonContent(
+    outlinedIconButton(
         text = stringResource(toggleText),
         modifier = modifier,
         onClick = onExpandClicked,
-        strokeColor = colorResource(id = ColorRes2.toggleColor),
-        backgroundTint = Color.Transparent,
-        textIcon = painterResource(toggleIcon),
+        borderColor = colorResource(id = ColorRes2.toggleColor),
+        containerColor = Color.Transparent,
+        trailingIcon = painterResource(toggleIcon),
         textStyle = TextStyle(
             color = colorResource(id = ColorRes2.toggleColor),
             fontSize = dimensionResource(id = DimenRes.toggleTextSize).value.sp,
@@ -178,12 +178,12 @@ internal fun ProductHeader(
     ) {
         // The same placeholder drawable is passed to both builder calls on the product image
         // request.
-        e_2.a(
-            h_2.a_2(LocalContext.current)
-                .d(productImage)
-                .g(DrawableIds.productImagePlaceholder)
-                .f(DrawableIds.productImagePlaceholder)
-                .a(),
+        AsyncImage(
+            ImageRequest.Builder(LocalContext.current)
+                .data(productImage)
+                .placeholder(DrawableIds.productImagePlaceholder)
+                .error(DrawableIds.productImagePlaceholder)
+                .build(),
             null,
             Modifier.size(dimensionResource(id = DimenRes.productImageSize))
         )
@@ -250,7 +250,7 @@ internal fun NotifyMeFooter(
             colorResource(id = ColorRes2.primaryTextColor)
         }
 
-        outlinedIconButtonContent(
+        outlinedIconButton(
             text = text,
             modifier = Modifier
                 .fillMaxWidth()
@@ -266,9 +266,9 @@ internal fun NotifyMeFooter(
                 fontSize = dimensionResource(id = DimenRes.footerTextSize).value.sp,
                 fontFamily = FontFamily(Font(ItemIds.bodyFont))
             ),
-            textPadding = dimensionResource(id = DimenRes.footerButtonPadding),
-            strokeColor = colorResource(id = ColorRes2.primaryTextColor),
-            backgroundTint = colorResource(id = ColorRes2.disabledColor),
+            horizontalPadding = dimensionResource(id = DimenRes.footerButtonPadding),
+            borderColor = colorResource(id = ColorRes2.primaryTextColor),
+            containerColor = colorResource(id = ColorRes2.disabledColor),
             onClick = {
                 // Clicks are ignored once the user has already been notified
                 if (!isNotified) {
@@ -338,14 +338,14 @@ fun ColumnScope.ScreenContent(
         // rather than null. If several are marked, the first one in list order wins.
         val selectedPackingUnit = uiState.packingUnitsUiModel.find { it.selected }
         sellerList(
-            list = sellers,
-            header = ResourceIdTable.sellersHeaderText,
+            sellers = sellers,
+            title = ResourceIdTable.sellersHeaderText,
             sellersCartsUiState = sellersCartsUiState,
             currency = uiState.currency,
-            packingUnit = selectedPackingUnit?.name.orEmpty(),
+            packingUnitName = selectedPackingUnit?.name.orEmpty(),
             onAddToCart = onAddToCart,
             onRemoveFromCart = onRemoveFromCart,
-            onContinueWithSeller = onContinueWithSeller
+            continueWithSeller = onContinueWithSeller
         )
         // The toggle appears only when there is something to hide. With zero or one seller,
         // take(1) already shows the whole list.
@@ -366,7 +366,7 @@ fun ColumnScope.ScreenContent(
         if (uiState.alternativeProducts.isNotEmpty())
             ProductCartContent(
                 uiState = uiState,
-                listener = listener
+                productListener = listener
             )
     }
 }

@@ -20,11 +20,11 @@ class ProductDetailsSyncer(
 
         // With no published cart snapshot the lookup starts from an empty map, so every unit falls
         // back to remote values with zero quantity.
-        val productsMap = syncUseCase.skuLiveData.value?: mutableMapOf()
+        val productsMap = syncUseCase.getSkuLiveData().value?: mutableMapOf()
         // Cart rows are keyed by the category id as a string; rows of other products in the same
         // category are dropped here.
         val matchByCategoryAndProductId = productsMap.getOrDefault(categoryId.toString(),
-            emptyList()).filter { it.id == productId }
+            emptyList()).orEmpty().filter { it.id == productId }
 
 
         val mergedUnits = remoteModel.units.map { remoteUnit ->

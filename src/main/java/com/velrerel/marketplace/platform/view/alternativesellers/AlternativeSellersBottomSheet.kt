@@ -35,11 +35,11 @@ import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaListener
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import sellerscreen.ProductCartScreen
+import app.cart.sellers.ProductCartScreen
 import resources.R
 import cart.events.CartEventsDelegateImpl
 import marketplace.MarketplaceKind
-import marketplace.TenureOptions
+import marketplace.CartUpdateEvent as TenureOptions
 import ui.toast.ToastHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -100,25 +100,25 @@ class AlternativeSellersBottomSheet :
     }
 
     private fun observeViewModel() {
-        mViewModel.getLoading().observe(viewLifecycleOwner) {
+        mViewModel.getLoadingLiveData().observe(viewLifecycleOwner) {
             handleLoadingState(it)
         }
-        mViewModel.getZenneRiaEvent().observe(viewLifecycleOwner) {
+        mViewModel.getOldestSellerEvent().observe(viewLifecycleOwner) {
             handleCartLimitReached(it)
         }
-        mViewModel.getAddMoreQuantityEvent().observe(viewLifecycleOwner) {
+        mViewModel.getMaxQuantityReachedEvent().observe(viewLifecycleOwner) {
             showAddMoreQuantityDialog(it)
         }
-        mViewModel.getUpdateCartEvent().observe(viewLifecycleOwner) {
+        mViewModel.getAddToCartEvent().observe(viewLifecycleOwner) {
             handleCartUpdate(it)
         }
         mViewModel.getErrorEvent().observe(viewLifecycleOwner) {
             showErrorMessage(it)
         }
-        mViewModel.getProductSelectedEvent().observe(viewLifecycleOwner) {
+        mViewModel.getProductEvent().observe(viewLifecycleOwner) {
             onProductSelected(it)
         }
-        mViewModel.getDismissEvent().observe(viewLifecycleOwner) {
+        mViewModel.getReachedMaxQuantityEvent().observe(viewLifecycleOwner) {
             handleDismiss(it)
         }
     }
@@ -144,19 +144,19 @@ class AlternativeSellersBottomSheet :
         logEvent(
             "update_cart",
             getBundleOnProductQuantityChangedEvent(
-                product = options.getProduct(),
-                isIncrease = options.isIncrease(),
-                sourceName = options.getSourceName(),
-                stepQuantity = options.getStepQuantity(),
-                optionalBundle = options.getOptionalBundle(),
-                rankNumber = options.getRankNumber(),
-                originalOutOfStockProductId = options.getOriginalOutOfStockProductId(),
-                eventComponentId = options.getEventComponentId(),
-                flowType = options.getFlowType(),
-                sellerId = options.getSellerId(),
-                sellerName = options.getSellerName(),
-                sellerRank = options.getSellerRank(),
-                sellerStatus = options.getSellerStatus()
+                product = options.product,
+                isIncrease = options.isIncrease,
+                sourceName = options.sourceName,
+                stepQuantity = options.stepQuantity,
+                optionalBundle = options.optionalBundle,
+                rankNumber = options.rankNumber,
+                originalOutOfStockProductId = options.originalOutOfStockProductId,
+                eventComponentId = options.eventComponentId,
+                flowType = options.flowType,
+                sellerId = options.sellerId,
+                sellerName = options.sellerName,
+                sellerRank = options.sellerRank,
+                sellerStatus = options.sellerStatus
             ),
         )
     }
@@ -170,7 +170,7 @@ class AlternativeSellersBottomSheet :
         )
     }
 
-    private fun onProductSelected(model: SellerProductUiModel) {
+    private fun onProductSelected(model: SellerProductUiModel?) {
         // The sheet is expanded before the selection is applied so the content shown for the
         // selected product is not clipped in a collapsed sheet.
         expandSheet()
@@ -189,20 +189,20 @@ class AlternativeSellersBottomSheet :
         (dialog as? BottomSheetDialog)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             ?.let { it as? FrameLayout }
             ?.let { container -> BottomSheetBehavior.from(container) }
-            ?.setState(BottomSheetBehavior.STATE_EXPANDED)
+            ?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun loadAlternatives() {
         // dismiss() does not return early, so the load below still runs with showAlternatives =
         // false. The view model receives that flag and decides what to do with it.
-        if (!getArgs().showAlternatives) {
+        if (!getArgs().hasSellers) {
             dismiss()
         }
-        mViewModel.loadAlternativeSellers(
+        mViewModel.loadAlternatives(
             getArgs().productId,
             getArgs().packingUnitId,
-            getArgs().source,
-            getArgs().showAlternatives
+            getArgs().hasSkus,
+            getArgs().hasSellers
         )
     }
 
@@ -220,10 +220,7 @@ class AlternativeSellersBottomSheet :
         // The deep link path order is productId, then sourceName, then productOrder.
         // eventComponentId and sellerId are not sent.
         val uri = Uri.parse("myApp://productDetailsFragment/$productId/$sourceName/$productOrder")
-        navigateToDeepLink(
-            findNavController(),
-            uri,
-        )
+        findNavController().navigate(uri)
         // The sheet is dismissed after navigating so it does not stay on top of the product
         // details screen.
         dismiss()
@@ -239,9 +236,9 @@ class AlternativeSellersBottomSheet :
     }
 
     private fun onContinueWithSellerClicked(peltaVoModel: PeltaVoModel) {
-        navigateSafe(
+        navigateSafely(
             findNavController(),
-            AlternativeSellersBottomSheetDirections.actionToSellerScreen(
+            AlternativeSellersBottomSheetDirections.create(
                 "source_marketplace",
                 "out_of_stock_alternatives_skus_cart",
                 peltaVoModel.id
@@ -251,7 +248,11 @@ class AlternativeSellersBottomSheet :
 
     private fun onNotifyMeClick() {
         trackNotifyMe(getArgs().productId)
-        mViewModel.subscribeToNotifyMe(getArgs().productId, getArgs().packingUnitId)
+        mViewModel.notifyBackInStock(getArgs().productId, getArgs().packingUnitId)
+    }
+
+    private fun trackNotifyMe(productId: Int) {
+        logEvent("notify_me", bundleOf("product_id" to productId.toString(), "source" to "marketplace_cbs"))
     }
 
     private fun onPackingUnitSelected(packingUnit: SellerPackingUnitUiModel) {
@@ -284,8 +285,8 @@ class AlternativeSellersBottomSheet :
                             )
                     mViewModel.updateSellerQuantity(
                         peltaVoModel = peltaVoModel,
-                        quantity = quantity.coerceAtMost(peltaVoModel.maximumSalesOrder),
-                        diff = diff
+                        newQuantity = quantity.coerceAtMost(peltaVoModel.maximumSalesOrder),
+                        stepQuantity = diff
                     )
                 }
 
@@ -293,7 +294,7 @@ class AlternativeSellersBottomSheet :
                     //Ignored
                 }
             },
-            source = "marketplace_cbs"
+            sourceName = "marketplace_cbs"
         )
         // The dialog starts from the seller's current quantity in the cart.
         addingMoreQuantityBottomSheetDialog.arguments = bundleOf().apply {
@@ -324,10 +325,10 @@ class AlternativeSellersBottomSheet :
                             // cart is cleared and re-added. It is tied to this fragment's
                             // lifecycleScope, so it is cancelled if the sheet is destroyed first.
                             delay(500)
-                            // The cart is cleared before adding, so the new seller's item starts a
-                            // fresh cart instead of hitting the cart limit again.
-                            mViewModel.clearCart()
-                            mViewModel.onAddToCartClicked(seller)
+                            // The open-carts check is switched off before adding, so the new
+                            // seller's item starts a new cart instead of hitting the limit again.
+                            mViewModel.setQuantityFilter(0)
+                            mViewModel.increaseSellerQuantity(seller)
                         }
                     }
                 },
@@ -368,7 +369,7 @@ class AlternativeSellersBottomSheet :
     private fun loadSellerData() {
         // Seller data comes from the shared view model and must be set before the Compose content
         // reads the UI state.
-        mViewModel.setSellerData(getSharedViewModel().getSellerData())
+        mViewModel.setQuantityFilter(getPreferences().getMaxOpenCarts())
     }
 
     private fun setupComposeContent() {
@@ -381,12 +382,12 @@ class AlternativeSellersBottomSheet :
             setContent {
                 ProductCartScreen(
                     uiState = mViewModel.getUiState(),
-                    cartManager = mViewModel.getCartManager(),
-                    productCartInteractionListener = this@AlternativeSellersBottomSheet,
-                    onContinueWithSellerClicked = ::onContinueWithSellerClicked,
+                    sellersCartsUiState = mViewModel.getCartManager(),
+                    listener = this@AlternativeSellersBottomSheet,
+                    onContinueWithSeller = ::onContinueWithSellerClicked,
                     onPackingUnitSelected = ::onPackingUnitSelected,
-                    increaseSellerQuantity = mViewModel::onAddToCartClicked,
-                    decreaseSellerQuantity = mViewModel::onRemoveFromCartClicked,
+                    onAddToCart = mViewModel::increaseSellerQuantity,
+                    onRemoveFromCart = mViewModel::decreaseSellerQuantity,
                     onNotifyMeClick = ::onNotifyMeClick,
                     onCloseClicked = ::onCloseClicked,
                 )
@@ -448,7 +449,7 @@ class AlternativeSellersBottomSheet :
         salesOrderId: Int?,
         isEditing: Boolean,
         sellerStatus: SellerStatus?,
-        productSourceType: MarketplaceKind
+        productSourceType: MarketplaceKind?
     ) {
         // salesOrderId and isEditing are not forwarded here, so the delegate's default values
         // apply.
@@ -470,7 +471,7 @@ class AlternativeSellersBottomSheet :
         )
         // The flag is set before the quantity change is applied, so onDismiss reports a cart
         // update even if that change later fails.
-        mViewModel.setCartUpdated(true)
+        mViewModel.setSellersLoaded(true)
         mViewModel.changeCartProductQuantity(
             product,
             sellerId,

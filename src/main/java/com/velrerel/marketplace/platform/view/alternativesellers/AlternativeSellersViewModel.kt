@@ -29,7 +29,7 @@ import com.velrerel.talabatbase.domain.sellerscartdetails.GetSynoNexDetailsUseCa
 import com.velrerel.talabatbase.utility.ProductsUtils
 import com.velrerel.utility.SingleLiveEvent
 import app.country.settings.GetAppCurrencyUseCase
-import marketplace.AddToCartParams
+import marketplace.CartUpdateEvent
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -54,14 +54,14 @@ class AlternativeSellersViewModel(
     private var cartProducts: List<Product> = emptyList()
 
     private val uiState: MutableState<AlternativeSellersUiState> = mutableStateOf(
-        AlternativeSellersUiState(isChildPricingEnabled = isChildPackingUnitEnabledUsesCase.isChildPackingUnitPriceEnabled())
+        AlternativeSellersUiState(isChildPackingUnitEnabled = isChildPackingUnitEnabledUsesCase.isChildPackingUnitPriceEnabled())
     )
 
     private val cartManager = mutableStateOf(SellersCartsUiState())
 
     private val maxQuantityReachedEvent = SingleLiveEvent<PeltaVoModel>()
     private val reachedMaxQuantityEvent = SingleLiveEvent<Unit>()
-    private val addToCartEvent = SingleLiveEvent<AddToCartParams>()
+    private val addToCartEvent = SingleLiveEvent<CartUpdateEvent>()
     private val productEvent = SingleLiveEvent<SellerProductUiModel?>()
     private val errorEvent = SingleLiveEvent<Unit>()
 
@@ -77,7 +77,7 @@ class AlternativeSellersViewModel(
     private suspend fun awaitCartProducts(): List<Product> {
         return suspendCoroutine { continuation ->
             getCartProductsUseCase.getCartProducts { result ->
-                if (result is Success<*>) {
+                if (result is Success) {
                     continuation.resume(result.data as ArrayList<Product>)
                 } else {
                     // A failed cart fetch resumes with an exception, which ends the init coroutine
@@ -92,12 +92,12 @@ class AlternativeSellersViewModel(
         return suspendCoroutine { continuation ->
             alternativeProductsUseCase.getProductAlternatives(prodId) { result ->
                 when (result) {
-                    is Success<*> -> {
+                    is Success -> {
                         val response = result.data as ApiResponse<ArrayList<Product>>
                         continuation.resume(Result.success(response.data))
                     }
 
-                    is ErrorResult<*> -> {
+                    is ErrorResult -> {
                         // An error value that is not a Throwable is wrapped in a bare Throwable,
                         // so callers always receive a failure Result rather than an exception.
                         continuation.resume(Result.failure(result.error as? Throwable ?: Throwable()))
@@ -121,11 +121,11 @@ class AlternativeSellersViewModel(
             // the lookup is not narrowed to one unit.
             alternativeSellersUseCase.getAlternativeSellers(prodId, sellerIds, if (packingUnitId == -1) null else packingUnitId) {
                 when (it) {
-                    is Success<*> -> {
+                    is Success -> {
                         val result = sellerPackingUnitsMapper.map(it.data as Product)
                         continuation.resume(Result.success(result))
                     }
-                    is ErrorResult<*> -> {
+                    is ErrorResult -> {
                         continuation.resume(Result.failure(it.error as? Throwable ?: Throwable()))
                     }
                 }
@@ -148,7 +148,7 @@ class AlternativeSellersViewModel(
                     // cartProducts, or set to 0 when it is not in the cart, and it is set to the
                     // two-column view type.
                     cartProduct.quantity = cartProductsCount?.quantity ?: 0
-                    cartProduct.viewType = Product.viewTypeTwoCol
+                    cartProduct.viewType = Product.getTypeGrid()
                     cartProduct
                 }
             currentUiState.copy(alternativeProducts = cartProductsFiltered)
@@ -174,7 +174,7 @@ class AlternativeSellersViewModel(
 
     // Function to select the default packing unit and update the UI state
     private fun selectDefaultPackingUnit(product: SellerProductUiModel) {
-        product.packingUnits.forEach { it.selected = it.isDefault() }
+        product.packingUnits.forEach { it.selected = it.isDefault }
         // If no unit is marked as default, the first one is used. This means packingUnits must not
         // be empty.
         val selectedPackingUnitUiModel = product.packingUnits.firstOrNull { it.selected } ?: product.packingUnits.first()
@@ -227,7 +227,7 @@ class AlternativeSellersViewModel(
     }
 
     // Updates cart quantities for a specific seller
-    private fun updateCartQuantities(synoNexProducts: Map<String, List<Product>>, seller: PeltaVoModel) {
+    private fun updateCartQuantities(synoNexProducts: Map<String, List<Product>?>, seller: PeltaVoModel) {
         val totalQuantity = synoNexProducts[seller.id.toString()]?.filter {
             it.id == getUiState().productId
         }?.sumOf { it.quantity } ?: 0
@@ -303,7 +303,7 @@ class AlternativeSellersViewModel(
         loading.postValue(true)
 
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
 
                 val oldestCartInfo =
@@ -311,7 +311,7 @@ class AlternativeSellersViewModel(
                 oldestSellerEvent.value = Pair(oldestCartInfo, addingPeltaVoModel)
             }
 
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
             }
         }
@@ -376,7 +376,7 @@ class AlternativeSellersViewModel(
             this.unitPrice = peltaVoModel.displayedPrice
             // The total is the unit price times the quantity. For example, 12.5 × 3 gives 37.5.
             this.totalUnitPrice = peltaVoModel.displayedPrice * newQuantity
-            this.outOfStock = peltaVoModel.isSellerPackingUnitOutOfStock()
+            this.isOutOfStock = peltaVoModel.isSellerPackingUnitOutOfStock
             this.brandId = currentUiState.brandId
             this.image = currentUiState.productImage
             this.categoryId = currentUiState.categoryId
@@ -398,7 +398,7 @@ class AlternativeSellersViewModel(
                 PackingUnit(
                     id = packingUnit.id,
                     name = packingUnit.name,
-                    price = velrerelSeller?.displayedPrice,
+                    itemPrice = velrerelSeller?.displayedPrice,
                     originalPrice = velrerelSeller?.originalPrice
                 )
             })
@@ -412,15 +412,15 @@ class AlternativeSellersViewModel(
         // This flag lets the screen know that at least one cart change was made while it was open.
         isCartUpdated = true
 
-        addToCartEvent.postValue(AddToCartParams(
+        addToCartEvent.postValue(CartUpdateEvent(
             product = cartProduct,
             isIncrease = isIncrease,
             sellerStatus = peltaVoModel.sellerStatus,
-            action = "out_of_stock_alternatives_skus_cart",
+            sourceName = "out_of_stock_alternatives_skus_cart",
             stepQuantity = stepQuantity,
-            sellerName = "marketplace",
+            flowType = "marketplace",
             sellerId = peltaVoModel.id,
-            customSellerName = peltaVoModel.name
+            sellerName = peltaVoModel.name
         ))
     }
 
@@ -495,7 +495,7 @@ class AlternativeSellersViewModel(
         if (getCartManager().getTotalQuantity(peltaVoModel.id) <= 0) {
             setCartManager(
                 getCartManager().removeProductFromCart(
-                    sellerId = peltaVoModel.id,
+                    sellerBrandId = peltaVoModel.id,
                     productId = getUiState().productId
                 )
             )
@@ -554,18 +554,18 @@ class AlternativeSellersViewModel(
 
                 it.copy(
                     displayedPrice = ProductsUtils.getTierPriceOrDefault(
-                        displayedPrice = displayedPrice,
+                        defaultPrice = displayedPrice,
                         quantity = adjustedQuantity,
                         discountsTiers = seller.discountsTiers
                     ),
                     quantity = adjustedQuantity,
                     isReachedToMaxAvailableQuantity = adjustedQuantity >= seller.maximumSalesOrder,
-                    isAvailable = true,
-                    hasPriceDrop = ProductsUtils.hasPriceDrop(
-                        originalPrice = originalPrice,
-                        displayedPrice = displayedPrice,
+                    canAddToCart = true,
+                    hasDiscount = ProductsUtils.hasPriceDrop(
+                        defaultPrice = originalPrice,
+                        newPrice = displayedPrice,
                         quantity = adjustedQuantity,
-                        discountsTier = seller.discountsTiers
+                        discountsTiers = seller.discountsTiers
                     )
                 )
             } else {
@@ -575,17 +575,17 @@ class AlternativeSellersViewModel(
                 // quantity is reset to 0. A seller with id -1 is marked unavailable.
                 it.copy(
                     displayedPrice = ProductsUtils.getTierPriceOrDefault(
-                        displayedPrice = displayedPrice,
+                        defaultPrice = displayedPrice,
                         quantity = seller.quantity,
                         discountsTiers = seller.discountsTiers
                     ),
                     quantity = 0,
-                    isAvailable = it.id != -1,
-                    hasPriceDrop = ProductsUtils.hasPriceDrop(
-                        originalPrice = originalPrice,
-                        displayedPrice = displayedPrice,
+                    canAddToCart = it.id != -1,
+                    hasDiscount = ProductsUtils.hasPriceDrop(
+                        defaultPrice = originalPrice,
+                        newPrice = displayedPrice,
                         quantity = seller.quantity,
-                        discountsTier = seller.discountsTiers
+                        discountsTiers = seller.discountsTiers
                     )
                 )
             }
@@ -625,16 +625,16 @@ class AlternativeSellersViewModel(
 
     private fun onBackInStockResult(result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 loading.postValue(false)
                 setUiState(getUiState().copy(
                     isProductNotified = true
                 ))
             }
 
-            is ErrorResult<*> -> {
+            is ErrorResult -> {
                 loading.postValue(false)
-                errorMessage().value = getErrorMessage(result.error)
+                errorMessage().value = toErrorMessage(result.error)
             }
         }
     }
@@ -701,7 +701,7 @@ class AlternativeSellersViewModel(
         return oldestSellerEvent
     }
 
-    fun getAddToCartEvent(): SingleLiveEvent<AddToCartParams> {
+    fun getAddToCartEvent(): SingleLiveEvent<CartUpdateEvent> {
         return addToCartEvent
     }
 

@@ -1,7 +1,7 @@
 package com.velrerel.marketplace.platform.view.alternativesellers
 
 import retrofit2.Retrofit
-import analytics.AnalyticsEvent
+import app.synonex.SynoNexDetailsUseCaseImpl
 import seller.SellerMapper
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
@@ -25,6 +25,7 @@ import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.talabatbase.core.remote.countrySettings.CountrySettingsApiInterface
 import com.velrerel.basemodule.data.remote.countrySettings.CountrySettingsRemoteDataSrcImpl
 import com.velrerel.talabatbase.core.remote.alternativeproducts.AlternativeProductsApiInterface
@@ -41,7 +42,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import app.marketplace.alternatives.AlternativeProductsUseCaseImpl
 import app.marketplace.alternatives.AlternativeSellersUseCaseImpl
-import appprefs.AppPreferencesDataSource
+import app.packing.pricing.ChildPackingUnitUseCaseImpl
 import app.country.settings.GetAppCurrencyUseCase
 
 /**
@@ -118,7 +119,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         val obneRixManager= ObneRixManager(firebaseMarketPlaceUpdatesDataSource,sharedPrefs2)
         val responseMapper2 = ResponseMapper()
         val coroutinesProvider2= CoroutinesProviderImpl(responseMapper2)
-        val analyticsUseCase= AnalyticsEvent(cartRepository,coroutinesProvider2)
+        val analyticsUseCase= SynoNexDetailsUseCaseImpl(cartRepository,coroutinesProvider2)
         //alternative seller use case
         val productsPrefs = AppPreferences(context)
         val productsApisCacheEnabled = productsPrefs.isApisCacheEnabled()
@@ -174,7 +175,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         // The timeout comes from preferences and is applied in seconds, unlike the fixed 30
         // seconds on the other clients. OkHttp treats 0 as no timeout and rejects negative values
         // when the builder is called.
-        val sellersTimeout = sellersPrefs.getRequestTimeout()
+        val sellersTimeout = sellersPrefs.requestTimeout
         if (AppConfig.isDebug()) {
             // Logging is added after the refresh interceptor, so it sits inside it in the chain.
             // Both the first attempt and the retried request are logged.
@@ -238,7 +239,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         sellersClientBuilder2.networkInterceptors().clear()
         sellersClientBuilder2.addInterceptor(sellersHeaderInterceptor2)
         sellersClientBuilder2.addInterceptor(sellersRefreshInterceptor2)
-        val sellersTimeout2 = sellersPrefs2.getRequestTimeout()
+        val sellersTimeout2 = sellersPrefs2.requestTimeout
         if (AppConfig.isDebug()) {
             sellersClientBuilder2.addInterceptor(sellersLoggingInterceptor2)
             sellersClientBuilder2.addNetworkInterceptor(StethoInterceptor())
@@ -256,7 +257,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
         val coroutinesProvider7= CoroutinesProviderImpl(responseMapper7)
         val alternativeProductsUseCase= AlternativeProductsUseCaseImpl(alternativeProductsRepository2,coroutinesProvider7)
 
-        val appPreferencesDataSource= AppPreferencesDataSource(appPreferences)
+        val appPreferencesDataSource= ChildPackingUnitUseCaseImpl(appPreferences)
         val responseMapper3 = ResponseMapper()
         val coroutinesProvider3= CoroutinesProviderImpl(responseMapper3)
 
@@ -339,10 +340,10 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     val result = ApiClient.refreshToken2(context)
                     // When the refresh reports the token-expired code, the caller gets a response
                     // carrying that code instead of the 401 or 403, and no retry is made.
-                    if(result?.b()==AuthErrorCodes.tokenExpiredCode) {
+                    if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                    newToken = result?.a()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -426,10 +427,10 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                 try {
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    if(result?.b()==AuthErrorCodes.tokenExpiredCode) {
+                    if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                    newToken = result?.a()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -508,10 +509,10 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                 try {
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    if(result?.b()==AuthErrorCodes.tokenExpiredCode) {
+                    if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                    newToken = result?.a()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -590,10 +591,10 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                 try {
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    if(result?.b()==AuthErrorCodes.tokenExpiredCode) {
+                    if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                    newToken = result?.a()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -672,10 +673,10 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                 try {
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    if(result?.b()==AuthErrorCodes.tokenExpiredCode) {
+                    if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
                         return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
                     }
-                    newToken = result?.a()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

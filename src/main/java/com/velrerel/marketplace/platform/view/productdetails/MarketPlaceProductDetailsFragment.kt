@@ -28,10 +28,12 @@ import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
 import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
 import com.velrerel.talabatbase.utility.ProductsUtils
-import components.NetworkErrorScreen
+import app.topbar.NetworkErrorScreen
+import com.velrerel.marketplace.platform.view.getDeepLinkListener
+import com.velrerel.talabatbase.core.models.responses.SellerStatus
 import app.settings3.EventType
 import org.greenrobot.eventbus.EventBus
-import productdetails.ProductDetailsScreen
+import productdetails.ui.ProductDetailsScreen
 import app.util.ToastUtil
 import app.util.setGone
 import app.util.setVisible
@@ -41,7 +43,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
 
     private val navArgs: MarketPlaceProductDetailsFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int = R.layout.fragment_market_place_product_details
+    override fun getLayoutId(): Int = R.layout.fragment_market_place_product_details
 
     override fun initViewModel() {
         val factory = MarketPlaceProductDetailsViewModelFactory(requireContext(), navArgs.isEdit)
@@ -70,7 +72,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
         super.onDestroyView()
         setFragmentResult(
             "is_product_cart_updated",
-            bundleOf("is_product_cart_updated" to (viewModel as MarketPlaceProductDetailsViewModel).isQuantityChangePending()),
+            bundleOf("is_product_cart_updated" to (viewModel as MarketPlaceProductDetailsViewModel).quantityChangePending),
         )
     }
 
@@ -91,7 +93,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
 
     private fun observeViewModel() {
         with(viewModel as MarketPlaceProductDetailsViewModel) {
-            loadingState.observe(viewLifecycleOwner, ::toggleLoading)
+            loadingLiveData.observe(viewLifecycleOwner, ::toggleLoading)
             errorEvent.observe(viewLifecycleOwner, ::toggleErrorView)
             maxOrderEvent.observe(viewLifecycleOwner, ::showMessage)
             maxQuantityEvent.observe(viewLifecycleOwner, ::showQuantityDialog)
@@ -107,12 +109,12 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ProductDetailsScreen(
-                    uiState = (viewModel as MarketPlaceProductDetailsViewModel).uiState.value,
-                    onAddClick = ::handleAddToCart,
-                    onRemoveClick = ::handleRemoveFromCart,
-                    onBackClick = ::handleBackPress,
-                    summaryState = (viewModel as MarketPlaceProductDetailsViewModel).summary,
-                    onViewCartClick = ::handleSellerCart,
+                    product = (viewModel as MarketPlaceProductDetailsViewModel).uiState.value,
+                    onAddToCartClicked = ::handleAddToCart,
+                    onRemoveFromCartClicked = ::handleRemoveFromCart,
+                    onBackPress = ::handleBackPress,
+                    sellerFooterState = (viewModel as MarketPlaceProductDetailsViewModel).summary,
+                    onGotoCartClicked = ::handleSellerCart,
                 )
             }
         }
@@ -191,6 +193,15 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
         )
     }
 
+    private fun updateProductInCart(
+        product: Product, isIncrease: Boolean, sourceName: String, quantity: Int, itemPosition: Int = -1,
+        sectionPosition: Int = -1, sellerId: Int?, sellerName: String?, salesOrderId: Int = -1,
+        isEdit: Boolean = false, sellerStatus: SellerStatus?,
+    ) = onProductQuantityChanged(
+        product, isIncrease, sourceName, quantity, itemPosition, -1, null, sellerId, sellerName, null,
+        salesOrderId, isEdit, sellerStatus, null,
+    )
+
     private fun onAddToCartClicked(unit: MPProductDetailsUnit) {
         // The open-carts limit only matters when this product is not yet in the cart (quantity 0);
         // raising an existing line never opens a new seller cart.
@@ -199,11 +210,12 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
             val sellerId = resolveSellerId() ?: return
             if (isMaxOpenCartsLimitReached(sellerId)) {
                 resolveSellerId()?.let {
-                        showMaxOpenCartsLimitDialog(
+                        onMaxOpenCartsLimitReached(
                         product = (viewModel as MarketPlaceProductDetailsViewModel).toProduct(unit),
                         sellerId = it,
                         sellerName = (viewModel as MarketPlaceProductDetailsViewModel).seller?.name ?: "",
                         sourceName = "sku_summary_page",
+                        componentId = null,
                     )
                 }
                 // The dialog takes over; neither the view model nor the cart is changed here.
@@ -362,7 +374,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
         showAddMoreQuantityDialog(unit, (viewModel as MarketPlaceProductDetailsViewModel).uiState.value)
     }
 
-    private fun updateSkuMap(map: Map<String, Any>) {
+    private fun updateSkuMap(map: Map<String, List<Product>?>) {
         (viewModel as MarketPlaceProductDetailsViewModel).updateSummary(map)
     }
 
@@ -374,7 +386,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
             (binding as FragmentMarketPlaceProductDetailsBinding).errorComposeView.setContent {
                 NetworkErrorScreen(
                     modifier = Modifier.wrapContentHeight(unbounded = true),
-                    onRetryClick = {
+                    onNextClicked = {
                         (viewModel as MarketPlaceProductDetailsViewModel).loadProductDetails(navArgs.skuId , resolveSellerId())
                     },
                 )

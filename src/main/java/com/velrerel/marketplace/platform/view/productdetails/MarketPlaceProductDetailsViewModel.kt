@@ -45,7 +45,7 @@ class MarketPlaceProductDetailsViewModel(
      * Raised only when the seller is first assigned, so cart quantities are copied into the units
      * once, on the first non-empty cart snapshot after loading.
      */
-    private var syncWithCartPending = false
+    var syncWithCartPending = false
 
     var seller: Seller? = null
     val uiState = mutableStateOf(MPProductDetailsUIModel())
@@ -84,10 +84,10 @@ class MarketPlaceProductDetailsViewModel(
         id = mPProductDetailsUnit.id,
         name = mPProductDetailsUnit.name,
         description = mPProductDetailsUnit.description,
-        unitPrice = mPProductDetailsUnit.price,
-        maxOrderQuantity = mPProductDetailsUnit.maxOrderQuantity,
-        childPackingUnitName = mPProductDetailsUnit.childUnitName,
-        childPackingUnitQuantity = mPProductDetailsUnit.childUnitCount,
+        itemPrice = mPProductDetailsUnit.price,
+        maximumAvailableQuantity = mPProductDetailsUnit.maxOrderQuantity,
+        childUnitName = mPProductDetailsUnit.childUnitName,
+        childUnitCount = mPProductDetailsUnit.childUnitCount,
         isDefault = mPProductDetailsUnit.isDefault
     )
 
@@ -213,7 +213,7 @@ class MarketPlaceProductDetailsViewModel(
 
         val packingUnit = toPackingUnit(unit)
         // Only the selected unit is attached, so downstream code sees a single-unit product.
-        product.packingUnits = listOf(packingUnit)
+        product.packingUnits = arrayListOf(packingUnit)
         product.reservedQuantity = unit.reservedQuantity
         product.selectedPackingUnitPosition =
             uiState.value.units.indexOfFirst { it.id == unit.id }
@@ -229,7 +229,7 @@ class MarketPlaceProductDetailsViewModel(
         }
 
     val cartLiveData = marketUpUpdateProductWithCartUseCase.getSkuLiveData()
-    fun updateSummary(marketPlaceSkus: Map<String, List<Product>>?) {
+    fun updateSummary(marketPlaceSkus: Map<String, List<Product>?>?) {
         // Until loadProductDetails assigns a seller, cart updates are ignored and no summary is
         // shown.
         val seller = seller ?: return

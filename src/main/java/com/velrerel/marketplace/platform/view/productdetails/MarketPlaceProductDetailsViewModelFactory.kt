@@ -212,12 +212,12 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
         // whatever modelClass asks for.
         return MarketPlaceProductDetailsViewModel(
             isEdit = isEdit,
-            productDetailsSyncer = productDetailsSyncer,
+            marketPlaceProductDetailsUseCase = productDetailsSyncer,
             getAppCurrencyUseCase =
             getAppCurrencyUseCase,
-            firebaseChangeQuantityUseCase = firebaseChangeQuantityUseCase,
-            obneRixManager = obneRixManager,
-            productUpdateHandler = ProductUpdateHandler(LocalMarketPlaceProductsSyncDataSource.getInstance())
+            changeProductQuantityUseCase = firebaseChangeQuantityUseCase,
+            marketUpUpdateProductWithCartUseCase = obneRixManager,
+            draleFenChangeQuantityUseCase = ProductUpdateHandler(LocalMarketPlaceProductsSyncDataSource.getInstance())
         ) as T
     }
 
