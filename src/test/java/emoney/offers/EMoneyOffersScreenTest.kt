@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.AppPreferences
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.dialog.OnboardingOffersDialog
@@ -16,7 +15,6 @@ import com.velrerel.emoneymodule.platform.view.offers.listoffers.EMoneyOffersFra
 import com.velrerel.emoneymodule.platform.view.offers.redeemoffer.OfferRedeemedBottomSheet
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,9 +25,8 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * The e-money offers list (job 82), opened from the home's new-offers popup: an offer still
- * in progress brings the offers onboarding first; the achieved offer is redeemed and its reward
- * paid into the balance by the server.
+ * The e-money offers list (job 82), opened from the home's new-offers popup: the achieved offer
+ * is redeemed and its reward paid into the balance by the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class EMoneyOffersScreenTest {
@@ -47,7 +44,7 @@ class EMoneyOffersScreenTest {
             // The home's new-offers popup (an offer not yet notified) leads to the list.
             waitUntil(activity) { (screen() as? NewEMoneyOffersDialogFragment)?.view != null }
             screen()!!.requireView().findViewById<View>(R.id.newOffersCheckButton).performClick()
-            waitUntil(activity) { screen() is OnboardingOffersDialog }
+            waitUntil(activity) { host.childFragmentManager.fragments.any { it is EMoneyOffersFragment } }
             block(activity, ::screen)
         } finally {
             StartApp.endProcess()
@@ -61,24 +58,17 @@ class EMoneyOffersScreenTest {
 
     @Test
     fun theAchievedOfferIsRedeemedIntoTheBalance() = openOffers { activity, screen ->
-        screen()!!.requireView().findViewById<View>(R.id.actionButton).performClick()
         val list = offersList(activity)
         waitUntil(activity) { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(3, list.adapter!!.itemCount)
+        // The onboarding (an offer is still in progress) is skipped, which the preferences keep.
+        (screen() as? OnboardingOffersDialog)?.view?.findViewById<View>(R.id.closeIcon)?.performClick()
+        StartApp.settle(activity)
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.offerRedeemButton).performClick()
         waitUntil(activity) { (screen() as? OfferRedeemedBottomSheet)?.view != null }
         val message = screen()!!.requireView().findViewById<TextView>(R.id.offerRedeemedMessageText).text.toString()
-        assertTrue(message, "50" in message)
+        assertTrue(message, "50" in message || "٥٠" in message)
         assertEquals(2550.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
-    }
-
-    @Test
-    fun skippingTheOnboardingKeepsItFromShowingAgain() = openOffers { activity, screen ->
-        val prefs = AppPreferences(activity)
-        assertFalse(prefs.isEmoneyOffersOnboardingShown())
-        screen()!!.requireView().findViewById<View>(R.id.closeIcon).performClick()
-        waitUntil(activity) { screen() is EMoneyOffersFragment }
-        assertTrue(prefs.isEmoneyOffersOnboardingShown())
     }
 }

@@ -88,7 +88,8 @@ class AggregateReportTest {
                 ?.view?.findViewById<RecyclerView>(R.id.reportRecycler)
                 ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() } }
             waitUntil(activity) { totals()?.size == 2 }
-            assertEquals(listOf("300.00", "101.00"), totals())
+            // The app's locale writes the amounts in Arabic-Indic digits.
+            assertEquals(listOf("300.00", "101.00"), totals()!!.map { it.map { c -> if (c in '٠'..'٩') '0' + (c - '٠') else if (c == '٫') '.' else c }.joinToString("") })
         } finally {
             StartApp.endProcess()
         }
