@@ -6,6 +6,12 @@ package app.ids;
  * reassign one, and every later read sees the new number.
  */
 public abstract class DrawableIds {
+  // The loans page (app.loans.ui) and the customer's wallet instructions (emoa).
+  public static int emptyLoansImage = app.res.R.drawable.empty_loans;
+  public static int errorIconTint = app.res.R.drawable.loan_status_error;
+  public static int firstInstructionIcon = app.res.R.drawable.wallet_instruction_first;
+  public static int secondInstructionIcon = app.res.R.drawable.wallet_instruction_second;
+  public static int thirdInstructionIcon = app.res.R.drawable.wallet_instruction_third;
   // The transaction final page's bulk row, opt-in card and paid-outstanding card (emoa).
   public static int bulkResultIcon = app.res.R.drawable.receipt_bulk_result_icon;
   public static int infoIcon = app.res.R.drawable.emoney_pay_info;

@@ -265,6 +265,7 @@ public abstract class LayoutIds {
   public static int fragment_transfer_wallet_cash = app.res.R.layout.fragment_transfer_wallet_cash;
   public static int fragment_digital_wallet_numbers = app.res.R.layout.fragment_digital_wallet_numbers;
   public static int layout_digital_wallet = app.res.R.layout.layout_digital_wallet;
+  public static int layoutDigitalWallet = app.res.R.layout.layout_digital_wallet;
   public static int layout_digital_wallet_otp = app.res.R.layout.layout_digital_wallet_otp;
   public static int fragment_selling_scheme = app.res.R.layout.fragment_selling_scheme;
   public static int fragment_welcome_instant_plus = app.res.R.layout.fragment_welcome_instant_plus;

@@ -19,6 +19,13 @@ public abstract class ResourceIds {
     public static int actionLoansFragmentV2ToDigitalPaymentFragment = app.res.R.id.actionLoansFragmentV2ToDigitalPaymentFragment;
     public static int actionLoansFragmentV2ToDWLoansOperationDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWLoansOperationDialogFragment;
     public static int actionLoansFragmentV2ToDWCashInTimeoutDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWCashInTimeoutDialogFragment;
+    // The customer's wallet collection (job 65): info dialog, OTP, instructions, waiting dialog (nav_emoney_payments.xml).
+    public static int action_to_waiting_confirmation = app.res.R.id.action_to_waiting_confirmation;
+    public static int action_to_instructions = app.res.R.id.action_to_instructions;
+    public static int action_to_digital_wallet_info_dialog = app.res.R.id.action_to_digital_wallet_info_dialog;
+    public static int actionDigitalWalletInfoDialogToDigitalWalletOtpFragment = app.res.R.id.actionDigitalWalletInfoDialogToDigitalWalletOtpFragment;
+    public static int actionWaitingConfirmationDialogToWorkflowFinalPageFragment = app.res.R.id.actionWaitingConfirmationDialogToWorkflowFinalPageFragment;
+    public static int paymentMethodsDestination = app.res.R.id.dalreRoFragment;
     public static int actionDigitalPaymentFragmentToLoanPaymentPreview = app.res.R.id.actionDigitalPaymentFragmentToLoanPaymentPreview;
     public static int creditFinalPageAction = app.res.R.id.creditFinalPageAction;
     public static int dwLoansOperationAction = app.res.R.id.dwLoansOperationAction;

@@ -7,6 +7,19 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // The loans page (app.loans.ui) and the customer's wallet code and instructions screens (emoa).
+  public static int emptyLoansTitle = app.res.R.string.empty_loans_title;
+  public static int emptyLoansMessage = app.res.R.string.empty_loans_message;
+  public static int amountRowTitle = app.res.R.string.credit_balance_title;
+  public static int pay = app.res.R.string.pay;
+  public static int installmentNumber = app.res.R.string.installment_number;
+  public static int phoneTitle = app.res.R.string.customer_wallet_number;
+  public static int editPhone = app.res.R.string.edit_phone;
+  public static int timerLabel = app.res.R.string.code_timer_label;
+  public static int defaultRowText = app.res.R.string.dial_ussd_instead;
+  public static int firstInstruction = app.res.R.string.wallet_instruction_first;
+  public static int secondInstruction = app.res.R.string.wallet_instruction_second;
+  public static int thirdInstruction = app.res.R.string.wallet_instruction_third;
   // Reading a prepaid meter card (ElectricityDrataZaViewModel, ReadingUiState; emoa).
   public static int readingTitle = app.res.R.string.card_reading_title;
   public static int mobileReadingTitle = app.res.R.string.card_reading_mobile_title;

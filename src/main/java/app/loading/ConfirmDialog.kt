@@ -24,8 +24,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.dialog.ModalDialogContent
-import app.ui.buttons.FilledTextButton
+import app.ui.dialog.showModalDialog
+import app.ui.buttons.filledTextButton
 import common.R as CommonRes
 import strings.R as StringsRes
 
@@ -36,7 +36,7 @@ import strings.R as StringsRes
 @Composable
 fun ConfirmDialog(visible: Boolean = false, onConfirmClick: () -> Unit) {
     // The dialog stays hidden unless callers pass visible = true, because false is the default.
-    ModalDialogContent(visible) {
+    showModalDialog(visible = visible) {
         // The outer padding comes before the background and the inner padding after it, giving a
         // margin outside the white card and space inside it. Reordering them would change which
         // area turns white.
@@ -100,11 +100,10 @@ fun ConfirmDialog(visible: Boolean = false, onConfirmClick: () -> Unit) {
             Spacer(modifier = Modifier.height(dimensionResource(id = CommonRes.dimen.dialog_horizontal_padding)))
             // The button fills the card's width, which means the card's inner horizontal padding
             // sets how wide it is.
-            FilledTextButton(
+            filledTextButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(id = CommonRes.string.button_confirm),
                 onClick = onConfirmClick,
-                cornerRadius = dimensionResource(id = CommonRes.dimen.button_corner_radius),
             )
         }
     }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.sp
-import app.ui.dialog.ModalDialogContent
+import app.ui.dialog.showModalDialog
 import common.R as CommonRes
 import strings.R as StringsRes
 import typography.infoTextFontFamily
@@ -40,7 +40,7 @@ fun InvalidOtpDialog(
 
     // With visible left at its default of false, ModalDialogContent gets false, so callers must
     // pass true to show the dialog.
-    ModalDialogContent(visible) {
+    showModalDialog(visible = visible) {
         // Modifier order matters: the first padding leaves a margin outside the white rounded
         // card, and the second pads content inside it. Swapping them would paint white into the
         // margin.
@@ -58,7 +58,7 @@ fun InvalidOtpDialog(
                 )
                 .fillMaxWidth()
         ) {
-            DwInfoTitle(
+            DwInfoDialogTitle(
                 stringResource(StringsRes.string.text_error_otp_invalid),
                 TextStyle(
                     color = colorResource(id = CommonRes.color.error_title_text),
@@ -70,7 +70,7 @@ fun InvalidOtpDialog(
             // The corner-radius dimension is reused here as the vertical gap, so changing the
             // radius also changes the spacing.
             Spacer(Modifier.height(dimensionResource(id = CommonRes.dimen.dialog_corner_radius)))
-            DwInfoDescription(
+            DwInfoDialogDescription(
                 stringResource(StringsRes.string.text_instruction_otp_error),
                 TextStyle(
                     color = colorResource(id = CommonRes.color.text_primary),
@@ -104,7 +104,7 @@ fun InvalidOtpDialog(
             Spacer(Modifier.height(dimensionResource(id = CommonRes.dimen.dialog_vertical_padding)))
             // Label order matches callback order: the first label goes with onReEnterOtp and the
             // second with onEditPhoneNumber.
-            DwInfoFooterButtons(
+            ButtonRow(
                 stringResource(StringsRes.string.button_enterOTP),
                 stringResource(id = StringsRes.string.button_edit_phone_number),
                 onReEnterOtp,

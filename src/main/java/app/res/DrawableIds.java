@@ -6,6 +6,9 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  // The customer's wallet code and instructions screens' back arrow and USSD row (emoa).
+  public static int backArrow = R.drawable.back;
+  public static int rowTrailingIcon = R.drawable.arrow;
   // The edit-order rows' ticket-size marks and a supply chain's expand arrow (orders).
   public static int ic_exclamation = R.drawable.warning_amber;
   public static int ic_exclamation_grey = R.drawable.ic_exclamation_grey;

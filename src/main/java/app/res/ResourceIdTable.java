@@ -7,6 +7,8 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The customer's wallet instructions screen's back button (emoa).
+  public static int backButtonLabel = R.string.back;
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
   public static int editOrderTitle = R.string.edit_order_title;
   public static int productsCountMany = R.string.edit_order_products_count_many;

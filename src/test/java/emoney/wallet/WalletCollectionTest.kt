@@ -38,6 +38,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.await
+import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.DigitalWalletInfoDialog
+import com.velrerel.emoneymodule.platform.view.digitalwallet.otp.DigitalWalletOtpFragment
+import com.velrerel.emoneymodule.platform.view.digitalwallet.otp.OtpEvent
+import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmationdialog.WaitingConfirmationDialog
+import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
 
 /**
  * Job 65: the retailer (balance 2,500) collects 200 from a customer's Meeza wallet (scheme 15): the
@@ -89,6 +94,9 @@ class WalletCollectionTest {
         assertEquals(2500.0, balance, 0.001)
     }
 
+    private fun composeIn(view: android.view.View): ComposeView? = view as? ComposeView
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeIn(group.getChildAt(it)) } }
+
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
     /** Taps the clickable of [view]'s composition that shows [label]. */
@@ -99,8 +107,8 @@ class WalletCollectionTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun theWalletScreensCheckTheNumberThenTheAmountAndOpenTheReview() {
+    /** From the wallet payments service's biller, through the number and amount screens, to the review. */
+    private fun openReview(block: (MainActivity, () -> Fragment?) -> Unit) {
         StartApp.signIn(backend.server, backend.mobile)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
@@ -133,11 +141,47 @@ class WalletCollectionTest {
             waitUntil(activity) { amount.getState().isNextEnabled }
             tap(amountScreen.binding().composeView, "Next")
             waitUntil(activity) { screen() is ReviewFragment }
-            val request = ReviewFragmentArgs.fromBundle(screen()!!.requireArguments()).workflow.request as DigitalWalletRequest
-            assertEquals(customer, request.referenceNumber)
-            assertEquals(200, request.amount)
+            block(activity, ::screen)
         } finally {
             StartApp.endProcess()
         }
+    }
+
+    @Test
+    fun theWalletScreensCheckTheNumberThenTheAmountAndOpenTheReview() = openReview { _, screen ->
+        val request = ReviewFragmentArgs.fromBundle(screen()!!.requireArguments()).workflow.request as DigitalWalletRequest
+        assertEquals(customer, request.referenceNumber)
+        assertEquals(200, request.amount)
+    }
+
+    /**
+     * The review's Confirm texts the customer a code and opens the confirmation dialog, then the
+     * code screen; a wrong code is shown there and collects nothing, the texted one waits for the
+     * customer's wallet and the final page shows the collection in the balance.
+     */
+    @Test
+    fun theCodeTypedOnTheCodeScreenCollectsFromTheCustomersWallet() = openReview { activity, screen ->
+        waitUntil(activity) { (screen() as ReviewFragment).binding().confirmButton.isEnabled }
+        (screen() as ReviewFragment).binding().confirmButton.performClick()
+        waitUntil(activity) { (screen() as? DigitalWalletInfoDialog)?.view != null }
+        val code = await { backend.server.state.sentSms.lastOrNull { it.mobile == customer }?.code }
+        StartApp.settle(activity)
+        tap(composeIn((screen() as DigitalWalletInfoDialog).requireView())!!, "Confirm")
+
+        waitUntil(activity) { (screen() as? DigitalWalletOtpFragment)?.view != null }
+        val otp = screen() as DigitalWalletOtpFragment
+        val model = otp.viewModel() as DigitalWalletOtpViewModel
+        model.onUiEvent(OtpEvent.OtpTyping(TextFieldValue(if (code == "111111") "222222" else "111111")))
+        model.onUiEvent(OtpEvent.OtpEntered(model.getUiState().otpValue.text))
+        waitUntil(activity) { model.getUiState().isHasError }
+        assertEquals("The code is not the one sent to the customer.", model.getUiState().errorMessage)
+        assertTrue(backend.server.state.walletCollections.collections.isEmpty())
+
+        model.onUiEvent(OtpEvent.OtpTyping(TextFieldValue(code)))
+        model.onUiEvent(OtpEvent.OtpEntered(code))
+        waitUntil(activity) { screen() is WaitingConfirmationDialog }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
+        waitUntil(activity) { screen() is WorkflowFinalPageFragment }
+        assertEquals(2700.0, balance, 0.001)
     }
 }

@@ -12,7 +12,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.LoansDetails
 /**
  * Renders the loan summary header and writes its measured size into the shared headerSize state.
  */
-private class HeaderContent(
+internal class HeaderContent(
     private val lazyListState: LazyListState,
     private val details: LoansDetails?,
     private val headerSize: MutableState<IntSize>
@@ -22,7 +22,7 @@ private class HeaderContent(
         // Records the measured header size whenever it changes
         val modifier = Modifier.onSizeChanged { size -> updateHeaderSize(headerSize, size) }
         // A null details passes a null summary through rather than skipping the section.
-        LoanSummarySection(modifier = modifier, lazyListState = lazyListState, details?.loansSummary)
+        summaryHeader(modifier = modifier, lazyListState = lazyListState, summary = details?.loansSummary)
     }
 
     /**

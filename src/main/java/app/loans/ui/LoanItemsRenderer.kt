@@ -11,7 +11,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.CreditLoan
 /**
  * Renders one credit loan card per index, with the first card's size written into headerSize.
  */
-private class LoanItemsRenderer(
+internal class LoanItemsRenderer(
     private val loans: List<CreditLoan>,
     private val onAction: () -> Unit,
     private val headerSize: MutableState<IntSize>,
@@ -22,14 +22,14 @@ private class LoanItemsRenderer(
         val loan = loans[index]
         // Only the first card reports its size
         val modifier = if (index == 0) {
-            Modifier.onSizeChanged { setPaymentStateLong(headerSize, it) }
+            Modifier.onSizeChanged { headerSize.setPaymentStateLong(it) }
         } else {
             Modifier
         }
         CreditLoanCard(
             modifier = modifier,
             creditLoan = loan,
-            onAction = onAction,
+            onInstallmentDetailsClicked = onAction,
         )
     }
 }

@@ -57,11 +57,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import app.ids.DrawableIds
-import app.ui.item.Badge
-import app.ui.item.badgeStyle
 import app.util.pxToDp
-import app.topbar.CenterTopBar
-import app.ui.buttons.OutlinedIconButton
+import app.topbar.TopAppBar
+import app.ui.buttons.outlinedIconButton
 import app.res.R
 import app.ids.R as IdsR
 import androidx.compose.animation.core.updateTransition
@@ -86,7 +84,7 @@ import coil.compose.rememberAsyncImagePainter
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import app.res.ColorRes
-import app.ui.buttons.ChipContent
+import app.ui.buttons.Chip
 
 /**
  * Card for one credit loan: a header with its status, an expandable list of installments, and the
@@ -153,7 +151,7 @@ fun CreditLoanCard(
  * status style.
  */
 @Composable
-private fun UpcomingPaymentRow(
+internal fun UpcomingPaymentRow(
     modifier: Modifier,
     upcomingPayment: UpcomingPayment,
     upcomingPaymentUiStatus: PaymentStatusStyle
@@ -205,11 +203,11 @@ private fun UpcomingPaymentRow(
  * item, then one row per credit loan.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private fun LazyListScope.addDetailsItems(
+internal fun LazyListScope.addDetailsItems(
     lazyListState: LazyListState,
-    headerSize: MutableState<Int>,
-    upcomingItemSize: MutableState<Int>,
-    loanItemSize: MutableState<Int>,
+    headerSize: MutableState<IntSize>,
+    upcomingItemSize: MutableState<IntSize>,
+    loanItemSize: MutableState<IntSize>,
     details: LoansDetails?,
     hasTransactionDetailsAccess: Boolean,
     onInstallmentDetailsClicked: () -> Unit,
@@ -219,36 +217,36 @@ private fun LazyListScope.addDetailsItems(
     // The header always comes first, so the sticky header and loan rows scroll beneath it. Their
     // measured sizes are written into the shared MutableState holders.
     item {
-        HeaderContent(lazyListState, details, headerSize)
+        with(HeaderContent(lazyListState, details, headerSize)) { renderHeader() }
     }
 
     // The upcoming payment stays pinned at the top while the list scrolls
     if (details?.upcomingPayment != null) {
         stickyHeader {
-            StickyHeaderContent(details, hasTransactionDetailsAccess, onPayClicked, upcomingItemSize)
+            with(StickyHeaderContent(details, hasTransactionDetailsAccess, onPayClicked, upcomingItemSize)) { renderSticky() }
         }
     }
 
     // This item is added even when there is no upcoming payment, so UpcomingPaymentItem receives
     // details that may be null.
     item {
-        UpcomingPaymentItem(details)
+        with(UpcomingPaymentItem(details)) { renderUpcoming() }
     }
 
     // A null details object or a null loan list yields no loan rows instead of failing.
     val creditLoans = details?.creditLoans.orEmpty()
-    items(creditLoans) { loan ->
-        LoanItemsRenderer(loan, onInstallmentDetailsClicked, loanItemSize)
+    items(creditLoans.size) { index ->
+        with(LoanItemsRenderer(creditLoans, onInstallmentDetailsClicked, loanItemSize)) { invoke(index) }
     }
 
 }
 
 @Composable
-private fun TitleText(modifier: Modifier = Modifier, title: String, textStyle: TextStyle) =
+internal fun TitleText(modifier: Modifier = Modifier, title: String, textStyle: TextStyle) =
     Text(text = title, modifier = modifier, style = textStyle)
 
 @Composable
-private fun HeaderBanner(withBackground: Boolean) {
+internal fun HeaderBanner(withBackground: Boolean) {
 
     Text(
         text = stringResource(StringIds.stringC0),
@@ -298,7 +296,7 @@ fun AmountText(
 
     // A null amount renders as empty text rather than zero, while the currency label is still
     // shown beside it.
-    val formattedBalance = amount?.let { FormatUtils.instance.formatNumber(number = it) }
+    val formattedBalance = amount?.let { FormatUtils.instance.formatNumber(it) }
         ?: ""
 
     // Bottom alignment keeps the currency text on the amount's baseline side when the two use
@@ -335,36 +333,21 @@ fun LoansRoute(
 ) {
     // The passed-in details only seed the state until the LiveData emits. After that, the view
     // model's value replaces them and recomposes the scaffold.
-    val detailsState = viewModel.detailsLiveData.observeAsState(initial = details)
+    val detailsState = viewModel.getDetailsLiveData().observeAsState(initial = details)
 
     LoansScaffold(
         detailsState.value,
         hasTransactionDetailsAccess,
-        onInstallmentDetailsClicked,
-        onPayClicked,
-        onBackPressed
-    )
-}
-
-@Composable
-fun ShowValue(
-    requestType: Int,
-    requestStatus: Int,
-    requestDate: Long,
-    requestedValue: Long
-){
-    // The badge's text is the raw numeric status, while the style depends on all four request
-    // fields.
-    Badge(
-        style = badgeStyle(requestType, requestStatus, requestDate, requestedValue),
-        value = requestStatus.toString()
+        onBackClicked = onBackPressed,
+        onPayClicked = onPayClicked,
+        onInstallmentDetailsClicked = onInstallmentDetailsClicked
     )
 }
 
 /**
  * Writing to the state makes every reader of it recompose with the new padding.
  */
-private fun setPaddingValues(state: MutableState<PaddingValues?>, values: PaddingValues) {
+internal fun setPaddingValues(state: MutableState<PaddingValues?>, values: PaddingValues) {
     state.value = values
 }
 
@@ -450,7 +433,7 @@ private fun LoansScaffold(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Top
                 ) {
-                    loansDetailsScreen(
+                    DetailsHeaderContent(
                         Modifier.wrapContentHeight(),
                         loansDetails,
                         isOpenLoans,
@@ -458,9 +441,9 @@ private fun LoansScaffold(
                         onInstallmentDetailsClicked,
                         // The reported height in pixels becomes the bottom padding of the details
                         { padding: Int ->
-                            applyPaddingState(paddingState, PaddingValues(bottom = padding.pxToDp().dp))
+                            setPaddingValues(paddingState, PaddingValues(bottom = padding.pxToDp().dp))
                         },
-                        readPaddingValues(paddingState)
+                        paddingState.value
                     )
 
                     // The empty state shows only once details have loaded and hold no credit
@@ -480,219 +463,8 @@ private fun LoansScaffold(
     )
 }
 
-/**
- * Renders the loans screen for each LoansDetails state: an error with retry, a loading spinner, an
- * empty message, or the list of loans with their installments.
- */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-internal fun LoanDetailsContent(
-    details: LoansDetails,
-    showIcon: Boolean,
-    onBackPressed: () -> Unit,
-    onRetry: () -> Unit,
-    onPayClick: () -> Unit,
-) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = {
-                    Text(
-                        modifier = Modifier.fillMaxWidth(),
-                        text = stringResource(R.string.loans),
-                        color = Color.White,
-                    )
-                },
-                navigationIcon = {
-                    IconButton(
-                        onClick = onBackPressed,
-                    ) {
-                        Icon(
-                            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                            contentDescription = stringResource(R.string.back),
-                            tint = Color.White,
-                        )
-                    }
-                },
-                colors = topAppBarColors(
-                    containerColor = colorResource(R.color.colorTopBarBlue),
-                ),
-            )
-        },
-        containerColor = colorResource(R.color.colorBackground),
-    ) { padding ->
-        when (details) {
-            is LoansDetails.Error -> Box(
-                modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.Center,
-            ) {
-                Row (
-                    verticalAlignment = Alignment.CenterVertically,
-                    horizontalArrangement = Arrangement.Center,
-                ) {
-                    Icon(
-                        modifier = Modifier.size(100.dp),
-                        imageVector = Icons.Filled.ErrorOutline,
-                        contentDescription = "Error icon",
-                        tint = colorResource(R.color.red_ff383c),
-                    )
-                    Spacer(Modifier.width(48.dp))
-                    Button(
-                        onClick = onRetry,
-                    ) {
-                        Text(stringResource(R.string.retry))
-                    }
-                    Spacer(Modifier.width(48.dp))
-                    TextButton(
-                        onClick = {},
-                        content = details.localizedMessage?.let { { Text(it) } } ?: {},
-                    )
-                }
-            }
-
-            is LoansDetails.Initial -> Box(
-                modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.Center,
-            ) {
-                CircularProgressIndicator()
-            }
-
-            is LoansDetails.NoActiveLoans -> Box(
-                modifier = Modifier.fillMaxSize(),
-                contentAlignment = Alignment.Center,
-            ) {
-                Text(
-                    text = stringResource(R.string.no_active_loans),
-                )
-            }
-
-            is LoansDetails.Success -> Column(
-                modifier = Modifier
-                    .padding(horizontal = dimensionResource(R.dimen.screen_horizontal_padding))
-                    .padding(top = padding.calculateTopPadding())
-                    .fillMaxWidth()
-                    .verticalScroll(rememberScrollState())
-            ) {
-
-                details.loans.forEachIndexed { index, loan ->
-                    var expanded by remember { mutableStateOf(index == 0) }
-                    val transition = updateTransition(expanded, label = "Expansion")
-                    // Local helpers rebuilt for each loan. Timeout and Unknown both fall to the
-                    // grey else branch.
-                    fun calculateBackgroundColor(state: UiStatus): Color {
-                        return when (state) {
-                            UiStatus.DeFault -> Color(0x08FF3335)
-                            UiStatus.ActiveOverdue -> Color(0x18FF3335)
-                            UiStatus.ActiveLate -> Color(0x28FF9E1A)
-                            UiStatus.DefaultWarning -> Color(0x2800B22F)
-                            UiStatus.WarningLate -> Color(0x1800B22F)
-                            UiStatus.Active -> Color(0x0800B22F)
-                            UiStatus.Processed -> Color(0xFFE5EAFF)
-                            UiStatus.FullyPaidOff -> Color(0xFFE8F5E9)
-                            else -> Color(0xFFE8E8E8)
-                        }
-                    }
-                    // The else branch gives ActiveOverdue, ActiveLate, DeFault and Unknown the
-                    // same content colour.
-                    fun calculateContentColor(state: UiStatus): Color {
-                        return when (state) {
-                            UiStatus.DefaultWarning, UiStatus.WarningLate -> Color(0x1500B22F)
-                            UiStatus.Active -> Color(0x0A00B22F)
-                            UiStatus.Processed -> Color(0xFFE5EAFF)
-                            UiStatus.FullyPaidOff -> Color(0xFFE8F5E9)
-                            UiStatus.Timeout -> Color(0xFFE8E8E8)
-                            else -> Color(0x12FF3335)
-                        }
-                    }
-                    // Keyed on status code and display name, so the mapping reruns only when
-                    // either changes. Order matters: the named code 2 cases must stay above the
-                    // bare code 2 case, or they would all become Active. Code 1 and code 3 map to
-                    // a specific status only when the name matches, case-insensitively, and fall
-                    // to Unknown otherwise.
-                    val loanStatus: UiStatus = remember(loan.statusCode, loan.statusDisplayName) {
-                        val statusCode = loan.statusCode
-                        val statusName = loan.statusDisplayName
-                        when {
-                            statusCode == 1 && statusName.equals("actif overdue", ignoreCase = true) -> UiStatus.ActiveOverdue
-                            statusCode == 1 && statusName.equals("actif late", ignoreCase = true) -> UiStatus.ActiveLate
-                            statusCode == 2 && statusName.equals("default warning", ignoreCase = true) -> UiStatus.DefaultWarning
-                            statusCode == 2 && statusName.equals("warning late", ignoreCase = true) -> UiStatus.WarningLate
-                            statusCode == 2 -> UiStatus.Active
-                            statusCode == 3 && statusName.equals("default", ignoreCase = true) -> UiStatus.DeFault
-                            statusCode == 0 -> UiStatus.Processed
-                            statusCode == 8 -> UiStatus.FullyPaidOff
-                            statusCode == 98 -> UiStatus.Timeout
-                            else -> UiStatus.Unknown
-                        }
-                    }
-                    LoanCard(
-                        creditLoan = loan,
-                        loanUiStatus = loanStatus,
-                        onExpandClicked = {
-                            expanded = !expanded
-                        },
-                        expanded = expanded,
-                    )
-                    // targetState equals expanded, so the installment section appears and
-                    // disappears at once, with no animated in-between state.
-                    if (transition.targetState) {
-                        HorizontalDivider(
-                            modifier = Modifier.padding(top = dimensionResource(R.dimen.divider_top_padding)),
-                        )
-                        Row(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(vertical = dimensionResource(R.dimen.ds_x3)),
-                            verticalAlignment = Alignment.CenterVertically,
-                        ) {
-                            Text(
-                                modifier = Modifier.weight(1F),
-                                text = stringResource(R.string.header_mobile_recharge_items),
-                                color = colorResource(R.color.colorOnSecondary),
-                            )
-                            Text(
-                                text = stringResource(R.string.header_mobile_recharge_amount),
-                                color = colorResource(R.color.colorOnSecondary),
-                            )
-                        }
-                        // Installments are drawn in list order, directly under the header row.
-                        loan.installments.forEach { installment ->
-                            val outstandingAmount = installment.paidAmount
-                            // Both colours depend only on the loan's status, so every installment
-                            // of a loan shares them.
-                            val cardBgColor = calculateBackgroundColor(loanStatus)
-                            val textColor = calculateContentColor(loanStatus)
-
-                            // The label depends only on isUnpaid. Any installment that is not
-                            // unpaid is labelled Processed.
-                            val installmentStatusText = if (installment.isUnpaid) {
-                                StateDisplayNames.Unpaid
-                            } else {
-                                StateDisplayNames.Processed
-                            }
-                            val installmentStatus = installmentStatus(
-                                status = installment.statusCode,
-                                unpaidInstallment = installment.isUnpaid,
-                                unprocessedInstallment = installment.isProcessed
-                            )
-                            installmentStatusCard(
-                                title = installment.statusDisplayName,
-                                amount = FormatUtils.instance.formatNumber(installment.installmentAmount),
-                                statusText = installmentStatusText,
-                                installmentMessage = installment.getDefaultMessage() ?: "",
-                                backgroundColor = cardBgColor,
-                                contentColor = textColor,
-                            )
-                        }
-                    }
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun AmountRow(
+internal fun AmountRow(
     amount: Double,
     showLabel: Boolean,
     currency: String,
@@ -732,7 +504,7 @@ private fun AmountRow(
 }
 
 @Composable
-private fun LoanIdText(loanId: Long?) {
+internal fun LoanIdText(loanId: Long?) {
     // With no loan id, nothing is drawn, and the amount row moves up to take its place.
     if (loanId == null) return
     Text(
@@ -746,16 +518,16 @@ private fun LoanIdText(loanId: Long?) {
 }
 
 @Composable
-private fun BackButton(
+internal fun BackButton(
     onBackPressed: () -> Unit,
 ) {
     // Builds the same title and colours as the scaffold's top bar, but through CenterTopBar.
-    CenterTopBar(
+    TopAppBar(
         modifier = Modifier,
         title = stringResource(R.string.loans),
-        backgroundColor = colorResource(R.color.colorTopBarBlue),
-        contentColor = Color.White,
-        onBackPressed = onBackPressed,
+        containerColor = colorResource(R.color.colorTopBarBlue),
+        titleColor = Color.White,
+        onNavigationClick = onBackPressed,
     )
 }
 
@@ -786,7 +558,7 @@ private fun AmountDetailsColumn(
 @Composable
 internal fun LoanCard(
     creditLoan: CreditLoan,
-    loanUiStatus: UiStatus,
+    loanUiStatus: UiStatus2,
     onExpandClicked: () -> Unit,
     expanded: Boolean,
 ) {
@@ -833,11 +605,11 @@ internal fun LoanCard(
         // single installment keeps its initial expanded state, so only the first loan shows its
         // installment.
         if (creditLoan.installments.size > 1) {
-            OutlinedIconButton(
-                content = stringResource(
+            outlinedIconButton(
+                text = stringResource(
                     IdsR.string.show_installments,
                 ),
-                icon = painterResource(icon),
+                trailingIcon = painterResource(icon),
                 onClick = {
                     onExpandClicked()
                 },
@@ -878,8 +650,8 @@ fun Double?.AmountRow(currency: String) {
         // full width and stays at the end.
         TitleText(
             modifier = Modifier.weight(1f),
-            text = stringResource(StringIds.amountRowTitle),
-            style = TextStyle(
+            title = stringResource(StringIds.amountRowTitle),
+            textStyle = TextStyle(
                 fontFamily = FontFamily(Font(ItemIds.amountTitleFont)),
                 fontSize = dimensionResource(DimenRes.amountTextSize).value.sp,
                 lineHeight = dimensionResource(DimenRes.amountTitleLineHeight).value.sp,
@@ -892,12 +664,12 @@ fun Double?.AmountRow(currency: String) {
         AmountText(
             amount = this@AmountRow,
             currency = currency,
-            style = TextStyle(
+            amountStyle = TextStyle(
                 fontFamily = FontFamily(Font(ItemIds.amountValueFont)),
                 fontSize = dimensionResource(DimenRes.amountTextSize).value.sp,
                 color = colorResource(ColorRes.accent),
             ),
-            size = dimensionResource(DimenRes.amountSecondaryTextSize).value.sp
+            currencyTextSize = dimensionResource(DimenRes.amountSecondaryTextSize).value.sp
         )
     }
 
@@ -907,7 +679,7 @@ fun Double?.AmountRow(currency: String) {
 fun StatusLabel(
     modifier: Modifier = Modifier,
     text: String,
-    uiStatus: UiStatus
+    uiStatus: UiStatus2
 ) {
     // The text colour doubles as the icon tint when the status has no iconRes.
     val textColor = colorResource(uiStatus.textRes)
@@ -916,13 +688,14 @@ fun StatusLabel(
     // No icon is drawn when iconTintRes is null; the chip then shows text only.
     val icon = uiStatus.iconTintRes?.let { painterResource(it) }
 
-    ChipContent(
+    Chip(
         text = text,
         modifier = modifier,
-        primaryColor = textColor,
-        secondaryColor = backgroundColor,
-        painter = icon,
-        tintColor = iconTint,
+        textColor = textColor,
+        backgroundColor = backgroundColor,
+        borderColor = backgroundColor,
+        leadingIcon = icon,
+        leadingIconTint = iconTint,
     )
 }
 
@@ -932,7 +705,7 @@ fun StatusLabel(
  * expand and collapse.
  */
 @Composable
-private fun UpcomingPaymentSection(details: LoansDetails?, isExpanded: Boolean, onEvent: (IntSize) -> Unit, onClick: () -> Unit) {
+internal fun UpcomingPaymentSection(details: LoansDetails?, isExpanded: Boolean, onEvent: (IntSize) -> Unit, onClick: () -> Unit) {
 
     // The Box is sized by its largest child, which is normally the card, so the backdrop below
     // only covers its bottom strip.
@@ -956,7 +729,7 @@ private fun UpcomingPaymentSection(details: LoansDetails?, isExpanded: Boolean, 
             )
 
         // When details is null, both the payment and the payment method are passed as null.
-        upcomingPaymentCard(
+        UpcomingPaymentCard(
             details?.upcomingPayment, isExpanded, details?.paymentMethod, onClick,
             Modifier.onSizeChanged { onEvent(it) }
         )

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.ids.StringIds
-import app.ui.buttons.borderedTextButtonContent
+import app.ui.buttons.borderedTextButton
 import app.util.FormatUtils
 import com.velrerel.emoneymodule.core.domain.loans.models.LoanInstallment
 import com.velrerel.emoneymodule.core.domain.loans.models.PaymentMethodsType
@@ -124,7 +124,7 @@ fun UpcomingPaymentCard(
         UpcomingPaymentRow(
             modifier = Modifier.weight(1f),
             upcomingPayment = upcomingPayment,
-            statusStyle = statusStyle,
+            upcomingPaymentUiStatus = statusStyle,
         )
 
         // The pay button is shown only for a known payment method
@@ -135,7 +135,7 @@ fun UpcomingPaymentCard(
                         .equals(paymentMethodId.toString(), ignoreCase = true)
                 } != null
         if (showButton) {
-            borderedTextButtonContent(
+            borderedTextButton(
                 text = stringResource(StringIds.pay),
                 onClick = onPayClicked,
             )
@@ -169,7 +169,7 @@ fun installmentsColumn(
             // parameters. The list size and the rank are passed separately from the label.
             LoanPaymentRow(
                 stringResource(StringIds.installmentNumber, installment.rank),
-                FormatUtils.formatAmount(installment.amount),
+                FormatUtils.formatNumber(installment.amount),
                 currency,
                 installment.paymentDate,
                 installment.message,
@@ -179,7 +179,7 @@ fun installmentsColumn(
             )
             // Divider between installments, not after the last one
             if (index < installments.size - 1) {
-                InstallmentDivider()
+                SectionDivider()
             }
         }
     }
@@ -189,8 +189,8 @@ fun installmentsColumn(
  * Writes the loan value into the state through the measured-size helper, so readers of this state
  * see the new value on the next recomposition.
  */
-fun MutableState<Long>.setLoanStateLong(value: Long) {
-    writeMeasuredSize(this, value)
+fun MutableState<IntSize>.setLoanStateLong(value: IntSize) {
+    this.value = value
 }
 
 @Composable
@@ -208,16 +208,16 @@ private fun AmountDetailsColumn(
         horizontalAlignment = Alignment.Start,
     ) {
         LoanIdText(loanId = loanId)
-        AmountRow(amount = amount, highlighted = highlighted, currency = currency)
+        AmountRow(amount = amount, showLabel = highlighted, currency = currency)
     }
 }
 
-fun MutableState<Long>.setPaymentStateLong(value: Long) {
-    writePaddingSize(this, value)
+fun MutableState<IntSize>.setPaymentStateLong(value: IntSize) {
+    this.value = value
 }
 
-fun MutableState<Long>.setAmountStateLong(value: Long) {
-    writeItemSize(this, value)
+fun MutableState<IntSize>.setAmountStateLong(value: IntSize) {
+    this.value = value
 }
 
 @Composable
@@ -259,18 +259,18 @@ fun MessageText(message: String) {
 
 @Composable
 fun SetVisibleSection(visible: Boolean) {
-    HeaderBanner(visible = visible)
+    HeaderBanner(withBackground = visible)
 }
 
 /**
  * Pair with readPaddingValues below, which reads back what this stores in the same state.
  */
-fun MutableState<PaddingValues>.applyPaddingState(values: PaddingValues) {
+fun MutableState<PaddingValues?>.applyPaddingState(values: PaddingValues) {
     setPaddingValues(this, values)
 }
 
-fun MutableState<PaddingValues>.readPaddingValues(): PaddingValues {
-    return readPaddingValues2(this)
+fun MutableState<PaddingValues?>.readPaddingValues(): PaddingValues? {
+    return value
 }
 
 @Composable
@@ -284,21 +284,21 @@ fun SectionDivider() {
 
 @Composable
 fun SlotContent(onBack: () -> Unit) {
-    BackButton(onBack = onBack)
+    BackButton(onBackPressed = onBack)
 }
 
 @Composable
 fun LoanDetailsSection(
-    details: LoansDetails,
+    details: LoansDetails?,
     expanded: Boolean,
-    onSelect: (PaymentDate) -> Unit,
+    onSelect: (IntSize) -> Unit,
     onBack: () -> Unit,
 ) {
     UpcomingPaymentSection(
         details = details,
-        expanded = expanded,
-        onSelect = onSelect,
-        onBack = onBack,
+        isExpanded = expanded,
+        onEvent = onSelect,
+        onClick = onBack,
     )
 }
 
@@ -333,17 +333,17 @@ fun LoanPaymentRow(
             )
             // Takes all width left over after the value text and before the status label, because
             // it is the only child given a weight.
-            renderLoanDetailRow(
+            LoanDetailRow(
                 modifier = Modifier.weight(1f),
-                title = title,
-                amount = amount,
+                key = title,
+                value = amount,
                 currency = currency,
             )
             // Pinned to the top of the row so a tall detail block does not pull the status label
             // down to its centre.
             StatusLabel(
                 modifier = Modifier.align(Alignment.Top),
-                statusText = statusText,
+                text = statusText,
                 uiStatus = uiStatus,
             )
         }
@@ -354,7 +354,7 @@ fun LoanPaymentRow(
 }
 
 @Composable
-private fun summaryHeader(
+internal fun summaryHeader(
     modifier: Modifier = Modifier,
     lazyListState: LazyListState,
     summary: LoansSummary?,
@@ -369,8 +369,8 @@ private fun summaryHeader(
             )
             .graphicsLayer { fadeHeaderOnScroll(lazyListState, this) }
     ) {
-        remainingAmount(summary?.loansRemainingAmount, summary?.currency ?: "")
-        AmountRow(summary?.availableBalance, summary?.currency ?: "")
+        LoanAmountSummary(summary?.loansRemainingAmount, summary?.currency ?: "")
+        summary?.availableBalance.AmountRow(summary?.currency ?: "")
     }
 }
 
@@ -467,15 +467,15 @@ fun DetailsHeaderContent(
         state = lazyListState,
         contentPadding = contentPadding ?: PaddingValues(),
     ) {
-        loansDetailsHeader(
-            uiState,
-            lazyListState,
-            scrollViewPort,
-            isPayEnabled,
-            onPayClicked,
-            offsetState,
-            onInstallmentDetailsClicked,
-            scrollContentSize,
+        addDetailsItems(
+            details = uiState,
+            lazyListState = lazyListState,
+            headerSize = scrollViewPort,
+            hasTransactionDetailsAccess = isPayEnabled,
+            onPayClicked = onPayClicked,
+            upcomingItemSize = offsetState,
+            onInstallmentDetailsClicked = onInstallmentDetailsClicked,
+            loanItemSize = scrollContentSize,
         )
     }
 }

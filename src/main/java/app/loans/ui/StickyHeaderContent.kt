@@ -9,7 +9,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.LoansDetails
 /**
  * Renders the loan details section and reports its size into upcomingItemSize for the caller.
  */
-private class StickyHeaderContent(
+internal class StickyHeaderContent(
     private val details: LoansDetails?,
     private val visible: Boolean,
     private val onAction: () -> Unit,
@@ -19,9 +19,9 @@ private class StickyHeaderContent(
     fun LazyItemScope.renderSticky() {
         LoanDetailsSection(
             details = details,
-            visible = visible,
-            onSizeChanged = { updateUpcomingSize(upcomingItemSize, it) },
-            onViewPayments = onAction,
+            expanded = visible,
+            onSelect = { updateUpcomingSize(upcomingItemSize, it) },
+            onBack = onAction,
         )
     }
 

@@ -7,7 +7,7 @@ import com.velrerel.emoneymodule.core.domain.loans.models.LoansDetails
 /**
  * Renders the visibility section for the upcoming payment.
  */
-private class UpcomingPaymentItem(
+internal class UpcomingPaymentItem(
     private val details: LoansDetails?
 ) {
     @Composable

@@ -73,7 +73,7 @@ internal fun OtpField(
                 // 6. Deleting a digit and retyping it fires again.
                 if (input.length == length) {
                     onOtpFinished(
-                        OtpState.OtpCode(code = input)
+                        OtpState.OtpCode(otp = input)
                     )
                 }
             }

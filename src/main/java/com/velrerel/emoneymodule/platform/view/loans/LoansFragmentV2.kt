@@ -30,7 +30,7 @@ import com.newrelic.agent.android.instrumentation.androidx.navigation.Navigation
 @Instrumented
 class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
 
-    override val layoutId = LayoutIds.fragmentLoansV2
+    override fun getLayoutId() = LayoutIds.fragmentLoansV2
 
     /**
      * Throws IllegalStateException on first access if the fragment was created without an
@@ -55,7 +55,7 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
         super.onViewCreated(view, savedInstanceState)
         // Set before loadActiveLoans so the load already sees it. It is true only when source is
         // exactly "deeplink".
-        viewModel.errorEventEnabled = args.source == "deeplink"
+        viewModel.setErrorEventEnabled(args.source == "deeplink")
         viewModel.loadActiveLoans()
         // Must run once per view. A second call would save this screen's own colour as the one to
         // restore.
@@ -74,11 +74,11 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent {
             LoansRoute(
-                loansViewModel = viewModel,
-                onPayLoansButtonClick = ::onPayLoansClicked,
-                onBackButtonClick = ::onBackPressed,
-                showKnowMoreButton = appPreferences?.isEmoneyPayCreditEnabled() ?: false,
-                onKnowMoreButtonClick = ::onInstallmentDetailsClicked,
+                viewModel = viewModel,
+                onPayClicked = ::onPayLoansClicked,
+                onBackPressed = ::onBackPressed,
+                hasTransactionDetailsAccess = appPreferences?.isEmoneyPayCreditEnabled() ?: false,
+                onInstallmentDetailsClicked = ::onInstallmentDetailsClicked,
             )
         }
         return view
@@ -105,17 +105,17 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
                 navigateSafely(
                     findNavController(),
                     LoansFragmentDirections.toDWCashInTimeoutDialog(
-                        transactionId = response.id ?: return,
+                        requestId = response.id ?: return,
                         operationType = WalletOperationType.LOAN_PAYMENTS,
-                        paymentMethodType = viewModel.detailsLiveData.value?.paymentMethod
+                        paymentMethod = viewModel.getDetailsLiveData().value?.paymentMethod
                     )
                 )
             } else {
                 navigateSafely(
                     findNavController(),
                     LoansFragmentDirections.toDWLoansOperationDialog(
-                        response = response,
-                        defaultLoanType = viewModel.detailsLiveData.value?.paymentMethod,
+                        dwLoanPaymentResponse = response,
+                        paymentMethod = viewModel.getDetailsLiveData().value?.paymentMethod,
                         walletType = walletType ?: "",
                         walletDisplayName = walletDisplayName ?: "",
                     )
@@ -127,17 +127,17 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
     private fun onInstallmentDetailsClicked() {
         logEvent(
             eventName = EVENT_INSTALLMENT_DETAILS_CLICKED,
-            screenName = SCREEN_NAME
+            bundle = bundleOf("screen_name" to SCREEN_NAME)
 
         )
     }
 
     private fun onPayLoansClicked() {
-        val paymentMethod = viewModel.detailsLiveData.value?.paymentMethod
+        val paymentMethod = viewModel.getDetailsLiveData().value?.paymentMethod
 
         // The bundle is always built, carrying paymentMethod as it is, even when it is null.
         logCreditEvent(
-            adjustLogEvent = "pay_credit_clicked",
+            event = "pay_credit_clicked",
             params = paymentMethod.let { bundleOf("default_method" to it) }
         )
 
@@ -156,12 +156,12 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            loadingLiveData.observe(viewLifecycleOwner) { handleLoadingState(it) }
-            detailsLiveData.observe(viewLifecycleOwner) { handleLoansDetails(it) }
-            notificationLiveData.observe(viewLifecycleOwner) { handlePaymentNotification(it) }
-            validationEvent.observe(viewLifecycleOwner) { handleDigitalPaymentValidation(it) }
+            loadingLiveData().observe(viewLifecycleOwner) { handleLoadingState(it) }
+            getDetailsLiveData().observe(viewLifecycleOwner) { handleLoansDetails(it) }
+            getNotificationLiveData().observe(viewLifecycleOwner) { handlePaymentNotification(it) }
+            getValidationEvent().observe(viewLifecycleOwner) { handleDigitalPaymentValidation(it) }
             // Every error event leaves the screen, whatever its payload.
-            errorEvent.observe(viewLifecycleOwner) { handleNavigateBack(Unit) }
+            getErrorEvent().observe(viewLifecycleOwner) { handleNavigateBack(Unit) }
         }
     }
 
@@ -175,7 +175,7 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
      */
     private fun handleLoansDetails(details: LoansDetails) {
         trackCreditPageOpened(
-            loansStatus = details.loansSummary,
+            loansSummary = details.loansSummary,
             source = args.source,
         )
         val paymentMethod = details.paymentMethod
@@ -185,8 +185,8 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
     private fun handlePaymentNotification(notification: LoansPaymentNotification) {
         showNotificationWithDelay(
             notification,
-            binding.includeLoansNotification,
-            binding.clLoansContainer
+            binding.paymentNotification,
+            binding.rootLayout
         )
     }
 
@@ -203,7 +203,7 @@ class LoansFragmentV2 : BaseLoansFragment<FragmentLoansV2Binding>() {
             findNavController(),
             LoansFragmentDirections.toDigitalPayment(
                 validation,
-                viewModel.detailsLiveData.value?.paymentMethod ?: ""
+                viewModel.getDetailsLiveData().value?.paymentMethod ?: ""
             )
         )
     }

@@ -16,6 +16,8 @@ import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.WalletTransferSettings
 import confirmation.ConfirmAction
+import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
+import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.InfoDialogFlow
 import com.velrerel.emoneymodule.databinding.FragmentReviewBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import retrofit2.HttpException
@@ -68,7 +70,22 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
     }
 
     override fun onConfirmClicked() {
-        if (viewModel.getUiState().isConfirmationBtnEnabled) navigateToEMoneyVerifyPinCode()
+        if (!viewModel.getUiState().isConfirmationBtnEnabled) return
+        if (args.workflow.confirmAction == ConfirmAction.OTP_CONFIRMATION) startWalletCollection() else navigateToEMoneyVerifyPinCode()
+    }
+
+    /**
+     * A collection from a customer's wallet is confirmed with the customer's code: the wallet is
+     * asked to text it (the trial capture), then the info dialog leads to the code screen.
+     */
+    private fun startWalletCollection() {
+        val request = args.workflow.request as DigitalWalletRequest
+        viewModel.captureTrialTransaction(args.scheme.id, request.amount, request.referenceNumber.orEmpty())
+        findNavController().navigate(
+            R.id.actionReviewFragmentToDigitalWalletInfoDialog,
+            bundleOf("scheme" to args.scheme, "workflow" to args.workflow,
+                "ussd" to args.scheme.configurations?.ussd.orEmpty(), "type" to InfoDialogFlow.AmountFlow)
+        )
     }
 
     private fun confirm() {

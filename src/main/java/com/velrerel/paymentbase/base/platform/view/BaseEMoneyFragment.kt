@@ -210,6 +210,9 @@ abstract class BaseEMoneyFragment<P : BaseViewModel, V : ViewDataBinding> : Base
         logAnalyticsEvent(eventName, params)
     }
 
+    /** The screens' own back (a top bar's arrow): the same as the system back. */
+    open fun onBackPressed() = handleBackNavigation()
+
     open fun handleBackNavigation() {
         // On the lite flavor, login or home, only the current screen is popped and the activity
         // closes if the stack empties; from any other screen the flow is left entirely.

@@ -38,12 +38,12 @@ class DigitalWalletInfoDialog : BaseEMoneyDialogFragment<ViewDataBinding, BaseVi
         // option stays hidden for the rest of this composition.
         val updatedDoNotShowAgain = remember { mutableStateOf(true) }
         UssdConfirmSection(
-          ussd = args.ussd,
-          showDoNotShowAgain = args.scheme.configurations?.ussdOnboardingRemainingCount
+          ussdStepOne = args.ussd,
+          showUssdStepOneDialog = args.scheme.configurations?.ussdOnboardingRemainingCount
             .orZero() > 0 && updatedDoNotShowAgain.value,
-          doNotShowAgainListener = { updatedDoNotShowAgain.value = false },
-          nextListener = ::onConfirmClick,
-          cancelListener = ::onCancelClick
+          onUssdStepOneClicked = { updatedDoNotShowAgain.value = false },
+          onConfirmClick = ::onConfirmClick,
+          onCancelClick = ::onCancelClick
         )
       }
     }

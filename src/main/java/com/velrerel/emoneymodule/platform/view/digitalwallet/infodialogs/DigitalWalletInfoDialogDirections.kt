@@ -13,10 +13,10 @@ abstract class DigitalWalletInfoDialogDirections {
       private val scheme: DalreRo,
       private val workflow: ApplicableWorkFlow
   ) : NavDirections {
-    override fun getActionId(): Int = ResourceIds.actionDigitalWalletInfoDialogToDigitalWalletOtpFragment
+    override val actionId: Int get() = ResourceIds.actionDigitalWalletInfoDialogToDigitalWalletOtpFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The Parcelable branch wins when a type implements both interfaces, matching how the args
       // class reads these keys back.

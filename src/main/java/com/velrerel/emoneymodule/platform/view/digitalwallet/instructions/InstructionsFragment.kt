@@ -132,7 +132,7 @@ class InstructionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             topBar = {
                 TopAppBar(
                     title = stringResource(id = StringIds.instructionsTitle),
-                    navIconColor = colorResource(id = ColorRes.textPrimary),
+                    navigationIconTint = colorResource(id = ColorRes.textPrimary),
                     navigationIcon = painterResource(id = app.res.DrawableIds.backArrow),
                     onNavigationClick = createBackAction()
                 )

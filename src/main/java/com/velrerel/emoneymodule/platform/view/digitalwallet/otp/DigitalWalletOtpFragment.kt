@@ -27,23 +27,23 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import buttons.NextButton
-import cashin.CashInFlowState
+import app.ui.buttons.filledTextButtonContent
+import app.analytics2.CashInFlowState
 import com.velrerel.basemodule.models.emoney.ErrorActionType
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
-import com.velrerel.basemodule.utility.showErrorPopup
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.LayoutDigitalWalletOtpBinding
 import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.InfoDialogFlow
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import design.R as DesignR
-import otpstate.OtpState
+import emoney.digitalwallet.otp.DigitalWalletOtpState
 import app.printer.state.TypedRange
-import settings.SettingsHelper
-import app.topbar.CenterTopBar
-import wallet.splitTitle
+import app.settings3.DeviceInfo
+import app.topbar.TopAppBar
+import digitalwallet2.splitTitle
 
 class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
     val navArgs: DigitalWalletOtpFragmentArgs by navArgs()
@@ -90,11 +90,11 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 
     fun initViewModelState() {
         (viewModel as DigitalWalletOtpViewModel).init(
-            OtpState(
-                dalreRoName = navArgs.scheme.arabicName,
-                referenceId = navArgs.workflow.request.referenceNumber ?: "",
+            DigitalWalletOtpState(
+                pageTitle = navArgs.scheme.arabicName,
+                phone = navArgs.workflow.request.referenceNumber ?: "",
                 ussd = navArgs.scheme.configurations?.ussd ?: "",
-                timeout = navArgs.scheme.configurations?.timer
+                timer = navArgs.scheme.configurations?.timer
             ), navArgs.scheme
         )
     }
@@ -105,7 +105,7 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
         onBackPress: () -> Unit
     ) {
         val scrollState = rememberScrollState()
-        val state = (viewModel as DigitalWalletOtpViewModel).uiState
+        val state = (viewModel as DigitalWalletOtpViewModel).getUiState()
         // The title is split once per composition lifetime; later changes to pageTitle are not
         // picked up here because the remember has no key.
         val title = remember {
@@ -114,17 +114,17 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
         Scaffold(
             modifier = Modifier,
             topBar = {
-                CenterTopBar(
+                TopAppBar(
                     modifier = Modifier.fillMaxWidth(),
-                    title = title.title,
-                    arabicTitle = title.arabicTitle,
-                    titleFont = FontFamily(Font(DesignR.font.title_font)),
-                    backgroundColor = colorResource(id = DesignR.color.background),
-                    backPress = onBackPress
+                    title = title.normalText,
+                    subtitle = title.boldText,
+                    titleFontFamily = FontFamily(Font(DesignR.font.title_font)),
+                    containerColor = colorResource(id = DesignR.color.background),
+                    onNavigationClick = onBackPress
                 )
             },
             bottomBar = {
-                NextButton(
+                filledTextButtonContent(
                     modifier = Modifier.padding(
                         start = dimensionResource(id = DesignR.dimen.screen_padding),
                         end = dimensionResource(id = DesignR.dimen.screen_padding),
@@ -133,10 +133,10 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
                     text = stringResource(id = DesignR.string.next),
                     onClick = onNextClick,
                     // A tap on the disabled button is tracked as a dimmed next step
-                    onDisabledClick = {
+                    onDimmedClick = {
                         trackNextStep(false)
                     },
-                    enable = state.isNextEnable
+                    enabled = state.isNextEnable
                 )
             },
             content = { paddings ->
@@ -145,8 +145,8 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
                         .fillMaxSize()
                         .padding(paddings)
                         .verticalScroll(scrollState),
-                    state = (viewModel as DigitalWalletOtpViewModel).uiState,
-                    sendOperation = ::handleEvents
+                    uiState = (viewModel as DigitalWalletOtpViewModel).getUiState(),
+                    onEventTrigger = ::handleEvents
                 )
             },
             containerColor = colorResource(id = DesignR.color.background)
@@ -154,22 +154,22 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
     }
 
     fun observeViewModel() {
-        (viewModel as DigitalWalletOtpViewModel).loading.observe(viewLifecycleOwner) {
+        (viewModel as DigitalWalletOtpViewModel).loading().observe(viewLifecycleOwner) {
             showLoading(it)
         }
-        (viewModel as DigitalWalletOtpViewModel).dismissEvent.observe(viewLifecycleOwner) {
+        (viewModel as DigitalWalletOtpViewModel).getDismissEvent().observe(viewLifecycleOwner) {
             navigateToInfoDialog()
         }
-        (viewModel as DigitalWalletOtpViewModel).transactionDetails.observe(viewLifecycleOwner) {
+        (viewModel as DigitalWalletOtpViewModel).getTransactionDetails().observe(viewLifecycleOwner) {
             navigateToReceipt(it)
         }
-        (viewModel as DigitalWalletOtpViewModel).errorResponse.observe(viewLifecycleOwner) {
-            showErrorDialog(it)
+        (viewModel as DigitalWalletOtpViewModel).getErrorResponse().observe(viewLifecycleOwner) {
+            showErrorDialog(it as? GeneralEMoneyErrorResponse)
         }
-        (viewModel as DigitalWalletOtpViewModel).analyticsEvent.observe(viewLifecycleOwner) {
+        (viewModel as DigitalWalletOtpViewModel).getAnalyticsEvent().observe(viewLifecycleOwner) {
             logAnalyticsEvent(it.eventName, it.bundle)
         }
-        (viewModel as DigitalWalletOtpViewModel).navigationEvent.observe(viewLifecycleOwner) {
+        (viewModel as DigitalWalletOtpViewModel).getNavigationEvent().observe(viewLifecycleOwner) {
             onNextClicked()
         }
     }
@@ -178,7 +178,7 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
         // A "RESTART_TIMER" result from a child dialog is treated as a resend request, restarting
         // the OTP timer through the same path as the UI.
         setFragmentResultListener("RESTART_TIMER") { _, _ ->
-            handleEvents(DigitalWalletOtpEvents.Resend)
+            handleEvents(OtpEvent.Resend)
         }
         // Errors produced by another screen come back under "key_dw_operation" and are shown with
         // the same popup as local errors.
@@ -195,13 +195,13 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
      */
     private fun onNextClicked() {
         trackNextStep(true)
-        (navArgs.workflow.request as DigitalWalletRequest).otpValue =
-            (viewModel as DigitalWalletOtpViewModel).uiState.otpValue.text
+        (navArgs.workflow.request as DigitalWalletRequest).setOtpValue(
+            (viewModel as DigitalWalletOtpViewModel).getUiState().otpValue.text)
         (viewModel as DigitalWalletOtpViewModel).confirmTransaction(
             dalreRoId = navArgs.scheme.id,
-            request = navArgs.workflow.request,
-            deviceId = SettingsHelper.getDeviceId(context),
-            floatingEventId = CashInFlowState.getFloatingEventId()
+            reviewTransactionRequest = navArgs.workflow.request,
+            serialNumber = DeviceInfo.getDeviceIdentifier(context),
+            attemptId = CashInFlowState.getCurrentFlowId()
         )
     }
 
@@ -230,8 +230,8 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
         // A null response, such as a missing or mistyped bundle entry, shows nothing.
         if(response == null) return
         val state = TypedRange(DesignR.drawable.ic_warning)
-        showErrorPopup(response, ::handleErrorAction,
-            errorIcon = state
+        showGeneralErrorPopup(response, ::handleErrorAction,
+            icon = state
         )
     }
 
@@ -244,7 +244,7 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
         if (action == ErrorActionType.RETURN_TO_CONFIRMATION_METHOD) {
             navigateToInfoDialog()
         } else if (action == ErrorActionType.DISMISS_ONLY || action == ErrorActionType.CUSTOM) {
-            (viewModel as DigitalWalletOtpViewModel).onUiEvent(DigitalWalletOtpEvents.Resend)
+            (viewModel as DigitalWalletOtpViewModel).onUiEvent(OtpEvent.Resend)
         }
     }
 
@@ -253,10 +253,10 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
      * The two OTP outcomes are handled by navigation here and never reach the view model; every
      * other event is forwarded to onUiEvent.
      */
-    private fun handleEvents(uiEvent: DigitalWalletOtpEvents) {
-        if (uiEvent == DigitalWalletOtpEvents.OtpOutcome.Succeeded) {
+    private fun handleEvents(uiEvent: OtpEvent) {
+        if (uiEvent == OtpEvent.OtpOutcome.Succeeded) {
             navigateBack()
-        } else if (uiEvent == DigitalWalletOtpEvents.OtpOutcome.Failed) {
+        } else if (uiEvent == OtpEvent.OtpOutcome.Failed) {
             navigateToUssdDialog()
         } else {
             (viewModel as DigitalWalletOtpViewModel).onUiEvent(uiEvent)
@@ -273,7 +273,7 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
                 workflow = navArgs.workflow,
                 ussd = navArgs.scheme.configurations?.ussd
                     ?: "",
-                flow = InfoDialogFlow.OtpFlow
+                type = InfoDialogFlow.OtpFlow
             )
         )
     }
@@ -283,7 +283,7 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
             findNavController(),
             DigitalWalletOtpFragmentDirections.toWaitingConfirmationDialog(
                 transactionId = transactionDetails.transactionId ?: -1L,
-                scheme = navArgs.scheme
+                dalreRo = navArgs.scheme
             )
         )
     }

@@ -28,9 +28,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ids.StringIds
-import app.loading.confirmDialog
-import app.loading.invalidOtpDialog
-import app.ui.dialog.OtpInput
+import app.loading.ConfirmDialog
+import app.loading.InvalidOtpDialog
+import app.ui.dialog.OtpField
 import app.ui.dialog.OtpState
 import emoney.digitalwallet.otp.ClickableTextRow
 import emoney.digitalwallet.otp.DigitalWalletOtpState
@@ -74,7 +74,7 @@ fun OtpTimer(
         // including when an error replaces the timer.
         handleEvents(OtpEvent.Submit)
         onDispose {
-            handleEvents(OtpEvent.TimerActive(false))
+            handleEvents(OtpEvent.StopOtpTimer(true))
         }
     }
 }
@@ -166,19 +166,18 @@ fun OtpScreen(
                 modifier = Modifier.height(dimensionResource(app.res.DimenRes.spacingTop))
             )
             PhoneWithEditLink(uiState.phone) {
-                onEventTrigger(OtpEvent.Outcome.Success)
+                onEventTrigger(OtpEvent.OtpOutcome.Succeeded)
             }
             Spacer(
                 modifier = Modifier.height(dimensionResource(app.res.DimenRes.spacingMedium))
             )
             // Digit field
-            OtpInput(
+            OtpField(
                 value = uiState.otpValue,
-                isError = uiState.isHasError,
                 onValueChange = {
-                    onEventTrigger(OtpEvent.TypeOTPValue(it))
+                    onEventTrigger(OtpEvent.OtpTyping(it))
                 },
-                onAction = {
+                onOtpFinished = {
                     if (it is OtpState.OtpCode) {
                         // Only a completed OtpCode submits. Other OtpInput action states are
                         // dropped.
@@ -214,8 +213,8 @@ fun OtpScreen(
                     // The timeout dialog does not depend on timer, so it can show even when no
                     // timer is displayed.
                     if (otpTimeOut) {
-                        confirmDialog {
-                            onEventTrigger(OtpEvent.OutcomeTimeout)
+                        ConfirmDialog(visible = true) {
+                            onEventTrigger(OtpEvent.TimerExpired)
                         }
                     }
                 }
@@ -226,7 +225,7 @@ fun OtpScreen(
             // The USSD row appears only when ussd is neither null nor blank.
             if (!uiState.ussd.isNullOrBlank()) {
                 ClickableTextRow {
-                    onEventTrigger(OtpEvent.Outcome.UssdClicked)
+                    onEventTrigger(OtpEvent.OtpOutcome.Failed)
                 }
             }
 
@@ -237,14 +236,15 @@ fun OtpScreen(
             if (showErrorDialog) {
                 // Cancelling this dialog triggers a resend. The USSD action sends the same Success
                 // event as the edit-phone link.
-                invalidOtpDialog(
-                    ussdMessage = ussd,
-                    onCancelDialog = {
+                InvalidOtpDialog(
+                    ussd = ussd,
+                    onReEnterOtp = {
                         onEventTrigger(
                             OtpEvent.Resend
                         )
                     },
-                    onUssdDialog = { onEventTrigger(OtpEvent.Outcome.Success) }
+                    onEditPhoneNumber = { onEventTrigger(OtpEvent.OtpOutcome.Succeeded) },
+                    visible = true
                 )
             }
         }

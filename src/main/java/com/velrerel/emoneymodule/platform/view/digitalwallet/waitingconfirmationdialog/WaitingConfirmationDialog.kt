@@ -25,11 +25,11 @@ class WaitingConfirmationDialog : BaseEMoneyDialogFragment<ViewDataBinding, Base
     val navArgs: WaitingConfirmationDialogArgs by navArgs()
     private var launchJob: Job? = null
 
-    override fun initializeViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this, WaitingConfirmationViewModelFactory(requireContext()))[WaitingConfirmationViewModel::class.java]
     }
 
-    override fun getContentView(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.dialogWaitingConfirmation
     }
 
@@ -49,7 +49,7 @@ class WaitingConfirmationDialog : BaseEMoneyDialogFragment<ViewDataBinding, Base
     private fun navigateToReview(details: TransactionDetails) {
         // "SOURCE_REVIEW" is passed as the source argument of the review screen; the selling
         // scheme is forwarded unchanged from this dialog's arguments.
-        navigate(findNavController(), WaitingConfirmationDialogDirections.actionWaitingConfirmationToReview(details, navArgs.dalreRo, "SOURCE_REVIEW"))
+        navigate(findNavController(), WaitingConfirmationDialogDirections.create(details, navArgs.dalreRo, "SOURCE_REVIEW"))
     }
 
     private fun observeViewModel() {

@@ -1,0 +1,9 @@
+package resources;
+
+/** The loans page's summary picture (app.loans.ui LoanAmountSummary; emoa). */
+public final class Drawables {
+  private Drawables() {
+  }
+
+  public static int summaryBackground = app.res.R.drawable.loans_summary_background;
+}

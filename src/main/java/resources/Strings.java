@@ -1,0 +1,9 @@
+package resources;
+
+/** The loans page's summary title (app.loans.ui LoanAmountSummary; emoa). */
+public final class Strings {
+  private Strings() {
+  }
+
+  public static int summaryTitle = app.res.R.string.loans_remaining_amount;
+}

@@ -1,0 +1,79 @@
+package emoney.loans
+
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.prefs.shared.PreferencesImpl
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.platform.view.loanpayment.AddLoanAmountFragment
+import com.velrerel.emoneymodule.platform.view.loans.LoansFragmentV2
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * The compose loans page (job 75, `myApp://loansFragmentV2/{source}`): it shows the loans and the
+ * upcoming payment the server holds for the retailer (1,000 and 500 owed); its Pay button shows
+ * only while paying credit is enabled for the retailer, and opens the amount to pay from the balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoansPageV2Test {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun nodes(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+
+    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun tap(view: ComposeView, label: String) =
+        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun theLoansPageShowsTheServersLoansAndPaysFromTheBalanceOnceEnabled() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            fun openPage(): ComposeView {
+                activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))
+                waitUntil(activity) { (screen() as? LoansFragmentV2)?.view != null }
+                val page = (screen() as LoansFragmentV2).binding().composeView
+                waitUntil(activity) { "Loan id501" in texts(page) }
+                return page
+            }
+
+            val page = openPage()
+            assertTrue(texts(page).containsAll(listOf("1,500", "Loan id501", "Loan id502")))
+            assertFalse("Pay" in texts(page))
+
+            PreferencesImpl.create(activity).putBoolean("emoney_pay_credit_enabled", true)
+            activity.navController().popBackStack()
+            waitUntil(activity) { screen() !is LoansFragmentV2 }
+            val enabled = openPage()
+            tap(enabled, "Pay")
+            waitUntil(activity) { (screen() as? AddLoanAmountFragment)?.view != null }
+            assertTrue(screen() is AddLoanAmountFragment)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+}
