@@ -10,6 +10,9 @@ public abstract class DrawableIds {
   public static int seller_logo_placeholder = R.drawable.default_seller_logo;
   /** The seller order's edit warning mark (app/ui/edit EditPanels; orders). */
   public static int warningIcon = R.drawable.warning_amber;
+  // The customer's wallet code and instructions screens' back arrow and USSD row (emoa).
+  public static int backArrow = R.drawable.back;
+  public static int rowTrailingIcon = R.drawable.arrow;
   // The edit-order rows' ticket-size marks and a supply chain's expand arrow (orders).
   public static int ic_exclamation = R.drawable.warning_amber;
   public static int ic_exclamation_grey = R.drawable.ic_exclamation_grey;

@@ -7,6 +7,8 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The customer's wallet instructions screen's back button (emoa).
+  public static int backButtonLabel = R.string.back;
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
   public static int max_ticket_size_label = R.string.max_ticket_size_label;
   public static int percentage_suffix = R.string.percentage_suffix;
