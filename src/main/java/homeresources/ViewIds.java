@@ -63,4 +63,6 @@ public final class ViewIds {
     public static final int upcomingPriceCountDown = R.id.upcomingPriceCountDown;
     public static final int view_pager = R.id.view_pager;
     public static final int action_notificationFragment_to_notificationDetailsFragment = R.id.action_notificationFragment_to_notificationDetailsFragment;
+    public static final int action_homeSectionsFragment_to_homeCategoriesFragment = R.id.action_homeSectionsFragment_to_homeCategoriesFragment;
+    public static final int action_homeSectionsFragment_to_sectionDetailsFragment = R.id.action_homeSectionsFragment_to_sectionDetailsFragment;
 }

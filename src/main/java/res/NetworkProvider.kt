@@ -8,4 +8,5 @@ object NetworkProvider {
     @JvmField val labelTextColor = R.styleable.OfferCountDownView_labelTextColor
     @JvmField val valueTextColor = R.styleable.OfferCountDownView_valueTextColor
     @JvmField val gridItemsAnimation = R.anim.product_layout_animation
+    @JvmField val layoutAnimation = R.anim.layout_animation
 }

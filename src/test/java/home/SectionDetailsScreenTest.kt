@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.homemodule.platform.view.home.sections.sections.newdesign.HomeSectionsAdapter
 import app.util.normalizeDigits
 import backend.BackendStandIn
+import app.prefs.AppPreferences
+import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
 import com.velrerel.homemodule.databinding.FragmentSectionDetailsBinding
+import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
 import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsFragment
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionSkusFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
@@ -28,7 +31,7 @@ import start.StartApp
 /**
  * Job 18 on screen: a tap on a catalogue section of the commerce home opens its details, which
  * show the section's name, its product count and its products from the backend stand-in; a
- * section the server does not know shows the error screen. Job 23: a dynamic section opens its SKUs.
+ * section the server does not know shows the error screen; the catalogue's sections grid opens a section's details too. Job 23: a dynamic section opens its SKUs.
  */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailsScreenTest {
@@ -84,6 +87,23 @@ class SectionDetailsScreenTest {
         // The count is in the app language's digits.
         assertEquals("2 products", normalizeDigits(binding.tvProductsCount.text.toString()))
         assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), (binding.rvPrimarySkus.adapter as ProductsAdapter).data.map { it.name })
+    }
+
+    /** The sections grid (myApp://homeSectionsFragment) opens a section's details, summarised categories being on. */
+    @Test
+    fun theSectionsGridOpensASectionsDetails() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        AppPreferences(activity).setSummarizeCategoriesEnabled(true)
+        host(activity).navController.navigate("myApp://homeSectionsFragment".toUri())
+        val grid = {
+            (host(activity).childFragmentManager.fragments.lastOrNull() as? HomeSectionsFragment)?.takeIf { it.view != null }
+                ?.getBinding<FragmentHomeSectionsBinding>()?.sectionsGrid
+        }
+        waitUntil(activity) { grid()?.findViewHolderForAdapterPosition(0) != null }
+        grid()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil(activity) { (screen(activity)?.rvPrimarySkus?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
+        assertEquals("Beverages", screen(activity)!!.sectionHeaderLayout.tvTitle.text.toString())
     }
 
     /** Job 23: a dynamic section of the home opens its SKUs' screen. */

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import layout.LayoutIds
 import res.NetworkProvider
 import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
-import com.velrerel.homemodule.platform.view.home.sections.sections.HomeContentSectionAdapter
+import com.velrerel.homemodule.platform.view.home.sections.sections.newdesign.HomeContentSectionAdapter
 import com.velrerel.talabatbase.core.models.Section
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 
@@ -36,7 +36,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
         // back presses once the fragment is destroyed.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateUp(findNavController())
+                findNavController().navigateUp()
             }
         }
 
@@ -51,7 +51,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
     }
 
     private fun refreshSections() {
-        showLoading()
+        showSectionsLoading()
         viewModel.loadSections()
     }
 
@@ -65,10 +65,10 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
         }
     }
 
-    private fun showLoading() {
+    private fun showSectionsLoading() {
         binding.sectionsGrid.visibility = View.GONE
-        binding.demoSections.loadingView.visibility = View.VISIBLE
-        binding.demoSections.loadingView.start()
+        binding.demoSections.shimmerLayout.visibility = View.VISIBLE
+        binding.demoSections.shimmerLayout.startShimmer()
     }
 
     /**
@@ -81,7 +81,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
                 onSectionClicked(section)
             }
         binding.sectionsGrid.adapter = contentSectionAdapter
-        if (isLayoutAnimationEnabled()) {
+        if (shouldAnimateNavigation()) {
             val controller = AnimationUtils.loadLayoutAnimation(
                 requireContext(),
                 NetworkProvider.layoutAnimation
@@ -124,7 +124,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
     }
 
     private fun navigateToSection(section: Section) {
-        val isSummarizeCategoriesEnabled = appPrefs.isSummarizeCategoriesEnabled()
+        val isSummarizeCategoriesEnabled = appPrefs().isSummarizeCategoriesEnabled()
 
         // Show section details page if summarize categories setting is enabled
         if (isSummarizeCategoriesEnabled) {
@@ -145,7 +145,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
             findNavController(),
             HomeSectionsFragmentDirections.actionToHomeCategories(
                 sectionId = section.id ?: -1,
-                title = section.name ?: "",
+                sectionName = section.name ?: "",
             )
         )
 
@@ -153,7 +153,7 @@ class HomeSectionsFragment : BaseProductFragment<FragmentHomeSectionsBinding, Ho
 
     private fun showContent() {
         binding.sectionsGrid.visibility = View.VISIBLE
-        binding.demoSections.loadingView.visibility = View.GONE
-        binding.demoSections.loadingView.stop()
+        binding.demoSections.shimmerLayout.visibility = View.GONE
+        binding.demoSections.shimmerLayout.stopShimmer()
     }
 }
