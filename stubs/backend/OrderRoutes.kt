@@ -81,6 +81,13 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             "outOfStock" to soldOut.takeIf { it.isNotEmpty() }?.let { linkedMapOf("message" to "Some products are out of stock.", "products" to it) },
         ))
     },
+    // Issue 6: which of the products the app sends with one of the retailer's sales carts are out
+    // of stock (the order's out-of-stock page); another's or an unknown sales cart is refused.
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders/sales-carts/{id}/out-of-stock") { call ->
+        salesCarts[call.path("id").toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }
+            ?: throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
+        call.json(soldOutProducts(call))
+    },
     // Job 30: a promo code takes its percentage off the sales cart; an unknown code is refused.
     Route("GET", "/main-system/api/{user-type}/V2/sales-orders/order-details") { call ->
         val cart = salesCarts[call.query("sales_cart_id")?.toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }

@@ -468,6 +468,7 @@ public abstract class DrawableIds {
   public static int specialBrandUnselectedIcon = R.drawable.special_brand_unselected;
   public static int selectedBadge = R.drawable.selected_badge;
   public static int F1 = R.drawable.ic_cash;
+  public static int ic_cash = R.drawable.ic_cash;
   public static int G1 = R.drawable.ic_credit;
 
   // The sellers list and search (job 43, market).

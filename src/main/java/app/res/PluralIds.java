@@ -16,4 +16,6 @@ public final class PluralIds {
     public static final int instalments_count = R.plurals.instalments_count;
     public static final int instalments_label = R.plurals.instalments_label;
     public static final int points_count = R.plurals.points_count;
+    // The out-of-stock products of an order (OutOfStockMultipleInvoicesFragment; cart).
+    public static final int out_of_stock_products = R.plurals.out_of_stock_products;
 }

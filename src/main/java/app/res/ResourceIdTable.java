@@ -1298,4 +1298,11 @@ public abstract class ResourceIdTable {
     public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
     // A printed report the server sent without its image (AggregateFragment; emoneyB).
     public static int printImageMissing = R.string.print_image_missing;
+  // The cart's out-of-stock sheet, the credit intro sheet and the multiple orders' rows (cart).
+  public static int highlightOne = R.string.cart_highlight_one;
+  public static int highlightTwo = R.string.cart_highlight_two;
+  public static int replaceProductLabel = R.string.cart_replace_product_label;
+  public static int credit_intro_title = R.string.credit_intro_title;
+  public static int order = R.string.order;
+  public static int product = R.string.product;
 }

@@ -11,6 +11,8 @@ public abstract class StringIds {
   public static int ticket_size_warning = R.string.edit_order_ticket_size_warning;
   public static int max_quantity_reached = R.string.edit_order_max_quantity_reached;
   public static int max_quantity_exceeded = R.string.edit_order_max_quantity_exceeded;
+  // The out-of-stock products of an order (OutOfStockMultipleInvoicesFragment; cart).
+  public static int to_order_page = R.string.out_of_stock_to_order_page;
   public static int res7f110001 = 2131820545;
   public static int res7f110002 = 2131820546;
   public static int res7f110003 = 2131820547;

@@ -69,6 +69,8 @@ public abstract class LayoutIds {
     public static int itemCartLayout = com.velrerel.cartandcheckout.R.layout.item_cart_layout;
     public static int itemProductCart = com.velrerel.cartandcheckout.R.layout.item_product_cart;
     public static int itemPopularSku = com.velrerel.cartandcheckout.R.layout.item_popular_sku;
+    // the cart's out-of-stock sheet (cart)
+    public static int cartOutOfStockDialog = com.velrerel.cartandcheckout.R.layout.layout_cart_out_of_stock_dialog;
     public static int itemBelowTicketSize = com.velrerel.cartandcheckout.R.layout.item_below_ticket_size;
     public static int sellerCart = com.velrerel.cartandcheckout.R.layout.fragment_seller_cart;
     public static int layout_supply_chain_dialog = com.velrerel.cartandcheckout.R.layout.layout_supply_chain_dialog;

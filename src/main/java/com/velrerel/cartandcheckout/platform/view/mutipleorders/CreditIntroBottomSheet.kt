@@ -18,7 +18,7 @@ import app.res.ColorRes2
 import app.res.ResourceIdTable
 import app.res.StyleIds
 import app.util.setGone
-import app.layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Non-cancelable sheet showing credit terms read from arguments, each defaulting to an empty
@@ -40,7 +40,7 @@ class CreditIntroBottomSheet : BottomSheetDialogFragment() {
         dismissListener?.onDialogDismissed()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,11 +77,11 @@ class CreditIntroBottomSheet : BottomSheetDialogFragment() {
 
         // Marks the intro as seen as soon as the view is created, even if the sheet is never
         // closed by the user.
-        AppPreferences(requireContext()).creditIntro = true
+        AppPreferences(requireContext()).setCreditIntro(true)
 
         // Fee views are hidden when the preference is off; the interest rate is still bound to the
         // hidden text view.
-        val shouldShowFees = AppPreferences(requireContext()).isCreditFeesEnabled
+        val shouldShowFees = AppPreferences(requireContext()).isCreditFeesEnabled()
 
         if (shouldShowFees.not()) {
             binding.feesIv.setGone()

@@ -12,7 +12,7 @@ import app.util.setGone
 import app.util.setVisible
 import com.velrerel.cartandcheckout.databinding.LayoutOrderItemBinding
 import com.velrerel.talabatbase.core.models.SalesCart
-import app.layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Lists carts as numbered orders; per-order errors are shown only when the parent is not showing

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.cartandcheckout.databinding.InvoiceOrderValidationErrorBinding
-import app.layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Shows one text row per validation error message, in list order.
@@ -30,7 +30,7 @@ class OrderValidationErrorsAdapter(var data: ArrayList<String>) : RecyclerView.A
 
         fun bind(position: Int) {
             // Binds the message text as is.
-            dataBinding.errorTv.text = data[position]
+            dataBinding.messageText.text = data[position]
         }
     }
 }

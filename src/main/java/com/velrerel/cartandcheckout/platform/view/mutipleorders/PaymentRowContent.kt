@@ -17,10 +17,10 @@ internal class PaymentRowContent(private val payment: Payment) {
         InfoRow(
             title = payment?.cashTitle ?: "",
             value = FormatUtils.formatPrice(payment.amount?.toDouble()),
-            suffix = payment?.currency ?: "",
+            extra = payment?.currency ?: "",
             icon = DrawableIds.ic_cash,
             iconSize = dimensionResource(DimenRes.icon_size),
-            iconPadding = dimensionResource(DimenRes.icon_padding)
+            spacing = dimensionResource(DimenRes.icon_padding)
         )
     }
 

@@ -20,11 +20,11 @@ import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseI
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModelFactory
 import com.velrerel.talabatbase.utility.ProductsFirestoreHelper
 
-import resources.PluralIds
+import app.res.PluralIds
 import app.res.StringIds
-import util.normalizeDigits
+import app.util.normalizeDigits
 
-import layouts.LayoutIds
+import m5.LayoutIds
 
 /**
  * Fragment that shows the out of stock products of an order using [CheckoutViewModel]
@@ -51,24 +51,24 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
      * hide the loading progress
      */
     private fun observeViewModels() {
-        firebaseInteractionsViewModel.productsEvent.observe(viewLifecycleOwner) { cartProducts ->
+        firebaseInteractionsViewModel.getProductsEvent().observe(viewLifecycleOwner) { cartProducts ->
             if (cartProducts.size > 0) {
                 val args = arguments
                 if (args != null) {
                     val cardId = args.getString("sales_card_id")
-                    (checkoutViewModel as CheckoutViewModel).fetchOutOfStockProducts(
+                    (viewModel as CheckoutViewModel).fetchOutBoundStock(
                         if (cardId != null) Integer.parseInt(cardId) else 0,
                         cartProducts
                     )
                 }
             } else requireActivity().onBackPressed()
         }
-        (binding as FragmentOutOfStockBinding).backButton.setOnClickListener {
+        (binding as FragmentOutOfStockBinding).stockIcon.setOnClickListener {
             requireActivity().onBackPressed()
         }
-        (checkoutViewModel as CheckoutViewModel).productsLiveData.observe(viewLifecycleOwner) { products ->
+        (viewModel as CheckoutViewModel).products.observe(viewLifecycleOwner) { products ->
             if (products?.isNotEmpty() == true) {
-                (binding as FragmentOutOfStockBinding).outOfStockCountText.text =
+                (binding as FragmentOutOfStockBinding).subtitleText.text =
                     normalizeDigits(resources.getQuantityString(
                             PluralIds.out_of_stock_products,
                             products.size,
@@ -80,13 +80,13 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
                 outOfStockProductsAdapter.notifyDataSetChanged()
             }
         }
-        (checkoutViewModel as CheckoutViewModel).loadingState().observe(viewLifecycleOwner) { isLoading: Boolean ->
+        (viewModel as CheckoutViewModel).loading.observe(viewLifecycleOwner) { isLoading: Boolean ->
             if (isLoading) showLoading() else hideLoading()
         }
     }
 
-    override fun initCheckoutViewModel() {
-        checkoutViewModel = ViewModelProviders.of(this, CheckoutViewModelFactory(requireContext()))[CheckoutViewModel::class.java]
+    override fun initViewModel() {
+        viewModel = ViewModelProviders.of(this, CheckoutViewModelFactory(requireContext()))[CheckoutViewModel::class.java]
     }
 
     /**
@@ -98,7 +98,7 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
     override fun deleteFromCart(productId: Int) {
         val bundle = Bundle()
         bundle.putString("product_id", productId.toString())
-        "remove_sku_from_out_of_stock_page".logAnalyticsEvent(bundle)
+        logAnalyticsEvent("remove_sku_from_out_of_stock_page", bundle)
         removeProductFromList(productId)
     }
 
@@ -118,10 +118,10 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
     override fun replaceProduct(productId: Int) {
         val bundle = Bundle()
         bundle.putString("product_id", productId.toString())
-        "replace_sku_from_out_of_stock_page".logAnalyticsEvent(bundle)
+        logAnalyticsEvent("replace_sku_from_out_of_stock_page", bundle)
         removeProductFromList(productId)
         val uri = "myApp://similarProductsFragment/$productId"
-        findNavController().navigateToDeepLink(Uri.parse(uri))
+        navigateToDeepLink(findNavController(), Uri.parse(uri))
     }
 
     /**
@@ -162,14 +162,14 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
     private fun deleteProductFromFirebase(productId: Int) {
         val firebaseProduct = FirebaseProduct()
         firebaseProduct.id = productId
-        ProductsFirestoreHelper.updateProductInCart(firebaseProduct, salesDistributorsUserSessions!!, object : ProductsFirestoreHelper.GetProductsListener {
-                override fun onGetProducts(products: ArrayList<Product?>, totalProductsPrice: Double) {
+        ProductsFirestoreHelper.updateProductInCart(firebaseProduct, getUser()?.id!!, object : ProductsFirestoreHelper.GetProductsListener {
+                override fun onGetProducts(products: ArrayList<Product>, totalProductsPrice: Double) {
                     // Nothing to do once the product is removed
                 }
             })
     }
 
-    private fun initViewModel() {
+    private fun initFirebaseViewModel() {
         val factory = CartFirebaseInteractionsViewModelFactory(requireContext())
         firebaseInteractionsViewModel = ViewModelProviders.of(this, factory)[CartFirebaseInteractionsViewModel::class.java]
     }
@@ -177,10 +177,10 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
     override fun getLayoutId(): Int = LayoutIds.fragment_out_of_stock
 
     private fun setupRecyclerView() {
-        outOfStockProductsAdapter = OutOfStockProductsAdapter(this, products, countryConfig?.currency ?: "ج.م")
+        outOfStockProductsAdapter = OutOfStockProductsAdapter(this, products, sharedPrefHelper.currencyCode())
         val linearLayoutManager = LinearLayoutManager(requireContext())
-        (binding as FragmentOutOfStockBinding).productsRecyclerView.layoutManager = linearLayoutManager
-        (binding as FragmentOutOfStockBinding).productsRecyclerView.adapter = outOfStockProductsAdapter
+        (binding as FragmentOutOfStockBinding).itemsList.layoutManager = linearLayoutManager
+        (binding as FragmentOutOfStockBinding).itemsList.adapter = outOfStockProductsAdapter
     }
 
     // Products with replacements come first
@@ -194,11 +194,11 @@ class OutOfStockMultipleInvoicesFragment : BaseFragment<BaseViewModel, ViewDataB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as FragmentOutOfStockBinding).setViewModel(checkoutViewModel as CheckoutViewModel)
-        initViewModel()
+        (binding as FragmentOutOfStockBinding).setCheckoutViewModel(viewModel as CheckoutViewModel)
+        initFirebaseViewModel()
         setupRecyclerView()
-        setupToolbar(getString(StringIds.to_order_page), (binding as FragmentOutOfStockBinding).toolbar)
+        (binding as FragmentOutOfStockBinding).titleText.text = getString(StringIds.to_order_page)
         observeViewModels()
-        firebaseInteractionsViewModel.fetchCart()
+        firebaseInteractionsViewModel.fetchProducts()
     }
 }
