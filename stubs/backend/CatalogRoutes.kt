@@ -260,6 +260,33 @@ fun catalogRoutes(): List<Route> = listOf(
         val id = call.path("bundle_id").toIntOrNull()
         call.envelope(bundles(call).filter { it["bundle_id"] != id })
     },
+    // The dynamic bundle details with new bundles off: the bundle (a products.json bundle by its id) with one
+    // component per part, the part's SKU at its price and quantity; the bundle sells up to its unit's maximum.
+    Route("GET", "/main-system/api/{user-type}/bundle/{id}") { call ->
+        val products = call.state.data.objects("products")
+        val bundle = products.firstOrNull { it.get("id").asInt == call.path("id").toIntOrNull() && it.get("is_bundle")?.asBoolean == true }
+            ?: throw BadRequest(404, "Bundle not found.", "bundle_not_found")
+        val unit = bundle.getAsJsonArray("packing_units")[0].asJsonObject
+        call.envelope(linkedMapOf(
+            "bundle_id" to bundle.get("id").asInt, "bundle_name_ar" to bundle.get("name").asString,
+            "bundle_name_en" to bundle.get("name").asString, "bundle_image" to bundle.get("image").asString,
+            "bundle_price" to unit.get("sales_price").asDouble.toString(), "original_price" to unit.get("old_price").asDouble,
+            "maximum_sales_order" to unit.get("maximum_sales_order").asInt, "maximum_orders_qty" to bundle.get("stock").asInt,
+            "components" to bundle.getAsJsonArray("components").map { it.asJsonObject }.map { part ->
+                val product = products.first { it.get("id").asInt == part.get("id").asInt }
+                val productUnit = product.getAsJsonArray("packing_units")[0].asJsonObject
+                linkedMapOf(
+                    "id" to part.get("id").asInt, "name" to product.get("name").asString,
+                    "products" to listOf(linkedMapOf(
+                        "id" to product.get("id").asInt, "name" to product.get("name").asString,
+                        "image" to product.get("image").asString, "quantity" to part.get("quantity").asInt,
+                        "packing_unit_name" to productUnit.get("name").asString,
+                        "item_price" to productUnit.get("sales_price").asDouble.toString(),
+                    )),
+                )
+            },
+        ), message = "Success")
+    },
     // Job 21: what may stand in for an out-of-stock product: the in-stock products of its category
     // (else of its section), best sellers first, one page at a time.
     Route("POST", "/main-system/api/{user-type}/sales-orders/out-of-stock-replacements") { call ->

@@ -19,6 +19,10 @@ public final class LayoutIds {
     public static final int bundleDetails = com.velrerel.homemodule.R.layout.fragment_bundle_details;
     public static final int bundleItem = com.velrerel.homemodule.R.layout.layout_bundle_item;
     public static final int LAYOUT_BUNDLE_SKU_ITEM = com.velrerel.homemodule.R.layout.layout_bundle_sku_item;
+    // the same layouts as the dynamic bundle details reads them
+    public static final int fragmentBundleDetails = com.velrerel.homemodule.R.layout.fragment_bundle_details;
+    public static final int layoutBundleItem = com.velrerel.homemodule.R.layout.layout_bundle_item;
+    public static final int layoutBundleSkuItem = com.velrerel.homemodule.R.layout.layout_bundle_sku_item;
     public static final int item_slider = com.velrerel.homemodule.R.layout.item_slider;
     // offer cards of the home offers banner
     public static final int R = com.velrerel.homemodule.R.layout.item_home_normal_offer;

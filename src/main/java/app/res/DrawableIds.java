@@ -60,6 +60,10 @@ public abstract class DrawableIds {
   public static int homeCouponLabel = R.drawable.coupon_onboarding_label;
   public static int homeCouponLabelMp = R.drawable.coupon_onboarding_label_mp;
   public static int homeCouponMessage = R.drawable.coupon_onboarding_message;
+  // The removed coupon's dialog (app/coupon/ui CouponViews; home): the coupon, active or not, and its amount's badge.
+  public static int couponActive = R.drawable.coupon_active;
+  public static int couponInactive = R.drawable.coupon_inactive;
+  public static int couponAmountBackground = R.drawable.coupon_amount_background;
   public static int homeCouponMessageMp = R.drawable.coupon_onboarding_message_mp;
   public static int placeholderImage = R.drawable.image_placeholder;
   public static int optInIcon = R.drawable.receipt_opt_in_icon;

@@ -1290,6 +1290,11 @@ public abstract class ResourceIdTable {
     public static int upcomingPriceTitle = R.string.product_details_upcoming_price_title;
     public static int upcomingPriceTitleSuffix = R.string.product_details_upcoming_price_title_suffix;
     public static int maxQuantityReached = R.string.product_details_max_quantity_reached;
+    // The dynamic bundle details' add button when the bundle can't be sold (home).
+    public static int bundleNotAvailable = R.string.bundle_not_available;
+    // The removed coupon's dialog (app/coupon/ui CouponViews; home).
+    public static int couponBannerTitle = R.string.coupon_banner_title;
+    public static int couponBannerDescription = R.string.coupon_banner_description;
     // Similar products (job 21; home).
     public static int stock_out_highlight = R.string.similar_products_stock_out_highlight;
     public static int similar_products_count = R.string.similar_products_count;

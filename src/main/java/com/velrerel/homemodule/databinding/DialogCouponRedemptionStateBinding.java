@@ -5,10 +5,13 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for dialog_coupon_redemption_state.xml, whose views no code of the tree reads by name.
+ * Binding for dialog_coupon_redemption_state.xml: the compose view that holds the coupon dialog.
  */
 public abstract class DialogCouponRedemptionStateBinding extends ViewDataBinding {
+    public final androidx.compose.ui.platform.ComposeView composeView;
+
     protected DialogCouponRedemptionStateBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.composeView = _root.findViewById(com.velrerel.homemodule.R.id.composeView);
     }
 }

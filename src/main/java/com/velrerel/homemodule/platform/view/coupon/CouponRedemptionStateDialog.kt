@@ -13,7 +13,7 @@ import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseDialogFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.homemodule.databinding.DialogCouponRedemptionStateBinding
-import couponui.couponDialog
+import app.coupon.ui.CouponDialog
 import resources.LayoutIds
 
 /**
@@ -45,7 +45,7 @@ class CouponRedemptionStateDialog : BaseDialogFragment<BaseViewModel, ViewDataBi
     private fun navigateToRefundNotification() {
         "myApp://discountCouponFragment/refund_notification/${navArgs.isMarketplace}"
             .toUri().also {
-                navigate(
+                navigateToUri(
                     findNavController(), it, null
                 )
             }
@@ -56,7 +56,7 @@ class CouponRedemptionStateDialog : BaseDialogFragment<BaseViewModel, ViewDataBi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = getBinding() as DialogCouponRedemptionStateBinding
+        val binding = getBinding<DialogCouponRedemptionStateBinding>()
 
         binding.composeView.apply {
             // Disposing with the view tree lifecycle releases the composition when the dialog's
@@ -64,10 +64,10 @@ class CouponRedemptionStateDialog : BaseDialogFragment<BaseViewModel, ViewDataBi
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                couponDialog(
+                CouponDialog(
                     couponAmount = navArgs.couponAmount,
-                    isMarketplace = navArgs.isMarketplace, onButtonClick = { openDiscountCoupon() },
-                    onDialogClosed = { dismiss() })
+                    isActive = navArgs.isMarketplace, onOpenCouponsClicked = { openDiscountCoupon() },
+                    onCloseClicked = { dismiss() })
             }
         }
 

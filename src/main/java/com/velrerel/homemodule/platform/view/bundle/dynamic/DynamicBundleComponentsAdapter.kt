@@ -77,13 +77,13 @@ class DynamicBundleComponentsAdapter(
          */
         fun bind(item: DynamicComponentItem) {
             with(binding) {
-                bundleItemName.text = item.name
+                headlineText.text = item.name
 
                 // The first product alone decides the price state; an empty products list throws
                 // here, so a component must carry at least one product.
                 if (item.products[0].itemPrice == null){
-                    bundleItemPrice.text = root.context.getString(ResourceIdTable.priceUnavailable)
-                    bundleItemPrice.setTextColor(
+                    priceText.text = root.context.getString(ResourceIdTable.priceUnavailable)
+                    priceText.setTextColor(
                         ContextCompat.getColor(
                             root.context,
                             ColorIds.unavailablePrice
@@ -93,9 +93,9 @@ class DynamicBundleComponentsAdapter(
                     // The shown total is totalBundlePrice, not the first product's price; the
                     // currency follows the formatted number, e.g. "150.00 EGP" style output from
                     // FormatUtils plus the currency text.
-                    bundleItemPrice.text =
+                    priceText.text =
                         String.format("%s $currency", FormatUtils.formatPrice(item.totalBundlePrice))
-                    bundleItemPrice.setTextColor(ContextCompat.getColor(root.context, ColorIds.price))
+                    priceText.setTextColor(ContextCompat.getColor(root.context, ColorIds.price))
                 }
 
                 // A new SKU adapter is built on every bind, so a recycled holder never keeps the
@@ -104,9 +104,9 @@ class DynamicBundleComponentsAdapter(
                     // SKU clicks need no action inside a component
                 }
 
-                bundleProductsList.adapter = skuAdapter
+                skusList.adapter = skuAdapter
                 // Each bind gets its own pool, so SKU views are not shared between component rows.
-                bundleProductsList.setRecycledViewPool(RecyclerView.RecycledViewPool())
+                skusList.setRecycledViewPool(RecyclerView.RecycledViewPool())
                 // Items are set after the adapter is attached so the notify reaches the list that
                 // shows them.
                 skuAdapter.setItems(item.products)

@@ -41,7 +41,7 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
      * Returns the layout resource ID for the bundle details screen.
      * @return Integer resource ID.
      */
-    override fun getLayoutResId(): Int = LayoutIds.fragmentBundleDetails
+    override fun getLayoutId(): Int = LayoutIds.fragmentBundleDetails
 
     /**
      * Initializes views, listeners, and sets up the RecyclerView and ViewModel.
@@ -81,8 +81,7 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
      * Initializes the RecyclerView used for displaying bundle components.
      */
     private fun setupComponentsRecycler() {
-        // When no configs are present the currency falls back to this fixed label.
-        val currency = getConfigs()?.currency ?: "ج.م"
+        val currency = appPrefs().getCurrency()
         dynamicBundleComponentsAdapter = DynamicBundleComponentsAdapter(currency) { view, componentsItem, position ->
             // Component clicks need no action on this screen
         }
@@ -119,7 +118,7 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
             // Returning here keeps the unavailable toast from showing after a successful add.
             return
         }
-        ToastUtil.showShortToast(context, getString(ResourceIdTable.bundleNotAvailable))
+        ToastUtil.showShort(context, getString(ResourceIdTable.bundleNotAvailable))
     }
 
     /**
@@ -137,8 +136,8 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
     private fun checkProductExists() {
         // The callback only runs when a matching product is found; otherwise the add-to-cart view
         // stays visible.
-        ProductsFirestoreHelper.checkBundleExists(getHostContext(), productId?.toInt() ?: 0, object : ProductsFirestoreHelper.GetProductExist {
-            override fun getProduct(product: Product) {
+        ProductsFirestoreHelper.checkBundleExists(getUser()?.id, productId?.toInt() ?: 0, object : ProductsFirestoreHelper.GetProductExist {
+            override fun getProduct(product: Product?) {
                 binding.headerText.isVisible = false
             }
         })
@@ -183,7 +182,7 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
                 // A missing "position" is logged as -1; a non-numeric one throws.
                 putInt("position", arguments?.getString("position")?.toInt() ?: -1)
 
-                putString("eventType", EventType.CLICKED_EVENT.value())
+                putString("eventType", EventType.CLICKED_EVENT.value)
                 putString("productsId", "bundle-$productId")
                 putString(
                     "component_id", arguments?.getString("eventComponentId").toString()

@@ -71,11 +71,11 @@ class DynamicBundleSkusAdapter(
         fun bind(skuItem: ProductItem) {
             with(binding) {
                 // Load image from SKU item
-                Glide.with(root.context).load(skuItem.image).into(productImage)
+                Glide.with(root.context).load(skuItem.image).into(skuImage)
                 // A null name or packing unit prints as "null", e.g. "Rice - null".
-                productName.text = String.format("%s - %s", skuItem.name, skuItem.packingUnitName)
+                skuTitle.text = String.format("%s - %s", skuItem.name, skuItem.packingUnitName)
                 // toString shows a null quantity as "null".
-                productCount.text = skuItem.quantity.toString()
+                skuQuantity.text = skuItem.quantity.toString()
 
                 // Set click listeners for the SKU item
                 root.setOnClickListener { 

@@ -1,6 +1,5 @@
 package com.velrerel.homemodule.platform.view.bundle.dynamic
 
-import Pj.D
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -9,7 +8,7 @@ import app.local.settings.LocalDataSourceImpl
 import app.network.ApiClient
 import app.network.ApiDomain
 import app.network.MaxAgeCacheInterceptor
-import auth.JwtAuthenticationToken
+import app.network.auth.BearerTokenProvider
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
 import app.result2.CoroutinesProviderImpl
@@ -30,6 +29,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -107,11 +107,11 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
                     // A refresh failure returns a response carrying the failure code instead of
                     // the original 401 or 403, so callers can tell a failed refresh from a plain
                     // denial.
-                    if(result?.b() == AuthErrorCodes.instance.refreshFailureCode()) {
+                    if(result?.code() == AuthErrorCodes.instance.refreshFailureCode()) {
                         return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode()).build()
                     }
 
-                    newToken = (result?.a() as RefreshTokenResponse?)?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
                 }catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -151,7 +151,7 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
 
         //header interceptor
         val domain = ApiDomain.VELREREL_DOMAIN
-        val jwtToken = JwtAuthenticationToken(context)
+        val jwtToken = BearerTokenProvider(context)
 
         val prefs = AppPreferences(context)
         val isCacheEnabled = prefs.isApisCacheEnabled
@@ -183,7 +183,7 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
 
         client.addInterceptor(headerInterceptor)
         if (isCacheEnabled) {
-            val cacheSize = prefs.cacheSize
+            val cacheSize = prefs.getCacheSize()
             // A stored size of 0 falls back to 50 MB. For example, 0 gives 50 * 1024 * 1024 =
             // 52,428,800 bytes, and 10 gives 10,485,760 bytes.
             val cacheSizeInBytes: Long = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
@@ -207,12 +207,12 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
         // interface is created with this client.
         apiClient.client = client.build()
 
-        val dbdai = D.b_2()
-                .b("https://api.acme.example/")
-                .f(apiClient.client)
-                .a(apiClient.getJsonConverterFactory())
-                .d()
-                .b(DynamicBundleDetailsApiInterface::class.java)
+        val dbdai = Retrofit.Builder()
+                .baseUrl("https://api.acme.example/")
+                .client(apiClient.client!!)
+                .addConverterFactory(apiClient.getJsonConverterFactory())
+                .build()
+                .create(DynamicBundleDetailsApiInterface::class.java)
         val dynamicBundleDetailsRemoteDataSource = DynamicBundleDetailsRemoteDataSourceImpl(dbdai)
         val localDataSource = HomeLocalDataSourceImpl(AppPreferences(context))
         val dynamicBundleDetailsRepo = DynamicBundleDetailsRepoImpl(dynamicBundleDetailsRemoteDataSource, localDataSource)
