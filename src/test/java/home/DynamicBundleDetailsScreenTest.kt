@@ -1,0 +1,73 @@
+package home
+
+import android.app.Activity
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.local.settings.LocalDataSourceImpl
+import app.prefs.AppPreferences
+import app.repo.firebase.FirebaseRepositoryImpl
+import backend.BackendStandIn
+import com.velrerel.homemodule.databinding.FragmentBundleDetailsBinding
+import com.velrerel.homemodule.platform.view.bundle.dynamic.DynamicBundleDetailsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import seller.SellerMapper
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 22, the dynamic bundle details with new bundles off: the link BaseProductFragment.navigateToDynamicBundleDetails
+ * opens shows the bundle's name and components as the backend stand-in sends them, and its add button puts
+ * the bundle in the cart and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DynamicBundleDetailsScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun top(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
+
+    private fun cart() = runBlocking {
+        FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(RuntimeEnvironment.getApplication())))
+            .getCartProducts(null)
+    }
+
+    @Test
+    fun aDynamicBundlesLinkShowsItsComponentsAndAddsTheBundleToTheCart() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://dynamicBundleDetailsFragment/201/home/0/7".toUri())
+        val details = { (top(activity) as? DynamicBundleDetailsFragment)?.takeIf { it.view != null }?.getBinding<FragmentBundleDetailsBinding>() }
+        waitUntil(activity) { details()?.bundlesList?.adapter?.itemCount == 2 && details()!!.headerText.hasOnClickListeners() }
+        val screen = details()!!
+        assertEquals("Breakfast bundle: milk + cheese", screen.emptyText.text.toString())
+
+        screen.headerText.performClick()
+        waitUntil(activity) { cart().singleOrNull()?.id == 201 }
+        assertEquals(1, cart().single().quantity)
+        waitUntil(activity) { top(activity) !is DynamicBundleDetailsFragment }
+    }
+}
