@@ -22,7 +22,7 @@ import app.res.ResourceIdTable
 object PrimaryButtonLabel {
     val value: @Composable RowScope.() -> Unit = {
         Text(
-            stringResource(ResourceIdTable.primaryButtonText),
+            stringResource(ResourceIdTable.primaryButtonLabel),
             color = colorResource(ColorRes2.primaryButtonTextColor),
             fontSize = dimensionResource(DimenRes.buttonTextSize).value.sp,
             fontFamily = FontFamily(

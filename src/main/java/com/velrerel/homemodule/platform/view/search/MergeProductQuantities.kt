@@ -12,7 +12,7 @@ internal fun MergeProductQuantities(products: List<Product>, bundleProducts: Lis
     val productMap = products.associateBy { it.id to it.bundleType }
     val bundleProductMap = bundleProducts.associateBy { it.id to it.bundleType }
 
-    f.searchProductsAdapter.o().forEachIndexed { index, product ->
+    f.searchProductsAdapter.data.forEachIndexed { index, product ->
 
         val p1 = productMap[product.id to product.bundleType]
         val p2 = bundleProductMap[product.id to product.bundleType]
@@ -29,7 +29,7 @@ internal fun MergeProductQuantities(products: List<Product>, bundleProducts: Lis
                 product.viewType
             ).also { it.quantity = newQuantity }
 
-            f.searchProductsAdapter.R(index, newProduct)
+            f.searchProductsAdapter.setData(index, newProduct)
         }
     }
 }

@@ -102,7 +102,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
     private var softInputMode: Int? = null
     private var shouldLogSearch = true
     private var isTextDeleting = true
-    private lateinit var searchProductsAdapter: ProductsAdapter
+    internal lateinit var searchProductsAdapter: ProductsAdapter
     private lateinit var searchCategoriesAdapter: SearchCategoriesAdapter
     private lateinit var searchHistoryAdapter: SearchHistoryAdapter
     private lateinit var recommendedProductsAdapter: ProductsAdapter
