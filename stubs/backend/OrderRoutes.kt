@@ -187,6 +187,16 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         order.productImages = images(call, lines)
         call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice))
     },
+    // Job 39 (the edit order's add products): the catalogue's products matching every word of the
+    // query, less the ones the order already holds, ten a page.
+    Route("GET", "/main-system/api/{user-type}/search/products-and-bundles") { call ->
+        val words = call.query("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        val except = call.query("exceptProductsIds").orEmpty().removeSurrounding("[", "]").split(',').mapNotNull { it.trim().toIntOrNull() }
+        val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val found = call.state.data.objects("products").filter { p ->
+            p.get("id").asInt !in except && words.isNotEmpty() && words.all { it in p.get("name").asString.lowercase() } }
+        call.json(linkedMapOf("products" to found.drop((page - 1) * 10).take(10), "total" to found.size, "current_page" to page))
+    },
     // Job 39 (the edit-order screen): the order's products by supply chain, then the edited
     // products priced into an invoice, and submitting it makes them the order's products.
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/supply-chain-products") { call ->

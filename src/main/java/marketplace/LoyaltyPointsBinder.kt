@@ -10,7 +10,7 @@ import app.res.ResourceIdTable
 import app.res.ViewIds
 import app.prefs.shared.PreferencesImpl
 import app.util.formatNumberString
-import util.isWholeNumber
+import app.util.isWholeNumber
 
 class LoyaltyPointsBinder(private val view: View, private val product: Product, context: Context) {
 
@@ -38,7 +38,7 @@ class LoyaltyPointsBinder(private val view: View, private val product: Product, 
 
     private fun formatPointsMultiplier(): String {
         val pointsMultiplier = product.pointsMultiplier ?: 0.0
-        val formattedMultiplier = formatNumberString(pointsMultiplier)
+        val formattedMultiplier = pointsMultiplier.formatNumberString()
 
         // For "fr" every multiplier takes the plain suffix. For example, 3.0 never gets the times
         // suffix.

@@ -18,6 +18,8 @@ import backend.CartLine
 import backend.Order
 import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.databinding.FragmentEditOrderSearchBinding
+import com.velrerel.orderhistory.platform.view.editorder.EditOrderSearchFragment
 import com.velrerel.orderhistory.platform.view.editorder.v2.EditOrderFragmentV2
 import com.velrerel.orderhistory.platform.view.editorder.v2.invoice.EditOrderInvoiceFragmentV3
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
@@ -66,9 +68,8 @@ class EditOrderScreenTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    @Test
-    fun anOrderEditedFromTheHistoryShowsItsNewTotal() {
-        val activity = StartApp.launchMainActivity()
+    /** Starts the app and opens the pending order's edit from the history's current orders. */
+    private fun openEdit(activity: Activity): () -> EditOrderFragmentV2? {
         waitForStart(activity)
         host(activity).navController.navigate("myApp://ordersHistoryFragment/history".toUri())
         val history = shown<OrdersHistoryFragment>(activity)
@@ -77,15 +78,10 @@ class EditOrderScreenTest {
             ?.takeIf { it.view != null }?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0) }
         waitUntil(activity) { orders() != null }
         orders()!!.findViewById<View>(R.id.editOrderBtn).performClick()
+        return shown<EditOrderFragmentV2>(activity)
+    }
 
-        val edit = shown<EditOrderFragmentV2>(activity)
-        val row = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.minusFL) != null } } }
-        waitUntil(activity) { row() != null }
-        row()!!.findViewById<View>(R.id.minusFL).performClick()
-        waitUntil(activity) { row()?.findViewById<TextView>(R.id.quantityTv)?.text?.toString() == "2" }
-        edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
-
+    private fun invoiceTexts(activity: Activity): Pair<() -> List<String>, () -> SemanticsNode?> {
         val invoice = shown<EditOrderInvoiceFragmentV3>(activity)
         val nodes = { invoice()?.view?.findViewById<ComposeView>(R.id.edit_invoice_v2_compose)?.semanticsOwners
             ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
@@ -93,6 +89,21 @@ class EditOrderScreenTest {
         val confirm = { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
             node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } } } }
         waitUntil(activity) { confirm() != null }
+        return texts to confirm
+    }
+
+    @Test
+    fun anOrderEditedFromTheHistoryShowsItsNewTotal() {
+        val activity = StartApp.launchMainActivity()
+        val edit = openEdit(activity)
+        val row = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.minusFL) != null } } }
+        waitUntil(activity) { row() != null }
+        row()!!.findViewById<View>(R.id.minusFL).performClick()
+        waitUntil(activity) { row()?.findViewById<TextView>(R.id.quantityTv)?.text?.toString() == "2" }
+        edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
+
+        val (texts, confirm) = invoiceTexts(activity)
         val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
         assertTrue(total, total.contains("432"))
         confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -100,5 +111,34 @@ class EditOrderScreenTest {
         waitUntil(activity) { host(activity).navController.currentDestination?.id == R.id.ordersHistoryFragment }
         val order = backend.state.orders.single { it.id == 9201 }
         assertEquals(listOf(2, 432.0, R.id.ordersHistoryFragment), listOf(order.productsCount, order.totalPrice, host(activity).navController.currentDestination?.id))
+    }
+
+    /**
+     * Issue 13: the edit order's "add products" opens the search; a product found in the catalogue
+     * is added to the order being edited, and its invoice and the submitted order hold it.
+     */
+    @Test
+    fun aProductSearchedFromTheEditOrderIsAddedToIt() {
+        val activity = StartApp.launchMainActivity()
+        val edit = openEdit(activity)
+        waitUntil(activity) { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.childCount ?: 0 > 0 }
+        edit()!!.requireView().findViewById<View>(R.id.addProductsBtn).performClick()
+
+        val search = shown<EditOrderSearchFragment>(activity)
+        waitUntil(activity) { search() != null }
+        search()!!.getBinding<FragmentEditOrderSearchBinding>().searchLayout.searchEditTxt.setText("water")
+        val row = { search()?.getBinding<FragmentEditOrderSearchBinding>()?.productsRecyclerView?.getChildAt(0) }
+        waitUntil(activity) { row() != null }
+        assertEquals("Mineral water 1.5L", row()!!.findViewById<TextView>(R.id.tvProductTitle).text.toString())
+        row()!!.findViewById<View>(R.id.firstAddButton).performClick()
+
+        waitUntil(activity) { edit() != null && search() == null }
+        edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
+        val (texts, confirm) = invoiceTexts(activity)
+        val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        assertTrue(total, total.contains("687"))
+        confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitUntil(activity) { backend.state.orders.single { it.id == 9201 }.totalPrice == 687.0 }
+        assertEquals(listOf(101, 102), backend.state.orders.single { it.id == 9201 }.productIds.sorted())
     }
 }

@@ -1298,4 +1298,8 @@ public abstract class ResourceIdTable {
     public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
     // A printed report the server sent without its image (AggregateFragment; emoneyB).
     public static int printImageMissing = R.string.print_image_missing;
+    // The loyalty points badge on a product card (LoyaltyPointsBinder; orders2).
+    public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
+    public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
+    public static int more_loyalty_points = R.string.more_loyalty_points;
 }

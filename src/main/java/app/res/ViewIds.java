@@ -211,4 +211,6 @@ public abstract class ViewIds {
   public static int discounts_tiers_list = R.id.discounts_tiers_list;
   // The e-money toolbar's action button (emob).
   public static int toolbar_action_button = R.id.toolbar_action_button;
+  // The loyalty points badge's text (LoyaltyPointsBinder; orders2).
+  public static int loyalty_points_text = R.id.loyalty_points_text;
 }

@@ -10,66 +10,70 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentEditOrderSearchBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout editSearchContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout searchResultsLayout;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView editSearchImage;
+    public final androidx.appcompat.widget.AppCompatImageView backButton;
 
     @NonNull
-    public final android.widget.LinearLayout editSearchLinearLayout;
+    public final android.widget.LinearLayout paginationLayout;
 
     @NonNull
-    public final android.widget.ProgressBar editSearchProgress;
+    public final android.widget.ProgressBar paginationProgressBar;
 
     @NonNull
-    public final android.widget.TextView editSearchText15;
+    public final android.widget.TextView paginationText;
 
     @NonNull
-    public final android.view.View editSearchView3;
+    public final android.view.View noResultsView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView editSearchText11;
+    public final androidx.appcompat.widget.AppCompatTextView searchResultsCountText;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView editSearchText10;
+    public final androidx.appcompat.widget.AppCompatTextView searchResultsTitle;
 
     @NonNull
-    public final com.velrerel.utility.custom_views.GridRecyclerView editSearchGrid;
+    public final com.velrerel.utility.custom_views.GridRecyclerView productsRecyclerView;
 
     @NonNull
-    public final androidx.core.widget.NestedScrollView editSearchScroll;
+    public final androidx.core.widget.NestedScrollView productsScrollView;
 
     @NonNull
-    public final android.view.View editSearchView2;
+    public final android.view.View searchProgressBar;
 
     @NonNull
-    public final android.view.View editSearchView4;
+    public final android.view.View searchEmptyView;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView editSearchText7;
+    public final androidx.appcompat.widget.AppCompatTextView searchTitle;
 
     @NonNull
     public final com.velrerel.orderhistory.databinding.LayoutEditOrderSearchHeaderBinding headerBinding;
 
+    @NonNull
+    public final com.velrerel.orderhistory.databinding.LayoutEditOrderSearchHeaderBinding searchLayout;
+
     @Nullable
     protected com.velrerel.orderhistory.platform.view.editorder.EditOrderViewModel mViewModel;
 
-    protected FragmentEditOrderSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout editSearchContainer, androidx.appcompat.widget.AppCompatImageView editSearchImage, android.widget.LinearLayout editSearchLinearLayout, android.widget.ProgressBar editSearchProgress, android.widget.TextView editSearchText15, android.view.View editSearchView3, androidx.appcompat.widget.AppCompatTextView editSearchText11, androidx.appcompat.widget.AppCompatTextView editSearchText10, com.velrerel.utility.custom_views.GridRecyclerView editSearchGrid, androidx.core.widget.NestedScrollView editSearchScroll, android.view.View editSearchView2, android.view.View editSearchView4, androidx.appcompat.widget.AppCompatTextView editSearchText7, com.velrerel.orderhistory.databinding.LayoutEditOrderSearchHeaderBinding headerBinding) {
+    protected FragmentEditOrderSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, androidx.constraintlayout.widget.ConstraintLayout searchResultsLayout, androidx.appcompat.widget.AppCompatImageView backButton, android.widget.LinearLayout paginationLayout, android.widget.ProgressBar paginationProgressBar, android.widget.TextView paginationText, android.view.View noResultsView, androidx.appcompat.widget.AppCompatTextView searchResultsCountText, androidx.appcompat.widget.AppCompatTextView searchResultsTitle, com.velrerel.utility.custom_views.GridRecyclerView productsRecyclerView, androidx.core.widget.NestedScrollView productsScrollView, android.view.View searchProgressBar, android.view.View searchEmptyView, androidx.appcompat.widget.AppCompatTextView searchTitle, com.velrerel.orderhistory.databinding.LayoutEditOrderSearchHeaderBinding headerBinding) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.editSearchContainer = editSearchContainer;
-        this.editSearchImage = editSearchImage;
-        this.editSearchLinearLayout = editSearchLinearLayout;
-        this.editSearchProgress = editSearchProgress;
-        this.editSearchText15 = editSearchText15;
-        this.editSearchView3 = editSearchView3;
-        this.editSearchText11 = editSearchText11;
-        this.editSearchText10 = editSearchText10;
-        this.editSearchGrid = editSearchGrid;
-        this.editSearchScroll = editSearchScroll;
-        this.editSearchView2 = editSearchView2;
-        this.editSearchView4 = editSearchView4;
-        this.editSearchText7 = editSearchText7;
+        this.searchResultsLayout = searchResultsLayout;
+        this.backButton = backButton;
+        this.paginationLayout = paginationLayout;
+        this.paginationProgressBar = paginationProgressBar;
+        this.paginationText = paginationText;
+        this.noResultsView = noResultsView;
+        this.searchResultsCountText = searchResultsCountText;
+        this.searchResultsTitle = searchResultsTitle;
+        this.productsRecyclerView = productsRecyclerView;
+        this.productsScrollView = productsScrollView;
+        this.searchProgressBar = searchProgressBar;
+        this.searchEmptyView = searchEmptyView;
+        this.searchTitle = searchTitle;
         this.headerBinding = headerBinding;
+        this.searchLayout = headerBinding;
     }
 
     @Nullable

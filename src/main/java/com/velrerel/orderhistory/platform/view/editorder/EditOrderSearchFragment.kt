@@ -72,7 +72,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return OrderHistoryR.layout.fragment_edit_order_search
     }
 
@@ -95,7 +95,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         // This resets paging so that the next query starts again from page 1 with lastPage
         // cleared.
         this.paginationState.reset()
-        searchProductsAdapter.V(emptyList())
+        searchProductsAdapter.setList(emptyList())
         updateResultCount(listOf(), 0)
         setGone((binding as FragmentEditOrderSearchBinding).noResultsView)
         setVisible((binding as FragmentEditOrderSearchBinding).searchEmptyView)
@@ -118,7 +118,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
 
             // A new query always starts from page 1. Later pages are requested by loadNextPage().
             lifecycleScope.launch {
-                (viewModel as EditOrderViewModel).searchFlow.tryEmit(
+                (viewModel as EditOrderViewModel).getSearchFlow().tryEmit(
                     EditOrderSearchRequest(
                         1,
                         query,
@@ -137,10 +137,12 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
     override fun navigateToSkuAlternatives(product: Product) {
         // A product without an id is passed on as id 0, and the current product ids are sent as
         // their list string form.
-        this.openSkuAlternatives(
+        this.onShowAlternativesClicked(
             product.id ?: 0,
-            arrayList = this.productIds.toString(),
-            isExcludedSkuSearch = true
+            null,
+            this.productIds.toString(),
+            true,
+            false
         )
     }
 
@@ -156,16 +158,16 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
 
     private fun setupProductsAdapter() {
         searchProductsAdapter = SearchProductsAdapter(
-            appPrefs?.currency ?: "ج.م",
+            appPrefs().getCurrency() ?: "ج.م",
             this,
-            screenIdentity = "search",
-            isFlowEnabled = isFlowEnabled,
-            productAddListener = ::onProductSelected,
-            productCardListener = ::onProductCardClick
+            sourceName = "search",
+            isChildPackingUnitPriceEnabled = getFlowEnabled(),
+            notifyBackInStockListener = ::onProductSelected,
+            outOfStockListener = ::onProductCardClick
         )
         (binding as FragmentEditOrderSearchBinding).productsRecyclerView.apply {
             adapter = searchProductsAdapter
-            if (isLayoutAnimationEnabled())
+            if (animationsEnabled)
                 layoutAnimation = AnimationUtils
                     .loadLayoutAnimation(requireContext(), R.anim.layout_item_animation)
         }
@@ -181,8 +183,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
 
     private fun onProductSelected(product: Product, index: Int) {
         selectedIndex = index
-        setSelectedProductId(product.id ?: 0)
-        firebaseInteractionsViewModel.fetchAlternativeProducts(product.id ?: 0)
+        getFirebaseInteractionsViewModel().notifyBackInStock(product.id ?: 0)
     }
 
     private fun onProductCardClick(view: View, product: Product, index: Int) {
@@ -190,13 +191,13 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         selectedIndex = index
         // Bundles get their stock status refreshed in place, while other products are added to the
         // cart with the excluded ids.
-        if (product.isBundle()) {
-            updateOutOfStockItem(index, searchProductsAdapter.o(), searchProductsAdapter)
+        if (product.isBundle) {
+            updateOutOfStockItem(index, searchProductsAdapter.data, searchProductsAdapter)
         } else {
-            addProductToCart(
+            checkAlternatives(
                 product,
                 productIds.toString(),
-                screenName = "edited"
+                mode = "edited"
             )
         }
     }
@@ -342,32 +343,32 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
             (binding as FragmentEditOrderSearchBinding)
                 .searchLayout.searchEditTxt
                 .requestFocus()
-            (binding as FragmentEditOrderSearchBinding).searchLayout.searchEditTxt.showKeyboard()
+            showKeyboard((binding as FragmentEditOrderSearchBinding).searchLayout.searchEditTxt)
         }
-        (viewModel as EditOrderViewModel).searchResults.observe(
+        (viewModel as EditOrderViewModel).getSearchResults().observe(
             viewLifecycleOwner,
             ::ignoreUpdate
         )
         (viewModel as EditOrderViewModel)
-            .productsResponse
+            .getProductsResponse()
             .observe(viewLifecycleOwner, ::onProductsResponse)
         (viewModel as EditOrderViewModel)
             .loading
             .observe(viewLifecycleOwner, ::onLoadingChanged)
         (viewModel as EditOrderViewModel)
-            .searchLoading
+            .getSearchLoading()
             .observe(viewLifecycleOwner, ::onPaginationLoadingChanged)
         // The observer unwraps with !!, so a null stock status posted to this event throws.
-        firebaseInteractionsViewModel.stockStatusEvent
-            .observe<ProductOutOfStockStatus?>(
+        getFirebaseInteractionsViewModel().stockStatusEvent
+            .observe(
                 viewLifecycleOwner,
                 Observer<ProductOutOfStockStatus?> { productOutOfStockStatus: ProductOutOfStockStatus? ->
                     onStockStatusChanged(
                         productOutOfStockStatus!!
                     )
                 })
-        firebaseInteractionsViewModel.outOfStockEvent
-            .observe<Unit?>(
+        getFirebaseInteractionsViewModel().outOfStockEvent
+            .observe(
                 viewLifecycleOwner,
                 Observer<Unit?> { unit: Unit? ->
                     resetSelectedStockStatus(
@@ -380,7 +381,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         lifecycleScope.launch {
             (binding as FragmentEditOrderSearchBinding).run {
                 if (this.searchLayout.searchEditTxt != null)
-                    (this@EditOrderSearchFragment.viewModel as EditOrderViewModel).searchFlow.tryEmit(
+                    (this@EditOrderSearchFragment.viewModel as EditOrderViewModel).getSearchFlow().tryEmit(
                         EditOrderSearchRequest(
                             this@EditOrderSearchFragment.paginationState.page,
                             searchLayout.searchEditTxt.text.toString(),
@@ -413,15 +414,15 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
                 // 10 leaves lastPage false, so one more request may come back empty.
                 this@EditOrderSearchFragment.paginationState.lastPage = products.size < 10
                 if (currentPage == 1) {
-                    searchProductsAdapter.V(mapProducts(dataWrapper))
-                    if (isLayoutAnimationEnabled())
+                    searchProductsAdapter.setList(mapProducts(dataWrapper))
+                    if (animationsEnabled)
                         (binding as FragmentEditOrderSearchBinding).productsRecyclerView.scheduleLayoutAnimation()
                 } else {
-                    searchProductsAdapter.d(mapProducts(dataWrapper))
+                    searchProductsAdapter.addData(mapProducts(dataWrapper))
                 }
                 // Counting uses the adapter's items after the page is applied. Visibility of the
                 // count depends on that list, while the number shown is dataWrapper.total.
-                updateResultCount(items = searchProductsAdapter.o(), total = dataWrapper.total)
+                updateResultCount(items = searchProductsAdapter.data, total = dataWrapper.total)
 
                 // The no-results view is shown only for an empty page. It is hidden again when the
                 // next search starts.
@@ -437,12 +438,12 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
     }
 
     fun mapProducts(it: ProductsResponse): List<Product> {
-        return it.products.map { product -> Product(product, Product.defaultCopyKey()) }
+        return it.products.map { product -> Product(product, Product.defaultViewType()) }
     }
 
     private fun onLoadingChanged(b: Boolean) {
         if (b) {
-            searchProductsAdapter.Q()
+            searchProductsAdapter.setList(null)
             setVisible((binding as FragmentEditOrderSearchBinding).searchProgressBar)
         } else {
             setGone((binding as FragmentEditOrderSearchBinding).searchProgressBar)
@@ -459,20 +460,20 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
     }
 
     private fun onStockStatusChanged(status: ProductOutOfStockStatus) {
-        if (searchProductsAdapter.o().size > 0 && selectedIndex != -1) {
+        if (searchProductsAdapter.data.size > 0 && selectedIndex != -1) {
             // selectedIndex is the position last recorded by onProductSelected or
             // onProductCardClick. The update is skipped while the list is empty or nothing has
             // been selected.
-            searchProductsAdapter.o()[selectedIndex].productOutOfStockStatus = status
+            searchProductsAdapter.data[selectedIndex].productOutOfStockStatus = status
             searchProductsAdapter.notifyItemChanged(selectedIndex)
         }
     }
 
     private fun resetSelectedStockStatus(it: Unit) {
-        if (searchProductsAdapter.o().size > 0 && selectedIndex != -1) {
+        if (searchProductsAdapter.data.size > 0 && selectedIndex != -1) {
             // The outOfStock event switches the selected item to WillNotify and redraws only that
             // row.
-            searchProductsAdapter.o()[selectedIndex].productOutOfStockStatus =
+            searchProductsAdapter.data[selectedIndex].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
             searchProductsAdapter.notifyItemChanged(selectedIndex)
         }

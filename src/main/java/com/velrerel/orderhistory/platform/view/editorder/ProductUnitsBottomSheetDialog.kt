@@ -26,8 +26,8 @@ import layouts.LayoutRes
 import app.prefs.AppPreferences
 import app.res.DimenIds
 import app.util.ImageLoader
-import ui.setGone
-import ui.setVisible
+import app.util.setGone
+import app.util.setVisible
 
 class ProductUnitsBottomSheetDialog(
     private val listener: ProductPackingUnitsListener?,
@@ -154,7 +154,7 @@ class ProductUnitsBottomSheetDialog(
             firebaseInteractionsViewModel.checkStockStatus(
                 product.id ?: 0,
                 mExcludedProductsIds.toString(),
-                source = "edited"
+                mode = "edited"
             )
         }
 
@@ -183,7 +183,7 @@ class ProductUnitsBottomSheetDialog(
         } else {
             outOfStockBundle.putString("out_type", "partial")
         }
-        logFirebaseEvent("out_of_stock", outOfStockBundle)
+        logEvent("out_of_stock", outOfStockBundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -223,7 +223,7 @@ class ProductUnitsBottomSheetDialog(
         }
         // Read after observers are attached but after setupAdapter already passed canEditUnits, so
         // the adapter sees the value held before this assignment.
-        canEditUnits = getFeatureConfig().isChildPackingUnitPriceEnabled()
+        canEditUnits = getPreferences().isChildPackingUnitPriceEnabled()
     }
 
     private fun onOutOfStockStatusChanged(status: ProductOutOfStockStatus) {
@@ -257,16 +257,13 @@ class ProductUnitsBottomSheetDialog(
 
     private fun setupAdapter() {
         adapter = ProductPackingUnitsAdapter(
-            products = unitsList,
+            productsArr = unitsList,
             listener = this,
             sourceName = sourceName,
             context = requireContext(),
             currency = AppPreferences(requireContext()).getCurrency(),
-            isEditOrder = canEditUnits,
-            onProductClick = { product, pos -> onProductSelected(product, pos) },
-            onConfirmation = { qty, position, isIncrease, needStockCheck ->
-                onUnitsConfirmed(qty, position, isIncrease, needStockCheck)
-            }
+            isChildPackingUnitPriceEnabled = canEditUnits,
+            notifyBackInStockListener = { product, pos -> onProductSelected(product, pos) }
         )
         binding.unitsRv.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -276,7 +273,7 @@ class ProductUnitsBottomSheetDialog(
 
     private fun onProductSelected(product: Product, position: Int) {
         selectedPosition = position
-        trackNotifyMeClick(product.id ?: 0)
+        logEvent("notify_me", Bundle().apply { putString("product_id", (product.id ?: 0).toString()); putString("source", sourceName) })
         firebaseInteractionsViewModel.notifyBackInStock(
             product.id ?: 0,
             product.packingUnits?.get(product.selectedPackingUnitPosition)?.id
@@ -287,7 +284,7 @@ class ProductUnitsBottomSheetDialog(
         // Confirmation only proceeds and closes the dialog when excluded product ids were
         // supplied; with an empty list the tap is ignored.
         if (mExcludedProductsIds.isNotEmpty()) {
-            confirmPackingUnitChange(qty, position, mExcludedProductsIds.toString(), isIncrease, needStockCheck)
+            listener?.onProductQuantityChanged(qty, position, isIncrease, sourceName)
             dismiss()
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.bundle.BundleType
+import app.settings3.BundleType
 import app.cart.utils.ProductTagsBinder
 import app.loadmore.OfferAdapterModule
 import app.util.FormatUtils
@@ -31,7 +31,7 @@ import com.velrerel.talabatbase.platform.view.AddMoreQuantityListener
 import com.velrerel.talabatbase.platform.view.AddingMoreQuantityBottomSheetDialog
 import com.velrerel.talabatbase.platform.view.ProductPackingUnitsListener
 import com.velrerel.talabatbase.utility.ProductsUtils
-import marketplace.ScreenHeader
+import marketplace.LoyaltyPointsBinder
 
 class SearchProductsAdapter(
     private val currency: String,
@@ -45,14 +45,14 @@ class SearchProductsAdapter(
  {
     // The list reference is stored as given, not copied, and is passed to every units dialog
     // opened after this call.
-    fun setExcludedProductsIds(mExcludedProductsIds: ArrayList<String>) {
+    fun setExcludedProductsIds(mExcludedProductsIds: ArrayList<Int>) {
         this.excludedProductIds = mExcludedProductsIds
     }
 
-    private var excludedProductIds: ArrayList<String> = arrayListOf()
+    private var excludedProductIds: ArrayList<Int> = arrayListOf()
 
     init {
-        addItemType(Product.COMMON, R.layout.layout_search_product_item)
+        addItemType(Product.defaultViewType(), R.layout.layout_search_product_item)
     }
 
     class AddQuantityListener(
@@ -348,7 +348,7 @@ class SearchProductsAdapter(
             item.productOutOfStockStatus
         )
 
-        ScreenHeader(binding.tagsView.root, item, context).bind()
+        LoyaltyPointsBinder(binding.tagsView.root, item, context).render()
     }
 
     private fun startPriceCountdown(
@@ -390,7 +390,7 @@ class SearchProductsAdapter(
     private fun buildUnitProducts(product: Product): java.util.ArrayList<Product> {
         val unitProducts = java.util.ArrayList<Product>()
         product.packingUnits!!.forEachIndexed { index, _ ->
-            val unitProduct = Product(product, Product.COMMON)
+            val unitProduct = Product(product, Product.defaultViewType())
             unitProduct.quantity = 0
             unitProduct.selectedPackingUnitPosition = index
             unitProducts.add(unitProduct)
