@@ -1320,4 +1320,8 @@ public abstract class ResourceIdTable {
   public static int credit_intro_title = R.string.credit_intro_title;
   public static int order = R.string.order;
   public static int product = R.string.product;
+    // The loyalty points badge on a product card (LoyaltyPointsBinder; orders2).
+    public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
+    public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
+    public static int more_loyalty_points = R.string.more_loyalty_points;
 }
