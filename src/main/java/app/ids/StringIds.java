@@ -20,6 +20,8 @@ public abstract class StringIds {
   public static int firstInstruction = app.res.R.string.wallet_instruction_first;
   public static int secondInstruction = app.res.R.string.wallet_instruction_second;
   public static int thirdInstruction = app.res.R.string.wallet_instruction_third;
+  // The revamped cash-in's collection dates sheet (CashInCollectionDatesBottomSheet; emoa).
+  public static int sheetTitle = app.res.R.string.collection_dates_sheet_title;
   // Reading a prepaid meter card (ElectricityDrataZaViewModel, ReadingUiState; emoa).
   public static int readingTitle = app.res.R.string.card_reading_title;
   public static int mobileReadingTitle = app.res.R.string.card_reading_mobile_title;

@@ -20,14 +20,14 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import buttons.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 import com.velrerel.emoneymodule.platform.view.cashin.chaabicash.instructions.ChaabiCashInstructionsAction
 import app.instructions.InstructionItemData
 import app.instructions.ItemList
-import itemlist.buildStyledText
+import app.instructions.buildStyledText
 import resources.R as ResR
 import theme.R as ThemeR
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar as CenterTopBar
 
 /**
  * An empty text leaves the top bar title blank. onBack and onAction do nothing unless the caller
@@ -46,7 +46,7 @@ fun instructionsScreen(
         topBar = {
             CenterTopBar(
                 title = text,
-                backgroundColor = colorResource(ThemeR.color.screen_background),
+                containerColor = colorResource(ThemeR.color.screen_background),
                 onNavigationClick = onBack,
             )
         },
@@ -72,8 +72,8 @@ fun ActionButton(onClick: () -> Unit, instructionsAction: ChaabiCashInstructions
             .padding(dimensionResource(ThemeR.dimen.horizontal_padding))
             .padding(bottom = dimensionResource(ThemeR.dimen.button_bottom_padding))
             .testTag("chaabi_cash_action"),
-        title = string,
-        onButtonClick = onClick
+        text = string,
+        onClick = onClick
     )
 }
 
@@ -132,24 +132,24 @@ fun body() {
 fun buildBulletSpans(mainStyle: SpanStyle): List<InstructionItemData> {
     return listOf(
         InstructionItemData(
-            itemHeading = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_1)),
-            icon = ResR.drawable.ic_instructions_step_1
+            text = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_1)),
+            imageResource = ResR.drawable.ic_instructions_step_1
         ),
         InstructionItemData(
-            itemHeading = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_2)),
-            icon = ResR.drawable.ic_instructions_step_2
+            text = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_2)),
+            imageResource = ResR.drawable.ic_instructions_step_2
         ),
         InstructionItemData(
-            itemHeading = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_3)),
-            icon = ResR.drawable.ic_instructions_step_3
+            text = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_3)),
+            imageResource = ResR.drawable.ic_instructions_step_3
         ),
         InstructionItemData(
-            itemHeading = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_4)),
-            icon = ResR.drawable.ic_instructions_step_4
+            text = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_4)),
+            imageResource = ResR.drawable.ic_instructions_step_4
         ),
         InstructionItemData(
-            itemHeading = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_5)),
-            icon = ResR.drawable.ic_instructions_step_5
+            text = buildStyledText(mainStyle, stringResource(ResR.string.instructions_step_5)),
+            imageResource = ResR.drawable.ic_instructions_step_5
         )
     )
 }

@@ -56,8 +56,8 @@ import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import res.StyleRes
-import components.ButtonContent
-import components.SelectableOptionColumn
+import app.ui.buttons.SelectableOptionColumn
+import app.ui.buttons.filledTextButtonContent
 import app.util.FormatUtils
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -144,11 +144,11 @@ class CashInCollectionDatesBottomSheet :
 
         SelectableOptionColumn(
             modifier = Modifier.fillMaxWidth(),
-            items = args.collectionDatesResponse.collectionDates,
+            options = args.collectionDatesResponse.collectionDates,
             content = { item, onOptionSelected ->
-                CollectionDateItem(item, viewModel.currency, item.key == selectedKeyState, onOptionSelected)
+                CollectionDateItem(item, viewModel.currency.orEmpty(), item.key == selectedKeyState, onOptionSelected)
             },
-            onOptionSelectedCallback = {
+            onOptionSelected = {
                 selectedKeyState = it.key
                 viewModel.selectedCollectionDate = it.key
                 viewModel.selectedCollectionOptionDate = it.displayName
@@ -266,7 +266,7 @@ class CashInCollectionDatesBottomSheet :
                             onOptionSelected(it)
                         }
                     },
-                    onOptionSelectedCallback = {
+                    onOptionSelected = {
                         selectedKeyState = it.key
                         viewModel.selectedOptionDate = it.key
                     }
@@ -344,7 +344,7 @@ class CashInCollectionDatesBottomSheet :
 
     @Composable
     private fun ConfirmButton() {
-        ButtonContent(title = stringResource(ResourceIdTable.confirm), buttonAction = {
+        filledTextButtonContent(text = stringResource(ResourceIdTable.confirm), onClick = {
             onConfirmClicked()
         })
     }
@@ -378,8 +378,8 @@ class CashInCollectionDatesBottomSheet :
             // Expand the Bottom Sheet
             val d = it as? BottomSheetDialog
             // Opens fully expanded on show instead of at the peek height.
-            d?.behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
-            d?.behavior?.T(false)
+            d?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            d?.behavior?.isDraggable = false
             // A tap outside the sheet cancels it. That path sets no fragment result, unlike the
             // close icon.
             d?.setCanceledOnTouchOutside(true)

@@ -48,7 +48,7 @@ class ChaabiCashInstructionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
     private fun navigateToGenerateToken() {
         // Pops this screen inclusively so that back from the amount screen skips the instructions;
         // walletNumber is passed as null.
-        findNavController().navigateSafely(
+        findNavController().navigateSafelyWithOptions(
             ChaabiCashInstructionsFragmentDirections.toCashInAmountAction(
                 walletNumber = null,
                 paymentMethod = args.paymentMethod,
@@ -61,20 +61,20 @@ class ChaabiCashInstructionsFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The compose view comes from the shared empty layout binding, so it only exists once
         // super.onCreateView has inflated it.
-        val composeView = getBinding<FragmentEmptyWithComposeViewBinding>().a
+        val composeView = getBinding<FragmentEmptyWithComposeViewBinding>().composeView
         // Ties the composition to the fragment's view lifecycle, so it is disposed with the view
         // rather than the fragment and recreated on the next onCreateView.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             instructionsScreen(
-                displayName = args.paymentMethod.displayName,
+                text = args.paymentMethod.displayName,
                 action = args.action,
-                onBackPressed = ::onBackPressed,
-                onInstructionActionClick = ::onInstructionActionClicked
+                onBack = ::onBackPressed,
+                onAction = ::onInstructionActionClicked
             )
         }
         return view
