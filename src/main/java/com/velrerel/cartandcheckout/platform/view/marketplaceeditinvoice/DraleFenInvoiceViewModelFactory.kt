@@ -26,7 +26,6 @@ import com.velrerel.cartandcheckout.core.data.remote.marketplaceeditinvoice.Dral
 import com.velrerel.cartandcheckout.core.data.remote.marketplaceeditinvoice.MarketPlaceSubmitEditOrderRemoteDataSourceImpl
 import com.velrerel.cartandcheckout.core.data.repo.marketplaceeditorder.DraleFenOrderRepoImpl
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.AuthHeaderInterceptor
-import com.velrerel.cartandcheckout.platform.view.editsellerorder.AuthHeaderQueryInterceptor
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.TokenRefreshInterceptor
 import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
@@ -72,7 +71,7 @@ class DraleFenInvoiceViewModelFactory(private val context: Context) : ViewModelP
             MarketPlaceSubmitEditOrderRemoteDataSourceImpl(sellerApis.create(DraleFenInvoiceApiInterface::class.java)), local
         )
         val couponsApis = retrofit(
-            AuthHeaderQueryInterceptor(BearerTokenProvider(context), false, cacheTime, cacheEnabled, prefs, true, "", ApiDomain.VELREREL_DOMAIN)
+            AuthHeaderInterceptor(BearerTokenProvider(context), false, cacheTime, cacheEnabled, prefs, false, "", ApiDomain.VELREREL_DOMAIN)
         )
         val couponsRepo = CouponsRepositoryImpl(CouponsRemoteDataSourceImpl(couponsApis.create(CouponsApiInterface::class.java)), local)
         return DraleFenInvoiceViewModel(
