@@ -493,4 +493,8 @@ public abstract class DrawableIds {
   // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
   public static int ic_expanded = R.drawable.ic_arrow_up;
   public static int ic_collapsed = R.drawable.ic_arrow_down;
+  // The marketplace product details' quantity controls (productdetails.ui.ProductDetailsKt; marketplace).
+  public static int icAdd = R.drawable.add_to_cart;
+  public static int icDecrease = R.drawable.minus;
+  public static int icRemove = R.drawable.remove;
 }

@@ -1306,4 +1306,7 @@ public abstract class ResourceIdTable {
     public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
     // A printed report the server sent without its image (AggregateFragment; emoneyB).
     public static int printImageMissing = R.string.print_image_missing;
+    // The marketplace product details' units title and per-unit price (productdetails.ui.ProductDetailsKt; marketplace).
+    public static int unitsLabel = R.string.marketplace_units_label;
+    public static int perUnitLabel = R.string.marketplace_per_unit_label;
 }

@@ -11,7 +11,11 @@ class HostActivityState(private val activity: Activity) {
     fun isStartedFromDeeplink(): Boolean = activity.intent?.data != null
 
     fun canReturnToShopping(): Boolean = isStartedFromDeeplink()
+
+    fun shouldOpenSectionOnBack(): Boolean = isStartedFromDeeplink()
 }
+
+fun Fragment.getDeepLinkListener(): HostActivityState = HostActivityState(requireActivity())
 
 fun Fragment.getAppState(): HostActivityState = HostActivityState(requireActivity())
 

@@ -215,7 +215,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
                         sellerId = it,
                         sellerName = (viewModel as MarketPlaceProductDetailsViewModel).seller?.name ?: "",
                         sourceName = "sku_summary_page",
-                        componentId = null,
+                        null,
                     )
                 }
                 // The dialog takes over; neither the view model nor the cart is changed here.
