@@ -1324,4 +1324,7 @@ public abstract class ResourceIdTable {
     public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
     public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
     public static int more_loyalty_points = R.string.more_loyalty_points;
+    // The marketplace product details' units title and per-unit price (productdetails.ui.ProductDetailsKt; marketplace).
+    public static int unitsLabel = R.string.marketplace_units_label;
+    public static int perUnitLabel = R.string.marketplace_per_unit_label;
 }
