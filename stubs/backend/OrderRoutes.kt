@@ -214,6 +214,16 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
                 "products" to lines.map { orderedProduct(catalogue.getValue(it.productId), it, order.id) })
         })
     },
+    // Issue 13: the edited order's products (a JSON of products_ids and bundles_ids) grouped by supply chain.
+    Route("GET", "/main-system/api/{user-type}/supply-chains/classify-into-supply-chains") { call ->
+        val ids = com.google.gson.JsonParser.parseString(call.query("query") ?: "{}").asJsonObject
+            .getAsJsonArray("products_ids")?.map { it.asInt }.orEmpty()
+        val products = call.state.data.objects("products").filter { it.get("id").asInt in ids }
+        call.envelope(products.groupBy { it.get("supply_chain_id")?.asInt ?: 1 }.toSortedMap().map { (chain, inChain) ->
+            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
+                "products" to inChain.map { it.get("id").asInt }, "dynamic_bundles" to emptyList<Int>())
+        })
+    },
     Route("POST", "/main-system/api/{user-type}/V2/parent-sales-orders/{id}/invoice") { call ->
         val order = ownOrder(call)
         if (order.status != "pending" || order.sellerId != null) {

@@ -112,4 +112,32 @@ class EditOrderScreenTest {
         val order = backend.state.orders.single { it.id == 9201 }
         assertEquals(listOf(2, 432.0, R.id.ordersHistoryFragment), listOf(order.productsCount, order.totalPrice, host(activity).navController.currentDestination?.id))
     }
+
+    /**
+     * Issue 13: the edit order's "add products" opens the search; a product found in the catalogue
+     * is added, joins the order being edited under its supply chain, and the edit invoice counts it.
+     */
+    @Test
+    fun aProductSearchedFromTheEditOrderIsAddedToItsInvoice() {
+        val activity = StartApp.launchMainActivity()
+        val edit = openEdit(activity)
+        waitUntil(activity) { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.childCount ?: 0 > 0 }
+        edit()!!.requireView().findViewById<View>(R.id.addProductsBtn).performClick()
+
+        val search = shown<EditOrderSearchFragment>(activity)
+        waitUntil(activity) { search() != null }
+        search()!!.getBinding<FragmentEditOrderSearchBinding>().searchLayout.searchEditTxt.setText("water")
+        val row = { search()?.getBinding<FragmentEditOrderSearchBinding>()?.productsRecyclerView?.getChildAt(0) }
+        waitUntil(activity) { row() != null }
+        assertEquals("Mineral water 1.5L", row()!!.findViewById<TextView>(R.id.tvProductTitle).text.toString())
+        row()!!.findViewById<View>(R.id.firstAddButton).performClick()
+
+        val names = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.nameTV)?.text?.toString() } }.orEmpty() }
+        waitUntil(activity) { search() == null && names().any { it.startsWith("Mineral water 1.5L") } }
+        edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
+        val (texts, _) = invoiceTexts(activity)
+        val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        assertTrue(total, total.contains("687"))
+    }
 }

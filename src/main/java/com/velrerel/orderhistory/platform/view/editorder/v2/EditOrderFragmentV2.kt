@@ -405,6 +405,7 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
         productOrder.quantity = 1
         products.add(productOrder.toCartProduct())
         viewModel.setProducts(products)
+        viewModel.fetchSupplyChain(products)
     }
 
     /**
