@@ -1,0 +1,81 @@
+package marketplace
+
+import android.app.Activity
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.cart.firestore.FirestoreCartDataSource
+import backend.BackendStandIn
+import com.velrerel.marketplace.databinding.FragmentMarketPlaceProductDetailsBinding
+import com.velrerel.marketplace.platform.view.productdetails.MarketPlaceProductDetailsFragment
+import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 45: a seller's SKU opens its product details (the link the seller's discounts send) with
+ * each packing unit at that seller's price from the backend stand-in; a unit's add puts it in
+ * that seller's cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductDetailsTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    private fun host(activity: Activity) =
+        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    @Test
+    fun aSellersProductShowsItsUnitsAtThatSellersPricesAndAUnitIsAddedToItsCart() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val seller = URLEncoder.encode("{\"id\":11,\"name\":\"Delta Foods\"}", "UTF-8")
+        host(activity).navController.navigate(Uri.parse(
+            "myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=101&source=seller_discounts&productOrder=0&&eventComponentId=null"
+        ))
+        val screen = { host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceProductDetailsFragment }
+        val nodes = { screen()?.view?.let { screen()!!.getBinding<FragmentMarketPlaceProductDetailsBinding>().composeView }
+            ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
+        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        waitUntil(activity) { "Carton (24)" in texts() }
+
+        // Delta Foods' discounted carton (216 before), the can at its own price.
+        assertTrue(texts().toString(), texts().any { it.startsWith("Cola 330ml can") } &&
+            texts().containsAll(listOf("Carton (24)", "199.00", "216.00", "Can", "9.50")))
+        val all = nodes()
+        val carton = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Carton (24)" } }
+        all.drop(carton).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }
+        waitUntil(activity) { cart().isNotEmpty() }
+        assertEquals(listOf(Triple(101, 1011, 1)), cart().map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+    }
+}
