@@ -2,6 +2,7 @@ package marketplace
 
 import android.app.Activity
 import android.net.Uri
+import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -53,15 +54,20 @@ class ProductDetailsTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    @Test
-    fun aSellersProductShowsItsUnitsAtThatSellersPricesAndAUnitIsAddedToItsCart() {
-        val activity = StartApp.launchMainActivity()
+    /** Opens the details of [skuId] at Delta Foods with the link the seller's discounts send. */
+    private fun open(activity: Activity, skuId: Int): () -> MarketPlaceProductDetailsFragment? {
         waitForStart(activity)
         val seller = URLEncoder.encode("{\"id\":11,\"name\":\"Delta Foods\"}", "UTF-8")
         host(activity).navController.navigate(Uri.parse(
-            "myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=101&source=seller_discounts&productOrder=0&&eventComponentId=null"
+            "myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=$skuId&source=seller_discounts&productOrder=0&&eventComponentId=null"
         ))
-        val screen = { host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceProductDetailsFragment }
+        return { host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceProductDetailsFragment }
+    }
+
+    @Test
+    fun aSellersProductShowsItsUnitsAtThatSellersPricesAndAUnitIsAddedToItsCart() {
+        val activity = StartApp.launchMainActivity()
+        val screen = open(activity, 101)
         val nodes = { screen()?.view?.let { screen()!!.getBinding<FragmentMarketPlaceProductDetailsBinding>().composeView }
             ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
         val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
@@ -77,5 +83,14 @@ class ProductDetailsTest {
         val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }
         waitUntil(activity) { cart().isNotEmpty() }
         assertEquals(listOf(Triple(101, 1011, 1)), cart().map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+    }
+
+    @Test
+    fun aProductTheBackendDoesNotKnowShowsTheNetworkErrorInsteadOfItsUnits() {
+        val activity = StartApp.launchMainActivity()
+        val screen = open(activity, 999)
+        val binding = { screen()?.view?.let { screen()!!.getBinding<FragmentMarketPlaceProductDetailsBinding>() } }
+        waitUntil(activity) { binding()?.errorComposeView?.visibility == View.VISIBLE }
+        assertEquals(View.GONE, binding()!!.composeView.visibility)
     }
 }
