@@ -39,4 +39,6 @@ public final class LayoutIds {
     public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;
     // the product details screen (job 20)
     public static final int fragmentProductDetails = com.velrerel.homemodule.R.layout.fragment_product_details;
+    // the campaign landing of a TV banner (job 26)
+    public static final int fragmentIxleVel = com.velrerel.homemodule.R.layout.fragment_cohort_campaign;
 }

@@ -28,6 +28,7 @@ public class DataBindingUtil {
         "com.velrerel.newarrivalsmodule.DataBinderMapperImpl",
         "com.velrerel.skualternatives.DataBinderMapperImpl",
         "com.velrerel.loyalty.DataBinderMapperImpl",
+        "com.velrerel.cytavia.DataBinderMapperImpl",
     };
 
     private static final MergedDataBinderMapper sMapper = new MergedDataBinderMapper() {

@@ -501,4 +501,6 @@ public abstract class DrawableIds {
   // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
   public static int ic_expanded = R.drawable.ic_arrow_up;
   public static int ic_collapsed = R.drawable.ic_arrow_down;
+  // the campaign landing's header while its image loads (IxleVelFragment; home)
+  public static int campaignPlaceholder = R.drawable.banner_placeholder;
 }

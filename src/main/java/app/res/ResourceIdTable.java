@@ -1324,4 +1324,6 @@ public abstract class ResourceIdTable {
     public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
     public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
     public static int more_loyalty_points = R.string.more_loyalty_points;
+    // A section's categories page title (HomeCategoriesFragment; home).
+    public static int sectionTitlePrefix = R.string.section_title_prefix;
 }

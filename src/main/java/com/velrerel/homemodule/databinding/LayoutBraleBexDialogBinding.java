@@ -20,6 +20,11 @@ public abstract class LayoutBraleBexDialogBinding extends ViewDataBinding {
     public final android.widget.TextView skuPriceTextView;
     public final android.widget.TextView titleTextView;
     public final android.widget.TextView productNameTextView;
+    // The quantity stepper and unit the dialog reads by name (found by id in the layout).
+    public final android.widget.TextView quantityTextView;
+    public final android.view.View plusButton;
+    public final android.view.View minusButton;
+    public final android.widget.TextView unitTextView;
 
     protected LayoutBraleBexDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
             androidx.appcompat.widget.AppCompatButton addButton,
@@ -35,6 +40,10 @@ public abstract class LayoutBraleBexDialogBinding extends ViewDataBinding {
             android.widget.TextView titleTextView,
             android.widget.TextView productNameTextView) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.quantityTextView = _root.findViewById(com.velrerel.homemodule.R.id.recommended_sku_quantity);
+        this.plusButton = _root.findViewById(com.velrerel.homemodule.R.id.recommended_sku_plus);
+        this.minusButton = _root.findViewById(com.velrerel.homemodule.R.id.recommended_sku_minus);
+        this.unitTextView = _root.findViewById(com.velrerel.homemodule.R.id.recommended_sku_unit);
         this.addButton = addButton;
         this.addToCartLayout = addToCartLayout;
         this.infoIcon = infoIcon;

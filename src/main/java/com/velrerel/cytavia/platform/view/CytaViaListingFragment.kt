@@ -29,8 +29,7 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private lateinit var layoutManager: GridLayoutManager
     private lateinit var productsAdapter: ProductsAdapter
 
-    override val layoutResId: Int
-        get() = ChargeInputStatus.cytaViaListing
+    override fun getLayoutId(): Int = ChargeInputStatus.cytaViaListing
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +58,7 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private fun observeViewModelEvents() {
         // Observe error events
         (viewModel as CytaViaViewModel).errorLiveData.observe(viewLifecycleOwner) { errorMessage ->
-            showErrorAndGoBack(errorMessage)
+            showErrorAndGoBack((errorMessage as? Throwable)?.message ?: errorMessage?.toString())
         }
 
         // Observe expiry date
@@ -83,23 +82,23 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
         }
 
-        firebaseInteractionsViewModel.stockStatusEvent.observe(viewLifecycleOwner){
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner){
             if (productsAdapter.data.size > 0 && (viewModel as CytaViaViewModel).selectedIndex != -1) {
                 productsAdapter.data[(viewModel as CytaViaViewModel).selectedIndex].productOutOfStockStatus = it
                 productsAdapter.notifyItemChanged((viewModel as CytaViaViewModel).selectedIndex)
             }
         }
 
-        firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner) {
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner) {
             if (productsAdapter.data.size > 0 && (viewModel as CytaViaViewModel).selectedIndex != -1) {
                 productsAdapter.data[(viewModel as CytaViaViewModel).selectedIndex].productOutOfStockStatus =
-                    ProductOutOfStockStatus.OutOfStock
+                    ProductOutOfStockStatus.WillNotify
                 productsAdapter.notifyItemChanged((viewModel as CytaViaViewModel).selectedIndex)
             }
         }
     }
 
-    private fun showTitle(offerName: String){
+    private fun showTitle(offerName: String?){
         (binding as FragmentCytaViaListingBinding).titleText.text = offerName
     }
 
@@ -113,7 +112,7 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     /**
      * Shows the expiration time UI.
      */
-    private fun showExpirationTime(expiryDate: String) {
+    private fun showExpirationTime(expiryDate: String?) {
         (binding as FragmentCytaViaListingBinding).expirationTimeLayout.setVisible()
         (binding as FragmentCytaViaListingBinding).expirationTimeText.text = expiryDate
     }
@@ -130,7 +129,7 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
      */
     private fun appendProducts(products: ArrayList<Product>) {
         // Clean up pagination state
-        (viewModel as CytaViaViewModel).setLoadingMore(false)
+        (viewModel as CytaViaViewModel).loadingMore = false
         (binding as FragmentCytaViaListingBinding).loadMoreLoadingView.setGone()
 
         (binding as FragmentCytaViaListingBinding).cytaViaRecyclerView.scheduleLayoutAnimation()
@@ -152,13 +151,13 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 if (dy > 0 && (viewModel as CytaViaViewModel).products.size < (viewModel as CytaViaViewModel).total &&
-                    !(viewModel as CytaViaViewModel).isLoadingMore
+                    !(viewModel as CytaViaViewModel).loadingMore
                 ) {
                     if (visibleItemCount + firstVisibleItemPosition >= totalItemCount &&
                         firstVisibleItemPosition >= 0 && totalItemCount >= (viewModel as CytaViaViewModel).limit
                     ) {
                         (binding as FragmentCytaViaListingBinding).loadMoreLoadingView.setVisible()
-                        (viewModel as CytaViaViewModel).setLoadingMore(true)
+                        (viewModel as CytaViaViewModel).loadingMore = true
                         (viewModel as CytaViaViewModel).loadNextPage()
                     }
                 }
@@ -169,17 +168,9 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private fun setupRecyclerView() {
         productsAdapter = ProductsAdapter(
             currency = (viewModel as CytaViaViewModel).currency ?: "ج.م",
-            baseActivity = this,
-            screenName = "sku_discounts",
-            onProductClicked = { product, position -> onProductClicked(product, position) },
-            onProductSelected = { product, position, isFromSuggestedAddons ->
-                onProductSelected(
-                    product,
-                    position,
-                    isFromSuggestedAddons
-                )
-            },
-            flowEnabled = flowEnabled
+            productCartInteractionListener = this,
+            addedAt = "sku_discounts",
+            productsListener = { product, position -> onProductClicked(product, position) }
         )
 
         layoutManager = GridLayoutManager(requireContext(), 2)
@@ -189,15 +180,15 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             layoutAnimation = AnimationUtils.loadLayoutAnimation(requireContext(),NetworkProvider.gridLayoutAnimation)
         }
 
-        (binding as FragmentCytaViaListingBinding).cytaViaRecyclerView.applyBottomPadding(
+        applyBottomPadding(
+            (binding as FragmentCytaViaListingBinding).cytaViaRecyclerView,
             resources.getDimension(DimenRes.bottomPadding)
         )
     }
 
     private fun onProductClicked(product: Product, position: Int) {
-        (viewModel as CytaViaViewModel).setSelectedIndex(position)
-        setSelectedProductId(product.id ?: 0)
-        firebaseInteractionsViewModel.trackProductClick(product.id ?: 0)
+        (viewModel as CytaViaViewModel).selectedIndex = position
+        navigateToProductDetails(product.id ?: 0, "sku_discounts", position + 1, null, null)
     }
 
     private fun onProductSelected(
@@ -206,14 +197,14 @@ class CytaViaListingFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         isFromSuggestedAddons: Boolean
     ) {
         // Set in viewModel
-        (viewModel as CytaViaViewModel).setSelectedProduct(product)
-        (viewModel as CytaViaViewModel).setSelectedIndex(position)
+        (viewModel as CytaViaViewModel).selectedProduct = product
+        (viewModel as CytaViaViewModel).selectedIndex = position
 
         if (product.isBundle) {
             val products = productsAdapter.data
             updateOutOfStockItem(position, products, productsAdapter)
         } else {
-            selectProduct(product, isFromSuggestedAddons = isFromSuggestedAddons)
+            onProductQuantityChanged(product, true, "sku_discounts")
         }
     }
 

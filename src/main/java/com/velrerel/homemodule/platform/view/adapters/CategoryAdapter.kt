@@ -22,10 +22,10 @@ class CategoryAdapter(private var categoryList: ArrayList<Category>?,
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Category) {
-            binding.text.text = item.name
+            binding.label.text = item.name
             // The same placeholder is shown both while loading and on error.
             ImageLoader.loadImageWithPlaceholder(item
-                .image, binding.sectionImage,
+                .image, binding.icon,
                 R.drawable.placeholder, R.drawable.placeholder)
             itemView.setOnClickListener {
                 // Items with a null id do nothing when tapped. brandId is always -1 here, and a

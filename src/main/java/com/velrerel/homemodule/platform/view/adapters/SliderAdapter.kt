@@ -11,7 +11,7 @@ import com.velrerel.basemodule.models.TvBanner
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import resources.R
-import sharedresources.R as SharedR
+import resources.R as SharedR
 
 class SliderAdapter(
     private val context: Context,

@@ -37,7 +37,7 @@ class BraleBexDialog(
     val isProductOutOfStock: (item: Product, isAdmin: Boolean) -> (Unit)
 ) : BaseProductDialogFragment<LayoutBraleBexDialogBinding>() {
     private var braleBex: Product? = null
-    override val layoutId = R.layout.layout_recommended_sku_dialog
+    override fun getLayoutId() = R.layout.layout_recommended_sku_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,25 +74,25 @@ class BraleBexDialog(
                     it.selectedPackingUnitPosition = 0
                 }
             }
-            binding().productNameTextView.text = braleBex?.name
+            binding.productNameTextView.text = braleBex?.name
             updatePriceAndUnit(it)
             val image: String = it.image!!
-            ImageLoader.loadImage(image, binding().productImageView)
+            ImageLoader.loadImage(image, binding.productImageView)
             // Units without a price cannot be added.
-            binding().addButton.isEnabled =it.packingUnits!![it.selectedPackingUnitPosition].itemPrice != null
-            binding().closeButton.setOnClickListener {
+            binding.addButton.isEnabled =it.packingUnits!![it.selectedPackingUnitPosition].itemPrice != null
+            binding.closeButton.setOnClickListener {
                 dismiss()
             }
 
-            binding().addButton.setOnClickListener { _ ->
+            binding.addButton.setOnClickListener { _ ->
                 when {
                     (it.packingUnits!!.size == 1) -> {
                         if (it.quantity < it.packingUnits!![it.selectedPackingUnitPosition].maximumAvailableQuantity) {
                             it.quantity = 1
-                            binding().quantityTextView.text = it.quantity.toString()
-                            binding().addButton.visibility = View.INVISIBLE
+                            binding.quantityTextView.text = it.quantity.toString()
+                            binding.addButton.visibility = View.INVISIBLE
                             it.quantity = it.quantity
-                            binding().addToCartLayout.visible()
+                            binding.addToCartLayout.visible()
                             onProductQuantityChanged.invoke(it, true, "cbs")
                         } else {
                             ToastUtil.showShort(context, getString(R.string.you_reached_high_quantity))
@@ -107,8 +107,8 @@ class BraleBexDialog(
                 }
             }
 
-            binding().plusButton.setOnClickListener { _ ->
-                binding().plusButton.isEnabled = false
+            binding.plusButton.setOnClickListener { _ ->
+                binding.plusButton.isEnabled = false
                 when {
                     (it.quantity < it.packingUnits!![it.selectedPackingUnitPosition].maximumAvailableQuantity) -> {
                         when {
@@ -117,29 +117,29 @@ class BraleBexDialog(
                             }
                             else -> {
                                 it.quantity += 1
-                                binding().quantityTextView.text = it.quantity.toString()
+                                binding.quantityTextView.text = it.quantity.toString()
                                 onProductQuantityChanged.invoke(it, true, "cbs")
-                                binding().plusButton.isEnabled = true
+                                binding.plusButton.isEnabled = true
                             }
                         }
                     }
                     else -> {
-                        binding().plusButton.isEnabled = true
+                        binding.plusButton.isEnabled = true
                         ToastUtil.showShort(context, getString(R.string.you_reached_high_quantity))
                         isProductOutOfStock.invoke(it, false)
                     }
                 }
             }
 
-            binding().minusButton.setOnClickListener { _ ->
+            binding.minusButton.setOnClickListener { _ ->
                 when {
                     (it.quantity > 1) -> {
                         it.quantity -= 1
-                        binding().quantityTextView.text = it.quantity.toString()
+                        binding.quantityTextView.text = it.quantity.toString()
                     }
                     else -> {
-                        binding().addButton.visibility = View.VISIBLE
-                        binding().addToCartLayout.visibility = View.GONE
+                        binding.addButton.visibility = View.VISIBLE
+                        binding.addToCartLayout.visibility = View.GONE
                         it.quantity = 0
                     }
                 }
@@ -159,13 +159,13 @@ class BraleBexDialog(
     private fun updatePriceAndUnit(it: Product) {
         val unit = braleBex?.packingUnits?.get(it.selectedPackingUnitPosition)?.name
         // An empty or null unit name shows no unit label.
-        binding().unitTextView.text = if (unit.isNullOrEmpty()) "" else getString(R.string.unit) + unit
+        binding.unitTextView.text = if (unit.isNullOrEmpty()) "" else getString(R.string.unit) + unit
         // Reads the position from braleBex, not from the argument, so the price check and
         // the price text below can use different units when the two differ.
         if (braleBex?.packingUnits!![braleBex?.selectedPackingUnitPosition!!].itemPrice == null) {
-            binding().priceTextView.text = getString(R.string.not_avl)
-            binding().priceTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.lite_gray))
-            binding().unitTextView.gone()
+            binding.priceTextView.text = getString(R.string.not_avl)
+            binding.priceTextView.setTextColor(ContextCompat.getColor(requireContext(), R.color.lite_gray))
+            binding.unitTextView.gone()
         } else {
 
             val price: Double? =
@@ -173,7 +173,7 @@ class BraleBexDialog(
             // Example: price 12.5 and currency "EGP" give "12.5 EGP"; the last three characters,
             // the currency, get the font and smaller size. A currency that is not three characters
             // long would be styled wrongly.
-            val priceText = "$price ${settings()?.currency}"
+            val priceText = "$price ${appPreferences.getCurrency()}"
             val spannableString =
                 SpannableStringBuilder(priceText)
             val span = resources.getDimensionPixelSize(R.dimen.text_app_small)
@@ -193,28 +193,28 @@ class BraleBexDialog(
                 priceText.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            binding().priceTextView.text = spannableString
-            binding().unitTextView.visible()
+            binding.priceTextView.text = spannableString
+            binding.unitTextView.visible()
         }
     }
 
     private fun loadProductFromFirestore(mProduct: Product) {
         ProductsFirestoreHelper
-            .checkProductExists(firestoreReference(), mProduct.id ?: 0, object :
+            .checkProductExists(appPreferences.getLoginDetails()?.id, mProduct.id ?: 0, object :
                 ProductsFirestoreHelper.GetProductExist {
-                override fun getProduct(it: Product) {
+                override fun getProduct(it: Product?) {
                     // The callback may arrive after the view is gone; it then updates nothing.
-                    if (binding().addButton != null) {
+                    if (it != null && view != null) {
                         val realProduct = it
                         // Copies the stored unit and quantity into the dialog's product so that
                         // later button handling uses them.
                         braleBex?.selectedPackingUnitPosition =
                             realProduct.selectedPackingUnitPosition
                         updatePriceAndUnit(realProduct)
-                        binding().quantityTextView.text = realProduct.quantity.toString()
-                        binding().addButton.visibility = View.INVISIBLE
+                        binding.quantityTextView.text = realProduct.quantity.toString()
+                        binding.addButton.visibility = View.INVISIBLE
                         braleBex?.quantity = realProduct.quantity
-                        binding().addToCartLayout.visible()
+                        binding.addToCartLayout.visible()
                     }
                 }
             })
@@ -236,7 +236,7 @@ class BraleBexDialog(
         val bottomSheetDialog = AddingMoreQuantityBottomSheetDialog(object :
             AddMoreQuantityListener {
             override fun onDialogViewDestroyed() {
-                binding().plusButton.isEnabled = true
+                binding.plusButton.isEnabled = true
             }
 
             override fun onProductQuantityChanged(
@@ -250,7 +250,7 @@ class BraleBexDialog(
                     // reported, and the product is flagged as out of stock.
                     newQuantity <= product.packingUnits!![product.selectedPackingUnitPosition].maximumAvailableQuantity -> {
                         product.quantity = newQuantity
-                        binding().quantityTextView.text = product.quantity.toString()
+                        binding.quantityTextView.text = product.quantity.toString()
                         onProductQuantityChanged.invoke(product, true,"cbs")
                     }
                     else -> {
@@ -260,7 +260,7 @@ class BraleBexDialog(
                         )
                         product.quantity =
                             product.packingUnits!![product.selectedPackingUnitPosition].maximumAvailableQuantity
-                        binding().quantityTextView.text = product.quantity.toString()
+                        binding.quantityTextView.text = product.quantity.toString()
                         onProductQuantityChanged.invoke(product, true,"cbs")
                         isProductOutOfStock.invoke(product, false)
                     }
@@ -285,7 +285,7 @@ class BraleBexDialog(
         product: Product
     ) {
         unitsBottomSheetDialog = UnitsBottomSheetDialog(
-            packingUnitsListener = object : ProductPackingUnitsListener {
+            listener = object : ProductPackingUnitsListener {
                 override fun onProductQuantityChanged(
                     newQuantity: Int,
                     maxQuantity: Int,
@@ -299,7 +299,7 @@ class BraleBexDialog(
                 }
 
             },
-            source = "sku_summary_page"
+            sourceName = "sku_summary_page"
         )
 
         val args = Bundle()
@@ -316,7 +316,7 @@ class BraleBexDialog(
         val packingUnitProducts = arrayListOf<Product>()
         // Product.unique is passed to each copy.
         product.packingUnits!!.forEachIndexed { index, _ ->
-            val packingUnitProduct = Product(product, unique = Product.unique)
+            val packingUnitProduct = Product(product, Product.defaultViewType())
             packingUnitProduct.quantity = 0
             packingUnitProduct.selectedPackingUnitPosition = index
             packingUnitProducts.add(packingUnitProduct)

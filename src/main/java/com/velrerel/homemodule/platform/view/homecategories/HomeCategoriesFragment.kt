@@ -20,7 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import bannernavigation.TVBannerNavigationDelegateImpl
+import app.tvbanner.TvBannerNavigationDelegateImpl
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.velrerel.basemodule.base.platform.view.BaseFragment
@@ -30,7 +30,7 @@ import com.velrerel.homemodule.databinding.FragmentHomeCategoriesBinding
 import com.velrerel.homemodule.platform.view.adapters.CategoryAdapter
 import com.velrerel.homemodule.platform.view.adapters.SliderAdapter
 import com.velrerel.homemodule.platform.view.home.HomeFragmentHandler
-import com.velrerel.talabatbase.core.models.Category
+import com.velrerel.homemodule.core.data.models.Category
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.UserSettings
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
@@ -55,19 +55,18 @@ import kotlin.math.abs
 
 class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>(),
     CategoryAdapter.CategoryListener, SliderAdapter.SliderListener, TVBannerNavigationDelegate, HomeFragmentHandler {
-    override val layoutId: Int
-        get() = LayoutIds.fragment_home_categories
+    override fun getLayoutId(): Int = LayoutIds.fragment_home_categories
     private lateinit var mostPopularAdapter: ProductsAdapter
     lateinit var sliderAdapter: SliderAdapter
     private lateinit var product: Product
 
-    private val bannerDelegate = TVBannerNavigationDelegateImpl()
+    private val bannerDelegate = TvBannerNavigationDelegateImpl()
     override fun getTvBannerInstanceId(tvBannerItem: TvBanner) = bannerDelegate.getTvBannerInstanceId(tvBannerItem)
     override fun onEMoneyClicked() {
     }
 
     override fun handleBannerNavigation(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         instanceKey: String,
         tvBannerItem: TvBanner
     ) {
@@ -75,7 +74,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun logBannerEvent(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         tvBannerItem: TvBanner,
         eventName: String,
         source: String,
@@ -134,12 +133,12 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.clipChildren = false
 
         TabLayoutMediator(
-            (getBinding() as FragmentHomeCategoriesBinding).bannersTabLayout,
+            (getBinding() as FragmentHomeCategoriesBinding).tabLayout,
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager
         ) { tab, position ->
             configureTab(tab, position)
         }.attach()
-        if (getAppPreferences()?.isBraleBexEnabled() == true)
+        if (getAppPreferences().isShowBraleBexEnabled())
             (getViewModel() as HomeCategoriesViewModel).loadBraleBex(args.sectionId)
         initViews()
         // This runs after initViews() has already requested the most-popular data. It still works
@@ -148,7 +147,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         setupMostPopular()
         observeViewModelEvents()
         applyBottomPadding(
-            (getBinding() as FragmentHomeCategoriesBinding).scrollContentLayout,
+            (getBinding() as FragmentHomeCategoriesBinding).rootLayout,
             resources.getDimension(DimenRes.scrollContentBottomPadding)
         )
 
@@ -175,11 +174,11 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
             productsResponse.observe(viewLifecycleOwner) { response: ApiResponse<*> ->
                 onMostPopularLoaded(response)
             }
-            eventLiveData.observe(viewLifecycleOwner) { response: ApiResponse<*> ->
-                onGarreTroRequested(response)
+            extraEvent.observe(viewLifecycleOwner) { response ->
+                onGarreTroRequested(response as ApiResponse<*>)
             }
-            mostPopularLiveData.observe(viewLifecycleOwner) { isLoading: Boolean ->
-                onLoadingChanged(isLoading)
+            extraState.observe(viewLifecycleOwner) { isLoading ->
+                onLoadingChanged(isLoading as Boolean)
             }
         }
 
@@ -219,10 +218,10 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         hideMostPopularLoading()
         // Null and empty product lists both hide the whole most-popular block.
         if (!(response.data as ProductsResponse).products.isNullOrEmpty()) {
-            (getBinding() as FragmentHomeCategoriesBinding).mostPopularLayout.setBindingVisible()
-            mostPopularAdapter.V(mapProducts(response))
+            (getBinding() as FragmentHomeCategoriesBinding).homeMostPopular.setBindingVisible()
+            mostPopularAdapter.V(mapProducts(response).orEmpty())
         } else {
-            (getBinding() as FragmentHomeCategoriesBinding).mostPopularLayout.setBindingGone()
+            (getBinding() as FragmentHomeCategoriesBinding).homeMostPopular.setBindingGone()
         }
     }
 
@@ -261,7 +260,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
         val index = list.indexOf(oldProduct)
         mostPopularAdapter.notifyItemChanged(index)
-        addToCart(product, true, "recommended_sku")
+        onProductQuantityChanged(product, true, "recommended_sku")
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
@@ -306,7 +305,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
     private fun addProductToCart(product: Product, braleBexVisible: Boolean, braleBexSource: String) {
 
-        addToCart(product, braleBexVisible, braleBexSource)
+        onProductQuantityChanged(product, braleBexVisible, braleBexSource)
 
     }
 
@@ -342,7 +341,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     private fun onCouponClicked() {
-        findNavController().navigateToDeepLink(Uri.parse("myApp://discountCouponFragment/sections"))
+        navigateToDeepLink(findNavController(), Uri.parse("myApp://discountCouponFragment/sections"))
 
     }
 
@@ -383,17 +382,17 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
      */
     private fun setCategories(category: List<Category>) {
         if (category.isEmpty())
-            (getBinding() as FragmentHomeCategoriesBinding).emptyView.visibility = View.VISIBLE
+            (getBinding() as FragmentHomeCategoriesBinding).spacerView.visibility = View.VISIBLE
         // A fresh list is built on each update, so the adapter never shares the list passed in by
         // the observer.
         val catItems: ArrayList<Category> = ArrayList()
         catItems.clear()
         catItems.addAll(category)
         CategoryAdapter(catItems, this).also {
-            (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.categoriesRecyclerView.adapter = it
+            (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.categoriesRecyclerView.adapter = it
 
-            if (isAnimationEnabled())
-                (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.categoriesRecyclerView.layoutAnimation =
+            if (animationsEnabled)
+                (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.categoriesRecyclerView.layoutAnimation =
                     AnimationUtils.loadLayoutAnimation(
                         requireContext(),
                         AnimRes.categoriesLayoutAnimation
@@ -406,18 +405,17 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     private fun setupMostPopular() {
         showMostPopularLoading()
         mostPopularAdapter = ProductsAdapter(
-            getAppPreferences()?.getCurrency() ?: "ج.م",
+            getAppPreferences().getCurrency() ?: "ج.م",
             this,
             "popular_sku_section",
-            flowEnabled = this.flowEnabled,
-            onItemClickListener = { it, _, braleBexVisible ->
+            productsListener = { it, _ ->
                 onMostPopularProductSelected(
                     it,
-                    braleBexVisible,
+                    false,
                 )
             })
 
-        (getBinding() as FragmentHomeCategoriesBinding).mostPopularLayout.productsRecyclerView.adapter = mostPopularAdapter
+        (getBinding() as FragmentHomeCategoriesBinding).homeMostPopular.popularList.adapter = mostPopularAdapter
 
     }
 
@@ -445,11 +443,11 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         banners = bannersList
         // Use ViewPager2 to hold the banners
         if (bannersList.size != 0) {
-            sliderAdapter.setData(banners)
+            sliderAdapter.updateBanners(banners)
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.adapter = sliderAdapter
 
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.visibility = View.VISIBLE
-            (getBinding() as FragmentHomeCategoriesBinding).bannersContainer.visibility = View.VISIBLE
+            (getBinding() as FragmentHomeCategoriesBinding).contentLayout.visibility = View.VISIBLE
 
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.offscreenPageLimit = 3
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.getChildAt(0).overScrollMode =
@@ -482,7 +480,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
         } else {
             (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.visibility = View.GONE
-            (getBinding() as FragmentHomeCategoriesBinding).bannersContainer.visibility = View.GONE
+            (getBinding() as FragmentHomeCategoriesBinding).contentLayout.visibility = View.GONE
         }
     }
 
@@ -494,26 +492,26 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
     private fun showBannersLoading() {
         (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersContainer.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersShimmerLayout.shimmer.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersShimmerLayout.shimmer.startShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).contentLayout.visibility = View.GONE
+        (getBinding() as FragmentHomeCategoriesBinding).demoTvBanner.shimmerContainer.visibility = View.VISIBLE
+        (getBinding() as FragmentHomeCategoriesBinding).demoTvBanner.shimmerContainer.startShimmer()
 
     }
 
     private fun showCategoriesLoading() {
-        (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.categoriesRecyclerView.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).categoriesShimmerLayout.shimmer.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).categoriesShimmerLayout.shimmer.startShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.categoriesRecyclerView.visibility = View.GONE
+        (getBinding() as FragmentHomeCategoriesBinding).demoCategories.shimmer.visibility = View.VISIBLE
+        (getBinding() as FragmentHomeCategoriesBinding).demoCategories.shimmer.startShimmer()
     }
 
     private fun showMostPopularLoading() {
-        (getBinding() as FragmentHomeCategoriesBinding).mostPopularShimmerLayout.shimmer.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).mostPopularShimmerLayout.shimmer.startShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).demoMostPopular.shimmer.visibility = View.VISIBLE
+        (getBinding() as FragmentHomeCategoriesBinding).demoMostPopular.shimmer.startShimmer()
     }
 
     private fun hideMostPopularLoading() {
-        (getBinding() as FragmentHomeCategoriesBinding).mostPopularShimmerLayout.shimmer.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).mostPopularShimmerLayout.shimmer.stopShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).demoMostPopular.shimmer.visibility = View.GONE
+        (getBinding() as FragmentHomeCategoriesBinding).demoMostPopular.shimmer.stopShimmer()
     }
 
 
@@ -522,15 +520,15 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
      * state to clear.
      */
     private fun showSection(sectionId: Int, sectionName: String) {
-        (getBinding() as FragmentHomeCategoriesBinding).toolbar.titleText.text =
+        (getBinding() as FragmentHomeCategoriesBinding).toolbar.tvTitle.text =
             getString(ResourceIdTable.sectionTitlePrefix) + " " + sectionName
-        (getBinding() as FragmentHomeCategoriesBinding).toolbar.backButton.setOnClickListener {
+        (getBinding() as FragmentHomeCategoriesBinding).toolbar.ivBack.setOnClickListener {
             onBackClicked(it)
         }
 
-        (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.titleText.text =
+        (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.titleText.text =
             getString(ResourceIdTable.sectionTitlePrefix) + " " + sectionName
-        (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.setBindingVisible()
+        (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.setBindingVisible()
         showBannersLoading()
         (getViewModel() as HomeCategoriesViewModel).loadLorleRia(sectionId)
         showCategoriesLoading()
@@ -545,15 +543,15 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
     private fun showBannersContent() {
         (getBinding() as FragmentHomeCategoriesBinding).bannersViewPager.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersContainer.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersShimmerLayout.shimmer.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).bannersShimmerLayout.shimmer.stopShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).contentLayout.visibility = View.VISIBLE
+        (getBinding() as FragmentHomeCategoriesBinding).demoTvBanner.shimmerContainer.visibility = View.GONE
+        (getBinding() as FragmentHomeCategoriesBinding).demoTvBanner.shimmerContainer.stopShimmer()
     }
 
     private fun showCategoriesContent() {
-        (getBinding() as FragmentHomeCategoriesBinding).sectionCategoriesLayout.categoriesRecyclerView.visibility = View.VISIBLE
-        (getBinding() as FragmentHomeCategoriesBinding).categoriesShimmerLayout.shimmer.visibility = View.GONE
-        (getBinding() as FragmentHomeCategoriesBinding).categoriesShimmerLayout.shimmer.stopShimmer()
+        (getBinding() as FragmentHomeCategoriesBinding).sectionCategories.categoriesRecyclerView.visibility = View.VISIBLE
+        (getBinding() as FragmentHomeCategoriesBinding).demoCategories.shimmer.visibility = View.GONE
+        (getBinding() as FragmentHomeCategoriesBinding).demoCategories.shimmer.stopShimmer()
     }
 
     private fun onBackClicked(view: View) {
@@ -562,8 +560,8 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
 
     override fun onCategoryClicked(categoryId: Int, brandId: Int, name: String) {
 
-        findNavController().navigateToDirections(
-            HomeCategoriesFragmentDirections.actionToCategoryProducts(
+        navigate(findNavController(),
+            HomeCategoriesFragmentDirections.actionToCategoryDetails(
                 categoryId,
                 name,
                 "section",
@@ -579,21 +577,21 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         logScreenView("cats_page", "categories_fragment", Bundle())
 
         showSection(args.sectionId, args.sectionName)
-        (getBinding() as FragmentHomeCategoriesBinding).toolbar.seeAllButton.setOnClickListener {
+        (getBinding() as FragmentHomeCategoriesBinding).toolbar.btnBrand.setOnClickListener {
             onSeeAllClicked(it)
         }
     }
 
 
     private fun onSeeAllClicked(view: View) {
-        findNavController().navigateToDestination(
-            ViewIds.seeAllDestination, bundleOf("source" to "section")
+        navigateToDestination(findNavController(),
+            ViewIds.destinationBrands, bundleOf("source" to "section")
         )
     }
 
 
     private fun setupUpsellingBanner() {
-        (getBinding() as FragmentHomeCategoriesBinding).upsellingCouponsView.apply {
+        (getBinding() as FragmentHomeCategoriesBinding).composeView.apply {
             // Dispose of the Composition when the view's LifecycleOwner
             // is destroyed
             setViewCompositionStrategy(
@@ -609,8 +607,8 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
                             dimensionResource(id = DimenRes.couponsHorizontalPadding),
                             dimensionResource(id = DimenRes.couponsVerticalPadding)
                         ),
-                        couponsDiscount = couponsDiscount,
-                        onCouponClick = {
+                        couponItem = couponsDiscount,
+                        onCouponClicked = {
                             onCouponClicked()
                         }
                     )
@@ -626,7 +624,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
      */
     private fun mapProducts(response: ApiResponse<*>) =
         (response.data as ProductsResponse).products?.map {
-            Product(it, Product.getType())
+            Product(it, Product.defaultViewType())
         }?.take(5)
 
 
@@ -650,7 +648,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     }
 
     override fun onActivationClicked() {
-        openActivation()
+        navigateToVerification()
     }
 
     /**
@@ -673,18 +671,18 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
                 appPreferences.setLoggedInUser(user)
             }
 
-            if ((getBinding() as FragmentHomeCategoriesBinding).superAppView != null) {
-                (getBinding() as FragmentHomeCategoriesBinding).superAppView.visibility =
+            if ((getBinding() as FragmentHomeCategoriesBinding).dividerView != null) {
+                (getBinding() as FragmentHomeCategoriesBinding).dividerView.visibility =
                     if (appPreferences.isSuperAppEnabled()) View.VISIBLE else View.GONE
             }
 
             // The activation block is only managed when super app is disabled. Otherwise it keeps
             // its current visibility.
-            if (!appPreferences.isSuperAppEnabled() && (getBinding() as FragmentHomeCategoriesBinding).layoutActivationHome != null) {
+            if (!appPreferences.isSuperAppEnabled() && (getBinding() as FragmentHomeCategoriesBinding).activation != null) {
                 if (appPreferences.isActivated()) {
-                    (getBinding() as FragmentHomeCategoriesBinding).layoutActivationHome.setBindingGone()
+                    (getBinding() as FragmentHomeCategoriesBinding).activation.setBindingGone()
                 } else {
-                    (getBinding() as FragmentHomeCategoriesBinding).layoutActivationHome.setBindingVisible()
+                    (getBinding() as FragmentHomeCategoriesBinding).activation.setBindingVisible()
                 }
 
             }
@@ -699,11 +697,11 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateSettingEvent(userSettings: UserSettings) {
         if (userSettings.canActive) {
-            with((getBinding() as FragmentHomeCategoriesBinding).layoutActivationHome) {
+            with((getBinding() as FragmentHomeCategoriesBinding).activation) {
                 this.setBindingVisible()
             }
         } else {
-            with((getBinding() as FragmentHomeCategoriesBinding).layoutActivationHome) {
+            with((getBinding() as FragmentHomeCategoriesBinding).activation) {
                 this.setBindingGone()
             }
         }

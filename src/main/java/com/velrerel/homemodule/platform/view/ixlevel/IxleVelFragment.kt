@@ -3,6 +3,7 @@ package com.velrerel.homemodule.platform.view.ixlevel
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -20,13 +21,13 @@ import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.platform.view.GarreTroBottomSheetDialog
 import app.util.ToastUtil
-import helpers.normalizeDigits
+import app.util.normalizeDigits
 import layouts.LayoutIds
-import tracking.ProductSourceType
+import marketplace.MarketplaceKind as ProductSourceType
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.StringIds
-import uikit.Strings
+import app.res.ResourceIdTable as Strings
 
 class IxleVelFragment :
     BaseProductFragment<FragmentIxleVelBinding, IxleVelViewModel>(),
@@ -62,13 +63,12 @@ class IxleVelFragment :
     }
 
     private fun setupLoadMore() {
-        productsAdapter.loadMoreModule.u(true)
-        productsAdapter.loadMoreModule.w(false)
-        productsAdapter.loadMoreModule.loadMoreView = CustomLoadeMoreView()
-
-        productsAdapter.loadMoreModule.setOnLoadMoreListener {
-            onLoadMore()
-        }
+        // ProductsAdapter has no load-more module: the list asks for more when scrolled to its end.
+        getBinding<FragmentIxleVelBinding>().itemsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) onLoadMore()
+            }
+        })
     }
 
     private fun onLoadMore() {
@@ -78,27 +78,26 @@ class IxleVelFragment :
             pageInfo.lastPage
         )
             requestNextPage()
-        else
-            productsAdapter.loadMoreModule.loadMoreEnd()
+
     }
 
     private fun bindCampaignHeader() {
         Glide.with(this).load(campaignImage)
             .placeholder(DrawableIds.campaignPlaceholder)
             .error(DrawableIds.campaignPlaceholder)
-            .into(getBinding().campaignImageView)
+            .into(getBinding<FragmentIxleVelBinding>().headerImage)
 
-        getBinding().campaignNameText.text = campaignName
+        getBinding<FragmentIxleVelBinding>().titleView.text = campaignName
     }
 
     private fun requestNextPage() {
-        getViewModel().loadIxleVel(
+        getViewModel<IxleVelViewModel>().loadIxleVel(
             pageInfo.currentPage,
             bannerId
         )
     }
 
-    private fun showReplacementDialog(response: ApiResponse) {
+    private fun showReplacementDialog(response: ApiResponse<*>) {
         // A response whose product has no id means there is no replacement, so a toast is shown
         // instead of the dialog.
         if ((response.data as Product).id != null) {
@@ -145,7 +144,7 @@ class IxleVelFragment :
     }
 
     private fun onErrorDismissed(it: Boolean?) {
-        showError()
+        showError(getString(Strings.errorMessage))
     }
 
     private fun onOutOfStockStatusChanged(it: ProductOutOfStockStatus) {
@@ -177,9 +176,7 @@ class IxleVelFragment :
         response?.let {
             pageInfo.lastPage = it.lastPage
 
-            productsAdapter.loadMoreModule.v(true)
-
-            val products = it.products.map { Product(it, Product.defaultExtras()) }
+            val products = it.products.map { Product(it, Product.defaultViewType()) }
             // Page 1 replaces the whole list, so reloading from the start never stacks up
             // duplicates. Any later page is added to the end.
             if (it.currentPage == 1)
@@ -187,13 +184,13 @@ class IxleVelFragment :
                     products
                 )
             else
-                productsAdapter.d(
-                    products
+                productsAdapter.replaceItems(
+                    productsAdapter.data + products
                 )
 
             // The plural form is chosen by the total across all pages, not by the size of this
             // page. Digits are then normalized.
-            getBinding().productsCountText
+            getBinding<FragmentIxleVelBinding>().descriptionView
                 .text = normalizeDigits(
                 resources.getQuantityString(
                     StringIds.productsCount, it.total,
@@ -207,9 +204,7 @@ class IxleVelFragment :
             if (
                 it.products.size < it.perPage
             ) {
-                productsAdapter.loadMoreModule.loadMoreEnd()
-            } else {
-                productsAdapter.loadMoreModule.p()
+                pageInfo.lastPage = it.currentPage
             }
 
             // The page counter moves forward only after a response is handled. The first request
@@ -220,33 +215,33 @@ class IxleVelFragment :
     }
 
     private fun observeViewModelEvents() {
-        val viewModel = getViewModel()
+        val viewModel = getViewModel<IxleVelViewModel>()
 
-        viewModel.productsData.observe(viewLifecycleOwner, Observer {
+        viewModel.getProductsData().observe(viewLifecycleOwner, Observer {
             onProductsLoaded(it)
         })
 
-        getViewModel().loadingData.observe(viewLifecycleOwner, Observer {
+        getViewModel<IxleVelViewModel>().loading.observe(viewLifecycleOwner, Observer {
             onLoadingVisibilityChanged(it)
         })
 
-        getViewModel().validationEvent.observe(viewLifecycleOwner, Observer {
-            showReplacementDialog(it)
+        getViewModel<IxleVelViewModel>().getValidationEvent().observe(viewLifecycleOwner, Observer {
+            showReplacementDialog(it as ApiResponse<*>)
         })
 
-        viewModel.bannerData.observe(viewLifecycleOwner, Observer {
+        viewModel.getBannerData().observe(viewLifecycleOwner, Observer {
             onBannerChanged(it)
         })
 
-        viewModel.errorData.observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorData().observe(viewLifecycleOwner, Observer {
             onErrorDismissed(it)
         })
 
-        firebaseInteractionsViewModel.stockStatusEvent.observe(viewLifecycleOwner, Observer {
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner, Observer {
             onOutOfStockStatusChanged(it)
         })
 
-        firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner, Observer {
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner, Observer {
             onOutOfStockStatusReset(it)
         })
     }
@@ -260,18 +255,14 @@ class IxleVelFragment :
 
     private fun setupAdapter() {
         productsAdapter = ProductsAdapter(
-            currency = getCountryConfig()?.currency ?: "ج.م",
-            baseFragment = this,
-            source = "banner_campaign",
-            flowEnabled = flowEnabled,
-            itemClick = { product, position ->
+            currency = appPrefs().getCurrency() ?: "ج.م",
+            productCartInteractionListener = this,
+            addedAt = "banner_campaign",
+            productsListener = { product, position ->
                 onProductClicked(product, position)
-            },
-            itemQuantityChanged = { product, position, isIncrease ->
-                onProductItemSelected(product, position, isIncrease)
             }
         )
-        val rv = getBinding().productsRecyclerView
+        val rv = getBinding<FragmentIxleVelBinding>().itemsList
         rv.adapter = productsAdapter
         applyBottomPadding(
             rv,
@@ -282,10 +273,9 @@ class IxleVelFragment :
 
     private fun onProductClicked(it: Product, position: Int) {
         selectedPosition = position
-        openProductDetails(
-            it.id ?: 0
+        navigateToProductDetails(
+            it.id ?: 0, "banner_campaign", position + 1, null, null
         )
-        firebaseInteractionsViewModel.logProductClick(it.id ?: 0)
     }
 
     private fun onProductItemSelected(
@@ -304,9 +294,10 @@ class IxleVelFragment :
                 productsAdapter
             )
         else
-            updateCartQuantity(
+            onProductQuantityChanged(
                 it,
-                isIncrease = isIncrease
+                isIncrease,
+                "banner_campaign"
             )
     }
 
@@ -338,7 +329,7 @@ class IxleVelFragment :
         // Clearing the products on pause stops the LiveData from re-sending the last page when the
         // view is rebuilt. That page would otherwise be appended a second time. The null that
         // arrives is ignored by onProductsLoaded.
-        getViewModel().productsData.value = null
+        getViewModel<IxleVelViewModel>().getProductsData().value = null
     }
 
     override fun onProductQuantityChanged(
@@ -354,32 +345,32 @@ class IxleVelFragment :
         flowType: String?,
         salesOrderId: Int?,
         isEditing: Boolean,
-        sellerStatus: SellerStatus?,
-        productSourceType: ProductSourceType?
+        status: SellerStatus?,
+        type: ProductSourceType?
     ) {
         val b = Bundle()
         // The same banner id extra is attached to every quantity change made from this screen.
         b.putString("banner_id", bannerId.toString())
-        handleProductQuantityChange(
+        logOnProductQuantityChangedEvent(
             product = product,
             isIncrease = isIncrease,
-            source = sourceName,
+            sourceName = sourceName,
             stepQuantity = stepQuantity,
-            extraParams = b,
+            optionalBundle = b,
             rankNumber = rankNumber,
-            flow = flowType
+            flowType = flowType
         )
-        firebaseInteractionsViewModel.changeProductQuantity(product)
+        getFirebaseInteractionsViewModel().changeProductQuantity(product)
 
         showOnboardingOnFirstIncrease(isIncrease, product.quantity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().setViewModel(
-            getViewModel()
+        getBinding<FragmentIxleVelBinding>().setViewModel(
+            getViewModel<IxleVelViewModel>()
         )
-        getBinding().setHandler(this)
+        getBinding<FragmentIxleVelBinding>().setHandler(this)
         // A new PageInfo for each view makes paging start again at page 1.
         pageInfo = PageInfo()
 
@@ -399,11 +390,11 @@ class IxleVelFragment :
 
         // Banner details are fetched when the arguments lack the name or the image
         if (campaignName.isEmpty() || campaignImage.isEmpty())
-            getViewModel().validateCampaign(
+            getViewModel<IxleVelViewModel>().validateCampaign(
                 bannerId
             )
 
-        getViewModel().loadIxleVel(
+        getViewModel<IxleVelViewModel>().loadIxleVel(
             1,
             bannerId
         )

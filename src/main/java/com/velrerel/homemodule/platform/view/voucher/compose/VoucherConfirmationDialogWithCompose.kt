@@ -39,7 +39,7 @@ import com.velrerel.homemodule.platform.view.voucher.VoucherViewModel
 import com.velrerel.homemodule.platform.view.voucher.VoucherViewModelFactory
 
 import designsystem.R as DesignR
-import homemodule.R as HomeR
+import com.velrerel.homemodule.R as HomeR
 
 import ui.button.PrimaryButtonLabel
 
@@ -150,7 +150,7 @@ class VoucherConfirmationDialogWithCompose : BaseDialogFragment<BaseViewModel, V
                 containerColor = colorResource(id = DesignR.color.button_background)
             )
         ) {
-            PrimaryButtonLabel()
+            PrimaryButtonLabel.value(this)
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -85,7 +86,7 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
             onClick = {
                 logEvent("click_voucher", Bundle())
                 val viewModel = this.viewModel as VoucherViewModel
-                viewModel.redeemVoucher(voucher = couponInput.text)
+                viewModel.redeemVoucher(couponCode = couponInput.text)
             },
             modifier = buttonModifier,
             enabled = isSubmitEnabled,
@@ -137,7 +138,7 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
             .padding(0.dp)
             .height(TextFieldDefaults.MinHeight)
             .fillMaxWidth()
-        val fieldColors = TextFieldDefaults.outlinedTextFieldColors(
+        val fieldColors = OutlinedTextFieldDefaults.colors(
             focusedBorderColor = colorResource(id = R.color.colorVoucherTextFieldBorder),
             unfocusedBorderColor = colorResource(id = R.color.colorVoucherTextFieldBorder),
             errorBorderColor = colorResource(id = R.color.colorCyber),
@@ -272,7 +273,7 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
             model.redeemResultEvent.observe(viewLifecycleOwner) { response ->
 
                 logEvent("redeem_voucher", Bundle())
-                navigateTo(
+                navigate(
                     findNavController(),
                     R.id.action_voucherFragment_to_successfulVoucherFragment, bundleOf(
                         Pair("bold_text", (response.data as VoucherResponse).boldText),
@@ -322,7 +323,7 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
             }
 
             // The loading overlay follows the ViewModel state on every change.
-            model.loadingState.observe(viewLifecycleOwner) {
+            model.loading.observe(viewLifecycleOwner) {
                 if (it) showLoading() else hideLoading()
             }
         }

@@ -1,0 +1,68 @@
+package home
+
+import android.widget.TextView
+import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.prefs.AppPreferences
+import backend.BackendStandIn
+import com.velrerel.homemodule.databinding.FragmentHomeCategoriesBinding
+import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
+import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsFragment
+import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesFragment
+import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * Job 18: with summarised categories off, a section of the catalogue's sections grid opens its
+ * categories page (HomeCategoriesFragment), which lists the section's categories from the backend
+ * stand-in; a category opens its products.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SectionCategoriesScreenTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun signIn() {
+        StartApp.newProcess()
+        backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01012345678")
+    }
+
+    @After
+    fun stop() {
+        StartApp.endProcess()
+        backend.stop()
+    }
+
+    @Test
+    fun aSectionOpensItsCategories() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        AppPreferences(activity).setSummarizeCategoriesEnabled(false)
+        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host.navController.navigate("myApp://homeSectionsFragment".toUri())
+        val top = { host.childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } }
+        val grid = { (top() as? HomeSectionsFragment)?.getBinding<FragmentHomeSectionsBinding>()?.sectionsGrid }
+        waitUntil(activity) { grid()?.findViewHolderForAdapterPosition(0) != null }
+        grid()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val list = { (top() as? HomeCategoriesFragment)?.getBinding<FragmentHomeCategoriesBinding>()?.sectionCategories?.categoriesRecyclerView }
+        waitUntil(activity) { list()?.findViewHolderForAdapterPosition(1) != null }
+        val names = (0..1).map {
+            list()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(com.velrerel.velrerel.R.id.label).text.toString()
+        }
+        assertEquals(listOf("Soft drinks", "Water"), names)
+
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil(activity) { top() is CategoryDetailsFragment }
+    }
+}
