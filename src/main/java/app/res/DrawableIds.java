@@ -505,4 +505,6 @@ public abstract class DrawableIds {
   public static int icAdd = R.drawable.add_to_cart;
   public static int icDecrease = R.drawable.minus;
   public static int icRemove = R.drawable.remove;
+  // the campaign landing's header while its image loads (IxleVelFragment; home)
+  public static int campaignPlaceholder = R.drawable.banner_placeholder;
 }

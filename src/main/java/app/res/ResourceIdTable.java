@@ -1327,4 +1327,6 @@ public abstract class ResourceIdTable {
     // The marketplace product details' units title and per-unit price (productdetails.ui.ProductDetailsKt; marketplace).
     public static int unitsLabel = R.string.marketplace_units_label;
     public static int perUnitLabel = R.string.marketplace_per_unit_label;
+    // A section's categories page title (HomeCategoriesFragment; home).
+    public static int sectionTitlePrefix = R.string.section_title_prefix;
 }
