@@ -5,6 +5,10 @@ import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import backend.commerceCart
 import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.databinding.FragmentCartFragmnetV2Binding
+import com.velrerel.cartandcheckout.platform.view.CartFragmentV2
+import com.velrerel.cartandcheckout.platform.view.CartViewModel
+import com.velrerel.cartandcheckout.platform.view.CartViewModelFactory
 import com.velrerel.cartandcheckout.databinding.FragmentVelrerelCartBinding
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartFragment
@@ -66,6 +70,34 @@ class CartScreenTest : CartTestSupport() {
         })
 
         val total = { page()!!.getBinding<FragmentVelrerelCartBinding>().confirmCartOrderLayout.orderSubtitle.text.toString() }
+        waitUntil(activity) { total().startsWith("117") }
+        assertTrue(total(), total().startsWith("117"))
+    }
+
+    /** The V2 cart page (myApp://cartV2Fragment/) lists the cart and totals a raised quantity. */
+    @Test
+    fun theV2CartPageShowsTheCartAndTotalsARaisedQuantity() {
+        CartViewModelFactory(context).create(CartViewModel::class.java).changeQuantity(Product().apply {
+            id = 102
+            quantity = 2
+            selectedPackingUnitPosition = 0
+            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
+        })
+        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartV2Fragment/".toUri())
+        val page = {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.filterIsInstance<CartFragmentV2>().firstOrNull()
+        }
+        val quantity = { page()?.view?.all()?.firstOrNull { it.id == R.id.quantityTv } as? TextView }
+        waitUntil(activity) { quantity()?.text?.toString() == "2" }
+
+        page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
+        assertEquals(listOf(102 to 3), await {
+            commerceCart(backend.state.data, retailerId).map { it.productId to it.quantity }.takeIf { it.single().second == 3 }
+        })
+        val total = { page()!!.getBinding<FragmentCartFragmnetV2Binding>().confirmOrder.orderSubtitle.text.toString() }
         waitUntil(activity) { total().startsWith("117") }
         assertTrue(total(), total().startsWith("117"))
     }

@@ -160,6 +160,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SELLERCARTVALIDATIONBOTTOMSHEET = 45;
 
+  private static final int LAYOUT_FRAGMENTCARTFRAGMNETV2 = 46;
+
+  private static final int LAYOUT_LAYOUTCUSTOMCARTTOOLBAR = 47;
+
   /**
    * Translates a resource layout id into this class's own 1-based index. SparseIntArray.get
    * returns 0 for a missing key, so 0 means "not a layout of this module", and every LAYOUT_
@@ -214,6 +218,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.row_out_of_stock, LAYOUT_ROWOUTOFSTOCK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.seller_cart_status_bottom_sheet, LAYOUT_SELLERCARTSTATUSBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.seller_cart_validation_bottom_sheet, LAYOUT_SELLERCARTVALIDATIONBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrerel.cartandcheckout.R.layout.fragment_cart_fragmnet_v2, LAYOUT_FRAGMENTCARTFRAGMNETV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.velrerel.cartandcheckout.R.layout.layout_custom_cart_toolbar, LAYOUT_LAYOUTCUSTOMCARTTOOLBAR);
   }
 
   @Override
@@ -507,6 +513,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for seller_cart_validation_bottom_sheet is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTCARTFRAGMNETV2: {
+          if ("layout/fragment_cart_fragmnet_v2_0".equals(tag)) {
+            return new com.velrerel.cartandcheckout.databinding.FragmentCartFragmnetV2BindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cart_fragmnet_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTCUSTOMCARTTOOLBAR: {
+          if ("layout/layout_custom_cart_toolbar_0".equals(tag)) {
+            return new com.velrerel.cartandcheckout.databinding.LayoutCustomCartToolbarBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_custom_cart_toolbar is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only for layout ids absent from INTERNAL_LAYOUT_ID_LOOKUP. Every registered id
@@ -653,6 +671,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/row_out_of_stock_0", LayoutIds.row_out_of_stock);
       sKeys.put("layout/seller_cart_status_bottom_sheet_0", LayoutIds.seller_cart_status_bottom_sheet);
       sKeys.put("layout/seller_cart_validation_bottom_sheet_0", LayoutIds.seller_cart_validation_bottom_sheet);
+      sKeys.put("layout/fragment_cart_fragmnet_v2_0", com.velrerel.cartandcheckout.R.layout.fragment_cart_fragmnet_v2);
+      sKeys.put("layout/layout_custom_cart_toolbar_0", com.velrerel.cartandcheckout.R.layout.layout_custom_cart_toolbar);
     }
   }
 }

@@ -1,7 +1,8 @@
 package com.velrerel.cartandcheckout.platform.view
 
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import network.NetworkHelper
+import app.network.ApiClient as NetworkHelper
+import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
 import session.UserSession
@@ -27,13 +28,14 @@ class CartAuthInterceptor(
             .headers(
                 NetworkHelper.buildHeaders(
                     request = request,
-                    authToken = authToken,
-                    forceRefresh = forceRefresh,
-                    sessionTimestamp = sessionTimestamp,
-                    isLoggedIn = isLoggedIn,
-                    userSession = userSession,
-                    useGuestSession = useGuestSession,
-                    guestSessionId = guestSessionId
+                    authenticationToken = authToken,
+                    cacheEnabled = forceRefresh,
+                    cacheMaxAge = sessionTimestamp,
+                    useCacheControl = isLoggedIn,
+                    sharedPrefs = userSession,
+                    skipAuthorization = useGuestSession,
+                    moduleId = guestSessionId,
+                    apiDomain = ApiDomain.VELREREL_DOMAIN
                 )
             )
         return chain.proceed(builder.build())

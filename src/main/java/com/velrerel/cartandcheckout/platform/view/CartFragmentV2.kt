@@ -42,36 +42,35 @@ import com.velrerel.talabatbase.platform.view.AcquisitionOfferActionsListener
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
 import com.velrerel.talabatbase.platform.view.ProductPackingUnitsListener
 import com.velrerel.talabatbase.utility.ProductsUtils
-import du.toProduct
-import du.toProducts
-import eu.PriceFormatter
-import eu.Toaster
-import eu.hide
-import eu.hideRoot
-import eu.isTallerThan
-import eu.removeRoot
-import eu.setDebouncedClickListener
-import eu.setMargins
-import eu.show
-import eu.showRoot
-import eu.toHtml
-import ja.EventType
-import ja.PopularSkusPosition
-import ja.ScreenUtils
-import pa.LayoutIds
-import pa.ViewIds
-import v6.ColorResources
-import v6.DimenResources
-import v6.PluralResources
-import v6.StringResources
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.platform.view.cart.CartFragmentDirections
+import com.velrerel.talabatbase.core.models.responses.SellerStatus
+import app.cart.utils.toProduct
+import app.cart.utils.toProducts
+import app.util.FormatUtils as PriceFormatter
+import app.util.ToastUtil
+import app.prefs.currency
+import app.util.setGone as hide
+import app.util.setBindingGone as hideRoot
+import com.velrerel.utility.isScrollable as isTallerThan
+import app.util.setBindingGone as removeRoot
+import utils.onDebouncedClick
+import com.velrerel.utility.setMargins2 as setMargins
+import app.util.setVisible as show
+import app.util.setBindingVisible as showRoot
+import app.text.fromHtml
+import app.settings3.EventType
+import events.PopularSkusPosition
+import com.velrerel.utility.getScreenHeight
+import marketplace.MarketplaceKind
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
-    private val cartViewModel: CartViewModel get() = getBaseViewModel() as CartViewModel
-    private val binding: FragmentCartFragmnetV2Binding get() = getDataBinding() as FragmentCartFragmnetV2Binding
-    override fun getLayoutResId(): Int = LayoutIds.fragmentCartV2
+    private val cartViewModel: CartViewModel get() = getViewModel() as CartViewModel
+    private val binding: FragmentCartFragmnetV2Binding get() = getBinding() as FragmentCartFragmnetV2Binding
+    override fun getLayoutId(): Int = R.layout.fragment_cart_fragmnet_v2
     private lateinit var cartAdapter: CartRecyclerOuterAdapter
     private lateinit var popularSkusAdapter: PopularSkusAdapter
     private var showApplyOfferOnLastShipment: Boolean = false
@@ -85,9 +84,9 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private var acquisitionOfferDialog: AcquisitionOfferBottomSheetDialog? = null
-    override fun initFragment() {
-        initViewModel()
-        if (userSession?.isLoyaltyEnabled() == true) {
+    override fun initViewModel() {
+        initViewModels()
+        if (appPrefs().isLoyaltyEnabled() == true) {
             cartViewModel.setLoyaltyEnabled(true)
         }
     }
@@ -102,7 +101,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     override fun onResume() {
         // The cart and its settings are reloaded on every resume, so changes made on other screens
         // are picked up.
-        cartViewModel.loadCartSettings()
+        cartViewModel.loadCartRules()
         cartViewModel.loadCart()
         super.onResume()
     }
@@ -110,7 +109,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setViewModel(cartViewModel)
-        binding.cartHeaderLayout.backImg.setOnClickListener { onBackClicked(it) }
+        binding.toolbar.backImg.setOnClickListener { onBackClicked(it) }
         logScreenView("Cart", "Cart_class", Bundle())
         bindConfirmButtons()
         setupCartRecycler()
@@ -120,48 +119,46 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
         // Position 1 places the popular SKUs at the top and position 2 at the bottom. Any other
         // value sets up neither the list nor its paging.
-        if (cartViewModel.getPopularSkusPosition() == 2L ||
-            cartViewModel.getPopularSkusPosition() == 1L
+        if (cartViewModel.popularSkusPosition == 2L ||
+            cartViewModel.popularSkusPosition == 1L
         ) {
             setupPopularSkus()
             attachPopularSkusScrollListener()
         }
     }
 
-    private fun initViewModel() {
+    private fun initViewModels() {
         val viewmodelFactory = CartViewModelFactory(requireContext())
-        attachViewModel(ViewModelProvider(this, viewmodelFactory)[CartViewModel::class.java])
+        setViewModel(ViewModelProvider(this, viewmodelFactory)[CartViewModel::class.java])
     }
 
     private fun bindConfirmButtons() {
         // Both confirm buttons share one action, and each is debounced for 1000 ms. Repeated taps
         // within that window do not start checkout twice.
         val onConfirmClick: () -> Unit = {
-            cartViewModel.getLoading().postValue(true)
-            cartViewModel.proceedToCheckout(supplyChains)
+            cartViewModel.loadingLiveData.postValue(true)
+            cartViewModel.checkMinTicketSize(supplyChains)
         }
-        binding.scrollableConfirmLayout.showCartLayout.setDebouncedClickListener(lifecycleScope, 1000L, onConfirmClick)
-        binding.notScrollableConfirmLayout.showCartLayout.setDebouncedClickListener(lifecycleScope, 1000L, onConfirmClick)
-        binding.browseProductsBtn.setOnClickListener {
+        binding.confirmOrderFooter.showCartLayout.onDebouncedClick(lifecycleScope, 1000L, onConfirmClick)
+        binding.confirmOrder.showCartLayout.onDebouncedClick(lifecycleScope, 1000L, onConfirmClick)
+        binding.buttonBar.setOnClickListener {
             navigateToHome()
         }
     }
 
     private fun setupCartRecycler() {
-        binding.cartRecycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.cartItemList.layoutManager = LinearLayoutManager(requireContext())
         cartAdapter = CartRecyclerOuterAdapter(
-            pageSource,
             supplyChains,
-            userSession!!.getCurrency(),
-            ::onCartProductChanged,
-            ::onCartRecyclerUpdated
+            appPrefs().getCurrency(),
+            ::onCartProductChanged
         )
-        binding.cartRecycler.adapter = cartAdapter
+        binding.cartItemList.adapter = cartAdapter
     }
 
     private fun setupPopularSkus() {
         popularSkusAdapter = PopularSkusAdapter(
-            userSession?.getCurrency() ?: "", userSession?.isArabic() ?: false,
+            appPrefs().getCurrency(), appPrefs().isChildPackingUnitPriceEnabled() ?: false,
             fun(product: Product, i: Int) {
                 return onPopularSkuQuantityChanged(product, i)
             }
@@ -169,25 +166,25 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // The layoutManager field is the one read by the paging scroll listener, so both must
         // belong to the same list.
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        when (cartViewModel.getPopularSkusPosition()) {
+        when (cartViewModel.popularSkusPosition) {
             1L -> {
-                binding.topPopularSkusLayout.popularSkusRecycler.layoutManager = layoutManager
-                binding.topPopularSkusLayout.popularSkusRecycler.adapter = popularSkusAdapter
+                binding.popularSkusFooter.popularSkusRecyclerView.layoutManager = layoutManager
+                binding.popularSkusFooter.popularSkusRecyclerView.adapter = popularSkusAdapter
             }
             2L -> {
-                binding.bottomPopularSkusLayout.popularSkusRecycler.layoutManager = layoutManager
-                binding.bottomPopularSkusLayout.popularSkusRecycler.adapter = popularSkusAdapter
+                binding.popularSkus.popularSkusRecyclerView.layoutManager = layoutManager
+                binding.popularSkus.popularSkusRecyclerView.adapter = popularSkusAdapter
             }
         }
     }
 
     private fun attachPopularSkusScrollListener() {
-        when (cartViewModel.getPopularSkusPosition()) {
+        when (cartViewModel.popularSkusPosition) {
             1L -> {
-                binding.topPopularSkusLayout.popularSkusRecycler.addOnScrollListener(popularSkusScrollListener())
+                binding.popularSkusFooter.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
             }
             2L -> {
-                binding.bottomPopularSkusLayout.popularSkusRecycler.addOnScrollListener(popularSkusScrollListener())
+                binding.popularSkus.popularSkusRecyclerView.addOnScrollListener(popularSkusScrollListener())
             }
         }
     }
@@ -201,42 +198,42 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             var item = true
             // Paging stops once the number of loaded SKUs reaches the reported total.
-            if (cartViewModel.getPopularSkus().size >= cartViewModel.getPopularSkusTotalCount().toInt()) {
+            if (cartViewModel.popularProducts.size >= cartViewModel.popularSkuTotal) {
                 item = false
             }
             // More SKUs are requested only when no load is in progress and the last item is
             // visible. The list must also already hold at least one full page, so a short first
             // page does not trigger a load.
-            if (item && !cartViewModel.isLoadingMorePopularSkus() && visibleItemCount + firstVisibleItemPosition >= totalItemCount
-                && firstVisibleItemPosition >= 0 && totalItemCount >= cartViewModel.getPopularSkusPageSize()
+            if (item && !cartViewModel.loadingMorePopularSkus && visibleItemCount + firstVisibleItemPosition >= totalItemCount
+                && firstVisibleItemPosition >= 0 && totalItemCount >= cartViewModel.popularSkuLimit
             ) {
                 // The loading flag is set before the request so further scroll events do not start
                 // duplicate loads. updatePopularSkus clears it again.
-                cartViewModel.setLoadingMorePopularSkus(true)
-                cartViewModel.loadMorePopularSkus()
+                cartViewModel.loadingMorePopularSkus = true
+                cartViewModel.loadPopularSkus()
             }
         }
     }
 
     private fun observeViewModel() {
-        cartViewModel.getDeliveryFeesMessage().observe(viewLifecycleOwner) { updateDeliveryFeesMessage(it) }
-        cartViewModel.getEmptyCartEvent().observe(viewLifecycleOwner) { onEmptyCart() }
-        cartViewModel.getSupplyChainsEvent().observe(viewLifecycleOwner) { onCartUpdated(it) }
-        cartViewModel.getLoading().observe(viewLifecycleOwner) { onLoadingChanged(it) }
-        cartViewModel.getMinTicketSizeError().observe(viewLifecycleOwner) { handleMinTicketSize(it) }
-        cartViewModel.getCartRules().observe(viewLifecycleOwner) { applyOfferSetting(it) }
-        cartViewModel.getSelmeZoEvent().observe(viewLifecycleOwner) { navigateToSelmeZo(it) }
-        cartViewModel.getMarketTypeChangeEvent().observe(viewLifecycleOwner) { navigateToMarketTypeChange(it) }
-        cartViewModel.getSalesCartResponse().observe(viewLifecycleOwner) { handleSalesCartResponse(it) }
-        cartViewModel.getInvoiceResponse().observe(viewLifecycleOwner) { handleInvoiceResponse(it) }
-        cartViewModel.getMergeFlag().observe(viewLifecycleOwner) { handleMergeFlag(it) }
-        cartViewModel.getPopularSkuAddedEvent().observe(viewLifecycleOwner) { showPopularSkusToast(it) }
-        cartViewModel.getShowUnitsEvent().observe(viewLifecycleOwner) { openUnitsDialog(it) }
-        cartViewModel.getPopularSkusEvent().observe(viewLifecycleOwner) { updatePopularSkus(it) }
-        cartViewModel.getPopularSkusTitle().observe(viewLifecycleOwner) { updateSectionTitle(it) }
-        cartViewModel.getAcquisitionOffer().observe(viewLifecycleOwner) { handleAcquisitionOffer(it) }
-        cartViewModel.getReviewCartEvent().observe(viewLifecycleOwner) { handleReviewCartEvent(it) }
-        cartViewModel.getProceedToCheckoutError().observe(viewLifecycleOwner) { handleProceedToCheckoutError(it) }
+        cartViewModel.deliveryFeesEvent.observe(viewLifecycleOwner) { updateDeliveryFeesMessage(it) }
+        cartViewModel.emptyCartEvent.observe(viewLifecycleOwner) { onEmptyCart() }
+        cartViewModel.supplyChainsReportEvent.observe(viewLifecycleOwner) { onCartUpdated(it) }
+        cartViewModel.loadingLiveData.observe(viewLifecycleOwner) { onLoadingChanged(it) }
+        cartViewModel.minTicketSizeErrorEvent.observe(viewLifecycleOwner) { handleMinTicketSize(it) }
+        cartViewModel.cartRulesEvent.observe(viewLifecycleOwner) { applyOfferSetting(it) }
+        cartViewModel.firstErrorType.observe(viewLifecycleOwner) { navigateToSelmeZo(it) }
+        cartViewModel.secondErrorType.observe(viewLifecycleOwner) { navigateToMarketTypeChange(it) }
+        cartViewModel.salesCartsData.observe(viewLifecycleOwner) { handleSalesCartResponse(it) }
+        cartViewModel.getInvoiceEvent.observe(viewLifecycleOwner) { handleInvoiceResponse(it) }
+        cartViewModel.mergeFlagEvent.observe(viewLifecycleOwner) { handleMergeFlag(it) }
+        cartViewModel.maxQuantityEvent.observe(viewLifecycleOwner) { showPopularSkusToast(it) }
+        cartViewModel.productLimitEvent.observe(viewLifecycleOwner) { openUnitsDialog(it) }
+        cartViewModel.popularProductsEvent.observe(viewLifecycleOwner) { updatePopularSkus(it) }
+        cartViewModel.popularSkuTitleEvent.observe(viewLifecycleOwner) { updateSectionTitle(it) }
+        cartViewModel.acquisitionOfferEvent.observe(viewLifecycleOwner) { handleAcquisitionOffer(it) }
+        cartViewModel.reviewCartEvent.observe(viewLifecycleOwner) { handleReviewCartEvent(it) }
+        cartViewModel.errorEvent.observe(viewLifecycleOwner) { handleProceedToCheckoutError(it) }
     }
 
     private fun observeNavBackStack() {
@@ -249,8 +246,8 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun updateOutOfServiceBanner() {
-        binding.outOfServiceView.visibility =
-            if (user!!.retailerStatusId == BaseFragment.RetailerStatus.OUT_OF_SERVICE.value) View.VISIBLE else View.GONE
+        binding.summaryContainer.visibility =
+            if (user!!.retailerStatusId == BaseFragment.ContactCode.OUT_OF_SERVICE.code) View.VISIBLE else View.GONE
     }
 
     private fun onBackClicked(view: View) {
@@ -259,53 +256,53 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun updateDeliveryFeesMessage(message: String?) {
         if (!message.isNullOrEmpty()) {
-            binding.scrollableConfirmLayout.deliveryFeesTicketSizeRoot.show()
-            binding.notScrollableConfirmLayout.deliveryFeesTicketSizeRoot.show()
-            binding.scrollableConfirmLayout.deliveryFeesTicketSizeTxt.text = message
-            binding.notScrollableConfirmLayout.deliveryFeesTicketSizeTxt.text = message
+            binding.confirmOrderFooter.deliveryFeesTicketSizeRoot.show()
+            binding.confirmOrder.deliveryFeesTicketSizeRoot.show()
+            binding.confirmOrderFooter.orderTotalText.text = message
+            binding.confirmOrder.orderTotalText.text = message
         } else {
-            binding.scrollableConfirmLayout.deliveryFeesTicketSizeRoot.hide()
-            binding.notScrollableConfirmLayout.deliveryFeesTicketSizeRoot.hide()
+            binding.confirmOrderFooter.deliveryFeesTicketSizeRoot.hide()
+            binding.confirmOrder.deliveryFeesTicketSizeRoot.hide()
         }
     }
 
     private fun trackPopularSkuView() {
         val popBundle = Bundle()
         // The stored position is zero-based, so one is added to report a one-based rank.
-        popBundle.putString("rank_number", (cartViewModel.getSelectedPopularSkuPosition().plus(1)).toString())
+        popBundle.putString("rank_number", (cartViewModel.selectedProductIndex.plus(1)).toString())
 
-        when (cartViewModel.getPopularSkusPosition()) {
+        when (cartViewModel.popularSkusPosition) {
             1L -> {
                 popBundle.putString(
                     "pop_skus_position",
-                    PopularSkusPosition.TOP.value
+                    PopularSkusPosition.TOP.value()
                 )
             }
             2L -> {
                 popBundle.putString(
                     "pop_skus_position",
-                    PopularSkusPosition.BOTTOM.value
+                    PopularSkusPosition.BOTTOM.value()
                 )
             }
         }
-        triggerConversionCartMEvent(
-            cartViewModel.getSelectedPopularSku(),
-            true,
-            "popular_skus_cart_section",
-            1,
-            popBundle
+        onProductQuantityChanged(
+            product = cartViewModel.selectedProduct,
+            isIncrease = true,
+            sourceName = "popular_skus_cart_section",
+            stepQuantity = 1
         )
-        trackEvent(true, cartViewModel.getSelectedPopularSku().quantity)
+        logEvent("popular_skus_cart_section", popBundle)
+        showOnboardingOnFirstIncrease(true, cartViewModel.selectedProduct.quantity)
     }
 
 
     private fun showUnitsBottomSheet() {
         val unitsBottomSheetDialog = UnitsBottomSheetDialog(
-            productPackingUnitsListener = (object : ProductPackingUnitsListener {
+            listener = (object : ProductPackingUnitsListener {
                 override fun onProductQuantityChanged(
                     quantity: Int,
                     unitId: Int,
-                    isExternalBrand: Boolean,
+                    isIncrease: Boolean,
                     sourceName: String
                 ) {
                     cartViewModel.updateSelectedPopularSkuUnit(quantity, unitId)
@@ -314,7 +311,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             sourceName = "popular_skus_cart_section"
         )
         val bundle = Bundle()
-        bundle.putParcelableArrayList("units_list", ProductsUtils.getPackingUnits(cartViewModel.getSelectedPopularSku()))
+        bundle.putParcelableArrayList("units_list", ProductsUtils.splitByPackingUnit(cartViewModel.selectedProduct))
         unitsBottomSheetDialog.arguments = bundle
         unitsBottomSheetDialog.show(childFragmentManager, unitsBottomSheetDialog.tag)
 
@@ -324,14 +321,14 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         subtotal = 0.0
         // An empty list hides both confirm layouts and leaves the subtotal at zero.
         if (products.isEmpty()) {
-            binding.notScrollableConfirmLayout.hideRoot()
-            binding.scrollableConfirmLayout.hideRoot()
+            binding.confirmOrder.hideRoot()
+            binding.confirmOrderFooter.hideRoot()
             return
         }
         // With the popular SKUs at the bottom, which confirm layout to show depends on the
         // measured scroll position. It is therefore decided after layout instead of right away.
-        if (cartViewModel.getPopularSkusPosition() != 2L)
-            binding.notScrollableConfirmLayout.showRoot()
+        if (cartViewModel.popularSkusPosition != 2L)
+            binding.confirmOrder.showRoot()
         else
             scheduleConfirmLayoutUpdate()
 
@@ -339,58 +336,58 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // never keeps a value from an earlier list.
         products.forEach {
             // Exclude out of stock products from the subtotal
-            if (!it.isOutOfStock())
+            if (!it.isOutOfStock)
                 subtotal += it.totalUnitPrice
         }
-        binding.notScrollableConfirmLayout.totalPriceTxt.text = "${PriceFormatter.formatPrice(subtotal)} ${
-            userSession?.getCurrency() ?: "\u062c.\u0645"
+        binding.confirmOrder.orderSubtitle.text = "${PriceFormatter.formatPrice(subtotal)} ${
+            appPrefs().currency ?: "\u062c.\u0645"
         }"
     }
 
     private fun scheduleConfirmLayoutUpdate() {
-        if (cartViewModel.getPopularSkusPosition() == 2L)
+        if (cartViewModel.popularSkusPosition == 2L)
             // Posting with a short delay lets the scroll view lay out its new content before its
             // height and the visible rect are measured. Measuring right away would read the
             // previous layout.
-            binding.scrollView.postDelayed({ updateConfirmLayouts() }, 10L)
+            binding.scrollContainer.postDelayed({ updateConfirmLayouts() }, 10L)
     }
 
     private fun updateConfirmLayouts() {
-        val overScrollHeight = binding.scrollView.isTallerThan(scrollThreshold)
+        val overScrollHeight = binding.scrollContainer.isTallerThan(scrollThreshold)
         // When the content is not taller than the screen and popular SKUs exist, the inline
         // confirm layout is always visible and no scroll listener is needed.
-        if (!overScrollHeight && cartViewModel.getPopularSkus().size > 0) {
-            binding.scrollableConfirmLayout.showRoot()
-            binding.notScrollableConfirmLayout.hideRoot()
+        if (!overScrollHeight && cartViewModel.popularProducts.size > 0) {
+            binding.confirmOrderFooter.showRoot()
+            binding.confirmOrder.hideRoot()
             return
         }
 
         if (isScrollableLayoutVisible()) {
-            binding.scrollableConfirmLayout.showRoot()
-            binding.notScrollableConfirmLayout.hideRoot()
+            binding.confirmOrderFooter.showRoot()
+            binding.confirmOrder.hideRoot()
         } else {
             // The scroll listener switches to the inline confirm layout once the bottom popular
             // SKUs section scrolls into view.
             attachScrollListener()
-            binding.scrollableConfirmLayout.hideRoot()
-            binding.notScrollableConfirmLayout.showRoot()
+            binding.confirmOrderFooter.hideRoot()
+            binding.confirmOrder.showRoot()
         }
     }
 
     private fun isScrollableLayoutVisible(): Boolean {
-        return binding.bottomPopularSkusLayout.popularSkusRoot.getLocalVisibleRect(visibleRect)
+        return binding.popularSkus.root.getLocalVisibleRect(visibleRect)
     }
 
     private fun attachScrollListener() {
-        binding.scrollView.apply {
+        binding.scrollContainer.apply {
             setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 getHitRect(visibleRect)
                 if (isScrollableLayoutVisible()) {
-                    binding.scrollableConfirmLayout.showRoot()
-                    binding.notScrollableConfirmLayout.hideRoot()
+                    binding.confirmOrderFooter.showRoot()
+                    binding.confirmOrder.hideRoot()
                 } else {
-                    binding.scrollableConfirmLayout.hideRoot()
-                    binding.notScrollableConfirmLayout.showRoot()
+                    binding.confirmOrderFooter.hideRoot()
+                    binding.confirmOrder.showRoot()
                 }
             })
         }
@@ -402,17 +399,17 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
      */
     private val scrollThreshold: Int by lazy {
         val activity = requireActivity()
-        ScreenUtils.getScreenHeight(activity)
+        activity.getScreenHeight()
     }
 
     private val order = Order()
 
     private fun updateProducts(products: ArrayList<Product>) {
         order.products = products
-        if (userSession!!.isInvoiceFlowEnabled())
-            cartViewModel.requestInvoice(order)
+        if (appPrefs().isInStockEnabled())
+            cartViewModel.loadSalesCartV3(order)
         else
-            cartViewModel.requestSalesCart(order)
+            cartViewModel.loadSalesCart(order)
     }
 
 
@@ -468,7 +465,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
                         calculateSupplyChainTotal(supplyChainIndexInList)
                     refreshSupplyChainItem(supplyChainIndexInList, false)
                 }
-                cartViewModel.removeProduct(product.toProduct())
+                cartViewModel.resetPopularProductQuantity(product.toProduct())
 
             } else {
                 // A product with a non-zero quantity replaces the existing entry that has the same
@@ -504,9 +501,9 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // This runs for every change, even when the supply chain id was not found, so the counts,
         // subtotal and loyalty message always reflect the current list.
         updateProductCounts()
-        cartViewModel.setQuantityUpdating(false)
-        cartViewModel.addProduct(product.toProduct())
-        if (!cartViewModel.isPopularSkuTitleShown()) {
+        cartViewModel.awaitingQuantityUpdate = false
+        cartViewModel.changeQuantity(product.toProduct())
+        if (!cartViewModel.mergedFlag) {
             showPopularSkuTitle()
         }
 
@@ -515,9 +512,9 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun showPopularSkuTitle() {
         val supplyChainPosition =
-            cartViewModel.getPopularSkuTitlePosition(supplyChains)
+            cartViewModel.indexOfMaxTicketChain(supplyChains)
         if (supplyChainPosition != -1) {
-            cartViewModel.markPopularSkuTitle(supplyChains)
+            cartViewModel.applyMaxTicketSize(supplyChains)
             val payload: SupplyChain? =
                 supplyChains.getOrNull(supplyChainPosition)
             payload?.run {
@@ -562,8 +559,8 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun onPopularSkuQuantityChanged(product: Product, i: Int)  {
-        cartViewModel.setSelectedPopularSku(product)
-        cartViewModel.setSelectedPopularSkuPosition(i)
+        cartViewModel.selectedProduct = product
+        cartViewModel.selectedProductIndex = i
         cartViewModel.addSelectedPopularSku()
     }
 
@@ -576,13 +573,13 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         cartProducts?.let {
             it.forEach { product ->
                 // Exclude out of stock products from the subtotal
-                if (!product.isOutOfStock()) {
+                if (!product.isOutOfStock) {
                     val unit =
                         product.packingUnits?.firstOrNull()
-                    val subTotal = ProductsUtils.calculateTotalPrice(
+                    val subTotal = ProductsUtils.getTierTotalPrice(
                         product,
                         unit,
-                        ProductsUtils.getDiscountTier(
+                        ProductsUtils.findApplicableTierIndex(
                             product.quantity,
                             unit?.discountsTiers
                         )
@@ -614,26 +611,26 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         }
         updateSubtotal(flatProducts)
         if (productCount == 0) {
-            binding.productsLayout.hide()
-            binding.emptyLayout.show()
-            if (cartViewModel.getPopularSkusPosition() == 0L
-                || cartViewModel.getPopularSkus().isEmpty()
+            binding.itemsContainer.hide()
+            binding.emptyStateLayout.show()
+            if (cartViewModel.popularSkusPosition == 0L
+                || cartViewModel.popularProducts.isEmpty()
             ) {
-                binding.topPopularSkusLayout.removeRoot()
-                binding.bottomPopularSkusLayout.removeRoot()
+                binding.popularSkusFooter.removeRoot()
+                binding.popularSkus.removeRoot()
             }
         } else {
-            binding.productsCountTxt.text =
-                resources.getQuantityString(
-                    PluralResources.cartProductsCount, productCount, productCount
-                ).toHtml()
-            binding.productsLayout.show()
-            binding.emptyLayout.hide()
+            binding.titleText.text =
+                fromHtml(resources.getQuantityString(
+                    R.plurals.cart_products_count, productCount, productCount
+                ))
+            binding.itemsContainer.show()
+            binding.emptyStateLayout.hide()
             // Position 0 means no popular SKUs section, so both placements stay hidden even when
             // the cart has products.
-            if (cartViewModel.getPopularSkusPosition() == 0L) {
-                binding.topPopularSkusLayout.hideRoot()
-                binding.bottomPopularSkusLayout.hideRoot()
+            if (cartViewModel.popularSkusPosition == 0L) {
+                binding.popularSkusFooter.hideRoot()
+                binding.popularSkus.hideRoot()
             }
         }
 
@@ -646,29 +643,29 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     ) {
         // The points message is hidden for an empty subtotal or an out-of-service retailer. It is
         // also hidden while no challenge config has been loaded.
-        if (subTotal == 0.0||user != null && user?.retailerStatusId == BaseFragment.RetailerStatus.OUT_OF_SERVICE.value) {
-            binding.cartHeaderLayout.cartPointsMessageContainer.hide()
+        if (subTotal == 0.0||user != null && user?.retailerStatusId == BaseFragment.ContactCode.OUT_OF_SERVICE.code) {
+            binding.toolbar.cartPointsMessageContainer.hide()
         }else {
-            cartViewModel.getLoyaltyChallengeConfig().value?.let {
+            cartViewModel.loyaltyGeneralChallengeConfigEvent.value?.let {
 
             val generalChallengePoints = cartViewModel.calculateGeneralChallengePoints(cartProductsFlatMap, it)
 
             val totalRewardPoints =
-                cartViewModel.calculateLoyaltyPoints(cartProductsFlatMap, it) + generalChallengePoints
+                cartViewModel.calculateMultiplierChallengePoints(cartProductsFlatMap, it) + generalChallengePoints
 
             // The message appears only when the general challenge earns points and has a positive
             // percentage. The total it shows also includes the per-product loyalty points.
             if (generalChallengePoints == 0.0 || it.generalChallengePercentage <= 0.0) {
-                binding.cartHeaderLayout.cartPointsMessageContainer.hide()
+                binding.toolbar.cartPointsMessageContainer.hide()
             } else {
-                binding.cartHeaderLayout.cartPointsMessageContainer.show()
-                binding.cartHeaderLayout.cartPointsMessageTxt.text =
+                binding.toolbar.cartPointsMessageContainer.show()
+                binding.toolbar.cartPointsMessageTxt.text =
                     getString(
-                        StringResources.cartLoyaltyPointsMessage, totalRewardPoints.toInt().toString(),
-                        PriceFormatter.formatPoints(
-                            totalRewardPoints.toInt(),  isRtl("ar"), getString(
-                                StringResources.pointSingular),
-                            getString(StringResources.pointPlural)
+                        R.string.cart_loyalty_points_message, totalRewardPoints.toInt().toString(),
+                        PriceFormatter.pluralize(
+                            totalRewardPoints.toInt(),  isArabic(appPrefs().getLanguageCode()), getString(
+                                R.string.point_singular),
+                            getString(R.string.point_plural)
 
                         )
                     )
@@ -684,7 +681,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             // When order and stock validation are both enabled and the order has not been
             // validated yet, the products are validated before moving to checkout. The result
             // comes back through these same observers.
-            if (userSession?.isOrderValidationEnabled() == true && cartViewModel.isOrderValidated() == false && userSession?.isStockValidationEnabled() == true) {
+            if (appPrefs().isAcquisitionOrder() == true && cartViewModel.isOrderValidated() == false && appPrefs().isSession() == true) {
                 order.products?.let { it1 -> cartViewModel.validateProducts(it1) }
             } else {
                 navigateToCart(it)
@@ -695,7 +692,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private fun handleInvoiceResponse(it: InvoiceResponse) {
         // This uses the same validation gate as the sales cart path, but it leads to the invoice
         // screen.
-        if (userSession?.isOrderValidationEnabled() == true && cartViewModel.isOrderValidated() == false && userSession?.isStockValidationEnabled() == true) {
+        if (appPrefs().isAcquisitionOrder() == true && cartViewModel.isOrderValidated() == false && appPrefs().isSession() == true) {
             order.products?.let { it1 -> cartViewModel.validateProducts(it1) }
         } else {
             navigateToInvoice(it.invoice)
@@ -709,26 +706,29 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun showMergedOrderBanner() {
-        binding.notScrollableConfirmLayout.confirmOrderTxt.text = getString(StringResources.mergeOrder)
-        binding.scrollableConfirmLayout.confirmOrderTxt.text = getString(StringResources.mergeOrder)
-        binding.notScrollableConfirmLayout.showCartLayout.setBackgroundColor(
+        binding.confirmOrder.deliveryText.text = getString(R.string.merge_order)
+        binding.confirmOrderFooter.deliveryText.text = getString(R.string.merge_order)
+        binding.confirmOrder.showCartLayout.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                ColorResources.mergeOrderColor
+                R.color.orange_500
             )
         )
-        binding.scrollableConfirmLayout.showCartLayout.setBackgroundColor(
+        binding.confirmOrderFooter.showCartLayout.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                ColorResources.mergeOrderColor
+                R.color.orange_500
             )
         )
     }
 
     private fun showPopularSkusToast(it: Unit) {
-        Toaster.show(requireContext(), getString(StringResources.popularSkuAddedToCart))
-        trackConversionCartMEvent(cartViewModel.getSelectedPopularSku(),
-            true, "popular_skus_cart_section")
+        ToastUtil.showShort(requireContext(), getString(R.string.popular_sku_added_to_cart))
+        onProductQuantityChanged(
+            product = cartViewModel.selectedProduct,
+            isIncrease = true,
+            sourceName = "popular_skus_cart_section"
+        )
     }
 
     private fun openUnitsDialog(it: Unit) {
@@ -738,32 +738,32 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private fun updatePopularSkus(it: ArrayList<Product>) {
         // The paging flag is cleared on every result, even an empty one, so scrolling can request
         // the next page again.
-        cartViewModel.setLoadingMorePopularSkus(false)
+        cartViewModel.loadingMorePopularSkus = false
         if (it.isNotEmpty()) {
-            binding.cartContainerLayout.setMargins(top = resources.getDimension(DimenResources.popularSkusSectionMargin).toInt())
-            if (cartViewModel.getPopularSkusPosition() == 2L) {
-                binding.bottomPopularSkusLayout.showRoot()
-                binding.topPopularSkusLayout.hideRoot()
-            } else if (cartViewModel.getPopularSkusPosition() == 1L) {
-                binding.topPopularSkusLayout.showRoot()
-                binding.bottomPopularSkusLayout.hideRoot()
+            binding.contentContainer.setMargins(top = resources.getDimension(R.dimen.dimen_8).toInt())
+            if (cartViewModel.popularSkusPosition == 2L) {
+                binding.popularSkus.showRoot()
+                binding.popularSkusFooter.hideRoot()
+            } else if (cartViewModel.popularSkusPosition == 1L) {
+                binding.popularSkusFooter.showRoot()
+                binding.popularSkus.hideRoot()
             }
             popularSkusAdapter.setProducts(it)
             scheduleConfirmLayoutUpdate()
         } else {
-            binding.cartContainerLayout.setMargins(top = 0)
+            binding.contentContainer.setMargins(top = 0)
         }
     }
 
     private fun updateSectionTitle(it: String) {
         if (it.isEmpty()) {
-            binding.topPopularSkusLayout.sectionTitleTxt.hide()
-            binding.bottomPopularSkusLayout.sectionTitleTxt.hide()
+            binding.popularSkusFooter.sectionTitleTxt.hide()
+            binding.popularSkus.sectionTitleTxt.hide()
         } else {
-            binding.topPopularSkusLayout.sectionTitleTxt.show()
-            binding.bottomPopularSkusLayout.sectionTitleTxt.show()
-            binding.topPopularSkusLayout.sectionTitleTxt.text = it
-            binding.bottomPopularSkusLayout.sectionTitleTxt.text = it
+            binding.popularSkusFooter.sectionTitleTxt.show()
+            binding.popularSkus.sectionTitleTxt.show()
+            binding.popularSkusFooter.sectionTitleTxt.text = it
+            binding.popularSkus.sectionTitleTxt.text = it
         }
     }
     private fun handleAcquisitionOffer(it: AcquisitionOfferResponse?) {
@@ -778,10 +778,10 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             /**
              * if there is no offers, continue with normal flow
              */
-            cartViewModel.getSalesCartResponse().value?.let { salesCartResponse ->
+            cartViewModel.salesCartsData.value?.let { salesCartResponse ->
                 navigateToCart(salesCartResponse)
             }
-            cartViewModel.getInvoiceResponse().value?.let { invoice ->
+            cartViewModel.getInvoiceEvent.value?.let { invoice ->
                 navigateToInvoice(
                     invoice.invoice
                 )
@@ -795,7 +795,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         acquisitionOfferDialog?.dismiss()
         acquisitionOfferDialog = AcquisitionOfferBottomSheetDialog(response)
 
-        acquisitionOfferDialog?.setListeners((object :
+        acquisitionOfferDialog?.setActionListeners((object :
             ProductCartInteractionListener {
             /**
              * No handling required in cart interactions
@@ -805,58 +805,62 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             }
 
             override fun navigateToProductDetails(
-                id: Int,
+                productId: Int,
                 sourceName: String,
-                adapterPosition: Int,
-                productBundle: Int?
+                categoryId: Int,
+                brandId: Int?,
+                packingUnitId: Int?
             ) {
 
             }
 
             override fun navigateToDynamicBundleDetails(
-                id: Int,
-                adapterPosition: Int,
+                productId: Int,
+                categoryId: Int,
                 sourceName: String,
-                productBundle: Int?
+                brandId: Int?
             ) {
 
             }
 
             override fun navigateToBundleDetails(
-                id: Int,
-                adapterPosition: Int,
+                productId: Int,
+                categoryId: Int,
                 sourceName: String,
-                productBundle: Int?
+                brandId: Int?
             ) {
 
-            }
-
-            override fun navigateToSkuAlternatives(productId: Int, s: String) {
-                super.navigateToSkuAlternatives(productId, s)
             }
 
             override fun onProductQuantityChanged(
                 product: Product,
-                extBrand: Boolean,
+                isIncrement: Boolean,
                 sourceName: String,
-                supplyChainIndex: Int,
-                productPosition: Int,
-                counterSource: Int,
-                productBundle: Int?
+                orderQuantityChanged: Int,
+                youSavePercentage: Int,
+                orderTotalQuantity: Int,
+                hasLeastTwoPriceChanges: Int?,
+                unitsCount: Int?,
+                productImage: String?,
+                categoryName: String?,
+                skuId: Int?,
+                isRequireSignature: Boolean,
+                sellerStatus: SellerStatus?,
+                trackingInfo: MarketplaceKind?
             ) {
-                triggerConversionCartMEvent(
-                    product,
-                    extBrand,
-                    sourceName,
-                    supplyChainIndex
+                this@CartFragmentV2.onProductQuantityChanged(
+                    product = product,
+                    isIncrease = isIncrement,
+                    sourceName = sourceName,
+                    stepQuantity = orderQuantityChanged
                 )
-                getProductsViewModel().addToCart(product)
-                trackEvent(extBrand, product.quantity)
+                cartViewModel.changeQuantity(product)
+                showOnboardingOnFirstIncrease(isIncrement, product.quantity)
             }
 
             override fun isProductOutOfStock(
                 product: Product,
-                command: Boolean,
+                isIncrement: Boolean,
                 sourceName: String
             ) {
 
@@ -870,10 +874,10 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
                     cartViewModel.loadCart()
 
                 } else {
-                    cartViewModel.getSalesCartResponse().value?.let { salesCartResponse ->
+                    cartViewModel.salesCartsData.value?.let { salesCartResponse ->
                         navigateToCart(salesCartResponse)
                     }
-                    cartViewModel.getInvoiceResponse().value?.let { invoice ->
+                    cartViewModel.getInvoiceEvent.value?.let { invoice ->
                         navigateToInvoice(invoice.invoice)
                     }
                 }
@@ -923,7 +927,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         featureProceedCheckoutBundle.putBoolean("error_displayed", true)
         featureProceedCheckoutBundle.putString("error_type", errorType)
         // The order type is reported as "new" unless the merge flag is present and set.
-        val order_type = cartViewModel.getMergeFlag().value?.let {
+        val order_type = cartViewModel.mergeFlagEvent.value?.let {
             if (it.isMerge) "merged" else "new"
         } ?: "new"
         featureProceedCheckoutBundle.putString("order_type", order_type)
@@ -940,7 +944,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         if (minTicketSizeError.violatingSupplyChains.isEmpty()) {
             minTicketSizeError.maxTicketSizeSupplyChain?.let {
                 navigateToSupplyChain(
-                    it, cartViewModel.getSupplyChainRank(
+                    it, cartViewModel.sumOtherChainsAboveMin(
                         supplyChains,
                         it.id ?: 0
                     )
@@ -968,9 +972,9 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             // their minimum.
             if (minTicketSizeError.violatingSupplyChains.size == supplyChains.size
             ) {
-                minTicketSizeError.errorText = (getString(StringResources.allSupplyChainsBelowMinimum))
+                minTicketSizeError.errorText = (getString(R.string.min_ticket_size_error_all_supply_chains))
             } else
-                minTicketSizeError.errorText = (getString(StringResources.someSupplyChainsBelowMinimum))
+                minTicketSizeError.errorText = (getString(R.string.min_ticket_size_error_one_supply_chains))
             bundle.putString(
                 "errorMsg", minTicketSizeError.errorText
             )
@@ -1012,7 +1016,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         } else {
             navigateToSupplyChain(
                 minTicketSizeError.maxTicketSizeSupplyChain!!,
-                cartViewModel.getSupplyChainRank(
+                cartViewModel.sumOtherChainsAboveMin(
                     supplyChains,
                     minTicketSizeError.maxTicketSizeSupplyChain!!.id
                         ?: 0
@@ -1028,7 +1032,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private fun navigateToSupplyChain(it: SupplyChain, rank: String) {
         navigateTo(
             findNavController(),
-            CartFragmentV2Directions.actionToSupplyChain(
+            CartFragmentDirections.toMaxTicketSizeBottomSheet(
                 it,
                 rank
             )
@@ -1044,12 +1048,12 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun buildInvoiceRequests(): List<InvoiceProductsRequest> {
         return flatProducts.toProducts()
-            .filter { !it.isOutOfStock() }
+            .filter { !it.isOutOfStock }
             .map { product ->
                 InvoiceProductsRequest(
                     id = product.id,
                     brandId = product.brandId,
-                    scannedAmount = product.totalUnitPrice
+                    totalPrice = product.totalUnitPrice
                 )
             }
     }
@@ -1057,16 +1061,16 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private fun navigateToInvoice(v2: SalesCartResponseV3?){
         // The loading state is cleared before the null check, so a missing response still hides
         // the spinner.
-        cartViewModel.getLoading().postValue(false)
+        cartViewModel.loadingLiveData.postValue(false)
         if (v2 == null) return
 
-        if (binding.mergeOrderLayout.root.isShown){ logEvent("Merge_order_cart", bundleOf())}
+        if (binding.mergeOrder.root.isShown){ logEvent("Merge_order_cart", bundleOf())}
 
         navigateTo(
             findNavController(),
-            CartFragmentV2Directions.actionToInvoice(
+            CartFragmentDirections.toInvoiceV3(
                 v2,
-                cartViewModel.getMergeFlag().value?.isMerge
+                cartViewModel.mergeFlagEvent.value?.isMerge
                     ?: false,
                 showApplyOfferOnLastShipment,
                 buildInvoiceRequests().toTypedArray()
@@ -1075,8 +1079,8 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun navigateToCart(salesCartResponse: SalesCartResponse) {
-        cartViewModel.getLoading().postValue(false)
-        if (binding.mergeOrderLayout.root.isShown){ logEvent("Merge_order_cart", bundleOf())}
+        cartViewModel.loadingLiveData.postValue(false)
+        if (binding.mergeOrder.root.isShown){ logEvent("Merge_order_cart", bundleOf())}
         val bundle = Bundle().apply {
             putParcelable(
                 "salesCartResponse",
@@ -1092,21 +1096,21 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             )
             putBoolean(
                 "isMerge",
-                cartViewModel.getMergeFlag().value?.isMerge
+                cartViewModel.mergeFlagEvent.value?.isMerge
                     ?: false
             )
         }
 
         navigateToDestination(
             findNavController(),
-            ViewIds.checkoutFragment,
+            R.id.invoiceFragmentV3,
             bundle
         )
 
         // LiveData hands its latest value to each new observer, so the response is cleared after
         // navigating. Otherwise coming back to this screen would trigger the checkout navigation
         // again.
-        cartViewModel.getSalesCartResponse().postValue(null)
+        cartViewModel.salesCartsData.postValue(null)
     }
 
     private fun navigateToSelmeZo(it: Boolean) {
@@ -1156,26 +1160,26 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private fun refreshCartAdapter() {
         val tPair =
-            cartViewModel.getPriceCycle(
+            cartViewModel.findNearestUpcomingPrice(
                 supplyChains
             )
         // The timer banner is shown only when a cycle exists and its remaining time is positive.
         if(tPair.first != null){
             val timer = tPair.second ?: 0L
             if (timer  > 0L) {
-                binding.priceTimerBannerCard.show()
+                binding.checkoutCard.show()
                 startPriceTimer(
                      timer
                 )
             } else {
-                binding.priceTimerBannerCard.hide()
+                binding.checkoutCard.hide()
             }
         }else{
-            binding.priceTimerBannerCard.hide()
+            binding.checkoutCard.hide()
         }
 
-        cartAdapter.updatePriceCycle(
-            cartViewModel.isCycleApplicable(
+        cartAdapter.setPriceTagInfo(
+            cartViewModel.hasUpcomingPriceChange(
                 tPair.first
                     ?: "", supplyChains
             ), tPair.first ?: ""
@@ -1187,12 +1191,12 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // time.
         priceTimer?.cancel()
 
-        binding.priceTimerTxt.text = formatDuration(millisInFuture)
+        binding.promoText.text = formatDuration(millisInFuture)
         // The countdown ticks once a minute, so the banner text changes at most once per minute.
         val step = TimeUnit.MINUTES.toMillis(1)
         priceTimer = object : CountDownTimer(millisInFuture, step) {
             override fun onTick(millisUntilFinished: Long) {
-                binding.priceTimerTxt.text = formatDuration(millisUntilFinished)
+                binding.promoText.text = formatDuration(millisUntilFinished)
             }
 
             // When the cycle expires, the cycle is looked up again. This can hide the banner or
@@ -1219,20 +1223,20 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun refreshSupplyChainItem(index: Int, forceSkip: Boolean) {
-        val model = cartViewModel.getPriceCycle(
+        val model = cartViewModel.findNearestUpcomingPrice(
             supplyChains
         )
 
 
-        val cycles = cartViewModel.isCycleApplicable(
+        val cycles = cartViewModel.hasUpcomingPriceChange(
                 model.first ?: "",
                 supplyChains
             )
 
         // If the applicable cycle and the cycle date have not changed, only the touched row is
         // notified. Otherwise the whole adapter is refreshed, because every row shows the cycle.
-        if(cartAdapter.getCycleApplicable() == cycles &&
-            cartAdapter.getCycleDate() == model.first ){
+        if(cartAdapter.showPriceTag == cycles &&
+            cartAdapter.minUpComingPrice == model.first ){
             // forceSkip is true when the supply chain itself was removed from the list, so the row
             // is reported as removed instead of changed.
             when (forceSkip) {
@@ -1266,22 +1270,22 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     }
 
     private fun onEmptyCart() {
-        binding.productsLayout.hide()
-        binding.emptyLayout.show()
+        binding.itemsContainer.hide()
+        binding.emptyStateLayout.show()
         updateLoyaltyPointsMessage(0.0, flatProducts)
-        if (cartViewModel.getPopularSkus().isEmpty()) {
-            binding.topPopularSkusLayout.removeRoot()
-            binding.bottomPopularSkusLayout.removeRoot()
+        if (cartViewModel.popularProducts.isEmpty()) {
+            binding.popularSkusFooter.removeRoot()
+            binding.popularSkus.removeRoot()
         }
     }
 
     private fun onCartUpdated(it: ArrayList<SupplyChain>) {
         // The popular SKU row is refreshed, and the add is tracked, only for the cart update that
         // followed adding a popular SKU.
-        if (cartViewModel.isPopularSkuAdded()) {
-            cartViewModel.setPopularSkuAdded(false)
+        if (cartViewModel.popularSkuAdded) {
+            cartViewModel.popularSkuAdded = false
             popularSkusAdapter.notifyItemChanged(
-                cartViewModel.getSelectedPopularSkuPosition(), cartViewModel.getSelectedPopularSku()
+                cartViewModel.selectedProductIndex, cartViewModel.selectedProduct
             )
             trackPopularSkuView()
         }

@@ -1103,4 +1103,25 @@ open class CartViewModel(
         }
     }
     // endregion --> endregion private
+
+    // region --> the V2 cart page's flags (CartFragmentV2)
+    /** A popular SKU was added from the page; the next supply chains redraw its row. */
+    var popularSkuAdded = false
+    var loadingMorePopularSkus = false
+    private var loyaltyEnabled = false
+    fun setLoyaltyEnabled(enabled: Boolean) { loyaltyEnabled = enabled }
+    /** A loyalty retailer's order goes to checkout without the pre-checkout check. */
+    fun isOrderValidated(): Boolean = loyaltyEnabled
+
+    fun addSelectedPopularSku() {
+        popularSkuAdded = true
+        incrementSelectedQuantity()
+    }
+
+    /** The units sheet chose a quantity of one of the selected popular SKU's packing units. */
+    fun updateSelectedPopularSkuUnit(quantity: Int, packingUnitPosition: Int) {
+        popularSkuAdded = true
+        setProductQuantity(quantity, packingUnitPosition)
+    }
+    // endregion
 }

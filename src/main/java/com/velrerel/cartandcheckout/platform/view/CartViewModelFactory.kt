@@ -3,43 +3,43 @@ package com.velrerel.cartandcheckout.platform.view
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import cart.GetCartUseCase
-import challenge.LoyaltyChallengeUseCase
-import checkout.CheckoutRepository
+import app.cart.firebase.FirebaseChangeQuantityUseCase
+import app.cart.rules.FirebaseCartRulesUseCase
+import app.checkout.local.CheckoutLocalDataSourceImpl
+import app.coroutines2.ResponseMapper
+import app.local.settings.LocalDataSourceImpl
+import app.loyalty.LoyaltyGeneralChallengeRepositoryImpl
+import app.loyalty3.LoyaltyGeneralChallengeUseCaseImpl
+import app.network.auth.AlternateBearerTokenProvider as ServiceHeaderToken
+import app.network.auth.BearerTokenProvider as CheckoutHeaderToken
+import app.payment.mapper.InvoiceConverter
+import app.payment.mapper.InvoiceDeserializer
+import app.payment.mapper.PaymentMethodMapper
+import app.prefs.shared.PreferencesImpl
+import app.repo.firebase.FirebaseRepositoryImpl
+import app.result2.CoroutinesProviderImpl
+import app.settings3.AppConfig
+import app.soltatro.InvoiceRequestMapper
+import app.zalterex.impl.OffersTermsRepositoryImpl
+import checkout.CheckoutModuleRepositoryImpl
+import checkout.usecase.CheckoutUseCaseImpl
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import com.velrerel.basemodule.data.local.user.UserLocalDataSource
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.cartandcheckout.core.data.remote.CheckoutApiInterface
-import com.velrerel.cartandcheckout.core.data.remote.CheckoutRemoteDataSource
+import com.velrerel.cartandcheckout.core.data.remote.CheckoutRemoteDataSourceImpl
 import com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge.LoyaltyGeneralChallengeApiInterface
-import com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge.LoyaltyGeneralChallengeRemoteDataSource
-import com.velrerel.talabatbase.core.remote.firebase.RemoteConfigSource
+import com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge.LoyaltyGeneralChallengeRemoteDataSourceImpl
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsApiInterface
-import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSource
-import config.ConfigRepository
-import coroutines.IoDispatcherWrapper
-import currency.CurrencyProvider
-import device.DeviceIdProvider
-import dispatchers.IoDispatcherSource
-import headers.CheckoutHeaderToken
-import headers.ServiceHeaderToken
-import http.ApiClient
-import ip.IpProvider
-import loyalty.LoyaltyRepository
-import merge.CartMergeUseCase
-import network.NetworkHelper
-import offers.OffersTermsRepository
+import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSourceImpl
+import getcart.FirebaseGetCartUseCase
+import app.network.ApiClient as NetworkHelper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import preferences.UserPreferences
-import quantity.ChangeProductQuantityUseCase
+import products.InvoiceProductsMapper
+import retrofit2.Retrofit
+import seller.SellerMapper
 import session.UserSession
-import settings.SessionSettings
-import store.StoreDataSource
-import store.StoreRepository
-import store.StoreUseCase
-import terms.OffersTermsUseCase
-import token.SessionTokenSource
-import validation.PreValidationUseCase
+import zalterex.OffersTermsUseCaseImpl
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,18 +48,16 @@ import java.util.concurrent.TimeUnit
  */
 class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val configRepository = ConfigRepository(
-            remoteConfigSource = RemoteConfigSource(),
-            tokenSource = SessionTokenSource(session = UserSession(appContext)),
+        val configRepository = FirebaseRepositoryImpl(
+            SellerMapper(),
+            LocalDataSourceImpl(UserSession(appContext)),
         )
-        // The instance is not used further
-        StoreUseCase(StoreRepository(StoreDataSource()))
         // The cast is unchecked: any modelClass passed in gets a CartViewModel back.
         return CartViewModel(
-            getCartUseCase = GetCartUseCase(
-                checkoutRepository = CheckoutRepository(
-                    remoteDataSource = CheckoutRemoteDataSource(
-                        apiInterface = run {
+            checkoutUseCase = CheckoutUseCaseImpl(
+                CheckoutModuleRepositoryImpl(
+                    CheckoutRemoteDataSourceImpl(
+                        run {
                             val session = UserSession(appContext)
                             val isLoggedIn = session.isLoggedIn
                             val sessionTimestamp = session.sessionTimestamp
@@ -85,7 +83,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             // Added first so every request gets the cart headers before the
                             // logging interceptor sees it.
                             builder.addInterceptor(authInterceptor)
-                            if (CurrencyProvider.isLoggingEnabled()) {
+                            if (AppConfig.isNotRelease) {
                                 builder.addInterceptor(loggingInterceptor)
                                 builder.addNetworkInterceptor(StethoInterceptor())
                             }
@@ -95,24 +93,22 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             // Overwrites the shared client; the next service block builds on this
                             // one.
                             NetworkHelper.okHttpClient = builder.build()
-                            ApiClient.Builder().baseUrl("https://api.cart-service.example/")
+                            Retrofit.Builder().baseUrl("https://api.cart-service.example/")
                                 .client(NetworkHelper.okHttpClient)
                                 .addConverterFactory(NetworkHelper.converterFactory).build()
                                 .create(CheckoutApiInterface::class.java)
                         }
                     ),
-                    sessionSettings = SessionSettings(UserSession(appContext)),
-                    currencyManager = CurrencyProvider,
-                    ipProvider = IpProvider(DeviceIdProvider()),
+                    CheckoutLocalDataSourceImpl(UserSession(appContext)),
+                    InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())),
+                    InvoiceRequestMapper(InvoiceProductsMapper()),
                 ),
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+                CoroutinesProviderImpl(ResponseMapper())
             ),
-            offersTermsUseCase = OffersTermsUseCase(
-                repository = OffersTermsRepository(
-                    remoteDataSource = OffersTermsRemoteDataSource(
-                        apiInterface = run {
+            offersTermsUseCase = OffersTermsUseCaseImpl(
+                OffersTermsRepositoryImpl(
+                    OffersTermsRemoteDataSourceImpl(
+                        run {
                             val session = UserSession(appContext)
                             val isLoggedIn = session.isLoggedIn
                             val sessionTimestamp = session.sessionTimestamp
@@ -140,7 +136,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             // Read from the session, so both timeouts follow the stored value in
                             // seconds.
                             val requestTimeout = session.requestTimeout
-                            if (CurrencyProvider.isLoggingEnabled()) {
+                            if (AppConfig.isNotRelease) {
                                 builder.addInterceptor(loggingInterceptor)
                                 builder.addNetworkInterceptor(StethoInterceptor())
                             }
@@ -149,40 +145,32 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             // Replaces the shared client again; the loyalty block below starts
                             // from this one.
                             NetworkHelper.okHttpClient = builder.build()
-                            ApiClient.Builder().baseUrl("https://api.cart-service.example/")
+                            Retrofit.Builder().baseUrl("https://api.cart-service.example/")
                                 .client(NetworkHelper.okHttpClient)
                                 .addConverterFactory(NetworkHelper.converterFactory).build()
                                 .create(OffersTermsApiInterface::class.java)
                         }
                     ),
-                    config = SessionTokenSource(session = UserSession(appContext)),
+                    LocalDataSourceImpl(UserSession(appContext)),
                 ),
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+                CoroutinesProviderImpl(ResponseMapper())
             ),
-            changeProductQuantityUseCase = ChangeProductQuantityUseCase(
-                config = configRepository,
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+            changeProductQuantityUseCase = FirebaseChangeQuantityUseCase(
+                configRepository,
+                CoroutinesProviderImpl(ResponseMapper())
             ),
-            mergeCartUseCase = CartMergeUseCase(
-                config = configRepository,
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+            getCartUseCase = FirebaseGetCartUseCase(
+                configRepository,
+                CoroutinesProviderImpl(ResponseMapper())
             ),
-            preValidationUseCase = PreValidationUseCase(
-                config = configRepository,
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+            getCartRulesUseCase = FirebaseCartRulesUseCase(
+                configRepository,
+                CoroutinesProviderImpl(ResponseMapper())
             ),
-            loyaltyChallengeUseCase = LoyaltyChallengeUseCase(
-                loyaltyRepository = LoyaltyRepository(
-                    remoteDataSource = LoyaltyGeneralChallengeRemoteDataSource(
-                        apiInterface = run {
+            loyaltyGeneralChallengeUseCase = LoyaltyGeneralChallengeUseCaseImpl(
+                LoyaltyGeneralChallengeRepositoryImpl(
+                    LoyaltyGeneralChallengeRemoteDataSourceImpl(
+                        run {
                             val session = UserSession(appContext)
                             val isLoggedIn = session.isLoggedIn
                             val sessionTimestamp = session.sessionTimestamp
@@ -206,7 +194,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             builder.addInterceptor(authInterceptor)
                             builder.addInterceptor(refreshInterceptor)
                             val requestTimeout = session.requestTimeout
-                            if (CurrencyProvider.isLoggingEnabled()) {
+                            if (AppConfig.isNotRelease) {
                                 builder.addInterceptor(loggingInterceptor)
                                 builder.addNetworkInterceptor(StethoInterceptor())
                             }
@@ -214,19 +202,17 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                                 .connectTimeout(requestTimeout, TimeUnit.SECONDS)
                             // After create returns, the shared client is the loyalty one.
                             NetworkHelper.okHttpClient = builder.build()
-                            ApiClient.Builder().baseUrl("https://api.cart-service.example/")
+                            Retrofit.Builder().baseUrl("https://api.cart-service.example/")
                                 .client(NetworkHelper.okHttpClient)
                                 .addConverterFactory(NetworkHelper.converterFactory).build()
                                 .create(LoyaltyGeneralChallengeApiInterface::class.java)
                         }
                     ),
-                    localDataSource = UserLocalDataSource(
-                        UserPreferences(appContext)
+                    UserLocalDataSourceImpl(
+                        PreferencesImpl.getInstance(appContext)
                     ),
                 ),
-                ioDispatcher = IoDispatcherWrapper(
-                    dispatcherSource = IoDispatcherSource()
-                )
+                CoroutinesProviderImpl(ResponseMapper())
             )
         ) as T
     }

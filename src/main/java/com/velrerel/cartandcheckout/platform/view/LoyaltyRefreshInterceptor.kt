@@ -1,10 +1,11 @@
 package com.velrerel.cartandcheckout.platform.view
 
 import android.content.Context
-import codes.ResponseCodes
+import app.util.AuthErrorCodes as ResponseCodes
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import network.NetworkHelper
+import app.network.ApiClient as NetworkHelper
+import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
 import session.UserSession
@@ -52,13 +53,14 @@ class LoyaltyRefreshInterceptor(
                         response.request.newBuilder().headers(
                             NetworkHelper.buildHeaders(
                                 request = response.request,
-                                authToken = authToken,
-                                forceRefresh = forceRefresh,
-                                sessionTimestamp = sessionTimestamp,
-                                isLoggedIn = isLoggedIn,
-                                userSession = userSession,
-                                useGuestSession = useGuestSession,
-                                guestSessionId = guestSessionId
+                                authenticationToken = authToken,
+                                cacheEnabled = forceRefresh,
+                                cacheMaxAge = sessionTimestamp,
+                                useCacheControl = isLoggedIn,
+                                sharedPrefs = userSession,
+                                skipAuthorization = useGuestSession,
+                                moduleId = guestSessionId,
+                                apiDomain = ApiDomain.VELREREL_DOMAIN
                             )
                         )
                     // The retry happens only once; a second 403 is returned as is.
