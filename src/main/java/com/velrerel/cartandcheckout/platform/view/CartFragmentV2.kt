@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit
 class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     private val cartViewModel: CartViewModel get() = getViewModel() as CartViewModel
-    private val binding: FragmentCartFragmnetV2Binding get() = getBinding() as FragmentCartFragmnetV2Binding
+    internal val binding: FragmentCartFragmnetV2Binding get() = getBinding() as FragmentCartFragmnetV2Binding
     override fun getLayoutId(): Int = R.layout.fragment_cart_fragmnet_v2
     private lateinit var cartAdapter: CartRecyclerOuterAdapter
     private lateinit var popularSkusAdapter: PopularSkusAdapter
@@ -78,7 +78,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     private var subtotal = 0.0
     private var productCount: Int = 0
     private lateinit var layoutManager: LinearLayoutManager
-    private var priceTimer: CountDownTimer? = null
+    internal var priceTimer: CountDownTimer? = null
     fun updateTimer(timer: CountDownTimer?) {
         priceTimer = timer
     }
@@ -1208,6 +1208,10 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         priceTimer!!.start()
 
     }
+
+    /** What CartCountdownTimer calls: the price cycle looked up again, the remaining time formatted. */
+    fun refreshCart() = refreshCartAdapter()
+    fun formatTimer(milliseconds: Long): String = formatDuration(milliseconds)
 
     // Formats the remaining price cycle time
     private fun formatDuration(milliseconds: Long): String {
