@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): flash offers and their terms (job 48), coupons (job 50), vouchers (job 51), target offers (job 49), loyalty challenges and
+// Part of the backend stand-in (see BackendStandIn.kt): flash offers, their details, cart progress and terms (job 48), coupons (job 50), vouchers (job 51), target offers (job 49), loyalty challenges and
 // rewards (jobs 53, 54), from data/flash_offers.json, data/coupons.json, data/vouchers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
@@ -64,6 +64,30 @@ fun offerRoutes(): List<Route> = listOf(
         val offset = call.query("offset")?.toIntOrNull() ?: 0
         val limit = call.query("limit")?.toIntOrNull() ?: offers.size
         call.json(offers.drop(offset).take(limit)).setHeader("X-Total-Count", offers.size)
+    },
+    // Job 48: an offer's details, and the cart's progress toward it: the catalogue products the offer names (by
+    // product, brand or bundle id) and what of them the retailer's commerce cart holds.
+    Route("GET", "/offers/api/{user-type}/v1/retailers/current/active-offers/{offerId}") { call ->
+        call.retailer
+        val id = call.path("offerId").toIntOrNull()
+        call.json(call.state.data.objects("flash_offers").firstOrNull { it.get("id").asInt == id }
+            ?: throw BadRequest(404, "Offer not found.", "offer_not_found"))
+    },
+    Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/offer-progress") { call ->
+        val retailer = call.retailer
+        fun ids(key: String) = call.body.getAsJsonArray(key)?.map { it.asInt }.orEmpty()
+        val (skus, brands, bundles) = Triple(ids("offer_product_ids"), ids("offer_brand_ids"), ids("offer_bundle_ids"))
+        val products = call.state.data.objects("products").filter {
+            it.get("id").asInt in skus || it.get("id").asInt in bundles || it.get("brand_id")?.asInt in brands
+        }
+        val offerIds = products.map { it.get("id").asInt }.toSet()
+        val lines = commerceCart(call.state.data, retailer.id).filter { it.productId in offerIds }
+        call.json(linkedMapOf(
+            "number_of_available_products" to products.count { !it.get("is_out_of_stock").asBoolean },
+            "progress" to linkedMapOf("item_count" to lines.sumOf { it.quantity },
+                "sku_count" to lines.map { it.productId }.distinct().size, "nmv" to lines.totalPrice),
+            "products" to products
+        ))
     },
     // Job 50: the retailer's coupons, the usable ones (isNew=true, CREATED) or the history (used, expired), a page
     // at a time (offset, limit) with X-Total-Count.

@@ -16,6 +16,7 @@ public final class LayoutRes {
     public static final int offer_module_fragment_target_terms_conditions = R.layout.fragment_target_terms_conditions;
     public static final int offer_module_item_condition = R.layout.item_condition;
     public static final int itemProduct = com.velrerel.orderhistory.R.layout.item_product;
+    public static final int fragmentOfferProgress = com.velrerel.offermodule.R.layout.fragment_offer_progress;
     public static final int mainMenuFragment = com.velrerel.profile.R.layout.main_menu_fragment;
     public static final int layout_product_packing_units_dialog = com.velrerel.orderhistory.R.layout.layout_product_packing_units_dialog;
 }

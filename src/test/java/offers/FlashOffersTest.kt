@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.offermodule.R
+import com.velrerel.offermodule.platform.view.offers.details.OfferDetailsFragment
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersFragment
+import android.view.View
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -26,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Flash offers (job 48): the running offers a page at a time, with the total the list pages by; the
- * offers screen (myApp://newOffersFragment/{rank}) shows them as rows, each with its discount title.
+ * offers screen (myApp://newOffersFragment/{rank}) shows them as rows, each with its discount title; an offer
+ * opens its details with its rule, its products and the cart's progress toward it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlashOffersTest {
@@ -71,6 +74,36 @@ class FlashOffersTest {
             StartApp.endProcess()
         }
     }
+
+    @Test
+    fun anOfferOpensItsDetailsAndTheCartUnlocksIt() {
+        StartApp.newProcess()
+        try {
+            StartApp.signIn(backend, "01012345678")
+            val activity = StartApp.launchMainActivity()
+            waitForStart(activity)
+            host(activity).navController.navigate(Uri.parse("myApp://newOffersFragment/2"))
+            waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 3 }
+            list(activity)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.getChildAt(2).performClick()
+            // The snacks offer: any two of its products (cola, chips) unlock it.
+            val products = { details(activity)?.view?.findViewById<RecyclerView>(R.id.productsRecycler) }
+            waitUntil(activity) { products()?.adapter?.itemCount == 2 }
+            val view = details(activity)!!.requireView()
+            assertEquals("Buy 2 products of the offer products", text(view, R.id.tvOfferRule))
+            assertEquals("Add 2 product", text(view, R.id.restCartProgressTxv))
+
+            products()!!.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+            (0 until 2).forEach { products()!!.getChildAt(it).findViewById<View>(R.id.productsAdapterAdd).performClick() }
+            waitUntil(activity) { !text(view, R.id.successCartProgressTxv).isNullOrEmpty() }
+            assertEquals("You reached 2 products, the offer is unlocked", text(view, R.id.successCartProgressTxv))
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    private fun details(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? OfferDetailsFragment
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
 
     private fun host(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

@@ -45,7 +45,7 @@ class OfferCartProgressInteractor(
     private fun handleCartProgressResult(callback: (CoroutinesHelpers) -> Unit,
                                          result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 // Assumes a Success always carries an OfferCartProgress; any other payload throws
                 // ClassCastException.
                 val response = result.data as OfferCartProgress
@@ -69,12 +69,12 @@ class OfferCartProgressInteractor(
      */
     private fun applyCartProducts(response: OfferCartProgress,
                                   callback: (CoroutinesHelpers) -> Unit,
-                                  result: Success<*>,
+                                  result: Success,
                                   cartProducts: CoroutinesHelpers) {
         // If the cart lookup fails, the caller still gets the original Success with the unmodified
         // products, not the lookup error.
         when (cartProducts) {
-            is Success<*> -> {
+            is Success -> {
                 response.products = cartProducts.data as List<Product>
                 callback(Success(response))
             }
@@ -85,7 +85,7 @@ class OfferCartProgressInteractor(
     private fun handleBundlesCartProgressResult(callback: (CoroutinesHelpers) -> Unit,
                                                 result: CoroutinesHelpers) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 val response = result.data as OfferCartProgress
                 val products = response.products
                 if (!products.isNullOrEmpty()) {
@@ -105,10 +105,10 @@ class OfferCartProgressInteractor(
      */
     private fun applyGardaNorProducts(response: OfferCartProgress,
                                         callback: (CoroutinesHelpers) -> Unit,
-                                        result: Success<*>,
+                                        result: Success,
                                         cartProducts: CoroutinesHelpers) {
         when (cartProducts) {
-            is Success<*> -> {
+            is Success -> {
                 response.products = cartProducts.data as List<Product>
                 callback(Success(response))
             }

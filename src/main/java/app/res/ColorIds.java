@@ -8,4 +8,6 @@ public abstract class ColorIds {
   /** A picked reason's text, and an unpicked one's. */
   public static int selected_text = R.color.accent;
   public static int default_text = R.color.defaultText;
+  /** An offer rule's highlighted amount or count (offers). */
+  public static int offerRuleHighlight = R.color.offer_rule_highlight;
 }

@@ -1324,4 +1324,25 @@ public abstract class ResourceIdTable {
     public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
     public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
     public static int more_loyalty_points = R.string.more_loyalty_points;
+    // Offer details (job 48): rule texts, conditions and the cart progress (offers).
+    public static int offerCountRuleFormat = R.string.offer_count_rule_format;
+    public static int offerGeneralRuleHtml = R.string.offer_general_rule_html;
+    public static int offerSkuGroupLabel = R.string.offer_sku_group_label;
+    public static int offerBundleGroupLabel = R.string.offer_bundle_group_label;
+    public static int offerQuantityRuleFormat = R.string.offer_quantity_rule_format;
+    public static int offerAmountRuleFormat = R.string.offer_amount_rule_format;
+    public static int offerCategoryTitleFormat = R.string.offer_category_title_format;
+    public static int offerMinimumCountCondition = R.string.offer_minimum_count_condition;
+    public static int offerMinimumGmvCondition = R.string.offer_minimum_gmv_condition;
+    public static int offerMinimumGmvFormat = R.string.offer_minimum_gmv_format;
+    public static int discountSuffix = R.string.discount_suffix;
+    public static int needSkuRestToSblType2 = R.string.need_sku_rest_to_sbl_type2;
+    public static int unitsSkuLast = R.string.units_sku_last;
+    public static int needXmoreToSbl = R.string.need_xmore_to_sbl;
+    public static int needXmoreEGPleftToSbl = R.string.need_xmore_egp_left_to_sbl;
+    public static int yuoOrderLabal = R.string.yuo_order_label;
+    public static int congratsCompleteOfferBundle = R.string.congrats_complete_offer_bundle;
+    public static int congratsCompleteOfferSkus = R.string.congrats_complete_offer_skus;
+    public static int congratsCompleteOffer = R.string.congrats_complete_offer;
+    public static int congratsCompleteOfferSkus2 = R.string.congrats_complete_offer_skus2;
 }

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import unnamed.ImageSpan
+import android.text.style.ImageSpan
 
 fun Context.colorSpan(text: CharSequence, start: Int,
                       end: Int, @ColorRes _color: Int): SpannableString {

@@ -13,7 +13,7 @@ import app.util.imageSpan
 import app.util.setGone
 import com.velrerel.offermodule.databinding.LayoutOfferBundleGroupBinding
 import offer.res.OfferImageColors
-import elvoro.OfferRule.BundleGroupRule
+import elvoro.OfferRule2.BundleGroupRule
 
 class OfferBundleGroupBinder(
     private val binding: LayoutOfferBundleGroupBinding,
@@ -25,8 +25,8 @@ class OfferBundleGroupBinder(
         // only the amount.
         val title = if (rule.value > 0.0) {
             buildAmountRule(rule.value, binding.root.context)
-        } else if (rule.count() > 0) {
-            buildQuantityRule(rule.count(), binding.root.context)
+        } else if (rule.count > 0) {
+            buildQuantityRule(rule.count, binding.root.context)
         } else null
 
         // Title
@@ -68,8 +68,7 @@ class OfferBundleGroupBinder(
         val valueTextEndIndex = valueTextIndex + valueText.length
 
         // Currency
-        spannableString = imageSpan(
-            context,
+        spannableString = context.imageSpan(
             spannableString,
             valueTextIndex - 1, // position right before the value text
             OfferImageColors.icCurrency

@@ -5,10 +5,10 @@ import androidx.core.text.HtmlCompat
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.res.StringIds
-import app.util.boldSpanByText
+import app.util.fontSpanByText
 import com.velrerel.offermodule.databinding.LayoutOfferGeneralRuleBinding
 import offer.res.OfferImageColors
-import elvoro.OfferRule.CountRule
+import elvoro.OfferRule2.CountRule
 
 class OfferGeneralRuleBinder(private val binding: LayoutOfferGeneralRuleBinding) {
 
@@ -39,7 +39,7 @@ class OfferGeneralRuleBinder(private val binding: LayoutOfferGeneralRuleBinding)
                 val ruleText = getString(ResourceIdTable.offerCountRuleFormat, categoryText)
                 // Bolds the first occurrence of the count text inside the formatted rule, so the
                 // format must contain it unchanged.
-                boldSpanByText(this, ruleText, categoryText, ItemIds.offerRuleFont)
+                fontSpanByText(ruleText, categoryText, ItemIds.offerRuleFont)
             }
         }
         binding.icon.setImageResource(icon)

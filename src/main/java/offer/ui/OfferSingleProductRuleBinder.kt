@@ -10,9 +10,9 @@ import app.util.setStartDrawable
 import com.velrerel.offermodule.databinding.LayoutOfferSingleProductRuleBinding
 import offer.res.OfferImageColors
 import elvoro.OfferProductType
-import elvoro.OfferRuleItem.ProductRuleItemModel
-import elvoro.OfferRuleItemCriteriaModel.MinimumCount
-import elvoro.OfferRuleItemCriteriaModel.MinimumGmv
+import elvoro.RuleItem2.ProductRuleItemModel
+import elvoro.OfferRuleCriteria.MinimumCount
+import elvoro.OfferRuleCriteria.MinimumGmv
 
 class OfferSingleProductRuleBinder(
     private val binding: LayoutOfferSingleProductRuleBinding,
@@ -25,14 +25,14 @@ class OfferSingleProductRuleBinder(
             Glide.with(this).load(model.image).into(binding.icon)
 
             // category/product name
-            val productTitle = when (model.productType) {
+            val productTitle = when (model.offerProductType) {
                 OfferProductType.CATEGORY -> getString(ResourceIdTable.offerCategoryTitleFormat, model.title)
                 else -> model.title
             }
             binding.detail.text = productTitle
 
             // target product rule
-            val (subTitleText, detailText, iconRes) = when (val criteria = model.criteriaModel) {
+            val (subTitleText, detailText, iconRes) = when (val criteria = model.offerRuleItemCriteriaModel) {
                 is MinimumCount -> buildMinimumCountRule(criteria, this)
                 is MinimumGmv -> buildMinimumGmvRule(criteria, this)
                 else -> Triple(null, null, null)
@@ -56,14 +56,14 @@ class OfferSingleProductRuleBinder(
     ): Triple<String?, String?, Int?> {
         // A minimum of one item or fewer is treated as no condition, so both texts are hidden;
         // e.g. count 1 hides, count 3 shows "3 items".
-        if (criteria.count() <= 1) return Triple(null, null, null)
+        if (criteria.value <= 1) return Triple(null, null, null)
 
         val ruleName = context.getString(ResourceIdTable.offerMinimumCountCondition)
 
         // {item count}
         val countText = context.resources.getQuantityString(
             StringIds.offerItemCount,
-            criteria.count(), criteria.count().toString()
+            criteria.value, criteria.value.toString()
         )
         return Triple(ruleName, countText, OfferImageColors.icItemCount)
     }
@@ -76,7 +76,7 @@ class OfferSingleProductRuleBinder(
 
         // {minimum price} currency amount
         val valueText = context.getString(
-            ResourceIdTable.offerMinimumGmvFormat, FormatUtils.instance.formatDouble(criteria.gmv),
+            ResourceIdTable.offerMinimumGmvFormat, FormatUtils.instance.formatDouble(criteria.value),
             currency
         )
         return Triple(ruleName, valueText, OfferImageColors.icCurrency)

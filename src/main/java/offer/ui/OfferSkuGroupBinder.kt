@@ -13,7 +13,7 @@ import app.util.imageSpan
 import app.util.setGone
 import com.velrerel.offermodule.databinding.LayoutOfferSkuGroupBinding
 import offer.res.OfferImageColors
-import elvoro.OfferRule.SkuGroupRule
+import elvoro.OfferRule2.SkuGroupRule
 
 class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, private val currency: String) {
 
@@ -22,8 +22,8 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         // count, and neither hides the title.
         val title = if (rule.value > 0.0) {
             buildAmountSkuRule(rule.value, binding.root.context)
-        } else if (rule.count() > 0) {
-            buildQuantitySkuRule(rule.count(), binding.root.context)
+        } else if (rule.count > 0) {
+            buildQuantitySkuRule(rule.count, binding.root.context)
         } else null
 
         // Title
@@ -50,8 +50,7 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         var spannableString = SpannableString(fullText)
 
         // Font
-        spannableString = fontSpan(
-            context,
+        spannableString = context.fontSpan(
             spannableString,
             countTextStartIndex,
             countTextEndIndex,
@@ -59,8 +58,7 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         )
 
         // Style
-        spannableString = colorSpan(
-            context,
+        spannableString = context.colorSpan(
             spannableString,
             countTextStartIndex,
             countTextEndIndex,
@@ -85,16 +83,14 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         val valueTextEndIndex = valueTextIndex + valueText.length
 
         // Currency
-        spannableString = imageSpan(
-            context,
+        spannableString = context.imageSpan(
             spannableString,
             valueTextIndex - 1, // position right before the value text
             OfferImageColors.icCurrency
         )
 
         // Font
-        spannableString = fontSpan(
-            context,
+        spannableString = context.fontSpan(
             spannableString,
             valueTextIndex,
             valueTextEndIndex,
@@ -102,8 +98,7 @@ class OfferSkuGroupBinder(private val binding: LayoutOfferSkuGroupBinding, priva
         )
 
         // Style
-        spannableString = colorSpan(
-            context,
+        spannableString = context.colorSpan(
             spannableString,
             valueTextIndex,
             valueTextEndIndex,

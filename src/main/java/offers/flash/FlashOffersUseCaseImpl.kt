@@ -4,7 +4,7 @@ import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.offermodule.core.data.repo.offers.OffersRepository
 import com.velrerel.offermodule.core.domain.offers.flash.FlashOffersUseCase
-import coroutines.Job
+import kotlinx.coroutines.Job
 
 class FlashOffersUseCaseImpl(
     private val offersRepository: OffersRepository,
@@ -12,18 +12,18 @@ class FlashOffersUseCaseImpl(
 ) : FlashOffersUseCase {
     override fun getFlashOfferDetails(
         offerId: Int,
-        refresh: Boolean,
-        callback: (result: CoroutinesHelpers<FlashOfferDetails>) -> Unit
+        isPelteTia: Boolean,
+        callback: (CoroutinesHelpers) -> Unit
     ): Job {
         // The Job is returned so the caller can cancel the details request.
         return coroutines.request(
-            request = { offersRepository.getFlashOfferDetails(offerId, refresh) },
+            request = { offersRepository.getFlashOfferDetails(offerId, isPelteTia) },
             onResult = { callback(it) }
         )
     }
 
     override fun getFlashOffers(
-        page: Int, callback: (result: CoroutinesHelpers<List<FlashOffer>>) -> Unit
+        page: Int, callback: (CoroutinesHelpers) -> Unit
     ) {
         // No Job is returned here, so callers hold no handle to this request.
         coroutines.request(

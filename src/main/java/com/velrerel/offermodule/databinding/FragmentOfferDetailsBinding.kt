@@ -21,7 +21,8 @@ abstract class FragmentOfferDetailsBinding(
     @JvmField val productsLayout: com.velrerel.offermodule.databinding.LayoutOfferDetailsProductsBinding,
     @JvmField val backToHomeBtn: android.widget.Button,
     @JvmField val animationLayer: android.view.View,
-    @JvmField val animationOfferAchieved: com.airbnb.lottie.LottieAnimationView
+    @JvmField val animationOfferAchieved: com.airbnb.lottie.LottieAnimationView,
+    @JvmField val noOpView: android.view.View
 ) : ViewDataBinding(bindingComponent, root, 0) {
     companion object {
         @JvmStatic
@@ -46,7 +47,8 @@ class FragmentOfferDetailsBindingImpl(bindingComponent: DataBindingComponent?, r
         LayoutOfferDetailsProductsBindingImpl(bindingComponent, root.findViewById(R.id.productsLayout)),
         root.findViewById(R.id.backToHomeBtn),
         root.findViewById(R.id.animationLayer),
-        root.findViewById(R.id.animationOfferAchieved)
+        root.findViewById(R.id.animationOfferAchieved),
+        root.findViewById(R.id.noOpView)
 ) {
     constructor(bindingComponent: DataBindingComponent?, roots: Array<View>) : this(bindingComponent, roots[0])
 

@@ -14,7 +14,7 @@ import com.velrerel.offermodule.R
 abstract class FragmentOfferProgressBinding(
     bindingComponent: Any?,
     root: View,
-    @JvmField val progressLayout: android.view.ViewGroup
+    @JvmField val progressLayout: com.velrerel.basemodule.databinding.LayoutOfferProgressBinding
 ) : ViewDataBinding(bindingComponent, root, 0) {
     companion object {
         @JvmStatic
@@ -32,7 +32,7 @@ abstract class FragmentOfferProgressBinding(
 /** Binds fragment_offer_progress by its views' ids; no variables. */
 class FragmentOfferProgressBindingImpl(bindingComponent: DataBindingComponent?, root: View) : FragmentOfferProgressBinding(
     bindingComponent, root,
-        root.findViewById(R.id.progressLayout)
+        com.velrerel.basemodule.databinding.LayoutOfferProgressBindingImpl(bindingComponent, root.findViewById(R.id.progressLayout))
 ) {
     constructor(bindingComponent: DataBindingComponent?, roots: Array<View>) : this(bindingComponent, roots[0])
 

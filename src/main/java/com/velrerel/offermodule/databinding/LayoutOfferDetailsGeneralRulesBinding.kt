@@ -21,7 +21,8 @@ abstract class LayoutOfferDetailsGeneralRulesBinding(
     @JvmField val layoutCategoryCount: android.view.ViewGroup,
     @JvmField val minOrdersCount: android.widget.TextView,
     @JvmField val endDate: android.widget.TextView,
-    @JvmField val help: android.widget.TextView
+    @JvmField val help: android.widget.TextView,
+    @JvmField val timeIcon: android.widget.ImageView
 ) : ViewDataBinding(bindingComponent, root, 0) {
     companion object {
         @JvmStatic
@@ -46,7 +47,8 @@ class LayoutOfferDetailsGeneralRulesBindingImpl(bindingComponent: DataBindingCom
         root.findViewById(R.id.layoutCategoryCount),
         root.findViewById(R.id.minOrdersCount),
         root.findViewById(R.id.endDate),
-        root.findViewById(R.id.help)
+        root.findViewById(R.id.help),
+        root.findViewById(R.id.timeIcon)
 ) {
     constructor(bindingComponent: DataBindingComponent?, roots: Array<View>) : this(bindingComponent, roots[0])
 

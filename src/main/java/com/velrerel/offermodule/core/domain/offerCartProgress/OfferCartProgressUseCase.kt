@@ -1,5 +1,6 @@
 package com.velrerel.offermodule.core.domain.offerCartProgress
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.offermodule.core.data.models.offers.OfferBundlesCartProgressRequest
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgressRequest
 
@@ -9,11 +10,11 @@ interface OfferCartProgressUseCase {
      */
     fun getOfferCartProgress(
         offerCartProgressRequest: OfferCartProgressRequest,
-        callback: Function1<*, Unit>
+        callback: (CoroutinesHelpers) -> Unit
     )
 
     fun getOfferCartProgress(
         offerCartProgressRequest: OfferBundlesCartProgressRequest,
-        callback: Function1<*, Unit>
+        callback: (CoroutinesHelpers) -> Unit
     )
 }

@@ -1,12 +1,13 @@
 package com.velrerel.offermodule.core.domain.offers.flash
 
+import app.result2.CoroutinesHelpers
 import kotlinx.coroutines.Job
 
 interface FlashOffersUseCase {
     /**
      * Returns no Job, so callers cannot cancel this load.
      */
-    fun getFlashOffers(page: Int, callback: Function1<*, Unit>)
+    fun getFlashOffers(page: Int, callback: (CoroutinesHelpers) -> Unit)
 
     /**
      * The returned Job lets callers cancel the details request.
@@ -14,7 +15,7 @@ interface FlashOffersUseCase {
     fun getFlashOfferDetails(
         offerId: Int,
         isPelteTia: Boolean,
-        callback: Function1<*, Unit>
+        callback: (CoroutinesHelpers) -> Unit
     ): Job
 
 

@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.R as AppR
 import app.util.DateHelper
 import app.util.FormatUtils
-import app.util.SpanUtils
+import app.util.colorSpan
+import app.util.colorSpanByText
+import app.prefs.currency
 import app.util.formatDate
 import app.util.setBindingGone
 import app.util.setBindingVisible
-import app.util.setGoneWithAnimation
+import app.util.hideAnimated
 import app.util.setVisible
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.offermodule.core.data.models.offers.FlashOfferV2
@@ -33,10 +35,10 @@ import offer.ui.OfferBundleGroupBinder
 import offer.ui.OfferGeneralRuleBinder
 import offer.ui.OfferSingleProductRuleBinder
 import offer.ui.OfferSkuGroupBinder
-import elvoro.GeneralOfferRule
+import elvoro.RuleLimit as GeneralOfferRule
 import elvoro.OfferProductType
-import elvoro.OfferRule
-import elvoro.RuleItem.ProductRuleItem
+import elvoro.OfferRule2 as OfferRule
+import elvoro.RuleItem2.ProductRuleItemModel as ProductRuleItem
 import relation.RelationType
 import java.util.Locale
 
@@ -59,7 +61,7 @@ class GeneralOfferDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // fallback currency symbol when none is stored
-        currency = sharedPref?.currency ?: "ج.م"
+        currency = appPreferences?.currency ?: "ج.م"
         // If the parent is not an OfferDetailsFragment, there are no args and the offer is treated
         // as a regular, non-flash offer.
         val parentFragment = requireParentFragment() as? OfferDetailsFragment
@@ -113,11 +115,11 @@ class GeneralOfferDetailsFragment :
         // showPelteTia from showOfferDetails instead.
         if (isFlashOffer) return
         when (rule) {
-            is OfferRule.SkuGroupOfferRule -> showSkuGroupRule(rule)
-            is OfferRule.SingleProductRule -> showSingleProductRule(rule.product)
-            is OfferRule.OneBrandOfferRule -> showSingleProductRule(rule.product)
-            is OfferRule.BundleGroupOfferRule -> showBundleRule(rule)
-            is OfferRule.GeneralOfferRule -> showGeneralRule(rule)
+            is OfferRule.SkuGroupRule -> showSkuGroupRule(rule)
+            is OfferRule.SingleRule -> showSingleProductRule(rule.item)
+            is OfferRule.OneBrandRule -> showSingleProductRule(rule.item)
+            is OfferRule.BundleGroupRule -> showBundleRule(rule)
+            is OfferRule.CountRule -> showGeneralRule(rule)
             else -> rule?.let { showProductRules(it) }
         }
     }
@@ -136,7 +138,7 @@ class GeneralOfferDetailsFragment :
             val endDateVal = DateHelper.parseDate(offerDetails.activeToDate)?.let {
                 // The English locale keeps the digits Western in the date even when the app runs
                 // in Arabic.
-                it.formatDate(pattern = "dd/MM/yyyy", locale = Locale.ENGLISH)
+                it.formatDate(outputFormat = "dd/MM/yyyy", locale = Locale.ENGLISH)
             }
             val formattedDate = getString(AppR.string.validity_date, endDateVal)
             binding.conditionsContainer.endDate.text = formattedDate
@@ -166,19 +168,19 @@ class GeneralOfferDetailsFragment :
     private fun showConditions(rules: List<GeneralOfferRule>) {
         rules.forEach {
             when (it) {
-                is GeneralOfferRule.OrderCountRule -> showCategoryCount(it.minimumValue)
-                is GeneralOfferRule.TicketSizeRule -> showSkuCount(it.minimumValue)
-                is GeneralOfferRule.SkuCountRule -> showMinTicket(it.minimumValue)
+                is GeneralOfferRule.OrderCountLimit -> showCategoryCount(it.value)
+                is GeneralOfferRule.TicketSizeLimit -> showSkuCount(it.value)
+                is GeneralOfferRule.SkuCountLimit -> showMinTicket(it.value)
             }
         }
         binding.offerConditionContainer.setVisible()
     }
 
-    private fun showSkuGroupRule(skuGroupRule: OfferRule.SkuGroupOfferRule) {
+    private fun showSkuGroupRule(skuGroupRule: OfferRule.SkuGroupRule) {
         OfferSkuGroupBinder(
-            offerSkuGroupLayoutBinding = binding.contentContainer.layoutSkuGroupOfferRule,
+            binding = binding.contentContainer.layoutSkuGroupOfferRule,
             currency = currency
-        ).bind(item = skuGroupRule)
+        ).bind(rule = skuGroupRule)
         binding.rulesContainer.setVisible()
         binding.contentContainer.layoutSkuGroupOfferRule.setBindingVisible()
     }
@@ -224,7 +226,7 @@ class GeneralOfferDetailsFragment :
             // The rule strings carry HTML markup, so they are parsed instead of set as plain text.
             binding.contentContainer.offerRuleTextView.text = HtmlCompat.fromHtml(it, 0)
             binding.contentContainer.offerRuleTextView.setVisible()
-        } ?: binding.contentContainer.offerRuleTextView.setGoneWithAnimation()
+        } ?: binding.contentContainer.offerRuleTextView.hideAnimated()
     }
 
     private fun showProductRules(ruleModel: OfferRule) {
@@ -236,7 +238,7 @@ class GeneralOfferDetailsFragment :
         val (elvoRo, relationType: RelationType) = when (ruleModel) {
             is OfferRule.IntersectionRule -> Pair(ruleModel.items, RelationType.INTERSECTION)
             is OfferRule.UnionRule -> Pair(ruleModel.items, RelationType.UNION)
-            is OfferRule.SingleProductRule -> Pair(listOf(ruleModel.product), RelationType.NONE)
+            is OfferRule.SingleRule -> Pair(listOf(ruleModel.item), RelationType.NONE)
             else -> Pair(emptyList<ProductRuleItem>(), RelationType.NONE)
         }
         // An empty rule list hides the whole rules container; one or two items swap in a grid
@@ -244,7 +246,7 @@ class GeneralOfferDetailsFragment :
         // split it. Three or more items keep the three-column adapter and layout set in
         // setupRulesList.
         if (elvoRo.isEmpty()) {
-            binding.rulesContainer.setGoneWithAnimation()
+            binding.rulesContainer.hideAnimated()
         } else if (elvoRo.size <= 2) {
             val spanCount = elvoRo.size
             binding.contentContainer.recyclerProductRules.let {
@@ -255,7 +257,7 @@ class GeneralOfferDetailsFragment :
             }
         }
         (binding.contentContainer.recyclerProductRules.adapter as? OfferRuleItemsAdapter)?.submitWithRelation(
-            items = elvoRo,
+            list = elvoRo,
             relationType = relationType
         )
         // The container is shown again after submitting, so an empty list leaves it hidden only if
@@ -263,19 +265,19 @@ class GeneralOfferDetailsFragment :
         binding.rulesContainer.setVisible()
     }
 
-    private fun showBundleRule(bundleGroupOfferRule: OfferRule.BundleGroupOfferRule) {
+    private fun showBundleRule(bundleGroupOfferRule: OfferRule.BundleGroupRule) {
         OfferBundleGroupBinder(
-            offerBundleGroupLayoutBinding = binding.contentContainer.layoutBundleOfferRule,
+            binding = binding.contentContainer.layoutBundleOfferRule,
             currency = currency
-        ).bind(item = bundleGroupOfferRule)
+        ).bind(rule = bundleGroupOfferRule)
         binding.rulesContainer.setVisible()
         binding.contentContainer.layoutBundleOfferRule.setBindingVisible()
     }
 
-    private fun showGeneralRule(generalOfferRule: OfferRule.GeneralOfferRule) {
+    private fun showGeneralRule(generalOfferRule: OfferRule.CountRule) {
         OfferGeneralRuleBinder(
-            offerGeneralRuleLayoutBinding = binding.contentContainer.layoutGeneralOfferRule
-        ).bind(item = generalOfferRule)
+            binding = binding.contentContainer.layoutGeneralOfferRule
+        ).bind(rule = generalOfferRule)
         binding.rulesContainer.setVisible()
         binding.contentContainer.layoutGeneralOfferRule.setBindingVisible()
     }
@@ -293,11 +295,10 @@ class GeneralOfferDetailsFragment :
             else -> ""
         }
         val items = requireContext().getString(AppR.string.offer_amount, rewardType)
-        val discountValue = SpanUtils.colorSpanByText(
-            ctx = requireContext(),
+        val discountValue = requireContext().colorSpanByText(
             text = items,
-            spanText = rewardType,
-            textColor = AppR.color.color_highlight
+            spannedText = rewardType,
+            color = AppR.color.color_highlight
         )
         binding.discountAmountText.setText(discountValue, TextView.BufferType.SPANNABLE)
         binding.discountContainer.setVisible()
@@ -336,8 +337,8 @@ class GeneralOfferDetailsFragment :
         val style = items.indexOf(rewardType).let {
             if (it != -1) {
                 val end = it + rewardType.length
-                SpanUtils.colorSpan(ctx = requireContext(), text = items, start = it, end = end,
-                    textColor = AppR.color.color_highlight)
+                requireContext().colorSpan(text = items, start = it, end = end,
+                    _color = AppR.color.color_highlight)
             } else {
                 SpannableString(items)
             }
@@ -359,7 +360,7 @@ class GeneralOfferDetailsFragment :
     private fun showMinTicket(minTicket: Int) {
         // The amount is formatted before the currency symbol is appended, for example 500 becomes
         // the formatted number followed by a space and the symbol.
-        val value = "${FormatUtils.formatDouble(minTicket)} $currency"
+        val value = "${FormatUtils.formatDouble(minTicket.toDouble())} $currency"
         val minTicketValue = getString(AppR.string.min_ticket_amount, value)
         binding.conditionsContainer.layoutMinTicket.setVisible()
         binding.conditionsContainer.minTicket.text = minTicketValue
@@ -367,17 +368,17 @@ class GeneralOfferDetailsFragment :
 
     private fun navigateToRuleTarget(rule: ProductRuleItem) {
         // Only SKU and CATEGORY items navigate; brand and other product types ignore the tap.
-        if (rule.productType == OfferProductType.SKU) {
+        if (rule.offerProductType == OfferProductType.SKU) {
 
             val uri =
                 Uri.parse("myApp://productDetailsFragment/${rule.id}/offer-details/1")
-            navigateSafe(findNavController(), uri)
+            navigateUri(findNavController(), uri)
         }
-        if (rule.productType == OfferProductType.CATEGORY) {
+        if (rule.offerProductType == OfferProductType.CATEGORY) {
 
             val uri =
                 Uri.parse("myApp://categoryDetailsFragment/${rule.id}/-1/categoryFromOfferDetails/offer-details")
-            navigateSafe(findNavController(), uri)
+            navigateUri(findNavController(), uri)
         }
     }
 }

@@ -21,9 +21,10 @@ import com.velrerel.talabatbase.core.models.responses.SellerStatus
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import com.velrerel.talabatbase.utility.ProductsUtils
-import offerresources.LayoutRes
+import offers.LayoutRes
 import elvoro.OfferRule2
-import productsource.ProductSourceType
+import marketplace.MarketplaceKind as ProductSourceType
+import app.prefs.currency
 
 class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, OfferDetailsViewModel>() {
 
@@ -40,7 +41,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
 
     override fun getLayoutId(): Int = LayoutRes.fragment_offer_details
 
-    private fun updateOfferProgress(minimumGmv: Double, minimumSkus: Int, cartProgress: CartProgress?, isBundle: Boolean) {
+    private fun updateOfferProgress(minimumGmv: Double, minimumSkus: Int, cartProgress: CartProgress, isBundle: Boolean) {
         viewModel.setOfferProgress(
             OfferProgressState.OfferProgress(minimumGmv, minimumSkus, cartProgress, isBundle, false)
         )
@@ -77,7 +78,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
                 }
                 // Only the formatted amount with its currency is set in bold within the message.
                 SpannableStringBuilder(
-                    FormatUtils.applyBoldFont(requireContext(), SpannableStringBuilder(msg), msg, arrayListOf(gmv), R.font.bold)
+                    FormatUtils.applyBoldFont(requireContext(), SpannableStringBuilder(msg), msg, arrayListOf(gmv), R.font.bold_font)
                 )
             }
             skuCount > 1 -> {
@@ -148,7 +149,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
 
     private fun copyProducts(products: List<Product>): List<Product> {
         return products.map { product ->
-            Product(product, Product.defaultSource())
+            Product(product, 0)
         }
     }
 
@@ -158,13 +159,13 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         viewModel.loadingLiveData.observe(viewLifecycleOwner, ::handleLoadingState)
         viewModel.statusLiveData?.observe(viewLifecycleOwner, ::setAnimationLayerVisibility)
 
-        viewModel.offerCartEvents?.offerProgress?.apply {
+        viewModel.getOfferCartEvents()?.offerProgress?.apply {
             observe(viewLifecycleOwner, ::handleProgressChanged)
         }
-        firebaseInteractionsViewModel.outOfStockStatus.observe(viewLifecycleOwner)
+        getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner)
         { updateSelectedProductStatus(it) }
 
-        firebaseInteractionsViewModel.outOfStockUpdated.observe(viewLifecycleOwner)
+        getFirebaseInteractionsViewModel().outOfStockEvent.observe(viewLifecycleOwner)
         { resetSelectedProductStatus(it)}
     }
 
@@ -214,7 +215,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
      * progress crosses into 100, so reloading an already completed offer stays silent.
      */
     private fun handleProgressChanged(progress: Int) {
-        if (viewModel.offerCartEvents?.isFromCartUpdate?.value == true) {
+        if (viewModel.getOfferCartEvents()?.isFromCartUpdate?.value == true) {
             if (progress == 100 && lastProgress != 100) {
                 binding.animationOfferAchieved.visibility = View.VISIBLE
                 binding.animationOfferAchieved.playAnimation()
@@ -222,7 +223,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         }
         // The flag is reset after every emission so a later reload is not mistaken for a cart
         // edit.
-        viewModel.offerCartEvents?.isFromCartUpdate?.value = false
+        viewModel.getOfferCartEvents()?.isFromCartUpdate?.value = false
         lastProgress = progress
     }
 
@@ -254,21 +255,15 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         val currency = appPreferences?.currency ?: "ج.م"
 
         productsAdapter = ProductsAdapter(
-            currency, this,  sourceName = "offer_page",
-            viewModel = viewModel.offerCartEvents, canTrack = flowEnabled,
-            onProductClicked = { product: Product, position: Int ->
+            currency, this,  "offer_page",
+            productsListener = { product: Product, position: Int ->
                 onProductSelected(product, position)
             },
-            onProductModified = { product: Product, position: Int, isRemove: Boolean ->
-                onProductAction(product, position, isRemove)
-            },
-
-
             )
         binding.productsLayout.productsRecycler.adapter = productsAdapter
         // Products are copied with the default source so changes through the adapter do not touch
         // the instances held in the offer progress.
-        productsAdapter?.setNewData(copyProducts(offerCartProgress.products))
+        productsAdapter?.replaceItems(copyProducts(offerCartProgress.products))
 
         // The zero check covers rules whose required count is zero or one, where an offer with
         // nothing available still needs a warning.
@@ -333,8 +328,8 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
 
     private fun onProductSelected(product: Product, position: Int) {
         selectedPosition = position
-        selectProduct(product.id ?: 0)
-        firebaseInteractionsViewModel.trackSelectedProduct(product.id ?: 0)
+        navigateToProductDetails(product.id ?: 0, "offer_page", position, null, null)
+        getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
     }
 
     private fun onProductAction(product: Product, position: Int, isRemove: Boolean) {
@@ -344,7 +339,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         if (product.isBundle) {
             updateOutOfStockItem(position, productsAdapter?.data, productsAdapter)
         } else {
-            updateProductQuantity(product, isEditQuantity = isRemove)
+            getFirebaseInteractionsViewModel().changeProductQuantity(product)
         }
     }
 
@@ -357,7 +352,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
     ) {
         // Refreshes the product list from the latest cart before the header is shown.
         loadOffers()
-        hideAnimated(binding.backToHomeBtn)
+        binding.backToHomeBtn.hideAnimated()
         setVisible(binding.productsContainer)
         val title = when {
             // A group name gives a brand title; bundles and other rules use fixed titles.
@@ -409,10 +404,10 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         if (args.isPelteTia) {
             logEvent("Wallet_Offer_Redirect", bundleOf("offer_id" to args.offerId))
             val uri = Uri.parse("myApp://walletFragment")
-            navigateTo(findNavController(), uri)
+            navigateUri(findNavController(), uri)
         } else {
             logEvent("offer_redirect", bundleOf())
-            navigateUp()
+            closeScreen()
         }
 
     }
@@ -431,10 +426,10 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         viewModel.setCartTotals(cartTotal, productCount)
         with(productsList) {
             clear()
-            addAll(viewModel.products)
+            addAll(viewModel.getProducts())
         }
         binding.fragmentGeneralOfferProgress.visibility = View.VISIBLE
-        super.updateCartProducts(viewModel.products, cartTotal)
+        super.updateCartProducts(viewModel.getProducts(), cartTotal)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -486,16 +481,16 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
 
         // Marks the next progress emission as user-driven so handleProgressChanged may play the
         // achieved animation.
-        viewModel.offerCartEvents?.isFromCartUpdate?.value = true
+        viewModel.getOfferCartEvents()?.isFromCartUpdate?.value = true
         ProductsUtils.updateCartProgress(product,
-                isChanged, isBundle, quantity = stepQuantity, cartProgress,
+                isChanged, isBundle, stepQuantity, cartProgress,
 
                 object: ProductsUtils.CartOfferProgressListener{
                     override fun onCalculateCartOfferProgress(cartProgress: CartProgress) {
                         viewModel.setOfferProgress(
                                 OfferProgressState.OfferProgress(
                                         minimumValue, minimumSkuCount, cartProgress, isBundle,
-                                        isProductAdded = isChanged && product.quantity == 1
+                                        formCartUpdate = isChanged && product.quantity == 1
                                 )
                         )
                     }
@@ -516,7 +511,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         if (viewModel.successStateLiveData.value == null) {
             viewModel.loadFlashOfferDetails(args.offerId, args.isPelteTia)
         }
-        with(viewModel.products) {
+        with(viewModel.getProducts()) {
             clear()
             addAll(products)
         }
@@ -532,7 +527,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
         // Products are cleared in onStop, so on a first resume this list is empty and loading is
         // left to updateCartProducts; a non-empty list means the cart already arrived and the
         // offer must be refreshed.
-        if (viewModel.products.isNotEmpty()) {
+        if (viewModel.getProducts().isNotEmpty()) {
             viewModel.loadFlashOfferDetails(args.offerId, args.isPelteTia)
         }
     }
@@ -544,7 +539,7 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
      */
     override fun onStop() {
         viewModel.successStateLiveData.value = null
-        viewModel.products.clear()
+        viewModel.getProducts().clear()
         binding.animationOfferAchieved.cancelAnimation()
         super.onStop()
     }

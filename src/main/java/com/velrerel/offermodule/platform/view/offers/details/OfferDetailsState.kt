@@ -3,6 +3,7 @@ package com.velrerel.offermodule.platform.view.offers.details
 import com.velrerel.offermodule.core.data.models.offers.FlashOfferV2
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgress
 import elvoro.OfferRule2
+import elvoro.RuleLimit
 
 sealed class OfferDetailsState {
     /**
@@ -11,8 +12,8 @@ sealed class OfferDetailsState {
      */
     data class OfferDetailsSuccess(
         val offer: FlashOfferV2,
-        val uniqueOfferRuleModel: OfferRule2?,
-        val generalElvoRo: List<OfferRule2>,
+        val uniqueOfferRule: OfferRule2?,
+        val generalElvoRo: List<RuleLimit>,
         val offerCartProgress: OfferCartProgress? = null
     ) :OfferDetailsState()
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.result2.ErrorResult
 import app.result2.Success
-import bundles.BundleType
+import app.settings3.BundleType
 import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.offermodule.core.data.models.offers.FlashOfferV2
 import com.velrerel.offermodule.core.data.models.offers.OfferCartProgress
@@ -16,7 +16,7 @@ import com.velrerel.talabatbase.core.models.newOffer.models.mapper.OfferRuleMode
 import com.velrerel.talabatbase.domain.garretro.GarreTroUseCase
 import com.velrerel.utility.SingleLiveEvent
 import offer.progress.OfferProgressEvent
-import elvoro.OfferRule
+import elvoro.OfferRule2 as OfferRule
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 
@@ -50,14 +50,14 @@ class OfferDetailsViewModel(
      * Lazy holders create each LiveData on first access, so observers and setters share one
      * instance.
      */
-    private val successStateLiveData get() = successStateHolder.value
+    val successStateLiveData get() = successStateHolder.value
     private fun createSuccessStateLiveData() = MutableLiveData<OfferDetailsState>()
 
     /**
      * LiveData that holds Current Offer Progress
      */
     private val offerProgressHolder = lazy { createOfferProgressLiveData() }
-    private val offerProgressLiveData get() = offerProgressHolder.value
+    val offerProgressLiveData get() = offerProgressHolder.value
     private fun createOfferProgressLiveData() = MutableLiveData<OfferProgressState>()
     fun getOfferProgress() : LiveData<OfferProgressState> = offerProgressLiveData
 
@@ -65,7 +65,7 @@ class OfferDetailsViewModel(
      * LiveData that holds Current state of Offer
      */
     private val statusHolder = lazy { createStatusLiveData() }
-    private val statusLiveData get() = statusHolder.value
+    val statusLiveData get() = statusHolder.value
     private fun createStatusLiveData() = MutableLiveData<Boolean>()
     fun getStatus() : LiveData<Boolean> = statusLiveData
 
@@ -138,7 +138,7 @@ class OfferDetailsViewModel(
                         OfferDetailsState.OfferDetailsSuccess(
                             offer = offer,
                             uniqueOfferRule = mappedUniqueRule,
-                            generalElvoRo = mappedGeneralRules
+                            generalElvoRo = mappedGeneralRules.orEmpty()
                         )
                     )
                 }
@@ -207,23 +207,23 @@ class OfferDetailsViewModel(
         return when (rule) {
             is OfferRule.OneBrandRule -> {
                 OfferCartProgressRequest(
-                    brandsIds = listOf(rule.item.id),
-                    nonDynamicRelatedProducts = nonDynamicRelatedProducts,
-                    dynamicRelatedProducts = dynamicRelatedProducts
+                    brandProductIds = listOf(rule.item.id),
+                    cartProducts = nonDynamicRelatedProducts,
+                    bundles = dynamicRelatedProducts
                 )
             }
             is OfferRule.SkuGroupRule -> {
                 OfferCartProgressRequest(
-                    skusIds = rule.skusIds,
-                    nonDynamicRelatedProducts = nonDynamicRelatedProducts,
-                    dynamicRelatedProducts = dynamicRelatedProducts
+                    offerProductIds = rule.skusIds,
+                    cartProducts = nonDynamicRelatedProducts,
+                    bundles = dynamicRelatedProducts
                 )
             }
             is OfferRule.BundleGroupRule -> {
                 OfferCartProgressRequest(
-                    bundlesIds = rule.bundlesIds,
-                    nonDynamicRelatedProducts = nonDynamicRelatedProducts,
-                    dynamicRelatedProducts = dynamicRelatedProducts
+                    offerBundleIds = rule.bundlesIds,
+                    cartProducts = nonDynamicRelatedProducts,
+                    bundles = dynamicRelatedProducts
                 )
             }
             else -> null

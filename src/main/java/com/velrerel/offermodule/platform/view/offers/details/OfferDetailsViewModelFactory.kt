@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
 import offer.cartprogress.OfferCartProgressRepositoryImpl
-import cartusecase.OfferCartProgressUseCaseImpl
+import app.offers4.OfferCartProgressInteractor
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.offermodule.core.data.remote.offerCartProgress.OfferCartProgressApiInterface
 import com.velrerel.offermodule.core.data.remote.offerCartProgress.OfferCartProgressRemoteDataSrcImpl
@@ -19,7 +20,7 @@ import app.settings3.AppConfig
 import app.result2.CoroutinesProviderImpl
 import app.util.AuthErrorCodes
 import app.repo.firebase.FirebaseRepositoryImpl
-import flashoffers.FlashOffersUseCaseImpl
+import offers.flash.FlashOffersUseCaseImpl
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -38,7 +39,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import garretro.GarreTroUseCaseImpl
-import replacementrepo.GarreTroRepositoryImpl
+import garretro.GarreTroRepositoryImpl
 import retrofit2.Retrofit
 import seller.SellerMapper
 
@@ -180,7 +181,7 @@ class OfferDetailsViewModelFactory(
 			// chain.proceed from its own position, so the auth interceptor does not run again.
 			// That is why it rebuilds the headers itself before retrying.
 			offersClientBuilder.addInterceptor(offersTokenRefresh)
-			val offersTimeout = offersPrefs.timeout
+			val offersTimeout = offersPrefs.requestTimeout
 			if (AppConfig.isDebug) {
 				offersClientBuilder.addInterceptor(offersLogging)
 				offersClientBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -254,7 +255,7 @@ class OfferDetailsViewModelFactory(
 				.addConverterFactory(ApiClient.jsonConverterFactory)
 				.build()
 		val offerCartProgressUseCase =
-			OfferCartProgressUseCaseImpl(
+			OfferCartProgressInteractor(
 				OfferCartProgressRepositoryImpl(
 					OfferCartProgressRemoteDataSrcImpl(
 						offerCartProgressRetrofit.create(
@@ -274,13 +275,13 @@ class OfferDetailsViewModelFactory(
 	 * a domain query parameter.
 	 */
 	class AuthInterceptor(
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val prefs: AppPreferences,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 
@@ -320,12 +321,12 @@ class OfferDetailsViewModelFactory(
 		private val shouldRetry: Boolean,
 		private val context: Context,
 		private val prefs: AppPreferences,
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 		@Throws(IOException::class)
@@ -347,7 +348,7 @@ class OfferDetailsViewModelFactory(
 						.code(
 							AuthErrorCodes.sessionExpired
 						).build()
-					token = result?.body()?.token
+					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
 				}
@@ -377,13 +378,13 @@ class OfferDetailsViewModelFactory(
 		}
 	}
 	class DomainAuthInterceptor(
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val prefs: AppPreferences,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 
@@ -421,12 +422,12 @@ class OfferDetailsViewModelFactory(
 		private val shouldRetry: Boolean,
 		private val context: Context,
 		private val prefs: AppPreferences,
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 		@Throws(IOException::class)
@@ -448,7 +449,7 @@ class OfferDetailsViewModelFactory(
 						.code(
 							AuthErrorCodes.sessionExpired
 						).build()
-					token = result?.body()?.token
+					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
 				}
@@ -477,13 +478,13 @@ class OfferDetailsViewModelFactory(
 	}
 
 	class PlainAuthInterceptor(
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val prefs: AppPreferences,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 
@@ -523,12 +524,12 @@ class OfferDetailsViewModelFactory(
 		private val shouldRetry: Boolean,
 		private val context: Context,
 		private val prefs: AppPreferences,
-		private val token: HeaderAuthenticationToken?,
+		private val token: HeaderAuthenticationToken,
 		private val isDomain: Boolean,
 		private val cacheTime: Long,
 		private val isApisCacheEnabled: Boolean,
 		private val isSecure: Boolean,
-		private val tenantId: String?,
+		private val tenantId: String,
 		private val apiDomain: ApiDomain,
 	) : Interceptor {
 		@Throws(IOException::class)
@@ -548,7 +549,7 @@ class OfferDetailsViewModelFactory(
 						.code(
 							AuthErrorCodes.sessionExpired
 						).build()
-					token = result?.body()?.token
+					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
 				}

@@ -18,13 +18,15 @@ import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import layouts.LayoutRes
 import elvoro.OfferRule2
 import app.res.ColorRes2
-import res.FontRes
+import app.res.FontRes
+import app.prefs.currency
+import com.velrerel.offermodule.databinding.FragmentOfferProgressBinding
 import app.res.ResourceIdTable
 import app.res.StringIds
 import app.settings3.ProgressAnimationType
 import app.util.FormatUtils
 
-class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
+class OfferProgressFragment : BaseProductFragment<FragmentOfferProgressBinding, BaseViewModel>() {
 
     private var hasRenderedProgress = false
     private var currentProgressPercent = 0
@@ -41,10 +43,10 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         stopProgressTimeout()
     }
 
-    override fun getLayoutResId() = LayoutRes.fragmentOfferProgress
+    override fun getLayoutId() = LayoutRes.fragmentOfferProgress
 
     override fun initViewModel() {
-        baseProductViewModel =
+        viewModel =
             ViewModelProviders.of(
                 requireParentFragment(),
                 OfferDetailsViewModelFactory(requireContext(), isLanguage("ar"))
@@ -62,7 +64,7 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
      * Renders the [OfferProgressState] events of [OfferDetailsViewModel.offerProgressLiveData].
      */
     private fun observeOfferProgress() {
-        (baseProductViewModel as OfferDetailsViewModel).offerProgressLiveData.observe(
+        (viewModel as OfferDetailsViewModel).offerProgressLiveData.observe(
             viewLifecycleOwner
         ) { state ->
             when (state) {
@@ -109,7 +111,7 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
         isBundleOffer: Boolean,
         formCartUpdate: Boolean
     ) {
-        val offerSuccess = (baseProductViewModel as OfferDetailsViewModel)
+        val offerSuccess = (viewModel as OfferDetailsViewModel)
             .successStateLiveData.value as? OfferDetailsState.OfferDetailsSuccess
         val offer: FlashOfferV2? = offerSuccess?.offer
         val mainText =
@@ -173,7 +175,7 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                     },
                     fullRewardText,
                     arrayListOf(mainText),
-                    FontRes.bold
+                    FontRes.bold_font
                 )
                 discountCartProgressTxv.text = discountSpannable
 
@@ -182,7 +184,7 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                     SpannableStringBuilder(fullRestProgressText),
                     fullRestProgressText,
                     arrayListOf(restValue.toString()),
-                    FontRes.bold
+                    FontRes.bold_font
                 )
                 restCartProgressTxv.text = restSpannable
 
@@ -200,8 +202,8 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                 val progressPercent =
                     if (rawProgress <= 0) 1 else (rawProgress * 100).toInt()
                 val firstOffer =
-                    (baseProductViewModel as OfferDetailsViewModel)
-                        .offerCartEvents?.isFirstOpen?.value == true
+                    (viewModel as OfferDetailsViewModel)
+                        .getOfferCartEvents()?.isFirstOpen?.value == true
 
                 val progressDuration: Long
                 // The animated path runs only once per first-open flag, since the flag is cleared
@@ -210,35 +212,35 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                     currentProgressPercent = progressPercent
                     // 100 ms per step forward; 100 ms when the bar moves back
                     progressDuration =
-                        (currentProgressPercent - progressBar.progress).let {
+                        (currentProgressPercent - cartProgressBar.progress).let {
                             if (it >= 0) 100L * it else 100L
                         }
                     ObjectAnimator.ofInt(
-                        progressBar, "progress", currentProgressPercent
+                        cartProgressBar, "progress", currentProgressPercent
                     ).setDuration(progressDuration).start()
                     // Marks the view model busy for the animation's length; the posted task clears
                     // the status when the animation should have ended.
                     startProgressTimeout(progressDuration)
-                    (baseProductViewModel as OfferDetailsViewModel)
-                        .offerCartEvents?.trackingOfferProgress
+                    (viewModel as OfferDetailsViewModel)
+                        .getOfferCartEvents()?.trackingOfferProgress
                         ?.value = progressPercent to ProgressAnimationType.FIRST_ADD.value
-                    (baseProductViewModel as OfferDetailsViewModel)
-                        .offerCartEvents?.isFirstOpen?.value = false
+                    (viewModel as OfferDetailsViewModel)
+                        .getOfferCartEvents()?.isFirstOpen?.value = false
                 } else {
-                    progressBar.progress = progressPercent
+                    cartProgressBar.progress = progressPercent
                 }
 
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.discountCartProgress?.value = discountSpannable
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.restCart?.value = restSpannable
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.trackingOfferProgress?.value =
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.discountCartProgress?.value = discountSpannable
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.restCart?.value = restSpannable
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.trackingOfferProgress?.value =
                     progressPercent to
                             (if (hasRenderedProgress) ProgressAnimationType.NONE
                             else ProgressAnimationType.FIRST_ADD).value
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.offerProgress?.value = progressPercent
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.offerProgress?.value = progressPercent
                 // After the first render in this fragment instance, the tracking event reports
                 // NONE instead of FIRST_ADD.
                 hasRenderedProgress = true
@@ -300,26 +302,26 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
                 // The chosen string must take one format argument for labelContent.
                 val successText = getString(it, labelContent)
 
-                val oneBrand = ((baseProductViewModel as OfferDetailsViewModel)
+                val oneBrand = ((viewModel as OfferDetailsViewModel)
                     .successStateLiveData.value as? OfferDetailsState.OfferDetailsSuccess)
-                    ?.uniqueOfferRuleModel is OfferRule2.OneBrandRule
+                    ?.uniqueOfferRule is OfferRule2.OneBrandRule
 
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.offerProgress?.value = 100
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.trackingOfferProgress?.value =
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.offerProgress?.value = 100
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.trackingOfferProgress?.value =
                     100 to ProgressAnimationType.CELEBRATION.value
-                (baseProductViewModel as OfferDetailsViewModel)
-                    .offerCartEvents?.successText?.value =
+                (viewModel as OfferDetailsViewModel)
+                    .getOfferCartEvents()?.successText?.value =
                     SpannableString(successText) to oneBrand
 
                 // Fill the bar
-                progressBar.progress = 100
+                cartProgressBar.progress = 100
                 successCartProgressTxv.text = successText
 
                 if (isFormCart) {
-                    (baseProductViewModel as OfferDetailsViewModel)
-                        .offerCartEvents?.isFirstOpen?.value = false
+                    (viewModel as OfferDetailsViewModel)
+                        .getOfferCartEvents()?.isFirstOpen?.value = false
                 }
             }
         }
@@ -331,14 +333,14 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
     private fun updateCartTotals(total: Double, totalItems: Int) {
         // Replaces, rather than appends to, the base cart list with the view model's current
         // products.
-        cartProducts.clear()
-        cartProducts.addAll((baseProductViewModel as OfferDetailsViewModel).products)
+        getCartProducts2().clear()
+        getCartProducts2().addAll((viewModel as OfferDetailsViewModel).getProducts())
         setCartTotal(total)
-        setCartItemCount(totalItems)
+        setCartCount(totalItems)
     }
 
     private fun startProgressTimeout(duration: Long) {
-        (baseProductViewModel as OfferDetailsViewModel).setStatus(true)
+        (viewModel as OfferDetailsViewModel).setStatus(true)
         // A second start before the first fires queues another callback; stopping removes all
         // pending ones.
         handler.postDelayed(progressTimeoutTask, duration)
@@ -346,6 +348,6 @@ class OfferProgressFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
 
     private fun stopProgressTimeout() {
         handler.removeCallbacks(progressTimeoutTask)
-        (baseProductViewModel as OfferDetailsViewModel).setStatus(false)
+        (viewModel as OfferDetailsViewModel).setStatus(false)
     }
 }

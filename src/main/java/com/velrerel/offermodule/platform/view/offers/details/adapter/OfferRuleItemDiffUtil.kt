@@ -1,7 +1,7 @@
 package com.velrerel.offermodule.platform.view.offers.details.adapter
 
 import androidx.recyclerview.widget.DiffUtil
-import elvoro.RuleItem
+import elvoro.RuleItem2 as RuleItem
 
 object OfferRuleItemDiffUtil : DiffUtil.ItemCallback<RuleItem.ProductRuleItemModel>() {
 

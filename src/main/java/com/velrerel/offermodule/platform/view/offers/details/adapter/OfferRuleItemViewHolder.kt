@@ -7,12 +7,11 @@ import com.velrerel.offermodule.databinding.ItemOfferProductRuleBinding
 import offericons.OfferImageColors
 import elvoro.OfferProductType
 import elvoro.OfferRuleCriteria
-import elvoro.RuleItem
+import elvoro.RuleItem2 as RuleItem
 import relation.RelationType
 import app.util.FormatUtils
-import util.getHolderString
 import app.util.setGone
-import util.setStartDrawable
+import app.util.setStartDrawable
 import app.util.setVisible
 
 class OfferRuleItemViewHolder(
@@ -70,7 +69,7 @@ class OfferRuleItemViewHolder(
     private fun buildMinimumGmvText(model: OfferRuleCriteria.MinimumGmv): Pair<String, Int> {
         val text = itemView.context.resources.getString(
             R.string.minimum_gmv_text,
-            FormatUtils.formatDouble(model.gmv),
+            FormatUtils.formatDouble(model.value),
             currency
         )
 
@@ -81,15 +80,15 @@ class OfferRuleItemViewHolder(
 
     private fun buildMinimumCountText(model: OfferRuleCriteria.MinimumCount): Pair<String?, Int?> {
         // A minimum of 0 or 1 item gives no rule line at all.
-        if (model.count <= 1) {
+        if (model.value <= 1) {
             return null to null
         }
 
         // count serves both to pick the plural form and as the number shown in the text.
         val text = itemView.context.resources.getQuantityString(
             R.plurals.minimumCountPlural,
-            model.count,
-            model.count
+            model.value,
+            model.value
         )
 
         val icon = OfferImageColors.countIcon
@@ -110,9 +109,9 @@ class OfferRuleItemViewHolder(
 
         // Categories are wrapped in the category_title template, with a null title passed as empty
         // text; other types show the raw title.
-        binding.descriptionText.text = when (model.productType) {
+        binding.descriptionText.text = when (model.offerProductType) {
             OfferProductType.CATEGORY -> {
-                getHolderString(R.string.category_title, model.title ?: "")
+                itemView.context.getString(R.string.category_title, model.title ?: "")
             }
 
             else -> {
@@ -120,7 +119,7 @@ class OfferRuleItemViewHolder(
             }
         }
 
-        val (ruleText, ruleIcon) = when (val ruleModel = model.criteriaModel) {
+        val (ruleText, ruleIcon) = when (val ruleModel = model.offerRuleItemCriteriaModel) {
             is OfferRuleCriteria.MinimumCount -> {
                 buildMinimumCountText(ruleModel)
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.offermodule.databinding.ItemOfferProductRuleBinding
-import elvoro.RuleItem
+import elvoro.RuleItem2 as RuleItem
 import relation.RelationType
 
 class OfferRuleItemsAdapter(
