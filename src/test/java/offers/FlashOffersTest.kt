@@ -89,7 +89,7 @@ class FlashOffersTest {
             val products = { details(activity)?.view?.findViewById<RecyclerView>(R.id.productsRecycler) }
             waitUntil(activity) { products()?.adapter?.itemCount == 2 }
             val view = details(activity)!!.requireView()
-            assertEquals("Buy 2 products of the offer products", text(view, R.id.tvOfferRule))
+            assertEquals("Buy 2 products of the offer products", text(view.findViewById(R.id.layoutSkuGroupOfferRule), R.id.tvOfferRule))
             assertEquals("Add 2 product", text(view, R.id.restCartProgressTxv))
 
             products()!!.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
@@ -103,7 +103,9 @@ class FlashOffersTest {
 
     private fun details(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? OfferDetailsFragment
 
+    /** The text of [id] under [view], its digits as Latin ones (plurals format counts in the app's language). */
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
+        ?.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }?.joinToString("")
 
     private fun host(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
