@@ -2,6 +2,9 @@
 // repayment from the e-money balance (job 75). The loans come from data/credit_loans.json; a
 // payment is reviewed, then confirmed once per request nonce: it takes the amount from the
 // balance and settles the loans in due-date order. A payment's details stay for the history.
+// A retailer who pays from a digital wallet (walletLoanPayers) has the payment confirmed pending
+// until the wallet app approves it (approveWalletLoanPayments); it then settles the loans the same
+// way, from the wallet, and its status polling sees it completed.
 package backend
 
 import java.time.LocalDate
@@ -24,10 +27,34 @@ class LoanRepayment(val id: Long, val amount: Double, val paidPerLoan: List<Pair
 /** What the credit server keeps for one retailer. */
 class CreditBook(val loans: List<CreditLoan>) {
     val repayments: MutableMap<String, LoanRepayment> = ConcurrentHashMap()
+    /** Wallet payments waiting for the wallet app's approval: id to (nonce, amount). */
+    val pendingWallet: MutableMap<Long, Pair<String, Double>> = ConcurrentHashMap()
 }
 
 private val creditBooks = Collections.synchronizedMap(WeakHashMap<BackendState, MutableMap<Int, CreditBook>>())
 private val repaymentIds = AtomicLong(60_000)
+private val walletPayers = Collections.synchronizedMap(WeakHashMap<BackendState, MutableSet<Int>>())
+
+/** The retailers (by id) who pay their loans from their digital wallet; a test adds one. */
+val BackendState.walletLoanPayers: MutableSet<Int> get() = walletPayers.getOrPut(this) { ConcurrentHashMap.newKeySet() }
+
+/** The wallet app approves retailer [retailerId]'s pending wallet loan payments: each settles the loans. */
+fun BackendState.approveWalletLoanPayments(retailerId: Int) {
+    val book = creditBooks[this]?.get(retailerId) ?: return
+    synchronized(book) {
+        book.pendingWallet.forEach { (id, pending) -> book.repayments[pending.first] = book.settle(id, pending.second) }
+        book.pendingWallet.clear()
+    }
+}
+
+/** Takes [amount] off the loans in due-date order. */
+private fun CreditBook.settle(id: Long, amount: Double): LoanRepayment {
+    var left = amount
+    val paid = open().mapNotNull { loan ->
+        minOf(left, loan.outstanding).takeIf { it > 0 }?.let { part -> left -= part; loan.paid += part; loan.payments += LocalDate.now() to part; loan to part }
+    }
+    return LoanRepayment(id, amount, paid, outstanding())
+}
 private const val MINIMUM_LOAN_PAYMENT = 50.0
 
 /** The credit book of the signed-in retailer (its loans from the seed on first use). */
@@ -90,7 +117,7 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
                         "loanPayments" to it.payments.map { (day, paid) -> linkedMapOf("amount" to paid, "date" to day.toString()) }, "installments" to emptyList<Any>(), "message" to "",
                     )
                 },
-                "paymentMethod" to "FINTECH_WALLET",
+                "paymentMethod" to if (call.retailer.id in call.state.walletLoanPayers) "DIGITAL_WALLET" else "FINTECH_WALLET",
             )
         )
     },
@@ -119,12 +146,8 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
         val repayment = synchronized(book) {
             book.repayments[nonce] ?: run {
                 val amount = call.checkAmount(call.body.get("amount")?.asDouble)
-                var left = amount
-                val paid = book.open().mapNotNull { loan ->
-                    minOf(left, loan.outstanding).takeIf { it > 0 }?.let { part -> left -= part; loan.paid += part; loan.payments += LocalDate.now() to part; loan to part }
-                }
                 call.retailer.balance -= amount
-                LoanRepayment(repaymentIds.incrementAndGet(), amount, paid, book.outstanding()).also { book.repayments[nonce] = it }
+                book.settle(repaymentIds.incrementAndGet(), amount).also { book.repayments[nonce] = it }
             }
         }
         call.json(details(repayment, book))
@@ -134,5 +157,33 @@ fun eMoneyLoansRoutes(): List<Route> = listOf(
         val repayment = book.repayments.values.firstOrNull { it.id == call.path("transactionId").toLongOrNull() }
             ?: throw BadRequest(404, "Transaction not found.", "transaction_not_found")
         call.json(details(repayment, book))
+    },
+    // The wallet payment's terms: what is owed, the wallet number's pattern and the last wallet used.
+    Route("GET", "/credit/api/retailers/v1/loan-payments/validations") { call ->
+        val book = call.credit()
+        call.json(
+            linkedMapOf(
+                "outstandingAmount" to book.outstanding(), "overdueAmount" to book.overdue(), "frequentWalletNumber" to "",
+                "walletNumberRegex" to "01[0-9]{9}", "walletNumberErrorMessage" to "Enter a wallet number of 11 digits.",
+                "paymentMethod" to "m-pesa", "paymentMethodDisplayName" to "M-Pesa", "pendingTransaction" to null, "currency" to "EGP",
+            )
+        )
+    },
+    // A wallet payment waits for the wallet app's approval (once per nonce).
+    Route("POST", "/credit/api/retailers/v1/loan-payments/confirm") { call ->
+        val book = call.credit()
+        val nonce = call.bodyString("nonce").orEmpty()
+        val id = synchronized(book) {
+            book.repayments[nonce]?.id ?: book.pendingWallet.entries.firstOrNull { it.value.first == nonce }?.key
+                ?: repaymentIds.incrementAndGet().also { book.pendingWallet[it] = nonce to call.checkAmount(call.body.get("amount")?.asDouble) }
+        }
+        call.json(linkedMapOf("id" to id, "timeout" to 120, "remainingTimeout" to 120, "warningTimeout" to 10, "existingTransaction" to false))
+    },
+    Route("GET", "/credit/api/retailers/v1/loan-payments/{id}/status") { call ->
+        val book = call.credit()
+        val id = call.path("id").toLongOrNull()
+        book.repayments.values.firstOrNull { it.id == id }?.let { return@Route call.json(details(it, book)) }
+        if (id !in book.pendingWallet) throw BadRequest(404, "Transaction not found.", "transaction_not_found")
+        call.json(linkedMapOf("title" to "Loan payment", "status" to "pending", "isSuccess" to false))
     },
 )

@@ -8,4 +8,6 @@ public final class StyleIds {
     }
 
     public static final int dialogTheme = R.style.DialogTheme;
+
+    public static final int bottomSheetTheme = R.style.BottomSheetDialogTheme;
 }

@@ -192,4 +192,21 @@ public abstract class DrawableIds {
   public static int posCardTopImage = app.res.R.drawable.emob_card_device;
   public static int mobileDeviceImage = app.res.R.drawable.emob_card_device;
   public static int errorDialogImage = app.res.R.drawable.emob_card_failed_badge;
+  // The digital-wallet cash-in operation dialogs' wallet logos (emoneyB, jobs 70, 75).
+  public static int walletLogo = app.res.R.drawable.emob_wallet_logo;
+  public static int mpesaLogo = app.res.R.drawable.emob_mpesa_logo;
+  // The wallet top-up onboarding dialog's animation frames (emoneyB, job 68).
+  public static int firstOnboardingGif = app.res.R.drawable.emob_upg_onboarding_first;
+  public static int secondOnboardingGif = app.res.R.drawable.emob_upg_onboarding_second;
+  public static int thirdOnboardingGif = app.res.R.drawable.emob_upg_onboarding_third;
+  public static int fourthOnboardingGif = app.res.R.drawable.emob_upg_onboarding_fourth;
+  public static int fifthOnboardingGif = app.res.R.drawable.emob_upg_onboarding_fifth;
+  public static int sixthOnboardingGif = app.res.R.drawable.emob_upg_onboarding_sixth;
+  public static int seventhOnboardingGif = app.res.R.drawable.emob_upg_onboarding_seventh;
+  // The wallet loan onboarding steps and the token page's success art (emoneyB, jobs 73, 75).
+  public static int firstStepIcon = app.res.R.drawable.emob_first_step_icon;
+  public static int secondStepIcon = app.res.R.drawable.emob_second_step_icon;
+  public static int successBackground = app.res.R.drawable.emob_success_background;
+  public static int successHeader = app.res.R.drawable.emob_success_header;
+  public static int successFooter = app.res.R.drawable.emob_success_footer;
 }

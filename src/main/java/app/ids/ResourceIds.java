@@ -1190,4 +1190,13 @@ public abstract class ResourceIds {
     public static int destinationBack = app.res.R.id.waitingApprovalFragment;
     // The aggregate report's destination, which the date filter's result pops back to (emoneyB, job 79).
     public static int aggregateFragment = app.res.R.id.aggregateFragment;
+    // The wallet loan payment dialog's actions (emoneyB, job 75).
+    public static int actionCreditFinalPage = app.res.R.id.actionCreditFinalPage;
+    public static int actionDwCashInTimeout = app.res.R.id.actionDwCashInTimeout;
+    public static int actionPaymentMethodReviewBottomSheetToCaptureImageFragment = app.res.R.id.actionPaymentMethodReviewBottomSheetToCaptureImageFragment;
+    // The wallet number sheet's actions (emoneyB, job 70).
+    public static int action_enterUpgNumberBottomSheetFragment_to_pinOtpFragment = app.res.R.id.action_enterUpgNumberBottomSheetFragment_to_pinOtpFragment;
+    public static int action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment = app.res.R.id.action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment;
+    // The payment token page pops up to itself (inclusive) when its token has expired (emoneyB, job 73).
+    public static int expiredPopUpDestination = app.res.R.id.paymentMethodTokenFragment;
 }

@@ -484,4 +484,21 @@ public abstract class StringIds {
   // The aggregate report (emoneyB, job 79).
   public static int aggregateReportTitle = app.res.R.string.aggregate_report_title;
   public static int defaultDateFilterName = app.res.R.string.default_date_filter_name;
+  // The digital-wallet cash-in: wallet numbers, number entry, operation dialogs (emoneyB, job 70).
+  public static int selectWalletHint = app.res.R.string.select_wallet_hint;
+  public static int noWalletsHint = app.res.R.string.no_wallets_hint;
+  public static int maxWalletNumbersErrorTitle = app.res.R.string.max_wallet_numbers_error_title;
+  public static int invalidWalletNumber = app.res.R.string.invalid_wallet_number;
+  public static int upgPinTitle = app.res.R.string.upg_pin_title;
+  public static int instructionLine1 = app.res.R.string.instruction_line1;
+  public static int instructionLine2 = app.res.R.string.instruction_line2;
+  public static int instructionLine3 = app.res.R.string.instruction_line3;
+  public static int operationTitle = app.res.R.string.operation_title;
+  // The payment token page (emoneyB, job 73).
+  public static int tokenExpiredMessage = app.res.R.string.token_expired_message;
+  public static int active_token_title = app.res.R.string.emob_active_token_title;
+  public static int change_amount = app.res.R.string.emob_change_amount;
+  public static int remaining_time_label = app.res.R.string.emob_remaining_time_label;
+  public static int view_instructions = app.res.R.string.emob_view_instructions;
+  public static int successMessage = app.res.R.string.emob_success_message;
 }

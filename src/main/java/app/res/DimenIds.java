@@ -38,4 +38,6 @@ public abstract class DimenIds {
   public static int bottomSheetDialogTheme = R.style.bottom_sheet_dialog_theme;
   // The loyalty rewards' wallet chooser and success dialog (market).
   public static int dialogStyle = R.style.LoyaltyDialogStyle;
+  /** The wallet top-up onboarding dialog (emoneyB, job 68). */
+  public static int dialogTheme = R.style.DialogTheme;
 }

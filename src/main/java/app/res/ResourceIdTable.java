@@ -1324,4 +1324,23 @@ public abstract class ResourceIdTable {
     public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
     public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
     public static int more_loyalty_points = R.string.more_loyalty_points;
+    // The wallet loan payment form and its onboarding sheet (app/feedback; emoneyB, job 75).
+    public static int amountLabel = R.string.emob_amount_label;
+    public static int amountLessThanOneError = R.string.emob_amount_less_than_one_error;
+    public static int emptyAmountError = R.string.emob_empty_amount_error;
+    public static int emptyWalletError = R.string.emob_empty_wallet_error;
+    public static int outstandingAmountLabel = R.string.emob_outstanding_amount_label;
+    public static int overdueAmountLabel = R.string.emob_overdue_amount_label;
+    public static int paymentDetailsTitle = R.string.emob_payment_details_title;
+    public static int suggestedNumberLabel = R.string.emob_suggested_number_label;
+    public static int useAmount = R.string.emob_use_amount;
+    public static int dialogHeading = R.string.emob_dialog_heading;
+    public static int firstStepTitle = R.string.emob_first_step_title;
+    public static int firstStepDescription = R.string.emob_first_step_description;
+    public static int secondStepTitle = R.string.emob_second_step_title;
+    public static int secondStepDescription = R.string.emob_second_step_description;
+    // The payment token page's timer units (app/cashin/ui2; emoneyB, job 73).
+    public static int timerDays = R.string.emob_timer_days;
+    public static int timerHours = R.string.emob_timer_hours;
+    public static int timerMinutes = R.string.emob_timer_minutes;
 }

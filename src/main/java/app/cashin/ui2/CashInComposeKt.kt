@@ -42,24 +42,23 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
-import dimens.FontSizeRes
+import textsize.fontSizeResource
 import com.velrerel.basemodule.models.emoney.cashin.ActiveCashInTransactionDetails
 import app.ids.StringIds
 import feature.FeatureDrawables
 import design.ColorRes
 import app.res.DimenRes
 import design.DrawableIds
-import app.topbar.CenterTopBar
-import app.ui.buttons.ChipKt
+import app.topbar.TopAppBar
+import app.ui.buttons.Chip
 import typography.AppFonts
 import app.util.FormatUtils
-import utils.BoolUtils
+import extensions.orZero
 
 /** Sample details with placeholder values. */
 private val previewDetails = ActiveCashInTransactionDetails(
     amount = 1003.1,
-    token = "12345678901234",
-    remainingMinutes = 123L
+    token = "12345678901234"
 )
 
 /**
@@ -80,10 +79,10 @@ fun CashInScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            CenterTopBar.TopAppBar(
+            TopAppBar(
                 title = title,
-                backgroundColor = colorResource(ColorRes.screen_background),
-                onStartIconButtonClick = onBackClick
+                containerColor = colorResource(ColorRes.screen_background),
+                onNavigationClick = onBackClick
             )
         },
         containerColor = colorResource(ColorRes.screen_background)
@@ -112,7 +111,7 @@ fun RtlLayout() {
     CompositionLocalProvider(
         LocalLayoutDirection provides LayoutDirection.Rtl,
         content = {
-            SuccessComposables.getContent()
+            SuccessComposables.content()
         }
     )
 }
@@ -179,7 +178,7 @@ fun CashInDetailsSection(
 ) {
     TokenAndAmountColumn(
         token = activeTokenDetails.token.orEmpty(),
-        amount = BoolUtils.orZero(activeTokenDetails.amount),
+        amount = activeTokenDetails.amount.orZero(),
         currency = currency,
         onChangeAmountClicked = onChangeAmountClicked
     )
@@ -317,7 +316,7 @@ fun AmountRow(
             )
         )
 
-        ChipKt.ChipContent(
+        Chip(
             text = stringResource(StringIds.change_amount),
             modifier = Modifier
                 .clip(shape = RoundedCornerShape(100))
@@ -325,14 +324,13 @@ fun AmountRow(
                 .clickable(onClick = onChangeAmountClicked),
             textColor = colorResource(id = ColorRes.text_accent),
             backgroundColor = colorResource(id = ColorRes.chip_background),
-            icon = painterResource(id = DrawableIds.ic_arrow),
-            iconTint = colorResource(id = ColorRes.chip_icon),
-            iconModifier = Modifier
+            trailingIcon = painterResource(id = DrawableIds.ic_arrow),
+            trailingIconTint = colorResource(id = ColorRes.chip_icon),
+            trailingIconModifier = Modifier
                 .size(dimensionResource(DimenRes.row_padding))
                 .rotate(180f),
-            contentPadding = dimensionResource(DimenRes.inner_padding),
-            height = dimensionResource(DimenRes.chip_height),
-            textSizeSp = dimensionResource(DimenRes.label_text_size).value.sp,
+            horizontalPadding = dimensionResource(DimenRes.inner_padding),
+            fontSize = dimensionResource(DimenRes.label_text_size).value.sp,
         )
     }
 }
@@ -400,13 +398,13 @@ fun MinutesLabelRow(
             modifier = Modifier.weight(1f),
             style = TextStyle(
                 color = colorResource(id = ColorRes.text_secondary),
-                fontSize = FontSizeRes.fontSizeResource(DimenRes.label_text_size),
+                fontSize = fontSizeResource(DimenRes.label_text_size),
                 fontFamily = AppFonts.getSecondaryFontFamily()
             )
         )
         // The remaining minutes are passed on as an Int.
         timerDisplay(
-            remainingTime = remainingMinutes.toInt()
+            minutes = remainingMinutes.toInt()
         )
     }
 }

@@ -24,7 +24,7 @@ import app.res.ColorRes
 import app.res.DimenRes
 import app.res.ResourceIdTable
 
-import units.FontSizeRes
+import textsize.fontSizeResource
 
 import typography.AppFonts
 
@@ -104,7 +104,7 @@ private fun twoDigitColumn(
             stringResource(labelResId),
             style = TextStyle(
                 color = colorResource(bgColorResId),
-                fontSize = FontSizeRes.fontSize(DimenRes.timerLabelTextSize),
+                fontSize = fontSizeResource(DimenRes.timerLabelTextSize),
                 fontFamily = AppFonts.primaryFontFamily
             )
 
@@ -114,7 +114,7 @@ private fun twoDigitColumn(
             String.format(Locale.ENGLISH, "%02d", value),
             style = TextStyle(
                 color = colorResource(textColorResId),
-                fontSize = FontSizeRes.fontSize(DimenRes.timerDigitsTextSize),
+                fontSize = fontSizeResource(DimenRes.timerDigitsTextSize),
                 fontFamily = AppFonts.quaternaryFontFamily
             )
 
@@ -128,7 +128,7 @@ private fun colonSeparator() {
         ":",
         style = TextStyle(
             color = colorResource(ColorRes.timerSeparator),
-            fontSize = FontSizeRes.fontSize(DimenRes.timerSeparatorTextSize),
+            fontSize = fontSizeResource(DimenRes.timerSeparatorTextSize),
             fontFamily = AppFonts.quaternaryFontFamily
         )
     )

@@ -517,6 +517,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
 
     protected fun navigateSafely(navController: NavController, action: NavDirections) = navigate(navController, action)
 
+    protected fun navigateTo(navController: NavController, action: NavDirections) = navigate(navController, action)
+
     fun dialPhoneNumber(phone: String?) = contactUs(phone)
 
     /** The e-money printer settings the remote configuration saved (scan timeout, supported printers). */

@@ -31,7 +31,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
-import countrycode.CountryMobileCodeUseCaseImpl
+import app.country.settings.CountryMobileCodeProvider
 
 class DigitalPaymentLoanViewModelFactory(
     private val appContext: Context,
@@ -114,20 +114,20 @@ class DigitalPaymentLoanViewModelFactory(
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
         // 4) Create services
-        val loanPaymentService = retrofit.b(LoanPaymentApiInterface::class.java)
+        val loanPaymentService = retrofit.create(LoanPaymentApiInterface::class.java)
 
         val loanPaymentRemoteDataSrc = LoanPaymentRemoteDataSrcImpl(
-            remoteService = loanPaymentService
+            loanPaymentApiInterface = loanPaymentService
         )
 
         val loanPaymentRepo = LoanPaymentRepoImpl(
-            remoteDataSrc = loanPaymentRemoteDataSrc,
-            localDataSrc = LocalDataSourceImpl(AppPreferences(appContext))
+            remoteDataSource = loanPaymentRemoteDataSrc,
+            localDataSource = LocalDataSourceImpl(AppPreferences(appContext))
         )
 
 
         val loanPaymentUseCase = LoanPaymentUseCaseImpl(
-            loansRepository = loanPaymentRepo,
+            loanPaymentRepo = loanPaymentRepo,
             coroutinesProvider = CoroutinesProviderImpl(ResponseMapper())
         )
         //=======================================================================================
@@ -203,18 +203,16 @@ class DigitalPaymentLoanViewModelFactory(
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
         // 4) Create services
-        val service1 = retrofit1.b(CountrySettingsApiInterface::class.java)
+        val service1 = retrofit1.create(CountrySettingsApiInterface::class.java)
         //Create RemoteDataSrc
-        val countriesRemoteDataSrc = CountrySettingsRemoteDataSrcImpl(remoteService = service1)
+        val countriesRemoteDataSrc = CountrySettingsRemoteDataSrcImpl(api = service1)
 
         val iCountrySettingsRepo = CountriesRepositoryImpl(
-            remoteDataSrc = countriesRemoteDataSrc,
-            localDataSrc = LocalDataSourceImpl(AppPreferences(appContext))
+            remoteDataSource = countriesRemoteDataSrc,
+            localeDataSource = LocalDataSourceImpl(AppPreferences(appContext))
         )
 
-        val countryMobileCodeUseCase = CountryMobileCodeUseCaseImpl(
-            countrySettingsRepo = iCountrySettingsRepo
-        )
+        val countryMobileCodeUseCase = CountryMobileCodeProvider(iCountrySettingsRepo)
         //=======================================================================================
 
 
@@ -240,7 +238,7 @@ class DigitalPaymentLoanViewModelFactory(
             val baseBuilder = original.newBuilder().headers(
                 ApiClient.buildHeaders(
                     original, token, isSecure, cacheTime, isApisCacheEnabled, prefs,
-                    withTenant, tenantId, apiDomain
+                    withTenant, tenantId.orEmpty(), apiDomain
                 )
             )
             // 2) rebuild request (finish OkHttp3Instrumentation if applied)
@@ -290,13 +288,13 @@ class DigitalPaymentLoanViewModelFactory(
                 // metadata, never its body.
                 first.close()
                 val refreshTokenResult = ApiClient.refreshToken2(appContext)
-                if (refreshTokenResult?.b() == AuthErrorCodes.sessionExpired) {
+                if (refreshTokenResult?.code() == AuthErrorCodes.sessionExpired) {
                     // A refresh that reports session expiry ends the call here: the closed first
                     // response comes back with its status code replaced by the session-expired
                     // code, and no retry is made.
                     return first.newBuilder().code(AuthErrorCodes.sessionExpired).build()
                 }
-                newToken = (refreshTokenResult?.a() as? RefreshTokenResponse)?.token
+                newToken = (refreshTokenResult?.body() as? RefreshTokenResponse)?.token
             } catch (ex: Exception) { ex.printStackTrace() }
 
             // A null token covers three cases: the refresh threw, returned null, or returned a
@@ -312,7 +310,7 @@ class DigitalPaymentLoanViewModelFactory(
                 val baseBuilder = req.newBuilder().headers(
                     ApiClient.buildHeaders(
                         req, token, isSecure, cacheTime, isApisCacheEnabled, prefs,
-                        withTenant, tenantId, apiDomain
+                        withTenant, tenantId.orEmpty(), apiDomain
                     )
                 )
                 val finalReq = if (baseBuilder is Request.Builder) {
@@ -344,7 +342,7 @@ class DigitalPaymentLoanViewModelFactory(
             val baseBuilder = original.newBuilder().headers(
                 ApiClient.buildHeaders(
                     original, token, isSecure, cacheTime, isApisCacheEnabled, prefs,
-                    withTenant, tenantId, apiDomain
+                    withTenant, tenantId.orEmpty(), apiDomain
                 )
             )
             // 2) rebuild request (finish OkHttp3Instrumentation if applied)
@@ -388,10 +386,10 @@ class DigitalPaymentLoanViewModelFactory(
             try {
                 first.close()
                 val refreshTokenResult = ApiClient.refreshToken2(appContext)
-                if (refreshTokenResult?.b() == AuthErrorCodes.sessionExpired) {
+                if (refreshTokenResult?.code() == AuthErrorCodes.sessionExpired) {
                     return first.newBuilder().code(AuthErrorCodes.sessionExpired).build()
                 }
-                newToken = (refreshTokenResult?.a() as? RefreshTokenResponse)?.token
+                newToken = (refreshTokenResult?.body() as? RefreshTokenResponse)?.token
             } catch (ex: Exception) { ex.printStackTrace() }
 
             if (newToken != null) {
@@ -400,7 +398,7 @@ class DigitalPaymentLoanViewModelFactory(
                 val baseBuilder = req.newBuilder().headers(
                     ApiClient.buildHeaders(
                         req, token, isSecure, cacheTime, isApisCacheEnabled, prefs,
-                        withTenant, tenantId, apiDomain
+                        withTenant, tenantId.orEmpty(), apiDomain
                     )
                 )
                 val finalReq = if (baseBuilder is Request.Builder) {

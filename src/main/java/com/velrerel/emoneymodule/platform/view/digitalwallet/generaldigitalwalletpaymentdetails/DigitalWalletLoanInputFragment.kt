@@ -20,7 +20,7 @@ import com.velrerel.basemodule.models.emoney.response.LoanPreviewResponse
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import app.feedback.DigitalPaymentDetailsComposables
+import app.feedback.paymentDetailsScreen
 import app.res.LayoutIds
 
 @Instrumented
@@ -35,7 +35,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
     }
 
-    private val viewModel get() = getBaseViewModel() as DigitalWalletPaymentDetailsViewModel
+    private val viewModel get() = getViewModel<DigitalWalletPaymentDetailsViewModel>()
 
     private fun setupPaymentScreen() {
         (getBinding() as FragmentEmptyWithComposeViewBinding).composeView.apply {
@@ -45,15 +45,15 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
             setContent {
                 // Nothing is drawn while validation is null, so the screen stays empty until
                 // validation arrives from the nav argument or from loadLoanValidation.
-                if (viewModel.uiState.validation != null) {
-                    DigitalPaymentDetailsComposables.paymentDetailsScreen(
-                        state = viewModel.uiState,
-                        onBackClicked = { onBackCLicked() },
+                if (viewModel.getUiState().validation != null) {
+                    paymentDetailsScreen(
+                        validationData = viewModel.getUiState(),
+                        onBackClick = { onBackCLicked() },
                         onNextClick = { onNextClick() },
-                        onPhoneNumberChanged = { onPhoneChanged(it) },
-                        onAmountInputChanged = { onAmountChanged(it) },
+                        onPhoneChanged = { onPhoneChanged(it) },
+                        onAmountChanged = { onAmountChanged(it) },
                         onSuggestionClicked = { onSuggestionClicked() },
-                        onSuggestionFinishedInput = { onUseDueAmountClicked(it) }
+                        onUseDueAmountClicked = { onUseDueAmountClicked(it) }
                     )
                 }
             }
@@ -64,13 +64,13 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         // Clearing the nav-arg copy means a view recreated after returning from the preview takes
         // the loadLoanValidation path instead of re-seeding the state from the nav argument.
         loanValidation = null
-        viewModel.setUiState(viewModel.uiState.copy(isAmountError = false))
+        viewModel.setUiState(viewModel.getUiState().copy(isAmountError = false))
 
         val paymentType = navArgs.paymentType
-        val walletNumber = viewModel.uiState.walletNumber.text
-        val paymentMethodName = viewModel.uiState.validation?.paymentMethod.orEmpty()
+        val walletNumber = viewModel.getUiState().walletNumber.text
+        val paymentMethodName = viewModel.getUiState().validation?.paymentMethod.orEmpty()
         val paymentMethodDisplayName =
-            viewModel.uiState.validation?.paymentMethodDisplayName.orEmpty()
+            viewModel.getUiState().validation?.paymentMethodDisplayName.orEmpty()
 
         val action = GeneralDigitalWalletPaymentDetailsDirections.toLoanPaymentPreview(
             loanPreviewResponse,
@@ -84,7 +84,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
     private fun observeViewModel() {
         viewModel.apply {
-            isLoading.observe(viewLifecycleOwner) { isLoading ->
+            isLoading().observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) {
                     showLoading()
                 } else {
@@ -93,7 +93,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
             }
             // Each loan preview event drives navigation, so the same response delivered again
             // would navigate again.
-            loanPreviewEvent.observe(viewLifecycleOwner) {
+            getLoanPreviewEvent().observe(viewLifecycleOwner) {
                 navigateToLoanPreview(it)
             }
         }
@@ -101,14 +101,14 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
     private fun onNextClick() {
         viewModel.apply {
-            val walletNumber = uiState.walletNumber
-            val amountInput = uiState.amount
+            val walletNumber = getUiState().walletNumber
+            val amountInput = getUiState().amount
 
             // The bundle is built before validation, so input_value is the amount exactly as the
             // user entered it.
             val bundle = bundleOf(
-                "outstanding_amount" to uiState.validation?.outstandingAmount,
-                "overdue_amount" to uiState.validation?.overdueAmount,
+                "outstanding_amount" to getUiState().validation?.outstandingAmount,
+                "overdue_amount" to getUiState().validation?.overdueAmount,
                 "input_value" to amountInput
             )
 
@@ -119,7 +119,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
             // The wallet number is trimmed here only for validation; the stored uiState value
             // keeps any surrounding spaces.
             val validWalletNumber = validateWalletNumber(walletNumber.text.trim())
-            val validAmountInput = !uiState.isAmountError
+            val validAmountInput = !getUiState().isAmountError
             // The preview is requested only when both checks pass; otherwise the event is still
             // logged with which field failed.
             if (validWalletNumber && validAmountInput) {
@@ -164,14 +164,14 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         viewModel.onWalletNumberChanged(phone)
         // Any edit to the wallet number hides its error until the next Next click validates it
         // again.
-        viewModel.setUiState(viewModel.uiState.copy(isPhoneNumberError = false))
+        viewModel.setUiState(viewModel.getUiState().copy(isPhoneNumberError = false))
     }
 
     private fun onSuggestionClicked() {
         // A suggestion tap sets isAmountEmpty to false, the opposite of the initial value, which
         // is true whenever a frequent wallet number exists.
-        viewModel.setUiState(viewModel.uiState.copy(isAmountEmpty = false))
-        viewModel.uiState.validation.apply {
+        viewModel.setUiState(viewModel.getUiState().copy(isAmountEmpty = false))
+        viewModel.getUiState().validation.apply {
             logCreditEvent(
                 "suggestion_clicked",
                 bundleOf(
@@ -204,7 +204,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
                 this,
                 it
             )[DigitalWalletPaymentDetailsViewModel::class.java]
-            setBaseViewModel(viewModel)
+            setViewModel(viewModel)
         }
 
     }
@@ -220,7 +220,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         // instead, and the screen stays blank until uiState.validation is set.
         loanValidation?.apply {
             viewModel.setUiState(
-                viewModel.uiState.copy(
+                viewModel.getUiState().copy(
                     validation = this,
                     isAmountEmpty = !this.frequentWalletNumber.isNullOrBlank(),
                     countryMobileCode = viewModel.getCountryCallingCode()

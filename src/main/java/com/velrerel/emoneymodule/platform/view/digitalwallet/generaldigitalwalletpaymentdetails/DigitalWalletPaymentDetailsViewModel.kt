@@ -9,45 +9,45 @@ import com.velrerel.emoneymodule.core.domain.loanamount.LoanPaymentUseCase
 import com.velrerel.utility.SingleLiveEvent
 import app.util.FormatUtils
 import app.result2.ErrorResult
-import result.IRequestResult
+import app.result2.CoroutinesHelpers as IRequestResult
 import app.result2.Success
-import usecase.AnalyticsEvent
+import app.country.settings.CountryMobileCodeProvider
 
 /**
  * Holds the wallet-and-amount form state for a loan payment; every update replaces the whole
- * DigitalPaymentStatus through copy.
+ * PaymentUiState through copy.
  */
 class DigitalWalletPaymentDetailsViewModel(
     private val useCase: LoanPaymentUseCase,
-    private val getCountryMobileCodeUseCase: AnalyticsEvent
+    private val getCountryMobileCodeUseCase: CountryMobileCodeProvider
 ) : BaseViewModel() {
 
-    private val _uiState = mutableStateOf(DigitalPaymentStatus())
+    private val _uiState = mutableStateOf(PaymentUiState())
 
     private val loanPreviewEvent = SingleLiveEvent<LoanPreviewResponse>()
 
     private fun onLoanValidationResult(result: IRequestResult) {
         // The loading dialog is hidden before branching, so it closes on both success and error.
-        getLoadDialogEvent().value = false
+        isLoading().value = false
         when (result) {
             is Success -> {
                 val loanValidationResponse = result.data as DigitalPaymentLoanValidation
                 _uiState.value = _uiState.value.copy(
-                    digitalPaymentLoanValidation = loanValidationResponse,
+                    validation = loanValidationResponse,
                     showFrequentWalletNumber = loanValidationResponse.frequentWalletNumber?.isNotBlank() == true,
                     countryMobileCode = getCountryCallingCode()
                 )
             }
-            is ErrorResult -> getErrorMessageEvent().value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
     }
 
     private fun onLoanPreviewResult(result: IRequestResult) {
-        getLoadDialogEvent().value = false
+        isLoading().value = false
 
         when (result) {
             is Success -> loanPreviewEvent.value = result.data as LoanPreviewResponse
-            is ErrorResult -> getErrorMessageEvent().value = result.error
+            is ErrorResult -> errorEvent().value = result.error
         }
     }
 
@@ -60,7 +60,7 @@ class DigitalWalletPaymentDetailsViewModel(
             _uiState.value.copy(isWalletEmpty = false)
         // With no validation loaded the pattern is empty, which matches only an empty string, so
         // any entered number then fails.
-        val walletRegex = _uiState.value.digitalPaymentLoanValidation?.walletNumberRegex ?: ""
+        val walletRegex = _uiState.value.validation?.walletNumberRegex ?: ""
         val pattern = Regex(walletRegex)
         if (!pattern.matches(number)) {
             _uiState.value =
@@ -90,7 +90,7 @@ class DigitalWalletPaymentDetailsViewModel(
     }
 
     fun onAmountChanged(amount: String) {
-        val maxAmount = _uiState.value.digitalPaymentLoanValidation?.outstandingAmount ?: 0.0
+        val maxAmount = _uiState.value.validation?.outstandingAmount ?: 0.0
         val amountText = amount.replace(",", "")
         // Input longer than the rounded-up outstanding amount's digit count is ignored; for
         // example, with 999.5 outstanding the limit is 4 digits.
@@ -110,7 +110,7 @@ class DigitalWalletPaymentDetailsViewModel(
             isAmountError = parseAmount != null && parseAmount > Math.ceil(maxAmount),
             isAmountEmpty = parseAmount == null,
             isAmountLessThanOne = parseAmount != null && parseAmount < 1,
-            showOverdueOutStandingAmount = isBelowDueLimit(amountDues)
+            showOverdueOutstandingAmount = isBelowDueLimit(amountDues)
         )
     }
 
@@ -120,13 +120,13 @@ class DigitalWalletPaymentDetailsViewModel(
         parsedAmount?.let {
             // The loading dialog is shown only when the amount parses; otherwise no request is
             // made.
-            getLoadDialogEvent().value = true
+            isLoading().value = true
             useCase.getLoanPaymentPreview(it, this::onLoanPreviewResult)
         }
     }
 
     fun loadLoanValidation() {
-        getLoadDialogEvent().value = true
+        isLoading().value = true
         useCase.getDigitalPaymentLoanValidation(this::onLoanValidationResult)
     }
 
@@ -137,8 +137,8 @@ class DigitalWalletPaymentDetailsViewModel(
      * overdue amount, when it is below the full outstanding amount.
      */
     private fun isBelowDueLimit(amount: Double): Boolean {
-        val dues = _uiState.value.digitalPaymentLoanValidation?.outstandingAmount ?: 0.0
-        val overdues = _uiState.value.digitalPaymentLoanValidation?.overdueAmount ?: 0.0
+        val dues = _uiState.value.validation?.outstandingAmount ?: 0.0
+        val overdues = _uiState.value.validation?.overdueAmount ?: 0.0
         return when {
             amount < overdues -> true
             amount < dues && overdues == 0.0 -> true
@@ -150,23 +150,23 @@ class DigitalWalletPaymentDetailsViewModel(
         _uiState.value = _uiState.value.copy(walletNumber = TextFieldValue())
     }
 
-    fun getUiState(): DigitalPaymentStatus = _uiState.value
+    fun getUiState(): PaymentUiState = _uiState.value
 
-    fun setUiState(state: DigitalPaymentStatus) {
+    fun setUiState(state: PaymentUiState) {
         _uiState.value = state
     }
 
     /**
      * A leading "00" international prefix is dropped, so "0020" becomes "20".
      */
-    fun getCountryCallingCode(): String = getCountryMobileCodeUseCase.getCode().removePrefix("00")
+    fun getCountryCallingCode(): String = getCountryMobileCodeUseCase.getCountryMobileCode().removePrefix("00")
 
     /**
      * Empty amount and a visible overdue notice are the starting state before any input.
      */
-    data class DigitalPaymentStatus(
+    data class PaymentUiState(
 
-        val digitalPaymentLoanValidation: DigitalPaymentLoanValidation? = null,
+        val validation: DigitalPaymentLoanValidation? = null,
         val isPhoneNumberError: Boolean = false,
         val isAmountError: Boolean = false,
         val walletNumber: TextFieldValue = TextFieldValue(""),
@@ -175,7 +175,7 @@ class DigitalWalletPaymentDetailsViewModel(
         val isAmountEmpty: Boolean = true,
         val isAmountLessThanOne: Boolean = false,
         val isWalletEmpty: Boolean = false,
-        val showOverdueOutStandingAmount: Boolean = true,
+        val showOverdueOutstandingAmount: Boolean = true,
         val countryMobileCode: String? = ""
 
     )

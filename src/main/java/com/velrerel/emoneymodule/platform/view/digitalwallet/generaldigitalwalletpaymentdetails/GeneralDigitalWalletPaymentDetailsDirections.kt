@@ -15,10 +15,10 @@ abstract class GeneralDigitalWalletPaymentDetailsDirections {
       private val walletDisplayName: String?,
       private val walletNumber: String?
   ) : NavDirections {
-    override fun getActionId(): Int = ResourceIds.actionDigitalPaymentFragmentToLoanPaymentPreview
+    override val actionId: Int get() = ResourceIds.actionDigitalPaymentFragmentToLoanPaymentPreview
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The Parcelable check comes before Serializable, so a type implementing both is stored with
       // putParcelable; any other type fails here when the arguments are built, not at navigation

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseBottomSheetDialog
-import feedback.CloseableDialog
+import app.feedback.CloseableDialog
 import res.R
 
 class LoanPaymentDetailsOnboardingDialog : BaseBottomSheetDialog() {
@@ -22,11 +22,11 @@ class LoanPaymentDetailsOnboardingDialog : BaseBottomSheetDialog() {
      */
     private fun onShowListener(dialogInterface: DialogInterface) {
         (dialogInterface as? BottomSheetDialog)
-            ?.behavior?.f0(BottomSheetBehavior.STATE_EXPANDED)
+            ?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         (dialogInterface as? BottomSheetDialog)
-            ?.behavior?.Y(false)
+            ?.behavior?.isDraggable = false
         (dialogInterface as? BottomSheetDialog)
-            ?.behavior?.T(false)
+            ?.behavior?.isHideable = false
     }
 
     private fun attachShowListener(dialog: Dialog) {
@@ -53,7 +53,7 @@ class LoanPaymentDetailsOnboardingDialog : BaseBottomSheetDialog() {
 
         setContent {
             CloseableDialog(
-                onDismiss = {
+                closeClick = {
                     findNavController().popBackStack()
                 }
             )

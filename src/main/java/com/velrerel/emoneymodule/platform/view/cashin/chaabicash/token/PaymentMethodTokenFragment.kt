@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import components.CashInScreen
+import app.cashin.ui2.CashInScreen
 import app.ids.ResourceIds
 import app.ids.StringIds
 import app.res.LayoutIds
@@ -25,7 +25,7 @@ import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationResponse
 import com.velrerel.emoneymodule.platform.view.cashin.chaabicash.instructions.ChaabiCashInstructionsAction
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import utils.BoolUtils
+import extensions.orZero
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -59,12 +59,12 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CashInScreen(
-                    paymentMethod = args.paymentMethod.displayName,
-                    cashInTransactionDetails = args.activeTokenDetails,
+                    title = args.paymentMethod.displayName,
+                    activeTokenDetails = args.activeTokenDetails,
                     currency = (getViewModel() as PaymentMethodTokenViewModel).currency,
-                    onBackPress = ::onBackPressed,
-                    onTimerExpired = ::goToAmountPage,
-                    onActionClick = ::onInstructionActionClicked
+                    onBackClick = ::onBackPressed,
+                    onChangeAmountClicked = { goToAmountPage() },
+                    onViewInstructionsClicked = ::onInstructionActionClicked
                 )
             }
         }
@@ -76,13 +76,14 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
      * expired-response path passes its own pop-up rule.
      */
     private fun goToAmountPage(navOptions: NavOptions.Builder = NavOptions.Builder()) {
-        findNavController().navigateWithOptions(
-            direction = PaymentMethodTokenDirections.toPaymentMethodCashInAmount(
+        navigateWithOptions(
+            findNavController(),
+            PaymentMethodTokenDirections.toPaymentMethodCashInAmount(
                 null,
                 configurations = args.configurations,
                 paymentMethod = args.paymentMethod
             ),
-            navOptions = navOptions.build()
+            navOptions.build()
         )
     }
 
@@ -110,7 +111,7 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
                 while (true) {
                     (getViewModel() as PaymentMethodTokenViewModel).pollTransaction(
                         requestId = args.activeTokenDetails.requestId,
-                        identifier = args.paymentMethod.identifier
+                        paymentMethod = args.paymentMethod.identifier
                     )
                     // Ten seconds between polls; the first poll runs immediately on each start,
                     // before any delay.
@@ -123,15 +124,16 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     private fun goToSuccessPage(response: PollDWCashInOperationResponse) {
         // The pop-up target is kept (not inclusive), so the final page sits directly above it on
         // the back stack.
-        findNavController().navigateWithOptions(
-            direction = PaymentMethodTokenDirections.toUpgWalletFinalPage(
-                isSuccess = BoolUtils.toBoolean(args.activeTokenDetails.requestId),
+        navigateWithOptions(
+            findNavController(),
+            PaymentMethodTokenDirections.toUpgWalletFinalPage(
+                cashInId = args.activeTokenDetails.requestId.orZero(),
                 source = "flow",
-                cashInDetails = response.cashInDetails,
-                amount = 0.0f,
+                cashinDetails = response.cashInDetails,
+                paidOutStandingAmount = 0.0f,
                 currency = (getViewModel() as PaymentMethodTokenViewModel).currency,
             ),
-            navOptions = NavOptions.Builder().setPopUpTo(ViewIds.successPopUpDestination, false).build()
+            NavOptions.Builder().setPopUpTo(ViewIds.successPopUpDestination, false).build()
         )
     }
 
@@ -143,9 +145,9 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     private fun handleOperationResponse(response: PollDWCashInOperationResponse) {
         // A finished result wins over an expired one if both flags are set; a response with
         // neither flag set changes nothing and polling keeps going.
-        if (response.isFinished)
+        if (response.isFinished())
             goToSuccessPage(response)
-        else if (response.isExpired) {
+        else if (response.isExpired()) {
             showErrorMessage(getString(StringIds.tokenExpiredMessage))
             // Popping up to the expired destination inclusively keeps this token page off the back
             // stack once its token has expired.
@@ -154,8 +156,9 @@ class PaymentMethodTokenFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
     }
 
     private fun navigateToInstructions() {
-        findNavController().navigateSafely(
-            direction = PaymentMethodTokenDirections.toChaabiCashInInstructions(
+        navigateSafely(
+            findNavController(),
+            PaymentMethodTokenDirections.toChaabiCashInstructions(
                 action = ChaabiCashInstructionsAction.BACK_TO_TOKEN,
                 paymentMethod = args.paymentMethod,
                 configurations = args.configurations

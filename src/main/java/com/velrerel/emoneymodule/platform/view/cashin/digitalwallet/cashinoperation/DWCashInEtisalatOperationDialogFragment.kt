@@ -5,9 +5,11 @@ import android.view.Gravity
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.extensions.BoolUtils
+import extensions.orZero
 import app.ids.DrawableIds
 import app.ids.LayoutIds
+import com.velrerel.emoneymodule.databinding.FragmentDwCashinOperationBinding
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.DWCashInOperationViewModel
 import app.ids.StringIds
 import app.res.StyleIds
 import com.velrerel.basemodule.models.emoney.response.BasePollingStatus
@@ -25,6 +27,9 @@ class DWCashInEtisalatOperationDialogFragment : BaseCashInOperationDialogFragmen
 
     private val args: DWCashInOperationDialogFragmentArgs by navArgs()
 
+    private val binding: FragmentDwCashinOperationBinding get() = binding()
+    private val viewModel: DWCashInOperationViewModel get() = viewModel() as DWCashInOperationViewModel
+
     override val operationType: WalletOperationType
         get() = WalletOperationType.UPG_OPERATION
 
@@ -34,7 +39,7 @@ class DWCashInEtisalatOperationDialogFragment : BaseCashInOperationDialogFragmen
 
     override fun getTheme(): Int = StyleIds.dialogTheme
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentDwCashinOperation
+    override fun getLayoutId(): Int = LayoutIds.fragment_dw_cashin_operation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -57,10 +62,11 @@ class DWCashInEtisalatOperationDialogFragment : BaseCashInOperationDialogFragmen
             messageEvent.observe(viewLifecycleOwner) {
                 // A null pollResult (no poll yet) also blocks navigation, and a null amount drops
                 // the event without navigating.
-                if(pollResult.value?.isFinished == false) navigate(
-                    findNavController(), DWCashInEtisalatOperationDialogFragmentDirections.actionToOperationStatus(
-                    amount = amount ?: return@observe,
-                    type = operationType,
+                if(pollResult.value?.isFinished() == false) navigate(
+                    findNavController(), ActionDWCashInEtisalatOperationDialogFragmentDirections.actionToDWCashInTimeoutDialogFragment(
+                    amount ?: return@observe,
+                    operationType,
+                    null,
                 )
                 )
             }
@@ -89,14 +95,14 @@ class DWCashInEtisalatOperationDialogFragment : BaseCashInOperationDialogFragmen
     override fun onOperationFinished(status: BasePollingStatus) {
         if(status is PollDWCashInOperationResponse) {
             navigate(
-                findNavController(), DWCashInEtisalatOperationDialogFragmentDirections.actionToCashInResult(
-                    key = BoolUtils.orZero(args.dwInitiateResponse.requestId),
-                    flow = "flow",
-                    cashInDetails = status.cashInDetails ?: CashInDetailsResponse(
-                        isSuccess = status.isSuccess
+                findNavController(), ActionDWCashInEtisalatOperationDialogFragmentDirections.actionToUpgWalletFinalPageFragment(
+                    args.dwInitiateResponse.requestId.orZero(),
+                    "flow",
+                    status.cashInDetails ?: CashInDetailsResponse(
+                        _isSuccess = status.isSuccess()
                     ),
-                    amount = status.paidOutstandingAmount?.toFloat() ?: 0f,
-                    currencySymbol = status.currencySymbol
+                    status.paidOutstandingAmount?.toFloat() ?: 0f,
+                    status.currencySymbol
                 )
             )
         }

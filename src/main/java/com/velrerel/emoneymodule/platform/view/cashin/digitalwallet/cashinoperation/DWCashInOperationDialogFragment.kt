@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.extensions.BoolUtils
+import extensions.orZero
 import app.ids.LayoutIds
+import com.velrerel.emoneymodule.databinding.FragmentDwCashinOperationBinding
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.DWCashInOperationViewModel
 import app.res.StyleIds
 import com.velrerel.basemodule.models.emoney.response.BasePollingStatus
 import com.velrerel.basemodule.models.emoney.response.CashInDetailsResponse
@@ -22,6 +24,9 @@ class DWCashInOperationDialogFragment : BaseCashInOperationDialogFragment() {
 
     private val args: DWCashInOperationDialogFragmentArgs by navArgs()
 
+    private val binding: FragmentDwCashinOperationBinding get() = binding()
+    private val viewModel: DWCashInOperationViewModel get() = viewModel() as DWCashInOperationViewModel
+
     override val operationType: WalletOperationType
         get() = WalletOperationType.UPG_OPERATION
 
@@ -29,7 +34,7 @@ class DWCashInOperationDialogFragment : BaseCashInOperationDialogFragment() {
 
     override fun getTheme(): Int = StyleIds.dialogTheme
 
-    override fun getLayoutId(): Int = LayoutIds.fragmentDwCashinOperation
+    override fun getLayoutId(): Int = LayoutIds.fragment_dw_cashin_operation
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -48,10 +53,11 @@ class DWCashInOperationDialogFragment : BaseCashInOperationDialogFragment() {
             // Navigates on only while the operation is still pending
             messageEvent.observe(viewLifecycleOwner) {
                 // A null pollResult blocks navigation too, and a null amount drops the event.
-                if(pollResult.value?.isFinished == false) navigate(
-                    findNavController(), DWCashInOperationDialogFragmentDirections.actionToOperationStatus(
-                    amount = amount ?: return@observe,
-                    type = operationType,
+                if(pollResult.value?.isFinished() == false) navigate(
+                    findNavController(), ActionDWCashInOperationDialogFragmentDirections.actionToDWCashInTimeoutDialogFragment(
+                    amount ?: return@observe,
+                    operationType,
+                    null,
                 )
                 )
             }
@@ -76,14 +82,14 @@ class DWCashInOperationDialogFragment : BaseCashInOperationDialogFragment() {
     override fun onOperationFinished(status: BasePollingStatus) {
         if(status is PollDWCashInOperationResponse) {
             navigate(
-                findNavController(), DWCashInOperationDialogFragmentDirections.actionToCashInResult(
-                    key = BoolUtils.orZero(args.dwInitiateResponse.requestId),
-                    flow = "flow",
-                    cashInDetails = status.cashInDetails ?: CashInDetailsResponse(
-                        isSuccess = status.isSuccess
+                findNavController(), ActionDWCashInOperationDialogFragmentDirections.actionToUpgWalletFinalPageFragment(
+                    args.dwInitiateResponse.requestId.orZero(),
+                    "flow",
+                    status.cashInDetails ?: CashInDetailsResponse(
+                        _isSuccess = status.isSuccess()
                     ),
-                    amount = status.paidOutstandingAmount?.toFloat() ?: 0f,
-                    currencySymbol = status.currencySymbol
+                    status.paidOutstandingAmount?.toFloat() ?: 0f,
+                    status.currencySymbol
                 )
             )
         }

@@ -23,8 +23,7 @@ class DWCashInTimeoutDialogFragment : BaseCashInOperationDialogFragment() {
     override val amount: Long
         get() = requestIdLazy
 
-    override val layoutId: Int
-        get() = app.emoney.R.layout.fragment_dw_cashin_timeout
+    override fun getLayoutId(): Int = app.emoney.R.layout.fragment_dw_cashin_timeout
 
     override fun getTheme(): Int {
         return app.res.R.style.DialogTheme
@@ -45,14 +44,14 @@ class DWCashInTimeoutDialogFragment : BaseCashInOperationDialogFragment() {
         // details object is built that carries only the success flag.
         navigateTo(
             findNavController(),
-            DWCashInTimeoutDialogFragmentDirections.actions.pollResultPage(
+            ActionDWCashInTimeoutDialogFragmentDirections.actionToUpgWalletFinalPageFragment(
                 args.requestId,
                 "flow",
-                cashInDetails =  status.cashInDetails ?: CashInDetailsResponse(
-                    isSuccess = status.isSuccess
+                cashinDetails =  status.cashInDetails ?: CashInDetailsResponse(
+                    _isSuccess = status.isSuccess()
                 ),
-                paidOutstandingAmount = status.paidOutstandingAmount?.toFloat() ?: 0F,
-                currencySymbol = status.currencySymbol
+                paidOutStandingAmount = status.paidOutstandingAmount?.toFloat() ?: 0F,
+                currency = status.currencySymbol
             )
         )
     }
@@ -62,10 +61,10 @@ class DWCashInTimeoutDialogFragment : BaseCashInOperationDialogFragment() {
         // credit page.
         navigateTo(
             findNavController(),
-            DWCashInTimeoutDialogFragmentDirections.actions.creditFinalPage(
+            ActionDWCashInTimeoutDialogFragmentDirections.actionToCreditFinalPageFragment(
                 status,
-                selectedPaymentMethod = args.paymentMethod,
-                module = "review_page"
+                paymentMethod = args.paymentMethod,
+                source = "review_page"
             )
         )
     }

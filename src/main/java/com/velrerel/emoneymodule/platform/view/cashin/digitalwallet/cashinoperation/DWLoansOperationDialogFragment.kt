@@ -9,6 +9,7 @@ import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.models.emoney.response.BasePollingStatus
 import com.velrerel.basemodule.models.emoney.response.CreditTransactionDetailsResponse
 import com.velrerel.emoneymodule.core.domain.loans.models.DigitalWalletType
+import com.velrerel.emoneymodule.databinding.FragmentDwCashinOperationBinding
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.BaseCashInOperationDialogFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.DWCashInOperationViewModel
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.WalletOperationType
@@ -24,7 +25,7 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
      * happen (see messageEvent below).
      */
     private val requestIdLazy: Long? by lazy {
-        navArgs.details.id
+        navArgs.dwLoanPaymentResponse.id
     }
 
     override val operationType: WalletOperationType
@@ -33,8 +34,9 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
     override val amount: Long?
         get() = requestIdLazy
 
-    override val layoutId: Int
-        get() = app.emoney.R.layout.fragment_dw_cashin_operation
+    override fun getLayoutId(): Int = app.emoney.R.layout.fragment_dw_cashin_operation
+
+    private val binding: FragmentDwCashinOperationBinding get() = binding()
 
     override fun getTheme(): Int {
         return app.res.R.style.DialogTheme
@@ -57,7 +59,7 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
             is CreditTransactionDetailsResponse -> {
                 navigateTo(
                     findNavController(),
-                    CashInOperationDirections.factory.creditFinalPage(
+                    CashInOperationDirections.creditFinalPage(
                         status,
                         args.paymentMethod,
                         "review_page"
@@ -71,8 +73,8 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
     private fun restoreTimeout() {
         // The countdown starts only when a remaining time is known. With no total timeout, the
         // remaining time is used as the total, so the progress starts full.
-        args.details.remainingTimeout?.let { remaining ->
-            startCountdown(remaining, args.details.timeout ?: remaining)
+        args.dwLoanPaymentResponse.remainingTimeout?.let { remaining ->
+            startCountdown(remaining, args.dwLoanPaymentResponse.timeout ?: remaining)
         }
     }
 
@@ -97,10 +99,10 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
             // Moves to the timeout dialog only while the poll is still unfinished. A null or
             // finished result does nothing.
             messageEvent.observe(viewLifecycleOwner) {
-                if (pollResult.value?.isFinished == false) {
+                if (pollResult.value?.isFinished() == false) {
                     navigateTo(
                         findNavController(),
-                        CashInOperationDirections.factory.dwCashInTimeout(
+                        CashInOperationDirections.dwCashInTimeout(
                             amount ?: return@observe,
                             operationType,
                             args.paymentMethod
@@ -120,7 +122,7 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
         // 10 seconds. Once applied, the warning colors are not reset here.
         val totalSeconds =
             TimeUnit.MINUTES.toSeconds(minutes) + seconds
-        if (totalSeconds <= (args.details.warningTimeout ?: 10L)) {
+        if (totalSeconds <= (args.dwLoanPaymentResponse.warningTimeout ?: 10L)) {
             binding.progressTimer.progressTintList = ContextCompat.getColorStateList(
                 requireContext(),
                 app.res.R.color.timer_warning_progress
@@ -138,12 +140,12 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
         // The close button is shown and the USSD confirmation text is hidden for loan payments.
         ivClose.setVisibility(View.VISIBLE)
         tvConfirmUssdDesc.setVisibility(View.GONE)
-        tvPendingOperation.setVisibility(if (args.details.isPendingTransaction) View.VISIBLE else View.GONE)
+        tvPendingOperation.setVisibility(if (args.dwLoanPaymentResponse.existingTransaction == true) View.VISIBLE else View.GONE)
         // A null wallet number is formatted as an empty string rather than the text "null".
         tvWalletNumber.text =
             getString(
                 app.res.R.string.dw_wallet_number,
-                args.walletNumber ?: ""
+                args.walletDisplayName
             )
         tvTitle.setText(app.res.R.string.dw_loans_operation_title)
         ivWalletLogo.setImageResource(

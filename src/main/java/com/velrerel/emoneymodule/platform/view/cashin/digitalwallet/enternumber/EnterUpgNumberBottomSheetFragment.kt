@@ -182,14 +182,14 @@ class EnterUpgNumberBottomSheetFragment : BaseEMoneyBottomSheetDialog() {
 
         navigateTo(
             findNavController(),
-            EnterUpgNumberBottomSheetFragmentDirections.toPinOtp(
-                pinOnBoardingDescription = "",
+            EnterNumberDirections.toPinOtp(
+                pin = "",
                 operation = PinOperation.UPG_FLOW,
-                version = OtpVersion.V2,
+                otpVersion = OtpVersion.V2,
                 generateOtpResponse = otpResponse,
-                phoneNumber = enteredWalletNumber,
+                phone = enteredWalletNumber,
                 requestId = requestId,
-                pinOnBoardingTitle = getString(StringIds.upgPinTitle),
+                info = getString(StringIds.upgPinTitle),
             )
         )
     }
@@ -198,8 +198,8 @@ class EnterUpgNumberBottomSheetFragment : BaseEMoneyBottomSheetDialog() {
      * requestId stays null unless the number was verified through OTP.
      */
     private fun navigateToConfirm(walletNumber: String, requestId: String? = null) {
-        val directions = EnterUpgNumberBottomSheetFragmentDirections
-            .toEnterAmountV2(
+        val directions = EnterNumberDirections
+            .toPaymentMethodCashInAmount(
                 walletNumber = walletNumber,
                 configurations = navArgs.configurations,
                 paymentMethod = navArgs.paymentMethod,

@@ -31,7 +31,7 @@ class EnterUpgNumberViewModel(private val pinUseCase: PinUseCase) : BaseViewMode
         // with this exact request.
         requestId = UUID.randomUUID().toString()
         // Cleared in the result callback on both success and error.
-        isLoading.value = true
+        isLoading().value = true
         pinUseCase.sendOtp(OtpVersion.V2, GenerateOtpRequest(
             walletNumber,
             requestId,
@@ -39,15 +39,15 @@ class EnterUpgNumberViewModel(private val pinUseCase: PinUseCase) : BaseViewMode
         ), ::handleSendOtpResult)
     }
 
-    private fun handleSendOtpResult(apiResult: Result<GenerateOtpResponse?, ErrorResult>) {
-        isLoading.value = false
+    private fun handleSendOtpResult(apiResult: Result) {
+        isLoading().value = false
         when (apiResult) {
             is Success -> {
                 // A single-shot event, so a configuration change does not replay the OTP screen.
                 otpEvent.value = apiResult.data as GenerateOtpResponse
             }
 
-            is ErrorResult -> errorEvent.value = apiResult.error
+            is ErrorResult -> errorEvent().value = apiResult.error
         }
     }
 

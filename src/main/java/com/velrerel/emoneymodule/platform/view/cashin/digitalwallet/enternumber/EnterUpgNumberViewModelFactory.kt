@@ -19,7 +19,7 @@ import app.prefs.AppPreferences
 import emoney.pin.data.PinRepoImpl
 import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
-import usecase.SuggestCreatePinUseCase
+import emoney.pincode.SuggestCreatePinUseCase
 import java.util.concurrent.TimeUnit
 
 /**

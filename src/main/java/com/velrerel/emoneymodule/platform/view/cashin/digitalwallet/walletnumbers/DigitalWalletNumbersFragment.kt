@@ -9,7 +9,7 @@ import com.velrerel.basemodule.models.emoney.ErrorAction
 import com.velrerel.basemodule.models.emoney.ErrorActionType
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.cashindigitalwallet.UpgWallet
-import com.velrerel.basemodule.utility.showErrorPopup
+import com.velrerel.basemodule.utility.showGeneralErrorPopup
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodConfigurations
 import com.velrerel.emoneymodule.databinding.FragmentDigitalWalletNumbersBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
@@ -17,9 +17,8 @@ import app.printer.state.TypedRange
 import ids.LayoutIds
 import ids.PluralIds
 import app.ids.StringIds
-import res.BaseLayoutIds
 import app.res.DrawableIds
-import app.res.ResourceIdTable
+import app.res.StringRes
 import app.util.gone
 import app.util.visible
 
@@ -65,26 +64,24 @@ class DigitalWalletNumbersFragment :
 
         // maxAllowed is passed twice: once to pick the plural form and once as the format
         // argument, e.g. 3 selects the plural text and prints 3.
-        showErrorPopup(
+        showGeneralErrorPopup(
             errorResponse = GeneralEMoneyErrorResponse(
-                errorMsg = resources.getQuantityString(
+                _message = getString(StringIds.maxWalletNumbersErrorTitle),
+                _details = resources.getQuantityString(
                     PluralIds.maxWalletNumbersError,
                     maxAllowed,
                     maxAllowed
                 ),
-                title = getString(StringIds.maxWalletNumbersErrorTitle),
                 actions = listOf(
                     ErrorAction(
-                        value = getString(ResourceIdTable.dismissLabel),
+                        text = getString(StringRes.dismissLabel),
                         type = ErrorActionType.DISMISS_ONLY.value
                     )
-                ),
-                isClosable = true
+                )
             ),
-            layoutId = BaseLayoutIds.errorDialogLayout,
-            showCancelButton = true,
-            onAction = ::onWalletMaxErrorCallSupportClicked,
-            icon = TypedRange(resId = DrawableIds.errorIcon)
+            showCloseButton = true,
+            onSupportCall = ::onWalletMaxErrorCallSupportClicked,
+            icon = TypedRange(DrawableIds.errorIcon)
         )
     }
 
@@ -100,7 +97,7 @@ class DigitalWalletNumbersFragment :
         safeNavigate(
             findNavController(),
             WalletNumbersDirections.toPaymentMethodCashInAmount(
-                msisdn = upgWallet.walletNumber.orEmpty(),
+                walletNumber = upgWallet.walletNumber.orEmpty(),
                 paymentMethod = args.checkEligibilityResponse.paymentMethod,
                 configurations = args.checkEligibilityResponse.configuration
             )
@@ -122,8 +119,8 @@ class DigitalWalletNumbersFragment :
         safeNavigate(
             findNavController(),
             WalletNumbersDirections.toEnterUpgNumber(
-                paymentMethodConfigurations = configurations,
-                upgWallets = viewModel.wallets.value.orEmpty().toTypedArray(),
+                configurations = configurations,
+                wallets = viewModel.wallets.value.orEmpty().toTypedArray(),
                 paymentMethod = args.checkEligibilityResponse.paymentMethod
             )
         )

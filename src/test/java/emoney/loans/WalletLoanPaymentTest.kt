@@ -1,0 +1,107 @@
+package emoney.loans
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.prefs.shared.PreferencesImpl
+import backend.approveWalletLoanPayments
+import backend.walletLoanPayers
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.cashinoperation.DWLoansOperationDialogFragment
+import com.velrerel.emoneymodule.platform.view.digitalwallet.generaldigitalwalletpaymentdetails.DigitalWalletLoanInputFragment
+import com.velrerel.emoneymodule.platform.view.loanpaymentpreview.LoanPaymentPreviewFragment
+import com.velrerel.emoneymodule.platform.view.loans.LoansFragmentV2
+import com.velrerel.emoneymodule.platform.view.loans.finalpage.LoanPaymentFinalPageFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * A loan paid from the retailer's digital wallet (job 75): the credit page's Pay opens the wallet
+ * form, a wallet number that does not fit the server's pattern is flagged, 750 from wallet
+ * 01012345678 is previewed and confirmed, and the operation dialog's polling sees the wallet app's
+ * approval and opens the final page: 750 less owed, the e-money balance untouched.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletLoanPaymentTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun nodes(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+
+    private fun tap(view: ComposeView, label: String) =
+        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Types [text] into the form's [index]th field (0: the wallet number, 1: the amount). */
+    private fun type(view: ComposeView, index: Int, text: String) =
+        nodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    @Test
+    fun aWalletPaymentIsFlaggedUntilTheNumberFitsAndSettlesTheLoansOnceApproved() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        val retailer = backend.server.state.retailerByMobile(backend.mobile)!!
+        backend.server.state.walletLoanPayers += retailer.id
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            PreferencesImpl.create(activity).putBoolean("emoney_pay_credit_enabled", true)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))
+            waitUntil(activity) { (screen() as? LoansFragmentV2)?.view != null }
+            val page = (screen() as LoansFragmentV2).binding().composeView
+            waitUntil(activity) { nodes(page).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Pay" } } }
+            tap(page, "Pay")
+
+            waitUntil(activity) { (screen() as? DigitalWalletLoanInputFragment)?.view != null }
+            val form = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
+            waitUntil(activity) { nodes(form).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+            type(form, 0, "0101")
+            type(form, 1, "750")
+            StartApp.settle(activity)
+            tap(form, "Next")
+            StartApp.settle(activity)
+            assertTrue(screen() is DigitalWalletLoanInputFragment)
+            type(form, 0, "01012345678")
+            StartApp.settle(activity)
+            tap(form, "Next")
+
+            waitUntil(activity) { (screen() as? LoanPaymentPreviewFragment)?.view != null }
+            StartApp.settle(activity)
+            screen()!!.requireView().findViewById<View>(R.id.previewConfirmButton).performClick()
+            waitUntil(activity) { screen() is DWLoansOperationDialogFragment }
+            backend.server.state.approveWalletLoanPayments(retailer.id)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            waitUntil(activity) { (screen() as? LoanPaymentFinalPageFragment)?.view != null }
+            val paid = (screen() as LoanPaymentFinalPageFragment).getHistoryDetails()
+            assertEquals(750.0, paid.outstandingAmount!!, 0.001)
+            assertEquals(2500.0, retailer.balance, 0.001)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+}
