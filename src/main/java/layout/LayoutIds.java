@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static final int SIMILAR_BUNDLE_ITEM_LAYOUT = R.layout.layout_similar_bundle_item;
     /** The catalogue's sections grid (HomeSectionsFragment). */
     public static final int homeSections = com.velrerel.homemodule.R.layout.fragment_home_sections;
+    /** The delivery address confirmation (SelmeZoFragment). */
+    public static final int fragmentSelmeZo = com.velrerel.cartandcheckout.R.layout.fragment_address_confirmation;
 }

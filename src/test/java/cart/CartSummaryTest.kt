@@ -1,6 +1,14 @@
 package cart
 
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.net.toUri
+import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
+import com.velrerel.cartandcheckout.databinding.FragmentCartSummaryBinding
+import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryFragment
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModelFactory
@@ -8,13 +16,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import start.await
 
 /**
  * Job 28 (its data path): the carts the app keeps in Firestore come back from the server's carts
  * summary as one card per seller, priced from the cart, with the seller's minimum ticket size
- * deciding whether its conditions are met.
+ * deciding whether its conditions are met. The summary page (myApp://cartSummary/, where a product
+ * page goes with more than one cart) lists them.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartSummaryTest : CartTestSupport() {
@@ -46,5 +59,33 @@ class CartSummaryTest : CartTestSupport() {
 
         assertTrue(await { viewModel.errorState.value.takeIf { it } })
         assertEquals(emptyList<Any>(), viewModel.summaryState.value)
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    @Test
+    fun theSummaryPageListsEachCartWithItsTotal() {
+        StartApp.signIn(backend, "01012345678")
+        addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
+        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate("myApp://cartSummary/".toUri())
+            val page = {
+                (activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+                    .childFragmentManager.fragments.lastOrNull() as? CartSummaryFragment)
+                    ?.takeIf { it.view != null }?.getBinding<FragmentCartSummaryBinding>()?.summaryView
+            }
+            waitUntil(activity) { page()?.let { "Nile Grains" in texts(it) } == true }
+            val shown = texts(page()!!)
+            assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Nile Grains", "2 carts", "Conditions met", "Conditions not met")))
+            assertTrue(shown.toString(), shown.any { it.startsWith("648.0") } && shown.any { it.startsWith("78.0") })
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

@@ -8,4 +8,6 @@ object IconRes {
     val bannerImage: Int get() = R.drawable.credit_info_banner_image
     val infoFirstIcon: Int get() = R.drawable.credit_info_first_icon
     val infoSecondIcon: Int get() = R.drawable.credit_info_second_icon
+    /** The carts summary card's seller status banner (cart). */
+    val ic_seller_status: Int get() = R.drawable.warning_amber
 }

@@ -5,7 +5,7 @@ import app.util.FormatUtils
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.talabatbase.core.models.Instalment
 
-class InstalmentMapper : Mapper {
+class InstalmentMapper : Mapper<Any?, Any> {
     /**
      * Arguments are positional, so their order must match the StepsChartWithTitleValue
      * constructor.

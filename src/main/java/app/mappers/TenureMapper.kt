@@ -5,7 +5,7 @@ import app.util.FormatUtils
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.talabatbase.core.models.Tenure
 
-class TenureMapper : Mapper {
+class TenureMapper : Mapper<Any?, Any> {
     /**
      * Null id and null default selection become 0 and false; a null title becomes empty.
      */

@@ -391,6 +391,13 @@ public abstract class DrawableIds {
   // The seller status sheet's notify-me mark once the retailer asked to be told (cart).
   public static int notifiedIcon = R.drawable.cart_notified;
   public static int single_button_background = R.drawable.cart_single_button_background;
+  // The carts summary's cards: the own cart's logo, the go-to arrows and the conditions chip (cart).
+  public static int own_logo = R.drawable.cart_velrerel_logo;
+  public static int ic_arrow = R.drawable.arrow;
+  public static int ic_condition_met = R.drawable.ic_all_conditions_achieved;
+  public static int ic_condition_unmet = R.drawable.cart_condition_unmet;
+  // The invoice page's top bar back arrow (app.deliverydate.ui TopBar; cart).
+  public static int backArrowIcon = R.drawable.back;
 
   // The top bar's tabs, selected and not (shell).
   public static int superAppSelected = R.drawable.top_bar_super_app_selected;

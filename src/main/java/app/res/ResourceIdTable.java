@@ -1086,6 +1086,19 @@ public abstract class ResourceIdTable {
   public static int items_count_other = R.string.cart_items_count_other;
   public static int remaining_items_message = R.string.cart_remaining_items_message;
   public static int offer_items_reward_message = R.string.cart_offer_items_reward_message;
+  // The carts summary's title and cards, the address confirmation's field errors (cart).
+  public static int cartSummaryTitle = R.string.cart_summary_title;
+  public static int go_to_seller = R.string.cart_summary_go_to_seller;
+  public static int go_to_cart = R.string.cart_summary_go_to_cart;
+  public static int products_count = R.string.cart_summary_products_count;
+  public static int conditions_met = R.string.cart_summary_conditions_met;
+  public static int conditions_not_met = R.string.cart_summary_conditions_not_met;
+  public static int buildingNumberRequiredError = R.string.building_number_required_error;
+  public static int mainStreetRequiredError = R.string.main_street_required_error;
+  // The invoice's wallet payment row (app.payment2 DigitalPaymentComposables; cart).
+  public static int changeWalletNumber = R.string.cart_change_wallet_number;
+  // The invoice's order button (app.checkout.ui OrderSummary; cart).
+  public static int confirmOrderLabel = R.string.cart_confirm_order_label;
     /** The marketplace intro sheet's title and its voice-over label. */
     public static int detailsTitle = R.string.mp_onboarding_details_title;
     public static int confirm = R.string.confirm;

@@ -13,6 +13,8 @@ public abstract class StringIds {
   public static int max_quantity_exceeded = R.string.edit_order_max_quantity_exceeded;
   // The out-of-stock products of an order (OutOfStockMultipleInvoicesFragment; cart).
   public static int to_order_page = R.string.out_of_stock_to_order_page;
+  // The carts summary's cart count (cart).
+  public static int cartCount = R.plurals.cart_summary_count;
   public static int res7f110001 = 2131820545;
   public static int res7f110002 = 2131820546;
   public static int res7f110003 = 2131820547;

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.topbar.tenureCard
 import app.ui.model.SelectableTitleValueDataModel
+import com.velrerel.cartandcheckout.R
 
 @Composable
 fun SelectionRow(modifier: Modifier = Modifier, values: PaddingValues = PaddingValues(horizontal = dimensionResource(R.dimen.selection_row_padding)), items: List<SelectableTitleValueDataModel>, onSelectedItem : (SelectableTitleValueDataModel) -> Unit) {
@@ -41,7 +43,7 @@ fun SelectionRow(modifier: Modifier = Modifier, values: PaddingValues = PaddingV
             items = localItems,
             key = { item -> item.id }
         ) { item ->
-             tenureCard(item = item , onSelected = { selected ->
+             tenureCard(item = item , onSelectedItem = { selected ->
                  localItems = markSelected(selected,localItems) { selected -> onSelectedItem(selected)}
                 })
         }

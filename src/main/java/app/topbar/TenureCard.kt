@@ -41,21 +41,21 @@ fun tenureCard(
     // Each style from the item wins when non-null; the default is built only when it is null.
     val titleStyle = item.titleStyle ?: TextStyle(
         color = colorResource(ColorRes2.titleText),
-        fontSize = dimensionResource(DimenRes.titleTextSize).sp,
+        fontSize = dimensionResource(DimenRes.titleTextSize).value.sp,
         fontWeight = FontWeight.W700,
         fontFamily = FontFamily(Font(ItemIds.boldFont))
     )
 
     val valueStyle = item.valueStyle ?: TextStyle(
         color = colorResource(ColorRes2.bodyText),
-        fontSize = dimensionResource(DimenRes.bodyTextSize).sp,
+        fontSize = dimensionResource(DimenRes.bodyTextSize).value.sp,
         fontWeight = FontWeight.W400,
         fontFamily = FontFamily(Font(ItemIds.regularFont))
     )
 
     val currencyStyle = item.currencyStyle ?: TextStyle(
         color = colorResource(ColorRes2.bodyText),
-        fontSize = dimensionResource(DimenRes.bodyTextSize).sp,
+        fontSize = dimensionResource(DimenRes.bodyTextSize).value.sp,
         fontWeight = FontWeight.W400,
         fontFamily = FontFamily(Font(ItemIds.regularFont))
     )

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.deliverydate.ui.ShipmentsComposables
 import app.icons.IconRes
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds

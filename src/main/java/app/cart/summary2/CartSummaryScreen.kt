@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.topbar.ErrorComposables
+import app.topbar.NetworkErrorScreen
 import app.res.ColorRes
 import app.res.DimenRes
 import app.res.DrawableIds
@@ -52,8 +52,8 @@ internal object CartSummaryScreen {
     @Composable
     internal fun CartSummaryList(
         carts: List<CartSummaryCardUIModel>,
-        onGoToSeller: (String) -> Unit,
-        onCartClicked: (String) -> Unit
+        onGoToSeller: (CartSummaryCardUIModel) -> Unit,
+        onCartClicked: (CartSummaryCardUIModel) -> Unit
     ) {
         LazyColumn(
             modifier = Modifier
@@ -71,18 +71,18 @@ internal object CartSummaryScreen {
      */
     private fun buildCartItems(
         carts: List<CartSummaryCardUIModel>,
-        onGoToSeller: (String) -> Unit,
-        onCartClicked: (String) -> Unit
+        onGoToSeller: (CartSummaryCardUIModel) -> Unit,
+        onCartClicked: (CartSummaryCardUIModel) -> Unit
     ): LazyListScope.() -> Unit = {
         items(carts.size) { index ->
             val cartModel = carts[index]
             // Arrangement.spacedBy only adds gaps between items, so the first card gets extra top
             // padding and the last card extra bottom padding of the same size, giving equal
             // spacing at both ends. With a single cart both paddings apply to the same card.
-            CartSummaryCardComposables.CartSummaryCard(
-                model = cartModel,
-                onGoToSeller = onGoToSeller,
-                onCartClicked = onCartClicked,
+            CartSummaryCard(
+                cartSummary = cartModel,
+                onGoToSellerClick = onGoToSeller,
+                onGoToCartClick = onCartClicked,
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(DimenRes.cartItemHorizontalPadding))
                     .padding(
@@ -98,8 +98,8 @@ internal object CartSummaryScreen {
     internal fun CartSummaryContent(
         carts: List<CartSummaryCardUIModel>,
         onBackPress: () -> Unit,
-        onGoToSeller: (String) -> Unit,
-        onCartClicked: (String) -> Unit,
+        onGoToSeller: (CartSummaryCardUIModel) -> Unit,
+        onCartClicked: (CartSummaryCardUIModel) -> Unit,
         showNetworkError: Boolean = false,
         onRetry: () -> Unit = {}
     ) {
@@ -115,12 +115,12 @@ internal object CartSummaryScreen {
                 // When the error is shown the list is not composed at all. Unbounded
                 // wrapContentHeight lets the error content take its own height and stay centred in
                 // the space below the toolbar, even if it is taller than that space.
-                ErrorComposables.NetworkErrorScreen(
+                NetworkErrorScreen(
                     modifier = Modifier
                         .testTag("cart_summary_network_error_tag")
                         .fillMaxSize()
                         .wrapContentHeight(unbounded = true),
-                    onRetry = onRetry
+                    onNextClicked = onRetry
                 )
             } else {
                 CartSummaryList(carts, onGoToSeller, onCartClicked)

@@ -2,15 +2,18 @@ package com.velrerel.cartandcheckout.databinding;
 
 import android.view.View;
 
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 
+import com.velrerel.cartandcheckout.R;
+
 /**
- * Binds fragment_cart_summary: no variables.
+ * Binds fragment_cart_summary: its Compose view by id; no variables.
  */
 public class FragmentCartSummaryBindingImpl extends FragmentCartSummaryBinding {
 
     public FragmentCartSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (ComposeView) root.findViewById(R.id.summaryView));
         root.setTag(null);
         setRootTag(root);
     }

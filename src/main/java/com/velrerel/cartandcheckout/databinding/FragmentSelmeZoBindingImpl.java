@@ -2,17 +2,31 @@ package com.velrerel.cartandcheckout.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.velrerel.cartandcheckout.R;
+import com.velrerel.cartandcheckout.platform.view.selmezo.SelmeZoViewModel;
+
 /**
- * Binds fragment_address_confirmation: no variables.
+ * Binds fragment_address_confirmation: its views by id and the viewModel variable.
  */
 public class FragmentSelmeZoBindingImpl extends FragmentSelmeZoBinding {
 
     public FragmentSelmeZoBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.backButton),
+                (android.widget.EditText) root.findViewById(R.id.buildingNumberInput),
+                (android.widget.EditText) root.findViewById(R.id.mainStreetInput),
+                (android.widget.EditText) root.findViewById(R.id.sideStreetInput),
+                (android.widget.Button) root.findViewById(R.id.confirmButton));
         root.setTag(null);
         setRootTag(root);
+    }
+
+    @Override
+    public void setViewModel(@Nullable SelmeZoViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

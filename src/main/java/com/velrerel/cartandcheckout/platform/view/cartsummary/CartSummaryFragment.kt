@@ -12,13 +12,14 @@ import androidx.navigation.NavHostController
 import androidx.navigation.fragment.findNavController
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.databinding.FragmentCartSummaryBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
-import composables.CartSummaryContent
-import extensions.bool
+import app.cart.summary2.CartSummaryScreen.CartSummaryContent
+import extensions.isTrue
 
 @Instrumented
-class CartSummaryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
+class CartSummaryFragment : BaseFragment<CartSummaryViewModel, FragmentCartSummaryBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_cart_summary
@@ -50,7 +51,7 @@ class CartSummaryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     private fun observeLoading() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so a
         // back-stacked fragment never touches a dead binding.
-        viewModel.loadingState.observe(viewLifecycleOwner, ::applyLoading)
+        viewModel.getLoadingState().observe(viewLifecycleOwner, ::applyLoading)
         observeSummaryEvents()
     }
 
@@ -74,8 +75,8 @@ class CartSummaryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             "seller_name" to cardUIModel.sellerName.sellerNameOrDefault(),
             "seller_id" to cardUIModel.sellerId.toNullableSellerId(),
             "conditions_achieved" to cardUIModel.allConditionsMet,
-            "is_seller_closed" to cardUIModel.sellerStatus?.isClosed.bool(),
-            "is_seller_busy" to cardUIModel.sellerStatus?.isBusy.bool()
+            "is_seller_closed" to cardUIModel.sellerStatus?.isClosed.isTrue(),
+            "is_seller_busy" to cardUIModel.sellerStatus?.isBusy.isTrue()
         ).let { logAnalyticsEvent("go_to_cart", it) }
     }
 
@@ -146,10 +147,10 @@ class CartSummaryFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             setContent {
                 CartSummaryContent(
                     carts = viewModel.summaryState.value,
-                    onBack = ::onBackPress,
+                    onBackPress = ::onBackPress,
                     onGoToSeller = ::onGoToSeller,
-                    onCartClick = ::onCartClicked,
-                    isError = viewModel.errorState.value,
+                    onCartClicked = ::onCartClicked,
+                    showNetworkError = viewModel.errorState.value,
                     onRetry = {
                         viewModel.loadCartSummary()
                     }

@@ -15,7 +15,7 @@ class CartSummaryViewModel(
 ) : BaseViewModel() {
 
     // State holder observed in Compose
-    val summaryState = mutableStateOf<List<Any>>(emptyList())
+    val summaryState = mutableStateOf<List<CartSummaryCardUIModel>>(emptyList())
 
     val navigationEvent = SingleLiveEvent<Unit?>()
 

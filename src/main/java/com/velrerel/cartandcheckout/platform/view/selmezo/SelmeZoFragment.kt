@@ -56,7 +56,7 @@ class SelmeZoFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Bind ViewModel to layout
-        binding.setViewModel(viewModel())
+        binding.setViewModel(viewModel)
 
         // Initialize views
         populateAddressFields()
@@ -70,10 +70,10 @@ class SelmeZoFragment :
      */
     private fun populateAddressFields() {
         // Pre-fill if existing address data available
-        binding.buildingNumberInput.setText(currentUser()?.addressDetails?.building_number)
+        binding.buildingNumberInput.setText(getUser()?.addressDetails?.building_number)
         // A null user or null addressDetails leaves the field empty instead of failing.
-        binding.mainStreetInput.setText(currentUser()?.addressDetails?.mainStreet)
-        binding.sideStreetInput.setText(currentUser()?.addressDetails?.sideStreet)
+        binding.mainStreetInput.setText(getUser()?.addressDetails?.mainStreet)
+        binding.sideStreetInput.setText(getUser()?.addressDetails?.sideStreet)
 
         // Back button click
         binding.backButton.setOnClickListener {
@@ -109,7 +109,7 @@ class SelmeZoFragment :
         }
 
         // Validation happens in the ViewModel, so the fragment never blocks submission itself.
-        viewModel().submit(addressParams)
+        viewModel.submit(addressParams)
     }
 
     /**
@@ -117,22 +117,22 @@ class SelmeZoFragment :
      */
     private fun observeViewModel() {
         // Observe loading state
-        viewModel().loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loadingLiveData().observe(viewLifecycleOwner) { isLoading ->
             handleLoadingState(isLoading)
         }
 
         // Observe address update success event
-        viewModel().getAddressUpdatedEvent().observe(viewLifecycleOwner) { isSuccess ->
+        viewModel.getAddressUpdatedEvent().observe(viewLifecycleOwner) { isSuccess ->
             handleAddressUpdated(isSuccess)
         }
 
         // Observe building number validation error
-        viewModel().getBuildingNumberErrorEvent().observe(viewLifecycleOwner) { hasError ->
+        viewModel.getBuildingNumberErrorEvent().observe(viewLifecycleOwner) { hasError ->
             showBuildingNumberError(hasError)
         }
 
         // Observe main street validation error
-        viewModel().getMainStreetErrorEvent().observe(viewLifecycleOwner) { hasError ->
+        viewModel.getMainStreetErrorEvent().observe(viewLifecycleOwner) { hasError ->
             showMainStreetError(hasError)
         }
     }
