@@ -13,4 +13,7 @@ public final class DrawableIds {
     public static final int ic_printer_connection_failure = R.drawable.ic_printer_connection_failure;
     public static final int ic_bluetooth_disabled = R.drawable.ic_bluetooth_disabled;
     public static final int ic_location_disabled = R.drawable.ic_location_disabled;
+    // The delinquent warning sheet's art and its pay button's icon.
+    public static final int delinquentWarningImage = R.drawable.delinquent_warning_image;
+    public static final int payButtonIcon = R.drawable.pay_button_icon;
 }

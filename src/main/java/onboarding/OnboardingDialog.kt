@@ -36,7 +36,7 @@ import app.res.ItemIds
 import app.ids.ImageIds
 import app.ids.StringIds
 
-import components.filledTextButtonContent
+import app.ui.buttons.filledTextButtonContent
 
 @Composable
 fun OnboardingDialog(

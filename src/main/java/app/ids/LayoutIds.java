@@ -327,4 +327,7 @@ public abstract class LayoutIds {
   public static int rowTransactionHistory = app.res.R.layout.row_transaction_history;
   // A tour tooltip (app.tooltip.TooltipBalloons; emoneyB).
   public static int tooltipLayout = app.res.R.layout.emob_tooltip;
+  // The extra devices onboarding screens under the names they read (emoneyA).
+  public static int fragmentOnBoardingExtraDevicesIntroduction = app.res.R.layout.fragment_on_boarding_extra_devices_introduction;
+  public static int fragmentOnBoardingSteps = app.res.R.layout.fragment_on_boarding_steps;
 }

@@ -1190,4 +1190,6 @@ public abstract class ResourceIds {
     public static int destinationBack = app.res.R.id.waitingApprovalFragment;
     // The aggregate report's destination, which the date filter's result pops back to (emoneyB, job 79).
     public static int aggregateFragment = app.res.R.id.aggregateFragment;
+  // The extra devices introduction's top bar (emoneyA).
+  public static int toolbar = app.res.R.id.toolbar;
 }

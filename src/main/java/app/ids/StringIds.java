@@ -484,4 +484,23 @@ public abstract class StringIds {
   // The aggregate report (emoneyB, job 79).
   public static int aggregateReportTitle = app.res.R.string.aggregate_report_title;
   public static int defaultDateFilterName = app.res.R.string.default_date_filter_name;
+  // The delinquent warning sheet (emoneyA).
+  public static int delinquentWarningMessage = app.res.R.string.delinquent_warning_message;
+  public static int payByDigitalWallet = app.res.R.string.pay_by_digital_wallet;
+  public static int extraDevicesIntroductionTitle = app.res.R.string.extra_devices_introduction_title;
+  // The NFC onboarding dialog (emoneyA).
+  public static int onboarding_title = app.res.R.string.nfc_onboarding_title;
+  public static int onboarding_message = app.res.R.string.nfc_onboarding_message;
+  public static int dialog_header = app.res.R.string.nfc_onboarding_dialog_header;
+  public static int dialog_subtitle = app.res.R.string.nfc_onboarding_dialog_subtitle;
+  public static int dialog_description = app.res.R.string.nfc_onboarding_dialog_description;
+  public static int electricity_button = app.res.R.string.nfc_onboarding_electricity_button;
+  // The Instant Plus balance details and collection dates sheets (emoneyA).
+  public static int walletBalanceLabel = app.res.R.string.wallet_balance_label;
+  public static int balanceDetailsTitle = app.res.R.string.balance_details_title;
+  public static int selectPayment = app.res.R.string.select_payment;
+  public static int delinquentMessage = app.res.R.string.delinquent_message;
+  public static int changeDate = app.res.R.string.change_date;
+  public static int collectionDatesTitle = app.res.R.string.collection_dates_title;
+  public static int zeroCostLabel = app.res.R.string.zero_cost_label;
 }

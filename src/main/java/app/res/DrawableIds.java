@@ -501,4 +501,7 @@ public abstract class DrawableIds {
   // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
   public static int ic_expanded = R.drawable.ic_arrow_up;
   public static int ic_collapsed = R.drawable.ic_arrow_down;
+  // The NFC onboarding dialog's close icon (emoneyA).
+  public static int ic_close = R.drawable.ic_close;
+  public static int zeroCostIcon = R.drawable.zero_cost_icon;
 }

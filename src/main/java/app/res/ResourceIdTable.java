@@ -1324,4 +1324,6 @@ public abstract class ResourceIdTable {
     public static int points_multiplier_suffix = R.string.points_multiplier_suffix;
     public static int points_multiplier_times_suffix = R.string.points_multiplier_times_suffix;
     public static int more_loyalty_points = R.string.more_loyalty_points;
+  // The Instant Plus collection dates sheet's confirm (emoneyA).
+  public static int confirmButton = R.string.confirm;
 }

@@ -213,4 +213,7 @@ public abstract class ViewIds {
   public static int toolbar_action_button = R.id.toolbar_action_button;
   // The loyalty points badge's text (LoyaltyPointsBinder; orders2).
   public static int loyalty_points_text = R.id.loyalty_points_text;
+  // The extra devices introduction's top bar: back and title (emoneyA).
+  public static int iconBack = R.id.back_button;
+  public static int toolbarTitleStringIds = R.id.toolbar_title;
 }

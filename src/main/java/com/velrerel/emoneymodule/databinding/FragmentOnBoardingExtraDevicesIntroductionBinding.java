@@ -17,6 +17,9 @@ public abstract class FragmentOnBoardingExtraDevicesIntroductionBinding extends 
 
           public final android.widget.TextView messageText;
 
+          /** The top bar (back and title) the introduction screen styles; found in the root by its id. */
+          public final android.view.View toolbar;
+
       /**
        * The parameter order fixes the casts the Impl must supply.
        */
@@ -34,6 +37,7 @@ public abstract class FragmentOnBoardingExtraDevicesIntroductionBinding extends 
                 this.iconView = iconView;
                 this.dividerView = dividerView;
                 this.messageText = messageText;
+                this.toolbar = _root.findViewById(app.ids.ResourceIds.toolbar);
             }
 
         

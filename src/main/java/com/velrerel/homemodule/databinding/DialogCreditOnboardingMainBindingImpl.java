@@ -1,14 +1,40 @@
 package com.velrerel.homemodule.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-/** Binds dialog_credit_onboarding_main.xml: its root only, with no expressions. */
+import com.velrerel.homemodule.R;
+
+/** Binds dialog_credit_onboarding_main.xml: the views its binding names, by id, with no expressions. */
 public class DialogCreditOnboardingMainBindingImpl extends DialogCreditOnboardingMainBinding {
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.closeBtn, 1);
+        sViewsWithIds.put(R.id.viewPager, 2);
+        sViewsWithIds.put(R.id.tabLayout, 3);
+        sViewsWithIds.put(R.id.checkBtn, 4);
+        sViewsWithIds.put(R.id.nextBtn, 5);
+        sViewsWithIds.put(R.id.goToCreditBtn, 6);
+        sViewsWithIds.put(R.id.okBtn, 7);
+    }
+
     public DialogCreditOnboardingMainBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
+    }
+
+    private DialogCreditOnboardingMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[2]
+            , (com.google.android.material.tabs.TabLayout) bindings[3]
+            , (com.google.android.material.button.MaterialButton) bindings[4]
+            , (com.google.android.material.button.MaterialButton) bindings[5]
+            , (com.google.android.material.button.MaterialButton) bindings[6]
+            , (com.google.android.material.button.MaterialButton) bindings[7]);
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -38,6 +38,12 @@ open class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     var halfExpandedRatio: Float = 0.5f
     var expandedOffset: Int = 0
 
+    /** setState under its minified name. */
+    fun f0(state: Int) { this.state = state }
+
+    /** setDraggable under its minified name. */
+    fun T(draggable: Boolean) { isDraggable = draggable }
+
     fun addBottomSheetCallback(callback: BottomSheetCallback) { callbacks += callback }
 
     fun removeBottomSheetCallback(callback: BottomSheetCallback) { callbacks -= callback }

@@ -102,12 +102,12 @@ class DelinquentWarningBottomSheet : BaseEMoneyBottomSheetDialog() {
         with(viewModel) {
             // The loading flag is passed on as isDelinquent; true shows the loader and false hides
             // it, so the name here tracks loading, not delinquency.
-            getLoading().observe(viewLifecycleOwner) { isDelinquent ->
+            loading.observe(viewLifecycleOwner) { isDelinquent ->
                 handleDelinquentState(isDelinquent)
             }
             // Eligibility results arrive after payByDigitalWalletClicked asks for a check; each
             // emission is routed to navigateToDigitalWallet.
-            getEligibilityEvent().observe(viewLifecycleOwner) { eligibility ->
+            eligibilityEvent.observe(viewLifecycleOwner) { eligibility ->
                 navigateToDigitalWallet(eligibility)
             }
         }
@@ -125,7 +125,7 @@ class DelinquentWarningBottomSheet : BaseEMoneyBottomSheetDialog() {
         // Navigation happens only when the wallet is eligible, availed and carries no error; any
         // other result leaves the sheet open with no feedback from this method.
         if (it.digitalWallet.isEligible && it.digitalWallet.isAvailed && it.digitalWallet.error == null) {
-            navigateTo(findNavController(), DelinquentWarningBottomSheetDirections.actionToDigitalWallet(it.digitalWallet))
+            navigateTo(findNavController(), DelinquentWarningBottomSheetDirections.actionToDigitalWalletNumbers(it.digitalWallet))
         }
     }
 

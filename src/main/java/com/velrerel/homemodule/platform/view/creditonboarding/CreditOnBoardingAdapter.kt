@@ -23,7 +23,7 @@ class CreditOnBoardingAdapter(
      * Only the first page receives arguments; any position beyond two yields a first page with no
      * bundle.
      */
-    override fun createFragment(position: Int): BaseFragment {
+    override fun createFragment(position: Int): BaseFragment<*, *> {
         return when (position) {
             0 -> {
                 // All values are strings; an empty string is stored as is, not omitted.

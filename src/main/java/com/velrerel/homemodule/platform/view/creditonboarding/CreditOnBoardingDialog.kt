@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.res.DimenIds
-import app.settings3.ServiceCategory2
+import common.ServiceType
 import app.util.gone
 import app.util.visible
 import com.google.android.material.tabs.TabLayout
@@ -82,7 +82,7 @@ class CreditOnBoardingDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding
             creditLimit = args?.getString(CreditOnBoardingAFragment.ArgKeys.creditLimitKey).orEmpty(),
             graceDays = args?.getString(CreditOnBoardingAFragment.ArgKeys.graceDaysKey).orEmpty(),
             graceDaysMessage = args?.getString(CreditOnBoardingAFragment.ArgKeys.graceDaysMessageKey).orEmpty(),
-            currency = appPreferences?.currency ?: "ج.م"
+            currency = appPreferences?.getCurrency() ?: "ج.م"
         )
         (binding as DialogCreditOnboardingMainBinding).viewPager.adapter = adapter
         // Tab labels are left blank by configureTab, so the tabs serve only as page indicators.
@@ -150,7 +150,7 @@ class CreditOnBoardingDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding
     }
 
     private fun observeViewModel() {
-        getViewModel<CreditOnboardingViewModel>().busy.observe(viewLifecycleOwner) { value ->
+        getViewModel<CreditOnboardingViewModel>().loading.observe(viewLifecycleOwner) { value ->
             onBusyChanged(value as Boolean)
         }
         getViewModel<CreditOnboardingViewModel>().status.observe(viewLifecycleOwner) { value ->
@@ -168,7 +168,7 @@ class CreditOnBoardingDialog : BaseDialogFragment<BaseViewModel, ViewDataBinding
         if (status.isAvailed) {
             // Dismissing first triggers onDismiss logging before the service is opened.
             dialog?.dismiss()
-            openService(ServiceCategory2.COMMERCE)
+            openService(ServiceType.COMMERCE.code)
         }
     }
 

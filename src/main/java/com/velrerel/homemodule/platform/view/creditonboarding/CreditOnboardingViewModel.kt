@@ -23,7 +23,7 @@ class CreditOnboardingViewModel(creditIxraVikUseCase: CreditStatusUseCase):BaseV
      * Loading is cleared before the result is published, so observers never see a status while
      * loading is still true.
      */
-    private fun handleCreditStatus(it: CoroutinesHelpers<CreditStatus>){
+    private fun handleCreditStatus(it: CoroutinesHelpers){
         loading.value = false
         when(it){
             is Success -> {

@@ -18,7 +18,8 @@ import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusA
 import com.velrerel.basemodule.base.core.data.remote.emoney.credit.CreditStatusRemoteDataSourceImpl
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.coroutines2.ResponseMapper
-import repository.CreditStatusRepository
+import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
+import emoney.credit.CreditStatusRepository
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -145,7 +146,7 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
                             .build()
                     }
 
-                    newToken = result?.body()?.token
+                    newToken = (result?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -159,7 +160,7 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
                     response = chain.proceed(
                         request.newBuilder()
                             .headers(
-                                ApiClient.buildRequest(
+                                ApiClient.buildHeaders(
                                     request,
                                     token,
                                     domainEnabled,
@@ -201,7 +202,7 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
 
             var newRequest = originalRequest.newBuilder()
                 .headers(
-                    ApiClient.buildRequest(
+                    ApiClient.buildHeaders(
                         originalRequest,
                         token,
                         domainEnabled,

@@ -24,8 +24,7 @@ class NfcOnboardingDialog :
         return R.style.AppDialogTransparentTheme
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_onboarding
+    override fun getLayoutId(): Int = R.layout.fragment_empty_with_compose_view
 
     /**
      * serviceId is read lazily from the fragment arguments on first access.
@@ -46,7 +45,7 @@ class NfcOnboardingDialog :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 OnboardingDialog(
-                    onElectricityCardClicked = { onElectricityCardClicked() },
+                    onElectricityBtnClicked = { onElectricityCardClicked() },
                     onCloseClicked = { findNavController().popBackStack() }
                 )
             }

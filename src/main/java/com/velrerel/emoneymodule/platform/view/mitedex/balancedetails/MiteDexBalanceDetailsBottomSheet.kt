@@ -475,7 +475,7 @@ class MiteDexBalanceDetailsBottomSheet : BaseEMoneyBottomSheetDialog() {
     private fun observeEvents() {
         // The loading indicator follows the ViewModel, so it covers the eligibility check started
         // from the payment button.
-        mViewModel.loadingState().observe(viewLifecycleOwner) {
+        mViewModel.getLoadingState().observe(viewLifecycleOwner) {
             if (it) showLoading()
             else hideLoading()
         }
@@ -501,10 +501,10 @@ class MiteDexBalanceDetailsBottomSheet : BaseEMoneyBottomSheetDialog() {
         navigate(
             findNavController(),
             MiteDexBalanceDetailsBottomSheetDirections.actionToMiteDexCollectionDates(
-                currencySymbol = args.balanceDetailsResponse.currencySymbol ?: "",
-                selectedDate = collectionData.selectedCollectionDate,
-                selectedOptionDate = collectionData.selectedCollectionOptionDate,
-                dates = args.balanceDetailsResponse.collectionDates?.toTypedArray() ?: emptyArray(),
+                currency = args.balanceDetailsResponse.currencySymbol ?: "",
+                selectedCollectionDate = collectionData.selectedCollectionDate,
+                selectedCollectionOptionDate = collectionData.selectedCollectionOptionDate,
+                collectionDates = args.balanceDetailsResponse.collectionDates?.toTypedArray() ?: emptyArray(),
                 collectionOrderId = collectionData.collectionOrderId ?: 0,
                 cashInType = args.cashInType
             )

@@ -52,6 +52,7 @@ import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.res.StyleIds
 import app.ids.StringIds
+import com.velrerel.emoneymodule.platform.view.errorEvent
 import app.ui.buttons.SelectableOptionColumn
 import app.ui.buttons.filledTextButtonContent
 import app.util.FormatUtils
@@ -86,7 +87,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
         // Ties the composition to the view tree lifecycle, so it is disposed with the fragment
         // view rather than when the window detaches.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent { Content() }
+        setContent { this@MiteDexCollectionDatesBottomSheet.Content() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +128,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
     // ── ViewModel observation ─────────────────────────────────────────────────
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingState().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         }
         // Sets the result before dismissing so the listener registered under this key gets it when
@@ -141,7 +142,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
         // showing the error is also swallowed, so the observer keeps working.
         viewModel.errorEvent.observe(viewLifecycleOwner) { event ->
             try {
-                if (event is HttpErrorException) showError(event.errorCode, viewModel.errorMessage(event))
+                if (event is HttpErrorException) showError(event.errorCode, errorMessage(event))
                 if (event is IOException) showConnectionError()
             } catch (_: Exception) {
             }
@@ -242,8 +243,8 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
             // Updates local state first so the card redraws, then stores the key and price in the
             // view model for submit.
             selectedTenure = it.key
-            viewModel.setSelectedCollectionDate(it.key)
-            viewModel.setSelectedCost(it.tenurePrice)
+            viewModel.selectedCollectionDate = it.key
+            viewModel.selectedCost = it.tenurePrice
             logTenureSelected(item = it)
         }
     }
@@ -420,7 +421,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
         // Pushes the remembered option to the view model on every recomposition, so the first
         // option counts as chosen even if the user never taps one. The confirm check compares
         // against this value, so removing it changes when submit is called.
-        viewModel.setSelectedCollectionOptionDate(selectedOption)
+        viewModel.selectedCollectionOptionDate = selectedOption
         Column(
             modifier = Modifier
                 .padding(top = dimensionResource(DimenRes.contentPadding)),
@@ -446,7 +447,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
                     )
                 }) {
                 selectedOption = it.key
-                viewModel.setSelectedCollectionOptionDate(it.key)
+                viewModel.selectedCollectionOptionDate = it.key
             }
         }
     }

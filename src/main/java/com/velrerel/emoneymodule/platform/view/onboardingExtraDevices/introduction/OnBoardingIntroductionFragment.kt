@@ -45,7 +45,7 @@ class OnBoardingIntroductionFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
     private fun setupClickListeners() = with(binding() as FragmentOnBoardingExtraDevicesIntroductionBinding) {
         actionButton.setOnClickListener {
-            trackEvent("open_camera_screen")
+            trackEvent("open_camera_screen", Bundle())
             // Calls the fragment's own navigate rather than the receiver's, which is the binding
             // inside this with block.
             this@OnBoardingIntroductionFragment.navigate(

@@ -12,6 +12,7 @@ import app.content.ImageSource
 import app.ids.LayoutIds
 import app.util.ImageLoader
 import com.google.android.material.tabs.TabLayoutMediator
+import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.core.entity.extradeviceonboarding.OnBoardingStep
 import com.velrerel.emoneymodule.databinding.FragmentOnBoardingStepsBinding
@@ -20,16 +21,15 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
 
 @Instrumented
-class OnBoardingStepsFragment : BaseEMoneyFragment<FragmentOnBoardingStepsBinding>() {
-    override val layoutRes: Int
-        get() = LayoutIds.fragmentOnBoardingSteps
+class OnBoardingStepsFragment : BaseEMoneyFragment<BaseViewModel, FragmentOnBoardingStepsBinding>() {
+    override fun getLayoutId(): Int = LayoutIds.fragmentOnBoardingSteps
 
     private val args: OnBoardingStepsFragmentArgs by navArgs()
 
     private val currentPosition: Int get() = binding.pager.currentItem
 
     override fun initViewModel() {
-        withViewModel(EmptyViewModel())
+        setViewModel(EmptyViewModel())
     }
 
     /**
@@ -47,7 +47,7 @@ class OnBoardingStepsFragment : BaseEMoneyFragment<FragmentOnBoardingStepsBindin
             requireContext(),
             steps
                 .map { it.image }
-                .filterIsInstance<ImageSource.UrlImage>()
+                .filterIsInstance<ImageSource.Url>()
                 .map { it.url }
         )
     }
@@ -76,7 +76,7 @@ class OnBoardingStepsFragment : BaseEMoneyFragment<FragmentOnBoardingStepsBindin
 
                     // The previous button is hidden on the last step only, leaving next as the
                     // sole way forward there.
-                    binding.btnPrevious.isVisible = position != steps.lastIndex
+                    binding.skipButton.isVisible = position != steps.lastIndex
                 }
             })
         }
@@ -89,7 +89,7 @@ class OnBoardingStepsFragment : BaseEMoneyFragment<FragmentOnBoardingStepsBindin
         with(binding) {
             nextButton.setOnClickListener { onNextClicked() }
 
-            btnPrevious.setOnClickListener { onPreviousClicked() }
+            skipButton.setOnClickListener { onPreviousClicked() }
 
             illustrationView.setOnClickListener { onSkipClicked() }
         }

@@ -66,14 +66,14 @@ class LimitChangeDialog : BaseEMoneyDialogFragment<FragmentEmptyWithComposeViewB
     /**
      * The dialog has no state of its own, so the base class gets an empty view model.
      */
-    override fun setupViewModel() {
+    override fun initViewModel() {
         setViewModel(EmptyViewModel())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewBinding().composeView.apply {
+        binding.composeView.apply {
             // Disposing with the view tree lifecycle ties the composition to the dialog's view, so
             // it is released when that view is destroyed rather than kept for the fragment's whole
             // lifetime.
@@ -81,12 +81,12 @@ class LimitChangeDialog : BaseEMoneyDialogFragment<FragmentEmptyWithComposeViewB
             setContent {
                 // A missing preferences object or currency gives an empty currency argument to the
                 // message string rather than failing.
-                showLimitChangeCard(getPreferences()?.getCurrency() ?:"")
+                showLimitChangeCard(appPreferences?.getCurrency() ?:"")
             }
         }
         // The event is sent on every view creation, so it is logged again if the view is
         // recreated.
-        trackLimitChange(args.getBalanceLimit().isIncreased)
+        trackLimitChange(args.balanceLimit.isIncreased)
     }
 
     @Composable
@@ -118,7 +118,7 @@ class LimitChangeDialog : BaseEMoneyDialogFragment<FragmentEmptyWithComposeViewB
            )
            // The message reads the navigation arguments again rather than taking them from
            // onViewCreated.
-           showLimitChangeMessage(args.getBalanceLimit(), currency)
+           showLimitChangeMessage(args.balanceLimit, currency)
        }
     }
 
@@ -199,10 +199,10 @@ class LimitChangeDialog : BaseEMoneyDialogFragment<FragmentEmptyWithComposeViewB
         // leaving a double space before the plus, e.g. amount 5000 with symbol null gives
         // "<formatted 5000>  +".
         val lineAnim = if (balanceLimitChange.isIncreased == true) {
-            formatNumberString(balanceLimitChange.balanceAmount) + " " + (balanceLimitChange.currencySymbol ?: "") + " +"
+            balanceLimitChange.balanceAmount.formatNumberString() + " " + (balanceLimitChange.currencySymbol ?: "") + " +"
 
         } else {
-            formatNumberString(balanceLimitChange.balanceAmount) + " " + (balanceLimitChange.currencySymbol ?: "")
+            balanceLimitChange.balanceAmount.formatNumberString() + " " + (balanceLimitChange.currencySymbol ?: "")
         }
 
         Box(

@@ -1,0 +1,71 @@
+package emoney.credit
+
+import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.delinquentwarning.DelinquentWarningBottomSheet
+import com.velrerel.emoneymodule.platform.view.delinquentwarning.DelinquentWarningViewModel
+import com.velrerel.emoneymodule.platform.view.delinquentwarning.DelinquentWarningViewModelFactory
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+
+/**
+ * The Instant Plus delinquent warning (job 74; myApp://delinquentWarningBottomSheet): the sheet
+ * warns and offers to pay by digital wallet; the payment asks the server whether the retailer may
+ * cash in by wallet, and a retailer the server does not let cash in stays on the warning.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DelinquentWarningScreenTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01012345678")
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun nodes(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+
+    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    private fun tap(view: ComposeView, label: String) =
+        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun payingByWalletAsksTheServerAndARetailerItRefusesStaysOnTheWarning() {
+        StartApp.signIn(backend.server, backend.mobile)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            activity.navController().navigate(Uri.parse("myApp://delinquentWarningBottomSheet"))
+            fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DelinquentWarningBottomSheet>().firstOrNull { it.view != null }
+            waitUntil(activity) { sheet()?.let { "Pay by digital wallet" in texts(it.view as ComposeView) } == true }
+            val page = sheet()!!.view as ComposeView
+            assertTrue("Delinquent warning message" in texts(page))
+
+            tap(page, "Pay by digital wallet")
+            val viewModel = ViewModelProvider(sheet()!!, DelinquentWarningViewModelFactory(activity))[DelinquentWarningViewModel::class.java]
+            waitUntil(activity) { viewModel.eligibilityEvent.value != null }
+            assertEquals(false, viewModel.eligibilityEvent.value!!.digitalWallet.isEligible)
+            assertEquals(R.id.delinquentWarningBottomSheet, activity.navController().currentDestination?.id)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+}
