@@ -1199,4 +1199,6 @@ public abstract class ResourceIds {
     public static int action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment = app.res.R.id.action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment;
     // The payment token page pops up to itself (inclusive) when its token has expired (emoneyB, job 73).
     public static int expiredPopUpDestination = app.res.R.id.paymentMethodTokenFragment;
+  // The extra devices introduction's top bar (emoneyA).
+  public static int toolbar = app.res.R.id.toolbar;
 }

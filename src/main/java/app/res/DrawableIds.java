@@ -514,4 +514,7 @@ public abstract class DrawableIds {
   public static int icRemove = R.drawable.remove;
   // the campaign landing's header while its image loads (IxleVelFragment; home)
   public static int campaignPlaceholder = R.drawable.banner_placeholder;
+  // The NFC onboarding dialog's close icon (emoneyA).
+  public static int ic_close = R.drawable.ic_close;
+  public static int zeroCostIcon = R.drawable.zero_cost_icon;
 }

@@ -1382,4 +1382,6 @@ public abstract class ResourceIdTable {
     public static int timerDays = R.string.emob_timer_days;
     public static int timerHours = R.string.emob_timer_hours;
     public static int timerMinutes = R.string.emob_timer_minutes;
+  // The Instant Plus collection dates sheet's confirm (emoneyA).
+  public static int confirmButton = R.string.confirm;
 }
