@@ -50,6 +50,9 @@ private val DATE_FILTERS = listOf(
     linkedMapOf("id" to 1, "displayName" to "Today", "type" to "TODAY"),
     linkedMapOf("id" to 2, "displayName" to "Last 7 days", "type" to "LAST_7_DAYS"),
     linkedMapOf("id" to 3, "displayName" to "This month", "type" to "THIS_MONTH"),
+    // A day or a range the retailer picks on the calendar (sent back as customDateDuration).
+    linkedMapOf("id" to 4, "displayName" to "Specific day", "type" to "SPECIFIC_DAY"),
+    linkedMapOf("id" to 5, "displayName" to "Date range", "type" to "DATE_RANGE"),
 )
 
 fun eMoneyReportRoutes(): List<Route> = listOf(

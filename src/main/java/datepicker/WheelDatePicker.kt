@@ -12,6 +12,14 @@ import java.time.LocalDate
 import ui.wheelpicker.e_2
 import ui.wheelpicker.g_2
 import ui.wheelpicker.i_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Alignment
+import pickerstyle.PickerDefaults
+import pickerstyle.SelectorProperties
 
 /**
  * LocalDate.MIN and MAX leave the date range unbounded by default; startDate falls back to today's
@@ -29,8 +37,14 @@ fun WheelDatePicker(
     textStyle: TextStyle = MaterialTheme.typography.titleMedium,
     textColor: Color = LocalContentColor.current,
     state: g_2 = i_2.a(),
+    selectorProperties: SelectorProperties = PickerDefaults.selectorProperties(Color.Transparent),
     onDateChanged: (date: LocalDate) -> Unit = {},
 ) {
+    Box(contentAlignment = Alignment.Center) {
+    // the selector band behind the middle row
+    var band = Modifier.fillMaxWidth().height(size.height / visibleCount).background(selectorProperties.color)
+    selectorProperties.border?.let { band = band.border(it) }
+    Box(band)
     // Arguments are passed by position, so swapping minDate, maxDate or startDate would still
     // compile but pick the wrong bounds.
     e_2.a(
@@ -50,4 +64,5 @@ fun WheelDatePicker(
             snappedDate.a()
         },
     )
+    }
 }

@@ -20,4 +20,8 @@ object ComposableSingletons {
             fontFamily = FontFamily(Font(ItemIds.buttonFont)),
             text = stringResource(ResourceIdTable.buttonText))
     }
+
+    // the shared instance and its button text lambda, as callers read them
+    val instance get() = this
+    fun getButtonTextLambda() = `lambda-1`
 }

@@ -7,6 +7,16 @@ package app.ids;
  * follow letter runs with numeric suffixes, but the values do not rise with the names.
  */
 public abstract class StringIds {
+  // The history's date pickers (datefilter: calendar and range picker; emoc).
+  public static int dateBeforeLimitError = app.res.R.string.date_before_limit_error;
+  public static int toDateHeader = app.res.R.string.to_date_header;
+  public static int fromDateHeader = app.res.R.string.from_date_header;
+  public static int select_date_range = app.res.R.string.select_date_range;
+  public static int select_day = app.res.R.string.select_day;
+  public static int date_range_format = app.res.R.string.date_range_format;
+  public static int error_select_day = app.res.R.string.error_select_day;
+  public static int error_select_from_date = app.res.R.string.error_select_from_date;
+  public static int error_select_to_date = app.res.R.string.error_select_to_date;
   // The loans page (app.loans.ui) and the customer's wallet code and instructions screens (emoa).
   public static int emptyLoansTitle = app.res.R.string.empty_loans_title;
   public static int emptyLoansMessage = app.res.R.string.empty_loans_message;

@@ -6,6 +6,8 @@ package app.res;
  * the next byte 0x08 is the resource type, and the low sixteen bits are the entry index.
  */
 public abstract class DrawableIds {
+  // The range picker's date value box (datefilter).
+  public static int bg_date_value = R.drawable.bg_date_value;
   /** A seller's logo before it loads, on a seller's shipment (orders). */
   public static int seller_logo_placeholder = R.drawable.default_seller_logo;
   /** The seller order's edit warning mark (app/ui/edit EditPanels; orders). */

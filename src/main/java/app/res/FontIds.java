@@ -2,6 +2,10 @@ package app.res;
 
 /** Fonts the compose error screens read: regular text and bold titles (res/font). */
 public final class FontIds {
+    // The calendar picker's header, title and wheel (datefilter).
+    public static final int headerFont = R.font.bold_font;
+    public static final int titleFont = R.font.regular_font;
+    public static final int pickerFont = R.font.regular_font;
     private FontIds() {
     }
 

@@ -7,6 +7,9 @@ package app.res;
  * the same int until a field is reassigned.
  */
 public abstract class ResourceIdTable {
+  // The day picker's label (datefilter) and the shared button text (app.composeui).
+  public static int date_label = R.string.date_label;
+  public static int buttonText = R.string.button_text;
   // The customer's wallet instructions screen's back button (emoa).
   public static int backButtonLabel = R.string.back;
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).

@@ -56,7 +56,7 @@ import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.FontIds
 import app.res.LabelIds
-import app.util.pxToDp
+import com.velrerel.utility.pxToDp
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.emoneymodule.databinding.FragmentCalendarPickerBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
@@ -64,7 +64,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import java.time.LocalDate
 import kotlinx.coroutines.delay
 import pickerstyle.PickerDefaults
-import wheelpicker.DateWheelPicker
+import datepicker.WheelDatePicker as DateWheelPicker
 
 @Instrumented
 class CalendarPickerFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
@@ -107,7 +107,7 @@ class CalendarPickerFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
 
     private fun confirmSelection() {
         logConfirm()
-        val limitDate = args.limitDate
+        val limitDate = args.fromDate
         // selectedDate stays null until the wheel first snaps, and LocalDate.compareTo throws on a
         // null argument, so confirming before any snap with a limitDate set fails here. A
         // limitDate equal to the selected date passes; only a strictly later limit shows the
@@ -244,7 +244,7 @@ class CalendarPickerFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
         width: Dp,
         height: Dp
     ) {
-        val initialDate = args.initialDate
+        val initialDate = args.minDate
         // Without an initial date the lower bound is LocalDate.MIN. minDate and yearsRange then
         // disagree, since the years still start at 2000 while minDate itself places no lower
         // limit.

@@ -51,6 +51,21 @@ abstract class BaseEMoneyFragment<P : BaseViewModel, V : ViewDataBinding> : Base
 
     fun viewModel(): P = viewModel
 
+    fun bindViewModel(viewModel: P) {
+        this.viewModel = viewModel
+    }
+
+    /** The stored settings (the retailer's e-money activation date and the like). */
+    fun getPreferenceDataUseCase(): app.prefs.AppPreferences? = context?.let { app.prefs.AppPreferences(it) }
+
+    val app.prefs.AppPreferences.emoneyRetailerActivationDate: String?
+        get() = getEmoneyRetailerActivationDate()
+
+    fun androidx.navigation.NavController.safeNavigate(
+        action: androidx.navigation.NavDirections,
+        navOptions: androidx.navigation.NavOptions?
+    ) = navigateSafelyWithOptions(action, navOptions)
+
     /**
      * Navigates by [directions] only when the current destination has that action, so a screen
      * that has already been left navigates nowhere.

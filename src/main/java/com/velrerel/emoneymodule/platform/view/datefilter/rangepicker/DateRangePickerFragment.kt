@@ -20,7 +20,7 @@ import app.ids.StringIds
 import app.res.ColorRes2
 import app.res.DrawableIds
 import app.res.ResourceIdTable
-import util.dpToPx
+import com.velrerel.utility.dpToPx
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.request.DateDuration
 import com.velrerel.emoneymodule.databinding.FragmentRangePickerBinding
@@ -34,8 +34,7 @@ import java.time.LocalDate
 class DateRangePickerFragment :
     BaseEMoneyFragment<DateRangePickerViewModel, FragmentRangePickerBinding>() {
 
-    override val layoutId: Int
-        get() = LayoutIds.fragment_range_picker
+    override fun getLayoutId(): Int = LayoutIds.fragment_range_picker
 
     val args by navArgs<DateRangePickerFragmentArgs>()
 
@@ -207,7 +206,7 @@ class DateRangePickerFragment :
             // Checks for from, mandatory date
             if (fromDate == null) {
                 logAnalyticsEvent(
-                    eventName = "empty_from_date", params = bundleOf(
+                    eventName = "empty_from_date", bundle = bundleOf(
                         SOURCE_ARG_KEY to args.source
                     )
                 )
@@ -218,7 +217,7 @@ class DateRangePickerFragment :
             // Checks if the to date is set
             if (toDate == null) {
                 logAnalyticsEvent(
-                    eventName = "empty_to_date", params = bundleOf(
+                    eventName = "empty_to_date", bundle = bundleOf(
                         SOURCE_ARG_KEY to args.source
                     )
                 )
