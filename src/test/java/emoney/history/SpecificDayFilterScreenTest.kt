@@ -1,0 +1,125 @@
+package emoney.history
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.coroutines2.ResponseMapper
+import app.emoney.confirm.ConfirmTransactionRepoImpl
+import app.emoney.mapper.TransactionDetailsMapper
+import app.result2.CoroutinesHelpers
+import app.result2.CoroutinesProviderImpl
+import backend.EMoneyPayment
+import backend.eMoneyAccount
+import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
+import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
+import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.databinding.FragmentCalendarPickerBinding
+import com.velrerel.emoneymodule.databinding.FragmentRangePickerBinding
+import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
+import com.velrerel.emoneymodule.platform.view.datefilter.CalendarPickerFragment
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterBottomSheet
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
+import com.velrerel.emoneymodule.platform.view.datefilter.rangepicker.DateRangePickerFragment
+import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
+import confirmtransaction.ConfirmTransactionUseCaseImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
+import start.await
+import java.time.LocalDateTime
+
+/**
+ * The history's specific-day filter (job 78): the date sheet's Specific day opens the range picker,
+ * the date field opens the calendar, whose wheels stand on today; Confirm hands the day back and the
+ * picker's Confirm narrows the list to that day. Confirming with no day picked shows the error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpecificDayFilterScreenTest {
+    @get:Rule
+    val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun pay(scheme: Int, uuid: String, amount: Double) {
+        val useCase = ConfirmTransactionUseCaseImpl(
+            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
+            CoroutinesProviderImpl(ResponseMapper()),
+        )
+        var result: CoroutinesHelpers? = null
+        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
+        await { result }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    @Test
+    fun aDayPickedOnTheCalendarNarrowsTheListToThatDay() {
+        pay(11, "top-up-1", 300.0)
+        pay(12, "bill-1", 100.0)
+        val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
+        payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            fun sheetScreens(): List<Fragment> = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
+                ?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filter { it.view != null && it.isResumed }.orEmpty()
+            fun options() = sheetScreens().filterIsInstance<DateFilterFragment>().firstOrNull()?.binding() as? LayoutEmoneyDateFilterBinding
+            fun picker() = sheetScreens().filterIsInstance<DateRangePickerFragment>().firstOrNull()?.binding() as? FragmentRangePickerBinding
+            fun calendar() = sheetScreens().filterIsInstance<CalendarPickerFragment>().firstOrNull()?.binding() as? FragmentCalendarPickerBinding
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 4 }
+
+            screen()!!.binding().chooseDate.performClick()
+            waitUntil(activity) { options()?.let { find(it.rvDateFilters, "Specific day") } != null }
+            generateSequence(find(options()!!.rvDateFilters, "Specific day")) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            waitUntil(activity) { picker() != null }
+            // Confirm with no day picked: the picker asks for one.
+            picker()!!.btnConfirm.performClick()
+            assertEquals("Select a day", picker()!!.tvFromError.text.toString())
+
+            picker()!!.tvFromValue.performClick()
+            fun confirm() = calendar()?.composeView?.semanticsOwners?.flatMap { nodes(it.unmergedRootSemanticsNode) }
+                ?.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm" } } }
+            waitUntil(activity) { confirm() != null }
+            StartApp.settle(activity)
+            confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil(activity) { picker()?.tvFromValue?.text?.isNotEmpty() == true }
+            picker()!!.btnConfirm.performClick()
+
+            // Today's bill remains; the top-up of ten days ago is gone.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 2 }
+            StartApp.settle(activity)
+            val list = screen()!!.binding().rvTransactionHistory
+            assertTrue(find(list, "Electricity bill") != null)
+            assertTrue(find(list, "Mobile recharge") == null)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+}
