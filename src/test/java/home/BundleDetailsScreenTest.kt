@@ -10,6 +10,7 @@ import app.repo.firebase.FirebaseRepositoryImpl
 import backend.BackendStandIn
 import com.velrerel.homemodule.databinding.FragmentBundleDetailsBinding
 import com.velrerel.homemodule.platform.view.bundle.BundleDetailsFragment
+import com.velrerel.homemodule.platform.view.bundle.dynamic.DynamicBundleDetailsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,8 @@ import start.StartApp
 /**
  * Job 22, the old bundle details: a bundle product's link (BaseProductFragment.navigateToBundleDetails)
  * shows the bundle's components as the backend stand-in sends them, and its add button puts the bundle
- * in the cart and closes the screen.
+ * in the cart and closes the screen; so does the dynamic bundle details with new bundles off (the link
+ * BaseProductFragment.navigateToDynamicBundleDetails opens).
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleDetailsScreenTest {
@@ -69,5 +71,21 @@ class BundleDetailsScreenTest {
         waitUntil(activity) { cart().singleOrNull()?.id == 201 }
         assertEquals(1, cart().single().quantity)
         waitUntil(activity) { top(activity) !is BundleDetailsFragment }
+    }
+
+    @Test
+    fun aDynamicBundlesLinkShowsItsComponentsAndAddsTheBundleToTheCart() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://dynamicBundleDetailsFragment/201/home/0/7".toUri())
+        val details = { (top(activity) as? DynamicBundleDetailsFragment)?.takeIf { it.view != null }?.getBinding<FragmentBundleDetailsBinding>() }
+        waitUntil(activity) { details()?.bundlesList?.adapter?.itemCount == 2 && details()!!.headerText.hasOnClickListeners() }
+        val screen = details()!!
+        assertEquals("Breakfast bundle: milk + cheese", screen.emptyText.text.toString())
+
+        screen.headerText.performClick()
+        waitUntil(activity) { cart().singleOrNull()?.id == 201 }
+        assertEquals(1, cart().single().quantity)
+        waitUntil(activity) { top(activity) !is DynamicBundleDetailsFragment }
     }
 }

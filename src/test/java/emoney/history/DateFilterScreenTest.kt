@@ -3,6 +3,11 @@ package emoney.history
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.coroutines2.ResponseMapper
@@ -17,9 +22,13 @@ import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
+import com.velrerel.emoneymodule.databinding.FragmentCalendarPickerBinding
+import com.velrerel.emoneymodule.databinding.FragmentRangePickerBinding
 import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
+import com.velrerel.emoneymodule.platform.view.datefilter.CalendarPickerFragment
 import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterBottomSheet
 import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
+import com.velrerel.emoneymodule.platform.view.datefilter.rangepicker.DateRangePickerFragment
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import confirmtransaction.ConfirmTransactionUseCaseImpl
@@ -38,6 +47,8 @@ import java.time.LocalDateTime
 /**
  * The history's date filter (job 76): Choose date opens the sheet with the server's periods; a
  * period picked and confirmed narrows the list to the payments made in it; the sheet's back closes it.
+ * Its specific day (job 78) opens the range picker, whose date field opens the calendar; Confirm hands the
+ * day back and the picker's Confirm narrows the list to that day; confirming with no day picked shows the error.
  */
 @RunWith(RobolectricTestRunner::class)
 class DateFilterScreenTest {
@@ -98,6 +109,59 @@ class DateFilterScreenTest {
             assertTrue(find(list, "Electricity bill") != null)
             assertTrue(find(list, "Mobile recharge") == null)
             assertEquals(2, list.adapter!!.itemCount)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    @Test
+    fun aDayPickedOnTheCalendarNarrowsTheListToThatDay() {
+        pay(11, "top-up-1", 300.0)
+        pay(12, "bill-1", 100.0)
+        val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
+        payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            fun sheetScreens(): List<Fragment> = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
+                ?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filter { it.view != null && it.isResumed }.orEmpty()
+            fun options() = sheetScreens().filterIsInstance<DateFilterFragment>().firstOrNull()?.binding() as? LayoutEmoneyDateFilterBinding
+            fun picker() = sheetScreens().filterIsInstance<DateRangePickerFragment>().firstOrNull()?.binding() as? FragmentRangePickerBinding
+            fun calendar() = sheetScreens().filterIsInstance<CalendarPickerFragment>().firstOrNull()?.binding() as? FragmentCalendarPickerBinding
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 4 }
+
+            screen()!!.binding().chooseDate.performClick()
+            waitUntil(activity) { options()?.let { find(it.rvDateFilters, "Specific day") } != null }
+            generateSequence(find(options()!!.rvDateFilters, "Specific day")) { it.parent as? View }
+                .first { it.hasOnClickListeners() }.performClick()
+            waitUntil(activity) { picker() != null }
+            // Confirm with no day picked: the picker asks for one.
+            picker()!!.btnConfirm.performClick()
+            assertEquals("Select a day", picker()!!.tvFromError.text.toString())
+
+            picker()!!.tvFromValue.performClick()
+            fun confirm() = calendar()?.composeView?.semanticsOwners?.flatMap { nodes(it.unmergedRootSemanticsNode) }
+                ?.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm" } } }
+            waitUntil(activity) { confirm() != null }
+            StartApp.settle(activity)
+            confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil(activity) { picker()?.tvFromValue?.text?.isNotEmpty() == true }
+            picker()!!.btnConfirm.performClick()
+
+            // Today's bill remains; the top-up of ten days ago is gone.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 2 }
+            StartApp.settle(activity)
+            val list = screen()!!.binding().rvTransactionHistory
+            assertTrue(find(list, "Electricity bill") != null)
+            assertTrue(find(list, "Mobile recharge") == null)
         } finally {
             StartApp.endProcess()
         }
