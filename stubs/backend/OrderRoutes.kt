@@ -136,8 +136,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     // Job 36 for a seller's shipment (the marketplace host answers it unwrapped), with its seller.
     Route("GET", "*/api/{user-type}/v1/sales-orders/{order_id}") { call ->
         val order = ownOrder(call, "order_id")
-        val seller = order.sellerId?.let { id -> call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id } }
-        call.json(shipment(call, order) + ("sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) }))
+        call.json(shipment(call, order) + ("sellerInfo" to sellerInfo(call, order)))
     },
     Route("GET", "/main-system/api/{user-type}/sales-orders/export-invoice/{id}") { call ->
         val order = ownOrder(call)
@@ -401,6 +400,11 @@ private fun rate(call: Call): okhttp3.mockwebserver.MockResponse {
     ))
 }
 
+/** The seller of a marketplace order (none for a commerce order). */
+private fun sellerInfo(call: Call, order: Order): Map<String, Any?>? =
+    order.sellerId?.let { id -> call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id } }
+        ?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) }
+
 /** An order as the history lists it (the app's OrderHistoryEntity). */
 private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
     val status = statuses.getValue(order.status)
@@ -408,10 +412,9 @@ private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
         "id" to status.first, "text" to status.second, "textColor" to "#FFFFFF",
         "backgroundColor" to status.third, "borderColor" to status.third, "image" to "",
     )
-    val seller = order.sellerId?.let { id -> call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id } }
     return linkedMapOf(
         "parentOrderId" to order.id, "isVelrerelOrder" to (order.sellerId == null),
-        "sellerInfo" to seller?.let { linkedMapOf("id" to it.get("id").asInt, "name" to it.get("name")?.asString, "logo" to it.get("logo")?.asString) },
+        "sellerInfo" to sellerInfo(call, order),
         "parentOrderStatus" to statusJson, "totalPrice" to order.totalPrice, "salesOrderDate" to order.createdAt,
         "canCancel" to (order.status == "pending"), "canPelneRex" to false,
         // A pending order can be edited (a seller's through the seller order's edit), a commerce

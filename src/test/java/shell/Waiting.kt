@@ -1,6 +1,9 @@
 package shell
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import start.StartApp
 
 /**
@@ -19,4 +22,11 @@ fun waitForStart(activity: Activity) {
     val main = activity as com.velrerel.velrerel.platform.view.main.MainActivity
     waitUntil(activity) { main.navController().currentDestination?.id != com.velrerel.velrerel.R.id.pop_up_destination }
     StartApp.settle(activity)
+}
+
+/** The view under [view] that shows exactly [text], if any. */
+fun find(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
 }

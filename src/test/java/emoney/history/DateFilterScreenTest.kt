@@ -10,18 +10,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.coroutines2.ResponseMapper
-import app.emoney.confirm.ConfirmTransactionRepoImpl
-import app.emoney.mapper.TransactionDetailsMapper
-import app.result2.CoroutinesHelpers
-import app.result2.CoroutinesProviderImpl
 import backend.EMoneyPayment
 import backend.eMoneyAccount
-import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.databinding.FragmentCalendarPickerBinding
 import com.velrerel.emoneymodule.databinding.FragmentRangePickerBinding
 import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
@@ -31,17 +23,16 @@ import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
 import com.velrerel.emoneymodule.platform.view.datefilter.rangepicker.DateRangePickerFragment
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
-import confirmtransaction.ConfirmTransactionUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.find
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
-import start.await
 import java.time.LocalDateTime
 
 /**
@@ -55,26 +46,10 @@ class DateFilterScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun pay(scheme: Int, uuid: String, amount: Double) {
-        val useCase = ConfirmTransactionUseCaseImpl(
-            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
-            CoroutinesProviderImpl(ResponseMapper()),
-        )
-        var result: CoroutinesHelpers? = null
-        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
-        await { result }
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aPeriodPickedInTheDateSheetNarrowsTheList() {
-        pay(11, "top-up-1", 300.0)
-        pay(12, "bill-1", 100.0)
+        backend.pay(11, "top-up-1", 300.0)
+        backend.pay(12, "bill-1", 100.0)
         // The top-up was made ten days ago.
         val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
         payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
@@ -118,8 +93,8 @@ class DateFilterScreenTest {
 
     @Test
     fun aDayPickedOnTheCalendarNarrowsTheListToThatDay() {
-        pay(11, "top-up-1", 300.0)
-        pay(12, "bill-1", 100.0)
+        backend.pay(11, "top-up-1", 300.0)
+        backend.pay(12, "bill-1", 100.0)
         val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
         payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
         StartApp.signIn(backend.server, backend.mobile, id = 1002)

@@ -5,30 +5,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.coroutines2.ResponseMapper
-import app.emoney.confirm.ConfirmTransactionRepoImpl
-import app.emoney.mapper.TransactionDetailsMapper
-import app.result2.CoroutinesHelpers
-import app.result2.CoroutinesProviderImpl
-import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.servicesfilter.ServicesFilterFragment
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
-import confirmtransaction.ConfirmTransactionUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.find
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
-import start.await
 
 /**
  * The history screen (job 76): the payments the retailer made, listed under their day; with no
@@ -40,16 +31,6 @@ class TransactionHistoryScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun pay(scheme: Int, uuid: String, amount: Double) {
-        val useCase = ConfirmTransactionUseCaseImpl(
-            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
-            CoroutinesProviderImpl(ResponseMapper()),
-        )
-        var result: CoroutinesHelpers? = null
-        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
-        await { result }
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() && view.isShown }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -58,8 +39,8 @@ class TransactionHistoryScreenTest {
 
     @Test
     fun thePaymentsMadeAreListedUnderTheirDay() {
-        pay(11, "top-up-1", 300.0)
-        pay(12, "bill-1", 100.0)
+        backend.pay(11, "top-up-1", 300.0)
+        backend.pay(12, "bill-1", 100.0)
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
@@ -79,16 +60,10 @@ class TransactionHistoryScreenTest {
         }
     }
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aServiceChosenInTheFilterSheetNarrowsTheList() {
-        pay(11, "top-up-1", 300.0)
-        pay(12, "bill-1", 100.0)
+        backend.pay(11, "top-up-1", 300.0)
+        backend.pay(12, "bill-1", 100.0)
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity

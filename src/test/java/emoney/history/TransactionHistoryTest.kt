@@ -1,21 +1,12 @@
 package emoney.history
 
-import app.coroutines2.ResponseMapper
-import app.emoney.confirm.ConfirmTransactionRepoImpl
-import app.emoney.mapper.TransactionDetailsMapper
-import app.result2.CoroutinesHelpers
-import app.result2.CoroutinesProviderImpl
 import com.velrerel.basemodule.models.emoney.TransactionHistoryFilterRequest
 import com.velrerel.basemodule.models.emoney.request.CustomDate
-import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
-import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.Transaction
 import com.velrerel.emoneymodule.core.domain.transactionhistory.models.TransactionItemDay
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryViewModel
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryViewModelFactory
-import confirmtransaction.ConfirmTransactionUseCaseImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -35,22 +26,12 @@ class TransactionHistoryTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun pay(scheme: Int, uuid: String, amount: Double) {
-        val useCase = ConfirmTransactionUseCaseImpl(
-            ConfirmTransactionRepoImpl(ConfirmTransactionRemoteDataSrcImpl(backend.api(ConfirmTransactionApiInterface::class.java)), TransactionDetailsMapper()),
-            CoroutinesProviderImpl(ResponseMapper()),
-        )
-        var result: CoroutinesHelpers? = null
-        useCase.confirmTransaction(scheme, uuid, TopUpWithoutCouponTransactionRequest("01012345678", amount, amount), "SN-1", "1") { result = it }
-        await { result }
-    }
-
     private fun screen() = TransactionHistoryViewModelFactory(backend.context).create(TransactionHistoryViewModel::class.java)
 
     @Test
     fun theLastSevenDaysElectricityPaymentsAreListedUnderTheirDayAndOneOpens() {
-        pay(11, "top-up-1", 300.0)
-        pay(12, "bill-1", 100.0)
+        backend.pay(11, "top-up-1", 300.0)
+        backend.pay(12, "bill-1", 100.0)
         val history = screen()
         history.fetchDateFilters()
         val lastWeek = await { history.dateFiltersEvent.value }.single { it.displayName == "Last 7 days" }
@@ -70,7 +51,7 @@ class TransactionHistoryTest {
 
     @Test
     fun aSearchThatMatchesNothingEndsThePaging() {
-        pay(11, "top-up-1", 300.0)
+        backend.pay(11, "top-up-1", 300.0)
         val history = screen()
         history.fetchTransactions(TransactionHistoryFilterRequest(searchKey = "no-such-payment"))
         await { history.searchFilterEvent.value?.takeIf { !it } }
