@@ -24,17 +24,17 @@ fun Fragment.handleEligibility(
         // still shown even when the response carries no error.
         showErrorPopup(
             response = GeneralEMoneyErrorResponse(
-                message = checkEligibilityResponse.digitalWallet.error?.message ?: "",
-                details = checkEligibilityResponse.digitalWallet.error?.details ?: "",
+                _message = checkEligibilityResponse.digitalWallet.error?.message ?: "",
+                _details = checkEligibilityResponse.digitalWallet.error?.details ?: "",
                 actions = listOf(
                     ErrorAction(
-                        title = getString(ResourceIdTable.open_home_page),
+                        text = getString(ResourceIdTable.openHomePage),
                         type = ErrorActionType.OPEN_HOME_PAGE.value
                     )
-                ),
-                onBackPressed = true
+                )
             ),
-            rangeType = TypedRange(DrawableRes.ic_cashin_error)
+            primaryImageRangeType = TypedRange(DrawableRes.ic_cashin_error),
+            cancelable = true
         )
     } else {
         // The callback runs only on the eligible branch, never after the popup is shown.

@@ -209,4 +209,10 @@ public abstract class DrawableIds {
   public static int successBackground = app.res.R.drawable.emob_success_background;
   public static int successHeader = app.res.R.drawable.emob_success_header;
   public static int successFooter = app.res.R.drawable.emob_success_footer;
+  // The Instant Plus (CashPlus) KYC page's instruction rows (app/kyc2/KycScreens, emoney cash-in).
+  public static int kycFirstInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
+  public static int accountNumberIcon = app.res.R.drawable.kyc_account_icon;
+  public static int detailIcon = app.res.R.drawable.kyc_account_icon;
+  public static int kycFourthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
+  public static int kycFifthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
 }

@@ -1201,4 +1201,6 @@ public abstract class ResourceIds {
     public static int expiredPopUpDestination = app.res.R.id.paymentMethodTokenFragment;
   // The extra devices introduction's top bar (emoneyA).
   public static int toolbar = app.res.R.id.toolbar;
+    // Where the receipt camera pops to (inclusive) when the camera settings dialog is left (emoney cash-in).
+    public static int popUpToDestination = app.res.R.id.captureImageFragment;
 }

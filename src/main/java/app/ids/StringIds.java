@@ -530,4 +530,18 @@ public abstract class StringIds {
   public static int changeDate = app.res.R.string.change_date;
   public static int collectionDatesTitle = app.res.R.string.collection_dates_title;
   public static int zeroCostLabel = app.res.R.string.zero_cost_label;
+  // The receipt camera's permission sheet (emoney cash-in).
+  public static int cameraPermissionMessage = app.res.R.string.camera_permission_message;
+  // The banks sheet of a bank transfer (app/payments/ui/PaymentMethods, emoney cash-in).
+  public static int methodsTitle = app.res.R.string.methods_title;
+  public static int tooltipTitle = app.res.R.string.bank_tooltip_title;
+  public static int accountNumberLabel = app.res.R.string.account_number_label;
+  public static int freeOfChargeNote = app.res.R.string.free_of_charge_note;
+  // The Instant Plus (CashPlus) KYC page (app/kyc2/KycScreens, emoney cash-in).
+  public static int accountHeaderTitle = app.res.R.string.account_header_title;
+  public static int kycScreenTitle = app.res.R.string.kyc_screen_title;
+  public static int kycFirstInstruction = app.res.R.string.kyc_first_instruction;
+  public static int detailLabel = app.res.R.string.detail_label;
+  public static int kycFourthInstruction = app.res.R.string.kyc_fourth_instruction;
+  public static int kycFifthInstruction = app.res.R.string.kyc_fifth_instruction;
 }

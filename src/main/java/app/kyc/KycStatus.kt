@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontFamily
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
-import app.ui.FontSizeRes
+import theme.FontSizeRes
 
 /**
  * Renders a card for a KYC state. When content is null nothing is drawn, and the callbacks default
@@ -141,7 +141,7 @@ private fun KycStatusColumn(
             modifier = Modifier.testTag("kyc_status_title"),
             style = TextStyle(
                 color = colorResource(ColorRes2.titleColor),
-                fontSize = FontSizeRes.scaledSp(DimenRes.textFontSize),
+                fontSize = FontSizeRes.fontSizeResource(DimenRes.textFontSize),
                 fontFamily = FontFamily(Font(ItemIds.fontPrimary))
             )
         )
@@ -154,7 +154,7 @@ private fun KycStatusColumn(
                 modifier = Modifier.testTag("kyc_status_description"),
                 style = TextStyle(
                     color = colorResource(ColorRes2.descriptionColor),
-                    fontSize = FontSizeRes.scaledSp(DimenRes.textFontSize),
+                    fontSize = FontSizeRes.fontSizeResource(DimenRes.textFontSize),
                     fontFamily = FontFamily(Font(ItemIds.fontSecondary))
                 ),
             )
@@ -179,7 +179,7 @@ private fun ContactSupportInfo(
     modifier = modifier.testTag("contact_support_info"),
     style = TextStyle(
         color = colorResource(ColorRes2.contactSupportColor),
-        fontSize = FontSizeRes.scaledSp(DimenRes.contactSupportFontSize),
+        fontSize = FontSizeRes.fontSizeResource(DimenRes.contactSupportFontSize),
         fontFamily = FontFamily(Font(ItemIds.fontPrimary))
     ),
 )

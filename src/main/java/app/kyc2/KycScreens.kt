@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.kyc.Account
-import app.kyc.kycStatusCard
+import app.kyc.KycStatusCard
 import app.instructions.InstructionItemData
 import app.instructions.ItemList
 import app.instructions.buildLabeledText
@@ -34,7 +34,7 @@ import app.res.DimenRes
 import app.res.ItemIds
 import app.ids.DrawableIds
 import app.ids.StringIds
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar
 import com.velrerel.basemodule.models.emoney.response.KycRequirementLevel
 import ui.modifiers.greyScale
 
@@ -104,12 +104,12 @@ private fun drawAccountHeader(
         // The status card receives the possibly null account and name as they are; the header
         // itself draws no fallback for a missing account beyond the background and padding
         // changes.
-        kycStatusCard(
-            account = account,
-            name = name,
-            showNavigationIcon = showNavigationIcon,
-            onNavigationIconClicked = onNavigationIconClicked,
-            onKycClicked = onKycClicked
+        KycStatusCard(
+            content = account,
+            supportInfo = name,
+            shouldShowNavigationIcon = showNavigationIcon,
+            onNavigationIconClick = onNavigationIconClicked,
+            onClick = onKycClicked
         )
     }
 }
@@ -133,12 +133,12 @@ fun accountKycScreen(
 ) {
     Scaffold(
         topBar = {
-            CenterTopBar.TopAppBar(
+            TopAppBar(
                 title = stringResource(id = StringIds.kycScreenTitle),
-                backgroundColor = colorResource(
+                containerColor = colorResource(
                     if (account == null) ColorRes2.screenBackground else ColorRes2.accountHeaderBackground
                 ),
-                onNavigationIconClick = onBackPressClicked
+                onNavigationClick = onBackPressClicked
             )
         },
         content = { paddingValues ->
@@ -201,7 +201,7 @@ fun kycDetails(
     // The span list is rebuilt on each recomposition from the current arguments, so changes to the
     // requirement level or account update the rows without extra state.
     ItemList(
-        itemsList = buildKycSpans(
+        items = buildKycSpans(
             mainStyle = SpanStyle(
                 color = colorResource(id = ColorRes2.textPrimary),
                 fontSize = dimensionResource(id = DimenRes.detailsTextSize).value.sp,
@@ -246,39 +246,37 @@ fun buildKycSpans(
                 mainStyle = mainStyle,
                 text = stringResource(id = StringIds.kycFirstInstruction)
             ),
-            icon = DrawableIds.kycFirstInstructionIcon
+            imageResource = DrawableIds.kycFirstInstructionIcon
         ),
         InstructionItemData(
             text = buildLabeledText(
                 mainStyle = mainStyle,
-                labelText = StringIds.accountNumberLabel,
-                normalText = if (!isAccountNumberReveal) null else accountNumber
+                text = StringIds.accountNumberLabel,
+                label = if (!isAccountNumberReveal) null else accountNumber
             ),
-            icon = DrawableIds.accountNumberIcon,
-            isGreyedOut = !isAccountNumberReveal
+            imageResource = DrawableIds.accountNumberIcon
         ),
         InstructionItemData(
             text = buildLabeledText(
                 mainStyle = mainStyle,
-                labelText = StringIds.detailLabel,
-                normalText = if (!isDetailReveal) null else detail
+                text = StringIds.detailLabel,
+                label = if (!isDetailReveal) null else detail
             ),
-            icon = DrawableIds.detailIcon,
-            isGreyedOut = !isDetailReveal
+            imageResource = DrawableIds.detailIcon
         ),
         InstructionItemData(
             text = buildStyledText(
                 mainStyle = mainStyle,
                 text = stringResource(id = StringIds.kycFourthInstruction)
             ),
-            icon = DrawableIds.kycFourthInstructionIcon
+            imageResource = DrawableIds.kycFourthInstructionIcon
         ),
         InstructionItemData(
             text = buildStyledText(
                 mainStyle = mainStyle,
                 text = stringResource(id = StringIds.kycFifthInstruction)
             ),
-            icon = DrawableIds.kycFifthInstructionIcon
+            imageResource = DrawableIds.kycFifthInstructionIcon
         )
     )
 }

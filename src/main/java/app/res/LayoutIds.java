@@ -61,4 +61,7 @@ public abstract class LayoutIds {
   public static int item_product_tag = R.layout.item_product_tag;
   // The payment token page (emoneyB, job 73).
   public static int emptyWithComposeView = R.layout.fragment_empty_with_compose_view;
+  // The bank transfer's receipt camera (CaptureImageFragment) and CashPlus's KYC page (emoney cash-in).
+  public static int fragmentComposeView = R.layout.fragment_compose_view;
+  public static int FRAGMENT_EMPTY_WITH_COMPOSE_VIEW = R.layout.fragment_empty_with_compose_view;
 }

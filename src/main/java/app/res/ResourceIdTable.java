@@ -1387,4 +1387,7 @@ public abstract class ResourceIdTable {
     public static int timerMinutes = R.string.emob_timer_minutes;
   // The Instant Plus collection dates sheet's confirm (emoneyA).
   public static int confirmButton = R.string.confirm;
+    // The banks sheet of a bank transfer (app/payments/ui/PaymentMethods, emoney cash-in).
+    public static int tooltipMessage = R.string.bank_tooltip_message;
+    public static int newLabel = R.string.new_label;
 }

@@ -1,11 +1,26 @@
 package emoney.cashin
 
+import android.Manifest
 import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import backend.cashIns
 import com.velrerel.basemodule.models.emoney.cashinfinalpage.PaymentStatus
 import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequest
 import com.velrerel.basemodule.models.emoney.request.PaymentMethodCashInReviewRequest
 import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethod
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
@@ -13,6 +28,13 @@ import com.velrerel.emoneymodule.platform.view.cashin.banktransfer.capture.Captu
 import com.velrerel.emoneymodule.platform.view.cashin.banktransfer.capture.CaptureImageViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountViewModel
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountViewModelFactory
+import com.velrerel.emoneymodule.platform.view.cashin.banktransfer.capture.CaptureImageFragment
+import com.velrerel.emoneymodule.platform.view.cashin.banktransfer.selectbank.SelectSubPaymentMethodBottomSheet
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountFragment
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.review.PaymentMethodReviewBottomSheet
+import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragment
+import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragmentArgs
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import java.io.ByteArrayOutputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -22,12 +44,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import shell.waitForStart
+import shell.waitUntil
+import start.StartApp
 import start.await
 
 /**
  * A top-up by bank transfer (job 71): 2,000 to CIB is reviewed with the URL the receipt photo goes
  * to; the photo is uploaded and the transfer submitted, and the final page says the request is
- * under review. Without the photo the transfer is refused.
+ * under review. Without the photo the transfer is refused. Through the screens: the banks sheet,
+ * the amount, the review sheet and the receipt camera, whose photo reaches the final page.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankTransferCashInTest {
@@ -62,5 +90,62 @@ class BankTransferCashInTest {
         withoutPhoto.submitCashIn(request.copy(imageIdentifier = "not-uploaded"), "SN-1", "2", bankTransfer)
         assertTrue(await { withoutPhoto.errorLiveData.value } is retrofit2.HttpException)
         assertEquals(1, backend.server.state.cashIns.operations.size)
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
+    /** Taps the innermost clickable element of [view] that shows [label]. */
+    private fun tap(view: ComposeView, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
+        view.semanticsOwners.map { it.unmergedRootSemanticsNode }.firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun theReceiptPhotoTakenOnTheCameraReachesTheReviewPage() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        shadowOf(backend.context).grantPermissions(Manifest.permission.CAMERA)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.BANK_TRANSFER) != null }
+            activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.BANK_TRANSFER).performClick()
+
+            waitUntil(activity) { (screen() as? SelectSubPaymentMethodBottomSheet)?.view != null }
+            val banks = screen()!!.requireView() as ComposeView
+            waitUntil(activity) { banks.semanticsOwners.any { "CIB" in texts(it.unmergedRootSemanticsNode) } }
+            tap(banks, "CIB")
+            waitUntil(activity) { (screen() as? PaymentMethodCashInAmountFragment)?.view != null }
+            val amount = screen() as PaymentMethodCashInAmountFragment
+            amount.binding().amountInput.setText("2000")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            waitUntil(activity) { amount.binding().confirmText.isEnabled }
+            amount.binding().confirmText.performClick()
+
+            waitUntil(activity) { (screen() as? PaymentMethodReviewBottomSheet)?.view != null }
+            val review = screen()!!.requireView() as ViewGroup
+            (review.getChildAt(review.childCount - 1) as Button).performClick()
+            waitUntil(activity) { (screen() as? CaptureImageFragment)?.view != null }
+            val camera = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
+            waitUntil(activity) { camera.semanticsOwners.any { "Capture" in texts(it.unmergedRootSemanticsNode) } }
+            tap(camera, "Capture")
+            waitUntil(activity) { camera.semanticsOwners.any { "Confirm" in texts(it.unmergedRootSemanticsNode) } }
+            tap(camera, "Confirm")
+
+            waitUntil(activity) { screen() is NormeTecPageFragment }
+            val page = NormeTecPageFragmentArgs.fromBundle(screen()!!.requireArguments()).normeTecPageData!!
+            assertEquals(PaymentStatus.PENDING to "Your request is under review", page.status to page.title)
+            val operation = backend.server.state.cashIns.operations.single()
+            assertEquals(2000, operation.amount)
+            assertTrue(backend.server.state.cashIns.receipts.getValue(operation.reference) > 0)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 }

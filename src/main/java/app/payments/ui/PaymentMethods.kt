@@ -1,11 +1,11 @@
 package app.payments.ui
 
-import balloon.BalloonSize
-import image.rememberAsyncImagePainter
-import resources.HtmlText
-import resources.fontSizeResource
-import app.balloon.popup.Balloon
-import app.ui.buttons.ChipContent
+import app.spec.BalloonSize
+import coil.compose.rememberAsyncImagePainter
+import app.text.fromHtml
+import textsize.fontSizeResource
+import app.balloon.popup.balloonWithAnchor
+import app.ui.buttons.Chip
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableRes
@@ -154,17 +154,17 @@ private fun MethodCard(
             .clip(RoundedCornerShape(dimensionResource(DimenRes.spacingSmall)))
             .background(colorResource(ColorRes2.cardBackground))
     ) {
-        Balloon(
-            show = showTooltip,
-            title = stringResource(StringIds.tooltipTitle),
+        balloonWithAnchor(
+            shouldShow = showTooltip,
+            text = stringResource(StringIds.tooltipTitle),
             arrowSize = BalloonSize(DimenRes.paddingMedium, DimenRes.paddingMedium),
             message = stringResource(ResourceIdTable.tooltipMessage),
-            marginHorizontal = 30,
-            font = Font(FontRes.tooltipFont),
+            arrowPosition = 30f,
+            typeface = Font(FontRes.tooltipFont),
             textSize = dimensionResource(DimenRes.tooltipTextSize).value.sp,
-            cornerRadius = 10f,
+            cornerRadius = 10,
             showArrow = true,
-            onBalloonWindowInitialized = onOnboardingViewed,
+            onShow = onOnboardingViewed,
             content = {
                 Column {
                     MethodRow(method = method, onMethodSelected = onMethodSelected)
@@ -213,14 +213,14 @@ private fun MethodRow(method: SubPaymentMethod, onMethodSelected: (SubPaymentMet
         // The chip appears only for methods flagged as new; without it the arrow sits straight
         // after the name.
         if (method.isNew) {
-            ChipContent(
-                labelText = stringResource(ResourceIdTable.newLabel),
+            Chip(
+                text = stringResource(ResourceIdTable.newLabel),
                 textColor = colorResource(ColorRes2.newChipText),
-                labelTextSize = fontSizeResource(DimenRes.smallTextSize),
+                fontSize = fontSizeResource(DimenRes.smallTextSize),
                 fontFamily = AppFonts.secondaryFontFamily,
-                contentPadding = dimensionResource(DimenRes.spacingSmall),
-                containerColor = colorResource(ColorRes2.newChipBackground),
-                contentColor = colorResource(ColorRes2.newChipBackground),
+                horizontalPadding = dimensionResource(DimenRes.spacingSmall),
+                backgroundColor = colorResource(ColorRes2.newChipBackground),
+                borderColor = colorResource(ColorRes2.newChipBackground),
             )
         }
         Icon(
@@ -308,7 +308,7 @@ private fun FreeOfChargeLabel(method: SubPaymentMethod) {
     if (method.isFreeOfCharge) {
         // The note text is built from a string resource holding markup, not plain text.
         Text(
-            text = HtmlText(StringIds.freeOfChargeNote),
+            text = fromHtml(stringResource(StringIds.freeOfChargeNote)),
             color = colorResource(ColorRes2.freeOfChargeText),
             modifier = Modifier
                 .fillMaxWidth()

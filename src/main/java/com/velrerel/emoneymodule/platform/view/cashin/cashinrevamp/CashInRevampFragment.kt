@@ -168,7 +168,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                         .padding(horizontal = dimensionResource(DimenRes.horizontalPadding))
                         .padding(vertical = dimensionResource(DimenRes.smallSpacing)),
                     stringResource(CommonStrings.confirm),
-                    ::onProceedClicked,
+                    NextClickedReference(this),
                     { logAmountConfirmed(false) },
                     enabled = showContent
                 )
@@ -225,7 +225,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(DimenRes.horizontalPadding))
                         .padding(top = dimensionResource(DimenRes.smallSpacing)),
-                    onEditClick = ::onConfirmClicked,
+                    onEditClick = EditCollectionDateReference(this),
                     editEnabled = showContent,
                     footnote = if (isPersistentCollection) stringResource(StringIds.instantCashInNote) else ""
                 )
@@ -491,7 +491,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                 if (isCancelled && reviewResult != null) {
                     navigateToReview(reviewResult)
                 } else {
-                    onProceedClicked()
+                    onNextClicked()
                 }
             }
         }
@@ -536,7 +536,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
      * Only a valid amount fetches collection dates, and the result opens the date sheet through
      * the observer.
      */
-    private fun onConfirmClicked() {
+    internal fun onEditCollectionDateClicked() {
         if (viewModel.canSubmit()) {
             viewModel.fetchCollectionDates()
         } else {
@@ -544,7 +544,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         }
     }
 
-    private fun onProceedClicked() {
+    internal fun onNextClicked() {
         logAmountConfirmed(true)
         // Validation runs after the click is logged as active, so invalid attempts are logged too.
         // Instant mode goes through PIN handling first. Other modes request the review directly.

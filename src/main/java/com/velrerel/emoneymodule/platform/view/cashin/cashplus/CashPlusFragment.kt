@@ -6,6 +6,7 @@ import androidx.databinding.ViewDataBinding
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
@@ -15,9 +16,9 @@ import app.settings3.StatusTextResolver
 import app.res.LayoutIds
 import app.kyc.Account
 import app.kyc.KycStatusMapper
-import kycscreen.AccountKycScreen
+import app.kyc2.accountKycScreen
 import features.AppFeatures
-import kycstatus.ApplicationStatus
+import order.status.ApplicationStatus
 
 /**
  * Fragment for the CashPlus feature.
@@ -42,21 +43,21 @@ class CashPlusFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                AccountKycScreen(
-                    velrerelAccount = args.velrerelAccount,
-                    nationalId = args.nationalId,
+                accountKycScreen(
+                    accountNumber = args.velrerelAccount,
+                    detail = args.nationalId,
                     account = createScreenState(),
                     kycRequirementLevel = args.kycRequirementLevel,
-                    maxAccountStatusText = context?.let { 
+                    name = context?.let { 
                         // Stays null while the fragment is detached and has no context.
-                        StatusTextResolver.resolve(it, getMaxAccountStatus()) 
+                        StatusTextResolver.getSupportPhoneNumber(it) 
                     },
-                    showMaxAccountStatusItem = { account -> 
+                    showNavigationIcon = { account -> 
                         account != Account.CUSTOMER_SERVICE || !AppFeatures.isEnabled()
                     },
-                    onKycClick = { onKycNavigationIconClicked() },
-                    onNavigateToKycFlow = { onKycClicked() },
-                    onNavigateBack = {
+                    onNavigationIconClicked = { onKycNavigationIconClicked() },
+                    onKycClicked = { onKycClicked() },
+                    onBackPressClicked = {
                         findNavController().popBackStack()
                     }
                 )
@@ -71,9 +72,9 @@ class CashPlusFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
         when (status) {
             ApplicationStatus.CUSTOMER_SERVICE -> {
                 val maxAccountStatusText = context?.let { 
-                    StatusTextResolver.resolve(it, getMaxAccountStatus()) 
+                    StatusTextResolver.getSupportPhoneNumber(it) 
                 }
-                showCustomerServiceMessage(maxAccountStatusText)
+                showMessage(maxAccountStatusText.orEmpty())
             }
             else -> {
                 onKycClicked()
@@ -97,7 +98,7 @@ class CashPlusFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
      * The screen state comes from the parsed status, so an unknown status renders as
      * CUSTOMER_SERVICE.
      */
-    private fun createScreenState(): Account {
+    private fun createScreenState(): Account? {
         val status = getKycStatus()
         return KycStatusMapper.resolveStatus(status, args.kycRequirementLevel)
     }
@@ -130,9 +131,9 @@ class CashPlusFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
             ) -> {
                 // Without an e-money nav controller, or when the summary has no id, nothing
                 // happens, but the click has already been logged.
-                val emNavController = getEMoneyNavController() ?: return
+                val emNavController = getNavControllerOrNull() ?: return
                 args.kycApplicationSummary?.id?.let { applicationId ->
-                    navigateToKycApplication(emNavController, applicationId)
+                    navigateToDeepLink(emNavController, "myApp://kycApplicationFragment?applicationId=$applicationId".toUri())
                 }
             }
             else -> { /* No navigation needed */ }

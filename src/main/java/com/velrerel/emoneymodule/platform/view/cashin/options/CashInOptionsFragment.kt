@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import cashin.handleEligibility
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.emoney.cashin.ActiveCashInTransactionDetails
 import com.velrerel.basemodule.models.emoney.response.KycRequirementLevel
@@ -16,6 +18,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.CashinEligibility
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.CollectionVersion
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodConfigurations
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
 import com.velrerel.emoneymodule.databinding.FragmentCashinOptionsBinding
 import com.velrerel.emoneymodule.platform.view.cashin.chaabicash.instructions.ChaabiCashInstructionsAction
@@ -38,11 +41,24 @@ class CashInOptionsFragment : BaseFragment<CashInOptionsViewModel, FragmentCashi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewModel.eligibilityResult.observe(viewLifecycleOwner) { showMethods(it) }
+        mViewModel.eligibilityResult.observe(viewLifecycleOwner) { handleEligibility(it, ::showMethods) }
         mViewModel.paymentMethodKycStatus.observe(viewLifecycleOwner) { (type, status) -> openMethod(type, status) }
         mViewModel.activeCashInTransaction.observe(viewLifecycleOwner) { openToken(it) }
         mViewModel.subPaymentMethods.observe(viewLifecycleOwner) { openBanks(it) }
         args.checkEligibilityResponse?.let { showMethods(it) } ?: mViewModel.checkEligibility()
+        setFragmentResultListener("select_sub_payment_method_request_key") { _, result ->
+            openBankTransferAmount(result.getParcelable("selected_sub_payment_method") ?: return@setFragmentResultListener)
+        }
+    }
+
+    /** The bank picked in the banks sheet: the transfer's amount, within that bank's limits. */
+    private fun openBankTransferAmount(bank: SubPaymentMethod) {
+        val bankTransfer = eligibility?.bankTransfer ?: return
+        go(
+            CashInOptionsFragmentDirections.toPaymentMethodCashInAmount(
+                null, bankTransfer.paymentMethod, PaymentMethodConfigurations(bank.minLimit, bank.maxLimit), null, bank
+            )
+        )
     }
 
     private fun showMethods(result: CashinEligibility) {

@@ -29,9 +29,9 @@ import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequ
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageData
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import file.temp.TempFileHelper
-import flowstate.CashInFlowState
+import app.analytics2.CashInFlowState
 import app.settings3.PermissionRequest
-import helpers.UserInfoProvider
+import app.settings3.DeviceInfo
 import kotlinx.coroutines.launch
 import app.ids.ResourceIds
 import app.ids.StringIds
@@ -48,7 +48,7 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     private val viewModel get() = super.getViewModel() as CaptureImageViewModel
     private val navArgs by navArgs<CaptureImageFragmentArgs>()
     private var savedStatusBarColor: Int? = null
-    private val permissions: PermissionRequest = PermissionRequest.forFragment(this)
+    private val permissions: PermissionRequest = PermissionRequest.from(this)
 
     override fun getLayoutId(): Int = LayoutIds.fragmentComposeView
 
@@ -57,8 +57,8 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
      * screen.
      */
     override fun onBackPressed() {
-        if (viewModel.imageUri != null) {
-            viewModel.onRetake()
+        if (viewModel.getImageUri() != null) {
+            viewModel.clearImage()
         } else {
             super.onBackPressed()
         }
@@ -76,7 +76,7 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         (binding as FragmentComposeViewBinding).composeView.apply {
             // Keeps the composition alive until the fragment's view lifecycle is destroyed rather
@@ -86,7 +86,7 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             )
             setContent {
                 CameraCaptureScreen(
-                    imageUri = viewModel.imageUri ?: Uri.EMPTY,
+                    imageUri = viewModel.getImageUri() ?: Uri.EMPTY,
                     onImageCaptured = { uri, imageFile ->
                         viewModel.onImageCaptured(uri, imageFile)
                         logImageCapture()
@@ -96,7 +96,7 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
                         logImagePickFromGallery()
                     },
                     onImageConfirmed = ::onConfirmClicked,
-                    onImageCleared = viewModel::onRetake,
+                    onImageCleared = viewModel::clearImage,
                     onBack = { onBackPressed() },
                     onError = { error -> onCameraError(error) }
                 )
@@ -158,7 +158,7 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
     private fun observeViewModel() {
         // Observers use the view lifecycle owner so they stop when the view is destroyed and are
         // not registered twice after the view is recreated.
-        viewModel.loading.observe(viewLifecycleOwner, ::handleLoadingDialog)
+        viewModel.loading.observe(viewLifecycleOwner, ::setLoading)
         viewModel.resultEvent.observe(viewLifecycleOwner, ::navigateToFinalPage)
     }
 
@@ -198,11 +198,8 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
             .addPermission(
                 Manifest.permission.CAMERA,
             )
-            .setOnGranted {
-                navigateToPermissionRationale()
-            }
             .setOnDenied {
-                requestCameraPermission()
+                navigateToPermissionRationale()
             }
             .setOnNeverAskAgain {
                 openSettingsPermissionDialog()
@@ -234,19 +231,19 @@ class CaptureImageFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
         val imageBytes = tempFile.readBytes()
         val requestBody = imageBytes.toRequestBody("image/jpeg".toMediaTypeOrNull())
         viewModel.uploadAndSubmit(
-            receiptUrl = navArgs.reviewResponse.receiptURL ?: "",
-            imageBody = requestBody,
-            request = CashInOperationInitiateRequest(
+            url = navArgs.reviewResponse.receiptURL ?: "",
+            requestBody = requestBody,
+            initRequest = CashInOperationInitiateRequest(
                 null,
                 navArgs.amount,
-                viewModel.sessionId,
+                viewModel.getSessionId(),
                 null,
                 null,
-                methodId = navArgs.subPaymentMethod.id,
-                urlIdentifier = navArgs.reviewResponse.urlIdentifier
+                subPaymentMethodId = navArgs.subPaymentMethod.id,
+                imageIdentifier = navArgs.reviewResponse.urlIdentifier
             ),
-            userInfo = UserInfoProvider.getUserInfo(context),
-            cashInBillingInfoMap = CashInFlowState.getBillingInfoMap(),
+            serialNumber = DeviceInfo.getSerialNumber(context),
+            attemptId = CashInFlowState.getCurrentFlowId(),
             paymentMethod = navArgs.paymentMethod
         )
     }

@@ -1,6 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.cashin.banktransfer.selectbank
 
-import composeview.injectComposeLayout
+import app.extensions.createComposeView
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -15,14 +15,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
-import composables.MethodList
+import app.payments.ui.MethodList
 import styles.AppStyle
 
 internal class SelectSubPaymentMethodBottomSheet : BaseEMoneyBottomSheetDialog() {
     val navArgs by navArgs<SelectSubPaymentMethodBottomSheetArgs>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : ComposeView {
-        return injectComposeLayout {
+        return createComposeView {
             val args = navArgs
             val subPaymentMethods = args.subPaymentMethods
             val showOnboarding = args.showOnboarding
@@ -32,9 +32,9 @@ internal class SelectSubPaymentMethodBottomSheet : BaseEMoneyBottomSheetDialog()
             // "select_sub_payment_method_request_key" with the SubPaymentMethod under
             // "selected_sub_payment_method". The onboarding-viewed event carries an empty bundle.
             MethodList(
-                subPaymentMethods = subPaymentMethods,
-                showOnboarding = showOnboarding,
-                onSelectSubPaymentMethod = { subPaymentMethod: SubPaymentMethod ->
+                methods = subPaymentMethods,
+                isInCreateMode = showOnboarding,
+                onMethodSelected = { subPaymentMethod: SubPaymentMethod ->
                     val navController = this.findNavController()
                     navController.navigateUp()
                     setFragmentResult(
@@ -44,10 +44,10 @@ internal class SelectSubPaymentMethodBottomSheet : BaseEMoneyBottomSheetDialog()
                         )
                     )
                 },
-                onPaymentMethodOnboardingViewed = {
+                onOnboardingViewed = {
                     setFragmentResult("REQUEST_KEY_PAYMENT_METHOD_ONBOARDING_VIEWED", bundleOf())
                 },
-                onNavigateUp = {
+                onDismissClicked = {
                     findNavController().navigateUp()
                 }
             )

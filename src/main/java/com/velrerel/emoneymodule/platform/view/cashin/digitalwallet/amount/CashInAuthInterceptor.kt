@@ -3,15 +3,16 @@ package com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
-import appconfig.CurrencyConfig
-import networkauth.AuthHeaders
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
 
 class CashInAuthInterceptor(
   private val token: HeaderAuthenticationToken,
   private val bearerRequired: Boolean,
   private val timeout: Long,
   private val loggingEnabled: Boolean,
-  private val config: CurrencyConfig,
+  private val config: AppPreferences,
   private val cacheEnabled: Boolean,
   private val tag: String
   ) :Interceptor {
@@ -23,7 +24,7 @@ class CashInAuthInterceptor(
     val original = chain.request()
     val request = original.newBuilder()
       .headers(
-        AuthHeaders.buildHeaders(
+        ApiClient.buildHeaders(
           original,
           token,
           bearerRequired,
@@ -31,7 +32,8 @@ class CashInAuthInterceptor(
           loggingEnabled,
           config,
           cacheEnabled,
-          tag
+          tag,
+          ApiDomain.VELREREL_DOMAIN
         )
       )
       .build()

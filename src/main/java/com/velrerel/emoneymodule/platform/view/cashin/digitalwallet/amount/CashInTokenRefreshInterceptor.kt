@@ -6,13 +6,14 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import app.util.AuthErrorCodes as ApiResultCodes
 import okhttp3.Interceptor
 import okhttp3.Response
-import appconfig.CurrencyConfig
-import networkauth.AuthHeaders
+import app.network.ApiClient
+import app.network.ApiDomain
+import app.prefs.AppPreferences
 
 class CashInTokenRefreshInterceptor(
   private val refreshOnForbidden: Boolean,
   private val context: Context,
-  private val config: CurrencyConfig,
+  private val config: AppPreferences,
   private val token: HeaderAuthenticationToken,
   private val bearerRequired: Boolean,
   private val timeout: Long,
@@ -27,7 +28,7 @@ class CashInTokenRefreshInterceptor(
     if (refreshOnForbidden && response.code == 403) {
       var newToken: String? = null
       try {
-        val refreshResponse = AuthHeaders.getTokenResponse(context)
+        val refreshResponse = ApiClient.refreshToken2(context)
         // A revoked token ends the call with the revoked code so callers can tell it apart from a
         // plain 403.
         if (refreshResponse?.code() == ApiResultCodes.tokenRevokedCode()) {
@@ -40,18 +41,19 @@ class CashInTokenRefreshInterceptor(
       if (newToken != null) {
         // The token is saved before the headers are rebuilt, so the retried request carries the
         // new token.
-        config.saveToken(newToken)
+        config.jwtToken = newToken
         val original = response.request
         val request = original.newBuilder()
           .headers(
-            AuthHeaders.buildHeaders(
+            ApiClient.buildHeaders(
               original, token,
               bearerRequired,
               timeout,
               loggingEnabled,
               config,
               cacheEnabled,
-              tag
+              tag,
+              ApiDomain.VELREREL_DOMAIN
             )
           )
           .build()

@@ -1,7 +1,7 @@
 package com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount
 
-import apiresult.ErrorResult
-import apiresult.SuccessResult
+import app.result2.ErrorResult
+import app.result2.Success
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,8 +10,10 @@ import com.velrerel.basemodule.base.platform.view.BaseViewModel
 import com.velrerel.basemodule.models.BaseModel
 import com.velrerel.basemodule.models.emoney.GeneralEMoneyErrorResponse
 import com.velrerel.basemodule.models.emoney.mitedex.repayment.OutStandingAmountResponse
+import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequest
 import com.velrerel.basemodule.models.emoney.request.DWCashInInitiateRequest
-import com.velrerel.basemodule.models.emoney.response.DWCashInInitiateResponse
+import com.velrerel.basemodule.models.emoney.response.CashInOperationInitiateResponse
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
 import com.velrerel.emoneymodule.core.domain.dwcashin.DWCashInOperationUseCase
 import com.velrerel.emoneymodule.core.domain.outstatndingamount.OutStandingAmountUseCase
 import com.velrerel.utility.SingleLiveEvent
@@ -35,8 +37,8 @@ class DWCashInAmountViewModel(
   private val _amountError = MutableLiveData<AmountValidation?>()
   val amountErrorData: LiveData<AmountValidation?> get() = _amountError
 
-  private val _initiateResult = SingleLiveEvent<DWCashInInitiateResponse?>()
-  val initiateData: LiveData<DWCashInInitiateResponse?> get() = _initiateResult
+  private val _initiateResult = SingleLiveEvent<CashInOperationInitiateResponse?>()
+  val initiateData: LiveData<CashInOperationInitiateResponse?> get() = _initiateResult
 
   private val _outStandingResult = SingleLiveEvent<OutStandingAmountResponse?>()
   val outstandingData: LiveData<OutStandingAmountResponse?> get() = _outStandingResult
@@ -57,8 +59,8 @@ class DWCashInAmountViewModel(
   fun fetchOutstandingAmount() {
     outStandingAmountUseCase.getOutStandingAmount { result ->
       when (result) {
-        is SuccessResult -> _outStandingResult.value = result.data as OutStandingAmountResponse
-        is ErrorResult -> generalErrorEvent().value = result.error
+        is Success -> _outStandingResult.value = result.data as OutStandingAmountResponse
+        is ErrorResult -> errorState().value = result.error
       }
     }
   }
@@ -69,14 +71,15 @@ class DWCashInAmountViewModel(
     friendlyName: String?
   ) {
     // Loading is cleared first in the callback so it is reset on both success and error.
-    loadingState().value = true
+    loading().value = true
 
     dwCashInOperationUseCase.initiateCashInOperation(
-      request, customerDevice, friendlyName
+      CashInOperationInitiateRequest(request.referenceNumber, request.amount, request.nonce, null, null),
+      customerDevice.orEmpty(), requestId, PaymentMethodType.DIGITAL_WALLET.value
     ) { result ->
-      loadingState().value = false
+      loading().value = false
       when (result) {
-        is SuccessResult -> _initiateResult.value = result.data as DWCashInInitiateResponse
+        is Success -> _initiateResult.value = result.data as CashInOperationInitiateResponse
 
         is ErrorResult -> {
           // A new id is made before the error is published, so a retry from the error handler
@@ -97,7 +100,7 @@ class DWCashInAmountViewModel(
               null
             }
           }
-          generalErrorEvent().value = result.error
+          errorState().value = result.error
         }
       }
     }
