@@ -225,7 +225,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                     modifier = Modifier
                         .padding(horizontal = dimensionResource(DimenRes.horizontalPadding))
                         .padding(top = dimensionResource(DimenRes.smallSpacing)),
-                    onEditClick = EditCollectionDateReference(this),
+                    onEditClick = EditCollectionDateReference(this@CashInRevampFragment),
                     editEnabled = showContent,
                     footnote = if (isPersistentCollection) stringResource(StringIds.instantCashInNote) else ""
                 )
