@@ -21,6 +21,10 @@ internal val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 /** Wallet transfers cancelled (their amount given back), by transaction id. */
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
+/** Prepaid card charges whose token the card took, and those whose write failed (their amount given back). */
+private val writtenTokens: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+private val failedWrites: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
     // A prepaid meter card read on the phone (job 64): the scheme's charge terms (its fee as a rate,
     // its least charge); a card read without its id is refused.
@@ -64,6 +68,19 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
         val payment = payment(call)
         if (cancelledTransfers.add(payment.id)) synchronized(call.state.eMoneyAccount(call.retailer)) { call.retailer.balance += payment.amount }
         call.json(transferDetails(payment, "failed", "The transfer was cancelled."))
+    },
+    // A prepaid card charge's token written to the card (job 64), or its write failed: the charge is given back once.
+    Route("PUT", "/emoney/api/retailers/v1/transactions/{transactionId}/confirm-writing") { call ->
+        val payment = payment(call)
+        if (payment.id in failedWrites) throw BadRequest(422, "This charge was given back.", "transaction_cancelled")
+        writtenTokens.add(payment.id)
+        call.json(null)
+    },
+    Route("DELETE", "/emoney/api/retailers/v2/transactions/{transactionId}/confirm-writing") { call ->
+        val payment = payment(call)
+        if (payment.id in writtenTokens) throw BadRequest(422, "The token was written to the card.", "token_written")
+        if (failedWrites.add(payment.id)) synchronized(call.state.eMoneyAccount(call.retailer)) { call.retailer.balance += payment.amount }
+        call.json(transferDetails(payment, "failed", "The token was not written; the charge was given back."))
     },
     Route("GET", "/emoney/api/retailers/v1/transactions/{transactionId}/print") { call ->
         val payment = payment(call)

@@ -209,4 +209,7 @@ public abstract class DrawableIds {
   public static int successBackground = app.res.R.drawable.emob_success_background;
   public static int successHeader = app.res.R.drawable.emob_success_header;
   public static int successFooter = app.res.R.drawable.emob_success_footer;
+  // The NFC hint sheet's two logos (job 64).
+  public static int logoStart = app.res.R.drawable.card_hint_logo_start;
+  public static int logoEnd = app.res.R.drawable.card_hint_logo_end;
 }

@@ -1201,4 +1201,7 @@ public abstract class ResourceIds {
     public static int expiredPopUpDestination = app.res.R.id.paymentMethodTokenFragment;
   // The extra devices introduction's top bar (emoneyA).
   public static int toolbar = app.res.R.id.toolbar;
+  // The charge amount screen (job 64): its review action, and the card reading screen a mismatched card goes back to.
+  public static int action_electricityChargeInputFragment_to_reviewFragment = app.res.R.id.action_electricityChargeInputFragment_to_reviewFragment;
+  public static int returnDestination = app.res.R.id.electricityDrataZaFragment;
 }

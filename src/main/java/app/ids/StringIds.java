@@ -530,4 +530,10 @@ public abstract class StringIds {
   public static int changeDate = app.res.R.string.change_date;
   public static int collectionDatesTitle = app.res.R.string.collection_dates_title;
   public static int zeroCostLabel = app.res.R.string.zero_cost_label;
+  // The token writing screen and the NFC hint sheet (job 64).
+  public static int quickCardRegister = app.res.R.string.card_quick_register;
+  public static int keepCardOnMobile = app.res.R.string.card_keep_on_mobile;
+  public static int readingFailed = app.res.R.string.card_writing_failed;
+  public static int transferInfo = app.res.R.string.card_transfer_info;
+  public static int chargeInputTitle = app.res.R.string.card_charge_input_title;
 }

@@ -1387,4 +1387,13 @@ public abstract class ResourceIdTable {
     public static int timerMinutes = R.string.emob_timer_minutes;
   // The Instant Plus collection dates sheet's confirm (emoneyA).
   public static int confirmButton = R.string.confirm;
+  // The charge amount screen's rows, the token writing prompt and the NFC hint's button (job 64).
+  public static int FLAT_FEES = R.string.card_flat_fees;
+  public static int VARIABLE_FEES = R.string.card_variable_fees;
+  public static int VARIABLE_FEES_VALUE = R.string.card_variable_fees_value;
+  public static int MIN_AMOUNT = R.string.card_min_amount;
+  public static int MAX_AMOUNT = R.string.card_max_amount;
+  public static int FINAL_AMOUNT = R.string.card_final_amount;
+  public static int tapCard = R.string.card_tap;
+  public static int actionButtonText = R.string.card_hint_action;
 }

@@ -45,7 +45,7 @@ import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
-import app.topbar.CenterTopBar
+import app.topbar.TopAppBar
 import app.ui.buttons.filledTextButtonContent
 import compose.textfield.textFieldColors
 
@@ -278,10 +278,10 @@ fun chargeInputScreen(
         modifier = Modifier
             .background(colorResource(ColorRes2.screenBackground)),
         topBar = {
-            CenterTopBar.TopAppBar(
+            TopAppBar(
                 title = chargeInputStatus.serviceTitle,
-                backgroundColor = colorResource(ColorRes2.screenBackground),
-                onNavigationIconClick = onBackClick
+                containerColor = colorResource(ColorRes2.screenBackground),
+                onNavigationClick = onBackClick
             )
         },
         bottomBar = {
@@ -314,7 +314,7 @@ fun chargeInputScreen(
 
 
 @Composable
-private fun errorMessageText(errorMessage: ErrorMessage) {
+private fun errorMessageText(errorMessage: ValidationError) {
     val normalText = errorMessage.normalText?.composableText()
     // Nothing is drawn only when both parts are null or empty; if just one is present, the other
     // falls back to an empty string, so the leading space can remain.

@@ -31,7 +31,7 @@ import app.res.DimenRes
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.text.HtmlString
-import app.text.fontSizeResource
+import textsize.fontSizeResource
 import app.ui.buttons.filledTextButtonContent
 
 @Composable
@@ -113,7 +113,7 @@ fun transferScreen(onClick: () -> Unit = {}) {
         filledTextButtonContent(
             text = stringResource(ResourceIdTable.actionButtonText),
             onClick = onClick,
-            height = dimensionResource(DimenRes.buttonHeight)
+            modifier = Modifier.height(dimensionResource(DimenRes.buttonHeight))
         )
     }
 }

@@ -122,7 +122,7 @@ internal class ReviewViewModel(
                 dalreRoName = dalreRo.arabicName,
                 brandLogo = serviceGroup.image,
                 serviceName = service.name,
-                referenceNumber = workflow.referenceNumberValues.values.first(),
+                referenceNumber = workflow.referenceNumberValues.values.firstOrNull(),
                 utilityCardMessage = resolveWorkflowIcon(workflow)
             )
         )

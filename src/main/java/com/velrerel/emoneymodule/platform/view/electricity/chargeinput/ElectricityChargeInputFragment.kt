@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import screens.chargeInputScreen
+import app.charge.ui.chargeInputScreen
 import app.ids.ResourceIds
 import app.res.LayoutIds
 import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Charge-amount screen for an electricity card. The view model is built and initialized here, and
  * the amount is written into the workflow request before going on to review.
  */
-class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() {
+class ElectricityChargeInputFragment: BaseEMoneyFragment<ElectricityChargeInputViewModel, FragmentEmptyWithComposeViewBinding>() {
 
     private val args: ElectricityChargeInputFragmentArgs by navArgs()
 
@@ -42,7 +42,7 @@ class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewData
         // state.
         viewModel().initialize(args.enquiryResponse, args.service.name, args.scheme, args.workFlow)
 
-        binding<FragmentEmptyWithComposeViewBinding>().composeView.apply {
+        binding().composeView.apply {
             // The composition is disposed with the view's lifecycle, not the fragment's, so it is
             // rebuilt after the view is recreated.
             setViewCompositionStrategy(
@@ -50,10 +50,10 @@ class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewData
             )
             setContent {
                 chargeInputScreen(
-                    state = viewModel().state,
+                    chargeInputStatus = viewModel().state,
                     onAmountChanged = ::onAmountChanged,
                     onBackClick = { findNavController().popBackStack() },
-                    onProceedClick = ::onConfirmBtnClicked
+                    onConfirmBtnClicked = ::onConfirmBtnClicked
                 )
             }
         }
@@ -78,9 +78,9 @@ class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewData
 
     private fun trackAmountStatus(state: String) {
         logCardWorkflowEvent(
-            event = "elec_card_amount",
-            data = bundleOf("amount_status" to state),
-            workflow = args.workFlow
+            eventName = "elec_card_amount",
+            params = bundleOf("amount_status" to state),
+            workFlow = args.workFlow
         )
     }
 
@@ -91,7 +91,7 @@ class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewData
     private fun onConfirmBtnClicked() {
         // Runs before the activation check, so taps on an inactive button are also logged.
         checkAmountStatus()
-        if (!viewModel().state.isConfirmBtnActivation) return
+        if (!viewModel().state.confirmBtnActivation) return
         // Tied to the view lifecycle, so the card check is cancelled if the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             if (args.workFlow.shouldCheckCardExists) {
@@ -122,7 +122,7 @@ class ElectricityChargeInputFragment: BaseEMoneyFragment<BaseViewModel, ViewData
 
         navigate(
             findNavController(),
-            ElectricityChargeInputFragmentDirections.toReview(
+            ElectricityChargeInputFragmentDirections.actionToReviewFragment(
                 args.service, args.group, args.scheme, args.workFlow, args.cardDetails.cardId
             )
         )

@@ -169,8 +169,8 @@ class ElectricityChargeInputViewModel(
             // and zero the final amount.
             parsedAmount < minValue -> ValidationError(null, null)
             parsedAmount > maximum -> ValidationError(
-                label = TextSource.ResourceText(ResourceIdTable.MAX_AMOUNT),
-                value = "${FormatUtils.instance.formatNumber(maximum)} $currency"
+                normalText = TextSource.ResourceText(ResourceIdTable.MAX_AMOUNT),
+                boldText = "${FormatUtils.instance.formatNumber(maximum)} $currency"
             )
 
             else -> null

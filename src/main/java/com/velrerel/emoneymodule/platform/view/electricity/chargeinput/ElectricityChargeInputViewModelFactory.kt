@@ -100,7 +100,7 @@ class ElectricityChargeInputViewModelFactory(
 
         val countriesRepositoryImpl = CountriesRepositoryImpl(
             remoteDataSource = CountrySettingsRemoteDataSrcImpl(countrySettingsApi),
-            localDataSource = LocalDataSourceImpl(
+            localeDataSource = LocalDataSourceImpl(
                 AppPreferences(context = context)
             ),
         )

@@ -7,9 +7,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
 import com.newrelic.agent.android.instrumentation.Instrumented
-import compose.composeView
+import app.common.composeWithAnalytics
 import theme.R
-import transfer.transferScreen
+import app.ui.transfer.transferScreen
 
 @Instrumented
 class NfcInfoBottomSheet : BaseEMoneyBottomSheetDialog() {
@@ -25,10 +25,10 @@ class NfcInfoBottomSheet : BaseEMoneyBottomSheetDialog() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ComposeView = composeView {
+    ): ComposeView = composeWithAnalytics {
         // Back from the transfer screen closes this sheet.
         transferScreen(
-            onBackClick = ::onBackClicked
+            onClick = ::onBackClicked
         )
     }
 

@@ -28,9 +28,9 @@ abstract class AppIcons {
             private val dalreRo: DalreRo?,
             private val navSource: String?
         ) : NavDirections {
-            override fun getActionId(): Int = R.id.action_electricityChargeTokenWritingFragment_to_workflowFinalPageFragment
+            override val actionId: Int get() = R.id.action_electricityChargeTokenWritingFragment_to_workflowFinalPageFragment
 
-            override fun getArguments(): Bundle = Bundle().apply {
+            override val arguments: Bundle get() = Bundle().apply {
                 // Chooses Parcelable over Serializable by checking the declared class, not the
                 // runtime value, so the branch is fixed per type. If neither interface applies,
                 // building the arguments throws instead of sending an unreadable bundle.

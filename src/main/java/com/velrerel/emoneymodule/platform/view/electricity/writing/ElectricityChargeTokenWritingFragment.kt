@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import reading.ReadingScreen
+import androidx.navigation.fragment.navArgs
+import app.reading.ReadingScreen
 import app.res.LayoutIds
 import app.utility.errorlog.UtilityCardErrorLogger
 import card.writer.CardWriterFactory
@@ -62,7 +62,7 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
     }
 
     override
-    fun getLayoutResId() = LayoutIds.fragmentEmptyWithComposeView
+    fun getLayoutId() = LayoutIds.fragmentEmptyWithComposeView
 
     override
     /**
@@ -91,8 +91,8 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
             it.setContent {
                 ReadingScreen(
                     serviceName = navArgs.service.name,
-                    uiStateFlow = (viewModel as ElectricityChargeTokenWritingViewModel).uiState,
-                    onCancelClicked = ::handleBackNavigation
+                    readingUiState = (viewModel as ElectricityChargeTokenWritingViewModel).getUiState(),
+                    onBackPressed = ::handleBackNavigation
                 )
             }
         }
@@ -173,7 +173,7 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
     }
 
     private fun observeViewModel() {
-        (viewModel as ElectricityChargeTokenWritingViewModel).loadingState.observe(viewLifecycleOwner, ::onLoadingChanged)
+        (viewModel as ElectricityChargeTokenWritingViewModel).isLoading().observe(viewLifecycleOwner, ::onLoadingChanged)
         (viewModel as ElectricityChargeTokenWritingViewModel).writeSuccessEvent.observe(viewLifecycleOwner, ::onPrimaryAction)
         (viewModel as ElectricityChargeTokenWritingViewModel).transactionDetailsEvent.observe(viewLifecycleOwner, ::onTransactionDetailsChanged)
     }
@@ -208,10 +208,10 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
      * Review gets the details as passed in; only the details event supplies fresh ones.
      */
     private fun navigateToReview(transactionDetails: TransactionDetails) {
-        val direction = ReviewDirections.toReview(
+        val direction = AppIcons.toWorkflowFinalPage(
             transactionDetails = transactionDetails,
             dalreRo = navArgs.dalreRo,
-            source = "SOURCE_REVIEW"
+            navSource = "SOURCE_REVIEW"
         )
         navigateTo(findNavController(), direction)
     }
@@ -222,6 +222,6 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
     }
 
     private fun startWriting() {
-        cardWriter.startWriting(navArgs.electricityChargeData)
+        cardWriter.write(navArgs.electricityChargeData)
     }
 }

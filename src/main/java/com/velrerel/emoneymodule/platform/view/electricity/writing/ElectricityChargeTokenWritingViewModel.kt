@@ -16,6 +16,7 @@ import app.result2.CoroutinesHelpers as Result
 import app.result2.Success
 import app.ids.StringIds
 import app.content.TextSource
+import com.velrerel.basemodule.models.emoney.configurations.EMoneyAppConfigs
 
 class ElectricityChargeTokenWritingViewModel(
     private val electricityCardUseCase: ElectricityChargeTokenUseCase,
@@ -26,7 +27,7 @@ class ElectricityChargeTokenWritingViewModel(
      * Carries true when the write was confirmed and false when confirmation failed; the error text
      * goes to error separately.
      */
-    val writeSuccessEvent = SingleLiveEvent<Boolean?>()
+    val writeSuccessEvent = SingleLiveEvent<Boolean>()
     val transactionDetailsEvent = SingleLiveEvent<TransactionDetails?>()
     private val deviceType = AppFeatures.getDeviceType()
 
@@ -34,7 +35,7 @@ class ElectricityChargeTokenWritingViewModel(
      * Read once at construction from saved configurations, so later configuration updates do not
      * change this view model's timeout.
      */
-    private val cardWritingTimeout = configurationsUseCase.getSavedAppConfigurations().cardWritingTimeout
+    private val cardWritingTimeout = (configurationsUseCase.getSavedAppConfigurations() ?: EMoneyAppConfigs()).cardWritingTimeout
 
 
     /**
@@ -45,10 +46,7 @@ class ElectricityChargeTokenWritingViewModel(
         ReadingUiState(
             title = TextSource.ResourceText(StringIds.quickCardRegister),
             description = defaultStatusMessage(),
-            timeout = cardWritingTimeout,
-            isSuccess = false,
-            isError = false,
-            isReading = false,
+            progressAnimationInterval = cardWritingTimeout,
             deviceType = deviceType,
         )
     )
@@ -57,11 +55,11 @@ class ElectricityChargeTokenWritingViewModel(
      * Clears loading first so the spinner stops on both outcomes.
      */
     private fun onConfirmWriteResult(response: Result) {
-        isLoadingLiveData.value = false
+        loading.value = false
         when (response) {
             is ErrorResult -> {
                 writeSuccessEvent.value = false
-                error.value = response.errorMessage
+                error().value = response.error
             }
 
             is Success -> {
@@ -75,11 +73,11 @@ class ElectricityChargeTokenWritingViewModel(
      * error message.
      */
     private fun onFailWriteResult(response: Result) {
-        isLoadingLiveData.value = false
+        loading.value = false
         when (response) {
             is ErrorResult -> {
                 transactionDetailsEvent.value = null
-                error.value = response.errorMessage
+                error().value = response.error
             }
 
             is Success -> {
@@ -95,14 +93,14 @@ class ElectricityChargeTokenWritingViewModel(
      * Loading stays on until the use case calls back; onConfirmWriteResult turns it off.
      */
     fun confirmWrite(transactionId: Long) {
-        isLoadingLiveData.value = true
+        loading.value = true
         electricityCardUseCase.confirmWriteChargeToken(transactionId) { result ->
             onConfirmWriteResult(result)
         }
     }
 
     fun failWrite(transactionId: Long, errorCode: String) {
-        isLoadingLiveData.value = true
+        loading.value = true
         electricityCardUseCase.failWriteChargeToken(transactionId, errorCode) { result ->
             onFailWriteResult(result)
         }
@@ -124,8 +122,8 @@ class ElectricityChargeTokenWritingViewModel(
      */
     fun statusMessageFor(readingStatus: ReadingStatus): TextSource.ResourceText =
         when (readingStatus) {
-            ReadingStatus.DETECTED -> TextSource.ResourceText(StringIds.cardDetected)
-            ReadingStatus.COMPLETED -> TextSource.ResourceText(StringIds.readingCompleted)
+            ReadingStatus.DETECTED -> TextSource.ResourceText(StringIds.cardDetectedStatus)
+            ReadingStatus.COMPLETED -> TextSource.ResourceText(StringIds.readingCompletedStatus)
             ReadingStatus.READING_FAILED -> TextSource.ResourceText(StringIds.readingFailed)
             else -> defaultStatusMessage()
         }

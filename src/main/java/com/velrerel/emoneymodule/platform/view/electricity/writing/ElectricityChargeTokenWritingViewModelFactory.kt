@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.auth.AlternateBearerTokenProvider
-import chargetoken.ElectricityCardChargeTokenUseCase
+import electricity.ElectricityChargeTokenUseCaseImpl as ElectricityCardChargeTokenUseCase
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.emoneymodule.core.data.remote.configurations.ConfigurationsApiInterface
 import com.velrerel.emoneymodule.core.data.remote.configurations.ConfigurationsRemoteDataSrcImpl
@@ -93,7 +93,7 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
 
 
         if (useCache) {
-            val cacheSize = networkPrefs.cacheSize
+            val cacheSize = networkPrefs.getCacheSize()
             // A stored size of 0 means unset and falls back to 50 megabytes; e.g. 50 * 1024 * 1024
             // = 52,428,800 bytes.
             val cacheSizeMega = if (cacheSize == 0L) 50L else cacheSize
@@ -101,7 +101,7 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
             okHttpClient.cache(Cache(File(context.cacheDir, "AppCache"), cacheSize10MB))
             // A network interceptor, so it runs only on responses that actually reach the network,
             // not on cache hits.
-            okHttpClient.addNetworkInterceptor(MaxAgeCacheInterceptor(maxAge = 600))
+            okHttpClient.addNetworkInterceptor(MaxAgeCacheInterceptor(maxAgeSeconds = 600))
         }
         if (AppConfig.isDebug) { //if debug version
             okHttpClient.addInterceptor(loggingInterceptor)
@@ -124,7 +124,7 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
 
         val configurationsRemoteDs = ConfigurationsRemoteDataSrcImpl(configurationsApi)
         val configurationsLocalDs =
-            SharedPrefConfigsLocalDataSrc(appPreferences = appPreferences)
+            SharedPrefConfigsLocalDataSrc(sharedPrefHelper = appPreferences)
         val configurationRepository =
             ConfigurationsRepositoryImpl(configurationsRemoteDs, configurationsLocalDs)
         val configurationsUseCase = ConfigurationsUseCaseImpl(

@@ -2,12 +2,12 @@ package app.charge.ui
 
 import androidx.compose.ui.text.input.TextFieldValue
 
-data class ChargeInputStatus(
+data class ChargeInputState(
     val serviceTitle : String = "",
     val amount : TextFieldValue = TextFieldValue(""),
     val currency : String = "",
     val isAmountEmpty : Boolean = true,
-    val validationErrorMessage: ValidationError? = null,
+    val validationError: ValidationError? = null,
     val confirmBtnActivation: Boolean = false,
     val chargeDetailsList: List<ChargeDetailsItem> = arrayListOf()
 )
