@@ -215,4 +215,7 @@ public abstract class DrawableIds {
   public static int detailIcon = app.res.R.drawable.kyc_account_icon;
   public static int kycFourthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
   public static int kycFifthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
+  // The NFC hint sheet's two logos (job 64).
+  public static int logoStart = app.res.R.drawable.card_hint_logo_start;
+  public static int logoEnd = app.res.R.drawable.card_hint_logo_end;
 }

@@ -1203,4 +1203,7 @@ public abstract class ResourceIds {
   public static int toolbar = app.res.R.id.toolbar;
     // Where the receipt camera pops to (inclusive) when the camera settings dialog is left (emoney cash-in).
     public static int popUpToDestination = app.res.R.id.captureImageFragment;
+  // The charge amount screen (job 64): its review action, and the card reading screen a mismatched card goes back to.
+  public static int action_electricityChargeInputFragment_to_reviewFragment = app.res.R.id.action_electricityChargeInputFragment_to_reviewFragment;
+  public static int returnDestination = app.res.R.id.electricityDrataZaFragment;
 }

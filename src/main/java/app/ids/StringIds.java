@@ -544,4 +544,10 @@ public abstract class StringIds {
   public static int detailLabel = app.res.R.string.detail_label;
   public static int kycFourthInstruction = app.res.R.string.kyc_fourth_instruction;
   public static int kycFifthInstruction = app.res.R.string.kyc_fifth_instruction;
+  // The token writing screen and the NFC hint sheet (job 64).
+  public static int quickCardRegister = app.res.R.string.card_quick_register;
+  public static int keepCardOnMobile = app.res.R.string.card_keep_on_mobile;
+  public static int readingFailed = app.res.R.string.card_writing_failed;
+  public static int transferInfo = app.res.R.string.card_transfer_info;
+  public static int chargeInputTitle = app.res.R.string.card_charge_input_title;
 }

@@ -1390,4 +1390,13 @@ public abstract class ResourceIdTable {
     // The banks sheet of a bank transfer (app/payments/ui/PaymentMethods, emoney cash-in).
     public static int tooltipMessage = R.string.bank_tooltip_message;
     public static int newLabel = R.string.new_label;
+  // The charge amount screen's rows, the token writing prompt and the NFC hint's button (job 64).
+  public static int FLAT_FEES = R.string.card_flat_fees;
+  public static int VARIABLE_FEES = R.string.card_variable_fees;
+  public static int VARIABLE_FEES_VALUE = R.string.card_variable_fees_value;
+  public static int MIN_AMOUNT = R.string.card_min_amount;
+  public static int MAX_AMOUNT = R.string.card_max_amount;
+  public static int FINAL_AMOUNT = R.string.card_final_amount;
+  public static int tapCard = R.string.card_tap;
+  public static int actionButtonText = R.string.card_hint_action;
 }
