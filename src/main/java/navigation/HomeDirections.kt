@@ -3,7 +3,10 @@ package navigation
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.NavDirections
+import app.ui.model.HomeCouponOnboardingUIModel
+import com.google.gson.Gson
 import com.velrerel.homemodule.R
+import java.net.URLEncoder
 
 /** Navigation actions from the commerce home (nav_home.xml), with the arguments each destination reads. */
 object HomeDirections {
@@ -25,8 +28,12 @@ object HomeDirections {
     fun actionToBundles(rankHomePage: Int): NavDirections =
         Action(R.id.action_homeFragment_to_bundlesFragment, bundleOf("rankHomePage" to rankHomePage))
 
+    // The dialog reads its model as URL-encoded JSON, as the coupons screen's "know more" link carries it.
     fun actionToCouponOnBoarding(couponValue: String, currency: String): NavDirections =
-        Action(R.id.action_homeFragment_to_couponOnboardingFirstDialog, bundleOf("couponValue" to couponValue, "currency" to currency))
+        Action(
+            R.id.action_homeFragment_to_couponOnboardingFirstDialog,
+            bundleOf("couponOnboardingUIModel" to URLEncoder.encode(Gson().toJson(HomeCouponOnboardingUIModel(couponValue, currency, false)), "UTF-8"))
+        )
 
     private data class Action(override val actionId: Int, override val arguments: Bundle) : NavDirections
 }

@@ -13,4 +13,6 @@ object AppDrawableRes {
     @JvmField val h = R.drawable.coupons_header_art
     @JvmField val j = R.drawable.coupons_header_art_marketplace
     @JvmField val i = R.drawable.coupons_empty
+    // The coupons onboarding's coupon value badge.
+    @JvmField val couponValueBackground = R.drawable.coupon_value_background
 }

@@ -127,4 +127,5 @@ public final class LayoutIds {
     public static final int search_tour_fragment = R.layout.search_tour_fragment;
     public static final int notificationDetailsFragment = R.layout.fragment_notification_details;
     public static final int dialogCouponRedemptionState = com.velrerel.homemodule.R.layout.dialog_coupon_redemption_state;
+    public static final int layoutComposeOnbordingDialog = com.velrerel.homemodule.R.layout.layout_compose_onbording_dialog;
 }

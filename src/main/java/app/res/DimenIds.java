@@ -40,4 +40,6 @@ public abstract class DimenIds {
   public static int dialogStyle = R.style.LoyaltyDialogStyle;
   /** The wallet top-up onboarding dialog (emoneyB, job 68). */
   public static int dialogTheme = R.style.DialogTheme;
+  /** The coupons onboarding's pages (home, job 50). */
+  public static int onboardingDialogTheme = R.style.OnboardingDialogTheme;
 }

@@ -1387,4 +1387,9 @@ public abstract class ResourceIdTable {
     public static int timerMinutes = R.string.emob_timer_minutes;
   // The Instant Plus collection dates sheet's confirm (emoneyA).
   public static int confirmButton = R.string.confirm;
+  // The coupons onboarding's first page (app/coupon/onboarding; home).
+  public static int couponOnboardingPageTitle = R.string.coupon_onboarding_page_title;
+  public static int couponOnboardingPageSubtitle = R.string.coupon_onboarding_page_subtitle;
+  public static int couponOnboardingButton = R.string.coupon_onboarding_button;
+  public static int couponOnboardingHeaderValue = R.string.coupon_onboarding_header_value;
 }

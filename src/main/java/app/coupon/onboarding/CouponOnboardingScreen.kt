@@ -28,15 +28,14 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.content.setDrawableId
-import app.graphics.AppDrawableRes
+import app.content.drawableResId
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.FontRes
 import app.res.ResourceIdTable
-import app.text.toNumberOrNull
 import app.ui.model.HomeCouponOnboardingUIModel
+import res.AppDrawableRes
 import app.util.formatNumberString
 
 /**
@@ -98,7 +97,7 @@ private fun CouponOnboardingPage(
         Text(
             text = stringResource(
                 ResourceIdTable.couponOnboardingPageTitle,
-                couponOnboardingUIModel.couponValue?.toNumberOrNull().formatNumberString(),
+                couponOnboardingUIModel.couponValue?.toDoubleOrNull().formatNumberString(),
                 couponOnboardingUIModel.currency ?: ""
             ),
             style = TextStyle(
@@ -124,8 +123,8 @@ private fun CouponOnboardingPage(
         // Tests look up the button by this tag, so renaming the tag breaks them.
         StartButton(
             modifier = Modifier.testTag("BUTTON_TEST_TAG"),
-            text = stringResource(ResourceIdTable.couponOnboardingButton),
-            onClick = onNextClicked,
+            btnText = stringResource(ResourceIdTable.couponOnboardingButton),
+            onStartNowClicked = onNextClicked,
         )
 
     }
@@ -178,7 +177,7 @@ private fun CouponOnboardingHeader(
                     .testTag("HEADER_IMAGE_TEST_TAG")
                     .semantics(mergeDescendants = false) {
                         // Exposes the shown drawable's resource id through semantics
-                        setDrawableId(couponOnboardingUIModel.messageRes)
+                        drawableResId = couponOnboardingUIModel.messageRes
                     },
             )
 
@@ -188,7 +187,7 @@ private fun CouponOnboardingHeader(
             Text(
                 text = stringResource(
                     ResourceIdTable.couponOnboardingHeaderValue,
-                    couponOnboardingUIModel.couponValue?.toNumberOrNull().formatNumberString(),
+                    couponOnboardingUIModel.couponValue?.toDoubleOrNull().formatNumberString(),
                     couponOnboardingUIModel.currency ?: "",
                 ),
                 modifier = Modifier

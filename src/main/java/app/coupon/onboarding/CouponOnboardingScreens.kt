@@ -61,7 +61,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import design.R as DesignR
 import model.CouponOnboardingUIModel
 import resources.R
-import testing.drawableId
+import app.content.drawableResId as drawableId
 
 @Composable
 fun couponOnboardingScreen(

@@ -2,7 +2,7 @@ package app.coupon.onboarding
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.buttons.PrimaryButton
+import app.ui.buttons.filledTextButton
 
 /**
  * Thin wrapper over PrimaryButton; the click is forwarded through a new lambda, so every call gets
@@ -10,5 +10,5 @@ import app.ui.buttons.PrimaryButton
  */
 @Composable
 fun StartButton(modifier: Modifier,btnText: String,onStartNowClicked:() -> Unit){
-        PrimaryButton(modifier, btnText, { onStartNowClicked() })
+        filledTextButton(modifier, btnText, { onStartNowClicked() })
 }

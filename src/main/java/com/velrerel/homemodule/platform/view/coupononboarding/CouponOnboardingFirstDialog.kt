@@ -17,7 +17,7 @@ import com.velrerel.homemodule.databinding.LayoutComposeOnbordingDialogBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import deeplinks.nextPageDeepLink
 import app.ui.model.HomeCouponOnboardingUIModel
-import onboardingui.CouponOnboardingDialog
+import app.coupon.onboarding.CouponOnboardingDialog
 import resources.LayoutIds
 import resources.ViewIds
 import app.res.DimenIds
@@ -61,8 +61,8 @@ class CouponOnboardingFirstDialog : BaseDialogFragment<BaseViewModel, ViewDataBi
             setContent {
                 CouponOnboardingDialog(
                     couponOnboardingUIModel = couponModel,
-                    onNextPageClick = { onNextPageClicked() },
-                    onCloseClick = {onCloseDialogClicked()}
+                    onNextClicked = { onNextPageClicked() },
+                    onCloseDialogClicked = {onCloseDialogClicked()}
                 )
             }
         }
@@ -111,7 +111,7 @@ class CouponOnboardingFirstDialog : BaseDialogFragment<BaseViewModel, ViewDataBi
             .build().also { navOptions ->
                 nextPageDeepLink(navArgs.couponOnboardingUIModel)
                     .toUri().run {
-                        navigate(
+                        navigateToUri(
                             findNavController(),
                             this,
                             navOptions

@@ -15,7 +15,7 @@ import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.homemodule.databinding.LayoutComposeOnbordingDialogBinding
 import com.newrelic.agent.android.instrumentation.Instrumented
 import app.ui.model.HomeCouponOnboardingUIModel
-import onboardingui.couponOnboardingScreen
+import app.coupon.onboarding.couponOnboardingScreen
 import resources.LayoutIds
 import app.res.DimenIds
 import java.net.URLDecoder
@@ -55,8 +55,8 @@ class CouponOnboardingSecondDialog : BaseDialogFragment<BaseViewModel, ViewDataB
             setContent {
                 couponOnboardingScreen(
                     couponOnboardingUIModel = couponModel,
-                    onCloseClick = ::onCloseDialogClicked,
-                    openDiscountCouponClick = {openDiscountCoupon(couponModel)}
+                    onCloseDialogClicked = ::onCloseDialogClicked,
+                    onNextClicked = {openDiscountCoupon(couponModel)}
                 )
             }
         }
@@ -97,7 +97,7 @@ class CouponOnboardingSecondDialog : BaseDialogFragment<BaseViewModel, ViewDataB
         // Dismisses first so the dialog is closed before the discount coupon screen opens.
         dialog?.dismiss()
         "myApp://discountCouponFragment/onboarding/${couponOnboardingUIModel.isMp}".toUri().run {
-            navigate(findNavController(), this, null)
+            navigateToUri(findNavController(), this, null)
         }
     }
 }
