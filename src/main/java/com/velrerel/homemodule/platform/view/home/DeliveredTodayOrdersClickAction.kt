@@ -3,7 +3,7 @@ package com.velrerel.homemodule.platform.view.home
 /**
  * Passes the Int value through unchanged to onClickDeliveredTodayOrders.
  */
-private class DeliveredTodayOrdersClickAction(private val fragment: NewHomeFragment) :
+internal class DeliveredTodayOrdersClickAction(private val fragment: NewHomeFragment) :
     Function1<Int, Unit> {
     override fun invoke(model: Int) {
         fragment.onClickDeliveredTodayOrders(model)

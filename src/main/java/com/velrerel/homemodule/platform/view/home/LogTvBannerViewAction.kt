@@ -3,7 +3,7 @@ package com.velrerel.homemodule.platform.view.home
 /**
  * Asks the fragment to log the TV banner view event.
  */
-private class LogTvBannerViewAction(private val fragment: NewHomeFragment) : Function0<Unit> {
+internal class LogTvBannerViewAction(private val fragment: NewHomeFragment) : Function0<Unit> {
     override fun invoke() {
         fragment.logViewTvBannerEvent()
     }

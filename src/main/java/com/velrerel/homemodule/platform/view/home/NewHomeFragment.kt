@@ -74,40 +74,30 @@ class NewHomeFragment :
      */
     private val lorleRiaAdapter by lazy {
         HomeLorleRiaAdapter(
-            { banner, adapterPosition ->
-                invokeTvBanner(banner, adapterPosition)
-            },
-            {
-                // This callback logs a "view_banner" event for the page currently showing, and
-                // only while the banner section is on screen.
-                updateBannerView()
-            }
+            TvBannerClickAction(this),
+            // This callback logs a "view_banner" event for the page currently showing, and
+            // only while the banner section is on screen.
+            LogTvBannerViewAction(this)
         )
     }
 
     private val brandedBannerAdapter by lazy {
-        HomeBrandedBannerAdapter({ banner, adapterPosition ->
-            handleSplitBanner(banner, adapterPosition)
-        })
+        HomeBrandedBannerAdapter(BrandedBannerClickAction(this))
     }
 
     private val orderTrackingAdapter by lazy {
         HomeOrderTrackingAdapter(
-            { position -> openActiveOrders(position) },
-            { position -> openDeliveredOrders(position) },
+            CurrentOrdersClickAction(this),
+            DeliveredTodayOrdersClickAction(this),
         )
     }
 
     private val sectionsAdapter by lazy {
-        HomeSectionsAdapter({ section, adapterPosition ->
-            openSection(section, adapterPosition)
-        })
+        HomeSectionsAdapter(SectionClickAction(this))
     }
 
     private val oldSectionsAdapter by lazy {
-        OldHomeSectionsAdapter({ section, adapterPosition ->
-            openSection(section, adapterPosition)
-        })
+        OldHomeSectionsAdapter(SectionClickAction2(this))
     }
 
     private val recommendedSkusAdapter by lazy {
@@ -121,36 +111,26 @@ class NewHomeFragment :
     private val fintechAdapter by lazy {
         HomeFintechAdapter(
             appPrefs().getCurrency(),
-            { status, notifications, adapterPosition ->
-                showIxraVik(status, notifications, adapterPosition)
-            })
+            FintechClickAction(this))
     }
 
     private val activationAdapter by lazy {
-        HomeActivationAdapter {
-            refreshFragment()
-        }
+        HomeActivationAdapter(ActivationClickAction(this))
     }
 
     private val offersBannerAdapter by lazy {
         HomeOffersBannerAdapter(
             appPrefs().getCurrency(),
-            { offer, adapterPosition ->
-                openOfferDetails(offer, adapterPosition)
-            },
-            onOfferTimeOut = { scheduleOfferUpdate(offer = it) },
-            onShowAllClick = { invokeOffersViewAll() })
+            OfferBannerClickAction(this),
+            onOfferTimeOut = OfferBannerTimeoutAction(this),
+            onShowAllClick = ShowAllOffersAction(this))
     }
 
     private val easyAccessButtonsAdapter by lazy {
-        HomeDynamicButtonsAdapter(ButtonDisplayType.EASY_ACCESS_TYPE.value) { pageToCall, adapterPosition ->
-            openPageToCall(pageToCall, adapterPosition)
-        }
+        HomeDynamicButtonsAdapter(ButtonDisplayType.EASY_ACCESS_TYPE.value, DynamicButtonClickAction(this))
     }
     private val recommendedButtonsAdapter by lazy {
-        HomeDynamicButtonsAdapter(ButtonDisplayType.RECOMMENDED_TYPE.value) { pageToCall, adapterPosition ->
-            openPageToCall(pageToCall, adapterPosition)
-        }
+        HomeDynamicButtonsAdapter(ButtonDisplayType.RECOMMENDED_TYPE.value, DynamicButtonClickAction2(this))
     }
 
     private val concatAdapter by lazy {
@@ -680,7 +660,7 @@ class NewHomeFragment :
         }
     }
 
-    private fun updateBannerView() {
+    internal fun logViewTvBannerEvent() {
         if (concatAdapter.isAdapterVisible(
                 mViewDataBinding.recyclerView,
                 lorleRiaAdapter
@@ -774,7 +754,7 @@ class NewHomeFragment :
         }
     }
 
-    private fun handleSplitBanner(banner: TvBanner, adapterPosition: Int) {
+    internal fun onBrandedBannerClicked(banner: TvBanner, adapterPosition: Int) {
         // A split banner without a placementId is ignored entirely.
         banner.placementId?.let { id ->
             banner.placementType = when (id.toInt()) {
@@ -786,7 +766,7 @@ class NewHomeFragment :
         }
     }
 
-    private fun openSection(section: Section, adapterPosition: Int) {
+    internal fun onSectionClicked(section: Section, adapterPosition: Int) {
         val bundle = Bundle().apply {
             putString(
                 "rank_homepage",
@@ -920,7 +900,7 @@ class NewHomeFragment :
         }
     }
 
-    private fun openActiveOrders(adapterPosition: Int) {
+    internal fun onClickCurrentOrders(adapterPosition: Int) {
         logEvent(
             "OT_active_orders",
             bundleOf(
@@ -935,7 +915,7 @@ class NewHomeFragment :
         }
     }
 
-    private fun openDeliveredOrders(adapterPosition: Int) {
+    internal fun onClickDeliveredTodayOrders(adapterPosition: Int) {
         logEvent(
             "OT_deliver_orders",
             bundleOf(
@@ -963,7 +943,7 @@ class NewHomeFragment :
         navigateToDeepLink(findNavController(), uri)
     }
 
-    private fun openPageToCall(pageToCall: PageToCall?, adapterPosition: Int) {
+    internal fun onDynamicButtonClick(pageToCall: PageToCall?, adapterPosition: Int) {
         // A null pageToCall, or a page number that does not match a handled page, does nothing.
         when (pageToCall?.let {
             PageToCall.findByPageNo(
@@ -1001,7 +981,7 @@ class NewHomeFragment :
         )
     }
 
-    private fun showIxraVik(
+    internal fun onFintechClick(
         status: IxraVik,
         notifications: OfferNotifications?,
         adapterPosition: Int
@@ -1017,7 +997,7 @@ class NewHomeFragment :
         )
     }
 
-    private fun openOfferDetails(item: NewOffersItem, adapterPosition: Int) {
+    internal fun onOfferBannerItemClicked(item: NewOffersItem, adapterPosition: Int) {
         // SKU discount offers log an event and open a fixed listing. Other offers carry the id,
         // the cash bonus flag and the rank in the path.
         val uri = if (item.isCytaViaOffer) {
@@ -1043,7 +1023,7 @@ class NewHomeFragment :
         navigateToDeepLink(findNavController(), Uri.parse(uri))
     }
 
-    private fun scheduleOfferUpdate(offer: NewOffersItem) {
+    internal fun onOfferBannerTimeout(offer: NewOffersItem) {
         // The update is posted to run later on the main thread, outside the adapter callback that
         // triggered it.
         mViewDataBinding.recyclerView.post {
@@ -1051,12 +1031,12 @@ class NewHomeFragment :
         }
     }
 
-    private fun refreshFragment() = viewModel.getUserSettings()
+    internal fun onActivationClick() = viewModel.getUserSettings()
 
-    private fun invokeTvBanner(banner: TvBanner, adapterPosition: Int) =
+    internal fun onTvBannerClick(banner: TvBanner, adapterPosition: Int) =
         handleTvBannerNavigation(banner, adapterPosition)
 
-    private fun invokeOffersViewAll() {
+    internal fun onShowAllOffersClick() {
         logEvent("hp_offers_viewall")
         openNewOffers()
     }

@@ -5,7 +5,7 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
 /**
  * Passes the offer item and its index on to the fragment.
  */
-private class OfferBannerClickAction(private val fragment: NewHomeFragment) : Function2<NewOffersItem, Int, Unit> {
+internal class OfferBannerClickAction(private val fragment: NewHomeFragment) : Function2<NewOffersItem, Int, Unit> {
     /**
      * "this.fragment" is needed because the parameter named fragment shadows the property.
      */

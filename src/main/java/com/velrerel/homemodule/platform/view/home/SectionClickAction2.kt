@@ -5,7 +5,7 @@ import com.velrerel.talabatbase.core.models.Section
 /**
  * Same forwarding as SectionClickAction, calling onSectionClicked with the same arguments.
  */
-private class SectionClickAction2(private val fragment: NewHomeFragment) : Function2<Section, Int, Unit> {
+internal class SectionClickAction2(private val fragment: NewHomeFragment) : Function2<Section, Int, Unit> {
     override fun invoke(section: Section, index: Int) {
         fragment.onSectionClicked(section, index)
     }

@@ -1,11 +1,11 @@
 package com.velrerel.homemodule.platform.view.home
 
-import com.velrerel.homemodule.core.data.models.TvBanner
+import com.velrerel.basemodule.models.TvBanner
 
 /**
  * Passes the banner and its index on to the fragment's TV-banner handler.
  */
-private class TvBannerClickAction(private val fragment: NewHomeFragment) : Function2<TvBanner, Int, Unit> {
+internal class TvBannerClickAction(private val fragment: NewHomeFragment) : Function2<TvBanner, Int, Unit> {
     /**
      * "this.fragment" is needed because the parameter named fragment shadows the property.
      */
