@@ -1399,4 +1399,9 @@ public abstract class ResourceIdTable {
   public static int FINAL_AMOUNT = R.string.card_final_amount;
   public static int tapCard = R.string.card_tap;
   public static int actionButtonText = R.string.card_hint_action;
+  // The coupons onboarding's first page (app/coupon/onboarding; home).
+  public static int couponOnboardingPageTitle = R.string.coupon_onboarding_page_title;
+  public static int couponOnboardingPageSubtitle = R.string.coupon_onboarding_page_subtitle;
+  public static int couponOnboardingButton = R.string.coupon_onboarding_button;
+  public static int couponOnboardingHeaderValue = R.string.coupon_onboarding_header_value;
 }
