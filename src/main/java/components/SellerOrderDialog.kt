@@ -1,28 +1,23 @@
 package components
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import app.peltavo.sellerOrderDialog
 
 /**
  * The open-carts limit: the retailer may start a new order, which removes the oldest seller cart
- * ([sellerName]'s), or cancel.
+ * ([sellerName]'s), or cancel. It is the first commit's [sellerOrderDialog].
  */
 @Composable
-fun SellerOrderDialog(sellerName: String, onNewOrderClicked: () -> Unit, onCancelClicked: () -> Unit) {
-    Column(modifier = Modifier.fillMaxWidth().padding(24.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-        Text("You have reached the maximum number of open carts.")
-        Text("Start a new order? Your cart with $sellerName will be removed.")
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = onCancelClicked) { Text("Cancel") }
-            TextButton(onClick = onNewOrderClicked) { Text("New order") }
-        }
-    }
-}
+fun SellerOrderDialog(sellerName: String, onNewOrderClicked: () -> Unit, onCancelClicked: () -> Unit) =
+    sellerOrderDialog(sellerName, onNewOrderClicked, onCancelClicked)
+
+/** The filled button as the seller card calls it (its label and click). */
+@Composable
+fun filledTextButtonContent(modifier: Modifier = Modifier, label: String, onButtonClicked: () -> Unit) =
+    app.ui.buttons.filledTextButtonContent(modifier = modifier, text = label, onClick = onButtonClicked)
+
+/** The outlined button as the seller card calls it. */
+@Composable
+fun outlinedTextButtonContent(text: String, onButtonClicked: () -> Unit, modifier: Modifier = Modifier) =
+    app.ui.buttons.outlinedTextButtonContent(text = text, onClick = onButtonClicked, modifier = modifier)

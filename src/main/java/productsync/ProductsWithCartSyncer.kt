@@ -1,6 +1,7 @@
 package productsync
 
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
+import com.velrerel.basemodule.models.ApiResponse
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.core.models.responses.ProductsResponse
 import kotlinx.coroutines.withContext
@@ -16,9 +17,9 @@ class ProductsWithCartSyncer(
     override suspend fun fetchProducts(page: Int): List<Product> =
         withContext(dispatcher.io()) {
             // The cast throws if the page data is not a ProductsResponse.
-            val apiProductsResponse = repo.loadPage(
+            val apiProductsResponse = (repo.loadPage(
                 page
-            ).data as ProductsResponse
+            ) as ApiResponse<*>).data as ProductsResponse
             val products = apiProductsResponse.products
             // The return value is ignored; the same list is then tagged and returned.
             syncProductsWithCartUseCase.checkProducts(products)
@@ -30,7 +31,7 @@ class ProductsWithCartSyncer(
      */
     private fun assignViewTypes(products: List<Product>): List<Product> {
         products.forEach {
-            it.viewType = Product.productViewType()
+            it.viewType = Product.defaultViewType()
         }
         return products
     }

@@ -19,7 +19,7 @@ class SectionsRepositoryImpl(
     override suspend fun getCatalogSections(index: Int?): HomeSectionsResponse {
         return try {
             val userType = localDataSource.getUserType()
-            remoteDataSource.getCatalogSections(userType = userType, index = index)
+            remoteDataSource.getCatalogSections(userType = userType, sellerId = index)
                 ?: HomeSectionsResponse()
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)

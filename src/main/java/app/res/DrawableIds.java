@@ -519,4 +519,6 @@ public abstract class DrawableIds {
   // The NFC onboarding dialog's close icon (emoneyA).
   public static int ic_close = R.drawable.ic_close;
   public static int zeroCostIcon = R.drawable.zero_cost_icon;
+  // The open-carts limit card's close icon (app.peltavo; unplaced).
+  public static int cancelIcon = R.drawable.ic_close;
 }

@@ -1387,4 +1387,17 @@ public abstract class ResourceIdTable {
     public static int timerMinutes = R.string.emob_timer_minutes;
   // The Instant Plus collection dates sheet's confirm (emoneyA).
   public static int confirmButton = R.string.confirm;
+  // A push's "add several SKUs" result (app.pushnotification; unplaced).
+  public static int allProductsValid = R.string.all_products_valid;
+  public static int productsWithDiffPackingUnits = R.string.products_with_diff_packing_units;
+  public static int allProductsInvalid = R.string.all_products_invalid;
+  public static int invalidFoundProductFormat = R.string.invalid_found_product_format;
+  public static int invalidProductNotFound = R.string.invalid_product_not_found;
+  public static int someProductsInvalid = R.string.some_products_invalid;
+  public static int productWithDiffPackingUnitFormat = R.string.product_with_diff_packing_unit_format;
+  public static int severalProductsInvalid = R.string.several_products_invalid;
+  // The open-carts limit card (app.peltavo sellerCard; unplaced).
+  public static int fallbackSellerName = R.string.fallback_seller_name;
+  public static int newOrderButtonLabel = R.string.new_order_button_label;
+  public static int cancelButtonLabel = R.string.cancel_button_label;
 }

@@ -1,5 +1,6 @@
 package com.velrerel.velrerel.platform.view.main
 
+import app.pushnotification.ProductPushNotificationManagerImpl
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -99,8 +100,7 @@ class MainActivity : AbstractBaseActivity() {
         }
         viewModel.validatedProductsEventUnused.observe(this) { products ->
             if (products.validProducts.isNotEmpty()) EventHub.getInstance().post(MessageEvent("show_cart"))
-            if (products.invalidProducts.isNotEmpty() || products.productsWithDiffPackingUnits.isNotEmpty())
-                showToast(getString(R.string.notification_product_unavailable))
+            ProductPushNotificationManagerImpl.validateSeveralProductsStatus(this, products).forEach { showToast(it) }
         }
         viewModel.errorLiveData.observe(this) { error ->
             if (error != null) showToast((error as? Throwable)?.message ?: error.toString())
