@@ -11,7 +11,13 @@ import com.velrerel.emoneymodule.platform.view.electricity.readingerror.DrataZaE
 import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ErrorActionType2
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.velrerel.emoneymodule.platform.view.electricity.nfcinfo.NfcInfoBottomSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +29,7 @@ import start.StartApp
 /**
  * Job 64 from the start: the prepaid card service's one biller opens its card scheme, whose reading
  * screen starts the vendor's NFC read; the vendor licence stand-in refuses, so the read ends on the
- * card reading error screen with a retry.
+ * card reading error screen with a retry, whose hint chip opens the NFC hint sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardReadingScreenTest {
@@ -47,6 +53,16 @@ class CardReadingScreenTest {
             val details = DrataZaErrorFragmentArgs.fromBundle((screen() as DrataZaErrorFragment).requireArguments()).details
             assertEquals(activity.getString(R.string.card_reading_error_title), details.message)
             assertEquals(ErrorActionType2.RETRY_READ, details.actionType)
+
+            // The error screen's hint chip opens the NFC hint sheet.
+            val errorView = (screen() as DrataZaErrorFragment).binding().composeView
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+            errorView.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }.first { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { child ->
+                    child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.card_reading_nfc_hint) } }
+            }.config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil(activity) { screen() is NfcInfoBottomSheet }
+            assertTrue(screen() is NfcInfoBottomSheet)
         } finally {
             StartApp.endProcess()
         }

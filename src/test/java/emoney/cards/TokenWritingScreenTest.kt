@@ -21,6 +21,7 @@ import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageF
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,19 +70,15 @@ class TokenWritingScreenTest {
                 "workFlow" to "{}",
             ).joinToString("&") { (name, json) -> "$name=${Uri.encode(json)}" }
             activity.navController().navigate(Uri.parse(link))
-            val t0 = System.currentTimeMillis()
             waitUntil(activity) { (screen() as? ElectricityChargeTokenWritingFragment)?.view != null }
-            println("TIMING open " + (System.currentTimeMillis() - t0))
             StartApp.settle(activity)
-            println("TIMING settle " + (System.currentTimeMillis() - t0))
             assertEquals(balance, retailer.balance, 0.001)
 
-            // The writing time (60 s) runs out, the screen's frames skipped.
+            // The writing time (60 s) runs out.
             ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
             shadowOf(Looper.getMainLooper()).idle()
-            println("TIMING idle " + (System.currentTimeMillis() - t0))
             waitUntil(activity) { screen() is WorkflowFinalPageFragment }
-            println("TIMING final " + (System.currentTimeMillis() - t0) + " " + screen())
+            assertTrue(screen() is WorkflowFinalPageFragment)
             assertEquals(balance + 202.0, retailer.balance, 0.001)
         } finally {
             StartApp.endProcess()
