@@ -54,8 +54,8 @@ class NavAction @JvmOverloads constructor(
     var defaultArguments: Bundle? = null,
 )
 
-/** An argument's default as the graph gives it, and its type (a Parcelable or Serializable class's name comes as JSON in a link). */
-class NavArgument internal constructor(val isNullable: Boolean, val defaultValue: Any?, val isDefaultValuePresent: Boolean, internal val type: String? = null)
+/** An argument's default as the graph gives it. */
+class NavArgument internal constructor(val isNullable: Boolean, val defaultValue: Any?, val isDefaultValuePresent: Boolean)
 
 class NavDeepLink(val uriPattern: String) {
     private val pathRegex: Regex
@@ -96,20 +96,6 @@ class NavDeepLink(val uriPattern: String) {
     }
 
     private fun putTyped(bundle: Bundle, name: String, value: String, argument: NavArgument?) {
-        val type = argument?.type?.takeIf { '.' in it }?.let { runCatching { Class.forName(it) }.getOrNull() }
-        if (type != null && !type.isEnum) {
-            // a field that a subclass declares again (an overridden property) is read as the subclass's
-            val shadowed = object : com.google.gson.ExclusionStrategy {
-                override fun shouldSkipField(f: com.google.gson.FieldAttributes) = f.declaringClass.isAssignableFrom(type) &&
-                    generateSequence<Class<*>>(type) { it.superclass }.takeWhile { it != f.declaringClass }.any { c -> c.declaredFields.any { it.name == f.name } }
-                override fun shouldSkipClass(c: Class<*>) = false
-            }
-            when (val parsed = com.google.gson.GsonBuilder().setExclusionStrategies(shadowed).create().fromJson(value, type)) {
-                is android.os.Parcelable -> bundle.putParcelable(name, parsed)
-                is java.io.Serializable -> bundle.putSerializable(name, parsed)
-            }
-            return
-        }
         when (argument?.defaultValue) {
             is Int -> bundle.putInt(name, value.toIntOrNull() ?: 0)
             is Long -> bundle.putLong(name, value.toLongOrNull() ?: 0L)

@@ -122,7 +122,7 @@ internal class ReviewViewModel(
                 dalreRoName = dalreRo.arabicName,
                 brandLogo = serviceGroup.image,
                 serviceName = service.name,
-                referenceNumber = workflow.referenceNumberValues.values.firstOrNull(),
+                referenceNumber = workflow.referenceNumberValues.values.first(),
                 utilityCardMessage = resolveWorkflowIcon(workflow)
             )
         )
