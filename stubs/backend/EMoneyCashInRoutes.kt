@@ -219,11 +219,9 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
     Route("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
         call.json(method(call, "bank-transfer").getAsJsonArray("banks"))
     },
-    // The KYC application the retailer has for a vertical (none until one is started for it).
+    // The KYC application the retailer has for a vertical (none until one is submitted).
     Route("GET", "/kyc/api/{user-type}/v1/kyc/status") { call ->
-        val vertical = call.query("vertical")
-        val application = kycApplications(call.state, call.retailer.id).values.firstOrNull { it.get("vertical")?.asString == vertical }
-        call.json(linkedMapOf("application" to application?.let { linkedMapOf("id" to it.get("id").asInt, "status" to it.get("status").asString, "type" to vertical) }))
+        call.json(linkedMapOf("application" to null))
     },
     Route("GET", "/emoney/api/retailers/v1/retailers/upg-wallets") { call ->
         val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()
