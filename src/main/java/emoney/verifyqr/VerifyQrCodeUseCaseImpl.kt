@@ -1,5 +1,6 @@
 package emoney.verifyqr
 
+import app.result2.CoroutinesHelpers
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeRequest
 import com.velrerel.emoneymodule.core.data.repo.devices.verifyqr.VerifyQrCodeRepository
@@ -12,7 +13,7 @@ class VerifyQrCodeUseCaseImpl(
     private val repository: VerifyQrCodeRepository,
     private val coroutinesProvider: CoroutinesProvider,
 ) : VerifyQrCodeUseCase{
-    override fun verifyQrCode(request: VerifyQrCodeRequest, callback: (ResponseWrapper<VerifyQrCodeResponse>) -> Unit) {
+    override fun verifyQrCode(request: VerifyQrCodeRequest, callback: (CoroutinesHelpers) -> Unit) {
         // The repository call is passed as a lambda, so it runs only when
         // coroutinesProvider.request invokes it; the result or error reaches the caller through
         // callback.

@@ -14,7 +14,7 @@ class VerifyQrCodeRepositoryImpl(private val verifyQrRemoteDataSrc: VerifyQrRemo
         // Updates the shared printer link status as a side effect before returning, so every
         // successful verification overwrites it; if the remote call throws, the status is left
         // unchanged.
-        PrinterState.instance.setLinkStatus(LinkStatus.fromValue(verifyQrCodeResponse.linkedDeviceStatus))
+        PrinterState.instance.linkStatus = LinkStatus.fromLabel(verifyQrCodeResponse.linkedDeviceStatus)
         return verifyQrCodeResponse
     }
 

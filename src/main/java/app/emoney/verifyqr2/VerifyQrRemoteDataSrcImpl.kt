@@ -1,6 +1,7 @@
 package app.emoney.verifyqr2
 
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeRequest
+import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeResponse
 import com.velrerel.emoneymodule.core.data.remote.devices.DevicesApiInterface
 import com.velrerel.emoneymodule.core.data.remote.devices.verifyqr.VerifyQrRemoteDataSrc
 
@@ -12,7 +13,7 @@ class VerifyQrRemoteDataSrcImpl(private val apiInterface: DevicesApiInterface) :
     /**
      * Exceptions from the API call reach the suspending caller unchanged.
      */
-    override suspend fun verifyQrCode(request: VerifyQrCodeRequest): Any {
+    override suspend fun verifyQrCode(request: VerifyQrCodeRequest): VerifyQrCodeResponse {
         return apiInterface.verifyQrCode(request = request)
     }
 }

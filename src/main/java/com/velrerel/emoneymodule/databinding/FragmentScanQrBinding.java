@@ -11,10 +11,14 @@ import androidx.databinding.ViewDataBinding;
 
 /** Views of fragment_scan_qr (the QR scanner of a new device), in FragmentScanQrBindingImpl's order. */
 public abstract class FragmentScanQrBinding extends ViewDataBinding {
+    @NonNull public final View toolbar;
+    @NonNull public final com.journeyapps.barcodescanner.DecoratedBarcodeView barcodeScanner;
 
-
-    protected FragmentScanQrBinding(Object bindingComponent, View root, int localFieldCount) {
+    protected FragmentScanQrBinding(Object bindingComponent, View root, int localFieldCount,
+            View toolbar, com.journeyapps.barcodescanner.DecoratedBarcodeView barcodeScanner) {
         super(bindingComponent, root, localFieldCount);
+        this.toolbar = toolbar;
+        this.barcodeScanner = barcodeScanner;
     }
 
     @NonNull

@@ -20,8 +20,10 @@ public class FragmentScanQrBindingImpl extends FragmentScanQrBinding {
 
     static {
         includedLayouts = null;
-        // Slot 0 is the root, so the views take slots 1 to 0.
+        // Slot 0 is the root, so the views take slots 1 to 2.
         viewIdMap = new android.util.SparseIntArray();
+        viewIdMap.put(R.id.toolbar, 1);
+        viewIdMap.put(R.id.barcodeScanner, 2);
     }
 
     @NonNull
@@ -30,11 +32,13 @@ public class FragmentScanQrBindingImpl extends FragmentScanQrBinding {
     private long mDirtyFlags = -1L;
 
     public FragmentScanQrBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includedLayouts, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
     }
 
     private FragmentScanQrBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (android.view.View) bindings[1]
+                , (com.journeyapps.barcodescanner.DecoratedBarcodeView) bindings[2]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);

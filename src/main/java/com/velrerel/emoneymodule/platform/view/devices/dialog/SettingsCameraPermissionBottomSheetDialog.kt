@@ -16,7 +16,7 @@ import com.velrerel.emoneymodule.databinding.LayoutSettingsCameraPermissionBotto
 
 class SettingsCameraPermissionBottomSheetDialog : BaseEMoneyBottomSheetDialog() {
 
-    companion object
+    companion object {}
 
     lateinit var mViewDataBinding: LayoutSettingsCameraPermissionBottomSheetDialogBinding
 
@@ -49,8 +49,8 @@ class SettingsCameraPermissionBottomSheetDialog : BaseEMoneyBottomSheetDialog() 
         // Passes null to the activity when the dialog is no longer attached to a context
         (activity as? AbstractBaseActivity)?.dialPhone(
             context?.let {
-                StatusTextResolver.resolve(
-                    it, getSupportKey()
+                StatusTextResolver.getSupportPhoneNumber(
+                    it, getPreferences()
                 )
             }
         )

@@ -122,7 +122,7 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
 
-        val devicesApi = retrofit.b(DevicesApiInterface::class.java)
+        val devicesApi = retrofit.create(DevicesApiInterface::class.java)
         val remoteApi = VerifyQrRemoteDataSrcImpl(devicesApi)
         val verifyQrRepository = VerifyQrCodeRepositoryImpl(remoteApi)
         val verifyQrUseCase = VerifyQrCodeUseCaseImpl(verifyQrRepository, CoroutinesProviderImpl( ResponseMapper()))
@@ -229,13 +229,13 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
 
                     // A refresh-specific error code is passed up as the response code, so callers
                     // can tell a failed refresh from an ordinary 401/403.
-                    if (refreshTokenApiResult?.b() == AuthErrorCodes.refreshTokenErrorCode) {
+                    if (refreshTokenApiResult?.code() == AuthErrorCodes.refreshTokenErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshTokenErrorCode)
                             .build()
                     }
 
-                    val refreshTokenResponse = refreshTokenApiResult?.a() as RefreshTokenResponse?
+                    val refreshTokenResponse = refreshTokenApiResult?.body() as RefreshTokenResponse?
                     token = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()

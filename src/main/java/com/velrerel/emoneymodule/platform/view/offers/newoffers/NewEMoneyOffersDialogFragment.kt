@@ -72,7 +72,7 @@ class NewEMoneyOffersDialogFragment : BaseEMoneyDialogFragment<FragmentEmoneyNew
 
                 navigate(
                     findNavController(),
-                    ListOffersFragmentDirections.actionDismissOffers()
+                    ListOffersFragmentDirections.actionToOfferList()
                 )
             }
 
