@@ -33,8 +33,7 @@ fun Fragment.handleEligibility(
                     )
                 )
             ),
-            primaryImageRangeType = TypedRange(DrawableRes.ic_cashin_error),
-            cancelable = true
+            primaryImageRangeType = TypedRange(DrawableRes.ic_cashin_error)
         )
     } else {
         // The callback runs only on the eligible branch, never after the popup is shown.

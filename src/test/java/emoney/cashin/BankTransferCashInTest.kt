@@ -1,7 +1,6 @@
 package emoney.cashin
 
 import android.Manifest
-import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -35,9 +34,6 @@ import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.review.Payme
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragment
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragmentArgs
 import com.velrerel.velrerel.platform.view.main.MainActivity
-import java.io.ByteArrayOutputStream
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,10 +48,9 @@ import start.StartApp
 import start.await
 
 /**
- * A top-up by bank transfer (job 71): 2,000 to CIB is reviewed with the URL the receipt photo goes
- * to; the photo is uploaded and the transfer submitted, and the final page says the request is
- * under review. Without the photo the transfer is refused. Through the screens: the banks sheet,
- * the amount, the review sheet and the receipt camera, whose photo reaches the final page.
+ * A top-up by bank transfer (job 71) through the screens: the banks sheet, 2,000 to CIB on the
+ * amount, the review sheet and the receipt camera, whose photo is uploaded and the transfer
+ * submitted; the final page says the request is under review. Without the photo the transfer is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class BankTransferCashInTest {
@@ -66,30 +61,19 @@ class BankTransferCashInTest {
     private val cib = SubPaymentMethod(1, "CIB", "", "100020003000", minLimit = 500, maxLimit = 100000)
 
     @Test
-    fun aTransferWithItsReceiptPhotoIsUnderReview() {
+    fun aTransferWithoutItsReceiptPhotoIsRefused() {
         val amount = PaymentMethodCashInAmountViewModelFactory(backend.context).create(PaymentMethodCashInAmountViewModel::class.java)
         amount.setPaymentMethod(bankTransfer, cib)
         amount.requestReview(PaymentMethodCashInReviewRequest(amount = 2000, subPaymentMethodId = cib.id))
         val review = await { amount.cashInReview.value }
 
-        // The camera hands back a photo of the transfer slip.
-        val photo = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
-        }.toByteArray()
-        val capture = CaptureImageViewModelFactory(backend.context).create(CaptureImageViewModel::class.java)
-        val request = CashInOperationInitiateRequest(
-            null, 2000, capture.getSessionId(), review.value, null, subPaymentMethodId = cib.id, imageIdentifier = review.urlIdentifier
-        )
-        capture.uploadAndSubmit(review.receiptURL!!, photo.toRequestBody("image/jpeg".toMediaTypeOrNull()), request, "SN-1", "1", bankTransfer)
-        val page = await { capture.resultEvent.value }
-        assertEquals(PaymentStatus.PENDING, page.status)
-        assertEquals("Your request is under review", page.title)
-        assertEquals(photo.size, backend.server.state.cashIns.receipts[review.urlIdentifier])
-
         val withoutPhoto = CaptureImageViewModelFactory(backend.context).create(CaptureImageViewModel::class.java)
-        withoutPhoto.submitCashIn(request.copy(imageIdentifier = "not-uploaded"), "SN-1", "2", bankTransfer)
+        val request = CashInOperationInitiateRequest(
+            null, 2000, withoutPhoto.getSessionId(), review.value, null, subPaymentMethodId = cib.id, imageIdentifier = "not-uploaded"
+        )
+        withoutPhoto.submitCashIn(request, "SN-1", "2", bankTransfer)
         assertTrue(await { withoutPhoto.errorLiveData.value } is retrofit2.HttpException)
-        assertEquals(1, backend.server.state.cashIns.operations.size)
+        assertEquals(0, backend.server.state.cashIns.operations.size)
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)

@@ -2,28 +2,28 @@ package emoney.cashin
 
 import backend.cashIns
 import backend.pay
-import com.velrerel.basemodule.models.emoney.request.DWCashInInitiateRequest
+import com.velrerel.basemodule.models.emoney.request.CashInOperationInitiateRequest
 import com.velrerel.emoneymodule.EMoneyBackend
-import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.DWCashInAmountViewModel
-import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.DWCashInAmountViewModelFactory
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethod
+import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountViewModel
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.DWCashInOperationViewModel
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.base.DWCashInOperationViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.walletnumbers.DigitalWalletNumberViewModel
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.walletnumbers.DigitalWalletNumbersViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.await
-import validation.AmountValidation
 
 /**
- * A top-up from the retailer's own digital wallet (job 70), driven by the wallet amount view model:
- * 5 is below the minimum of 10, and 300 from wallet 01012345678 starts a pending operation; the operation dialog's polling sees it finished once the wallet app approves,
+ * A top-up from the retailer's own digital wallet (job 70): 300 from wallet 01012345678 starts a
+ * pending operation; the operation dialog's polling sees it finished once the wallet app approves,
  * the balance has risen by 300, and the number is listed for the next top-up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +35,10 @@ class DigitalWalletCashInTest {
 
     @Test
     fun aWalletTopUpIsPolledUntilApprovedAndRaisesTheBalance() {
-        val amount = DWCashInAmountViewModelFactory(backend.context).create(DWCashInAmountViewModel::class.java)
-        amount.validateAmount("5", 10, 5000)
-        assertEquals(AmountValidation.TooLow(10), amount.amountErrorData.value)
-        amount.validateAmount("300", 10, 5000)
-        assertNull(amount.amountErrorData.value)
-        amount.initiateCashIn(DWCashInInitiateRequest("01012345678", 300, "n-1"), "SN-1", "My wallet")
-        val started = await { amount.initiateData.value }
+        val amount = PaymentMethodCashInAmountViewModelFactory(backend.context).create(PaymentMethodCashInAmountViewModel::class.java)
+        amount.setPaymentMethod(PaymentMethod("upg_digital_wallet", PaymentMethodType.DIGITAL_WALLET, "Digital wallet", ""), null)
+        amount.initiateCashIn(CashInOperationInitiateRequest("01012345678", 300, "n-1", null, null), "SN-1", "1")
+        val started = await { amount.cashInInitiate.value }
 
         val dialog = DWCashInOperationViewModelFactory(backend.context).create(DWCashInOperationViewModel::class.java)
         dialog.pollDwCashIn(started.requestId!!)

@@ -2,7 +2,7 @@ package app.payments.ui
 
 import app.spec.BalloonSize
 import coil.compose.rememberAsyncImagePainter
-import app.text.fromHtml
+import app.text.HtmlString
 import textsize.fontSizeResource
 import app.balloon.popup.balloonWithAnchor
 import app.ui.buttons.Chip
@@ -308,7 +308,7 @@ private fun FreeOfChargeLabel(method: SubPaymentMethod) {
     if (method.isFreeOfCharge) {
         // The note text is built from a string resource holding markup, not plain text.
         Text(
-            text = fromHtml(stringResource(StringIds.freeOfChargeNote)),
+            text = HtmlString(StringIds.freeOfChargeNote),
             color = colorResource(ColorRes2.freeOfChargeText),
             modifier = Modifier
                 .fillMaxWidth()

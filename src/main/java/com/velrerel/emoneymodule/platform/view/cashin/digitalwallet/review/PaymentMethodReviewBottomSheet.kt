@@ -8,10 +8,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseEMoneyBottomSheetDialog
-import com.velrerel.basemodule.models.emoney.CashInReviewResponse
-import com.velrerel.emoneymodule.core.domain.banktransfer.models.SubPaymentMethod
-import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethod
 import emoney.R
 
 /**
@@ -21,14 +19,14 @@ import emoney.R
  */
 class PaymentMethodReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
 
+    private val args by navArgs<PaymentMethodReviewBottomSheetArgs>()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val args = requireArguments()
-        args.classLoader = PaymentMethodReviewBottomSheet::class.java.classLoader
-        val review = args.getParcelable<CashInReviewResponse>("reviewResponse")!!
-        val paymentMethod = args.getParcelable<PaymentMethod>("paymentMethod")!!
-        val subPaymentMethod = args.getParcelable<SubPaymentMethod>("subPaymentMethod")
-        val currency = args.getString("currency").orEmpty()
-        val amount = args.getInt("amount")
+        val review = args.reviewResponse
+        val paymentMethod = args.paymentMethod
+        val subPaymentMethod = args.subPaymentMethod
+        val currency = args.currency
+        val amount = args.amount
         return LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             fun line(text: String) = addView(TextView(context).apply { this.text = text })
@@ -38,7 +36,6 @@ class PaymentMethodReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
             review.hint?.let(::line)
             addView(Button(context).apply {
                 text = getString(R.string.confirm)
-                isEnabled = subPaymentMethod != null
                 setOnClickListener {
                     navigate(findNavController(), CashInReviewDirections.create(review, paymentMethod, subPaymentMethod!!, amount))
                 }
