@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28, 33) and the delivery
+// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28, 33; freeing a cart slot) and the delivery
 // address confirmed before ordering (job 31), the cart's review (job 27), the referral (job 32). The carts are the ones the app writes to Firestore
 // (the firebase-firestore stand-in, in this JVM): the commerce cart is the document
 // "cart/{retailerId}" (one entry per product, beside "total"), each marketplace seller's cart is
@@ -6,6 +6,7 @@
 // unit, beside "retailer_id" and "country_code").
 package backend
 
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 
 fun cartRoutes(): List<Route> = listOf(
@@ -13,6 +14,16 @@ fun cartRoutes(): List<Route> = listOf(
     // when its cart reaches the seller's minimum ticket size.
     Route("GET", "*/api/{user-type}/v1/carts/summary") { call ->
         call.json(cartsSummary(call.state, call.retailer.id))
+    },
+    // Job 28: frees a cart slot; the seller cart written longest ago leaves the retailer's carts.
+    Route("DELETE", "*/api/{user-type}/v1/carts/oldest") { call ->
+        val sellers = firestore()?.collection("marketplace_cart")?.document(call.retailer.id.toString())
+            ?.collection("SELLERS")?.get()?.result?.documents.orEmpty()
+        val oldest = sellers.minByOrNull { it.getTimestamp("lastModifiedAt") ?: Timestamp(0, 0) }
+            ?: throw BadRequest(404, "There is no cart to remove.", "no_cart")
+        oldest.reference.collection("PRODUCTS").get().result.documents.forEach { it.reference.delete() }
+        oldest.reference.delete()
+        call.envelope(null)
     },
     // Job 31: the delivery address the retailer confirms before ordering.
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/address") { call ->

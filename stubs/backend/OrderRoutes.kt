@@ -69,7 +69,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
             val quantity = product.get("quantity")?.asInt ?: 0
             val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-            val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+            val unitId = (product.get("packing_unit_id") ?: product.get("pack_id"))?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
             val price = prices[unitId] ?: throw BadRequest(422, "A product in your cart is no longer sold.", "unknown_product")
             if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
         }.filter { line -> soldOut.none { it["id"] == line.productId } }
@@ -179,16 +179,23 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             return@Route call.json(linkedMapOf("action" to EDIT_NOT_PERMITTED, "message" to "This order can no longer be edited."))
         }
         val lines = editedLines(call)
+        val count = lines.sumOf { it.quantity }.toString()
         call.json(linkedMapOf(
             "action" to EDIT_ALLOWED, "message" to "",
-            "invoice" to linkedMapOf("total_price" to lines.totalPrice,
-                "products_count" to lines.sumOf { it.quantity }.toString()),
+            "invoice" to linkedMapOf("total_price" to lines.totalPrice, "total_price_before_coupon" to lines.totalPrice,
+                "products_count" to count,
+                // One shipment for the edited order, as the older edit invoice lists them.
+                "sales_carts" to listOf(linkedMapOf("sales_cart_id" to order.id, "total_price" to lines.totalPrice,
+                    "products_count" to count, "delivery_date" to tomorrow())),
+                "invoice" to listOf(linkedMapOf("title" to "Total", "value" to lines.totalPrice.toString(), "bold" to true))),
         ))
     },
     Route("PUT", "/main-system/api/{user-type}/parent-sales-orders/{id}/products") { call ->
         val order = ownOrder(call)
         if (order.status != "pending" || order.sellerId != null) throw BadRequest(422, "This order can no longer be edited.", "cannot_edit")
         val lines = editedLines(call)
+        order.lines = lines
+        order.productIds = lines.map { it.productId }.distinct()
         order.productsCount = lines.sumOf { it.quantity }
         order.totalPrice = lines.totalPrice
         order.productImages = images(call, lines)
@@ -306,7 +313,7 @@ private fun editedLines(call: Call): List<CartLine> {
     val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
         val quantity = product.get("quantity")?.asInt ?: 0
         val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-        val unitId = product.get("packing_unit_id")?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+        val unitId = (product.get("packing_unit_id") ?: product.get("pack_id"))?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
         val price = prices[unitId] ?: throw BadRequest(422, "A product of the order is no longer sold.", "unknown_product")
         if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
     }

@@ -65,6 +65,7 @@ public final class ViewIds {
     public static final int divider = R.id.divider;
     public static final int dividerView = R.id.dividerView;
     public static final int editOrderDestination = R.id.editOrderFragment;
+    public static final int editOrderFragment = R.id.editOrderFragment;
     public static final int end_icon = R.id.end_icon;
     public static final int firstSectionLayout = R.id.firstSectionLayout;
     public static final int firstView = R.id.firstView;

@@ -18,9 +18,13 @@ import backend.CartLine
 import backend.Order
 import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.databinding.FragmentEditOrderInvoiceBinding
 import com.velrerel.orderhistory.databinding.FragmentEditOrderSearchBinding
 import com.velrerel.orderhistory.platform.view.editorder.EditOrderSearchFragment
+import app.prefs.shared.PreferencesImpl
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.orderhistory.platform.view.editorder.v2.EditOrderFragmentV2
+import com.velrerel.orderhistory.platform.view.editorder.v2.EditOrderInvoiceFragment
 import com.velrerel.orderhistory.platform.view.editorder.v2.invoice.EditOrderInvoiceFragmentV3
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
@@ -92,16 +96,20 @@ class EditOrderScreenTest {
         return texts to confirm
     }
 
-    @Test
-    fun anOrderEditedFromTheHistoryShowsItsNewTotal() {
-        val activity = StartApp.launchMainActivity()
-        val edit = openEdit(activity)
+    /** Takes one carton off the order's product and continues to the edit invoice. */
+    private fun removeOneAndContinue(activity: Activity, edit: () -> EditOrderFragmentV2?) {
         val row = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.minusFL) != null } } }
         waitUntil(activity) { row() != null }
         row()!!.findViewById<View>(R.id.minusFL).performClick()
         waitUntil(activity) { row()?.findViewById<TextView>(R.id.quantityTv)?.text?.toString() == "2" }
         edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
+    }
+
+    @Test
+    fun anOrderEditedFromTheHistoryShowsItsNewTotal() {
+        val activity = StartApp.launchMainActivity()
+        removeOneAndContinue(activity, openEdit(activity))
 
         val (texts, confirm) = invoiceTexts(activity)
         val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
@@ -139,5 +147,30 @@ class EditOrderScreenTest {
         val (texts, _) = invoiceTexts(activity)
         val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
         assertTrue(total, total.contains("687"))
+    }
+
+    /**
+     * Job 39 with invoice v3 switched off: "Continue" has the server check the edited products
+     * (parent-sales-orders/{id}/invoice) and opens the older edit invoice, EditOrderInvoiceFragment,
+     * with its shipment and new total; its confirm submits the edit and returns to the history.
+     */
+    @Test
+    fun withInvoiceV3OffTheOlderEditInvoiceSubmitsTheEdit() {
+        val activity = StartApp.launchMainActivity()
+        val edit = openEdit(activity)
+        UserLocalDataSourceImpl(PreferencesImpl.create(activity)).setInvoiceV3Enabled(false)
+        removeOneAndContinue(activity, edit)
+
+        val invoice = shown<EditOrderInvoiceFragment>(activity)
+        waitUntil(activity) { invoice()?.getBinding<FragmentEditOrderInvoiceBinding>()?.totalPriceText?.text?.isNotEmpty() == true }
+        assertEquals((edit()?.mViewModel?.getError()?.value as? Throwable)?.message, R.id.editOrderInvoiceFragment, host(activity).navController.currentDestination?.id)
+        val binding = invoice()!!.getBinding<FragmentEditOrderInvoiceBinding>()
+        assertTrue(binding.totalPriceText.text.toString(), binding.totalPriceText.text.contains("432"))
+        assertEquals("1 Shipments", binding.salesCartsCountText.text.toString())
+        binding.confirmButton.performClick()
+
+        waitUntil(activity) { host(activity).navController.currentDestination?.id == R.id.ordersHistoryFragment }
+        val order = backend.state.orders.single { it.id == 9201 }
+        assertEquals(listOf(2, 432.0), listOf(order.productsCount, order.totalPrice))
     }
 }

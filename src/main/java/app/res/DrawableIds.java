@@ -15,6 +15,18 @@ public abstract class DrawableIds {
   // The customer's wallet code and instructions screens' back arrow and USSD row (emoa).
   public static int backArrow = R.drawable.back;
   public static int rowTrailingIcon = R.drawable.arrow;
+  // The older edit-order invoice's payment buttons, their states and its credit rows (orders).
+  public static int bg_payment_selected = R.drawable.bg_payment_selected;
+  public static int bg_payment_unselected = R.drawable.bg_payment_unselected;
+  public static int ic_cash_selected = R.drawable.ic_payment_selected;
+  public static int ic_credit_selected = R.drawable.ic_payment_selected;
+  public static int ic_cash_unselected = R.drawable.ic_cash;
+  public static int ic_credit_unselected = R.drawable.ic_credit;
+  public static int ic_cash_disabled = R.drawable.ic_payment_disabled;
+  public static int ic_credit_disabled = R.drawable.ic_payment_disabled;
+  public static int ic_pay_on_delivery = R.drawable.ic_cash;
+  public static int ic_pay_later = R.drawable.ic_credit;
+  public static int ic_instalments = R.drawable.ic_credit;
   // The edit-order rows' ticket-size marks and a supply chain's expand arrow (orders).
   public static int ic_exclamation = R.drawable.warning_amber;
   public static int ic_exclamation_grey = R.drawable.ic_exclamation_grey;

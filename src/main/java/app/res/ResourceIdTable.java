@@ -13,6 +13,8 @@ public abstract class ResourceIdTable {
   // The customer's wallet instructions screen's back button (emoa).
   public static int backButtonLabel = R.string.back;
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
+  public static int invoice = R.string.edit_invoice_shipment;
+  public static int products = R.string.edit_invoice_products;
   public static int max_ticket_size_label = R.string.max_ticket_size_label;
   public static int percentage_suffix = R.string.percentage_suffix;
   public static int wallet_percentage_message = R.string.wallet_percentage_message;

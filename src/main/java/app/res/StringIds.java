@@ -11,6 +11,13 @@ public abstract class StringIds {
   public static int ticket_size_warning = R.string.edit_order_ticket_size_warning;
   public static int max_quantity_reached = R.string.edit_order_max_quantity_reached;
   public static int max_quantity_exceeded = R.string.edit_order_max_quantity_exceeded;
+  // The older edit-order invoice (EditOrderInvoiceFragment; orders).
+  public static int invoice_title = R.string.invoice_title;
+  public static int general_error = R.string.general_error;
+  public static int coupon_change_not_allowed = R.string.coupon_change_not_allowed;
+  public static int shipments = R.string.shipments;
+  public static int choose_tenure = R.string.choose_tenure;
+  public static int more_coupons = R.string.edit_invoice_more_coupons;
   // The out-of-stock products of an order (OutOfStockMultipleInvoicesFragment; cart).
   public static int to_order_page = R.string.out_of_stock_to_order_page;
   // The carts summary's cart count (cart).

@@ -18,6 +18,7 @@ import com.velrerel.orderhistory.core.data.models.requests.EditOrderSearchReques
 import com.velrerel.orderhistory.core.domain.editorder.EditOrderUseCase
 import com.velrerel.orderhistory.core.domain.editorder.editorderinvoice.EditOrderInvoiceUseCase
 import com.velrerel.talabatbase.core.models.CallCenterData
+import com.velrerel.talabatbase.core.models.Credit
 import com.velrerel.talabatbase.core.models.CartProduct
 import com.velrerel.talabatbase.core.models.MinTicketSizeError
 import com.velrerel.talabatbase.core.models.SalesCartResponse
@@ -97,6 +98,8 @@ class EditOrderViewModel(
 
     private val selectedTenureState = SingleLiveEvent<Tenure>()
     private val selectedCouponState = mutableStateOf<CouponUiModel?>(null)
+    /** The credit payment picked on the older edit invoice (EditOrderInvoiceFragment), drawn while set. */
+    val selectedCreditState = mutableStateOf<Credit?>(null)
     private var couponChangeAllowed: Boolean = true
     private val couponChangeNotAllowedEvent = SingleLiveEvent<Any>()
     private val invoiceErrorEvent = SingleLiveEvent<Any>()

@@ -15,6 +15,7 @@ import com.velrerel.talabatbase.core.remote.zenneria.ZenneRiaApiInterface
 import com.velrerel.talabatbase.core.remote.zenneria.ZenneRiaRemoteDataSrcImpl
 import data.home.HomeLocalDataSourceImpl
 import app.coroutines2.ResponseMapper
+import network.ApiResultCallAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import usecase.CartLimitationUseCase
@@ -96,6 +97,7 @@ class ZenneRiaViewModelFactory(private val context: Context) : ViewModelProvider
             .baseUrl("https://api.marketplace.example/")
             .client(ApiClient.client)
             .addConverterFactory(ApiClient.jsonConverterFactory)
+            .addCallAdapterFactory(ApiResultCallAdapterFactory)
             .build()
             .create(ZenneRiaApiInterface::class.java)
 

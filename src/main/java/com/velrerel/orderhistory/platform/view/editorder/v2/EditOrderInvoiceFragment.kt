@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -47,8 +48,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ids.LayoutRes
-import app.ids.ViewIds
+import resources.LayoutRes
+import resources.ViewIds
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
@@ -77,11 +78,14 @@ import com.velrerel.talabatbase.core.models.SalesCartResponse
 import com.velrerel.talabatbase.core.models.Tenure
 import com.velrerel.talabatbase.platform.view.orderinvoiceview.OrderInvoiceAdapter
 import app.topbar.InfoRow
-import coupons.ui.CouponList
+import coupon.couponList
 import coupons.ui.MessageDialog
 import java.util.ArrayList
-import mappers.InstalmentUiMapper
-import mappers.TenureUiMapper
+import app.mappers.InstalmentMapper
+import app.mappers.TenureMapper
+import app.ui.model.SelectableTitleValueDataModel
+import app.ui.model.StepsChartWithTitleValue
+import com.velrerel.basemodule.composeui.coupons.morecouponsdialog.morecoupons.MoreCouponsListener
 import rating.prompt.CashInMode
 import rating.prompt.ReviewPromptPolicy
 
@@ -130,7 +134,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
 
         // This uses the pre-coupon total with 0.0 as the fallback, so the ceiling is worked out
         // from the price before any discount.
-        viewModel.calculateMaxTicketSizeAmount(
+        viewModel.fetchMelmeVel(
             viewModel.getSalesCartResponse()?.totalPriceBeforeCoupon ?: 0.0,
             viewModel.getSalesCartResponse()?.selectedCouponId
         )
@@ -191,7 +195,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         // A new adapter is built on every summary refresh, so it always wraps the current
         // `salesCartList`.
         ordersAdapter = InvoiceEditOrderAdapter(
-            appPreferences?.currency ?: "\u062c.\u0645", salesCartList
+            appPreferences?.getCurrency() ?: "\u062c.\u0645", salesCartList
         )
         binding.ordersRecyclerView.adapter = ordersAdapter
     }
@@ -201,7 +205,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
     //region ViewModel Setup
 
     private fun observeViewModel() {
-        viewModel.loadingEvent.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         }
 
@@ -216,18 +220,18 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                     putString("order_id", viewModel.getParentOrderId().toString())
                 })
             }
-            else viewModel.confirmOrder()
+            else viewModel.editParentOrder()
         }
 
         viewModel.getWalletBalance().observe(viewLifecycleOwner) { balance ->
             binding.walletBalanceText.text = FormatUtils.formatPrice(balance.toDouble())
-            binding.walletCurrencyText.text = appPreferences?.currency ?: "\u062c.\u0645";
+            binding.walletCurrencyText.text = appPreferences?.getCurrency() ?: "\u062c.\u0645";
         }
 
         binding.cashButton.setOnClickListener { selectCashPayment() }
         binding.creditButton.setOnClickListener { selectCreditPayment() }
 
-        viewModel.defaultedList.observe(viewLifecycleOwner) {
+        viewModel.getCallCenterNumbersEvent().observe(viewLifecycleOwner) {
             val sheet = CreditEditOrderDefaultedBottomSheet().apply {
                 // Only the first defaulted entry's mobile is passed to the sheet. An empty list
                 // would fail on this index.
@@ -238,7 +242,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             )
         }
 
-        viewModel.editOrderResult.observe(viewLifecycleOwner) { apiResponse ->
+        viewModel.getEditOrderResult().observe(viewLifecycleOwner) { apiResponse ->
             showMessage(apiResponse.message)
             logOrderConfirmed()
             // The pop is inclusive, so the edit-order screen is removed along with this one after
@@ -246,11 +250,11 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             findNavController().popBackStack(ViewIds.editOrderFragment, true)
         }
 
-        viewModel.editFailureEvent.observe(viewLifecycleOwner) {
+        viewModel.getEditFailureEvent().observe(viewLifecycleOwner) {
             findNavController().popBackStack(ViewIds.editOrderFragment, true)
         }
 
-        viewModel.applyInvoiceEvent.observe(viewLifecycleOwner) {
+        viewModel.getApplyInvoiceEvent().observe(viewLifecycleOwner) {
             // The cart list originally passed in is re-read from arguments, because it replaces
             // the current `salesCarts` further down.
             val initialData: SalesCartResponse? = arguments?.let { bundle ->
@@ -264,7 +268,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
 
             // When credit is offered, the selection mirrors the wallet flag: cash is selected
             // exactly when the wallet is off. Tenures are re-applied only for credit.
-            if (it.creditResponse?.paymentOptions?.credit != null) {
+            if ((it as SalesCartResponse?)?.creditResponse?.paymentOptions?.credit != null) {
                 viewModel.getSalesCartResponse()?.creditResponse?.paymentOptions?.cash?.apply {
                     isSelected = viewModel.isWalletEnabled().not()
                 }
@@ -284,23 +288,23 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             refreshSummary()
         }
 
-        viewModel.applyFailureEvent.observe(viewLifecycleOwner) {
-            if (it) {
+        viewModel.getApplyFailureEvent().observe(viewLifecycleOwner) {
+            if (it == true) {
                 // On a failed apply the coupons are cleared and the ticket ceiling is recomputed
                 // from the pre-coupon total.
                 viewModel.resetCoupons()
-                viewModel.calculateMaxTicketSizeAmount(
+                viewModel.fetchMelmeVel(
                     viewModel.getSalesCartResponse()?.totalPriceBeforeCoupon ?: 0.0,
                     viewModel.getSalesCartResponse()?.selectedCouponId
                 )
             }
         }
 
-        viewModel.invoiceResetEvent.observe(viewLifecycleOwner) {
+        viewModel.getInvoiceResetEvent().observe(viewLifecycleOwner) {
             applyPendingCart()
         }
 
-        viewModel.couponChangeNotAllowedEvent.observe(viewLifecycleOwner) {
+        viewModel.getCouponChangeNotAllowedEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(requireContext(), getString(StringIds.coupon_change_not_allowed))
         }
     }
@@ -496,7 +500,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         viewModel.setWalletEnabled(false)
         viewModel.setOrderPrice(null)
         viewModel.setSelectedTenureId(null)
-        viewModel.selectedTenureState.value = null
+        viewModel.getSelectedTenureState().value = null
         viewModel.selectedCreditState.value = null
     }
 
@@ -512,16 +516,16 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                 // A null cart list shows as "null" followed by the shipments label.
                 salesCartsCountText.text = "${response.salesCarts?.size} ${getString(StringIds.shipments)}"
                 totalPriceText.text = FormatUtils.formatPrice(response.totalPrice?.toDouble())
-                totalCurrencyText.text = appPreferences?.currency ?: "\u062c.\u0645"
+                totalCurrencyText.text = appPreferences?.getCurrency() ?: "\u062c.\u0645"
 
                 // The delivery-fee row is made visible only when fees are present. It is not
                 // hidden here when they are absent.
                 response.deliveryFees?.let { deliveryFees ->
                     deliveryFeesEditInvoiceLayout.setVisible()
-                    deliveryFeesEditInvoiceLayout.showDeliveryFees(
+                    deliveryFeesEditInvoiceLayout.showManagedOnly(
                         deliveryFees,
                         ColorRes2.delivery_fees_text,
-                        appPreferences?.currency ?: "\u062c.\u0645"
+                        appPreferences?.getCurrency() ?: "\u062c.\u0645"
                     )
                 }
             }
@@ -531,14 +535,10 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         refreshPaymentState()
     }
 
-    private fun setupToolbar(title: String, toolbar: View) {
-        setToolbarTitle(title, toolbar)
-    }
-
     private fun showInvoices(invoice: ArrayList<Invoice>) {
         val rvAdapter =
             OrderInvoiceAdapter(
-                appPreferences.currency ?: "\u062c.\u0645"
+                appPreferences.getCurrency() ?: "\u062c.\u0645"
             )
 
         binding.invoiceRecyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -659,10 +659,10 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                     ),
                     title = payment.cashTitle ?: "",
                     value = FormatUtils.formatPrice(payment.amount?.toDouble()),
-                    symbol = payment.currency ?: "",
-                    iconResId = DrawableIds.ic_pay_on_delivery,
+                    extra = payment.currency ?: "",
+                    icon = DrawableIds.ic_pay_on_delivery,
                     iconSize = dimensionResource(DimenRes.info_row_icon_size),
-                    paddingInBetween = dimensionResource(DimenRes.inner_padding),
+                    spacing = dimensionResource(DimenRes.inner_padding),
                 )
                 Spacer(
                     modifier = Modifier
@@ -682,10 +682,10 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                     ),
                     title = payment.creditTitle ?: "",
                     value = dynamicCreditPaymentValue,
-                    symbol = payment.currency ?: "",
-                    iconResId = DrawableIds.ic_pay_later,
+                    extra = payment.currency ?: "",
+                    icon = DrawableIds.ic_pay_later,
                     iconSize = dimensionResource(DimenRes.info_row_icon_size),
-                    paddingInBetween = dimensionResource(DimenRes.inner_padding),
+                    spacing = dimensionResource(DimenRes.inner_padding),
                 )
 
                 // With more than one tenure the user picks one. A single tenure is selected
@@ -698,7 +698,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                         payment.tenures!!.first().apply {
                             viewModel.setSelectedTenureId(payment.creditLineId)
                             viewModel.setOrderPrice(payment.creditInitialAmount)
-                            viewModel.selectedTenureState.value = this
+                            viewModel.getSelectedTenureState().value = this
                             dynamicCreditPaymentValue = FormatUtils.formatPrice(this.tenureAmount)
                             renderTenureDetails(tenure = this)
                         }
@@ -735,14 +735,14 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
 
             payment.tenures?.let { tenures ->
                 SelectionRow(
-                    dataModel = toTenureUiModels(tenures = tenures),
+                    items = toTenureUiModels(tenures = tenures),
                 ) { model ->
                     val tenure = tenures.find {
                         // A model whose id matches no tenure yields null. The selected state then
                         // becomes null and the amount is formatted from null.
                         it.tenureId == model.id
                     }
-                    viewModel.selectedTenureState.value = tenure
+                    viewModel.getSelectedTenureState().value = tenure
                     viewModel.setSelectedTenureId(payment.creditLineId)
                     viewModel.setOrderPrice(payment.creditInitialAmount)
                     onTenureSelected(FormatUtils.formatPrice(tenure?.tenureAmount))
@@ -753,7 +753,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             Spacer(Modifier.height(dimensionResource(DimenRes.section_spacing)))
 
             // Details appear only after a tenure has been chosen.
-            if (viewModel.selectedTenureState.value != null) renderTenureDetails(tenure = viewModel.selectedTenureState.value!!)
+            if (viewModel.getSelectedTenureState().value != null) renderTenureDetails(tenure = viewModel.getSelectedTenureState().value!!)
         }
     }
 
@@ -769,7 +769,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         binding.totalPriceText.text = FormatUtils.formatPrice((tenure.totalPrice))
     }
 
-    private fun toTenureUiModels(tenures: List<Tenure>) = tenures.map { TenureUiMapper().map(it) }
+    private fun toTenureUiModels(tenures: List<Tenure>) = tenures.map { TenureMapper().map(it) as SelectableTitleValueDataModel }
 
     //endregion
 
@@ -780,9 +780,9 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Coupons are drawn only when the list is non-empty.
-                if (viewModel.couponsState.value.isNotEmpty()) {
+                if (viewModel.getCouponsState().value.isNotEmpty()) {
                     composeCouponListStatic(
-                        viewModel.couponsState.value,
+                        viewModel.getCouponsState().value,
                     )
                 }
 
@@ -791,11 +791,11 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                 if (viewModel.getSalesCartResponse()?.couponWarning.isNullOrEmpty().not()) {
                     val openDialog = remember { mutableStateOf(true) }
 
-                    MessageDialog(
-                        message = viewModel.getSalesCartResponse()?.couponWarning,
-                        couponWarningDetails = viewModel.getSalesCartResponse()?.couponWarningDetails,
-                        show = openDialog.value,
-                        onDismiss = {
+                    MessageDialog.show(
+                        title = viewModel.getSalesCartResponse()?.couponWarning,
+                        message = viewModel.getSalesCartResponse()?.couponWarningDetails,
+                        visible = openDialog.value,
+                        onDismissed = {
                             openDialog.value = false
                             viewModel.getSalesCartResponse()?.couponWarning = null
                         }
@@ -814,19 +814,21 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
     private fun composeCouponListStatic(
         coupons: List<CouponUiModel>,
     ) {
-        CouponList(
+        couponList(
             coupons = coupons,
-            withMoreActionButton = viewModel.hasMoreThanTwoCoupons(),
-            onItemSelected = { selectedItem ->
+            isMarketPlace = false,
+            onCouponSelected = { selectedItem ->
                 viewModel.selectCoupon(selectedItem)
                 logCouponApplied("invoice", selectedItem)
             },
-            onClearSelection = {
+            onCouponDeselected = {
                 viewModel.resetCoupons()
                 // Create event bundle for coupon removal
                 logCouponRemoved("invoice")
-            },
-            onMoreActionItem = { _ ->
+            })
+        // The list's more action: the rest of the coupons in the more-coupons sheet.
+        if (viewModel.hasMoreThanTwoCoupons()) TextButton(
+            onClick = {
                 trackMoreCouponsClick()
                 showMoreCouponsSheet(viewModel.getCoupons(),
                     onSelectedItem = { selectedItem ->
@@ -838,7 +840,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
                         logCouponRemoved("more")
                     })
             }
-        )
+        ) { Text(stringResource(StringIds.more_coupons)) }
     }
 
     private fun showMoreCouponsSheet(
@@ -853,14 +855,16 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         // coupon id.
         bundle.putParcelableArrayList("coupons_list", ArrayList(markAppliedCoupons(coupons)))
         moreCouponsBottomSheet.arguments = bundle
-        moreCouponsBottomSheet.setListener(object : MoreCouponsBottomSheet.BottomSheetListener {
+        moreCouponsBottomSheet.setListener(object : MoreCouponsListener {
             override fun onCouponSelected(coupon: CouponUiModel) {
                 onSelectedItem(coupon)
             }
 
-            override fun onContinueWithoutCouponSelected() {
+            override fun onCouponDeselected() {
                 onItemDeselected()
             }
+
+            override fun onDismissed() {}
         })
         moreCouponsBottomSheet.show(childFragmentManager, moreCouponsBottomSheet.tag)
     }
@@ -894,14 +898,14 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         }
         // `coupon_count` is the size of the available coupon list, not the number applied.
         bundle.putInt("coupon_count", viewModel.getCoupons().size)
-        bundle.putString("coupon_value", viewModel.getCouponValue())
+        bundle.putString("coupon_value", viewModel.getSelectedCouponValue())
         trackEvent("confirm_edited_order", bundle)
-        ReviewPromptPolicy(appPreferences).recordOrder()
-        trackCashIn(CashInMode.ECOM_ORDER, viewModel.getParentOrderId().toString())
+        ReviewPromptPolicy(appPreferences).advance()
+        logLocationEvent(CashInMode.ECOM_ORDER, viewModel.getParentOrderId().toString())
     }
 
     private fun trackMoreCouponsClick() {
-        trackEvent("more_coupons_clicked")
+        trackEvent("more_coupons_clicked", Bundle())
     }
 
     private fun logCouponExceeded() {
@@ -959,13 +963,13 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
         val eventBundle = Bundle().apply {
             // Everything is read from the tenure just set in `selectedTenureState`, so this must
             // run after that assignment.
-            putBoolean("pre_selected", viewModel.selectedTenureState.value?.isDefaultSelected ?: false)
-            putString("selected_tenure", viewModel.selectedTenureState.value?.tenureId.toString())
+            putBoolean("pre_selected", viewModel.getSelectedTenureState().value?.isDefaultSelected ?: false)
+            putString("selected_tenure", viewModel.getSelectedTenureState().value?.tenureId.toString())
             putString("tenure_options", buildTenureOptions())
-            putString("initial_cost", viewModel.selectedTenureState.value?.tenureInterest.toString())
-            putString("initial_amount", viewModel.getInitialAmount().toString())
+            putString("initial_cost", viewModel.getSelectedTenureState().value?.tenureInterest.toString())
+            putString("initial_amount", viewModel.getOrderPrice().toString())
             // `has_installments` uses the same rule as the display: more than one instalment.
-            putBoolean("has_installments", viewModel.selectedTenureState.value?.installments?.let { it.size > 1 } ?: false)
+            putBoolean("has_installments", viewModel.getSelectedTenureState().value?.installments?.let { it.size > 1 } ?: false)
         }
         trackEvent("tenure_selected", eventBundle)
     }
@@ -975,7 +979,7 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
             // Every instalment is mutated to carry the list size before mapping, so a list of 4
             // gives each item 4 chart steps.
             it.totalChartSteps = instalments.size;
-            InstalmentUiMapper().map(it) }
+            InstalmentMapper().map(it) as StepsChartWithTitleValue }
 
     @Composable
     fun renderTenureInstalments(instalments: List<Instalment>?) {
