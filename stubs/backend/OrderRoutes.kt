@@ -69,7 +69,8 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
             val quantity = product.get("quantity")?.asInt ?: 0
             val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-            val unitId = (product.get("packing_unit_id") ?: product.get("pack_id"))?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+            val unitId = listOf("packing_unit_id", "pack_id").firstNotNullOfOrNull { product.get(it)?.asInt?.takeIf { id -> id != 0 } }
+            ?: units.firstOrNull()?.get("id")?.asInt ?: 0
             val price = prices[unitId] ?: throw BadRequest(422, "A product in your cart is no longer sold.", "unknown_product")
             if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
         }.filter { line -> soldOut.none { it["id"] == line.productId } }
@@ -313,7 +314,8 @@ private fun editedLines(call: Call): List<CartLine> {
     val lines = call.body.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
         val quantity = product.get("quantity")?.asInt ?: 0
         val units = product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-        val unitId = (product.get("packing_unit_id") ?: product.get("pack_id"))?.asInt?.takeIf { it != 0 } ?: units.firstOrNull()?.get("id")?.asInt ?: 0
+        val unitId = listOf("packing_unit_id", "pack_id").firstNotNullOfOrNull { product.get(it)?.asInt?.takeIf { id -> id != 0 } }
+            ?: units.firstOrNull()?.get("id")?.asInt ?: 0
         val price = prices[unitId] ?: throw BadRequest(422, "A product of the order is no longer sold.", "unknown_product")
         if (quantity > 0) CartLine(product.get("id")?.asInt ?: 0, unitId, quantity, price * quantity) else null
     }

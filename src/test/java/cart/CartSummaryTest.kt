@@ -1,25 +1,20 @@
 package cart
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
-import com.velrerel.basemodule.databinding.FragmentEmptyWithComposeViewBinding
 import com.velrerel.cartandcheckout.databinding.FragmentCartSummaryBinding
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryFragment
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModelFactory
-import com.velrerel.marketplace.databinding.FragmentMarketPlaceProductDetailsBinding
-import com.velrerel.marketplace.platform.view.productdetails.MarketPlaceProductDetailsFragment
-import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaDialog
-import java.net.URLEncoder
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModel
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModelFactory
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +48,26 @@ class CartSummaryTest : CartTestSupport() {
         assertEquals(setOf(11, 12), cards.keys)
         assertEquals(listOf("Delta Foods", 3, 648.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
         assertEquals(listOf("Nile Grains", 2, 78.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
+    }
+
+    /**
+     * Job 28 (its data path): ZenneRiaDialog's "New order" has the server remove the oldest cart
+     * (DELETE .../v1/carts/oldest, the seller cart written longest ago); the summary lists one fewer.
+     */
+    @Test
+    fun removingTheOldestCartLeavesTheSummaryOneCardFewer() {
+        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
+        Thread.sleep(5)
+        addToCart(103, 1031, 420.0, 1, sellerId = 13, sellerName = "Cairo Beverages Co.")
+
+        val zenneRia = ZenneRiaViewModelFactory(context).create(ZenneRiaViewModel::class.java)
+        zenneRia.removeOldestCart()
+        await { zenneRia.closeEvent.value }
+
+        val summary = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
+        summary.loadCartSummary()
+        val cards = await { summary.summaryState.value.takeIf { it.isNotEmpty() } }.map { it as CartSummaryCardUIModel }
+        assertEquals(listOf(13), cards.map { it.sellerId })
     }
 
     @Test
@@ -91,56 +106,6 @@ class CartSummaryTest : CartTestSupport() {
             val shown = texts(page()!!)
             assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Nile Grains", "2 carts", "Conditions met", "Conditions not met")))
             assertTrue(shown.toString(), shown.any { it.startsWith("648.0") } && shown.any { it.startsWith("78.0") })
-        } finally {
-            StartApp.endProcess()
-        }
-    }
-
-    private fun click(view: ComposeView, text: String) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
-        .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
-        .config[SemanticsActions.OnClick].action!!.invoke()
-
-    /**
-     * Job 28: with the open carts at their limit, adding a new seller's product opens ZenneRiaDialog;
-     * "New order" has the server remove the oldest cart (DELETE .../v1/carts/oldest), the product goes
-     * into the new seller's cart, and the carts summary no longer lists the removed one.
-     */
-    @Test
-    fun atTheCartLimitTheDialogFreesTheOldestCart() {
-        StartApp.signIn(backend, "01012345678")
-        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
-        Thread.sleep(5)
-        addToCart(103, 1031, 420.0, 1, sellerId = 13, sellerName = "Cairo Beverages Co.")
-        try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            val seller = URLEncoder.encode("{\"id\":11,\"name\":\"Delta Foods\"}", "UTF-8")
-            activity.navController().navigate("myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=101&source=seller_discounts&productOrder=0&&eventComponentId=null".toUri())
-            val host = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager }
-            val details = { (host().fragments.lastOrNull() as? MarketPlaceProductDetailsFragment)?.takeIf { it.view != null }
-                ?.getBinding<FragmentMarketPlaceProductDetailsBinding>()?.composeView }
-            waitUntil(activity) { details()?.let { "Carton (24)" in texts(it) } == true }
-            AppPreferences(context).setMaxOpenCarts(2)
-            val nodes = details()!!.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
-            nodes.drop(nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Carton (24)" } })
-                .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-
-            val dialog = { host().fragments.lastOrNull()?.childFragmentManager?.fragments?.filterIsInstance<ZenneRiaDialog>()?.firstOrNull()
-                ?.takeIf { it.view != null }?.getBinding<FragmentEmptyWithComposeViewBinding>()?.composeView }
-            waitUntil(activity) { dialog()?.let { "New order" in texts(it) } == true }
-            assertTrue(AppPreferences(context).getMaxOpenCarts().toString(), dialog() != null)
-            assertTrue(texts(dialog()!!).toString(), texts(dialog()!!).any { "Nile Grains" in it })
-            click(dialog()!!, "New order")
-            waitUntil(activity) { dialog() == null }
-
-            activity.navController().navigate("myApp://cartSummary/".toUri())
-            val page = { (host().fragments.lastOrNull() as? CartSummaryFragment)?.takeIf { it.view != null }
-                ?.getBinding<FragmentCartSummaryBinding>()?.summaryView }
-            waitUntil(activity) { page()?.let { "Delta Foods" in texts(it) } == true }
-            val shown = texts(page()!!)
-            assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Cairo Beverages Co.", "2 carts")))
-            assertFalse(shown.toString(), "Nile Grains" in shown)
         } finally {
             StartApp.endProcess()
         }

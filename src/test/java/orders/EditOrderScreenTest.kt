@@ -163,7 +163,7 @@ class EditOrderScreenTest {
 
         val invoice = shown<EditOrderInvoiceFragment>(activity)
         waitUntil(activity) { invoice()?.getBinding<FragmentEditOrderInvoiceBinding>()?.totalPriceText?.text?.isNotEmpty() == true }
-        assertEquals((edit()?.mViewModel?.getError()?.value as? Throwable)?.message, R.id.editOrderInvoiceFragment, host(activity).navController.currentDestination?.id)
+        assertEquals(R.id.editOrderInvoiceFragment, host(activity).navController.currentDestination?.id)
         val binding = invoice()!!.getBinding<FragmentEditOrderInvoiceBinding>()
         assertTrue(binding.totalPriceText.text.toString(), binding.totalPriceText.text.contains("432"))
         assertEquals("1 Shipments", binding.salesCartsCountText.text.toString())

@@ -73,6 +73,8 @@ import com.velrerel.talabatbase.core.models.Credit
 import com.velrerel.talabatbase.core.models.CreditPayment
 import com.velrerel.talabatbase.core.models.Instalment
 import com.velrerel.talabatbase.core.models.Invoice
+import com.velrerel.talabatbase.core.models.Product
+import app.cart.utils.toCartProducts
 import com.velrerel.talabatbase.core.models.SalesCart
 import com.velrerel.talabatbase.core.models.SalesCartResponse
 import com.velrerel.talabatbase.core.models.Tenure
@@ -147,8 +149,9 @@ class EditOrderInvoiceFragment : BaseFragment<EditOrderViewModel, FragmentEditOr
     //region Data Loading
 
     private fun loadParentOrderProducts() {
+        // The edit order hands on its selected products; the view model submits them as cart products.
         viewModel.setProducts(
-            arguments?.getParcelableArrayList("invoiceProducts")
+            arguments?.getParcelableArrayList<Product>("invoiceProducts")?.toCartProducts()
                 ?: arrayListOf()
         )
         viewModel.setParentOrderId(arguments?.getInt("orderId") ?: 0)
