@@ -12,6 +12,8 @@ import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryFragmen
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModelFactory
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModel
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,26 @@ class CartSummaryTest : CartTestSupport() {
         assertEquals(setOf(11, 12), cards.keys)
         assertEquals(listOf("Delta Foods", 3, 648.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
         assertEquals(listOf("Nile Grains", 2, 78.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
+    }
+
+    /**
+     * Job 28 (its data path): ZenneRiaDialog's "New order" has the server remove the oldest cart
+     * (DELETE .../v1/carts/oldest, the seller cart written longest ago); the summary lists one fewer.
+     */
+    @Test
+    fun removingTheOldestCartLeavesTheSummaryOneCardFewer() {
+        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
+        Thread.sleep(5)
+        addToCart(103, 1031, 420.0, 1, sellerId = 13, sellerName = "Cairo Beverages Co.")
+
+        val zenneRia = ZenneRiaViewModelFactory(context).create(ZenneRiaViewModel::class.java)
+        zenneRia.removeOldestCart()
+        await { zenneRia.closeEvent.value }
+
+        val summary = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
+        summary.loadCartSummary()
+        val cards = await { summary.summaryState.value.takeIf { it.isNotEmpty() } }.map { it as CartSummaryCardUIModel }
+        assertEquals(listOf(13), cards.map { it.sellerId })
     }
 
     @Test
