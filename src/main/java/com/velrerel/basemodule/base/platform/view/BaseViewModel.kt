@@ -41,7 +41,7 @@ abstract class BaseViewModel : ViewModel() {
     fun getLoadingState(): MutableLiveData<Boolean> = loading
 
     fun errorLiveData(): MutableLiveData<Any?> = errorLiveData
-    fun error(): MutableLiveData<Any?> = errorLiveData
+    open fun error(): MutableLiveData<Any?> = errorLiveData
     fun getError(): MutableLiveData<Any?> = errorLiveData
     fun failure(): MutableLiveData<Any?> = errorLiveData
     fun errorEvent(): MutableLiveData<Any?> = errorLiveData

@@ -26,6 +26,14 @@ class WorkflowResultViewModel(private val printTransactionUseCase: PrintTransact
 
     val receiptEvent = SingleLiveEvent<PrintTransactionResponse>()
 
+    /**
+     * The receipt's own error stream: the final page hands each of its errors on to errorLiveData
+     * (or resets printing on an authentication error), so it is not errorLiveData itself.
+     */
+    private val receiptError = MutableLiveData<Any?>()
+
+    override fun error(): MutableLiveData<Any?> = receiptError
+
 
 
     /**
