@@ -486,6 +486,9 @@ public abstract class DrawableIds {
   public static int F1 = R.drawable.ic_cash;
   public static int ic_cash = R.drawable.ic_cash;
   public static int G1 = R.drawable.ic_credit;
+  // The credit banner (app.payment.ui BannerScreen).
+  public static int bannerHeader = R.drawable.banner_header;
+  public static int bannerBody = R.drawable.banner_body;
 
   // The sellers list and search (job 43, market).
   public static int K = R.drawable.back;

@@ -46,6 +46,11 @@ public abstract class ResourceIdTable {
   public static int creditMessage = R.string.credit_options_message;
   public static int viewCredit = R.string.credit_options_view_credit;
   public static int continueWithCash = R.string.credit_options_continue_with_cash;
+  // The cash-to-credit handshake screen (app.payment.ui showCreditHandshake; job 38).
+  public static int TenureTitle = R.string.tenure_title;
+  public static int tenureTitle = R.string.tenure_title;
+  public static int ConfirmButtonText = R.string.confirm_credit_payment;
+  public static int PayCashButtonText = R.string.continue_with_cash;
   // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;

@@ -79,7 +79,7 @@ fun showTenureSection(
     modifier: Modifier,
     details: PelneRexHandshakeDetails?,
     selectedTenure: Tenure?,
-    onTenureSelected: (Tenure) -> Unit
+    onTenureSelected: (Tenure?) -> Unit
 ) {
     Column(
         modifier = modifier
@@ -101,7 +101,7 @@ fun showTenureSection(
 
         // Payment Tenure Card
         PaymentTenureCard(
-            payOnDelivery = details?.payOnDelivery,
+            payment = details?.payOnDelivery,
             tenure = selectedTenure,
             creditTitle = details?.payLater?.creditTitle.orEmpty(),
             modifier = Modifier.padding(top = dimensionResource(DimenRes.smallSpacing))

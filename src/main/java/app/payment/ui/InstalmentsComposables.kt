@@ -1,6 +1,6 @@
 package app.payment.ui
 
-import mapper.AnalyticsEvent
+import app.mappers.InstalmentMapper
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -171,7 +171,7 @@ fun InstalmentsList(
                     // This writes to the Instalment objects passed in, so the caller's list is
                     // changed each time the chart recomposes, not only the mapped copy.
                     it.totalChartSteps = totalSteps
-                    AnalyticsEvent().map(it)
+                    InstalmentMapper().map(it)
                 },
                 lineStyle = textStyle
             )

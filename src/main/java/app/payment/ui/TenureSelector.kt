@@ -1,6 +1,6 @@
 package app.payment.ui
 
-import mapper.TenureMapper
+import app.mappers.TenureMapper
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -76,9 +76,9 @@ fun TenurePanel(
         Spacer(modifier = Modifier.height(dimensionResource(id = DimenRes.spacerDefault)))
 
         SelectionRow(
-            contentPadding = PaddingValues(horizontal = dimensionResource(id = DimenRes.paddingDefault)),
-            items = tenures.map { TenureMapper().toDataModel(it) },
-            onItemSelected = { selectTenureById(onTenureSelected, tenures, it) }
+            values = PaddingValues(horizontal = dimensionResource(id = DimenRes.paddingDefault)),
+            items = tenures.map { TenureMapper().toModel(it) },
+            onSelectedItem = { selectTenureById(onTenureSelected, tenures, it) }
         )
 
         Spacer(modifier = Modifier.height(dimensionResource(id = DimenRes.spacerDefault)))

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.payment.ui.showCreditHandshake
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
 import com.velrerel.credit.R
@@ -138,7 +139,7 @@ class PelneRexHandshakeDetailsFragment : BaseFragment<BaseViewModel, ViewDataBin
         setContent {
             val details by (viewModel as PaymentHandShakeViewModel).creditDetails.observeAsState()
             MaterialTheme {
-                PelneRexHandshakeDetailsContent(
+                showCreditHandshake(
                     onConfirmClicked = ::onConfirmClicked,
                     onPayCashClicked = ::onPayCashClicked,
                     details = details
