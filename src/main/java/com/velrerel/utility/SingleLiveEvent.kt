@@ -8,7 +8,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * A LiveData for one-off events (navigate, show a dialog): each value set is delivered once, so a
  * screen that observes again (after rotation, or coming back) does not act on it a second time.
- * call() sends an event that carries no value; trigger() sends Unit.
+ * call() and trigger() send Unit, which an observer of a SingleLiveEvent<Unit> takes (a null would throw
+ * in one that takes Unit or Any); an event of another type that carries nothing sends null with `value = null`.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
     private val pending = AtomicBoolean(false)
@@ -25,7 +26,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     fun call() {
-        value = null
+        trigger()
     }
 
     /**

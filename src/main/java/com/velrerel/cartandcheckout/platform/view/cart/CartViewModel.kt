@@ -30,7 +30,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 	 */
 	private fun onSellersLoaded(sellers: List<CartSummaryCardUIModel>) {
 		if (sellers.isEmpty()) {
-			emptyCartEvent.call()
+			emptyCartEvent.value = null
 			return
 		}
 		uiState = uiState.copy(sellersList = sellers)
@@ -56,7 +56,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 				// Network failures only raise the error event; any other failure is reported to
 				// Crashlytics and shown as a single placeholder card.
 				when (exception) {
-					is ApiException.NetworkException -> getErrorEvent().call()
+					is ApiException.NetworkException -> getErrorEvent().setValue(null)
 					else -> {
 						FirebaseCrashlytics.getInstance().recordException(exception)
 						buildPlaceholderCart()
@@ -75,7 +75,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 		// there are no popular SKUs to show instead.
 		if (uiState.sellersList.isEmpty()) {
 			if (!hasPopularSkus)
-				emptyCartEvent.call()
+				emptyCartEvent.value = null
 			uiState = uiState.copy(sellersList = emptyList(), cartHeaderName = "")
 		} else {
 			// The selection stays at the removed slot, falling back one when the last seller was

@@ -317,7 +317,7 @@ class SectionDetailsViewModel(
             // bannersEvent is only a signal with no payload, sent once the other results have been
             // applied.
             if (isNoCategorySelected()) {
-                bannersEvent.call()
+                bannersEvent.value = null
             }
 
         }

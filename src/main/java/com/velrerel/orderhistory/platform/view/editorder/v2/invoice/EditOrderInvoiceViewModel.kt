@@ -166,12 +166,12 @@ class EditOrderInvoiceViewModel(
                             // setValue is synchronous and must run on the main thread, unlike the
                             // postValue calls on loadingEvent.
                             errorLiveData.setValue(result.error)
-                            errorEvent.call()
+                            errorEvent.value = null
                         }
                     }
                     else -> {
                         errorLiveData.setValue(result.error)
-                        errorEvent.call()
+                        errorEvent.value = null
                     }
                 }
             }
