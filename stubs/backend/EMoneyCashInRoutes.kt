@@ -219,9 +219,13 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
     Route("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
         call.json(method(call, "bank-transfer").getAsJsonArray("banks"))
     },
-    // The KYC application the retailer has for a vertical (none until one is submitted).
+    // The KYC application the retailer has for a vertical (none until something is sent for it).
     Route("GET", "/kyc/api/{user-type}/v1/kyc/status") { call ->
-        call.json(linkedMapOf("application" to null))
+        val started = kycApplications(call.state, call.retailer.id).values.firstOrNull { app ->
+            app.get("vertical")?.asString == call.query("vertical") &&
+                app.getAsJsonArray("units").any { (it.asJsonObject.getAsJsonArray("answer")?.size() ?: 0) > 0 }
+        }
+        call.json(linkedMapOf("application" to started?.let { linkedMapOf("id" to it.get("id").asInt, "status" to it.get("status").asString) }))
     },
     Route("GET", "/emoney/api/retailers/v1/retailers/upg-wallets") { call ->
         val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()

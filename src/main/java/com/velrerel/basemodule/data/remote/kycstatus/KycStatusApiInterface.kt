@@ -15,7 +15,7 @@ interface KycStatusApiInterface {
     @GET("https://{base_url}/kyc/api/{user-type}/v1/kyc/status")
     suspend fun getKycStatus(
         @Path("user-type") userType: String,
-        @Query("vertical") vertical: String,
-        @Path("base_url") baseUrl: String = AppConfig.KYC_HOST
+        @Path("base_url") baseUrl: String = AppConfig.KYC_HOST,
+        @Query("vertical") vertical: String
     ): KycStatus
 }
