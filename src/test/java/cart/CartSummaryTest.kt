@@ -1,7 +1,6 @@
 package cart
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.RobolectricTestRunner
+import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -83,9 +83,7 @@ class CartSummaryTest : CartTestSupport() {
         assertEquals(emptyList<Any>(), viewModel.summaryState.value)
     }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
-    private fun texts(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+    private fun texts(view: ComposeView) = nodes(view)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     @Test

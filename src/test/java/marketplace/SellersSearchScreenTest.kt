@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import shell.all
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -61,8 +62,6 @@ class SellersSearchScreenTest {
     private fun roots(activity: Activity): List<SemanticsNode> =
         top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
             ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsNode
 import start.StartApp
 
 /**
@@ -30,3 +32,9 @@ fun find(view: View, text: String): View? = when {
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
     else -> null
 }
+
+/** [node] and every semantics node under it. */
+fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+/** Every semantics node of [view]'s compose trees. */
+fun nodes(view: ComposeView): List<SemanticsNode> = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }

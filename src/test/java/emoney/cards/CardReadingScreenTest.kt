@@ -22,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -56,7 +57,6 @@ class CardReadingScreenTest {
 
             // The error screen's hint chip opens the NFC hint sheet.
             val errorView = (screen() as DrataZaErrorFragment).binding().composeView
-            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
             errorView.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }.first { node ->
                 node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { child ->
                     child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.card_reading_nfc_hint) } }

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -26,6 +25,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -42,10 +43,6 @@ class CashInRevampTest {
     val backend = EMoneyBackend(mobile = "01055555555")
 
     private val retailer get() = backend.server.state.retailerByMobile(backend.mobile)!!
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
-    private fun nodes(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
 
     private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 

@@ -3,7 +3,6 @@ package emoney.cashin
 import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -22,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -37,9 +37,7 @@ class CashPlusScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
-    private fun texts(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+    private fun texts(view: ComposeView) = nodes(view)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     /** Signs in, opens "Add balance" and picks Instant Plus; the CashPlus page's compose view. */

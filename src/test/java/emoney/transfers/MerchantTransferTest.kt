@@ -21,7 +21,6 @@ import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFrag
 import com.velrerel.emoneymodule.platform.view.pincode.verify.VerifyPinCodeFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
@@ -30,6 +29,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -100,15 +101,13 @@ class MerchantTransferTest {
         }
     }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
     /** The texts [view]'s composition shows. */
-    private fun texts(view: ComposeView) = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+    private fun texts(view: ComposeView) = nodes(view)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
     /** Taps the node of [view]'s composition tagged [tag] (or the clickable inside it). */
     private fun tap(view: ComposeView, tag: String) {
-        val tagged = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+        val tagged = nodes(view)
             .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         all(tagged).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()

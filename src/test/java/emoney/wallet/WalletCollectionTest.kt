@@ -12,7 +12,6 @@ import com.velrerel.emoneymodule.platform.view.review.ReviewViewModelFactory
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.input.TextFieldValue
@@ -27,6 +26,8 @@ import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
 import com.velrerel.emoneymodule.platform.view.review.ReviewFragmentArgs
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.all
+import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -97,11 +98,9 @@ class WalletCollectionTest {
     private fun composeIn(view: android.view.View): ComposeView? = view as? ComposeView
         ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeIn(group.getChildAt(it)) } }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-
     /** Taps the clickable of [view]'s composition that shows [label]. */
     private fun tap(view: ComposeView, label: String) {
-        view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+        nodes(view)
             .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
             .config[SemanticsActions.OnClick].action!!.invoke()
