@@ -36,9 +36,6 @@ class InvoiceConverter(
         )
     }
 
-    /**
-     * Null is accepted. Any other type than InvoiceResponseEntity throws ClassCastException.
-     */
     override fun map(model: InvoiceResponseEntity): InvoiceResponse {
         return toInvoiceResponse(model)
     }
