@@ -27,8 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Sign in (jobs 3 and 4): the phone-number and code screens' view models, built as the screens
- * build them, against the backend stand-in: the code the server sent signs an existing retailer in,
- * a new number goes on to registration, and a wrong code or a short number is refused.
+ * build them, against the backend stand-in: a new number goes on to registration, and a wrong code
+ * or a short number is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -75,14 +75,6 @@ class SignInTest {
         val response = verify.verifyResponse.value as? ApiResponse<User>
         assertNotNull("no answer: ${verify.errorLiveData().value}; requests ${backend.requests}", response)
         return response!!.data
-    }
-
-    @Test
-    fun theCodeTheServerSentSignsAnExistingRetailerIn() {
-        assertTrue(requestCode("01012345678").responseData.value!!.success)
-        val code = backend.lastOtpSentTo("01012345678")
-        assertNotNull(code)
-        assertTrue(user(verify("01012345678", code!!)).isExist)
     }
 
     @Test

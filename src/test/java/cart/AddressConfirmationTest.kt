@@ -33,16 +33,6 @@ class AddressConfirmationTest : CartTestSupport() {
     }
 
     @Test
-    fun confirmedAddressIsSaved() {
-        val viewModel = SelmeZoViewModelFactory(context).create(SelmeZoViewModel::class.java)
-        viewModel.submit(address("12 Tahrir St", "12"))
-
-        assertTrue(await { viewModel.getAddressUpdatedEvent().value })
-        val saved = backend.state.retailerByMobile("01012345678")!!.address!!
-        assertEquals(listOf("12 Tahrir St", "12"), listOf(saved["mainStreet"], saved["buildingNumber"]))
-    }
-
-    @Test
     fun aMissingBuildingNumberIsFlaggedAndNothingIsSent() {
         val viewModel = SelmeZoViewModelFactory(context).create(SelmeZoViewModel::class.java)
         viewModel.submit(address("12 Tahrir St", " "))

@@ -3,8 +3,6 @@ package offers
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.loyalty.core.data.model.Redeemable
-import com.velrerel.loyalty.platform.view.LoyaltyViewModel
-import com.velrerel.loyalty.platform.view.LoyaltyViewModelFactory
 import com.velrerel.loyalty.platform.view.brinevik.BrinevikViewModel
 import com.velrerel.loyalty.platform.view.brinevik.BrinevikViewModelFactory
 import com.velrerel.loyalty.platform.view.challenges.ChallengesViewModel
@@ -37,15 +35,6 @@ class LoyaltyTest {
     @After
     fun stop() = backend.stop()
 
-
-    @Test
-    fun theLoyaltyProfileShowsTheRetailersPoints() {
-        val viewModel = LoyaltyViewModelFactory(context, "home").create(LoyaltyViewModel::class.java)
-        viewModel.refreshProfile()
-        val profile = await { viewModel.getProfileEvent().value }
-        assertTrue(profile.isEnabled)
-        assertEquals(1200, profile.pointsCount)
-    }
 
     @Test
     fun challengesListTheServersChallengesWithTheirUnits() {

@@ -190,7 +190,7 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { backend.state.orders.first { it.id == 9201 }.status == "cancelled" }
     }
 
-    /** Job 36 from the wallet's and credit line's links: an order's details show its shipments and payment; cancelling it there (job 37). */
+    /** Job 36 from the wallet's and credit line's links: an order's details show its shipments, payment and invoice link; cancelling it there (job 37). */
     @Test
     fun anOrdersDetailsOpenFromItsLinkAndTheOrderIsCancelled() {
         val activity = StartApp.launchMainActivity()
@@ -202,6 +202,10 @@ class OrderHistoryScreenTest {
         assertEquals("Shipment 1", shipments()!!.getChildAt(0).findViewById<TextView>(R.id.shipment_title_text).text.toString())
         assertEquals("Cash on delivery", details()!!.requireView().findViewById<TextView>(R.id.order_details_text_9).text.toString())
         waitUntil(activity) { details()!!.getViewModel<OrderHistoryViewModel>().getProducts().value.orEmpty().isNotEmpty() }
+        details()!!.requireView().findViewById<View>(R.id.order_details_button_14).performClick()
+        val invoice = { details()!!.getViewModel<OrderHistoryViewModel>().getInvoiceLink().value }
+        waitUntil(activity) { invoice() != null }
+        assertEquals(true, invoice()?.endsWith("/invoices/9201.pdf"))
         cancelForAReason(activity, details()!!, R.id.order_details_button_13)
 
         val confirm = shown<CancelOrderConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }

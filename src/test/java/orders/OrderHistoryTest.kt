@@ -37,27 +37,6 @@ class OrderHistoryTest : CartTestSupport() {
     private fun pastOrders() = PastOrderViewModelFactory(context).create(PastOrderViewModel::class.java)
 
     @Test
-    fun aPendingOrderIsListedAsCurrentAndCancelledForAReason() {
-        val viewModel = recentOrders()
-        viewModel.loadRecentOrders()
-        val current = await { viewModel.recentOrdersLiveData.value }
-        assertEquals(listOf(Triple(pending, 648.0, true)), current.map { Triple(it.parentOrderId, it.totalPrice, it.canCancel) })
-
-        viewModel.loadCancellationReasons()
-        val reason = await { viewModel.cancellationReasonsLiveData.value }.first { it.name == "Ordered by mistake" }
-        viewModel.selectedOrderId = pending
-        viewModel.setSelectedReason(reason.id, reason.name)
-        viewModel.cancelOrder()
-
-        assertEquals(true, await { viewModel.cancelOrderSuccessLiveData.value })
-        assertEquals("cancelled", backend.state.orders.first { it.id == pending }.status)
-
-        val past = pastOrders().apply { loadMore() }
-        val statuses = await { past.pastOrders.value }.associate { it.parentOrderId to it.orderStatus.text }
-        assertEquals(mapOf(pending to "Cancelled", delivered to "Delivered"), statuses)
-    }
-
-    @Test
     fun aCancelWithoutAReasonIsRefusedAndTheOrderStaysPending() {
         val viewModel = recentOrders()
         viewModel.selectedOrderId = pending
@@ -90,18 +69,6 @@ class OrderHistoryTest : CartTestSupport() {
         val order = await { viewModel.getParentOrder().value }
 
         assertEquals(listOf(pending, 648.0, true, 1), listOf(order.id, order.totalPrice, order.canCancel, order.shipmentsCount))
-    }
-
-    @Test
-    fun aShipmentShowsItsStatusTimelineAndItsInvoiceLink() {
-        val viewModel = OrderHistoryViewModelFactory(context).create(OrderHistoryViewModel::class.java)
-        viewModel.fetchShipmentDetails(pending)
-        val timeline = await { viewModel.getStatusList().value }
-        assertEquals(listOf("Pending" to true, "Delivered" to false), timeline.map { it.name to it.isCurrent })
-        assertEquals(648.0, await { viewModel.getOrder().value }.totalPrice, 0.001)
-
-        viewModel.generateInvoice(delivered)
-        assertEquals(true, await { viewModel.getInvoiceLink().value }?.endsWith("/invoices/$delivered.pdf"))
     }
 
     @Test

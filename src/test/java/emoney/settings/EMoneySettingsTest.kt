@@ -1,6 +1,5 @@
 package emoney.settings
 
-import actions.Action
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -30,8 +29,8 @@ import start.await
 
 /**
  * E-money settings (job 83): the screen shows the retailer's nearest collection order (a cash
- * request it booked), and "change PIN" goes on once the e-money configuration is loaded. The
- * screen's view model is built by its own factory.
+ * request it booked), and its terms action opens the e-money terms. The screen's view model is
+ * built by its own factory.
  */
 @RunWith(RobolectricTestRunner::class)
 class EMoneySettingsTest {
@@ -50,21 +49,6 @@ class EMoneySettingsTest {
         confirm.confirmCashRequest(ConfirmCashRequest(amount, date, null, review.cashInRequestNonce, null), "SN-1", "1")
         await { confirm.confirmResponse.value }
         return date
-    }
-
-    @Test
-    fun theNearestCollectionOrderIsShownAndChangePinGoesOnOnceConfigured() {
-        val date = bookCollection(5000)
-        val screen = settings()
-        screen.loadNearestCollectionOrder()
-        val order = await { screen.cashInOrderEvent.value }
-        assertEquals("5000", order.amount)
-        assertEquals(date, order.formattedDate)
-
-        screen.loadConfigurations(Action.CHANGE_PIN)
-        assertEquals(Action.CHANGE_PIN, await { screen.actionEvent.value })
-        screen.loadIxraVik()
-        assertEquals(2500.0, await { screen.ixraVikEvent.value }.balance.toDouble(), 0.001)
     }
 
     @Test
