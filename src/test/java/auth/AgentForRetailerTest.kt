@@ -1,9 +1,6 @@
 package auth
 
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.prefs.AppPreferences
 import auth.AuthScreens.binding
 import auth.AuthScreens.label
@@ -18,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shell.find
 import start.StartApp
 
 /**
@@ -43,12 +41,6 @@ class AgentForRetailerTest {
         backend.stop()
     }
 
-    private fun shows(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-        else -> false
-    }
-
     @Test
     fun theAgentLocksThePickedRetailer() {
         val activity = StartApp.launchMainActivity()
@@ -59,9 +51,9 @@ class AgentForRetailerTest {
         StartApp.settle(activity) { list.childCount > 0 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         val names = backend.state.allRetailers().map { it.name }
-        assertEquals(names.take(rows.size), rows.map { row -> names.first { shows(row, it) } })
+        assertEquals(names.take(rows.size), rows.map { row -> names.first { find(row, it) != null } })
 
-        rows.first { shows(it, "Mona Hassan") }.performClick()
+        rows.first { find(it, "Mona Hassan") != null }.performClick()
         reach(activity, "pick retailer")
         binding<FragmentPickRetailerBinding>(activity).loginButton.performClick()
         StartApp.settle(activity) { backend.state.agentLocks[agent] != null && label(activity) != "pick retailer" }

@@ -1,15 +1,14 @@
 package auth
 
-import android.app.Activity
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.settings3.OnboardingUtils
+import auth.AuthScreens.host
+import auth.AuthScreens.label
+import auth.AuthScreens.screen
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentLandingBinding
 import com.velrerel.authmodule.databinding.FragmentVerifyCodeBinding
-import com.velrerel.basemodule.base.platform.view.BaseFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,13 +40,6 @@ class SignInFlowTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
-    private fun screen(activity: Activity) = host(activity).childFragmentManager.primaryNavigationFragment as BaseFragment<*, *>
-
-    private fun label(activity: Activity) = host(activity).navController.currentDestination?.label.toString()
 
     @Test
     fun anExistingRetailerSignsInWithTheCodeTheServerSent() {

@@ -32,6 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import start.StartApp
 import start.await
@@ -65,10 +68,10 @@ class DigitalPaymentTest {
         val screen = openInvoice()
         screen.click(screen.invoiceNodes(), "Pay from wallet")
         val sheet = screen.sheetNodes()
-        screen.waitUntil { sheet().any { it.texts().contains(mobile) } }
+        screen.waitUntil { sheet().any { mobile in texts(it) } }
         screen.click(sheet(), mobile)
         screen.type(sheet(), "AmountNumberValue", "50")
-        screen.waitUntil { sheet().any { node -> node.texts().any { it.contains("50.5") } } }
+        screen.waitUntil { sheet().any { node -> texts(node).any { it.contains("50.5") } } }
         screen.tag(sheet(), "DigitalPaymentConfirmButton").config[SemanticsActions.OnClick].action!!.invoke()
         screen.waitUntil { screen.texts(screen.invoiceNodes()).any { it.startsWith("Total:") && it.contains("78.5") } }
         screen.click(screen.invoiceNodes(), "Confirm order")
@@ -87,30 +90,26 @@ class DigitalPaymentTest {
         screen.waitUntil { sheet().isNotEmpty() }
         screen.type(sheet(), "WalletNumberValue", "0105")
         screen.type(sheet(), "AmountNumberValue", "50")
-        screen.waitUntil { sheet().any { node -> node.texts().any { it.contains("50.5") } } }
+        screen.waitUntil { sheet().any { node -> texts(node).any { it.contains("50.5") } } }
         screen.tag(sheet(), "DigitalPaymentConfirmButton").config[SemanticsActions.OnClick].action!!.invoke()
-        screen.waitUntil { sheet().any { it.texts().contains("Enter the 11-digit number of your wallet.") } }
+        screen.waitUntil { sheet().any { "Enter the 11-digit number of your wallet." in texts(it) } }
         assertTrue(screen.host.childFragmentManager.fragments.any { it is DigitalPaymentDialog })
         assertEquals(2500.0, backend.state.retailerByMobile(mobile)!!.balance, 0.0)
     }
 
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
     private inner class Screen(val activity: MainActivity, val host: NavHostFragment) {
-        fun nodes(view: ComposeView?) = view?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty()
         fun invoiceNodes() = nodes(host.childFragmentManager.fragments.filterIsInstance<InvoiceFragmentV3>().lastOrNull()?.view as? ComposeView)
         fun sheetNodes(): () -> List<SemanticsNode> = {
             nodes((host.childFragmentManager.fragments.filterIsInstance<DigitalPaymentDialog>().lastOrNull()?.view as? ViewGroup)?.getChildAt(0) as? ComposeView)
         }
-        fun texts(nodes: List<SemanticsNode>) = nodes.flatMap { it.texts() }
+        fun texts(nodes: List<SemanticsNode>) = nodes.flatMap { texts(it) }
         fun tag(nodes: List<SemanticsNode>, tag: String) = nodes.first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         fun type(nodes: List<SemanticsNode>, tag: String, text: String) {
             tag(nodes, tag).config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             StartApp.settle(activity)
         }
         fun click(nodes: List<SemanticsNode>, text: String) = nodes.first { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null && node.all().any { it.texts().contains(text) }
+            node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { text in texts(it) }
         }.config[SemanticsActions.OnClick].action!!.invoke()
         /** Runs the app, its clock too (the sheet prices an amount once it was left for 600 ms), until [done]. */
         fun waitUntil(done: () -> Boolean) {

@@ -3,8 +3,6 @@ package cart
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -24,6 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -76,18 +77,12 @@ class EditSellerOrderScreenTest : CartTestSupport() {
         bar()!!.showCartLayout.performClick()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val invoice = { (host.childFragmentManager.fragments.lastOrNull() as? DraleFenInvoiceFragment)?.view as? ComposeView }
-        val nodes = { invoice()?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty() }
-        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
-        waitUntil(activity) { texts().any { it.startsWith("Total:") && it.contains("648") } }
-        assertTrue("${host.childFragmentManager.fragments} ${texts()}", texts().any { it.startsWith("Total:") && it.contains("648") })
-        nodes().first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.tree().any { "Confirm order" in texts(it) } }
+        waitUntil(activity) { texts(invoice()).any { it.startsWith("Total:") && it.contains("648") } }
+        assertTrue("${host.childFragmentManager.fragments} ${texts(invoice())}", texts(invoice()).any { it.startsWith("Total:") && it.contains("648") })
+        nodes(invoice()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.id == 9401 }
         assertEquals(listOf(listOf(101 to 3), 648.0), listOf(order.lines.map { it.productId to it.quantity }, order.totalPrice))
     }
-
-    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
-
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 }

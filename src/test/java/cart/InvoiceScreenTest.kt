@@ -3,7 +3,6 @@ package cart
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -25,6 +24,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -45,8 +47,6 @@ class InvoiceScreenTest : CartTestSupport() {
 
     @After
     fun endProcess() = StartApp.endProcess()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun theInvoiceOpenedFromTheCartPlacesTheOrder() {
@@ -97,12 +97,11 @@ class InvoiceScreenTest : CartTestSupport() {
     }
 
     private class Invoice(val activity: MainActivity, val host: NavHostFragment, val nodes: () -> List<SemanticsNode>) {
-        fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        fun texts() = nodes().flatMap { texts(it) }
         fun total() = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
         fun button(text: String) = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } } }
+            all(node).any { text in texts(it) } }
         fun click(text: String) = button(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
-        private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
     }
 
     /** Opens the cart by its link, whose confirm bar opens the invoice. */
@@ -114,10 +113,7 @@ class InvoiceScreenTest : CartTestSupport() {
         val confirm = { host.requireView().all().firstOrNull { it.id == R.id.showCartLayout && it.isShown } }
         waitUntil(activity) { confirm() != null }
         confirm()!!.performClick()
-        val invoice = Invoice(activity, host) {
-            ((host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3)?.view as? ComposeView)
-                ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty()
-        }
+        val invoice = Invoice(activity, host) { nodes((host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3)?.view as? ComposeView) }
         waitUntil(activity) { invoice.button("Confirm order") != null }
         return invoice
     }

@@ -1,9 +1,6 @@
 package cart
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragmentDirections
@@ -21,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -65,15 +63,11 @@ class MaxTicketSizeTest : CartTestSupport() {
         activity.navController().navigate("myApp://cartFragment".toUri())
         activity.navController().navigate(CartFragmentDirections.toMaxTicketSizeBottomSheet(capped, "300"))
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        val texts = {
-            ((host.childFragmentManager.fragments.lastOrNull() as? MaxTicketSizeBottomSheet)?.view?.all()
-                ?.filterIsInstance<ComposeView>()?.firstOrNull())?.semanticsOwners
-                ?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty()
-                .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val view = {
+            (host.childFragmentManager.fragments.lastOrNull() as? MaxTicketSizeBottomSheet)?.view?.all()
+                ?.filterIsInstance<ComposeView>()?.firstOrNull()
         }
-        waitUntil(activity) { texts().any { it.contains("300") } }
-        assertTrue(texts().toString(), texts().any { it.contains("300") })
+        waitUntil(activity) { texts(view()).any { it.contains("300") } }
+        assertTrue(texts(view()).toString(), texts(view()).any { it.contains("300") })
     }
-
-    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
 }

@@ -1,10 +1,7 @@
 package cart
 
-import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -21,6 +18,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -57,22 +57,17 @@ class SellerCheckoutScreenTest : CartTestSupport() {
         waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("648") == true }
         bar()!!.checkoutButton.performClick()
 
-        val nodes = {
-            ((host.childFragmentManager.fragments.lastOrNull() as? MarketPlaceInvoiceFragment)?.view?.all()
-                ?.filterIsInstance<ComposeView>()?.firstOrNull())
-                ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.tree() }.orEmpty()
+        val view = {
+            (host.childFragmentManager.fragments.lastOrNull() as? MarketPlaceInvoiceFragment)?.view?.all()
+                ?.filterIsInstance<ComposeView>()?.firstOrNull()
         }
-        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
-        waitUntil(activity) { texts().any { it.startsWith("Total:") && it.contains("648") } }
-        assertTrue(texts().toString(), texts().any { it.startsWith("Total:") && it.contains("648") })
+        waitUntil(activity) { texts(view()).any { it.startsWith("Total:") && it.contains("648") } }
+        assertTrue(texts(view()).toString(), texts(view()).any { it.startsWith("Total:") && it.contains("648") })
 
-        nodes().first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.tree().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } }
+        nodes(view()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) }
         }.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.retailerId == retailerId }
         assertEquals(listOf<Any?>(11, 648.0, "pending"), listOf(order.sellerId, order.totalPrice, order.status))
     }
-
-    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
 }

@@ -7,8 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.HelpTicket
 import backend.Order
@@ -68,9 +67,6 @@ class HelpCentreTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
 

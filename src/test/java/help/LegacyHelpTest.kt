@@ -5,10 +5,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.helpMessages
 import com.google.firebase.firestore.FirebaseFirestore
@@ -79,9 +78,6 @@ class LegacyHelpTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
 

@@ -2,11 +2,10 @@ package home
 
 import android.app.Activity
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.skualternatives.platform.view.SkuAlternativesFragment
 import com.velrerel.skualternatives.databinding.FragmentSkuAlternativesBinding
@@ -49,7 +48,7 @@ class AlternativesScreenTest {
     }
 
     private fun screen(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .childFragmentManager.fragments.lastOrNull() as? SkuAlternativesFragment
 
     private fun cart() = runBlocking {
@@ -61,7 +60,7 @@ class AlternativesScreenTest {
     fun addAllPutsTheCategorysInStockProductsInTheCart() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate("myApp://skuAlternativesFragment/107/null".toUri())
         val binding = { screen(activity)?.takeIf { it.view != null }?.getBinding<FragmentSkuAlternativesBinding>() }
         waitUntil(activity) { binding()?.bottomLayout?.isShown == true }
@@ -76,7 +75,7 @@ class AlternativesScreenTest {
     fun alternativesThatFailToLoadCloseTheScreenWithAMessage() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate("myApp://skuAlternativesFragment/999/null".toUri())
         waitUntil(activity) { ShadowToast.getTextOfLatestToast() != null && screen(activity) == null }
 

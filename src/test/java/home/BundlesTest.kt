@@ -1,6 +1,5 @@
 package home
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesViewModel
@@ -11,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /** Job 22, bundles: the list of bundles with their price, a bundle's components, and the bundles recommended beside it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +40,5 @@ class BundlesTest {
 
         viewModel.loadRecommendedBundles(201)
         assertEquals(listOf(202), await { viewModel.recommendedBundles.value }.data.map { it.bundleId })
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
     }
 }

@@ -1,9 +1,8 @@
 package home
 
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.tvbanner.TvBannerNavigationDelegateImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.TvBanner
@@ -48,7 +47,7 @@ class CampaignScreenTest {
     fun aCampaignBannerOpensItsProducts() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val host = host(activity)
         host.navController.navigate("myApp://homeFragment".toUri())
         val top = { host.childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } }
         waitUntil(activity) { top() is NewHomeFragment }

@@ -1,6 +1,5 @@
 package home
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.homemodule.platform.view.ixlevel.IxleVelViewModel
@@ -12,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 26, a TV banner's campaign: a running campaign validates and lists the products it offers; an
@@ -50,14 +49,5 @@ class CampaignTest {
         val viewModel = viewModel()
         viewModel.validateCampaign(5)
         assertTrue(await { viewModel.getErrorData().value })
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
     }
 }

@@ -2,13 +2,8 @@ package home
 
 import android.app.Activity
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.R
 import com.velrerel.homemodule.platform.view.coupon.CouponRedemptionStateDialog
@@ -20,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -46,27 +43,18 @@ class CouponRedemptionStateTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
-    private fun nodes(activity: Activity): List<SemanticsNode> =
+    private fun dialog(activity: Activity) =
         host(activity).childFragmentManager.fragments.filterIsInstance<CouponRedemptionStateDialog>().firstOrNull()
-            ?.view?.findViewById<ComposeView>(R.id.composeView)?.semanticsOwners
-            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+            ?.view?.findViewById<ComposeView>(R.id.composeView)
 
     @Test
     fun theDialogShowsTheAmountAndOpensTheCoupons() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         host(activity).navController.navigate("myApp://couponRedemptionStateDialog/50/false".toUri())
-        waitUntil(activity) { nodes(activity).any { it.text() == "50" } }
+        waitUntil(activity) { "50" in texts(dialog(activity)) }
 
-        nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.all().any { n -> n.text() == "Track your request" } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        tap(dialog(activity), "Track your request")
         val state = { (host(activity).childFragmentManager.fragments.lastOrNull() as? MelmeVelFragment)?.getViewModel<MelmeVelViewModel>()?.screenState }
         waitUntil(activity) { state()?.currentCoupons?.isSelectedPageLoaded == true }
         assertEquals(listOf(401, 402, 403), state()!!.currentCoupons.couponsList.map { it.id })

@@ -1,8 +1,7 @@
 package home
 
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.cytavia.databinding.FragmentCytaViaListingBinding
 import com.velrerel.cytavia.platform.view.CytaViaListingFragment
@@ -44,7 +43,7 @@ class DiscountedProductsScreenTest {
     fun theOfferListsItsDiscountedProducts() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val host = host(activity)
         host.navController.navigate("myApp://cytaViaListingFragment".toUri())
         val screen = {
             (host.childFragmentManager.fragments.lastOrNull() as? CytaViaListingFragment)?.takeIf { it.view != null }

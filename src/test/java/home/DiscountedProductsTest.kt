@@ -1,7 +1,6 @@
 package home
 
 import android.content.Context
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.basemodule.models.User
@@ -16,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Job 25, discounted products: the offer's view model (built by its factory, as the screen builds
@@ -49,11 +48,7 @@ class DiscountedProductsTest {
         viewModel.productsLiveData.observeForever { listed = ArrayList(it) }
         viewModel.offerNameLiveData.observeForever { offerName = it }
         viewModel.loadFirstPage()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (listed != null) return@repeat
-            Thread.sleep(25)
-        }
+        await { listed }
 
         assertEquals(listOf(103, 201, 202), listed!!.map { it.id })
         assertEquals(3, viewModel.total)

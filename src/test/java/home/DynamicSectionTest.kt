@@ -1,6 +1,5 @@
 package home
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionViewModel
@@ -11,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /** Job 23, a dynamic section's SKUs: the section's products with the server's total; a section that is not dynamic is an error. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,14 +45,5 @@ class DynamicSectionTest {
         val viewModel = viewModel(1)
         viewModel.loadFirstPage()
         await { viewModel.errorLiveData.value }
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
     }
 }

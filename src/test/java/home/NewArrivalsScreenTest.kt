@@ -1,12 +1,10 @@
 package home
 
-import android.app.Activity
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.newarrivalsmodule.databinding.FragmentNewArrivalsListingBinding
 import com.velrerel.newarrivalsmodule.platform.view.NewArrivalsListingFragment
@@ -44,9 +42,6 @@ class NewArrivalsScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun cart() = runBlocking {
         FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(RuntimeEnvironment.getApplication())))

@@ -1,7 +1,6 @@
 package home
 
 import android.content.Context
-import android.os.Looper
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -19,8 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import seller.SellerMapper
+import start.await
 
 /**
  * Job 23, new arrivals: the listing's view model (built by its factory, as the screen builds it)
@@ -63,11 +62,7 @@ class NewArrivalsTest {
         var listed: List<Product>? = null
         viewModel.productsLiveData.observeForever { listed = ArrayList(it) }
         viewModel.fetchFirstPage()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (listed != null) return@repeat
-            Thread.sleep(25)
-        }
+        await { listed }
 
         assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), listed!!.map { it.id })
         assertEquals(7, viewModel.total)

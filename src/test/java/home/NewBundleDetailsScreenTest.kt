@@ -2,11 +2,10 @@ package home
 
 import android.app.Activity
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.homemodule.databinding.FragmentBundlesBinding
@@ -52,9 +51,6 @@ class NewBundleDetailsScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun top(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
 

@@ -3,11 +3,10 @@ package home
 import android.app.Activity
 import android.view.View
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.databinding.FragmentProductDetailsBinding
 import com.velrerel.homemodule.databinding.FragmentSearchBinding
@@ -54,9 +53,6 @@ class ProductDetailsScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun top(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null }
 

@@ -3,9 +3,8 @@ package home
 import android.app.Activity
 import android.view.View
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.shared.PreferencesImpl
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.homemodule.databinding.FragmentCategoryDetailsBinding
@@ -50,7 +49,7 @@ class SearchScreenTest {
     }
 
     private fun top(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null }
 
     private fun screen(activity: Activity) = (top(activity) as? SearchFragment)?.getBinding<FragmentSearchBinding>()
@@ -64,7 +63,7 @@ class SearchScreenTest {
             saveIsPreSearchEnabledConfig(true)
             saveIsSaveSearchHistoryEnabledConfig(true)
         }
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate("myApp://homeFragment".toUri())
         waitUntil(activity) { activity.findViewById<View>(com.velrerel.velrerel.R.id.end_icon) != null }
         activity.findViewById<View>(com.velrerel.velrerel.R.id.end_icon).performClick()

@@ -2,9 +2,8 @@ package home
 
 import android.widget.TextView
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.databinding.FragmentHomeCategoriesBinding
 import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
@@ -48,7 +47,7 @@ class SectionCategoriesScreenTest {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         AppPreferences(activity).setSummarizeCategoriesEnabled(false)
-        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val host = host(activity)
         host.navController.navigate("myApp://homeSectionsFragment".toUri())
         val top = { host.childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } }
         val grid = { (top() as? HomeSectionsFragment)?.getBinding<FragmentHomeSectionsBinding>()?.sectionsGrid }

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import com.velrerel.homemodule.platform.view.home.sections.sections.newdesign.HomeSectionsAdapter
 import app.util.normalizeDigits
 import backend.BackendStandIn
@@ -49,9 +48,6 @@ class SectionDetailsScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity) =
         (host(activity).childFragmentManager.fragments.lastOrNull() as? SectionDetailsFragment)?.takeIf { it.view != null }

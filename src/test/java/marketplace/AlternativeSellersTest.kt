@@ -1,10 +1,9 @@
 package marketplace
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.cart.firestore.FirestoreCartDataSource
 import app.deeplink.DeepLinks
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.alternativesellers.AlternativeSellersBottomSheet
 import kotlinx.coroutines.runBlocking
@@ -41,9 +40,6 @@ class AlternativeSellersTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun open(activity: Activity, productId: Int): AlternativeSellersBottomSheet {
         host(activity).navController.navigate(DeepLinks.alternativeSellersBottomSheetUri(productId, false, true, null))

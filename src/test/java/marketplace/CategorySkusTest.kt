@@ -1,8 +1,6 @@
 package marketplace
 
-import android.app.Activity
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
 import com.velrerel.marketplace.platform.view.categories.MarketPlaceCategoriesFragmentDirections
@@ -39,9 +37,6 @@ class CategorySkusTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun aCategoryListsItsProductsAndABrandNarrowsThem() {

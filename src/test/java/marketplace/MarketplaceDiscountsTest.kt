@@ -3,11 +3,10 @@ package marketplace
 import android.app.Activity
 import android.view.View
 import app.cart.firestore.FirestoreCartDataSource
+import auth.AuthScreens.host
 import kotlinx.coroutines.runBlocking
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
@@ -43,9 +42,6 @@ class MarketplaceDiscountsTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity) =
         host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceSkuDiscountsFragment

@@ -2,12 +2,8 @@ package marketplace
 
 import android.app.Activity
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import org.junit.After
@@ -18,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -47,27 +44,16 @@ class MarketplaceHomeScreenTest {
         backend.stop()
     }
 
-    private fun screen(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.lastOrNull() as? MarketPlaceHomeFragment
-
-    private fun roots(activity: Activity): List<SemanticsNode> =
-        screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
-            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+    private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceHomeFragment
 
     /** The texts the page shows, in the order of its semantics tree. */
-    private fun texts(activity: Activity): List<String> {
-        fun collect(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
-        return roots(activity).flatMap(::collect)
-    }
+    private fun texts(activity: Activity) = texts(screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView))
 
     @Test
     fun theMarketplaceHomeShowsTheSellersThenTheSections() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
         waitUntil(activity) { texts(activity).containsAll(listOf("Top sellers", "Delta Foods", "Shop by section", "Beverages")) }
 
         val shown = texts(activity)

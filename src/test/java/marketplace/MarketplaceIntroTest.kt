@@ -2,8 +2,7 @@ package marketplace
 
 import android.app.Activity
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.onboardingdetails.MpOnboardingDetailsBottomSheet
 import org.junit.After
@@ -38,14 +37,14 @@ class MarketplaceIntroTest {
     }
 
     private fun sheet(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .childFragmentManager.fragments.filterIsInstance<MpOnboardingDetailsBottomSheet>().lastOrNull()
 
     @Test
     fun theIntroSheetShowsTheServersPages() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate("myApp://mpOnboardingDetailsBottomSheet?source=more".toUri())
         val state = { sheet(activity)?.viewModel?.getDetailsState() }
         waitUntil(activity) { state()?.onBoardingList?.isNotEmpty() == true }

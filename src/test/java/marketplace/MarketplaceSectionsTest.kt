@@ -1,8 +1,7 @@
 package marketplace
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.marketplace.R
@@ -44,9 +43,6 @@ class MarketplaceSectionsTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private fun screen(activity: Activity) =
         host(activity).childFragmentManager.fragments.lastOrNull() as? MarketPlaceSectionsFragment
 
@@ -54,7 +50,7 @@ class MarketplaceSectionsTest {
     fun theSectionsScreenListsTheCataloguesSections() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate(R.id.marketPlaceSectionsFragment)
         val state = { (screen(activity) as BaseFragment<*, *>?)?.getViewModel<MarketPlaceSectionsViewModel>()?.uiState }
         waitUntil(activity) { state()?.sections?.isNotEmpty() == true }

@@ -1,10 +1,8 @@
 package marketplace
 
-import android.app.Activity
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
 import com.velrerel.marketplace.platform.view.sellerpackingunits.ModuleLoadingDialog
@@ -40,9 +38,6 @@ class ModuleLoadingTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun theDialogOpensTheCommerceHomeAfterItsPause() {

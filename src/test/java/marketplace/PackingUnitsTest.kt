@@ -1,12 +1,9 @@
 package marketplace
 
-import android.app.Activity
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.firestore.FirestoreCartDataSource
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
 import com.velrerel.marketplace.platform.view.categories.MarketPlaceCategoriesFragmentDirections
@@ -47,9 +44,6 @@ class PackingUnitsTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun aChosenUnitFromASellerLandsInThatSellersCart() {

@@ -3,14 +3,10 @@ package marketplace
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.cart.firestore.FirestoreCartDataSource
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.databinding.FragmentMarketPlaceProductDetailsBinding
 import com.velrerel.marketplace.platform.view.productdetails.MarketPlaceProductDetailsFragment
@@ -23,6 +19,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -49,11 +47,6 @@ class ProductDetailsTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     /** Opens the details of [skuId] at Delta Foods with the link the seller's discounts send. */
     private fun open(activity: Activity, skuId: Int): () -> MarketPlaceProductDetailsFragment? {
         waitForStart(activity)
@@ -68,16 +61,15 @@ class ProductDetailsTest {
     fun aSellersProductShowsItsUnitsAtThatSellersPricesAndAUnitIsAddedToItsCart() {
         val activity = StartApp.launchMainActivity()
         val screen = open(activity, 101)
-        val nodes = { screen()?.view?.let { screen()!!.getBinding<FragmentMarketPlaceProductDetailsBinding>().composeView }
-            ?.semanticsOwners?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
-        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
+        val view = { screen()?.view?.let { screen()!!.getBinding<FragmentMarketPlaceProductDetailsBinding>().composeView } }
+        val texts = { texts(view()) }
         waitUntil(activity) { "Carton (24)" in texts() }
 
         // Delta Foods' discounted carton (216 before), the can at its own price.
         assertTrue(texts().toString(), texts().any { it.startsWith("Cola 330ml can") } &&
             texts().containsAll(listOf("Carton (24)", "199.00", "216.00", "Can", "9.50")))
-        val all = nodes()
-        val carton = all.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Carton (24)" } }
+        val all = nodes(view())
+        val carton = all.indexOfFirst { "Carton (24)" in texts(it) }
         all.drop(carton).first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
         val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }

@@ -3,9 +3,8 @@ package marketplace
 import android.app.Activity
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
 import com.velrerel.marketplace.platform.view.cytavia.sellerskudiscounts.SellerSkuDiscountsFragment
@@ -39,9 +38,6 @@ class SellerDiscountsTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity) =
         host(activity).childFragmentManager.fragments.lastOrNull() as? SellerSkuDiscountsFragment

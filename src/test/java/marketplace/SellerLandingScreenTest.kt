@@ -3,15 +3,10 @@ package marketplace
 import android.app.Activity
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
@@ -23,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -50,38 +47,20 @@ class SellerLandingScreenTest {
         backend.stop()
     }
 
-    private fun top(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.lastOrNull()
+    private fun top(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
 
-    private fun roots(activity: Activity): List<SemanticsNode> =
-        top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
-            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    private fun texts(activity: Activity) = roots(activity).flatMap(::texts)
-
-    /** Taps the innermost clickable element that shows [label]. */
-    private fun tap(activity: Activity, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find)
-                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
-        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun page(activity: Activity) = top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
 
     @Test
     fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
-        waitUntil(activity) { "Delta Foods" in texts(activity) }
-        tap(activity, "Delta Foods")
+        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        waitUntil(activity) { "Delta Foods" in texts(page(activity)) }
+        tap(page(activity), "Delta Foods")
 
-        waitUntil(activity) { top(activity) is SellerLandingFragment && "Snacks" in texts(activity) }
-        val shown = texts(activity)
+        waitUntil(activity) { top(activity) is SellerLandingFragment && "Snacks" in texts(page(activity)) }
+        val shown = texts(page(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Marketplace discounts", "Sections", "Snacks")))
         // Only the sections this seller's products are in.
         assertTrue(shown.toString(), "Dairy" !in shown)
@@ -99,7 +78,7 @@ class SellerLandingScreenTest {
     fun aSellerTheBackendDoesNotKnowClosesItsPage() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val nav = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().navController
+        val nav = host(activity).navController
         nav.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
         waitUntil(activity) { top(activity) is MarketPlaceHomeFragment }
         // The sections come back with no seller: the page goes back to where it was opened from.

@@ -4,14 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.searchsellers.SearchSellerFragment
 import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
@@ -25,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import shell.all
+import shell.nodes
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -55,48 +55,32 @@ class SellersSearchScreenTest {
         backend.stop()
     }
 
-    private fun top(activity: Activity): Fragment? =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.lastOrNull()
+    private fun top(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
 
-    private fun roots(activity: Activity): List<SemanticsNode> =
-        top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
-            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
+    private fun page(activity: Activity) = top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    private fun texts(activity: Activity) = roots(activity).flatMap(::texts)
-
-    /** Taps the innermost clickable element that shows [label]. */
-    private fun tap(activity: Activity, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find)
-                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
-        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun texts(activity: Activity) = texts(page(activity))
 
     @Test
     fun aSellerFoundByNameFromTheSellersListOpensItsStore() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
         waitUntil(activity) { "Delta Foods" in texts(activity) }
-        tap(activity, "Show all")
+        tap(page(activity), "Show all")
 
         // The list pages the sellers by rank, the platform's own seller first.
         waitUntil(activity) { top(activity) is SellerListFragment && "Nile Grains" in texts(activity) }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Velrerel", "Delta Foods")))
 
         // The toolbar's search icon opens the search.
-        roots(activity).flatMap(::all)
+        nodes(page(activity))
             .first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Search") }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        waitUntil(activity) { top(activity) is SearchSellerFragment && roots(activity).flatMap(::all).any { SemanticsActions.SetText in it.config } }
+        waitUntil(activity) { top(activity) is SearchSellerFragment && nodes(page(activity)).any { SemanticsActions.SetText in it.config } }
 
         fun type(text: String) {
-            roots(activity).flatMap(::all).first { SemanticsActions.SetText in it.config }
+            nodes(page(activity)).first { SemanticsActions.SetText in it.config }
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             // The search starts once the typing has been still for a second.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -110,7 +94,7 @@ class SellersSearchScreenTest {
         waitUntil(activity) { "Nile Grains" in texts(activity) }
         assertTrue(texts(activity).toString(), "Delta Foods" !in texts(activity))
 
-        tap(activity, "Nile Grains")
+        tap(page(activity), "Nile Grains")
         // Opening a seller keeps the keyword in the retailer's seller search history.
         val history = backend.state.retailerByMobile("01012345678")!!.sellerSearchHistory
         waitUntil(activity) { top(activity) is SellerLandingFragment && history.isNotEmpty() }

@@ -8,8 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.R
 import com.velrerel.homemodule.platform.view.coupononboarding.CouponOnboardingFirstDialog
@@ -22,6 +21,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -48,24 +50,16 @@ class CouponOnboardingScreenTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private inline fun <reified F : Fragment> shown(activity: Activity) =
         host(activity).childFragmentManager.fragments.lastOrNull() as? F
 
-    private fun nodes(fragment: Fragment?): List<SemanticsNode> =
-        (fragment?.view as? ComposeView ?: fragment?.view?.findViewById<ComposeView>(R.id.composeView))?.semanticsOwners
-            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty()
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun nodes(fragment: Fragment?) = nodes(fragment?.view as? ComposeView ?: fragment?.view?.findViewById<ComposeView>(R.id.composeView))
 
     private fun SemanticsNode.matches(label: String) =
-        config.getOrNull(SemanticsProperties.TestTag) == label ||
-            config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+        config.getOrNull(SemanticsProperties.TestTag) == label || label in texts(this)
 
     private fun click(fragment: Fragment?, label: String) =
-        (nodes(fragment).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && it.all().any { n -> n.matches(label) } }
+        (nodes(fragment).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && all(it).any { n -> n.matches(label) } }
             ?: error("no $label to click on $fragment: ${nodes(fragment).map { it.config }}"))
             .config[SemanticsActions.OnClick].action!!.invoke()
 

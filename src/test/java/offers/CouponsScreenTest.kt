@@ -1,9 +1,7 @@
 package offers
 
-import android.app.Activity
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.platform.view.melmevel.MelmeVelFragment
 import com.velrerel.homemodule.platform.view.melmevel.MelmeVelViewModel
@@ -38,9 +36,6 @@ class CouponsScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun theCouponsScreenListsTheUsableCoupons() {

@@ -1,6 +1,5 @@
 package offers
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.homemodule.platform.view.melmevel.MelmeVelViewModel
@@ -11,8 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import search.recommendations.CouponStatus
+import start.await
 
 /**
  * My coupons (job 50): the usable coupons with the server's count, a created coupon labelled by the days it
@@ -43,14 +42,5 @@ class CouponsTest {
         viewModel.loadNextPage(false)
         val history = await { viewModel.screenState.historyCoupons.takeIf { it.isSelectedPageLoaded } }
         assertEquals(listOf(CouponStatus.USED.code, CouponStatus.EXPIRED.code), history.couponsList.map { it.status })
-    }
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
     }
 }

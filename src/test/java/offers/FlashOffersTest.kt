@@ -2,11 +2,9 @@ package offers
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import com.velrerel.offermodule.R
 import com.velrerel.offermodule.platform.view.offers.details.OfferDetailsFragment
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersFragment
@@ -24,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /**
  * Flash offers (job 48): the running offers a page at a time, with the total the list pages by; the
@@ -107,18 +105,6 @@ class FlashOffersTest {
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id)?.text?.toString()
         ?.map { if (it in '\u0660'..'\u0669') '0' + (it - '\u0660') else it }?.joinToString("")
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private fun list(activity: Activity): RecyclerView? =
         (host(activity).childFragmentManager.fragments.lastOrNull() as? FlashOffersFragment)?.view?.findViewById(R.id.rvOffersList)
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
-    }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.loyalty.R
 import com.velrerel.loyalty.platform.view.LoyaltyFragment
@@ -50,7 +50,7 @@ class LoyaltyScreenTest {
     }
 
     private fun loyalty(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .childFragmentManager.fragments.lastOrNull() as? LoyaltyFragment
 
     private inline fun <reified T : Fragment> shown(activity: Activity): T? =
@@ -61,7 +61,7 @@ class LoyaltyScreenTest {
     private fun openLoyalty(source: String = "ecom"): Activity {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        host(activity)
             .navController.navigate("myApp://loyaltyFragment/$source".toUri())
         waitUntil(activity) { !text(loyalty(activity)?.view, R.id.labelPoints).isNullOrEmpty() }
         return activity

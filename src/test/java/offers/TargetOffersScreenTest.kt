@@ -1,12 +1,10 @@
 package offers
 
-import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.Order
 import com.velrerel.offermodule.R
@@ -41,9 +39,6 @@ class TargetOffersScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun aTargetShowsTheTierReachedAndWhatIsLeft() {

@@ -1,6 +1,5 @@
 package offers
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import backend.Order
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import start.await
 
 /** Target offers (job 49): the retailer's spend against each target's milestones, as the backend stand-in counts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +34,7 @@ class TargetOffersTest {
 
         val viewModel = TargetOffersViewModelFactory(context).create(TargetOffersViewModel::class.java)
         viewModel.loadOffers()
-        var targets = viewModel.offers.value
-        repeat(200) {
-            if (targets != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-            targets = viewModel.offers.value
-        }
-        val target = targets!!.single()
+        val target = await { viewModel.offers.value }.single()
         assertEquals(1500f, target.retailerProgressNmv)
         assertFalse(target.isAchieved)
         assertTrue(target.milestones!![0].isAchieved)

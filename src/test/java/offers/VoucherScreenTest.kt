@@ -1,9 +1,8 @@
 package offers
 
-import android.app.Activity
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.databinding.FragmentVoucherCouponBinding
 import com.velrerel.homemodule.databinding.LayoutCouponConfirmationDialogBinding
@@ -39,9 +38,6 @@ class VoucherScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     @Test
     fun anAppliedCodeIsConfirmedWithItsAmount() {

@@ -1,6 +1,5 @@
 package offers
 
-import android.os.Looper
 import app.prefs.AppPreferences
 import backend.BackendStandIn
 import backend.walletLedger
@@ -17,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
+import start.await
 
 /**
  * Redeeming a voucher code (job 51) against the backend stand-in: a good code pays its amount into the
@@ -85,13 +84,4 @@ class VoucherTest {
     /** The error body the voucher screen reads from a refused redemption. */
     private fun voucherError(failure: Any?): VoucherErrorResponse =
         Gson().fromJson((failure as HttpException).response()!!.errorBody()!!.charStream(), VoucherErrorResponse::class.java)
-
-    private fun <T> await(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no result")
-    }
 }

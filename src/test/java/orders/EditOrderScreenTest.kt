@@ -6,13 +6,11 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.CartLine
 import backend.Order
@@ -35,6 +33,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -64,13 +65,8 @@ class EditOrderScreenTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private inline fun <reified T : Fragment> shown(activity: Activity) =
         { host(activity).childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     /** Starts the app and opens the pending order's edit from the history's current orders. */
     private fun openEdit(activity: Activity): () -> EditOrderFragmentV2? {
@@ -87,13 +83,11 @@ class EditOrderScreenTest {
 
     private fun invoiceTexts(activity: Activity): Pair<() -> List<String>, () -> SemanticsNode?> {
         val invoice = shown<EditOrderInvoiceFragmentV3>(activity)
-        val nodes = { invoice()?.view?.findViewById<ComposeView>(R.id.edit_invoice_v2_compose)?.semanticsOwners
-            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty() }
-        val texts = { nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text } }
-        val confirm = { nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm order" } } } }
+        val view = { invoice()?.view?.findViewById<ComposeView>(R.id.edit_invoice_v2_compose) }
+        val confirm = { nodes(view()).firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            all(node).any { "Confirm order" in texts(it) } } }
         waitUntil(activity) { confirm() != null }
-        return texts to confirm
+        return { texts(view()) } to confirm
     }
 
     /** Takes one carton off the order's product and continues to the edit invoice. */

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.Order
 import com.velrerel.orderhistory.R
@@ -24,8 +24,6 @@ import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOr
 import org.junit.After
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.velrerel.orderhistory.platform.view.dialogs.CreditLineWarningDialog
 import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
@@ -34,6 +32,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -61,9 +62,6 @@ class OrderHistoryScreenTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private inline fun <reified T : Fragment> shown(crossinline fragments: () -> List<Fragment>) =
         { fragments().filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null } }
@@ -177,10 +175,8 @@ class OrderHistoryScreenTest {
         cancelForAReason(activity, details()!!)
 
         val warning = shown<CreditLineWarningDialog> { host(activity).childFragmentManager.fragments }
-        val gotIt = { warning()?.view?.findViewById<ComposeView>(R.id.composeView)?.semanticsOwners
-            ?.flatMap { it.unmergedRootSemanticsNode.all() }.orEmpty().firstOrNull { node ->
-                node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    node.all().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Actions got it" } } } }
+        val gotIt = { nodes(warning()?.view?.findViewById<ComposeView>(R.id.composeView)).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Actions got it" in texts(it) } } }
         waitUntil(activity) { gotIt() != null }
         gotIt()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -250,8 +246,6 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { nav.currentDestination?.id == com.velrerel.velrerel.R.id.editSellerOrderFragment }
         assertEquals(com.velrerel.velrerel.R.id.editSellerOrderFragment, nav.currentDestination?.id)
     }
-
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     @Test
     fun aShipmentsProductsAreAllListed() {

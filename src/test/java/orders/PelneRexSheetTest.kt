@@ -2,8 +2,6 @@ package orders
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -46,22 +47,20 @@ class PelneRexSheetTest : CartTestSupport() {
     @After
     fun endProcess() = StartApp.endProcess()
 
-    private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
-
     private fun View.composeViews(): List<ComposeView> = when (this) {
         is ComposeView -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).composeViews() }
         else -> emptyList()
     }
 
-    private fun Fragment?.nodes() = this?.view?.composeViews().orEmpty().flatMap { it.semanticsOwners.flatMap { o -> o.unmergedRootSemanticsNode.tree() } }
+    private fun Fragment?.nodes() = this?.view?.composeViews().orEmpty().flatMap { nodes(it) }
 
-    private fun Fragment?.texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+    private fun Fragment?.texts() = nodes().flatMap { texts(it) }
 
     /** Waits for [fragment]'s button labelled [label] and clicks it. */
     private fun click(activity: MainActivity, fragment: () -> Fragment?, label: String) {
         val button = { fragment().nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            node.tree().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } } }
+            all(node).any { label in texts(it) } } }
         waitUntil(activity) { button() != null }
         button()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }

@@ -3,14 +3,14 @@ package profile
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import app.settings3.OnboardingUtils
+import auth.AuthScreens.label
+import auth.AuthScreens.screen
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentLandingBinding
-import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,13 +41,6 @@ class ChangeLanguageTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
-    private fun screen(activity: Activity) = host(activity).childFragmentManager.primaryNavigationFragment as BaseFragment<*, *>
-
-    private fun label(activity: Activity) = host(activity).navController.currentDestination?.label.toString()
 
     private fun sheet(activity: Activity) =
         (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChangeLanguageBottomSheet>().firstOrNull()

@@ -10,9 +10,8 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.kyc.image.KycImage
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import backend.kycApplications
 import backend.kycImageNames
@@ -59,9 +58,6 @@ class KycApplicationTest {
         StartApp.endProcess()
         backend.stop()
     }
-
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     private fun screen(activity: Activity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
 

@@ -3,12 +3,7 @@ package profile
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.onboardingdetails.MpOnboardingDetailsBottomSheet
 import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
@@ -20,6 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.nodes
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -46,42 +44,27 @@ class MarketPlaceMenuTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
 
-    private fun roots(activity: Activity): List<SemanticsNode> =
-        (screen(activity) as? MarketPlaceMenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
-            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    private fun tap(activity: Activity, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find)
-                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
-        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun page(activity: Activity) = (screen(activity) as? MarketPlaceMenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
 
     @Test
     fun theMarketplaceMenuShowsItsItemsAndOpensTheIntro() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         host(activity).navController.navigate(Uri.parse("myApp://marketPlaceMenuFragment"))
-        waitUntil(activity) { roots(activity).flatMap(::texts).containsAll(listOf("Marketplace onboarding", "WhatsApp", "Egypt")) }
-        val shown = roots(activity).flatMap(::texts)
+        waitUntil(activity) { texts(page(activity)).containsAll(listOf("Marketplace onboarding", "WhatsApp", "Egypt")) }
+        val shown = texts(page(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("Order history", "Discount coupons", "Help center", "Settings")))
         assertTrue(shown.toString(), "Wallet" !in shown)
 
-        tap(activity, "Marketplace onboarding")
+        tap(page(activity), "Marketplace onboarding")
         waitUntil(activity) { screen(activity) is MpOnboardingDetailsBottomSheet }
         assertEquals("more", screen(activity)!!.requireArguments().getString("source"))
 
         host(activity).navController.popBackStack()
-        waitUntil(activity) { roots(activity).isNotEmpty() }
-        tap(activity, "Order history")
+        waitUntil(activity) { nodes(page(activity)).isNotEmpty() }
+        tap(page(activity), "Order history")
         waitUntil(activity) { screen(activity) is OrdersHistoryFragment }
         assertTrue(screen(activity) is OrdersHistoryFragment)
     }

@@ -3,13 +3,9 @@ package profile
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.models.RemoteCountry
 import com.velrerel.basemodule.view.changelanguage.ChangeLanguageBottomSheet
@@ -23,6 +19,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.nodes
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -50,29 +49,13 @@ class MenuScreenTest {
         backend.stop()
     }
 
-    private fun host(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-
     private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
 
-    private fun roots(activity: Activity): List<SemanticsNode> =
-        (screen(activity) as? MenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
-            ?.semanticsOwners?.map { it.unmergedRootSemanticsNode }.orEmpty()
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    /** Taps the innermost clickable element that shows [label]. */
-    private fun tap(activity: Activity, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find)
-                ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
-        roots(activity).firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
-    }
+    private fun page(activity: Activity) = (screen(activity) as? MenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
 
     private fun openMenu(activity: Activity) {
         host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
-        waitUntil(activity) { roots(activity).flatMap(::texts).containsAll(listOf("Wallet", "Settings", "WhatsApp")) }
+        waitUntil(activity) { texts(page(activity)).containsAll(listOf("Wallet", "Settings", "WhatsApp")) }
     }
 
     @Test
@@ -83,17 +66,17 @@ class MenuScreenTest {
 
         val menu = screen(activity) as MenuFragment
         val balance = menu.getViewModel<MenuViewModel>().visibleItems.value!!.single { it.itemId == "WALLET" }.labelText
-        val shown = roots(activity).flatMap(::texts)
+        val shown = texts(page(activity))
         assertTrue(shown.toString(), balance.isNotBlank() && balance in shown)
         assertTrue(shown.toString(), shown.containsAll(listOf("Order history", "Discount coupons", "Help center")))
 
-        tap(activity, "Settings")
+        tap(page(activity), "Settings")
         waitUntil(activity) { screen(activity) is ProfileFragment }
         assertTrue(screen(activity) is ProfileFragment)
 
         host(activity).navController.popBackStack()
-        waitUntil(activity) { roots(activity).isNotEmpty() }
-        tap(activity, "Order history")
+        waitUntil(activity) { nodes(page(activity)).isNotEmpty() }
+        tap(page(activity), "Order history")
         waitUntil(activity) { screen(activity) is OrdersHistoryFragment }
         assertTrue(screen(activity) is OrdersHistoryFragment)
     }
@@ -105,9 +88,9 @@ class MenuScreenTest {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
-        waitUntil(activity) { "Language" in roots(activity).flatMap(::texts) }
+        waitUntil(activity) { "Language" in texts(page(activity)) }
 
-        tap(activity, "Language")
+        tap(page(activity), "Language")
         val sheet = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChangeLanguageBottomSheet>().firstOrNull() }
         waitUntil(activity) { sheet()?.view != null }
         assertTrue(screen(activity) is MenuFragment)

@@ -3,11 +3,7 @@ package shell
 import android.app.Activity
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.superapp.view.SuperAppHomeFragment
 import org.junit.After
@@ -41,24 +37,16 @@ class SuperAppHomeScreenTest {
         backend.stop()
     }
 
-    private fun screen(activity: Activity) =
-        (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.lastOrNull() as? SuperAppHomeFragment
+    private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? SuperAppHomeFragment
 
     /** The texts the page shows, in the order of its semantics tree. */
-    private fun texts(activity: Activity): List<String> {
-        val page = screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView) ?: return emptyList()
-        fun collect(node: SemanticsNode): List<String> =
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
-        return page.semanticsOwners.flatMap { collect(it.unmergedRootSemanticsNode) }
-    }
+    private fun texts(activity: Activity) = texts(screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView))
 
     @Test
     fun theHomeShowsTheTabsOverThePaymentServicesAndSections() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-        host.navController.navigate(Uri.parse("myApp://superAppHomeFragment"))
+        host(activity).navController.navigate(Uri.parse("myApp://superAppHomeFragment"))
         waitUntil(activity) { texts(activity).containsAll(listOf("Payments", "Mobile top-up", "Sections")) }
 
         val shown = texts(activity)

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import start.StartApp
 
 /**
@@ -36,5 +39,18 @@ fun find(view: View, text: String): View? = when {
 /** [node] and every semantics node under it. */
 fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
-/** Every semantics node of [view]'s compose trees. */
-fun nodes(view: ComposeView): List<SemanticsNode> = view.semanticsOwners.flatMap { all(it.unmergedRootSemanticsNode) }
+/** Every semantics node of [view]'s compose trees (none while there is no view). */
+fun nodes(view: ComposeView?): List<SemanticsNode> = view?.semanticsOwners.orEmpty().flatMap { all(it.unmergedRootSemanticsNode) }
+
+/** The texts [node] itself shows. */
+fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** The texts [view]'s compose trees show, in tree order. */
+fun texts(view: ComposeView?): List<String> = nodes(view).flatMap { texts(it) }
+
+/** Taps the innermost clickable node of [view] that shows [label]. */
+fun tap(view: ComposeView?, label: String) {
+    fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull(::find)
+        ?: node.takeIf { SemanticsActions.OnClick in it.config && all(it).any { n -> label in texts(n) } }
+    view!!.semanticsOwners.map { it.unmergedRootSemanticsNode }.firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+}

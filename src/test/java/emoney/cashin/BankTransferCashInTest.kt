@@ -7,10 +7,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -42,6 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -76,16 +74,6 @@ class BankTransferCashInTest {
         assertEquals(0, backend.server.state.cashIns.operations.size)
     }
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
-
-    /** Taps the innermost clickable element of [view] that shows [label]. */
-    private fun tap(view: ComposeView, label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find) ?: node.takeIf { SemanticsActions.OnClick in it.config && label in texts(it) }
-        view.semanticsOwners.map { it.unmergedRootSemanticsNode }.firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     @Test
     fun theReceiptPhotoTakenOnTheCameraReachesTheReviewPage() {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
@@ -101,7 +89,7 @@ class BankTransferCashInTest {
 
             waitUntil(activity) { (screen() as? SelectSubPaymentMethodBottomSheet)?.view != null }
             val banks = screen()!!.requireView() as ComposeView
-            waitUntil(activity) { banks.semanticsOwners.any { "CIB" in texts(it.unmergedRootSemanticsNode) } }
+            waitUntil(activity) { "CIB" in texts(banks) }
             tap(banks, "CIB")
             waitUntil(activity) { (screen() as? PaymentMethodCashInAmountFragment)?.view != null }
             val amount = screen() as PaymentMethodCashInAmountFragment
@@ -115,9 +103,9 @@ class BankTransferCashInTest {
             (review.getChildAt(review.childCount - 1) as Button).performClick()
             waitUntil(activity) { (screen() as? CaptureImageFragment)?.view != null }
             val camera = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
-            waitUntil(activity) { camera.semanticsOwners.any { "Capture" in texts(it.unmergedRootSemanticsNode) } }
+            waitUntil(activity) { "Capture" in texts(camera) }
             tap(camera, "Capture")
-            waitUntil(activity) { camera.semanticsOwners.any { "Confirm" in texts(it.unmergedRootSemanticsNode) } }
+            waitUntil(activity) { "Confirm" in texts(camera) }
             tap(camera, "Confirm")
 
             waitUntil(activity) { screen() is NormeTecPageFragment }

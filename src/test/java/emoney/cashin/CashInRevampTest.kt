@@ -4,7 +4,6 @@ import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
@@ -25,8 +24,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.all
 import shell.nodes
+import shell.texts
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -43,13 +43,6 @@ class CashInRevampTest {
     val backend = EMoneyBackend(mobile = "01055555555")
 
     private val retailer get() = backend.server.state.retailerByMobile(backend.mobile)!!
-
-    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun type(view: ComposeView, text: String) =
         nodes(view).first { it.config.getOrNull(SemanticsActions.SetText) != null }

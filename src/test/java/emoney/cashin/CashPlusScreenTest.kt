@@ -3,8 +3,6 @@ package emoney.cashin
 import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -21,7 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -36,9 +34,6 @@ import start.StartApp
 class CashPlusScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
-
-    private fun texts(view: ComposeView) = nodes(view)
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     /** Signs in, opens "Add balance" and picks Instant Plus; the CashPlus page's compose view. */
     private fun openCashPlus(): ComposeView {

@@ -4,8 +4,6 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -40,9 +38,6 @@ import start.StartApp
 class PaymentTokenScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
-
-    private fun texts(view: ComposeView) = nodes(view)
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     @Test
     fun theTokenPageShowsTheTokenAndItsPaymentRaisesTheBalance() {

@@ -2,9 +2,6 @@ package emoney.credit
 
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -20,8 +17,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.all
-import shell.nodes
+import shell.texts
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -35,13 +32,6 @@ import start.StartApp
 class DelinquentWarningScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01012345678")
-
-    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun payingByWalletAsksTheServerAndARetailerItRefusesStaysOnTheWarning() {

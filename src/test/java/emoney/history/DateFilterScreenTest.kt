@@ -1,11 +1,8 @@
 package emoney.history
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -30,6 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shell.find
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -89,8 +89,6 @@ class DateFilterScreenTest {
         }
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
     @Test
     fun aDayPickedOnTheCalendarNarrowsTheListToThatDay() {
         backend.pay(11, "top-up-1", 300.0)
@@ -122,9 +120,8 @@ class DateFilterScreenTest {
             assertEquals("Select a day", picker()!!.tvFromError.text.toString())
 
             picker()!!.tvFromValue.performClick()
-            fun confirm() = calendar()?.composeView?.semanticsOwners?.flatMap { nodes(it.unmergedRootSemanticsNode) }
-                ?.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Confirm" } } }
+            fun confirm() = nodes(calendar()?.composeView).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm" in texts(it) } }
             waitUntil(activity) { confirm() != null }
             StartApp.settle(activity)
             confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()

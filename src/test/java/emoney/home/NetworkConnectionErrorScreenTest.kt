@@ -3,8 +3,6 @@ package emoney.home
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
@@ -14,6 +12,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.all
+import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -28,8 +29,6 @@ class NetworkConnectionErrorScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
     @Test
     fun retryGoesBackToTheScreenThatOpenedIt() {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
@@ -39,10 +38,8 @@ class NetworkConnectionErrorScreenTest {
             activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.eMoneyHostFragment }
             activity.navController().navigate(Uri.parse("myApp://networkConnectionErrorFragment"))
-            fun retry() = activity.findViewById<ComposeView>(R.id.composeView)?.semanticsOwners
-                ?.flatMap { nodes(it.unmergedRootSemanticsNode) }
-                ?.firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Retry" } } }
+            fun retry() = nodes(activity.findViewById<ComposeView>(R.id.composeView)).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Retry" in texts(it) } }
             waitUntil(activity) { retry() != null }
 
             retry()!!.config[SemanticsActions.OnClick].action!!.invoke()

@@ -30,8 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import shell.all
 import shell.nodes
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -46,11 +46,6 @@ import start.StartApp
 class WalletLoanPaymentTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** Types [text] into the form's [index]th field (0: the wallet number, 1: the amount). */
     private fun type(view: ComposeView, index: Int, text: String) =

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shell.all
 import shell.nodes
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -100,10 +101,6 @@ class MerchantTransferTest {
             StartApp.endProcess()
         }
     }
-
-    /** The texts [view]'s composition shows. */
-    private fun texts(view: ComposeView) = nodes(view)
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
 
     /** Taps the node of [view]'s composition tagged [tag] (or the clickable inside it). */
     private fun tap(view: ComposeView, tag: String) {

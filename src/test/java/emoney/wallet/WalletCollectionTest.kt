@@ -11,9 +11,6 @@ import com.velrerel.emoneymodule.platform.view.review.ReviewViewModel
 import com.velrerel.emoneymodule.platform.view.review.ReviewViewModelFactory
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -26,8 +23,7 @@ import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
 import com.velrerel.emoneymodule.platform.view.review.ReviewFragmentArgs
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
-import shell.all
-import shell.nodes
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -99,13 +95,6 @@ class WalletCollectionTest {
         ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeIn(group.getChildAt(it)) } }
 
     /** Taps the clickable of [view]'s composition that shows [label]. */
-    private fun tap(view: ComposeView, label: String) {
-        nodes(view)
-            .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     /** From the wallet payments service's biller, through the number and amount screens, to the review. */
     private fun openReview(block: (MainActivity, () -> Fragment?) -> Unit) {
         StartApp.signIn(backend.server, backend.mobile)
