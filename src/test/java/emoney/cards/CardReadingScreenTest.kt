@@ -2,8 +2,7 @@ package emoney.cards
 
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.electricity.readingerror.DrataZaErrorFragment
@@ -12,7 +11,6 @@ import com.velrerel.emoneymodule.platform.view.electricity.readingerror.ErrorAct
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.velrerel.emoneymodule.platform.view.electricity.nfcinfo.NfcInfoBottomSheet
@@ -43,7 +41,7 @@ class CardReadingScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://serviceDetailsFragment/3"))
 

@@ -2,9 +2,8 @@ package emoney.credit
 
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.delinquentwarning.DelinquentWarningBottomSheet
@@ -39,7 +38,7 @@ class DelinquentWarningScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             activity.navController().navigate(Uri.parse("myApp://delinquentWarningBottomSheet"))
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DelinquentWarningBottomSheet>().firstOrNull { it.view != null }
             waitUntil(activity) { sheet()?.let { "Pay by digital wallet" in texts(it.view as ComposeView) } == true }

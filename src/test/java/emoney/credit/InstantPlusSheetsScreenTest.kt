@@ -3,7 +3,6 @@ package emoney.credit
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.coroutines2.ResponseMapper
 import app.mitedex.MiteDexRepoImpl
@@ -11,6 +10,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.Success
 import app.util.FormatUtils
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.configurations.BalanceLimitChange
 import com.velrerel.basemodule.models.emoney.mitedex.BalanceDetailsResponse
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -65,7 +65,7 @@ class InstantPlusSheetsScreenTest {
             waitForStart(activity)
             activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
             StartApp.settle(activity)
-            block(activity, (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single())
+            block(activity, host(activity))
         } finally {
             StartApp.endProcess()
         }

@@ -2,10 +2,9 @@ package emoney.devices
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
 import app.prefs.deviceId
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
@@ -41,7 +40,7 @@ class DevicesListScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun list() = host.childFragmentManager.fragments.filterIsInstance<ListDevicesFragment>()
                 .firstOrNull { it.view != null }?.let { (it.binding() as FragmentListDevicesBinding).list }
             fun rows() = list()!!.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }

@@ -1,5 +1,6 @@
 package emoney.devices
 
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.qrcode.VerifyQrCodeRequest
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.data.remote.devices.DevicesApiInterface
@@ -14,8 +15,6 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.devices.generateqr.GenerateQRFragment
@@ -88,7 +87,7 @@ class LinkDeviceByQrTest {
             waitForStart(activity)
             activity.navController().navigate(R.id.generateQRFragment, bundleOf("pin_code" to "2468"))
             val before = activity.navController().previousBackStackEntry?.destination?.id
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<GenerateQRFragment>().firstOrNull { it.view != null }
             waitUntil(activity) { screen()?.binding()?.qrImage?.drawable != null }
             assert(screen()!!.binding().qrImage.drawable != null)

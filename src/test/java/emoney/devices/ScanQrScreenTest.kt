@@ -8,12 +8,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.printer.state.LinkStatus
 import app.printer.state.PrinterState
 import app.prefs.AppPreferences
 import app.prefs.deviceId
+import auth.AuthScreens.host
 import backend.linkedDevices
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
@@ -59,7 +58,7 @@ class ScanQrScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             block(activity) { host.childFragmentManager.fragments.lastOrNull { it.view != null } }
         } finally {
             CameraScene.show(null)

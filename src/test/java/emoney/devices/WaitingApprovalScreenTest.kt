@@ -2,8 +2,7 @@ package emoney.devices
 
 import android.net.Uri
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.devices.waitingapprove.WaitingApprovalFragment
@@ -37,7 +36,7 @@ class WaitingApprovalScreenTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(Uri.parse("myApp://WaitingApprovalFragment"))
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<WaitingApprovalFragment>().firstOrNull()?.view
             waitUntil(activity) { screen() != null }
             assertEquals("Registration status pending", screen()!!.findViewById<TextView>(R.id.tvStatus).text.toString())

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import backend.EMoneyPayment
 import backend.eMoneyAccount
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -58,7 +58,7 @@ class DateFilterScreenTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(R.id.transactionHistoryFragment)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
             fun filter() = sheet()?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()
@@ -100,7 +100,7 @@ class DateFilterScreenTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(R.id.transactionHistoryFragment)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
             fun sheetScreens(): List<Fragment> = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
                 ?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()

@@ -3,8 +3,7 @@ package emoney.history
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.servicesfilter.ServicesFilterFragment
@@ -46,7 +45,7 @@ class TransactionHistoryScreenTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(R.id.transactionHistoryFragment)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
             waitUntil(activity) { (screen()?.binding()?.rvTransactionHistory?.childCount ?: 0) >= 2 }
             StartApp.settle(activity)
@@ -69,7 +68,7 @@ class TransactionHistoryScreenTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(R.id.transactionHistoryFragment)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<ServicesFilterFragment>().firstOrNull { it.view != null }
             waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 3 }

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.landing.EMoneyLandingFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
@@ -35,7 +34,7 @@ class EMoneyLandingScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             activity.navController().navigate(Uri.parse("myApp://eMoneyLandingFragment"))
             fun landing() = host.childFragmentManager.fragments.filterIsInstance<EMoneyLandingFragment>().firstOrNull { it.view != null }
             waitUntil(activity) { landing() != null }

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentEMoneyLockedBinding
@@ -38,7 +37,7 @@ class EMoneyLockedScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.eMoneyHostFragment }
             activity.navController().navigate(Uri.parse("myApp://eMoneyLockedFragment"))

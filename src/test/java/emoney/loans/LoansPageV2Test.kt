@@ -3,9 +3,8 @@ package emoney.loans
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.shared.PreferencesImpl
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.loanpayment.AddLoanAmountFragment
 import com.velrerel.emoneymodule.platform.view.loans.LoansFragmentV2
@@ -38,7 +37,7 @@ class LoansPageV2Test {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             fun openPage(): ComposeView {
                 activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))

@@ -9,9 +9,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.shared.PreferencesImpl
+import auth.AuthScreens.host
 import backend.approveWalletLoanPayments
 import backend.walletLoanPayers
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -61,7 +60,7 @@ class WalletLoanPaymentTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             PreferencesImpl.create(activity).putBoolean("emoney_pay_credit_enabled", true)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))
             waitUntil(activity) { (screen() as? LoansFragmentV2)?.view != null }

@@ -1,9 +1,8 @@
 package emoney.offers
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.AppPreferences
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.offers.listoffers.EMoneyOffersFragment
@@ -37,7 +36,7 @@ class EMoneyOffersScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun frags() = host.childFragmentManager.fragments
             waitUntil(activity) { frags().any { it is NewEMoneyOffersDialogFragment && it.view != null } }
             frags().filterIsInstance<NewEMoneyOffersDialogFragment>().single().requireView().findViewById<View>(R.id.newOffersCheckButton).performClick()

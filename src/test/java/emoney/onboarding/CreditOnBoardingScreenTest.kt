@@ -2,8 +2,7 @@ package emoney.onboarding
 
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.homemodule.R
 import com.velrerel.homemodule.databinding.DialogCreditOnboardingMainBinding
@@ -36,7 +35,7 @@ class CreditOnBoardingScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             activity.navController().navigate(Uri.parse("myApp://creditOnBoardingDialog/5000/30/grace"))
             fun dialog() = host.childFragmentManager.fragments.filterIsInstance<CreditOnBoardingDialog>().firstOrNull { it.view != null }
             fun pageA() = dialog()?.childFragmentManager?.fragments?.filterIsInstance<CreditOnBoardingAFragment>()?.firstOrNull { it.view != null }

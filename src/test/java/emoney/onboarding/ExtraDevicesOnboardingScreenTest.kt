@@ -3,10 +3,10 @@ package emoney.onboarding
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.content.ImageSource
 import app.content.TextSource
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.entity.extradeviceonboarding.OnBoardingStep
@@ -42,7 +42,7 @@ class ExtraDevicesOnboardingScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            block(activity, (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single())
+            block(activity, host(activity))
         } finally {
             StartApp.endProcess()
         }

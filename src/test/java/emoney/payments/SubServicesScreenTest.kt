@@ -3,9 +3,8 @@ package emoney.payments
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.ids.ResourceIds
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
@@ -36,7 +35,7 @@ class SubServicesScreenTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             val topUp = EMoneyService(id = 1, name = "Mobile top-up", groupBy = "sub_service")
             activity.navController().navigate(R.id.subServicesFragment, bundleOf("service" to topUp, "ixraVik" to null))

@@ -2,8 +2,7 @@ package emoney.payments
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.WalletTransferSettings
 import com.velrerel.basemodule.models.emoney.workflow.DalreRo
@@ -63,7 +62,7 @@ class WalletCashInTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             val details = submit().first.detailsEvent.value as TransactionDetails
             activity.navController().navigate(

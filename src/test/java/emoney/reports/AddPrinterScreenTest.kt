@@ -6,9 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.printer.state.PrinterState
+import auth.AuthScreens.host
 import backend.printers
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.basemodule.databinding.LayoutEmoneyErrorV2PopupBinding
@@ -57,7 +56,7 @@ class AddPrinterScreenTest {
             shadowOf(printer).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC)
             activity.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer))
 
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun popup() = host.childFragmentManager.fragments.filterIsInstance<PrinterConnectionDialog>().firstOrNull { it.view != null }
             waitUntil(activity) { popup() != null }
             val saved = backend.server.state.printers.values.single()

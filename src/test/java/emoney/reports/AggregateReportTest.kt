@@ -5,6 +5,7 @@ import app.emoney.confirm.ConfirmTransactionRepoImpl
 import app.emoney.mapper.TransactionDetailsMapper
 import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
 import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -14,8 +15,6 @@ import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewMod
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModelFactory
 import android.net.Uri
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateFragment
@@ -83,7 +82,7 @@ class AggregateReportTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(Uri.parse("myApp://aggregateFragment"))
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun totals() = host.childFragmentManager.fragments.filterIsInstance<AggregateFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.reportRecycler)
                 ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() } }

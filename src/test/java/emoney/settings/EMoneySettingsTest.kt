@@ -2,8 +2,7 @@ package emoney.settings
 
 import actions.Action
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsFragment
 import com.velrerel.emoneymodule.platform.view.termsAndConditions.TermsAndConditionsFragment
@@ -82,7 +81,7 @@ class EMoneySettingsTest {
             StartApp.signIn(backend.server, backend.mobile)
             val activity = StartApp.launchMainActivity()
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             // The e-money host's settings action.
             host.navController.navigate(R.id.eMoneySettingsFragment)
             fun screen() = host.childFragmentManager.fragments.lastOrNull() as? EMoneySettingsFragment
@@ -101,7 +100,7 @@ class EMoneySettingsTest {
             StartApp.signIn(backend.server, backend.mobile)
             val activity = StartApp.launchMainActivity()
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             host.navController.navigate(R.id.eMoneySettingsFragment)
             waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is EMoneySettingsFragment }
             (host.childFragmentManager.fragments.last() as EMoneySettingsFragment).binding().termsButton.performClick()

@@ -3,9 +3,8 @@ package emoney.transfers
 import android.net.Uri
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.content.TextSource
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.cashinfinalpage.PaymentStatus
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.m2m.input.InputEvent
@@ -83,7 +82,7 @@ class MerchantTransferTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://m2mInputFragment"))
             waitUntil(activity) { (screen() as? M2MInputFragment)?.viewModel()?.state?.value?.configs?.paymentMethod?.isNotEmpty() == true }
@@ -116,7 +115,7 @@ class MerchantTransferTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://m2mInputFragment"))
             waitUntil(activity) { (screen() as? M2MInputFragment)?.viewModel()?.state?.value?.configs?.paymentMethod?.isNotEmpty() == true }

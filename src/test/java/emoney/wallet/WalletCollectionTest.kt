@@ -1,5 +1,6 @@
 package emoney.wallet
 
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -13,8 +14,6 @@ import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.content.TextSource
 import backend.walletCollections
 import com.velrerel.emoneymodule.platform.view.digitalwallet.referenceamount.DigitalWalletReferenceAmountFragment
@@ -101,7 +100,7 @@ class WalletCollectionTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://serviceDetailsFragment/5"))
             waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.binding()?.brandsList?.childCount == 1 }
