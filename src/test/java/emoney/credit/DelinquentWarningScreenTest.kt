@@ -2,12 +2,8 @@ package emoney.credit
 
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.fragment.NavHostFragment
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.delinquentwarning.DelinquentWarningBottomSheet
@@ -20,8 +16,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.all
-import shell.nodes
+import shell.texts
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -36,20 +32,13 @@ class DelinquentWarningScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01012345678")
 
-    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
     @Test
     fun payingByWalletAsksTheServerAndARetailerItRefusesStaysOnTheWarning() {
         StartApp.signIn(backend.server, backend.mobile)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             activity.navController().navigate(Uri.parse("myApp://delinquentWarningBottomSheet"))
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DelinquentWarningBottomSheet>().firstOrNull { it.view != null }
             waitUntil(activity) { sheet()?.let { "Pay by digital wallet" in texts(it.view as ComposeView) } == true }

@@ -2,11 +2,7 @@ package emoney.credit
 
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.coroutines2.ResponseMapper
 import app.mitedex.MiteDexRepoImpl
@@ -14,6 +10,7 @@ import app.result2.CoroutinesHelpers
 import app.result2.CoroutinesProviderImpl
 import app.result2.Success
 import app.util.FormatUtils
+import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.configurations.BalanceLimitChange
 import com.velrerel.basemodule.models.emoney.mitedex.BalanceDetailsResponse
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -33,8 +30,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.all
-import shell.nodes
+import shell.texts
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -50,13 +47,6 @@ import start.await
 class InstantPlusSheetsScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
-
-    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun balanceDetails(): BalanceDetailsResponse {
         val useCase = MiteDexUseCaseImpl(
@@ -75,7 +65,7 @@ class InstantPlusSheetsScreenTest {
             waitForStart(activity)
             activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
             StartApp.settle(activity)
-            block(activity, (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single())
+            block(activity, host(activity))
         } finally {
             StartApp.endProcess()
         }

@@ -2,13 +2,9 @@ package emoney.loans
 
 import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.shared.PreferencesImpl
+import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.loanpayment.AddLoanAmountFragment
 import com.velrerel.emoneymodule.platform.view.loans.LoansFragmentV2
@@ -19,8 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.all
-import shell.nodes
+import shell.texts
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -35,20 +31,13 @@ class LoansPageV2Test {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun texts(view: ComposeView) = nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
     @Test
     fun theLoansPageShowsTheServersLoansAndPaysFromTheBalanceOnceEnabled() {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             fun openPage(): ComposeView {
                 activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))

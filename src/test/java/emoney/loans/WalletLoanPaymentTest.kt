@@ -9,9 +9,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.prefs.shared.PreferencesImpl
+import auth.AuthScreens.host
 import backend.approveWalletLoanPayments
 import backend.walletLoanPayers
 import com.velrerel.emoneymodule.EMoneyBackend
@@ -30,8 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import shell.all
 import shell.nodes
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -47,11 +46,6 @@ class WalletLoanPaymentTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun tap(view: ComposeView, label: String) =
-        nodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
-            all(node).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-
     /** Types [text] into the form's [index]th field (0: the wallet number, 1: the amount). */
     private fun type(view: ComposeView, index: Int, text: String) =
         nodes(view).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
@@ -66,7 +60,7 @@ class WalletLoanPaymentTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             PreferencesImpl.create(activity).putBoolean("emoney_pay_credit_enabled", true)
-            val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))
             waitUntil(activity) { (screen() as? LoansFragmentV2)?.view != null }
