@@ -34,6 +34,8 @@ public final class LayoutIds {
     public static final int layout_order_warning_dialog = com.velrerel.cartandcheckout.R.layout.layout_order_warning_dialog;
     public static final int layout_defaulted_dialog = com.velrerel.cartandcheckout.R.layout.layout_defaulted_dialog;
     public static final int layout_multiple_cars_guide_dialog = com.velrerel.cartandcheckout.R.layout.layout_multiple_cars_guide_dialog;
+    // the wallet top-up onboarding of the e-money home (UPGOnboardingDialog)
+    public static final int dialogUpgHomeOnboarding = com.velrerel.emoneymodule.R.layout.dialog_upg_home_onboarding;
     // the KYC application's sent dialog
     public static final int dialogKycSubmitSuccess = com.velrerel.profile.R.layout.dialog_kyc_submit_success;
     public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;

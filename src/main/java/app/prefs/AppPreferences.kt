@@ -533,6 +533,8 @@ class AppPreferences(context: Context) {
     fun setEmoneyMorePageCollectionShown(shown: Boolean) =
         prefs.putBoolean(KEY_EMONEY_MORE_PAGE_COLLECTION_SHOWN, shown)
 
+    fun setUpgOnboardingSeen(seen: Boolean) = prefs.putBoolean(KEY_UPG_ONBOARDING_SEEN, seen)
+
     fun setEmoneyOffersOnboardingExcludedServicesShown(shown: Boolean) {
         prefs.putBoolean(KEY_EMONEY_OFFERS_ONBOARDING_EXCLUDED_SERVICES_SHOWN, shown)
     }
@@ -1095,6 +1097,7 @@ class AppPreferences(context: Context) {
         private const val KEY_EMONEY_CREDIT_SHOWN = "emoney_credit_shown"
         private const val KEY_EMONEY_MY_DEVICES_PAGE_SHOWN = "emoney_my_devices_page_shown"
         private const val KEY_EMONEY_MORE_PAGE_COLLECTION_SHOWN = "emoney_more_page_collection_shown"
+        private const val KEY_UPG_ONBOARDING_SEEN = "upg_onboarding_seen"
         private const val KEY_EMONEY_CREDIT_ENABLED = "emoney_credit_enabled"
         private const val KEY_EMONEY_PAY_CREDIT_ENABLED = "emoney_pay_credit_enabled"
         private const val KEY_EMONEY_APP_CONFIGS = "emoney_app_configs"

@@ -369,6 +369,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTEMONEYLANDING = 113;
   // The loans page of credit page version V1 (LoansFragment), after the generated ids.
   private static final int LAYOUT_FRAGMENTLOANS = 114;
+  // The wallet top-up onboarding of the e-money home (UPGOnboardingDialog), after the generated ids.
+  private static final int LAYOUT_DIALOGUPGHOMEONBOARDING = 115;
 
   /**
    * The capacity matches the 112 generated entries put below (the landing, 113, is added after them). The keys are LayoutIds values and the values
@@ -401,6 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByKey.put(LayoutIds.fragment_e_money_locked, LAYOUT_FRAGMENTEMONEYLOCKED);
     layoutIdsByKey.put(LayoutIds.fragment_e_money_landing, LAYOUT_FRAGMENTEMONEYLANDING);
     layoutIdsByKey.put(com.velrerel.emoneymodule.R.layout.fragment_loans, LAYOUT_FRAGMENTLOANS);
+    layoutIdsByKey.put(com.velrerel.emoneymodule.R.layout.dialog_upg_home_onboarding, LAYOUT_DIALOGUPGHOMEONBOARDING);
     layoutIdsByKey.put(LayoutIds.fragment_electricity_charge_token_writing, LAYOUT_FRAGMENTELECTRICITYCHARGETOKENWRITING);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_host, LAYOUT_FRAGMENTEMONEYHOST);
     layoutIdsByKey.put(LayoutIds.fragment_emoney_main, LAYOUT_FRAGMENTEMONEYMAIN);
@@ -1216,6 +1219,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_loans is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGUPGHOMEONBOARDING: {
+        if ("layout/dialog_upg_home_onboarding_0".equals(tag)) {
+          return new com.velrerel.emoneymodule.databinding.DialogUpgHomeOnboardingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_upg_home_onboarding is invalid. Received: " + tag);
+      }
     }
     // Returns null only for an id in 101..112 with no case above.
     return null;
@@ -1343,6 +1352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_e_money_locked_0", LayoutIds.fragment_e_money_locked);
       sKeys.put("layout/fragment_e_money_landing_0", LayoutIds.fragment_e_money_landing);
       sKeys.put("layout/fragment_loans_0", com.velrerel.emoneymodule.R.layout.fragment_loans);
+      sKeys.put("layout/dialog_upg_home_onboarding_0", com.velrerel.emoneymodule.R.layout.dialog_upg_home_onboarding);
       sKeys.put("layout/fragment_electricity_charge_token_writing_0", LayoutIds.fragment_electricity_charge_token_writing);
       sKeys.put("layout/fragment_emoney_host_0", LayoutIds.fragment_emoney_host);
       sKeys.put("layout/fragment_emoney_main_0", LayoutIds.fragment_emoney_main);

@@ -18,6 +18,7 @@ import app.authmodule.resources.ViewIds
 import app.prefs.AppPreferences
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
+import com.velrerel.basemodule.base.platform.view.EMoneyListener
 import com.velrerel.basemodule.models.MessageEvent
 import com.velrerel.talabatbase.core.models.NotificationActionProduct
 import com.velrerel.talabatbase.core.models.ValidatedSeveralProducts
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
  * screen) and opens the screen that a push notification or an Airship deep link names once the
  * start has routed past the splash.
  */
-class MainActivity : AbstractBaseActivity() {
+class MainActivity : AbstractBaseActivity(), EMoneyListener {
 
     override val layoutResId: Int = R.layout.activity_main
 
@@ -78,6 +79,9 @@ class MainActivity : AbstractBaseActivity() {
         setIntent(intent)
         handleIntent(intent)
     }
+
+    /** The e-money home's wallet top-up onboarding was seen (UPGOnboardingDialog's dismiss). */
+    override fun setUpgOnboardingSeen(seen: Boolean) = AppPreferences(this).setUpgOnboardingSeen(seen)
 
     override fun navController(): NavController =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
