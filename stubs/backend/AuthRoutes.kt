@@ -62,7 +62,7 @@ fun authRoutes(): List<Route> = listOf(
         call.state.deviceTokens[call.header("device-token") ?: call.mobile!!] = token
         call.envelope(JsonObject(), message = "Saved.")
     },
-    Route("GET", "/emoney/api/retailers/v1/retailers/current") { call -> call.json(eMoneyStatus(call.retailer)) },
+    Route("GET", "/emoney/api/retailers/v1/retailers/current") { call -> call.json(eMoneyStatus(call.retailer, call.state.eMoneyAccount(call.retailer))) },
 )
 
 /** The country named by the request's Country header (the first one when there is none). */
@@ -113,8 +113,14 @@ private fun newUser(mobile: String, token: String) = linkedMapOf(
     "hasSections" to false, "isExist" to false, "referrer_id" to "", "marketTypeName" to "", "districtName" to "",
 )
 
-/** The app's IxraVik: the retailer's e-money status and balance. */
-fun eMoneyStatus(retailer: Retailer) = linkedMapOf(
+/** Days after a skipped PIN before the app suggests it again (IxraVik.skipDays). */
+const val PIN_SKIP_DAYS = 3
+
+/**
+ * The app's IxraVik: the retailer's e-money status and balance. The PIN may be skipped once: the app
+ * suggests it again [PIN_SKIP_DAYS] after the skip, then without the skip.
+ */
+fun eMoneyStatus(retailer: Retailer, account: EMoneyAccount) = linkedMapOf(
     "mainSystemId" to retailer.id,
     "retailerServices" to retailer.retailerServices,
     "balance" to retailer.balance,
@@ -123,8 +129,9 @@ fun eMoneyStatus(retailer: Retailer) = linkedMapOf(
     "isPrintable" to true,
     "isLocked" to (retailer.emoneyStatus == "locked"),
     "hasPin" to retailer.hasPin,
-    "skipDays" to 3,
-    "allowSkip" to true,
+    "pinSkipDate" to account.pinSkippedAt?.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
+    "skipDays" to PIN_SKIP_DAYS,
+    "allowSkip" to (account.pinSkippedAt == null),
     "status" to retailer.emoneyStatus,
     "cashInType" to "",
     "isDelinquent" to false,

@@ -89,6 +89,8 @@ class BackendState(val data: BackendData) {
     /** Resends of the current code, by number (set when a code is first asked for). */
     val resends = ConcurrentHashMap<String, Int>()
     val orders: MutableList<Order> = Collections.synchronizedList(ArrayList())
+    /** The retailers' credit lines (data/wallet.json "credit", by retailer id): the loans they gain and lose stay. */
+    val creditLines: com.google.gson.JsonObject by lazy { data.obj("wallet").getAsJsonObject("credit") }
 
     init {
         data.array("retailers").forEach { seed ->

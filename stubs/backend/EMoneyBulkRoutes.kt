@@ -23,7 +23,7 @@ private fun bulkDetails(bulkId: Long, scheme: String, payments: List<EMoneyPayme
     "bulk" to linkedMapOf(
         "successCount" to payments.size, "requestedCount" to payments.size,
         "transactions" to payments.map {
-            linkedMapOf("id" to it.id, "referenceNumber" to "REF-${it.id}", "status" to "success", "statusColor" to null, "statusMsg" to "Paid", "printingRemainingCount" to PRINT_LIMIT)
+            linkedMapOf("id" to it.id, "referenceNumber" to "REF-${it.id}", "status" to "success", "statusColor" to null, "statusMsg" to "Paid", "printingRemainingCount" to PRINT_LIMIT - (receiptsPrinted[it.id] ?: 0))
         },
     ),
 )

@@ -2,7 +2,7 @@
 // the customer-wallet step of a wallet cash-in (job 66). A confirmed payment's receipt is drawn as
 // an image from what the server kept of it (biller, amount, balance after it); each print or view
 // of it counts against PRINT_LIMIT. A wallet transfer confirmed at the shop is then confirmed for
-// the customer's wallet, or cancelled, which gives the retailer back what it took.
+// the customer's wallet, or cancelled, which gives the retailer back what it took (not once confirmed).
 package backend
 
 import java.awt.Color
@@ -18,8 +18,9 @@ const val PRINT_LIMIT = 3
 /** Receipts printed or viewed, by transaction id. */
 internal val receiptsPrinted = ConcurrentHashMap<Long, Int>()
 
-/** Wallet transfers cancelled (their amount given back), by transaction id. */
+/** Wallet transfers cancelled (their amount given back), and those confirmed for the customer's wallet, by transaction id. */
 private val cancelledTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+private val confirmedTransfers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
 /** Prepaid card charges whose token the card took, and those whose write failed (their amount given back). */
 private val writtenTokens: MutableSet<Long> = ConcurrentHashMap.newKeySet()
@@ -60,12 +61,14 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/bill-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/business-payments-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/digital-wallet-confirm") { call ->
-        val payment = payment(call)
+        val payment = walletTransfer(call)
         if (payment.id in cancelledTransfers) throw BadRequest(422, "This transfer was cancelled.", "transaction_cancelled")
+        confirmedTransfers.add(payment.id)
         call.json(transferDetails(payment, "success", "The customer's wallet received the transfer."))
     },
     Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/cancel") { call ->
-        val payment = payment(call)
+        val payment = walletTransfer(call)
+        if (payment.id in confirmedTransfers) throw BadRequest(422, "The customer's wallet already received this transfer.", "transaction_confirmed")
         if (cancelledTransfers.add(payment.id)) synchronized(call.state.eMoneyAccount(call.retailer)) { call.retailer.balance += payment.amount }
         call.json(transferDetails(payment, "failed", "The transfer was cancelled."))
     },
@@ -104,6 +107,16 @@ private fun payment(call: Call): EMoneyPayment {
     val id = call.path("transactionId").toLongOrNull()
     return call.state.eMoneyAccount(call.retailer).payments.values.firstOrNull { it.id == id }
         ?: throw BadRequest(404, "Transaction not found.", "transaction_not_found")
+}
+
+/** The signed-in retailer's wallet transfer the path names: a payment to a scheme of a "Wallets" service. */
+private fun walletTransfer(call: Call): EMoneyPayment {
+    val payment = payment(call)
+    val serviceId = call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == payment.schemeId }?.get("serviceId")?.asInt
+    if (call.state.data.objects("services").none { it.get("id").asInt == serviceId && it.get("category")?.asString == "Wallets" }) {
+        throw BadRequest(422, "This transaction is not a wallet transfer.", "not_wallet_transfer")
+    }
+    return payment
 }
 
 /** A transaction's details (TransactionDetailsResponse) with [status]. */

@@ -43,6 +43,8 @@ class EMoneyAccount {
     val seenOnboarding: MutableSet<String> = Collections.synchronizedSet(HashSet())
     /** Confirmed payments by the app's confirmation uuid (a repeated confirmation pays once). */
     val payments: MutableMap<String, EMoneyPayment> = ConcurrentHashMap()
+    /** When the retailer skipped creating its PIN (pins/skip); null until then. */
+    var pinSkippedAt: java.time.LocalDateTime? = null
     /** Credit taken through e-money loans; none until a loan job adds one. */
     var loansCount = 0
 }
@@ -115,7 +117,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
         call.json(null, 201)
     },
     Route("PUT", "/emoney/api/retailers/v1/pins/skip") { call ->
-        call.state.eMoneyAccount(call.retailer)
+        call.state.eMoneyAccount(call.retailer).pinSkippedAt = java.time.LocalDateTime.now()
         call.json(null)
     },
     Route("PUT", "/emoney/api/retailers/v1/pins") { call ->

@@ -13,7 +13,7 @@ private fun cashOrder(call: Call, shipmentId: String?): Order =
 
 /** The retailer's credit line when what is left of it covers [amount], or a refusal. */
 private fun coveringLine(call: Call, amount: Double): JsonObject {
-    val line = call.state.data.obj("wallet").getAsJsonObject("credit").getAsJsonObject(call.retailer.id.toString())
+    val line = call.state.creditLines.getAsJsonObject(call.retailer.id.toString())
     val unpaid = line?.getAsJsonArray("loans")?.map { it.asJsonObject }.orEmpty()
         .filter { it.get("status").asString == "UNPAID" }.sumOf { it.get("amount").asDouble }
     if (line == null || line.get("limit").asDouble - unpaid < amount) {

@@ -185,7 +185,8 @@ private fun marketplaceCatalogRoutes(): List<Route> = listOf(
     },
     // Job 46: the marketplace sellers of a product out of stock at the platform, each at its price.
     Route("GET", "*/api/{user-type}/v1/products/{id}/check-sellers") { call ->
-        call.json(linkedMapOf("hasSellers" to call.state.data.objects("sellers").isNotEmpty()))
+        val product = marketplaceProduct(call, call.path("id").toInt(), null)
+        call.json(linkedMapOf("hasSellers" to product.getAsJsonArray("packing_units").any { it.asJsonObject.getAsJsonArray("sellers").size() > 0 }))
     },
     Route("GET", "*/api/{user-type}/v1/products/{id}/sellers") { call ->
         call.json(marketplaceProduct(call, call.path("id").toInt(), null))

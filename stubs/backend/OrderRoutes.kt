@@ -350,7 +350,7 @@ private fun orderedProduct(product: com.google.gson.JsonObject, line: CartLine, 
 }
 
 private fun creditLine(call: Call): com.google.gson.JsonObject? =
-    call.state.data.obj("wallet").getAsJsonObject("credit").getAsJsonObject(call.retailer.id.toString())
+    call.state.creditLines.getAsJsonObject(call.retailer.id.toString())
 
 /** What the retailer's credit line has left: its limit less the unpaid loans. */
 private fun availableCredit(call: Call): Double {

@@ -51,7 +51,7 @@ private fun walletJson(entry: WalletEntry) = linkedMapOf(
 )
 
 private fun creditLine(call: Call): JsonObject? =
-    call.state.data.obj("wallet").getAsJsonObject("credit").getAsJsonObject(call.retailer.id.toString())
+    call.state.creditLines.getAsJsonObject(call.retailer.id.toString())
 
 fun walletRoutes(): List<Route> = listOf(
     // Job 55: the balance is what the ledger holds.

@@ -34,6 +34,9 @@ class CashToCreditTest : CartTestSupport() {
         viewModel.confirmPelneRex(ConfirmPelneRexRequest(648.0, details.payLater!!.creditLineId, 9101, null, null))
         assertNotNull(await { viewModel.payOnDelivery.value })
         assertEquals("credit", backend.state.orders.single { it.id == 9101 }.paymentMethod)
+        // What is left of the line fell by the order's total: its unpaid loans are 1200 + 648.
+        assertEquals(1848.0, backend.state.creditLines.getAsJsonObject("$retailerId").getAsJsonArray("loans").map { it.asJsonObject }
+            .filter { it.get("status").asString == "UNPAID" }.sumOf { it.get("amount").asDouble }, 0.001)
     }
 
     @Test
