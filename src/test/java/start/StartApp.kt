@@ -91,10 +91,12 @@ class StartApp {
         /**
          * Ends the process: the activities started are destroyed (MainActivity leaves the event bus,
          * which outlives the test), as when Android ends the app. Call it in the test's tear-down.
+         * The list is emptied first, so an activity whose close throws is not closed again by later tests.
          */
         fun endProcess() {
-            launched.forEach { it.close() }
+            val closing = launched.toList()
             launched.clear()
+            closing.forEach { it.close() }
         }
 
         /**
