@@ -11,14 +11,21 @@ import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryFragmen
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryCardUIModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModel
 import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryViewModelFactory
-import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModel
-import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaViewModelFactory
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaDialog
+import com.velrerel.marketplace.platform.view.productdetails.MarketPlaceProductDetailsFragment
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import app.cart.firestore.FirestoreCartDataSource
+import java.net.URLEncoder
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.RobolectricTestRunner
+import shell.all
 import shell.nodes
 import shell.waitForStart
 import shell.waitUntil
@@ -51,23 +58,44 @@ class CartSummaryTest : CartTestSupport() {
     }
 
     /**
-     * Job 28 (its data path): ZenneRiaDialog's "New order" has the server remove the oldest cart
-     * (DELETE .../v1/carts/oldest, the seller cart written longest ago); the summary lists one fewer.
+     * Job 28: at the open-carts limit (the marketplace settings' three), adding a new seller's product
+     * on its details page opens ZenneRiaDialog; its "New order" has the server remove the oldest
+     * cart (DELETE .../v1/carts/oldest) and the product goes in the new seller's cart.
      */
     @Test
-    fun removingTheOldestCartLeavesTheSummaryOneCardFewer() {
-        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
-        Thread.sleep(5)
-        addToCart(103, 1031, 420.0, 1, sellerId = 13, sellerName = "Cairo Beverages Co.")
+    fun atTheLimitANewSellersProductOpensTheDialogWhoseNewOrderFreesTheOldestCart() {
+        StartApp.signIn(backend, "01012345678")
+        // The marketplace flag an earlier session's settings stored: MainActivity starts the carts listener with it.
+        AppPreferences(context).setMarketPlaceEnabled(true)
+        listOf(12, 13, 14).forEach { addToCart(102, 1021, 39.0, 1, sellerId = it, sellerName = "Seller $it"); Thread.sleep(5) }
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val seller = URLEncoder.encode("{\"id\":11,\"name\":\"Delta Foods\"}", "UTF-8")
+            activity.navController().navigate("myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=101&source=seller_discounts&productOrder=0&&eventComponentId=null".toUri())
+            val page = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+                .childFragmentManager.fragments.lastOrNull() as? MarketPlaceProductDetailsFragment }
+            val composed = { view: View? -> view?.all().orEmpty().filterIsInstance<ComposeView>().flatMap(::nodes) }
+            val text = { node: SemanticsNode -> all(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }
+            val own = { node: SemanticsNode -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+            waitUntil(activity) { composed(page()?.view).any { "Carton (24)" in own(it) } }
+            val shown = composed(page()!!.view)
+            shown.drop(shown.indexOfFirst { "Carton (24)" in own(it) }).first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                .config[SemanticsActions.OnClick].action!!.invoke()
 
-        val zenneRia = ZenneRiaViewModelFactory(context).create(ZenneRiaViewModel::class.java)
-        zenneRia.removeOldestCart()
-        await { zenneRia.closeEvent.value }
+            val dialog = { page()?.childFragmentManager?.fragments?.filterIsInstance<ZenneRiaDialog>()?.singleOrNull()?.view }
+            waitUntil(activity) { composed(dialog()).any { "New order" in text(it) } }
+            composed(dialog()).last { it.config.getOrNull(SemanticsActions.OnClick) != null && "New order" in text(it) }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            waitUntil(activity) { dialog() == null && runBlocking { FirestoreCartDataSource().getSellerIds(retailerId) }?.contains("11") == true }
 
-        val summary = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
-        summary.loadCartSummary()
-        val cards = await { summary.summaryState.value.takeIf { it.isNotEmpty() } }.map { it as CartSummaryCardUIModel }
-        assertEquals(listOf(13), cards.map { it.sellerId })
+            val summary = CartSummaryViewModelFactory(context).create(CartSummaryViewModel::class.java)
+            summary.loadCartSummary()
+            val cards = await { summary.summaryState.value.takeIf { it.isNotEmpty() } }.map { it as CartSummaryCardUIModel }
+            assertEquals(setOf(11, 13, 14), cards.map { it.sellerId }.toSet())
+        } finally {
+            StartApp.endProcess()
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import obnerix.FirebaseMarketPlaceUpdatesDataSource
 import java.io.File
 
 /**
@@ -60,13 +61,15 @@ class StartApp {
 
         /**
          * The app's per-process singletons (the preferences store, which keeps the context it was
-         * first made with, and the shared OkHttp client with its pooled connections) start empty,
-         * as they do when Android starts the app's process; Robolectric keeps statics from one
-         * test to the next. Call it first, before the test stores anything.
+         * first made with, the shared OkHttp client with its pooled connections, and the marketplace
+         * carts listener with the seller carts it last posted) start empty, as they do when Android
+         * starts the app's process; Robolectric keeps statics from one test to the next. Call it
+         * first, before the test stores anything.
          */
         fun newProcess() {
             ApiClient.client = null
             PreferencesImpl.setInstance(null)
+            clearMarketPlaceCarts()
         }
 
         /** Stores a session for [mobile] the way the sign-in does (the user with the token [backend] issued). */
@@ -95,6 +98,17 @@ class StartApp {
         fun endProcess() {
             launched.forEach { it.close() }
             launched.clear()
+            clearMarketPlaceCarts()
+        }
+
+        /**
+         * Stops the process-wide marketplace carts listener (MainActivity starts it) and lets its
+         * emptied map land on the main looper: an update still posted when a test ends would be
+         * dropped with the looper's queue and leave the LiveData swallowing every later post.
+         */
+        private fun clearMarketPlaceCarts() {
+            FirebaseMarketPlaceUpdatesDataSource.getInstance().reset()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /**

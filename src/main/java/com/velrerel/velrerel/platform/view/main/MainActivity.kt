@@ -111,6 +111,9 @@ class MainActivity : AbstractBaseActivity() {
             shipment?.let { navController().navigate(NavIds.pelneRexBottomSheet, bundleOf("shipmentId" to it.shipmentId)) }
         }
         viewModel.observePelneRex()
+        // The seller carts a product page counts against the open-carts limit (the signed-in user's, when the
+        // marketplace is on).
+        viewModel.refreshMarketUp()
     }
 
     override fun onStart() {
