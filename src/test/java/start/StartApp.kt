@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import obnerix.FirebaseMarketPlaceUpdatesDataSource
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 /**
@@ -69,7 +70,11 @@ class StartApp {
         fun newProcess() {
             ApiClient.client = null
             PreferencesImpl.setInstance(null)
-            clearMarketPlaceCarts()
+            FirebaseMarketPlaceUpdatesDataSource.getInstance().let { carts ->
+                carts.reset()
+                // A new process has heard nothing from the listener yet: no seller carts, not an empty map.
+                carts.javaClass.getDeclaredField("skuLiveData").apply { isAccessible = true }.set(carts, MutableLiveData<Any>())
+            }
         }
 
         /** Stores a session for [mobile] the way the sign-in does (the user with the token [backend] issued). */
@@ -98,15 +103,8 @@ class StartApp {
         fun endProcess() {
             launched.forEach { it.close() }
             launched.clear()
-            clearMarketPlaceCarts()
-        }
-
-        /**
-         * Stops the process-wide marketplace carts listener (MainActivity starts it) and lets its
-         * emptied map land on the main looper: an update still posted when a test ends would be
-         * dropped with the looper's queue and leave the LiveData swallowing every later post.
-         */
-        private fun clearMarketPlaceCarts() {
+            // The process-wide marketplace carts listener (MainActivity starts it) stops, and its emptied map lands:
+            // a post still queued when the test ends is dropped with the looper's queue and jams later posts.
             FirebaseMarketPlaceUpdatesDataSource.getInstance().reset()
             shadowOf(Looper.getMainLooper()).idle()
         }

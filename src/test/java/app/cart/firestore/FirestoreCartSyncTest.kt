@@ -59,8 +59,6 @@ class FirestoreCartSyncTest {
         settle()
         assertEquals(emptyMap<String, Any>(), updates.getSkuLiveData().value)
         assertEquals(emptyList<String>(), runBlocking { cart.getSellerIds(retailerId) })
-        // The emptied map lands before the test ends (a post left on the looper is dropped and jams later posts).
         updates.reset()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
