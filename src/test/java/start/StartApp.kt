@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import obnerix.FirebaseMarketPlaceUpdatesDataSource
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 /**
@@ -60,13 +62,19 @@ class StartApp {
 
         /**
          * The app's per-process singletons (the preferences store, which keeps the context it was
-         * first made with, and the shared OkHttp client with its pooled connections) start empty,
-         * as they do when Android starts the app's process; Robolectric keeps statics from one
-         * test to the next. Call it first, before the test stores anything.
+         * first made with, the shared OkHttp client with its pooled connections, and the marketplace
+         * carts listener with the seller carts it last posted) start empty, as they do when Android
+         * starts the app's process; Robolectric keeps statics from one test to the next. Call it
+         * first, before the test stores anything.
          */
         fun newProcess() {
             ApiClient.client = null
             PreferencesImpl.setInstance(null)
+            FirebaseMarketPlaceUpdatesDataSource.getInstance().let { carts ->
+                carts.reset()
+                // A new process has heard nothing from the listener yet: no seller carts, not an empty map.
+                carts.javaClass.getDeclaredField("skuLiveData").apply { isAccessible = true }.set(carts, MutableLiveData<Any>())
+            }
         }
 
         /** Stores a session for [mobile] the way the sign-in does (the user with the token [backend] issued). */
@@ -97,6 +105,10 @@ class StartApp {
             val closing = launched.toList()
             launched.clear()
             closing.forEach { it.close() }
+            // The process-wide marketplace carts listener (MainActivity starts it) stops, and its emptied map lands:
+            // a post still queued when the test ends is dropped with the looper's queue and jams later posts.
+            FirebaseMarketPlaceUpdatesDataSource.getInstance().reset()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /**
