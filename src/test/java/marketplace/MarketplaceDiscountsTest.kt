@@ -3,6 +3,7 @@ package marketplace
 import android.app.Activity
 import android.view.View
 import app.cart.firestore.FirestoreCartDataSource
+import app.prefs.AppPreferences
 import auth.AuthScreens.host
 import kotlinx.coroutines.runBlocking
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -51,6 +53,8 @@ class MarketplaceDiscountsTest {
 
     @Test
     fun theDiscountsScreenListsEachSellersDiscountedSkus() {
+        // The marketplace flag stored on, as for a marketplace retailer: MainActivity starts the carts listener with it.
+        AppPreferences(RuntimeEnvironment.getApplication()).setMarketPlaceEnabled(true)
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         host(activity).navController.navigate(R.id.marketPlaceSkuDiscountsFragment, bundleOf("source" to "home_banner"))

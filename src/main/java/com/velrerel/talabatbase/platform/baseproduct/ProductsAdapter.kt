@@ -97,12 +97,13 @@ class ProductsAdapter(
                 maxOpenCartsLimitListener.onMaxOpenCartsLimitReached(product, seller, sellerName.orEmpty(), addedAt)
                 return
             }
+            // The sync's observer sets the cart's quantities at once, so it runs before the step, not over it.
+            cartSyncListener?.invoke()
             product.quantity += if (isIncrease) 1 else -1
             quantity.text = product.quantity.toString()
             productCartInteractionListener.onProductQuantityChanged(
                 product, isIncrease, addedAt, sellerId = sellerId, sellerName = sellerName, productSourceType = origin
             )
-            cartSyncListener?.invoke()
         }
     }
 }
