@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ids.LayoutIds
@@ -17,6 +18,7 @@ import com.velrerel.basemodule.models.emoney.request.DWCashInInitiateRequest
 import com.velrerel.basemodule.models.emoney.response.CashInOperationInitiateResponse
 import com.velrerel.emoneymodule.databinding.FragmentPaymentMethodCashinAmountBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import com.velrerel.utility.setVisibleIf
 import validation.AmountValidation
 
 /**
@@ -67,7 +69,7 @@ class DWCashInAmountFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading().observe(viewLifecycleOwner) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.isLoading().observe(viewLifecycleOwner) { binding.progressBar.setVisibleIf(it) }
         viewModel.amountErrorData.observe(viewLifecycleOwner) { error ->
             val text = when (error) {
                 is AmountValidation.TooLow -> AmountMessage.BelowMin(error.minAmount, currency()).resolve(requireContext())
@@ -75,7 +77,7 @@ class DWCashInAmountFragment :
                 null -> null
             }
             binding.errorText.text = text.orEmpty()
-            if (text == null) binding.errorText.setGone() else binding.errorText.setVisible()
+            binding.errorText.setVisibleIf(text != null)
             binding.confirmText.isEnabled = error == null && amount() != null
         }
         viewModel.outstandingData.observe(viewLifecycleOwner) { outstanding ->
@@ -100,14 +102,11 @@ class DWCashInAmountFragment :
     }
 
     /** The started operation waits for the wallet app's approval in its dialog. */
-    private fun openOperation(response: CashInOperationInitiateResponse) {
-        val directions =
-            if (response.walletType.equals(ETISALAT_WALLET, true)) CashInAmountFragmentDirections.toDwEtisalatOperation(response)
-            else CashInAmountFragmentDirections.toDwCashInOperation(response)
-        navigateSafely(findNavController(), directions)
-    }
-
-    private companion object {
-        const val ETISALAT_WALLET = "etisalat"
-    }
+    private fun openOperation(response: CashInOperationInitiateResponse) =
+        navigateSafely(findNavController(), walletOperationDirections(response))
 }
+
+/** A wallet top-up's approval dialog: the Etisalat one for an Etisalat wallet, else the common one. */
+internal fun walletOperationDirections(response: CashInOperationInitiateResponse): NavDirections =
+    if (response.walletType.equals("etisalat", true)) CashInAmountFragmentDirections.toDwEtisalatOperation(response)
+    else CashInAmountFragmentDirections.toDwCashInOperation(response)

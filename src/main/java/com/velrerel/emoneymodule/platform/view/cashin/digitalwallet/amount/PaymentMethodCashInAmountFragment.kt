@@ -24,6 +24,7 @@ import com.velrerel.emoneymodule.databinding.FragmentPaymentMethodCashinAmountBi
 import com.velrerel.basemodule.models.emoney.cashin.ActiveCashInTransactionDetails
 import com.velrerel.basemodule.models.emoney.CashInReviewResponse
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import com.velrerel.utility.setVisibleIf
 import kotlinx.coroutines.launch
 import review.ReviewMode
 
@@ -88,12 +89,12 @@ class PaymentMethodCashInAmountFragment :
     }
 
     private fun observeViewModel() {
-        viewModel.isLoading().observe(viewLifecycleOwner) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
-        viewModel.reviewLoading.observe(viewLifecycleOwner) { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.isLoading().observe(viewLifecycleOwner) { binding.progressBar.setVisibleIf(it) }
+        viewModel.reviewLoading.observe(viewLifecycleOwner) { binding.progressBar.setVisibleIf(it) }
         viewModel.amountError.observe(viewLifecycleOwner) { message ->
             val text = message?.resolve(requireContext())
             binding.errorText.text = text.orEmpty()
-            if (text == null) binding.errorText.setGone() else binding.errorText.setVisible()
+            binding.errorText.setVisibleIf(text != null)
         }
         viewModel.cashInReview.observe(viewLifecycleOwner) { review ->
             if (review == null) {
@@ -156,9 +157,7 @@ class PaymentMethodCashInAmountFragment :
     private fun openOperation(response: CashInOperationInitiateResponse) {
         val directions = when (args.paymentMethod.type) {
             PaymentMethodType.CMI -> CashInAmountFragmentDirections.toCmiOperation(response, args.paymentMethod)
-            PaymentMethodType.DIGITAL_WALLET ->
-                if (response.walletType.equals(ETISALAT_WALLET, true)) CashInAmountFragmentDirections.toDwEtisalatOperation(response)
-                else CashInAmountFragmentDirections.toDwCashInOperation(response)
+            PaymentMethodType.DIGITAL_WALLET -> walletOperationDirections(response)
             else -> CashInAmountFragmentDirections.toPaymentMethodToken(
                 args.configurations,
                 args.paymentMethod,
@@ -170,7 +169,6 @@ class PaymentMethodCashInAmountFragment :
     }
 
     private companion object {
-        const val ETISALAT_WALLET = "etisalat"
         const val TOKEN_SOURCE = "cash_in_amount"
     }
 }
