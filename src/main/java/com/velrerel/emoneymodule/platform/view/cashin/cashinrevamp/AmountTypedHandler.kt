@@ -24,7 +24,7 @@ internal class AmountTypedHandler(
         val paramMap = bundleOf(
             "value" to newValue.text,
             "cashin_version" to fragment.args.cashinCollectionResponse.collectionVersion.value,
-            "cash_in_mode" to fragment.args.cashinCollectionResponse.cashinMode.trackingValue(),
+            "cash_in_mode" to fragment.args.cashinCollectionResponse.cashinMode.getValue(),
 
         )
         fragment.logEvent("cashin_amount_typed", paramMap, "cash_ins")

@@ -387,7 +387,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         model: CashinRevampViewModel = viewModel,
         modifier: Modifier = Modifier
     ) {
-        var text by remember {
+        val textState = remember {
             mutableStateOf(
                 TextFieldValue(
                     text = defaultAmount,
@@ -395,6 +395,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                 )
             )
         }
+        val text by textState
 
         val uiState by model.amountErrorState.observeAsState()
 
@@ -424,10 +425,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
                 },
                 currencyValue = model.currency,
                 amountValue = text,
-                onAmountValueChanged = { newValue ->
-                    text = newValue
-                    model.onAmountChanged(newValue.text)
-                })
+                onAmountValueChanged = AmountTypedHandler(this@CashInRevampFragment, model, textState))
             renderAnimatedSection(
                 uiState = uiState,
                 modifier = Modifier.constrainAs(errorText) {
