@@ -15,6 +15,7 @@ import com.velrerel.credit.platform.view.credit.balance.CreditDetailsBottomSheet
 import com.velrerel.credit.platform.view.credit.transactions.CreditTransactionsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,16 @@ class CreditTest {
         activity.findViewById<View>(R.id.creditHistoryButton).performClick()
         val history = await { (activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)?.adapter as? CreditTransactionsAdapter)?.takeIf { it.data.isNotEmpty() } }
         assertEquals(3, history.data.size)
+        // Each row shows its date, order and signed amount.
+        val list = activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)
+        StartApp.settle(activity)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val first = history.data[0]
+        assertEquals(first.firstLabel, row.findViewById<TextView>(R.id.monthText).text.toString())
+        assertEquals(first.secondLabel, row.findViewById<TextView>(R.id.dayText).text.toString())
+        assertEquals(activity.getString(R.string.credit_order_number, first.orderId.toString()), row.findViewById<TextView>(R.id.orderText).text.toString())
+        assertEquals(FormatUtils.formatPrice(first.amount) + " " + currency, row.findViewById<TextView>(R.id.amountText).text.toString())
+        assertTrue(first.amount!! < 0)
     }
 
     @Test

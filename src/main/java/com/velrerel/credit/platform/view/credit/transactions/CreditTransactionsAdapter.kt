@@ -5,6 +5,7 @@ import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.credit.R
 import com.velrerel.credit.databinding.LayoutCreditTransactionTransactionsItemBinding
 import app.loadmore.OfferAdapterModule
+import app.util.FormatUtils
 import model.CreditTransaction
 
 /**
@@ -35,6 +36,11 @@ class CreditTransactionsAdapter(
     private fun convertItem(holder: DataBindBaseViewHolder, item: CreditTransaction) {
         val itemBinding =
             holder.dataBindings as LayoutCreditTransactionTransactionsItemBinding
+        itemBinding.monthText.text = item.firstLabel
+        itemBinding.dayText.text = item.secondLabel
+        itemBinding.orderText.text = context.getString(R.string.credit_order_number, item.orderId.toString())
+        itemBinding.amountText.text = FormatUtils.formatPrice(item.amount) + " " + currency
+        holder.itemView.setOnClickListener { listener.onTransactionClicked(item.orderId.toString()) }
     }
 
 
