@@ -44,6 +44,8 @@ class EMoneyOffersScreenTest {
             fun list() = frags().filterIsInstance<EMoneyOffersFragment>().firstOrNull()?.binding()?.recycleViewOffers
             waitUntil(activity) { list()?.findViewHolderForAdapterPosition(0) != null }
             assertEquals(listOf(31, 32), (list()!!.adapter as OffersListAdapter).offers.map { it.id })
+            // With offers listed, the empty text stays hidden.
+            assertEquals(View.GONE, frags().filterIsInstance<EMoneyOffersFragment>().single().binding().layoutEmptyOffers.root.visibility)
 
             list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.offerRedeemButton).performClick()
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.offerRedeemedBottomSheet }
