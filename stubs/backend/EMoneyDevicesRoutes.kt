@@ -36,6 +36,17 @@ private fun Call.linkedDevices() = state.linkedDevices.getOrPut(retailer.id) { C
 private fun Call.device(accessLevel: String) =
     LinkedDevice(header("device_id") ?: "unknown", header("device_model"), header("manufacturer_name"), accessLevel)
 
+/**
+ * The calling device as the e-money status names it: the first device to ask is the account's own
+ * (LINKED), a device the account has linked is LINKED, any other is NEW (it links by a QR).
+ */
+fun Call.currentDevice(): Map<String, String> {
+    val devices = linkedDevices()
+    if (devices.isEmpty()) devices += device("GENERAL")
+    val linked = devices.firstOrNull { it.id == (header("device_id") ?: "unknown") }
+    return linkedMapOf("accessLevel" to (linked?.accessLevel ?: "LIMITED"), "status" to if (linked != null) "LINKED" else "NEW")
+}
+
 /** The QRs asked for on this server, by id. */
 val BackendState.qrRequests: MutableMap<Int, QrRequest> get() = qrBooks.getOrPut(this) { ConcurrentHashMap() }
 

@@ -13,7 +13,9 @@ import app.printer.state.PrinterState
 import app.prefs.AppPreferences
 import app.prefs.deviceId
 import auth.AuthScreens.host
+import backend.eMoneyAccount
 import backend.linkedDevices
+import backend.LinkedDevice
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.journeyapps.barcodescanner.CameraScene
@@ -53,8 +55,9 @@ class ScanQrScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    private fun open(block: (MainActivity, () -> Fragment?) -> Unit) {
+    private fun open(before: () -> Unit = {}, block: (MainActivity, () -> Fragment?) -> Unit) {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        before()
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
@@ -72,6 +75,10 @@ class ScanQrScreenTest {
     private fun openCamera(activity: MainActivity, screen: () -> Fragment?) {
         RegistrationManager.status = RegistrationStatus.NEW
         activity.navController().navigate(Uri.parse("myApp://onBoardingIntroductionFragment"))
+        tapOpenCamera(activity, screen)
+    }
+
+    private fun tapOpenCamera(activity: MainActivity, screen: () -> Fragment?) {
         waitUntil(activity) { screen() is OnBoardingIntroductionFragment }
         ((screen() as OnBoardingIntroductionFragment).binding() as FragmentOnBoardingExtraDevicesIntroductionBinding).actionButton.performClick()
         waitUntil(activity) { screen() is ScanFragment }
@@ -109,10 +116,15 @@ class ScanQrScreenTest {
         assertEquals("tablet-2", backend.server.state.linkedDevices[retailer.id]!!.last().id)
     }
 
+    /** The account's phone linked first: this device (not linked) is NEW, and the start opens the introduction. */
+    private fun anotherPhoneLinkedFirst() {
+        backend.server.state.linkedDevices[1002] = mutableListOf(LinkedDevice("phone-1", "Phone", "Maker", "GENERAL"))
+    }
+
     @Test
-    fun theCameraIsAskedForFirstAndAQrTheServerDoesNotKnowShowsTheQrError() = open { activity, screen ->
+    fun theCameraIsAskedForFirstAndAQrTheServerDoesNotKnowShowsTheQrError() = open(::anotherPhoneLinkedFirst) { activity, screen ->
         CameraScene.show(BarcodeEncoder().encodeBitmap("not-a-qr", BarcodeFormat.QR_CODE, 300, 300))
-        openCamera(activity, screen)
+        tapOpenCamera(activity, screen)
         waitUntil(activity) { activity.navController().currentDestination?.id == R.id.cameraPermissionBottomSheetDialog }
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         screen()!!.requireView().findViewById<View>(R.id.button).performClick()
@@ -121,5 +133,22 @@ class ScanQrScreenTest {
         waitUntil(activity) { screen() is QrCodeErrorDialog }
         assertEquals("This QR code is not valid.", screen()!!.requireView().findViewById<TextView>(R.id.messageText).text.toString())
         assertEquals(RegistrationStatus.NEW, RegistrationManager.status)
+    }
+
+    @Test
+    fun threeWrongPinsOpenTheBlockedPage() = open { activity, screen ->
+        PrinterState.isConnected = true
+        activity.navController().navigate(R.id.listDevicesFragment)
+        waitUntil(activity) { screen() is ListDevicesFragment }
+        ((screen() as ListDevicesFragment).binding() as FragmentListDevicesBinding).separatorView.performClick()
+        waitUntil(activity) { screen() is VerifyPinCodeFragment }
+        val account = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!)
+        val pin = screen()!!.requireView().findViewById<EditText>(R.id.verifyPinEditText)
+        for ((tries, wrong) in listOf("1111", "2222", "3333").withIndex()) {
+            pin.setText(wrong)
+            waitUntil(activity) { account.wrongPins == tries + 1 }
+        }
+        waitUntil(activity) { activity.navController().currentDestination?.id == R.id.eMoneyBlockedFragment }
+        assertEquals(3, account.wrongPins)
     }
 }

@@ -1,6 +1,7 @@
 package com.velrerel.basemodule.base.platform.view
 
 import android.widget.Toast
+import app.util.AuthErrorCodes
 import network.HttpErrorException
 import res.StringRes
 
@@ -14,8 +15,11 @@ abstract class BaseEMoneyBottomSheetDialog : BaseBottomSheetDialog() {
 
     fun errorMessageOf(error: Any?): String = getErrorMessage(error)
 
+    /** A blocked PIN (452) opens the blocked page through the screen under the sheet; other errors toast. */
     open fun showError(code: Int, message: String) {
-        if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+        val screen = parentFragmentManager.fragments.lastOrNull { it is BaseFragment<*, *> } as? BaseFragment<*, *>
+        if (code == AuthErrorCodes.accountBlocked && screen != null) screen.navigateToEMoneyBlocked()
+        else if (message.isNotEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     fun showApiError(code: Int, message: String) = showError(code, message)
