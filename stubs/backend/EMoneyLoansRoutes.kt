@@ -93,6 +93,9 @@ private fun details(repayment: LoanRepayment, book: CreditBook) = linkedMapOf(
     "title" to "Loan payment", "status" to "completed", "isSuccess" to true,
     "paidOutstandingAmount" to repayment.amount, "currencySymbol" to "EGP",
     "outstandingAmount" to repayment.outstandingAfter, "overdueAmount" to book.overdue(),
+    // The amount paid as the page's one details row; its loan_payment type opens the paid loans.
+    "calculationsDetails" to listOf(linkedMapOf("title" to "Paid amount",
+        "value" to "%.2f EGP".format(java.util.Locale.ROOT, repayment.amount), "type" to "loan_payment")),
     "loans" to repayment.paidPerLoan.map { (loan, paid) ->
         linkedMapOf("dueDate" to loan.dueDate.toString(), "orderID" to loan.id.toString(), "paidAmount" to "%.2f".format(java.util.Locale.ROOT, paid),
             "supplierName" to loan.title, "status" to null, "colors" to null)

@@ -61,6 +61,8 @@ class LoanPaymentScreensTest {
     }
 
     private fun openAmountScreen(block: (MainActivity, () -> Fragment?, AddLoanAmountFragment) -> Unit) = openLoansPage { activity, screen ->
+        assertEquals("Pay", screen()!!.requireView().findViewById<TextView>(R.id.btnPayCredit).text.toString())
+        assertEquals("History", screen()!!.requireView().findViewById<TextView>(R.id.historyButton).text.toString())
         screen()!!.requireView().findViewById<View>(R.id.btnPayCredit).performClick()
         waitUntil(activity) { (screen() as? AddLoanAmountFragment)?.binding()?.k?.text?.isNotEmpty() == true }
         block(activity, screen, screen() as AddLoanAmountFragment)
@@ -94,6 +96,10 @@ class LoanPaymentScreensTest {
 
         waitUntil(activity) { (screen() as? LoanPaymentFinalPageFragment)?.view != null }
         val paid = (screen() as LoanPaymentFinalPageFragment).getHistoryDetails()
+        StartApp.settle(activity)
+        val details = screen()!!.requireView().findViewById<RecyclerView>(R.id.rvDetails)
+        val row = details.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).contains("750.00 EGP"))
         assertEquals(750.0, paid.outstandingAmount!!, 0.001)
         assertEquals(listOf("Nile Foods" to "750.00"), paid.loansPaidAmounts!!.map { it.supplierName to it.paidAmount })
         assertEquals(1750.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
@@ -107,5 +113,11 @@ class LoanPaymentScreensTest {
         assertEquals(View.VISIBLE, amountScreen.binding().e.visibility)
         assertTrue(screen() is AddLoanAmountFragment)
         assertEquals(2500.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
