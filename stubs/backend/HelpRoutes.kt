@@ -38,7 +38,8 @@ fun helpRoutes(): List<Route> = listOf(
         val help = call.state.data.obj("help")
         val reasons = help.getAsJsonArray("reasons")
         val open = helpTickets(call.state).filter { it.retailerId == call.retailer.id }
-        val configurations = help.getAsJsonObject("configurations")
+        val configurations = help.getAsJsonObject("configurations").deepCopy()
+        help.getAsJsonObject("liveChatByRetailer")?.get(call.retailer.id.toString())?.let { configurations.add("isFreshChatEnabled", it) }
         configurations.add("activeConversations", Call.GSON.toJsonTree(open.map { ticket ->
             val reason = allReasons(reasons).firstOrNull { it.get("id").asString == ticket.reasonId }
             linkedMapOf(

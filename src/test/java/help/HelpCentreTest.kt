@@ -16,6 +16,7 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.helpmodule.core.data.model.newhelp.AppSupportResponse
 import com.velrerel.helpmodule.core.data.model.newhelp.Reason
+import com.velrerel.helpmodule.platform.view.newhelp.addComment.ComplaintAddCommentFragment
 import com.velrerel.helpmodule.platform.view.newhelp.contactus.ContactUsBottomSheet
 import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragment
 import com.velrerel.helpmodule.platform.view.newhelp.currentComplaints.CurrentComplaintsFragmentArgs
@@ -225,5 +226,25 @@ class HelpCentreTest {
         tapReason(help, reasons(help).single { it.name == "Problem with an order" })
         waitUntil(activity) { (screen(activity) as? OrderIssueFragment)?.let { orders(it).isEmptyData } == true }
         assertTrue(orders(screen(activity)!!).recentOrders.isEmpty())
+    }
+
+    @Test
+    fun withLiveChatOffForTheRetailerAReasonOpensTheCommentFormWhoseCommentGoesWithTheTicket() {
+        // The server turns live chat off for Omar Said, who uses the app in English.
+        StartApp.signIn(backend, "01011111111")
+        app.prefs.AppPreferences(org.robolectric.RuntimeEnvironment.getApplication()).setLanguageCode("en")
+        val activity = StartApp.launchMainActivity()
+        val help = openHelp(activity)
+        // In the English UI the landing lays out left to right.
+        assertEquals(android.view.View.LAYOUT_DIRECTION_LTR, help.requireView().layoutDirection)
+        tapReason(help, reasons(help).single { it.name == "Account and profile" })
+        waitUntil(activity) { screen(activity) is ComplaintAddCommentFragment }
+        val form = screen(activity)!!
+        call(form, "onCommentTextChanged", "The shop name on my account is wrong")
+        call(form, "onSendClicked")
+        waitUntil(activity) { screen(activity) is ComplaintFinalPageFragment }
+        val ticket = helpTickets(backend.state).single()
+        assertEquals("20", ticket.reasonId)
+        assertEquals("The shop name on my account is wrong", ticket.message)
     }
 }
