@@ -38,12 +38,14 @@ private fun Call.device(accessLevel: String) =
 
 /**
  * The calling device as the e-money status names it: the first device to ask is the account's own
- * (LINKED), a device the account has linked is LINKED, any other is NEW (it links by a QR).
+ * (LINKED), a device the account has linked is LINKED, any other is NEW (it links by a QR). A call
+ * that names no device (no device_id header) gets none.
  */
-fun Call.currentDevice(): Map<String, String> {
+fun Call.currentDevice(): Map<String, String>? {
+    val id = header("device_id") ?: return null
     val devices = linkedDevices()
     if (devices.isEmpty()) devices += device("GENERAL")
-    val linked = devices.firstOrNull { it.id == (header("device_id") ?: "unknown") }
+    val linked = devices.firstOrNull { it.id == id }
     return linkedMapOf("accessLevel" to (linked?.accessLevel ?: "LIMITED"), "status" to if (linked != null) "LINKED" else "NEW")
 }
 

@@ -116,8 +116,12 @@ class ScanQrScreenTest {
         assertEquals("tablet-2", backend.server.state.linkedDevices[retailer.id]!!.last().id)
     }
 
-    /** The account's phone linked first: this device (not linked) is NEW, and the start opens the introduction. */
+    /**
+     * The account's phone linked first: this device (its id stored from an earlier run, not linked) is NEW,
+     * and the start opens the introduction.
+     */
     private fun anotherPhoneLinkedFirst() {
+        AppPreferences(backend.context).deviceId = "tablet-2"
         backend.server.state.linkedDevices[1002] = mutableListOf(LinkedDevice("phone-1", "Phone", "Maker", "GENERAL"))
     }
 

@@ -32,9 +32,9 @@ class WaitingApprovalScreenTest {
     fun aPendingDeviceSeesItsStatus() {
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
-            RegistrationManager.status = RegistrationStatus.PENDING
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
+            RegistrationManager.status = RegistrationStatus.PENDING
             activity.navController().navigate(Uri.parse("myApp://WaitingApprovalFragment"))
             val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<WaitingApprovalFragment>().firstOrNull()?.view
