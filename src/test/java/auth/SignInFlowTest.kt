@@ -21,8 +21,9 @@ import start.StartApp
 
 /**
  * Sign in from the start (jobs 1 to 4): a first-time user passes the splash, chooses Egypt, types
- * the number, gets the code by SMS from the backend stand-in, types it, and the existing retailer
- * leaves the sign-in screens for home.
+ * a number too short (the screen says how many digits it wants), then the number, gets the code by
+ * SMS from the backend stand-in, types it, and the existing retailer leaves the sign-in screens for
+ * home.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFlowTest {
@@ -54,6 +55,12 @@ class SignInFlowTest {
         assertEquals("generate code", label(activity))
 
         val phone = screen(activity).mViewDataBinding as FragmentGenerateCodeBinding
+        phone.codeInput.setText("0101234")
+        phone.generateButton.performClick()
+        StartApp.settle(activity) { phone.helpText.text.isNotEmpty() }
+        assertEquals("Enter a mobile number of 11 digits", phone.helpText.text.toString())
+        assertEquals("generate code", label(activity))
+
         phone.codeInput.setText("01012345678")
         phone.generateButton.performClick()
         StartApp.settle(activity) { label(activity) == "verify code" }

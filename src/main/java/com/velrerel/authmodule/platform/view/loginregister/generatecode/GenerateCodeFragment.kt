@@ -196,9 +196,9 @@ class GenerateCodeFragment : BaseFragment<GenerateCodeViewModel, FragmentGenerat
                 putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
             }
             logEvent("Sg_confirm_mobile_number", mp)
-            // The message is built from the resource id and its format arguments carried by the
-            // PluralArgs.
-            val message = resources.getString(it.resId, *it.formatArgs)
+            // The message is the plural form for the expected length (AppConfig.version), formatted
+            // with the arguments carried by the PluralArgs.
+            val message = resources.getQuantityString(it.resId, AppConfig.version, *it.formatArgs)
             binding.codeInput.setBackgroundResource(DrawableIds.bg_phone_error)
             binding.codeInput.setTextColor(Color.parseColor("#F04438"))
             binding.helpText.text = message

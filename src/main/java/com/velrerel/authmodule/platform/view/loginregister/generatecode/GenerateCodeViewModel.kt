@@ -185,7 +185,7 @@ class GenerateCodeViewModel(
         } else {
             // The expected length goes in as a string argument to the plural message, so the text
             // can name the required number of digits.
-            errorEvent.postValue(PluralArgs(ResourceIdTable.invalidMobileMessage, arrayOf(AppConfig.version.toString())))
+            errorEvent.postValue(PluralArgs(ResourceIdTable.invalidMobileMessage, *arrayOf(AppConfig.version.toString())))
         }
     }
 
