@@ -1,15 +1,17 @@
 package auth
 
-import android.net.Uri
 import app.prefs.AppPreferences
 import auth.AuthScreens.binding
 import auth.AuthScreens.label
+import auth.AuthScreens.openAgentsLogin
 import auth.AuthScreens.reach
+import auth.AuthScreens.signInAsAgent
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentLoginWithRetailerAsAgentBinding
 import com.velrerel.authmodule.databinding.FragmentPickRetailerBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +21,9 @@ import shell.find
 import start.StartApp
 
 /**
- * Job 9: a signed-in agent sees the retailers the server holds, picks one, and acts for it: the
- * server locks the retailer to the agent.
+ * Job 9: an agent signs in, sees the retailers the server holds, picks one and acts for it: the
+ * server locks the retailer to the agent, and the home opens in that retailer's session while the
+ * agent stays the session's stakeholder.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgentForRetailerTest {
@@ -31,8 +34,6 @@ class AgentForRetailerTest {
     fun start() {
         StartApp.newProcess()
         backend = BackendStandIn.start()
-        StartApp.signIn(backend, agent, id = 7001)
-        AppPreferences(RuntimeEnvironment.getApplication()).setUserType("agents")
     }
 
     @After
@@ -42,10 +43,9 @@ class AgentForRetailerTest {
     }
 
     @Test
-    fun theAgentLocksThePickedRetailer() {
-        val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity)
-        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://loginWithRetailerAsAgentFragment"))
+    fun theAgentActsForThePickedRetailer() {
+        val activity = openAgentsLogin()
+        signInAsAgent(activity, "agent-pass")
         reach(activity, "login with retailer")
         val list = binding<FragmentLoginWithRetailerAsAgentBinding>(activity).retailerList
         StartApp.settle(activity) { list.childCount > 0 }
@@ -56,8 +56,14 @@ class AgentForRetailerTest {
         rows.first { find(it, "Mona Hassan") != null }.performClick()
         reach(activity, "pick retailer")
         binding<FragmentPickRetailerBinding>(activity).loginButton.performClick()
-        StartApp.settle(activity) { backend.state.agentLocks[agent] != null && label(activity) != "pick retailer" }
+        reach(activity, "commerce home")
 
         assertEquals(1002, backend.state.agentLocks[agent])
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        assertEquals(1002, prefs.getLoginDetails()!!.id)
+        assertEquals("01055555555", backend.state.mobileForToken(prefs.getJwtToken()!!))
+        val stakeholder = prefs.getStakeholderUser()!!
+        assertEquals(agent, stakeholder.phoneNumber)
+        assertTrue(stakeholder.isRetailerPicked)
     }
 }

@@ -1,18 +1,15 @@
 package auth
 
-import android.app.Activity
-import android.net.Uri
 import app.prefs.AppPreferences
 import app.prefs.userType
 import auth.AuthScreens.label
+import auth.AuthScreens.openAgentsLogin
+import auth.AuthScreens.page
+import auth.AuthScreens.signInAsAgent
 import auth.AuthScreens.reach
 import backend.BackendStandIn
-import com.velrerel.authmodule.databinding.FragmentAgentsLoginViewpagerBinding
-import com.velrerel.authmodule.databinding.FragmentLoginAsAgentBinding
 import com.velrerel.authmodule.databinding.FragmentLoginAsTelesalesBinding
-import com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragment
 import com.velrerel.authmodule.platform.view.loginregister.agentlogin.telesaleslogin.TeleSalesLoginFragment
-import com.velrerel.basemodule.base.platform.view.BaseFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,30 +39,6 @@ class AgentLoginTest {
         backend.stop()
     }
 
-    private fun openAgentsLogin(): Activity {
-        val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity)
-        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://agentsLoginViewPagerFragment"))
-        reach(activity, "agents login")
-        return activity
-    }
-
-    private inline fun <reified F : BaseFragment<*, *>> page(activity: Activity, index: Int): F {
-        val pager = AuthScreens.screen(activity)
-        (pager.mViewDataBinding as FragmentAgentsLoginViewpagerBinding).viewPager.currentItem = index
-        StartApp.settle(activity) { pager.childFragmentManager.fragments.any { it is F && it.view != null } }
-        return pager.childFragmentManager.fragments.filterIsInstance<F>().single()
-    }
-
-    private fun signInAsAgent(activity: Activity, password: String) {
-        val agentPage = page<AgentLoginFragment>(activity, 0)
-        (agentPage.mViewDataBinding as FragmentLoginAsAgentBinding).apply {
-            firstEditText.setText("01200000001")
-            secondEditText.setText(password)
-            loginButton.performClick()
-        }
-    }
-
     @Test
     fun anAgentReachesTheRetailerSearch() {
         val activity = openAgentsLogin()
@@ -75,6 +48,7 @@ class AgentLoginTest {
         val prefs = AppPreferences(RuntimeEnvironment.getApplication())
         assertEquals("agents", prefs.userType)
         assertEquals("01200000001", backend.state.mobileForToken(prefs.getJwtToken()!!))
+        assertEquals("01200000001", prefs.getStakeholderUser()!!.phoneNumber)
     }
 
     @Test

@@ -1,12 +1,16 @@
 package auth
 
 import android.app.Activity
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
+import com.velrerel.authmodule.databinding.FragmentAgentsLoginViewpagerBinding
 import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
+import com.velrerel.authmodule.databinding.FragmentLoginAsAgentBinding
 import com.velrerel.authmodule.databinding.FragmentLandingBinding
 import com.velrerel.authmodule.databinding.FragmentVerifyCodeBinding
+import com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragment
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import start.StartApp
 
@@ -44,5 +48,32 @@ object AuthScreens {
         binding<FragmentVerifyCodeBinding>(activity).otpView.setText(backend.lastOtpSentTo(mobile)!!)
         StartApp.settle(activity) { label(activity) != "verify code" }
         return activity
+    }
+
+    /** Opens the agents' sign-in (myApp://agentsLoginViewPagerFragment) after the start. */
+    fun openAgentsLogin(): Activity {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://agentsLoginViewPagerFragment"))
+        reach(activity, "agents login")
+        return activity
+    }
+
+    /** The sign-in pager's page [index], once shown. */
+    inline fun <reified F : BaseFragment<*, *>> page(activity: Activity, index: Int): F {
+        val pager = screen(activity)
+        (pager.mViewDataBinding as FragmentAgentsLoginViewpagerBinding).viewPager.currentItem = index
+        StartApp.settle(activity) { pager.childFragmentManager.fragments.any { it is F && it.view != null } }
+        return pager.childFragmentManager.fragments.filterIsInstance<F>().single()
+    }
+
+    /** Types the agent's phone and [password] on the agent tab and taps sign in. */
+    fun signInAsAgent(activity: Activity, password: String, phone: String = "01200000001") {
+        val agentPage = page<AgentLoginFragment>(activity, 0)
+        (agentPage.mViewDataBinding as FragmentLoginAsAgentBinding).apply {
+            firstEditText.setText(phone)
+            secondEditText.setText(password)
+            loginButton.performClick()
+        }
     }
 }

@@ -140,10 +140,11 @@ class AgentLoginFragment :
         viewModel.userLiveEvent.observe(viewLifecycleOwner) { user: User? ->
             if (user != null) {
                 // The user is marked as a sales user before saving, so the stored session carries
-                // the flag.
+                // the flag. The agent is kept as the session's stakeholder; the retailer picked
+                // later becomes the logged-in user.
                 user.isSalesUser = true
                 userSession.apply {
-                    setLoggedInUser(user)
+                    setStakeholderUser(user)
                     // The token and logged-in flag are written straight to the session editor,
                     // with the user type set to "agents".
                     preferences.putString("LOGIN_TOKEN_KEY", user.rememberToken)

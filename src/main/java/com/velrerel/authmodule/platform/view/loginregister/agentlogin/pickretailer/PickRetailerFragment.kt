@@ -91,8 +91,9 @@ class PickRetailerFragment : BaseFragment<PickRetailerViewModel, FragmentPickRet
                 preferences.isSuperAppEnabled = user.isSuperAppEnabled
 
             }
-            // The JWT is cleared whenever a user arrives, even when no stakeholder was stored.
-            preferences.jwtToken = ""
+            // The session token becomes the picked retailer's, so the app's calls act for that
+            // retailer.
+            preferences.jwtToken = user.rememberToken
             gotoDashboard()
         }
     }

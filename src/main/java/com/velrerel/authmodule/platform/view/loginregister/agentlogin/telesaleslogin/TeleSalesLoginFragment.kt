@@ -138,7 +138,8 @@ class TeleSalesLoginFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), A
             // that flag.
             it.isSalesUser = true
             userSession.apply {
-                setLoggedInUser(it)
+                // The tele-sales user is the session's stakeholder, as an agent is.
+                setStakeholderUser(it)
                 // The token and the logged-in flag are written together with the user, before
                 // navigating away, so the next screen finds a complete session.
                 preferences.putString("LOGIN_TOKEN_KEY", it.rememberToken)
