@@ -136,11 +136,13 @@ class BackendState(val data: BackendData) {
 
     fun allRetailers(): List<Retailer> = retailers.values.sortedBy { it.id }
 
-    /** Moves [retailer]'s account to [newMobile]. */
+    /** Moves [retailer]'s account to [newMobile]; the sessions of the old number go with it. */
     fun changeMobile(retailer: Retailer, newMobile: String) {
-        retailers.remove(retailer.mobile)
+        val oldMobile = retailer.mobile
+        retailers.remove(oldMobile)
         retailer.mobile = newMobile
         retailers[newMobile] = retailer
+        tokens.replaceAll { _, mobile -> if (mobile == oldMobile) newMobile else mobile }
     }
 
     fun issueToken(mobile: String): String {

@@ -7,9 +7,12 @@ import auth.AuthScreens.reach
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentProfileChangePhoneGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentProfileChangePhoneVerifyCodeBinding
+import com.velrerel.profile.databinding.FragmentProfileDetailsBinding
+import com.velrerel.profile.databinding.ProfileFragmentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import start.StartApp
 
 /**
- * Job 11: a signed-in retailer opens the phone change from the profile (myApp://profileChangePhone),
- * types the new number, enters the code the server texted to it, and the account moves there.
+ * Job 11: a signed-in retailer opens the phone change from the profile's details, types the new
+ * number, enters a wrong code and then the one the server texted to it; the account moves there and
+ * the profile shows the new number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePhoneChangeTest {
@@ -43,7 +47,11 @@ class ProfilePhoneChangeTest {
     fun theAccountMovesToTheNewNumberOnceItsCodeIsEntered() {
         val activity = StartApp.launchMainActivity()
         StartApp.settle(activity)
-        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://profileChangePhone"))
+        AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://profileFragment"))
+        reach(activity, "profile")
+        binding<ProfileFragmentBinding>(activity).profileHeader.btnProfile.performClick()
+        reach(activity, "profile details")
+        binding<FragmentProfileDetailsBinding>(activity).btnUpdatePhone.performClick()
         reach(activity, "profile change phone")
 
         binding<FragmentProfileChangePhoneGenerateCodeBinding>(activity).apply {
@@ -63,9 +71,14 @@ class ProfilePhoneChangeTest {
             otpView.setText(backend.lastOtpSentTo(newPhone)!!)
             verifyButton.performClick()
         }
-        StartApp.settle(activity) { label(activity) != "profile change phone verify code" }
+        reach(activity, "profile details")
 
         assertEquals(1001, backend.state.retailerByMobile(newPhone)!!.id)
         assertNull(backend.state.retailerByMobile(oldPhone))
+        activity.onBackPressed()
+        reach(activity, "profile")
+        val profile = binding<ProfileFragmentBinding>(activity)
+        StartApp.settle(activity) { profile.tvPhone.text.contains(newPhone) }
+        assertTrue(profile.tvPhone.text.contains(newPhone))
     }
 }
