@@ -17,6 +17,7 @@ import com.velrerel.authmodule.databinding.FragmentUserMarketTypeRegistrationBin
 import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,9 @@ class RegistrationTest {
         standAtTheShop(activity)
 
         binding<FragmentRegisterUserNameBinding>(activity).apply {
+            nextButton.performClick()
+            assertEquals("register name", label(activity))
+            assertTrue(nameErrorTv.isShown)
             inputField.setText("Ahmed Ali")
             nextButton.performClick()
         }
@@ -74,7 +78,10 @@ class RegistrationTest {
         binding<FragmentLocationBinding>(activity).nextButton.performClick()
 
         reach(activity, "market type")
-        StartApp.settle(activity) { binding<FragmentUserMarketTypeRegistrationBinding>(activity).marketTypeList.childCount == 3 }
+        val types = binding<FragmentUserMarketTypeRegistrationBinding>(activity).marketTypeList
+        StartApp.settle(activity) { types.childCount > 0 }
+        assertEquals(3, types.adapter!!.itemCount)
+        assertTrue(types.getChildAt(0).height > 0)
         binding<FragmentUserMarketTypeRegistrationBinding>(activity).nextButton.performClick()
         StartApp.settle(activity) { backend.state.retailerByMobile(mobile) != null && label(activity) != "market type" }
 

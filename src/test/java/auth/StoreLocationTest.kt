@@ -8,10 +8,12 @@ import auth.AuthScreens.label
 import auth.AuthScreens.reach
 import backend.BackendStandIn
 import com.velrerel.authmodule.R
+import com.velrerel.authmodule.databinding.FragmentFintechRegisterSuccessBinding
 import com.velrerel.authmodule.databinding.FragmentRegisterLocationConfirmationBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +75,10 @@ class StoreLocationTest {
         assertEquals("Nasr City", retailer.districtName)
         assertEquals("Ali Market", retailer.marketName)
         assertEquals("fintech register success", label(activity))
+        binding<FragmentFintechRegisterSuccessBinding>(activity).apply {
+            assertEquals("Your store is registered", successMessage.text.toString())
+            val onScreen = IntArray(2).also { successValue.getLocationInWindow(it) }
+            assertTrue(successValue.height > 0 && onScreen[1] + successValue.height <= activity.window.decorView.height)
+        }
     }
 }
