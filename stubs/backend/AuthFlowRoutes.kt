@@ -141,7 +141,7 @@ fun authFlowRoutes(): List<Route> = listOf(
         val right = retailer.securityAnswers.isNotEmpty() && retailer.securityAnswers.all { (key, value) ->
             answers[key].equals(value.trim(), ignoreCase = true)
         }
-        if (!right) throw BadRequest(422, "The answers are not correct.", "wrong_answers")
+        if (!right) throw BadRequest(401, "The answers are not correct.", "wrong_answers")
         call.state.recoveries.add(mobile)
         call.json(JsonObject())
     },

@@ -1,15 +1,18 @@
 package com.velrerel.authmodule
 
+import android.app.Activity
 import android.net.Uri
 import auth.AuthScreens.binding
 import auth.AuthScreens.host
 import auth.AuthScreens.reach
 import com.velrerel.authmodule.databinding.FragmentChangePhoneGenerateCodeBinding
+import com.velrerel.authmodule.databinding.FragmentChangePhoneSuccessBinding
 import com.velrerel.authmodule.databinding.FragmentChangePhoneVerifyCodeBinding
 import com.velrerel.authmodule.databinding.FragmentGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentOldPhoneNumberBinding
 import com.velrerel.authmodule.databinding.FragmentQuestionOneBinding
 import com.velrerel.authmodule.databinding.FragmentQuestionTwoBinding
+import com.velrerel.authmodule.databinding.FragmentWrongAnswersBinding
 import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumberViewModel
 import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumberViewModelFactory
 import com.velrerel.authmodule.platform.view.changephone.questionone.QuestionOneViewModel
@@ -23,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import start.StartApp
 import start.await
 
@@ -50,9 +54,8 @@ class RecoveryTest : AuthTestSupport() {
         return model
     }
 
-    @Test
-    fun theUserGoesFromTheSignInToTheNewPhone() {
-        val newPhone = "01122222222"
+    /** From the sign-in's "lost your phone" link to the second question answered with [second]. */
+    private fun answerFromTheSignIn(second: String): Activity {
         val activity = StartApp.launchMainActivity()
         StartApp.settle(activity)
         host(activity).navController.navigate(Uri.parse("myApp://generateCodeFragment"))
@@ -70,9 +73,16 @@ class RecoveryTest : AuthTestSupport() {
         }
         reach(activity, "question two")
         binding<FragmentQuestionTwoBinding>(activity).apply {
-            answerInput.setText("450")
+            answerInput.setText(second)
             nextButton.performClick()
         }
+        return activity
+    }
+
+    @Test
+    fun theUserGoesFromTheSignInToTheNewPhone() {
+        val newPhone = "01122222222"
+        val activity = answerFromTheSignIn("450")
         reach(activity, "change phone generate code")
         binding<FragmentChangePhoneGenerateCodeBinding>(activity).apply {
             phoneInput.setText(newPhone)
@@ -84,6 +94,10 @@ class RecoveryTest : AuthTestSupport() {
             verifyButton.performClick()
         }
         reach(activity, "phone change success")
+        val success = binding<FragmentChangePhoneSuccessBinding>(activity)
+        assertTrue(success.messageText.text.startsWith("Your new phone number works from today at"))
+        val onScreen = IntArray(2).also { success.messageText.getLocationInWindow(it) }
+        assertTrue(success.messageText.height > 0 && onScreen[1] + success.messageText.height <= activity.window.decorView.height)
 
         assertEquals(newPhone, backend.state.retailerByMobile(newPhone)?.mobile)
         assertNull(backend.state.retailerByMobile(oldPhone))
@@ -97,10 +111,13 @@ class RecoveryTest : AuthTestSupport() {
     }
 
     @Test
-    fun wrongAnswersAreRefused() {
-        val model = answer("Said Market", "999")
-        assertEquals(422, model.statusCode.value)
+    fun wrongAnswersOpenTheWrongAnswersScreen() {
+        val activity = answerFromTheSignIn("999")
+        reach(activity, "wrong answers")
         assertFalse(oldPhone in backend.state.recoveries)
+
+        binding<FragmentWrongAnswersBinding>(activity).confirmButton.performClick()
+        assertEquals("10000", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -123,6 +123,11 @@ class QuestionTwoFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Regi
         navigateWithOptions(findNavController(), action, navOptions)
     }
 
+    /** A 401 here means wrong answers: the status observer opens their screen, not the sign-in. */
+    override fun handleErrorResponse(code: Int, responseMessage: String) {
+        if (code != 401) super.handleErrorResponse(code, responseMessage)
+    }
+
     override fun initViewModel() {
         mViewModel = ViewModelProviders.of(this, QuestionTwoViewModelFactory(requireContext()))
             .get(QuestionTwoViewModel::class.java)

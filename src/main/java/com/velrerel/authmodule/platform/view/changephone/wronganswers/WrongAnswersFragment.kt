@@ -29,6 +29,7 @@ class WrongAnswersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         // layout being fragment_wrong_answers.
         super.onViewCreated(view, savedInstanceState)
         (binding as FragmentWrongAnswersBinding).setViewModel(viewModel as WrongAnswerViewModel)
+        (binding as FragmentWrongAnswersBinding).setFragment(this)
         (binding as FragmentWrongAnswersBinding).lifecycleOwner = this
     }
 
