@@ -72,6 +72,8 @@ class Order(
     var paymentMethod: String = "cash"
     /** What a seller's order holds, unit by unit, as the seller's order edit reads and writes it. */
     var lines: List<CartLine> = emptyList()
+    /** The delivery day a seller's order was placed for (its sla: days from the order). */
+    var deliverySla: Int? = null
 }
 
 class BackendState(val data: BackendData) {

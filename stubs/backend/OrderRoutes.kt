@@ -49,7 +49,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         call.json(linkedMapOf("coupons" to coupons, "showOnboarding" to false))
     },
     // Job 30: the invoice again with the chosen coupon's value taken off (none chosen: no discount);
-    // a coupon the retailer can't use is refused.
+    // a coupon the retailer can't use, or whose minimum order the invoice does not reach, is refused.
     Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/refresh") { call ->
         val ids = call.body.getAsJsonArray("sales_carts_ids")?.map { it.asInt }.orEmpty()
         val carts = ids.mapNotNull { salesCarts[it]?.takeIf { cart -> cart.retailerId == call.retailer.id } }
@@ -57,6 +57,9 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val couponId = call.body.get("coupon_id")?.takeIf { !it.isJsonNull }?.asInt
         val coupon = couponId?.let { id -> call.state.data.objects("coupons").firstOrNull { it.get("id").asInt == id && it.get("status").asInt == 1 } }
         if (couponId != null && coupon == null) throw BadRequest(422, "This coupon is not valid.", "invalid_coupon")
+        coupon?.get("minOrderValue")?.asDouble?.takeIf { it > carts.flatMap { cart -> cart.lines }.totalPrice }?.let {
+            throw BadRequest(422, "This coupon needs an order of ${it.toInt()} EGP or more.", "coupon_min_order")
+        }
         carts.forEach { it.discount = 0.0 }
         coupon?.let { carts.first().discount = minOf(it.get("value").asDouble, carts.first().lines.totalPrice) }
         call.json(linkedMapOf("invoice" to invoiceOf(call, carts, couponId) + mapOf("discount" to carts.sumOf { it.discount }, "has_discount" to (coupon != null))))

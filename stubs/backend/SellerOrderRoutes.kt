@@ -43,6 +43,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
             )),
             "total_price" to cart.total, "can_order" to true, "sales_carts_ids" to listOf(cart.id),
             "payment_methods" to cashOnDelivery(cart.total),
+            "preferred_delivery_date" to deliveryDates(call.body.get("preferred_delivery_date_sla")?.takeIf { !it.isJsonNull }?.asInt),
         )))
     },
     // Job 33: the seller's order is made from the sales cart its invoice gave.
@@ -58,6 +59,8 @@ fun sellerOrderRoutes(): List<Route> = listOf(
             productsCount = lines.sumOf { it.quantity }, totalPrice = lines.totalPrice, productIds = lines.map { it.productId }.distinct(),
             createdAt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date()),
         ).also { it.lines = lines }
+        order.deliverySla = call.body.get("preferred_delivery_date_sla")?.takeIf { !it.isJsonNull }?.asInt
+            ?.also { sla -> if (sla !in 1..3) throw BadRequest(422, "Please choose a delivery date.", "invalid_delivery_date") }
         call.state.orders.add(order)
         val seller = call.state.data.objects("sellers").first { it.get("id").asInt == sellerId }
         call.json(linkedMapOf(
@@ -98,6 +101,18 @@ fun sellerOrderRoutes(): List<Route> = listOf(
             "deliveredBySeller" to true, "isEditNeedApprove" to false,
             "message" to "Your order was updated.", "addedPrice" to added,
         ))
+    },
+)
+
+/** The seller's delivery days (in 1 to 3 days, by that sla), one to be chosen; [selected] marked so. */
+private fun deliveryDates(selected: Int?) = linkedMapOf(
+    "is_required" to true,
+    "delivery_date_times" to (1..3).map { sla ->
+        val day = Date(System.currentTimeMillis() + sla * 86_400_000L)
+        linkedMapOf(
+            "sla" to sla, "is_selected" to (sla == selected),
+            "day_title" to SimpleDateFormat("EEEE", Locale.US).format(day), "day_date" to SimpleDateFormat("d MMM", Locale.US).format(day),
+        )
     },
 )
 

@@ -36,7 +36,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.topbar.InfoRow
-import app.ui.item.showLegend
+import app.ui.item.ItemList
+import app.ui.model.StepsChartWithTitleValue
 import app.selector.SelectionRow
 import app.ui.model.SelectableTitleValueDataModel
 import app.mappers.InstalmentMapper
@@ -99,8 +100,8 @@ fun creditDetails(
                             vertical = dimensionResource(DimenRes.paddingMedium)
                         )
                         .testTag("payOnDeliveryTag"),
-                    label = it.title.orEmpty(),
-                    labelStyle = TextStyle(
+                    title = it.title.orEmpty(),
+                    titleStyle = TextStyle(
                         color = colorResource(ColorRes2.textPrimary),
                         fontSize = dimensionResource(DimenRes.textSizeMedium).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.labelFont))
@@ -111,8 +112,8 @@ fun creditDetails(
                         fontSize = dimensionResource(DimenRes.textSizeMedium).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.valueFont))
                     ),
-                    currency = it.currency,
-                    currencyStyle = TextStyle(
+                    extra = it.currency,
+                    extraStyle = TextStyle(
                         color = colorResource(ColorRes2.textPrimary),
                         fontSize = dimensionResource(DimenRes.textSizeSmall).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.labelFont))
@@ -140,8 +141,8 @@ fun creditDetails(
                             vertical = dimensionResource(DimenRes.paddingMedium)
                         )
                         .testTag("payLaterTag"),
-                    label = it.title.orEmpty(),
-                    labelStyle = TextStyle(
+                    title = it.title.orEmpty(),
+                    titleStyle = TextStyle(
                         color = colorResource(ColorRes2.textPrimary),
                         fontSize = dimensionResource(DimenRes.textSizeMedium).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.labelFont))
@@ -152,8 +153,8 @@ fun creditDetails(
                         fontSize = dimensionResource(DimenRes.textSizeMedium).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.valueFont))
                     ),
-                    currency = it.currency,
-                    currencyStyle = TextStyle(
+                    extra = it.currency,
+                    extraStyle = TextStyle(
                         color = colorResource(ColorRes2.textPrimary),
                         fontSize = dimensionResource(DimenRes.textSizeSmall).value.sp,
                         fontFamily = FontFamily(Font(ItemIds.labelFont))
@@ -264,7 +265,7 @@ fun installmentList(instalments: ArrayList<Instalment>?) {
                 )
             }
             Spacer(modifier = Modifier.height(dimensionResource(DimenRes.paddingSmall)))
-            showLegend(modifier = Modifier, items = toInstalmentChartItems(instalmentList))
+            ItemList(modifier = Modifier, items = toInstalmentChartItems(instalmentList).filterIsInstance<StepsChartWithTitleValue>())
         }
     }
 }
@@ -320,9 +321,9 @@ fun tenureList(
                 // centres the content, shifting it left by one padding so it covers both sides.
                 layout(placeable.width, placeable.height) { placeable.place(0, 0) }
             },
-            contentPadding = PaddingValues(horizontal = horizontalPadding),
+            values = PaddingValues(horizontal = horizontalPadding),
             items = toTenureItems(tenures),
-            onItemClick = { selectedItem ->
+            onSelectedItem = { selectedItem ->
                 onTenureClick(tenures.firstOrNull { it.tenureId == selectedItem.id })
             }
         )
@@ -340,5 +341,5 @@ private fun toInstalmentChartItems(
 
 private fun toTenureItems(tenures: List<Tenure>) =
     mutableListOf<SelectableTitleValueDataModel>().apply {
-        tenures.forEach { add(TenureMapper().map(it)) }
+        tenures.forEach { add(TenureMapper().map(it) as SelectableTitleValueDataModel) }
     }

@@ -43,9 +43,9 @@ import com.velrerel.talabatbase.core.models.Tenure
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.CreditDetailsData
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.DigitalPaymentDetailsData
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethod
-import flowlayout.FlowCrossAxisAlignment
-import flowlayout.FlowRow
-import image.AsyncImage
+import coil.compose.AsyncImage
+import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
+import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * Counts as expandable only when the credit workflow flag is set and the details really are
@@ -53,7 +53,7 @@ import image.AsyncImage
  */
 private fun hasCreditDetailsInWorkflow(method: PaymentMethod): Boolean {
     val data = method.paymentDetailsData as? CreditDetailsData
-    return method.isCreditWorkFlow && data != null
+    return method.isCreditWorkFlow() && data != null
 }
 
 private fun isSelectedDigital(method: PaymentMethod): Boolean =
@@ -65,7 +65,7 @@ private fun isSelectedDigital(method: PaymentMethod): Boolean =
  */
 private fun hasDigitalBreakdown(method: PaymentMethod): Boolean {
     val data = method.paymentDetailsData as? DigitalPaymentDetailsData
-    return method.isDigitalPaymentWorkFlow && !data?.paymentBreakdownList.isNullOrEmpty()
+    return method.isDigitalPaymentWorkFlow() && !data?.paymentBreakdownList.isNullOrEmpty()
 }
 
 /**
@@ -133,7 +133,7 @@ fun PaymentMethodDetails(
             val creditDetails = paymentMethod.paymentDetailsData as? CreditDetailsData
             // A picked tenure is passed up as a ChangeTenure action that carries the tenure
             // itself.
-            CreditDetailsSection(creditDetails = creditDetails) { tenure -> changeTenure(onPaymentDetailsAction, tenure) }
+            creditDetails(data = creditDetails) { tenure -> changeTenure(onPaymentDetailsAction, tenure) }
         }
         isSelectedDigital(paymentMethod) -> {
             val digitalDetails = paymentMethod.paymentDetailsData as? DigitalPaymentDetailsData
@@ -318,7 +318,7 @@ fun WalletSelector(
         val digitalDetails = paymentMethod.paymentDetailsData as? DigitalPaymentDetailsData
         val walletNumber = digitalDetails?.selectedWalletNumber
         if (!walletNumber.isNullOrBlank()) {
-            WalletNumberRow(walletNumber = walletNumber) {
+            WalletNumberRow(number = walletNumber) {
                 // Sends a ChangeWallet action that carries the whole payment method, not just the
                 // wallet number.
                 requestWalletChange(onPaymentDetailsInnerAction, paymentMethod)

@@ -536,4 +536,9 @@ public abstract class DrawableIds {
   public static int zeroCostIcon = R.drawable.zero_cost_icon;
   // The open-carts limit card's close icon (app.peltavo; unplaced).
   public static int cancelIcon = R.drawable.ic_close;
+  /** The invoice page's payment method marks and warning, and a selected coupon's mark. */
+  public static int checked = R.drawable.country_checked;
+  public static int unchecked = R.drawable.country_unchecked;
+  public static int warning = R.drawable.ic_warning;
+  public static int selectedCouponIcon = R.drawable.coupon_used_mark;
 }

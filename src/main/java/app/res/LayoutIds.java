@@ -64,4 +64,7 @@ public abstract class LayoutIds {
   // The bank transfer's receipt camera (CaptureImageFragment) and CashPlus's KYC page (emoney cash-in).
   public static int fragmentComposeView = R.layout.fragment_compose_view;
   public static int FRAGMENT_EMPTY_WITH_COMPOSE_VIEW = R.layout.fragment_empty_with_compose_view;
+  /** A coupon card's apply button and its tooltip (coupons.ui.couponItem). */
+  public static int couponApplyButton = R.layout.coupon_apply_button;
+  public static int couponTooltip = R.layout.emob_tooltip;
 }

@@ -1424,4 +1424,21 @@ public abstract class ResourceIdTable {
   public static int fallbackSellerName = R.string.fallback_seller_name;
   public static int newOrderButtonLabel = R.string.new_order_button_label;
   public static int cancelButtonLabel = R.string.cancel_button_label;
+  /** The invoice page (app.deliverydate.ui.InvoiceContent) and its delivery dates, coupons and payment methods. */
+  public static int invoiceTitle = R.string.invoice_page_title;
+  public static int shipmentDeliveryDate = R.string.shipment_delivery_date;
+  public static int sameDayDelivery = R.string.seller_same_day_delivery;
+  public static int deliveryDateTitle = R.string.delivery_date_title;
+  public static int infoMessage = R.string.delivery_date_info_message;
+  public static int onboardingTitle = R.string.delivery_date_onboarding_title;
+  public static int onboardingDescription = R.string.delivery_date_onboarding_description;
+  public static int paymentMethodsTitle = R.string.payment_methods_title;
+  public static int coupons_title = R.string.coupons_title;
+  public static int coupons_subtitle = R.string.coupons_subtitle;
+  public static int appliedCouponLabel = R.string.applied_coupon_label;
+  public static int cancelCouponLabel = R.string.cancel_coupon_label;
+  public static int applyCouponLabel = R.string.apply_coupon_label;
+  public static int limitReachedLabel = R.string.limit_reached_label;
+  public static int couponTooltipMessage = R.string.coupon_tooltip_message;
+  public static int couponTooltipAction = R.string.coupon_tooltip_action;
 }

@@ -85,4 +85,5 @@ public abstract class StringIds {
   public static int offerItemCount = R.plurals.offer_item_count;
   public static int bundleItemsCount = R.plurals.bundle_items_count;
   public static int skusCount = R.plurals.skus_count;
+  public static int tenureListTitle = R.string.tenure_list_title;
 }

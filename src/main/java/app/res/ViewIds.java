@@ -216,4 +216,7 @@ public abstract class ViewIds {
   // The extra devices introduction's top bar: back and title (emoneyA).
   public static int iconBack = R.id.back_button;
   public static int toolbarTitleStringIds = R.id.toolbar_title;
+  public static int couponButtonText = R.id.coupon_button_text;
+  public static int tooltipMessage = R.id.emob_tooltip_message;
+  public static int tooltipAction = R.id.emob_tooltip_button;
 }

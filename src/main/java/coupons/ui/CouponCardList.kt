@@ -29,7 +29,7 @@ fun CouponCardList(
     items: List<CouponUiModel>,
     hasMore: Boolean,
     highlightFirst: Boolean = false,
-    lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner?,
     onInfoClick: (() -> Unit)? = null,
     onSelectedItem: (CouponUiModel) -> Unit,
     onItemDeselected: (CouponUiModel) -> Unit,
@@ -63,15 +63,15 @@ fun CouponCardList(
 
             val shouldHighlightFirst = highlightFirst && index == 0
 
-            CouponItem(
+            couponItem(
                 modifier = Modifier.Companion.testTag("CouponCard_$index"),
-                coupon = coupon,
-                isAnyItemSelected = isAnyItemSelected,
-                highlightFirst = shouldHighlightFirst,
-                lifecycleOwner = lifecycleOwner,
-                onInfoClick = onInfoClick,
-                onSelect = onSelectedItem,
-                onDeselect = onItemDeselected
+                item = coupon,
+                isLimitReached = isAnyItemSelected,
+                hasTooltip = shouldHighlightFirst,
+                owner = lifecycleOwner,
+                onTooltipAction = onInfoClick,
+                onSelectedItem = onSelectedItem,
+                onItemDeselected = onItemDeselected
             )
         }
 
@@ -82,7 +82,7 @@ fun CouponCardList(
             ShowMoreCouponsCard(
                 modifier = Modifier.Companion.fillMaxHeight(),
             ) { shouldDrawDashedBorder ->
-                onMoreSelected(shouldDrawDashedBorder)
+                onMoreSelected(shouldDrawDashedBorder != 0L)
             }
         }
     }
@@ -104,18 +104,18 @@ private fun createCouponTag(
             // falls through to later branches.
             coupon.isBrandedCoupon && !coupon.isMaxValue && !coupon.isNearestExpiry -> {
                 CouponTag(
-                    text = "${stringResource(R.string.coupon_date_label)} ${coupon.date.orEmpty()}",
-                    textColor = R.color.date_tag_text,
-                    iconId = R.drawable.ic_date_tag,
+                    title = "${stringResource(R.string.coupon_date_label)} ${coupon.date.orEmpty()}",
+                    titleColor = R.color.date_tag_text,
+                    icon = R.drawable.ic_date_tag,
                     backgroundColor = R.color.white
                 )
             }
 
             coupon.isMaxValue -> {
                 CouponTag(
-                    text = stringResource(R.string.max_value_tag),
-                    textColor = R.color.max_value_tag_text,
-                    iconId = R.drawable.ic_max_value_tag,
+                    title = stringResource(R.string.max_value_tag),
+                    titleColor = R.color.max_value_tag_text,
+                    icon = R.drawable.ic_max_value_tag,
                     backgroundColor = R.color.max_value_tag_background
 
                 )
@@ -125,18 +125,18 @@ private fun createCouponTag(
             // shown only without hasMore.
             coupon.expiresInDays != null -> {
                 CouponTag(
-                    text = stringResource(R.string.expiring_tag),
-                    textColor = R.color.expiring_tag_text,
-                    iconId = R.drawable.ic_expiring_tag,
+                    title = stringResource(R.string.expiring_tag),
+                    titleColor = R.color.expiring_tag_text,
+                    icon = R.drawable.ic_expiring_tag,
                     backgroundColor = R.color.expiring_tag_background
                 )
             }
 
             else -> {
                 CouponTag(
-                    text = stringResource(R.string.default_coupon_tag),
-                    textColor = R.color.default_tag_text,
-                    iconId = R.drawable.ic_date_tag,
+                    title = stringResource(R.string.default_coupon_tag),
+                    titleColor = R.color.default_tag_text,
+                    icon = R.drawable.ic_date_tag,
                     backgroundColor = R.color.white
                 )
             }
@@ -150,7 +150,7 @@ private fun createCouponTag(
                 // The count is passed as a string and formatted with an English locale, so digits
                 // stay Western, e.g. 3 gives "3" in every locale.
                 CouponTag(
-                    text = String.format(
+                    title = String.format(
                         Locale.ENGLISH,
                         pluralStringResource(
                             id = R.plurals.expires_in_days,
@@ -158,15 +158,15 @@ private fun createCouponTag(
                             formatArgs = arrayOf(coupon.expiresInDays.toString())
                         )
                     ),
-                    textColor = R.color.expiring_tag_text,
-                    iconId = R.drawable.ic_expiring_tag,
+                    titleColor = R.color.expiring_tag_text,
+                    icon = R.drawable.ic_expiring_tag,
                     backgroundColor = R.color.expiring_tag_background
                 )
             else {
                 CouponTag(
-                    text = stringResource(R.string.expires_today),
-                    textColor = R.color.expiring_tag_text,
-                    iconId = R.drawable.ic_expiring_tag,
+                    title = stringResource(R.string.expires_today),
+                    titleColor = R.color.expiring_tag_text,
+                    icon = R.drawable.ic_expiring_tag,
                     backgroundColor = R.color.expiring_tag_background
                 )
             }
@@ -174,9 +174,9 @@ private fun createCouponTag(
             // With no expiry count the tag falls back to the date, which reads as the label alone
             // when the date is null.
             CouponTag(
-                text = "${stringResource(R.string.coupon_date_label)} ${coupon.date.orEmpty()}",
-                textColor = R.color.date_tag_text,
-                iconId = R.drawable.ic_date_tag,
+                title = "${stringResource(R.string.coupon_date_label)} ${coupon.date.orEmpty()}",
+                titleColor = R.color.date_tag_text,
+                icon = R.drawable.ic_date_tag,
                 backgroundColor = R.color.white
             )
         }

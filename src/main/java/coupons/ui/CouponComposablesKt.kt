@@ -46,8 +46,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.LifecycleOwner
-import app.balloon.BalloonSize
-import app.coupon.card.brandedCouponCard
+import app.coupon.ui3.CouponIconSize
+import app.coupon.ui3.brandedCouponCard
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
@@ -55,7 +55,7 @@ import app.res.ItemIds
 import app.res.LayoutIds
 import app.res.ResourceIdTable
 import app.res.ViewIds
-import app.ui.buttons.outlinedIconButtonContent
+import app.ui.buttons.outlinedIconButton
 import app.util.BalloonFactory
 import com.velrerel.basemodule.models.ui.CouponUiModel
 import com.skydoves.balloon.Balloon
@@ -80,13 +80,12 @@ internal fun appliedCouponTag(item: CouponUiModel) {
         } else {
             // An unselected coupon without a tag still renders the label with an empty title, and
             // null colors and icon are passed through as they are.
-            couponLabel(
+            LabelContent(
                 modifier = Modifier.testTag("CouponTag_" + item.id),
                 title = item.tag?.title ?: "",
-                titleColorHex = item.tag?.titleColor,
-                backgroundColorHex = item.tag?.backgroundColor,
-                icon = item.tag?.icon,
-                roundness = dimensionResource(id = DimenRes.smallSpacing).value,
+                textColorRes = item.tag?.titleColor,
+                backgroundColorRes = item.tag?.backgroundColor,
+                iconRes = item.tag?.icon,
             )
         }
     }
@@ -218,7 +217,7 @@ fun couponItem(
             // button is also hidden, so it shows no action.
             if (item.isSelected && item.isCouponChangeAllowed) {
                 val cancelText = stringResource(id = ResourceIdTable.cancelCouponLabel)
-                outlinedIconButtonContent(
+                outlinedIconButton(
                     text = cancelText,
                     modifier = Modifier
                         .align(Alignment.Top)
@@ -288,13 +287,14 @@ fun couponLogo(item: CouponUiModel) {
     ) {
         Box(contentAlignment = Alignment.TopStart) {
             val colors = couponColors(
-                backgroundColor = item.brandedCouponDetails?.color,
+                itemIdColor = item.brandedCouponDetails?.color,
                 marketType = item.marketType,
             )
             brandedCouponCard(
-                couponColors = colors,
-                logo = item.brandedCouponDetails?.logo,
+                brandColors = colors,
+                logoUrl = item.brandedCouponDetails?.logo,
                 marketType = item.marketType,
+                iconSize = CouponIconSize.LARGE,
             )
             // The selected icon is drawn after the card inside a top-start Box, so it sits on top
             // of the card's corner instead of beside it.
@@ -323,13 +323,9 @@ private fun View.showTooltip(isRtl: Boolean, owner: LifecycleOwner?, onAction: (
         LayoutIds.couponTooltip,
         context,
         owner,
-        padding = BalloonSize(
-            context.resources.getDimension(DimenRes.mediumSpacing),
-            context.resources.getDimension(DimenRes.mediumSpacing),
-        ),
-        arrowPosition = arrowPosition,
-        cornerRadius = 4f,
-        arrowSize = 12,
+        f2 = arrowPosition,
+        f = 4f,
+        i1 = 12,
     ).a()
     // Both tooltip views are looked up by id and may be absent from the tooltip layout. Each is
     // filled only if found, so a layout without a message or an action still shows.

@@ -32,16 +32,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import balloon.BalloonPosition
-import balloon.balloonWithAnchor
+import app.balloon.popup.balloonWithAnchor
+import app.spec.BalloonSize
 import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.DrawableIds
 import app.res.ItemIds
 import app.res.ResourceIdTable
 import app.topbar.OffsetState
-import topbar.offsetModifier
-import topbar.rememberOffsetState
+import app.topbar.offsetModifier
+import app.topbar.rememberOffsetState
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
 import com.velrerel.talabatbase.domain.model.DeliveryDateTime
 import com.velrerel.talabatbase.domain.model.PreferredDeliveryDate
@@ -97,24 +97,23 @@ fun DeliveryDateSelector(
     // The balloon is shown only when showOnboarding is exactly true. Its action passes the
     // preferred-delivery-date onboarding type to the caller.
     balloonWithAnchor(
-        visible = date?.showOnboarding == true,
+        shouldShow = date?.showOnboarding == true,
         text = stringResource(ResourceIdTable.onboardingTitle),
-        subText = stringResource(ResourceIdTable.onboardingDescription),
-        maxHeight = 24,
-        arrowHeight = 6f,
-        font = Font(ItemIds.balloonFont),
-        fontSize = dimensionResource(DimenRes.balloonTextSize).value.sp,
-        cornerRadius = 10f,
-        underlined = false,
-        onAction = {
+        message = stringResource(ResourceIdTable.onboardingDescription),
+        arrowSize = BalloonSize(DimenRes.smallPadding, DimenRes.smallPadding),
+        arrowPosition = 50f,
+        typeface = Font(ItemIds.balloonFont),
+        textSize = dimensionResource(DimenRes.balloonTextSize).value.sp,
+        cornerRadius = 10,
+        showArrow = true,
+        onShow = {
             onOnboardingDate?.invoke(MarketPlaceOnBoardingType.PREFERRED_DELIVERY_DATE.value)
         },
-        anchorPosition = BalloonPosition.TOP,
     ) {
         // The offset state is remembered inside the balloon content, so it belongs to the anchored
         // column and lives as long as that column stays in composition.
         val offsetState = rememberOffsetState(
-            initialAnchor = OffsetState.Anchor.Fixed(12f),
+            anchor = OffsetState.Anchor.Fixed(12f),
             side = OffsetState.Side.RIGHT_THEN_LEFT,
         )
         val scope = rememberCoroutineScope()
@@ -165,7 +164,7 @@ fun DeliveryDateSelector(
                                 onClick = {
                                     onDateClicked?.invoke(dateTime, index)
                                 }),
-                        time = dateTime,
+                        preferredDeliveryDate = dateTime,
                     )
                 }
             }

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LifecycleOwner
 import app.invoice.InvoiceUiState
+import app.payment2.PaymentMethodInnerAction
 import app.payment2.PaymentMethodsList
 import app.res.ColorRes
 import app.res.DimenRes
@@ -34,6 +35,9 @@ import coupons.ui.MessageDialog
 import com.velrerel.basemodule.base.core.domain.onboarding.MarketPlaceOnBoardingType
 import com.velrerel.basemodule.base.core.domain.onboarding.OnBoardingType
 import com.velrerel.basemodule.models.ui.CouponUiModel
+import com.velrerel.talabatbase.domain.model.DeliveryDateTime
+import com.velrerel.talabatbase.domain.model.Shipment
+import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethod
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -50,9 +54,9 @@ fun InvoiceContent(
     onCouponSelected: (CouponUiModel) -> Unit,
     onCouponDeselected: () -> Unit,
     onMoreCouponSelected: () -> Unit,
-    onPaymentMethodSelected: (app.payment2.PaymentMethod) -> Unit,
-    onPaymentDetailsAction: (app.payment2.Tenure) -> Unit,
-    onDeliverySelected: ((String) -> Unit)? = null,
+    onPaymentMethodSelected: (PaymentMethod) -> Unit,
+    onPaymentDetailsAction: (PaymentMethodInnerAction) -> Unit,
+    onDeliverySelected: ((DeliveryDateTime, Int) -> Unit)? = null,
     onConfirmOrderClick: () -> Unit,
     shipmentAction: ((app.invoice.ShipmentImageAction, Shipment?) -> Unit)? = null,
     onScrolled: () -> Unit = {},
@@ -83,9 +87,9 @@ fun InvoiceContent(
     // This launch sits in the composition body, so it runs on each recomposition and animates
     // again to the target for the current onboarding type. Types not listed below do nothing.
     scope.launch {
-        if (invoiceData.onBoardingData.type?.isNotEmpty() == true
+        if (invoiceData.onBoardingData.onBoardingType?.isNotEmpty() == true
         ) {
-            when (invoiceData.onBoardingData.type) {
+            when (invoiceData.onBoardingData.onBoardingType) {
                 // The regular and marketplace coupon onboarding steps share one scroll target.
                 OnBoardingType.INVOICE_COUPON.value,
                 MarketPlaceOnBoardingType.INVOICE_COUPON.value -> {
@@ -138,7 +142,7 @@ fun InvoiceContent(
             shipmentsSection(
                 shipments = invoiceData.shipments,
                 preferredDeliveryDate = invoiceData.preferredDeliveryDate,
-                isMultipleShipments = invoiceData.onBoardingData.type == OnBoardingType.MULTIPLE_SHIPMENTS.value,
+                isMultipleShipments = invoiceData.onBoardingData.onBoardingType == OnBoardingType.MULTIPLE_SHIPMENTS.value,
                 showLastShipmentTag = invoiceData.showLastShipmentTag,
                 currency = currency,
                 shipmentOnSameDay = invoiceData.shipmentOnSameDay,
@@ -147,7 +151,7 @@ fun InvoiceContent(
                 onDeliverySelected = onDeliverySelected,
                 onShipmentImageInteraction = shipmentAction,
                 onPreferredDatePosition = {
-                    if (scrollToPreferredDeliveryDatesPosition != 0f) scrollToPreferredDeliveryDatesPosition = it
+                    if (scrollToPreferredDeliveryDatesPosition == 0f) scrollToPreferredDeliveryDatesPosition = it
                 })
 
             // Coupons list
@@ -155,24 +159,24 @@ fun InvoiceContent(
                 // Coupons are highlighted for either coupon onboarding type, regardless of the
                 // highlight parameter.
                 val highlightCoupons =
-                    invoiceData.onBoardingData.type == OnBoardingType.INVOICE_COUPON.value ||
-                            invoiceData.onBoardingData.type == MarketPlaceOnBoardingType.INVOICE_COUPON.value
+                    invoiceData.onBoardingData.onBoardingType == OnBoardingType.INVOICE_COUPON.value ||
+                            invoiceData.onBoardingData.onBoardingType == MarketPlaceOnBoardingType.INVOICE_COUPON.value
                 CouponListWithPositions(
-                    coupons = invoiceData.invoiceCoupons,
-                    enabled = enabled,
-                    highlight = highlightCoupons,
+                    items = invoiceData.invoiceCoupons,
+                    showHeader = enabled,
+                    compact = highlightCoupons,
                     owner = owner,
-                    onInfoImageClick = {
+                    onDismiss = {
                         if (highlight == false) {
                             onOnboardingStep?.invoke(OnBoardingType.INVOICE_COUPON.value)
                         } else {
                             onOnboardingStep?.invoke(MarketPlaceOnBoardingType.INVOICE_COUPON.value)
                         }
                     },
-                    onCouponSelected = { onCouponSelected(it) },
-                    onCouponDeselected = { onCouponDeselected() },
-                    onCouponPosition = { scrollToCouponsPosition = it },
-                    onMoreCouponSelected = { onMoreCouponSelected() })
+                    onSelectedItem = { onCouponSelected(it) },
+                    onItemDeselected = { onCouponDeselected() },
+                    onPositionCalculated = { scrollToCouponsPosition = it },
+                    onMoreSelected = { onMoreCouponSelected() })
             }
 
             // Coupon warning dialog
@@ -181,7 +185,7 @@ fun InvoiceContent(
                 // while a warning is present. It starts again as open when the warning clears and
                 // later returns.
                 val openDialog = remember { mutableStateOf(true) }
-                MessageDialog(
+                MessageDialog.show(
                     invoiceData.couponWarning,
                     invoiceData.couponWarningDetails,
                     openDialog.value
@@ -192,7 +196,7 @@ fun InvoiceContent(
             }
 
             PaymentMethodsList(
-                paymentMethods = invoiceData.paymentMethods,
+                paymentMethodsList = invoiceData.paymentMethods.toMutableList(),
                 currency = currency,
                 onPaymentMethodSelected = onPaymentMethodSelected,
                 onPaymentDetailsAction = onPaymentDetailsAction,

@@ -18,9 +18,9 @@ import com.velrerel.talabatbase.domain.model.Shipment
 internal class ShipmentsSectionContent(
     private val shipments: List<Shipment>,
     private val preferredDeliveryDate: PreferredDeliveryDate?,
-    private val onDateSelect: (DeliveryDateTime) -> Unit,
-    private val onSlotSelect: (DeliveryDateTime, Slot) -> Unit,
-    private val onDetailSelect: (Slot) -> Unit,
+    private val onPositionChanged: ((Float) -> Unit)?,
+    private val onDateClicked: ((DeliveryDateTime, Int) -> Unit)?,
+    private val onOnboardingDate: ((String) -> Unit)?,
     private val title: String?,
     private val showSameDay: Boolean?
 ) {
@@ -39,10 +39,10 @@ internal class ShipmentsSectionContent(
         if ((preferredDeliveryDate?.deliveryDateTimes?.size ?: 0) > 1) {
             DeliveryDateSelector(
                 modifier = Modifier.padding(top = dimensionResource(DimenRes.contentPadding)),
-                preferredDeliveryDate = preferredDeliveryDate,
-                onDateSelect = onDateSelect,
-                onSlotSelect = onSlotSelect,
-                onDetailSelect = onDetailSelect,
+                date = preferredDeliveryDate,
+                onPositionChanged = onPositionChanged,
+                onDateClicked = onDateClicked,
+                onOnboardingDate = onOnboardingDate,
             )
         }
     }

@@ -10,7 +10,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import invoiceui.InvoiceContent
+import app.deliverydate.ui.InvoiceContent
 import app.payment2.PaymentMethodInnerAction
 import app.res.ColorRes2
 import app.res.ResourceIdTable
@@ -195,25 +195,22 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
 
         binding.invoiceView.setContent {
             InvoiceContent(
-                flow = "CreateOrMergeInvoice",
-                state = viewModel.getUiState(),
-                currencyCode = sharedPrefHelper.currencyCode(),
-                hasHiddenCoupons = viewModel.hasHiddenCoupons(),
-                isOrderError = null,
-                viewLifecycleOwner = viewLifecycleOwner,
-                onProceedToCheckout = { invokeProceedToCheckout(this, it) },
-                onHiddenCouponsInfoClicked = { trackCouponExceededError() },
+                source = "CreateOrMergeInvoice",
+                invoiceData = viewModel.getUiState(),
+                currency = sharedPrefHelper.currencyCode(),
+                enabled = viewModel.hasHiddenCoupons(),
+                highlight = false,
+                owner = viewLifecycleOwner,
+                onOnboardingStep = { invokeProceedToCheckout(this, it) },
+                onCouponWarningDialogShowed = { trackCouponExceededError() },
                 onCouponSelected = { coupon -> dispatchCouponSelected(this, coupon) },
-                onCouponUnselected = { dispatchCouponUnselected(this) },
-                selectCreditPayment = { showMoreCoupons() },
+                onCouponDeselected = { dispatchCouponUnselected(this) },
+                onMoreCouponSelected = { showMoreCoupons() },
                 onPaymentMethodSelected = { method -> dispatchPaymentMethodSelected(this, method) },
-                onPaymentMethodAction = { action ->
+                onPaymentDetailsAction = { action ->
                     dispatchPaymentDetailsAction(this, action)
                 },
-                onTogglePaymentMethod = { enabled -> viewModel.togglePaymentEnabled(enabled) },
-                onRetry = { handleRetry(this) },
-                onRefresh = null,
-                onRequestContactAgent = null,
+                onConfirmOrderClick = { handleRetry(this) },
                 onBackClicked = {
                     fun captureBackNavigationTarget(root: ComposeView) =
                         root.findNavController()

@@ -14,7 +14,7 @@ import com.velrerel.talabatbase.core.models.MarketPlaceOrderResponse
 import com.velrerel.talabatbase.domain.model.DeliveryDateTime
 import com.velrerel.talabatbase.domain.model.Shipment
 import com.velrerel.talabatbase.platform.baseinvoice.BaseInvoiceFragment
-import invoiceui.InvoiceContent
+import app.deliverydate.ui.InvoiceContent
 import app.util.ToastUtil
 
 class MarketPlaceInvoiceFragment :
@@ -82,23 +82,21 @@ class MarketPlaceInvoiceFragment :
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 InvoiceContent(
-                    flow = "CreateOrMergeInvoice",
-                    state = baseViewModel.getUiState(),
-                    currencyCode = sharedPrefHelper.currencyCode(),
-                    hasHiddenCoupons = baseViewModel.hasHiddenCoupons(),
-                    isOrderError = null,
-                    viewLifecycleOwner = viewLifecycleOwner,
-                    onProceedToCheckout = { baseViewModel.onOnboardingTypeChanged(it) },
-                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    source = "CreateOrMergeInvoice",
+                    invoiceData = baseViewModel.getUiState(),
+                    currency = sharedPrefHelper.currencyCode(),
+                    enabled = baseViewModel.hasHiddenCoupons(),
+                    highlight = true,
+                    owner = viewLifecycleOwner,
+                    onOnboardingStep = { baseViewModel.onOnboardingTypeChanged(it) },
+                    onCouponWarningDialogShowed = ::trackCouponExceededError,
                     onCouponSelected = ::applyCoupon,
-                    onCouponUnselected = ::removeCoupon,
-                    selectCreditPayment = { showMoreCoupons(true) },
+                    onCouponDeselected = ::removeCoupon,
+                    onMoreCouponSelected = { showMoreCoupons(true) },
                     onPaymentMethodSelected = ::selectPaymentMethod,
-                    onPaymentMethodAction = ::handlePaymentMethodAction,
-                    onTogglePaymentMethod = {},
-                    onRetry = { baseViewModel.submitOrder() },
-                    onRefresh = { baseViewModel.refreshInvoiceSafely() },
-                    onRequestContactAgent = null,
+                    onPaymentDetailsAction = ::handlePaymentMethodAction,
+                    onDeliverySelected = ::onPreferredDeliveryDateSelected,
+                    onConfirmOrderClick = { baseViewModel.refreshInvoiceSafely() },
                     onBackClicked = { findNavController().popBackStack() }
                 )
             }

@@ -6,7 +6,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import invoiceui.InvoiceContent
+import app.deliverydate.ui.InvoiceContent
 import app.util.ToastUtil
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.databinding.FragmentDraleFenInvoiceBinding
@@ -97,23 +97,20 @@ class DraleFenInvoiceFragment :
             editInvoiceView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             editInvoiceView.setContent {
                 InvoiceContent(
-                    flow = "CreateOrMergeInvoice",
-                    state = viewModel.getUiState(),
-                    currencyCode = sharedPrefHelper.currencyCode(),
-                    hasHiddenCoupons = viewModel.hasHiddenCoupons(),
-                    isOrderError = null,
-                    viewLifecycleOwner = viewLifecycleOwner,
-                    onProceedToCheckout = {},
-                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    source = "CreateOrMergeInvoice",
+                    invoiceData = viewModel.getUiState(),
+                    currency = sharedPrefHelper.currencyCode(),
+                    enabled = viewModel.hasHiddenCoupons(),
+                    highlight = true,
+                    owner = viewLifecycleOwner,
+                    onCouponWarningDialogShowed = ::trackCouponExceededError,
                     onCouponSelected = ::applyCoupon,
-                    onCouponUnselected = ::removeCoupon,
-                    selectCreditPayment = { showMoreCoupons(true) },
+                    onCouponDeselected = ::removeCoupon,
+                    onMoreCouponSelected = { showMoreCoupons(true) },
                     onPaymentMethodSelected = ::selectPaymentMethod,
-                    onPaymentMethodAction = ::handlePaymentMethodAction,
-                    onTogglePaymentMethod = { enabled -> viewModel.togglePaymentEnabled(enabled) },
-                    onRetry = { viewModel.onNewDatePicked() },
-                    onRefresh = null,
-                    onRequestContactAgent = null,
+                    onPaymentDetailsAction = ::handlePaymentMethodAction,
+                    onDeliverySelected = ::onPreferredDeliveryDateSelected,
+                    onConfirmOrderClick = { viewModel.onNewDatePicked() },
                     onBackClicked = { findNavController().popBackStack() },
                 )
             }

@@ -17,7 +17,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.androidx.navigation.NavigationController
 import app.res.ResourceIdTable
 import app.util.ToastUtil
-import invoiceui.InvoiceContent
+import app.deliverydate.ui.InvoiceContent
 import rating.prompt.ReviewPromptPolicy
 import rating.prompt.CashInMode
 import resources.LayoutRes
@@ -88,23 +88,18 @@ class EditOrderInvoiceFragmentV3 :
             )
             composeView.setContent {
                 InvoiceContent(
-                    flow = "EditInvoice",
-                    state = viewModel.getUiState(),
-                    currencyCode = sharedPrefHelper.currencyCode(),
-                    hasHiddenCoupons = viewModel.hasHiddenCoupons(),
-                    isOrderError = null,
-                    viewLifecycleOwner = viewLifecycleOwner,
-                    onProceedToCheckout = {},
-                    onHiddenCouponsInfoClicked = ::trackCouponExceededError,
+                    source = "EditInvoice",
+                    invoiceData = viewModel.getUiState(),
+                    currency = sharedPrefHelper.currencyCode(),
+                    enabled = viewModel.hasHiddenCoupons(),
+                    owner = viewLifecycleOwner,
+                    onCouponWarningDialogShowed = ::trackCouponExceededError,
                     onCouponSelected = ::applyCoupon,
-                    onCouponUnselected = ::removeCoupon,
-                    selectCreditPayment = { showMoreCoupons() },
+                    onCouponDeselected = ::removeCoupon,
+                    onMoreCouponSelected = { showMoreCoupons() },
                     onPaymentMethodSelected = ::selectPaymentMethod,
-                    onPaymentMethodAction = ::handlePaymentMethodAction,
-                    onTogglePaymentMethod = viewModel::togglePaymentEnabled,
-                    onRetry = ::onConfirmOrderClick,
-                    onRefresh = null,
-                    onRequestContactAgent = null,
+                    onPaymentDetailsAction = ::handlePaymentMethodAction,
+                    onConfirmOrderClick = ::onConfirmOrderClick,
                     onBackClicked = {
                         val navController = composeView.findNavController()
                         if (navController is NavHostController) {
