@@ -73,7 +73,7 @@ class DigitalPaymentTest {
         screen.type(sheet(), "AmountNumberValue", "50")
         screen.waitUntil { sheet().any { node -> texts(node).any { it.contains("50.5") } } }
         screen.tag(sheet(), "DigitalPaymentConfirmButton").config[SemanticsActions.OnClick].action!!.invoke()
-        screen.waitUntil { screen.texts(screen.invoiceNodes()).any { it.startsWith("Total:") && it.contains("78.5") } }
+        screen.waitUntil { screen.texts(screen.invoiceNodes()).any { it.startsWith("78.5") } }
         screen.click(screen.invoiceNodes(), "Confirm order")
         screen.waitUntil { screen.host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.retailerId == 1002 }

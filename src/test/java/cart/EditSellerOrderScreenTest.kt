@@ -77,8 +77,8 @@ class EditSellerOrderScreenTest : CartTestSupport() {
         bar()!!.showCartLayout.performClick()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val invoice = { (host.childFragmentManager.fragments.lastOrNull() as? DraleFenInvoiceFragment)?.view as? ComposeView }
-        waitUntil(activity) { texts(invoice()).any { it.startsWith("Total:") && it.contains("648") } }
-        assertTrue("${host.childFragmentManager.fragments} ${texts(invoice())}", texts(invoice()).any { it.startsWith("Total:") && it.contains("648") })
+        waitUntil(activity) { texts(invoice()).any { it.startsWith("648.") } }
+        assertTrue("${host.childFragmentManager.fragments} ${texts(invoice())}", texts(invoice()).any { it.startsWith("648.") })
         nodes(invoice()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }

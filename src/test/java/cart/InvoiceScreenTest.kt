@@ -3,6 +3,7 @@ package cart
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -18,6 +19,7 @@ import com.velrerel.velrerel.platform.view.main.MainActivity
 import backend.commerceCart
 import start.await
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,10 +34,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 29 on screen: the cart page's confirm bar opens the invoice (InvoiceFragmentV3) with the
- * sales cart the server priced, and its order button places the order, which the server holds as
- * the retailer's pending order, and the success page opens (the two-orders page when the server
- * split the cart).
+ * Job 29 on screen: the cart page's confirm bar opens the invoice (InvoiceFragmentV3, drawn by
+ * app.deliverydate.ui.InvoiceContent) with the sales cart the server priced, and its order button
+ * places the order, which the server holds as the retailer's pending order, and the success page
+ * opens (the two-orders page when the server split the cart).
  */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceScreenTest : CartTestSupport() {
@@ -71,7 +73,11 @@ class InvoiceScreenTest : CartTestSupport() {
         assertEquals(listOf(78.0, 840.0), backend.state.orders.filter { it.retailerId == retailerId }.map { it.totalPrice }.sorted())
     }
 
-    /** Job 30 on the invoice: the coupons worth no more than the order are offered; the one picked comes off the total and the order. */
+    /**
+     * Job 30 on the invoice: the coupons worth no more than the order are offered on the page's
+     * coupon cards; one whose minimum order the invoice misses is refused with the server's message
+     * and the total stays; the one picked comes off the total and the order.
+     */
     @Test
     fun aCouponPickedOnTheInvoiceComesOffTheOrder() {
         put(102, 1021, 39.0)
@@ -79,7 +85,11 @@ class InvoiceScreenTest : CartTestSupport() {
         val offered = listOf("10 EGP off beverages", "25 EGP off orders over 500")
         waitUntil(invoice.activity) { invoice.texts().containsAll(offered) }
         assertTrue(invoice.texts().toString(), invoice.texts().containsAll(offered))
-        invoice.click("10 EGP off beverages")
+        invoice.tap("CouponApplyButton_402")
+        waitUntil(invoice.activity) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This coupon needs an order of 500 EGP or more.", ShadowToast.getTextOfLatestToast())
+        assertTrue(invoice.total(), invoice.total().contains("78"))
+        invoice.tap("CouponApplyButton_401")
         waitUntil(invoice.activity) { invoice.total().contains("68") }
         invoice.click("Confirm order")
         waitUntil(invoice.activity) { invoice.host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
@@ -98,10 +108,11 @@ class InvoiceScreenTest : CartTestSupport() {
 
     private class Invoice(val activity: MainActivity, val host: NavHostFragment, val nodes: () -> List<SemanticsNode>) {
         fun texts() = nodes().flatMap { texts(it) }
-        fun total() = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        fun total() = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "TotalPriceTag" }?.let { texts(it).joinToString() }.orEmpty()
         fun button(text: String) = nodes().firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
             all(node).any { text in texts(it) } }
         fun click(text: String) = button(text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun tap(tag: String) = nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** Opens the cart by its link, whose confirm bar opens the invoice. */

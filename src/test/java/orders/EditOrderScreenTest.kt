@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
@@ -87,7 +88,7 @@ class EditOrderScreenTest {
         val confirm = { nodes(view()).firstOrNull { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
             all(node).any { "Confirm order" in texts(it) } } }
         waitUntil(activity) { confirm() != null }
-        return { texts(view()) } to confirm
+        return { nodes(view()).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "TotalPriceTag" }.flatMap { texts(it) } } to confirm
     }
 
     /** Takes one carton off the order's product and continues to the edit invoice. */
@@ -106,7 +107,7 @@ class EditOrderScreenTest {
         removeOneAndContinue(activity, openEdit(activity))
 
         val (texts, confirm) = invoiceTexts(activity)
-        val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        val total = texts().joinToString()
         assertTrue(total, total.contains("432"))
         confirm()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -139,7 +140,7 @@ class EditOrderScreenTest {
         waitUntil(activity) { search() == null && names().any { it.startsWith("Mineral water 1.5L") } }
         edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
         val (texts, _) = invoiceTexts(activity)
-        val total = texts().firstOrNull { it.startsWith("Total:") }.orEmpty()
+        val total = texts().joinToString()
         assertTrue(total, total.contains("687"))
     }
 
