@@ -2,6 +2,7 @@ package cart
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -24,11 +25,15 @@ import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Job 33's checkout: the seller's cart page checks out to the seller's invoice
- * (MarketPlaceInvoiceFragment) priced by the server, and its order button places the seller's
- * order, which the server holds for that seller, and the success page opens.
+ * (MarketPlaceInvoiceFragment, drawn by app.deliverydate.ui.InvoiceContent) priced by the server;
+ * its order button asks for a delivery date first, and with one picked places the seller's order
+ * for that day, which the server holds for that seller, and the success page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerCheckoutScreenTest : CartTestSupport() {
@@ -61,13 +66,26 @@ class SellerCheckoutScreenTest : CartTestSupport() {
             (host.childFragmentManager.fragments.lastOrNull() as? MarketPlaceInvoiceFragment)?.view?.all()
                 ?.filterIsInstance<ComposeView>()?.firstOrNull()
         }
-        waitUntil(activity) { texts(view()).any { it.startsWith("Total:") && it.contains("648") } }
-        assertTrue(texts(view()).toString(), texts(view()).any { it.startsWith("Total:") && it.contains("648") })
+        val total = { nodes(view()).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "TotalPriceTag" }.flatMap { texts(it) } }
+        waitUntil(activity) { total().any { it.contains("648") } }
+        assertTrue(total().toString(), total().any { it.contains("648") })
+        val tap = { text: String ->
+            nodes(view()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { text in texts(it) } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
 
-        nodes(view()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val invoice = { host.childFragmentManager.fragments.lastOrNull() as? MarketPlaceInvoiceFragment }
+        tap("Confirm order")
+        waitUntil(activity) { invoice()?.baseViewModel?.getUiState()?.preferredDeliveryDate?.showError == true }
+        assertTrue(backend.state.orders.none { it.retailerId == retailerId })
+
+        val inTwoDays = SimpleDateFormat("EEEE", Locale.US).format(Date(System.currentTimeMillis() + 2 * 86_400_000L))
+        tap(inTwoDays)
+        waitUntil(activity) { invoice()?.baseViewModel?.getUiState()?.preferredDeliveryDate?.deliveryDateTimes?.any { it.isSelected } == true }
+        Thread.sleep(450) // the order button ignores a tap within 400 ms of its last one
+        tap("Confirm order")
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.retailerId == retailerId }
-        assertEquals(listOf<Any?>(11, 648.0, "pending"), listOf(order.sellerId, order.totalPrice, order.status))
+        assertEquals(listOf<Any?>(11, 648.0, "pending", 2), listOf(order.sellerId, order.totalPrice, order.status, order.deliverySla))
     }
 }
