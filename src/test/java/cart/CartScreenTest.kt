@@ -30,8 +30,8 @@ import start.StartApp
 import start.await
 
 /**
- * Job 27 through the cart page (myApp://cartFragment): the commerce cart's page lists what the
- * cart holds, and a quantity raised on it is written to the cart and totalled on the page.
+ * Job 27 through the cart page, opened from the commerce home's cart bar: the commerce cart's page
+ * lists what the cart holds, and a quantity raised on it is written to the cart and totalled on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest : CartTestSupport() {
@@ -56,7 +56,8 @@ class CartScreenTest : CartTestSupport() {
 
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        activity.navController().navigate("myApp://cartFragment".toUri())
+        // The home's cart bar counts the cart's one product; a tap on it opens the cart.
+        openCartFromBar(activity, "1")
         val page = {
             activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<VelrerelCartFragment>()?.firstOrNull()
