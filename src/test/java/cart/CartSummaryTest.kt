@@ -114,15 +114,17 @@ class CartSummaryTest : CartTestSupport() {
     private fun texts(view: ComposeView) = nodes(view)
         .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
+    /** Job 28 from the home: with two seller carts the cart bar counts the sellers, and a tap opens the summary. */
     @Test
     fun theSummaryPageListsEachCartWithItsTotal() {
         StartApp.signIn(backend, "01012345678")
+        AppPreferences(context).setMarketPlaceEnabled(true)
         addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
         addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            activity.navController().navigate("myApp://cartSummary/".toUri())
+            openCartFromBar(activity, "2 sellers")
             val page = {
                 (activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
                     .childFragmentManager.fragments.lastOrNull() as? CartSummaryFragment)
@@ -130,7 +132,7 @@ class CartSummaryTest : CartTestSupport() {
             }
             waitUntil(activity) { page()?.let { "Nile Grains" in texts(it) } == true }
             val shown = texts(page()!!)
-            assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Nile Grains", "2 carts", "Conditions met", "Conditions not met")))
+            assertTrue(shown.toString(), shown.containsAll(listOf("Your carts", "Delta Foods", "Nile Grains", "2 carts", "Conditions met", "Conditions not met")))
             assertTrue(shown.toString(), shown.any { it.startsWith("648.0") } && shown.any { it.startsWith("78.0") })
         } finally {
             StartApp.endProcess()
