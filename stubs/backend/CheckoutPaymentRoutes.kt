@@ -11,6 +11,7 @@ package backend
 import java.util.Locale
 
 private const val DIGITAL_WORKFLOW = 3
+private const val CREDIT_WORKFLOW = 2
 private const val MIN_WALLET_PAYMENT = 1.0
 
 /** What the request chose to pay from the wallet: its number, the amount and the fee on it. */
@@ -46,13 +47,18 @@ private fun walletPayment(call: Call, total: Double): WalletPayment? {
     return WalletPayment(number, amount, walletFee(amount))
 }
 
-/** The invoice's payment methods for [total]: cash on delivery, and the wallet for a retailer with the e-money service, selected once the request chose it. */
+/**
+ * The invoice's payment methods for [total]: cash on delivery, the credit line for a retailer with one
+ * (enabled while what the line has left covers the order) and the wallet for a retailer with the e-money
+ * service, each selected once the request chose it.
+ */
 fun paymentMethods(call: Call, total: Double): List<Map<String, Any?>> {
     val retailer = call.retailer
-    val cash = cashOnDelivery(total)
+    val cash: List<MutableMap<String, Any?>> = cashOnDelivery(total).map { LinkedHashMap<String, Any?>(it) } + creditMethod(call, total)
+    if (cash.any { it["workflow_id"] == CREDIT_WORKFLOW && it["is_selected"] == true }) cash.first()["is_selected"] = false
     if ("fintech" !in retailer.services) return cash
     val paid = walletPayment(call, total)
-    if (paid != null) cash.single()["is_selected"] = false
+    if (paid != null) cash.first()["is_selected"] = false
     val max = minOf(total, retailer.balance)
     val fee = paid?.fee ?: 0.0
     val onDelivery = Math.round((total - (paid?.amount ?: 0.0)) * 100) / 100.0
@@ -76,8 +82,53 @@ fun paymentMethods(call: Call, total: Double): List<Map<String, Any?>> {
     )
 }
 
-/** How an order of [total] is paid: from the wallet (its amount and fee leave the balance) when the request chose it, else cash. */
+/** The credit method (workflow 2) for a retailer with a credit line: what the line has left, the order paid later in one tenure. */
+private fun creditMethod(call: Call, total: Double): List<MutableMap<String, Any?>> {
+    val line = call.state.creditLines.getAsJsonObject(call.retailer.id.toString()) ?: return emptyList()
+    val left = creditLeft(line)
+    val minimum = line.get("minCredit").asDouble
+    val enabled = total in minimum..left
+    val invoice = listOf(linkedMapOf("title" to "Total", "value" to money(total), "bold" to true))
+    val tenure = linkedMapOf("tenure_value" to 1, "tenure_title" to line.get("graceDaysMessage").asString, "tenure_amount" to total,
+        "tenure_currency" to "EGP", "total_price" to total, "old_total_price" to total, "tenure_price" to 0.0, "is_selected" to true,
+        "invoice" to invoice)
+    return listOf(linkedMapOf<String, Any?>(
+        "id" to "credit", "title" to "Pay with credit", "workflow_id" to CREDIT_WORKFLOW, "enabled" to enabled,
+        "is_selected" to (enabled && chosenWorkflow(call) == CREDIT_WORKFLOW), "total_price" to total, "invoice" to invoice,
+        "error_message" to if (enabled) "" else "Your credit line has ${money(left)} left, from ${money(minimum)} an order.",
+        "details" to linkedMapOf(
+            "max_allowed_credit_amount" to money(left), "min_allowed_credit_amount" to money(minimum),
+            "show_credit_confirmation_pop_up" to false,
+            "pay_later" to linkedMapOf("title" to "Paid later", "amount" to total, "currency" to "EGP", "credit_line_id" to call.retailer.id,
+                "credit_initial_amount" to left, "tenures" to listOf(tenure)),
+        ),
+    ))
+}
+
+/** What [line] has left: its limit less the unpaid loans. */
+private fun creditLeft(line: com.google.gson.JsonObject): Double = line.get("limit").asDouble -
+    line.getAsJsonArray("loans").map { it.asJsonObject }.filter { it.get("status").asString == "UNPAID" }.sumOf { it.get("amount").asDouble }
+
+private fun chosenWorkflow(call: Call): Int? = call.body.get("workflow_id")?.takeUnless { it.isJsonNull }?.asInt
+
+/** The orders paid from the credit line each become an unpaid loan of the line, due after its grace period. */
+fun lendForOrders(call: Call, orders: List<Order>) {
+    val loans = call.state.creditLines.getAsJsonObject(call.retailer.id.toString())?.getAsJsonArray("loans") ?: return
+    val due = java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(java.util.Date(System.currentTimeMillis() + 30 * 86_400_000L))
+    orders.forEach { order ->
+        loans.add(Call.GSON.toJsonTree(linkedMapOf("orderId" to order.id, "amount" to order.totalPrice, "collectionDate" to due, "status" to "UNPAID")))
+    }
+}
+
+/**
+ * How an order of [total] is paid: from the credit line when the request chose it (refused when the line
+ * does not cover it), from the wallet (its amount and fee leave the balance) when the request chose it, else cash.
+ */
 fun payOrder(call: Call, total: Double): String {
+    if (chosenWorkflow(call) == CREDIT_WORKFLOW) {
+        if (creditMethod(call, total).singleOrNull()?.get("enabled") != true) throw BadRequest(422, "Your credit line does not cover this order.", "insufficient_credit")
+        return "credit"
+    }
     val paid = walletPayment(call, total) ?: return "cash"
     val retailer = call.retailer
     if (paid.amount + paid.fee > retailer.balance) throw BadRequest(422, "Your wallet's balance is too low.", "insufficient_balance")

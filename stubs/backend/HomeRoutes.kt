@@ -78,7 +78,7 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
         val seen = call.retailer.seenOnboarding
         val types = call.queries("type")
-        call.json(types.map { linkedMapOf("type" to it, "show" to (it !in seen), "details" to null) })
+        call.json(types.map { type -> if (type == "home_credit") homeCreditOnboarding(call) else linkedMapOf("type" to type, "show" to (type !in seen), "details" to null) })
     },
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
         call.body.getAsJsonArray("types")?.forEach { call.retailer.seenOnboarding.add(it.asString) }
@@ -300,7 +300,17 @@ private fun userSettings(call: Call): Map<String, Any?> {
         "isInaccurateLocation" to false,
         "hasOnGoingSalesOrder" to orders.any { it.status != "delivered" && it.status != "cancelled" },
         "ratingSalesOrderId" to orders.lastOrNull { it.status == "delivered" }?.id,
+        // Job 32: the next order of a retailer who has placed none is its first (the success page's referral).
+        "isFirstOrder" to orders.isEmpty(),
     )
+}
+
+/** Job 34: the home's credit onboarding offers a credit line the retailer has not used yet: its limit and grace period. */
+private fun homeCreditOnboarding(call: Call): Map<String, Any?> {
+    val line = call.state.creditLines.getAsJsonObject(call.retailer.id.toString())?.takeIf { it.getAsJsonArray("loans").size() == 0 }
+    return linkedMapOf("type" to "home_credit", "show" to (line != null && "home_credit" !in call.retailer.seenOnboarding),
+        "details" to line?.let { linkedMapOf("maxCreditValue" to "%.0f".format(java.util.Locale.US, it.get("limit").asDouble),
+            "graceDaysTitle" to it.get("graceDaysMessage").asString, "graceDaysMessage" to it.get("interestMessage").asString) })
 }
 
 /** The app's LoyaltyProfile; a first visit (no lastVisit) is "new". */

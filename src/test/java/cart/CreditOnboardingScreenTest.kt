@@ -1,13 +1,12 @@
 package cart
 
-import androidx.core.os.bundleOf
-import backend.BackendStandIn
 import backend.CREDIT_SWITCH_ONBOARDING
-import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.databinding.FragmentOrderSuccessBinding
+import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
+import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,31 +15,26 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 34: the pay-by-credit onboarding opened from checkout tells the server it has been seen, so
- * it is not offered again.
+ * Job 34 from checkout: the invoice of a retailer with a credit line offers paying with credit; a cash
+ * order's success page goes on to the pay-by-credit onboarding (the server offers it with the order),
+ * which tells the server it has been seen, so it is not offered again.
  */
 @RunWith(RobolectricTestRunner::class)
-class CreditOnboardingScreenTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun signIn() {
-        StartApp.newProcess()
-        backend = BackendStandIn.start()
-        StartApp.signIn(backend, "01012345678")
-    }
+class CreditOnboardingScreenTest : CartTestSupport() {
 
     @After
-    fun stop() {
-        StartApp.endProcess()
-        backend.stop()
-    }
+    fun endProcess() = StartApp.endProcess()
 
     @Test
     fun theOnboardingOpenedFromCheckoutIsMarkedSeen() {
+        StartApp.signIn(backend, "01012345678")
+        putWaterInCart()
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        activity.navController().navigate(R.id.changePaymentToCreditOnboardingFragment, bundleOf("source" to "checkout"))
+        val host = placeOrderFromBar(activity)
+
+        (host.childFragmentManager.fragments.last() as OrderSuccessFragment).getBinding<FragmentOrderSuccessBinding>().continueButton.performClick()
+        waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is ChangePaymentToCreditOnboardingFragment }
         val seen = { CREDIT_SWITCH_ONBOARDING in backend.state.retailerById(1001)!!.seenOnboarding }
         waitUntil(activity, seen)
         assertTrue(seen())

@@ -340,6 +340,8 @@ class InvoiceFragmentV3 : BaseInvoiceFragment<InvoiceViewModel, FragmentInvoiceB
         bundle.putParcelableArrayList(
             "created_orders_product_ids", data.createdOrdersProductIds
         )
+        // The success page's continue opens the pay-by-credit onboarding when the server offers it.
+        bundle.putBoolean("order_change_status", data.showPelneRexOnboarding)
         // A missing `ordersInfo` counts as zero orders and goes to the single-order confirmation;
         // only two or more orders use the multiple-orders screen.
         val orderCount = data.ordersInfo?.size ?: 0
