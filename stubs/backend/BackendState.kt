@@ -38,6 +38,8 @@ class Retailer(
     var securityAnswers: MutableMap<String, String> = HashMap(),
     /** The store's pick-up address as last posted (the app's Address). */
     var address: Map<String, Any?>? = null,
+    /** Whether the retailer confirmed its delivery address (the cart's checkout asks for it until then). */
+    var addressConfirmed: Boolean = true,
     /** Search keywords the retailer saved, newest first (catalogue search). */
     var searchHistory: MutableList<String> = ArrayList(),
     /** Seller search keywords the retailer saved, newest first (marketplace sellers search). */
@@ -103,7 +105,7 @@ class BackendState(val data: BackendData) {
 
     /** Creates the account for [mobile] (registration) and returns it. */
     fun register(mobile: String, setUp: Retailer.() -> Unit): Retailer =
-        Retailer(id = nextId.incrementAndGet(), mobile = mobile).apply(setUp).also { retailers[mobile] = it }
+        Retailer(id = nextId.incrementAndGet(), mobile = mobile, addressConfirmed = false).apply(setUp).also { retailers[mobile] = it }
 
     /** Sends a fresh 6-digit sign-in code to [mobile] by "SMS" and remembers it. */
     fun sendCode(mobile: String): SentSms {

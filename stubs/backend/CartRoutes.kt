@@ -33,6 +33,7 @@ fun cartRoutes(): List<Route> = listOf(
             throw BadRequest(422, "The main street and the building number are required.", "invalid_address")
         }
         retailer.address = fields
+        retailer.addressConfirmed = true
         call.envelope(null)
     },
     // Job 32: the retailer names the retailer who referred it, by that retailer's mobile.

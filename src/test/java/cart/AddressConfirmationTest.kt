@@ -1,7 +1,9 @@
 package cart
 
 import android.widget.EditText
-import androidx.core.net.toUri
+import app.prefs.AppPreferences
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.platform.view.invoice.InvoiceFragmentV3
 import androidx.navigation.fragment.NavHostFragment
 import com.velrerel.cartandcheckout.core.data.models.SelmeZoParams
 import com.velrerel.cartandcheckout.databinding.FragmentSelmeZoBinding
@@ -20,8 +22,8 @@ import start.StartApp
 import start.await
 
 /**
- * Job 31: the delivery address confirmed before ordering (myApp://SelmeZoFragment, which the V2 cart
- * opens) is the one the server keeps.
+ * Job 31: the delivery address confirmed before ordering (myApp://SelmeZoFragment, which the cart opens
+ * while the server asks for it) is the one the server keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressConfirmationTest : CartTestSupport() {
@@ -41,26 +43,37 @@ class AddressConfirmationTest : CartTestSupport() {
         assertTrue(backend.requests.none { it.endsWith("/retailers/current/address") })
     }
 
+    /**
+     * From the home, a retailer who has not confirmed its delivery address checks its cart out: the
+     * server asks for the address (428), the confirmation page opens, the address typed is saved and
+     * the next checkout opens the invoice.
+     */
     @Test
     fun theAddressTypedOnTheConfirmationPageIsSaved() {
-        StartApp.signIn(backend, "01012345678")
+        AppPreferences(context).saveToken(StartApp.signIn(backend, "01011111111", 1003))
         try {
+            putWaterInCart(1003)
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            activity.navController().navigate("myApp://SelmeZoFragment".toUri())
-            val page = {
-                (activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-                    .childFragmentManager.fragments.lastOrNull() as? SelmeZoFragment)?.takeIf { it.view != null }
-            }
+            openCartFromBar(activity, "1")
+            val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            val confirm = { host.requireView().all().firstOrNull { it.id == R.id.showCartLayout && it.isShown } }
+            waitUntil(activity) { confirm() != null }
+            confirm()!!.performClick()
+
+            val page = { (host.childFragmentManager.fragments.lastOrNull() as? SelmeZoFragment)?.takeIf { it.view != null } }
             waitUntil(activity) { page() != null }
             val binding = page()!!.getBinding<FragmentSelmeZoBinding>()
             listOf<EditText>(binding.buildingNumberInput, binding.mainStreetInput, binding.sideStreetInput)
                 .zip(listOf("12", "12 Tahrir St", "Floor 1")).forEach { (field, text) -> field.setText(text) }
             binding.confirmButton.performClick()
 
-            val saved = { backend.state.retailerByMobile("01012345678")!!.address }
-            waitUntil(activity) { saved()?.get("mainStreet") == "12 Tahrir St" && page() == null }
+            val saved = { backend.state.retailerByMobile("01011111111")!!.address }
+            waitUntil(activity) { saved()?.get("mainStreet") == "12 Tahrir St" && page() == null && confirm() != null }
             assertEquals(listOf("12 Tahrir St", "12", "Floor 1"), listOf(saved()!!["mainStreet"], saved()!!["buildingNumber"], saved()!!["sideStreet"]))
+            confirm()!!.performClick()
+            waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3 }
+            assertTrue(host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3)
         } finally {
             StartApp.endProcess()
         }
