@@ -30,6 +30,10 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     // Job 29: the invoice of the commerce cart, one shipment (a sales cart) per supply chain of its
     // products (a product names its "supply_chain_id", else the main one), priced from the catalogue.
     Route("POST", "/main-system/api/{user-type}/V4/sales-orders/invoices") { call ->
+        // Job 31: until the retailer confirms its delivery address the server asks for it (428, type 1).
+        if (!call.retailer.addressConfirmed) {
+            throw Refused(call.json(linkedMapOf("type" to 1, "message" to "Please confirm your delivery address."), 428))
+        }
         val lines = commerceCart(call.state.data, call.retailer.id)
         if (lines.isEmpty()) throw BadRequest(422, "Your cart is empty.", "empty_cart")
         val chains = call.state.data.objects("products").associate { it.get("id").asInt to (it.get("supply_chain_id")?.asInt ?: 1) }
@@ -277,7 +281,11 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
         ).apply { lines = cart.lines; paymentMethod = paidBy }
     }
     call.state.orders.addAll(orders)
-    return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) }))
+    if (paidBy == "credit") lendForOrders(call, orders)
+    // Job 34: a cash order of a retailer with a credit line offers moving it to credit, until that onboarding was seen.
+    val offerCredit = paidBy == "cash" && creditLine(call) != null && CREDIT_SWITCH_ONBOARDING !in retailer.seenOnboarding
+    return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) },
+        "showPelneRexOnboarding" to offerCredit))
 }
 
 /** The invoice of [carts]: one shipment each, paid cash on delivery, less the coupon [couponId] applied. */
@@ -371,8 +379,20 @@ private fun shipment(call: Call, order: Order): Map<String, Any?> {
         "can_cancel" to (order.status == "pending"), "product_images" to order.productImages,
         "purchased_items_count" to order.productsCount, "status" to timeline.first { it["isCurrent"] == true },
         "status_list" to timeline,
-        "products" to order.productIds.mapNotNull { id -> call.state.data.objects("products").firstOrNull { it.get("id").asInt == id } },
+        "products" to shipmentLines(call, order),
     )
+}
+
+/**
+ * Job 36: a shipment's products, one per line ordered with its packing unit, quantity and unit price (a seller's
+ * shipment also as the marketplace's item_price); an order that holds no lines lists its catalogue products.
+ */
+private fun shipmentLines(call: Call, order: Order): List<Any> {
+    val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
+    if (order.lines.isEmpty()) return order.productIds.mapNotNull { catalogue[it] }
+    return order.lines.mapNotNull { line ->
+        catalogue[line.productId]?.let { orderedProduct(it, line, order.id) + ("item_price" to "%.2f".format(Locale.US, line.total / line.quantity)) }
+    }
 }
 
 private fun ownOrder(call: Call, param: String = "id"): Order {
@@ -418,8 +438,8 @@ private fun sellerInfo(call: Call, order: Order): Map<String, Any?>? =
 private fun historyEntry(call: Call, order: Order): Map<String, Any?> {
     val status = statuses.getValue(order.status)
     val statusJson = linkedMapOf(
-        "id" to status.first, "text" to status.second, "textColor" to "#FFFFFF",
-        "backgroundColor" to status.third, "borderColor" to status.third, "image" to "",
+        "id" to status.first, "text" to status.second, "textColor" to status.third,
+        "backgroundColor" to "#FFFFFF", "borderColor" to status.third, "image" to "",
     )
     return linkedMapOf(
         "parentOrderId" to order.id, "isVelrerelOrder" to (order.sellerId == null),

@@ -8,9 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import auth.AuthScreens.host
 import backend.BackendStandIn
+import backend.CartLine
 import backend.Order
 import com.velrerel.orderhistory.R
 import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.databinding.ItemProductBinding
 import com.velrerel.orderhistory.platform.view.dialogs.CancellationReasonsBottomSheet
 import com.velrerel.orderhistory.platform.view.dialogs.MoreSheet
 import com.velrerel.orderhistory.platform.view.orderhistory.MarketPlaceShipmentDetailsFragment
@@ -28,6 +30,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.velrerel.orderhistory.platform.view.dialogs.CreditLineWarningDialog
 import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -251,8 +254,10 @@ class OrderHistoryScreenTest {
         assertEquals(com.velrerel.velrerel.R.id.editSellerOrderFragment, nav.currentDestination?.id)
     }
 
+    /** The shipment's products list each line ordered with its packing unit, quantity and unit price. */
     @Test
     fun aShipmentsProductsAreAllListed() {
+        backend.state.orders.single { it.id == 9201 }.lines = listOf(CartLine(101, 1011, 2, 432.0), CartLine(102, 1021, 1, 39.0))
         val activity = StartApp.launchMainActivity()
         val details = openShipment<ShipmentDetailsFragment>(activity)
         val viewAll = { details()?.view?.findViewById<View>(R.id.secondaryButton) }
@@ -264,5 +269,12 @@ class OrderHistoryScreenTest {
         waitUntil(activity) { (list()?.childCount ?: 0) > 0 }
         assertEquals(2, list()!!.childCount)
         assertEquals("2 products", products()!!.requireView().findViewById<TextView>(R.id.order_products_title).text.toString())
+        val rows = (0 until list()!!.childCount).map { row ->
+            androidx.databinding.DataBindingUtil.getBinding<ItemProductBinding>(list()!!.getChildAt(row))!!
+                .let { listOf(it.productNameTxv, it.quantityTxv, it.priceTxv).map { view -> view.text.toString() } }
+        }
+        assertEquals(listOf("Cola 330ml can , Carton (24)", "2"), rows[0].take(2))
+        assertEquals(listOf("Mineral water 1.5L , Pack (6)", "1"), rows[1].take(2))
+        assertTrue(rows.toString(), rows[0][2].startsWith("216") && rows[1][2].startsWith("39"))
     }
 }

@@ -1,5 +1,6 @@
 package orders
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
@@ -16,18 +17,23 @@ import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragmen
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrdersFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 17 through the screens: a delivered order under past orders is given 4 stars on its row, the
- * rating sheet asks why, and submitting it with "Late delivery" rates the order at the backend.
+ * Job 17 through the screens: a delivered order under past orders (the history's second tab) is given
+ * 4 stars on its row, the rating sheet asks why, and submitting it with "Great service" rates the order
+ * at the backend. Job 35: the past orders list shows an earlier order's five stars and its status label.
  */
 @RunWith(RobolectricTestRunner::class)
 class RateOrderScreenTest {
@@ -38,6 +44,7 @@ class RateOrderScreenTest {
         StartApp.newProcess()
         backend = BackendStandIn.start()
         StartApp.signIn(backend, "01012345678")
+        backend.state.orders += Order(9300, 1001, status = "delivered", productsCount = 1, totalPrice = 39.0, createdAt = "2026-12-11 10:00:00", rating = 5)
         backend.state.orders += Order(9301, 1001, status = "delivered", productsCount = 2, totalPrice = 432.0, createdAt = "2026-12-12 10:00:00")
     }
 
@@ -59,10 +66,23 @@ class RateOrderScreenTest {
         host.navController.navigate("myApp://ordersHistoryFragment/history".toUri())
         val history = { host.childFragmentManager.fragments.filterIsInstance<OrdersHistoryFragment>().firstOrNull()?.takeIf { it.view != null } }
         waitUntil(activity) { history() != null }
-        history()!!.getBinding<FragmentOrdersBinding>()!!.viewPager.currentItem = 1
+        // Job 35: the tabs read as the history's current and past orders; a tap on the second shows the past ones.
+        val tabs = { history()!!.getBinding<FragmentOrdersBinding>()!!.composeView }
+        waitUntil(activity) { "Past orders" in texts(tabs()) }
+        assertTrue(texts(tabs()).toString(), texts(tabs()).containsAll(listOf("Current orders", "Past orders")))
+        tap(tabs(), "Past orders")
         val past = { history()!!.childFragmentManager.fragments.filterIsInstance<PastOrdersFragment>().firstOrNull()?.takeIf { it.view != null } }
         val bar = { past()?.getBinding<FragmentPastOrdersBinding>()?.pastOrderList?.all()?.firstOrNull { it.id == R.id.secondRatingBar && it.isShown } as RatingBar? }
         waitUntil(activity) { bar() != null }
+        // The listed orders show no "No past orders"; the rated one shows its five stars in a bar of five,
+        // and the status label is drawn in the status's colour, not white.
+        val list = past()!!.getBinding<FragmentPastOrdersBinding>()
+        assertEquals(View.GONE, list.emptyOrders.visibility)
+        val rated = list.pastOrderList.all().first { it.id == R.id.ratedBar && it.isShown } as RatingBar
+        assertEquals(listOf(5f, 5), listOf(rated.rating, rated.numStars))
+        assertTrue("${rated.width} of ${list.pastOrderList.width}", rated.width < list.pastOrderList.width / 2)
+        val label = list.pastOrderList.all().filterIsInstance<TextView>().first { it.text == "Delivered" }
+        assertNotEquals(Color.WHITE, label.currentTextColor)
 
         bar()!!.rating = 4f
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
