@@ -3,7 +3,11 @@ package cart
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.net.toUri
+import app.prefs.AppPreferences
+import backend.sellerCarts
+import com.velrerel.cartandcheckout.databinding.FragmentCartBinding
+import com.velrerel.cartandcheckout.databinding.FragmentCartSummaryBinding
+import com.velrerel.cartandcheckout.platform.view.cartsummary.CartSummaryFragment
 import androidx.navigation.fragment.NavHostFragment
 import com.velrerel.cartandcheckout.databinding.FragmentSellerCartBinding
 import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
@@ -26,9 +30,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 33's checkout: the seller's cart page checks out to the seller's invoice
- * (MarketPlaceInvoiceFragment) priced by the server, and its order button places the seller's
- * order, which the server holds for that seller, and the success page opens.
+ * Job 33's checkout from the home: with two seller carts the cart bar opens the carts summary, whose
+ * "Go to cart" of the second seller brings that seller's page up in the cart; its checkout opens the
+ * seller's invoice (MarketPlaceInvoiceFragment) priced by the server, whose order button places the
+ * seller's order, the success page opens and that seller's cart is emptied (the other one stays).
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerCheckoutScreenTest : CartTestSupport() {
@@ -36,6 +41,7 @@ class SellerCheckoutScreenTest : CartTestSupport() {
     @Before
     fun storeSession() {
         StartApp.signIn(backend, "01012345678")
+        AppPreferences(context).setMarketPlaceEnabled(true)
     }
 
     @After
@@ -43,31 +49,44 @@ class SellerCheckoutScreenTest : CartTestSupport() {
 
     @Test
     fun theSellersInvoicePlacesTheSellersOrder() {
-        addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
+        addToCart(101, 1011, 216.0, 1, sellerId = 11, sellerName = "Delta Foods")
+        addToCart(102, 1021, 39.0, 8, sellerId = 12, sellerName = "Nile Grains")
 
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        activity.navController().navigate("myApp://cartFragment".toUri())
+        openCartFromBar(activity, "2 sellers")
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        val summary = { (host.childFragmentManager.fragments.lastOrNull() as? CartSummaryFragment)?.takeIf { it.view != null }
+            ?.getBinding<FragmentCartSummaryBinding>()?.summaryView }
+        waitUntil(activity) { "Nile Grains" in texts(summary()) }
+        // Nile Grains' card is the second: the one whose texts hold its name and "Go to cart".
+        val card = nodes(summary()).filter { all(it).flatMap { n -> texts(n) }.containsAll(listOf("Nile Grains", "Go to cart")) }.minBy { all(it).size }
+        all(card).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && all(it).any { n -> "Go to cart" in texts(n) } }
+            .minBy { all(it).size }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val cart = { host.childFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null } }
         val bar = {
-            host.childFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<SellerCartFragment>()?.firstOrNull()
+            cart()?.childFragmentManager?.fragments?.filterIsInstance<SellerCartFragment>()
+                ?.firstOrNull { it.arguments?.getInt("seller_id") == 12 && it.view?.isShown == true }
                 ?.getBinding<FragmentSellerCartBinding>()?.confirmCartOrderBinding
         }
-        waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("648") == true }
+        waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("312") == true && cart()!!.getBinding<FragmentCartBinding>().viewPager.currentItem == 1 }
+        assertEquals(1, cart()!!.getBinding<FragmentCartBinding>().viewPager.currentItem)
         bar()!!.checkoutButton.performClick()
 
         val view = {
             (host.childFragmentManager.fragments.lastOrNull() as? MarketPlaceInvoiceFragment)?.view?.all()
                 ?.filterIsInstance<ComposeView>()?.firstOrNull()
         }
-        waitUntil(activity) { texts(view()).any { it.startsWith("Total:") && it.contains("648") } }
-        assertTrue(texts(view()).toString(), texts(view()).any { it.startsWith("Total:") && it.contains("648") })
+        waitUntil(activity) { texts(view()).any { it.startsWith("Total:") && it.contains("312") } }
+        assertTrue(texts(view()).toString(), texts(view()).any { it.startsWith("Total:") && it.contains("312") })
 
         nodes(view()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) }
         }.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.retailerId == retailerId }
-        assertEquals(listOf<Any?>(11, 648.0, "pending"), listOf(order.sellerId, order.totalPrice, order.status))
+        assertEquals(listOf<Any?>(12, 312.0, "pending"), listOf(order.sellerId, order.totalPrice, order.status))
+        waitUntil(activity) { 12 !in sellerCarts(backend.state.data, retailerId) }
+        assertEquals(setOf(11), sellerCarts(backend.state.data, retailerId).keys)
     }
 }

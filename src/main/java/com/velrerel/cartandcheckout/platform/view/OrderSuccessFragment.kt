@@ -22,6 +22,7 @@ import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModel
 import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModelFactory
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModel
 import com.velrerel.talabatbase.core.models.CreatedProduct
+import com.velrerel.basemodule.models.SellerInfo
 import com.velrerel.talabatbase.platform.firebaseinteractions.cart.CartFirebaseInteractionsViewModelFactory
 
 /**
@@ -67,9 +68,13 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
         fragmentOrderSuccessBinding.continueButton.setOnClickListener(this::onContinueClick)
         createdOrderProductIds = arguments?.getParcelableArrayList("created_orders_product_ids")
 
-        // With no ids passed, the whole cart is cleared. Otherwise only the ordered products are
+        // A seller's order (the seller invoice passes its seller) empties that seller's cart. With
+        // no ids passed, the whole cart is cleared. Otherwise only the ordered products are
         // deleted, and other cart items stay.
-        if (createdOrderProductIds.isNullOrEmpty()) {
+        val seller = arguments?.getParcelable<SellerInfo>("seller")
+        if (seller?.id != null) {
+            firebaseInteractionsViewModel.clearCart(seller.id)
+        } else if (createdOrderProductIds.isNullOrEmpty()) {
             firebaseInteractionsViewModel.clearCart()
         } else {
             firebaseInteractionsViewModel.deleteProducts(createdOrderProductIds!!)

@@ -128,6 +128,9 @@ class CartFragment : BaseFragment<CartViewModel, FragmentCartBinding>(),
             // A new seller list means loading succeeded, so any network error screen left from a
             // previous failure is hidden first.
             pagerAdapter.updateSellers(sellers.toList())
+            // The page of the seller the view model selected (the seller_id the cart was opened
+            // with) is brought up once the pages exist.
+            viewModel.uiState.sellersList.firstOrNull { it.selected }?.let { onSellerSelected(it, false) }
         }
 
         viewModel.isLoading().observe(viewLifecycleOwner) { isLoading ->

@@ -95,7 +95,8 @@ class CartFirebaseInteractionsViewModel(
         return list
     }
 
-    fun clearCart() = clearCartUseCase.clearCart(callback = {
+    /** Empties the retailer's own cart, or [sellerId]'s cart when one is given. */
+    fun clearCart(sellerId: Int? = null) = clearCartUseCase.clearCart(sellerId, callback = {
         onCartCleared(it)
     })
 

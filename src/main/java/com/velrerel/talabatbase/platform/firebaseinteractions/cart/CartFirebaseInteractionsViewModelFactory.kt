@@ -15,6 +15,7 @@ import app.cart.rules.FirebaseCartRulesUseCase
 import app.cart.firebase.FirebaseChangeQuantityUseCase
 import app.cart.firebase2.FirebaseClearCartUseCase
 import deleteproduct.FirebaseDeleteProductUseCase
+import app.cart.firestore.FirestoreCartDataSource
 
 class CartFirebaseInteractionsViewModelFactory(private val context: Context) :
     ViewModelProvider.Factory {
@@ -29,6 +30,7 @@ class CartFirebaseInteractionsViewModelFactory(private val context: Context) :
         val repository = FirebaseRepositoryImpl(
             SellerMapper(),
             LocalDataSourceImpl(AppPreferences(context)),
+            FirestoreCartDataSource(),
         )
 
         // Each use case gets its own CoroutinesProviderImpl and ResponseMapper rather than a
