@@ -46,7 +46,7 @@ class AddressConfirmationTest : CartTestSupport() {
     /**
      * From the home, a retailer who has not confirmed its delivery address checks its cart out: the
      * server asks for the address (428), the confirmation page opens, the address typed is saved and
-     * the next checkout opens the invoice.
+     * the checkout goes on to the invoice.
      */
     @Test
     fun theAddressTypedOnTheConfirmationPageIsSaved() {
@@ -69,10 +69,9 @@ class AddressConfirmationTest : CartTestSupport() {
             binding.confirmButton.performClick()
 
             val saved = { backend.state.retailerByMobile("01011111111")!!.address }
-            waitUntil(activity) { saved()?.get("mainStreet") == "12 Tahrir St" && page() == null && confirm() != null }
+            // Back on the cart (told the address was updated), the checkout goes on to the invoice.
+            waitUntil(activity) { saved()?.get("mainStreet") == "12 Tahrir St" && host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3 }
             assertEquals(listOf("12 Tahrir St", "12", "Floor 1"), listOf(saved()!!["mainStreet"], saved()!!["buildingNumber"], saved()!!["sideStreet"]))
-            confirm()!!.performClick()
-            waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3 }
             assertTrue(host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3)
         } finally {
             StartApp.endProcess()
