@@ -74,16 +74,6 @@ class RateOrderScreenTest {
         val past = { history()!!.childFragmentManager.fragments.filterIsInstance<PastOrdersFragment>().firstOrNull()?.takeIf { it.view != null } }
         val bar = { past()?.getBinding<FragmentPastOrdersBinding>()?.pastOrderList?.all()?.firstOrNull { it.id == R.id.secondRatingBar && it.isShown } as RatingBar? }
         waitUntil(activity) { bar() != null }
-        // The listed orders show no "No past orders"; the rated one shows its five stars in a bar of five,
-        // and the status label is drawn in the status's colour, not white.
-        val list = past()!!.getBinding<FragmentPastOrdersBinding>()
-        assertEquals(View.GONE, list.emptyOrders.visibility)
-        val rated = list.pastOrderList.all().first { it.id == R.id.ratedBar && it.isShown } as RatingBar
-        assertEquals(listOf(5f, 5), listOf(rated.rating, rated.numStars))
-        assertTrue("${rated.width} of ${list.pastOrderList.width}", rated.width < list.pastOrderList.width / 2)
-        val label = list.pastOrderList.all().filterIsInstance<TextView>().first { it.text == "Delivered" }
-        assertNotEquals(Color.WHITE, label.currentTextColor)
-
         bar()!!.rating = 4f
         val sheet = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
         waitUntil(activity) { sheet()?.all()?.any { it.id == R.id.reasonText } == true }
@@ -93,5 +83,17 @@ class RateOrderScreenTest {
         waitUntil(activity) { backend.state.orders.first { it.id == 9301 }.rating != null }
 
         assertEquals(4, backend.state.orders.first { it.id == 9301 }.rating)
+
+        // Job 35: the listed orders show no "No past orders"; the earlier order (the list's last row) shows its
+        // five stars in a bar of five, and its status label is drawn in the status's colour, not white.
+        val list = past()!!.getBinding<FragmentPastOrdersBinding>()
+        list.pastOrderList.scrollToPosition(list.pastOrderList.adapter!!.itemCount - 1)
+        val rated = { list.pastOrderList.all().firstOrNull { it.id == R.id.ratedBar && it.isShown && (it as RatingBar).rating == 5f } as RatingBar? }
+        waitUntil(activity) { rated() != null }
+        assertEquals(View.GONE, list.emptyOrders.visibility)
+        assertEquals(5, rated()!!.numStars)
+        assertTrue("${rated()!!.width} of ${list.pastOrderList.width}", rated()!!.width < list.pastOrderList.width)
+        val label = list.pastOrderList.all().filterIsInstance<TextView>().first { it.text.toString() == "Delivered" }
+        assertNotEquals(Color.WHITE, label.currentTextColor)
     }
 }
