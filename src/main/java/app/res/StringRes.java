@@ -10,6 +10,7 @@ public final class StringRes {
     }
 
     public static final int addCoupon = R.string.addCoupon;
+    public static final int agentsTabTitle = R.string.agentsTabTitle;
     public static final int bulkSuggestionCount = R.string.bulkSuggestionCount;
     public static final int commentHint = R.string.commentHint;
     public static final int commentTitle = R.string.commentTitle;
@@ -26,4 +27,5 @@ public final class StringRes {
     public static final int secondTabTitle = R.string.secondTabTitle;
     public static final int submitLabel = R.string.submitLabel;
     public static final int suggestValuesTitle = R.string.suggestValuesTitle;
+    public static final int teleSalesTabTitle = R.string.teleSalesTabTitle;
 }

@@ -68,9 +68,9 @@ class AgentsLoginViewPagerFragment : BaseFragment<BaseViewModel, ViewDataBinding
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
         when (position) {
             // tab texts
-            0 -> tab.text = getString(app.res.StringRes.firstTabTitle)
-            1 -> tab.text = getString(app.res.StringRes.secondTabTitle)
-            else -> tab.text = getString(app.res.StringRes.firstTabTitle)
+            0 -> tab.text = getString(app.res.StringRes.agentsTabTitle)
+            1 -> tab.text = getString(app.res.StringRes.teleSalesTabTitle)
+            else -> tab.text = getString(app.res.StringRes.agentsTabTitle)
         }
     }
 }
