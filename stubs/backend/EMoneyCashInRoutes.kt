@@ -260,8 +260,8 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
     Route("POST", "/emoney/api/retailers/v2/payment-methods/{payment_method}/initiate") { call ->
         val name = call.path("payment_method")
         val settings = method(call, name)
-        val min = settings.get("minAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("minAmount")?.asInt ?: 1
-        val max = settings.get("maxAmount")?.asInt ?: settings.getAsJsonObject("configuration")?.get("maxAmount")?.asInt ?: Int.MAX_VALUE
+        val min = settings.get("minAmount")?.asInt ?: settings.getAsJsonObject("configurations")?.get("minAmount")?.asInt ?: 1
+        val max = settings.get("maxAmount")?.asInt ?: settings.getAsJsonObject("configurations")?.get("maxAmount")?.asInt ?: Int.MAX_VALUE
         val amount = checkRange(call.body.get("amount")?.asInt, min, max)
         val retailer = call.retailer
         val id = cashInIds.incrementAndGet()

@@ -122,7 +122,7 @@ private fun walletTransfer(call: Call): EMoneyPayment {
 /** A transaction's details (TransactionDetailsResponse) with [status]. */
 private fun transferDetails(payment: EMoneyPayment, status: String, message: String) = linkedMapOf(
     "message" to message, "status" to status, "transactionId" to payment.id,
-    "transactionData" to listOf(linkedMapOf("title" to "Amount", "value" to payment.amount.toString(), "type" to "currency")),
+    "transactionData" to listOf(linkedMapOf("title" to "Amount", "value" to Math.abs(payment.amount).toString(), "type" to "currency")),
 )
 
 /** The receipt's lines drawn black on white, as a base64 PNG (PrintTransactionResponse.imageData). */

@@ -21,7 +21,7 @@ class EMoneyOtp(val code: String, val requestId: String?, val operation: String?
     var verified = false
 }
 
-/** A confirmed payment: the scheme, the amount taken from the balance and the balance after it. */
+/** A confirmed payment: the scheme, the amount taken from the balance (less than 0 for a cash-out, which pays the retailer) and the balance after it. */
 class EMoneyPayment(val id: Long, val schemeId: Int, val amount: Double, val balanceAfter: Double, val at: java.time.LocalDateTime = java.time.LocalDateTime.now())
 
 /** What the e-money server keeps for one retailer besides its status (Retailer.hasPin, balance). */
@@ -242,8 +242,9 @@ fun eMoneyRoutes(): List<Route> = listOf(
         val payment = synchronized(account) {
             account.payments[call.path("uuid")] ?: run {
                 val amount = paymentAmount(call, scheme)
-                val total = amount + fee(scheme, amount)
-                if (total > retailer.balance) throw BadRequest(422, "Your balance is too low for this payment.", "insufficient_balance")
+                // A CREDIT scheme (a customer's wallet cash-out) pays the retailer the amount less its fee.
+                val total = if (scheme.get("type")?.asString == "CREDIT") -(amount - fee(scheme, amount)) else amount + fee(scheme, amount)
+                if (total > retailer.balance) throw BadRequest(422, "Your balance of ${retailer.balance} does not cover this payment of $total.", "insufficient_balance")
                 retailer.balance -= total
                 EMoneyPayment(paymentIds.incrementAndGet(), scheme.get("id").asInt, total, retailer.balance)
                     .also { account.payments[call.path("uuid")] = it }
@@ -317,7 +318,7 @@ private fun schemeDetails(call: Call, scheme: com.google.gson.JsonObject) = link
 
 /** The amount a payment request names (its field differs by workflow), within the scheme's range. */
 private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Double {
-    val amount = listOf("amount", "amountToBePaid", "amountAfterTax")
+    val amount = listOf("amount", "amountToBePaid", "initialAmount", "amountAfterTax")
         .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
         ?: dueBillAmount(call, scheme)
         ?: throw BadRequest(422, "Enter the amount.", "validation_error")

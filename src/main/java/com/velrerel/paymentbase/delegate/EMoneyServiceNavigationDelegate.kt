@@ -13,7 +13,7 @@ interface EMoneyServiceNavigationDelegate {
      * flow first.
      */
     fun openEMoneyService(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         eMoneyWorkFlowViewModel: EMoneyWorkFlowViewModel,
         service: EMoneyService,
         ixraVik: IxraVik,

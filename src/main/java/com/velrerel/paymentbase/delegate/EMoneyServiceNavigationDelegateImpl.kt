@@ -3,9 +3,9 @@ package com.velrerel.paymentbase.delegate
 import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import app.nfc2.NfcPopups
+import app.nfc2.showNfcPopupIfDisabled
 import app.printer.state.GroupByType
-import utils.BoolUtils
+import extensions.orFalse
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.IxraVik
@@ -34,7 +34,7 @@ class EMoneyServiceNavigationDelegateImpl : EMoneyServiceNavigationDelegate {
     }
 
     private fun trackServiceOpened(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         service: EMoneyService,
         eventsParams: Bundle?
     ) {
@@ -48,7 +48,7 @@ class EMoneyServiceNavigationDelegateImpl : EMoneyServiceNavigationDelegate {
         fragment.logEvent("open_service", bundle)
     }
 
-    private fun navigateToService(fragment: BaseFragment, service: EMoneyService) {
+    private fun navigateToService(fragment: BaseFragment<*, *>, service: EMoneyService) {
         // A null link ends here silently, with no navigation or error.
         val deepLink = resolveDeepLink(service) ?: return
         fragment.navigateToDeepLink(
@@ -58,7 +58,7 @@ class EMoneyServiceNavigationDelegateImpl : EMoneyServiceNavigationDelegate {
     }
 
     override fun openEMoneyService(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         eMoneyWorkFlowViewModel: EMoneyWorkFlowViewModel,
         service: EMoneyService,
         ixraVik: IxraVik,
@@ -68,7 +68,7 @@ class EMoneyServiceNavigationDelegateImpl : EMoneyServiceNavigationDelegate {
         trackServiceOpened(fragment, service, eventsParams)
 
         // A missing requireNFC counts as false, so no popup is shown.
-        if (NfcPopups.showNfcPopupIfDisabled(fragment, BoolUtils.orFalse(service.requireNFC)))
+        if (fragment.showNfcPopupIfDisabled(service.requireNFC.orFalse()))
             return
 
         // Saved before navigating, so the destination screen finds the service in the shared view

@@ -11,20 +11,29 @@ import app.util.setVisible
 import com.velrerel.basemodule.base.core.domain.emoney.credit.models.CreditStatus
 import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.FrequentScheme
+import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentEmoneyMainBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import com.velrerel.paymentbase.delegate.EMoneyServiceNavigationDelegate
+import com.velrerel.paymentbase.delegate.EMoneyServiceNavigationDelegateImpl
+import com.velrerel.paymentbase.sharedviewmodel.EMoneyWorkFlowViewModel
 
 /**
  * The e-money home inside EMoneyHostFragment: the balance, the most frequent billers and the
- * services catalogue (less the services the remote config disables). A service or a frequent
- * biller opens its selling schemes; a service that needs an NFC card first shows the NFC
- * onboarding; new offers pop up once.
+ * services catalogue (less the services the remote config disables). A service opens through
+ * EMoneyServiceNavigationDelegate (its billers or its sub-services); a service that needs an NFC
+ * card first shows the NFC onboarding, whose button opens it. A frequent biller opens its selling
+ * schemes. The balance card's Add balance opens the cash-in options with the eligibility the
+ * server gives, its Transfer to a merchant the merchant transfer. New offers pop up once.
  */
 class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmoneyMainBinding>(),
     ServicesAdapter.ServiceListener {
 
     private val categoriesAdapter = ServiceCategoryAdapter(this)
     private val mostFrequentAdapter = MostFrequentSectionAdapter { scheme, _ -> onFrequentSchemeClicked(scheme) }
+    private val serviceNavigation: EMoneyServiceNavigationDelegate = EMoneyServiceNavigationDelegateImpl()
+    private val workFlowViewModel: EMoneyWorkFlowViewModel
+        get() = ViewModelProvider(requireActivity())[EMoneyWorkFlowViewModel::class.java]
 
     override fun getLayoutId(): Int = LayoutIds.fragment_emoney_main
 
@@ -53,6 +62,19 @@ class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmone
                 navigate(findNavController(), EMoneyMainFragmentDirections.toNewOffersDialog(offers.toTypedArray()))
             }
         }
+        viewModel.cashinEligibility.observe(viewLifecycleOwner) { eligibility ->
+            navigate(findNavController(), EMoneyMainFragmentDirections.toCashInOptions(eligibility, cashInSource = "emoney_home"))
+        }
+        view.findViewById<View>(R.id.emoneyCashInButton).setOnClickListener { viewModel.loadCashinEligibility() }
+        view.findViewById<View>(R.id.emoneyMerchantTransferButton).setOnClickListener {
+            navigate(findNavController(), R.id.m2mInputFragment, null)
+        }
+        // The NFC onboarding is a dialog of the nav host, beside EMoneyHostFragment, so its result
+        // comes to the host's fragment manager.
+        requireParentFragment().parentFragmentManager.setFragmentResultListener("openServiceClicked", viewLifecycleOwner) { _, result ->
+            val serviceId = result.getInt("serviceId")
+            viewModel.servicesCategories.value.orEmpty().flatMap { it.services }.firstOrNull { it.id == serviceId }?.let(::openService)
+        }
         viewModel.loadIxraVik()
         viewModel.loadServices(disabledServicesIds)
         viewModel.loadMostFrequentSchemes()
@@ -71,15 +93,20 @@ class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmone
     }
 
     override fun onServiceClicked(service: EMoneyService) {
-        val directions = if (service.requireNFC == true) {
-            EMoneyMainFragmentDirections.toNfcOnboardingDialog(service.id)
+        if (service.requireNFC == true) {
+            navigate(findNavController(), EMoneyMainFragmentDirections.toNfcOnboardingDialog(service.id))
         } else {
-            EMoneyMainFragmentDirections.toDalreRo(service = service)
+            openService(service)
         }
-        navigate(findNavController(), directions)
+    }
+
+    private fun openService(service: EMoneyService) {
+        val ixraVik = viewModel.ixraVik.value ?: return
+        serviceNavigation.openEMoneyService(this, workFlowViewModel, service, ixraVik, null)
     }
 
     private fun onFrequentSchemeClicked(scheme: FrequentScheme) {
+        serviceNavigation.saveEMoneyDataToViewModel(workFlowViewModel, scheme.service, viewModel.ixraVik.value)
         navigate(
             findNavController(),
             EMoneyMainFragmentDirections.toDalreRo(service = scheme.service, group = scheme.brand, dalreRo = scheme.dalreRo)

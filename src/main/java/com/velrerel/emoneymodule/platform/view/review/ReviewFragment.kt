@@ -20,7 +20,7 @@ import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
 import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.InfoDialogFlow
 import com.velrerel.emoneymodule.databinding.FragmentReviewBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
-import retrofit2.HttpException
+import network.HttpErrorException
 
 /**
  * The review of a payment: the scheme, the reference, the amounts the backend computed (fee and
@@ -120,8 +120,9 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
     }
 
     private fun showReviewError(error: Any) {
-        val message = (error as? HttpException)?.response()?.errorBody()?.string()
-            ?.let { runCatching { com.google.gson.JsonParser.parseString(it).asJsonObject.get("message")?.asString }.getOrNull() }
+        // The server's message, read without consuming the body (the error may be shown twice).
+        val message = (error as? HttpErrorException)?.errorMessage
+            ?: getErrorMessage(error).takeIf { it.isNotEmpty() }
             ?: (error as? Throwable)?.message
         binding.warningText.text = message.orEmpty()
         binding.warningText.setVisible()

@@ -19,6 +19,7 @@ import com.velrerel.basemodule.models.emoney.transactions.WorkflowAmountHandler
 import com.velrerel.emoneymodule.core.data.repo.selnorel.models.SelnoRel
 import com.velrerel.emoneymodule.databinding.FragmentWorkflowReferenceInputsBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
+import network.HttpErrorException
 
 /**
  * The reference step of a payment: one field for each reference the selling scheme asks (customer
@@ -46,6 +47,7 @@ class WorkflowReferenceInputsFragment :
         binding.continueButton.setOnClickListener { submitReferences() }
         viewModel.isLoading().observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
         viewModel.selnoRelEvent.observe(viewLifecycleOwner) { onBillEnquired(it) }
+        viewModel.error().observe(viewLifecycleOwner) { it?.let(::showEnquiryError) }
     }
 
     private fun addInputs() {
@@ -131,6 +133,14 @@ class WorkflowReferenceInputsFragment :
 
             else -> navigateToReview()
         }
+    }
+
+    /** A refused bill enquiry (an unknown customer number, ...): the server's message under the fields. */
+    private fun showEnquiryError(error: Any) {
+        binding.errorText.text = (error as? HttpErrorException)?.errorMessage
+            ?: getErrorMessage(error).takeIf { it.isNotEmpty() }
+            ?: (error as? Throwable)?.message.orEmpty()
+        binding.errorText.setVisible()
     }
 
     /** A bill whose request takes an amount goes to the amount step; a bill paid in full goes to the review. */

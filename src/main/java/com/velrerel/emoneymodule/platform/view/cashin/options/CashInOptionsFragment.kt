@@ -110,7 +110,7 @@ class CashInOptionsFragment : BaseFragment<CashInOptionsViewModel, FragmentCashi
                 CashInOptionsFragmentDirections.toPaymentMethodCashInAmount(null, methods.cmi.paymentMethod, methods.cmi.configuration)
             )
             PaymentMethodType.BANK_TRANSFER -> mViewModel.loadAvailableBanks()
-            PaymentMethodType.M2M -> Unit
+            PaymentMethodType.M2M -> navigate(findNavController(), R.id.m2mInputFragment, null)
         }
     }
 
