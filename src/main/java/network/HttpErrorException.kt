@@ -32,12 +32,14 @@ class HttpErrorException(response: Response<*>) : HttpException(response) {
 
     fun errorBody(): ResponseBody? = response()?.errorBody()
 
-    /** The error body as text, or "" when there is none. */
-    val error: String by lazy {
-        val source = response()?.errorBody()?.source() ?: return@lazy ""
+    /**
+     * The error body as text, or "" when there is none; read when the error is made, so a screen's
+     * own reader still finds it after the base screen's error handler consumed the body.
+     */
+    val error: String = response.errorBody()?.source()?.let { source ->
         source.request(Long.MAX_VALUE)
         source.buffer.clone().readUtf8()
-    }
+    }.orEmpty()
 
     /** The server's message ("msg", "message" or "error_description"), null when there is none. */
     val errorMessage: String? by lazy {

@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.widget.TextView
 import com.velrerel.emoneymodule.R
 import com.velrerel.velrerel.platform.view.main.MainActivity
@@ -18,9 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.await
+import emoney.home.EMoneyHomeScreens
 
 /**
- * Picking a cash-in method (job 68): myApp://eMoneyCashInOptionsFragment lists every method the
+ * Picking a cash-in method (job 68): the e-money home's Add balance lists every method the
  * eligibility check offers; Instant Plus asks for the retailer's KYC application first, and a bank
  * transfer lists the banks.
  */
@@ -35,7 +35,7 @@ class CashInOptionsTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             // A row is tagged with its method's type.
             val rows = { PaymentMethodType.entries.mapNotNull { activity.window.decorView.findViewWithTag<TextView>(it)?.text?.toString() } }
             waitUntil(activity) { rows().isNotEmpty() }

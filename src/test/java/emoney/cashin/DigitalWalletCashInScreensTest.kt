@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,6 +9,8 @@ import backend.cashIns
 import backend.pay
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import com.velrerel.emoneymodule.R
@@ -18,6 +19,7 @@ import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.cashinoperat
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.enternumber.EnterUpgNumberBottomSheetFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.finalpage.UpgWalletFinalPageFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.walletnumbers.DigitalWalletNumbersFragment
+import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,11 +32,13 @@ import java.time.Duration
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import emoney.home.EMoneyHomeScreens
 
 /**
  * A top-up from the retailer's own wallet (job 70) through its screens: the wallet numbers page
- * opens from the cash-in options, the number sheet refuses a number that is not a wallet number and
- * takes a number already used straight to the amount, 300 is confirmed, and the operation dialog's
+ * opens from the cash-in options (the e-money home's Add balance), the number sheet refuses a number
+ * that is not a wallet number, a new number is verified with the code the server texted in the PIN
+ * OTP dialog over the sheet, which then opens the amount, 300 is confirmed, and the operation dialog's
  * polling sees the wallet app's approval and opens the final page with the balance risen by 300.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +56,7 @@ class DigitalWalletCashInScreensTest {
             waitForStart(activity)
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.DIGITAL_WALLET) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.DIGITAL_WALLET).performClick()
             waitUntil(activity) { screen() is DigitalWalletNumbersFragment }
@@ -66,8 +70,15 @@ class DigitalWalletCashInScreensTest {
             sheet.findViewById<Button>(R.id.btnConfirm).performClick()
             StartApp.settle(activity)
             assertEquals("Invalid wallet number", sheet.findViewById<TextView>(R.id.tvWalletNumberValidation).text.toString())
-            number.setText("01012345678")
+            number.setText("01098765432")
             sheet.findViewById<Button>(R.id.btnConfirm).performClick()
+
+            // A new number: the code the server texted is typed into the PIN OTP dialog over the sheet.
+            waitUntil(activity) { (screen() as? PinOtpFragment)?.view != null }
+            val code = backend.server.state.sentSms.last { it.mobile == backend.mobile }.code
+            fun field(view: View): EditText? = view as? EditText
+                ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { field(group.getChildAt(it)) } }
+            field((screen() as PinOtpFragment).requireView())!!.setText(code)
 
             waitUntil(activity) { screen() is PaymentMethodCashInAmountFragment }
             val amount = screen() as PaymentMethodCashInAmountFragment
@@ -79,7 +90,7 @@ class DigitalWalletCashInScreensTest {
             waitUntil(activity) { screen() is DWCashInOperationDialogFragment }
             val before = retailer.balance
             val operation = backend.server.state.cashIns.operations.single()
-            assertEquals("01012345678" to 300, operation.reference to operation.amount)
+            assertEquals("01098765432" to 300, operation.reference to operation.amount)
             backend.server.state.pay(operation, retailer)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
             waitUntil(activity) { screen() is UpgWalletFinalPageFragment }

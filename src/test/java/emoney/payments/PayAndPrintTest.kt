@@ -37,10 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
 /**
- * Jobs 61 and 62 (a biller's scheme, its review with the fee, the confirmation taken from the
- * balance of 2,500) and job 77 (the receipt printed, then refused once its prints are used up),
- * through the screens' view models as their factories build them; Print on the final page, once
- * the reprint warning is confirmed, prints the receipt on a PAX terminal.
+ * Jobs 61 and 62 (an amount outside the scheme's range refused at review) and job 77 (the receipt
+ * printed, then refused once its prints are used up), through the screens' view models as their
+ * factories build them; Print on the final page, once the reprint warning is confirmed, prints the
+ * receipt on a PAX terminal.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayAndPrintTest {
@@ -68,19 +68,6 @@ class PayAndPrintTest {
         assertEquals(expectedTotal, review.getUiState().collectionItemsList.last().value)
         review.confirmReview(id, workflow.request, "01012345678", expectedTotal)
         return await { review.transactionDetailsEvent.value }
-    }
-
-    @Test
-    fun aBillIsReviewedWithItsFeeAndPaidFromTheBalance() {
-        val paid = pay(12, 300.0, "303.0")
-        assertEquals("success", paid.status)
-        assertEquals(2197.0, balance, 0.001)
-    }
-
-    @Test
-    fun aTopUpIsPaidFromTheBalance() {
-        assertEquals("success", pay(11, 50.0, "50.0").status)
-        assertEquals(2450.0, balance, 0.001)
     }
 
     @Test

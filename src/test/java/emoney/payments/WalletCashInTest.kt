@@ -1,18 +1,15 @@
 package emoney.payments
 
-import androidx.core.os.bundleOf
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.TransactionDetails
-import com.velrerel.basemodule.models.emoney.WalletTransferSettings
-import com.velrerel.basemodule.models.emoney.workflow.DalreRo
-import com.velrerel.basemodule.models.emoney.workflow.WalletTransferCashInWorkFlow
-import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
 import com.velrerel.emoneymodule.platform.view.cashtransferwallet.TransferWalletCashInFragment
 import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
-import com.velrerel.velrerel.platform.view.main.MainActivity
-import shell.waitForStart
+import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
+import com.velrerel.emoneymodule.platform.view.workflowinputamount.WorkflowTransferAmountInputFragment
+import emoney.home.EMoneyHomeScreens
 import shell.waitUntil
 import start.StartApp
 import com.velrerel.basemodule.models.emoney.transactions.WalletTransferRequest
@@ -29,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 66: a customer's wallet cash-in at the shop (scheme 13) is confirmed at the shop, taking the
  * amount and its fee from the retailer's balance (2,500), then confirmed for the customer's wallet; a cancelled
- * one gives the amount back. The cash-in dialog shows the transfer code and its confirm opens the
- * final page.
+ * one gives the amount back. From the e-money home, by taps: the wallet service's biller lists its
+ * cash-in and cash-out, the cash-in of 300 to a customer's wallet number is reviewed with its fee and
+ * confirmed with the PIN, and the dialog's confirm for the customer's wallet opens the final page.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletCashInTest {
@@ -49,36 +47,28 @@ class WalletCashInTest {
     }
 
     @Test
-    fun aCashInConfirmedForTheCustomersWalletSucceeds() {
-        val (viewModel, transaction) = submit()
-        viewModel.confirmCashIn(transaction)
-        assertEquals("success", (await { viewModel.successEvent.value } as TransactionDetails).status)
-        assertEquals(2198.5, balance, 0.001)
-    }
-
-    @Test
-    fun theCashInDialogShowsTheTransferCodeAndConfirmOpensTheFinalPage() {
-        StartApp.signIn(backend.server, backend.mobile)
+    fun aCashInTypedFromTheHomeIsConfirmedWithThePinAndForTheCustomersWallet() {
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
             val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            val details = submit().first.detailsEvent.value as TransactionDetails
-            activity.navController().navigate(
-                R.id.transferWalletCashInFragment,
-                bundleOf(
-                    "transactionDetails" to details,
-                    "selling_scheme" to DalreRo(id = 13, arabicName = "Wallet cash-in", min = 1, max = 5000),
-                    "workFlow" to WalletTransferCashInWorkFlow(),
-                    "transferSettings" to WalletTransferSettings(details.ussd.orEmpty(), details.timeoutInSeconds ?: 30),
-                )
-            )
-            waitUntil(activity) { screen() is TransferWalletCashInFragment }
-            val dialog = (screen() as TransferWalletCashInFragment).binding<FragmentTransferWalletCashBinding>()
-            assertEquals(details.ussd.orEmpty(), dialog.tvCode.text.toString())
-            dialog.btnConfirm.performClick()
+            val references = EMoneyHomeScreens.openScheme(activity, "Wallet cash-in", "Wallet cash-in")
+            (references.binding().inputsContainer.getChildAt(0) as EditText).setText("01012345678")
+            references.binding().continueButton.performClick()
 
+            waitUntil(activity) { (screen() as? WorkflowTransferAmountInputFragment)?.view != null }
+            val amount = screen() as WorkflowTransferAmountInputFragment
+            amount.binding().f.setText("300")
+            amount.binding().a.performClick()
+            waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
+            assertEquals("301.5", (screen() as ReviewFragment).binding().totalText.text.toString())
+            (screen() as ReviewFragment).binding().confirmButton.performClick()
+            EMoneyHomeScreens.typePin(activity, "2468")
+
+            // The shop's part is confirmed (300 and its fee taken); the dialog waits for the customer's wallet.
+            waitUntil(activity) { (screen() as? TransferWalletCashInFragment)?.view != null }
+            assertEquals(2198.5, balance, 0.001)
+            (screen() as TransferWalletCashInFragment).binding<FragmentTransferWalletCashBinding>().btnConfirm.performClick()
             waitUntil(activity) { screen() is WorkflowFinalPageFragment }
             assertEquals("success", (screen()!!.requireArguments().getParcelable<TransactionDetails>("transactionDetails"))!!.status)
             assertEquals(2198.5, balance, 0.001)

@@ -35,12 +35,14 @@ import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 import start.await
+import emoney.home.EMoneyHomeScreens
 
 /**
  * Job 67: a merchant (balance 2,500) transfers to another merchant's number: the input screen's
  * view model loads the limits and has the amount reviewed, the review sheet's confirms it, which
  * takes amount and 1 % fee from the sender and gives the amount to the recipient. The input
- * screen, opened by its link, loads the limits and flags a number no merchant uses.
+ * screen, opened by its link, loads the limits and flags a number no merchant uses; opened from the
+ * e-money home's Transfer to a merchant, a transfer confirmed with the PIN ends on its success page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MerchantTransferTest {
@@ -111,13 +113,11 @@ class MerchantTransferTest {
 
     @Test
     fun theReviewedTransferConfirmedWithThePinEndsOnTheSuccessPage() {
-        StartApp.signIn(backend.server, backend.mobile)
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
             val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://m2mInputFragment"))
+            EMoneyHomeScreens.tapMerchantTransfer(activity)
             waitUntil(activity) { (screen() as? M2MInputFragment)?.viewModel()?.state?.value?.configs?.paymentMethod?.isNotEmpty() == true }
             val form = (screen() as M2MInputFragment).viewModel()
             form.handleEvent(InputEvent.PhoneChanged(TextFieldValue("01011111111")))

@@ -10,7 +10,6 @@ import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmation
 import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmationdialog.WaitingConfirmationViewModelFactory
 import com.velrerel.emoneymodule.platform.view.review.ReviewViewModel
 import com.velrerel.emoneymodule.platform.view.review.ReviewViewModelFactory
-import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.fragment.app.Fragment
@@ -39,6 +38,7 @@ import com.velrerel.emoneymodule.platform.view.digitalwallet.otp.DigitalWalletOt
 import com.velrerel.emoneymodule.platform.view.digitalwallet.otp.OtpEvent
 import com.velrerel.emoneymodule.platform.view.digitalwallet.waitingconfirmationdialog.WaitingConfirmationDialog
 import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
+import emoney.home.EMoneyHomeScreens
 
 /**
  * Job 65: the retailer (balance 2,500) collects 200 from a customer's Meeza wallet (scheme 15): the
@@ -94,15 +94,13 @@ class WalletCollectionTest {
         ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeIn(group.getChildAt(it)) } }
 
     /** Taps the clickable of [view]'s composition that shows [label]. */
-    /** From the wallet payments service's biller, through the number and amount screens, to the review. */
+    /** From the e-money home's wallet payments service and its biller, through the number and amount screens, to the review. */
     private fun openReview(block: (MainActivity, () -> Fragment?) -> Unit) {
-        StartApp.signIn(backend.server, backend.mobile)
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
             val host = host(activity)
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://serviceDetailsFragment/5"))
+            EMoneyHomeScreens.tapService(activity, "Wallet payments")
             waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.binding()?.brandsList?.childCount == 1 }
             (screen() as ServiceDetailsFragment).binding().brandsList.getChildAt(0).performClick()
 
