@@ -1,7 +1,6 @@
 package emoney.cashin
 
 import android.Manifest
-import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.Button
@@ -44,6 +43,7 @@ import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 import start.await
+import emoney.home.EMoneyHomeScreens
 
 /**
  * A top-up by bank transfer (job 71) through the screens: the banks sheet, 2,000 to CIB on the
@@ -83,7 +83,7 @@ class BankTransferCashInTest {
             waitForStart(activity)
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.BANK_TRANSFER) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.BANK_TRANSFER).performClick()
 

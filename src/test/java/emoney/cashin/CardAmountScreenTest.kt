@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -25,6 +24,7 @@ import java.time.Duration
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import emoney.home.EMoneyHomeScreens
 
 /**
  * A top-up by card (job 72) through its amount screen: the card's terms open from the screen, an
@@ -45,7 +45,7 @@ class CardAmountScreenTest {
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
             fun amountScreen() = screen() as PaymentMethodCashInAmountFragment
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CMI) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CMI).performClick()
             waitUntil(activity) { screen() is PaymentMethodCashInAmountFragment }

@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,6 +29,7 @@ import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import emoney.home.EMoneyHomeScreens
 
 /**
  * The revamped cash collection (jobs 69, 71): a retailer on collection version V1.1 opens the
@@ -56,7 +56,7 @@ class CashInRevampTest {
             waitForStart(activity)
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION).performClick()
             waitUntil(activity) { (screen() as? CashInRevampFragment)?.view != null }

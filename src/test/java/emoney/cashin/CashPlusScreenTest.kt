@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -23,6 +22,7 @@ import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import emoney.home.EMoneyHomeScreens
 
 /**
  * Instant Plus (CashPlus, job 73) behind its KYC gate: the method requires KYC, and with no
@@ -42,7 +42,7 @@ class CashPlusScreenTest {
         waitForStart(activity)
         val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-        activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+        EMoneyHomeScreens.openCashInOptions(activity)
         waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CASH_PLUS) != null }
         activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CASH_PLUS).performClick()
         waitUntil(activity) { (screen() as? CashPlusFragment)?.view != null }

@@ -9,7 +9,6 @@ import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmou
 import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
-import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -29,6 +28,7 @@ import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 import start.await
+import emoney.home.EMoneyHomeScreens
 
 /**
  * A cash request (job 69): the amount is reviewed with the collection fee for each date the agent
@@ -83,7 +83,7 @@ class CashRequestTest {
             waitForStart(activity)
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.COLLECTION).performClick()
             waitUntil(activity) { screen() is CashRequestAmountInputFragment }

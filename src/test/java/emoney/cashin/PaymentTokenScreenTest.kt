@@ -1,6 +1,5 @@
 package emoney.cashin
 
-import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -28,6 +27,7 @@ import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import emoney.home.EMoneyHomeScreens
 
 /**
  * A top-up by payment token (job 73) through its screens: 1,000 confirmed on the amount screen
@@ -48,7 +48,7 @@ class PaymentTokenScreenTest {
             waitForStart(activity)
             val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
             fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
-            activity.navController().navigate(Uri.parse("myApp://eMoneyCashInOptionsFragment"))
+            EMoneyHomeScreens.openCashInOptions(activity)
             waitUntil(activity) { activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CHAABI_CASH) != null }
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CHAABI_CASH).performClick()
 
