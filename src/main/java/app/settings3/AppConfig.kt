@@ -116,9 +116,10 @@ object AppConfig {
     val isDebug: Boolean
         get() = isNotRelease
 
+    /** Whether vouchers are on: the backend's remote configs set it (their VOUCHER_ENABLED entry). */
     @get:JvmName("isDebugEnabledFlag")
     val isDebugEnabled: Boolean
-        get() = isNotRelease
+        get() = debugEnabled
 
     /** The marbah flavor serves one fixed tenant. */
     val isFixedTenantFlavor: Boolean
@@ -168,12 +169,8 @@ object AppConfig {
         retryCount = value
     }
 
-    /** Set from the backend's remote configs (their VOUCHER_ENABLED entry). */
-    var isDebugEnabledByConfig: Boolean = false
-        private set
-
     fun setDebugEnabled(value: Boolean) {
-        isDebugEnabledByConfig = value
+        debugEnabled = value
     }
 
     fun defaultBaseUrl(): String = domain
