@@ -9,6 +9,7 @@ import backend.BackendStandIn
 import backend.Order
 import com.velrerel.offermodule.R
 import com.velrerel.offermodule.platform.view.targetoffers.listing.TargetOffersFragment
+import com.velrerel.offermodule.platform.view.targetoffers.terms.TargetTermsConditionsFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -21,7 +22,8 @@ import start.StartApp
 
 /**
  * Job 49 through the targets screen (myApp://newTargetsFragment/{rankHomePage}): a two-tier monthly
- * target shows its first tier reached and what is left of the second, from the retailer's orders.
+ * target shows its first tier reached and what is left of the second, from the retailer's orders;
+ * its terms button opens the targets' terms and conditions.
  */
 @RunWith(RobolectricTestRunner::class)
 class TargetOffersScreenTest {
@@ -60,5 +62,12 @@ class TargetOffersScreenTest {
         assertEquals("Order for 1000 EGP", text(row, R.id.achievedTetView))
         assertEquals("Tier 2: Order for 3000 EGP", text(row, R.id.seventhText))
         assertEquals("1500 EGP left", text(row.findViewById(R.id.secondaryProgress), R.id.remainingProgressTv))
+
+        val targets = host(activity).childFragmentManager.fragments.last() as TargetOffersFragment
+        targets.requireView().findViewById<TextView>(R.id.offersButton).performClick()
+        val terms = { host(activity).childFragmentManager.fragments.lastOrNull() as? TargetTermsConditionsFragment }
+        waitUntil(activity) { terms()?.view?.let { text(it, R.id.headerText) }?.isNotEmpty() == true }
+        assertEquals("Target terms and conditions", text(terms()!!.requireView(), R.id.headerText))
+        assertEquals(3, terms()!!.requireView().findViewById<RecyclerView>(R.id.termsList).adapter!!.itemCount)
     }
 }
