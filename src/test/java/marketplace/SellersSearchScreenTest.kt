@@ -69,9 +69,9 @@ class SellersSearchScreenTest {
         waitUntil(activity) { "Delta Foods" in texts(activity) }
         tap(page(activity), "Show all")
 
-        // The list pages the sellers by rank, the platform's own seller first.
+        // The list pages the sellers by rank, the platform's own seller first, with its delivery.
         waitUntil(activity) { top(activity) is SellerListFragment && "Nile Grains" in texts(activity) }
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Velrerel", "Delta Foods")))
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Velrerel", "Delivery", "Next day", "Delta Foods")))
 
         // The toolbar's search icon opens the search.
         nodes(page(activity))

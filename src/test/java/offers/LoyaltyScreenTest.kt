@@ -1,6 +1,7 @@
 package offers
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
@@ -18,6 +19,7 @@ import com.velrerel.loyalty.platform.view.challenges.details.ChallengeDetailsBot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +83,10 @@ class LoyaltyScreenTest {
         val activity = openLoyalty()
         // The unit is the singular or plural word for the language the retailer reads.
         assertTrue(text(loyalty(activity)!!.view, R.id.labelPoints)!!.startsWith("1200 point"))
+        // The tab not chosen keeps its label readable on its background.
+        val redeem = loyalty(activity)!!.requireView().findViewById<TextView>(R.id.redeemButton)
+        assertEquals("Redeem", redeem.text.toString())
+        assertNotEquals((redeem.background as ColorDrawable).color, redeem.currentTextColor)
     }
 
     @Test
