@@ -550,4 +550,8 @@ public abstract class StringIds {
   public static int readingFailed = app.res.R.string.card_writing_failed;
   public static int transferInfo = app.res.R.string.card_transfer_info;
   public static int chargeInputTitle = app.res.R.string.card_charge_input_title;
+  // The minimum collection dialog (app/cashin/ui/ChargeDialogs).
+  public static int minimumCollectionTitle = app.res.R.string.minimum_collection_title;
+  public static int minimumCollectionMessage = app.res.R.string.minimum_collection_message;
+  public static int chargeNowLabel = app.res.R.string.charge_now_label;
 }

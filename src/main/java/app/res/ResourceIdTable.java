@@ -1441,4 +1441,6 @@ public abstract class ResourceIdTable {
   public static int limitReachedLabel = R.string.limit_reached_label;
   public static int couponTooltipMessage = R.string.coupon_tooltip_message;
   public static int couponTooltipAction = R.string.coupon_tooltip_action;
+  // The secondary button's label (app/ui/cashin/SecondaryComposables).
+  public static int secondaryButtonLabel = R.string.secondary_button_label;
 }
