@@ -92,4 +92,19 @@ class PushCartActionTest {
         waitUntil(activity) { activity.navController().currentDestination?.id == com.velrerel.velrerel.R.id.profileFragment }
         assertEquals(com.velrerel.velrerel.R.id.profileFragment, activity.navController().currentDestination?.id)
     }
+
+    /** A push's shared link (https://velrerel.page.link/<screen>) opens the screen it names in the running app. */
+    @Test
+    fun sharedLinkOpensTheScreenItNames() {
+        Robolectric.setupContentProvider(UrbanAirshipProvider::class.java)
+        val activity = StartApp.launchMainActivity() as com.velrerel.velrerel.platform.view.main.MainActivity
+        waitForStart(activity)
+
+        UAirship.shared().deepLink("https://velrerel.page.link/walletFragment")
+        // Android hands the single-top intent the link started to the running MainActivity.
+        val intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        android.app.Instrumentation().callActivityOnNewIntent(activity, intent)
+        waitUntil(activity) { activity.navController().currentDestination?.id == com.velrerel.velrerel.R.id.walletFragment }
+        assertEquals(com.velrerel.velrerel.R.id.walletFragment, activity.navController().currentDestination?.id)
+    }
 }

@@ -64,7 +64,7 @@ class SampleAutopilot : Autopilot() {
         // A null deep link passes this check but leaves pagePath null, so nothing is launched;
         // links without the prefix are ignored too. Both still report handled.
         if (deepLink == null || deepLink.indexOf("https://velrerel.page.link/") != -1){
-            val pagePath = deepLink?.substring(24, deepLink.length)
+            val pagePath = deepLink?.substringAfter("https://velrerel.page.link/")
             val deepLinkParts = pagePath?.split("/")
             // A known first segment is launched with only the "type" extra; later segments are
             // dropped.
