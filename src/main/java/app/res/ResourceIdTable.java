@@ -1424,4 +1424,7 @@ public abstract class ResourceIdTable {
   public static int fallbackSellerName = R.string.fallback_seller_name;
   public static int newOrderButtonLabel = R.string.new_order_button_label;
   public static int cancelButtonLabel = R.string.cancel_button_label;
+  // The server address the payment terminal's app is opened with (app.update.version.AppVersionGate).
+  public static int serverIp = R.string.server_ip;
+  public static int serverPort = R.string.server_port;
 }

@@ -8,7 +8,7 @@ import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.pax.dal.entity.ETermInfoKey
 import features.AppFeatures
 import payment.openapi.PaymentLauncherFactory
-import paymentrequest.PaymentRequest
+import payment.request.PaymentRequest
 import paymentrequest.PaymentRequestImpl
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
@@ -65,7 +65,7 @@ object AppVersionGate {
         val extras = Bundle().apply {
             putString("ip", activity.getString(ResourceIdTable.serverIp))
             putString("port", activity.getString(ResourceIdTable.serverPort))
-            val dal = VelrerelRetailerApp.getDal(activity)
+            val dal = VelrerelRetailerApp.createDal(activity)
             // Any null along this chain stores a null "termId" rather than failing.
             val sn = dal?.sys?.termInfo?.get(ETermInfoKey.SN)
             putString("termId", sn)
