@@ -297,6 +297,7 @@ private fun userSettings(call: Call): Map<String, Any?> {
         "retailerStatusId" to retailer.statusId,
         "storeImage" to retailer.storeImage,
         "isMarketPlaceEnabled" to ("marketplace" in retailer.services),
+        "isSuperAppEnabled" to ("fintech" in retailer.services),
         "isInaccurateLocation" to false,
         "hasOnGoingSalesOrder" to orders.any { it.status != "delivered" && it.status != "cancelled" },
         "ratingSalesOrderId" to orders.lastOrNull { it.status == "delivered" }?.id,

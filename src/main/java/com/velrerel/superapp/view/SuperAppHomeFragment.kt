@@ -42,6 +42,8 @@ class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, Sup
         super.onViewCreated(view, savedInstanceState)
         topNavigationViewModel.topBarLiveData.observe(viewLifecycleOwner) { }
         topNavigationViewModel.refreshTopBar(TopBarTypeEnum.SuperApp)
+        // The stored flags the Commerce and MarketPlace tabs follow change with the retailer's settings.
+        viewModel.settingsLoaded.observe(viewLifecycleOwner) { topNavigationViewModel.refreshTopBar(TopBarTypeEnum.SuperApp) }
         getBinding<FragmentComposeViewBinding>().composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {

@@ -2,6 +2,7 @@ package com.velrerel.superapp.view
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
 import app.config2.ConfigUseCaseImpl
 import app.country.settings.GetAppCurrencyUseCase
 import app.emoney.eligibility.CheckEligibilityUseCaseImpl
@@ -70,7 +71,11 @@ class SuperAppHomeViewModel(
     var components: List<LayoutComponent> = emptyList()
         private set
 
+    /** Set once the retailer's settings are stored (the marketplace and super-app flags the top tabs follow). */
+    val settingsLoaded = MutableLiveData<Boolean>()
+
     init {
+        settingsUseCase.userSettings { if (it is Success) settingsLoaded.value = true }
         loadSkeleton()
     }
 
