@@ -1,7 +1,6 @@
 package profile
 
 import android.app.Activity
-import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
 import app.prefs.AppPreferences
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shell.nodes
+import shell.openFromMore
 import shell.tap
 import shell.texts
 import shell.waitForStart
@@ -27,7 +27,7 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 90 on screen: the More menu, opened at its link, shows the retailer's header, the wallet
+ * Job 90 on screen: the More menu, opened by the nav bar's More tab, shows the retailer's header, the wallet
  * balance the backend stand-in holds and the contact channels; the order-history card and the
  * settings row open their screens. Where the country offers languages (Morocco), the languages
  * row opens the language sheet.
@@ -54,7 +54,7 @@ class MenuScreenTest {
     private fun page(activity: Activity) = (screen(activity) as? MenuFragment)?.view?.findViewById<ComposeView>(com.velrerel.profile.R.id.composeView)
 
     private fun openMenu(activity: Activity) {
-        host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
+        openFromMore(activity)
         waitUntil(activity) { texts(page(activity)).containsAll(listOf("Wallet", "Settings", "WhatsApp")) }
     }
 
@@ -87,10 +87,7 @@ class MenuScreenTest {
             .saveCountry(RemoteCountry(identifier = "MA", catalogBaseUrl = null, marketPlaceBaseUrl = null))
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        host(activity).navController.navigate(Uri.parse("myApp://menuFragment"))
-        waitUntil(activity) { "Language" in texts(page(activity)) }
-
-        tap(page(activity), "Language")
+        openFromMore(activity, "Language")
         val sheet = { (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChangeLanguageBottomSheet>().firstOrNull() }
         waitUntil(activity) { sheet()?.view != null }
         assertTrue(screen(activity) is MenuFragment)

@@ -1,6 +1,5 @@
 package shell
 
-import android.net.Uri
 import android.widget.TextView
 import backend.BackendStandIn
 import com.velrerel.profile.R
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.StartApp
 
 /**
- * Job 89: the profile. The signed-in app opens myApp://profileFragment; the profile shows the
+ * Job 89: the profile. The signed-in app opens it from the More menu's Settings row; the profile shows the
  * retailer the backend stand-in knows, and its button opens the store details.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +38,7 @@ class ProfileTest {
     fun profileShowsTheRetailerAndOpensStoreDetails() {
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        activity.navController().navigate(Uri.parse("myApp://profileFragment"))
+        openFromMore(activity, "Settings")
         waitUntil(activity) { activity.findViewById<TextView>(R.id.tv_profile_name)?.text?.isNotEmpty() == true }
 
         assertEquals("Ahmed Ali", activity.findViewById<TextView>(R.id.tv_profile_name).text.toString())

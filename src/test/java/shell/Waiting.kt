@@ -54,3 +54,15 @@ fun tap(view: ComposeView?, label: String) {
         ?: node.takeIf { SemanticsActions.OnClick in it.config && all(it).any { n -> label in texts(n) } }
     view!!.semanticsOwners.map { it.unmergedRootSemanticsNode }.firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
 }
+
+/** The More menu's compose view, while the menu is the screen shown. */
+fun menuPage(activity: Activity): ComposeView? =
+    (auth.AuthScreens.host(activity).childFragmentManager.fragments.lastOrNull() as? com.velrerel.profile.platform.view.menu.MenuFragment)
+        ?.view?.findViewById(com.velrerel.profile.R.id.composeView)
+
+/** Taps the nav bar's More tab and waits for the menu's rows; then taps the row or card showing [item], if given. */
+fun openFromMore(activity: Activity, item: String? = null) {
+    activity.findViewById<View>(com.velrerel.velrerel.R.id.moreTab).performClick()
+    waitUntil(activity) { texts(menuPage(activity)).contains(item ?: "Settings") }
+    item?.let { tap(menuPage(activity), it) }
+}

@@ -27,7 +27,7 @@ import java.io.File
 
 /**
  * Starts the app the way a launcher does, under Robolectric: the Application (manifest), then
- * MainActivity, with the backend stand-in serving on loopback. It waits for the start to settle
+ * MainActivity, with the backend stand-in serving on loopback and a retailer signed in. It waits for the start to settle
  * and leaves what it shows in target/start/: first-screen.png (a screenshot) and view-tree.txt
  * (the view tree with ids, classes and texts).
  *
@@ -44,7 +44,11 @@ class StartApp {
         newProcess()
         val backend = BackendStandIn.start()
         try {
+            // A retailer signed in as the sign-in stores it: the start lands on the home, with the nav bar.
+            signIn(backend, "01012345678")
             val activity = launchMainActivity()
+            val bar = activity.findViewById<View>(com.velrerel.velrerel.R.id.navBar)
+            repeat(20) { if (bar.visibility != View.VISIBLE) settle(activity) }
             settle(activity)
             val out = File("target/start").apply { mkdirs() }
             val root = activity.window.decorView

@@ -20,12 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.openFromMore
 import shell.waitForStart
 import start.StartApp
 import start.await
 
 /**
- * Job 56, the credit line: opened by its myApp://creditFragment link, it shows the limit, the
+ * Job 56, the credit line: opened by its myApp://creditFragment link (or the nav bar's More menu), it shows the limit, the
  * balance left after the unpaid loans, the due payments and the history the backend stand-in keeps; a line never
  * used shows its offer card instead, and a retailer with no line is taken back.
  */
@@ -96,7 +97,10 @@ class CreditTest {
     fun aCreditLineNeverUsedShowsItsOfferCard() {
         // Mona Hassan's line of 3000 has no loans yet.
         signIn("01055555555")
-        val (activity, _) = open("myApp://creditFragment")
+        // The More menu shows its Credit row to a retailer whose credit is in use (her e-money loans).
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        openFromMore(activity, "Credit")
         await { activity.text(R.id.subtitleText).ifEmpty { null } }
 
         assertEquals(FormatUtils.formatPrice(3000.0) + " " + AppPreferences(activity).getCurrency(), activity.text(R.id.subtitleText))

@@ -1,6 +1,5 @@
 package wallet
 
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import app.util.FormatUtils
@@ -17,12 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import shell.openFromMore
 import shell.waitForStart
 import start.StartApp
 import start.await
 
 /**
- * Job 55, the commerce wallet: opened by its myApp://walletFragment link, it
+ * Job 55, the commerce wallet: opened from the nav bar's More menu, it
  * shows the balance the backend stand-in keeps (its ledger, moved by a payment made here), and a
  * transaction's details hide the order rows when the transaction belongs to no order; the
  * transactions list shows the ledger newest first and opens a transaction's details.
@@ -44,22 +44,20 @@ class WalletTest {
         backend.stop()
     }
 
-    /** The app started as a launcher does; the link opened in MainActivity's graph, from where the start routed. */
-    private fun open(link: String): Pair<FragmentActivity, NavController> {
+    /** The app started as a launcher does; the wallet opened from the nav bar's More menu. */
+    private fun openWallet(): Pair<FragmentActivity, NavController> {
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
-        val navController = activity.navController()
-        navController.navigate(Uri.parse(link))
-        return activity to navController
+        openFromMore(activity, "Wallet")
+        return activity to activity.navController()
     }
-
 
     @Test
     fun theWalletShowsTheBalanceTheServerKeeps() {
         // The seed ledger holds 250 - 120.5 + 75; an order paid from the wallet takes 4.5 more.
         recordWalletTransaction(backend.state, 1001, -4.5, "Order payment", "4510", "2026-12-10T10:00:00.000Z")
 
-        val (activity, _) = open("myApp://walletFragment")
+        val (activity, _) = openWallet()
         val balance = { activity.findViewById<TextView>(R.id.balanceTv)?.text?.toString().orEmpty() }
         await { balance().ifEmpty { null } }
 
@@ -68,7 +66,7 @@ class WalletTest {
 
     @Test
     fun aTransactionWithNoOrderHidesTheOrderRows() {
-        val (activity, navController) = open("myApp://walletFragment")
+        val (activity, navController) = openWallet()
         await { activity.findViewById<View>(R.id.balanceTv) }
         // The seed's cash back (the first transaction, id 1001 * 100 + 1) belongs to no order.
         navController.navigate(R.id.walletTransactionsDetailsFragment, android.os.Bundle().apply { putInt("transactionId", 100101) })
@@ -81,7 +79,7 @@ class WalletTest {
 
     @Test
     fun theTransactionsListShowsTheLedgerNewestFirstAndOpensOne() {
-        val (activity, _) = open("myApp://walletFragment")
+        val (activity, _) = openWallet()
         await { activity.findViewById<View>(R.id.actionBtn) }.performClick()
         val firstRow = await { activity.findViewById<RecyclerView>(R.id.transactionsRecyclerview)?.getChildAt(0) }
 

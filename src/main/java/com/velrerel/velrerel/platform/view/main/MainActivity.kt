@@ -4,7 +4,11 @@ import app.pushnotification.ProductPushNotificationManagerImpl
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavDestination
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.ViewModelLazy
@@ -16,23 +20,29 @@ import androidx.core.os.bundleOf
 import navigation.NavIds
 import app.authmodule.resources.ViewIds
 import app.prefs.AppPreferences
+import app.prefs.shared.PreferencesImpl
+import app.update.version.AppVersionGate
 import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.AbstractBaseActivity
 import com.velrerel.basemodule.base.platform.view.EMoneyListener
+import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
 import com.velrerel.basemodule.models.MessageEvent
 import com.velrerel.talabatbase.core.models.NotificationActionProduct
 import com.velrerel.talabatbase.core.models.ValidatedSeveralProducts
 import com.velrerel.velrerel.R
 import com.velrerel.velrerel.core.data.models.AirshipArgumentBody
+import com.velrerel.velrerel.databinding.ActivityMainBinding
 import common.BundleStatus
 import events.EventHub
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import repository.UserRepositoryImpl
 
 /**
  * The launcher: hosts the app's navigation graph (core_nav_graph, which starts on the splash
  * screen) and opens the screen that a push notification or an Airship deep link names once the
- * start has routed past the splash.
+ * start has routed past the splash. Under the homes, the sections page and the More menu it shows
+ * the nav bar (home, sections, More) with its two one-time guides.
  */
 class MainActivity : AbstractBaseActivity(), EMoneyListener {
 
@@ -40,6 +50,11 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
 
     /** A screen asked for by the launching intent, opened once the splash has routed on. */
     private var pendingLink: Uri? = null
+
+    /** The home the start landed on (the super-app, commerce or e-money home): the nav bar's Home tab. */
+    private var homeDestination: Int? = null
+
+    private val binding get() = mViewBinding as ActivityMainBinding
 
     /** The shell's view model (cart actions of messages, log out), made by [MainViewModelFactory]. */
     val viewModel: MainViewModel by ViewModelLazy(
@@ -88,7 +103,13 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
 
     override fun initViews() {
         mViewBinding.lifecycleOwner = this
+        binding.homeTab.setOnClickListener { openHomeTab() }
+        binding.sectionsTab.setOnClickListener { openTab(SECTIONS_LINK) }
+        binding.moreTab.setOnClickListener { openTab(MORE_LINK) }
     }
+
+    /** A screen was attached: on a payment terminal, a newer terminal version opens the terminal's app. */
+    override fun onFragmentAttached() = AppVersionGate.checkVersionAndOpen(this, AppPreferences(this))
 
     override fun initData() {
         viewModel.addToCartEvent.observe(this) {
@@ -138,6 +159,7 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
     /** Clears the stored session and opens sign-in in place of every screen of the old session. */
     private fun onLoggedOut() {
         AppPreferences(this).clear()
+        homeDestination = null
         val navController = navController()
         navController.navigate(
             R.id.generateCodeFragment, null,
@@ -187,9 +209,85 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
     }
 
     override fun initListeners() {
-        navController().addOnDestinationChangedListener { _, destination, _ ->
+        navController().addOnDestinationChangedListener { controller, destination, _ ->
+            if (landOnHome(controller, destination)) return@addOnDestinationChangedListener
+            // A dialog shows over the screen under it, bar and all.
+            if (destination.navigatorName != "dialog") showNavBar(destination.id)
             if (destination.id != ViewIds.pop_up_destination) openPendingLink()
         }
+    }
+
+    /**
+     * The first home the start reaches (the splash or sign-in routes a retailer to the commerce home or
+     * the e-money flow) becomes the Home tab's. A retailer whose settings give the super-app lands on the
+     * super-app home in its place, whose top tabs open the others; true when it was opened instead.
+     */
+    private fun landOnHome(controller: NavController, destination: NavDestination): Boolean {
+        if (homeDestination != null || destination.id !in HOME_LINKS) return false
+        if (destination.id != R.id.superAppHomeFragment && AppPreferences(this).isSuperAppEnabled()) {
+            controller.navigate(
+                Uri.parse(HOME_LINKS.getValue(R.id.superAppHomeFragment)),
+                NavOptions.Builder().setPopUpTo(destination.id, true).build()
+            )
+            return true
+        }
+        homeDestination = destination.id
+        return false
+    }
+
+    /** The nav bar shows under the homes, the sections page and the More menu, its tab selected. */
+    private fun showNavBar(destination: Int) {
+        val selected = when (destination) {
+            in HOME_LINKS, R.id.marketPlaceHomeFragment -> binding.homeTab
+            R.id.homeSectionsFragment -> binding.sectionsTab
+            R.id.menuFragment -> binding.moreTab
+            else -> null
+        }
+        binding.navBar.visibility = if (selected == null) View.GONE else View.VISIBLE
+        listOf(binding.homeTab, binding.sectionsTab, binding.moreTab).forEach { tab ->
+            val color = ContextCompat.getColor(this, if (tab == selected) R.color.nav_bar_tab_selected else R.color.nav_bar_tab)
+            tab.isSelected = tab == selected
+            tab.setTextColor(color)
+            tab.compoundDrawableTintList = ColorStateList.valueOf(color)
+        }
+        if (selected == null) binding.navBarGuide.visibility = View.GONE else showNavBarGuide()
+    }
+
+    /**
+     * The bar's one-time guides: the Sections tab's, then the More tab's, each shown until its OK is
+     * tapped, which MainViewModel stores as skipped.
+     */
+    private fun showNavBarGuide() {
+        val guides = UserRepositoryImpl(UserLocalDataSourceImpl(PreferencesImpl.getInstance(this)))
+        val (text, skip) = when {
+            !guides.isHomeSectionsNavBarGuideSkipped() -> R.string.nav_bar_sections_guide to viewModel::setSectionsNavBarGuideSkipped
+            !guides.isMoreNavBarGuideSkipped() -> R.string.nav_bar_more_guide to viewModel::setMoreNavBarGuideSkipped
+            else -> {
+                binding.navBarGuide.visibility = View.GONE
+                return
+            }
+        }
+        binding.navBarGuideText.setText(text)
+        binding.navBarGuide.visibility = View.VISIBLE
+        binding.navBarGuideButton.setOnClickListener {
+            skip(true)
+            showNavBarGuide()
+        }
+    }
+
+    /** Home goes back to the home the start landed on (opened again when it was left). */
+    private fun openHomeTab() {
+        val home = homeDestination ?: return
+        val controller = navController()
+        if (controller.currentDestination?.id == home || controller.popBackStack(home, false)) return
+        controller.navigate(Uri.parse(HOME_LINKS.getValue(home)))
+    }
+
+    /** Sections and More open over the home, in place of the other tab's page. */
+    private fun openTab(link: String) {
+        val options = NavOptions.Builder().setLaunchSingleTop(true)
+        homeDestination?.let { options.setPopUpTo(it, false) }
+        navController().navigate(Uri.parse(link), options.build())
     }
 
     /**
@@ -212,6 +310,16 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
     }
 
     companion object {
+        /** The homes the start lands on, by the link each opens at. */
+        private val HOME_LINKS = mapOf(
+            R.id.superAppHomeFragment to "myApp://superAppHomeFragment",
+            R.id.homeFragment to "myApp://homeFragment",
+            R.id.eMoneyHostFragment to "myApp://eMoneyHostFragment",
+        )
+
+        private const val SECTIONS_LINK = "myApp://homeSectionsFragment"
+        private const val MORE_LINK = "myApp://menuFragment"
+
         /** The notification extras that name a screen and its arguments. */
         private val LINK_EXTRAS = listOf(
             "id", "categoryId", "sectionName", "productsIds", "coupon_amount", "is_marketplace",
