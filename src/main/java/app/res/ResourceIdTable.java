@@ -1443,4 +1443,7 @@ public abstract class ResourceIdTable {
   public static int couponTooltipAction = R.string.coupon_tooltip_action;
   // The secondary button's label (app/ui/cashin/SecondaryComposables).
   public static int secondaryButtonLabel = R.string.secondary_button_label;
+  // The server address the payment terminal's app is opened with (app.update.version.AppVersionGate).
+  public static int serverIp = R.string.server_ip;
+  public static int serverPort = R.string.server_port;
 }
