@@ -3,29 +3,34 @@ package app.cashin.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.ids.StringIds
-import app.res.ColorRes2
 import app.res.DimenRes
 import app.res.ItemIds
 
-/**
- * The minimum collection dialog's button label (its charge action), as the button's content slot.
- */
-object ButtonLabel {
+internal object ButtonLabel {
+    /**
+     * Exposed as a composable lambda so it can be passed straight as a Button's content slot,
+     * which runs in a RowScope.
+     */
     val content: @Composable RowScope.() -> Unit = {
+        ButtonLabelContent.renderLabel(this)
+    }
+}
+
+private object ButtonLabelContent {
+    @Composable
+    fun renderLabel(@Suppress("UNUSED_PARAMETER") scope: RowScope) {
+        val label = stringResource(StringIds.chargeNowLabel)
+        val font = FontFamily(Font(ItemIds.buttonLabelFont))
         Text(
-            stringResource(StringIds.chargeNowLabel),
-            color = colorResource(ColorRes2.primaryButtonTextColor),
-            fontSize = dimensionResource(DimenRes.buttonTextSize).value.sp,
-            fontFamily = FontFamily(Font(ItemIds.buttonFont)),
-            textAlign = TextAlign.Center
+            text = label,
+            fontSize = dimensionResource(DimenRes.buttonLabelTextSize).value.sp,
+            fontFamily = font
         )
     }
 }
