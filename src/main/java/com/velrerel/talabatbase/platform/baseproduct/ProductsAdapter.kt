@@ -5,10 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.velrerel.basemodule.utility.ProductOutOfStockStatus
 import com.velrerel.talabatbase.R
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.view.MaxOpenCartsLimitListener
 import com.velrerel.talabatbase.platform.view.ProductCartInteractionListener
+import app.settings3.BundleType
 import marketplace.MarketplaceKind
 
 /**
@@ -28,6 +30,7 @@ class ProductsAdapter(
     private val isAggregateDiscountPage: Boolean = false,
     private val origin: MarketplaceKind? = null,
     private val productsListener: ((Product, Int) -> Unit)? = null,
+    private val outOfStockListener: ((Product, Int) -> Unit)? = null,
 ) : RecyclerView.Adapter<ProductsAdapter.ProductViewHolder>() {
 
     val data = ArrayList<Product>()
@@ -73,23 +76,46 @@ class ProductsAdapter(
 
         fun bind(product: Product, position: Int) {
             name.text = product.name
-            val unit = product.packingUnits?.firstOrNull()
-            val shownPrice = if (childPackingUnitPriceEnabled) unit?.itemPrice ?: product.unitPrice else product.unitPrice
+            // The product's price is its default packing unit's (the catalogue sends prices per unit).
+            val unit = product.packingUnits?.firstOrNull { it.isDefault == true } ?: product.packingUnits?.firstOrNull()
+            val shownPrice = unit?.itemPrice ?: product.unitPrice
             price.text = "$shownPrice $currency"
             quantity.text = product.quantity.toString()
             itemView.setOnClickListener {
-                productsListener?.invoke(product, position)
-                    ?: productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
+                when {
+                    productsListener != null -> productsListener.invoke(product, position)
+                    // A bundle opens its bundle's details: a built-own (dynamic) bundle its own page.
+                    product.isBundle && product.bundleType == BundleType.DYNAMIC.value ->
+                        productCartInteractionListener.navigateToDynamicBundleDetails(product.id ?: 0, position, addedAt)
+                    product.isBundle -> productCartInteractionListener.navigateToBundleDetails(product.id ?: 0, position, addedAt, null)
+                    else -> productCartInteractionListener.navigateToProductDetails(product.id ?: 0, addedAt, position, null, sellerId)
+                }
             }
-            itemView.findViewById<View>(R.id.productsAdapterAdd).setOnClickListener {
-                if (editSearch && productsListener != null) productsListener.invoke(product, position) else step(product, true)
+            // An out-of-stock product whose stock check found alternatives offers them instead of a step.
+            val alternatives = product.productOutOfStockStatus as? ProductOutOfStockStatus.HaveAlternatives
+            val add = itemView.findViewById<TextView>(R.id.productsAdapterAdd)
+            add.text = if (alternatives != null) itemView.context.getString(R.string.show_sku_alternatives_label) else "+"
+            add.setOnClickListener {
+                when {
+                    editSearch && productsListener != null -> productsListener.invoke(product, position)
+                    alternatives != null -> productCartInteractionListener.onShowAlternativesClicked(
+                        product.id ?: 0, unit?.id, null, alternatives.hasAlternativeSKUs == true, alternatives.hasAlternativeSellers == true
+                    )
+                    else -> step(product, true, position)
+                }
             }
             itemView.findViewById<View>(R.id.productsAdapterRemove).setOnClickListener {
-                if (product.quantity > 0) step(product, false)
+                if (product.quantity > 0) step(product, false, position)
             }
         }
 
-        private fun step(product: Product, isIncrease: Boolean) {
+        private fun step(product: Product, isIncrease: Boolean, position: Int) {
+            // An out-of-stock product is not stepped into the cart: the screen hears of it and checks its stock.
+            if (isIncrease && (product.isOutOfStock || product.productOutOfStockStatus != ProductOutOfStockStatus.InStock)) {
+                productCartInteractionListener.isProductOutOfStock(product, true, addedAt)
+                outOfStockListener?.invoke(product, position)
+                return
+            }
             val seller = sellerId
             if (isIncrease && product.quantity == 0 && seller != null &&
                 maxOpenCartsLimitListener?.isMaxOpenCartsLimitReached(seller) == true

@@ -353,7 +353,8 @@ class CategoryDetailsFragment :
         val currency = getAppPreferences().getCurrency() ?: "ج.م"
         companyProductsAdapter = ProductsAdapter(
             currency,
-            this, "cbs"
+            this, "cbs",
+            outOfStockListener = ::onProductClicked
         )
         binding.rvCompanies.layoutManager = companiesLayoutManager
         binding.rvCompanies.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -248,7 +248,10 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
             requireContext(),
             currency,
             moreQuantityListener = ::onAddQuantityRequested,
-            notifyBackInStockListener = ::onPackingUnitSelected
+            notifyBackInStockListener = ::onPackingUnitSelected,
+            showSkuAlternativesListener = { productId, packingUnitId, hasSkus, hasSellers ->
+                onShowAlternativesClicked(productId, packingUnitId, null, hasSkus, hasSellers)
+            }
         )
 
         binding.productDetailsList.layoutManager = LinearLayoutManager(requireContext())

@@ -329,7 +329,8 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
         recommendedProductsAdapter = ProductsAdapter(
             currency = currency,
             productCartInteractionListener = this,
-            addedAt = "Pre-search"
+            addedAt = "Pre-search",
+            outOfStockListener = ::onRecommendedProductSelected
         )
 
         binding.searchRecommendationLayout.layoutRecommendedProducts.rvRecommendedProducts.adapter =
@@ -573,7 +574,8 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
             productCartInteractionListener = this,
             addedAt = "search",
             sellerId = sellerId(),
-            sellerName = this.getSellerName()
+            sellerName = this.getSellerName(),
+            outOfStockListener = ::onSearchProductSelected
         )
         binding.rvSearchProducts.adapter = searchProductsAdapter
         if (shouldAnimateNavigation()) {
