@@ -11,6 +11,8 @@ import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.homemodule.platform.view.notifications.NotificationViewModel
 import com.velrerel.homemodule.platform.view.notifications.NotificationViewModelFactory
+import com.urbanairship.messagecenter.MessageFragment
+import homeresources.ViewIds
 
 import resources.LayoutIds
 
@@ -40,5 +42,11 @@ internal class NotificationDetailsFragment : BaseFragment<BaseViewModel, ViewDat
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The message the inbox opened, shown by the message centre's own fragment.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(ViewIds.notificationDetailsContainer, MessageFragment.newInstance(args.messageReporting))
+                .commitNow()
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.navigation.NavArgs
  * messageReporting.
  */
 internal class NotificationDetailsFragmentArgs(
-    private val messageReporting: String
+    val messageReporting: String
 ) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
