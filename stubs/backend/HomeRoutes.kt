@@ -130,9 +130,16 @@ fun homeRoutes(): List<Route> = listOf(
     },
 
     // Job 14: the commerce home feed.
+    // The offers section shows while an offer runs; the quick-access buttons are the catalogue's pages.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/homepage-sections") { call ->
         val retailer = call.retailer
-        call.json(call.state.data.objects("home_sections").filter { allowed(retailer, it) })
+        call.json(call.state.data.objects("home_sections").filter { allowed(retailer, it) }.mapNotNull { section ->
+            when (section.get("id").asInt) {
+                OFFERS_SECTION -> section.takeIf { offersRunning(call) }
+                QUICK_ACCESS_SECTION -> section.deepCopy().apply { add("dynamic_buttons", Call.GSON.toJsonTree(quickAccess(call))) }
+                else -> section
+            }
+        })
     },
     Route("GET", "*/api/{user-type}/v2/sections") { call ->
         // The catalogue's sections; for a seller, the sections its products are in.
@@ -200,6 +207,29 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/loyalty/api/retailers/v1/profile") { call -> call.json(loyaltyProfile(call)) },
     Route("GET", "/loyalty/api/retailers/v1/eligibility") { call -> call.json(loyaltyProfile(call)) },
 )
+
+private const val OFFERS_SECTION = 7
+private const val QUICK_ACCESS_SECTION = 6
+
+private fun offersRunning(call: Call): Boolean =
+    call.state.data.objects("discount_offers").any { it.get("hoursLeft").asInt > 0 } ||
+        call.state.data.objects("flash_offers").isNotEmpty()
+
+/** A button per catalogue page that has something to show (page_to_call: 2 bundles, 3 new arrivals, 5 reorder). */
+private fun quickAccess(call: Call): List<Map<String, Any>> {
+    val products = call.state.data.objects("products").filter { !it.has("seller_id") }
+    val pages = listOfNotNull(
+        Triple(2, "Bundles", "bundles").takeIf { products.any { it.get("is_bundle")?.asBoolean == true } },
+        Triple(3, "New arrivals", "new-arrivals").takeIf { products.any { it.get("is_bundle")?.asBoolean != true } },
+        Triple(5, "Quick reorder", "reorder").takeIf { products.isNotEmpty() },
+    )
+    return pages.mapIndexed { index, (page, name, icon) ->
+        linkedMapOf(
+            "id" to index + 1, "name" to name, "background_color" to "#FFFFFF", "border_color" to "#1565C0",
+            "icon" to "https://cdn.retail.example/i/$icon.png", "page_to_call" to page,
+        )
+    }
+}
 
 private fun seller(call: Call, id: Int?): JsonObject? =
     call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == id }
