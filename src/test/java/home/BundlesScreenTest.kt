@@ -1,6 +1,5 @@
 package home
 
-import androidx.core.net.toUri
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -11,9 +10,7 @@ import com.velrerel.homemodule.databinding.FragmentBundlesBinding
 import com.velrerel.homemodule.databinding.LayoutNewBundleItemBinding
 import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesFragment
 import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.NewBundlesAdapter
-import com.velrerel.homemodule.platform.view.home.NewHomeFragment
 import kotlinx.coroutines.runBlocking
-import navigation.HomeDirections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,12 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import seller.SellerMapper
-import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 22 on screen: the commerce home's bundles action opens the bundles list with the backend
+ * Job 22 on screen: the commerce home's "Bundles" quick-access button opens the bundles list with the backend
  * stand-in's bundles; adding the breakfast bundle twice puts it in the retailer's cart.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,11 +50,8 @@ class BundlesScreenTest {
 
     @Test
     fun theHomesBundlesListAddsABundleToTheCart() {
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
-        host(activity).navController.navigate("myApp://homeFragment".toUri())
-        waitUntil(activity) { host(activity).childFragmentManager.fragments.lastOrNull() is NewHomeFragment }
-        host(activity).navController.navigate(HomeDirections.actionToBundles(2))
+        val activity = HomeTaps.openHome()
+        HomeTaps.tapQuickAccess(activity, "Bundles")
         val list = {
             (host(activity).childFragmentManager.fragments.lastOrNull() as? BundlesFragment)?.takeIf { it.view != null }
                 ?.getBinding<FragmentBundlesBinding>()?.bundlesRecyclerView

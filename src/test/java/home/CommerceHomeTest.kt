@@ -28,7 +28,8 @@ import start.await
 /**
  * Job 14, the commerce home screen (myApp://homeFragment): it lays out the page's sections in the
  * server's order and fills them from the backend stand-in: the current-orders tracker, the TV
- * banners, the catalogue sections, the quick-access buttons and the most popular products.
+ * banners, the catalogue sections, the running offers, the quick-access buttons (the catalogue's bundles,
+ * new arrivals and reorder pages) and the most popular products.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommerceHomeTest {
@@ -69,11 +70,11 @@ class CommerceHomeTest {
         val banners = { (page.adapters.getOrNull(1) as? HomeLorleRiaAdapter)?.getBanners() }
         val tracker = await {
             activity.findViewById<TextView>(com.velrerel.velrerel.R.id.orders_title)?.text?.toString()
-                ?.takeIf { it.isNotEmpty() && page.adapters.size == 5 && !banners().isNullOrEmpty() }
+                ?.takeIf { it.isNotEmpty() && page.adapters.size == 6 && !banners().isNullOrEmpty() }
         }
         // the page's sections in the server's order (the payments card is for fintech retailers only)
         assertEquals(
-            listOf("HomeOrderTrackingAdapter", "HomeLorleRiaAdapter", "HomeSectionsAdapter", "HomeDynamicButtonsAdapter", "HomeRecommendedSkusAdapter"),
+            listOf("HomeOrderTrackingAdapter", "HomeLorleRiaAdapter", "HomeSectionsAdapter", "HomeOffersBannerAdapter", "HomeDynamicButtonsAdapter", "HomeRecommendedSkusAdapter"),
             page.adapters.map { it.javaClass.simpleName }
         )
         assertEquals("1 order(s) on the way", tracker)
@@ -87,5 +88,7 @@ class CommerceHomeTest {
             StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Most popular\"") }
         }
         assertTrue((top + tree).contains("\"Quick access\""))
+        // the quick-access buttons are the catalogue's pages, drawn in their row
+        listOf("Bundles", "New arrivals", "Quick reorder").forEach { assertTrue(it, (top + tree).contains("\"$it\"")) }
     }
 }

@@ -1,6 +1,5 @@
 package home
 
-import androidx.core.net.toUri
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.cytavia.databinding.FragmentCytaViaListingBinding
@@ -13,14 +12,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 25 on screen: the home's running discount offer (myApp://cytaViaListingFragment, the link its
- * offer banner opens) lists the offer's discounted products from the backend stand-in under the
- * offer's name.
+ * Job 25 on screen: the running discount offer's card in the commerce home's offers row opens the
+ * offer's discounted products from the backend stand-in under the offer's name, each below its old
+ * price and shown at the price it is sold at.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscountedProductsScreenTest {
@@ -41,10 +39,11 @@ class DiscountedProductsScreenTest {
 
     @Test
     fun theOfferListsItsDiscountedProducts() {
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
+        val activity = HomeTaps.openHome()
+        // The offers row's first card is the running discount offer; its tap opens the offer's products.
+        val card = HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        card.performClick()
         val host = host(activity)
-        host.navController.navigate("myApp://cytaViaListingFragment".toUri())
         val screen = {
             (host.childFragmentManager.fragments.lastOrNull() as? CytaViaListingFragment)?.takeIf { it.view != null }
                 ?.getBinding<FragmentCytaViaListingBinding>()
@@ -53,5 +52,14 @@ class DiscountedProductsScreenTest {
         waitUntil(activity) { products()?.data?.isNotEmpty() == true }
         assertEquals(listOf(103, 201, 202), products()!!.data.map { it.id })
         assertTrue(screen()!!.titleText.text.isNotBlank())
+        // each is sold below its old price, and its row shows the price it is sold at
+        products()!!.data.forEach { product ->
+            val unit = product.packingUnits!!.first()
+            assertTrue(unit.itemOldPrice!! > unit.itemPrice!!)
+        }
+        waitUntil(activity) { screen()!!.cytaViaRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        val price = screen()!!.cytaViaRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(com.velrerel.talabatbase.R.id.productsAdapterPrice)
+        assertEquals("420.0", price.text.toString().substringBefore(' '))
     }
 }

@@ -1,6 +1,5 @@
 package home
 
-import androidx.core.net.toUri
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
 import app.repo.firebase.FirebaseRepositoryImpl
@@ -18,13 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import seller.SellerMapper
-import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 23 on screen: the home's new-arrivals link opens the listing with the backend stand-in's newest
- * products, and a product's add button puts it in the retailer's cart.
+ * Job 23 on screen: the home's "New arrivals" quick-access button opens the listing with the backend
+ * stand-in's newest products, each with its price; a product's add button puts it in the retailer's cart, an
+ * out-of-stock one's does not.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewArrivalsScreenTest {
@@ -50,9 +49,8 @@ class NewArrivalsScreenTest {
 
     @Test
     fun theNewestProductsAreListedAndOneGoesInTheCart() {
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
-        host(activity).navController.navigate("myApp://newArrivalsListingFragment".toUri())
+        val activity = HomeTaps.openHome()
+        HomeTaps.tapQuickAccess(activity, "New arrivals")
         val list = {
             (host(activity).childFragmentManager.fragments.lastOrNull() as? NewArrivalsListingFragment)?.takeIf { it.view != null }
                 ?.getBinding<FragmentNewArrivalsListingBinding>()?.productsRecyclerView
@@ -60,9 +58,18 @@ class NewArrivalsScreenTest {
         waitUntil(activity) { (list()?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
         assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), (list()!!.adapter as ProductsAdapter).data.map { it.id })
 
-        waitUntil(activity) { list()!!.findViewHolderForAdapterPosition(0) != null }
-        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velrerel.talabatbase.R.id.productsAdapterAdd).performClick()
+        val add = { position: Int ->
+            waitUntil(activity) { list()!!.findViewHolderForAdapterPosition(position) != null }
+            list()!!.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(com.velrerel.talabatbase.R.id.productsAdapterAdd).performClick()
+        }
+        // The shampoo (107) is out of stock: its add does not step it into the cart.
+        add(0)
+        assertEquals(0, (list()!!.adapter as ProductsAdapter).data[0].quantity)
+        add(1)
         waitUntil(activity) { cart().singleOrNull()?.quantity == 1 }
-        assertEquals(listOf(107 to 1), cart().map { it.id to it.quantity })
+        assertEquals(listOf(106 to 1), cart().map { it.id to it.quantity })
+        // The row shows the product's price, its default packing unit's.
+        val price = list()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.TextView>(com.velrerel.talabatbase.R.id.productsAdapterPrice)
+        assertEquals("100.0", price.text.toString().substringBefore(' '))
     }
 }

@@ -89,7 +89,8 @@ class ProductDetailsScreenTest {
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val carton = unitRow(activity, 0)
-        assertTrue(details(activity)!!.productDetailsTitle.text.startsWith("Cola 330ml can , Carton (24)"))
+        // the title names the product and its packing unit with the unit's description
+        assertEquals("Cola 330ml can , Carton (24)  24 cans of 330ml", details(activity)!!.productDetailsTitle.text.toString())
         assertEquals(2, details(activity)!!.productDetailsList.adapter!!.itemCount)
         carton.findViewById<View>(R.id.add_product).performClick()
         StartApp.settle(activity)

@@ -1,18 +1,17 @@
 package home
 
+import android.app.Activity
 import android.content.Context
-import android.net.Uri
-import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import app.telvino.TelviNoViewModelProvider
 import backend.BackendStandIn
 import backend.Order
 import com.velrerel.basemodule.models.User
+import com.velrerel.productslist.platform.view.telvino.TelviNoFragment
 import com.velrerel.productslist.platform.view.telvino.TelviNoViewModel
 import com.velrerel.productslist.platform.view.telvino.ViewState
 import com.velrerel.talabatbase.core.models.Product
@@ -25,11 +24,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import shell.waitUntil
 import start.StartApp
 import start.await
 
 /**
- * Job 24, quick reorder: the reorder screen (myApp://telviNoFragment) lists the products of the
+ * Job 24, quick reorder: the reorder screen (the commerce home's "Quick reorder" button) lists the products of the
  * retailer's orders (the latest order's first, a cancelled order's left out) with their count and,
  * beside them, best sellers the retailer has not ordered yet; for a retailer with no orders the
  * screen's view model, as its provider builds it, gives the empty reorder state.
@@ -51,7 +51,10 @@ class QuickReorderTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        StartApp.endProcess()
+        backend.stop()
+    }
 
     private fun viewModel(): TelviNoViewModel {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -69,14 +72,11 @@ class QuickReorderTest {
         return states
     }
 
-    /** The reorder screen in an activity's navigation host, opened at its myApp:// link, as home opens it. */
-    private fun openReorderScreen(): FragmentActivity {
-        // A device has an id (the screen's events carry it); Robolectric's has none until one is set.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "reorder-test-device")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment.create(com.velrerel.velrerel.R.xml.nav_catalog)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        host.navController.navigate(Uri.parse("myApp://telviNoFragment"))
+    /** The reorder screen, opened by the commerce home's "Quick reorder" button. */
+    private fun openReorderScreen(): Activity {
+        StartApp.signIn(backend, "01012345678")
+        val activity = HomeTaps.openHome()
+        HomeTaps.tapQuickAccess(activity, "Quick reorder")
         return activity
     }
 
@@ -87,13 +87,15 @@ class QuickReorderTest {
         backend.state.orders += Order(9003, 1001, status = "cancelled", createdAt = "2026-12-11 09:00:00", productIds = listOf(105))
 
         val activity = openReorderScreen()
-        val reorder = { activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.telvi_no_rv)?.adapter as ProductsAdapter? }
-        val listed = await { reorder()?.data?.takeIf { it.isNotEmpty() } }
+        val screen = { HomeTaps.top(activity) as? TelviNoFragment }
+        val reorder = { screen()?.view?.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.telvi_no_rv)?.adapter as ProductsAdapter? }
+        waitUntil(activity) { reorder()?.data?.isNotEmpty() == true }
+        val listed = reorder()!!.data
         assertEquals(listOf(104, 103, 101), listed.map { it.id })
         assertEquals(Product.listViewType(), listed.first().viewType)
-        val count = activity.findViewById<TextView>(com.velrerel.velrerel.R.id.skus_count_text).text.toString()
+        val count = screen()!!.view!!.findViewById<TextView>(com.velrerel.velrerel.R.id.skus_count_text).text.toString()
         assertEquals("3 products ordered before", count)
-        val recommended = activity.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view).adapter as ProductsAdapter
+        val recommended = screen()!!.view!!.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view).adapter as ProductsAdapter
         assertEquals(listOf(102, 106, 202, 105, 201), recommended.data.map { it.id })
     }
 

@@ -1,5 +1,6 @@
 package home
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.core.net.toUri
 import app.prefs.AppPreferences
@@ -10,6 +11,7 @@ import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
 import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsFragment
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesFragment
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,7 +25,7 @@ import start.StartApp
 /**
  * Job 18: with summarised categories off, a section of the catalogue's sections grid opens its
  * categories page (HomeCategoriesFragment), which lists the section's categories from the backend
- * stand-in; a category opens its products.
+ * stand-in; a category opens its products. A section's push link opens the same page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SectionCategoriesScreenTest {
@@ -63,5 +65,20 @@ class SectionCategoriesScreenTest {
 
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil(activity) { top() is CategoryDetailsFragment }
+    }
+
+    /** A section's push (type "section", its id and name), as MainActivity turns it into a link, opens its categories. */
+    @Test
+    fun aSectionsPushOpensItsCategories() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        val push = Intent().putExtra("type", "section").putExtra("id", "3").putExtra("sectionName", "Personal care")
+        host(activity).navController.navigate(MainActivity.linkOf(push)!!)
+        val top = { host(activity).childFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } }
+        val list = { (top() as? HomeCategoriesFragment)?.getBinding<FragmentHomeCategoriesBinding>()?.sectionCategories?.categoriesRecyclerView }
+        waitUntil(activity) { list()?.findViewHolderForAdapterPosition(0) != null }
+        val name = list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.velrerel.velrerel.R.id.label).text.toString()
+        assertEquals("Hair care", name)
+        assertEquals(1, list()!!.adapter!!.itemCount)
     }
 }

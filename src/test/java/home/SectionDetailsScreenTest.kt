@@ -16,6 +16,7 @@ import com.velrerel.homemodule.databinding.FragmentSectionDetailsBinding
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
 import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsFragment
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionSkusFragment
+import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionViewModel
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,8 +30,10 @@ import start.StartApp
 
 /**
  * Job 18 on screen: a tap on a catalogue section of the commerce home opens its details, which
- * show the section's name, its product count and its products from the backend stand-in; a
- * section the server does not know shows the error screen; the catalogue's sections grid opens a section's details too. Job 23: a dynamic section opens its SKUs.
+ * show the section's name, its product count and its products (each at its price, the error panel
+ * hidden) from the backend stand-in; a section the server does not know shows the error screen; the
+ * catalogue's sections grid opens a section's details too. Job 23: a dynamic section opens its SKUs;
+ * a section that is not dynamic lists none.
  */
 @RunWith(RobolectricTestRunner::class)
 class SectionDetailsScreenTest {
@@ -83,6 +86,11 @@ class SectionDetailsScreenTest {
         // The count is in the app language's digits.
         assertEquals("2 products", normalizeDigits(binding.tvProductsCount.text.toString()))
         assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), (binding.rvPrimarySkus.adapter as ProductsAdapter).data.map { it.name })
+        // The products are drawn, each at its price, and the error panel stays hidden.
+        waitUntil(activity) { binding.rvPrimarySkus.findViewHolderForAdapterPosition(1) != null }
+        val price = binding.rvPrimarySkus.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterPrice)
+        assertEquals("39.0", price.text.toString().substringBefore(' '))
+        assertEquals(View.GONE, binding.errorScreenComposeView.visibility)
     }
 
     /** The sections grid (myApp://homeSectionsFragment) opens a section's details, summarised categories being on. */
@@ -113,6 +121,18 @@ class SectionDetailsScreenTest {
         waitUntil(activity) { skus()?.data?.isNotEmpty() == true }
         assertEquals("Snacks", activity.findViewById<TextView>(com.velrerel.velrerel.R.id.section_name_tv).text.toString())
         assertEquals(listOf("Potato chips 40g"), skus()!!.data.map { it.name })
+        val screen = host(activity).childFragmentManager.fragments.last() as DynamicSectionSkusFragment
+        assertEquals(1, screen.getViewModel<DynamicSectionViewModel>().totalCount)
+    }
+
+    /** A section that is not dynamic has no SKUs to list: the screen's load ends in its error. */
+    @Test
+    fun aSectionThatIsNotDynamicListsNoSkus() {
+        val activity = start("myApp://dynamicSectionSkusFragment/1")
+        val screen = { (host(activity).childFragmentManager.fragments.lastOrNull() as? DynamicSectionSkusFragment)?.takeIf { it.view != null } }
+        waitUntil(activity) { screen()?.getViewModel<DynamicSectionViewModel>()?.errorLiveData?.value != null }
+        val skus = screen()!!.view!!.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.dynamic_section_rv).adapter as? ProductsAdapter
+        assertEquals(0, skus?.data?.size ?: 0)
     }
 
     @Test
