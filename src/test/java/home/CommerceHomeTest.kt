@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import com.velrerel.homemodule.platform.view.home.sections.dynamicbuttons.HomeDynamicButtonsAdapter
 import com.velrerel.homemodule.platform.view.home.sections.lorleria.HomeLorleRiaAdapter
 import app.prefs.AppPreferences
 import backend.BackendStandIn
@@ -87,8 +88,13 @@ class CommerceHomeTest {
             list.scrollToPosition(page.itemCount - 1)
             StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Most popular\"") }
         }
-        assertTrue((top + tree).contains("\"Quick access\""))
         // the quick-access buttons are the catalogue's pages, drawn in their row
-        listOf("Bundles", "New arrivals", "Quick reorder").forEach { assertTrue(it, (top + tree).contains("\"$it\"")) }
+        val buttonsAt = page.adapters.takeWhile { it !is HomeDynamicButtonsAdapter }.sumOf { it.itemCount }
+        val buttons = await {
+            list.scrollToPosition(buttonsAt)
+            StartApp.viewTree(activity.window.decorView).takeIf { it.contains("\"Quick reorder\"") }
+        }
+        listOf("Quick access", "Bundles", "New arrivals").forEach { assertTrue(it, buttons.contains("\"$it\"")) }
+        assertTrue(top.isNotEmpty() && tree.isNotEmpty())
     }
 }
