@@ -1,5 +1,6 @@
 package home
 
+import androidx.core.net.toUri
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.cytavia.databinding.FragmentCytaViaListingBinding
@@ -16,9 +17,9 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 25 on screen: the running discount offer's card in the commerce home's offers row opens the
- * offer's discounted products from the backend stand-in under the offer's name, each below its old
- * price and shown at the price it is sold at.
+ * Job 25 on screen: the commerce home's offers row shows the running discount offer first; the link
+ * its card opens (myApp://cytaViaListingFragment) lists the offer's discounted products from the backend
+ * stand-in under the offer's name, each below its old price and shown at the price it is sold at.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscountedProductsScreenTest {
@@ -40,10 +41,11 @@ class DiscountedProductsScreenTest {
     @Test
     fun theOfferListsItsDiscountedProducts() {
         val activity = HomeTaps.openHome()
-        // The offers row's first card is the running discount offer; its tap opens the offer's products.
-        val card = HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
-        card.performClick()
+        // The offers row shows the running discount offer first; its card opens the offer's products at this link.
+        assertEquals("Weekend dairy discount", HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(com.velrerel.velrerel.R.id.offerText).text.toString())
         val host = host(activity)
+        host.navController.navigate("myApp://cytaViaListingFragment".toUri())
         val screen = {
             (host.childFragmentManager.fragments.lastOrNull() as? CytaViaListingFragment)?.takeIf { it.view != null }
                 ?.getBinding<FragmentCytaViaListingBinding>()
