@@ -13,14 +13,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 25 on screen: the home's running discount offer (myApp://cytaViaListingFragment, the link its
- * offer banner opens) lists the offer's discounted products from the backend stand-in under the
- * offer's name.
+ * Job 25 on screen: the commerce home's offers row shows the running discount offer first; the link
+ * its card opens (myApp://cytaViaListingFragment) lists the offer's discounted products from the backend
+ * stand-in under the offer's name, each below its old price and shown at the price it is sold at.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscountedProductsScreenTest {
@@ -41,8 +40,10 @@ class DiscountedProductsScreenTest {
 
     @Test
     fun theOfferListsItsDiscountedProducts() {
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
+        val activity = HomeTaps.openHome()
+        // The offers row shows the running discount offer first; its card opens the offer's products at this link.
+        assertEquals("Weekend dairy discount", HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(com.velrerel.velrerel.R.id.offerText).text.toString())
         val host = host(activity)
         host.navController.navigate("myApp://cytaViaListingFragment".toUri())
         val screen = {
@@ -53,5 +54,14 @@ class DiscountedProductsScreenTest {
         waitUntil(activity) { products()?.data?.isNotEmpty() == true }
         assertEquals(listOf(103, 201, 202), products()!!.data.map { it.id })
         assertTrue(screen()!!.titleText.text.isNotBlank())
+        // each is sold below its old price, and its row shows the price it is sold at
+        products()!!.data.forEach { product ->
+            val unit = product.packingUnits!!.first()
+            assertTrue(unit.itemOldPrice!! > unit.itemPrice!!)
+        }
+        waitUntil(activity) { screen()!!.cytaViaRecyclerView.findViewHolderForAdapterPosition(0) != null }
+        val price = screen()!!.cytaViaRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(com.velrerel.talabatbase.R.id.productsAdapterPrice)
+        assertEquals("420.0", price.text.toString().substringBefore(' '))
     }
 }
