@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the start and the sign-in (jobs 1-4):
+// Part of the backend stand-in (see BackendStandIn.kt): the start and the sign-in:
 // remote config, countries, languages, the sign-in code (generate, resend, validate), tokens,
 // device tokens and the e-money status of the current retailer.
 package backend

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the carts (jobs 27, 28, 33; freeing a cart slot) and the delivery
-// address confirmed before ordering (job 31), the cart's review (job 27), the referral (job 32). The carts are the ones the app writes to Firestore
+// Part of the backend stand-in (see BackendStandIn.kt): the carts (freeing a cart slot) and the delivery
+// address confirmed before ordering, the cart's review, the referral. The carts are the ones the app writes to Firestore
 // (the firebase-firestore stand-in, in this JVM): the commerce cart is the document
 // "cart/{retailerId}" (one entry per product, beside "total"), each marketplace seller's cart is
 // "marketplace_cart/{retailerId}/SELLERS/{sellerId}/PRODUCTS/{productId}" (one entry per packing
@@ -10,12 +10,12 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 
 fun cartRoutes(): List<Route> = listOf(
-    // Job 28: one card per cart, priced from what the cart holds; a seller's conditions are met
+    // one card per cart, priced from what the cart holds; a seller's conditions are met
     // when its cart reaches the seller's minimum ticket size.
     Route("GET", "*/api/{user-type}/v1/carts/summary") { call ->
         call.json(cartsSummary(call.state, call.retailer.id))
     },
-    // Job 28: frees a cart slot; the seller cart written longest ago leaves the retailer's carts.
+    // frees a cart slot; the seller cart written longest ago leaves the retailer's carts.
     Route("DELETE", "*/api/{user-type}/v1/carts/oldest") { call ->
         val sellers = firestore()?.collection("marketplace_cart")?.document(call.retailer.id.toString())
             ?.collection("SELLERS")?.get()?.result?.documents.orEmpty()
@@ -25,7 +25,7 @@ fun cartRoutes(): List<Route> = listOf(
         oldest.reference.delete()
         call.envelope(null)
     },
-    // Job 31: the delivery address the retailer confirms before ordering.
+    // the delivery address the retailer confirms before ordering.
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/address") { call ->
         val retailer = call.retailer
         val fields = Call.GSON.fromJson(call.body, Map::class.java).mapKeys { it.key.toString() }
@@ -36,7 +36,7 @@ fun cartRoutes(): List<Route> = listOf(
         retailer.addressConfirmed = true
         call.envelope(null)
     },
-    // Job 32: the retailer names the retailer who referred it, by that retailer's mobile.
+    // the retailer names the retailer who referred it, by that retailer's mobile.
     Route("POST", "/commerce/api/retailers/v1/retailers/current/set-referral-retailer") { call ->
         val retailer = call.retailer
         val mobile = (Call.GSON.fromJson(call.body, Map::class.java)["phoneNumber"] as? String).orEmpty().trim()
@@ -46,13 +46,13 @@ fun cartRoutes(): List<Route> = listOf(
         retailer.referredBy = mobile
         call.envelope(null)
     },
-    // Job 33: a seller's cart before checkout, as the retailer's Firestore cart holds it: each
+    // a seller's cart before checkout, as the retailer's Firestore cart holds it: each
     // product priced from the catalogue, with the seller's minimum order and minimum products.
     Route("GET", "*/api/{user-type}/v1/sales-order/pre-checkout/{seller_id}") { call ->
         val sellerId = call.path("seller_id").toIntOrNull() ?: 0
         call.json(sellerSupplyChain(call, sellerId, sellerCarts(call.state.data, call.retailer.id)[sellerId].orEmpty()))
     },
-    // Job 27: the cart's review. Every catalogue product goes to the commerce supply chain (bundles
+    // the cart's review. Every catalogue product goes to the commerce supply chain (bundles
     // by their bundle ids); one that is out of stock is reported so; no price or quantity changes.
     Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/validation") { call ->
         val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }

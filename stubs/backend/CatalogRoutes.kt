@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the commerce catalogue (jobs 18-26):
+// Part of the backend stand-in (see BackendStandIn.kt): the commerce catalogue:
 // sections and their categories, category details, section products, product details, search with
 // its history, new arrivals, discounted products, notify-me, dynamic sections' SKUs and the dynamic bundles, all from the data files.
 package backend
@@ -36,7 +36,7 @@ private fun bundles(call: Call): List<Map<String, Any?>> {
 }
 
 fun catalogRoutes(): List<Route> = listOf(
-    // Job 18: a section's categories, a category's products, a section's summary and products.
+    // a section's categories, a category's products, a section's summary and products.
     Route("GET", "/main-system/api/{user-type}/v1/retailers/current/sections/{section-id}") { call ->
         val section = section(call, call.path("section-id").toInt())
         val categories = categories(call).filter { it.get("section_id").asInt == section.get("id").asInt }
@@ -96,7 +96,7 @@ fun catalogRoutes(): List<Route> = listOf(
             .setHeader("X-Total-Count", products.size)
     },
 
-    // Job 20: one product.
+    // one product.
     Route("GET", "/main-system/api/{user-type}/products/V2/{product-id}") { call ->
         val product = product(call, call.path("product-id").toInt())
         // A product out of stock can be ordered in none of its units.
@@ -105,7 +105,7 @@ fun catalogRoutes(): List<Route> = listOf(
         })
     },
 
-    // Job 19: search products and categories by name; the retailer's search history.
+    // search products and categories by name; the retailer's search history.
     Route("GET", "/main-system/api/{user-type}/search/products") { call ->
         val query = call.query("query").orEmpty()
         val page = call.query("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
@@ -158,7 +158,7 @@ fun catalogRoutes(): List<Route> = listOf(
         call.json(JsonObject())
     },
 
-    // Job 24: quick reorder, the products of the retailer's orders (latest order first, each once, not
+    // quick reorder, the products of the retailer's orders (latest order first, each once, not
     // cancelled ones), by offset; the best sellers the retailer has not ordered yet beside them.
     Route("GET", "/main-system/api/{user-type}/products/reorder-list") { call ->
         val offset = call.query("offset")?.toIntOrNull() ?: 0
@@ -173,7 +173,7 @@ fun catalogRoutes(): List<Route> = listOf(
         call.envelope(linkedMapOf("products" to best, "total" to best.size, "current_page" to 1, "last_page" to 1))
     },
 
-    // Jobs 23 and 25: new arrivals, discounted products of the current offer; notify me (job 21).
+    // new arrivals, discounted products of the current offer; notify me.
     Route("GET", "/main-system/api/{user-type}/products/new-arrivals") { call ->
         val offset = call.query("offset")?.toIntOrNull() ?: 0
         val products = newArrivals(call)
@@ -213,7 +213,7 @@ fun catalogRoutes(): List<Route> = listOf(
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
     },
-    // Job 21: an out-of-stock product's alternatives, the in-stock products of its category less those
+    // an out-of-stock product's alternatives, the in-stock products of its category less those
     // excluded (comma-separated ids); whether it has any; notify me by body.
     Route("GET", "/main-system/api/{user-type}/products/{id}/alternatives") { call ->
         call.envelope(alternatives(call))
@@ -227,7 +227,7 @@ fun catalogRoutes(): List<Route> = listOf(
         call.retailer.notifyWhenInStock.add(product.get("id").asInt)
         call.envelope(JsonObject(), message = "We will notify you when it is back in stock.")
     },
-    // Job 23: a dynamic section's SKUs, from an offset, with the total and page size in the envelope.
+    // a dynamic section's SKUs, from an offset, with the total and page size in the envelope.
     Route("GET", "/main-system/api/{user-type}/dynamic-section/skus") { call ->
         call.retailer
         val id = call.query("dynamic_section_id")?.toIntOrNull()
@@ -240,7 +240,7 @@ fun catalogRoutes(): List<Route> = listOf(
             total = skus.size, limit = SEARCH_PAGE_SIZE,
         )
     },
-    // Job 22: the dynamic bundles (products.json's bundles with their components), a page at a time, one
+    // the dynamic bundles (products.json's bundles with their components), a page at a time, one
     // bundle's details, and the bundles recommended beside it.
     Route("GET", "/main-system/api/{user-type}/dynamic-bundles") { call ->
         val bundles = bundles(call)
@@ -287,7 +287,7 @@ fun catalogRoutes(): List<Route> = listOf(
             },
         ), message = "Success")
     },
-    // Job 21: what may stand in for an out-of-stock product: the in-stock products of its category
+    // what may stand in for an out-of-stock product: the in-stock products of its category
     // (else of its section), best sellers first, one page at a time.
     Route("POST", "/main-system/api/{user-type}/sales-orders/out-of-stock-replacements") { call ->
         val wanted = product(call, call.json.asJsonObject.get("id")?.asInt ?: -1)

@@ -1,11 +1,11 @@
 // Part of the backend stand-in (see BackendStandIn.kt): paying a commerce order from the retailer's
-// e-money wallet, the invoice's digital payment method (job 29, workflow 3). A retailer with the
+// e-money wallet, the invoice's digital payment method (workflow 3). A retailer with the
 // e-money service is offered it beside cash on delivery. The wallet is the retailer's own, named by
 // its mobile number; from 1 up to the order's total and the wallet's balance may be paid from it, at
 // a fee of 1 % (GET .../fees prices an amount; out of range, a 422 names the range), the rest on
 // delivery. The invoice's refresh with the number and amount selects the method; placing the order
 // takes amount and fee from the wallet's balance. Also the products of a checked cart that are out
-// of stock (the out-of-stock page, issue 6).
+// of stock (the out-of-stock page).
 package backend
 
 import java.util.Locale

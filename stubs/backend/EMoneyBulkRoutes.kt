@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): bulk vouchers (job 78). A confirmation
+// Part of the backend stand-in (see BackendStandIn.kt): bulk vouchers. A confirmation
 // asking for several fixed-price vouchers pays each as its own transaction, kept under one bulk
 // id; the bulk's status lists them, and each receipt prints through the payments' print route.
 package backend

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): e-money cash-in (jobs 68-73).
+// Part of the backend stand-in (see BackendStandIn.kt): e-money cash-in.
 // Collection (69): a review prices the amount for each collection date the server offers and hands
 // out a nonce; a confirmation with that nonce books the collection, pending until the agent collects
 // the cash (collect() then raises the balance by the amount).
@@ -215,7 +215,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
             )
         )
     },
-    // Job 68: the banks a transfer can be made to (SubPaymentMethodDto).
+    // the banks a transfer can be made to (SubPaymentMethodDto).
     Route("GET", "/emoney/api/retailers/v1/bank-transfer-banks") { call ->
         call.json(method(call, "bank-transfer").getAsJsonArray("banks"))
     },
@@ -231,7 +231,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         val numbers = call.state.cashIns.wallets[call.retailer.id].orEmpty()
         call.json(numbers.mapIndexed { i, number -> linkedMapOf("id" to i + 1, "referenceNumber" to number) })
     },
-    // Job 71: a bank transfer's review, with the URL the receipt photo is uploaded to.
+    // a bank transfer's review, with the URL the receipt photo is uploaded to.
     Route("POST", "/emoney/api/retailers/v2/payment-methods/bank-transfer/review-page") { call ->
         val (bank, amount) = checkBankTransfer(call, call.body.get("subPaymentMethodId")?.asInt, call.body.get("amount")?.asInt)
         val receipt = UUID.randomUUID().toString()

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): Instant Plus, the e-money credit line
-// (job 74). A retailer opts in once and gets a limit; its collection order falls on the next
+//. A retailer opts in once and gets a limit; its collection order falls on the next
 // collection day, and the retailer may move it to one of the dates offered (a later one costs
 // its tenure price). What is owed is the credit used: the limit less a balance below it.
 package backend

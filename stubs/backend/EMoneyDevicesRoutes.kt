@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): linking an extra device to the e-money
-// account by QR (job 81). The first device asks for a QR behind the retailer's PIN and polls it;
+// account by QR. The first device asks for a QR behind the retailer's PIN and polls it;
 // the new device, signed in as the same retailer, sends the QR's value to verify it, which links
 // it. A QR lasts QR_SECONDS. The account's devices are the one that first listed them and each
 // device that verified a QR (their device_id, device_model and manufacturer_name headers).

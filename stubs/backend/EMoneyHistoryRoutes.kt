@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the e-money transaction history (job 76),
+// Part of the backend stand-in (see BackendStandIn.kt): the e-money transaction history,
 // made from the payments the retailer confirmed (EMoneyAccount.payments): filtered by period
 // (the filtration pages' dates), service and search key, newest first, grouped by day and paged;
 // the summary card totals today's payments and the cash still to collect; a transaction's details.

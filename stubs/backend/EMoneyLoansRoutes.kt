@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the retailer's credit loans and their
-// repayment from the e-money balance (job 75). The loans come from data/credit_loans.json; a
+// repayment from the e-money balance. The loans come from data/credit_loans.json; a
 // payment is reviewed, then confirmed once per request nonce: it takes the amount from the
 // balance and settles the loans in due-date order. A payment's details stay for the history.
 // A retailer who pays from a digital wallet (walletLoanPayers) has the payment confirmed pending

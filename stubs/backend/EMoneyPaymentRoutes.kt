@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): e-money payments' receipts (job 77) and
-// the customer-wallet step of a wallet cash-in (job 66). A confirmed payment's receipt is drawn as
+// Part of the backend stand-in (see BackendStandIn.kt): e-money payments' receipts and
+// the customer-wallet step of a wallet cash-in. A confirmed payment's receipt is drawn as
 // an image from what the server kept of it (biller, amount, balance after it); each print or view
 // of it counts against PRINT_LIMIT. A wallet transfer confirmed at the shop is then confirmed for
 // the customer's wallet, or cancelled, which gives the retailer back what it took (not once confirmed).
@@ -27,7 +27,7 @@ private val writtenTokens: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 private val failedWrites: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
 fun eMoneyPaymentRoutes(): List<Route> = listOf(
-    // A prepaid meter card read on the phone (job 64): the scheme's charge terms (its fee as a rate,
+    // A prepaid meter card read on the phone: the scheme's charge terms (its fee as a rate,
     // its least charge); a card read without its id is refused.
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{selling_scheme}/electricity-card-enquiry") { call ->
         val id = call.path("selling_scheme").toIntOrNull()
@@ -42,7 +42,7 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
             )
         )
     },
-    // A service's billers (job 61): the brands of its selling schemes.
+    // A service's billers: the brands of its selling schemes.
     Route("GET", "/emoney/api/retailers/v2/brands") { call ->
         val serviceId = call.query("serviceId")?.toIntOrNull()
         val subServiceId = call.query("subServiceId")?.toIntOrNull()
@@ -57,7 +57,7 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
             ?: throw BadRequest(404, "Service not found.", "service_not_found")
         call.json(service.getAsJsonArray("subServices") ?: com.google.gson.JsonArray())
     },
-    // The bill enquiry (job 61): the bill a biller's scheme keeps for the customer reference given.
+    // The bill enquiry: the bill a biller's scheme keeps for the customer reference given.
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/bill-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v1/selling-schemes/{dalreRoId}/business-payments-enquiry") { call -> call.json(billOf(call)) },
     Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/digital-wallet-confirm") { call ->
@@ -72,7 +72,7 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
         if (cancelledTransfers.add(payment.id)) synchronized(call.state.eMoneyAccount(call.retailer)) { call.retailer.balance += payment.amount }
         call.json(transferDetails(payment, "failed", "The transfer was cancelled."))
     },
-    // A prepaid card charge's token written to the card (job 64), or its write failed: the charge is given back once.
+    // A prepaid card charge's token written to the card, or its write failed: the charge is given back once.
     Route("PUT", "/emoney/api/retailers/v1/transactions/{transactionId}/confirm-writing") { call ->
         val payment = payment(call)
         if (payment.id in failedWrites) throw BadRequest(422, "This charge was given back.", "transaction_cancelled")

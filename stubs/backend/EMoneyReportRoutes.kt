@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendStandIn.kt): the e-money aggregate (daily sales) report
-// and its print (job 79), computed from the payments the retailer confirmed (EMoneyAccount.payments),
-// and the retailer's receipt printers (job 80): a printer added is kept with its id, a failure
+// and its print, computed from the payments the retailer confirmed (EMoneyAccount.payments),
+// and the retailer's receipt printers: a printer added is kept with its id, a failure
 // reported for it is recorded.
 package backend
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the e-money core (jobs 57-60, 82, 83) —
+// Part of the backend stand-in (see BackendStandIn.kt): the e-money core —
 // the credit status and onboarding hints of the e-money home,
 // the PIN (created after an OTP, checked, counted when wrong and blocked after three, reset), the
 // OTPs sent by SMS for PIN operations, and the retailer's e-money offers. The e-money API answers
@@ -63,7 +63,7 @@ fun BackendState.eMoneyAccount(retailer: Retailer): EMoneyAccount =
     }
 
 fun eMoneyRoutes(): List<Route> = listOf(
-    // Home (job 57): credit status and onboarding hints
+    // Home: credit status and onboarding hints
     Route("GET", "/emoney/api/retailers/v1/retailers/credit-status") { call ->
         val account = call.state.eMoneyAccount(call.retailer)
         call.json(
@@ -97,7 +97,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
         }
         call.json(null)
     },
-    // PIN and OTP (jobs 58-60)
+    // PIN and OTP
     Route("POST", "/emoney/api/retailers/v2/otps") { call -> sendOtp(call, call.bodyString("requestId"), call.bodyString("operationType")) },
     Route("POST", "/emoney/api/retailers/v1/otps") { call -> sendOtp(call, null, null) },
     Route("PUT", "/emoney/api/retailers/v2/otps") { call -> verifyOtp(call) },
@@ -148,7 +148,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
         account.lastWrongPin = null
         call.json(null)
     },
-    // Offers (job 82): the campaigns in data/emoney_offers.json, as far as this retailer got
+    // Offers: the campaigns in data/emoney_offers.json, as far as this retailer got
     Route("GET", "/emoney/api/retailers/v1/offers") { call ->
         val account = call.state.eMoneyAccount(call.retailer)
         call.json(call.state.data.objects("emoney_offers").map { offer ->
@@ -175,8 +175,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
         retailer.balance += offer.get("reward").asDouble
         call.json(null)
     },
-    // Payments (jobs 61-63): an amount is checked against the scheme's range and the balance
-    // The services catalogue (jobs 57, 61): data/services.json grouped by category
+    // Payments: an amount is checked against the scheme's range and the balance
+    // The services catalogue: data/services.json grouped by category
     Route("GET", "/emoney/api/retailers/v1/service-categories") { call ->
         call.json(call.state.data.objects("services").groupBy { it.get("category").asString }.entries.mapIndexed { index, (category, services) ->
             linkedMapOf("id" to index + 1, "arabicName" to category, "services" to services)
@@ -186,7 +186,7 @@ fun eMoneyRoutes(): List<Route> = listOf(
         call.json(call.state.data.objects("services").firstOrNull { it.get("id").asString == call.path("serviceId") }
             ?: throw BadRequest(404, "Service not found.", "service_not_found"))
     },
-    // Billers' selling schemes (jobs 57, 61): by brand, the retailer's most paid, one scheme's details
+    // Billers' selling schemes: by brand, the retailer's most paid, one scheme's details
     Route("GET", "/emoney/api/retailers/v1/brands/{brandId}/selling-schemes") { call ->
         val brandId = call.path("brandId").toIntOrNull()
         val serviceId = call.query("serviceId")?.toIntOrNull()

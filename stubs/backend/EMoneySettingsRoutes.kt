@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): what the e-money settings screen loads
-// (job 83): the e-money configuration, and the retailer's nearest collection order, the first
+//: the e-money configuration, and the retailer's nearest collection order, the first
 // booked cash-in (EMoneyCashInRoutes) the agent has not collected yet.
 package backend
 

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): merchant-to-merchant transfers (job 67).
+// Part of the backend stand-in (see BackendStandIn.kt): merchant-to-merchant transfers.
 // The configuration gives the amount range and the phone pattern; a review checks that the number
 // is another registered merchant and that the amount is in range and within the balance (else a 422
 // with the field's error and a suggested amount); a transfer confirmed with the review's nonce takes

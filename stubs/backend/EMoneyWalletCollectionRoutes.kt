@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): collecting a payment from a customer's
-// digital wallet (job 65). The amount is checked against the scheme's range; the trial capture
+// digital wallet. The amount is checked against the scheme's range; the trial capture
 // sends the customer a code by SMS to the wallet's number; the confirmation (the payments' confirm
 // route hands it here) must carry that code, for that number and amount, and leaves the payment
 // pending; the status poll then settles it, once, into the retailer's balance.

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendStandIn.kt): moving a placed cash order to the
-// retailer's credit line (job 38). A pending cash order of the retailer can move when what is left
+// retailer's credit line. A pending cash order of the retailer can move when what is left
 // of its credit line (the limit less the unpaid loans, data/wallet.json) covers the order; confirming
 // makes the order a credit order and the line gets an unpaid loan of the order's total.
 package backend

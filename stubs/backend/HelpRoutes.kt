@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the help centre (jobs 84-88). A ticket sent
+// Part of the backend stand-in (see BackendStandIn.kt): the help centre. A ticket sent
 // is kept for its retailer and shows as an active conversation (the current complaints) on the next
 // app-support answer; suggestions and old-style messages are kept the same way.
 package backend

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the super-app home and top tabs (job 13)
-// and the commerce home feed (job 14) and its TV banners' campaigns (job 26), built from the data files and the signed-in retailer.
+// Part of the backend stand-in (see BackendStandIn.kt): the super-app home and top tabs
+// and the commerce home feed and its TV banners' campaigns, built from the data files and the signed-in retailer.
 package backend
 
 import com.google.gson.JsonArray
@@ -11,8 +11,8 @@ import java.util.Locale
 private const val PAGE_SIZE = 10
 
 fun homeRoutes(): List<Route> = listOf(
-    // Job 13: the super-app home skeleton and the content of its components.
-    // Job 41: the marketplace home asks for its own page (X-DOMAIN marketplace).
+    // the super-app home skeleton and the content of its components.
+    // the marketplace home asks for its own page (X-DOMAIN marketplace).
     Route("GET", "/commerce/api/{user-type}/v1/retailers/super-homepage/skeleton") { call ->
         val retailer = call.retailer
         val skeleton = call.state.data.obj(skeletonOf(call)).deepCopy()
@@ -129,7 +129,7 @@ fun homeRoutes(): List<Route> = listOf(
         call.json(methods)
     },
 
-    // Job 14: the commerce home feed.
+    // the commerce home feed.
     // The offers section shows while an offer runs; the quick-access buttons are the catalogue's pages.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/homepage-sections") { call ->
         val retailer = call.retailer
@@ -159,7 +159,7 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/main-system/api/{user-type}/getRetailerTV") { call ->
         call.envelope(banners(call, "retailer_tv"))
     },
-    // Job 26: a TV banner's campaign (a running banner with cohort_skus) and the products it offers.
+    // a TV banner's campaign (a running banner with cohort_skus) and the products it offers.
     Route("GET", "/main-system/api/{user-type}/retailer-tv/cohort-campaign/validate/{banner_id}") { call ->
         call.envelope(campaign(call))
     },
@@ -331,12 +331,12 @@ private fun userSettings(call: Call): Map<String, Any?> {
         "isInaccurateLocation" to false,
         "hasOnGoingSalesOrder" to orders.any { it.status != "delivered" && it.status != "cancelled" },
         "ratingSalesOrderId" to orders.lastOrNull { it.status == "delivered" }?.id,
-        // Job 32: the next order of a retailer who has placed none is its first (the success page's referral).
+        // the next order of a retailer who has placed none is its first (the success page's referral).
         "isFirstOrder" to orders.isEmpty(),
     )
 }
 
-/** Job 34: the home's credit onboarding offers a credit line the retailer has not used yet: its limit and grace period. */
+/** The home's credit onboarding offers a credit line the retailer has not used yet: its limit and grace period. */
 private fun homeCreditOnboarding(call: Call): Map<String, Any?> {
     val line = call.state.creditLines.getAsJsonObject(call.retailer.id.toString())?.takeIf { it.getAsJsonArray("loans").size() == 0 }
     return linkedMapOf("type" to "home_credit", "show" to (line != null && "home_credit" !in call.retailer.seenOnboarding),

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): KYC applications (job 92). Each retailer has
+// Part of the backend stand-in (see BackendStandIn.kt): KYC applications. Each retailer has
 // its own copy of the applications in data/kyc.json; a picture sent is kept under the name handed
 // back, and a submitted application keeps the answers (names of pictures sent) and awaits review.
 package backend

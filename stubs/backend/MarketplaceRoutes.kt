@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the marketplace's sellers listing (job 43)
-// a section's categories (job 42) and the marketplace intro (job 41).
+// Part of the backend stand-in (see BackendStandIn.kt): the marketplace's sellers listing
+// a section's categories and the marketplace intro.
 // Sellers and companies (data/marketplace.json names the companies and each seller's segment) are
 // listed by rank or by the chosen sort, narrowed to the chosen segments, in offset/limit pages with
 // the total in X-Total-Count; the platform's own seller comes apart on the first page.
@@ -35,7 +35,7 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplace
         call.json(linkedMapOf("sellers" to page, "velrerel" to velrerel))
             .setHeader("X-Total-Count", sellers.size)
     },
-    // Job 43: sellers and companies whose name holds the keyword, by rank, in offset/limit pages;
+    // sellers and companies whose name holds the keyword, by rank, in offset/limit pages;
     // the platform's own seller when its name holds it too. Each retailer keeps its own keywords.
     Route("POST", "*/api/{user-type}/v1/sellers/search") { call ->
         val keyword = call.bodyString("search_keyword")?.trim().orEmpty()
@@ -67,11 +67,11 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplace
     Route("GET", "*/api/{user-type}/v1/sellers/sort-options") { call ->
         call.json(call.state.data.obj("marketplace").getAsJsonArray("sortOptions"))
     },
-    // Job 41: the marketplace intro's pages and voice-over.
+    // the marketplace intro's pages and voice-over.
     Route("GET", "*/api/{user-type}/v1/retailers/marketplace/onboarding") { call ->
         call.json(call.state.data.obj("marketplace").getAsJsonObject("onboarding"))
     },
-    // Job 42: a section's categories for the marketplace categories screen.
+    // a section's categories for the marketplace categories screen.
     Route("GET", "*/api/{user-type}/v2/sections/{section_id}/categories") { call ->
         val id = call.path("section_id").toInt()
         val section = call.state.data.objects("sections").firstOrNull { it.get("id").asInt == id }
@@ -81,7 +81,7 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplace
     },
 )
 
-// Discounted SKUs (jobs 44, 47): each seller's discounted products from data/marketplace.json
+// Discounted SKUs: each seller's discounted products from data/marketplace.json
 // "skuDiscounts", at the discounted price, less the excluded product ids; sellers with an open
 // cart come first, then by rank; offset/limit page the sellers, X-Total-Count counts them.
 private fun skuDiscountOffers(call: Call, sellerId: Int?): List<Map<String, Any?>> {
@@ -128,7 +128,7 @@ private fun marketplaceDiscountRoutes(): List<Route> = listOf(
     },
 )
 
-// Category SKUs (job 42) and a product's sellers (jobs 45, 46): a category's brands and products
+// Category SKUs and a product's sellers: a category's brands and products
 // from the catalogue; every seller sells every product, at its discounted price where
 // data/marketplace.json "skuDiscounts" gives one (on the default unit), else at the unit's price.
 private fun sellerPrice(call: Call, sellerId: Int, productId: Int, unit: JsonObject): Double {
@@ -183,7 +183,7 @@ private fun marketplaceCatalogRoutes(): List<Route> = listOf(
     Route("GET", "*/api/{user-type}/v2/products/{id}") { call ->
         call.json(marketplaceProduct(call, call.path("id").toInt(), call.query("sellerId")?.toInt()))
     },
-    // Job 46: the marketplace sellers of a product out of stock at the platform, each at its price.
+    // the marketplace sellers of a product out of stock at the platform, each at its price.
     Route("GET", "*/api/{user-type}/v1/products/{id}/check-sellers") { call ->
         val product = marketplaceProduct(call, call.path("id").toInt(), null)
         call.json(linkedMapOf("hasSellers" to product.getAsJsonArray("packing_units").any { it.asJsonObject.getAsJsonArray("sellers").size() > 0 }))

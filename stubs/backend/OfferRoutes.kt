@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): flash offers, their details, cart progress and terms (job 48), coupons (job 50), vouchers (job 51), target offers (job 49), loyalty challenges and
-// rewards (jobs 53, 54), from data/flash_offers.json, data/coupons.json, data/vouchers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
+// Part of the backend stand-in (see BackendStandIn.kt): flash offers, their details, cart progress and terms, coupons, vouchers, target offers, loyalty challenges and
+// rewards, from data/flash_offers.json, data/coupons.json, data/vouchers.json, data/offer_terms.json, data/target_offers.json, data/loyalty.json, the signed-in retailer's orders and points.
 package backend
 
 import java.util.Collections
@@ -26,7 +26,7 @@ private fun voucherError(call: Call, message: String, event: String) = call.json
 )
 
 fun offerRoutes(): List<Route> = listOf(
-    // Job 49: spend targets, with the progress the retailer's orders (all but cancelled ones) make.
+    // spend targets, with the progress the retailer's orders (all but cancelled ones) make.
     Route("GET", "/main-system/api/{user-type}/target-offers") { call ->
         val retailer = call.retailer
         val spent = call.state.orders.filter { it.retailerId == retailer.id && it.status != "cancelled" }
@@ -57,7 +57,7 @@ fun offerRoutes(): List<Route> = listOf(
             target
         })
     },
-    // Job 48: the running offers, a page at a time (offset, limit); X-Total-Count tells the app how many pages there are.
+    // the running offers, a page at a time (offset, limit); X-Total-Count tells the app how many pages there are.
     Route("GET", "/offers/api/{user-type}/v1/retailers/current/v2/active-offers") { call ->
         call.retailer
         val offers = call.state.data.objects("flash_offers")
@@ -65,7 +65,7 @@ fun offerRoutes(): List<Route> = listOf(
         val limit = call.query("limit")?.toIntOrNull() ?: offers.size
         call.json(offers.drop(offset).take(limit)).setHeader("X-Total-Count", offers.size)
     },
-    // Job 48: an offer's details, and the cart's progress toward it: the catalogue products the offer names (by
+    // an offer's details, and the cart's progress toward it: the catalogue products the offer names (by
     // product, brand or bundle id) and what of them the retailer's commerce cart holds.
     Route("GET", "/offers/api/{user-type}/v1/retailers/current/active-offers/{offerId}") { call ->
         call.retailer
@@ -89,7 +89,7 @@ fun offerRoutes(): List<Route> = listOf(
             "products" to products
         ))
     },
-    // Job 50: the retailer's coupons, the usable ones (isNew=true, CREATED) or the history (used, expired), a page
+    // the retailer's coupons, the usable ones (isNew=true, CREATED) or the history (used, expired), a page
     // at a time (offset, limit) with X-Total-Count.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/coupons") { call ->
         call.retailer
@@ -99,14 +99,14 @@ fun offerRoutes(): List<Route> = listOf(
         val limit = call.query("limit")?.toIntOrNull() ?: coupons.size
         call.json(coupons.drop(offset).take(limit)).setHeader("X-Total-Count", coupons.size)
     },
-    // Job 50: the upselling coupon the screens show above their lists: the retailer's usable coupon worth most.
+    // the upselling coupon the screens show above their lists: the retailer's usable coupon worth most.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/coupons/upselling") { call ->
         call.retailer
         val coupon = call.state.data.objects("coupons").filter { it.get("status").asInt == 1 }
             .maxByOrNull { it.get("value").asDouble } ?: throw BadRequest(404, "No coupon to offer.", "not_found")
         call.json(linkedMapOf("value" to coupon.get("value").asDouble, "title" to coupon.get("name").asString))
     },
-    // Job 51: vouchers. A code is good once (data/vouchers.json) and pays its amount into the commerce wallet;
+    // vouchers. A code is good once (data/vouchers.json) and pays its amount into the commerce wallet;
     // the third wrong code blocks the retailer from vouchers.
     Route("GET", "/commerce/api/retailers/v1/retailers/current/redeem-voucher-status") { call ->
         val retailer = call.retailer
@@ -133,7 +133,7 @@ fun offerRoutes(): List<Route> = listOf(
             call.envelope(linkedMapOf("boldText" to boldText, "event" to "redeem_voucher"), "$boldText were added to your wallet.")
         }
     },
-    // Jobs 48, 49: what offers and targets exclude, and the targets' terms.
+    // what offers and targets exclude, and the targets' terms.
     Route("GET", "/offers/api/{user-type}/v1/global-excluded-items") { call ->
         call.retailer
         call.json(call.state.data.obj("offer_terms").getAsJsonObject("excluded"))
@@ -142,12 +142,12 @@ fun offerRoutes(): List<Route> = listOf(
         call.retailer
         call.envelope(call.state.data.obj("offer_terms").getAsJsonObject("target_terms"))
     },
-    // Job 53: the challenges a retailer can complete.
+    // the challenges a retailer can complete.
     Route("GET", "/loyalty/api/retailers/v1/challenges") { call ->
         call.retailer
         call.json(call.state.data.obj("loyalty").getAsJsonArray("challenges"))
     },
-    // Job 54: the rewards a retailer can redeem points for, and the redemption into a wallet.
+    // the rewards a retailer can redeem points for, and the redemption into a wallet.
     Route("GET", "/loyalty/api/retailers/v1/brinevik") { call ->
         val retailer = call.retailer
         val done = redeemedIn(call.state)

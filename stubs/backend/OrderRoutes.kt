@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders (jobs 17, 29, 35-37, 39).
+// Part of the backend stand-in (see BackendStandIn.kt): checkout and the orders.
 // The invoice prices the retailer's commerce cart (CartRoutes reads it from Firestore) into a sales
 // cart; placing the order turns each sales cart named in the request into an order. The history
 // lists the retailer's orders (open ones as current, delivered and cancelled ones as past), a
@@ -27,10 +27,10 @@ private val statuses = mapOf(
 )
 
 fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
-    // Job 29: the invoice of the commerce cart, one shipment (a sales cart) per supply chain of its
+    // the invoice of the commerce cart, one shipment (a sales cart) per supply chain of its
     // products (a product names its "supply_chain_id", else the main one), priced from the catalogue.
     Route("POST", "/main-system/api/{user-type}/V4/sales-orders/invoices") { call ->
-        // Job 31: until the retailer confirms its delivery address the server asks for it (428, type 1).
+        // until the retailer confirms its delivery address the server asks for it (428, type 1).
         if (!call.retailer.addressConfirmed) {
             throw Refused(call.json(linkedMapOf("type" to 1, "message" to "Please confirm your delivery address."), 428))
         }
@@ -41,7 +41,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             .map { SalesCart(nextSalesId.incrementAndGet(), call.retailer.id, it).also { cart -> salesCarts[cart.id] = cart } }
         call.json(linkedMapOf("invoice" to invoiceOf(call, carts)))
     },
-    // Job 30: the coupons the invoice offers: the retailer's usable ones worth no more than the
+    // the coupons the invoice offers: the retailer's usable ones worth no more than the
     // order (maxValue), the one the app names as selected marked so.
     Route("POST", "/commerce/api/{user-type}/v1/retailers/current/coupons/invoice") { call ->
         call.retailer
@@ -52,7 +52,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             .map { it.deepCopy().apply { addProperty("isSelected", it.get("id").asInt == selected) } }
         call.json(linkedMapOf("coupons" to coupons, "showOnboarding" to false))
     },
-    // Job 30: the invoice again with the chosen coupon's value taken off (none chosen: no discount);
+    // the invoice again with the chosen coupon's value taken off (none chosen: no discount);
     // a coupon the retailer can't use, or whose minimum order the invoice does not reach, is refused.
     Route("POST", "/main-system/api/{user-type}/V3/sales-orders/invoices/refresh") { call ->
         val ids = call.body.getAsJsonArray("sales_carts_ids")?.map { it.asInt }.orEmpty()
@@ -68,7 +68,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         coupon?.let { carts.first().discount = minOf(it.get("value").asDouble, carts.first().lines.totalPrice) }
         call.json(linkedMapOf("invoice" to invoiceOf(call, carts, couponId) + mapOf("discount" to carts.sumOf { it.discount }, "has_discount" to (coupon != null))))
     },
-    // Job 29: the checkout screen's sales cart, priced from the products the app sends (each with
+    // the checkout screen's sales cart, priced from the products the app sends (each with
     // its chosen packing unit and quantity).
     Route("POST", "/main-system/api/{user-type}/sales-orders/order-details") { call ->
         val prices = unitPrices(call.state.data)
@@ -89,14 +89,14 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             "outOfStock" to soldOut.takeIf { it.isNotEmpty() }?.let { linkedMapOf("message" to "Some products are out of stock.", "products" to it) },
         ))
     },
-    // Issue 6: which of the products the app sends with one of the retailer's sales carts are out
+    // which of the products the app sends with one of the retailer's sales carts are out
     // of stock (the order's out-of-stock page); another's or an unknown sales cart is refused.
     Route("POST", "/main-system/api/{user-type}/V3/sales-orders/sales-carts/{id}/out-of-stock") { call ->
         salesCarts[call.path("id").toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }
             ?: throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
         call.json(soldOutProducts(call))
     },
-    // Job 30: a promo code takes its percentage off the sales cart; an unknown code is refused.
+    // a promo code takes its percentage off the sales cart; an unknown code is refused.
     Route("GET", "/main-system/api/{user-type}/V2/sales-orders/order-details") { call ->
         val cart = salesCarts[call.query("sales_cart_id")?.toIntOrNull()]?.takeIf { it.retailerId == call.retailer.id }
             ?: throw BadRequest(422, "This invoice has expired, please review your cart again.", "invalid_sales_cart")
@@ -110,10 +110,10 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             "products_count" to cart.lines.sumOf { it.quantity }.toString(),
         ))
     },
-    // Job 29: the order is made from the sales carts the invoice gave.
+    // the order is made from the sales carts the invoice gave.
     Route("POST", "/main-system/api/{user-type}/V4/sales-orders") { call -> placeOrder(call) },
     Route("POST", "/main-system/api/{user-type}/V3/sales-orders") { call -> placeOrder(call) },
-    // Job 35: the open orders, and the past ones a page at a time.
+    // the open orders, and the past ones a page at a time.
     Route("GET", "*/api/{user-type}/v1/sales-orders/history/current") { call ->
         call.json(call.state.ordersOf(call.retailer).filter { it.status == "pending" }.reversed().map { historyEntry(call, it) })
     },
@@ -125,7 +125,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             "pastOrders" to past.drop((page - 1) * 10).take(10).map { historyEntry(call, it) },
         ))
     },
-    // Job 36: one order with its shipment.
+    // one order with its shipment.
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}") { call ->
         val order = ownOrder(call)
         val status = statuses.getValue(order.status)
@@ -138,10 +138,10 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             "shipments" to listOf(linkedMapOf("id" to order.id, "total_price" to order.totalPrice, "products_count" to order.productsCount)),
         ))
     },
-    // Job 36: a shipment with its status timeline (placed, then delivered or cancelled), and the
+    // a shipment with its status timeline (placed, then delivered or cancelled), and the
     // link of its invoice document.
     Route("GET", "/main-system/api/{user-type}/V2/sales-orders/{id}") { call -> call.envelope(shipment(call, ownOrder(call))) },
-    // Job 36 for a seller's shipment (the marketplace host answers it unwrapped), with its seller.
+    // A seller's shipment (the marketplace host answers it unwrapped), with its seller.
     Route("GET", "*/api/{user-type}/v1/sales-orders/{order_id}") { call ->
         val order = ownOrder(call, "order_id")
         call.json(shipment(call, order) + ("sellerInfo" to sellerInfo(call, order)))
@@ -150,7 +150,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val order = ownOrder(call)
         call.envelope(linkedMapOf("invoice_link" to "https://${call.request.getHeader("Host") ?: "api.example"}/main-system/invoices/${order.id}.pdf"))
     },
-    // Job 37: cancelling a pending order for one of the reasons.
+    // cancelling a pending order for one of the reasons.
     Route("GET", "*/commerce/api/{user-type}/v1/cancel-reasons") { call ->
         call.json(call.state.data.array("cancel_reasons"))
     },
@@ -160,7 +160,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     Route("POST", "*/api/{user-type}/v1/sales-orders/{order_id}/cancel") { call ->
         cancel(call, call.body.get("id")?.takeUnless { it.isJsonNull }?.asInt, "order_id")
     },
-    // Job 37 from the shipment's details: the server checks that the shipment may still be
+    // Cancelling from the shipment's details: the server checks that the shipment may still be
     // cancelled (its confirmation), then cancels it for the chosen reason.
     Route("POST", "/main-system/api/{user-type}/sales-orders/validate-cancel-order/{id}") { call ->
         val order = ownOrder(call)
@@ -178,7 +178,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     Route("POST", "/main-system/api/{user-type}/sales-orders/cancel-order/{id}") { call ->
         cancel(call, call.body.get("cancel_reason_id")?.takeUnless { it.isJsonNull }?.asInt)
     },
-    // Job 39: a pending commerce order's products, as edited, are checked and priced; submitting
+    // a pending commerce order's products, as edited, are checked and priced; submitting
     // them makes them the order's products.
     Route("POST", "/main-system/api/{user-type}/parent-sales-orders/{id}/invoice") { call ->
         val order = ownOrder(call)
@@ -208,7 +208,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         order.productImages = images(call, lines)
         call.envelope(linkedMapOf("id" to order.id, "total_price" to order.totalPrice))
     },
-    // Job 39 (the edit order's add products): the catalogue's products matching every word of the
+    // the catalogue's products matching every word of the
     // query, less the ones the order already holds, ten a page.
     Route("GET", "/main-system/api/{user-type}/search/products-and-bundles") { call ->
         val words = call.query("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
@@ -218,7 +218,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             p.get("id").asInt !in except && words.isNotEmpty() && words.all { it in p.get("name").asString.lowercase() } }
         call.json(linkedMapOf("products" to found.drop((page - 1) * 10).take(10), "total" to found.size, "current_page" to page))
     },
-    // Job 39 (the edit-order screen): the order's products by supply chain, then the edited
+    // the order's products by supply chain, then the edited
     // products priced into an invoice, and submitting it makes them the order's products.
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/supply-chain-products") { call ->
         val order = ownOrder(call)
@@ -228,7 +228,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
                 "products" to lines.map { orderedProduct(catalogue.getValue(it.productId), it, order.id) })
         })
     },
-    // Issue 13: the edited order's products (a JSON of products_ids and bundles_ids) grouped by supply chain.
+    // the edited order's products (a JSON of products_ids and bundles_ids) grouped by supply chain.
     Route("GET", "/main-system/api/{user-type}/supply-chains/classify-into-supply-chains") { call ->
         val ids = com.google.gson.JsonParser.parseString(call.query("query") ?: "{}").asJsonObject
             .getAsJsonArray("products_ids")?.map { it.asInt }.orEmpty()
@@ -261,7 +261,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val order = ownOrder(call)
         call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && "credit" in call.retailer.services)))
     },
-    // Job 17: rating a delivered order, commerce and marketplace alike.
+    // rating a delivered order, commerce and marketplace alike.
     Route("GET", "*/commerce/api/{user-type}/v1/review-reasons") { call -> call.json(call.state.data.array("review_reasons")) },
     Route("GET", "*/api/{user-type}/v1/review-reasons") { call -> call.json(call.state.data.array("review_reasons")) },
     Route("POST", "*/commerce/api/{user-type}/v1/retailer-reviews") { call -> rate(call) },
@@ -285,7 +285,7 @@ private fun placeOrder(call: Call): okhttp3.mockwebserver.MockResponse {
     }
     call.state.orders.addAll(orders)
     if (paidBy == "credit") lendForOrders(call, orders)
-    // Job 34: a cash order of a retailer with a credit line offers moving it to credit, until that onboarding was seen.
+    // a cash order of a retailer with a credit line offers moving it to credit, until that onboarding was seen.
     val offerCredit = paidBy == "cash" && creditLine(call) != null && CREDIT_SWITCH_ONBOARDING !in retailer.seenOnboarding
     return call.envelope(linkedMapOf("parent_sales_order_id" to orders.first().id, "orders_info" to orders.map { linkedMapOf("id" to it.id) },
         "showPelneRexOnboarding" to offerCredit))
@@ -387,7 +387,7 @@ private fun shipment(call: Call, order: Order): Map<String, Any?> {
 }
 
 /**
- * Job 36: a shipment's products, one per line ordered with its packing unit, quantity and unit price (a seller's
+ * a shipment's products, one per line ordered with its packing unit, quantity and unit price (a seller's
  * shipment also as the marketplace's item_price); an order that holds no lines lists its catalogue products.
  */
 private fun shipmentLines(call: Call, order: Order): List<Any> {

@@ -1,6 +1,6 @@
-// Part of the backend stand-in (see BackendStandIn.kt): a seller's checkout (job 33: the seller's
+// Part of the backend stand-in (see BackendStandIn.kt): a seller's checkout (the seller's
 // invoice prices the seller's cart into a sales cart, submitting it makes the order) and editing a
-// pending marketplace seller order (job 40). The edit screen reads the order's products as the seller's supply chain, or the
+// pending marketplace seller order. The edit screen reads the order's products as the seller's supply chain, or the
 // products it sends priced the same way; the edit invoice prices the edited products, and the
 // submitted edit replaces the order's products.
 package backend
@@ -16,7 +16,7 @@ private val sellerSalesCarts = ConcurrentHashMap<Int, Pair<Int, SalesCart>>()
 private val nextSellerSalesId = AtomicInteger(80000)
 
 fun sellerOrderRoutes(): List<Route> = listOf(
-    // Job 33: notify me when a closed or busy seller takes orders again.
+    // notify me when a closed or busy seller takes orders again.
     Route("POST", "*/api/{user-type}/v1/sellers/notify") { call ->
         val sellerId = call.body.get("sellerId")?.asInt ?: 0
         call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
@@ -24,7 +24,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
         call.retailer.notifiedSellers[sellerId] = call.bodyString("type").orEmpty()
         call.json(linkedMapOf("message" to "We will notify you when the seller takes orders again.", "notifyMeText" to "You will be notified"))
     },
-    // Job 33: the seller's invoice, its cart as the retailer's Firestore cart holds it, priced from
+    // the seller's invoice, its cart as the retailer's Firestore cart holds it, priced from
     // the catalogue; a cart below the seller's minimum order is refused.
     Route("POST", "*/api/{user-type}/v1/sales-order/invoices") { call ->
         val sellerId = call.query("sellerId")?.toIntOrNull() ?: 0
@@ -46,7 +46,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
             "preferred_delivery_date" to deliveryDates(call.body.get("preferred_delivery_date_sla")?.takeIf { !it.isJsonNull }?.asInt),
         )))
     },
-    // Job 33: the seller's order is made from the sales cart its invoice gave.
+    // the seller's order is made from the sales cart its invoice gave.
     Route("POST", "*/api/{user-type}/v1/sales-order/submit") { call ->
         val ids = call.body.getAsJsonArray("sales_cart_ids")?.map { it.asInt }.orEmpty()
         val sellerId = call.query("sellerId")?.toIntOrNull()

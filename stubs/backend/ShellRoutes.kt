@@ -1,7 +1,6 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the app shell's product checks (job 16,
-// a push or in-app message that adds SKUs or a bundle to the cart) against the catalogue, and the
-// signed-in retailer's profile (job 89), the recommended marketplace SKUs a home component lists, and the old
-// bundle details (job 22).
+// Part of the backend stand-in (see BackendStandIn.kt): the app shell's product checks (a push or in-app message that adds SKUs or a bundle to the cart) against the catalogue, and the
+// signed-in retailer's profile, the recommended marketplace SKUs a home component lists, and the old
+// bundle details.
 package backend
 
 import com.google.gson.JsonArray

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see BackendStandIn.kt): the commerce wallet (job 55) and the credit
-// line (job 56). Each retailer's wallet is a ledger (seeded from data/wallet.json): the balance is
+// Part of the backend stand-in (see BackendStandIn.kt): the commerce wallet and the credit
+// line. Each retailer's wallet is a ledger (seeded from data/wallet.json): the balance is
 // the sum of its transactions, and [recordWalletTransaction] adds what orders and payments move.
 // The credit line is a limit less the unpaid loans; its history is the loans taken and repaid.
 package backend
@@ -54,7 +54,7 @@ private fun creditLine(call: Call): JsonObject? =
     call.state.creditLines.getAsJsonObject(call.retailer.id.toString())
 
 fun walletRoutes(): List<Route> = listOf(
-    // Job 55: the balance is what the ledger holds.
+    // the balance is what the ledger holds.
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/wallet") { call ->
         call.json(mapOf("balance" to walletLedger(call.state, call.retailer.id).sumOf { it.amount }))
     },
@@ -75,7 +75,7 @@ fun walletRoutes(): List<Route> = listOf(
         val bonus = call.state.data.obj("wallet").getAsJsonObject("cashBonus").getAsJsonObject(call.retailer.id.toString())
         call.json(bonus ?: mapOf("amount" to null, "deductionDate" to null))
     },
-    // Job 56: the credit line, its due payments grouped by status, and its history.
+    // the credit line, its due payments grouped by status, and its history.
     Route("GET", "/main-system/api/{user-type}/credit/balance") { call ->
         val line = creditLine(call) ?: return@Route call.envelope(mapOf("credit_status" to "NOT_ELIGIBLE"))
         val loans = line.getAsJsonArray("loans").map { it.asJsonObject }
@@ -106,7 +106,7 @@ fun walletRoutes(): List<Route> = listOf(
         val page = (call.query("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
         call.json(history.drop((page - 1) * WALLET_PAGE_SIZE).take(WALLET_PAGE_SIZE)).setHeader("X-Total-Count", history.size)
     },
-    // Job 34: the pay-by-credit onboarding, once seen (is_active false), is not offered again.
+    // the pay-by-credit onboarding, once seen (is_active false), is not offered again.
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/credit-configs") { call ->
         if (call.body.get("is_active")?.asBoolean == false) call.retailer.seenOnboarding.add(CREDIT_SWITCH_ONBOARDING)
         call.envelope(mapOf("show_onboarding" to (CREDIT_SWITCH_ONBOARDING !in call.retailer.seenOnboarding)))

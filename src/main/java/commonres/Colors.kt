@@ -9,7 +9,7 @@ object Colors {
     val status_text: Int get() = R.color.timer_default
     val progress_indicator: Int get() = R.color.timer_progress
     val warning: Int get() = R.color.timer_warning
-    // The digital wallet amount screen (emoa).
+    // The digital wallet amount screen.
     val screen_background: Int get() = R.color.screenColor
     val progress_color: Int get() = R.color.timer_progress
     // An invoice row's value without its own colour (talabatbase OrderInvoiceAdapter; orders).

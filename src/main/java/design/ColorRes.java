@@ -15,7 +15,7 @@ public final class ColorRes {
     public static final int disabledButtonText = R.color.edit_order_disabled_button_text;
     public static final int disabledButtonBackground = R.color.edit_order_disabled_button_background;
 
-    // The payment token page (app/cashin/ui2; emoneyB, job 73).
+    // The payment token page (app/cashin/ui2).
     public static final int card_background = R.color.emob_token_card_background;
     public static final int chip_background = R.color.emob_token_chip_background;
     public static final int chip_icon = R.color.emob_token_chip_icon;

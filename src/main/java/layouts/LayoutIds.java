@@ -39,8 +39,8 @@ public final class LayoutIds {
     // the KYC application's sent dialog
     public static final int dialogKycSubmitSuccess = com.velrerel.profile.R.layout.dialog_kyc_submit_success;
     public static final int fragmentEditSellerOrder = com.velrerel.cartandcheckout.R.layout.fragment_edit_seller_order;
-    // the product details screen (job 20)
+    // the product details screen
     public static final int fragmentProductDetails = com.velrerel.homemodule.R.layout.fragment_product_details;
-    // the campaign landing of a TV banner (job 26)
+    // the campaign landing of a TV banner
     public static final int fragmentIxleVel = com.velrerel.homemodule.R.layout.fragment_cohort_campaign;
 }

@@ -1,6 +1,6 @@
 package resources;
 
-/** The loans page's summary picture (app.loans.ui LoanAmountSummary; emoa). */
+/** The loans page's summary picture (app.loans.ui LoanAmountSummary). */
 public final class Drawables {
   private Drawables() {
   }

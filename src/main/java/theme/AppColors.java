@@ -1,6 +1,6 @@
 package theme;
 
-/** Colours the loans page's summary and detail rows read by name (app.loans.ui; emoa). */
+/** Colours the loans page's summary and detail rows read by name (app.loans.ui). */
 public final class AppColors {
   private AppColors() {
   }

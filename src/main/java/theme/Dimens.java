@@ -1,6 +1,6 @@
 package theme;
 
-/** Dimensions the loans page's summary and detail rows read by name (app.loans.ui; emoa). */
+/** Dimensions the loans page's summary and detail rows read by name (app.loans.ui). */
 public final class Dimens {
   private Dimens() {
   }

@@ -1,6 +1,6 @@
 package theme;
 
-/** Fonts the loans page's summary and detail rows read by name (app.loans.ui; emoa). */
+/** Fonts the loans page's summary and detail rows read by name (app.loans.ui). */
 public final class Fonts {
   private Fonts() {
   }

@@ -9,6 +9,6 @@ public abstract class AnimIds {
   public static int animLowerB = 2131886085;
   public static int animLowerC = 2131886094;
   public static int animLowerD = 2131886096;
-  // The card reading screen's wave (emoneyB, job 64).
+  // The card reading screen's wave.
   public static int waveAnimation = app.res.R.raw.audio_wave;
 }

@@ -6,13 +6,13 @@ package app.ids;
  * reassign one, and every later read sees the new number.
  */
 public abstract class DrawableIds {
-  // The loans page (app.loans.ui) and the customer's wallet instructions (emoa).
+  // The loans page (app.loans.ui) and the customer's wallet instructions.
   public static int emptyLoansImage = app.res.R.drawable.empty_loans;
   public static int errorIconTint = app.res.R.drawable.loan_status_error;
   public static int firstInstructionIcon = app.res.R.drawable.wallet_instruction_first;
   public static int secondInstructionIcon = app.res.R.drawable.wallet_instruction_second;
   public static int thirdInstructionIcon = app.res.R.drawable.wallet_instruction_third;
-  // The transaction final page's bulk row, opt-in card and paid-outstanding card (emoa).
+  // The transaction final page's bulk row, opt-in card and paid-outstanding card.
   public static int bulkResultIcon = app.res.R.drawable.receipt_bulk_result_icon;
   public static int infoIcon = app.res.R.drawable.emoney_pay_info;
   public static int optingIllustration = app.res.R.drawable.receipt_opt_in_image;
@@ -158,17 +158,17 @@ public abstract class DrawableIds {
   // A paid loan's status mark (LoanPaidAmountAdapter; emob).
   public static int iconPaidPartial = app.res.R.drawable.emob_icon_paid_partial;
   public static int iconPaidFull = app.res.R.drawable.emob_icon_paid_full;
-  // The cash-in mode and collection date rows (emoa).
+  // The cash-in mode and collection date rows.
   public static int icInstantCashIn = app.res.R.drawable.emoa_ic_instant_cash_in;
   public static int icStandardCashIn = app.res.R.drawable.emoa_ic_standard_cash_in;
   public static int icCalendar = app.res.R.drawable.ic_cashin_collection_date;
   public static int icEdit = app.res.R.drawable.emoa_ic_edit;
-  // The review page's utility card message (emoa).
+  // The review page's utility card message.
   public static int utilityMessageIcon = app.res.R.drawable.emoa_ic_utility_message;
   // A linked device's icon (DevicesAdapter; emob).
   public static int icMobileDevice = app.res.R.drawable.emob_ic_mobile_device;
   public static int icOtherDevice = app.res.R.drawable.emob_ic_other_device;
-  // The transaction final page's failed header (emoa).
+  // The transaction final page's failed header.
   public static int failedHeader = app.res.R.drawable.emoa_failed_header;
   // Loan payment results, loan status and the Instant Plus onboarding icon (LoanResultCode, LoansAdapter, OnboardingIconContent; emob).
   public static int outstandingPaidIcon = app.res.R.drawable.emob_ic_outstanding_paid;
@@ -176,26 +176,26 @@ public abstract class DrawableIds {
   public static int errorIcon = app.res.R.drawable.emob_ic_error;
   public static int statusArrivedIcon = app.res.R.drawable.emob_ic_status_arrived;
   public static int onboardingIcon = app.res.R.drawable.emob_ic_onboarding;
-  // The digital wallet amount screen's edit-number icon (emoa).
+  // The digital wallet amount screen's edit-number icon.
   public static int editIcon = app.res.R.drawable.emoa_ic_edit;
-  // The digital wallet ATM and USSD info dialogs (app/loading; emoa).
+  // The digital wallet ATM and USSD info dialogs (app/loading).
   public static int atmInfoImage = app.res.R.drawable.emoa_dw_info_image;
   public static int ussdStepOneImage = app.res.R.drawable.emoa_dw_info_image;
   public static int ussdInfoImage = app.res.R.drawable.emoa_dw_info_image;
   public static int closeIcon = app.res.R.drawable.ic_close;
-  // The loan payment screens' pictures (job 75).
+  // The loan payment screens' pictures.
   public static int insufficientBalanceImage = app.res.R.drawable.error_icon;
   public static int statusFullIcon = app.res.R.drawable.loans_status_full;
   public static int statusPartialIcon = app.res.R.drawable.loans_status_partial;
-  // The card reading screen (emoneyB, job 64).
+  // The card reading screen.
   public static int posCardImage = app.res.R.drawable.emob_card_device;
   public static int posCardTopImage = app.res.R.drawable.emob_card_device;
   public static int mobileDeviceImage = app.res.R.drawable.emob_card_device;
   public static int errorDialogImage = app.res.R.drawable.emob_card_failed_badge;
-  // The digital-wallet cash-in operation dialogs' wallet logos (emoneyB, jobs 70, 75).
+  // The digital-wallet cash-in operation dialogs' wallet logos.
   public static int walletLogo = app.res.R.drawable.emob_wallet_logo;
   public static int mpesaLogo = app.res.R.drawable.emob_mpesa_logo;
-  // The wallet top-up onboarding dialog's animation frames (emoneyB, job 68).
+  // The wallet top-up onboarding dialog's animation frames.
   public static int firstOnboardingGif = app.res.R.drawable.emob_upg_onboarding_first;
   public static int secondOnboardingGif = app.res.R.drawable.emob_upg_onboarding_second;
   public static int thirdOnboardingGif = app.res.R.drawable.emob_upg_onboarding_third;
@@ -203,7 +203,7 @@ public abstract class DrawableIds {
   public static int fifthOnboardingGif = app.res.R.drawable.emob_upg_onboarding_fifth;
   public static int sixthOnboardingGif = app.res.R.drawable.emob_upg_onboarding_sixth;
   public static int seventhOnboardingGif = app.res.R.drawable.emob_upg_onboarding_seventh;
-  // The wallet loan onboarding steps and the token page's success art (emoneyB, jobs 73, 75).
+  // The wallet loan onboarding steps and the token page's success art.
   public static int firstStepIcon = app.res.R.drawable.emob_first_step_icon;
   public static int secondStepIcon = app.res.R.drawable.emob_second_step_icon;
   public static int successBackground = app.res.R.drawable.emob_success_background;
@@ -215,7 +215,7 @@ public abstract class DrawableIds {
   public static int detailIcon = app.res.R.drawable.kyc_account_icon;
   public static int kycFourthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
   public static int kycFifthInstructionIcon = app.res.R.drawable.kyc_instruction_icon;
-  // The NFC hint sheet's two logos (job 64).
+  // The NFC hint sheet's two logos.
   public static int logoStart = app.res.R.drawable.card_hint_logo_start;
   public static int logoEnd = app.res.R.drawable.card_hint_logo_end;
 }

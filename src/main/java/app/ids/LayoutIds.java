@@ -316,7 +316,7 @@ public abstract class LayoutIds {
 
   // A suggested amount of the transfer screen (emmap).
   public static int itemSuggestedBalance = app.res.R.layout.item_suggested_balance;
-  // The review info rows of InfoAdapter (emoa).
+  // The review info rows of InfoAdapter.
   public static int rowInfoHeader = app.res.R.layout.row_info_header;
   public static int rowInfo = app.res.R.layout.row_info;
   // A bulk transaction row (emob).
@@ -325,9 +325,9 @@ public abstract class LayoutIds {
   public static int itemLoadMore = app.res.R.layout.item_load_more;
   public static int rowTransactionHistoryDay = app.res.R.layout.row_transaction_history_day;
   public static int rowTransactionHistory = app.res.R.layout.row_transaction_history;
-  // A tour tooltip (app.tooltip.TooltipBalloons; emoneyB).
+  // A tour tooltip (app.tooltip.TooltipBalloons).
   public static int tooltipLayout = app.res.R.layout.emob_tooltip;
-  // The extra devices onboarding screens under the names they read (emoneyA).
+  // The extra devices onboarding screens under the names they read.
   public static int fragmentOnBoardingExtraDevicesIntroduction = app.res.R.layout.fragment_on_boarding_extra_devices_introduction;
   public static int fragmentOnBoardingSteps = app.res.R.layout.fragment_on_boarding_steps;
 }

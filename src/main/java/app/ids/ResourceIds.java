@@ -19,7 +19,7 @@ public abstract class ResourceIds {
     public static int actionLoansFragmentV2ToDigitalPaymentFragment = app.res.R.id.actionLoansFragmentV2ToDigitalPaymentFragment;
     public static int actionLoansFragmentV2ToDWLoansOperationDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWLoansOperationDialogFragment;
     public static int actionLoansFragmentV2ToDWCashInTimeoutDialogFragment = app.res.R.id.actionLoansFragmentV2ToDWCashInTimeoutDialogFragment;
-    // The customer's wallet collection (job 65): info dialog, OTP, instructions, waiting dialog (nav_emoney_payments.xml).
+    // The customer's wallet collection: info dialog, OTP, instructions, waiting dialog (nav_emoney_payments.xml).
     public static int action_to_waiting_confirmation = app.res.R.id.action_to_waiting_confirmation;
     public static int action_to_instructions = app.res.R.id.action_to_instructions;
     public static int action_to_digital_wallet_info_dialog = app.res.R.id.action_to_digital_wallet_info_dialog;
@@ -65,7 +65,7 @@ public abstract class ResourceIds {
     public static int id2131361875 = 2131361875;
     public static int id2131361878 = 2131361878;
     public static int id2131361879 = 2131361879;
-    // E-money cash-in (issue 19): the actions of nav_emoney_cashin.xml.
+    // E-money cash-in: the actions of nav_emoney_cashin.xml.
     public static int actionCashInOptionsFragmentToMiteDexDetailsFragment = app.res.R.id.actionCashInOptionsFragmentToMiteDexDetailsFragment;
     public static int actionCashInOptionsFragmentToCashPlusFragment = app.res.R.id.actionCashInOptionsFragmentToCashPlusFragment;
     public static int actionCashInOptionsFragmentToCashInRevampFragment = app.res.R.id.actionCashInOptionsFragmentToCashInRevampFragment;
@@ -1116,7 +1116,7 @@ public abstract class ResourceIds {
     // A suggested amount of the transfer screen (emmap).
     public static int tvSuggestedBalance = app.res.R.id.tvSuggestedBalance;
 
-    // The amount keypad of the cash request screen and its review action (emoa).
+    // The amount keypad of the cash request screen and its review action.
     public static int buttonOne = app.res.R.id.buttonOne;
     public static int buttonTwo = app.res.R.id.buttonTwo;
     public static int buttonThree = app.res.R.id.buttonThree;
@@ -1130,11 +1130,11 @@ public abstract class ResourceIds {
     public static int buttonDelete = app.res.R.id.buttonDelete;
     public static int buttonDot = app.res.R.id.buttonDot;
     public static int actionToReviewCash = app.res.R.id.actionToReviewCash;
-    // A review info row (InfoAdapter) (emoa).
+    // A review info row (InfoAdapter).
     public static int tvTitle = app.res.R.id.tvTitle;
     public static int tvValue = app.res.R.id.tvValue;
     public static int tvCurrency = app.res.R.id.tvCurrency;
-    // The cash request final page's recharge: back to the amount screen (emoa).
+    // The cash request final page's recharge: back to the amount screen.
     public static int actionCashRequestFinalPageToAmountInput = app.res.R.id.cashRequestAmountInputFragment;
   // A bulk transaction row (emob).
   public static int tvIndex = app.res.R.id.tvIndex;
@@ -1156,25 +1156,25 @@ public abstract class ResourceIds {
   public static int actionScanQrToCameraPermissionDialog = app.res.R.id.actionScanQrToCameraPermissionDialog;
   public static int actionScanQrToOnBoardingSteps = app.res.R.id.actionScanQrToOnBoardingSteps;
   public static int actionScanQrToQrCodeErrorDialog = app.res.R.id.actionScanQrToQrCodeErrorDialog;
-    // The digital wallet reference number screen's action to its amount screen (emoa).
+    // The digital wallet reference number screen's action to its amount screen.
     public static int actionDigitalWalletToAmount = app.res.R.id.actionDigitalWalletToAmount;
-    // The cash-in revamp's actions (emoneyA).
+    // The cash-in revamp's actions.
     public static int action_cashInRevampFragment_to_cashInCollectionDatesBottomSheet = app.res.R.id.action_cashInRevampFragment_to_cashInCollectionDatesBottomSheet;
     public static int action_cashInRevampFragment_to_cashInReviewBottomSheet = app.res.R.id.action_cashInRevampFragment_to_cashInReviewBottomSheet;
     public static int action_cashInRevampFragment_to_createPinFragment = app.res.R.id.action_cashInRevampFragment_to_createPinFragment;
     public static int action_cashInRevampFragment_to_verifyPinCodeDialog = app.res.R.id.action_cashInRevampFragment_to_verifyPinCodeDialog;
     public static int actionToCollectionDatesBottomSheet = app.res.R.id.actionToCollectionDatesBottomSheet;
-    // Where the loan payment final page goes back to, and the history it returns to (loans, job 75).
+    // Where the loan payment final page goes back to, and the history it returns to.
     public static int finalPageExitDestination = app.res.R.id.eMoneyHostFragment;
     public static int historyDestination = app.res.R.id.transactionHistoryFragment;
-    // The prepaid meter card screens' actions and destinations (emoneyB, nav_emoney_cards).
+    // The prepaid meter card screens' actions and destinations (nav_emoney_cards).
     public static int action_electricityDrataZaFragment_to_drataZaErrorFragment = app.res.R.id.action_electricityDrataZaFragment_to_drataZaErrorFragment;
     public static int action_electricityDrataZaFragment_to_electricityChargeInputFragment = app.res.R.id.action_electricityDrataZaFragment_to_electricityChargeInputFragment;
     public static int actionOpenBrands = app.res.R.id.actionOpenBrands;
     public static int actionDrataZaErrorFragmentToNfcInfoBottomSheet = app.res.R.id.actionDrataZaErrorFragmentToNfcInfoBottomSheet;
     public static int brandsDestination = app.res.R.id.serviceDetailsFragment;
     public static int brandsFallbackDestination = app.res.R.id.dalreRoFragment;
-    // The e-money offers list's tour anchors and its onboarding action (emoneyB, job 82), the tooltip's views.
+    // The e-money offers list's tour anchors and its onboarding action, the tooltip's views.
     public static int REDEEM_ANCHOR = app.res.R.id.offerActionButton;
     public static int REDEEM_SECONDARY_ANCHOR = app.res.R.id.offerProgressLayout;
     public static int OFFER_TITLE = app.res.R.id.offerTitleText;
@@ -1186,24 +1186,24 @@ public abstract class ResourceIds {
     public static int tooltipMessage = app.res.R.id.emob_tooltip_message;
     public static int tooltipButton = app.res.R.id.emob_tooltip_button;
     public static int tooltipImage = app.res.R.id.emob_tooltip_image;
-    // Where back from the waiting-approval screen pops to, itself included (emoneyB, job 81).
+    // Where back from the waiting-approval screen pops to, itself included.
     public static int destinationBack = app.res.R.id.waitingApprovalFragment;
-    // The aggregate report's destination, which the date filter's result pops back to (emoneyB, job 79).
+    // The aggregate report's destination, which the date filter's result pops back to.
     public static int aggregateFragment = app.res.R.id.aggregateFragment;
-    // The wallet loan payment dialog's actions (emoneyB, job 75).
+    // The wallet loan payment dialog's actions.
     public static int actionCreditFinalPage = app.res.R.id.actionCreditFinalPage;
     public static int actionDwCashInTimeout = app.res.R.id.actionDwCashInTimeout;
     public static int actionPaymentMethodReviewBottomSheetToCaptureImageFragment = app.res.R.id.actionPaymentMethodReviewBottomSheetToCaptureImageFragment;
-    // The wallet number sheet's actions (emoneyB, job 70).
+    // The wallet number sheet's actions.
     public static int action_enterUpgNumberBottomSheetFragment_to_pinOtpFragment = app.res.R.id.action_enterUpgNumberBottomSheetFragment_to_pinOtpFragment;
     public static int action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment = app.res.R.id.action_enterUpgNumberBottomSheetFragment_to_paymentMethodCashInAmountFragment;
-    // The payment token page pops up to itself (inclusive) when its token has expired (emoneyB, job 73).
+    // The payment token page pops up to itself (inclusive) when its token has expired.
     public static int expiredPopUpDestination = app.res.R.id.paymentMethodTokenFragment;
-  // The extra devices introduction's top bar (emoneyA).
+  // The extra devices introduction's top bar.
   public static int toolbar = app.res.R.id.toolbar;
     // Where the receipt camera pops to (inclusive) when the camera settings dialog is left (emoney cash-in).
     public static int popUpToDestination = app.res.R.id.captureImageFragment;
-  // The charge amount screen (job 64): its review action, and the card reading screen a mismatched card goes back to.
+  // The charge amount screen: its review action, and the card reading screen a mismatched card goes back to.
   public static int action_electricityChargeInputFragment_to_reviewFragment = app.res.R.id.action_electricityChargeInputFragment_to_reviewFragment;
   public static int returnDestination = app.res.R.id.electricityDrataZaFragment;
 }

@@ -17,7 +17,7 @@ public abstract class StringIds {
   public static int error_select_day = app.res.R.string.error_select_day;
   public static int error_select_from_date = app.res.R.string.error_select_from_date;
   public static int error_select_to_date = app.res.R.string.error_select_to_date;
-  // The loans page (app.loans.ui) and the customer's wallet code and instructions screens (emoa).
+  // The loans page (app.loans.ui) and the customer's wallet code and instructions screens.
   public static int emptyLoansTitle = app.res.R.string.empty_loans_title;
   public static int emptyLoansMessage = app.res.R.string.empty_loans_message;
   public static int amountRowTitle = app.res.R.string.credit_balance_title;
@@ -30,9 +30,9 @@ public abstract class StringIds {
   public static int firstInstruction = app.res.R.string.wallet_instruction_first;
   public static int secondInstruction = app.res.R.string.wallet_instruction_second;
   public static int thirdInstruction = app.res.R.string.wallet_instruction_third;
-  // The revamped cash-in's collection dates sheet (CashInCollectionDatesBottomSheet; emoa).
+  // The revamped cash-in's collection dates sheet (CashInCollectionDatesBottomSheet).
   public static int sheetTitle = app.res.R.string.collection_dates_sheet_title;
-  // Reading a prepaid meter card (ElectricityDrataZaViewModel, ReadingUiState; emoa).
+  // Reading a prepaid meter card (ElectricityDrataZaViewModel; ReadingUiState).
   public static int readingTitle = app.res.R.string.card_reading_title;
   public static int mobileReadingTitle = app.res.R.string.card_reading_mobile_title;
   public static int readingSubtitle = app.res.R.string.card_reading_subtitle;
@@ -40,7 +40,7 @@ public abstract class StringIds {
   public static int mobileReadingHint = app.res.R.string.card_reading_mobile_hint;
   public static int cardDetectedStatus = app.res.R.string.card_reading_detected;
   public static int readingCompletedStatus = app.res.R.string.card_reading_completed;
-  // The transaction final page, its balance sheet, opt-in and paid-outstanding cards (emoa).
+  // The transaction final page, its balance sheet, opt-in and paid-outstanding cards.
   public static int walletBalance = app.res.R.string.receipt_wallet_balance;
   public static int digitalReceipt = app.res.R.string.receipt_digital_receipt;
   public static int optInMessage = app.res.R.string.receipt_opt_in_message;
@@ -398,7 +398,7 @@ public abstract class StringIds {
   public static int outstandingTitle = app.res.R.string.emmap_outstanding_title;
   public static int delinquentTitle = app.res.R.string.emmap_delinquent_title;
   public static int outstandingSubtitle = app.res.R.string.emmap_outstanding_subtitle;
-  // The M2M transfer form's amount field name (emoa).
+  // The M2M transfer form's amount field name.
   public static int backIcon = app.res.R.string.emoa_m2m_amount_name;
   // The Instant Plus details screen (MiteDexDetailsScreen; emob).
   public static int subscribeButton = app.res.R.string.emob_ip_subscribe;
@@ -415,15 +415,15 @@ public abstract class StringIds {
   public static int introTitle = app.res.R.string.emob_ip_intro_title;
   public static int startNowLabel = app.res.R.string.emob_ip_start_now;
   public static int maxLimitLabel = app.res.R.string.emob_ip_max_limit;
-  // The cash-in final page (emoa).
+  // The cash-in final page.
   public static int bankTransferPendingTitle = app.res.R.string.emoa_bank_transfer_pending_title;
-  // The cash-in mode and collection date rows (emoa).
+  // The cash-in mode and collection date rows.
   public static int instantCashIn = app.res.R.string.emoa_instant_cash_in;
   public static int standardCashIn = app.res.R.string.emoa_standard_cash_in;
   public static int defaultFootnote = app.res.R.string.emoa_default_footnote;
   public static int noDateSelected = app.res.R.string.emoa_no_date_selected;
   public static int edit = app.res.R.string.emoa_edit;
-  // The review page's bulk suggestion (emoa).
+  // The review page's bulk suggestion.
   public static int bulkSuggestionTitle = app.res.R.string.emoa_bulk_suggestion_title;
   // The linked devices list (ListDevicesFragment, DevicesAdapter; emob).
   public static int list_devices_title = app.res.R.string.emob_list_devices_title;
@@ -431,14 +431,14 @@ public abstract class StringIds {
   public static int otherDevice = app.res.R.string.emob_other_device;
   // A loan payment row's index (LoanPaymentsAdapter; emob).
   public static int paymentIndexLabel = app.res.R.string.emob_payment_index_label;
-  // The contact-picker hint of a reference field (emoa).
+  // The contact-picker hint of a reference field.
   public static int ic_coach2 = app.res.R.string.emoa_pick_contact_hint;
-  // The digital wallet ATM and USSD info dialogs (app/loading; emoa).
+  // The digital wallet ATM and USSD info dialogs (app/loading).
   public static int atmInfoTitle = app.res.R.string.emoa_atm_info_title;
   public static int ussdStepOneTitle = app.res.R.string.emoa_ussd_step_one_title;
   public static int ussdDialogTitle = app.res.R.string.emoa_ussd_dialog_title;
   public static int ussdDialogDescription = app.res.R.string.emoa_ussd_dialog_description;
-  // The cash-in amount screen (CashInRevampFragment and its view model, emoneyA).
+  // The cash-in amount screen (CashInRevampFragment and its view model).
   public static int toolbarTitle = app.res.R.string.emoa_toolbar_title;
   public static int instantCashInNote = app.res.R.string.emoa_instant_cash_in_note;
   public static int invalidAmount = app.res.R.string.emoa_invalid_amount;
@@ -447,7 +447,7 @@ public abstract class StringIds {
   public static int cashInAboveMaximum = app.res.R.string.emoa_cash_in_above_maximum;
   public static int instantCashInBelowMinimum = app.res.R.string.emoa_instant_cash_in_below_minimum;
   public static int instantCashInAboveMaximum = app.res.R.string.emoa_instant_cash_in_above_maximum;
-  // The add-printer and printer connection dialogs (job 80; strings_emob.xml).
+  // The add-printer and printer connection dialogs (strings_emob.xml).
   public static int printerNamePrefix = app.res.R.string.emob_printer_name_prefix;
   public static int printerNameSuffix = app.res.R.string.emob_printer_name_suffix;
   public static int printer_added = app.res.R.string.printer_added;
@@ -466,7 +466,7 @@ public abstract class StringIds {
   public static int printer_bluetooth_disabled_message = app.res.R.string.printer_bluetooth_disabled_message;
   public static int turn_on = app.res.R.string.turn_on;
   public static int printer_location_disabled_message = app.res.R.string.printer_location_disabled_message;
-  // The loan payment screens (job 75).
+  // The loan payment screens.
   public static int addLoanAmountTitle = app.res.R.string.loans_add_loan_amount_title;
   public static int overdueAmountWarning = app.res.R.string.loans_overdue_amount_warning;
   public static int outstandingAmountWarning = app.res.R.string.loans_outstanding_amount_warning;
@@ -479,10 +479,10 @@ public abstract class StringIds {
   public static int confirmPaymentAmount = app.res.R.string.loans_confirm_payment_amount;
   public static int finalPageButtonText = app.res.R.string.loans_final_page_button_text;
   public static int dueDateLabel = app.res.R.string.loans_due_date_label;
-  // The card reading screen (emoneyB, job 64).
+  // The card reading screen.
   public static int nfcHintText = app.res.R.string.card_reading_nfc_hint;
   public static int readingProgressLabel = app.res.R.string.card_reading_progress_label;
-  // The e-money offers list (emoneyB, job 82).
+  // The e-money offers list.
   public static int REDEEM_CONFIRMATION_MESSAGE = app.res.R.string.redeem_confirmation_message;
   public static int REDEEM_TOOLTIP = app.res.R.string.redeem_tooltip;
   public static int REDEEM_SECONDARY_TOOLTIP = app.res.R.string.redeem_secondary_tooltip;
@@ -491,10 +491,10 @@ public abstract class StringIds {
   public static int DETAILS_SUBTITLE_TWO_TOOLTIP = app.res.R.string.details_subtitle_two_tooltip;
   public static int INCLUDED_SERVICES_TOOLTIP = app.res.R.string.included_services_tooltip;
   public static int EXCLUDED_SERVICES_TOOLTIP = app.res.R.string.excluded_services_tooltip;
-  // The aggregate report (emoneyB, job 79).
+  // The aggregate report.
   public static int aggregateReportTitle = app.res.R.string.aggregate_report_title;
   public static int defaultDateFilterName = app.res.R.string.default_date_filter_name;
-  // The digital-wallet cash-in: wallet numbers, number entry, operation dialogs (emoneyB, job 70).
+  // The digital-wallet cash-in: wallet numbers, number entry, operation dialogs.
   public static int selectWalletHint = app.res.R.string.select_wallet_hint;
   public static int noWalletsHint = app.res.R.string.no_wallets_hint;
   public static int maxWalletNumbersErrorTitle = app.res.R.string.max_wallet_numbers_error_title;
@@ -504,25 +504,25 @@ public abstract class StringIds {
   public static int instructionLine2 = app.res.R.string.instruction_line2;
   public static int instructionLine3 = app.res.R.string.instruction_line3;
   public static int operationTitle = app.res.R.string.operation_title;
-  // The payment token page (emoneyB, job 73).
+  // The payment token page.
   public static int tokenExpiredMessage = app.res.R.string.token_expired_message;
   public static int active_token_title = app.res.R.string.emob_active_token_title;
   public static int change_amount = app.res.R.string.emob_change_amount;
   public static int remaining_time_label = app.res.R.string.emob_remaining_time_label;
   public static int view_instructions = app.res.R.string.emob_view_instructions;
   public static int successMessage = app.res.R.string.emob_success_message;
-  // The delinquent warning sheet (emoneyA).
+  // The delinquent warning sheet.
   public static int delinquentWarningMessage = app.res.R.string.delinquent_warning_message;
   public static int payByDigitalWallet = app.res.R.string.pay_by_digital_wallet;
   public static int extraDevicesIntroductionTitle = app.res.R.string.extra_devices_introduction_title;
-  // The NFC onboarding dialog (emoneyA).
+  // The NFC onboarding dialog.
   public static int onboarding_title = app.res.R.string.nfc_onboarding_title;
   public static int onboarding_message = app.res.R.string.nfc_onboarding_message;
   public static int dialog_header = app.res.R.string.nfc_onboarding_dialog_header;
   public static int dialog_subtitle = app.res.R.string.nfc_onboarding_dialog_subtitle;
   public static int dialog_description = app.res.R.string.nfc_onboarding_dialog_description;
   public static int electricity_button = app.res.R.string.nfc_onboarding_electricity_button;
-  // The Instant Plus balance details and collection dates sheets (emoneyA).
+  // The Instant Plus balance details and collection dates sheets.
   public static int walletBalanceLabel = app.res.R.string.wallet_balance_label;
   public static int balanceDetailsTitle = app.res.R.string.balance_details_title;
   public static int selectPayment = app.res.R.string.select_payment;
@@ -544,7 +544,7 @@ public abstract class StringIds {
   public static int detailLabel = app.res.R.string.detail_label;
   public static int kycFourthInstruction = app.res.R.string.kyc_fourth_instruction;
   public static int kycFifthInstruction = app.res.R.string.kyc_fifth_instruction;
-  // The token writing screen and the NFC hint sheet (job 64).
+  // The token writing screen and the NFC hint sheet.
   public static int quickCardRegister = app.res.R.string.card_quick_register;
   public static int keepCardOnMobile = app.res.R.string.card_keep_on_mobile;
   public static int readingFailed = app.res.R.string.card_writing_failed;

@@ -38,8 +38,8 @@ public abstract class DimenIds {
   public static int bottomSheetDialogTheme = R.style.bottom_sheet_dialog_theme;
   // The loyalty rewards' wallet chooser and success dialog (market).
   public static int dialogStyle = R.style.LoyaltyDialogStyle;
-  /** The wallet top-up onboarding dialog (emoneyB, job 68). */
+  /** The wallet top-up onboarding dialog. */
   public static int dialogTheme = R.style.DialogTheme;
-  /** The coupons onboarding's pages (home, job 50). */
+  /** The coupons onboarding's pages. */
   public static int onboardingDialogTheme = R.style.OnboardingDialogTheme;
 }

@@ -12,7 +12,7 @@ public abstract class DrawableIds {
   public static int seller_logo_placeholder = R.drawable.default_seller_logo;
   /** The seller order's edit warning mark (app/ui/edit EditPanels; orders). */
   public static int warningIcon = R.drawable.warning_amber;
-  // The customer's wallet code and instructions screens' back arrow and USSD row (emoa).
+  // The customer's wallet code and instructions screens' back arrow and USSD row.
   public static int backArrow = R.drawable.back;
   public static int rowTrailingIcon = R.drawable.arrow;
   // The older edit-order invoice's payment buttons, their states and its credit rows (orders).
@@ -34,7 +34,7 @@ public abstract class DrawableIds {
   public static int ic_keyboard_arrow_down_24dp = R.drawable.ic_arrow_down;
   /** The credit-line warning sheet's close mark (orders). */
   public static int close_round = R.drawable.close;
-  // The transaction final page, its balance sheet and opt-in card (emoa).
+  // The transaction final page, its balance sheet and opt-in card.
   public static int walletIcon = R.drawable.ic_wallet;
   /** The app's own logo on its orders and in the rating dialog. */
   public static int velrerelIcon = R.drawable.ic_velrerel_logo;
@@ -57,10 +57,10 @@ public abstract class DrawableIds {
   public static int statusFailedIcon = R.drawable.help_status_failed_icon;
   // The marketplace menu's onboarding card's "know more" button (app/menu SettingsScreen; profile).
   public static int knowMoreIcon = R.drawable.ic_chevron_right;
-  // The coupons screen (job 50; market): the used/on-hold mark and the near-expiry clock.
+  // The coupons screen: the used/on-hold mark and the near-expiry clock.
   public static int J = R.drawable.coupon_used_mark;
   public static int D = R.drawable.coupon_expiry_clock;
-  // The target offers' rows (job 49; market): an achieved tier, its label backgrounds, the cola reward.
+  // The target offers' rows: an achieved tier, its label backgrounds, the cola reward.
   public static int achievedIcon = R.drawable.ic_milestone_achieved;
   public static int achievedBackground = R.drawable.bg_target_tier_achieved;
   public static int pendingBackground = R.drawable.bg_target_tier_pending;
@@ -464,7 +464,7 @@ public abstract class DrawableIds {
   // The history's filter bar backgrounds (emob).
   public static int activeFilterBackground = R.drawable.emob_active_filter_background;
   public static int defaultFilterBackground = R.drawable.emob_default_filter_background;
-  // The cash-in final page's share, wallet-link and back icons (emoa).
+  // The cash-in final page's share, wallet-link and back icons.
   public static int icShare = R.drawable.emoa_ic_share;
   public static int icArrow = R.drawable.ic_chevron_right;
   public static int icBack = R.drawable.back;
@@ -477,17 +477,17 @@ public abstract class DrawableIds {
   public static int p0 = R.drawable.ic_close;
   public static int l0 = R.drawable.kyc_approved_badge;
   public static int Z0 = R.drawable.kyc_submitted;
-  // The review page's bulk quantity buttons (emoa).
+  // The review page's bulk quantity buttons.
   public static int plusIcon = R.drawable.emoa_ic_plus;
   public static int minusIcon = R.drawable.emoa_ic_minus;
-  // The transaction final page's header and status (emoa).
+  // The transaction final page's header and status.
   public static int successHeader = R.drawable.emoa_success_header;
   public static int successStatusIcon = R.drawable.ic_cashin_success;
   /** The marketplace home's search bar icon. */
   public static int searchIcon = R.drawable.ic_marketplace_search;
   // The loyalty screen's selected tab (market).
   public static int R2 = R.drawable.loyalty_tab_selected;
-  // The digital wallet reference field's clear icon and error mark (emoa).
+  // The digital wallet reference field's clear icon and error mark.
   public static int ic_astrisk = R.drawable.ic_close;
   public static int ic_error_25 = R.drawable.ic_input_error;
   // The section details' brands row (brands.ui.BrandItemKt; home).
@@ -502,27 +502,27 @@ public abstract class DrawableIds {
   public static int bannerHeader = R.drawable.banner_header;
   public static int bannerBody = R.drawable.banner_body;
 
-  // The sellers list and search (job 43, market).
+  // The sellers list and search.
   public static int K = R.drawable.back;
   public static int chipIcon = R.drawable.sellers_filter_chip_icon;
   public static int emptySearchIcon = R.drawable.ic_marketplace_search;
   public static int icSearchHistory = R.drawable.ic_order_history;
   public static int sellerIcon = R.drawable.seller_segment_icon;
   public static int sortArrow = R.drawable.sellers_sort_arrow;
-  // The alternative sellers sheet (job 46, market).
+  // The alternative sellers sheet.
   public static int a = R.drawable.arrow_icon;
   public static int expandedToggleIcon = R.drawable.ic_arrow_up;
   public static int collapsedToggleIcon = R.drawable.ic_arrow_down;
   public static int productImagePlaceholder = R.drawable.image_placeholder;
-  // The loan payment preview's list divider (job 75).
+  // The loan payment preview's list divider.
   public static int listDivider = R.drawable.loans_list_divider;
-  // The card reading screen (emoneyB, job 64).
+  // The card reading screen.
   public static int hintIcon = R.drawable.emob_card_hint;
   public static int progressArcImage = R.drawable.emob_card_device;
   public static int badgeImage = R.drawable.emob_card_failed_badge;
   // The digital payment sheet's free fee tag (app/topup; cart).
   public static int freeTagIcon = R.drawable.cartpay_ic_free_tag;
-  // An aggregate report row's expand toggle (AggregateReportAdapter; emoneyB).
+  // An aggregate report row's expand toggle (AggregateReportAdapter).
   public static int ic_expanded = R.drawable.ic_arrow_up;
   public static int ic_collapsed = R.drawable.ic_arrow_down;
   // The marketplace product details' quantity controls (productdetails.ui.ProductDetailsKt; marketplace).
@@ -531,7 +531,7 @@ public abstract class DrawableIds {
   public static int icRemove = R.drawable.remove;
   // the campaign landing's header while its image loads (IxleVelFragment; home)
   public static int campaignPlaceholder = R.drawable.banner_placeholder;
-  // The NFC onboarding dialog's close icon (emoneyA).
+  // The NFC onboarding dialog's close icon.
   public static int ic_close = R.drawable.ic_close;
   public static int zeroCostIcon = R.drawable.zero_cost_icon;
   // The open-carts limit card's close icon (app.peltavo; unplaced).

@@ -2,7 +2,7 @@ package app.res;
 
 /** Pictures of the NFC prompts (app.nfc2.NfcPopups). */
 public abstract class ImageRes {
-    // The Instant+ opt-in card's pictures (emoa).
+    // The Instant+ opt-in card's pictures.
     public static int optInImage = R.drawable.receipt_opt_in_image;
     public static int optinIcon = R.drawable.receipt_opt_in_icon;
     public static int nfcNotEnabledImage = R.drawable.emmap_nfc_off;

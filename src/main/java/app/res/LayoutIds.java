@@ -59,7 +59,7 @@ public abstract class LayoutIds {
   public static int layoutPackingUnitsDialog = R.layout.layout_packing_units_dialog;
   public static int item_product_packing_unit = R.layout.item_product_packing_unit;
   public static int item_product_tag = R.layout.item_product_tag;
-  // The payment token page (emoneyB, job 73).
+  // The payment token page.
   public static int emptyWithComposeView = R.layout.fragment_empty_with_compose_view;
   // The bank transfer's receipt camera (CaptureImageFragment) and CashPlus's KYC page (emoney cash-in).
   public static int fragmentComposeView = R.layout.fragment_compose_view;

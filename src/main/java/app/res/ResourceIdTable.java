@@ -10,7 +10,7 @@ public abstract class ResourceIdTable {
   // The day picker's label (datefilter) and the shared button text (app.composeui).
   public static int date_label = R.string.date_label;
   public static int buttonText = R.string.button_text;
-  // The customer's wallet instructions screen's back button (emoa).
+  // The customer's wallet instructions screen's back button.
   public static int backButtonLabel = R.string.back;
   // Editing a placed order (EditOrderFragmentV2 and its sheets; orders).
   public static int invoice = R.string.edit_invoice_shipment;
@@ -48,15 +48,15 @@ public abstract class ResourceIdTable {
   public static int creditMessage = R.string.credit_options_message;
   public static int viewCredit = R.string.credit_options_view_credit;
   public static int continueWithCash = R.string.credit_options_continue_with_cash;
-  // The cash-to-credit handshake screen (app.payment.ui showCreditHandshake; job 38).
+  // The cash-to-credit handshake screen (app.payment.ui showCreditHandshake).
   public static int TenureTitle = R.string.tenure_title;
   public static int tenureTitle = R.string.tenure_title;
   public static int ConfirmButtonText = R.string.confirm_credit_payment;
   public static int PayCashButtonText = R.string.continue_with_cash;
-  // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel; emoa).
+  // Reading a prepaid meter card on a terminal (ElectricityDrataZaViewModel).
   public static int readingTitle = R.string.card_reading_title;
   public static int readingHint = R.string.card_reading_hint;
-  // The transaction final page's buttons and rows (emoa).
+  // The transaction final page's buttons and rows.
   public static int print = R.string.receipt_print;
   public static int printAlternate = R.string.receipt_print_all;
   public static int home = R.string.receipt_home;
@@ -74,7 +74,7 @@ public abstract class ResourceIdTable {
   public static int commerceSubtitle = R.string.marketplace_commerce_subtitle;
   public static int continueWithCommerce = R.string.marketplace_continue_with_commerce;
   public static int max_limit_label = R.string.marketplace_max_limit_label;
-  // The coupons screen (MelmeVelScreen, job 50; market): tabs, header, empty lists, statuses.
+  // The coupons screen (MelmeVelScreen): tabs, header, empty lists, statuses.
   public static int K = R.string.coupons_tab_current;
   public static int A4 = R.string.coupons_tab_history;
   public static int Nb = R.string.coupons_header_welcome;
@@ -91,7 +91,7 @@ public abstract class ResourceIdTable {
   public static int Vb = R.string.coupons_valid_until;
   public static int Ub = R.string.coupons_expires_today;
   public static int knowMore = R.string.coupons_know_more;
-  // The target offers' rows (job 49; market).
+  // The target offers' rows.
   public static int firstTierLabel = R.string.target_first_tier_label;
   public static int secondTierLabel = R.string.target_second_tier_label;
   public static int expiryPrefix = R.string.target_expiry_prefix;
@@ -132,7 +132,7 @@ public abstract class ResourceIdTable {
   public static int sellersTitle = R.string.sellers_title;
   public static int segmentedSellerTitle = R.string.segmented_seller_title;
   public static int outOfStock = R.string.out_of_stock;
-  // The alternative sellers sheet (job 46, market).
+  // The alternative sellers sheet.
   public static int v = R.string.alternative_products_title;
   public static int expandedToggleText = R.string.alternative_sellers_show_less;
   public static int collapsedToggleText = R.string.alternative_sellers_show_all;
@@ -1155,14 +1155,14 @@ public abstract class ResourceIdTable {
     public static int infoFirstDetail = R.string.credit_info_first_detail;
     public static int infoSecondTitle = R.string.credit_info_second_title;
     public static int infoSecondDetail = R.string.credit_info_second_detail;
-    /** The cash request amount screen's title and its snackbar's action (emoa). */
+    /** The cash request amount screen's title and its snackbar's action. */
     public static int cashRequestTitle = R.string.emoa_cash_request_title;
     public static int snackbarAction = R.string.emoa_snackbar_action;
-    /** The cash request review screen's title (emoa). */
+    /** The cash request review screen's title. */
     public static int reviewTitle = R.string.emoa_review_title;
-    /** The M2M transfer form's phone field name (emoa). */
+    /** The M2M transfer form's phone field name. */
     public static int activityTitle = R.string.emoa_m2m_phone_name;
-    /** The M2M review sheet's next button (emoa). */
+    /** The M2M review sheet's next button. */
     public static int next = R.string.next;
     /** The complaint-sent page's title: the message and the cut-off time it names. */
     public static int successMessage = R.string.help_complaint_success_message;
@@ -1186,7 +1186,7 @@ public abstract class ResourceIdTable {
   // The history rows' AM/PM labels (emob).
   public static int amLabel = R.string.am_string;
   public static int pmLabel = R.string.pm_string;
-  // The cash-in final page (emoa).
+  // The cash-in final page.
   public static int onboardingHint = R.string.emoa_onboarding_hint;
   public static int homeButton = R.string.emoa_home_button;
   public static int receiptNotAvailable = R.string.emoa_receipt_not_available;
@@ -1204,7 +1204,7 @@ public abstract class ResourceIdTable {
   public static int permissionDialogTitle = R.string.permission_dialog_title;
   public static int permissionDialogButton = R.string.permission_dialog_button;
   public static int back = R.string.back;
-  // The wallet cash-in final page's load error (emoa).
+  // The wallet cash-in final page's load error.
   public static int errorMessage = R.string.somethingWentWrong;
   // the seller cart's below-minimum sheet (cart)
   public static int sellerValidationTitle = R.string.cart_seller_validation_title;
@@ -1270,7 +1270,7 @@ public abstract class ResourceIdTable {
   public static int fintechLabel = R.string.loyalty_fintech_label;
   public static int ecomLabel = R.string.loyalty_ecom_label;
   public static int itemMessage = R.string.loyalty_item_message;
-    // The digital wallet info dialogs' buttons (app/loading; emoa).
+    // The digital wallet info dialogs' buttons (app/loading).
     public static int cancel = R.string.emoa_cancel;
     public static int nextButtonText = R.string.next;
   public static int backButtonTitle = R.string.orders_back_button_title;
@@ -1282,7 +1282,7 @@ public abstract class ResourceIdTable {
     public static int stockLimitReached = R.string.bundle_stock_limit_reached;
     public static int outOfStockMessage = R.string.bundle_out_of_stock_message;
     public static int discountPrefix = R.string.bundle_discount_prefix;
-  // The sellers list and search (job 43, market).
+  // The sellers list and search.
   public static int S9 = R.string.sellers_title;
   public static int F9 = R.string.search_sellers_title;
   public static int searchHistoryTitle = R.string.seller_search_history_title;
@@ -1306,10 +1306,10 @@ public abstract class ResourceIdTable {
   public static int secondTabTitle = R.string.second_tab_title;
   public static int product_filter_used = R.string.product_filter_used;
   public static int more_filters_available = R.string.more_filters_available;
-    // The loan payment screens (job 75).
+    // The loan payment screens.
     public static int backActionTitle = R.string.loans_back_action_title;
     public static int historyButtonText = R.string.loans_history_button_text;
-    // The card reading screen and its errors (emoneyB, job 64).
+    // The card reading screen and its errors.
     public static int actionButtonLabel = R.string.card_reading_action_button;
     public static int cardIdReferenceLabel = R.string.card_id_reference_label;
     public static int previousChargeExistedTitle = R.string.card_previous_charge_existed_title;
@@ -1319,7 +1319,7 @@ public abstract class ResourceIdTable {
     public static int backToBrands = R.string.card_back_to_brands;
     public static int retryReading = R.string.card_retry_reading;
     public static int openHomePage = R.string.card_open_home_page;
-    // Product details (job 20; home).
+    // Product details.
     public static int upcomingPriceTitle = R.string.product_details_upcoming_price_title;
     public static int upcomingPriceTitleSuffix = R.string.product_details_upcoming_price_title_suffix;
     public static int maxQuantityReached = R.string.product_details_max_quantity_reached;
@@ -1328,13 +1328,13 @@ public abstract class ResourceIdTable {
     // The removed coupon's dialog (app/coupon/ui CouponViews; home).
     public static int couponBannerTitle = R.string.coupon_banner_title;
     public static int couponBannerDescription = R.string.coupon_banner_description;
-    // Similar products (job 21; home).
+    // Similar products.
     public static int stock_out_highlight = R.string.similar_products_stock_out_highlight;
     public static int similar_products_count = R.string.similar_products_count;
-    // The tour tooltips' buttons (EMoneyOffersFragment; emoneyB).
+    // The tour tooltips' buttons (EMoneyOffersFragment).
     public static int TOOLTIP_BUTTON = R.string.tooltip_button;
     public static int TOOLTIP_LAST_BUTTON = R.string.tooltip_last_button;
-    // A printed report the server sent without its image (AggregateFragment; emoneyB).
+    // A printed report the server sent without its image (AggregateFragment).
     public static int printImageMissing = R.string.print_image_missing;
   // The cart's out-of-stock sheet, the credit intro sheet and the multiple orders' rows (cart).
   public static int highlightOne = R.string.cart_highlight_one;
@@ -1352,7 +1352,7 @@ public abstract class ResourceIdTable {
     public static int perUnitLabel = R.string.marketplace_per_unit_label;
     // A section's categories page title (HomeCategoriesFragment; home).
     public static int sectionTitlePrefix = R.string.section_title_prefix;
-    // Offer details (job 48): rule texts, conditions and the cart progress (offers).
+    // Offer details: rule texts, conditions and the cart progress (offers).
     public static int offerCountRuleFormat = R.string.offer_count_rule_format;
     public static int offerGeneralRuleHtml = R.string.offer_general_rule_html;
     public static int offerSkuGroupLabel = R.string.offer_sku_group_label;
@@ -1373,7 +1373,7 @@ public abstract class ResourceIdTable {
     public static int congratsCompleteOfferSkus = R.string.congrats_complete_offer_skus;
     public static int congratsCompleteOffer = R.string.congrats_complete_offer;
     public static int congratsCompleteOfferSkus2 = R.string.congrats_complete_offer_skus2;
-    // The wallet loan payment form and its onboarding sheet (app/feedback; emoneyB, job 75).
+    // The wallet loan payment form and its onboarding sheet (app/feedback).
     public static int amountLabel = R.string.emob_amount_label;
     public static int amountLessThanOneError = R.string.emob_amount_less_than_one_error;
     public static int emptyAmountError = R.string.emob_empty_amount_error;
@@ -1388,16 +1388,16 @@ public abstract class ResourceIdTable {
     public static int firstStepDescription = R.string.emob_first_step_description;
     public static int secondStepTitle = R.string.emob_second_step_title;
     public static int secondStepDescription = R.string.emob_second_step_description;
-    // The payment token page's timer units (app/cashin/ui2; emoneyB, job 73).
+    // The payment token page's timer units (app/cashin/ui2).
     public static int timerDays = R.string.emob_timer_days;
     public static int timerHours = R.string.emob_timer_hours;
     public static int timerMinutes = R.string.emob_timer_minutes;
-  // The Instant Plus collection dates sheet's confirm (emoneyA).
+  // The Instant Plus collection dates sheet's confirm.
   public static int confirmButton = R.string.confirm;
     // The banks sheet of a bank transfer (app/payments/ui/PaymentMethods, emoney cash-in).
     public static int tooltipMessage = R.string.bank_tooltip_message;
     public static int newLabel = R.string.new_label;
-  // The charge amount screen's rows, the token writing prompt and the NFC hint's button (job 64).
+  // The charge amount screen's rows, the token writing prompt and the NFC hint's button.
   public static int FLAT_FEES = R.string.card_flat_fees;
   public static int VARIABLE_FEES = R.string.card_variable_fees;
   public static int VARIABLE_FEES_VALUE = R.string.card_variable_fees_value;

@@ -78,7 +78,7 @@ public abstract class StringIds {
   public static int shipmentsQuantity = R.plurals.home_shipments_quantity;
   public static int loyalty_card_title = R.string.shell_loyalty_card_title;
   public static int loyalty_card_description = R.string.shell_loyalty_card_description;
-  // Offer details (job 48; offers).
+  // Offer details.
   public static int offerCategoryCount = R.plurals.offer_category_count;
   public static int offerSkuCount = R.plurals.offer_sku_count;
   public static int offerBundleCount = R.plurals.offer_bundle_count;

@@ -184,7 +184,7 @@ public abstract class ViewIds {
   public static int eMoneyPopUpDestination = R.id.eMoneyHostFragment;
   // The back button of the e-money top bar, as the PIN check screen reads it.
   public static int toolbarBack = R.id.back_button;
-  // The two-button message dialog of the wallet cash-out screen (emoa).
+  // The two-button message dialog of the wallet cash-out screen.
   public static int dialog_message = R.id.dialog_message;
   public static int positive_button = R.id.positive_button;
   public static int negative_button = R.id.negative_button;
@@ -213,7 +213,7 @@ public abstract class ViewIds {
   public static int toolbar_action_button = R.id.toolbar_action_button;
   // The loyalty points badge's text (LoyaltyPointsBinder; orders2).
   public static int loyalty_points_text = R.id.loyalty_points_text;
-  // The extra devices introduction's top bar: back and title (emoneyA).
+  // The extra devices introduction's top bar: back and title.
   public static int iconBack = R.id.back_button;
   public static int toolbarTitleStringIds = R.id.toolbar_title;
   public static int couponButtonText = R.id.coupon_button_text;

@@ -49,7 +49,7 @@ public abstract class DrawableIds {
   /** The marketplace home's onboarding banner picture. */
   @DrawableRes
   public static int ic_onboarding_banner = resources.R.drawable.mp_onboarding_banner_image;
-  // The sellers list (job 43, market).
+  // The sellers list.
   public static int emptyStateImage = resources.R.drawable.default_seller_logo;
   public static int h = resources.R.drawable.default_seller_logo;
   public static int i = resources.R.drawable.ic_marketplace_search;

@@ -118,18 +118,18 @@ public abstract class MoreViewIds {
   @IdRes
   public static int actionToCategorySkus = com.velrerel.marketplace.R.id.action_marketPlaceCategoriesFragment_to_marketPlaceCategorySkusFragment;
 
-  // The category SKUs screen's action to the packing units sheet (job 42/45).
+  // The category SKUs screen's action to the packing units sheet.
   @IdRes
   public static int actionMarketPlaceCategorySkusFragmentToSellerPackingUnitsBottomSheet =
       com.velrerel.marketplace.R.id.action_marketPlaceCategorySkusFragment_to_sellerPackingUnitsBottomSheet;
-  // The packing units sheet's actions to a seller's page and to the module loading dialog (job 45).
+  // The packing units sheet's actions to a seller's page and to the module loading dialog.
   @IdRes
   public static int actionSellerPackingUnitsBottomSheetToSellerLandingFragment =
       com.velrerel.marketplace.R.id.action_sellerPackingUnitsBottomSheet_to_sellerLandingFragment;
   @IdRes
   public static int actionSellerPackingUnitsBottomSheetToModuleLoadingDialog =
       com.velrerel.marketplace.R.id.action_sellerPackingUnitsBottomSheet_to_moduleLoadingDialog;
-  // The sellers list's actions (job 43).
+  // The sellers list's actions.
   @IdRes
   public static int action_sellerListFragment_to_sellerLandingFragment = com.velrerel.marketplace.R.id.action_sellerListFragment_to_sellerLandingFragment;
   @IdRes

@@ -25,7 +25,7 @@ import registration.RegistrationManager
 import registration.RegistrationStatus
 
 /**
- * The new device's side of linking (job 81; the extra-devices introduction's "open camera"): with
+ * The new device's side of linking (the extra-devices introduction's "open camera"): with
  * the camera allowed it scans the QR the account's device shows and sends its value to be
  * verified. A linked device enters e-money, one the server still has to approve waits for it; a
  * QR the server does not know, or one that expired, shows the QR error and scanning goes on.

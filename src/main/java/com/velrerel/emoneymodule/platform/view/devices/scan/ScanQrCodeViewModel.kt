@@ -9,7 +9,7 @@ import com.velrerel.emoneymodule.core.domain.devices.verifyqr.VerifyQrCodeUseCas
 import com.velrerel.utility.SingleLiveEvent
 
 /**
- * The new device's QR scan (job 81): sends the value read from the other device's QR to be
+ * The new device's QR scan: sends the value read from the other device's QR to be
  * verified and publishes the link status the server answers, or the error.
  */
 class ScanQrCodeViewModel(private val verifyQrCodeUseCase: VerifyQrCodeUseCase) : BaseViewModel() {

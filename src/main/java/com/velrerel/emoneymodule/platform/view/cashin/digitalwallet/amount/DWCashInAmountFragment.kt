@@ -22,7 +22,7 @@ import com.velrerel.utility.setVisibleIf
 import validation.AmountValidation
 
 /**
- * The amount of a top-up from the retailer's own wallet (job 70), for the wallet number and the
+ * The amount of a top-up from the retailer's own wallet, for the wallet number and the
  * wallet's range its Args carry. The amount is checked against that range as it is typed, an
  * Instant Plus amount still owed is shown, and confirm starts the operation and opens the
  * wallet's approval dialog (the Etisalat one for an Etisalat wallet).
