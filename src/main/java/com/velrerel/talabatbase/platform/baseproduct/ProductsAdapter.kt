@@ -76,9 +76,10 @@ class ProductsAdapter(
 
         fun bind(product: Product, position: Int) {
             name.text = product.name
-            // The product's price is its default packing unit's (the catalogue sends prices per unit).
+            // The product's price as the server sent it (a discount list sends the discounted one), else its
+            // default packing unit's (the catalogue sends prices per unit).
             val unit = product.packingUnits?.firstOrNull { it.isDefault == true } ?: product.packingUnits?.firstOrNull()
-            val shownPrice = unit?.itemPrice ?: product.unitPrice
+            val shownPrice = product.unitPrice.takeIf { it > 0 } ?: unit?.itemPrice ?: product.unitPrice
             price.text = "$shownPrice $currency"
             quantity.text = product.quantity.toString()
             itemView.setOnClickListener {
