@@ -32,7 +32,8 @@ public class UAirship {
     }
 
     public static synchronized void takeOff(Application app, AirshipConfigOptions options, OnReadyCallback callback) {
-        if (sharedAirship != null) return;
+        // Once a process: a new Application (a new process under the test host) takes off anew.
+        if (sharedAirship != null && application == app) return;
         application = app;
         sharedAirship = new UAirship(options);
         if (callback != null) callback.onAirshipReady(sharedAirship);
