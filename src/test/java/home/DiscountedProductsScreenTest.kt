@@ -1,6 +1,5 @@
 package home
 
-import androidx.core.net.toUri
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.cytavia.databinding.FragmentCytaViaListingBinding
@@ -17,9 +16,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 25 on screen: the commerce home's offers row shows the running discount offer first; the link
- * its card opens (myApp://cytaViaListingFragment) lists the offer's discounted products from the backend
- * stand-in under the offer's name, each below its old price and shown at the price it is sold at.
+ * Discounted products on screen: the commerce home's offers row shows the running discount offer first;
+ * tapping its card opens the discounted products page (myApp://cytaViaListingFragment), which lists the
+ * offer's discounted products from the backend stand-in under the offer's name, each below its old price
+ * and shown at the price it is sold at.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscountedProductsScreenTest {
@@ -41,11 +41,12 @@ class DiscountedProductsScreenTest {
     @Test
     fun theOfferListsItsDiscountedProducts() {
         val activity = HomeTaps.openHome()
-        // The offers row shows the running discount offer first; its card opens the offer's products at this link.
-        assertEquals("Weekend dairy discount", HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
-            .findViewById<android.widget.TextView>(com.velrerel.velrerel.R.id.offerText).text.toString())
+        // The offers row shows the running discount offer first; tapping its card opens the offer's products.
+        val card = HomeTaps.offers(activity).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Weekend dairy discount",
+            card.findViewById<android.widget.TextView>(com.velrerel.velrerel.R.id.offerText).text.toString())
+        card.performClick()
         val host = host(activity)
-        host.navController.navigate("myApp://cytaViaListingFragment".toUri())
         val screen = {
             (host.childFragmentManager.fragments.lastOrNull() as? CytaViaListingFragment)?.takeIf { it.view != null }
                 ?.getBinding<FragmentCytaViaListingBinding>()

@@ -37,7 +37,8 @@ object HomeTaps {
         waitUntil(activity) { concat()?.adapters?.any { type.isInstance(it) } == true }
         val position = concat()!!.adapters.takeWhile { !type.isInstance(it) }.sumOf { it.itemCount }
         page(activity)!!.scrollToPosition(position)
-        waitUntil(activity) { page(activity)?.findViewHolderForAdapterPosition(position) != null }
+        // Scrolled on by a swipe's distance while the row is not laid out yet (below the rows on screen).
+        waitUntil(activity) { page(activity)?.run { findViewHolderForAdapterPosition(position) ?: scrollBy(0, height / 2).let { null } } != null }
         return page(activity)!!.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

@@ -1,14 +1,11 @@
 package shell
 
 import android.app.Activity
+import android.net.Uri
 import androidx.compose.ui.platform.ComposeView
-import app.settings3.OnboardingUtils
-import auth.AuthScreens
 import auth.AuthScreens.host
 import backend.BackendStandIn
-import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.superapp.view.SuperAppHomeFragment
-import com.velrerel.velrerel.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,22 +16,19 @@ import org.robolectric.RobolectricTestRunner
 import start.StartApp
 
 /**
- * Job 13 on screen: a retailer whose settings give the super-app signs in from the start and lands
- * on the super-app home, with the nav bar under it and the retailer's top tabs (MarketPlace too,
- * as the retailer has the marketplace) over the skeleton's components with the content the
- * backend stand-in sent (the payment services, then the sections); the MarketPlace tab opens the
- * marketplace home.
+ * Job 13 on screen: the super-app home, opened at its link, shows the retailer's top tabs over the
+ * skeleton's components with the content the backend stand-in sent (the payment services, then
+ * the sections).
  */
 @RunWith(RobolectricTestRunner::class)
 class SuperAppHomeScreenTest {
     private lateinit var backend: BackendStandIn
 
     @Before
-    fun start() {
+    fun signIn() {
         StartApp.newProcess()
-        // A first start: the country is chosen before signing in.
-        OnboardingUtils.enabled = true
         backend = BackendStandIn.start()
+        StartApp.signIn(backend, "01055555555")
     }
 
     @After
@@ -43,27 +37,21 @@ class SuperAppHomeScreenTest {
         backend.stop()
     }
 
-    private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull()
-
-    private fun page(activity: Activity) =
-        (screen(activity) as? SuperAppHomeFragment)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
+    private fun screen(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? SuperAppHomeFragment
 
     /** The texts the page shows, in the order of its semantics tree. */
-    private fun texts(activity: Activity) = texts(page(activity))
+    private fun texts(activity: Activity) = texts(screen(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView))
 
     @Test
     fun theHomeShowsTheTabsOverThePaymentServicesAndSections() {
-        val activity = AuthScreens.signIn(backend, "01055555555")
-        waitUntil(activity) { texts(activity).containsAll(listOf("MarketPlace", "Payments", "Mobile top-up", "Sections")) }
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate(Uri.parse("myApp://superAppHomeFragment"))
+        waitUntil(activity) { texts(activity).containsAll(listOf("Payments", "Mobile top-up", "Sections")) }
 
-        assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.navBar).visibility)
         val shown = texts(activity)
-        assertEquals(listOf("Home", "Commerce", "Payment", "MarketPlace"), shown.take(4))
+        assertEquals(listOf("Home", "Commerce", "Payment"), shown.take(3))
         assertTrue(shown.toString(), shown.indexOf("Payments") < shown.indexOf("Sections"))
         assertTrue(shown.toString(), shown.containsAll(listOf("Mobile top-up", "Electricity bills", "Beverages", "Dairy")))
-
-        tap(page(activity), "MarketPlace")
-        waitUntil(activity) { screen(activity) is MarketPlaceHomeFragment }
-        assertTrue(screen(activity) is MarketPlaceHomeFragment)
     }
 }

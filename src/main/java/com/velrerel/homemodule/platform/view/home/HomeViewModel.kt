@@ -230,13 +230,15 @@ class HomeViewModel(
             val discountOffer = newOffersDeferred.await().data ?: return
             if (discountOffer.showOffer == true) {
                 // The discount is wrapped as a flash item so that isOfferTimeOver is judged from
-                // its endAt, the same way as other flash offers.
+                // its endAt, the same way as other flash offers; marked as the SKU discount offer,
+                // its card's tap opens the discounted products listing.
                 val offer = NewOffersItem(
                     id = discountOffer.id,
                     name = discountOffer.name,
                     cytaViaImage = discountOffer.image,
                     activeTo = discountOffer.endAt,
-                    isFlash = true
+                    isFlash = true,
+                    isCytaViaOffer = true
                 )
 
                 if (!offer.isOfferTimeOver()) {
