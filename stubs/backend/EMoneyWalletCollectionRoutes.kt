@@ -32,7 +32,8 @@ private val random = SecureRandom()
 
 val BackendState.walletCollections: WalletLedger get() = ledgers.getOrPut(this) { WalletLedger() }
 
-private fun isWalletScheme(scheme: JsonObject) = scheme.get("type")?.asString == "CREDIT"
+private fun isWalletScheme(scheme: JsonObject) =
+    scheme.get("type")?.asString == "CREDIT" && scheme.getAsJsonObject("workflow")?.get("workflowType")?.asString == "digital_wallets"
 
 private fun walletScheme(call: Call): JsonObject = call.path("dalreRoId").toIntOrNull()
     ?.let { id -> call.state.data.objects("emoney_schemes").firstOrNull { it.get("id").asInt == id } }
@@ -59,7 +60,7 @@ private fun checkRange(call: Call, scheme: JsonObject, amount: Int?) {
 }
 
 /**
- * The confirmation of a collection from a customer's wallet (a CREDIT scheme), or null for any
+ * The confirmation of a collection from a customer's wallet (a CREDIT scheme of the `digital_wallets` workflow), or null for any
  * other payment: a wrong code is refused (412), a right one leaves the collection pending.
  */
 fun walletCollection(call: Call, scheme: JsonObject): okhttp3.mockwebserver.MockResponse? {

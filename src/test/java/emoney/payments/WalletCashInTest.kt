@@ -78,6 +78,30 @@ class WalletCashInTest {
     }
 
     @Test
+    fun aCashOutTypedFromTheHomeReachesTheFinalPageAndPaysTheRetailer() {
+        try {
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            fun screen(): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+            val references = EMoneyHomeScreens.openScheme(activity, "Wallet cash-in", "Wallet cash-out")
+            (references.binding().inputsContainer.getChildAt(0) as EditText).setText("01012345678")
+            references.binding().continueButton.performClick()
+            waitUntil(activity) { (screen() as? WorkflowTransferAmountInputFragment)?.view != null }
+            (screen() as WorkflowTransferAmountInputFragment).binding().f.setText("200")
+            (screen() as WorkflowTransferAmountInputFragment).binding().a.performClick()
+            waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
+            (screen() as ReviewFragment).binding().confirmButton.performClick()
+            EMoneyHomeScreens.typePin(activity, "2468")
+
+            // The customer's wallet sends the 200 (no fee) to the retailer's balance.
+            waitUntil(activity) { screen() is WorkflowFinalPageFragment }
+            assertEquals("success", (screen()!!.requireArguments().getParcelable<TransactionDetails>("transactionDetails"))!!.status)
+            assertEquals(2700.0, balance, 0.001)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    @Test
     fun aCancelledCashInGivesTheAmountBack() {
         val (viewModel, transaction) = submit()
         viewModel.cancelTransfer(transaction)
