@@ -78,7 +78,8 @@ fun homeRoutes(): List<Route> = listOf(
     Route("GET", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
         val seen = call.retailer.seenOnboarding
         val types = call.queries("type")
-        call.json(types.map { type -> if (type == "home_credit") homeCreditOnboarding(call) else linkedMapOf("type" to type, "show" to (type !in seen), "details" to null) })
+        // An onboarding without details leaves them out: the app reads details as a JSON object, which a null is not.
+        call.json(types.map { type -> if (type == "home_credit") homeCreditOnboarding(call) else linkedMapOf("type" to type, "show" to (type !in seen)) }.map { it.filterValues { value -> value != null } })
     },
     Route("PUT", "/commerce/api/{user-type}/v1/retailers/current/onboarding") { call ->
         call.body.getAsJsonArray("types")?.forEach { call.retailer.seenOnboarding.add(it.asString) }

@@ -10,6 +10,7 @@ import com.velrerel.homemodule.databinding.DialogCreditOnboardingScreenABinding
 import com.velrerel.homemodule.platform.view.creditonboarding.CreditOnBoardingAFragment
 import com.velrerel.homemodule.platform.view.creditonboarding.CreditOnBoardingDialog
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import home.HomeTaps
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,14 +21,31 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * The commerce home's credit onboarding (job 34): myApp://creditOnBoardingDialog shows the credit
- * limit and grace days on its first page; Check and Next walk the pages, and Go to credit asks the
- * server for the credit status: a retailer with a credit line goes on to the credit page.
+ * The commerce home's credit onboarding: a retailer whose credit line is not used yet sees it on the
+ * home; myApp://creditOnBoardingDialog shows the credit limit and grace days on its first page; Check
+ * and Next walk the pages, and Go to credit asks the server for the credit status: a retailer with a
+ * credit line goes on to the credit page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditOnBoardingScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
+
+    @Test
+    fun theHomeOpensTheOnboardingWithTheLimitOfAnUnusedLine() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = HomeTaps.openHome()
+            val host = host(activity)
+            fun dialog() = host.childFragmentManager.fragments.filterIsInstance<CreditOnBoardingDialog>().firstOrNull { it.view != null }
+            fun pageA() = dialog()?.childFragmentManager?.fragments?.filterIsInstance<CreditOnBoardingAFragment>()?.firstOrNull { it.view != null }
+            waitUntil(activity) { pageA() != null }
+
+            assertEquals("3000", (pageA()!!.mViewDataBinding as DialogCreditOnboardingScreenABinding).creditLimitText.text.toString())
+        } finally {
+            StartApp.endProcess()
+        }
+    }
 
     @Test
     fun thePagesShowTheLimitAndGoToCreditOpensTheCreditOfARetailerWithACreditLine() {
