@@ -17,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import seller.SellerMapper
 import shell.waitUntil
@@ -27,6 +28,7 @@ import start.StartApp
  * stand-in's bundles; adding the breakfast bundle twice puts it in the retailer's cart.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeTaps.PHONE)
 class BundlesScreenTest {
     private lateinit var backend: BackendStandIn
 

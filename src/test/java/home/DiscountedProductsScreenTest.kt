@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import shell.waitUntil
 import start.StartApp
 
@@ -22,6 +23,7 @@ import start.StartApp
  * and shown at the price it is sold at.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeTaps.PHONE)
 class DiscountedProductsScreenTest {
     private lateinit var backend: BackendStandIn
 

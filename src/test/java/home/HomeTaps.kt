@@ -22,6 +22,9 @@ object HomeTaps {
     private fun page(activity: Activity) =
         (top(activity) as? NewHomeFragment)?.view?.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.recycler_view)
 
+    /** A phone's screen (360 x 800 dp), on which the home's rows show under its top rows above the nav bar. */
+    const val PHONE = "w360dp-h800dp"
+
     /** Starts the app and opens the commerce home. */
     fun openHome(): Activity {
         val activity = StartApp.launchMainActivity()

@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import seller.SellerMapper
 import shell.waitUntil
@@ -26,6 +27,7 @@ import start.StartApp
  * out-of-stock one's does not.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeTaps.PHONE)
 class NewArrivalsScreenTest {
     private lateinit var backend: BackendStandIn
 

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import shell.waitUntil
 import start.StartApp
@@ -35,6 +36,7 @@ import start.await
  * screen's view model, as its provider builds it, gives the empty reorder state.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeTaps.PHONE)
 class QuickReorderTest {
     private lateinit var backend: BackendStandIn
     private val context: Context = RuntimeEnvironment.getApplication()
