@@ -74,6 +74,8 @@ class StartApp {
         fun newProcess() {
             ApiClient.client = null
             PreferencesImpl.setInstance(null)
+            // The home's one-onboarding-per-process flag starts unset.
+            com.velrerel.talabatbase.platform.view.main.BaseHomeViewModel.setFlag(false)
             FirebaseMarketPlaceUpdatesDataSource.getInstance().let { carts ->
                 carts.reset()
                 // A new process has heard nothing from the listener yet: no seller carts, not an empty map.

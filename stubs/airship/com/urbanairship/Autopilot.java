@@ -19,8 +19,8 @@ public class Autopilot {
     }
 
     public static synchronized void automaticTakeOff(Context context) {
-        if (UAirship.isFlying()) return;
         Application app = (Application) context.getApplicationContext();
+        if (UAirship.isFlying() && UAirship.getApplicationContext() == app) return;
         String className;
         try {
             ApplicationInfo info = app.getPackageManager()
