@@ -1,8 +1,11 @@
 package profile
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPreferences
 import auth.AuthScreens.host
 import backend.BackendStandIn
@@ -13,6 +16,7 @@ import com.velrerel.profile.platform.view.menu.MenuFragment
 import com.velrerel.profile.platform.view.menu.MenuViewModel
 import com.velrerel.profile.platform.view.profile.ProfileFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,7 +34,7 @@ import start.StartApp
  * Job 90 on screen: the More menu, opened by the nav bar's More tab, shows the retailer's header, the wallet
  * balance the backend stand-in holds and the contact channels; the order-history card and the
  * settings row open their screens. Where the country offers languages (Morocco), the languages
- * row opens the language sheet.
+ * row opens the language sheet, and the language picked there is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class MenuScreenTest {
@@ -92,5 +96,14 @@ class MenuScreenTest {
         waitUntil(activity) { sheet()?.view != null }
         assertTrue(screen(activity) is MenuFragment)
         assertTrue(sheet()!!.arguments!!.getParcelableArrayList<countrylanguage.CountryLanguageUiModel>("Languages_list")!!.any { it.code == "ar" })
+
+        // The app runs in Arabic; French picked and confirmed: the menu stores it (and recreates the screen in it).
+        assertEquals("ar", AppPreferences(activity).getLanguageCode())
+        val list = sheet()!!.requireView().findViewById<RecyclerView>(com.velrerel.basemodule.R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(com.velrerel.basemodule.R.id.nameText).text == "Français" }.performClick()
+        sheet()!!.requireView().findViewById<View>(com.velrerel.basemodule.R.id.confirmButton).performClick()
+        StartApp.settle(activity)
+        assertEquals("fr", AppPreferences(activity).getLanguageCode())
     }
 }

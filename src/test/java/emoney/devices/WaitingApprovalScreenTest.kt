@@ -40,6 +40,8 @@ class WaitingApprovalScreenTest {
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<WaitingApprovalFragment>().firstOrNull()?.view
             waitUntil(activity) { screen() != null }
             assertEquals("Registration status pending", screen()!!.findViewById<TextView>(R.id.tvStatus).text.toString())
+            // The log-out button shows in the lite flavor only.
+            assertEquals(android.view.View.GONE, screen()!!.findViewById<android.view.View>(R.id.btnLogout).visibility)
         } finally {
             RegistrationManager.status = RegistrationStatus.APPROVED
             StartApp.endProcess()
