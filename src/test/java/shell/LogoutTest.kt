@@ -1,34 +1,39 @@
 package shell
 
 import app.prefs.AppPreferences
+import auth.AuthScreens.binding
+import auth.AuthScreens.label
+import auth.AuthScreens.openAgentsLogin
+import auth.AuthScreens.reach
+import auth.AuthScreens.signInAsAgent
 import backend.BackendStandIn
-import com.velrerel.velrerel.R
-import com.velrerel.velrerel.platform.view.main.MainActivity
+import com.afollestad.materialdialogs.MaterialDialog
+import com.velrerel.authmodule.databinding.FragmentLoginWithRetailerAsAgentBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 
 /**
- * Job 12: log out. The signed-in app ends the session on the server, clears the stored session
- * and shows sign-in; the old token no longer works.
+ * Log out by taps: on the agents' retailer search the agent taps log out and confirms: the server
+ * ends the session, the stored session is cleared and the agents' sign-in shows. Closing the
+ * dialog instead keeps the agent signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 
     private lateinit var backend: BackendStandIn
-    private lateinit var token: String
 
     @Before
-    fun signIn() {
+    fun start() {
         StartApp.newProcess()
         backend = BackendStandIn.start()
-        token = StartApp.signIn(backend, "01012345678")
     }
 
     @After
@@ -38,17 +43,32 @@ class LogoutTest {
     }
 
     @Test
-    fun logoutEndsTheSessionAndOpensSignIn() {
-        val activity = StartApp.launchMainActivity() as MainActivity
-        waitForStart(activity)
+    fun theAgentLogsOutByTapsAfterClosingTheDialogOnce() {
+        val activity = openAgentsLogin()
+        signInAsAgent(activity, "agent-pass")
+        reach(activity, "login with retailer")
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        val token = prefs.getJwtToken()!!
+        fun dialog() = ShadowDialog.getLatestDialog() as? MaterialDialog
+        fun tapLogout() {
+            binding<FragmentLoginWithRetailerAsAgentBinding>(activity).logoutButton.performClick()
+            waitUntil(activity) { dialog()?.isShowing == true }
+        }
 
-        activity.performLogout()
-        waitUntil(activity) { activity.navController().currentDestination?.id == R.id.generateCodeFragment }
+        tapLogout()
+        dialog()!!.cancel()
+        StartApp.settle(activity)
+        assertEquals("login with retailer", label(activity))
+        assertEquals(token, prefs.getJwtToken())
+        assertEquals("01200000001", backend.state.mobileForToken(token))
 
-        assertEquals(R.id.generateCodeFragment, activity.navController().currentDestination?.id)
-        val prefs = AppPreferences(activity)
-        assertFalse(prefs.isLoggedIn())
-        assertEquals("", prefs.jwtToken)
-        assertTrue(backend.state.mobileForToken(token) == null)
+        tapLogout()
+        find(dialog()!!.view.buttonsLayout!!, "Log out")!!.performClick()
+        waitUntil(activity) { label(activity) == "agents login" }
+
+        assertEquals("agents login", label(activity))
+        assertEquals("", prefs.getJwtToken())
+        assertNull(prefs.getStakeholderUser())
+        assertNull(backend.state.mobileForToken(token))
     }
 }
