@@ -1,14 +1,17 @@
 package emoney.onboarding
 
-import android.net.Uri
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
 import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.core.data.remote.onboarding.GeneralOnBoardingApiInterface
-import com.velrerel.emoneymodule.platform.view.emoneymain.EMoneyMainFragment
 import com.velrerel.emoneymodule.platform.view.emoneymain.nfconboarding.NfcOnboardingDialog
-import com.velrerel.emoneymodule.platform.view.host.EMoneyHostFragment
-import com.velrerel.velrerel.platform.view.main.MainActivity
+import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
+import com.velrerel.paymentbase.sharedviewmodel.EMoneyWorkFlowViewModel
+import emoney.home.EMoneyHomeScreens
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,14 +20,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shell.waitForStart
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shell.find
+import shell.tap
 import shell.waitUntil
 import start.StartApp
 
 /**
- * The NFC onboarding (job 57): on the e-money home a service that needs NFC (the prepaid
- * electricity card) tapped opens NfcOnboardingDialog for it, and the dialog tells the server the
- * retailer has seen it, so the server stops offering it.
+ * The NFC onboarding, from the e-money home by taps: the prepaid electricity card (a service that
+ * needs NFC) opens NfcOnboardingDialog, which tells the server the retailer has seen it; its
+ * button opens that service: with NFC off the home shows the NFC popup instead, with NFC on the
+ * service's billers open.
  */
 @RunWith(RobolectricTestRunner::class)
 class NfcOnboardingScreenTest {
@@ -35,25 +42,35 @@ class NfcOnboardingScreenTest {
         runBlocking { backend.api(GeneralOnBoardingApiInterface::class.java).getGeneralOnBoarding().nfcOnboardingDetails }
 
     @Test
-    fun anNfcServiceOpensTheOnboardingWhichTheServerThenMarksSeen() {
+    fun anNfcServiceOpensTheOnboardingWhoseButtonOpensTheService() {
         assertNotNull(nfcOnboardingOffered())
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
+            // A phone with NFC, switched off.
+            shadowOf(backend.context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
             val host = host(activity)
-            activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
-            fun home() = host.childFragmentManager.fragments.filterIsInstance<EMoneyHostFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<EMoneyMainFragment>()?.firstOrNull { it.view != null }
-            fun nfcService() = home()?.viewModel()?.servicesCategories?.value?.flatMap { it.services }?.firstOrNull { it.name == "Prepaid electricity card" }
-            waitUntil(activity) { nfcService() != null }
-            home()!!.onServiceClicked(nfcService()!!)
             fun dialog() = host.childFragmentManager.fragments.filterIsInstance<NfcOnboardingDialog>().firstOrNull { it.view != null }
-            waitUntil(activity) { dialog() != null }
-            assertEquals(R.id.nfcOnboardingDialog, activity.navController().currentDestination?.id)
-            assertEquals(3, dialog()!!.navArgs.serviceId)
+            fun openFromTheOnboarding() {
+                EMoneyHomeScreens.tapService(activity, "Prepaid electricity card")
+                waitUntil(activity) { dialog() != null }
+                assertEquals(R.id.nfcOnboardingDialog, activity.navController().currentDestination?.id)
+                tap(dialog()!!.requireView().findViewById<ComposeView>(R.id.composeView), "Electricity button")
+            }
+            openFromTheOnboarding()
             waitUntil(activity) { nfcOnboardingOffered() == null }
             assertNull(nfcOnboardingOffered())
+            fun popup() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            waitUntil(activity) { popup() != null }
+            assertNotNull(find(popup()!!.window!!.decorView, "Nfc not enabled message"))
+            assertEquals(R.id.eMoneyHostFragment, activity.navController().currentDestination?.id)
+            popup()!!.dismiss()
+
+            shadowOf(NfcAdapter.getDefaultAdapter(backend.context)).setEnabled(true)
+            openFromTheOnboarding()
+            fun screen() = host.childFragmentManager.fragments.lastOrNull() as? ServiceDetailsFragment
+            waitUntil(activity) { screen()?.view != null }
+            assertEquals(R.id.serviceDetailsFragment, activity.navController().currentDestination?.id)
+            assertEquals("Prepaid electricity card", ViewModelProvider(activity)[EMoneyWorkFlowViewModel::class.java].service?.name)
         } finally {
             StartApp.endProcess()
         }
