@@ -254,6 +254,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
             linkedMapOf(
                 "message" to "Paid", "status" to "success", "transactionId" to payment.id,
                 "dalreRoName" to scheme.get("arabicName").asString,
+                // The final page's total card.
+                "totalAmount" to payment.amount.toString(), "currency" to "EGP",
                 // The receipt's prints left (EMoneyPaymentRoutes counts them down as it prints).
                 "printing" to linkedMapOf("isAutomatic" to false, "printingRemainingCount" to PRINT_LIMIT - (receiptsPrinted[payment.id] ?: 0)),
                 "transactionData" to listOf(

@@ -34,7 +34,8 @@ import emoney.home.EMoneyHomeScreens
  * A cash request (job 69): the amount is reviewed with the collection fee for each date the agent
  * can come, the confirmation books the reviewed amount once, and the cash the agent collects
  * raises the balance (2,500). The screens' view models are built by their own factories; the
- * screens themselves, from the cash-in options, book a typed amount for the first date offered.
+ * screens themselves, from the cash-in options, book a typed amount for the first date offered, which
+ * the agent's collection adds to the balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashRequestTest {
@@ -104,6 +105,8 @@ class CashRequestTest {
             waitUntil(activity) { screen() is CashRequestFinalPageFragment }
             val cashIn = backend.server.state.cashIns.cashIns.single()
             assertEquals(5000 to 50.0, cashIn.amount to cashIn.fee)
+            backend.server.state.collect(cashIn, retailer)
+            assertEquals(7500.0, retailer.balance, 0.001)
         } finally {
             StartApp.endProcess()
         }

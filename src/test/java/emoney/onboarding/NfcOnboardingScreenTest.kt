@@ -54,14 +54,14 @@ class NfcOnboardingScreenTest {
                 EMoneyHomeScreens.tapService(activity, "Prepaid electricity card")
                 waitUntil(activity) { dialog() != null }
                 assertEquals(R.id.nfcOnboardingDialog, activity.navController().currentDestination?.id)
-                tap(dialog()!!.requireView().findViewById<ComposeView>(R.id.composeView), "Electricity button")
+                tap(dialog()!!.requireView().findViewById<ComposeView>(R.id.composeView), "Charge a card")
             }
             openFromTheOnboarding()
             waitUntil(activity) { nfcOnboardingOffered() == null }
             assertNull(nfcOnboardingOffered())
             fun popup() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
             waitUntil(activity) { popup() != null }
-            assertNotNull(find(popup()!!.window!!.decorView, "Nfc not enabled message"))
+            assertNotNull(find(popup()!!.window!!.decorView, "NFC is off. Turn it on in the settings to read the card."))
             assertEquals(R.id.eMoneyHostFragment, activity.navController().currentDestination?.id)
             popup()!!.dismiss()
 
