@@ -64,7 +64,8 @@ fun eMoneyPaymentRoutes(): List<Route> = listOf(
         val payment = walletTransfer(call)
         if (payment.id in cancelledTransfers) throw BadRequest(422, "This transfer was cancelled.", "transaction_cancelled")
         confirmedTransfers.add(payment.id)
-        call.json(transferDetails(payment, "success", "The customer's wallet received the transfer."))
+        // A cash-out (paid to the retailer, a negative amount) came from the customer's wallet.
+        call.json(transferDetails(payment, "success", if (payment.amount < 0) "The customer's wallet sent the transfer." else "The customer's wallet received the transfer."))
     },
     Route("PUT", "/emoney/api/retailers/v2/transactions/{transactionId}/cancel") { call ->
         val payment = walletTransfer(call)
@@ -123,6 +124,7 @@ private fun walletTransfer(call: Call): EMoneyPayment {
 private fun transferDetails(payment: EMoneyPayment, status: String, message: String) = linkedMapOf(
     "message" to message, "status" to status, "transactionId" to payment.id,
     "transactionData" to listOf(linkedMapOf("title" to "Amount", "value" to Math.abs(payment.amount).toString(), "type" to "currency")),
+    "totalAmount" to Math.abs(payment.amount).toString(), "currency" to "EGP",
 )
 
 /** The receipt's lines drawn black on white, as a base64 PNG (PrintTransactionResponse.imageData). */
