@@ -69,7 +69,8 @@ private fun transferDetails(transfer: M2MTransfer, side: String): Map<String, An
             linkedMapOf("title" to "Amount", "value" to transfer.amount.toString(), "details" to null),
             if (sent) linkedMapOf("title" to "Fees", "value" to transfer.fee.toString(), "details" to null) else null,
         ),
-        "cashInAmountDetails" to linkedMapOf("title" to "Amount", "from" to transfer.amount.toString(), "to" to transfer.amount.toString()),
+        // The header's amount line.
+        "cashInAmountDetails" to linkedMapOf("title" to "${transfer.amount} EGP", "from" to transfer.amount.toString(), "to" to transfer.amount.toString()),
         "paymentMethod" to "m2m",
         "walletBalance" to linkedMapOf(
             "balanceBefore" to null,
