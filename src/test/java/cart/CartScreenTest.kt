@@ -12,8 +12,6 @@ import com.velrerel.cartandcheckout.platform.view.CartViewModelFactory
 import com.velrerel.cartandcheckout.databinding.FragmentVelrerelCartBinding
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartFragment
-import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
-import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
 import com.velrerel.talabatbase.core.models.PackingUnit
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.velrerel.platform.view.main.MainActivity
@@ -46,13 +44,7 @@ class CartScreenTest : CartTestSupport() {
 
     @Test
     fun theCartPageShowsTheCartAndTotalsARaisedQuantity() {
-        VelrerelCartViewModelFactory(context).create(VelrerelCartViewModel::class.java).addToCart(Product().apply {
-            id = 102
-            quantity = 2
-            selectedPackingUnitPosition = 0
-            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
-        })
-        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+        putWaterInCart()
 
         val activity = StartApp.launchMainActivity() as MainActivity
         waitForStart(activity)
