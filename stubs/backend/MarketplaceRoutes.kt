@@ -83,7 +83,8 @@ fun marketplaceRoutes(): List<Route> = marketplaceDiscountRoutes() + marketplace
 
 // Discounted SKUs: each seller's discounted products from data/marketplace.json
 // "skuDiscounts", at the discounted price, less the excluded product ids; sellers with an open
-// cart come first, then by rank; offset/limit page the sellers, X-Total-Count counts them.
+// cart come first, then by rank. Across sellers, offset/limit page the sellers and X-Total-Count
+// counts them; a seller's own page pages and counts that seller's products.
 private fun skuDiscountOffers(call: Call, sellerId: Int?): List<Map<String, Any?>> {
     val discounts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts").getAsJsonObject("sellers")
     val excluded = call.query("excludeProductIds").orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
@@ -114,11 +115,13 @@ private fun skuDiscountsPage(call: Call, sellerId: Int?): okhttp3.mockwebserver.
     val offset = call.query("offset")?.toInt() ?: 0
     val limit = call.query("limit")?.toInt() ?: 10
     val texts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts")
+    val products = offers.flatMap { it["products"] as List<*> }
     return call.json(linkedMapOf(
         "offerTitle" to texts.get("offerTitle").asString,
         "offerSubTitle" to texts.get("offerSubTitle").asString,
-        "offers" to offers.drop(offset).take(limit),
-    )).setHeader("X-Total-Count", offers.size)
+        "offers" to if (sellerId == null) offers.drop(offset).take(limit)
+            else offers.map { it + ("products" to products.drop(offset).take(limit)) },
+    )).setHeader("X-Total-Count", if (sellerId == null) offers.size else products.size)
 }
 
 private fun marketplaceDiscountRoutes(): List<Route> = listOf(

@@ -6,9 +6,22 @@ import app.deeplink.DeepLinks
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.alternativesellers.AlternativeSellersBottomSheet
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.prefs.AppPreferences
+import com.velrerel.talabatbase.platform.view.zenneria.ZenneRiaDialog
 import kotlinx.coroutines.runBlocking
+import obnerix.FirebaseMarketPlaceUpdatesDataSource
+import org.robolectric.RuntimeEnvironment
+import shell.nodes
+import shell.tap
+import shell.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,9 +33,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 46: the alternatives link a product opens (DeepLinks.alternativeSellersBottomSheetUri) shows
- * the sheet with each marketplace seller's offer from the backend stand-in; adding from a seller
- * puts the default unit in that seller's cart. A product the backend does not know shows the error.
+ * The alternatives link a product opens (DeepLinks.alternativeSellersBottomSheetUri) shows the sheet
+ * with each marketplace seller's offer from the backend stand-in; a seller's add puts the default unit
+ * in that seller's cart, and the open-carts limit dialog asks first only when one more seller cart
+ * would pass the limit the server set. A product the backend does not know shows the error.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlternativeSellersTest {
@@ -48,22 +62,47 @@ class AlternativeSellersTest {
         return sheet()!!
     }
 
+    private fun cart(sellerId: Int) = runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, sellerId) }
+
+    /** Taps the add button of the [index]th seller the sheet lists. */
+    private fun add(page: ComposeView?, index: Int) =
+        nodes(page).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "add_to_cart" }[index]
+            .config[SemanticsActions.OnClick].action!!.invoke()
+
     @Test
     fun aSellerFromTheAlternativesGetsTheProductInItsCart() {
+        // A marketplace retailer: MainActivity starts the carts listener with the stored flag.
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
+        prefs.setMarketPlaceEnabled(true)
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val viewModel = open(activity, 101).mViewModel
-        waitUntil(activity) { viewModel.getUiState().sellers.isNotEmpty() }
+        // The stand-in's three sellers can't pass its limit of three carts: the limit stored as two,
+        // as the home stores the marketplace settings' max_open_carts.
+        prefs.setMaxOpenCarts(2)
+        val sheet = open(activity, 101)
+        val page = { sheet.view?.findViewById<ComposeView>(com.velrerel.marketplace.R.id.composeView) }
+        waitUntil(activity) { "Show all sellers" in texts(page()) }
+        assertEquals("Cola 330ml can", texts(page()).first())
+        assertEquals(listOf(199.0, 216.0, 216.0), sheet.mViewModel.getUiState().sellers.map { it.price })
+        tap(page(), "Show all sellers")
+        waitUntil(activity) { "Cairo Beverages Co." in texts(page()) }
+        val limitDialog = { sheet.childFragmentManager.fragments.filterIsInstance<ZenneRiaDialog>().firstOrNull() }
+        val openCarts = { FirebaseMarketPlaceUpdatesDataSource.getInstance().getSkuLiveData().value.orEmpty().keys }
 
-        assertEquals("Cola 330ml can", viewModel.getUiState().productName)
-        assertEquals("Carton (24)", viewModel.getUiState().packingUnitsUiModel.single { it.selected }.name)
-        assertEquals(listOf(199.0, 216.0, 216.0), viewModel.getUiState().sellers.map { it.price })
+        // Delta Foods' add opens the first seller cart, Nile Grains' the second: within the limit, no dialog.
+        add(page(), 0)
+        waitUntil(activity) { openCarts() == setOf("11") }
+        add(page(), 1)
+        waitUntil(activity) { openCarts() == setOf("11", "12") }
+        assertEquals(listOf(Triple(101, 1011, 1)), cart(12).map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+        assertEquals(1, sheet.mViewModel.getUiState().getSellerQuantity(12))
+        assertNull(limitDialog())
 
-        viewModel.increaseSellerQuantity(viewModel.getUiState().sellers.first { it.id == 12 })
-        val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 12) } }
-        waitUntil(activity) { cart().isNotEmpty() }
-        assertEquals(listOf(Triple(101, 1011, 1)), cart().map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
-        assertEquals(1, viewModel.getUiState().getSellerQuantity(12))
+        // A third seller's cart would pass the limit: the dialog asks first, and nothing is added yet.
+        add(page(), 2)
+        waitUntil(activity) { limitDialog() != null }
+        assertNotNull(limitDialog())
+        assertTrue(cart(13).isEmpty())
     }
 
     @Test

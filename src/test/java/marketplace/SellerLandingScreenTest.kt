@@ -3,11 +3,13 @@ package marketplace
 import android.app.Activity
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import auth.AuthScreens.host
 import backend.BackendStandIn
+import com.velrerel.marketplace.platform.view.cytavia.sellerskudiscounts.SellerSkuDiscountsFragment
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
 import org.junit.After
@@ -18,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import shell.all
+import shell.nodes
 import shell.tap
 import shell.texts
 import shell.waitForStart
@@ -25,9 +29,10 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * Job 44 on screen: a seller tapped on the marketplace home opens its store page
- * (SellerLandingFragment), which shows the seller, its discounted SKUs and the sections of its
- * products, as the backend stand-in computed them for that seller.
+ * A seller tapped on the marketplace home opens its store page (SellerLandingFragment), which shows
+ * the seller, its discounted SKUs and the sections of its products, as the backend stand-in computed
+ * them for that seller. A seller with more than two discounted SKUs offers "view all", which opens
+ * its discounts page (SellerSkuDiscountsFragment) with all of them, counted.
  */
 @Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +56,20 @@ class SellerLandingScreenTest {
 
     private fun page(activity: Activity) = top(activity)?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
 
+    /** The discounts header's round "view all" button (an icon beside the header's texts), if shown. */
+    private fun viewAll(activity: Activity) = nodes(page(activity)).firstOrNull { node ->
+        SemanticsActions.OnClick in node.config && all(node).none { texts(it).isNotEmpty() } &&
+            node.parent?.children.orEmpty().any { sibling -> all(sibling).any { "Marketplace discounts" in texts(it) } }
+    }
+
+    /** The product names [list] shows, laid out whole. */
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterName).text.toString()
+        }
+    }
+
     @Test
     fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
         val activity = StartApp.launchMainActivity()
@@ -67,11 +86,28 @@ class SellerLandingScreenTest {
 
         val list = { top(activity)?.view?.findViewById<RecyclerView>(homepage.HomepageViewIds.productsRecyclerView) }
         waitUntil(activity) { (list()?.adapter?.itemCount ?: 0) > 0 }
-        val rows = list()!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
-        val names = (0 until rows.childCount).map {
-            rows.getChildAt(it).findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterName).text.toString()
-        }
-        assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), names)
+        assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), names(list()!!))
+        // Two discounted SKUs: no "view all".
+        assertEquals(null, viewAll(activity))
+    }
+
+    @Test
+    fun viewAllOpensAllOfASellersDiscounts() {
+        val activity = StartApp.launchMainActivity()
+        waitForStart(activity)
+        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        waitUntil(activity) { "Nile Grains" in texts(page(activity)) }
+        tap(page(activity), "Nile Grains")
+        val list = { top(activity)?.view?.findViewById<RecyclerView>(homepage.HomepageViewIds.productsRecyclerView) }
+        waitUntil(activity) { top(activity) is SellerLandingFragment && (list()?.adapter?.itemCount ?: 0) == 3 && viewAll(activity) != null }
+        assertEquals(listOf("Full cream milk 1L", "Rice 5kg", "Potato chips 40g"), names(list()!!))
+
+        viewAll(activity)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val discounts = { (top(activity) as? SellerSkuDiscountsFragment)?.view }
+        val shown = { discounts()?.findViewById<RecyclerView>(com.velrerel.marketplace.R.id.discountList) }
+        waitUntil(activity) { (shown()?.adapter?.itemCount ?: 0) == 3 }
+        assertEquals(listOf("Full cream milk 1L", "Rice 5kg", "Potato chips 40g"), names(shown()!!))
+        assertEquals("3 discounted products", discounts()!!.findViewById<TextView>(com.velrerel.marketplace.R.id.titleText).text.toString())
     }
 
     @Test
