@@ -50,6 +50,8 @@ class Retailer(
     var notifiedSellers: MutableMap<Int, String> = HashMap(),
     /** The mobile of the retailer who referred this one (set once, after the first order). */
     var referredBy: String? = null,
+    /** Whether a product out of stock offers the marketplace sellers' offers of it (the settings' isOutOfStockNewExperianceEnabled). */
+    var outOfStockSellers: Boolean = false,
 )
 
 /** An order as far as the home trackers read it; the order jobs fill in the rest. */

@@ -119,14 +119,15 @@ fun catalogRoutes(): List<Route> = listOf(
             )
         )
     },
-    // The marketplace search: a seller's products, or every seller's, by offset; the count in X-Total-Count.
+    // The marketplace search: a seller's own products, or across the marketplace every product (each is offered by
+    // every seller, as its sellers route answers), by offset; the count in X-Total-Count.
     Route("GET", "*/api/{user-type}/v2/products/search") { call ->
         val query = call.query("searchText").orEmpty()
         val sellerId = call.query("sellerId")?.toIntOrNull()
         val offset = call.query("offset")?.toIntOrNull() ?: 0
         val limit = call.query("limit")?.toIntOrNull() ?: SEARCH_PAGE_SIZE
         val found = products(call).filter {
-            it.has("seller_id") && (sellerId == null || it.get("seller_id").asInt == sellerId) && matches(it, query)
+            (sellerId == null || it.get("seller_id")?.asInt == sellerId) && matches(it, query)
         }
         call.json(found.drop(offset).take(limit)).setHeader("X-Total-Count", found.size)
     },

@@ -329,6 +329,7 @@ private fun userSettings(call: Call): Map<String, Any?> {
         "storeImage" to retailer.storeImage,
         "isMarketPlaceEnabled" to ("marketplace" in retailer.services),
         "isSuperAppEnabled" to ("fintech" in retailer.services),
+        "isOutOfStockNewExperianceEnabled" to retailer.outOfStockSellers,
         "isInaccurateLocation" to false,
         "hasOnGoingSalesOrder" to orders.any { it.status != "delivered" && it.status != "cancelled" },
         "ratingSalesOrderId" to orders.lastOrNull { it.status == "delivered" }?.id,

@@ -1,10 +1,17 @@
 package marketplace
 
 import android.app.Activity
+import android.widget.TextView
+import androidx.core.net.toUri
+import com.velrerel.homemodule.databinding.FragmentSearchBinding
+import com.velrerel.homemodule.platform.view.search.SearchFragment
+import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
+import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import app.cart.firestore.FirestoreCartDataSource
 import app.deeplink.DeepLinks
 import auth.AuthScreens.host
 import backend.BackendStandIn
+import home.HomeTaps
 import com.velrerel.marketplace.platform.view.alternativesellers.AlternativeSellersBottomSheet
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -33,10 +40,12 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * The alternatives link a product opens (DeepLinks.alternativeSellersBottomSheetUri) shows the sheet
- * with each marketplace seller's offer from the backend stand-in; a seller's add puts the default unit
- * in that seller's cart, and the open-carts limit dialog asks first only when one more seller cart
- * would pass the limit the server set. A product the backend does not know shows the error.
+ * A product out of stock found by the marketplace search offers "See alternatives" once its stock
+ * check finds marketplace sellers of it (for a retailer whose settings turn the out-of-stock
+ * sellers on); the alternatives open the sheet with each seller's offer from the backend stand-in.
+ * A seller's add puts the default unit in that seller's cart, and the open-carts limit dialog asks
+ * first only when one more seller cart would pass the limit the server set. A product the backend
+ * does not know shows the error.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlternativeSellersTest {
@@ -46,7 +55,8 @@ class AlternativeSellersTest {
     fun signIn() {
         StartApp.newProcess()
         backend = BackendStandIn.start()
-        StartApp.signIn(backend, "01012345678")
+        // Hassan Store: a marketplace retailer whose settings turn the out-of-stock sellers on.
+        StartApp.signIn(backend, "01055555555", 1002)
     }
 
     @After
@@ -55,35 +65,52 @@ class AlternativeSellersTest {
         backend.stop()
     }
 
-    private fun open(activity: Activity, productId: Int): AlternativeSellersBottomSheet {
-        host(activity).navController.navigate(DeepLinks.alternativeSellersBottomSheetUri(productId, false, true, null))
-        val sheet = { host(activity).childFragmentManager.fragments.filterIsInstance<AlternativeSellersBottomSheet>().firstOrNull() }
-        waitUntil(activity) { sheet() != null }
-        return sheet()!!
-    }
+    private fun sheet(activity: Activity) =
+        host(activity).childFragmentManager.fragments.filterIsInstance<AlternativeSellersBottomSheet>().firstOrNull()
 
-    private fun cart(sellerId: Int) = runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, sellerId) }
+    private fun cart(sellerId: Int) = runBlocking { FirestoreCartDataSource().getSellerCartProducts(1002, sellerId) }
 
     /** Taps the add button of the [index]th seller the sheet lists. */
     private fun add(page: ComposeView?, index: Int) =
         nodes(page).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "add_to_cart" }[index]
             .config[SemanticsActions.OnClick].action!!.invoke()
 
+    /** Marketplace home → search "shampoo" → the out-of-stock shampoo's add, then its "See alternatives". */
+    private fun openFromTheSearch(activity: Activity): AlternativeSellersBottomSheet {
+        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
+        val home = { host(activity).childFragmentManager.fragments.filterIsInstance<MarketPlaceHomeFragment>().firstOrNull()
+            ?.view?.findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView) }
+        waitUntil(activity) { "Search for products or sellers" in texts(home()) }
+        tap(home(), "Search for products or sellers")
+        val search = { host(activity).childFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()
+            ?.takeIf { it.view != null }?.getBinding<FragmentSearchBinding>() }
+        waitUntil(activity) { search() != null }
+        search()!!.searchToolbar.searchEditTxt.setText("shampoo")
+        val results = { search()!!.rvSearchProducts }
+        val adapter = { results().adapter as? ProductsAdapter }
+        waitUntil(activity) { adapter()?.data?.size == 2 && results().findViewHolderForAdapterPosition(1) != null }
+        assertEquals("Shampoo 200ml", adapter()!!.data[1].name)
+        val add = { results().findViewHolderForAdapterPosition(1)?.itemView?.findViewById<TextView>(com.velrerel.talabatbase.R.id.productsAdapterAdd) }
+        add()!!.performClick()
+        waitUntil(activity) { add()?.text?.toString() == "See alternatives" }
+        // The stand-in's three sellers can't pass its limit of three carts: the limit stored as two, as the
+        // home stores the marketplace settings' max_open_carts; the sheet reads it when it opens.
+        AppPreferences(RuntimeEnvironment.getApplication()).setMaxOpenCarts(2)
+        add()!!.performClick()
+        waitUntil(activity) { sheet(activity)?.view != null }
+        return sheet(activity)!!
+    }
+
     @Test
     fun aSellerFromTheAlternativesGetsTheProductInItsCart() {
-        // A marketplace retailer: MainActivity starts the carts listener with the stored flag.
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication())
-        prefs.setMarketPlaceEnabled(true)
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
-        // The stand-in's three sellers can't pass its limit of three carts: the limit stored as two,
-        // as the home stores the marketplace settings' max_open_carts.
-        prefs.setMaxOpenCarts(2)
-        val sheet = open(activity, 101)
+        // MainActivity starts the carts listener with the marketplace flag a previous visit stored.
+        AppPreferences(RuntimeEnvironment.getApplication()).setMarketPlaceEnabled(true)
+        // The home loads the retailer's settings (the out-of-stock sellers on), then the marketplace opens.
+        val activity = HomeTaps.openHome()
+        val sheet = openFromTheSearch(activity)
         val page = { sheet.view?.findViewById<ComposeView>(com.velrerel.marketplace.R.id.composeView) }
         waitUntil(activity) { "Show all sellers" in texts(page()) }
-        assertEquals("Cola 330ml can", texts(page()).first())
-        assertEquals(listOf(199.0, 216.0, 216.0), sheet.mViewModel.getUiState().sellers.map { it.price })
+        assertEquals(listOf("Shampoo 200ml", "Piece = 1 Bottle"), texts(page()).take(2))
         tap(page(), "Show all sellers")
         waitUntil(activity) { "Cairo Beverages Co." in texts(page()) }
         val limitDialog = { sheet.childFragmentManager.fragments.filterIsInstance<ZenneRiaDialog>().firstOrNull() }
@@ -94,7 +121,7 @@ class AlternativeSellersTest {
         waitUntil(activity) { openCarts() == setOf("11") }
         add(page(), 1)
         waitUntil(activity) { openCarts() == setOf("11", "12") }
-        assertEquals(listOf(Triple(101, 1011, 1)), cart(12).map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+        assertEquals(listOf(Triple(107, 1071, 1)), cart(12).map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
         assertEquals(1, sheet.mViewModel.getUiState().getSellerQuantity(12))
         assertNull(limitDialog())
 
@@ -109,7 +136,9 @@ class AlternativeSellersTest {
     fun anUnknownProductShowsTheError() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        val viewModel = open(activity, 999).mViewModel
+        host(activity).navController.navigate(DeepLinks.alternativeSellersBottomSheetUri(999, false, true, null))
+        waitUntil(activity) { sheet(activity) != null }
+        val viewModel = sheet(activity)!!.mViewModel
         waitUntil(activity) { ShadowToast.shownToastCount() > 0 }
         assertTrue(viewModel.getUiState().sellers.isEmpty())
     }
