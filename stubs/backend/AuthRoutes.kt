@@ -62,7 +62,7 @@ fun authRoutes(): List<Route> = listOf(
         call.state.deviceTokens[call.header("device-token") ?: call.mobile!!] = token
         call.envelope(JsonObject(), message = "Saved.")
     },
-    Route("GET", "/emoney/api/retailers/v1/retailers/current") { call -> call.json(eMoneyStatus(call.retailer, call.state.eMoneyAccount(call.retailer)) + ("currentDevice" to call.currentDevice())) },
+    Route("GET", "/emoney/api/retailers/v1/retailers/current") { call -> call.json(eMoneyStatus(call.retailer, call.state.eMoneyAccount(call.retailer)) + call.instantPlusStatus() + ("currentDevice" to call.currentDevice())) },
 )
 
 /** The country named by the request's Country header (the first one when there is none). */

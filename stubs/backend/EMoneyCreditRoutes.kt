@@ -43,6 +43,27 @@ private fun Call.line(): InstantPlus = state.instantPlus[retailer.id]
 
 private fun Call.outstanding(line: InstantPlus): Double = maxOf(0.0, line.limit - retailer.balance) + line.tenureCost
 
+/**
+ * What the retailer's e-money status says of Instant Plus: a retailer not on it is offered it (the
+ * home's opt-in card); one on it has the Instant Plus cash-in type and the home card's details, its
+ * onboarding shown until the app marks it seen.
+ */
+fun Call.instantPlusStatus(): Map<String, Any?> {
+    val line = state.instantPlus[retailer.id] ?: return linkedMapOf("showMiteDexOptInCard" to true)
+    val collection = collectionDates().first { it["key"] == line.collectionDateKey }
+    return linkedMapOf(
+        "showMiteDexOptInCard" to false,
+        "cashInType" to "instant-plus",
+        "miteDexDetails" to linkedMapOf(
+            "oldBalance" to retailer.balance,
+            "outstandingMsg" to "Collected on ${collection["displayName"]}",
+            "isDispatched" to false,
+            "isMiteDexOnboardingViewed" to state.eMoneyAccount(retailer).seenOnboarding.contains("instant_plus"),
+            "outstandingAmount" to "%.2f EGP".format(java.util.Locale.US, outstanding(line)),
+        ),
+    )
+}
+
 fun eMoneyCreditRoutes(): List<Route> = listOf(
     Route("GET", "/emoney/api/retailers/v1/instant-plus/opt-in/details") { call ->
         if (call.state.instantPlus.containsKey(call.retailer.id)) throw BadRequest(MITEDEX_ACTIVE, "Instant Plus is already active.", "instant_plus_active")

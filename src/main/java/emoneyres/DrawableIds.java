@@ -16,4 +16,7 @@ public final class DrawableIds {
     // The delinquent warning sheet's art and its pay button's icon.
     public static final int delinquentWarningImage = R.drawable.delinquent_warning_image;
     public static final int payButtonIcon = R.drawable.pay_button_icon;
+    // The Instant Plus card's dispatched and warning icons (placeholder art).
+    public static final int dispatchedIcon = R.drawable.mitedex_dispatched_icon;
+    public static final int warningIcon = R.drawable.mitedex_warning_icon;
 }

@@ -11,4 +11,6 @@ public abstract class AnimIds {
   public static int animLowerD = 2131886096;
   // The card reading screen's wave.
   public static int waveAnimation = app.res.R.raw.audio_wave;
+  // The Instant Plus card's animated icon (placeholder animation).
+  public static int iconAnimation = app.res.R.raw.mitedex_icon_animation;
 }

@@ -554,4 +554,9 @@ public abstract class StringIds {
   public static int minimumCollectionTitle = app.res.R.string.minimum_collection_title;
   public static int minimumCollectionMessage = app.res.R.string.minimum_collection_message;
   public static int chargeNowLabel = app.res.R.string.charge_now_label;
+  // The e-money home's Instant Plus card (emoneymain/mitedex).
+  public static int outstandingAmount = app.res.R.string.mitedex_outstanding_amount;
+  public static int onboardingDetailsTitle = app.res.R.string.mitedex_onboarding_details_title;
+  public static int miteDexWarning = app.res.R.string.mitedex_warning;
+  public static int firstOnboardingTitle = app.res.R.string.mitedex_first_onboarding_title;
 }

@@ -1446,4 +1446,6 @@ public abstract class ResourceIdTable {
   // The server address the payment terminal's app is opened with (app.update.version.AppVersionGate).
   public static int serverIp = R.string.server_ip;
   public static int serverPort = R.string.server_port;
+  // The Instant Plus card's first onboarding balloon (emoneymain/mitedex/OnboardingColumnContent).
+  public static int balloonDescription = R.string.mitedex_balloon_description;
 }

@@ -1,6 +1,15 @@
 package emoney.credit
 
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import android.view.MotionEvent
+import app.ids.StringIds
+import app.res.DimenRes
+import com.velrerel.emoneymodule.platform.view.mitedex.welcome.MiteDexWelcomeFragment
+import emoney.home.EMoneyHomeScreens
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
@@ -18,8 +27,6 @@ import com.velrerel.emoneymodule.core.data.remote.mitedex.MiteDexApiInterface
 import com.velrerel.emoneymodule.core.data.remote.mitedex.MiteDexRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.emoneymain.EMoneyMainFragmentDirections
 import com.velrerel.emoneymodule.platform.view.emoneymain.mitedex.limitchange.LimitChangeDialog
-import com.velrerel.emoneymodule.platform.view.instantplusdetails.MiteDexDetailsViewModel
-import com.velrerel.emoneymodule.platform.view.instantplusdetails.MiteDexViewModelFactory
 import com.velrerel.emoneymodule.platform.view.mitedex.balancedetails.MiteDexBalanceDetailsBottomSheet
 import com.velrerel.emoneymodule.platform.view.mitedex.collectiondates.MiteDexCollectionDatesBottomSheet
 import com.velrerel.velrerel.platform.view.main.MainActivity
@@ -30,6 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import shell.texts
 import shell.tap
 import shell.waitForStart
@@ -38,12 +46,16 @@ import start.StartApp
 import start.await
 
 /**
- * The Instant Plus sheets of the e-money home (job 74), opened by its actions: the balance
- * details show the server's limit and balance, Change date opens the collection dates, and a
- * date confirmed there moves the collection on the server; the limit change dialog tells of a
- * raised limit and closes on Confirm.
+ * Instant Plus from the e-money home's cards: a retailer offered it opts in from the opt-in card,
+ * the Instant Plus card then shows the balance and what is owed, its Details open the balance
+ * details, whose Change date opens the collection dates; an unchanged date sends nothing, and a
+ * date confirmed there moves the collection on the server. The limit change dialog (the home's
+ * action) tells of a raised limit and closes on Confirm.
  */
+// Native graphics, as StartApp: under the legacy graphics the home's Instant Plus card, a compose
+// view in the services list's first row, showed no texts.
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InstantPlusSheetsScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
@@ -74,28 +86,70 @@ class InstantPlusSheetsScreenTest {
     private inline fun <reified T : DialogFragment> NavHostFragment.sheet() =
         childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
 
+    /** Taps the Instant Plus details' Subscribe, the page's bottom bar (shown once the offer has loaded). */
+    private fun subscribe(activity: MainActivity) {
+        val page = { activity.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.composeView) }
+        waitUntil(activity) { page() != null && page().height > 0 }
+        StartApp.settle(activity)
+        val x = page().width / 2f
+        val y = page().height - activity.resources.getDimension(DimenRes.bottomButtonPadding) - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
+        val time = SystemClock.uptimeMillis()
+        page().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        page().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     @Test
-    fun theBalanceDetailsChangeDateMovesTheCollectionToNextSunday() {
-        val offer = MiteDexViewModelFactory(backend.context).create(MiteDexDetailsViewModel::class.java)
-        offer.startMiteDexSubscription()
-        await { offer.loading.value?.takeIf { !it } }
-        val details = balanceDetails()
-        val sunday = details.collectionDates!!.single { it.key == "NEXT_SUNDAY" }.displayName!!
+    fun theHomesCardsOptInShowTheBalanceAndMoveTheCollectionToNextSunday() {
+        val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+        try {
+            val host = host(activity)
+            fun home() = EMoneyHomeScreens.home(activity)
+            fun optInCard() = home()?.view?.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.emoneyMiteDexOptInView)
+            fun card() = home()?.binding()?.servicesRecyclerView?.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.miteDexStatusView)
 
-        onTheEMoneyHome { activity, host ->
-            activity.navController().navigate(EMoneyMainFragmentDirections.toMiteDexBalanceDetails(details, "collection"))
-            waitUntil(activity) { host.sheet<MiteDexBalanceDetailsBottomSheet>()?.let { "Change date" in texts(it.view as ComposeView) } == true }
-            val balance = host.sheet<MiteDexBalanceDetailsBottomSheet>()!!.view as ComposeView
-            assertTrue(texts(balance).containsAll(listOf("Balance details", "Wallet balance")))
+            // Offered Instant Plus, the retailer sees its opt-in card, subscribes and starts.
+            val offer = activity.getString(StringIds.optInMessage)
+            waitUntil(activity) { optInCard()?.isShown == true && offer in texts(optInCard()) }
+            assertEquals(null, card())
+            tap(optInCard(), offer)
+            waitUntil(activity) { activity.navController().currentDestination?.id == com.velrerel.emoneymodule.R.id.miteDexDetailsFragment }
+            subscribe(activity)
+            fun welcome() = host.childFragmentManager.fragments.filterIsInstance<MiteDexWelcomeFragment>().firstOrNull()?.view
+                ?.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.composeView)
+            // Start now works once the welcome's animation has run (about two seconds).
+            waitUntil(activity) { "Start now" in texts(welcome()) }
+            waitUntil(activity) {
+                welcome() == null || run { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); tap(welcome(), "Start now"); false }
+            }
 
-            tap(balance, "Change date")
-            waitUntil(activity) { host.sheet<MiteDexCollectionDatesBottomSheet>()?.let { sunday in texts(it.view as ComposeView) } == true }
-            val dates = host.sheet<MiteDexCollectionDatesBottomSheet>()!!.view as ComposeView
-            tap(dates, sunday)
+            // Back home, the Instant Plus card shows the balance and what is owed.
+            val shown = listOf("Outstanding amount", FormatUtils.formatNumber(2500.0))
+            waitUntil(activity) { texts(card()).containsAll(shown) }
+            assertTrue(texts(card()).toString(), texts(card()).containsAll(shown))
+            assertTrue(optInCard()?.isShown != true)
+
+            // Details opens the balance details; Confirm on the unchanged date sends nothing.
+            val sunday = balanceDetails().collectionDates!!.single { it.key == "NEXT_SUNDAY" }.displayName!!
+            fun balance() = host.sheet<MiteDexBalanceDetailsBottomSheet>()?.view as ComposeView?
+            fun dates() = host.sheet<MiteDexCollectionDatesBottomSheet>()?.view as ComposeView?
+            tap(card(), "Details")
+            waitUntil(activity) { "Change date" in texts(balance()) }
+            assertTrue(texts(balance()).containsAll(listOf("Balance details", "Wallet balance")))
+            tap(balance(), "Change date")
+            waitUntil(activity) { sunday in texts(dates()) }
+            tap(dates(), "Confirm")
+            waitUntil(activity) { dates() == null }
+            assertEquals("TOMORROW", balanceDetails().collection!!.selectedCollectionDate)
+
+            tap(balance(), "Change date")
+            waitUntil(activity) { sunday in texts(dates()) }
+            tap(dates(), sunday)
             StartApp.settle(activity)
-            tap(dates, "Confirm")
-            waitUntil(activity) { host.sheet<MiteDexCollectionDatesBottomSheet>() == null }
+            tap(dates(), "Confirm")
+            waitUntil(activity) { dates() == null }
             assertEquals("NEXT_SUNDAY", balanceDetails().collection!!.selectedCollectionDate)
+        } finally {
+            StartApp.endProcess()
         }
     }
 

@@ -2,10 +2,12 @@ package com.velrerel.emoneymodule.platform.view.emoneymain
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import app.ids.LayoutIds
+import app.optin.OptInCard
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.base.core.domain.emoney.credit.models.CreditStatus
@@ -13,6 +15,7 @@ import com.velrerel.basemodule.models.emoney.EMoneyService
 import com.velrerel.basemodule.models.emoney.FrequentScheme
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentEmoneyMainBinding
+import com.velrerel.emoneymodule.platform.view.emoneymain.mitedex.EMoneyMiteDexStatusAdapter
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.velrerel.paymentbase.delegate.EMoneyServiceNavigationDelegate
 import com.velrerel.paymentbase.delegate.EMoneyServiceNavigationDelegateImpl
@@ -25,12 +28,27 @@ import com.velrerel.paymentbase.sharedviewmodel.EMoneyWorkFlowViewModel
  * card first shows the NFC onboarding, whose button opens it. A frequent biller opens its selling
  * schemes. The balance card's Add balance opens the cash-in options with the eligibility the
  * server gives, its Transfer to a merchant the merchant transfer. New offers pop up once.
+ * A retailer the server offers Instant Plus sees its opt-in card, which opens the offer's details;
+ * one on Instant Plus sees the Instant Plus card atop the list: tapping the balance hides or shows
+ * the amounts, Increase balance opens the cash-in options and Details the balance details.
  */
 class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmoneyMainBinding>(),
     ServicesAdapter.ServiceListener {
 
     private val categoriesAdapter = ServiceCategoryAdapter(this)
     private val mostFrequentAdapter = MostFrequentSectionAdapter { scheme, _ -> onFrequentSchemeClicked(scheme) }
+    private var balanceShown = true
+    private val miteDexAdapter: EMoneyMiteDexStatusAdapter by lazy {
+        EMoneyMiteDexStatusAdapter(
+            currency = viewModel.appCurrencyCode,
+            onVelrerelSwitchClicked = { (parentFragment as? EMoneyMainFragmentHandler)?.onVelrerelOrderingClicked() },
+            onIncreaseBalanceClicked = { viewModel.loadCashinEligibility() },
+            onDetailsClicked = { viewModel.loadBalanceDetails() },
+            onToggleClicked = { balanceShown = !balanceShown; miteDexAdapter.setShown(balanceShown) },
+            showVelrerelCommerceSwitch = false,
+            showBackground = false,
+        ).apply { setShown(balanceShown) }
+    }
     private val serviceNavigation: EMoneyServiceNavigationDelegate = EMoneyServiceNavigationDelegateImpl()
     private val workFlowViewModel: EMoneyWorkFlowViewModel
         get() = ViewModelProvider(requireActivity())[EMoneyWorkFlowViewModel::class.java]
@@ -46,9 +64,20 @@ class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmone
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.servicesRecyclerView.adapter = ConcatAdapter(mostFrequentAdapter, categoriesAdapter)
+        binding.servicesRecyclerView.adapter = ConcatAdapter(miteDexAdapter, mostFrequentAdapter, categoriesAdapter)
+        val optInView = view.findViewById<ComposeView>(R.id.emoneyMiteDexOptInView)
+        optInView.setContent {
+            OptInCard { navigate(findNavController(), EMoneyMainFragmentDirections.toMiteDexDetails("emoney_home")) }
+        }
         viewModel.ixraVik.observe(viewLifecycleOwner) { ixraVik ->
             binding.balanceText.text = ixraVik?.let { "${it.balance.toPlainString()} ${viewModel.appCurrencyCode}" }
+            optInView.visibility = if (ixraVik != null && (ixraVik.isMiteDexOptInFirstTime() || ixraVik.isShowMiteDexReoptInCard)) View.VISIBLE else View.GONE
+            miteDexAdapter.submitList(listOfNotNull(ixraVik?.takeIf { it.miteDexDetails != null }))
+            // The card's onboarding shows once: the server is told it was seen.
+            if (ixraVik?.miteDexDetails?.isShowOnboarding() == true) viewModel.updateMiteDexOnboardingSeen()
+        }
+        viewModel.balanceDetails.observe(viewLifecycleOwner) { details ->
+            navigate(findNavController(), EMoneyMainFragmentDirections.toMiteDexBalanceDetails(details, viewModel.ixraVik.value?.cashInType.orEmpty()))
         }
         viewModel.servicesCategories.observe(viewLifecycleOwner) { categories ->
             categoriesAdapter.submitList(categories.orEmpty())
@@ -74,6 +103,10 @@ class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmone
         requireParentFragment().parentFragmentManager.setFragmentResultListener("openServiceClicked", viewLifecycleOwner) { _, result ->
             val serviceId = result.getInt("serviceId")
             viewModel.servicesCategories.value.orEmpty().flatMap { it.services }.firstOrNull { it.id == serviceId }?.let(::openService)
+        }
+        // The Instant Plus details tell the home when the retailer is already on it.
+        requireParentFragment().parentFragmentManager.setFragmentResultListener("hide_opt_in_card", viewLifecycleOwner) { _, _ ->
+            optInView.visibility = View.GONE
         }
         viewModel.loadIxraVik()
         viewModel.loadServices(disabledServicesIds)

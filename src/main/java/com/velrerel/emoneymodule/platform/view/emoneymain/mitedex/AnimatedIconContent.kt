@@ -3,6 +3,7 @@ package com.velrerel.emoneymodule.platform.view.emoneymain.mitedex
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.ids.AnimIds
@@ -16,9 +17,10 @@ import app.ui.buttons.WaveOverlay
 object AnimatedIconContent : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(visibilityScope: AnimatedVisibilityScope) {
-        WaveOverlay.show(
-            lottieAnimationId = AnimIds.iconAnimation,
-            modifier = Modifier.size(dimensionResource(id = DimenRes.animationSize)),
+        WaveOverlay.LottieImage(
+            AnimIds.iconAnimation,
+            Modifier.size(dimensionResource(id = DimenRes.animationSize)),
+            currentComposer, 0, 0,
         )
     }
 }

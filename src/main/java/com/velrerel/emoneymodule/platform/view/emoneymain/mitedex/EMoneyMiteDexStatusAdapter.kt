@@ -60,7 +60,7 @@ class EMoneyMiteDexStatusAdapter(
                 val ixraVik = remember(model) { mutableStateOf(model) }
                 // Items without instant plus details render nothing, leaving an empty row.
                 ixraVik.value.miteDexDetails?.let { details ->
-                    val isDelinquent = model.isDelinquent()
+                    val isDelinquent = model.isDelinquent
                     // A null delinquency result is treated as not delinquent.
                     MiteDexContent(
                         modifier = Modifier,

@@ -56,7 +56,7 @@ import designsystem.FontRes
 import designsystem.StringRes
 import emoneyres.DrawableIds
 import app.ids.StringIds
-import typography.dimensionSpResource
+import dimens.dimensionSpResource
 import com.velrerel.basemodule.models.emoney.mitedex.MiteDexDetails
 
 @Composable
@@ -220,7 +220,7 @@ fun BalanceCard(
         // The switch button sits above the card and gets the same spacedBy gap as the card.
         if(showSwitchButton)
             AppSwitchButton(onVelrerelSwitchClicked)
-        if (model.isShowOnboarding)
+        if (model.isShowOnboarding())
             // During onboarding the amount is always passed as visible, so it is never blurred
             // here, whatever isBalanceVisible says. The toggle callback is still forwarded.
             OnboardingSection(
@@ -247,7 +247,7 @@ fun BalanceCard(
                 MiteDexBalanceSection(
                     model = model,
                     isDispatched = isDispatched,
-                    showOnboarding = model.isShowOnboarding,
+                    showOnboarding = model.isShowOnboarding(),
                     amount = amount,
                     currency = currency,
                     onIncreaseBalanceClicked = onIncreaseBalanceClicked,
@@ -291,11 +291,11 @@ fun OnboardingSection(
     var secondOnBoardingVisibility by remember { mutableStateOf(false) }
 
     // Shows the first onboarding step shortly after onboarding starts
-    LaunchedEffect(model.isShowOnboarding) {
+    LaunchedEffect(model.isShowOnboarding()) {
         // The effect is keyed on the flag, so the 500 ms wait restarts whenever the flag changes.
         // If the flag turns false before the wait ends, the step never appears, and nothing here
         // sets it back to false.
-        if(model.isShowOnboarding){
+        if(model.isShowOnboarding()){
             delay(500)
             firstOnBoardingVisibility = true
         }
@@ -333,7 +333,7 @@ fun OnboardingSection(
             MiteDexBalanceSection(
                 model = model,
                 isDispatched = isDispatched,
-                showOnboarding = model.isShowOnboarding,
+                showOnboarding = model.isShowOnboarding(),
                 amount = amount,
                 currency = currency,
                 onIncreaseBalanceClicked = onIncreaseBalanceClicked,

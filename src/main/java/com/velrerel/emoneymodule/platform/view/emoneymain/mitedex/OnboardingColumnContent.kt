@@ -82,15 +82,15 @@ class OnboardingColumnContent(
                 // button updates it.
                 val status = readFirstOnboardingVisibility(this@OnboardingColumnContent.firstVisibility)
                 MiteDexCard(
-                    details = details,
-                    isDelinquent = isDelinquent,
-                    isShowOnboarding = isShowOnboarding,
+                    model = details,
+                    strikeThrough = isDelinquent,
+                    animateScroll = isShowOnboarding,
                     balance = balance,
                     currency = currency,
                     onIncreaseBalanceClicked = onIncreaseBalanceClicked,
-                    firstOnboardingStatus = status,
+                    hasBorder = status,
                     onToggleBalanceClicked = { onToggleBalanceClicked() },
-                    showBackground = showBackground
+                    isBalanceHidden = false
                 )
             }
             // The details section highlights itself while the second onboarding step is visible.
