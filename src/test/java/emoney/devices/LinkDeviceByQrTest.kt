@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -70,13 +71,16 @@ class LinkDeviceByQrTest {
         assertNull(screen.getQrResponseEvent().value)
     }
 
-    /** Reads the QR as a camera would: the transparent background taken as white paper. */
+    /**
+     * Reads the QR as a camera would: the transparent background taken as white paper. The screen draws
+     * the code with no quiet zone around it, so it is read as a pure code (whole, square, unrotated).
+     */
     private fun scan(image: BitmapDrawable): String {
         val bitmap = image.bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val paper = IntArray(pixels.size) { if (Color.alpha(pixels[it]) < 128) Color.WHITE else pixels[it] }
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, paper)))).text
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, paper))), mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     @Test
