@@ -11,6 +11,10 @@ import app.res.DimenRes
 import com.velrerel.emoneymodule.platform.view.mitedex.welcome.MiteDexWelcomeFragment
 import emoney.home.EMoneyHomeScreens
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.coroutines2.ResponseMapper
@@ -37,7 +41,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import shell.nodes
 import shell.texts
 import shell.tap
 import shell.waitForStart
@@ -53,9 +59,10 @@ import start.await
  * action) tells of a raised limit and closes on Confirm.
  */
 // Native graphics, as StartApp: under the legacy graphics the home's Instant Plus card, a compose
-// view in the services list's first row, showed no texts.
+// view in the services list's first row, showed no texts. A phone's width, as the card is drawn for.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2400dp")
 class InstantPlusSheetsScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
@@ -126,6 +133,10 @@ class InstantPlusSheetsScreenTest {
             val shown = listOf("Outstanding amount", FormatUtils.formatNumber(2500.0))
             waitUntil(activity) { texts(card()).containsAll(shown) }
             assertTrue(texts(card()).toString(), texts(card()).containsAll(shown))
+            // The amount owed reads on one line.
+            val owed = nodes(card()).single { it.config.getOrNull(SemanticsProperties.TestTag) == "outstanding_amount" }
+            val owedLayout = mutableListOf<TextLayoutResult>().also { owed.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }
+            assertEquals(1, owedLayout.single().lineCount)
             assertTrue(optInCard()?.isShown != true)
 
             // Details opens the balance details; Confirm on the unchanged date sends nothing.
