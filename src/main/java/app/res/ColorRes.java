@@ -39,7 +39,7 @@ public final class ColorRes {
     public static final int borderColor = R.color.borderColor;
     public static final int breakdownBackground = R.color.breakdownBackground;
     public static final int buttonAccent = R.color.buttonAccent;
-    public static final int buttonBackground = R.color.buttonBackground;
+    public static final int buttonBackground = R.color.buttonColor;
     public static final int buttonBorder = R.color.buttonBorder;
     public static final int buttonContainer = R.color.buttonContainer;
     public static final int buttonContent = R.color.buttonContent;
