@@ -70,13 +70,19 @@ class SellerLandingScreenTest {
         }
     }
 
-    @Test
-    fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
+    /** Starts the app, opens the marketplace home and taps [seller] there. */
+    private fun openSeller(seller: String): Activity {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
         host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
-        waitUntil(activity) { "Delta Foods" in texts(page(activity)) }
-        tap(page(activity), "Delta Foods")
+        waitUntil(activity) { seller in texts(page(activity)) }
+        tap(page(activity), seller)
+        return activity
+    }
+
+    @Test
+    fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
+        val activity = openSeller("Delta Foods")
 
         waitUntil(activity) { top(activity) is SellerLandingFragment && "Snacks" in texts(page(activity)) }
         val shown = texts(page(activity))
@@ -93,11 +99,7 @@ class SellerLandingScreenTest {
 
     @Test
     fun viewAllOpensAllOfASellersDiscounts() {
-        val activity = StartApp.launchMainActivity()
-        waitForStart(activity)
-        host(activity).navController.navigate("myApp://marketPlaceHomeFragment?source=super_app".toUri())
-        waitUntil(activity) { "Nile Grains" in texts(page(activity)) }
-        tap(page(activity), "Nile Grains")
+        val activity = openSeller("Nile Grains")
         val list = { top(activity)?.view?.findViewById<RecyclerView>(homepage.HomepageViewIds.productsRecyclerView) }
         waitUntil(activity) { top(activity) is SellerLandingFragment && (list()?.adapter?.itemCount ?: 0) == 3 && viewAll(activity) != null }
         assertEquals(listOf("Full cream milk 1L", "Rice 5kg", "Potato chips 40g"), names(list()!!))

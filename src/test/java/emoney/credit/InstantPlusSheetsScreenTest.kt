@@ -93,18 +93,6 @@ class InstantPlusSheetsScreenTest {
     private inline fun <reified T : DialogFragment> NavHostFragment.sheet() =
         childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.view != null }
 
-    /** Taps the Instant Plus details' Subscribe, the page's bottom bar (shown once the offer has loaded). */
-    private fun subscribe(activity: MainActivity) {
-        val page = { activity.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.composeView) }
-        waitUntil(activity) { page() != null && page().height > 0 }
-        StartApp.settle(activity)
-        val x = page().width / 2f
-        val y = page().height - activity.resources.getDimension(DimenRes.bottomButtonPadding) - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
-        val time = SystemClock.uptimeMillis()
-        page().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        page().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    }
-
     @Test
     fun theHomesCardsOptInShowTheBalanceAndMoveTheCollectionToNextSunday() {
         val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
@@ -174,4 +162,16 @@ class InstantPlusSheetsScreenTest {
         tap(page, "Confirm")
         waitUntil(activity) { host.sheet<LimitChangeDialog>() == null }
     }
+}
+
+/** Taps the Instant Plus details' Subscribe, the page's bottom bar (shown once the offer has loaded). */
+internal fun subscribe(activity: MainActivity) {
+    val page = { activity.findViewById<ComposeView>(com.velrerel.emoneymodule.R.id.composeView) }
+    waitUntil(activity) { page() != null && page().height > 0 }
+    StartApp.settle(activity)
+    val x = page().width / 2f
+    val y = page().height - activity.resources.getDimension(DimenRes.bottomButtonPadding) - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
+    val time = SystemClock.uptimeMillis()
+    page().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    page().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
 }

@@ -14,11 +14,7 @@ import com.velrerel.emoneymodule.platform.view.instantplusdetails.MiteDexViewMod
 import com.velrerel.emoneymodule.platform.view.mitedex.collectiondates.MiteDexCollectionDatesViewModel
 import com.velrerel.emoneymodule.platform.view.mitedex.collectiondates.MiteDexCollectionDatesViewModelFactory
 import emoney.mitedex.MiteDexUseCaseImpl
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
-import app.res.DimenRes
 import com.velrerel.emoneymodule.R
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import shell.waitForStart
@@ -98,16 +94,7 @@ class InstantPlusTest {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
             activity.navController().navigate(R.id.miteDexDetailsFragment, bundleOf("source" to "emoney_home"))
-            val page = { activity.findViewById<ComposeView>(R.id.composeView) }
-            waitUntil(activity) { page() != null && page().height > 0 }
-            StartApp.settle(activity)
-
-            // Subscribe is the page's bottom bar, shown once the offer has loaded.
-            val x = page().width / 2f
-            val y = page().height - activity.resources.getDimension(DimenRes.bottomButtonPadding) - activity.resources.getDimension(DimenRes.buttonMinHeight) / 2
-            val time = SystemClock.uptimeMillis()
-            page().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-            page().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+            subscribe(activity)
 
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.miteDexWelcomeFragment }
             assertEquals(R.id.miteDexWelcomeFragment, activity.navController().currentDestination?.id)
