@@ -323,6 +323,8 @@ private fun paymentAmount(call: Call, scheme: com.google.gson.JsonObject): Doubl
     val amount = listOf("amount", "amountToBePaid", "initialAmount", "amountAfterTax")
         .firstNotNullOfOrNull { call.body.get(it)?.takeIf { v -> !v.isJsonNull }?.asDouble }
         ?: dueBillAmount(call, scheme)
+        // A voucher sold in bulk is one card at its scheme's fixed price.
+        ?: scheme.takeIf { it.get("isEnableBulk")?.asBoolean == true }?.get("minValue")?.asDouble
         ?: throw BadRequest(422, "Enter the amount.", "validation_error")
     if (amount < scheme.get("minValue").asDouble || amount > scheme.get("maxValue").asDouble) {
         throw BadRequest(422, "The amount is out of the allowed range.", "amount_out_of_range")

@@ -87,6 +87,8 @@ fun walletCollection(call: Call, scheme: JsonObject): okhttp3.mockwebserver.Mock
 
 private fun collectionDetails(collection: WalletCollection, status: String, message: String) = linkedMapOf(
     "message" to message, "status" to status, "transactionId" to collection.id, "timeoutInSeconds" to 60,
+    // The final page's total card: what the collection puts into the retailer's balance.
+    "totalAmount" to collection.amount.toDouble().toString(), "currency" to "EGP",
     "transactionData" to listOf(
         linkedMapOf("title" to "Wallet", "value" to collection.mobile, "type" to "text"),
         linkedMapOf("title" to "Amount", "value" to collection.amount.toString(), "type" to "currency"),

@@ -16,6 +16,15 @@ import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewMode
 import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModelFactory
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import androidx.core.os.bundleOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import auth.AuthScreens.host
+import com.velrerel.emoneymodule.platform.view.subservices.SubServicesFragment
+import emoney.home.EMoneyHomeScreens
+import shell.nodes
+import shell.texts
 import com.pax.neptunelite.api.NeptuneLiteUser
 import com.pax.neptunelite.api.StandInTerminal
 import com.velrerel.basemodule.models.emoney.EMoneyService
@@ -66,6 +75,44 @@ class BulkPrintingTest {
         assertTrue(details.isFinished)
         assertEquals(List(10) { 2 }, details.individualTransactions!!.map { it.printingRemainingCount })
         assertTrue(screen.printResponse.value!!.imageData.isNotEmpty())
+    }
+
+    /**
+     * From the e-money home, by taps: the vouchers' bulk scheme opens its review at one card, with
+     * minus off; a count over the scheme's ten is kept out and its limit shown; plus makes two,
+     * which the PIN confirms and the balance pays (2 x 10).
+     */
+    @Test
+    fun aBulkOfTwoVouchersIsCountedOnItsReviewAndConfirmedWithThePin() {
+        try {
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            EMoneyHomeScreens.tapService(activity, "Mobile top-up")
+            fun rows() = (host(activity).childFragmentManager.fragments.lastOrNull() as? SubServicesFragment)?.binding()?.subServicesList
+            waitUntil(activity) { rows()?.childCount == 2 }
+            rows()!!.getChildAt(1).performClick()
+            EMoneyHomeScreens.tapScheme(activity, "Mobile voucher 10")
+
+            fun tagged(tag: String) = nodes(EMoneyHomeScreens.reviewPage(activity)).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            fun enabled(tag: String) = SemanticsProperties.Disabled !in tagged(tag)!!.config
+            fun count() = tagged("quantity edit text")!!.config[SemanticsProperties.EditableText].text
+            waitUntil(activity) { tagged("quantity edit text") != null && "Total" in texts(EMoneyHomeScreens.reviewPage(activity)) }
+            assertEquals(listOf("1", "true", "false"), listOf(count(), "${enabled("plus btn")}", "${enabled("minus btn")}"))
+            tagged("quantity edit text")!!.config[SemanticsActions.SetText].action!!(AnnotatedString("11"))
+            StartApp.settle(activity)
+            assertEquals("1", count())
+            assertTrue(tagged("max bulk label") != null)
+            tagged("plus btn")!!.config[SemanticsActions.OnClick].action!!()
+            StartApp.settle(activity)
+            assertEquals(listOf("2", "true"), listOf(count(), "${enabled("minus btn")}"))
+
+            EMoneyHomeScreens.confirmReview(activity, "Mobile voucher 10", "Total", "20")
+            EMoneyHomeScreens.typePin(activity, "2468")
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
+            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+            assertEquals(2480.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
+        } finally {
+            StartApp.endProcess()
+        }
     }
 
     @Test

@@ -15,6 +15,12 @@ import com.velrerel.emoneymodule.platform.view.pincode.verify.VerifyPinCodeFragm
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.emoneymodule.platform.view.workflowreferenceinputs.WorkflowReferenceInputsFragment
 import com.velrerel.emoneymodule.platform.view.host.EMoneyHostFragment
+import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsProperties
+import shell.nodes
+import shell.tap
+import shell.texts
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import shell.find
 import shell.waitForStart
@@ -63,12 +69,39 @@ object EMoneyHomeScreens {
     /** On a service's billers, taps the first biller and, in its selling schemes, the one named [scheme]. */
     fun pickScheme(activity: MainActivity, scheme: String): WorkflowReferenceInputsFragment {
         fun screen(): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+        tapScheme(activity, scheme)
+        waitUntil(activity) { screen() is WorkflowReferenceInputsFragment }
+        return screen() as WorkflowReferenceInputsFragment
+    }
+
+    /** On a service's billers, taps the first biller and, in its selling schemes, the one named [scheme]. */
+    fun tapScheme(activity: MainActivity, scheme: String) {
+        fun screen(): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
         waitUntil(activity) { (screen() as? ServiceDetailsFragment)?.binding()?.brandsList?.childCount == 1 }
         (screen() as ServiceDetailsFragment).binding().brandsList.getChildAt(0).performClick()
         waitUntil(activity) { (screen() as? DalreRoFragment)?.binding()?.sellingSchemesRV?.let { find(it, scheme) } != null }
         row(find((screen() as DalreRoFragment).binding().sellingSchemesRV, scheme)!!).performClick()
-        waitUntil(activity) { screen() is WorkflowReferenceInputsFragment }
-        return screen() as WorkflowReferenceInputsFragment
+    }
+
+    /** The review page, while the review is the screen shown. */
+    fun reviewPage(activity: MainActivity): ComposeView? =
+        (host(activity).childFragmentManager.fragments.lastOrNull() as? ReviewFragment)?.binding()?.reviewComposeView
+
+    /**
+     * Waits until the review page shows texts starting with every one of [shown] and its Confirm is enabled within the
+     * page's height, and taps it; returns the texts the page showed.
+     */
+    fun confirmReview(activity: MainActivity, vararg shown: String): List<String> {
+        fun confirm() = nodes(reviewPage(activity)).firstOrNull { "Confirm transaction" in texts(it) }
+        fun showsAll() = texts(reviewPage(activity)).let { seen -> shown.all { s -> seen.any { it.startsWith(s) } } }
+        waitUntil(activity) { showsAll() && confirm()?.config?.contains(SemanticsProperties.Disabled) == false }
+        val page = reviewPage(activity)!!
+        val seen = texts(page)
+        assert(showsAll()) { "the review shows $seen" }
+        val button = confirm()!!.boundsInRoot
+        assert(button.height > 0 && button.bottom <= page.height) { "Confirm at $button in a page ${page.height} px tall" }
+        tap(page, "Confirm transaction")
+        return seen
     }
 
     /** Types [pin] into the PIN check the confirm opened. */

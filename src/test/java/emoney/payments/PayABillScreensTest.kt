@@ -54,13 +54,11 @@ class PayABillScreensTest {
             assertEquals("No bill was found for this customer number.", references.binding().errorText.text.toString())
 
             fun confirmWithThePin(total: String) {
-                waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
-                assertEquals(total, (screen() as ReviewFragment).binding().totalText.text.toString())
-                (screen() as ReviewFragment).binding().confirmButton.performClick()
+                EMoneyHomeScreens.confirmReview(activity, "Electricity bills", "Electricity bill", "Fees", "Total", total)
                 EMoneyHomeScreens.typePin(activity, "2468")
             }
             enquire("987654321")
-            confirmWithThePin("2626.0")
+            confirmWithThePin("2,626")
             waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.warningText?.text?.startsWith("Your balance of") == true }
             assertEquals("Your balance of 2500.0 does not cover this payment of 2626.0.", (screen() as ReviewFragment).binding().warningText.text.toString())
             assertEquals(2500.0, balance, 0.001)
@@ -68,7 +66,7 @@ class PayABillScreensTest {
             activity.onBackPressedDispatcher.onBackPressed()
             waitUntil(activity) { screen() is WorkflowReferenceInputsFragment }
             enquire("123456789")
-            confirmWithThePin("303.0")
+            confirmWithThePin("303")
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
             assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
             assertEquals(2197.0, balance, 0.001)

@@ -14,6 +14,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.ReprintWarningDialog
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.shadows.ShadowBuild
+import emoney.home.EMoneyHomeScreens
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -39,8 +40,8 @@ import retrofit2.HttpException
 /**
  * Jobs 61 and 62 (an amount outside the scheme's range refused at review) and job 77 (the receipt
  * printed, then refused once its prints are used up), through the screens' view models as their
- * factories build them; Print on the final page, once the reprint warning is confirmed, prints the
- * receipt on a PAX terminal.
+ * factories build them; Print on the final page of a top-up paid by taps, once the reprint warning
+ * is confirmed, prints the receipt on a PAX terminal.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayAndPrintTest {
@@ -102,15 +103,23 @@ class PayAndPrintTest {
         assertNull(result.printResultEvent.value)
     }
 
-    /** Opens the final page of [paid] as the review does and taps its Print button; the activity. */
-    private fun tapPrintOnTheFinalPage(paid: TransactionDetails): MainActivity {
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
-        val activity = StartApp.launchMainActivity() as MainActivity
-        waitForStart(activity)
-        activity.navController().navigate(
-            R.id.workflowFinalPageFragment,
-            bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
-        )
+    /**
+     * Opens the final page of [paid] as the review does, or without [paid] pays a top-up of 20 by
+     * taps from the e-money home; taps its Print button; the activity.
+     */
+    private fun tapPrintOnTheFinalPage(paid: TransactionDetails?): MainActivity {
+        val activity = if (paid == null) EMoneyHomeScreens.start(backend.server, backend.mobile).also {
+            SubServicesScreenTest.payTopUp(it, SubServicesScreenTest.openTopUpAmount(it), "20", "20")
+        } else {
+            StartApp.signIn(backend.server, backend.mobile, id = 1002)
+            (StartApp.launchMainActivity() as MainActivity).also {
+                waitForStart(it)
+                it.navController().navigate(
+                    R.id.workflowFinalPageFragment,
+                    bundleOf("transactionDetails" to paid, "selling_scheme" to scheme(11).dalreRo)
+                )
+            }
+        }
         StartApp.settle(activity)
         assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
 
@@ -131,7 +140,7 @@ class PayAndPrintTest {
         val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
         val printedBefore = terminal.printedJobs.size
         try {
-            val activity = tapPrintOnTheFinalPage(pay(11, 20.0, "20.0"))
+            val activity = tapPrintOnTheFinalPage(null)
 
             // The receipt has prints left on the server, so printing asks first.
             val navHost = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

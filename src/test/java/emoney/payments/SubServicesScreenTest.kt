@@ -7,7 +7,7 @@ import app.ids.ResourceIds
 import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
-import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
+import com.velrerel.velrerel.platform.view.main.MainActivity
 import com.velrerel.emoneymodule.platform.view.subservices.SubServicesFragment
 import com.velrerel.emoneymodule.platform.view.workflowtopup.WorkflowTopUpInputFragment
 import emoney.home.EMoneyHomeScreens
@@ -30,12 +30,12 @@ class SubServicesScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    @Test
-    fun aTopUpTypedOnItsAmountScreenIsPaidWithThePin() {
-        try {
-            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
-            val host = host(activity)
-            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+    companion object {
+        private fun screen(activity: MainActivity): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+
+        /** From the e-money home, through the prepaid recharge's scheme and phone number, to the top-up's amount screen. */
+        fun openTopUpAmount(activity: MainActivity): WorkflowTopUpInputFragment {
+            fun screen() = screen(activity)
             EMoneyHomeScreens.tapService(activity, "Mobile top-up")
 
             fun rows() = (screen() as? SubServicesFragment)?.binding()?.subServicesList
@@ -49,21 +49,31 @@ class SubServicesScreenTest {
             references.binding().continueButton.performClick()
 
             waitUntil(activity) { (screen() as? WorkflowTopUpInputFragment)?.view != null }
-            val amount = screen() as WorkflowTopUpInputFragment
+            return screen() as WorkflowTopUpInputFragment
+        }
+
+        /** Types [amount] on the top-up's amount screen, confirms its review with the PIN and waits for its final page. */
+        fun payTopUp(activity: MainActivity, amount: WorkflowTopUpInputFragment, value: String, total: String) {
+            amount.binding().etRefNum.setText(value)
+            amount.binding().btnContinue.performClick()
+            EMoneyHomeScreens.confirmReview(activity, "Mobile top-up", "Mobile recharge", "Total", total)
+            EMoneyHomeScreens.typePin(activity, "2468")
+            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
+            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+        }
+    }
+
+    @Test
+    fun aTopUpTypedOnItsAmountScreenIsPaidWithThePin() {
+        try {
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            val amount = openTopUpAmount(activity)
             amount.binding().etRefNum.requestFocus()
             amount.binding().etRefNum.setText("2000")
             amount.binding().btnContinue.performClick()
             StartApp.settle(activity)
             assertEquals("Enter an amount between 5 and 1000", amount.binding().tilMessage.error?.toString())
-            amount.binding().etRefNum.setText("50")
-            amount.binding().btnContinue.performClick()
-
-            waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
-            assertEquals("50.0", (screen() as ReviewFragment).binding().totalText.text.toString())
-            (screen() as ReviewFragment).binding().confirmButton.performClick()
-            EMoneyHomeScreens.typePin(activity, "2468")
-            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
-            assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+            payTopUp(activity, amount, "50", "50")
             assertEquals(2450.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
         } finally {
             StartApp.endProcess()

@@ -7,7 +7,6 @@ import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.emoneymodule.databinding.FragmentTransferWalletCashBinding
 import com.velrerel.emoneymodule.platform.view.cashtransferwallet.TransferWalletCashInFragment
 import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
-import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
 import com.velrerel.emoneymodule.platform.view.workflowinputamount.WorkflowTransferAmountInputFragment
 import emoney.home.EMoneyHomeScreens
 import shell.waitUntil
@@ -60,9 +59,7 @@ class WalletCashInTest {
             val amount = screen() as WorkflowTransferAmountInputFragment
             amount.binding().f.setText("300")
             amount.binding().a.performClick()
-            waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
-            assertEquals("301.5", (screen() as ReviewFragment).binding().totalText.text.toString())
-            (screen() as ReviewFragment).binding().confirmButton.performClick()
+            EMoneyHomeScreens.confirmReview(activity, "Wallet cash-in", "Fees", "Total", "301.5")
             EMoneyHomeScreens.typePin(activity, "2468")
 
             // The shop's part is confirmed (300 and its fee taken); the dialog waits for the customer's wallet.
@@ -88,8 +85,7 @@ class WalletCashInTest {
             waitUntil(activity) { (screen() as? WorkflowTransferAmountInputFragment)?.view != null }
             (screen() as WorkflowTransferAmountInputFragment).binding().f.setText("200")
             (screen() as WorkflowTransferAmountInputFragment).binding().a.performClick()
-            waitUntil(activity) { (screen() as? ReviewFragment)?.binding()?.confirmButton?.isEnabled == true }
-            (screen() as ReviewFragment).binding().confirmButton.performClick()
+            EMoneyHomeScreens.confirmReview(activity, "Wallet cash-out", "Total", "200")
             EMoneyHomeScreens.typePin(activity, "2468")
 
             // The customer's wallet sends the 200 (no fee) to the retailer's balance.

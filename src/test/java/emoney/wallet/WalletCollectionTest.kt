@@ -146,8 +146,7 @@ class WalletCollectionTest {
      */
     @Test
     fun theCodeTypedOnTheCodeScreenCollectsFromTheCustomersWallet() = openReview { activity, screen ->
-        waitUntil(activity) { (screen() as ReviewFragment).binding().confirmButton.isEnabled }
-        (screen() as ReviewFragment).binding().confirmButton.performClick()
+        EMoneyHomeScreens.confirmReview(activity, "Meeza wallet payment", "Total", "200")
         waitUntil(activity) { (screen() as? DigitalWalletInfoDialog)?.view != null }
         val code = await { backend.server.state.sentSms.lastOrNull { it.mobile == customer }?.code }
         StartApp.settle(activity)
@@ -168,5 +167,6 @@ class WalletCollectionTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
         waitUntil(activity) { screen() is WorkflowFinalPageFragment }
         assertEquals(2700.0, balance, 0.001)
+        assertEquals("200.0", screen()!!.requireArguments().getParcelable<TransactionDetails>("transactionDetails")!!.totalAmount)
     }
 }

@@ -359,8 +359,10 @@ public class RecyclerView extends ViewGroup {
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
+    /** The size offered when it is exact, else only the padding (a list with nothing to show, as on a phone). */
     private static int defaultSize(int spec, int min) {
-        return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED ? min : MeasureSpec.getSize(spec);
+        return MeasureSpec.getMode(spec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(spec)
+                : MeasureSpec.getMode(spec) == MeasureSpec.AT_MOST ? Math.min(min, MeasureSpec.getSize(spec)) : min;
     }
 
     @Override

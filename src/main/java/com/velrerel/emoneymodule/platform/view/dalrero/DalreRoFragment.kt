@@ -293,7 +293,8 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
         WorkflowType.BULK_PRINTING -> DalreRoFragmentDirections
             .actionDalreRoFragmentToReviewFragment(
                 service, serviceGroup,
-                dalreRo, applicableWorkFlow
+                // No reference is typed for these: the review names the biller as their reference.
+                dalreRo, applicableWorkFlow.apply { addReferenceValue(dalreRo.arabicName, serviceGroup.name) }
             )
 
         WorkflowType.BUSINESS_PAYMENTS -> DalreRoFragmentDirections

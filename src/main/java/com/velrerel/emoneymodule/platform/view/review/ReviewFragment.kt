@@ -2,20 +2,22 @@ package com.velrerel.emoneymodule.platform.view.review
 
 import android.os.Bundle
 import android.view.View
-import androidx.compose.runtime.SideEffect
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ids.LayoutIds
+import app.ids.StringIds
 import app.res.R
-import app.review.ReviewPageUiState
+import app.review.ReviewPageSection
+import app.review.reviewPageScaffold
 import app.util.setGone
 import app.util.setVisible
 import com.velrerel.basemodule.models.emoney.TransactionDetails
 import com.velrerel.basemodule.models.emoney.WalletTransferSettings
 import confirmation.ConfirmAction
+import com.velrerel.basemodule.models.emoney.transactions.BulkPrintingTransactionRequest
 import com.velrerel.basemodule.models.emoney.transactions.DigitalWalletRequest
 import com.velrerel.emoneymodule.platform.view.digitalwallet.infodialogs.InfoDialogFlow
 import com.velrerel.emoneymodule.databinding.FragmentReviewBinding
@@ -23,10 +25,10 @@ import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import network.HttpErrorException
 
 /**
- * The review of a payment: the scheme, the reference, the amounts the backend computed (fee and
- * total) and its warnings. Confirm asks for the e-money PIN first ("key_verify_pin"), then
- * confirms the reviewed transaction and opens its final page (a wallet cash-in or cash-out first
- * opens its transfer dialog).
+ * The review of a payment: the review page (reviewPageScaffold) shows the scheme, the reference,
+ * the amounts the backend computed (fee and total), its warnings and, for a bulk, the card count.
+ * Confirm asks for the e-money PIN first ("key_verify_pin"), then confirms the reviewed
+ * transaction and opens its final page (a wallet cash-in or cash-out first opens its transfer dialog).
  */
 internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentReviewBinding>(), ReviewFragmentHandler {
 
@@ -41,32 +43,41 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.setHandler(this)
-        binding.confirmButton.text = getString(R.string.confirm_button)
         if (savedInstanceState == null) {
             viewModel.selectService(args.service, args.group, args.scheme, args.workflow)
         }
-        // The review state is Compose state: this composition reads it and shows it in the views.
         binding.reviewComposeView.setContent {
             val state = viewModel.getUiState()
-            SideEffect { render(state) }
+            reviewPageScaffold(
+                // The page shows the bulk editor for a bulk section: the view model's bulk state.
+                reviewPageState = if (state.isBulkEnabled) state.copy(reviewPageSection = ReviewPageSection.BulkSection(state.bulkPrintingState)) else state,
+                currency = viewModel.currencyCode,
+                onConfirmBtnClick = ::onConfirmClicked,
+                onBackClick = ::navigateBackSafely,
+                onIncreaseBtnClick = { viewModel.increaseQuantity(); viewModel.refreshCalculation() },
+                onDecreaseBtnClick = { viewModel.decreaseQuantity(); viewModel.refreshCalculation() },
+                onBulkQuantityTextChanged = {
+                    if (!viewModel.isInvalidInput(it)) {
+                        viewModel.onQuantityChanged(it)
+                        if (viewModel.isValidQuantity(it)) viewModel.refreshCalculation()
+                    }
+                },
+                onSuggestCountClicked = { viewModel.useSuggestedCount(); viewModel.refreshCalculation() }
+            )
         }
         viewModel.isLoading().observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
         viewModel.transactionDetailsEvent.observe(viewLifecycleOwner, ::openFinalPage)
         viewModel.errorEvent.observe(viewLifecycleOwner, ::showReviewError)
         viewModel.error().observe(viewLifecycleOwner) { it?.let(::showReviewError) }
+        // The balance covers fewer cards than asked: the page offers the count it covers.
+        viewModel.suggestedCountEvent.observe(viewLifecycleOwner) { count ->
+            count?.let { showReviewError("${getString(StringIds.bulkSuggestionTitle)}: $it") }
+        }
+        // A bulk confirmed as a single card: its status, as the server gave it.
+        viewModel.statusEvent.observe(viewLifecycleOwner) { it?.let(::showMessage) }
+        // The suggested single card was taken: the suggestion's warning is done with.
+        viewModel.singleCardEvent.observe(viewLifecycleOwner) { binding.warningText.setGone() }
         setFragmentResultListener("key_verify_pin") { _, _ -> confirm() }
-    }
-
-    private fun render(state: ReviewPageUiState) {
-        binding.titleText.text = state.dalreRoName
-        binding.subtitleText.text = state.referenceNumber.orEmpty()
-        binding.sectionText.text = state.serviceName
-        binding.summaryText.text = state.collectionItemsList.joinToString("\n") { "${it.title}: ${it.value}" }
-        binding.totalText.text = state.collectionItemsList.lastOrNull()?.value.orEmpty()
-        val warning = state.extraMessageData.orEmpty().joinToString("\n") { it.value.orEmpty() }
-        binding.warningText.text = warning
-        if (warning.isEmpty()) binding.warningText.setGone() else binding.warningText.setVisible()
-        binding.confirmButton.isEnabled = state.isConfirmationBtnEnabled
     }
 
     override fun onConfirmClicked() {
@@ -89,6 +100,8 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
     }
 
     private fun confirm() {
+        // A bulk confirms the count of cards the page shows.
+        (args.workflow.request as? BulkPrintingTransactionRequest)?.cardsCount = viewModel.getUiState().bulkQuantityValue
         viewModel.confirmReview(
             args.scheme.id,
             args.workflow.request,
