@@ -225,7 +225,8 @@ fun eMoneyRoutes(): List<Route> = listOf(
         val item = { title: String, value: Double -> linkedMapOf("title" to title, "value" to value.toString(), "type" to "currency") }
         call.json(
             linkedMapOf(
-                "calculationItems" to listOf(item("Amount", amount), item("Fees", fee), item("Total", amount + fee)),
+                // The total first: the review shows it in its total card and the rest as its details.
+                "calculationItems" to listOf(item("Total", amount + fee), item("Amount", amount), item("Fees", fee)),
                 "serviceChargeItems" to listOf(item("Fees", fee)),
                 "extraMessage" to if (amount + fee > call.retailer.balance) listOf(linkedMapOf("title" to "Balance", "value" to "Your balance is too low for this payment.")) else emptyList(),
             )

@@ -48,7 +48,7 @@ class BillEnquiryTest {
         val review = ReviewViewModelFactory(backend.context).create(ReviewViewModel::class.java)
         review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
         await { review.getUiState().takeIf { it.isConfirmationBtnEnabled } }
-        assertEquals("303.0", review.getUiState().collectionItemsList.last().value)
+        assertEquals("303.0", review.getUiState().totalAmount!!.value)
         review.confirmReview(12, workflow.request, "123456789", "303.0")
         assertEquals("success", await { review.transactionDetailsEvent.value }.status)
         assertEquals(2197.0, balance, 0.001)

@@ -85,7 +85,7 @@ class ConfirmPaymentTest {
         var result: CoroutinesHelpers? = null
         useCase.reviewTransaction(12, TopUpWithoutCouponTransactionRequest("01012345678", 200.0, 200.0)) { result = it }
         val review = (await { result } as Success).value as ReviewTransactionResponse
-        assertEquals(listOf("200.0", "2.0", "202.0"), review.calculationItems!!.map { it.value })
+        assertEquals(listOf("202.0", "200.0", "2.0"), review.calculationItems!!.map { it.value })
 
         confirm(12, "bill-3", 200.0)
         assertEquals(2298.0, balance, 0.001)

@@ -66,7 +66,7 @@ class PayAndPrintTest {
         }
         review.selectService(details.service!!, details.brand!!, details.dalreRo!!, workflow)
         await { review.getUiState().takeIf { it.isConfirmationBtnEnabled } }
-        assertEquals(expectedTotal, review.getUiState().collectionItemsList.last().value)
+        assertEquals(expectedTotal, review.getUiState().totalAmount!!.value)
         review.confirmReview(id, workflow.request, "01012345678", expectedTotal)
         return await { review.transactionDetailsEvent.value }
     }

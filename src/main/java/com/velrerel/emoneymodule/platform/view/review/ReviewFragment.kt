@@ -106,7 +106,7 @@ internal class ReviewFragment : BaseEMoneyFragment<ReviewViewModel, FragmentRevi
             args.scheme.id,
             args.workflow.request,
             args.workflow.referenceNumberValues.values.firstOrNull(),
-            viewModel.getUiState().collectionItemsList.lastOrNull()?.value
+            viewModel.getUiState().totalAmount?.value
         )
     }
 
