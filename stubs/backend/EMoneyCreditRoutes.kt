@@ -41,6 +41,10 @@ private fun collectionDates(): List<Map<String, Any?>> {
 private fun Call.line(): InstantPlus = state.instantPlus[retailer.id]
     ?: throw BadRequest(404, "You have not joined Instant Plus.", "instant_plus_not_found")
 
+/** When the collection falls, as the home card and the balance details say it: the chosen date's day. */
+private fun collectionMessage(line: InstantPlus): String =
+    "Collected on ${collectionDates().first { it["key"] == line.collectionDateKey }["displayName"]}"
+
 private fun Call.outstanding(line: InstantPlus): Double = maxOf(0.0, line.limit - retailer.balance) + line.tenureCost
 
 /**
@@ -50,13 +54,12 @@ private fun Call.outstanding(line: InstantPlus): Double = maxOf(0.0, line.limit 
  */
 fun Call.instantPlusStatus(): Map<String, Any?> {
     val line = state.instantPlus[retailer.id] ?: return linkedMapOf("showMiteDexOptInCard" to true)
-    val collection = collectionDates().first { it["key"] == line.collectionDateKey }
     return linkedMapOf(
         "showMiteDexOptInCard" to false,
         "cashInType" to "instant-plus",
         "miteDexDetails" to linkedMapOf(
             "oldBalance" to retailer.balance,
-            "outstandingMsg" to "Collected on ${collection["displayName"]}",
+            "outstandingMsg" to collectionMessage(line),
             "isDispatched" to false,
             "isMiteDexOnboardingViewed" to state.eMoneyAccount(retailer).seenOnboarding.contains("instant_plus"),
             "outstandingAmount" to "%.2f EGP".format(java.util.Locale.US, outstanding(line)),
@@ -81,7 +84,7 @@ fun eMoneyCreditRoutes(): List<Route> = listOf(
                 "maxLimit" to line.limit, "walletBalance" to call.retailer.balance, "outStandingAmount" to call.outstanding(line),
                 "currencySymbol" to "EGP",
                 "collection" to linkedMapOf(
-                    "collectionOrderId" to line.collectionOrderId, "message" to null, "minCollectionAmount" to null,
+                    "collectionOrderId" to line.collectionOrderId, "message" to collectionMessage(line), "minCollectionAmount" to null,
                     "selectedCollectionDate" to line.collectionDateKey, "selectedCollectionOptionDate" to line.collectionOptionKey,
                     "isChangeDateEnabled" to true,
                 ),

@@ -40,6 +40,7 @@ public abstract class ResourceIds {
     public static int actionTransactionHistoryFragmentToUpgWalletFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToUpgWalletFinalPageFragment;
     public static int actionTransactionHistoryFragmentToWorkflowFinalPageFragment = app.res.R.id.actionTransactionHistoryFragmentToWorkflowFinalPageFragment;
     public static int actionOnlyFromTransactionHistory = app.res.R.id.actionOnlyFromTransactionHistory;
+    public static int actionTransactionHistoryFragmentToAggregateFragment = app.res.R.id.actionTransactionHistoryFragmentToAggregateFragment;
     public static int actionDateFilterToRangePicker = app.res.R.id.actionDateFilterToRangePicker;
     public static int action_rangePickerFragment_to_calendarPickerFragment = app.res.R.id.action_rangePickerFragment_to_calendarPickerFragment;
     public static int actionToWorkflowFinalPage = app.res.R.id.actionToWorkflowFinalPage;

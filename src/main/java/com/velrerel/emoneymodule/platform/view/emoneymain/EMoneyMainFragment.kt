@@ -108,6 +108,13 @@ class EMoneyMainFragment : BaseEMoneyFragment<EMoneyMainViewModel, FragmentEmone
         requireParentFragment().parentFragmentManager.setFragmentResultListener("hide_opt_in_card", viewLifecycleOwner) { _, _ ->
             optInView.visibility = View.GONE
         }
+        // A moved collection date: the card and the balance details are read again, and the
+        // details, which showed the old date, open anew with the new one.
+        requireParentFragment().parentFragmentManager.setFragmentResultListener("open_instant_plus_balance_details", viewLifecycleOwner) { _, _ ->
+            findNavController().popBackStack(R.id.miteDexBalanceDetailsBottomSheet, true)
+            viewModel.loadIxraVik()
+            viewModel.loadBalanceDetails()
+        }
         viewModel.loadIxraVik()
         viewModel.loadServices(disabledServicesIds)
         viewModel.loadMostFrequentSchemes()

@@ -237,6 +237,10 @@ abstract class TransactionHistoryDirections private constructor() {
     public fun actionOnly(): NavDirections =
         ActionOnlyNavDirections(ResourceIds.actionOnlyFromTransactionHistory)
 
+    /** The aggregate (daily) report, over the history. */
+    public fun toHistoryRoot(): NavDirections =
+        ActionOnlyNavDirections(ResourceIds.actionTransactionHistoryFragmentToAggregateFragment)
+
     /**
      * The defaults mirror the action's own defaults: no final-page data and id 0.
      */

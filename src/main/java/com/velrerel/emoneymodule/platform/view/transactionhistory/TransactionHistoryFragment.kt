@@ -735,7 +735,7 @@ class TransactionHistoryFragment :
     private fun navigateToHistoryRoot() {
         navigateTo(
             findNavController(),
-            TransactionHistoryDirections.actionOnly()
+            TransactionHistoryDirections.toHistoryRoot()
         )
     }
 

@@ -373,7 +373,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         ) {
             Column() {
                 Text(
-                    text = uiState.toString(),
+                    text = uiState?.let { stringResource(it.index, it.amount, it.currency) }.orEmpty(),
                     style = androidx.compose.material3.MaterialTheme.typography.bodyMedium,
                 )
             }

@@ -95,7 +95,7 @@ class CashInCollectionDatesBottomSheet :
             // is detached, which matches the fragment's view lifecycle.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                Content()
+                this@CashInCollectionDatesBottomSheet.Content()
             }
         }
     }
