@@ -161,7 +161,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         call.state.cashIns.cashIns.add(cashIn)
         call.json(
             linkedMapOf(
-                "message" to "The agent collects ${cashIn.amount} on ${cashIn.date}.",
+                "message" to "The agent collects ${cashIn.amount} with a fee of ${cashIn.fee} on ${cashIn.date}.",
                 "balance" to call.retailer.balance.toString(),
                 "date" to cashIn.date,
                 "time" to "",

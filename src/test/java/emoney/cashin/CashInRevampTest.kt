@@ -10,7 +10,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.cashIns
 import backend.collect
+import app.ids.StringIds
 import cashin.AmountLimitStatus
+import com.velrerel.emoneymodule.platform.view.cashin.collectiondates.CashInCollectionDatesBottomSheet
+import java.time.LocalDate
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
 import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.CashInRevampFragment
@@ -19,6 +22,7 @@ import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFrag
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +39,8 @@ import emoney.home.EMoneyHomeScreens
  * The revamped cash collection (jobs 69, 71): a retailer on collection version V1.1 opens the
  * cash-in amount screen from the cash-in options, types 5,000, confirms the review the server
  * priced (with its 1% fee) for the default date, and the agent's collection of the booked cash-in
- * raises the balance (2,500) by it. An amount under the method's minimum keeps Confirm off.
+ * raises the balance (2,500) by it. An amount under the method's minimum shows its limit message and
+ * keeps Confirm off; a valid one's date Edit opens the collection dates.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashInRevampTest {
@@ -88,11 +93,21 @@ class CashInRevampTest {
     }
 
     @Test
-    fun anAmountBelowTheMinimumShowsTheLimitAndConfirmStaysOff() = openAmountScreen { activity, _, amountScreen ->
-        type(amountScreen.binding().composeView, "50")
+    fun anAmountBelowTheMinimumShowsTheLimitAndAValidOnesDateEditOpens() = openAmountScreen { activity, screen, amountScreen ->
+        val field = amountScreen.binding().composeView
+        type(field, "50")
         StartApp.settle(activity)
-        assertEquals(AmountLimitStatus.BELOW_MINIMUM, amountScreen.viewModel().amountErrorState.value!!.useCase)
+        val error = amountScreen.viewModel().amountErrorState.value!!
+        assertEquals(AmountLimitStatus.BELOW_MINIMUM, error.useCase)
+        assertTrue(texts(field).toString(), activity.getString(error.index, error.amount, error.currency) in texts(field))
         assertFalse(amountScreen.viewModel().canSubmit())
+
+        type(field, "5000")
+        StartApp.settle(activity)
+        tap(field, activity.getString(StringIds.edit))
+        waitUntil(activity) { (screen() as? CashInCollectionDatesBottomSheet)?.view != null }
+        StartApp.settle(activity)
+        assertTrue(LocalDate.now().plusDays(1).toString() in texts(screen()!!.view as ComposeView))
         assertEquals(0, backend.server.state.cashIns.cashIns.size)
     }
 }

@@ -20,6 +20,7 @@ import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmou
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +36,7 @@ import emoney.home.EMoneyHomeScreens
  * can come, the confirmation books the reviewed amount once, and the cash the agent collects
  * raises the balance (2,500). The screens' view models are built by their own factories; the
  * screens themselves, from the cash-in options, book a typed amount for the first date offered, which
- * the agent's collection adds to the balance.
+ * the agent's collection adds to the balance; the final page shows the amount, fee and date.
  */
 @RunWith(RobolectricTestRunner::class)
 class CashRequestTest {
@@ -105,6 +106,13 @@ class CashRequestTest {
             waitUntil(activity) { screen() is CashRequestFinalPageFragment }
             val cashIn = backend.server.state.cashIns.cashIns.single()
             assertEquals(5000 to 50.0, cashIn.amount to cashIn.fee)
+            // The final page shows the amount, fee and date on screen.
+            StartApp.settle(activity)
+            val result = (screen() as CashRequestFinalPageFragment).binding()
+            assertEquals("The agent collects 5000 with a fee of 50.0 on ${cashIn.date}.", result.messageText.text.toString())
+            assertEquals(cashIn.date, result.dateText.text.toString())
+            fun bottom(view: android.view.View) = IntArray(2).also(view::getLocationInWindow)[1] + view.height
+            listOf(result.messageText, result.dateText).forEach { assertTrue(it.isShown && it.height > 0 && bottom(it) <= bottom(result.root)) }
             backend.server.state.collect(cashIn, retailer)
             assertEquals(7500.0, retailer.balance, 0.001)
         } finally {

@@ -1,6 +1,8 @@
 package emoney.cashin
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +18,7 @@ import android.widget.EditText
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.amount.PaymentMethodCashInAmountFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.cashinoperation.DWCashInOperationDialogFragment
+import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.cashinoperation.DWCashInTimeoutDialogFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.enternumber.EnterUpgNumberBottomSheetFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.finalpage.UpgWalletFinalPageFragment
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.walletnumbers.DigitalWalletNumbersFragment
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import shell.find
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -36,15 +40,25 @@ import emoney.home.EMoneyHomeScreens
 
 /**
  * A top-up from the retailer's own wallet (job 70) through its screens: the wallet numbers page
- * opens from the cash-in options (the e-money home's Add balance), the number sheet refuses a number
+ * opens from the cash-in options (the e-money home's Add balance), a touch on a saved number opens its
+ * amount page, the number sheet refuses a number
  * that is not a wallet number, a new number is verified with the code the server texted in the PIN
- * OTP dialog over the sheet, which then opens the amount, 300 is confirmed, and the operation dialog's
- * polling sees the wallet app's approval and opens the final page with the balance risen by 300.
+ * OTP dialog over the sheet, which then opens the amount, 300 is confirmed, the operation runs out of
+ * time into the time-out dialog, whose polling sees the wallet app's approval and opens the final page
+ * with the balance risen by 300.
  */
 @RunWith(RobolectricTestRunner::class)
 class DigitalWalletCashInScreensTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
+
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+    }
 
     @Test
     fun aWalletNumberIsCheckedAndTheApprovedTopUpRaisesTheBalance() {
@@ -61,6 +75,13 @@ class DigitalWalletCashInScreensTest {
             activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.DIGITAL_WALLET).performClick()
             waitUntil(activity) { screen() is DigitalWalletNumbersFragment }
             waitUntil(activity) { (screen() as DigitalWalletNumbersFragment).binding().rvWallets.adapter?.itemCount == 1 }
+            // A touch on the saved number picks it: its amount page opens; back, a new number is added.
+            StartApp.settle(activity)
+            touch(find((screen() as DigitalWalletNumbersFragment).binding().rvWallets, "01012345678")!!)
+            waitUntil(activity) { screen() is PaymentMethodCashInAmountFragment }
+            assertEquals("01012345678", screen()!!.requireArguments().getString("wallet_number"))
+            activity.onBackPressedDispatcher.onBackPressed()
+            waitUntil(activity) { (screen() as? DigitalWalletNumbersFragment)?.view != null }
             (screen() as DigitalWalletNumbersFragment).binding().tvAddNewNumber.performClick()
 
             waitUntil(activity) { screen() is EnterUpgNumberBottomSheetFragment }
@@ -91,10 +112,14 @@ class DigitalWalletCashInScreensTest {
             val before = retailer.balance
             val operation = backend.server.state.cashIns.operations.single()
             assertEquals("01098765432" to 300, operation.reference to operation.amount)
+            // Unapproved past its time, the operation gives way to the time-out dialog, which says so.
+            waitUntil(activity) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); screen() is DWCashInTimeoutDialogFragment }
+            assertTrue(find(screen()!!.requireView(), activity.getString(R.string.dw_cashin_timeout_title)) != null)
             backend.server.state.pay(operation, retailer)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
             waitUntil(activity) { screen() is UpgWalletFinalPageFragment }
             assertTrue(screen() is UpgWalletFinalPageFragment)
+            assertTrue(host.childFragmentManager.fragments.none { it is DWCashInTimeoutDialogFragment })
             assertEquals(before + 300, retailer.balance, 0.001)
         } finally {
             StartApp.endProcess()

@@ -55,7 +55,8 @@ import start.await
  * Instant Plus from the e-money home's cards: a retailer offered it opts in from the opt-in card,
  * the Instant Plus card then shows the balance and what is owed, its Details open the balance
  * details, whose Change date opens the collection dates; an unchanged date sends nothing, and a
- * date confirmed there moves the collection on the server. The limit change dialog (the home's
+ * date confirmed there moves the collection on the server, and the details, opened anew, and the card
+ * show the new date. The limit change dialog (the home's
  * action) tells of a raised limit and closes on Confirm.
  */
 // Native graphics, as StartApp: under the legacy graphics the home's Instant Plus card, a compose
@@ -147,6 +148,13 @@ class InstantPlusSheetsScreenTest {
             tap(dates(), "Confirm")
             waitUntil(activity) { dates() == null }
             assertEquals("NEXT_SUNDAY", balanceDetails().collection!!.selectedCollectionDate)
+            // The balance details open anew and, with the card, say when the collection now falls.
+            val moved = balanceDetails().collection!!.message!!
+            assertTrue(moved, sunday in moved)
+            waitUntil(activity) { moved in texts(balance()) && moved in texts(card()) }
+            assertTrue(texts(balance()).toString(), moved in texts(balance()))
+            assertTrue(texts(card()).toString(), moved in texts(card()))
+            assertEquals(1, host.childFragmentManager.fragments.count { it is MiteDexBalanceDetailsBottomSheet })
         } finally {
             StartApp.endProcess()
         }

@@ -13,7 +13,8 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModel
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModelFactory
-import android.net.Uri
+import app.prefs.shared.PreferencesImpl
+import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.emoneymodule.R
@@ -34,6 +35,7 @@ import java.util.Base64
 /**
  * The daily aggregate report (job 79) totals what the payments took per service (the electricity
  * bill with its 1% fee), and its print carries those totals; the report screen's view model is built by its own factory.
+ * The history's report button opens the report screen with the day's totals.
  */
 @RunWith(RobolectricTestRunner::class)
 class AggregateReportTest {
@@ -81,8 +83,13 @@ class AggregateReportTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            activity.navController().navigate(Uri.parse("myApp://aggregateFragment"))
+            // The history's Daily report button (on with the reports' toggle) opens the report.
+            PreferencesImpl.create(activity).putBoolean("aggregate_reports_is_enabled", true)
+            activity.navController().navigate(R.id.transactionHistoryFragment)
             val host = host(activity)
+            fun history() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            waitUntil(activity) { history()?.binding()?.btnAggregate?.isShown == true }
+            history()!!.binding().btnAggregate.performClick()
             fun totals() = host.childFragmentManager.fragments.filterIsInstance<AggregateFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.reportRecycler)
                 ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() } }
