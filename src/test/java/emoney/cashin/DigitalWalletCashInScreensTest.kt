@@ -41,9 +41,9 @@ import emoney.home.EMoneyHomeScreens
 /**
  * A top-up from the retailer's own wallet (job 70) through its screens: the wallet numbers page
  * opens from the cash-in options (the e-money home's Add balance), a touch on a saved number opens its
- * amount page, the number sheet refuses a number
- * that is not a wallet number, a new number is verified with the code the server texted in the PIN
- * OTP dialog over the sheet, which then opens the amount, 300 is confirmed, the operation runs out of
+ * amount page, the number sheet refuses a number that is not a wallet number, a new number is verified
+ * with the code the server texted in the PIN OTP dialog over the sheet, which then opens the amount,
+ * 300 is confirmed, the operation runs out of
  * time into the time-out dialog, whose polling sees the wallet app's approval and opens the final page
  * with the balance risen by 300.
  */
