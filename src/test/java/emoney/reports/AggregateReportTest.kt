@@ -13,7 +13,6 @@ import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTran
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModel
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModelFactory
-import app.prefs.shared.PreferencesImpl
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -83,8 +82,7 @@ class AggregateReportTest {
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
-            // The history's Daily report button (on with the reports' toggle) opens the report.
-            PreferencesImpl.create(activity).putBoolean("aggregate_reports_is_enabled", true)
+            // The history's Daily report button (on in the console's template) opens the report.
             activity.navController().navigate(R.id.transactionHistoryFragment)
             val host = host(activity)
             fun history() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }

@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase:firebase-config (Google-only AAR), a remote settings service:
-// a plain stand-in. fetchAndActivate takes the values of the published template (empty unless a
-// test publishes one) and makes them active; getters read active values, then in-app defaults,
+// a plain stand-in. fetchAndActivate takes the values of the published template (the console's,
+// stubs/firebase-config/template.json, unless a test publishes another) and makes them active; getters read active values, then in-app defaults,
 // then the static defaults (false, 0, ""), as the real SDK does.
 package com.google.firebase.remoteconfig;
 
@@ -8,6 +8,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -21,6 +29,28 @@ public class FirebaseRemoteConfig {
     private final Map<String, String> active = new HashMap<>();
     private final Map<String, String> defaults = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+
+    private FirebaseRemoteConfig() {
+        published.putAll(consoleTemplate());
+    }
+
+    /** The console's template, found from the working folder up; values that are objects stay JSON text. */
+    private static Map<String, String> consoleTemplate() {
+        Map<String, String> values = new HashMap<>();
+        for (File folder = new File(System.getProperty("user.dir")).getAbsoluteFile(); folder != null; folder = folder.getParentFile()) {
+            File file = new File(folder, "stubs/firebase-config/template.json");
+            if (!file.isFile()) continue;
+            try (Reader reader = new FileReader(file)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    values.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            break;
+        }
+        return values;
+    }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
