@@ -230,7 +230,7 @@ class LegacyHelpTest {
         assertEquals(View.VISIBLE, form.addressContainer.visibility)
 
         form.deleteButton.performClick()
-        assertEquals("Required field message", ShadowToast.getTextOfLatestToast())
+        assertEquals("This field is required", ShadowToast.getTextOfLatestToast())
         assertEquals(null, retailer.marketName)
 
         form.phoneInput.setText("Ali Market")
@@ -285,7 +285,7 @@ class LegacyHelpTest {
         host(activity).navController.navigate(Uri.parse("myApp://areaVoteSuccessFragment"))
         waitUntil(activity) { screen(activity) is AreaVoteSuccessFragment }
         val page = (screen(activity) as AreaVoteSuccessFragment).getBinding<FragmentAreaVoteSuccessBinding>()
-        assertEquals("Area vote title start Area vote title middle Nasr City", page.titleText.text.toString())
+        assertEquals("Thank you! We noted your vote for Nasr City", page.titleText.text.toString())
         // The helper keeps the Firestore of the first app started in this test run: the vote is there.
         val firestore = com.velrerel.talabatbase.utility.ProductsFirestoreHelper::class.java.getDeclaredField("firestore")
             .apply { isAccessible = true }.get(null) as FirebaseFirestore

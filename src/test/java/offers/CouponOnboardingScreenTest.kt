@@ -73,8 +73,8 @@ class CouponOnboardingScreenTest {
         click(shown<MelmeVelFragment>(activity), "Know more")
         waitUntil(activity) { nodes(shown<CouponOnboardingFirstDialog>(activity)).any { it.matches("BUTTON_TEST_TAG") } }
         click(shown<CouponOnboardingFirstDialog>(activity), "BUTTON_TEST_TAG")
-        waitUntil(activity) { nodes(shown<CouponOnboardingSecondDialog>(activity)).any { it.matches("Next button label") } }
-        click(shown<CouponOnboardingSecondDialog>(activity), "Next button label")
+        waitUntil(activity) { nodes(shown<CouponOnboardingSecondDialog>(activity)).any { it.matches("Next") } }
+        click(shown<CouponOnboardingSecondDialog>(activity), "Next")
 
         val coupons = { shown<MelmeVelFragment>(activity) }
         waitUntil(activity) { coupons()?.getViewModel<MelmeVelViewModel>()?.screenState?.currentCoupons?.isSelectedPageLoaded == true }

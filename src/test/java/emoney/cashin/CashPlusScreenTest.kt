@@ -47,7 +47,7 @@ class CashPlusScreenTest {
         activity.window.decorView.findViewWithTag<TextView>(PaymentMethodType.CASH_PLUS).performClick()
         waitUntil(activity) { (screen() as? CashPlusFragment)?.view != null }
         val page = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
-        waitUntil(activity) { texts(page).any { "Kyc customer service" in it || "CP-000123" in it } }
+        waitUntil(activity) { texts(page).any { "Contact customer service" in it || "CP-000123" in it } }
         return page
     }
 
@@ -55,8 +55,8 @@ class CashPlusScreenTest {
     fun withoutAnApprovedKycTheAccountNumberStaysHidden() {
         try {
             val page = openCashPlus()
-            assertTrue(texts(page).toString(), "Kyc customer service" in texts(page))
-            assertTrue(texts(page).any { it.startsWith("Account number label") })
+            assertTrue(texts(page).toString(), "Contact customer service" in texts(page))
+            assertTrue(texts(page).any { it.startsWith("Account number") })
             assertFalse(texts(page).toString(), texts(page).any { "CP-000123" in it })
         } finally {
             StartApp.endProcess()
@@ -73,7 +73,7 @@ class CashPlusScreenTest {
         try {
             val page = openCashPlus()
             assertTrue(texts(page).toString(), texts(page).any { "CP-000123" in it })
-            assertFalse(texts(page).toString(), "Kyc customer service" in texts(page))
+            assertFalse(texts(page).toString(), "Contact customer service" in texts(page))
         } finally {
             StartApp.endProcess()
         }

@@ -43,7 +43,7 @@ class DelinquentWarningScreenTest {
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<DelinquentWarningBottomSheet>().firstOrNull { it.view != null }
             waitUntil(activity) { sheet()?.let { "Pay by digital wallet" in texts(it.view as ComposeView) } == true }
             val page = sheet()!!.view as ComposeView
-            assertTrue("Delinquent warning message" in texts(page))
+            assertTrue("You have overdue payments. Pay them to keep using your credit." in texts(page))
 
             tap(page, "Pay by digital wallet")
             val viewModel = ViewModelProvider(sheet()!!, DelinquentWarningViewModelFactory(activity))[DelinquentWarningViewModel::class.java]

@@ -39,7 +39,7 @@ class WaitingApprovalScreenTest {
             val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<WaitingApprovalFragment>().firstOrNull()?.view
             waitUntil(activity) { screen() != null }
-            assertEquals("Registration status pending", screen()!!.findViewById<TextView>(R.id.tvStatus).text.toString())
+            assertEquals("Registration in review", screen()!!.findViewById<TextView>(R.id.tvStatus).text.toString())
             // The log-out button shows in the lite flavor only.
             assertEquals(android.view.View.GONE, screen()!!.findViewById<android.view.View>(R.id.btnLogout).visibility)
         } finally {
