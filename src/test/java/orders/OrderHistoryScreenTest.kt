@@ -179,7 +179,7 @@ class OrderHistoryScreenTest {
 
         val warning = shown<CreditLineWarningDialog> { host(activity).childFragmentManager.fragments }
         val gotIt = { nodes(warning()?.view?.findViewById<ComposeView>(R.id.composeView)).firstOrNull { node ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Actions got it" in texts(it) } } }
+            node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Got it" in texts(it) } } }
         waitUntil(activity) { gotIt() != null }
         gotIt()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
