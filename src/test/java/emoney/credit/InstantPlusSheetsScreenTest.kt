@@ -163,9 +163,9 @@ class InstantPlusSheetsScreenTest {
     @Test
     fun theLimitChangeDialogTellsOfARaisedLimitAndClosesOnConfirm() = onTheEMoneyHome { activity, host ->
         activity.navController().navigate(EMoneyMainFragmentDirections.toLimitChangeDialog(BalanceLimitChange(7000.0, true, "EGP")))
-        waitUntil(activity) { host.sheet<LimitChangeDialog>()?.view?.let { view -> texts(view.findViewById(com.velrerel.basemodule.R.id.composeView)).any { it.startsWith("Limit increased message") } } == true }
+        waitUntil(activity) { host.sheet<LimitChangeDialog>()?.view?.let { view -> texts(view.findViewById(com.velrerel.basemodule.R.id.composeView)).any { it.startsWith("Your balance limit rose to") } } == true }
         val page = host.sheet<LimitChangeDialog>()!!.requireView().findViewById<ComposeView>(com.velrerel.basemodule.R.id.composeView)
-        assertTrue(texts(page).any { it.startsWith("Limit increased message " + FormatUtils.formatNumber(7000.0)) })
+        assertTrue(texts(page).any { it.startsWith("Your balance limit rose to " + FormatUtils.formatNumber(7000.0)) })
 
         tap(page, "Confirm")
         waitUntil(activity) { host.sheet<LimitChangeDialog>() == null }
