@@ -18,6 +18,13 @@ import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsFragme
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionSkusFragment
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionViewModel
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
+import kotlinx.coroutines.runBlocking
+import app.repo.firebase.FirebaseRepositoryImpl
+import seller.SellerMapper
+import app.local.settings.LocalDataSourceImpl
+import org.robolectric.RuntimeEnvironment
+import com.velrerel.talabatbase.core.models.Product
+import com.velrerel.talabatbase.core.models.PackingUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -110,9 +117,14 @@ class SectionDetailsScreenTest {
         assertEquals("Beverages", screen(activity)!!.sectionHeaderLayout.tvTitle.text.toString())
     }
 
-    /** Job 23: a dynamic section of the home opens its SKUs' screen. */
+    /** Job 23: a dynamic section of the home opens its SKUs' screen, each at its quantity in the cart. */
     @Test
     fun aDynamicHomeSectionOpensItsSkus() {
+        runBlocking {
+            FirebaseRepositoryImpl(SellerMapper(), LocalDataSourceImpl(AppPreferences(RuntimeEnvironment.getApplication()))).changeProductQuantity(
+                Product().apply { id = 106; quantity = 3; selectedPackingUnitPosition = 0; packingUnits = arrayListOf(PackingUnit(id = 1061, itemPrice = 100.0)) }, null, null
+            )
+        }
         val activity = tapHomeSection(3)
         val skus = {
             (host(activity).childFragmentManager.fragments.lastOrNull() as? DynamicSectionSkusFragment)?.view
@@ -120,7 +132,7 @@ class SectionDetailsScreenTest {
         }
         waitUntil(activity) { skus()?.data?.isNotEmpty() == true }
         assertEquals("Snacks", activity.findViewById<TextView>(com.velrerel.velrerel.R.id.section_name_tv).text.toString())
-        assertEquals(listOf("Potato chips 40g"), skus()!!.data.map { it.name })
+        assertEquals(listOf("Potato chips 40g" to 3), skus()!!.data.map { it.name to it.quantity })
         val screen = host(activity).childFragmentManager.fragments.last() as DynamicSectionSkusFragment
         assertEquals(1, screen.getViewModel<DynamicSectionViewModel>().totalCount)
     }

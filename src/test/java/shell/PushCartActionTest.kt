@@ -11,6 +11,7 @@ import com.urbanairship.UrbanAirshipProvider
 import com.urbanairship.push.PushManager
 import com.urbanairship.push.PushMessage
 import kotlinx.coroutines.runBlocking
+import notifications.AppMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -106,5 +107,37 @@ class PushCartActionTest {
         android.app.Instrumentation().callActivityOnNewIntent(activity, intent)
         waitUntil(activity) { activity.navController().currentDestination?.id == com.velrerel.velrerel.R.id.walletFragment }
         assertEquals(com.velrerel.velrerel.R.id.walletFragment, activity.navController().currentDestination?.id)
+    }
+
+    /**
+     * A message the messaging host hands to the app's messaging service posts a notification; its
+     * tap opens the screen the message's type names: the inbox, then a section's categories.
+     */
+    @Test
+    fun aMessagePostsANotificationWhoseTapOpensItsScreen() {
+        Robolectric.setupContentProvider(UrbanAirshipProvider::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val activity = StartApp.launchMainActivity() as com.velrerel.velrerel.platform.view.main.MainActivity
+        waitForStart(activity)
+        val manager = app.getSystemService(android.app.NotificationManager::class.java)
+
+        listOf(
+            mapOf("type" to "notificationFragment") to com.velrerel.velrerel.R.id.notificationFragment,
+            mapOf("type" to "section", "id" to "3", "sectionName" to "Personal care") to com.velrerel.velrerel.R.id.homeCategoriesFragment,
+        ).forEach { (data, screen) ->
+            val message = Bundle().apply {
+                putString("gcm.notification.title", "Velrerel")
+                putString("gcm.notification.body", "Something new for your store")
+                data.forEach { (key, value) -> putString(key, value) }
+            }
+            Robolectric.buildService(AppMessagingService::class.java,
+                android.content.Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).create().startCommand(0, 1)
+            waitUntil(activity) { manager.activeNotifications.size == 1 }
+            val tap = org.robolectric.Shadows.shadowOf(manager.activeNotifications.single().notification.contentIntent).savedIntent
+            manager.cancelAll()
+            android.app.Instrumentation().callActivityOnNewIntent(activity, tap)
+            waitUntil(activity) { activity.navController().currentDestination?.id == screen }
+        }
     }
 }
