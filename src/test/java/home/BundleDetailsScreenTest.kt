@@ -1,6 +1,7 @@
 package home
 
 import android.app.Activity
+import android.view.View
 import androidx.core.net.toUri
 import app.local.settings.LocalDataSourceImpl
 import app.prefs.AppPreferences
@@ -13,6 +14,7 @@ import com.velrerel.homemodule.platform.view.bundle.dynamic.DynamicBundleDetails
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,15 +75,23 @@ class BundleDetailsScreenTest {
     fun aDynamicBundlesLinkShowsItsComponentsAndAddsTheBundleToTheCart() {
         val activity = StartApp.launchMainActivity()
         waitForStart(activity)
-        host(activity).navController.navigate("myApp://dynamicBundleDetailsFragment/201/home/0/7".toUri())
         val details = { (top(activity) as? DynamicBundleDetailsFragment)?.takeIf { it.view != null }?.getBinding<FragmentBundleDetailsBinding>() }
-        waitUntil(activity) { details()?.bundlesList?.adapter?.itemCount == 2 && details()!!.headerText.hasOnClickListeners() }
-        val screen = details()!!
+        val open = {
+            host(activity).navController.navigate("myApp://dynamicBundleDetailsFragment/201/home/0/7".toUri())
+            waitUntil(activity) { details()?.bundlesList?.adapter?.itemCount == 2 && details()!!.headerText.hasOnClickListeners() }
+            StartApp.settle(activity)
+            details()!!
+        }
+        val screen = open()
         assertEquals("Breakfast bundle: milk + cheese", screen.emptyText.text.toString())
+        assertTrue(screen.headerText.text.isNotEmpty())
+        assertEquals(View.VISIBLE, screen.headerText.visibility)
 
         screen.headerText.performClick()
         waitUntil(activity) { cart().singleOrNull()?.id == 201 }
         assertEquals(1, cart().single().quantity)
         waitUntil(activity) { top(activity) !is DynamicBundleDetailsFragment }
+        // Opened again with the bundle in the cart, the screen offers no second add.
+        assertEquals(View.GONE, open().headerText.visibility)
     }
 }

@@ -11,6 +11,7 @@ import app.settings3.OnboardingUtils
 import auth.AuthScreens
 import auth.AuthScreens.host
 import backend.BackendStandIn
+import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.superapp.view.SuperAppHomeFragment
 import com.velrerel.velrerel.R
@@ -21,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import start.StartApp
 
 /**
@@ -28,9 +30,11 @@ import start.StartApp
  * start and lands on the super-app home, with the nav bar under it and the retailer's top tabs over
  * the skeleton's components with the content the backend stand-in sent (the payment services, then
  * the sections). The retailer has the marketplace, so the tab row, swiped on (four tabs scroll),
- * shows the MarketPlace tab, which opens the marketplace home.
+ * shows the MarketPlace tab, which opens the marketplace home. A payment service opens its billers.
  */
 @RunWith(RobolectricTestRunner::class)
+// A tall phone: the banners, payment services and sections show at once.
+@Config(qualifiers = "h1200dp")
 class SuperAppHomeScreenTest {
     private lateinit var backend: BackendStandIn
 
@@ -92,6 +96,12 @@ class SuperAppHomeScreenTest {
         assertTrue(shown.toString(), shown.indexOf("Payment") < shown.indexOf("Payments"))
         assertTrue(shown.toString(), shown.indexOf("Payments") < shown.indexOf("Sections"))
         assertTrue(shown.toString(), shown.containsAll(listOf("Mobile top-up", "Electricity bills", "Beverages", "Dairy")))
+
+        // A payment service opens its billers, as on the e-money home; back returns to the home.
+        tap(page(activity), "Mobile top-up")
+        waitUntil(activity) { screen(activity) is ServiceDetailsFragment }
+        activity.onBackPressed()
+        waitUntil(activity) { "Mobile top-up" in texts(activity) }
 
         // Four tabs are wider than the screen: the row is swiped on to the last.
         swipeTabs(activity)

@@ -17,11 +17,16 @@ import com.velrerel.basemodule.composeui.topBar.TopBarTypeEnum
 import com.velrerel.basemodule.databinding.FragmentComposeViewBinding
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductFragment
 import marketplace.ShopMode
+import androidx.core.os.bundleOf
+import app.tvbanner.TvBannerNavigationDelegateImpl
+import com.velrerel.paymentbase.delegate.EMoneyServiceNavigationDelegateImpl
+import com.velrerel.paymentbase.sharedviewmodel.EMoneyWorkFlowViewModel
+import config.RedeemSource
 
 /**
  * The super-app home (the Super tab): the top tabs over the page's components, as the skeleton
- * lists them. A tab opens its own home, the wallet's charge button the cash-in options, a section
- * or seller its screen; retry loads the skeleton again.
+ * lists them. A tab opens its own home, the wallet's charge button the cash-in options, each
+ * component's item its screen; retry loads the skeleton again.
  */
 class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, SuperAppHomeViewModel>() {
 
@@ -54,6 +59,7 @@ class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, Sup
                     onRetryClicked = { viewModel.loadSkeleton() },
                     onWalletIncreaseBalanceClicked = { openLink("myApp://eMoneyCashInOptionsFragment") },
                     onComponentItemClicked = ::onItemClicked,
+                    onComponentShowAllClicked = ::onItemClicked,
                     productCartInteractionListener = this@SuperAppHomeFragment,
                     onTVBannerItemChanged = { _, _, _ -> },
                     onTopNavOnboardingClick = { topNavigationViewModel.disableMarketPlaceMessage() },
@@ -73,16 +79,40 @@ class SuperAppHomeFragment : BaseProductFragment<FragmentComposeViewBinding, Sup
         }
     }
 
+    /**
+     * Each item opens what its kind opens on the home it comes from: a payment service its billers
+     * (as the e-money home opens it), a banner its link, an order its details, the loyalty card the
+     * loyalty screen and the marketplace discounts card their list. The sellers' "show all" opens
+     * the sellers list, the services' the payments home; products and bundles open through the
+     * page's cart listener.
+     */
     private fun onItemClicked(item: HomeItem) {
         when (item) {
             is HomeItem.SectionItem -> item.section?.let { openLink("myApp://sectionDetailsFragment/${it.id}") }
             is HomeItem.MarketPlaceSellersItem ->
                 item.seller?.let { openLink("myApp://sellerLandingFragment?sellerId=${it.id}&source=super_app") }
+                    ?: openLink("myApp://sellerListFragment")
             // A recommended-SKUs component's "show all" (no product) opens its whole list.
             is HomeItem.RecommendedMarketPlaceSkusItem -> if (item.product == null)
                 viewModel.components.firstOrNull { it.id == item.componentId }?.let {
                     openLink("myApp://recommendedMarketPlaceSkusFragment?componentLayout=${Uri.encode(Gson().toJson(it))}&source=super_app")
                 }
+            is HomeItem.FintechServicesItem -> {
+                val ixraVik = topNavigationViewModel.ixraVikLiveData.value ?: return
+                // The services' "show all" (no service) opens the payments home, as the Payment tab does.
+                val service = item.fintechService ?: return openEMoneyFlow(ixraVik)
+                EMoneyServiceNavigationDelegateImpl().openEMoneyService(
+                    this, ViewModelProvider(requireActivity())[EMoneyWorkFlowViewModel::class.java], service, ixraVik, null
+                )
+            }
+            is HomeItem.TVBannerItem -> TvBannerNavigationDelegateImpl().let {
+                it.handleBannerNavigation(this, it.getTvBannerInstanceId(item.tvBanner), item.tvBanner)
+            }
+            is HomeItem.MarketPlaceOrderTrack ->
+                openLink(item.orderTrack?.let { "myApp://orderDetailsFragment/${it.orderId}" } ?: "myApp://ordersHistoryFragment/history")
+            is HomeItem.LoyaltyBannerItem -> openLink("myApp://loyaltyFragment/${RedeemSource.ECOM.value()}")
+            is HomeItem.MarketPlaceCytaViaItem ->
+                findNavController().navigate(R.id.marketPlaceSkuDiscountsFragment, bundleOf("source" to "super_app"))
             else -> Unit
         }
     }

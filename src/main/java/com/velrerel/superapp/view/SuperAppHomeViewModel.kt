@@ -33,11 +33,12 @@ import homeproducts.HomePageProductsLoader
 import ixravik.IxraVikUseCaseImpl
 import kotlinx.coroutines.launch
 import obnerix.ObneRixManager
+import tvbanner.HomePageTvBannerUseCase
 import userprefs.UserPrefsRepositoryImpl
 
 /**
  * The super-app home: loads the page's skeleton (its components in rank order), shows each
- * component as loading, then fills it with its own content (sections, fintech services, SKU
+ * component as loading, then fills it with its own content (banners, sections, fintech services, SKU
  * bundles, marketplace sellers, video banners, order tracking, wallet, loyalty card, marketplace
  * discounts, recommended marketplace SKUs). A component whose content fails to load is dropped;
  * a skeleton that fails to load shows the retry screen.
@@ -63,6 +64,7 @@ class SuperAppHomeViewModel(
     private val onBoardingUseCase: OnBoardingUseCaseImpl,
     private val recommendedSkusLoader: RecommendedSkusLoader,
     private val loyaltyProfileUseCase: LoyaltyProfileUseCaseImpl,
+    private val tvBannerUseCase: HomePageTvBannerUseCase,
 ) : BaseViewModel() {
 
     val uiState: MutableState<HomePageUiState> = mutableStateOf(HomePageUiState())
@@ -116,6 +118,7 @@ class SuperAppHomeViewModel(
         return when (component.type) {
             HomePageComponentType.SECTIONS_DYNAMIC_SECTIONS.type, HomePageComponentType.CATALOG_SECTIONS.type ->
                 SkeletonItem.SectionsItem.SectionsDefault(title, id)
+            HomePageComponentType.BANNERS.type -> SkeletonItem.TvBannerItem.TvBannerLoading(title, id)
             HomePageComponentType.FINTECH_SERVICES.type -> SkeletonItem.TitledItem.TitledLoading(title, id)
             HomePageComponentType.SKUS_BUNDLES.type -> SkeletonItem.ProductListItem.ProductListLoading(title, id)
             HomePageComponentType.MARKETPLACE_SELLERS_TYPE.type -> SkeletonItem.SellersItem.SellersLoading(title, id)
@@ -154,6 +157,12 @@ class SuperAppHomeViewModel(
         scope.launch {
             try {
                 val item: SkeletonItem = when (component.type) {
+                    // As the marketplace home: a banners component with no banners is dropped.
+                    HomePageComponentType.BANNERS.type -> {
+                        val banners = tvBannerUseCase.fetchTvBanner(id)
+                        if (banners.lorleRia.isNullOrEmpty()) return@launch drop(key)
+                        SkeletonItem.TvBannerItem.TvBannerData(title, id, banners)
+                    }
                     HomePageComponentType.SECTIONS_DYNAMIC_SECTIONS.type, HomePageComponentType.CATALOG_SECTIONS.type ->
                         SkeletonItem.SectionsItem.SectionsData(title, id, sectionsFetcher.fetchPage(id) as List<Any>)
                     HomePageComponentType.FINTECH_SERVICES.type ->

@@ -1,5 +1,6 @@
 package com.velrerel.superapp.view
 
+import tvbanner.HomePageTvBannerUseCase
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -819,6 +820,6 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         ApiClient.setClient(newBuilder21.build())
         // The unchecked cast to T is what the suppression on create covers. The result is always a
         // SuperAppHomeViewModel, regardless of the modelClass requested.
-        return SuperAppHomeViewModel(settingsUseCaseImpl, configUseCaseImpl, settingsFetcher, ixraVikUseCaseImpl, pageFetcherOne, pageFetcherTwo, homePageSkeletonLoader, dispatchedProductsRepository, pageFetcherThree, getAppCurrencyUseCase, checkEligibilityUseCaseImpl, homePageProductsLoader, userPrefsRepositoryImpl, prefFlagReader, obneRixManager, pageFetcherFour, cytaViaBannerLoader, onBoardingUseCaseImpl, recommendedSkusLoader, LoyaltyProfileUseCaseImpl(LoyaltyProfileRepositoryImpl(LoyaltyProfileRemoteDataSourceImpl(Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(ApiClient.getClient()).addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(LoyaltyProfileApiInterface::class.java)), localDataSourceImpl, appPreferences), CoroutinesProviderImpl(ResponseMapper()))) as T
+        return SuperAppHomeViewModel(settingsUseCaseImpl, configUseCaseImpl, settingsFetcher, ixraVikUseCaseImpl, pageFetcherOne, pageFetcherTwo, homePageSkeletonLoader, dispatchedProductsRepository, pageFetcherThree, getAppCurrencyUseCase, checkEligibilityUseCaseImpl, homePageProductsLoader, userPrefsRepositoryImpl, prefFlagReader, obneRixManager, pageFetcherFour, cytaViaBannerLoader, onBoardingUseCaseImpl, recommendedSkusLoader, LoyaltyProfileUseCaseImpl(LoyaltyProfileRepositoryImpl(LoyaltyProfileRemoteDataSourceImpl(Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(ApiClient.getClient()).addConverterFactory(ApiClient.getJsonConverterFactory()).build().create(LoyaltyProfileApiInterface::class.java)), localDataSourceImpl, appPreferences), CoroutinesProviderImpl(ResponseMapper())), HomePageTvBannerUseCase(ResponseMapper(), homePageRepositoryImpl2)) as T
     }
 }
