@@ -10,6 +10,7 @@ import com.urbanairship.messagecenter.Message
 import com.urbanairship.messagecenter.MessageCenter
 import com.velrerel.homemodule.platform.view.notifications.NotificationViewModel
 import com.velrerel.homemodule.platform.view.notifications.NotificationViewModelFactory
+import shell.isBelow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -59,6 +60,7 @@ class NotificationsInboxTest {
             waitUntil(activity) { list()?.findViewHolderForAdapterPosition(1) != null }
             assertEquals("Notifications", top()!!.findViewById<TextView>(com.velrerel.velrerel.R.id.notificationsTitle).text.toString())
             assertEquals(View.GONE, top()!!.findViewById<View>(com.velrerel.velrerel.R.id.notificationsEmptyText).visibility)
+            assertTrue(isBelow(list()!!, top()!!.findViewById(com.velrerel.velrerel.R.id.notificationsTitle)))
 
             list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.velrerel.velrerel.R.id.cardView).performClick()
             val details = { host(activity).childFragmentManager.fragments.lastOrNull()?.takeIf { it.javaClass.simpleName == "NotificationDetailsFragment" }?.view }

@@ -92,6 +92,8 @@ class ProductDetailsScreenTest {
         // the title names the product and its packing unit with the unit's description
         assertEquals("Cola 330ml can , Carton (24)  24 cans of 330ml", details(activity)!!.productDetailsTitle.text.toString())
         assertEquals(2, details(activity)!!.productDetailsList.adapter!!.itemCount)
+        // In stock: the unit offers no back-in-stock notice and no alternatives.
+        listOf(R.id.notify_back_in_stock_btn, R.id.show_sku_alternatives_btn).forEach { assertEquals(View.GONE, carton.findViewById<View>(it).visibility) }
         carton.findViewById<View>(R.id.add_product).performClick()
         StartApp.settle(activity)
         repeat(2) {

@@ -14,10 +14,12 @@ import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.isBelow
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -62,6 +64,8 @@ class SectionCategoriesScreenTest {
             list()!!.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(com.velrerel.velrerel.R.id.label).text.toString()
         }
         assertEquals(listOf("Soft drinks", "Water"), names)
+        val page = (top() as HomeCategoriesFragment).getBinding<FragmentHomeCategoriesBinding>()
+        assertTrue(isBelow(list()!!, page.toolbar.root))
 
         list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil(activity) { top() is CategoryDetailsFragment }

@@ -66,3 +66,9 @@ fun openFromMore(activity: Activity, item: String? = null) {
     waitUntil(activity) { texts(menuPage(activity)).contains(item ?: "Settings") }
     item?.let { tap(menuPage(activity), it) }
 }
+
+/** Whether [lower] starts on screen at or under [upper]'s bottom, so [upper] does not cover it. */
+fun isBelow(lower: View, upper: View): Boolean {
+    val top = IntArray(2).also(lower::getLocationInWindow)[1]
+    return top >= IntArray(2).also(upper::getLocationInWindow)[1] + upper.height
+}
