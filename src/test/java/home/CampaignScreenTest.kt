@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shell.waitForStart
+import shell.isBelow
 import shell.waitUntil
 import start.StartApp
 
@@ -66,6 +67,7 @@ class CampaignScreenTest {
         waitUntil(activity) { (screen()?.itemsList?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
         // The header shows the campaign's name (the link's, or the server's once validated).
         assertTrue(screen()!!.titleView.text.startsWith("Dairy"))
+        assertTrue(isBelow(screen()!!.itemsList, screen()!!.descriptionView))
         assertEquals(listOf("Full cream milk 1L", "White cheese 500g"), (screen()!!.itemsList.adapter as ProductsAdapter).data.map { it.name })
     }
 }

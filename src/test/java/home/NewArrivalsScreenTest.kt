@@ -11,6 +11,7 @@ import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import seller.SellerMapper
+import shell.isBelow
 import shell.waitUntil
 import start.StartApp
 
@@ -59,6 +61,7 @@ class NewArrivalsScreenTest {
         }
         waitUntil(activity) { (list()?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
         assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), (list()!!.adapter as ProductsAdapter).data.map { it.id })
+        assertTrue(isBelow(list()!!, activity.findViewById(com.velrerel.velrerel.R.id.headerLayout)))
 
         val add = { position: Int ->
             waitUntil(activity) { list()!!.findViewHolderForAdapterPosition(position) != null }
