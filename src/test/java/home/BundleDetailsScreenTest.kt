@@ -92,6 +92,7 @@ class BundleDetailsScreenTest {
         assertEquals(1, cart().single().quantity)
         waitUntil(activity) { top(activity) !is DynamicBundleDetailsFragment }
         // Opened again with the bundle in the cart, the screen offers no second add.
-        assertEquals(View.GONE, open().headerText.visibility)
+        open()
+        waitUntil(activity) { details()?.headerText?.visibility == View.GONE }
     }
 }
