@@ -5,6 +5,6 @@ public final class NavIds {
     private NavIds() {
     }
 
-    /** Checkout, the invoice the onboarding was opened from. */
-    public static final int checkoutDestination = R.id.invoiceFragmentV3;
+    /** Where checkout ends: the cart the order was placed from, as the order success page goes back to. */
+    public static final int checkoutDestination = com.velrerel.cartandcheckout.R.id.cart_fragment;
 }

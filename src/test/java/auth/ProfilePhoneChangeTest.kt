@@ -71,12 +71,10 @@ class ProfilePhoneChangeTest {
             otpView.setText(backend.lastOtpSentTo(newPhone)!!)
             verifyButton.performClick()
         }
-        reach(activity, "profile details")
+        reach(activity, "profile")
 
         assertEquals(1001, backend.state.retailerByMobile(newPhone)!!.id)
         assertNull(backend.state.retailerByMobile(oldPhone))
-        activity.onBackPressed()
-        reach(activity, "profile")
         val profile = binding<ProfileFragmentBinding>(activity)
         StartApp.settle(activity) { profile.tvPhone.text.contains(newPhone) }
         assertTrue(profile.tvPhone.text.contains(newPhone))

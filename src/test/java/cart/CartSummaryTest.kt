@@ -64,13 +64,13 @@ class CartSummaryTest : CartTestSupport() {
      */
     @Test
     fun atTheLimitANewSellersProductOpensTheDialogWhoseNewOrderFreesTheOldestCart() {
+        // A first sign-in: no settings stored yet; the home stores them (the marketplace on), which starts the carts listener.
         StartApp.signIn(backend, "01012345678")
-        // The marketplace flag an earlier session's settings stored: MainActivity starts the carts listener with it.
-        AppPreferences(context).setMarketPlaceEnabled(true)
         listOf(12, 13, 14).forEach { addToCart(102, 1021, 39.0, 1, sellerId = it, sellerName = "Seller $it"); Thread.sleep(5) }
         try {
             val activity = StartApp.launchMainActivity() as MainActivity
             waitForStart(activity)
+            waitUntil(activity) { AppPreferences(context).isMarketPlaceEnabled() }
             val seller = URLEncoder.encode("{\"id\":11,\"name\":\"Delta Foods\"}", "UTF-8")
             activity.navController().navigate("myApp://marketPlaceProductDetailsFragment?seller=$seller&skuId=101&source=seller_discounts&productOrder=0&&eventComponentId=null".toUri())
             val page = { activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

@@ -10,6 +10,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.velrerel.cartandcheckout.databinding.FragmentChangePaymentToCreditOnboardingBinding
+import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
+import shell.tap
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -17,7 +20,8 @@ import start.StartApp
 /**
  * Job 34 from checkout: the invoice of a retailer with a credit line offers paying with credit; a cash
  * order's success page goes on to the pay-by-credit onboarding (the server offers it with the order),
- * which tells the server it has been seen, so it is not offered again.
+ * which tells the server it has been seen, so it is not offered again; its Close ends the checkout
+ * on the cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreditOnboardingScreenTest : CartTestSupport() {
@@ -38,5 +42,11 @@ class CreditOnboardingScreenTest : CartTestSupport() {
         val seen = { CREDIT_SWITCH_ONBOARDING in backend.state.retailerById(1001)!!.seenOnboarding }
         waitUntil(activity, seen)
         assertTrue(seen())
+
+        // Its Close ends the checkout on the cart the order came from.
+        val onboarding = host.childFragmentManager.fragments.last() as ChangePaymentToCreditOnboardingFragment
+        tap(onboarding.getBinding<FragmentChangePaymentToCreditOnboardingBinding>().onboardingView, "Close")
+        waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is CartFragment }
+        assertTrue(host.childFragmentManager.fragments.last() is CartFragment)
     }
 }

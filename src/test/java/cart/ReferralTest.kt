@@ -1,33 +1,31 @@
 package cart
 
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import auth.AuthScreens.host
+import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
 import com.velrerel.cartandcheckout.R
 import com.velrerel.cartandcheckout.platform.view.referral.ReferralBottomSheetDialog
-import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModel
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
-import com.velrerel.cartandcheckout.platform.view.referral.ReferralViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import start.await
 
 /** Job 32: the referral the retailer enters after its first order is the one the server keeps. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest : CartTestSupport() {
 
-    private fun submit(mobile: String) = ReferralViewModelFactory(context).create(ReferralViewModel::class.java)
-        .also { it.submitReferral(mobile) }
-
     /**
      * From the home (whose settings say the retailer has placed no order yet), the first order's success
-     * page asks who referred the retailer; the mobile typed there is the one the server keeps.
+     * page asks once who referred the retailer: a mobile no retailer has is refused, the one typed
+     * next is the one the server keeps.
      */
     @Test
     fun theReferringRetailerIsKept() {
@@ -39,20 +37,26 @@ class ReferralTest : CartTestSupport() {
             placeOrderFromBar(activity)
             val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<ReferralBottomSheetDialog>().firstOrNull()?.view }
             waitUntil(activity) { sheet() != null }
+            val error = { sheet()?.findViewById<TextView>(R.id.errorTxt)?.takeIf { it.isShown }?.text?.toString() }
+            // A mobile no retailer has is refused with the server's message.
+            sheet()!!.findViewById<EditText>(R.id.mobileInput).setText("01099999999")
+            sheet()!!.findViewById<View>(R.id.submitButton).performClick()
+            waitUntil(activity) { error() != null }
+            assertEquals("No other retailer has this mobile number.", error())
+            assertNull(backend.state.retailerByMobile("01012345678")!!.referredBy)
             sheet()!!.findViewById<EditText>(R.id.mobileInput).setText("01055555555")
             sheet()!!.findViewById<View>(R.id.submitButton).performClick()
             waitUntil(activity) { backend.state.retailerByMobile("01012345678")!!.referredBy != null && sheet() == null }
             assertEquals("01055555555", backend.state.retailerByMobile("01012345678")!!.referredBy)
+
+            // Back on the success page after another screen, the sheet is not asked again.
+            activity.navController().navigate(Uri.parse("myApp://profileFragment"))
+            waitUntil(activity) { host(activity).childFragmentManager.fragments.lastOrNull() !is OrderSuccessFragment }
+            activity.onBackPressed()
+            waitUntil(activity) { (host(activity).childFragmentManager.fragments.lastOrNull() as? OrderSuccessFragment)?.view != null }
+            assertNull(sheet())
         } finally {
             StartApp.endProcess()
         }
-    }
-
-    @Test
-    fun anUnknownMobileIsRefusedWithTheServersMessage() {
-        val viewModel = submit("01099999999")
-
-        assertEquals("No other retailer has this mobile number.", await { viewModel.errorMessage.value })
-        assertNull(backend.state.retailerByMobile("01012345678")!!.referredBy)
     }
 }

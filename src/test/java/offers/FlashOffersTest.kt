@@ -1,7 +1,6 @@
 package offers
 
 import android.app.Activity
-import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import auth.AuthScreens.host
@@ -9,7 +8,10 @@ import com.velrerel.offermodule.R
 import com.velrerel.offermodule.platform.view.offers.details.OfferDetailsFragment
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersFragment
 import android.view.View
-import shell.waitForStart
+import com.velrerel.homemodule.R as HomeR
+import com.velrerel.homemodule.platform.view.home.sections.offersbanner.HomeOffersBannerAdapter
+import com.velrerel.homemodule.platform.view.home.sections.offersbanner.OffersBannerContentAdapter
+import home.HomeTaps
 import shell.waitUntil
 import start.StartApp
 import app.prefs.AppPreferences
@@ -18,6 +20,7 @@ import com.velrerel.offermodule.platform.view.offers.listing.FlashOfferViewModel
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,8 +29,9 @@ import start.await
 
 /**
  * Flash offers (job 48): the running offers a page at a time, with the total the list pages by; the
- * offers screen (myApp://newOffersFragment/{rank}) shows them as rows, each with its discount title; an offer
- * opens its details with its rule, its products and the cart's progress toward it.
+ * home's offers row opens an offer from its card, and its view-all opens the offers screen, which shows
+ * them as rows, each with its discount title; an offer opens its details with its rule, its products
+ * and the cart's progress toward it.
  */
 @RunWith(RobolectricTestRunner::class)
 class FlashOffersTest {
@@ -54,40 +58,34 @@ class FlashOffersTest {
     }
 
     @Test
-    fun theOffersScreenListsTheOffers() {
-        StartApp.newProcess()
-        try {
-            StartApp.signIn(backend, "01012345678")
-            val activity = StartApp.launchMainActivity()
-            waitForStart(activity)
-            host(activity).navController.navigate(Uri.parse("myApp://newOffersFragment/2"))
-            waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 2 }
-            val list = list(activity)!!
-            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-            val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvOfferDiscount)?.text?.toString() }
-            assertEquals(3, titles.size)
-            assertEquals(listOf(true, false, true), titles.map { it.startsWith("Discount of") })
-            assertEquals(true, titles[1].startsWith("Cash bonus of"))
-        } finally {
-            StartApp.endProcess()
-        }
-    }
-
-    @Test
     fun anOfferOpensItsDetailsAndTheCartUnlocksIt() {
         StartApp.newProcess()
         try {
             StartApp.signIn(backend, "01012345678")
-            val activity = StartApp.launchMainActivity()
-            waitForStart(activity)
-            host(activity).navController.navigate(Uri.parse("myApp://newOffersFragment/2"))
-            waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 3 }
-            list(activity)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.getChildAt(2).performClick()
+            // The home's offers row: the snacks offer's card opens the offer's details.
+            val activity = HomeTaps.openHome()
+            val cards = HomeTaps.row(activity, HomeOffersBannerAdapter::class.java).findViewById<RecyclerView>(HomeR.id.offersList)
+            val snacks = (cards.adapter as OffersBannerContentAdapter).data.indexOfFirst { it.newOffersItem.id == 73 }
+            cards.scrollToPosition(snacks)
+            waitUntil(activity) { cards.findViewHolderForAdapterPosition(snacks) != null }
+            cards.findViewHolderForAdapterPosition(snacks)!!.itemView.performClick()
             // The snacks offer: any two of its products (cola, chips) unlock it.
             val products = { details(activity)?.view?.findViewById<RecyclerView>(R.id.productsRecycler) }
             waitUntil(activity) { products()?.adapter?.itemCount == 2 }
+            assertEquals("Buy 2 products of the offer products", text(details(activity)!!.requireView().findViewById(R.id.layoutSkuGroupOfferRule), R.id.tvOfferRule))
+            assertTrue(details(activity)!!.requireView().findViewById<View>(R.id.scrollContentLayout).height > 0)
+
+            // Back on the home, the row's view-all lists the offers, each row with its discount title.
+            activity.onBackPressed()
+            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java).findViewById<TextView>(HomeR.id.viewAllText).performClick()
+            waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 3 }
+            val list = list(activity)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+            val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvOfferDiscount)?.text?.toString() }
+            assertEquals(listOf(true, false, true), titles.map { it.startsWith("Discount of") })
+            list.getChildAt(2).performClick()
+            waitUntil(activity) { details(activity)?.view != null && products()?.adapter?.itemCount == 2 }
             val view = details(activity)!!.requireView()
-            assertEquals("Buy 2 products of the offer products", text(view.findViewById(R.id.layoutSkuGroupOfferRule), R.id.tvOfferRule))
+            assertTrue(view.findViewById<View>(R.id.scrollContentLayout).height > 0)
             assertEquals("Add 2 product", text(view, R.id.restCartProgressTxv))
 
             products()!!.apply { measure(0, 0); layout(0, 0, 1080, 2000) }

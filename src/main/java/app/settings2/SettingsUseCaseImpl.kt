@@ -6,10 +6,12 @@ import app.result2.ErrorResult
 import app.result2.Success
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.models.AddDeviceInstallationParams
+import com.velrerel.basemodule.models.MessageEvent
 import com.velrerel.basemodule.models.SplashUpdateEvent
 import com.velrerel.talabatbase.core.models.UserSettings
 import com.velrerel.talabatbase.core.repo.settings.SettingsRepository
 import com.velrerel.talabatbase.domain.settings.SettingsUseCase
+import events.EventHub
 
 class SettingsUseCaseImpl(
     private val settingsRepository: SettingsRepository,
@@ -160,6 +162,8 @@ class SettingsUseCaseImpl(
             // off, unlike the flags around it, which default to off.
             sharedPrefHelper.setInStockEnabled(_settings.isInStockEnabled != false)
             sharedPrefHelper.setOutOfStockEnabled(_settings.isOutOfStockNewExperianceEnabled == true)
+            // The shell starts what the stored settings turn on (the marketplace carts listener).
+            EventHub.getInstance().post(MessageEvent("user_settings_stored"))
         }
     }
 

@@ -1,6 +1,9 @@
 package com.velrerel.authmodule
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import auth.AuthScreens.binding
 import auth.AuthScreens.host
@@ -26,7 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 import start.await
 
@@ -116,8 +119,12 @@ class RecoveryTest : AuthTestSupport() {
         reach(activity, "wrong answers")
         assertFalse(oldPhone in backend.state.recoveries)
 
+        // Confirm offers the customer service line the screen names in the phone's dialer.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } })
         binding<FragmentWrongAnswersBinding>(activity).confirmButton.performClick()
-        assertEquals("10000", ShadowToast.getTextOfLatestToast())
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:10000"), listOf(dial.action, dial.data.toString()))
     }
 
     @Test

@@ -94,6 +94,8 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             // The sheet is shown on the activity's fragment manager, so the host context must be
             // an AppCompatActivity or the cast throws.
             referralDialog?.show((context as AppCompatActivity).supportFragmentManager, referralDialog?.tag)
+            // Asked once: the order just placed was the first, as the next settings will say.
+            appPreferences.setFirstOrder(false)
         }
         (getViewModel() as ReferralViewModel).run {
             // Loading stays visible while referral submission reports enabled.
@@ -147,12 +149,15 @@ class OrderSuccessFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     /**
-     * Forwards the view model's error message to the referral dialog, if one is showing.
+     * Forwards the view model's error message to the referral dialog, if one is showing; the
+     * message is reset to "" once shown, so a view made again does not show it again.
      */
     private fun onReferralCodeReceived(errorMessage: String) {
+        if (errorMessage.isEmpty()) return
         referralDialog?.run {
             showError(errorMessage)
         }
+        (getViewModel() as ReferralViewModel).errorMessage.value = ""
     }
 
     /** Leaves the placed order for the cart it came from (or the page before, when no cart is behind). */

@@ -34,10 +34,10 @@ class WrongAnswersFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     /**
-     * Shows the base error UI with the fixed code "10000".
+     * Offers the customer service line the screen names (10000) in the phone's dialer.
      */
     fun showWrongAnswerMessage() {
-        showErrorMessage("10000")
+        callSupport("10000")
     }
 
 }
