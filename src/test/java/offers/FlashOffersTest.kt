@@ -64,7 +64,10 @@ class FlashOffersTest {
             StartApp.signIn(backend, "01012345678")
             // The home's offers row: the snacks offer's card opens the offer's details.
             val activity = HomeTaps.openHome()
-            val cards = HomeTaps.row(activity, HomeOffersBannerAdapter::class.java).findViewById<RecyclerView>(HomeR.id.offersList)
+            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java)
+            val row = { activity.findViewById<RecyclerView>(HomeR.id.offersList) }
+            waitUntil(activity) { (row()?.adapter as? OffersBannerContentAdapter)?.data?.any { it.newOffersItem.id == 73 } == true }
+            val cards = row()!!
             val snacks = (cards.adapter as OffersBannerContentAdapter).data.indexOfFirst { it.newOffersItem.id == 73 }
             cards.scrollToPosition(snacks)
             waitUntil(activity) { cards.findViewHolderForAdapterPosition(snacks) != null }
@@ -77,7 +80,9 @@ class FlashOffersTest {
 
             // Back on the home, the row's view-all lists the offers, each row with its discount title.
             activity.onBackPressed()
-            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java).findViewById<TextView>(HomeR.id.viewAllText).performClick()
+            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java)
+            waitUntil(activity) { row() != null }
+            (row()!!.parent as View).findViewById<TextView>(HomeR.id.viewAllText).performClick()
             waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 3 }
             val list = list(activity)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
             val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvOfferDiscount)?.text?.toString() }

@@ -54,8 +54,8 @@ class NavAction @JvmOverloads constructor(
     var defaultArguments: Bundle? = null,
 )
 
-/** An argument's default as the graph gives it. */
-class NavArgument internal constructor(val isNullable: Boolean, val defaultValue: Any?, val isDefaultValuePresent: Boolean)
+/** An argument's default and type (argType) as the graph gives them. */
+class NavArgument internal constructor(val isNullable: Boolean, val defaultValue: Any?, val isDefaultValuePresent: Boolean, internal val type: String? = null)
 
 class NavDeepLink(val uriPattern: String) {
     private val pathRegex: Regex
@@ -96,11 +96,12 @@ class NavDeepLink(val uriPattern: String) {
     }
 
     private fun putTyped(bundle: Bundle, name: String, value: String, argument: NavArgument?) {
-        when (argument?.defaultValue) {
-            is Int -> bundle.putInt(name, value.toIntOrNull() ?: 0)
-            is Long -> bundle.putLong(name, value.toLongOrNull() ?: 0L)
-            is Boolean -> bundle.putBoolean(name, value.toBoolean())
-            is Float -> bundle.putFloat(name, value.toFloatOrNull() ?: 0f)
+        // typed by the default, or by argType when the argument has none
+        when (argument?.defaultValue ?: argument?.type) {
+            is Int, "integer" -> bundle.putInt(name, value.toIntOrNull() ?: 0)
+            is Long, "long" -> bundle.putLong(name, value.toLongOrNull() ?: 0L)
+            is Boolean, "boolean" -> bundle.putBoolean(name, value.toBoolean())
+            is Float, "float" -> bundle.putFloat(name, value.toFloatOrNull() ?: 0f)
             else -> bundle.putString(name, value)
         }
     }

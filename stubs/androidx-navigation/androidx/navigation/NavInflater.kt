@@ -83,7 +83,7 @@ class NavInflater(private val context: Context) {
         val name = a["name"]?.let { parser.getAttributeValue(it) } ?: return null
         val nullable = a["nullable"]?.let { parser.getAttributeBooleanValue(it, false) } ?: false
         val argType = a["argType"]?.let { parser.getAttributeValue(it) }
-        val raw = a["defaultValue"]?.let { parser.getAttributeValue(it) } ?: return name to NavArgument(nullable, null, false)
+        val raw = a["defaultValue"]?.let { parser.getAttributeValue(it) } ?: return name to NavArgument(nullable, null, false, argType)
         val value: Any? = when {
             raw == "@null" || (raw == "@0" && argType != "reference" && argType != "integer") || raw == "null" -> null
             argType == "integer" || argType == "reference" -> if (raw.startsWith("0x")) raw.substring(2).toLong(16).toInt() else raw.toIntOrNull() ?: 0
@@ -94,6 +94,6 @@ class NavInflater(private val context: Context) {
             argType == null && (raw == "true" || raw == "false") -> raw.toBoolean()
             else -> raw
         }
-        return name to NavArgument(nullable, value, true)
+        return name to NavArgument(nullable, value, true, argType)
     }
 }
