@@ -20,8 +20,6 @@ import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumber
 import com.velrerel.authmodule.platform.view.changephone.oldphone.OldPhoneNumberViewModelFactory
 import com.velrerel.authmodule.platform.view.changephone.questionone.QuestionOneViewModel
 import com.velrerel.authmodule.platform.view.changephone.questionone.QuestionOneViewModelFactory
-import com.velrerel.authmodule.platform.view.changephone.questiontwo.QuestionTwoViewModel
-import com.velrerel.authmodule.platform.view.changephone.questiontwo.QuestionTwoViewModelFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,22 +43,8 @@ class RecoveryTest : AuthTestSupport() {
         return model
     }
 
-    private fun answer(first: String, second: String): QuestionTwoViewModel {
-        val asked = questionsFor(oldPhone)
-        val questions = await { asked.securityQuestions.value }
-        val model = QuestionTwoViewModelFactory(context).create(QuestionTwoViewModel::class.java)
-        model.mobile.set(oldPhone)
-        model.answerOneText.set(first)
-        model.answerTwoText.set(second)
-        model.submitAnswers(model.buildParams(questions.toTypedArray()))
-        await { model.dummyResult.value ?: model.statusCode.value }
-        return model
-    }
-
     /** From the sign-in's "lost your phone" link to the second question answered with [second]. */
-    private fun answerFromTheSignIn(second: String): Activity {
-        val activity = StartApp.launchMainActivity()
-        StartApp.settle(activity)
+    private fun answerFromTheSignIn(activity: Activity, second: String) {
         host(activity).navController.navigate(Uri.parse("myApp://generateCodeFragment"))
         reach(activity, "generate code")
         binding<FragmentGenerateCodeBinding>(activity).changePhoneText.performClick()
@@ -79,14 +63,28 @@ class RecoveryTest : AuthTestSupport() {
             answerInput.setText(second)
             nextButton.performClick()
         }
-        return activity
     }
 
     @Test
     fun theUserGoesFromTheSignInToTheNewPhone() {
         val newPhone = "01122222222"
-        val activity = answerFromTheSignIn("450")
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        // A wrong second answer: the wrong answers screen, whose Confirm offers the customer service
+        // line it names in the phone's dialer.
+        answerFromTheSignIn(activity, "999")
+        reach(activity, "wrong answers")
+        assertFalse(oldPhone in backend.state.recoveries)
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } })
+        binding<FragmentWrongAnswersBinding>(activity).confirmButton.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:10000"), listOf(dial.action, dial.data.toString()))
+
+        // The right answers, from the sign-in again, open the phone change.
+        answerFromTheSignIn(activity, "450")
         reach(activity, "change phone generate code")
+        assertTrue(oldPhone in backend.state.recoveries)
         binding<FragmentChangePhoneGenerateCodeBinding>(activity).apply {
             phoneInput.setText(newPhone)
             generateCodeButton.performClick()
@@ -104,27 +102,6 @@ class RecoveryTest : AuthTestSupport() {
 
         assertEquals(newPhone, backend.state.retailerByMobile(newPhone)?.mobile)
         assertNull(backend.state.retailerByMobile(oldPhone))
-    }
-
-    @Test
-    fun rightAnswersOpenThePhoneChange() {
-        val model = answer(" said market", "450")
-        assertNull(model.statusCode.value)
-        assertTrue(oldPhone in backend.state.recoveries)
-    }
-
-    @Test
-    fun wrongAnswersOpenTheWrongAnswersScreen() {
-        val activity = answerFromTheSignIn("999")
-        reach(activity, "wrong answers")
-        assertFalse(oldPhone in backend.state.recoveries)
-
-        // Confirm offers the customer service line the screen names in the phone's dialer.
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } })
-        binding<FragmentWrongAnswersBinding>(activity).confirmButton.performClick()
-        val dial = shadowOf(activity).nextStartedActivity
-        assertEquals(listOf(Intent.ACTION_DIAL, "tel:10000"), listOf(dial.action, dial.data.toString()))
     }
 
     @Test
