@@ -64,14 +64,19 @@ class FlashOffersTest {
             StartApp.signIn(backend, "01012345678")
             // The home's offers row: the snacks offer's card opens the offer's details.
             val activity = HomeTaps.openHome()
-            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java)
-            val row = { activity.findViewById<RecyclerView>(HomeR.id.offersList) }
-            waitUntil(activity) { (row()?.adapter as? OffersBannerContentAdapter)?.data?.any { it.newOffersItem.id == 73 } == true }
-            val cards = row()!!
-            val snacks = (cards.adapter as OffersBannerContentAdapter).data.indexOfFirst { it.newOffersItem.id == 73 }
-            cards.scrollToPosition(snacks)
-            waitUntil(activity) { cards.findViewHolderForAdapterPosition(snacks) != null }
-            cards.findViewHolderForAdapterPosition(snacks)!!.itemView.performClick()
+            // The row is looked up anew each time (the home binds its rows again as its loads answer); a tap is made once.
+            val row = { HomeTaps.row(activity, HomeOffersBannerAdapter::class.java) }
+            var opened = false
+            waitUntil(activity) {
+                if (opened) return@waitUntil true
+                val cards = row().findViewById<RecyclerView>(HomeR.id.offersList) ?: return@waitUntil false
+                val snacks = (cards.adapter as? OffersBannerContentAdapter)?.data?.indexOfFirst { it.newOffersItem.id == 73 } ?: -1
+                if (snacks < 0) return@waitUntil false
+                val card = cards.findViewHolderForAdapterPosition(snacks)?.itemView ?: return@waitUntil false.also { cards.scrollToPosition(snacks) }
+                card.performClick()
+                opened = true
+                true
+            }
             // The snacks offer: any two of its products (cola, chips) unlock it.
             val products = { details(activity)?.view?.findViewById<RecyclerView>(R.id.productsRecycler) }
             waitUntil(activity) { products()?.adapter?.itemCount == 2 }
@@ -80,9 +85,8 @@ class FlashOffersTest {
 
             // Back on the home, the row's view-all lists the offers, each row with its discount title.
             activity.onBackPressed()
-            HomeTaps.row(activity, HomeOffersBannerAdapter::class.java)
-            waitUntil(activity) { row() != null }
-            (row()!!.parent as View).findViewById<TextView>(HomeR.id.viewAllText).performClick()
+            var listed = false
+            waitUntil(activity) { listed || row().findViewById<TextView>(HomeR.id.viewAllText)?.takeIf { it.isShown }?.also { it.performClick(); listed = true } != null }
             waitUntil(activity) { list(activity)?.adapter?.itemCount ?: 0 >= 3 }
             val list = list(activity)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
             val titles = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tvOfferDiscount)?.text?.toString() }
