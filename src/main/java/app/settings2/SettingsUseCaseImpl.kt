@@ -157,13 +157,16 @@ class SettingsUseCaseImpl(
             sharedPrefHelper.setSuperAppEnabled(_settings.isSuperAppEnabled == true)
 
             sharedPrefHelper.setSummarizeCategoriesEnabled(_settings.isSummarizedCategoriesEnabled == true)
+            val marketPlaceWasEnabled = sharedPrefHelper.isMarketPlaceEnabled()
             sharedPrefHelper.setMarketPlaceEnabled(_settings.isMarketPlaceEnabled == true)
             // A null isInStockEnabled turns the in-stock flag on; only an explicit false turns it
             // off, unlike the flags around it, which default to off.
             sharedPrefHelper.setInStockEnabled(_settings.isInStockEnabled != false)
             sharedPrefHelper.setOutOfStockEnabled(_settings.isOutOfStockNewExperianceEnabled == true)
-            // The shell starts what the stored settings turn on (the marketplace carts listener).
-            EventHub.getInstance().post(MessageEvent("user_settings_stored"))
+            // The marketplace just turned on (a first sign-in's settings): the shell starts its carts listener.
+            if (!marketPlaceWasEnabled && sharedPrefHelper.isMarketPlaceEnabled()) {
+                EventHub.getInstance().post(MessageEvent("marketplace_enabled"))
+            }
         }
     }
 

@@ -137,7 +137,7 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
         }
         viewModel.observePelneRex()
         // The seller carts a product page counts against the open-carts limit (the signed-in user's, when the
-        // marketplace is on); settings stored later start it again (onMessageEvent).
+        // marketplace is on); settings that turn it on later start it then (onMessageEvent).
         viewModel.refreshMarketUp()
     }
 
@@ -201,8 +201,8 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
             }
             "external_web_page_url", "open_external_link_argument_action" -> if (!argument.isNullOrEmpty())
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument)))
-            // Settings stored (a first sign-in's home stores the marketplace flag): the carts listener starts.
-            "user_settings_stored" -> viewModel.refreshMarketUp()
+            // The stored settings turned the marketplace on (a first sign-in's home): the carts listener starts.
+            "marketplace_enabled" -> viewModel.refreshMarketUp()
             "open_deep_link_argument_action" -> if (!event.deepLink.isNullOrEmpty()) {
                 pendingLink = Uri.parse(event.deepLink)
                 if (navController().currentDestination?.id != ViewIds.pop_up_destination) openPendingLink()
