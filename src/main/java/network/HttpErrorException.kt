@@ -32,19 +32,26 @@ class HttpErrorException(response: Response<*>) : HttpException(response) {
 
     fun errorBody(): ResponseBody? = response()?.errorBody()
 
+    /** The HTTP status code, as the profile's phone-change code page compares it (422, 401). */
+    val error: Int
+        get() = code()
+
     /**
      * The error body as text, or "" when there is none; read when the error is made, so a screen's
      * own reader still finds it after the base screen's error handler consumed the body.
      */
-    val error: String = response.errorBody()?.source()?.let { source ->
+    private val errorText: String = response.errorBody()?.source()?.let { source ->
         source.request(Long.MAX_VALUE)
         source.buffer.clone().readUtf8()
     }.orEmpty()
 
+    /** The error body as text (see errorText). */
+    fun errorData(): String = errorText
+
     /** The server's message ("msg", "message" or "error_description"), null when there is none. */
     val errorMessage: String? by lazy {
         try {
-            Gson().fromJson(error, MessageResponse::class.java)?.message?.takeIf { it.isNotEmpty() }
+            Gson().fromJson(errorText, MessageResponse::class.java)?.message?.takeIf { it.isNotEmpty() }
         } catch (e: JsonSyntaxException) {
             null
         }

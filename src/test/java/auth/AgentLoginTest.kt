@@ -7,6 +7,7 @@ import auth.AuthScreens.openAgentsLogin
 import auth.AuthScreens.page
 import auth.AuthScreens.signInAsAgent
 import auth.AuthScreens.reach
+import auth.AuthScreens.typeInto
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentLoginAsTelesalesBinding
 import com.velrerel.authmodule.platform.view.loginregister.agentlogin.telesaleslogin.TeleSalesLoginFragment
@@ -21,7 +22,8 @@ import start.StartApp
 
 /**
  * Job 8: an agent signs in with phone and password, a tele-sales user through the single sign-on
- * server; both reach the retailer search. A wrong password keeps the agent on the sign-in tab.
+ * server, each typing into the sign-in's fields; both reach the retailer search. A wrong password
+ * keeps the agent on the sign-in tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgentLoginTest {
@@ -42,6 +44,11 @@ class AgentLoginTest {
     @Test
     fun anAgentReachesTheRetailerSearch() {
         val activity = openAgentsLogin()
+        signInAsAgent(activity, "wrong")
+        StartApp.settle(activity) { backend.requests.any { "agents/login" in it } }
+        StartApp.settle(activity)
+        assertEquals("agents login", label(activity))
+
         signInAsAgent(activity, "agent-pass")
         reach(activity, "login with retailer")
 
@@ -52,20 +59,12 @@ class AgentLoginTest {
     }
 
     @Test
-    fun aWrongPasswordKeepsTheAgentOnTheSignIn() {
-        val activity = openAgentsLogin()
-        signInAsAgent(activity, "wrong")
-        StartApp.settle(activity)
-        assertEquals("agents login", label(activity))
-    }
-
-    @Test
     fun aTeleSalesUserSignsInThroughTheSingleSignOn() {
         val activity = openAgentsLogin()
         val telePage = page<TeleSalesLoginFragment>(activity, 1)
         (telePage.mViewDataBinding as FragmentLoginAsTelesalesBinding).apply {
-            firstFieldInput.setText("tele01")
-            secondFieldInput.setText("tele-pass")
+            typeInto(activity, firstFieldInput, "tele01")
+            typeInto(activity, secondFieldInput, "tele-pass")
             loginButton.performClick()
         }
         reach(activity, "login with retailer")

@@ -1,7 +1,12 @@
 package auth
 
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import backend.BackendStandIn
@@ -12,6 +17,8 @@ import com.velrerel.authmodule.databinding.FragmentLandingBinding
 import com.velrerel.authmodule.databinding.FragmentVerifyCodeBinding
 import com.velrerel.authmodule.platform.view.loginregister.agentlogin.agentlogin.AgentLoginFragment
 import com.velrerel.basemodule.base.platform.view.BaseFragment
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import start.StartApp
 
 /** The screen MainActivity shows and the sign-in steps from the start, as a user goes through them. */
@@ -71,9 +78,32 @@ object AuthScreens {
     fun signInAsAgent(activity: Activity, password: String, phone: String = "01200000001") {
         val agentPage = page<AgentLoginFragment>(activity, 0)
         (agentPage.mViewDataBinding as FragmentLoginAsAgentBinding).apply {
-            firstEditText.setText(phone)
-            secondEditText.setText(password)
+            typeInto(activity, firstEditText, phone)
+            typeInto(activity, secondEditText, password)
             loginButton.performClick()
         }
+    }
+
+    /** Whether [view] shows with some height inside the window. */
+    fun onScreen(activity: Activity, view: View): Boolean {
+        val top = IntArray(2).also(view::getLocationInWindow)[1]
+        return view.isShown && view.height > 0 && top >= 0 && top + view.height <= activity.window.decorView.height
+    }
+
+    /** Taps [field], which must be on screen, and types [text] into it. */
+    fun typeInto(activity: Activity, field: EditText, text: String) {
+        assertTrue("${field.hint} is not on screen", onScreen(activity, field))
+        field.performClick()
+        field.setText(text)
+    }
+
+    /** The device stands at the shop: its GPS has a fix there. */
+    fun standAtTheShop(activity: Activity) {
+        val locations = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setLocationEnabled(true)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.0561; longitude = 31.3301; time = System.currentTimeMillis()
+        })
     }
 }

@@ -21,8 +21,8 @@ import start.StartApp
 
 /**
  * Job 11: a signed-in retailer opens the phone change from the profile's details, types the new
- * number, enters a wrong code and then the one the server texted to it; the account moves there and
- * the profile shows the new number.
+ * number, enters a wrong code (the page says it is incorrect) and then the one the server texted to
+ * it; the account moves there and the profile shows the new number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePhoneChangeTest {
@@ -63,8 +63,11 @@ class ProfilePhoneChangeTest {
             otpView.setText("000000")
             verifyButton.performClick()
         }
-        StartApp.settle(activity) { backend.requests.any { "validate-code" in it } }
+        val wrongCode = binding<FragmentProfileChangePhoneVerifyCodeBinding>(activity).phoneNumberText
+        StartApp.settle(activity) { wrongCode.isShown }
         assertEquals("profile change phone verify code", label(activity))
+        assertTrue(AuthScreens.onScreen(activity, wrongCode))
+        assertEquals("The code is incorrect", wrongCode.text.toString())
         assertEquals(1001, backend.state.retailerByMobile(oldPhone)!!.id)
 
         binding<FragmentProfileChangePhoneVerifyCodeBinding>(activity).apply {

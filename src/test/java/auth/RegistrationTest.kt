@@ -1,15 +1,12 @@
 package auth
 
 import android.Manifest
-import android.app.Activity
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import app.prefs.AppPreferences
 import app.settings3.OnboardingUtils
 import auth.AuthScreens.binding
 import auth.AuthScreens.label
 import auth.AuthScreens.reach
+import auth.AuthScreens.standAtTheShop
 import backend.BackendStandIn
 import com.velrerel.authmodule.databinding.FragmentLocationBinding
 import com.velrerel.authmodule.databinding.FragmentRegisterUserNameBinding
@@ -42,16 +39,6 @@ class RegistrationTest {
         backend = BackendStandIn.start()
         OnboardingUtils.enabled = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    }
-
-    /** The device stands at the shop: its GPS has a fix there. */
-    private fun standAtTheShop(activity: Activity) {
-        val locations = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setLocationEnabled(true)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 30.0561; longitude = 31.3301; time = System.currentTimeMillis()
-        })
     }
 
     @After

@@ -1,15 +1,21 @@
 package auth
 
+import android.Manifest
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.settings3.OnboardingUtils
 import auth.AuthScreens.binding
 import auth.AuthScreens.label
+import auth.AuthScreens.onScreen
 import auth.AuthScreens.reach
+import auth.AuthScreens.standAtTheShop
 import backend.BackendStandIn
 import com.velrerel.authmodule.R
 import com.velrerel.authmodule.databinding.FragmentFintechRegisterSuccessBinding
+import com.velrerel.authmodule.databinding.FragmentLocationBinding
 import com.velrerel.authmodule.databinding.FragmentRegisterLocationConfirmationBinding
+import com.velrerel.authmodule.databinding.FragmentRegisterUserNameBinding
+import com.velrerel.authmodule.platform.view.register.RegisterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,11 +24,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.StartApp
 
 /**
- * Job 6: after the pin is placed, the shop's address is confirmed: the district is picked from
+ * Job 6: the location page shows the map, its pin and the location line while the device's fix
+ * places the pin; then the shop's address is confirmed: the district is picked from
  * those the server serves, the street lines typed, and the retailer is created there; the
  * registration goes on past the sections step.
  */
@@ -36,6 +45,7 @@ class StoreLocationTest {
         StartApp.newProcess()
         backend = BackendStandIn.start()
         OnboardingUtils.enabled = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     @After
@@ -47,9 +57,21 @@ class StoreLocationTest {
     @Test
     fun theShopIsRegisteredInThePickedDistrict() {
         val activity = AuthScreens.signIn(backend, mobile)
+        standAtTheShop(activity)
+        binding<FragmentRegisterUserNameBinding>(activity).apply {
+            inputField.setText("Ahmed Ali")
+            nextButton.performClick()
+        }
+        reach(activity, "location")
+        val register = AuthScreens.screen(activity).mViewModel as RegisterViewModel
+        StartApp.settle(activity) { register.latitude != 0.0 }
+        binding<FragmentLocationBinding>(activity).apply {
+            for (shown in listOf(mapView, mapIcon, subtitleText)) assertTrue(onScreen(activity, shown))
+        }
+
         val pin = bundleOf(
             "mobile" to mobile, "sentCode" to backend.lastOtpSentTo(mobile), "name" to "Ahmed Ali",
-            "shop_name" to "Ali Market", "lat" to "30.0561", "lng" to "31.3301",
+            "shop_name" to "Ali Market", "lat" to register.latitude.toString(), "lng" to register.longitude.toString(),
             "building_number" to "", "address" to "", "side_street" to "",
         )
         AuthScreens.host(activity).navController.navigate(R.id.registerLocationConfirmationFragment, pin)

@@ -56,7 +56,7 @@ class ChangePhoneGenerateCodeViewModel(
                 // is set.
                 if (result.error is HttpErrorException) {
                     val httpErrorException = result.error as HttpErrorException
-                    dataResult.value = httpErrorException.error
+                    dataResult.value = httpErrorException.errorData()
                 }
             }
         }
