@@ -47,7 +47,7 @@ fun cartRoutes(): List<Route> = listOf(
         call.envelope(null)
     },
     // a seller's cart before checkout, as the retailer's Firestore cart holds it: each
-    // product priced from the catalogue, with the seller's minimum order and minimum products.
+    // product priced as the seller sells it, with the seller's minimum order and minimum products.
     Route("GET", "*/api/{user-type}/v1/sales-order/pre-checkout/{seller_id}") { call ->
         val sellerId = call.path("seller_id").toIntOrNull() ?: 0
         call.json(sellerSupplyChain(call, sellerId, sellerCarts(call.state.data, call.retailer.id)[sellerId].orEmpty()))
@@ -66,7 +66,7 @@ fun cartRoutes(): List<Route> = listOf(
         val minimum = COMMERCE_MIN_TICKET_SIZE
         call.json(linkedMapOf(
             "supply_chains_report" to if (sent.isEmpty()) emptyList() else listOf(linkedMapOf(
-                "id" to 1, "name" to "Velrerel", "min_ticket_size" to minimum, "max_ticket_size_percentage" to 0.0,
+                "id" to 1, "name" to "Velrerel", "min_ticket_size" to minimum, "original_min_ticket_size" to minimum, "max_ticket_size_percentage" to 0.0,
                 "products" to products.map { it.get("id").asInt }, "dynamic_bundles" to bundles.map { it.get("id").asInt },
                 "supplyChainFooter" to linkedMapOf("minTicketSize" to minimum, "totalPrice" to 0.0), "cartProducts" to emptyList<Any>(),
             )),
@@ -78,7 +78,7 @@ fun cartRoutes(): List<Route> = listOf(
 
 /**
  * A seller's supply chain holding [lines] (the app's SellerSupplyChain): each product priced from
- * the catalogue, with the seller's minimum order and minimum products.
+ * the catalogue at the seller's price (its product page's), with the seller's minimum order and minimum products.
  */
 fun sellerSupplyChain(call: Call, sellerId: Int, lines: List<CartLine>): Map<String, Any?> {
     val seller = call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
@@ -96,7 +96,8 @@ fun sellerSupplyChain(call: Call, sellerId: Int, lines: List<CartLine>): Map<Str
                 "category_id" to product.get("category_id")?.asInt, "brand_id" to product.get("brand_id")?.asInt,
                 "quantity" to line.quantity, "is_out_of_stock" to (product.get("is_out_of_stock")?.asBoolean ?: false),
                 "packing_unit" to product.getAsJsonArray("packing_units")?.map { it.asJsonObject }
-                    ?.firstOrNull { it.get("id").asInt == line.unitId },
+                    ?.firstOrNull { it.get("id").asInt == line.unitId }
+                    ?.deepCopy()?.apply { addProperty("item_price", sellerPrice(call.state.data, sellerId, line.productId, this)) },
             )
         },
         "sellerInfo" to linkedMapOf("id" to sellerId, "name" to seller.get("name").asString, "logo" to seller.get("logo")?.asString),
@@ -120,6 +121,12 @@ fun unitPrices(data: BackendData): Map<Int, Double> = data.objects("products").f
         .map { it.get("id").asInt to (it.get("sales_price") ?: it.get("item_price")).asDouble }
 }.toMap()
 
+/** The price of each packing unit as [sellerId] sells it, the price its product page shows. */
+fun sellerUnitPrices(data: BackendData, sellerId: Int): Map<Int, Double> = data.objects("products").flatMap { product ->
+    product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
+        .map { it.get("id").asInt to sellerPrice(data, sellerId, product.get("id").asInt, it) }
+}.toMap()
+
 /** The app's Firestore; none before the app has started Firebase. */
 private fun firestore(): FirebaseFirestore? = runCatching { FirebaseFirestore.getInstance() }.getOrNull()
 
@@ -137,12 +144,12 @@ fun commerceCart(data: BackendData, retailerId: Int): List<CartLine> {
     return doc.filterKeys { it.isNotEmpty() && it != "total" }.values.mapNotNull { (it as? Map<String, Any?>)?.line(prices) }
 }
 
-/** The retailer's marketplace carts: seller id to its lines. */
+/** The retailer's marketplace carts: seller id to its lines, priced as each seller sells them. */
 fun sellerCarts(data: BackendData, retailerId: Int): Map<Int, List<CartLine>> {
-    val prices = unitPrices(data)
     val sellers = firestore()?.collection("marketplace_cart")?.document(retailerId.toString())
         ?.collection("SELLERS")?.get()?.result?.documents ?: return emptyMap()
     return sellers.mapNotNull { seller ->
+        val prices = sellerUnitPrices(data, seller.id.toIntOrNull() ?: 0)
         val lines = seller.reference.collection("PRODUCTS").get().result.documents.flatMap { product ->
             (product.data ?: emptyMap()).filterKeys { it != "retailer_id" && it != "country_code" }
                 .values.mapNotNull { (it as? Map<String, Any?>)?.line(prices) }

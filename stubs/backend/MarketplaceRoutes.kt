@@ -134,8 +134,8 @@ private fun marketplaceDiscountRoutes(): List<Route> = listOf(
 // Category SKUs and a product's sellers: a category's brands and products
 // from the catalogue; every seller sells every product, at its discounted price where
 // data/marketplace.json "skuDiscounts" gives one (on the default unit), else at the unit's price.
-private fun sellerPrice(call: Call, sellerId: Int, productId: Int, unit: JsonObject): Double {
-    val discounts = call.state.data.obj("marketplace").getAsJsonObject("skuDiscounts").getAsJsonObject("sellers")
+fun sellerPrice(data: BackendData, sellerId: Int, productId: Int, unit: JsonObject): Double {
+    val discounts = data.obj("marketplace").getAsJsonObject("skuDiscounts").getAsJsonObject("sellers")
     val discount = discounts.getAsJsonArray(sellerId.toString())?.map { it.asJsonObject }
         ?.firstOrNull { it.get("productId").asInt == productId }
     val isDefault = unit.get("is_default")?.asBoolean == true
@@ -150,7 +150,7 @@ private fun marketplaceProduct(call: Call, id: Int, onlySeller: Int?): JsonObjec
         val offers = com.google.gson.JsonArray()
         sellers.forEach { seller ->
             offers.add(seller.deepCopy().apply {
-                addProperty("price", sellerPrice(call, seller.get("id").asInt, id, unit))
+                addProperty("price", sellerPrice(call.state.data, seller.get("id").asInt, id, unit))
                 addProperty("originalPrice", unit.get("item_price").asDouble)
                 addProperty("maximumSalesOrder", unit.get("maximum_sales_order")?.asInt ?: 0)
             })

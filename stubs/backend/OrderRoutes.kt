@@ -224,7 +224,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
         val order = ownOrder(call)
         val catalogue = call.state.data.objects("products").associateBy { it.get("id").asInt }
         call.json(order.lines.groupBy { catalogue[it.productId]?.get("supply_chain_id")?.asInt ?: 1 }.toSortedMap().map { (chain, lines) ->
-            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
+            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "original_min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
                 "products" to lines.map { orderedProduct(catalogue.getValue(it.productId), it, order.id) })
         })
     },
@@ -234,7 +234,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
             .getAsJsonArray("products_ids")?.map { it.asInt }.orEmpty()
         val products = call.state.data.objects("products").filter { it.get("id").asInt in ids }
         call.envelope(products.groupBy { it.get("supply_chain_id")?.asInt ?: 1 }.toSortedMap().map { (chain, inChain) ->
-            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
+            linkedMapOf("id" to chain, "name" to "Velrerel", "min_ticket_size" to 100.0, "original_min_ticket_size" to 100.0, "max_ticket_size_percentage" to 0.0,
                 "products" to inChain.map { it.get("id").asInt }, "dynamic_bundles" to emptyList<Int>())
         })
     },

@@ -25,7 +25,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
         call.json(linkedMapOf("message" to "We will notify you when the seller takes orders again.", "notifyMeText" to "You will be notified"))
     },
     // the seller's invoice, its cart as the retailer's Firestore cart holds it, priced from
-    // the catalogue; a cart below the seller's minimum order is refused.
+    // the catalogue at the seller's prices; a cart below the seller's minimum order is refused.
     Route("POST", "*/api/{user-type}/v1/sales-order/invoices") { call ->
         val sellerId = call.query("sellerId")?.toIntOrNull() ?: 0
         val seller = call.state.data.objects("sellers").firstOrNull { it.get("id").asInt == sellerId }
@@ -69,12 +69,12 @@ fun sellerOrderRoutes(): List<Route> = listOf(
     },
     Route("PUT", "*/api/{user-type}/v1/sales-order/edit/{order_id}") { call ->
         val order = editableSellerOrder(call, call.path("order_id").toIntOrNull())
-        val sent = editedSellerLines(call, call.json.takeIf { it.isJsonArray }?.asJsonArray)
+        val sent = editedSellerLines(call, order.sellerId!!, call.json.takeIf { it.isJsonArray }?.asJsonArray)
         call.json(sellerSupplyChain(call, order.sellerId!!, sent.ifEmpty { order.lines }))
     },
     Route("POST", "*/api/{user-type}/v2/sales-order/edit-invoices") { call ->
         val order = editableSellerOrder(call, call.query("orderId")?.toIntOrNull())
-        val lines = editedSellerLines(call, call.body.getAsJsonArray("productPackingUnit"))
+        val lines = editedSellerLines(call, order.sellerId!!, call.body.getAsJsonArray("productPackingUnit"))
         if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
         val total = lines.totalPrice
         call.json(linkedMapOf("invoice" to linkedMapOf(
@@ -88,7 +88,7 @@ fun sellerOrderRoutes(): List<Route> = listOf(
     // The edited order submitted from the edit invoice: the order then holds the edited products.
     Route("PUT", "*/api/{user-type}/v2/sales-orders/{orderId}") { call ->
         val order = editableSellerOrder(call, call.path("orderId").toIntOrNull())
-        val lines = editedSellerLines(call, call.body.getAsJsonArray("product_packing_units"))
+        val lines = editedSellerLines(call, order.sellerId!!, call.body.getAsJsonArray("product_packing_units"))
         if (lines.isEmpty()) throw BadRequest(422, "An order keeps one product at least; cancel it instead.", "empty_order")
         val added = lines.totalPrice - order.totalPrice
         order.lines = lines
@@ -124,9 +124,9 @@ private fun editableSellerOrder(call: Call, id: Int?): Order {
     return order
 }
 
-/** The edited products (productId, unitId, quantity), each priced by its packing unit. */
-private fun editedSellerLines(call: Call, products: com.google.gson.JsonArray?): List<CartLine> {
-    val prices = unitPrices(call.state.data)
+/** The edited products (productId, unitId, quantity), each priced by its packing unit as the seller sells it. */
+private fun editedSellerLines(call: Call, sellerId: Int, products: com.google.gson.JsonArray?): List<CartLine> {
+    val prices = sellerUnitPrices(call.state.data, sellerId)
     return products?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
         val unitId = product.get("unitId")?.asInt ?: 0
         val quantity = product.get("quantity")?.asInt ?: 0

@@ -29,7 +29,7 @@ import start.await
 
 /**
  * Job 27 through the cart page, opened from the commerce home's cart bar: the commerce cart's page
- * lists what the cart holds, and a quantity raised on it is written to the cart and totalled on the page.
+ * lists what the cart holds with its minimum order, and a quantity raised on it is written to the cart and totalled on the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest : CartTestSupport() {
@@ -56,6 +56,10 @@ class CartScreenTest : CartTestSupport() {
         }
         val quantity = { page()?.view?.all()?.firstOrNull { it.id == R.id.quantityTv } as? TextView }
         waitUntil(activity) { quantity()?.text?.toString() == "2" }
+        // The commerce supply chain's row names its minimum order, 100.
+        val minimum = { page()!!.requireView().all().firstOrNull { it.id == R.id.minTicketSizeValueTv && it.isShown } as? TextView }
+        waitUntil(activity) { minimum()?.text?.startsWith("100") == true }
+        assertTrue(minimum()?.text.toString(), minimum()?.text?.startsWith("100") == true)
 
         page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
         assertEquals(listOf(102 to 3), await {

@@ -53,7 +53,7 @@ class CartSummaryTest : CartTestSupport() {
             .map { it as CartSummaryCardUIModel }.associateBy { it.sellerId }
 
         assertEquals(setOf(11, 12), cards.keys)
-        assertEquals(listOf("Delta Foods", 3, 648.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
+        assertEquals(listOf("Delta Foods", 3, 597.0, true), cards.getValue(11).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
         assertEquals(listOf("Nile Grains", 2, 78.0, false), cards.getValue(12).let { listOf(it.sellerName, it.totalProducts, it.totalPrice, it.allConditionsMet) })
     }
 
@@ -133,7 +133,7 @@ class CartSummaryTest : CartTestSupport() {
             waitUntil(activity) { page()?.let { "Nile Grains" in texts(it) } == true }
             val shown = texts(page()!!)
             assertTrue(shown.toString(), shown.containsAll(listOf("Your carts", "Delta Foods", "Nile Grains", "2 carts", "Conditions met", "Conditions not met")))
-            assertTrue(shown.toString(), shown.any { it.startsWith("648.0") } && shown.any { it.startsWith("78.0") })
+            assertTrue(shown.toString(), shown.any { it.startsWith("597.0") } && shown.any { it.startsWith("78.0") })
         } finally {
             StartApp.endProcess()
         }

@@ -40,8 +40,8 @@ class EditSellerOrderScreenTest : CartTestSupport() {
     @Before
     fun storeSession() {
         StartApp.signIn(backend, "01012345678")
-        backend.state.orders += Order(9401, retailerId, sellerId = 11, productsCount = 1, totalPrice = 216.0, createdAt = "2026-12-13 11:00:00")
-            .apply { lines = listOf(CartLine(101, 1011, 1, 216.0)) }
+        backend.state.orders += Order(9401, retailerId, sellerId = 11, productsCount = 1, totalPrice = 199.0, createdAt = "2026-12-13 11:00:00")
+            .apply { lines = listOf(CartLine(101, 1011, 1, 199.0)) }
     }
 
     @After
@@ -62,27 +62,27 @@ class EditSellerOrderScreenTest : CartTestSupport() {
         }
         val bar = { page()?.getBinding<FragmentEditSellerOrderBinding>()?.confirmCartOrderBinding }
         val total = { bar()?.totalText?.text?.toString().orEmpty() }
-        waitUntil(activity) { total().startsWith("216") && page()!!.requireView().all().any { it.id == R.id.addImv } }
+        waitUntil(activity) { total().startsWith("199") && page()!!.requireView().all().any { it.id == R.id.addImv } }
         assertEquals(View.GONE, bar()!!.showCartLayout.visibility)
 
         page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
-        waitUntil(activity) { total().startsWith("432") }
+        waitUntil(activity) { total().startsWith("398") }
 
-        assertTrue(total(), total().startsWith("432"))
+        assertTrue(total(), total().startsWith("398"))
         assertEquals(View.VISIBLE, bar()!!.showCartLayout.visibility)
 
         // A third carton reaches the seller's minimum order (500); the confirm bar opens the edit invoice the server priced; its order button submits the edit.
         page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
-        waitUntil(activity) { total().startsWith("648") }
+        waitUntil(activity) { total().startsWith("597") }
         bar()!!.showCartLayout.performClick()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
         val invoice = { (host.childFragmentManager.fragments.lastOrNull() as? DraleFenInvoiceFragment)?.view as? ComposeView }
-        waitUntil(activity) { texts(invoice()).any { it.startsWith("648.") } }
-        assertTrue("${host.childFragmentManager.fragments} ${texts(invoice())}", texts(invoice()).any { it.startsWith("648.") })
+        waitUntil(activity) { texts(invoice()).any { it.startsWith("597.") } }
+        assertTrue("${host.childFragmentManager.fragments} ${texts(invoice())}", texts(invoice()).any { it.startsWith("597.") })
         nodes(invoice()).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && all(node).any { "Confirm order" in texts(it) } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment }
         val order = backend.state.orders.single { it.id == 9401 }
-        assertEquals(listOf(listOf(101 to 3), 648.0), listOf(order.lines.map { it.productId to it.quantity }, order.totalPrice))
+        assertEquals(listOf(listOf(101 to 3), 597.0), listOf(order.lines.map { it.productId to it.quantity }, order.totalPrice))
     }
 }

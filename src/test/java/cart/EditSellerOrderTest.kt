@@ -22,8 +22,8 @@ import start.await
 class EditSellerOrderTest : CartTestSupport() {
 
     private fun order(id: Int, status: String) {
-        backend.state.orders += Order(id, retailerId, status = status, sellerId = 11, productsCount = 1, totalPrice = 216.0)
-            .apply { lines = listOf(CartLine(101, 1011, 1, 216.0)) }
+        backend.state.orders += Order(id, retailerId, status = status, sellerId = 11, productsCount = 1, totalPrice = 199.0)
+            .apply { lines = listOf(CartLine(101, 1011, 1, 199.0)) }
     }
 
     private fun viewModel() = EditSellerOrderViewModelFactory(context).create(EditSellerOrderViewModel::class.java)
@@ -45,7 +45,7 @@ class EditSellerOrderTest : CartTestSupport() {
         viewModel.fetchInvoice(9411)
 
         val shipment = await { viewModel.invoiceEvent.value }.invoice!!.shipments.single()
-        assertEquals(648.0 to 3, shipment.price to shipment.productsCount)
+        assertEquals(597.0 to 3, shipment.price to shipment.productsCount)
     }
 
     @Test

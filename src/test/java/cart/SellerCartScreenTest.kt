@@ -23,7 +23,8 @@ import start.await
 
 /**
  * Job 33 through the cart page: a marketplace seller's cart opens as its own page, priced by the
- * server, and a quantity raised on it is written to the seller's cart and totalled.
+ * server at the seller's price (the product page's 199 for Delta Foods' cola carton, not the catalogue's 216),
+ * and a quantity raised on it is written to the seller's cart and totalled.
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerCartScreenTest : CartTestSupport() {
@@ -49,17 +50,17 @@ class SellerCartScreenTest : CartTestSupport() {
                 ?.childFragmentManager?.fragments?.filterIsInstance<SellerCartFragment>()?.firstOrNull()
         }
         val total = { page()?.getBinding<FragmentSellerCartBinding>()?.confirmCartOrderBinding?.totalPriceText?.text?.toString().orEmpty() }
-        waitUntil(activity) { total().startsWith("216") && page()!!.requireView().all().any { it.id == R.id.addImv } }
+        waitUntil(activity) { total().startsWith("199") && page()!!.requireView().all().any { it.id == R.id.addImv } }
 
         page()!!.requireView().all().first { it.id == R.id.addImv }.performClick()
         assertEquals(listOf(101 to 2), await {
             sellerCarts(backend.state.data, retailerId)[11]?.map { it.productId to it.quantity }?.takeIf { it.single().second == 2 }
         })
-        waitUntil(activity) { total().startsWith("432") }
-        assertTrue(total(), total().startsWith("432"))
+        waitUntil(activity) { total().startsWith("398") }
+        assertTrue(total(), total().startsWith("398"))
     }
 
-    /** Below the seller's minimum (216 of 500), checking out opens the sheet that says what is missing. */
+    /** Below the seller's minimum (199 of 500), checking out opens the sheet that says what is missing. */
     @Test
     fun aCartBelowTheSellersMinimumShowsWhatIsMissing() {
         addToCart(101, 1011, 216.0, 1, sellerId = 11, sellerName = "Delta Foods")
@@ -73,7 +74,7 @@ class SellerCartScreenTest : CartTestSupport() {
                 ?.childFragmentManager?.fragments?.filterIsInstance<SellerCartFragment>()?.firstOrNull()
         }
         val bar = { page()?.getBinding<FragmentSellerCartBinding>()?.confirmCartOrderBinding }
-        waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("216") == true }
+        waitUntil(activity) { bar()?.totalPriceText?.text?.startsWith("199") == true }
 
         bar()!!.checkoutButton.performClick()
         val sheet = { host().childFragmentManager.fragments.filterIsInstance<SellerCartValidationBottomSheet>().firstOrNull()?.takeIf { it.view != null } }

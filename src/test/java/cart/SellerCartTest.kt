@@ -26,21 +26,21 @@ class SellerCartTest : CartTestSupport() {
 
     @Test
     fun aSellerCartBelowTheMinimumAsksForMoreAndOneAboveItGoesOn() {
-        // Delta Foods asks for 500 at least: one carton of 216 is short of it.
+        // Delta Foods asks for 500 at least: one carton at its price, 199, is short of it.
         addToCart(101, 1011, 216.0, 1, sellerId = 11, sellerName = "Delta Foods")
         val short = load(11, "Delta Foods")
         val products = short.supplyChains.single().cartProducts!!
         assertEquals(listOf(101 to 1), products.map { it.id to it.quantity })
-        assertEquals(216.0, short.calculateTotals().subtotal, 0.001)
+        assertEquals(199.0, short.calculateTotals().subtotal, 0.001)
 
         short.validateCart()
         val validation = (short.validationEvent.value as SellerCartEvent.ValidationRequested).validation
         assertEquals(listOf(500.0, false, true), listOf(validation.minTicketSize, validation.isMinTicketAchieved, validation.isMinProductAchieved))
 
-        // Three cartons, 648, reach it: checkout goes on without the validation sheet.
+        // Three cartons, 597, reach it: checkout goes on without the validation sheet.
         addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
         val enough = load(11, "Delta Foods")
-        assertEquals(648.0, enough.calculateTotals().subtotal, 0.001)
+        assertEquals(597.0, enough.calculateTotals().subtotal, 0.001)
         enough.validateCart()
         assertEquals(SellerCartEvent.Dismissed, enough.validationEvent.value)
     }

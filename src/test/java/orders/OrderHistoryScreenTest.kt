@@ -30,6 +30,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.velrerel.orderhistory.platform.view.dialogs.CreditLineWarningDialog
 import com.velrerel.cartandcheckout.platform.view.handshakeonboarding.ChangePaymentToCreditOnboardingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +83,8 @@ class OrderHistoryScreenTest {
 
         val row = orders()!!.getChildAt(0)
         assertEquals("9201", row.findViewById<TextView>(R.id.parentOrderIdText).text.toString())
+        // The listed orders show no empty state's "Start shopping".
+        assertFalse(recent()!!.getBinding<FragmentCurrentOrderBinding>().startShoppingButton.isShown)
         row.findViewById<View>(R.id.moreBtn).performClick()
         val more = shown<MoreSheet> { recent()!!.childFragmentManager.fragments }
         waitUntil(activity) { more() != null }

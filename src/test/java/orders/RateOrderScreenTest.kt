@@ -17,6 +17,7 @@ import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragmen
 import com.velrerel.orderhistory.platform.view.orderhistory.pastorder.PastOrdersFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,13 +85,14 @@ class RateOrderScreenTest {
 
         assertEquals(4, backend.state.orders.first { it.id == 9301 }.rating)
 
-        // Job 35: the listed orders show no "No past orders"; the earlier order (the list's last row) shows its
+        // Job 35: the listed orders show no "No past orders" and no Back button; the earlier order (the list's last row) shows its
         // five stars in a bar of five, and its status label is drawn in the status's colour, not white.
         val list = past()!!.getBinding<FragmentPastOrdersBinding>()
         list.pastOrderList.scrollToPosition(list.pastOrderList.adapter!!.itemCount - 1)
         val rated = { list.pastOrderList.all().firstOrNull { it.id == R.id.ratedBar && it.isShown && (it as RatingBar).rating == 5f } as RatingBar? }
         waitUntil(activity) { rated() != null }
         assertEquals(View.GONE, list.emptyOrders.visibility)
+        assertFalse(list.pastOrderButton.isShown)
         assertEquals(5, rated()!!.numStars)
         assertTrue("${rated()!!.width} of ${list.pastOrderList.width}", rated()!!.width < list.pastOrderList.width)
         val label = list.pastOrderList.all().filterIsInstance<TextView>().first { it.text.toString() == "Delivered" }

@@ -71,9 +71,11 @@ internal class ComposeSceneHost(
     private val configuration = mutableStateOf(Configuration(view.resources.configuration))
 
     private val frameRecomposer = FrameRecomposer(Dispatchers.Main) { scheduleFrame() }
+    /** The view's laid-out size, as state: a dialog reads it when it composes, before the first layout. */
+    private val viewSize = mutableStateOf(IntSize.Zero)
     private val windowInfo = object : WindowInfo {
         override val isWindowFocused: Boolean get() = view.hasWindowFocus() || view.isAttachedToWindow
-        override val containerSize: IntSize get() = IntSize(view.width, view.height)
+        override val containerSize: IntSize get() = viewSize.value
     }
     private var textRequest: PlatformTextInputMethodRequest? = null
 
@@ -148,6 +150,7 @@ internal class ComposeSceneHost(
 
     fun layout(width: Int, height: Int) {
         val size = IntSize(width, height)
+        viewSize.value = size
         if (scene.size != size) scene.size = size
         scene.measureAndLayout()
         drawDirty = true
