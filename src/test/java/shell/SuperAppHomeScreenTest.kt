@@ -12,6 +12,7 @@ import auth.AuthScreens
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFragment
+import com.velrerel.loyalty.platform.view.LoyaltyFragment
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.superapp.view.SuperAppHomeFragment
 import com.velrerel.velrerel.R
@@ -29,8 +30,9 @@ import start.StartApp
  * The super-app home on screen: a retailer whose settings give the super-app signs in from the
  * start and lands on the super-app home, with the nav bar under it and the retailer's top tabs over
  * the skeleton's components with the content the backend stand-in sent (the payment services, then
- * the sections). The retailer has the marketplace, so the tab row, swiped on (four tabs scroll),
- * shows the MarketPlace tab, which opens the marketplace home. A payment service opens its billers.
+ * the sections, the loyalty card with the retailer's points). The retailer has the marketplace, so the tab row,
+ * swiped on (four tabs scroll), shows the MarketPlace tab, which opens the marketplace home. A payment service opens
+ * its billers, the loyalty card the loyalty screen.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall phone: the banners, payment services and sections show at once.
@@ -100,6 +102,15 @@ class SuperAppHomeScreenTest {
         // A payment service opens its billers, as on the e-money home; back returns to the home.
         tap(page(activity), "Mobile top-up")
         waitUntil(activity) { screen(activity) is ServiceDetailsFragment }
+        activity.onBackPressed()
+        waitUntil(activity) { "Mobile top-up" in texts(activity) }
+
+        // The loyalty card shows the retailer's points and opens the loyalty screen.
+        waitUntil(activity) { "Loyalty points" in texts(activity) }
+        assertTrue(texts(activity).toString(), " 300 points" in texts(activity))
+        tap(page(activity), "Loyalty points")
+        waitUntil(activity) { screen(activity) is LoyaltyFragment }
+        assertTrue(screen(activity) is LoyaltyFragment)
         activity.onBackPressed()
         waitUntil(activity) { "Mobile top-up" in texts(activity) }
 

@@ -52,20 +52,20 @@ class SuperAppHomeTest {
     fun theHomeShowsTheSkeletonsComponentsWithTheirContent() {
         val items = homeOf("01055555555")
         assertEquals(
-            listOf("TvBannerData", "ServicesData", "SectionsData", "ProductListData", "SellersData", "ProductsData", "VideoBannerData", "CytaViaData"),
+            listOf("TvBannerData", "ServicesData", "SectionsData", "LoyaltyData", "ProductListData", "SellersData", "ProductsData", "VideoBannerData", "CytaViaData"),
             items.map { it.javaClass.simpleName }
         )
         val services = items[1] as SkeletonItem.TitledItem.ServicesData
         assertEquals("Payments", services.title)
         assertEquals(listOf(1, 2, 3, 4), services.services.map { (it as EMoneyService).id })
         assertEquals(listOf(1, 2, 3, 4), (items[2] as SkeletonItem.SectionsItem.SectionsData).sections.map { (it as Section).id })
-        assertTrue((items[3] as SkeletonItem.ProductListItem.ProductListData).products.isNotEmpty())
+        assertTrue((items[4] as SkeletonItem.ProductListItem.ProductListData).products.isNotEmpty())
     }
 
     @Test
     fun aCommerceOnlyRetailerGetsNoFintechOrMarketplaceComponents() {
         val items = homeOf("01011111111")
-        assertEquals(listOf("TvBannerData", "SectionsData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
+        assertEquals(listOf("TvBannerData", "SectionsData", "LoyaltyData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
     }
 
     /** A skeleton the server refuses (no session yet) shows the retry state; retrying after sign-in loads the page. */
@@ -82,6 +82,6 @@ class SuperAppHomeTest {
             viewModel.uiState.value.takeIf { !it.isSkeletonLoading && !it.showSkeletonRetry }?.componentsState?.values
                 ?.takeIf { items -> items.isNotEmpty() && items.none { it.javaClass.simpleName.endsWith("Loading") || it is SkeletonItem.SectionsItem.SectionsDefault } }
         }
-        assertEquals(listOf("TvBannerData", "SectionsData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
+        assertEquals(listOf("TvBannerData", "SectionsData", "LoyaltyData", "ProductListData", "VideoBannerData"), items.map { it.javaClass.simpleName })
     }
 }
