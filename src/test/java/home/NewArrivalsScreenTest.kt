@@ -26,7 +26,7 @@ import start.StartApp
 /**
  * Job 23 on screen: the home's "New arrivals" quick-access button opens the listing with the backend
  * stand-in's newest products, each with its price; a product's add button puts it in the retailer's cart, an
- * out-of-stock one's does not.
+ * out-of-stock one's does not; opened again, the list shows the cart's count, and the add adds one to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeTaps.PHONE)
@@ -60,7 +60,7 @@ class NewArrivalsScreenTest {
                 ?.getBinding<FragmentNewArrivalsListingBinding>()?.productsRecyclerView
         }
         waitUntil(activity) { (list()?.adapter as? ProductsAdapter)?.data?.isNotEmpty() == true }
-        assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), (list()!!.adapter as ProductsAdapter).data.map { it.id })
+        assertEquals(listOf(107, 106, 105, 104, 103, 102, 101, 100), (list()!!.adapter as ProductsAdapter).data.map { it.id })
         assertTrue(isBelow(list()!!, activity.findViewById(com.velrerel.velrerel.R.id.headerLayout)))
 
         val add = { position: Int ->
@@ -76,5 +76,15 @@ class NewArrivalsScreenTest {
         // The row shows the product's price, its default packing unit's.
         val price = list()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.widget.TextView>(com.velrerel.talabatbase.R.id.productsAdapterPrice)
         assertEquals("100.0", price.text.toString().substringBefore(' '))
+
+        // Opened again, the list shows the cart's count of the chips, and their add adds one to it.
+        activity.onBackPressed()
+        HomeTaps.tapQuickAccess(activity, "New arrivals")
+        val count = { list()?.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<android.widget.TextView>(com.velrerel.talabatbase.R.id.productsAdapterQuantity)?.text?.toString() }
+        waitUntil(activity) { count() == "1" }
+        assertEquals("1", count())
+        add(1)
+        waitUntil(activity) { cart().singleOrNull()?.quantity == 2 }
+        assertEquals("2", count())
     }
 }

@@ -64,8 +64,8 @@ class NewArrivalsTest {
         viewModel.fetchFirstPage()
         await { listed }
 
-        assertEquals(listOf(107, 106, 105, 104, 103, 102, 101), listed!!.map { it.id })
-        assertEquals(7, viewModel.total)
+        assertEquals(listOf(107, 106, 105, 104, 103, 102, 101, 100), listed!!.map { it.id })
+        assertEquals(8, viewModel.total)
         assertEquals(3, listed!!.single { it.id == 101 }.quantity)
         assertEquals(0, listed!!.single { it.id == 102 }.quantity)
     }

@@ -34,7 +34,8 @@ import start.StartApp
 /**
  * Job 20 on screen: a search result's tap opens the product's details with its packing units; the
  * carton's add and two steps put three cartons in the retailer's cart. An unknown product closes the
- * screen. Job 21: an out-of-stock product's add offers its similar products, which list the in-stock
+ * screen. An out-of-stock unit's add offers "Notify me" (kept by the server) when nothing in its
+ * category is in stock, else "See alternatives", and its similar products, which list the in-stock
  * products of its category.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -115,10 +116,24 @@ class ProductDetailsScreenTest {
     @Test
     fun anOutOfStockProductsAddOffersItsSimilarProducts() {
         val activity = StartApp.launchMainActivity()
-        open(activity, "myApp://productDetailsFragment/107/deep_link/0")
-        unitRow(activity, 0).findViewById<View>(R.id.add_product).performClick()
         val dialog = { (top(activity) as? ProductDetailsFragment)?.childFragmentManager?.fragments?.filterIsInstance<OutOfStockBottomSheetDialog>()?.firstOrNull()?.view }
-        waitUntil(activity) { dialog() != null }
+        val shown = { id: Int -> details(activity)?.productDetailsList?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(id)?.takeIf { it.visibility == View.VISIBLE } }
+        // Out of stock with nothing in stock beside it: the unit's add offers "Notify me", which the server keeps.
+        open(activity, "myApp://productDetailsFragment/100/deep_link/0")
+        unitRow(activity, 0).findViewById<View>(R.id.add_product).performClick()
+        waitUntil(activity) { dialog() != null && shown(R.id.notify_back_in_stock_btn) != null }
+        assertEquals(null, shown(R.id.show_sku_alternatives_btn))
+        dialog()!!.findViewById<View>(R.id.cancelButton).performClick()
+        shown(R.id.notify_back_in_stock_btn)!!.performClick()
+        waitUntil(activity) { shown(R.id.notify_back_in_stock_btn)?.isEnabled == false }
+        assertEquals(setOf(100), backend.state.retailerByMobile("01012345678")!!.notifyWhenInStock.toSet())
+
+        // With in-stock products in its category: the unit offers "See alternatives", and the dialog its similar products.
+        host(activity).navController.navigate("myApp://productDetailsFragment/107/deep_link/0".toUri())
+        waitUntil(activity) { (top(activity) as? ProductDetailsFragment)?.currentProduct?.id == 107 }
+        unitRow(activity, 0).findViewById<View>(R.id.add_product).performClick()
+        waitUntil(activity) { dialog() != null && shown(R.id.show_sku_alternatives_btn) != null }
+        assertEquals(null, shown(R.id.notify_back_in_stock_btn))
         dialog()!!.findViewById<View>(R.id.confirmButton).performClick()
 
         val similar = { (top(activity) as? SimilarProductsFragment)?.getBinding<FragmentSimilarProductsBinding>() }

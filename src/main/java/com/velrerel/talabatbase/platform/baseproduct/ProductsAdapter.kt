@@ -111,12 +111,13 @@ class ProductsAdapter(
         }
 
         private fun step(product: Product, isIncrease: Boolean, position: Int) {
+            // The list steps the unit it shows (the default one), as a selected unit: the cart keeps its position,
+            // by which the lists give their products the cart's quantities.
+            product.packingUnits?.takeIf { it.isNotEmpty() && product.selectedPackingUnitPosition !in it.indices }?.let { units ->
+                product.selectedPackingUnitPosition = units.indexOfFirst { it.isDefault == true }.coerceAtLeast(0)
+            }
             // An out-of-stock product is not stepped into the cart: the screen hears of it and checks its stock.
             if (isIncrease && (product.isOutOfStock || product.productOutOfStockStatus != ProductOutOfStockStatus.InStock)) {
-                // The report names the unit shown (the default one), as a selected unit.
-                product.packingUnits?.takeIf { it.isNotEmpty() && product.selectedPackingUnitPosition !in it.indices }?.let { units ->
-                    product.selectedPackingUnitPosition = units.indexOfFirst { it.isDefault == true }.coerceAtLeast(0)
-                }
                 productCartInteractionListener.isProductOutOfStock(product, true, addedAt)
                 outOfStockListener?.invoke(product, position)
                 return

@@ -102,6 +102,7 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
         super.isProductOutOfStock(product, isComplete, sourceName)
         if (isComplete) {
             mOutOfStockProduct = product
+            getFirebaseInteractionsViewModel().checkStockStatus(product.id ?: 0)
             showOutOfStockDialog(product)
         }
     }
