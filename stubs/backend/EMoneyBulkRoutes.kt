@@ -19,7 +19,7 @@ private val BackendState.bulks: MutableMap<Long, List<EMoneyPayment>> get() = bu
 /** A bulk's details (TransactionDetailsResponse with its "bulk" data). */
 private fun bulkDetails(bulkId: Long, scheme: String, payments: List<EMoneyPayment>) = linkedMapOf(
     "message" to "Paid", "status" to "success", "bulkTransactionId" to bulkId, "dalreRoName" to scheme,
-    "totalAmount" to payments.sumOf { it.amount }.toString(),
+    "totalAmount" to payments.sumOf { it.amount }.toString(), "currency" to "EGP",
     "bulk" to linkedMapOf(
         "successCount" to payments.size, "requestedCount" to payments.size,
         "transactions" to payments.map {

@@ -4,27 +4,36 @@
 // the summary card totals today's payments and the cash still to collect; a transaction's details.
 package backend
 
+import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 private val TIME = DateTimeFormatter.ofPattern("HH:mm")
 
-/** Whether a payment on [day] falls in the period the request's date filter names. */
-private fun Call.inPeriod(day: LocalDate): Boolean {
-    val date = body.getAsJsonObject("date") ?: return true
+/** The first and last day of the period a date filter ([date], a CustomDate) names; null for no period. */
+internal fun period(date: JsonObject?): Pair<LocalDate, LocalDate>? {
+    date ?: return null
     val today = LocalDate.now()
     date.getAsJsonObject("customDateDuration")?.let { range ->
         val from = range.get("from")?.takeIf { !it.isJsonNull }?.asString?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.MIN
         val to = range.get("to")?.takeIf { !it.isJsonNull }?.asString?.let { LocalDate.parse(it.take(10)) } ?: LocalDate.MAX
-        return !day.isBefore(from) && !day.isAfter(to)
+        return from to to
     }
     return when (date.get("id")?.asInt) {
-        1 -> day == today
-        2 -> !day.isBefore(today.minusDays(6))
-        3 -> day.year == today.year && day.month == today.month
-        else -> true
+        1 -> today to today
+        2 -> today.minusDays(6) to today
+        3 -> today.withDayOfMonth(1) to today.withDayOfMonth(today.lengthOfMonth())
+        else -> null
     }
 }
+
+/** Whether [day] falls in [period] (any day when there is none). */
+internal fun inPeriod(day: LocalDate, period: Pair<LocalDate, LocalDate>?): Boolean =
+    period == null || (!day.isBefore(period.first) && !day.isAfter(period.second))
+
+/** Whether a payment on [day] falls in the period the request's date filter names. */
+private fun Call.inPeriod(day: LocalDate): Boolean = inPeriod(day, period(body.getAsJsonObject("date")))
 
 private fun Call.schemes() = state.data.objects("emoney_schemes").associateBy { it.get("id").asInt }
 
@@ -79,6 +88,7 @@ fun eMoneyHistoryRoutes(): List<Route> = listOf(
             linkedMapOf(
                 "message" to "Paid", "status" to "success", "transactionId" to payment.id,
                 "dalreRoName" to scheme?.get("arabicName")?.asString,
+                "totalAmount" to "%.2f".format(Locale.US, payment.amount), "currency" to "EGP",
                 "transactionData" to listOf(
                     linkedMapOf("title" to "Amount", "value" to payment.amount.toString(), "type" to "currency"),
                     linkedMapOf("title" to "Balance", "value" to payment.balanceAfter.toString(), "type" to "currency"),

@@ -4,7 +4,8 @@
 // reported for it is recorded.
 package backend
 
-import java.util.Base64
+import java.time.LocalDate
+import java.util.Locale
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -21,11 +22,12 @@ private val printerIds = AtomicInteger(300)
 /** The printers added on this server, by id. */
 val BackendState.printers: MutableMap<Int, SavedPrinter> get() = printerBooks.getOrPut(this) { ConcurrentHashMap() }
 
-/** The report's lines: per service of the payments made (only [serviceIds] when given), count and total. */
-private fun aggregate(call: Call, serviceIds: List<Int>): List<Map<String, Any?>> {
+/** The report's lines: per service of the payments made in [period] (only [serviceIds] when given), count and total. */
+private fun aggregate(call: Call, serviceIds: List<Int>, period: Pair<LocalDate, LocalDate>?): List<Map<String, Any?>> {
     val schemes = call.state.data.objects("emoney_schemes").associateBy { it.get("id").asInt }
     val services = call.state.data.objects("services").associateBy { it.get("id").asInt }
     return call.state.eMoneyAccount(call.retailer).payments.values
+        .filter { inPeriod(it.at.toLocalDate(), period) }
         .groupBy { schemes[it.schemeId]?.get("serviceId")?.asInt ?: 0 }
         .filterKeys { serviceIds.isEmpty() || it in serviceIds }
         .toSortedMap()
@@ -34,7 +36,7 @@ private fun aggregate(call: Call, serviceIds: List<Int>): List<Map<String, Any?>
             linkedMapOf(
                 "title" to (service?.get("name")?.asString ?: "Service $serviceId"),
                 "image" to service?.get("logoUrl")?.asString,
-                "total" to "%.2f".format(payments.sumOf { it.amount }),
+                "total" to "%.2f".format(Locale.US, payments.sumOf { it.amount }),
                 "type" to serviceId.toString(),
                 "details" to listOf(
                     linkedMapOf("title" to "Transactions", "amount" to payments.size.toString()),
@@ -67,17 +69,25 @@ fun eMoneyReportRoutes(): List<Route> = listOf(
             })
     },
     Route("POST", "/emoney/api/retailers/v1/aggregate-reports") { call ->
-        val items = aggregate(call, call.serviceIds())
-        call.json(linkedMapOf("aggregateReportItems" to items, "serviceIds" to call.serviceIds()))
+        // The asked period goes back with the report (its first and last day), so its print covers the same days;
+        // with none asked, the report is the day's.
+        val period = period(call.body.getAsJsonObject("date")) ?: LocalDate.now().let { it to it }
+        val items = aggregate(call, call.serviceIds(), period)
+        call.json(linkedMapOf("aggregateReportItems" to items, "serviceIds" to call.serviceIds(), "dateFrom" to period.first.toString(), "dateTo" to period.second.toString()))
     },
     Route("POST", "/emoney/api/retailers/v1/aggregate-reports/print") { call ->
-        // The printed page: one line per service of the report shown, with its total, as the
-        // receipt image's text.
-        val shown = call.body.getAsJsonObject("aggregateReport")?.getAsJsonArray("serviceIds")?.map { it.asInt } ?: emptyList()
-        val text = aggregate(call, shown).joinToString("\n") { "${it["title"]}: ${it["total"]}" }
+        // The printed page: the report's days, then one line per service of the report shown,
+        // with its total, drawn as the receipt image.
+        val report = call.body.getAsJsonObject("aggregateReport")
+        val shown = report?.getAsJsonArray("serviceIds")?.map { it.asInt } ?: emptyList()
+        fun day(key: String) = report?.get(key)?.takeIf { !it.isJsonNull }?.asString?.let { LocalDate.parse(it) }
+        val period = (day("dateFrom") ?: LocalDate.now()) to (day("dateTo") ?: LocalDate.now())
+        val (from, to) = period
+        val lines = listOf("Daily report", if (from == to) "$from" else if (to == LocalDate.MAX) "From $from" else "$from - $to") +
+            aggregate(call, shown, period).map { "${it["title"]}: ${it["total"]}" }
         call.json(
             linkedMapOf(
-                "imageData" to Base64.getEncoder().encodeToString(text.toByteArray()),
+                "imageData" to receiptImage(lines),
                 "isAutomatic" to false,
             )
         )

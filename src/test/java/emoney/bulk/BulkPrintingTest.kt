@@ -16,6 +16,7 @@ import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewMode
 import com.velrerel.emoneymodule.platform.view.bulkprinting.BulkPrintingViewModelFactory
 import confirmtransaction.ConfirmTransactionUseCaseImpl
 import androidx.core.os.bundleOf
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -46,7 +47,8 @@ import start.await
 
 /**
  * Bulk vouchers (job 78): ten vouchers bought in one confirmation are paid one by one under a
- * bulk id; the bulk screen's view model polls the bulk and prints each paid voucher's receipt.
+ * bulk id; the bulk screen's view model polls the bulk and prints each paid voucher's receipt; the final
+ * page shows the bulk's total with its currency.
  */
 @RunWith(RobolectricTestRunner::class)
 class BulkPrintingTest {
@@ -109,6 +111,9 @@ class BulkPrintingTest {
             EMoneyHomeScreens.typePin(activity, "2468")
             waitUntil(activity) { activity.navController().currentDestination?.id == R.id.workflowFinalPageFragment }
             assertEquals(R.id.workflowFinalPageFragment, activity.navController().currentDestination?.id)
+            // The final page's total carries its currency.
+            fun page() = host(activity).childFragmentManager.fragments.lastOrNull()?.view?.findViewById<ComposeView>(R.id.composeView)
+            waitUntil(activity) { "20.0 EGP" in texts(page()) }
             assertEquals(2480.0, backend.server.state.retailerByMobile(backend.mobile)!!.balance, 0.001)
         } finally {
             StartApp.endProcess()

@@ -9,6 +9,16 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.servicesfilter.ServicesFilterFragment
 import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.NavHostFragment
+import backend.EMoneyPayment
+import backend.eMoneyAccount
+import com.velrerel.emoneymodule.databinding.LayoutEmoneyDateFilterBinding
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterBottomSheet
+import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
+import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
+import emoney.home.EMoneyHomeScreens
+import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +33,7 @@ import start.StartApp
 /**
  * The history screen (job 76): the payments the retailer made, listed under their day; with no
  * cash-in pending the pending section shows no row; a service chosen in the filter sheet narrows
- * the list to its payments.
+ * the list to its payments, and a period chosen in the date sheet narrows it further.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionHistoryScreenTest {
@@ -59,32 +69,57 @@ class TransactionHistoryScreenTest {
         }
     }
 
+    /**
+     * From the start by taps (the e-money home's loans entry, the loans page's History): the labelled
+     * Choose service narrows the list to the electricity bills, Choose date's "Last 7 days" then to
+     * this week's, and the bill left opens its final page with its total and currency.
+     */
     @Test
-    fun aServiceChosenInTheFilterSheetNarrowsTheList() {
+    fun theServiceAndDateFiltersNarrowTheListAndABillOpensWithItsTotal() {
         backend.pay(11, "top-up-1", 300.0)
         backend.pay(12, "bill-1", 100.0)
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        backend.pay(12, "bill-2", 50.0)
+        // The second bill was paid ten days ago.
+        val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
+        payments["bill-2"] = payments["bill-2"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            EMoneyHomeScreens.openHistory(activity)
             val host = host(activity)
             fun screen() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
             fun sheet() = host.childFragmentManager.fragments.filterIsInstance<ServicesFilterFragment>().firstOrNull { it.view != null }
-            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 3 }
+            fun options() = host.childFragmentManager.fragments.filterIsInstance<DateFilterBottomSheet>().firstOrNull { it.view != null }
+                ?.childFragmentManager?.fragments?.filterIsInstance<NavHostFragment>()?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<DateFilterFragment>()?.firstOrNull { it.view != null }
+                ?.binding() as? LayoutEmoneyDateFilterBinding
+            fun tapRow(list: View, text: String) = generateSequence(find(list, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            // Today: the day, the bill and the top-up; ten days ago: the day and the other bill.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 5 }
+            val filters = screen()!!.binding()
+            assertEquals(listOf("Choose service", "Choose date"), listOf(filters.chooseService, filters.chooseDate).map { (it as TextView).text.toString() })
 
-            screen()!!.binding().chooseService.performClick()
+            filters.chooseService.performClick()
             waitUntil(activity) { sheet()?.let { find(it.mViewDataBinding.categoriesRecyclerView, "Electricity bills") } != null }
-            generateSequence(find(sheet()!!.mViewDataBinding.categoriesRecyclerView, "Electricity bills")) { it.parent as? View }
-                .first { it.hasOnClickListeners() }.performClick()
+            tapRow(sheet()!!.mViewDataBinding.categoriesRecyclerView, "Electricity bills")
             sheet()!!.mViewDataBinding.confirmButton.performClick()
+            // The two bills under their days.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 4 }
 
-            // The day and the electricity bill remain.
-            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.adapter?.itemCount == 2 }
+            screen()!!.binding().chooseDate.performClick()
+            waitUntil(activity) { options()?.let { find(it.rvDateFilters, "Last 7 days") } != null }
+            tapRow(options()!!.rvDateFilters, "Last 7 days")
             StartApp.settle(activity)
+            options()!!.btnConfirm.performClick()
+            options()!!.btnBack.performClick()
+            // Today's bill remains.
+            waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.let { it.adapter?.itemCount == 2 && it.findViewHolderForAdapterPosition(1) != null } == true }
             val list = screen()!!.binding().rvTransactionHistory
-            assertTrue(find(list, "Electricity bill") != null)
-            assertTrue(find(list, "Mobile recharge") == null)
+            assertTrue(find(list, "Electricity bill") != null && find(list, "Mobile recharge") == null)
+
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            fun page() = (host.childFragmentManager.fragments.lastOrNull() as? WorkflowFinalPageFragment)?.view?.findViewById<ComposeView>(R.id.composeView)
+            waitUntil(activity) { "101.00 EGP" in shell.texts(page()) }
+            assertTrue(shell.texts(page()).toString(), "Total amount" in shell.texts(page()))
         } finally {
             StartApp.endProcess()
         }

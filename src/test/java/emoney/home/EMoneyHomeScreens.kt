@@ -16,6 +16,7 @@ import com.velrerel.emoneymodule.platform.view.servicedetails.ServiceDetailsFrag
 import com.velrerel.emoneymodule.platform.view.workflowreferenceinputs.WorkflowReferenceInputsFragment
 import com.velrerel.emoneymodule.platform.view.host.EMoneyHostFragment
 import com.velrerel.emoneymodule.platform.view.review.ReviewFragment
+import com.velrerel.emoneymodule.platform.view.transactionhistory.TransactionHistoryFragment
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsProperties
 import shell.nodes
@@ -122,6 +123,16 @@ object EMoneyHomeScreens {
 
     /** Taps the balance card's Add balance. */
     fun tapAddBalance(activity: MainActivity) = home(activity)!!.requireView().findViewById<View>(R.id.emoneyCashInButton).performClick()
+
+    /** Taps the home's loans entry, then the loans page's History, and waits for the history. */
+    fun openHistory(activity: MainActivity) {
+        fun screen(): Fragment? = host(activity).childFragmentManager.fragments.lastOrNull()
+        waitUntil(activity) { home(activity)?.binding()?.loansButton?.visibility == View.VISIBLE }
+        home(activity)!!.binding().loansButton.performClick()
+        waitUntil(activity) { screen()?.view?.findViewById<View>(R.id.historyButton)?.isShown == true }
+        screen()!!.requireView().findViewById<View>(R.id.historyButton).performClick()
+        waitUntil(activity) { (screen() as? TransactionHistoryFragment)?.view != null }
+    }
 
     /** Taps the balance card's Transfer to a merchant. */
     fun tapMerchantTransfer(activity: MainActivity) =

@@ -54,7 +54,7 @@ class ExtraDevicesOnboardingScreenTest {
         fun screen() = host.childFragmentManager.fragments.filterIsInstance<OnBoardingIntroductionFragment>().firstOrNull { it.view != null }
         waitUntil(activity) { screen() != null }
         val toolbar = (screen()!!.binding() as FragmentOnBoardingExtraDevicesIntroductionBinding).toolbar
-        assertEquals("Extra devices introduction", toolbar.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertEquals("Use e-money on this device", toolbar.findViewById<TextView>(R.id.toolbar_title).text.toString())
 
         toolbar.findViewById<View>(R.id.back_button).performClick()
         waitUntil(activity) { screen() == null }

@@ -23,6 +23,20 @@ import confirmtransaction.ConfirmTransactionUseCaseImpl
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import backend.EMoneyPayment
+import backend.eMoneyAccount
+import backend.receiptImage
+import com.pax.neptunelite.api.NeptuneLiteUser
+import com.pax.neptunelite.api.StandInTerminal
+import emoney.home.EMoneyHomeScreens
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBuild
+import java.time.LocalDate
+import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,9 +48,10 @@ import java.util.Base64
 /**
  * The daily aggregate report (job 79) totals what the payments took per service (the electricity
  * bill with its 1% fee), and its print carries those totals; the report screen's view model is built by its own factory.
- * The history's report button opens the report screen with the day's totals.
+ * The history's report button opens the report screen with the day's totals, whose print reaches the printer.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AggregateReportTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
@@ -71,29 +86,42 @@ class AggregateReportTest {
 
         screen.printReport(electricity)
         val printed = await { screen.printingLiveData.value }
-        assertEquals("Electricity bills: 101.00", String(Base64.getDecoder().decode(printed.printingImage)))
+        assertEquals(receiptImage(listOf("Daily report", "${LocalDate.now()}", "Electricity bills: 101.00")), printed.printingImage)
     }
 
+    /**
+     * From the start by taps (the loans page's History, its Daily report): "Today" totals today's
+     * bill only (the top-up was ten days ago), and Print sends the day's lines to the terminal's printer.
+     */
     @Test
-    fun theReportScreenShowsEachServicesTotal() {
+    fun theReportScreenShowsTodaysTotalsAndPrintsThem() {
+        ShadowBuild.setManufacturer("PAX")
+        val terminal = NeptuneLiteUser.getInstance().getDal(backend.context) as StandInTerminal
         pay(11, "top-up-1", 300.0)
         pay(12, "bill-1", 100.0)
-        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        val payments = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments
+        payments["top-up-1"] = payments["top-up-1"]!!.let { EMoneyPayment(it.id, it.schemeId, it.amount, it.balanceAfter, LocalDateTime.now().minusDays(10)) }
         try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            // The history's Daily report button (on in the console's template) opens the report.
-            activity.navController().navigate(R.id.transactionHistoryFragment)
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            EMoneyHomeScreens.openHistory(activity)
             val host = host(activity)
             fun history() = host.childFragmentManager.fragments.filterIsInstance<TransactionHistoryFragment>().firstOrNull { it.view != null }
+            // The history's Daily report button (on in the console's template) opens the report.
             waitUntil(activity) { history()?.binding()?.btnAggregate?.isShown == true }
             history()!!.binding().btnAggregate.performClick()
-            fun totals() = host.childFragmentManager.fragments.filterIsInstance<AggregateFragment>().firstOrNull()
-                ?.view?.findViewById<RecyclerView>(R.id.reportRecycler)
+            fun report() = host.childFragmentManager.fragments.filterIsInstance<AggregateFragment>().firstOrNull()?.view
+            fun totals() = report()?.findViewById<RecyclerView>(R.id.reportRecycler)
                 ?.let { list -> (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.subtitle).text.toString() } }
-            waitUntil(activity) { totals()?.size == 2 }
+            waitUntil(activity) { totals()?.size == 1 }
             // The app's locale writes the amounts in Arabic-Indic digits.
-            assertEquals(listOf("300.00", "101.00"), totals()!!.map { it.map { c -> if (c in '٠'..'٩') '0' + (c - '٠') else if (c == '٫') '.' else c }.joinToString("") })
+            assertEquals(listOf("101.00"), totals()!!.map { it.map { c -> if (c in '٠'..'٩') '0' + (c - '٠') else if (c == '٫') '.' else c }.joinToString("") })
+
+            val printedBefore = terminal.printedJobs.size
+            report()!!.findViewById<View>(R.id.btnPrint).performClick()
+            waitUntil(activity) { terminal.printedJobs.size > printedBefore }
+            val expected = Base64.getDecoder().decode(receiptImage(listOf("Daily report", "${LocalDate.now()}", "Electricity bills: 101.00")))
+            val printed = terminal.printedJobs.last().filterIsInstance<Bitmap>().single()
+            assertTrue(printed.sameAs(BitmapFactory.decodeByteArray(expected, 0, expected.size)))
         } finally {
             StartApp.endProcess()
         }

@@ -17,6 +17,16 @@ import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestRevi
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
 import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsViewModel
 import com.velrerel.emoneymodule.platform.view.settings.EMoneySettingsViewModelFactory
+import android.view.View
+import android.widget.EditText
+import backend.eMoneyAccount
+import com.velrerel.emoneymodule.databinding.FragmentPinCreateBinding
+import com.velrerel.emoneymodule.platform.view.host.EMoneyHostFragment
+import com.velrerel.emoneymodule.platform.view.pincode.create.CreatePinFragment
+import com.velrerel.emoneymodule.platform.view.pincode.otp.PinOtpFragment
+import com.velrerel.emoneymodule.platform.view.pincode.pincreatedsuccessful.PinCreatedSuccessfulFragment
+import emoney.home.EMoneyHomeScreens
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -92,6 +102,40 @@ class EMoneySettingsTest {
             val terms = host.childFragmentManager.fragments.last().requireArguments().getParcelable<TermsAndConditions>("termsAndConditions")!!
             assertEquals("E-money terms and conditions", terms.title)
             assertEquals(3, terms.items!!.size)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    /**
+     * Changing the PIN by taps (jobs 58, 60): the e-money host's settings, Change PIN, the new PIN typed
+     * twice and the code the server sent; the PIN-created page then shows in the screen's place, with
+     * no dialog box of its own over it, and the server holds the new PIN.
+     */
+    @Test
+    fun aPinChangedFromTheSettingsShowsThePinCreatedPage() {
+        try {
+            val activity = EMoneyHomeScreens.start(backend.server, backend.mobile)
+            val host = host(activity)
+            fun screen() = host.childFragmentManager.fragments.lastOrNull { it.view != null }
+            host.childFragmentManager.fragments.filterIsInstance<EMoneyHostFragment>().single().binding().settingsButton.performClick()
+            waitUntil(activity) { screen() is EMoneySettingsFragment }
+            (screen() as EMoneySettingsFragment).binding().changePinButton.performClick()
+
+            waitUntil(activity) { screen() is CreatePinFragment }
+            val create = (screen() as CreatePinFragment).binding() as FragmentPinCreateBinding
+            create.edtPin.setText("1357")
+            create.edtConfirmPin.setText("1357")
+            create.btnConfirm.performClick()
+            waitUntil(activity) { screen() is PinOtpFragment }
+            screen()!!.requireView().findViewById<EditText>(R.id.otpView).setText(backend.server.lastOtpSentTo(backend.mobile))
+
+            waitUntil(activity) { screen() is PinCreatedSuccessfulFragment }
+            val page = screen() as PinCreatedSuccessfulFragment
+            StartApp.settle(activity)
+            assertNull(page.dialog)
+            assertTrue(page.requireView().findViewById<View>(R.id.successMessageText).isShown)
+            assertEquals("1357", backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).pin)
         } finally {
             StartApp.endProcess()
         }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment:fragment (Google-only AAR): DialogFragment, a fragment shown in its own Dialog
-// (made in onCreateDialog, shown while the fragment is started, dismissed with it). Java, as the original, so
+// (made in onCreateDialog, shown while the fragment is started, dismissed with it; none when it is added to a container). Java, as the original, so
 // that Kotlin callers override getTheme() and use isCancelable as in the library.
 package androidx.fragment.app;
 
@@ -109,6 +109,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             mDialog.setOnDismissListener(this);
         }
         return inflater.cloneInContext(mDialog.getContext());
+    }
+
+    /** As the library: a fragment added to a container (a plain destination) shows in it, with no dialog of its own. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mShowsDialog = getId() == 0;
     }
 
     @Override
