@@ -52,7 +52,8 @@ import start.StartApp
  * Jobs 86, 87 and 88: the legacy help landing, opened from a menu item's
  * myApp://helpFragment, lists the call centre and, as the help settings switch them on, the FAQs
  * and the tutorials row. An FAQ opens its answer; a tutorial opens its words and plays its audio.
- * Account help's phone-number complaint reaches the server and the complaint-sent page follows, and
+ * Account help's phone-number complaint reaches the server and the complaint-sent page follows (its
+ * button leaves the sent form for account help), and
  * so does an active account's out-of-service complaint from the activation help. A suggestion
  * category opens its form, which refuses an empty message and sends a written one to the server;
  * the sent page follows. An order problem with no order picked first opens the orders to pick one
@@ -171,6 +172,9 @@ class LegacyHelpTest {
         assertEquals("update_contact_num", sent.get("message").asString)
         assertEquals("4", sent.get("type").asString)
         assertTrue(screen(activity)!!.view!!.findViewById<TextView>(R.id.titleText).text.startsWith("We received your complaint"))
+        screen(activity)!!.view!!.findViewById<View>(R.id.button).performClick()
+        waitUntil(activity) { screen(activity) is AccountHelpFragment }
+        assertTrue(screen(activity) is AccountHelpFragment)
     }
 
     @Test
