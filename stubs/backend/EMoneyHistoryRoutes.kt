@@ -9,7 +9,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-private val TIME = DateTimeFormatter.ofPattern("HH:mm")
+private val DISPLAY_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
 /** The first and last day of the period a date filter ([date], a CustomDate) names; null for no period. */
 internal fun period(date: JsonObject?): Pair<LocalDate, LocalDate>? {
@@ -45,7 +45,7 @@ private fun Call.row(payment: EMoneyPayment): Map<String, Any?> {
         "id" to payment.id, "amount" to payment.amount, "formattedAmount" to "%.2f".format(payment.amount), "currency" to "EGP",
         "title" to title, "transactionType" to "payment", "icon" to scheme?.getAsJsonObject("brand")?.get("logoUrl")?.asString,
         "status" to "success", "statusMsg" to "Paid", "statusColor" to "#2E7D32", "statusBackgroundColor" to "#E8F5E9",
-        "createdAt" to payment.at.toString(), "displayDate" to payment.at.format(TIME),
+        "createdAt" to payment.at.toString(), "displayDate" to payment.at.format(DISPLAY_DATE),
         "searchReferenceKeys" to listOf(payment.id.toString(), title), "version" to null,
     )
 }

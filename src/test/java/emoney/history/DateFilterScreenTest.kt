@@ -37,7 +37,7 @@ import java.time.LocalDateTime
 
 /**
  * The history's date filter (job 76): Choose date opens the sheet with the server's periods; a
- * period picked and confirmed narrows the list to the payments made in it; the sheet's back closes it.
+ * period picked and confirmed closes the sheet and narrows the list to the payments made in it.
  * Its specific day (job 78) opens the range picker, whose date field opens the calendar; Confirm hands the
  * day back and the picker's Confirm narrows the list to that day; confirming with no day picked shows the error.
  */
@@ -73,7 +73,6 @@ class DateFilterScreenTest {
                 .first { it.hasOnClickListeners() }.performClick()
             StartApp.settle(activity)
             options()!!.btnConfirm.performClick()
-            options()!!.btnBack.performClick()
             StartApp.settle(activity)
             assertTrue(sheet() == null)
 

@@ -19,6 +19,8 @@ import com.velrerel.emoneymodule.platform.view.datefilter.DateFilterFragment
 import com.velrerel.emoneymodule.platform.view.workflowresult.WorkflowFinalPageFragment
 import emoney.home.EMoneyHomeScreens
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -32,8 +34,9 @@ import start.StartApp
 
 /**
  * The history screen (job 76): the payments the retailer made, listed under their day; with no
- * cash-in pending the pending section shows no row; a service chosen in the filter sheet narrows
- * the list to its payments, and a period chosen in the date sheet narrows it further.
+ * cash-in pending the pending section shows no row; each row shows its time; a service chosen in the
+ * filter sheet narrows the list to its payments, and a period confirmed in the date sheet closes it
+ * and narrows the list further.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionHistoryScreenTest {
@@ -61,9 +64,11 @@ class TransactionHistoryScreenTest {
             StartApp.settle(activity)
             val list = screen()!!.binding().rvTransactionHistory
             val rows = (0 until list.childCount).map { texts(list.getChildAt(it)) }
-            // The day, then the bill and the top-up, newest first; no pending cash-in row (none is booked).
+            // The day, then the bill and the top-up, newest first, each with its time; no pending cash-in row (none is booked).
             assertEquals(3, list.adapter!!.itemCount)
             assertTrue(rows.toString(), "Electricity bill" in rows[1])
+            val paidAt = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments["bill-1"]!!.at
+            assertTrue(rows.toString(), DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH).format(paidAt) in rows[1])
         } finally {
             StartApp.endProcess()
         }
@@ -110,8 +115,8 @@ class TransactionHistoryScreenTest {
             tapRow(options()!!.rvDateFilters, "Last 7 days")
             StartApp.settle(activity)
             options()!!.btnConfirm.performClick()
-            options()!!.btnBack.performClick()
-            // Today's bill remains.
+            // Confirm closes the sheet; today's bill remains.
+            waitUntil(activity) { host.childFragmentManager.fragments.none { it is DateFilterBottomSheet } }
             waitUntil(activity) { screen()?.binding()?.rvTransactionHistory?.let { it.adapter?.itemCount == 2 && it.findViewHolderForAdapterPosition(1) != null } == true }
             val list = screen()!!.binding().rvTransactionHistory
             assertTrue(find(list, "Electricity bill") != null && find(list, "Mobile recharge") == null)

@@ -623,12 +623,12 @@ class TransactionHistoryFragment :
     }
 
     /**
-     * The date sheet is popped back to its own destination, keeping it on the stack. The date
+     * The history is popped back to, which closes the date sheet over it. The date
      * filter is always kept at index 0 and replaces any earlier non-service filter, so at most one
      * date filter exists.
      */
     private fun onDateFilterResult(bundle: Bundle) {
-        findNavController().popBackStack(R.id.dateFilter, false)
+        findNavController().popBackStack(R.id.transactionHistoryFragment, false)
         val parcelableFilterToAdd = bundle.getParcelable<FilterUiResultDataModel>("filter_selected_DATE")
         val currentCashInFilter = selectedFilterAdapter.findFirstNonServiceItem()
         selectedFilters.removeIf { it == currentCashInFilter }
