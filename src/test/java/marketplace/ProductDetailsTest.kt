@@ -75,6 +75,9 @@ class ProductDetailsTest {
         val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }
         waitUntil(activity) { cart().isNotEmpty() }
         assertEquals(listOf(Triple(101, 1011, 1)), cart().map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+        // The footer sums the seller's cart at its price, as the cart page does.
+        StartApp.settle(activity)
+        assertTrue(texts().toString(), texts().any { it.startsWith("199.0 ") })
     }
 
     @Test

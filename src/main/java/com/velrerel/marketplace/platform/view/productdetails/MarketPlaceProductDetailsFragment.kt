@@ -197,9 +197,9 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
         product: Product, isIncrease: Boolean, sourceName: String, quantity: Int, itemPosition: Int = -1,
         sectionPosition: Int = -1, sellerId: Int?, sellerName: String?, salesOrderId: Int = -1,
         isEdit: Boolean = false, sellerStatus: SellerStatus?,
-    ) = onProductQuantityChanged(
-        product, isIncrease, sourceName, quantity, itemPosition, -1, null, sellerId, sellerName, null,
-        salesOrderId, isEdit, sellerStatus, null,
+    ) = logOnProductQuantityChangedEvent(
+        product, isIncrease, sourceName, quantity, null, itemPosition, -1, null, sellerId, sellerName, null,
+        salesOrderId, isEdit, sellerStatus,
     )
 
     private fun onAddToCartClicked(unit: MPProductDetailsUnit) {
