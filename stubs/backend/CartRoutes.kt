@@ -115,16 +115,12 @@ class CartLine(val productId: Int, val unitId: Int, val quantity: Int, val total
 /** What these lines cost together, rounded to two decimals. */
 val List<CartLine>.totalPrice: Double get() = Math.round(sumOf { it.total } * 100) / 100.0
 
-/** The catalogue's price of each packing unit. */
-fun unitPrices(data: BackendData): Map<Int, Double> = data.objects("products").flatMap { product ->
-    product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-        .map { it.get("id").asInt to (it.get("sales_price") ?: it.get("item_price")).asDouble }
-}.toMap()
-
-/** The price of each packing unit as [sellerId] sells it, the price its product page shows. */
-fun sellerUnitPrices(data: BackendData, sellerId: Int): Map<Int, Double> = data.objects("products").flatMap { product ->
-    product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty()
-        .map { it.get("id").asInt to sellerPrice(data, sellerId, product.get("id").asInt, it) }
+/** The price of each packing unit: the catalogue's, or as [sellerId] sells it, the price its product page shows. */
+fun unitPrices(data: BackendData, sellerId: Int? = null): Map<Int, Double> = data.objects("products").flatMap { product ->
+    product.getAsJsonArray("packing_units")?.map { it.asJsonObject }.orEmpty().map {
+        it.get("id").asInt to if (sellerId == null) (it.get("sales_price") ?: it.get("item_price")).asDouble
+        else sellerPrice(data, sellerId, product.get("id").asInt, it)
+    }
 }.toMap()
 
 /** The app's Firestore; none before the app has started Firebase. */
@@ -149,7 +145,7 @@ fun sellerCarts(data: BackendData, retailerId: Int): Map<Int, List<CartLine>> {
     val sellers = firestore()?.collection("marketplace_cart")?.document(retailerId.toString())
         ?.collection("SELLERS")?.get()?.result?.documents ?: return emptyMap()
     return sellers.mapNotNull { seller ->
-        val prices = sellerUnitPrices(data, seller.id.toIntOrNull() ?: 0)
+        val prices = unitPrices(data, seller.id.toIntOrNull() ?: 0)
         val lines = seller.reference.collection("PRODUCTS").get().result.documents.flatMap { product ->
             (product.data ?: emptyMap()).filterKeys { it != "retailer_id" && it != "country_code" }
                 .values.mapNotNull { (it as? Map<String, Any?>)?.line(prices) }

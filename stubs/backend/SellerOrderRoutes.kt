@@ -126,7 +126,7 @@ private fun editableSellerOrder(call: Call, id: Int?): Order {
 
 /** The edited products (productId, unitId, quantity), each priced by its packing unit as the seller sells it. */
 private fun editedSellerLines(call: Call, sellerId: Int, products: com.google.gson.JsonArray?): List<CartLine> {
-    val prices = sellerUnitPrices(call.state.data, sellerId)
+    val prices = unitPrices(call.state.data, sellerId)
     return products?.map { it.asJsonObject }.orEmpty().mapNotNull { product ->
         val unitId = product.get("unitId")?.asInt ?: 0
         val quantity = product.get("quantity")?.asInt ?: 0
