@@ -69,6 +69,8 @@ class CartScreenTest : CartTestSupport() {
         val total = { page()!!.getBinding<FragmentVelrerelCartBinding>().confirmCartOrderLayout.orderSubtitle.text.toString() }
         waitUntil(activity) { total().startsWith("117") }
         assertTrue(total(), total().startsWith("117"))
+        // The confirm bar sits below the carts, not over the first one.
+        page()!!.getBinding<FragmentVelrerelCartBinding>().let { assertTrue(it.confirmCartOrderLayout.root.top >= it.scrollView.bottom) }
     }
 
     /** The V2 cart page (myApp://cartV2Fragment/) lists the cart and totals a raised quantity. */

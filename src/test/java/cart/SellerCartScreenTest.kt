@@ -58,6 +58,8 @@ class SellerCartScreenTest : CartTestSupport() {
         })
         waitUntil(activity) { total().startsWith("398") }
         assertTrue(total(), total().startsWith("398"))
+        // The confirm bar sits below the cart's products, not over them.
+        page()!!.getBinding<FragmentSellerCartBinding>().let { assertTrue(it.confirmCartOrderBinding.root.top >= it.sellerLandingView.bottom) }
     }
 
     /** Below the seller's minimum (199 of 500), checking out opens the sheet that says what is missing. */
