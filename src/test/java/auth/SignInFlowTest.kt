@@ -17,13 +17,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import start.StartApp
 
 /**
  * Sign in from the start (jobs 1 to 4): a first-time user passes the splash, chooses Egypt, types
  * a number too short (the screen says how many digits it wants), then the number, gets the code by
  * SMS from the backend stand-in, types it, and the existing retailer leaves the sign-in screens for
- * home.
+ * home with no loading window left over it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInFlowTest {
@@ -72,6 +73,7 @@ class SignInFlowTest {
 
         val controller = host(activity).navController
         assertFalse(label(activity) in setOf("verify code", "generate code"))
+        assertFalse("a loading window stays shown", ShadowDialog.getShownDialogs().any { it.isShowing })
         if (controller.graph.hasDeepLink(Uri.parse("myApp://homeFragment"))) {
             assertTrue(controller.currentDestination!!.hasDeepLink(Uri.parse("myApp://homeFragment")))
         }

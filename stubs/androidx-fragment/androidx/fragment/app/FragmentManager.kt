@@ -45,6 +45,8 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     private val resultListeners = HashMap<String, Pair<Lifecycle, FragmentResultListener>>()
     private val handler = Handler(Looper.getMainLooper())
     private var executing = false
+    // While ops that allow reordering run, the fragments they add wait at their state until the run ends.
+    private var deferring = false
     private var execScheduled = false
     internal var currentState = Fragment.INITIALIZING
     var isStateSaved = false
@@ -93,7 +95,7 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
                     continue
                 }
                 record as BackStackRecord
-                record.executeOps()
+                runOps(record)
                 if (record.addToBackStack) {
                     backStack += record
                     backStackListeners.toList().forEach { it.onBackStackChanged() }
@@ -101,8 +103,21 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
             }
         } finally {
             executing = false
+            bringUpDeferred()
         }
         return true
+    }
+
+    private fun runOps(record: BackStackRecord) {
+        if (record.reorderingAllowed) deferring = true else bringUpDeferred()
+        record.executeOps()
+    }
+
+    /** Moves what stays added to the manager's state once a run of reorderable ops (or a pop) ends. */
+    private fun bringUpDeferred() {
+        if (!deferring) return
+        deferring = false
+        addedFragments.toList().forEach { moveToState(it, currentState) }
     }
 
     fun popBackStack() {
@@ -149,11 +164,16 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         return true
     }
 
+    /** Pops the records together: only the fragments that stay added at the end are brought up. */
     private fun popRecords(fromIndex: Int) {
         if (fromIndex >= backStack.size) return
+        val reorder = backStack.subList(fromIndex, backStack.size).all { it.reorderingAllowed }
+        if (!reorder) bringUpDeferred()
+        deferring = true
         while (backStack.size > fromIndex) {
             backStack.removeAt(backStack.size - 1).popOps()
         }
+        if (!reorder || !executing) bringUpDeferred()
         backStackListeners.toList().forEach { it.onBackStackChanged() }
     }
 
@@ -199,7 +219,8 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     internal fun executeNow(record: BackStackRecord) {
         executePendingTransactions()
-        record.executeOps()
+        runOps(record)
+        bringUpDeferred()
     }
 
     internal fun nextId() = nextBackStackId++
@@ -211,7 +232,7 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         fragment.removing = false
         fragment.inBackStack = false
         if (fragment.manager == null) fragment.performAttach(activity, this, parentFragment)
-        moveToState(fragment, currentState)
+        if (!deferring) moveToState(fragment, currentState)
     }
 
     /** Takes [fragment] out; kept at CREATED when a back-stack entry may bring it back. */

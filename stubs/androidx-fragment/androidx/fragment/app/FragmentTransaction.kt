@@ -11,6 +11,7 @@ abstract class FragmentTransaction {
 
     internal val ops = mutableListOf<Op>()
     internal var addToBackStack = false
+    internal var reorderingAllowed = false
     var name: String? = null
         internal set
     private val commitRunnables = mutableListOf<Runnable>()
@@ -48,7 +49,7 @@ abstract class FragmentTransaction {
 
     fun addToBackStack(name: String?): FragmentTransaction = apply { addToBackStack = true; this.name = name }
 
-    fun setReorderingAllowed(reorderingAllowed: Boolean): FragmentTransaction = this
+    fun setReorderingAllowed(reorderingAllowed: Boolean): FragmentTransaction = apply { this.reorderingAllowed = reorderingAllowed }
 
     fun setCustomAnimations(enter: Int, exit: Int): FragmentTransaction = this
 
