@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import shell.waitUntil
 import start.StartApp
 
 /**
@@ -73,6 +74,8 @@ class SignInFlowTest {
 
         val controller = host(activity).navController
         assertFalse(label(activity) in setOf("verify code", "generate code"))
+        // The home's own load may show its loading window for a moment; none is left once it settles.
+        waitUntil(activity) { ShadowDialog.getShownDialogs().none { it.isShowing } }
         assertFalse("a loading window stays shown", ShadowDialog.getShownDialogs().any { it.isShowing })
         if (controller.graph.hasDeepLink(Uri.parse("myApp://homeFragment"))) {
             assertTrue(controller.currentDestination!!.hasDeepLink(Uri.parse("myApp://homeFragment")))
