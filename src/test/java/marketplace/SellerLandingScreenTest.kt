@@ -84,7 +84,7 @@ class SellerLandingScreenTest {
     fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
         val activity = openSeller("Delta Foods")
 
-        waitUntil(activity) { top(activity) is SellerLandingFragment && "Snacks" in texts(page(activity)) }
+        waitUntil(activity) { top(activity) is SellerLandingFragment && texts(page(activity)).containsAll(listOf("Snacks", "Marketplace discounts")) }
         val shown = texts(page(activity))
         assertTrue(shown.toString(), shown.containsAll(listOf("Delta Foods", "Marketplace discounts", "Sections", "Snacks")))
         // Only the sections this seller's products are in.

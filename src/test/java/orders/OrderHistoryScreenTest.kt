@@ -147,6 +147,8 @@ class OrderHistoryScreenTest {
         val timeline = { details()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.statusRecycler) }
         waitUntil(activity) { (timeline()?.childCount ?: 0) > 0 }
         assertEquals("Pending", timeline()!!.getChildAt(0).findViewById<TextView>(R.id.currentStatusTv).text.toString())
+        // The cancel button offers the reasons once they have loaded.
+        waitUntil(activity) { details()!!.getViewModel<OrderHistoryViewModel>().getProducts().value.orEmpty().isNotEmpty() }
         cancelForAReason(activity, details()!!)
 
         val confirm = shown<CancelShipmentConfirmationDialog> { (activity as FragmentActivity).supportFragmentManager.fragments }
@@ -178,6 +180,7 @@ class OrderHistoryScreenTest {
         val activity = StartApp.launchMainActivity()
         val details = openShipment<ShipmentDetailsFragment>(activity)
         waitUntil(activity) { details()?.view?.findViewById<View>(R.id.statusName) != null }
+        waitUntil(activity) { details()!!.getViewModel<OrderHistoryViewModel>().getProducts().value.orEmpty().isNotEmpty() }
         cancelForAReason(activity, details()!!)
 
         val warning = shown<CreditLineWarningDialog> { host(activity).childFragmentManager.fragments }
