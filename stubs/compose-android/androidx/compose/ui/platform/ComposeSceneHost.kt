@@ -44,6 +44,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigationevent.NavigationEventDispatcherOwner
 import androidx.savedstate.SavedStateRegistryOwner
+import java.awt.AWTEvent
+import java.awt.EventQueue
+import java.awt.Toolkit
+import java.awt.event.InvocationEvent
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.Dispatchers
@@ -124,6 +128,7 @@ internal class ComposeSceneHost(
     private val writeObserver = Snapshot.registerGlobalWriteObserver { scheduleFrame(urgent = !inFrame) }
 
     init {
+        MainLooperEventQueue.install()
         scene.setContent {
             CompositionLocalProvider(
                 LocalContext provides view.context,
@@ -357,6 +362,23 @@ internal class ComposeSceneHost(
             context.resources.displayMetrics.density,
             context.resources.configuration.fontScale,
         )
+    }
+}
+
+/**
+ * Compose desktop posts its delayed work (the layout rects' callbacks, which also compact the rect
+ * list) to the AWT event thread. Here the UI thread is Android's main looper, as on a phone, so that
+ * work is handed on to it: run on the AWT thread beside a frame, it tore the list the frame wrote.
+ */
+private object MainLooperEventQueue : EventQueue() {
+    init {
+        Toolkit.getDefaultToolkit().systemEventQueue.push(this)
+    }
+
+    fun install() = Unit
+
+    override fun dispatchEvent(event: AWTEvent) {
+        if (event is InvocationEvent) Handler(Looper.getMainLooper()).post { event.dispatch() } else super.dispatchEvent(event)
     }
 }
 
