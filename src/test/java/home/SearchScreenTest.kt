@@ -1,24 +1,33 @@
 package home
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
 import app.prefs.shared.PreferencesImpl
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.basemodule.data.local.user.UserLocalDataSourceImpl
+import com.velrerel.homemodule.R
 import com.velrerel.homemodule.databinding.FragmentCategoryDetailsBinding
 import com.velrerel.homemodule.databinding.FragmentSearchBinding
 import com.velrerel.homemodule.databinding.LayoutSearchCategoryItemBinding
 import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsFragment
+import com.velrerel.homemodule.platform.view.categorydetails.guide.CbsGuideTourFragment
 import com.velrerel.homemodule.platform.view.search.SearchFragment
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import shell.isBelow
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -28,7 +37,8 @@ import start.StartApp
  * backend stand-in's matching products with their count, and a result's step puts it in the cart and
  * keeps the keyword in the retailer's search history (pre-search and its history switched on).
  * A keyword under three letters searches nothing.
- * Job 18: a category hit opens the category's details with its products from the backend stand-in.
+ * Job 18: a category hit opens the category's details with its products from the backend stand-in; with two
+ * brands the brands guide shows over it once, telling where the brands are, and its Close closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
@@ -104,21 +114,41 @@ class SearchScreenTest {
         assertEquals(View.GONE, binding.categoriesContainer.visibility)
     }
 
+    /** Touches the middle of [view] as a finger does, on the window that holds it: the view on top there takes it. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** A category of two brands opens its products under the one-time brands guide, which reads and closes on Close. */
     @Test
     fun aCategoryHitOpensItsProducts() {
         val activity = openSearch()
         val binding = screen(activity)!!
-        binding.searchToolbar.searchEditTxt.setText("soft")
+        binding.searchToolbar.searchEditTxt.setText("chips")
         val row = { binding.rvSearchCategories.findViewHolderForAdapterPosition(0)?.itemView }
         waitUntil(activity) { row() != null }
         val category = LayoutSearchCategoryItemBinding.bind(row()!!)
-        assertEquals("Soft drinks", category.title.text.toString())
+        assertEquals("Chips", category.title.text.toString())
         category.container.performClick()
 
         val details = { (top(activity) as? CategoryDetailsFragment)?.getBinding<FragmentCategoryDetailsBinding>() }
         val products = { details()?.productsRecyclerView?.adapter as? ProductsAdapter }
         waitUntil(activity) { products()?.data?.isNotEmpty() == true }
-        assertEquals("Soft drinks", details()!!.layoutToolbar.tvTitle.text.toString())
-        assertEquals(listOf("Cola 330ml can"), products()!!.data.map { it.name })
+        assertEquals("Chips", details()!!.layoutToolbar.tvTitle.text.toString())
+        assertEquals(listOf("Potato chips 40g", "Party bundle: cola + chips"), products()!!.data.map { it.name })
+
+        val guide = { (activity as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is CbsGuideTourFragment }?.view }
+        waitUntil(activity) { guide()?.isLaidOut == true }
+        assertEquals("The brands of this category are in the row above: tap a brand to see its products.",
+            guide()!!.findViewById<TextView>(R.id.guideMessage).text.toString())
+        assertTrue(isBelow(guide()!!.findViewById(R.id.guideCard), guide()!!.findViewById(R.id.headerList)))
+        touch(guide()!!.findViewById(R.id.cancelButton))
+        waitUntil(activity) { guide() == null }
+        assertNull(guide())
     }
 }
