@@ -1,17 +1,21 @@
 package marketplace
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.cart.firestore.FirestoreCartDataSource
+import app.prefs.AppPreferences
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.platform.view.cytavia.sellerskudiscounts.SellerSkuDiscountsFragment
 import com.velrerel.marketplace.platform.view.home.MarketPlaceHomeFragment
 import com.velrerel.marketplace.platform.view.sellerlanding.SellerLandingFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import shell.all
 import shell.nodes
@@ -31,8 +36,9 @@ import start.StartApp
 /**
  * A seller tapped on the marketplace home opens its store page (SellerLandingFragment), which shows
  * the seller, its discounted SKUs and the sections of its products, as the backend stand-in computed
- * them for that seller. A seller with more than two discounted SKUs offers "view all", which opens
- * its discounts page (SellerSkuDiscountsFragment) with all of them, counted.
+ * them for that seller; each discounted SKU's "+" puts it in the seller's cart, which the footer sums.
+ * A seller with more than two discounted SKUs offers "view all", which opens its discounts page
+ * (SellerSkuDiscountsFragment) with all of them, counted.
  */
 @Config(qualifiers = "w411dp-h2400dp")
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +88,8 @@ class SellerLandingScreenTest {
 
     @Test
     fun aSellerFromTheMarketplaceHomeShowsItsDiscountsAndSections() {
+        // The marketplace flag stored on, as for a marketplace retailer: MainActivity starts the carts listener with it.
+        AppPreferences(RuntimeEnvironment.getApplication()).setMarketPlaceEnabled(true)
         val activity = openSeller("Delta Foods")
 
         waitUntil(activity) { top(activity) is SellerLandingFragment && texts(page(activity)).containsAll(listOf("Snacks", "Marketplace discounts")) }
@@ -95,6 +103,17 @@ class SellerLandingScreenTest {
         assertEquals(listOf("Cola 330ml can", "Mineral water 1.5L"), names(list()!!))
         // Two discounted SKUs: no "view all".
         assertEquals(null, viewAll(activity))
+
+        // "+" on each product in turn: both go into the seller's cart and the footer sums both.
+        val add = { row: Int -> list()!!.getChildAt(row).findViewById<View>(com.velrerel.talabatbase.R.id.productsAdapterAdd).performClick() }
+        add(0)
+        waitUntil(activity) { "199.0 ج.م" in texts(page(activity)) }
+        add(1)
+        val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 11) } }
+        waitUntil(activity) { cart().size == 2 && "2 products" in texts(page(activity)) }
+        assertEquals(listOf(101 to 1, 102 to 1), cart().map { it.id to it.quantity }.sortedBy { it.first })
+        // The footer's button: the cart's value (199.0 + 35.0) and its count.
+        assertTrue(texts(page(activity)).toString(), texts(page(activity)).containsAll(listOf("234.0 ج.م", "2 products")))
     }
 
     @Test

@@ -63,6 +63,15 @@ class ProductsAdapter(
 
     override fun getItemCount() = data.size
 
+    /**
+     * The screen's cart sync gives the shown products the cart's quantities (at once or later, on another thread).
+     * It runs as the list comes up, after the layout under way; not at a step, whose quantity the cart holds only
+     * once it is written: a sync then set the product back to the cart's before the write read it.
+     */
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.post { cartSyncListener?.invoke() }
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ProductViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_products_adapter_product, parent, false)
     )
@@ -129,8 +138,6 @@ class ProductsAdapter(
                 maxOpenCartsLimitListener.onMaxOpenCartsLimitReached(product, seller, sellerName.orEmpty(), addedAt)
                 return
             }
-            // The sync's observer sets the cart's quantities at once, so it runs before the step, not over it.
-            cartSyncListener?.invoke()
             product.quantity += if (isIncrease) 1 else -1
             quantity.text = product.quantity.toString()
             productCartInteractionListener.onProductQuantityChanged(
