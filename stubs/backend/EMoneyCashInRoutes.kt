@@ -269,7 +269,7 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
         val wallet = call.bodyString("referenceNumber")
         val reference = when (name) {
             "upg_digital_wallet" -> wallet ?: throw EMoneyError("Enter the wallet number.", "wallet_number_required")
-            else -> "%08d".format(id)
+            else -> "%08d".format(java.util.Locale.US, id)
         }
         if (name == "upg_digital_wallet") {
             val numbers = call.state.cashIns.wallets.getOrPut(retailer.id) { Collections.synchronizedList(ArrayList()) }

@@ -42,7 +42,7 @@ private fun Call.row(payment: EMoneyPayment): Map<String, Any?> {
     val scheme = schemes()[payment.schemeId]
     val title = scheme?.get("arabicName")?.asString.orEmpty()
     return linkedMapOf(
-        "id" to payment.id, "amount" to payment.amount, "formattedAmount" to "%.2f".format(payment.amount), "currency" to "EGP",
+        "id" to payment.id, "amount" to payment.amount, "formattedAmount" to "%.2f".format(Locale.US, payment.amount), "currency" to "EGP",
         "title" to title, "transactionType" to "payment", "icon" to scheme?.getAsJsonObject("brand")?.get("logoUrl")?.asString,
         "status" to "success", "statusMsg" to "Paid", "statusColor" to "#2E7D32", "statusBackgroundColor" to "#E8F5E9",
         "createdAt" to payment.at.toString(), "displayDate" to payment.at.format(DISPLAY_DATE),

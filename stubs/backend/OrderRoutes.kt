@@ -259,7 +259,7 @@ fun orderRoutes(): List<Route> = checkoutPaymentRoutes() + listOf(
     },
     Route("GET", "/main-system/api/{user-type}/parent-sales-orders/{id}/can-change-to-credit") { call ->
         val order = ownOrder(call)
-        call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && "credit" in call.retailer.services)))
+        call.json(linkedMapOf("canPelneRex" to (order.status == "pending" && order.paymentMethod != "credit" && "credit" in call.retailer.services)))
     },
     // rating a delivered order, commerce and marketplace alike.
     Route("GET", "*/commerce/api/{user-type}/v1/review-reasons") { call -> call.json(call.state.data.array("review_reasons")) },

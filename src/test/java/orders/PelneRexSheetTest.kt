@@ -7,7 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.net.toUri
 import backend.Order
+import com.velrerel.orderhistory.databinding.FragmentCurrentOrderBinding
+import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
 import cart.CartTestSupport
 import app.prefs.AppPreferences
 import com.google.firebase.firestore.FirebaseFirestore
@@ -33,7 +37,8 @@ import start.StartApp
 /**
  * Job 38 on screen: a cash shipment offered for credit in Firestore opens the pay-with-credit sheet
  * over the app; continuing with cash keeps it on cash (the server is told) and the sheet closes;
- * viewing the credit details and confirming moves it to credit and shows the success sheet.
+ * viewing the credit details and confirming moves it to credit and shows the success sheet, and the
+ * order's row in the history then offers no "Pay with credit".
  */
 @RunWith(RobolectricTestRunner::class)
 class PelneRexSheetTest : CartTestSupport() {
@@ -89,6 +94,8 @@ class PelneRexSheetTest : CartTestSupport() {
 
     @Test
     fun confirmingCreditInTheDetailsMovesTheShipmentAndShowsTheSuccessSheet() {
+        // The retailer has credit, so a cash order of the history would offer it.
+        backend.state.retailerByMobile("01012345678")!!.services += "credit"
         val (activity, host) = openSheet()
         click(activity, { host.shown<PelneRexBottomSheet>() }, "View credit details")
         // The retailer's first credit shipment: the details screen, with the server's one tenure picked.
@@ -96,6 +103,15 @@ class PelneRexSheetTest : CartTestSupport() {
         waitUntil(activity) { host.shown<PelneRexSuccessBottomSheet>()?.texts().orEmpty().contains("Pay on delivery") }
         assertEquals(listOf("Pay on delivery", "648", "EGP"), host.shown<PelneRexSuccessBottomSheet>().texts().filter { it in listOf("Pay on delivery", "648", "EGP") })
         assertEquals("credit", backend.state.orders.single { it.id == 9103 }.paymentMethod)
+
+        // The order history's row of the order paid by credit no longer offers "Pay with credit".
+        host.navController.navigate("myApp://ordersHistoryFragment/history".toUri())
+        val recent = { host.shown<OrdersHistoryFragment>()?.takeIf { it.view != null }?.childFragmentManager?.fragments
+            ?.filterIsInstance<RecentOrderFragment>()?.firstOrNull { it.view != null } }
+        val row = { recent()?.getBinding<FragmentCurrentOrderBinding>()?.ordersRecycler?.getChildAt(0) }
+        waitUntil(activity) { row() != null }
+        StartApp.settle(activity)
+        assertEquals(View.GONE, row()!!.findViewById<View>(com.velrerel.orderhistory.R.id.tvPelneRex).visibility)
     }
 
     @Test

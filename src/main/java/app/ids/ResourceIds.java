@@ -7,8 +7,8 @@ public abstract class ResourceIds {
      * each read happens at run time, and any code can reassign them. Because of this, they cannot
      * be used as switch case labels, and a write to one field is seen by every reader.
      */
-    // The e-money root the locked screen pops to (inclusive) on "back to main".
-    public static int backToMainDestination = app.res.R.id.eMoneyHostFragment;
+    // The e-money graph the locked screen pops (inclusive) on "back to main": with it gone, main shows or is opened.
+    public static int backToMainDestination = app.res.R.id.nav_emoney;
     // Navigation actions of the e-money credit, loans, history and bulk screens (nav_emoney_loans).
     public static int ToMiteDexWelcome = app.res.R.id.ToMiteDexWelcome;
     public static int actionStart = app.res.R.id.actionStart;

@@ -62,7 +62,10 @@ class PaymentTokenScreenTest {
             waitUntil(activity) { (screen() as? PaymentMethodTokenFragment)?.view != null }
             val operation = backend.server.state.cashIns.operations.single()
             val page = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
-            waitUntil(activity) { operation.reference.chunked(4).joinToString(" ") in texts(page) }
+            val token = operation.reference.chunked(4).joinToString(" ")
+            waitUntil(activity) { token in texts(page) }
+            // In the Western digits a server sends, whatever the app's default language.
+            assertTrue(token, token.matches(Regex("[0-9]{4} [0-9]{4}")))
             val before = retailer.balance
             backend.server.state.pay(operation, retailer)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))

@@ -34,7 +34,7 @@ import start.StartApp
 
 /**
  * The history screen (job 76): the payments the retailer made, listed under their day; with no
- * cash-in pending the pending section shows no row; each row shows its time; a service chosen in the
+ * cash-in pending the pending section shows no row; each row shows its time and amount; a service chosen in the
  * filter sheet narrows the list to its payments, and a period confirmed in the date sheet closes it
  * and narrows the list further.
  */
@@ -69,6 +69,8 @@ class TransactionHistoryScreenTest {
             assertTrue(rows.toString(), "Electricity bill" in rows[1])
             val paidAt = backend.server.state.eMoneyAccount(backend.server.state.retailerByMobile(backend.mobile)!!).payments["bill-1"]!!.at
             assertTrue(rows.toString(), DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH).format(paidAt) in rows[1])
+            // Its amount (100 and the fee) in the Western digits the server sends, whatever the app's default language.
+            assertTrue(rows.toString(), "101.00" in rows[1])
         } finally {
             StartApp.endProcess()
         }

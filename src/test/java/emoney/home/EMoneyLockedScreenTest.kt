@@ -6,12 +6,12 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
-import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentEMoneyLockedBinding
 import com.velrerel.emoneymodule.platform.view.accountlocked.EMoneyLockedFragment
+import com.velrerel.velrerel.R
 import com.velrerel.velrerel.platform.view.main.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,48 +22,61 @@ import shell.waitUntil
 import start.StartApp
 
 /**
- * The locked e-money account (job 57): the screen the e-money flow opens on a locked account
- * (myApp://eMoneyLockedFragment) shows the support number, calls it, and "back to main" pops back
- * past the e-money host it was opened from.
+ * The locked e-money account (job 57): from the start, the splash opens the locked screen
+ * (myApp://eMoneyLockedFragment) for a locked account; it shows and calls the support number, and
+ * "Back to main", like system Back, leaves it for the main flow (the commerce home).
  */
 @RunWith(RobolectricTestRunner::class)
 class EMoneyLockedScreenTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
 
-    @Test
-    fun theLockedScreenCallsSupportAndGoesBackToMain() {
+    /** Starts the app for a locked account (retailer 1002's, locked at the server) and waits for the locked screen the splash opens. */
+    private fun startLocked(): Pair<MainActivity, () -> EMoneyLockedFragment?> {
+        backend.server.state.retailerByMobile(backend.mobile)!!.emoneyStatus = "locked"
         StartApp.signIn(backend.server, backend.mobile, id = 1002)
-        try {
-            val activity = StartApp.launchMainActivity() as MainActivity
-            waitForStart(activity)
-            val host = host(activity)
-            activity.navController().navigate(Uri.parse("myApp://eMoneyHostFragment"))
-            waitUntil(activity) { activity.navController().currentDestination?.id == R.id.eMoneyHostFragment }
-            activity.navController().navigate(Uri.parse("myApp://eMoneyLockedFragment"))
-            fun locked() = host.childFragmentManager.fragments.filterIsInstance<EMoneyLockedFragment>().firstOrNull { it.view != null }
-            waitUntil(activity) { locked() != null }
-            val binding = locked()!!.binding() as FragmentEMoneyLockedBinding
-            assertEquals("19999", binding.tvErrorMessage.text.toString())
-
-            // The device has a dialer, as a phone does.
-            shadowOf(activity.packageManager).addResolveInfoForIntent(
-                Intent(Intent.ACTION_DIAL, Uri.parse("tel:19999")),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } },
-            )
-            binding.btnContactSupport.performClick()
-            val dial = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_DIAL, dial.action)
-            assertEquals("tel:19999", dial.data.toString())
-
-            binding.btnBackToMain.performClick()
-            waitUntil(activity) { locked() == null }
-            // Popped with the e-money host it was opened from, down to the app's own root (this
-            // retailer's app starts on the e-money host).
-            assertEquals(R.id.eMoneyHostFragment, activity.navController().currentDestination?.id)
-            assertNull(activity.navController().previousBackStackEntry)
-        } finally {
-            StartApp.endProcess()
-        }
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        val host = host(activity)
+        val locked = { host.childFragmentManager.fragments.filterIsInstance<EMoneyLockedFragment>().firstOrNull { it.view != null } }
+        waitUntil(activity) { locked() != null }
+        return activity to locked
     }
+
+    /** The screen shown, under any dialog over it. */
+    private fun MainActivity.shown() = navController().let { nav ->
+        nav.currentDestination?.takeIf { it.navigatorName != "dialog" } ?: nav.previousBackStackEntry?.destination
+    }?.id
+
+    @Test
+    fun theLockedScreenCallsSupportAndBackToMainOpensTheHome() {
+        val (activity, locked) = startLocked()
+        val binding = locked()!!.binding() as FragmentEMoneyLockedBinding
+        assertEquals("19999", binding.tvErrorMessage.text.toString())
+
+        // The device has a dialer, as a phone does.
+        shadowOf(activity.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_DIAL, Uri.parse("tel:19999")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } },
+        )
+        binding.btnContactSupport.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:19999", dial.data.toString())
+
+        binding.btnBackToMain.performClick()
+        waitUntil(activity) { locked() == null && activity.shown() == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.shown())
+    }
+
+    @Test
+    fun systemBackOnTheLockedScreenOpensTheHome() {
+        val (activity, locked) = startLocked()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil(activity) { locked() == null && activity.shown() == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, activity.shown())
+    }
+
+    @After
+    fun endProcess() = StartApp.endProcess()
 }
