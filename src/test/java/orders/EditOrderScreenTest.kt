@@ -29,11 +29,13 @@ import com.velrerel.orderhistory.platform.view.orderhistory.OrdersHistoryFragmen
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import shell.all
 import shell.nodes
 import shell.texts
@@ -45,7 +47,7 @@ import start.StartApp
  * Job 39 through the screens: the current order's "Edit order" opens EditOrderFragmentV2 with the
  * order's products as the server holds them; one carton fewer, "Continue" asks the server for the
  * edit invoice (EditOrderInvoiceFragmentV3), which shows the edited order's new total; its confirm
- * makes the edit the order's and returns to the history.
+ * makes the edit the order's and returns to the history, which keeps one list a tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditOrderScreenTest {
@@ -114,6 +116,12 @@ class EditOrderScreenTest {
         waitUntil(activity) { host(activity).navController.currentDestination?.id == R.id.ordersHistoryFragment }
         val order = backend.state.orders.single { it.id == 9201 }
         assertEquals(listOf(2, 432.0, R.id.ordersHistoryFragment), listOf(order.productsCount, order.totalPrice, host(activity).navController.currentDestination?.id))
+
+        // The history shows its own pages again, one list a tab, with no loading window left over them.
+        val pages = { shown<OrdersHistoryFragment>(activity)()?.childFragmentManager?.fragments.orEmpty() }
+        waitUntil(activity) { pages().any { it is RecentOrderFragment && it.view != null } && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        assertEquals(1, pages().count { it is RecentOrderFragment })
+        assertFalse("a loading window stays shown", ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 
     /**

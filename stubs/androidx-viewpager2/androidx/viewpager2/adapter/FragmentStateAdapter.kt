@@ -58,7 +58,7 @@ abstract class FragmentStateAdapter(
 
     override fun onBindViewHolder(holder: FragmentViewHolder, position: Int) {
         val itemId = getItemId(position)
-        val fragment = fragments.getOrPut(itemId) { createFragment(position) }
+        val fragment = fragments.getOrPut(itemId) { fragmentManager.findFragmentByTag("f$itemId") ?: createFragment(position) }
         holders.entries.removeAll { it.value === holder && it.key !== fragment }
         holders[fragment] = holder
         if (!fragment.isAdded) {
