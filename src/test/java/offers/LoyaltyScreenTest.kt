@@ -25,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -124,5 +125,24 @@ class LoyaltyScreenTest {
         assertTrue(message, message.startsWith("You got 50") && message.endsWith("Spend it from your e-money wallet"))
         assertEquals(700, retailer.loyaltyPoints)
         assertEquals(balance + 50, retailer.balance, 0.001)
+    }
+
+    /**
+     * Opened from commerce, a reward is redeemed into the commerce wallet with no wallet to choose;
+     * Done leaves the loyalty page with the points left and no loading window over it.
+     */
+    @Test
+    fun aRewardRedeemedFromCommerceLeavesNoLoadingWindow() {
+        val activity = openLoyalty()
+        loyalty(activity)!!.requireView().findViewById<View>(R.id.redeemButton).performClick()
+        firstRow(activity, R.id.rvRedeemsList).findViewById<View>(R.id.redeemCard).performClick()
+        waitUntil(activity) { shown<RedeemableDetailsBottomSheetDialog>(activity)?.view != null }
+        shown<RedeemableDetailsBottomSheetDialog>(activity)!!.requireView().findViewById<View>(R.id.redeem).performClick()
+        waitUntil(activity) { shown<RedeemSuccessFragment>(activity)?.view != null }
+        shown<RedeemSuccessFragment>(activity)!!.requireView().findViewById<View>(R.id.actionButton).performClick()
+
+        waitUntil(activity) { text(loyalty(activity)?.view, R.id.labelPoints)!!.startsWith("700") && ShadowDialog.getShownDialogs().none { it.isShowing } }
+        assertTrue(text(loyalty(activity)!!.view, R.id.labelPoints)!!.startsWith("700"))
+        assertFalse("a loading window stays shown", ShadowDialog.getShownDialogs().any { it.isShowing })
     }
 }
