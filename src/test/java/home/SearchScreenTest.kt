@@ -1,8 +1,6 @@
 package home
 
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
@@ -28,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shell.isBelow
+import shell.touch
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -112,16 +111,6 @@ class SearchScreenTest {
         assertEquals(0, (binding.rvSearchProducts.adapter as ProductsAdapter).data.size)
         assertEquals(View.GONE, binding.ProductsLayout.visibility)
         assertEquals(View.GONE, binding.categoriesContainer.visibility)
-    }
-
-    /** Touches the middle of [view] as a finger does, on the window that holds it: the view on top there takes it. */
-    private fun touch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** A category of two brands opens its products under the one-time brands guide, which reads and closes on Close. */

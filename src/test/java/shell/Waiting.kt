@@ -1,6 +1,8 @@
 package shell
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,6 +55,16 @@ fun tap(view: ComposeView?, label: String) {
     fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull(::find)
         ?: node.takeIf { SemanticsActions.OnClick in it.config && all(it).any { n -> label in texts(n) } }
     view!!.semanticsOwners.map { it.unmergedRootSemanticsNode }.firstNotNullOf(::find).config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Touches the middle of [view] as a finger does, on the window that holds it: the view on top there takes it. */
+fun touch(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
 /** The More menu's compose view, while the menu is the screen shown. */

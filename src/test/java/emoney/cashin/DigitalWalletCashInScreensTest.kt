@@ -1,8 +1,6 @@
 package emoney.cashin
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -33,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import shell.find
+import shell.touch
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -51,14 +50,6 @@ import emoney.home.EMoneyHomeScreens
 class DigitalWalletCashInScreensTest {
     @get:Rule
     val backend = EMoneyBackend(mobile = "01055555555")
-
-    private fun touch(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-    }
 
     @Test
     fun aWalletNumberIsCheckedAndTheApprovedTopUpRaisesTheBalance() {
