@@ -10,12 +10,20 @@ import com.velrerel.cartandcheckout.databinding.FragmentSelmeZoBinding
 import com.velrerel.cartandcheckout.platform.view.selmezo.SelmeZoFragment
 import com.velrerel.cartandcheckout.platform.view.selmezo.SelmeZoViewModel
 import com.velrerel.cartandcheckout.platform.view.selmezo.SelmeZoViewModelFactory
+import androidx.compose.ui.platform.ComposeView
+import com.velrerel.cartandcheckout.platform.view.OrderSuccessFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import shell.nodes
+import shell.tap
+import shell.texts
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -46,7 +54,7 @@ class AddressConfirmationTest : CartTestSupport() {
     /**
      * From the home, a retailer who has not confirmed its delivery address checks its cart out: the
      * server asks for the address (428), the confirmation page opens, the address typed is saved and
-     * the checkout goes on to the invoice.
+     * the checkout goes on to the invoice, where the order is placed with no loading window left over it.
      */
     @Test
     fun theAddressTypedOnTheConfirmationPageIsSaved() {
@@ -73,6 +81,17 @@ class AddressConfirmationTest : CartTestSupport() {
             waitUntil(activity) { saved()?.get("mainStreet") == "12 Tahrir St" && host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3 }
             assertEquals(listOf("12 Tahrir St", "12", "Floor 1"), listOf(saved()!!["mainStreet"], saved()!!["buildingNumber"], saved()!!["sideStreet"]))
             assertTrue(host.childFragmentManager.fragments.lastOrNull() is InvoiceFragmentV3)
+
+            // No loading window (a window no touch can close) is left over the invoice: its Confirm order is what the
+            // retailer taps next, and none over the order's success page either.
+            val loadingShown = { ShadowDialog.getShownDialogs().any { it.isShowing && !shadowOf(it).isCancelable } }
+            val invoice = { (host.childFragmentManager.fragments.lastOrNull() as? InvoiceFragmentV3)?.view as? ComposeView }
+            waitUntil(activity) { "Confirm order" in nodes(invoice()).flatMap { texts(it) } && !loadingShown() }
+            assertFalse("a loading window stays over the invoice", loadingShown())
+            tap(invoice(), "Confirm order")
+            waitUntil(activity) { host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment && !loadingShown() }
+            assertTrue(host.childFragmentManager.fragments.lastOrNull() is OrderSuccessFragment)
+            assertFalse("a loading window stays over the order's success page", loadingShown())
         } finally {
             StartApp.endProcess()
         }

@@ -38,7 +38,7 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 		// already set.
 		val targetSeller = findTargetSeller(sellers)
 		targetSeller?.let { selectSeller(it) }
-		sellersLiveEvent.setValue(sellers)
+		sellersLiveEvent.setValue(uiState.sellersList)
 	}
 
 	fun loadCart() {
