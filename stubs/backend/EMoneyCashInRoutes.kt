@@ -240,10 +240,10 @@ fun eMoneyCashInRoutes(): List<Route> = listOf(
             linkedMapOf(
                 "key" to "bank-transfer",
                 "reviewedAmount" to amount.toDouble(),
-                "calculationDetails" to listOf(
+                "calculationDetails" to listOf(linkedMapOf("title" to "Amount", "value" to amount.toString(), "type" to "currency")),
+                "transactionMetaData" to listOf(
                     linkedMapOf("title" to "Bank", "value" to bank.get("bankName").asString, "type" to "text"),
                     linkedMapOf("title" to "Account", "value" to bank.get("accountNumber").asString, "type" to "text"),
-                    linkedMapOf("title" to "Amount", "value" to amount.toString(), "type" to "amount"),
                 ),
                 "receiptURL" to "https://${call.header("Host")}/uploads/receipts/$receipt.jpg",
                 "urlIdentifier" to receipt,

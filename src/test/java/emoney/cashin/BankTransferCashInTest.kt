@@ -2,8 +2,6 @@ package emoney.cashin
 
 import android.Manifest
 import android.os.Looper
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -99,8 +97,12 @@ class BankTransferCashInTest {
             amount.binding().confirmText.performClick()
 
             waitUntil(activity) { (screen() as? PaymentMethodReviewBottomSheet)?.view != null }
-            val review = screen()!!.requireView() as ViewGroup
-            (review.getChildAt(review.childCount - 1) as Button).performClick()
+            // The review reads the rows as sent: the bank and account as text, the amount with its currency.
+            val review = screen()!!.requireView() as ComposeView
+            waitUntil(activity) { "Next" in texts(review) }
+            assertTrue(texts(review).toString(), texts(review).containsAll(listOf("CIB", "100020003000", "2,000 ج.م")))
+            assertTrue(texts(review).toString(), texts(review).none { it.startsWith("CIB ") || it.startsWith("100020003000 ") })
+            tap(review, "Next")
             waitUntil(activity) { (screen() as? CaptureImageFragment)?.view != null }
             val camera = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
             waitUntil(activity) { "Capture" in texts(camera) }
