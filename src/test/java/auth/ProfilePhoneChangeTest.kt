@@ -22,7 +22,8 @@ import start.StartApp
 /**
  * Job 11: a signed-in retailer opens the phone change from the profile's details, types the new
  * number, enters a wrong code (the page says it is incorrect) and then the one the server texted to
- * it; the account moves there and the profile shows the new number.
+ * it; the account moves there and the profile shows the new number, the one profile page left:
+ * Back leaves the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePhoneChangeTest {
@@ -47,6 +48,7 @@ class ProfilePhoneChangeTest {
     fun theAccountMovesToTheNewNumberOnceItsCodeIsEntered() {
         val activity = StartApp.launchMainActivity()
         StartApp.settle(activity)
+        val beforeProfile = label(activity)
         AuthScreens.host(activity).navController.navigate(Uri.parse("myApp://profileFragment"))
         reach(activity, "profile")
         binding<ProfileFragmentBinding>(activity).profileHeader.btnProfile.performClick()
@@ -81,5 +83,10 @@ class ProfilePhoneChangeTest {
         val profile = binding<ProfileFragmentBinding>(activity)
         StartApp.settle(activity) { profile.tvPhone.text.contains(newPhone) }
         assertTrue(profile.tvPhone.text.contains(newPhone))
+
+        // The profile with the old number and its details went with the change pages.
+        activity.onBackPressed()
+        StartApp.settle(activity) { label(activity) == beforeProfile }
+        assertEquals(beforeProfile, label(activity))
     }
 }
