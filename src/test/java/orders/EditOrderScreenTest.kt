@@ -93,13 +93,17 @@ class EditOrderScreenTest {
         return { nodes(view()).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "TotalPriceTag" }.flatMap { texts(it) } } to confirm
     }
 
-    /** Takes one carton off the order's product and continues to the edit invoice. */
+    /** Takes one carton off the order's product, sees its group's total follow, and continues to the edit invoice. */
     private fun removeOneAndContinue(activity: Activity, edit: () -> EditOrderFragmentV2?) {
         val row = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.minusFL) != null } } }
         waitUntil(activity) { row() != null }
         row()!!.findViewById<View>(R.id.minusFL).performClick()
         waitUntil(activity) { row()?.findViewById<TextView>(R.id.quantityTv)?.text?.toString() == "2" }
+        // The group's footer, once the list has drawn again, reads the lines' new sum (2 x 216).
+        val footer = { edit()?.view?.findViewById<RecyclerView>(R.id.productsRv)?.findViewById<TextView>(R.id.totalPriceTv)?.text?.toString() }
+        waitUntil(activity) { footer() == "432.00" }
+        assertEquals("432.00", footer())
         edit()!!.requireView().findViewById<View>(R.id.editOrderLayout).performClick()
     }
 
