@@ -138,7 +138,7 @@ fun couponItem(
     ) {
     val textStyle = TextStyle(
         color = colorResource(id = ColorRes2.titleTextColor),
-        fontSize = dimensionResource(id = DimenRes.smallSpacing).value.sp,
+        fontSize = dimensionResource(id = DimenRes.valueTextSize).value.sp,
         textAlign = TextAlign.Start,
         fontFamily = FontFamily(Font(resId = ItemIds.bodyFont)),
     )

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.view.ViewGroup
+import android.widget.TextView
 import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.databinding.FragmentEMoneyLockedBinding
@@ -23,7 +25,7 @@ import start.StartApp
 
 /**
  * The locked e-money account (job 57): from the start, the splash opens the locked screen
- * (myApp://eMoneyLockedFragment) for a locked account; it shows and calls the support number, and
+ * (myApp://eMoneyLockedFragment) for a locked account; it says so, shows and calls the support number, and
  * "Back to main", like system Back, leaves it for the main flow (the commerce home).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,9 @@ class EMoneyLockedScreenTest {
         val (activity, locked) = startLocked()
         val binding = locked()!!.binding() as FragmentEMoneyLockedBinding
         assertEquals("19999", binding.tvErrorMessage.text.toString())
+        val root = binding.root as ViewGroup
+        val lines = (0 until root.childCount).map { root.getChildAt(it) }.filter { it.isShown }.map { (it as TextView).text.toString() }
+        assertEquals("Your e-money account is locked", lines.first())
 
         // The device has a dialer, as a phone does.
         shadowOf(activity.packageManager).addResolveInfoForIntent(

@@ -194,7 +194,7 @@ fun SavingsBadge(modifier: Modifier, price: Double, originalPrice: Double, curre
             ),
         style = TextStyle(
             color = colorResource(id = ColorRes2.badgeText),
-            fontSize = dimensionResource(id = DimenRes.spacingSmall).value.sp,
+            fontSize = dimensionResource(id = DimenRes.originalPriceTextSize).value.sp,
             fontFamily = FontFamily(Font(ItemIds.badgeFont))
         )
     )

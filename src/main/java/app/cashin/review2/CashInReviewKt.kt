@@ -153,7 +153,7 @@ private fun InfoItemRow(result: InfoItemResult) {
                 text = result.title.orEmpty(),
                 style = TextStyle(
                     color = colorResource(id = ColorRes.infoItemTitleText),
-                    fontSize = fontSizeResource(DimenRes.spacingSmall),
+                    fontSize = fontSizeResource(DimenRes.valueTextSize),
                     fontFamily = AppFonts.secondaryFontFamily
                 )
             )

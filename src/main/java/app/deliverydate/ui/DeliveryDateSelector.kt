@@ -238,7 +238,7 @@ fun showStatusRow(showError: Boolean) {
         Text(
             stringResource(ResourceIdTable.deliveryDateTitle),
             color = if(showError) colorResource(ColorRes2.errorText) else colorResource(ColorRes2.titleText),
-            fontSize = dimensionResource(DimenRes.pagePadding).value.sp,
+            fontSize = dimensionResource(DimenRes.balloonTextSize).value.sp,
             fontFamily = AppFonts.getTertiaryFontFamily()
         )
     }

@@ -95,7 +95,7 @@ fun ConversationItem(
                     modifier = Modifier
                         .padding(top = dimensionResource(DimenRes.dateTopPadding)),
                     color = colorResource(id = ColorRes2.dateTextColor),
-                    fontSize = dimensionResource(DimenRes.spacingSmall).value.sp,
+                    fontSize = dimensionResource(DimenRes.ticketTextSize).value.sp,
                     fontFamily = FontFamily(Font(ItemIds.bodyFont))
                 )
             }
