@@ -5,11 +5,12 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalDate
 import java.util.Collections
 import java.util.WeakHashMap
 
-/** One ticket the app sent: the reason, the order and the words the user wrote. */
-class HelpTicket(val ticketId: String, val retailerId: Int, val reasonId: String?, val orderId: Int?, val message: String?, val tags: List<String>)
+/** One ticket the app sent: the reason, the order, the words the user wrote and the day it was sent. */
+class HelpTicket(val ticketId: String, val retailerId: Int, val reasonId: String?, val orderId: Int?, val message: String?, val tags: List<String>, val createdAt: LocalDate = LocalDate.now())
 
 private val tickets: MutableMap<BackendState, MutableList<HelpTicket>> = Collections.synchronizedMap(WeakHashMap())
 private val messages: MutableMap<BackendState, MutableList<JsonObject>> = Collections.synchronizedMap(WeakHashMap())
@@ -46,6 +47,7 @@ fun helpRoutes(): List<Route> = listOf(
                 "conversationId" to ticket.ticketId, "conversationTag" to reason?.get("tag")?.takeUnless { it.isJsonNull }?.asString,
                 "title" to reason?.get("name")?.asString, "reason_id" to ticket.reasonId, "order_id" to ticket.orderId?.toString(),
                 "ticketId" to ticket.ticketId, "type" to reason?.get("type")?.asString, "subType" to reason?.get("type")?.asString,
+                "created_at" to ticket.createdAt.toString(),
             )
         }))
         call.json(linkedMapOf("configurations" to configurations, "reasons" to reasons))
