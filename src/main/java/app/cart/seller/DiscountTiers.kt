@@ -194,7 +194,7 @@ fun SavingsBadge(modifier: Modifier, price: Double, originalPrice: Double, curre
             ),
         style = TextStyle(
             color = colorResource(id = ColorRes2.badgeText),
-            fontSize = dimensionResource(id = DimenRes.originalPriceTextSize).value.sp,
+            fontSize = dimensionResource(id = DimenRes.badgeTextSize).value.sp,
             fontFamily = FontFamily(Font(ItemIds.badgeFont))
         )
     )
