@@ -41,7 +41,7 @@ fun DiscountTierRow(tier: DiscountTier, currency: String, packingUnitName: Strin
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = dimensionResource(id = DimenRes.spacingSmall))
+                .padding(top = dimensionResource(id = DimenRes.badgeOffset))
         ) {
             // Modifier order matters here. The shadow and background come before the border, and
             // all three share one corner shape. The inner padding comes last, so it insets only
