@@ -23,10 +23,10 @@ class AnalyticsDispatcher(private val providers: List<AnalyticsProvider>) {
     fun logScreen(screenName: String, className: String, bundle: Bundle) {
         val props = mutableMapOf<String, String>()
         props["screen_class"] = className
-        // bundle.getString yields null for non-string values, which the template turns into the
+        // bundle.get yields null for null values, which the template turns into the
         // text "null".
         bundle.keySet().forEach { key ->
-            props[key] = "${bundle.getString(key)}"
+            props[key] = "${bundle.get(key)}"
         }
         providers.forEach { it.screenEvent(screenName, props) }
     }
