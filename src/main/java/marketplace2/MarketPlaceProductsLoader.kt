@@ -108,14 +108,14 @@ class MarketPlaceProductsLoader(
                             } else {
                                 packingUnit.itemPrice = existingProduct.unitPrice
                                 val existingPackingUnit =
-                                    existingProduct.packingUnits?.firstOrNull()
+                                    existingProduct.packingUnits?.find { it.id == packingUnit.id }
                                 packingUnit.originalPrice = existingPackingUnit?.originalPrice
                                 // A missing maximumSalesOrder becomes 0 as the packing unit's
                                 // available quantity.
                                 packingUnit.maximumAvailableQuantity =
                                     existingProduct.maximumSalesOrder ?: 0
                                 packingUnit.tags = existingPackingUnit?.tags
-                                sku.skuTags = existingProduct.packingUnits?.firstOrNull()?.tags
+                                sku.skuTags = existingPackingUnit?.tags
                             }
                         }
                     }

@@ -98,14 +98,14 @@ class QuickOrderProductsLoader(
                             } else {
                                 packingUnit.itemPrice = existingProduct.unitPrice
                                 val existingPackingUnit =
-                                    existingProduct.packingUnits?.firstOrNull()
+                                    existingProduct.packingUnits?.find { it.id == packingUnit.id }
                                 packingUnit.originalPrice = existingPackingUnit?.originalPrice
                                 // A missing maximumSalesOrder makes the unit's available quantity
                                 // 0.
                                 packingUnit.maximumAvailableQuantity =
                                     existingProduct.maximumSalesOrder ?: 0
                                 packingUnit.tags = existingPackingUnit?.tags
-                                sku.skuTags = existingProduct.packingUnits?.firstOrNull()?.tags
+                                sku.skuTags = existingPackingUnit?.tags
                             }
                         }
                     }

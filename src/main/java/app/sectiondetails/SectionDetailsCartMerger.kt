@@ -80,12 +80,12 @@ class SectionDetailsCartMerger(
 
                                 } else {
                                     packingUnit.itemPrice = cartProduct.unitPrice
-                                    packingUnit.originalPrice = cartProduct.packingUnits?.firstOrNull()?.originalPrice
+                                    packingUnit.originalPrice = cartProduct.packingUnits?.find { it.id == packingUnit.id }?.originalPrice
                                     // A missing maximumSalesOrder becomes 0, which caps the
                                     // packing unit at zero available quantity.
                                     packingUnit.maximumAvailableQuantity = cartProduct.maximumSalesOrder ?: 0
-                                    packingUnit.tags = cartProduct.packingUnits?.firstOrNull()?.tags
-                                    product.skuTags = cartProduct.packingUnits?.firstOrNull()?.tags
+                                    packingUnit.tags = cartProduct.packingUnits?.find { it.id == packingUnit.id }?.tags
+                                    product.skuTags = cartProduct.packingUnits?.find { it.id == packingUnit.id }?.tags
                                 }
                             }
                         }

@@ -32,10 +32,10 @@ class ProductDetailsSyncer(
                 it.selectedPackingUnitId == remoteUnit.id
             }
 
-            // Only the first packing unit of the matched row is consulted for the new-add flag,
-            // original price and tags.
-            val localMatchUnit = localMatchRow?.packingUnits?.firstOrNull()
-            var isEditNewAdd = localMatchUnit?.isEditNewAdded?: false
+            // The packing unit of the matched row with the remote unit's id is consulted for the
+            // original price and tags; the new-add flag is kept on the row's first packing unit.
+            val localMatchUnit = localMatchRow?.packingUnits?.find { it.id == remoteUnit.id }
+            var isEditNewAdd = localMatchRow?.packingUnits?.firstOrNull()?.isEditNewAdded?: false
             val quantity = localMatchRow?.quantity?:0
 
             // In edit mode, units that were not newly added keep the locally stored values.
