@@ -95,7 +95,7 @@ import com.skydoves.balloon.compose.setBackgroundColor
                          textSize: TextUnit = dimensionResource(id = DimenRes.balloonTextSize).value.sp, cornerRadius: Float = 8f,
                          dismissible: Boolean = false, placement: AmountFields = AmountFields.BOTTOM,
                          showButton: Boolean = true, iconRes: Int? = null, iconModifier: Modifier = Modifier,
-                         buttonModifier: Modifier = Modifier, onClick: (() -> Unit)? = null, arrowSize: Int = DimenRes.balloonArrowSize,
+                         buttonModifier: Modifier = Modifier, onClick: (() -> Unit)? = null, arrowSize: Int = dimensionResource(id = DimenRes.balloonArrowSize).value.toInt(),
                          arrowPosition: Float = 0.5f, autoDismiss: Boolean = true, width: Long? = null,
                          verticalPadding: Dp = dimensionResource(id = DimenRes.balloonPadding),
                          horizontalPadding: Dp = dimensionResource(id = DimenRes.balloonPadding),
