@@ -88,7 +88,10 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                     sellerProductsDocRef.set(sellerProducts, SetOptions.merge())
                 } else {
                     sellerProducts.remove(firebaseMarketPlaceProduct.getUnitId().toString())
-                    sellerProductsDocRef.update(sellerProducts)
+                    sellerProductsDocRef.update(
+                        firebaseMarketPlaceProduct.getUnitId().toString(),
+                        FieldValue.delete()
+                    )
 
                     // Only unit entries count when deciding whether the document is empty, so the
                     // two metadata keys are left out here.
@@ -165,7 +168,7 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                 .documents.map { documentSnapshot ->
                     OldestSellerCartDetails(
                         sellerId = documentSnapshot.id.toIntOrNull() ?: 0,
-                        sellerName = documentSnapshot.data?.get("sellerName").toString(),
+                        sellerName = documentSnapshot.data?.get("sellerName")?.toString().orEmpty(),
                         lastModifiedAtInMilliSeconds =
                             ((documentSnapshot.data?.get("lastModifiedAt") as? Timestamp)?.seconds
                                 ?: 0L) * 1000,
@@ -223,8 +226,11 @@ class FirestoreCartDataSource : MarketPlaceFirebaseRemoteDataSource {
                 .document(retailerId.toString())
                 .collection("SELLERS")
 
-            // This deletes only the seller document at this path.
-            sellersCollectionRef.document(sellerId.toString()).get().awaitTask().reference
+            // This deletes the seller's products documents and then the seller document.
+            val sellerDocRef = sellersCollectionRef.document(sellerId.toString())
+            sellerDocRef.collection("PRODUCTS").get().awaitTask().documents
+                .forEach { productDoc -> productDoc.reference.delete() }
+            sellerDocRef.get().awaitTask().reference
                 .delete()
 
             true

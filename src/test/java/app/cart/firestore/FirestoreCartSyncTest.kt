@@ -61,4 +61,22 @@ class FirestoreCartSyncTest {
         assertEquals(emptyList<String>(), runBlocking { cart.getSellerIds(retailerId) })
         updates.reset()
     }
+
+    @Test
+    fun zeroingOneUnitKeepsTheOtherAndClearingEmptiesTheSellerCart() {
+        val cart = FirestoreCartDataSource()
+        fun unit(position: Int, quantity: Int) = product(quantity).apply {
+            selectedPackingUnitPosition = position
+            packingUnits = arrayListOf(PackingUnit(id = 70, itemPrice = 12.5), PackingUnit(id = 71, itemPrice = 60.0))
+        }
+        runBlocking {
+            cart.changeProductQuantity(unit(0, 3), 42, "EG", sellerId, "Nile Foods")
+            cart.changeProductQuantity(unit(1, 2), 42, "EG", sellerId, "Nile Foods")
+            cart.changeProductQuantity(unit(0, 0), 42, "EG", sellerId, "Nile Foods")
+        }
+        assertEquals(listOf(71 to 2), runBlocking { cart.getSellerCartProducts(42, sellerId) }.map { it.selectedPackingUnitId to it.quantity })
+
+        assertTrue(runBlocking { cart.clearCart(42, sellerId) })
+        assertEquals(emptyList<Product>(), runBlocking { cart.getSellerCartProducts(42, sellerId) })
+    }
 }
