@@ -204,7 +204,7 @@ fun selectedBackgroundColor(isSelected: Boolean): Color =
 fun packingUnitShape(count: Int, isSelected: Boolean): Shape =
     if (count == 2 || count == 3) {
         if (isSelected)
-            RoundedCornerShape(dimensionResource(DimenRes.itemSpacing))
+            RoundedCornerShape(dimensionResource(DimenRes.cornerRadius))
         else
             RoundedCornerShape(dimensionResource(DimenRes.cornerRadius))
     } else {
