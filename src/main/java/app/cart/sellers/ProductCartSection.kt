@@ -44,9 +44,14 @@ fun ProductCartContent(
     uiState: AlternativeSellersUiState,
     productListener: ProductCartInteractionListener?
 ) {
-    // The adapter is built once per composition and keyed on nothing. Later changes to uiState or
-    // productListener do not rebuild it or reload its products.
-    val adapter = remember {
+    // The adapter is rebuilt whenever the products, currency, packing unit setting or
+    // productListener change.
+    val adapter = remember(
+        uiState.alternativeProducts,
+        uiState.currency,
+        uiState.isChildPackingUnitEnabled,
+        productListener
+    ) {
         // With no listener there is no adapter, and the inflated list is left without one.
         if (productListener == null) null
         else {
@@ -75,11 +80,15 @@ fun ProductCartContent(
         ) {
             FooterRow()
             Spacer(modifier = Modifier.height(dimensionResource(id = DimenRes.j)))
-            // The factory runs only when the view is first created. Because there is no update
-            // block, the RecyclerView keeps the adapter it was given at that point.
+            // The factory runs only when the view is first created. The update block hands the
+            // RecyclerView the current adapter whenever it changes.
             AndroidView(
                 factory = { context ->
                     inflateProductsView(adapter, context)
+                },
+                update = { view ->
+                    val recyclerView = view.findViewById<RecyclerView>(HomepageViewIds.e)
+                    if (recyclerView.adapter !== adapter) recyclerView.adapter = adapter
                 }
             )
         }
