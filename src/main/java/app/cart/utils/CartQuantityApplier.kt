@@ -14,17 +14,20 @@ class CartQuantityApplier {
         cartProducts: List<Product>,
         marketPlaceCart: List<Product>
     ) {
-        // When both carts are empty, the view types and quantities are left as they are.
-        if (cartProducts.isEmpty() && marketPlaceCart.isEmpty()) return
+        // When both carts are empty, the quantities are cleared and the view types are left as they are.
+        if (cartProducts.isEmpty() && marketPlaceCart.isEmpty()) {
+            allProducts.values.forEach { it.quantity = 0 }
+            return
+        }
         // Modifies the products held in the map in place.
         allProducts.forEach { (_, item) ->
             item.viewType = Product.defaultViewType()
             val matchingCartProduct = cartProducts.find { cartProduct ->
                 isSameProduct(cartProduct, item)
             }
-            // The quantity is overwritten only when a cart entry matches, so products not in the
-            // cart keep their previous quantity.
-            matchingCartProduct?.let { item.quantity = it.quantity }
+            // The quantity is taken from the matching cart entry, so products not in the
+            // cart get a quantity of zero.
+            item.quantity = matchingCartProduct?.quantity ?: 0
 
             val isInMarketPlaceCart = marketPlaceCart.find { it.id == item.id }
             // The marketplace quantity is added on top, matching by id alone and ignoring bundle
@@ -43,7 +46,7 @@ class CartQuantityApplier {
         // always reset.
         products.forEach { item ->
             item.viewType = viewType
-            cartProducts.find { isSameProduct(it, item) }?.let { item.quantity = it.quantity }
+            item.quantity = cartProducts.find { isSameProduct(it, item) }?.quantity ?: 0
             marketPlaceCart.find { it.id == item.id }?.let { item.quantity += it.quantity }
         }
     }

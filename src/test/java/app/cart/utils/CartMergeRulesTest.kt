@@ -37,8 +37,19 @@ class CartMergeRulesTest {
             cartProducts = listOf(product(7, 3), product(8, 5, bundleType = 2)),
             marketPlaceCart = listOf(product(7, 2))
         )
-        assertEquals(listOf(5, 0, 1), listed.map { it.quantity })
+        assertEquals(listOf(5, 0, 0), listed.map { it.quantity })
         assertTrue(listed.all { it.viewType == Product.defaultViewType() })
+    }
+
+    @Test
+    fun reappliedQuantitiesFollowTheCartsWithoutAddingUp() {
+        val listed = mapOf(7 to product(7, 0), 8 to product(8, 0))
+        repeat(2) {
+            CartQuantityApplier().applyCartQuantitiesToAllProducts(listed, listOf(product(8, 1)), listOf(product(7, 2)))
+        }
+        assertEquals(listOf(2, 1), listed.values.map { it.quantity })
+        CartQuantityApplier().applyCartQuantitiesToAllProducts(listed, emptyList(), emptyList())
+        assertEquals(listOf(0, 0), listed.values.map { it.quantity })
     }
 
     @Test
