@@ -42,7 +42,7 @@ fun timerDisplay(modifier: Modifier = Modifier, minutes: Int) {
     val animatedValue = animateIntAsState(
         targetValue = getTimerValue(timerValue),
         animationSpec = tween(
-            durationMillis = TimeUnit.MINUTES.toMillis(minutes.toLong()).toInt(),
+            durationMillis = TimeUnit.MINUTES.toMillis(minutes.toLong()).coerceAtMost(Int.MAX_VALUE.toLong()).toInt(),
             delayMillis = TimeUnit.MINUTES.toMillis(1).toInt(),
             easing = LinearEasing
         ),
