@@ -37,10 +37,9 @@ class ConfigUseCaseImpl(
                             AppConfig
                                 .setDebugEnabled(config.value.toBoolean())
                         }
-                        // A non-numeric value makes toInt() throw a NumberFormatException. That
-                        // stops the loop, and the callback is never called.
+                        // A non-numeric value is skipped, so the current setting stays as it is.
                         if (config.key == "VOUCHER_CODE_LENGTH") {
-                            AppConfig.setRetryCount(config.value.toInt())
+                            config.value.toIntOrNull()?.let { AppConfig.setRetryCount(it) }
                         }
                         if (config.key == "LOYALTY_ENABLED") {
                             sharedPrefHelper.setLoyaltyEnabled(config.value.toBoolean())
