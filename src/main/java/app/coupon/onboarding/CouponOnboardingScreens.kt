@@ -29,6 +29,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
@@ -36,6 +37,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.testTag
@@ -86,10 +88,12 @@ fun couponOnboardingScreen(
         val compositionResult =
             rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.fire_animation))
         closeIconButton(onCloseDialogClicked)
+        var boxOrigin by remember { mutableStateOf(Offset.Zero) }
         Box(
             modifier =
                 Modifier
-                    .fillMaxWidth(),
+                    .fillMaxWidth()
+                    .onGloballyPositioned { boxOrigin = it.positionInRoot() },
         ) {
             // The rect starts empty, so until the first layout reports the button's bounds, the
             // animation is placed relative to the origin. Each report writes new state and
@@ -112,13 +116,13 @@ fun couponOnboardingScreen(
                 with(density) { dimensionResource(R.dimen.fire_animation_width).roundToPx() }
             // Centre the animation over the button, shifted by the side-dependent offset.
             val horizontalPosition =
-                (btnPosition.run { right + left } / 2) -
+                (btnPosition.run { right + left } / 2) - boxOrigin.x -
                     (if (isRtl) fireAnimationWidth else fireAnimationHortizontalOffsetRight)
-            // The bounds come from boundsInRoot, which is in root coordinates. They are used here
-            // as offsets inside placedContent.
+            // The bounds come from boundsInRoot, which is in root coordinates. The Box's own root
+            // position is subtracted so they can be used as offsets inside placedContent.
             placedContent(
                 x = horizontalPosition.toInt(),
-                y = (btnPosition.top - fireAnimationVerticalOffset).toInt(),
+                y = (btnPosition.top - boxOrigin.y - fireAnimationVerticalOffset).toInt(),
                 Modifier.size(dimensionResource(R.dimen.fire_animation_size)),
             ) {
                 // compositionResult.value is null until the raw resource has loaded. The animation
