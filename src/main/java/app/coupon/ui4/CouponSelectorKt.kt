@@ -113,7 +113,7 @@ fun couponList(
         drawBadge(clipped)
         // Content
         Column(
-            modifier = modifier.background(Color.White).padding(dimensionResource(DimenRes.contentPadding)),
+            modifier = Modifier.background(Color.White).padding(dimensionResource(DimenRes.contentPadding)),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
