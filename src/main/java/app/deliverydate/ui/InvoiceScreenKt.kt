@@ -15,8 +15,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -39,7 +39,7 @@ import com.velrerel.talabatbase.domain.model.DeliveryDateTime
 import com.velrerel.talabatbase.domain.model.Shipment
 import com.velrerel.talabatbase.domain.model.paymentmethodresponse.PaymentMethod
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun InvoiceContent(
@@ -63,7 +63,6 @@ fun InvoiceContent(
     onBackClicked: () -> Unit
 ) {
     val scrollState = rememberScrollState()
-    val scope = rememberCoroutineScope()
     // Positions stay 0f until the child reports its offset, so scrolling before that lands at the
     // top of the column.
     var scrollToCouponsPosition by remember { mutableFloatStateOf(0f) }
@@ -84,20 +83,21 @@ fun InvoiceContent(
         }
     }
 
-    // This launch sits in the composition body, so it runs on each recomposition and animates
-    // again to the target for the current onboarding type. Types not listed below do nothing.
-    scope.launch {
+    // This effect is keyed on the onboarding type, so it animates to the target for the current
+    // onboarding type only when that type changes, once the target's position is reported. Types
+    // not listed below do nothing.
+    LaunchedEffect(invoiceData.onBoardingData.onBoardingType) {
         if (invoiceData.onBoardingData.onBoardingType?.isNotEmpty() == true
         ) {
             when (invoiceData.onBoardingData.onBoardingType) {
                 // The regular and marketplace coupon onboarding steps share one scroll target.
                 OnBoardingType.INVOICE_COUPON.value,
                 MarketPlaceOnBoardingType.INVOICE_COUPON.value -> {
-                    scrollState.animateScrollTo(scrollToCouponsPosition.roundToInt())
+                    scrollState.animateScrollTo(snapshotFlow { scrollToCouponsPosition }.first { it != 0f }.roundToInt())
                 }
 
                 MarketPlaceOnBoardingType.PREFERRED_DELIVERY_DATE.value -> {
-                    scrollState.animateScrollTo(scrollToPreferredDeliveryDatesPosition.roundToInt())
+                    scrollState.animateScrollTo(snapshotFlow { scrollToPreferredDeliveryDatesPosition }.first { it != 0f }.roundToInt())
                 }
 
                 // The shipments section is the first child of the column, so offset 0 brings it
