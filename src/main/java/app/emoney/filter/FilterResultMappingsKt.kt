@@ -11,6 +11,7 @@ fun Array<FilterUiDataModel>.toFilterResults() =
                 itemId = it.itemId,
                 itemTitle = it.itemTitle,
                 filterType = it.filterType,
+                dateDuration = it.dateDuration,
             )
         }
     })
