@@ -38,9 +38,12 @@ fun ConcatAdapter.isAdapterVisible(
                 if (item == adapter) adapterIndex = index
             }
             val visibleRange = firstCompletelyVisible..lastCompletelyVisible
-            // Compares the adapter's index among adapters against item positions; when nothing is
+            // Checks whether any of the adapter's item positions is fully visible; when nothing is
             // fully visible both ends are -1, so this is false.
-            if (adapterIndex?.let { it in visibleRange } == true) {
+            if (adapterIndex?.let { index ->
+                    val start = adapters.take(index).sumOf { it.itemCount }
+                    maxOf(start, visibleRange.first) <= minOf(start + adapter.itemCount - 1, visibleRange.last)
+                } == true) {
                 return true
             }
         }
