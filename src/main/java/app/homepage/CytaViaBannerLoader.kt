@@ -2,6 +2,7 @@ package app.homepage
 
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
 import com.velrerel.homepage.core.data.models.homepageskeleton.CytaViaBannerResponse
+import kotlinx.coroutines.withContext
 import net.daltatix.HomePageApi
 
 /**
@@ -13,9 +14,10 @@ class CytaViaBannerLoader(
 ) {
 
     suspend fun fetchCytaViaBanner(): CytaViaBannerResponse {
-        // The IO dispatcher is requested but the call runs in the caller's context
-        dispatcher.io()
-        // Any exception from loadConfig reaches the caller.
-        return repo.loadConfig() as CytaViaBannerResponse
+        // The call runs on the IO dispatcher
+        return withContext(dispatcher.io()) {
+            // Any exception from loadConfig reaches the caller.
+            repo.loadConfig() as CytaViaBannerResponse
+        }
     }
 }
