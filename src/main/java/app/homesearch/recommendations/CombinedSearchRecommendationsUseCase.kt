@@ -86,11 +86,10 @@ class CombinedSearchRecommendationsUseCase(
 
                                     is ErrorResult -> {
                                         // Only when keywords also failed is an error reported, and
-                                        // it is the products result passed on even though the cart
-                                        // check is what failed; otherwise partial data still
-                                        // counts as success.
+                                        // it is the cart check error that is passed on; otherwise
+                                        // partial data still counts as success.
                                         if (keywordsError != null) {
-                                            callback(recommendedProductsResult)
+                                            callback(carProducts)
                                         } else {
                                             callback(Success(responseForProductsAndKeywords))
                                         }
