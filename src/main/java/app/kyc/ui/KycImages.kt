@@ -51,10 +51,9 @@ fun KycImages(
                 modifier = Modifier.weight(0.5f),
                 contentAlignment = Alignment.TopStart
             ) {
-                // The last element is the back side. With a single image, firstOrNull and
-                // lastOrNull return the same object, so this overwrites the front title and side
-                // with the back ones.
-                var backImage = kycUnit.kycImages.lastOrNull()?.apply {
+                // The last element is the back side. With a single image there is no back side
+                // yet, so the front element is left alone and a blank slot is shown.
+                var backImage = kycUnit.kycImages.drop(1).lastOrNull()?.apply {
                     title = stringResource(ResourceIdTable.backImageTitle)
                     nationalIdImageSide = NationalIdImageSide.BACK
                 }
