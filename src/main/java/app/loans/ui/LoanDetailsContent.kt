@@ -206,11 +206,11 @@ internal fun LoanDetailsContent(
                     // same content colour.
                     fun calculateContentColor(state: UiStatus): Color {
                         return when (state) {
-                            UiStatus.DefaultWarning, UiStatus.WarningLate -> Color(0x1500B22F)
-                            UiStatus.Active -> Color(0x0A00B22F)
-                            UiStatus.Processed -> Color(0xFFE5EAFF)
-                            UiStatus.FullyPaidOff -> Color(0xFFE8F5E9)
-                            UiStatus.Timeout -> Color(0xFFE8E8E8)
+                            UiStatus.DefaultWarning, UiStatus.WarningLate -> Color(0xFF00B22F)
+                            UiStatus.Active -> Color(0xFF00B22F)
+                            UiStatus.Processed -> Color.Black
+                            UiStatus.FullyPaidOff -> Color.Black
+                            UiStatus.Timeout -> Color.Black
                             else -> Color(0x12FF3335)
                         }
                     }
