@@ -97,7 +97,7 @@ fun CreditLoanCard(
     onInstallmentDetailsClicked: () -> Unit
 ){
     // Falls back to INFO when the loan's status mode matches no known status.
-    val uiStatus = remember { mutableStateOf(UiStatus2.values().firstOrNull { it.name.equals("${creditLoan.uiStatusMode}", true) } ?: UiStatus2.INFO) }
+    val uiStatus = remember(creditLoan.uiStatusMode) { mutableStateOf(UiStatus2.values().firstOrNull { it.name.equals("${creditLoan.uiStatusMode}", true) } ?: UiStatus2.INFO) }
     // Expansion state lives only in this composition; it resets to collapsed when the card leaves
     // composition, and it isn't saved across configuration changes.
     val expanded = remember { mutableStateOf(false) }
