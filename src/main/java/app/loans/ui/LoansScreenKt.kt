@@ -424,9 +424,9 @@ fun observeHeaderLayout(
                 resources.getDimension(DimenRes.horizontalPadding).toInt()
         )
     }
-    // This is not keyed on offsetState, so a new offset size reaches the calculation only through
-    // the recreated pivotSize state or a change in one of the two keys.
-    val extraPadding by remember(scrollViewPort, scrollContentSize) {
+    // This is also keyed on offsetState, so a new offset size recreates the calculation together
+    // with the recreated pivotSize state.
+    val extraPadding by remember(scrollViewPort, scrollContentSize, offsetState) {
         derivedStateOf {
             computeScrollOffset(scrollViewPort, offsetState, actualTotalHeight, viewPortHeight, pivotSize)
         }
