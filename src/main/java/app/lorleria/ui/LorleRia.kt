@@ -174,7 +174,7 @@ fun TvBannerSlider(
 
         // Handle banner position change callback
         if (!isAutoScrollEnabled) {
-            val currentPage by remember {
+            val currentPage by remember(lorleRia) {
                 // derivedStateOf passes on only changes to the computed index, so page moves that
                 // map to the same banner do not relaunch the effect below.
                 derivedStateOf { calculateBannerIndex(bannerState, lorleRia) }
@@ -205,6 +205,7 @@ private fun calculateBannerIndex(bannerState: BannerState, lorleRia: List<TvBann
     // Pages are counted from initialPage, and floorMod wraps negatives into 0 until size. For
     // example, with initialPage 500, currentPage 498 and 3 banners, -2 maps to 1.
     val rawIndex = bannerState.currentPage - bannerState.initialPage
+    if (lorleRia.isEmpty()) return 0
     return rawIndex.floorMod(lorleRia.size)
 }
 
