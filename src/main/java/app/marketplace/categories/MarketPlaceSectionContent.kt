@@ -153,7 +153,7 @@ fun RenderCategoryItem(item: ListItem) {
                 color = colorResource(id = AmountFields.categoryText),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 maxLines = 2,
                 minLines = 2,
                 fontSize = dimensionResource(id = DimenRes.categoryTextSize).value.sp,
