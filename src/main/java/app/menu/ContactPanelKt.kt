@@ -71,7 +71,6 @@ fun ContactPanel(
                     contactModel = ContactButtonData(ResourceIdTable.whatsAppLabel, DrawableIds.whatsAppIcon),
                     onContactClicked = { onWhatsApp(onAction, whatsApp) }
                 )
-                Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
             }
             if (!callUs.isNullOrEmpty()) {
                 if (!whatsApp.isNullOrEmpty()) {
@@ -82,10 +81,11 @@ fun ContactPanel(
                     contactModel = ContactButtonData(ResourceIdTable.supportLabel, DrawableIds.phoneIcon),
                     onContactClicked = { onCallUs(onAction, callUs) }
                 )
-                Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
             }
             if (!facebook.isNullOrEmpty()) {
-                Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
+                if (!whatsApp.isNullOrEmpty() || !callUs.isNullOrEmpty()) {
+                    Spacer(modifier = Modifier.width(dimensionResource(DimenRes.contactItemSpacing)))
+                }
                 ContactItem(
                     modifier = Modifier.weight(1f),
                     contactModel = ContactButtonData(ResourceIdTable.facebookLabel, DrawableRes.facebookIcon),
