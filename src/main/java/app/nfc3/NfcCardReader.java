@@ -108,6 +108,7 @@ public class NfcCardReader extends CardConnection {
                 return "GPI-CARD";
             }
         } catch (Exception e) {
+            close();
             return "Error:100";
         }
         return "Error:100";
@@ -195,10 +196,17 @@ public class NfcCardReader extends CardConnection {
                 for (int i = 0 ; i < data.length; i += maxBytesPerRequest){
 
                     int bytesRemaining = ( i + maxBytesPerRequest) > data.length ? (data.length-i) : maxBytesPerRequest;
-                    ApduResponse resp = writeChunk(i,bytesRemaining,data);
+                    ApduResponse resp;
+                    try {
+                        resp = writeChunk(i,bytesRemaining,data);
+                    } catch (IOException e) {
+                        close();
+                        throw e;
+                    }
                     if(resp.getSw1()==(byte)0x00 && resp.getSw2()==(byte)0x90){
                     }
                     else{
+                        close();
                         return 515;
                     }
                 }
