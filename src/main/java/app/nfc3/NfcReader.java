@@ -13,10 +13,11 @@ public class NfcReader {
 
     public NfcReader(Tag tag) {
         try {
-            // On failure the error is only printed and cardReader keeps its previous value,
-            // possibly null.
+            // On failure the error is only printed and cardReader is left null,
+            // so no earlier tag is used.
             cardReader = new NfcCardReader(tag); // init with this tag
         } catch (Exception e) {
+            cardReader = null;
             e.printStackTrace();
         }
     }
