@@ -1,6 +1,7 @@
 package app.offer.view
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import app.res.ResourceIdTable
 import app.res.StringIds
@@ -58,9 +59,10 @@ class OfferAmountRuleBinder(
                 bundleGroupRule.count > 0 -> formatCountText(bundleGroupRule.count, context)
                 else -> null
             }
-        if (text != null)
+        if (text != null) {
             textView.text = text
-        else {
+            textView.visibility = View.VISIBLE
+        } else {
             // Neither value nor count is positive, so the view is hidden and its previous text is
             // left untouched.
             textView.setGone()
