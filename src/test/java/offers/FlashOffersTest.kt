@@ -18,6 +18,10 @@ import app.prefs.AppPreferences
 import backend.BackendStandIn
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOfferViewModelFactory
 import com.velrerel.offermodule.platform.view.offers.listing.FlashOffersViewModel
+import app.offer.view.OfferCriteriaBinder
+import elvoro.OfferProductType
+import elvoro.OfferRuleCriteria
+import elvoro.RuleItem2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,6 +108,14 @@ class FlashOffersTest {
         } finally {
             StartApp.endProcess()
         }
+    }
+
+    @Test
+    fun anOfferCardWhoseTitleHasAPercentSignShowsItsRule() {
+        val view = TextView(RuntimeEnvironment.getApplication())
+        val item = RuleItem2.ProductRuleItemModel(1, "Cola 50% off", null, OfferRuleCriteria.MinimumCount(1), OfferProductType.SKU)
+        OfferCriteriaBinder("EGP", view.context, view).bind(item)
+        assertEquals("Buy at least Cola 50% off", view.text.toString())
     }
 
     private fun details(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? OfferDetailsFragment

@@ -84,15 +84,15 @@ class OfferCriteriaBinder(
                     // CATEGORY products use the category template and every other type uses the
                     // minimum template. A null title becomes an empty string.
                     OfferProductType.CATEGORY ->
-                        String.format(context.getString(
+                        context.getString(
                             ResourceIdTable.categoryRuleTemplate,
                             model.title ?: ""
-                        ))
+                        )
 
-                    else -> String.format(context.getString(
+                    else -> context.getString(
                         ResourceIdTable.minimumRuleTemplate,
                         model.title ?: ""
-                    ))
+                    )
                 }
         }
         textView.text = finalText
