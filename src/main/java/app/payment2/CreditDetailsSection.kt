@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -169,12 +170,14 @@ fun creditDetails(
         if (data?.payLater != null) {
             if (!tenures.isNullOrEmpty()) {
                 // With one tenure no picker is shown. That tenure is selected and passed to the
-                // caller from composition itself, so the callback runs whenever this branch is
-                // composed.
+                // caller from an effect keyed on the tenures list, so the callback runs once per
+                // list.
                 if (tenures.size == 1) {
-                    tenures.first().also {
-                        selectedTenureIdRef.setSelectedTenureId(it.tenureId ?: 0)
-                        onTenureSelected(it)
+                    LaunchedEffect(tenures) {
+                        tenures.first().also {
+                            selectedTenureIdRef.setSelectedTenureId(it.tenureId ?: 0)
+                            onTenureSelected(it)
+                        }
                     }
                 } else {
                     tenureList(tenures) { tenure ->
