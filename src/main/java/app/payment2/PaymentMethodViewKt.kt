@@ -104,6 +104,7 @@ fun PaymentMethodCard(
         if (isSelected && hasExpandable) {
             Box(
                 modifier = Modifier
+                    .matchParentSize()
                     .border(dimensionResource(DimenRes.borderWidth), colorResource(ColorRes2.selectedBorder))
                     .testTag("outerBoxTag_$index"),
                 contentAlignment = Alignment.TopStart,
