@@ -829,9 +829,8 @@ class AppPreferences(context: Context) {
         country.ssoBaseUrl?.let { setSsoBaseUrl(it) }
         country.imageUrl?.let { setCountryFlagUrl(it) }
         country.countryMobileCode?.let { setCountryMobileCode(it) }
-        // Requires maxPhoneNumberDigits to be non-null. A null throws here, after everything above
-        // has already been written.
-        setValidMobileLength(country.maxPhoneNumberDigits!!)
+        // A null maxPhoneNumberDigits keeps the previously stored length.
+        country.maxPhoneNumberDigits?.let { setValidMobileLength(it) }
         // Runs last, after all country values are stored.
         OnboardingUtils.enabled = false
     }

@@ -44,4 +44,13 @@ class AppPreferencesTest {
         assertEquals("ar", prefs.getLanguageCode())
         assertEquals("AR-DH", prefs.getCurrency())
     }
+
+    @Test
+    fun aCountrySentWithoutMaxPhoneDigitsIsSavedAndKeepsTheStoredLength() {
+        val prefs = AppPreferences(context)
+        prefs.saveCountry(RemoteCountry(identifier = "MA", maxPhoneNumberDigits = 10, catalogBaseUrl = null, marketPlaceBaseUrl = null))
+        prefs.saveCountry(RemoteCountry(identifier = "EG", countryMobileCode = "+20", maxPhoneNumberDigits = null, catalogBaseUrl = null, marketPlaceBaseUrl = null))
+        assertEquals("eg", prefs.getCountryIdentifier())
+        assertEquals(10, prefs.getValidMobileLength())
+    }
 }
