@@ -34,10 +34,10 @@ fun SkuListComponent(
     skusState: ProductListData,
     cartInteractionListener: ProductCartInteractionListener?
 ) {
-    // Created once per composition with no keys, so later changes to skusState, maxCart or the
-    // listener are not picked up; the adapter keeps the products and cart limit it was built with.
+    // Rebuilt whenever skusState, maxCart or the listener changes, so the adapter always holds the
+    // current products and listener.
     val productsAdapter =
-        remember {
+        remember(skusState, maxCart, cartInteractionListener) {
             // When no cart listener is given the adapter is null, and the RecyclerView is left
             // with no adapter and shows nothing.
             cartInteractionListener?.let {
@@ -89,8 +89,10 @@ fun SkuListComponent(
                 modifier =
                 Modifier
                     .fillMaxWidth(), // Fill the available width
-                update = {
-                    // No updates needed for the RecyclerView as adapter is already set
+                update = { view ->
+                    // Attach the current adapter when it has been rebuilt for new data
+                    val recyclerView = view.findViewById<RecyclerView>(HomepageViewIds.recycler_view)
+                    if (recyclerView.adapter !== productsAdapter) recyclerView.adapter = productsAdapter
                 }
             )
         }
