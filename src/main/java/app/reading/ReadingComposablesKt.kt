@@ -439,7 +439,7 @@ private fun ReadingProgressIndicator(modifier: Modifier = Modifier, status: Read
                 fontSize = fontSizeResource(DimenRes.titleFontSize),
                 fontFamily = FontFamily(Font(ItemIds.fontBold)),
                 lineHeight = fontSizeResource(DimenRes.titleLineHeight),
-                color = if (animatedProgress > 10) {
+                color = if (animatedProgress <= 10) {
                     colorResource(id = ColorRes2.timerWarningColor)
                 } else {
                     colorResource(id = ColorRes2.timerNormalColor)
