@@ -2,6 +2,7 @@ package app.result2
 
 import com.velrerel.basemodule.data.remote.coroutines.CoroutinesProvider
 import com.velrerel.basemodule.data.remote.coroutines.dispatchers.BaseCoroutineDispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -24,6 +25,9 @@ class CoroutinesProviderImpl(private val dispatcher: BaseCoroutineDispatcher) : 
                 // returned Job stops the wait but not the work.
                 val result: Any? = CoroutineScope(dispatcher.io()).async { request() }.await()
                 callback.invoke(Success(data = result))
+            } catch (e: CancellationException)
+            {
+                throw e
             } catch (e: Exception)
             {
                 // An HTTP error answer goes on with its body read out, as HttpErrorException.
