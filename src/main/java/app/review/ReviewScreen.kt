@@ -846,12 +846,6 @@ fun reviewPageScaffold(
                             )
                         }
 
-                        /*Total Amount Section*/
-                        totalAmountSection(
-                            totalAmountResult = reviewPageState.totalAmount,
-                            currency = currency
-                        )
-
                         serviceDetailsSection(
                             list = reviewPageState.collectionItemsList,
                             currency = currency
