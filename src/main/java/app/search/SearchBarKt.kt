@@ -65,15 +65,26 @@ internal fun SearchBar(
  */
 @Composable
 fun SearchField(searchText: String, onSearchTextChanged: (String) -> Unit) {
-	// Keyed on searchText, so a new value from the caller rebuilds the state and drops any local
-	// selection. The cursor starts at the end of the text, e.g. after "abc" it sits at offset 3.
-	val searchQueryText = remember(searchText) {
+	// Kept across recompositions; a new value from the caller that differs from the field's text
+	// replaces the state and drops any local selection. The cursor starts at the end of the text,
+	// e.g. after "abc" it sits at offset 3.
+	val searchQueryText = remember {
 		mutableStateOf(
 			TextFieldValue(
 				text = searchText,
 				selection = TextRange(searchText.length)
 			)
 		)
+	}
+	// Keyed on searchText, so only a new value from the caller is checked; an echo the caller
+	// trims ("abc " sent back as "abc") leaves the typed text alone.
+	remember(searchText) {
+		if (searchQueryText.value.text.trim() != searchText) {
+			searchQueryText.value = TextFieldValue(
+				text = searchText,
+				selection = TextRange(searchText.length)
+			)
+		}
 	}
 
 	// Remembered so the modifier, the click handler and the launched effect all share one
