@@ -238,7 +238,7 @@ private fun conditionsList(sellerFooterUiState: SellerFooterUiState) {
                 modifier = Modifier.testTag("SELLER_TICKET_SIZE_CONDITION"),
                 conditionTitle = stringResource(id = ResourceIdTable.ticketSizeConditionTitle),
                 conditionValue = "${
-                    sellerFooterUiState.seller.minTicketSize?.toInt()
+                    sellerFooterUiState.seller.minTicketSize?.toInt() ?: 0
                 } ${sellerFooterUiState.currency}",
                 isEnabled = sellerFooterUiState.hasRetailerProductsInCart(),
                 isAchieved = sellerFooterUiState.retailerProductsValueInCart >=
