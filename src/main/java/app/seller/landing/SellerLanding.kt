@@ -408,8 +408,8 @@ private fun SellerDetails(seller: Seller) {
 private fun SellerDeliverySla(seller: Seller) {
     val slaMin = seller.deliverySlaMin
     val slaMax = seller.deliverySlaMax
-    // When both bounds are null the badge is not drawn at all. When only one is null, the range
-    // branch below still runs with that value printed as text.
+    // When both bounds are null the badge is not drawn at all. When only one is null, the badge
+    // shows the bound that is present.
     if (slaMin == null && slaMax == null) return
 
     Row(
@@ -465,6 +465,17 @@ private fun SellerDeliverySla(seller: Seller) {
                     )
                 )
             }
+        } else if (slaMin == null || slaMax == null) {
+            // Only one bound is set: "up to" for a max, the plain days for a min
+            val slaDays = slaMax ?: slaMin ?: 0
+            String.format(
+                Locale.ENGLISH,
+                pluralStringResource(
+                    id = if (slaMax != null) ResourceIdTable.deliveryDaysMax else ResourceIdTable.deliveryDaysExact,
+                    count = slaDays,
+                    formatArgs = *arrayOf(slaDays.toString())
+                )
+            )
         } else {
             // Range
             String.format(
