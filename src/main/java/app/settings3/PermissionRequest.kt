@@ -165,7 +165,7 @@ class PermissionRequest private constructor(private val fragmentRef: WeakReferen
             neverAskAgainAction.invoke(permanentlyDenied)
             reset()
         } else {
-            handleResults(result)
+            handleResults(result.ifEmpty { permissions.associateWith { false } })
         }
     }
 
