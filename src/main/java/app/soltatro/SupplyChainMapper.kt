@@ -41,7 +41,7 @@ internal class SupplyChainMapper(private val allowOutOfStock: Boolean = false) :
             )
         ),
         marketPlaceSeller = model.marketPlaceSeller,
-        cartProducts = model.products?.map { it.toCartProduct(allowOutOfStock) } as ArrayList<CartProduct>,
+        cartProducts = ArrayList<CartProduct>(model.products?.map { it.toCartProduct(allowOutOfStock) } ?: emptyList()),
         sellerStatus = model.sellerStatus
     )
 
