@@ -48,9 +48,14 @@ class BluetoothConnection(
     override fun flush() {
         if (socket?.isConnected == true) return
         adapter.cancelDiscovery()
+        runCatching { socket?.close() }
+        socket = null
+        var created: BluetoothSocket? = null
         try {
-            socket = device.createRfcommSocketToServiceRecord(SPP_UUID).apply { connect() }
+            created = device.createRfcommSocketToServiceRecord(SPP_UUID)
+            socket = created.apply { connect() }
         } catch (e: IOException) {
+            runCatching { created?.close() }
             report(PrinterTextMessage(e.message ?: "connection failed"))
             throw e
         }
