@@ -147,9 +147,9 @@ fun PagerWithTabs(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f),
-        ) {
-            // Renders the pager's current page, not the index of the page being composed.
-            content(pagerState.currentPage)
+        ) { page ->
+            // Renders the index of the page being composed.
+            content(page)
         }
     }
 
