@@ -37,7 +37,7 @@ fun highlightText(
         while (searchIdx < remainder.length) {
             // Each match appends the plain text before it, then the styled token, so offsets in
             // the built string always equal offsets in text.
-            val matchIdx = remainder.indexOf(highlightToken, searchIdx)
+            val matchIdx = if (highlightToken.isEmpty()) -1 else remainder.indexOf(highlightToken, searchIdx)
             if (matchIdx == -1) {
                 val textBlock = remainder.substring(searchIdx)
                 append(textBlock)
