@@ -218,8 +218,10 @@ fun WalletSection(
         AnimatedVisibility(visible = uiState.showSuggestWallets && uiState.suggestedWallets.isNotEmpty()) {
             // The spacer sits inside AnimatedVisibility, so the gap above the suggestions appears
             // and disappears with them.
-            Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingMedium)))
-            SuggestedNumbers(uiState.suggestedWallets) { onSuggestedNumberClicked(it) }
+            Column {
+                Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingMedium)))
+                SuggestedNumbers(uiState.suggestedWallets) { onSuggestedNumberClicked(it) }
+            }
         }
         Spacer(modifier = Modifier.height(dimensionResource(DimenRes.sectionBottomSpacing)))
     }
