@@ -58,7 +58,7 @@ class TvBannerNavigationDelegateImpl : TVBannerNavigationDelegate {
             }
 
             "product_id" -> {
-                deepLink = "myApp://productDetailsFragment/${tvBannerItem.instanceId?.toIntOrNull()}/tv_banner/1"
+                deepLink = "myApp://productDetailsFragment/${tvBannerItem.instanceId?.toIntOrNull() ?: 0}/tv_banner/1"
             }
 
             "Redirection" -> {
