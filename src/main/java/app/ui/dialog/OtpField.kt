@@ -93,7 +93,7 @@ internal fun OtpField(
             state = state,
             inputTransformation = InputTransformation.maxLengthInChars(length),
             decorator = OtpFieldDecorator(
-                modifier = modifier,
+                modifier = Modifier,
                 length = length,
                 state = state,
                 isFocused = isFocused
