@@ -14,7 +14,7 @@ import androidx.compose.runtime.setValue
 private val progressSteps = listOf(25, 50, 75, 100)
 
 /**
- * A [LazyColumn] that, whenever the visible items change, reports through [onStepSelected] the next
+ * A [LazyColumn] that, whenever the visible items change, reports through [onStepSelected] each new
  * step of [progressSteps] that the share of the [count] items scrolled into view has reached.
  */
 @Composable
@@ -35,12 +35,10 @@ fun ProgressLazyList(
             // Example: first visible index 6 with 4 items visible out of 20 gives 10 * 100 / 20 =
             // 50.
             val percentage = progress * 100 / count
-            // Picks the smallest unreported step that has been reached. In the example, 25 is
-            // reported and 50 waits for the next visible-item change, so each run reports at most
-            // one step.
-            progressSteps.filter { it > lastStep }
-                .firstOrNull { it <= percentage }
-                ?.also {
+            // Reports every unreported step that has been reached, smallest first. In the example,
+            // 25 and then 50 are reported in the same run.
+            progressSteps.filter { it > lastStep && it <= percentage }
+                .forEach {
                     lastStep = it
                     onStepSelected(it)
                 }
