@@ -110,11 +110,10 @@ fun showPager(content: @Composable (Int) -> Unit, list: List<Int>)
         // the pager all height left below the tab row.
         HorizontalPager(list.size, Modifier.fillMaxWidth().weight(1f), pagerState)
         {
-            // content receives pagerState.currentPage, not the page lambda parameter, so every
-            // page composed during a swipe renders the settled page's content until scrolling
-            // ends.
+            // content receives the page lambda parameter, so every page composed during a swipe
+            // renders its own content.
             page ->
-            content(pagerState.currentPage)
+            content(page)
         }
     }
 }
