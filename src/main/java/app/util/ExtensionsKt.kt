@@ -25,6 +25,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -67,9 +68,9 @@ fun isNonAsciiDigit(ch: Char): Boolean {
     return ch.isDigit() && (ch !in '0'..'9')
 }
 
-// Boxed comparison: a remainder of -0.0 does not count as zero.
+// Numeric comparison: a remainder of -0.0 counts as zero.
 fun isWholeNumber(number: Double): Boolean {
-    return (number % 1).equals(0.0)
+    return number % 1 == 0.0
 }
 
 fun View.setDebouncedClickListener(
@@ -316,6 +317,7 @@ fun SpannableStringBuilder.buildStyledText(
 
 fun formatFullDate(date: String, dateFormat: String, localeCode: String): String {
     val inputFormat = SimpleDateFormat(dateFormat, Locale.ENGLISH)
+    if (dateFormat.endsWith("'Z'")) inputFormat.timeZone = TimeZone.getTimeZone("UTC")
     val forLocale = Locale(localeCode)
     val outputFormatWeek = SimpleDateFormat("EEEE", forLocale)
     // Day is always in ASCII digits from the English locale; only weekday and month names are
@@ -341,15 +343,17 @@ fun formatFullDate(date: String, dateFormat: String, localeCode: String): String
 
 fun formatTimeWithPeriod(date: String, localeCode: String): String {
     val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
-    val outputFormatTime = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+    inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+    val outputFormatTime = SimpleDateFormat("hh:mm", Locale.ENGLISH)
     val outputFormatPeriod = SimpleDateFormat("aa", Locale(localeCode))
-    // The input has a literal 'Z', so it is parsed in the device time zone, not UTC. The 24-hour
-    // time is followed by a localized AM/PM marker.
+    // The input has a literal 'Z' and is parsed as UTC, then shown in the device time zone. The
+    // 12-hour time is followed by a localized AM/PM marker.
     return "${outputFormatTime.format(inputFormat.parse(date))} ${outputFormatPeriod.format(inputFormat.parse(date))}"
 }
 
 fun formatMonthName(date: String, dateFormat: String, localeCode: String): String {
     val inputFormat = SimpleDateFormat(dateFormat, Locale.ENGLISH)
+    if (dateFormat.endsWith("'Z'")) inputFormat.timeZone = TimeZone.getTimeZone("UTC")
     val outputFormatMont = SimpleDateFormat("MMMM", Locale(localeCode))
     val inputMonth = inputFormat.parse(date)
     var mont = outputFormatMont.format(inputMonth)
