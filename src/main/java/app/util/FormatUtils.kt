@@ -1,5 +1,6 @@
 package app.util
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -97,9 +98,11 @@ object FormatUtils {
         }
         if (resolveInfos.isNotEmpty()) {
             intent.intent.setPackage(resolveInfos[0].activityInfo.packageName)
+            if (context !is Activity) intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.launchUrl(context, Uri.parse(s))
         } else {
             val fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
+            if (context !is Activity) fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (fallbackIntent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(fallbackIntent)
             }
@@ -467,8 +470,9 @@ object FormatUtils {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s)).apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER
+                    flags = flags or Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER
                 }
             }
             activity.startActivity(intent)
