@@ -27,7 +27,14 @@ class DatecsConnector(
     fun connect() {
         Thread {
             try {
-                socket = device.createRfcommSocketToServiceRecord(SPP_UUID).apply { connect() }
+                val created = device.createRfcommSocketToServiceRecord(SPP_UUID)
+                try {
+                    created.connect()
+                } catch (e: IOException) {
+                    try { created.close() } catch (ignored: IOException) { }
+                    throw e
+                }
+                socket = created
                 socket!!.outputStream.write("PIN $defaultPin\n".toByteArray())
                 onDefaultConfigurationSet(device)
             } catch (e: IOException) {
