@@ -39,7 +39,7 @@ fun CategoryRow(
             val visible = listState.layoutInfo.visibleItemsInfo
             val first = listState.firstVisibleItemIndex
             val last = first + visible.size - 1
-            if (selectedIndex !in first until last) {
+            if (selectedIndex !in first..last) {
                 // Animated scroll suspends inside the effect and is cancelled if categories change
                 // again before it ends.
                 listState.animateScrollToItem(index = selectedIndex)
