@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import auth.AuthScreens.binding
 import auth.AuthScreens.host
+import auth.AuthScreens.label
 import auth.AuthScreens.reach
 import com.velrerel.authmodule.databinding.FragmentChangePhoneGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentChangePhoneSuccessBinding
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.StartApp
 import start.await
 
@@ -102,6 +104,22 @@ class RecoveryTest : AuthTestSupport() {
 
         assertEquals(newPhone, backend.state.retailerByMobile(newPhone)?.mobile)
         assertNull(backend.state.retailerByMobile(oldPhone))
+    }
+
+    @Test
+    fun aNewNumberOfTheWrongLengthIsToldAndNotSent() {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        answerFromTheSignIn(activity, "450")
+        reach(activity, "change phone generate code")
+        binding<FragmentChangePhoneGenerateCodeBinding>(activity).apply {
+            phoneInput.setText("0112")
+            generateCodeButton.performClick()
+        }
+        StartApp.settle(activity)
+        assertEquals("Enter a phone number of 11 digits", ShadowToast.getTextOfLatestToast())
+        assertEquals("change phone generate code", label(activity))
+        assertNull(backend.lastOtpSentTo("0112"))
     }
 
     @Test

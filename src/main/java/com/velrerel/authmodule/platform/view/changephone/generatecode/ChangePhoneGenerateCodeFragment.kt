@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
@@ -164,17 +165,16 @@ class ChangePhoneGenerateCodeFragment :
             binding.descriptionText.visible()
             false
         }
-        // Observers are tied to the activity lifecycle, so each new view adds another set while
-        // the activity lives.
-        viewModel.errorMessage.observe(requireActivity()) {
-            syncPhone(it)
+        // Observers are tied to the view lifecycle, so they are removed when the view is destroyed.
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            it?.let { msg -> Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show() }
         }
 
-        viewModel.codeResponse.observe(requireActivity()) {
+        viewModel.codeResponse.observe(viewLifecycleOwner) {
             onGenerateSuccess(it)
         }
 
-        viewModel.loading.observe(requireActivity()) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
     }
