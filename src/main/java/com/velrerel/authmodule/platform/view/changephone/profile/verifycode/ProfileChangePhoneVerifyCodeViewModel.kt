@@ -61,9 +61,10 @@ class ProfileChangePhoneVerifyCodeViewModel(
             is ErrorResult -> {
                 loading().postValue(false)
                 // Only HttpErrorException reaches resendError; any other error clears loading and
-                // is otherwise dropped.
+                // goes to failure().
                 when (val error = result.error) {
                     is HttpErrorException -> resendError.value = error.error
+                    else -> failure().value = error
                 }
             }
         }
@@ -94,9 +95,10 @@ class ProfileChangePhoneVerifyCodeViewModel(
 
             is ErrorResult -> {
                 loading().postValue(false)
-                // As with resend, non-HTTP errors are not forwarded to verifyError or failure().
+                // As with resend, non-HTTP errors go to failure() rather than verifyError.
                 when (val error = result.error) {
                     is HttpErrorException -> verifyError.value = error.error
+                    else -> failure().value = error
                 }
             }
         }
@@ -109,8 +111,7 @@ class ProfileChangePhoneVerifyCodeViewModel(
     }
 
     /**
-     * Loading is cleared only on success; on failure the error goes to failure() and the loading
-     * flag stays as it was.
+     * Loading is cleared on success and on failure; on failure the error goes to failure().
      */
     private fun handleSignInResult(user: ApiResponse<User>,result: CoroutinesHelpers) {
         when (result) {
@@ -118,7 +119,10 @@ class ProfileChangePhoneVerifyCodeViewModel(
                 loading().postValue(false)
                 userResponse.value = user
             }
-            is ErrorResult -> failure().value = result.error
+            is ErrorResult -> {
+                loading().postValue(false)
+                failure().value = result.error
+            }
         }
     }
 
@@ -129,7 +133,7 @@ class ProfileChangePhoneVerifyCodeViewModel(
     }
 
     /**
-     * On an error result the loading flag set by submitVerifyCode is not cleared here.
+     * On an error result the loading flag set by submitVerifyCode is cleared here.
      */
     private fun handleCustomTokenResult(user: ApiResponse<User>,result: CoroutinesHelpers) {
         when (result) {
@@ -140,7 +144,10 @@ class ProfileChangePhoneVerifyCodeViewModel(
                 // throws here instead of reaching failure().
                 signInWithFirebase(customToken.customToken!!, user)
             }
-            is ErrorResult -> failure().value = result.error
+            is ErrorResult -> {
+                loading().postValue(false)
+                failure().value = result.error
+            }
         }
     }
 
