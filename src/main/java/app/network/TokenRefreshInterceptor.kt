@@ -8,6 +8,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class TokenRefreshInterceptor(
     private val retryOnUnauthorized: Boolean,
@@ -38,11 +39,12 @@ class TokenRefreshInterceptor(
                 // 401/403 response relabelled with that code so callers can tell a lost session
                 // from an ordinary error.
                 newToken = if (loginResponse?.code() == AuthErrorCodes.refreshFailureCode) {
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).body("".toResponseBody(null)).build()
                 } else
                     (loginResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (null != newToken) {
                 // Saved before the headers are rebuilt, as buildHeaders is expected to read the

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Sends the request, and on a 401 or 403 refreshes the JWT and sends the request one more time.
@@ -44,7 +45,7 @@ class RefreshingAuthInterceptor(
                 // A refresh rejected with the unauthorized code ends the attempt. The caller sees
                 // that code on a copy of the original response.
                 if (tokenApiResponse != null && tokenApiResponse.code() == AuthErrorCodes.unauthorizedCode())
-                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
 
                 // A null refresh response, null data or a null token leaves jwtToken null, and no
                 // retry follows. An exception has the same effect after its stack trace is
@@ -52,6 +53,7 @@ class RefreshingAuthInterceptor(
                 jwtToken = (tokenApiResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (jwtToken != null) {
                 // The token has to be stored before buildHeaders runs, because the new headers are

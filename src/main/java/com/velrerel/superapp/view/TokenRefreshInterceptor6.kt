@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Retries a request once with a refreshed JWT when it fails with 401 or 403 and shouldRefresh is
@@ -32,11 +33,13 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
                     return response
                         .newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode())
+                        .body("".toResponseBody(null))
                         .build()
 
                 jwt = (apiResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             // If refreshing threw or yielded no token, the closed original response is returned as
             // it is.

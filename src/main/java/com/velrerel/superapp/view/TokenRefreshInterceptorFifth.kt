@@ -10,6 +10,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -50,7 +51,7 @@ class TokenRefreshInterceptorFifth(private val retryOnUnauthorized: Boolean,
                     // The first response is already closed at this point. Only its metadata is
                     // reused here, with the status code replaced by the expired-token code.
                     return response.newBuilder()
-                        .code(AuthErrorCodes.expiredTokenCode).build()
+                        .code(AuthErrorCodes.expiredTokenCode).body("".toResponseBody(null)).build()
                 }
 
                 // A missing result, missing data or null data all leave newAuthToken null, so no
@@ -60,6 +61,7 @@ class TokenRefreshInterceptorFifth(private val retryOnUnauthorized: Boolean,
                 if (newTokenRemote != null) newAuthToken = newTokenRemote.token
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // The token is saved first, so that buildHeaders, which receives appPreferences, can

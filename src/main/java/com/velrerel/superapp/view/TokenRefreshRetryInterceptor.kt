@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Retries a 401 or 403 response once after refreshing the token, when retryOnAuthFailure is set.
@@ -39,6 +40,7 @@ class TokenRefreshRetryInterceptor(
                 // retrying.
                 if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 // A null response or null data gives a null token, so the first response is
@@ -46,9 +48,10 @@ class TokenRefreshRetryInterceptor(
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
-                // Exceptions are swallowed, so the caller sees the first 401 or 403 response.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             newToken?.let { refreshedToken ->

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Refreshes the token once and retries once when a 401 or 403 comes back and retryOnAuthFailure is
@@ -40,15 +41,17 @@ class TokenRenewInterceptor(
                 // Session expiry short-circuits with that code, and no retry is made.
                 if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
                     return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 // Null data or a null response yields a null token.
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
-                // Exceptions are swallowed, so the caller gets the original 401 or 403.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             newToken?.let { refreshedToken ->

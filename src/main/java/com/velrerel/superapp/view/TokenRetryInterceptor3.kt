@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -42,15 +43,17 @@ class TokenRetryInterceptor3(
                 if (result?.code() == AuthErrorCodes.tokenExpiredCode()) {
                     return response.newBuilder()
                         .code(AuthErrorCodes.tokenExpiredCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 // If data holds some other type, the cast throws and the catch below skips the
                 // retry.
                 tokenResponse = result?.body() as RefreshTokenResponse?
             } catch (e: Exception) {
-                // Any exception during the refresh leaves tokenResponse null, so the first
-                // response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // The token is stored first; prefs is then passed to buildHeaders for the retried

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -47,7 +48,7 @@ class MarketplaceTokenRefreshInterceptor(
                 if (result?.code() == AuthErrorCodes.refreshFailed)
                     // Turns the closed response into one carrying the refresh failure code instead
                     // of 401/403, and skips the retry.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
 
                 // A null response or missing token leaves newToken null, so the closed original
                 // response is returned.
@@ -55,7 +56,7 @@ class MarketplaceTokenRefreshInterceptor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newToken != null) {

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -39,11 +40,12 @@ class MarketPlaceTokenRefreshInterceptor(
                 val s = ApiClient.refreshToken2(appContext)
                 // An unauthorized refresh ends the flow with that code and skips the retry.
                 if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
-                    .code(AuthErrorCodes.unauthorized).build()
+                    .code(AuthErrorCodes.unauthorized).body("".toResponseBody(null)).build()
                 newToken = (s?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The token is persisted first, because buildHeaders reads it through prefs or the

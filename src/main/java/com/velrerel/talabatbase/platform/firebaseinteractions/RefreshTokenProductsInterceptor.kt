@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -42,14 +43,14 @@ class RefreshTokenProductsInterceptor(
                     // and no retry follows.
                     if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
-                            .code(AuthErrorCodes.sessionExpiredCode).build()
+                            .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // A failed refresh produces a null token, and the function then returns the
-                    // first response.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
-                    null
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newAccessToken != null) {

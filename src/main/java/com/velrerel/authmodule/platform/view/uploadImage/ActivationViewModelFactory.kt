@@ -18,6 +18,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.upload.UploadImageRepositoryImpl
@@ -199,7 +200,8 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
                     if (result != null && result.code() == AuthErrorCodes.refreshRejectedCode()) {
                         // A rejected refresh is reported as a response carrying the rejection
                         // code, so callers can tell it from an ordinary 401 or 403.
-                        return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode())
+                            .body("".toResponseBody(null)).build()
                     }
 
                     if (result != null) {
@@ -209,9 +211,10 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
                         }
                     }
                 } catch (e: Exception) {
-                    // Any refresh failure leaves newToken null, and the original (already closed)
-                    // response is returned.
+                    // Any refresh failure returns the original status; its body was closed above,
+                    // so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

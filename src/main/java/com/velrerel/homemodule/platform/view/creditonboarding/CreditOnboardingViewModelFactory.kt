@@ -23,6 +23,7 @@ import emoney.credit.CreditStatusRepository
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -143,6 +144,7 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
                     if (result != null && result.code() == AuthErrorCodes.refreshFailedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -150,6 +152,7 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

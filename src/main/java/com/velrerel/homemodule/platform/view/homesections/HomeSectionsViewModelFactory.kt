@@ -23,6 +23,7 @@ import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.io.File
@@ -95,7 +96,7 @@ class HomeSectionsViewModelFactory(
                             // The refresh endpoint's own error code goes back to the caller
                             // instead of the original status.
                             if (refreshResult.code() == errorCode) {
-                                return response.newBuilder().code(errorCode).build()
+                                return response.newBuilder().code(errorCode).body("".toResponseBody(null)).build()
                             }
                         }
                         if (refreshResult != null) {
@@ -106,6 +107,7 @@ class HomeSectionsViewModelFactory(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // Without a new token, the rejected response is returned.
                     if (token != null) {

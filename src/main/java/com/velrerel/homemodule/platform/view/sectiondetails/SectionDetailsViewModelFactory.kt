@@ -45,6 +45,7 @@ import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.prefs.cacheSize
@@ -462,7 +463,7 @@ class SectionDetailsViewModelFactory(
                         // sessionExpiredCode.
                         if (this.code() == AuthErrorCodes.sessionExpiredCode) {
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     // A null refresh result, a null payload or a null token all leave
@@ -471,6 +472,7 @@ class SectionDetailsViewModelFactory(
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (responseRefreshToken != null) {
@@ -976,12 +978,13 @@ class SectionDetailsViewModelFactory(
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (responseRefreshToken != null) {

@@ -26,6 +26,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.homepage.repository.RecommendedSkusRepositoryImpl
@@ -203,6 +204,7 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
                         // a plain 401 or 403.
                         if (tokenResponse != null && tokenResponse.code() == AuthErrorCodes.instance.refreshFailureCode)
                             return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode)
+                                .body("".toResponseBody(null))
                                 .build()
                         var refreshTokenModel: RefreshTokenResponse? = null
                         if (tokenResponse != null) {
@@ -213,6 +215,7 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // The new token is stored before the headers are rebuilt, so buildHeaders can
                     // pick it up through appPrefs or the token provider.

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -41,15 +42,16 @@ class DomainTokenRefreshInterceptor(
                 // A refresh that reports refreshFailedCode becomes the response code, and the
                 // request is not retried.
                 if (result != null && result.code() == AuthErrorCodes.refreshFailedCode) {
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
 
                 val refreshResponse = result?.body() as RefreshTokenResponse?
                 newJwtToken = refreshResponse?.token
             } catch (ex: Exception) {
-                // Errors are swallowed, so the closed 401/403 response is returned without a
-                // retry.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 ex.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newJwtToken != null) {

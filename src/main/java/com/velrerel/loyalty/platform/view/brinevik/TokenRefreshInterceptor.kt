@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -43,15 +44,16 @@ class TokenRefreshInterceptor(
                 // A refresh reporting refreshFailedCode ends the call with that code instead of
                 // the original 401 or 403, with no retry.
                 if (result != null && result.code() == AuthErrorCodes.refreshFailedCode) {
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
 
                 val refreshResponse = result?.body() as RefreshTokenResponse?
                 newJwtToken = refreshResponse?.token
             } catch (ex: Exception) {
-                // Any refresh error is swallowed; newJwtToken stays null and the closed 401/403
-                // response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 ex.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newJwtToken != null) {

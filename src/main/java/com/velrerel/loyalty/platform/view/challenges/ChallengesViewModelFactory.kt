@@ -22,6 +22,7 @@ import loyalty.challenges.ChallengesUseCaseImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -178,14 +179,15 @@ class ChallengesViewModelFactory(private val context: Context,private val source
                                 // An expired refresh is reported by giving the closed response the
                                 // expired code, so callers can tell it apart from a plain 401 or
                                 // 403.
-                                return response.newBuilder().code(AuthErrorCodes.expiredCode).build()
+                                return response.newBuilder().code(AuthErrorCodes.expiredCode).body("".toResponseBody(null)).build()
                             }
                             responseResult = result?.body() as RefreshTokenResponse?
                             newToken = responseResult?.token
                         } catch (e: Exception) {
-                            // Refresh failures are swallowed; newToken stays null and the original
-                            // closed 401 or 403 response is returned.
+                            // Any exception during refresh returns the original status;
+                            // its body was closed above, so an empty body takes its place.
                             e.printStackTrace()
+                            return response.newBuilder().body("".toResponseBody(null)).build()
                         }
 
                         // Retry the original request with headers built from the refreshed token

@@ -38,6 +38,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import app.marketplace.alternatives.AlternativeProductsUseCaseImpl
@@ -510,11 +511,12 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 // Without a new token, the response from before the refresh is returned.
@@ -674,11 +676,12 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

@@ -28,6 +28,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.coupons3.CouponsRepositoryImpl
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -270,12 +271,13 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                         // A refresh-failed code stops the retry. The caller gets the first
                         // response with its code replaced by that value.
                         if (result.code() == AuthErrorCodes.getRefreshFailedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).body("".toResponseBody(null)).build()
                         }
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // With no new token, from a null result, a null body or an exception, the first
                 // response is returned unchanged.

@@ -8,6 +8,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.HttpURLConnection
 
@@ -43,15 +44,16 @@ class SellerPackingUnitsTokenRefreshInterceptor(
                 if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshFailureCode) {
                     // The closed response serves only as a template to carry the refresh failure
                     // code.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).body("".toResponseBody(null)).build()
                 }
                 if (refreshResult != null) {
                     newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
-                // A thrown exception leaves newToken null, so the original 401/403 is returned
-                // unchanged.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newToken != null) {

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * OkHttp interceptor that, when refreshOnAuthError is set, answers a 401 or 403 by refreshing the
@@ -49,6 +50,7 @@ class TokenRefreshInterceptor(private val refreshOnAuthError: Boolean,
                         // rejected.
                         return response.newBuilder()
                             .code(AuthErrorCodes.instance.tokenExpired())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -57,9 +59,10 @@ class TokenRefreshInterceptor(private val refreshOnAuthError: Boolean,
 
                     refreshedToken = refreshTokenResponse?.token
                 } catch (e :Exception) {
-                    // Any exception during refresh is swallowed. With no new token, the original
-                    // 401/403 response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 // Only one retry is made, and its status is returned whatever it is. The token is

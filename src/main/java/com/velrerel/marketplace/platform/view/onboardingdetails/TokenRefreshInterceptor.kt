@@ -9,6 +9,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 class TokenRefreshInterceptor(
@@ -43,6 +44,7 @@ class TokenRefreshInterceptor(
                     // request is not retried.
                     if (r.code() == AuthErrorCodes.refreshFailedCode) {
                         return response.newBuilder().code(AuthErrorCodes.refreshFailedCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                 }
@@ -52,6 +54,7 @@ class TokenRefreshInterceptor(
                 newToken = authResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newToken != null) {

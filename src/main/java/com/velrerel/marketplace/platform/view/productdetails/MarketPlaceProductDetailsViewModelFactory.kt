@@ -33,6 +33,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.mapper2.ProductDetailsMapper
@@ -304,11 +305,12 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
                         // made.
                         if (refreshTokenResponse?.code() == AuthErrorCodes.refreshFailedCode) return response.newBuilder().code(
                             AuthErrorCodes.refreshFailedCode
-                        ).build()
+                        ).body("".toResponseBody(null)).build()
                         refreshToken =
                             (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (refreshToken != null) {
                         // The new token is stored first so that appPreferences, which is passed to

@@ -33,6 +33,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.country.settings.GetAppCurrencyUseCase
 
@@ -227,15 +228,17 @@ class SellersSearchViewModelFactory(
                     if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.tokenExpiredCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenExpiredCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     if (refreshResponse != null) {
                         newAuthToken = (refreshResponse.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: java.lang.Exception) {
-                    // Any failure while refreshing is swallowed; newAuthToken stays null and the
-                    // original 401 or 403 response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newAuthToken != null) {
                     // The new token is stored before the retry, since the retry's headers are

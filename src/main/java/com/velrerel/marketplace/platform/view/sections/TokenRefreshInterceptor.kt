@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -42,7 +43,7 @@ class TokenRefreshInterceptor(
                     // A logout code from the refresh call is returned as the response code so
                     // callers can sign the user out instead of seeing the original auth error.
                     if (result.code() == AuthErrorCodes.logoutCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.logoutCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.logoutCode()).body("".toResponseBody(null)).build()
                     }
                 }
                 val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -50,6 +51,7 @@ class TokenRefreshInterceptor(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (token1 != null) {

@@ -38,6 +38,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import kotlin.reflect.KClass
 import java.io.IOException
@@ -372,6 +373,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     // A null refresh result, a null payload or an exception all leave newToken
@@ -383,6 +385,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // The new token is stored before the headers are rebuilt, because buildHeaders
@@ -587,6 +590,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
@@ -595,6 +599,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     prefs.jwtToken=newToken

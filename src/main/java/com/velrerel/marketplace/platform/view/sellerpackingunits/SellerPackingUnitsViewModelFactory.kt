@@ -31,6 +31,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.mapper2.SellerProductMapper
@@ -307,11 +308,12 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
                         // When the refresh answers UNAUTHORIZED, that code is returned without a
                         // retry.
                         if (result != null && result.code() == AuthErrorCodes.UNAUTHORIZED.code) {
-                            return response.newBuilder().code(AuthErrorCodes.UNAUTHORIZED.code).build()
+                            return response.newBuilder().code(AuthErrorCodes.UNAUTHORIZED.code).body("".toResponseBody(null)).build()
                         }
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (newToken != null) {
                         // The new token is persisted before the retry headers are built.

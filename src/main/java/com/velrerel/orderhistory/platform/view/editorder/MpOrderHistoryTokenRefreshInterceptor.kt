@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -41,14 +42,16 @@ class MpOrderHistoryTokenRefreshInterceptor(
                 if (apiResult?.code() == AuthErrorCodes.getUnauthorizedCode()) {
                     // A refresh answered with the unauthorized code ends the chain without a
                     // retry.
-                    return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).body("".toResponseBody(null)).build()
                 }
 
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // Exceptions leave newToken null, so the closed 401 or 403 response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // Retry the request with the latest token.

@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -54,7 +55,7 @@ class RefreshTokenRetryInterceptor(
                             .code(
                                 AuthErrorCodes
                                     .unauthorizedCode,
-                            ).build()
+                            ).body("".toResponseBody(null)).build()
                     }
                 }
                 if (result != null) {
@@ -65,6 +66,7 @@ class RefreshTokenRetryInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // Stored first so the buildHeaders call below reads the fresh token from prefs.

@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -53,7 +54,7 @@ class RefreshTokenSessionInterceptor(
                             .code(
                                 AuthErrorCodes
                                     .unauthorizedCode,
-                            ).build()
+                            ).body("".toResponseBody(null)).build()
                     }
                 }
                 if (result != null) {
@@ -64,6 +65,7 @@ class RefreshTokenSessionInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // Saved first so the rebuilt headers use the new token through prefs.

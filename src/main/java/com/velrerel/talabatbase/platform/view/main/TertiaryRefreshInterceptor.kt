@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -40,15 +41,17 @@ class TertiaryRefreshInterceptor(
                 if (result?.code() == AuthErrorCodes.logoutCode) {
                     return response.newBuilder()  // 👈 this creates a new response with the updated code
                         .code(AuthErrorCodes.logoutCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 // A missing body or token leaves newToken null, and the first response is
                 // returned.
                 newToken = result?.body()?.token
             } catch (e: Exception) {
-                // A refresh exception is printed and swallowed, so the caller gets the first 401
-                // or 403 response.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newToken != null) {

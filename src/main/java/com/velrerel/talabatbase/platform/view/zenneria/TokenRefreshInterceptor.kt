@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Retries a request once with fresh headers after a successful token refresh on 401 or 403.
@@ -41,16 +42,16 @@ class TokenRefreshInterceptor(
                 if (refreshResult?.code() == AuthErrorCodes.sessionExpired) {
                     // A session-expired refresh result is passed up as a response whose code is
                     // AuthErrorCodes.sessionExpired, and no retry is made.
-                    return response.newBuilder()?.code(AuthErrorCodes.sessionExpired)?.build()!!
+                    return response.newBuilder()?.code(AuthErrorCodes.sessionExpired)?.body("".toResponseBody(null))?.build()!!
 
                 } else {
                     token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Any refresh failure leaves token null, so the original 401 or 403 response is
-                // returned.
-                token = null
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
 

@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor that, on a 401 or 403, refreshes the token once and replays the request;
@@ -49,6 +50,7 @@ class TokenRefreshInterceptor(
                 if (result != null && result.code() == AuthErrorCodes.refreshFailedCode()) {
                     return originalResponse.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -57,9 +59,10 @@ class TokenRefreshInterceptor(
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
-                // Any refresh error is only printed; the closed original response is then
-                // returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
             newToken?.let { jwt ->
                 // store the refreshed token

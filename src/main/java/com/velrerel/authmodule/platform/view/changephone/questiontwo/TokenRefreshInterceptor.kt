@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -40,14 +41,18 @@ class TokenRefreshInterceptor(
                 if(results?.code()==AuthErrorCodes.refreshFailedCode()){
                     val newResponse = response.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode())
+                        .body("".toResponseBody(null))
                         .build()
                     return newResponse
                 }
                 newToken = (results?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Any exception during refresh leaves newToken null, so the closed original
-                // response is returned.
+                // Any exception during refresh returns the original status; its body was closed
+                // above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder()
+                    .body("".toResponseBody(null))
+                    .build()
             }
             if (newToken != null) {
                 // The token is saved before the headers are rebuilt, on the assumption that

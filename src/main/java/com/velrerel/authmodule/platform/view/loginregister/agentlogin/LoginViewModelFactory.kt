@@ -23,6 +23,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.countries2.CurrentCountryProvider
@@ -289,17 +290,19 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                     // code and skips the retry.
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode) {
                         // The response was already closed, so this copy keeps its status and
-                        // headers but its body can no longer be read.
-                        return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
+                        // headers with an empty body in place of the closed one.
+                        return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
+                            .body("".toResponseBody(null)).build()
                     }
                     // A null result, a non-matching body type, or a missing token leaves
                     // refreshToken null, and the closed original response is returned unchanged.
                     refreshToken = (result?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
-                    // Any failure during refresh, including a cast failure, is only logged, and
-                    // the code falls through to the null-token path.
+                    // Any failure during refresh, including a cast failure, is logged and returns
+                    // the original status with an empty body in place of the closed one.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (refreshToken != null) {
@@ -359,11 +362,13 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                     // Ending here avoids retrying with the stale token when the refresh endpoint
                     // itself rejects the session.
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode) {
-                        return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
+                            .body("".toResponseBody(null)).build()
                     }
                     refreshToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (refreshToken != null) {

@@ -47,6 +47,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 @StabilityInferred(parameters = 0)
@@ -641,6 +642,7 @@ class VerifyCodeViewModelFactory(
                             // Return the response with the expired token code
                             return response.newBuilder()
                                 .code(AuthErrorCodes.expiredTokenCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -651,6 +653,7 @@ class VerifyCodeViewModelFactory(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // A retry happens at most once and only with a non-null token. A null result or a
                 // caught exception leaves the first response as the return value.

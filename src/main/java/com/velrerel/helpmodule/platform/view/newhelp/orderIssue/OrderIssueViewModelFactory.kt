@@ -25,6 +25,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.orderhistory.OrderHistoryRepositoryImpl
 import app.prefs.AppPreferences
@@ -404,7 +405,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     if (refreshTokenResponse != null && refreshTokenResponse.code() == AuthErrorCodes.unauthorized()) {
                         // A refresh that reports unauthorized ends the call here with that code,
                         // and no retry is made.
-                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).build()
+                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).body("".toResponseBody(null)).build()
                     }
                     if (refreshTokenResponse != null) {
                         val tokenResponse = refreshTokenResponse.body() as RefreshTokenResponse?
@@ -414,6 +415,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // A null token can come from a null refresh response, null data or an exception.
                 // In each case the original closed response is returned.

@@ -28,6 +28,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.packing.pricing.ChildPackingUnitUseCaseImpl
 import app.prefs.AppPreferences
@@ -416,7 +417,7 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
                             // a rejected refresh from retrying again and again.
                             if (refreshResponse.code() == AuthErrorCodes.unauthorizedCode()) {
                                 return response.newBuilder()
-                                    .code(AuthErrorCodes.unauthorizedCode()).build()
+                                    .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                             }
                         }
                         val newToken =
@@ -425,6 +426,7 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (newJwt != null) {
                         // create a new request and modify it accordingly using the new token

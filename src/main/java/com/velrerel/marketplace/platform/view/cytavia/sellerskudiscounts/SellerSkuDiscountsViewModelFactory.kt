@@ -28,6 +28,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import marketplace2.QuickOrderProductsLoader
@@ -413,6 +414,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     if (r != null && r.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     val refreshTokenResponse =
@@ -420,6 +422,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // A retry only happens when refresh yields a non-null token. Otherwise the first
                 // response is returned.

@@ -27,6 +27,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import od.SellersListRepository
@@ -414,7 +415,7 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     // copy of the original response with its status set to that code. No retry is
                     // attempted, which lets callers treat the session as expired.
                     if (result != null && result.code() == AuthErrorCodes.expiredCode()) {
-                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
                     } else {
                         // If result is null, has no body, or its body has a null token, authToken
                         // stays null and the retry below is skipped. An exception from the refresh
@@ -423,6 +424,7 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (authToken != null) {
                     // The new token is stored before the headers are rebuilt, and appPrefs is
@@ -618,12 +620,13 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     originalResponse.close()
                     val result: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.expiredCode()) {
-                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
                     } else {
                         authToken = (result?.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (authToken != null) {
                     appPrefs.setJwtToken(authToken)
@@ -715,12 +718,13 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     originalResponse.close()
                     val result: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.expiredCode()) {
-                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
                     } else {
                         authToken = (result?.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (authToken != null) {
                     appPrefs.setJwtToken(authToken)

@@ -36,6 +36,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import garretro.GarreTroUseCaseImpl
@@ -448,10 +449,11 @@ class OfferDetailsViewModelFactory(
 					if (result?.code() == AuthErrorCodes.sessionExpired) return response.newBuilder()
 						.code(
 							AuthErrorCodes.sessionExpired
-						).build()
+						).body("".toResponseBody(null)).build()
 					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
+					return response.newBuilder().body("".toResponseBody(null)).build()
 				}
 				if (token != null) {
 					// The new token is saved to prefs before the headers are rebuilt, so later

@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Retries at most once per request; a second 401 or 403 is returned as is.
@@ -49,6 +50,7 @@ class TokenRefreshInterceptor(
                         if (data.code() == AuthErrorCodes.tokenExpiredCode) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.tokenExpiredCode)
+                                .body("".toResponseBody(null))
                                 .build()
                         } else {
                             refreshTokenResponse = data.body() as RefreshTokenResponse?
@@ -56,9 +58,10 @@ class TokenRefreshInterceptor(
                         }
                     }
                 } catch (e: Exception) {
-                    // Any refresh failure is swallowed, so the original 401 or 403 response is
-                    // returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (token != null) {

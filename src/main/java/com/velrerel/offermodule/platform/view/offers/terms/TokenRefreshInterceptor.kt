@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 class TokenRefreshInterceptor(
@@ -41,12 +42,13 @@ class TokenRefreshInterceptor(
                     if (newTokenResult.code() == AuthErrorCodes.getRefreshFailedCode()) {
                         return response.newBuilder().code(
                             AuthErrorCodes.getRefreshFailedCode()
-                        ).build()
+                        ).body("".toResponseBody(null)).build()
                     }
                 }
                 newToken = newTokenResult?.body()?.token
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The token is stored before the headers are rebuilt, so buildHeaders can read the

@@ -9,6 +9,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -45,15 +46,16 @@ class RefreshTokenInterceptor8(
                 if (apiRequestResult != null && apiRequestResult.code() == AuthErrorCodes.refreshFailureCode()) {
                     // If the refresh reports the failure code, that code is returned on the closed
                     // response.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 refreshToken =
                     ((apiRequestResult?.body()) as RefreshTokenResponse?)?.token
 
             } catch (exception: Exception) {
-                // Any exception during refresh leaves refreshToken null, so the closed original
-                // response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 exception.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             // We already have a new access token
             if (refreshToken != null) {

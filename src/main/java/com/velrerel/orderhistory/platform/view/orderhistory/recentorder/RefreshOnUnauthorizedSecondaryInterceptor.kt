@@ -6,6 +6,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Request
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -38,7 +39,7 @@ class RefreshOnUnauthorizedSecondaryInterceptor(
         if (refreshResponse != null) {
           // An expired refresh code returns immediately with that code and no retry.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
             return r
           }
         }
@@ -50,6 +51,7 @@ class RefreshOnUnauthorizedSecondaryInterceptor(
         }
       } catch (e: Exception) {
         e.printStackTrace()
+        return response.newBuilder().body("".toResponseBody(null)).build()
       }
       // Retry once with the refreshed token
       if (jwtToken != null) {

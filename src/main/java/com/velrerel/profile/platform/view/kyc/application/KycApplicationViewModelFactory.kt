@@ -25,6 +25,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.HttpUrl
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
@@ -257,7 +258,7 @@ public class KycApplicationViewModelFactory(
               // and there is no retry.
               if (body != null && body.code() == AuthErrorCodes.getTokenExpiredCode()) {
                   val tokenExpiredResponse =
-                      response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).build()
+                      response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).body("".toResponseBody(null)).build()
                   return tokenExpiredResponse
               }
               if (body != null) {
@@ -268,6 +269,7 @@ public class KycApplicationViewModelFactory(
               }
           } catch (exception: Exception) {
               exception.printStackTrace()
+              return response.newBuilder().body("".toResponseBody(null)).build()
           }
           if (newToken != null) {
               // The new token is saved first, so buildHeaders can pick it up when the headers are
@@ -323,7 +325,7 @@ public class KycApplicationViewModelFactory(
               // A token-expired refresh result is returned as is, with no retry.
               if (body != null && body.code() == AuthErrorCodes.getTokenExpiredCode()) {
                   val tokenExpiredResponse =
-                      response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).build()
+                      response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).body("".toResponseBody(null)).build()
                   return tokenExpiredResponse
               }
               if (body != null) {
@@ -334,6 +336,7 @@ public class KycApplicationViewModelFactory(
               }
           } catch (exception: Exception) {
               exception.printStackTrace()
+              return response.newBuilder().body("".toResponseBody(null)).build()
           }
           if (newToken != null) {
               appPreferences.setJwtToken(newToken)

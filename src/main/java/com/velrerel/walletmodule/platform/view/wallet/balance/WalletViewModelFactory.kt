@@ -28,6 +28,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import repository.WalletRepository
@@ -377,11 +378,13 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                     if (authResult?.code() == AuthErrorCodes.getRefreshFailureCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.getRefreshFailureCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken = (authResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

@@ -26,6 +26,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
@@ -196,11 +197,11 @@ class ProfileChangePhoneGenerateCodeViewModelFactory(
 
                     if (responseField != null) {
                         // A refresh that returns the refresh-error code is reported by relabelling
-                        // the already closed response with that code, so callers can tell it apart
-                        // from the original 401 or 403.
+                        // the already closed response with that code and an empty body, so callers
+                        // can tell it apart from the original 401 or 403.
                         if (responseField.code() == AuthErrorCodes.tokenRefreshErrorCode) {
                             return response.newBuilder().code(AuthErrorCodes.tokenRefreshErrorCode)
-                                .build()
+                                .body("".toResponseBody(null)).build()
                         }
                     }
 
@@ -208,9 +209,10 @@ class ProfileChangePhoneGenerateCodeViewModelFactory(
                         accessToken = it.token
                     }
                 } catch (e: Exception) {
-                    // A refresh failure leaves accessToken null, so the closed original response
-                    // is returned without a retry.
+                    // A refresh failure returns the original status without a retry; its body was
+                    // closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (accessToken != null) {
                     // The new token is stored first so buildHeaders picks it up for the replayed
