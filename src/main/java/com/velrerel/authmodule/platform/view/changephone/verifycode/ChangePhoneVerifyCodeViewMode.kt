@@ -25,8 +25,8 @@ class ChangePhoneVerifyCodeViewMode(
 ) : BaseViewModel() {
 
     /**
-     * Private and not read in this class, so observers only learn of resend failures through
-     * resendCodeError.
+     * Private and not read in this class, so observers learn of resend failures through
+     * resendCodeError, or the shared error data for non-HTTP failures.
      */
     private val resendCodeResult = MutableLiveData<Any>()
     val resendCodeError = MutableLiveData<Any>()
@@ -104,10 +104,12 @@ class ChangePhoneVerifyCodeViewMode(
             is ErrorResult -> {
                 loading().postValue(false)
                 val error = result.throwable
-                // Only HttpErrorException reaches verifyCodeError. Any other throwable only hides
-                // the progress and sends nothing to observers.
+                // Only HttpErrorException reaches verifyCodeError. Any other throwable hides
+                // the progress and goes to the shared error data.
                 if (error is HttpErrorException)
                     verifyCodeError.value = error.code
+                else
+                    errorLiveData().value = error
             }
         }
     }
@@ -120,7 +122,10 @@ class ChangePhoneVerifyCodeViewMode(
         when (result) {
             is Success -> signInWithCustomToken((result.data as CustomToken).customToken!!, user)
 
-            is ErrorResult -> errorLiveData().value = result.throwable
+            is ErrorResult -> {
+                loading().postValue(false)
+                errorLiveData().value = result.throwable
+            }
         }
     }
 
@@ -135,7 +140,10 @@ class ChangePhoneVerifyCodeViewMode(
                 verifyResult.value = user
             }
 
-            is ErrorResult -> errorLiveData().value = result.throwable
+            is ErrorResult -> {
+                loading().postValue(false)
+                errorLiveData().value = result.throwable
+            }
         }
     }
 
@@ -151,6 +159,8 @@ class ChangePhoneVerifyCodeViewMode(
                 val error = result.throwable
                 if (error is HttpErrorException)
                     changePhoneError.value = error.code
+                else
+                    errorLiveData().value = error
             }
         }
     }
@@ -172,6 +182,8 @@ class ChangePhoneVerifyCodeViewMode(
                 val error = result.throwable
                 if (error is HttpErrorException)
                     resendCodeError.value = error.code
+                else
+                    errorLiveData().value = error
             }
         }
     }
