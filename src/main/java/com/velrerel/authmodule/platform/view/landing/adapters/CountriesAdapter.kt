@@ -22,11 +22,13 @@ class CountriesAdapter(
     private var countries: List<CountryUiModel> = emptyList()
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.bind(countries[position])
-        // The click reads the list at click time with the position captured at bind; after
-        // setCountries replaces the list, a stale position can point to a different country or
-        // beyond the new list's end.
+        // The click reads the list at click time with the holder's current position, so a list
+        // replaced by setCountries is not read with a position taken from an earlier bind.
         holder.itemView.setOnClickListener {
-            onCountryClick(countries[position])
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION) {
+                onCountryClick(countries[current])
+            }
         }
     }
 
