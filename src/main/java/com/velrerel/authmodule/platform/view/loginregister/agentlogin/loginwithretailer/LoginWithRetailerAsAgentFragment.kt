@@ -152,9 +152,8 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
     }
 
     private fun loadCurrentPage() {
-        // Load-more always sends an empty name, so paging past the first page of a search drops
-        // the search term.
-        viewModel().loadRetailers(pageInfo.currentPage(), "")
+        // Load-more sends the current search term so later pages stay within the search results.
+        viewModel().loadRetailers(pageInfo.currentPage(), binding().searchInput.text.toString())
     }
 
     override fun onRetailerClicked(retailer: User?) {
