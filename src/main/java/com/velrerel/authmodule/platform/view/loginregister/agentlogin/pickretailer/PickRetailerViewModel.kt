@@ -48,21 +48,24 @@ class PickRetailerViewModel(
             }
             is ErrorResult -> {
                 loadingLiveData().postValue(false)
-                // Errors that are not HttpException are swallowed: loading stops but nothing is
-                // reported.
+                // Errors that are not HttpException go to the shared error stream.
                 when (val error = result.error) {
                     is HttpException -> when (error.code()) {
-                        // 403 is shown as a message, 401 is silent, any other HTTP code goes to
-                        // the shared error stream.
+                        // 403 is shown as a message, any other HTTP code goes to the shared
+                        // error stream.
                         403 -> {
                             messageIdLiveData.postValue(ResourceIdTable.forbiddenMessage)
                         }
                         401 -> {
-                            // Unauthorized: nothing is reported
+                            // Unauthorized: reported on the shared error stream
+                            this.error().value = error
                         }
                         else -> {
                             this.error().value = error
                         }
+                    }
+                    else -> {
+                        this.error().value = error
                     }
                 }
             }
