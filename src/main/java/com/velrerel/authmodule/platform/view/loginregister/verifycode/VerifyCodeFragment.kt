@@ -394,9 +394,12 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
         resetCountdownView()
 
-        // Runs for 120 seconds and ticks once a second. Each start assigns a new timer, so it
-        // always cancels the one that was running. startCountdown is called from onViewCreated and
+        // Runs for 120 seconds and ticks once a second. Each start cancels the timer that was
+        // running before assigning a new one. startCountdown is called from onViewCreated and
         // from onGenerateCodeClicked.
+        if (this::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
         countDownTimer = object : CountDownTimer(120_000, 1_000) {
 
             override fun onFinish() {
@@ -498,8 +501,11 @@ class VerifyCodeFragment : BaseFragment<VerifyCodeViewModel, FragmentVerifyCodeB
 
     override fun onStart() {
         super.onStart()
-        // onStart registers the receiver on every start, but onDestroy unregisters only the latest
-        // one. A stop followed by a new start therefore leaves the earlier receiver registered.
+        // onStart registers the receiver on every start and first unregisters the earlier one, so
+        // onDestroy only has to unregister the latest one.
+        if (this::smsVerificationReceiver.isInitialized) {
+            activity?.unregisterReceiver(smsVerificationReceiver)
+        }
         registerSmsReceiver()
         // onStart and onStop both clear the code, the last response and the loading flag, so a
         // returning screen starts empty and an old success does not navigate again.
