@@ -53,9 +53,9 @@ class SectionsAdapter(val listener: (View, Section, Int) -> Unit) :
                 .load(item.icon)
                 .into(binding.badgeView)
             binding.refreshItem(item)
-            // Each bind resets isSelected from the fixed selected flag, so a user toggle is lost
+            // A fixed selected flag marks the section as selected; a user toggle is kept
             // when a row is rebound.
-            item.isSelected = item.selected ?: false
+            if (item.selected == true) item.isSelected = true
             binding.root.setOnClickListener {
                 onItemClicked(item, binding, it)
             }
