@@ -70,6 +70,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
     private var mapReady = false
     private var lastLocation: Location? = null
     private lateinit var googleMap: GoogleMap
+    private var geocodeRequest = 0
 
     private lateinit var storeLocationManager: LocationManager
     private val permissionLauncher = registerForActivityResult(
@@ -177,6 +178,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
             ToastUtil.showLong(context, getString(ResourceIdTable.location_permission_required))
         } else {
             setupMap()
+            lastLocation?.let { moveCameraTo(it) }
         }
     }
 
@@ -198,6 +200,13 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         // Updates are stopped on pause to save battery; onStart asks again when the fragment comes
         // back.
         storeLocationManager.removeLocationUpdates()
+    }
+
+    override fun onDestroyView() {
+        mapView?.onDestroy()
+        mapView = null
+        mapReady = false
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -257,7 +266,7 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
         val location = lastLocation ?: return
 
         (binding as FragmentLocationBinding).nextButton.isEnabled = true
-        setupMap()
+        if (mapReady) setupMap()
         moveCameraTo(location)
         // Updates stop after the first fix, so later device movement never re-centres the camera;
         // the user pans the map instead.
@@ -305,33 +314,47 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
 
     private fun updateAddressFromLocation(latLng: LatLng) {
         val geocoder = Geocoder(requireContext())
-        // Geocoder.getFromLocation does blocking network work on the main thread and throws
-        // IOException when the service is unavailable; that case is treated as no result.
-        val addresses: List<Address>? = try {
-            geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
-        } catch (e: IOException) {
-            e.printStackTrace()
-            null
-        }
+        val hostView = view ?: return
+        val request = ++geocodeRequest
+        // Geocoder.getFromLocation does blocking network work, so it runs on a worker thread; it
+        // throws IOException when the service is unavailable, and that case is treated as no result.
+        Thread {
+            val addresses: List<Address>? = try {
+                geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1)
+            } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            }
 
-        // Null or an empty list leaves area, address and city unchanged from the last successful
-        // lookup, but the button is still enabled below.
-        if (addresses?.isNotEmpty() == true) {
-            val address = addresses[0]
-            val registerViewModel = viewModel as RegisterViewModel
-            // Only the leading digits of the first address line are kept
-            registerViewModel.area.set(
-                address.getAddressLine(0)
-                    ?.takeWhile { char -> char.isDigit() }
-                    .orEmpty()
-            )
-            registerViewModel.address.set(address.getAddressLine(0))
-            // A single-line address yields null for line 1, so city becomes an empty string rather
-            // than null.
-            registerViewModel.city.set(address.getAddressLine(1).orEmpty())
-        }
+            hostView.post {
+                // A result for an older camera position or a replaced view is ignored.
+                if (view !== hostView || request != geocodeRequest) return@post
 
-        (binding as FragmentLocationBinding).nextButton.isEnabled = true
+                // Null or an empty list clears area, address and city so nothing from an earlier
+                // position is kept, and the button is still enabled below.
+                if (addresses?.isNotEmpty() == true) {
+                    val address = addresses[0]
+                    val registerViewModel = viewModel as RegisterViewModel
+                    // Only the leading digits of the first address line are kept
+                    registerViewModel.area.set(
+                        address.getAddressLine(0)
+                            ?.takeWhile { char -> char.isDigit() }
+                            .orEmpty()
+                    )
+                    registerViewModel.address.set(address.getAddressLine(0))
+                    // A single-line address yields null for line 1, so city becomes an empty string rather
+                    // than null.
+                    registerViewModel.city.set(address.getAddressLine(1).orEmpty())
+                } else {
+                    val registerViewModel = viewModel as RegisterViewModel
+                    registerViewModel.area.set("")
+                    registerViewModel.address.set("")
+                    registerViewModel.city.set("")
+                }
+
+                (binding as FragmentLocationBinding).nextButton.isEnabled = true
+            }
+        }.start()
     }
 
     private fun navigateToConfirmation() {
