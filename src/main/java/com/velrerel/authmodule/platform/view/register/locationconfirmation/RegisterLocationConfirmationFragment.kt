@@ -167,10 +167,9 @@ class RegisterLocationConfirmationFragment : BaseFragment<BaseViewModel, ViewDat
 
     private fun showDistricts(data: List<District>) {
         districts.clear()
-        // The cast needs the view model to emit an ArrayList, otherwise it throws
-        // ClassCastException; the clear above acts on the old list before the reference is
-        // replaced.
-        districts = data as ArrayList<District>
+        // The list is copied, so the clear above only acts on this fragment's own old list
+        // before the reference is replaced.
+        districts = ArrayList<District>(data)
 
         val mLayoutManager = LinearLayoutManager(context)
         (binding as FragmentRegisterLocationConfirmationBinding).rvLocationConfirmationDistricts.layoutManager = mLayoutManager
