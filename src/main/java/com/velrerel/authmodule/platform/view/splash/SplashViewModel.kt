@@ -114,7 +114,7 @@ class SplashViewModel(
                 // loggedInState is set to false on failure so the mediator can still emit and the
                 // splash does not wait forever.
                 loggedInState.postValue(false)
-                errorLiveData().value = result.error
+                errorLiveData().postValue(result.error)
             }
         }
     }
