@@ -156,7 +156,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
     }
 
     private fun onTakeStorePictureClicked(view: View) {
-        if (helpMode) logEvent("Help_take_store_picture", Bundle())
+        if (helpMode) logEvent("help_take_store_picture", Bundle())
         else logEvent("take_store_picture", Bundle())
         onUploadImageClicked()
     }
