@@ -363,8 +363,9 @@ abstract class AbstractBaseActivity : AppCompatActivity() {
 
     // Progress Dialog for show a Big Progress Dialog
     fun showLoadingDialog() {
-        // Overwrites any earlier reference, so a loading dialog opened twice leaves the first one
-        // beyond dismissDialog's reach.
+        // Closes any earlier loading dialog before replacing the reference, so dismissDialog
+        // always reaches the one on screen.
+        dialog?.dismiss()
         dialog =
             MaterialAlertDialogBuilder(this)
                 .setBackground(ColorDrawable(Color.TRANSPARENT))
