@@ -31,23 +31,36 @@ abstract class BaseAudioPlayerFragment<P : BaseViewModel, V : ViewDataBinding> :
     var mediaPlayer: MediaPlayer? = null
         private set
 
+    private var voiceReady = false
+    private var voicePlayPending = false
+
     fun playVoiceUrl(url: String?) {
         mediaPlayer?.release()
         mediaPlayer = null
+        voiceReady = false
+        voicePlayPending = false
         if (url.isNullOrEmpty()) return
         val player = MediaPlayer()
         runCatching {
             player.setDataSource(requireContext(), Uri.parse(url))
+            player.setOnPreparedListener {
+                voiceReady = true
+                if (voicePlayPending) {
+                    voicePlayPending = false
+                    it.start()
+                }
+            }
             player.prepareAsync()
         }.onSuccess { mediaPlayer = player }.onFailure { player.release() }
     }
 
     fun playVoice() {
-        mediaPlayer?.start()
+        if (voiceReady) mediaPlayer?.start() else if (mediaPlayer != null) voicePlayPending = true
     }
 
     /** Stops the voice guide and rewinds it, so the next play starts from the beginning. */
     fun stopVoice() {
+        voicePlayPending = false
         val player = mediaPlayer ?: return
         if (!player.isPlaying) return
         player.pause()
