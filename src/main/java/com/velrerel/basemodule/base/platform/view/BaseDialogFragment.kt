@@ -33,6 +33,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.velrerel.basemodule.R
@@ -180,7 +181,7 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
 
         val uri = when (creditPageVersion) {
             CreditPageVersion.V1 -> "myApp://loansFragment/" + source.key
-            else -> "myApp://loansFragmentV2/\$" + source.key
+            else -> "myApp://loansFragmentV2/" + source.key
         }
         navigateToUri(findNavController(), Uri.parse(uri), null)
 
@@ -317,9 +318,10 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     }
 
     fun fetchLastLocation() {
-        // fusedLocationClient is never assigned in this class, so a subclass must set it before
-        // calling this or the !! throws.
-        var task = fusedLocationClient!!.lastLocation
+        // fusedLocationClient is created from the host activity on first use and kept for later calls.
+        val client = fusedLocationClient
+            ?: LocationServices.getFusedLocationProviderClient(requireActivity()).also { fusedLocationClient = it }
+        var task = client.lastLocation
         task.addOnSuccessListener { location1 ->
             location = android.location.Location("Provider")
             if (location1 != null) {
@@ -328,8 +330,8 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
                 location?.setLatitude(defaultLatLng.latitude);
                 location?.setLongitude(defaultLatLng.longitude);
             }
-            // onFetchLocation must be set before this listener fires; the !! throws otherwise.
-            onFetchLocation!!.locationFetched(location!!)
+            // The fetched location is handed to onFetchLocation when it is set.
+            onFetchLocation?.locationFetched(location!!)
         }
     }
 
@@ -346,14 +348,16 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
 
     private fun handleResponseError(responseError: Any?) {
         // Only HttpException and IOException are handled; the error body is parsed as
-        // MessageResponse, and any failure while parsing is swallowed.
+        // MessageResponse, and the HTTP status message is shown when it cannot be parsed.
         try {
             if (responseError is HttpException) {
                 val gson = Gson()
-                val errorResponse = gson.fromJson(
-                    responseError.response()?.errorBody()?.charStream(), MessageResponse::class.java
-                )
-                showMessage(responseError.code(), errorResponse.message)
+                val errorResponse = runCatching {
+                    gson.fromJson(
+                        responseError.response()?.errorBody()?.charStream(), MessageResponse::class.java
+                    )
+                }.getOrNull()
+                showMessage(responseError.code(), errorResponse?.message ?: responseError.message())
             }
 
             if (responseError is IOException) {
@@ -386,12 +390,9 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
                 }
             }
         }
-        // A location fetch after returning from settings only runs when the result carries a
-        // non-null Intent.
+        // A location fetch runs after returning from settings; that screen returns no Intent.
         if (requestCode == locationSettingsRequestCode) {
-            if (data != null) {
-                fetchLastLocation()
-            }
+            fetchLastLocation()
         }
     }
 
