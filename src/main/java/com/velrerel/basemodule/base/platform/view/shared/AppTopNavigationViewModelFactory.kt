@@ -127,6 +127,7 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
         val builder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         builder.interceptors().clear()
         builder.networkInterceptors().clear()
+        builder.cache(null)
         builder.addInterceptor(authInterceptor)
         if (withTokenRefresh) {
             // Added after the auth interceptor, so in the application chain it sees requests that
@@ -141,7 +142,7 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
             // A cache size of 0 falls back to 50 MB; for example a stored 20 gives 20 * 1024 *
             // 1024 = 20971520 bytes.
             val cacheBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
-            builder.cache(Cache(File(context.cacheDir, "Tradewind"), cacheBytes))
+            builder.cache(obtainCache(File(context.cacheDir, "Tradewind"), cacheBytes))
             // A network interceptor, so it applies to responses coming from the server before they
             // are written to the cache.
             builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheMaxAge))
@@ -164,5 +165,15 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
             .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(service)
+    }
+
+    private companion object {
+        private var sharedCache: Cache? = null
+
+        @Synchronized
+        private fun obtainCache(directory: File, maxSize: Long): Cache {
+            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
+            return Cache(directory, maxSize).also { sharedCache = it }
+        }
     }
 }
