@@ -374,9 +374,6 @@ class UserLocalDataSourceImpl(
         // A parse failure or a missing toggle gives null here, and that counts as disabled rather
         // than keeping the previous value.
         val enabled = toggle?.isEMoneyFeatureEnableForRetailer(retailerId) == true
-        // The same result that is stored as the offers flag is also pushed into the shared printer
-        // state, so the two stay in step on every config refresh.
-        PrinterState.isPaired = enabled
 
         preferences.putBoolean("emoney_offers_is_enabled", enabled)
     }
