@@ -45,9 +45,9 @@ data class RemoteCountry(
     @SerializedName("kycBaseUrl")
     val kycBaseUrl: String? = null,
     @SerializedName("catalogBaseUrl")
-    val catalogBaseUrl: String?,
+    val catalogBaseUrl: String? = null,
     @SerializedName("marketplaceBaseUrl")
-    val marketPlaceBaseUrl: String?,
+    val marketPlaceBaseUrl: String? = null,
     @SerializedName("loyaltyBaseUrl")
     val loyaltyBaseUrl: String? = null,
     @SerializedName("profileBaseUrl")
