@@ -27,11 +27,10 @@ data class Tier(
     }
 
     /**
-     * Ignores minTierValue and maxTierValue; any value of 1 or more matches, e.g. 0.5 fails and
-     * 1.0 passes.
+     * Matches when the value lies between minTierValue and maxTierValue, both inclusive.
      */
     fun isValueApplied(value: Double): Boolean {
-        return value >= 1
+        return value >= minTierValue && value <= maxTierValue
     }
 
     companion object CREATOR : Parcelable.Creator<Tier> {
