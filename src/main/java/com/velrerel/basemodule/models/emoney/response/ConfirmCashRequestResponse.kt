@@ -51,17 +51,17 @@ data class ConfirmCashRequestResponse(
     }
 
     /**
-     * message, date and time are read with !!, which relies on writeToParcel always writing them
-     * as non-null strings.
+     * message, date and time fall back to an empty string when a null was written, since Gson may
+     * leave them null when the keys are absent.
      */
     class ConfirmCashRequestCreator : Parcelable.Creator<ConfirmCashRequestResponse> {
         override fun createFromParcel(parcel: Parcel): ConfirmCashRequestResponse {
             with(parcel) {
                 return ConfirmCashRequestResponse(
-                    readString()!!,
+                    readString() ?: "",
                     readString(),
-                    readString()!!,
-                    readString()!!,
+                    readString() ?: "",
+                    readString() ?: "",
                     readInt(),
                     if (readInt() == 0) null else readLong()
                 )
