@@ -24,15 +24,22 @@ class ClassicalBluetoothPrinter(
      */
     private val printingThread = Thread.currentThread()
 
+    /** Set by notifyPrintingThread, consumed by awaitPrintingThread; guarded by printingThread. */
+    private var connectionSignalled = false
+
     private fun awaitPrintingThread() {
         synchronized(printingThread) {
             // Blocks the printing thread until a connection callback calls notifyPrintingThread.
-            (printingThread as java.lang.Object).wait()
+            while (!connectionSignalled) {
+                (printingThread as java.lang.Object).wait()
+            }
+            connectionSignalled = false
         }
     }
 
     private fun notifyPrintingThread() {
         synchronized(printingThread) {
+            connectionSignalled = true
             (printingThread as java.lang.Object).notify()
         }
     }
@@ -90,6 +97,9 @@ class ClassicalBluetoothPrinter(
             addLifecycleObserver(activity, this)
         }
 
+        synchronized(printingThread) {
+            connectionSignalled = false
+        }
         PrinterConnectionManager.connect(
             context = context.applicationContext,
             deviceAddress = printerMacAddress,
