@@ -219,15 +219,15 @@ fun Fragment.showGeneralErrorPopup(
 
     detailsText?.text = errorResponse.detailsMessage
 
-    // onDismiss defaults to onCloseClick, so the close button can invoke that callback twice: once
-    // directly and once via dismiss.
+    // onDismiss defaults to onCloseClick. When both are the same callback, the close button leaves
+    // it to dismiss, so it runs only once.
     dialog.onDismiss { onDismiss?.invoke() }
     dialog.findViewById<ImageView?>(R.id.closeButton)?.apply {
         visibility = if (showCloseButton) View.VISIBLE else View.GONE
 
         setOnClickListener {
             dialog.dismiss()
-            onCloseClick?.invoke()
+            if (onDismiss !== onCloseClick) onCloseClick?.invoke()
         }
     }
 
