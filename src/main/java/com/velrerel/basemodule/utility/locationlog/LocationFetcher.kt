@@ -57,7 +57,7 @@ class LocationFetcher(
         // A cleared reference gives null, which fetchLocation treats as neither granted nor denied
         // and goes on to fetch.
         val activity = activityRef.get() ?: return null
-        return permissions.all {
+        return permissions.any {
             ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
         }
     }
@@ -73,16 +73,18 @@ class LocationFetcher(
     }
 
     private fun handlePermissionResults(results: Map<String, Boolean>) {
-        // Every requested permission must be granted; an empty result map also counts as granted.
-        val isGranted = results.values.all { it }
+        // One granted permission is enough; an empty result map also counts as granted.
+        val isGranted = results.isEmpty() || results.values.any { it }
         if (isGranted) onGrantAccess() else onDenyAccess()
     }
 
     private fun handleGpsToggle(onLocationFetched: ((location: Location) -> Unit)?, isGpsEnabled: Boolean) {
         if (isGpsEnabled) {
             fetchLocation(onLocationFetched)
-            // The fetch is started before the granted callback runs.
-            onPermissionGranted()
+            // The fetch is started first; for ECOM_ORDER it runs the granted callback itself.
+            if (triggerType != CashInMode.ECOM_ORDER) {
+                onPermissionGranted()
+            }
         } else {
             onPermissionDenied()
         }
@@ -149,9 +151,6 @@ class LocationFetcher(
      */
     override fun onGrantAccess() {
         fetchLocation(onLocationFetched)
-        if (triggerType == CashInMode.ECOM_ORDER) {
-            onPermissionGranted()
-        }
     }
 
     /**
