@@ -30,11 +30,14 @@ class LocationServiceToggler(
                 try {
                     val intentSenderRequest =
                         IntentSenderRequest.Builder(exception.resolution).build()
-                    // Does nothing if onCreate has not registered the launcher yet.
-                    launcher?.launch(intentSenderRequest)
+                    // Reports location as off if onCreate has not registered the launcher yet.
+                    launcher?.launch(intentSenderRequest) ?: onGpsStatusChanged?.invoke(false)
                 } catch (sendEx: IntentSender.SendIntentException) {
-                    // The settings dialog could not be shown; nothing else to do.
+                    // The settings dialog could not be shown; report location as off.
+                    onGpsStatusChanged?.invoke(false)
                 }
+            } else {
+                onGpsStatusChanged?.invoke(false)
             }
         }
 
