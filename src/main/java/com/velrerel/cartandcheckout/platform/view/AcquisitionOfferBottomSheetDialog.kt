@@ -37,6 +37,7 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
     private var productCartListener: ProductCartInteractionListener? = null
     private var actionsListener: AcquisitionOfferActionsListener? = null
     private var cartChanged = false
+    private var closeReported = false
     private var showCurrencyAfter = false
 
     /**
@@ -54,6 +55,7 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
 
     private fun onCloseClicked(view: View) {
         actionsListener?.onClose(cartChanged)
+        closeReported = true
         dismiss()
     }
 
@@ -77,7 +79,7 @@ class AcquisitionOfferBottomSheetDialog(private var offerResponse: AcquisitionOf
      * the close button.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        actionsListener?.onClose(cartChanged)
+        if (!closeReported) actionsListener?.onClose(cartChanged)
         super.onDismiss(dialog)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
