@@ -240,8 +240,14 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // The observer is attached to this screen's own back-stack entry. Results written to it by
         // the address and market-type screens are read when it resumes.
         val navBackStackEntry = findNavController().currentBackStackEntry!!
-        navBackStackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val backStackObserver = LifecycleEventObserver { _, event ->
             handleBackStackResume(navBackStackEntry, event)
+        }
+        navBackStackEntry.lifecycle.addObserver(backStackObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                navBackStackEntry.lifecycle.removeObserver(backStackObserver)
+            }
         })
     }
 
@@ -1216,14 +1222,14 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
     // Formats the remaining price cycle time
     private fun formatDuration(milliseconds: Long): String {
         // Example: 3,600,000 ms gives totalSeconds 60, minutes 1 and seconds 0, which formats as
-        // "00 : 01". Anything under 60,000 ms yields an empty string.
+        // "01 : 00". Anything under 60,000 ms yields an empty string.
         val totalSeconds = milliseconds / 60000
         val minutes = totalSeconds / 60
         val seconds = totalSeconds % 60
         return if (seconds < 1 && minutes == 0L) {
             ""
         } else
-            String.format(Locale.US, "%02d : %02d", seconds, minutes)
+            String.format(Locale.US, "%02d : %02d", minutes, seconds)
     }
 
     private fun refreshSupplyChainItem(index: Int, forceSkip: Boolean) {

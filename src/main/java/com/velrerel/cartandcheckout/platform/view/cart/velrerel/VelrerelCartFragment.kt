@@ -323,11 +323,11 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         val minutes = (milliseconds / 60000) % 60
         val hours = (milliseconds / 60000) / 60
         // Under one minute with no hours left gives an empty string, so the timer text goes blank
-        // instead of showing "00 : 00". The format puts minutes first, then hours, and Locale.US
+        // instead of showing "00 : 00". The format puts hours first, then minutes, and Locale.US
         // keeps the digits Latin whatever the device locale is.
         return when {
             minutes < 1 && hours == 0L -> ""
-            else -> String.format(Locale.US, "%02d : %02d", minutes, hours)
+            else -> String.format(Locale.US, "%02d : %02d", hours, minutes)
         }
     }
 
