@@ -64,7 +64,9 @@ class CheckoutRefreshInterceptor(
                             )
                         )
                     // The retry happens only once; a second 403 is returned as is.
-                    response = chain.proceed(builder.build())
+                    val retryRequest = builder.build()
+                    response.close()
+                    response = chain.proceed(retryRequest)
                 }
             }
         }

@@ -9,6 +9,7 @@ import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  *  When the server answers with http status 401 or 403 and [refreshOnAuthFailure] is set,
@@ -44,14 +45,16 @@ class TertiaryRefreshingTokenInterceptor(
                 // When the refresh reports the auth error code, the caller gets a response built
                 // from the closed original with that code in place of the HTTP status.
                 if (response?.code() == AuthErrorCodes.instance.getAuthErrorCode()) {
-                    return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).build()
+                    return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).body("".toResponseBody(null)).build()
                 }
                 // A null refresh result, missing data or missing token leaves newJwtToken null, so
                 // no retry happens.
                 newJwtToken = (response?.body() as RefreshTokenResponse?)?.token
             } catch (ex: Exception) {
-                // A failed refresh is only printed; the closed original response is then returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 ex.printStackTrace()
+                return originResponse.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // if token refreshed - make request with the new token

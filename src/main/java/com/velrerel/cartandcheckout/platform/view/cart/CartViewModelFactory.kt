@@ -17,6 +17,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.cartsummary.CartSummaryRepositoryImpl
@@ -176,6 +177,7 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 					// with that code so callers can treat the session as ended.
 					if (apiResult != null && apiResult.code() == AuthErrorCodes.getExpiredTokenCode()) {
 						return response.newBuilder().code(AuthErrorCodes.getExpiredTokenCode())
+							.body("".toResponseBody(null))
 							.build()
 					}
 					val refreshTokenResponse =
@@ -183,6 +185,7 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 					newToken = refreshTokenResponse?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
+					return response.newBuilder().body("".toResponseBody(null)).build()
 				}
 				// If refresh failed or threw, newToken stays null and the closed original response
 				// is returned.

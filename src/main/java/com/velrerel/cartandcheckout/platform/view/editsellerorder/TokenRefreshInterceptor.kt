@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -57,7 +58,7 @@ class TokenRefreshInterceptor(refreshOnUnauthorized: Boolean, context: Context, 
                     // Passes the refresh failure on as the original response with its status
                     // replaced by the refresh-failed code, so callers can tell it from a plain 401
                     // or 403.
-                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
                 }
                 if (refreshBearerToken != null) {
                     val response = refreshBearerToken.body() as RefreshTokenResponse?
@@ -66,9 +67,10 @@ class TokenRefreshInterceptor(refreshOnUnauthorized: Boolean, context: Context, 
                     }
                 }
             } catch (e: Exception) {
-                // Any refresh error is swallowed; newToken stays null and the closed 401 or 403
-                // response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return original.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The new token is stored before the headers are rebuilt, because buildHeaders

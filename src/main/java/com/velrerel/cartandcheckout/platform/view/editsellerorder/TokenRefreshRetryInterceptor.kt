@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -56,7 +57,7 @@ class TokenRefreshRetryInterceptor(refreshOnUnauthorized: Boolean, context: Cont
                 if (refreshBearerToken != null && refreshBearerToken.code() == AuthErrorCodes.refreshFailed) {
                     // A refresh-failed result ends the call with that code on the original
                     // response instead of retrying.
-                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
                 }
                 if (refreshBearerToken != null) {
                     val response = refreshBearerToken.body() as RefreshTokenResponse?
@@ -65,9 +66,10 @@ class TokenRefreshRetryInterceptor(refreshOnUnauthorized: Boolean, context: Cont
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions from the refresh are printed and dropped, so the caller gets the
-                // original auth failure.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return original.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // Saving first means buildHeaders below picks up the fresh token.

@@ -42,6 +42,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding2.OnBoardingRepositoryImpl
 import app.apicache.impl.MPOrderHistoryTransformer
@@ -565,6 +566,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         // A null result, a null payload or a thrown exception all leave newToken
@@ -572,6 +574,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (newToken != null) {
                         // The new token is written to marketAppPref before the headers are

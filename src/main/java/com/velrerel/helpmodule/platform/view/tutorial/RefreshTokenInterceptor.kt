@@ -67,8 +67,8 @@ class RefreshTokenInterceptor(
                         )
                     )
                 newRequest = requestBuilder.build()
-                // Only one retry is made; the first response is not closed before proceeding
-                // again.
+                // Only one retry is made; the first response is closed before proceeding again.
+                response.close()
                 response = chain.proceed(newRequest)
             }
         }

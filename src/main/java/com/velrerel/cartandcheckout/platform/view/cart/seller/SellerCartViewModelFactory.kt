@@ -27,6 +27,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.payment.mapper.InvoiceConverter
 import app.payment.mapper.InvoiceDeserializer
@@ -287,6 +288,7 @@ class SellerCartViewModelFactory(
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     // A failed refresh, a null result or a thrown exception leaves newToken null.
@@ -295,6 +297,7 @@ class SellerCartViewModelFactory(
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // The token is stored before the headers are rebuilt, and prefs is passed into
                 // buildHeaders for the rebuild.

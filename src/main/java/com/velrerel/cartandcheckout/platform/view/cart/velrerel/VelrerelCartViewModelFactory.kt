@@ -47,6 +47,7 @@ import zalterex.OffersTermsUseCaseImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -431,13 +432,14 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                     // The stop-retry code replaces the auth error so callers can tell that a
                     // failed refresh is different from a plain 401 or 403.
                     if ((result?.let { it.code() } ?: null) == AuthErrorCodes.stopRetryCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).body("".toResponseBody(null)).build()
                     }
                     newToken = result?.let {
                         (it.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     appPreferences.setJwtToken(newToken)
@@ -527,13 +529,14 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                     val result = ApiClient.refreshToken2(context)
                     // On the stop-retry code, the original request is not retried.
                     if ((result?.let { it.code() } ?: null) == AuthErrorCodes.stopRetryCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).body("".toResponseBody(null)).build()
                     }
                     newToken = result?.let {
                         (it.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     appPreferences.setJwtToken(newToken)
