@@ -174,13 +174,13 @@ class CheckoutViewModel(
                         // error is not set in this branch.
                         if (error.code() == 428) {
                             // fromJson returns null on an empty reader, so a 428 with no body
-                            // fails when .type is read.
+                            // leaves the error type unset.
                             val gson = Gson()
-                            val errorResponse: ErrorTypeResponse = gson.fromJson(
-                                error.response()?.errorBody()?.charStream(),
-                                ErrorTypeResponse::class.java
-                            )
-                            val errorType: Int = errorResponse.type
+                            val errorResponse: ErrorTypeResponse? =
+                                error.response()?.errorBody()?.charStream()?.let { reader ->
+                                    gson.fromJson(reader, ErrorTypeResponse::class.java)
+                                }
+                            val errorType: Int? = errorResponse?.type
                             if (errorType == 1) {
                                 _showDiffApiEvent.postValue(true)
                             } else if (errorType == 2) {
@@ -283,6 +283,9 @@ class CheckoutViewModel(
                     // restore selection from backend
                     val backendSelected = invoiceCouponUiData.coupons.firstOrNull { it.isSelected }
 
+                    // update capability flag
+                    couponChangeAllowed = salesCartResponse?.isCouponChangeAllowed ?: true
+
                     if (backendSelected != null) {
                         // shouldApplyCoupons is false here, so restoring the backend's choice
                         // neither drops expired coupons nor calls applyCoupon again.
@@ -297,9 +300,6 @@ class CheckoutViewModel(
                     showCouponOnboarding =
                         invoiceCouponUiData.showOnboarding &&
                                 selectedCouponsState.value.getOrNull(0)?.isSelected == false
-
-                    // update capability flag
-                    couponChangeAllowed = salesCartResponse?.isCouponChangeAllowed ?: true
 
                     // Both events fire on success and on failure, so observers waiting on the load
                     // always hear back.
@@ -605,14 +605,19 @@ class CheckoutViewModel(
                     loading.postValue(false)
                     // show the message from the error body
                     if (it.throwable is HttpException) {
-                        // Only HTTP failures reach the user here, as the body's message. Other
-                        // failures only clear the loading state.
+                        // HTTP failures reach the user as the body's message. Other failures are
+                        // reported as the generic error.
                         val gson = Gson()
-                        val messageResponse = gson.fromJson(
-                            (it.throwable as HttpException).response()?.errorBody()?.charStream(),
-                            MessageResponse::class.java
-                        )
-                        errorMessage.postValue(messageResponse.message)
+                        val messageResponse: MessageResponse? =
+                            (it.throwable as HttpException).response()?.errorBody()?.charStream()
+                                ?.let { reader -> gson.fromJson(reader, MessageResponse::class.java) }
+                        if (messageResponse != null) {
+                            errorMessage.postValue(messageResponse.message)
+                        } else {
+                            error().value = it.throwable
+                        }
+                    } else {
+                        error().value = it.throwable
                     }
                 }
             }
