@@ -48,9 +48,8 @@ class DeleteFromCartDialog : BottomSheetDialogFragment() {
 
         product?.let {
             binding.detailText.text = it.name
-            // Shows the first packing unit's name. A null list leaves the text null, but an empty
-            // list throws here.
-            binding.messageText.text = it.packingUnits?.get(0)?.name
+            // Shows the first packing unit's name. A null or empty list leaves the text null.
+            binding.messageText.text = it.packingUnits?.firstOrNull()?.name
 
             it.image?.let { image ->
                 ImageLoader.loadImage(image, binding.imageImv)
