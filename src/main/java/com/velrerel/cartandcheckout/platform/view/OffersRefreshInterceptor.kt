@@ -64,6 +64,7 @@ class OffersRefreshInterceptor(
                             )
                         )
                     // The retry happens only once; a second 403 is returned as is.
+                    response.close()
                     response = chain.proceed(builder.build())
                 }
             }
