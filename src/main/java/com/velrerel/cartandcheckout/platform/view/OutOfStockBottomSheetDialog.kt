@@ -106,7 +106,7 @@ class OutOfStockBottomSheetDialog(private var listener: OutOfStockInteractionLis
         }
 
         // Requires a non-null product list. INVISIBLE keeps the button's space in the layout.
-        if (products!!.size > 1) {
+        if (products!!.size == 1) {
             binding.replaceButton.text = getString(ResourceIdTable.replaceProductLabel)
         } else {
             binding.replaceButton.visibility = View.INVISIBLE
