@@ -1,5 +1,6 @@
 package cart
 
+import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
@@ -99,5 +100,30 @@ class CartScreenTest : CartTestSupport() {
         val total = { page()!!.getBinding<FragmentCartFragmnetV2Binding>().confirmOrder.orderSubtitle.text.toString() }
         waitUntil(activity) { total().startsWith("117") }
         assertTrue(total(), total().startsWith("117"))
+    }
+
+    /** On the V2 cart page a decrease from 2 to 1 swaps the row's decrease button for its delete button at once. */
+    @Test
+    fun aDecreaseToOneOffersDeleteInsteadOfDecrease() {
+        CartViewModelFactory(context).create(CartViewModel::class.java).changeQuantity(Product().apply {
+            id = 102
+            quantity = 2
+            selectedPackingUnitPosition = 0
+            packingUnits = arrayListOf(PackingUnit(id = 1021, itemPrice = 39.0))
+        })
+        await { commerceCart(backend.state.data, retailerId).takeIf { it.isNotEmpty() } }
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        activity.navController().navigate("myApp://cartV2Fragment/".toUri())
+        val page = {
+            activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single().childFragmentManager.fragments.filterIsInstance<CartFragmentV2>().firstOrNull()
+        }
+        val row = { id: Int -> page()?.view?.all()?.firstOrNull { it.id == id } }
+        waitUntil(activity) { (row(R.id.quantityTv) as? TextView)?.text?.toString() == "2" }
+
+        row(R.id.subImv)!!.performClick()
+        assertEquals("1", (row(R.id.quantityTv) as TextView).text.toString())
+        assertEquals(View.INVISIBLE, row(R.id.subImv)!!.visibility)
+        assertEquals(View.VISIBLE, row(R.id.removeImv)!!.visibility)
     }
 }

@@ -132,6 +132,7 @@ class CartRecyclerInnerAdapter(
                         // new quantity; delta 1 with increment true means one unit added.
                         product.quantity++
                         binding.quantityTv.text = product.quantity.toString()
+                        updateQuantityButtons(product, binding)
                         listener(product, false, true, 1)
                         binding.addImv.isEnabled = true
                         binding.addImv.alpha = 1F
@@ -146,6 +147,7 @@ class CartRecyclerInnerAdapter(
                     listener(product, false, false, 1)
                 }
                 binding.quantityTv.text = product.quantity.toString()
+                updateQuantityButtons(product, binding)
                 // Re-enable the add button
                 binding.addImv.isEnabled = true
                 binding.addImv.alpha = 1F
