@@ -203,9 +203,8 @@ object ProductsUtils {
                 decimalText,
                 context.resources.getDimensionPixelSize(DimenRes.text_size_price_fraction)
             )
-        // Interpolating `firstText` into a String drops its size span. Only `lastText` keeps its
-        // styling.
-        return TextUtils.concat("$firstText.", lastText)
+        // Both parts are concatenated as spans, so each keeps its size.
+        return TextUtils.concat(firstText, ".", lastText)
     }
 
     fun getSoonestUpcomingMillis(packingUnits: List<PackingUnit>): Long? {

@@ -106,7 +106,7 @@ class PopularSkusAdapter(
                     )
                 // The decimal point is put back between the two sized parts.
                 binding.popularSkuPriceTv.setText(
-                    TextUtils.concat("$firstPart.", secondPart),
+                    TextUtils.concat(firstPart, ".", secondPart),
                     TextView.BufferType.SPANNABLE
                 )
             }
