@@ -41,4 +41,21 @@ class CartSellersTest : CartTestSupport() {
         assertTrue(emptied)
         assertEquals("", viewModel.uiState.cartHeaderName)
     }
+
+    /** Removing a seller cart that is already gone (a repeated removal) keeps the current selection. */
+    @Test
+    fun aRepeatedRemovalKeepsTheSelection() {
+        addToCart(101, 1011, 216.0, 3, sellerId = 11, sellerName = "Delta Foods")
+        addToCart(102, 1021, 39.0, 2, sellerId = 12, sellerName = "Nile Grains")
+
+        val viewModel = CartViewModelFactory(context).create(CartViewModel::class.java)
+        viewModel.setSelectedSellerId(12)
+        viewModel.loadCart()
+        await { viewModel.getSellersLiveEvent().value }
+
+        viewModel.removeSeller(12, hasPopularSkus = false)
+        viewModel.removeSeller(12, hasPopularSkus = false)
+        assertEquals(listOf(11), viewModel.uiState.sellersList.filter { it.selected }.map { it.sellerId })
+        assertEquals("Delta Foods", viewModel.uiState.cartHeaderName)
+    }
 }

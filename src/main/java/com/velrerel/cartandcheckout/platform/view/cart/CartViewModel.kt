@@ -81,7 +81,8 @@ class CartViewModel(private val cartSummaryUseCase: FetchCartSummaryUseCase) : B
 			// The selection stays at the removed slot, falling back one when the last seller was
 			// removed: removing index 2 of 3 leaves 2 items and selects index 1.
 			val newSelectedIndex =
-                if (index > uiState.sellersList.size - 1) index - 1 else index
+                if (index < 0) uiState.sellersList.indexOfFirst { it.selected }.coerceAtLeast(0)
+                else if (index > uiState.sellersList.size - 1) index - 1 else index
 			uiState = uiState.copy(
 				sellersList = uiState.sellersList.mapIndexed { idx, seller ->
 					seller.copy(selected = idx == newSelectedIndex)
