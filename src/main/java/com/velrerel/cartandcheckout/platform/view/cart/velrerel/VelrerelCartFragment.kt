@@ -124,7 +124,7 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
         // re-fetching the sales cart when a destination sets a result flag.
         val navBackStackEntry = findNavController().currentBackStackEntry!!
 
-        navBackStackEntry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Each flag is reset to false before re-fetching, so a later resume does not
                 // repeat the request. Address updates are checked before market type updates, so
@@ -143,6 +143,10 @@ class VelrerelCartFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>
                     updateCartProducts(allCartProducts.toProducts())
                 }
             }
+        }
+        navBackStackEntry.lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) navBackStackEntry.lifecycle.removeObserver(observer)
         })
     }
 
