@@ -60,7 +60,15 @@ class TokenRefreshInterceptor(
 
                 // The first response body is closed before another call is made on this chain,
                 // which OkHttp requires.
+                val errorBody =
+                    response.peekBody(Long.MAX_VALUE)
+
                 response.close()
+
+                response =
+                    response.newBuilder()
+                        .body(errorBody)
+                        .build()
 
                 val refreshTokenResponse =
                     ApiClient
