@@ -119,7 +119,7 @@ class EditSellerOrderFragmentDirections private constructor() {
                 if (other !is ToDraleFenOrderInvoiceAction) return false
 
                 if (orderId != other.orderId) return false
-                if (products != other.products) return false
+                if (!products.contentEquals(other.products)) return false
                 if (salesCartResponse != other.salesCartResponse) return false
                 if (isEdit != other.isEdit) return false
 
