@@ -11,6 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
+import java.io.IOException
 import java.net.HttpURLConnection
 
 /**
@@ -52,6 +53,7 @@ internal class MarketPlaceRefreshTokenInterceptor(
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw IOException("Token refresh failed", e)
             }
             if (newJwtToken != null) {
                 appPreferences.setJwtToken(newJwtToken)
@@ -78,9 +80,11 @@ internal class MarketPlaceRefreshTokenInterceptor(
                     builder.build()
                 }
                 response = chain.proceed(request)
+            } else {
+                throw IOException("Token refresh returned no token")
             }
         }
-        // This may be the original, already closed response when the refresh failed.
+        // This is the original response when no refresh was needed, or the retried one.
         return response
     }
 }

@@ -11,6 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
+import java.io.IOException
 import java.net.HttpURLConnection
 
 /**
@@ -54,6 +55,7 @@ internal class SellerRefreshTokenInterceptor(
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw IOException("Token refresh failed", e)
             }
             if (newJwtToken != null) {
                 appPreferences.setJwtToken(newJwtToken)
@@ -80,9 +82,11 @@ internal class SellerRefreshTokenInterceptor(
                     builder.build()
                 }
                 response = chain.proceed(request)
+            } else {
+                throw IOException("Token refresh returned no token")
             }
         }
-        // This may be the original, already closed response if no new token was obtained.
+        // This is the original response when no refresh was needed, or the retried one.
         return response
     }
 }
