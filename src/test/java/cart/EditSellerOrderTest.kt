@@ -2,9 +2,12 @@ package cart
 
 import backend.CartLine
 import backend.Order
+import com.velrerel.cartandcheckout.core.data.models.requests.DraleFenInvoiceProduct
 import com.velrerel.cartandcheckout.platform.view.cart.seller.SellerCartEvent
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderViewModel
 import com.velrerel.cartandcheckout.platform.view.editsellerorder.EditSellerOrderViewModelFactory
+import com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice.DraleFenInvoiceViewModel
+import com.velrerel.cartandcheckout.platform.view.marketplaceeditinvoice.DraleFenInvoiceViewModelFactory
 import obnerix.LocalMarketPlaceProductsSyncDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +59,15 @@ class EditSellerOrderTest : CartTestSupport() {
 
         await { viewModel.errorEvent().value }
         assertNull(viewModel.supplyChain.value)
+    }
+
+    /** The edit invoice set up again (its view recreated, the view model kept) sends each product once. */
+    @Test
+    fun anEditInvoiceSetUpAgainSendsEachProductOnce() {
+        val invoice = DraleFenInvoiceViewModelFactory(context).create(DraleFenInvoiceViewModel::class.java)
+        val products = listOf(DraleFenInvoiceProduct(101, 3, 1011, 199.0))
+        invoice.setValues(null, products, 9413)
+        invoice.setValues(null, products, 9413)
+        assertEquals(products, invoice.products)
     }
 }

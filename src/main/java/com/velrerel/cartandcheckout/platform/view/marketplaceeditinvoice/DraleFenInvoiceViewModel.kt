@@ -155,11 +155,12 @@ class DraleFenInvoiceViewModel(
     }
 
     /**
-     * Products are appended, not replaced, so calling this more than once duplicates the list sent
+     * Products are replaced, not appended, so calling this more than once keeps only the latest list
      * in every request.
      */
     fun setValues(salesCartResponse: SalesCartResponseV3?, products: List<DraleFenInvoiceProduct>, orderId: Int) {
         updateSalesCart(salesCartResponse)
+        this.products.clear()
         this.products.addAll(products)
         this.orderId = orderId
     }
