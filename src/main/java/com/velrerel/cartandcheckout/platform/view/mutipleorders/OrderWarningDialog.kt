@@ -14,7 +14,7 @@ import app.res.StyleIds
 
 import layouts.LayoutIds
 
-class OrderWarningDialog(private var listener: OnOrderWarningListener?) : BottomSheetDialogFragment() {
+class OrderWarningDialog(private var listener: OnOrderWarningListener? = null) : BottomSheetDialogFragment() {
 
     private lateinit var binding: LayoutOrderWarningDialogBinding
     private var validOrders: String = ""
@@ -46,11 +46,11 @@ class OrderWarningDialog(private var listener: OnOrderWarningListener?) : Bottom
         binding.addMoreProductsButton.text = notValidOrders
         binding.closeButton.setOnClickListener { dismiss() }
         binding.requestOrderButton.setOnClickListener {
-            listener!!.onRequestOrderClicked()
+            listener?.onRequestOrderClicked()
             dismiss()
         }
         binding.addMoreProductsButton.setOnClickListener {
-            listener!!.onAddMoreProductsClicked()
+            listener?.onAddMoreProductsClicked()
             dismiss()
         }
     }
