@@ -27,12 +27,16 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
     private var promoCode: String? = null
 
     /**
-     * These live in the companion object, so every instance shares them. listener must be assigned
-     * before a cart response arrives, or the lateinit read throws.
+     * These live in the companion object, so every instance shares them. A cart response is passed
+     * to listener only when it has been assigned.
      */
     companion object {
         private var promoType = 0
         private lateinit var listener: (ApiResponse<SalesCart>) -> Unit
+
+        private fun notifyListener(response: ApiResponse<SalesCart>) {
+            if (::listener.isInitialized) listener.invoke(response)
+        }
     }
 
     override fun initViewModel() {
@@ -107,7 +111,7 @@ class PromoCodeFragment : BaseDialogFragment<CheckoutViewModel, FragmentPromoCod
         // A null posting is ignored, so the dialog stays open.
         viewModel.salesCart.observe(viewLifecycleOwner) { data ->
             data?.let {
-                listener.invoke(it)
+                notifyListener(it)
                 dismiss()
             }
         }
