@@ -21,8 +21,8 @@ import retrofit2.Retrofit
 import usecases.CreditUseCases
 
 /**
- * Builds the whole credit stack by hand each time create is called, so every call also rebuilds
- * and replaces the shared client.
+ * Builds the whole credit stack by hand each time create is called, so every call also builds
+ * its own client from the shared client's settings.
  */
 class CreditViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -73,13 +73,13 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
             okHttpClient.addNetworkInterceptor(StethoInterceptor())
         }
         okHttpClient.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-        // Overwrites the shared client, so later users of NetworkClientProvider get this
-        // interceptor set and the 30 second timeouts.
-        ApiClient.setClient(okHttpClient.build())
+        // Kept as a separate client, so the shared client keeps its own interceptors and
+        // timeouts.
+        val client = okHttpClient.build()
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.lending.example/")
-            .client(ApiClient.getClient())
+            .client(client)
             .addConverterFactory(ApiClient.getConverterFactory())
             .build()
             .create(CreditApiInterface::class.java)

@@ -65,11 +65,10 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
         }
         clientBuilder.readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
+        // Kept as a separate client, so the shared client keeps its own interceptors and
+        // timeouts.
         client = clientBuilder.build()
-        // Replaces the shared client globally, so other users of ApiClient.okHttpClient get this
-        // configuration too.
-        ApiClient.okHttpClient = client
-        val retrofit = Retrofit.Builder().baseUrl("https://api.example/").client(ApiClient.okHttpClient!!)
+        val retrofit = Retrofit.Builder().baseUrl("https://api.example/").client(client)
             .addConverterFactory(ApiClient.converterFactory).build()
         val creditApiInterface = retrofit.create(CreditApiInterface::class.java)
         val remoteDatasource = CreditRemoteDataSource(creditApiInterface)
