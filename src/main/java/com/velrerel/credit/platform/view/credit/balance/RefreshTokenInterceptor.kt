@@ -73,7 +73,8 @@ class RefreshTokenInterceptor(
                 )
 
                 // The second attempt goes through chain.proceed with the same chain; the first
-                // response is replaced without being closed here.
+                // response is closed before it is replaced.
+                response.close()
                 response =
                     chain.proceed(response.request.newBuilder().headers(newToken).build())
 
