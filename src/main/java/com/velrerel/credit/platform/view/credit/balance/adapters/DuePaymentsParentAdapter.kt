@@ -42,6 +42,9 @@ class DuePaymentsParentAdapter(
     inner class ViewHolder(val convertView: ItemParentDuePaymentsBinding) :
         RecyclerView.ViewHolder(convertView.root) {
 
+        private val defaultTitleColors = convertView.paymentTitleTxt.textColors
+        private val defaultTitleDrawables = convertView.paymentTitleTxt.compoundDrawablesRelative
+
         fun bind(item: CreditDuePayments) {
             val stateWrapper = item.status
 
@@ -52,8 +55,8 @@ class DuePaymentsParentAdapter(
             } else {
                 convertView.paymentTitleTxt.text = item.message
                 convertView.paymentTitleTxt.show()
-                // Only UNPAID and PENDING restyle the title, so any other status keeps whatever
-                // color and icon the recycled view had.
+                // UNPAID and PENDING restyle the title; any other status restores the layout's
+                // default color and icon.
                 if (stateWrapper == "UNPAID") {
                     convertView.paymentTitleTxt.setTextColor(
                         ContextCompat.getColor(
@@ -79,6 +82,14 @@ class DuePaymentsParentAdapter(
                         0,
                         0,
                         0
+                    )
+                } else {
+                    convertView.paymentTitleTxt.setTextColor(defaultTitleColors)
+                    convertView.paymentTitleTxt.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                        defaultTitleDrawables[0],
+                        defaultTitleDrawables[1],
+                        defaultTitleDrawables[2],
+                        defaultTitleDrawables[3]
                     )
                 }
             }
