@@ -86,8 +86,8 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
             domain
         )
 
-        // Reuses the shared ApiClient client as a base when one exists and writes the rebuilt
-        // client back, so other users of ApiClient.client get this configuration too.
+        // Reuses the shared ApiClient client as a base when one exists; the rebuilt client is used
+        // only by this screen, so other users of ApiClient.client keep their configuration.
         var client = log.client
         val builder = if (client != null) client.newBuilder() else OkHttpClient.Builder()
 
@@ -101,17 +101,15 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
             builder.addInterceptor(logging)
             builder.addNetworkInterceptor(StethoInterceptor())
         }
-        // 30 seconds each for read and connect; these settings also carry into the shared client
-        // written back below.
+        // 30 seconds each for read and connect; these settings apply only to this screen's client.
         builder
             .readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
         client = builder.build()
-        log.client = client
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(log.client)
+            .client(client)
             .addConverterFactory(log.jsonConverterFactory)
             .build()
         // Data Sources
@@ -205,13 +203,10 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
 
             if (isAuthenticated && (response.code == 403 || response.code == 401)) {
                 try {
-                    // The failed response is closed before the refresh so its connection is
-                    // released.
-                    response.close()
                     val responseJwtResponse = ApiClient
                         .refreshToken2(context)
-                    // When the refresh reports the refresh-failed code, a copy of the closed
-                    // response is returned with that code, so callers can tell a failed refresh
+                    // When the refresh reports the refresh-failed code, a copy of the
+                    // failed response is returned with that code, so callers can tell a failed refresh
                     // from an ordinary 401 or 403.
                     if (responseJwtResponse != null && responseJwtResponse.code() == AuthErrorCodes.refreshFailedCode())
                         return response.newBuilder()
@@ -234,6 +229,9 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
                                 tenantId,domain
                             )
                         )
+                    // The failed response is closed before the retry so its connection is
+                    // released.
+                    response.close()
                     // Only one retry is made; a second 401 or 403 is returned as is.
                     response = chain.proceed(OkHttp3Instrumentation.build(newRequestBuilder))
                 }
