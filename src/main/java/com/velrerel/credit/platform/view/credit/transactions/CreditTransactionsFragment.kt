@@ -68,12 +68,22 @@ class CreditTransactionsFragment :
             handleTransactionsResult(it)
         })
         viewModel.loadingLiveData.observe(viewLifecycleOwner, this::handleLoadingState)
+        // A failed request marks load-more failed, so the same page can be requested again.
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
+            if (it != null) creditTransactionsAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
     private fun handleTransactionsResult(result: c0_2<ArrayList<CreditTransaction>>?) {
-        if (result == null) return
-        // A null payload ends handling early: no page advance and no load-more state change.
-        val transactions = result.body() as ArrayList<CreditTransaction>? ?: return
+        if (result == null) {
+            creditTransactionsAdapter.loadMoreModule.loadMoreFail()
+            return
+        }
+        // A null payload ends handling early: no page advance, and load-more is marked failed.
+        val transactions = result.body() as ArrayList<CreditTransaction>? ?: run {
+            creditTransactionsAdapter.loadMoreModule.loadMoreFail()
+            return
+        }
         creditTransactionsAdapter.loadMoreModule.isEnableLoadMore = true
         // total page count from the response header
         val totalCount = result.headers()["X-Total-Count"]!!.toDouble()
