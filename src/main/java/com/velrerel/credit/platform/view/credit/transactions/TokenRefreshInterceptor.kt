@@ -52,8 +52,9 @@ class TokenRefreshInterceptor(
                 // store the new token in place of the old one
                 config.setJwtToken(response_token)
                 val request: Request = response.request
-                // The earlier response is not closed before it is replaced by the retried
+                // The earlier response is closed before it is replaced by the retried
                 // response.
+                response.close()
                 response = chain.proceed(
                     request.newBuilder().headers(
                         ApiClient.buildHeaders(
