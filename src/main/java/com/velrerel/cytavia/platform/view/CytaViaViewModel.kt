@@ -118,7 +118,12 @@ class CytaViaViewModel(
             checkProductsInCart()
         }
 
-        is ErrorResult -> {}
+        is ErrorResult -> {
+            loadingMore = false
+            // The list is published again so the screen hides its load-more spinner.
+            messageLiveData.value = it.error?.message
+            publishProducts()
+        }
     }
 
     fun loadFirstPage() {
