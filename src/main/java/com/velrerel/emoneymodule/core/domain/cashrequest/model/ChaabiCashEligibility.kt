@@ -31,14 +31,14 @@ data class ChaabiCashEligibility(
 
 
     /**
-     * showInstructions is passed as false here, not the constructor value, so the configuration
-     * never reflects showInstructions = true.
+     * showInstructions is passed through as newDisplay, so the configuration reflects the
+     * constructor value.
      */
     override val configuration: PaymentMethodConfigurations
             = PaymentMethodConfigurations(
     minAmount = minAmount,
     maxAmount= maxAmount,
-    newDisplay = false,
+    newDisplay = showInstructions,
     noFeesDisplay = isFreeOfCharge,
     showPolicy  = showPolicy,
     isPaymentExcludingFees = isPaymentExcludingFees,
