@@ -9,7 +9,14 @@ import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmou
 import com.velrerel.emoneymodule.platform.view.cashRequestAmount.CashRequestAmountInputViewModelFactory
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModel
 import com.velrerel.emoneymodule.platform.view.cashRequestReview.CashRequestReviewViewModelFactory
+import android.widget.FrameLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
+import com.velrerel.basemodule.models.emoney.response.CollectionDate
+import com.velrerel.basemodule.models.emoney.response.CollectionDateOption
+import com.velrerel.emoneymodule.R
+import com.velrerel.emoneymodule.platform.view.adapters.CollectionDateAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -127,5 +134,31 @@ class CashRequestTest {
         val error = await { amount.errors.value } as GeneralEMoneyErrorResponse
         assertEquals("The amount must be between 100 and 50000.", error.message)
         assertEquals(null, amount.reviewCashResponse.value)
+    }
+
+    /**
+     * The option chosen for a date stays chosen when the date's row is bound again (scrolled off and
+     * back, a recycled row that is not checked), and the date is not reported a second time.
+     */
+    @Test
+    fun aChosenCollectionOptionStaysChosenWhenItsRowIsBoundAgain() {
+        val reported = mutableListOf<CollectionDate>()
+        val adapter = CollectionDateAdapter { reported += it }
+        val options = listOf(CollectionDateOption("morning", "Morning"), CollectionDateOption("evening", "Evening"))
+        adapter.submitList(listOf(
+            CollectionDate("d7", "In 7 days", options, null, 20.0, null, null),
+            CollectionDate("d14", "In 14 days", options, null, 40.0, null, null)))
+        val parent = FrameLayout(backend.context)
+        fun bound(position: Int) = adapter.createViewHolder(parent, 0).also { adapter.bindViewHolder(it, position) }
+
+        val row = bound(0)
+        assertEquals("morning", adapter.getSelectedOptionKey())
+        (row.itemView.findViewById<RadioGroup>(R.id.collectionDateOptionsGroup).getChildAt(1) as RadioButton).isChecked = true
+        assertEquals("evening", adapter.getSelectedOptionKey())
+
+        bound(1)
+        bound(0)
+        assertEquals("d7" to "evening", adapter.getSelectedDate()?.key to adapter.getSelectedOptionKey())
+        assertEquals(listOf("d7"), reported.map { it.key })
     }
 }

@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.util.setGone
 import app.util.setVisible
@@ -32,6 +33,8 @@ class CollectionDateAdapter(
     private var selectedPosition = 0
     // Index into the selected date's options; -1 means no option is selected.
     private var selectedOption = -1
+    // True once onDateSelected has been called for the current selection.
+    private var selectionReported = false
 
     // Returns null when the list is empty or the stored position is out of range.
     fun getSelectedDate(): CollectionDate? {
@@ -52,8 +55,16 @@ class CollectionDateAdapter(
         override fun bind(item: CollectionDate) {
             val model = item
             binding.dateText.text = model.displayName
-            // Set before isChecked below, so setting isChecked during bind also runs this listener
-            // and can fire onDateSelected.
+            binding.radioButton.setOnCheckedChangeListener(null)
+            binding.radioButton.isChecked = selectionReported && absoluteAdapterPosition == selectedPosition
+            binding.rgOptions.removeAllViews()
+            binding.separator.setGone()
+            if (binding.radioButton.isChecked && !model.options.isNullOrEmpty()) {
+                binding.separator.setVisible()
+                addOptionButtons(model, binding.rgOptions)
+            }
+            // Set before isChecked below, so until a date has been reported, setting isChecked
+            // during bind also runs this listener and fires onDateSelected.
             binding.radioButton.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     // A newly checked date always resets the option choice to its first entry.
@@ -68,6 +79,7 @@ class CollectionDateAdapter(
                     val callback = onDateSelected
                     val selectedDate = getItem(absoluteAdapterPosition)
                     callback(selectedDate)
+                    selectionReported = true
                     selectedPosition = absoluteAdapterPosition
                     if (oldSelected != selectedPosition) {
                         notifyItemChanged(oldSelected)
@@ -103,6 +115,13 @@ class CollectionDateAdapter(
                 radioGroup.addView(option)
             }
         }
+    }
+
+    // A new list view (the screen's view recreated) shows no checked row yet, so the selected date
+    // is reported again when it is bound.
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        selectionReported = false
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<CollectionDate>, position: Int) {
