@@ -37,7 +37,7 @@ class InfoAdapter(
                 // An explicit type overrides any guess from the value's content.
                 if (item.type == ItemType.CURRENCY.value) {
                     tvCurrency?.visibility = View.VISIBLE
-                    tvValue?.text = FormatUtils.formatPrice(item.value?.toDouble())
+                    tvValue?.text = FormatUtils.formatPrice(item.value?.toDoubleOrNull())
                 } else {
                     tvCurrency?.visibility = View.GONE
                     tvValue?.text = item.value
