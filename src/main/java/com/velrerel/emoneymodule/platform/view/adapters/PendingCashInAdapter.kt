@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ids.LayoutIds
 import app.util.ImageLoader
 import com.velrerel.basemodule.base.platform.view.BaseListItemClickListener
@@ -22,9 +23,11 @@ class PendingCashInAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder<Transaction>, position: Int) {
         holder.bind(getItem(position))
         holder.itemView.setOnClickListener {
-            // Reads the item at the bind-time position when clicked; after a list change without a
-            // rebind this can be another item or out of range.
-            listItemClickListener.onItemClicked(getItem(position))
+            // Reads the item at the holder's current adapter position when clicked.
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                listItemClickListener.onItemClicked(getItem(currentPosition))
+            }
         }
     }
 
