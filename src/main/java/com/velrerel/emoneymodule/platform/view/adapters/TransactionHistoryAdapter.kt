@@ -156,6 +156,9 @@ class TransactionHistoryAdapter(
         private val binding: RowTransactionHistoryBinding
     ) : BaseViewHolder<Transaction>(binding.root) {
 
+        private val defaultStatusColors = binding.statusText.textColors
+        private val defaultStatusBackground = binding.statusText.backgroundTintList
+
         override fun bind(model: Transaction) {
             // Wraps the text as left-to-right so that signs and digits keep their order inside
             // right-to-left layouts.
@@ -174,14 +177,15 @@ class TransactionHistoryAdapter(
             try {
                 binding.statusText.setTextColor(Color.parseColor(model.statusColor))
             }catch(ex: Exception) {
+                binding.statusText.setTextColor(defaultStatusColors)
                 ex.printStackTrace()
             }
 
-            // Same guard for the badge background; a failed parse leaves the previous tint
-            // unchanged.
+            // Same guard for the badge background; a failed parse restores the layout's tint.
             try {
                 binding.statusText.backgroundTintList = ColorStateList.valueOf(Color.parseColor(model.statusBGColor))
             }catch(ex: Exception) {
+                binding.statusText.backgroundTintList = defaultStatusBackground
                 ex.printStackTrace()
             }
 
