@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -221,13 +222,15 @@ class AddPrinterViewModelFactory(
                         return response
                             .newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     accessToken = (refreshTokenApiResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // Any refresh exception leaves accessToken null, and the original unauthorized
-                    // response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (accessToken != null) {

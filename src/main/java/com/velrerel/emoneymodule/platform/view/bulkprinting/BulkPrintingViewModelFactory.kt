@@ -24,6 +24,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.printtransaction.PrintTransactionUseCaseImpl
@@ -296,7 +297,7 @@ class BulkPrintingViewModelFactory(
                         // original request is not retried.
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.getRefreshFailureCode()) {
                             return response.newBuilder()
-                                .code(AuthErrorCodes.getRefreshFailureCode()).build()
+                                .code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
                         }
                         if (null != apiResult) {
                             val tokenResponse: RefreshTokenResponse? = apiResult.body() as RefreshTokenResponse?
@@ -305,9 +306,10 @@ class BulkPrintingViewModelFactory(
                             }
                         }
                     } catch (exception: Exception) {
-                        // Any error during the refresh is swallowed and leaves refreshedToken
-                        // null. The caller then receives the original closed 401 or 403 response.
+                        // Any exception during refresh returns the original status;
+                        // its body was closed above, so an empty body takes its place.
                         exception.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // Refresh the new Access Token
                     if (refreshedToken != null) {
@@ -425,7 +427,7 @@ class BulkPrintingViewModelFactory(
                         val apiResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.getRefreshFailureCode()) {
                             return response.newBuilder()
-                                .code(AuthErrorCodes.getRefreshFailureCode()).build()
+                                .code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
                         }
                         if (null != apiResult) {
                             val tokenResponse: RefreshTokenResponse? = apiResult.body() as RefreshTokenResponse?
@@ -434,9 +436,10 @@ class BulkPrintingViewModelFactory(
                             }
                         }
                     } catch (exception: Exception) {
-                        // A failed refresh leaves refreshedToken null, so the closed unauthorised
-                        // response is returned without a retry.
+                        // Any exception during refresh returns the original status;
+                        // its body was closed above, so an empty body takes its place.
                         exception.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // Refresh the new Access Token
                     if (refreshedToken != null) {

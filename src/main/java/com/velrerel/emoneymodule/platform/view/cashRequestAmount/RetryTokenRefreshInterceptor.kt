@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -45,14 +46,16 @@ import java.io.IOException
                 if (result != null && (result.code()) == AuthErrorCodes.refreshFailedCode) {
                     // A failed refresh is reported as a response carrying the refresh failure
                     // code, built from the closed response.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
                 // A null result or missing body leaves newToken null, and the original response is
                 // returned.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Exceptions during refresh are swallowed, so the caller gets the first response.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (null != newToken) {

@@ -31,6 +31,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.res.ResourceIdTable
@@ -295,6 +296,7 @@ class CashRequestReviewViewModelFactory(
                                         return response
                                             .newBuilder()
                                             .code(AuthErrorCodes.refreshFailureCode())
+                                            .body("".toResponseBody(null))
                                             .build()
                                     }
 
@@ -303,6 +305,7 @@ class CashRequestReviewViewModelFactory(
                                     newToken = (refreshed?.body() as RefreshTokenResponse?)?.token
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    return response.newBuilder().body("".toResponseBody(null)).build()
                                 }
                                 if (newToken != null) {
                                     // The new token is saved before the retry is built, so the
@@ -479,12 +482,14 @@ class CashRequestReviewViewModelFactory(
                                             return response
                                                 .newBuilder()
                                                 .code(AuthErrorCodes.refreshFailureCode())
+                                                .body("".toResponseBody(null))
                                                 .build()
                                         }
 
                                         newToken = (refreshed?.body() as RefreshTokenResponse?)?.token
                                     } catch (e: Exception) {
                                         e.printStackTrace()
+                                        return response.newBuilder().body("".toResponseBody(null)).build()
                                     }
                                     if (newToken != null) {
                                         // The refreshed token goes into this block's own

@@ -17,6 +17,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.dalrero.repo.DalreRoRepoImpl
@@ -189,14 +190,15 @@ class DalreRoViewModelFactory(private val context: Context) : ViewModelProvider.
                     // 401 or 403.
                     if (apiResult?.code() == AuthErrorCodes.refreshTokenErrorCode()) {
                         response =
-                            response.newBuilder().code(AuthErrorCodes.refreshTokenErrorCode()).build()
+                            response.newBuilder().code(AuthErrorCodes.refreshTokenErrorCode()).body("".toResponseBody(null)).build()
                     } else {
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
-                    // Any refresh failure leaves newToken null, so the original response is
-                    // returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

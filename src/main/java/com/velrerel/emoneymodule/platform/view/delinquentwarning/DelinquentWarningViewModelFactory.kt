@@ -17,6 +17,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.emoney.eligibility2.CheckEligibilityRepository
@@ -173,6 +174,7 @@ class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewM
                     ) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     if (result != null) {
@@ -183,6 +185,7 @@ class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewM
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newAuthToken != null) {

@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -50,7 +51,7 @@ class TokenRefreshInterceptor2(
                 // with that code, so callers see it instead of 401 or 403, and no retry is made.
                 if (refreshTokenResult?.code() == AuthErrorCodes.instance.sessionExpiredCode()) {
 
-                    return response.newBuilder().code(AuthErrorCodes.instance.sessionExpiredCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.instance.sessionExpiredCode()).body("".toResponseBody(null)).build()
                 }
                 // If data is not a RefreshTokenResponse, the cast throws, and the catch below
                 // treats that as no new session.
@@ -58,6 +59,7 @@ class TokenRefreshInterceptor2(
                 newSession = result?.token
             }catch (ex : Exception){
                 ex.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if(newSession != null) {

@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor that replays a request once after a 401 or 403, using a freshly refreshed token.
@@ -45,7 +46,7 @@ class TokenRefreshRetryFallbackInterceptor(
                     // A refresh that reports authFailureCode stops here. The failed response comes
                     // back with its code set to that value, and no replay is made.
                     if (res.code() == AuthErrorCodes.authFailureCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.authFailureCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.authFailureCode()).body("".toResponseBody(null)).build()
                     }
                 }
                 if (res != null) {
@@ -53,6 +54,7 @@ class TokenRefreshRetryFallbackInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The token is stored before the headers are rebuilt, because prefs is passed into

@@ -18,6 +18,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.credit.CreditStatusRepository
@@ -172,7 +173,7 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
           if (apiResult != null && apiResult.code() == AuthErrorCodes.getRefreshFailureCode()) {
             // A refresh failure code ends the call here, returned as the status on a copy of the
             // closed first response, without any retry.
-            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).build()
+            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
           }
           if (apiResult != null) {
             val resp = apiResult.body() as RefreshTokenResponse?
@@ -181,9 +182,10 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
             }
           }
         } catch (ex: Exception) {
-          // A thrown refresh error leaves refreshedToken null, so the closed first response is
-          // returned.
+          // Any exception during refresh returns the original status;
+          // its body was closed above, so an empty body takes its place.
           ex.printStackTrace()
+          return response.newBuilder().body("".toResponseBody(null)).build()
         }
 
         // Retry the original request once with the refreshed token

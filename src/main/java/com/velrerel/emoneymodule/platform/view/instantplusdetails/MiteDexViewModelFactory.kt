@@ -18,6 +18,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
@@ -175,12 +176,14 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
                     if (refreshTokenResponse?.code() == AuthErrorCodes.refreshTokenFailedCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshTokenFailedCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
                     refreshedToken = refreshTokenResponse?.body()?.token
                 } catch (exception: Exception) {
                     exception.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (refreshedToken != null) {

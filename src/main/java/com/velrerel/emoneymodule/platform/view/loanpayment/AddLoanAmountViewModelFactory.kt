@@ -25,6 +25,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
@@ -285,6 +286,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
                     if (result?.code() == AuthErrorCodes.tokenRefreshFailedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenRefreshFailedCode()) // Set specific code for failure
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -294,7 +296,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
                     data
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    null
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

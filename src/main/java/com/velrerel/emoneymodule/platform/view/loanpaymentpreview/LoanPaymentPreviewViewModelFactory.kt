@@ -27,6 +27,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
@@ -301,13 +302,13 @@ class LoanPaymentPreviewViewModelFactory(
                         val result = ApiClient.refreshToken2(context)
                         // A refresh rejected with this code is passed on as the response code
                         if (result?.code() == AuthErrorCodes.refreshRejectedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).body("".toResponseBody(null)).build()
                         }
                         // Extract the refreshed token from the result
                         (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        null
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 // There is at most one retry, and the retried response is returned as it is, even
                 // if it is again 401 or 403.

@@ -33,6 +33,7 @@ import loanpayment.impl.LoanPaymentRepoImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 
@@ -425,7 +426,7 @@ class LoansViewModelFactory(
                         return response.newBuilder()
                             .code(
                                 AuthErrorCodes.refreshErrorCode()
-                            ).build()
+                            ).body("".toResponseBody(null)).build()
                     }
 
                     newToken =
@@ -433,9 +434,10 @@ class LoansViewModelFactory(
                             ?.token
 
                 } catch (e: Exception) {
-                    // Any exception during the refresh leaves newToken null. No retry follows, and
-                    // the original 401 or 403 response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {
@@ -573,7 +575,7 @@ class LoansViewModelFactory(
                         return response.newBuilder()
                             .code(
                                 AuthErrorCodes.refreshErrorCode()
-                            ).build()
+                            ).body("".toResponseBody(null)).build()
                     }
 
                     newToken =
@@ -581,9 +583,10 @@ class LoansViewModelFactory(
                             ?.token
 
                 } catch (e: Exception) {
-                    // A failed refresh is only printed. The code falls through with a null token
-                    // and no retry.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

@@ -42,6 +42,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
@@ -1126,7 +1127,7 @@ class ServiceDetailsViewModelFactory(
                     // so the upper layers can end the session.
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1134,9 +1135,10 @@ class ServiceDetailsViewModelFactory(
                         newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
-                    // Any failure while refreshing is only printed; newToken stays null and the
-                    // first 401/403 response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // Without a new token, no retry is made and the original error response is
                 // returned.
@@ -1250,7 +1252,7 @@ class ServiceDetailsViewModelFactory(
                     // not an exception.
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1258,8 +1260,10 @@ class ServiceDetailsViewModelFactory(
                         newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
-                    // Failures are swallowed here; the caller gets the first 401/403 response.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // new token success - update preferences
@@ -1367,7 +1371,7 @@ class ServiceDetailsViewModelFactory(
                         ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1376,6 +1380,7 @@ class ServiceDetailsViewModelFactory(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // new token success - update preferences
@@ -1595,7 +1600,7 @@ class ServiceDetailsViewModelFactory(
                         ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1603,8 +1608,10 @@ class ServiceDetailsViewModelFactory(
                         newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
-                    // Refresh failures are printed and the first error response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // new token success - update preferences
@@ -1709,7 +1716,7 @@ class ServiceDetailsViewModelFactory(
                         ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1717,8 +1724,10 @@ class ServiceDetailsViewModelFactory(
                         newToken = tokenResponse.token
                     }
                 } catch (e: Exception) {
-                    // Refresh failures are printed and the first error response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // new token success - update preferences

@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -919,11 +920,13 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
 
                     if (newToken != null) {
@@ -1023,11 +1026,13 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
 
                     if (newToken != null) {
@@ -1126,11 +1131,13 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
 
                     if (newToken != null) {
@@ -1230,11 +1237,13 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
 
                     if (newToken != null) {

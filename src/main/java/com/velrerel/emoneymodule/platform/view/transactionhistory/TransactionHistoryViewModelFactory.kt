@@ -53,6 +53,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.onboarding.data.GeneralOnBoardingUseCaseImpl
 import T6.GeneralOnBoardingRepoImpl
@@ -669,7 +670,7 @@ private class TokenRefreshInterceptor(
                 // When the refresh call returns the logout code, the caller gets a response with
                 // that code instead of the 401 or 403, and the request is not retried.
                 if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.logoutCode) {
-                    return response.newBuilder().code(AuthErrorCodes.logoutCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.logoutCode).body("".toResponseBody(null)).build()
                 }
                 val refreshTokenResponse: RefreshTokenResponse? = refreshResponse?.body() as RefreshTokenResponse?
                 if (refreshTokenResponse != null) {
@@ -677,6 +678,7 @@ private class TokenRefreshInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             // A refresh response with no body, or with a null token, leaves the original auth
             // error as the result.

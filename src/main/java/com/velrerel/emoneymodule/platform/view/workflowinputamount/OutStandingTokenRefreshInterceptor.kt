@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.util.AuthErrorCodes
 
 /**
@@ -45,7 +46,7 @@ class OutStandingTokenRefreshInterceptor(
                     // A refresh that itself returns the unauthorized code gives the caller that
                     // code at once, without a retry.
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
-                        response = response.newBuilder().code(AuthErrorCodes.unauthorizedCode()).build()
+                        response = response.newBuilder().code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
 
                         return response
                     }
@@ -55,6 +56,7 @@ class OutStandingTokenRefreshInterceptor(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (token != null) {

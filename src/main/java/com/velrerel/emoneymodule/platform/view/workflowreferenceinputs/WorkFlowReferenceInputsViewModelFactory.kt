@@ -33,6 +33,7 @@ import T6.GeneralOnBoardingRepoImpl
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 class WorkFlowReferenceInputsViewModelFactory(
@@ -131,11 +132,13 @@ class WorkFlowReferenceInputsViewModelFactory(
                                     // that code. The caller sees that code instead of the original
                                     // status, and no retry is made.
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
+                                        .body("".toResponseBody(null))
                                         .build()
                                 }
                                 newToken = refToken?.body()?.token
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                return response.newBuilder().body("".toResponseBody(null)).build()
                             }
                             if (newToken != null) {
                                 // The new token is saved before the headers are rebuilt,
@@ -438,11 +441,13 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 val refToken: Response<RefreshTokenResponse?>? = apiClient2.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
+                                        .body("".toResponseBody(null))
                                         .build()
                                 }
                                 newToken = refToken?.body()?.token
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                return response.newBuilder().body("".toResponseBody(null)).build()
                             }
                             if (newToken != null) {
                                 appPref2.saveToken(newToken)

@@ -19,6 +19,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.printtransaction2.PrintTransactionRepoImpl
@@ -198,6 +199,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                         response = response
                             .newBuilder()
                             .code(AuthErrorCodes.expiredTokenCode())
+                            .body("".toResponseBody(null))
                             .build()
 
                         return response
@@ -205,9 +207,10 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                     newToken =
                             (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // A failed refresh leaves newToken null, so the closed 401 or 403 response is
-                    // returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

@@ -8,6 +8,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -46,7 +47,7 @@ class TokenRefreshInterceptor(
                         if (result.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder().apply {
                                 code(AuthErrorCodes.getTokenExpiredCode())
-                            }.build()
+                            }.body("".toResponseBody(null)).build()
                         }
                     }
                     val response: RefreshTokenResponse? =
@@ -57,9 +58,10 @@ class TokenRefreshInterceptor(
                     }
 
                 } catch (e: Exception) {
-                    // Refresh failures are swallowed, and newToken stays null, so no retry is
-                    // made.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

@@ -38,9 +38,11 @@ class AggregateRefreshInterceptor(
         if (response.code == 403 || response.code == 401) {
             var token: String? = null
             try {
-                // Closed before the refresh so the connection can be reused. Only the code and the
-                // request are read from it afterwards.
+                // Closed before the refresh so the connection can be reused; a copy of its body is
+                // kept so the response handed back can still be read.
+                val errorBody = response.peekBody(Long.MAX_VALUE)
                 response.close()
+                response = response.newBuilder().body(errorBody).build()
                 var result: retrofit2.Response<*>? = null
                 result = ApiClient.refreshToken2(context)
                 if (result != null) {
@@ -56,8 +58,8 @@ class AggregateRefreshInterceptor(
                     }
                 }
             } catch (e: Exception) {
-                // Any exception during refresh is swallowed. token stays null, and the closed 401
-                // or 403 response is returned.
+                // Any exception during refresh is swallowed. token stays null, and the 401 or 403
+                // response is returned with its body.
                 e.printStackTrace()
             }
             if (token != null) {

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -37,7 +38,7 @@ class RefreshTokenInterceptor(
                     // the failure code, so callers can tell it apart from a plain 401 or 403.
                     if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode) {
 
-                        return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.refreshFailureCode).body("".toResponseBody(null)).build()
                     } else {
 
                         if (refreshResponse != null) {
@@ -45,9 +46,10 @@ class RefreshTokenInterceptor(
                         }
                     }
                 } catch (e: Exception) {
-                    // Any refresh exception is swallowed; newToken stays null and the original
-                    // closed response is returned.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 //part 2   - repeat the request

@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 class TokenRefreshInterceptor(
@@ -41,15 +42,16 @@ class TokenRefreshInterceptor(
                 if (result != null && result.code() == AuthErrorCodes.sessionExpired) {
                     // A session-expired refresh result is turned into a response carrying that
                     // code, letting callers tell it apart from an ordinary 401 or 403.
-                    return originalResponse.newBuilder().code(AuthErrorCodes.sessionExpired).build()
+                    return originalResponse.newBuilder().code(AuthErrorCodes.sessionExpired).body("".toResponseBody(null)).build()
                 }
                 val refreshTokenResponse = result?.body() as RefreshTokenResponse?
                 authToken = refreshTokenResponse?.token
 
             } catch (e: Exception) {
-                // On any refresh error authToken stays null, so the closed 401 or 403 response is
-                // returned with no retry.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
 
             //update auth token at prefs

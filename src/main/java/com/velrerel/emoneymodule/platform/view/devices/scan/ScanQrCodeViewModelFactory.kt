@@ -22,6 +22,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.emoney.verifyqr2.VerifyQrRemoteDataSrcImpl
@@ -232,6 +233,7 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
                     if (refreshTokenApiResult?.code() == AuthErrorCodes.refreshTokenErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshTokenErrorCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -239,6 +241,7 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
                     token = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (token != null) {

@@ -19,6 +19,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.emoney.confirm.ConfirmTransactionRepoImpl
@@ -150,11 +151,12 @@ class DigitalWalletOtpViewModelFactory(private val context: Context) : ViewModel
                     // A blocked-user result stops the retry and returns the closed original
                     // response with its code replaced by the blocked code.
                     if (result != null && result.code() == AuthErrorCodes.instance.userBlockedCode) {
-                        return response.newBuilder().code(AuthErrorCodes.instance.userBlockedCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.instance.userBlockedCode).body("".toResponseBody(null)).build()
                     }
                     refreshToken = (result?.body() as com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (refreshToken != null) {
                     // The token is saved before the headers are rebuilt, so buildHeaders picks up

@@ -25,6 +25,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import emoney.outstanding.OutStandingAmountRepoImpl
 import app.emoney.outstanding.OutStandingAmountUseCaseImpl
@@ -96,13 +97,14 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                         if (refreshResult != null && refreshResult.code() == AuthErrorCodes.getSessionExpiredCode()) {
                             // A session-expired result from the refresh is passed up as that code
                             // on the already-closed response, without a retry.
-                            return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).body("".toResponseBody(null)).build()
                         }
                         if (refreshResult != null) {
                             newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (newToken != null) {
                         // The token is stored before the headers are rebuilt, so buildHeaders can
@@ -194,13 +196,14 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                         response.close()
                         val refreshResult = ApiClient.refreshToken(context)
                         if (refreshResult != null && refreshResult.code() == AuthErrorCodes.getSessionExpiredCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).body("".toResponseBody(null)).build()
                         }
                         if (refreshResult != null) {
                             newToken = (refreshResult.body() as RefreshTokenResponse?)?.token
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     if (newToken != null) {
                         emoneySettings.setJwtToken(newToken)

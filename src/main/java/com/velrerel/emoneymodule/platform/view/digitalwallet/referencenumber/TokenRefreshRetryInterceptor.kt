@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -53,15 +54,16 @@ class TokenRefreshRetryInterceptor(
             {
                 // An expired-code result from the refresh ends the attempt and passes that code
                 // back to the caller.
-                return response.newBuilder().code(AuthErrorCodes.expiredCode).build()
+                return response.newBuilder().code(AuthErrorCodes.expiredCode).body("".toResponseBody(null)).build()
             }
             newToken = (refreshTokenResult?.body() as RefreshTokenResponse?)?.token
         }
         catch (ex: java.lang.Exception)
         {
-            // Refresh errors are swallowed here, so the caller receives the first 401 or 403
-            // response.
+            // Any exception during refresh returns the original status;
+            // its body was closed above, so an empty body takes its place.
             ex.printStackTrace()
+            return response.newBuilder().body("".toResponseBody(null)).build()
         }
 
         if(newToken != null)

@@ -8,6 +8,7 @@ import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 class RefreshInterceptor(
@@ -44,12 +45,13 @@ class RefreshInterceptor(
                 // that code instead of a retry.
                 if (result.code() == AuthErrorCodes.getInstance().tokenExpired()) {
                     return response.newBuilder()
-                        .code(AuthErrorCodes.getInstance().tokenExpired()).build()
+                        .code(AuthErrorCodes.getInstance().tokenExpired()).body("".toResponseBody(null)).build()
                 }
             }
             newToken = (result?.body() as com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse?)?.token
         } catch (e: Exception) {
             e.printStackTrace()
+            return response.newBuilder().body("".toResponseBody(null)).build()
         }
 
         //  Refresh token auth receive new JWT token from server, and retry the request.

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import retrofit2.Response as ApiResult
 import java.io.IOException
@@ -51,6 +52,7 @@ class CardRefreshTokenInterceptor(
                         if (statusCode == AuthErrorCodes.refreshFailedCode()) {
                             return response.newBuilder()
                                     .code(AuthErrorCodes.refreshFailedCode())
+                                    .body("".toResponseBody(null))
                                     .build()
                         }
                     }
@@ -63,6 +65,7 @@ class CardRefreshTokenInterceptor(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // Without a new token there is no retry, and the original 401/403 response is
                 // returned.

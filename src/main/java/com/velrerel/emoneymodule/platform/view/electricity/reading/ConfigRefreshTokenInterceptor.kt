@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import retrofit2.Response as ApiResult
 import java.io.IOException
@@ -54,6 +55,7 @@ class ConfigRefreshTokenInterceptor(
                         if (statusCode == AuthErrorCodes.refreshFailedCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.refreshFailedCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -65,6 +67,7 @@ class ConfigRefreshTokenInterceptor(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 // The token must be stored before headers are rebuilt, since buildHeaders reads

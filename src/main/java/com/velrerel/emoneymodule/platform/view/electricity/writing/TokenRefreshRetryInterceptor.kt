@@ -11,6 +11,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -54,13 +55,16 @@ class TokenRefreshRetryInterceptor constructor(
                 if (result != null && result.code() == AuthErrorCodes.expiredTokenCode) {
                     // refresh was rejected: hand that code back instead of retrying
                     return originalResponse.newBuilder().code(AuthErrorCodes.expiredTokenCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 val refreshTokenResponse: RefreshTokenResponse? = result?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // A failed refresh leaves newToken null, so no retry is made.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
             //3- set the new token to the bearer token in teh request
             if (newToken != null) {

@@ -9,6 +9,7 @@ import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 // On a 401 or 403 response, refreshes the token and retries the request once
 class TokenRefreshInterceptor(
@@ -43,13 +44,14 @@ class TokenRefreshInterceptor(
                 if (apiResult?.code() == AuthErrorCodes.refreshFailedCode) {
                     // A failed refresh is reported by rewriting the original response's status
                     // code, so callers see refreshFailedCode rather than 401 or 403.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
                 newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Any refresh exception leaves newToken null, so the original 401 or 403 response
-                // is returned unchanged.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The token is saved before headers are rebuilt, since buildHeaders reads from

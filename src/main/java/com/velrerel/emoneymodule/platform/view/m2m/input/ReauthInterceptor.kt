@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Only when refreshOnUnauthorized is true, a 401 or 403 causes one token refresh followed by a
@@ -45,13 +46,15 @@ class ReauthInterceptor(
                     if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
 
                     newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // Refresh errors, a result that is not a RefreshTokenResponse among them, are
-                    // printed and swallowed; newJwt remains null.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // No new token, no retry.
                 if (newJwt != null) {

@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Only when refreshOnUnauthorized is true, a 401 or 403 triggers one token refresh and one retry
@@ -45,13 +46,15 @@ class TokenRetryInterceptor(
                     if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
 
                     newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // Refresh errors, including a result that is not a RefreshTokenResponse, are
-                    // printed and swallowed, so newJwt stays null.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // Without a new token no retry is made.
                 if (newJwt != null) {

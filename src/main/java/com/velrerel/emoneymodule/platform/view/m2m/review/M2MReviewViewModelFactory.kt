@@ -25,6 +25,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -196,13 +197,14 @@ class M2MReviewViewModelFactory(private val context: Context): ViewModelProvider
                     // returned on the closed first response, and no retry happens.
                     if (result?.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
-                            .code(AuthErrorCodes.unauthorizedCode()).build()
+                            .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     }
                     // Any failure during refresh is caught and leaves refreshedToken null, so the
                     // first 401/403 response is returned.
                     refreshedToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (refreshedToken != null) {
                     // The new token is saved before the headers are rebuilt, so the retry can pick

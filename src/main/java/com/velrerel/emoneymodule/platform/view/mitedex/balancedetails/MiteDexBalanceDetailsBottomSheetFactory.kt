@@ -24,6 +24,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
@@ -174,12 +175,13 @@ class MiteDexBalanceDetailsBottomSheetFactory (
                     // with that code and no retry is made.
                     if (refreshTokenResult != null && refreshTokenResult.code() == AuthErrorCodes.unauthorizedCode ) {
                         return response.newBuilder().code(
-                            AuthErrorCodes.unauthorizedCode).build()
+                            AuthErrorCodes.unauthorizedCode).body("".toResponseBody(null)).build()
                     }
                     val tokenResponse = refreshTokenResult?.body() as RefreshTokenResponse?
                     newToken = tokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {

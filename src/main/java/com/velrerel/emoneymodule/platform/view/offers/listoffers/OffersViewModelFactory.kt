@@ -28,6 +28,7 @@ import app.offers3.OfferMapper
 import app.coroutines2.ResponseMapper
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
@@ -345,7 +346,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                     // returned with its status forced to the unauthorized code, even when the
                     // original status was 403.
                     if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
-                        .code(AuthErrorCodes.unauthorizedCode()).build()
+                        .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
@@ -353,6 +354,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (jwt == null) return response
             // The new token is stored before the headers are rebuilt, so the prefs passed to
@@ -454,7 +456,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 val refreshResult = ApiClient.refreshToken2(context)
                 if (refreshResult != null) {
                     if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
-                        .code(AuthErrorCodes.unauthorizedCode()).build()
+                        .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
@@ -462,6 +464,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (jwt == null) return response
             prefs.jwtToken = jwt

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -50,7 +51,7 @@ class TokenRefreshInterceptor(
                     if (refreshResult?.code() == AuthErrorCodes.refreshFailureCode) {
 
                         return originalResponse.newBuilder()
-                            .code(AuthErrorCodes.refreshFailureCode).build()
+                            .code(AuthErrorCodes.refreshFailureCode).body("".toResponseBody(null)).build()
                     }
                     val token: Any? = refreshResult?.body()
                     val refreshResponse = (token as RefreshTokenResponse?)
@@ -58,6 +59,7 @@ class TokenRefreshInterceptor(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // The new token is stored before the retry, presumably so buildHeaders can

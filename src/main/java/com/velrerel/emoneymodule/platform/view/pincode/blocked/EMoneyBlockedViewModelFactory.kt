@@ -17,6 +17,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import emoney.pin.data.PinRepoImpl
@@ -209,11 +210,13 @@ class EMoneyBlockedViewModelFactory(
                         // error.
                         return response.newBuilder()
                             .code(AuthErrorCodes.instance.refreshFailureCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 // If the refresh throws or returns no token, the original 401/403 response is

@@ -16,6 +16,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.result2.CoroutinesProviderImpl
 import app.prefs.AppPreferences
@@ -192,6 +193,7 @@ class CreatePinViewModelFactory(
                     if (refreshResponse!=null && refreshResponse.code() == AuthErrorCodes.refreshAbortCode) {
                         return originalResponse.newBuilder()
                             .code(AuthErrorCodes.refreshAbortCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     // A missing body or a null refresh response leaves newToken null, and the
@@ -199,9 +201,10 @@ class CreatePinViewModelFactory(
                     val response = if (refreshResponse == null) null else ((refreshResponse.body()) as RefreshTokenResponse?)
                     if (response != null) newToken = response.token
                 } catch (e: Exception) {
-                    // Any failure during the refresh is swallowed here, and the code falls through
-                    // without retrying.
+                    // Any exception during refresh returns the original status;
+                    // its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // The new token is saved to prefs before the headers are rebuilt, so

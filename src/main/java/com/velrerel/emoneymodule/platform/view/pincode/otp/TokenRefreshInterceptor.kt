@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -45,11 +46,13 @@ class TokenRefreshInterceptor constructor(
                     // refreshTokenExpiredCode, so callers can tell it apart from an ordinary 401.
                     if (tokenResult.code() == AuthErrorCodes.refreshTokenExpiredCode) return response.newBuilder()
                         .code(AuthErrorCodes.refreshTokenExpiredCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 newJwt = (tokenResult?.body() as RefreshTokenResponse?)?.token
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newJwt == null) return response
 

@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On a 401 or 403 it refreshes the token once and retries the request once with rebuilt headers.
@@ -43,6 +44,7 @@ class SuggestCreatePinRefreshInterceptor(
                     return response
                         .newBuilder()
                         .code(AuthErrorCodes.getTokenExpiredCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 if (refreshTokenResponse != null) {
@@ -53,6 +55,7 @@ class SuggestCreatePinRefreshInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             //Try to re-do the failed request, with new updated token

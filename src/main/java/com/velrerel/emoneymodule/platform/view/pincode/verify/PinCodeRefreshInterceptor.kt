@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Refreshes the token once on 401/403 and retries once. It returns the original response when no
@@ -42,6 +43,7 @@ class PinCodeRefreshInterceptor(
                     return response
                         .newBuilder()
                         .code(AuthErrorCodes.getTokenExpiredCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 if (refreshTokenResponse != null) {
@@ -52,6 +54,7 @@ class PinCodeRefreshInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             //Try to re-do the failed request, with new updated token
