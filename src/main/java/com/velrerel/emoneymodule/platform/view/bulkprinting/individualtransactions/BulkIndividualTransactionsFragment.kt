@@ -84,10 +84,10 @@ class BulkIndividualTransactionsFragment : BaseEMoneyFragment<BaseViewModel, Vie
     // and hands the updated list to the previous screen.
     private fun observeBackStackEntry() {
         val navController = findNavController()
-        val backStackEntry = navController.currentBackStackEntry
+        val backStackEntry = navController.currentBackStackEntry ?: return
         // The observer is tied to this screen's own back-stack entry, so it fires each time the
         // screen resumes, including on return from the details screen.
-        backStackEntry?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+        val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 val transactionId = backStackEntry.savedStateHandle.get<Long>("TRANSACTION_ID")
                 val remainingCount = backStackEntry.savedStateHandle.get<Int>("TRANSACTION_REMAINING_COUNT")
@@ -108,6 +108,10 @@ class BulkIndividualTransactionsFragment : BaseEMoneyFragment<BaseViewModel, Vie
                     findNavController().previousBackStackEntry?.savedStateHandle?.set("BULK_TRANSACTIONS", transactions)
                 }
             }
+        }
+        backStackEntry.lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) backStackEntry.lifecycle.removeObserver(observer)
         })
     }
 
