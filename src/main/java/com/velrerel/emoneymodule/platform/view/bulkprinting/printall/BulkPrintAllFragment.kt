@@ -50,7 +50,10 @@ class BulkPrintAllFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>(
 
         observeViewModel()
 
-        (viewModel as BulkPrintAllViewModel).enqueueTransactions(allTransactions.toList())
+        // The retained view model keeps its queue when only the view is recreated.
+        if ((viewModel as BulkPrintAllViewModel).getTransactionQueue().isEmpty()) {
+            (viewModel as BulkPrintAllViewModel).enqueueTransactions(allTransactions.toList())
+        }
     }
 
     private fun observeViewModel() {

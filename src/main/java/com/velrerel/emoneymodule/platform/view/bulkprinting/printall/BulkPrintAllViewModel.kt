@@ -18,7 +18,7 @@ import com.velrerel.utility.SingleLiveEvent
  */
 class BulkPrintAllViewModel(private val printTransactionUseCase: PrintTransactionUseCase) : BaseViewModel() {
 
-    val printResponse = MutableLiveData<PrintTransactionResponse>()
+    val printResponse = SingleLiveEvent<PrintTransactionResponse>()
     val completedCount = MutableLiveData(0)
     val completionEvent = SingleLiveEvent<Unit>()
     private val transactionQueue = mutableListOf<BulkIndividualTransaction>()
