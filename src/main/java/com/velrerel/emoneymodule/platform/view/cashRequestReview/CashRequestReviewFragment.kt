@@ -189,9 +189,12 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
             R.layout.layout_onboarding_tooltip,
             requireContext(),
             this@CashRequestReviewFragment.viewLifecycleOwner).build()
-        // The dismiss handler runs the close callback and then dismisses the balloon itself.
+        // The dismiss handler runs the close callback unless a button already handled it, and then
+        // dismisses the balloon itself.
+        var closeHandled = false
         balloon.setOnBalloonDismissListener {
-            onCloseListener?.invoke()
+            if (!closeHandled) onCloseListener?.invoke()
+            closeHandled = true
             balloon.dismiss()
         }
 
@@ -199,6 +202,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
         confirmButton?.setOnClickListener {
             // The balloon is dismissed before the next callback so the next tooltip can open on
             // its own.
+            closeHandled = true
             balloon.dismiss()
             onConfirmClicked?.invoke()
         }
@@ -212,6 +216,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
             } else {
                 closeButton.setOnClickListener {
                     onCloseListener?.invoke()
+                    closeHandled = true
                     balloon.dismiss()
                 }
             }
