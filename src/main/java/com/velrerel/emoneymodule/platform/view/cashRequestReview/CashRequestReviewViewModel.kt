@@ -167,11 +167,10 @@ class CashRequestReviewViewModel(
         when (it) {
             is Success -> {
                 val confirmCashRequestResponse = it.data as ConfirmCashRequestResponse
+                // The status is written before setValue, so observers always see it; a success is
+                // marked 200 so it can be told apart from a parsed 422 body.
+                confirmCashRequestResponse.status = 200
                 _confirmResponse.setValue(confirmCashRequestResponse)
-                // The status is written after setValue, so observers run before it is set unless
-                // SingleLiveEvent delivers asynchronously; a success is marked 200 so it can be
-                // told apart from a parsed 422 body.
-                _confirmResponse.value!!.status = 200
             }
 
             is ErrorResult -> {
@@ -182,13 +181,13 @@ class CashRequestReviewViewModel(
                         // The 422 body is parsed as a confirm response carrying the HTTP status
                         val mesgResponse =
                             Gson().fromJson(
-                                errorResult.response?.errorBody()?.charStream(),
+                                errorResult.response?.errorBody()?.string(),
                                 ConfirmCashRequestResponse::class.java
                             )
+                        // If the 422 error body is missing or empty, Gson returns null and null is
+                        // emitted.
+                        mesgResponse?.status = errorResult.code
                         _confirmResponse.setValue(mesgResponse)
-                        // If the 422 error body is missing or empty, Gson returns null and the !!
-                        // here throws.
-                        _confirmResponse.value!!.status = errorResult.code
                     }
 
                      AuthErrorCodes.FORBIDDEN -> {
