@@ -53,9 +53,9 @@ class CaptureImageViewModel(
 
     fun onImageSelected(uri: Uri) {
         updateImageUri(uri)
-        // A gallery pick has no file of its own, so the earlier capture reference is dropped
-        // without deleting that file.
-        imageFile = null
+        // A gallery pick has no file of its own, so the earlier captured file is deleted and its
+        // reference cleared.
+        deleteCapturedFile()
     }
 
     /**
