@@ -14,7 +14,7 @@ class SelectSubPaymentMethodBottomSheetArgs(
 
     other as SelectSubPaymentMethodBottomSheetArgs
 
-    if (subPaymentMethods != other.subPaymentMethods) return false
+    if (!subPaymentMethods.contentEquals(other.subPaymentMethods)) return false
     if (showOnboarding != other.showOnboarding) return false
 
     return true
