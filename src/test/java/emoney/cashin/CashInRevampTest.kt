@@ -5,6 +5,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -16,9 +17,12 @@ import com.velrerel.emoneymodule.platform.view.cashin.collectiondates.CashInColl
 import java.time.LocalDate
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.core.domain.cashrequest.model.PaymentMethodType
+import com.velrerel.emoneymodule.core.domain.cashrequest.models.CollectionDateSelection
 import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.CashInRevampFragment
+import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.CashInRevampFragmentDirections
 import com.velrerel.emoneymodule.platform.view.cashin.cashinrevamp.review.CashInReviewBottomSheet
 import com.velrerel.emoneymodule.platform.view.cashin.finalpage.NormeTecPageFragment
+import com.velrerel.emoneymodule.platform.view.pincode.verify.PinOperation
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -109,5 +113,20 @@ class CashInRevampTest {
         StartApp.settle(activity)
         assertTrue(LocalDate.now().plusDays(1).toString() in texts(screen()!!.view as ComposeView))
         assertEquals(0, backend.server.state.cashIns.cashIns.size)
+    }
+
+    /** A date picked on the dates sheet stays picked when the amount screen comes back from the PIN creation. */
+    @Test
+    fun aPickedCollectionDateStaysWhenTheAmountScreenComesBack() = openAmountScreen { activity, screen, amountScreen ->
+        val picked = LocalDate.now().plusDays(2).toString()
+        amountScreen.parentFragmentManager.setFragmentResult("result_collection_date",
+            bundleOf("key_collection_date_selection" to CollectionDateSelection(picked, picked, null, null)))
+        StartApp.settle(activity)
+        activity.navController().navigate(CashInRevampFragmentDirections.toCreatePinFragment(PinOperation.INSTANT_CASH_IN))
+        waitUntil(activity) { screen() !is CashInRevampFragment }
+        activity.navController().popBackStack()
+        waitUntil(activity) { (screen() as? CashInRevampFragment)?.view != null }
+        StartApp.settle(activity)
+        assertEquals(picked, (screen() as CashInRevampFragment).viewModel().collectionDateSelection.value?.collectionDateKey)
     }
 }

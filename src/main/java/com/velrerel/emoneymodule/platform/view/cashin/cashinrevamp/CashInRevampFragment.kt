@@ -585,19 +585,21 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
 
     /**
      * This must run before setContent and the observers. Composition reads instantCashIn, the
-     * amount limits, and the initial collection date set here. Every view creation resets the
-     * selection to the default date.
+     * amount limits, and the initial collection date set here. The default date is set only while
+     * no selection exists, so a recreated view keeps the chosen date.
      */
     private fun initViewModelState() {
         viewModel.setMinAmount(args.cashinCollectionResponse.minAmount)
         viewModel.setMaxAmount(args.cashinCollectionResponse.maxAmount)
         viewModel.setInstantCashIn(args.cashinCollectionResponse.cashinMode == TransferMode.INSTANT)
-        viewModel.collectionDateSelection.value = CollectionDateSelection(
-            args.cashinCollectionResponse.defaultCollectionDate.id,
-            args.cashinCollectionResponse.defaultCollectionDate.displayName,
-            args.cashinCollectionResponse.defaultCollectionDate.defaultOptionKey,
-            args.cashinCollectionResponse.defaultCollectionDate.tenurePrice
-        )
+        if (viewModel.collectionDateSelection.value == null) {
+            viewModel.collectionDateSelection.value = CollectionDateSelection(
+                args.cashinCollectionResponse.defaultCollectionDate.id,
+                args.cashinCollectionResponse.defaultCollectionDate.displayName,
+                args.cashinCollectionResponse.defaultCollectionDate.defaultOptionKey,
+                args.cashinCollectionResponse.defaultCollectionDate.tenurePrice
+            )
+        }
     }
 
     private fun observeViewModel() {
