@@ -141,7 +141,7 @@ private class ConstraintLayoutContent(
             enter = fadeIn(),
             exit = fadeOut()
         ) {
-            ClearAmountIcon(fragment, amountState).drawClearIcon(this)
+            with(ClearAmountIcon(fragment, amountState)) { drawClearIcon() }
         }
 
         // The info row is constrained below the divider, so it follows wherever the divider is
