@@ -165,7 +165,7 @@ class CashInReviewBottomSheet : BaseEMoneyBottomSheetDialog() {
 
         // The editor opens with the current selection's date key and option key as defaults,
         // together with the cash-in mode from args.
-        viewModel.collectionDatesLiveData.observe(this) { response ->
+        viewModel.collectionDatesLiveData.observe(viewLifecycleOwner) { response ->
             navigateToCollectionDates(
                 response ?: return@observe,
                 args.collectionDateSelection.collectionDateKey,
