@@ -21,6 +21,7 @@ import com.velrerel.basemodule.models.emoney.response.PollDWCashInOperationRespo
 import com.velrerel.emoneymodule.databinding.FragmentCmiOperationBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,6 +32,8 @@ import kotlinx.coroutines.launch
 class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentCmiOperationBinding>() {
 
     private val args: CMIOperationFragmentArgs by navArgs()
+
+    private var pollingJob: Job? = null
 
     override fun getLayoutId() = LayoutIds.fragmentCmiOperation
 
@@ -92,11 +95,12 @@ class CMIOperationFragment : BaseEMoneyFragment<CMIOperationViewModel, FragmentC
     }
 
     private fun startPolling() {
+        if (pollingJob?.isActive == true) return
         showLoading()
 
-        // Each call adds another polling loop, so a second match of okUrl or failUrl runs two
-        // loops side by side.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Only one polling loop runs at a time; a second match of okUrl or failUrl while it is
+        // active starts nothing new.
+        pollingJob = viewLifecycleOwner.lifecycleScope.launch {
             // The loop is cancelled when the view stops and restarted on the next start, so
             // polling pauses while the fragment is in the background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
