@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class TokenRefreshInterceptor(
     refresh: Boolean,
@@ -51,16 +52,16 @@ class TokenRefreshInterceptor(
                 proceed.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 // When the refresh reports AuthErrorCodes.code, that code is returned on a copy of
-                // the closed response instead of retrying.
+                // the original response with an empty body instead of retrying.
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.code) {
-                    return proceed.newBuilder().code(AuthErrorCodes.code).build()
+                    return proceed.newBuilder().code(AuthErrorCodes.code).body("".toResponseBody(null)).build()
                 }
                 token = if (apiResult != null) {
                     (apiResult.body() as RefreshTokenResponse?)?.token
                 } else null
             } catch (e: Exception) {
-                // Exceptions from the refresh are swallowed, so token stays null and the closed
-                // original response is returned below.
+                // Exceptions from the refresh are swallowed, so token stays null and a copy of the
+                // original response with an empty body is returned below.
                 e.printStackTrace()
             }
             if (token != null) {
@@ -78,7 +79,7 @@ class TokenRefreshInterceptor(
                 else
                     OkHttp3Instrumentation.build(newRequest))
             }
-
+            return proceed.newBuilder().body("".toResponseBody(null)).build()
         }
         return proceed
     }

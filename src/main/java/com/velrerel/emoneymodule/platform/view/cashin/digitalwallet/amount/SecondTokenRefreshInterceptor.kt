@@ -40,8 +40,6 @@ class SecondTokenRefreshInterceptor(
             while ((response.code == 403 || response.code == 401)) {
 
                 try {
-                    response.close()
-
                     val responseData = ApiClient.refreshToken2(
                         context
                     )
@@ -88,7 +86,8 @@ class SecondTokenRefreshInterceptor(
                 )
                 val request =
                     OkHttp3Instrumentation.build(builder)
-                // The retry result replaces the first response.
+                // The retry result replaces the first response, which is closed first.
+                response.close()
                 response = chain.proceed(request)
             }
         }

@@ -41,16 +41,15 @@ class TokenRefreshInterceptor(
             while ((response.code == 403 || response.code == 401)) {
 
                 try {
-                    // The failed response is closed before the refresh call so its connection is
-                    // released. It is still used afterwards only for its request and metadata.
-                    response.close()
+                    // The failed response stays open during the refresh call, so it can still be
+                    // returned with its body. It is closed only before the retry.
 
                     val responseData = ApiClient.refreshToken2(
                         context
                     )
 
                     // If the refresh call itself is unauthorized, the request is not retried, and
-                    // the closed response is returned rebuilt with that code.
+                    // the first response is returned rebuilt with that code.
                     if (responseData?.code() == AuthErrorCodes.unauthorized()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorized()).build()
@@ -96,6 +95,7 @@ class TokenRefreshInterceptor(
                     OkHttp3Instrumentation.build(builder)
                 // Proceeding a second time on the same chain is allowed for application
                 // interceptors, and this retry result replaces the response.
+                response.close()
                 response = chain.proceed(request)
             }
         }
