@@ -25,6 +25,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -226,17 +227,23 @@ class CashInCollectionDatesBottomSheet :
                     )
                 }
             }
-            // Keep the selected date reported on every composition
+            // Keep the selected date reported to the view model
             if (selected) {
-                // Runs during composition, not on a click, so the view model's date, display name
-                // and amount follow the preselected date even before the user taps anything. It
-                // also fires the tenure_selected tracking event on each recomposition while this
-                // item stays selected.
-                onOptionSelected(item)
+                // Runs once each time this item becomes selected, not on a click, so the view
+                // model's date, display name and amount follow the preselected date even before
+                // the user taps anything. A date without options clears any option kept from
+                // another date.
+                LaunchedEffect(item.key) {
+                    viewModel.selectedCollectionDate = item.key
+                    viewModel.selectedCollectionOptionDate = item.displayName
+                    viewModel.amount = item.tenurePrice
+                    if (item.options.isNullOrEmpty()) viewModel.selectedOptionDate = null
+                }
             }
             // Option rows appear only under the selected date, and only when that date has at
             // least one option.
             AnimatedVisibility(selected && !item.options.isNullOrEmpty()) {
+                Column {
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.spacingSmall)))
                 Divider(
                     modifier = Modifier
@@ -249,9 +256,9 @@ class CashInCollectionDatesBottomSheet :
                 // the view model when they show again.
                 var selectedKeyState by remember {
                     // The view model value, seeded in onCreate from the nav args, wins over the
-                    // first option. A previously picked option therefore survives while its date
-                    // is collapsed and expanded again.
-                    mutableStateOf<String?>(viewModel.selectedOptionDate ?: item.options?.firstOrNull()?.key)
+                    // first option when it belongs to this date. A previously picked option
+                    // therefore survives while its date is collapsed and expanded again.
+                    mutableStateOf<String?>(viewModel.selectedOptionDate?.takeIf { key -> item.options?.any { it.key == key } == true } ?: item.options?.firstOrNull()?.key)
                 }
                 // Writes the visible option back during composition, so confirming without tapping
                 // an option still sends the one shown as selected.
@@ -271,6 +278,7 @@ class CashInCollectionDatesBottomSheet :
                         viewModel.selectedOptionDate = it.key
                     }
                 )
+                }
             }
         }
     }

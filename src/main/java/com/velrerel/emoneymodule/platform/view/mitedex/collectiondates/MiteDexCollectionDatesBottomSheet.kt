@@ -24,6 +24,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -327,11 +328,14 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
                     }
                 }
             }
-            // Runs on every recomposition while this card is selected, so the selection callback
-            // (view-model setters and the tenure_selected event) fires again each time, not only
-            // on tap. Moving this inside a tap handler would stop the initial or restored
-            // selection from reaching the view model.
-            if (selected) onOptionSelected(date)
+            // Runs once each time this card becomes selected, not on a tap, so the initial or
+            // restored selection reaches the view model without a tenure_selected event.
+            if (selected) {
+                LaunchedEffect(date.key) {
+                    viewModel.selectedCollectionDate = date.key
+                    viewModel.selectedCost = date.tenurePrice
+                }
+            }
             // Options appear only under the selected card, and only when its option list is
             // non-null and non-empty.
             if (selected && date.options.isNullOrEmpty().not()) {
