@@ -55,13 +55,13 @@ class CollectionDatesViewModelFactory(private val context: Context) : ViewModelP
             httpClientBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         httpClientBuilder.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
-        // Replaces the process-wide client, so every later ApiClient.getClient() caller gets these
-        // interceptors and 30 second timeouts.
-        ApiClient.setClient(httpClientBuilder.build())
+        // Used only by this factory's Retrofit; the process-wide client keeps its own interceptors
+        // and timeouts.
+        val client = httpClientBuilder.build()
         val retrofit: Retrofit? =
             Retrofit.Builder()
                 .baseUrl("https://api.market.example/")
-                .client(ApiClient.getClient())
+                .client(client)
                 .addConverterFactory(ApiClient.getJsonConverterFactory())
                 .build()
 

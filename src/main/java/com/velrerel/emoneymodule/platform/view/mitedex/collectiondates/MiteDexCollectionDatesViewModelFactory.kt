@@ -77,12 +77,12 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
             builder.addNetworkInterceptor(StethoInterceptor())
         }
         builder.readTimeout(timeout, TimeUnit.SECONDS).connectTimeout(timeout, TimeUnit.SECONDS)
-        // This replaces the process-wide shared client, so every later ApiClient.getClient caller
-        // also gets these interceptors and timeouts.
-        ApiClient.setClient(builder.build())
+        // Used only by this factory's Retrofit; the process-wide client keeps its own interceptors
+        // and timeouts.
+        val client = builder.build()
         val miteDexApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
+            .client(client)
             .addConverterFactory(ApiClient.getConverterFactory())
             .build()
             .create(MiteDexApiInterface::class.java)
