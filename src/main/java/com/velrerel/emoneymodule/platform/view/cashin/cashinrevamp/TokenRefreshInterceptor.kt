@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import java.io.IOException
 
@@ -45,13 +46,14 @@ class TokenRefreshInterceptor(
 
                     // When the refresh endpoint returns the failure code, the caller gets the
                     // closed original response with that code swapped in. It has no readable body.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 // A missing body or token leaves newToken null. Any exception in the refresh is
                 // only printed. In both cases the closed 401 or 403 response is returned.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // The token is saved before the headers are rebuilt, so buildHeaders can pick up the

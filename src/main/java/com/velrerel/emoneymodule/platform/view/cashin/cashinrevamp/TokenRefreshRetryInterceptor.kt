@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import java.io.IOException
 
@@ -43,11 +44,12 @@ class TokenRefreshRetryInterceptor(
 
                     // The refresh failure code takes the place of the original status so callers
                     // can tell a failed refresh apart from a plain 401 or 403.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // Retries only with a non-null token. A thrown refresh falls through and returns the

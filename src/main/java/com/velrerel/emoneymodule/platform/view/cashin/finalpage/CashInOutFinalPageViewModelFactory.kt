@@ -29,6 +29,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -299,13 +300,14 @@ class CashInOutFinalPageViewModelFactory(
                 // When the refresh reports an expired session, the caller gets a response whose
                 // code is that session-expired value. No retry is made.
                 if (refreshResult != null && refreshResult.code() == AuthErrorCodes.sessionExpired()) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpired()).build()
+                    return response.newBuilder().code(AuthErrorCodes.sessionExpired()).body("".toResponseBody(null)).build()
                 }
                 val tokenResponse =
                     if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                 newToken = tokenResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The new token is saved before the headers are rebuilt, because buildHeaders is
@@ -415,13 +417,14 @@ class CashInOutFinalPageViewModelFactory(
                 val refreshResult = ApiClient.refreshToken2(context)
                 // An expired session stops the flow, and no retry is made.
                 if (refreshResult != null && refreshResult.code() == AuthErrorCodes.sessionExpired()) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpired()).build()
+                    return response.newBuilder().code(AuthErrorCodes.sessionExpired()).body("".toResponseBody(null)).build()
                 }
                 val tokenResponse =
                     if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                 newToken = tokenResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // A null token, whether from a null result, a missing token or an exception, returns

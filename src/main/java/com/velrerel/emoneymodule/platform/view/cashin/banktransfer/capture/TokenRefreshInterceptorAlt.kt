@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Same flow as TokenRefreshInterceptor. The cash-in client builds it with shouldRefresh set to
@@ -42,13 +43,14 @@ class TokenRefreshInterceptorAlt(
                     if (errorCode == AuthErrorCodes.getRefreshFailedCode()) {
                         // A refresh that returns the failure code is passed back to the caller in
                         // place of the 401 or 403, with nothing retried.
-                        return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).body("".toResponseBody(null)).build()
                     }
                 }
                 val tokenResponse = (data?.body() as RefreshTokenResponse?)
                 newToken = tokenResponse?.token
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             if (newToken != null) {

@@ -24,6 +24,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.coroutines2.ResponseMapper
@@ -196,13 +197,14 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     if (result != null) {
                         newToken = (result.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // Check if authentication was successful
                 if (newToken != null) {

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -45,11 +46,13 @@ class RefreshTokenInterceptor(
                 } else {
                     // The logout code is passed through as the response code so callers can end
                     // the session.
-                    return response.newBuilder().code(AuthErrorCodes.logoutCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.logoutCode).body("".toResponseBody(null)).build()
                 }
             } catch (e: Exception) {
-                // Refresh failures are swallowed; the original 401/403 response is returned.
+                // Any exception during refresh returns the original status;
+                // its body was closed above, so an empty body takes its place.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (jwtToken != null) {
                 prefs.setJwtToken(jwtToken)

@@ -8,6 +8,7 @@ import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.HttpURLConnection
 
@@ -42,6 +43,7 @@ class RefreshTokenInterceptor(
                     return response
                         .newBuilder()
                         .code(AuthErrorCodes.getRefreshRejectedCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 if (tokenResponse != null) {
@@ -52,6 +54,7 @@ class RefreshTokenInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The token is saved before headers are rebuilt, on the assumption that
