@@ -58,6 +58,7 @@ class OutStandingTokenRefreshInterceptor(
           )
           .build()
         // Only one retry is made; a second 403 is returned as is.
+        response.close()
         response = chain.proceed(request)
       }
     }
