@@ -27,6 +27,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.emoney.cashin.CashInUseCase
@@ -342,14 +343,16 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                         // be read after this point.
                         response.close()
                         val apiResponse = ApiClient.refreshToken2(context)
-                        // A refresh-failed code is returned as a copy of the closed response with
-                        // that code, with no retry.
+                        // A refresh-failed code is returned as a copy of the first response with
+                        // that code and the refresh call's error body, with no retry.
                         if (apiResponse?.code() == AuthErrorCodes.refreshFailedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.refreshFailedCode())
+                                .body(apiResponse?.errorBody() ?: "".toResponseBody(null)).build()
                         }
                         newToken = (apiResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw if (e is IOException) e else IOException(e)
                     }
                     // Retry once with the refreshed token
                     if (newToken != null) {
@@ -483,12 +486,14 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                     context
                 )
                 if (apiResponse?.code() == AuthErrorCodes.refreshFailedCode()) {
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode())
+                        .body(apiResponse?.errorBody() ?: "".toResponseBody(null)).build()
                 }
                 newToken = (apiResponse?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw if (e is IOException) e else IOException(e)
             }
 
             // Retry once with the refreshed token
