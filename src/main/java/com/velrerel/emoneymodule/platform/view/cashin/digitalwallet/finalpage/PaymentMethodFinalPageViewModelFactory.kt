@@ -23,6 +23,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import com.velrerel.emoneymodule.core.data.remote.transactionhistory.TransactionsHistoryApiInterface
 import com.velrerel.emoneymodule.core.data.remote.transactionhistory.TransactionsHistoryRemoteDataSrcImpl
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -165,18 +166,19 @@ class PaymentMethodFinalPageViewModelFactory(
             if (refreshEnabled && (response.code == 403 || response.code == 401)) {
                 var newToken: String? = null
                 try {
-                    // The first response is closed before refreshing so its connection is
-                    // released; only its metadata is used afterwards.
-                    response.close()
+                    // The first response stays open until a retry is made, so it can still be
+                    // returned with a readable body.
                     val refreshResponse = ApiClient.refreshToken(context)
                     if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.unauthorizedCode) {
                         // A rejected refresh is reported as a plain unauthorized response built
-                        // from the closed one, without retrying.
+                        // from the first one, without retrying.
                         return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
                     }
                     newToken = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    response.close()
+                    throw IOException("Token refresh failed", e)
                 }
                 if (newToken != null) {
                     // The new token is saved before the headers are rebuilt, since buildHeaders
@@ -185,6 +187,7 @@ class PaymentMethodFinalPageViewModelFactory(
                     // The request is taken from the response, so the retry reuses what was
                     // actually sent, including headers added earlier in the chain.
                     val request = response.request
+                    response.close()
                     response = chain.proceed(
                         request.newBuilder()
                             .headers(
