@@ -74,6 +74,7 @@ class UpgWalletFinalPageFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeData()
+        setupClickListeners()
         // Passed details skip the network call; otherwise setupView waits for the fetch result.
         if (getArgs().cashinDetails == null) {
             viewModel.fetchCashInDetails(getArgs().cashInId)
