@@ -53,7 +53,7 @@ class CashInOutFinalPageViewModel(
         return response.bankTransferOnboardingDetails
             ?.bankTransferCashInOnboarding
             ?.isBankTransferPendingTransactionOnboardingViewed
-            ?.not().isTrue() && normeTecPageData.value?.paymentMethod == PaymentMethodType.BANK_TRANSFER.value
+            .isTrue().not() && normeTecPageData.value?.paymentMethod == PaymentMethodType.BANK_TRANSFER.value
                 && normeTecPageData.value?.status == PaymentStatus.PENDING
     }
 
