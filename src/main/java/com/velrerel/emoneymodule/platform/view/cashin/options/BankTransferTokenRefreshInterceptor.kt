@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -48,6 +49,7 @@ class BankTransferTokenRefreshInterceptor(
                     // cannot tell 401 from 403 here.
                     return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -58,8 +60,8 @@ class BankTransferTokenRefreshInterceptor(
                 e.printStackTrace()
             }
 
-            // Exceptions from the refresh are only printed; with no token the closed original
-            // response is returned.
+            // Exceptions from the refresh are only printed; with no token the original status is
+            // returned with an empty body.
             if (accessToken != null) {
                 // Update the stored access token
                 prefs.jwtToken = accessToken
@@ -89,9 +91,14 @@ class BankTransferTokenRefreshInterceptor(
                 // Proceed with the chain using the new request and return the result
                 return chain.proceed(newRequest)
             }
+
+            // The original body was closed above, so an empty body is returned in its place.
+            return response.newBuilder()
+                .body("".toResponseBody(null))
+                .build()
         }
 
-        // Return the original response if no refresh was needed or possible
+        // Return the original response if no refresh was needed
         return response
     }
 }

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -34,14 +35,14 @@ class CheckEligibilityTokenRefreshInterceptor(
 
             try {
                 // The body is closed before the refresh call so the connection is released; the
-                // closed response can still be rebuilt below.
+                // closed response can still be rebuilt below with an empty body.
                 response.close()
 
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
 
                 if (refreshTokenResponse?.code() == AuthErrorCodes.unauthorizedCode) {
                     // A refresh rejected as unauthorized ends here with no retry.
-                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).body("".toResponseBody(null)).build()
                 }
 
                 accessToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
@@ -49,7 +50,7 @@ class CheckEligibilityTokenRefreshInterceptor(
                 e.printStackTrace()
             }
 
-            // With no new token the original, already closed response is returned below.
+            // With no new token the original status is returned below with an empty body.
             if (accessToken != null) {
                 prefs.jwtToken = accessToken
                 val originalRequest = response.request
@@ -70,6 +71,11 @@ class CheckEligibilityTokenRefreshInterceptor(
                 // The retry result is returned as is, even if it is unauthorized again.
                 return chain.proceed(newRequest)
             }
+
+            // The original body was closed above, so an empty body is returned in its place.
+            return response.newBuilder()
+                .body("".toResponseBody(null))
+                .build()
         }
         return response
     }

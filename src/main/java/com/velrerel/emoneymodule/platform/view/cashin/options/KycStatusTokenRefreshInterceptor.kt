@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -49,6 +50,7 @@ class KycStatusTokenRefreshInterceptor(
                     // reported as the refresh failure code.
                     return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -58,8 +60,8 @@ class KycStatusTokenRefreshInterceptor(
                 e.printStackTrace()
             }
 
-            // Reached with a null token after any exception, which is only printed, so the caller
-            // gets the closed original response.
+            // Reached with a null token after any exception, which is only printed; the caller then
+            // gets the original status with an empty body.
             if (accessToken != null) {
                 // Update the stored access token
                 prefs.jwtToken = accessToken
@@ -88,9 +90,14 @@ class KycStatusTokenRefreshInterceptor(
                 // Proceed with the chain using the new request and return the result
                 return chain.proceed(newRequest)
             }
+
+            // The original body was closed above, so an empty body is returned in its place.
+            return response.newBuilder()
+                .body("".toResponseBody(null))
+                .build()
         }
 
-        // Return the original response if no refresh was needed or possible
+        // Return the original response if no refresh was needed
         return response
     }
 }

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -49,6 +50,7 @@ class OnBoardingTokenRefreshInterceptor(
                     // auth failure rather than the original 403.
                     return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -58,7 +60,7 @@ class OnBoardingTokenRefreshInterceptor(
             }
 
             // A null token, from a refresh exception, a null response or an empty body, falls
-            // through and returns the already closed original response.
+            // through and returns the original status with an empty body.
             if (accessToken != null) {
                 // Update the stored access token
                 prefs.jwtToken = accessToken
@@ -89,9 +91,14 @@ class OnBoardingTokenRefreshInterceptor(
                 // Proceed with the chain using the new request and return the result
                 return chain.proceed(newRequest)
             }
+
+            // The original body was closed above, so an empty body is returned in its place.
+            return response.newBuilder()
+                .body("".toResponseBody(null))
+                .build()
         }
 
-        // Return the original response if no refresh was needed or possible
+        // Return the original response if no refresh was needed
         return response
     }
 }

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -45,10 +46,11 @@ class PaymentMethodsTokenRefreshInterceptor(
 
                 // Check if refresh failed with unauthorized code
                 if (refreshTokenResponse?.code() == AuthErrorCodes.unauthorizedCode) {
-                    // A refresh that is itself unauthorized returns the closed response with its
-                    // code replaced, without retrying.
+                    // A refresh that is itself unauthorized returns the first response with an
+                    // empty body and its code replaced, without retrying.
                     return response.newBuilder()
                         .code(AuthErrorCodes.unauthorizedCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -59,8 +61,8 @@ class PaymentMethodsTokenRefreshInterceptor(
                 e.printStackTrace()
             }
 
-            // With no token, either from an exception or an empty refresh, the original closed
-            // response is returned.
+            // With no token, either from an exception or an empty refresh, the original status
+            // is returned with an empty body.
             if (accessToken != null) {
                 // Update the stored access token
                 prefs.jwtToken = accessToken
@@ -91,9 +93,14 @@ class PaymentMethodsTokenRefreshInterceptor(
                 // Proceed with the chain using the new request and return the result
                 return chain.proceed(newRequest)
             }
+
+            // The original body was closed above, so an empty body is returned in its place.
+            return response.newBuilder()
+                .body("".toResponseBody(null))
+                .build()
         }
 
-        // Return the original response if no refresh was needed or possible
+        // Return the original response if no refresh was needed
         return response
     }
 }
