@@ -140,6 +140,7 @@ class UpgOnBoardingCashInViewModelFactory(
                     // The retry starts from the request that produced the 403, with headers
                     // rebuilt after the new token is saved.
                     val request = response.request
+                    response.close()
                     val customHeaders = NetworkHelper.buildHeaders(request, token, isSecure, timeout, isDebug, config, isTestMode, language)
                     val builder = request.newBuilder()
                     builder.headers(customHeaders)
