@@ -183,6 +183,8 @@ class TransferWalletCashInFragment :
         // starts, even when no timeout is set.
         resetCountdownUi()
 
+        countDownTimer?.cancel()
+
         // A null timeout leaves the countdown views visible but starts no timer.
         viewModel.transferSettings?.timeoutInSeconds?.let { timeoutInSeconds ->
             val timeoutInMillis = TimeUnit.SECONDS.toMillis(timeoutInSeconds)
