@@ -287,10 +287,8 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
                 var retrofitResponse: retrofit2.Response<*>? = null
                 var jwt: String? = null
                 try {
-                    // The first response is closed before the refresh call, so its connection is
-                    // released. Its body must not be read after this point, even though the same
-                    // object may still be returned.
-                    response!!.close()
+                    // The first response stays open during the refresh call, so it can still be
+                    // returned with its body. It is closed only before the retry.
                     retrofitResponse = ApiClient.refreshToken(context)
                     if (retrofitResponse != null) {
                         // A refresh that is itself rejected with the unauthorized code ends the
@@ -312,6 +310,7 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
                     // that buildHeaders reads it from prefs. There is only one retry, so a second
                     // 401 is passed back as it is.
                     prefs.jwtToken = jwt
+                    response.close()
                     val oldRequest = response!!.request
                     val builder: Request.Builder =
                         oldRequest!!.newBuilder().headers(
@@ -404,9 +403,8 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
                 var retrofitResponse: retrofit2.Response<*>? = null
                 var jwt: String? = null
                 try {
-                    // Closing here releases the connection before the refresh. The returned
-                    // response must not have its body read.
-                    response!!.close()
+                    // The first response stays open during the refresh, so a returned response
+                    // keeps its body. It is closed only before the retry.
                     retrofitResponse = ApiClient.refreshToken(context)
                     if (retrofitResponse != null) {
                         if (retrofitResponse.code() == AuthErrorCodes.unauthorized()) {
@@ -425,6 +423,7 @@ class TransferWalletViewModelFactory(private val context: Context) : ViewModelPr
                     // The token is stored first so the rebuilt headers carry it. Only one retry is
                     // made.
                     prefs.jwtToken = jwt
+                    response.close()
                     val oldRequest = response!!.request
                     val builder: Request.Builder =
                         oldRequest!!.newBuilder().headers(
