@@ -215,9 +215,12 @@ class DalreRoFragment : BaseEMoneyFragment<DalreRoViewModel, FragmentDalreRoBind
                     // Donations get a decimal amount input inserted at index 1, so it sits right
                     // after the first reference number. The size > 0 guard matters because add(1,
                     // …) on an empty list throws IndexOutOfBoundsException. This mutates the
-                    // scheme's own list, so selecting the same scheme object twice inserts a
-                    // second amount field.
-                    dalreRo.referenceNumbers.add(1, createDecimalReferenceNumber())
+                    // scheme's own list, so the amount field is added only if index 1 does not
+                    // already hold it.
+                    val amountField = createDecimalReferenceNumber()
+                    if (dalreRo.referenceNumbers.getOrNull(1) != amountField) {
+                        dalreRo.referenceNumbers.add(1, amountField)
+                    }
                 }
                 val applicableWorkFlow =
                     WorkflowFactory().createWorkflow(workFlowType)
