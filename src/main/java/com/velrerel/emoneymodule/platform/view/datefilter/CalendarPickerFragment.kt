@@ -109,10 +109,10 @@ class CalendarPickerFragment: BaseEMoneyFragment<BaseViewModel, ViewDataBinding>
         logConfirm()
         val limitDate = args.fromDate
         // selectedDate stays null until the wheel first snaps, and LocalDate.compareTo throws on a
-        // null argument, so confirming before any snap with a limitDate set fails here. A
+        // null argument, so the limit is only compared once a date has been selected. A
         // limitDate equal to the selected date passes; only a strictly later limit shows the
         // error.
-        if (limitDate != null && LocalDate.parse(limitDate) > selectedDate) {
+        if (limitDate != null && selectedDate != null && LocalDate.parse(limitDate) > selectedDate) {
             showError(getString(StringIds.dateBeforeLimitError))
             return
         }
