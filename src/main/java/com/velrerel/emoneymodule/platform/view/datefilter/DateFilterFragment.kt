@@ -57,6 +57,11 @@ class DateFilterFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding>() 
         (viewBinding() as LayoutEmoneyDateFilterBinding).bindClickListeners()
     }
 
+    override fun onDestroyView() {
+        dateFiltersAdapter = null
+        super.onDestroyView()
+    }
+
     override fun handleBackNavigation() {
         // The NavHostFragment's parentFragmentManager is the sheet's childFragmentManager, where
         // the close listener is registered. With no parent fragment nothing happens and the sheet
