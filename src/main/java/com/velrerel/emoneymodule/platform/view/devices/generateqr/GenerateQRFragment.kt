@@ -24,6 +24,7 @@ import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.databinding.FragmentGenerateQrBinding
 import com.velrerel.paymentbase.base.platform.view.BaseEMoneyFragment
 import com.newrelic.agent.android.instrumentation.Instrumented
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -35,6 +36,7 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 	companion object
 
 	private var countDownTimer: CountDownTimer? = null
+	private var pollingJob: Job? = null
 	private val navArgs by navArgs<GenerateQRFragmentArgs>()
 
 	override fun getLayoutId(): Int {
@@ -125,7 +127,8 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 				// A null timeout cancels any running timer and leaves the scan group as it was.
 				startTimer(it.timeoutInSeconds)
 				// Poll the QR status every 3 seconds while polling is active
-				lifecycleScope.launchWhenCreated {
+				pollingJob?.cancel()
+				pollingJob = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
 					while (isPolling()) {
 						pollQrStatus()
 						delay(3000)
@@ -174,7 +177,7 @@ class GenerateQRFragment : BaseEMoneyFragment<GenerateQRViewModel, FragmentGener
 	}
 
 	private fun showQrCode(qrData: String) {
-		val size = resources.getDimension(R.dimen.qrSize).toInt().dpToPx()
+		val size = resources.getDimension(R.dimen.qrSize).toInt()
 		try {
 			// -16777216 is opaque black (0xFF000000) for set modules and 0 is fully transparent
 			// for the background.
