@@ -83,14 +83,12 @@ abstract class EMoneyMainFragmentDirections private constructor() {
 
     /**
      * Equality is written by hand because data-class equality on an array compares references. The
-     * content-based hashCode keeps equal objects hashing equally, but two directions with equal
-     * but distinct arrays still compare unequal.
+     * array is compared by content, as hashCode is.
      */
     override public fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is ActionToEMoneyOnBoardingSteps) return false
-      // The array is compared by reference, while hashCode uses its contents.
-      if (onboardingList != other.onboardingList) return false
+      if (!onboardingList.contentEquals(other.onboardingList)) return false
       if (type != other.type) return false
       return true
     }
@@ -217,8 +215,7 @@ abstract class EMoneyMainFragmentDirections private constructor() {
     override public fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is ActionToNewOffersDialog) return false
-      // The array is compared by reference, while hashCode uses its contents.
-      if (offers != other.offers) return false
+      if (!offers.contentEquals(other.offers)) return false
       return true
     }
 

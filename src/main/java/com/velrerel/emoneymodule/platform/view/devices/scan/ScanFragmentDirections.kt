@@ -92,7 +92,7 @@ abstract class ScanFragmentDirections private constructor() {
       if (this === other) return true
       if (other !is ActionToOnBoardingSteps) return false
 
-      if (onboardingList != other.onboardingList) return false
+      if (!onboardingList.contentEquals(other.onboardingList)) return false
       if (type != other.type) return false
       return true
     }

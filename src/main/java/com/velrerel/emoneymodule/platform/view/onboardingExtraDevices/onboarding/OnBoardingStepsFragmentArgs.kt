@@ -16,9 +16,8 @@ data class OnBoardingStepsFragmentArgs(
         if (this === other) return true
         if (other !is OnBoardingStepsFragmentArgs) return false
 
-        // This uses reference equality, while hashCode uses content; two args with equal step
-        // contents but different arrays are unequal yet hash alike.
-        if (onboardingList != other.onboardingList) return false
+        // Compared by content, as hashCode is.
+        if (!onboardingList.contentEquals(other.onboardingList)) return false
         if (type != other.type) return false
 
         return true
