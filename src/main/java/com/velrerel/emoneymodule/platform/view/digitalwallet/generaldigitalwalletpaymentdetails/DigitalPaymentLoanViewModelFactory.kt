@@ -28,6 +28,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -282,24 +283,26 @@ class DigitalPaymentLoanViewModelFactory(
             if (!shouldRefresh || (first.code != 403 && first.code != 401)) return first
 
             var newToken: String? = null
+            var errorBody: ResponseBody? = null
             try {
                 // The first response body is closed before the refresh call so its connection is
                 // released; after this point `first` may only be used for its request and
                 // metadata, never its body.
+                errorBody = first.peekBody(Long.MAX_VALUE)
                 first.close()
                 val refreshTokenResult = ApiClient.refreshToken2(appContext)
                 if (refreshTokenResult?.code() == AuthErrorCodes.sessionExpired) {
-                    // A refresh that reports session expiry ends the call here: the closed first
-                    // response comes back with its status code replaced by the session-expired
-                    // code, and no retry is made.
-                    return first.newBuilder().code(AuthErrorCodes.sessionExpired).build()
+                    // A refresh that reports session expiry ends the call here: the first
+                    // response comes back with a copy of its body and its status code replaced by
+                    // the session-expired code, and no retry is made.
+                    return first.newBuilder().code(AuthErrorCodes.sessionExpired).body(errorBody).build()
                 }
                 newToken = (refreshTokenResult?.body() as? RefreshTokenResponse)?.token
             } catch (ex: Exception) { ex.printStackTrace() }
 
             // A null token covers three cases: the refresh threw, returned null, or returned a
-            // payload that is not a RefreshTokenResponse. In each the closed 401/403 response is
-            // returned as it was.
+            // payload that is not a RefreshTokenResponse. In each the 401/403 response is
+            // returned with a copy of its body.
             if (newToken != null) {
                 // The new token is written to prefs before the headers are rebuilt, so
                 // buildHeaders can read it from there when it builds the retry.
@@ -321,7 +324,7 @@ class DigitalPaymentLoanViewModelFactory(
                 // another status check, so a second 401 or 403 does not trigger another refresh.
                 return chain.proceed(finalReq)
             }
-            return first
+            return errorBody?.let { first.newBuilder().body(it).build() } ?: first
         }
     }
 
