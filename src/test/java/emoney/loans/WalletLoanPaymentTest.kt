@@ -95,4 +95,36 @@ class WalletLoanPaymentTest {
             StartApp.endProcess()
         }
     }
+
+    /** A wallet number typed with spaces round it passes the check and is previewed without them. */
+    @Test
+    fun aWalletNumberTypedWithSpacesIsPreviewedWithoutThem() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        backend.server.state.walletLoanPayers += backend.server.state.retailerByMobile(backend.mobile)!!.id
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            PreferencesImpl.create(activity).putBoolean("emoney_pay_credit_enabled", true)
+            val host = host(activity)
+            fun screen(): Fragment? = host.childFragmentManager.fragments.lastOrNull()
+            activity.navController().navigate(Uri.parse("myApp://loansFragmentV2/home"))
+            waitUntil(activity) { (screen() as? LoansFragmentV2)?.view != null }
+            val page = (screen() as LoansFragmentV2).binding().composeView
+            waitUntil(activity) { nodes(page).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Pay" } } }
+            tap(page, "Pay")
+
+            waitUntil(activity) { (screen() as? DigitalWalletLoanInputFragment)?.view != null }
+            val form = screen()!!.requireView().findViewById<ComposeView>(R.id.composeView)
+            waitUntil(activity) { nodes(form).count { it.config.getOrNull(SemanticsActions.SetText) != null } == 2 }
+            type(form, 0, " 01012345678 ")
+            type(form, 1, "750")
+            StartApp.settle(activity)
+            tap(form, "Next")
+
+            waitUntil(activity) { (screen() as? LoanPaymentPreviewFragment)?.view != null }
+            assertEquals("01012345678", screen()!!.requireArguments().getString("wallet_number"))
+        } finally {
+            StartApp.endProcess()
+        }
+    }
 }

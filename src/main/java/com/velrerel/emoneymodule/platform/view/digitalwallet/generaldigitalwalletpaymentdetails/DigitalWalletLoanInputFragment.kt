@@ -67,7 +67,7 @@ class DigitalWalletLoanInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         viewModel.setUiState(viewModel.getUiState().copy(isAmountError = false))
 
         val paymentType = navArgs.paymentType
-        val walletNumber = viewModel.getUiState().walletNumber.text
+        val walletNumber = viewModel.getUiState().walletNumber.text.trim()
         val paymentMethodName = viewModel.getUiState().validation?.paymentMethod.orEmpty()
         val paymentMethodDisplayName =
             viewModel.getUiState().validation?.paymentMethodDisplayName.orEmpty()
