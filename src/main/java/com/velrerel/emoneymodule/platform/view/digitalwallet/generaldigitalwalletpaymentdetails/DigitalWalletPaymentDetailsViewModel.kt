@@ -57,7 +57,7 @@ class DigitalWalletPaymentDetailsViewModel(
             return false
         }
         _uiState.value =
-            _uiState.value.copy(isWalletEmpty = false)
+            _uiState.value.copy(isWalletEmpty = false, isPhoneNumberError = false)
         // With no validation loaded the pattern is empty, which matches only an empty string, so
         // any entered number then fails.
         val walletRegex = _uiState.value.validation?.walletNumberRegex ?: ""
