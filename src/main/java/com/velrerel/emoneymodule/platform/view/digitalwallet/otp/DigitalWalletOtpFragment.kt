@@ -237,13 +237,13 @@ class DigitalWalletOtpFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBindi
 
 
     /**
-     * RETURN_TO_CONFIRMATION_METHOD reopens the info dialog; DISMISS_ONLY and CUSTOM trigger a
+     * RETURN_TO_CONFIRMATION_METHOD reopens the info dialog; CUSTOM triggers a
      * resend. Any other action only closes the popup.
      */
     private fun handleErrorAction(action: ErrorActionType) {
         if (action == ErrorActionType.RETURN_TO_CONFIRMATION_METHOD) {
             navigateToInfoDialog()
-        } else if (action == ErrorActionType.DISMISS_ONLY || action == ErrorActionType.CUSTOM) {
+        } else if (action == ErrorActionType.CUSTOM) {
             (viewModel as DigitalWalletOtpViewModel).onUiEvent(OtpEvent.Resend)
         }
     }
