@@ -112,7 +112,7 @@ class DigitalWalletReferenceAmountViewModel(
             )
         )
         logEvent(
-            "selecting_suggested_amount ",
+            "selecting_suggested_amount",
             bundleOf(
                 "error_type" to errorType,
                 "amount" to value
