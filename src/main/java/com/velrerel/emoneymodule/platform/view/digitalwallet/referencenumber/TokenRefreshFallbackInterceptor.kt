@@ -45,6 +45,7 @@ class TokenRefreshFallbackInterceptor(
             return response
         }
 
+        val errorBody = response.peekBody(Long.MAX_VALUE)
         var newToken: String? = null
         try
         {
@@ -55,7 +56,7 @@ class TokenRefreshFallbackInterceptor(
             {
                 // When the refresh reports the expired code, the caller sees that code instead of
                 // 401 or 403, and no retry happens.
-                return response.newBuilder().code(AuthErrorCodes.expiredCode).build()
+                return response.newBuilder().body(errorBody).code(AuthErrorCodes.expiredCode).build()
             }
             newToken = (refreshTokenResult?.body() as RefreshTokenResponse?)?.token
         }
@@ -89,6 +90,6 @@ class TokenRefreshFallbackInterceptor(
             return chain.proceed(newRequestBuilder.build())
         }
 
-        return response
+        return response.newBuilder().body(errorBody).build()
     }
 }

@@ -36,6 +36,7 @@ class TokenRefreshInterceptor(
             return response
         }
 
+        val errorBody = response.peekBody(Long.MAX_VALUE)
         var newToken: String? = null
         try
         {
@@ -46,7 +47,7 @@ class TokenRefreshInterceptor(
             {
                 // When the refresh returns the expired code, the request is not retried and the
                 // caller gets that code instead.
-                return response.newBuilder().code(AuthErrorCodes.expiredCode).build()
+                return response.newBuilder().body(errorBody).code(AuthErrorCodes.expiredCode).build()
             }
             newToken = (refreshTokenResult?.body() as RefreshTokenResponse?)?.token
         }
@@ -79,6 +80,6 @@ class TokenRefreshInterceptor(
             return chain.proceed(newRequestBuilder.build())
         }
 
-        return response
+        return response.newBuilder().body(errorBody).build()
     }
 }

@@ -89,6 +89,6 @@ class TokenRefreshRetryInterceptor(
             return chain.proceed(newRequestBuilder.build())
         }
 
-        return response
+        return response.newBuilder().body("".toResponseBody(null)).build()
     }
 }
