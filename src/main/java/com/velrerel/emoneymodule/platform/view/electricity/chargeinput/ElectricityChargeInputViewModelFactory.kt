@@ -86,12 +86,11 @@ class ElectricityChargeInputViewModelFactory(
                     connectTimeout(30, TimeUnit.SECONDS)
                 }
 
-        // Overwrites the shared ApiClient client, so other users of ApiClient.instance get this
-        // configuration afterwards.
-        apiClient.client = clientBuilder.build()
+        // Used only by this factory's Retrofit; the shared ApiClient client stays as it is.
+        val client = clientBuilder.build()
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.service.example/")
-            .client(apiClient.client)
+            .client(client)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
 

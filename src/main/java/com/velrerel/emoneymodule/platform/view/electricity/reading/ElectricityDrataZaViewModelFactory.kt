@@ -124,13 +124,12 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         okHttpClientBuilder.readTimeout(timeoutSec.toLong(), TimeUnit.SECONDS)
             .connectTimeout(timeoutSec.toLong(), TimeUnit.SECONDS)
 
-        // This replaces the shared ApiClient client, which other code that reads ApiClient.client
-        // will then use.
-        apiClient.client = okHttpClientBuilder.build()
+        // Used only by this factory's Retrofits; the shared ApiClient client stays as it is.
+        val configurationsClient = okHttpClientBuilder.build()
 
         val retrofitBuilder1 = Retrofit.Builder()
             .baseUrl("https://api.storefront.example/")
-            .client(apiClient.client)
+            .client(configurationsClient)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
         val apiInterface = retrofitBuilder1.create(ConfigurationsApiInterface::class.java)
@@ -181,10 +180,10 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
             token2, false, cacheTime2, isApisCacheEnabled2, false, "", baseUrl
         )
 
-        // This builds from the client just stored at line 110, so the clears below are needed to
+        // This builds from the configuration client just built, so the clears below are needed to
         // drop the configuration interceptors.
         val okHttpClientBuilder2 =
-            apiClient.client?.newBuilder() ?: OkHttpClient.Builder()
+            configurationsClient.newBuilder()
         okHttpClientBuilder2.interceptors().clear()
         okHttpClientBuilder2.networkInterceptors().clear()
 
@@ -200,12 +199,11 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         okHttpClientBuilder2.readTimeout(timeoutSec2.toLong(), TimeUnit.SECONDS)
             .connectTimeout(timeoutSec2.toLong(), TimeUnit.SECONDS)
 
-        // This overwrites the shared client again, so ApiClient.client ends up as the card client.
-        apiClient.client = okHttpClientBuilder2.build()
+        val cardClient = okHttpClientBuilder2.build()
 
         val retrofitBuilder = Retrofit.Builder()
             .baseUrl("https://api.storefront.example/")
-            .client(apiClient.client)
+            .client(cardClient)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
         val apiInterface2 = retrofitBuilder.create(ElectricityCardApiInterface::class.java)

@@ -111,13 +111,12 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
         // Both read and connect timeouts use the stored emoney timeout, in seconds.
         okHttpClient.readTimeout(timeOut, TimeUnit.SECONDS)
             .connectTimeout(timeOut, TimeUnit.SECONDS)
-        // Overwrites the shared ApiClient.client; the configurations Retrofit below reads it right
-        // after this line.
-        apiClient.client = okHttpClient.build()
+        // Used only by this factory's Retrofits; the shared ApiClient client stays as it is.
+        val configurationsClient = okHttpClient.build()
 
         val configurationsApi =
             Retrofit.Builder().baseUrl("https://api.wholesale.example/")
-                .client(ApiClient.client)
+                .client(configurationsClient)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build().create(ConfigurationsApiInterface::class.java)
 
@@ -174,7 +173,7 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
 
         // Starts from the client just built above, then clears its interceptors, so nothing from
         // the first setup carries over except timeouts and cache.
-        var okHttpClient2 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
+        var okHttpClient2 = configurationsClient.newBuilder()
         okHttpClient2.interceptors().clear()
         okHttpClient2.networkInterceptors().clear()
         okHttpClient2.addInterceptor(bearerTokenInterceptor2)
@@ -188,13 +187,11 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
 
         okHttpClient2.readTimeout(timeOut2, TimeUnit.SECONDS)
             .connectTimeout(timeOut2, TimeUnit.SECONDS)
-        // Replaces the shared client again; configurationsApi keeps the first client because
-        // Retrofit captured it at build time.
-        apiClient.client = okHttpClient2.build()
+        val electricityCardClient = okHttpClient2.build()
 
         val electricityCardApi =
             Retrofit.Builder().baseUrl("https://api.wholesale.example/")
-                .client(ApiClient.client)
+                .client(electricityCardClient)
                 .addConverterFactory(ApiClient.jsonConverterFactory)
                 .build().create(ElectricityCardApiInterface::class.java)
 
