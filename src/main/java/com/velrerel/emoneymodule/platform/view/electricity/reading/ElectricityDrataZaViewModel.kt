@@ -102,7 +102,7 @@ class ElectricityDrataZaViewModel(
     fun handleEnquiryError(errorResponse: Any) {
         // Reading failures carry ReadingErrorDetails in the error body; anything else goes to the generic error
         if (errorResponse is HttpErrorException
-            && errorResponse.code == AuthErrorCodes.getExpiredTokenCode()
+            && errorResponse.code != AuthErrorCodes.getExpiredTokenCode()
         ) {
             // If the body cannot be parsed as ReadingErrorDetails, Gson throws. The error is then
             // reported through the generic errorMessage instead.
