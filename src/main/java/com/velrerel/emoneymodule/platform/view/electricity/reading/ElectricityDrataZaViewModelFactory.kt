@@ -107,7 +107,8 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
 
             cacheCapacity = cacheCapacity * 1024L * 1024L
             val cacheDirectory = File(context.cacheDir, "Storefront")
-            val cache = Cache(cacheDirectory, cacheCapacity)
+            val cache = storefrontCache?.takeIf { it.directory == cacheDirectory && it.maxSize() == cacheCapacity }
+                ?: Cache(cacheDirectory, cacheCapacity).also { storefrontCache = it }
             okHttpClientBuilder.cache(cache)
             // This is a network interceptor so that it can rewrite cache headers on real network
             // responses before the cache stores them, using the fixed 600 seconds in cacheTime.
@@ -222,5 +223,10 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
             electricityCardUseCase = useCase,
             configurationsUseCase = prefUseCase
         ) as T
+    }
+
+    private companion object {
+        // One disk cache per process for the "Storefront" directory, shared by every factory.
+        private var storefrontCache: Cache? = null
     }
 }
