@@ -76,7 +76,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Factory that wires every use case EMoneyMainViewModel needs. Each call to create builds the
  * whole graph again, with new preferences, interceptors, HTTP clients and Retrofit services, so
- * nothing is shared between two view models made by this factory.
+ * nothing but the disk cache is shared between two view models made by this factory.
  */
 @StabilityInferred(parameters = 0)
 class EMoneyMainViewModelFactory(private val context: Context) :
@@ -151,9 +151,8 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             val cacheSizeMB = servicesSettings.getCacheSize().let { if (it == 0L) 50L else it }
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
             // Every section that enables caching points at the same "AppCache" directory under
-            // cacheDir. Several Cache objects can therefore end up on one directory during a
-            // single create call.
-            val cache = Cache(File(servicesCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            // cacheDir. They all share one Cache object for that directory, created on first use.
+            val cache = appCache(File(servicesCtx.cacheDir, "AppCache"), cacheSizeBytes)
             servicesClientBuilder.cache(cache)
             // This is a network interceptor, so it only runs on responses that actually come from
             // the network. It is added before the debug-only Stetho interceptor, so it runs ahead
@@ -451,13 +450,13 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 addInterceptor(frequentSchemeHeaderInterceptor)
             }
         val frequentSchemeRequestTimeout = dalreRoPrefs.getEmoneyRequestTimeout()
-        // This block runs only when caching is enabled, and it installs a new Cache on this
+        // This block runs only when caching is enabled, and it installs the shared Cache on this
         // client. That Cache replaces the one inherited through newBuilder, and
         // MaxAgeCacheInterceptor is added again, because it was cleared above.
         if (frequentSchemeIsApiCache) {
             val cacheSizeMB = dalreRoPrefs.getCacheSize().let { if (it == 0L) 50L else it }
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
-            val cache = Cache(File(frequentSchemeCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            val cache = appCache(File(frequentSchemeCtx.cacheDir, "AppCache"), cacheSizeBytes)
             frequentSchemeClientBuilder.cache(cache)
             frequentSchemeClientBuilder.addNetworkInterceptor(
                 MaxAgeCacheInterceptor(
@@ -705,12 +704,12 @@ class EMoneyMainViewModelFactory(private val context: Context) :
                 addInterceptor(configHeaderInterceptor)
             }
         val configRequestTimeout = configSettings.getEmoneyRequestTimeout()
-        // As in the other caching sections, this installs a new Cache on the same "AppCache"
+        // As in the other caching sections, this installs the shared Cache on the same "AppCache"
         // directory, sized from preferences with the 50 MB fallback.
         if (configIsApiCache) {
             val cacheSizeMB = configSettings.getCacheSize().let { if (it == 0L) 50L else it }
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
-            val cache = Cache(File(configCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            val cache = appCache(File(configCtx.cacheDir, "AppCache"), cacheSizeBytes)
             configClientBuilder.cache(cache)
             configClientBuilder.addNetworkInterceptor(
                 MaxAgeCacheInterceptor(
@@ -923,5 +922,13 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             getAppCurrencyUseCase,
             bankTransferOnboardingUseCase
         ) as T
+    }
+
+    private companion object {
+        private var sharedCache: Cache? = null
+
+        @Synchronized
+        private fun appCache(dir: File, maxSize: Long): Cache =
+            sharedCache?.takeIf { it.directory == dir && it.maxSize() == maxSize } ?: Cache(dir, maxSize).also { sharedCache = it }
     }
 }
