@@ -64,7 +64,7 @@ abstract class BaseFinalPageFragment<V: BaseViewModel>: BaseEMoneyFragment<V, Fr
                 // only when fully expanded; in between, it keeps its current state.
                 if (Math.abs(verticalOffset) - appBarLayout.totalScrollRange == 0) {
                      setGone(this)
-                } else if (verticalOffset == 0) {
+                } else if (verticalOffset == 0 && !binding().tvSubTitle.text.isNullOrEmpty()) {
                     setVisible(this)
                 }
             }
