@@ -126,7 +126,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
 
     /**
      * The player is released in onDestroy rather than onDestroyView. It can outlive the view, and
-     * a recreated view may replace it without releasing it.
+     * a recreated view releases it before replacing it.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -166,6 +166,7 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
     private fun prepareVoice(voiceUrl: String) {
         // MediaPlayer.create returns null when the URI cannot be prepared. In that case every
         // later mediaPlayer call is a no-op, and the playback state changes with nothing audible.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(requireContext(), Uri.parse(voiceUrl))?.apply {
             setOnCompletionListener { player ->
                 onVoiceCompletion(player)
@@ -190,8 +191,8 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
 
     /**
      * Each Playing state resets the player and reloads the URL from the start, so playback after a
-     * stop always restarts instead of resuming. Errors from setDataSource or prepareAsync are
-     * swallowed, leaving the player idle and the state still Playing.
+     * stop always restarts instead of resuming. Errors from setDataSource or prepareAsync set the
+     * state back to Stopped, so the toggle shows as idle.
      */
     private fun startVoicePlayback(voiceUrl: String) {
         logAnalyticsEvent("ip_voice_onboarding", bundleOf("action" to "start"))
@@ -203,6 +204,9 @@ class MiteDexDetailsFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBinding
             kotlin.runCatching {
                 setDataSource(requireContext(), Uri.parse(voiceUrl))
                 prepareAsync()
+            }.onFailure {
+                (getViewModel() as MiteDexDetailsViewModel).playbackState.value =
+                    MiteDexDetailsViewModel.PlaybackState.Stopped
             }
             // The listener is set after prepareAsync is called. It is still in place before
             // preparation finishes, because the callback arrives on a later message.
