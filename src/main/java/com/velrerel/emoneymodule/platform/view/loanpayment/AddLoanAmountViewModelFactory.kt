@@ -275,15 +275,12 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
             // Otherwise the first response is returned as is.
             if (refreshOnUnauthorized && (response.code == 403 || response.code == 401)) {
                 val newToken = try {
-                    // OkHttp requires a response to be closed before proceed is called again on
-                    // the same chain.
-                    response.close() // Always close the original response
-
                     val result = ApiClient.refreshToken2(context)
 
                     // If the refresh reports failure, the caller sees the refresh-failed code
                     // instead of 401 or 403, and no retry is made.
                     if (result?.code() == AuthErrorCodes.tokenRefreshFailedCode()) {
+                        response.close()
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenRefreshFailedCode()) // Set specific code for failure
                             .body("".toResponseBody(null))
@@ -296,10 +293,14 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
                     data
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    response.close()
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {
+                    // OkHttp requires a response to be closed before proceed is called again on
+                    // the same chain.
+                    response.close() // Close the original response before the retry
                     // The new token is stored before the headers are rebuilt for the retry.
                     prefs.jwtToken = newToken
                     // This is the request as this interceptor sent it, so the retry replays it
@@ -387,15 +388,13 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
 
             if (refreshOnUnauthorized && (response.code == 403 || response.code == 401)) {
                 val newToken = try {
-                    // Closed before the refresh call, for the same reason as in
-                    // TokenRefreshInterceptor.
-                    response.close() // Always close the original response
-
                     val result = ApiClient.refreshToken2(context)
 
                     if (result?.code() == AuthErrorCodes.tokenRefreshFailedCode()) {
+                        response.close()
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenRefreshFailedCode()) // Set specific code for failure
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -407,6 +406,8 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
                 }
 
                 if (newToken != null) {
+                    // Closed before the retry, for the same reason as in TokenRefreshInterceptor.
+                    response.close()
                     prefs.jwtToken = newToken
                     val retryRequest = response.request
                     val newRequest = retryRequest.newBuilder()
