@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.ids.DrawableIds
 import app.res.ColorRes
 import app.util.FormatUtils
@@ -20,8 +22,18 @@ import com.velrerel.emoneymodule.core.domain.loans.models.UiStatusMode
 import com.velrerel.emoneymodule.databinding.RowLoanBinding
 import java.util.Locale
 
+private object CreditLoanDiffCallback : DiffUtil.ItemCallback<CreditLoan>() {
+    override fun areItemsTheSame(oldItem: CreditLoan, newItem: CreditLoan): Boolean =
+        oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: CreditLoan, newItem: CreditLoan): Boolean =
+        oldItem == newItem
+}
+
 class LoansAdapter :
-    ListAdapter<CreditLoan, BaseViewHolder<CreditLoan>>(null as AsyncDifferConfig<CreditLoan>?) {
+    ListAdapter<CreditLoan, BaseViewHolder<CreditLoan>>(
+        AsyncDifferConfig.Builder(CreditLoanDiffCallback).build()
+    ) {
     lateinit var currency: String
     /**
      * These lateinit callbacks and currency have private setters and must be set before rows are
@@ -66,7 +78,9 @@ class LoansAdapter :
         ) {
             // Looks up the item by current position at click time, so a row moved since binding
             // still reports the right loan.
-            val loan = getItem(viewHolder.getBindingAdapterPosition())
+            val position = viewHolder.getBindingAdapterPosition()
+            if (position == RecyclerView.NO_POSITION) return
+            val loan = getItem(position)
             loanClickAction.invoke(loan)
         }
 
