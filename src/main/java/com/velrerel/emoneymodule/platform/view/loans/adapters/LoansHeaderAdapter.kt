@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.velrerel.basemodule.base.platform.view.BaseViewHolder
@@ -19,7 +20,10 @@ import app.util.setBindingGone
 import app.util.setBindingVisible
 
 class LoansHeaderAdapter :
-    ListAdapter<LoansSummary, BaseViewHolder<LoansSummary>>(null as AsyncDifferConfig<LoansSummary>?) {
+    ListAdapter<LoansSummary, BaseViewHolder<LoansSummary>>(AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<LoansSummary>() {
+        override fun areItemsTheSame(oldItem: LoansSummary, newItem: LoansSummary): Boolean = true
+        override fun areContentsTheSame(oldItem: LoansSummary, newItem: LoansSummary): Boolean = oldItem == newItem
+    }).build()) {
 
     /**
      * Click listeners are set once per holder and read the lambdas only when tapped. All three
