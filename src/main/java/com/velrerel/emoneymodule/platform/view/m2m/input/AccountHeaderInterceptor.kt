@@ -29,9 +29,9 @@ class AccountHeaderInterceptor(
         // to draw from.
         val requestBuilder: Request.Builder = chain.request().newBuilder()
             .headers(
-                ApiClient.buildHeaders(
+                if (token == null) chain.request().headers else ApiClient.buildHeaders(
                     chain.request(),
-                    token!!,
+                    token,
                     withLoginHeaders,
                     cacheTime,
                     cacheEnabled,
