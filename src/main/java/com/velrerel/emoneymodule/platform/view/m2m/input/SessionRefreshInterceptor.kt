@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Only when refreshOnUnauthorized is true, a 401 or 403 leads to one token refresh and one retry
@@ -44,13 +45,16 @@ class SessionRefreshInterceptor(
                         if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                             return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
 
                         newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         // Refresh errors, including a result of another type than
-                        // RefreshTokenResponse, are printed and swallowed, leaving newJwt null.
+                        // RefreshTokenResponse, are printed; the body was closed above, so an
+                        // empty body takes its place.
                         e.printStackTrace()
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // A null newJwt means no retry.
                     if (newJwt != null) {

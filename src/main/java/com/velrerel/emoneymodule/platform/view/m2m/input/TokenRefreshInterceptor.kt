@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Only when refreshOnUnauthorized is true, a 401 or 403 triggers one token refresh and a single
@@ -44,14 +45,16 @@ class TokenRefreshInterceptor(
                     if (refreshResponse?.code() == AuthErrorCodes.refreshFailureCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
                                 
                     newJwt = (refreshResponse?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
                     // Any refresh error, including a result that is not a RefreshTokenResponse, is
-                    // printed and swallowed; newJwt stays null.
+                    // printed; its body was closed above, so an empty body takes its place.
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // With no new token there is no retry.
                 if (newJwt != null) {
