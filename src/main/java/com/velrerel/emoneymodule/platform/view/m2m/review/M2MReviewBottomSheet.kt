@@ -55,7 +55,7 @@ class M2MReviewBottomSheet(
         navigateTo(
             findNavController(),
             M2MReviewBottomSheetDirections
-                .actionToCreatePin(PinOperation.M2M_FLOW)
+                .actionToVerifyPinCode(PinOperation.M2M_FLOW)
         )
     }
 
