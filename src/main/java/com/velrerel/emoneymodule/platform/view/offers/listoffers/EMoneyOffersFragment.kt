@@ -48,6 +48,8 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
 
     private var excludedDetailsShown = false
 
+    private var onboardingOpened = false
+
     override fun getLayoutId(): Int = LayoutIds.FRAGMENT_EMONEY_OFFERS
 
     override fun initViewModel() {
@@ -113,7 +115,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
             binding.recycleViewOffers.adapter = adapter
 
             // Show the onboarding when some offers are not achieved yet and it hasn't been shown before
-            if (offers.any { !it.status.equals(ACHIEVED, true) } && appPreferences?.isEmoneyOffersOnboardingShown() == false) listenForOnboardingOffers(
+            if (offers.any { !it.status.equals(ACHIEVED, true) } && !onboardingOpened && appPreferences?.isEmoneyOffersOnboardingShown() == false) listenForOnboardingOffers(
                 offers
             )
         }
@@ -149,6 +151,7 @@ class EMoneyOffersFragment : BaseEMoneyFragment<OffersViewModel, FragmentEmoneyO
         setFragmentResultListener(KEY_ONBOARDING_OFFERS) { key, bundle ->
             handleOnboardingResult(offers, key, bundle)
         }
+        onboardingOpened = true
         navigateToOnboardingOffers()
     }
 
