@@ -102,13 +102,12 @@ class EMoneyBlockedViewModelFactory(
         // The same timeout, in seconds, from preferences applies to both connect and read.
         builder.readTimeout(seconds, TimeUnit.SECONDS)
             .connectTimeout(seconds, TimeUnit.SECONDS)
-        // The rebuilt client replaces the shared one, so every later user of ApiClient gets these
-        // interceptors and timeouts.
-        apiClient.setClient(builder.build())
+        // The rebuilt client is used only by this screen's API; the shared client is left as is.
+        val client = builder.build()
 
         val pinApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient.getClient())
+            .client(client)
             .addConverterFactory(apiClient.getJsonConverterFactory())
             .build()
             .create(PinApiInterface::class.java)
@@ -200,14 +199,12 @@ class EMoneyBlockedViewModelFactory(
                 var newToken: String? = null
 
                 try {
-                    // The failed response is closed before the refresh so its connection is
-                    // released.
-                    response.close()
                     val result = ApiClient.instance.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.instance.refreshFailureCode()) {
-                        // When refresh reports the failure code, the closed response is returned
+                        // When refresh reports the failure code, the failed response is returned
                         // with that code so callers can tell a failed refresh from a plain auth
                         // error.
+                        response.close()
                         return response.newBuilder()
                             .code(AuthErrorCodes.instance.refreshFailureCode())
                             .body("".toResponseBody(null))
@@ -216,12 +213,16 @@ class EMoneyBlockedViewModelFactory(
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    response.close()
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 // If the refresh throws or returns no token, the original 401/403 response is
                 // returned.
                 if (newToken != null) {
+                    // The failed response is closed before the retry so its connection is
+                    // released.
+                    response.close()
                     prefs.setJwtToken(newToken)
                     val originalRequest = response.request
                     val headers = ApiClient.instance.buildHeaders(
