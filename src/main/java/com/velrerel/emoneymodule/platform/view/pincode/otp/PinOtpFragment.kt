@@ -252,6 +252,7 @@ class PinOtpFragment : BaseEMoneyBottomSheetDialog() {
     }
 
     private fun startCountDown() {
+        if (::countDownTimer.isInitialized) countDownTimer.cancel()
         showTimerState()
         // The countdown runs only when a generated OTP is present. Its length comes from
         // expiresIn, in seconds.
