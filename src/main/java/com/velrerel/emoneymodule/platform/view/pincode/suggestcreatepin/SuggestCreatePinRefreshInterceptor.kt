@@ -34,13 +34,12 @@ class SuggestCreatePinRefreshInterceptor(
         if (refreshOnAuthFailure && (response.code == 403 || response.code == 401)) {
             var accessToken: String? = null
             try {
-                //Close current response to prevent resource leakage
-                response.close()
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // The returned response is the closed one with its code replaced, so callers must
                 // not read its body.
                 if (refreshTokenResponse != null && refreshTokenResponse.code() == AuthErrorCodes.getTokenExpiredCode()) {
                     //If the refresh reported an expired token, pass that code on to the caller
+                    response.close()
                     return response
                         .newBuilder()
                         .code(AuthErrorCodes.getTokenExpiredCode())
@@ -55,6 +54,7 @@ class SuggestCreatePinRefreshInterceptor(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                response.close()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
@@ -63,6 +63,8 @@ class SuggestCreatePinRefreshInterceptor(
                 // The token is saved before the headers are rebuilt, since buildHeaders reads it
                 // from prefs.
                 prefs.jwtToken = accessToken
+                //Close current response to prevent resource leakage
+                response.close()
                 val failedRequest = response.request
                 val retryRequest = failedRequest.newBuilder().headers(
                     ApiClient.buildHeaders(
