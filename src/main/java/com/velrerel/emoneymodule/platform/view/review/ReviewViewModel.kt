@@ -46,6 +46,7 @@ internal class ReviewViewModel(
 
     private var reviewId: String? = null
     private var calculationItems: ArrayList<InfoItemResult>? = null
+    private var appliedSuggestedCount: Int? = null
 
     private val uiState = mutableStateOf(ReviewPageUiState())
 
@@ -247,6 +248,7 @@ internal class ReviewViewModel(
         // Clears the suggestion while applying it, so it is used once; confirmation is re-enabled
         // since the suggested count is expected to pass.
         getUiState().bulkPrintingState.balanceSuggested?.let { suggestedCount ->
+            appliedSuggestedCount = suggestedCount
             setUiState(
                 getUiState().copy(
                     isConfirmationBtnEnabled = true,
@@ -269,7 +271,7 @@ internal class ReviewViewModel(
             // the count came from a server suggestion of 1.
             if (reviewTransactionRequest.cardsCount == 1) {
                 _statusEvent.setValue(transactionDetails.status)
-                if (getUiState().bulkPrintingState.balanceSuggested == 1) {
+                if ((getUiState().bulkPrintingState.balanceSuggested ?: appliedSuggestedCount) == 1) {
                     _singleCardEvent.setValue(transactionDetails.status)
                 }
             }
