@@ -38,7 +38,7 @@ class ServiceDetailsFragment : BaseEMoneyFragment<ServiceDetailsViewModel, Fragm
         viewModel.errorEvent().observe(viewLifecycleOwner) { error ->
             (error as? Throwable)?.message?.let(::showErrorMessage)
         }
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || viewModel.eMoneyService.value == null) {
             viewModel.loadServiceInfo(args.serviceId)
             viewModel.loadRenroTra(args.serviceId, args.subServiceId.takeIf { it != -1 })
         }
