@@ -49,6 +49,7 @@ class ServiceItemFiltersAdapter(private val items: List<FilterUiItemDataModel>, 
             binding.root.setOnClickListener{
                 // The selected flag is flipped before the listener runs, so the listener sees the
                 // new state.
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 items[absoluteAdapterPosition].selected = !items[absoluteAdapterPosition].selected
                 itemClickListener.invoke(items[absoluteAdapterPosition])
                 // Rebinding this position changes its view type, so the row is redrawn with the
@@ -69,6 +70,7 @@ class ServiceItemFiltersAdapter(private val items: List<FilterUiItemDataModel>, 
             binding.root.setOnClickListener{
                 // Same toggle as the default chip; clicking a selected chip clears it and switches
                 // it back to the default layout.
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 items[absoluteAdapterPosition].selected = !items[absoluteAdapterPosition].selected
                 itemClickListener.invoke(items[absoluteAdapterPosition])
                 notifyItemChanged(absoluteAdapterPosition)
