@@ -109,6 +109,7 @@ class TransactionHistoryFragment :
         // The pending scroll is removed before the view goes away. Otherwise the delayed runnable
         // could touch the binding after it is released.
         handler.removeCallbacks(scrollToTopRunnable)
+        searchJob?.cancel()
         restoreSoftInputMode()
         super.onDestroyView()
     }
@@ -498,11 +499,10 @@ class TransactionHistoryFragment :
         // If the new text is shorter than the applied key, the filter cannot narrow the current
         // results, so after one second the list is reloaded from the first page on the server. For
         // example, going from "abcd" to "ab" reloads, while "ab" to "abc" filters locally after
-        // 500 ms. The double-bang is reached only when the key is non-blank, because a non-infix
-        // `and` still evaluates its right side, but the left side has already ruled out a null
-        // key.
+        // 500 ms. The double-bang is reached only when the key is non-blank, because `&&` skips
+        // its right side unless the left side has already ruled out a null key.
         when (viewModel.searchKey?.trim().isNullOrEmpty().not()
-                and (searchInput.trim().length < viewModel.searchKey!!.trim().length)) {
+                && (searchInput.trim().length < viewModel.searchKey!!.trim().length)) {
             true -> {
                 // Search length decreases
                 delay(1000)
