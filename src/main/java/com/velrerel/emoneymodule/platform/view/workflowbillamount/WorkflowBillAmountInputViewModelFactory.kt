@@ -67,13 +67,13 @@ class WorkflowBillAmountInputViewModelFactory(private val context: Context) : Vi
             builder.addNetworkInterceptor(StethoInterceptor())
         }
         builder.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
-        // This replaces the shared client for every other caller of ApiClient.client. From here
-        // on, those callers use only this factory's interceptors and 30-second timeouts.
-        ApiClient.client = builder.build()
+        // This client is used only by this factory. The shared ApiClient.client keeps its own
+        // interceptors and timeouts for every other caller.
+        val client = builder.build()
 
         val basePath = retrofit2.Retrofit.Builder()
             .baseUrl("https://service.example/")
-            .client(ApiClient.client)
+            .client(client)
             .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
 
