@@ -35,6 +35,8 @@ class WorkflowTransferAmountInputFragment :
 
     private val navArgs: WorkflowTransferAmountInputFragmentArgs by navArgs()
 
+    private var submittedAmount: Int? = null
+
     override fun getLayoutId(): Int = LayoutIds.fragment_workflow_transfer_amount_input
 
     /**
@@ -173,6 +175,7 @@ class WorkflowTransferAmountInputFragment :
             return
         }
 
+        submittedAmount = amount
         viewModel().inquireBalance(
             navArgs.scheme.id,
             BalanceInquiryRequest(null, amount.toDouble())
@@ -181,7 +184,7 @@ class WorkflowTransferAmountInputFragment :
 
     private fun navigateToReview() {
         // Update workflow request with amount
-        val amount = readAmount()
+        val amount = submittedAmount
         // The amount is set on the request from the nav args itself before passing it on, so the
         // review screen receives it inside workFlow.
         val workFlow = navArgs.workFlow
@@ -204,8 +207,8 @@ class WorkflowTransferAmountInputFragment :
             onLoadingChanged(isLoading)
         }
 
-        // Navigation reads the field again instead of using the submitted value, so an edit made
-        // while the inquiry runs is what reaches review.
+        // Navigation uses the submitted value, so an edit made while the inquiry runs does not
+        // reach review.
         viewModel().balanceInquirySuccessEvent.observe(viewLifecycleOwner) {
             onNavigateRequested()
         }
