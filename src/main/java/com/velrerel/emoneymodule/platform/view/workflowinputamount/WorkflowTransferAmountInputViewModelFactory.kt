@@ -35,8 +35,8 @@ class WorkflowTransferAmountInputViewModelFactory(
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        // ApiClient is a shared object, so writing its okHttpClient below replaces the client for
-        // every later user of ApiClient.
+        // ApiClient is a shared object, so its okHttpClient is only read below and left as it is
+        // for every later user of ApiClient.
         val apiClient = ApiClient
         val domain = ApiDomain.VELREREL_DOMAIN
 
@@ -90,13 +90,13 @@ class WorkflowTransferAmountInputViewModelFactory(
         // The timeout from preferences is in seconds and applies to both read and connect.
         selnoRelClientBuilder.readTimeout(selnoRelTimeout, TimeUnit.SECONDS)
             .connectTimeout(selnoRelTimeout, TimeUnit.SECONDS)
-        // The built client is stored back on ApiClient before Retrofit uses it; the
-        // outstanding-amount section below starts from this client.
-        apiClient.okHttpClient = selnoRelClientBuilder.build()
+        // The built client is kept local to this Retrofit instance; the shared ApiClient client
+        // is not replaced.
+        val selnoRelClient = selnoRelClientBuilder.build()
         val selnoRelApi: SelnoRelApiInterface =
             Retrofit.Builder()
                 .baseUrl("https://api.retail.example/")
-                .client(apiClient.okHttpClient)
+                .client(selnoRelClient)
                 .addConverterFactory(apiClient.converterFactory)
                 .build()
                 .create(SelnoRelApiInterface::class.java)
@@ -141,7 +141,7 @@ class WorkflowTransferAmountInputViewModelFactory(
             "",
             domain
         )
-        // Built from the bill inquiry client just stored, but its interceptors are cleared, so
+        // Built from the shared client, but its interceptors are cleared, so
         // only the outstanding-amount interceptors below apply.
         val outStandingClientBuilder = apiClient.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
         outStandingClientBuilder.interceptors().clear()
@@ -155,13 +155,12 @@ class WorkflowTransferAmountInputViewModelFactory(
         }
         outStandingClientBuilder.readTimeout(outStandingTimeout, TimeUnit.SECONDS)
             .connectTimeout(outStandingTimeout, TimeUnit.SECONDS)
-        // Overwrites the shared client again; after create returns, ApiClient holds the
-        // outstanding-amount client.
-        apiClient.okHttpClient = outStandingClientBuilder.build()
+        // Kept local as well; after create returns, ApiClient still holds its original client.
+        val outStandingClient = outStandingClientBuilder.build()
         val outStandingApi: OutStandingAmountInterface =
             Retrofit.Builder()
                 .baseUrl("https://api.retail.example/")
-                .client(apiClient.okHttpClient)
+                .client(outStandingClient)
                 .addConverterFactory(apiClient.converterFactory)
                 .build()
                 .create(OutStandingAmountInterface::class.java)
