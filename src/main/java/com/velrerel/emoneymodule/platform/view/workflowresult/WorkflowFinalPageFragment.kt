@@ -102,9 +102,8 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
             // image a second time.
             transactionDetails?.printing?.printingImage = null
         } else {
-            // The double bang here throws when printing is null and there is no auto-print image,
-            // so this path relies on the details always carrying a printing block.
-            if (transactionDetails!!.printing!!.autoPrint == true)
+            // Without an auto-print image, an auto-print request goes through the normal print flow.
+            if (transactionDetails?.printing?.autoPrint == true)
                 handlePrintAction()
         }
         // Seeds pageIndex from the details; the pageIndex observer writes changes back into
@@ -549,7 +548,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
         // The observer is tied to this entry's lifecycle, so on each resume it picks up any list
         // that the bulk print screens left behind.
         findNavController().currentBackStackEntry?.let { entry ->
-            entry.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
                     entry.savedStateHandle.get<List<BulkIndividualTransaction>>("BULK_TRANSACTIONS")
                         ?.let { updatedList ->
@@ -561,6 +560,12 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
                                 "BULK_TRANSACTIONS", null
                             )
                         }
+                }
+            }
+            entry.lifecycle.addObserver(observer)
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    entry.lifecycle.removeObserver(observer)
                 }
             })
         }
