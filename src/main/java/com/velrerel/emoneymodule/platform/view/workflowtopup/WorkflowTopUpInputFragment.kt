@@ -209,7 +209,7 @@ class WorkflowTopUpInputFragment : BaseEMoneyFragment<WorkflowTopUpInputViewMode
     private fun logSuggestionSelected(suggestions: DoubleArray, index: Int) {
         // Analytics distinguish one suggestion from the lower or higher one; index 0 is the lower
         // only when both passed the range check.
-        val eventName = if (suggestions.size == 1) {
+        val eventName = if (suggestions.count { isAmountInRange(it) } == 1) {
             "selecting_one_suggestion"
         } else {
             if (index == 0) {
@@ -273,6 +273,7 @@ class WorkflowTopUpInputFragment : BaseEMoneyFragment<WorkflowTopUpInputViewMode
 
     private fun onContinueClicked() {
         val amount = binding.etRefNum.text.toString()
+        viewModel.navigateEvent.value = null
         // Validate amount
         if (!validateAmount(amount)) {
             // validateAmount leaves the step hint in navigateEvent only for the step error; it is
