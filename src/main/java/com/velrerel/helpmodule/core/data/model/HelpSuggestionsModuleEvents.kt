@@ -29,9 +29,9 @@ data class HelpSuggestionsModuleEvents(
     class ParcelCreator : Parcelable.Creator<HelpSuggestionsModuleEvents> {
         override fun createFromParcel(parcel: Parcel): HelpSuggestionsModuleEvents {
             return HelpSuggestionsModuleEvents(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty(),
+                parcel.readString().orEmpty()
             )
         }
 
