@@ -27,12 +27,12 @@ private fun allReasons(reasons: JsonArray): List<JsonObject> =
     reasons.flatMap { reason -> listOf(reason.asJsonObject) + (reason.asJsonObject.getAsJsonArray("subReasons")?.let(::allReasons) ?: emptyList()) }
 
 fun helpRoutes(): List<Route> = listOf(
-    // Account help's missing profile data: the shop and retailer names the form sends (its name
-    // field is sent as "name "), the profile as it now stands back.
+    // Account help's missing profile data: the shop and retailer names the form sends, the
+    // profile as it now stands back.
     Route("POST", "/main-system/api/{user-type}/retailers/V2/profile") { call ->
         val retailer = call.retailer
         call.body.get("market_name")?.takeUnless { it.isJsonNull }?.let { retailer.marketName = it.asString }
-        (call.body.get("name ") ?: call.body.get("name"))?.takeUnless { it.isJsonNull }?.let { retailer.name = it.asString }
+        call.body.get("name")?.takeUnless { it.isJsonNull }?.let { retailer.name = it.asString }
         call.envelope(linkedMapOf("name" to retailer.name, "marketName" to retailer.marketName, "storeImage" to retailer.storeImage))
     },
     Route("GET", "/commerce/api/{user-type}/v1/retailers/app-support") { call ->

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
 data class UpdateProfileParams(
     @SerializedName(value = "market_name")
     var marketName: String,
-    @SerializedName(value = "name ")
+    @SerializedName(value = "name")
     var name: String
 )
