@@ -138,7 +138,7 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             trackEvent("help_save_account_data_retailername", Bundle())
             viewModel.updateProfile(
                 UpdateProfileParams(
-                    currentProfile!!.marketName!!,
+                    currentProfile?.marketName.orEmpty(),
                     "${binding.emailInput.text}"
                 )
             )
