@@ -52,8 +52,8 @@ class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
         val applicationContext = requireContext().applicationContext
         // Runs only after a row was tapped, because onItemClicked is the only place
         // activeConversation is set. LiveData also redelivers its latest value when re-observed.
-        // Since the field outlives the view, a recreated view can fire this again for the last
-        // tapped conversation.
+        // The field is cleared once handled, so a redelivered value on a recreated view does
+        // nothing.
         activeConversation?.conversationTag?.let { tag ->
             val input = FreshchatHelper.FreshChatInput(
                 reasonTag = tag,
@@ -70,6 +70,7 @@ class CurrentComplaintsFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
             bundle.putString("ticket_type", activeConversation?.type)
             bundle.putString("ticket_subtype", activeConversation?.subType)
             logEvent("live_chat_opened", bundle)
+            activeConversation = null
         }
     }
 
