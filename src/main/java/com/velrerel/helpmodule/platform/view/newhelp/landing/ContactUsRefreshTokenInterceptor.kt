@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -79,5 +80,8 @@ class ContactUsRefreshTokenInterceptor(
         }
 
         return originalResponse
+            .newBuilder()
+            .body("".toResponseBody())
+            .build()
     }
 }
