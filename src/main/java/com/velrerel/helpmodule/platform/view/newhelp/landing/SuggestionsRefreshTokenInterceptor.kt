@@ -37,14 +37,14 @@ class SuggestionsRefreshTokenInterceptor(
 
         var tokenString: String? = null
         try {
-            // The first response is closed before the refresh call so that its connection is
-            // released; after this point only its metadata is used.
-            originalResponse.close()
+            // The first response stays open until a new token is available so that it can still
+            // be returned when no retry is made.
             val apiResult = ApiClient.refreshToken2(context = context)
 
             // A refresh-failure code is returned to the caller as the response status, with the
             // original body already closed.
             if (apiResult?.code() == AuthErrorCodes.refreshFailedCode) {
+                originalResponse.close()
                 return originalResponse
                     .newBuilder()
                     .code(AuthErrorCodes.refreshFailedCode)
@@ -59,6 +59,7 @@ class SuggestionsRefreshTokenInterceptor(
             // The token is saved first so that buildHeaders, which receives prefs, can use the new
             // value.
             prefs.setJwtToken(tokenString)
+            originalResponse.close()
             val request = originalResponse.request
             val builder = request.newBuilder().headers(
                 ApiClient.buildHeaders(
