@@ -186,7 +186,8 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
             // A stored size of zero falls back to 50; the value is in megabytes, for example 50 *
             // 1024 * 1024 = 52,428,800 bytes.
             val cacheSize = if (storedCacheSize == 0L) 50L else storedCacheSize
-            client2.cache(Cache(File(context.cacheDir, "AppCache"), cacheSize * 1024 * 1024))
+            // One Cache instance per process is shared by every client built here.
+            client2.cache(sharedCache(File(context.cacheDir, "AppCache"), cacheSize * 1024 * 1024))
 
             client2.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTimeForFreshchat))
         }
@@ -295,5 +296,13 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
             freshchatUseCaseImpl,
             contactUsUseCaseImpl
         ) as T
+    }
+
+    private companion object {
+        private var appCache: Cache? = null
+
+        @Synchronized
+        fun sharedCache(directory: File, maxSize: Long): Cache =
+            appCache ?: Cache(directory, maxSize).also { appCache = it }
     }
 }
