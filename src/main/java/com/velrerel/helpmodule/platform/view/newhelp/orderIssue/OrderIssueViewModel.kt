@@ -106,15 +106,16 @@ class OrderIssueViewModel(
             } else {
                 val recentOrders = recentResult.getOrDefault(emptyList())
                 val pastOrders = pastResult.getOrDefault(emptyList())
-                val isEmptyData = recentOrders.isEmpty() && pastOrders.isEmpty()
+                val isEmptyData = recentOrders.isEmpty() && pastOrders.isEmpty() && pastResult.isSuccess
+                pastResult.exceptionOrNull()?.let { errorState().setValue(it) }
                 orderListState =
                     orderListState.copy(
                         isEmptyData = isEmptyData,
                         recentOrders = recentOrders,
                         pastOrders = orderListState.pastOrders.copy(
                             orderList = pastOrders,
-                            endReached = pastOrders.size < 10,
-                            orderPageNum = 2,
+                            endReached = pastResult.isSuccess && pastOrders.size < 10,
+                            orderPageNum = if (pastResult.isSuccess) 2 else 1,
                             isSelectedPageLoaded = true,
                         )
                     )
