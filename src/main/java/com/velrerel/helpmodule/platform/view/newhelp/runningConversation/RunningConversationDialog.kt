@@ -70,6 +70,9 @@ class RunningConversationDialog : BaseDialogFragment<BaseViewModel, ViewDataBind
      */
     private fun onGoToCurrentConversationClicked() {
         args.configurations.activeConversations?.firstOrNull()?.let { activeConversation ->
+            // A fetch already awaiting its result is not requested again; after a failed one a
+            // tap fetches again.
+            if ((viewModel as NewHelpViewModel).showLoading.value == true) return@let
             (viewModel as NewHelpViewModel).fetchFreshchatInfo(buildFreshchatInfoRequest(), NewHelpViewModel.OpeningType.CURRENT_CONVERSATION)
 
             (viewModel as NewHelpViewModel).freshchatLiveData.observe(viewLifecycleOwner) { (_, freshchatInfoResponse) ->
