@@ -131,7 +131,7 @@ class HelpCentreTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(model.canSubmit.value!!)
         call(suggestions, "onSendDimmedClicked")
-        assertEquals("No suggestions selected", ShadowToast.getTextOfLatestToast())
+        assertEquals("Comment text is not valid", ShadowToast.getTextOfLatestToast())
         assertTrue(helpTickets(backend.state).isEmpty())
         call(suggestions, "onCommentTextChanged", "Please add more dairy brands")
         shadowOf(Looper.getMainLooper()).idle()

@@ -22,6 +22,8 @@ class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBi
 
     private val args: SuggestionsFragmentArgs by navArgs()
 
+    private var handledSubmitResponse: SubmitTicketResponse? = null
+
     override fun getLayoutId(): Int = R.layout.fragment_help_new
 
     override fun initViewModel() {
@@ -41,6 +43,8 @@ class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBi
 
     private fun observeViewModel() {
         viewModel.submitResponse.observe(viewLifecycleOwner) { response ->
+            if (response === handledSubmitResponse) return@observe
+            handledSubmitResponse = response
             navigateToSuccess(response!!)
         }
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
@@ -80,11 +84,11 @@ class SuggestionsFragment : BaseFragment<SuggestionsViewModel, FragmentHelpNewBi
     }
 
     private fun onSendDimmedClicked() {
-        // A selected reason with nothing to send means no suggestion was picked; otherwise the
-        // comment failed validation.
+        // A selected reason with nothing to send means the comment failed validation; otherwise
+        // no suggestion was picked.
         val message = getString(
-            if (viewModel.containsSelectedReason()) ResourcesR.string.no_suggestions_selected_error
-            else ResourcesR.string.comment_text_validation_error
+            if (viewModel.containsSelectedReason()) ResourcesR.string.comment_text_validation_error
+            else ResourcesR.string.no_suggestions_selected_error
         )
         showMessage(message)
     }
