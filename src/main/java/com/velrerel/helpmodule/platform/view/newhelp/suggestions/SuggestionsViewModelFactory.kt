@@ -23,6 +23,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.io.IOException
@@ -158,6 +159,7 @@ class SuggestionsViewModelFactory(
                     if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshFailedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshFailedCode())
+                            .body("".toResponseBody(response.body?.contentType()))
                             .build()
                     }
 
