@@ -62,9 +62,9 @@ class SendOrderIssueFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), B
         // A missing argument becomes the text "null" through toString(), which matches no tag
         // below, so events ends up null and every analytics call is skipped.
         ticketTag = arguments?.getString("ticketTag").toString()
-        // A missing order argument turns into the text "null", which Gson parses to a null Order,
-        // so the order details block in onViewCreated is skipped; malformed JSON throws here.
-        order = parseOrder(arguments?.getString("order").toString())
+        // A missing order argument leaves order null, so the order details block in onViewCreated
+        // is skipped; malformed JSON throws here.
+        order = arguments?.getString("order")?.let { parseOrder(it) }
         events = eventsForTicketTag(ticketTag)
     }
 
