@@ -92,15 +92,11 @@ class SuggestionsViewModelFactory(
                 }
                 val newClient = httpClient.build()
 
-                // Replaces the process-wide shared client, so every other user of
-                // ApiClient.getClient picks up these interceptors from now on.
-                ApiClient.setClient(
-                    newClient
-                )
-
+                // The process-wide shared client is left as it is; only this Retrofit
+                // uses the client built here.
                 val retrofit = Retrofit.Builder()
                     .baseUrl("https://api.store.example/")
-                    .client(ApiClient.getClient())
+                    .client(newClient)
                     .addConverterFactory(ApiClient.getJsonConverterFactory())
                     .build()
 
@@ -148,8 +144,8 @@ class SuggestionsViewModelFactory(
                     apiDomain = apiDomain
                 )
 
-                // This builder starts from the suggestions client stored above, and the clear
-                // calls remove its suggestions interceptors before the FAQ ones are added.
+                // This builder also starts from the shared client, and the clear calls remove
+                // the interceptors on the copy before the FAQ ones are added.
                 val faqsHttpClient =
                     ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
 
@@ -166,13 +162,10 @@ class SuggestionsViewModelFactory(
                 }
                 val faqsNewClient = faqsHttpClient.build()
 
-                // Overwrites the client stored for suggestions; the suggestions Retrofit already
-                // holds its own client, so the suggestions calls are unaffected.
-                ApiClient.setClient(faqsNewClient)
-
+                // The FAQ Retrofit uses its own client; the shared client is not replaced.
                 val faqsRetrofit = Retrofit.Builder()
                     .baseUrl("https://api.store.example/")
-                    .client(ApiClient.getClient())
+                    .client(faqsNewClient)
                     .addConverterFactory(ApiClient.getJsonConverterFactory())
                     .build()
 
