@@ -49,15 +49,15 @@ public class LayoutHomeCardsBindingImpl extends LayoutHomeCardsBinding  {
     }
     private LayoutHomeCardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ImageView) bindings[6]
-            , (AppCompatTextView) bindings[5]
+            , (ImageView) bindings[3]
+            , (AppCompatTextView) bindings[2]
+            , (ConstraintLayout) bindings[1]
             , (ConstraintLayout) bindings[4]
+            , (AppCompatImageView) bindings[6]
+            , (AppCompatTextView) bindings[5]
             , (ConstraintLayout) bindings[7]
             , (AppCompatImageView) bindings[9]
             , (AppCompatTextView) bindings[8]
-            , (ConstraintLayout) bindings[1]
-            , (AppCompatImageView) bindings[3]
-            , (AppCompatTextView) bindings[2]
             );
         // The root is kept here because the base class does not expose it.
         this.mboundView0 = (LinearLayout) bindings[0];
