@@ -79,9 +79,9 @@ class DynamicBundleComponentsAdapter(
             with(binding) {
                 headlineText.text = item.name
 
-                // The first product alone decides the price state; an empty products list throws
-                // here, so a component must carry at least one product.
-                if (item.products[0].itemPrice == null){
+                // The first product alone decides the price state; an empty products list is
+                // shown as price unavailable.
+                if (item.products.firstOrNull()?.itemPrice == null){
                     priceText.text = root.context.getString(ResourceIdTable.priceUnavailable)
                     priceText.setTextColor(
                         ContextCompat.getColor(
