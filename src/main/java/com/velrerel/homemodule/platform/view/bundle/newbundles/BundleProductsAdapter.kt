@@ -29,10 +29,11 @@ class BundleProductsAdapter(
         (holder.dataBindings as LayoutBundleProductItemBinding).apply {
             ImageLoader.loadImage(item.image, bundleProductImage)
             // A null bundle price shows the no-price text in the unavailable colour;
-            // originalPriceText is left untouched in that branch, so a recycled row can keep the
-            // earlier row's text and strike-through.
+            // originalPriceText has its text and strike-through cleared in that branch.
             if (item.bundleItemPrice == null) {
                 priceText.setText(context.getString(StringRes.noPrice))
+                originalPriceText.paintFlags = originalPriceText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                originalPriceText.text = ""
                 priceText.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -50,7 +51,7 @@ class BundleProductsAdapter(
                 // non-null price. Output is the formatted amount, a space and the currency, such
                 // as "12.50 EGP".
                 priceText.text = CurrencyFormatter.format(item.bundleItemPrice ?: 0.0) + " " + currency
-                // The flag is OR-ed in and never cleared, so once set it stays on a reused view.
+                // The flag is OR-ed in; the no-price branch above clears it again.
                 originalPriceText.paintFlags = originalPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 originalPriceText.text = CurrencyFormatter.format(item.originalPrice ?: 0.0) + " " + currency
             }
