@@ -71,8 +71,8 @@ class BundlesFragment : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
 
     // Loads the next page only up to page 20
     private fun onLoadMore() {
-        // Pages past 20 are not requested, and load-more is only re-enabled.
-        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.loadMoreModule.isEnableLoadMore = true
+        // Pages past 20 are not requested, and load-more is ended.
+        if (pageInfo.page <= 20) loadBundles() else bundlesAdapter.loadMoreModule.loadMoreEnd()
     }
 
     private fun loadBundles() {
