@@ -9,6 +9,8 @@ import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
 import com.velrerel.homemodule.databinding.FragmentBundlesBinding
 import com.velrerel.homemodule.databinding.LayoutNewBundleItemBinding
 import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesFragment
+import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesViewModel
+import com.velrerel.homemodule.platform.view.bundle.newbundles.BundlesViewModelFactory
 import com.velrerel.homemodule.platform.view.bundle.newbundles.adapters.NewBundlesAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import seller.SellerMapper
 import shell.waitUntil
 import start.StartApp
@@ -68,5 +71,23 @@ class BundlesScreenTest {
         card.addToCartLayout.btnPlus.performClick()
         waitUntil(activity) { cart().singleOrNull()?.quantity == 2 }
         assertEquals(listOf(201 to 2), cart().map { it.id to it.quantity })
+    }
+
+    /** With the retailer's token expired, the bundles list renews it and still loads. */
+    @Test
+    fun anExpiredTokenIsRenewedAndTheBundlesStillLoad() {
+        val context = RuntimeEnvironment.getApplication()
+        backend.state.expireToken(AppPreferences(context).getJwtToken()!!)
+        val model = BundlesViewModelFactory(context).create(BundlesViewModel::class.java)
+        model.loadBundles(1)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.bundlesResponse.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertEquals(
+            listOf("Breakfast bundle: milk + cheese", "Party bundle: cola + chips"),
+            model.bundlesResponse.value?.data?.bundles?.map { it.bundleName }
+        )
     }
 }

@@ -56,10 +56,10 @@ class BundlesViewModelFactory(private val context: Context) : ViewModelProvider.
                 "",
                 domain
             )
-        // Created but never added to the client.
+        // Added to the client after the auth interceptor.
         val refreshInterceptor =
             TokenRefreshInterceptor(
-                false,
+                true,
                 context,
                 appPreferences,
                 bearerTokenProvider,
@@ -80,6 +80,7 @@ class BundlesViewModelFactory(private val context: Context) : ViewModelProvider.
         // The auth interceptor goes first so the logging interceptor added after it sees the final
         // headers.
         builder.addInterceptor(authInterceptor)
+        builder.addInterceptor(refreshInterceptor)
 
         if (AppConfig.isNotRelease()) {
             builder.addInterceptor(loggingInterceptor)
@@ -96,12 +97,12 @@ class BundlesViewModelFactory(private val context: Context) : ViewModelProvider.
         )
 
 
-        // Overwrites the shared ApiClient.client, so later users of ApiClient get this rebuilt
-        // client and its interceptors.
-        apiClient.client = builder.build()
+        // Builds a client used only here; the shared ApiClient.client keeps its own
+        // interceptors.
+        val client = builder.build()
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient.client)
+            .client(client)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
 
