@@ -196,10 +196,13 @@ class RecommendedBundlesAdapter(
                     // 15, a pick of 20 stores 15, shows a toast and also reports the bundle as out
                     // of stock.
                     if (quantity <= bundle.stock) {
+                        // The sheet always reports an addition, so a pick below the cart's
+                        // quantity is told as a removal.
+                        val isIncrease = isAdding && quantity >= bundle.quantity
                         bundle.quantity = quantity
                         binding.tvQuantity.text = bundle.quantity.toString()
                         cartInteractionListener.addOrRemoveProductFromCart(
-                            product = Product(bundle), isAdding = true, sourceName = sourceName
+                            product = Product(bundle), isAdding = isIncrease, sourceName = sourceName
                         )
                     } else {
                         ToastUtils.showToast(

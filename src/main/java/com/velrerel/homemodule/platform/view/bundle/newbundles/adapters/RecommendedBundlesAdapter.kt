@@ -237,11 +237,13 @@ class RecommendedBundlesAdapter(
                 // quantity is cut to stock, the cart is updated with that amount, and out-of-stock
                 // is reported too.
                 if (quantity <= bundle.stock) {
+                    // A pick below the cart's quantity is a decrease, whatever the sheet reports.
+                    val isIncrease = quantity >= bundle.quantity
                     bundle.quantity = quantity
                     view.text.text = "${bundle.quantity}"
                     cartInteractionListener.onProductQuantityChanged(
                         Product(bundle),
-                        true,
+                        isIncrease,
                         sourceName
                     )
                 } else {
