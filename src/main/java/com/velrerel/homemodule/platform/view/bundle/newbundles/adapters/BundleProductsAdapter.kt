@@ -32,6 +32,7 @@ class BundleProductsAdapter constructor(private val currency: String) :
         // number.
         if (item.bundleItemPrice == null) {
             binding.bundleProductPrice.text = context.getString(ResourceIdTable.priceUnavailable)
+            binding.bundleProductOldPrice.text = ""
             binding.bundleProductPrice.setTextColor(
                 ContextCompat.getColor(context, ColorRes2.unavailablePriceColor))
         } else {
