@@ -123,6 +123,7 @@ class RecommendedBundlesAdapter(
                 // Set after the price check above, so an unavailable bundle stays disabled even
                 // when it has a price.
                 StockStatus.NOT_AVAILABLE_BUNDLE.id -> {
+                    updateAddButtonVisibility(0, binding)
                     binding.firstAddButton.isEnabled = false
                     binding.outOfStockTv.setVisible()
                 }
