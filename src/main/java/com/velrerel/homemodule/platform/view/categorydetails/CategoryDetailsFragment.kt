@@ -252,7 +252,8 @@ class CategoryDetailsFragment :
     ) {
         // The brand from the navigation arguments is applied only while the selection is still at
         // its default of 0, so a selection the user has changed is kept when brands load again. If
-        // no brand matches, indexOfFirst gives -1, which is turned into 0 below.
+        // no brand matches, indexOfFirst gives -1, which stays in the view model for
+        // onBrandsLoaded to check; the brand row below shows position 0 in that case.
         if (navArgs.brandId != -1
             && viewModel.selectedBrandIndex == 0
         ) {
@@ -260,8 +261,7 @@ class CategoryDetailsFragment :
         }
         val selectedIndex =
             if (viewModel.selectedBrandIndex == -1) 0 else viewModel.selectedBrandIndex
-        viewModel.selectedBrandIndex = selectedIndex
-        val currentSelectedIndex = viewModel.selectedBrandIndex
+        val currentSelectedIndex = selectedIndex
         companiesAdapter.selectPosition(currentSelectedIndex)
         binding.rvCompanies.scrollToPosition(currentSelectedIndex)
     }
@@ -269,6 +269,7 @@ class CategoryDetailsFragment :
     private fun onBrandClicked(view: View, brand: Brand, selectedIndex: Int) {
         binding.lastUpdateTime.visibility = View.GONE
         viewModel.selectedBrandIndex = selectedIndex
+        this.selectedIndex = -1
         updateProductsList(brand.products)
         trackBrandSelected(brand, selectedIndex)
     }
@@ -566,8 +567,8 @@ class CategoryDetailsFragment :
                 val cbsGuideTourFragment = CbsGuideTourFragment().apply {
                     arguments = Bundle().apply {
                         putParcelableArrayList("brands_list", brands)
-                        // The cast requires the current products to be an ArrayList and not null.
-                        putParcelableArrayList("skus_list", products as java.util.ArrayList<Product>)
+                        // The current products are passed as an ArrayList; a null list is sent as empty.
+                        putParcelableArrayList("skus_list", java.util.ArrayList<Product>(products.orEmpty()))
                     }
                 }
                 cbsGuideTourFragment.show(
