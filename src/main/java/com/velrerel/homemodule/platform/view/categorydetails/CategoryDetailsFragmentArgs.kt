@@ -57,7 +57,7 @@ class CategoryDetailsFragmentArgs(
             }
             if (bundle.containsKey("products_ids")) {
                 productsIds = bundle.getString("products_ids")
-            } else productsIds = "null"
+            } else productsIds = null
             return CategoryDetailsFragmentArgs(categoryId, title, source, brandId, productsIds);
         }
     }
