@@ -99,10 +99,8 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
                 readTimeout(30, TimeUnit.SECONDS)
                 connectTimeout(30, TimeUnit.SECONDS)
             }
-            // The built client replaces the one held by ApiClient, so later callers of
-            // ApiClient.getClient() get this configuration.
-            ApiClient.setClient(builderX.build())
-            client(ApiClient.getClient()!!)
+            // Used only by this Retrofit instance; the client held by ApiClient is left as it is.
+            client(builderX.build())
             addConverterFactory(ApiClient.getJsonConverterFactory())
             baseUrl("https://api.store.example/")
         }.build()
@@ -149,8 +147,8 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
                 tenantId = "",
                 apiDomain = domain
             )
-            // Starts from the client just stored above, then clears its interceptors and rebuilds
-            // the stack, so the header interceptor from the first block is replaced, not stacked.
+            // Starts from the shared client, then clears its interceptors and rebuilds the stack,
+            // so only the interceptors added below run.
             var builderX = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
             builderX.interceptors().clear()
             builderX.networkInterceptors().clear()
@@ -163,10 +161,8 @@ class CategoryDetailsViewModelFactory(private val context: Context) : ViewModelP
                 readTimeout(30, TimeUnit.SECONDS)
                 connectTimeout(30, TimeUnit.SECONDS)
             }
-            // Overwrites the shared client a second time; ApiClient now holds the product
-            // configuration.
-            ApiClient.setClient(builderX.build())
-            client(ApiClient.getClient()!!)
+            // Used only by this Retrofit instance; the client held by ApiClient is left as it is.
+            client(builderX.build())
             addConverterFactory(ApiClient.getJsonConverterFactory())
             baseUrl("https://api.store.example/")
         }.build()
