@@ -10,6 +10,7 @@ import app.util.AuthErrorCodes
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class TokenRefreshInterceptor(
     private val shouldRefreshToken: Boolean,
@@ -38,11 +39,12 @@ class TokenRefreshInterceptor(
                     response.close()
                     result = ApiClient.refreshToken2(context)
                     if (result != null) {
-                        // A refresh rejected as unauthorized returns the closed first response
-                        // recoded to that code, so the caller never sees a retry.
+                        // A refresh rejected as unauthorized returns the first response recoded
+                        // to that code with an empty body, so the caller never sees a retry.
                         if (result.code() == AuthErrorCodes.unauthorized()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.unauthorized())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
 
