@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -52,6 +53,7 @@ class TokenRefreshInterceptor(
                 if(result?.code() == AuthErrorCodes.refreshFailedCode) {
                     return response.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 

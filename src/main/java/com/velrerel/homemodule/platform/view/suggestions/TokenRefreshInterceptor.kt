@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 class TokenRefreshInterceptor(
@@ -41,12 +42,13 @@ class TokenRefreshInterceptor(
                 val tokenData =
                     ApiClient.refreshToken2(context)
                 if (tokenData?.code() == AuthErrorCodes.refreshFailedCode()) {
-                    // On a failed refresh the closed response is returned with its code changed to
-                    // the refresh-failed code, so callers can tell it apart from a plain 401.
+                    // On a failed refresh the response is returned with an empty body and its code
+                    // changed to the refresh-failed code, so callers can tell it apart from a plain 401.
                     response =
                         response
                             .newBuilder()
                             .code(AuthErrorCodes.refreshFailedCode())
+                            .body("".toResponseBody(null))
                             .build()
                 } else {
                     val refreshTokenResponse = tokenData?.body() as RefreshTokenResponse?
