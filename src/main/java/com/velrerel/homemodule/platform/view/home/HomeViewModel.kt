@@ -68,6 +68,8 @@ import app.result2.Success
 import obrador.OfferRuleMapper
 import offers.list.OffersListFetcher
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -154,7 +156,9 @@ class HomeViewModel(
     private var preSearchEnabled: Boolean
 
 
-    private val offers = arrayListOf<Any>()
+    private var offers = arrayListOf<Any>()
+
+    private var offersJob: Job? = null
 
     init {
         // These values are read once at creation, so a later language change is not seen by this
@@ -389,11 +393,12 @@ class HomeViewModel(
     }
 
     fun refreshOffers() {
-        // The list is emptied before the coroutine starts, so entries from an earlier refresh
-        // never mix with this one. The list is shared with the state that was emitted last, so it
-        // is also emptied for that state.
-        offers.clear()
-        scope.launch {
+        // An earlier refresh is cancelled and a new list is made before the coroutine starts, so
+        // entries from an earlier refresh never mix with this one. The list emitted last is left
+        // as it was.
+        offersJob?.cancel()
+        offers = arrayListOf()
+        offersJob = scope.launch {
 
             // The banner is reset to the error state while loading, which matches its initial
             // state. It changes only after both requests have finished.
@@ -414,7 +419,9 @@ class HomeViewModel(
                 // first banner entry. loadNewOffers also checks whether the list is already
                 // non-empty, which depends on this order.
                 loadCytaViaOffer(cytaViaOffersDeferred)
+                ensureActive()
                 loadNewOffers(newOffersDeferred)
+                ensureActive()
 
                 // An empty result, from failures or from no offers, maps to the loading state. A
                 // non-empty one maps to data.
