@@ -100,10 +100,10 @@ class HomeViewModelFactory(private val context: Context) : ViewModelProvider.Fac
         builder.networkInterceptors().clear()
         builder.addInterceptor(authInterceptor)
         builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-        apiClient.client = builder.build()
+        val client = builder.build()
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.acme.example/")
-            .client(apiClient.client)
+            .client(client)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
 
