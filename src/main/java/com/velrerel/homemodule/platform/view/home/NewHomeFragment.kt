@@ -375,7 +375,7 @@ class NewHomeFragment :
                 else -> {
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.pageState.observe(viewLifecycleOwner, {
             when (it) {
                 is HomeState.HomeSectionsState.HomeSectionsData -> {
