@@ -32,6 +32,7 @@ internal class HomeActivationAdapter(
                 StateKind.Inactive -> {
                     binding.activationText.text =
                         itemView.context.getString(ResourceIdTable.inactive_status_text)
+                    binding.activationContainer.setOnClickListener(null)
                 }
 
                 StateKind.Active -> {
