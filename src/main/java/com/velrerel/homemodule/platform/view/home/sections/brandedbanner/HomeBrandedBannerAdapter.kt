@@ -79,7 +79,7 @@ class HomeBrandedBannerAdapter(
         val context = holder.itemView.context
 
         // These defaults mean the click listeners below always have a banner to pass. With one
-        // banner, a tap on the second card passes a default-constructed TvBanner.
+        // banner, the second card is hidden and its image cleared.
         var firstBanner = TvBanner()
         var secondBanner = TvBanner()
         when (banners.size) {
@@ -117,6 +117,8 @@ class HomeBrandedBannerAdapter(
                         cardFirstBanner,
                         context
                     )
+                    Glide.with(context).clear(this.secondBanner)
+                    cardSecondBanner.setGone()
                 }
             }
             0 -> bindEmptyLayout(holder.binding)
