@@ -1,6 +1,7 @@
 package com.velrerel.homemodule.platform.view.home.sections.dynamicbuttons
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -24,10 +25,13 @@ internal class HomeDynamicButtonsAdapter(
         }
 
         fun bind(position: Int) {
-            // A null or empty title leaves sectionTitleTv as it was inflated or last bound.
+            // A null or empty title hides and clears sectionTitleTv.
             if (!sectionTitle.isNullOrEmpty()) {
                 binding.sectionTitleTv.setVisible()
                 binding.sectionTitleTv.text = sectionTitle
+            } else {
+                binding.sectionTitleTv.visibility = View.GONE
+                binding.sectionTitleTv.text = null
             }
 
             // A new content adapter is built on every bind. The lambda captures the outer row
