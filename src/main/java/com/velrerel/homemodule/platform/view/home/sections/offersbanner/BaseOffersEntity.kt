@@ -100,13 +100,13 @@ abstract class BaseOffersEntity(val newOffersItem: NewOffersItem) : MultiItemEnt
    context.getString(ResourceIdTable.offer_discount).format(discountText)
 
   val spannableString = SpannableString(text)
-  // The span runs from the start of the text through the end of the discount, so any template
-  // prefix is styled too. With an empty discount, indexOf returns 0 and the span is empty.
+  // The span covers only the discount within the text, leaving any template prefix unstyled.
+  // With an empty discount, indexOf returns 0 and the span is empty.
   val startIndex = text.indexOf(discountText)
   if (startIndex != -1) {
    spannableString.setSpan(
     fontSpan(context),
-    0,
+    startIndex,
     startIndex + discountText.length,
     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
    )
