@@ -98,10 +98,11 @@ class HomeOffersBannerAdapter(
          */
         fun bindOffers(adapterPosition: Int) {
             offersList?.run {
-                // The show-all link is only made visible here, never hidden again, so it stays
-                // visible after a rebind with a single offer.
+                // The show-all link is visible only when there is more than one offer.
                 if (size > 1) {
                     binding.viewAllText.setVisible()
+                } else {
+                    binding.viewAllText.setGone()
                 }
                 binding.viewAllText.setOnClickListener { onShowAllClick.invoke() }
 
