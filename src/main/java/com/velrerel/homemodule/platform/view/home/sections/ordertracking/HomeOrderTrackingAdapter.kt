@@ -67,6 +67,7 @@ class HomeOrderTrackingAdapter(
                     applyPlaceholderState(this)
                     bindCurrentOrder(this)
                     this.currentOrders.root.visibility = View.VISIBLE
+                    this.deliveredToday.root.visibility = View.GONE
                 }
             }
             HomeOrderTrackingViewType.ORDERS_DELIVERED_TODAY -> {
@@ -74,6 +75,7 @@ class HomeOrderTrackingAdapter(
                     applyPlaceholderState(this)
                     bindDeliveredOrder(this, holder.itemView.context)
                     this.deliveredToday.root.visibility = View.VISIBLE
+                    this.currentOrders.root.visibility = View.GONE
                 }
             }
             else -> {
