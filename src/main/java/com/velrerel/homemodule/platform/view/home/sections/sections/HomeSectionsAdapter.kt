@@ -63,6 +63,9 @@ class HomeSectionsAdapter(
     override fun onBindViewHolder(holder: SectionsViewHolder, position: Int) {
         if (scrollingType == ScrollingType.HORIZONTAL.id) {
             bindPullButton(holder)
+        } else {
+            holder.binding.linearPull.setVisibleIf(false)
+            holder.binding.linearPull.setOnClickListener(null)
         }
         bindSections(holder)
     }
