@@ -159,10 +159,12 @@ class HomeCategoriesViewModel(
                     updateCategories(it.data as CategoryResponse)
                 }
                 is ErrorResult -> {
-                    // Only an HTTP 404 raises notFound. Every other error is silent here and is
-                    // not routed to errorLiveData.
+                    // Only an HTTP 404 raises notFound. Every other error is routed to
+                    // errorLiveData.
                     if (it.error is HttpException && (it.error as HttpException).code() == 404) {
                         notFound.postValue(true)
+                    } else {
+                        errorLiveData.value = it.error
                     }
                     // Any failure still publishes an empty list, so observers of categories always
                     // get a value and can leave their waiting state.
