@@ -89,13 +89,13 @@ class HomeSectionsViewModelFactory(
                 if (enableRefreshAuthToken && (response.code == 403 || response.code == 401)) {
                     var token: String? = null
                     try {
-                        response.close()
                         val refreshResult = apiClient.refreshToken(context)
                         if (refreshResult != null) {
                             val errorCode = AuthErrorCodes.refreshTokenErrorCode
                             // The refresh endpoint's own error code goes back to the caller
                             // instead of the original status.
                             if (refreshResult.code() == errorCode) {
+                                response.close()
                                 return response.newBuilder().code(errorCode).body("".toResponseBody(null)).build()
                             }
                         }
@@ -107,12 +107,14 @@ class HomeSectionsViewModelFactory(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        response.close()
                         return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                     // Without a new token, the rejected response is returned.
                     if (token != null) {
                         networkPrefs.saveToken(token)
                         val request = response.request
+                        response.close()
                         // The retry calls chain.proceed from inside this interceptor, so it skips
                         // authInterceptor. Headers are rebuilt here after the new token has been
                         // saved.
@@ -147,7 +149,7 @@ class HomeSectionsViewModelFactory(
             // Example: a stored 0 gives 50 * 1024 * 1024 = 52,428,800 bytes, and a stored 10 gives
             // 10,485,760 bytes.
             val cacheSizeBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024L * 1024L
-            builder.cache(Cache(File(context.cacheDir, "Acme"), cacheSizeBytes))
+            builder.cache(obtainCache(File(context.cacheDir, "Acme"), cacheSizeBytes))
             // Added as a network interceptor so it sees real network responses before they are
             // written to the cache.
             builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheMaxAge))
@@ -191,5 +193,15 @@ class HomeSectionsViewModelFactory(
             loadSectionsUseCase = loadSectionsUseCase,
             rankingUseCase = rankingUseCase
         ) as T
+    }
+
+    companion object {
+        private var sharedCache: Cache? = null
+
+        @Synchronized
+        private fun obtainCache(directory: File, maxSize: Long): Cache {
+            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
+            return Cache(directory, maxSize).also { sharedCache = it }
+        }
     }
 }
