@@ -54,6 +54,7 @@ class IxleVelFragment :
 
     class PageInfo {
         var lastPage: Int = 0
+        var requesting: Boolean = false
         var currentPage: Int = 1
             private set
 
@@ -74,7 +75,7 @@ class IxleVelFragment :
     private fun onLoadMore() {
         // currentPage already points at the next page to fetch, so equality with lastPage still
         // needs one more request.
-        if (pageInfo.currentPage <=
+        if (!pageInfo.requesting && pageInfo.currentPage <=
             pageInfo.lastPage
         )
             requestNextPage()
@@ -91,6 +92,7 @@ class IxleVelFragment :
     }
 
     private fun requestNextPage() {
+        pageInfo.requesting = true
         getViewModel<IxleVelViewModel>().loadIxleVel(
             pageInfo.currentPage,
             bannerId
@@ -150,7 +152,7 @@ class IxleVelFragment :
     private fun onOutOfStockStatusChanged(it: ProductOutOfStockStatus) {
         // selectedPosition stays -1 until a product is clicked or its quantity changes. Stock
         // events that arrive before that, or while the list is empty, are dropped.
-        if (productsAdapter.data.size > 0 && selectedPosition != -1) {
+        if (selectedPosition in productsAdapter.data.indices) {
             productsAdapter.data[selectedPosition].productOutOfStockStatus =
                 it
             productsAdapter.notifyItemChanged(
@@ -163,7 +165,7 @@ class IxleVelFragment :
      * Any out-of-stock event marks the selected row as WillNotify, whatever it held before.
      */
     private fun onOutOfStockStatusReset(it: Unit) {
-        if (productsAdapter.data.size > 0 && selectedPosition != -1) {
+        if (selectedPosition in productsAdapter.data.indices) {
             productsAdapter.data[selectedPosition].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
             productsAdapter.notifyItemChanged(
@@ -175,6 +177,7 @@ class IxleVelFragment :
     private fun onProductsLoaded(response: ProductsResponse?) {
         response?.let {
             pageInfo.lastPage = it.lastPage
+            pageInfo.requesting = false
 
             val products = it.products.map { Product(it, Product.defaultViewType()) }
             // Page 1 replaces the whole list, so reloading from the start never stacks up
@@ -235,6 +238,10 @@ class IxleVelFragment :
 
         viewModel.getErrorData().observe(viewLifecycleOwner, Observer {
             onErrorDismissed(it)
+        })
+
+        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+            pageInfo.requesting = false
         })
 
         getFirebaseInteractionsViewModel().stockStatusEvent.observe(viewLifecycleOwner, Observer {
@@ -349,6 +356,7 @@ class IxleVelFragment :
         type: ProductSourceType?
     ) {
         val b = Bundle()
+        this.product = product
         // The same banner id extra is attached to every quantity change made from this screen.
         b.putString("banner_id", bannerId.toString())
         logOnProductQuantityChangedEvent(
