@@ -1,6 +1,5 @@
 package com.velrerel.homemodule.platform.view.notifications
 
-import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.velrerel.basemodule.airship.models.NotificationMessage
 import com.velrerel.basemodule.base.platform.view.DataBindBaseViewHolder
@@ -27,15 +26,13 @@ class NotificationsAdapter(
 
         // extra may be null, in which case the body text is set to null and shows empty.
         itemNotificationLegacyBinding.textView.text = notificationBody.extra?.line1
-        // The image loads only when messageUrl is non-empty, but it loads listIconUrl, so a row
-        // with a blank messageUrl keeps its previous image.
-        if (!TextUtils.isEmpty(message.messageUrl)) {
-            ImageLoader.loadImageWithPlaceholder(
-                message.listIconUrl,
-                itemNotificationLegacyBinding.notificationImage,
-                DrawableIds.image_placeholder
-            )
-        }
+        // The icon is loaded on every bind; an empty listIconUrl shows the placeholder, so a
+        // recycled row never keeps the previous message's image.
+        ImageLoader.loadImageWithPlaceholder(
+            message.listIconUrl,
+            itemNotificationLegacyBinding.notificationImage,
+            DrawableIds.image_placeholder
+        )
 
         // A new listener is set on each bind so recycled rows report the message now shown.
         itemNotificationLegacyBinding.cardView.setOnClickListener {
