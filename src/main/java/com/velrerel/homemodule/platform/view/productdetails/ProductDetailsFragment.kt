@@ -67,16 +67,10 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
     override fun onDestroyView() {
         super.onDestroyView()
         packingUnitProducts.clear()
-
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // Together with clearing the similar-products value, this means returning to the screen
-        // reloads the similar list from page 1 and does not replay the old response into a reset
-        // adapter.
+        canLoadMoreSimilar = false
+        // Together with clearing the similar-products value, this means a recreated view reloads
+        // the similar list from page 1 and does not replay the old response into a new adapter.
         paginationState.reset()
-        // The observer ignores null, so clearing the value does not hide or empty the list shown.
         viewModel.getSimilarProducts().value = null
     }
 
@@ -414,8 +408,9 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
     }
 
     private fun onProductLoaded(product: Product) {
-        // Products arriving after the first similar-products page has loaded are ignored. onPause
-        // resets the page to 1, so a product delivered after resuming is bound again.
+        // Products arriving after the first similar-products page has loaded are ignored.
+        // onDestroyView resets the page to 1, so a product delivered to a recreated view is bound
+        // again.
         if (paginationState.currentPage == 1) {
             if (product.packingUnits?.size ?: 0 != 0 && ProductsUtils.hasDiscountTiers(product)) {
                 ProductBundleAnalytics.logPackingUnitView(
@@ -564,6 +559,7 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
         // runs. A status event that arrives first throws because the lateinit property is
         // uninitialized.
         mOutOfStockProduct.productOutOfStockStatus = it
+        if (mOutOfStockProduct.id != currentProduct?.id) return
         val newList = buildPackingUnitProducts(mOutOfStockProduct)
         packingUnitsAdapter?.setDisplayedProducts(newList)
     }
@@ -571,6 +567,7 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
     private fun onOutOfStockNotificationReceived(it: Unit) {
         // Same lateinit requirement as the stock-status handler above.
         mOutOfStockProduct.productOutOfStockStatus = ProductOutOfStockStatus.WillNotify
+        if (mOutOfStockProduct.id != currentProduct?.id) return
         val newList = buildPackingUnitProducts(mOutOfStockProduct)
         packingUnitsAdapter?.setDisplayedProducts(newList)
     }
