@@ -28,8 +28,8 @@ class ProductDetailsViewModel(
     private val productNotFound = MutableLiveData<Boolean>()
     private var productEvent = SingleLiveEvent<Product>()
     fun loadProductDetails(productId: Int) {
-        // loading is set true here; on success it is cleared only on the error path, not when the
-        // product arrives.
+        // loading is set true here; it is cleared when the product arrives or on the error
+        // path.
         loading.postValue(true)
           productDetailsUseCase.getProductById(productId, ::handleProductResult)
     }
@@ -47,7 +47,10 @@ class ProductDetailsViewModel(
         getProductById: CoroutinesHelpers
     ) {
         when (getProductById) {
-            is Success -> productEvent.value = (getProductById.data as ApiResponse<Product>).data
+            is Success -> {
+                loading.postValue(false)
+                productEvent.value = (getProductById.data as ApiResponse<Product>).data
+            }
             is ErrorResult -> {
                 // Errors go to errorLiveEvent, not to errorEvent, which getErrorEvent exposes and
                 // nothing here assigns.
