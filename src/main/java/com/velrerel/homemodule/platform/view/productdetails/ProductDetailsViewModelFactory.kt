@@ -50,6 +50,10 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         val homePreferences = AppPreferences(context)
         val homeApisCacheEnabled = homePreferences.isApisCacheEnabled
         val homeCacheTime = homePreferences.cacheTime
+        val storefrontCache by lazy {
+            val cacheSize = homePreferences.getCacheSize()
+            Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
+        }
         val homeLoggingInterceptor = HttpLoggingInterceptor()
         homeLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // Only the last assignment takes effect, so this logger records full bodies, not just
@@ -75,7 +79,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         if (homeApisCacheEnabled) {
             val cacheSize = homePreferences.getCacheSize()
             homeClientBuilder.cache(
-                Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
+                storefrontCache
             )
             // Added as a network interceptor so it can rewrite the caching of responses coming
             // from the server before the cache stores them.
@@ -130,7 +134,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         if (storeApisCacheEnabled) {
             val cacheSize = storePreferences.getCacheSize()
             storeClientBuilder.cache(
-                Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
+                storefrontCache
             )
             storeClientBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(storeCacheTime))
         }
@@ -179,7 +183,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         if (feedbackApisCacheEnabled) {
             val cacheSize = feedbackPreferences.getCacheSize()
             feedbackClientBuilder.cache(
-                Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
+                storefrontCache
             )
             feedbackClientBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(feedbackCacheTime))
         }
