@@ -629,9 +629,9 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
         marketPlaceCartProducts: List<Product>,
         velrerelCart: List<Product>
     ) {
-        // When both carts are empty, the method returns early and existing quantities in the list
-        // are left as they are, not reset to 0.
-        if (marketPlaceCartProducts.isEmpty() && velrerelCart.isEmpty()) return
+        // When both carts and the list are empty, the method returns early. With rows shown, empty
+        // carts reset their quantities to 0.
+        if (marketPlaceCartProducts.isEmpty() && velrerelCart.isEmpty() && searchProductsAdapter.data.isEmpty()) return
         // searchJob is shared with updateProductQuantities. Starting either sync cancels the
         // other, so only the latest cart snapshot is applied.
         searchJob?.cancel()
@@ -680,7 +680,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
         val encodedSeller = URLEncoder.encode(sellerJson, "UTF-8")
         val deepLink =
             "myApp://marketPlaceProductDetailsFragment?seller=$encodedSeller&skuId=$productId&sellerId=${sellerId()}" +
-                "&sellerName=${viewModel.getSeller()?.name}&source=$productSourceName&productOrder=$productOrder" +
+                "&sellerName=${Uri.encode(viewModel.getSeller()?.name)}&source=$productSourceName&productOrder=$productOrder" +
                 "&eventComponentId=$eventComponentId"
         val uri = Uri.parse(deepLink)
         navigateToUri(findNavController(), uri, getNavOptions())
@@ -718,9 +718,9 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
             binding.searchRecommendationLayout.layoutRecommendedKeywords.keywordsContainer
         )
 
-        // The dismiss listener is registered on the builder under the keyword preference name. It
-        // chains to product onboarding on the same condition as the button.
-        balloonBuilder.setPreferenceName("Keyword_Onboarding").setOnBalloonDismissListener {
+        // The dismiss listener is registered on the keyword balloon. It chains to product
+        // onboarding on the same condition as the button.
+        keywordOnboardingBalloon?.setOnBalloonDismissListener {
             if (!noProducts && productBalloonShowing) {
                 showProductOnboarding()
             }
@@ -1056,6 +1056,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
         binding.ProductsLayout.isVisible = products.isNotEmpty()
         binding.productsCountTextView.text =
             String.format(Locale.ENGLISH, getString(R.string.search_results), "$count")
+        binding.productsCountTextView.visible()
 
         // A zero count hides the label after its text is set.
         if (count == 0) {
