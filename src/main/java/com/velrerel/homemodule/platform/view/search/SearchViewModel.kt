@@ -224,6 +224,7 @@ internal class SearchViewModel(
                 getLoadingLiveData().postValue(false)
                 // Acts as a one-shot listener: once loading is false it posts the pair and removes
                 // itself. Repeated loads therefore do not stack sources.
+                historyMerger.removeSource(getLoadingLiveData())
                 historyMerger.addSource(getLoadingLiveData()) { isLoading ->
                     if (!isLoading) {
                         historyItems.value = historyList
