@@ -735,9 +735,9 @@ class SectionDetailsFragment :
         val adapter = if (selectedFromMiniSkus == true)
             getPrimaryProductsAdapter() else getSecondaryProductsAdapter()
 
-        // The position is used directly as an index. The check here only ensures the list is
-        // non-empty.
-        if ((adapter.data.size) > 0 && (selectedPosition ?: -1) != -1) {
+        // The position is used directly as an index. The check here ensures it is within the
+        // list's bounds.
+        if ((adapter.data.size) > 0 && (selectedPosition ?: -1) in adapter.data.indices) {
             adapter.data[selectedPosition ?: 0].productOutOfStockStatus = status
             adapter.notifyItemChanged(selectedPosition ?: 0)
         }
@@ -752,7 +752,7 @@ class SectionDetailsFragment :
         val adapter = if (selectedFromMiniSkus == true)
             getPrimaryProductsAdapter() else getSecondaryProductsAdapter()
 
-        if ((adapter.data.size) > 0 && (selectedPosition ?: -1) != -1) {
+        if ((adapter.data.size) > 0 && (selectedPosition ?: -1) in adapter.data.indices) {
             // A resolved notify-me subscription marks the selected row as WillNotify.
             adapter.data[selectedPosition ?: 0].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
