@@ -15,6 +15,11 @@ import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
 import com.velrerel.homemodule.databinding.FragmentSectionDetailsBinding
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
 import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsFragment
+import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsViewModel
+import com.velrerel.homemodule.platform.view.sectiondetails.SectionDetailsViewModelFactory
+import com.velrerel.homemodule.platform.view.sectiondetails.ResourceState
+import com.velrerel.homemodule.core.data.models.Category
+import start.await
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionSkusFragment
 import com.velrerel.productslist.platform.view.dynamicsectionskus.DynamicSectionViewModel
 import com.velrerel.talabatbase.platform.baseproduct.ProductsAdapter
@@ -145,6 +150,18 @@ class SectionDetailsScreenTest {
         waitUntil(activity) { screen()?.getViewModel<DynamicSectionViewModel>()?.errorLiveData?.value != null }
         val skus = screen()!!.view!!.findViewById<RecyclerView>(com.velrerel.velrerel.R.id.dynamic_section_rv).adapter as? ProductsAdapter
         assertEquals(0, skus?.data?.size ?: 0)
+    }
+
+    /** With paging on, "All" whose products request fails (the network gone) ends in the list's error. */
+    @Test
+    fun allProductsThatFailToLoadEndInTheListsError() {
+        val viewModel = SectionDetailsViewModelFactory(RuntimeEnvironment.getApplication(), false, false)
+            .create(SectionDetailsViewModel::class.java)
+        viewModel.fetchSectionDetails(1, null)
+        await { viewModel.sectionDetailsEvent.value as? ResourceState.Success }
+        backend.stop()
+        viewModel.selectCategory(Category(id = -1))
+        await { viewModel.productsListEvent.value as? ResourceState.Failure }
     }
 
     @Test

@@ -202,13 +202,13 @@ class SectionDetailsViewModel(
                         it.isSelected == true
                     }
                     // Only the "All" category (id -1) splits its first page into a short head and
-                    // the rest; any other category, or a later page, posts the whole accumulated
-                    // list.
+                    // the rest; a later page of "All" posts everything after the head, and any
+                    // other category posts the whole accumulated list.
                     if (selectedCategory?.id == -1) {
                         if (firstLoad) {
                             postProductsSplit(products)
                         } else {
-                            productsListEvent.value = ResourceState.Success(products)
+                            productsListEvent.value = ResourceState.Success(products.drop(4))
                         }
                     } else {
                         productsListEvent.value = ResourceState.Success(products)
@@ -237,6 +237,7 @@ class SectionDetailsViewModel(
 
 
     private fun loadAllSections(sectionId: Int) {
+        productsJob?.cancel()
         productsJob = viewModelScope.launch {
             clearProducts()
             updateViewStates()
@@ -278,12 +279,19 @@ class SectionDetailsViewModel(
             val sectionProductsResponseRes = if (paginationEnabled) {
                 executedOperation = SectionIntent.LoadSectionProducts(sectionId)
                 async {
-                    getSectionProductsUseCase.loadSectionProducts(
-                        categoryId = sectionId,
-                        priority = requestedCategoryId,
-                        perPage = 0,
-                        withPackingUnits = isEdit
-                    )
+                    try {
+                        getSectionProductsUseCase.loadSectionProducts(
+                            categoryId = sectionId,
+                            priority = requestedCategoryId,
+                            perPage = 0,
+                            withPackingUnits = isEdit
+                        )
+                    } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
+                        productsEvent.value = ResourceState.Failure(e)
+                        productsListEvent.value = ResourceState.Failure(e)
+                        null
+                    }
                 }
             } else {
                 products = sectionDetails.allSectionProductsMap.values.toList()
