@@ -123,7 +123,7 @@ class SectionDetailsViewModelFactory(
             val cacheSizeBytes = (if (cacheSizeMb == 0L) 50L else cacheSizeMb) * 1024L * 1024L
             // The categories and most popular clients both point their cache at the same
             // "HttpCache" folder under cacheDir.
-            categoriesBuilder.cache(Cache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
+            categoriesBuilder.cache(obtainCache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
             categoriesBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(categoriesCacheTime))
         }
         // Body logging and the Stetho network interceptor are present only in debug builds.
@@ -177,7 +177,7 @@ class SectionDetailsViewModelFactory(
             // This is the same result as the categories formula, only grouped differently. For
             // example, 0 gives 1024 * (50 * 1024) = 52,428,800 bytes.
             val cacheSizeBytes = 1024L * ((if (cacheSizeMb == 0L) 50L else cacheSizeMb) * 1024L)
-            popularBuilder.cache(Cache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
+            popularBuilder.cache(obtainCache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
             popularBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(popularCacheTime))
         }
         if (AppConfig.isDebug()) {
@@ -453,9 +453,8 @@ class SectionDetailsViewModelFactory(
                 var responseRefreshToken: String? = null
 
                 try {
-                    // The failed response is closed before the refresh call so its connection is
-                    // freed while the refresh runs.
-                    response.close()
+                    // The failed response stays open during the refresh call so it can still be
+                    // returned with its body.
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
                         // When the refresh reports an expired session, the request is not retried.
@@ -492,6 +491,7 @@ class SectionDetailsViewModelFactory(
                         )
                     // The replay happens once. If the retried call returns 401 or 403 again, that
                     // response goes straight back to the caller.
+                    response.close()
                     response = chain.proceed(requestBuilder.build())
                 }
             }
@@ -569,8 +569,8 @@ class SectionDetailsViewModelFactory(
                 var responseRefreshToken: String? = null
 
                 try {
-                    // The response is closed first for the same reason as in the cart merger
-                    // version: it frees the connection before the refresh call.
+                    // The response is closed first to free the connection before the refresh
+                    // call.
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
@@ -970,7 +970,6 @@ class SectionDetailsViewModelFactory(
                 var responseRefreshToken: String? = null
 
                 try {
-                    response.close()
                     // The refresh call runs inside intercept, on the thread that made the request.
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     refreshTokenResponse?.apply {
@@ -999,6 +998,7 @@ class SectionDetailsViewModelFactory(
                         )
                     // The replayed response is returned whatever its status, with no further
                     // refresh.
+                    response.close()
                     response = chain.proceed(requestBuilder.build())
                 }
             }
@@ -1046,6 +1046,17 @@ class SectionDetailsViewModelFactory(
             val response = chain.proceed(request)
 
             return response
+        }
+    }
+
+    companion object {
+        // One disk cache per directory and size, reused by every client and every create().
+        private var sharedCache: Cache? = null
+
+        @Synchronized
+        private fun obtainCache(directory: File, maxSize: Long): Cache {
+            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
+            return Cache(directory, maxSize).also { sharedCache = it }
         }
     }
 
