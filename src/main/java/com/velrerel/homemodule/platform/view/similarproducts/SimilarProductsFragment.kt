@@ -46,6 +46,12 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         (viewModel as SimilarProductsViewModel).similarProductsLiveData.value = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (displayedProduct != null)
+            loadSimilarProducts()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The "id" argument must be present and numeric; a missing or non-numeric value crashes
@@ -193,7 +199,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
     }
 
     private fun loadSimilarProducts() {
-        ((viewModel as SimilarProductsViewModel).loadSimilarProducts(displayedProduct!!, paging.page))
+        ((viewModel as SimilarProductsViewModel).loadSimilarProducts(withIgnoredProducts(displayedProduct!!, getCartProducts2()), paging.page))
     }
 
     private fun onSimilarProductsLoaded(response: ProductsResponse?) {
