@@ -85,13 +85,13 @@ class SuggestionsViewModelFactory(
         builder.readTimeout(30, TimeUnit.SECONDS)
             .connectTimeout(30, TimeUnit.SECONDS)
 
-        // The rebuilt client replaces the shared one in ApiClient, so every other caller of
-        // ApiClient.getClient() now uses these interceptors and timeouts.
-        ApiClient.setClient(builder.build())
+        // The rebuilt client is kept local, so the shared one in ApiClient and its other
+        // callers keep their own interceptors and timeouts.
+        val suggestionsClient = builder.build()
 
-        // This reads the client again after setClient, so it gets the one built just above.
+        // This uses the client built just above.
         val suggestionsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
-            .client(ApiClient.getClient())
+            .client(suggestionsClient)
             .addConverterFactory(ApiClient.getJsonConverterFactory())
             .build()
             .create(SuggestionsApiInterface::class.java)
