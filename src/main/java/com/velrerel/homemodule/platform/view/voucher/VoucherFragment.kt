@@ -85,13 +85,12 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             logEvent("redeem_voucher", Bundle())
             val font = ResourcesCompat.getFont(requireContext(), ItemIds.boldFont)
             val referenceMessage = it.data.boldText
-            // Returns -1 when boldText is not in message; setSpan then fails on the negative
-            // start.
+            // Returns -1 when boldText is not in message; the span is then skipped.
             val startIndex = it.message.indexOf(referenceMessage)
             val spannable =
                 SpannableString(it.message).apply {
                     // A null font gives a null span object to setSpan.
-                    setSpan(
+                    if (startIndex >= 0) setSpan(
                         font?.let { FontSpan(family = "", newType = font) }
                             ?: run { null },
                         startIndex, startIndex + referenceMessage.length,
@@ -115,7 +114,7 @@ class VoucherFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
             val response = parseErrorResponse(it)
             // "Exception" is the marker parseErrorResponse returns when the error body cannot be
             // parsed.
-            if (response.second == "Exception") {
+            if (response.second == "Exception" || it !is HttpException) {
                 (binding as FragmentVoucherCouponBinding).messageText.setVisible()
                 (binding as FragmentVoucherCouponBinding).messageText.text = getString(ResourceIdTable.genericErrorMessage)
             } else {
