@@ -110,7 +110,7 @@ class VoucherConfirmationDialogWithCompose : BaseDialogFragment<BaseViewModel, V
 
             // The second piece, the text after the bold part, is drawn in the regular font again.
             withStyle(style = SpanStyle(fontFamily = FontFamily(Font(DesignR.font.regular)))) {
-                append(split.getOrNull(1).toString())
+                append(split.getOrNull(1) ?: "")
             }
         }
 
