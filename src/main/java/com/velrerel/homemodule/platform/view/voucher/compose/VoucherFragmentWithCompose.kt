@@ -292,9 +292,9 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
                 }
 
                 // The "Exception" marker comes from parseError when the error body could not be
-                // read or parsed, so the generic unexpected-error text is shown instead of a
-                // server message, and submit stays enabled.
-                if (pair.second == "Exception") {
+                // read or parsed, and an empty message comes from a non-HTTP error, so the generic
+                // unexpected-error text is shown instead of a server message, and submit stays enabled.
+                if (pair.second == "Exception" || pair.second.isEmpty()) {
                     handleUnexpectedException()
                 } else {
                     isError = true
