@@ -283,11 +283,12 @@ class RecommendedMarketPlaceSkusFragment : BaseProductFragment<ViewDataBinding, 
                 getString(StringsR.string.skus_label),
             ).normalizeDigits()
 
-            // The count view is only shown, never hidden, so a later zero total leaves the
-            // previous text visible.
+            // The count view is shown for a positive total and hidden otherwise.
             if (totalItems > 0) {
                 tvBraleBexCount.setVisible()
                 tvBraleBexCount.text = skusText
+            } else {
+                tvBraleBexCount.visibility = View.GONE
             }
         }
     }
