@@ -10,6 +10,7 @@ import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.utility.SingleLiveEvent
 import obnerix.ObneRixManager
 import extensions.orZero
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -68,6 +69,7 @@ class RecommendedMarketPlaceSkusViewModel(
                 }
 
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 loadingLiveData.postValue(false)
                 // The empty state is raised only when the first page fails. Failures on later
                 // pages keep the loaded items.
