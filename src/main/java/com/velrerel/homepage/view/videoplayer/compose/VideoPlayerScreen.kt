@@ -170,6 +170,7 @@ fun VideoPager(
         watchedVideos.add(videos[initialPage].videoId)
         // On each page change, log the previous video and its progress, then track the new page
         snapshotFlow { pagerState.currentPage }.collect { page ->
+            if (page == previousPage) return@collect
             onLogEvent(VideoEvent.VideoSkip(videos[previousPage].videoId))
             emitProgressLog(onLogEvent, videoProgressEvent.value)
             watchedVideos.add(videos[page].videoId)
@@ -452,7 +453,7 @@ fun VideoPlayer(
             position = position,
             duration = duration,
             onSeek = { newPosition ->
-                exoPlayer.seekTo((newPosition * exoPlayer.duration).toLong())
+                exoPlayer.seekTo((newPosition * exoPlayer.duration.coerceAtLeast(0L)).toLong())
             },
         )
 
