@@ -359,7 +359,7 @@ class LoyaltyFragment : BaseAudioPlayerFragment<LoyaltyViewModel, FragmentLoyalt
     fun getPointsMessage(newPoints: Int): Spannable {
         val points = FormatUtils.formatInt(newPoints) + FormatUtils.getSpace() + FormatUtils.pluralize(
             newPoints,
-            isLanguage("fr"),
+            isLanguage("ar"),
             getString(ResourceIdTable.v8),
             getString(ResourceIdTable.w8)
         )
