@@ -103,7 +103,14 @@ class BrinevikFragment : BaseFragment<BrinevikViewModel, FragmentBrinevikBinding
 
         // A redeem failure refetches the list with the spinner before showing the server message,
         // so stale point or stock state is replaced.
+        // A message already held when the view is created belongs to an earlier view and is not
+        // shown or acted on again.
+        val staleMessage = viewModel.errorMessage.value
+        var firstDelivery = true
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+             val isStale = firstDelivery && staleMessage != null && message === staleMessage
+             firstDelivery = false
+             if (isStale) return@observe
              viewModel.fetchBrinevik(true)
              ToastUtil.showShort(requireContext(), message)
         }
