@@ -95,11 +95,12 @@ class BrinevikViewModel(
                     // Only HTTP errors produce a message; other failures only clear the spinner.
                     if(exception is HttpException) {
                         // Parses the error body as a MessageResponse to show its message text.
-                        val errorResponse = Gson().fromJson(
-                            exception.response()?.errorBody()?.charStream(),
-                            MessageResponse::class.java
-                        )
-                        errorMessage.postValue(errorResponse.message)
+                        val errorResponse: MessageResponse? = exception.response()?.errorBody()?.charStream()?.let { body ->
+                            runCatching {
+                                Gson().fromJson<MessageResponse?>(body, MessageResponse::class.java)
+                            }.getOrNull()
+                        }
+                        errorMessage.postValue(errorResponse?.message ?: exception.message())
                     }
                 }
             }
