@@ -33,6 +33,7 @@ class CustomChallengeImage(context: Context, attrs: AttributeSet) :
         // Width comes from placeholderId and height from flagValue, each defaulting to 52 dp.
         val checkImageSize = typedArray.getInteger(AttrIds.placeholderId, 52)
         val flagImageSize = typedArray.getInteger(AttrIds.flagValue, 52)
+        typedArray.recycle()
 
         // For example, 52 dp at density 2.625 is 136.5 px; adding 0.5 before toInt gives 137.
         val density = context.resources.displayMetrics.density
