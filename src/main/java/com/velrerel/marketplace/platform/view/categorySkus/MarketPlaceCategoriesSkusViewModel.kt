@@ -70,6 +70,7 @@ class MarketPlaceCategoriesSkusViewModel(
                 productUpdateEvent.value = it as SellerProductUiModel
             }.onFailure {
                 loading().postValue(false)
+                error().postValue(it)
             }
         }
     }
