@@ -77,9 +77,9 @@ class MarketPlaceCategorySkusFragment: BaseProductFragment<FragmentMarketPlaceCa
         sellerStatus: SellerStatus?,
         productSourceType: MarketplaceKind?,
     ) {
-        // A product with no quantity yet is not in the cart, so the cart lookup below supplies its
-        // seller and packing unit before the base handling runs.
-        if (product.quantity > 0) {
+        // A product with no quantity yet is not in the cart and goes straight to the base handling;
+        // otherwise the cart lookup below supplies its seller and packing unit before it runs.
+        if (product.quantity <= 0) {
             super.onProductQuantityChanged(
                 product,
                 isIncrease,
