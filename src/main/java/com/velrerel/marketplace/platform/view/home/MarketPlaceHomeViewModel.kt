@@ -386,7 +386,7 @@ class MarketPlaceHomeViewModel(
         val updatedMap: MutableMap<Int, SkeletonItem> =
             previousState.componentsState.toMutableMap()
 
-        updatedMap.remove(component.rank)
+        updatedMap.remove(component.rank ?: 0)
 
         // Re-sorts after removal so the map keeps rank order, the same rule setComponentState
         // follows.
@@ -402,8 +402,8 @@ class MarketPlaceHomeViewModel(
             val velrerelMap = velrerelCartProducts.associateBy { it.id to it.bundleType }
             val marketPlaceMap = marketPlaceCartProducts.associateBy { it.id to it.bundleType }
 
-            // This snapshot is read off the main thread. A component that changes before the
-            // main-thread write below can have its rank overwritten with these older values.
+            // This snapshot is read off the main thread. The main-thread write below replaces only
+            // components still holding the snapshot's item, so newer or removed ones stay as they are.
             val productComponents = componentsState.value.componentsState.values
                 .filterIsInstance<SkeletonItem.ProductsItem.ProductsData>()
 
@@ -441,8 +441,10 @@ class MarketPlaceHomeViewModel(
                 if (updatedProductComponents != componentsState.value.componentsState.values) {
                     val previousState = componentsState.value
                     val updatedMap = previousState.componentsState.toSortedMap()
-                    updatedProductComponents.forEach { updatedItem ->
-                        updatedMap[updatedItem.rank] = updatedItem
+                    productComponents.zip(updatedProductComponents).forEach { (originalItem, updatedItem) ->
+                        if (updatedMap[updatedItem.rank ?: 0] === originalItem) {
+                            updatedMap[updatedItem.rank ?: 0] = updatedItem
+                        }
                     }
                     componentsState.value = previousState.copy(componentsState = updatedMap)
                 }
