@@ -61,7 +61,7 @@ import app.apicache2.ApiCacheUseCaseImpl
 
 /**
  * The factory builds the whole dependency graph on every create call. Each call rebuilds the
- * shared ApiClient.client several times and opens new Cache instances on the same directory.
+ * shared ApiClient.client several times and reuses one Cache instance on the same directory.
  */
 class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -129,7 +129,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 // Every block points its Cache at the same "ShopCache" directory under the app
                 // cache dir, so all clients built here read and write one on-disk store.
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -194,7 +194,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    Cache(
+                    shopCache(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -254,7 +254,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -312,7 +312,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -424,7 +424,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -515,7 +515,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -561,7 +561,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    Cache(
+                    shopCache(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -655,7 +655,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    Cache(
+                    shopCache(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -753,7 +753,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    Cache(
+                    shopCache(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -827,7 +827,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    Cache(
+                    shopCache(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -925,6 +925,17 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             isChildPackingUnitEnabledUsesCase = appPreferencesDataSource,
             marketUpUpdateProductWithCartUseCase = obneRixManager
         ) as T
+    }
+
+    companion object {
+        private var shopCacheInstance: Cache? = null
+
+        // One Cache for the whole process, reused by every client built here while its directory
+        // and size stay the same.
+        @Synchronized
+        private fun shopCache(directory: File, maxSize: Long): Cache =
+            shopCacheInstance?.takeIf { it.directory == directory && it.maxSize() == maxSize }
+                ?: Cache(directory, maxSize).also { shopCacheInstance = it }
     }
 
 }
