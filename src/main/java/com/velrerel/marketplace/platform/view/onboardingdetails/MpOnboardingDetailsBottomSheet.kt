@@ -26,6 +26,8 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
     private lateinit var binding: FragmentEmptyWithComposeViewBinding
     private var mediaPlayer: MediaPlayer? = null
     private var playbackPosition: Int = 0
+    private var isPrepared = false
+    private var pausedOnStop = false
     private val navArgs: MpOnboardingDetailsBottomSheetArgs by navArgs()
 
     private fun observeViewModel() {
@@ -60,6 +62,7 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
         // Releases any earlier player before replacing it, so a second audio URL never leaves two
         // native players alive.
         mediaPlayer?.release()
+        isPrepared = false
         mediaPlayer = MediaPlayer().apply {
             setOnCompletionListener { onPlaybackCompleted(it) }
             setOnErrorListener { mp, what, extra -> onPlaybackError(mp, what, extra) }
@@ -83,6 +86,7 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun onPlaybackError(player: MediaPlayer, what: Int, extra: Int): Boolean {
+        isPrepared = false
         viewModel.updateAudioState(AudioState.STOP)
         // Returning true marks the error handled, so the completion listener is not also called
         // for it.
@@ -90,6 +94,7 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun onPlaybackPrepared(player: MediaPlayer, prepared: MediaPlayer?) {
+        isPrepared = true
         prepared?.start()
         viewModel.updateAudioState(AudioState.PLAY)
     }
@@ -111,9 +116,9 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
     private fun onAudioClicked() {
         when (viewModel.getDetailsState().audioState) {
             AudioState.STOP -> {
-                // In STOP the player may be null (no URL or failed load); then the tap does
+                // In STOP the player may be null, still preparing or failed; then the tap does
                 // nothing and the state stays STOP.
-                mediaPlayer?.apply {
+                mediaPlayer?.takeIf { isPrepared }?.apply {
                     start()
                     viewModel.updateAudioState(AudioState.PLAY)
                 }
@@ -215,20 +220,22 @@ class MpOnboardingDetailsBottomSheet : BaseBottomSheetDialog() {
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.getDetailsState().audioState == AudioState.PAUSE) {
+        if (pausedOnStop && viewModel.getDetailsState().audioState == AudioState.PAUSE) {
             mediaPlayer?.start()
             viewModel.updateAudioState(AudioState.PLAY)
         }
+        pausedOnStop = false
     }
 
     /**
      * Pauses only when playing and marks PAUSE, so onStart resumes exactly what was interrupted
-     * and nothing the user paused themselves... both map to PAUSE, so either resumes.
+     * and nothing the user paused themselves.
      */
     override fun onStop() {
         super.onStop()
         if (viewModel.getDetailsState().audioState == AudioState.PLAY) {
             mediaPlayer?.pause()
+            pausedOnStop = true
             viewModel.updateAudioState(AudioState.PAUSE)
         }
     }
