@@ -83,7 +83,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
             // The seller argument arrives URL-encoded JSON and must be decoded before parsing; the
             // seller has to be set before loadProductDetails because resolveSellerId may fall back
             // to it when the sellerId argument is -1.
-            seller = parseSeller(URLDecoder.decode(arguments?.getString("seller"), "UTF-8"))
+            seller = parseSeller(arguments?.getString("seller")?.let { URLDecoder.decode(it, "UTF-8") })
             loadProductDetails(navArgs.skuId , resolveSellerId())
         }
         observeViewModel()
@@ -273,10 +273,9 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
                                     image = uiModel.image
                                     brandId = uiModel.brandId
                                     categoryId = uiModel.categoryId
-                                    // In this branch product.quantity holds the cap, so the
-                                    // increase check below compares the old quantity against the
-                                    // cap.
-                                    quantity = unit.maxOrderQuantity
+                                    // product.quantity holds the current quantity, so the change
+                                    // below is the delta from it up to the cap.
+                                    quantity = unit.quantity
                                 }
                             actualQuantity = ProductsUtils.getQuantityDifference(product, unit.maxOrderQuantity)
                             ToastUtil.showShort(context, getString(R.string.max_order_products_alert))
@@ -284,7 +283,7 @@ class MarketPlaceProductDetailsFragment : BaseProductFragment<ViewDataBinding, B
                         }
                         updateProductInCart(
                             (viewModel as MarketPlaceProductDetailsViewModel).toSelectedProduct(unit),
-                            oldQuantity <= product.quantity,
+                            oldQuantity <= minOf(newQuantity, unit.maxOrderQuantity),
                             sourceName = sourceName,
                             quantity = actualQuantity,
                             sellerId = (viewModel as MarketPlaceProductDetailsViewModel).seller?.id,
