@@ -270,7 +270,7 @@ class MarketPlaceProductDetailsViewModel(
             runCatching {
                 marketPlaceProductDetailsUseCase.mergeProductUnits(
                     productId,
-                    sellerId ?: return@launch
+                    requireNotNull(sellerId)
                 )
             }.onSuccess { model ->
                 //Set Loading false
