@@ -67,7 +67,10 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
             if (size == 0L) size = 50
             val cacheSize = size * 1024 * 1024
             val cacheDirectory = File(context.cacheDir, "Shopco")
-            builder.cache(Cache(cacheDirectory, cacheSize))
+            val cache = sharedCache?.takeIf { it.directory == cacheDirectory && it.maxSize() == cacheSize }
+                ?: Cache(cacheDirectory, cacheSize)
+            sharedCache = cache
+            builder.cache(cache)
 
             // Network interceptor, so it can rewrite cache headers on real responses before OkHttp
             // stores them.
@@ -97,5 +100,10 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
 
         @Suppress("UNCHECKED_CAST")
         return MarketPlaceSectionsViewModel(getCatalogSectionsUseCase) as T
+    }
+
+    private companion object {
+        // One disk cache for the "Shopco" directory, reused while its directory and size match.
+        private var sharedCache: Cache? = null
     }
 }
