@@ -170,13 +170,13 @@ class SellerLandingFragment : BaseProductFragment<ViewDataBinding, BaseViewModel
 
     private fun onSectionClicked(section: Section) {
         trackViewSection(section)
-        // Seller id and name are inserted raw into the path; when no seller is loaded they appear
-        // as the text "null".
+        // Seller id and the encoded seller name are inserted into the path; when no seller is
+        // loaded they appear as the text "null".
         navigateToUri(
             findNavController(), Uri.parse(
-                "myApp://sectionDetailsFragment/${section.id}/${section.name}/" +
+                "myApp://sectionDetailsFragment/${section.id}/${Uri.encode(section.name)}/" +
                     "${sellerLandingViewModel.getUiState().value.sellerSections.seller?.id}/" +
-                    "${sellerLandingViewModel.getUiState().value.sellerSections.seller?.name}/" +
+                    "${Uri.encode(sellerLandingViewModel.getUiState().value.sellerSections.seller?.name)}/" +
                     "${args.salesOrderId}/true/${args.isEdit}"
             )
         )
