@@ -78,7 +78,7 @@ class SellerLandingViewModel(
     fun syncCart(
         cartProducts: List<Product>
     ) {
-        scope().launch(Dispatchers.Default) {
+        scope().launch(Dispatchers.Main) {
             // Duplicate cart lines are merged first, so find() picks up the combined quantity
             // rather than whichever duplicate comes first.
             val mergeDuplicateProducts = mergeDuplicateProducts(cartProducts)
