@@ -17,9 +17,9 @@ public data class DateFilterFragmentArgs(
   override fun equals(other: Any?): Boolean {
     if(this === other) return true
     if(other !is DateFilterFragmentArgs) return false
-    // Arrays compare by reference here, so two instances with equal date lists but different array
-    // objects are not equal, while hashCode hashes array contents.
-    if(this.dateList != other.dateList) return false
+    // Arrays compare by contents here, as hashCode hashes them, so two instances with equal date
+    // lists in different array objects are equal.
+    if(!this.dateList.contentEquals(other.dateList)) return false
     if(this.source != other.source) return false
     if(this.allowUnselectAll != other.allowUnselectAll) return false
     if(this.mandatorySelectionMode != other.mandatorySelectionMode) return false

@@ -171,8 +171,8 @@ abstract class WorkflowResultDirections private constructor() {
             if (this === other) return true
             if (other !is BulkIndividualTransactionsDirections) return false
 
-            // Arrays are compared by reference here
-            if (transactions != other.transactions) return false
+            // Arrays are compared by content here
+            if (!transactions.contentEquals(other.transactions)) return false
             if (serviceTitle != other.serviceTitle) return false
 
             return true
@@ -210,8 +210,8 @@ abstract class WorkflowResultDirections private constructor() {
             if (this === other) return true
             if (other !is BulkPrintAllDirections) return false
 
-            // Arrays are compared by reference here
-            if (transactions != other.transactions) return false
+            // Arrays are compared by content here
+            if (!transactions.contentEquals(other.transactions)) return false
 
             return true
         }

@@ -29,9 +29,9 @@ class OldPhoneNumberFragmentDirections private constructor() {
 
             other as OldPhoneNumberFragmentDirections.ActionToQuestionOneFragment
 
-            // Arrays are compared by reference here, while hashCode uses Arrays.hashCode on their
+            // Arrays are compared by contents here, as hashCode uses Arrays.hashCode on their
             // contents.
-            if (questions != other.questions) return false
+            if (!questions.contentEquals(other.questions)) return false
             if (mobile != other.mobile) return false
 
             return true

@@ -34,9 +34,9 @@ abstract class QuestionOneFragmentDirections private constructor() {
         if (other !is ActionToQuestionTwo) return false
 
         if (mobile != other.mobile) return false
-        // Arrays are compared by reference here while hashCode uses content, so two actions with
-        // equal but separate arrays are not equal.
-        if (questions != other.questions) return false
+        // Arrays are compared by content here, as hashCode is, so two actions with equal but
+        // separate arrays are equal.
+        if (!questions.contentEquals(other.questions)) return false
         if (answerOneText != other.answerOneText) return false
 
         return true

@@ -35,7 +35,7 @@ class LoanPaidAmountDirections private constructor() {
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
       if (other !is ActionCreditFinalPageFragmentToLoanPaidAmountDetailsBottomSheet) return false
-      if (loansPaidAmounts != other.loansPaidAmounts) return false
+      if (!loansPaidAmounts.contentEquals(other.loansPaidAmounts)) return false
       return true
     }
 

@@ -45,9 +45,9 @@ class MiteDexBalanceDetailsBottomSheetDirections private constructor() {
             if (currency != other.currency) return false
             if (selectedCollectionDate != other.selectedCollectionDate) return false
             if (selectedCollectionOptionDate != other.selectedCollectionOptionDate) return false
-            // Arrays compare by reference here, so two copies with equal contents are not equal,
-            // though hashCode uses content.
-            if (collectionDates != other.collectionDates) return false
+            // Arrays compare by content here, as hashCode does, so two copies with equal contents
+            // are equal.
+            if (!collectionDates.contentEquals(other.collectionDates)) return false
             if (collectionOrderId != other.collectionOrderId) return false
             if (cashInType != other.cashInType) return false
 

@@ -22,8 +22,8 @@ class SellerSegmentBottomSheetFragmentArgs(
         if (this === other) return true
         if (other !is SellerSegmentBottomSheetFragmentArgs) return false
         if (sellerEntityType != other.sellerEntityType) return false
-        if (selectedSellerSegments != other.selectedSellerSegments) return false
-        if (sellerSegments != other.sellerSegments) return false
+        if (!selectedSellerSegments.contentEquals(other.selectedSellerSegments)) return false
+        if (!sellerSegments.contentEquals(other.sellerSegments)) return false
         return true
     }
 

@@ -103,9 +103,9 @@ class WalletNumbersDirections private constructor() {
       if (this === other) return true
       if (other !is EnterUpgNumberDirections) return false
       if (configurations != other.configurations) return false
-      // Arrays compare by reference here, while hashCode uses contentHashCode; two equal-content
-      // arrays hash alike but compare unequal.
-      if (wallets != other.wallets) return false
+      // Arrays compare by content here, as hashCode uses contentHashCode; two equal-content
+      // arrays hash alike and compare equal.
+      if (!wallets.contentEquals(other.wallets)) return false
       if (paymentMethod != other.paymentMethod) return false
       return true
     }
