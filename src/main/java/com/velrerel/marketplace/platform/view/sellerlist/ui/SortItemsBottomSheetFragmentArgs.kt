@@ -76,7 +76,7 @@ data class SortItemsBottomSheetFragmentArgs(
         if (this === other) return true
         if (other !is SortItemsBottomSheetFragmentArgs) return false
         if (sellerEntityType != other.sellerEntityType) return false
-        if (sortItems != other.sortItems) return false
+        if (!sortItems.contentEquals(other.sortItems)) return false
         if (selectedSortItem != other.selectedSortItem) return false
         return true
     }
