@@ -277,10 +277,9 @@ class SellerListViewModel(
                             }.run { setUiState(this) }
                         }
 
-                        // The label follows the tab currently selected via entityType, not the
-                        // type this page was fetched for, so a tab switch while a request is in
-                        // flight labels the other tab.
-                        when (getEntityType()) {
+                        // The label follows the type this page was fetched for, not the tab
+                        // currently selected via entityType.
+                        when (type) {
                             SellersListEntityType.SELLER -> {
                                 val segments = getUiState().sellers.selectedSellerSegments
                                 if (!segments.isNullOrEmpty()) {
