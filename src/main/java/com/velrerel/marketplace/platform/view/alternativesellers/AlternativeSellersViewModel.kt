@@ -336,7 +336,9 @@ class AlternativeSellersViewModel(
 
                 seller.copy(
                     quantity = newQuantity,
-                    isReachedToMaxAvailableQuantity = isReachedMaxQuantity
+                    isReachedToMaxAvailableQuantity = isReachedMaxQuantity,
+                    displayedPrice = ProductsUtils.getTierPriceOrDefault(seller.price, newQuantity, seller.discountsTiers),
+                    hasDiscount = ProductsUtils.hasPriceDrop(seller.originalPrice ?: 0.0, seller.price, newQuantity, seller.discountsTiers)
                 )
             } else seller
         }
@@ -468,7 +470,7 @@ class AlternativeSellersViewModel(
                     addToCart(
                         newQuantity = getUiState().getSellerQuantity(peltaVoModel.id),
                         selectedPackingUnitId = selectedPackingUnit.id,
-                        peltaVoModel = peltaVoModel,
+                        peltaVoModel = updatedPackingUnit.sellers.firstOrNull { it.id == peltaVoModel.id } ?: peltaVoModel,
                         isIncrease = true,
                         stepQuantity = 1
                     )

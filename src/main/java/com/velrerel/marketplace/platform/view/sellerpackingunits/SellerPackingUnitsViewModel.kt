@@ -158,7 +158,8 @@ class SellerPackingUnitsViewModel(
             replacePackingUnit(selected.id, updated)
             // The quantity sent to the cart is read from the updated state.
             val freshTotal = uiState.getQuantityForSeller(peltaVoModel.id)
-            updateCartQuantity(freshTotal, selected.id, peltaVoModel, isIncrease = true)
+            val freshSeller = (if (peltaVoModel.id == -1) updated.velrerelSeller else updated.sellers.firstOrNull { it.id == peltaVoModel.id }) ?: peltaVoModel
+            updateCartQuantity(freshTotal, selected.id, freshSeller, isIncrease = true)
         } else {
             maxQuantityReachedEvent.setValue(peltaVoModel)
         }
@@ -249,7 +250,12 @@ class SellerPackingUnitsViewModel(
                 // seller as maxed and fire maxAvailableReachedEvent.
                 val isMax = isMaxQuantityReached(s.quantity + 1, s.maximumSalesOrder)
                 if (isMax) maxAvailableReachedEvent.call()
-                s.copy(quantity = newQty, isReachedToMaxAvailableQuantity = isMax)
+                s.copy(
+                    quantity = newQty,
+                    isReachedToMaxAvailableQuantity = isMax,
+                    displayedPrice = ProductsUtils.getTierPriceOrDefault(s.price, newQty, s.discountsTiers),
+                    hasDiscount = ProductsUtils.hasPriceDrop(s.originalPrice?.toDouble() ?: 0.0, s.price, newQty, s.discountsTiers),
+                )
             } else s
         }
         return selected.copy(sellers = updatedSellers)
