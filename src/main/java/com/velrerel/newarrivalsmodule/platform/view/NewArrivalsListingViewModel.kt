@@ -63,14 +63,16 @@ class NewArrivalsListingViewModel(
 
     private fun getLoadMoreResult(result: CoroutinesHelpers) {
         if (result is Success) {
-            // On error isLoadingMore stays true, so no further page is requested until a list is
-            // published.
+            // isLoadingMore is cleared on both success and error, so a further page can be
+            // requested.
             isLoadingMore = false
 
             val result = result.data as ApiResponse<ArrayList<Product>>
             products.addAll(result.data)
             checkProductsInCart()
         } else if (result is ErrorResult) {
+            isLoadingMore = false
+            publishProducts()
             error().setValue(result.error)
         }
     }
