@@ -28,7 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import com.velrerel.offermodule.platform.view.custom.customcountdownview.CustomCountDownView
 import start.await
 
 /**
@@ -116,6 +118,14 @@ class FlashOffersTest {
         val item = RuleItem2.ProductRuleItemModel(1, "Cola 50% off", null, OfferRuleCriteria.MinimumCount(1), OfferProductType.SKU)
         OfferCriteriaBinder("EGP", view.context, view).bind(item)
         assertEquals("Buy at least Cola 50% off", view.text.toString())
+    }
+
+    @Test
+    fun aFlashOfferWithoutAnEndTimeFinishesItsCountdownInsteadOfCrashing() {
+        val view = CustomCountDownView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build())
+        var finished = false
+        view.startCountDown("") { finished = true }
+        assertTrue(finished)
     }
 
     private fun details(activity: Activity) = host(activity).childFragmentManager.fragments.lastOrNull() as? OfferDetailsFragment

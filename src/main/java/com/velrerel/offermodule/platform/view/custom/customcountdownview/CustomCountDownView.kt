@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.velrerel.offermodule.databinding.ViewCustomCountDownBinding
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -26,7 +27,7 @@ class CustomCountDownView(context: Context, attrs: AttributeSet) : FrameLayout(c
 
         // An unparsable string falls back to now, which gives a difference of about 0 and an
         // almost immediate finish.
-        val endTime: Date = dateFormat.parse(endTimeString) ?: Date()
+        val endTime: Date = dateFormat.parse(endTimeString, ParsePosition(0)) ?: Date()
 
         val currentTime = Date()
         // A past end time gives a negative difference, and the timer then finishes right away.
