@@ -84,6 +84,7 @@ class CustomOfferImage(
             offerImgTwo = offerImgTwo,
             offerImgThree = offerImgThree
         )
+        typedArray.recycle()
     }
 
     /**
