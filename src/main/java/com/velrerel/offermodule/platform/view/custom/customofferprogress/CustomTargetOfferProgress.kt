@@ -42,6 +42,7 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
 
     private lateinit var binding: LayoutTargetOfferCustomProgressBinding
+    private var defaultProgressTextSize: Float = 0f
 
     init {
         this.init(context, attrs)
@@ -84,7 +85,9 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
         val inflater = LayoutInflater.from(context)
         binding = LayoutTargetOfferCustomProgressBinding.inflate(inflater, this, true)
 
-        context.theme.obtainStyledAttributes(attrs, OfferStyleables.customTargetOfferProgress, 0, 0)
+        defaultProgressTextSize = binding.progressTv.textSize
+
+        context.theme.obtainStyledAttributes(attrs, OfferStyleables.customTargetOfferProgress, 0, 0).recycle()
     }
 
     private fun applyDefaultStyle() {
@@ -163,8 +166,7 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
         } else {
             setGone(binding.otTierIv)
             setVisible(binding.otTierCouponIcon)
-            // Only the themed variant dims the coupon icon. The alt theme leaves alpha untouched,
-            // so an earlier 0.8 persists on reused views.
+            // Only the themed variant dims the coupon icon. The alt theme restores full opacity.
             binding.otTierCouponIcon.alpha = 0.8f
             bindCouponContent(binding.otTierCouponIcon, brandedCouponDetails, marketType)
         }
@@ -210,6 +212,7 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
         } else {
             setGone(binding.otTierIv)
             setVisible(binding.otTierCouponIcon)
+            binding.otTierCouponIcon.alpha = 1f
             bindCouponContent(binding.otTierCouponIcon, brandedCouponDetails, marketType)
         }
 
@@ -318,8 +321,9 @@ class CustomTargetOfferProgress(context: Context, attrs: AttributeSet) :
             binding.achievedIndicator.background = ContextCompat.getDrawable(context, DrawableIds.milestoneNotAchieved)
         }
 
+        binding.progressTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultProgressTextSize)
         // This is an exact float comparison. Only a progress of exactly 0 gets the zero-progress
-        // size and colour. The size is not restored for later nonzero values on the same view.
+        // size and colour. Other values get the size the view had when inflated.
         if (milestoneProgress.progress == 0.0f) {
             binding.progressTv.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
