@@ -144,13 +144,11 @@ class OfferDetailsViewModel(
                 }
                 is ErrorResult -> {
                     // A cancelled load is superseded by a newer one that still owns the spinner,
-                    // so loading is only cleared for real failures; the error is still posted
-                    // either way.
+                    // so loading is only cleared and the error only posted for real failures.
                     if (result.exception !is CancellationException) {
                         loadingLiveData().value = false
+                        errorLiveData.value = result.exception
                     }
-
-                    errorLiveData.value = result.exception
                 }
             }
         }
@@ -183,6 +181,7 @@ class OfferDetailsViewModel(
                 }
                 is ErrorResult -> {
                     loadingLiveData().value = false
+                    successStateLiveData.value = offerDetailsSuccess
                     errorLiveData.value = result.exception
                 }
             }
