@@ -115,8 +115,10 @@ class OfferProgressFragment : BaseProductFragment<FragmentOfferProgressBinding, 
             .successStateLiveData.value as? OfferDetailsState.OfferDetailsSuccess
         val offer: FlashOfferV2? = offerSuccess?.offer
         val mainText =
-            offer?.reward?.amountValue?.let { FormatUtils.formatDouble(it) } +
-                    (if (offer?.reward?.type?.contains("Percentage") == true) "%" else " $currencyLabel")
+            offer?.reward?.amountValue?.let {
+                FormatUtils.formatDouble(it) +
+                    (if (offer.reward?.type?.contains("Percentage") == true) "%" else " $currencyLabel")
+            }.orEmpty()
 
         val cartGmv = cartProgress.nmv
         val cartSkus =
