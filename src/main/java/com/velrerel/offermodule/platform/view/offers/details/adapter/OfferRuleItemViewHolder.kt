@@ -29,6 +29,8 @@ class OfferRuleItemViewHolder(
         spanSize: Int,
         itemsCount: Int
     ) {
+        binding.ivRuleRelation.setGone()
+
         // No relation icon after the last item or at the end of a row
         if (position == itemsCount - 1) {
             return
@@ -51,8 +53,7 @@ class OfferRuleItemViewHolder(
             }
         }
 
-        // The icon is only ever made visible here, never hidden, so a recycled holder can keep an
-        // icon from a previous bind.
+        // The icon was hidden at the start of this call, so only a relation with an icon shows one.
         if (icon != null) {
 
             binding.ivRuleRelation.apply {
@@ -135,9 +136,9 @@ class OfferRuleItemViewHolder(
 
         if (ruleText != null) {
             binding.tvOfferRule.text = ruleText
+            binding.tvOfferRule.setVisible()
         } else {
-            // The rule line is hidden when there is no text, but it is never shown again here, so
-            // a reused holder can stay hidden.
+            // The rule line is hidden when there is no text and shown again when there is.
             binding.tvOfferRule.setGone()
         }
 
