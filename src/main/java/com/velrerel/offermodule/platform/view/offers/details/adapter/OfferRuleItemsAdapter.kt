@@ -39,9 +39,12 @@ class OfferRuleItemsAdapter(
         }
 
         holder.itemView.setOnClickListener {
-            // Reads currentList when clicked, not at bind time, so position may no longer match if
-            // the list has changed since.
-            onItemClick?.invoke(currentList[position])
+            // Reads the holder's current position when clicked, so it still matches currentList if
+            // the list has changed since bind.
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                onItemClick?.invoke(currentList[clickedPosition])
+            }
         }
     }
 
