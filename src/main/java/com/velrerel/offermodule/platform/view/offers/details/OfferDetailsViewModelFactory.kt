@@ -342,6 +342,7 @@ class OfferDetailsViewModelFactory(
 					// The first response is closed before the refresh call and the retry, so its
 					// connection is released.
 					response.close()
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 					val result = ApiClient.refreshToken2(context)
 					// When the refresh reports an expired session, the caller gets a response
 					// carrying that code instead of the original 401 or 403.
@@ -443,6 +444,7 @@ class OfferDetailsViewModelFactory(
 					// The first response is closed before the refresh call and the retry, so its
 					// connection is released.
 					response.close()
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 					val result = ApiClient.refreshToken2(context)
 					// When the refresh reports an expired session, the caller gets a response
 					// carrying that code instead of the original 401 or 403.
@@ -546,6 +548,7 @@ class OfferDetailsViewModelFactory(
 					// The first response is closed before the refresh call and the retry, so its
 					// connection is released.
 					response.close()
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 					val result = ApiClient.refreshToken2(context)
 					if (result?.code() == AuthErrorCodes.sessionExpired) return response.newBuilder()
 						.code(

@@ -41,6 +41,9 @@ class TokenRefreshInterceptor(
                     // The first response is closed before the refresh, and only its metadata
                     // (request, code) is used after this.
                     response.close()
+                    response = response.newBuilder()
+                        .body("".toResponseBody(null))
+                        .build()
 
                     val data = ApiClient.refreshToken2(context)
 
