@@ -39,16 +39,17 @@ abstract class BaseTargetItem(
     ) {
         val targetType = targetOffer.targetType
 
-        // Target types other than monthly, brand or dynamic leave the text and image untouched, so
-        // a recycled view can keep the previous row's values.
+        // Target types other than monthly, brand or dynamic leave the text untouched, so a recycled
+        // view can keep the previous row's text. The image rotation is reset for every row.
+        image.rotationY = 0.0f
         when {
             targetType == TargetType.MONTHLY.value -> {
                 // monthly
                 tvOfferTime.text = context.getString(ResourceIdTable.monthlyOfferPrefix)
                     .plus(" ").plus(context.getString(ResourceIdTable.monthlyOfferSuffix))
                 if (!isArabic) {
-                    // The image is mirrored only for non-Arabic text on monthly offers; nothing
-                    // here resets rotationY on other rows.
+                    // The image is mirrored only for non-Arabic text on monthly offers; other
+                    // rows keep the rotation reset above.
                     image.rotationY = 180.0f
                 }
             }
