@@ -46,9 +46,8 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
 
             if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
                 dataBinding.tvTargetCondition.text = targetOffer.currentMilestone?.condition
-                // If achievedMilestone is null, the safe call yields null and toString() shows the
-                // literal text "null".
-                dataBinding.tvRewardValue.text = targetOffer.achievedMilestone?.rewardValue.toString()
+                // If achievedMilestone is null, the safe call yields null and the text is cleared.
+                dataBinding.tvRewardValue.text = targetOffer.achievedMilestone?.rewardValue?.toString()
                 when (targetOffer.achievedMilestone?.rewardType) {
                     RewardType.percentage.value -> {
                         dataBinding.tvBuyMore.setVisible()
@@ -85,6 +84,12 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
                             context,
                             OfferImageColors.amountIcon
                         )?.mutate()
+                    )
+                    bindOfferTime(
+                        dataBinding.tvOfferTime,
+                        context,
+                        prefs.languageCode == "ar",
+                        dataBinding.imgTargetTitleIcon
                     )
                 } else {
                     bindRewardCoupons(dataBinding, context, currency)
@@ -128,7 +133,7 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
                         }
                     }
 
-                    // The offer time is only bound for wallet offers that were already celebrated.
+                    // The offer time is bound for wallet offers, celebrated or not.
                     // Coupon offers get their time text from the expiration date in
                     // bindRewardCoupons instead.
                     bindOfferTime(
