@@ -364,6 +364,8 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             )
 
             binding.brandConditionTV.setText(spannable, TextView.BufferType.SPANNABLE)
+        } else {
+            setGone(binding.brandConditionTV)
         }
 
         // Cola brands with wallet redemption hide the conditions list. Its previous adapter is not
@@ -373,6 +375,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             setGone(binding.conditionsRV)
         } else {
             // add brands / conditions to list
+            setVisible(binding.conditionsRV)
             binding.conditionsRV.adapter = ConditionDetailsAdapter(
                 conditions = details?.conditions ?: mutableListOf(),
                 brandBased = targetOffer.targetType == TargetType.BRAND.value,
@@ -531,6 +534,9 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
                 params.verticalBias = .35f
                 binding.otRewardTv.layoutParams = params
             }
+        } else {
+            setGone(binding.otRewardTv)
+            setGone(binding.amountRewardCurrencyTv)
         }
     }
 
@@ -598,7 +604,8 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
         }
 
         // Only the first two brand logos are shown, and any further brands are ignored. The second
-        // gets an overlay tint. Image views for missing brands are never hidden here.
+        // gets an overlay tint. The second image view is hidden unless a second brand is present.
+        setGone(binding.secondImg)
         targetOffer.brands?.forEachIndexed { index, based ->
             when (index) {
                 0 -> {
