@@ -440,6 +440,10 @@ class LoansViewModelFactory(
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
+                if (newToken == null) {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
+                }
+
                 if (newToken != null) {
                     // The new token is saved before the retry headers are built. buildHeaders is
                     // given these same prefs.
@@ -589,6 +593,10 @@ class LoansViewModelFactory(
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
+                if (newToken == null) {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
+                }
+
                 if (newToken != null) {
                     prefs.jwtToken = newToken
 
@@ -727,6 +735,7 @@ class LoansViewModelFactory(
                             .code(
                                 AuthErrorCodes.refreshErrorCode()
                             )
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -736,6 +745,10 @@ class LoansViewModelFactory(
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                }
+
+                if (newToken == null) {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
                 if (newToken != null) {
