@@ -41,9 +41,6 @@ open class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     /** setState under its minified name. */
     fun f0(state: Int) { this.state = state }
 
-    /** setDraggable under its minified name. */
-    fun T(draggable: Boolean) { isDraggable = draggable }
-
     fun addBottomSheetCallback(callback: BottomSheetCallback) { callbacks += callback }
 
     fun removeBottomSheetCallback(callback: BottomSheetCallback) { callbacks -= callback }

@@ -158,7 +158,7 @@ class MiteDexCollectionDatesBottomSheet : BaseEMoneyBottomSheetDialog() {
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as? BottomSheetDialog
             bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetDialog?.behavior?.T(false)
+            bottomSheetDialog?.behavior?.isDraggable = false
         }
     }
 
