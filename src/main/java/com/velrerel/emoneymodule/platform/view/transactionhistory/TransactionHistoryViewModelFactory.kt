@@ -681,7 +681,8 @@ private class TokenRefreshInterceptor(
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
             // A refresh response with no body, or with a null token, leaves the original auth
-            // error as the result.
+            // error, with an empty body, as the result.
+            if (token == null) return response.newBuilder().body("".toResponseBody(null)).build()
             if (token != null) {
                 // The new token is saved to prefs before the headers are rebuilt, because prefs is
                 // one of the inputs buildHeaders gets for the retried request.
