@@ -177,6 +177,8 @@ class CreditOnboardingViewModelFactory(private val context: Context): ViewModelP
                             )
                             .build()
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
