@@ -103,14 +103,14 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
         }
         builder.readTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
             .connectTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
-        // This replaces the shared client on ApiClient.instance for every later caller, not only
-        // for this view model.
-        ApiClient.instance.client = builder.build()
+        // This client is used only by this view model; the shared client on ApiClient.instance
+        // is left as it is for every other caller.
+        val marketPlaceClient = builder.build()
 
         val apiClient = ApiClient.instance
         val retrofit = Retrofit.Builder()
             .baseUrl(baseURL)
-            .client(apiClient.client!!)
+            .client(marketPlaceClient)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
 
