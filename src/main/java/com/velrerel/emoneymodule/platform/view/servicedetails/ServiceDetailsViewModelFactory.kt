@@ -961,9 +961,10 @@ class ServiceDetailsViewModelFactory(
                         // MB to bytes: the default 50 gives 50 * 1024 * 1024 = 52,428,800 bytes.
                         val cacheSizeDevice = cacheSizeMb * 1024 * 1024 // MB to bytes
                         // The "NetCache" directory sits under the app cache dir; OkHttp expects
-                        // only one Cache per directory at a time, and each create() call makes a
-                        // new one.
-                        val cache = Cache(httpCacheDirectory, cacheSizeDevice)
+                        // only one Cache per directory at a time, so the first create() call makes
+                        // it and later calls reuse it.
+                        val cache = sharedCache ?: Cache(httpCacheDirectory, cacheSizeDevice)
+                            .also { sharedCache = it }
                         builder.cache(cache)
                         // caching with the max age of this client
                         builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTime))
@@ -1487,7 +1488,7 @@ class ServiceDetailsViewModelFactory(
                         ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.sessionExpiredCode) {
                         // refresh token expired
-                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     // get the result response
                     val tokenResponse = result?.body() as RefreshTokenResponse?
@@ -1496,6 +1497,7 @@ class ServiceDetailsViewModelFactory(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // new token success - update preferences
@@ -1756,6 +1758,11 @@ class ServiceDetailsViewModelFactory(
             }
             return response
         }
+    }
+
+    private companion object {
+        // one disk cache for the "NetCache" directory, shared by every create() call
+        private var sharedCache: Cache? = null
     }
 
 }
