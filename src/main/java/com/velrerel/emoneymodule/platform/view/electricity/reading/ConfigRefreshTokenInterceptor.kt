@@ -42,8 +42,7 @@ class ConfigRefreshTokenInterceptor(
 
                 try {
                     // The first response is closed before refreshing to free its connection. Any
-                    // exception from here on is swallowed, and the closed 401/403 response is
-                    // returned unchanged.
+                    // exception from here on returns the 401/403 status with an empty body.
                     response.close()
                     val apiResult: ApiResult<*>? =
                         ApiClient.refreshToken2(context)
