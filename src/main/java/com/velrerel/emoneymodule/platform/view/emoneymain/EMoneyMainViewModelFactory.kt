@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.emoneymain
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
@@ -152,7 +153,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
             // Every section that enables caching points at the same "AppCache" directory under
             // cacheDir. They all share one Cache object for that directory, created on first use.
-            val cache = appCache(File(servicesCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            val cache = DiskCaches.obtain(File(servicesCtx.cacheDir, "AppCache"), cacheSizeBytes)
             servicesClientBuilder.cache(cache)
             // This is a network interceptor, so it only runs on responses that actually come from
             // the network. It is added before the debug-only Stetho interceptor, so it runs ahead
@@ -456,7 +457,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         if (frequentSchemeIsApiCache) {
             val cacheSizeMB = dalreRoPrefs.getCacheSize().let { if (it == 0L) 50L else it }
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
-            val cache = appCache(File(frequentSchemeCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            val cache = DiskCaches.obtain(File(frequentSchemeCtx.cacheDir, "AppCache"), cacheSizeBytes)
             frequentSchemeClientBuilder.cache(cache)
             frequentSchemeClientBuilder.addNetworkInterceptor(
                 MaxAgeCacheInterceptor(
@@ -709,7 +710,7 @@ class EMoneyMainViewModelFactory(private val context: Context) :
         if (configIsApiCache) {
             val cacheSizeMB = configSettings.getCacheSize().let { if (it == 0L) 50L else it }
             val cacheSizeBytes = cacheSizeMB * 1024L * 1024L
-            val cache = appCache(File(configCtx.cacheDir, "AppCache"), cacheSizeBytes)
+            val cache = DiskCaches.obtain(File(configCtx.cacheDir, "AppCache"), cacheSizeBytes)
             configClientBuilder.cache(cache)
             configClientBuilder.addNetworkInterceptor(
                 MaxAgeCacheInterceptor(
@@ -922,13 +923,5 @@ class EMoneyMainViewModelFactory(private val context: Context) :
             getAppCurrencyUseCase,
             bankTransferOnboardingUseCase
         ) as T
-    }
-
-    private companion object {
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun appCache(dir: File, maxSize: Long): Cache =
-            sharedCache?.takeIf { it.directory == dir && it.maxSize() == maxSize } ?: Cache(dir, maxSize).also { sharedCache = it }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.servicedetails
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -963,8 +964,7 @@ class ServiceDetailsViewModelFactory(
                         // The "NetCache" directory sits under the app cache dir; OkHttp expects
                         // only one Cache per directory at a time, so the first create() call makes
                         // it and later calls reuse it.
-                        val cache = sharedCache ?: Cache(httpCacheDirectory, cacheSizeDevice)
-                            .also { sharedCache = it }
+                        val cache = DiskCaches.obtain(httpCacheDirectory, cacheSizeDevice)
                         builder.cache(cache)
                         // caching with the max age of this client
                         builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTime))
@@ -1758,11 +1758,6 @@ class ServiceDetailsViewModelFactory(
             }
             return response
         }
-    }
-
-    private companion object {
-        // one disk cache for the "NetCache" directory, shared by every create() call
-        private var sharedCache: Cache? = null
     }
 
 }

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.subservices
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -245,7 +246,7 @@ class SubServicesViewModelFactory(private val context: Context) : ViewModelProvi
             // The cache directory sits under the app cache dir, where the system may clear it.
             val filePath: File = File(context.cacheDir, "Vendor")
             val cacheSize = size * 1024 * 1024
-            val cache: Cache = sharedDiskCache(filePath, cacheSize)
+            val cache: Cache = DiskCaches.obtain(filePath, cacheSize)
             builder.cache(cache)
             // Added as a network interceptor so it acts on responses coming from the network
             // before they are written to the cache.
@@ -315,15 +316,5 @@ class SubServicesViewModelFactory(private val context: Context) : ViewModelProvi
         val getAppCurrencyUseCase = GetAppCurrencyUseCase(countriesRepositoryImpl)
 
         return SubServicesViewModel(subServicesUseCase, checkEligibilityUseCase, ixraVikUseCase, getAppCurrencyUseCase) as T
-    }
-
-    private companion object {
-        // One disk cache per process for the cache directory, shared by every client built here.
-        private var diskCache: Cache? = null
-
-        @Synchronized
-        private fun sharedDiskCache(directory: File, maxSize: Long): Cache {
-            return diskCache ?: Cache(directory, maxSize).also { diskCache = it }
-        }
     }
 }

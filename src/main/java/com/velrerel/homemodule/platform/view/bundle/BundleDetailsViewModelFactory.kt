@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.platform.view.bundle
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -104,7 +105,7 @@ class BundleDetailsViewModelFactory(
             // Both clients built here point at the same "Storeco" directory under the app cache
             // dir.
             val f = File(context.cacheDir, "Storeco")
-            myCache = obtainCache(f, cacheSizeBytes)
+            myCache = DiskCaches.obtain(f, cacheSizeBytes)
 
             okHttpClientBuilder.cache(myCache)
             // Added as a network interceptor so it sees real server responses, not ones served
@@ -189,7 +190,7 @@ class BundleDetailsViewModelFactory(
             val cacheSize1 = appPreferences1.getCacheSize()
             val cacheSizeBytes1 = (if (cacheSize1 == 0L) 50L else cacheSize1) * 1024L * 1024L
             val f = File(context.cacheDir, "Storeco")
-            myCache1 = myCache ?: obtainCache(f, cacheSizeBytes1)
+            myCache1 = myCache ?: DiskCaches.obtain(f, cacheSizeBytes1)
 
             okHttpClientBuilder1.cache(myCache1)
             okHttpClientBuilder1.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTime1))
@@ -228,15 +229,5 @@ class BundleDetailsViewModelFactory(
         // The unchecked cast assumes modelClass is BundleDetailsViewModel; any other class fails
         // when the result is used.
         return BundleDetailsViewModel(useCase , useCase1) as T
-    }
-
-    private companion object {
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun obtainCache(directory: File, maxSize: Long): Cache {
-            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
-            return Cache(directory, maxSize).also { sharedCache = it }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.platform.view.homesections
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -149,7 +150,7 @@ class HomeSectionsViewModelFactory(
             // Example: a stored 0 gives 50 * 1024 * 1024 = 52,428,800 bytes, and a stored 10 gives
             // 10,485,760 bytes.
             val cacheSizeBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024L * 1024L
-            builder.cache(obtainCache(File(context.cacheDir, "Acme"), cacheSizeBytes))
+            builder.cache(DiskCaches.obtain(File(context.cacheDir, "Acme"), cacheSizeBytes))
             // Added as a network interceptor so it sees real network responses before they are
             // written to the cache.
             builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheMaxAge))
@@ -193,15 +194,5 @@ class HomeSectionsViewModelFactory(
             loadSectionsUseCase = loadSectionsUseCase,
             rankingUseCase = rankingUseCase
         ) as T
-    }
-
-    companion object {
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun obtainCache(directory: File, maxSize: Long): Cache {
-            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
-            return Cache(directory, maxSize).also { sharedCache = it }
-        }
     }
 }

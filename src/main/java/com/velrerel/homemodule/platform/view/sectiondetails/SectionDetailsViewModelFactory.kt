@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.platform.view.sectiondetails
 
+import app.network.DiskCaches
 import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -123,7 +124,7 @@ class SectionDetailsViewModelFactory(
             val cacheSizeBytes = (if (cacheSizeMb == 0L) 50L else cacheSizeMb) * 1024L * 1024L
             // The categories and most popular clients both point their cache at the same
             // "HttpCache" folder under cacheDir.
-            categoriesBuilder.cache(obtainCache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
+            categoriesBuilder.cache(DiskCaches.obtain(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
             categoriesBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(categoriesCacheTime))
         }
         // Body logging and the Stetho network interceptor are present only in debug builds.
@@ -177,7 +178,7 @@ class SectionDetailsViewModelFactory(
             // This is the same result as the categories formula, only grouped differently. For
             // example, 0 gives 1024 * (50 * 1024) = 52,428,800 bytes.
             val cacheSizeBytes = 1024L * ((if (cacheSizeMb == 0L) 50L else cacheSizeMb) * 1024L)
-            popularBuilder.cache(obtainCache(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
+            popularBuilder.cache(DiskCaches.obtain(File(context.cacheDir, "HttpCache"), cacheSizeBytes))
             popularBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(popularCacheTime))
         }
         if (AppConfig.isDebug()) {
@@ -1046,17 +1047,6 @@ class SectionDetailsViewModelFactory(
             val response = chain.proceed(request)
 
             return response
-        }
-    }
-
-    companion object {
-        // One disk cache per directory and size, reused by every client and every create().
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun obtainCache(directory: File, maxSize: Long): Cache {
-            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
-            return Cache(directory, maxSize).also { sharedCache = it }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.velrerel.marketplace.platform.view.home
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -129,7 +130,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
                 // Every block points its Cache at the same "ShopCache" directory under the app
                 // cache dir, so all clients built here read and write one on-disk store.
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -194,7 +195,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -254,7 +255,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -312,7 +313,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -424,7 +425,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -515,7 +516,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -561,7 +562,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -655,7 +656,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -753,7 +754,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled1) {
                 val cacheSize1 = prefs1.getCacheSize()
                 clientBuilder1.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx1.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize1 == 0L) 50L else cacheSize1)
                     )
@@ -827,7 +828,7 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             if (isCacheEnabled) {
                 val cacheSize = prefs.getCacheSize()
                 clientBuilder.cache(
-                    shopCache(
+                    DiskCaches.obtain(
                         File(ctx.cacheDir, "ShopCache"),
                         1024L * 1024L * (if (cacheSize == 0L) 50L else cacheSize)
                     )
@@ -925,17 +926,6 @@ class MarketPlaceViewModelFactory(private val context: Context) : ViewModelProvi
             isChildPackingUnitEnabledUsesCase = appPreferencesDataSource,
             marketUpUpdateProductWithCartUseCase = obneRixManager
         ) as T
-    }
-
-    companion object {
-        private var shopCacheInstance: Cache? = null
-
-        // One Cache for the whole process, reused by every client built here while its directory
-        // and size stay the same.
-        @Synchronized
-        private fun shopCache(directory: File, maxSize: Long): Cache =
-            shopCacheInstance?.takeIf { it.directory == directory && it.maxSize() == maxSize }
-                ?: Cache(directory, maxSize).also { shopCacheInstance = it }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.velrerel.marketplace.platform.view.sections
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -67,9 +68,7 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
             if (size == 0L) size = 50
             val cacheSize = size * 1024 * 1024
             val cacheDirectory = File(context.cacheDir, "Shopco")
-            val cache = sharedCache?.takeIf { it.directory == cacheDirectory && it.maxSize() == cacheSize }
-                ?: Cache(cacheDirectory, cacheSize)
-            sharedCache = cache
+            val cache = DiskCaches.obtain(cacheDirectory, cacheSize)
             builder.cache(cache)
 
             // Network interceptor, so it can rewrite cache headers on real responses before OkHttp
@@ -100,10 +99,5 @@ class MarketPlaceSectionsViewModelFactory(private val context: Context) : ViewMo
 
         @Suppress("UNCHECKED_CAST")
         return MarketPlaceSectionsViewModel(getCatalogSectionsUseCase) as T
-    }
-
-    private companion object {
-        // One disk cache for the "Shopco" directory, reused while its directory and size match.
-        private var sharedCache: Cache? = null
     }
 }

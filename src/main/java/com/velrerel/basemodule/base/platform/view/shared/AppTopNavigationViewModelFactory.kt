@@ -1,5 +1,6 @@
 package com.velrerel.basemodule.base.platform.view.shared
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -142,7 +143,7 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
             // A cache size of 0 falls back to 50 MB; for example a stored 20 gives 20 * 1024 *
             // 1024 = 20971520 bytes.
             val cacheBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
-            builder.cache(obtainCache(File(context.cacheDir, "Tradewind"), cacheBytes))
+            builder.cache(DiskCaches.obtain(File(context.cacheDir, "Tradewind"), cacheBytes))
             // A network interceptor, so it applies to responses coming from the server before they
             // are written to the cache.
             builder.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheMaxAge))
@@ -165,15 +166,5 @@ class AppTopNavigationViewModelFactory(private val context: Context) : ViewModel
             .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(service)
-    }
-
-    private companion object {
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun obtainCache(directory: File, maxSize: Long): Cache {
-            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
-            return Cache(directory, maxSize).also { sharedCache = it }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.electricity.reading
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -107,8 +108,7 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
 
             cacheCapacity = cacheCapacity * 1024L * 1024L
             val cacheDirectory = File(context.cacheDir, "Storefront")
-            val cache = storefrontCache?.takeIf { it.directory == cacheDirectory && it.maxSize() == cacheCapacity }
-                ?: Cache(cacheDirectory, cacheCapacity).also { storefrontCache = it }
+            val cache = DiskCaches.obtain(cacheDirectory, cacheCapacity)
             okHttpClientBuilder.cache(cache)
             // This is a network interceptor so that it can rewrite cache headers on real network
             // responses before the cache stores them, using the fixed 600 seconds in cacheTime.
@@ -223,10 +223,5 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
             electricityCardUseCase = useCase,
             configurationsUseCase = prefUseCase
         ) as T
-    }
-
-    private companion object {
-        // One disk cache per process for the "Storefront" directory, shared by every factory.
-        private var storefrontCache: Cache? = null
     }
 }

@@ -1,5 +1,6 @@
 package com.velrerel.emoneymodule.platform.view.electricity.writing
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -98,7 +99,7 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
             // = 52,428,800 bytes.
             val cacheSizeMega = if (cacheSize == 0L) 50L else cacheSize
             val cacheSize10MB: Long = cacheSizeMega * 1024 * 1024
-            okHttpClient.cache(sharedCache(File(context.cacheDir, "AppCache"), cacheSize10MB))
+            okHttpClient.cache(DiskCaches.obtain(File(context.cacheDir, "AppCache"), cacheSize10MB))
             // A network interceptor, so it runs only on responses that actually reach the network,
             // not on cache hits.
             okHttpClient.addNetworkInterceptor(MaxAgeCacheInterceptor(maxAgeSeconds = 600))
@@ -209,14 +210,5 @@ class ElectricityChargeTokenWritingViewModelFactory(private val context: Context
             electricityCardUseCase = chargeTokenUseCase,
             configurationsUseCase = configurationsUseCase,
         ) as T
-    }
-
-    companion object {
-        private var appCache: Cache? = null
-
-        // One cache per process for the shared directory, reused by every factory call.
-        @Synchronized
-        private fun sharedCache(dir: File, size: Long): Cache =
-            appCache?.takeIf { it.directory == dir && it.maxSize() == size } ?: Cache(dir, size).also { appCache = it }
     }
 }

@@ -1,5 +1,6 @@
 package com.velrerel.helpmodule.platform.view.newhelp.issueReasons
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -162,7 +163,7 @@ class IssueReasonsViewModelFactory(
             }
             size = size.times(1024L).times(1024L)
             val cacheDirectory = File(context.cacheDir, "AppCache")
-            val cache = sharedCache(cacheDirectory, size)
+            val cache = DiskCaches.obtain(cacheDirectory, size)
             clientBuilder2.cache(cache)
             // Added only when the disk cache exists, since it deals with cached responses.
             clientBuilder2.addNetworkInterceptor(MaxAgeCacheInterceptor(0))
@@ -196,25 +197,5 @@ class IssueReasonsViewModelFactory(
         // Unchecked cast: the result is an IssueReasonsViewModel whatever modelClass was asked
         // for.
         return IssueReasonsViewModel(suggestionsUseCase, freshchatUseCase) as T
-    }
-
-    private companion object {
-        private var cacheInstance: Cache? = null
-        private var cacheDir: File? = null
-        private var cacheSize: Long = 0L
-
-        // One disk cache per directory and size is kept for the process and reused across calls.
-        @Synchronized
-        private fun sharedCache(directory: File, size: Long): Cache {
-            val current = cacheInstance
-            if (current != null && cacheDir == directory && cacheSize == size) {
-                return current
-            }
-            val created = Cache(directory, size)
-            cacheInstance = created
-            cacheDir = directory
-            cacheSize = size
-            return created
-        }
     }
 }

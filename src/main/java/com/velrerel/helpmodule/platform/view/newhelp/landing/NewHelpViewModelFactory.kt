@@ -1,5 +1,6 @@
 package com.velrerel.helpmodule.platform.view.newhelp.landing
 
+import app.network.DiskCaches
 import retrofit2.Retrofit
 import android.content.Context
 import androidx.lifecycle.ViewModel
@@ -187,7 +188,7 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
             // 1024 * 1024 = 52,428,800 bytes.
             val cacheSize = if (storedCacheSize == 0L) 50L else storedCacheSize
             // One Cache instance per process is shared by every client built here.
-            client2.cache(sharedCache(File(context.cacheDir, "AppCache"), cacheSize * 1024 * 1024))
+            client2.cache(DiskCaches.obtain(File(context.cacheDir, "AppCache"), cacheSize * 1024 * 1024))
 
             client2.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTimeForFreshchat))
         }
@@ -296,13 +297,5 @@ class NewHelpViewModelFactory(private val context: Context) : ViewModelProvider.
             freshchatUseCaseImpl,
             contactUsUseCaseImpl
         ) as T
-    }
-
-    private companion object {
-        private var appCache: Cache? = null
-
-        @Synchronized
-        fun sharedCache(directory: File, maxSize: Long): Cache =
-            appCache ?: Cache(directory, maxSize).also { appCache = it }
     }
 }

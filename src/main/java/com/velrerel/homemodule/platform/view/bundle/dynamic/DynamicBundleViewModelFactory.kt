@@ -1,5 +1,6 @@
 package com.velrerel.homemodule.platform.view.bundle.dynamic
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -188,7 +189,7 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
             // 52,428,800 bytes, and 10 gives 10,485,760 bytes.
             val cacheSizeInBytes: Long = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
             val cache = File(context.cacheDir, "Acme")
-            val cacheInstance = obtainCache(cache, cacheSizeInBytes)
+            val cacheInstance = DiskCaches.obtain(cache, cacheSizeInBytes)
             client.cache(cacheInstance)
             // Added as a network interceptor because it has to rewrite server responses before
             // OkHttp decides whether to cache them.
@@ -224,15 +225,5 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
         // The cast is unchecked. This factory always returns a DynamicBundleViewModel, whatever
         // modelClass is requested.
         return DynamicBundleViewModel(dynamicBundleDetailsUseCase) as T
-    }
-
-    private companion object {
-        private var sharedCache: Cache? = null
-
-        @Synchronized
-        private fun obtainCache(directory: File, maxSize: Long): Cache {
-            sharedCache?.let { if (it.maxSize() == maxSize && it.directory == directory) return it }
-            return Cache(directory, maxSize).also { sharedCache = it }
-        }
     }
 }

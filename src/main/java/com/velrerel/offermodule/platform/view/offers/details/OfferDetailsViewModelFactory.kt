@@ -1,5 +1,6 @@
 package com.velrerel.offermodule.platform.view.offers.details
 
+import app.network.DiskCaches
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -106,7 +107,7 @@ class OfferDetailsViewModelFactory(
 				// A stored value of 0 means not set. For example, 0 gives 50 * 1024 * 1024 =
 				// 52,428,800 bytes, and 20 gives 20,971,520 bytes.
 				val cacheBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024
-				replacementClientBuilder.cache(storefrontCache(File(context.cacheDir, "Storefront"), cacheBytes))
+				replacementClientBuilder.cache(DiskCaches.obtain(File(context.cacheDir, "Storefront"), cacheBytes))
 				// This is added as a network interceptor so it sees real server responses before
 				// they are written to the cache.
 				replacementClientBuilder.addNetworkInterceptor(MaxAgeCacheInterceptor(replacementCacheTime))
@@ -580,15 +581,5 @@ class OfferDetailsViewModelFactory(
 
 			return response
 		}
-	}
-
-	private companion object {
-		// One disk cache for the "Storefront" directory, reused while its directory and size match.
-		private var sharedCache: Cache? = null
-
-		@Synchronized
-		fun storefrontCache(directory: File, maxSize: Long): Cache =
-			sharedCache?.takeIf { it.directory == directory && it.maxSize() == maxSize }
-				?: Cache(directory, maxSize).also { sharedCache = it }
 	}
 }
