@@ -440,10 +440,6 @@ class LoansViewModelFactory(
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
-                if (newToken == null) {
-                    return response.newBuilder().body("".toResponseBody(null)).build()
-                }
-
                 if (newToken != null) {
                     // The new token is saved before the retry headers are built. buildHeaders is
                     // given these same prefs.
@@ -470,6 +466,8 @@ class LoansViewModelFactory(
                     // There is only one retry. If the retried call also returns 401 or 403, that
                     // response is returned as is.
                     response = chain.proceed(retry)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -593,10 +591,6 @@ class LoansViewModelFactory(
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
-                if (newToken == null) {
-                    return response.newBuilder().body("".toResponseBody(null)).build()
-                }
-
                 if (newToken != null) {
                     prefs.jwtToken = newToken
 
@@ -619,6 +613,8 @@ class LoansViewModelFactory(
                     // The retry replaces the earlier response, so the caller never sees the first
                     // 401 or 403.
                     response = chain.proceed(retry)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -747,10 +743,6 @@ class LoansViewModelFactory(
                     e.printStackTrace()
                 }
 
-                if (newToken == null) {
-                    return response.newBuilder().body("".toResponseBody(null)).build()
-                }
-
                 if (newToken != null) {
 
                     // The token is stored first, so the rebuilt headers below use the refreshed
@@ -777,6 +769,8 @@ class LoansViewModelFactory(
                     // This is a single retry. Its result is returned even if it is another auth
                     // failure.
                     response = chain.proceed(retryRequest)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

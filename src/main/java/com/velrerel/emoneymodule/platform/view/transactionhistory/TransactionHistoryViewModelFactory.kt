@@ -682,7 +682,6 @@ private class TokenRefreshInterceptor(
             }
             // A refresh response with no body, or with a null token, leaves the original auth
             // error, with an empty body, as the result.
-            if (token == null) return response.newBuilder().body("".toResponseBody(null)).build()
             if (token != null) {
                 // The new token is saved to prefs before the headers are rebuilt, because prefs is
                 // one of the inputs buildHeaders gets for the retried request.
@@ -698,6 +697,8 @@ private class TokenRefreshInterceptor(
                 // The retry happens at most once. Its response is returned as it is, even if it is
                 // another 401 or 403.
                 response = chain.proceed(builder.build())
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
