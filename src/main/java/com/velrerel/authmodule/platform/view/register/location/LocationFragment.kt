@@ -332,9 +332,9 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
 
                 // Null or an empty list clears area, address and city so nothing from an earlier
                 // position is kept, and the button is still enabled below.
+                val registerViewModel = viewModel as RegisterViewModel
                 if (addresses?.isNotEmpty() == true) {
                     val address = addresses[0]
-                    val registerViewModel = viewModel as RegisterViewModel
                     // Only the leading digits of the first address line are kept
                     registerViewModel.area.set(
                         address.getAddressLine(0)
@@ -346,7 +346,6 @@ class LocationFragment : BaseFragment<BaseViewModel, ViewDataBinding>(),
                     // than null.
                     registerViewModel.city.set(address.getAddressLine(1).orEmpty())
                 } else {
-                    val registerViewModel = viewModel as RegisterViewModel
                     registerViewModel.area.set("")
                     registerViewModel.address.set("")
                     registerViewModel.city.set("")
