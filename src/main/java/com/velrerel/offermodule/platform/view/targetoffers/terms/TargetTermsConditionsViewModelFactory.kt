@@ -78,13 +78,9 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
 
         val client = newClientBuilder.build()
 
-        // Update the global ApiClient with the new interceptor-enabled OkHttpClient
-        ApiClient.instance.client = client
-
-        // The Retrofit instance reads the client back from ApiClient, so it uses the one just
-        // assigned.
+        // The Retrofit instance uses the client just built; the shared ApiClient keeps its own.
         val offersTermsApiInterface = Retrofit.Builder().baseUrl("https://api.shop.example/")
-            .client(ApiClient.instance.client)
+            .client(client)
             .addConverterFactory(ApiClient.instance.jsonConverterFactory)
             .build()
             .create(OffersTermsApiInterface::class.java)
