@@ -101,7 +101,7 @@ class CartRecyclerInnerAdapter(
                 product = product.toProduct(),
                 unit = packingUnit
             )
-            binding.productNameTv.text = if (product.bundleType == BundleType.DYNAMIC.code) {
+            binding.productNameTv.text = if (product.bundleType == BundleType.DYNAMIC.code || packingUnit?.name == null) {
                 product.name
             } else "${product.name} , ${packingUnit?.name}"
             binding.quantityTv.text = product.quantity.toString()

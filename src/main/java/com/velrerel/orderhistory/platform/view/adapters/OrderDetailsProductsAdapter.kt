@@ -44,9 +44,9 @@ class OrderDetailsProductsAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: Product): Unit? {
-            // bundleType 2 shows the name alone. Other items append the packing unit name, e.g.
-            // "Rice , Carton".
-            binding.productNameTxv.text = if (item.bundleType == 2) {
+            // bundleType 2 shows the name alone. Other items append the packing unit name when it
+            // exists, e.g. "Rice , Carton".
+            binding.productNameTxv.text = if (item.bundleType == 2 || item.packingUnit?.name == null) {
                 item.name
             } else {
                 "${item.name} , ${item.packingUnit?.name}"
