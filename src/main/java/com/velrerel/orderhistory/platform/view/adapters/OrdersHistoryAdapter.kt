@@ -18,8 +18,8 @@ import orderresources.LayoutResources
 class OrdersHistoryAdapter : RecyclerView.Adapter<OrdersHistoryAdapter.ViewHolder>() {
 
     /**
-     * Must be set before the list is laid out, since getItemCount and onBindViewHolder both force
-     * it non-null.
+     * Must be set before any row is bound, since onBindViewHolder forces it non-null. While it is
+     * null, getItemCount reports no rows.
      */
     private var orders: ArrayList<Order>? = null
     private var listener: OrdersHistoryListener? = null
@@ -104,7 +104,7 @@ class OrdersHistoryAdapter : RecyclerView.Adapter<OrdersHistoryAdapter.ViewHolde
     }
 
     override fun getItemCount(): Int {
-        return orders!!.size
+        return orders?.size ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
