@@ -43,12 +43,14 @@ class ShipmentSkusAdapter(private var skusList: List<DeliveredSku>) :
             if (item.isDimmed) {
                 convertView.skuText.text = "${item.totalCount}+"
                 convertView.skuText.setVisible()
+                convertView.iconImage.setInvisible()
                 convertView.rootLayout.backgroundTintList = convertView.root.context.getColorStateList(ColorRes.accent)
                 // Both branches set tint and background, so a recycled holder never keeps the
                 // other state's look.
                 convertView.rootLayout.background =
                     ContextCompat.getDrawable(convertView.root.context, DrawableIds.dimmedSkuBackground)
             } else {
+                convertView.iconImage.setVisible()
                 ImageLoader.loadImage(item.skuImage, convertView.iconImage)
                 convertView.rootLayout.backgroundTintList =
                     convertView.root.context.getColorStateList(ColorRes.accent)
