@@ -42,7 +42,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
     private var bundleIds = arrayListOf<Int>()
     private lateinit var searchProductsAdapter: SearchProductsAdapter
     /**
-     * -1 means no row has been selected yet. The stock-status updates check for it before
+     * -1 means no row is selected in the current results. The stock-status updates check for it before
      * indexing.
      */
     private var selectedIndex = -1
@@ -115,6 +115,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
             // key is ignored, but typing still calls search() on every change.
             this.canSearch = false
             this.paginationState.reset()
+            this.selectedIndex = -1
 
             // A new query always starts from page 1. Later pages are requested by loadNextPage().
             lifecycleScope.launch {
@@ -384,7 +385,7 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
                     (this@EditOrderSearchFragment.viewModel as EditOrderViewModel).getSearchFlow().tryEmit(
                         EditOrderSearchRequest(
                             this@EditOrderSearchFragment.paginationState.page,
-                            searchLayout.searchEditTxt.text.toString(),
+                            searchLayout.searchEditTxt.text.toString().trim(),
                             this@EditOrderSearchFragment.getProductIds(),
                             this@EditOrderSearchFragment.getBundleIds()
                         )
