@@ -283,8 +283,8 @@ class CheckoutViewModel(
                     // restore selection from backend
                     val backendSelected = invoiceCouponUiData.coupons.firstOrNull { it.isSelected }
 
-                    // update capability flag
-                    couponChangeAllowed = salesCartResponse?.isCouponChangeAllowed ?: true
+                    // the backend's choice is restored with changes allowed
+                    couponChangeAllowed = true
 
                     if (backendSelected != null) {
                         // shouldApplyCoupons is false here, so restoring the backend's choice
@@ -295,6 +295,8 @@ class CheckoutViewModel(
                         _selectedCouponsState.value = sortCoupons(invoiceCouponUiData.coupons)
                         refreshCouponCopies()
                     }
+                    // update capability flag
+                    couponChangeAllowed = salesCartResponse?.isCouponChangeAllowed ?: true
 
                     // onboarding only when the first coupon exists and is not selected
                     showCouponOnboarding =

@@ -236,6 +236,7 @@ class EditOrderViewModel(
             is Success -> {
                 val discount = result.value as InvoiceCouponUiData
                 coupons = discount.coupons
+                couponChangeAllowed = true
 
                 (coupons.firstOrNull { it -> it.isSelected })?.let { selectedCoupon ->
 
@@ -249,8 +250,8 @@ class EditOrderViewModel(
                     // has been shown.
                     copyCoupons()
                 }
-                // This is read after the preselection above, so that preselection runs under the
-                // previous value of the flag, which starts as true.
+                // This is read after the preselection above, so that preselection runs with the
+                // flag set to true.
                 couponChangeAllowed = this.salesCartResponse?.isCouponChangeAllowed ?: true
 
             }
