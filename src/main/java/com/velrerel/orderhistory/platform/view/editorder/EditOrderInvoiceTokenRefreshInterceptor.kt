@@ -34,9 +34,11 @@ class EditOrderInvoiceTokenRefreshInterceptor(
             var newToken: String? = null
             try {
 
-                // The body is closed before the refresh, so every later return path carries an
-                // unreadable body unless the retry succeeds.
-                response.close()
+                // The body is buffered and then closed before the refresh, so every later return
+                // path carries a readable body.
+                val unauthorizedResponse = response
+                response = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                unauthorizedResponse.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 if (apiResult?.code() == AuthErrorCodes.getUnauthorizedCode()) {
                     // Short-circuits with the unauthorized code when the refresh itself is
@@ -47,7 +49,8 @@ class EditOrderInvoiceTokenRefreshInterceptor(
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // Refresh failures are only printed, and the closed original response is returned.
+                // Refresh failures are only printed, and the original response is returned with
+                // its buffered body.
                 e.printStackTrace()
             }
 

@@ -33,20 +33,22 @@ class EditOrderTokenRefreshInterceptor(private val retryOnUnauthorized: Boolean,
         if (response.code == 403  || response.code == 401) {
             var newToken: String? = null
             try {
-                // The first response is closed before the refresh call, so its body cannot be read
-                // afterwards.
-                response.close()
+                // The first response is closed before the refresh call; its body is buffered
+                // beforehand so it stays readable afterwards.
+                val unauthorizedResponse = response
+                response = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                unauthorizedResponse.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 if (apiResult?.code() == AuthErrorCodes.getUnauthorizedCode()) {
-                    // Builds on the closed response, so the result has the unauthorized code but
-                    // no readable body.
+                    // Builds on the buffered response, so the result has the unauthorized code and
+                    // the readable body.
                     return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).build()
                 }
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // A failed refresh leaves newToken null, so the closed original response is
-                // returned.
+                // A failed refresh leaves newToken null, so the original response is returned
+                // with its buffered body.
                 e.printStackTrace()
             }
 

@@ -32,20 +32,22 @@ class OrderHistoryTokenRefreshInterceptor(private val retryOnUnauthorized: Boole
         if (response.code == 403  || response.code == 401) {
             var newToken: String? = null
             try {
-                // Closing first frees the connection for the refresh call, but the body of the 401
-                // or 403 is then unreadable.
-                response.close()
+                // Closing first frees the connection for the refresh call; the body of the 401
+                // or 403 is buffered beforehand so it stays readable.
+                val unauthorizedResponse = response
+                response = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()
+                unauthorizedResponse.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 if (apiResult?.code() == AuthErrorCodes.getUnauthorizedCode()) {
                     // The returned response carries the unauthorized code from AuthErrorCodes over
-                    // the closed body.
+                    // the buffered body.
                     return response.newBuilder().code(AuthErrorCodes.getUnauthorizedCode()).build()
                 }
                 val refreshTokenResponse = apiResult?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // Any refresh error is swallowed, and the caller receives the closed original
-                // response.
+                // Any refresh error is swallowed, and the caller receives the original
+                // response with its buffered body.
                 e.printStackTrace()
             }
 
