@@ -198,6 +198,7 @@ class ProductUnitsBottomSheetDialog(
                 }
                 val allPackingUnits = ProductsUtils.getAllPackingUnits(unitsList ?: emptyList())
                 updateUpcomingPrice(allPackingUnits)
+                canEditUnits = getPreferences().isChildPackingUnitPriceEnabled()
                 setupAdapter()
                 // The view model is created after setupAdapter but before any adapter callback can
                 // reach firebaseInteractionsViewModel through user interaction.
@@ -221,8 +222,8 @@ class ProductUnitsBottomSheetDialog(
         firebaseInteractionsViewModel.outOfStockEvent.observe(viewLifecycleOwner) {
             onStockResetRequested(it)
         }
-        // Read after observers are attached but after setupAdapter already passed canEditUnits, so
-        // the adapter sees the value held before this assignment.
+        // Read again after observers are attached; setupAdapter already received the value read
+        // in onViewCreated.
         canEditUnits = getPreferences().isChildPackingUnitPriceEnabled()
     }
 
