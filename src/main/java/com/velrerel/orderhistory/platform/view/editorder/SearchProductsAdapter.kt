@@ -135,6 +135,7 @@ class SearchProductsAdapter(
             binding.productPriceUnitLabel.setInvisible()
             binding.productOldPriceTextView.setGone()
             binding.priceCountdownView.setGone()
+            binding.tvChildPrice?.setGone()
         } else {
             binding.activationTv.setInvisible()
             binding.productPriceUnitLabel.setVisible()
@@ -197,6 +198,7 @@ class SearchProductsAdapter(
         if (!isPredefinedBundle) {
             binding.packingUnitLayout.setGone()
         } else {
+            binding.packingUnitLayout.setVisible()
             if (packingUnit.actualChildUnitName.isNullOrEmpty()) {
                 binding.packingUnitNameTv.setGone()
             } else {
