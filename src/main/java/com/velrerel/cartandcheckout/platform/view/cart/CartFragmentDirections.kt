@@ -67,7 +67,7 @@ abstract class CartFragmentDirections private constructor() {
       if (this.salesCartResponse != other.salesCartResponse) return false
       if (this.isMerge != other.isMerge) return false
       if (this.showApplyOfferOnLastShipment != other.showApplyOfferOnLastShipment) return false
-      if (this.invoiceProducts != other.invoiceProducts) return false
+      if (!this.invoiceProducts.contentEquals(other.invoiceProducts)) return false
       return true
     }
 
@@ -132,7 +132,7 @@ abstract class CartFragmentDirections private constructor() {
       if (this.sellerName != other.sellerName) return false
       if (this.isMerge != other.isMerge) return false
       if (this.showApplyOfferOnLastShipment != other.showApplyOfferOnLastShipment) return false
-      if (this.invoiceProducts != other.invoiceProducts) return false
+      if (!this.invoiceProducts.contentEquals(other.invoiceProducts)) return false
       return true
     }
 

@@ -66,7 +66,7 @@ class EditOrderFragmentV2Directions private constructor() {
             if (this.salesCartResponse != other.salesCartResponse) return false
             if (this.orderId != other.orderId) return false
             if (this.message != other.message) return false
-            if (this.invoiceProducts != other.invoiceProducts) return false
+            if (!this.invoiceProducts.contentEquals(other.invoiceProducts)) return false
             return true
         }
 
