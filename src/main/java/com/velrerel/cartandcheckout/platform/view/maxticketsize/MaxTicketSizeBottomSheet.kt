@@ -38,14 +38,14 @@ class MaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
      * Getters are re-evaluated on every access, so they read args and resources only once the
      * fragment is attached.
      */
-    private val title: String get() = "${getString(ResourceIdTable.titleStart)} ${args.supplyChain.nameAr} ${getString(ResourceIdTable.titleEnd)}"
+    private val title: String get() = "${getString(ResourceIdTable.titleStart)} ${args.supplyChain.nameAr.orEmpty()} ${getString(ResourceIdTable.titleEnd)}"
     private val subtitle: String get() = getString(ResourceIdTable.cartTotalLabel) + " ${FormatUtils.instance.formatPrice(args.totalPrice.toDoubleOrNull())} ${preferences().getCurrency()}"
     private fun getFooterText(): String {
         val footerText = requireContext().getString(ResourceIdTable.footerText)
         return footerText
     }
     private val description: String get() {
-        val nameAr = args.supplyChain.nameAr
+        val nameAr = args.supplyChain.nameAr.orEmpty()
         val maxTicket = getString(ResourceIdTable.maxTicketLabel)
         // A missing percentage falls back to 0.0, so the text shows a zero limit instead of
         // failing.

@@ -41,7 +41,7 @@ class EditOrderMaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
 
     private fun buildDescription(): String {
         val name =
-            args.supplyChain.nameAr
+            args.supplyChain.nameAr.orEmpty()
         val maxTicketSizeLabel = getString(ResourceIdTable.max_ticket_size_label)
         // A missing percentage shows as 0 rather than failing.
         val percentage =
@@ -58,7 +58,7 @@ class EditOrderMaxTicketSizeBottomSheet : BaseBottomSheetDialog() {
 
     private fun buildTitle() =
         getString(ResourceIdTable.max_ticket_size_title_start) +
-                " " + args.supplyChain.nameAr + " " +
+                " " + args.supplyChain.nameAr.orEmpty() + " " +
                 getString(ResourceIdTable.max_ticket_size_title_end)
 
     private fun buildSubtitle() =
