@@ -174,8 +174,8 @@ class OrderHistoryViewModel(
             val currentOrderStatusIndex =
                 statusList.indexOfFirst { status -> status.isCurrent == true }
             // When the last status is current, only currentStatus is emitted and statusList is not
-            // updated. With an empty list, -1 equals size - 1, so statusList[-1] throws.
-            if (currentOrderStatusIndex == statusList.size - 1)
+            // updated. An empty list is published through statusList as it is.
+            if (currentOrderStatusIndex >= 0 && currentOrderStatusIndex == statusList.size - 1)
                 currentStatus.value = statusList[currentOrderStatusIndex]
             else {
                 // Marks every status before the current one as reached. With index 2 of five,
