@@ -479,7 +479,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
             )
         }
 
-        // Confirming here calls switchToCash, not cancelShipment.
+        // Confirming here calls cancelShipment.
         val dialog = CancelShipmentConfirmationDialog({ onCancelConfirmed(it) })
         dialog.arguments = bundle
 
@@ -490,7 +490,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
     }
 
     private fun onCancelConfirmed(it: View) {
-        viewModel.switchToCash(orderId)
+        viewModel.cancelShipment(shipmentId)
     }
 
     private fun onConfirmCancelShipment(it: View) {
