@@ -49,7 +49,7 @@ internal class EditOrderWaningDialog : BaseDialogFragment<BaseViewModel, ViewDat
     private fun openEditMPOrder() {
         navigateToUri(
             navController = findNavController(),
-            uri = Uri.parse("myApp://editSellerOrderFragment/${navArgs.orderId}/${navArgs.sellerName}/${navArgs.isNewOrder}"),
+            uri = Uri.parse("myApp://editSellerOrderFragment/${navArgs.orderId}/${Uri.encode(navArgs.sellerName)}/${navArgs.isNewOrder}"),
             null
         )
     }

@@ -342,7 +342,7 @@ class RecentOrderFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
         navigateToDeepLink(
             findNavController(),
-            Uri.parse("myApp://editSellerOrderFragment/${getViewModel<RecentOrderViewModel>().selectedOrderId}/$sellerName/$isNewOrder")
+            Uri.parse("myApp://editSellerOrderFragment/${getViewModel<RecentOrderViewModel>().selectedOrderId}/${Uri.encode(sellerName)}/$isNewOrder")
         )
     }
 
