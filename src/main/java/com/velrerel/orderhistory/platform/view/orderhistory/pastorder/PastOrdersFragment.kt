@@ -48,6 +48,7 @@ import app.util.setVisible
 class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBinding>() {
     private lateinit var adapter: PastOrderAdapter
     private var ratingDialog: MaterialDialog? = null
+    private var pagingResetOnStop = false
     private lateinit var ratingReasonsAdapter: RatingReasonsAdapter
 
     override fun getLayoutId(): Int = LayoutRes.fragment_past_orders
@@ -60,8 +61,17 @@ class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBi
         )[PastOrderViewModel::class.java]
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (pagingResetOnStop) {
+            pagingResetOnStop = false
+            viewModel.loadMore()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        pagingResetOnStop = true
         // Paging is reset on stop, so returning to the screen reloads from page 1 and replaces the
         // list.
         viewModel.resetPaging()
@@ -79,6 +89,7 @@ class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBi
         registerResultListener()
         // The first page is requested only after observers and the adapter exist, so the first
         // result is rendered.
+        pagingResetOnStop = false
         viewModel.loadMore()
     }
 
@@ -365,9 +376,7 @@ class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBi
         logEvent("close_rating", Bundle())
 
         // The dialog is dismissed only while it is showing and the host activity is not finishing.
-        // Dismiss fires onDismiss, which calls closeRating again because isSubmitClicked is still
-        // false. That second pass finds the job still set and repeats the reset, the close log and
-        // the null-rating submit.
+        // When reached from onDismiss the dialog is no longer showing, so this step is skipped.
         if (ratingDialog != null && ratingDialog!!.isShowing) {
             if (getBaseActivity() != null && !getBaseActivity()!!.isFinishing) {
                 ratingDialog?.dismiss()
@@ -547,11 +556,11 @@ class PastOrdersFragment : BaseFragment<PastOrderViewModel, FragmentPastOrdersBi
     }
 
     private fun onRatingSkipClicked(isVelrerelOrder: Boolean) {
-        closeRating(isVelrerelOrder)
+        ratingDialog?.dismiss()
     }
 
     private fun onRatingCancelClicked(isVelrerelOrder: Boolean) {
-        closeRating(isVelrerelOrder)
+        ratingDialog?.dismiss()
     }
 
     private fun onRatingBarChanged(
