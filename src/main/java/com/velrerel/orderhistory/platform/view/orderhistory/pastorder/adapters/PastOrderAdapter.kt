@@ -127,6 +127,7 @@ class PastOrderAdapter(
 
     fun clearOrders() {
         orders = ArrayList()
+        notifyDataSetChanged()
     }
 
     fun addOrders(newParentSalesOrder: List<OrderHistoryUiModel>) {
