@@ -79,7 +79,7 @@ class SellerPastOrderShipmentViewHolder(
             itemList.adapter = ShipmentSkusAdapter(shipment.productImages)
             // A tap on the SKU list opens the shipment as well
             itemList.setOnTouchListener { _, event ->
-                return@setOnTouchListener if (event.action == MotionEvent.ACTION_UP){
+                return@setOnTouchListener if (event.action == MotionEvent.ACTION_UP && itemList.scrollState == RecyclerView.SCROLL_STATE_IDLE){
                     onShipmentListener(shipment,bindingAdapterPosition+1)
                     true
                 }

@@ -3,6 +3,7 @@ package com.velrerel.orderhistory.platform.view.orderhistory.pastorder.adapters.
 import orderstatus.OrderStatus
 import orderhistory2.OrderHistoryShipment
 import android.graphics.drawable.GradientDrawable
+import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.velrerel.orderhistory.databinding.ItemVelrerelPastShipmentBinding
@@ -104,13 +105,17 @@ class VelrerelPastOrderShipmentViewHolder(
 
         dataBinding.itemList.adapter = ShipmentSkusAdapter(shipment.productImages)
         // A tap on the SKU list opens the shipment as well
-        dataBinding.itemList.setOnTouchListener { _, event ->
-            return@setOnTouchListener if (event.action == MotionEvent.ACTION_UP){
+        val tapDetector = GestureDetector(dataBinding.root.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 // Position is read at tap time, not captured at bind, so it reflects the current
                 // adapter position plus one.
                 onShipmentListener(shipment,bindingAdapterPosition+1)
-                true
-            } else false
+                return true
+            }
+        })
+        dataBinding.itemList.setOnTouchListener { _, event ->
+            tapDetector.onTouchEvent(event)
+            false
         }
         dataBinding.secondCard.setOnClickListener {
             onShipmentListener(shipment,bindingAdapterPosition+1)
