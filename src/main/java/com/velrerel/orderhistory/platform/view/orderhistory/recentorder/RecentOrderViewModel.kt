@@ -103,7 +103,7 @@ class RecentOrderViewModel(
             loadingLiveData.postValue(false)
             // A null response body or a null flag counts as "cannot change", so the list is
             // published unchanged.
-            val canChange = (result.data as CanPelneRexResponse)?.canPelneRex
+            val canChange = (result.data as CanPelneRexResponse?)?.canPelneRex
             val updatedItems = if(canChange==true){
                 val mutableItems = mutableListOf<OrderHistoryUiModel>()
                 // Only the first VelreRel order gets the change-to-credit flag
