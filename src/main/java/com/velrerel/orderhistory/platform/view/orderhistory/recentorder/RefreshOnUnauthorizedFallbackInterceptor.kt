@@ -30,6 +30,7 @@ class RefreshOnUnauthorizedFallbackInterceptor(
     if (refreshOnUnauthorized &&
       (response.code == 403 || response.code == 401)) {
       var jwtToken: String? = null
+      val errorBody: okhttp3.ResponseBody = response.peekBody(Long.MAX_VALUE)
       try {
         // Releases the connection before the refresh call; the closed response is reused only for
         // its request and as a builder template.
@@ -60,6 +61,8 @@ class RefreshOnUnauthorizedFallbackInterceptor(
         val newRequest: Request.Builder = response.request.newBuilder()
           .headers(ApiClient.buildHeaders(response.request, tokenProvider, domainEnabled, cacheTime, apisCacheEnabled,preferences,isFallback, extraHeader,domain))
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body(errorBody).build()
       }
     }
     return response

@@ -30,6 +30,7 @@ class RefreshOnUnauthorizedInterceptor(
     if (refreshOnUnauthorized &&
       (response.code == 403 || response.code == 401)) {
       var jwtToken: String? = null
+      val errorBody: okhttp3.ResponseBody = response.peekBody(Long.MAX_VALUE)
       try {
         // The first response is closed before the refresh so its connection is released; it is
         // still used later only for its request and metadata.
@@ -61,6 +62,8 @@ class RefreshOnUnauthorizedInterceptor(
           .headers(ApiClient.buildHeaders(response.request, tokenProvider, domainEnabled, cacheTime, apisCacheEnabled,preferences,isFallback, extraHeader,domain))
         // Only one retry: the retried response is returned as is even if it is again 401 or 403.
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body(errorBody).build()
       }
     }
     return response

@@ -71,6 +71,8 @@ class RefreshOnUnauthorizedQuaternaryInterceptor(
           )
         // One retry only; its status, even 401 or 403, is passed up as is.
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body("".toResponseBody(null)).build()
       }
     }
     return response

@@ -73,6 +73,8 @@ class RefreshOnUnauthorizedRetryInterceptor(
           )
         // The result of this single retry is final, whatever its status.
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body("".toResponseBody(null)).build()
       }
     }
     return response

@@ -60,6 +60,8 @@ class RefreshOnUnauthorizedSecondaryInterceptor(
           .headers(ApiClient.buildHeaders(response.request, tokenProvider, domainEnabled, cacheTime, apisCacheEnabled,preferences,isFallback, extraHeader,domain))
         // A single retry; a second 401 or 403 is returned unchanged.
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body("".toResponseBody(null)).build()
       }
     }
     return response
