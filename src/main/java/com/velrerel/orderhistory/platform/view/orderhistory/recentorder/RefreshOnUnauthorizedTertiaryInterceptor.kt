@@ -30,6 +30,7 @@ class RefreshOnUnauthorizedTertiaryInterceptor(
     if (refreshOnUnauthorized &&
       (response.code == 403 || response.code == 401)) {
       var jwtToken: String? = null
+      val errorBody: okhttp3.ResponseBody = response.peekBody(Long.MAX_VALUE)
       try {
         // Frees the connection before the refresh; the closed response supplies only its request
         // and a builder template afterward.
@@ -69,6 +70,8 @@ class RefreshOnUnauthorizedTertiaryInterceptor(
               domain),
           )
         response = chain.proceed(newRequest.build())
+      } else {
+        response = response.newBuilder().body(errorBody).build()
       }
     }
     return response
