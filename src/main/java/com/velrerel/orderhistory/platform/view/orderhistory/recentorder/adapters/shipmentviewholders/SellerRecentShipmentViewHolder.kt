@@ -18,7 +18,9 @@ class SellerRecentShipmentViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private fun handleTouch(shipment: OrderHistoryShipment, view: View, event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP &&
+            binding.shipmentList.scrollState == RecyclerView.SCROLL_STATE_IDLE
+        ) {
             listener.invoke(shipment, bindingAdapterPosition+1)
             return true
         }
@@ -69,8 +71,8 @@ class SellerRecentShipmentViewHolder(
             shipmentList.adapter = ShipmentSkusAdapter(shipment.productImages)
 
 
-            // Only ACTION_UP is consumed, so taps on the image list reach the listener once per
-            // gesture.
+            // Only an ACTION_UP that ends a tap without dragging is consumed, so taps on the image
+            // list reach the listener once per gesture.
             shipmentList.setOnTouchListener { view, event ->
                   handleTouch(shipment, view, event)
             }

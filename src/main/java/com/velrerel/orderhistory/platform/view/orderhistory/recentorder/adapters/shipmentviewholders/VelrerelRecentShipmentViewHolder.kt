@@ -24,11 +24,13 @@ class VelrerelRecentShipmentViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
-     * Only ACTION_UP triggers the listener and is consumed, so a touch on the SKU list reports the
-     * shipment once per gesture while scrolling events still pass through.
+     * Only an ACTION_UP that ends a gesture without dragging triggers the listener and is consumed,
+     * so a tap on the SKU list reports the shipment once while scrolling events still pass through.
      */
     private fun handleTouch(shipment: OrderHistoryShipment, view: View, event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP) {
+        if (event.action == MotionEvent.ACTION_UP &&
+            binding.itemList.scrollState == RecyclerView.SCROLL_STATE_IDLE
+        ) {
             // The listener gets a 1-based number, e.g. the third row reports 3, matching the
             // shipment label.
             listener.invoke(shipment, bindingAdapterPosition+1)
@@ -54,14 +56,15 @@ class VelrerelRecentShipmentViewHolder(
             ImageLoader.loadImage(shipment.orderStatus.image, statusImg)
 
             dateView.text = shipment.orderStatus.text
-            // Color.parseColor throws on a malformed string here, unlike the lenient parse used
-            // for the other colors; the adapter's catch then stops the rest of the bind.
-            dateView.setTextColor(Color.parseColor(shipment.orderStatus.textColor))
+            // A malformed text color keeps the view's current text color.
+            dateView.setTextColor(
+                parseColorOrDefault(shipment.orderStatus.textColor, dateView.currentTextColor)
+            )
 
             (rootLayout.background?.mutate() as? GradientDrawable)?.apply {
                 // A background that cannot be parsed falls back to 0, which is fully transparent.
                 setColor(parseColorOrDefault(shipment.orderStatus.backgroundColor, 0))
-                setStroke(dpToPx(1), Color.parseColor(shipment.orderStatus.borderColor))
+                setStroke(dpToPx(1), parseColorOrDefault(shipment.orderStatus.borderColor, Color.TRANSPARENT))
             }
 
             descriptionView.text = shipment.deliveryTag.text
