@@ -24,10 +24,16 @@ class ShipmentDetailsAdapter(private val listener: (order: Order, shipmentNubmer
      */
     inner class ShipmentViewHolder(private val binding: ItemShipmentDetailsBinding) : RecyclerView.ViewHolder(binding.root){
 
+        // Layout defaults of the progress views, read once while the row is still freshly inflated.
+        private val defaultOnTheWayIcon = binding.ivOnTheWay.drawable
+        private val defaultOnTheWayText = binding.tvOnTheWay.text
+        private val labels = listOf(binding.tvCompleteOrder, binding.tvInProgress, binding.tvAtWarehouse, binding.tvOnTheWay)
+        private val defaultLabelColors = labels.map { it.textColors }
+
         /**
-         * Fills one row from an order. Only the views for steps the status has reached are changed
-         * here; nothing is set for a status not matched below, or when the status or its id is
-         * null.
+         * Fills one row from an order. The progress views are first put back to their layout
+         * defaults, then only the views for steps the status has reached are changed; nothing more
+         * is set for a status not matched below, or when the status or its id is null.
          */
         fun bind(order: Order){
             with(binding){
@@ -48,6 +54,17 @@ class ShipmentDetailsAdapter(private val listener: (order: Order, shipmentNubmer
                     tvPaymentMode.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_cash, 0, 0, 0)
                     tvPaymentMode.setText(itemView.context.getString(R.string.pay))
                 }
+
+                lineProgress1.isActivated = false
+                lineProgress2.isActivated = false
+                lineProgress3.isActivated = false
+                ivOnTheWay.isActivated = false
+                ivOnTheWay.setImageDrawable(defaultOnTheWayIcon)
+                tvOnTheWay.text = defaultOnTheWayText
+                ivInProgress.clearColorFilter()
+                ivAtWarehouse.clearColorFilter()
+                ivOnTheWayPoint.clearColorFilter()
+                labels.forEachIndexed { i, label -> label.setTextColor(defaultLabelColors[i]) }
 
                 // Light up the progress steps reached by the shipment's status
                 order.status?.id?.let { status ->
