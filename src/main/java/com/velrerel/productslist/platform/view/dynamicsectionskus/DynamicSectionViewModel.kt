@@ -83,11 +83,13 @@ class DynamicSectionViewModel(
     }
 
     /**
-     * Errors on a later page are ignored, and isLoading is reset only on success.
+     * Errors on a later page are posted to errorLiveData, and isLoading is reset either way.
      */
     private fun onNextPageLoaded(result: CoroutinesHelpers) {
         when (result) {
             is ErrorResult -> {
+                isLoading = false
+                errorLiveData.setValue(result.error)
             }
             is Success -> {
                 isLoading = false
