@@ -10,7 +10,7 @@ import com.velrerel.productslist.platform.view.telvino.ViewState.TelviNoState.Te
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.domain.firebase.getproducts.GetCartProductsUseCase
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.launch
 import app.result2.ErrorResult
 import app.result2.Success
@@ -39,7 +39,7 @@ class TelviNoViewModel(
         // Resetting to an empty list makes the first reorder fetch below start at offset 0.
         loadedProducts = arrayListOf()
         scope().launch {
-            coroutineScope {
+            supervisorScope {
                 // Both requests run at once. Each await has its own try, so one failing still lets
                 // the other list be shown.
                 val recommendedSkusDeferred = async { getReorderRecommendedSkusUseCase.fetchReorderRecommendedSkus() }
@@ -88,8 +88,8 @@ class TelviNoViewModel(
         productList.forEach { product ->
             (cartProducts ?: arrayListOf()).forEach { cartProduct ->
                 if (product.id == cartProduct.id && product.bundleType == cartProduct.bundleType) {
-                    // A matching product without packing units ends the merge.
-                    if (cartProduct.selectedPackingUnitPosition < (product.packingUnits?.size ?: return productList)) {
+                    // A matching product without packing units is skipped.
+                    if (cartProduct.selectedPackingUnitPosition < (product.packingUnits?.size ?: 0)) {
                         // The cart choice is copied only when the packing unit at that position
                         // still has the same id. A missing id is compared as 0.
                         if (cartProduct.selectedPackingUnitId == (product.packingUnits?.get(cartProduct.selectedPackingUnitPosition)?.id ?: 0)) {
@@ -111,7 +111,13 @@ class TelviNoViewModel(
     fun loadMoreSkus() {
         loadedProducts?.let {
             scope().launch {
-                val response = getTelviNoUseCase.fetchTelviNo(it.size)
+                val response = try {
+                    getTelviNoUseCase.fetchTelviNo(it.size)
+                } catch (e: Throwable) {
+                    pageLoading = false
+                    handleError(e)
+                    return@launch
+                }
                 // Clears the flag once the response arrives, before the new items are mapped and
                 // added.
                 pageLoading = false
