@@ -75,7 +75,10 @@ public class ProfileFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         mDirty = false;
-        if (mProfile == null) return;
+        if (mProfile == null) {
+            executeBindingsOn(profileHeader);
+            return;
+        }
         tvPhone.setText(mProfile.getPhoneNumber());
         tvMarketType.setText(mProfile.getMarketTypeName());
         tvAddress.setText(mProfile.getAddress());
