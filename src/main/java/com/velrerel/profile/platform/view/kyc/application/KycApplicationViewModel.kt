@@ -59,7 +59,10 @@ class KycApplicationViewModel(
     fun fetchApplication(applicationId: Int) {
         // Returns early once an application is loaded, so repeat calls (for example after a
         // configuration change) do not refetch or overwrite local edits.
-        if (applicationState.value != null) return
+        if (applicationState.value != null) {
+            loading.postValue(false)
+            return
+        }
 
         loading.postValue(true)
         kycUseCase.getKycApplication(applicationId, ::handleApplicationResult)
@@ -125,9 +128,16 @@ class KycApplicationViewModel(
     }
 
     private suspend fun refreshLoadedImages() {
+        val before = applicationState.value?.units ?: return
+        val loaded = before.associate { unit -> unit.id to loadUnitImages(unit, isLoading = false) }
+        // Only slots left untouched while downloading take the loaded image, so edits made meanwhile are kept.
         applicationState.value = applicationState.value?.copy(
             units = applicationState.value?.units?.map { unit ->
-                unit.copy(kycImages = loadUnitImages(unit, isLoading = false))
+                val old = before.find { it.id == unit.id }?.kycImages ?: return@map unit
+                val images = loaded[unit.id] ?: return@map unit
+                unit.copy(kycImages = unit.kycImages.mapIndexed { index, image ->
+                    if (image == old.getOrNull(index)) images.getOrNull(index) ?: image else image
+                })
             }
         )
     }
@@ -294,15 +304,18 @@ class KycApplicationViewModel(
         scope.launch {
             updateImageStatus(image, ImageUploadStatus.LOADING)
 
-            // Status is set to LOADING before the null checks, so a missing image or bitmap, or a
-            // failed upload, leaves the slot showing LOADING rather than UPLOADED.
+            // Status is set to LOADING before the null checks, so a missing image or bitmap
+            // leaves the slot showing LOADING rather than UPLOADED.
             val kycImage = image ?: return@launch
             val bitmap = kycImage.bitmap ?: return@launch
             val imagePart = toImagePart(bitmap, kycImage.quality)
-            // A failed upload ends here with no name attached; a success with no name from the
-            // server yields an empty string, which is still attached.
-            val imageName = uploadImage(imagePart, kycImage.unitKey).getOrNull()
-                ?: return@launch
+            // A failed upload is reported, the slot goes back to NEW and no name is attached; a
+            // success with no name from the server yields an empty string, which is still attached.
+            val imageName = uploadImage(imagePart, kycImage.unitKey).getOrElse {
+                updateImageStatus(kycImage, ImageUploadStatus.NEW)
+                failure().value = it
+                return@launch
+            }
 
             attachImageName(kycImage, imageName)
             updateImageStatus(kycImage, ImageUploadStatus.UPLOADED)
@@ -404,8 +417,8 @@ class KycApplicationViewModel(
     }
 
     private fun emitError(error: Any?) {
-        // Only HTTP errors are reported; their error body is parsed into a message, with null when
-        // it cannot be parsed, and other error types are dropped here.
+        // Every error is reported; for HTTP errors the error body is also parsed into a message,
+        // with null when it cannot be parsed.
         if (error is HttpErrorException) {
             val body = error.response()?.errorBody()?.string()
             errorSource.value = try {
@@ -413,8 +426,8 @@ class KycApplicationViewModel(
             } catch (e: Throwable) {
                 null
             }
-            failure().value = error
         }
+        failure().value = error
     }
 
     val progressMessageId: Int
