@@ -14,7 +14,7 @@ import androidx.navigation.fragment.navArgs
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.basemodule.base.platform.view.EmptyViewModel
 import com.velrerel.profile.R
-import com.velrerel.profile.databinding.FragmentKycApplicationBinding
+import com.velrerel.profile.databinding.FragmentTermsAndConditionsBinding
 
 class KycTermsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
 
@@ -32,7 +32,7 @@ class KycTermsFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
     }
 
     private fun setupComposeContent() {
-        (binding as FragmentKycApplicationBinding).composeView.apply {
+        (binding as FragmentTermsAndConditionsBinding).composeView.apply {
             // Disposing with the view tree lifecycle releases the composition when the fragment's
             // view is destroyed, not when the fragment itself is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
