@@ -167,9 +167,8 @@ class MenuViewModel(
         private fun handleWalletBalance(model: MenuViewModel, result: Resource) {
             if (result is Success) {
                 val walletBalance = result.data as WalletBalance
-                // A null balance is interpolated as the text "null" followed by the currency,
-                // because the let returns null.
-                val value = "${walletBalance.balance?.let { FormatUtils.formatNumber(it.toDouble()) }} ${model.getAppCurrencyUseCase.getAppCurrency()}"
+                // A null balance leaves the subtitle empty.
+                val value = walletBalance.balance?.let { "${FormatUtils.formatNumber(it.toDouble())} ${model.getAppCurrencyUseCase.getAppCurrency()}" } ?: ""
                 // Uses first, not firstOrNull, so a successful balance throws if the menu has no
                 // "WALLET" entry.
                 val walletItem = model.moreItems.first { it.itemId == "WALLET" }
@@ -233,7 +232,7 @@ class MenuViewModel(
                                     model.errorLiveData().value = result.error
                             }
 
-                            else -> {}
+                            else -> model.errorLiveData().value = error
                         }
                     } catch (unknownError: Exception) {
                         model.errorLiveData().value = (result as Failure).error
