@@ -23,6 +23,7 @@ import app.language2.LanguageUiMapper
 import app.local.settings.LocalDataSourceImpl
 import app.network.ApiClient
 import app.network.ApiDomain
+import app.network.DiskCaches
 import app.network.MaxAgeCacheInterceptor
 import app.prefs.AppPreferences
 import app.coroutines2.ResponseMapper
@@ -43,7 +44,6 @@ import com.velrerel.talabatbase.core.remote.wallet.BaseWalletRemoteDataSourceImp
 import contactus.data.ContactUsRepositoryImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import profile.usecases.MoreItemsUseCaseImpl
@@ -267,11 +267,8 @@ class MenuViewModelFactory(private val context: Context) : ViewModelProvider.Fac
                         // product does not overflow Int.
                         val cacheSize = 1024 * 1024 * size
                         val cacheDirectory = File(context.cacheDir, "AppCache")
-                        cache(
-                            Cache(
-                                directory = cacheDirectory, maxSize = cacheSize
-                            )
-                        )
+                        // Reuse the cache already open on this directory rather than opening another.
+                        cache(DiskCaches.obtain(cacheDirectory, cacheSize))
                         // Network interceptors see the server response before OkHttp writes it to
                         // the cache, so the max-age applied here decides how long cached entries
                         // stay fresh.
