@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import productdetails.ProductDetailsRepositoryImpl
 import app.network.ApiClient
 import app.network.ApiDomain
+import app.network.DiskCaches
 import app.network.MaxAgeCacheInterceptor
 import app.network.auth.BearerTokenProvider
 import app.local.settings.LocalDataSourceImpl
@@ -26,7 +27,6 @@ import com.velrerel.homemodule.core.data.remote.similarproducts.SimilarProductsR
 import com.velrerel.talabatbase.core.remote.garretro.GarreTroApiInterface
 import com.velrerel.talabatbase.core.remote.garretro.GarreTroRemoteDataSourceImpl
 import data.home.HomeLocalDataSourceImpl
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import product.details.ProductDetailsUseCaseImpl
@@ -52,7 +52,7 @@ class ProductDetailsViewModelFactory(private val context: Context) : ViewModelPr
         val homeCacheTime = homePreferences.cacheTime
         val storefrontCache by lazy {
             val cacheSize = homePreferences.getCacheSize()
-            Cache(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
+            DiskCaches.obtain(File(context.cacheDir, "Storefront"), (if (cacheSize == 0L) 50L else cacheSize) * 1024 * 1024)
         }
         val homeLoggingInterceptor = HttpLoggingInterceptor()
         homeLoggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS

@@ -30,13 +30,13 @@ import app.local.settings.LocalDataSourceImpl
 import app.coroutines2.ResponseMapper
 import app.network.ApiClient
 import app.network.ApiDomain
+import app.network.DiskCaches
 import app.network.MaxAgeCacheInterceptor
 import app.prefs.AppPreferences
 import app.contactus2.ContactUsUseCaseImpl
 import profile.usecases.MoreItemsUseCaseImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
-import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -76,7 +76,8 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
             val cacheSize = (if (cacheSizeMb == 0L) 50L else cacheSizeMb) * 1024 * 1024
             // The disk cache lives in a fixed subfolder of the app cache directory, which the
             // system may clear when storage is low.
-            builder.cache(Cache(File(appContext.cacheDir, "Acme"), cacheSize))
+            // An open cache on this folder is reused, since two caches must not share one folder.
+            builder.cache(DiskCaches.obtain(File(appContext.cacheDir, "Acme"), cacheSize))
             // A network interceptor only runs for requests that reach the network, so it can act
             // on responses before they are written to the cache.
             builder.addNetworkInterceptor(MaxAgeCacheInterceptor(5184000L))
