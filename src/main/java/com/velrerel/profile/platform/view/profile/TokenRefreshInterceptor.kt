@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -43,12 +44,12 @@ class TokenRefreshInterceptor(
                 if (refreshToken2 != null && refreshToken2.code() == AuthErrorCodes
                         .expiredCode()
                 ) return response.newBuilder()
-                    .code(AuthErrorCodes.expiredCode()).build()
+                    .code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
                 newToken = (refreshToken2?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Refresh failures are swallowed; newToken stays null and the closed original
-                // response is returned.
+                // Refresh failures return the first response's metadata with an empty body.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
             if (newToken != null) {
                 // The new token is saved first so buildHeaders below reads it from prefs.

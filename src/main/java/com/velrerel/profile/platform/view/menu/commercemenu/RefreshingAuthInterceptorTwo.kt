@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 // On a 401/403, refreshes the token and retries the request once with new headers.
 class RefreshingAuthInterceptorTwo(
@@ -43,13 +44,14 @@ class RefreshingAuthInterceptorTwo(
                     // If the refresh call itself answers unauthorized, a response with that code
                     // is returned and no retry is made.
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
-                        return response.newBuilder()
+                        return response.newBuilder().body("".toResponseBody(null))
                             .code(AuthErrorCodes.unauthorizedCode())
                             .build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // The new token is saved before the headers are rebuilt for the retry.

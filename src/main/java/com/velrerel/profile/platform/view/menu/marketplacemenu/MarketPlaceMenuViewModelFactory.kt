@@ -38,6 +38,7 @@ import profile.usecases.MoreItemsUseCaseImpl
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
@@ -379,7 +380,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                     if ((apiResult?.code() == AuthErrorCodes.unauthorized())) {
                         // The returned response keeps the closed first response's headers and
                         // request but carries the refresh call's unauthorized code.
-                        return responseFinal.newBuilder()
+                        return responseFinal.newBuilder().body("".toResponseBody(null))
                             .code(AuthErrorCodes.unauthorized())
                             .build()
                     }
@@ -387,9 +388,10 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                     val result = apiResult?.body() as RefreshTokenResponse?
                     newToken = result?.token
                 } catch (e: Exception) {
-                    // Any failure during the refresh is swallowed here and the code falls through
-                    // to the null check below.
+                    // Any failure during the refresh returns the first response with an empty
+                    // body.
                     e.printStackTrace()
+                    return responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // store the new token and retry with rebuilt headers
@@ -448,7 +450,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
 
                     // the refresh itself was rejected: pass that code on
                     if ((apiResult?.code() == AuthErrorCodes.unauthorized())) {
-                        return responseFinal.newBuilder()
+                        return responseFinal.newBuilder().body("".toResponseBody(null))
                             .code(AuthErrorCodes.unauthorized())
                             .build()
                     }
@@ -456,6 +458,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                     newToken = result?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // store the new token and retry with rebuilt headers
@@ -512,7 +515,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
 
                     // the refresh itself was rejected: pass that code on
                     if ((apiResult?.code() == AuthErrorCodes.unauthorized())) {
-                        return responseFinal.newBuilder()
+                        return responseFinal.newBuilder().body("".toResponseBody(null))
                             .code(AuthErrorCodes.unauthorized())
                             .build()
                     }
@@ -520,6 +523,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                     newToken = result?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
                 if (newToken != null) {
                     // store the new token and retry with rebuilt headers
