@@ -92,11 +92,9 @@ class SkuAlternativesFragment : BaseProductFragment<FragmentSkuAlternativesBindi
                     positionAtAllTalabatProducts = position,
                     productPage = viewModel.productPage
                 )
-                findNavController().popBackStack()
                 // Hand the chosen product to the previous back stack entry
                 findNavController().previousBackStackEntry?.savedStateHandle?.set("add_new_product", product)
-                // Also dispatch a back press to the Activity
-                activity?.onBackPressed()
+                findNavController().popBackStack()
             }
         )
 
