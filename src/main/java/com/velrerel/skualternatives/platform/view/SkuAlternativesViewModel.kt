@@ -42,7 +42,7 @@ class SkuAlternativesViewModel(
                 @Suppress("UNCHECKED_CAST")
                 products = (result.value as ApiResponse<ArrayList<Product>>).data
                 // An empty filter means the products still have to be matched against the cart
-                if (skuFilter?.isEmpty() == true) {
+                if (skuFilter.isNullOrEmpty()) {
                     checkProductsInCart()
                 } else {
                     assignViewTypes()
