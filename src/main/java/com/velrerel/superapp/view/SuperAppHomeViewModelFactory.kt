@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.ApiClient
 import app.network.ApiDomain
+import app.network.DiskCaches
 import app.network.MaxAgeCacheInterceptor
 import app.network.auth.AlternateBearerTokenProvider
 import app.network.auth.BearerTokenProvider
@@ -92,6 +93,9 @@ import homeproducts.HomePageProductsLoader
  */
 @StabilityInferred(parameters = 0)
 class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
+    private companion object {
+        private fun sharedCache(dir: File, size: Long): Cache = DiskCaches.obtain(dir, size)
+    }
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This first AppPreferences instance is the one shared by most repositories and use cases.
@@ -134,8 +138,8 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
         newBuilder.addInterceptor(headerDomainInterceptorFifth)
         if (is_apis_cache_enabled) {
             // Every cache-enabled block in this method points at the same "HttpCache" directory
-            // under the app cache dir. Several Cache objects therefore share one directory on
-            // disk.
+            // under the app cache dir. All of them therefore use one shared Cache object on that
+            // directory.
             val file = File(context.cacheDir, "HttpCache")
             var cache_size = appPreferences2.getCacheSize()
             // A stored size of zero is read as "not configured" and falls back to 50. Any non-zero
@@ -146,7 +150,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             // The size preference is in megabytes and OkHttp expects bytes. With the default of
             // 50, the limit is 50 * 1024 * 1024 = 52,428,800 bytes. The arithmetic is done in
             // Long, so large values do not overflow Int.
-            newBuilder.cache(Cache(file, cache_size * 1024 * 1024))
+            newBuilder.cache(sharedCache(file, cache_size * 1024 * 1024))
             // MaxAgeCacheInterceptor is added as a network interceptor, so it only sees responses
             // that really come from the network. It applies cache_time to what gets stored in the
             // cache configured above.
@@ -356,7 +360,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size2 == 0L) {
                 cache_size2 = 50L
             }
-            newBuilder8.cache(Cache(file2, cache_size2 * 1024 * 1024))
+            newBuilder8.cache(sharedCache(file2, cache_size2 * 1024 * 1024))
             // The max age here is emoneyCacheTime, so responses cached through this client follow
             // that value rather than cache_time.
             newBuilder8.addNetworkInterceptor(MaxAgeCacheInterceptor(emoneyCacheTime))
@@ -399,7 +403,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size3 == 0L) {
                 cache_size3 = 50L
             }
-            newBuilder9.cache(Cache(File(context9.cacheDir, "HttpCache"), cache_size3 * 1024 * 1024))
+            newBuilder9.cache(sharedCache(File(context9.cacheDir, "HttpCache"), cache_size3 * 1024 * 1024))
             newBuilder9.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime))
         }
         if (AppConfig.isNotRelease()) {
@@ -435,7 +439,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size4 == 0L) {
                 cache_size4 = 50L
             }
-            newBuilder10.cache(Cache(file3, cache_size4 * 1024 * 1024))
+            newBuilder10.cache(sharedCache(file3, cache_size4 * 1024 * 1024))
             newBuilder10.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time8))
         }
         if (AppConfig.isNotRelease()) {
@@ -504,7 +508,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size5 == 0L) {
                 cache_size5 = 50L
             }
-            newBuilder12.cache(Cache(file4, cache_size5 * 1024 * 1024))
+            newBuilder12.cache(sharedCache(file4, cache_size5 * 1024 * 1024))
             newBuilder12.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime2))
         }
         if (AppConfig.isNotRelease()) {
@@ -597,7 +601,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             }
             // Writing the factor first gives the same result: 1024 * 50 * 1024 = 52,428,800 bytes.
             // Long arithmetic comes from cache_size6.
-            newBuilder15.cache(Cache(file5, 1024 * cache_size6 * 1024))
+            newBuilder15.cache(sharedCache(file5, 1024 * cache_size6 * 1024))
             newBuilder15.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time12))
         }
         if (AppConfig.isNotRelease()) {
@@ -631,7 +635,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
                 cache_size7 = 50L
             }
             // Same megabyte to byte conversion. The default of 50 gives 52,428,800 bytes.
-            newBuilder16.cache(Cache(File(context16.cacheDir, "HttpCache"), 1024 * cache_size7 * 1024))
+            newBuilder16.cache(sharedCache(File(context16.cacheDir, "HttpCache"), 1024 * cache_size7 * 1024))
             newBuilder16.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime3))
         }
         if (AppConfig.isNotRelease()) {
@@ -687,7 +691,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size8 == 0L) {
                 cache_size8 = 50L
             }
-            newBuilder18.cache(Cache(File(context18.cacheDir, "HttpCache"), cache_size8 * 1024 * 1024))
+            newBuilder18.cache(sharedCache(File(context18.cacheDir, "HttpCache"), cache_size8 * 1024 * 1024))
             newBuilder18.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime4))
         }
         if (AppConfig.isNotRelease()) {
@@ -746,7 +750,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
                 cache_size10 = 50L
             }
             // The cache for the marketplace onboarding client uses cache_time16 as its max age.
-            newBuilder22.cache(Cache(File(context22.cacheDir, "HttpCache"), cache_size10 * 1024 * 1024))
+            newBuilder22.cache(sharedCache(File(context22.cacheDir, "HttpCache"), cache_size10 * 1024 * 1024))
             newBuilder22.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time16))
         }
         if (AppConfig.isNotRelease()) {
@@ -780,7 +784,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size9 == 0L) {
                 cache_size9 = 50L
             }
-            newBuilder20.cache(Cache(File(context20.cacheDir, "HttpCache"), 1024 * cache_size9 * 1024))
+            newBuilder20.cache(sharedCache(File(context20.cacheDir, "HttpCache"), 1024 * cache_size9 * 1024))
             newBuilder20.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime5))
         }
         if (AppConfig.isNotRelease()) {
