@@ -111,4 +111,17 @@ class AppNetworkTest {
         assertEquals("stale", prefs.jwtToken)
         assertEquals(2, server.requestCount)
     }
+
+    @Test
+    fun aRefusedRefreshOnTheSuperAppHomeHandsBackAReadableResponse() {
+        refreshAnswer = MockResponse().setResponseCode(AuthErrorCodes.refreshFailureCode)
+        val token = BearerTokenProvider(context)
+        val client = trusting.newBuilder()
+            .addInterceptor(AuthHeaderInterceptor(token, false, 300, false, prefs, false, "cart", ApiDomain.MARKETPLACE_DOMAIN))
+            .addInterceptor(com.velrerel.superapp.view.TokenRefreshInterceptorFirst(true, context, prefs, token, false, 300, false, false, "cart", ApiDomain.MARKETPLACE_DOMAIN))
+            .build()
+        val response = get(client)
+        assertEquals(AuthErrorCodes.expiredTokenCode, response.code)
+        assertEquals("", response.body!!.string())
+    }
 }

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * When retryOnAuthFailure is set, a 401 or 403 triggers one token refresh and a single retry.
@@ -38,7 +39,7 @@ class TokenReauthInterceptor(
                 // A session-expired result returns right away with that code, and the request is
                 // not retried.
                 if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
+                    return response.newBuilder().body("".toResponseBody(null)).code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null response or null data gives a null token.
@@ -47,7 +48,7 @@ class TokenReauthInterceptor(
             } catch (e: Exception) {
                 // Exceptions are swallowed, so the first response is returned.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             newToken?.let { refreshedToken ->

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor for handling 401/403 responses: refresh token and retry request once.
@@ -45,7 +46,7 @@ class TokenRefreshInterceptor(
                 val refreshTokenResponse = ApiClient.refreshToken2(context)
                 // A session-expired result returns at once with that code, and no retry is made.
                 if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
+                    return response.newBuilder().body("".toResponseBody(null)).code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null response or null data leaves the token null, and the first response is
@@ -55,7 +56,7 @@ class TokenRefreshInterceptor(
             } catch (e: Exception) {
                 // Any refresh failure is swallowed here, and the first response is returned.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // If we obtained a new token, update the request and retry

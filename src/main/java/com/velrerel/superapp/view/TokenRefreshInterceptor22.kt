@@ -10,6 +10,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import app.util.AuthErrorCodes
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -42,13 +43,13 @@ class TokenRefreshInterceptor22(
                 // A session-expired result stops the retry, and the caller gets that code instead
                 // of the original 401 or 403.
                 if (result?.code() == AuthErrorCodes.sessionExpiredCode) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                    return response.newBuilder().body("".toResponseBody(null)).code(AuthErrorCodes.sessionExpiredCode).build()
                 } else (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any failure while refreshing, including a null result, leaves token null, so the
-                // first response is returned as is.
+                // first response is returned with an empty body.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
 

@@ -10,6 +10,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -36,8 +37,8 @@ class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
         if (retryOnUnauthorized && (response.code == 403 || response.code == 401)) {
             //update auth token here
             var newAuthToken: String? = null
-            // Any exception from the refresh step is swallowed, so newAuthToken stays null and the
-            // closed first response is returned to the caller.
+            // Any exception from the refresh step is logged, and the first response's metadata is
+            // returned to the caller with an empty body.
             try {
                 //Clear the response and continue request with refresh token
 
@@ -50,8 +51,9 @@ class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
                 // give up when the refresh result carries the expired-token code
                 if (refreshTokenResponse?.code() == AuthErrorCodes.expiredTokenCode) {
                     // The first response is already closed at this point. Only its metadata is
-                    // reused here, with the status code replaced by the expired-token code.
-                    return response.newBuilder()
+                    // reused here, with an empty body and the status code replaced by the
+                    // expired-token code.
+                    return response.newBuilder().body("".toResponseBody())
                         .code(AuthErrorCodes.expiredTokenCode).build()
                 }
 
@@ -62,6 +64,7 @@ class TokenRefreshInterceptorFirst(private val retryOnUnauthorized: Boolean,
                 if (newTokenRemote != null) newAuthToken = newTokenRemote.token
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
+                return response.newBuilder().body("".toResponseBody()).build()
             }
 
             // The token is saved first, so that buildHeaders, which receives appPreferences, can

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -40,7 +41,7 @@ class TokenRetryInterceptor4(
                 val result = ApiClient.instance.refreshToken2(context)
                 // The refresh itself reported an expired token: hand that code back instead of retrying
                 if (result?.code() == AuthErrorCodes.tokenExpiredCode()) {
-                    return response.newBuilder()
+                    return response.newBuilder().body("".toResponseBody(null))
                         .code(AuthErrorCodes.tokenExpiredCode())
                         .build()
                 }
@@ -51,6 +52,7 @@ class TokenRetryInterceptor4(
                 // Any exception during the refresh leaves tokenResponse null, so the first
                 // response is returned.
                 e.printStackTrace()
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // The token is stored first; prefs is then passed to buildHeaders for the retried

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor for handling 401/403 responses: refresh token and retry request once.
@@ -44,7 +45,7 @@ class TokenRetryInterceptor6(
                 // A session-expired refresh ends processing here with that code, and no retry is
                 // made.
                 if (refreshTokenResponse?.code() == AuthErrorCodes.sessionExpiredCode) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode)
+                    return response.newBuilder().body("".toResponseBody(null)).code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
                 // A null refreshTokenResponse or null data yields a null token, and no exception
@@ -54,7 +55,7 @@ class TokenRetryInterceptor6(
             } catch (e: Exception) {
                 // Failures are logged and swallowed, so the original 401 or 403 is returned.
                 e.printStackTrace()
-                null
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // If we obtained a new token, update the request and retry
