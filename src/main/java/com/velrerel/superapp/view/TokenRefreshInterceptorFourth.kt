@@ -10,6 +10,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -35,7 +36,7 @@ class TokenRefreshInterceptorFourth(private val retryOnUnauthorized: Boolean,
             //update auth token here
             var newAuthToken: String? = null
             // Any exception from the refresh step is swallowed, so newAuthToken stays null and the
-            // closed first response is returned to the caller.
+            // first response's status is returned to the caller with an empty body.
             try {
                 //Clear the response and continue request with refresh token
 
@@ -50,6 +51,7 @@ class TokenRefreshInterceptorFourth(private val retryOnUnauthorized: Boolean,
                     // The first response is already closed at this point. Only its metadata is
                     // reused here, with the status code replaced by the expired-token code.
                     return response.newBuilder()
+                        .body("".toResponseBody(null))
                         .code(AuthErrorCodes.expiredTokenCode).build()
                 }
 
@@ -60,6 +62,7 @@ class TokenRefreshInterceptorFourth(private val retryOnUnauthorized: Boolean,
                 if (newTokenRemote != null) newAuthToken = newTokenRemote.token
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             // The token is saved first, so that buildHeaders, which receives appPreferences, can
