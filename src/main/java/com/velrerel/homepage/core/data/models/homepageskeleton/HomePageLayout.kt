@@ -4,11 +4,11 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * id has no default, so Gson may build this without running Kotlin defaults. components can then
- * be null despite its type.
+ * Every parameter has a default, so Gson uses the no-arg constructor and a missing "components"
+ * key leaves an empty list.
  */
 @Keep
 data class HomePageLayout(
-    @SerializedName("id") val id: Int?,
+    @SerializedName("id") val id: Int? = null,
     @SerializedName("components") val components: List<LayoutComponent> = emptyList()
 )

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * id has no default, so Gson skips the constructor and a missing "components" key leaves null.
+ * Every parameter has a default, so Gson uses the no-arg constructor and a missing "components" key leaves an empty list.
  */
 @Keep
 data class SuperAppLayout(
-    @SerializedName("id") val id: Int?,
+    @SerializedName("id") val id: Int? = null,
     @SerializedName("components") val components: List<LayoutComponent> = emptyList()
 )
