@@ -34,7 +34,7 @@ class FirebaseProduct {
         unitPrice = ProductsUtils.getApplicableItemPriceAt(pos, product)
         // With null packingUnits the unit is null, so unit id, name and original price stay null
         // and the maximum quantity becomes 0.
-        val unit = packingUnits?.get(pos)
+        val unit = packingUnits?.getOrNull(pos)
 
         unitId = unit?.id
         unitName = unit?.name
