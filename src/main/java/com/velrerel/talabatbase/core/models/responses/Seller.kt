@@ -48,6 +48,7 @@ data class Seller(
             writeValue(price)
             writeValue(originalPrice)
             writeValue(maximumSalesOrder)
+            writeValue(tags)
         }
     }
 
@@ -74,6 +75,8 @@ data class Seller(
                     readValue(loader) as Double?,
                     readValue(loader) as Double?,
                     readValue(loader) as Int?,
+                    @Suppress("UNCHECKED_CAST")
+                    (readValue(loader) as List<com.velrerel.talabatbase.core.models.Tag>?),
                 )
             }
 
