@@ -1,5 +1,6 @@
 package com.velrerel.talabatbase.platform.baseinvoice
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
@@ -211,7 +212,7 @@ abstract class BaseInvoiceFragment<P : BaseInvoiceViewModel, V : ViewDataBinding
         val name = paymentMethod.title
         val navController = findNavController()
         navController.navigate(
-            "myApp://digitalPaymentDialog/$itemData/$name/$id/$workflowId".toUri()
+            "myApp://digitalPaymentDialog/${Uri.encode(itemData)}/${Uri.encode(name)}/$id/$workflowId".toUri()
         )
     }
 
