@@ -79,8 +79,8 @@ class FirebaseInteractionsViewModel(
     }
 
     fun loadSynoNexDetails() {
+        loadingLiveData().postValue(true)
         getSynoNexDetailsUseCase.getSynoNexDetails { result ->
-            loadingLiveData().postValue(true)
             when (result) {
                 is Success -> {
                     loadingLiveData().postValue(false)
@@ -111,6 +111,9 @@ class FirebaseInteractionsViewModel(
     fun changeProductQuantityForSeller(product: Product, sellerId: Int, sellerName: String) {
         changeProductQuantityUseCase.changeProductQuantity(product, sellerId, sellerName) { result ->
             val isValid = result is Success
+            if (isValid) {
+                reloadCart()
+            }
         }
     }
 
