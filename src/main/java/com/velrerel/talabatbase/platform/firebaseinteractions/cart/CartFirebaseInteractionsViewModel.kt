@@ -41,6 +41,10 @@ class CartFirebaseInteractionsViewModel(
         return productsEvent
     }
 
+    fun getCartLiveData(): MutableLiveData<CartFireStoreResponse> {
+        return cartLiveData
+    }
+
     private fun onCartCleared(result: CoroutinesHelpers) {
         // Only a successful clear triggers a refetch; on failure the cart data is left as it was.
         if (result is Success) {
