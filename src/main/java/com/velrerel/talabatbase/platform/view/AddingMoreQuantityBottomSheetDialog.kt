@@ -109,7 +109,7 @@ class AddingMoreQuantityBottomSheetDialog() : BottomSheetDialogFragment() {
             ToastUtil.showShort(requireContext(), getString(ResourceIdTable.please_enter_quantity_hint))
             return
         }
-        val quantity = if(quantityInputText.isNotEmpty()) Integer.parseInt(quantityInputText) else 0
+        val quantity = if(quantityInputText.isNotEmpty()) quantityInputText.toIntOrNull() ?: 0 else 0
         // Zero and negative quantities are rejected with a hint. Only a positive value reaches the
         // listener.
         if(quantity <= 0) {
