@@ -89,7 +89,8 @@ class OutOfStockBottomSheetDialog : BottomSheetDialogFragment() {
 
         this.dismiss()
 
-        val uri: Uri = Uri.parse("myApp://similarProductsFragment/" + product!!.id)
+        val current = product ?: return
+        val uri: Uri = Uri.parse("myApp://similarProductsFragment/" + current.id)
         val navController : NavController = findNavController()
 
 
