@@ -197,6 +197,8 @@ class ProductPackingUnitsAdapter(
 
         // Set visibility of the add button and cart controls based on product status
         if (product?.productOutOfStockStatus == ProductOutOfStockStatus.InStock) {
+            holder.notifyBackInStockBtn.setGone()
+            holder.showSkuAlternativesBtn.setGone()
             // A negative quantity matches neither branch, so the add button and cart controls keep
             // whatever state the recycled view had.
             if (product.quantity == 0) {
@@ -222,12 +224,14 @@ class ProductPackingUnitsAdapter(
         when (product?.productOutOfStockStatus) {
             is ProductOutOfStockStatus.HaveAlternatives -> {
                 holder.addProduct.setGone()
+                holder.cartLayout.setGone()
                 holder.notifyBackInStockBtn.setGone()
                 holder.showSkuAlternativesBtn.setVisible()
             }
 
             is ProductOutOfStockStatus.HaveNotAlternatives -> {
                 holder.addProduct.setGone()
+                holder.cartLayout.setGone()
                 holder.showSkuAlternativesBtn.setGone()
                 holder.notifyBackInStockBtn.setVisible()
                 holder.notifyBackInStockBtn.isEnabled = true
@@ -243,6 +247,7 @@ class ProductPackingUnitsAdapter(
 
             is ProductOutOfStockStatus.WillNotify -> {
                 holder.addProduct.setGone()
+                holder.cartLayout.setGone()
                 holder.showSkuAlternativesBtn.setGone()
                 holder.notifyBackInStockBtn.setVisible()
                 holder.notifyBackInStockBtn.isEnabled = false
