@@ -149,7 +149,11 @@ class DigitalPaymentViewModel(private val priceUseCase: OrderDigitalPaymentPrice
                 ) != null
             ) {
                 updateAmount(uiState.amount)
-            }
+            } else uiState = uiState.copy(
+                price = null,
+                totalPrice = null,
+                confirmButtonState = ConfirmButtonState.LOADING_ERROR
+            )
         } else uiState = uiState.copy(
             price = null,
             totalPrice = null,
@@ -365,15 +369,15 @@ class DigitalPaymentViewModel(private val priceUseCase: OrderDigitalPaymentPrice
             payAllToggle = isSelected,
             amount = newAmount,
             amountErrorType = if (isSelected) null else uiState.amountErrorType,
-            price = when {
-                isSelected -> uiState.price
-                else -> null
-            },
+            price = null,
             totalPrice = when {
-                isSelected -> uiState.totalPrice
+                isSelected -> null
                 else -> 0.0
             },
-            confirmButtonState = ConfirmButtonState.ACTIVE
+            confirmButtonState = when {
+                isSelected -> ConfirmButtonState.LOADING
+                else -> ConfirmButtonState.ACTIVE
+            }
         )
         sendToggleSwitchedEvent()
         // When the toggle is turned off the amount is empty, so nothing is scheduled.
