@@ -126,10 +126,9 @@ class OrderInvoiceAdapter(val currencyValue: String) :
                     }
                 }
             } else {
-                // Here value is null or empty, so the text becomes the string "null" or an empty
-                // string.
+                // Here value is null or empty, so the text becomes an empty string.
                 currency?.visibility = View.GONE
-                this@InvoiceViewHolder.value?.text = value.toString()
+                this@InvoiceViewHolder.value?.text = value.orEmpty()
             }
         }
     }
