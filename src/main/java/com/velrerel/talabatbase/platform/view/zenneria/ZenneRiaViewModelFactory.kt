@@ -22,8 +22,8 @@ import usecase.CartLimitationUseCase
 import java.util.concurrent.TimeUnit
 
 /**
- * Builds the whole cart-limitation stack on every create call and replaces the shared
- * ApiClient.client as a side effect.
+ * Builds the whole cart-limitation stack on every create call, starting from a copy of the
+ * shared ApiClient.client.
  */
 class ZenneRiaViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
@@ -89,13 +89,13 @@ class ZenneRiaViewModelFactory(private val context: Context) : ViewModelProvider
         httpClient.connectTimeout(timeout, TimeUnit.SECONDS)
 
 
-        // Every later user of ApiClient.client gets this configuration, including the marketplace
+        // Only the cart-limitation API below gets this configuration, including the marketplace
         // auth interceptors.
-        ApiClient.client = httpClient.build()
+        val zenneRiaClient = httpClient.build()
 
         val retrofitZenneRiaApiInterface = Retrofit.Builder()
             .baseUrl("https://api.marketplace.example/")
-            .client(ApiClient.client)
+            .client(zenneRiaClient)
             .addConverterFactory(ApiClient.jsonConverterFactory)
             .addCallAdapterFactory(ApiResultCallAdapterFactory)
             .build()
