@@ -82,6 +82,8 @@ class ProductTagsAdapter : RecyclerView.Adapter<ProductTagsAdapter.RecentOrderVi
                 // label and grey background, ignoring the tag's own colours, title and icon.
                 if (outOfStockStatus != ProductOutOfStockStatus.InStock) {
                     tagTv.text = root.context.getString(Strings.out_of_stock)
+                    tagTv.visible()
+                    tagIconIv.visibility = View.GONE
                     llLayout.backgroundTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
                             root.context,
@@ -123,8 +125,8 @@ class ProductTagsAdapter : RecyclerView.Adapter<ProductTagsAdapter.RecentOrderVi
                     parseColorOrNull(tag.textColor)?.let {
                         tagTv.setTextColor(it)
                     }
-                    // The out-of-stock branch never calls visible(), so a holder hidden here for
-                    // an empty title stays hidden when it is reused for out-of-stock.
+                    // The out-of-stock branch calls visible(), so a holder hidden here for an
+                    // empty title is shown again when it is reused for out-of-stock.
                     if (!TextUtils.isEmpty(tag.title)) {
                         tagTv.text = tag.title ?: ""
                         tagTv.visible()
