@@ -34,11 +34,13 @@ object ProductsFirestoreHelper {
     }
 
     fun deleteProduct(orderId: Int?) {
-        // Deletes the whole cart document for this order; success and failure are both ignored.
+        // Deletes the whole cart document for this order; success is ignored and failure is logged.
         firestore.collection(OnboardingUtils.getCollectionPath()).document(orderId.toString()).delete()
             .addOnSuccessListener {
             }
-            .addOnFailureListener { }
+            .addOnFailureListener { e ->
+                LogInstrumentation.w("FireStoreHelper", "Error deleting document", e)
+            }
     }
 
     fun updateProductInCart(firebaseProduct: FirebaseProduct, orderId: Int, listener: GetProductsListener) {
@@ -61,7 +63,9 @@ object ProductsFirestoreHelper {
         firestore.collection(OnboardingUtils.getCollectionPath()).document(orderId.toString()).update(mapOf(firebaseProduct.id.toString() to FieldValue.delete()))
             .addOnSuccessListener {
                 listenProducts(orderId, listener)}
-            .addOnFailureListener { }
+            .addOnFailureListener { e ->
+                LogInstrumentation.w("FireStoreHelper", "Error writing document", e)
+            }
 
     }
 
@@ -104,9 +108,12 @@ object ProductsFirestoreHelper {
                     val formatedProducts = sortByCategory(products)
                     val total = df.format(totalCart).toDouble()
                     listener.onGetProducts(formatedProducts, total)
+                } else if (document != null) {
+                    listener.onGetProducts(products, 0.0)
                 }
             }
             .addOnFailureListener { exception ->
+                LogInstrumentation.w("FireStoreHelper", "Error getting document", exception)
             }
     }
 
@@ -132,8 +139,7 @@ object ProductsFirestoreHelper {
             df.roundingMode = RoundingMode.FLOOR
             var totalCart = 0.0
 
-            // A missing or deleted document produces no callback, so a cart that is removed leaves
-            // the caller with its last list.
+            // A missing or deleted document is reported to the caller as an empty cart.
             if (snapshot != null && snapshot.exists()) {
                 val cart = snapshot.data
                 val set: Set<MutableMap.MutableEntry<String, Any?>>? = cart?.entries
@@ -148,6 +154,8 @@ object ProductsFirestoreHelper {
                     }
                 }
                 listener.onGetProducts(products, df.format(totalCart).toDouble())
+            } else if (snapshot != null) {
+                listener.onGetProducts(products, 0.0)
             }
         }
     }
