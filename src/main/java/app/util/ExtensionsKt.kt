@@ -196,8 +196,8 @@ fun View.fadeIn(animate: Boolean = true) {
                 }
             })
     } else {
-        // Without animation only visibility changes; alpha is left as it is, so a view faded out
-        // earlier stays transparent.
+        // Without animation the view is shown at once, fully opaque even after an earlier fade out.
+        alpha = 1f
         visibility = View.VISIBLE
     }
 }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.FormatUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -108,8 +109,8 @@ fun View.isVisibleInParent(parentView: View): Boolean {
 
 
 fun Double.isWholeNumber(): Boolean {
-    // Negative numbers give -0.0 here, and 0.0 equals -0.0 is false, so -3.0 counts as not whole.
-    return (this % 1).equals(0.0)
+    // Negative whole numbers give -0.0 here, which compares equal to 0.0, so -3.0 counts as whole.
+    return this % 1 == 0.0
 }
 
 fun View.setDebouncedClickListener(
@@ -229,6 +230,7 @@ fun View.fadeIn(withAnimation: Boolean = true) {
                 }
             })
     } else {
+        this.alpha = 1f
         this.visibility = View.VISIBLE
     }
 }
@@ -442,9 +444,9 @@ fun formatDayMonthName(date: String, dateFormat: String, localeCode: String): St
 }
 
 fun formatTime(date: String, localeCode: String): String {
-    // The trailing 'Z' is literal text, so the time is read in the device's default zone and not
-    // as UTC.
+    // The trailing 'Z' is literal text, so the parser's zone is set to UTC explicitly.
     val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+    inputFormat.timeZone = TimeZone.getTimeZone("UTC")
     val format = SimpleDateFormat("HH:mm", Locale.ENGLISH)
     // Gives only the AM/PM marker, localised by localeCode, while the time stays in 24-hour form;
     // both halves parse the same input.
