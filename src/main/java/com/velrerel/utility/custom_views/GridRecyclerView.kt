@@ -39,14 +39,14 @@ class GridRecyclerView(context: Context, attrs: AttributeSet): RecyclerView(cont
             animationParams.count = count
             animationParams.index = index
             animationParams.columnsCount = columns
-            // Integer division, so a partial last row is not counted: 10 items in 3 columns gives
-            // 3 rows.
-            animationParams.rowsCount = count / columns
+            // Rounded up, so a partial row is counted: 10 items in 3 columns gives
+            // 4 rows.
+            animationParams.rowsCount = (count + columns - 1) / columns
 
             // Positions are counted from the end so the last item lands in the last column
             val invertedIndex = count - 1 - index
             // Example with 10 items and 3 columns: index 9 has inverted index 0, so column 2 and
-            // row 2; index 0 has inverted index 9, so column 2 and row -1.
+            // row 3; index 0 has inverted index 9, so column 2 and row 0.
             animationParams.column = columns - 1 - (invertedIndex % columns)
             animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns
         } else {
