@@ -26,6 +26,11 @@ class DecimalAmountTransformationTest {
     }
 
     @Test
+    fun anAmountStartingWithTheDotIsShownAsTyped() {
+        assertEquals(".5", transformation.filter(AnnotatedString(".5")).text.text)
+    }
+
+    @Test
     fun twoDotsAreRefused() {
         assertThrows(IllegalStateException::class.java) { transformation.filter(AnnotatedString("1.2.3")) }
     }

@@ -27,7 +27,7 @@ class DecimalAmountTransformation: VisualTransformation {
         val formatted = if(original.isNotEmpty() && parts.size == 1) {
             amountFormatter().format(BigDecimal(parts[0])).run { if(hasFractionPart)"$this." else this }
         } else if(parts.size == 2) {
-            "${amountFormatter().format(BigDecimal(parts[0]))}.${parts[1]}"
+            "${if (parts[0].isEmpty()) "" else amountFormatter().format(BigDecimal(parts[0]))}.${parts[1]}"
 
         } else {
             original
