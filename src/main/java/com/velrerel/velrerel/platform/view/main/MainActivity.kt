@@ -1,6 +1,7 @@
 package com.velrerel.velrerel.platform.view.main
 
 import app.pushnotification.ProductPushNotificationManagerImpl
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -199,8 +200,11 @@ class MainActivity : AbstractBaseActivity(), EMoneyListener {
                 pendingLink = Uri.parse("myApp://newOffersFragment/$offerId")
                 if (navController().currentDestination?.id != ViewIds.pop_up_destination) openPendingLink()
             }
-            "external_web_page_url", "open_external_link_argument_action" -> if (!argument.isNullOrEmpty())
+            "external_web_page_url", "open_external_link_argument_action" -> if (!argument.isNullOrEmpty()) try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(argument)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app opens the link; it is dropped.
+            }
             // The stored settings turned the marketplace on (a first sign-in's home): the carts listener starts.
             "marketplace_enabled" -> viewModel.refreshMarketUp()
             "open_deep_link_argument_action" -> if (!event.deepLink.isNullOrEmpty()) {
