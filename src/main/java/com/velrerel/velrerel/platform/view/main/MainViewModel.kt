@@ -612,7 +612,7 @@ class MainViewModel(
 
     /**
      * Cart products must be loaded before any notification action runs, because the add,
-     * multiple-add and bundle paths all search this list. An ErrorResult is ignored silently.
+     * multiple-add and bundle paths all search this list. An ErrorResult is posted as an error.
      */
     private fun handleCartProducts(it: CoroutinesHelpers) {
         if (it is Success) {
@@ -621,6 +621,8 @@ class MainViewModel(
             if (actionName == "add_to_cart") addNotificationProduct()
             else if (actionName == "add_to_cart_multiple") processPushNotificationProducts()
             else if (actionName == "add_to_cart_make_your_own_bundle") handleBundleAction()
+        } else if (it is ErrorResult) {
+            errorLiveData.value = toErrorMessage(it.error)
         }
     }
 
