@@ -22,6 +22,7 @@ import com.velrerel.walletmodule.databinding.FragmentWalletBinding
 import layouts.LayoutResources
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 
@@ -35,7 +36,7 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
         // DOWN truncates instead of rounding, so 9.99 shows as "9.9" and never overstates the
         // bonus.
         decimalFormat.roundingMode = RoundingMode.DOWN
-        return decimalFormat.format(amount)
+        return decimalFormat.format(BigDecimal(amount.toString()))
     }
 
     private fun setupCurrencyAndButton() {

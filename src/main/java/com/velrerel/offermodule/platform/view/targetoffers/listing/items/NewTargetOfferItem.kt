@@ -552,7 +552,7 @@ class NewTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOffer)
             )
         ).run {
             roundingMode = RoundingMode.DOWN
-            format(number)
+            format(number.toString().toBigDecimal())
         }
 
     private fun showSingleTierDetails(
