@@ -133,8 +133,7 @@ class WalletFragment : BaseFragment<WalletViewModel, FragmentWalletBinding>() {
         binding.setFragment(this)
         observeViewModel()
         setupCurrencyAndButton()
-        // Both requests raise the shared loading flag, and whichever finishes first clears it
-        // while the other may still be running.
+        // Both requests raise the shared loading flag, which clears once neither is still running.
         viewModel.fetchBalance()
         viewModel.fetchPelteTiaAnnouncement()
     }

@@ -11,6 +11,7 @@ import com.velrerel.talabatbase.domain.wallet.balance.WalletUseCase
 import com.velrerel.utility.SingleLiveEvent
 import com.velrerel.walletmodule.core.data.models.peltetia.PelteTiaResponse
 import com.velrerel.walletmodule.core.domain.peltetia.PelteTiaUseCase
+import java.util.concurrent.atomic.AtomicInteger
 
 class WalletViewModel(
     private val walletUseCase: WalletUseCase,
@@ -27,9 +28,17 @@ class WalletViewModel(
     private val _pelteTia = SingleLiveEvent<PelteTiaResponse>()
     val pelteTia: LiveData<PelteTiaResponse> = _pelteTia
 
+    private val pendingRequests = AtomicInteger(0)
+
+    private fun finishRequest() {
+        if (pendingRequests.decrementAndGet() <= 0) {
+            loading().postValue(false)
+        }
+    }
+
     private fun handlePelteTiaResult(result: CoroutinesHelpers) {
-        // Clears loading on both outcomes, even though the balance request may still be pending.
-        loading().postValue(false)
+        // Clears loading on both outcomes once no other request is still pending.
+        finishRequest()
         when (result) {
             is Success -> {
                 // The cast throws if the success payload is some other type.
@@ -46,12 +55,12 @@ class WalletViewModel(
     private fun handleBalanceResult(result: CoroutinesHelpers) {
         when (result) {
             is ErrorResult -> {
-                loading().postValue(false)
+                finishRequest()
                 error().setValue(result.error)
             }
 
             is Success -> {
-                loading().postValue(false)
+                finishRequest()
                 // The cast assumes the payload is a WalletBalance.
                 val data = result.data as WalletBalance
                 _balance.value = data
@@ -60,6 +69,7 @@ class WalletViewModel(
     }
 
     fun fetchPelteTiaAnnouncement() {
+        pendingRequests.incrementAndGet()
         loading().postValue(true)
         pelteTiaUseCase.getPelteTiaAnnouncement { result ->
             handlePelteTiaResult(result)
@@ -67,6 +77,7 @@ class WalletViewModel(
     }
 
     fun fetchBalance() {
+        pendingRequests.incrementAndGet()
         loading().postValue(true)
         walletUseCase.walletBalance { result ->
             handleBalanceResult(result)
