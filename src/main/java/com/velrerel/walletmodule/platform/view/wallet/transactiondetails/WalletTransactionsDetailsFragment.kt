@@ -135,7 +135,7 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
                 formatTimeWithPeriod(transaction.createdAt, AppConfig.instance.getLanguage())
             )
         binder<FragmentWalletTransactionsDetailsBinding>().amountTypeText.text =
-            resources.getString(if (transaction.amount!! > 0) ResourceIdTable.creditTypeLabel else ResourceIdTable.debitTypeLabel)
+            resources.getString(if (transaction.amount!! >= 0) ResourceIdTable.creditTypeLabel else ResourceIdTable.debitTypeLabel)
         binder<FragmentWalletTransactionsDetailsBinding>().amountTypeText.setTextColor(
             ContextCompat.getColor(
                 requireContext(),

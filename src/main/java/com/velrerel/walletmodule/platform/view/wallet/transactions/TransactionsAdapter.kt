@@ -63,9 +63,9 @@ import kotlin.math.abs
       }
       binding.currencyText.text = currency
 
-      // A null amount throws here even though the line above tolerates it. Zero counts as paid yet
-      // gets the positive color, since the color test is strictly below zero.
-      val strRes = if (item.amount!!.toDouble() > 0)
+      // A null amount throws here even though the line above tolerates it. Zero counts as received,
+      // matching the positive color, since the color test is strictly below zero.
+      val strRes = if (item.amount!!.toDouble() >= 0)
         ResourceIdTable.received
       else
         ResourceIdTable.paid
