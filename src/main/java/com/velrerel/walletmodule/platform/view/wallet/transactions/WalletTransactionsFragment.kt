@@ -92,6 +92,8 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
       // Checked before advance() below, so it refers to the page just received: the first page
       // replaces the list, later pages append.
       if (pageInfo.isFirstPage()) {
+        lastMonth = ""
+        lastDay = ""
         walletTransactionsAdapter.setList(decorateTransactions(result))
       } else {
         walletTransactionsAdapter.addData(decorateTransactions(result))
@@ -157,7 +159,7 @@ class WalletTransactionsFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
       var month = formatMonthName(item.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
       var day = formatFullDate(item.createdAt, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", AppConfig.language)
       // lastMonth and lastDay persist across calls, so a page continuing the previous page's month
-      // or day gets no repeated header. Both fields are never reset on refresh.
+      // or day gets no repeated header. Both fields are reset when a first page arrives.
       if (lastMonth != month) {
         lastMonth = month
         month = if (currentMonth == month)
