@@ -61,6 +61,9 @@ public class ISKRACPU implements PrepaidElectricity {
         commandApdu.setIns(bytes[1]);
         commandApdu.setP1(bytes[2]);
         commandApdu.setP2(bytes[3]);
+        if (bytes.length == 4) {
+            return commandApdu;
+        }
         byte[] lenBytes = new byte[]{bytes[4]};
         // Byte 4 is read as unsigned, so 0x80 gives 128 rather than -128.
         int len = new BigInteger(1, lenBytes).intValue();
