@@ -34,7 +34,7 @@ public class UtilsISKRA {
         if (bytes.length == 6) {
             commandApdu.setLe(bytes[5]);
         } else if (bytes.length > 6) {
-            dataLength = bytes[4];
+            dataLength = bytes[4] & 0xFF;
             byte data[] = new byte[dataLength];
             System.arraycopy(bytes, 5, data, 0, dataLength);
             commandApdu.setData(data);
