@@ -31,11 +31,11 @@ public class UtilsIMetroTech {
         if (commandApdu.length == 6) {
             request.setLe(commandApdu[5]);
         } else if (commandApdu.length > 6) {
-            byte length = commandApdu[4];
+            int length = commandApdu[4] & 0xFF;
 
 
-            // The length byte is signed, so a value of 0x80 or above makes this a negative array
-            // size and throws.
+            // The length byte is read as unsigned, so a value of 0x80 or above gives 128 to 255
+            // data bytes.
             byte[] data = new byte[length];
 
             System.arraycopy(commandApdu, 5, data, 0, length);
