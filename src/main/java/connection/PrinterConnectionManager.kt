@@ -28,6 +28,8 @@ object PrinterConnectionManager {
     /** Reports a dropped link to the callback of the last connect. */
     var receiver: BroadcastReceiver? = null
 
+    private var receiverContext: Context? = null
+
     fun connect(
         context: Context?,
         deviceAddress: String?,
@@ -35,21 +37,28 @@ object PrinterConnectionManager {
         connectionCallback: DeviceConnectionCallback
     ) {
         val adapter = (context?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
-        if (adapter == null || deviceAddress == null) {
+        if (context == null || adapter == null || deviceAddress == null) {
             connectionCallback.onFailConnection()
             return
         }
         val caller = Thread.currentThread()
         Thread {
+            var opened: BluetoothSocket? = null
             try {
                 disconnect()
-                socket = adapter.getRemoteDevice(deviceAddress)
-                    .createRfcommSocketToServiceRecord(SPP_UUID).apply { connect() }
-                reporter = socket
-                registerReceiver(context, connectionCallback)
+                opened = adapter.getRemoteDevice(deviceAddress)
+                    .createRfcommSocketToServiceRecord(SPP_UUID)
+                opened.connect()
+                synchronized(this) {
+                    disconnect()
+                    socket = opened
+                    reporter = opened
+                    registerReceiver(context, connectionCallback)
+                }
                 answerOnceWaiting(caller) { connectionCallback.onConnected() }
             } catch (e: Exception) {
-                disconnect()
+                runCatching { opened?.close() }
+                synchronized(this) { if (socket === opened) disconnect() }
                 answerOnceWaiting(caller) { connectionCallback.onFailConnection() }
             }
         }.start()
@@ -69,11 +78,16 @@ object PrinterConnectionManager {
 
     private fun registerReceiver(context: Context, callback: DeviceConnectionCallback) {
         receiver?.let { runCatching { context.applicationContext.unregisterReceiver(it) } }
+        val link = socket
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                callback.onLostConnection()
+                val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                if (link != null && socket === link && device?.address == link.remoteDevice.address) {
+                    callback.onLostConnection()
+                }
             }
         }
+        receiverContext = context.applicationContext
         context.applicationContext.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED))
     }
 
@@ -90,6 +104,7 @@ object PrinterConnectionManager {
         }
     }
 
+    @Synchronized
     fun disconnect() {
         runCatching { socket?.close() }
         socket = null
@@ -99,6 +114,7 @@ object PrinterConnectionManager {
     /** Forgets the link and its listener. */
     fun clear() {
         disconnect()
+        receiver?.let { r -> runCatching { receiverContext?.unregisterReceiver(r) } }
         receiver = null
     }
 }
