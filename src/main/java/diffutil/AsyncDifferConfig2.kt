@@ -12,6 +12,10 @@ public class AsyncDifferConfig2<T> internal constructor(
 
     private val diffCallback: DiffUtil.ItemCallback<T> = diffCallback
 
+    public fun getBackgroundThreadExecutor(): Executor = backgroundThreadExecutor
+
+    public fun getDiffCallback(): DiffUtil.ItemCallback<T> = diffCallback
+
 
     /**
      * Builder class for [AsyncDifferConfig2].
@@ -29,6 +33,16 @@ public class AsyncDifferConfig2<T> internal constructor(
     ) {
         private var mainThreadExecutor: Executor? = null
         private var backgroundThreadExecutor: Executor? = null
+
+        public fun setMainThreadExecutor(executor: Executor?): Builder<T> {
+            mainThreadExecutor = executor
+            return this
+        }
+
+        public fun setBackgroundThreadExecutor(executor: Executor?): Builder<T> {
+            backgroundThreadExecutor = executor
+            return this
+        }
 
 
         /**
