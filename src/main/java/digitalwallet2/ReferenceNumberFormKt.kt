@@ -199,7 +199,7 @@ fun ReferenceNumberTextField(
     val keyboardType = remember {
         when (referenceNumberDataModel.referenceNumber.type) {
             ReferenceInputType.NUMBER.value -> KeyboardType.Number
-            ReferenceInputType.PHONE.value-> KeyboardType.Decimal
+            ReferenceInputType.PHONE.value-> KeyboardType.Phone
             ReferenceInputType.DECIMAL.value-> KeyboardType.Decimal
             ReferenceInputType.TEXT.value -> KeyboardType.Text
             else -> KeyboardType.Text
@@ -248,7 +248,7 @@ fun ReferenceNumberTextField(
                 style = textStyle.copy(color = colorResource(id = ColorRes2.label)),
             )
         },
-        enabled = updateLabelOnChange,
+        enabled = updateLabelOnChange && referenceNumberDataModel.isEnabled,
         shape = RoundedCornerShape(dimensionResource(id = DimenRes.corner_radius)),
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = keyboardType,
