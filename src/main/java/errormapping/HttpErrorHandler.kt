@@ -1,6 +1,7 @@
 package errormapping
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.velrerel.basemodule.data.exceptionhandler.DefaultExceptionHandler
 import com.velrerel.basemodule.models.MessageResponse
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
@@ -12,14 +13,17 @@ import java.util.concurrent.CancellationException
 class HttpErrorHandler: DefaultExceptionHandler {
 
     /**
-     * An IOException while reading the error body yields an empty MessageResponse so mapping still
-     * returns an ApiException.
+     * An IOException while reading the error body, or a body that is empty or not valid JSON,
+     * yields an empty MessageResponse so mapping still returns an ApiException.
      */
     private fun parseErrorResponse(exception: HttpErrorException): MessageResponse {
         return try {
             val gson = Gson()
             GsonInstrumentation.fromJson(gson, exception.response()?.errorBody()?.charStream(), MessageResponse::class.java)
+                ?: MessageResponse()
         } catch (e: IOException) {
+            MessageResponse()
+        } catch (e: JsonParseException) {
             MessageResponse()
         }
     }

@@ -612,7 +612,7 @@ class CheckoutViewModel(
                         val gson = Gson()
                         val messageResponse: MessageResponse? =
                             (it.throwable as HttpException).response()?.errorBody()?.charStream()
-                                ?.let { reader -> gson.fromJson(reader, MessageResponse::class.java) }
+                                ?.let { reader -> runCatching { gson.fromJson(reader, MessageResponse::class.java) }.getOrNull() }
                         if (messageResponse != null) {
                             errorMessage.postValue(messageResponse.message)
                         } else {

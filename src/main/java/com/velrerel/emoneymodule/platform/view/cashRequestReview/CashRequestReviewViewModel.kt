@@ -140,11 +140,12 @@ class CashRequestReviewViewModel(
                     if (errorResult.code == 422) {
                         // A 422 body is decoded as a MessageResponse and sent to errorMessage; the
                         // generic failure below is still set as well, so observers get both.
-                        val mesgResponse =
+                        val mesgResponse = runCatching {
                             Gson().fromJson(
                                 errorResult.response?.errorBody()?.charStream(),
                                 MessageResponse::class.java
                             )
+                        }.getOrNull()
                         _errorMessage.setValue(mesgResponse)
                     }
                 }
