@@ -7,6 +7,7 @@ import app.local.settings.LocalDataSourceImpl
 import errormapping.HttpErrorHandler
 import productdetails.ProductDetailsRemoteDataSource2
 import com.velrerel.talabatbase.core.models.Product
+import kotlin.coroutines.cancellation.CancellationException
 
 class ProductDetailsRepositoryImpl(
     private val remoteDataSource: ProductDetailsRemoteDataSource2,
@@ -33,9 +34,11 @@ class ProductDetailsRepositoryImpl(
                     // exception also goes through the handler.
                     mapper.map(it) as MPProductDetailsUIModel
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Rethrows whatever the handler returns, so callers see the mapped exception, never
-            // the raw one.
+            // the raw one; only cancellation passes through unmapped, above.
             throw defaultExceptionHandler.handleException(e)
         }
     }
