@@ -346,7 +346,7 @@ private fun showMaxAmountSection(torreLio: MiteDexDetailsResponse) {
                             fontFamily = FontFamily(Font(ItemIds.semiBold))
                         )
                     ) {
-                        append(" ${torreLio.maxAmount} ")
+                        append(" ${torreLio.maxAmount ?: ""} ")
                     }
                     withStyle(
                         style = SpanStyle(
