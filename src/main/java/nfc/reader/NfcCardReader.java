@@ -142,9 +142,9 @@ public class NfcCardReader {
                 failedToReadVendorName[0] = true;
                 String status = gpiCard.reader.readStatus();
                 if (status != null) {
-                    // The read status string is compared with the CHARGE_EXIST enum constant, not
-                    // with a string.
-                    if (status.equals(com.zaltevex.electricity.sdk.ElectricityStatus.CHARGE_EXIST)) {
+                    // The read status string is compared with the name of the CHARGE_EXIST enum
+                    // constant.
+                    if (status.equals(com.zaltevex.electricity.sdk.ElectricityStatus.CHARGE_EXIST.name())) {
                         NFCZaltevex.nfcReadCallback.onChargeExist();
                         if (isoDep.isConnected()) {
                             isoDep.close();
