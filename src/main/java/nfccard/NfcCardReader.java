@@ -64,11 +64,13 @@ public class NfcCardReader extends GpiCardConnection {
             System.arraycopy(dataBuffer, 0x2a, cardInfo.expiryDate, 0, 4);
             System.arraycopy(dataBuffer, 0x30, cardInfo.trailer, 0, 1);
             if (result.getSw2() != 0 || result.getSw1() != -112) {
+                cardInfo = null;
                 tagTech.close();
                 return false;
             }
             return true;
         } catch (Exception ignored) {
+            cardInfo = null;
             try {
                 tagTech.close();
             } catch (IOException ignoredException) {
