@@ -23,9 +23,9 @@ class DefaultPaginator<Key : Any, Item : Any>(
         isLoading = true
         onLoadUpdated(true)
         val result = onRequest(nextKey)
-        isLoading = false
         result.onFailure {
             onError(it)
+            isLoading = false
             onLoadUpdated(false)
             // Returns early so the success branch is skipped and nextKey stays unchanged, letting
             // the next call retry the same key.
@@ -33,6 +33,7 @@ class DefaultPaginator<Key : Any, Item : Any>(
         }.onSuccess {
             nextKey = getNextKey(it)
             onSuccess(it, nextKey)
+            isLoading = false
             onLoadUpdated(false)
         }
     }
