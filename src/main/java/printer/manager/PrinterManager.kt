@@ -95,10 +95,16 @@ class PrinterManager private constructor() : DatecsConnectionListener {
 
     private fun initializeAsync(onPrinterInitialized: (printerConnected: Boolean?) -> Unit) {
         try {
-            // A flush failure is only logged, and the callback never fires.
+            // A flush failure is logged, the connection is cleared and the callback reports false.
             connection!!.flush()
         } catch (e: Exception) {
             LogInstrumentation.e("Connection error: ", e.message.toString())
+            try {
+                connection?.clear()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            onPrinterInitialized(false)
             return
         }
 
@@ -107,7 +113,7 @@ class PrinterManager private constructor() : DatecsConnectionListener {
         } catch (e: Exception) {
 
             try {
-                // Initialization failed, so the connection is cleared and the callback is skipped.
+                // Initialization failed, so the connection is cleared and the callback reports false.
                 connection?.clear()
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -115,6 +121,7 @@ class PrinterManager private constructor() : DatecsConnectionListener {
 
             LogInstrumentation.e("Pinpad error: ", e.message.toString())
             e.printStackTrace()
+            onPrinterInitialized(false)
             return
         }
 
