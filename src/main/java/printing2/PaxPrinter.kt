@@ -44,6 +44,7 @@ class PaxPrinter(private val context: Context, private val printerListener: Prin
             printer.setGray(MAX_HEAT_LEVEL / 2)
         } catch (e: PrinterDevException) {
             e.printStackTrace()
+            throw e
         }
     }
 
