@@ -6,12 +6,14 @@ import app.cart.firestore.FirestoreCartDataSource
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.marketplace.R
+import com.velrerel.marketplace.platform.view.core.domain.models.PeltaVoModel
 import com.velrerel.marketplace.platform.view.categories.MarketPlaceCategoriesFragmentDirections
 import com.velrerel.marketplace.platform.view.categorySkus.MarketPlaceCategorySkusFragment
 import com.velrerel.marketplace.platform.view.sections.MarketPlaceSectionsFragmentDirections
 import com.velrerel.marketplace.platform.view.sellerpackingunits.SellerPackingUnitsBottomSheet
 import com.velrerel.marketplace.platform.view.sellerpackingunits.SellerPackingUnitsViewModel
 import com.velrerel.marketplace.platform.view.sellerpackingunits.SellerPackingUnitsViewModelFactory
+import com.velrerel.talabatbase.core.models.DiscountTier
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import product.packing.ui.SellerPackingUnitsUiState
 import shell.waitForStart
 import shell.waitUntil
 import start.StartApp
@@ -78,5 +81,16 @@ class PackingUnitsTest {
         val cart = { runBlocking { FirestoreCartDataSource().getSellerCartProducts(1001, 12) } }
         waitUntil(activity) { cart().isNotEmpty() }
         assertEquals(listOf(Triple(101, 1012, 1)), cart().map { Triple(it.id, it.selectedPackingUnitId, it.quantity) })
+    }
+
+    /** The main seller's tier price shows at 5 and goes when the quantity falls back to 1. */
+    @Test
+    fun theMainSellersTierPriceGoesWhenTheQuantityFallsBelowTheTier() {
+        val seller = PeltaVoModel(price = 10.0, displayedPrice = 10.0, originalPrice = 12.0,
+            maximumSalesOrder = 20, discountsTiers = arrayListOf(DiscountTier(quantity = 5, price = 8.0)))
+        val atTier = SellerPackingUnitsUiState(velrerelSeller = seller).updateSellerQuantity(seller, 5)
+        assertEquals(8.0, atTier.velrerelSeller!!.displayedPrice, 0.0)
+        val below = atTier.updateSellerQuantity(seller, 1).velrerelSeller!!
+        assertEquals(listOf(10.0, 10.0), listOf(below.displayedPrice, below.price))
     }
 }

@@ -65,8 +65,8 @@ data class SellerPackingUnitsUiState(
         // When there is no main seller, updatedSeller is null, and the selected packing unit's
         // seller is then set to null.
         val updatedSeller = currentSeller?.let {
-            // The price-drop check uses the price from before this update, because it is computed
-            // before copy replaces price with the tier price.
+            // The price-drop check uses the seller's own price; the tier price goes to
+            // displayedPrice, so price stays the base for later quantities.
             val hasPriceDrop = ProductsUtils.hasPriceDrop(
                 it.originalPrice ?: 0.0,
                 it.price,
@@ -77,7 +77,7 @@ data class SellerPackingUnitsUiState(
                 quantity = quantity,
                 isReachedToMaxAvailableQuantity = quantity == it.maximumSalesOrder,
                 hasDiscount = hasPriceDrop,
-                price = ProductsUtils.getTierPriceOrDefault(
+                displayedPrice = ProductsUtils.getTierPriceOrDefault(
                     it.price,
                     quantity,
                     it.discountsTiers
