@@ -48,11 +48,13 @@ class SellerMapper : FirebaseRemoteDataSource {
     private suspend fun writeLines(retailerId: Int, change: (MutableMap<String, Any?>) -> Unit): Boolean =
         try {
             val document = cartDocument(retailerId)
-            val lines = document.get().awaitTask().data?.toMutableMap() ?: mutableMapOf()
-            lines.remove(TOTAL)
-            change(lines)
-            lines[TOTAL] = lines.values.sumOf { (it as? Map<*, *>)?.get("totalUnitPrice") as? Double ?: 0.0 }
-            document.set(lines).awaitTask()
+            firestore.runTransaction<Unit> { transaction ->
+                val lines = transaction.get(document).data?.toMutableMap() ?: mutableMapOf()
+                lines.remove(TOTAL)
+                change(lines)
+                lines[TOTAL] = lines.values.sumOf { (it as? Map<*, *>)?.get("totalUnitPrice") as? Double ?: 0.0 }
+                transaction.set(document, lines)
+            }.awaitTask()
             true
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -7,6 +7,8 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.Timestamp;
 
@@ -60,6 +62,22 @@ public class FirebaseFirestore {
             throw new IllegalArgumentException("Invalid document reference: " + documentPath);
         }
         return new DocumentReference(this, path);
+    }
+
+    /** Runs updateFunction while no other write can come between its reads and its writes. */
+    public <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> updateFunction) {
+        TaskCompletionSource<TResult> source = new TaskCompletionSource<>();
+        TResult result;
+        try {
+            synchronized (this) {
+                result = updateFunction.apply(new Transaction());
+            }
+        } catch (Exception e) {
+            source.setException(e);
+            return source.getTask();
+        }
+        source.setResult(result);
+        return source.getTask();
     }
 
     static String normalize(String path) {
