@@ -54,7 +54,7 @@ open class CollectStatusUseCaseImpl(
                 // Serialising the raw document and parsing it back maps its fields onto
                 // TalbeRen.
                 val json = gson.toJson(data.data)
-                emitAll(flowOf(gson.fromJson(json, TalbeRen::class.java)))
+                gson.fromJson(json, TalbeRen::class.java)?.let { emitAll(flowOf(it)) }
             }
     }
 
