@@ -22,7 +22,9 @@ class MessageToast(context: Context) : Toast(context) {
         @JvmStatic
         fun makeText(context: Context?, text: CharSequence?, duration: Int): MessageToast =
             MessageToast(requireNotNull(context)).apply {
-                setText(text)
+                view = Toast.makeText(context, text, duration).view
+                // From API 30 a text toast has no view; the system draws its text.
+                if (view == null) setText(text)
                 this.duration = duration
             }
     }
