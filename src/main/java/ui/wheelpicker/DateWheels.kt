@@ -48,27 +48,27 @@ object e_2 {
         var date by remember { mutableStateOf(startDate.coerceIn(minDate, maxDate)) }
         val years = yearsRange.toList()
         val wheel = DpSize(size.width / 3, size.height)
-        fun snap(candidate: LocalDate, index: Int): Int? {
+        fun snap(candidate: LocalDate, index: Int, indexOf: (LocalDate) -> Int): Int? {
             val bounded = candidate.coerceIn(minDate, maxDate)
             date = bounded
             onSnappedDate(SnappedDate(bounded, index))
-            return null
+            return if (bounded != candidate) indexOf(bounded) else null
         }
         LaunchedEffect(Unit) { onSnappedDate(SnappedDate(date, date.dayOfMonth - 1)) }
         Row(modifier) {
             WheelTextPicker(
                 startIndex = date.dayOfMonth - 1, size = wheel, texts = (1..date.lengthOfMonth()).map { it.toString() },
                 visibleItemsCount = visibleCount, textStyle = textStyle, textColor = textColor, state = state,
-            ) { snap(date.withDayOfMonth(it + 1), it) }
+            ) { snap(date.withDayOfMonth(it + 1), it) { d -> d.dayOfMonth - 1 } }
             WheelTextPicker(
                 startIndex = date.monthValue - 1, size = wheel,
                 texts = (1..12).map { java.time.Month.of(it).getDisplayName(DateTextStyle.SHORT, Locale.getDefault()) },
                 visibleItemsCount = visibleCount, textStyle = textStyle, textColor = textColor,
-            ) { snap(date.withMonth(it + 1), it) }
+            ) { snap(date.withMonth(it + 1), it) { d -> d.monthValue - 1 } }
             WheelTextPicker(
                 startIndex = years.indexOf(date.year).coerceAtLeast(0), size = wheel, texts = years.map { it.toString() },
                 visibleItemsCount = visibleCount, textStyle = textStyle, textColor = textColor,
-            ) { snap(date.withYear(years[it]), it) }
+            ) { snap(date.withYear(years[it]), it) { d -> years.indexOf(d.year).coerceAtLeast(0) } }
         }
     }
 }
