@@ -41,8 +41,8 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
-            // If refreshing threw or yielded no token, the closed original response is returned as
-            // it is.
+            // If refreshing yielded no token, the original status is returned with an empty body
+            // in place of its closed one.
             if (jwt != null) {
                 appPreferences.setJwtToken(jwt)
                 // Headers are rebuilt after the new token is saved, so buildHeaders can read it
@@ -51,6 +51,8 @@ class TokenRefreshInterceptor6(private val shouldRefresh: Boolean, private val c
                     .headers(ApiClient.buildHeaders(response.request, tokenHeader, useDomainHeader, requestTime, addDomainQuery, appPreferences, isStaging, locale, apiDomain))
                     .build()
                 response = chain.proceed(requestNew)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -35,8 +35,8 @@ class TokenRefreshInterceptorFifth(private val retryOnUnauthorized: Boolean,
         if (retryOnUnauthorized && (response.code == 403 || response.code == 401)) {
             //update auth token here
             var newAuthToken: String? = null
-            // Any exception from the refresh step is swallowed, so newAuthToken stays null and the
-            // closed first response is returned to the caller.
+            // Any exception from the refresh step is swallowed, and the first response's status is
+            // returned to the caller with an empty body in place of its closed one.
             try {
                 //Clear the response and continue request with refresh token
 
@@ -90,10 +90,11 @@ class TokenRefreshInterceptorFifth(private val retryOnUnauthorized: Boolean,
 
                 //continue original call with new request(auth token updated)
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This is either the retried response or the original 401/403 response, which may already
-        // be closed.
+        // This is either the retried response or the original 401/403 status with an empty body.
         return response
     }
 }

@@ -83,10 +83,11 @@ class RefreshTokenInterceptor7(
                 // The retry happens once, with headers rebuilt after the new jwtToken is saved. A
                 // second 401 or 403 is returned as is.
                 return chain.proceed(newRequest)
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This is reached when there was no auth error, refresh was disabled, or no token was
-        // obtained.
+        // This is reached when there was no auth error or refresh was disabled.
         return response
     }
 }
