@@ -211,10 +211,10 @@ object ProductsUtils {
         return packingUnits.map {
             (DateHelper.parseDate(it.upcomingPriceAt ?: "")?.time ?: 0L) - System.currentTimeMillis()
         }.filter {
-            // Returns the first qualifying unit in list order, not the smallest delay. Only
-            // changes more than one minute ahead count.
+            // Returns the smallest qualifying delay. Only changes more than one minute ahead
+            // count.
             it > TimeUnit.MINUTES.toMillis(1)
-        }.firstOrNull()
+        }.minOrNull()
 
     }
 
