@@ -65,6 +65,8 @@ class TokenRefreshInterceptor(
                 // The retry happens once; a second 401/403 is returned unchanged because this
                 // branch is not re-entered.
                 return chain.proceed(newRequest)
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
