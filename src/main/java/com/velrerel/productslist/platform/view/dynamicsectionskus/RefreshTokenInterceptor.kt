@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -36,20 +37,20 @@ class RefreshTokenInterceptor(
             var newToken: String? = null
             try {
                 // The failed response is closed before the refresh so its connection is released;
-                // the closed response is still returned if no new token is obtained.
+                // if no new token is obtained, its status is returned with an empty body.
                 response.close()
                 val dataResult =
                     ApiClient.refreshToken2(context)
                 // A session-expired refresh result is passed on as a response carrying that code,
                 // with no retry.
                 if (dataResult != null && dataResult.code() == AuthErrorCodes.sessionExpiredCode) {
-                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                 } else if (dataResult != null) {
                     newToken = (dataResult.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
-                // Refresh failures are swallowed; newToken stays null and the original response is
-                // returned.
+                // Refresh failures are swallowed; newToken stays null and the original status is
+                // returned with an empty body.
                 e.printStackTrace()
             }
             if (newToken != null) {
@@ -71,6 +72,8 @@ class RefreshTokenInterceptor(
                     )
                 )
                 response = chain.proceed(OkHttp3Instrumentation.build(builder))
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
