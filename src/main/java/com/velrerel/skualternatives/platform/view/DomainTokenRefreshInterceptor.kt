@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -44,15 +45,15 @@ class DomainTokenRefreshInterceptor(
                     ApiClient.instance.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
 
                 if (result?.code() == AuthErrorCodes.refreshFailed)
-                    // Gives back the closed response with its status replaced by the refresh
-                    // failure code, and no retry happens.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    // Gives back the response with an empty body and its status replaced by the
+                    // refresh failure code, and no retry happens.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
 
                 result?.body()?.token
 
             } catch (e: Exception) {
                 // Any exception from the refresh is logged and treated as no token, so the
-                // original closed response is returned.
+                // original status is returned with an empty body.
                 e.printStackTrace()
                 null
             }
@@ -74,6 +75,8 @@ class DomainTokenRefreshInterceptor(
                 
                 // A single retry: its result is returned even if it fails again.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         

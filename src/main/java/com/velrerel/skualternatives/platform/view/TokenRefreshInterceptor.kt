@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -40,12 +41,12 @@ class TokenRefreshInterceptor(
                     ApiClient.instance.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
 
                 if (result?.code() == AuthErrorCodes.refreshFailed)
-                    // Returns the closed 401/403 response with its status code replaced by the
-                    // refresh failure code, so callers can tell it apart.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    // Returns the 401/403 response with an empty body and its status code replaced
+                    // by the refresh failure code, so callers can tell it apart.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
 
-                // A null result or body yields null, and then the original closed response is
-                // returned without a retry.
+                // A null result or body yields null, and then the original status is returned
+                // with an empty body, without a retry.
                 result?.body()?.token
 
             } catch (e: Exception) {
@@ -67,6 +68,8 @@ class TokenRefreshInterceptor(
                     .build()
                 // Only one retry: the new response is returned even if it is again 401/403.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
