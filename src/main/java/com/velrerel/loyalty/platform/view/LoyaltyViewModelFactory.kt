@@ -23,6 +23,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
@@ -81,17 +82,18 @@ class LoyaltyViewModelFactory(
                 var newToken: String? = null
                 try {
                     // The first response is closed before refreshing so its connection is
-                    // released; if no new token is obtained, that closed response is still
-                    // returned.
+                    // released; if no new token is obtained, its status is returned with an empty
+                    // body.
                     response.close()
                     val refreshResult = apiClient.refreshToken2(context)
                     // A refresh that itself answers with the refresh-token error code ends the
-                    // retry, and that code is put on the closed original response so callers can
-                    // tell a failed refresh from an ordinary 401 or 403.
+                    // retry, and that code is returned with an empty body so callers can tell a
+                    // failed refresh from an ordinary 401 or 403.
                     if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshTokenErrorCode()) {
                         return@Interceptor response
                             .newBuilder()
                             .code(AuthErrorCodes.refreshTokenErrorCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken = (refreshResult?.body() as RefreshTokenResponse?)?.token
@@ -113,6 +115,8 @@ class LoyaltyViewModelFactory(
                                 pref, false, source, originalDomain)
                         )
                     response = chain.proceed(newPathBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             response
@@ -230,6 +234,7 @@ class LoyaltyViewModelFactory(
                         return@Interceptor response
                             .newBuilder()
                             .code(AuthErrorCodes.refreshTokenErrorCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken = (refreshResult?.body() as RefreshTokenResponse?)?.token
@@ -248,6 +253,8 @@ class LoyaltyViewModelFactory(
                                 preferenceImpl, true, "", originalDomain)
                         )
                     response = chain.proceed(newPathBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             response
