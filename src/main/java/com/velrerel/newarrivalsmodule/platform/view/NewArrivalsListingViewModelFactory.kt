@@ -21,6 +21,7 @@ import app.newarrivals.NewArrivalsUseCaseImpl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.newarrivals2.NewArrivalsRepositoryImpl
@@ -216,18 +217,19 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
                     // used later for its request and as a template.
                     response.close()
                     val loginResponse = ApiClient.refreshToken2(context)
-                    // An expired-code reply from the refresh ends the call with a copy of the
-                    // closed response carrying that code instead of retrying.
+                    // An expired-code reply from the refresh ends the call with that code and an
+                    // empty body instead of retrying.
                     if (loginResponse?.code() == AuthErrorCodes.getExpiredCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.getExpiredCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     refreshVal =
                         (loginResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: java.lang.Exception) {
-                    // Any refresh failure leaves refreshVal null, so the closed 401/403 response
-                    // is returned as is.
+                    // Any refresh failure leaves refreshVal null, so the 401/403 status is
+                    // returned with an empty body.
                     e.printStackTrace()
                 }
                 if (refreshVal != null) {
@@ -252,6 +254,8 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
                     // The request is retried only once; a second 401/403 is returned to the
                     // caller.
                     return chain.proceed(request)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
