@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import app.util.AuthErrorCodes
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On a 401 or 403, and only when refreshOnUnauthorized is set, fetches a new token, stores it and
@@ -42,19 +43,20 @@ class BundleTokenRefreshInterceptor(
                     // released; it is still used below for its request and as a template.
                     response.close()
                     val apiResult  = ApiClient.refreshToken2(context)
-                    // When the refresh itself is unauthorized, the closed response is returned
-                    // with that code rather than retrying.
+                    // When the refresh itself is unauthorized, that code is returned with an empty
+                    // body rather than retrying.
                     if (apiResult != null && apiResult.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     } else {
                         val refreshResponse = apiResult?.body() as RefreshTokenResponse?
                         newTokenId = refreshResponse?.token
                     }
                 } catch (exception: Exception) {
-                    // A failed refresh leaves newTokenId null, so the original closed response is
-                    // returned.
+                    // A failed refresh leaves newTokenId null, so the original status is returned
+                    // with an empty body.
                     exception.printStackTrace()
                 }
                 if (newTokenId != null) {
@@ -79,6 +81,8 @@ class BundleTokenRefreshInterceptor(
                     // Only one retry: a second 401 or 403 is returned as it is.
                     val response1 = chain.proceed(requestBuilder)
                     return response1
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

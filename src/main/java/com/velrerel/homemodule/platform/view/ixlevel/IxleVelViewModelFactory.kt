@@ -20,6 +20,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import garretro.GarreTroUseCaseImpl
@@ -80,7 +81,7 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                         // A refresh that fails with the refresh-failure code is surfaced as that
                         // code instead of retrying.
                         if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.getRefreshFailureCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
                         }
                         if (refreshResponse != null) {
                             token = (refreshResponse.body() as RefreshTokenResponse?)?.token
@@ -89,13 +90,15 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                         e.printStackTrace()
                     }
                     // The request is retried only when a new token arrived; otherwise the original
-                    // closed response is returned.
+                    // status is returned with an empty body.
                     if (token != null) {
                         prefs.saveToken(token)
                         val request = response.request
                         val builder = request.newBuilder()
                             .headers(ApiClient.buildHeaders(request, tokenProvider, false, headerId, domainParameterEnabled, prefs, false, "", domain))
                         response = chain.proceed(builder.build())
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -178,7 +181,7 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                         response.close()
                         val refreshResponse = ApiClient.refreshToken(context)
                         if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.getRefreshFailureCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
                         }
                         if (refreshResponse != null) {
                             token = (refreshResponse.body() as RefreshTokenResponse?)?.token
@@ -192,6 +195,8 @@ class IxleVelViewModelFactory(private val context: Context) : ViewModelProvider.
                         val builder = request.newBuilder()
                             .headers(ApiClient.buildHeaders(request, replacementTokenProvider, false, replacementHeaderId, replacementDomainParameterEnabled, replacementPrefs, false, "", domain))
                         response = chain.proceed(builder.build())
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response

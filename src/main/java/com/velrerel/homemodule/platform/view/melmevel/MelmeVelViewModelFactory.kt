@@ -24,6 +24,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.melmevel.data.MelmeVelRepositoryImpl
@@ -153,15 +154,15 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.sessionExpiredCode())
-                            // A session-expired result gives the closed original response with its
-                            // code replaced, so callers see the session-expired code, not 401/403.
-                            return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).build()
+                            // A session-expired result gives an empty-bodied copy with its code
+                            // replaced, so callers see the session-expired code, not 401/403.
+                            return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).body("".toResponseBody(null)).build()
                         jwtToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // If the refresh threw or returned no token, the closed 401/403 response is
-                    // returned as is.
+                    // If the refresh threw or returned no token, the 401/403 status is returned
+                    // with an empty body.
                     if (jwtToken != null) {
                         prefs.jwtToken = jwtToken
                         val request = response.request
@@ -173,6 +174,8 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                                 isDomainQuery, cacheTime, isApisCacheEnabled, prefs, isDomainHeader, tenantId, domain)
                             ).build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             } else {
@@ -237,9 +240,9 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.sessionExpiredCode())
-                            // Session expiry is reported by rewriting the code on the
-                            // already-closed original response.
-                            return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).build()
+                            // Session expiry is reported by rewriting the code on an empty-bodied
+                            // copy of the original response.
+                            return response.newBuilder().code(AuthErrorCodes.sessionExpiredCode()).body("".toResponseBody(null)).build()
                         jwtToken = (apiResult?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -256,6 +259,8 @@ class MelmeVelViewModelFactory(private val isMarketplace: Boolean, private val c
                                 isDomainQuery, cacheTime, isApisCacheEnabled, prefs, isDomainHeader, tenantId, domain)
                             ).build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             } else {

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On a 401 or 403, refreshes the token once, saves it, and replays the request one time with
@@ -38,14 +39,14 @@ class TokenRefreshReplayInterceptor(
                 response.close()
                 val apiResult: retrofit2.Response<RefreshTokenResponse>? = ApiClient.refreshToken2(context) as retrofit2.Response<RefreshTokenResponse>?
                 if (apiResult?.code() == AuthErrorCodes.loginRequiredCode) {
-                    // Returns the already closed response with the login-required code, so callers
-                    // can tell a forced logout apart from an ordinary 401 or 403.
-                    return response.newBuilder().code(AuthErrorCodes.loginRequiredCode).build()
+                    // Returns the login-required code with an empty body, so callers can tell a
+                    // forced logout apart from an ordinary 401 or 403.
+                    return response.newBuilder().code(AuthErrorCodes.loginRequiredCode).body("".toResponseBody(null)).build()
                 }
                 apiResult?.body()
             } catch (e: Exception) {
                 // If the refresh throws, or returns no body or no token, the original 401 or 403
-                // response is returned as it is.
+                // status is returned with an empty body.
                 e.printStackTrace()
                 null
             }
@@ -72,6 +73,8 @@ class TokenRefreshReplayInterceptor(
                         )
                         .build()
                 )
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
 
         }

@@ -20,6 +20,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 
@@ -78,7 +79,7 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                         response.close()
                         val result = apiClient.refreshToken2(appContext)
                         if (result != null && result.code() == AuthErrorCodes.refreshFailureCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                         } else if (result != null) {
                             tempToken = (result.body() as RefreshTokenResponse?)?.token
                         }
@@ -103,6 +104,8 @@ class VoucherViewModelFactory(private val appContext: Context) : ViewModelProvid
                                     )
                                 ).build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.io.File
@@ -105,11 +106,11 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
                     // while the refresh call runs.
                     response.close()
                     val result = ApiClient.instance.refreshToken2(context)
-                    // A refresh failure returns a response carrying the failure code instead of
-                    // the original 401 or 403, so callers can tell a failed refresh from a plain
-                    // denial.
+                    // A refresh failure returns a response carrying the failure code and an empty
+                    // body instead of the original 401 or 403, so callers can tell a failed refresh
+                    // from a plain denial.
                     if(result?.code() == AuthErrorCodes.instance.refreshFailureCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode()).body("".toResponseBody(null)).build()
                     }
 
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -132,6 +133,8 @@ class DynamicBundleViewModelFactory(private val context: Context) : ViewModelPro
                                 tenantId,
                                 domain))
                     }.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
