@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -46,14 +47,15 @@ class TokenRefreshInterceptor(
                 val result = ApiClient.refreshToken2(context)
                 if (result != null && (result.code()) == AuthErrorCodes.refreshFailedCode) {
                     // A failed refresh is reported as a response carrying the refresh failure
-                    // code, built from the closed response.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
+                    // code and an empty body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
-                // A null result or missing body leaves newToken null, and the original response is
-                // returned.
+                // A null result or missing body leaves newToken null, and the original status is
+                // returned with an empty body.
                 newToken = if (result != null) (result.body() as RefreshTokenResponse?)?.token else null
             } catch (e: Exception) {
-                // Exceptions during refresh are swallowed, so the caller gets the first response.
+                // Exceptions during refresh are swallowed, so the caller gets the first status with
+                // an empty body.
                 e.printStackTrace()
             }
 
@@ -81,6 +83,8 @@ class TokenRefreshInterceptor(
                     .build()
                 // Re-send request
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

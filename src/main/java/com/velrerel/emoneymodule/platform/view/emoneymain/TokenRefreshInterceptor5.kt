@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -38,7 +39,8 @@ class TokenRefreshInterceptor5(
         // handle session expired
         if(retryOnAuthError && (response.code == 403 || response.code == 401)){
             // This stays null if the refresh throws, returns no data, or returns data without a
-            // token. In each case the first response is returned and no retry is made.
+            // token. In each case the first status is returned with an empty body and no retry
+            // is made.
             var newSession : String? = null
             try{
                 // close current response
@@ -49,7 +51,7 @@ class TokenRefreshInterceptor5(
                 // with that code, so callers see it instead of 401 or 403, and no retry is made.
                 if (refreshTokenResult?.code() == AuthErrorCodes.instance.sessionExpiredCode()) {
 
-                    return response.newBuilder().code(AuthErrorCodes.instance.sessionExpiredCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.instance.sessionExpiredCode()).body("".toResponseBody(null)).build()
                 }
                 // If data is not a RefreshTokenResponse, the cast throws, and the catch below
                 // treats that as no new session.
@@ -73,6 +75,8 @@ class TokenRefreshInterceptor5(
 
                 // request with new session
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         // There is at most one retry per call, so a second 401 or 403 is returned as is.

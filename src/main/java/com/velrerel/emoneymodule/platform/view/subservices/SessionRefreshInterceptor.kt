@@ -10,6 +10,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On 401 or 403, refreshes the token once, saves it, and retries the request once with rebuilt
@@ -44,14 +45,14 @@ class SessionRefreshInterceptor(
                 // A refresh answered with the unauthorized code returns at once with that code, so
                 // no retry is made.
                 if (refreshResult?.code() == AuthErrorCodes.unauthorizedCode) {
-                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).build()
+                    return response.newBuilder().code(AuthErrorCodes.unauthorizedCode).body("".toResponseBody(null)).build()
                 }
                 if (refreshResult != null) {
                     newJwtToken = (refreshResult.body() as? com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse)?.token
                 }
             } catch (e: Exception) {
-                // A failed refresh is swallowed; newJwtToken stays null and the original response
-                // is returned.
+                // A failed refresh is swallowed; newJwtToken stays null and the original status is
+                // returned with an empty body.
                 e.printStackTrace()
             }
             if (newJwtToken != null) {
@@ -64,6 +65,8 @@ class SessionRefreshInterceptor(
 
                 // Only one retry; a second 401 is returned to the caller.
                 response = chain.proceed(OkHttp3Instrumentation.build(requestBuilder))
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -40,8 +41,8 @@ class RefreshTokenInterceptor(
                         //the refresh was rejected: answer with its code
                         val resBuilder: Response.Builder = response.newBuilder()
                         // The refresh returned the unauthorized code, so the failed response is
-                        // rebuilt with that code and returned without a retry.
-                        return resBuilder.code(AuthErrorCodes.unauthorizedCode()).build()
+                        // rebuilt with that code and an empty body and returned without a retry.
+                        return resBuilder.code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     }
                     if (result != null) {
                         val newTokenResponse: RefreshTokenResponse? =
@@ -52,7 +53,7 @@ class RefreshTokenInterceptor(
                     }
                 } catch (e: Exception) {
                     // Any failure during the refresh is swallowed. jwt then stays null and the
-                    // original 401/403 response is returned.
+                    // original 401/403 status is returned with an empty body.
                     e.printStackTrace()
                 }
 
@@ -72,6 +73,8 @@ class RefreshTokenInterceptor(
                     // The request is retried once only. If the retry also fails with 401/403, that
                     // response is returned as is.
                     response = chain.proceed(newRequestBuilder)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -27,6 +27,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.io.IOException
@@ -114,13 +115,13 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
                         // A refresh reporting an expired token ends the chain with that code
                         // instead of retrying, so callers can tell a dead session from a plain
                         // 401/403.
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                    updatedToken = (newTokenResult?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
                     // Any refresh failure leaves updatedToken null, so the original 401/403
-                    // response is returned without a retry.
+                    // status is returned with an empty body, without a retry.
                     e.printStackTrace()
                     //here we don't retry
                 }
@@ -146,6 +147,8 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import java.io.IOException
 
@@ -41,17 +42,17 @@ class SecondTokenRefreshInterceptor(
                 val result = ApiClient.refreshToken2(context)
                 if (result != null && result.code() == AuthErrorCodes.refreshFailureCode()) {
 
-                    // Returns the closed original response with its status replaced by the refresh
-                    // failure code.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    // Returns the original response with an empty body and its status replaced by
+                    // the refresh failure code.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            // A null token means the refresh failed or threw. No retry is made then, and no token
-            // is stored.
+            // A null token means the refresh failed or threw. No retry is made then, no token is
+            // stored, and the status is returned with an empty body.
             if (newToken != null) {
 
                 // store the new token
@@ -67,6 +68,8 @@ class SecondTokenRefreshInterceptor(
                         )
                     ).build()
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

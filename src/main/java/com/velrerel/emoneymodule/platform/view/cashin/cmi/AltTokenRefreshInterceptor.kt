@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Same refresh-and-retry flow as TokenRefreshInterceptor. The factory builds it with refresh
@@ -53,18 +54,19 @@ class AltTokenRefreshInterceptor(
             var token: String? = null
             try {
                 // Closing the response first frees the connection; any return after this point
-                // hands back a response without a readable body.
+                // without a retry hands back an empty body in place of the closed one.
                 proceed.close()
                 val apiResult = ApiClient.refreshToken2(context)
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.code) {
-                    return proceed.newBuilder().code(AuthErrorCodes.code).build()
+                    return proceed.newBuilder().code(AuthErrorCodes.code).body("".toResponseBody(null)).build()
                 }
                 token = if (apiResult != null) {
                     (apiResult.body() as RefreshTokenResponse?)?.token
                 } else null
 
             } catch (e: Exception) {
-                // A failed refresh leaves token null, so the closed original response is returned.
+                // A failed refresh leaves token null, so the original status is returned with an
+                // empty body.
                 e.printStackTrace()
             }
             if (token != null) {
@@ -78,6 +80,8 @@ class AltTokenRefreshInterceptor(
                     request.build()
                 else
                     OkHttp3Instrumentation.build(request))
+            } else {
+                return proceed.newBuilder().body("".toResponseBody(null)).build()
             }
 
         }

@@ -18,6 +18,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import retrofit2.Retrofit
@@ -141,13 +142,14 @@ class CollectionDatesViewModelFactory(private val context: Context) : ViewModelP
                     if (apiCallResponse?.code() == AuthErrorCodes.tokenExpiredCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenExpiredCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     val refreshTokenResponse = apiCallResponse?.body() as RefreshTokenResponse?
                     token = refreshTokenResponse?.token
                 } catch (e: Exception) {
-                    // Any refresh failure leaves token null, so the closed original response is
-                    // returned unchanged.
+                    // Any refresh failure leaves token null, so the original status is returned
+                    // with an empty body.
                     e.printStackTrace()
                 }
                 if (token != null) {
@@ -171,6 +173,8 @@ class CollectionDatesViewModelFactory(private val context: Context) : ViewModelP
                         )
                     // Retried once only; a second 401 or 403 is returned as is.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

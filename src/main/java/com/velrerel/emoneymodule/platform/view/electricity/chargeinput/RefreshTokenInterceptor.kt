@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -47,6 +48,7 @@ class RefreshTokenInterceptor(
                 if (responseData != null && responseData.code() == AuthErrorCodes.instance.sessionExpiredCode) {
                     return response.newBuilder()
                         .code(AuthErrorCodes.instance.sessionExpiredCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
                 val data =
@@ -77,6 +79,8 @@ class RefreshTokenInterceptor(
                 )
                     .build()
                 response = chain.proceed(builder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -17,6 +17,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.mitedex.MiteDexRepoImpl
@@ -173,6 +174,7 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
                     if (result != null && result.code() == AuthErrorCodes.logoutCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.logoutCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     if (result != null) {
@@ -181,7 +183,7 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
                     }
                 } catch (e: Exception) {
                     // Any refresh failure is swallowed, leaving newToken null so the original 401
-                    // or 403 response is returned.
+                    // or 403 status is returned with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -206,6 +208,8 @@ class MiteDexCollectionDatesViewModelFactory(private val appContext: Context) :
                     // The request is retried at most once; a second 401 or 403 is returned as is,
                     // without another refresh.
                     response = chain.proceed(updatedRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -44,12 +45,12 @@ class TokenRefreshInterceptorCopy(
                     // is reused after this.
                     originalResponse.close()
                     val refreshResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
-                    // A refresh that returns the failure code is passed on as that code, on a copy
-                    // of the closed response.
+                    // A refresh that returns the failure code is passed on as that code, with an
+                    // empty body.
                     if (refreshResult?.code() == AuthErrorCodes.refreshFailureCode) {
 
                         return originalResponse.newBuilder()
-                            .code(AuthErrorCodes.refreshFailureCode).build()
+                            .code(AuthErrorCodes.refreshFailureCode).body("".toResponseBody(null)).build()
                     }
                     val token: Any? = refreshResult?.body()
                     val refreshResponse = (token as RefreshTokenResponse?)
@@ -82,6 +83,8 @@ class TokenRefreshInterceptorCopy(
 
                     // Proceed with the new request and return its response
                     return chain.proceed(newRequest)
+                } else {
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

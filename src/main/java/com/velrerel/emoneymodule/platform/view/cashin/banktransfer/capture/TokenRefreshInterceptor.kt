@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Retries a request once with rebuilt headers after a 401 or 403, but only when shouldRefresh is
@@ -41,9 +42,9 @@ class TokenRefreshInterceptor(
                 if (data != null) {
                     val errorCode = data.code()
                     if (errorCode == AuthErrorCodes.getRefreshFailedCode()) {
-                        // When the refresh reports the failure code, the caller gets the original
-                        // response with its status set to that code, and nothing is retried.
-                        return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
+                        // When the refresh reports the failure code, the caller gets that status
+                        // with an empty body, and nothing is retried.
+                        return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).body("".toResponseBody(null)).build()
                     }
                 }
                 val tokenResponse = (data?.body() as RefreshTokenResponse?)
@@ -64,6 +65,8 @@ class TokenRefreshInterceptor(
                 ).build()
                 // Exactly one retry, made with the original request and fresh headers.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -50,20 +51,25 @@ class ThirdTokenRefreshInterceptor(
                     // An unauthorized refresh returns without a retry.
                     if (responseData?.code() == AuthErrorCodes.unauthorized()) {
                         return response.newBuilder()
-                            .code(AuthErrorCodes.unauthorized()).build()
+                            .code(AuthErrorCodes.unauthorized()).body("".toResponseBody(null)).build()
                     }
 
                     newToken = if (responseData != null) {
                         (responseData.body() as RefreshTokenResponse?)?.token
                     } else {
-                        // A null refresh result returns the original failed response.
-                        return response
+                        // A null refresh result returns the original failed status with an empty
+                        // body.
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
 
 
                 } catch (e: Exception) {
-                    // Exceptions are swallowed and the 401 or 403 response is returned.
+                    // Exceptions are swallowed and the 401 or 403 status is returned with an empty
+                    // body.
                     e.printStackTrace()
+                }
+                if (newToken == null) {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 break
 
