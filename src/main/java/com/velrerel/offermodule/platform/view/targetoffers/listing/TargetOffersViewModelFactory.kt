@@ -18,6 +18,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import offersrepo.OffersRepositoryImpl
@@ -238,6 +239,7 @@ class TargetOffersViewModelFactory(private val context: Context) :
                         // callers can treat the session as over.
                         if (refreshTokenResponseResult != null && refreshTokenResponseResult.code() == AuthErrorCodes.getExpiredCode()) {
                             return response.newBuilder().code(AuthErrorCodes.getExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         if (refreshTokenResponseResult != null) {
@@ -249,7 +251,7 @@ class TargetOffersViewModelFactory(private val context: Context) :
                         }
                     } catch (e: Exception) {
                         // Any refresh failure is swallowed, leaving newToken null so the original
-                        // 401 or 403 response is returned.
+                        // 401 or 403 status is returned with an empty body.
                         e.printStackTrace()
                     }
                     if (newToken != null) {
@@ -272,6 +274,8 @@ class TargetOffersViewModelFactory(private val context: Context) :
                         )
                         // The retry is made once; its result is returned even if it fails again.
                         return chain.proceed(builder.build())
+                    } else {
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
