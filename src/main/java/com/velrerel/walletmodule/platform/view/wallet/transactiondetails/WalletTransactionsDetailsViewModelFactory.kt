@@ -23,6 +23,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.io.IOException
@@ -183,21 +184,21 @@ class WalletTransactionsDetailsViewModelFactory(private val context: Context) : 
             if (retryEnable && (response.code == 403 || response.code == 401)) {
                 var jwtToken: String? = null
                 try {
-                    // Closed before the refresh so the connection is released; the closed response
-                    // is still returned if no token arrives.
+                    // Closed before the refresh so the connection is released; if no token arrives,
+                    // its status is returned with an empty body.
                     response.close()
                     val newTokenResponse = ApiClient.instance.refreshToken2(context)
-                    // When the refresh itself is unauthorized, the closed response is returned
-                    // with that code and no retry.
+                    // When the refresh itself is unauthorized, that code is returned with an empty
+                    // body and no retry.
                     if (newTokenResponse?.code() != null && newTokenResponse.code() == AuthErrorCodes.unauthorized())
-                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).build()
+                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).body("".toResponseBody(null)).build()
                     jwtToken =
                         if (newTokenResponse != null)
                             (newTokenResponse.body() as RefreshTokenResponse?)?.token
                         else null
                 } catch (e: Exception) {
-                    // Any refresh failure leaves jwtToken null, so the original response is
-                    // returned.
+                    // Any refresh failure leaves jwtToken null, so the original status is returned
+                    // with an empty body.
                     e.printStackTrace()
                 }
                 if (jwtToken != null) {
@@ -219,6 +220,8 @@ class WalletTransactionsDetailsViewModelFactory(private val context: Context) : 
                             )
                         )
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

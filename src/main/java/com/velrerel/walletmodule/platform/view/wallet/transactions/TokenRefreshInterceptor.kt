@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 class TokenRefreshInterceptor(
     private val refreshOnUnauthorized: Boolean,
@@ -41,13 +42,13 @@ class TokenRefreshInterceptor(
                     val responseBuilder =
                         response.newBuilder()
                     responseBuilder.code(AuthErrorCodes.refreshRejectedCode())
-                    return responseBuilder.build()
+                    return responseBuilder.body("".toResponseBody(null)).build()
                 }
 
                 token = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Any failure here leaves token null, so no retry is made and the first response
-                // is returned.
+                // Any failure here leaves token null, so no retry is made and the first status is
+                // returned with an empty body.
                 e.printStackTrace()
             }
 
@@ -61,6 +62,8 @@ class TokenRefreshInterceptor(
                         apisCacheEnabled, preferences, useCache, tenantId, domain))
                 // There is only one retry, and a second 401 or 403 is returned unchanged.
                 response = chain.proceed(builder.build())
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 
