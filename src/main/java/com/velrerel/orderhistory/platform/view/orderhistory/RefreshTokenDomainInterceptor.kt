@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -48,14 +49,15 @@ class RefreshTokenDomainInterceptor(
                         AuthErrorCodes
                             .unauthorizedCode
                     ) {
-                        // A refresh answer with the unauthorized code returns a copy of the closed
-                        // response with that code, with no retry.
+                        // A refresh answer with the unauthorized code returns that code with an
+                        // empty body, with no retry.
                         return response
                             .newBuilder()
                             .code(
                                 AuthErrorCodes
                                     .unauthorizedCode,
-                            ).build()
+                            ).body("".toResponseBody(null))
+                            .build()
                     }
                 }
                 if (result != null) {
@@ -95,6 +97,8 @@ class RefreshTokenDomainInterceptor(
                         )
                     },
                 )
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

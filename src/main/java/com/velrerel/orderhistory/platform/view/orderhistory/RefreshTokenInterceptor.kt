@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -47,14 +48,15 @@ class RefreshTokenInterceptor(
                         AuthErrorCodes
                             .unauthorizedCode
                     ) {
-                        // A refresh answer with the unauthorized code ends here, returning a copy
-                        // of the closed response with that code.
+                        // A refresh answer with the unauthorized code ends here, returning that
+                        // code with an empty body.
                         return response
                             .newBuilder()
                             .code(
                                 AuthErrorCodes
                                     .unauthorizedCode,
-                            ).build()
+                            ).body("".toResponseBody(null))
+                            .build()
                     }
                 }
                 if (result != null) {
@@ -88,6 +90,8 @@ class RefreshTokenInterceptor(
                 // Only one retry: the result of this proceed is returned even if it is another 401
                 // or 403.
                 return chain.proceed(if (newRequestBuilder !is Request.Builder) newRequestBuilder.build() else OkHttp3Instrumentation.build(newRequestBuilder))
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -9,6 +9,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -38,21 +39,21 @@ class RefreshTokenInterceptor3(
 
             try {
                 // The first response is closed before the refresh call, so its body is no longer
-                // readable. Any response returned from here on is that closed response or a copy
-                // of it.
+                // readable. Any response returned from here on is the retry or a copy of it with an
+                // empty body.
                 response.close()
                 val apiRequestResult = ApiClient.instance.refreshToken2(context)
                 if (apiRequestResult != null && apiRequestResult.code() == AuthErrorCodes.refreshFailureCode()) {
-                    // If the refresh reports the failure code, that code is returned on the closed
-                    // response.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    // If the refresh reports the failure code, that code is returned with an empty
+                    // body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 refreshToken =
                     ((apiRequestResult?.body()) as RefreshTokenResponse?)?.token
 
             } catch (exception: Exception) {
-                // Any exception during refresh leaves refreshToken null, so the closed original
-                // response is returned.
+                // Any exception during refresh leaves refreshToken null, so the original status is
+                // returned with an empty body.
                 exception.printStackTrace()
             }
             // We already have a new access token
@@ -81,10 +82,11 @@ class RefreshTokenInterceptor3(
                 // The retry happens once, with headers rebuilt after the new jwtToken is saved. A
                 // second 401 or 403 is returned as is.
                 return chain.proceed(newRequest)
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This is reached when there was no auth error, refresh was disabled, or no token was
-        // obtained.
+        // This is reached when there was no auth error or refresh was disabled.
         return response
     }
 }

@@ -27,6 +27,7 @@ import com.velrerel.orderhistory.core.data.remote.editorder.editorderinvoice.Edi
 import com.velrerel.talabatbase.core.remote.coupons.CouponsApiInterface
 import com.velrerel.talabatbase.core.remote.coupons.CouponsRemoteDataSourceImpl
 import okhttp3.Interceptor
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -104,6 +105,7 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
                 if (istokenExpired) {
                     return@Interceptor response.newBuilder()
                         .code(AuthErrorCodes.invalidTokenCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -126,6 +128,8 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
                         )
                         .build()
                     return@Interceptor chain.proceed(newAuthRequest)
+                } else {
+                    return@Interceptor response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             response
@@ -256,6 +260,7 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
                     // تمرير الكود الخاص بانتهاء التوكن للطبقات العليا
                     return@Interceptor response.newBuilder()
                         .code(AuthErrorCodes.invalidTokenCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
@@ -282,6 +287,8 @@ class EditOrderInvoiceViewModelFactory(private val context: Context) : ViewModel
 
                     // تنفيذ الريكويست مرة أخرى بالتوكن الجديد
                     return@Interceptor chain.proceed(newAuthRequest)
+                } else {
+                    return@Interceptor response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             response
