@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 
@@ -33,8 +34,9 @@ class RefreshTokenInterceptor5(private val retryOnAuthError: Boolean,
                 val result = ApiClient.refreshToken2(context)
                 // A failed refresh is passed on with its status code instead of a retry
                 if (result?.code() == AuthErrorCodes.refreshFailedCode())
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
-                // A null result, data or token means no retry, and the first response is returned.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).body("".toResponseBody(null)).build()
+                // A null result, data or token means no retry, and the first status is returned
+                // with an empty body.
                 retryNewToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -56,6 +58,8 @@ class RefreshTokenInterceptor5(private val retryOnAuthError: Boolean,
                 }.build().let { newRequest ->
                     response = chain.proceed(newRequest)
                 }
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

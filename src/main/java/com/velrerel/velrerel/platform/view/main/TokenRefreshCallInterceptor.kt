@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /** Refreshes the token on 401/403 and re-issues the original request once */
 class TokenRefreshCallInterceptor(
@@ -48,16 +49,17 @@ class TokenRefreshCallInterceptor(
                 if (result != null && result.code() == AuthErrorCodes.refreshFailedCode()) {
                     return originalResponse.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode())
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
-                // A null result or null data leaves newToken null, and the closed original
-                // response is returned unchanged.
+                // A null result or null data leaves newToken null, and the original status is
+                // returned with an empty body.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
-                // Any refresh error is only printed; the closed original response is then
-                // returned.
+                // Any refresh error is only printed; the original status is then returned with an
+                // empty body.
                 e.printStackTrace()
             }
             newToken?.let { jwt ->
@@ -72,6 +74,7 @@ class TokenRefreshCallInterceptor(
                 // it; its result is returned as is.
                 return chain.proceed(request)
             }
+            return originalResponse.newBuilder().body("".toResponseBody(null)).build()
         }
 
         return originalResponse

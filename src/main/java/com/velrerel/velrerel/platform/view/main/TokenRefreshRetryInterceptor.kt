@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor that, on a 401 or 403, refreshes the token once and replays the request;
@@ -41,21 +42,22 @@ class TokenRefreshRetryInterceptor(
                 // headers and request are used afterwards.
                 originalResponse.close()
                 val result: ApiResult<*>? = ApiClient.refreshToken2(context)
-                // A refresh-failed result becomes a synthetic response built from the closed
-                // response, so the caller sees that code.
+                // A refresh-failed result becomes a synthetic response with an empty body, so the
+                // caller sees that code.
                 if(result!=null && result.code() == AuthErrorCodes.refreshFailedCode()){
                     return originalResponse.newBuilder()
                         .code(AuthErrorCodes.refreshFailedCode()) // pass the refresh failure code on to the caller
+                        .body("".toResponseBody(null))
                         .build()
                 }
 
-                // A null result or null data leaves newToken null, and the closed original
-                // response is returned unchanged.
+                // A null result or null data leaves newToken null, and the original status is
+                // returned with an empty body.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
-                // Any refresh error is only printed; the closed original response is then
-                // returned.
+                // Any refresh error is only printed; the original status is then returned with an
+                // empty body.
                 e.printStackTrace()
             }
             newToken?.let { jwt ->
@@ -70,6 +72,7 @@ class TokenRefreshRetryInterceptor(
                 // second 401/403 is not retried.
                 return chain.proceed(request)
             }
+            return originalResponse.newBuilder().body("".toResponseBody(null)).build()
         }
 
         return originalResponse
