@@ -10,6 +10,7 @@ import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthent
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor that retries a request once after a 401 or 403, but only when retryOnUnauthorized is
@@ -39,15 +40,15 @@ class AuthRetryInterceptor5(
                 response.close()
                 val resApi = ApiClient.refreshToken2(context)
                 if(resApi?.code() == AuthErrorCodes.refreshFailedCode()){
-                    // A failed refresh ends the request with no retry. The caller gets the closed
-                    // response with only its code changed to the refresh-failed code.
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
+                    // A failed refresh ends the request with no retry. The caller gets the
+                    // refresh-failed code with an empty body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).body("".toResponseBody(null)).build()
                 }
                 (resApi?.body() as RefreshTokenResponse?)?.token
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // Any exception, including a bad cast of the refresh data, is treated as having no
-                // token. The original 401/403 response is then returned.
+                // token. The original 401/403 status is then returned with an empty body.
                 null
             }
             if (newToken != null) {
@@ -74,6 +75,8 @@ class AuthRetryInterceptor5(
                 // There is only one retry. The second response is returned even if it is 401 or
                 // 403 again.
                 response = chain.proceed(request);
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * OkHttp interceptor that, when refreshOnAuthError is set, answers a 401 or 403 by refreshing the
@@ -38,7 +39,8 @@ class TokenRefreshInterceptor5(private val refreshOnAuthError: Boolean,
                     // replaced by either the retry or a rebuilt response.
                     response.close()
                     // This call runs synchronously on the interceptor's thread. A null result
-                    // leaves refreshedToken null, so the 401/403 response is returned.
+                    // leaves refreshedToken null, so the 401/403 status is returned with an empty
+                    // body.
                     val apiResult: retrofit2.Response<*>?  = ApiClient.instance.refreshToken2(context)
 
                     //refresh answered with this status: hand it back instead of retrying
@@ -49,6 +51,7 @@ class TokenRefreshInterceptor5(private val refreshOnAuthError: Boolean,
                         // rejected.
                         return response.newBuilder()
                             .code(AuthErrorCodes.instance.tokenExpired())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -58,7 +61,7 @@ class TokenRefreshInterceptor5(private val refreshOnAuthError: Boolean,
                     refreshedToken = refreshTokenResponse?.token
                 } catch (e :Exception) {
                     // Any exception during refresh is swallowed. With no new token, the original
-                    // 401/403 response is returned.
+                    // 401/403 status is returned with an empty body.
                     e.printStackTrace()
                 }
 
@@ -80,6 +83,9 @@ class TokenRefreshInterceptor5(private val refreshOnAuthError: Boolean,
                             .build()
 
                     response = chain.proceed(newRequest)
+                }
+                if (refreshedToken == null) {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On a 401 or 403 this asks ApiClient for a new token, stores it in prefs and sends the request
@@ -44,17 +45,16 @@ class TokenRefreshInterceptorD(
 
                     if (apiResult.code() == AuthErrorCodes.instance.expiredCode) {
                         // If the refresh call answers with the expired code, the chain ends here
-                        // with no retry. The first response is returned with its code set to that
-                        // value.
+                        // with no retry. That code is returned with an empty body.
                         return@intercept response.newBuilder()
-                            .code(AuthErrorCodes.instance.expiredCode).build()
+                            .code(AuthErrorCodes.instance.expiredCode).body("".toResponseBody(null)).build()
                     }
 
                     (apiResult.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
                 // Any exception from the refresh leaves newToken null, so the original 401 or 403
-                // response is returned.
+                // status is returned with an empty body.
                 e.printStackTrace()
             }
 
@@ -84,6 +84,8 @@ class TokenRefreshInterceptorD(
                 // Retry the request
                 response = chain.proceed(newRequest)
 
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 
