@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -39,12 +40,12 @@ class TokenRefreshInterceptor(
                 // otherwise the connection leaks.
                 response.close() // close the failed response before retrying
                 val s = ApiClient.refreshToken2(appContext)
-                // If the refresh itself is unauthorized, the code is rewritten to
-                // AuthErrorCodes.unauthorized on the already-closed response and no retry happens.
+                // If the refresh itself is unauthorized, AuthErrorCodes.unauthorized is returned
+                // with an empty body and no retry happens.
                 if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
-                    .code(AuthErrorCodes.unauthorized).build()
+                    .code(AuthErrorCodes.unauthorized).body("".toResponseBody(null)).build()
                 // A null result or a missing token leaves newToken null, and the original 401/403
-                // response is returned.
+                // status is returned with an empty body.
                 newToken = (s?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -72,9 +73,11 @@ class TokenRefreshInterceptor(
                     )
                     .build()
                 response = chain.proceed(builder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // On a refresh failure or exception this is the original, closed response.
+        // On a refresh failure or exception this is the original status with an empty body.
         return response
     }
 

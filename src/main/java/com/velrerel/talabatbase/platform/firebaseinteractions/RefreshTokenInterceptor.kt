@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -44,11 +45,12 @@ class RefreshTokenInterceptor(
                     // no retry is made.
                     if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
-                            .code(AuthErrorCodes.sessionExpiredCode).build()
+                            .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // Any failure during the refresh yields a null token, so no retry happens.
+                    // Any failure during the refresh yields a null token, so no retry happens and
+                    // the first status is returned with an empty body.
                     e.printStackTrace()
                     null
                 }
@@ -63,6 +65,8 @@ class RefreshTokenInterceptor(
                     // The retry goes through chain.proceed without a second refresh check, so a
                     // request is retried at most once.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -42,12 +43,12 @@ class RefreshTokenSellersInterceptor(
                     // is not retried.
                     if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
-                            .code(AuthErrorCodes.sessionExpiredCode).build()
+                            .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
                     (it?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh errors are swallowed into a null token, which leaves the first
-                    // response as the result.
+                    // status, with an empty body, as the result.
                     e.printStackTrace()
                     null
                 }
@@ -62,6 +63,8 @@ class RefreshTokenSellersInterceptor(
                     // The retry is not checked again, so only one refresh attempt is made per
                     // request.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -40,14 +41,15 @@ class PrimaryRefreshInterceptor(
                 if (result?.code() == AuthErrorCodes.logoutCode) {
                     return response.newBuilder()  // 👈 this creates a new response with the updated code
                         .code(AuthErrorCodes.logoutCode)
+                        .body("".toResponseBody(null))
                         .build()
                 }
-                // A missing body or token leaves newToken null, and the first response is
-                // returned.
+                // A missing body or token leaves newToken null, and the first status is returned
+                // with an empty body.
                 newToken = result?.body()?.token
             } catch (e: Exception) {
                 // A refresh exception is printed and swallowed, so the caller gets the first 401
-                // or 403 response.
+                // or 403 status with an empty body.
                 e.printStackTrace()
             }
 
@@ -75,6 +77,8 @@ class PrimaryRefreshInterceptor(
                 // There is exactly one retry. Its result is returned even if it is again a 401 or
                 // 403.
                 response = chain.proceed(refreshedRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -18,6 +18,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.result2.CoroutinesProviderImpl
@@ -191,15 +192,15 @@ class DigitalPaymentViewModelFactory(
                     // A session-expired code from the refresh call is returned as the response
                     // code instead of retrying.
                     if (result?.code() == AuthErrorCodes.getSessionExpiredCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).body("".toResponseBody(null)).build()
                     }
                     val refreshedData = result?.body()
                     // A null result, a null body or a missing token leaves newToken null and the
-                    // closed original response is returned.
+                    // original status is returned with an empty body.
                     newToken = (refreshedData as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh failures are swallowed and fall through to returning the original
-                    // response.
+                    // status with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -221,6 +222,8 @@ class DigitalPaymentViewModelFactory(
                             )
                         ).build()
                     response = chain.proceed(req)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
