@@ -40,6 +40,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import usecase.LoginUseCaseImpl
@@ -408,12 +409,13 @@ object AgentLoginInjector {
                     response.close()
                     val refreshResult = ApiClient.refreshToken2(context)
 
-                    // When the refresh call itself is unauthorized, the already closed response is
-                    // returned with its code set to that value, and no retry is made.
+                    // When the refresh call itself is unauthorized, the first response's status line
+                    // is returned with its code set to that value and an empty body, and no retry is made.
                     if (refreshResult != null && refreshResult.code() == AuthErrorCodes.getUnauthorizedCode()) {
                         return response
                             .newBuilder()
                             .code(AuthErrorCodes.getUnauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
@@ -421,8 +423,8 @@ object AgentLoginInjector {
                     // which skips the retry.
                     token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // Any exception during the refresh is swallowed here. The closed first
-                    // response is then returned as it is.
+                    // Any exception during the refresh is swallowed here. The first response is
+                    // then returned with an empty body in place of its closed one.
                     e.printStackTrace()
                 }
 
@@ -448,6 +450,8 @@ object AgentLoginInjector {
 
                     // There is at most one retry, and its response is returned whatever its code.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -531,12 +535,13 @@ object AgentLoginInjector {
                         return response
                             .newBuilder()
                             .code(AuthErrorCodes.getUnauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
                     token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // When the refresh fails, the closed first response is returned.
+                    // When the refresh fails, the first response is returned with an empty body.
                     e.printStackTrace()
                 }
 
@@ -558,6 +563,8 @@ object AgentLoginInjector {
 
                     // There is at most one retry per request.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -642,12 +649,13 @@ object AgentLoginInjector {
                         return response
                             .newBuilder()
                             .code(AuthErrorCodes.getUnauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
 
                     token = (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
-                    // When the refresh fails, the closed first response is returned.
+                    // When the refresh fails, the first response is returned with an empty body.
                     e.printStackTrace()
                 }
 
@@ -670,6 +678,8 @@ object AgentLoginInjector {
                     // There is at most one retry, with headers rebuilt after the new token is
                     // saved.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
