@@ -43,6 +43,7 @@ import country.mapper.CountryMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -117,11 +118,11 @@ object GenerateCodeComponents {
                     // surfaces as an auth error rather than a token that was never updated.
                     if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
-                            .build()
+                            .body("".toResponseBody(null)).build()
                     }
                     // A null result, a missing token or a payload of another type all leave
                     // newToken null. The code then falls through and returns the original
-                    // response.
+                    // status with an empty body.
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -143,6 +144,8 @@ object GenerateCodeComponents {
                     // The request is retried only once. If the retry fails again, its response is
                     // returned as is and no further refresh happens.
                     return chain.proceed(OkHttp3Instrumentation.build(newRequest))
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -200,8 +203,8 @@ object GenerateCodeComponents {
         override fun intercept(chain: Interceptor.Chain): Response {
             val response: Response = chain.proceed(chain.request())
             // This is the same refresh-and-retry flow as the generate-code variant: it runs only
-            // on 401 or 403 with renewToken true, retries once, and returns the original response
-            // when no token comes back.
+            // on 401 or 403 with renewToken true, retries once, and returns the original status
+            // with an empty body when no token comes back.
             if (renewToken && (response.code == 403 || response.code == 401)) {
                 var newToken: String? = null
                 try {
@@ -209,7 +212,7 @@ object GenerateCodeComponents {
                     val result = ApiClient.instance.refreshToken2(context)
                     if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
-                            .build()
+                            .body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -225,6 +228,8 @@ object GenerateCodeComponents {
                         )
                     )
                     return chain.proceed(OkHttp3Instrumentation.build(newRequest))
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -282,8 +287,8 @@ object GenerateCodeComponents {
         override fun intercept(chain: Interceptor.Chain): Response {
             val response: Response = chain.proceed(chain.request())
             // This is the same refresh-and-retry flow as the generate-code variant: it runs only
-            // on 401 or 403 with renewToken true, retries once, and returns the original response
-            // when no token comes back.
+            // on 401 or 403 with renewToken true, retries once, and returns the original status
+            // with an empty body when no token comes back.
             if (renewToken && (response.code == 403 || response.code == 401)) {
                 var newToken: String? = null
                 try {
@@ -291,7 +296,7 @@ object GenerateCodeComponents {
                     val result = ApiClient.instance.refreshToken2(context)
                     if (result?.code() == AuthErrorCodes.instance.unauthorizedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.unauthorizedCode)
-                            .build()
+                            .body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -307,6 +312,8 @@ object GenerateCodeComponents {
                         )
                     )
                     return chain.proceed(OkHttp3Instrumentation.build(newRequest))
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
