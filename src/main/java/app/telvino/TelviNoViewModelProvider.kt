@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import productlist.ProductViewTypes
 import repository.ProductsRepositoryImpl
@@ -115,7 +116,7 @@ object TelviNoViewModelProvider {
                     // A refresh answered with authErrorCode ends here with that code, and no retry
                     // is made.
                     if (result != null && result.code() == AuthErrorCodes.authErrorCode) {
-                        return response.newBuilder().code(AuthErrorCodes.authErrorCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.authErrorCode).body("".toResponseBody(null)).build()
                     }
 
                     if (result != null) refreshToken = (result.body() as RefreshTokenResponse?)?.token
@@ -140,6 +141,8 @@ object TelviNoViewModelProvider {
                         .build()
 
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
