@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
@@ -104,17 +105,17 @@ object LandingModule {
                     try {
                         response.close()
                         val refreshResponse = apiClient.refreshToken2(context)
-                        // A refresh that reports the failure code returns the already-closed
-                        // response with that code instead of retrying.
+                        // A refresh that reports the failure code returns that code with an empty
+                        // body instead of retrying.
                         if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.refreshFailedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.refreshFailedCode()).body("".toResponseBody(null)).build()
                         }
                         token = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // A null token (refresh threw or returned no token) leaves the original
-                    // response to be returned.
+                    // A null token (refresh threw or returned no token) returns the original
+                    // status with an empty body.
                     if (token != null) {
                         // The new token is saved before headers are rebuilt so buildHeaders can
                         // pick it up through the preferences.
@@ -137,6 +138,8 @@ object LandingModule {
                                 )
                                 .build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
