@@ -15,6 +15,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.network.auth.BearerTokenProvider
@@ -205,14 +206,14 @@ class ChangePhoneGenerateCodeViewModelFactory(private val context: Context) :
 
                     val refreshTokenResult = ApiClient.refreshToken2(context)
 
-                    // A refresh rejected as unauthorized ends the chain, and the closed original
-                    // response is returned with the code replaced.
+                    // A refresh rejected as unauthorized ends the chain, and the original status is
+                    // returned with the code replaced and an empty body.
                     if (refreshTokenResult != null && refreshTokenResult.code() == AuthErrorCodes.unauthorizedCode()) {
                         val invalidTokenCode = AuthErrorCodes.unauthorizedCode()
-                        return response.newBuilder().code(invalidTokenCode).build()
+                        return response.newBuilder().code(invalidTokenCode).body("".toResponseBody(null)).build()
                     }
-                    // A null result or body leaves token null, so no retry happens and the closed
-                    // original response is returned.
+                    // A null result or body leaves token null, so no retry happens and the original
+                    // status is returned with an empty body.
                     val refreshedTokenResponse =
                         refreshTokenResult?.body() as RefreshTokenResponse?
                     refreshedTokenResponse?.let {
@@ -246,6 +247,8 @@ class ChangePhoneGenerateCodeViewModelFactory(private val context: Context) :
                         OkHttp3Instrumentation.build(requestBuilder)
                     }
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

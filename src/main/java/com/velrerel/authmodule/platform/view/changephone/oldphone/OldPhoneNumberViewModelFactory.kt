@@ -23,6 +23,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import securityquestion.SecurityQuestionUseCaseImpl
 
@@ -183,6 +184,7 @@ class OldPhoneNumberViewModelFactory(
                     if (responseWrapper?.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken =
@@ -190,8 +192,8 @@ class OldPhoneNumberViewModelFactory(
 
 
                 } catch (e: Exception) {
-                    // A failed refresh leaves newToken null, and the closed original response is
-                    // returned.
+                    // A failed refresh leaves newToken null, and the original status is returned
+                    // with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -214,6 +216,8 @@ class OldPhoneNumberViewModelFactory(
 
                     // Proceeds only once, so a second 401 is returned without another refresh.
                     return chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

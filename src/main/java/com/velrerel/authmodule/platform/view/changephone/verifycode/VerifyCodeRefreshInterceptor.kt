@@ -7,6 +7,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -40,15 +41,15 @@ class VerifyCodeRefreshInterceptor(
             
             try {
                 // Closes the failed response before the retry so its connection is released. The
-                // closed response is still used below for its request and for building the expired
-                // result.
+                // closed response is still used below for its request and as the template of the
+                // results returned without a retry.
                 response.close()
                 val result = ApiClient.refreshToken2(context)
                 
                 // When the refresh reports the token-expired code, that code is returned as the
-                // status of the closed response with no retry.
+                // status with an empty body and no retry.
                 if (result?.code() == AuthErrorCodes.tokenExpired) {
-                    return response.newBuilder().code(AuthErrorCodes.tokenExpired).build()
+                    return response.newBuilder().code(AuthErrorCodes.tokenExpired).body("".toResponseBody(null)).build()
                 }
                 
                 val refreshTokenResponse = result?.body() as? RefreshTokenResponse
@@ -58,7 +59,7 @@ class VerifyCodeRefreshInterceptor(
 
             } catch (e: Exception) {
                 // A failed refresh is only logged. newToken stays null, so the original 401 or 403
-                // is returned with its body already closed.
+                // is returned with an empty body in place of its closed one.
                 e.printStackTrace()
             }
             
@@ -86,6 +87,8 @@ class VerifyCodeRefreshInterceptor(
                 
                 // The retried response is returned as is, with no second refresh.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

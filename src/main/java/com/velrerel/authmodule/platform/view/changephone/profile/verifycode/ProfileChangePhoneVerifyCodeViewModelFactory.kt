@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.verify.impl.VerifyCodeRepositoryImpl
@@ -236,7 +237,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// The caller gets a response carrying that code in place of 401 or 403.
 					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
 					{
-						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
 					val tokenResponse = r?.body() as RefreshTokenResponse?
@@ -248,8 +249,8 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// retried.
 					e.printStackTrace()
 				}
-				// With no token (null result, missing body, or exception), the first response is
-				// returned as is.
+				// With no token (null result, missing body, or exception), the first response's
+				// status is returned with an empty body.
 				if (token != null)
 				{
 					// The new token is saved before the retry request is built, so the rebuilt
@@ -261,6 +262,10 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					response = chain.proceed(originalRequest
 						.newBuilder()
 						.headers(ApiClient.buildHeaders(originalRequest, tokenStorage, useSubdomainHeader, cacheTime, singleCache, contextAppPreferences, isFakeDate, fakeDate, domain)).build())
+				}
+				else
+				{
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 			return response
@@ -333,7 +338,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// The refresh-failure code ends the flow without a retry.
 					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
 					{
-						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
 					val tokenResponse = r?.body() as RefreshTokenResponse?
@@ -344,7 +349,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					e.printStackTrace()
 				}
 				// The retry happens only when the refresh produced a token. Otherwise the first
-				// response is returned.
+				// status is returned with an empty body.
 				if (token != null)
 				{
 					// The token is stored before the retry headers are built.
@@ -353,6 +358,10 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					response = chain.proceed(originalRequest
 						.newBuilder()
 						.headers(ApiClient.buildHeaders(originalRequest, tokenStorage, useSubdomainHeader, cacheTime, singleCache, contextAppPreferences, isFakeDate, fakeDate, domain)).build())
+				}
+				else
+				{
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 			return response
@@ -425,7 +434,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// The refresh-failure code ends the flow without a retry.
 					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
 					{
-						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
 					val tokenResponse = r?.body() as RefreshTokenResponse?
@@ -436,7 +445,7 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					e.printStackTrace()
 				}
 				// The retry happens only when the refresh produced a token. Otherwise the first
-				// response is returned.
+				// status is returned with an empty body.
 				if (token != null)
 				{
 					// The token is stored before the retry headers are built.
@@ -445,6 +454,10 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					response = chain.proceed(originalRequest
 						.newBuilder()
 						.headers(ApiClient.buildHeaders(originalRequest, tokenStorage, useSubdomainHeader, cacheTime, singleCache, contextAppPreferences, isFakeDate, fakeDate, domain)).build())
+				}
+				else
+				{
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 			return response

@@ -26,6 +26,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.auth.retailers.AvailableRetailersRepositoryImpl
@@ -113,7 +114,7 @@ class LoginWithRetailerAsAgentViewModelFactory(
                         val apiResult = apiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.unauthorizedCode) {
                             return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
-                                .build()
+                                .body("".toResponseBody(null)).build()
                         }
                         val refreshTokenResponse: RefreshTokenResponse? =
                             apiResult?.body() as RefreshTokenResponse?
@@ -142,6 +143,8 @@ class LoginWithRetailerAsAgentViewModelFactory(
                             builder.build()
                         )
 
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
 
@@ -264,7 +267,7 @@ class LoginWithRetailerAsAgentViewModelFactory(
                         val apiResult = apiClient.refreshToken2(context)
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.unauthorizedCode) {
                             return response.newBuilder().code(AuthErrorCodes.unauthorizedCode)
-                                .build()
+                                .body("".toResponseBody(null)).build()
                         }
                         val refreshTokenResponse: RefreshTokenResponse? =
                             apiResult?.body() as RefreshTokenResponse?
@@ -293,6 +296,8 @@ class LoginWithRetailerAsAgentViewModelFactory(
                             builder.build()
                         )
 
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
 
