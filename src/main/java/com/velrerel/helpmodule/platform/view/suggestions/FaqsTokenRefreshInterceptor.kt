@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 internal class FaqsTokenRefreshInterceptor(
     private val refreshOnAuthError: Boolean,
@@ -40,14 +41,14 @@ internal class FaqsTokenRefreshInterceptor(
                 // code, and the request is not retried.
                 if (profileResponse?.code() == AuthErrorCodes.getUnauthorizedCode())
                     return response.newBuilder()
-                        .code(AuthErrorCodes.getUnauthorizedCode()).build()
+                        .code(AuthErrorCodes.getUnauthorizedCode()).body("".toResponseBody(null)).build()
                 authToken = (profileResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            // A null token, whether from an exception, a null response or a missing body, leaves
-            // the closed original response as the result.
+            // A null token, whether from an exception, a null response or a missing body, returns
+            // the original status with an empty body.
             if (authToken != null) {
                 prefs.jwtToken = authToken
                 val request = response.request
@@ -60,6 +61,8 @@ internal class FaqsTokenRefreshInterceptor(
                     ).build()
                 // A single retry, whose result is returned whatever its status.
                 response = chain.proceed(newReq)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

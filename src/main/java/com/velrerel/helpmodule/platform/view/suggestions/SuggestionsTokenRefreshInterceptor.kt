@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 internal class SuggestionsTokenRefreshInterceptor(
     private val refreshOnAuthError: Boolean,
@@ -34,11 +35,11 @@ internal class SuggestionsTokenRefreshInterceptor(
                 // after this point.
                 response.close()
                 val profileResponse = ApiClient.refreshToken2(context)
-                // An unauthorized refresh result becomes a 401-style response built from the
-                // closed original, without retrying the request.
+                // An unauthorized refresh result becomes a 401-style response with an empty body
+                // built from the original, without retrying the request.
                 if (profileResponse?.code() == AuthErrorCodes.getUnauthorizedCode())
                     return response.newBuilder()
-                        .code(AuthErrorCodes.getUnauthorizedCode()).build()
+                        .code(AuthErrorCodes.getUnauthorizedCode()).body("".toResponseBody(null)).build()
                 authToken = (profileResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -57,6 +58,8 @@ internal class SuggestionsTokenRefreshInterceptor(
                 // Retries at most once; the retry's response is returned even if it is another 401
                 // or 403.
                 response = chain.proceed(newReq)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

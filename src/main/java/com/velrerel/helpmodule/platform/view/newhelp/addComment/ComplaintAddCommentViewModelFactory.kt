@@ -22,6 +22,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.OkHttpClient
 import okhttp3.Interceptor
 import okhttp3.Request
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import suggestions.SuggestionsUseCaseImpl
 import java.util.concurrent.TimeUnit
@@ -180,10 +181,10 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.refreshFailureCode()) {
-                        // A refresh failure is returned as a copy of the closed response with the
-                        // failure code, which tells callers to treat it as an auth failure rather
-                        // than retry.
-                        return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                        // A refresh failure is returned as a copy of the first response with the
+                        // failure code and an empty body, which tells callers to treat it as an auth
+                        // failure rather than retry.
+                        return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                     }
                     (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -210,6 +211,8 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

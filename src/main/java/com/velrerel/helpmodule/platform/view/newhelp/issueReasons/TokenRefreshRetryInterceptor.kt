@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * On a 401 or 403 it refreshes the JWT through ApiClient and sends the request once more with
@@ -38,10 +39,11 @@ class TokenRefreshRetryInterceptor(
                 if (apiResult != null) {
                     val code = apiResult.code()
                     // When the refresh reports its failure code, that code is returned on a copy
-                    // of the original response with no retry.
+                    // of the original response with an empty body and no retry.
                     if (code == AuthErrorCodes.refreshFailureCode) {
                         val res = response.newBuilder()
                             .code(AuthErrorCodes.refreshFailureCode)
+                            .body("".toResponseBody(null))
                             .build()
                         return res
                     }
@@ -54,8 +56,8 @@ class TokenRefreshRetryInterceptor(
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            // If the refresh threw or returned no token, the original 401/403 response is
-            // returned.
+            // If the refresh threw or returned no token, the original 401/403 status is
+            // returned with an empty body.
             if (newToken != null) {
                 // The new token is saved before the headers are rebuilt, so buildHeaders can read
                 // it from prefs.
@@ -74,6 +76,8 @@ class TokenRefreshRetryInterceptor(
                 ).build()
 
                 response = chain.proceed(authenticatedRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
