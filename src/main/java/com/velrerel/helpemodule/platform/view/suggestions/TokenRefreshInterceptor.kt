@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -40,16 +41,16 @@ class TokenRefreshInterceptor constructor(
                 response.close()
                 val refreshResponse = ApiClient.instance.refreshToken(context)
                 // A refresh that answers CODE_AUTHENTICATION_FAILED is returned as the response
-                // with that code, with no retry.
+                // with that code and an empty body, with no retry.
                 if (refreshResponse?.code() == AuthErrorCodes.CODE_AUTHENTICATION_FAILED) {
                     val builder = response.newBuilder().code(AuthErrorCodes.CODE_AUTHENTICATION_FAILED)
-                    return builder.build()
+                    return builder.body("".toResponseBody(null)).build()
                 }
                 val refreshTokenResponse = refreshResponse?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
-                // Any exception during refresh leaves newToken null, so the original response is
-                // returned.
+                // Any exception during refresh leaves newToken null, so the original status is
+                // returned with an empty body.
                 e.printStackTrace()
             }
             if (newToken != null) {
@@ -71,6 +72,8 @@ class TokenRefreshInterceptor constructor(
                         else -> builder.build()
                     },
                 )
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
