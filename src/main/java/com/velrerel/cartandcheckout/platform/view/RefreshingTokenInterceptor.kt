@@ -9,6 +9,7 @@ import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  *  When the server answers with http status 401 or 403 and [refreshOnAuthFailure] is set,
@@ -42,15 +43,15 @@ class RefreshingTokenInterceptor(
                 originResponse.close()
                 val res = ApiClient.instance.refreshToken2(context = context)
                 // When the refresh reports the auth error code, the caller gets a response built
-                // from the closed original with that code in place of the HTTP status.
+                // from the original with that code in place of the HTTP status and an empty body.
                 if (res?.code() == AuthErrorCodes.instance.getAuthErrorCode()) {
-                    return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).build()
+                    return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).body("".toResponseBody(null)).build()
                 }
                 // A null refresh result, missing data or missing token leaves newJwtToken null, so
                 // no retry happens.
                 newJwtToken = (res?.body() as RefreshTokenResponse?)?.token
             } catch (ex: Exception) {
-                // A failed refresh is only printed; the closed original response is then returned.
+                // A failed refresh is only printed; the original status is then returned with an empty body.
                 ex.printStackTrace()
             }
 
@@ -77,9 +78,10 @@ class RefreshingTokenInterceptor(
                 // The retry's response is returned as is; a second 401 or 403 does not trigger
                 // another refresh.
                 return chain.proceed(requestBuilder.build())
+            } else {
+                // token is not refreshed: return the original status with an empty body
+                return originResponse.newBuilder().body("".toResponseBody(null)).build()
             }
-
-            // else, token is not refreshed, simply return the original response
         }
 
         // else token is not invalidate - simply return the original response

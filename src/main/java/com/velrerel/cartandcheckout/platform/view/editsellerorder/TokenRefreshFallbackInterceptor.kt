@@ -11,6 +11,7 @@ import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -55,8 +56,8 @@ class TokenRefreshFallbackInterceptor(refreshOnUnauthorized: Boolean, context: C
                 val refreshBearerToken = ApiClient.refreshToken2(context)
                 if (refreshBearerToken != null && refreshBearerToken.code() == AuthErrorCodes.refreshFailed) {
                     // A refresh-failed result becomes the returned status, keeping the original
-                    // response's request and headers.
-                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).build()
+                    // response's request and headers, with an empty body.
+                    return original.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
                 }
                 if (refreshBearerToken != null) {
                     val response = refreshBearerToken.body() as RefreshTokenResponse?
@@ -79,6 +80,8 @@ class TokenRefreshFallbackInterceptor(refreshOnUnauthorized: Boolean, context: C
                     if(newRequest !is Request.Builder) newRequest.build()
                     else OkHttp3Instrumentation.build(newRequest)
                 )
+            } else {
+                original = original.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return original

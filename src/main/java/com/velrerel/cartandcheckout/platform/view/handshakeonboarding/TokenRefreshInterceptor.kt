@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 import java.net.HttpURLConnection
 
@@ -43,7 +44,7 @@ internal class TokenRefreshInterceptor(
                 // A refresh failure is passed on as the response code, so callers see it instead
                 // of the original 401 or 403.
                 if (refreshTokenApiResult != null && refreshTokenApiResult.code() == AuthErrorCodes.refreshFailureCode()) {
-                    val response = req.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    val response = req.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                     return response;
                 }
 
@@ -75,6 +76,8 @@ internal class TokenRefreshInterceptor(
                     .build()
                 // Only one retry; its response is returned even if it fails again.
                 req = chain.proceed(newRequest)
+            } else {
+                req = req.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return req

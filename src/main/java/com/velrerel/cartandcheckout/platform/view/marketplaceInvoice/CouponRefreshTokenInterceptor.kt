@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.net.HttpURLConnection
@@ -47,8 +48,8 @@ internal class CouponRefreshTokenInterceptor(
                 // a refresh result carrying this code is handed back as the response code
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshErrorCode()) {
                     // The closed response is reused only to carry the refresh error code back to
-                    // the caller.
-                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).build()
+                    // the caller, with an empty body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).body("".toResponseBody(null)).build()
                 }
                 newJwtToken =
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null
@@ -80,10 +81,12 @@ internal class CouponRefreshTokenInterceptor(
                     builder.build()
                 }
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This may be the original, already closed response when the refresh did not yield a
-        // token.
+        // When the refresh did not yield a token, this is the original status with an empty
+        // body.
         return response
     }
 }

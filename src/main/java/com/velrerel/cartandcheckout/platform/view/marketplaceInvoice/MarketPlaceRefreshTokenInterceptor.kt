@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -46,8 +47,9 @@ internal class MarketPlaceRefreshTokenInterceptor(
 
                 // a refresh result carrying this code is handed back as the response code
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshErrorCode()) {
-                    // The closed response is reused only to report the refresh error code.
-                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).build()
+                    // The closed response is reused only to report the refresh error code, with an
+                    // empty body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).body("".toResponseBody(null)).build()
                 }
                 newJwtToken =
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null

@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.net.HttpURLConnection
@@ -45,8 +46,9 @@ internal class OnBoardingRefreshTokenInterceptor(
 
                 // a refresh result carrying this code is handed back as the response code
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshErrorCode()) {
-                    // The closed response is reused only as a carrier for the refresh error code.
-                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).build()
+                    // The closed response is reused only as a carrier for the refresh error code,
+                    // with an empty body.
+                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).body("".toResponseBody(null)).build()
                 }
                 newJwtToken =
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null
@@ -77,9 +79,11 @@ internal class OnBoardingRefreshTokenInterceptor(
                     builder.build()
                 }
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This may be the original, already closed response if no token was obtained.
+        // If no token was obtained, this is the original status with an empty body.
         return response
     }
 }

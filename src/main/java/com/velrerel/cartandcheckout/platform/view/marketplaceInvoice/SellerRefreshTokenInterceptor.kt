@@ -9,6 +9,7 @@ import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 import app.util.AuthErrorCodes
 import java.io.IOException
@@ -48,8 +49,8 @@ internal class SellerRefreshTokenInterceptor(
                 // a refresh result carrying this code is handed back as the response code
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshErrorCode()) {
                     // This reuses the closed response only for its metadata, with its code
-                    // replaced so callers can detect that the refresh failed.
-                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).build()
+                    // replaced and an empty body, so callers can detect that the refresh failed.
+                    return response.newBuilder().code(AuthErrorCodes.refreshErrorCode()).body("".toResponseBody(null)).build()
                 }
                 newJwtToken =
                     if (apiResult != null) (apiResult.body() as RefreshTokenResponse?)?.token else null

@@ -19,6 +19,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.prefs.AppPreferences
 import app.referral2.ReferralRepositoryImpl
@@ -201,10 +202,11 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
                     val tokenResult = ApiClient.refreshToken(context)
 
                     // If the refresh itself answers with expiredTokenCode, that code is returned
-                    // without a retry.
+                    // with an empty body and without a retry.
                     if (tokenResult != null && tokenResult.code() == AuthErrorCodes.expiredTokenCode)
                         return response.newBuilder()
                             .code(AuthErrorCodes.expiredTokenCode)
+                            .body("".toResponseBody(null))
                             .build()
 
                     newToken =
@@ -239,6 +241,8 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
                     // A single retry. Its response is returned as is, even if it is again a 401 or
                     // 403.
                     response = chain.proceed(finalRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

@@ -9,6 +9,7 @@ import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -38,19 +39,19 @@ class TokenRefreshInterceptor(private val refreshTokenEnabled: Boolean, private 
                 val refreshResponse = ApiClient.refreshToken2(context)
 
                 val responseCode = refreshResponse?.code()
-                // A refresh failure is reported by rewriting the already closed 401 or 403
-                // response's code, so callers can tell it apart from a plain auth error.
+                // A refresh failure is reported by rewriting the 401 or 403 response's code, with
+                // an empty body, so callers can tell it apart from a plain auth error.
                 if (responseCode == AuthErrorCodes.refreshFailureCode()) {
                     return response.newBuilder().code(AuthErrorCodes.refreshFailureCode())
-                            .build()
+                            .body("".toResponseBody(null)).build()
                 } else {
-                    // A missing body or token leaves accessToken null, and the closed original
-                    // response is returned.
+                    // A missing body or token leaves accessToken null, and the original status is
+                    // returned with an empty body.
                     accessToken = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 }
             } catch (e: Exception) {
-                // Any exception during refresh is swallowed; the closed original response is then
-                // returned.
+                // Any exception during refresh is swallowed; the original status is then returned
+                // with an empty body.
                 e.printStackTrace()
             }
 
@@ -69,6 +70,8 @@ class TokenRefreshInterceptor(private val refreshTokenEnabled: Boolean, private 
                 // Proceeding a second time within the same interceptor is valid because the first
                 // response was closed.
                 response = chain.proceed(requestBuilder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 
