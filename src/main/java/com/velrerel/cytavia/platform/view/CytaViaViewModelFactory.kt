@@ -26,6 +26,7 @@ import app.coroutines2.ResponseMapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.concurrent.TimeUnit
 import seller.SellerMapper
@@ -198,11 +199,12 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
                     // unauthorized result.
                     response.close()
                     val result = ApiClient.refreshToken2(context)
-                    // A refresh that itself reports unauthorized ends the chain with that code
-                    // instead of retrying.
+                    // A refresh that itself reports unauthorized ends the chain with that code and
+                    // an empty body instead of retrying.
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     if (result != null) {
@@ -212,7 +214,7 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
                     }
                 } catch (e: Exception) {
                     // Any refresh failure is swallowed; newToken stays null and the original
-                    // 401/403 response is returned.
+                    // 401/403 status is returned with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -229,6 +231,8 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
 
                     // Only one retry is made; a second 401/403 is returned as is.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
             }
