@@ -73,7 +73,6 @@ import onboarding2.OnBoardingRepositoryImpl
 import products.ProductsChecker
 import java.io.File
 import java.util.concurrent.TimeUnit
-import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -93,9 +92,6 @@ import homeproducts.HomePageProductsLoader
  */
 @StabilityInferred(parameters = 0)
 class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
-    private companion object {
-        private fun sharedCache(dir: File, size: Long): Cache = DiskCaches.obtain(dir, size)
-    }
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This first AppPreferences instance is the one shared by most repositories and use cases.
@@ -150,7 +146,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             // The size preference is in megabytes and OkHttp expects bytes. With the default of
             // 50, the limit is 50 * 1024 * 1024 = 52,428,800 bytes. The arithmetic is done in
             // Long, so large values do not overflow Int.
-            newBuilder.cache(sharedCache(file, cache_size * 1024 * 1024))
+            newBuilder.cache(DiskCaches.obtain(file, cache_size * 1024 * 1024))
             // MaxAgeCacheInterceptor is added as a network interceptor, so it only sees responses
             // that really come from the network. It applies cache_time to what gets stored in the
             // cache configured above.
@@ -360,7 +356,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size2 == 0L) {
                 cache_size2 = 50L
             }
-            newBuilder8.cache(sharedCache(file2, cache_size2 * 1024 * 1024))
+            newBuilder8.cache(DiskCaches.obtain(file2, cache_size2 * 1024 * 1024))
             // The max age here is emoneyCacheTime, so responses cached through this client follow
             // that value rather than cache_time.
             newBuilder8.addNetworkInterceptor(MaxAgeCacheInterceptor(emoneyCacheTime))
@@ -403,7 +399,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size3 == 0L) {
                 cache_size3 = 50L
             }
-            newBuilder9.cache(sharedCache(File(context9.cacheDir, "HttpCache"), cache_size3 * 1024 * 1024))
+            newBuilder9.cache(DiskCaches.obtain(File(context9.cacheDir, "HttpCache"), cache_size3 * 1024 * 1024))
             newBuilder9.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime))
         }
         if (AppConfig.isNotRelease()) {
@@ -439,7 +435,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size4 == 0L) {
                 cache_size4 = 50L
             }
-            newBuilder10.cache(sharedCache(file3, cache_size4 * 1024 * 1024))
+            newBuilder10.cache(DiskCaches.obtain(file3, cache_size4 * 1024 * 1024))
             newBuilder10.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time8))
         }
         if (AppConfig.isNotRelease()) {
@@ -508,7 +504,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size5 == 0L) {
                 cache_size5 = 50L
             }
-            newBuilder12.cache(sharedCache(file4, cache_size5 * 1024 * 1024))
+            newBuilder12.cache(DiskCaches.obtain(file4, cache_size5 * 1024 * 1024))
             newBuilder12.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime2))
         }
         if (AppConfig.isNotRelease()) {
@@ -601,7 +597,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             }
             // Writing the factor first gives the same result: 1024 * 50 * 1024 = 52,428,800 bytes.
             // Long arithmetic comes from cache_size6.
-            newBuilder15.cache(sharedCache(file5, 1024 * cache_size6 * 1024))
+            newBuilder15.cache(DiskCaches.obtain(file5, 1024 * cache_size6 * 1024))
             newBuilder15.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time12))
         }
         if (AppConfig.isNotRelease()) {
@@ -635,7 +631,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
                 cache_size7 = 50L
             }
             // Same megabyte to byte conversion. The default of 50 gives 52,428,800 bytes.
-            newBuilder16.cache(sharedCache(File(context16.cacheDir, "HttpCache"), 1024 * cache_size7 * 1024))
+            newBuilder16.cache(DiskCaches.obtain(File(context16.cacheDir, "HttpCache"), 1024 * cache_size7 * 1024))
             newBuilder16.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime3))
         }
         if (AppConfig.isNotRelease()) {
@@ -691,7 +687,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size8 == 0L) {
                 cache_size8 = 50L
             }
-            newBuilder18.cache(sharedCache(File(context18.cacheDir, "HttpCache"), cache_size8 * 1024 * 1024))
+            newBuilder18.cache(DiskCaches.obtain(File(context18.cacheDir, "HttpCache"), cache_size8 * 1024 * 1024))
             newBuilder18.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime4))
         }
         if (AppConfig.isNotRelease()) {
@@ -750,7 +746,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
                 cache_size10 = 50L
             }
             // The cache for the marketplace onboarding client uses cache_time16 as its max age.
-            newBuilder22.cache(sharedCache(File(context22.cacheDir, "HttpCache"), cache_size10 * 1024 * 1024))
+            newBuilder22.cache(DiskCaches.obtain(File(context22.cacheDir, "HttpCache"), cache_size10 * 1024 * 1024))
             newBuilder22.addNetworkInterceptor(MaxAgeCacheInterceptor(cache_time16))
         }
         if (AppConfig.isNotRelease()) {
@@ -784,7 +780,7 @@ class SuperAppHomeViewModelFactory(private val context: Context) : ViewModelProv
             if (cache_size9 == 0L) {
                 cache_size9 = 50L
             }
-            newBuilder20.cache(sharedCache(File(context20.cacheDir, "HttpCache"), 1024 * cache_size9 * 1024))
+            newBuilder20.cache(DiskCaches.obtain(File(context20.cacheDir, "HttpCache"), 1024 * cache_size9 * 1024))
             newBuilder20.addNetworkInterceptor(MaxAgeCacheInterceptor(criticalCacheTime5))
         }
         if (AppConfig.isNotRelease()) {
