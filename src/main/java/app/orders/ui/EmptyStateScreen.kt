@@ -31,63 +31,50 @@ import app.ui.buttons.filledTextButtonContent
 @Composable()
 internal fun EmptyState(onAction: () -> Unit = {
         }){
-val c = colorResource(ColorRes2.screenBackground)
-    val m1 = Modifier.fillMaxSize()
-    val modifier = m1.background(c)
+    val modifier = Modifier.fillMaxSize().background(colorResource(ColorRes2.screenBackground))
     // SpaceBetween with two children puts the image and text block at the top and the button at
     // the bottom, with the free height between them.
     val arrangement = Arrangement.SpaceBetween
     val horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally
     Column(modifier = modifier, verticalArrangement = arrangement, horizontalAlignment = horizontalAlignment){
-        val alignment0 = androidx.compose.ui.Alignment.CenterHorizontally
-        val m2 = dimensionResource(DimenRes.emptyStateTopPadding)
-        val modifier0 = Modifier.padding(top = m2)
         // Only the inner column gets the top padding, so the button's bottom position is not
         // affected by it.
-        Column(modifier = modifier0, verticalArrangement = Arrangement.Top, horizontalAlignment = alignment0){
-val image = DrawableRes.emptyStateImage
-            val p = painterResource(image)
+        Column(
+            modifier = Modifier.padding(top = dimensionResource(DimenRes.emptyStateTopPadding)),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally){
+            val image = DrawableRes.emptyStateImage
             // A null description marks the image as decorative, so accessibility services skip it.
             // The title and message carry the meaning.
-            Image(painter = p, contentDescription = null)
-            val s = stringResource(ResourceIdTable.emptyStateTitle)
+            Image(painter = painterResource(image), contentDescription = null)
             val textAlign = TextAlign.Center
             val titleColor = colorResource(ColorRes2.titleText)
             val dimen = DimenRes.titleTextSize
-            // As in the list items, the dp value's number is used as sp. For example, 24dp becomes
-            // 24sp.
-            val d = dimensionResource(dimen)
             val family = FontFamily(Font(ItemIds.headingFont))
-            val m3 = dimensionResource(DimenRes.dimenMedium)
-            val modifier1 = Modifier.padding(top = m3)
             Text(
-                text = s,
-                modifier = modifier1,
+                text = stringResource(ResourceIdTable.emptyStateTitle),
+                modifier = Modifier.padding(top = dimensionResource(DimenRes.dimenMedium)),
                 color = titleColor,
-                fontSize = d.value.sp,
+                // As in the list items, the dp value's number is used as sp. For example, 24dp becomes
+                // 24sp.
+                fontSize = dimensionResource(dimen).value.sp,
                 fontFamily = family,
                 textAlign = textAlign)
-            val s1 = stringResource(ResourceIdTable.emptyStateMessage)
-            val textAlign2 = TextAlign.Center
             val messageColor = colorResource(ColorRes2.messageText)
-            val dimen1 = DimenRes.dimenMedium
-            val d1 = dimensionResource(dimen1)
-            val family1 = FontFamily(Font(ItemIds.bodyFont))
-            val m4 = dimensionResource(DimenRes.messageTopPadding)
-            val modifier2 = Modifier.padding(top = m4)
             Text(
-                text = s1,
-                modifier = modifier2,
+                text = stringResource(ResourceIdTable.emptyStateMessage),
+                modifier = Modifier.padding(top = dimensionResource(DimenRes.messageTopPadding)),
                 color = messageColor,
-                fontSize = d1.value.sp,
-                fontFamily = family1,
-                textAlign = textAlign2)
+                fontSize = dimensionResource(DimenRes.dimenMedium).value.sp,
+                fontFamily = FontFamily(Font(ItemIds.bodyFont)),
+                textAlign = TextAlign.Center)
         }
-        val s2 = stringResource(ResourceIdTable.emptyStateAction)
-        val m5 = dimensionResource(DimenRes.dimenMedium)
+        val buttonPadding = dimensionResource(DimenRes.dimenMedium)
         // The same dimension is used for the message size and the button's side and bottom
         // padding. Changing it moves both.
-        val modifier3 = Modifier.padding(start = m5, end = m5, bottom = m5)
-        filledTextButtonContent(modifier = modifier3, text = s2, onClick = onAction)
+        filledTextButtonContent(
+            modifier = Modifier.padding(start = buttonPadding, end = buttonPadding, bottom = buttonPadding),
+            text = stringResource(ResourceIdTable.emptyStateAction),
+            onClick = onAction)
     }
 }
