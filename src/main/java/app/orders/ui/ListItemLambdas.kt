@@ -28,14 +28,12 @@ object ListItemLambdas {
      * 20sp, which scales with the user's font setting instead of staying fixed.
      */
     val headerItem: @Composable LazyItemScope.() -> Unit = {
-        val s = stringResource(ResourceIdTable.listHeader)
-        val d = dimensionResource(DimenRes.headerTextSize)
         val font = ItemIds.headingFont
         val family = FontFamily(Font(font))
         Text(
-            text = s,
+            text = stringResource(ResourceIdTable.listHeader),
             color = colorResource(ColorRes2.headerText),
-            fontSize = d.value.sp,
+            fontSize = dimensionResource(DimenRes.headerTextSize).value.sp,
             fontFamily = family,
             textAlign = TextAlign.Start,
         )
@@ -46,16 +44,13 @@ object ListItemLambdas {
      * Only the string differs.
      */
     val subtitleItem: @Composable LazyItemScope.() -> Unit = {
-        val s = stringResource(ResourceIdTable.listSubtitle)
-        val m = dimensionResource(DimenRes.itemTopPadding)
-        val d = dimensionResource(DimenRes.dimenMedium)
         val font = ItemIds.bodyFont
         val family = FontFamily(Font(font))
         Text(
-            text = s,
-            modifier = Modifier.padding(top = m),
+            text = stringResource(ResourceIdTable.listSubtitle),
+            modifier = Modifier.padding(top = dimensionResource(DimenRes.itemTopPadding)),
             color = colorResource(ColorRes2.secondaryText),
-            fontSize = d.value.sp,
+            fontSize = dimensionResource(DimenRes.dimenMedium).value.sp,
             fontFamily = family,
             textAlign = TextAlign.Start,
         )
@@ -65,16 +60,13 @@ object ListItemLambdas {
      * Kept in step with subtitleItem. Change both if the secondary style changes.
      */
     val descriptionItem: @Composable LazyItemScope.() -> Unit = {
-        val s = stringResource(ResourceIdTable.listDescription)
-        val m = dimensionResource(DimenRes.itemTopPadding)
-        val d = dimensionResource(DimenRes.dimenMedium)
         val font = ItemIds.bodyFont
         val family = FontFamily(Font(font))
         Text(
-            text = s,
-            modifier = Modifier.padding(top = m),
+            text = stringResource(ResourceIdTable.listDescription),
+            modifier = Modifier.padding(top = dimensionResource(DimenRes.itemTopPadding)),
             color = colorResource(ColorRes2.secondaryText),
-            fontSize = d.value.sp,
+            fontSize = dimensionResource(DimenRes.dimenMedium).value.sp,
             fontFamily = family,
             textAlign = TextAlign.Start,
         )
