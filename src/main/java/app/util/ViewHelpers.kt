@@ -8,10 +8,10 @@ import com.bumptech.glide.Glide
 object ViewHelpers {
 
     @JvmStatic
-    fun setErrorMessage(editText: EditText, s: String?) {
+    fun setErrorMessage(editText: EditText, message: String?) {
         // Clears first so a null or empty message removes any earlier error.
         editText.error = null
-        s?.let {
+        message?.let {
             if (it.isNotEmpty()) {
                 editText.error = it
             }
@@ -19,15 +19,15 @@ object ViewHelpers {
     }
 
     @JvmStatic
-    fun loadImage(view: ImageView, s: String?) {
+    fun loadImage(view: ImageView, url: String?) {
         Glide.with(view)
-            .load(s)
+            .load(url)
             .into(view)
     }
 
     @JvmStatic
-    fun setVisible(view: View, z: Boolean) {
+    fun setVisible(view: View, visible: Boolean) {
         // GONE, not INVISIBLE, so a hidden view takes no layout space.
-        view.visibility = if (z) View.VISIBLE else View.GONE
+        view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
