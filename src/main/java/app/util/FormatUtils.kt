@@ -186,10 +186,10 @@ object FormatUtils {
     }
 
     /**
-     * With z set, only counts 3 through 10 take the plural form; otherwise any count above 1 does.
+     * With isArabic set, only counts 3 through 10 take the plural form; otherwise any count above 1 does.
      */
-    fun pluralize(i: Int, z: Boolean, singular: String, plural: String): String {
-        val usePlural = if (z) i in 3..10 else i > 1
+    fun pluralize(count: Int, isArabic: Boolean, singular: String, plural: String): String {
+        val usePlural = if (isArabic) count in 3..10 else count > 1
         return if (usePlural) plural else singular
     }
 
