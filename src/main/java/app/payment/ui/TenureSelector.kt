@@ -93,9 +93,9 @@ fun TenurePanel(
 private fun selectTenureById(
     onTenureSelected: (Tenure?) -> Unit,
     tenures: List<Tenure>,
-    it: SelectableTitleValueDataModel
+    item: SelectableTitleValueDataModel
 ) {
     // Matches the selected item's id against tenureId; if no tenure has that id, the callback
     // receives null rather than being skipped.
-    onTenureSelected(tenures.firstOrNull { it2 -> it2.tenureId == it.id })
+    onTenureSelected(tenures.firstOrNull { tenure -> tenure.tenureId == item.id })
 }
