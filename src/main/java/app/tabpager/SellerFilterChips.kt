@@ -42,14 +42,14 @@ fun drawSellerFilterChip(
     sellerEntity: SellersListEntityType,
 ) {
     // Border colour. Background, text and icon colours below switch on the same selected flag.
-    val color1 =
+    val borderColor =
         if (selected) {
             colorResource(ColorRes2.chipBorderSelected)
         } else {
             colorResource(ColorRes2.chipBorder)
         }
 
-    val color2 =
+    val backgroundColor =
         if (selected) {
             colorResource(ColorRes2.chipBackgroundSelected)
         } else {
@@ -99,8 +99,8 @@ fun drawSellerFilterChip(
                         }
                     }
                 }.clip(RoundedCornerShape(100))
-                .background(color2)
-                .border(dimensionResource(DimenRes.borderWidth), color1, RoundedCornerShape(100))
+                .background(backgroundColor)
+                .border(dimensionResource(DimenRes.borderWidth), borderColor, RoundedCornerShape(100))
                 .padding(
                     horizontal = dimensionResource(DimenRes.contentPadding),
                     vertical = dimensionResource(DimenRes.contentPadding),
