@@ -134,7 +134,7 @@ public class NfcCardReader extends CardConnection {
             System.arraycopy(readBuff, 0 + 48, cardInfo.flag,   0,  1);
 
             // success
-            if(((byte) res.getSw1()==(byte)0x00)&&((byte) res.getSw2()==(byte)0x90)) {
+            if((res.getSw1()==(byte)0x00)&&(res.getSw2()==(byte)0x90)) {
                 retVal = true;
             }
             else{
@@ -155,7 +155,7 @@ public class NfcCardReader extends CardConnection {
     public boolean isFlagSet() throws IOException {
         byte cardFlag[] = new byte[1];
         ApduResponse resp = sendReadCommand(0x04F7,cardFlag.length,cardFlag,0);
-        if(null!=resp && (byte) resp.getSw1() == (byte) 0x00 && (byte) resp.getSw2() == (byte) 0x90) {
+        if(null!=resp && resp.getSw1() == (byte) 0x00 && resp.getSw2() == (byte) 0x90) {
             if (cardFlag[0] == 0x16) {
                 return true;
             }
