@@ -30,8 +30,8 @@ class SellerProductRepositoryImpl(
                 localeDataSource.getUserType()
             )
             // Relies on the injected mapper returning a SellerProductUiModel; any other result
-            // fails the cast and goes through the handler.
-            return sellerPackingUnitsMapper.map(result!!) as SellerProductUiModel
+            // fails the return type check and goes through the handler.
+            return sellerPackingUnitsMapper.map(result!!)
         } catch (e: Exception) {
             throw defaultExceptionHandler.handleException(e)
         }
