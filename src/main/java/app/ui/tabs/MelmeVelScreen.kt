@@ -599,12 +599,11 @@ private fun couponStatusBadgeScoped(couponItem: MelmeVel) {
             CouponStatus.NEARLY_EXPIRED.code -> Pair(
                 colorResource(id = ColorRes2.p1),
                 couponItem.expiresInDays?.let { days ->
-                    val count = days.toInt()
                     // Formatting with the English locale keeps the digits Western even when the
                     // app language uses other numerals.
                     String.format(
                         Locale.ENGLISH,
-                        pluralStringResource(id = PluralIds.expires_in_days, count = count, count.toString())
+                        pluralStringResource(id = PluralIds.expires_in_days, count = days, days.toString())
                     )
                 }
             )
