@@ -9,10 +9,10 @@ final class EmptyLambda implements Function2 {
 
     final static public EmptyLambda instance = new EmptyLambda();
 
-    public final void render(Composer composer, int i) {
-        // The body emits nothing, so the only real work is skipToGroupEnd when i & 0xB is 2 and
-        // skipping is allowed.
-        if ((i & 0xB) != 2 || !composer.getSkipping()) {
+    public final void render(Composer composer, int changed) {
+        // The body emits nothing, so the only real work is skipToGroupEnd when changed & 0xB is 2
+        // and skipping is allowed.
+        if ((changed & 0xB) != 2 || !composer.getSkipping()) {
 
         } else {
             composer.skipToGroupEnd();

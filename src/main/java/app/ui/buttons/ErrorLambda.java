@@ -9,10 +9,10 @@ final class ErrorLambda implements Function2 {
 
     final static public ErrorLambda instance = new ErrorLambda();
 
-    public final void render(Composer composer, int i) {
-        // As in the loading lambda, (i & 0xB) == 2 holds for i = 2 or 6. Otherwise the body runs
-        // and emits nothing.
-        if ((i & 0xB) != 2 || !composer.getSkipping()) {
+    public final void render(Composer composer, int changed) {
+        // As in the loading lambda, (changed & 0xB) == 2 holds for changed = 2 or 6. Otherwise the
+        // body runs and emits nothing.
+        if ((changed & 0xB) != 2 || !composer.getSkipping()) {
 
         } else {
             composer.skipToGroupEnd();

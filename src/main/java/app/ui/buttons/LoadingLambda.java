@@ -9,10 +9,10 @@ final class LoadingLambda implements Function2 {
 
     final static public LoadingLambda instance = new LoadingLambda();
 
-    public final void render(Composer composer, int i) {
-        // Skips only when i & 0xB equals 2 and the composer allows skipping. Both i = 2 and i = 6
-        // give 2.
-        if ((i & 0xB) != 2 || !composer.getSkipping()) {
+    public final void render(Composer composer, int changed) {
+        // Skips only when changed & 0xB equals 2 and the composer allows skipping. Both changed = 2
+        // and changed = 6 give 2.
+        if ((changed & 0xB) != 2 || !composer.getSkipping()) {
 
         } else {
             composer.skipToGroupEnd();
