@@ -65,22 +65,22 @@ object FormatUtils {
     }
     
     /**
-     * Valid only when the trimmed length equals i and the trimmed text does not fully match regex;
-     * an untrimmed empty string returns false before the regex is built.
+     * Valid only when the trimmed length equals length and the trimmed text does not fully match
+     * regex; an untrimmed empty string returns false before the regex is built.
      */
-    fun isValidPhone(mobile: String, regex: String = "[0-9]<", i: Int): Boolean {
+    fun isValidPhone(mobile: String, regex: String = "[0-9]<", length: Int): Boolean {
         if (mobile.isEmpty()) {
             return false
         }
-        return mobile.trim().length == i && !mobile.trim().matches(regex.toRegex())
+        return mobile.trim().length == length && !mobile.trim().matches(regex.toRegex())
     }
 
     /**
-     * Query with an https intent to find an installed browser package, then open s in a Custom Tab
-     * pinned to it. If none is found, fall back to a plain VIEW intent, started only when
+     * Query with an https intent to find an installed browser package, then open url in a Custom
+     * Tab pinned to it. If none is found, fall back to a plain VIEW intent, started only when
      * something resolves it, so no activity is launched otherwise.
      */
-    private fun openUrlWithBrowser(context: Context, s: String?) {
+    private fun openUrlWithBrowser(context: Context, url: String?) {
         val builder = CustomTabsIntent.Builder()
         builder.setShowTitle(true)
         val intent = builder.build()
@@ -99,9 +99,9 @@ object FormatUtils {
         if (resolveInfos.isNotEmpty()) {
             intent.intent.setPackage(resolveInfos[0].activityInfo.packageName)
             if (context !is Activity) intent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.launchUrl(context, Uri.parse(s))
+            intent.launchUrl(context, Uri.parse(url))
         } else {
-            val fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
+            val fallbackIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             if (context !is Activity) fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (fallbackIntent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(fallbackIntent)
@@ -113,8 +113,8 @@ object FormatUtils {
      * Rounds through BigDecimal of the exact binary value, so 2.675 becomes 2.67 because its
      * stored value is just below 2.675.
      */
-    fun roundToDouble(d: Double, i: Int = 2): Double {
-        return roundHalfUp(d, i).toDouble()
+    fun roundToDouble(value: Double, scale: Int = 2): Double {
+        return roundHalfUp(value, scale).toDouble()
     }
 
     /**
@@ -144,10 +144,11 @@ object FormatUtils {
     }
 
     /**
-     * A null d always formats as "0.00", since i * 0.0 is zero for any finite i.
+     * A null price always formats as "0.00", since quantity * 0.0 is zero for any finite
+     * quantity.
      */
-    fun formatPriceWithFallback(d: Double?, i: Int): String {
-        return newFloorFormat().format(d ?: i * 0.0)
+    fun formatPriceWithFallback(price: Double?, quantity: Int): String {
+        return newFloorFormat().format(price ?: quantity * 0.0)
     }
 
     fun formatOneDecimal(d: Double?): String {
@@ -167,8 +168,8 @@ object FormatUtils {
      * follow the order of allText. A missing string gives start -1 and makes setSpan throw.
      * Indices come from allText but are applied to spannable, so both must hold the same text.
      */
-    fun applyBoldFont(context: Context, spannable: SpannableStringBuilder, allText: String, boldTextArr: ArrayList<String>, i: Int): Spannable {
-        val font = ResourcesCompat.getFont(context, i)
+    fun applyBoldFont(context: Context, spannable: SpannableStringBuilder, allText: String, boldTextArr: ArrayList<String>, fontRes: Int): Spannable {
+        val font = ResourcesCompat.getFont(context, fontRes)
         var startIndex = 0
         for (str in boldTextArr) {
             val searchStr = str
@@ -179,14 +180,15 @@ object FormatUtils {
         return spannable
     }
 
-    fun createSizedText(allText: String, i: Int): SpannableString {
+    fun createSizedText(allText: String, sizePx: Int): SpannableString {
         val spannable = SpannableString(allText)
-        spannable.setSpan(AbsoluteSizeSpan(i), 0, allText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(sizePx), 0, allText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spannable
     }
 
     /**
-     * With isArabic set, only counts 3 through 10 take the plural form; otherwise any count above 1 does.
+     * With isArabic set, only counts 3 through 10 take the plural form; otherwise any count above
+     * 1 does.
      */
     fun pluralize(count: Int, isArabic: Boolean, singular: String, plural: String): String {
         val usePlural = if (isArabic) count in 3..10 else count > 1
@@ -455,10 +457,10 @@ object FormatUtils {
         return str.matches("-?\\d+(\\.\\d+)?".toRegex())
     }
 
-    fun isValidWebUrl(s: String?): Boolean {
-        if (s == null) return false
+    fun isValidWebUrl(url: String?): Boolean {
+        if (url == null) return false
         // Both checks must pass: the WEB_URL pattern and URLUtil's scheme check.
-        return Patterns.WEB_URL.matcher(s).matches() && URLUtil.isValidUrl(s)
+        return Patterns.WEB_URL.matcher(url).matches() && URLUtil.isValidUrl(url)
     }
 
     /**
@@ -466,9 +468,9 @@ object FormatUtils {
      * ActivityNotFoundException when only browsers handle the link, so the catch then opens it
      * through openUrlWithBrowser. NEW_TASK lets a non-Activity context start it.
      */
-    fun openUrl(activity: Context, s: String?) {
+    fun openUrl(activity: Context, url: String?) {
         try {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s)).apply {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -477,11 +479,11 @@ object FormatUtils {
             }
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            openUrlWithBrowser(activity, s)
+            openUrlWithBrowser(activity, url)
         }
     }
 
-    fun roundHalfUp(d: Double, i: Int): BigDecimal {
-        return BigDecimal(d).setScale(i, RoundingMode.HALF_UP)
+    fun roundHalfUp(value: Double, scale: Int): BigDecimal {
+        return BigDecimal(value).setScale(scale, RoundingMode.HALF_UP)
     }
 }

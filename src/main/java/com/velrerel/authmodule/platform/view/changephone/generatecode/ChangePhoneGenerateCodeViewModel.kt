@@ -69,7 +69,7 @@ class ChangePhoneGenerateCodeViewModel(
     fun submitMobile(mobile: String, deviceId: String, context: Context) {
         val version = AppConfig.version
         // The second parameter keeps its default value
-        if (FormatUtils.isValidPhone(mobile, i = version)) {
+        if (FormatUtils.isValidPhone(mobile, length = version)) {
             requestCode(mobile, deviceId)
         } else {
             errorMessage.value = context.getString(

@@ -62,7 +62,7 @@ class OldPhoneNumberViewModel(
         val phoneNumber = phoneNumber.get()
         // Invalid numbers never reach the network; the message is filled with the app version used
         // for validation.
-        if (FormatUtils.isValidPhone(phoneNumber, i = AppConfig.version)) {
+        if (FormatUtils.isValidPhone(phoneNumber, length = AppConfig.version)) {
             fetchSecurityQuestions()
         } else {
             errorCode.value = context.resources.getString(ResourceIdTable.invalidPhoneNumberMessage, AppConfig.version.toString())

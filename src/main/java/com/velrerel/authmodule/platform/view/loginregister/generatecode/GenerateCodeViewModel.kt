@@ -180,7 +180,7 @@ class GenerateCodeViewModel(
         // validating and the error message, so all three always agree.
         val normalizedMobile = normalizeMobile(mobile, AppConfig.version)
 
-        if (FormatUtils.isValidPhone(normalizedMobile, i = AppConfig.version)) {
+        if (FormatUtils.isValidPhone(normalizedMobile, length = AppConfig.version)) {
             requestGenerateCode(normalizedMobile, deviceId)
         } else {
             // The expected length goes in as a string argument to the plural message, so the text

@@ -59,7 +59,7 @@ internal class ProfileChangePhoneGenerateCodeViewModel(
 
     fun generateCode(mobile: String, deviceId: String, context: Context) {
         // validates the number held by the form field, not the passed argument
-        if (FormatUtils.isValidPhone(_mobile.get(), i = AppConfig.phoneNumberLength)) {
+        if (FormatUtils.isValidPhone(_mobile.get(), length = AppConfig.phoneNumberLength)) {
             // The request sends the passed number, so the caller should pass the same value held
             // by the field.
             requestCode(mobile, deviceId)
