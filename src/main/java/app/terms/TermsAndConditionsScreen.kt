@@ -62,8 +62,7 @@ private fun LazyListScope.buildTermsItems(termsAndConditions: TermsAndConditions
                 null
             },
         ) { index ->
-            val txt = myItems[index]
-            TermTextComposables.showTerm(txt)
+            TermTextComposables.showTerm(myItems[index])
         }
     }
 }
