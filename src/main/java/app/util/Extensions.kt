@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -80,17 +79,17 @@ fun View.setDebouncedClickListener(
 ) {
     // Holds the job of the click currently being handled; a non-null value means clicks are
     // ignored until the delay after the listener has finished.
-    val debounceJob = Ref.ObjectRef<Job?>()
+    var debounceJob: Job? = null
 
     setOnClickListener {
         // Taps while the job is running or waiting out the delay are dropped rather than queued.
-        if (debounceJob.element == null) {
-            debounceJob.element = scope.launch {
+        if (debounceJob == null) {
+            debounceJob = scope.launch {
                 listener()
                 // The wait starts only after the listener returns, so a slow listener lengthens
                 // the blocked window.
                 delay(delayMillis)
-                debounceJob.element = null
+                debounceJob = null
             }
         }
     }
