@@ -28,7 +28,7 @@ class TokenRefreshInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // The first response must be read for its status before deciding whether to refresh.
         val response = chain.proceed(chain.request())
-        if (retryOnUnauthorized && (response.code == 403 || response.code == 401)) {
+        if (retryOnUnauthorized && (response.code == AuthErrorCodes.FORBIDDEN_HTTP || response.code == AuthErrorCodes.UNAUTHORIZED_HTTP)) {
             var newToken: String? = null
             try {
                 // Closed before the refresh call so the failed response does not hold its

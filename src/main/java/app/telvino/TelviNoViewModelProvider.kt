@@ -107,7 +107,7 @@ object TelviNoViewModelProvider {
             var response: Response = chain.proceed(request)
             // Only one retry is made; if the replayed request fails again, that response is
             // returned as is.
-            if (retryOnAuthFailure && (response.code == 403 || response.code == 401)) {
+            if (retryOnAuthFailure && (response.code == AuthErrorCodes.FORBIDDEN_HTTP || response.code == AuthErrorCodes.UNAUTHORIZED_HTTP)) {
                 var refreshToken: String? = null
                 try {
                     response.close()
