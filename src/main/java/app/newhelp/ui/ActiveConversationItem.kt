@@ -112,7 +112,7 @@ fun ConversationItem(
     }
 }
 
-private fun noOpConversationAction(it: ActiveConversation) {
+private fun noOpConversationAction(conversation: ActiveConversation) {
 
 }
 
