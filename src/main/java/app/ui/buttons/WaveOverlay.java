@@ -68,8 +68,8 @@ public abstract class WaveOverlay {
         // A null scope means nothing read here can trigger recomposition, so no restart lambda is
         // registered.
         if (scope != null) {
-            scope.updateScope((composer2, unchangedInt) ->
-                    renderLottieImage(animationRes, modifierFinal, changed, defaultMask, composer2, unchangedInt));
+            scope.updateScope((composer2, force) ->
+                    renderLottieImage(animationRes, modifierFinal, changed, defaultMask, composer2, force));
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class WaveOverlay {
     }
 
     private static final Unit renderLottieImage(int animationRes, Modifier modifier, int changed,
-                                                int defaultMask, Composer composer, int anUnused) {
+                                                int defaultMask, Composer composer, int force) {
         // Reuses the caller's original changed rather than dirty, so the parameter checks
         // run again on restart.
         LottieImage(animationRes, modifier,
