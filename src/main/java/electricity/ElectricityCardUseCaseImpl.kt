@@ -25,9 +25,8 @@ class ElectricityCardUseCaseImpl constructor(
             {
                 // Zaltevex cards go through the utility card enquiry
                 if (cardDetails.fullCardDetails is ZaltevexCardDetails)
-                    // The cast is reached only after the is-check above passes. Any other details
-                    // send the whole CardDetails to repository.enquiry instead.
-                    repository.utilityCardEnquiry(schemeId, cardDetails.fullCardDetails as ZaltevexCardDetails)
+                    // Any other details send the whole CardDetails to repository.enquiry instead.
+                    repository.utilityCardEnquiry(schemeId, cardDetails.fullCardDetails)
                 else
                     repository.enquiry(schemeId, cardDetails)
             },

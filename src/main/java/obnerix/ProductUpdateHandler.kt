@@ -15,7 +15,7 @@ class ProductUpdateHandler(private val updatesDataSourceImpl: LocalMarketPlacePr
             productToUpdate = Product(product, product.viewType).apply {
                 selectedPackingUnitId = packingUnit.id
                 // Falls back to the existing price when the unit has none.
-                unitPrice = packingUnit.itemPrice?.toDouble() ?: product.unitPrice
+                unitPrice = packingUnit.itemPrice ?: product.unitPrice
             }
         }
         updatesDataSourceImpl.upsertProduct(sellerId, productToUpdate)

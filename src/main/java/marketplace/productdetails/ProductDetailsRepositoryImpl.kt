@@ -30,9 +30,7 @@ class ProductDetailsRepositoryImpl(
                     sellerId = merchantId,
                     userType = userType
                 )!!.let {
-                    // The unchecked cast throws if the mapper returns another type, and that
-                    // exception also goes through the handler.
-                    mapper.map(it) as MPProductDetailsUIModel
+                    mapper.map(it)
                 }
         } catch (e: CancellationException) {
             throw e

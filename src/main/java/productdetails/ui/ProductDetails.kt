@@ -487,11 +487,9 @@ private fun UnitDetails(
 
             }
         }
-        // Builds text such as "2.5 EGP " + the per-unit label + the child unit name; the child
-        // price is printed with toString, not formatPrice, so its format can differ from the price
-        // shown above.
+        // Builds text such as "2.5 EGP " + the per-unit label + the child unit name.
         Text(
-            text = unit.getChildPackagePrice().toString() + " ${unit.currency} " + stringResource(
+            text = unit.getChildPackagePrice() + " ${unit.currency} " + stringResource(
                 ResourceIdTable.perUnitLabel
             )
                     + unit.childUnitName,
