@@ -319,7 +319,7 @@ private fun View.showTooltip(isRtl: Boolean, owner: LifecycleOwner?, onAction: (
     // right-to-left layouts, and 0.8 puts it near the end (80% across) otherwise, presumably to
     // line up with the button's side.
     val arrowPosition = if (isRtl) 0f else 0.8f
-    val balloonBuilder: Balloon = BalloonFactory.createBalloon(
+    val balloon: Balloon = BalloonFactory.createBalloon(
         LayoutIds.couponTooltip,
         context,
         owner,
@@ -329,20 +329,20 @@ private fun View.showTooltip(isRtl: Boolean, owner: LifecycleOwner?, onAction: (
     ).a()
     // Both tooltip views are looked up by id and may be absent from the tooltip layout. Each is
     // filled only if found, so a layout without a message or an action still shows.
-    val message = balloonBuilder.S().findViewById<TextView>(ViewIds.tooltipMessage)
+    val message = balloon.S().findViewById<TextView>(ViewIds.tooltipMessage)
     if (message != null) {
         message.text = context.getString(ResourceIdTable.couponTooltipMessage)
     }
-    val action = balloonBuilder.S().findViewById<Button>(ViewIds.tooltipAction)
+    val action = balloon.S().findViewById<Button>(ViewIds.tooltipAction)
     if (action != null) {
         action.text = context.getString(ResourceIdTable.couponTooltipAction)
         // Tapping the action runs the tooltip call first and only then the caller's callback. The
         // callback may be null, in which case only the tooltip call runs.
         action.setOnClickListener {
-            balloonBuilder.G()
+            balloon.G()
             onAction?.invoke()
         }
     }
     // Show the tooltip on this view after a short delay
-    Handler(Looper.getMainLooper()).postDelayed({ balloonBuilder.P0(this) }, 300L)
+    Handler(Looper.getMainLooper()).postDelayed({ balloon.P0(this) }, 300L)
 }
