@@ -326,20 +326,20 @@ private fun View.showTooltip(isRtl: Boolean, owner: LifecycleOwner?, onAction: (
         f2 = arrowPosition,
         f = 4f,
         i1 = 12,
-    ).a()
+    ).build()
     // Both tooltip views are looked up by id and may be absent from the tooltip layout. Each is
     // filled only if found, so a layout without a message or an action still shows.
-    val message = balloon.S().findViewById<TextView>(ViewIds.tooltipMessage)
+    val message = balloon.getContentView().findViewById<TextView>(ViewIds.tooltipMessage)
     if (message != null) {
         message.text = context.getString(ResourceIdTable.couponTooltipMessage)
     }
-    val action = balloon.S().findViewById<Button>(ViewIds.tooltipAction)
+    val action = balloon.getContentView().findViewById<Button>(ViewIds.tooltipAction)
     if (action != null) {
         action.text = context.getString(ResourceIdTable.couponTooltipAction)
-        // Tapping the action runs the tooltip call first and only then the caller's callback. The
-        // callback may be null, in which case only the tooltip call runs.
+        // Tapping the action dismisses the tooltip first and only then runs the caller's callback.
+        // The callback may be null, in which case only the dismiss runs.
         action.setOnClickListener {
-            balloon.G()
+            balloon.dismiss()
             onAction?.invoke()
         }
     }
