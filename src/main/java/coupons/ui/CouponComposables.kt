@@ -96,7 +96,7 @@ internal fun couponValue(item: CouponUiModel) {
     // The value and the currency share one Text but use different sizes and fonts. For example, a
     // value of 50 and a currency of EGP produce "50 EGP", with the currency in the smaller body
     // font.
-    val buildedText = buildAnnotatedString {
+    val valueText = buildAnnotatedString {
         withStyle(
             style = SpanStyle(
                 fontSize = dimensionResource(id = DimenRes.valueTextSize).value.sp,
@@ -117,7 +117,7 @@ internal fun couponValue(item: CouponUiModel) {
         }
     }
     Text(
-        text = buildedText,
+        text = valueText,
         style = TextStyle(
             textAlign = TextAlign.Center,
             color = colorResource(id = ColorRes2.valueTextColor),

@@ -42,14 +42,14 @@ fun CouponList(
 ) {
     // The dimension's raw value is reused as sp, for example 18dp becomes 18sp. This lets the
     // title follow the user's font scale, which a dp size would not.
-    val tts: TextStyle = TextStyle(
+    val titleStyle: TextStyle = TextStyle(
         color = colorResource(id = ColorRes2.title_text), fontSize = dimensionResource(
             app.res.DimenRes2.title_text_size
         ).value.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = FontFamily(Font(ItemIds.bold))
     )
-    val ps: TextStyle = TextStyle(
+    val subtitleStyle: TextStyle = TextStyle(
         color = colorResource(id = ColorRes2.body_text),
         fontSize = (dimensionResource(app.res.DimenRes2.body_text_size)).value.sp, fontWeight =
         FontWeight.Normal,
@@ -68,13 +68,13 @@ fun CouponList(
                 app.res.ResourceIdTable.coupons_title
             ),
             modifier = Modifier.padding(horizontal = dimensionResource(id = app.res.DimenRes2.horizontal_padding)),
-            style = tts
+            style = titleStyle
         )
         Spacer(modifier = Modifier.height(dimensionResource(app.res.DimenRes2.spacing_small)))
         Text(
             text = stringResource(id = app.res.ResourceIdTable.coupons_subtitle),
             modifier = Modifier.padding(horizontal = dimensionResource(id = app.res.DimenRes2.horizontal_padding)),
-            style = ps
+            style = subtitleStyle
         )
         Spacer(modifier = Modifier.height(dimensionResource(app.res.DimenRes2.spacing_medium)))
         CouponCardList(
@@ -105,7 +105,7 @@ fun CouponListWithPositions(
     onMoreSelected: (item: Any) -> Unit
 ) {
     // No fontWeight is set here, so the heading font file alone decides how heavy the title looks.
-    val tts: TextStyle = TextStyle(
+    val titleStyle: TextStyle = TextStyle(
         color = colorResource(id = ColorRes2.title_text),
         fontSize = (dimensionResource(app.res.DimenRes2.title_text_size)).value.sp,
         fontFamily = FontFamily(
@@ -114,7 +114,7 @@ fun CouponListWithPositions(
             )
         )
     )
-    val ps: TextStyle = TextStyle(
+    val subtitleStyle: TextStyle = TextStyle(
         color = colorResource(id = ColorRes2.body_text),
         fontSize = (dimensionResource(app.res.DimenRes2.body_text_size)).value.sp, fontWeight =
         FontWeight.Normal,
@@ -136,7 +136,7 @@ fun CouponListWithPositions(
             text = stringResource(
                 id = app.res.ResourceIdTable.coupons_title
             ),
-            style = tts
+            style = titleStyle
         )
         Spacer(modifier = Modifier.height(dimensionResource(app.res.DimenRes2.spacing_medium)))
 
@@ -161,7 +161,7 @@ fun CouponListWithPositions(
                     horizontal = dimensionResource(id = app.res.DimenRes2.horizontal_padding),
                     vertical = dimensionResource(id = app.res.DimenRes2.spacing_medium)
                 ),
-                style = ps
+                style = subtitleStyle
             )
             // The subtitle and the card list share the shadowed rounded card, so they scroll and
             // size as one surface.
