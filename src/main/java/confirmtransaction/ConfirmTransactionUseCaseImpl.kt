@@ -27,7 +27,7 @@ class ConfirmTransactionUseCaseImpl(
         // The message id is read here on the calling thread, before the request is handed to the
         // coroutine provider, so the repo receives the value current at call time rather than
         // whatever it is when the request block runs.
-        val llc = currentErrorMessageId()
+        val errorMessageId = currentErrorMessageId()
         coroutinesProvider.request(
             request = {
                 confirmTransactionRepo.confirmTransaction(
@@ -36,7 +36,7 @@ class ConfirmTransactionUseCaseImpl(
                     reviewTransactionRequest,
                     ticketNumber,
                     sessionToken,
-                    llc
+                    errorMessageId
                 )
             },
             onResult = { callback?.invoke(it) }

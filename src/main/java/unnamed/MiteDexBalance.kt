@@ -196,7 +196,7 @@ fun BalanceList(
 
                 // This is the font family for the currency label, kept separate from the balance
                 // font.
-                val sp = androidx.compose.ui.text.font.FontFamily(Font(ItemIds.currencyFont))
+                val currencyFontFamily = androidx.compose.ui.text.font.FontFamily(Font(ItemIds.currencyFont))
                 val currencyFontSize = dimensionResource(DimenRes.currencyFontSize).value.sp
 
                 val color = if (strikeThrough) {
@@ -208,7 +208,7 @@ fun BalanceList(
                 val spanCurrencyStyle = TextStyle(
                     color = color,
                     fontSize = currencyFontSize,
-                    fontFamily = sp,
+                    fontFamily = currencyFontFamily,
                     baselineShift = BaselineShift(0.3f),
                 )
                 Text(

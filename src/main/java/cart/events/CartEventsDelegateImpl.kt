@@ -47,7 +47,7 @@ class CartEventsDelegateImpl : CartEventsDelegate {
         customdata.putString("update_type", if (isAdded) "add" else "remove")
         // Bundle type 2 marks a dynamic bundle, giving "productsId" a "bundle-" prefix, e.g. id 42
         // becomes "bundle-42", while "product_id" stays "42".
-        val prductId =
+        val productsId =
             if (product.bundleType == 2) """bundle-${product.id}""" else product.id.toString()
         if (product.bundleType == 2) {
             customdata.putString("product_type", "dynamic_bundle")
@@ -72,7 +72,7 @@ class CartEventsDelegateImpl : CartEventsDelegate {
         customdata.putString("source", sourceName)
 
         customdata.putString("eventType", EventType.CONVERSION_EVENT.value)
-        customdata.putString("productsId", prductId)
+        customdata.putString("productsId", productsId)
         customdata.putString("unit_id", product.resolvePackingUnitId().toString())
         customdata.putString("quantity", product.quantity.toString())
         customdata.putString("brand_id", product.brandId.toString())

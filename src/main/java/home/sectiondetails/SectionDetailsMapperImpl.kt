@@ -30,11 +30,11 @@ class SectionDetailsMapperImpl :
     private fun List<Category>.addAllCategory(): List<Category> {
         // The "all" category starts selected, so it is the default choice; 3 categories become 4.
         val allCategory = Category(id = -1, isSelected = true)
-        val temp = map {
+        val categoriesWithAllBrand = map {
             val allBrand = Brand(id = -1)
             it.copy(brands = listOf(allBrand) + (it.brands ?: emptyList()))
         }
-        return listOf(allCategory) + temp
+        return listOf(allCategory) + categoriesWithAllBrand
     }
 
     private fun List<SectionProductEntity>.toProductMap(): MutableMap<String, Product> {

@@ -64,7 +64,7 @@ fun instructionsScreen(
 fun ActionButton(onClick: () -> Unit, instructionsAction: ChaabiCashInstructionsAction) {
     // The label comes from the action's resId, so each ChaabiCashInstructionsAction value maps to
     // exactly one button text. With the default BACK_TO_TOKEN, that value's label is shown.
-    val string = stringResource(instructionsAction.resId)
+    val label = stringResource(instructionsAction.resId)
     // Both paddings stack: the horizontal padding goes on every side, and the bottom padding is
     // added below it. The test tag lets UI tests find this button.
     filledTextButtonContent(
@@ -72,7 +72,7 @@ fun ActionButton(onClick: () -> Unit, instructionsAction: ChaabiCashInstructions
             .padding(dimensionResource(ThemeR.dimen.horizontal_padding))
             .padding(bottom = dimensionResource(ThemeR.dimen.button_bottom_padding))
             .testTag("chaabi_cash_action"),
-        text = string,
+        text = label,
         onClick = onClick
     )
 }
