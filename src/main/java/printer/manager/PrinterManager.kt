@@ -71,14 +71,14 @@ class PrinterManager private constructor() : DatecsConnectionListener {
         // skipped while it holds the link.
         if (isPinPadConnected()) return
         val bluetoothManager = context?.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
-        val bt = bluetoothManager?.adapter
+        val bluetoothAdapter = bluetoothManager?.adapter
         // Returns without calling onPrinterInitialized when there is no context, no Bluetooth
         // service or no adapter.
-        val device = bt?.getRemoteDevice(macAddress) ?: return
+        val device = bluetoothAdapter?.getRemoteDevice(macAddress) ?: return
 
         // The context is non-null here, because a null context already returned above.
         connection = BluetoothConnection(
-            context!!.applicationContext, bt, device, printerPin, printerName, source, AppConfig.instance.isNotRelease()
+            context!!.applicationContext, bluetoothAdapter, device, printerPin, printerName, source, AppConfig.instance.isNotRelease()
         )
         (connection as? BluetoothConnection)?.addConnectionListener(this)
 
