@@ -13,8 +13,7 @@ import com.velrerel.emoneymodule.core.data.repo.onboarding.GeneralOnBoardingRepo
 class GeneralOnBoardingRepoImpl(private val generalOnBoardingRemoteDataSrc: GeneralOnBoardingRemoteDataSrc, private val sharedPrefHelper: AppPreferences) : GeneralOnBoardingRepo{
 
     private  fun getCachedResponse() :  GeneralOnBoardingResponse?{
-        val item = sharedPrefHelper.getGeneralOnBoardingStatus()
-       return item
+       return sharedPrefHelper.getGeneralOnBoardingStatus()
     }
 
 

@@ -76,10 +76,9 @@ class MostPopularUseCaseImpl(
     ) {
         when (carProducts) {
             is Success -> {
-                val data = response.data
                 // The products list is replaced in place, so the callback receives the same
                 // response object carrying the cart-matched products.
-                data.products = carProducts.data as List<Product>
+                response.data.products = carProducts.data as List<Product>
                 callback(Success(response))
             }
             is ErrorResult -> {

@@ -61,8 +61,7 @@ class PrintController(
     }
 
     override fun sendMessage(status: PrintStatus) {
-        val data = bundleOf("key_status" to status)
-        handler.sendMessage(Message().apply { this.data = data })
+        handler.sendMessage(Message().apply { this.data = bundleOf("key_status" to status) })
     }
 
     private fun getStatusMessage(status: PrintStatus): String? {

@@ -19,11 +19,10 @@ internal class ProductsResultCallback(
     override fun invoke(result: CoroutinesHelpers) {
         when (result) {
             is Success -> {
-                val data = result.data
                 // The cast is unchecked; a success payload of another type only fails later, when
                 // elements are used as Product.
                 @Suppress("UNCHECKED_CAST")
-                continuation.resume(data as List<Product>)
+                continuation.resume(result.data as List<Product>)
             }
 
             is ErrorResult -> continuation.resume(list)
