@@ -36,11 +36,11 @@ class CashInOrderMapperImpl: com.velrerel.emoneymodule.core.data.repo.nearestcol
     /**
      * Unchecked cast: any argument that is not a CashInOrderResponse throws ClassCastException.
      */
-    override fun mapToNearestOrder(o: Any): CashInOrderDataModel {
-        return toNearestOrder(o as CashInOrderResponse)
+    override fun mapToNearestOrder(model: Any): CashInOrderDataModel {
+        return toNearestOrder(model as CashInOrderResponse)
     }
 
-    override fun mapToTransaction(o: Any): Transaction {
-        return toTransaction(o as CashInOrderResponse)
+    override fun mapToTransaction(model: Any): Transaction {
+        return toTransaction(model as CashInOrderResponse)
     }
 }

@@ -26,8 +26,8 @@ class OrderTrackingMapper : Mapper<OrderTrackingResponse, OrderTrackingUIModel> 
      * A null or unparseable string yields the given default, so one bad server colour never fails
      * the whole mapping; only IllegalArgumentException is caught.
      */
-    private fun parseColor(s: String?, default: Color): Color = try {
-        if (s == null) default else Color(android.graphics.Color.parseColor(s))
+    private fun parseColor(colorString: String?, default: Color): Color = try {
+        if (colorString == null) default else Color(android.graphics.Color.parseColor(colorString))
     } catch (e: IllegalArgumentException) { default }
 
 
