@@ -257,8 +257,8 @@ private fun DetailsContent(
     // single current balance, and the scroll distance has nothing to cover.
     val balanceList = if (model.isShowOnboarding()) {
         createBalanceSteps(
-            oldB = model.oldBalance.toDouble(),
-            newB = balance,
+            oldBalance = model.oldBalance.toDouble(),
+            newBalance = balance,
         )
     } else {
         listOf(balance)
@@ -407,21 +407,21 @@ fun MiteDexCard(
  *
  */
 fun createBalanceSteps(
-    oldB: Double,
-    newB: Double,
+    oldBalance: Double,
+    newBalance: Double,
     steps: Int = 10,
 ): List<Double> {
     // When there is no increase there is nothing to roll through, so only the new balance is
     // shown.
-    if (oldB >= newB) return listOf(newB)
+    if (oldBalance >= newBalance) return listOf(newBalance)
 
     val balances = mutableListOf<Double>()
     // Step size is the gap split into equal whole-number parts, rounded down. For example, old 100
     // and new 205 give floor(105 / 10) = 10, so the list is 100, 110, ... 200, 205, 205. A gap
     // smaller than the step count gives a step of 0, which repeats the old balance.
-    val step = floor((newB - oldB) / steps).toInt()
+    val step = floor((newBalance - oldBalance) / steps).toInt()
 
-    balances.add(oldB)
+    balances.add(oldBalance)
 
     // Each value adds one step to the value before it. Because of the rounding, the last stepped
     // value can fall short of the new balance.
@@ -433,8 +433,8 @@ fun createBalanceSteps(
     // The new balance is added twice. The scroll stops on the first copy. The second copy sits
     // below it, so the overshoot easing briefly reveals the same number rather than an empty row
     // or a different value.
-    balances.add(newB)
-    balances.add(newB)
+    balances.add(newBalance)
+    balances.add(newBalance)
 
     return balances
 }
