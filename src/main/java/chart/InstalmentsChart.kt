@@ -15,9 +15,9 @@ import app.ui.model.StepsChartWithTitleValue
  * InstalmentMapper, its step of all steps, its date, and its amount with the currency.
  */
 @Composable
-fun InstalmentsChart(modifier: Modifier = Modifier, lst: List<Any>, lineStyle: TextStyle) {
+fun InstalmentsChart(modifier: Modifier = Modifier, instalments: List<Any>, lineStyle: TextStyle) {
     Column(modifier = modifier.fillMaxWidth()) {
-        lst.filterIsInstance<StepsChartWithTitleValue>().forEach { item ->
+        instalments.filterIsInstance<StepsChartWithTitleValue>().forEach { item ->
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(text = "${item.indicatorIndex}/${item.totalChartSteps}  ${item.title}", style = lineStyle)
                 Text(text = "${item.value} ${item.currency.orEmpty()}", style = lineStyle)

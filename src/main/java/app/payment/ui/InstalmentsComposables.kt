@@ -164,7 +164,7 @@ fun InstalmentsList(
             InstalmentsChart(
                 modifier = Modifier,
                 // each instalment gets the total step count before it is mapped to a chart item
-                lst = instalments.map {
+                instalments = instalments.map {
                     // The size is fixed for every element, so each mapped item sees the same
                     // total; an empty list yields an empty chart and SummaryRow receives zero.
                     val totalSteps = instalments.size
