@@ -57,7 +57,7 @@ class MostPopularUseCaseImpl(
                 // Success around the same response.
                 if (!products.isNullOrEmpty())
                     checkIsProductExist(products)
-                    { carProducts -> onCarProductsLoaded(response, callback, result, carProducts) }
+                    { cartProducts -> onCartProductsLoaded(response, callback, result, cartProducts) }
                 else callback(
                     Success(
                         response
@@ -68,17 +68,17 @@ class MostPopularUseCaseImpl(
         }
     }
 
-    private fun onCarProductsLoaded(
+    private fun onCartProductsLoaded(
         response: ApiResponse<ProductsResponse>,
         callback: (CoroutinesHelpers) -> Unit,
         originalResult: CoroutinesHelpers,
-        carProducts: CoroutinesHelpers
+        cartProducts: CoroutinesHelpers
     ) {
-        when (carProducts) {
+        when (cartProducts) {
             is Success -> {
                 // The products list is replaced in place, so the callback receives the same
                 // response object carrying the cart-matched products.
-                response.data.products = carProducts.data as List<Product>
+                response.data.products = cartProducts.data as List<Product>
                 callback(Success(response))
             }
             is ErrorResult -> {

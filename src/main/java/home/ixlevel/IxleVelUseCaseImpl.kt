@@ -84,8 +84,8 @@ class IxleVelUseCaseImpl(private val ixleVelRepository: IxleVelRepository,
                         }
                         // The cart check runs only for a non-empty list, and its outcome decides
                         // which result reaches the callback.
-                        checkIsProductExist(products) { carProducts ->
-                            applyCarProducts(response, callback, storeResult, carProducts)
+                        checkIsProductExist(products) { cartProducts ->
+                            applyCartProducts(response, callback, storeResult, cartProducts)
                         }
                     }
 
@@ -95,17 +95,17 @@ class IxleVelUseCaseImpl(private val ixleVelRepository: IxleVelRepository,
                 }
                 }
 
-    private fun applyCarProducts(
+    private fun applyCartProducts(
         response: ProductsResponse,
         callback: (CoroutinesHelpers) -> Unit,
         storeResult: CoroutinesHelpers,
-        carProducts: CoroutinesHelpers
+        cartProducts: CoroutinesHelpers
     ) {
-        when (carProducts) {
+        when (cartProducts) {
             is Success -> {
                 // Mutates the campaign response in place, replacing its products with the
                 // cart-checked list, then wraps it in a new Success.
-                response.products = carProducts.value as List<Product>
+                response.products = cartProducts.value as List<Product>
                 callback(Success(response))
             }
             // if the cart check fails, the original campaign result is passed on unchanged
