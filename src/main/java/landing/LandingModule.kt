@@ -191,7 +191,7 @@ object LandingModule {
     private fun createCountryDetailsUseCase(countriesRepo: CountriesRepo): CurrentCountryProvider =
         CurrentCountryProvider(countriesRepo)
 
-    private fun createCountryListUseCase(countriesRepo: CountriesRepo): CountrySaver =
+    private fun createSaveCountryUseCase(countriesRepo: CountriesRepo): CountrySaver =
         CountrySaver(countriesRepo)
 
     /**
@@ -203,14 +203,14 @@ object LandingModule {
         val landingPageRepository : CountriesRepo = createCountriesRepo(context)
         val countryUseCase = createCountryUseCase(landingPageRepository)
         val countryDetailsUseCase = createCountryDetailsUseCase(landingPageRepository)
-        val countryListUseCase = createCountryListUseCase(landingPageRepository)
+        val saveCountryUseCase = createSaveCountryUseCase(landingPageRepository)
 
         return ViewModelProvider(
             fragment,
             LandingViewModelFactory(
                 getCountriesUseCase = countryUseCase,
                 getCurrentCountryUseCase = countryDetailsUseCase,
-                saveCountryUseCase = countryListUseCase,
+                saveCountryUseCase = saveCountryUseCase,
                 mapper = CountryMapper()
             )
         ).get(LandingViewModel::class.java)
