@@ -64,7 +64,7 @@ fun CouponCardList(
             val shouldHighlightFirst = highlightFirst && index == 0
 
             couponItem(
-                modifier = Modifier.Companion.testTag("CouponCard_$index"),
+                modifier = Modifier.testTag("CouponCard_$index"),
                 item = coupon,
                 isLimitReached = isAnyItemSelected,
                 hasTooltip = shouldHighlightFirst,
@@ -80,7 +80,7 @@ fun CouponCardList(
         if (hasMore) {
             // “Show More” card appears at the end of coupons
             ShowMoreCouponsCard(
-                modifier = Modifier.Companion.fillMaxHeight(),
+                modifier = Modifier.fillMaxHeight(),
             ) { shouldDrawDashedBorder ->
                 onMoreSelected(shouldDrawDashedBorder != 0L)
             }
