@@ -37,19 +37,19 @@ class SearchProductsInteractor(
                     if (productsSearchResponseResult != null && !products.isNullOrEmpty()){
                         // Only a non-empty product list goes through the inherited cart check; the
                         // outer search result is kept for both branches below.
-                        checkIsProductExist(products) { productListResponseResult2 ->
-                            if (productListResponseResult2 is Success) {
+                        checkIsProductExist(products) { cartCheckResult ->
+                            if (cartCheckResult is Success) {
                                 // copy keeps every other field of the search response and replaces
                                 // only the products list with the checked one.
                                 callback(
                                     Success(
                                         productsSearchResponseResult.copy(
                                             products =
-                                            productListResponseResult2.data as List<Product>
+                                            cartCheckResult.data as List<Product>
                                         )
                                     )
                                 )
-                            } else if (productListResponseResult2 is ErrorResult) {
+                            } else if (cartCheckResult is ErrorResult) {
                                 // cart check failed: deliver the unchecked search result
                                 callback(productListResponseResult)
                             }
