@@ -22,7 +22,7 @@ class NormeTecPageMapper : Mapper<PaymentMethodNormeTecPageDto, NormeTecPageData
         // An unknown or null status matches no entry and falls back to FAILED, so an unrecognised
         // server value shows as a failed payment, never as success; matching ignores case.
         val paymentStatus = PaymentStatus.values().firstOrNull {
-            it.status.toString().equals(model.status.toString(), ignoreCase=true)
+            it.status.equals(model.status.toString(), ignoreCase=true)
         } ?: PaymentStatus.FAILED
         val status = paymentStatus.toPageStatus()
         return NormeTecPageData(

@@ -16,7 +16,7 @@ class CreditStatusMapper : Mapper<CreditStatusResponse, CreditStatus> {
         val versionValue = model.version
         // Unknown or missing versions fall back to V2
         val version: CreditPageVersion = CreditPageVersion.values()
-            .firstOrNull { it.value.toString().equals(versionValue.toString(), ignoreCase = true) }
+            .firstOrNull { it.value.equals(versionValue.toString(), ignoreCase = true) }
             ?: CreditPageVersion.V2
         return CreditStatus(
             loansCount = loanCount,

@@ -46,7 +46,7 @@ internal class LoyaltyGeneralChallengeUseCaseImpl(
             }
         }
         val finalGeneralChallengePoints = floor(sum)
-        return finalGeneralChallengePoints.toDouble()
+        return finalGeneralChallengePoints
     }
     /**
      * Gives only the bonus above the general points, so (multiplier - 1) is used. Each product is

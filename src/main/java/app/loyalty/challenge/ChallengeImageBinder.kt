@@ -138,14 +138,14 @@ object ChallengeImageBinder {
                 type == ConditionType.SkuBasedCondition.type -> {
                     // A null or non-positive minimum count adds nothing, so the result stays at
                     // the opening phrase and its trailing space.
-                    if (minCount != null && minCount.toInt() > 0) {
+                    if (minCount != null && minCount > 0) {
                         description +=
-                            minCount.toInt().toString() +
+                            minCount.toString() +
                                     FormatUtils.instance.getSpace() +
                                     FormatUtils.instance.pluralize(
-                                        minCount.toInt(),
+                                        minCount,
                                         isArabic,
-                                        if (minCount.toInt() == 1)
+                                        if (minCount == 1)
                                             context.getString(R.string.item).lowercase(Locale.getDefault())
                                         else context.getString(R.string.items),
                                         context.getString(R.string.from_our)
@@ -153,11 +153,11 @@ object ChallengeImageBinder {
                     }
                 }
                 type == ConditionType.OrderBasedCondition.type -> {
-                    if (minCount != null && minCount.toInt() > 0) {
+                    if (minCount != null && minCount > 0) {
                         description +=
-                            minCount.toInt().toString() + FormatUtils.instance.getSpace() +
+                            minCount.toString() + FormatUtils.instance.getSpace() +
                                     FormatUtils.instance.pluralize(
-                                        minCount.toInt(),
+                                        minCount,
                                         isArabic,
                                         context.getString(R.string.order),
                                         context.getString(R.string.orders)
@@ -165,12 +165,12 @@ object ChallengeImageBinder {
 
                         // The minimum value is added only when a positive count has already been
                         // written, so a value with no count is dropped.
-                        if (minValue != null && minValue.toDouble() > 0) {
+                        if (minValue != null && minValue > 0) {
                             description +=
                                 FormatUtils.instance.getSpace() +
                                         context.getString(R.string.worth_of_min) +
                                         FormatUtils.instance.getSpace() +
-                                        FormatUtils.instance.formatDouble(minValue.toDouble()) +
+                                        FormatUtils.instance.formatDouble(minValue) +
                                         FormatUtils.instance.getSpace() +
                                         currency + FormatUtils.instance.getSpace() +
                                         context.getString(R.string.or_above)
@@ -242,14 +242,14 @@ object ChallengeImageBinder {
                     // follows.
                     description += context.getString(R.string.fintech_purchase_description)
 
-                    if (minCount != null && minCount.toInt() > 0) {
+                    if (minCount != null && minCount > 0) {
                         description +=
                             FormatUtils.instance.getSpace() +
-                                    (if (minCount.toInt() == 1) ""
-                                    else minCount.toInt().toString()) +
+                                    (if (minCount == 1) ""
+                                    else minCount.toString()) +
                                     FormatUtils.instance.getSpace() +
                                     FormatUtils.instance.pluralize(
-                                        minCount.toInt(),
+                                        minCount,
                                         isArabic,
                                         context.getString(R.string.purchase),
                                         context.getString(R.string.purchases)
@@ -258,14 +258,14 @@ object ChallengeImageBinder {
 
                         // The value part is built only after a positive count, and here the
                         // currency comes last with no closing phrase.
-                        if (minValue != null && minValue.toDouble() > 0) {
+                        if (minValue != null && minValue > 0) {
                             description +=
                                 FormatUtils.instance.getSpace() +
                                         context.getString(R.string.value_prefix) +
                                         FormatUtils.instance.getSpace() +
                                         context.getString(R.string.worth_of) +
                                         FormatUtils.instance.getSpace() +
-                                        FormatUtils.instance.formatDouble(minValue.toDouble()) +
+                                        FormatUtils.instance.formatDouble(minValue) +
                                         FormatUtils.instance.getSpace() + currency
 
                         }
