@@ -75,10 +75,9 @@ fun UpcomingPaymentCard(
     // Status values that match no style fall back to INFO
     val statusStyle =
         PaymentStatusStyle.entries.find {
-            // Matching compares the text of both values without regard to case, so the enum value
-            // type and the status type need not be the same.
-            it.value.toString().equals(
-                upcomingPayment.uiStatusMode.value.toString(),
+            // Matching compares the text of both values without regard to case.
+            it.value.equals(
+                upcomingPayment.uiStatusMode.value,
                 ignoreCase = true,
             )
         } ?: PaymentStatusStyle.INFO
@@ -131,7 +130,7 @@ fun UpcomingPaymentCard(
         val showButton =
             canShowPayUpcomingDebtButton &&
                 PaymentMethodsType.entries.find {
-                    it.value.toString()
+                    it.value
                         .equals(paymentMethodId.toString(), ignoreCase = true)
                 } != null
         if (showButton) {
@@ -160,7 +159,7 @@ fun installmentsColumn(
                     // Here the installment status itself is turned to text, not its value field as
                     // in the card above.
                     it.value.toString().equals(
-                        installment.uiStatusMode.toString(),
+                        installment.uiStatusMode,
                         ignoreCase = true,
                     )
                 } ?: UiStatus2.INFO
