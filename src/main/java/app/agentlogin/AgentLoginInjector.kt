@@ -56,8 +56,7 @@ object AgentLoginInjector {
         val client = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(context)
-        val options = appPreferences
-        val isApisCacheEnabled = options.isApisCacheEnabled()
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
         val time = appPreferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -106,7 +105,7 @@ object AgentLoginInjector {
             httpClient.addNetworkInterceptor(StethoInterceptor())
         }
         // Read and connect timeouts are both 30 seconds.
-        httpClient.readTimeout(30.toLong(), TimeUnit.SECONDS).connectTimeout(30.toLong(), TimeUnit.SECONDS)
+        httpClient.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         // This replaces the client shared through ApiClient, so whatever reads ApiClient.client
         // afterwards uses this one. createViewModel builds countries, then login, then languages,
         // so the languages client is the one left in place.
@@ -150,8 +149,7 @@ object AgentLoginInjector {
         val client = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val option = AppPreferences(context)
-        val options = option
-        val isApisCacheEnabled = options.isApisCacheEnabled()
+        val isApisCacheEnabled = option.isApisCacheEnabled()
         val time = option.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -192,7 +190,7 @@ object AgentLoginInjector {
             httpClient.addInterceptor(logging)
             httpClient.addNetworkInterceptor(StethoInterceptor())
         }
-        httpClient.readTimeout(30.toLong(), TimeUnit.SECONDS).connectTimeout(30.toLong(), TimeUnit.SECONDS)
+        httpClient.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         // Setting the shared client here replaces the one set by createLoginUseCase, because
         // languages are built last in createViewModel.
         client.setClient(httpClient.build())
@@ -218,8 +216,7 @@ object AgentLoginInjector {
         val client = ApiClient
         val apiDomain = ApiDomain.VELREREL_DOMAIN
         val appPreferences = AppPreferences(context)
-        val options = appPreferences
-        val isApisCacheEnabled = options.isApisCacheEnabled()
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
         val time = appPreferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -262,7 +259,7 @@ object AgentLoginInjector {
             httpClient.addInterceptor(logging)
             httpClient.addNetworkInterceptor(StethoInterceptor())
         }
-        httpClient.readTimeout(30.toLong(), TimeUnit.SECONDS).connectTimeout(30.toLong(), TimeUnit.SECONDS)
+        httpClient.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
         client.setClient(httpClient.build())
         val remote = Retrofit.Builder()
             .baseUrl("https://api.retail.example/")
