@@ -78,8 +78,7 @@ object GenerateCodeComponents {
             return if (shouldAddDomainInQueryParams && apisCacheEnabled) {
                 val url = newRequest.url.newBuilder()
                     .addQueryParameter("X-DOMAIN", apiDomain.domainName).build()
-                val newRequest2 = newRequest.newBuilder().url(url)
-                chain.proceed(OkHttp3Instrumentation.build(newRequest2))
+                chain.proceed(OkHttp3Instrumentation.build(newRequest.newBuilder().url(url)))
             } else {
                 chain.proceed(newRequest)
             }
@@ -179,8 +178,7 @@ object GenerateCodeComponents {
             return if (shouldAddDomainInQueryParams && apisCacheEnabled) {
                 val url = newRequest.url.newBuilder()
                     .addQueryParameter("X-DOMAIN", apiDomain.domainName).build()
-                val newRequest2 = newRequest.newBuilder().url(url)
-                chain.proceed(OkHttp3Instrumentation.build(newRequest2))
+                chain.proceed(OkHttp3Instrumentation.build(newRequest.newBuilder().url(url)))
             } else {
                 chain.proceed(newRequest)
             }
@@ -263,8 +261,7 @@ object GenerateCodeComponents {
             return if (shouldAddDomainInQueryParams && apisCacheEnabled) {
                 val url = newRequest.url.newBuilder()
                     .addQueryParameter("X-DOMAIN", apiDomain.domainName).build()
-                val newRequest2 = newRequest.newBuilder().url(url)
-                chain.proceed(OkHttp3Instrumentation.build(newRequest2))
+                chain.proceed(OkHttp3Instrumentation.build(newRequest.newBuilder().url(url)))
             } else {
                 chain.proceed(newRequest)
             }
