@@ -5,11 +5,10 @@ import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.delay
 
 internal suspend fun AutoScroll(pagerState: PagerState, counter: MutableIntState) {
-    val pagerState2 = pagerState
     delay(3000L)
     // Wraps from the last page back to page 0.
-    val targetPage = (pagerState2.currentPage + 1).mod(pagerState2.pageCount)
-    pagerState2.animateScrollToPage(targetPage)
+    val targetPage = (pagerState.currentPage + 1).mod(pagerState.pageCount)
+    pagerState.animateScrollToPage(targetPage)
     // Writing the counter restarts the effect for the next step.
     counter.intValue = targetPage
 }

@@ -40,7 +40,7 @@ public fun BannerSlider(
     val pagerState = rememberPagerState(initialPage = initialPageIndex)
     // The infinite pager reports the largest Int as its page count, and real items are mapped back
     // through floorMod.
-    val pageCount2 = if (infiniteLoop) Integer.MAX_VALUE else pageCount
+    val pagerPageCount = if (infiniteLoop) Integer.MAX_VALUE else pageCount
     val bannerScope = remember(
         key1 = pageCount,
         key2 = state,
@@ -72,7 +72,7 @@ public fun BannerSlider(
             // Each finished auto-scroll writes the new page into this counter, and the effect
             // below is keyed on it, so a write restarts the effect and schedules the next step.
             val counter = remember { mutableIntStateOf(0) }
-            val launchedEffectBlock2: suspend CoroutineScope.() -> Unit =
+            val autoScrollBlock: suspend CoroutineScope.() -> Unit =
                 remember(
                     key1 = pagerState
                 ) {
@@ -87,7 +87,7 @@ public fun BannerSlider(
                 }
             LaunchedEffect(
                 key1 = counter.intValue,
-                block = launchedEffectBlock2
+                block = autoScrollBlock
             )
         }
     }
@@ -103,7 +103,7 @@ public fun BannerSlider(
                 )
             }
             HorizontalPager(
-                pageCount2,
+                pagerPageCount,
                 modifier,
                 pagerState,
                 reverseLayout,
