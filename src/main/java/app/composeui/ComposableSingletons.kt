@@ -15,7 +15,7 @@ import app.res.ResourceIdTable
  */
 object ComposableSingletons {
     //Button
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
+    val buttonText: @Composable RowScope.() -> Unit = {
         Text(
             fontFamily = FontFamily(Font(ItemIds.buttonFont)),
             text = stringResource(ResourceIdTable.buttonText))
@@ -23,5 +23,5 @@ object ComposableSingletons {
 
     // the shared instance and its button text lambda, as callers read them
     val instance get() = this
-    fun getButtonTextLambda() = `lambda-1`
+    fun getButtonTextLambda() = buttonText
 }
