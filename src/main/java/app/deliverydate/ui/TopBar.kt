@@ -50,7 +50,7 @@ fun topBar(
         horizontalArrangement = Arrangement.Start
     ) {
 
-        val backcsbuttonModifier = Modifier
+        val backButtonModifier = Modifier
             .padding(dimensionResource(DimenRes.contentPadding))
             .clickable(
                 onClick = onBackClicked
@@ -60,7 +60,7 @@ fun topBar(
         Image(
             painter = painterResource(id = DrawableIds.backArrowIcon),
             contentDescription = null,
-            modifier = backcsbuttonModifier
+            modifier = backButtonModifier
         )
 
         // The font family is built from a resource on every recomposition of this bar.
