@@ -32,12 +32,12 @@ open class UpdateProductWithCartUseCaseImpl(
         coroutines.request({ firebaseRepository.getCartProducts() }) { onSingleBundleChecked(bundleItem,callback,it) }
     }
 
-    private fun onSingleProductChecked(product: Product, callback: (CoroutinesHelpers) -> Unit, it: CoroutinesHelpers) {
+    private fun onSingleProductChecked(product: Product, callback: (CoroutinesHelpers) -> Unit, result: CoroutinesHelpers) {
         // Both outcomes answer with Success, so a failed cart read returns the items unchanged
         // instead of an error.
-        when (it) {
+        when (result) {
             is Success -> {
-                (it.value as List<Product>).forEach { cartProduct ->
+                (result.value as List<Product>).forEach { cartProduct ->
                     if (product.id == cartProduct.id && product.bundleType == cartProduct.bundleType && cartProduct.selectedPackingUnitPosition < product.packingUnits!!.size) {
                         // A product takes the cart's quantity only when the cart's chosen packing
                         // unit id matches the unit at the same position here; a null id counts as
@@ -55,13 +55,13 @@ open class UpdateProductWithCartUseCaseImpl(
         }
 
     }
-    private fun onBundleListChecked(bundles: List<NewBundleVersion>,callback: (CoroutinesHelpers) -> Unit, it: CoroutinesHelpers) {
-        when (it) {
+    private fun onBundleListChecked(bundles: List<NewBundleVersion>,callback: (CoroutinesHelpers) -> Unit, result: CoroutinesHelpers) {
+        when (result) {
             is Success -> {
                 // Only quantity is copied; bundles with no cart entry keep whatever quantity they
                 // already had.
                 bundles.forEach { bundle ->
-                    (it.value as List<Product>).forEach { cartProduct ->
+                    (result.value as List<Product>).forEach { cartProduct ->
                         // bundle type 2 marks a bundle entry in the cart
                         if (bundle.bundleId == cartProduct.id && cartProduct.bundleType == 2) {
                             bundle.quantity = cartProduct.quantity
@@ -73,13 +73,13 @@ open class UpdateProductWithCartUseCaseImpl(
             is ErrorResult -> callback(Success(bundles))
         }
     }
-    private fun onSingleBundleChecked(bundleItem: NewBundleVersion,callback: (CoroutinesHelpers) -> Unit, it: CoroutinesHelpers) {
-        when (it) {
+    private fun onSingleBundleChecked(bundleItem: NewBundleVersion,callback: (CoroutinesHelpers) -> Unit, result: CoroutinesHelpers) {
+        when (result) {
             is Success -> {
                 // Start from zero so a bundle no longer in the cart shows no stale quantity; the
                 // list version does not reset this way.
                 bundleItem.quantity = 0
-                (it.value as List<Product>).forEach { cartProduct ->
+                (result.value as List<Product>).forEach { cartProduct ->
                     if (bundleItem.bundleId == cartProduct.id && cartProduct.bundleType == 2) {
                         bundleItem.quantity = cartProduct.quantity
                     }
@@ -90,13 +90,13 @@ open class UpdateProductWithCartUseCaseImpl(
         }
     }
 
-    private fun onProductsChecked(products: List<Product>, callback: (CoroutinesHelpers) -> Unit, it: CoroutinesHelpers) {
-        when (it) {
+    private fun onProductsChecked(products: List<Product>, callback: (CoroutinesHelpers) -> Unit, result: CoroutinesHelpers) {
+        when (result) {
             is Success -> {
                 // Each product is compared with every cart entry, so a later matching entry
                 // overwrites an earlier one.
                 products.forEach { product ->
-                    (it.value as List<Product>).forEach { cartProduct ->
+                    (result.value as List<Product>).forEach { cartProduct ->
                         if (product.id == cartProduct.id && product.bundleType == cartProduct.bundleType && cartProduct.selectedPackingUnitPosition < product.packingUnits!!.size) {
                             // Same packing unit check as the single product case, so a cart entry
                             // saved against a different unit layout is ignored.
