@@ -142,13 +142,12 @@ fun accountKycScreen(
             )
         },
         content = { paddingValues ->
-            val mod = Modifier
-                .padding(paddingValues)
-                .fillMaxSize()
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
-                modifier = mod,
+                modifier = Modifier
+                    .padding(paddingValues)
+                    .fillMaxSize(),
             ) {
                 drawAccountHeader(
                     account = account,
