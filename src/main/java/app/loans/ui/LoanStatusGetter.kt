@@ -15,7 +15,7 @@ internal object LoanStatusGetter :
     /**
      * The cast throws ClassCastException when the receiver is not a PaymentStatusStyle.
      */
-    override fun get(`this`: Any?): Any? {
-        return (`this` as PaymentStatusStyle).status
+    override fun get(receiver: Any?): Any? {
+        return (receiver as PaymentStatusStyle).status
     }
 }

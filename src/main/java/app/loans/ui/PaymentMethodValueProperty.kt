@@ -16,7 +16,7 @@ internal object PaymentMethodValueProperty :
     /**
      * The cast throws ClassCastException when the receiver is not a PaymentMethodsType.
      */
-    override fun get(`this`: Any?): Any? {
-        return (`this` as PaymentMethodsType).value
+    override fun get(receiver: Any?): Any? {
+        return (receiver as PaymentMethodsType).value
     }
 }
