@@ -504,23 +504,20 @@ fun LoanAmountSummary(amount: Double?, currency: String) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            val date = stringResource(Strings.summaryTitle)
             // Dimension resources are read as dp and their number is reused as sp, so 16.dp
             // becomes 16.sp, which then scales with the user's font size.
-            val lineHeight11 = dimensionResource(Dimens.summaryTitleLineHeight)
             TitleText(
                 Modifier,
-                date,
+                stringResource(Strings.summaryTitle),
                 TextStyle(
                     fontSize = dimensionResource(Dimens.fontSizeMedium).value.sp,
                     fontFamily = FontFamily(Font(Fonts.titleFont)),
                     color = colorResource(AppColors.summaryTitle),
-                    lineHeight = lineHeight11.value.sp
+                    lineHeight = dimensionResource(Dimens.summaryTitleLineHeight).value.sp
                 )
             )
             // Same dp-to-sp reuse; this size is passed to AmountText separately from the main font
             // size.
-            val lineHeight12 = dimensionResource(Dimens.amountSecondarySize)
             AmountText(
                 amount,
                 currency,
@@ -529,7 +526,7 @@ fun LoanAmountSummary(amount: Double?, currency: String) {
                     fontFamily = FontFamily(Font(Fonts.valueFont)),
                     color = colorResource(AppColors.summaryAmount),
                 ),
-                lineHeight12.value.sp
+                dimensionResource(Dimens.amountSecondarySize).value.sp
             )
         }
     }
@@ -550,13 +547,10 @@ private fun LoanDetailRow(
         horizontalAlignment = Alignment.Start,
         modifier = modifier
     ) {
-        val loanDetailsKey1 = key
-        val loanDetailsValue1 = value
-        val loanDetailsCurrency1 = currency
         // includeFontPadding = false drops the platform's extra top and bottom font padding, so
         // label and value sit tight; the currency Text keeps the default padding.
         Text(
-            text = loanDetailsKey1,
+            text = key,
             style = TextStyle(
                 fontSize = dimensionResource(Dimens.detailLabelFontSize).value.sp,
                 fontFamily = FontFamily(Font(Fonts.labelFont)),
@@ -574,7 +568,7 @@ private fun LoanDetailRow(
             // wrap first, so the currency Text after it keeps its room instead of being pushed out
             // of the Row.
             Text(
-                text = loanDetailsValue1,
+                text = value,
                 style = TextStyle(
                     fontSize = dimensionResource(Dimens.fontSizeMedium).value.sp,
                     fontFamily = FontFamily(Font(Fonts.valueFont)),
@@ -584,7 +578,7 @@ private fun LoanDetailRow(
                 modifier = Modifier.weight(1f, fill = false)
             )
             Text(
-                text = loanDetailsCurrency1,
+                text = currency,
                 style = TextStyle(
                     fontSize = dimensionResource(Dimens.detailCurrencyFontSize).value.sp,
                     fontFamily = FontFamily(Font(Fonts.labelFont)),
