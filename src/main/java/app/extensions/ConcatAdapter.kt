@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
  * Adds one to the position when the excluded adapter is absent; otherwise returns it unchanged.
  */
 fun ConcatAdapter.adjustPositionExcluding(
-    i: Int,
+    position: Int,
     excludedAdapter: RecyclerView.Adapter<*>
-): Int = if (!containsAdapter(excludedAdapter)) i + 1 else i
+): Int = if (!containsAdapter(excludedAdapter)) position + 1 else position
 
 
 /**

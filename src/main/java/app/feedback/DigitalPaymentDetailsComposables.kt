@@ -422,16 +422,16 @@ private fun onSuggestionSelected(
 
 private fun onWalletNumberChanged(
     onPhoneNumberChanged: (TextFieldValue) -> Unit,
-    it: TextFieldValue,
+    newValue: TextFieldValue,
 ) {
-    onPhoneNumberChanged(it)
+    onPhoneNumberChanged(newValue)
 }
 
 private fun onWalletFocusChanged(
     isFocused: MutableState<Boolean>,
-    it: FocusState,
+    focusState: FocusState,
 ) {
-    isFocused.value = it.isFocused
+    isFocused.value = focusState.isFocused
 }
 
 @Composable
