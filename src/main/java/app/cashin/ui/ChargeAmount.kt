@@ -1,6 +1,6 @@
 package app.cashin.ui
 
-import cashin.AmountLimitStatus as ChargeUseCase
+import cashin.AmountLimitStatus
 
 /**
  * Plain holder; amount and currency are kept as strings, and useCase may be null.
@@ -9,5 +9,5 @@ class ChargeAmount(
     val index: Int,
     val amount: String,
     val currency: String,
-    val useCase: ChargeUseCase?
+    val useCase: AmountLimitStatus?
 )
