@@ -63,7 +63,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import design.R as DesignR
 import model.CouponOnboardingUIModel
 import resources.R
-import app.content.drawableResId as drawableId
+import app.content.drawableResId
 
 @Composable
 fun couponOnboardingScreen(
@@ -240,7 +240,7 @@ fun couponIconSection(
                     Modifier
                         .size(dimensionResource(id = R.dimen.coupon_icon_size))
                         .testTag("SECOND_COUPON_ICON_SCREEN_TEST_TAG")
-                        .semantics { drawableId = couponOnboardingUIModel.icon },
+                        .semantics { drawableResId = couponOnboardingUIModel.icon },
             )
             Text(
                 text =
@@ -349,7 +349,7 @@ fun halfIconSection(
                         end = dimensionResource(R.dimen.icon_side_padding),
                         bottom = dimensionResource(R.dimen.small_padding),
                     ).testTag("SECOND_COUPON_HALF_ICON_SCREEN_TEST_TAG")
-                    .semantics { drawableId = couponOnboardingUIModel.icon }
+                    .semantics { drawableResId = couponOnboardingUIModel.icon }
                     .size(dimensionResource(id = R.dimen.coupon_icon_size)),
         )
         rewardInfoRow()
@@ -441,7 +441,7 @@ fun couponButtonSection(
                     modifier =
                         Modifier
                             .testTag("SECOND_COUPON_BACKGROUND_SCREEN_TEST_TAG")
-                            .semantics { drawableId = couponOnboardingUIModel.backgroundImage }
+                            .semantics { drawableResId = couponOnboardingUIModel.backgroundImage }
                             .fillMaxWidth(),
                     contentScale = ContentScale.FillWidth,
                 )
