@@ -76,7 +76,7 @@ public fun RenderComponent(
         is SkeletonItem.OrderTrackingItem -> OrderTrackItem(
             orderTrackComponent = component,
             enabled = isActive,
-            onOrderClicked = { it: HomeItem.MarketPlaceOrderTrack -> onItemChanged.invoke(HomeItem.MarketPlaceOrderTrack(component.componentId, it.orderTrack)) },
+            onOrderClicked = { clicked: HomeItem.MarketPlaceOrderTrack -> onItemChanged.invoke(HomeItem.MarketPlaceOrderTrack(component.componentId, clicked.orderTrack)) },
             onComponentShowAllClicked = onItemClick,
         )
 
