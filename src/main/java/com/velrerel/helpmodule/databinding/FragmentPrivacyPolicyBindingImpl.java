@@ -13,7 +13,7 @@ public class FragmentPrivacyPolicyBindingImpl extends FragmentPrivacyPolicyBindi
 
     public FragmentPrivacyPolicyBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (android.view.View) root.findViewById(R.id.toolbarLayout),
+                root.findViewById(R.id.toolbarLayout),
                 (androidx.compose.ui.platform.ComposeView) root.findViewById(R.id.composeView));
         root.setTag(null);
         setRootTag(root);

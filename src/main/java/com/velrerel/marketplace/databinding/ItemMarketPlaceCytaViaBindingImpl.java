@@ -13,7 +13,7 @@ public class ItemMarketPlaceCytaViaBindingImpl extends ItemMarketPlaceCytaViaBin
 
     public ItemMarketPlaceCytaViaBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (android.view.View) root.findViewById(R.id.sellerCardHoverWrapper),
+                root.findViewById(R.id.sellerCardHoverWrapper),
                 (android.widget.ImageView) root.findViewById(R.id.sellerLogo),
                 (android.widget.TextView) root.findViewById(R.id.sellerName),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.productsRecyclerView));

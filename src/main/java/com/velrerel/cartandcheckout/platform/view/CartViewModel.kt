@@ -728,7 +728,7 @@ open class CartViewModel(
                         cartProduct.packingUnits?.first()?.originalPrice = priceChange.originalPrice
 
                         if (discountedUnitPrice != null)
-                            cartProduct.totalUnitPrice = discountedUnitPrice.toDouble()
+                            cartProduct.totalUnitPrice = discountedUnitPrice
 
                         // The flag is cleared before persisting, so backend-driven price updates
                         // never trigger a cart reload. Without this, a reload could loop back into
@@ -791,7 +791,7 @@ open class CartViewModel(
                         )
 
                         if (discountedUnitPrice != null)
-                            cartProduct.totalUnitPrice = discountedUnitPrice.toDouble()
+                            cartProduct.totalUnitPrice = discountedUnitPrice
 
                         cartProduct.productQuantityCap = quantityChange.available
 

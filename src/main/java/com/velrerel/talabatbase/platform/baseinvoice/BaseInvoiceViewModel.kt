@@ -584,7 +584,7 @@ abstract class BaseInvoiceViewModel(
         }
 
         else if (refreshInvoiceAction is InvoiceAction.ApplyCoupon) {
-            (refreshInvoiceAction as? InvoiceAction.ApplyCoupon)?.couponUiModel?.let { coupon ->
+            refreshInvoiceAction.couponUiModel?.let { coupon ->
                 selectCoupon(coupon, shouldRemoveExpiredCoupons = true)
             }
         }

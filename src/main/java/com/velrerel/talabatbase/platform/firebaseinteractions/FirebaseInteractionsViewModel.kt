@@ -63,7 +63,7 @@ class FirebaseInteractionsViewModel(
             alternativeSellersUseCase.checkIfHaveAlternativeSellers(productId) { result ->
                 when (result) {
                     is Success -> continuation.resume(Result.success((result.data as AlternativeSellersCheckingResponse).hasSellers))
-                    is ErrorResult -> continuation.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                    is ErrorResult -> continuation.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }
@@ -161,7 +161,7 @@ class FirebaseInteractionsViewModel(
                     is ErrorResult -> {
                         // Non-Throwable errors are wrapped in a bare Throwable so the Result still
                         // carries a failure.
-                        continuation.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                        continuation.resume(Result.failure(result.error ?: Throwable()))
                     }
                 }
             }

@@ -133,7 +133,7 @@ class CartRecyclerOuterAdapter(
                 bindMaxTicketWarning(
                     binding,
                     footer,
-                    model.maxTicketSizePercentage?.toDouble() ?: 0.0
+                    model.maxTicketSizePercentage ?: 0.0
                 )
             } else if (footer.isSeller) {
                 // The warning shows the min-quantity result. The following bindMinTicket passes

@@ -51,7 +51,7 @@ class CartPagerAdapter(
         // id and name and the marketplace error listener.
         if (sellers[position].isVelrerelCart) {
             fragment = VelrerelCartFragment()
-            (fragment as VelrerelCartFragment).setListeners(
+            fragment.setListeners(
                 cartRemovalListener,
                 openInvoiceListener, reviewCartEventListener
             )

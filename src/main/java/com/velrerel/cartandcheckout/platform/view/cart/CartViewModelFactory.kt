@@ -80,8 +80,8 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 				.addNetworkInterceptor(StethoInterceptor())
 		}
 		okHttpClientBuilder
-			.readTimeout(timeout.toLong(), TimeUnit.SECONDS)
-			.connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+			.readTimeout(timeout, TimeUnit.SECONDS)
+			.connectTimeout(timeout, TimeUnit.SECONDS)
 		apiClient.client = okHttpClientBuilder.build()
 		// Create a Retrofit instance
 		val retrofit: Retrofit = Retrofit.Builder()

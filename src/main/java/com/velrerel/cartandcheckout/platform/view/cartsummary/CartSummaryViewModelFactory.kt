@@ -133,12 +133,12 @@ class CartSummaryViewModelFactory(
 
         // The value is read as seconds; both read and connect timeouts use it.
         builder.readTimeout(
-            emoneyRequestTimeout.toLong(),
+            emoneyRequestTimeout,
             TimeUnit.SECONDS
         )
 
         builder.connectTimeout(
-            emoneyRequestTimeout.toLong(),
+            emoneyRequestTimeout,
             TimeUnit.SECONDS
         )
 

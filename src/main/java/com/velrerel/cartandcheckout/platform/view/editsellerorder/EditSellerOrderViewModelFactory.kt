@@ -65,7 +65,7 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
         }
         // Both timeouts come from the emoney request timeout preference, in seconds; for example a
         // stored 60 gives 60-second read and connect limits.
-        builder.readTimeout(timeout.toLong(), TimeUnit.SECONDS).connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(timeout, TimeUnit.SECONDS).connectTimeout(timeout, TimeUnit.SECONDS)
         val client = builder.build()
         // The global client is replaced here, and Retrofit below reads it back through
         // getClient(), so each Retrofit gets the client just built.
@@ -102,7 +102,7 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
             builder_1 = builder_1.addInterceptor(logging_1)
             builder_1 = builder_1.addNetworkInterceptor(StethoInterceptor())
         }
-        builder_1.readTimeout(timeout_1.toLong(), TimeUnit.SECONDS).connectTimeout(timeout_1.toLong(), TimeUnit.SECONDS)
+        builder_1.readTimeout(timeout_1, TimeUnit.SECONDS).connectTimeout(timeout_1, TimeUnit.SECONDS)
         val client_1 = builder_1.build()
         ApiClient.setClient(client_1)
         val retrofit_1 = Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(

@@ -29,7 +29,7 @@ class DraleFenInvoiceFragment :
      */
     override fun setupViewModel() {
 
-        (viewModel as DraleFenInvoiceViewModel).setValues(
+        viewModel.setValues(
             args.salesCartResponse,
             args.products.toList(),
             args.orderId
@@ -40,16 +40,16 @@ class DraleFenInvoiceFragment :
         // Keeps the observers registered by the base invoice fragment and adds the edit-specific
         // events on top.
         super.observeViewModel()
-        (viewModel as DraleFenInvoiceViewModel).loading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             showLoading(isLoading)
         }
-        (viewModel as DraleFenInvoiceViewModel).getOrderNotAllowedEvent().observe(viewLifecycleOwner) {
+        viewModel.getOrderNotAllowedEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
                 getString(app.res.R.string.please_wait_for_approval_first_order)
             )
         }
-        (viewModel as DraleFenInvoiceViewModel).getInvoiceErrorEvent().observe(viewLifecycleOwner) {
+        viewModel.getInvoiceErrorEvent().observe(viewLifecycleOwner) {
             ToastUtil.showShort(
                 requireContext(),
                 getString(app.res.R.string.edit_not_allowed)
@@ -58,7 +58,7 @@ class DraleFenInvoiceFragment :
             // invoice that cannot be submitted.
             findNavController().popBackStack()
         }
-        (viewModel as DraleFenInvoiceViewModel).getEditRejectedEvent().observe(viewLifecycleOwner) {
+        viewModel.getEditRejectedEvent().observe(viewLifecycleOwner) {
             // The key must match the listener registered by the screen that shows the seller
             // products; the empty bundle only signals that it should reload after a successful
             // submit.
@@ -69,12 +69,12 @@ class DraleFenInvoiceFragment :
             findNavController().popBackStack()
         }
 
-        (viewModel as DraleFenInvoiceViewModel).getEditOrderResponse()
+        viewModel.getEditOrderResponse()
             .observe(viewLifecycleOwner) { draleFenOrderResponse ->
                 navigateToEditResult(draleFenOrderResponse)
             }
 
-        (viewModel as DraleFenInvoiceViewModel).getEditExpiredEvent().observe(viewLifecycleOwner) {
+        viewModel.getEditExpiredEvent().observe(viewLifecycleOwner) {
             // Pops past this screen up to and including the edit-order start destination, so the
             // whole edit flow closes at once rather than returning to an earlier edit step.
             findNavController().popBackStack(R.id.editSellerOrderFragment, true)
@@ -122,7 +122,7 @@ class DraleFenInvoiceFragment :
      * model.
      */
     private fun onPreferredDeliveryDateSelected(deliveryDateTime: DeliveryDateTime, index: Int) {
-        (viewModel as DraleFenInvoiceViewModel).selectDeliveryDateTime(deliveryDateTime)
+        viewModel.selectDeliveryDateTime(deliveryDateTime)
     }
 
     /**

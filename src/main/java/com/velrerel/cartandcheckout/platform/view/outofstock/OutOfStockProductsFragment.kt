@@ -53,7 +53,7 @@ class OutOfStockProductsFragment : BaseFragment<CheckoutViewModel, FragmentOutOf
     private fun handleSalesCartResponse(apiResponse: ApiResponse<SalesCart>?) {
         // A null response, null data or missing outOfStock leaves the list and count untouched; a
         // null products list throws.
-        val salesCart = apiResponse?.data as SalesCart?
+        val salesCart = apiResponse?.data
         salesCart?.outOfStock?.let {
             binding.subtitleText.text =
                 "${it.products!!.size} ${getString(ResourceIdTable.out_of_stock_count_label)}"

@@ -30,7 +30,7 @@ class CategoryAdapter(private var categoryList: ArrayList<Category>?,
             itemView.setOnClickListener {
                 // Items with a null id do nothing when tapped. brandId is always -1 here, and a
                 // missing name is sent as an empty string.
-                item.id?.let { listener?.onCategoryClicked(it.toInt(),
+                item.id?.let { listener?.onCategoryClicked(it,
                     -1, item.name ?: "") }
             }
         }

@@ -85,7 +85,7 @@ class CategoriesDetailsViewModel constructor(
                     // Only a 404 marks the category as not found; other errors go only to
                     // errorLiveData.
                     if (result.error is HttpException) {
-                        if ((result.error as HttpException).code() == 404)
+                        if (result.error.code() == 404)
                             notFoundLiveData.postValue(true)
                     }
 

@@ -292,7 +292,7 @@ class CategoryDetailsFragment :
                         putString("brand_id", brand.id.toString())
                         putString("brand_name", brand.name)
                         // The rank is sent only when the view model returns one.
-                        viewModel.getBrandRank(brands, brand)?.toInt()?.apply {
+                        viewModel.getBrandRank(brands, brand)?.apply {
                             eventParamsBundle.putString("brand_rank", this.toString())
                         }
                     }

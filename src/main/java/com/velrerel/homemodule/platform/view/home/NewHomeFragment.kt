@@ -757,7 +757,7 @@ class NewHomeFragment :
     internal fun onBrandedBannerClicked(banner: TvBanner, adapterPosition: Int) {
         // A split banner without a placementId is ignored entirely.
         banner.placementId?.let { id ->
-            banner.placementType = when (id.toInt()) {
+            banner.placementType = when (id) {
                 BannerPlacement.LOWER_RIGHT_BANNER.id -> "right"
                 BannerPlacement.LOWER_LEFT_BANNER.id -> "left"
                 else -> ""

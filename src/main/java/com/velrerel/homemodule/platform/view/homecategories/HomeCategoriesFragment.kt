@@ -428,7 +428,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         // reading it throws.
         this.product = product
         product.id?.let {
-            (getViewModel() as HomeCategoriesViewModel).notifyOutOfStock(it.toInt())
+            (getViewModel() as HomeCategoriesViewModel).notifyOutOfStock(it)
         }
     }
 

@@ -161,7 +161,7 @@ class HomeCategoriesViewModel(
                 is ErrorResult -> {
                     // Only an HTTP 404 raises notFound. Every other error is routed to
                     // errorLiveData.
-                    if (it.error is HttpException && (it.error as HttpException).code() == 404) {
+                    if (it.error is HttpException && it.error.code() == 404) {
                         notFound.postValue(true)
                     } else {
                         errorLiveData.value = it.error

@@ -172,7 +172,7 @@ class MelmeVelViewModel(
                 is ErrorResult -> {
                     events.value = setAnalyticsData(isNew)
                     continuation.resume(
-                        Result.failure(result.error as? Throwable ?: Throwable())
+                        Result.failure(result.error ?: Throwable())
                     )
                 }
 

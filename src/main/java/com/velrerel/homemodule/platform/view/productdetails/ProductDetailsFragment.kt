@@ -124,7 +124,7 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
 
     private fun onBackClicked(view: View?) {
         val bundle = Bundle()
-        bundle.putString("product_id", productId.toString())
+        bundle.putString("product_id", productId)
         logEvent("close_sku_summary_page", bundle)
         requireActivity().onBackPressed()
     }
@@ -439,7 +439,7 @@ class ProductDetailsFragment : BaseProductFragment<FragmentProductDetailsBinding
 
             fireBundle.putString(
                 "product_id",
-                productId.toString()
+                productId
             )
 
             if (!TextUtils.isEmpty(position)) {

@@ -58,7 +58,7 @@ class ProductDetailsViewModel(
                 loading.postValue(false)
                 // Only HTTP 404 marks the product as not found; other failures only raise the
                 // error event.
-                if (getProductById.error is HttpException && (getProductById.error as HttpException).code() == 404) {
+                if (getProductById.error is HttpException && getProductById.error.code() == 404) {
                     productNotFound.postValue(true)
                 }
             }

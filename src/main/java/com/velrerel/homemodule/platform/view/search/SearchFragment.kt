@@ -1156,7 +1156,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
     private fun onReplacementResponse(it: ApiResponse<*>) {
         if ((it.data as Product).id != null) {
             val bottomSheetFragment =
-                GarreTroBottomSheetDialog { product -> onReplacementAdded(product as Product) }
+                GarreTroBottomSheetDialog { product -> onReplacementAdded(product) }
 
             bottomSheetFragment.arguments = Bundle().apply {
                 putParcelable("product", product)

@@ -1176,7 +1176,7 @@ class SectionDetailsFragment :
                 putString("brand_id", brand.id.toString())
                 putString("brand_name", brand.name)
                 viewModel.calculateBrandRank(brand)?.let {
-                    putString("brand_rank", it.toInt().toString())
+                    putString("brand_rank", it.toString())
                 }
                 // A null id is reported to Crashlytics as a non-fatal, but the event is still sent
                 // with "null" as its brand_id.

@@ -43,7 +43,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // Page 1 is requested again when the screen returns, so the list is rebuilt with setList
         // instead of being appended to stale rows.
         paging.reset()
-        (viewModel as SimilarProductsViewModel).similarProductsLiveData.value = null
+        viewModel.similarProductsLiveData.value = null
     }
 
     override fun onResume() {
@@ -58,13 +58,13 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // here.
         productId = arguments?.getString("id")!!.toInt()
         setupAdapter()
-        (binding as FragmentSimilarProductsBinding).closeIcon.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             onBackClicked(it)
         }
         observeViewModelEvents()
 
         // Colors the highlighted keyword inside the description text
-        val stockOutDescription = (binding as FragmentSimilarProductsBinding).subtitleText.text
+        val stockOutDescription = binding.subtitleText.text
         if (stockOutDescription.contains(getString(ResourceIdTable.stock_out_highlight))) {
             val startIndex = stockOutDescription.indexOf(getString(ResourceIdTable.stock_out_highlight))
             val spannable = SpannableString(stockOutDescription)
@@ -74,7 +74,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
                 startIndex + getString(ResourceIdTable.stock_out_highlight).length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            (binding as FragmentSimilarProductsBinding).subtitleText.setText(spannable, TextView.BufferType.SPANNABLE)
+            binding.subtitleText.setText(spannable, TextView.BufferType.SPANNABLE)
         }
 
         val bundle = Bundle()
@@ -87,24 +87,24 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // The product is fetched only once; later cart updates keep the already displayed product
         // and do not restart paging.
         if (displayedProduct == null)
-            (viewModel as SimilarProductsViewModel).loadProductById(productId)
+            viewModel.loadProductById(productId)
     }
 
     private fun observeViewModelEvents() {
-        (viewModel as SimilarProductsViewModel).productLiveData
+        viewModel.productLiveData
             .observe(viewLifecycleOwner) {
                 onProductLoaded(it)
             }
 
-        (viewModel as SimilarProductsViewModel).similarProductsLiveData
+        viewModel.similarProductsLiveData
             .observe(viewLifecycleOwner) {
                 onSimilarProductsLoaded(it)
             }
-        (viewModel as SimilarProductsViewModel).replacementEvent
+        viewModel.replacementEvent
             .observe(viewLifecycleOwner) {
                 showReplacementDialog(it)
             }
-        (viewModel as SimilarProductsViewModel).loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             updateLoading(it)
         }
     }
@@ -118,10 +118,10 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
                 selectReplacement(product, position, false)
             },
         )
-        (binding as FragmentSimilarProductsBinding).recyclerView.adapter = productsAdapter
+        binding.recyclerView.adapter = productsAdapter
 
         // The list asks for its next page when it is scrolled to its end.
-        (binding as FragmentSimilarProductsBinding).recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (!recyclerView.canScrollVertically(1) && canLoadMore) {
                     canLoadMore = false
@@ -140,7 +140,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // response arrives.
         selectedProduct = product
         product.id?.let {
-            (viewModel as SimilarProductsViewModel).markOutOfStock(it.toInt())
+            viewModel.markOutOfStock(it)
         }
     }
 
@@ -183,7 +183,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // The product sent to the similar-products request carries the current cart products as
         // ignored items, and it always starts at page 1.
         val productToLoad = withIgnoredProducts(product!!, getCartProducts2())
-        (viewModel as SimilarProductsViewModel).loadSimilarProducts(productToLoad, 1)
+        viewModel.loadSimilarProducts(productToLoad, 1)
         showProduct(product)
     }
 
@@ -192,14 +192,14 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
         // The product is remembered before this check so paging still works if the view is gone
         // when the result arrives.
         view ?: return
-        (binding as FragmentSimilarProductsBinding).titleText.text = product.name!!
+        binding.titleText.text = product.name!!
         product.image?.let {
-            ImageLoader.loadImage(it, (binding as FragmentSimilarProductsBinding).backIcon)
+            ImageLoader.loadImage(it, binding.backIcon)
         }
     }
 
     private fun loadSimilarProducts() {
-        ((viewModel as SimilarProductsViewModel).loadSimilarProducts(withIgnoredProducts(displayedProduct!!, getCartProducts2()), paging.page))
+        viewModel.loadSimilarProducts(withIgnoredProducts(displayedProduct!!, getCartProducts2()), paging.page)
     }
 
     private fun onSimilarProductsLoaded(response: ProductsResponse?) {
@@ -211,7 +211,7 @@ class SimilarProductsFragment : BaseProductFragment<FragmentSimilarProductsBindi
             }
             // The first page replaces the list; later pages append to it.
             if (paging.isFirstPage) productsAdapter.replaceItems(responseProducts) else productsAdapter.replaceItems(productsAdapter.data + responseProducts)
-            (binding as FragmentSimilarProductsBinding).priceText.text =
+            binding.priceText.text =
                 String.format(getString(ResourceIdTable.similar_products_count), responseData.total.toString())
             // A page shorter than perPage is treated as the last one, e.g. 7 items with perPage 20
             // ends load-more even if lastPage is higher.

@@ -101,8 +101,8 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
             builder.addInterceptor(logging)
             builder.addNetworkInterceptor(StethoInterceptor())
         }
-        builder.readTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(requestTimeout, TimeUnit.SECONDS)
+            .connectTimeout(requestTimeout, TimeUnit.SECONDS)
         // This client is used only by this view model; the shared client on ApiClient.instance
         // is left as it is for every other caller.
         val marketPlaceClient = builder.build()

@@ -93,7 +93,7 @@ class BrinevikViewModelFactory(
         okHttpClientBuilder.addInterceptor(tokenRefresherInterceptor)
         // The same preference value is used for both read and connect timeouts, in seconds; for
         // example 30 gives 30 s for each.
-        val timeout = appPrefs.getEmoneyRequestTimeout().toLong()
+        val timeout = appPrefs.getEmoneyRequestTimeout()
         if (AppConfig.isNotRelease) {
             okHttpClientBuilder.addInterceptor(loggingInterceptor)
             okHttpClientBuilder.addNetworkInterceptor(StethoInterceptor())
@@ -176,7 +176,7 @@ class BrinevikViewModelFactory(
         clientBuilder2.addInterceptor(domainAuthInterceptor2)
         clientBuilder2.addInterceptor(domainTokenRefreshInterceptor2)
 
-        val timeout2 = appPrefs2.getEmoneyRequestTimeout().toLong()
+        val timeout2 = appPrefs2.getEmoneyRequestTimeout()
         if (AppConfig.isNotRelease) {
             clientBuilder2.addInterceptor(loggingInterceptor2)
             clientBuilder2.addNetworkInterceptor(StethoInterceptor())

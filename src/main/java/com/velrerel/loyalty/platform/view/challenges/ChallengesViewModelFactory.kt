@@ -66,7 +66,7 @@ class ChallengesViewModelFactory(private val context: Context,private val source
 
         // The same timeout, in seconds, is used for read and connect; for example a stored 30
         // gives 30 s for each.
-        val timeout = preferences.getEmoneyRequestTimeout().toLong()
+        val timeout = preferences.getEmoneyRequestTimeout()
         if (AppConfig.instance.isNotRelease) {
             newBuilder.addInterceptor(interceptor)
             newBuilder.addNetworkInterceptor(StethoInterceptor())

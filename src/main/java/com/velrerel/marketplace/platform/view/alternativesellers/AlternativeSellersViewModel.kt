@@ -100,7 +100,7 @@ class AlternativeSellersViewModel(
                     is ErrorResult -> {
                         // An error value that is not a Throwable is wrapped in a bare Throwable,
                         // so callers always receive a failure Result rather than an exception.
-                        continuation.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                        continuation.resume(Result.failure(result.error ?: Throwable()))
                     }
                 }
             }
@@ -126,7 +126,7 @@ class AlternativeSellersViewModel(
                         continuation.resume(Result.success(result))
                     }
                     is ErrorResult -> {
-                        continuation.resume(Result.failure(it.error as? Throwable ?: Throwable()))
+                        continuation.resume(Result.failure(it.error ?: Throwable()))
                     }
                 }
             }

@@ -37,7 +37,7 @@ class MarketPlaceCategoriesViewModel(
                     is ErrorResult -> {
                         // A non-Throwable error is replaced by a bare Throwable so the failure
                         // still reaches the caller as a failed Result.
-                        val error = result.error as? Throwable ?: Throwable()
+                        val error = result.error ?: Throwable()
                         continuation.resume(Result.failure(error))
                     }
                 }
@@ -51,7 +51,7 @@ class MarketPlaceCategoriesViewModel(
                 when (result) {
                     is Success -> continuation.resume(Result.success(result.value as UpsellingMelmeVel))
                     is ErrorResult -> {
-                        val error = result.error as? Throwable ?: Throwable()
+                        val error = result.error ?: Throwable()
                         continuation.resume(Result.failure(error))
                     }
                 }

@@ -108,7 +108,7 @@ class MarketPlaceCategorySkusViewModelFactory(private val context: Context):View
         // headers itself.
         builder.addInterceptor(refreshTokenInterceptor)
         // Timeout is read in seconds, so a stored 30 gives 30 s for both read and connect.
-        val timeout = appPref.getEmoneyRequestTimeout().toLong()
+        val timeout = appPref.getEmoneyRequestTimeout()
         val timeUnit = TimeUnit.SECONDS
         // Logging and Stetho inspection are attached only in non-release builds.
         if (AppConfig.isNotRelease) {

@@ -229,7 +229,7 @@ class SellerPackingUnitsViewModel(
                 displayedPrice          = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity                = newQty,
                 isReachedToMaxAvailableQuantity            = isMax,
-                hasDiscount          = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
+                hasDiscount          = ProductsUtils.hasPriceDrop(it.originalPrice ?: 0.0, it.price, newQty, it.discountsTiers),
             )
         }
         // Only the own seller on the selected packing unit stays marked isSelected. The own
@@ -254,7 +254,7 @@ class SellerPackingUnitsViewModel(
                     quantity = newQty,
                     isReachedToMaxAvailableQuantity = isMax,
                     displayedPrice = ProductsUtils.getTierPriceOrDefault(s.price, newQty, s.discountsTiers),
-                    hasDiscount = ProductsUtils.hasPriceDrop(s.originalPrice?.toDouble() ?: 0.0, s.price, newQty, s.discountsTiers),
+                    hasDiscount = ProductsUtils.hasPriceDrop(s.originalPrice ?: 0.0, s.price, newQty, s.discountsTiers),
                 )
             } else s
         }
@@ -288,7 +288,7 @@ class SellerPackingUnitsViewModel(
                 displayedPrice = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity       = newQty,
                 isReachedToMaxAvailableQuantity   = false,
-                hasDiscount = ProductsUtils.hasPriceDrop(it.originalPrice?.toDouble() ?: 0.0, it.price, newQty, it.discountsTiers),
+                hasDiscount = ProductsUtils.hasPriceDrop(it.originalPrice ?: 0.0, it.price, newQty, it.discountsTiers),
             )
         }
         // When the own seller drops to zero, every packing unit's own seller is marked selected
@@ -524,7 +524,7 @@ class SellerPackingUnitsViewModel(
             seller.copy(
                 quantity           = orderedNum,
                 hasDiscount     = ProductsUtils.hasPriceDrop(
-                    seller.originalPrice?.toDouble() ?: 0.0,
+                    seller.originalPrice ?: 0.0,
                     seller.price,
                     orderedNum,
                     seller.discountsTiers,
@@ -549,7 +549,7 @@ class SellerPackingUnitsViewModel(
             seller.copy(
                 quantity           = 0,
                 hasDiscount     = ProductsUtils.hasPriceDrop(
-                    seller.originalPrice?.toDouble() ?: 0.0,
+                    seller.originalPrice ?: 0.0,
                     seller.price,
                     seller.quantity,
                     seller.discountsTiers,

@@ -451,9 +451,9 @@ class EditOrderViewModel(
             // A bundleType of 2 sends the id as a bundle id. Every other type is sent as a product
             // id.
             if (it.bundleType == 2) {
-                it.id?.let { id -> bundleIds.add(id.toInt()) }
+                it.id?.let { id -> bundleIds.add(id) }
             } else {
-                it.id?.let { id -> productIds.add(id.toInt()) }
+                it.id?.let { id -> productIds.add(id) }
             }
         }
         val request = SupplyChainRequest(productIds, bundleIds)

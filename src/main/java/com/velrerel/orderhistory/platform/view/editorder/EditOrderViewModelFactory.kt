@@ -255,9 +255,9 @@ class EditOrderViewModelFactory (private val context: Context): ViewModelProvide
                 builder.addNetworkInterceptor(StethoInterceptor())
             }
 
-            builder.readTimeout(callTimeout.toLong(), TimeUnit.SECONDS)
+            builder.readTimeout(callTimeout, TimeUnit.SECONDS)
             builder.connectTimeout(
-                callTimeout.toLong(),
+                callTimeout,
                 TimeUnit.SECONDS
             )
 

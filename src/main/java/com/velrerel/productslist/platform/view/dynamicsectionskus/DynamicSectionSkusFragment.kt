@@ -161,7 +161,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
         // A -1 position or an empty list means there is no row to update. The position is not
         // checked against the list size.
         if (productsAdapter.data.size > 0 && selectedPosition != -1) {
-            (productsAdapter.data[selectedPosition] as Product).productOutOfStockStatus = status
+            productsAdapter.data[selectedPosition].productOutOfStockStatus = status
             productsAdapter.notifyItemChanged(selectedPosition)
         }
     }
@@ -171,7 +171,7 @@ class DynamicSectionSkusFragment : BaseProductFragment<ViewDataBinding, BaseView
         // Same guard as updateOutOfStockStatus. This marks the last clicked product as WillNotify
         // when the out-of-stock event fires.
         if (productsAdapter.data.size > 0 && selectedPosition != -1) {
-            (productsAdapter.data[selectedPosition] as Product).productOutOfStockStatus =
+            productsAdapter.data[selectedPosition].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
             productsAdapter.notifyItemChanged(selectedPosition)
         }

@@ -54,7 +54,7 @@ class DynamicSectionViewModel(
             is ErrorResult -> {
                 loadingLiveData.postValue(false)
                 if (result.error is HttpException) {
-                    val errorException = result.error as HttpException
+                    val errorException = result.error
                     if (errorException.code() == AuthErrorCodes.forceLogoutCode)
                         logoutEvent.call()
                     else
@@ -67,7 +67,7 @@ class DynamicSectionViewModel(
                 val response = result.data as ApiResponse<DynamicSectionResponse>
                 totalCount = response.total
                 limit = response.limit
-                sectionResponse = response.data as DynamicSectionResponse
+                sectionResponse = response.data
                 // With no products, products stays empty and the cart check is skipped.
                 if (totalCount > 0) {
                     val productList = sectionResponse.products
@@ -76,7 +76,7 @@ class DynamicSectionViewModel(
                     }
                     checkProductsInCart()
                 } else {
-                    nameLiveData.value = (response.data as DynamicSectionResponse).name
+                    nameLiveData.value = response.data.name
                 }
             }
         }

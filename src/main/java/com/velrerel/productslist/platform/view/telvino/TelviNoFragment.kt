@@ -201,7 +201,7 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
         // whichever row was last clicked or changed; -1 means no row has been selected yet, and an
         // empty list means nothing to update.
         if (reorderProductsAdapter.data.size > 0 && selectedPosition != -1) {
-            (reorderProductsAdapter.data[selectedPosition] as Product).productOutOfStockStatus = status
+            reorderProductsAdapter.data[selectedPosition].productOutOfStockStatus = status
             reorderProductsAdapter.notifyItemChanged(selectedPosition)
         }
     }
@@ -212,7 +212,7 @@ class TelviNoFragment : BaseProductFragment<FragmentTelviNoBinding, TelviNoViewM
      */
     private fun markWillNotify() {
         if (reorderProductsAdapter.data.size > 0 && selectedPosition != -1) {
-            (reorderProductsAdapter.data[selectedPosition] as Product).productOutOfStockStatus =
+            reorderProductsAdapter.data[selectedPosition].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
             reorderProductsAdapter.notifyItemChanged(selectedPosition)
         }

@@ -44,7 +44,7 @@ class ProfileViewModelFactory(
         val authInterceptor = AuthInterceptor(
             token,
             false,
-            cacheInSeconds.toLong(),
+            cacheInSeconds,
             secure,
             appPreferences,
             false,
@@ -60,7 +60,7 @@ class ProfileViewModelFactory(
             appPreferences,
             token,
             false,
-            cacheInSeconds.toLong(),
+            cacheInSeconds,
             secure,
             false,
             "",

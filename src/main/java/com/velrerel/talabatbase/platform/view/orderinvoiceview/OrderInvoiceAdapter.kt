@@ -28,7 +28,7 @@ class OrderInvoiceAdapter(val currencyValue: String) :
         val item = invoices[position]
         when (holder) {
             is InvoiceViewHolder -> {
-                (holder as InvoiceViewHolder).bind(item)
+                holder.bind(item)
             }
         }
     }
@@ -100,7 +100,7 @@ class OrderInvoiceAdapter(val currencyValue: String) :
                     currency?.text = currencyValue
                 } else {
                     currency?.visibility = View.GONE
-                    this@InvoiceViewHolder.value?.text = item.value.toString()
+                    this@InvoiceViewHolder.value?.text = item.value
                 }
                 // Color.parseColor throws on a null or unparseable valueColor, so the catch falls
                 // back to the default text colour for both views.

@@ -17,7 +17,7 @@ internal class LoyaltyGeneralChallengeRemoteDataSourceImpl(
             // within Int range.
             it.id?.let { generalChallengeProduct ->
                 GeneralChallengeProduct(
-                    productId = generalChallengeProduct.toInt(),
+                    productId = generalChallengeProduct,
                     isBundle = it.isBundle,
                     bundleType = it.bundleType
                 )

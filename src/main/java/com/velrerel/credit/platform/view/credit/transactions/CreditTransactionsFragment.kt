@@ -80,7 +80,7 @@ class CreditTransactionsFragment :
             return
         }
         // A null payload ends handling early: no page advance, and load-more is marked failed.
-        val transactions = result.body() as ArrayList<CreditTransaction>? ?: run {
+        val transactions = result.body() ?: run {
             creditTransactionsAdapter.loadMoreModule.loadMoreFail()
             return
         }

@@ -67,7 +67,7 @@ class OrderIssueViewModel(
             orderHistoryUseCase.getPastOrders(nextPage) { res ->
                 when (res) {
                     is Success -> cont.resume(Result.success((res.data as ApiResponse<List<OrderHistoryUiModel>>).data))
-                    is ErrorResult -> cont.resume(Result.failure(res.error as? Throwable ?: Throwable()))
+                    is ErrorResult -> cont.resume(Result.failure(res.error ?: Throwable()))
                 }
             }
         }
@@ -81,7 +81,7 @@ class OrderIssueViewModel(
             orderHistoryUseCase.getRecentOrders { res ->
                 when (res) {
                     is Success -> cont.resume(Result.success(res.data as List<OrderHistoryUiModel>))
-                    is ErrorResult -> cont.resume(Result.failure(res.error as? Throwable ?: Throwable()))
+                    is ErrorResult -> cont.resume(Result.failure(res.error ?: Throwable()))
                 }
             }
         }

@@ -171,7 +171,7 @@ class DynamicBundleDetailsFragment : BaseProductFragment<FragmentBundleDetailsBi
 
                 // Flatten all nested SKU IDs
                 components.forEach { component ->
-                    component.products.forEach { sku -> sku.id?.let { skuIds.add(it.toInt()) } }
+                    component.products.forEach { sku -> sku.id?.let { skuIds.add(it) } }
                 }
             }
 

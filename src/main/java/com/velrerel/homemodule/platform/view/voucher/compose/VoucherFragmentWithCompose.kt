@@ -44,7 +44,6 @@ import com.google.gson.Gson
 import com.velrerel.basemodule.base.platform.view.BaseFragment
 import com.velrerel.homemodule.R
 import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherErrorResponse
-import com.velrerel.homemodule.core.data.models.redeemvoucher.VoucherResponse
 import com.velrerel.homemodule.databinding.FragmentVoucherCouponWithComposeBinding
 import com.velrerel.homemodule.platform.view.voucher.VoucherViewModel
 import com.velrerel.homemodule.platform.view.voucher.VoucherViewModelFactory
@@ -276,7 +275,7 @@ class VoucherFragmentWithCompose : BaseFragment<BaseViewModel, ViewDataBinding>(
                 navigate(
                     findNavController(),
                     R.id.action_voucherFragment_to_successfulVoucherFragment, bundleOf(
-                        Pair("bold_text", (response.data as VoucherResponse).boldText),
+                        Pair("bold_text", response.data.boldText),
                         Pair("message", response.message)
                     )
                 )

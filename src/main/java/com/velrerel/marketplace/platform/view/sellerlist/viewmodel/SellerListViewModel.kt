@@ -306,7 +306,7 @@ class SellerListViewModel(
                     is ErrorResult -> {
                         // Non-Throwable errors are wrapped in a bare Throwable so the pager always
                         // gets a failure it can report.
-                        continuation.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                        continuation.resume(Result.failure(result.error ?: Throwable()))
                     }
                 }
             }

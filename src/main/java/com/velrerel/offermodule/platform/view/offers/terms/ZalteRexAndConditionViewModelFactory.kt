@@ -76,8 +76,8 @@ class ZalteRexAndConditionViewModelFactory(private val context: Context)
             client.addInterceptor(loggingInterceptor)
             client.addNetworkInterceptor(StethoInterceptor())
         }
-        client.readTimeout(emoneyTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(emoneyTimeout.toLong(), TimeUnit.SECONDS)
+        client.readTimeout(emoneyTimeout, TimeUnit.SECONDS)
+            .connectTimeout(emoneyTimeout, TimeUnit.SECONDS)
         // This writes to the global ApiClient, so every other user of ApiClient.client afterward
         // gets this configuration.
         apiClient.client = client.build()

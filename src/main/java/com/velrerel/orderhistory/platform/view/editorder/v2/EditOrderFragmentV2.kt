@@ -316,10 +316,10 @@ class EditOrderFragmentV2 : BaseFragment<EditOrderViewModel, FragmentEditOrderBi
                 for (product in buildSelectedProducts()) {
                     // bundle type 2 marks a bundle, everything else is sent as a product
                     if (product.bundleType == 2) {
-                        product.id?.let { bundlesIds.add(it.toInt()) }
+                        product.id?.let { bundlesIds.add(it) }
                         continue
                     }
-                    product.id?.let { productsIds.add(it.toInt()) }
+                    product.id?.let { productsIds.add(it) }
                 }
                 bundle.putIntegerArrayList("products_ids", productsIds)
                 bundle.putIntegerArrayList("bundles_ids", bundlesIds)

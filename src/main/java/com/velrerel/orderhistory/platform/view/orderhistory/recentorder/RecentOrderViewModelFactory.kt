@@ -122,8 +122,8 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
             httpClient2.addInterceptor(logging2)
             httpClient2.addNetworkInterceptor(StethoInterceptor())
     }
-    httpClient2.readTimeout(requestTimeout2.toLong(), TimeUnit.SECONDS)
-    httpClient2.connectTimeout(requestTimeout2.toLong(), TimeUnit.SECONDS)
+    httpClient2.readTimeout(requestTimeout2, TimeUnit.SECONDS)
+    httpClient2.connectTimeout(requestTimeout2, TimeUnit.SECONDS)
     ApiClient.client = httpClient2.build()
     val mpOrderHistoryApi = Retrofit.Builder().baseUrl("https://api.shop-backend.example/")
         .client(ApiClient.client)
@@ -195,8 +195,8 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
             httpClient4.addInterceptor(logging4)
             httpClient4.addNetworkInterceptor(StethoInterceptor())
     }
-    httpClient4.readTimeout(requestTimeout4.toLong(), TimeUnit.SECONDS)
-    httpClient4.connectTimeout(requestTimeout4.toLong(), TimeUnit.SECONDS)
+    httpClient4.readTimeout(requestTimeout4, TimeUnit.SECONDS)
+    httpClient4.connectTimeout(requestTimeout4, TimeUnit.SECONDS)
     ApiClient.client = httpClient4.build()
     val mpOrderHistoryApi2 = Retrofit.Builder().baseUrl("https://api.shop-backend.example/")
         .client(ApiClient.client)
@@ -267,8 +267,8 @@ class RecentOrderViewModelFactory(private val appContext: Context) :
             httpClient6.addInterceptor(logging6)
             httpClient6.addNetworkInterceptor(StethoInterceptor())
     }
-    httpClient6.readTimeout(requestTimeout6.toLong(), TimeUnit.SECONDS)
-    httpClient6.connectTimeout(requestTimeout6.toLong(), TimeUnit.SECONDS)
+    httpClient6.readTimeout(requestTimeout6, TimeUnit.SECONDS)
+    httpClient6.connectTimeout(requestTimeout6, TimeUnit.SECONDS)
     ApiClient.client = httpClient6.build()
     val mpOrderHistoryApi3 = Retrofit.Builder().baseUrl("https://api.shop-backend.example/")
         .client(ApiClient.client)

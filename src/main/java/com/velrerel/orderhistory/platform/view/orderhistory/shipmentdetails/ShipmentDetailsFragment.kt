@@ -79,8 +79,8 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         super.onViewCreated(view, savedInstanceState)
         // The view model is bound before the observers are attached and before the first fetch, so
         // the layout can read it while data is still loading.
-        binding.setModel(viewModel as OrderHistoryViewModel)
-        (viewModel as OrderHistoryViewModel).setContext()
+        binding.setModel(viewModel)
+        viewModel.setContext()
         binding.backButton.setOnClickListener { onBackClicked(it) }
         binding.cancelShipmentButton.setOnClickListener { onCancelShipmentClicked(it) }
         binding.invoiceButton.setOnClickListener { onActionButtonClicked(it) }
@@ -103,12 +103,12 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
         if (cancelReasons.isNotEmpty()) {
             showCancellationReasons()
         } else {
-            (viewModel as OrderHistoryViewModel).validateShipmentCancellation(orderId)
+            viewModel.validateShipmentCancellation(orderId)
         }
     }
 
     private fun onActionButtonClicked(view: View) {
-        (viewModel as OrderHistoryViewModel).generateInvoice(orderId)
+        viewModel.generateInvoice(orderId)
     }
 
     private fun onContactClicked(view: View) {
@@ -143,11 +143,11 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
     }
 
     private fun onCancelOrderClicked(view: View) {
-        (viewModel as OrderHistoryViewModel).cancelShipment(orderId)
+        viewModel.cancelShipment(orderId)
     }
 
     private fun showCancellationReasons() {
-        (viewModel as OrderHistoryViewModel).setSelectedReasonId(null)
+        viewModel.setSelectedReasonId(null)
         CancellationReasonsBottomSheet(
             cancelReasons,
             ValidationAction.CANCEL_SHIPMENT.code,
@@ -161,8 +161,8 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
      * A null reason is passed on as a null id, and validation still runs.
      */
     private fun onCancelReasonSelected(cancelReason: CancelReason?) {
-        (viewModel as OrderHistoryViewModel).setSelectedReasonId(cancelReason?.id)
-        (viewModel as OrderHistoryViewModel).validateShipmentCancellation(orderId)
+        viewModel.setSelectedReasonId(cancelReason?.id)
+        viewModel.validateShipmentCancellation(orderId)
     }
 
     private fun openCreditLine(creditLine: CreditLine?) {
@@ -187,7 +187,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
     }
 
     private fun onCancelOrderAccepted(view: View) {
-        (viewModel as OrderHistoryViewModel).cancelShipment(orderId)
+        viewModel.cancelShipment(orderId)
     }
 
     private fun onNoOpClicked(view: View) {
@@ -203,7 +203,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
      * for the last validation result. If no validation has been received yet, nothing is shown.
      */
     private fun onCancelDialogOpened(requestKey: String, bundle: Bundle) {
-        (viewModel as OrderHistoryViewModel).getValidationResult().value?.let { validation ->
+        viewModel.getValidationResult().value?.let { validation ->
             showCancelShipmentDialog(validation)
         }
     }
@@ -213,19 +213,19 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
      * recreated view does not collect duplicates.
      */
     private fun observeViewModel() {
-        (viewModel as OrderHistoryViewModel).getProducts().observe(viewLifecycleOwner, ::onCancelReasonsLoaded)
-        (viewModel as OrderHistoryViewModel).loading.observe(viewLifecycleOwner, ::onLoadingChanged)
-        (viewModel as OrderHistoryViewModel).getOrder().observe(viewLifecycleOwner, ::onOrderLoaded)
-        (viewModel as OrderHistoryViewModel).getStatuses().observe(viewLifecycleOwner, ::onStatusesLoaded)
-        (viewModel as OrderHistoryViewModel).getCurrentStatus()
+        viewModel.getProducts().observe(viewLifecycleOwner, ::onCancelReasonsLoaded)
+        viewModel.loading.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.getOrder().observe(viewLifecycleOwner, ::onOrderLoaded)
+        viewModel.getStatuses().observe(viewLifecycleOwner, ::onStatusesLoaded)
+        viewModel.getCurrentStatus()
             .observe(viewLifecycleOwner, ::onLastStatusChanged)
-        (viewModel as OrderHistoryViewModel).getOrderCancelled()
+        viewModel.getOrderCancelled()
             .observe(viewLifecycleOwner, ::onCancelOrderSucceeded)
-        (viewModel as OrderHistoryViewModel).getShipmentCancelled()
+        viewModel.getShipmentCancelled()
             .observe(viewLifecycleOwner, ::onCancelShipmentSucceeded)
-        (viewModel as OrderHistoryViewModel).getInvoiceLink()
+        viewModel.getInvoiceLink()
             .observe(viewLifecycleOwner, ::openInvoice)
-        (viewModel as OrderHistoryViewModel).getValidationResult()
+        viewModel.getValidationResult()
             .observe(viewLifecycleOwner, ::handleValidation)
     }
 
@@ -417,14 +417,14 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
             }
 
             ValidationAction.CANCELLATION_NOT_PERMITTED.code -> {
-                (viewModel as OrderHistoryViewModel).loading.postValue(false)
+                viewModel.loading.postValue(false)
                 bundle = Bundle().apply {
                     putParcelable("message", validationResponse)
                 }
                 cancelOrderConfirmationDialog = CancelOrderConfirmationDialog(
                     listener = object : CancelOrderConfirmationDialog.CancelListener {
                         override fun onCancel() {
-                            (viewModel as OrderHistoryViewModel).cancelOrder(shipmentId)
+                            viewModel.cancelOrder(shipmentId)
                         }
                     })
                 cancelOrderConfirmationDialog.arguments = bundle
@@ -451,7 +451,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                     bundleData = bundle,
                     listener = object : CancelOrderConfirmationDialog.CancelListener {
                         override fun onCancel() {
-                            (viewModel as OrderHistoryViewModel).cancelOrder(shipmentId)
+                            viewModel.cancelOrder(shipmentId)
                             trackEvent("cancel_below_ticket_size", bundle)
                         }
                     })
@@ -516,7 +516,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
 
     private fun onConfirmCancelShipment(it: View) {
         trackEvent("confirm_cancel_shipment", bundleOf())
-        (viewModel as OrderHistoryViewModel).cancelOrder(shipmentId)
+        viewModel.cancelOrder(shipmentId)
     }
 
     private fun onCloseCancelShipment(it: View) {
@@ -539,7 +539,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
                 )
             )
         } else if (validationResponse.action == ValidationAction.CONFIRM_SWITCH_TO_CASH.code) {
-            (viewModel as OrderHistoryViewModel).cancelShipment(orderId)
+            viewModel.cancelShipment(orderId)
         }
     }
 
@@ -587,7 +587,7 @@ class ShipmentDetailsFragment : BaseFragment<OrderHistoryViewModel, FragmentShip
     }
 
     private fun loadOrder(orderId: Int) {
-        (viewModel as OrderHistoryViewModel).fetchShipmentDetails(orderId)
+        viewModel.fetchShipmentDetails(orderId)
     }
 
     private fun openIssueReasons() {

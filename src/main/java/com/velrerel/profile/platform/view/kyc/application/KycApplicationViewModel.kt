@@ -208,7 +208,7 @@ class KycApplicationViewModel(
                 is ErrorResult -> {
                     // Non-Throwable errors are wrapped in a bare Throwable so callers only need
                     // getOrNull.
-                    cont.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                    cont.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }
@@ -331,7 +331,7 @@ class KycApplicationViewModel(
                 }
 
                 is ErrorResult -> {
-                    cont.resume(Result.failure(result.error as? Throwable ?: Throwable()))
+                    cont.resume(Result.failure(result.error ?: Throwable()))
                 }
             }
         }

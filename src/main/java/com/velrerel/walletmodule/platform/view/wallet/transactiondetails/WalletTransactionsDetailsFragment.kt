@@ -160,7 +160,7 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
         // A null saleOrderId hides label, text and button together so no dead button is shown.
         if (transaction.saleOrderId != null) {
             binder<FragmentWalletTransactionsDetailsBinding>().orderIdText.text =
-                transaction.saleOrderId.toString()
+                transaction.saleOrderId
             binder<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.setOnClickListener {
                 openOrderDetails(transaction, this, it)
             }
@@ -170,7 +170,7 @@ class WalletTransactionsDetailsFragment : BaseFragment<BaseViewModel, ViewDataBi
                 View.VISIBLE
             binder<FragmentWalletTransactionsDetailsBinding>().orderDetailsButton.visibility =
                 View.VISIBLE
-            bundle.putString("order_id", transaction.saleOrderId.toString())
+            bundle.putString("order_id", transaction.saleOrderId)
         } else {
             binder<FragmentWalletTransactionsDetailsBinding>().orderIdLabel.visibility =
                 View.GONE

@@ -56,7 +56,7 @@ import kotlin.math.abs
       binding.timeText.text = item.time
       // The amount is shown without its sign; direction is carried by the received/paid label and
       // the color instead, e.g. -150 shows as 150 in the negative color.
-      binding.amountText.text = item.amount?.toDouble()?.let { abs(it) }?.let {
+      binding.amountText.text = item.amount?.let { abs(it) }?.let {
         FormatUtils.formatPrice(
           it
         )
@@ -65,7 +65,7 @@ import kotlin.math.abs
 
       // A null amount throws here even though the line above tolerates it. Zero counts as received,
       // matching the positive color, since the color test is strictly below zero.
-      val strRes = if (item.amount!!.toDouble() >= 0)
+      val strRes = if (item.amount!! >= 0)
         ResourceIdTable.received
       else
         ResourceIdTable.paid
@@ -73,7 +73,7 @@ import kotlin.math.abs
       binding.amountTypeText.text = binding.root.context.resources.getString(strRes)
       binding.amountTypeText.setTextColor(
         ContextCompat.getColor(
-          binding.root.context, if (item.amount!!.toDouble() < 0)
+          binding.root.context, if (item.amount!! < 0)
             ColorRes.negative
           else
             ColorRes.positive
@@ -81,7 +81,7 @@ import kotlin.math.abs
       )
       binding.amountText.setTextColor(
         ContextCompat.getColor(
-          binding.root.context, if (item.amount!!.toDouble() < 0)
+          binding.root.context, if (item.amount!! < 0)
             ColorRes.negative
           else
             ColorRes.positive
@@ -89,7 +89,7 @@ import kotlin.math.abs
       )
       binding.currencyText.setTextColor(
         ContextCompat.getColor(
-          binding.root.context, if (item.amount!!.toDouble() < 0)
+          binding.root.context, if (item.amount!! < 0)
             ColorRes.negative
           else
             ColorRes.positive

@@ -47,7 +47,7 @@ class FinishTargetOfferItem(targetOffer: TargetOffer) : BaseTargetItem(targetOff
             if (targetOffer.redemptionMethodType == TargetMethodType.WALLET.value) {
                 dataBinding.tvTargetCondition.text = targetOffer.currentMilestone?.condition
                 // If achievedMilestone is null, the safe call yields null and the text is cleared.
-                dataBinding.tvRewardValue.text = targetOffer.achievedMilestone?.rewardValue?.toString()
+                dataBinding.tvRewardValue.text = targetOffer.achievedMilestone?.rewardValue
                 when (targetOffer.achievedMilestone?.rewardType) {
                     RewardType.percentage.value -> {
                         dataBinding.tvBuyMore.setVisible()

@@ -160,7 +160,7 @@ class EditOrderInvoiceViewModel(
                         // Only the logout error code is passed to handleHttpError, and it raises
                         // no errorEvent. Every other failure sets errorLiveData and fires
                         // errorEvent.
-                        if ((result.error as HttpException).code() == AuthErrorCodes.unexpectedErrorLogoutCode) {
+                        if (result.error.code() == AuthErrorCodes.unexpectedErrorLogoutCode) {
                             handleHttpError(result.error as HttpErrorException)
                         } else {
                             // setValue is synchronous and must run on the main thread, unlike the
