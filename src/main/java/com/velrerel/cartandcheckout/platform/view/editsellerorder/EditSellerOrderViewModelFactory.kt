@@ -103,16 +103,12 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
             builder_1 = builder_1.addNetworkInterceptor(StethoInterceptor())
         }
         builder_1.readTimeout(timeout_1, TimeUnit.SECONDS).connectTimeout(timeout_1, TimeUnit.SECONDS)
-        val client_1 = builder_1.build()
-        ApiClient.setClient(client_1)
-        val retrofit_1 = Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(
+        ApiClient.setClient(builder_1.build())
+        val orderDetailsApis = Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(
             ApiClient.getClient()).addConverterFactory(
-            ApiClient.getJsonConverterFactory()).build()
-        val apis_1 = retrofit_1.create(EditSellerOrderApiInterface::class.java)
-        val remoteDataSrc_1 = EditSellerOrderDataSrcImpl(apis_1)
-        val localDataSrc_1 = LocalDataSourceImpl(AppPreferences(context))
-        val repo_1 = EditSellerOrderRepoImpl(remoteDataSrc_1, localDataSrc_1, SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
-        val requester2 =  EditOrderDetailsRequester(repo_1, CoroutinesProviderImpl(ResponseMapper()))
+            ApiClient.getJsonConverterFactory()).build().create(EditSellerOrderApiInterface::class.java)
+        val orderDetailsRepo = EditSellerOrderRepoImpl(EditSellerOrderDataSrcImpl(orderDetailsApis), LocalDataSourceImpl(AppPreferences(context)), SupplyChainMapper(true), InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper())))
+        val requester2 =  EditOrderDetailsRequester(orderDetailsRepo, CoroutinesProviderImpl(ResponseMapper()))
         // Third graph for the currency use case, which targets the main domain with the standard
         // bearer token rather than the alternate one.
         val domain_2 = ApiDomain.VELREREL_DOMAIN
@@ -138,17 +134,13 @@ class EditSellerOrderViewModelFactory(private val context: Context) : ViewModelP
         }
         // Fixed at 30 seconds, unlike the preference-driven timeouts of the other two clients.
         builder_2.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
-        val client_2 = builder_2.build()
         // Leaves this client as the global one after create() returns, which is also what the next
         // create() call builds on.
-        ApiClient.setClient(client_2)
-        val retrofit_2 = Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(
+        ApiClient.setClient(builder_2.build())
+        val countrySettingsApis = Retrofit.Builder().baseUrl("https://api.wholesale.example/").client(
             ApiClient.getClient()).addConverterFactory(
-            ApiClient.getJsonConverterFactory()).build()
-        val apis_2 = retrofit_2.create(CountrySettingsApiInterface::class.java)
-        val remoteDataSrc_2 = CountrySettingsRemoteDataSrcImpl(apis_2)
-        val localDataSrc_2 = LocalDataSourceImpl(AppPreferences(context))
-        val useCase =  GetAppCurrencyUseCase(CountriesRepositoryImpl(remoteDataSrc_2, localDataSrc_2))
+            ApiClient.getJsonConverterFactory()).build().create(CountrySettingsApiInterface::class.java)
+        val useCase =  GetAppCurrencyUseCase(CountriesRepositoryImpl(CountrySettingsRemoteDataSrcImpl(countrySettingsApis), LocalDataSourceImpl(AppPreferences(context))))
         val manager =  ObneRixManager(LocalMarketPlaceProductsSyncDataSource.getInstance(), LocalDataSourceImpl(AppPreferences(context)))
         return EditSellerOrderViewModel(requester1, requester2, useCase, manager) as T
     } 
