@@ -25,11 +25,11 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // Builds the whole network stack per create call; hc and isTermball feed both
+        // Builds the whole network stack per create call; cacheTime and isApisCacheEnabled feed both
         // interceptors.
         val currencyConfig = AppPreferences(context)
-        val isTermball = currencyConfig.isApisCacheEnabled()
-        val hc = currencyConfig.getCacheTime()
+        val isApisCacheEnabled = currencyConfig.isApisCacheEnabled()
+        val cacheTime = currencyConfig.getCacheTime()
         val logging = HttpLoggingInterceptor()
         // set your desired log level
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -38,7 +38,7 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
         logging.level = HttpLoggingInterceptor.Level.BODY
         val token = BearerTokenProvider(context)
         val headerInterceptor =
-            HeaderAuthInterceptor(token, false, hc, isTermball, currencyConfig, false, "")
+            HeaderAuthInterceptor(token, false, cacheTime, isApisCacheEnabled, currencyConfig, false, "")
         // This interceptor is constructed but never added to the client, so no token refresh
         // happens on these requests.
         TokenRefreshInterceptor(
@@ -47,8 +47,8 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
             currencyConfig,
             token,
             false,
-            hc,
-            isTermball,false,""
+            cacheTime,
+            isApisCacheEnabled,false,""
         )
         var client = ApiClient.okHttpClient
         val clientBuilder = client?.newBuilder() ?: OkHttpClient.Builder()

@@ -11,8 +11,8 @@ import java.io.IOException
 class HeaderAuthInterceptor(
     private val token: HeaderAuthenticationToken,
     private val headerFlag: Boolean,
-    private val hc: Long,
-    private val isTermball: Boolean,
+    private val cacheTime: Long,
+    private val isApisCacheEnabled: Boolean,
     private val config: AppPreferences,
     private val extraHeaderFlag: Boolean,
     private val extraHeaderValue: String
@@ -32,8 +32,8 @@ class HeaderAuthInterceptor(
                     request,
                     token,
                     headerFlag,
-                    hc,
-                    isTermball,
+                    cacheTime,
+                    isApisCacheEnabled,
                     config,
                     extraHeaderFlag,extraHeaderValue,
                     ApiDomain.VELREREL_DOMAIN

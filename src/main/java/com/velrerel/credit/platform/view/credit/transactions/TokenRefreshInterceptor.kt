@@ -19,8 +19,8 @@ class TokenRefreshInterceptor(
     private val config: AppPreferences,
     private val token: HeaderAuthenticationToken,
     private val headerFlag: Boolean,
-    private val hc: Long,
-    private val isTermball: Boolean,
+    private val cacheTime: Long,
+    private val isApisCacheEnabled: Boolean,
     private val extraHeaderFlag: Boolean,
     private val extraHeaderValue: String
 ) : Interceptor {
@@ -61,8 +61,8 @@ class TokenRefreshInterceptor(
                             request,
                             token,
                             headerFlag,
-                            hc,
-                            isTermball,
+                            cacheTime,
+                            isApisCacheEnabled,
                             config,
                             extraHeaderFlag,extraHeaderValue,
                             ApiDomain.VELREREL_DOMAIN
