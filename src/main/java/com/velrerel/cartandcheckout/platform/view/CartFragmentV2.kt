@@ -688,7 +688,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
             // validated yet, the products are validated before moving to checkout. The result
             // comes back through these same observers.
             if (appPrefs().isAcquisitionOrder() == true && cartViewModel.isOrderValidated() == false && appPrefs().isSession() == true) {
-                order.products?.let { it1 -> cartViewModel.validateProducts(it1) }
+                order.products?.let { products -> cartViewModel.validateProducts(products) }
             } else {
                 navigateToCart(it)
             }
@@ -699,7 +699,7 @@ class CartFragmentV2 : BaseProductFragment<ViewDataBinding, BaseViewModel>() {
         // This uses the same validation gate as the sales cart path, but it leads to the invoice
         // screen.
         if (appPrefs().isAcquisitionOrder() == true && cartViewModel.isOrderValidated() == false && appPrefs().isSession() == true) {
-            order.products?.let { it1 -> cartViewModel.validateProducts(it1) }
+            order.products?.let { products -> cartViewModel.validateProducts(products) }
         } else {
             navigateToInvoice(it.invoice)
         }

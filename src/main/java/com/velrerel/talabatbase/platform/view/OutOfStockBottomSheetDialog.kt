@@ -52,7 +52,7 @@ class OutOfStockBottomSheetDialog : BottomSheetDialogFragment() {
         product?.let {
             // A product passed in must have a name, or this throws.
             binding.messageText.text = it.name!!
-            it.image?.let { it1 -> ImageLoader.loadImage(it1 , binding.imageImv) }
+            it.image?.let { image -> ImageLoader.loadImage(image , binding.imageImv) }
         }
         binding.dismissIcon.setOnClickListener(::onCloseClicked)
         binding.cancelButton.setOnClickListener(::onDismissClicked)

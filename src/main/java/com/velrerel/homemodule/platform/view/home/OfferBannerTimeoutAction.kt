@@ -6,7 +6,7 @@ import com.velrerel.talabatbase.core.models.newOffer.NewOffersItem
  * Forwards the offer whose timer ended to the fragment unchanged.
  */
 internal class OfferBannerTimeoutAction(private val fragment: NewHomeFragment) : Function1<NewOffersItem, Unit> {
-    override fun invoke(p1: NewOffersItem) {
-        fragment.onOfferBannerTimeout(p1)
+    override fun invoke(offer: NewOffersItem) {
+        fragment.onOfferBannerTimeout(offer)
     }
 }

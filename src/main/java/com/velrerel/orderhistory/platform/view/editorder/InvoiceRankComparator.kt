@@ -5,8 +5,8 @@ import java.util.Comparator
 
 class InvoiceRankComparator : Comparator<CouponUiModel> {
 
-    override fun compare(p0: CouponUiModel, p1: CouponUiModel): Int {
+    override fun compare(first: CouponUiModel, second: CouponUiModel): Int {
         // Sorts by ascending invoiceRank, with coupons that have no rank placed last.
-        return compareBy<CouponUiModel, Int?>(nullsLast()) { it.invoiceRank }.compare(p0, p1)
+        return compareBy<CouponUiModel, Int?>(nullsLast()) { it.invoiceRank }.compare(first, second)
     }
 }

@@ -45,13 +45,13 @@ class DigitalWalletOnboardingFragment : BaseDialogFragment<BaseViewModel, Fragme
 
     private fun setupAnimationListener() {
         binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
                 // The text container is shown only once the first animation starts.
                 binding.container.setVisible()
                 updateStepTexts()
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Switches between the two animations on each end, so the onboarding loops through
                 // them until it is dismissed.
                 currentIndex = if (currentIndex == 0) 1 else 0
@@ -59,11 +59,11 @@ class DigitalWalletOnboardingFragment : BaseDialogFragment<BaseViewModel, Fragme
                 binding.animationView.playAnimation()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 // no op
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
                 // no op
             }
         })
