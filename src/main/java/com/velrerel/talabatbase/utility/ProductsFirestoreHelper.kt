@@ -86,11 +86,11 @@ object ProductsFirestoreHelper {
                     // Firestore returns data for a document that exists, so the assertion holds
                     // after the exists() check above.
                     set!!.forEach { entry ->
-                        val obj = GsonInstrumentation.toJson(Gson(), entry.value)
+                        val json = GsonInstrumentation.toJson(Gson(), entry.value)
 
                         // Every non-empty key except "total" is a cart item; the rest holds the stored total.
                         if (entry.key.isNotEmpty() && entry.key != "total") {
-                            val firebaseProduct = GsonInstrumentation.fromJson(Gson(), obj, FirebaseProduct::class.java)
+                            val firebaseProduct = GsonInstrumentation.fromJson(Gson(), json, FirebaseProduct::class.java)
                             val product = Product(firebaseProduct)
                             products.add(product)
 
@@ -101,7 +101,7 @@ object ProductsFirestoreHelper {
                             // Any entry that is not an item, including one with an empty key, is
                             // read as a Double and overwrites the shared cartTotal; the total
                             // handed to the listener is always recomputed from the items instead.
-                            cartTotal = GsonInstrumentation.fromJson(Gson(), obj, Double::class.java)
+                            cartTotal = GsonInstrumentation.fromJson(Gson(), json, Double::class.java)
                         }
                     }
 
@@ -144,13 +144,13 @@ object ProductsFirestoreHelper {
                 val cart = snapshot.data
                 val set: Set<MutableMap.MutableEntry<String, Any?>>? = cart?.entries
                 set!!.forEach { entry ->
-                    val obj = GsonInstrumentation.toJson(Gson(), entry.value)
+                    val json = GsonInstrumentation.toJson(Gson(), entry.value)
                     if (entry.key.isNotEmpty() && entry.key != "total") {
-                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), obj, FirebaseProduct::class.java)
+                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), json, FirebaseProduct::class.java)
                         totalCart += firebaseProduct.totalUnitPrice!!
                         products.add(firebaseProduct.toProduct())
                     } else {
-                        cartTotal = GsonInstrumentation.fromJson(Gson(), obj, Double::class.java)
+                        cartTotal = GsonInstrumentation.fromJson(Gson(), json, Double::class.java)
                     }
                 }
                 listener.onGetProducts(products, df.format(totalCart).toDouble())
@@ -168,9 +168,9 @@ object ProductsFirestoreHelper {
                 val cart = document.data
                 val set: Set<MutableMap.MutableEntry<String, Any?>>? = cart?.entries
                 set!!.forEach { entry ->
-                    val obj = GsonInstrumentation.toJson(Gson(), entry.value)
+                    val json = GsonInstrumentation.toJson(Gson(), entry.value)
                     if (entry.key.isNotEmpty() && entry.key != "total") {
-                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), obj, FirebaseProduct::class.java)
+                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), json, FirebaseProduct::class.java)
                         // Only dynamic bundles match; the listener may be called once per matching
                         // entry, or never if none matches.
                         if (firebaseProduct.bundleType == BundleType.DYNAMIC.value) {
@@ -195,9 +195,9 @@ object ProductsFirestoreHelper {
                 val cart = document.data
                 val set: Set<MutableMap.MutableEntry<String, Any?>>? = cart?.entries
                 set!!.forEach { entry ->
-                    val obj = GsonInstrumentation.toJson(Gson(), entry.value)
+                    val json = GsonInstrumentation.toJson(Gson(), entry.value)
                     if (entry.key.isNotEmpty() && entry.key != "total") {
-                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), obj, FirebaseProduct::class.java)
+                        val firebaseProduct = GsonInstrumentation.fromJson(Gson(), json, FirebaseProduct::class.java)
                         // The listener is called for each item whose id equals orderId, and not at
                         // all when there is no match or the document is missing.
                         if (firebaseProduct.id != null && orderId == firebaseProduct.id){

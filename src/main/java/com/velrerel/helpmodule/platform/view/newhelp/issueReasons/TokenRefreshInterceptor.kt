@@ -49,8 +49,7 @@ class TokenRefreshInterceptor(
                     }
                 }
                 newToken = if (apiResult != null) {
-                    val obj = apiResult.body()
-                    val data = obj as RefreshTokenResponse?
+                    val data = apiResult.body() as RefreshTokenResponse?
                     data?.token
                 } else null
             } catch (e: Exception) {
