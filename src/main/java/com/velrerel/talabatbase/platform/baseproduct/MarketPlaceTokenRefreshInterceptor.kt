@@ -37,11 +37,11 @@ class MarketPlaceTokenRefreshInterceptor(
             try {
                 // The failed response must be closed before chain.proceed is called again.
                 response.close() // close the failed response before retrying
-                val s = ApiClient.refreshToken2(appContext)
+                val refreshResult = ApiClient.refreshToken2(appContext)
                 // An unauthorized refresh ends the flow with that code and skips the retry.
-                if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
+                if (refreshResult != null && refreshResult.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
                     .code(AuthErrorCodes.unauthorized).body("".toResponseBody(null)).build()
-                newToken = (s?.body() as RefreshTokenResponse?)?.token
+                newToken = (refreshResult?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
                 e.printStackTrace()

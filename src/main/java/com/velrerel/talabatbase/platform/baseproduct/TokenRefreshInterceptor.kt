@@ -39,14 +39,14 @@ class TokenRefreshInterceptor(
                 // OkHttp requires a response to be closed before the chain proceeds again,
                 // otherwise the connection leaks.
                 response.close() // close the failed response before retrying
-                val s = ApiClient.refreshToken2(appContext)
+                val refreshResult = ApiClient.refreshToken2(appContext)
                 // If the refresh itself is unauthorized, AuthErrorCodes.unauthorized is returned
                 // with an empty body and no retry happens.
-                if (s != null && s.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
+                if (refreshResult != null && refreshResult.code() == AuthErrorCodes.unauthorized) return response.newBuilder()
                     .code(AuthErrorCodes.unauthorized).body("".toResponseBody(null)).build()
                 // A null result or a missing token leaves newToken null, and the original 401/403
                 // status is returned with an empty body.
-                newToken = (s?.body() as RefreshTokenResponse?)?.token
+                newToken = (refreshResult?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -40,14 +40,14 @@ class RefreshTokenInterceptor(
                     // The first response is closed before the refresh call, so its connection is
                     // released.
                     response.close()
-                    val it = ApiClient.refreshToken2(context)
+                    val refreshResult = ApiClient.refreshToken2(context)
                     // A session-expired result is surfaced as a response carrying that code, and
                     // no retry is made.
-                    if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
+                    if (refreshResult?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
-                    (it?.body() as RefreshTokenResponse?)?.token
+                    (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Any failure during the refresh yields a null token, so no retry happens and
                     // the first status is returned with an empty body.

@@ -38,14 +38,14 @@ class RefreshTokenProductsInterceptor(
                     // The first response is closed before the refresh call so that its connection
                     // is released.
                     response.close()
-                    val it = ApiClient.refreshToken2(context)
+                    val refreshResult = ApiClient.refreshToken2(context)
                     // A session-expired refresh result is turned into a response with that code,
                     // and no retry follows.
-                    if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
+                    if (refreshResult?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
-                    (it?.body() as RefreshTokenResponse?)?.token
+                    (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Any exception during refresh returns the original status;
                     // its body was closed above, so an empty body takes its place.

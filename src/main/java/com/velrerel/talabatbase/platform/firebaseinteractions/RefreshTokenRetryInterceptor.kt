@@ -38,14 +38,14 @@ class RefreshTokenRetryInterceptor(
                     // The first response is closed before the refresh call, so its connection is
                     // freed.
                     response.close()
-                    val it = ApiClient.refreshToken2(context)
+                    val refreshResult = ApiClient.refreshToken2(context)
                     // A session-expired result is returned as a response with that code, and the
                     // request is not retried.
-                    if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
+                    if (refreshResult?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
-                    (it?.body() as RefreshTokenResponse?)?.token
+                    (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Any exception during refresh returns the original status;
                     // its body was closed above, so an empty body takes its place.

@@ -38,14 +38,14 @@ class RefreshTokenSellersInterceptor(
                     // The first response is closed before the refresh call, which releases its
                     // connection.
                     response.close()
-                    val it = ApiClient.refreshToken2(context)
+                    val refreshResult = ApiClient.refreshToken2(context)
                     // A session-expired result ends the call here with that code, and the request
                     // is not retried.
-                    if (it?.code() == AuthErrorCodes.sessionExpiredCode) {
+                    if (refreshResult?.code() == AuthErrorCodes.sessionExpiredCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                     }
-                    (it?.body() as RefreshTokenResponse?)?.token
+                    (refreshResult?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Refresh errors are swallowed into a null token, which leaves the first
                     // status, with an empty body, as the result.

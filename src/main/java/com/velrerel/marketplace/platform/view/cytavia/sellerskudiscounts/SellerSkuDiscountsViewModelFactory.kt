@@ -283,12 +283,12 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     response.close()
 
                     // call refresh token api
-                    val r: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
+                    val refreshResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
 
                     // A refresh that answers with refreshErrorCode stops the retry. The caller
                     // gets the original response with its code replaced by refreshErrorCode, so it
                     // can tell refresh failure apart from a plain 401 or 403.
-                    if (r != null && r.code() == AuthErrorCodes.refreshErrorCode) {
+                    if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
                             .build()
@@ -296,7 +296,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     // A null refresh result, a null body or a missing token leaves newToken null.
                     // The first, closed response is then returned.
                     val refreshTokenResponse =
-                        if (r != null) r.body() as RefreshTokenResponse? else null
+                        if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     // Any exception during refresh is only printed. Control falls through with
@@ -407,18 +407,18 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     response.close()
 
                     // call refresh token api
-                    val r: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
+                    val refreshResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
 
                     // A refreshErrorCode answer ends the flow with that code set on the closed
                     // first response.
-                    if (r != null && r.code() == AuthErrorCodes.refreshErrorCode) {
+                    if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
                             .body("".toResponseBody(null))
                             .build()
                     }
                     val refreshTokenResponse =
-                        if (r != null) r.body() as RefreshTokenResponse? else null
+                        if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
