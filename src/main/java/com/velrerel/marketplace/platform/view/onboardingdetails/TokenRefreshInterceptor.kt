@@ -37,19 +37,19 @@ class TokenRefreshInterceptor(
                 // The first response is closed before refreshing, but its request and headers are
                 // still used below.
                 response.close()
-                val r: retrofit2.Response<*>? =
+                val refreshResult: retrofit2.Response<*>? =
                     ApiClient.refreshToken(context)
-                if (r != null) {
+                if (refreshResult != null) {
                     // A refresh-failed code is returned on the closed response's shell, and the
                     // request is not retried.
-                    if (r.code() == AuthErrorCodes.refreshFailedCode) {
+                    if (refreshResult.code() == AuthErrorCodes.refreshFailedCode) {
                         return response.newBuilder().code(AuthErrorCodes.refreshFailedCode)
                             .body("".toResponseBody(null))
                             .build()
                     }
                 }
                 val authResponse =
-                    r?.body() as RefreshTokenResponse?
+                    refreshResult?.body() as RefreshTokenResponse?
 
                 newToken = authResponse?.token
             } catch (e: Exception) {

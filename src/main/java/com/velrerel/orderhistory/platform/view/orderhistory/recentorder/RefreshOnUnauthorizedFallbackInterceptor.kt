@@ -40,8 +40,7 @@ class RefreshOnUnauthorizedFallbackInterceptor(
           // An expired refresh code is passed back directly so callers see the session as expired
           // instead of getting a retry.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
-            return r
+            return response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
           }
         }
         if (refreshResponse != null) {

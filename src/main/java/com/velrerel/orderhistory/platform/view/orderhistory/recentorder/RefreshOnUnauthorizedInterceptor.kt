@@ -40,8 +40,7 @@ class RefreshOnUnauthorizedInterceptor(
           // A refresh answered with the expired code is turned into a response with that code so
           // callers can tell a dead session from a plain 401 or 403.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
-            return r
+            return response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
           }
         }
         if (refreshResponse != null) {

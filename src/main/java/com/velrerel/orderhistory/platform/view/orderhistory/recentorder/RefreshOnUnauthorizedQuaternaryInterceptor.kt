@@ -39,8 +39,7 @@ class RefreshOnUnauthorizedQuaternaryInterceptor(
         if (refreshResponse != null) {
           // An expired refresh result comes back as its own code, and no retry is attempted.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
-            return r
+            return response.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
           }
         }
         if (refreshResponse != null) {

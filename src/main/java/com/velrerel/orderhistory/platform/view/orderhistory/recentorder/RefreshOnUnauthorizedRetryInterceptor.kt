@@ -39,8 +39,7 @@ class RefreshOnUnauthorizedRetryInterceptor(
         if (refreshResponse != null) {
           // An expired refresh code ends the flow at once with that code and no retry.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
-            return r
+            return response.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
           }
         }
         if (refreshResponse != null) {

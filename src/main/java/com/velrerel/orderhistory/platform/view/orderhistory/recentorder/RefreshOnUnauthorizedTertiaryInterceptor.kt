@@ -39,8 +39,7 @@ class RefreshOnUnauthorizedTertiaryInterceptor(
         if (refreshResponse != null) {
           // An expired refresh code returns that code at once, with no retry.
           if (refreshResponse.code() == AuthErrorCodes.expiredCode()) {
-            val r: okhttp3.Response = response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
-            return r
+            return response.newBuilder().code(AuthErrorCodes.expiredCode()).body(errorBody).build()
           }
         }
         if (refreshResponse != null) {
