@@ -43,8 +43,7 @@ import com.google.gson.annotations.SerializedName
         override fun createFromParcel(parcel: Parcel): Cash {
             // Consumes the marker written by writeToParcel.
             parcel.readInt()
-            val o: Cash = Cash()
-            return o
+            return Cash()
         }
 
         override fun newArray(size: Int): Array<Cash?> {

@@ -493,8 +493,7 @@ class Product() : MultiItemEntity, Parcelable {
          * position aligned for any data that follows it.
          */
         override fun createFromParcel(parcel: Parcel): Product {
-            @Suppress("UNUSED_VARIABLE")
-            val v = parcel.readInt()
+            parcel.readInt()
             return Product()
         }
         override fun newArray(size: Int) = arrayOfNulls<Product>(size)

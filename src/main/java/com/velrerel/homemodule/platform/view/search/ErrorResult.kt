@@ -3,4 +3,4 @@ package com.velrerel.homemodule.platform.view.search
 /**
  * Wraps a failure so search flows emit it as a value instead of ending.
  */
-internal class ErrorResult(private val e: Throwable) : SearchUtils()
+internal class ErrorResult(private val error: Throwable) : SearchUtils()

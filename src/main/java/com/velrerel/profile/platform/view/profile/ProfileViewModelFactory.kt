@@ -25,15 +25,14 @@ class ProfileViewModelFactory(
     private val context: Context,
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val ai = ApiClient
         val domain = ApiDomain.VELREREL_DOMAIN
 
         // Interceptors
         val appPreferences = AppPreferences(context)
-        val secure = appPreferences.isApisCacheEnabled()
+        val isApisCacheEnabled = appPreferences.isApisCacheEnabled()
         val cacheInSeconds = appPreferences.getCacheTime()
 
-        val setLevel = HttpLoggingInterceptor().apply {
+        val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
             // The second assignment wins; logging runs at BODY level.
             level = HttpLoggingInterceptor.Level.BODY
@@ -45,7 +44,7 @@ class ProfileViewModelFactory(
             token,
             false,
             cacheInSeconds,
-            secure,
+            isApisCacheEnabled,
             appPreferences,
             false,
             "",
@@ -61,14 +60,14 @@ class ProfileViewModelFactory(
             token,
             false,
             cacheInSeconds,
-            secure,
+            isApisCacheEnabled,
             false,
             "",
             domain
         )
         // Reuses the shared ApiClient client when present, then strips its interceptors so
         // repeated factory calls don't stack duplicates.
-        val mBuilder = ai.client?.newBuilder() ?: OkHttpClient.Builder()
+        val mBuilder = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
 
         mBuilder.interceptors().clear()
         mBuilder.networkInterceptors().clear()
@@ -76,7 +75,7 @@ class ProfileViewModelFactory(
         mBuilder.addInterceptor(authInterceptor)
         // Logging and Stetho are only attached outside release builds.
         if (AppConfig.isNotRelease) {
-            mBuilder.addInterceptor(setLevel)
+            mBuilder.addInterceptor(logging)
             mBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         // Seconds; applied to both read and connect timeouts.
@@ -86,12 +85,12 @@ class ProfileViewModelFactory(
 
         // Overwrites the shared ApiClient client, so every other user of ApiClient.client gets
         // this configuration too.
-        ai.client = mBuilder.build()
+        ApiClient.client = mBuilder.build()
 
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(ai.client)
-            .addConverterFactory(ai.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
 
         // The unchecked cast assumes modelClass is ProfileViewModel; any other class fails where

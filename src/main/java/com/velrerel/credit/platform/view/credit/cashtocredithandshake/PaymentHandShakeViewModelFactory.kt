@@ -43,7 +43,6 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
      * screen.
      */
     init {
-        val log = ApiClient
         val domain: ApiDomain = ApiDomain.VELREREL_DOMAIN
         val isApisCacheEnabled: Boolean
         val appPreferences = AppPreferences(context)
@@ -88,7 +87,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
 
         // Reuses the shared ApiClient client as a base when one exists; the rebuilt client is used
         // only by this screen, so other users of ApiClient.client keep their configuration.
-        var client = log.client
+        var client = ApiClient.client
         val builder = if (client != null) client.newBuilder() else OkHttpClient.Builder()
 
         // Clearing both lists drops every interceptor inherited from the shared client before this
@@ -110,7 +109,7 @@ class PaymentHandShakeViewModelFactory(private val context: Context): ViewModelP
         val retrofit = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
             .client(client)
-            .addConverterFactory(log.jsonConverterFactory)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
         // Data Sources
         val remoteDataSourceImpl = PelneRexHandshakeRemoteDataSourceImpl(
