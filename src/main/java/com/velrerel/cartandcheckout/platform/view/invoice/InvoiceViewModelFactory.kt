@@ -60,7 +60,6 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Checkout local/data
-        val apiClient1 = ApiClient
         // All blocks point at ApiDomain.VELREREL_DOMAIN, and buildHeaders receives it on every call.
         val baseUrl1 = ApiDomain.VELREREL_DOMAIN
         // Cache flag and cache time are read once, when the factory creates the model. Later
@@ -80,7 +79,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                 val original = chain.request()
                 var request = original.newBuilder()
                     .headers(
-                        apiClient1.buildHeaders(
+                        ApiClient.buildHeaders(
                             original,
                             bearerTokenProvider1,
                             false,
@@ -110,7 +109,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     var newToken: String? = null
                     try {
                         response.close()
-                        val result = apiClient1.refreshToken2(appContext)
+                        val result = ApiClient.refreshToken2(appContext)
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
@@ -125,7 +124,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         val failedRequest = response.request
                         val newRequest = failedRequest.newBuilder()
                             .headers(
-                                apiClient1.buildHeaders(
+                                ApiClient.buildHeaders(
                                     failedRequest,
                                     bearerTokenProvider1,
                                     false,
@@ -148,16 +147,15 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         // when that is null. The builder keeps connection settings but copies the old
         // interceptors. They are cleared so that repeated factory calls do not stack the header or
         // logging interceptors.
-        val ok1 = apiClient1.client?.newBuilder() ?: OkHttpClient.Builder()
+        val ok1 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         ok1.interceptors().clear()
         ok1.networkInterceptors().clear()
         // Every request passes through this interceptor. It rebuilds the full header set through
         // buildHeaders from the current preferences and token provider.
         ok1.addInterceptor(addHeaderInterceptor1)
-        val appConfig = AppConfig
         // Body logging and the Stetho network inspector are added only in non-release builds.
         // Release traffic is therefore never logged here.
-        if (appConfig.isNotRelease) {
+        if (AppConfig.isNotRelease) {
             ok1.addInterceptor(logging1)
             // Stetho is a network interceptor, so it sees the request as it goes on the wire,
             // after the application interceptors have changed it.
@@ -167,11 +165,11 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         ok1.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
         // The shared client is replaced before the Retrofit below is built, so checkoutApi1 uses
         // the client configured in this block.
-        apiClient1.client = ok1.build()
+        ApiClient.client = ok1.build()
         val checkoutApi1 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient1.client)
-            .addConverterFactory(apiClient1.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(CheckoutApiInterface::class.java)
         val checkoutRemote1 = CheckoutRemoteDataSourceImpl(checkoutApi1)
@@ -189,7 +187,6 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val checkoutUseCase = CheckoutUseCaseImpl(checkoutRepo1, CoroutinesProviderImpl(ResponseMapper()))
 
         // Invoice local/data
-        val apiClient2 = ApiClient
         val baseUrl2 = ApiDomain.VELREREL_DOMAIN
         val appPref2 = AppPreferences(appContext)
         val cacheEnabled2 = appPref2.cacheEnabled
@@ -204,7 +201,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                 val original = chain.request()
                 var request = original.newBuilder()
                     .headers(
-                        apiClient2.buildHeaders(
+                        ApiClient.buildHeaders(
                             original,
                             bearerTokenProvider2,
                             false,
@@ -234,7 +231,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     var newToken: String? = null
                     try {
                         response.close()
-                        val result = apiClient2.refreshToken2(appContext)
+                        val result = ApiClient.refreshToken2(appContext)
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
@@ -249,7 +246,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         val failedRequest = response.request
                         val newRequest = failedRequest.newBuilder()
                             .headers(
-                                apiClient2.buildHeaders(
+                                ApiClient.buildHeaders(
                                     failedRequest,
                                     bearerTokenProvider2,
                                     false,
@@ -270,21 +267,21 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         }
         // The invoice client is derived from the checkout client stored just above. Its
         // interceptors are cleared and re-added for the same reason as in the checkout block.
-        val ok2 = apiClient2.client?.newBuilder() ?: OkHttpClient.Builder()
+        val ok2 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         ok2.interceptors().clear()
         ok2.networkInterceptors().clear()
         ok2.addInterceptor(addHeaderInterceptor2)
-        if (appConfig.isNotRelease) {
+        if (AppConfig.isNotRelease) {
             ok2.addInterceptor(logging2)
             ok2.addNetworkInterceptor(StethoInterceptor())
         }
         ok2.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
         // invoiceApi2 captures this client. The earlier checkoutApi1 keeps its own.
-        apiClient2.client = ok2.build()
+        ApiClient.client = ok2.build()
         val invoiceApi2 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient2.client)
-            .addConverterFactory(apiClient2.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(InvoiceApiInterface::class.java)
         val invoiceRemote2 = InvoiceRemoteDataSourceImpl(invoiceApi2)
@@ -300,7 +297,6 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val invoiceUseCase = InvoiceUseCaseImpl(invoiceRepo2, CoroutinesProviderImpl(ResponseMapper()))
 
         // Coupons data
-        val apiClient3 = ApiClient
         val baseUrl3 = ApiDomain.VELREREL_DOMAIN
         val appPref3 = AppPreferences(appContext)
         val cacheEnabled3 = appPref3.cacheEnabled
@@ -315,7 +311,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                 val original = chain.request()
                 var request = original.newBuilder()
                     .headers(
-                        apiClient3.buildHeaders(
+                        ApiClient.buildHeaders(
                             original,
                             bearerTokenProvider3,
                             false,
@@ -345,7 +341,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     var newToken: String? = null
                     try {
                         response.close()
-                        val result = apiClient3.refreshToken2(appContext)
+                        val result = ApiClient.refreshToken2(appContext)
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
@@ -360,7 +356,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         val failedRequest = response.request
                         val newRequest = failedRequest.newBuilder()
                             .headers(
-                                apiClient3.buildHeaders(
+                                ApiClient.buildHeaders(
                                     failedRequest,
                                     bearerTokenProvider3,
                                     false,
@@ -381,22 +377,22 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         }
         // Coupons rebuild their client the same way, starting from the invoice client and clearing
         // its interceptors first.
-        val ok3 = apiClient3.client?.newBuilder() ?: OkHttpClient.Builder()
+        val ok3 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         ok3.interceptors().clear()
         ok3.networkInterceptors().clear()
         ok3.addInterceptor(addHeaderInterceptor3)
-        if (appConfig.isNotRelease) {
+        if (AppConfig.isNotRelease) {
             ok3.addInterceptor(logging3)
             ok3.addNetworkInterceptor(StethoInterceptor())
         }
         ok3.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
         // couponsApi3 is bound to this client. The onboarding blocks reassign the shared client
         // after this line.
-        apiClient3.client = ok3.build()
+        ApiClient.client = ok3.build()
         val couponsApi3 = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient3.client)
-            .addConverterFactory(apiClient3.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(CouponsApiInterface::class.java)
         val couponsRemote3 = CouponsRemoteDataSourceImpl(couponsApi3)
@@ -409,7 +405,6 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         val apiCacheUseCase = ApiCacheUseCaseImpl(apiCacheRepo)
 
         // OnBoarding data
-        val apiClient4 = ApiClient
         val baseUrl4 = ApiDomain.VELREREL_DOMAIN
         val appPref4 = AppPreferences(appContext)
         val cacheEnabled4 = appPref4.cacheEnabled
@@ -424,7 +419,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                 val original = chain.request()
                 var request = original.newBuilder()
                     .headers(
-                        apiClient4.buildHeaders(
+                        ApiClient.buildHeaders(
                             original,
                             bearerTokenProvider4,
                             false,
@@ -454,7 +449,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     var newToken: String? = null
                     try {
                         response.close()
-                        val result = apiClient4.refreshToken2(appContext)
+                        val result = ApiClient.refreshToken2(appContext)
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
@@ -469,7 +464,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         val failedRequest = response.request
                         val newRequest = failedRequest.newBuilder()
                             .headers(
-                                apiClient4.buildHeaders(
+                                ApiClient.buildHeaders(
                                     failedRequest,
                                     bearerTokenProvider4,
                                     false,
@@ -490,27 +485,27 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         }
         // The plain onboarding client is built on top of the coupons client. It uses the same
         // 30-second timeouts and the same interceptors.
-        val ok4 = apiClient4.client?.newBuilder() ?: OkHttpClient.Builder()
+        val ok4 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         ok4.interceptors().clear()
         ok4.networkInterceptors().clear()
         ok4.addInterceptor(addHeaderInterceptor4)
-        if (appConfig.isNotRelease) {
+        if (AppConfig.isNotRelease) {
             ok4.addInterceptor(logging4)
             ok4.addNetworkInterceptor(StethoInterceptor())
         }
         ok4.readTimeout(30, TimeUnit.SECONDS).connectTimeout(30, TimeUnit.SECONDS)
         // onBoardingApi is bound to this client. The marketplace client built next replaces
-        // apiClient4.client, and therefore ApiClient.client, afterwards.
-        apiClient4.client = ok4.build()
+        // ApiClient.client afterwards.
+        ApiClient.client = ok4.build()
         val onBoardingApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient4.client)
-            .addConverterFactory(apiClient4.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(OnBoardingApiInterface::class.java)
 
         // This block has its own preferences instance and its own cache settings. It reuses
-        // apiClient4 and baseUrl4 from the onboarding block above.
+        // baseUrl4 from the onboarding block above.
         val marketAppPref = AppPreferences(appContext)
         val cacheEnabled5 = marketAppPref.cacheEnabled
         val cacheTime5 = marketAppPref.cacheTime
@@ -526,7 +521,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                 val original = chain.request()
                 var request = original.newBuilder()
                     .headers(
-                        apiClient4.buildHeaders(
+                        ApiClient.buildHeaders(
                             original,
                             bearerTokenProvider5,
                             false,
@@ -559,7 +554,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                     var newToken: String? = null
                     try {
                         response.close()
-                        val result = apiClient4.refreshToken2(appContext)
+                        val result = ApiClient.refreshToken2(appContext)
                         // When the refresh result reports the invalid-token code, the caller gets
                         // that code on a response rebuilt from the closed one. No retry is made in
                         // that case.
@@ -587,7 +582,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         val failedRequest = response.request
                         val newRequest = failedRequest.newBuilder()
                             .headers(
-                                apiClient4.buildHeaders(
+                                ApiClient.buildHeaders(
                                     failedRequest,
                                     bearerTokenProvider5,
                                     false,
@@ -609,9 +604,9 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
             }
         }
         // This builder starts from the client that the onboarding block just stored in
-        // apiClient4.client. The clears below stop its interceptors from being carried over. The
+        // ApiClient.client. The clears below stop its interceptors from being carried over. The
         // timeouts it inherits are replaced further down.
-        val ok5 = apiClient4.client?.newBuilder() ?: OkHttpClient.Builder()
+        val ok5 = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
         ok5.interceptors().clear()
         ok5.networkInterceptors().clear()
         // Application interceptors run in the order they are added. Headers are attached first, so
@@ -622,7 +617,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         // The timeout comes from preferences and is read in seconds, unlike the fixed 30 seconds
         // used by the other clients. Both the read and connect timeouts use it.
         val timeout = marketAppPref.emoneyRequestTimeout
-        if (appConfig.isNotRelease) {
+        if (AppConfig.isNotRelease) {
             ok5.addInterceptor(logging5)
             ok5.addNetworkInterceptor(StethoInterceptor())
         }
@@ -632,11 +627,11 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
         // were given when they were built. Each Retrofit must therefore be built right after its
         // own client is assigned. Moving a Retrofit build later would give it another block's
         // client.
-        apiClient4.client = ok5.build()
+        ApiClient.client = ok5.build()
         val marketPlaceOnBoardingApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(apiClient4.client)
-            .addConverterFactory(apiClient4.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
             .create(MarketPlaceOnBoardingApiInterface::class.java)
         // The onboarding remote source takes two APIs with different clients and different token
