@@ -40,7 +40,6 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        val client = ApiClient
 
         val apiDomain = ApiDomain.VELREREL_DOMAIN
 
@@ -84,7 +83,7 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
             domain = apiDomain,
         )
 
-        val old = client.client
+        val old = ApiClient.client
         val newBuilder = if (old != null) old.newBuilder() else OkHttpClient.Builder()
         // Both interceptor lists are emptied first so repeated create calls do not stack duplicate
         // interceptors on the reused builder.
@@ -102,13 +101,13 @@ class CytaViaViewModelFactory(private val context: Context) : ViewModelProvider.
         newBuilder.readTimeout(30, TimeUnit.SECONDS)
         newBuilder.connectTimeout(30, TimeUnit.SECONDS)
 
-        client.client = newBuilder.build()
+        ApiClient.client = newBuilder.build()
 
 
         val retrofit = Retrofit.Builder()
             .baseUrl("https://service.example/")
-            .client(client.client)
-            .addConverterFactory(client.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
 
         val api = retrofit.create(CytaViaApiInterface::class.java)

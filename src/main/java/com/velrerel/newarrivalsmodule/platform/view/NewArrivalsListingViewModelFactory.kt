@@ -78,8 +78,7 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
 
         // ApiClient.client is shared state: this factory replaces it, so every later user of
         // ApiClient.client gets the client built here.
-        val instance = ApiClient
-        var builder: OkHttpClient.Builder? = instance.client?.newBuilder()
+        var builder: OkHttpClient.Builder? = ApiClient.client?.newBuilder()
         if (builder == null) {
             builder = OkHttpClient.Builder()
         }
@@ -99,7 +98,7 @@ class NewArrivalsListingViewModelFactory(private val context: Context) :
             .connectTimeout(30, TimeUnit.SECONDS)
         // Retrofit below reads ApiClient.client again, so this assignment must come before the
         // Retrofit builder.
-        instance.client = builder.build()
+        ApiClient.client = builder.build()
 
         val categoryApiService = Retrofit.Builder()
             .baseUrl("https://api.retail.example/")

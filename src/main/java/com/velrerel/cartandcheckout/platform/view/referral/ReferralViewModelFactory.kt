@@ -35,7 +35,6 @@ import app.util.AuthErrorCodes
 class ReferralViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        val instance = ApiClient
 
         val domain = ApiDomain.VELREREL_DOMAIN
 
@@ -84,7 +83,7 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
 
         // Starting from the shared client keeps its connection pool and settings. Its interceptors
         // are then cleared so they are not stacked again on each create.
-        val okHttpClient = instance.client?.newBuilder() ?: OkHttpClient.Builder()
+        val okHttpClient = ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()
 
         okHttpClient.interceptors().clear()
         okHttpClient.networkInterceptors().clear()
@@ -102,12 +101,12 @@ class ReferralViewModelFactory(private val context: Context) : ViewModelProvider
 
         // Written back to ApiClient, so this client replaces the shared one, and the next create
         // starts from it.
-        instance.client = okHttpClient.build()
+        ApiClient.client = okHttpClient.build()
 
         val retrofit: Retrofit = Retrofit.Builder()
             .baseUrl("https://api.store.example/")
-            .client(instance.client)
-            .addConverterFactory(instance.jsonConverterFactory)
+            .client(ApiClient.client)
+            .addConverterFactory(ApiClient.jsonConverterFactory)
             .build()
 
         val referralApiInterface = retrofit.create(ReferralApiInterface::class.java)

@@ -38,7 +38,6 @@ import app.util.AuthErrorCodes
 class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val client = ApiClient
         val appContext = context
         val isGlobal = false
         val domain = ApiDomain.VELREREL_DOMAIN
@@ -76,7 +75,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         // This builder starts from the shared ApiClient client, if one is set, so it keeps that
         // client's other settings. Its interceptors are cleared next so that this factory's chain
         // fully replaces the inherited one.
-        var modifiedSecureClient = client.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+        var modifiedSecureClient = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
 
         modifiedSecureClient.interceptors().clear()
         modifiedSecureClient.networkInterceptors().clear()
@@ -96,13 +95,13 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
             .readTimeout(30L, TimeUnit.SECONDS)
             .connectTimeout(30L, TimeUnit.SECONDS)
         // This replaces the shared ApiClient client. The Retrofit instance below reads
-        // client.getClient() immediately, so it binds to this client even though the client is
+        // ApiClient.getClient() immediately, so it binds to this client even though the client is
         // replaced again further down.
-        client.setClient(modifiedSecureClient.build())
+        ApiClient.setClient(modifiedSecureClient.build())
         val remoteMPOrderHistoryApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(client.getClient())
-            .addConverterFactory(client.getJsonConverterFactory())
+            .client(ApiClient.getClient())
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
             .build()
             .create(OrderHistoryApiInterface::class.java)
 
@@ -146,7 +145,7 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
         // This builder starts from the client that was set just above, so it inherits the
         // 30-second timeouts until they are overwritten below. Its interceptors are cleared, so
         // none from the order history chain carry over.
-        var secureClient: OkHttpClient.Builder = client.getClient()?.newBuilder() ?: OkHttpClient.Builder()
+        var secureClient: OkHttpClient.Builder = ApiClient.getClient()?.newBuilder() ?: OkHttpClient.Builder()
 
         // clear existing interceptors
         secureClient.interceptors().clear()
@@ -174,12 +173,12 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
             .connectTimeout(nativeRetrofitRequestTimeoutSeconds2, TimeUnit.SECONDS)
         // The shared client is replaced a second time. After this call, anything else that reads
         // ApiClient.getClient() gets the marketplace chain.
-        client.setClient(secureClient.build())
+        ApiClient.setClient(secureClient.build())
 
         val remoteOrderHistoryApi = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
-            .client(client.getClient())
-            .addConverterFactory(client.getJsonConverterFactory())
+            .client(ApiClient.getClient())
+            .addConverterFactory(ApiClient.getJsonConverterFactory())
             .build()
             .create(MPOrderHistoryApiInterface::class.java)
 
