@@ -271,27 +271,27 @@ class EditOrderSearchFragment : BaseProductFragment<ViewDataBinding, BaseViewMod
         }
         // This caches the results layout found among the scroll content's direct children, so the
         // child scan runs only until it first matches.
-        var li: ConstraintLayout? = null
+        var resultsLayout: ConstraintLayout? = null
         (binding as FragmentEditOrderSearchBinding)
             .productsScrollView
             .setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-                if (li == null && (binding as FragmentEditOrderSearchBinding).searchResultsLayout != null) {
-                    val vg =
+                if (resultsLayout == null && (binding as FragmentEditOrderSearchBinding).searchResultsLayout != null) {
+                    val scrollContent =
                         ((binding as FragmentEditOrderSearchBinding).productsScrollView.getChildAt(0) as ViewGroup)
-                    for (ig in 0 until vg.childCount) {
-                        if (vg.getChildAt(ig).id == (binding as FragmentEditOrderSearchBinding).searchResultsLayout.id) {
-                            li = vg.getChildAt(ig) as ConstraintLayout
+                    for (childIndex in 0 until scrollContent.childCount) {
+                        if (scrollContent.getChildAt(childIndex).id == (binding as FragmentEditOrderSearchBinding).searchResultsLayout.id) {
+                            resultsLayout = scrollContent.getChildAt(childIndex) as ConstraintLayout
                             break
                         }
                     }
                 }
-                if (li != null) {
-                    val b = ((binding as FragmentEditOrderSearchBinding)
+                if (resultsLayout != null) {
+                    val visibleBottom = ((binding as FragmentEditOrderSearchBinding)
                         .productsScrollView.height + (binding as FragmentEditOrderSearchBinding).productsScrollView.scrollY)
                     // This is how far the results layout's bottom lies below the visible bottom
                     // edge. For example, with a height of 800, scrollY of 1200 and a bottom of
                     // 2000, differ is 0, which triggers the next page.
-                    val differ = li!!.bottom - b
+                    val differ = resultsLayout!!.bottom - visibleBottom
                     if (differ <= 0 && !paginationState.lastPage && canLoadMore) {
                         // This blocks further loads until onProductsResponse sets canLoadMore back
                         // to true. Without it, every scroll event past the bottom would emit

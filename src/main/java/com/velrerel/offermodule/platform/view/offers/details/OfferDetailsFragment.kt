@@ -170,15 +170,15 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
     }
 
     private fun resetSelectedProductStatus(unit: Unit) {
-        val rv = productsAdapter
+        val adapter = productsAdapter
         // selectedPosition stays -1 until a product is clicked or modified; the guard prevents
         // writing into an empty adapter.
-        if (rv != null && rv.data.size > 0 && selectedPosition != -1) {
+        if (adapter != null && adapter.data.size > 0 && selectedPosition != -1) {
             // After an out-of-stock notification request completes, the selected row shows it will
             // notify the user.
-            rv.data[selectedPosition].productOutOfStockStatus =
+            adapter.data[selectedPosition].productOutOfStockStatus =
                 ProductOutOfStockStatus.WillNotify
-            rv.notifyItemChanged(selectedPosition)
+            adapter.notifyItemChanged(selectedPosition)
         }
     }
 
@@ -236,10 +236,10 @@ class OfferDetailsFragment : BaseProductFragment<FragmentOfferDetailsBinding, Of
     }
 
     private fun updateSelectedProductStatus(status: ProductOutOfStockStatus) {
-        val rv = productsAdapter
-        if (rv != null && rv.data.size > 0 && selectedPosition != -1) {
-            rv.data[selectedPosition].productOutOfStockStatus = status
-            rv.notifyItemChanged(selectedPosition)
+        val adapter = productsAdapter
+        if (adapter != null && adapter.data.size > 0 && selectedPosition != -1) {
+            adapter.data[selectedPosition].productOutOfStockStatus = status
+            adapter.notifyItemChanged(selectedPosition)
         }
     }
 
