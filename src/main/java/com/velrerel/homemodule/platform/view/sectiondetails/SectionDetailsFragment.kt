@@ -508,10 +508,10 @@ class SectionDetailsFragment :
                 // position must stay in step with the adapter index, because setData refreshes the
                 // row at that index.
                 for (p in adapter.data) {
-                    val fs = data.products.firstOrNull { it.id == p.id }
+                    val cartProduct = data.products.firstOrNull { it.id == p.id }
                     // A product that is not in the cart counts as quantity 0, so removed items are
                     // cleared in the list as well.
-                    val newQty = fs?.quantity ?: 0
+                    val newQty = cartProduct?.quantity ?: 0
                     // Rows are written only when the quantity differs, which avoids redrawing
                     // unchanged rows.
                     if (p.quantity != newQty) {
@@ -526,8 +526,8 @@ class SectionDetailsFragment :
                 val adapter = getSecondaryProductsAdapter()
                 var position = 0
                 adapter.data.forEach { p ->
-                    val fs = data.products.firstOrNull { it.id == p.id }
-                    val newQty = fs?.quantity ?: 0
+                    val cartProduct = data.products.firstOrNull { it.id == p.id }
+                    val newQty = cartProduct?.quantity ?: 0
                     if (p.quantity != newQty) {
                         p.quantity = newQty
                         getSecondaryProductsAdapter().setData(position, p)

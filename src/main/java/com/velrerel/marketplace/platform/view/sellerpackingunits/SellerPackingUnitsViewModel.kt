@@ -199,8 +199,8 @@ class SellerPackingUnitsViewModel(
             updated.sellers.firstOrNull { it.id == peltaVoModel.id }
                 ?.let { updateCartQuantity(it.quantity, selected.id, it, isIncrease = false) }
         } else {
-            updated.velrerelSeller?.let { ms ->
-                updateCartQuantity(ms.quantity, selected.id, ms, isIncrease = false)
+            updated.velrerelSeller?.let { ownSeller ->
+                updateCartQuantity(ownSeller.quantity, selected.id, ownSeller, isIncrease = false)
             }
         }
     }
@@ -216,15 +216,15 @@ class SellerPackingUnitsViewModel(
     }
 
     private fun addVelrerelSellerUnit(selected: SellerPackingUnitUiModel): SellerPackingUnitUiModel {
-        val ms          = selected.velrerelSeller
+        val ownSeller   = selected.velrerelSeller
         // A missing own seller counts as quantity 0 and maximum 0. The capped next quantity is
         // then 0 and the max flag is set, so maxAvailableReachedEvent fires.
-        val newQty      = nextQuantityCapped(ms?.quantity ?: 0, ms?.maximumSalesOrder ?: 0)
-        val isMax       = isMaxQuantityReached(newQty, ms?.maximumSalesOrder ?: 0)
+        val newQty      = nextQuantityCapped(ownSeller?.quantity ?: 0, ownSeller?.maximumSalesOrder ?: 0)
+        val isMax       = isMaxQuantityReached(newQty, ownSeller?.maximumSalesOrder ?: 0)
         if (isMax) maxAvailableReachedEvent.call()
 
         // With no own seller on this unit, the returned unit keeps velrerelSeller null.
-        val newVelrerelSeller: PeltaVoModel? = ms?.let {
+        val newVelrerelSeller: PeltaVoModel? = ownSeller?.let {
             it.copy(
                 displayedPrice          = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity                = newQty,
@@ -279,11 +279,11 @@ class SellerPackingUnitsViewModel(
     }
 
     private fun decrementVelrerelSellerQuantity(selected: SellerPackingUnitUiModel): SellerPackingUnitUiModel {
-        val ms      = selected.velrerelSeller
+        val ownSeller = selected.velrerelSeller
         // A missing own seller gives 1 - 1 = 0. Nothing here stops a present seller at 0 from
         // going to -1.
-        val newQty  = (ms?.quantity ?: 1) - 1
-        val updVelrerel: PeltaVoModel? = ms?.let {
+        val newQty  = (ownSeller?.quantity ?: 1) - 1
+        val updVelrerel: PeltaVoModel? = ownSeller?.let {
             it.copy(
                 displayedPrice = ProductsUtils.getTierPriceOrDefault(it.price, newQty, it.discountsTiers),
                 quantity       = newQty,

@@ -93,9 +93,8 @@ class MenuViewModel(
 
     fun loadLanguages() {
         scope().launch {
-            val cc = getCurrentCountry().getCurrentAppCountry()
             // Language selection is only offered in countries that support it
-            if (!LocaleDefaults.isNotEgyptCountry(cc)) return@launch
+            if (!LocaleDefaults.isNotEgyptCountry(getCurrentCountry().getCurrentAppCountry())) return@launch
 
             val result = getCountryLanguagesUseCase.loadCountryLanguages()
 
