@@ -7,14 +7,14 @@ import app.network.auth.BearerTokenProvider as SessionHeaderToken
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialApiInterface
 import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialRemoteSource
-import app.settings3.AppConfig as CurrencyProvider
+import app.settings3.AppConfig
 import app.coroutines2.ResponseMapper as ErrorMapper
 import app.local.settings.LocalDataSourceImpl as SessionLocalSource
 import app.network.ApiClient as NetworkClientProvider
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import repository.TutorialRepositoryImpl
-import app.result2.CoroutinesProviderImpl as ResultMapper
+import app.result2.CoroutinesProviderImpl
 import retrofit2.Retrofit
 import session.UserSession
 import usecase.TutorialUseCaseImpl
@@ -59,7 +59,7 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
         okHttpClientBuilder.addInterceptor(authHeaderInterceptor)
 
         // Logging and Stetho are added only when logging is enabled.
-        if (CurrencyProvider.isLoggingEnabled()) {
+        if (AppConfig.isLoggingEnabled()) {
             okHttpClientBuilder.addInterceptor(loggingInterceptor)
             okHttpClientBuilder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -89,7 +89,7 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
         return TutorialViewModel(
             tutorialUseCase = TutorialUseCaseImpl(
                 tutorialRepository,
-                ResultMapper(ErrorMapper())
+                CoroutinesProviderImpl(ErrorMapper())
             )
         ) as T
 

@@ -39,7 +39,7 @@ import app.cart.sellers.ProductCartScreen
 import resources.R
 import cart.events.CartEventsDelegateImpl
 import marketplace.MarketplaceKind
-import marketplace.CartUpdateEvent as TenureOptions
+import marketplace.CartUpdateEvent
 import ui.toast.ToastHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -140,23 +140,23 @@ class AlternativeSellersBottomSheet :
     /**
      * This only logs analytics. The cart itself is changed inside the view model.
      */
-    private fun handleCartUpdate(options: TenureOptions) {
+    private fun handleCartUpdate(event: CartUpdateEvent) {
         logEvent(
             "update_cart",
             getBundleOnProductQuantityChangedEvent(
-                product = options.product,
-                isIncrease = options.isIncrease,
-                sourceName = options.sourceName,
-                stepQuantity = options.stepQuantity,
-                optionalBundle = options.optionalBundle,
-                rankNumber = options.rankNumber,
-                originalOutOfStockProductId = options.originalOutOfStockProductId,
-                eventComponentId = options.eventComponentId,
-                flowType = options.flowType,
-                sellerId = options.sellerId,
-                sellerName = options.sellerName,
-                sellerRank = options.sellerRank,
-                sellerStatus = options.sellerStatus
+                product = event.product,
+                isIncrease = event.isIncrease,
+                sourceName = event.sourceName,
+                stepQuantity = event.stepQuantity,
+                optionalBundle = event.optionalBundle,
+                rankNumber = event.rankNumber,
+                originalOutOfStockProductId = event.originalOutOfStockProductId,
+                eventComponentId = event.eventComponentId,
+                flowType = event.flowType,
+                sellerId = event.sellerId,
+                sellerName = event.sellerName,
+                sellerRank = event.sellerRank,
+                sellerStatus = event.sellerStatus
             ),
         )
     }

@@ -5,8 +5,8 @@ import com.chad.library.adapter.base.entity.node.BaseExpandNode
 import com.google.gson.annotations.SerializedName
 import com.velrerel.talabatbase.core.models.CartProduct
 import com.velrerel.talabatbase.core.models.SupplyChainFooter
-import com.chad.library.adapter.base.entity.node.NodeFooterImp as AnalyticsEvent
-import com.chad.library.adapter.base.entity.node.BaseNode as AppIcons
+import com.chad.library.adapter.base.entity.node.NodeFooterImp
+import com.chad.library.adapter.base.entity.node.BaseNode
 import java.util.ArrayList
 
 @Keep
@@ -24,7 +24,7 @@ data class CategorizedProductsResponse(
     @SerializedName("max_ticket_size_percentage")
     var maxTicketSizePercentage: Double? = 0.0,
     var supplyChainFooter: SupplyChainFooter
-) : BaseExpandNode(), AnalyticsEvent {
+) : BaseExpandNode(), NodeFooterImp {
     /**
      * True only for a non-null, non-zero percentage; the 0.0 default and a JSON null both count as
      * no maximum.
@@ -36,6 +36,6 @@ data class CategorizedProductsResponse(
      * The expandable node's children are a copy of products, so later changes to products are not
      * reflected in a list already returned.
      */
-    override fun getChildNode(): List<AppIcons> = products.toList()
-    override fun getFooterNode(): AppIcons = supplyChainFooter
+    override fun getChildNode(): List<BaseNode> = products.toList()
+    override fun getFooterNode(): BaseNode = supplyChainFooter
 }

@@ -19,7 +19,7 @@ import app.countries.data.LanguagesRepositoryImpl
 import app.country.settings.SetCountryMobileCodeUseCase
 import app.countries2.CountriesFetcher
 import app.countries2.CurrentCountryProvider
-import app.settings3.AppConfig as AppEnvironment
+import app.settings3.AppConfig
 import app.util.AuthErrorCodes
 import app.moremenu2.FeatureFlags
 import app.language.CountryLanguagesUseCase
@@ -85,7 +85,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
         }
         // The logger and Stetho are only attached in debug builds, so release traffic is neither
         // logged nor inspectable.
-        if (AppEnvironment.isDebug()) {
+        if (AppConfig.isDebug()) {
             builder.addInterceptor(loggingInterceptor)
             builder.addNetworkInterceptor(StethoInterceptor())
         }
@@ -124,7 +124,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
         builder2.interceptors().clear()
         builder2.networkInterceptors().clear()
         builder2.addInterceptor(authInterceptor2)
-        if (AppEnvironment.isDebug()) {
+        if (AppConfig.isDebug()) {
             builder2.addInterceptor(loggingInterceptor2)
             builder2.addNetworkInterceptor(StethoInterceptor())
         }
@@ -175,7 +175,7 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
         builder3.interceptors().clear()
         builder3.networkInterceptors().clear()
         builder3.addInterceptor(authInterceptor3)
-        if (AppEnvironment.isDebug()) {
+        if (AppConfig.isDebug()) {
             builder3.addInterceptor(loggingInterceptor3)
             builder3.addNetworkInterceptor(StethoInterceptor())
         }
