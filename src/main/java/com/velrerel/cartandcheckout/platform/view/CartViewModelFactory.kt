@@ -32,7 +32,7 @@ import com.velrerel.cartandcheckout.core.data.remote.loyaltygeneralchallenge.Loy
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsApiInterface
 import com.velrerel.talabatbase.core.remote.offersTerms.OffersTermsRemoteDataSourceImpl
 import getcart.FirebaseGetCartUseCase
-import app.network.ApiClient as NetworkHelper
+import app.network.ApiClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import products.InvoiceProductsMapper
@@ -77,7 +77,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             // Starts from the shared client when one exists, so its connection
                             // pool and settings carry over, then drops its interceptors so none
                             // from an earlier service stay in place.
-                            val builder = NetworkHelper.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+                            val builder = ApiClient.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
                             builder.interceptors().clear()
                             builder.networkInterceptors().clear()
                             // Added first so every request gets the cart headers before the
@@ -92,10 +92,10 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             builder.readTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
                             // Overwrites the shared client; the next service block builds on this
                             // one.
-                            NetworkHelper.okHttpClient = builder.build()
+                            ApiClient.okHttpClient = builder.build()
                             Retrofit.Builder().baseUrl("https://api.cart-service.example/")
-                                .client(NetworkHelper.okHttpClient)
-                                .addConverterFactory(NetworkHelper.converterFactory).build()
+                                .client(ApiClient.okHttpClient)
+                                .addConverterFactory(ApiClient.converterFactory).build()
                                 .create(CheckoutApiInterface::class.java)
                         }
                     ),
@@ -126,7 +126,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             )
                             // Interceptors are cleared so the cart auth interceptor from the
                             // previous block does not also run on offers requests.
-                            val builder = NetworkHelper.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+                            val builder = ApiClient.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
                             builder.interceptors().clear()
                             builder.networkInterceptors().clear()
                             builder.addInterceptor(authInterceptor)
@@ -144,10 +144,10 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                                 .connectTimeout(requestTimeout, TimeUnit.SECONDS)
                             // Replaces the shared client again; the loyalty block below starts
                             // from this one.
-                            NetworkHelper.okHttpClient = builder.build()
+                            ApiClient.okHttpClient = builder.build()
                             Retrofit.Builder().baseUrl("https://api.cart-service.example/")
-                                .client(NetworkHelper.okHttpClient)
-                                .addConverterFactory(NetworkHelper.converterFactory).build()
+                                .client(ApiClient.okHttpClient)
+                                .addConverterFactory(ApiClient.converterFactory).build()
                                 .create(OffersTermsApiInterface::class.java)
                         }
                     ),
@@ -188,7 +188,7 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             )
                             // Clearing removes the offers interceptors inherited from the shared
                             // client.
-                            val builder = NetworkHelper.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
+                            val builder = ApiClient.okHttpClient?.newBuilder() ?: OkHttpClient.Builder()
                             builder.interceptors().clear()
                             builder.networkInterceptors().clear()
                             builder.addInterceptor(authInterceptor)
@@ -201,10 +201,10 @@ class CartViewModelFactory(private val appContext: Context) : ViewModelProvider.
                             builder.readTimeout(requestTimeout, TimeUnit.SECONDS)
                                 .connectTimeout(requestTimeout, TimeUnit.SECONDS)
                             // After create returns, the shared client is the loyalty one.
-                            NetworkHelper.okHttpClient = builder.build()
+                            ApiClient.okHttpClient = builder.build()
                             Retrofit.Builder().baseUrl("https://api.cart-service.example/")
-                                .client(NetworkHelper.okHttpClient)
-                                .addConverterFactory(NetworkHelper.converterFactory).build()
+                                .client(ApiClient.okHttpClient)
+                                .addConverterFactory(ApiClient.converterFactory).build()
                                 .create(LoyaltyGeneralChallengeApiInterface::class.java)
                         }
                     ),

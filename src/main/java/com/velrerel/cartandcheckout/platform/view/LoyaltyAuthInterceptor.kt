@@ -1,14 +1,14 @@
 package com.velrerel.cartandcheckout.platform.view
 
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import app.network.ApiClient as NetworkHelper
+import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
 import session.UserSession
 
 /**
- * Replaces every header on each loyalty request with the set built by NetworkHelper from the
+ * Replaces every header on each loyalty request with the set built by ApiClient from the
  * session values captured at construction.
  */
 class LoyaltyAuthInterceptor(
@@ -26,7 +26,7 @@ class LoyaltyAuthInterceptor(
         // survives only if buildHeaders carries it over.
         val builder = request.newBuilder()
             .headers(
-                NetworkHelper.buildHeaders(
+                ApiClient.buildHeaders(
                     request = request,
                     authenticationToken = authToken,
                     cacheEnabled = forceRefresh,

@@ -1,10 +1,10 @@
 package com.velrerel.cartandcheckout.platform.view
 
 import android.content.Context
-import app.util.AuthErrorCodes as ResponseCodes
+import app.util.AuthErrorCodes
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import app.network.ApiClient as NetworkHelper
+import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -35,11 +35,11 @@ class LoyaltyRefreshInterceptor(
                 // is returned.
                 var accessToken: String? = null
                 try {
-                    val refreshResponse = NetworkHelper.refreshToken(context = context)
+                    val refreshResponse = ApiClient.refreshToken(context = context)
                     // A failed refresh is reported by rewriting the 403 response's status to
                     // refreshFailedCode, so callers can tell it from a plain 403.
-                    if (refreshResponse?.code() == ResponseCodes.refreshFailedCode)
-                        return response.newBuilder().code(ResponseCodes.refreshFailedCode).build()
+                    if (refreshResponse?.code() == AuthErrorCodes.refreshFailedCode)
+                        return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).build()
                     accessToken = (refreshResponse?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     // Errors from the refresh are swallowed; the caller gets the original 403.
@@ -51,7 +51,7 @@ class LoyaltyRefreshInterceptor(
                     userSession.accessToken = accessToken
                     val builder =
                         response.request.newBuilder().headers(
-                            NetworkHelper.buildHeaders(
+                            ApiClient.buildHeaders(
                                 request = response.request,
                                 authenticationToken = authToken,
                                 cacheEnabled = forceRefresh,

@@ -3,9 +3,9 @@ package com.velrerel.helpmodule.platform.view.tutorial
 import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
-import app.util.AuthErrorCodes as ResponseCodes
+import app.util.AuthErrorCodes
 import java.io.IOException
-import app.network.ApiClient as NetworkClientProvider
+import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -32,12 +32,12 @@ class RefreshTokenInterceptor(
             var newToken: String? = null
             val newRequest: Request
             try {
-                val callRequest = NetworkClientProvider.refreshToken(context)
+                val callRequest = ApiClient.refreshToken(context)
                 if (callRequest != null) {
                     // A refresh-failed code is passed back as the response code so callers can
                     // tell it apart from a plain 403.
-                    if (callRequest.code() == ResponseCodes.tokenRefreshFailedCode()) {
-                        return response.newBuilder().code(ResponseCodes.tokenRefreshFailedCode()).build()
+                    if (callRequest.code() == AuthErrorCodes.tokenRefreshFailedCode()) {
+                        return response.newBuilder().code(AuthErrorCodes.tokenRefreshFailedCode()).build()
                     }
 
                     if (callRequest != null) {
@@ -61,7 +61,7 @@ class RefreshTokenInterceptor(
                 // reset header
                 val requestBuilder = original.newBuilder()
                     .headers(
-                        NetworkClientProvider.buildHeaders(
+                        ApiClient.buildHeaders(
                             original, token, useCache, sessionTime,
                             useToken, session, forceRefresh, tag, ApiDomain.VELREREL_DOMAIN
                         )

@@ -10,7 +10,7 @@ import com.velrerel.helpmodule.core.data.remote.tutorial.TutorialRemoteSource
 import app.settings3.AppConfig
 import app.coroutines2.ResponseMapper as ErrorMapper
 import app.local.settings.LocalDataSourceImpl as SessionLocalSource
-import app.network.ApiClient as NetworkClientProvider
+import app.network.ApiClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import repository.TutorialRepositoryImpl
@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit
 class TutorialViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-        val networkModule = NetworkClientProvider
 
         val sessionMgr = UserSession(context)
         val useToken = sessionMgr.isApisCacheEnabled()
@@ -49,7 +48,7 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
 
         // Starts from the shared client's settings when there is one, but all its interceptors are
         // cleared below so none are added twice.
-        var okHttpClientBuilder = networkModule.getClient()?.let {
+        var okHttpClientBuilder = ApiClient.getClient()?.let {
             it.newBuilder()
         } ?: okhttp3.OkHttpClient.Builder()
         okHttpClientBuilder.interceptors().clear()
@@ -69,14 +68,14 @@ class TutorialViewModelFactory(private val context: Context) : ViewModelProvider
         ).connectTimeout(30, TimeUnit.SECONDS)
 
 
-        // This replaces the shared client, so later users of NetworkClientProvider get this
+        // This replaces the shared client, so later users of ApiClient get this
         // configuration.
-        networkModule.setClient(okHttpClientBuilder.build())
+        ApiClient.setClient(okHttpClientBuilder.build())
 
         // currentClient() is not null here because it was just updated above.
         val tutorialApiInterface = Retrofit.Builder().baseUrl("https://api.example/")
-            .client(networkModule.getClient()!!)
-            .addConverterFactory(networkModule.getConverterFactory()).build()
+            .client(ApiClient.getClient()!!)
+            .addConverterFactory(ApiClient.getConverterFactory()).build()
             .create(TutorialApiInterface::class.java) as TutorialApiInterface
 
         val tutorialRemoteSource = TutorialRemoteSource(tutorialApiInterface)
