@@ -104,8 +104,7 @@ class BundleDetailsViewModelFactory(
             val cacheSizeBytes = (if (cacheSize == 0L) 50L else cacheSize) * 1024L * 1024L
             // Both clients built here point at the same "Storeco" directory under the app cache
             // dir.
-            val f = File(context.cacheDir, "Storeco")
-            myCache = DiskCaches.obtain(f, cacheSizeBytes)
+            myCache = DiskCaches.obtain(File(context.cacheDir, "Storeco"), cacheSizeBytes)
 
             okHttpClientBuilder.cache(myCache)
             // Added as a network interceptor so it sees real server responses, not ones served
@@ -189,8 +188,8 @@ class BundleDetailsViewModelFactory(
         if (isCacheEnabled1) {
             val cacheSize1 = appPreferences1.getCacheSize()
             val cacheSizeBytes1 = (if (cacheSize1 == 0L) 50L else cacheSize1) * 1024L * 1024L
-            val f = File(context.cacheDir, "Storeco")
-            myCache1 = myCache ?: DiskCaches.obtain(f, cacheSizeBytes1)
+            val cacheDirectory = File(context.cacheDir, "Storeco")
+            myCache1 = myCache ?: DiskCaches.obtain(cacheDirectory, cacheSizeBytes1)
 
             okHttpClientBuilder1.cache(myCache1)
             okHttpClientBuilder1.addNetworkInterceptor(MaxAgeCacheInterceptor(cacheTime1))
