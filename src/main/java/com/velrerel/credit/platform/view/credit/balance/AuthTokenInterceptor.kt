@@ -10,16 +10,16 @@ import app.prefs.AppPreferences
 /**This is for Adding HEADERS to our API Request*/
 class AuthTokenInterceptor(
     private val token: HeaderAuthenticationToken,
-    private val isTestFlagSecureRequest: Boolean,
-    private val token2: Long,
-    private val TENANT: Boolean,
-    private val currencyConfig: AppPreferences,
+    private val cacheEnabled: Boolean,
+    private val cacheTime: Long,
+    private val useCacheControl: Boolean,
+    private val preferences: AppPreferences,
     private val extraHeaderFlag: Boolean,
-    private val spaceId: String
+    private val moduleId: String
 ) : Interceptor {
 
     /**
-     * Replaces every header on the outgoing request with the set built by NetworkClientProvider,
+     * Replaces every header on the outgoing request with the set built by ApiClient,
      * so headers already set on the request survive only if buildHeaders keeps them.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -28,12 +28,12 @@ class AuthTokenInterceptor(
             ApiClient.buildHeaders(
                 originalRequest,
                 token,
-                isTestFlagSecureRequest,
-                token2,
-                TENANT,
-                currencyConfig,
+                cacheEnabled,
+                cacheTime,
+                useCacheControl,
+                preferences,
                 extraHeaderFlag,
-                spaceId,
+                moduleId,
                 ApiDomain.VELREREL_DOMAIN
             )
         // Proceeds exactly once with the rebuilt request and adds no retry of its own.

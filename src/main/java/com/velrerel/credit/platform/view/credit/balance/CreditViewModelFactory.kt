@@ -27,9 +27,9 @@ import usecases.CreditUseCases
 class CreditViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val currencyConfig = AppPreferences(context)
-        val isLoggedIn = currencyConfig.isLoggedIn()
-        val userId = currencyConfig.getCacheTime()
+        val preferences = AppPreferences(context)
+        val isLoggedIn = preferences.isLoggedIn()
+        val cacheTime = preferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.HEADERS
         // Only the last assignment counts, so logging runs at BODY level, which includes the
@@ -40,9 +40,9 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
         val authInterceptor = AuthTokenInterceptor(
             headerToken,
             false,
-            userId,
+            cacheTime,
             isLoggedIn,
-            currencyConfig,
+            preferences,
             false,
             ""
         )
@@ -50,10 +50,10 @@ class CreditViewModelFactory(private val context: Context) : ViewModelProvider.F
         RefreshTokenInterceptor(
             false,
             context,
-            currencyConfig,
+            preferences,
             headerToken,
             false,
-            userId,
+            cacheTime,
             isLoggedIn,
             false,
             ""

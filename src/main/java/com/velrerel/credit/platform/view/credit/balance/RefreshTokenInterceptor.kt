@@ -13,19 +13,19 @@ import app.prefs.AppPreferences
 import app.util.AuthErrorCodes as ApiResultCodes
 
 /**
- * Retries a request once after refreshing the access token, and only when isTokenExpired was
+ * Retries a request once after refreshing the access token, and only when refreshEnabled was
  * passed as true.
  */
 class RefreshTokenInterceptor(
-    private val isTokenExpired: Boolean,
+    private val refreshEnabled: Boolean,
     private val context: Context,
-    private val currencyConfig: AppPreferences,
+    private val preferences: AppPreferences,
     private val token: HeaderAuthenticationToken,
-    private val isTestFlagSecureRequest: Boolean,
-    private val token2: Long,
-    private val tenant: Boolean,
+    private val cacheEnabled: Boolean,
+    private val cacheTime: Long,
+    private val useCacheControl: Boolean,
     private val extraHeaderFlag: Boolean,
-    private val spaceId: String
+    private val moduleId: String
 
 ) :
     Interceptor {
@@ -39,7 +39,7 @@ class RefreshTokenInterceptor(
         var response: Response = chain.proceed(request)
 
         // On 403, refresh the access token and retry once with fresh headers
-        if (isTokenExpired && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
+        if (refreshEnabled && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
             try {
                 val responseWithStatus = ApiClient.refreshToken(context)
                 // A force-logout code from the refresh call is returned in place of the original
@@ -58,17 +58,17 @@ class RefreshTokenInterceptor(
 
             newAccessToken?.let {
                 // The new token is stored before the headers are rebuilt, so buildHeaders can read
-                // it from currencyConfig.
-                currencyConfig.setJwtToken(it)
-                val newToken = ApiClient.buildHeaders(
+                // it from preferences.
+                preferences.setJwtToken(it)
+                val newHeaders = ApiClient.buildHeaders(
                     response.request,
                     token,
-                    isTestFlagSecureRequest,
-                    token2,
-                    tenant,
-                    currencyConfig,
+                    cacheEnabled,
+                    cacheTime,
+                    useCacheControl,
+                    preferences,
                     extraHeaderFlag,
-                    spaceId,
+                    moduleId,
                     ApiDomain.VELREREL_DOMAIN
                 )
 
@@ -76,7 +76,7 @@ class RefreshTokenInterceptor(
                 // response is closed before it is replaced.
                 response.close()
                 response =
-                    chain.proceed(response.request.newBuilder().headers(newToken).build())
+                    chain.proceed(response.request.newBuilder().headers(newHeaders).build())
 
             }
         }
