@@ -27,9 +27,9 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Builds the whole network stack per create call; cacheTime and isApisCacheEnabled feed both
         // interceptors.
-        val currencyConfig = AppPreferences(context)
-        val isApisCacheEnabled = currencyConfig.isApisCacheEnabled()
-        val cacheTime = currencyConfig.getCacheTime()
+        val preferences = AppPreferences(context)
+        val isApisCacheEnabled = preferences.isApisCacheEnabled()
+        val cacheTime = preferences.getCacheTime()
         val logging = HttpLoggingInterceptor()
         // set your desired log level
         logging.level = HttpLoggingInterceptor.Level.HEADERS
@@ -38,13 +38,13 @@ class CreditTransactionsViewModelFactory(private val context: Context) :
         logging.level = HttpLoggingInterceptor.Level.BODY
         val token = BearerTokenProvider(context)
         val headerInterceptor =
-            HeaderAuthInterceptor(token, false, cacheTime, isApisCacheEnabled, currencyConfig, false, "")
+            HeaderAuthInterceptor(token, false, cacheTime, isApisCacheEnabled, preferences, false, "")
         // This interceptor is constructed but never added to the client, so no token refresh
         // happens on these requests.
         TokenRefreshInterceptor(
             false,
             context,
-            currencyConfig,
+            preferences,
             token,
             false,
             cacheTime,
