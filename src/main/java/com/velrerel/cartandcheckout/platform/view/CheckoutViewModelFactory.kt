@@ -123,13 +123,13 @@ class CheckoutViewModelFactory(private val context: Context) :
         val loggingInterceptor2 = HttpLoggingInterceptor()
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor2.level = HttpLoggingInterceptor.Level.BODY
-        val headerAuth2_2 = BearerTokenProvider(context) //header auth token
+        val headerAuth2 = BearerTokenProvider(context) //header auth token
         val tokenInterceptor2 = SecondaryTokenInterceptor(
-            headerAuth2_2, false, cacheTime2, isApisCacheEnabled2, prefs2, false, "", apiDomain
+            headerAuth2, false, cacheTime2, isApisCacheEnabled2, prefs2, false, "", apiDomain
         )
         // constructed but not added to the client
         SecondaryRefreshingTokenInterceptor(
-            false, context, prefs2, headerAuth2_2, false, cacheTime2, isApisCacheEnabled2, false, "", apiDomain
+            false, context, prefs2, headerAuth2, false, cacheTime2, isApisCacheEnabled2, false, "", apiDomain
         )
         // Starts from the client set just above, and both chains are cleared again, so nothing
         // from the checkout setup carries over.
@@ -160,14 +160,14 @@ class CheckoutViewModelFactory(private val context: Context) :
         val loggingInterceptor3 = HttpLoggingInterceptor()
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.HEADERS
         loggingInterceptor3.level = HttpLoggingInterceptor.Level.BODY
-        val headerAuth2 = AlternateBearerTokenProvider(context) //header auth token
+        val headerAuth3 = AlternateBearerTokenProvider(context) //header auth token
         val tokenInterceptor3 = TertiaryTokenInterceptor(
-            headerAuth2, false, cacheTime3, isApisCacheEnabled3, prefs3, false, "", apiDomain
+            headerAuth3, false, cacheTime3, isApisCacheEnabled3, prefs3, false, "", apiDomain
         )
         // This is the only refreshing interceptor built with refreshOnAuthFailure true and the
         // only one added to a client.
         val refreshingInterceptor3 = TertiaryRefreshingTokenInterceptor(
-            true, context, prefs3, headerAuth2, false, cacheTime3, isApisCacheEnabled3, false, "", apiDomain
+            true, context, prefs3, headerAuth3, false, cacheTime3, isApisCacheEnabled3, false, "", apiDomain
         )
         // Third rebuild of the shared client; this one is left on ApiClient.instance after the
         // factory returns.
