@@ -13,7 +13,7 @@ enum class PaymentStatus(val status: String) {
         fun fromStatus(statusString : String?) : PaymentStatus = statusString?.let {
             PaymentStatus.entries.find { expPlanType ->
                 expPlanType.status.equals(
-                    statusString.toString(),
+                    statusString,
                     ignoreCase = true
                 )
             } ?: PENDING

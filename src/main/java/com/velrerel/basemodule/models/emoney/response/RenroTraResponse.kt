@@ -19,6 +19,6 @@ class RenroTraResponse(
      * unmatched value falls back to NOT_REQUIRED.
      */
     fun getKycRequirementLevel() =
-        KycRequirementLevel.values().firstOrNull { it.value.toString().equals(kycRequirement.toString(), true) }
+        KycRequirementLevel.values().firstOrNull { it.value.equals(kycRequirement.toString(), true) }
             ?: KycRequirementLevel.NOT_REQUIRED
 }

@@ -119,7 +119,7 @@ class TransferWalletCashInFragment :
 
         // Without a transaction id the click does nothing and no request is sent.
         viewModel.transactionDetails?.transactionId?.let {
-            viewModel.confirmCashIn(it.toLong())
+            viewModel.confirmCashIn(it)
         }
     }
 
@@ -161,7 +161,7 @@ class TransferWalletCashInFragment :
         logEventWithScheme("EW_Debit_Cancel_transaction")
         // Without a transaction id no cancel request is sent; only the event is logged.
         viewModel.transactionDetails?.transactionId?.let {
-            viewModel.cancelTransfer(it.toLong())
+            viewModel.cancelTransfer(it)
         }
     }
 

@@ -76,7 +76,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
         // Polling starts only when the transaction has an id. A non-numeric id would make toLong
         // throw.
         args.transactionDetails.transactionId?.let {
-            (viewModel as TransferWalletViewModel).pollCashOut(it.toLong())
+            (viewModel as TransferWalletViewModel).pollCashOut(it)
         }
     }
 
@@ -142,7 +142,7 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
 
     private fun cancelTransaction() {
         (viewModel as TransferWalletViewModel).transactionDetails?.transactionId?.let {
-            (viewModel as TransferWalletViewModel).cancelTransfer(it.toLong())
+            (viewModel as TransferWalletViewModel).cancelTransfer(it)
         }
     }
 

@@ -50,7 +50,7 @@ class DalreRoViewModelFactory(private val context: Context) : ViewModelProvider.
         val headerAuthenticationToken = AlternateBearerTokenProvider(context)
 
         val authHeaderInterceptor = AuthHeaderInterceptor(
-            headerAuthenticationToken, false, cacheTime.toLong(),
+            headerAuthenticationToken, false, cacheTime,
             apisCacheEnabled, appPreferences, false, "", domain
         )
 
@@ -84,8 +84,8 @@ class DalreRoViewModelFactory(private val context: Context) : ViewModelProvider.
         }
 
         clientBuilder
-            .readTimeout(connectTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(connectTimeout.toLong(), TimeUnit.SECONDS)
+            .readTimeout(connectTimeout, TimeUnit.SECONDS)
+            .connectTimeout(connectTimeout, TimeUnit.SECONDS)
         emoneyClient.setClient(clientBuilder.build())
 
         val retrofitClient = Retrofit.Builder()

@@ -91,7 +91,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
         )
 
         // Used as a value in seconds for both the read and connect timeouts below.
-        val timeout = p.emoneyRequestTimeout.toLong()
+        val timeout = p.emoneyRequestTimeout
 
         if (AppConfig.isNotRelease) {
             alternateOkClient.addInterceptor(logging)

@@ -139,9 +139,9 @@ class LoanPaymentPreviewFragment :
         // Missing outstanding amount or amount become 0.0 rather than failing. Note the request's
         // fees come from the preview's amount field.
         val request = LoanPaymentRequest(
-            outstandingAmount = preview.outstandingAmount?.toDouble() ?: 0.0,
+            outstandingAmount = preview.outstandingAmount ?: 0.0,
             nonce = viewModel.requestId,
-            amount = preview.amount?.toDouble() ?: 0.0,
+            amount = preview.amount ?: 0.0,
             walletNumber = args.walletNumber
         )
 
@@ -149,7 +149,7 @@ class LoanPaymentPreviewFragment :
         // unmatched or unknown method falls back to payLoan, so only an exact DIGITAL_WALLET match
         // takes the wallet flow.
         when (PaymentMethodsType.values()
-            .firstOrNull { it.value.toString().equals(args.paymentMethod.toString(), true) }) {
+            .firstOrNull { it.value.equals(args.paymentMethod.toString(), true) }) {
             PaymentMethodsType.DIGITAL_WALLET -> payWithDigitalWallet(request)
             PaymentMethodsType.FINTECH_WALLET, null -> payLoan(request)
         }

@@ -179,11 +179,11 @@ class ServiceDetailsViewModelFactory(
                     }
                     // configuration - timeout
                     builder.readTimeout(
-                        requestTimeout.toLong(),
+                        requestTimeout,
                         TimeUnit.SECONDS
                     )
                     builder.connectTimeout(
-                        requestTimeout.toLong(), TimeUnit.SECONDS
+                        requestTimeout, TimeUnit.SECONDS
                     )
                     builder
                 }
@@ -332,11 +332,11 @@ class ServiceDetailsViewModelFactory(
                     }
                     // configuration - timeout
                     builder.readTimeout(
-                        requestTimeout.toLong(),
+                        requestTimeout,
                         TimeUnit.SECONDS
                     )
                     builder.connectTimeout(
-                        requestTimeout.toLong(), TimeUnit.SECONDS
+                        requestTimeout, TimeUnit.SECONDS
                     )
                     builder
                 }
@@ -641,11 +641,11 @@ class ServiceDetailsViewModelFactory(
                     }
                     // configuration - timeout
                     builder.readTimeout(
-                        requestTimeout.toLong(),
+                        requestTimeout,
                         TimeUnit.SECONDS
                     )
                     builder.connectTimeout(
-                        requestTimeout.toLong(), TimeUnit.SECONDS
+                        requestTimeout, TimeUnit.SECONDS
                     )
                     builder
                 }
@@ -799,11 +799,11 @@ class ServiceDetailsViewModelFactory(
                     }
                     // configuration - timeout
                     builder.readTimeout(
-                        requestTimeout.toLong(),
+                        requestTimeout,
                         TimeUnit.SECONDS
                     )
                     builder.connectTimeout(
-                        requestTimeout.toLong(), TimeUnit.SECONDS
+                        requestTimeout, TimeUnit.SECONDS
                     )
                     builder
                 }
@@ -979,11 +979,11 @@ class ServiceDetailsViewModelFactory(
                     }
                     // configuration - timeout
                     builder.readTimeout(
-                        requestTimeout.toLong(),
+                        requestTimeout,
                         TimeUnit.SECONDS
                     )
                     builder.connectTimeout(
-                        requestTimeout.toLong(), TimeUnit.SECONDS
+                        requestTimeout, TimeUnit.SECONDS
                     )
                     builder
                 }

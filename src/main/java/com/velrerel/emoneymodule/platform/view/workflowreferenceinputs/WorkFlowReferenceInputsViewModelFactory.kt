@@ -194,8 +194,8 @@ class WorkFlowReferenceInputsViewModelFactory(
         }
         // The value is read as seconds and applied to both the read and connect timeouts; for
         // example, 60 gives up to 60 s to connect and another 60 s between reads.
-        builder.readTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(requestTimeout, TimeUnit.SECONDS)
+            .connectTimeout(requestTimeout, TimeUnit.SECONDS)
         client = builder.build()
         // The shared ApiClient.client is overwritten here, and again at each later stage. The next
         // stage starts from this client, so every stage clears the interceptor lists before adding
@@ -487,8 +487,8 @@ class WorkFlowReferenceInputsViewModelFactory(
             builder2.addInterceptor(loggingInterceptor2)
             builder2.addNetworkInterceptor(StethoInterceptor());
         }
-        builder2.readTimeout(requestTimeout2.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(requestTimeout2.toLong(), TimeUnit.SECONDS)
+        builder2.readTimeout(requestTimeout2, TimeUnit.SECONDS)
+            .connectTimeout(requestTimeout2, TimeUnit.SECONDS)
         client2 = builder2.build()
         apiClient2.client = client2
         val selnoRelApiInterface =

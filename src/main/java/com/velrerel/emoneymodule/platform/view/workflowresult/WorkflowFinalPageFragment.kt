@@ -57,7 +57,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
     /** Asks the server for the receipt of the current transaction. */
     private fun requestTransactionView() {
         transactionDetails?.transactionId?.let {
-            viewModel.loadReceipt(it.toLong())
+            viewModel.loadReceipt(it)
         }
     }
 
@@ -84,7 +84,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
     /** Asks server for the receipt image to print. */
     private fun requestTransactionPrint() {
         trackEvent(analyticsEvent = "final_selling_schema_page_print")
-        val id = transactionDetails?.transactionId?.toLong() ?: return
+        val id = transactionDetails?.transactionId ?: return
         viewModel.printTransaction(id)
     }
 

@@ -44,7 +44,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
 
         val apisCacheEnabled = appPreferences.isApisCacheEnabled()
 
-        val cacheTime = appPreferences.cacheTime.toLong()
+        val cacheTime = appPreferences.cacheTime
         val headerAuthenticationToken = AlternateBearerTokenProvider(context)
         var client = ApiClient.client?.newBuilder()
         val loggingInterceptor = HttpLoggingInterceptor()
@@ -76,7 +76,7 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
 
         // The same preference in seconds sets both read and connect timeouts; for example, 30
         // gives 30 s for each.
-        val interceptorParam1 = appPreferences.requestTimeout.toLong()
+        val interceptorParam1 = appPreferences.requestTimeout
 
         if (AppConfig.isNotRelease) {
             client.addInterceptor(loggingInterceptor)

@@ -23,7 +23,7 @@ class QuestionOneViewModel(private val messageProvider: MessageProvider) :
      * false.
      */
     fun validateAnswer(): Boolean {
-        if (TextUtils.isEmpty(answer.get().trim().toString())) {
+        if (TextUtils.isEmpty(answer.get().trim())) {
             errorMessage.value = messageProvider.getMessage("CANT_BE_EMPTY")
             return false
         }

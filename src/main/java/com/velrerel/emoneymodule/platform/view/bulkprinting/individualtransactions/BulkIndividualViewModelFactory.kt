@@ -205,7 +205,7 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
         httpClient.addInterceptor(tokenRefreshInterceptor)
 
         // The same value, in seconds, is used for both the read and the connect timeout.
-        val timeOut = settings.emoneyRequestTimeout.toLong()
+        val timeOut = settings.emoneyRequestTimeout
 
 
         // Logging and Stetho are only added outside release builds, so request bodies and tokens

@@ -64,7 +64,7 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
             okBuilder.addInterceptor(refreshTokenInterceptor)
 
             // set the request timeout
-            val timeOut = os.emoneyRequestTimeout.toLong()
+            val timeOut = os.emoneyRequestTimeout
 
             // Logging and Stetho are added only outside release builds, since BODY logging exposes
             // tokens and payloads.

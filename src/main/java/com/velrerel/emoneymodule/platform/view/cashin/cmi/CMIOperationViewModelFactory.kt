@@ -80,8 +80,8 @@ class CMIOperationViewModelFactory(private val context: Context) : ViewModelProv
             velrerelClient.addInterceptor(interceptor)
                 .addNetworkInterceptor(StethoInterceptor())
         }
-        velrerelClient.readTimeout(readWriteTimeout.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(readWriteTimeout.toLong(), TimeUnit.SECONDS)
+        velrerelClient.readTimeout(readWriteTimeout, TimeUnit.SECONDS)
+            .connectTimeout(readWriteTimeout, TimeUnit.SECONDS)
         // Overwrites the shared ApiClient.client; the second stack below replaces it again, so
         // after create returns the shared client is the country-settings one.
         apiClientVelrerel.client = velrerelClient.build()

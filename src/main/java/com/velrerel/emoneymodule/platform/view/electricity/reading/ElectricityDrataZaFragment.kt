@@ -337,7 +337,7 @@ class ElectricityDrataZaFragment : BaseEMoneyFragment<BaseViewModel, ViewDataBin
         // The scheme card type is matched against CardType values by their text, ignoring case; no
         // match, or a null type, falls back to ELECTRICITY.
         val cardType =
-            CardType.values().firstOrNull { it.value.toString().equals(args.scheme.cardType.toString(), ignoreCase = true) }
+            CardType.values().firstOrNull { it.value.equals(args.scheme.cardType.toString(), ignoreCase = true) }
                 ?: CardType.ELECTRICITY
         val simpleCardReader = drataza.createCardReader(cardType)
         return drataza.createDeviceCardReader(requireActivity(), simpleCardReader)

@@ -122,8 +122,8 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
         }
 
         // The same preference value sets both the read and connect timeouts, in seconds.
-        okHttpClientBuilder.readTimeout(timeoutSec.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(timeoutSec.toLong(), TimeUnit.SECONDS)
+        okHttpClientBuilder.readTimeout(timeoutSec, TimeUnit.SECONDS)
+            .connectTimeout(timeoutSec, TimeUnit.SECONDS)
 
         // Used only by this factory's Retrofits; the shared ApiClient client stays as it is.
         val configurationsClient = okHttpClientBuilder.build()
@@ -197,8 +197,8 @@ class ElectricityDrataZaViewModelFactory(private val context: Context) : ViewMod
             okHttpClientBuilder2.addNetworkInterceptor(StethoInterceptor())
         }
 
-        okHttpClientBuilder2.readTimeout(timeoutSec2.toLong(), TimeUnit.SECONDS)
-            .connectTimeout(timeoutSec2.toLong(), TimeUnit.SECONDS)
+        okHttpClientBuilder2.readTimeout(timeoutSec2, TimeUnit.SECONDS)
+            .connectTimeout(timeoutSec2, TimeUnit.SECONDS)
 
         val cardClient = okHttpClientBuilder2.build()
 

@@ -131,7 +131,7 @@ class ElectricityChargeTokenWritingFragment : BaseEMoneyFragment<BaseViewModel, 
         val activity = requireActivity()
         // Match the selling scheme's card type by value, falling back to electricity
         val cardType = CardType.entries.find {
-            it.value.toString().equals(navArgs.dalreRo?.cardType.toString(), ignoreCase = true)
+            it.value.equals(navArgs.dalreRo?.cardType.toString(), ignoreCase = true)
         } ?: CardType.ELECTRICITY
 
         return ElectricityCardWriterFactory.create(

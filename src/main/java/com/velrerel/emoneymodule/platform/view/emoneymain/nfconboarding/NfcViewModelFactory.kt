@@ -76,8 +76,8 @@ class NfcViewModelFactory constructor(private val context: Context) : ViewModelP
         }
 
         // The same timeout in seconds applies to read and connect, for example 30 gives 30 s each.
-        clientBuilder.readTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
-        clientBuilder.connectTimeout(requestTimeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.readTimeout(requestTimeout, TimeUnit.SECONDS)
+        clientBuilder.connectTimeout(requestTimeout, TimeUnit.SECONDS)
         // Overwrites the shared client, so later users of ApiClient.apiClient get this
         // configuration.
         ApiClient.apiClient = clientBuilder.build()

@@ -150,7 +150,7 @@ class DWLoansOperationDialogFragment : BaseCashInOperationDialogFragment() {
         tvTitle.setText(app.res.R.string.dw_loans_operation_title)
         ivWalletLogo.setImageResource(
             DigitalWalletType.entries.firstOrNull {
-                it.value.equals(args.walletType.toString(), ignoreCase = true)
+                it.value.equals(args.walletType, ignoreCase = true)
             }?.image
                 ?: app.emoney.R.drawable.ic_default_wallet
         )

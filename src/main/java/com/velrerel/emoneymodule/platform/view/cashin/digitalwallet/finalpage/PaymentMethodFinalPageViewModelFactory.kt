@@ -86,7 +86,7 @@ class PaymentMethodFinalPageViewModelFactory(
                 addInterceptor(logging)
                 addNetworkInterceptor(StethoInterceptor())
             }
-            readTimeout(timeout.toLong(), TimeUnit.SECONDS).connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
+            readTimeout(timeout, TimeUnit.SECONDS).connectTimeout(timeout, TimeUnit.SECONDS)
         }
         // Replaces the process-wide shared client, so later users of ApiClient.getClient() also
         // get these interceptors and timeouts.
