@@ -66,7 +66,7 @@ public class FragmentChangePhoneGenerateCodeBindingImpl extends FragmentChangePh
                 viewModelPhoneJavaLangObjectNull = ((viewModelPhone) != (null));
                 if (viewModelPhoneJavaLangObjectNull) {
 
-                    viewModelPhone.set(((String) (callbackArg_0)));
+                    viewModelPhone.set(callbackArg_0);
                 }
             }
         }

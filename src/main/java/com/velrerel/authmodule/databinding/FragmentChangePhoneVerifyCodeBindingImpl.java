@@ -72,7 +72,7 @@ public class FragmentChangePhoneVerifyCodeBindingImpl extends FragmentChangePhon
                 viewModelVerifyCodeInputJavaLangObjectNull = (viewModelVerifyCodeInput) != (null);
                 if (viewModelVerifyCodeInputJavaLangObjectNull) {
 
-                    viewModelVerifyCodeInput.set(((String) (callbackArg_0)));
+                    viewModelVerifyCodeInput.set(callbackArg_0);
                 }
             }
         }

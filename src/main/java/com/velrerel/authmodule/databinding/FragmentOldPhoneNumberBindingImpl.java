@@ -237,7 +237,7 @@ public class FragmentOldPhoneNumberBindingImpl extends FragmentOldPhoneNumberBin
 
 
 
-                    viewModelPhoneNumber.set((java.lang.String) phoneNumberChangeListenerGetphoneNumberInputTextString);
+                    viewModelPhoneNumber.set(phoneNumberChangeListenerGetphoneNumberInputTextString);
                 }
             }
         }

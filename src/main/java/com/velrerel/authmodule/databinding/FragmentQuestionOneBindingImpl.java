@@ -57,7 +57,7 @@ public class FragmentQuestionOneBindingImpl extends FragmentQuestionOneBinding i
 
                 viewModelAnswerJavaLangObjectNull = (viewModelAnswer) != (null);
                 if (viewModelAnswerJavaLangObjectNull) {
-                    viewModelAnswer.set(((java.lang.String) (callbackArg_0)));
+                    viewModelAnswer.set(callbackArg_0);
                 }
             }
         }

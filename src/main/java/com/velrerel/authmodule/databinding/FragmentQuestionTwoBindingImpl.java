@@ -56,7 +56,7 @@ public class FragmentQuestionTwoBindingImpl extends FragmentQuestionTwoBinding i
 
                 viewModelAnswerTwoTextJavaLangObjectNull = (viewModelAnswerTwoText) != (null);
                 if (viewModelAnswerTwoTextJavaLangObjectNull) {
-                    viewModelAnswerTwoText.set(((java.lang.String) (callbackArg_0)));
+                    viewModelAnswerTwoText.set(callbackArg_0);
                 }
             }
         }

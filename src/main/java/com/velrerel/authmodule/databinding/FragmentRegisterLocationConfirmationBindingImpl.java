@@ -444,7 +444,7 @@ public class FragmentRegisterLocationConfirmationBindingImpl extends FragmentReg
                 viewModelFirstInputTextJavaLangObjectNull = (viewModelFirstInputText) != (null);
                 if (viewModelFirstInputTextJavaLangObjectNull) {
 
-                    viewModelFirstInputText.set(((java.lang.String) callbackArg0));
+                    viewModelFirstInputText.set(callbackArg0);
                 }
             }
         }
@@ -479,7 +479,7 @@ public class FragmentRegisterLocationConfirmationBindingImpl extends FragmentReg
                 viewModelSecondInputTextJavaLangObjectNull = (viewModelSecondInputText) != (null);
                 if (viewModelSecondInputTextJavaLangObjectNull) {
 
-                    viewModelSecondInputText.set(((java.lang.String) callbackArg0));
+                    viewModelSecondInputText.set(callbackArg0);
                 }
             }
         }
@@ -514,7 +514,7 @@ public class FragmentRegisterLocationConfirmationBindingImpl extends FragmentReg
                 viewModelThirdInputTextJavaLangObjectNull = (viewModelThirdInputText) != (null);
                 if (viewModelThirdInputTextJavaLangObjectNull) {
 
-                    viewModelThirdInputText.set(((java.lang.String) callbackArg0));
+                    viewModelThirdInputText.set(callbackArg0);
                 }
             }
         }

@@ -296,7 +296,7 @@ public class FragmentRegisterShopNameBindingImpl extends FragmentRegisterShopNam
                 viewModelNameJavaLangObjectNull = (viewModelName) != (null);
                 if (viewModelNameJavaLangObjectNull) {
 
-                    viewModelName.set(((java.lang.String) callbackArg0));
+                    viewModelName.set(callbackArg0);
                 }
             }
         }

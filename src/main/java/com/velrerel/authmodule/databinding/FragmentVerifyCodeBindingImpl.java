@@ -83,7 +83,7 @@ public class FragmentVerifyCodeBindingImpl extends FragmentVerifyCodeBinding imp
 
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
-                    viewModelCode.set((java.lang.String) callbackArg_0);
+                    viewModelCode.set(callbackArg_0);
                 }
             }
         }

@@ -92,7 +92,7 @@ object TelnoTecAnalyticsProvider : AnalyticsProvider {
                     bundle.getSerializable(key, Serializable::class.java)
                     }
                     else{
-                        bundle.getSerializable(key) as? Serializable
+                        bundle.getSerializable(key)
                     }?.toString(),
             )
         }

@@ -13,7 +13,7 @@ public class ItemLanguageBindingImpl extends ItemLanguageBinding {
 
     public ItemLanguageBindingImpl(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0,
-                (android.view.View) root.findViewById(R.id.backgroundButton),
+                root.findViewById(R.id.backgroundButton),
                 (android.widget.TextView) root.findViewById(R.id.nameText),
                 (android.widget.ImageView) root.findViewById(R.id.checkImg));
         root.setTag(null);

@@ -19,12 +19,12 @@ public class LayoutPackingUnitsDialogBindingImpl extends LayoutPackingUnitsDialo
                 (android.widget.TextView) root.findViewById(R.id.productNameTxv),
                 (android.widget.TextView) root.findViewById(R.id.upcomingPriceTagTv),
                 (android.widget.TextView) root.findViewById(R.id.choosePackingUnitsTxv),
-                (android.view.View) root.findViewById(R.id.divider),
+                root.findViewById(R.id.divider),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.packingUnitsRv),
-                (android.view.View) root.findViewById(R.id.cartOfferProgressLayout),
+                root.findViewById(R.id.cartOfferProgressLayout),
                 (LayoutOfferProgressBinding) DataBindingUtil.bind(root.findViewById(R.id.cartProgress)),
                 (LayoutShowCartBinding) DataBindingUtil.bind(root.findViewById(R.id.showCartLayout)),
-                (android.view.View) root.findViewById(R.id.animationLayer),
+                root.findViewById(R.id.animationLayer),
                 (com.airbnb.lottie.LottieAnimationView) root.findViewById(R.id.animationOfferAchieved));
         setContainedBinding(cartProgress);
         setContainedBinding(showCartLayout);

@@ -138,11 +138,11 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
     override fun onClick(view: View?) {
         when (view?.id) {
             ResourceIds.buttonDelete -> { //delete button clicked, remove last character
-                val amount = (getViewModel() as CashRequestAmountInputViewModel).amountText.value as String?
+                val amount = (getViewModel() as CashRequestAmountInputViewModel).amountText.value
                 (getViewModel() as CashRequestAmountInputViewModel).amountText.value = (amount ?: "").dropLast(1)
             }
             ResourceIds.buttonDot -> { //add point
-                val amount = (getViewModel() as CashRequestAmountInputViewModel).amountText.value as String?
+                val amount = (getViewModel() as CashRequestAmountInputViewModel).amountText.value
 
                 if (!((amount ?: "").contains("."))) {
                     (getViewModel() as CashRequestAmountInputViewModel).appendAmount(".")
@@ -165,12 +165,12 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
         })
 
         (getViewModel() as CashRequestAmountInputViewModel).amountText.observe(viewLifecycleOwner, ObserverWrapper {
-            amount -> showAmount(amount as String?)
+            amount -> showAmount(amount)
 
         })
 
         (getViewModel() as CashRequestAmountInputViewModel).reviewCashResponse.observe(viewLifecycleOwner, ObserverWrapper {
-            result -> navigateToReview(result as ReviewCashResponse?)
+            result -> navigateToReview(result)
         })
 
         (getViewModel() as CashRequestAmountInputViewModel).errors.observe(viewLifecycleOwner, ObserverWrapper {
@@ -226,7 +226,7 @@ class CashRequestAmountInputFragment : BaseEMoneyFragment<BaseViewModel, ViewDat
 
     private fun confirmAmount() {
 
-        val stringValue = (getViewModel() as CashRequestAmountInputViewModel).amountText.value as String?
+        val stringValue = (getViewModel() as CashRequestAmountInputViewModel).amountText.value
         val amount = stringValue?.toIntOrNull()
         val validation = validateAmount(amount)
 

@@ -49,7 +49,7 @@ class CashRequestAmountInputViewModel constructor(
                     // failures skip straight to the generic failure.
                     if ((result.error as? HttpException)?.code() == AuthErrorCodes.emoneyErrorCode) {
                         // only the parsing of the error body is guarded, reading it is not
-                        val errorBody = (result.error as? HttpException)
+                        val errorBody = result.error
                             ?.response()
                             ?.errorBody()
                             ?.string()

@@ -87,7 +87,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
         val deviceSettings = DeviceInfo.getSerialNumber(context)
         val state = CashInFlowState.getCurrentFlowId()
 
-        (viewModel as CashRequestReviewViewModel).confirmCashRequest(request,deviceSettings, state)
+        viewModel.confirmCashRequest(request,deviceSettings, state)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
         reviewCashResponse?.dates?.joinToString(",") { it.key } ?: ""
 
     private fun observeViewModel() {
-        (viewModel as CashRequestReviewViewModel).apply {
+        viewModel.apply {
             val lifeCycleOwner = viewLifecycleOwner
             // Observing on viewLifecycleOwner stops callbacks once the view is destroyed, so the
             // binding is never touched after that.
@@ -151,7 +151,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
             binding.root.postDelayed({ restoreDates(this) }, 60);
         }
         
-        val currency = (viewModel as CashRequestReviewViewModel).currency
+        val currency = viewModel.currency
         binding.tvAmount.text = "$amount $currency"
 
         // Force-unwrap: this screen expects the review response argument, and fails here without
@@ -175,7 +175,7 @@ class CashRequestReviewFragment : BaseEMoneyFragment<CashRequestReviewViewModel,
         // The list is rebuilt with a new adapter on every date selection.
         binding.rvReviewInfo.layoutManager = LinearLayoutManager(requireContext())
         binding.rvReviewInfo.setHasFixedSize(true)
-        binding.rvReviewInfo.adapter = InfoAdapter(cashInfoList ,(viewModel as CashRequestReviewViewModel).currency)
+        binding.rvReviewInfo.adapter = InfoAdapter(cashInfoList ,viewModel.currency)
     }
 
     private fun showOnboardingBalloon(

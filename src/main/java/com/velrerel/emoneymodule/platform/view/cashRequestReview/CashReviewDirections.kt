@@ -55,7 +55,7 @@ class CashReviewDirections private constructor() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ActionCashReviewFragmentToCashRequestFinalPageFragment) return false
-            val that = other as ActionCashReviewFragmentToCashRequestFinalPageFragment
+            val that = other
             if (amount != that.amount) return false
             if (cashInMode != that.cashInMode) return false
             if (tenureValue != that.tenureValue) return false

@@ -50,7 +50,7 @@ data class PrinterConnectionDialogArgs(
                 throw IllegalArgumentException("Required argument \"connectionData\" is missing and does not have an android:defaultValue")
             }
 
-            return PrinterConnectionDialogArgs(connectionData as PrinterConnectionData)
+            return PrinterConnectionDialogArgs(connectionData)
         }
     }
 }

@@ -135,7 +135,7 @@ class LoanPaymentPreviewFragment :
         // Reads the preview back from the view model rather than the field, so a later posted
         // state is what gets paid. If no preview is held, confirming does nothing beyond the
         // logged event.
-        val preview = viewModel.stateLiveData.value as? LoanPreviewResponse ?: return
+        val preview = viewModel.stateLiveData.value ?: return
         // Missing outstanding amount or amount become 0.0 rather than failing. Note the request's
         // fees come from the preview's amount field.
         val request = LoanPaymentRequest(

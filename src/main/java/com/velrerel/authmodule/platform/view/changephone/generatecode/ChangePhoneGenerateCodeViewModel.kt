@@ -55,7 +55,7 @@ class ChangePhoneGenerateCodeViewModel(
                 // HTTP failures also expose their error body through dataResult, after errorEvent
                 // is set.
                 if (result.error is HttpErrorException) {
-                    val httpErrorException = result.error as HttpErrorException
+                    val httpErrorException = result.error
                     dataResult.value = httpErrorException.errorData()
                 }
             }

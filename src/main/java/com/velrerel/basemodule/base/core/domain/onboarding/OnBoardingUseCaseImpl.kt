@@ -96,7 +96,7 @@ class OnBoardingUseCaseImpl(
     private fun passThroughBoardingResult(callback: (Result) -> Unit, result: Result) {
         // Unchecked cast; a Success holding a non-Boolean fails only when the caller reads the
         // data.
-        callback(result as Result)
+        callback(result)
     }
 
     private fun handleMPUpdateResult(
@@ -109,7 +109,7 @@ class OnBoardingUseCaseImpl(
         if (result is Success) {
             refreshCacheAfterUpdate(types)
         }
-        callback(result as Result)
+        callback(result)
     }
 
     private fun MarketPlaceOnBoardingResponse.withSectionsDisabled(
@@ -146,7 +146,7 @@ class OnBoardingUseCaseImpl(
         callback: (Result) -> Unit,
         result: Result
     ) {
-        callback(result as Result)
+        callback(result)
     }
 
     internal class OnBoardingRankComparator : Comparator<Any> {

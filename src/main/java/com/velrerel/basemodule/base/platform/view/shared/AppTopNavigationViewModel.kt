@@ -107,9 +107,9 @@ class AppTopNavigationViewModel(
                 // retry.
                 ixraVikLiveData.value = IxraVik()
                 when {
-                    result.error is HttpErrorException && (result.error as HttpErrorException).code == AuthErrorCodes.unauthorized() ->
+                    result.error is HttpErrorException && result.error.code == AuthErrorCodes.unauthorized() ->
                         updateTopBarType(uiState.value, TopBarTypeEnum.Payment, isPaymentActive)
-                    result.error is HttpErrorException && (result.error as HttpErrorException).code == AuthErrorCodes.forbidden() ->
+                    result.error is HttpErrorException && result.error.code == AuthErrorCodes.forbidden() ->
                         updateTopBarType(uiState.value, TopBarTypeEnum.Payment, isPaymentActive)
                     else -> {
                         // Unexpected failures are retried at most twice.

@@ -168,7 +168,7 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
     }
 
     private fun registerObservers() {
-        val aggregateViewModel = viewModel as AggregateViewModel
+        val aggregateViewModel = viewModel
         aggregateViewModel.loadingLiveData.observe(viewLifecycleOwner) { showLoading ->
             if (showLoading) showLoadingDialog() else dismissLoadingDialog()
         }
@@ -300,7 +300,7 @@ class AggregateFragment : BaseEMoneyFragment<AggregateViewModel, LayoutFragmentA
             serviceIds = selectedServicesIds,
             date = selectedDateItem?.toCustomDate()
         ).also {
-            (viewModel as AggregateViewModel).fetchAggregateReport(it)
+            viewModel.fetchAggregateReport(it)
         }
     }
 

@@ -103,7 +103,7 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
         super.onViewCreated(view, savedInstanceState)
         initViewModelState()
 
-        with(binding as LayoutCashInRevampBinding) {
+        with(binding) {
             // The composition is disposed together with the fragment's view lifecycle, not the
             // fragment itself.
             composeView.setViewCompositionStrategy(

@@ -24,9 +24,6 @@ class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel, FragmentWaitin
     private val status get() = RegistrationManager.status
 
     private fun updateDeviceInfo() {
-        // Cast is required because the base class exposes binding as a general type.
-        val binding = binding as FragmentWaitingApprovalBinding
-
         // Text stays null when the fragment is detached, since context is needed to resolve it.
         binding.tvStatus.text = context?.let { StatusTextResolver.resolve(it, status) }
 
@@ -37,8 +34,8 @@ class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel, FragmentWaitin
     }
 
     private fun setupClickListeners() {
-        (binding as FragmentWaitingApprovalBinding).btnLogout.setOnClickListener { onLogoutClicked() }
-        (binding as FragmentWaitingApprovalBinding).btnCallSupport.setOnClickListener { onSupportClicked() }
+        binding.btnLogout.setOnClickListener { onLogoutClicked() }
+        binding.btnCallSupport.setOnClickListener { onSupportClicked() }
     }
 
     private fun onLogoutClicked() {
@@ -79,7 +76,7 @@ class WaitingApprovalFragment: BaseEMoneyFragment<EmptyViewModel, FragmentWaitin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar(getString(StringIds.toolbarTitle), (binding as FragmentWaitingApprovalBinding).toolbar)
+        setupToolbar(getString(StringIds.toolbarTitle), binding.toolbar)
 
         // Logged on every view creation, so returning to this screen logs it again.
         logEvent("device_under_review")

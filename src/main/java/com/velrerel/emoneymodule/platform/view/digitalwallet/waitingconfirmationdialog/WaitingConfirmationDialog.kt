@@ -57,7 +57,7 @@ class WaitingConfirmationDialog : BaseEMoneyDialogFragment<ViewDataBinding, Base
             onTransactionChanged(it as TransactionDetails)
         }
         (viewModel as WaitingConfirmationViewModel).errorEvent.observe(viewLifecycleOwner) {
-            onErrorChanged(it as GeneralEMoneyErrorResponse?)
+            onErrorChanged(it)
         }
     }
 

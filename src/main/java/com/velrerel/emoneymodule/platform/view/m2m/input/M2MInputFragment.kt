@@ -157,9 +157,8 @@ class M2MInputFragment : BaseEMoneyFragment<M2MInputViewModel, FragmentEmptyWith
         savedInstanceState: Bundle?
     ): View? {
         // The base class inflates the binding here, and mBinding is only usable after this call.
-        // The cast assumes getLayoutId returns the compose-view layout.
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        (mBinding as FragmentEmptyWithComposeViewBinding)
+        mBinding
             .composeView
             .apply {
                 // The composition is disposed with the view's lifecycle rather than the

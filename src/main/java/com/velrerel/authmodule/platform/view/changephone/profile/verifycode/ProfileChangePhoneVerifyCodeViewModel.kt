@@ -182,7 +182,7 @@ class ProfileChangePhoneVerifyCodeViewModel(
                     // An HTTP error is reported twice: the exception goes to failure() and its
                     // error body goes to changePhoneError.
                     if (result.error is HttpErrorException){
-                        changePhoneError.value = (result.error as HttpErrorException).error
+                        changePhoneError.value = result.error.error
                     }
                 }
             }

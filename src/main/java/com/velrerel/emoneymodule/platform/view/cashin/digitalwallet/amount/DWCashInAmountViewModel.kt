@@ -88,7 +88,7 @@ class DWCashInAmountViewModel(
           // Only an HttpException carrying the invalid-token code has its body parsed; every other
           // error goes straight to the general error event.
           if ((result.error as? HttpException)?.code() == ApiResultCodes.invalidTokenCode()) {
-            val errorBody = (result.error as HttpException).response()?.errorBody()?.string()
+            val errorBody = result.error.response()?.errorBody()?.string()
             // An unparsable or empty body publishes null rather than throwing, and the general
             // error event below fires either way.
             _error.value = try {

@@ -161,10 +161,10 @@ class PaymentMethodCashInAmountViewModel(
                 // Only the forced-logout code has its body parsed and posted; every error,
                 // including this one, still reaches errorState below.
                 if (result.error is HttpErrorException &&
-                    (result.error as? HttpErrorException)?.code == AuthErrorCodes.errorCodeForForcedLogout()
+                    result.error.code == AuthErrorCodes.errorCodeForForcedLogout()
                 ) {
                     val errorResponse =
-                        (result.error as? HttpErrorException)?.response?.errorBody()?.string()
+                        result.error.response?.errorBody()?.string()
 
                     // an unparsable body is posted as null
                     _errorMessage.value = try {
@@ -343,11 +343,11 @@ class PaymentMethodCashInAmountViewModel(
             is ErrorResult -> {
                 var isGeneralError = false
                 if (result.error is HttpErrorException &&
-                    (result.error as? HttpErrorException)?.code == AuthErrorCodes.errorCodeForForcedLogout()
+                    result.error.code == AuthErrorCodes.errorCodeForForcedLogout()
                 ) {
                     isGeneralError = true
                     val errorResponse =
-                        (result.error as? HttpErrorException)?.response?.errorBody()?.string()
+                        result.error.response?.errorBody()?.string()
 
                     // an unparsable body is posted as null
                     _generalErrorMessage.value = try {
