@@ -38,9 +38,6 @@ open class BottomSheetBehavior<V : View> : CoordinatorLayout.Behavior<V> {
     var halfExpandedRatio: Float = 0.5f
     var expandedOffset: Int = 0
 
-    /** setState under its minified name. */
-    fun f0(state: Int) { this.state = state }
-
     fun addBottomSheetCallback(callback: BottomSheetCallback) { callbacks += callback }
 
     fun removeBottomSheetCallback(callback: BottomSheetCallback) { callbacks -= callback }

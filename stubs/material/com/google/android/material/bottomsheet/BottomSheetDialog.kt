@@ -44,9 +44,6 @@ open class BottomSheetDialog @JvmOverloads constructor(context: Context, theme: 
 
     val behavior: BottomSheetBehavior<FrameLayout> get() = sheetBehavior
 
-    /** getBehavior under its minified name (the delinquent warning sheet calls it so). */
-    fun g(): BottomSheetBehavior<FrameLayout> = sheetBehavior
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

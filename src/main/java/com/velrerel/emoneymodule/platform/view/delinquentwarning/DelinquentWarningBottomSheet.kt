@@ -86,7 +86,7 @@ class DelinquentWarningBottomSheet : BaseEMoneyBottomSheetDialog() {
             val dialog = showing as? BottomSheetDialog
             // A dialog that is not a BottomSheetDialog is skipped by the safe cast, so no
             // expansion happens and no exception is thrown.
-            dialog?.g()?.f0(BottomSheetBehavior.STATE_EXPANDED)
+            dialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
