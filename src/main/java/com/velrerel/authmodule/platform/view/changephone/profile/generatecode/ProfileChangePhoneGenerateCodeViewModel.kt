@@ -44,8 +44,8 @@ internal class ProfileChangePhoneGenerateCodeViewModel(
 
                 is ErrorResult -> {
                     loading().postValue(false)
-                    // The raw error goes to the shared error event; for an l_2 error the value
-                    // from a() is also kept.
+                    // The raw error goes to the shared error event; for an HttpException the value
+                    // from code() is also kept.
                     errorEvent().value = it.error
                     val error = it.error
                     if (error != null && error is HttpException) {
