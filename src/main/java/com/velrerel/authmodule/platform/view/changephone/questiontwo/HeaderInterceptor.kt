@@ -47,8 +47,7 @@ class HeaderInterceptor(
             val url = originalHttpUrl.newBuilder()
                 .addQueryParameter("X-DOMAIN", apiDomain.domain())
                 .build()
-            val t= newRequest.newBuilder().url(url)
-            newRequest =  OkHttp3Instrumentation.build(t)
+            newRequest =  OkHttp3Instrumentation.build(newRequest.newBuilder().url(url))
         }
         return chain.proceed(newRequest)
     }

@@ -219,8 +219,7 @@ class ElectricityChargeInputViewModel(
         chargeAmount: Double,
         enquiryResponse: ElectricityCardEnquiryResponse,
     ): String {
-        val f = netAmount(chargeAmount, enquiryResponse).toDouble()
-        return FormatUtils.instance.formatNumber(f)
+        return FormatUtils.instance.formatNumber(netAmount(chargeAmount, enquiryResponse).toDouble())
     }
 
     /**

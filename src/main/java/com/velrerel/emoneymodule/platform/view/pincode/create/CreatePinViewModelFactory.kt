@@ -156,8 +156,7 @@ class CreatePinViewModelFactory(
             // Both flags must be true; otherwise the URL is left unchanged.
             if (sendDomainHeader && cacheQuery) {
                 val url = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.value).build()
-                val builder1 = request.newBuilder().url(url)
-                request = builder1.build()
+                request = request.newBuilder().url(url).build()
             }
             return chain.proceed(request)
         }
