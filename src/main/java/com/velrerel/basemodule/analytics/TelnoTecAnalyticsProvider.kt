@@ -70,9 +70,9 @@ object TelnoTecAnalyticsProvider : AnalyticsProvider {
         val properties = TelnoTec.getProperties()
         // Keys are read from the properties snapshot taken above, so unsetting inside the loop
         // does not alter what is iterated.
-        val it = properties.keys()
-        while (it.hasNext()) {
-            TelnoTec.unsetProperty(it.next())
+        val keys = properties.keys()
+        while (keys.hasNext()) {
+            TelnoTec.unsetProperty(keys.next())
         }
         TelnoTec.unsubscribeFromNotifications()
     }

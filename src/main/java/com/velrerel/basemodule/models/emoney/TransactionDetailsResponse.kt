@@ -63,14 +63,14 @@ data class TransactionDetailsResponse(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    val arrayList: ArrayList<InfoItemResult> = ArrayList()
+                    val transactionData: ArrayList<InfoItemResult> = ArrayList()
                     // The count is read once when the range is built, so elements follow the size
                     // written by the sender; for a size of 3, three InfoItemResult entries are
                     // consumed.
                     for (i in 0 until parcel.readInt()) {
-                        arrayList.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
+                        transactionData.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                     }
-                    arrayList
+                    transactionData
                 },
                 if (parcel.readInt() == 0) {
                     null
@@ -111,11 +111,11 @@ data class TransactionDetailsResponse(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    val arrayList2: ArrayList<InfoItemResult> = ArrayList()
-                    for (i2 in 0 until parcel.readInt()) {
-                        arrayList2.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
+                    val calculationData: ArrayList<InfoItemResult> = ArrayList()
+                    for (i in 0 until parcel.readInt()) {
+                        calculationData.add(parcelableCreator<InfoItemResult>().createFromParcel(parcel))
                     }
-                    arrayList2
+                    calculationData
                 },
                 if (parcel.readInt() == 0) {
                     null
@@ -181,9 +181,9 @@ data class TransactionDetailsResponse(
             // A list is written as flag, then its size, then each element in order, so an empty
             // list gives flag 1 and size 0 and reads back as an empty list rather than null.
             dest.writeInt(transactionData.size)
-            val it: Iterator<InfoItemResult> = transactionData.listIterator()
-            while (it.hasNext()) {
-                val infoItemResult = it.next()
+            val iterator: Iterator<InfoItemResult> = transactionData.listIterator()
+            while (iterator.hasNext()) {
+                val infoItemResult = iterator.next()
                 infoItemResult.writeToParcel(dest, flags)
             }
         }
@@ -212,9 +212,9 @@ data class TransactionDetailsResponse(
         dest.writeInt(if (calculationData == null) 0 else 1)
         if (calculationData != null) {
             dest.writeInt(calculationData.size)
-            val it: Iterator<InfoItemResult> = calculationData.listIterator()
-            while (it.hasNext()) {
-                val infoItemResult = it.next()
+            val iterator: Iterator<InfoItemResult> = calculationData.listIterator()
+            while (iterator.hasNext()) {
+                val infoItemResult = iterator.next()
                 infoItemResult.writeToParcel(dest, flags)
             }
         }

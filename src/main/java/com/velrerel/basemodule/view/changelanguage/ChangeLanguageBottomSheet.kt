@@ -38,14 +38,14 @@ class ChangeLanguageBottomSheet : BaseBottomSheetDialog() {
         return current != selected
     }
 
-    private fun configureBottomSheet(di : DialogInterface){
-        val d = di as BottomSheetDialog
+    private fun configureBottomSheet(dialog : DialogInterface){
+        val bottomSheetDialog = dialog as BottomSheetDialog
         // The sheet view is looked up by its Material id so it can open fully expanded rather than
         // half-height.
-        val bottomSheet = d.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+        val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        d.setCanceledOnTouchOutside(true)
+        bottomSheetDialog.setCanceledOnTouchOutside(true)
     }
 
     private fun setupViews(){

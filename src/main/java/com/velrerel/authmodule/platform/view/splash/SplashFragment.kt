@@ -159,18 +159,18 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
     }
 
     private fun openStoreListing() {
-        var i: Intent = Intent(
+        var intent: Intent = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("market://details?id=com.velrerel.velrerel")
         )
         if ("release".contains("sage")) {
-            i = Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringIds.play_store_url)))
+            intent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringIds.play_store_url)))
         }
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // resolveActivity returns null when no installed app handles the intent; in that case
         // nothing is started, which avoids ActivityNotFoundException.
-        if (activity?.packageManager != null && i.resolveActivity(activity?.packageManager!!) != null) {
-            requireActivity().startActivity(i)
+        if (activity?.packageManager != null && intent.resolveActivity(activity?.packageManager!!) != null) {
+            requireActivity().startActivity(intent)
         }
     }
 
@@ -180,10 +180,10 @@ class SplashFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Coroutine
             "com.velrerel.velrerel",
             true
         )
-        val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        i.addCategory(Intent.CATEGORY_DEFAULT)
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(i)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     private fun openStoreOnError() {

@@ -203,15 +203,15 @@ abstract class BaseDialogFragment<P : BaseViewModel, V : ViewDataBinding> : Dial
     }
 
     private fun showLocationSettingsDialog() {
-        val b = AlertDialog.Builder(
+        val builder = AlertDialog.Builder(
             requireActivity(),
             R.style.Base_Theme_AppCompat_Dialog
         )
-        b.setMessage(resources.getString(R.string.enable_gps_message))
-        b.setPositiveButton(resources.getString(R.string.settings)) { dialog, which ->
+        builder.setMessage(resources.getString(R.string.enable_gps_message))
+        builder.setPositiveButton(resources.getString(R.string.settings)) { dialog, which ->
             onLocationSettingsClicked(dialog, which)
         }
-        val alert = b.create()
+        val alert = builder.create()
         alert.setCancelable(false)
         alert.show()
     }

@@ -43,9 +43,9 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
         // Create the API Service
         val settingsPrefs = AppPreferences(context)
         val appDomain = ApiDomain.VELREREL_DOMAIN
-        val p = AppPreferences(context)
-        val isCacheEnabled = p.isApisCacheEnabled
-        val cacheTime = p.cacheTime
+        val appPreferences = AppPreferences(context)
+        val isCacheEnabled = appPreferences.isApisCacheEnabled
+        val cacheTime = appPreferences.cacheTime
         val logging = HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.HEADERS
             level = HttpLoggingInterceptor.Level.BODY
@@ -65,7 +65,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
                     false,
                     cacheTime,
                     isCacheEnabled,
-                    p,
+                    appPreferences,
                     false,
                     "",
                     appDomain
@@ -78,7 +78,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
             TokenRefreshInterceptor(
                 true,
                 context,
-                p,
+                appPreferences,
                 checkAlternateTokenauth,
                 false,
                 cacheTime,
@@ -91,7 +91,7 @@ class AddLoanAmountViewModelFactory(private val context: Context) : ViewModelPro
         )
 
         // Used as a value in seconds for both the read and connect timeouts below.
-        val timeout = p.emoneyRequestTimeout
+        val timeout = appPreferences.emoneyRequestTimeout
 
         if (AppConfig.isNotRelease) {
             alternateOkClient.addInterceptor(logging)

@@ -76,15 +76,15 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
 
         // The same preference in seconds sets both read and connect timeouts; for example, 30
         // gives 30 s for each.
-        val interceptorParam1 = appPreferences.requestTimeout
+        val requestTimeout = appPreferences.requestTimeout
 
         if (AppConfig.isNotRelease) {
             client.addInterceptor(loggingInterceptor)
             client.addNetworkInterceptor(StethoInterceptor())
         }
 
-        client.readTimeout(interceptorParam1, TimeUnit.SECONDS)
-        client.connectTimeout(interceptorParam1, TimeUnit.SECONDS)
+        client.readTimeout(requestTimeout, TimeUnit.SECONDS)
+        client.connectTimeout(requestTimeout, TimeUnit.SECONDS)
 
         var modifiedClient = client.build()
 
@@ -149,21 +149,21 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                             apiDomain
                     )
             )
-            var request2: Request = if (builder is Request.Builder)
+            var newRequest: Request = if (builder is Request.Builder)
                 OkHttp3Instrumentation.build(builder) else builder.build()
             // The X-DOMAIN query parameter is added only when both the flag and caching are on.
             if (addDomainIdquery && apisCacheEnabled) {
                 val url: HttpUrl =
-                        request2.url.newBuilder().addQueryParameter(
+                        newRequest.url.newBuilder().addQueryParameter(
                                 "X-DOMAIN",
                                 apiDomain.domainName
                         ).build()
-                val builder1: Request.Builder = request2.newBuilder().url(url)
-                request2 = if (builder1 is Request.Builder)
-                    OkHttp3Instrumentation.build(builder1)
-                else builder1.build()
+                val urlBuilder: Request.Builder = newRequest.newBuilder().url(url)
+                newRequest = if (urlBuilder is Request.Builder)
+                    OkHttp3Instrumentation.build(urlBuilder)
+                else urlBuilder.build()
             }
-            return chain.proceed(request2)
+            return chain.proceed(newRequest)
         }
     }
 
@@ -234,10 +234,10 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                                     apiDomain
                             )
                     )
-                    val request2: Request =
+                    val newRequest: Request =
                             if (builder is Request.Builder)
                                 OkHttp3Instrumentation.build(builder) else builder.build()
-                    response = chain.proceed(request2)
+                    response = chain.proceed(newRequest)
                 }
             }
             return response

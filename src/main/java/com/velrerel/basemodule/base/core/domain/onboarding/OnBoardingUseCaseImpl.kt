@@ -151,11 +151,11 @@ class OnBoardingUseCaseImpl(
 
     internal class OnBoardingRankComparator : Comparator<Any> {
         override fun compare(o1: Any?, o2: Any?): Int {
-            val p1 = o1 as BaseOnBoardingDetails
-            val p2 = o2 as BaseOnBoardingDetails
+            val first = o1 as BaseOnBoardingDetails
+            val second = o2 as BaseOnBoardingDetails
 
             // compareValues puts a null type or rank before any non-null rank.
-            return compareValues(p1.type?.rank, p2.type?.rank)
+            return compareValues(first.type?.rank, second.type?.rank)
         }
     }
 

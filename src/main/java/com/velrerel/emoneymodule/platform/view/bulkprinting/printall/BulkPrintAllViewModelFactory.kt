@@ -32,10 +32,10 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
             val retrofitClient = ApiClient
             val DOMAIN = ApiDomain.VELREREL_DOMAIN
 
-            val os = AppPreferences(context)
+            val appPreferences = AppPreferences(context)
 
-            val isApisCacheEnabled = os.isApisCacheEnabled
-            val cacheTime = os.cacheTime
+            val isApisCacheEnabled = appPreferences.isApisCacheEnabled
+            val cacheTime = appPreferences.cacheTime
 
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.HEADERS
@@ -45,9 +45,9 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
 
             val bearerTokenProvider = AlternateBearerTokenProvider(context)
 
-            val headersInterceptor = HeaderInterceptor(bearerTokenProvider, false, cacheTime , isApisCacheEnabled, os, false, "", DOMAIN)
+            val headersInterceptor = HeaderInterceptor(bearerTokenProvider, false, cacheTime , isApisCacheEnabled, appPreferences, false, "", DOMAIN)
             val refreshTokenInterceptor =
-                RefreshTokenInterceptor(true, context, os, bearerTokenProvider, false, cacheTime,  isApisCacheEnabled, false, "", DOMAIN)
+                RefreshTokenInterceptor(true, context, appPreferences, bearerTokenProvider, false, cacheTime,  isApisCacheEnabled, false, "", DOMAIN)
 
             // Starts from the existing shared client when one is set, keeping its pool and
             // settings, and otherwise from a fresh builder.
@@ -64,7 +64,7 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
             okBuilder.addInterceptor(refreshTokenInterceptor)
 
             // set the request timeout
-            val timeOut = os.emoneyRequestTimeout
+            val timeOut = appPreferences.emoneyRequestTimeout
 
             // Logging and Stetho are added only outside release builds, since BODY logging exposes
             // tokens and payloads.

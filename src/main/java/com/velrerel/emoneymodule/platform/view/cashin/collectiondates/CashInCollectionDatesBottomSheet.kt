@@ -384,13 +384,13 @@ class CashInCollectionDatesBottomSheet :
     private fun attachShowListener(dialog: Dialog) {
         dialog.setOnShowListener {
             // Expand the Bottom Sheet
-            val d = it as? BottomSheetDialog
+            val bottomSheetDialog = it as? BottomSheetDialog
             // Opens fully expanded on show instead of at the peek height.
-            d?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
-            d?.behavior?.isDraggable = false
+            bottomSheetDialog?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetDialog?.behavior?.isDraggable = false
             // A tap outside the sheet cancels it. That path sets no fragment result, unlike the
             // close icon.
-            d?.setCanceledOnTouchOutside(true)
+            bottomSheetDialog?.setCanceledOnTouchOutside(true)
         }
     }
 

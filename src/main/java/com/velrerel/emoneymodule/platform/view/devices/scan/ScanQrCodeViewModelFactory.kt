@@ -176,24 +176,23 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
 
             // X-DOMAIN is added as a query parameter only when auth and domain routing are both
             // on. This factory passes isAuthEnabled = false, so its requests never get it.
-            val request2 = if (isAuthEnabled && isDomainRouted) {
+            val finalRequest = if (isAuthEnabled && isDomainRouted) {
                 val newUrl: HttpUrl = newRequest.url.newBuilder()
                     .addQueryParameter("X-DOMAIN", apiDomain.value)
                     .build()
 
-                val builder2: Request.Builder = newRequest.newBuilder()
-                val namipulateUrl = builder2.url(newUrl)
+                val requestBuilder = newRequest.newBuilder().url(newUrl)
 
-                if (namipulateUrl !is Request.Builder) {
-                    namipulateUrl.build()
+                if (requestBuilder !is Request.Builder) {
+                    requestBuilder.build()
                 } else {
-                    OkHttp3Instrumentation.build(namipulateUrl)
+                    OkHttp3Instrumentation.build(requestBuilder)
                 }
             } else {
                 newRequest
             }
 
-            return chain.proceed(request2)
+            return chain.proceed(finalRequest)
         }
     }
 

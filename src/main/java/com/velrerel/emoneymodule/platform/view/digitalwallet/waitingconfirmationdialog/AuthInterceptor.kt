@@ -36,11 +36,11 @@ class AuthInterceptor(
             }
         // Build 1: Start by building original request, and add additional header on the go.
 
-        var request2 = original
+        var newRequest = original
         // The X-DOMAIN query parameter is added only when both domainEnabled and cacheEnabled are
         // true; the factory passes domainEnabled = false, so it is never added there.
         if (domainEnabled && cacheEnabled) {
-            request2 = original.newBuilder()
+            newRequest = original.newBuilder()
                 .url(
                     original.url.newBuilder()
                         .addQueryParameter(
@@ -53,6 +53,6 @@ class AuthInterceptor(
         }
 
         // Finally, proceed with the new secured, and fixed-domain request.
-        return chain.proceed(request2)
+        return chain.proceed(newRequest)
     }
 }

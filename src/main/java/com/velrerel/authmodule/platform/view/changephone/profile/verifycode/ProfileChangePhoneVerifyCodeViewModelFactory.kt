@@ -232,15 +232,15 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// OkHttp expects a response to be closed before the chain proceeds again.
 					response.close()
 
-					val r = ApiClient.refreshToken2(context)
+					val refreshResponse = ApiClient.refreshToken2(context)
 					// A refresh answered with the refresh-failure code stops here, with no retry.
 					// The caller gets a response carrying that code in place of 401 or 403.
-					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
+					if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.refreshFailureCode())
 					{
 						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
-					val tokenResponse = r?.body() as RefreshTokenResponse?
+					val tokenResponse = refreshResponse?.body() as RefreshTokenResponse?
 					token = tokenResponse?.token
 				}
 				catch (e: Exception)
@@ -334,14 +334,14 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// GenerateCodeRefreshInterceptor.
 					response.close()
 
-					val r = ApiClient.refreshToken2(context)
+					val refreshResponse = ApiClient.refreshToken2(context)
 					// The refresh-failure code ends the flow without a retry.
-					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
+					if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.refreshFailureCode())
 					{
 						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
-					val tokenResponse = r?.body() as RefreshTokenResponse?
+					val tokenResponse = refreshResponse?.body() as RefreshTokenResponse?
 					token = tokenResponse?.token
 				}
 				catch (e: Exception)
@@ -430,14 +430,14 @@ class ProfileChangePhoneVerifyCodeViewModelFactory(private val context: Context)
 					// GenerateCodeRefreshInterceptor.
 					response.close()
 
-					val r = ApiClient.refreshToken2(context)
+					val refreshResponse = ApiClient.refreshToken2(context)
 					// The refresh-failure code ends the flow without a retry.
-					if (r != null && r.code() == AuthErrorCodes.refreshFailureCode())
+					if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.refreshFailureCode())
 					{
 						return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
 					}
 
-					val tokenResponse = r?.body() as RefreshTokenResponse?
+					val tokenResponse = refreshResponse?.body() as RefreshTokenResponse?
 					token = tokenResponse?.token
 				}
 				catch (e: Exception)
