@@ -132,8 +132,7 @@ class UploadImageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(), Uplo
         val user: User? = getUser()
 
         // set up the toolbar and the upload button
-        val title2 = getString(ResourceIdTable.uploadImageTitle)
-        setupToolbar(title2, binding.toolbar)
+        setupToolbar(getString(ResourceIdTable.uploadImageTitle), binding.toolbar)
         binding.uploadButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
 
         binding.uploadButton.text = getString(ResourceIdTable.uploadImageButtonText)

@@ -47,8 +47,7 @@ class DomainHeaderInterceptor(
         if (withLoginHeaders && cacheEnabled) {
             val urlWithHeaders = request.url.newBuilder()
                 .addQueryParameter("X-DOMAIN", domain.domainName).build()
-            val requestBuilder2: Request.Builder = request.newBuilder().url(urlWithHeaders)
-            request = requestBuilder2.build()
+            request = request.newBuilder().url(urlWithHeaders).build()
         }
         return chain.proceed(request)
     }

@@ -45,8 +45,7 @@ class WalletHeaderInterceptor(
         // addQueryParameter appends, so a URL already holding X-DOMAIN ends up with a duplicate.
         if (withLoginHeaders && cacheEnabled) {
             val urlWithHeaders = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.domainName).build()
-            val requestBuilder2: Request.Builder = request.newBuilder().url(urlWithHeaders)
-            request = requestBuilder2.build()
+            request = request.newBuilder().url(urlWithHeaders).build()
         }
         return chain.proceed(request)
     }
