@@ -203,9 +203,9 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
     private fun onTransactionDetails(transactionDetails: TransactionDetails) {
         // Closes a pending wrong-amount dialog before navigating so it does not stay on top of the
         // review screen.
-        confirmDialog?.let { d ->
-            if (d.isShowing && !isRemoving && !isDetached) {
-                d.dismiss()
+        confirmDialog?.let { dialog ->
+            if (dialog.isShowing && !isRemoving && !isDetached) {
+                dialog.dismiss()
             }
         }
         navigateToReview(transactionDetails)
@@ -237,15 +237,15 @@ class TransferWalletCashOutFragment : BaseEMoneyDialogFragment<ViewDataBinding, 
                     timer = null
                 }
 
-                override fun onTick(l: Long) {
-                    val timeInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(l)
+                override fun onTick(millisUntilFinished: Long) {
+                    val timeInMinutes: Long = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
                     // Splits the remaining time into minutes and leftover seconds. For example, 75
                     // 000 ms gives 1 minute and 15 seconds.
                     val timeInSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(
-                        l - TimeUnit.MINUTES.toMillis(timeInMinutes)
+                        millisUntilFinished - TimeUnit.MINUTES.toMillis(timeInMinutes)
                     )
                     (binding as FragmentTransferWalletCashBinding).progress.progress = (
-                            (l.toFloat() / (timeOutInSeconds * 1000)) * 100
+                            (millisUntilFinished.toFloat() / (timeOutInSeconds * 1000)) * 100
                             ).toInt()
                     // Switch to the warning colour when eight seconds are left
                     if (timeInMinutes == 0L && timeInSeconds == 8L) {

@@ -395,7 +395,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
                     showAlternate = isBulkTransaction,
                     homeAlternate = isBulkIndividualSource,
                     showBack = isBulkIndividualSource,
-                    showDigitalReceipt = isSuccessful2,
+                    showDigitalReceipt = isTransactionSuccessful,
                     showMessage = hasPaidOutstandingCredit,
                     message = transactionDetails?.outstandingWithCurrency,
                 )
@@ -466,7 +466,7 @@ class WorkflowFinalPageFragment : BaseEMoneyFragment<WorkflowResultViewModel, Fr
     private val isBulkTransaction: Boolean
         get() = navArgs.transactionDetails.bulkTransactionId != null
 
-    private val isSuccessful2: Boolean
+    private val isTransactionSuccessful: Boolean
         get() = navArgs.transactionDetails.isSuccessful
 
     private val isHistorySource: Boolean get() = navArgs.navSource == "SOURCE_HISTORY"

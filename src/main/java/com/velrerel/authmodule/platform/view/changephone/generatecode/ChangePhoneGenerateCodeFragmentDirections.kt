@@ -51,8 +51,8 @@ abstract class ChangePhoneGenerateCodeFragmentDirections {
      * equal actions hash the same.
      */
     override fun hashCode(): Int {
-      var i = newMobile.hashCode()
-      return (i * 31 + oldMobile.hashCode()) * 31 + source.hashCode()
+      var result = newMobile.hashCode()
+      return (result * 31 + oldMobile.hashCode()) * 31 + source.hashCode()
     }
 
     override fun toString(): String =

@@ -138,11 +138,11 @@ class GenerateCodeFragment : BaseFragment<GenerateCodeViewModel, FragmentGenerat
      * as an invalid attempt.
      */
     private fun handleValidationError(errorCode: Int?) {
-        val mp = Bundle().apply {
+        val params = Bundle().apply {
             putBoolean("validity", false)
             putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
         }
-        logEvent("Sg_confirm_mobile_number", mp)
+        logEvent("Sg_confirm_mobile_number", params)
         errorCode?.let {
             // Only a 422 code reveals the call option; other codes are logged but change no view.
             if (it == 422) {
@@ -191,11 +191,11 @@ class GenerateCodeFragment : BaseFragment<GenerateCodeViewModel, FragmentGenerat
      */
     private fun showPhoneError(error: PluralArgs?) {
         error?.let {
-            val mp = Bundle().apply {
+            val params = Bundle().apply {
                 putBoolean("validity", false)
                 putBoolean("market_type_selection", appPreferences.isMarketTypeSelectionEnabled())
             }
-            logEvent("Sg_confirm_mobile_number", mp)
+            logEvent("Sg_confirm_mobile_number", params)
             // The message is the plural form for the expected length (AppConfig.version), formatted
             // with the arguments carried by the PluralArgs.
             val message = resources.getQuantityString(it.resId, AppConfig.version, *it.formatArgs)

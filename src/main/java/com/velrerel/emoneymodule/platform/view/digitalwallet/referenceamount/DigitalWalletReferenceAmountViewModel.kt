@@ -42,13 +42,13 @@ class DigitalWalletReferenceAmountViewModel(
 
     val currency = getAppCurrencyUseCase()
 
-    private fun parseBalanceLimitError(t: Any?): BalanceLimitResponseError? {
-        if (t == null) return null
+    private fun parseBalanceLimitError(error: Any?): BalanceLimitResponseError? {
+        if (error == null) return null
 
         // Only HTTP 428 or the code from limitErrorCode is treated as a balance limit error; any
         // other failure returns null so the caller shows the generic error.
-        if (t is HttpErrorException  && (t.code() == 428 || t.code() == AuthErrorCodes.limitErrorCode())  ){
-            val errorBody = AuthErrorCodes.readErrorBody(t.response()?.errorBody())?.string()
+        if (error is HttpErrorException  && (error.code() == 428 || error.code() == AuthErrorCodes.limitErrorCode())  ){
+            val errorBody = AuthErrorCodes.readErrorBody(error.response()?.errorBody())?.string()
 
             // An empty or malformed body makes Gson throw or return null, and either result means
             // no limit details.

@@ -161,8 +161,8 @@ class LoginWithRetailerAsAgentFragment : BaseFragment<BaseViewModel, ViewDataBin
         // not replay stale results.
         pageInfo.reset()
         viewModel().retailers.value = null
-        retailer?.let { t->
-            navigate(findNavController(), LoginWithRetailerAsAgentFragmentDirections.actionLoginWithRetailerAsAgentFragmentToRetailer(t), NavOptions.Builder().build())
+        retailer?.let {
+            navigate(findNavController(), LoginWithRetailerAsAgentFragmentDirections.actionLoginWithRetailerAsAgentFragmentToRetailer(it), NavOptions.Builder().build())
         }
     }
 

@@ -48,7 +48,7 @@ class AuthHeaderInterceptor(
 
         // Both flags must be true. The factory passes false for isDomainEnabled, so that path
         // never runs.
-        val request1 = if (cachedEnabled && isDomainEnabled) {
+        val finalRequest = if (cachedEnabled && isDomainEnabled) {
             val uri = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.domainName()).build()
             val builder: Request.Builder = request.newBuilder().url(uri)
             (if (builder !is Request.Builder) builder.build() else OkHttp3Instrumentation.build(
@@ -57,7 +57,7 @@ class AuthHeaderInterceptor(
         } else request
 
 
-        return chain.proceed(request1)
+        return chain.proceed(finalRequest)
 
     }
 }

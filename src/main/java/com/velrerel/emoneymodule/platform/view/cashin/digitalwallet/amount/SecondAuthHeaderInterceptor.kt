@@ -46,7 +46,7 @@ class SecondAuthHeaderInterceptor(
 
         // This runs only when both cachedEnabled and isDomainEnabled are true. The factory passes
         // false for isDomainEnabled.
-        val request1 = if (cachedEnabled && isDomainEnabled) {
+        val finalRequest = if (cachedEnabled && isDomainEnabled) {
             val uri = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.domainName()).build()
             val builder: Request.Builder = request.newBuilder().url(uri)
             (if (builder !is Request.Builder) builder.build() else OkHttp3Instrumentation.build(
@@ -55,7 +55,7 @@ class SecondAuthHeaderInterceptor(
         } else request
 
 
-        return chain.proceed(request1)
+        return chain.proceed(finalRequest)
 
     }
 }

@@ -45,7 +45,7 @@ class ThirdAuthHeaderInterceptor(
 
         // The URL is tagged only when both flags are true. The factory passes false for
         // isDomainEnabled.
-        val request1 = if (cachedEnabled && isDomainEnabled) {
+        val finalRequest = if (cachedEnabled && isDomainEnabled) {
             val uri = request.url.newBuilder().addQueryParameter("X-DOMAIN", domain.domainName()).build()
             val builder: Request.Builder = request.newBuilder().url(uri)
             (if (builder !is Request.Builder) builder.build() else OkHttp3Instrumentation.build(
@@ -54,7 +54,7 @@ class ThirdAuthHeaderInterceptor(
         } else request
 
 
-        return chain.proceed(request1)
+        return chain.proceed(finalRequest)
 
     }
 }
