@@ -86,8 +86,7 @@ class BulkPrintAllViewModelFactory(private val context: Context) : ViewModelProv
                 .build()
         }
 
-        val ptai = retrofit.create(PrintTransactionApiInterface::class.java)
-        val printTransactionRemoteDataSource = PrintTransactionRemoteDataSrcImpl(ptai)
+        val printTransactionRemoteDataSource = PrintTransactionRemoteDataSrcImpl(retrofit.create(PrintTransactionApiInterface::class.java))
         val printTransactionRepo = PrintTransactionRepoImpl(printTransactionRemoteDataSource)
         val responseMapper = ResponseMapper()
 
