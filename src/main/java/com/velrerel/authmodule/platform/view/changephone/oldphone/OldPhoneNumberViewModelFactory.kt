@@ -154,7 +154,7 @@ class OldPhoneNumberViewModelFactory(
      */
     class RefreshTokenInterceptor(
         private val enabled: Boolean,
-        private val con: Context,
+        private val context: Context,
         private val pref: AppPreferences,
         private val token: HeaderAuthenticationToken,
         private val useUrlHeader: Boolean,
@@ -177,7 +177,7 @@ class OldPhoneNumberViewModelFactory(
                     // The first response is closed before refreshing, so its body must not be read
                     // after this point.
                     response.close()
-                    var responseWrapper = ApiClient.refreshToken2(con)
+                    var responseWrapper = ApiClient.refreshToken2(context)
 
                     // A refresh error code is passed through as the response code so callers can
                     // tell a failed refresh from the original 401 or 403.

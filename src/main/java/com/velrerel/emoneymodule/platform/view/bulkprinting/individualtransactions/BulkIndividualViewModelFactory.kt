@@ -73,10 +73,10 @@ class BulkIndividualViewModelFactory(private val context: Context) :  ViewModelP
             // The factory passes authRequired = false, so with the current settings this branch
             // never runs.
             if (authRequired && apisCacheEnabled) {
-                val hist: HttpUrl = requestForward.url.newBuilder()
+                val domainUrl: HttpUrl = requestForward.url.newBuilder()
                     .addQueryParameter("X-DOMAIN", apiDomain.domain)
                     .build()
-                requestForward = requestForward.newBuilder().url(hist).build()
+                requestForward = requestForward.newBuilder().url(domainUrl).build()
             }
 
             return chain.proceed(requestForward)

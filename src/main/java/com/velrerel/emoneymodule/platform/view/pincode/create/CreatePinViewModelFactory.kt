@@ -104,7 +104,7 @@ class CreatePinViewModelFactory(
 
 
         // Uses the client just stored, so both interceptors apply to the pin API.
-        val pai = Retrofit.Builder()
+        val pinApiInterface = Retrofit.Builder()
             .baseUrl("https://api.shop.example/")
             .client(apiClient.getClient())
             .addConverterFactory(apiClient.getJsonConverterFactory())
@@ -112,7 +112,7 @@ class CreatePinViewModelFactory(
             .create(PinApiInterface::class.java)
 
         val pinRemoteDataSourceImpl = PinRemoteDataSrcImpl(
-            apiInterface = pai
+            apiInterface = pinApiInterface
         )
 
         return CreatePinViewModel(
