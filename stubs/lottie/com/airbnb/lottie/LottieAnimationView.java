@@ -63,11 +63,6 @@ public class LottieAnimationView extends ImageView {
         for (Animator.AnimatorListener listener : new ArrayList<>(listeners)) listener.onAnimationStart(null);
     }
 
-    /** playAnimation under its minified name, as the credit onboarding's first page calls it. */
-    public void u() {
-        playAnimation();
-    }
-
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         listeners.add(listener);
     }

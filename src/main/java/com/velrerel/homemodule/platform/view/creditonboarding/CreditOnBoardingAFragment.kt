@@ -36,7 +36,7 @@ class CreditOnBoardingAFragment : BaseFragment<BaseViewModel, ViewDataBinding>()
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding as DialogCreditOnboardingScreenABinding).animationView.u()
+        (binding as DialogCreditOnboardingScreenABinding).animationView.playAnimation()
 
         // A missing bundle leaves the credit limit text null while the two grace-days texts fall
         // back to empty strings.
