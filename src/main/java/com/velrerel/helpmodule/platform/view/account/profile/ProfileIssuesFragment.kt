@@ -143,7 +143,7 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 )
             )
         } else {
-            Toaster.c(
+            Toaster.show(
                 requireContext(),
                 getString(StringResources.required_field_message)
             )
@@ -161,7 +161,7 @@ class ProfileIssuesFragment : BaseFragment<BaseViewModel, ViewDataBinding>() {
                 )
             )
         } else {
-            Toaster.c(
+            Toaster.show(
                 requireContext(),
                 getString(StringResources.required_field_message)
             )
