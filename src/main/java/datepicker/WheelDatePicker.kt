@@ -9,9 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import java.time.LocalDate
-import ui.wheelpicker.e_2
-import ui.wheelpicker.g_2
-import ui.wheelpicker.i_2
+import ui.wheelpicker.DefaultWheelDatePicker
+import ui.wheelpicker.PickerState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -36,7 +35,7 @@ fun WheelDatePicker(
     visibleCount: Int = 3,
     textStyle: TextStyle = MaterialTheme.typography.titleMedium,
     textColor: Color = LocalContentColor.current,
-    state: g_2 = i_2.a(),
+    state: PickerState = ui.wheelpicker.PickerDefaults.rememberPickerState(),
     selectorProperties: SelectorProperties = PickerDefaults.selectorProperties(Color.Transparent),
     onDateChanged: (date: LocalDate) -> Unit = {},
 ) {
@@ -47,7 +46,7 @@ fun WheelDatePicker(
     Box(band)
     // Arguments are passed by position, so swapping minDate, maxDate or startDate would still
     // compile but pick the wrong bounds.
-    e_2.a(
+    DefaultWheelDatePicker(
         modifier,
         startDate,
         minDate,
@@ -60,8 +59,8 @@ fun WheelDatePicker(
         state,
         // reports the snapped date and hands its index back to the picker
         { snappedDate ->
-            onDateChanged(snappedDate.b())
-            snappedDate.a()
+            onDateChanged(snappedDate.snappedLocalDate)
+            snappedDate.snappedIndex
         },
     )
     }
