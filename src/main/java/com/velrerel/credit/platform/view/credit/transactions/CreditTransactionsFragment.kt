@@ -15,7 +15,7 @@ import com.velrerel.utility.makeGone
 import com.velrerel.utility.show
 import app.settings3.AppConfig
 import model.CreditTransaction
-import retrofit2.Response as c0_2
+import retrofit2.Response
 import java.util.Date
 
 /**
@@ -74,7 +74,7 @@ class CreditTransactionsFragment :
         }
     }
 
-    private fun handleTransactionsResult(result: c0_2<ArrayList<CreditTransaction>>?) {
+    private fun handleTransactionsResult(result: Response<ArrayList<CreditTransaction>>?) {
         if (result == null) {
             creditTransactionsAdapter.loadMoreModule.loadMoreFail()
             return

@@ -6,14 +6,14 @@ import com.velrerel.utility.SingleLiveEvent
 import app.result2.ErrorResult
 import app.result2.Success as SuccessResult
 import model.CreditTransaction
-import retrofit2.Response as c0_2
+import retrofit2.Response
 
 class CreditTransactionsViewModel(private val creditUseCase: CreditTransactionsUseCase) :
     BaseViewModel() {
 
-    private var event = SingleLiveEvent<c0_2<ArrayList<CreditTransaction>>>()
+    private var event = SingleLiveEvent<Response<ArrayList<CreditTransaction>>>()
 
-    fun getEvent(): SingleLiveEvent<c0_2<ArrayList<CreditTransaction>>> = event
+    fun getEvent(): SingleLiveEvent<Response<ArrayList<CreditTransaction>>> = event
 
     /**
      * The loading flag is posted before the request and cleared on both success and error; any
@@ -26,7 +26,7 @@ class CreditTransactionsViewModel(private val creditUseCase: CreditTransactionsU
                 loadingLiveData.postValue(false)
                 // The event is set with value, not postValue, which requires this callback to run
                 // on the main thread.
-                event.value = it.data as c0_2<ArrayList<CreditTransaction>>
+                event.value = it.data as Response<ArrayList<CreditTransaction>>
             } else if (it is ErrorResult) {
                 loadingLiveData.postValue(false)
                 errorLiveData.value = it.error

@@ -4,7 +4,6 @@ import android.content.Context
 import com.velrerel.basemodule.data.helpers.network.RefreshTokenResponse
 import com.velrerel.basemodule.data.helpers.network.authentication.HeaderAuthenticationToken
 import app.util.AuthErrorCodes as ApiResultCodes
-import retrofit2.Response as c0_2
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -37,7 +36,7 @@ class TokenRefreshInterceptor(
             // Unauthorized, authorize again and try request one more time.
             var response_token: String? = null
             try {
-                val tokenResult: c0_2<*>? = ApiClient.refreshToken(context)
+                val tokenResult: retrofit2.Response<*>? = ApiClient.refreshToken(context)
                 // A refresh error code is passed to the caller as this response's status, with no
                 // retry.
                 if (tokenResult?.code() == ApiResultCodes.refreshErrorCode) {
