@@ -25,7 +25,7 @@ interface SectionDetailsApiInterface {
     ): SectionDetailsEntity
 
     /**
-     * Unlike the details call, this returns the C_2 wrapper. Nullable query parameters set to null
+     * Unlike the details call, this returns the Response wrapper. Nullable query parameters set to null
      * are dropped from the URL rather than sent empty.
      */
     @GET("https://{base_url}/api/{user-type}/v2/sections/{sectionId}/products")

@@ -51,7 +51,7 @@ interface HomePageApiInterface {
 
     /**
      * The only call whose base_url is marked encoded, so characters in marketplaceUrl pass into
-     * the URL without being escaped. The result is wrapped in C_2 rather than returned directly.
+     * the URL without being escaped. The result is wrapped in Response rather than returned directly.
      */
     @GET("https://{base_url}/api/{user-type}/v1/sales-orders/current-orders-tracking")
     suspend fun getMarketPlaceOrderTracking(
