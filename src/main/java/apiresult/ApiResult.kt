@@ -2,8 +2,6 @@ package apiresult
 
 import retrofit2.Response
 
-/** A Retrofit answer as the home screen reads it: [data] is the parsed body, null on a failed call. */
-typealias ApiResult<T> = Response<T>
-
+/** A Retrofit answer's parsed body as the home screen reads it, null on a failed call. */
 val <T> Response<T>.data: T?
     get() = body()

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import retrofit2.Response as ApiResult
+import retrofit2.Response
 import com.velrerel.basemodule.utility.mapper.Mapper
 import com.velrerel.marketplace.platform.view.core.data.models.cytavia.MarketPlaceSkuDiscountsResponseEntity
 import com.velrerel.marketplace.platform.view.core.data.models.cytavia.SellerSkuDiscountsResponseEntity
@@ -9,7 +9,7 @@ import com.velrerel.talabatbase.core.models.responses.Seller
 import cytavia.MarketPlaceSkuDiscountsResponse
 import cytavia.SellerCytaViaResponse
 
-class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity>, MarketPlaceSkuDiscountsResponse> {
+class SkuDiscountsMapper: Mapper<Response<MarketPlaceSkuDiscountsResponseEntity>, MarketPlaceSkuDiscountsResponse> {
 
     /**
      * Used when the result has no body, so callers always get a non-null response with zero
@@ -50,7 +50,7 @@ class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity
      * The data check comes first, so a missing body returns the empty response even when headers
      * are present.
      */
-    fun mapDiscounts(model: ApiResult<MarketPlaceSkuDiscountsResponseEntity>): MarketPlaceSkuDiscountsResponse {
+    fun mapDiscounts(model: Response<MarketPlaceSkuDiscountsResponseEntity>): MarketPlaceSkuDiscountsResponse {
         val responseBody = model.body() ?: return emptyDiscounts()
         return MarketPlaceSkuDiscountsResponse(
             offerTitle = responseBody.offerTitle?: "",
@@ -61,7 +61,7 @@ class SkuDiscountsMapper: Mapper<ApiResult<MarketPlaceSkuDiscountsResponseEntity
     }
 
 
-    override fun map(model: ApiResult<MarketPlaceSkuDiscountsResponseEntity>): MarketPlaceSkuDiscountsResponse {
+    override fun map(model: Response<MarketPlaceSkuDiscountsResponseEntity>): MarketPlaceSkuDiscountsResponse {
         return mapDiscounts(model)
     }
 

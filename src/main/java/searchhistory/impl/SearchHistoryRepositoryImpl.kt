@@ -4,7 +4,7 @@ import com.velrerel.basemodule.base.core.data.local.LocalDataSource
 import com.velrerel.homemodule.core.data.models.requests.SaveSearchHistoryRequest
 import com.velrerel.homemodule.core.data.remote.searchhistory.SearchHistoryRemoteDataSource
 import com.velrerel.homemodule.core.data.repo.searchhistory.SearchHistoryRepository
-import apiresult.ApiResult
+import retrofit2.Response
 import com.velrerel.homemodule.core.data.models.SearchHistoryItem
 
 /**
@@ -27,7 +27,7 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun deleteSearchHistory(
         query: String
-    ): ApiResult<Void> {
+    ): Response<Void> {
         return remoteDataSource.deleteSearchHistory(
             userType, query
         )
@@ -35,5 +35,5 @@ class SearchHistoryRepositoryImpl(
 
     override suspend fun saveSearchHistory(
         request: SaveSearchHistoryRequest
-    ): ApiResult<Void> = remoteDataSource.saveSearchHistory(userType, request)
+    ): Response<Void> = remoteDataSource.saveSearchHistory(userType, request)
 }

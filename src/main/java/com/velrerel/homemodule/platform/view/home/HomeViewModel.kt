@@ -1,6 +1,6 @@
 package com.velrerel.homemodule.platform.view.home
 
-import apiresult.ApiResult
+import retrofit2.Response
 import apiresult.data
 import sectionsdesign.OldSectionsDesignUseCase
 import usecase.CatalogSectionsUseCase
@@ -189,7 +189,7 @@ class HomeViewModel(
         }
     }
 
-    private suspend fun loadNewOffers(newOffersDeferred: Deferred<ApiResult<List<NewOffersItem>>>) {
+    private suspend fun loadNewOffers(newOffersDeferred: Deferred<Response<List<NewOffersItem>>>) {
         // The mapper is told whether the app language is Arabic. Any other language, including an
         // empty one, counts as non-Arabic.
         val offerRuleMapper = OfferRuleMapper(appLanguage == "ar")

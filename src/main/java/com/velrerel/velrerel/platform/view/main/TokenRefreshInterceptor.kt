@@ -1,6 +1,5 @@
 package com.velrerel.velrerel.platform.view.main
 
-import apiresult.ApiResult
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -43,7 +42,7 @@ class TokenRefreshInterceptor(
                 // Closed before refreshing so the failed body's connection is released; only its
                 // headers and request are used afterwards.
                 originalResponse.close()
-                val result: ApiResult<*>? = ApiClient.refreshToken2(context)
+                val result: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                 // A refresh-failed result becomes a synthetic response carrying that code, built
                 // from the closed response, so the caller sees the refresh failure instead of the
                 // 401/403.

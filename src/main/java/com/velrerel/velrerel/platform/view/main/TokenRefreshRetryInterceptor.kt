@@ -1,6 +1,5 @@
 package com.velrerel.velrerel.platform.view.main
 
-import apiresult.ApiResult
 import android.content.Context
 import app.network.ApiClient
 import app.network.ApiDomain
@@ -41,7 +40,7 @@ class TokenRefreshRetryInterceptor(
                 // Closed before refreshing so the failed body's connection is released; only its
                 // headers and request are used afterwards.
                 originalResponse.close()
-                val result: ApiResult<*>? = ApiClient.refreshToken2(context)
+                val result: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                 // A refresh-failed result becomes a synthetic response with an empty body, so the
                 // caller sees that code.
                 if(result!=null && result.code() == AuthErrorCodes.refreshFailedCode()){

@@ -10,7 +10,6 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
-import retrofit2.Response as ApiResult
 import java.io.IOException
 
 /**
@@ -43,7 +42,7 @@ class CardRefreshTokenInterceptor(
                     // The first response is closed before refreshing. If the refresh throws, the
                     // exception is only printed and the closed 401/403 is returned.
                     response.close()
-                    val apiResult: ApiResult<*>? =
+                    val apiResult: retrofit2.Response<*>? =
                             ApiClient.refreshToken2(context)
                     if (apiResult != null) {
                         val statusCode = apiResult.code()

@@ -10,7 +10,6 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
-import retrofit2.Response as ApiResult
 import java.io.IOException
 
 /**
@@ -44,7 +43,7 @@ class ConfigRefreshTokenInterceptor(
                     // The first response is closed before refreshing to free its connection. Any
                     // exception from here on returns the 401/403 status with an empty body.
                     response.close()
-                    val apiResult: ApiResult<*>? =
+                    val apiResult: retrofit2.Response<*>? =
                         ApiClient.refreshToken2(context)
                     if (apiResult != null) {
                         val statusCode = apiResult.code()
