@@ -1,7 +1,7 @@
 package app.balloon.popup
 
-import com.skydoves.balloon.ArrowPositionRules as BalloonAlign
-import com.skydoves.balloon.ArrowOrientation as AmountFields
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.ArrowOrientation
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -93,7 +93,7 @@ import com.skydoves.balloon.compose.setBackgroundColor
                          textColor: Color = colorResource(ColorRes2.balloonText), textFont: Font = Font(ItemIds.balloonFont),
                          containerColor: Color = colorResource(ColorRes2.buttonContainer), contentColor: Color = colorResource(ColorRes2.balloonBackground),
                          textSize: TextUnit = dimensionResource(id = DimenRes.balloonTextSize).value.sp, cornerRadius: Float = 8f,
-                         dismissible: Boolean = false, placement: AmountFields = AmountFields.BOTTOM,
+                         dismissible: Boolean = false, placement: ArrowOrientation = ArrowOrientation.BOTTOM,
                          showButton: Boolean = true, iconRes: Int? = null, iconModifier: Modifier = Modifier,
                          buttonModifier: Modifier = Modifier, onClick: (() -> Unit)? = null, arrowSize: Int = dimensionResource(id = DimenRes.balloonArrowSize).value.toInt(),
                          arrowPosition: Float = 0.5f, autoDismiss: Boolean = true, width: Long? = null,
@@ -137,7 +137,7 @@ import com.skydoves.balloon.compose.setBackgroundColor
         }
 }
 
-@Composable fun rememberBalloonBuilder(placement: AmountFields = AmountFields.BOTTOM,
+@Composable fun rememberBalloonBuilder(placement: ArrowOrientation = ArrowOrientation.BOTTOM,
                paddingStart: Int = 12, paddingEnd: Int = 12, elevation: Float = 0f,
                backgroundColor: Color, cornerRadius: Float,
                dismissible: Boolean, arrowSize: Int, autoDismiss: Boolean = true,
@@ -149,7 +149,7 @@ import com.skydoves.balloon.compose.setBackgroundColor
         setArrowSize(arrowSize)
         // Int.MIN_VALUE is passed as a fixed value here, separate from the arrowSize parameter.
         setHeight(Int.MIN_VALUE)
-        setArrowPositionRules(BalloonAlign.ALIGN_ANCHOR)
+        setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
         setArrowPosition(arrowPosition)
         setPaddingLeft(paddingStart)
         setPaddingRight(paddingEnd)
