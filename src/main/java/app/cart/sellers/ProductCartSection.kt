@@ -62,7 +62,7 @@ fun ProductCartContent(
                 childPackingUnitPriceEnabled = uiState.isChildPackingUnitEnabled
             ).apply {
                 // The adapter gets the products once, at creation time.
-                V(uiState.alternativeProducts)
+                replaceItems(uiState.alternativeProducts)
             }
         }
     }

@@ -178,7 +178,7 @@ fun productsSection(
         ).apply {
             // The initial list is loaded here so the first frame shows products before any update
             // pass runs.
-            V(products)
+            replaceItems(products)
         }
 
     }
@@ -232,7 +232,7 @@ fun productsSection(
                         // skips the update and the adapter keeps its old list.
                         homeDealsRecyclerView?.post {
                             // Update when new list is passed
-                            gridAdapter.V(products)
+                            gridAdapter.replaceItems(products)
                         }
 
                     }

@@ -43,8 +43,6 @@ class ProductsAdapter(
     }
 
     /** Shows these products in place of the ones shown. */
-    fun V(products: List<Product>) = replaceItems(products)
-
     fun replaceItems(products: List<Product>) {
         data.clear()
         data.addAll(products)

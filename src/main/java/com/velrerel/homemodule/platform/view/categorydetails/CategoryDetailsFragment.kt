@@ -494,7 +494,7 @@ class CategoryDetailsFragment :
 
             // The adapter receives copies, so companyProductsAdapter.data and this.products hold
             // separate Product objects from here on.
-            companyProductsAdapter.V(
+            companyProductsAdapter.replaceItems(
                 copyProducts(this.products!!)
             )
 

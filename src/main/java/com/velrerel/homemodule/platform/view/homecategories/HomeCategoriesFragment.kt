@@ -219,7 +219,7 @@ class HomeCategoriesFragment : BaseProductFragment<ViewDataBinding, BaseViewMode
         // Null and empty product lists both hide the whole most-popular block.
         if (!(response.data as ProductsResponse).products.isNullOrEmpty()) {
             (getBinding() as FragmentHomeCategoriesBinding).homeMostPopular.setBindingVisible()
-            mostPopularAdapter.V(mapProducts(response).orEmpty())
+            mostPopularAdapter.replaceItems(mapProducts(response).orEmpty())
         } else {
             (getBinding() as FragmentHomeCategoriesBinding).homeMostPopular.setBindingGone()
         }

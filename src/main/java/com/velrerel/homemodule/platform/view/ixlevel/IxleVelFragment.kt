@@ -183,7 +183,7 @@ class IxleVelFragment :
             // Page 1 replaces the whole list, so reloading from the start never stacks up
             // duplicates. Any later page is added to the end.
             if (it.currentPage == 1)
-                productsAdapter.V(
+                productsAdapter.replaceItems(
                     products
                 )
             else

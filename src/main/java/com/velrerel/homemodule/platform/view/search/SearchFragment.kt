@@ -319,7 +319,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
             binding.searchRecommendationLayout.layoutRecommendedProducts.tvProductsTitle.text = title
         }
         binding.searchRecommendationLayout.layoutRecommendedProducts.visible()
-        recommendedProductsAdapter.V(toRecommendedProducts(recommendations!!))
+        recommendedProductsAdapter.replaceItems(toRecommendedProducts(recommendations!!))
     }
 
     private fun setupRecommendedProductsAdapter() {
@@ -838,7 +838,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
 
     private fun clearSearchResults() {
         paginationState.resetPagination()
-        searchProductsAdapter.V(emptyList())
+        searchProductsAdapter.replaceItems(emptyList())
         showProductsCount(products = emptyList(), count = 0)
         showCategories(emptyList())
         binding.noResultsView.gone()
@@ -1024,7 +1024,7 @@ internal class SearchFragment : BaseProductFragment<FragmentSearchBinding, Searc
                     // The reset happens before nextPage(), so after a first page currentPage ends
                     // up at 2.
                     paginationState.resetPagination()
-                    searchProductsAdapter.V(toSearchProducts(response))
+                    searchProductsAdapter.replaceItems(toSearchProducts(response))
                     if (shouldAnimateNavigation()) {
                         binding.rvSearchProducts.scheduleLayoutAnimation()
                     }

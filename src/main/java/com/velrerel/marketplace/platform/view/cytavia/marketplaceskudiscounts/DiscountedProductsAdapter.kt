@@ -119,7 +119,7 @@ class DiscountedProductsAdapter(
             this.adapter = adapter
             // V is called on the new ProductsAdapter with this seller's products after it is
             // attached, so the first bind fills the inner list.
-            adapter.V(sellerCytaViaResponse.products)
+            adapter.replaceItems(sellerCytaViaResponse.products)
         }
     }
 }

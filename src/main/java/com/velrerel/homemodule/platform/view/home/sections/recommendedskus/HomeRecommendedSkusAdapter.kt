@@ -106,7 +106,7 @@ open class HomeRecommendedSkusAdapter : RecyclerView.Adapter<HomeRecommendedSkus
             skusGrid.adapter = productsAdapter
             // The title is read only here; setTitle does not trigger a rebind.
             titleText.text = title
-            productsAdapter?.V(products)
+            productsAdapter?.replaceItems(products)
             skusContainer.setBackgroundColor(ContextCompat.getColor(ctx, getBackgroundColorRes()))
             adjustLayout(mainFrame = binding.rootLayout)
         }
