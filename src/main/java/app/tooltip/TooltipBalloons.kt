@@ -1,6 +1,6 @@
 package app.tooltip
 
-import com.skydoves.balloon.ArrowPositionRules as ArrowAlignment
+import com.skydoves.balloon.ArrowPositionRules
 import app.spec.BalloonSize
 import android.content.Context
 import android.text.TextUtils
@@ -29,51 +29,49 @@ object TooltipBalloons {
         onBalloonButtonClick: Function0<Unit>?,
         onBalloonImageClick: Function0<Unit>?,
     ): Balloon {
-        // The builder setters have one- or two-letter names; their effect is not shown here, so
-        // change their arguments only with the library's builder at hand.
         val builder: Balloon.Builder = Balloon.Builder(context)
-            .t1(12)
-            .A1(12)
-            .F1(0.75f)
-            .D1(0.9f)
-            .n1(Int.MIN_VALUE)
-            .K1(BalloonSize(context.resources.getDimension(DimenRes.defaultSpacing), context.resources.getDimension(DimenRes.defaultSpacing)))
-            .u1(20)
-            .H1(ContextCompat.getColor(context, ColorRes2.tooltipBackground))
-            .p1(true)
-            .q1(LayoutIds.tooltipLayout)
-            .c1(ArrowAlignment.ALIGN_ANCHOR)
-            .d1(16)
+            .setMargin(12)
+            .setMarginTop(12)
+            .setMinWidthRatio(0.75f)
+            .setMaxWidthRatio(0.9f)
+            .setHeight(Int.MIN_VALUE)
+            .setOverlayShape(BalloonSize(context.resources.getDimension(DimenRes.defaultSpacing), context.resources.getDimension(DimenRes.defaultSpacing)))
+            .setMarginBottom(20)
+            .setOverlayColor(ContextCompat.getColor(context, ColorRes2.tooltipBackground))
+            .setIsVisibleOverlay(true)
+            .setLayout(LayoutIds.tooltipLayout)
+            .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            .setArrowSize(16)
 
         // The margin is applied only when the config gives one, so a null margin keeps the
         // builder's default rather than passing a null.
         if (props.marginDp != null) {
-            builder.J1(props.marginDp)
+            builder.setOverlayPadding(props.marginDp)
         }
 
         val balloon = builder
-            .h1(8f)
-            .g1(ColorRes2.darkBackground)
-            .s1(owner)
-            .k1(false)
-            .j1(false)
-            .a()
+            .setCornerRadius(8f)
+            .setBackgroundColorResource(ColorRes2.darkBackground)
+            .setLifecycleOwner(owner)
+            .setDismissWhenTouchOutside(false)
+            .setDismissWhenOverlayClicked(false)
+            .build()
 
         // An empty or null message leaves whatever text the layout already holds.
         if (!TextUtils.isEmpty(props.message)) {
-            val tvMessage: TextView? = balloon.S().findViewById(ResourceIds.tooltipMessage)
+            val tvMessage: TextView? = balloon.getContentView().findViewById(ResourceIds.tooltipMessage)
             tvMessage?.text = props.message
         }
 
         // Views are looked up in the inflated tooltip layout and may be absent, so every use is
         // null-safe and a missing view is simply skipped.
-        val btnNext: Button? = balloon.S().findViewById(ResourceIds.tooltipButton)
+        val btnNext: Button? = balloon.getContentView().findViewById(ResourceIds.tooltipButton)
         btnNext?.text = props.buttonText
         btnNext?.setOnClickListener {
             onButtonClicked(balloon, onBalloonButtonClick, it)
         }
 
-        val imgNext: ImageView? = balloon.S().findViewById(ResourceIds.tooltipImage)
+        val imgNext: ImageView? = balloon.getContentView().findViewById(ResourceIds.tooltipImage)
         if (imgNext != null) {
             // With the arrow disabled the image is hidden rather than left without a listener, so
             // it cannot be tapped at all.
@@ -103,10 +101,10 @@ object TooltipBalloons {
         if (balloonPropertiesList != null) {
             // Each following balloon is relayed after the previous one; the first one is shown.
             var relayBalloon: Balloon = balloon
-            // relayBalloon is reassigned to the value r0 returns, so each new balloon hangs off
+            // relayBalloon is reassigned to the value relayShowAlign returns, so each new balloon hangs off
             // the one before it, not off the first.
             balloonPropertiesList.forEachIndexed { _, props ->
-                relayBalloon = relayBalloon.r0(
+                relayBalloon = relayBalloon.relayShowAlign(
                     props.alignment,
                     createBalloon(context, viewLifecycleOwner, props, onBalloonButtonClick, onBalloonImageClick),
                     props.view
@@ -115,7 +113,7 @@ object TooltipBalloons {
         }
         // Only the head balloon is shown here; the rest are reached through the relay chain built
         // above.
-        balloon.P0(balloonProperties.view)
+        balloon.showAlignBottom(balloonProperties.view)
     }
 
     /**
@@ -123,7 +121,7 @@ object TooltipBalloons {
      * order if either callback depends on the tooltip state.
      */
     private fun onButtonClicked(balloon: Balloon, onBalloonButtonClick: Function0<Unit>?, view: View) {
-        balloon.G()
+        balloon.dismiss()
         if (onBalloonButtonClick != null) {
             onBalloonButtonClick.invoke()
         }
@@ -133,6 +131,6 @@ object TooltipBalloons {
         if (onBalloonImageClick != null) {
             onBalloonImageClick.invoke()
         }
-        balloon.G()
+        balloon.dismiss()
     }
 }

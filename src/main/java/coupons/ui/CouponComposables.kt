@@ -344,5 +344,5 @@ private fun View.showTooltip(isRtl: Boolean, owner: LifecycleOwner?, onAction: (
         }
     }
     // Show the tooltip on this view after a short delay
-    Handler(Looper.getMainLooper()).postDelayed({ balloon.P0(this) }, 300L)
+    Handler(Looper.getMainLooper()).postDelayed({ balloon.showAlignBottom(this) }, 300L)
 }

@@ -16,17 +16,12 @@ class Balloon private constructor(val builder: Builder) {
         if (!isShowing) return
         isShowing = false
         builder.onBalloonDismissListener?.invoke()
-        relay?.let { (next, anchor) -> next.P0(anchor) }
+        relay?.let { (next, anchor) -> next.showAlignBottom(anchor) }
     }
 
-    // The short names below are those the app's minified tooltip chain (app.tooltip.TooltipBalloons)
-    // calls: its content view, show at an anchor, the next balloon shown when this one is
-    // dismissed (returned, so a chain hangs off it), and dismiss.
+    /** The next balloon, shown at its anchor once this one is dismissed; returned, so a chain hangs off it. */
     private var relay: Pair<Balloon, android.view.View>? = null
-    fun S(): android.view.View = getContentView()
-    fun P0(anchor: android.view.View) { if (anchor.isAttachedToWindow) isShowing = true }
-    fun r0(align: Enum<*>, next: Balloon, anchor: android.view.View): Balloon = next.also { relay = it to anchor }
-    fun G() = dismiss()
+    fun relayShowAlign(align: Enum<*>, next: Balloon, anchor: android.view.View): Balloon = next.also { relay = it to anchor }
 
     /** The balloon's own view, inflated from the layout it was built with. */
     private val content: android.view.View by lazy {
@@ -107,28 +102,17 @@ class Balloon private constructor(val builder: Builder) {
         fun setPreferenceName(value: String) = apply { preferenceName = value }
         fun build(): Balloon = Balloon(this)
 
-        /** What the minified tooltip chain sets under short names whose meaning it does not show, kept as given. */
+        /** What the app sets that the stand-in only keeps, by the setting's name. */
         val settings = mutableMapOf<String, Any?>()
         private fun keep(name: String, value: Any?) = apply { settings[name] = value }
-        fun t1(value: Int) = keep("t1", value)
-        fun A1(value: Int) = keep("A1", value)
-        fun F1(value: Float) = keep("F1", value)
-        fun D1(value: Float) = keep("D1", value)
-        fun n1(value: Int) = keep("n1", value)
-        fun K1(value: Any) = keep("K1", value)
-        fun u1(value: Int) = keep("u1", value)
-        fun H1(value: Int) = keep("H1", value)
-        fun p1(value: Boolean) = keep("p1", value)
-        fun d1(value: Int) = keep("d1", value)
-        fun J1(value: Float) = keep("J1", value)
-        fun h1(value: Float) = keep("h1", value)
-        fun g1(value: Int) = keep("g1", value)
-        fun k1(value: Boolean) = keep("k1", value)
-        fun j1(value: Boolean) = keep("j1", value)
-        fun q1(value: Int) = setLayout(value)
-        fun c1(value: ArrowPositionRules) = setArrowPositionRules(value)
-        fun s1(value: LifecycleOwner?) = setLifecycleOwner(value)
-        fun a(): Balloon = build()
+        fun setMarginTop(value: Int) = keep("marginTop", value)
+        fun setMarginBottom(value: Int) = keep("marginBottom", value)
+        fun setMinWidthRatio(value: Float) = keep("minWidthRatio", value)
+        fun setMaxWidthRatio(value: Float) = keep("maxWidthRatio", value)
+        /** The app's round-rect overlay shape (two radii), kept as given. */
+        fun setOverlayShape(value: Any) = keep("overlayShape", value)
+        fun setOverlayColor(value: Int) = keep("overlayColor", value)
+        fun setOverlayPadding(value: Float) = keep("overlayPadding", value)
     }
 }
 
