@@ -74,10 +74,10 @@ class DynamicBundleDetailsUseCaseImpl(
                         // An empty bundle list skips the cart check and is returned unchanged as
                         // Success.
                         if (responses.data.bundles.isNotEmpty()) {
-                            checkIsBundleListExist(responses.data.bundles) { carProducts ->
-                                when (carProducts) {
+                            checkIsBundleListExist(responses.data.bundles) { cartProducts ->
+                                when (cartProducts) {
                                     is Success -> {
-                                        responses.data.bundles = carProducts.value as List<NewBundleVersion>
+                                        responses.data.bundles = cartProducts.value as List<NewBundleVersion>
                                         callback(Success(responses))
                                     }
                                     is ErrorResult -> callback(result)
@@ -103,10 +103,10 @@ class DynamicBundleDetailsUseCaseImpl(
                             result.value as ApiResponse<List<NewBundleVersion>>
                         // An empty list skips the cart check and is returned unchanged as Success.
                         if (responses.data.isNotEmpty()) {
-                            checkIsBundleListExist(responses.data) { carProducts ->
-                                when (carProducts) {
+                            checkIsBundleListExist(responses.data) { cartProducts ->
+                                when (cartProducts) {
                                     is Success -> {
-                                        responses.data = carProducts.value as List<NewBundleVersion>
+                                        responses.data = cartProducts.value as List<NewBundleVersion>
                                         callback(Success(responses))
                                     }
                                     is ErrorResult -> callback(result)

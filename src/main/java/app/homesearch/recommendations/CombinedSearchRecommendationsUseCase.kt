@@ -70,12 +70,12 @@ class CombinedSearchRecommendationsUseCase(
 
                             // Replaces the raw products with the list returned by the cart check;
                             // the callback fires only after this.
-                            updateProductWithCartUseCase.checkIsProductExist(productsList) { carProducts ->
+                            updateProductWithCartUseCase.checkIsProductExist(productsList) { cartProducts ->
 
-                                when (carProducts) {
+                                when (cartProducts) {
                                     is Success -> {
                                         responseForProductsAndKeywords.products =
-                                            carProducts.value as List<Product>
+                                            cartProducts.value as List<Product>
 
                                         callback(
                                             Success(
@@ -89,7 +89,7 @@ class CombinedSearchRecommendationsUseCase(
                                         // it is the cart check error that is passed on; otherwise
                                         // partial data still counts as success.
                                         if (keywordsError != null) {
-                                            callback(carProducts)
+                                            callback(cartProducts)
                                         } else {
                                             callback(Success(responseForProductsAndKeywords))
                                         }
