@@ -55,12 +55,11 @@ class CashReviewDirections private constructor() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ActionCashReviewFragmentToCashRequestFinalPageFragment) return false
-            val that = other
-            if (amount != that.amount) return false
-            if (cashInMode != that.cashInMode) return false
-            if (tenureValue != that.tenureValue) return false
-            if (tenurePrice != that.tenurePrice) return false
-            return if (confrirmCashResponse != that.confrirmCashResponse) false else true
+            if (amount != other.amount) return false
+            if (cashInMode != other.cashInMode) return false
+            if (tenureValue != other.tenureValue) return false
+            if (tenurePrice != other.tenurePrice) return false
+            return if (confrirmCashResponse != other.confrirmCashResponse) false else true
         }
 
         override fun hashCode(): Int {
