@@ -37,6 +37,6 @@ class AggregateRepositoryImpl(
      */
     override suspend fun updateAggregatorOnBoardingStatus() {
         aggregateRemoteDataSrcImpl.updateAggregatorOnBoardingStatus()
-        sharedPrefHelper.setContactListOnboardingViewed(true)
+        sharedPrefHelper.setAggregateOnboardingViewed(true)
     }
 }

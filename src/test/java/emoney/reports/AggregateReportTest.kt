@@ -1,6 +1,8 @@
 package emoney.reports
 
+import app.aggregate.AggregateRepositoryImpl
 import app.coroutines2.ResponseMapper
+import app.prefs.AppPreferences
 import app.emoney.confirm.ConfirmTransactionRepoImpl
 import app.emoney.mapper.TransactionDetailsMapper
 import app.result2.CoroutinesHelpers
@@ -9,6 +11,8 @@ import auth.AuthScreens.host
 import com.velrerel.basemodule.models.emoney.request.AggregateReportRequest
 import com.velrerel.basemodule.models.emoney.transactions.TopUpWithoutCouponTransactionRequest
 import com.velrerel.emoneymodule.EMoneyBackend
+import com.velrerel.emoneymodule.core.data.remote.aggregate.AggregateApiInterface
+import com.velrerel.emoneymodule.core.data.remote.aggregate.AggregateRemoteDataSrcImpl
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionApiInterface
 import com.velrerel.emoneymodule.core.data.remote.confirmtransaction.ConfirmTransactionRemoteDataSrcImpl
 import com.velrerel.emoneymodule.platform.view.aggregate.report.AggregateViewModel
@@ -32,7 +36,9 @@ import backend.receiptImage
 import com.pax.neptunelite.api.NeptuneLiteUser
 import com.pax.neptunelite.api.StandInTerminal
 import emoney.home.EMoneyHomeScreens
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import java.time.LocalDate
@@ -87,6 +93,16 @@ class AggregateReportTest {
         screen.printReport(electricity)
         val printed = await { screen.printingLiveData.value }
         assertEquals(receiptImage(listOf("Daily report", "${LocalDate.now()}", "Electricity bills: 101.00")), printed.printingImage)
+    }
+
+    /** Marking the report's guide seen keeps the report's flag, not the contact list's. */
+    @Test
+    fun markingTheReportGuideSeenSetsTheReportFlag() {
+        val prefs = AppPreferences(backend.context)
+        val repo = AggregateRepositoryImpl(AggregateRemoteDataSrcImpl(backend.api(AggregateApiInterface::class.java)), prefs)
+        runBlocking { repo.updateAggregatorOnBoardingStatus() }
+        assertTrue(prefs.isAggregateOnBoardingViewed())
+        assertFalse(prefs.isContactListOnboardingViewed())
     }
 
     /**
