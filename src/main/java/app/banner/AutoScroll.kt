@@ -9,6 +9,6 @@ internal suspend fun AutoScroll(pagerState: PagerState, counter: MutableIntState
     // Wraps from the last page back to page 0.
     val targetPage = (pagerState.currentPage + 1).mod(pagerState.pageCount)
     pagerState.animateScrollToPage(targetPage)
-    // Writing the counter restarts the effect for the next step.
-    counter.intValue = targetPage
+    // Counting the step restarts the effect for the next step, also after a wrap to page 0.
+    counter.intValue++
 }

@@ -69,8 +69,8 @@ public fun BannerSlider(
     // Auto-scroll is dropped while the user drags, so it never competes with a touch scroll.
     if (autoScroll && !isDragged.value) {
         if (pagerState.pageCount > 0) {
-            // Each finished auto-scroll writes the new page into this counter, and the effect
-            // below is keyed on it, so a write restarts the effect and schedules the next step.
+            // Each finished auto-scroll counts one step in this counter, and the effect below is
+            // keyed on it, so each step restarts the effect and schedules the next one.
             val counter = remember { mutableIntStateOf(0) }
             val autoScrollBlock: suspend CoroutineScope.() -> Unit =
                 remember(
