@@ -211,13 +211,9 @@ fun CouponHeader(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The first character of the title string is dropped before display. An empty string stays
-        // empty.
         Text(
             text = stringResource(
                 id = ResourceIdTable.dialog_title,
-            ).drop(
-                1,
             ),
             modifier = Modifier.weight(
                 weight = 1f,
