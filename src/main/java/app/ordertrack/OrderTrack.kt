@@ -102,10 +102,10 @@ fun ScrollIndicator(listState: LazyListState,
 
     // Calculate total content width
     val totalVisibleWidth = visibleItems.sumOf { it.size }
-    // Counts the gaps between all items, but totalVisibleWidth only sums the items currently
-    // visible.
+    // Counts the gaps between all items, and takes every item at the visible items' mean width,
+    // since only the visible ones are laid out.
     val totalSpacing = itemSpacingPx * (totalItems - 1)
-    val totalContentWidth = totalVisibleWidth + totalSpacing
+    val totalContentWidth = totalVisibleWidth * totalItems / visibleItems.size + totalSpacing
 
     // Calculate current scroll position
     val firstVisibleIndex = listState.firstVisibleItemIndex
