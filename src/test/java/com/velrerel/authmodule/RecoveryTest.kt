@@ -9,6 +9,7 @@ import auth.AuthScreens.binding
 import auth.AuthScreens.host
 import auth.AuthScreens.label
 import auth.AuthScreens.reach
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.velrerel.authmodule.databinding.FragmentChangePhoneGenerateCodeBinding
 import com.velrerel.authmodule.databinding.FragmentChangePhoneSuccessBinding
 import com.velrerel.authmodule.databinding.FragmentChangePhoneVerifyCodeBinding
@@ -104,6 +105,23 @@ class RecoveryTest : AuthTestSupport() {
 
         assertEquals(newPhone, backend.state.retailerByMobile(newPhone)?.mobile)
         assertNull(backend.state.retailerByMobile(oldPhone))
+    }
+
+    @Test
+    fun anotherAppsCodeBroadcastOpensNothingOnTheNewPhoneCodeScreen() {
+        val activity = StartApp.launchMainActivity()
+        StartApp.settle(activity)
+        answerFromTheSignIn(activity, "450")
+        reach(activity, "change phone generate code")
+        binding<FragmentChangePhoneGenerateCodeBinding>(activity).apply {
+            phoneInput.setText("01122222222")
+            generateCodeButton.performClick()
+        }
+        reach(activity, "change phone verify code")
+        val other = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com"))
+        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, other))
+        StartApp.settle(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

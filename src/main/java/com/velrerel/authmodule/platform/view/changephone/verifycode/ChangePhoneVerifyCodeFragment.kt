@@ -278,13 +278,14 @@ class ChangePhoneVerifyCodeFragment : BaseFragment<BaseViewModel, ViewDataBindin
         }
 
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // Flag 2 is passed as the receiver export flag that registerReceiver requires on newer
-        // Android.
+        // Only senders holding SmsRetriever.SEND_PERMISSION can deliver to this exported receiver.
         ContextCompat.registerReceiver(
             requireActivity(),
             smsVerificationReceiver,
             intentFilter,
-            2
+            SmsRetriever.SEND_PERMISSION,
+            null,
+            ContextCompat.RECEIVER_EXPORTED
         )
     }
 
