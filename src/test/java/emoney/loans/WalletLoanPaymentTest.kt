@@ -13,6 +13,8 @@ import app.prefs.shared.PreferencesImpl
 import auth.AuthScreens.host
 import backend.approveWalletLoanPayments
 import backend.walletLoanPayers
+import com.velrerel.basemodule.models.emoney.response.DWLoanPaymentInitResponse
+import com.velrerel.basemodule.models.emoney.response.DigitalPaymentLoanValidation
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.R
 import com.velrerel.emoneymodule.platform.view.cashin.digitalwallet.cashinoperation.DWLoansOperationDialogFragment
@@ -28,6 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.time.Duration
 import shell.nodes
 import shell.tap
@@ -94,6 +99,16 @@ class WalletLoanPaymentTest {
         } finally {
             StartApp.endProcess()
         }
+    }
+
+    /** A validation the server sends with a pending wallet payment is serialized with that payment. */
+    @Test
+    fun aValidationWithAPendingPaymentIsSerializedWhole() {
+        val pending = DWLoanPaymentInitResponse(41, 120, 90, 30, true)
+        val validation = DigitalPaymentLoanValidation(1500.0, 500.0, "01012345678", null, null,
+            "WALLET", "Wallet", pending, "EGP")
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(validation) } }.toByteArray()
+        assertEquals(validation, ObjectInputStream(bytes.inputStream()).readObject())
     }
 
     /** A wallet number typed with spaces round it passes the check and is previewed without them. */

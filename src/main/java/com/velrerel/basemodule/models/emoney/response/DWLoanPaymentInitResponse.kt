@@ -3,6 +3,7 @@ package com.velrerel.basemodule.models.emoney.response
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import java.io.Serializable
 
 @Keep
 data class DWLoanPaymentInitResponse(
@@ -11,7 +12,7 @@ data class DWLoanPaymentInitResponse(
     val remainingTimeout: Long?,
     val warningTimeout: Long?,
     val existingTransaction: Boolean?
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * A null existingTransaction counts as pending; only an explicit false reports no pending
