@@ -1,9 +1,13 @@
 package cart
 
+import app.payment.mapper.InvoiceConverter
+import app.payment.mapper.InvoiceDeserializer
+import app.payment.mapper.PaymentMethodMapper
 import com.velrerel.cartandcheckout.platform.view.CheckoutViewModel
 import com.velrerel.cartandcheckout.platform.view.CheckoutViewModelFactory
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModel
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModelFactory
+import com.velrerel.talabatbase.core.models.InvoiceResponseEntity
 import com.velrerel.talabatbase.core.models.Order
 import com.velrerel.talabatbase.core.models.PackingUnit
 import com.velrerel.talabatbase.core.models.Product
@@ -90,5 +94,13 @@ class CheckoutTest : CartTestSupport() {
 
         checkout.applyPromoCode("NOPE", salesCart.id!!)
         assertEquals("This promo code is not valid.", await { checkout.errorMessage.value })
+    }
+
+    @Test
+    fun anAnswerWithoutAnInvoiceStillGivesItsActionAndMessage() {
+        val converter = InvoiceConverter(InvoiceDeserializer(PaymentMethodMapper()))
+        val answer = converter.toInvoiceResponse(InvoiceResponseEntity(action = 2, invoiceValidationError = null, message = "Review your cart."))
+        assertEquals(listOf(null, 2, "Review your cart."), listOf(answer.invoice, answer.action, answer.message))
+        assertEquals(-1, converter.toInvoiceResponse(null).action)
     }
 }

@@ -24,10 +24,10 @@ class InvoiceConverter(
      * A null response still yields a response with action -1 and an empty message.
      */
     fun toInvoiceResponse(response: InvoiceResponseEntity?): InvoiceResponse {
-        // The mapper must give a result: an answer without an invoice fails here.
+        // An answer without an invoice gives a response whose invoice is null.
         val salesCartResponse = salesCartResponseMapper.map(
             response?.invoice
-        )!!
+        )
         val action = response?.action ?: -1
         val message = response?.message ?: ""
         val error = buildValidationError(response?.invoiceValidationError)
