@@ -53,4 +53,11 @@ class AppPreferencesTest {
         assertEquals("eg", prefs.getCountryIdentifier())
         assertEquals(10, prefs.getValidMobileLength())
     }
+
+    @Test
+    fun aSeenCelebrationIsFoundByItsTargetIdAfterReadingBack() {
+        val prefs = AppPreferences(context)
+        prefs.setCelebrationViewedByUser(hashMapOf("7" to true))
+        assertEquals(true, prefs.getCelebrationViewedByUser()["7"])
+    }
 }

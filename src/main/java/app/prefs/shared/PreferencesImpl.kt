@@ -66,9 +66,9 @@ class PreferencesImpl private constructor(
         key: String,
         classType: Class<V>,
     ): HashMap<K, V> {
-        // The anonymous TypeToken subclass keeps the HashMap<Int, Any> generic type that erasure
-        // would otherwise drop.
-        val type: Type = HashMapTypeToken().type
+        // Builds the runtime type HashMap<String, classType> (a primitive class taken as its box):
+        // keys come back as the text putMap wrote, and values are deserialized as classType.
+        val type: Type = TypeToken.getParameterized(HashMap::class.java, String::class.java, (classType as Class<Any>).kotlin.javaObjectType).type
         // A missing key is read as "", which Gson parses to null rather than an empty map.
         return gson.fromJson<HashMap<K, V>>(sharedPreferences.getString(key, ""), type) ?: HashMap()
     }

@@ -53,11 +53,11 @@ interface Preferences {
     /*
     * @param T is model class
     * @param key has type hash map
-    * this key contains int and object
+    * this key contains text keys and classType values
     * */
     fun <K, V> getMap(key: String, classType: Class<V>): HashMap<K, V>
     /**
-     * Keys are Int, so a map read back through getMap keeps Int keys.
+     * Keys are written as JSON text, so a map read back through getMap has String keys.
      */
     fun <K, V> putMap(key: String, value: Map<K, V>)
 
