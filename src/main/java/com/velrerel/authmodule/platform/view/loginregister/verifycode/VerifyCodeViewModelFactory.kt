@@ -395,19 +395,20 @@ class VerifyCodeViewModelFactory(
                     // read, through newBuilder() and request.
                     response.close()
                     // A null result skips both checks below, so refreshedJwt stays null and the
-                    // closed 401 or 403 response is returned unchanged.
+                    // 401 or 403 status is returned with an empty body.
                     val result = ApiClient.refreshToken2(context)
                     
                     // Give up when the refresh call returns the expired token code
                     if (result != null) {
                         val statusCode = result.code()
                         // When the refresh reports the expired token code, the caller gets the
-                        // original response with its status replaced by that code. No retry is
-                        // made, and the new JWT is not stored.
+                        // original response with its status replaced by that code and an empty
+                        // body. No retry is made, and the new JWT is not stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
                             // Return the response with the expired token code
                             return response.newBuilder()
                                 .code(AuthErrorCodes.expiredTokenCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -447,6 +448,8 @@ class VerifyCodeViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 response
             } else {
@@ -527,11 +530,13 @@ class VerifyCodeViewModelFactory(
                     if (result != null) {
                         val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
-                        // is returned with that code, no retry is made, and nothing is stored.
+                        // is returned with that code and an empty body, no retry is made, and
+                        // nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
                             // Return the response with the expired token code
                             return response.newBuilder()
                                 .code(AuthErrorCodes.expiredTokenCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -543,8 +548,8 @@ class VerifyCodeViewModelFactory(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // A retry happens at most once and only with a non-null token. A null result or a
-                // caught exception leaves the first response as the return value.
+                // A retry happens at most once and only with a non-null token. Otherwise the first
+                // response's status is returned with an empty body.
                 refreshedJwt?.let {
                     appPreferences.setJwtToken(it)
                     val request = response.request
@@ -564,6 +569,8 @@ class VerifyCodeViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 response
             } else {
@@ -637,7 +644,8 @@ class VerifyCodeViewModelFactory(
                     if (result != null) {
                         val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
-                        // is returned with that code, no retry is made, and nothing is stored.
+                        // is returned with that code and an empty body, no retry is made, and
+                        // nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
                             // Return the response with the expired token code
                             return response.newBuilder()
@@ -655,8 +663,8 @@ class VerifyCodeViewModelFactory(
                     e.printStackTrace()
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
-                // A retry happens at most once and only with a non-null token. A null result or a
-                // caught exception leaves the first response as the return value.
+                // A retry happens at most once and only with a non-null token. Otherwise the first
+                // response's status is returned with an empty body.
                 refreshedJwt?.let {
                     appPreferences.setJwtToken(it)
                     val request = response.request
@@ -676,6 +684,8 @@ class VerifyCodeViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 response
             } else {
@@ -749,11 +759,13 @@ class VerifyCodeViewModelFactory(
                     if (result != null) {
                         val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
-                        // is returned with that code, no retry is made, and nothing is stored.
+                        // is returned with that code and an empty body, no retry is made, and
+                        // nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
                             // Return the response with the expired token code
                             return response.newBuilder()
                                 .code(AuthErrorCodes.expiredTokenCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -765,8 +777,8 @@ class VerifyCodeViewModelFactory(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // A retry happens at most once and only with a non-null token. A null result or a
-                // caught exception leaves the first response as the return value.
+                // A retry happens at most once and only with a non-null token. Otherwise the first
+                // response's status is returned with an empty body.
                 refreshedJwt?.let {
                     appPreferences.setJwtToken(it)
                     val request = response.request
@@ -786,6 +798,8 @@ class VerifyCodeViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 response
             } else {
@@ -859,11 +873,13 @@ class VerifyCodeViewModelFactory(
                     if (result != null) {
                         val statusCode = result.code()
                         // When the refresh reports the expired token code, the original response
-                        // is returned with that code, no retry is made, and nothing is stored.
+                        // is returned with that code and an empty body, no retry is made, and
+                        // nothing is stored.
                         if (statusCode == AuthErrorCodes.expiredTokenCode()) {
                             // Return the response with the expired token code
                             return response.newBuilder()
                                 .code(AuthErrorCodes.expiredTokenCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                     }
@@ -875,8 +891,8 @@ class VerifyCodeViewModelFactory(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // A retry happens at most once and only with a non-null token. A null result or a
-                // caught exception leaves the first response as the return value.
+                // A retry happens at most once and only with a non-null token. Otherwise the first
+                // response's status is returned with an empty body.
                 refreshedJwt?.let {
                     appPreferences.setJwtToken(it)
                     val request = response.request
@@ -896,6 +912,8 @@ class VerifyCodeViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 response
             } else {
