@@ -124,4 +124,17 @@ class AppNetworkTest {
         assertEquals(AuthErrorCodes.expiredTokenCode, response.code)
         assertEquals("", response.body!!.string())
     }
+
+    @Test
+    fun aRefreshWithoutATokenOnTheCartHandsBackTheUnauthorizedStatusWithAReadableBody() {
+        refreshAnswer = MockResponse().setBody("{}")
+        val token = BearerTokenProvider(context)
+        val client = trusting.newBuilder()
+            .addInterceptor(AuthHeaderInterceptor(token, false, 300, false, prefs, false, "cart", ApiDomain.MARKETPLACE_DOMAIN))
+            .addInterceptor(com.velrerel.cartandcheckout.platform.view.TertiaryRefreshingTokenInterceptor(true, context, prefs, token, false, 300, false, false, "cart", ApiDomain.MARKETPLACE_DOMAIN))
+            .build()
+        val response = get(client)
+        assertEquals(401, response.code)
+        assertEquals("", response.body!!.string())
+    }
 }

@@ -43,7 +43,7 @@ class TertiaryRefreshingTokenInterceptor(
                 originResponse.close()
                 val response = ApiClient.instance.refreshToken2(context = context)
                 // When the refresh reports the auth error code, the caller gets a response built
-                // from the closed original with that code in place of the HTTP status.
+                // from the original with that code in place of the HTTP status and an empty body.
                 if (response?.code() == AuthErrorCodes.instance.getAuthErrorCode()) {
                     return originResponse.newBuilder().code(AuthErrorCodes.instance.getAuthErrorCode()).body("".toResponseBody(null)).build()
                 }
@@ -80,9 +80,10 @@ class TertiaryRefreshingTokenInterceptor(
                 // The retry's response is returned as is; a second 401 or 403 does not trigger
                 // another refresh.
                 return chain.proceed(requestBuilder.build())
+            } else {
+                // token is not refreshed: return the original status with an empty body
+                return originResponse.newBuilder().body("".toResponseBody(null)).build()
             }
-
-            // else, token is not refreshed, simply return the original response
         }
 
         // else token is not invalidate - simply return the original response
