@@ -291,8 +291,8 @@ class SellerCartViewModelFactory(
                             .body("".toResponseBody(null))
                             .build()
                     }
-                    // A failed refresh, a null result or a thrown exception leaves newToken null.
-                    // The first response is then returned unchanged.
+                    // A null result or a missing token leaves newToken null. The first response's
+                    // status is then returned with an empty body.
                     val refreshTokenResponse = result?.body() as RefreshTokenResponse?
                     newToken = refreshTokenResponse?.token
                 } catch (e: Exception) {
@@ -323,6 +323,8 @@ class SellerCartViewModelFactory(
                         .build()
                     // There is only one retry. A second 401 or 403 is returned as it is.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -404,6 +406,7 @@ class SellerCartViewModelFactory(
                     if (result != null && result.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     val refreshTokenResponse = result?.body() as RefreshTokenResponse?
@@ -430,6 +433,8 @@ class SellerCartViewModelFactory(
                         )
                         .build()
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
