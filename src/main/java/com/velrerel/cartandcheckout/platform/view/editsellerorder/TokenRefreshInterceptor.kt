@@ -89,6 +89,8 @@ class TokenRefreshInterceptor(refreshOnUnauthorized: Boolean, context: Context, 
                 }
                 // Only one retry: the result is returned even if it is another auth failure.
                 original = chain.proceed(newRequest)
+            } else {
+                original = original.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return original

@@ -50,8 +50,8 @@ class TokenRefreshRetryInterceptor(refreshOnUnauthorized: Boolean, context: Cont
         if (refreshOnUnauthorized && (original.code == 403 || original.code == 401)) {
             var newToken: String? = null
             try {
-                // Closing first releases the connection; the closed response is still returned
-                // later if no new token is obtained.
+                // Closing first releases the connection; the response's status is still returned
+                // later, with an empty body, if no new token is obtained.
                 original.close()
                 val refreshBearerToken = ApiClient.refreshToken2(context)
                 if (refreshBearerToken != null && refreshBearerToken.code() == AuthErrorCodes.refreshFailed) {
@@ -87,6 +87,8 @@ class TokenRefreshRetryInterceptor(refreshOnUnauthorized: Boolean, context: Cont
                 }
                 // The retried response replaces the original without a second refresh attempt.
                 original = chain.proceed(newRequest)
+            } else {
+                original = original.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return original
