@@ -113,6 +113,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -138,6 +139,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                             )
                             .build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -235,6 +238,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -260,6 +264,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                             )
                             .build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -345,6 +351,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -370,6 +377,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                             )
                             .build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -453,6 +462,7 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         if (result != null && result.code() == AuthErrorCodes.invalidToken()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.invalidToken())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -478,6 +488,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                             )
                             .build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -564,8 +576,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                                 .body("".toResponseBody(null))
                                 .build()
                         }
-                        // A null result, a null payload or a thrown exception all leave newToken
-                        // null. The original response is then returned unchanged.
+                        // A null result or a null payload leaves newToken null. The original status
+                        // is then returned with an empty body.
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -598,6 +610,8 @@ class InvoiceViewModelFactory(private val appContext: Context) : ViewModelProvid
                         // Only one retry is made. The second response is returned whatever its
                         // code.
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
