@@ -238,6 +238,8 @@ class ActivationViewModelFactory(private val appContext: Context) : ViewModelPro
                         )
                     // Only one retry; a second 401 or 403 is returned as is.
                     response = chain.proceed(OkHttp3Instrumentation.build(requestBuilder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

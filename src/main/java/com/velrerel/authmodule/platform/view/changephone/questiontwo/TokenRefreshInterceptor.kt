@@ -74,6 +74,8 @@ class TokenRefreshInterceptor(
                         )
                     )
                 response = chain.proceed(OkHttp3Instrumentation.build(requestBuilder))
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

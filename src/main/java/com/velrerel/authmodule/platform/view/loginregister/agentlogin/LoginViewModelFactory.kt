@@ -295,7 +295,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                             .body("".toResponseBody(null)).build()
                     }
                     // A null result, a non-matching body type, or a missing token leaves
-                    // refreshToken null, and the closed original response is returned unchanged.
+                    // refreshToken null, and the original status is returned with an empty body.
                     refreshToken = (result?.body() as RefreshTokenResponse?)?.token
 
                 } catch (e: Exception) {
@@ -323,6 +323,8 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
 
                     // 4. Proceed with the modified request
                     response = chain.proceed(newRequestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             // Only one retry is made; a second 401 or 403 is returned to the caller as is.
@@ -332,7 +334,7 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
 
     /**
      * Same refresh and retry flow as RetryTokenRefreshInterceptor; a failed or empty refresh
-     * returns the already closed original response.
+     * returns the original status with an empty body.
      */
     class TokenRefreshInterceptor(
         private val retryOnAuthFailure: Boolean,
@@ -384,6 +386,8 @@ class LoginViewModelFactory(private val context: Context) : ViewModelProvider.Fa
                         )
 
                     response = chain.proceed(newRequestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -237,6 +237,8 @@ class ProfileChangePhoneGenerateCodeViewModelFactory(
                         )
                     )
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
