@@ -173,8 +173,9 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 					// reused.
 					response.close()
 					val apiResult = ApiClient.instance.refreshToken2(context)
-					// When the refresh reports an expired token, the closed response is returned
-					// with that code so callers can treat the session as ended.
+					// When the refresh reports an expired token, the first response's status line
+					// is returned with that code and an empty body so callers can treat the session
+					// as ended.
 					if (apiResult != null && apiResult.code() == AuthErrorCodes.getExpiredTokenCode()) {
 						return response.newBuilder().code(AuthErrorCodes.getExpiredTokenCode())
 							.body("".toResponseBody(null))
@@ -187,8 +188,8 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 					e.printStackTrace()
 					return response.newBuilder().body("".toResponseBody(null)).build()
 				}
-				// If refresh failed or threw, newToken stays null and the closed original response
-				// is returned.
+				// If refresh failed or threw, newToken stays null and the original status is
+				// returned with an empty body.
 				if (newToken != null) {
 					// The new token is stored first because buildHeaders reads the auth header
 					// from the token provider and preferences.
@@ -205,6 +206,8 @@ class CartViewModelFactory(private val context: Context) : ViewModelProvider.Fac
 								cacheEnabled, preferences, ignoreCache, originatedFromHolder.orEmpty(), apiDomain)
 						)
 					response = chain.proceed(builder.build())
+				} else {
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 			return response

@@ -276,16 +276,17 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                     // If the refresh call returns the stop-retry code, the caller gets that code
                     // in place of 401 or 403. The original request is not repeated.
                     if ((result?.let { it.code() } ?: null) == AuthErrorCodes.stopRetryCode()) {
-                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).build()
+                        return response.newBuilder().code(AuthErrorCodes.stopRetryCode()).body("".toResponseBody(null)).build()
                     }
                     // A null result, a null body or a null token leaves newToken null, and the
-                    // closed auth-error response is returned unchanged.
+                    // auth-error status is returned with an empty body.
                     newToken = result?.let {
                         (it.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
                     // Any failure during the refresh is swallowed here. The interceptor then falls
-                    // through with newToken still null and returns the original response.
+                    // through with newToken still null and returns the original status with an
+                    // empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -306,6 +307,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                     // The retry goes through chain.proceed again, so only the interceptors after
                     // this one see the retried request.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -455,6 +458,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                         apiDomain
                     ).let { response.request.newBuilder().headers(it).build() }
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -552,6 +557,8 @@ class VelrerelCartViewModelFactory(private val context: Context) : ViewModelProv
                         apiDomain
                     ).let { response.request.newBuilder().headers(it).build() }
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
