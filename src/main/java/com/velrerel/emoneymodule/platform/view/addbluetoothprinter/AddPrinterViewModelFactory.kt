@@ -259,6 +259,8 @@ class AddPrinterViewModelFactory(
                     // A second 401/403 on the retry is returned as-is; it does not trigger another
                     // refresh.
                     return chain.proceed(originalRequest)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

@@ -293,8 +293,8 @@ class BulkPrintingViewModelFactory(
                         response.close()
                         val apiResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                         // When the refresh endpoint itself returns the refresh-failure code, that
-                        // code is sent back to the caller on the already-closed response, and the
-                        // original request is not retried.
+                        // code is sent back to the caller on the first response's status line with
+                        // an empty body, and the original request is not retried.
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.getRefreshFailureCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getRefreshFailureCode()).body("".toResponseBody(null)).build()
@@ -340,6 +340,8 @@ class BulkPrintingViewModelFactory(
                                 .build()
 
                         response = chain.proceed(request)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -466,6 +468,8 @@ class BulkPrintingViewModelFactory(
                                 .build()
 
                         response = chain.proceed(request)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }

@@ -48,8 +48,8 @@ import java.io.IOException
                     // code, built from the closed response.
                     return response.newBuilder().code(AuthErrorCodes.refreshFailedCode).body("".toResponseBody(null)).build()
                 }
-                // A null result or missing body leaves newToken null, and the original response is
-                // returned.
+                // A null result or missing body leaves newToken null, and the original status is
+                // returned with an empty body.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Any exception during refresh returns the original status;
@@ -80,11 +80,13 @@ import java.io.IOException
                     .build()
                 // Re-send request
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 
-        // Either the first response or the retry response is returned; a second 401 or 403 is not
-        // refreshed again.
+        // Either the first response's status with an empty body or the retry response is returned;
+        // a second 401 or 403 is not refreshed again.
         return response
     }
 }

@@ -130,6 +130,7 @@ class CashRequestReviewViewModelFactory(
                                     return response
                                         .newBuilder()
                                         .code(AuthErrorCodes.refreshFailureCode())
+                                        .body("".toResponseBody(null))
                                         .build()
                                 }
 
@@ -157,6 +158,8 @@ class CashRequestReviewViewModelFactory(
                                             ),
                                         ).build()
                                 return chain.proceed(newRequest)
+                            } else {
+                                return response.newBuilder().body("".toResponseBody(null)).build()
                             }
                         }
                         return response
@@ -332,6 +335,8 @@ class CashRequestReviewViewModelFactory(
                                     // interceptors after this one. This interceptor therefore
                                     // retries once, and a second 401 or 403 is returned as is.
                                     return chain.proceed(newRequest)
+                                } else {
+                                    return response.newBuilder().body("".toResponseBody(null)).build()
                                 }
                             }
                             return response
@@ -514,6 +519,8 @@ class CashRequestReviewViewModelFactory(
                                                     ),
                                                 ).build()
                                         return chain.proceed(newRequest)
+                                    } else {
+                                        return response.newBuilder().body("".toResponseBody(null)).build()
                                     }
                                 }
                                 return response

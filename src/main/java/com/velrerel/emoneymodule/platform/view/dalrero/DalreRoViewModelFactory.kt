@@ -219,6 +219,8 @@ class DalreRoViewModelFactory(private val context: Context) : ViewModelProvider.
                         chain.proceed(if (requestBuilder !is okhttp3.Request.Builder) requestBuilder.build() else OkHttp3Instrumentation.build(
                             requestBuilder
                         ))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -207,6 +207,8 @@ class DelinquentWarningViewModelFactory(private val appContext: Context) : ViewM
                     // returned as it stands.
                     response = chain.proceed(response.request.newBuilder()
                         .headers(newRequest).build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

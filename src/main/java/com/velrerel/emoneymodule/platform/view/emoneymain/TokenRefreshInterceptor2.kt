@@ -39,7 +39,8 @@ class TokenRefreshInterceptor2(
         // handle session expired
         if(retryOnAuthError && (response.code == 403 || response.code == 401)){
             // This stays null if the refresh throws, returns no data, or returns data without a
-            // token. In each case the first response is returned and no retry is made.
+            // token. In each case the first response's status is returned with an empty body and no
+            // retry is made.
             var newSession : String? = null
             try{
                 // close current response
@@ -77,6 +78,8 @@ class TokenRefreshInterceptor2(
 
                 // request with new session
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         // There is at most one retry per call, so a second 401 or 403 is returned as is.

@@ -81,6 +81,8 @@ class TokenRefreshRetryFallbackInterceptor(
                 return chain.proceed(
                     OkHttp3Instrumentation.build(reqBuilder)
                 )
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

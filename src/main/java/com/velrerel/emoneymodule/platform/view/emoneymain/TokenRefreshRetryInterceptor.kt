@@ -83,6 +83,8 @@ class TokenRefreshRetryInterceptor(
                 return chain.proceed(
                     OkHttp3Instrumentation.build(reqBuilder)
                 )
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -81,6 +81,8 @@ class TokenRefreshRetryLegacyInterceptor(
                 return chain.proceed(
                     OkHttp3Instrumentation.build(reqBuilder)
                 )
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -212,6 +212,8 @@ class EMoneyHostViewModelFactory(private val context: Context) : ViewModelProvid
           // There is at most one retry, because the new response goes through no further refresh
           // check.
           response = chain.proceed(builder.build())
+        } else {
+          response = response.newBuilder().body("".toResponseBody(null)).build()
         }
       }
       return response

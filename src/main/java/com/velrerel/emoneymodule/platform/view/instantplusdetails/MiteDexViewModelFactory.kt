@@ -203,6 +203,8 @@ class MiteDexViewModelFactory(private val context: Context) : ViewModelProvider.
                             requestBuilder
                         )
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

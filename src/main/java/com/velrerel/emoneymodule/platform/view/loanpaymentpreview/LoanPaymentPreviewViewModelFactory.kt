@@ -333,6 +333,8 @@ class LoanPaymentPreviewViewModelFactory(
                                 ),
                             ).build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -411,7 +413,7 @@ class LoanPaymentPreviewViewModelFactory(
                         val result = ApiClient.refreshToken2(context)
                         // A refresh rejected with this code is passed on as the response code
                         if (result?.code() == AuthErrorCodes.refreshRejectedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.refreshRejectedCode()).body("".toResponseBody(null)).build()
                         }
                         // Extract the refreshed token from the result
                         (result?.body() as RefreshTokenResponse?)?.token
@@ -439,6 +441,8 @@ class LoanPaymentPreviewViewModelFactory(
                                 ),
                             ).build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -1141,8 +1141,8 @@ class ServiceDetailsViewModelFactory(
                     e.printStackTrace()
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
-                // Without a new token, no retry is made and the original error response is
-                // returned.
+                // Without a new token, no retry is made and the original error status is returned
+                // with an empty body.
                 if (newToken != null) {
                     // new token success - update preferences
                     prefs.setJwtToken(newToken)
@@ -1168,6 +1168,8 @@ class ServiceDetailsViewModelFactory(
                     // Only one retry is made: a second 401/403 is returned as is, with no further
                     // refresh.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -1290,6 +1292,8 @@ class ServiceDetailsViewModelFactory(
                         requestBuilder.build()
                     // The retry result is returned whatever its status.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -1408,6 +1412,8 @@ class ServiceDetailsViewModelFactory(
                     // With caching on, this retry can also be answered from the disk cache set up
                     // for this client.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -1522,6 +1528,8 @@ class ServiceDetailsViewModelFactory(
                     val request: Request =
                         requestBuilder.build()
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -1638,6 +1646,8 @@ class ServiceDetailsViewModelFactory(
                     val request: Request =
                         requestBuilder.build()
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -1754,6 +1764,8 @@ class ServiceDetailsViewModelFactory(
                     val request: Request =
                         requestBuilder.build()
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -745,7 +745,7 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         // response with that code instead of 401/403. The caller can then tell an
                         // expired session apart from a plain denial.
                         if (apiResult != null && apiResult.code() == AuthErrorCodes.getTokenExpiredCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getTokenExpiredCode()).body("".toResponseBody(null)).build()
                         }
                         if (apiResult != null && (apiResult.body() as RefreshTokenResponse?) != null) {
                             newToken = (apiResult.body() as RefreshTokenResponse?)?.token
@@ -776,6 +776,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         // There is only one retry. A second 401/403 is returned as it is, with no
                         // further refresh.
                         response = chain.proceed(request)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -810,10 +812,12 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         response.close()
                         val apiResult = ApiClient.refreshToken2(context)
                         // The safe call makes a null result fall through to newToken = null, so a
-                        // null result returns the first response without a retry.
+                        // null result returns the first response's status with an empty body and
+                        // without a retry.
                         if (apiResult?.code() == AuthErrorCodes.getTokenExpiredCode()) {
                             return response.newBuilder()
                                 .code(AuthErrorCodes.getTokenExpiredCode())
+                                .body("".toResponseBody(null))
                                 .build()
                         }
                         newToken = (apiResult?.body() as RefreshTokenResponse?)?.token
@@ -839,6 +843,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         )
                         val newRequest = originalRequest.newBuilder().headers(newHeaders).build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -947,6 +953,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         )
                         val newRequest = originalRequest.newBuilder().headers(newHeaders).build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -1053,6 +1061,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         // A retry replaces the response variable, so the caller never sees the
                         // first 401/403 once a new token was obtained.
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -1157,6 +1167,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         )
                         val newRequest = originalRequest.newBuilder().headers(newHeaders).build()
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -1264,6 +1276,8 @@ class EMoneySettingsViewModelFactory(private val context: Context) : ViewModelPr
                         // Only the retried response is returned. The first one was already closed
                         // before the refresh.
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }

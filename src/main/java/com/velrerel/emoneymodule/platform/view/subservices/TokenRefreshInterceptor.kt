@@ -66,6 +66,8 @@ class TokenRefreshInterceptor(
 
                 // Only one retry; a second 401 is returned to the caller.
                 response = chain.proceed(OkHttp3Instrumentation.build(requestBuilder))
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -84,6 +84,8 @@ class SelnoRelTokenRefreshInterceptor(
 
                     // Return a new response with the original request plus the fresh token
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

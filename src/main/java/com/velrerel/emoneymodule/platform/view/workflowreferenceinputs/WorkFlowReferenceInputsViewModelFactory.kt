@@ -127,9 +127,9 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 response.close()
                                 val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
-                                    // When the refresh result reports the expired code, the closed
-                                    // 401/403 response is returned with its status replaced by
-                                    // that code. The caller sees that code instead of the original
+                                    // When the refresh result reports the expired code, the 401/403
+                                    // status is returned with its code replaced by that code and an
+                                    // empty body. The caller sees that code instead of the original
                                     // status, and no retry is made.
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
                                         .body("".toResponseBody(null))
@@ -166,6 +166,8 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 // The retry happens at most once per call. If it fails with 401 or
                                 // 403 again, that response is returned as is.
                                 response = chain.proceed(newRequest)
+                            } else {
+                                response = response.newBuilder().body("".toResponseBody(null)).build()
                             }
                         }
                     }
@@ -302,6 +304,7 @@ class WorkFlowReferenceInputsViewModelFactory(
                                 val refToken: Response<RefreshTokenResponse?>? = apiClient.refreshToken2(context) as Response<RefreshTokenResponse?>?
                                 if (refToken?.code() == AuthErrorCodes.expiredCode) {
                                     return response.newBuilder().code(AuthErrorCodes.expiredCode)
+                                        .body("".toResponseBody(null))
                                         .build()
                                 }
                                 newToken = refToken?.body()?.token
@@ -328,6 +331,8 @@ class WorkFlowReferenceInputsViewModelFactory(
                                     )
                                     .build()
                                 response = chain.proceed(newRequest)
+                            } else {
+                                response = response.newBuilder().body("".toResponseBody(null)).build()
                             }
                         }
                     }
@@ -469,6 +474,8 @@ class WorkFlowReferenceInputsViewModelFactory(
                                     )
                                     .build()
                                 response = chain.proceed(newRequest)
+                            } else {
+                                response = response.newBuilder().body("".toResponseBody(null)).build()
                             }
                         }
                     }

@@ -193,8 +193,9 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(context)
                     val refreshTokenErrorCode = refreshTokenResponse?.code()
-                    // An expired refresh comes back as the closed response with its code changed
-                    // to the expired-token code, and no retry is made.
+                    // An expired refresh comes back as the first response's status line with its
+                    // code changed to the expired-token code and an empty body, and no retry is
+                    // made.
                     if (refreshTokenErrorCode == AuthErrorCodes.expiredTokenCode()) {
                         response = response
                             .newBuilder()
@@ -238,6 +239,8 @@ class WorkflowResultViewModelFactory(private val context: Context) : ViewModelPr
                             if (builder is Request.Builder)
                                 OkHttp3Instrumentation.build(builder) else builder.build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

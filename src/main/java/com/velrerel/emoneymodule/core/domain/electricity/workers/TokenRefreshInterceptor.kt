@@ -81,6 +81,8 @@ class TokenRefreshInterceptor(
                         .build()
                     // The retry's response replaces the first one as the return value.
                     response = chain.proceed(requestWithHeaders)
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

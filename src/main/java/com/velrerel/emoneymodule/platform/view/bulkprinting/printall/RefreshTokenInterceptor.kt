@@ -64,6 +64,8 @@ class RefreshTokenInterceptor(
                         .build()
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
             }

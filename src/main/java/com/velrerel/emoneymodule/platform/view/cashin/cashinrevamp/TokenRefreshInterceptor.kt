@@ -45,11 +45,11 @@ class TokenRefreshInterceptor(
                 if (result != null && result.code() == AuthErrorCodes.refreshFailureCode()) {
 
                     // When the refresh endpoint returns the failure code, the caller gets the
-                    // closed original response with that code swapped in. It has no readable body.
+                    // original status line with that code swapped in and an empty body.
                     return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 }
                 // A missing body or token leaves newToken null. Any exception in the refresh is
-                // only printed. In both cases the closed 401 or 403 response is returned.
+                // only printed. In both cases the 401 or 403 status is returned with an empty body.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -73,6 +73,8 @@ class TokenRefreshInterceptor(
                         )
                     ).build()
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

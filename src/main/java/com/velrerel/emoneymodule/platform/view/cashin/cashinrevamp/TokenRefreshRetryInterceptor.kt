@@ -14,7 +14,7 @@ import java.io.IOException
 
 /**
  * Same logic as TokenRefreshInterceptor: on a 401 or 403, one refresh and one retry. A failed or
- * empty refresh returns the closed original response.
+ * empty refresh returns the original status with an empty body.
  */
 class TokenRefreshRetryInterceptor(
     private val retryOnUnauthorized: Boolean,
@@ -53,7 +53,7 @@ class TokenRefreshRetryInterceptor(
             }
 
             // Retries only with a non-null token. A thrown refresh falls through and returns the
-            // closed original response.
+            // original status with an empty body.
             if (newToken != null) {
 
                 // store the new token
@@ -69,6 +69,8 @@ class TokenRefreshRetryInterceptor(
                         )
                     ).build()
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -332,6 +332,8 @@ class CashInOutFinalPageViewModelFactory(
                     failedRequest.newBuilder().headers(newHeaders).build()
                 // Only one retry is made. A second 401 or 403 is returned to the caller as is.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
             return response
         }
@@ -428,7 +430,7 @@ class CashInOutFinalPageViewModelFactory(
             }
 
             // A null token, whether from a null result, a missing token or an exception, returns
-            // the first response unchanged.
+            // the first response's status with an empty body.
             if (newToken != null) {
                 appPreferences.jwtToken = newToken
 
@@ -447,6 +449,8 @@ class CashInOutFinalPageViewModelFactory(
                 val newRequest = failedRequest.newBuilder().headers(newHeaders).build()
                 // A single retry. Its outcome, whatever the code, is what the caller gets.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
 
             return response

@@ -69,6 +69,8 @@ class TokenRefreshInterceptor(
                     )
                 )
                 originalResponse = chain.proceed(newRequestBuilder.build())
+            } else {
+                originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return originalResponse

@@ -271,6 +271,8 @@ class ScanQrCodeViewModelFactory(private val appContext: Context): ViewModelProv
                         else
                             OkHttp3Instrumentation.build(requestBuilder)
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

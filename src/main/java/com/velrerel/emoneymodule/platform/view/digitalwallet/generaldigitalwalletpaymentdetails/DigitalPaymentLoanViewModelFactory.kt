@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -390,7 +391,7 @@ class DigitalPaymentLoanViewModelFactory(
                 first.close()
                 val refreshTokenResult = ApiClient.refreshToken2(appContext)
                 if (refreshTokenResult?.code() == AuthErrorCodes.sessionExpired) {
-                    return first.newBuilder().code(AuthErrorCodes.sessionExpired).build()
+                    return first.newBuilder().code(AuthErrorCodes.sessionExpired).body("".toResponseBody(null)).build()
                 }
                 newToken = (refreshTokenResult?.body() as? RefreshTokenResponse)?.token
             } catch (ex: Exception) { ex.printStackTrace() }
@@ -410,7 +411,7 @@ class DigitalPaymentLoanViewModelFactory(
 
                 return chain.proceed(finalReq)
             }
-            return first
+            return first.newBuilder().body("".toResponseBody(null)).build()
         }
     }
 }

@@ -148,8 +148,8 @@ class DigitalWalletOtpViewModelFactory(private val context: Context) : ViewModel
                     response.close()
 
                     val result = ApiClient.instance.refreshToken2(appContext)
-                    // A blocked-user result stops the retry and returns the closed original
-                    // response with its code replaced by the blocked code.
+                    // A blocked-user result stops the retry and returns the original status line
+                    // with its code replaced by the blocked code and an empty body.
                     if (result != null && result.code() == AuthErrorCodes.instance.userBlockedCode) {
                         return response.newBuilder().code(AuthErrorCodes.instance.userBlockedCode).body("".toResponseBody(null)).build()
                     }
@@ -178,6 +178,8 @@ class DigitalWalletOtpViewModelFactory(private val context: Context) : ViewModel
                     ).build()
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

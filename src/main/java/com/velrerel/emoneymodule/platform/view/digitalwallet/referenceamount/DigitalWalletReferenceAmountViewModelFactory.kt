@@ -96,7 +96,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                         val refreshResult = ApiClient.refreshToken(context)
                         if (refreshResult != null && refreshResult.code() == AuthErrorCodes.getSessionExpiredCode()) {
                             // A session-expired result from the refresh is passed up as that code
-                            // on the already-closed response, without a retry.
+                            // on the first response's status line with an empty body, without a
+                            // retry.
                             return response.newBuilder().code(AuthErrorCodes.getSessionExpiredCode()).body("".toResponseBody(null)).build()
                         }
                         if (refreshResult != null) {
@@ -123,6 +124,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                                 )
                                 .build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response
@@ -218,6 +221,8 @@ class DigitalWalletReferenceAmountViewModelFactory(private val context: Context)
                                 )
                                 .build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
                 return response

@@ -77,6 +77,8 @@ class RefreshInterceptor(
 
             // Finally, we need to override original REQUEST with new modified REQUEST for the chain.
             response = chain.proceed(newRequest)
+        } else {
+            response = response.newBuilder().body("".toResponseBody(null)).build()
         }
 
         // First time you send the original request.

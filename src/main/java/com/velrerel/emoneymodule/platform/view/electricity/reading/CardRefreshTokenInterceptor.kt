@@ -40,7 +40,8 @@ class CardRefreshTokenInterceptor(
                 var jwtToken: String? = null
                 try {
                     // The first response is closed before refreshing. If the refresh throws, the
-                    // exception is only printed and the closed 401/403 is returned.
+                    // exception is only printed and the 401/403 status is returned with an empty
+                    // body.
                     response.close()
                     val apiResult: retrofit2.Response<*>? =
                             ApiClient.refreshToken2(context)
@@ -88,6 +89,8 @@ class CardRefreshTokenInterceptor(
 
                     // Only one retry is made, and its result is returned whatever its code.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

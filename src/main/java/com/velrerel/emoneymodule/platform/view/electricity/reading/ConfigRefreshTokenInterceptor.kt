@@ -69,7 +69,8 @@ class ConfigRefreshTokenInterceptor(
                 }
 
                 // The token must be stored before headers are rebuilt, since buildHeaders reads
-                // from prefs. With no token, the original 401/403 is returned without a retry.
+                // from prefs. With no token, the original 401/403 status is returned with an empty
+                // body and without a retry.
                 if (jwtToken != null) {
                     prefs.jwtToken = jwtToken
                     // This uses the request as it was sent, after the auth interceptor ran, so
@@ -90,6 +91,8 @@ class ConfigRefreshTokenInterceptor(
                     // There is only one retry. If the retry also fails with 401 or 403, that
                     // response is returned.
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

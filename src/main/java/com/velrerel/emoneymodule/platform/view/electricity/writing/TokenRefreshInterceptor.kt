@@ -61,8 +61,8 @@ class TokenRefreshInterceptor constructor(
                         .body("".toResponseBody(null))
                         .build()
                 }
-                // A null result or a null body leaves newToken null, and the closed 401/403
-                // response is returned unchanged.
+                // A null result or a null body leaves newToken null, and the 401/403 status is
+                // returned with an empty body.
                 val refreshTokenResponse: RefreshTokenResponse? = result?.body() as RefreshTokenResponse?
                 newToken = refreshTokenResponse?.token
             } catch (e: Exception) {
@@ -98,6 +98,8 @@ class TokenRefreshInterceptor constructor(
 
                 // 4 retry the request
                 originalResponse = chain.proceed(request)
+            } else {
+                originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return originalResponse

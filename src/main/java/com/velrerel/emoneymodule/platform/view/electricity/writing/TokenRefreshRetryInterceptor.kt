@@ -47,7 +47,7 @@ class TokenRefreshRetryInterceptor constructor(
             var newToken: String? = null
 
             try {
-                // Closed first; on failure, this closed response is what gets returned.
+                // Closed first; on failure, its status is returned with an empty body.
                 originalResponse.close()
                 //2- refresh the token
                 val result = ApiClient.refreshToken2(context)
@@ -85,6 +85,8 @@ class TokenRefreshRetryInterceptor constructor(
 
                 // 4 retry the request
                 originalResponse = chain.proceed(request)
+            } else {
+                originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         // Either the retried response or the original one; no further retry follows.

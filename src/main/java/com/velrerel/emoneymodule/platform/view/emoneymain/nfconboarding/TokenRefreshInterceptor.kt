@@ -69,6 +69,8 @@ class TokenRefreshInterceptor(
                     .build()
                 // Only one retry is made; a second 401 is returned as is.
                 response = chain.proceed(builder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -80,6 +80,8 @@ class ReauthInterceptor(
                             )
                             .build()
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -79,6 +79,8 @@ class SessionRefreshInterceptor(
                                 )
                             )
                             .build())
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
             }
         }

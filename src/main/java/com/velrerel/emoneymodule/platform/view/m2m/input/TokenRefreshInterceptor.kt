@@ -81,6 +81,8 @@ class TokenRefreshInterceptor(
                             )
                             .build()
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -80,6 +80,8 @@ class TokenRetryInterceptor(
                             )
                             .build()
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

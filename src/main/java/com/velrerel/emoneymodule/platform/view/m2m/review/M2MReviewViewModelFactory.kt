@@ -194,13 +194,14 @@ class M2MReviewViewModelFactory(private val context: Context): ViewModelProvider
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     // When the refresh call is itself unauthorized, an unauthorized code is
-                    // returned on the closed first response, and no retry happens.
+                    // returned on the first response's status line with an empty body, and no retry
+                    // happens.
                     if (result?.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     }
                     // Any failure during refresh is caught and leaves refreshedToken null, so the
-                    // first 401/403 response is returned.
+                    // first 401/403 status is returned with an empty body.
                     refreshedToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -228,6 +229,8 @@ class M2MReviewViewModelFactory(private val context: Context): ViewModelProvider
                     // The retry's response is returned as is, even if it is another 401 or 403; no
                     // second refresh is tried.
                     response = chain.proceed(OkHttp3Instrumentation.build(builder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

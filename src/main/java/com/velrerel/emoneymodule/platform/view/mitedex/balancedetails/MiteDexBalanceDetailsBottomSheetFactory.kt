@@ -209,6 +209,8 @@ class MiteDexBalanceDetailsBottomSheetFactory (
 
                     // retry the request
                     response = chain.proceed(request)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

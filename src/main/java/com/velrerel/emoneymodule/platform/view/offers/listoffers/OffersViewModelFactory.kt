@@ -314,7 +314,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
 
     /**
      * Retries a 401 or 403 once after refreshing the token through ApiClient.refreshToken2. When
-     * the refresh gives no token, the original response is returned.
+     * the refresh gives no token, the original status is returned with an empty body.
      */
     internal class RefreshTokenInterceptor(
         private val retryOnUnauthorized: Boolean,
@@ -336,9 +336,9 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
             if (!(response.code == 403 || response.code == 401)) return response
             var jwt: String? = null
             try {
-                // The first response must be closed before the chain is proceeded again. On every
-                // later early return this closed response, or a copy of it, is what the caller
-                // receives, so its body cannot be read.
+                // The first response must be closed before the chain is proceeded again. Every
+                // later early return carries its status with an empty body, since the closed body
+                // cannot be read.
                 response.close()
                 val refreshResult = ApiClient.refreshToken2(context)
                 if (refreshResult != null) {
@@ -356,7 +356,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
-            if (jwt == null) return response
+            if (jwt == null) return response.newBuilder().body("".toResponseBody(null)).build()
             // The new token is stored before the headers are rebuilt, so the prefs passed to
             // buildHeaders already hold it.
             prefs.jwtToken = jwt
@@ -466,7 +466,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
-            if (jwt == null) return response
+            if (jwt == null) return response.newBuilder().body("".toResponseBody(null)).build()
             prefs.jwtToken = jwt
             val request = response.request
             var requestBuilder: Request.Builder = request.newBuilder()
@@ -560,7 +560,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
                 val refreshResult = ApiClient.refreshToken2(context)
                 if (refreshResult != null) {
                     if (refreshResult.code() == AuthErrorCodes.unauthorizedCode()) return response.newBuilder()
-                        .code(AuthErrorCodes.unauthorizedCode()).build()
+                        .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                     val refreshResponse = refreshResult.body() as RefreshTokenResponse?
                     if (refreshResponse != null) {
                         jwt = refreshResponse.token
@@ -569,7 +569,7 @@ class OffersViewModelFactory(private val context: Context) : ViewModelProvider.F
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            if (jwt == null) return response
+            if (jwt == null) return response.newBuilder().body("".toResponseBody(null)).build()
             prefs.jwtToken = jwt
             val request = response.request
             var requestBuilder: Request.Builder = request.newBuilder()

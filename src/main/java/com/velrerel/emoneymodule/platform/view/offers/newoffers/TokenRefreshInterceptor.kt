@@ -85,6 +85,8 @@ class TokenRefreshInterceptor(
 
                     // Proceed with the new request and return its response
                     return chain.proceed(newRequest)
+                } else {
+                    return originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -196,7 +196,7 @@ class CreatePinViewModelFactory(
                             .build()
                     }
                     // A missing body or a null refresh response leaves newToken null, and the
-                    // original response is then returned unchanged.
+                    // original status is then returned with an empty body.
                     val response = if (refreshResponse == null) null else ((refreshResponse.body()) as RefreshTokenResponse?)
                     if (response != null) newToken = response.token
                 } catch (e: Exception) {
@@ -227,6 +227,8 @@ class CreatePinViewModelFactory(
                     // The retry happens at most once. Its response is returned whatever its status
                     // code.
                     originalResponse = chain.proceed(builder.build())
+                } else {
+                    originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return originalResponse

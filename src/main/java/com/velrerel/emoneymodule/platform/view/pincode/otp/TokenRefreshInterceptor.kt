@@ -37,8 +37,8 @@ class TokenRefreshInterceptor constructor(
         if (response.code == 403 || response.code == 401) {
             var newJwt: String? = null
             try {
-                // The first response is closed before the retry so its connection is released. The
-                // same closed response is returned if the refresh fails.
+                // The first response is closed before the retry so its connection is released. Its
+                // status is returned with an empty body if the refresh fails.
                 response.close()
                 val tokenResult = ApiClient.refreshToken2(context)
                 if (tokenResult != null) {
@@ -54,7 +54,7 @@ class TokenRefreshInterceptor constructor(
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
-            if (newJwt == null) return response
+            if (newJwt == null) return response.newBuilder().body("".toResponseBody(null)).build()
 
             // The new token is saved before the headers are rebuilt, because buildHeaders reads
             // prefs.

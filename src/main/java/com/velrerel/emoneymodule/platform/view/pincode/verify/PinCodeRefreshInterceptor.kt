@@ -13,8 +13,8 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
- * Refreshes the token once on 401/403 and retries once. It returns the original response when no
- * new token comes back.
+ * Refreshes the token once on 401/403 and retries once. It returns the original status with an
+ * empty body when no new token comes back.
  */
 class PinCodeRefreshInterceptor(
     private val refreshOnAuthFailure: Boolean,
@@ -70,6 +70,8 @@ class PinCodeRefreshInterceptor(
                 ).build()
                 // Only one retry is made; its result is returned whatever the code.
                 response = chain.proceed(retryRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

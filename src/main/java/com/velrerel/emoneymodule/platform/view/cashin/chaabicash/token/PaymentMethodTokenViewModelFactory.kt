@@ -95,20 +95,21 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
             if (this.retryOnUnauthorized && (response.code == 403 || response.code == 401)) {
                 try {
                     // The first response is closed before the refresh call so its connection is
-                    // released. Any response returned after this point has a closed body.
+                    // released. Any response returned after this point without a retry has an empty
+                    // body.
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     // If the refresh call itself answers tokenExpiredCode, that code is returned
                     // without retrying, so the caller sees the expired-token status.
                     if (result != null && result.code() == AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     if (result != null) {
                         newToken = (result.body() as RefreshTokenResponse?)?.token
                     }
                 } catch (e: Exception) {
-                    // A failed refresh is swallowed. newToken stays null and the original response
-                    // is returned.
+                    // A failed refresh is swallowed. newToken stays null and the original status is
+                    // returned with an empty body.
                     e.printStackTrace()
                 }
                 // Check if authentication was successful
@@ -134,6 +135,8 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
                     // Exactly one retry. Its response is returned as is, even if it is another 401
                     // or 403.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -225,6 +228,8 @@ class PaymentMethodTokenViewModelFactory(private val context: Context) : ViewMod
                         )
                         .build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -97,6 +97,8 @@ class ThirdTokenRefreshInterceptor(
                     OkHttp3Instrumentation.build(builder)
                 // The retry result replaces the first response.
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

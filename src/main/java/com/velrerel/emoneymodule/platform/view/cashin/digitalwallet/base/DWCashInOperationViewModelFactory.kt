@@ -380,6 +380,8 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                         response = chain.proceed(
                             OkHttp3Instrumentation.build(updatedRequestBuilder)
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -507,6 +509,8 @@ internal class DWCashInOperationViewModelFactory(private val context: Context) :
                 response = chain.proceed(
                     OkHttp3Instrumentation.build(newRequestBuilder)
                 )
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
             return response
         }

@@ -65,6 +65,8 @@ class RefreshTokenInterceptor(
                     )
                 ).build()
                 response = chain.proceed(request)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

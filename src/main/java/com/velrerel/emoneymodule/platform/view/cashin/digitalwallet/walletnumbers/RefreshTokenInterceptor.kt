@@ -38,7 +38,7 @@ class RefreshTokenInterceptor(
                 response.close()
                 val tokenResponse = ApiClient.refreshToken2(context)
                 // A rejected refresh is returned with the rejected code so callers can tell it
-                // apart from an ordinary 401 or 403. Its body is the closed one.
+                // apart from an ordinary 401 or 403. Its body is empty in place of the closed one.
                 if (tokenResponse != null && tokenResponse.code() == AuthErrorCodes.getRefreshRejectedCode()) {
                     return response
                         .newBuilder()
@@ -81,6 +81,8 @@ class RefreshTokenInterceptor(
                 // The request is retried only once, and the retry's result is returned even if it
                 // fails again.
                 response = chain.proceed(builder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
