@@ -43,12 +43,13 @@ class ContactUsRefreshTokenInterceptor(
             originalResponse.close()
             val apiResult = ApiClient.refreshToken2(context = context)
 
-            // A refresh-failure code is returned to the caller as the response status, with the
-            // original body already closed.
+            // A refresh-failure code is returned to the caller as the response status, with an
+            // empty body in place of the original one.
             if (apiResult?.code() == AuthErrorCodes.refreshFailedCode) {
                 return originalResponse
                     .newBuilder()
                     .code(AuthErrorCodes.refreshFailedCode)
+                    .body("".toResponseBody(null))
                     .build()
             }
             tokenString = (apiResult?.body() as RefreshTokenResponse?)?.token

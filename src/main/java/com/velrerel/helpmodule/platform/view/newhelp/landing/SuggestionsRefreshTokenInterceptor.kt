@@ -8,6 +8,7 @@ import app.network.ApiClient
 import app.network.ApiDomain
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import app.prefs.AppPreferences
 
 /**
@@ -41,13 +42,14 @@ class SuggestionsRefreshTokenInterceptor(
             // be returned when no retry is made.
             val apiResult = ApiClient.refreshToken2(context = context)
 
-            // A refresh-failure code is returned to the caller as the response status, with the
-            // original body already closed.
+            // A refresh-failure code is returned to the caller as the response status, with an
+            // empty body in place of the original one.
             if (apiResult?.code() == AuthErrorCodes.refreshFailedCode) {
                 originalResponse.close()
                 return originalResponse
                     .newBuilder()
                     .code(AuthErrorCodes.refreshFailedCode)
+                    .body("".toResponseBody(null))
                     .build()
             }
             tokenString = (apiResult?.body() as RefreshTokenResponse?)?.token

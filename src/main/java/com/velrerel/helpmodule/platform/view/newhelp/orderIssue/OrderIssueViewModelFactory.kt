@@ -272,10 +272,11 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     // read afterwards.
                     response.close()
                     val refreshTokenResponse = ApiClient.refreshToken2(mContext)
-                    // When the refresh call itself reports unauthorized, the closed original
-                    // response is returned with its code set to that value, and no retry is made.
+                    // When the refresh call itself reports unauthorized, the original response's
+                    // status line is returned with its code set to that value and an empty body,
+                    // and no retry is made.
                     if (refreshTokenResponse != null && refreshTokenResponse.code() == AuthErrorCodes.unauthorized()) {
-                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).build()
+                        return response.newBuilder().code(AuthErrorCodes.unauthorized()).body("".toResponseBody(null)).build()
                     }
                     if (refreshTokenResponse != null) {
                         val tokenResponse = refreshTokenResponse.body() as RefreshTokenResponse?
@@ -284,8 +285,8 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                         }
                     }
                 } catch (e: Exception) {
-                    // Any exception during the refresh leaves newToken null, so the original
-                    // closed response is returned.
+                    // Any exception during the refresh leaves newToken null, so the original status
+                    // is returned with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -310,6 +311,8 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     // The retry goes through chain.proceed, so it passes only through the
                     // interceptors after this one.
                     response = chain.proceed( OkHttp3Instrumentation.build(builder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -416,8 +419,8 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     e.printStackTrace()
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
-                // A null token can come from a null refresh response, null data or an exception.
-                // In each case the original closed response is returned.
+                // A null token can come from a null refresh response, null data or an exception. In
+                // each case the original status is returned with an empty body.
                 if (newToken != null) {
                     mAppPreferences.jwtToken = newToken
                     val originalRequest = response.request
@@ -431,6 +434,8 @@ class OrderIssueViewModelFactory(private val context: Context) : ViewModelProvid
                     // Exactly one retry is made. Its response is returned even if it is another
                     // 401 or 403.
                     response = chain.proceed(OkHttp3Instrumentation.build(builder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

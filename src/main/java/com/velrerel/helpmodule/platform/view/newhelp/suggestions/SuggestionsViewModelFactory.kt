@@ -170,8 +170,8 @@ class SuggestionsViewModelFactory(
                         }
                     }
                 } catch (e: Exception) {
-                    // Any refresh failure is swallowed, and the original 401 or 403 response is
-                    // returned.
+                    // Any refresh failure is swallowed, and the original 401 or 403 status is
+                    // returned with an empty body.
                     e.printStackTrace()
                 }
                 if (newToken != null) {
@@ -195,6 +195,8 @@ class SuggestionsViewModelFactory(
 
                     return newResponse
 
+                } else {
+                    return response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
