@@ -55,8 +55,8 @@ class ProductTokenRefreshInterceptor(
                         .build()
                 }
 
-                // A null result or a missing token leaves the closed 401 or 403 response as the
-                // result.
+                // A null result or a missing token leaves the 401 or 403 status, with an empty
+                // body, as the result.
                 newAccessToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Refresh errors are only printed, never rethrown.
@@ -86,6 +86,8 @@ class ProductTokenRefreshInterceptor(
                     newRequest.build()
                 }
                 response = chain.proceed(okhttpbuild)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -58,7 +58,7 @@ class TokenRefreshInterceptor(
                 }
 
                 // A null result, a missing token, or a cast failure caught below leaves
-                // newAccessToken null, and the closed 401 or 403 response is returned.
+                // newAccessToken null, and the 401 or 403 status is returned with an empty body.
                 newAccessToken = (result?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 // Refresh errors are only printed, never rethrown.
@@ -92,6 +92,8 @@ class TokenRefreshInterceptor(
                 }
                 // The retry goes through the rest of the chain like the first call.
                 response = chain.proceed(okhttpbuild)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

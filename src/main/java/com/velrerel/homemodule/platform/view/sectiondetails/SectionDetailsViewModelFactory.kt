@@ -579,7 +579,7 @@ class SectionDetailsViewModelFactory(
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
@@ -587,7 +587,7 @@ class SectionDetailsViewModelFactory(
                     e.printStackTrace()
                 }
 
-                // A null token means the original error response is returned.
+                // A null token means the original error status is returned with an empty body.
                 if (responseRefreshToken != null) {
                     appPreferences.jwtToken = responseRefreshToken
                     val request = response.request
@@ -599,6 +599,8 @@ class SectionDetailsViewModelFactory(
                             )
                         )
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -680,7 +682,7 @@ class SectionDetailsViewModelFactory(
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
@@ -699,6 +701,8 @@ class SectionDetailsViewModelFactory(
                             )
                         )
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -779,7 +783,7 @@ class SectionDetailsViewModelFactory(
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
@@ -798,6 +802,8 @@ class SectionDetailsViewModelFactory(
                             )
                         )
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -878,7 +884,7 @@ class SectionDetailsViewModelFactory(
                             // An expired session is returned as sessionExpiredCode without a
                             // retry.
                             return response.newBuilder()
-                                .code(AuthErrorCodes.sessionExpiredCode).build()
+                                .code(AuthErrorCodes.sessionExpiredCode).body("".toResponseBody(null)).build()
                         }
                     }
                     responseRefreshToken = (refreshTokenResponse?.body() as RefreshTokenResponse?)?.token
@@ -897,6 +903,8 @@ class SectionDetailsViewModelFactory(
                             )
                         )
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

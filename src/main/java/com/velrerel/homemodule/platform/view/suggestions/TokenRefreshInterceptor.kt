@@ -55,8 +55,8 @@ class TokenRefreshInterceptor(
                     newToken = refreshTokenResponse?.token
                 }
             } catch (e: Exception) {
-                // Any refresh error is swallowed; newToken stays null and the closed original
-                // response is returned.
+                // Any refresh error is swallowed; newToken stays null and the original status is
+                // returned with an empty body.
                 e.printStackTrace()
             }
             if (newToken != null) {
@@ -85,6 +85,8 @@ class TokenRefreshInterceptor(
                 // The request is retried only once; a second 401 is returned as it is, without
                 // another refresh.
                 response = chain.proceed(builtRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -81,6 +81,8 @@ class TokenRefreshInterceptor(
                     // The retry goes through the rest of the chain once; a second 401 or 403 is
                     // returned as is.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }
