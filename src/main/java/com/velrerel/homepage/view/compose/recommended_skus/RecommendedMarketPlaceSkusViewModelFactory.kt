@@ -200,8 +200,8 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
                         // Here request for token refresh
                         val tokenResponse = ApiClient.instance.refreshToken2(context)
                         // When the refresh reports the failure code, that code is returned on the
-                        // closed response, and callers can then tell a refresh failure apart from
-                        // a plain 401 or 403.
+                        // first response's status line with an empty body, and callers can then
+                        // tell a refresh failure apart from a plain 401 or 403.
                         if (tokenResponse != null && tokenResponse.code() == AuthErrorCodes.instance.refreshFailureCode)
                             return response.newBuilder().code(AuthErrorCodes.instance.refreshFailureCode)
                                 .body("".toResponseBody(null))
@@ -236,6 +236,8 @@ class RecommendedMarketPlaceSkusViewModelFactory(private val context: Context) :
                                 )
                             ).build()
                         )
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
