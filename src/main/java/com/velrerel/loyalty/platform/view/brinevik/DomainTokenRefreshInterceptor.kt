@@ -76,6 +76,8 @@ class DomainTokenRefreshInterceptor(
 
                 // A single retry; any status it gets is returned unchanged.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -79,6 +79,8 @@ class TokenRefreshInterceptor(
 
                 // Only one retry: a second 401 or 403 is returned as is.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

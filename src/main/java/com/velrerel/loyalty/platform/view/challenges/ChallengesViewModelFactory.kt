@@ -212,6 +212,8 @@ class ChallengesViewModelFactory(private val context: Context,private val source
                             // The retry goes through chain.proceed once more and is not checked
                             // again, so a second 401 is returned as is.
                             response = chain.proceed(newRequest)
+                        } else {
+                            response = response.newBuilder().body("".toResponseBody(null)).build()
                         }
                         response
                     }
