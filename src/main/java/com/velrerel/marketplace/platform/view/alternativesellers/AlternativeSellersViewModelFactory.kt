@@ -342,7 +342,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     // When the refresh reports the token-expired code, the caller gets a response
                     // carrying that code instead of the 401 or 403, and no retry is made.
                     if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -367,6 +367,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     // The retry goes through the rest of the chain again, including logging and
                     // network interceptors, but not through this interceptor.
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -429,7 +431,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -450,6 +452,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                         ))
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -519,7 +523,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
 
-                // Without a new token, the response from before the refresh is returned.
+                // Without a new token, the status from before the refresh is returned with an empty
+                // body.
                 if (newToken != null) {
                     prefs.setJwtToken(newToken)
 
@@ -534,6 +539,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                         ))
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -594,7 +601,7 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                     response.close()
                     val result = ApiClient.refreshToken2(context)
                     if(result?.code()==AuthErrorCodes.tokenExpiredCode) {
-                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.tokenExpiredCode).body("".toResponseBody(null)).build()
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
                 } catch (e: Exception) {
@@ -615,6 +622,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                         ))
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -700,6 +709,8 @@ class AlternativeSellersViewModelFactory(private val context: Context) : ViewMod
                         ))
 
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

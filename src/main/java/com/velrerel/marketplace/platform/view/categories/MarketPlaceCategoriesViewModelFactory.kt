@@ -280,7 +280,7 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // With no new token, from a null result, a null body or an exception, the first
-                // response is returned unchanged.
+                // response's status is returned with an empty body.
                 if (newToken != null) {
                     // Saved before the headers are rebuilt, so the retry and later requests run
                     // after the store holds the new value.
@@ -304,6 +304,8 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                         )
                     response =
                         chain.proceed(OkHttp3Instrumentation.build(builder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -380,7 +382,7 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                     val result = ApiClient.refreshToken2(context)
                     if (result != null) {
                         if (result.code() == AuthErrorCodes.getRefreshFailedCode()) {
-                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).build()
+                            return response.newBuilder().code(AuthErrorCodes.getRefreshFailedCode()).body("".toResponseBody(null)).build()
                         }
                     }
                     newToken = (result?.body() as RefreshTokenResponse?)?.token
@@ -406,6 +408,8 @@ class MarketPlaceCategoriesViewModelFactory(private val appContext: Context) : V
                         )
                     response =
                         chain.proceed(OkHttp3Instrumentation.build(builder))
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -77,6 +77,8 @@ class SellerPackingUnitsTokenRefreshInterceptor(
                     .build()
                 // Only one retry happens; if it also fails, that response is returned.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

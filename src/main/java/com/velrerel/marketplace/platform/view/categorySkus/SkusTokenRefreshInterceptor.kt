@@ -77,6 +77,8 @@ class SkusTokenRefreshInterceptor(
                     .build()
                 // The retry is not checked again; a second 401/403 is returned as-is.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

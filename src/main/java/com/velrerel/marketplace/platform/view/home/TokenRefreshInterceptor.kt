@@ -39,7 +39,8 @@ class TokenRefreshInterceptor(private val refreshOnAuthError: Boolean,
                     // replaced by either the retry or a rebuilt response.
                     response.close()
                     // This call runs synchronously on the interceptor's thread. A null result
-                    // leaves refreshedToken null, so the 401/403 response is returned.
+                    // leaves refreshedToken null, so the 401/403 status is returned with an empty
+                    // body.
                     val apiResult: retrofit2.Response<*>?  = ApiClient.instance.refreshToken2(context)
 
                     //refresh answered with this status: hand it back instead of retrying
@@ -83,6 +84,8 @@ class TokenRefreshInterceptor(private val refreshOnAuthError: Boolean,
                             .build()
 
                     response = chain.proceed(newRequest)
+                } ?: run {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

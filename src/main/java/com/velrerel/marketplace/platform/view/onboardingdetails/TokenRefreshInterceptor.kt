@@ -80,6 +80,8 @@ class TokenRefreshInterceptor(
                 )
 
                 response = chain.proceed(last)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -338,6 +338,8 @@ class MarketPlaceProductDetailsViewModelFactory(private val context: Context, pr
                         // The retry happens at most once. A second 401 or 403 is returned to the
                         // caller as it is.
                         response = chain.proceed(newRequest)
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }

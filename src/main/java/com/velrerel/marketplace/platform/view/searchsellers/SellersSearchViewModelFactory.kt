@@ -224,7 +224,8 @@ class SellersSearchViewModelFactory(
                     val refreshResponse =
                         ApiClient.refreshToken2(context)
                     // When the refresh itself reports an expired token, a copy of the closed
-                    // response carrying that code is returned and no retry is made.
+                    // response carrying that code and an empty body is returned and no retry is
+                    // made.
                     if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.tokenExpiredCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenExpiredCode())
@@ -256,6 +257,8 @@ class SellersSearchViewModelFactory(
                             )
                         ))
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -326,6 +329,7 @@ class SellersSearchViewModelFactory(
                     if (refreshResponse != null && refreshResponse.code() == AuthErrorCodes.tokenExpiredCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.tokenExpiredCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     if (refreshResponse != null) {
@@ -347,6 +351,8 @@ class SellersSearchViewModelFactory(
                             )
                         ))
                     )
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

@@ -73,6 +73,8 @@ class TokenRefreshInterceptor(
                 )
 
                 response = chain.proceed(request.newBuilder().headers(headers).build())
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -367,9 +367,9 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     response.close()
                     val resp =
                         ApiClient.instance.refreshToken2(context)
-                    // When the refresh endpoint itself reports unauthorized, the caller gets a
-                    // copy of the closed original with its code replaced by that value, and no
-                    // retry happens.
+                    // When the refresh endpoint itself reports unauthorized, the caller gets a copy
+                    // of the closed original with its code replaced by that value and an empty
+                    // body, and no retry happens.
                     if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
@@ -377,8 +377,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                             .build()
                     }
                     // A null refresh result, a null payload or an exception all leave newToken
-                    // null. The closed original response is then returned unchanged, with its
-                    // status of 401 or 403.
+                    // null. The original status of 401 or 403 is then returned with an empty body.
                     val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
                     if (tokenResp != null) {
                         newToken = tokenResp.token
@@ -411,6 +410,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                         )
                     val newReq = if (requestBuilder !is Request.Builder) requestBuilder.build() else OkHttp3Instrumentation.build(requestBuilder)
                     response = chain.proceed(newReq)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -485,6 +486,7 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                     if (resp != null && resp.code() == AuthErrorCodes.unauthorizedCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.unauthorizedCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     val tokenResp = if (resp != null) resp.body() as RefreshTokenResponse? else null
@@ -514,6 +516,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                         )
                     val newReq = if (requestBuilder !is Request.Builder) requestBuilder.build() else OkHttp3Instrumentation.build(requestBuilder)
                     response = chain.proceed(newReq)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -621,6 +625,8 @@ class SellerLandingViewModelFactory(private val context: Context, private val is
                         )
                     val newReq = if (requestBuilder !is Request.Builder) requestBuilder.build() else OkHttp3Instrumentation.build(requestBuilder)
                     response = chain.proceed(newReq)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 

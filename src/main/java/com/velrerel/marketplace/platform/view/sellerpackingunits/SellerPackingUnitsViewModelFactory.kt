@@ -222,13 +222,14 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
                         response.close()
                         val result = ApiClient.instance.refreshToken2(context)
                         // When the refresh call itself answers UNAUTHORIZED, a response built from
-                        // the closed one is returned with that code and no retry is made.
+                        // the closed one is returned with that code and an empty body, and no retry
+                        // is made.
                         if (result != null && result.code() == AuthErrorCodes.UNAUTHORIZED.code) {
-                            return response.newBuilder().code(AuthErrorCodes.UNAUTHORIZED.code).build()
+                            return response.newBuilder().code(AuthErrorCodes.UNAUTHORIZED.code).body("".toResponseBody(null)).build()
                         }
                         // If the body is not a RefreshTokenResponse, the cast throws. That
-                        // exception is caught below, newToken stays null, and the closed original
-                        // response is returned.
+                        // exception is caught below, newToken stays null, and the original status
+                        // is returned with an empty body.
                         newToken = (result?.body() as RefreshTokenResponse?)?.token
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -249,6 +250,8 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
                                     return@let newRequestBuilder.headers(it)
                                 }
                             }.build())
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
@@ -328,6 +331,8 @@ class SellerPackingUnitsViewModelFactory(private val context: Context) : ViewMod
                                     return@let newRequestBuilder.headers(it)
                                 }
                             }.build())
+                    } else {
+                        response = response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }

@@ -278,11 +278,11 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
 
                         if (refreshResponse != null) {
                             // When the refresh endpoint itself answers with the unauthorized code,
-                            // the caller gets a copy of the closed original response with that
-                            // code, and there is no retry.
+                            // the caller gets a copy of the closed original response with that code
+                            // and an empty body, and there is no retry.
                             if (refreshResponse.code() == AuthErrorCodes.unauthorizedCode()) {
                                 return response.newBuilder()
-                                    .code(AuthErrorCodes.unauthorizedCode()).build()
+                                    .code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
                             }
                         }
                         val newToken =
@@ -314,12 +314,14 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
 
                         // retry the request
                         return chain.proceed(newRequest)
+                    } else {
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }
 
-            // Any status other than 401 or 403, a disabled refresh, or a failed refresh returns
-            // the first response unchanged.
+            // Any status other than 401 or 403, or a disabled refresh, returns the first response
+            // unchanged; a failed refresh returns its status with an empty body.
             return response
         }
     }
@@ -453,6 +455,8 @@ class MarketPlaceSkuDiscountsViewModelFactory(private val context: Context) :
 
                         // retry the request
                         return chain.proceed(newRequest)
+                    } else {
+                        return response.newBuilder().body("".toResponseBody(null)).build()
                     }
                 }
             }

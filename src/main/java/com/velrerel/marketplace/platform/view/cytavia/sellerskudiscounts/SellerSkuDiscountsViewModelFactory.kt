@@ -291,10 +291,11 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     // A null refresh result, a null body or a missing token leaves newToken null.
-                    // The first, closed response is then returned.
+                    // The first response's status is then returned with an empty body.
                     val refreshTokenResponse =
                         if (refreshResult != null) refreshResult.body() as RefreshTokenResponse? else null
                     newToken = refreshTokenResponse?.token
@@ -325,6 +326,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     // There is exactly one retry. A second 401 or 403 is returned as is without
                     // another refresh.
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
@@ -409,8 +412,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     // call refresh token api
                     val refreshResult: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
 
-                    // A refreshErrorCode answer ends the flow with that code set on the closed
-                    // first response.
+                    // A refreshErrorCode answer ends the flow with that code set on the first
+                    // response's status line and an empty body.
                     if (refreshResult != null && refreshResult.code() == AuthErrorCodes.refreshErrorCode) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.refreshErrorCode)
@@ -425,7 +428,7 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     return response.newBuilder().body("".toResponseBody(null)).build()
                 }
                 // A retry only happens when refresh yields a non-null token. Otherwise the first
-                // response is returned.
+                // response's status is returned with an empty body.
                 if (newToken != null) {
                     // store new token
                     preferences.setJwtToken(newToken)
@@ -448,6 +451,8 @@ class SellerSkuDiscountsViewModelFactory(private val context: Context, private v
                     // The retry goes back through the rest of the chain with rebuilt headers, and
                     // its response replaces the first one.
                     response = chain.proceed(requestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response

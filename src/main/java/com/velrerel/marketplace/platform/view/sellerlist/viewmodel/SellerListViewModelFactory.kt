@@ -451,9 +451,11 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     // The retry goes through the rest of the chain, so the logger and Stetho see
                     // it as a separate call.
                     originalResponse = chain.proceed(newRequest)
+                } else {
+                    originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
-            // Without a new token, this returns the first response that was closed above.
+            // Without a new token, this returns the first response's status with an empty body.
             return originalResponse
         }
     }
@@ -523,7 +525,7 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     originalResponse.close()
                     val result: retrofit2.Response<*>? = ApiClient.refreshToken2(context)
                     if (result != null && result.code() == AuthErrorCodes.expiredCode()) {
-                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).build()
+                        return originalResponse.newBuilder().code(AuthErrorCodes.expiredCode()).body("".toResponseBody(null)).build()
                     } else {
                         authToken = (result?.body() as RefreshTokenResponse?)?.token
                     }
@@ -548,6 +550,8 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     )
                     val newRequest = OkHttp3Instrumentation.build(builder)
                     originalResponse = chain.proceed(newRequest)
+                } else {
+                    originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return originalResponse
@@ -646,6 +650,8 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     )
                     val newRequest = OkHttp3Instrumentation.build(builder)
                     originalResponse = chain.proceed(newRequest)
+                } else {
+                    originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return originalResponse
@@ -744,6 +750,8 @@ class SellerListViewModelFactory(private val appContext: Context) : ViewModelPro
                     )
                     val newRequest = OkHttp3Instrumentation.build(builder)
                     originalResponse = chain.proceed(newRequest)
+                } else {
+                    originalResponse = originalResponse.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return originalResponse
