@@ -350,7 +350,7 @@ class OfferDetailsViewModelFactory(
 					if (result?.code() == AuthErrorCodes.sessionExpired) return response.newBuilder()
 						.code(
 							AuthErrorCodes.sessionExpired
-						).build()
+						).body("".toResponseBody(null)).build()
 					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
@@ -374,6 +374,8 @@ class OfferDetailsViewModelFactory(
 					// The retried request keeps the original URL and body and only replaces the
 					// headers.
 					response = chain.proceed(request.newBuilder().headers(headers).build())
+				} else {
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 
@@ -475,6 +477,8 @@ class OfferDetailsViewModelFactory(
 						apiDomain
 					)
 					response = chain.proceed(request.newBuilder().headers(headers).build())
+				} else {
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 
@@ -554,7 +558,7 @@ class OfferDetailsViewModelFactory(
 					if (result?.code() == AuthErrorCodes.sessionExpired) return response.newBuilder()
 						.code(
 							AuthErrorCodes.sessionExpired
-						).build()
+						).body("".toResponseBody(null)).build()
 					token = (result?.body() as RefreshTokenResponse?)?.token
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
@@ -576,6 +580,8 @@ class OfferDetailsViewModelFactory(
 						apiDomain
 					)
 					response = chain.proceed(request.newBuilder().headers(headers).build())
+				} else {
+					response = response.newBuilder().body("".toResponseBody(null)).build()
 				}
 			}
 

@@ -85,6 +85,8 @@ class TokenRefreshInterceptor(
                     // The retry uses chain.proceed, so it passes only through the interceptors
                     // after this one.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

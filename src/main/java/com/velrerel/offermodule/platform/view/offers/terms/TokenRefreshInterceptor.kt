@@ -70,6 +70,8 @@ class TokenRefreshInterceptor(
                         )
                     )
                 response = chain.proceed(requestBuilder.build())
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -22,6 +22,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.util.AuthErrorCodes
@@ -135,7 +136,7 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
                     // A refresh that fails with the refresh error code is returned as a response
                     // carrying that code instead of retrying.
                     if (refreshResult2 != null && refreshResult2.code() == AuthErrorCodes.refreshErrorCode) {
-                        return response.newBuilder().code(AuthErrorCodes.refreshErrorCode).build()
+                        return response.newBuilder().code(AuthErrorCodes.refreshErrorCode).body("".toResponseBody(null)).build()
                     }
 
                     val res = refreshResult2?.body() as RefreshTokenResponse?
@@ -143,8 +144,8 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // When the refresh throws or returns no token, the original 401 or 403 response is
-                // returned.
+                // When the refresh throws or returns no token, the original 401 or 403 status is
+                // returned with an empty body.
                 if (responseToken != null) {
                     appPrefs?.setJwtToken(responseToken)
 
@@ -156,6 +157,8 @@ class TargetTermsConditionsViewModelFactory(private val context: Context) : View
                     requestBuilder.headers(ApiClient.instance.buildHeaders(request, token, headerAuthenticationEnabled, cacheTime, apisCacheEnabled, appPrefs!!, forceRefresh, tenantId, apiDomain))
                     val newRequest = requestBuilder.build()
                     response = chain.proceed(newRequest)
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return response
