@@ -69,6 +69,8 @@ class MpOrderHistoryTokenRefreshInterceptor(
                 // The retry result is returned whatever its code; no further refresh is tried.
                 response = chain.proceed(request2)
                 return response
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -96,6 +96,8 @@ class RefreshTokenRetryInterceptor(
                         )
                     },
                 )
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

@@ -95,6 +95,8 @@ class RefreshTokenSessionInterceptor(
                         )
                     },
                 )
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

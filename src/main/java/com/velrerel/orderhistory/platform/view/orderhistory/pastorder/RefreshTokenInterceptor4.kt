@@ -39,8 +39,8 @@ class RefreshTokenInterceptor4(
 
             try {
                 // The first response is closed before the refresh call, so its body is no longer
-                // readable. Any response returned from here on is that closed response or a copy
-                // of it.
+                // readable. Any response returned from here on without a retry carries its status
+                // with an empty body.
                 response.close()
                 val apiRequestResult = ApiClient.instance.refreshToken2(context)
                 if (apiRequestResult != null && apiRequestResult.code() == AuthErrorCodes.refreshFailureCode()) {
@@ -83,6 +83,8 @@ class RefreshTokenInterceptor4(
                 // The retry happens once, with headers rebuilt after the new jwtToken is saved. A
                 // second 401 or 403 is returned as is.
                 return chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         // This is reached when there was no auth error, refresh was disabled, or no token was
