@@ -73,6 +73,8 @@ class TokenRefreshInterceptor(
                 return chain.proceed(if ((builder is Request.Builder)) OkHttp3Instrumentation.build(
                     builder
                 ) else builder.build())
+            } else {
+                return response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

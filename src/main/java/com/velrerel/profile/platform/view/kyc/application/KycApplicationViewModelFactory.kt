@@ -289,6 +289,8 @@ public class KycApplicationViewModelFactory(
               // The retry is returned whatever its status, so a second 401 does not start another
               // refresh here.
               return chain.proceed(request)
+          } else {
+              return response.newBuilder().body("".toResponseBody(null)).build()
           }
       }
       return response
@@ -352,6 +354,8 @@ public class KycApplicationViewModelFactory(
                   request = headerBuilder.build()
               }
               return chain.proceed(request)
+          } else {
+              return response.newBuilder().body("".toResponseBody(null)).build()
           }
       }
       return response

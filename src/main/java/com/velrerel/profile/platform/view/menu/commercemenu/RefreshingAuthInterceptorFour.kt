@@ -76,6 +76,8 @@ class RefreshingAuthInterceptorFour(
                     // There is only a single retry. Its response is returned as is, even if it is
                     // another 401 or 403.
                     return chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -415,6 +415,8 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                         )
                     )
                     responseFinal = chain.proceed(requestBuilder.build())
+                } else {
+                    responseFinal = responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return responseFinal
@@ -480,6 +482,8 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                         )
                     )
                     responseFinal = chain.proceed(requestBuilder.build())
+                } else {
+                    responseFinal = responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return responseFinal
@@ -545,6 +549,8 @@ class MarketPlaceMenuViewModelFactory(private val appContext: Context) : ViewMod
                         )
                     )
                     responseFinal = chain.proceed(requestBuilder.build())
+                } else {
+                    responseFinal = responseFinal.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
             return responseFinal
