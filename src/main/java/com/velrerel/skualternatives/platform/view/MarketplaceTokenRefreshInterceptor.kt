@@ -50,8 +50,8 @@ class MarketplaceTokenRefreshInterceptor(
                     // of 401/403, and skips the retry.
                     return response.newBuilder().code(AuthErrorCodes.refreshFailed).body("".toResponseBody(null)).build()
 
-                // A null response or missing token leaves newToken null, so the closed original
-                // response is returned.
+                // A null response or missing token leaves newToken null, so the original status is
+                // returned with an empty body.
                 result?.body()?.token
 
             } catch (e: Exception) {
@@ -76,6 +76,8 @@ class MarketplaceTokenRefreshInterceptor(
                 
                 // There is no loop: a second 401/403 from this retry is returned as it is.
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         
