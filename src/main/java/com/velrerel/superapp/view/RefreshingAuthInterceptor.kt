@@ -36,8 +36,8 @@ class RefreshingAuthInterceptor(
         if (shouldRefresh && (response.code == 403 || response.code == 401)) {
             var jwtToken: String? = null
             try {
-                // Closing the first response frees its body. What is returned later is a rebuilt
-                // copy or this closed response, never an unread body.
+                // Closing the first response frees its body. What is returned later is the retry or
+                // a rebuilt copy with an empty body, never the closed body.
                 response.close()
 
                 val tokenApiResponse =
@@ -48,8 +48,8 @@ class RefreshingAuthInterceptor(
                     return response.newBuilder().code(AuthErrorCodes.unauthorizedCode()).body("".toResponseBody(null)).build()
 
                 // A null refresh response, null data or a null token leaves jwtToken null, and no
-                // retry follows. An exception has the same effect after its stack trace is
-                // printed.
+                // retry follows; the original status is returned with an empty body. An exception
+                // has the same effect after its stack trace is printed.
                 jwtToken = (tokenApiResponse?.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -76,6 +76,8 @@ class RefreshingAuthInterceptor(
                     )
                     .build()
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response

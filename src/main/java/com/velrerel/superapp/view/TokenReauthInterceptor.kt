@@ -46,7 +46,8 @@ class TokenReauthInterceptor(
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
-                // Exceptions are swallowed, so the first response is returned.
+                // Exceptions are swallowed, so the first response's status is returned with an
+                // empty body.
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
@@ -61,6 +62,8 @@ class TokenReauthInterceptor(
 
                 // There is only one retry, and its result is returned as is.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -49,12 +49,13 @@ class TokenRefreshInterceptor(
                     return response.newBuilder().body("".toResponseBody(null)).code(AuthErrorCodes.sessionExpiredCode)
                         .build()
                 }
-                // A null response or null data leaves the token null, and the first response is
-                // returned.
+                // A null response or null data leaves the token null, and the first response's
+                // status is returned with an empty body.
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
-                // Any refresh failure is swallowed here, and the first response is returned.
+                // Any refresh failure is swallowed here, and the first response's status is
+                // returned with an empty body.
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
@@ -72,6 +73,8 @@ class TokenRefreshInterceptor(
 
                 // Retry the request once
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -61,6 +61,8 @@ class TokenRefreshInterceptor4(
                 // There is no loop here, so a second 401 or 403 is returned to the caller
                 // unchanged.
                 response = chain.proceed(newReq)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -36,7 +36,7 @@ class TokenRefreshInterceptorSecond(private val retryOnUnauthorized: Boolean,
             //update auth token here
             var newAuthToken: String? = null
             // Any exception from the refresh step is swallowed, so newAuthToken stays null and the
-            // closed first response is returned to the caller.
+            // first response's status is returned to the caller with an empty body.
             try {
                 //Clear the response and continue request with refresh token
 
@@ -90,10 +90,12 @@ class TokenRefreshInterceptorSecond(private val retryOnUnauthorized: Boolean,
 
                 //continue original call with new request(auth token updated)
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This is either the retried response or the original 401/403 response, which may already
-        // be closed.
+        // This is either the retried response, or the original 401/403 status with an empty body in
+        // place of its closed one.
         return response
     }
 }

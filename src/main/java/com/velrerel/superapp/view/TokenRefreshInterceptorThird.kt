@@ -90,10 +90,12 @@ class TokenRefreshInterceptorThird(private val retryOnUnauthorized: Boolean,
 
                 //continue original call with new request(auth token updated)
                 response = chain.proceed(newRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // This is either the retried response or the original 401/403 response, which may already
-        // be closed.
+        // This is either the retried response, or the original 401/403 status with an empty body in
+        // place of its closed one.
         return response
     }
 }

@@ -43,8 +43,8 @@ class TokenRefreshRetryInterceptor(
                         .body("".toResponseBody(null))
                         .build()
                 }
-                // A null response or null data gives a null token, so the first response is
-                // returned.
+                // A null response or null data gives a null token, so the first response's status
+                // is returned with an empty body.
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
@@ -65,6 +65,8 @@ class TokenRefreshRetryInterceptor(
 
                 // There is a single retry, and its result is returned whatever its status.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

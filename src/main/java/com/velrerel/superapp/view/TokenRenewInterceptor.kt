@@ -32,8 +32,8 @@ class TokenRenewInterceptor(
         var response = chain.proceed(chain.request())
 
         if (retryOnAuthFailure && (response.code == 403 || response.code == 401)) {
-            // Null when the refresh fails or returns no token, and in that case the first response
-            // is returned.
+            // Null when the refresh fails or returns no token, and in that case the first
+            // response's status is returned with an empty body.
             val newToken = try {
                 response.close()
 
@@ -65,6 +65,8 @@ class TokenRenewInterceptor(
 
                 // The single retry's response is returned whatever its status.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

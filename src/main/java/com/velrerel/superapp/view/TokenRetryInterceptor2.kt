@@ -14,7 +14,8 @@ import app.util.AuthErrorCodes
 
 /**
  * On a 401 or 403 reply this refreshes the token once, stores it and replays the request with
- * rebuilt headers. Any other reply, or a failed refresh, returns the first response.
+ * rebuilt headers. Any other reply returns the first response; a failed refresh returns its status
+ * with an empty body.
  */
 class TokenRetryInterceptor2(
     private val retryOnAuthError: Boolean,
@@ -50,7 +51,7 @@ class TokenRetryInterceptor2(
                 tokenResponse = result?.body() as RefreshTokenResponse?
             } catch (e: Exception) {
                 // Any exception during the refresh leaves tokenResponse null, so the first
-                // response is returned.
+                // response's status is returned with an empty body.
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
@@ -81,6 +82,8 @@ class TokenRetryInterceptor2(
 
                 // There is one retry only. A second 401 or 403 is returned as it is.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -14,7 +14,8 @@ import app.util.AuthErrorCodes
 
 /**
  * On a 401 or 403 reply this refreshes the token once, stores it and replays the request with
- * rebuilt headers. Any other reply, or a failed refresh, returns the first response.
+ * rebuilt headers. Any other reply returns the first response; a failed refresh returns its status
+ * with an empty body.
  */
 class TokenRetryInterceptor3(
     private val retryOnAuthError: Boolean,
@@ -82,6 +83,8 @@ class TokenRetryInterceptor3(
 
                 // There is one retry only. A second 401 or 403 is returned as it is.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

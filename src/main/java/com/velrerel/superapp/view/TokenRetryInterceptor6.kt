@@ -53,7 +53,8 @@ class TokenRetryInterceptor6(
                 val refreshTokenResponseData = refreshTokenResponse?.body() as RefreshTokenResponse?
                 refreshTokenResponseData?.token
             } catch (e: Exception) {
-                // Failures are logged and swallowed, so the original 401 or 403 is returned.
+                // Failures are logged and swallowed, so the original 401 or 403 status is returned
+                // with an empty body.
                 e.printStackTrace()
                 return response.newBuilder().body("".toResponseBody(null)).build()
             }
@@ -71,6 +72,8 @@ class TokenRetryInterceptor6(
                 // The retry happens once. Its response is returned even if it is another 401 or
                 // 403.
                 response = chain.proceed(newRequest)
+            } ?: run {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 
