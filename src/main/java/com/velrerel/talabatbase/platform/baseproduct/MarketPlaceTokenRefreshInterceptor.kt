@@ -70,9 +70,11 @@ class MarketPlaceTokenRefreshInterceptor(
                     )
                     .build()
                 response = chain.proceed(builder)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
-        // If refreshing failed, the closed original response is returned.
+        // If refreshing failed, the original status is returned with an empty body.
         return response
     }
 

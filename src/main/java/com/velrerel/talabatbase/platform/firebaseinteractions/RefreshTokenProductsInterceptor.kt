@@ -63,6 +63,8 @@ class RefreshTokenProductsInterceptor(
                     // The retried response is returned whatever its code, so each request gets at
                     // most one retry.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -62,6 +62,8 @@ class RefreshTokenRetryInterceptor(
                         .headers(ApiClient.buildHeaders(originalRequest, token, domainHeader, cacheTime, domainQuery, appPreferences, tenantFlag, tenantId, apiDomain))
                     // The retried response is returned as is, even if it is another 401 or 403.
                     response = chain.proceed(builder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
         }

@@ -44,8 +44,8 @@ class TertiaryRefreshInterceptor(
                         .body("".toResponseBody(null))
                         .build()
                 }
-                // A missing body or token leaves newToken null, and the first response is
-                // returned.
+                // A missing body or token leaves newToken null, and the first response's status is
+                // returned with an empty body.
                 newToken = result?.body()?.token
             } catch (e: Exception) {
                 // Any exception during refresh returns the original status;
@@ -78,6 +78,8 @@ class TertiaryRefreshInterceptor(
                 // There is exactly one retry. Its result is returned even if it is again a 401 or
                 // 403.
                 response = chain.proceed(refreshedRequest)
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
