@@ -53,8 +53,8 @@ class TokenRefreshInterceptor(
                         .build()
                 }
 
-                // A null result or null data leaves newToken null, and the closed original
-                // response is returned unchanged.
+                // A null result or null data leaves newToken null, and the original status is
+                // returned with an empty body.
                 newToken = (result?.body() as RefreshTokenResponse?)?.token
 
             } catch (e: Exception) {
@@ -74,6 +74,8 @@ class TokenRefreshInterceptor(
                 // Headers are rebuilt after the new JWT is stored in prefs, so the replay picks it
                 // up; it is not checked for another 401/403.
                 return chain.proceed(request)
+            } ?: run {
+                return originalResponse.newBuilder().body("".toResponseBody(null)).build()
             }
         }
 

@@ -12,6 +12,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
 class TokenRefreshInterceptor2(
@@ -44,12 +45,12 @@ class TokenRefreshInterceptor2(
                 // A refresh-failure code is passed back as the response code, so callers can tell
                 // a failed refresh from a plain 401 or 403.
                 if (apiResult != null && apiResult.code() == AuthErrorCodes.refreshFailureCode())
-                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).build()
+                    return response.newBuilder().code(AuthErrorCodes.refreshFailureCode()).body("".toResponseBody(null)).build()
                 if (apiResult != null)
                     token = (apiResult.body() as RefreshTokenResponse?)?.token
             } catch (e: Exception) {
-                // Any refresh exception leaves token null, so the closed auth-failure response is
-                // returned as is.
+                // Any refresh exception leaves token null, so the auth-failure status is returned
+                // with an empty body.
                 e.printStackTrace()
             }
 
@@ -75,6 +76,8 @@ class TokenRefreshInterceptor2(
                     chain.proceed(if (builder !is Request.Builder) builder.headers(request).build() else OkHttp3Instrumentation.build(builder.headers(request)));
 
 
+            } else {
+                response = response.newBuilder().body("".toResponseBody(null)).build()
             }
         }
         return response
