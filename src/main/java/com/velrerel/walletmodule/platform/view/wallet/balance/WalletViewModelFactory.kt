@@ -67,12 +67,13 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
 
                     val authResult = ApiClient.refreshToken2(context)
 
-                    // When the refresh reports the failure code, the closed response is returned
-                    // with that code, so callers see a refresh failure and not the original 401 or
-                    // 403.
+                    // When the refresh reports the failure code, the first response's status line
+                    // is returned with that code and an empty body, so callers see a refresh
+                    // failure and not the original 401 or 403.
                     if (authResult?.code() == AuthErrorCodes.getRefreshFailureCode()) {
                         return response.newBuilder()
                             .code(AuthErrorCodes.getRefreshFailureCode())
+                            .body("".toResponseBody(null))
                             .build()
                     }
                     newToken = (authResult?.body() as RefreshTokenResponse?)?.token
@@ -80,8 +81,9 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                     e.printStackTrace()
                 }
 
-                // If the refresh threw an exception or returned no token, the closed first
-                // response is returned with its original 401 or 403 code.
+                // If the refresh threw an exception or returned no token, the first response's
+                // original 401 or 403 code is returned with an empty body in place of its closed
+                // one.
                 if (newToken != null) {
                     // The token is stored before the headers are rebuilt, so buildHeaders can pick
                     // up the new token through appPreferences.
@@ -101,6 +103,8 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                             )
                         )
                     response = chain.proceed(newRequestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
@@ -406,6 +410,8 @@ class WalletViewModelFactory(private val context: Context) : ViewModelProvider.F
                             )
                         )
                     response = chain.proceed(newRequestBuilder.build())
+                } else {
+                    response = response.newBuilder().body("".toResponseBody(null)).build()
                 }
             }
 
