@@ -51,7 +51,9 @@ class CheckoutViewModel(
     var isComponentsCreated: MutableLiveData<Any> = MutableLiveData()
 
     private val _showSplashScreenEvent = SingleLiveEvent<Boolean>()
+    val showSplashScreenEvent: SingleLiveEvent<Boolean> = _showSplashScreenEvent
     private val _showDiffApiEvent = SingleLiveEvent<Boolean>()
+    val showDiffApiEvent: SingleLiveEvent<Boolean> = _showDiffApiEvent
     private val _userBalance = MutableLiveData<Float>()
     val userBalance: MutableLiveData<Float> = _userBalance
 
