@@ -10,6 +10,8 @@ import com.velrerel.cartandcheckout.databinding.FragmentCartFragmnetV2Binding
 import com.velrerel.cartandcheckout.platform.view.CartFragmentV2
 import com.velrerel.cartandcheckout.platform.view.CartViewModel
 import com.velrerel.cartandcheckout.platform.view.CartViewModelFactory
+import com.velrerel.cartandcheckout.platform.view.DeleteFromCartDialog
+import com.velrerel.cartandcheckout.platform.view.OnDeleteFromCartListener
 import com.velrerel.cartandcheckout.databinding.FragmentVelrerelCartBinding
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragment
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartFragment
@@ -31,6 +33,7 @@ import start.await
 /**
  * Job 27 through the cart page, opened from the commerce home's cart bar: the commerce cart's page
  * lists what the cart holds with its minimum order, and a quantity raised on it is written to the cart and totalled on the page.
+ * The delete-from-cart sheet's confirm tells the listener it was given.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartScreenTest : CartTestSupport() {
@@ -125,5 +128,19 @@ class CartScreenTest : CartTestSupport() {
         assertEquals("1", (row(R.id.quantityTv) as TextView).text.toString())
         assertEquals(View.INVISIBLE, row(R.id.subImv)!!.visibility)
         assertEquals(View.VISIBLE, row(R.id.removeImv)!!.visibility)
+    }
+
+    /** Confirming the delete-from-cart sheet tells the listener it was given, which takes the product out. */
+    @Test
+    fun confirmingTheDeleteSheetTellsItsListener() {
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        var told = 0
+        val sheet = DeleteFromCartDialog()
+        sheet.listener = object : OnDeleteFromCartListener { override fun onDeleteFromCartClicked() { told++ } }
+        sheet.show(activity.supportFragmentManager, null)
+        waitUntil(activity) { sheet.view != null }
+        sheet.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(1, told)
     }
 }

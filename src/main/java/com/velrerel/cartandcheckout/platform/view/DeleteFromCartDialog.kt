@@ -18,7 +18,7 @@ import com.velrerel.talabatbase.core.models.Product
  */
 class DeleteFromCartDialog : BottomSheetDialogFragment() {
     private var product: Product? = null
-    private var listener: OnDeleteFromCartListener? = null
+    var listener: OnDeleteFromCartListener? = null
     private lateinit var binding: LayoutDeleteFromCartDialogBinding
 
     companion object {}
