@@ -1,8 +1,12 @@
 package cart
 
+import android.os.Bundle
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.net.toUri
 import androidx.navigation.fragment.NavHostFragment
+import com.velrerel.cartandcheckout.R
+import com.velrerel.cartandcheckout.platform.view.SupplyChainBottomSheetDialog
 import com.velrerel.cartandcheckout.platform.view.cart.CartFragmentDirections
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModel
 import com.velrerel.cartandcheckout.platform.view.cart.velrerel.VelrerelCartViewModelFactory
@@ -26,7 +30,8 @@ import start.StartApp
 /**
  * The cart's maximum order rule: a supply chain with a maximum share may take at most that share
  * of the order, counted against the other chains that reach their minimum; over it, checking out
- * stops on the over-the-maximum sheet, which names the cap.
+ * stops on the over-the-maximum sheet, which names the cap. A chain under its minimum shows on the
+ * below-minimum sheet with its name and minimum.
  */
 @RunWith(RobolectricTestRunner::class)
 class MaxTicketSizeTest : CartTestSupport() {
@@ -69,5 +74,21 @@ class MaxTicketSizeTest : CartTestSupport() {
         }
         waitUntil(activity) { texts(view()).any { it.contains("300") } }
         assertTrue(texts(view()).toString(), texts(view()).any { it.contains("300") })
+    }
+
+    /** The below-minimum sheet titles each chain's row with its name, its value the chain's minimum. */
+    @Test
+    fun theBelowMinimumSheetNamesEachChainWithItsMinimum() {
+        StartApp.signIn(backend, "01012345678")
+        val activity = StartApp.launchMainActivity() as MainActivity
+        waitForStart(activity)
+        val chain = SupplyChain(id = 2, nameAr = "Chilled", originalminTicketSize = 50.0, marketPlaceSeller = null)
+        val sheet = SupplyChainBottomSheetDialog()
+        sheet.arguments = Bundle().apply { putParcelableArrayList("supplyChainList", arrayListOf(chain)) }
+        sheet.show(activity.supportFragmentManager, null)
+        val row = { id: Int -> sheet.view?.all()?.firstOrNull { it.id == id } as? TextView }
+        waitUntil(activity) { row(R.id.ticketSizeTitle) != null }
+        assertEquals("Chilled", row(R.id.ticketSizeTitle)!!.text.toString())
+        assertTrue(row(R.id.ticketSizeValue)!!.text.toString(), row(R.id.ticketSizeValue)!!.text.startsWith("50 "))
     }
 }

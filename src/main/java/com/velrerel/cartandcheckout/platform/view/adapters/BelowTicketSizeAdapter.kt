@@ -18,10 +18,10 @@ class BelowTicketSizeAdapter(
     ) {
         with((holder.dataBindings as ItemBelowTicketSizeBinding)) {
             ImageLoader.loadImage(item.image, supplyChainImageView)
-            ticketSizeValue.text = item.nameAr
-            // The title shows the supply chain's minimum ticket size with the currency appended,
-            // while the value line carries the supply chain's Arabic name.
-            ticketSizeTitle.text = "${FormatUtils.formatDouble(item.originalminTicketSize)} $currency"
+            ticketSizeTitle.text = item.nameAr
+            // The title shows the supply chain's Arabic name, while the value line carries its
+            // minimum ticket size with the currency appended.
+            ticketSizeValue.text = "${FormatUtils.formatDouble(item.originalminTicketSize)} $currency"
         }
     }
 }
