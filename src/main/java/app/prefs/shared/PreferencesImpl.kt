@@ -177,8 +177,6 @@ class PreferencesImpl private constructor(
         sharedPreferences.edit().remove(key).apply()
     }
 
-    internal class HashMapTypeToken : TypeToken<HashMap<Int, Any>>()
-
     companion object {
         /**
          * Not volatile; only getInstance(context) is synchronized, so reads through getInstance()
