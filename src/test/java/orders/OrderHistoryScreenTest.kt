@@ -23,6 +23,7 @@ import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelOrderC
 import com.velrerel.orderhistory.platform.view.orderhistory.dialogs.CancelShipmentConfirmationDialog
 import com.velrerel.orderhistory.platform.view.orderhistory.shipmentdetails.ShipmentDetailsFragment
 import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderFragment
+import com.velrerel.orderhistory.platform.view.orderhistory.recentorder.RecentOrderViewModel
 import org.junit.After
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -85,6 +86,8 @@ class OrderHistoryScreenTest {
         assertEquals("9201", row.findViewById<TextView>(R.id.parentOrderIdText).text.toString())
         // The listed orders show no empty state's "Start shopping".
         assertFalse(recent()!!.getBinding<FragmentCurrentOrderBinding>().startShoppingButton.isShown)
+        // Cancel offers the reasons once they have loaded.
+        waitUntil(activity) { recent()!!.getViewModel<RecentOrderViewModel>().cancellationReasonsLiveData.value.orEmpty().isNotEmpty() }
         row.findViewById<View>(R.id.moreBtn).performClick()
         val more = shown<MoreSheet> { recent()!!.childFragmentManager.fragments }
         waitUntil(activity) { more() != null }
