@@ -1,15 +1,22 @@
 package emoney.loans
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ids.ResourceIds
 import app.prefs.shared.PreferencesImpl
 import auth.AuthScreens.host
 import com.velrerel.emoneymodule.EMoneyBackend
 import com.velrerel.emoneymodule.platform.view.loanpayment.AddLoanAmountFragment
+import com.velrerel.emoneymodule.platform.view.loans.LoansFragment
 import com.velrerel.emoneymodule.platform.view.loans.LoansFragmentV2
+import com.velrerel.emoneymodule.platform.view.loans.LoansKnowMoreBottomSheet
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +65,30 @@ class LoansPageV2Test {
             tap(enabled, "Pay")
             waitUntil(activity) { (screen() as? AddLoanAmountFragment)?.view != null }
             assertTrue(screen() is AddLoanAmountFragment)
+        } finally {
+            StartApp.endProcess()
+        }
+    }
+
+    /** The first loans page (`myApp://loansFragment/{source}`): its know-more sheet closes by its close icon. */
+    @Test
+    fun theKnowMoreSheetClosesByItsCloseIcon() {
+        StartApp.signIn(backend.server, backend.mobile, id = 1002)
+        try {
+            val activity = StartApp.launchMainActivity() as MainActivity
+            waitForStart(activity)
+            val host = host(activity)
+            activity.navController().navigate(Uri.parse("myApp://loansFragment/home"))
+            waitUntil(activity) { (host.childFragmentManager.fragments.lastOrNull() as? LoansFragment)?.view != null }
+            val page = host.childFragmentManager.fragments.last() as LoansFragment
+            val list = page.requireView().findViewById<RecyclerView>(app.res.R.id.loansList)
+            waitUntil(activity) { list.childCount > 0 }
+            (list.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            fun sheet() = page.childFragmentManager.fragments.filterIsInstance<LoansKnowMoreBottomSheet>().firstOrNull()
+            waitUntil(activity) { sheet()?.view != null }
+            sheet()!!.requireView().findViewById<View>(ResourceIds.closeIcon).performClick()
+            waitUntil(activity) { sheet() == null }
+            assertNull(sheet())
         } finally {
             StartApp.endProcess()
         }

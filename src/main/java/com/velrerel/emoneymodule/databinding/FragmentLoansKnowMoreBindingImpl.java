@@ -23,7 +23,7 @@ public class FragmentLoansKnowMoreBindingImpl extends FragmentLoansKnowMoreBindi
 
     static {
                 viewIdToIndex.put(ResourceIds.descriptionText, 1);
-                viewIdToIndex.put(ResourceIds.topImage, 2);
+                viewIdToIndex.put(ResourceIds.closeIcon, 2);
                 viewIdToIndex.put(ResourceIds.infoIcon, 3);
                 viewIdToIndex.put(ResourceIds.actionButton, 4);
             }
@@ -41,7 +41,7 @@ public class FragmentLoansKnowMoreBindingImpl extends FragmentLoansKnowMoreBindi
                     View root,
                     Object[] bindings
             ) {
-                // closeIcon is taken from slot 2, which is filled from the topImage id. infoIcon
+                // closeIcon is taken from slot 2, which is filled from the closeIcon id. infoIcon
                 // comes from slot 3.
                 super(bindingComponent, root, 0
                         , (androidx.appcompat.widget.AppCompatButton) bindings[4]

@@ -14,10 +14,9 @@ import com.velrerel.basemodule.base.platform.view.BaseViewHolder
  */
 class ReviewRefNumValuesAdapter : RecyclerView.Adapter<BaseViewHolder<Pair<String, String>>>() {
     /**
-     * Must be assigned before the adapter is measured; reading it earlier throws
-     * UninitializedPropertyAccessException.
+     * The rows shown; empty until the caller assigns it.
      */
-    private lateinit var values: LinkedHashMap<String, String>
+    var values: LinkedHashMap<String, String> = LinkedHashMap()
 
     inner class InfoViewHolder(convertView: View) : BaseViewHolder<Pair<String, String>>(convertView) {
         private var tvTitle: TextView? = convertView.findViewById(ResourceIds.tvTitle)

@@ -20,10 +20,9 @@ import java.util.Locale
 class TransactionHistorySummaryCardAdapter :
     RecyclerView.Adapter<TransactionHistorySummaryCardAdapter.SummaryCardViewHolder>() {
     /**
-     * Not set anywhere in this class; getItemCount throws if the adapter is attached before cards
-     * is assigned.
+     * The cards shown; empty until the caller assigns it.
      */
-    private lateinit var cards: List<TransactionSummaryCardResponse>
+    var cards: List<TransactionSummaryCardResponse> = emptyList()
     override fun onBindViewHolder(holder: SummaryCardViewHolder, position: Int) {
         holder.bind(cards[position])
     }

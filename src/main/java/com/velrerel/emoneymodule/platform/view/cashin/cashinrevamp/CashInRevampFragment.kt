@@ -605,8 +605,8 @@ class CashInRevampFragment : BaseEMoneyFragment<CashinRevampViewModel, LayoutCas
     private fun observeViewModel() {
         with(viewModel) {
             isLoading().observe(viewLifecycleOwner) { setLoading(it) }
-            // Each emission of these LiveData values triggers navigation. This includes redelivery
-            // of the last value when a new view observes after recreation.
+            // Each value of these single events triggers navigation once; a view that observes
+            // again after recreation is not handed the last value a second time.
             collectionDates.observe(viewLifecycleOwner) { navigateToCollectionDate(it) }
             reviewResult.observe(viewLifecycleOwner) { navigateToReview(it) }
             // A timeout sends the user back to PIN verification.
