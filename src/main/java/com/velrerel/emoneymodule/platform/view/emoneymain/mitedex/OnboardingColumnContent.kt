@@ -45,8 +45,7 @@ class OnboardingColumnContent(
             val description = stringResource(id = ResourceIdTable.balloonDescription)
             val lineColor = colorResource(id = ColorRes2.balloonLine)
             val fillColor = colorResource(id = ColorRes2.balloonFill)
-            // Content colour uses the same resource as fill colour, so text and fill match.
-            val contentColor = colorResource(id = ColorRes2.balloonFill)
+            val contentColor = colorResource(id = ColorRes2.balloonText)
             val backgroundColor = colorResource(id = ColorRes2.balloonBackground)
             // Converts the dimension's numeric value directly to sp, so a 14dp resource gives 14sp
             // text.
