@@ -65,7 +65,7 @@ class AccountHelpViewModelFactory(private val appContext: Context) : ViewModelPr
         val client: OkHttpClient? = apiClient.client
 
         // Starts from the shared client so its other settings carry over. Both interceptor lists
-        // are then cleared so interceptors from earlier create calls don't pile up.
+        // are then cleared so the shared client's interceptors are not kept alongside these.
         builder = client?.newBuilder() ?: OkHttpClient.Builder()
         builder.interceptors().clear()
         builder.networkInterceptors().clear()
@@ -82,13 +82,13 @@ class AccountHelpViewModelFactory(private val appContext: Context) : ViewModelPr
             30,
             TimeUnit.SECONDS,
         )
-        // Replaces the shared client on ApiClient.instance, so every later user of that instance
-        // gets this configuration.
-        apiClient.client = builder.build()
+        // This client is used only by this view model; the shared client on ApiClient.instance
+        // is left as it is for every other caller.
+        val suggestionsClient = builder.build()
 
         val sai = Retrofit.Builder()
             .baseUrl("https://api.market.example/")
-            .client(apiClient.client)
+            .client(suggestionsClient)
             .addConverterFactory(apiClient.jsonConverterFactory)
             .build()
             .create(SuggestionsApiInterface::class.java)
