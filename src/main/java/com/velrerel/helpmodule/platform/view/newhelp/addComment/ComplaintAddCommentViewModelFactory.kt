@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit
 
 class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewModelProvider.Factory {
     /**
-     * Each call builds a new client, API, repository and use case, and replaces the shared
-     * ApiClient.client that other callers also read.
+     * Each call builds a new client, API, repository and use case, and leaves the shared
+     * ApiClient.client that other callers also read as it is.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val apiDomain = ApiDomain.VELREREL_DOMAIN
@@ -73,8 +73,8 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
         )
 
         // The shared client is reused for its settings, but its interceptor lists are emptied
-        // first. Without this, each new factory call would stack another auth and logging
-        // interceptor on the same client.
+        // first. Without this, this screen's auth and logging interceptors would be added on top
+        // of those the shared client already has.
         val clientBuilder = (ApiClient.client?.newBuilder() ?: OkHttpClient.Builder()).apply {
             interceptors().clear()
             networkInterceptors().clear()
@@ -88,14 +88,14 @@ class ComplaintAddCommentViewModelFactory(private val context: Context) : ViewMo
             readTimeout(30, TimeUnit.SECONDS)
             connectTimeout(30, TimeUnit.SECONDS)
         }
-        // The rebuilt client is stored back into ApiClient.client, so later users of the shared
-        // client get these interceptors and 30 second timeouts.
-        ApiClient.client = clientBuilder.build()
+        // This client is used only by this view model; ApiClient.client is left as it is for
+        // every other caller.
+        val addCommentClient = clientBuilder.build()
 
         val api = Retrofit
             .Builder()
             .baseUrl("https://api.example/")
-            .client(ApiClient.client)
+            .client(addCommentClient)
             .addConverterFactory(
                 ApiClient.jsonConverterFactory
             )
