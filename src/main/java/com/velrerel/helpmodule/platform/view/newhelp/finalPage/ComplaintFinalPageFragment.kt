@@ -55,7 +55,7 @@ class ComplaintFinalPageFragment : BaseFragment<BaseViewModel, ViewDataBinding>(
         // back from there does not return to this final page.
         navigate(
             findNavController(),
-            ComplaintFinalPageFragmentDirections.toNewHelpDirections(args.source),
+            ComplaintFinalPageFragmentDirections.toNewHelpDirections(args.source, args.isMarketPlace),
             NavOptions.Builder().setPopUpTo(NavActionIds.newHelpPopUpDestination, true, false).build()
         )
     }
