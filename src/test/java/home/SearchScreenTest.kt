@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.prefs.shared.PreferencesImpl
 import auth.AuthScreens.host
 import backend.BackendStandIn
@@ -133,6 +134,8 @@ class SearchScreenTest {
 
         val guide = { (activity as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is CbsGuideTourFragment }?.view }
         waitUntil(activity) { guide()?.isLaidOut == true }
+        assertEquals(products()!!.data.map { it.name },
+            (guide()!!.findViewById<RecyclerView>(R.id.itemsList).adapter as ProductsAdapter).data.map { it.name })
         assertEquals("The brands of this category are in the row above: tap a brand to see its products.",
             guide()!!.findViewById<TextView>(R.id.guideMessage).text.toString())
         assertTrue(isBelow(guide()!!.findViewById(R.id.guideCard), guide()!!.findViewById(R.id.headerList)))

@@ -154,6 +154,7 @@ class CbsGuideTourFragment : DialogFragment() {
             "EMPTY"
         )
         mViewDataBinding.rvProducts.adapter = productsAdapter
+        productsAdapter.replaceItems(list)
     }
 
     /**
