@@ -8,10 +8,10 @@ import androidx.navigation.NavArgs
  * Only id is required; the other three arguments fall back to defaults when their key is absent.
  */
 internal class ProductDetailsFragmentArgs(
-    private val id: String,
-    private val productOrder: String,
-    private val source: String,
-    private val eventComponentId: String
+    val id: String,
+    val productOrder: String,
+    val source: String,
+    val eventComponentId: String
 
 ) : NavArgs {
 
