@@ -37,6 +37,13 @@ class BraleBexDialog(
     val isProductOutOfStock: (item: Product, isAdmin: Boolean) -> (Unit)
 ) : BaseProductDialogFragment<LayoutBraleBexDialogBinding>() {
     private var braleBex: Product? = null
+
+    /**
+     * The framework recreates fragments through this no-argument constructor, so after recreation
+     * both callbacks are no-ops: quantity changes and stock limits are reported to nothing.
+     */
+    constructor():this({ _, _, _ -> }, { _, _ -> })
+
     override fun getLayoutId() = R.layout.layout_recommended_sku_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
