@@ -17,6 +17,15 @@ class LoyaltyOnBoardingFragment(
 ) : DialogFragment() {
     private lateinit var binding: LayoutLoyaltyOnBoardingDialogBinding
 
+    /**
+     * The framework recreates fragments through this no-argument constructor, so after recreation
+     * the listener is a no-op and the buttons only dismiss.
+     */
+    constructor():this(object : LoyaltyOnBoardingListener {
+        override fun onConfirmButtonClicked() {}
+        override fun onCloseButtonClicked() {}
+    })
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
