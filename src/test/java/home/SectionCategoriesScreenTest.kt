@@ -3,17 +3,21 @@ package home
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.net.toUri
+import androidx.fragment.app.FragmentActivity
 import app.prefs.AppPreferences
 import auth.AuthScreens.host
 import backend.BackendStandIn
 import com.velrerel.homemodule.databinding.FragmentHomeCategoriesBinding
 import com.velrerel.homemodule.databinding.FragmentHomeSectionsBinding
+import com.velrerel.homemodule.databinding.LayoutBraleBexDialogBinding
 import com.velrerel.homemodule.platform.view.categorydetails.CategoryDetailsFragment
+import com.velrerel.homemodule.platform.view.homecategories.BraleBexDialog
 import com.velrerel.homemodule.platform.view.homecategories.HomeCategoriesFragment
 import com.velrerel.homemodule.platform.view.homesections.HomeSectionsFragment
 import com.velrerel.velrerel.platform.view.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,5 +88,25 @@ class SectionCategoriesScreenTest {
         val name = list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.velrerel.velrerel.R.id.label).text.toString()
         assertEquals("Hair care", name)
         assertEquals(1, list()!!.adapter!!.itemCount)
+    }
+
+    /**
+     * With the settings' recommended SKU on, a section's page opens by itself the dialog of the
+     * section's recommended product (the stand-in's best seller in stock), which its close icon closes.
+     */
+    @Test
+    fun aSectionShowsItsRecommendedProduct() {
+        val activity = StartApp.launchMainActivity() as FragmentActivity
+        waitForStart(activity)
+        AppPreferences(activity).setShowBraleBexEnabled(true)
+        val push = Intent().putExtra("type", "section").putExtra("id", "3").putExtra("sectionName", "Personal care")
+        host(activity).navController.navigate(MainActivity.linkOf(push)!!)
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<BraleBexDialog>().firstOrNull { it.view != null } }
+        waitUntil(activity) { dialog() != null }
+        val binding = dialog()!!.getBinding<LayoutBraleBexDialogBinding>()
+        assertEquals("Shampoo 400ml", binding.productNameTextView.text.toString())
+        binding.closeButton.performClick()
+        waitUntil(activity) { dialog() == null }
+        assertNull(dialog())
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import com.velrerel.homemodule.R
 import com.velrerel.homemodule.databinding.LayoutBraleBexDialogBinding
-import com.velrerel.homemodule.platform.view.categorydetails.CategoriesDetailsViewModel
 import com.velrerel.talabatbase.core.models.Product
 import com.velrerel.talabatbase.platform.baseproduct.BaseProductDialogFragment
 import com.velrerel.talabatbase.platform.baseproduct.UnitsBottomSheetDialog
@@ -159,7 +158,7 @@ class BraleBexDialog(
     override fun initViewModel() {
         val factory = HomeCategoriesViewModelFactory(requireContext())
         val viewModel = ViewModelProviders.of(this, factory)
-            .get(CategoriesDetailsViewModel::class.java)
+            .get(HomeCategoriesViewModel::class.java)
         setViewModel(viewModel)
     }
 
